@@ -1,0 +1,22 @@
+package accessibility;
+
+import com.sec.android.app.camera.widget.NightCaptureCountDownTimer;
+
+import java.util.TimerTask;
+
+public final class NightCaptureTimerTask extends TimerTask {
+    public final NightCaptureCountDownTimer timer;
+
+    public NightCaptureTimerTask(final NightCaptureCountDownTimer timer) {
+        this.timer = timer;
+    }
+
+    /**
+     * The tick is posted through the timer view instead of running on the Timer thread.
+     */
+    @Override
+    public final void run() {
+        final CameraTasks.CountDownTickTask task = new CameraTasks.CountDownTickTask(this, 6);
+        this.timer.post(task);
+    }
+}

@@ -1,0 +1,40 @@
+package aeaf;
+
+import capture.CameraCapabilities;
+import app.camera.feature.CameraConstant;
+import app.camera.feature.ScanEventHandler;
+import impl.CameraSettingsImpl;
+import settings.CameraSettings;
+import app.camera.settings.SettingKey;
+import com.samsung.android.camera.core2.local.capability.AvailableFeature;
+
+/**
+ * Decides whether QR detection runs in the HAL for the current camera session.
+ */
+public final class QrScannerChecker {
+    /**
+     * Read once at class load, so later changes to the constant are not seen.
+     */
+    public static final long qrDetectionInterval = ScanEventHandler.getInt(CameraConstant.QR_CODE_DETECTION_INTERVAL);
+
+    public final CommonEngine session;
+    public final CameraSettings settings;
+
+    public QrScannerChecker(CommonEngine engine) {
+        session = engine;
+        settings = session.camera.cameraSettings;
+    }
+
+    /**
+     * Check if the HAL QR scanner supported by the capability is enabled
+     *
+     * @return true if HAL QR scanner is supported and enabled
+     */
+    public final boolean isQrScannerEnabled() {
+        boolean isHalQrScannerSupported = ((CameraCapabilities) session.getCurrentCameraSession())
+                .capability.featureSupport.isSupported(AvailableFeature.QR_CODE_DETECTION_IN_HAL);
+        // The scanner mode counts as enabled only when QR_SCANNER_MODE equals 0.
+        boolean isHqrScannerModeEnabled = ((CameraSettingsImpl) settings).getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 0;
+        return isHalQrScannerSupported && isHqrScannerModeEnabled;
+    }
+}

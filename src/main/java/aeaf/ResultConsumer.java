@@ -1,0 +1,154 @@
+package aeaf;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.animation.SwitchTouchListener;
+import app.camera.settings.CameraCommand;
+import app.camera4.BaseEntry;
+import app.databinding.GridListItemBaseBinding;
+import app.databinding.LinearListItemBaseBinding;
+import app.listeners.DragHandler;
+import app.listeners.GridListAdapter;
+import app.listeners.ItemViewHolder;
+import app.listeners.LongClickHandler;
+import app.ui.fade.FadeOutLayout;
+
+import com.samsung.android.camera.core2.callback.ThumbnailCallback;
+import com.sec.android.app.camera.R;
+
+import morelist.MoreListAdapter;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.function.Consumer;
+
+/**
+ * Runs one of three bindings chosen by kind: 0 turns a thumbnail buffer into a bitmap, 1 binds a
+ * grid item, and any other value binds a more-list shortcut item.
+ */
+public final class ResultConsumer implements Consumer {
+    public final int kind;
+    public final Object owner;
+    public final int position;
+    public final Object holder;
+    public final Object payload;
+
+    public ResultConsumer(RecyclerView.Adapter owner, int position, RecyclerView.ViewHolder holder, BaseEntry extra, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.position = position;
+        this.holder = holder;
+        this.payload = extra;
+    }
+
+    /**
+     * Always kind 0. The int argument is later passed to cropAndPost as the rotation.
+     */
+    public ResultConsumer(ThumbnailCropper owner, ThumbnailCallback.DataInfo holder, ByteBuffer payload, int position) {
+        this.kind = 0;
+        this.owner = owner;
+        this.holder = holder;
+        this.payload = payload;
+        this.position = position;
+    }
+
+    @Override
+    public void accept(Object result) {
+        // Kind 0 ignores result. The other kinds expect it to be the item's view binding.
+        switch (kind) {
+            case 0:
+        ThumbnailCropper owner = (ThumbnailCropper) this.owner;
+
+                ThumbnailCallback.DataInfo size = (ThumbnailCallback.DataInfo) this.holder;
+                ByteBuffer dataInfo = (ByteBuffer) this.payload;
+
+        // The buffer must hold at least width * height * 4 bytes, e.g. 320 x 240 needs 307,200.
+        // copyPixelsFromBuffer throws if fewer remain.
+        Bitmap croppedBitmap = Bitmap.createBitmap(size.b.getWidth(), size.b.getHeight(), Bitmap.Config.ARGB_8888);
+        ((Buffer) dataInfo).rewind();
+        // Rewinding first makes the copy start at byte 0 even if the buffer was read earlier.
+        croppedBitmap.copyPixelsFromBuffer(dataInfo);
+        owner.target.setBitmap(croppedBitmap);
+        owner.cropAndPost(croppedBitmap, position, true);
+                return;
+            case 1:
+        GridListAdapter adapter = (GridListAdapter) this.owner;
+
+                ItemViewHolder holder = (ItemViewHolder) this.holder;
+                BaseEntry item = (BaseEntry) this.payload;
+
+                GridListItemBaseBinding binding = (GridListItemBaseBinding) result;
+        GridListAdapter.bindItem(adapter, position, holder, item, binding);
+                return;
+            default:
+        MoreListAdapter moreListAdapter = (MoreListAdapter) this.owner;
+
+                morelist.ItemViewHolder moreListAdapterViewHolder = (morelist.ItemViewHolder) this.holder;
+                BaseEntry moreListItem = (BaseEntry) this.payload;
+
+                LinearListItemBaseBinding moreListItemBinding = (LinearListItemBaseBinding) result;
+
+        Context shootingModeShortcutContext = moreListAdapter.context;
+        int until = moreListAdapter.selectedPosition;
+                int shootingModeShortcutPosition = position;
+        // The selected item is made INVISIBLE rather than GONE, so it keeps its slot in the list.
+        if(shootingModeShortcutPosition ==until) {
+            moreListAdapterViewHolder.itemView.setVisibility(View.INVISIBLE);
+        } else {
+            moreListAdapterViewHolder.itemView.setVisibility(View.VISIBLE);
+        }
+
+        TextView textView = moreListItemBinding.text;
+        View background = moreListItemBinding.background;
+
+        textView.setText(moreListItem.getTitleRes());
+        textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        // The inner margin counts once per side, so a 120 px text with an 8 px margin gives a 136
+        // px background.
+        int innerMargin = (int) (shootingModeShortcutContext.getResources().getDimension(R.dimen.shooting_mode_shortcut_item_inner_margin) * 2);
+        background.getLayoutParams().width = textView.getMeasuredWidth() + innerMargin;
+
+        moreListAdapterViewHolder.itemView.setTag(shootingModeShortcutContext.getResources().getString(moreListItem.getTitleRes()));
+        ((FadeOutLayout)moreListAdapterViewHolder.itemView).setResourceIdSet(moreListItem);
+
+
+        // 특정 모드는 터치 이벤트가 안먹도록 처리
+        if (moreListItem.getImage() != CameraCommand.SHOOTING_MODE_PHOTO && moreListItem.getImage() != CameraCommand.SHOOTING_MODE_VIDEO) {
+            // Both branches set or clear the touch and long-click listeners because a recycled
+            // holder would otherwise keep the previous item's handlers.
+            moreListAdapterViewHolder.itemView.setOnTouchListener(new SwitchTouchListener(moreListAdapter, moreListAdapterViewHolder));
+            moreListAdapterViewHolder.itemView.setOnLongClickListener(new LongClickHandler(moreListAdapter, moreListAdapterViewHolder));
+            Resources resources = shootingModeShortcutContext.getResources();
+            textView.setTextColor(resources.getColor(R.color.default_text_color, null));
+        } else {
+            moreListAdapterViewHolder.itemView.setOnTouchListener(null);
+            moreListAdapterViewHolder.itemView.setOnLongClickListener(null);
+            Resources resources = shootingModeShortcutContext.getResources();
+            textView.setTextColor(resources.getColor(R.color.mode_dim_shooting_mode, null));
+        }
+        // Every item accepts drags, including photo and video.
+        moreListAdapterViewHolder.itemView.setOnDragListener(new DragHandler(1, moreListAdapter));
+
+        int backgroundWidth = background.getLayoutParams().width;
+        // The first item sets the other list's left padding and the last item sets its right
+        // padding, both from this background width. A one-item list only gets the left padding.
+        // Nothing happens while otherListView is null.
+        if(shootingModeShortcutPosition ==0) {
+            if(moreListAdapter.otherListView !=null){
+                moreListAdapter.otherListView.adjustLeftPadding(backgroundWidth);
+            }
+        } else if (shootingModeShortcutPosition == moreListAdapter.items.size() - 1) {
+            if(moreListAdapter.otherListView !=null){
+                moreListAdapter.otherListView.adjustRightPadding(backgroundWidth);
+            }
+        }
+                return;
+        }
+    }
+}

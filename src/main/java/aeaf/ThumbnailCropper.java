@@ -1,0 +1,60 @@
+package aeaf;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
+
+import app.camera.settings.AspectRatio;
+import app.camera.settings.Resolution;
+import app.camera.settings.SettingKey;
+import app.camera2.ImageUtils2;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+public final class ThumbnailCropper {
+    public ThreadPoolExecutor executor;
+    public final CameraController controller;
+    public final ContentData target;
+
+    public ThumbnailCropper(CameraController controller, ContentData target) {
+        this.controller = controller;
+        this.target = target;
+    }
+
+    /**
+     * Crops only in preview state and only when the resolution is not 4:3. Otherwise the source is
+     * posted unchanged. The last flag is forwarded as highQuality.
+     */
+    public void cropAndPost(Bitmap source, int rotation, boolean discard) {
+        CameraController controller = this.controller;
+        if (controller.camera.isInPreviewState()) {
+            Resolution resolution = Resolution.fromString(controller.camera.cameraSettings2.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
+            if (resolution.getAspectRatio() != AspectRatio.RATIO_4x3) {
+                float targetRatio = resolution.getAspectRatio().getFloatValue();
+                float sourceRatio = (float) source.getWidth() / source.getHeight();
+                Uri uri = ImageUtils2.secMediaUri;
+                int cmp = Float.compare(targetRatio, sourceRatio);
+                // Center-crop the source to the aspect ratio of the selected resolution
+                Rect rect;
+                // The target is narrower, so the full height is kept. For a 4000x3000 source and
+                // ratio 1.0: width 3000, offset 500, rect (500,0,3500,3000).
+                if (cmp < 0) {
+                    int height = source.getHeight();
+                    int width = (int) (height * targetRatio);
+                    int offset = (source.getWidth() - width) / 2;
+                    rect = new Rect(offset, 0, offset + width, height);
+                } else {
+                    int width = source.getWidth();
+                    int height = (int) (width / targetRatio);
+                    int offset = (source.getHeight() - height) / 2;
+                    rect = new Rect(0, offset, width, offset + height);
+                }
+
+                Bitmap cropped = Bitmap.createBitmap(source, rect.left, rect.top, rect.width(), rect.height());
+                controller.postToUiThread(new BitmapPostRunnable(ThumbnailCropper.this, cropped, rotation, discard, 0));
+                return;
+            }
+        }
+        controller.postToUiThread(new BitmapPostRunnable(ThumbnailCropper.this, source, rotation, discard, 1));
+    }
+}

@@ -1,0 +1,13 @@
+package androidx.compose.remote.creation.dsl
+
+import androidx.compose.remote.creation.modifiers.RecordingModifier
+
+/**
+ * Holds no state, so one shared instance serves every use.
+ */
+public object WrapContentSizeModifier : Modifier.Element {
+
+    override fun applyTo(modifier: RecordingModifier) {
+        modifier.wrapContentSize()
+    }
+}

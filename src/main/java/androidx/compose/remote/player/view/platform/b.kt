@@ -1,0 +1,474 @@
+package androidx.compose.remote.player.view.platform
+
+import android.net.Uri
+import android.text.InputFilter
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.view.menu.MenuItemImpl
+import androidx.compose.remote.core.CoreDocument
+import androidx.preference.Preference
+
+import animators.DialogClickListener
+import animators.DismissDispatcher
+import animators.EnumKeyPredicate
+import animators.ImeDismissKeyListener
+import animators.InvalidCharFilter
+import animators.LengthLimitFilter
+import animators.SaveAsPdfDialog
+import animators.SolveRexRunnable
+import animators.SoftInputShowListener
+import animators.TextInputDialogClickListener
+
+import app.camera.settings.CameraButtonId
+import app.camera.settings.SettingKey
+
+import com.google.android.material.appbar.model.AppBarModel
+import com.google.android.material.appbar.model.ButtonModel
+import com.google.android.material.appbar.model.view.SuggestAppBarView
+import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
+import com.google.android.material.textfield.TextInputLayout
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.ExpandableCapsule
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.ui.ExpandableCapsuleLayout
+import com.samsung.android.app.sdk.deepsky.textextraction.languagepack.OnDeviceLanguage
+import com.samsung.android.app.sdk.deepsky.textextraction.translate.data.ui.LanguageSelectFragment
+import com.sec.android.app.camera.R
+import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity
+import com.sec.android.app.camera.setting.WidgetCustomActivity
+import com.sec.android.app.camera.setting.WidgetShapeListItem
+import com.sec.android.app.camera.setting.WidgetShapeListPreference
+
+import app.qrcode.QrCodeItemAdapter
+import app.qrcode.QrCodeItemViewHolder
+import app.qrcode.QrCodePresenter
+import app.qrcode.QrCodeView2
+
+import scan.processing.FlattenRequest
+
+import preset.PresetAdapter
+import camera.preset.PresetEditMode
+import preset.PresetItem
+
+import app.imageutil.BitmapUtil
+
+import app.analytics.SaLogUtil
+
+import app.settings.TextInputWatcher
+import app.settings.WidgetCustomFragment
+
+import camera.widget.TileShape
+import camera.widget.WidgetUtil
+
+import app.camera2.DeviceUtils
+
+import camera.pro.ProModeView
+import camera.pro.ProPresenter
+import camera.pro.ProVideoPresenter
+import camera.pro.ProVideoView
+
+import config.CameraSettings
+
+import app.qraction.QrAction
+
+import app.wrapper.TypedWrapper
+
+import expandable.ExpandableController
+
+import camera.tilta.TiltaItemViewHolder
+import camera.tilta.TiltaListAdapter
+import camera.tilta.TiltaWirelessControllerPresenter
+import camera.tilta.TiltaWirelessControllerView
+
+import camera.scan.ScanUtils
+
+import filterpicker.FilterImagePickerAdapter
+import filterpicker.MediaItem
+
+import quicksetting.SwitchConsumer
+
+import java.util.Optional
+
+/** Click listener that runs one of several handlers, picked by [a]; [b] and [c] are the values the handler works on. */
+class b(
+    @JvmField val a: Int,
+    @JvmField val b: Any?,
+    @JvmField val c: Any?,
+) : View.OnClickListener {
+
+    /**
+     * a picks the branch, and b and c are cast to the types that branch expects. A mismatch throws
+     * ClassCastException. Any a outside 0 to 16 falls to the Tilta list branch.
+     */
+    override fun onClick(v: View?) {
+        when (a) {
+            0 -> {
+                val host = b as RemoteComposeView?
+                val ca = c as CoreDocument.ClickAreaRepresentation?
+                RemoteComposeView.c(host, ca, v)
+            }
+            1 -> {
+                val dialog = b as SaveAsPdfDialog
+                val fileNameTextView = c as TextView
+                SaLogUtil.sendEvent(CameraButtonId.SAVE_AS_PDF_FILE_NAME_RENAME)
+                // The trim drops leading and trailing characters up to and including space, so "
+                // scan.pdf " becomes "scan.pdf".
+                val originalName = fileNameTextView.text.toString().trim { it <= ' ' }
+                val popupWindow = dialog.popupWindow
+                // An open popup is closed so it does not stay over the rename dialog.
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    popupWindow.dismiss()
+                }
+                val contextThemeWrapper = dialog.themedContext
+                val editTextLayout =
+                    LayoutInflater.from(contextThemeWrapper)
+                        .inflate(R.layout.dialog_edittext_filename, null)
+                val textInputLayout =
+                    editTextLayout
+                        .findViewById<TextInputLayout>(
+                            R.id.input_layout
+                        )
+                dialog.inputLayout = textInputLayout
+                val editText = textInputLayout.getEditText()!!
+                editText.addTextChangedListener(
+                    TextInputWatcher(dialog, textInputLayout)
+                )
+                // The array order is the filter order. TextView runs InvalidCharFilter first, and
+                // LengthLimitFilter then sees its output. setFilters replaces any filters set by
+                // the layout.
+                val filters = arrayOfNulls<InputFilter>(2)
+                filters[0] = InvalidCharFilter(dialog, contextThemeWrapper)
+                filters[1] = LengthLimitFilter(dialog, contextThemeWrapper)
+                editText.setFilters(filters)
+                // The watcher and both filters are installed first. TextView runs setText through
+                // its filters, so the initial name is filtered and the watcher sees it.
+                editText.setText(
+                    SaveAsPdfDialog.stripPdfExtension(
+                        originalName
+                    )
+                )
+                // Puts the cursor after the last character of the text that was actually set,
+                // which may be filtered.
+                editText.setSelection(editText.getText()!!.length)
+                val alertDialog =
+                    AlertDialog.Builder(contextThemeWrapper)
+                        .setView(editTextLayout)
+                        .setTitle(R.string.single_scan_file_name)
+                        .setNegativeButton(
+                            R.string.scan_cancel,
+                            DialogClickListener(dialog, editText),
+                        )
+                        .setPositiveButton(
+                            R.string.scan_done,
+                            TextInputDialogClickListener(
+                                dialog,
+                                editText,
+                                fileNameTextView,
+                                0,
+                            ),
+                        )
+                        .create()
+                alertDialog.setCancelable(true)
+                alertDialog.setOnKeyListener(ImeDismissKeyListener(dialog, editText, alertDialog))
+                alertDialog.setOnDismissListener(DismissDispatcher(dialog, 0))
+                alertDialog.setOnShowListener(SoftInputShowListener(dialog, editText, 0))
+                alertDialog.seslSetBackgroundBlurEnabled(true)
+                // The dialog is kept on SaveAsPdfDialog so the listeners given dialog can reach
+                // it.
+                dialog.renameDialog = alertDialog
+                alertDialog.show()
+            }
+            2 -> {
+                val activity = b as SingleScanImageEditActivity
+                val button = c as ImageButton
+                val TAG = "SingleScanImageEditActivity"
+                SaLogUtil.sendEvent(CameraButtonId.SINGLE_SCAN_EDIT_FLATTEN)
+                if (activity.isProcessing) {
+                    Log.i(TAG, "toggleFlatten : return because processing")
+                } else {
+                    val flattenBadge = activity.findViewById<View>(R.id.flatten_new_badge)
+                    // The first click hides the new badge and stores false in its preference so it
+                    // stays hidden.
+                    if (flattenBadge != null && flattenBadge.getVisibility() == View.VISIBLE) {
+                        DeviceUtils.setPreferenceBoolean(activity.getApplicationContext(), "pref_key_scan_flatten_badge_enabled", false)
+                        flattenBadge.setVisibility(View.GONE)
+                    }
+                    // The button is toggled before any work, so the new state is visible at once.
+                    // Every path that fails to request a flatten (no current scan file, or a null
+                    // draft path) ends at the restore below. Only the successful path returns
+                    // early and keeps the new state.
+                    val wasSelected = button.isSelected()
+                    val isFlatten = !wasSelected
+                    button.setSelected(isFlatten)
+                    val scanFileInfo = activity.scanViewModel().currentScanFile()
+                    if (scanFileInfo == null) {
+                        Log.w(TAG, "applyFlatten : return because scanFileInfo is null")
+                    } else {
+                        val bitmap = BitmapUtil.loadBitmap(
+                            scanFileInfo.getOriginalPath(), 1.0f, 0
+                        )
+                        val draftImagePath = ScanUtils.saveDraftImage(scanFileInfo, bitmap)
+                        if (draftImagePath != null) {
+                            // The file's filter states are cleared and it is marked not loaded
+                            // before update(). The view model therefore holds the reset file
+                            // before the flatten request is sent.
+                            scanFileInfo.filterStates.clear()
+                            scanFileInfo.loaded = false
+                            scanFileInfo.ready = isFlatten
+                            activity.scanViewModel().update(scanFileInfo)
+                            val flattenParam = FlattenRequest(
+                                scanFileInfo.polygonPointList,
+                                scanFileInfo.initPolygonPointList,
+                                isFlatten,
+                                null
+                            )
+                            activity.scanViewModel().requestFlatten(scanFileInfo.getOriginalPath(), draftImagePath, flattenParam)
+                            // A running preview animation is stopped and its target dropped before
+                            // either branch below may start a new one.
+                            if (activity.isPreviewAnimating) {
+                                activity.isPreviewAnimating = false
+                                activity.animationTarget = null
+                                activity.previewAnimator.cancel()
+                            }
+                            // A false wasSelected means flatten was just turned on. That path
+                            // hides the content behind the loading view and runs the preview
+                            // animation. Turning flatten off only refreshes the preview.
+                            if (!wasSelected) {
+                                activity.loadingView.setVisibility(View.VISIBLE)
+                                activity.contentView.setVisibility(View.INVISIBLE)
+                                activity.isPreviewAnimating = true
+                                activity.previewAnimator.start(activity.findViewById<View>(R.id.crop_image_view), SolveRexRunnable(activity, 1))
+                            } else {
+                                activity.refreshPreview(false)
+                            }
+                            activity.isModified = true
+                            // When any processor matches the predicate, isProcessing is set. Later
+                            // clicks on this button then log and return at the isProcessing check.
+                            val isWhiteboard = scanFileInfo.getProcessorList().stream().anyMatch(EnumKeyPredicate(activity.processingTypes, 1))
+                            if (isWhiteboard) {
+                                activity.isProcessing = true
+                            }
+                            return
+                        }
+                        Log.w(TAG, "applyFlatten : return because draft image path is null")
+                    }
+                    // Reached only when no flatten was requested. It puts the button back to its
+                    // state before the click.
+                    button.setSelected(wasSelected)
+                }
+            }
+            3 -> {
+                val adapter = b as QrCodeItemAdapter
+                val viewHolder = c as QrCodeItemViewHolder
+                val listener = adapter.listener
+                if (listener != null) {
+                    // The adapter position indexes actions(), so rows must follow the order of the
+                    // result's actions.
+                    val position = viewHolder.getBindingAdapterPosition()
+                    val view = listener.target as QrCodeView2
+                    val presenter =
+                        view.presenter
+                            as QrCodePresenter
+                    val action =
+                        presenter.result.actions().get(position)
+                            as QrAction
+                    presenter.handleLinkAction(action, presenter.result.source())
+                    val logCode =
+                        if (presenter.qrScannerMode) CameraButtonId.QR_SCANNER_SELECT_QR_ACTIONS
+                        else CameraButtonId.SELECT_QR_ACTIONS
+                    SaLogUtil.sendDetail(logCode, action.getSaLogDetail())
+                }
+            }
+            4 -> {
+                val adapter = b as PresetAdapter
+                val item = c as PresetItem
+                val presenter = adapter.callbacks.presenter
+                if (item.active) {
+                    val presetKey = item.id
+                    // Clicking the preset that is already selected clears it. While the adapter is
+                    // expanded the click is ignored: no log and no refresh.
+                    if (presetKey == adapter.selectedKey) {
+                        if (adapter.expanded) {
+                            return
+                        }
+                        val cameraState = presenter.cameraState
+                        // Mode 4 expects a ProVideoView target. Any other mode expects a
+                        // ProModeView, and a different target type throws ClassCastException.
+                        if (cameraState.mode == 4) {
+                            val proVideoPresenter =
+                                (cameraState.target as ProVideoView).presenter
+                                    as ProVideoPresenter
+                            val proVideoView =
+                                proVideoPresenter.target as ProVideoView
+                            proVideoView.setSelectedPreset(null)
+                            val settings = proVideoPresenter.settings as CameraSettings
+                            settings.clearPreset(false)
+                            proVideoPresenter.applyPresetPreviewAnimation()
+                        } else {
+                            val proModeView = cameraState.target as ProModeView
+                            val proPresenter = proModeView.presenter as ProPresenter
+                            proPresenter.resetPreset()
+                        }
+                    } else {
+                        // In EDIT mode the editor is collapsed and reset before a different preset
+                        // is applied.
+                        if (presenter.mode == PresetEditMode.EDIT)
+                            presenter.collapseAndReset()
+                        presenter.cameraState.onPresetItemClick(item.id)
+                    }
+                    SaLogUtil.sendEvent(CameraButtonId.PRO_PRESET_SELECT)
+                    // A full refresh, because both the old and the new selected rows may change.
+                    adapter.notifyDataSetChanged()
+                } else {
+                    val cameraState = presenter.cameraState
+                    if (cameraState.mode == 4) {
+                        val proVideoPresenter =
+                            (cameraState.target as ProVideoView).presenter
+                                as ProVideoPresenter
+                        proVideoPresenter.presetPanel.show()
+                    } else {
+                        val proPresenter =
+                            (cameraState.target as ProModeView).presenter
+                                as ProPresenter
+                        proPresenter.presetSheet.show()
+                    }
+                }
+            }
+            5 -> {
+                val toolbar = b as DividerButtonLayout
+                val menuItem = c as MenuItemImpl
+                // With no wrapper on the toolbar the menu click is ignored.
+                val outerWrapper = toolbar.i ?: return
+                val widgetActivity =
+                    (outerWrapper as TypedWrapper).target as WidgetCustomActivity
+                widgetActivity.onMenuAction(menuItem)
+            }
+            6 -> {
+                val errorView = b as LinearLayout?
+                val fragment = c as LanguageSelectFragment?
+                LanguageSelectFragment.f(errorView, fragment, v)
+            }
+            7 -> {
+                val fragment = b as LanguageSelectFragment?
+                val info = c as OnDeviceLanguage?
+                LanguageSelectFragment.g(fragment, info, v)
+            }
+            8 -> {
+                val data = b as ButtonModel?
+                val view = c as SuggestAppBarView?
+                SuggestAppBarView.a(data, view, v)
+            }
+            9 -> {
+                val listener = b as AppBarModel.OnClickListener?
+                val view = c as SuggestAppBarView?
+                SuggestAppBarView.b(listener, view, v)
+            }
+            10 -> {
+                val adapter = b as FilterImagePickerAdapter
+                val info = c as MediaItem?
+                val listener = Optional.ofNullable(adapter.selectionListener)
+                // A null selectionListener gives an empty Optional, so the click does nothing.
+                listener.ifPresent(SwitchConsumer(info, 16))
+            }
+            11 -> {
+                val activity = b as WidgetCustomActivity
+                val data = c as Uri
+                // Throws NullPointerException if settingsFragment is null.
+                activity.settingsFragment!!.startImageCrop(data, false)
+            }
+            12 -> {
+                val fragment = b as WidgetCustomFragment
+                val button = c as Preference
+                val widgetInfo = fragment.widgetInfo
+                // The setting is updated first, because the recent image, the preview and the
+                // summary below are built from it.
+                widgetInfo.updateValue(SettingKey.WIDGET_CHANGE_BACKGROUND_IMAGE, 0)
+                fragment.applyRecentImage()
+                val widgetKey = SettingKey.WIDGET_CHANGE_BACKGROUND_IMAGE.getKey()
+                fragment.refreshPreview(widgetKey)
+                button.setSummary(fragment.getBackgroundSummary())
+                fragment.dismissBackgroundDialog()
+            }
+            13 -> {
+                val preference = b as WidgetShapeListPreference
+                val listView = c as LinearLayout
+                val item = v as WidgetShapeListItem
+                val grid = item.getParent() as ViewGroup
+                val position = grid.indexOfChild(item)
+                val context = preference.getContext()
+                val oldShape =
+                    WidgetUtil.getCurrentShape(
+                        preference.selectedIndex,
+                        context,
+                        preference.shapeSettings,
+                    )
+                // The clicked item's index in its parent picks the TileShape. The children must be
+                // in TileShape.values() order, and an index past the last shape throws.
+                val newShape = TileShape.values()[position]
+                // Clicking the shape already in use changes nothing and does not notify the
+                // listener.
+                if (oldShape != newShape) {
+                    item.setSelected(true)
+                    (listView.getChildAt(oldShape.ordinal) as WidgetShapeListItem).setSelected(false)
+                    val listener = preference.shapeSelectionListener
+                    if (listener != null) {
+                        val fragment = listener.target as WidgetCustomFragment
+                        val widgetInfo = fragment.widgetInfo
+                        widgetInfo.updateString(
+                            "widget_shape",
+                            newShape.name,
+                        )
+                        fragment.refreshPreview(
+                            "widget_shape"
+                        )
+                    }
+                }
+            }
+            14 -> {
+                val controller = b as ExpandableController
+                val originalListener = c as View.OnClickListener
+                // The wrapped listener runs before the controller is told, so it sees the state
+                // from before the event.
+                originalListener.onClick(v)
+                controller.dispatchEvent(1)
+            }
+            15 -> {
+                val view = b as ExpandableCapsuleLayout?
+                val capsule = c as ExpandableCapsule?
+                ExpandableCapsuleLayout.c(view, capsule, v)
+            }
+            16 -> {
+                val capsule = b as ExpandableCapsule?
+                val content = c as String?
+                ExpandableCapsuleLayout.e(capsule, content, v)
+            }
+            else -> {
+                val adapter = b as TiltaListAdapter
+                val viewHolder = c as TiltaItemViewHolder
+                // The old position is read before it is overwritten so both rows are redrawn.
+                // Clicking the selected row notifies the same row twice.
+                val previous = adapter.selectedPosition
+                adapter.selectedPosition = viewHolder.getBindingAdapterPosition()
+                adapter.notifyItemChanged(previous)
+                adapter.notifyItemChanged(adapter.selectedPosition)
+                val listener = adapter.itemClickListener
+                if (listener != null) {
+                    val position = adapter.selectedPosition
+                    val view = listener.target as TiltaWirelessControllerView
+                    val presenter = view.presenter
+                    // With no presenter the highlight still moves, but no device is selected and
+                    // the menu stays open.
+                    if (presenter != null) {
+                        (presenter as TiltaWirelessControllerPresenter).onDeviceSelected(position)
+                        view.hideMenu()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,438 @@
+package androidx.core.content.res;
+
+import app.animation.SwitchAnimatorListener;
+import app.animation.ValueDispatcher;
+
+import app.popup.ComposeMath;
+
+import android.animation.ValueAnimator;
+import android.util.Log;
+import android.util.Range;
+import android.view.View;
+import android.view.WindowInsets;
+
+import animators.AnimatorConsumer;
+import animators.SaveAsPdfDialog;
+import animators.EditPageChangeCallback;
+
+import filters.AnimatorFilter;
+
+import app.camera.settings.SettingKey;
+import settings.CameraSettings;
+import core.CameraSettingsImpl;
+
+import com.google.android.material.appbar.model.view.BasicViewPagerAppBarView;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.samsung.android.ellaza.EllaZa;
+import com.samsung.android.ellaza.messenger.EllaZaMessenger;
+import com.samsung.vcore.sum.core.filter.DecoderFilter;
+import com.samsung.vcore.sum.core.filter.EncoderFilter;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.filter.FilterRegistry;
+import com.sec.android.app.camera.layer.keyscreen.indicator.IndicatorView;
+import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
+import com.sec.android.app.camera.layer.menu.frameguide.FrameGuideRatioList;
+import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
+import com.sec.android.app.camera.widget.dialer.Dialer;
+
+import app.dispatch2.DispatchTask;
+
+import aeaf.ElreVioManager;
+import aeaf.CommonEngine;
+
+import app.capture.AgifCaptureController;
+import app.capture.ShutterTimerManager;
+
+import app.floating.ControlSetter;
+
+import app.calnelia.CalneLiaPresenter;
+
+import filtermenu.FilterMenuV2Presenter;
+import filtermenu.FilterMenuV2View;
+import filtermenu.FilterMenuHolder;
+import filtermenu.FilterMenuView;
+import filtermenu.FilterListController;
+import filtermenu.FilterDetailController;
+import filtermenu.AlphaUpdateListener;
+import filtermenu.FilterListAnimator;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.Optional;
+
+import app.dispatch3.ScanManager;
+
+import app.camera.control.CameraSession;
+import app.camera.control.CaptureStateListener;
+
+import app.audio.CameraAudioManager;
+import app.audio.MultiMicController;
+
+import app.camera.colortune.ManualColorTuneSettingView;
+import app.camera.colortune.ManualColorTuneMenuPresenter;
+import app.camera.colortune.ColorTuneSlider;
+
+import app.recording2.RecordingManager;
+
+import app.mirror.MirrorPresenter;
+
+import app.evnefen.IntelligentManager;
+import app.evnefen.CameraPresenterAdapter;
+
+import app.tortavik.EllaZaClient;
+import app.tortavik.EllaZaSurfaceCallback;
+
+/**
+ * Runnable that carries an action selector, a target and one int; run() casts the target to the
+ * class that belongs to the selector, so both must be chosen together.
+ */
+public final class a_2 implements Runnable {
+    public final int a;
+    public final Object c;
+    public final int b_2;
+
+    /**
+     * Always selects action 10, which calls setValue(value, false) on the ControlSetter.
+     */
+    public a_2(ControlSetter controlSetter, int value, boolean flag) {
+        this.a = 10;
+        this.c = controlSetter;
+        this.b_2 = value;
+    }
+
+    /**
+     * type must match the class of target as used in run(); a mismatch throws ClassCastException
+     * when run, and any type above 28 falls to the default branch.
+     */
+    public a_2(Object target, int value, int type) {
+        this.a = type;
+        this.c = target;
+        this.b_2 = value;
+    }
+
+    // Delivers the stored int value to the stored target; the type selects the action.
+    @Override
+    public final void run() {
+        switch (this.a) {
+            case 0:
+                ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback) this.c, this.b_2);
+                return;
+            case 1:
+                ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) this.c;
+                int page = this.b_2;
+                elreLiaImageEditActivity.initPage(page);
+                return;
+            case 2:
+                EditPageChangeCallback editPageChangeCallback = (EditPageChangeCallback) this.c;
+                int selectedPage = this.b_2;
+                ElreLiaImageEditActivity editActivity = editPageChangeCallback.activity;
+                editActivity.initPage(selectedPage);
+                return;
+            case 3:
+                SaveAsPdfDialog saveAsPdfDialog = (SaveAsPdfDialog) this.c;
+                int bottomOffset = this.b_2;
+                View view = saveAsPdfDialog.anchorView;
+                // A detached anchor shows nothing, since the popup is positioned relative to the
+                // anchor's window.
+                if (view.isAttachedToWindow()) {
+                    WindowInsets rootWindowInsets = view.getRootWindowInsets();
+                    // Lifts the popup above the navigation bar; null insets count as 0. Example: a
+                    // 48 px bar and an offset of 16 give y = 64. Gravity 81 is BOTTOM |
+                    // CENTER_HORIZONTAL.
+                    int y = (rootWindowInsets == null ? 0 : rootWindowInsets.getInsets(WindowInsets.Type.navigationBars()).bottom) + bottomOffset;
+                    saveAsPdfDialog.popupWindow.showAtLocation(view, 81, 0, y);
+                    return;
+                }
+                return;
+            case 4:
+                DecoderFilter.handleEvent((DecoderFilter) this.c, this.b_2);
+                return;
+            case 5:
+                EncoderFilter.handleEvent((EncoderFilter) this.c, this.b_2);
+                return;
+            // Scrolls horizontally by b_2 pixels over 200 ms.
+            case 6:
+                ((QuataVikView) this.c).smoothScrollBy(this.b_2, 0, QuataVikView.restingInterpolator, 200);
+                return;
+            case 7:
+                ElreVioManager elreVioManager = (ElreVioManager) this.c;
+                int elreVioEvent = this.b_2;
+                // While the shooting mode is not active, events are queued in pendingEvents; once
+                // it is active, the queued events are consumed before this one is dispatched.
+                if (elreVioManager.cameraController.shootingModeManager.isShootingModeActive()) {
+                    elreVioManager.consumePendingEvents();
+                    elreVioManager.listeners.forEach(new ValueDispatcher(elreVioEvent, 5));
+                    return;
+                }
+                Log.i("ElreVioManager", "onElreVioEvent: shooting-mode is not activated");
+                elreVioManager.pendingEvents.add(elreVioEvent);
+                return;
+            case 8:
+                AgifCaptureController agifCaptureController = (AgifCaptureController) this.c;
+                int tick = this.b_2;
+                // Listeners are called while holding the lock on the list, so code that locks the
+                // same list cannot change it during the loop.
+                synchronized (agifCaptureController.listeners) {
+                    for (CaptureStateListener listener : (ArrayList<CaptureStateListener>) agifCaptureController.listeners) {
+                        listener.onTimerTick(tick);
+                    }
+                }
+                return;
+            case 9:
+                ShutterTimerManager shutterTimerManager = (ShutterTimerManager) this.c;
+                int progress = this.b_2;
+                // The same progress value is passed for both arguments.
+                shutterTimerManager.onTimerProgress(progress, progress);
+                return;
+            case 10:
+                ((ControlSetter) this.c).setValue(this.b_2, false);
+                return;
+            case 11:
+                ((CalneLiaPresenter) this.c).onSuggestedModeChanged(this.b_2);
+                return;
+            case 12:
+                BasicViewPagerAppBarView.a((BasicViewPagerAppBarView) this.c, this.b_2);
+                return;
+            case 13:
+                IndicatorView indicatorView = (IndicatorView) this.c;
+                // Only the run whose value equals the current sequence restores the content; runs
+                // scheduled for older sequences do nothing.
+                if (this.b_2 == indicatorView.sequence) {
+                    indicatorView.displayPlusAlignHidden = false;
+                    indicatorView.binding.contentView.animate().alpha(1.0f).setDuration(150L).start();
+                    return;
+                }
+                return;
+            case 14:
+                FilterDetailController filterDetailController = (FilterDetailController) this.c;
+                int childIndex = this.b_2;
+                FilterMenuHolder filterMenuHolder = filterDetailController.host;
+                // An index outside the container's children is ignored.
+                if (childIndex >= 0 && childIndex < filterMenuHolder.currentState.itemContainer.getChildCount()) {
+                    View childAt = filterMenuHolder.currentState.itemContainer.getChildAt(childIndex);
+                    if (childAt != null) {
+                        int scrollX = filterMenuHolder.currentState.scrollView.getScrollX();
+                        int width = filterMenuHolder.currentState.scrollView.getWidth();
+                        int paddingLeft = filterMenuHolder.currentState.scrollView.getPaddingLeft();
+                        int paddingRight = filterMenuHolder.currentState.scrollView.getPaddingRight();
+                        int left = filterMenuHolder.currentState.itemContainer.getLeft() + childAt.getLeft();
+                        int right = filterMenuHolder.currentState.itemContainer.getLeft() + childAt.getRight();
+                        // The right edge is checked first and the left edge second, so a child
+                        // wider than the visible area ends aligned to its left edge.
+                        if (right - scrollX > width - paddingRight) {
+                            scrollX = (right - width) + paddingRight;
+                        }
+                        if (left - scrollX < paddingLeft) {
+                            scrollX = left - paddingLeft;
+                        }
+                        // The result is clamped to 0..(container width - width + paddings).
+                        // Example: width 1000, no padding, child 1200..1400, scrollX 0, container
+                        // 2000 wide: 1400 > 1000 gives scrollX 400, the left check passes, and 400
+                        // lies within 0..1000.
+                        filterMenuHolder.currentState.scrollView.scrollTo(Math.max(0, Math.min(scrollX, Math.max(0, (filterMenuHolder.currentState.itemContainer.getWidth() - width) + paddingLeft + paddingRight))), 0);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 15:
+                FilterMenuView filterMenuView = (FilterMenuView) this.c;
+                int scrollPosition = this.b_2;
+                // The request flag is set before the scroll is deferred until the view is idle.
+                filterMenuView.state.scrollRequested = true;
+                filterMenuView.scrollWhenIdle(scrollPosition);
+                return;
+            case 16:
+                FilterListController filterListController = (FilterListController) this.c;
+                int changedPosition = this.b_2;
+                filterListController.listState.adapter.notifyItemChanged(changedPosition);
+                return;
+            case 17:
+                FilterMenuV2Presenter filterMenuV2Presenter = (FilterMenuV2Presenter) this.c;
+                int requestGeneration = this.b_2;
+                // Runs only while started and only for the latest generation, so requests queued
+                // before a restart or before a newer request are dropped.
+                if (filterMenuV2Presenter.started && requestGeneration == filterMenuV2Presenter.generation) {
+                    FilterMenuV2View filterMenuV2View = filterMenuV2Presenter.menuView;
+                    FilterMenuHolder menuHolder = filterMenuV2View.holder;
+                    if (!menuHolder.initialized) {
+                        Log.w("FilterMenuV2View", "showFilterList: View is not initialized yet, ignoring request");
+                    } else if (menuHolder.binding.filterListView.getVisibility() != 0) {
+                        ValueAnimator valueAnimator = filterMenuV2View.holder.controller.fadeInAnimator;
+                        if (valueAnimator == null || !valueAnimator.isStarted()) {
+                            FilterMenuHolder shownHolder = filterMenuV2View.holder;
+                            shownHolder.suspended = false;
+                            FilterListAnimator filterListAnimator = shownHolder.controller;
+                            Objects.requireNonNull(filterListAnimator);
+                            DispatchTask dispatchTask = new DispatchTask(filterListAnimator, 21);
+                            Optional.ofNullable(filterListAnimator.fadeInAnimator).filter(new AnimatorFilter(18)).ifPresent(new AnimatorConsumer(14));
+                            Optional.ofNullable(filterListAnimator.fadeOutAnimator).filter(new AnimatorFilter(18)).ifPresent(new AnimatorConsumer(14));
+                            // The fade starts from the list's current alpha, so replacing an
+                            // unfinished fade-out continues from where it stopped; full opacity is
+                            // reached after 200 ms.
+                            filterListAnimator.fadeInAnimator = ValueAnimator.ofFloat(filterListAnimator.views.filterListView.getAlpha(), 1.0f);
+                            filterListAnimator.fadeInAnimator.setDuration(200L);
+                            ComposeMath.configureAnimator(filterListAnimator.fadeInAnimator);
+                            filterListAnimator.fadeInAnimator.addUpdateListener(new AlphaUpdateListener(filterListAnimator, 0));
+                            filterListAnimator.fadeInAnimator.addListener(new SwitchAnimatorListener(5, filterListAnimator, dispatchTask));
+                            filterListAnimator.fadeInAnimator.start();
+                        }
+                    }
+                    // One-shot request: the flag is cleared before the command runs. This branch
+                    // runs even when the view was not initialized, and the item is looked up from
+                    // the last filter in the registry.
+                    if (filterMenuV2Presenter.requestDownloadFilter) {
+                        int findInitialItem = filterMenuV2Presenter.findInitialItem(FilterRegistry.getFilterId(FilterRegistry.size() - 1));
+                        filterMenuV2Presenter.requestDownloadFilter = false;
+                        filterMenuV2Presenter.executeFilterCommand(filterMenuV2Presenter.findActiveIndex(), findInitialItem);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            // Scrolls to b_2 - 1, so b_2 is one past the target; a b_2 of 0 passes -1.
+            case 18:
+                ((QuickSettingView) this.c).binding.settingsRecyclerView.scrollToPosition(this.b_2 - 1);
+                return;
+            case 19:
+                ScanManager scanManager = (ScanManager) this.c;
+                int scanValue = this.b_2;
+                scanManager.callbacks.forEach(new ValueDispatcher(scanValue, 9));
+                return;
+            case 20:
+                MirrorPresenter.handleSaveCompleted((MirrorPresenter) this.c, this.b_2, false, null);
+                return;
+            case 21:
+                EllaZaMessenger.handleResult((EllaZaMessenger) this.c, this.b_2);
+                return;
+            case 22:
+                RecordingManager recordingManager = (RecordingManager) this.c;
+                int micDirection = this.b_2;
+                Camera camera = (Camera) recordingManager.activity;
+                // Multi-mic is prepared with the range from the current to the maximum zoom level;
+                // zoom focus is then enabled from the effective ZOOM_VALUE setting.
+                camera.audioManager.prepareMultiMic(micDirection, new Range<>(((CommonEngine) recordingManager.cameraHost).getCurrentZoomLevel(), ((CommonEngine) recordingManager.cameraHost).getMaxZoomLevel()));
+                CameraAudioManager cameraAudioManager = camera.audioManager;
+                boolean isZoomInFocusSupported = cameraAudioManager.isZoomInFocusSupported();
+                MultiMicController multiMicController = cameraAudioManager.multiMicController;
+                CameraSettings cameraSettings = cameraAudioManager.settings;
+                SettingKey settingKey = SettingKey.ZOOM_VALUE;
+                multiMicController.enableZoomFocus(((CameraSettingsImpl) cameraSettings).getEffectiveValue(settingKey), isZoomInFocusSupported);
+                return;
+            case 23:
+                ((FrameGuideRatioList) this.c).smoothScrollToPosition(this.b_2);
+                return;
+            case 24:
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.c;
+                int sheetState = this.b_2;
+                View sheetView = (View) sideSheetBehavior.p.get();
+                // A null view leaves the sheet state unchanged.
+                if (sheetView != null) {
+                    sideSheetBehavior.c(sheetView, sheetState, false);
+                    return;
+                }
+                return;
+            case 25:
+                ManualColorTuneMenuPresenter manualColorTuneMenuPresenter = (ManualColorTuneMenuPresenter) this.c;
+                CameraSession cameraSession = manualColorTuneMenuPresenter.cameraState;
+                CameraSettings colorTuneSettings = manualColorTuneMenuPresenter.settings;
+                int tunePosition = this.b_2;
+                // Acts only when this run still matches both lastPosition and the effective
+                // MANUAL_COLOR_TUNE value; a newer request or a settings change makes it stale. A
+                // lastPosition of -1 means no request is outstanding.
+                if (manualColorTuneMenuPresenter.lastPosition != tunePosition || ((CameraSettingsImpl) colorTuneSettings).getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != tunePosition) {
+                    // A stale run resets lastPosition only when it still holds this position, so a
+                    // newer pending request keeps its marker.
+                    if (manualColorTuneMenuPresenter.lastPosition == tunePosition) {
+                        manualColorTuneMenuPresenter.lastPosition = -1;
+                        return;
+                    }
+                    return;
+                }
+                boolean tuneEnabled = ((CameraSettingsImpl) colorTuneSettings).getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != 0;
+                CommonEngine commonEngine = (CommonEngine) cameraSession;
+                boolean effectEnabled = commonEngine.effectController.isEnabled();
+                // The engine is reconnected only when the effect state disagrees with the setting
+                // (nonzero means enabled); that path returns without resetting lastPosition.
+                if (tuneEnabled != effectEnabled) {
+                    commonEngine.reconnectMaker();
+                    return;
+                }
+                if (manualColorTuneMenuPresenter.lastPosition == tunePosition) {
+                    manualColorTuneMenuPresenter.lastPosition = -1;
+                    return;
+                }
+                return;
+            case 26:
+                ManualColorTuneSettingView manualColorTuneSettingView = (ManualColorTuneSettingView) this.c;
+                int itemPosition = this.b_2;
+                // The previous item is deselected before the new slider becomes the dialer's
+                // center view; selectedPosition changes only after the slider shows its stored
+                // value, and the layout is refreshed last.
+                manualColorTuneSettingView.deselectCurrentItem();
+                ColorTuneSlider colorTuneSlider = (ColorTuneSlider) manualColorTuneSettingView.items.get(itemPosition);
+                manualColorTuneSettingView.binding.dialerLayout.setCenterView(colorTuneSlider.dialer);
+                colorTuneSlider.setDialerVisibility(0);
+                colorTuneSlider.setValue(colorTuneSlider.value);
+                manualColorTuneSettingView.selectedPosition = itemPosition;
+                manualColorTuneSettingView.binding.dialerLayout.refreshLayout(true);
+                return;
+            case 27:
+                ((Dialer) this.c).setValue(this.b_2);
+                return;
+            case 28:
+                IntelligentManager intelligentManager = (IntelligentManager) this.c;
+                int guideType = this.b_2;
+                // A run whose type no longer matches dynamicFrameGuideType is stale and is only
+                // logged.
+                if (intelligentManager.dynamicFrameGuideType != guideType) {
+                    StringBuilder builder = ComposeMath.buildMessage(guideType, "enableEllaZaCompositionGuide: ignored stale request type=", " requestedType=");
+                    androidx.compose.remote.core.operations.a_2.D(intelligentManager.dynamicFrameGuideType, builder, "IntelligentManager");
+                    return;
+                }
+                EllaZaClient client = EllaZaClient.getInstance();
+                CameraPresenterAdapter cameraPresenterAdapter = intelligentManager.dynamicFrameCallback;
+                // AI mode is turned off before the composition guide is requested.
+                if (client.aiModeActive) {
+                    Log.d("EllaZaClient", "enableCompositionGuide: disabling AI mode first");
+                    client.disableAiMode();
+                }
+                client.cameraProvider = cameraPresenterAdapter;
+                // Reset here and set only after enableCompositionGuide returns, so it marks
+                // whether this attempt succeeded for the finally block.
+                client.zoomRockerActive = false;
+                androidx.room.coroutines.b.A(guideType, "EllaZa.enableCompositionGuide: type=", "EllaZaClient");
+                // Only IllegalStateException is caught; any other exception propagates, but the
+                // finally block still clears the provider first.
+                try {
+                    if (EllaZa.isConnected()) {
+                        EllaZa.enableCompositionGuide(guideType, (EllaZaSurfaceCallback) client.visionListener);
+                        client.zoomRockerActive = true;
+                    } else {
+                        Log.w("EllaZaClient", "enableCompositionGuide: EllaZa is not connected");
+                    }
+                } catch (IllegalStateException e) {
+                    Log.w("EllaZaClient", "enableCompositionGuide: EllaZa unavailable", e);
+                } finally {
+                    // Drop the provider unless the guide was enabled.
+                    if (!client.zoomRockerActive) {
+                        client.cameraProvider = null;
+                    }
+                }
+                return;
+            default:
+                CameraPresenterAdapter presenterAdapter = (CameraPresenterAdapter) this.c;
+                int compositionError = this.b_2;
+                // Acts only while a composition guide is pending and no multi-preview capture is
+                // awaited; the pending flag is cleared before the result is cleared.
+                if (((IntelligentManager) presenterAdapter.target).compositionGuidePending && !((IntelligentManager) presenterAdapter.target).waitingMultiPreviewCapture) {
+                    ComposeMath.logValue(compositionError, "composition error=", "IntelligentManager");
+                    ((IntelligentManager) presenterAdapter.target).compositionGuidePending = false;
+                    ((IntelligentManager) presenterAdapter.target).clearCompositionGuideResult();
+                    return;
+                }
+                return;
+        }
+    }
+}

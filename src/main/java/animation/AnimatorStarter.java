@@ -1,0 +1,42 @@
+package animation;
+
+import app.animation.SwitchAnimatorListener;
+
+import android.animation.ValueAnimator;
+
+import app.camera.ui.AnimatorUpdateDispatcher;
+
+import app.functions.AlphaListener;
+import app.functions.FloatConsumer;
+
+public final class AnimatorStarter implements Runnable {
+    public final AlphaListener endCallback;
+    public final float fromValue;
+    public final DelayedValueAnimator config;
+    public final FloatConsumer update;
+    public final float toValue;
+
+    public AnimatorStarter(DelayedValueAnimator config, float fromValue, float toValue, FloatConsumer cb, AlphaListener endCallback) {
+        this.config = config;
+        this.fromValue = fromValue;
+        this.toValue = toValue;
+        this.update = cb;
+        this.endCallback = endCallback;
+    }
+
+    @Override
+    public final void run() {
+        // The animator runs from 0 to 1. The from and to values go to AnimatorUpdateDispatcher
+        // together with the update consumer.
+        final ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        // config.delay serves as the duration, not as a start delay.
+        animator.setDuration(config.delay);
+        animator.setInterpolator(config.interpolator);
+        animator.addUpdateListener(new AnimatorUpdateDispatcher(fromValue, toValue, update));
+        animator.addListener(new SwitchAnimatorListener(1, config, false, endCallback));
+        // Stored before start, so config already holds this animator if listeners fire during
+        // start.
+        config.animator = animator;
+        animator.start();
+    }
+}

@@ -1,0 +1,49 @@
+package animators;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import app.analytics.SaLogUtil;
+import app.camera.settings.CameraButtonId;
+
+import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
+
+import java.util.List;
+
+/**
+ * Mode 0 saves, mode 1 discards, and any other mode is treated as cancelling the back dialog.
+ */
+public final class BackDialogClickListener implements DialogInterface.OnClickListener {
+    public final SingleScanImageEditActivity activity;
+    public final int mode;
+
+    public BackDialogClickListener(SingleScanImageEditActivity singleScanImageEditActivity, int i) {
+        this.mode = i;
+        this.activity = singleScanImageEditActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        int i = this.mode;
+        SingleScanImageEditActivity singleScanImageEditActivity = this.activity;
+        switch (i) {
+            case 0:
+                List list = SingleScanImageEditActivity.ITEM_LIST;
+                // Pending edits are committed before handleSave, which is reported with the
+                // discard-popup save id.
+                singleScanImageEditActivity.editController.commit();
+                singleScanImageEditActivity.handleSave(CameraButtonId.SCAN_DISCARD_POPUP_SAVE);
+                return;
+            case 1:
+                SingleScanImageEditActivity.discardChanges(singleScanImageEditActivity);
+                return;
+            default:
+                // Cancel only logs and reports the event; no edit state is touched.
+                List list2 = SingleScanImageEditActivity.ITEM_LIST;
+                singleScanImageEditActivity.getClass();
+                Log.d("SingleScanImageEditActivity", "cancelBackDialog: Back dialog cancelled");
+                SaLogUtil.sendEvent(CameraButtonId.SCAN_DISCARD_POPUP_CANCEL);
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package animators;
+
+import com.samsung.android.ocr.stride.postocr.entity.URLCorrection;
+
+import java.util.function.IntPredicate;
+
+/**
+ * kind picks the test: 0 matches emoji-related code points, 1 matches digits, and any other value
+ * defers to URLCorrection.a.
+ */
+public final class CodePointPredicate implements IntPredicate {
+    public final int kind;
+
+    public CodePointPredicate(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final boolean test(int codePoint) {
+        switch (kind) {
+            case 0: // emoji, variation selector-16 and combining keycap
+                // The two extra code points are listed so they are matched even where the emoji
+                // checks alone would not match them.
+                return Character.isEmojiPresentation(codePoint)
+                        || Character.isExtendedPictographic(codePoint)
+                        || codePoint == 0xFE0F
+                        || codePoint == 0x20E3;
+            case 1: // digits
+                return Character.isDigit(codePoint);
+            default:
+                return URLCorrection.a(codePoint);
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package animators;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.widget.EditText;
+
+import app.dispatch4.DispatchRunnable;
+import app.settings.CountDownDatePickerFragment;
+import camera.preset.PresetBarController;
+import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
+
+/**
+ * Shared dialog button listener. type decides how target is cast and what a click does; the which
+ * index is never read.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public DialogClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    // DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int type = this.type;
+        Object target = this.target;
+        switch (type) {
+            case 0:
+                ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) target;
+                // Deletes only when the pager position is inside pageItems.
+                if (!elreLiaImageEditActivity.pageItems.isEmpty() && elreLiaImageEditActivity.imageViewPager.getCurrentItem() < elreLiaImageEditActivity.pageItems.size()) {
+                    // The page is removed from the file session and from the list at the same
+                    // index, and the adapter is told, before refreshing at whatever item the pager
+                    // then reports. The activity finishes once the last page is gone.
+                    int currentItem = elreLiaImageEditActivity.imageViewPager.getCurrentItem();
+                    elreLiaImageEditActivity.getFileSession().removePage(elreLiaImageEditActivity.imageViewPager.getCurrentItem());
+                    elreLiaImageEditActivity.pageItems.remove(currentItem);
+                    elreLiaImageEditActivity.imageAdapter.notifyItemRemoved(currentItem);
+                    elreLiaImageEditActivity.refreshPageAfterRemoval(elreLiaImageEditActivity.imageViewPager.getCurrentItem());
+                    if (elreLiaImageEditActivity.pageItems.isEmpty()) {
+                        Log.d("ElreLiaImageEditActivity", "handleDeleteMenu : no more image");
+                        elreLiaImageEditActivity.finish();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                // The keyboard is hidden first. The dialog is dismissed even when no insets
+                // controller is available.
+                WindowInsetsController windowInsetsController = ((EditText) target).getWindowInsetsController();
+                if (windowInsetsController != null) {
+                    windowInsetsController.hide(WindowInsets.Type.ime());
+                }
+                dialogInterface.dismiss();
+                return;
+            case 2:
+                PresetBarController presetBarController = (PresetBarController) target;
+                presetBarController.getClass();
+                // The dialog is dismissed before the bar is collapsed and reset.
+                dialogInterface.dismiss();
+                presetBarController.collapseAndReset();
+                return;
+            case 3:
+                ((DispatchRunnable) target).run();
+                return;
+            case 4:
+                CountDownDatePickerFragment datePickerFragment = (CountDownDatePickerFragment) target;
+                datePickerFragment.getClass();
+                Log.v("CountDownDatePickerFragment", "onClick : cancel");
+                // Cancel only notifies activityRef.
+                datePickerFragment.activityRef.onCancelled();
+                return;
+            case 5:
+                Activity activity = (Activity) target;
+                // Opens the system app-details settings screen for the package in the URI. Any
+                // exception is logged, not thrown, whereas the default branch catches only
+                // ActivityNotFoundException.
+                try {
+                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setData(Uri.parse("package:com.samsung.android.visionintelligence"));
+                    activity.startActivity(intent);
+                    return;
+                } catch (Exception e) {
+                    Log.e("VisionIntelligenceDialogHelper", "createAppDisabledDialog: " + e.toString());
+                    return;
+                }
+            default:
+                Context context = (Context) target;
+                Intent appInfoIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                appInfoIntent.setData(Uri.parse("package:com.samsung.android.visualagentservice"));
+                try {
+                    context.startActivity(appInfoIntent);
+                    return;
+                } catch (ActivityNotFoundException e) {
+                    Log.e("EllaZaServiceHelper", "launchServiceAppInfo : " + e);
+                    return;
+                }
+        }
+    }
+
+    /**
+     * This constructor fixes type 1: a click hides editText's keyboard and dismisses. The dialog
+     * argument is not stored.
+     */
+    public DialogClickListener(SaveAsPdfDialog dialog, EditText editText) {
+        this.type = 1;
+        this.target = editText;
+    }
+}

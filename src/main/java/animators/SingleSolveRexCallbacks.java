@@ -1,0 +1,137 @@
+package animators;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.util.Log;
+import android.util.Size;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.analytics.SaLogUtil;
+import app.animation.DispatchingDismissCallback;
+import app.camera.settings.CameraButtonId;
+import app.camera2.CameraUtil;
+import elrelia.save.ScaleEventSource;
+
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanSaveCallback;
+
+import java.io.File;
+
+/**
+ * Forwards save, retry and cancel events from the scan save flow to the edit activity.
+ */
+public final class SingleSolveRexCallbacks implements ScanSaveCallback, ScaleEventSource {
+
+    public final SingleScanImageEditActivity activity;
+
+    public SingleSolveRexCallbacks(SingleScanImageEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRetry() {
+        Log.i("SingleScanImageEditActivity", "onKeepScanRequested");
+        SaLogUtil.sendEvent(CameraButtonId.SINGLE_SCAN_ADD_SCAN);
+        // When isOnSecureCamera is set, add-scan starts only with the keyguard unlocked; if
+        // KeyguardManager is null, nothing is launched.
+        if (activity.isOnSecureCamera) {
+            KeyguardManager keyguardManager = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
+            if (keyguardManager != null) {
+                if (!keyguardManager.isKeyguardLocked()) {
+                    activity.launchAddScan();
+                } else {
+                    Log.d("SingleScanImageEditActivity", "onLaunchAddScan : secure lock. Cannot launch add scan before unlock.");
+                    // While locked nothing launches here; whatever follows the unlock request is
+                    // left to the dismiss callback.
+                    keyguardManager.requestDismissKeyguard(activity, new DispatchingDismissCallback(activity, 1));
+                }
+            }
+        } else {
+            activity.launchAddScan();
+        }
+    }
+
+    @Override
+    public void onError2() {
+        Log.i("SingleScanImageEditActivity", "onSaveFailed");
+        // Saving state is cleared before 3300 is set as the result and the screen finishes.
+        activity.finishSaving();
+        activity.setResult(3300);
+        activity.finishEdit();
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    @Override
+    public void onFinish() {
+        Log.i("SingleScanImageEditActivity", "onRetakeCompleted");
+    }
+
+    /**
+     * Left and top are window coordinates, while width and height come from getViewSize. E.g.
+     * location (40, 100) with size 200x50 gives Rect(40, 100, 240, 150).
+     */
+    public Rect getViewRect(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        Size size = activity.getViewSize(view);
+        return new Rect(location[0], location[1], size.getWidth() + location[0], size.getHeight() + location[1]);
+    }
+
+    public void handleBackPressed() {
+        // When handleBackKey returns true, only the back button background is cleared; otherwise
+        // edit mode is left and the screen is refreshed.
+        if (activity.handleBackKey()) {
+            ((LinearLayout) activity.findViewById(R.id.back_button_layout)).setBackground(null);
+        } else {
+            activity.editing = false;
+            activity.updatePositionIndicator();
+            activity.showEditMenu(false);
+            activity.updateButtonLayout(false);
+            activity.refreshLayout();
+        }
+    }
+
+    @Override
+    public void onSaveResult(Intent resultIntent) {
+        Log.i("SingleScanImageEditActivity", "onSaveCompleted");
+
+        // Let the file browser open the folder of a saved PDF with the file focused
+        String imagePath = resultIntent.getStringExtra("imagePath");
+        // A null path or a non-PDF file leaves the intent unchanged. If the file name is "a.pdf",
+        // "/x/Docs/a.pdf" gives START_PATH "/x/Docs".
+        if (imagePath != null && imagePath.endsWith(".pdf")) {
+            String fileName = CameraUtil.getFileName(imagePath);
+            resultIntent.putExtra("samsung.myfiles.intent.extra.START_PATH", imagePath.replace(File.separator + fileName, ""));
+            resultIntent.putExtra("focus_fileName", fileName);
+        }
+
+        activity.finishSaving();
+        activity.setResult(Activity.RESULT_OK, resultIntent);
+        activity.finishEdit();
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    @Override
+    public void onShareIntent(Intent shareIntent) {
+        Log.i("SingleScanImageEditActivity", "onCancelCompleted");
+        SaLogUtil.sendEvent(CameraButtonId.SCAN_BACK_BUTTON);
+        // The intent is returned with RESULT_CANCELED, and cleanUp(false) runs only after
+        // finishEdit.
+        activity.setResult(Activity.RESULT_CANCELED, shareIntent);
+        activity.finishEdit();
+        activity.cleanUp(false);
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    @Override
+    public void onSaveStarted() {
+        Log.i("SingleScanImageEditActivity", "onSaveStarted");
+        activity.setSaving(true);
+    }
+
+}

@@ -1,0 +1,131 @@
+package animators;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.analytics.SaLogUtil;
+import app.analytics.SettingRegistry;
+import app.camera.settings.CameraButtonId;
+import app.camera.settings.CameraCommand;
+import app.camera.settings.SettingKey;
+import app.camera2.DeviceUtils;
+import app.scanfile.ScanFileInfo;
+
+import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
+
+import scanfilter.FilterSelectListener;
+import zennetia.ZenneTiaListener;
+
+/**
+ * Same role for the single-page editor: the scan session is always addressed at page 0, and each
+ * choice is also stored as a device setting.
+ */
+public final class SingleSolveRexListener implements FilterSelectListener, ActivityResultCallback, ZenneTiaListener, PrefixMergeFunction {
+    public final SingleScanImageEditActivity activity;
+
+    public SingleSolveRexListener(SingleScanImageEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onFilterSelected(int filterType, boolean force) {
+        SingleScanImageEditActivity activity = this.activity;
+        activity.hideOverlay();
+        // Compared before filterIndex is overwritten on the next line.
+        boolean filterChanged = activity.filterIndex != filterType;
+        activity.filterIndex = filterType;
+        SaLogUtil.sendDetailString(CameraButtonId.SCAN_FILTER_SELECT, String.valueOf(filterType));
+        boolean run = activity.scanController.applyFilter(filterType);
+        // The setting is saved even when applyFilter returns false, so it can differ from what is
+        // shown.
+        DeviceUtils.saveSetting(activity.getApplicationContext(), SettingKey.BACK_MULTI_SCAN_FILTER.getCode(), activity.filterIndex);
+        if (run && filterChanged) {
+            activity.updatePreview(false);
+        }
+        activity.refreshMenu();
+        return run;
+    }
+
+    @Override
+    public void onSaveComplete(int saveType, String label) {
+        SingleScanImageEditActivity activity = this.activity;
+        // Only saveType 1 counts as a PDF save; every other value is passed on as non-PDF.
+        boolean isPdf = saveType == 1;
+        activity.setBusy(false);
+        activity.fileName = SingleScanImageEditActivity.generateName(activity.previewView, activity.fileName, false, false);
+        activity.previewView.setVisibility(View.INVISIBLE);
+        activity.sendAnalytics(CameraButtonId.SINGLE_SCAN_SAVE_AS_PDF);
+        activity.scanController.notifySaveComplete(label, isPdf);
+    }
+
+    @Override
+    public boolean onRemoveTypeChanged(CameraCommand command, boolean force) {
+        SettingKey settingKey;
+        ProcessStep step;
+        SingleScanImageEditActivity activity = this.activity;
+        // Cleared by ScanEventCallback once the session reports a result; remove taps until then
+        // are ignored.
+        if (activity.removeProcessing) {
+            Log.i("SingleScanImageEditActivity", "ZenneTiaListAdapter itemClickListener : return Remove processing");
+            return false;
+        }
+
+        switch (command) {
+            case BACK_MULTI_SCAN_REMOVE_FINGER:
+                step = ProcessStep.REMOVE_FINGERS;
+                settingKey = SettingKey.BACK_MULTI_SCAN_REMOVER_FINGERS;
+                break;
+            case BACK_MULTI_SCAN_REMOVE_CORNER_FOLD:
+                step = ProcessStep.REMOVE_DOG_EAR;
+                settingKey = SettingKey.BACK_MULTI_SCAN_REMOVER_CORNER_FOLD;
+                break;
+            case BACK_MULTI_SCAN_REMOVE_MOIRE:
+                step = ProcessStep.REMOVE_MOIRE;
+                settingKey = SettingKey.BACK_MULTI_SCAN_REMOVER_MOIRE;
+                break;
+            // An unknown command still writes to the fingers setting key, while the session
+            // receives a null step.
+            default:
+                step = null;
+                settingKey = SettingKey.BACK_MULTI_SCAN_REMOVER_FINGERS;
+                break;
+        }
+        // Written before the session call, so the value persists even when nothing changes.
+        DeviceUtils.saveSetting(activity.getApplicationContext(), settingKey.getCode(), force ? 1 : 0);
+
+        boolean changed;
+        if (force) {
+            changed = activity.getScanSession().setProcessorEnabled(0, step);
+        } else {
+            changed = activity.getScanSession().clearProcessor(0, step);
+        }
+
+        ScanFileInfo file = activity.getScanSession().getCurrentFile();
+        if (changed && file != null) {
+            // Preview update and tap guard apply only when the file does not report the step as
+            // enabled.
+            if (!file.isFilterEnabled(step)) {
+                activity.updatePreview(false);
+                activity.removeProcessing = true;
+            }
+        }
+
+        activity.refreshMenu();
+        SaLogUtil.sendBooleanDetail(SettingRegistry.getSettingForCommand(command), force);
+        return changed;
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        // This callback is only valid for launchers that deliver an ActivityResult; any other type
+        // throws ClassCastException.
+        ActivityResult activityResult = (ActivityResult) result;
+        SingleScanImageEditActivity activity = this.activity;
+        Log.i("SingleScanImageEditActivity", "onTranslationOnboardingResult : resultCode=" + activityResult.getResultCode());
+        activity.translationHandler.handleResult(activityResult.getResultCode(), activityResult.getData());
+    }
+}

@@ -1,0 +1,165 @@
+package animators
+
+import android.content.Intent
+import android.util.Log
+import android.util.Size
+import android.view.View
+import app.analytics.SaLogUtil
+import app.camera.feature.CameraFeature
+import app.camera.feature.ScanEventHandler
+import app.camera.settings.CameraButtonId
+import app.camera.settings.CameraSettingValue
+import app.imageutil.BitmapUtil
+import app.imageutil.FileUtil
+import app.scan.KSessionScanFile
+import com.sec.android.app.camera.scanner.multi.SingleScanCropActivity
+import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity
+
+/**
+ * One listener serves every button on the single-scan edit screen. actionId picks the branch, and
+ * any value outside 0–9 falls to the else branch, which hides the menus and leaves edit.
+ */
+class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actionId: Int) :
+    View.OnClickListener {
+    // Dispatches the click according to the button this listener was created for.
+    override fun onClick(view: View) {
+        when (actionId) {
+            0 -> {
+                // With PDF options supported, saving waits for the dialog, which is pointed at the
+                // alternate folder. Otherwise the menu is hidden and the document is saved at once
+                // with no dialog.
+                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
+                    val dialog =
+                        SaveAsPdfDialog(activity, activity.window.decorView, SingleSolveRexListener(activity))
+                    dialog.directory = FileUtil.getAlternateFolderPath()
+                    dialog.showDialog()
+                } else {
+                    activity.setMenuShown(false)
+                    // animateMenu receives the current animator and its result replaces
+                    // menuAnimator, so the next menu animation always gets the latest one.
+                    activity.menuAnimator = SingleScanImageEditActivity.animateMenu(
+                        activity.bottomMenu, activity.menuAnimator, false, false
+                    )
+                    activity.bottomMenu.visibility = View.INVISIBLE
+                    activity.logSaveEvent(CameraButtonId.SINGLE_SCAN_SAVE_AS_PDF)
+                    activity.presenter.saveDocument("", false)
+                }
+            }
+
+            1 -> {
+                activity.hideMenus()
+                SaLogUtil.sendEvent(CameraButtonId.SCAN_TOOL_BAR_MORE)
+                // The menu is made visible before it animates in. Case 0 sets INVISIBLE only after
+                // starting the hide animation.
+                activity.bottomMenu.visibility = View.VISIBLE
+                activity.menuAnimator = SingleScanImageEditActivity.animateMenu(
+                    activity.bottomMenu, activity.menuAnimator, true, false
+                )
+            }
+
+            2 -> {
+                SaLogUtil.sendEvent(CameraButtonId.SCAN_ADJUST_BUTTON)
+                val file: KSessionScanFile? = activity.fileSession().currentFile()
+                // With no current file there is nothing to crop. The click is still logged, but no
+                // crop screen opens.
+                if (file == null) {
+                    Log.w("SingleScanImageEditActivity", "startCropActivity: Single scan file info is null")
+                    return
+                }
+                val intentCrop = Intent(activity.applicationContext, SingleScanCropActivity::class.java)
+                val orientation: Int = file.orientation
+                val polygonPoints = file.polygonPointList
+                val imagePath: String? = file.getOriginalPath()
+                // The same size both converts the polygon points and is sent as
+                // resizedImageWidth/Height, so points and size share one frame. The points are
+                // converted here, and the intent sets convertCoordinateRequired to false.
+                val imageSize: Size = BitmapUtil.getImageSize(orientation, imagePath)
+                val rotation: Int = file.rotation
+                val cropGuidePoints = polygonPoints
+                val rotatedCropGuidePoints = kotlin.jvm.internal.s_2.J(
+                    kotlin.jvm.internal.s_2.o(
+                        cropGuidePoints,
+                        imageSize.width, imageSize.height
+                    ), imageSize, rotation
+                )
+                intentCrop.putExtra("cropMode", 3)
+                intentCrop.putExtra("imagePath", imagePath)
+                intentCrop.putExtra("cropCoordinate", rotatedCropGuidePoints)
+                intentCrop.putExtra("convertCoordinateRequired", false)
+                intentCrop.putExtra("resizedImageWidth", imageSize.width)
+                intentCrop.putExtra("resizedImageHeight", imageSize.height)
+                intentCrop.putExtra("imageOrientation", orientation)
+                intentCrop.putExtra("rotatedImageOrientation", rotation)
+                intentCrop.putExtra("isSecure", activity.isSecure)
+                // The crop result comes back through the activity's onActivityResult under request
+                // code 2054.
+                activity.startActivityForResult(intentCrop, 2054)
+            }
+
+            3 -> {
+                SaLogUtil.sendDetail(
+                    CameraButtonId.SCAN_FILTER_POPUP_CLOSE,
+                    CameraSettingValue.ACTION_CLOSE_BUTTON
+                )
+                activity.hideFilterPopup(true)
+                activity.setTopBarVisible(true)
+            }
+
+            4 -> {
+                SaLogUtil.sendEvent(CameraButtonId.SCAN_FILTER_BUTTON)
+                // The filter and remove popups never stay open together. Opening one hides the
+                // other and the menu bar, and a second tap while it is shown closes it.
+                if (activity.filterMenu.visibility == View.VISIBLE) {
+                    activity.hideFilterPopup(true)
+                } else {
+                    activity.setMenuBarVisible(false)
+                    activity.hideRemovePopup(true)
+                    activity.showFilterPopup()
+                }
+            }
+
+            5 -> {
+                activity.hideMenus()
+                activity.setMenuShown(false)
+                activity.logSaveEvent(CameraButtonId.SINGLE_SCAN_SAVE_AS_IMAGE)
+                activity.presenter.saveAsImage()
+            }
+
+            6 -> {
+                activity.hideMenus()
+                activity.setMenuShown(false)
+                activity.presenter.cancelSave()
+            }
+
+            7 -> {
+                SaLogUtil.sendDetail(
+                    CameraButtonId.SCAN_REMOVE_POPUP_CLOSE,
+                    CameraSettingValue.ACTION_CLOSE_BUTTON
+                )
+                activity.hideRemovePopup(true)
+                activity.setTopBarVisible(true)
+            }
+
+            8 -> {
+                SaLogUtil.sendEvent(CameraButtonId.SCAN_REMOVE_BUTTON)
+                if (activity.removeMenu.visibility == View.VISIBLE) {
+                    activity.hideRemovePopup(true)
+                } else {
+                    activity.setMenuBarVisible(false)
+                    activity.hideFilterPopup(true)
+                    activity.showRemovePopup()
+                }
+            }
+
+            9 -> {
+                SaLogUtil.sendEvent(CameraButtonId.SINGLE_SCAN_EDIT_T_BUTTON)
+                activity.openTextEdit()
+            }
+
+            else -> {
+                activity.hideMenus()
+                activity.leaveEdit()
+            }
+        }
+    }
+}

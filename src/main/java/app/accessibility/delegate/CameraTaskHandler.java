@@ -1,0 +1,624 @@
+package app.accessibility.delegate;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.media.ThumbnailUtils;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Trace;
+import android.util.Log;
+import android.util.Pair;
+import android.util.SizeF;
+import android.util.SparseArray;
+
+import app.camera.control.CaptureAction;
+import app.camera.control.CaptureMode;
+import app.camera.control.CaptureParams;
+import app.camera.control.NightModeType;
+import app.camera.control.PreviewStateListener;
+
+import app.camera.events.CameraInactivityCallback;
+
+import app.camera.feature.CameraFeature;
+import app.camera.feature.ScanEventHandler;
+
+import app.camera.maker.CameraCapabilities;
+
+import app.camera.device.ReceiverUtils;
+
+import app.camera.settings.CameraId;
+import app.camera.settings.ContextProvider;
+import app.camera.settings.HapticPattern;
+import app.camera.settings.MenuItem2;
+import app.camera.settings.MenuItemType;
+import app.camera.settings.SettingKey;
+import app.camera.settings.ShutterSoundType;
+import app.camera.settings.CameraCommand;
+
+import app.camera.settings2.CameraSettings;
+import app.camera.settings2.ModeSettingsWriter;
+
+import app.camera.sidebutton.ThumbnailLoadTask;
+
+import app.camera2.CameraUtil;
+import app.camera2.ImageUtils2;
+
+import aeaf.CommonEngine;
+
+import app.capture.CaptureManager;
+import app.capture.CaptureType;
+import app.capture.PreviewAnimationRunnable;
+
+import camera.scan.ScanUtils;
+
+import com.samsung.android.camera.core2.callback.forwarder.SettingChangeTask;
+import com.samsung.android.camera.core2.device.CamDeviceManager;
+import com.samsung.android.camera.core2.exception.InvalidOperationException;
+import com.samsung.android.camera.core2.local.capability.AvailableFeature;
+import com.samsung.android.camera.core2.local.capability.LensCapability;
+import com.samsung.context.sdk.samsunganalytics.internal.sender.LogEntry;
+import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Map.Entry;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.provider.ExecutorHolder;
+
+import common.Builder;
+
+import layers.LayerItem;
+
+import tasks.TaskCallback;
+
+import logging.LogReceiver;
+import logging.LogSender;
+
+import registration.RegistrationInfo;
+
+import register.RegistrationTask;
+
+import analytics.AnalyticsSender;
+
+import agreement.AgreementCallback;
+import agreement.PendingAgreement;
+import agreement.RegistrationAction;
+
+import paths.PathLayer;
+
+/**
+ * One class serving several roles chosen by kind. Each constructor decides what owner, target and
+ * state hold, and every method casts them to those types. Calling a method meant for another kind
+ * throws ClassCastException.
+ */
+public final class CameraTaskHandler
+   implements TaskCallback, MenuItem2 {
+   public final int kind;
+   public Object owner;
+   public Object target;
+   public Object state;
+
+   /**
+    * Kind 11. The owner and target lists run parallel to layers: index i of each comes from layer
+    * i. An empty list gives two empty lists.
+    */
+   public CameraTaskHandler(List layers) {
+      this.kind = 11;
+
+      this.state = layers;
+
+      this.owner = new ArrayList(layers.size());
+      this.target = new ArrayList(layers.size());
+      for (int i = 0; i < layers.size(); ++i) {
+    	  ((ArrayList)this.owner).add(new PathLayer((List) ((LayerItem) layers.get(i)).stops.values));
+    	  ((ArrayList)this.target).add(((LayerItem) layers.get(i)).shape.getPath());
+      }
+   }
+
+   /**
+    * Kind 0 holds three integer pairs: (first, second), (third, fourth) and (fifth, sixth).
+    */
+   public CameraTaskHandler(int first, int second, int third, int fourth, int fifth, int sixth) {
+      this.kind = 0;
+      this.owner = new Pair(first, second);
+      this.target = new Pair(third, fourth);
+      this.state = new Pair(fifth, sixth);
+   }
+
+   public CameraTaskHandler(ContextProvider contextProvider) {
+      this.kind = 5;
+
+      this.owner = contextProvider;
+   }
+
+   /**
+    * Kind 3. Owner is a capability cache keyed by camera id, filled by getCapability. State stays
+    * null until getSeamlessZoomValues stores its array there.
+    */
+   public CameraTaskHandler(CamDeviceManager deviceManager) {
+      this.kind = 3;
+
+      this.owner = new HashMap();
+      this.target = deviceManager;
+   }
+
+   /**
+    * Kind 9 gets a copy-on-write list and a SettingKey map. Every other kind gets a main-looper
+    * Handler in state, which the inactivity timer methods require.
+    */
+   public CameraTaskHandler(Camera camera, int kind) {
+      this.kind = kind;
+
+      switch (this.kind) {
+         case 9:
+            this.target = new CopyOnWriteArrayList();
+            this.state = new EnumMap(SettingKey.class);
+            this.owner = camera;
+            break;
+         default:
+        	this.state = new Handler(Looper.getMainLooper(), new CameraInactivityCallback(this));
+        	this.owner = camera;
+        	this.target = camera.cameraSettings2;
+      }
+   }
+
+   public CameraTaskHandler(Camera camera, CameraSettings settings) {
+      this.kind = 10;
+
+      // Setting keys are not the writer numbers: 3 maps to 4, 29 to 12, 30 to 11 and 42 to 2, and
+      // 43 and 37 share writer 15. A repeated key would replace the earlier writer.
+      SparseArray writers = new SparseArray();
+      this.state = writers;
+      this.owner = camera;
+      this.target = settings;
+      writers.put(0, new ModeSettingsWriter(0, this));
+      writers.put(1, new ModeSettingsWriter(1, this));
+      writers.put(3, new ModeSettingsWriter(4, this));
+      writers.put(5, new ModeSettingsWriter(5, this));
+      writers.put(11, new ModeSettingsWriter(6, this));
+      writers.put(12, new ModeSettingsWriter(7, this));
+      writers.put(13, new ModeSettingsWriter(8, this));
+      writers.put(18, new ModeSettingsWriter(9, this));
+      writers.put(28, new ModeSettingsWriter(10, this));
+      writers.put(29, new ModeSettingsWriter(12, this));
+      writers.put(30, new ModeSettingsWriter(11, this));
+      writers.put(32, new ModeSettingsWriter(13, this));
+      writers.put(33, new ModeSettingsWriter(14, this));
+      writers.put(43, new ModeSettingsWriter(15, this));
+      writers.put(37, new ModeSettingsWriter(15, this));
+      writers.put(35, new ModeSettingsWriter(16, this));
+      writers.put(36, new ModeSettingsWriter(17, this));
+      writers.put(39, new ModeSettingsWriter(18, this));
+      writers.put(40, new ModeSettingsWriter(19, this));
+      writers.put(46, new ModeSettingsWriter(20, this));
+      writers.put(42, new ModeSettingsWriter(2, this));
+      writers.put(45, new ModeSettingsWriter(3, this));
+   }
+
+   /**
+    * The listener must be a CommonEngine, since its camera becomes state.
+    */
+   public CameraTaskHandler(PreviewStateListener listener, CaptureManager captureManager) {
+      this.kind = 2;
+
+      this.owner = listener;
+      this.target = captureManager;
+      this.state = ((CommonEngine)listener).camera;
+   }
+
+   public CameraTaskHandler(RegistrationTask registrationTask, RegistrationInfo info, Application application) {
+      this.kind = 6;
+
+      this.state = registrationTask;
+      this.owner = info;
+      this.target = application;
+   }
+
+   /**
+    * Only kind is set here; owner, target and state stay null in every branch.
+    */
+   public CameraTaskHandler(int kind) {
+      this.kind = kind;
+
+      switch (this.kind) {
+         case 8:
+            break;
+         default:
+        	this.owner = null;
+        	this.target = null;
+        	this.state = null;
+      }
+   }
+
+   public CameraTaskHandler(MenuItemType menuItemType, CameraCommand type, CameraCommand extraType) {
+      this.kind = 7;
+
+      this.owner = menuItemType;
+      this.target = type;
+      this.state = extraType;
+   }
+
+   /**
+    * The handler must hold a ContextProvider in owner, i.e. kind 5. A null bitmap returns null. If
+    * extraction fails, the source bitmap is recycled and null returned, so the caller must not use
+    * it again.
+    */
+   public static Bitmap createQuickViewThumbnail(CameraTaskHandler handler, Bitmap bitmap, int orientation, boolean flip) {
+      ContextProvider cameraContext = (ContextProvider)handler.owner;
+      
+      if (bitmap == null) {
+         Log.e("QuickViewThumbnailLoader", "thumbnail bitmap is invalid");
+         return null;
+      }
+
+      // The same size is used for width and height, so the thumbnail is a square crop of the
+      // source.
+      int thumbSize = cameraContext.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.base_menu_side_button_size);
+      int cornerRadius = cameraContext.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.base_menu_quick_view_border_width);
+      
+      Bitmap thumb = bitmap;
+
+      try {
+         thumb = ThumbnailUtils.extractThumbnail(bitmap, thumbSize, thumbSize);
+      } catch (Exception e) {
+         Log.e("QuickViewThumbnailLoader", "getCroppedThumbnailBitmap: fail to extract thumbnail. bitmap size " + bitmap.getWidth() + " x " + bitmap.getHeight() + " thumbnail size " + thumbSize);
+         bitmap.recycle();
+         return null;
+      }
+
+      Matrix matrix = new Matrix();
+      // Rotation by orientation is applied only when flip is true; otherwise the matrix stays
+      // identity.
+      if (flip) {
+          matrix.postRotate(orientation);
+      }
+
+      Bitmap rotated = Bitmap.createBitmap(thumb, 0, 0, thumb.getWidth(), thumb.getHeight(), matrix, true);
+      return ImageUtils2.toRoundedCorners(rotated, 2.0f, cornerRadius);
+   }
+
+   /**
+    * Only an unfinished task is cancelled, but target is cleared either way, so a second call does
+    * nothing.
+    */
+   public final void cancelThumbnailTask() {
+	   ThumbnailLoadTask mTask = (ThumbnailLoadTask)this.target;
+	  if (mTask != null) {
+		  if (mTask.getStatus() != AsyncTask.Status.FINISHED) {
+	          Log.i("QuickViewThumbnailLoader", "cancelThumbnailLoaderTask");
+	          ((ThumbnailLoadTask)this.target).cancel(true);
+	       }
+
+		  this.target = null;
+	   }
+
+	}
+
+   /**
+    * Kind 3 cache. The first request for an id loads and stores the capability, and later requests
+    * return the stored one. Load failures surface as IllegalArgumentException naming the id.
+    */
+   public final CaptureParams getCapability(String cameraId) {
+      if (((Map)this.owner).get(cameraId) == null) {
+         Log.i("CapabilityProvider", "getCapability : add capability(" + cameraId + ") - Start");
+         long startTime = System.currentTimeMillis();
+
+         try {
+            ((Map)this.owner).put(cameraId, ScanUtils.parseCapabilities(((CamDeviceManager)this.target).getCapability(cameraId)));
+            long endTime = System.currentTimeMillis();
+            Log.i("CapabilityProvider", "getCapability : add capability(" + cameraId + ") - End [" + (endTime - startTime) + "]");
+         } catch (IllegalArgumentException | InvalidOperationException e) {
+            throw new IllegalArgumentException(androidx.compose.remote.core.operations.a_2.p("There is no capability for : ", cameraId));
+         }
+      }
+
+      return (CaptureParams)((Map)this.owner).get(cameraId);
+   }
+
+   /**
+    * Computed once and cached in state; later calls return the same array. An empty physical id
+    * set falls back to {1000, 2000}, i.e. 1x and 2x.
+    */
+   public final int[] getSeamlessZoomValues() {
+      if (this.state == null) {
+    	  CamDeviceManager deviceManager = (CamDeviceManager)this.target;
+    	  Set cameraIds = deviceManager.getCapability(Integer.toString(CameraId.BACK_SEAMLESS_ZOOM.getId())).getPhysicalCameraIds();
+         Log.d("CapabilityProvider", "createSeamlessZoomValueArray : CameraIdSet = " + cameraIds);
+         int count = cameraIds.size();
+         if (count == 0) {
+            Log.d("CapabilityProvider", "createSeamlessZoomValueArray : Physical camera id set for seamless zoom is empty");
+            this.state = new int[]{1000, 2000};
+         } else {
+            this.state = new int[count];
+            int index = 0;
+
+            for (Iterator iterator = cameraIds.iterator(); iterator.hasNext(); ++index) {
+               String cameraId = (String)iterator.next();
+               LensCapability lens = deviceManager.getCapability(cameraId).lensCapability;
+               SizeF sensorSize = lens.getPhysicalSize(null);
+               double focalLength = (double)lens.getFocalLengths()[0];
+               LensCapability backLens = deviceManager.getCapability(Integer.toString(CameraId.BACK.getId())).lensCapability;
+               SizeF backSensorSize = backLens.getPhysicalSize(null);
+               // zoom ratio relative to the main back camera
+               double ratio = backSensorSize.getWidth() / (double)backLens.getFocalLengths()[0] / (sensorSize.getWidth() / focalLength);
+               double zoom;
+               // Ratios below 1 keep one decimal and others round to whole numbers. Example: 0.55
+               // becomes 0.6 (stored 600), and 3.7 becomes 4 (stored 4000).
+               if (ratio < 1.0) {
+            	   zoom = (double)Math.round(ratio * 10.0) / 10.0;
+               } else {
+            	   zoom = (double)Math.round(ratio);
+               }
+
+               Log.i("CapabilityProvider", "SeamlessZoomPhysicalCameraId : " + cameraId + ", sensorSize : " + sensorSize + ", focalLength : " + lens.getFocalLengths()[0]);
+               ((int[])this.state)[index] = (int)(zoom * 1000.0);
+            }
+
+            // Sorted ascending, so the result does not depend on the id set's iteration order.
+            Arrays.sort(((int[])this.state));
+            Log.i("CapabilityProvider", "SeamlessZoomValueArray : " + Arrays.toString(((int[])this.state)));
+         }
+      }
+
+      return ((int[])this.state);
+   }
+
+   /**
+    * Checks run in order and the first match wins; reordering changes the result. QUICK needs
+    * quick capture support without AZSL, and none of mirrored, slow shutter, HDR, ready, burst or
+    * audio.
+    */
+   public final CaptureType resolveCaptureMode(CaptureAction action) {
+      CaptureManager captureManager = (CaptureManager)this.target;
+      if (((app.capture.CaptureParams)action).getCaptureType() == CaptureMode.SMART_SCAN_TEXT_CAPTURE) {
+         return CaptureType.SMART_SCAN_TEXT;
+      } else if (((app.capture.CaptureParams)action).getCaptureType() == CaptureMode.SMART_SCAN_DOCUMENT_CAPTURE) {
+         return CaptureType.SMART_SCAN_DOCUMENT;
+      } else if (((app.capture.CaptureParams)action).getCaptureType() == CaptureMode.VIDEO_SNAPSHOT) {
+         return CaptureType.VIDEO_SNAPSHOT;
+      } else if (((app.capture.CaptureParams)action).isMirrored()) {
+         return CaptureType.MOTION_PHOTO;
+      } else if (captureManager.isSlowShutter(((app.capture.CaptureParams)action).getPriority())) {
+         return CaptureType.LONG_EXPOSURE;
+      } else if (!((CameraCapabilities)((CommonEngine)((PreviewStateListener)this.owner)).getCurrentCameraSession()).capability.availableFeatures.isSupported(AvailableFeature.AZSL_CAPTURE) && ((Camera)((ContextProvider)this.state)).captureCapability.features.isQuickCaptureSupported() && !((app.capture.CaptureParams)action).isMirrored() && !captureManager.isSlowShutter(((app.capture.CaptureParams)action).getPriority()) && !((app.capture.CaptureParams)action).isHdr() && !((app.capture.CaptureParams)action).isReady() && !((app.capture.CaptureParams)action).isBurst() && !((app.capture.CaptureParams)action).isAudioEnabled() && ((app.capture.CaptureParams)action).getCount() >= -256) {
+         return CaptureType.QUICK;
+      } else {
+         return CaptureType.NORMAL;
+      }
+   }
+
+   /**
+    * Owner must be the Camera activity. The change task runs on the UI thread, and runs at once if
+    * already there.
+    */
+   public final void postCallback(int oldValue, int newValue, SettingKey key) {
+      Activity activity = (Camera)this.owner;
+      SettingChangeTask changeTask = new SettingChangeTask(this, key, oldValue, newValue);
+      activity.runOnUiThread(changeTask);
+   }
+
+   /**
+    * Sound and haptic always fire; the preview animation is posted only when animate is true.
+    */
+   public final void fireShutter(ShutterSoundType soundType, HapticPattern pattern, boolean animate) {
+      Camera camera = (Camera)((ContextProvider)this.state);
+      camera.audioManager.playSound(soundType, 0);
+      camera.dispatchEvent(pattern);
+      if (animate) {
+    	  PreviewStateListener listener = (PreviewStateListener)this.owner;
+    	  PreviewAnimationRunnable animation = new PreviewAnimationRunnable(0, this);
+         ((CommonEngine) listener).postToUiThread(animation);
+      }
+
+   }
+
+   /**
+    * Stopping first leaves at most one pending message 1. The timer starts only while the activity
+    * is alive and not recording or switching, and without an external display unless watch mode is
+    * on.
+    */
+   public final void startInactivityTimer() {
+      this.stopInactivityTimer();
+      Handler handler = (Handler)this.state;
+      CameraSettings settings = (CameraSettings)this.target;
+      Camera context = (Camera)this.owner;
+      if (!context.isDestroyed()
+          && !context.isRecordingOrSwitching()
+         && (!CameraUtil.isExternalDisplayConnected(context)
+            || settings.getEffectiveValue(SettingKey.WATCH_MODE) != 0)) {
+         if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CAMERA_TIMEOUT) || settings.getEffectiveValue(SettingKey.CAMERA_TIMEOUT) != 0) {
+        	SettingKey key = SettingKey.INACTIVITY_TIMER;
+            Log.i("CameraInactivityTimer", "startTimer : " + settings.getEffectiveValue(key) + "secs. " + Integer.toHexString(handler.hashCode()));
+            // Delay is seconds times 1000L in long arithmetic, e.g. 60 gives 60000 ms.
+            handler.sendEmptyMessageDelayed(1, settings.getEffectiveValue(key) * 1000L);
+         } else {
+        	Log.i("CameraInactivityTimer", "startTimer : Inactivity timer turned off, ignoring." + Integer.toHexString(handler.hashCode()));
+         }
+      }
+   }
+
+   public final void handleCaptureShutter(CaptureAction action) {
+      ContextProvider context = (ContextProvider)this.state;
+      PreviewStateListener listener = (PreviewStateListener)this.owner;
+      app.capture.CaptureParams params = (app.capture.CaptureParams)action;
+      boolean noNightMode;
+      if (params.getNightModeType() == NightModeType.NONE) {
+         noNightMode = true;
+      } else {
+         noNightMode = false;
+      }
+
+      // ordinal of the resolved CaptureType
+      switch (this.resolveCaptureMode(params).ordinal()) {
+         case 0:
+            this.fireShutter(ShutterSoundType.SINGLE_SHUTTER, HapticPattern.CAMERA_SHUTTER_CALLBACK, noNightMode);
+            break;
+         case 1:
+            this.fireShutter(ShutterSoundType.LONG_EXPOSURE_SHUTTER_STOP, HapticPattern.CAMERA_SHUTTER_CALLBACK, noNightMode);
+            break;
+         case 3:
+            if (noNightMode) {
+               PreviewAnimationRunnable animation = new PreviewAnimationRunnable(1, this);
+               ((CommonEngine) listener).postToUiThread(animation);
+            }
+            break;
+         case 4:
+            if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+               ((Camera)context).dispatchEvent(HapticPattern.CAMERA_SHUTTER_CALLBACK);
+            }
+            break;
+         case 5:
+            ((Camera)context).audioManager.playSound(ShutterSoundType.SINGLE_SHUTTER, 0);
+            break;
+         case 6:
+            PreviewAnimationRunnable animation = new PreviewAnimationRunnable(2, this);
+            ((CommonEngine) listener).postToUiThread(animation);
+            break;
+         default:
+            break;
+      }
+   }
+
+   /**
+    * Skipped after destruction, so a destroyed activity keeps any pending message.
+    */
+   public final void stopInactivityTimer() {
+	  Handler handler = (Handler)this.state;
+      Camera camera = (Camera)this.owner;
+      if (!camera.isDestroyed()) {
+    	 Log.i("CameraInactivityTimer", "stopTimer : remove inactivity message. " + Integer.toHexString(handler.hashCode()));
+         handler.removeMessages(1);
+      }
+   }
+
+   /**
+    * Kind 6 performs registration. Every other kind expects a LogEntry in owner, RegistrationInfo
+    * in state and a LogSender in target. Send failures are logged and not rethrown.
+    */
+   @Override
+   public final void run() {
+      switch (this.kind) {
+         case 6:
+        	RegistrationInfo info = (RegistrationInfo)this.owner;
+        	RegistrationTask registrationTask = (RegistrationTask)this.state;
+        	Context context = registrationTask.context;
+            if (RegistrationTask.isRegistrationNeeded(registrationTask)) {
+               // One-time initialisation runs only while the "appVersionForInit" preference is
+               // absent.
+               if (!ReceiverUtils.hasPreference(context, "appVersionForInit")) {
+                  ReceiverUtils.initialize(context, info);
+                  ReceiverUtils.initializeProperties(context, info);
+               }
+
+               Application application = (Application)this.target;
+               RegistrationInfo registrationInfo = info;
+               RegistrationAction action = RegistrationAction.SEND_PREVIOUS_REGISTRATION_INFO;
+               // This section is opened and closed only when registration is needed.
+               Trace.beginSection("RegisterLogSender sendLog");
+               Builder builder = new Builder();
+               builder.context = application;
+               builder.info = registrationInfo;
+               registrationInfo.getClass();
+               builder.agreementKey = null;
+               builder.action = action;
+
+               // Every stored value must be a Long timestamp; any other type throws
+               // ClassCastException in the loop.
+               SharedPreferences preferences = application.getSharedPreferences(um.r_2.t("SATerms"), 0);
+               Map agreements = preferences.getAll();
+               Iterator iterator = agreements.entrySet().iterator();
+
+               // One pending agreement is submitted per stored entry, each carrying its own key
+               // and timestamp.
+               while(iterator.hasNext()) {
+                  Entry entry = (Entry)iterator.next();
+                  String key = (String)entry.getKey();
+                  long timestamp = ((Long)entry.getValue()).longValue();
+                  ReceiverUtils.logDebug("Send previous agreement, timestamp : " + timestamp);
+                  ExecutorHolder manager = ExecutorHolder.getInstance();
+                  PendingAgreement pending = new PendingAgreement(key, timestamp, new AgreementCallback(builder, key, timestamp));
+                  manager.getClass();
+                  ExecutorHolder.submitTask(pending);
+               }
+
+               RegistrationAction currentAction = (RegistrationAction)builder.action;
+               if (currentAction != RegistrationAction.SEND_PREVIOUS_REGISTRATION_INFO) {
+                  // The broadcast needs level 2 or higher, and sender logging is enabled only at
+                  // exactly 2.
+                  if (ScanUtils.diagMonitorLevel >= 2) {
+                     ReceiverUtils.logDebug("Send broadcast for " + currentAction.getAction() + ", tid : YOUR_TRACKING_ID");
+                     Intent intent = new Intent();
+                     intent.setPackage("com.sec.android.diagmonagent");
+                     intent.setAction(currentAction.getAction());
+                     intent.putExtra("tid", "YOUR_TRACKING_ID");
+                     intent.putExtra("agree", false);
+                     // The event type list is attached only for DELETE_SENSITIVE_APP_DATA.
+                     if (currentAction == RegistrationAction.DELETE_SENSITIVE_APP_DATA) {
+                        ArrayList eventTypes = new ArrayList();
+                        eventTypes.add(10);
+                        eventTypes.add(11);
+                        intent.putIntegerArrayListExtra("event_type", eventTypes);
+                     }
+
+                     application.sendBroadcast(intent);
+                     if (ScanUtils.diagMonitorLevel == 2) {
+                        AnalyticsSender sender = (AnalyticsSender)SenderUtils.getOrCreateSender(application, 2, info);
+                        sender.loggingEnabled = true;
+                     }
+                  }
+
+                  long now = System.currentTimeMillis();
+                  ReceiverUtils.logDebug("Send agreement, timestamp : " + now);
+                  ExecutorHolder manager = ExecutorHolder.getInstance();
+                  String agreementKey;
+                  PendingAgreement pending = new PendingAgreement(agreementKey = (String)builder.agreementKey, now, new AgreementCallback(builder, agreementKey, now));
+                  manager.getClass();
+                  ExecutorHolder.submitTask(pending);
+               }
+
+               Trace.endSection();
+            }
+            break;
+         default:
+        	LogEntry logEntry = (LogEntry)this.owner;
+        	RegistrationInfo logInfo = (RegistrationInfo)this.state;
+
+            try {
+               LogReceiver receiver = (LogReceiver)this.target;
+               logInfo.getClass();
+               String type = logEntry.type.getCode();
+               long timestamp = logEntry.timestamp;
+               String message = logEntry.message;
+               ((LogSender)receiver).send(timestamp, type, message);
+            } catch (Exception e) {
+               ReceiverUtils.logError("failed to send log" + e.getMessage());
+            }
+      }
+
+   }
+
+   @Override
+   public final int onFinish() {
+      switch (this.kind) {
+         case 6:
+            return 0;
+      }
+
+      return 0;
+   }
+}

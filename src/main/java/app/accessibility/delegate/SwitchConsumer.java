@@ -1,0 +1,443 @@
+package app.accessibility.delegate;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.telephony.SubscriptionInfo;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.camera.callback.AdaptiveLensModeListener;
+import app.camera.callback.DynamicShotDurationCallback;
+import app.camera.callback.LightConditionListener;
+import app.camera.control.CameraStatus;
+import app.camera.control.CountListener;
+import app.camera.control.FocusLockState;
+import app.camera.control.PreviewStateListener;
+import app.camera.control.RequestState;
+import app.camera.control.SettingChangeListener;
+import app.camera.control.SizeListener;
+import app.camera.device.CallStateListener;
+import app.camera.device.CallStateManager;
+import app.camera.dispatch.ShootingModeListAdapter;
+import app.camera.dispatch.ShootingModeListScrollListener;
+import app.camera.dispatch.ShootingModeListTarget;
+import app.camera.modes.AeAfTarget;
+import app.camera.settings.CameraButtonId;
+import app.camera.settings.CameraCommand;
+import app.camera.settings.CameraEvent;
+import app.camera.settings.CameraEventListener;
+import app.camera.settings.ContextProvider;
+import app.camera.settings.SettingKey;
+import app.camera.settings2.CameraSettings;
+import app.camera.sidebutton.LeftButtonContract;
+import app.camera.touch.DispatchConsumer;
+import app.camera.scene.NightSceneDetectionCallbackManager;
+import app.camera.maker.CameraCapabilities;
+import app.camera2.CameraValues;
+import app.camera2.DeviceUtils;
+import app.camera2.ImageUtils2;
+import app.camera2.WidgetInfo;
+import app.camera2.WidgetInfoUpdater;
+import app.camera4.ShootingModeTable;
+import app.databinding.CarouselItemView;
+import app.databinding.ZoomShortcutBinding;
+import app.analytics.SaLogUtil;
+import app.action.AbstractAction;
+import app.audio.CameraAudioManager;
+import app.lut.menu.ActionConsumer;
+import app.recording4.AbstractShootingModePresenter;
+import welnetix.WelnetixExecutor;
+import welnetix.StateConsumer;
+import quatavik.ValuePredicate;
+import britelio.BriteLioController;
+import britelio.BriteLioEventListener;
+import britelio.LensMode;
+import filtermenu.DeferredAction;
+import aeaf.AeAfManager;
+import aeaf.CommonEngine;
+import aeaf.EffectController;
+import aeaf2.AeAfPresenter;
+import preview.PreviewManager;
+
+import com.samsung.android.camera.core2.callback.AeInfoCallback;
+import com.samsung.android.camera.core2.callback.NightSceneInfoCallback;
+import com.samsung.android.camera.core2.local.capability.Capability;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.filter.FilterManager;
+import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
+import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
+import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.function.Consumer;
+
+/**
+ * Each instance runs one fixed body chosen by type. In most bodies, target is the captured state
+ * and obj is the element being passed in. Any type outside 0 to 25 falls to the default body.
+ */
+public final class SwitchConsumer implements Consumer {
+    public final int type;
+    public final Object target;
+
+    public SwitchConsumer(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    // Runs the consumer body selected by type against the captured target.
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        int i;
+        int i2 = this.type;
+        switch (i2) {
+            case 0:
+                ((SparseArray) ((app.accessibility.delegate.CameraSettings) this.target).value).put(Integer.parseInt(((String[]) obj)[5]) - 1, ShootingModeTable.getModeInfo(CameraCommand.valueOf(((String[]) obj)[0])));
+                return;
+            case 1:
+                FilterManager filterManager = (FilterManager) this.target;
+                ContextProvider contextProvider = filterManager.camera;
+                SettingKey settingKey = (SettingKey) obj;
+                // Only a stored value of exactly 10002 is reset to 0. Every other value is left
+                // untouched.
+                if (DeviceUtils.getIntSetting(contextProvider.getApplicationContext(), settingKey.getKey(), 0) == 10002) {
+                    DeviceUtils.putIntSetting(contextProvider.getApplicationContext(), settingKey.getKey(), 0);
+                    return;
+                }
+                return;
+            case 2:
+                AeAfManager aeAfManager = (AeAfManager) this.target;
+                SettingKey settingKey2 = (SettingKey) obj;
+                ((CameraSettings) aeAfManager.settings).addSettingListener(settingKey2, aeAfManager);
+                return;
+            case 3:
+                Runnable runnable = (Runnable) this.target;
+                ((List) obj).remove(runnable);
+                return;
+            case 4:
+                EffectController effectController = (EffectController) this.target;
+                SettingKey settingKey3 = (SettingKey) obj;
+                ((CameraSettings) effectController.settingsStore).addSettingListener(settingKey3, effectController);
+                return;
+            case 5:
+                AeAfPresenter aeAfPresenter = (AeAfPresenter) this.target;
+                SettingKey settingKey4 = (SettingKey) obj;
+                ((CameraSettings) aeAfPresenter.settings).addSettingListener(settingKey4, aeAfPresenter);
+                return;
+            case 6:
+                QuickSettingView quickSettingView = (QuickSettingView) this.target;
+                SettingMenuItem settingMenuItem = (SettingMenuItem) obj;
+                // The map keeps one visibility flag per key, and a later item with the same key
+                // replaces it.
+                quickSettingView.commandVisibilityMap.put(settingMenuItem.key, Boolean.valueOf(settingMenuItem.hasIcon));
+                return;
+            case 7:
+                ((CameraEventListener) obj).onCameraEvent((CameraEvent) this.target);
+                return;
+            case 8:
+                AdaptiveLensModeListener adaptiveLensModeListener = (AdaptiveLensModeListener) this.target;
+                BriteLioController briteLioController = (BriteLioController) obj;
+                int i3 = adaptiveLensModeListener.modeValue;
+                int i4 = adaptiveLensModeListener.lensValue;
+                ArrayList arrayList = briteLioController.listeners;
+                // Logs the condition and state under the controller's tag.
+                androidx.room.coroutines.b.t("onAdaptiveLensModeInfoChanged : condition=", i3, ", state=", i4,
+                        "BriteLioController");
+                int i5 = 0;
+                // A condition of 0 hides the enhancer on every listener and returns before the
+                // analytics call.
+                if (i3 == 0) {
+                    for (BriteLioEventListener listener : (ArrayList<BriteLioEventListener>) arrayList) {
+                        listener.hideBriteLio();
+                    }
+                    return;
+                }
+                // Only state 1 maps to lens value 1. Every other state maps to 0.
+                if (i4 == 1) {
+                    i5 = 1;
+                }
+                for (BriteLioEventListener listener : (ArrayList<BriteLioEventListener>) arrayList) {
+                    // A value with no matching LensMode falls back to NONE rather than leaving the
+                    // listeners unnotified.
+                    listener.onLensModeChanged((LensMode) Arrays.stream(LensMode.values()).filter(new ValuePredicate(i5, 9)).findAny().orElse(LensMode.NONE));
+                }
+                // Sent once per change, not once per listener, with the detail "0" or "1".
+                SaLogUtil.sendDetailString(CameraButtonId.SHOWN_FOCUS_ENHANCER, String.valueOf(i5));
+                return;
+            case 9:
+                AeInfoCallback.AeInfo aeInfo = (AeInfoCallback.AeInfo) this.target;
+                AeAfTarget aeAfTarget = (AeAfTarget) obj;
+                Integer mode = aeInfo.mode;
+                // Mode and state are unboxed here, so a null in either throws
+                // NullPointerException.
+                int intValue = mode;
+                Integer state = aeInfo.state;
+                int intValue2 = state;
+                AeAfManager aeAfManager2 = (AeAfManager) aeAfTarget;
+                // A repeated state is ignored entirely: no log, no trigger handling and no lock
+                // change.
+                if (aeAfManager2.aeState != intValue2) {
+                    aeAfManager2.aeState = intValue2;
+                    StringBuilder insert = new StringBuilder("onAeInfoChanged : aeMode=");
+                    String str;
+                    if (intValue == 0) {
+                        str = "OFF(";
+                    } else if (intValue == 1) {
+                        str = "ON(";
+                    } else if (intValue == 2) {
+                        str = "ON_AUTO_FLASH(";
+                    } else if (intValue == 3) {
+                        str = "ON_ALWAYS_FLASH(";
+                    } else if (intValue == 4) {
+                        str = "ON_AUTO_FLASH_REDEYE(";
+                    } else if (intValue != 103) {
+                        switch (intValue) {
+                            case 101:
+                                str = "ON_AUTO_SCREEN_FLASH(";
+                                break;
+                            case 102:
+                                str = "ON_ALWAYS_SCREEN_FLASH(";
+                                break;
+                            default:
+                                str = "(";
+                                break;
+                        }
+                    } else {
+                        str = "OFF_ALWAYS_FLASH(";
+                    }
+                    Log.i("AeAfManager",
+                            insert.append(androidx.compose.remote.core.operations.a_2.o(str, mode, ")"))
+                            .append(" aeState=").append(CameraValues.aeStateToString(state)).toString());
+                    // While the precapture trigger waits, state 5 arms flashPending. Only a later
+                    // state of 2, 3 or 4 with flashPending set ends the wait.
+                    if (aeAfManager2.preCaptureTriggerState == RequestState.WAIT_REQUESTED) {
+                        int i6 = aeAfManager2.aeState;
+                        if (i6 == 5) {
+                            aeAfManager2.flashPending = true;
+                        } else if (aeAfManager2.flashPending && (i6 == 2 || i6 == 3 || i6 == 4)) {
+                            aeAfManager2.flashPending = false;
+                            RequestState idleState = RequestState.IDLE;
+                            aeAfManager2.setPreCaptureTriggerState(idleState);
+                            // The pending EV reset is cancelled and waiters are notified only once
+                            // both triggers are idle. The precapture trigger is set to IDLE first
+                            // so this comparison can see both idle.
+                            if (aeAfManager2.afTriggerState == idleState) {
+                                aeAfManager2.camera.mainHandler.removeCallbacks(aeAfManager2.evResetRunnable);
+                                aeAfManager2.notifyWaitAeAfTriggerStateChanged();
+                            }
+                        }
+                    }
+                    if (aeAfManager2.aeState == 3) {
+                        int i7 = aeAfManager2.flashMode;
+                        // Flash modes 4 and 5 always qualify. Mode 101 qualifies only when screen
+                        // flash is supported. A non-qualifying flash mode with
+                        // AE_AF_LOCK_REQUESTED leaves the UI state unchanged.
+                        if ((i7 == 4 || i7 == 5 || ((CameraCapabilities) aeAfManager2.shootingController.getCapabilities()).screenFlashSupported && aeAfManager2.flashMode == 101)
+                                && aeAfManager2.aeAfState == FocusLockState.AE_AF_LOCK_REQUESTED) {
+                            aeAfManager2.changeAeAfUiState(FocusLockState.AE_AF_LOCKED);
+                        } else if (aeAfManager2.aeAfState == FocusLockState.AE_LOCK_REQUESTED) {
+                            aeAfManager2.changeAeAfUiState(FocusLockState.AE_LOCKED);
+                        }
+                    }
+                }
+                return;
+            case 10:
+                DynamicShotDurationCallback dynamicShotDurationCallback = (DynamicShotDurationCallback) this.target;
+                SizeListener sizeListener = (SizeListener) obj;
+                PreviewStateListener stateListener = dynamicShotDurationCallback.stateListener;
+                CommonEngine commonEngine = (CommonEngine) stateListener;
+                // Sizes arriving outside preview, or during capture, are dropped rather than
+                // queued.
+                if (commonEngine.engineState.equals(CameraStatus.PREVIEWING) && !commonEngine.camera.isCapturing()) {
+                    sizeListener.onSizeChanged(dynamicShotDurationCallback.width, dynamicShotDurationCallback.height);
+                }
+                return;
+            case 11:
+                LightConditionListener lightConditionListener = (LightConditionListener) this.target;
+                CountListener countListener = (CountListener) obj;
+                CommonEngine commonEngine2 = (CommonEngine) lightConditionListener.stateListener;
+                if (commonEngine2.engineState.equals(CameraStatus.PREVIEWING) && !commonEngine2.camera.isCapturing()) {
+                    // Maps the raw condition to a dense index: 0→0, 16→1, 17→2, 18→3, 32→4, 33→5,
+                    // 34→6. Any other value gives -1.
+                    switch (lightConditionListener.lightCondition) {
+                        case 0:
+                            i = 0;
+                            break;
+                        case 16:
+                            i = 1;
+                            break;
+                        case 17:
+                            i = 2;
+                            break;
+                        case 18:
+                            i = 3;
+                            break;
+                        case 32:
+                            i = 4;
+                            break;
+                        case 33:
+                            i = 5;
+                            break;
+                        case 34:
+                            i = 6;
+                            break;
+                        default:
+                            i = -1;
+                            break;
+                    }
+                    countListener.onCountChanged(i);
+                    return;
+                }
+                return;
+            case 12:
+                NightSceneInfoCallback.NightSceneInfo nightSceneInfo = (NightSceneInfoCallback.NightSceneInfo) this.target;
+                NightSceneDetectionCallbackManager nightSceneDetectionCallbackManager = (NightSceneDetectionCallbackManager) obj;
+                // A null suggestion counts as false.
+                boolean z = Objects.equals(nightSceneInfo.modeSuggestion, Integer.valueOf(1));
+                int i8 = nightSceneInfo.iconState;
+                Log.i("NightSceneDetectionCallbackManager", "onNightSceneInfoChanged isNightModeSuggestionNeeded " + z + " nightIconState " + i8);
+                // The index is stored before the capture check, so it is kept even when the state
+                // update below is skipped.
+                nightSceneDetectionCallbackManager.lastSceneIndex = i8;
+                // The update is skipped only when the capture state is not idle and the camera is
+                // capturing. Either condition alone still lets it through.
+                if (!((CommonEngine) nightSceneDetectionCallbackManager.presenter).getCaptureState().isIdle() && ((Camera) nightSceneDetectionCallbackManager.camera).isCapturing()) {
+                    Log.v("NightSceneDetectionCallbackManager", "onNightSceneInfoChanged - returned because capture is now in progress.");
+                    return;
+                } else {
+                    nightSceneDetectionCallbackManager.setSceneState(i8, z);
+                    return;
+                }
+            case 13:
+                ((SettingChangeListener) obj).onDurationChanged(((Long) this.target).longValue());
+                return;
+            case 14:
+                ViewDataBinding binding = (CarouselItemView) this.target;
+                ShootingModeListTarget shootingModeListTarget = (ShootingModeListTarget) obj;
+                View root = binding.getRoot();
+                ShootingModeListView shootingModeListView = (ShootingModeListView) shootingModeListTarget;
+                // -1 means nothing is focused, and nothing is rebound then.
+                if (shootingModeListView.focusedPosition != -1) {
+                    ShootingModeListAdapter adapter = shootingModeListView.getAdapter();
+                    if (adapter != null) {
+                        // bind can return null for the root, and ofNullable then skips the
+                        // dispatch.
+                        Optional.ofNullable((CarouselItemView) DataBindingUtil.bind(root)).ifPresent(new DispatchConsumer(5, shootingModeListView, adapter));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 15:
+                ShootingModeListScrollListener shootingModeListScrollListener = (ShootingModeListScrollListener) this.target;
+                CarouselItemView carouselItemView = (CarouselItemView) obj;
+                ShootingModeListView listView = shootingModeListScrollListener.listView;
+                CameraCommand commandId = carouselItemView.modeItem.getCommandId();
+                listView.updateChildrenDescriptions(commandId);
+                return;
+            case 16:
+                Capability capability = (Capability) this.target;
+                // A count of exactly 1, 0 or below marks the capability as single-valued.
+                capability.multiValueSupported = ((Integer) obj).intValue() > 1;
+                return;
+            case 17:
+                LeftButtonContract leftButtonContract = (LeftButtonContract) this.target;
+                Bitmap bitmap = (Bitmap) obj;
+                LeftButtonView leftButtonView = (LeftButtonView) leftButtonContract;
+                Log.i("LeftButtonView", "preloadLatestThumbnail");
+                // The border is drawn before the bitmap goes into the currently indexed thumbnail
+                // slot. The preloaded flag is set only after that.
+                Bitmap borderedBitmap = ImageUtils2.addBorder(bitmap, 2.0F,
+                        leftButtonView.getResources().getDimensionPixelSize(R.dimen.base_menu_quick_view_border_width));
+                leftButtonView.setThumbnail(leftButtonView.thumbnailViews[leftButtonView.thumbnailIndex], borderedBitmap);
+                leftButtonView.thumbnailPreloaded = true;
+                return;
+            case 18:
+                CameraAudioManager cameraAudioManager = (CameraAudioManager) this.target;
+                SettingKey settingKey5 = (SettingKey) obj;
+                ((CameraSettings) cameraAudioManager.settings).addSettingListener(settingKey5, cameraAudioManager);
+                return;
+            case 19:
+                ZoomShortcutListView zoomShortcutListView = (ZoomShortcutListView) this.target;
+                ZoomShortcutBinding zoomShortcutBinding = (ZoomShortcutBinding) obj;
+                zoomShortcutBinding.zoomShortcut.setDarkMode(zoomShortcutListView.darkMode);
+                return;
+            case 20:
+                Context context = (Context) this.target;
+                ((Handler) obj).post(new DeferredAction(context, 1));
+                return;
+            case 21:
+                DeviceUtils.launchIntentAction((AppCompatActivity) this.target, (String) obj, false);
+                return;
+            case 22:
+                WidgetInfoUpdater widgetInfoUpdater = (WidgetInfoUpdater) this.target;
+                WidgetInfo widgetInfo = (WidgetInfo) obj;
+                // TextUtils.isEmpty also rejects null. The contains check keeps widgetList free of
+                // duplicates.
+                if (!TextUtils.isEmpty(((WidgetInfo) widgetInfo).saveTo) && !((WidgetInfoUpdater) widgetInfoUpdater).widgetList.contains(((WidgetInfo) widgetInfo).saveTo)) {
+                    ((WidgetInfoUpdater) widgetInfoUpdater).widgetList.add(((WidgetInfo) widgetInfo).saveTo);
+                    return;
+                }
+                return;
+            case 23:
+                WelnetixExecutor welnetixExecutor = (WelnetixExecutor) this.target;
+                AbstractAction abstractAction = (AbstractAction) obj;
+                int i9 = welnetixExecutor.mode;
+                // Modes 1 and 4 both take the context-manager path. Mode 3 takes the next-action
+                // path, and every other mode does nothing.
+                if (i9 != 1) {
+                    if (i9 == 3) {
+                        Optional.ofNullable(welnetixExecutor.nextAction).ifPresent(new ActionConsumer(3));
+                        return;
+                    } else if (i9 != 4) {
+                        return;
+                    }
+                }
+                Optional.ofNullable(welnetixExecutor.contextManager).ifPresent(new StateConsumer(welnetixExecutor, 1));
+                return;
+            case 24:
+                PreviewManager previewManager = (PreviewManager) this.target;
+                Handler handler = (Handler) obj;
+                // Removing before posting leaves at most one pending finishRunnable from this
+                // call. Repeated calls coalesce and move it to the back of the queue.
+                handler.removeCallbacks(previewManager.finishRunnable);
+                handler.post(previewManager.finishRunnable);
+                return;
+            case 25:
+                CallStateManager callStateManager = (CallStateManager) this.target;
+                SubscriptionInfo subscriptionInfo = (SubscriptionInfo) obj;
+                // Each subscription gets its own listener and its own TelephonyManager scoped to
+                // that subscription id.
+                CallStateListener callStateListener = new CallStateListener(callStateManager);
+                int subscriptionId = subscriptionInfo.getSubscriptionId();
+                ContextProvider contextProvider2 = callStateManager.activity;
+                TelephonyManager telephonyManager = ((TelephonyManager) contextProvider2.getApplicationContext().getSystemService("phone"))
+                        .createForSubscriptionId(subscriptionId);
+                if (telephonyManager != null) {
+                    // Callbacks run on the main executor. The context provider must be a Camera
+                    // for this cast.
+                    telephonyManager.registerTelephonyCallback(((Camera) contextProvider2).getMainExecutor(), callStateListener);
+                }
+                callStateManager.callbackMap.put(callStateListener, subscriptionInfo.getSubscriptionId());
+                return;
+            default:
+                AbstractShootingModePresenter abstractShootingModePresenter = (AbstractShootingModePresenter) this.target;
+                SettingKey settingKey6 = (SettingKey) obj;
+                ((CameraSettings) abstractShootingModePresenter.settings).addSettingListener(settingKey6, abstractShootingModePresenter);
+                return;
+        }
+    }
+}

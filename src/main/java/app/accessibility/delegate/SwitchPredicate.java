@@ -1,0 +1,107 @@
+package app.accessibility.delegate;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import app.camera.settings.CameraCommand;
+import app.camera.settings.Resolution;
+import app.keyframes.IndexedEntry;
+
+import app.camera2.DeviceUtils;
+import app.camera2.SettingsEntry;
+
+import com.samsung.android.camera.core2.processor.RecoveryProcessManager;
+import com.samsung.android.camera.core2.processor.work.worker.RecoveryDraftImageLegacyWorker;
+import com.samsung.android.camera.core2.util.FileUtils;
+
+import java.nio.file.Path;
+import java.util.Objects;
+import java.util.function.Predicate;
+
+/**
+ * Each instance runs one fixed test chosen by type when it is built. Any type outside 0 to 22,
+ * including negatives, falls through to the SettingsEntry test.
+ */
+public final class SwitchPredicate implements Predicate {
+    public final int type;
+
+    public SwitchPredicate(int i) {
+        this.type = i;
+    }
+
+    // Evaluates the predicate body selected by type.
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        int i = this.type;
+        boolean z = false;
+        switch (i) {
+            case 0:
+                // An empty array is rejected before index 0 is read. A null or empty first element
+                // also yields false.
+                if (((String[]) obj).length == 0) {
+                    return false;
+                }
+                String str = ((String[]) obj)[0];
+                if (str != null && !str.isEmpty()) {
+                    z = true;
+                    return z;
+                }
+                return z;
+            case 1:
+                // Types 1 to 3 index straight into the array with no length check. They need at
+                // least 4, 3 and 5 elements, or they throw ArrayIndexOutOfBoundsException.
+                return Boolean.parseBoolean(((String[]) obj)[3]);
+            case 2:
+                // Either column holding "true" (ignoring case) passes. Any other text, or null,
+                // parses as false.
+                return Boolean.parseBoolean(((String[]) obj)[1]) || Boolean.parseBoolean(((String[]) obj)[2]);
+            case 3:
+                return !Boolean.parseBoolean(((String[]) obj)[4]);
+            case 4:
+                return RecoveryProcessManager.isTargetDirectory((Path) obj);
+            case 5:
+                return RecoveryProcessManager.isRecoveryFile((Path) obj);
+            case 6:
+                return RecoveryProcessManager.isLockFile((Path) obj);
+            case 7:
+                return RecoveryProcessManager.isInfoFile((Path) obj);
+            case 8:
+                return RecoveryProcessManager.isBackupFile((Path) obj);
+            case 9:
+                return RecoveryProcessManager.isImageFile((Path) obj);
+            case 10:
+                return RecoveryProcessManager.isVideoFile((Path) obj);
+            case 11:
+                return RecoveryProcessManager.isMetaFile((Path) obj);
+            case 12:
+                return RecoveryProcessManager.isObsoleteFile((Path) obj);
+            case 13:
+                return RecoveryDraftImageLegacyWorker.Logic.isDraftImage((Path) obj);
+            case 14:
+                return RecoveryDraftImageLegacyWorker.Logic.isLegacyDraftImage((Path) obj);
+            case 15:
+                return FileUtils.isOwnedByMyUser((Path) obj);
+            case 16:
+                // This is the only type that accepts null. Every other type dereferences obj.
+                return Objects.nonNull(obj);
+            case 17:
+                return FileUtils.isValidFile((Path) obj);
+            case 18:
+                return ((ValueAnimator) obj).isStarted();
+            case 19:
+                // 0 is View.VISIBLE, so INVISIBLE and GONE both fail.
+                return ((View) obj).getVisibility() == 0 ? true : z;
+            case 20:
+                return DeviceUtils.isSupportedResolution((Resolution) obj);
+            case 21:
+                CameraCommand cameraCommand = ((IndexedEntry) obj).item;
+                return cameraCommand == CameraCommand.BACK_CAMERA_ZOOM_NORMAL_X3 || cameraCommand == CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL_X3 || cameraCommand == CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X3;
+            case 22:
+                return ((ObjectAnimator) obj).isStarted();
+            default:
+                // Only an exact, case-sensitive "sd" or "usb" passes. A null name fails.
+                return Objects.equals(((SettingsEntry) obj).name, "sd") || Objects.equals(((SettingsEntry) obj).name, "usb") ? true : z;
+        }
+    }
+}

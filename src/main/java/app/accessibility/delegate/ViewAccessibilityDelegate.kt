@@ -1,0 +1,290 @@
+package app.accessibility.delegate
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.accessibility.AccessibilityEvent
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import app.camera.pro.MultiTypeHolder
+import app.camera.pip.MultiRecordingView
+import app.camera2.FaceFocusDispatcher
+import app.expandable.Expandable
+import app.expandable.ExpandableController
+import app.daltano.ColorTuneSliderLayout
+import app.scroll.ScrollableContainer
+import com.google.android.material.internal.CheckableImageButton
+import com.google.android.material.internal.NavigationMenuItemView
+import com.sec.android.app.camera.R
+import com.sec.android.app.camera.data.ScanMenuItem
+import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerView
+import com.sec.android.app.camera.shootingmode.scan.DoneButton
+import com.sec.android.app.camera.shootingmode.scan.GalleryButton
+import com.sec.android.app.camera.shootingmode.scan.ScanZoomButton
+import com.sec.android.app.camera.shootingmode.scan.quickview.ScanQuickViewButtonView
+import device.DragHandlerController
+import calnelia.duration.CalneLiaDurationSliderView
+import kotlin.math.max
+import kotlin.math.min
+
+// Shared accessibility delegate; kind selects which view type target holds.
+class ViewAccessibilityDelegate(
+    val target: Any,
+    val kind: Int,
+) : AccessibilityDelegateCompat() {
+    /**
+     * Every branch fills in the default node first and then overrides it. target must be the type
+     * cast for this kind, or the cast throws ClassCastException.
+     */
+    override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+        when (kind) {
+            0 -> {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.setRoleDescription((target as ScanMenuItem).resources.getString(R.string.tts_element_name_button))
+            }
+
+            1 -> {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.setRoleDescription((target as ZoomRockerView).resources.getString(R.string.tts_element_name_button))
+            }
+
+            2 -> {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.setRoleDescription((target as DoneButton).resources.getString(R.string.tts_element_name_button))
+            }
+
+            3 -> {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.setRoleDescription((target as GalleryButton).resources.getString(R.string.tts_element_name_button))
+            }
+
+            4 -> {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.setRoleDescription((target as ScanZoomButton).resources.getString(R.string.tts_element_name_button))
+            }
+
+            5 -> {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                val context = (target as DragHandlerController).context as Context
+                // Clickability follows the result of this call for the host's context, while long
+                // click is always offered.
+                info.setClickable(!com.bumptech.glide.d.P(context))
+                info.isLongClickable = true
+            }
+
+            6 -> {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.setRoleDescription((target as ScanQuickViewButtonView).resources.getString(R.string.tts_element_name_button))
+            }
+
+            7 -> {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.setRoleDescription((target as MultiRecordingView).context.resources.getString(R.string.tts_element_name_button))
+            }
+
+            8 -> {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                // Kinds 8 and 9 report the slider as a scrollable container with both scroll
+                // actions. performAccessibilityAction turns each of those actions into a single
+                // step.
+                info.setClassName(ScrollableContainer::class.java.name)
+                info.setScrollable(true)
+                // Scroll forward / scroll backward actions
+                info.addAction(4096)
+                info.addAction(8192)
+            }
+
+            9 -> {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.setClassName(ScrollableContainer::class.java.name)
+                info.setScrollable(true)
+                info.addAction(4096)
+                info.addAction(8192)
+            }
+
+            10 -> {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                target as MultiTypeHolder
+                // The rest of the node setup for this kind is handed to MultiTypeHolder, after the
+                // defaults are filled in.
+                MultiTypeHolder.initializeAccessibilityNodeInfo(target, host, info)
+            }
+
+            11 -> {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                // Dismiss action
+                info.addAction(1048576)
+                info.setDismissable(true)
+            }
+
+            12 -> {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                val checkableImageButton = target as CheckableImageButton
+                info.setCheckable(checkableImageButton.checkable)
+                info.setChecked(checkableImageButton.checked)
+            }
+
+            else -> {
+                // Any kind not matched above, including anything above 12, is treated as a
+                // navigation menu item.
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.setCheckable((target as NavigationMenuItemView).checkable)
+            }
+        }
+    }
+
+    override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+        when (kind) {
+            12 -> {
+                super.onInitializeAccessibilityEvent(host, event)
+                // Copies the button's checked state into the event, so it agrees with what
+                // onInitializeAccessibilityNodeInfo reports.
+                event.isChecked = (target as CheckableImageButton).checked
+            }
+
+            else -> {
+                super.onInitializeAccessibilityEvent(host, event)
+            }
+        }
+    }
+
+    /**
+     * Branches that handle an action themselves return true without calling super. Every other
+     * action gets the default handling.
+     */
+    override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
+        // 64 is the accessibility focus action
+        return when (kind) {
+            0 -> {
+                // Focus tracking is updated before the default handling runs.
+                if (action == 64) {
+                    FaceFocusDispatcher.updateFocusedView(host)
+                }
+                super.performAccessibilityAction(host, action, args)
+            }
+
+            1 -> {
+                if (action == 64) {
+                    FaceFocusDispatcher.updateFocusedView(host)
+                }
+                super.performAccessibilityAction(host, action, args)
+            }
+
+            2 -> {
+                if (action == 64) {
+                    FaceFocusDispatcher.updateFocusedView(host)
+                }
+                super.performAccessibilityAction(host, action, args)
+            }
+
+            3 -> {
+                if (action == 64) {
+                    FaceFocusDispatcher.updateFocusedView(host)
+                }
+                super.performAccessibilityAction(host, action, args)
+            }
+
+            4 -> {
+                if (action == 64) {
+                    FaceFocusDispatcher.updateFocusedView(host)
+                }
+                super.performAccessibilityAction(host, action, args)
+            }
+
+            6 -> {
+                if (action == 64) {
+                    FaceFocusDispatcher.updateFocusedView(host)
+                }
+                super.performAccessibilityAction(host, action, args)
+            }
+
+            7 -> {
+                if (action == 64) {
+                    FaceFocusDispatcher.updateFocusedView(host)
+                }
+                super.performAccessibilityAction(host, action, args)
+            }
+
+            8 -> {
+                target as ColorTuneSliderLayout
+                when (action) {
+                    64 -> {
+                        FaceFocusDispatcher.updateFocusedView(host)
+                        super.performAccessibilityAction(host, action, args)
+                    }
+
+                    4096 -> {
+                        // Stops at the last level: with levelCount 5, progress 4 stays at 4.
+                        // max(0, ...) keeps the upper bound at 0 when levelCount is 0.
+                        target.setProgress(
+                            min(
+                                target.progress + 1,
+                                max(0, target.levelCount - 1),
+                            ),
+                        )
+                        true
+                    }
+
+                    8192 -> {
+                        // Stops at 0, so progress 0 stays at 0.
+                        target.setProgress(
+                            max(
+                                target.progress - 1,
+                                0,
+                            ),
+                        )
+                        true
+                    }
+
+                    else -> {
+                        super.performAccessibilityAction(host, action, args)
+                    }
+                }
+            }
+
+            9 -> {
+                target as CalneLiaDurationSliderView
+                when (action) {
+                    64 -> {
+                        FaceFocusDispatcher.updateFocusedView(host)
+                        super.performAccessibilityAction(host, action, args)
+                    }
+
+                    4096 -> {
+                        // The raw progress is snapped first, so a position between steps moves
+                        // from its snapped index. If snapToStep returns 30 and progressScale is
+                        // 10, selectedIndex becomes 3 and progress is set to 40.
+                        target.selectedIndex = target.snapToStep(target.binding.seekBar.progress) / target.progressScale
+                        target.binding.seekBar.progress = (target.selectedIndex + 1) * target.progressScale
+                        true
+                    }
+
+                    8192 -> {
+                        // Uses the same snap as scroll forward. With selectedIndex 3 and
+                        // progressScale 10, progress becomes 20.
+                        target.selectedIndex = target.snapToStep(target.binding.seekBar.progress) / target.progressScale
+                        target.binding.seekBar.progress = (target.selectedIndex - 1) * target.progressScale
+                        true
+                    }
+
+                    else -> {
+                        super.performAccessibilityAction(host, action, args)
+                    }
+                }
+            }
+
+            11 -> {
+                // The dismiss action is handled here by setting the controller's state, and the
+                // default handling does not run.
+                if (action == 1048576) {
+                    ((target as Expandable) as ExpandableController).setState(3)
+                    true
+                } else {
+                    super.performAccessibilityAction(host, action, args)
+                }
+            }
+
+            else -> super.performAccessibilityAction(host, action, args)
+        }
+    }
+}

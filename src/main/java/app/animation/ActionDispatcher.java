@@ -1,0 +1,354 @@
+package app.animation;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.util.Log;
+import android.view.WindowMetrics;
+import android.view.animation.PathInterpolator;
+
+import androidx.compose.remote.core.RemoteContext;
+import androidx.compose.remote.core.operations.layout.managers.ColumnLayout;
+import androidx.compose.remote.core.operations.layout.managers.FlowLayout;
+import androidx.compose.remote.core.operations.layout.managers.RowLayout;
+import androidx.compose.remote.core.operations.layout.measure.ComponentMeasure;
+import androidx.compose.remote.core.operations.layout.utils.StringValueSupplier;
+import androidx.compose.remote.core.operations.paint.PaintBundle;
+import androidx.compose.remote.core.operations.paint.PaintPathEffects;
+import androidx.compose.remote.creation.RemoteComposeWriter;
+import androidx.compose.remote.creation.RemoteComposeWriterInterface;
+import androidx.compose.remote.creation.dsl.ComponentLayoutComputeModifierElement;
+import androidx.compose.remote.creation.dsl.RcDocCreatorKt;
+import androidx.compose.remote.creation.dsl.RcScope;
+import androidx.compose.remote.creation.json.RemoteComposeJsonParser;
+import androidx.compose.remote.creation.modifiers.ComponentLayoutChanges;
+import androidx.compose.remote.creation.modifiers.ComponentLayoutChangesWriter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.window.embedding.EmbeddingAdapter;
+import androidx.window.embedding.EmbeddingCompat;
+import androidx.window.embedding.EmbeddingInterfaceCompat;
+import androidx.window.embedding.SplitPairRule;
+import androidx.window.embedding.SplitPlaceholderRule;
+import androidx.window.extensions.core.util.function.Consumer;
+import androidx.window.extensions.core.util.function.Predicate;
+import androidx.work.WorkerKt;
+
+import app.camera.settings.AspectRatio;
+import app.camera.settings.CameraCommand;
+import app.camera.settings.CameraId;
+import app.camera.settings.MenuItemType;
+import app.camera.settings.Resolution;
+import app.camera.settings.ResultListener;
+import app.camera.settings.SettingKey;
+import app.camera.settings.TipType;
+import app.camera.settings.ZoomType;
+import app.camera.settings2.CameraSettings;
+import app.camera.command.CommandContext;
+import app.camera.command2.MenuOptionRegistry;
+import app.camera.control.CameraInfo;
+import app.camera.control.CameraSession;
+import app.camera.feature.CameraFeature;
+import app.camera.feature.FeatureManager;
+import app.camera.maker.CameraCapabilities;
+import app.camera2.DeviceUtils;
+import app.camera4.StyleRef;
+import app.camera4.TipStyleRegistry;
+import app.image.model.CapturedImage;
+
+import aeaf.CommonEngine;
+
+import callback.AlphaListener;
+import callback.FloatConsumer;
+
+import quatavik.AnimationState;
+import quatavik.QuataVikAdapter;
+import quatavik.OnValueChangedListener;
+
+import com.samsung.android.sdk.scs.ai.language.service.LanguageServiceExecutor;
+import com.samsung.android.sdk.scs.ai.language.service.SpacServiceRunnable;
+import com.samsung.android.sdk.scs.base.tasks.OnCompleteListener;
+import com.samsung.android.sdk.scs.base.tasks.Task;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterController;
+import com.sec.android.app.camera.layer.popup.PopupLayerView;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import org.json.JSONArray;
+
+/**
+ * One dispatcher backs many callback interfaces. Where several uses share an interface, kind picks
+ * the branch. Owner and arg are cast to whatever that branch expects, so a mismatched pair fails
+ * with ClassCastException only when the callback fires.
+ */
+public final class ActionDispatcher implements ResultListener, StringValueSupplier, PaintPathEffects.Register, ComponentLayoutChangesWriter, RemoteComposeWriterInterface, Predicate, Consumer, CallbackToFutureAdapter.Resolver, OnCompleteListener, OnValueChangedListener {
+    public final int kind;
+    public final Object owner;
+    public final Object arg;
+
+    public ActionDispatcher(int kind, Object owner, Object arg) {
+        this.kind = kind;
+        this.owner = owner;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        // Only kind 10 goes to the embedding callback. Every other kind treats value as a Bitmap
+        // for the filter controller.
+        switch (this.kind) {
+            case 10:
+                EmbeddingCompat.a((EmbeddingInterfaceCompat.EmbeddingCallbackInterface) this.owner, (EmbeddingCompat) this.arg, (List) value);
+                break;
+            default:
+                CreateMyFilterController createMyFilterController = (CreateMyFilterController) this.owner;
+                createMyFilterController.onBitmapReady((Bitmap) value, (CapturedImage) this.arg);
+                break;
+        }
+    }
+
+    @Override
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+        return WorkerKt.c((Executor) this.owner, (AlphaListener) this.arg, completer);
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        SpacServiceRunnable.d((SpacServiceRunnable) this.owner, (LanguageServiceExecutor) this.arg, task);
+    }
+
+    @Override
+    public final void onValueChanged(int itemId, boolean value) {
+        QuataVikView quataVikView = (QuataVikView) this.owner;
+        OnValueChangedListener onValueChangedListener = (OnValueChangedListener) this.arg;
+        PathInterpolator pathInterpolator = QuataVikView.restingInterpolator;
+        // Item 7 starts a reset. Pending start and hold callbacks, the settle animation and
+        // scrolling are stopped before resetInProgress is set, so none of them run during the
+        // reset.
+        if (itemId == 7) {
+            quataVikView.cancelTransition();
+            quataVikView.cancelReset();
+            Handler handler = quataVikView.handler;
+            handler.removeCallbacks(quataVikView.startRunnable);
+            handler.removeCallbacks(quataVikView.holdRunnable);
+            quataVikView.cancelSettleAnimator();
+            quataVikView.stopScroll();
+            quataVikView.squeezing = false;
+            quataVikView.resetPhase = AnimationState.NONE;
+            quataVikView.resetInProgress = true;
+            QuataVikAdapter quataVikAdapter = quataVikView.adapter;
+            // The flag makes the reset payload go out only once. A repeat while the flag is set
+            // skips the notify, and an index of -1 means the item is not in the adapter.
+            if (!quataVikAdapter.flag) {
+                quataVikAdapter.flag = true;
+                int indexOfId = quataVikAdapter.indexOfId(7);
+                if (indexOfId != -1) {
+                    quataVikAdapter.notifyItemChanged(indexOfId, "reset_state_payload");
+                }
+            }
+            // cancelRunnable runs once the reset button animation duration from resources has
+            // passed.
+            handler.postDelayed(quataVikView.cancelRunnable, quataVikView.getResources().getInteger(R.integer.animation_duration_pro_color_tune_reset_button_duration));
+        }
+        // The wrapped listener hears every change, item 7 included, after any reset setup above.
+        onValueChangedListener.onValueChanged(itemId, value);
+    }
+
+    @Override
+    public final void onCancel() {
+        // Kind 0 applies a chosen video resolution. Any other kind stores a command's setting and
+        // shows the detail enhancer on/off popup.
+        switch (this.kind) {
+            case 0:
+                VideoResolutionChooserMenuPresenter videoResolutionChooserMenuPresenter = (VideoResolutionChooserMenuPresenter) this.owner;
+                Resolution resolution = (Resolution) this.arg;
+                CameraSession cameraSession = videoResolutionChooserMenuPresenter.model;
+                app.camera.settings.CameraSettings cameraSettings = videoResolutionChooserMenuPresenter.settings;
+                Log.i("VideoResolutionChooserMenuPresenter", "applyNewResolutionSettings(resolution = [" + resolution + "]) : ");
+                MenuItemType menuItemType = videoResolutionChooserMenuPresenter.menuType;
+                // For pro video at 4:3, the choice is swapped for a 4:3 resolution at the same
+                // frame rate on the current pro lens. If none is found, the original is kept.
+                if (menuItemType == MenuItemType.BACK_PRO_VIDEO_SIZE && resolution.getAspectRatio() == AspectRatio.RATIO_4x3) {
+                    CameraId fromLegacyIndex = CameraId.fromLegacyIndex(((CameraSettings) cameraSettings).getEffectiveValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE));
+                    CameraInfo cameraInfo = ((CommonEngine) cameraSession).getCameraSession(fromLegacyIndex);
+                    Resolution resolution2 = DeviceUtils.findResolution(cameraInfo, DeviceUtils.getRatioValue(AspectRatio.RATIO_4x3), resolution.getFrameRate());
+                    if (resolution2 != null) {
+                        resolution = resolution2;
+                    }
+                }
+                MenuItemType menuItemType2 = MenuItemType.BACK_VIDEO_SIZE;
+                if (menuItemType == menuItemType2) {
+                    // The current resolution is read before the new one is stored below, so this
+                    // compares old against new.
+                    SettingKey currentResolutionKey = videoResolutionChooserMenuPresenter.getResolutionKey();
+                    Resolution current = Resolution.fromId(((CameraSettings) cameraSettings).getEffectiveValue(currentResolutionKey));
+                    int facing = ((CameraSettings) cameraSettings).getFacing();
+                    // XOR resets zoom to 1000 only when exactly one of the old and new resolutions
+                    // is enabled. If both are enabled or both disabled, zoom is left alone.
+                    if (videoResolutionChooserMenuPresenter.isResolutionEnabled(facing, current) ^ videoResolutionChooserMenuPresenter.isResolutionEnabled(facing, resolution)) {
+                        Log.v("VideoResolutionChooserMenuPresenter", "resetVideoZoom : reset is required in current zoom " + resolution);
+                        ((CameraSettings) cameraSettings).setSettingValue(SettingKey.ZOOM_VALUE, 1000);
+                    }
+                }
+                SettingKey resolutionKey = videoResolutionChooserMenuPresenter.getResolutionKey();
+                int resolutionId = resolution.getId();
+                CameraSettings cameraSettingsImpl = (CameraSettings) cameraSettings;
+                cameraSettingsImpl.setSettingValue(resolutionKey, resolutionId);
+                boolean reconnect = true;
+                // Decide whether the selected back lens has to go back to its default for the new resolution
+                boolean isResetCurrentLensRequired;
+                SettingKey videoLensKey = SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE;
+                // For back video, a lens other than the default forces a reset unless facing is 1.
+                if (menuItemType == menuItemType2 && cameraSettingsImpl.getFacing() != 1
+                        && cameraSettingsImpl.getEffectiveValue(videoLensKey) != cameraSettingsImpl.settingsStore.getDefaultValue(videoLensKey)) {
+                    Log.v("VideoResolutionChooserMenuPresenter", "isResetCurrentLensRequired : reset lens is required " + resolution);
+                    isResetCurrentLensRequired = true;
+                } else if (menuItemType == MenuItemType.BACK_PRO_VIDEO_SIZE
+                        && !DeviceUtils.isResolutionSupportedByLens(cameraSettingsImpl.getEffectiveValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE), resolution)) {
+                    Log.v("VideoResolutionChooserMenuPresenter", "isResetCurrentLensRequired : reset lens is required " + resolution);
+                    isResetCurrentLensRequired = true;
+                } else if (menuItemType == MenuItemType.BACK_SLOW_MOTION_VIDEO_SIZE) {
+                    boolean resetRequired;
+                    if (cameraSettingsImpl.getEffectiveValue(videoLensKey) == 1) {
+                        resetRequired = FeatureManager.isSupported(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
+                                && !((CameraCapabilities) ((CommonEngine) cameraSession).getCameraSession(CameraId.BACK_WIDE)).isResolutionSupported(resolution);
+                    } else if (cameraSettingsImpl.getEffectiveValue(videoLensKey) == 2) {
+                        resetRequired = FeatureManager.isSupported(CameraFeature.SUPPORT_BACK_TELE_CAMERA)
+                                && !((CameraCapabilities) ((CommonEngine) cameraSession).getCameraSession(CameraId.BACK_TELE)).isResolutionSupported(resolution);
+                    } else if (cameraSettingsImpl.getEffectiveValue(videoLensKey) == 3) {
+                        resetRequired = FeatureManager.isSupported(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
+                                && !((CameraCapabilities) ((CommonEngine) cameraSession).getCameraSession(CameraId.BACK_SECOND_TELE)).isResolutionSupported(resolution);
+                    } else if (cameraSettingsImpl.getEffectiveValue(videoLensKey) == 7) {
+                        // Under lens type 7, plain 1920x1080 counts as its 240fps variant. Only
+                        // 1080p at 120 or 240fps can keep the lens, and only if the lens found
+                        // supports it with a physical zoom range pinned at 3.0. For example, min
+                        // 3.0 and max 3.0 keeps the lens, while min 1.0 resets it.
+                        Resolution slowMotionResolution = resolution.equals(Resolution.RESOLUTION_1920X1080) ? Resolution.RESOLUTION_1920X1080_240FPS : resolution;
+                        if (slowMotionResolution.equals(Resolution.RESOLUTION_1920X1080_120FPS)
+                                || slowMotionResolution.equals(Resolution.RESOLUTION_1920X1080_240FPS)) {
+                            CameraId cameraId = ((Camera) videoResolutionChooserMenuPresenter.camera).cameraController.lensSelector.findCameraId(0, 0, false);
+                            if (cameraId != null) {
+                                CameraCapabilities cameraCapabilities = (CameraCapabilities) ((CommonEngine) cameraSession).getCameraSession(cameraId);
+                                if (cameraCapabilities.isResolutionSupported(slowMotionResolution)) {
+                                    resetRequired = cameraCapabilities.getMaxZoomRatio(ZoomType.LENS_PHYSICAL, slowMotionResolution) > 3.0F
+                                            || cameraCapabilities.getMinZoomRatio(ZoomType.LENS_PHYSICAL, slowMotionResolution) < 3.0F;
+                                } else {
+                                    resetRequired = true;
+                                }
+                            } else {
+                                resetRequired = true;
+                            }
+                        } else {
+                            resetRequired = true;
+                        }
+                    } else {
+                        resetRequired = false;
+                    }
+                    if (resetRequired) {
+                        Log.v("VideoResolutionChooserMenuPresenter", "isResetCurrentLensRequired : reset lens is required " + resolution);
+                        isResetCurrentLensRequired = true;
+                    } else {
+                        isResetCurrentLensRequired = false;
+                    }
+                } else {
+                    isResetCurrentLensRequired = false;
+                }
+                if (isResetCurrentLensRequired) {
+                    // The lens value is read here before the default is written below. Reconnect
+                    // stays true only for slow motion on lens 7. Every other reset stores the
+                    // default lens without reconnecting here.
+                    if (menuItemType != MenuItemType.BACK_SLOW_MOTION_VIDEO_SIZE || cameraSettingsImpl.getEffectiveValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE) != 7) {
+                        reconnect = false;
+                    }
+                    if (menuItemType == menuItemType2 || menuItemType == MenuItemType.BACK_SLOW_MOTION_VIDEO_SIZE) {
+                        SettingKey settingKey = SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE;
+                        cameraSettingsImpl.setSettingValue(settingKey, cameraSettingsImpl.settingsStore.getDefaultValue(settingKey));
+                    } else if (menuItemType == MenuItemType.BACK_PRO_VIDEO_SIZE) {
+                        SettingKey settingKey2 = SettingKey.BACK_CAMERA_PRO_LENS_TYPE;
+                        cameraSettingsImpl.setSettingValue(settingKey2, cameraSettingsImpl.settingsStore.getDefaultValue(settingKey2));
+                    }
+                    if (reconnect) {
+                        videoResolutionChooserMenuPresenter.reconnectShootingMode();
+                    }
+                } else {
+                    // Without a lens reset, the shooting mode is always reconnected.
+                    videoResolutionChooserMenuPresenter.reconnectShootingMode();
+                }
+                // The lists are refreshed after every setting is written. The view then gets the
+                // resolution actually stored, which may be the 4:3 substitute.
+                videoResolutionChooserMenuPresenter.updateResolutions();
+                ((VideoResolutionChooserMenuView) videoResolutionChooserMenuPresenter.view).setResolution(resolution);
+                break;
+            default:
+                CommandContext commandContext = (CommandContext) this.owner;
+                CameraCommand cameraCommand = (CameraCommand) this.arg;
+                Camera camera = (Camera) commandContext.camera;
+                int settingValue = MenuOptionRegistry.getSettingValue(cameraCommand);
+                ((CameraSettings) commandContext.settings).setSettingValue(MenuOptionRegistry.getSettingKey(cameraCommand), settingValue);
+                ((CommonEngine) commandContext.session).reconnectMaker();
+                boolean enabled;
+                // Only a value of 1 counts as on. Any other value shows the off style and toast.
+                if (settingValue == 1) {
+                    enabled = true;
+                } else {
+                    enabled = false;
+                }
+                TipType tipType = TipType.DETAIL_ENHANCER_SETTING;
+                StyleRef styleRef = enabled ? TipStyleRegistry.getEnabledStyle(tipType) : TipStyleRegistry.getDisabledStyle(tipType);
+                ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).updatePopupStyle(styleRef.styleId, TipType.DETAIL_ENHANCER_SETTING);
+                ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).showPopupWithFormat(TipType.DETAIL_ENHANCER_SETTING, R.string.detail_enhancer_setting_toast, enabled ? R.string.toast_on : R.string.toast_off);
+                break;
+        }
+    }
+
+    @Override
+    public final boolean test(Object windowMetrics) {
+        // Kind 8 checks a placeholder rule. Any other kind checks a split pair rule.
+        switch (this.kind) {
+            case 8:
+                return EmbeddingAdapter.b((SplitPlaceholderRule) this.owner, (Context) this.arg, (WindowMetrics) windowMetrics);
+            default:
+                return EmbeddingAdapter.g((SplitPairRule) this.owner, (Context) this.arg, (WindowMetrics) windowMetrics);
+        }
+    }
+
+    @Override
+    public final String getString() {
+        // Kind 1 is a column and kind 2 a flow. Any other kind is read as a row layout.
+        switch (this.kind) {
+            case 1:
+                return ColumnLayout.c((ColumnLayout) this.owner, (ComponentMeasure) this.arg);
+            case 2:
+                return FlowLayout.f((FlowLayout) this.owner, (ArrayList) this.arg);
+            default:
+                return RowLayout.c((RowLayout) this.owner, (ComponentMeasure) this.arg);
+        }
+    }
+
+    @Override
+    public final void id(int value) {
+        PaintBundle.b((PaintBundle) this.owner, (RemoteContext) this.arg, value);
+    }
+
+    @Override
+    public final void run() {
+        // Kind 6 runs the document creator lambda. Any other kind runs the JSON parser step.
+        switch (this.kind) {
+            case 6:
+                RcDocCreatorKt.b((FloatConsumer) this.owner, (RcScope) this.arg);
+                break;
+            default:
+                RemoteComposeJsonParser.c((RemoteComposeJsonParser) this.owner, (JSONArray) this.arg);
+                break;
+        }
+    }
+
+    @Override
+    public final void run(ComponentLayoutChanges componentLayoutChanges) {
+        ComponentLayoutComputeModifierElement.a((RemoteComposeWriter) this.owner, (ComponentLayoutComputeModifierElement) this.arg, componentLayoutChanges);
+    }
+}

@@ -1,0 +1,97 @@
+package app.animation;
+
+import app.camera.callback.MeteringRectWrapper;
+import app.camera.settings.Resolution;
+import app.camera.settings.SettingKey;
+
+import com.samsung.android.camera.core2.container.SecMeteringRect;
+import com.samsung.android.camera.core2.node.dualBokeh.samsung.v1.SecDualBokehNode;
+import com.samsung.android.camera.core2.node.localtm.samsung.v1.SecLocaltmNode;
+import com.samsung.android.camera.core2.processor.util.storage.MotionPhotoManager;
+import com.samsung.android.motionphoto.MotionPhotoDirector;
+import com.samsung.vcore.sum.core.types.SocVendor;
+
+import java.io.File;
+import java.util.function.IntFunction;
+
+/**
+ * Used as an array generator. The kind fixes the element type, and most kinds return a new array
+ * of the requested length. A negative size throws NegativeArraySizeException for the kinds that
+ * build an array directly.
+ */
+public final class ArrayFactory implements IntFunction {
+
+    public final int kind;
+
+    public ArrayFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(int size) {
+        switch (kind) {
+            case 0:
+                return new Resolution[size];
+            case 1:
+                return new Resolution[size];
+            case 2:
+                return new SecMeteringRect[size];
+            case 3:
+                return SecDualBokehNode.z(size);
+            case 4:
+                return SecLocaltmNode.o(size);
+            case 5:
+                return MotionPhotoManager.b(size);
+            case 6:
+                return MotionPhotoDirector.c(size);
+            case 7:
+                return SocVendor.a(size);
+            case 8:
+                return new SettingKey[size];
+            case 9:
+                return new String[size];
+            case 10:
+                return new MeteringRectWrapper[size];
+            case 11:
+                return new MeteringRectWrapper[size];
+            case 12:
+                return new File[size];
+            case 13:
+                // This kind returns the size as decimal text, not an array. For example, 5 gives
+                // "5".
+                return String.valueOf(size);
+            case 14:
+                return new Resolution[size];
+            case 15:
+                return new Resolution[size];
+            case 16:
+                return new Resolution[size];
+            case 17:
+                return new Resolution[size];
+            case 18:
+                return new Resolution[size];
+            case 19:
+                return new Resolution[size];
+            case 20:
+                return new Resolution[size];
+            case 21:
+                return new Resolution[size];
+            case 22:
+                return new Resolution[size];
+            case 23:
+                return new Resolution[size];
+            case 24:
+                // Like kind 13, this returns the size as text.
+                return String.valueOf(size);
+            case 25:
+                // Only the outer array is created. Each inner float[] stays null until it is
+                // assigned.
+                return new float[size][];
+            case 26:
+                return new float[size][];
+            default:
+                // Any kind not listed above yields a Resolution array.
+                return new Resolution[size];
+        }
+    }
+}

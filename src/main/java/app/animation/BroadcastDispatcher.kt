@@ -1,0 +1,645 @@
+package app.animation
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Parcel
+import android.os.RemoteException
+import android.util.Log
+import android.widget.Toast
+import app.accessibility.delegate.FilterState
+import app.animation.FilterPresenter
+import app.animation.SwitchRunnable2
+import app.animation.VideoResolutionChooserMenuView
+import app.animation.VideoResolutionChooserMenuPresenter
+import app.animation.ShootingModeChooserMenuView
+import app.camera.command2.CommandDispatcher2
+import app.camera.control.CameraControlAidlProxy
+import app.camera.control2.CameraRemoteController
+import app.camera.dispatch.ShootingModeListContainerPresenter
+import app.camera.feature.CameraFeature
+import app.camera.feature.FeatureRegistry
+import app.camera.settings.CameraCommand
+import app.camera.settings.DialogType2
+import app.camera.settings.Resolution
+import app.camera.settings.SettingKey
+import app.camera.settings.TipType
+import app.camera.settings2.CameraSettings as CameraSettings2
+import app.camera.device.CallStateManager
+import app.camera.device.FilterShareHandler
+import app.camera.device.ReceiverUtils
+import app.camera.elrevio.ElreVioPresenter
+import app.camera.elrevio.ElreVioVideoPresenter
+import food.FoodPresenter
+import app.recording4.AbstractRecordingModePresenter
+import app.panorama.DispatchRunnable
+import app.panorama.PanoramaPresenter2
+import app.base.ScreenOffActivity
+import app.cropper.CropActivityBase
+import app.settings.WatermarkSettingActivity
+import app.settings.RadioListActivityBase
+import app.action.ModeAction2
+import com.sec.android.app.camera.Camera
+import com.sec.android.app.camera.R
+import com.sec.android.app.camera.filter.FilterStorage
+import com.sec.android.app.camera.layer.menu.MenuLayerView
+import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterMenuPresenter
+import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterState
+import com.sec.android.app.camera.layer.popup.PopupLayerView
+import com.sec.android.app.camera.setting.ApvActivity
+import com.sec.android.app.camera.setting.CustomFilterActivity
+import com.sec.android.app.camera.setting.DocumentActivity
+import com.sec.android.app.camera.setting.LogActivity
+import com.sec.android.app.camera.setting.OpenGateActivity
+import com.sec.android.app.camera.setting.SaveToExternalStorageActivity
+import com.sec.android.app.camera.setting.ShotSuggestionsActivity
+import com.sec.android.app.camera.setting.SubCameraSettingActivity
+import com.sec.android.app.camera.setting.WidgetCustomActivity
+import filtermenu.FilterMenuV2Presenter
+import filtermenu.FilterMenuEditState
+import app.camera.scan.ScanPresenter
+import app.camera2.DeviceUtils
+import app.camera2.AppsStubUtil
+import app.camera2.ShootingModeUtil
+import app.camera2.StorageUtil
+import app.camera2.ValueMapper
+import app.camera2.TypeCheckPredicate
+
+/**
+ * One receiver class serves many owners, and `type` decides how `target` is cast and which actions
+ * are handled. The pair must match: a `target` of a different class than its branch expects throws
+ * ClassCastException on the first broadcast. Any `type` not listed below is handled as a
+ * CameraRemoteController.
+ */
+class BroadcastDispatcher(
+    val target: Any,
+    val type: Int
+) : BroadcastReceiver() {
+
+    /**
+     * Every branch ignores actions it does not name, so a receiver registered for extra actions
+     * does nothing for them.
+     */
+    override fun onReceive(context: Context, intent: Intent) {
+        when (type) {
+            0 -> {
+                val chooserPresenter = target as FilterPresenter
+                val contextProvider = chooserPresenter.contextProvider
+                val view = chooserPresenter.view
+                Log.i("ShootingModeChooserMenuPresenter", "onReceive: action = ${intent.action}")
+                if (intent.action == "camera.action.UPDATE_CHECK_COMPLETED") {
+                    val updateInfo = intent.getBundleExtra("update_check_result")
+                    if (updateInfo != null) {
+                        if (updateInfo.containsKey("com.samsung.android.app.galaxyraw")) {
+                            ShootingModeUtil.updateExpertRawEnable(contextProvider.applicationContext)
+                            val chooserView = view as ShootingModeChooserMenuView
+                            chooserView.binding.shootingModeGrid.refreshItems()
+                            chooserView.binding.downloadModeGrid.updateItems()
+                            val delayedView = view as ShootingModeChooserMenuView
+                            // The grids are refreshed first. The follow-up runnable is posted 200
+                            // ms later, so it runs against the refreshed items.
+                            delayedView.postDelayed(SwitchRunnable2(delayedView, 2), 200L)
+                        }
+                        if (updateInfo.containsKey("com.samsung.android.visionintelligence")) {
+                            val isSupported = chooserPresenter.isVisionIntelligenceInstalled()
+                            val isDownloadable = AppsStubUtil.isDownloadable(
+                                contextProvider.applicationContext,
+                                "com.samsung.android.visionintelligence"
+                            )
+                            val modeChooserView = view as ShootingModeChooserMenuView
+                            // The mode is offered when the package is installed or can still be
+                            // downloaded, and marked installed only in the first case. For
+                            // example, not installed but downloadable gives available = true and
+                            // installed = false.
+                            modeChooserView.visionIntelligenceAvailable = isSupported || isDownloadable
+                            modeChooserView.visionIntelligenceInstalled = isSupported
+                            val previewRect = (contextProvider as Camera).previewController.getPreviewRect()
+                            (view as ShootingModeChooserMenuView).animateAlpha(previewRect)
+                        }
+                    }
+                }
+            }
+            1 -> {
+                Log.i("VideoResolutionChooserMenuPresenter", "onReceive : ${intent.action}")
+                val resolutionPresenter = target as VideoResolutionChooserMenuPresenter
+                // With one or no resolution left there is nothing to choose, so the menu closes
+                // instead of being redrawn.
+                if (resolutionPresenter.getCount() <= 1) {
+                    Log.i(
+                        "VideoResolutionChooserMenuPresenter",
+                        "onReceive : Hide the menu because there is no selectable resolution left"
+                    )
+                    (resolutionPresenter.view as VideoResolutionChooserMenuView).hideMenu()
+                } else {
+                    val resolutionView = resolutionPresenter.view as VideoResolutionChooserMenuView
+                    val settings = resolutionPresenter.settings
+                    val resolutionKey = resolutionPresenter.getResolutionKey()
+                    // Otherwise the view is reset to the resolution currently stored under the
+                    // presenter's key. That value may have changed while the broadcast was
+                    // pending.
+                    val displayResolution = Resolution.fromValue((settings as CameraSettings2).getValue(resolutionKey))
+                    resolutionView.setResolution(displayResolution)
+                }
+            }
+            2 -> {
+                if ("android.intent.action.SCREEN_OFF" == intent.action) {
+                    (target as ScreenOffActivity).finish()
+                }
+            }
+            3 -> {
+                val createMyFilterPresenter = target as CreateMyFilterMenuPresenter
+                val contextProvider = createMyFilterPresenter.contextProvider
+                Log.i("CreateMyFilterMenuPresenter", "onReceive : ${intent.action}")
+                if ("camera.action.ACTION_MY_FILTER_INSERTED" == intent.action) {
+                    // An insert broadcast is acted on only while this presenter is saving. Inserts
+                    // that arrive in any other state are logged and dropped.
+                    if (createMyFilterPresenter.state != CreateMyFilterState.SAVING) {
+                        Log.w("CreateMyFilterMenuPresenter", "onReceive : Returned. it's not saving state - ${createMyFilterPresenter.state}")
+                    } else {
+                        val filterId = FilterStorage.getFilterId(1)
+                        // The menu is hidden and the tip considered only when the filter command
+                        // reports success.
+                        if (app.camera.command2.CommandDispatcher2.dispatch(
+                                (contextProvider as Camera).commandReceiver,
+                                app.camera.settings.CameraCommand.FILTER,
+                                filterId
+                            ).execute()
+                        ) {
+                            (contextProvider.getLayerManager().menuLayerManager as MenuLayerView).hideMenu()
+                            val camera = contextProvider as Camera
+                            val popupLayerManager = camera.getLayerManager().popupLayerManager
+                            val editCustomFiltersTips = app.camera.settings.TipType.EDIT_CUSTOM_FILTERS_TIPS
+                            // `&&` short-circuits, so showPopup runs only when canShowPopup allows
+                            // it. The tip is disabled only after a successful show, which keeps it
+                            // from appearing again.
+                            if ((popupLayerManager as PopupLayerView).canShowPopup(editCustomFiltersTips) &&
+                                (camera.getLayerManager().popupLayerManager as PopupLayerView).showPopup(editCustomFiltersTips)
+                            ) {
+                                (camera.getLayerManager().popupLayerManager as PopupLayerView).setPopupEnabled(
+                                    editCustomFiltersTips,
+                                    false
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+            4 -> {
+                val foodPresenter = target as FoodPresenter
+                val busyReceiver = foodPresenter.busyReceiver
+                val foodAction = intent.action
+                Log.d("FoodPresenter", "onReceive: action = $foodAction")
+                // The busy receiver is unregistered only when one is held. The pending
+                // hideBlurTask is removed in either case, so it cannot fire after the camera
+                // reported busy.
+                if ("camera.action.ERROR_CAMERA_BUSY" == foodAction) {
+                    if (busyReceiver != null) {
+                        ReceiverUtils.unregisterReceiver(foodPresenter.activity.applicationContext, busyReceiver)
+                    }
+                    foodPresenter.handler.removeCallbacks(foodPresenter.hideBlurTask)
+                }
+            }
+            5 -> {
+                val filterMenuV2Presenter = target as FilterMenuV2Presenter
+                val activity = filterMenuV2Presenter.activity
+                val filters = filterMenuV2Presenter.items
+                val filterMenuV2View = filterMenuV2Presenter.menuView
+                Log.d("FilterMenuV2Presenter", "onReceive : ${intent.action}")
+                when (intent.action) {
+                    "camera.action.FILTER_INSTALLED" -> {
+                        filterMenuV2Presenter.reloadFilters(false)
+                        if (filterMenuV2Presenter.isMenuVisible) {
+                            // The newly installed filter is taken to be the last entry in
+                            // FilterStorage. Its index in the reloaded list drives the selection
+                            // change, the name lookup and the adapter insert.
+                            val newFilterIndex = filterMenuV2Presenter.getFilterIndex(FilterStorage.getFilterId(FilterStorage.count() - 1))
+                            filterMenuV2Presenter.changeSelection(filterMenuV2Presenter.getSelectedIndex(), newFilterIndex)
+                            val orientation = (activity as Camera).getOrientation()
+                            val name = (filters[newFilterIndex] as FilterState).getName()
+                            filterMenuV2View.filterAdapter.insertFilter(newFilterIndex, orientation, name)
+                        }
+                    }
+                    "camera.action.FILTER_UNINSTALLED" -> {
+                        filterMenuV2Presenter.reloadFilters(true)
+                        // `resetEditMode` runs before the selected index is read, so the thumbnail
+                        // refresh uses the selection as it stands after leaving edit mode.
+                        if (filterMenuV2Presenter.editState == FilterMenuEditState.EDIT) {
+                            filterMenuV2Presenter.resetEditMode()
+                            val selectedIndex = filterMenuV2Presenter.getSelectedIndex()
+                            val packageName = (filters[filterMenuV2Presenter.getSelectedIndex()] as FilterState).getPackageName()
+                            val thumbnail = (activity as Camera).filterManager.getThumbnail(packageName)
+                            filterMenuV2View.thumbnailAdapter.updateThumbnail(selectedIndex, thumbnail)
+                        }
+                    }
+                    "camera.action.FILTER_LOADED" -> {
+                        filterMenuV2Presenter.reloadFilters(false)
+                    }
+                    "camera.action.FILTER_NAME_CHANGED" -> {
+                        filterMenuV2Presenter.reloadFilters(false)
+                        if (filterMenuV2Presenter.isMenuVisible) {
+                            val qName = filterMenuV2Presenter.getSelectedIndex()
+                            // After a reload the selected index may be -1 or past the end of
+                            // `filters`. The update is skipped in that case instead of indexing
+                            // out of range.
+                            if (qName >= 0 && qName < filters.size) {
+                                val filterState = filters[qName] as FilterState
+                                val newName = filterState.getName()
+                                filterMenuV2View.nameAdapter.updateName(qName, qName, newName)
+                                val newPkgName = filterState.getPackageName()
+                                val thumbnail = (activity as Camera).filterManager.getThumbnail(newPkgName)
+                                filterMenuV2View.thumbnailAdapter.updateThumbnail(qName, thumbnail)
+                            }
+                        }
+                    }
+                    "camera.action.FILTER_ORDER_CHANGED" -> {
+                        // Nothing is redrawn here. While the menu is hidden the change is only
+                        // flagged. While it is visible, this broadcast has no effect.
+                        if (!filterMenuV2Presenter.isMenuVisible) {
+                            filterMenuV2Presenter.isOrderChanged = true
+                        }
+                    }
+                }
+            }
+            6 -> {
+                if ("camera.action.ACTIVATE_SHOOTING_MODE" == intent.action) {
+                    val shootingModeListContainerPresenter = target as ShootingModeListContainerPresenter
+                    val hideRunnable = shootingModeListContainerPresenter.nudgeRunnable
+                    val handler = shootingModeListContainerPresenter.handler
+                    // The flag is cleared first, so a repeated activation broadcast does nothing.
+                    // The pending nudge mode is consumed exactly once and then nulled.
+                    if (shootingModeListContainerPresenter.isWaitingForActivation) {
+                        shootingModeListContainerPresenter.isWaitingForActivation = false
+                        handler.removeCallbacks(hideRunnable)
+                        shootingModeListContainerPresenter.nudgeMode = shootingModeListContainerPresenter.pendingNudgeMode
+                        shootingModeListContainerPresenter.pendingNudgeMode = null
+                        Log.i("ShootingModeListContainerPresenter", "scheduleNudgeIfNeeded : ${shootingModeListContainerPresenter.nudgeMode}")
+                        // Any earlier hide is cancelled before the new one is scheduled, so at
+                        // most one `hideRunnable` is queued. It is posted for 2000 ms only when no
+                        // menu is open.
+                        handler.removeCallbacks(hideRunnable)
+                        if (!((shootingModeListContainerPresenter.contextProvider as Camera).getLayerManager().menuLayerManager as MenuLayerView).isMenuShowing()) {
+                            handler.postDelayed(hideRunnable, 2000L)
+                        }
+                    }
+                }
+            }
+            7 -> {
+                Log.d("ScanPresenter", "onReceive: action = ${intent.action}")
+                if ("camera.action.REQUIRE_SCAN_SAVE_ON_OVERHEAT" == intent.action) {
+                    val scanPresenter = target as ScanPresenter
+                    val scanHandler = scanPresenter.handler
+                    val contextProvider = scanPresenter.contextProvider
+                    val title = contextProvider.applicationContext.getString(R.string.warning_msg)
+                    val formatArgs = arrayOf(
+                        contextProvider.applicationContext.resources.getString(R.string.camera_label),
+                        contextProvider.applicationContext.resources.getString(R.string.camera_label)
+                    )
+                    val message = DeviceUtils.formatString(R.string.temperature_too_high_camera_off, formatArgs)
+                    val camera = contextProvider as Camera
+                    val pageCount = camera.getScanController().pageStore.getPageCount()
+                    // With at least one scanned page, the dialog that offers to save them is used.
+                    // With zero pages, the plain overheat dialog is used.
+                    val dialogType = if (pageCount >= 1) {
+                        app.camera.settings.DialogType2.OVERHEAT_SAVE_SCAN
+                    } else {
+                        app.camera.settings.DialogType2.OVERHEAT
+                    }
+                    // Showing and scheduling are skipped only while the save-scan dialog is up. A
+                    // repeat broadcast during that time neither shows a second dialog nor queues a
+                    // second delayed task.
+                    if (!camera.dialogManager.isShowing(app.camera.settings.DialogType2.OVERHEAT_SAVE_SCAN)) {
+                        camera.dialogManager.showDialog(dialogType, title, message)
+                        if (pageCount >= 1) {
+                            // Five seconds after the dialog, pages are saved if there were any.
+                            // Otherwise the camera-side runnable is dispatched.
+                            scanHandler.postDelayed(scanPresenter.saveRunnable, 5000L)
+                        } else {
+                            scanHandler.postDelayed(
+                                DispatchRunnable(camera, 11),
+                                5000L
+                            )
+                        }
+                    }
+                }
+            }
+            8 -> {
+                val elreVioPresenter = target as ElreVioPresenter
+                val contextProvider = elreVioPresenter.contextProvider
+                val elreVioAction = intent.action
+                Log.d("ElreVioPresenter", "onReceive: action = $elreVioAction")
+                // IDLE re-enables the center button. OFFHOOK stops the current capture and
+                // disables the button. Any other call state, such as ringing, changes nothing
+                // here.
+                if (elreVioAction != "camera.action.CALL_STATE_IDLE") {
+                    if (elreVioAction == "camera.action.CALL_STATE_OFFHOOK") {
+                        elreVioPresenter.stopCapture(elreVioPresenter.captureSession)
+                        (contextProvider as Camera).getLayerManager().keyScreenLayerManager.setCenterButtonEnabled(false)
+                    }
+                } else {
+                    (contextProvider as Camera).getLayerManager().keyScreenLayerManager.setCenterButtonEnabled(true)
+                }
+            }
+            9 -> {
+                val elreVioVideoPresenter = target as ElreVioVideoPresenter
+                val contextProvider = elreVioVideoPresenter.contextProvider
+                val action = intent.action
+                Log.d("ElreVioVideoPresenter", "onReceive: action = $action")
+                if (action != "camera.action.CALL_STATE_IDLE") {
+                    // Same call-state handling as the branch above, but an active recording is
+                    // stopped instead of a capture.
+                    if (action == "camera.action.CALL_STATE_OFFHOOK") {
+                        elreVioVideoPresenter.stopRecording(elreVioVideoPresenter.recordingSession)
+                        (contextProvider as Camera).getLayerManager().keyScreenLayerManager.setCenterButtonEnabled(false)
+                    }
+                } else {
+                    (contextProvider as Camera).getLayerManager().keyScreenLayerManager.setCenterButtonEnabled(true)
+                }
+            }
+            10 -> {
+                val settingAction = intent.action
+                // The settings screens in this and the following branches close when the camera
+                // starts or the secure camera finishes. This keeps them from staying on top of it.
+                if ("camera.action.CAMERA_START" == settingAction || "camera.action.SECURE_CAMERA_FINISH" == settingAction) {
+                    (target as WatermarkSettingActivity).finish()
+                }
+            }
+            11 -> {
+                val settingAction = intent.action
+                if ("camera.action.CAMERA_START" == settingAction || "camera.action.SECURE_CAMERA_FINISH" == settingAction) {
+                    (target as ApvActivity).finish()
+                }
+            }
+            12 -> {
+                val settingAction = intent.action
+                if ("camera.action.CAMERA_START" == settingAction || "camera.action.SECURE_CAMERA_FINISH" == settingAction) {
+                    (target as CustomFilterActivity).finish()
+                }
+            }
+            13 -> {
+                val settingAction = intent.action
+                if ("camera.action.CAMERA_START" == settingAction || "camera.action.SECURE_CAMERA_FINISH" == settingAction) {
+                    (target as DocumentActivity).finish()
+                }
+            }
+            14 -> {
+                val settingAction = intent.action
+                Log.i("LogActivity", "onReceive [$settingAction]")
+                if ("camera.action.CAMERA_START" == settingAction || "camera.action.SECURE_CAMERA_FINISH" == settingAction) {
+                    (target as LogActivity).finish()
+                }
+            }
+            15 -> {
+                val settingAction = intent.action
+                Log.i("OpenGateActivity", "onReceive [$settingAction]")
+                if ("camera.action.CAMERA_START" == settingAction || "camera.action.SECURE_CAMERA_FINISH" == settingAction) {
+                    (target as OpenGateActivity).finish()
+                }
+            }
+            16 -> {
+                val settingAction = intent.action
+                Log.v("SaveToExternalStorageActivity", "onReceive [$settingAction]")
+                if ("camera.action.CAMERA_START" == settingAction || "camera.action.SECURE_CAMERA_FINISH" == settingAction) {
+                    (target as SaveToExternalStorageActivity).finish()
+                }
+            }
+            17 -> {
+                val settingAction = intent.action
+                Log.i("ShotSuggestionsActivity", "onReceive [$settingAction]")
+                if ("camera.action.CAMERA_START" == settingAction || "camera.action.SECURE_CAMERA_FINISH" == settingAction) {
+                    (target as ShotSuggestionsActivity).finish()
+                }
+            }
+            18 -> {
+                val subSettingActivity = target as SubCameraSettingActivity
+                val subSettingAction = intent.action
+                Log.i("SubCameraSettingActivity", "onReceive [$subSettingAction]")
+                if ("camera.action.CAMERA_START" == subSettingAction || "camera.action.SECURE_CAMERA_FINISH" == subSettingAction) {
+                    subSettingActivity.finish()
+                } else if ("camera.action.CAMERA_SETTING_CHANGED_EXTERNALLY" == subSettingAction) {
+                    // A change made outside this screen reloads only the preferences under this
+                    // activity's own `settingKey`.
+                    subSettingActivity.updatePreferences(subSettingActivity.settingKey)
+                }
+            }
+            19 -> {
+                val settingAction = intent.action
+                Log.v("SubPageRadioListActivity", "onReceive [$settingAction]")
+                if ("camera.action.CAMERA_START" == settingAction || "camera.action.SECURE_CAMERA_FINISH" == settingAction) {
+                    (target as RadioListActivityBase).finish()
+                }
+            }
+            20 -> {
+                val widgetAction = intent.action
+                Log.v("WidgetCustomActivity", "onReceive [$widgetAction]")
+                if ("android.intent.action.SCREEN_OFF" == widgetAction) {
+                    (target as WidgetCustomActivity).finish()
+                }
+            }
+            21 -> {
+                val panoramaPresenter = target as PanoramaPresenter2
+                val contextProvider = panoramaPresenter.contextProvider
+                val receiver = panoramaPresenter.busyReceiver
+                val panoramaAction = intent.action
+                Log.d("PanoramaPresenter", "onReceive : action = $panoramaAction")
+                // An unmount toasts and stops the capture only while capturing. A busy error only
+                // unregisters the busy receiver, and only if one is held.
+                if (panoramaAction != "camera.action.MEDIA_UNMOUNTED") {
+                    if ("camera.action.ERROR_CAMERA_BUSY" == panoramaAction && receiver != null) {
+                        ReceiverUtils.unregisterReceiver(contextProvider.applicationContext, receiver)
+                    }
+                } else if (panoramaPresenter.captureController.isCapturing()) {
+                    // The duration value 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(contextProvider.applicationContext, R.string.capturing_wait, 1).show()
+                    panoramaPresenter.stopCapture(true, false)
+                }
+            }
+            22 -> {
+                if ("android.intent.action.SCREEN_OFF" == intent.action) {
+                    (target as CropActivityBase).finish()
+                }
+            }
+            23 -> {
+                // The intent reaches the mapper only if the predicate accepts it. A rejected or
+                // null intent yields false through `orElse`, so no message is sent.
+                val matches = java.util.Optional.ofNullable(intent)
+                    .filter(TypeCheckPredicate(7))
+                    .map(ValueMapper(21))
+                    .orElse(false)
+                if (matches as Boolean) {
+                    (target as ModeAction2).handler.sendEmptyMessage(3)
+                }
+            }
+            24 -> {
+                val filterShareHandler = target as FilterShareHandler
+                val shareAction = intent.action
+                Log.d("FilterShareHandler", "onReceive: $shareAction")
+                if ("com.samsung.android.provider.filterprovider.QUICKSHARE_RECEIVE.RESPONSE" == shareAction) {
+                    // The status is stored before `countDown`. Under the CountDownLatch memory
+                    // guarantees, a thread returning from `await` on this latch sees the stored
+                    // value. A missing extra stores null.
+                    filterShareHandler.responseStatus = intent.getStringExtra("status")
+                    filterShareHandler.responseLatch.countDown()
+                }
+            }
+            25 -> {
+                val recordingPresenter = target as AbstractRecordingModePresenter
+                val settings = recordingPresenter.settings
+                val contextProvider = recordingPresenter.contextProvider
+                Log.d("AbstractRecordingModePresenter", "onReceive: action = ${intent.action}")
+                val recordingAction = intent.action
+                when (recordingAction) {
+                    "camera.action.AUDIOFOCUS_LOSS" -> {
+                        // This branch stops only when CallStateManager confirms that focus is
+                        // actually lost. A broadcast alone is not enough.
+                        if (CallStateManager.isAudioFocusLost(context)) {
+                            recordingPresenter.stopRecording()
+                        }
+                    }
+                    "camera.action.CALL_STATE_IDLE" -> {
+                        (contextProvider as Camera).cameraAudioManager.restoreAudio()
+                        (contextProvider).getLayerManager().keyScreenLayerManager.setCenterButtonEnabled(true)
+                    }
+                    "camera.action.CALL_STATE_OFFHOOK" -> {
+                        (contextProvider as Camera).getLayerManager().keyScreenLayerManager.setCenterButtonEnabled(false)
+                        recordingPresenter.stopRecording()
+                    }
+                    "camera.action.CALL_STATE_RINGING" -> {
+                        if ((contextProvider as Camera).isRecordingInProgress()) {
+                            // A ringing call acts only while a recording is in progress. The
+                            // follow-up is posted to the UI thread, because onReceive may run
+                            // elsewhere.
+                            contextProvider.runOnUiThread(DispatchRunnable(this, 12))
+                        }
+                    }
+                    "camera.action.HEADSET_PLUG" -> {
+                        if (intent.getBooleanExtra("microphone_plugged", false)) {
+                            // With a microphone plugged in, the audio source is switched only
+                            // during recording and only when the external mic is not already in
+                            // use.
+                            if (!recordingPresenter.recorder.isExternalMicInUse() && recordingPresenter.isRecording()) {
+                                recordingPresenter.updateAudioSource()
+                            }
+                            // The multi-mic zoom is re-applied from the stored zoom value with
+                            // `false` when a mic is plugged in. When it is unplugged and multi-mic
+                            // zoom is on, it is re-applied with `true`.
+                            if (FeatureRegistry.isSupported(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
+                                val cameraAudioManager = (contextProvider as Camera).cameraAudioManager
+                                if (cameraAudioManager.multiMicController.zoomFocusEnabled) {
+                                    val zoomValue = (cameraAudioManager.settings as CameraSettings2).getValue(SettingKey.ZOOM_VALUE)
+                                    cameraAudioManager.multiMicController.updateZoom(zoomValue, false)
+                                }
+                            }
+                        } else if ((contextProvider as Camera).cameraAudioManager.isMultiMicZoomEnabled()) {
+                            val audioManager = contextProvider.cameraAudioManager
+                            val zoomValue = (audioManager.settings as CameraSettings2).getValue(SettingKey.ZOOM_VALUE)
+                            audioManager.multiMicController.updateZoom(zoomValue, true)
+                        }
+                    }
+                    "camera.action.MEDIA_UNMOUNTED" -> {
+                        // A recording is stopped for an unmount only when, given the storage
+                        // location and the recording resolution, it is being saved to external
+                        // storage.
+                        if (recordingPresenter.isRecording()) {
+                            val storageLocation = (settings as CameraSettings2).getStorageLocation()
+                            if (StorageUtil.isSavingToExternalStorage(storageLocation, Resolution.fromValue(settings.getValue(SettingKey.CAMCORDER_RESOLUTION)))) {
+                                recordingPresenter.stopRecordingForStorage()
+                            }
+                        }
+                    }
+                    "camera.action.SHUTDOWN" -> {
+                        recordingPresenter.stopRecording()
+                    }
+                }
+            }
+            else -> {
+                val remoteController = target as CameraRemoteController
+                val remoteAction = intent.action
+                // A broadcast without an action is ignored.
+                if (remoteAction != null) {
+                    Log.d("RemoteController", "onReceive action : $remoteAction")
+                    when (remoteAction) {
+                        "camera.action.ZOOM_PROPERTY_UPDATED" -> {
+                            remoteController.updateZoomProperty()
+                        }
+                        "camera.action.SHUTTER_TIMER_CANCELED" -> {
+                            // `return` leaves onReceive entirely. Nothing is sent while the
+                            // control service is not connected.
+                            if (!remoteController.isServiceConnected(false)) return
+                            val cameraControlService = remoteController.controlService
+                            Log.v("CameraControlService", "notifyTimerCanceled")
+                            try {
+                                val proxy = cameraControlService.service as CameraControlAidlProxy
+                                // Both parcels are recycled in `finally`, whether or not the
+                                // transaction throws. `readException` rethrows an exception
+                                // written by the remote side. A RemoteException is only logged, so
+                                // the broadcast is never re-thrown.
+                                val data = Parcel.obtain()
+                                val reply = Parcel.obtain()
+                                try {
+                                    data.writeInterfaceToken("com.samsung.accessory.saproviders.sacameracontrolprovider.aidl.ICameraControlAidl")
+                                    proxy.remote.transact(15, data, reply, 0)
+                                    reply.readException()
+                                } finally {
+                                    reply.recycle()
+                                    data.recycle()
+                                }
+                            } catch (e: RemoteException) {
+                                Log.e("CameraControlService", "notifyTimerCanceled fail : RemoteException")
+                            }
+                        }
+                        "camera.action.SINGLE_TAKE_VIDEO_RECORDING_DURATION" -> {
+                            val stringExtra = intent.getStringExtra("single_take_video_recording_remain_duration")
+                            remoteController.notifyValue(stringExtra, "elreVioVideoRecordingRemainDuration")
+                        }
+                        "camera.action.RECORDING_TICK" -> {
+                            // The recording-time notification is sent only in shooting mode 12.
+                            if (remoteController.shootingMode == 12) {
+                                remoteController.notifyChanged("calneLiaRecordingTime")
+                            }
+                        }
+                        "camera.action.CALL_STATE_IDLE", "camera.action.CALL_STATE_OFFHOOK" -> {
+                            remoteController.notifyChanged("callStatus")
+                        }
+                        "camera.action.RECORDING_START_TIMER_TICK" -> {
+                            remoteController.notifyChanged("recordingTime")
+                        }
+                        "camera.action.SHUTTER_TIMER_STARTED" -> {
+                            // Both the timer-count sync and the service notification require a
+                            // connected service. The notification below is sent even when timer
+                            // sync is unavailable or switched off.
+                            if (!remoteController.isServiceConnected(false)) return
+                            if (remoteController.isTimerSyncAvailable()) {
+                                // The count is sent only when WATCH_TIMER_SYNC is stored as
+                                // exactly 1.
+                                if ((remoteController.settings as CameraSettings2).getValue(SettingKey.WATCH_TIMER_SYNC) == 1) {
+                                    // The countdown extra is in milliseconds and integer division
+                                    // truncates it. For example, 3500 gives "3" and 999 gives "0".
+                                    // A missing extra defaults to 0 and sends "0".
+                                    val remainingTime = intent.getIntExtra("count_down_time", 0) / 1000
+                                    remoteController.sendTimerCount(remainingTime.toString())
+                                }
+                            }
+                            val cameraControlService = remoteController.controlService
+                            Log.v("CameraControlService", "notifyTimerStarted")
+                            try {
+                                val proxy = cameraControlService.service as CameraControlAidlProxy
+                                val data = Parcel.obtain()
+                                val reply = Parcel.obtain()
+                                try {
+                                    data.writeInterfaceToken("com.samsung.accessory.saproviders.sacameracontrolprovider.aidl.ICameraControlAidl")
+                                    proxy.remote.transact(14, data, reply, 0)
+                                    reply.readException()
+                                } finally {
+                                    reply.recycle()
+                                    data.recycle()
+                                }
+                            } catch (e2: RemoteException) {
+                                Log.e("CameraControlService", "notifyTimerStarted fail : RemoteException")
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package app.animation;
+
+import android.content.Context;
+import android.hardware.camera2.CaptureResult;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.attach.AttachFragment;
+import app.camera.control.CaptureParams;
+import app.camera.maker.CameraCapabilities;
+import app.camera.mapping.ProCustomOptionItem;
+import app.camera.mapping.ProCustomOptionPresenter;
+import app.camera.settings.AspectRatio;
+import app.camera.settings.CameraId;
+import app.camera.settings.MediaType2;
+import app.camera.settings.Resolution;
+import app.camera.settings.SettingKey;
+import app.camera.settings2.CameraSettings;
+import app.camera.settings2.SettingBinding;
+import app.action.AbstractAction;
+import app.camera2.DeviceUtils;
+import app.recording3.RecordingSession;
+import app.scanfile.ScanFileInfo;
+import scan.processing.ThumbnailItem;
+import vision.Invoker;
+
+import com.samsung.android.camera.core2.container.DepthStreamConfig;
+import com.samsung.android.camera.core2.container.SavingInfoContainer;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadataKey;
+import com.samsung.android.camera.core2.processor.postSaving.PostSavingStateManagerGroup;
+import com.samsung.android.camera.core2.util.SemImageFormat;
+import com.samsung.android.scs.ai.sdkcommon.asr.BTCLocaleInfo;
+import com.samsung.android.scs.ai.sdkcommon.tts.TtsPackageInfo;
+import com.samsung.vcore.media.metadata.SEFEditImpl;
+import com.samsung.vcore.sum.core.buffer.MediaBuffer;
+import com.samsung.vcore.sum.core.channel.SendChannelRouter;
+import com.samsung.vcore.sum.core.filter.MediaFilter;
+import com.samsung.vcore.sum.core.filter.NNFWFilterGroup;
+import com.samsung.vcore.sum.core.functional.ModelSelector;
+import com.samsung.vcore.sum.core.message.Request;
+import com.samsung.vcore.sum.core.service.ServiceStub;
+import com.sec.android.app.camera.Camera;
+
+import java.util.Map;
+import java.util.Objects;
+import java.util.function.Predicate;
+
+/**
+ * The captured target's type depends on kind. If a kind is paired with the wrong target type, the
+ * cast fails with ClassCastException only when test runs.
+ */
+public final class ComparisonPredicate implements Predicate {
+    public final int kind;
+    public final Object target;
+
+    public ComparisonPredicate(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        int i = this.kind;
+        Object obj2 = this.target;
+        switch (i) {
+            case 0:
+                VideoResolutionChooserMenuPresenter videoResolutionChooserMenuPresenter = (VideoResolutionChooserMenuPresenter) obj2;
+                Resolution resolution = (Resolution) obj;
+                CameraSettings cameraSettings = (CameraSettings) videoResolutionChooserMenuPresenter.cameraSettings;
+                // The current effective resolution always passes, so the selected entry stays
+                // listed. Other resolutions need device support or available USB storage.
+                return resolution.getId() != cameraSettings.getEffectiveValue(videoResolutionChooserMenuPresenter.getResolutionKey()) ? DeviceUtils.isResolutionSupported(cameraSettings.getFacing(), resolution) || ((Camera) videoResolutionChooserMenuPresenter.camera).isUsbStorageAvailable() : true;
+            case 1:
+                CaptureParams captureParams = (CaptureParams) obj2;
+                Resolution resolution2 = (Resolution) obj;
+                // Only 4:3 resolutions that the capabilities accept as a video configuration pass.
+                return resolution2.getAspectRatio() == AspectRatio.RATIO_4x3 && ((CameraCapabilities) captureParams).isVideoConfigSupported(resolution2);
+            case 2:
+                SettingKey[] settingKeyArr = ((ProCustomOptionItem) obj).settingKeys;
+                // Items without setting keys never match. Otherwise, the selected option is
+                // matched by reference.
+                if (settingKeyArr == null) {
+                    return false;
+                }
+                for (SettingKey settingKey : settingKeyArr) {
+                    if (settingKey == ((ProCustomOptionPresenter) obj2).selectedOption) {
+                        return true;
+                    }
+                }
+                return false;
+            case 3:
+                return PostSavingStateManagerGroup.isDeletedCompletely((PostSavingStateManagerGroup) obj2, (SavingInfoContainer.SavingInfo) obj);
+            case 4:
+                return BTCLocaleInfo.matchesTtsPackage((BTCLocaleInfo) obj2, (TtsPackageInfo) obj);
+            case 5:
+                return com.samsung.android.sivs.ai.sdkcommon.asr.BTCLocaleInfo.matchesTtsPackage((com.samsung.android.sivs.ai.sdkcommon.asr.BTCLocaleInfo) obj2, (com.samsung.android.sivs.ai.sdkcommon.tts.TtsPackageInfo) obj);
+            case 6:
+                return SEFEditImpl.isEditTarget((androidx.collection.a_2) obj2, obj);
+            case 7:
+                return SEFEditImpl.isRemoveTarget((androidx.collection.a_2) obj2, obj);
+            case 8:
+                return SendChannelRouter.matchesRoute((MediaBuffer) obj2, (Map.Entry) obj);
+            case 9:
+                return NNFWFilterGroup.matchesModel((ModelSelector.Item) obj2, (MediaFilter) obj);
+            case 10:
+                return ServiceStub.matchesRequest((Request) obj2, (Integer) obj);
+            case 11:
+                // The invoker must return a non-null Boolean because the result is unboxed.
+                return (Boolean) ((Invoker) obj2).invoke(obj);
+            case 12:
+                return ((DepthStreamConfig) obj).getMode() == ((DepthStreamConfig.Mode) obj2);
+            case 13:
+                return ((DepthStreamConfig) obj).getFormat() == ((SemImageFormat) obj2);
+            case 14:
+                return ((ScanFileInfo) obj).getOriginalPath().equals(((ThumbnailItem) obj2).name);
+            case 15:
+                CaptureResult.Key key = (CaptureResult.Key) obj2;
+                // Objects.equals lets a null key match a metadata key that has no result key.
+                return Objects.equals(key, ((CaptureMetadataKey) obj).getResultKey());
+            case 16:
+                return ((MediaType2) obj).equals(((AttachFragment) obj2).viewModel.selectedMediaType.getValue());
+            case 17:
+                return ((RecyclerView.State) obj2).getItemCount() == ((RecyclerView.Adapter) obj).getItemCount();
+            case 18:
+                // This compares by reference identity, not by equals.
+                return ((ImageView) obj) == ((ImageView) obj2);
+            case 19:
+                // Camera ids are compared by reference.
+                return ((RecordingSession) obj).cameraSettings.getCameraId() == ((CameraId) obj2);
+            case 20:
+                Context context = (Context) obj2;
+                SettingKey settingKey2 = ((SettingBinding) obj).type;
+                int defaultValue = 0;
+                int i3;
+                try {
+                    // If reading fails, 0 stands for the stored value. The result is then true
+                    // only if a nonzero default had already been read.
+                    defaultValue = app.accessibility.delegate.CameraSettings.getDefaultValue(settingKey2);
+                    i3 = DeviceUtils.getPreferenceValue(context, settingKey2.getPreferenceKey(), defaultValue);
+                } catch (Exception unused) {
+                    i3 = 0;
+                }
+                // True when the stored preference differs from the setting's default.
+                return i3 != defaultValue;
+            default:
+                return ((AbstractAction) obj2).settings != null;
+        }
+    }
+}

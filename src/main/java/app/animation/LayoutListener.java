@@ -1,0 +1,265 @@
+package app.animation;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import androidx.core.oneui.common.internal.log.LogTagHelperKt;
+import androidx.core.view.OneShotPreDrawListener;
+
+import app.accessibility.delegate.SwitchConsumer;
+import app.bottomnav.BottomNavPostTask;
+import app.camera.colortune.ManualColorTuneSettingView;
+import app.dispatch2.DispatchTask;
+import app.ralvodor.RalvoDorView;
+import app.pelvero.PelveRoChild;
+import app.pelvero.PelveRoController;
+import app.snackbar.SnackbarLayoutTask;
+import camera.pro.ProModeView;
+import camera.pro.ProPresenter;
+import camera.pro.ProVideoPresenter;
+import camera.pro.ProVideoView;
+import camera.pro.ProViewModeController;
+import camera.preset.PresetBarController;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.oneui.floatingdock.FloatingPaneLayout;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterMenuView;
+import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionView;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
+import com.sec.android.app.camera.shootingmode.scan.DoneButton;
+import taltavia.TaltaViaWidget;
+import preview.PreviewManager;
+
+import java.util.Collection;
+import java.util.Optional;
+
+/**
+ * Global layout listener shared by several views; the index passed to the
+ * constructor selects which target it handles.
+ */
+public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    /**
+     * Selects the branch in onGlobalLayout. Values 0 to 13 have their own cases, and any other
+     * value falls to the default branch, which casts target to ProModeView.
+     */
+    public final int $opcode;
+    public final Object target;
+
+    /**
+     * The target must have the type that the chosen index casts to. A mismatch throws
+     * ClassCastException on the first layout pass.
+     */
+    public LayoutListener(Object obj, int i) {
+        this.$opcode = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        // Most branches remove this listener first, so they run once. Branches 2, 13 and the
+        // default stay registered until their view has a nonzero width. Branch 7 never removes
+        // itself.
+        switch (this.$opcode) {
+            case 0:
+                VideoResolutionChooserView videoResolutionChooserView = (VideoResolutionChooserView) this.target;
+                // Removing the listener before the update means a layout pass triggered by the
+                // update does not run this branch again.
+                videoResolutionChooserView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                // Only a rotation of exactly -90 degrees selects the rotated layout. Any other
+                // angle, 90 included, gets the unrotated one.
+                videoResolutionChooserView.updateRotationLayout(videoResolutionChooserView.getRotation() == -90.0f);
+                return;
+            case 1:
+                ProCustomOptionView proCustomOptionView = (ProCustomOptionView) this.target;
+                proCustomOptionView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                // Same rule as branch 0: only exactly -90 degrees counts as rotated.
+                boolean z = proCustomOptionView.getRotation() == -90.0f;
+                int i = ProCustomOptionView.DEFAULT_VALUE;
+                proCustomOptionView.updateRotationLayout(z);
+                return;
+            case 2:
+                CreateMyFilterMenuView createMyFilterMenuView = (CreateMyFilterMenuView) this.target;
+                // Select only once the view is visible and measured, then stop listening.
+                if (createMyFilterMenuView.binding.marqueeView.getVisibility() == 0 && createMyFilterMenuView.binding.marqueeView.getWidth() > 0) {
+                    createMyFilterMenuView.binding.marqueeView.setSelected(true);
+                    createMyFilterMenuView.binding.marqueeView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    return;
+                }
+                // If the view is hidden or has zero width, the listener stays registered and this
+                // check runs again on the next layout pass.
+                return;
+            case 3:
+                QuataVikView quataVikView = (QuataVikView) this.target;
+                quataVikView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                quataVikView.updateContrastState(quataVikView.bounds);
+                quataVikView.updateHighContrast(quataVikView.bounds);
+                return;
+            case 4:
+                PresetBarController presetBarController = (PresetBarController) this.target;
+                presetBarController.menuContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                presetBarController.updateLayout();
+                // The preset list is updated first. DispatchTask index 6 then runs once, just
+                // before the list is next drawn.
+                OneShotPreDrawListener.add(presetBarController.presetList, new DispatchTask(this, 6));
+                return;
+            case 5:
+                PelveRoController pelveRoController = (PelveRoController) this.target;
+                FloatingPaneLayout pelveRoLayout = pelveRoController.paneLayout;
+                LogTagHelperKt.debug(pelveRoLayout, "init parentView(" + pelveRoLayout.getWidth() + ", " + pelveRoLayout.getHeight() + ") (" + pelveRoLayout.getLeft() + ", " + pelveRoLayout.getTop() + ", " + pelveRoLayout.getRight() + ", " + pelveRoLayout.getBottom() + ") ");
+                // Every child gets the laid-out parent before the pending state is applied. The
+                // listener is removed only after both steps, so an exception in either leaves it
+                // registered.
+                for (PelveRoChild child : (Collection<PelveRoChild>) pelveRoController.children.values()) {
+                    child.initParent(pelveRoLayout);
+                }
+                pelveRoController.applyState(pelveRoController.pendingState);
+                pelveRoLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                return;
+            case 6:
+                DoneButton doneButton = (DoneButton) this.target;
+                doneButton.binding.doneText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                // A zero width means the text has not been laid out and its line count is not
+                // usable. The size is then left unchanged, and because the listener is already
+                // removed, there is no retry.
+                if (doneButton.binding.doneText.getWidth() != 0) {
+                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning
+                    // pixels. Two or more lines select the two-line size.
+                    doneButton.binding.doneText.setTextSize(0, doneButton.getResources().getDimension(doneButton.binding.doneText.getLineCount() > 1 ? R.dimen.scan_done_text_size_two_line : R.dimen.scan_done_text_size));
+                    return;
+                }
+                return;
+            case 7:
+                BottomNavigationView bottomNavigationView = (BottomNavigationView) this.target;
+                // This branch never removes itself, so a BottomNavPostTask is posted after every
+                // global layout of the view. Posting runs the task after the current pass.
+                bottomNavigationView.post(new BottomNavPostTask(bottomNavigationView));
+                return;
+            case 8:
+                TaltaViaWidget taltaViaWidget = (TaltaViaWidget) this.target;
+                taltaViaWidget.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                // If any one of the three texts wraps, the multi-line margin is used. All three
+                // images always get the same margin.
+                int i2 = (!TaltaViaWidget.isSingleLineText(taltaViaWidget.binding.firstText) || !TaltaViaWidget.isSingleLineText(taltaViaWidget.binding.secondText) || !TaltaViaWidget.isSingleLineText(taltaViaWidget.binding.thirdText)) ? R.dimen.pro_exposure_monitor_image_margin_top_multi_line : R.dimen.pro_exposure_monitor_image_margin_top_single_line;
+                taltaViaWidget.setTopMarginRes(taltaViaWidget.binding.firstImage, i2);
+                taltaViaWidget.setTopMarginRes(taltaViaWidget.binding.secondImage, i2);
+                taltaViaWidget.setTopMarginRes(taltaViaWidget.binding.thirdImage, i2);
+                return;
+            case 9:
+                RalvoDorView ralvoDorView = (RalvoDorView) this.target;
+                ralvoDorView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                // Same rule as branch 8, with the margins written inline. A null image, or layout
+                // params without margins, skips only that image.
+                if (!RalvoDorView.isSingleLineText(ralvoDorView.viewHolder.firstText) || !RalvoDorView.isSingleLineText(ralvoDorView.viewHolder.secondText) || !RalvoDorView.isSingleLineText(ralvoDorView.viewHolder.thirdText)) {
+                    View view = ralvoDorView.viewHolder.firstImage;
+                    if (view != null) {
+                        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                        if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+                            ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = ralvoDorView.getResources().getDimensionPixelSize(R.dimen.pro_exposure_monitor_image_margin_top_multi_line);
+                            view.setLayoutParams(layoutParams);
+                        }
+                    }
+                    View view2 = ralvoDorView.viewHolder.secondImage;
+                    if (view2 != null) {
+                        ViewGroup.LayoutParams layoutParams2 = view2.getLayoutParams();
+                        if (layoutParams2 instanceof ViewGroup.MarginLayoutParams) {
+                            ((ViewGroup.MarginLayoutParams) layoutParams2).topMargin = ralvoDorView.getResources().getDimensionPixelSize(R.dimen.pro_exposure_monitor_image_margin_top_multi_line);
+                            view2.setLayoutParams(layoutParams2);
+                        }
+                    }
+                    View view3 = ralvoDorView.viewHolder.thirdImage;
+                    if (view3 != null) {
+                        ViewGroup.LayoutParams layoutParams3 = view3.getLayoutParams();
+                        if (layoutParams3 instanceof ViewGroup.MarginLayoutParams) {
+                            ((ViewGroup.MarginLayoutParams) layoutParams3).topMargin = ralvoDorView.getResources().getDimensionPixelSize(R.dimen.pro_exposure_monitor_image_margin_top_multi_line);
+                            view3.setLayoutParams(layoutParams3);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                View view4 = ralvoDorView.viewHolder.firstImage;
+                if (view4 != null) {
+                    ViewGroup.LayoutParams layoutParams4 = view4.getLayoutParams();
+                    if (layoutParams4 instanceof ViewGroup.MarginLayoutParams) {
+                        ((ViewGroup.MarginLayoutParams) layoutParams4).topMargin = ralvoDorView.getResources().getDimensionPixelSize(R.dimen.pro_exposure_monitor_image_margin_top_single_line);
+                        view4.setLayoutParams(layoutParams4);
+                    }
+                }
+                View view5 = ralvoDorView.viewHolder.secondImage;
+                if (view5 != null) {
+                    ViewGroup.LayoutParams layoutParams5 = view5.getLayoutParams();
+                    if (layoutParams5 instanceof ViewGroup.MarginLayoutParams) {
+                        ((ViewGroup.MarginLayoutParams) layoutParams5).topMargin = ralvoDorView.getResources().getDimensionPixelSize(R.dimen.pro_exposure_monitor_image_margin_top_single_line);
+                        view5.setLayoutParams(layoutParams5);
+                    }
+                }
+                View view6 = ralvoDorView.viewHolder.thirdImage;
+                if (view6 != null) {
+                    ViewGroup.LayoutParams layoutParams6 = view6.getLayoutParams();
+                    if (layoutParams6 instanceof ViewGroup.MarginLayoutParams) {
+                        ((ViewGroup.MarginLayoutParams) layoutParams6).topMargin = ralvoDorView.getResources().getDimensionPixelSize(R.dimen.pro_exposure_monitor_image_margin_top_single_line);
+                        view6.setLayoutParams(layoutParams6);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 10:
+                ManualColorTuneSettingView manualColorTuneSettingView = (ManualColorTuneSettingView) this.target;
+                manualColorTuneSettingView.getViewTreeObserver().removeOnGlobalLayoutListener(manualColorTuneSettingView.layoutListener);
+                manualColorTuneSettingView.updateBackgroundTheme(manualColorTuneSettingView.currentY);
+                return;
+            case 11:
+                SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) this.target;
+                snackbarContentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                // The task is posted only when both views exist and b is visible (0 is
+                // View.VISIBLE). Otherwise nothing happens, and the listener is already gone.
+                View view7 = snackbarContentLayout.i;
+                if (view7 != null) {
+                    View view8 = snackbarContentLayout.b;
+                    if (view8 != null && view8.getVisibility() == 0) {
+                        // Posting defers the task until after the current layout pass completes.
+                        view7.post(new SnackbarLayoutTask(this));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 12:
+                PreviewManager previewManager = (PreviewManager) this.target;
+                View view9 = previewManager.previewLayout;
+                Log.v("PreviewManager", "setPreviewLayout : onGlobalLayout, " + view9);
+                view9.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                // layoutCallback may be null. The SwitchConsumer runs only when a callback is set.
+                Optional.ofNullable(previewManager.host.layoutCallback).ifPresent(new SwitchConsumer(previewManager, 24));
+                return;
+            case 13:
+                ProVideoView proVideoView = (ProVideoView) this.target;
+                // Wait until the root has been measured before refreshing.
+                if (proVideoView.binding.getRoot().getWidth() != 0) {
+                    proVideoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    ProViewModeController proViewModeController = ((ProVideoPresenter) proVideoView.presenter).modeController2;
+                    proViewModeController.refreshLayout();
+                    proViewModeController.refreshVisibility();
+                    return;
+                }
+                return;
+            default:
+                ProModeView proModeView = (ProModeView) this.target;
+                // Same as branch 13, but the controller comes from the ProPresenter displayPlus
+                // field.
+                if (proModeView.binding.getRoot().getWidth() != 0) {
+                    proModeView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    ProViewModeController proViewModeController2 = ((ProPresenter) proModeView.presenter).displayPlus;
+                    proViewModeController2.refreshLayout();
+                    proViewModeController2.refreshVisibility();
+                    return;
+                }
+                return;
+        }
+    }
+}

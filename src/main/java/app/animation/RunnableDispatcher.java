@@ -1,0 +1,307 @@
+package app.animation;
+
+import android.util.Log;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.widget.EditText;
+
+import androidx.compose.remote.core.operations.a_2;
+import androidx.compose.ui.contentcapture.AndroidContentCaptureManager;
+import androidx.constraintlayout.helper.widget.Carousel;
+import androidx.core.util.Consumer;
+import androidx.core.widget.NestedScrollView;
+import androidx.room.RoomTrackingLiveData;
+import androidx.room.RoomTrackingLiveData$observer$1;
+import androidx.window.area.WindowAreaControllerImpl;
+import androidx.window.area.WindowAreaPresentationSessionCallback;
+import androidx.window.area.WindowAreaSessionCallback;
+import androidx.window.layout.adapter.extensions.ExtensionWindowBackendApi0;
+import androidx.work.ListenableFutureKt;
+
+import animation.ListenerDispatcher;
+import coroutine.FutureHolder;
+import camera.dialer.ScrollPhase;
+import function.FloatConsumer;
+import app.popup2.AbstractPopupView;
+import app.camera.mapping.ProCustomButtonController;
+import camera.protips.ProTipsView;
+import camera.protips.TipsPresenter;
+import text.StringBuilders;
+import app.camera.ui.NightCaptureTickTask;
+import app.camera.ui.TouchListener;
+import app.camera2.VoiceAssistantManager;
+
+import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.helper.HandleWindowHelper;
+import com.samsung.android.camera.core2.node.stereoPhoto.samsung.SecStereoPhotoNodeBase;
+import com.samsung.android.sdk.scs.ai.extension.lts.LongTextSummarizer;
+import com.samsung.android.sdk.scs.base.connection.ServiceExecutor;
+import com.samsung.android.fenveria.sdk.common.FenveRiaHelperBase;
+import com.samsung.vcore.media.metadata.MotionPhotoEditImpl;
+import com.samsung.vcore.sum.core.filter.DecoderFilter;
+import com.samsung.vcore.sum.core.service.LocalServiceProxy;
+import com.samsung.vcore.sum.core.service.RemoteServiceProxy;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomContainerView;
+import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionRecyclerView;
+import com.sec.android.app.camera.shootingmode.pro.custom.ProCustomOptionView;
+import com.sec.android.app.camera.shootingmode.pro.histogram.HistogramView;
+import com.sec.android.app.camera.widget.DualPipRect;
+import com.sec.android.app.camera.widget.FloatingContainerWidget;
+import com.sec.android.app.camera.widget.NightCaptureCountDownTimer;
+import com.sec.android.app.camera.widget.dialer.DialerScrollView;
+
+import java.util.ArrayList;
+
+/** Runs one of several deferred actions on its target, selected by the opcode. */
+public final class RunnableDispatcher implements Runnable {
+    /**
+     * Each opcode fixes the type that run() casts target to, so a mismatched pair throws
+     * ClassCastException only when the runnable runs, not when it is built.
+     */
+    public final int opcode;
+    public final Object target;
+
+    public RunnableDispatcher(Object target, int opcode) {
+        this.opcode = opcode;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        final int i = this.opcode;
+        boolean fadingEdge = true;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                VideoResolutionChooserMenuPresenter videoResolutionChooserMenuPresenter = (VideoResolutionChooserMenuPresenter) obj;
+                Log.i("VideoResolutionChooserMenuPresenter", "handleTimedOut");
+                Camera camera = (Camera) videoResolutionChooserMenuPresenter.camera;
+                // While the voice assistant is active the hide is rescheduled rather than done
+                // now, so the menu stays up.
+                if (VoiceAssistantManager.isVoiceAssistantActive(camera)) {
+                    videoResolutionChooserMenuPresenter.scheduleHide();
+                    return;
+                } else {
+                    ((VideoResolutionChooserView) videoResolutionChooserMenuPresenter.view).hideMenu();
+                    return;
+                }
+            case 1:
+                ProCustomContainerView containerView = (ProCustomContainerView) obj;
+                // Only acts in edit mode. The editing index goes back to -1 before the state
+                // update and slot refresh read it.
+                if (containerView.editMode) {
+                    containerView.editMode = false;
+                    containerView.editingIndex = -1;
+                    containerView.updateEditModeState();
+                    ((ProCustomButtonController) containerView.presenter).refreshAllSlots();
+                }
+                return;
+            case 2:
+                ProCustomOptionView optionView = (ProCustomOptionView) obj;
+                if (optionView.binding == null || optionView.adapter == null) {
+                    return;
+                }
+                ProCustomOptionRecyclerView list = optionView.binding.optionList;
+                ViewGroup.LayoutParams layoutParams = list.getLayoutParams();
+                int rotation = (int) optionView.getRotation();
+                // The rotation is truncated to int and only exactly 90 or -90 counts as sideways;
+                // 180, 270 and fractional angles take the else branch.
+                if (rotation == 90 || rotation == -90) {
+                    int height = optionView.binding.background.getHeight();
+                    // A zero height means the background has not been laid out yet, so the update
+                    // is retried later instead of sizing the list to nothing.
+                    if (height == 0) {
+                        optionView.scheduleLayoutUpdate();
+                        return;
+                    }
+                    int verticalMargin = optionView.getResources().getDimensionPixelSize(R.dimen.pro_custom_option_landscape_vertical_margin);
+                    int verticalPadding = optionView.getResources().getDimensionPixelSize(optionView.isVideoMode ? R.dimen.pro_custom_option_landscape_vertical_padding_video : R.dimen.pro_custom_option_landscape_vertical_padding);
+                    int itemHeight = optionView.getResources().getDimensionPixelSize(R.dimen.pro_custom_option_list_item_height);
+                    int requiredHeight = optionView.adapter.items.size() * itemHeight;
+                    // Clamped at 0 so large margins never give a negative height. Example: height
+                    // 600, margin 20, padding 10 leaves 600 - 40 - 20 = 540; ten 60 px items need
+                    // 600 > 540, so the list is capped at 540 and scrolls.
+                    int availableHeight = Math.max(0, height - verticalMargin * 2 - verticalPadding * 2);
+                    boolean scrollable = requiredHeight > availableHeight;
+                    // -2 is WRAP_CONTENT, used when all items fit.
+                    layoutParams.height = scrollable ? availableHeight : -2;
+                    list.setLayoutParams(layoutParams);
+                    list.setNestedScrollingEnabled(scrollable);
+                    // The fading edge is shown only for a scrollable list outside video mode.
+                    if (!scrollable || optionView.isVideoMode) {
+                        fadingEdge = false;
+                    }
+                    optionView.setListFadingEdge(fadingEdge);
+                    // A capped list is reset to its first item so the top entries are in view
+                    // after resizing.
+                    if (scrollable) {
+                        list.scrollToPosition(0);
+                    }
+                } else {
+                    layoutParams.height = -2;
+                    list.setLayoutParams(layoutParams);
+                    list.setNestedScrollingEnabled(false);
+                    optionView.setListFadingEdge(false);
+                }
+                return;
+            case 3:
+                AndroidContentCaptureManager.a((AndroidContentCaptureManager) obj);
+                return;
+            case 4:
+                Carousel.a((Carousel) obj);
+                return;
+            case 5:
+                ((NestedScrollView) obj).invalidate();
+                return;
+            case 6:
+                RoomTrackingLiveData$observer$1.a((RoomTrackingLiveData) obj);
+                return;
+            case 7:
+                WindowAreaControllerImpl.b((WindowAreaPresentationSessionCallback) obj);
+                return;
+            case 8:
+                WindowAreaControllerImpl.a((WindowAreaSessionCallback) obj);
+                return;
+            case 9:
+                WindowAreaControllerImpl.RearDisplaySessionConsumer.b((WindowAreaControllerImpl.RearDisplaySessionConsumer) obj);
+                return;
+            case 10:
+                ExtensionWindowBackendApi0.a((Consumer) obj);
+                return;
+            case 11:
+                ListenableFutureKt.c((FutureHolder) obj);
+                return;
+            case 12:
+                ((AbstractPopupView) obj).animateHide();
+                return;
+            case 13:
+                WindowInsetsController windowInsetsController = ((EditText) obj).getWindowInsetsController();
+                // With no insets controller the keyboard is simply not requested.
+                if (windowInsetsController != null) {
+                    windowInsetsController.show(WindowInsets.Type.ime());
+                    return;
+                }
+                return;
+            case 14:
+                ((HistogramView) obj).updateDistribution();
+                return;
+            case 15:
+                DualPipRect rect = (DualPipRect) obj;
+                Log.v("DualPipRect", "handleSingleClick");
+                // A touchState of 2 suppresses the click; with no listener the click is dropped.
+                if (rect.touchState != 2) {
+                    TouchListener pipListener = rect.listener;
+                    if (pipListener != null) {
+                        pipListener.onSingleClick();
+                    }
+                }
+                return;
+            case 16:
+                FloatingContainerWidget widget = (FloatingContainerWidget) obj;
+                // The pending flag is cleared before updateLayout runs.
+                widget.isLayoutPending = false;
+                widget.updateLayout();
+                return;
+            case 17:
+                NightCaptureCountDownTimer nightCaptureCountDownTimer = ((NightCaptureTickTask) obj).timer;
+                // Ticks only while at least one second remains. initialSeconds counts down too but
+                // never below 1. Example: remaining 3, initial 3 calls tick(3), sets initial to 2,
+                // logs 3, then remaining becomes 2.
+                if (nightCaptureCountDownTimer.remainingSeconds >= 1) {
+                    nightCaptureCountDownTimer.tick(nightCaptureCountDownTimer.initialSeconds, false);
+                    int seconds = nightCaptureCountDownTimer.initialSeconds;
+                    if (seconds > 1) {
+                        nightCaptureCountDownTimer.initialSeconds = seconds - 1;
+                    }
+                    a_2.y(new StringBuilder("Remain time(s) = "), nightCaptureCountDownTimer.remainingSeconds,
+                            "NightCaptureCountDownTimer");
+                    // Decremented after logging, so the log shows the value before this tick.
+                    nightCaptureCountDownTimer.remainingSeconds--;
+                    return;
+                }
+                return;
+            case 18:
+                ListenerDispatcher listenerDispatcher = (ListenerDispatcher) obj;
+                for (FloatConsumer consumer : (ArrayList<FloatConsumer>) listenerDispatcher.listeners) {
+                    consumer.invoke(listenerDispatcher.value);
+                }
+                // The flag is cleared only after every listener has received the same value.
+                listenerDispatcher.dispatching = false;
+                return;
+            case 19:
+                HandleWindowHelper.a((HandleWindowHelper) obj);
+                return;
+            case 20:
+                ProTipsView tipsView = (ProTipsView) obj;
+                // 4 is View.INVISIBLE, so the container keeps its layout space while the presenter
+                // is dismissed.
+                tipsView.binding.tipsContainer.setVisibility(4);
+                ((TipsPresenter) tipsView.presenter).dismiss();
+                return;
+            case 21:
+                DialerScrollView dialerView = (DialerScrollView) obj;
+                // The snap runs only while isTouchReleased is false; otherwise it only logs and
+                // leaves scroll state unchanged.
+                if (!dialerView.isTouchReleased) {
+                    int nearestTickDelta = dialerView.binding.tickHelper.findNearestTick(dialerView.getScrollX());
+                    // A zero delta means the dial already sits on a tick, so the scroll ends
+                    // without animating.
+                    if (nearestTickDelta == 0) {
+                        StringBuilder sb = new StringBuilder("NearestTickScrollRunnable() but not required scroll, releaseElapsedTime=");
+                        sb.append(DialerScrollView.elapsedSince(dialerView.touchUpTime));
+                        sb.append(", scrollChangedCountAfterRelease=");
+                        sb.append(dialerView.scrollEventCount);
+                        sb.append(", lastFlingVelocityX=");
+                        sb.append(dialerView.lastFlingVelocityX);
+                        sb.append(", lastProgrammaticReason=");
+                        androidx.room.coroutines.b.y(sb, dialerView.lastProgrammaticReason, "DialerScrollView");
+                        dialerView.setScrollState(ScrollPhase.END);
+                    } else {
+                        Log.i("DialerScrollView",
+                                StringBuilders.build(nearestTickDelta, "NearestTickScrollRunnable() required scroll = ",
+                                ", releaseElapsedTime=").append(DialerScrollView.elapsedSince(dialerView.touchUpTime))
+                                .append(", lastScrollElapsedTime=").append(DialerScrollView.elapsedSince(dialerView.lastScrollTime))
+                                .append(", scrollChangedCountAfterRelease=").append(dialerView.scrollEventCount)
+                                .append(", lastScrollDeltaX=").append(dialerView.lastScrollDeltaX).append(", lastFlingVelocityX=")
+                                .append(dialerView.lastFlingVelocityX).append(", lastProgrammaticReason=")
+                                .append(dialerView.lastProgrammaticReason).toString());
+                        // Example: scrollX 130 with delta -10 animates to 120.
+                        dialerView.animateScrollTo(dialerView.getScrollX() + nearestTickDelta);
+                    }
+                    // Cleared in both the end and the animate branch.
+                    dialerView.isScrolling = false;
+                    return;
+                }
+                Log.w("DialerScrollView", "NearestTickScrollRunnable() called but returned because pressed");
+                return;
+            case 22:
+                SecStereoPhotoNodeBase.q((SecStereoPhotoNodeBase) obj);
+                return;
+            case 23:
+                LongTextSummarizer.c((LongTextSummarizer) obj);
+                return;
+            case 24:
+                ((ServiceExecutor) obj).deInit();
+                return;
+            case 25:
+                FenveRiaHelperBase.c((FenveRiaHelperBase) obj);
+                return;
+            case 26:
+                MotionPhotoEditImpl.c((MotionPhotoEditImpl) obj);
+                return;
+            case 27:
+                DecoderFilter.h((DecoderFilter) obj);
+                return;
+            case 28:
+                LocalServiceProxy.c((LocalServiceProxy) obj);
+                return;
+            default:
+                // Every opcode not matched above lands here, so any value outside 0 to 28 treats
+                // target as a RemoteServiceProxy.
+                RemoteServiceProxy.b((RemoteServiceProxy) obj);
+                return;
+        }
+    }
+}

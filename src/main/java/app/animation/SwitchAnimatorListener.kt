@@ -1,0 +1,317 @@
+package app.animation
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.graphics.Point
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.PathInterpolator
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import app.camera.settings.CameraButtonId
+import app.camera.settings.CameraCommand
+import app.camera.settings.CameraSettingValue
+import app.camera.settings.FloatingShutterLayer
+import app.camera.settings.SettingKey
+import app.camera.dispatch.ModeIndexFunction
+import app.camera.mapping.SwitchFunction
+import app.camera.dispatch2.ValueConverter
+import app.listeners.ActionConsumer
+import app.camera.action.ActionRouter
+import app.camera.maker.CameraCapabilities
+import app.camera.pip.MultiRecordingPresenter
+import app.camera.pip.MultiRecordingView
+import app.camera.pip.PipMode
+import app.camera.portrait.BokehGuideView
+import app.analytics.SaLogUtil
+import app.dispatch2.DispatchTask
+import app.mirror.MirrorZoomController
+import app.mirror.ZoomState
+import app.panorama.DispatchRunnable
+import aeaf.CommonEngine
+import animation.DelayedValueAnimator
+import com.sec.android.app.camera.Camera
+import com.sec.android.app.camera.R
+import com.sec.android.app.camera.cropper.view.DocumentScanImageView
+import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView
+import filtermenu.FilterMenuTask
+import filtermenu.FilterMenuV2Presenter
+import filtermenu.FilterMenuV2Presenter2
+import food.FoodPresenter
+import food.FoodView2
+import imageedit.ImageViewHolder
+import callback.AlphaListener
+import shutter.ShutterButtonHolder
+import java.util.Optional
+
+/**
+ * Shared animator listener; [type] selects which of the handled animations this instance belongs to.
+ */
+class SwitchAnimatorListener(
+    val type: Int,
+    val target: Any?,
+    val extra: Any?
+) : AnimatorListenerAdapter() {
+
+    /**
+     * The flag argument is ignored and extra comes before target here; this constructor only
+     * reorders its arguments for the primary constructor.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(type: Int, extra: Any?, flag: Boolean, target: Any?) : this(type, target, extra)
+
+    /**
+     * Types without a case fall through to the adapter's default, which does nothing.
+     */
+    override fun onAnimationStart(animator: Animator) {
+        val any = this.target
+        val any2 = this.extra
+        when (this.type) {
+            5 -> {
+                super.onAnimationStart(animator)
+                val x = (any as FilterMenuV2Presenter2).views
+                // 0 is View.VISIBLE; the slide layout must be visible before the task runs.
+                x.slideLayout.visibility = 0
+                (any2 as DispatchTask).run()
+            }
+
+            6 -> {
+                super.onAnimationStart(animator)
+                val filterMenuV2Presenter2 = any as FilterMenuV2Presenter2
+                filterMenuV2Presenter2.views.panelLayout.visibility = 0
+                val filterMenuV2Presenter = filterMenuV2Presenter2.callback.presenterHolder.get() as FilterMenuV2Presenter
+                val camera = filterMenuV2Presenter.activity as Camera
+                // Only when the floating shutter button is visible (0) is a refresh marked pending
+                // and its enabled state synced to the setting, where a setting of 1 means enabled.
+                if ((camera.getLayerManager().getOverlayLayerManager() as LanroRiaLayerView).viewBinding.floatingCameraButton.visibility == 0) {
+                    filterMenuV2Presenter.pendingRefresh = true
+                    val floatingShutterLayer: FloatingShutterLayer =
+                        camera.getLayerManager().getOverlayLayerManager()
+                    val fo =
+                        camera.cameraSettings2.getSettingValue(SettingKey.FLOATING_CAMERA_BUTTON) == 1
+                    (floatingShutterLayer as LanroRiaLayerView).viewBinding.floatingCameraButton.setFloatingEnabled(fo)
+                }
+                // The center button is disabled whether or not the floating button is shown.
+                camera.getLayerManager().getKeyScreenLayerManager().setCenterButtonEnabled(false)
+            }
+
+            8 -> {
+                val mirrorZoomController = any as MirrorZoomController
+                val commonEngine = mirrorZoomController.engine
+                // The ratio is in thousandths, so a ratio of 2500 gives a zoom of 2.5.
+                val f = (any2 as ZoomState).ratio.toFloat() / 1000.0f
+                (commonEngine as CommonEngine).zoomController.setZoom(f)
+                commonEngine.cancelZoomUpdate()
+            }
+
+            // The animator is cast to ObjectAnimator, so other Animator types fail here. It stays
+            // keyed by its view until type 12's end handler removes it.
+            12 -> {
+                (any as ActionRouter).entries.put(
+                    any2 as View?,
+                    animator as ObjectAnimator
+                )
+            }
+
+            15 -> {
+                super.onAnimationStart(animator)
+                (any as DocumentScanImageView).roundCropAnimator.cancel()
+            }
+
+            else -> super.onAnimationStart(animator)
+        }
+    }
+
+    override fun onAnimationEnd(animator: Animator) {
+        val any = this.target
+        val any2 = this.extra
+        when (this.type) {
+            0 -> {
+                super.onAnimationEnd(animator)
+                val shootingModeChooserMenuView = any as ShootingModeChooserMenuView
+                val moreLinearListView = shootingModeChooserMenuView.binding.moreLinearList
+                val cameraCommand = any2 as CameraCommand
+                // If the adapter is null, the whole chain is skipped. The drag box below is still
+                // hidden and cleared.
+                Optional.ofNullable(moreLinearListView.getAdapter())
+                    .map(ModeIndexFunction(2, cameraCommand))
+                    .map(SwitchFunction(moreLinearListView, 22))
+                    .map(ValueConverter(9))
+                    .ifPresent(ActionConsumer(25))
+                shootingModeChooserMenuView.moreDragBox?.let {
+                    it.setVisibility(
+                        View.INVISIBLE
+                    )
+                }
+                shootingModeChooserMenuView.clearMoreDragBox()
+            }
+
+            1 -> {
+                (any2 as DelayedValueAnimator).let {
+                    // The field is cleared only if it still holds this animator, so a replacement
+                    // assigned meanwhile is kept.
+                    if (it.animator === animator) {
+                        it.animator = null
+                    }
+                }
+                (any as AlphaListener?)?.invoke()
+            }
+
+            2 -> {
+                val adapter = (any as ImageViewHolder).adapter
+                adapter.currentScale = adapter.minScale
+                (any2 as Runnable).run()
+            }
+
+            3 -> {
+                super.onAnimationEnd(animator)
+                val layoutParams = any2 as RelativeLayout.LayoutParams
+                val foodView2 = any as FoodView2
+                layoutParams.width = foodView2.baseSize.toInt()
+                // This makes the guide square, with the size truncated to an int: a baseSize of
+                // 120.7 gives 120 by 120.
+                layoutParams.height = layoutParams.width
+                foodView2.binding.effectGuideView.layoutParams = layoutParams
+                (foodView2.presenter as FoodPresenter).updateEffectGuide(3, foodView2.getEffectGuideCoordinates())
+                val foodPresenter = foodView2.presenter as FoodPresenter
+                val f = foodView2.baseSize
+                // The size reaches the presenter only when the camera is ready and the capability
+                // is supported. The layout, alpha and scale resets apply either way.
+                if ((foodPresenter.activity as Camera).isReady() && ((foodPresenter.engine as CommonEngine).getCapability() as CameraCapabilities).isSupported()) {
+                    foodPresenter.applyBaseSize(f)
+                }
+                foodView2.binding.effectGuideView.setAlpha(1.0f)
+                foodView2.scale = 1.0f
+            }
+
+            4 -> {
+                super.onAnimationEnd(animator)
+                val filterMenuV2Presenter2 = any as FilterMenuV2Presenter2
+                // The fade layout is hidden (4, INVISIBLE) only if this fade is still the current
+                // one and no swipe-hide has started, so a newer animation keeps control of
+                // visibility.
+                if (filterMenuV2Presenter2.zFadeAnimator === any2 as ValueAnimator? &&
+                    filterMenuV2Presenter2.swipeHideAnimator.let {
+                        it == null ||
+                            !it.isStarted
+                    }
+                ) {
+                    filterMenuV2Presenter2.views.fadeLayout.visibility = 4
+                }
+            }
+
+            6 -> {
+                super.onAnimationEnd(animator)
+                (any2 as FilterMenuTask).run()
+            }
+
+            7 -> {
+                super.onAnimationEnd(animator)
+                (any as FilterMenuV2Presenter2).views.effectLayout.visibility = 4
+                (any2 as Runnable?)?.run()
+            }
+
+            8 -> {
+                val mirrorZoomController = any as MirrorZoomController
+                val zoomState = any2 as ZoomState
+                val zoom = zoomState.level
+                mirrorZoomController.currentZoom = zoom
+                val point2 = zoomState.center
+                // A new Point is built, so zoomCenter does not share an instance with the
+                // ZoomState.
+                val point = Point(
+                    point2.x,
+                    point2.y
+                )
+                mirrorZoomController.zoomCenter = point
+                (mirrorZoomController.engine as CommonEngine).setFreeformZoom(point, zoom)
+                (mirrorZoomController.engine as CommonEngine).lockZoom()
+            }
+
+            9 -> (any2 as ViewGroup).getOverlay().remove(any as ImageView)
+            10 -> {
+                super.onAnimationEnd(animator)
+                ((any as MultiRecordingView).presenter as MultiRecordingPresenter).hideMultiPreviewList()
+                // A null mode fails this check, so only USER changes are logged.
+                if (any2 as PipMode? === PipMode.USER) {
+                    SaLogUtil.sendDetail(
+                        CameraButtonId.DIRECTORS_VIEW_THUMBNAIL_VIEW,
+                        CameraSettingValue.THUMBNAIL_VIEW_HIDE
+                    )
+                }
+            }
+
+            11 -> {
+                (any2 as View).setTag(R.id.tag_y_suggest_anim, null)
+                (any as DispatchRunnable).run()
+            }
+
+            12 -> {
+                // This listener is detached too, so a reused animator will not repeat this
+                // cleanup.
+                animator.removeAllListeners()
+                val map = (any as ActionRouter).entries
+                // The entry is removed only if it still maps to this animator, so a newer
+                // animation on the same view keeps its entry.
+                if (map[any2 as View?] === animator) {
+                    map.remove(any2 as View?)
+                }
+            }
+
+            13 -> {
+                super.onAnimationEnd(animator)
+                (any as BokehGuideView).getFaceGuideView().setAlpha(1.0f)
+            }
+
+            14 -> {
+                val shutterButtonHolder = any as ShutterButtonHolder
+                shutterButtonHolder.buttonView.restore()
+                // After the restore, the button slides back to y = 0 over 400 ms with the supplied
+                // interpolator.
+                val objectAnimatorOfFloat = ObjectAnimator.ofFloat(
+                    shutterButtonHolder.buttonView,
+                    "y", 0f
+                )
+                objectAnimatorOfFloat.setDuration(400L)
+                objectAnimatorOfFloat.interpolator = any2 as PathInterpolator
+                objectAnimatorOfFloat.start()
+                super.onAnimationEnd(animator)
+            }
+
+            15 -> {
+                super.onAnimationEnd(animator)
+                (any2 as FrameLayout).visibility = 4
+            }
+
+            else -> super.onAnimationEnd(animator)
+        }
+    }
+
+    override fun onAnimationCancel(animator: Animator) {
+        when (this.type) {
+            // Animator.cancel() also calls onAnimationEnd afterwards, which sets the same alpha
+            // again; both paths leave the guide fully opaque.
+            13 -> {
+                super.onAnimationCancel(animator)
+                (this.target as BokehGuideView).getFaceGuideView().setAlpha(1.0f)
+            }
+
+            else -> super.onAnimationCancel(animator)
+        }
+    }
+
+    override fun onAnimationRepeat(animator: Animator) {
+        when (this.type) {
+            // Each repeat replays the extra animator through the guide's animator.
+            13 -> {
+                super.onAnimationRepeat(animator)
+                (this.target as BokehGuideView).guideAnimator.play(this.extra as ValueAnimator)
+            }
+
+            else -> super.onAnimationRepeat(animator)
+        }
+    }
+}

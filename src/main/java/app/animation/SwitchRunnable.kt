@@ -1,0 +1,770 @@
+package app.animation
+
+import android.animation.ValueAnimator
+import android.app.KeyguardManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.PorterDuff
+import android.graphics.Rect
+import android.media.AudioRecord
+import android.media.AudioTrack
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.util.Size
+import android.view.LayoutInflater
+import android.view.View
+import android.view.animation.AlphaAnimation
+import android.view.animation.LinearInterpolator
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.core.oneui.common.internal.debug.SeslLogCategory
+import androidx.core.oneui.common.internal.debug.SeslPropLog
+import androidx.core.oneui.common.internal.debug.seslDebugName
+import androidx.core.oneui.common.internal.log.debug
+import androidx.databinding.DataBindingUtil
+import androidx.media3.common.util.Util
+import androidx.work.WorkerParameters
+import androidx.work.impl.Processor
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkDatabase
+import androidx.work.impl.WorkLauncherImpl
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.WorkerWrapper
+import androidx.work.impl.utils.CancelWorkRunnable
+
+import action.ActionDispatcher
+import app.audio.AudioMonitor
+import camera.CameraController
+
+import com.google.common.util.concurrent.AsyncFunction
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
+import com.samsung.android.camera.core2.callback.PreviewCallback
+import com.samsung.android.sdk.scs.ai.extension.lts.LongTextSummarizer
+import com.samsung.android.ellaza.messenger.EllaZaMessenger
+import com.samsung.android.ellaza.model.NudgeEntityInfo
+import com.sec.android.app.camera.Camera
+import com.sec.android.app.camera.R
+import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView
+import com.sec.android.app.camera.receiver.ReceiverTask
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessorType
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanResultListener
+import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView
+
+import databinding.ShootingModeItemBinding
+import dispatch.EventDispatcher
+import dispatch.EventHandler
+import event.EventType
+import filtermenu.FilterItemHolder
+import floating.FloatingSlotController
+import format.LogFormat
+import geometry.DocumentGeometry
+import intelligent.CompositionResultCallback
+import interpolator.PresetInterpolator
+
+import java.nio.ByteBuffer
+import java.util.Arrays
+import java.util.HashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicReference
+
+import keyguard.KeyguardController
+import model.FilterItem
+import preview.FrameResult
+import preview.PreviewFrameGrabber
+import request.ScanRequest
+import scan.RectifyCallback
+import app.dispatch3.ScanManager
+import scan.ScanUpdateTask
+import app.scanfile.ScanFileInfo
+import scene.SceneDescriptionCallback
+import app.camera.settings.AspectRatio
+import settings.CommandId
+import settings.PendingAction
+import settings.Resolution
+import app.camera.settings.SettingKey
+import task.ViewTask
+import app.preview.ThumbnailGrid
+import app.camera2.BlurHelper
+import app.camera2.DeviceUtils
+import util.ImageUtils
+import jallevio.JalleVioClickListener
+import jallevio.JalleVioPresenter
+import jallevio.JalleVioView
+import ellaza.EllaZaConnector
+
+import app.evnefen.IntelligentManager
+
+/**
+ * Runs one of several deferred tasks; [opcode] selects the task and
+ * [receiver], [argument] and [extra] carry its inputs.
+ */
+class SwitchRunnable(
+    @JvmField val receiver: Any?,
+    @JvmField val opcode: Int,
+    @JvmField val argument: Any?,
+    @JvmField val extra: Any?
+) : Runnable {
+    /**
+     * Each opcode expects fixed types in receiver, argument and extra, and a mismatch throws
+     * ClassCastException here. Any opcode above 20 is handled as a composition result.
+     */
+    override fun run() {
+        when (opcode) {
+            0 -> {
+                val textureView: MoreMenuView = this.receiver as MoreMenuView
+                val animation = this.argument as AlphaAnimation
+                val rect = this.extra as Rect
+                // The list is made visible before its content starts fading in.
+                textureView.binding.menuList.visibility = 0
+                textureView.binding.menuContent.startAnimation(animation)
+                // Blur and rounded backgrounds are applied only when blur is not disabled for this
+                // context. The fade plays either way.
+                if (!DeviceUtils.isBlurDisabled(textureView.context)) {
+                    val menuList = textureView.binding.menuList
+                    // Index 1 of the window location is the y coordinate. rect.bottom must be in
+                    // the same window coordinates for the comparison below.
+                    val top = IntArray(2).apply { menuList.getLocationInWindow(this) }.get(1)
+                    // 1 when the whole list lies above the given bottom edge
+                    val fitsAbove = if (top + menuList.height <= rect.bottom) 1 else 0
+                    // Passes true when the list's bottom edge is at or above rect.bottom. For
+                    // example, top 300 and height 500 against bottom 900 gives true.
+                    androidx.room.coroutines.b.q(
+                        (
+                                textureView.listener as CameraActionListener
+                                ).activity as Camera, fitsAbove != 0
+                    )
+                    // getDimension returns the radius in pixels as a float.
+                    BlurHelper.setBlurBackground(
+                        textureView.binding.menuList,
+                        textureView.getResources().getDimension(R.dimen.more_menu_list_background_radius),
+                        textureView.blurStyle
+                    )
+                    BlurHelper.setRoundedBackground(
+                        textureView.binding.topItemStart,
+                        textureView.getResources()
+                            .getDimension(R.dimen.more_shooting_mode_list_top_item_background_radius)
+                    )
+                    BlurHelper.setRoundedBackground(
+                        textureView.binding.topItemEnd,
+                        textureView.getResources()
+                            .getDimension(R.dimen.more_shooting_mode_list_top_item_background_radius)
+                    )
+                    BlurHelper.setRoundedBackground(
+                        textureView.binding.welnetixVisionItem,
+                        textureView.getResources()
+                            .getDimension(R.dimen.more_shooting_mode_list_top_welnetix_vision_background_radius)
+                    )
+                }
+            }
+
+            1 -> {
+                Util.c(
+                    this.receiver as ListenableFuture<*>,
+                    this.argument as SettableFuture<*>,
+                    this.extra as AsyncFunction<*, *>
+                )
+            }
+
+            2 -> {
+                Util.a(
+                    this.receiver as SettableFuture<*>,
+                    this.argument as Runnable,
+                    this.extra
+                )
+            }
+
+            3 -> {
+                Processor.c(
+                    this.receiver as Processor,
+                    this.argument as ListenableFuture<*>,
+                    this.extra as WorkerWrapper
+                )
+            }
+
+            4 -> {
+                WorkLauncherImpl.a(
+                    this.receiver as WorkLauncherImpl,
+                    this.argument as StartStopToken,
+                    this.extra as WorkerParameters.RuntimeExtras
+                )
+            }
+
+            5 -> {
+                CancelWorkRunnable.a(
+                    this.receiver as WorkDatabase,
+                    this.argument as String,
+                    this.extra as WorkManagerImpl
+                )
+            }
+
+            6 -> {
+                val longTextSummarizer: LongTextSummarizer = this.receiver as LongTextSummarizer
+                val string = this.argument as String
+                val atomicreference = extra as AtomicReference<*>
+                LongTextSummarizer.b(longTextSummarizer, string, atomicreference)
+            }
+
+            7 -> {
+                var view: ThumbnailGrid = this.receiver as ThumbnailGrid
+                var map: HashMap<*, *> = this.argument as HashMap<*, *>
+                var bitmap1: Bitmap = this.extra as Bitmap
+                var list: CopyOnWriteArrayList<*> = view.callbacks
+                // The iterator of a CopyOnWriteArrayList is a snapshot. Callbacks added during the
+                // loop are not visited, and no ConcurrentModificationException is thrown.
+                var iterator: Iterator<*> = list.iterator()
+                while (iterator.hasNext()) {
+                    var holder: FilterItemHolder = iterator.next() as FilterItemHolder
+                    var adapter = holder.adapter
+                    var binding = holder.binding
+                    if (binding == null) continue
+                    var bindingAdapterPosition = holder.bindingAdapterPosition
+                    var spanCount = adapter.spanCount
+                    var items = adapter.items
+                    // Leading and trailing padding cells are not drawn
+                    if (spanCount - 1 >= bindingAdapterPosition || bindingAdapterPosition >= items.size - spanCount) continue
+                    var item = items.get(bindingAdapterPosition) as FilterItem
+                    var rectKey = item.rectKey()
+                    // If the item's key is missing, the entry stored under key 0 is used. If that
+                    // is missing too, rect is null and drawBitmap draws the whole bitmap.
+                    var rect = map.get(if (map.containsKey(rectKey)) rectKey else 0) as Rect?
+                    var paint = holder.paint
+                    var edgeInsetPixel = holder.edgeInset
+                    var rectF = holder.drawRect
+                    var textureView = binding.textureView
+                    // A recycled bitmap cannot be drawn, so it is checked again for each holder.
+                    if (bitmap1.isRecycled) continue
+                    // lockCanvas returns null when the surface is not available, and that holder
+                    // is then skipped.
+                    var canvas = textureView.lockCanvas()
+                    if (canvas != null) {
+                        rectF.top = edgeInsetPixel.toFloat()
+                        rectF.left = edgeInsetPixel.toFloat()
+                        // The destination is inset by edgeInset on the left and top. Without a
+                        // source rect it fills the view minus the inset on all sides, so width 200
+                        // with inset 4 gives 4 to 196. With a source rect, the right and bottom
+                        // come from the rect's size minus the inset.
+                        if (rect == null) {
+                            rectF.right = (textureView.width - edgeInsetPixel).toFloat()
+                            rectF.bottom = (textureView.height - edgeInsetPixel).toFloat()
+                        } else {
+                            rectF.right = (rect.width() - edgeInsetPixel).toFloat()
+                            rectF.bottom = (rect.height() - edgeInsetPixel).toFloat()
+                        }
+                        // The round rect must be drawn with no xfermode so it acts as the mask.
+                        // The mask xfermode set afterwards makes the bitmap composite against that
+                        // shape.
+                        paint.xfermode = null
+                        // Clears the previous frame to transparent, because lockCanvas may return
+                        // stale content.
+                        canvas.drawColor(0, PorterDuff.Mode.CLEAR)
+                        var fRadius = holder.cornerRadius
+                        canvas.drawRoundRect(rectF, fRadius, fRadius, paint)
+                        paint.xfermode = holder.maskXfermode
+                        canvas.drawBitmap(bitmap1, rect, rectF, paint)
+                        textureView.unlockCanvasAndPost(canvas)
+                    }
+                }
+                // Recycled once after every holder has been drawn. The latch is released even when
+                // all holders were skipped, so a waiter never blocks on an empty pass.
+                bitmap1.recycle()
+                view.owner.drawLatch.countDown()
+            }
+
+            8 -> {
+                val controller: FloatingSlotController = this.receiver as FloatingSlotController
+                val id: String = this.argument as String
+                @Suppress("UNCHECKED_CAST") val views: List<View> = this.extra as List<View>
+                val category = SeslLogCategory.FLOATING_SLOT
+                // The message is built only when this category is enabled. Otherwise the branch
+                // does nothing.
+                if (SeslPropLog.isEnabled(category)) {
+                    val builder = StringBuilder("[")
+                    val builder1 = com.samsung.android.sdk.scs.ai.core.a_2.l(
+                        category,
+                        builder,
+                        "] ",
+                        "finishRemoval+500ms id=",
+                        id
+                    ).append(" referenceViews=")
+                    val tags = views.map { FloatingSlotController.viewTag(it) }
+                    val builder2 = builder1.append(tags).append(" inUseByLiveSlot=")
+                    // Lists the reference views that some live slot still holds.
+                    val inUse = views.filter { view ->
+                        controller.liveSlots.values.any { slot -> view in slot.referenceViews }
+                    }.map { it.seslDebugName() }
+                    controller.debug(builder.append(builder2.append(inUse).toString()).toString())
+                }
+            }
+
+            9 -> {
+                val dispatcher = this.receiver as EventDispatcher
+                val eventType = this.argument as EventType
+                val entry = extra as Map.Entry<*, *>
+                // Precondition: a handler must be registered for eventType. If it is missing, the
+                // non-null cast throws.
+                val value = dispatcher.registry.handlers.get(eventType) as EventHandler
+                value.handle(entry, null, null)
+            }
+
+            10 -> {
+                var listener: ScanResultListener = this.receiver as ScanResultListener
+                var fileInfo: ScanFileInfo = this.argument as ScanFileInfo
+                var bitmap: Bitmap = extra as Bitmap
+                listener.onResult(bitmap, fileInfo.path())
+            }
+
+            11 -> {
+                var scanManager: ScanManager = this.receiver as ScanManager
+                var bitmap: Bitmap? = this.argument as Bitmap?
+                var request: ScanRequest = this.extra as ScanRequest
+                Log.i("ScanManager", "requestSingleScan E")
+                // A null bitmap is only logged, and nothing is posted.
+                if (bitmap == null) {
+                    Log.e("ScanManager", "requestSingleScan bitmap is null")
+                } else {
+                    var fileInfo: ScanFileInfo? = scanManager.getSingleFileInfo()
+                    if (fileInfo == null) {
+                        Log.e("ScanManager", "requestSingleScan singleFileInfo is not exist")
+                        // Nothing else uses the bitmap on this path, so it is recycled before
+                        // giving up.
+                        if (!bitmap.isRecycled) {
+                            bitmap.recycle()
+                        }
+                    } else {
+                        var corners = request.corners
+                        // When the request has no corners, they are detected from the bitmap
+                        // itself.
+                        if (corners == null) {
+                            corners = DocumentGeometry.detectCorners(bitmap)
+                        }
+                        var transform = DocumentGeometry.computeTransform(fileInfo, bitmap)
+                        var rectifyRequest = ScanRequest(
+                            corners, request.mode, request.options, RectifyCallback(scanManager, request), transform
+                        )
+                        // The processor is created lazily under processorLock. It is read again in
+                        // a separate locked block because createProcessor may return null.
+                        synchronized(scanManager.processorLock) {
+                            if (scanManager.rectifyProcessor == null) {
+                                scanManager.rectifyProcessor =
+                                    ScanManager.createProcessor(ProcessorType.COMPOSABLE_RECTIFY)
+                            }
+                        }
+                        synchronized(scanManager.processorLock) {
+                            var processor =
+                                scanManager.rectifyProcessor
+                            if (processor == null) {
+                                Log.e(
+                                    "ScanManager",
+                                    "requestSingleScan SingleRectifyProcessor is null"
+                                )
+                                // This return leaves run() entirely. The input bitmap is then
+                                // neither recycled nor handed on, and no update is posted.
+                                return
+                            }
+                            scanManager.resultBitmap =
+                                processor.rectify(fileInfo.path(), bitmap, rectifyRequest)
+                        }
+                        // The input bitmap is recycled only after rectify has returned.
+                        if (!bitmap.isRecycled) {
+                            bitmap.recycle()
+                        }
+                        // Bitmap.copy returns a new mutable ARGB_8888 bitmap, so the posted task
+                        // gets its own bitmap apart from resultBitmap.
+                        var copy =
+                            scanManager.resultBitmap.copy(Bitmap.Config.ARGB_8888, true)
+                        scanManager.handler.post(
+                            ReceiverTask(
+                                19,
+                                scanManager,
+                                copy
+                            )
+                        )
+                        // It is posted to the same handler after the ReceiverTask, so it runs
+                        // after that task.
+                        scanManager.handler.post(ScanUpdateTask(scanManager, 1))
+                        Log.i("ScanManager", "requestSingleScan X")
+                    }
+                }
+            }
+
+            12 -> {
+                var keyguardController: KeyguardController = this.receiver as KeyguardController
+                var action: PendingAction = this.argument as PendingAction
+                var keyguardDismissCallback: KeyguardManager.KeyguardDismissCallback? =
+                    this.extra as KeyguardManager.KeyguardDismissCallback?
+                ActionDispatcher.dispatch(keyguardController.actionHandler, action)
+                keyguardDismissCallback?.onDismissSucceeded()
+            }
+
+            13 -> {
+                val grabber: PreviewFrameGrabber = this.receiver as PreviewFrameGrabber
+                val byteBuffer: ByteBuffer = this.argument as ByteBuffer
+                val size: Size = (this.extra as PreviewCallback.DataInfo).a
+                // The array is sized by capacity, but get() reads from the current position. The
+                // buffer must be at position 0 with its limit at capacity, or get() throws
+                // BufferUnderflowException.
+                val bytes: ByteArray = ByteArray(byteBuffer.capacity())
+                byteBuffer.get(bytes)
+                val controller: CameraController = grabber.cameraContext as CameraController
+                // Frames are cropped only when crop is enabled and the stored resolution is not
+                // 4:3. Cropped frames are tagged 0 and full frames 1.
+                val resolution: Resolution? = if (controller.settings.isCropEnabled()) {
+                    Resolution.fromValue(controller.settings.store.get(SettingKey.CAMERA_RESOLUTION))
+                } else {
+                    null
+                }
+                if (resolution != null && resolution.aspectRatio != AspectRatio.RATIO_4x3) {
+                    val width = size.getWidth()
+                    val height = size.getHeight()
+                    val rect = ImageUtils.getCropRect(resolution.aspectRatio.ratio, width, height)
+                    val bitmap: Bitmap = ImageUtils.toBitmap(
+                        ImageUtils.crop(
+                            bytes,
+                            size.getWidth(),
+                            size.getHeight(),
+                            rect
+                        ),
+                        rect.width(),
+                        rect.height(),
+                        grabber.rotation,
+                        grabber.flip
+                    )
+                    grabber.deliver(FrameResult(bitmap, 0))
+                } else {
+                    val bitmap: Bitmap = ImageUtils.toBitmap(
+                        bytes,
+                        size.getWidth(),
+                        size.getHeight(),
+                        grabber.rotation,
+                        grabber.flip
+                    )
+                    grabber.deliver(FrameResult(bitmap, 1))
+                }
+                // Cleared only after the frame is delivered. An exception before this point leaves
+                // it set.
+                grabber.isCapturing = false
+            }
+
+            14 -> {
+                val listView: ShootingModeListView = this.receiver as ShootingModeListView
+                val commandId: CommandId = this.argument as CommandId
+                val value = extra as Int?
+                ShootingModeListView.animateModeChangeTranslation(listView, commandId, value)
+            }
+
+            15 -> {
+                val listView: ShootingModeListView = this.receiver as ShootingModeListView
+                val positions: Map<*, *> = this.argument as Map<*, *>
+                val selected: CommandId? = this.extra as CommandId?
+                for (index in 0 until listView.childCount) {
+                    val child: View = listView.getChildAt(index)
+                    val itemBinding: ShootingModeItemBinding? = DataBindingUtil.bind<ShootingModeItemBinding>(child)
+                    val commandId: CommandId? = if (itemBinding == null) {
+                        null
+                    } else {
+                        itemBinding.modeItemView.getCommandId()
+                    }
+                    if (commandId != null) {
+                        // Cancels any running animation first, so it cannot overwrite the start
+                        // values set below.
+                        child.animate().cancel()
+                        if (commandId === selected) {
+                            // The newly selected mode fades in at its final place
+                            child.translationX = 0.0f
+                            child.alpha = 0.0f
+                            // Starts after 200 ms and lasts 200 ms, so the fade ends 400 ms after
+                            // this call.
+                            child.animate().alpha(1.0f).setStartDelay(200L).setDuration(200L)
+                                .setInterpolator(LinearInterpolator()).start()
+                        } else {
+                            // Other modes slide from their previous position
+                            child.alpha = 1.0f
+                            val previousLeft = positions[commandId] as Float?
+                            val offset = if (previousLeft == null) 0.0f else previousLeft - child.left
+                            // Set even when the offset is zero, so translation left by a cancelled
+                            // animation is cleared. Modes with no recorded position snap into
+                            // place without animating.
+                            child.translationX = offset
+                            if (offset != 0.0f) {
+                                // A 100 ms delay plus a 400 ms slide ends 500 ms after this call.
+                                child.animate().translationX(0.0f).setStartDelay(100L).setDuration(400L)
+                                    .setInterpolator(PresetInterpolator(9)).withEndAction(ViewTask(listView, 29))
+                                    .start()
+                            }
+                        }
+                    }
+                }
+            }
+
+            16 -> {
+                EllaZaMessenger.g(
+                    this.receiver as EllaZaMessenger,
+                    this.argument as String,
+                    this.extra as List<NudgeEntityInfo>
+                )
+            }
+
+            // Here the Bundle comes first and the messenger second, unlike opcode 16.
+            17 -> {
+                EllaZaMessenger.i(
+                    this.receiver as Bundle,
+                    this.argument as EllaZaMessenger,
+                    this.extra as ByteArray
+                )
+            }
+
+            18 -> {
+                val monitor: AudioMonitor = this.receiver as AudioMonitor
+                val audioRecord: AudioRecord = this.argument as AudioRecord
+                val audioTrack: AudioTrack = this.extra as AudioTrack
+                try {
+                    // Failures are logged and not rethrown, so the thread running this task
+                    // carries on.
+                    monitor.startMonitoring(audioRecord, audioTrack)
+                } catch (e: Exception) {
+                    Log.e("AudioMonitor", "start : Error during start operation: " + e.message)
+                }
+            }
+
+            19 -> {
+                val callback: SceneDescriptionCallback = this.receiver as SceneDescriptionCallback
+                val description: String = this.argument as String
+                @Suppress("UNCHECKED_CAST") val nudgeEntityInfo: List<NudgeEntityInfo> =
+                    this.extra as List<NudgeEntityInfo>
+                val presenter: JalleVioPresenter = callback.presenter as JalleVioPresenter
+                // The result is applied only while the presenter is frozen. Otherwise it is
+                // dropped with a log line.
+                if (!presenter.isFrozen) {
+                    Log.d(
+                        "JalleVioPresenter",
+                        "onSceneDescriptionResult: no longer frozen, result ignored"
+                    )
+                } else {
+                    (presenter.view as JalleVioView).run {
+                        binding.sceneDescription.text = description
+                        // An empty description hides the text view (GONE), and a non-empty one
+                        // shows it.
+                        binding.sceneDescription.visibility = if (TextUtils.isEmpty(description)) 8 else 0
+                        // Old keywords are removed first, so repeated results do not pile up.
+                        binding.keywordContainer.removeAllViews()
+                        val keywordsEmpty = nudgeEntityInfo.isEmpty()
+                        if (!keywordsEmpty) {
+                            val spacing = resources.getDimensionPixelSize(R.dimen.vision_ai_scene_card_keyword_spacing)
+                            for (nudgeEntityInfo2 in nudgeEntityInfo) {
+                                val view1: View = LayoutInflater.from(
+                                    this.context
+                                ).inflate(R.layout.vision_ai_scene_card_keyword, binding.keywordContainer, false)
+                                view1.findViewById<TextView>(R.id.scene_card_keyword_text).text =
+                                    nudgeEntityInfo2.getTitle()
+                                val layoutParams: LinearLayout.LayoutParams =
+                                    view1.layoutParams as LinearLayout.LayoutParams
+                                // Only keywords after the first get a start margin. For example,
+                                // three keywords get two gaps.
+                                if (binding.keywordContainer.childCount > 0) {
+                                    layoutParams.marginStart = spacing
+                                }
+                                view1.setOnClickListener(JalleVioClickListener(this, nudgeEntityInfo2, 2))
+                                binding.keywordContainer.addView(view1, layoutParams)
+                            }
+                        }
+                        binding.keywordLayout.visibility = if (!keywordsEmpty) 0 else 8
+                        // flag2 is 1 only when the card was not visible before this call, so a
+                        // shown card is updated in place without animating again.
+                        var flag2 = if (binding.sceneCard.visibility == 0) 0 else 1
+                        binding.sceneCard.visibility = 0
+                        // Animate the card in only when it was not shown yet
+                        if (flag2 != 0) {
+                            // Cancels any earlier enter animation before replacing it. Progress
+                            // restarts at 1 and runs to 0.
+                            enterAnimator?.cancel()
+                            enterProgress = 1.0f
+                            val animator = ValueAnimator.ofFloat(1.0f, 0.0f)
+                            enterAnimator = animator
+                            androidx.room.coroutines.b.j(
+                                0.22f,
+                                0.25f,
+                                0.0f,
+                                1.0f,
+                                animator
+                            )
+                            animator.duration =
+                                resources.getInteger(R.integer.vision_ai_scene_card_enter_animation_duration)
+                                    .toLong()
+                            animator.addUpdateListener(androidx.appcompat.animation.a_2(this, 17))
+                            animator.start()
+                        }
+                    }
+                }
+            }
+
+            20 -> {
+                (this.receiver as IntelligentManager).let {
+                    var connector: EllaZaConnector = this.argument as EllaZaConnector
+                    var task = this.extra as androidx.core.content.res.a_2
+                    // Connects with the application context. The task is posted only on success
+                    // and is otherwise dropped.
+                    var connected = connector.connect(it.context.applicationContext)
+                    androidx.room.coroutines.b.w(
+                        "runWithEllaZaConnected: connected=",
+                        "IntelligentManager",
+                        connected
+                    )
+                    if (connected) {
+                        it.handler.post(task)
+                    }
+                }
+            }
+
+            else -> {
+                (this.receiver as CompositionResultCallback).let {
+                    var bundle: Bundle = this.argument as Bundle
+                    var bytes: ByteArray = this.extra as ByteArray
+                    // The pending flag is cleared as soon as both checks pass, before the
+                    // guide-enabled and type checks. A result that is later ignored still uses up
+                    // the pending state, so later results are dropped until a new request is made.
+                    if ((it.manager as IntelligentManager).isCompositionPending && !(it.manager as IntelligentManager).isReleased) {
+                        (it.manager as IntelligentManager).isCompositionPending = false
+                        var manager: IntelligentManager = it.manager as IntelligentManager
+                        // Results are dropped when requestedGuideType is 0 or the composition
+                        // guide is disabled.
+                        if (manager.requestedGuideType != 0 && manager.isCompositionGuideEnabled()) {
+                            // A bundle without shot_guide_type is treated as type 1.
+                            val guideType = if (kotlin.jvm.internal.s_2.O(bundle, "shot_guide_type")) {
+                                kotlin.jvm.internal.s_2.A(bundle, "shot_guide_type").toInt()
+                            } else {
+                                1
+                            }
+                            var current: IntelligentManager = it.manager as IntelligentManager
+                            val requestedType = current.requestedGuideType
+                            // A guide-type-1 result still answers a type-2 request
+                            if (guideType != requestedType && !(requestedType == 2 && guideType == 1)) {
+                                val builder = LogFormat.withValue(
+                                    guideType,
+                                    "onCompositionResult: ignored stale result type=",
+                                    " requestedType="
+                                )
+                                androidx.compose.remote.core.operations.a_2.D(
+                                    (it.manager as IntelligentManager).requestedGuideType,
+                                    builder,
+                                    "IntelligentManager"
+                                )
+                            } else {
+                                // Bundle(bundle) copies the mappings, so later changes to the
+                                // incoming bundle do not alter the stored result.
+                                current.compositionResult = Bundle(bundle)
+                                (it.manager as IntelligentManager).isCompositionRequesting = false
+                                val suggestedZoom: Float? = kotlin.jvm.internal.s_2.K(bundle)
+                                Log.d(
+                                    "IntelligentManager",
+                                    "composition result shotGuideType=$guideType suggestedZoom=$suggestedZoom"
+                                )
+                                // Types other than 2 clear the guide and show it without a
+                                // thumbnail. Only type 2 uses the thumbnail bytes.
+                                if (guideType != 2) {
+                                    (it.manager as IntelligentManager).clearCompositionGuide()
+                                    val guide = (it.manager as IntelligentManager).guideController
+                                    if (guide != null) {
+                                        guide.resetGuide()
+                                        guide.stopTracking()
+                                        val intelligentView = guide.view as IntelligentView
+                                        intelligentView.hideCompositionThumbnail(false, true)
+                                        intelligentView.setGuideVisible(true)
+                                    }
+                                } else if (bytes.isEmpty()) {
+                                    (it.manager as IntelligentManager).onEmptyThumbnail()
+                                } else {
+                                    // Copied so later changes to the caller's array do not reach
+                                    // the decode.
+                                    val thumbnail: ByteArray = Arrays.copyOf(
+                                        bytes,
+                                        bytes.size
+                                    )
+                                    Log.i(
+                                        "IntelligentManager",
+                                        "onCompositionResult thumbnail zoom=$suggestedZoom " +
+                                                "cameraZoom=" + (if (suggestedZoom != null) {
+                                            (it.manager as IntelligentManager).toCameraZoom(suggestedZoom)
+                                        } else {
+                                            "none"
+                                        })
+                                    )
+                                    // With no guide controller, the thumbnail is dropped after the
+                                    // log line.
+                                    if ((it.manager as IntelligentManager).guideController != null) {
+                                        if (!(it.manager as IntelligentManager).isDynamicFrameAvailable()) {
+                                            Log.d(
+                                                "IntelligentManager",
+                                                "onCompositionResult: thumbnail ignored, dynamic frame is not available"
+                                            )
+                                        } else {
+                                            val guide = (it.manager as IntelligentManager).guideController!!
+                                            val guideView = guide.view
+                                            // A suppressed guide hides the thumbnail. A busy guide
+                                            // is left untouched, and no auto-hide is scheduled for
+                                            // it.
+                                            if (guide.isGuideSuppressed()) {
+                                                (guideView as IntelligentView).hideCompositionThumbnail(false, true)
+                                            } else if (!guide.isGuideBusy()) {
+                                                guide.resetGuide()
+                                                val intelligentView = guideView as IntelligentView
+                                                intelligentView.prepareThumbnail()
+                                                if (intelligentView.isThumbnailBlocked) {
+                                                    intelligentView.hideCompositionThumbnail(false, true)
+                                                } else if (thumbnail.isNotEmpty()) {
+                                                    val bitmap: Bitmap? =
+                                                        BitmapFactory.decodeByteArray(
+                                                            thumbnail,
+                                                            0,
+                                                            thumbnail.size
+                                                        )
+                                                    // decodeByteArray returns null for data it cannot
+                                                    // decode, and the thumbnail is then hidden.
+                                                    if (bitmap == null) {
+                                                        intelligentView.hideCompositionThumbnail(false, false)
+                                                    } else {
+                                                        Log.i(
+                                                            "IntelligentView",
+                                                            "showDynamicFrameCompositionThumbnail: " +
+                                                                    "thumbnail=" + bitmap.width + "x" + bitmap.height +
+                                                                    " orientation=" + intelligentView.orientation +
+                                                                    " previewRect=" + intelligentView.previewRect
+                                                        )
+                                                        intelligentView.binding.compositionThumbnail.setImageBitmap(bitmap)
+                                                        // Laid out against the preview rect before it is
+                                                        // shown.
+                                                        intelligentView.layoutThumbnail(intelligentView.previewRect, false)
+                                                        intelligentView.showThumbnail()
+                                                    }
+                                                } else {
+                                                    intelligentView.hideCompositionThumbnail(false, false)
+                                                }
+                                                // Auto-hide is scheduled whether the thumbnail ended
+                                                // up shown or hidden.
+                                                if (intelligentView.isAutoHideEnabled()) {
+                                                    guide.scheduleAutoHide()
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            Log.d(
+                                "IntelligentManager",
+                                "onCompositionResult: ignored because composition guide is disabled"
+                            )
+                        }
+                    } else {
+                        Log.d(
+                            "IntelligentManager",
+                            "onCompositionResult: ignored because no composition response is pending"
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

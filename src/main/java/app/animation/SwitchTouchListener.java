@@ -1,0 +1,731 @@
+package app.animation;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.content.ClipData;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.util.Log;
+import android.util.Size;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.preference.PreferenceViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import aeaf.AeAfManager;
+import aeaf.CommonEngine;
+
+import animators.ScanBaseActivity;
+
+import app.analytics.SaLogUtil;
+import app.analytics.SettingRegistry;
+
+import app.camera.control.FocusLockState;
+import app.camera.directors.BraraTixView3;
+import app.camera.multirecording.ItemTouchListener;
+import app.camera.pip.MultiRecordingPresenter;
+import app.camera.pip.MultiRecordingView;
+import app.camera.portrait.BokehGuideView;
+import app.camera.portrait.PortraitPresenter;
+import app.camera.settings.CameraButtonId;
+import app.camera.settings.CameraCommand;
+import app.camera.settings.CameraSettingValue;
+import app.camera.settings.CameraSettings;
+import app.camera.settings.ContextProvider;
+import app.camera.settings.SettingKey;
+
+import app.camera2.BackgroundHelper;
+import app.camera2.CameraUtil;
+import app.camera2.UiUtils;
+
+import app.cropper.CropActivityBase;
+import app.databinding.FilterDetailViewBinding;
+import app.databinding.ElreVioOptionItemBinding;
+import app.pelvero.PelveRoController;
+import app.daltano.ColorTuneSliderLayout;
+import app.daltano.SlideDotTouchListener;
+import app.imageutil.BitmapUtil;
+import app.interpolator.PresetPathInterpolator;
+import app.mirror.MirrorPresenter;
+import app.mirror.MirrorView;
+import app.preset.menu.CreatePresetMenuView;
+import app.preset.menu.PresetCreatePresenter;
+import app.qr.QrPresenter;
+import app.qr.QrPresenterImpl;
+import app.qr.QrView;
+import app.recording4.AbstractShootingModePresenter;
+import app.scan.text.TextScanFragment;
+import app.scanfile.ScanFileInfo;
+import app.elrevio.option.OptionAnimatorListener;
+import app.elrevio.option.OptionViewHolder;
+
+import camera.pro.ProModeView;
+import camera.pro.ProVideoView;
+import camera.superslowmotion.SuperSlowMotionView;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
+import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
+import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
+import com.sec.android.app.camera.scanner.multi.interfaces.ImageResolution;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
+import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListView;
+import com.sec.android.app.camera.shootingmode.pro.histogram.HistogramView;
+import com.sec.android.app.camera.shootingmode.scan.quickview.ScanQuickViewButtonView;
+
+import food.FoodPresenter;
+import food.FoodView2;
+
+import filtermenu.FilterMenuHolder;
+import filtermenu.FilterMenuV2Presenter;
+import filtermenu.FilterMenuV2View;
+import filtermenu.FilterMenuView;
+import app.animation.FilterPresenter;
+import filtermenu.OriginalViewController;
+
+import imageedit.ImageItem;
+import imageedit.ImageViewHolder;
+
+import keyscreen.CallbackDispatcher;
+
+import menu.MenuPresenter;
+
+import morelist.ItemViewHolder;
+import morelist.MoreListAdapter;
+
+import notifier.RestrictionNotifier;
+
+import panestate.FloatingPaneChild;
+import panestate.TapGestureState;
+
+import scan.processing.FileInfo2;
+
+import settingsimpl.CameraSettingsImpl;
+
+import transition.TransitionAnimator;
+
+import translation.TranslationHashUtil;
+
+import ui.moredrag.DragBoxShadowBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Routes touches for many unrelated views through one listener. kind picks the branch, and target
+ * must be the type that branch casts to, or the first touch throws ClassCastException. Action
+ * codes are the MotionEvent constants (0 down, 1 up, 2 move, 3 cancel); visibility codes are 0
+ * visible, 4 invisible, 8 gone.
+ */
+public final class SwitchTouchListener implements View.OnTouchListener {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        switch (this.kind) {
+            case 0: {
+                ShootingModeChooserMenuView menuView = (ShootingModeChooserMenuView) this.target;
+                menuView.getClass();
+                // Touches at or below the top of the content layout are left to the views
+                // underneath. Only the area above it feeds the gesture detector and is consumed.
+                if (event.getY() >= menuView.binding.contentLayout.getY()) {
+                    return false;
+                }
+                menuView.gestureDetector.onTouchEvent(event);
+                return true;
+            }
+            case 1: {
+                VideoResolutionViewHolder holder = (VideoResolutionViewHolder) this.target;
+                holder.getClass();
+                // Down and cancel are consumed so the later up is still delivered. Only up selects
+                // the item, and only when the adapter has a listener.
+                int action = event.getAction();
+                if (action != 0) {
+                    if (action == 1) {
+                        ActionListener listener = holder.adapter.listener;
+                        if (listener != null) {
+                            listener.onItemSelected(holder.item);
+                        }
+                    } else if (action != 3) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+            case 2: {
+                ElreLiaImageEditActivity activity = (ElreLiaImageEditActivity) this.target;
+                List items = ElreLiaImageEditActivity.ITEM_LIST;
+                // Press state follows the finger: set on down, cleared on up or cancel, even when
+                // no file info is found.
+                int action = event.getAction();
+                if (action == 0) {
+                    v.setPressed(true);
+                } else if (action == 1 || action == 3) {
+                    v.setPressed(false);
+                }
+                if (action == 0) {
+                    activity.hideLoadingAnimation();
+                    // Down swaps the current page for its original image; up or cancel swaps it
+                    // back.
+                    ScanFileInfo fileInfo = activity.getFileSession().fileManager.findFileInfo(((ImageItem) activity.pageItems.get(activity.imageViewPager.getCurrentItem())).name);
+                    if (fileInfo != null) {
+                        Bitmap originalBitmap = fileInfo.getOriginalViewBitmap();
+                        // A cached view bitmap is used as it is. A fresh low-resolution decode is
+                        // first turned by the file's orientation, then both paths get the extra
+                        // rotation.
+                        if (originalBitmap == null) {
+                            FileInfo2 fileInfo2 = fileInfo.getFile(ScanImageType.ORIGINAL);
+                            Objects.requireNonNull(fileInfo2);
+                            originalBitmap = BitmapUtil.rotateBitmap(BitmapUtil.decodeScaledBitmap(ImageResolution.LOW.getSize(), fileInfo2.path), fileInfo.orientation);
+                        }
+                        if (fileInfo.rotation != 0) {
+                            originalBitmap = BitmapUtil.rotateBitmap(originalBitmap, fileInfo.rotation);
+                        }
+                        ((ImageView) activity.findViewById(R.id.filer_original_view)).setImageBitmap(originalBitmap);
+                        ImageViewHolder pageHolder = activity.getPageViewHolder(activity.imageViewPager.getCurrentItem());
+                        if (pageHolder != null) {
+                            ImageView imageView = pageHolder.imageView;
+                            if (imageView != null) {
+                                imageView.setVisibility(4);
+                            }
+                        }
+                        activity.findViewById(R.id.filer_original_view).setVisibility(0);
+                        CameraSettingValue cameraSettingValue = CameraSettingValue.SCAN_VIEW_ORIGINAL_MAIN;
+                        // At most one menu is hidden and remembered, with the remove menu checked
+                        // first. The logged value records which menu was open.
+                        if (activity.removeMenu.getVisibility() == 0) {
+                            activity.removeMenuWasVisible = true;
+                            activity.hideRemoveMenu(false, true);
+                            if (activity.pageIndicatorLayout.getVisibility() == 0) {
+                                activity.pageIndicatorLayout.setVisibility(4);
+                            }
+                            cameraSettingValue = CameraSettingValue.SCAN_VIEW_ORIGINAL_REMOVE;
+                        } else if (activity.filterMenu.getVisibility() == 0) {
+                            activity.filterMenuWasVisible = true;
+                            activity.hideFilterMenu(false, true);
+                            if (activity.pageIndicatorLayout.getVisibility() == 0) {
+                                activity.pageIndicatorLayout.setVisibility(4);
+                            }
+                            cameraSettingValue = CameraSettingValue.SCAN_VIEW_ORIGINAL_FILTER;
+                        }
+                        activity.originalButton.setVisibility(0);
+                        SaLogUtil.sendDetail(CameraButtonId.SCAN_VIEW_ORIGINAL, cameraSettingValue);
+                    }
+                } else if (action == 1 || action == 3) {
+                    activity.findViewById(R.id.filer_original_view).setVisibility(4);
+                    ImageViewHolder pageHolder2 = activity.getPageViewHolder(activity.imageViewPager.getCurrentItem());
+                    if (pageHolder2 != null) {
+                        ImageView imageView2 = pageHolder2.imageView;
+                        if (imageView2 != null) {
+                            imageView2.setVisibility(0);
+                        }
+                    }
+                    // Only the menu hidden on down is shown again. Its flag is cleared so a
+                    // repeated up or cancel does not show it twice.
+                    if (activity.removeMenuWasVisible) {
+                        activity.removeMenuWasVisible = false;
+                        activity.showRemoveMenu();
+                        if (activity.pageIndicatorLayout.getVisibility() == 4) {
+                            activity.pageIndicatorLayout.setVisibility(0);
+                        }
+                        activity.originalButton.setVisibility(0);
+                    } else if (activity.filterMenuWasVisible) {
+                        activity.filterMenuWasVisible = false;
+                        activity.showFilterMenu();
+                        if (activity.pageIndicatorLayout.getVisibility() == 4) {
+                            activity.pageIndicatorLayout.setVisibility(0);
+                        }
+                        activity.originalButton.setVisibility(0);
+                    }
+                }
+                return true;
+            }
+            case 3: {
+                ScanBaseActivity activity2 = (ScanBaseActivity) this.target;
+                Point point = ScanBaseActivity.getLocationInRoot(activity2.cropImageView);
+                // The event is changed in place: raw screen coordinates minus the crop view's
+                // position in the root, then handed to the crop view.
+                event.setLocation(event.getRawX() - ((float) point.x), event.getRawY() - ((float) point.y));
+                return activity2.cropImageView.onTouchEvent(event);
+            }
+            case 4: {
+                SingleScanImageEditActivity activity3 = (SingleScanImageEditActivity) this.target;
+                List items2 = SingleScanImageEditActivity.IMAGE_LIST;
+                activity3.getClass();
+                int action2 = event.getAction();
+                if (action2 == 0) {
+                    v.setPressed(true);
+                } else if (action2 == 1 || action2 == 3) {
+                    v.setPressed(false);
+                }
+                // Press state is handled here; the activity receives every action code to drive
+                // the original preview.
+                activity3.handleOriginalTouch(action2);
+                return true;
+            }
+            case 5:
+                return HistogramView.handleTouchEvent((HistogramView) this.target, v, event);
+            case 6: {
+                LensView lensView = (LensView) this.target;
+                lensView.getClass();
+                int action3 = event.getAction();
+                // Shrinks to 90% on down and returns to full size on up. Returning false leaves
+                // the view's own click handling in place.
+                if (action3 == 0) {
+                    lensView.animateScale(0.9f, lensView.getResources().getInteger(R.integer.dual_recording_touch_down_animation_duration));
+                } else if (action3 == 1) {
+                    lensView.animateScale(1.0f, lensView.getResources().getInteger(R.integer.dual_recording_touch_up_animation_duration));
+                }
+                return false;
+            }
+            case 7: {
+                BraraTixView3 braraTixView3 = (BraraTixView3) this.target;
+                braraTixView3.getClass();
+                // Logged on down only, so one drag counts once; the pip container still handles
+                // every event.
+                if (event.getAction() == 0) {
+                    SaLogUtil.sendEvent(CameraButtonId.DIRECTORS_VIEW_MOVE_PIP);
+                }
+                return braraTixView3.binding.pipContainer.onTouch(v, event);
+            }
+            case 8: {
+                FoodView2 foodView = (FoodView2) this.target;
+                if (event.getActionMasked() == 0) {
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) foodView.binding.movableView.getLayoutParams();
+                    // The conversion needs previewRect; without it the layout is left unchanged.
+                    if ((layoutParams.leftMargin != foodView.binding.movableView.getLeft() || layoutParams.topMargin != foodView.binding.movableView.getTop()) && foodView.previewRect != null) {
+                        // Pin the view at its current position instead of the centered rules
+                        layoutParams.removeRule(14);
+                        layoutParams.removeRule(15);
+                        layoutParams.leftMargin = foodView.binding.movableView.getLeft();
+                        layoutParams.topMargin = foodView.binding.movableView.getTop();
+                        // Right and bottom margins fill the rest of the preview. For example, a
+                        // preview 1080 wide with left 340 and width 400 gives a right margin of
+                        // 340.
+                        layoutParams.rightMargin = foodView.previewRect.width() - layoutParams.leftMargin - foodView.binding.movableView.getWidth();
+                        layoutParams.bottomMargin = foodView.previewRect.height() - layoutParams.topMargin - foodView.binding.movableView.getHeight();
+                        foodView.binding.movableView.setLayoutParams(layoutParams);
+                    }
+                }
+                FoodPresenter foodPresenter = (FoodPresenter) foodView.presenter;
+                Camera camera = (Camera) foodPresenter.cameraContext;
+                // With more than one pointer the scale detector gets the event. Once it reports
+                // scaling, every event is swallowed until the final up, so the leftover finger
+                // does not drag the view.
+                if (camera.getTouchManager().pointerCount > 1) {
+                    if (camera.getTouchManager().getScaleGestureDetector().onTouchEvent(event)) {
+                        foodPresenter.scaling = true;
+                        return true;
+                    }
+                } else if (foodPresenter.scaling) {
+                    if (event.getActionMasked() == 1) {
+                        foodPresenter.scaling = false;
+                    }
+                    return true;
+                }
+                // Single-pointer touches outside a scale go to the movable view's drag handling.
+                return foodView.binding.movableView.onTouch(v, event);
+            }
+            case 9: {
+                View view = (View) this.target;
+                int action4 = event.getAction();
+                if (action4 == 0) {
+                    // Shrinks to 86% over 200 ms while pressed; returning false lets the click
+                    // proceed.
+                    view.animate().scaleX(0.86f).scaleY(0.86f).setDuration(200).start();
+                } else if (action4 == 1 || action4 == 3) {
+                    view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200).start();
+                }
+                return false;
+            }
+            case 10: {
+                FilterMenuView filterMenuView = (FilterMenuView) this.target;
+                // When the menu intercepts, the event is consumed and the gesture detector never
+                // sees it.
+                if (filterMenuView.shouldIntercept(event)) {
+                    return true;
+                }
+                // The end of a scroll is logged once, on up, for the current menu. getOrDefault
+                // falls back to INVALID only when the command has no entry; an entry mapped to
+                // null throws here.
+                if (filterMenuView.scrolling && event.getAction() == 1) {
+                    filterMenuView.scrolling = false;
+                    CameraCommand command = ((FilterMenuV2Presenter) filterMenuView.host.getPresenter()).currentMenu;
+                    CameraButtonId buttonId = (CameraButtonId) SettingRegistry.modeSettingMap.getOrDefault(command, CameraButtonId.INVALID);
+                    Objects.requireNonNull(buttonId, "Invalid commandId : " + command);
+                    SaLogUtil.sendEvent(buttonId);
+                }
+                // The intercept flag is cleared on every event that reaches the detector.
+                filterMenuView.state.intercepted = false;
+                filterMenuView.gestureDetector.onTouchEvent(event);
+                return false;
+            }
+            case 11: {
+                OriginalViewController originalViewController = (OriginalViewController) this.target;
+                FilterMenuHolder filterMenuHolder = originalViewController.holder;
+                View detailView = filterMenuHolder.detailView;
+                // pressed tracks the span from down to up or cancel, whatever the press-effect
+                // setting.
+                if (event.getAction() == 0) {
+                    originalViewController.pressed = true;
+                } else if (event.getAction() == 1 || event.getAction() == 3) {
+                    originalViewController.pressed = false;
+                }
+                FilterDetailViewBinding detailBinding = filterMenuHolder.binding;
+                if (!UiUtils.isPressEffectDisabled(detailView.getContext())) {
+                    int pressAction = event.getAction();
+                    if (pressAction == 0) {
+                        View originalButton = detailBinding.originalButton;
+                        int offsetY = CameraUtil.getOffsetY(originalButton, filterMenuHolder.container, detailView.getHeight());
+                        // The pressed drawable is chosen only after the helper resets the
+                        // background.
+                        BackgroundHelper.reset(originalButton);
+                        // Darker pressed background once the button lies beyond the threshold
+                        if (offsetY > filterMenuHolder.darkBackgroundThreshold) {
+                            originalButton.setBackgroundResource(R.drawable.filter_detail_view_original_press_dark_background);
+                        } else {
+                            originalButton.setBackgroundResource(R.drawable.filter_detail_view_original_press_background);
+                        }
+                    } else if (pressAction == 1 || pressAction == 3) {
+                        originalViewController.resetPressedState();
+                    }
+                }
+                // The presenter receives every action code even when press effects are disabled;
+                // returning false keeps the view's own handling.
+                FilterPresenter filterPresenter = filterMenuHolder.getPresenter();
+                int originalAction = event.getAction();
+                ((FilterMenuV2Presenter) filterPresenter).handleOriginalButtonTouch(originalAction);
+                return false;
+            }
+            case 12: {
+                return FilterMenuV2View.forwardTouch((FilterMenuV2View) this.target, v, event);
+            }
+            case 13: {
+                PelveRoController pelveRoController = (PelveRoController) this.target;
+                FloatingPaneChild pc = pelveRoController.state;
+                // The tap animation runs only for an unconsumed tap state; every event is consumed
+                // either way.
+                if ((pc instanceof TapGestureState) && !pc.consumed) {
+                    pelveRoController.tapAnimator.start();
+                }
+                return true;
+            }
+            case 14: {
+                MirrorView mirrorView = (MirrorView) this.target;
+                // Without ring light support, or while its panel is open, touches are consumed and
+                // not handled.
+                if (!mirrorView.ringLightSupported || mirrorView.isRingLightPanelVisible()) {
+                    return true;
+                }
+                // Both detectors see every event; the tap handling below runs only on up.
+                mirrorView.scaleDetector.onTouchEvent(event);
+                mirrorView.tapDetector.onTouchEvent(event);
+                if (event.getActionMasked() != 1) {
+                    return true;
+                }
+                MirrorPresenter presenter = (MirrorPresenter) mirrorView.presenter;
+                ContextProvider contextProvider = presenter.cameraContext;
+                // An up that ends a zoom gesture is dropped and the flag is cleared, so the next
+                // tap is handled.
+                if (presenter.active) {
+                    Log.w("MirrorPresenter", "onSingleTapEvent : ignored due to pending zoom gesture");
+                    presenter.active = false;
+                    return true;
+                }
+                Log.d("MirrorPresenter", "onSingleTapEvent");
+                AeAfManager aeAfManager = ((CommonEngine) presenter.engine).captureStateHolder;
+                // A pending touch AE/AF request is reset before the new one starts.
+                if (aeAfManager.aeAfState == FocusLockState.TOUCH_AE_AF_REQUESTED) {
+                    aeAfManager.resetTouchAeAf();
+                }
+                int width = contextProvider.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.ae_af_circle_size);
+                Size aeAfSize = new Size(width, contextProvider.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.ae_af_circle_size));
+                Point rotatedPoint = presenter.rotatePoint((int) event.getRawX(), (int) event.getRawY());
+                Rect rect = ((Camera) contextProvider).previewController.getPreviewRect();
+                // The tap point is clamped into the preview rectangle.
+                Point point2 = new Point(CameraUtil.clampInt(rotatedPoint.x, rect.left, rect.right), CameraUtil.clampInt(rotatedPoint.y, rect.top, rect.bottom));
+                AeAfManager aeAfManager2 = ((CommonEngine) presenter.engine).captureStateHolder;
+                // The metering region is the part of the circle inside the preview. Near an edge,
+                // its size is the distance to that edge plus half the circle. With a 200 px circle
+                // and x 40 px from the left edge, the width is 40 + 100 = 140.
+                int halfWidth = aeAfSize.getWidth() / 2;
+                int w = 0;
+                if (point2.x < rect.left + halfWidth) {
+                    w = (point2.x - rect.left) + halfWidth;
+                } else if (point2.x > rect.right - halfWidth) {
+                    w = (rect.right - point2.x) + halfWidth;
+                } else {
+                    w = aeAfSize.getWidth();
+                }
+                int halfHeight = aeAfSize.getHeight() / 2;
+                int h = 0;
+                if (point2.y < rect.top + halfHeight) {
+                    h = (point2.y - rect.top) + halfHeight;
+                } else if (point2.y > rect.bottom - halfHeight) {
+                    h = (rect.bottom - point2.y) + halfHeight;
+                } else {
+                    h = aeAfSize.getHeight();
+                }
+                aeAfManager2.touchAeAfController.startTouchAeAf(point2, new Size(w, h), false);
+                aeAfManager2.changeAeAfUiState(FocusLockState.TOUCH_AE_AF_REQUESTED);
+                return true;
+            }
+            case 15: {
+                QrPresenter qrPresenter = (QrPresenter) ((QrView) this.target).presenter;
+                boolean clickable = v.isClickable();
+                AbstractShootingModePresenter shootingModePresenter = (QrPresenterImpl) qrPresenter;
+                // Handled here only for a non-clickable button while the flash restriction setting
+                // is 1. Then every event is consumed and the notice shows on up. Otherwise
+                // returning false leaves normal handling.
+                if (!clickable) {
+                    CameraSettings cameraSettings = shootingModePresenter.cameraSettings;
+                    SettingKey settingKey = SettingKey.FLASH_RESTRICTION_MODE;
+                    if (((CameraSettingsImpl) cameraSettings).getSettingValue(settingKey) == 1) {
+                        if (event.getAction() == 1) {
+                            Log.w("QrPresenter", "onFlashButtonTouch: flash is restricted");
+                            RestrictionNotifier.getInstance(shootingModePresenter.cameraContext).show(null);
+                        }
+                        return true;
+                    }
+                }
+                return false;
+            }
+            case 16: {
+                ScanQuickViewButtonView scanQuickViewButtonView = (ScanQuickViewButtonView) this.target;
+                scanQuickViewButtonView.getClass();
+                int action5 = event.getActionMasked();
+                // Mirrors the finger onto the quick view button's press state without consuming
+                // the event.
+                if (action5 == 0) {
+                    scanQuickViewButtonView.binding.quickViewButton.setPressed(true);
+                } else if (action5 == 1 || action5 == 3) {
+                    scanQuickViewButtonView.binding.quickViewButton.setPressed(false);
+                }
+                return false;
+            }
+            case 17: {
+                TextScanFragment textScanFragment = (TextScanFragment) this.target;
+                Point point3 = TranslationHashUtil.getViewOffset(textScanFragment.binding.resultView);
+                // Uses view-local coordinates minus the result view's offset, changing the event
+                // in place.
+                event.setLocation(event.getX() - ((float) point3.x), event.getY() - ((float) point3.y));
+                return textScanFragment.binding.resultView.onTouchEvent(event);
+            }
+            case 18: {
+                ItemViewHolder itemViewHolder = (ItemViewHolder) this.target;
+                // Only move events start a drag. The clip carries the view's String tag as plain
+                // text, and flag 512 asks for an opaque shadow.
+                if (event.getAction() != 2) {
+                    return false;
+                }
+                DragBoxShadowBuilder shadowBuilder = new DragBoxShadowBuilder(itemViewHolder.itemView);
+                ClipData.Item item = new ClipData.Item((String) v.getTag());
+                v.startDragAndDrop(new ClipData("linear_item_view", new String[]{"text/plain"}, item), shadowBuilder, v, 512);
+                return false;
+            }
+            case 19:
+                return SuperSlowMotionView.handleTouch((SuperSlowMotionView) this.target, v, event);
+            case 20: {
+                ColorTuneSliderLayout colorTuneSliderLayout = (ColorTuneSliderLayout) this.target;
+                // Start and stop tracking pair with down and with up or cancel; both are skipped
+                // when no listener is set.
+                if (event.getAction() == 0) {
+                    SlideDotTouchListener slideDotTouchListener = colorTuneSliderLayout.trackingTouchListener;
+                    if (slideDotTouchListener != null) {
+                        slideDotTouchListener.onStartTrackingTouch();
+                    }
+                } else if (event.getAction() == 1 || event.getAction() == 3) {
+                    SlideDotTouchListener slideDotTouchListener2 = colorTuneSliderLayout.trackingTouchListener;
+                    if (slideDotTouchListener2 != null) {
+                        slideDotTouchListener2.onStopTrackingTouch();
+                    }
+                }
+                return false;
+            }
+            case 21: {
+                MultiPreviewListView multiPreviewListView = (MultiPreviewListView) this.target;
+                ItemTouchListener itemTouchListener = multiPreviewListView.itemTouchListener;
+                // Every event goes to the presenter through the dispatcher's target; returning
+                // false leaves the view's own handling.
+                if (itemTouchListener != null) {
+                    ((MultiRecordingPresenter) ((MultiRecordingView) ((CallbackDispatcher) itemTouchListener).target).presenter).handleTouchEvent(event);
+                }
+                return false;
+            }
+            case 22:
+                // The whole row forwards its touches to the radio button, so touching anywhere on
+                // the row drives the radio.
+                return ((PreferenceViewHolder) this.target).itemView.findViewById(R.id.radio).onTouchEvent(event);
+            case 23: {
+                CropActivityBase cropActivityBase = (CropActivityBase) this.target;
+                // Same in-place coordinate shift as the scan crop screen, using the crop view's
+                // offset in the root.
+                Point point4 = CropActivityBase.getOffsetInRoot(cropActivityBase.cropImageView);
+                event.setLocation(event.getRawX() - ((float) point4.x), event.getRawY() - ((float) point4.y));
+                return cropActivityBase.cropImageView.onTouchEvent(event);
+            }
+            case 24: {
+                BokehGuideView portraitView = (BokehGuideView) this.target;
+                // Touches are handled only when the night max button is shown and active, or when
+                // the bokeh panel is open and idle.
+                if (portraitView.getNightMaxIconButton() == null || portraitView.getNightMaxIconButton().getVisibility() != 0 || !portraitView.getNightMaxIconButton().active) {
+                    if (!portraitView.isBokehEnabled() || portraitView.getBokehEffectList().isAnimating() || portraitView.getDialerWrapper().getVisibility() != 0) {
+                        return false;
+                    }
+                }
+                // Touches below the guideline top are left to other views.
+                if (event.getY() > ((float) portraitView.getGuideline(false).getTop())) {
+                    return false;
+                }
+                if (portraitView.gestureDetector.onTouchEvent(event)) {
+                    return true;
+                }
+                int action6 = event.getAction();
+                // Down is consumed so the up arrives.
+                if (action6 == 0) {
+                    return true;
+                }
+                if (action6 != 1) {
+                    return false;
+                }
+                // An up that follows a preview rect change is swallowed once, and the flag is
+                // cleared.
+                if (portraitView.isPreviewRectChanged) {
+                    portraitView.isPreviewRectChanged = false;
+                    return true;
+                }
+                if (portraitView.getNightMaxIconButton() != null && portraitView.getNightMaxIconButton().getVisibility() == 0 && portraitView.getNightMaxIconButton().active) {
+                    ((PortraitPresenter) portraitView.presenter).showBokehEffect();
+                }
+                // The bokeh panel is closed only when bokeh is enabled, not animating, and its
+                // dialer is visible.
+                if (!portraitView.isBokehEnabled() || portraitView.getBokehEffectList().isAnimating() || portraitView.getDialerWrapper().getVisibility() != 0) {
+                    return true;
+                }
+                portraitView.hideBokehEffectUi();
+                SaLogUtil.sendDetail(portraitView.getBokehEffectCloseSaLogEventId(), CameraSettingValue.BOKEH_EFFECT_CLOSED_BY_PREVIEW_TOUCH);
+                return true;
+            }
+            case 25: {
+                TransitionAnimator transitionAnimator = (TransitionAnimator) this.target;
+                if (event.getAction() == 1) {
+                    // A tap more than 300 ms after the previous one starts a new sequence
+                    long elapsed = SystemClock.uptimeMillis() - transitionAnimator.lastTapTime;
+                    // A negative elapsed time also counts as a gap.
+                    if (elapsed < 0 || elapsed > 300) {
+                        transitionAnimator.continuousTap = false;
+                    }
+                    transitionAnimator.handleTap();
+                    // handleTap sees continuousTap as false only on the first tap after a gap; it
+                    // stays true until the next gap.
+                    transitionAnimator.continuousTap = true;
+                    transitionAnimator.lastTapTime = SystemClock.uptimeMillis();
+                }
+                return false;
+            }
+            case 26: {
+                OptionViewHolder optionViewHolder = (OptionViewHolder) this.target;
+                ElreVioOptionItemBinding optionBinding = optionViewHolder.binding;
+                Context context = optionViewHolder.host.context;
+                int action7 = event.getAction();
+                // Each branch cancels running animations first so the new one starts from the
+                // current state. Down, up and cancel are consumed; other actions are not.
+                if (action7 == 0) {
+                    optionViewHolder.cancelAnimations();
+                    int scaleDownDuration = context.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_scale_down);
+                    PresetPathInterpolator scaleDownInterpolator = new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f);
+                    (optionViewHolder.scaleDownAnimator = new AnimatorSet()).play(UiUtils.createScaleAnimator(optionBinding.container, 1.0f, 0.95f, scaleDownDuration, scaleDownInterpolator));
+                    optionViewHolder.scaleDownAnimator.start();
+                } else if (action7 == 1) {
+                    optionViewHolder.cancelAnimations();
+                    int scaleUpDuration = context.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_scale_up);
+                    PresetPathInterpolator scaleUpInterpolator = new PresetPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f);
+                    ArrayList<Animator> scaleUpAnimators = new ArrayList<>();
+                    scaleUpAnimators.add(UiUtils.createScaleAnimator(optionBinding.container, 0.95f, 1.0f, scaleUpDuration, scaleUpInterpolator));
+                    scaleUpAnimators.add(optionViewHolder.createTextColorAnimator());
+                    scaleUpAnimators.add(optionViewHolder.createBackgroundColorAnimator());
+                    // Up scales back and animates text and background colours. A selected item
+                    // also fades its check icon out and its unchecked icon in.
+                    if (optionViewHolder.item.selected) {
+                        scaleUpAnimators.add(UiUtils.createAlphaAnimator(optionBinding.checkedIcon, 1.0f, 0.0f));
+                        scaleUpAnimators.add(UiUtils.createAlphaAnimator(optionBinding.uncheckedIcon, 0.0f, 1.0f));
+                    }
+                    (optionViewHolder.scaleUpAnimator = new AnimatorSet()).playTogether(scaleUpAnimators);
+                    optionViewHolder.scaleUpAnimator.addListener(new OptionAnimatorListener(optionViewHolder, 1));
+                    optionViewHolder.scaleUpAnimator.start();
+                } else if (action7 == 3) {
+                    optionViewHolder.cancelAnimations();
+                    int restoreDuration = context.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_item_restore);
+                    PresetPathInterpolator restoreInterpolator = new PresetPathInterpolator(0.2f, 0.2f, 0.0f, 1.2f);
+                    ArrayList<Animator> restoreAnimators = new ArrayList<>();
+                    // Cancel restores from the current scale, colours and alpha to the look of the
+                    // unchanged selection.
+                    ValueAnimator textColorAnimator = optionViewHolder.createTextColorAnimator();
+                    textColorAnimator.setIntValues(optionBinding.titleView.getCurrentTextColor(), optionViewHolder.getTextColor(optionViewHolder.item.selected));
+                    textColorAnimator.setDuration(restoreDuration);
+                    ValueAnimator backgroundColorAnimator = optionViewHolder.createBackgroundColorAnimator();
+                    backgroundColorAnimator.setIntValues(optionViewHolder.backgroundDrawable.getColor().getDefaultColor(), optionViewHolder.getBackgroundColor(optionViewHolder.item.selected));
+                    backgroundColorAnimator.setDuration(restoreDuration);
+                    View container = optionBinding.container;
+                    restoreAnimators.add(UiUtils.createScaleAnimator(container, container.getScaleX(), 1.0f, restoreDuration, restoreInterpolator));
+                    restoreAnimators.add(textColorAnimator);
+                    restoreAnimators.add(backgroundColorAnimator);
+                    if (!optionViewHolder.item.selected) {
+                        View checkedIcon = optionBinding.checkedIcon;
+                        restoreAnimators.add(UiUtils.createAlphaAnimator(checkedIcon, checkedIcon.getAlpha(), 0.0f));
+                        View uncheckedIcon = optionBinding.uncheckedIcon;
+                        restoreAnimators.add(UiUtils.createAlphaAnimator(uncheckedIcon, uncheckedIcon.getAlpha(), 1.0f));
+                    }
+                    (optionViewHolder.restoreAnimator = new AnimatorSet()).playTogether(restoreAnimators);
+                    optionViewHolder.restoreAnimator.start();
+                } else {
+                    return false;
+                }
+                return true;
+            }
+            case 27:
+                return ProVideoView.handleTouch((ProVideoView) this.target, v, event);
+            case 28:
+                return ProModeView.handlePressTouch((ProModeView) this.target, v, event);
+            default:
+                // Any kind outside 0 to 28 is treated as the preset create menu. Up logs an
+                // edit-name event only when a presenter is attached.
+                CreatePresetMenuView presetMenuView = (CreatePresetMenuView) this.target;
+                presetMenuView.getClass();
+                if (event.getAction() == 1) {
+                    MenuPresenter menuPresenter = presetMenuView.presenter;
+                    if (menuPresenter != null) {
+                        PresetCreatePresenter presetCreatePresenter = (PresetCreatePresenter) menuPresenter;
+                        SaLogUtil.sendEvent(CameraButtonId.PRO_PRESET_CREATE_MENU_EDIT_NAME);
+                    }
+                }
+                return false;
+        }
+    }
+
+    /**
+     * kind and target must be paired as the branches in onTouch expect.
+     */
+    public SwitchTouchListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    /**
+     * Always kind 18, with the item holder as target.
+     */
+    public SwitchTouchListener(MoreListAdapter moreListAdapter, ItemViewHolder itemViewHolder) {
+        this.kind = 18;
+        this.target = itemViewHolder;
+    }
+}

@@ -1,0 +1,498 @@
+package app.animation;
+
+import android.animation.AnimatorSet;
+import android.content.Context;
+import android.graphics.Outline;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.accessibility.delegate.CameraTaskHandler;
+import app.camera.feature.LayoutParameter;
+import app.camera.feature.ScanEventHandler;
+import app.camera.settings.CameraCommand;
+import app.camera.settings.MenuItemType;
+import app.camera.settings.Resolution;
+import app.camera.ui.ToggleController;
+import app.camera2.BlurHelper;
+import app.camera2.CameraUtil;
+import app.camera2.DeviceUtils;
+import app.databinding.MenuVideoResolutionChooserBinding;
+import menu.MenuLayout;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+
+public final class VideoResolutionChooserMenuView extends MenuLayout implements SettingMarker, ToggleController {
+    private static final String TAG = "VideoResolutionChooserMenuView";
+    public MenuVideoResolutionChooserBinding binding;
+    public boolean darkTheme;
+    public ResolutionAdapter firstAdapter;
+    /**
+     * One listener is shared by every adapter and is kept when setOn inflates the layout again.
+     */
+    public final ResolutionSelectCallback adapterListener = new ResolutionSelectCallback(this, 1);
+    public int menuIndex;
+    public final MenuItemType menuId;
+    public Resolution resolution;
+    public ResolutionAdapter secondAdapter;
+    public ResolutionItemDecoration spacingDecoration;
+    public ResolutionAdapter thirdAdapter;
+
+    public VideoResolutionChooserMenuView(Camera camera, MenuItemType menuItemType) {
+        super(camera);
+        this.menuId = menuItemType;
+        // Existing children are cleared before inflating with attachToRoot true, so only one
+        // chooser tree is present. setOn repeats this sequence.
+        removeAllViews();
+        this.binding = (MenuVideoResolutionChooserBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()),
+                R.layout.menu_video_resolution_chooser_menu, this, true);
+        setRotateAction(this);
+    }
+
+    /**
+     * Only the first two lists set the column count, which is capped at 5. For example, 3 and 4
+     * items give 4, 3 and 6 give 5, and two empty lists give 0. firstAdapter and secondAdapter
+     * must already be set.
+     */
+    private int getColumnNum() {
+        int itemCount = this.firstAdapter.getItemCount();
+        int itemCount2 = this.secondAdapter.getItemCount();
+        return (itemCount < 5 && itemCount2 < 5) ? Math.max(itemCount, itemCount2) : 5;
+    }
+
+    /**
+     * The dark theme and the blur are exclusive. Dark clears the blur and sets a drawable, while
+     * light drops the drawable so the blur shows through.
+     */
+    public final void updateCloseIcon() {
+        this.binding.closeButton.setImageResource(this.darkTheme ? R.drawable.camera_toast_close_dark : R.drawable.camera_toast_close);
+        if (this.darkTheme) {
+            clearBlur();
+            this.binding.chooserLayout.setBackground(getContext().getDrawable(R.drawable.camera_pro_mode_ic_video_resolution_chooser_bg));
+            return;
+        }
+        this.binding.chooserLayout.setBackground(null);
+        BlurHelper.applyBackgroundBlur(this.binding.chooserLayout, getResources().getDimension(R.dimen.video_resolution_chooser_background_corner_radius));
+    }
+
+    public final void clearBlur() {
+        this.binding.chooserLayout.semSetBlurInfo(null);
+    }
+
+    /**
+     * The chooser is hidden before the presenter is asked to close.
+     */
+    public final void hideMenu() {
+        this.binding.chooserLayout.setVisibility(View.INVISIBLE);
+        ((VideoResolutionChooserMenuPresenter) this.presenter).closeMenu();
+    }
+
+    public final void setupLayout(boolean z) {
+        this.binding.firstList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        this.binding.firstList.setItemAnimator(null);
+        this.binding.firstList.setClipToOutline(true);
+        this.binding.secondList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        this.binding.secondList.setItemAnimator(null);
+        this.binding.secondList.setClipToOutline(true);
+        this.binding.thirdList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        this.binding.thirdList.setItemAnimator(null);
+        this.binding.thirdList.setClipToOutline(true);
+        this.binding.closeButton.setOnClickListener(view -> hideMenu());
+        // When the flag is true, each guideline is mirrored from the opposite one. For example,
+        // with a top guide of 0.1 and a shutter area guide of 0.8, top becomes 0.2 and bottom
+        // becomes 0.9.
+        this.binding.topGuideline.setGuidelinePercent(z ? 1.0f - ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE) : ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        this.binding.bottomGuideline.setGuidelinePercent(z ? 1.0f - ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE) : ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.binding.chooserLayout.getLayoutParams();
+        // Top and bottom always get the same dimension. Other menu ids keep the margins already in
+        // the params.
+        switch (this.menuId) {
+            case BACK_PRO_VIDEO_SIZE:
+                layoutParams.topMargin = (int) getResources().getDimension(R.dimen.video_resolution_chooser_layout_top_margin_pro);
+                layoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.video_resolution_chooser_layout_top_margin_pro);
+                break;
+            case FRONT_VIDEO_SIZE:
+            case FRONT_PRO_VIDEO_SIZE:
+                layoutParams.topMargin = (int) getResources().getDimension(R.dimen.video_resolution_chooser_layout_top_margin_front_video);
+                layoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.video_resolution_chooser_layout_top_margin_front_video);
+                break;
+            case FRONT_SLOW_MOTION_VIDEO_SIZE:
+            case BACK_SLOW_MOTION_VIDEO_SIZE:
+                layoutParams.topMargin = (int) getResources().getDimension(R.dimen.video_resolution_chooser_layout_top_margin_slow_motion);
+                layoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.video_resolution_chooser_layout_top_margin_slow_motion);
+                break;
+        }
+        // Start and end always get the same margin, which is wider for the indicator quick setting
+        // menu.
+        int dimension = (int) getResources().getDimension(CameraCommand.INDICATOR_QUICK_SETTING_MENU.equals((CameraCommand) ((CameraTaskHandler) this.menuItem).command)
+                ? R.dimen.video_resolution_chooser_layout_start_margin_for_indicator_layout
+                : R.dimen.video_resolution_chooser_layout_start_margin);
+        layoutParams.setMarginStart(dimension);
+        layoutParams.setMarginEnd(dimension);
+        this.binding.chooserLayout.setLayoutParams(layoutParams);
+        // This runs after the margins are set because it edits the same params object.
+        updateLayoutAlignment();
+        // The clip uses the same corner radius as the blurred background, so the two edges match.
+        this.binding.chooserLayout.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), view.getResources().getDimension(R.dimen.video_resolution_chooser_background_corner_radius));
+            }
+        });
+        this.binding.chooserLayout.setClipToOutline(true);
+    }
+
+    public final void setAdapters(ResolutionAdapter firstAdapter, ResolutionAdapter secondAdapter, ResolutionAdapter thirdAdapter) {
+        this.firstAdapter = firstAdapter;
+        firstAdapter.setListener(this.adapterListener);
+        this.binding.firstList.setAdapter(this.firstAdapter);
+        this.secondAdapter = secondAdapter;
+        secondAdapter.setListener(this.adapterListener);
+        this.binding.secondList.setAdapter(this.secondAdapter);
+        this.thirdAdapter = thirdAdapter;
+        thirdAdapter.setListener(this.adapterListener);
+        this.binding.thirdList.setAdapter(this.thirdAdapter);
+        // Span counts are set only after all three adapters are assigned, because getColumnNum
+        // reads two of them. All three lists get the same count so their columns line up.
+        this.firstAdapter.setSpanCount(getColumnNum());
+        this.secondAdapter.setSpanCount(getColumnNum());
+        this.thirdAdapter.setSpanCount(getColumnNum());
+    }
+
+    /**
+     * Alignment and the icon are refreshed before the chooser becomes visible. All fades run
+     * together for 150 ms, with the title and subtitle stopping at 0.6 alpha.
+     */
+    public final void showWithAnimation() {
+        updateLayoutAlignment();
+        updateCloseIcon();
+        this.binding.chooserLayout.setVisibility(View.VISIBLE);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.play(DeviceUtils.createAlphaAnimator(150, this.binding.titleText, 0.0f, 0.6f)).with(DeviceUtils.createAlphaAnimator(150, this.binding.titleDivider, 0.0f, 1.0f)).with(DeviceUtils.createAlphaAnimator(150, this.binding.subtitleText, 0.0f, 0.6f)).with(DeviceUtils.createAlphaAnimator(150, this.binding.secondListLayout, 0.0f, 1.0f)).with(DeviceUtils.createAlphaAnimator(150, this.binding.thirdListLayout, 0.0f, 1.0f)).with(DeviceUtils.createAlphaAnimator(150, this.binding.contentLayout, 0.0f, 1.0f)).with(DeviceUtils.createAlphaAnimator(150, this.binding.closeButton, 0.0f, 1.0f)).with(DeviceUtils.createAlphaAnimator(150, this.binding.resolutionText, 0.0f, 1.0f));
+        animatorSet.start();
+        BlurHelper.startBlurFadeIn(this.binding.chooserLayout);
+        this.binding.titleText.semRequestAccessibilityFocus();
+    }
+
+    /**
+     * Slow-motion menus use their own strings and are checked before open gate. A resolution that
+     * is not listed leaves the string empty, which clears both the text and the content
+     * description. The resolution must not be null, because switching on a null enum throws
+     * NullPointerException.
+     */
+    public final void updateResolutionText(Resolution resolution) {
+        Context context = getContext();
+        String str = "";
+        if (this.menuId.equals(MenuItemType.BACK_SLOW_MOTION_VIDEO_SIZE) || this.menuId.equals(MenuItemType.FRONT_SLOW_MOTION_VIDEO_SIZE)) {
+            switch (resolution) {
+                case RESOLUTION_1920X1080_240FPS:
+                    str = context.getString(R.string.toast_slow_motion_240fps);
+                    break;
+                case RESOLUTION_1920X1080_120FPS:
+                case RESOLUTION_3840X2160_120FPS:
+                    str = context.getString(R.string.toast_slow_motion_120fps);
+                    break;
+            }
+        } else if (DeviceUtils.isOpenGateResolution(resolution)) {
+            // The value from g() chooses the string. 24, 25, 48, 50 and 60 each have their own
+            // string, and any other value keeps the 30fps one.
+            int g = resolution.g();
+            int i = R.string.toast_camcorder_resolution_open_gate_30fps;
+            if (g != 24) {
+                if (g != 25) {
+                    if (g != 48) {
+                        if (g != 50) {
+                            if (g == 60) {
+                                i = R.string.toast_camcorder_resolution_open_gate_60fps;
+                            }
+                        } else {
+                            i = R.string.toast_camcorder_resolution_open_gate_50fps;
+                        }
+                    } else {
+                        i = R.string.toast_camcorder_resolution_open_gate_48fps;
+                    }
+                } else {
+                    i = R.string.toast_camcorder_resolution_open_gate_25fps;
+                }
+            } else {
+                i = R.string.toast_camcorder_resolution_open_gate_24fps;
+            }
+            // Width is the first format argument and height the second.
+            if (!CameraUtil.isRtlLayout()) {
+                str = context.getString(i, resolution.getWidth(), resolution.getHeight());
+            } else {
+                // A right-to-left mark keeps the height placed correctly in RTL layouts.
+                str = String.format(context.getResources().getConfiguration().getLocales().get(0), context.getString(i).replace("%2$d", "\u200f%2$d"), resolution.getWidth(), resolution.getHeight());
+            }
+        } else {
+            // Several sizes share one string. For example, 3840x2160, 3840x1648, 3840x1644 and
+            // 3840x2880 all show the UHD 30fps text.
+            switch (resolution) {
+                case RESOLUTION_7680X4320_24FPS:
+                case RESOLUTION_7680X3296_24FPS:
+                    str = context.getString(R.string.toast_camcorder_resolution_8k_24fps);
+                    break;
+                case RESOLUTION_7680X4320_25FPS:
+                case RESOLUTION_7680X3296_25FPS:
+                    str = context.getString(R.string.toast_camcorder_resolution_8k_25fps);
+                    break;
+                case RESOLUTION_7680X3296:
+                case RESOLUTION_7680X4320:
+                    str = context.getString(R.string.toast_camcorder_resolution_8k_30fps);
+                    break;
+                case RESOLUTION_3840X2160:
+                case RESOLUTION_3840X1648:
+                case RESOLUTION_3840X1644:
+                case RESOLUTION_3840X2880:
+                    str = context.getString(R.string.toast_camcorder_resolution_uhd_30fps);
+                    break;
+                case RESOLUTION_3840X1648_60FPS:
+                case RESOLUTION_3840X2160_60FPS:
+                case RESOLUTION_3840X1644_60FPS:
+                    str = context.getString(R.string.toast_camcorder_resolution_uhd_60fps);
+                    break;
+                case RESOLUTION_3840X2160_100FPS:
+                case RESOLUTION_3840X1644_100FPS:
+                    str = context.getString(R.string.toast_camcorder_resolution_uhd_100fps);
+                    break;
+                case RESOLUTION_3840X2160_120FPS:
+                case RESOLUTION_3840X1644_120FPS:
+                    str = context.getString(R.string.toast_camcorder_resolution_uhd_120fps);
+                    break;
+                case RESOLUTION_3840X1648_24FPS:
+                case RESOLUTION_3840X2160_24FPS:
+                case RESOLUTION_3840X1644_24FPS:
+                    str = context.getString(R.string.toast_camcorder_resolution_uhd_24fps);
+                    break;
+                case RESOLUTION_3840X2160_25FPS:
+                case RESOLUTION_3840X1644_25FPS:
+                    str = context.getString(R.string.toast_camcorder_resolution_uhd_25fps);
+                    break;
+                case RESOLUTION_3840X2160_48FPS:
+                case RESOLUTION_3840X1644_48FPS:
+                    str = context.getString(R.string.toast_camcorder_resolution_uhd_48fps);
+                    break;
+                case RESOLUTION_3840X2160_50FPS:
+                case RESOLUTION_3840X1644_50FPS:
+                    str = context.getString(R.string.toast_camcorder_resolution_uhd_50fps);
+                    break;
+                case RESOLUTION_2560X1440_60FPS:
+                    str = context.getString(R.string.toast_camcorder_resolution_qhd_60fps);
+                    break;
+                case RESOLUTION_2560X1440:
+                    str = context.getString(R.string.toast_camcorder_resolution_qhd_30fps);
+                    break;
+                case RESOLUTION_1920X1080_240FPS:
+                    str = context.getString(R.string.toast_camcorder_resolution_fhd_240fps);
+                    break;
+                case RESOLUTION_1920X1080_120FPS:
+                case RESOLUTION_1920X824_120FPS:
+                    str = context.getString(R.string.toast_camcorder_resolution_fhd_120fps);
+                    break;
+                case RESOLUTION_1920X1080_100FPS:
+                case RESOLUTION_1920X824_100FPS:
+                    str = context.getString(R.string.toast_camcorder_resolution_fhd_100fps);
+                    break;
+                case RESOLUTION_1920X1080_60FPS:
+                case RESOLUTION_1920X824_60FPS:
+                    str = context.getString(R.string.toast_camcorder_resolution_fhd_60fps);
+                    break;
+                case RESOLUTION_1920X824_25FPS:
+                case RESOLUTION_1920X1080_25FPS:
+                    str = context.getString(R.string.toast_camcorder_resolution_fhd_25fps);
+                    break;
+                case RESOLUTION_1920X824_50FPS:
+                case RESOLUTION_1920X1080_50FPS:
+                    str = context.getString(R.string.toast_camcorder_resolution_fhd_50fps);
+                    break;
+                case RESOLUTION_1920X824_48FPS:
+                case RESOLUTION_1920X1080_48FPS:
+                    str = context.getString(R.string.toast_camcorder_resolution_fhd_48fps);
+                    break;
+                case RESOLUTION_1920X824_24FPS:
+                case RESOLUTION_1920X1080_24FPS:
+                    str = context.getString(R.string.toast_camcorder_resolution_fhd_24fps);
+                    break;
+                case RESOLUTION_1920X824:
+                case RESOLUTION_1920X1080:
+                    str = context.getString(R.string.toast_camcorder_resolution_fhd_30fps);
+                    break;
+                case RESOLUTION_1280X720:
+                    str = context.getString(R.string.toast_camcorder_resolution_hd_30fps);
+                    break;
+            }
+        }
+        // The content description matches the text, so screen readers announce the same
+        // resolution.
+        this.binding.resolutionText.setText(str);
+        this.binding.resolutionText.setContentDescription(str);
+    }
+
+    /**
+     * The info block hangs under the third list when it has items, and otherwise under the second
+     * list. thirdAdapter must be set.
+     */
+    public final void updateTopConstraint() {
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.binding.infoLayout.getLayoutParams();
+        int id;
+        if (this.thirdAdapter.getItemCount() == 0) {
+            id = this.binding.secondListLayout.getId();
+        } else {
+            id = this.binding.thirdListLayout.getId();
+        }
+        layoutParams.topToBottom = id;
+        this.binding.infoLayout.setLayoutParams(layoutParams);
+    }
+
+    // Anchors the chooser to the guidelines that match the current rotation.
+    public final void updateLayoutAlignment() {
+        // The indicator quick setting menu uses the opposite anchors of the normal case. At -90
+        // its end sits on the bottom guideline instead of its start on the top guideline, and
+        // upright it hangs from the top guideline instead of sitting on the bottom one. A value of
+        // -1 is ConstraintLayout UNSET and 0 is the parent.
+        if (CameraCommand.INDICATOR_QUICK_SETTING_MENU.equals((CameraCommand) ((CameraTaskHandler) this.menuItem).command)) {
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.binding.chooserLayout.getLayoutParams();
+            // The rotation is cast to int, so only exactly -90 and 90 match. Any other angle takes
+            // the upright branch.
+            switch ((int) getRotation()) {
+                case -90:
+                    layoutParams.topToTop = 0;
+                    layoutParams.bottomToBottom = 0;
+                    layoutParams.startToStart = -1;
+                    layoutParams.endToEnd = this.binding.bottomGuideline.getId();
+                    break;
+                case 90:
+                    layoutParams.topToTop = 0;
+                    layoutParams.bottomToBottom = 0;
+                    layoutParams.startToStart = this.binding.topGuideline.getId();
+                    layoutParams.endToEnd = -1;
+                    break;
+                default:
+                    layoutParams.topToTop = this.binding.topGuideline.getId();
+                    layoutParams.bottomToBottom = -1;
+                    layoutParams.startToStart = 0;
+                    layoutParams.endToEnd = 0;
+                    break;
+            }
+            this.binding.chooserLayout.setLayoutParams(layoutParams);
+            return;
+        }
+        ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.binding.chooserLayout.getLayoutParams();
+        switch ((int) getRotation()) {
+            case -90:
+                layoutParams2.topToTop = 0;
+                layoutParams2.bottomToBottom = 0;
+                layoutParams2.startToStart = this.binding.topGuideline.getId();
+                layoutParams2.endToEnd = -1;
+                break;
+            case 90:
+                layoutParams2.topToTop = 0;
+                layoutParams2.bottomToBottom = 0;
+                layoutParams2.startToStart = -1;
+                layoutParams2.endToEnd = this.binding.bottomGuideline.getId();
+                break;
+            default:
+                layoutParams2.topToTop = -1;
+                layoutParams2.bottomToBottom = this.binding.bottomGuideline.getId();
+                layoutParams2.startToStart = 0;
+                layoutParams2.endToEnd = 0;
+                break;
+        }
+        this.binding.chooserLayout.setLayoutParams(layoutParams2);
+    }
+
+    /**
+     * The old decoration is removed before the new one is added, so spacing is never applied
+     * twice. One instance is shared by all three lists.
+     */
+    public final void updateItemDecoration() {
+        int columnNum = getColumnNum();
+        this.binding.firstList.removeItemDecoration(this.spacingDecoration);
+        this.binding.secondList.removeItemDecoration(this.spacingDecoration);
+        this.binding.thirdList.removeItemDecoration(this.spacingDecoration);
+        this.spacingDecoration = new ResolutionItemDecoration(columnNum);
+        this.binding.firstList.addItemDecoration(this.spacingDecoration);
+        this.binding.secondList.addItemDecoration(this.spacingDecoration);
+        this.binding.thirdList.addItemDecoration(this.spacingDecoration);
+    }
+
+    @Override
+    public final boolean isOn() {
+        return true;
+    }
+
+    @Override
+    public final void onIndexChanged(int i) {
+        if (this.menuIndex != i) {
+            updateTopConstraint();
+            updateItemDecoration();
+        }
+        this.menuIndex = i;
+    }
+
+    @Override
+    public final void clear() {
+        Log.d(TAG, "clear");
+    }
+
+    public MenuItemType getMenuId() {
+        return this.menuId;
+    }
+
+    @Override
+    public final void initialize() {
+        Log.i(TAG, "initialize");
+        ((VideoResolutionChooserMenuPresenter) this.presenter).updateResolutions();
+        getViewTreeObserver().addOnGlobalLayoutListener(new ChooserLayoutListener(this, 0));
+    }
+
+    /**
+     * All three adapters must be set. Each one marks its matching item before the constraint,
+     * decoration and text are recomputed.
+     */
+    public void setResolution(Resolution resolution) {
+        String TAG2 = TAG;
+        Log.i(TAG2, "setResolution : " + resolution);
+        this.resolution = resolution;
+        this.firstAdapter.selectMatching(resolution);
+        this.secondAdapter.selectMatching(resolution);
+        this.thirdAdapter.selectMatching(resolution);
+        updateTopConstraint();
+        updateItemDecoration();
+        updateResolutionText(resolution);
+        invalidate();
+    }
+
+    /**
+     * The flag is not an on/off state; it is passed to setupLayout, where true mirrors the
+     * guidelines. The whole layout is inflated again, so the kept adapters, constraints, item
+     * decoration, text and background must all be applied again to the new binding.
+     */
+    @Override
+    public final void setOn(boolean z) {
+        removeAllViews();
+        this.binding = (MenuVideoResolutionChooserBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()),
+                R.layout.menu_video_resolution_chooser_menu, this, true);
+        setRotateAction(this);
+        // The adapters must be attached before updateTopConstraint and updateItemDecoration run,
+        // because both read the adapters' item counts.
+        this.binding.firstList.setAdapter(this.firstAdapter);
+        this.binding.secondList.setAdapter(this.secondAdapter);
+        this.binding.thirdList.setAdapter(this.thirdAdapter);
+        updateTopConstraint();
+        updateItemDecoration();
+        setupLayout(z);
+        updateResolutionText(this.resolution);
+        invalidate();
+        // The close icon and background come last, so the new chooserLayout gets the blur or the
+        // dark drawable.
+        updateCloseIcon();
+    }
+}

@@ -1,0 +1,63 @@
+package app.animation;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Kind 0 makes the view GONE and 1 makes it VISIBLE. Kinds 6 and 7 clear the pressed state, and 8
+ * shows the soft keyboard for the view. Every other kind makes it INVISIBLE, which keeps its
+ * layout space.
+ */
+public final class ViewActionRunnable implements Runnable {
+    public final int kind;
+    public final View view;
+
+    public ViewActionRunnable(View view, int i) {
+        this.kind = i;
+        this.view = view;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        View view = this.view;
+        switch (i) {
+            case 0:
+                view.setVisibility(8);
+                return;
+            case 1:
+                view.setVisibility(0);
+                return;
+            case 2:
+                view.setVisibility(4);
+                return;
+            case 3:
+                view.setVisibility(4);
+                return;
+            case 4:
+                view.setVisibility(4);
+                return;
+            case 5:
+                view.setVisibility(4);
+                return;
+            case 6:
+                view.setPressed(false);
+                return;
+            case 7:
+                view.setPressed(false);
+                return;
+            case 8:
+                InputMethodManager inputMethodManager = (InputMethodManager) ContextCompat.getSystemService(view.getContext(), InputMethodManager.class);
+                inputMethodManager.showSoftInput(view, 1);
+                return;
+            case 9:
+                view.setVisibility(4);
+                return;
+            default:
+                view.setVisibility(4);
+                return;
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package app.animation.attribute
+
+import android.animation.ValueAnimator
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.RectF
+import android.widget.ImageView
+import app.camera.pip.MultiRecordingPresenter
+import app.camera.pip.MultiRecordingView
+import app.braratix.BraraTixPresenter
+import app.processing.PreviewOverlayController
+import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView
+import com.sec.android.app.camera.shootingmode.video.braratix.BraraTixView
+import braratix.BraraTixPipMode
+import braratix.BraraTixV2Presenter
+
+/**
+ * type decides what target, attribute and width are cast to. Mismatched arguments throw
+ * ClassCastException on the first update.
+ */
+class AnimatorUpdateDispatcher(
+    val target: Any,
+    val type: Int,
+    val attribute: Any,
+    val width: Any
+) : ValueAnimator.AnimatorUpdateListener {
+
+    override fun onAnimationUpdate(animator: ValueAnimator) {
+        when (type) {
+            0 -> {
+                // Values come from the target animator, not the one passed to this callback.
+                val animator = target as ValueAnimator
+                val attribute = attribute as AnimatableAttribute
+                val callback = attribute.onValueUpdated
+                val controller = width as PreviewOverlayController
+                val animatedValue = animator.animatedValue
+                if ((animatedValue as? Int) != null) {
+                    attribute.fromValue
+                }
+                callback?.invoke(
+                    controller,
+                    animator.animatedFraction,
+                    animatedValue,
+                )
+            }
+
+            1 -> {
+                val target = target as BraraTixPipMode
+                val attribute = attribute as RectF
+                val width = width as RectF
+                val value = animator.animatedValue as Float
+                // Linear blend from the attribute rect to the width rect by the animated value.
+                // The copy leaves the start rect untouched. Example: left 0 to 100 at 0.25 gives
+                // 25.
+                val tempCornerRect = RectF(attribute)
+                tempCornerRect.apply {
+                    left += (width.left - attribute.left) * value
+                    top += (width.top - attribute.top) * value
+                    right += (width.right - attribute.right) * value
+                    bottom += (width.bottom - attribute.bottom) * value
+                }
+                (target.presenter as BraraTixV2Presenter).updatePipRect(tempCornerRect, 1f)
+            }
+
+            2 -> {
+                val target = target as LeftButtonView
+                val attribute = attribute as Bitmap
+                val width = width as ImageView
+                val defaultIndex = LeftButtonView.DEFAULT_INDEX
+
+                val value = animator.animatedValue as Float
+                val xOffset = value * attribute.width
+                // A fresh bitmap of the source size is built on every frame.
+                val circledBitmap = Bitmap.createBitmap(attribute.width, attribute.height, Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(circledBitmap)
+                val path = Path()
+                val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+                // A circle of diameter equal to the bitmap width is centred in the bitmap. Drawing
+                // outside it is clipped.
+                path.addCircle(
+                    attribute.width / 2f,
+                    attribute.height / 2f,
+                    attribute.width / 2f,
+                    Path.Direction.CW
+                )
+                paint.isAntiAlias = true
+                paint.style = Paint.Style.FILL
+                canvas.clipPath(path)
+                // At plus or minus 90° rotation the slide runs vertically, with the sign following
+                // the rotation. Otherwise it runs horizontally. Example: width 100 at value 0.3
+                // gives a 30 px shift.
+                if (target.rotation == 90f) {
+                    canvas.drawBitmap(
+                        attribute,
+                        0f,
+                        -xOffset,
+                        paint
+                    )
+                } else if (target.rotation == -90f) {
+                    canvas.drawBitmap(
+                        attribute,
+                        0f,
+                        xOffset,
+                        paint
+                    )
+                } else {
+                    canvas.drawBitmap(attribute, xOffset, 0f, paint)
+                }
+                width.setImageBitmap(circledBitmap)
+            }
+
+            3 -> {
+                val target = target as MultiRecordingView
+                val attribute = attribute as RectF
+                val width = width as RectF
+                val value = animator.animatedValue as Float
+                // Same interpolation as case 1, applied through the multi-recording presenter.
+                val tempCornerRect = RectF(attribute)
+                tempCornerRect.apply {
+                    left += (width.left - attribute.left) * value
+                    top += (width.top - attribute.top) * value
+                    right += (width.right - attribute.right) * value
+                    bottom += (width.bottom - attribute.bottom) * value
+                }
+                (target.presenter as MultiRecordingPresenter).applyPipBounds(tempCornerRect, 1f)
+            }
+
+            else -> {
+                val target = target as BraraTixView
+                val attribute = attribute as RectF
+                val width = width as RectF
+                val zeroValue = com.sec.android.app.camera.shootingmode.video.braratix.BraraTixView.ZERO_VALUE
+                val value = animator.animatedValue as Float
+                // Default branch: every type other than 0 to 3 ends up here.
+                val tempCornerRect = RectF(attribute)
+                tempCornerRect.apply {
+                    left += (width.left - attribute.left) * value
+                    top += (width.top - attribute.top) * value
+                    right += (width.right - attribute.right) * value
+                    bottom += (width.bottom - attribute.bottom) * value
+                }
+                (target.presenter as BraraTixPresenter).updatePipRect(tempCornerRect, 1f)
+            }
+        }
+    }
+}

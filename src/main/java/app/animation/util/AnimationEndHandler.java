@@ -1,0 +1,56 @@
+package app.animation.util;
+
+import androidx.dynamicanimation.animation.DynamicAnimation;
+
+import com.sec.android.app.camera.shootingmode.pro.histogram.HistogramView;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
+
+import java.util.ArrayList;
+
+import animation.ViewSpringAnimator;
+import callback.FloatConsumer;
+
+public final class AnimationEndHandler implements DynamicAnimation.OnAnimationEndListener {
+    public final Object target;
+    public final int kind;
+
+    public AnimationEndHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                HistogramView histogramView = (HistogramView)target;
+                // A cancelled spring does not count as finished, so the histogram end hook runs
+                // only on natural completion.
+                if (!canceled) {
+                    histogramView.onSpringAnimationEnd();
+                }
+                break;
+            case 1:
+                ViewSpringAnimator viewSpringAnimator = (ViewSpringAnimator)target;
+                // Pending listeners fire only once the animator reports nothing still running, and
+                // each receives the cancel flag.
+                if (!viewSpringAnimator.isRunning2()) {
+                    for (FloatConsumer fc : (ArrayList<FloatConsumer>) viewSpringAnimator.pendingListeners) {
+                        fc.invoke(canceled);
+                    }
+                }
+                break;
+            default:
+                QuataVikView quataVik = (QuataVikView)target;
+                // Only the spring still stored as the reset spring clears it; an end from a
+                // replaced spring is ignored.
+                if (quataVik.resetSpring == animation) {
+                    quataVik.resetSpring = null;
+                    quataVik.updateResetButtonTranslation();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.appbar;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Callback notified when the app bar's vertical offset changes.
+ */
+public interface OffsetListener {
+    /**
+     * Receives the layout whose offset changed and the new offset.
+     */
+    void onOffsetChanged(AppBarLayout appBarLayout, int offset);
+}

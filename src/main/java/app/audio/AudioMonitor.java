@@ -1,0 +1,113 @@
+package app.audio;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.media.AudioRecord;
+import android.media.AudioTrack;
+import android.util.Log;
+
+import app.camera.ui.CameraBroadcastReceiver;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
+
+/**
+ * Runs monitor tasks on one worker thread. Access to audioRecord and executor goes through lock.
+ */
+public final class AudioMonitor {
+    public LevelMonitorThread levelMonitor;
+    public ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public final Object lock = new Object();
+    public final Context context;
+    public AudioRecord audioRecord;
+    public AudioTrack audioTrack;
+    public AudioDeviceInfo preferredDevice;
+    public final CameraBroadcastReceiver deviceChangeReceiver = new CameraBroadcastReceiver(this, 11);
+
+    public AudioMonitor(Context context) {
+        this.context = context;
+    }
+
+    public final boolean executeTask(Runnable runnable) {
+        synchronized (lock) {
+            try {
+                // A shut-down executor is replaced here, so a task submitted after shutdown still
+                // runs.
+                if (executor == null || executor.isShutdown() || executor.isTerminated()) {
+                    executor = Executors.newSingleThreadExecutor();
+                }
+                executor.execute(runnable);
+            } catch (RejectedExecutionException e) {
+                Log.e("AudioMonitor", "executeTask : Task rejected by ExecutorService: " + e.getMessage());
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final boolean isRecording() {
+        synchronized (lock) {
+            // Null means not monitoring, so it returns false.
+            return (audioRecord == null ? false : audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING);
+        }
+    }
+
+    public final void startInternal(AudioRecord audioRecord, AudioTrack audioTrack) {
+        Log.i("AudioMonitor", "startInternal E audioRecord : " + audioRecord + ", audioTrack : " + audioTrack);
+
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.media.STREAM_DEVICES_CHANGED_ACTION");
+        // Registered before recording starts; stopInternal unregisters it.
+        context.registerReceiver(deviceChangeReceiver, intentFilter);
+
+        synchronized (lock) {
+            this.audioRecord = audioRecord;
+
+            // The preferred device is applied after startRecording. preferredDevice may be null.
+            audioRecord.startRecording();
+            this.audioRecord.setPreferredDevice(preferredDevice);
+        }
+
+        this.audioTrack = audioTrack;
+        if (audioTrack != null) {
+            audioTrack.setVolume(AudioTrack.getMaxVolume());
+            AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            Log.i("AudioMonitor", "startInternal manager.semGetCurrentDeviceType() : " + manager.semGetCurrentDeviceType());
+            // When the current device type is 2, the track is configured but not played.
+            if (manager.semGetCurrentDeviceType() != 2) {
+                this.audioTrack.play();
+            }
+        }
+
+        Log.i("AudioMonitor", "startInternal X");
+    }
+
+    public final void stopInternal() {
+        Log.i("AudioMonitor", "stopInternal");
+
+        try {
+            // Stop may run without a matching start, so the unregister error is logged and
+            // swallowed.
+            context.unregisterReceiver(deviceChangeReceiver);
+        } catch (IllegalArgumentException e) {
+            Log.w("AudioMonitor", "stopInternal : mReceiver isn't registered : " + e.getMessage());
+        }
+
+        // Only clears references. The record and track are not stopped or released here.
+        synchronized (lock) {
+            if (audioRecord != null) {
+                Log.i("AudioMonitor", "stopInternal AudioRecord");
+                audioRecord = null;
+            }
+        }
+
+        if (audioTrack != null) {
+            Log.i("AudioMonitor", "stopInternal AudioTrack");
+            audioTrack = null;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.callback;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.util.Pair;
+
+import app.imageprocess.BaseScanProcessor;
+import app.imageprocess.ImageProcessQueue;
+
+import com.samsung.android.imagetranslation.inpainting.InpainterHelper;
+import com.samsung.android.imagetranslation.inpainting.InpainterParam;
+import com.samsung.android.sum.core.filter.DecorateFilter;
+import com.samsung.android.sum.core.filter.ImgpDecorateFilter;
+import com.samsung.android.sum.core.filter.MediaFilter;
+import com.samsung.android.sum.core.filter.MediaFilterPlaceHolder;
+import com.samsung.android.sum.core.filter.MediaFilterRetriever;
+import com.samsung.android.sum.core.filter.MediaMuxerFilter;
+import com.samsung.android.sum.core.types.MediaType;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
+import com.sec.android.app.camera.interfaces.ScanManager;
+import com.sec.android.app.camera.layer.popup.PopupLayerView;
+import com.sec.android.app.camera.layer.popup.abstraction.AbstractPopupView;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanProcessor;
+import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.function.BiConsumer;
+
+/**
+ * This combines a captured pair (first, second) with the accepted pair, and the selector decides
+ * how. Each case depends on the exact types it casts.
+ */
+public final class BiActionHandler implements BiConsumer {
+    public final int switching_field;
+    public final Object first;
+    public final Object second;
+
+    public BiActionHandler(int i, Object obj, Object obj2) {
+        this.switching_field = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override // java.util.function.BiConsumer
+    public final void accept(Object obj, Object obj2) {
+        switch (this.switching_field) {
+            case 0:
+                ArrayList arrayList = (ArrayList) this.first;
+                SolutionType removedType = (SolutionType) this.second;
+                ScanManager.QueueId queueId = (ScanManager.QueueId) obj;
+                ((ImageProcessQueue) obj2).removeScanTask(arrayList, removedType);
+                return;
+            case 1:
+                ScanManagerImpl scanManagerImpl2 = (ScanManagerImpl) this.first;
+                ScanManager.QueueId queueId2 = (ScanManager.QueueId) this.second;
+                SolutionType solutionType2 = (SolutionType) obj;
+                ScanProcessor scanProcessor2 = (ScanProcessor) obj2;
+                // EnumMap allows null values, so a queue can hold a slot with no processor. That
+                // slot is skipped.
+                if (scanProcessor2 == null) {
+                    return;
+                }
+                BaseScanProcessor baseScanProcessor = (BaseScanProcessor) scanProcessor2;
+                // A processor that is not initialized needs nothing. An initialized one is torn
+                // down only once it has stopped scanning.
+                if (baseScanProcessor.initialized) {
+                    if (baseScanProcessor.scanning) {
+                        // still scanning: check the queue again later
+                        scanManagerImpl2.cancelScheduledCheck();
+                        scanManagerImpl2.backgroundHandler.postDelayed(scanManagerImpl2.checkQueueTask, 1000L);
+                        return;
+                    }
+                    Log.i("ScanManager", "deinitializeAllProcessor " + queueId2 + ", " + solutionType2);
+                    baseScanProcessor.deinitialize();
+                    return;
+                }
+                return;
+            case 2:
+                InpainterHelper.onInpaintResult((InpainterHelper) this.first, (InpainterParam) this.second, (Bitmap) obj, (Throwable) obj2);
+                return;
+            case 3:
+                MediaFilterRetriever.retrieveFromFilter((MediaFilter) this.first, (MediaFilter) this.second, (MediaFilterRetriever.Predictor) obj, (MediaFilterRetriever.PredicateHandler) obj2);
+                return;
+            case 4:
+                MediaFilterRetriever.retrieveFromDecorateFilter((DecorateFilter) this.first, (MediaFilter) this.second, (MediaFilterRetriever.Predictor) obj, (MediaFilterRetriever.PredicateHandler) obj2);
+                return;
+            case 5:
+                MediaFilterRetriever.retrieveFromImgpDecorateFilter((ImgpDecorateFilter) this.first, (MediaFilter) this.second, (MediaFilterRetriever.Predictor) obj, (MediaFilterRetriever.PredicateHandler) obj2);
+                return;
+            case 6:
+                MediaFilterRetriever.retrieveFromPlaceHolder((MediaFilterPlaceHolder) this.first, (MediaFilter) this.second, (MediaFilterRetriever.Predictor) obj, (MediaFilterRetriever.PredicateHandler) obj2);
+                return;
+            case 7:
+                // collectTrack takes second before first: the filter, then the list.
+                MediaMuxerFilter.collectTrack((MediaMuxerFilter) this.second, (ArrayList) this.first, (MediaType) obj, (Pair) obj2);
+                return;
+            case 8:
+                MediaMuxerFilter.putOption((MediaMuxerFilter) this.first, (Map) this.second, (String) obj, obj2);
+                return;
+            // Every selector above 8, or below 0, ends up in the popup handler.
+            default:
+                PopupLayerView.handlePopup((PopupLayerView) this.first, (PopupLayerManager.PopupId) this.second, (PopupLayerManager.PopupId) obj, (AbstractPopupView) obj2);
+                return;
+        }
+    }
+
+    /**
+     * This shortcut fixes the selector at 7 and stores the filter in second and the list in first,
+     * which is what case 7 reads. Swapping them would fail the casts.
+     */
+    public BiActionHandler(MediaMuxerFilter mediaMuxerFilter, ArrayList arrayList) {
+        this.switching_field = 7;
+        this.second = mediaMuxerFilter;
+        this.first = arrayList;
+    }
+}

@@ -1,0 +1,337 @@
+package app.callback;
+
+import app.camera.listeners.ExtraBundleListener;
+import app.camera.listeners.TextScanFragment;
+import app.dispatch.FactoryDispatcher;
+import app.feature.CameraFeatures;
+import app.feature2.FeatureFlags;
+import app.logging.DebugLog;
+import app.ui.NavigationItemListener;
+
+import accessibility.OnStateChangeListener;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.util.SeslFadingEdgeHelperImpl;
+import androidx.core.util.SeslFadingEdgeLegacyHelperImpl;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.core.widget.SeslGoToTopController;
+import androidx.core.widget.SeslGoToTopImageView;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.work.impl.WorkDatabase;
+
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper;
+import com.samsung.android.app.sdk.deepsky.textextraction.translate.TranslationTokenInfo;
+import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.node.DynamicFunctionNode;
+import com.samsung.android.camera.core2.processor.nodeController.composer.OriginalDraftNodeChainComposer;
+import com.samsung.android.camera.core2.processor.nodeController.state.NodeControllerState;
+import com.samsung.android.camera.core2.processor.nodeController.state.NodeControllerStateManager;
+import com.samsung.android.camera.core2.util.ImageBuffer;
+import com.samsung.android.sdk.scs.ai.language.Corrector;
+import com.samsung.android.sdk.scs.ai.language.EmojiAugmentor;
+import com.samsung.android.sdk.scs.ai.language.SmartCoverer;
+import com.samsung.android.sdk.scs.ai.language.SmartReplyer;
+import com.samsung.android.sdk.scs.ai.language.Suggester;
+import com.samsung.android.sdk.scs.base.tasks.OnCompleteListener;
+import com.samsung.android.sdk.scs.base.tasks.Task;
+import com.samsung.android.sum.core.buffer.MediaBuffer;
+import com.samsung.android.sum.core.filter.NNFWFilter;
+import com.samsung.android.sum.core.functional.BiBufferProcessor;
+import com.sec.android.app.camera.attach.AttachFragment;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.layer.menu.beauty.GalbeFenView;
+import com.sec.android.app.camera.layer.menu.beauty.maualbeautylist.ManualBeautyListContract;
+import com.sec.android.app.camera.layer.menu.effects.filter.FilterMenuView;
+import com.sec.android.app.camera.layer.menu.effects.filter.addingfilters.AddingFiltersContract;
+import com.sec.android.app.camera.layer.menu.whitebalance.WhiteBalanceMenuAdapter;
+import com.sec.android.app.camera.layer.menu.whitebalance.WhiteBalanceMenuView;
+import com.sec.android.app.camera.layer.popup.qrcode.QrCodeItemAdapter;
+import com.sec.android.app.camera.layer.popup.qrcode.QrCodeView;
+import com.sec.android.app.camera.scanner.single.TextExtractionView;
+import com.sec.android.app.camera.scanner.single.util.CryptoUtil;
+import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentPresenter;
+import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingPresenter;
+import com.sec.android.app.camera.shootingmode.multirecording.MultiRecordingView;
+import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListPresenter;
+import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListView;
+import com.sec.android.app.camera.shootingmode.photo.PhotoPresenter;
+import com.sec.android.app.camera.shootingmode.qr.QrPresenter;
+import com.sec.android.app.camera.shootingmode.video.VideoView;
+import com.sec.android.app.camera.util.PackageUtil;
+import com.sec.android.app.camera.util.Util;
+
+import java.lang.reflect.Constructor;
+import java.nio.charset.Charset;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Shared callback that forwards each call to its target; where one interface
+ * serves several targets, kind selects which one.
+ */
+public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsuleClickListener,
+        TextExtractionDrawHelper.TranslateCapsuleClickListener, ExtraBundleListener, OnApplyWindowInsetsListener,
+        InputConnectionCompat.OnCommitContentListener, SeslGoToTopController.OnGoToTopClickListener,
+        SeslGoToTopImageView.WindowLocationProvider, SupportSQLiteOpenHelper.Factory,
+        ObjectConstructor, DynamicFunctionNode.FunctionConsumer, NodeControllerState.StateChangeable,
+        BiBufferProcessor, NavigationItemListener, ManualBeautyListContract.ItemClickListener,
+        AddingFiltersContract.AddingFiltersMenuVisibilityChangeListener,
+        WhiteBalanceMenuAdapter.ItemClickListener, QrCodeItemAdapter.OnItemClickListener,
+        MultiPreviewListPresenter.ItemClickListener, MultiPreviewListView.ItemTouchListener, IntelligentPresenter.TextScanEventListener,
+        ActivityResultCallback, OnStateChangeListener,
+        OnCompleteListener
+{
+    /**
+     * Only construct, onApplyWindowInsets, onItemClick(int) and onComplete read kind; every other
+     * callback ignores it and always uses the same target type.
+     */
+    public final int kind;
+    /**
+     * Each callback casts target to the type it needs. A target of the wrong type fails with
+     * ClassCastException when that callback is called, not when the adapter is built.
+     */
+    public final Object target;
+
+    public CallbackAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onAvailable(ExtraBundle extraBundle, ImageBuffer imageBuffer) {
+        OriginalDraftNodeChainComposer.recordOriginalDraft((OriginalDraftNodeChainComposer) target, imageBuffer, extraBundle);
+    }
+
+    @Override
+    public void onStateChanged(boolean enabled) {
+        VideoView.onNightButtonClick((VideoView) target, enabled);
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuItem item) {
+        return AttachFragment.onMenuItemSelected((AttachFragment) target, item);
+    }
+
+    @Override
+    public NodeControllerState changeState(NodeControllerState.ID stateId) {
+        return ((NodeControllerStateManager) target).changeState(stateId);
+    }
+
+    @Override
+    public Object construct() {
+        // Kind 10 means target is a Constructor. Every other kind treats target as a Class, so a
+        // Constructor passed with another kind fails the cast.
+        switch (kind) {
+            case 10:
+                return ConstructorConstructor.s((Constructor<?>) target);
+            default:
+                return ConstructorConstructor.e((Class<?>) target);
+        }
+    }
+
+    @Override
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
+        return ((WorkDatabase.Companion) null).a((Context) target, configuration);
+    }
+
+    /**
+     * Unchecking only restores the crop guide. Decrypting the token and starting translation
+     * happen only when isChecked is true.
+     */
+    public void onTranslationButtonClicked(boolean isChecked) {
+        final String EXTRA_HASH;
+        final String CONFIG;
+
+        TextExtractionView textExtractionView = (TextExtractionView) target;
+        textExtractionView.dragging = isChecked;
+        TextScanFragment fragment = textExtractionView.loader.textScanFragment;
+        DebugLog.doDebug("onTranslationButtonClicked : ", "TextScanFragment", isChecked);
+        // The crop guide is hidden while translation is on, but only without multi-scan support
+        // and only while the crop view is visible.
+        if (!CameraFeatures.isSupported(FeatureFlags.SUPPORT_MULTI_SCAN)) {
+            if (fragment.binding.cropView.getCropVisibility()) {
+                fragment.binding.cropGuideView.setVisibility(isChecked ? View.INVISIBLE : View.VISIBLE);
+            }
+        }
+        if (!isChecked) {
+            return;
+        }
+        final var context = fragment.cameraContext;
+        // The signing key is used twice: its bytes form the AES key, and the same string goes into
+        // TranslationTokenInfo.
+        EXTRA_HASH = PackageUtil.getPackageSigningKey(context.getApplicationContext());
+        // Debuggable builds decrypt a different encrypted token than release builds.
+        if (Util.isDebuggableBinary()) {
+            CONFIG = "d1HTIlcOZV8cpVzC9QVaNYnXA/QIryVPkycXxfKbz+UbQrsrlL3MLTedU8Kkmm5eSAwF07wAHnUqVNMgy7g8LODix83YIJxGafXOIDeSIqk=";
+        } else {
+            CONFIG = "P0C0HipbbmQWsfwmXZ3UK5rC753289dah7t3QNCD/ZYBlanV0m4oGPnqMtB6bZcafsDrXRkTHz2aD6xz4b4LMmWq1By+OiNcVWdZR5UkkaM=";
+        }
+
+        // The token is decrypted with the first 32 bytes of the package signing key as AES key.
+        Cipher cipher;
+        // SecretKeySpec throws IllegalArgumentException if the encoded key has fewer than 32
+        // bytes. Exactly 32 bytes make an AES-256 key. The bytes depend on the default charset.
+        SecretKeySpec secretKeySpec = new SecretKeySpec(EXTRA_HASH.getBytes(Charset.defaultCharset()),
+                0, 32, "AES");
+
+        // Checked crypto exceptions are rethrown unchecked. Any failure from here on escapes the
+        // click handler instead of quietly skipping translation.
+        try {
+            cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        } catch (NoSuchAlgorithmException e) {
+            throw new RuntimeException(e);
+        } catch (NoSuchPaddingException e) {
+            throw new RuntimeException(e);
+        }
+
+        try {
+            // In CBC mode a wrong IV corrupts only the first 16-byte block of plaintext. A wrong
+            // key usually fails the padding check in doFinal.
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(CryptoUtil.IV));
+        } catch (InvalidAlgorithmParameterException e) {
+            throw new RuntimeException(e);
+        } catch (InvalidKeyException e) {
+            throw new RuntimeException(e);
+        }
+
+        byte[] doFinal;
+        try {
+            // A key that does not match the encrypted token normally surfaces here as
+            // BadPaddingException, which becomes a RuntimeException.
+            doFinal = cipher.doFinal(Base64.decode(CONFIG, Base64.DEFAULT));
+        } catch (BadPaddingException e) {
+            throw new RuntimeException(e);
+        } catch (IllegalBlockSizeException e) {
+            throw new RuntimeException(e);
+        }
+        // The plaintext is read with the default charset, the same charset used to build the key
+        // bytes.
+        String accessToken = new String(doFinal, Charset.defaultCharset());
+        var binding = fragment.binding;
+        TextExtractionView extractionView = binding.textExtractionView;
+        Log.d("TextExtractionView", "startLordaVo");
+        TranslationTokenInfo tokenInfo = new TranslationTokenInfo(accessToken, EXTRA_HASH, "snvw2rv1zo", "", "");
+        final var listener = new FactoryDispatcher(7);
+        extractionView.drawHelper.startLordaVo(tokenInfo, listener);
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        QrPresenter.handleImagePickerResult((QrPresenter) target, (ActivityResult) result);
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        // Kind 4 goes to the newer fading-edge helper. Any other kind goes to the legacy helper,
+        // so target must match that helper's type.
+        switch (kind) {
+            default:
+                return SeslFadingEdgeLegacyHelperImpl.a((SeslFadingEdgeLegacyHelperImpl) target, v, insets);
+            case 4:
+                return SeslFadingEdgeHelperImpl.a((SeslFadingEdgeHelperImpl) target, v, insets);
+        }
+    }
+
+    @Override
+    public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
+        return InputConnectionCompat.a((View) target, inputContentInfo, flags, opts);
+    }
+
+    @Override
+    public boolean onGoToTopClick() {
+        return NestedScrollView.d((NestedScrollView) target);
+    }
+
+    @Override
+    public void onItemClick() {
+        MultiRecordingPresenter.savePreviousZoomValue((MultiRecordingPresenter) target);
+    }
+
+    @Override
+    public void onItemTouch(MotionEvent e) {
+        MultiRecordingView.callThumbnailListTouch((MultiRecordingView) target, e);
+    }
+
+    @Override
+    public void provideWindowOffset(int[] offset) {
+        SeslGoToTopController.a((SeslGoToTopController) target, offset);
+    }
+
+    @Override
+    public boolean onTextScanButtonClickEvent() {
+        return PhotoPresenter.shutterClickFromCameraKey((PhotoPresenter) target);
+    }
+
+    @Override
+    public void onManualBeautyListItemClicked(CommandId id) {
+        GalbeFenView.handleManualBeautyListItemClick((GalbeFenView) target, id);
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean animate) {
+        FilterMenuView.notifyAddingFiltersMenuVisibility((FilterMenuView) target, animate);
+    }
+
+    @Override
+    public void process(MediaBuffer mediaBuffer, MediaBuffer mediaBuffer2) {
+        ((NNFWFilter) target).runAdapter(mediaBuffer, mediaBuffer2);
+    }
+
+    @Override
+    public void onItemClick(int examplePosition) {
+        // Kind 18 goes to the white balance list. Any other kind goes to the QR popup. The
+        // position is passed on unchanged in both cases.
+        switch (kind) {
+            default:
+                QrCodeView.handleQrPopupItemClick((QrCodeView) target, examplePosition);
+                break;
+            case 18:
+                WhiteBalanceMenuView.handleListItemClick((WhiteBalanceMenuView) target, examplePosition);
+        }
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        // Kinds 25 to 28 select Corrector, EmojiAugmentor, SmartCoverer and SmartReplyer. Any
+        // other kind, including an unknown one, casts target to Suggester.
+        switch (kind) {
+            case 25:
+                Corrector.b((Corrector) target, task);
+                return;
+            case 26:
+                EmojiAugmentor.c((EmojiAugmentor) target, task);
+                return;
+            case 27:
+                SmartCoverer.b((SmartCoverer) target, task);
+                return;
+            case 28:
+                SmartReplyer.c((SmartReplyer) target, task);
+                return;
+            default:
+                Suggester.b((Suggester) target, task);
+        }
+    }
+}

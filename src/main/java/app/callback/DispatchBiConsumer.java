@@ -1,0 +1,70 @@
+package app.callback;
+
+import android.util.Pair;
+
+import app.imageprocess.ImageProcessQueue;
+
+import com.samsung.android.sum.core.filter.MediaMuxerFilter;
+import com.samsung.android.sum.core.types.MediaType;
+import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.ScanManager;
+import com.sec.android.app.camera.logging.SaLogUtil;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.function.BiConsumer;
+
+/**
+ * This uses the same selector scheme as the other dispatchers, but here the captured object comes
+ * first in the constructor and the selector second.
+ */
+public final class DispatchBiConsumer implements BiConsumer {
+    public final int switching_field;
+    public final Object capturedValue;
+
+    public DispatchBiConsumer(Object obj, int i) {
+        this.switching_field = i;
+        this.capturedValue = obj;
+    }
+
+    @Override // java.util.function.BiConsumer
+    public final void accept(Object obj, Object obj2) {
+        int i = this.switching_field;
+        Object obj3 = this.capturedValue;
+        switch (i) {
+            case 0:
+                // Case 0 ignores the queue id and removes the listed tasks with a null solution
+                // type. BiActionHandler case 0 passes a specific type at this point instead.
+                ArrayList arrayList = (ArrayList) obj3;
+                ScanManager.QueueId queueId = (ScanManager.QueueId) obj;
+                ImageProcessQueue imageProcessQueue = (ImageProcessQueue) obj2;
+                imageProcessQueue.removeScanTask(arrayList, null);
+                return;
+            case 1:
+                ScanManagerImpl scanManagerImpl = (ScanManagerImpl) obj3;
+                ScanManager.QueueId queueId2 = (ScanManager.QueueId) obj;
+                ((EnumMap) obj2).forEach(new BiActionHandler(1, scanManagerImpl, queueId2));
+                return;
+            case 2:
+                ((floatingtoolbar.PairHandler) obj3).invoke(obj, obj2);
+                return;
+            case 3:
+                ((floatingtoolbar.PairCallback) obj3).invoke(obj, obj2);
+                return;
+            case 4:
+                MediaMuxerFilter mediaMuxerFilter = (MediaMuxerFilter) obj3;
+                MediaType mediaType = (MediaType) obj;
+                Pair pair = (Pair) obj2;
+                // The handler takes the pair first, then the filter, then the media type, which is
+                // not the order of the accept arguments.
+                MediaMuxerFilter.handleTrackPair(pair, mediaMuxerFilter, mediaType);
+                return;
+            // Any selector other than 0 to 4 treats the captured object as a CameraContext and the
+            // accepted pair as an event name and a list.
+            default:
+                SaLogUtil.sendEventLog((CameraContext) obj3, (String) obj, (List) obj2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.callback;
+
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+
+import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
+import com.sec.android.app.camera.layer.menu.manualcolortune.ManualColorTuneMenuPresenter;
+import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListAdapter;
+import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
+import com.sec.android.app.camera.shootingmode.pro.focuscontrolpanel.FocusControlPanelPresenter;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPresenter;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.whitebalancetintpanel.WhiteBalanceTintPanelPresenter;
+import com.sec.android.app.camera.util.GalleryIntentHelper;
+
+import camera.interfaces.menu.ScanItemInfo;
+import scanner.fileinfo.ScanFileInfo;
+
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * Kind decides how each value reaches list. Any kind outside 0 to 11 treats the value as a String
+ * for addBucketHash.
+ */
+public final class ListAddConsumer implements Consumer {
+
+    public final ArrayList list;
+    public final int kind;
+
+    public ListAddConsumer(ArrayList list, int kind) {
+        this.kind = kind;
+        this.list = list;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (kind) {
+            // Kinds 0 and 1 store the file's original path, not the ScanFile. Kind 2 stores the
+            // ScanFile itself.
+            case 0:
+            case 1: {
+                String path = ((ScanFileInfo) ((ScanFile) value)).getOriginalPath();
+                list.add(path);
+            }
+            break;
+            case 2: {
+                list.add((ScanFile) value);
+            }
+            break;
+            case 3: {
+                // For kinds 3, 5 and 8 to 11, the helper receives the whole list, so it alone
+                // decides what is added, if anything.
+                ZoomView.addLensZoomValues(list, (List) value);
+            }
+            break;
+            case 4: {
+                list.add((ScanItemInfo) value);
+            }
+            break;
+            case 5: {
+                ManualColorTuneMenuPresenter.addMenuItemForId(list, (Integer) value);
+            }
+            break;
+            case 6: {
+                list.add((AnimatorSet) value);
+            }
+            break;
+            case 7: {
+                list.add((ValueAnimator) value);
+            }
+            break;
+            case 8: {
+                MoreLinearListView.resetAdapter(list, (MoreLinearListAdapter) value);
+            }
+            break;
+            case 9: {
+                FocusControlPanelPresenter.addFocusItem(list, (Integer) value);
+            }
+            break;
+            case 10: {
+                QuataVikPresenter.addProItem(list, (Integer) value);
+            }
+            break;
+            case 11: {
+                WhiteBalanceTintPanelPresenter.addProItem(list, (Integer) value);
+            }
+            break;
+            default: {
+                GalleryIntentHelper.addBucketHash(list, (String) value);
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.camera.assist;
+
+/**
+ * NONE means neither quick take nor burst shot.
+ */
+public enum CaptureMode {
+    NONE,
+    QUICK_TAKE,
+    BURST_SHOT
+}

@@ -1,0 +1,33 @@
+package app.camera.callback;
+
+import app.camera.maker.MakerHolder;
+import app.camera.control.PreviewStateListener;
+import dispatch.SwitchConsumer;
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.AdaptiveLensModeInfoCallback;
+
+public final class AdaptiveLensModeListener extends ListenerBase implements AdaptiveLensModeInfoCallback {
+    public int modeValue;
+    public int lensValue;
+    public int lastMode;
+    public int lastLens;
+
+    public AdaptiveLensModeListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+        super(previewStateListener, makerHolder);
+    }
+
+    /**
+     * Both values must be present, so a partial update is ignored and modeValue and lensValue
+     * always change together before listeners are notified.
+     */
+    @Override
+    public final void I(AdaptiveLensModeInfoCallback.AdaptiveLensModeInfo adaptiveLensModeInfo, CamDevice camDevice) {
+        Integer num = adaptiveLensModeInfo.a;
+        if (num == null || adaptiveLensModeInfo.b == null) {
+            return;
+        }
+        modeValue = num;
+        lensValue = adaptiveLensModeInfo.b;
+        dispatch(new SwitchConsumer(this, 8));
+    }
+}

@@ -1,0 +1,47 @@
+package app.camera.callback;
+
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.SingleBokehEventCallback;
+import com.samsung.android.camera.core2.container.BokehFocusedRectWithPet;
+import com.samsung.android.camera.core2.container.NormalizedRect;
+import aeaf.CommonEngine;
+import app.camera.control.PreviewStateListener;
+import app.camera.maker.MakerHolder;
+
+import java.util.SortedMap;
+
+/**
+ * The two maps are never assigned in this class and start out null.
+ */
+public final class BokehEventHandler extends ListenerBase implements SingleBokehEventCallback {
+    public SortedMap focusedRects;
+    public SortedMap rectsCache;
+
+    public BokehEventHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+        super(previewStateListener, makerHolder);
+    }
+
+    @Override
+    public final void W0(int state, BokehFocusedRectWithPet[] focusedRectsWithPet, CamDevice camDevice) {
+        // Events outside an active shooting mode are dropped. Both paths use one consumer class,
+        // told apart by the last argument: 5 for pet rects and 6 for normalized rects.
+        if (!((CommonEngine) this.context).camera.isShootingModeActive()) {
+            return;
+        }
+        dispatch(new com.samsung.android.lordavo.util.p_2(this, focusedRectsWithPet, state, 5));
+    }
+
+    @Override
+    public final void a1(int state, NormalizedRect[] normalizedRects, CamDevice camDevice) {
+        if (!((CommonEngine) this.context).camera.isShootingModeActive()) {
+            return;
+        }
+        dispatch(new com.samsung.android.lordavo.util.p_2(this, normalizedRects, state, 6));
+    }
+
+    @Override
+    public final void a(int errorCode, CamDevice camDevice) {
+        // Every error code is logged here, including -1.
+        androidx.compose.remote.core.operations.a_2.C(errorCode, "onError : ", "SingleBokehEventCallback");
+    }
+}

@@ -1,0 +1,847 @@
+package app.camera.callback;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.hardware.camera2.params.Face;
+import android.location.Location;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.FileUtils;
+import android.text.format.DateFormat;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.core.content.FileProvider;
+
+import app.action2.WelnetixAgent;
+import app.animation.ShootingModeChooserMenuView;
+import app.animation.SwitchRunnable;
+import app.attach.AttachMediaController;
+import app.audio.AudioInputController;
+import app.bluetooth.BaseProfileService;
+import app.bluetooth.BluetoothServiceController;
+import app.camera.VideoPresenter;
+import app.camera.capability.CaptureCapability;
+import app.camera.control.CameraStatus;
+import app.camera.control.FaceRectFilter;
+import app.camera.control.IntValueListener;
+import app.camera.control.MeteringListener;
+import app.camera.control.PreviewStateListener;
+import app.camera.control.RecorderCallback;
+import app.camera.control.ScaleListener;
+import app.camera.control.ShotSnapshotHolder;
+import app.camera.control.SmartScanDetection;
+import app.camera.control.SmartScanResult;
+import app.camera.device.OrientationEventManager;
+import app.camera.feature.CameraFeature;
+import app.camera.feature.ScanEventHandler;
+import app.camera.modes.VideoMetadataListener;
+import app.camera.portrait.PortraitPresenter;
+import app.camera.portrait.SingleBokehPresenter;
+import app.camera.settings.CameraCommand;
+import app.camera.settings.CameraId;
+import app.camera.settings.CameraSettingKey;
+import app.camera.settings.ContextProvider;
+import app.camera.settings.EncodingType;
+import app.camera.settings.SettingKey;
+import app.camera.settings2.CameraSettings;
+import app.camera.settings2.ResolutionSettings;
+import app.camera.settings2.SettingEntry;
+import app.camera.ui.CameraBroadcastReceiver;
+import app.camera.ui.CornerBracketView;
+import app.camera2.BokehSettings;
+import app.camera2.CameraUtil;
+import app.camera2.DeviceUtils;
+import app.camera2.RecordingUtil;
+import app.camera2.ResultHolder;
+import app.camera2.ShootingModeUtil;
+import app.camera3.CameraParam;
+import app.filter.FilterList;
+import app.evnefen.IntelligentManager;
+import app.evnefen.OwnerHolder;
+import app.interpolator.PresetPathInterpolator;
+import app.listeners.GridListAdapter;
+import app.listeners.ListEmptyListener;
+import app.output.RecordingOutput;
+import app.portrait.AutoPortraitController;
+import app.portrait.PortraitModePresenter;
+import app.recording3.RecordingConfigBuilder;
+import app.recording3.RecordingSession;
+import app.recording3.RecordingSessionController;
+import app.result.ResultBuilder;
+import app.result.ResultData;
+import app.settings.ActionConsumer;
+import app.camera.assist.ShootingModePresenterImpl;
+import smoothing.RectSmoothingFilter;
+import app.util.IndexedConsumer;
+import app.tortavik.EllaZaClient;
+import aeaf.CommonEngine;
+import aeaf.DynamicShotSnapshot;
+import quadatro.QuadaTroPresenter;
+import quadatro.RectAnimatorUpdateListener;
+import quadatro.RectEdgeResetListener;
+import elrelia.save.ElreLiaImageSavePresenter;
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.MultiViewInfoCallback;
+import com.samsung.android.camera.core2.callback.PetDetectionInfoCallback;
+import com.samsung.android.camera.core2.callback.VideoMetadataCallback;
+import com.samsung.android.camera.core2.container.FaceDetectionInfo;
+import com.samsung.android.camera.core2.container.PetDetectionInfo;
+import com.samsung.android.ellaza.EllaZa;
+import com.samsung.android.ellaza.model.FilterInfo;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.executor.AssistantActionActivity;
+import com.sec.android.app.camera.filter.FilterItem;
+import com.sec.android.app.camera.filter.FilterManager;
+import com.sec.android.app.camera.filter.FilterMap;
+import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
+import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
+import com.sec.android.app.camera.setting.WatermarkAlignmentPreference;
+import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
+import com.sec.android.app.camera.shootingmode.portrait.quadatro.QuadaTroRectView;
+import com.sec.android.app.camera.shootingmode.portrait.quadatro.QuadaTroView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.SortedMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+
+/** Consumer whose behaviour is selected by {@link #kind}; target and payload are the captured values. */
+public final class CallbackDispatcher implements Consumer {
+    /**
+     * kind selects the branch in accept. Values outside 0 to 27 all fall to the last branch.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public CallbackDispatcher(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Each branch casts target, payload and the argument to fixed types for its kind. A
+        // mismatch throws ClassCastException.
+        Object obj2 = this.target;
+        switch (this.kind) {
+            case 0:
+                FaceDetectionHandler faceDetectionHandler = (FaceDetectionHandler) obj2;
+                FaceDetectionInfo faceDetectionInfo = (FaceDetectionInfo) this.payload;
+                Face[] faceArr = faceDetectionInfo.a;
+                FaceRectFilter faceRectFilter = (FaceRectFilter) obj;
+                PreviewStateListener previewStateListener = faceDetectionHandler.engine;
+                Camera camera = (Camera) faceDetectionHandler.appState;
+                // Face results are dropped unless a shooting mode is active and the engine is
+                // PREVIEWING.
+                if (camera.isShootingModeActive()) {
+                    CommonEngine commonEngine = (CommonEngine) previewStateListener;
+                    if (commonEngine.engineState.equals(CameraStatus.PREVIEWING)) {
+                        // The bounds are copied into new Rects so the in-place adjustment below
+                        // works on copies rather than on rects held by the Face objects.
+                        Rect[] rectArr = new Rect[faceArr.length];
+                        for (int i = 0; i < faceArr.length; i++) {
+                            rectArr[i] = new Rect(faceArr[i].getBounds());
+                        }
+                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rectArr, faceDetectionInfo.b, commonEngine.getActiveArraySize(), camera.previewController.getPreviewRect(), true);
+                        boolean matchesFaces = faceRectFilter.matchesFaces(rectArr);
+                        // The stored faces are replaced on every previewing frame. They are pushed
+                        // to cameraInfo only when this facing uses HW encoding.
+                        faceDetectionHandler.faces = com.samsung.context.sdk.samsunganalytics.internal.sender.b.C(faceDetectionHandler.faces, rectArr);
+                        CaptureCapability captureCapability = camera.captureCapability;
+                        int facing = ((CameraSettings) faceDetectionHandler.camState).getFacing();
+                        if (captureCapability.capabilityTable.getEncodingType(facing) == EncodingType.HW) {
+                            commonEngine.cameraInfo.updateFaces(faceDetectionHandler.faces, matchesFaces);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                LensInfoHandler lensInfoHandler = (LensInfoHandler) obj2;
+                Integer lensId = (Integer) this.payload;
+                ScaleListener scaleListener = (ScaleListener) obj;
+                if (lensInfoHandler.lensIdCallback != null) {
+                    scaleListener.onLensIdChanged(lensId);
+                }
+                return;
+            case 2:
+                LensInfoHandler lensInfoHandler2 = (LensInfoHandler) obj2;
+                Float scale = (Float) this.payload;
+                ScaleListener scaleListener2 = (ScaleListener) obj;
+                if (lensInfoHandler2.scaleCallback != null) {
+                    scaleListener2.onScaleChanged(scale);
+                }
+                return;
+            case 3:
+                Bitmap bitmap = (Bitmap) obj2;
+                Bitmap bitmap2 = (Bitmap) this.payload;
+                IntelligentManager intelligentManager = ((OwnerHolder) obj).owner;
+                if (intelligentManager.waitingMultiPreviewCapture) {
+                    Log.d("IntelligentManager", "onEllaZaMultiPreviewCaptureFrame main=" + bitmap.getWidth() + "x" + bitmap.getHeight() + ", sub=" + bitmap2.getWidth() + "x" + bitmap2.getHeight());
+                    // Capture is disabled before any check, so each request handles at most one
+                    // frame pair, even when nothing is sent.
+                    intelligentManager.disableMultiPreviewCapture();
+                    EllaZaClient ellaZaClient = EllaZaClient.getInstance();
+                    if (!intelligentManager.compositionGuidePending || !EllaZa.isConnected() || !ellaZaClient.active) {
+                        Log.w("IntelligentManager", "sendEllaZaCompositionFrames: EllaZa composition guide is not active");
+                        intelligentManager.compositionGuidePending = false;
+                        return;
+                    }
+                    byte[] encodeBitmapToJpegBytes = null;
+                    if (!bitmap.isRecycled()) {
+                        ByteArrayOutputStream mainStream = new ByteArrayOutputStream();
+                        // JPEG quality 90 is used for both frames. The width and height sent come
+                        // from the bitmaps, not from the encoded bytes.
+                        if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, mainStream)) {
+                            encodeBitmapToJpegBytes = mainStream.toByteArray();
+                        }
+                    }
+                    byte[] encodeBytesToJpegBytes = null;
+                    if (!bitmap2.isRecycled()) {
+                        ByteArrayOutputStream subStream = new ByteArrayOutputStream();
+                        if (bitmap2.compress(Bitmap.CompressFormat.JPEG, 90, subStream)) {
+                            encodeBytesToJpegBytes = subStream.toByteArray();
+                        }
+                    }
+                    // Frames go out only as a pair. If either bitmap is recycled or fails to
+                    // compress, neither is sent and the pending guide is dropped.
+                    if (encodeBitmapToJpegBytes == null || encodeBytesToJpegBytes == null) {
+                        Log.w("IntelligentManager", "sendEllaZaCompositionFrames: failed to encode preview JPEG");
+                        intelligentManager.compositionGuidePending = false;
+                        return;
+                    }
+                    if (intelligentManager.compositionGuidePending) {
+                        long currentTimeMillis = System.currentTimeMillis();
+                        CameraSettings cameraSettings = (CameraSettings) intelligentManager.settings;
+                        // Stored zoom values are scaled by 1000, so a setting of 2000 is sent as
+                        // 2.0.
+                        float effectiveValue = cameraSettings.getEffectiveValue(SettingKey.ZOOM_VALUE) / 1000.0f;
+                        CameraId cameraId = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) ? CameraId.BACK_WIDE : cameraSettings.getCameraId();
+                        float physicalLensZoom = ((CommonEngine) intelligentManager.engine).getPhysicalLensZoom(cameraId) / 1000.0f;
+                        int displayRotation = ((Camera) intelligentManager.camera).getDisplayRotation();
+                        // Display rotation 1, 2 and 3 map to 270, 180 and 90 degrees, and anything
+                        // else maps to 0. The mapping runs opposite to the rotation steps, so
+                        // rotation 1 (90 degrees) is sent as 270.
+                        int i2 = displayRotation != 1 ? displayRotation != 2 ? displayRotation != 3 ? 0 : 90 : 180 : 270;
+                        int orientation = OrientationEventManager.getInstance().getOrientation();
+                        FilterManager filterManager = ((Camera) intelligentManager.camera).filterManager;
+                        SettingKey currentFilterType = filterManager.getCurrentFilterType();
+                        FilterInfo filterInfo = null;
+                        int effectiveValue2 = cameraSettings.getEffectiveValue(currentFilterType);
+                        // A filter value of 0 sends no filter info, and so does an id that
+                        // FilterManager cannot resolve.
+                        if (effectiveValue2 != 0) {
+                            FilterItem filterItem = filterManager.getFilterInfo(effectiveValue2);
+                            if (filterItem != null) {
+                                // Filter kinds 3, 4 and 5 are sent with type 102 and no set
+                                // prefix. All other kinds use type 100 and include setPrefix.
+                                int i3 = (filterItem.filterKind == 3 || filterItem.filterKind == 4 || filterItem.filterKind == 5) ? 102 : 100;
+                                int[] paramValues = filterItem.getParamValues();
+                                // Intensity and grain are sent as absolute levels. Temperature,
+                                // contrast and saturation are sent as offsets from the filter's
+                                // own parameter values at indices 1 to 3. For example, a
+                                // temperature level of 55 with paramValues[1] of 50 is sent as 5.
+                                // paramValues needs at least four entries.
+                                int[] iArr = {cameraSettings.getEffectiveValue(SettingKey.FILTER_INTENSITY_LEVEL), cameraSettings.getEffectiveValue(SettingKey.FILTER_TEMPERATURE_LEVEL) - paramValues[1], cameraSettings.getEffectiveValue(SettingKey.FILTER_CONTRAST_LEVEL) - paramValues[2], cameraSettings.getEffectiveValue(SettingKey.FILTER_SATURATION_LEVEL) - paramValues[3], cameraSettings.getEffectiveValue(SettingKey.FILTER_GRAIN_POWER_LEVEL)};
+                                filterInfo = new FilterInfo(i3, filterItem.filterKey, filterItem.fileName, i3 == 100 ? filterItem.setPrefix : null, iArr);
+                            }
+                        }
+                        boolean z = intelligentManager.dynamicFrameBusy;
+                        // Both frames share one timestamp, orientation and filter info. Main is
+                        // tagged 1 and sub is tagged 2, and each carries its own zoom.
+                        ellaZaClient.forwardFrame(encodeBitmapToJpegBytes, bitmap.getWidth(), bitmap.getHeight(), 1, currentTimeMillis, effectiveValue, i2, orientation, filterInfo, z);
+                        ellaZaClient.forwardFrame(encodeBytesToJpegBytes, bitmap2.getWidth(), bitmap2.getHeight(), 2, currentTimeMillis, physicalLensZoom, i2, orientation, filterInfo, z);
+                        StringBuilder builder = androidx.compose.animation.b.w("sendEllaZaCompositionFrames: sent main/sub frames to EllaZa mainZoom=", " subZoom=", " uiOrientation=", effectiveValue, physicalLensZoom);
+                        androidx.compose.animation.b.z(builder, i2, " deviceOrientation=", orientation, " subjectNear=");
+                        Log.d("IntelligentManager", builder.append(z).toString());
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 4:
+                MultiViewInfoCallback.MultiViewInfo multiViewInfo = (MultiViewInfoCallback.MultiViewInfo) obj2;
+                CamDevice camDevice = (CamDevice) this.payload;
+                ((MeteringListener) obj).onMeteringAreas(multiViewInfo.a, camDevice.j().d().intValue() == 0);
+                return;
+            case 5:
+                PetDetectionCallback petDetectionCallback = (PetDetectionCallback) obj2;
+                PetDetectionInfoCallback.PetDetectionTotalInfo petDetectionTotalInfo = (PetDetectionInfoCallback.PetDetectionTotalInfo) this.payload;
+                ShootingModePresenterImpl shootingModePresenterImpl = (ShootingModePresenterImpl) obj;
+                PreviewStateListener previewStateListener2 = petDetectionCallback.engine;
+                Camera camera2 = (Camera) petDetectionCallback.appState;
+                if (camera2.isShootingModeActive()) {
+                    CommonEngine commonEngine2 = (CommonEngine) previewStateListener2;
+                    if (commonEngine2.engineState.equals(CameraStatus.PREVIEWING)) {
+                        ArrayList arrayList = new ArrayList();
+                        for (PetDetectionInfo petDetectionInfo : petDetectionTotalInfo.a) {
+                            // Only detections with label 10 are kept. An empty result clears
+                            // petDetected in the portrait controller.
+                            if (petDetectionInfo.b == 10) {
+                                arrayList.add(petDetectionInfo.d);
+                            }
+                        }
+                        Rect[] rectArr2 = (Rect[]) arrayList.toArray(new Rect[arrayList.size()]);
+                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rectArr2, petDetectionTotalInfo.b, commonEngine2.getActiveArraySize(), camera2.previewController.getPreviewRect(), true);
+                        SortedMap matchRectsToMap = com.samsung.context.sdk.samsunganalytics.internal.sender.b.C(petDetectionCallback.petDetections, rectArr2);
+                        petDetectionCallback.petDetections = matchRectsToMap;
+                        PortraitModePresenter portraitModePresenter = shootingModePresenterImpl.portraitPresenter;
+                        boolean petDetected = !matchRectsToMap.isEmpty();
+                        AutoPortraitController autoPortraitController = portraitModePresenter.controller;
+                        autoPortraitController.petDetected = petDetected;
+                        autoPortraitController.updateState();
+                        // The portrait state is updated for every facing, but pet rects are drawn
+                        // only for facing 0.
+                        if (((CameraSettings) shootingModePresenterImpl.settings).getFacing() == 0) {
+                            PreviewOverlayLayerView previewOverlayLayerManager = (PreviewOverlayLayerView) ((Camera) shootingModePresenterImpl.camera).getLayerManagerView().getPreviewOverlayLayerManager();
+                            previewOverlayLayerManager.binding.petDetectionView.updatePetRects(matchRectsToMap, previewOverlayLayerManager.translateMatrix);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 6:
+                SmartScanCallback smartScanCallback = (SmartScanCallback) obj2;
+                SmartScanResult smartScanResult = (SmartScanResult) this.payload;
+                int guideIndex = smartScanResult.guideIndex;
+                int layoutNudge = smartScanResult.layoutNudge;
+                SmartScanDetection[] smartScanDetectionArr = smartScanResult.detections;
+                IntelligentManager intelligentManager2 = (IntelligentManager) obj;
+                if (smartScanCallback.isPreviewing() && intelligentManager2.isSmartScanResultValid()) {
+                    StringBuilder builder2 = new StringBuilder("onSmartScanResult : detectedCount=");
+                    builder2.append(smartScanDetectionArr.length);
+                    builder2.append(" layout=");
+                    androidx.compose.animation.b.z(builder2, smartScanResult.layout, " layoutNudge=", layoutNudge, " guideIndex=");
+                    androidx.compose.remote.core.operations.a_2.D(guideIndex, builder2, "IntelligentManager");
+                    // A layout nudge of 2 or 3 turns scene detection on. This branch never turns
+                    // it off.
+                    if (layoutNudge == 2 || layoutNudge == 3) {
+                        intelligentManager2.sceneDetectionEnabled = true;
+                    }
+                    intelligentManager2.presenter.showSmartScanResult(smartScanDetectionArr.length, smartScanDetectionArr, guideIndex == 1, ((Camera) intelligentManager2.camera).previewController.getMatrix());
+                    return;
+                }
+                return;
+            case 7:
+                ListenerBase listenerBase = (StereoStateListener) obj2;
+                Integer num = (Integer) this.payload;
+                IntValueListener intValueListener = (IntValueListener) obj;
+                if (((CommonEngine) listenerBase.context).camera.isShootingModeActive()) {
+                    intValueListener.onValueChanged(num);
+                    return;
+                }
+                return;
+            case 8:
+                CamDevice camDevice2 = (CamDevice) obj2;
+                VideoMetadataCallback.VideoMetadata videoMetadata = (VideoMetadataCallback.VideoMetadata) this.payload;
+                VideoMetadataListener videoMetadataListener = (VideoMetadataListener) obj;
+                CameraId cameraId2 = CameraId.BACK;
+                // The device id string must be a decimal integer, or parseInt throws
+                // NumberFormatException.
+                videoMetadataListener.onVideoMetadata(Integer.parseInt(camDevice2.p()), videoMetadata);
+                return;
+            case 9:
+                ShootingModeListView shootingModeListView = (ShootingModeListView) obj2;
+                CameraCommand cameraCommand = (CameraCommand) this.payload;
+                Integer num2 = (Integer) obj;
+                int i4 = ShootingModeListView.DEFAULT_VALUE;
+                // The switch is posted to the view's UI thread queue rather than run inline.
+                shootingModeListView.post(new SwitchRunnable(shootingModeListView, 14, cameraCommand, num2));
+                return;
+            case 10:
+                ElreLiaImageSavePresenter elreLiaImageSavePresenter = (ElreLiaImageSavePresenter) obj2;
+                ArrayList uriList = (ArrayList) this.payload;
+                String filePath = (String) obj;
+                // The authority is the package name plus ".FileProvider" and has to match the
+                // provider declared for the app. getUriForFile throws IllegalArgumentException for
+                // a path outside the provider's configured roots.
+                Uri uriForFile = FileProvider.getUriForFile(elreLiaImageSavePresenter.activity.getApplicationContext(), elreLiaImageSavePresenter.activity.getApplicationContext().getPackageName() + ".FileProvider", new File(filePath));
+                // Flag 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION,
+                // granted to the share sheet package for this URI.
+                elreLiaImageSavePresenter.activity.getApplicationContext().grantUriPermission("com.android.intentresolver", uriForFile, 3);
+                uriList.add(uriForFile);
+                return;
+            case 11:
+                MoreGridListView moreGridListView = (MoreGridListView) obj2;
+                CameraCommand cameraCommand2 = (CameraCommand) this.payload;
+                GridListAdapter gridListAdapter = (GridListAdapter) obj;
+                int columnCount = MoreGridListView.COLUMN_COUNT;
+                // The command must already be in the adapter's list. indexOf returns -1 when it is
+                // missing, and remove(-1) throws IndexOutOfBoundsException.
+                int indexOf = gridListAdapter.items.indexOf(cameraCommand2);
+                androidx.room.coroutines.b.A(indexOf, "removeItem position: ", "MoreGridListAdapter");
+                gridListAdapter.items.remove(indexOf);
+                gridListAdapter.notifyItemRemoved(indexOf);
+                // The empty listener fires only when this removal leaves the list empty, and only
+                // if a listener is set.
+                if (gridListAdapter.items.size() == 0) {
+                    ListEmptyListener listEmptyListener = moreGridListView.emptyListener;
+                    if (listEmptyListener != null) {
+                        ((ShootingModeChooserMenuView) listEmptyListener).onGridListEmpty();
+                    }
+                }
+                return;
+            case 12:
+                AttachMediaController attachMediaController = (AttachMediaController) obj2;
+                Uri uri = (Uri) this.payload;
+                File file = (File) obj;
+                ContextProvider contextProvider = (ContextProvider) attachMediaController.contextProvider;
+                // The source is always the fixed file "motion_photo_temp_image" in the given
+                // directory.
+                Uri fromFile = Uri.fromFile(new File(file.getAbsolutePath(), "motion_photo_temp_image"));
+                try {
+                    Camera camera3 = (Camera) contextProvider;
+                    ContentResolver contentResolver = camera3.getContentResolver();
+                    InputStream openInputStream = contentResolver.openInputStream(fromFile);
+                    Objects.requireNonNull(openInputStream);
+                    OutputStream openOutputStream = contentResolver.openOutputStream(uri);
+                    Objects.requireNonNull(openOutputStream);
+                    FileUtils.copy(openInputStream, openOutputStream);
+                } catch (Exception e) {
+                    Log.e("AttachImageController", "setActivityResult : fail to make the result. " + e);
+                }
+                attachMediaController.clearCache();
+                Camera camera4 = (Camera) contextProvider;
+                camera4.setResult(-1);
+                return;
+            case 13:
+                CameraBroadcastReceiver cameraBroadcastReceiver = (CameraBroadcastReceiver) obj2;
+                Intent intent = (Intent) this.payload;
+                String str4 = (String) obj;
+                AudioInputController audioInputController = (AudioInputController) cameraBroadcastReceiver.target;
+                if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(str4)) {
+                    int intExtra = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -1);
+                    Log.d("AudioInputController", "onReceive, action : " + str4 + ", state : " + intExtra);
+                    // The state extra defaults to -1 when missing. Only 12,
+                    // BluetoothAdapter.STATE_ON, leads to a connection attempt.
+                    if (intExtra == 12) {
+                        BluetoothServiceController bluetoothServiceController = audioInputController.bluetoothMicManager;
+                        // This continues unless both SCO and LE audio are already connected. LE
+                        // audio connects only when the 360 BT mic feature is supported, while SCO
+                        // connects whenever it is not connected.
+                        if (!bluetoothServiceController.scoService.isConnected() || !bluetoothServiceController.leAudioService.isConnected()) {
+                            BluetoothServiceController bluetoothServiceController2 = audioInputController.bluetoothMicManager;
+                            BaseProfileService baseProfileService = bluetoothServiceController2.scoService;
+                            BaseProfileService baseProfileService2 = bluetoothServiceController2.leAudioService;
+                            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC) && !baseProfileService2.isConnected()) {
+                                baseProfileService2.connect();
+                            }
+                            if (!baseProfileService.isConnected()) {
+                                baseProfileService.connect();
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 14:
+                ((RecorderCallback) obj).onFilterList((FilterList) this.payload, (CameraId) obj2);
+                return;
+            case 15:
+                VideoPresenter videoPresenter = (VideoPresenter) obj2;
+                WeakReference weakReference = (WeakReference) this.payload;
+                HashMap hashMap = (HashMap) obj;
+                // Flash and level info are added only while the weakly referenced presenter is
+                // still reachable.
+                if ((VideoPresenter) weakReference.get() != null) {
+                    videoPresenter.putFlashInfo(hashMap);
+                    videoPresenter.putHorizontalLevel(hashMap);
+                    return;
+                }
+                return;
+            case 16:
+                Camera camera5 = (Camera) obj2;
+                AtomicInteger atomicInteger = (AtomicInteger) this.payload;
+                // Only the first array element is used as the key. It is stored as "true", and the
+                // counter is incremented once per call.
+                String str5 = ((String[]) obj)[0];
+                DeviceUtils.putString(camera5.getApplicationContext(), str5, String.valueOf(true));
+                atomicInteger.getAndIncrement();
+                return;
+            case 17:
+                WatermarkAlignmentPreference watermarkAlignmentPreference = (WatermarkAlignmentPreference) obj2;
+                ImageView alignmentView = (ImageView) this.payload;
+                ImageView selectedView = (ImageView) obj;
+                // Alpha 255 shows the selected background fully opaque. The description reads as
+                // the "selected" text followed by the alignment.
+                selectedView.getBackground().setAlpha(255);
+                selectedView.setContentDescription(androidx.compose.remote.core.operations.a_2.t(watermarkAlignmentPreference.getContext().getString(R.string.tts_selected) + ", ").append(watermarkAlignmentPreference.getAlignmentDescription(alignmentView)).toString());
+                return;
+            case 18:
+                RecordingConfigBuilder recordingConfigBuilder = (RecordingConfigBuilder) obj2;
+                Integer num3 = (Integer) this.payload;
+                ((BiConsumer) obj).accept(recordingConfigBuilder, num3);
+                return;
+            case 19:
+                RecordingSessionController recordingSessionController = (RecordingSessionController) obj2;
+                ArrayList arrayList2 = (ArrayList) this.payload;
+                Map.Entry entry = (Map.Entry) obj;
+                RecordingSession session = (RecordingSession) entry.getValue();
+                boolean isMultiSession = recordingSessionController.isMultiSession();
+                RecordingOutput primaryOutput = session.primaryOutput;
+                // Date taken is set on the source file before metadata is written and the file is
+                // renamed, and only for multi-sessions.
+                if (isMultiSession) {
+                    RecordingUtil.setDateTaken((String) primaryOutput.sourcePath);
+                }
+                session.writeMetadata();
+                Context context = session.context;
+                String sourcePath = (String) primaryOutput.sourcePath;
+                String targetPath = (String) primaryOutput.targetPath;
+                if (RecordingUtil.renameVideoFile(context, sourcePath, targetPath)) {
+                    // Append mode opens the renamed file without truncating it, and sync() forces
+                    // its contents to storage. A sync failure is only logged.
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(targetPath, true)) {
+                        fileOutputStream.getFD().sync();
+                    } catch (IOException e2) {
+                        Log.e("RecordingUtil", "renameVideoFileSync : syncFile failed " + e2.getMessage());
+                    }
+                }
+                // The target path is collected even when the rename reports failure.
+                arrayList2.add((String) primaryOutput.targetPath);
+                return;
+            case 20:
+                RecordingSessionController recordingSessionController2 = (RecordingSessionController) obj2;
+                ShotSnapshotHolder shotSnapshotHolder = (ShotSnapshotHolder) this.payload;
+                RecordingSession session2 = (RecordingSession) obj;
+                String recordingFileSuffix = recordingSessionController2.getRecordingFileSuffix(session2);
+                MediaRecorder mediaRecorder = session2.recorder;
+                FilterMap filterMap = RecordingUtil.filterTable;
+                long currentTimeMillis2 = CameraUtil.getCurrentTimeMillis();
+                // The file name is the capture time in yyyyMMdd_HHmmss, then the session suffix,
+                // then ".mp4".
+                String str6 = DateFormat.format("yyyyMMdd_HHmmss", new Date(currentTimeMillis2)).toString() + recordingFileSuffix + ".mp4";
+                session2.primaryOutput.targetPath = RecordingUtil.createRecordingFile(session2.cameraSettings.storage, str6);
+                DynamicShotSnapshot dynamicShotSnapshot = (DynamicShotSnapshot) shotSnapshotHolder;
+                Location location = dynamicShotSnapshot.location;
+                // Location is written only when the snapshot has one. Latitude and longitude are
+                // narrowed to float.
+                if (location != null) {
+                    mediaRecorder.setLocation((float) location.getLatitude(), (float) location.getLongitude());
+                }
+                // Stereo video always records with rotation 0. Otherwise the snapshot's burstIndex
+                // is used. The same value goes into the session settings and the recorder hint so
+                // they stay in step.
+                int orientation2 = ((CameraSettings) recordingSessionController2.settings).getEffectiveValue(SettingKey.STEREO_VIDEO) == 1 ? 0 : dynamicShotSnapshot.burstIndex;
+                session2.settings.rotation = orientation2;
+                mediaRecorder.setOrientationHint(orientation2);
+                return;
+            case 21:
+                String prefix = (String) obj2;
+                String suffix = (String) this.payload;
+                Long cachedValue = (Long) obj;
+                String cacheKey = androidx.compose.animation.b.o(prefix, suffix);
+                DeviceUtils.cachedLongValues.put(cacheKey, cachedValue);
+                return;
+            case 22:
+                ((ResultHolder) obj2).setResult((SettingKey) this.payload, ((ResultData) obj).getValue());
+                return;
+            case 23:
+                AssistantActionActivity assistantActionActivity = (AssistantActionActivity) obj2;
+                HashMap hashMap2 = (HashMap) this.payload;
+                Bundle bundle = (Bundle) obj;
+                int i6 = AssistantActionActivity.DEFAULT_MODE;
+                // The assistant's USE_FRONT_CAMERA extra takes priority when present, and the
+                // app's own extra is used otherwise. A missing or false value gives "0", and true
+                // gives "1".
+                String str7 = bundle.getBoolean(!bundle.containsKey("com.google.assistant.extra.USE_FRONT_CAMERA") ? "com.sec.android.app.camera.extra.USE_FRONT_CAMERA" : "com.google.assistant.extra.USE_FRONT_CAMERA", false) ? "1" : "0";
+                hashMap2.put(CameraParam.PARAM_ID_CAMERA_FACING.getId(), List.of(str7));
+                return;
+            case 24:
+                ResolutionSettings resolutionSettings = (ResolutionSettings) obj2;
+                Context context2 = (Context) this.payload;
+                SettingKey settingKey = (SettingKey) obj;
+                // The key must have an entry in settingsMap, and the entry's index selects the
+                // migration below.
+                SettingEntry settingEntry = (SettingEntry) resolutionSettings.settingsMap.get(settingKey);
+                switch (settingEntry.index) {
+                    case 0:
+                        ResolutionSettings resolutionSettings2 = settingEntry.setting;
+                        // The legacy stabilization value is copied only when the new key is
+                        // absent, so an existing new value wins. The legacy key is removed in both
+                        // cases.
+                        if (DeviceUtils.hasKey(context2, "super_video_stabilization")) {
+                            if (!DeviceUtils.hasKey(context2, settingKey.getKey())) {
+                                int i7 = DeviceUtils.getInt(context2, "super_video_stabilization", resolutionSettings2.settings.settingsStore.getDefaultValue(settingKey));
+                                DeviceUtils.putInt(context2, settingKey.getKey(), i7);
+                            }
+                            DeviceUtils.remove(context2, "super_video_stabilization");
+                            return;
+                        }
+                        return;
+                    case 1:
+                        ResolutionSettings resolutionSettings3 = settingEntry.setting;
+                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) && DeviceUtils.hasKey(context2, settingKey.getKey())) {
+                            int i8 = DeviceUtils.getInt(context2, settingKey.getKey(), resolutionSettings3.settings.settingsStore.getDefaultValue(settingKey));
+                            // The old value is inverted into VIDEO_FORMAT: 0 becomes 1, and any
+                            // other value becomes 0. The old key is then removed, so this runs at
+                            // most once per stored key.
+                            DeviceUtils.putInt(context2, SettingKey.VIDEO_FORMAT.getKey(), i8 == 0 ? 1 : 0);
+                            DeviceUtils.remove(context2, settingKey.getKey());
+                            return;
+                        }
+                        return;
+                    case 2:
+                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING) && DeviceUtils.hasKey(context2, settingKey.getKey())) {
+                            DeviceUtils.remove(context2, settingKey.getKey());
+                            return;
+                        }
+                        return;
+                    case 3:
+                        ResolutionSettings resolutionSettings4 = settingEntry.setting;
+                        // A value of 1 turns on both date and time watermarks and resets this key
+                        // to 0, so the expansion does not repeat.
+                        if (DeviceUtils.getInt(context2, settingKey.getKey(), resolutionSettings4.settings.settingsStore.getDefaultValue(settingKey)) == 1) {
+                            DeviceUtils.putInt(context2, SettingKey.WATERMARK_DATE.getKey(), 1);
+                            DeviceUtils.putInt(context2, SettingKey.WATERMARK_TIME.getKey(), 1);
+                            DeviceUtils.putInt(context2, settingKey.getKey(), 0);
+                            return;
+                        }
+                        return;
+                    case 4:
+                        CameraSettings cameraSettings2 = settingEntry.setting.settings;
+                        String[] stringArray;
+                        // Only WATERMARK_FONT is validated, against a list chosen by font feature
+                        // support. Every other key returns unchanged.
+                        switch (settingKey) {
+                            case WATERMARK_FONT:
+                                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_WATERMARK_FONT_SAMSUNG_SHARP_SANS)) {
+                                    stringArray = context2.getResources().getStringArray(R.array.watermark_font_value);
+                                    break;
+                                }
+                                stringArray = context2.getResources().getStringArray(R.array.watermark_font_value_v2);
+                                break;
+                            default:
+                                stringArray = null;
+                                break;
+                        }
+                        if (stringArray == null) {
+                            return;
+                        }
+                        int i9 = DeviceUtils.getInt(context2, settingKey.getKey(), cameraSettings2.settingsStore.getDefaultValue(settingKey));
+                        int length = stringArray.length;
+                        for (int i10 = 0; i10 < length; i10++) {
+                            // A stored value that matches a known font value is kept. Anything
+                            // else falls through to the default.
+                            if (stringArray[i10].toString().equals(String.valueOf(i9))) {
+                                return;
+                            }
+                        }
+                        // Stored value is not a known font: reset to the default.
+                        DeviceUtils.putInt(context2, settingKey.getKey(), cameraSettings2.settingsStore.getDefaultValue(settingKey));
+                        return;
+                    case 5:
+                        ResolutionSettings resolutionSettings5 = settingEntry.setting;
+                        // This is derived only when the key has never been stored, so an explicit
+                        // user choice is never overwritten.
+                        if (DeviceUtils.hasKey(context2, settingKey.getKey())) {
+                            return;
+                        }
+                        SettingKey settingKey2 = SettingKey.WATERMARK;
+                        if (DeviceUtils.getInt(context2, settingKey2.getKey(), resolutionSettings5.settings.settingsStore.getDefaultValue(settingKey2)) == 1) {
+                            DeviceUtils.putInt(context2, settingKey.getKey(), 1);
+                            return;
+                        }
+                        return;
+                    case 6:
+                        ResolutionSettings resolutionSettings6 = settingEntry.setting;
+                        if (DeviceUtils.hasKey(context2, settingKey.getKey())) {
+                            return;
+                        }
+                        SettingKey settingKey3 = SettingKey.RECORDING_360_BT_MIC;
+                        if (DeviceUtils.getInt(context2, settingKey3.getKey(), resolutionSettings6.settings.settingsStore.getDefaultValue(settingKey3)) == 1) {
+                            DeviceUtils.putInt(context2, settingKey.getKey(), 1);
+                            return;
+                        }
+                        return;
+                    case 7:
+                        ResolutionSettings resolutionSettings7 = settingEntry.setting;
+                        // This branch and the default branch cover opposite cases of
+                        // SUPPORT_HDR_VIDEOS_MENU, so at most one of them copies an older HDR
+                        // setting.
+                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) || DeviceUtils.hasKey(context2, settingKey.getKey())) {
+                            return;
+                        }
+                        SettingKey settingKey4 = SettingKey.HDR10_RECORDING;
+                        if (DeviceUtils.getInt(context2, settingKey4.getKey(), resolutionSettings7.settings.settingsStore.getDefaultValue(settingKey4)) == 1) {
+                            DeviceUtils.putInt(context2, settingKey.getKey(), 1);
+                            return;
+                        }
+                        return;
+                    default:
+                        ResolutionSettings resolutionSettings8 = settingEntry.setting;
+                        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) || DeviceUtils.hasKey(context2, settingKey.getKey())) {
+                            return;
+                        }
+                        SettingKey settingKey5 = SettingKey.HDR10_PLUS;
+                        if (DeviceUtils.getInt(context2, settingKey5.getKey(), resolutionSettings8.settings.settingsStore.getDefaultValue(settingKey5)) == 1) {
+                            DeviceUtils.putInt(context2, settingKey.getKey(), 1);
+                            return;
+                        }
+                        return;
+                }
+            case 25:
+                PortraitPresenter portraitPresenter = (PortraitPresenter) obj2;
+                CameraSettings cameraSettings4 = (CameraSettings) portraitPresenter.settings;
+                ((HashMap) this.payload).put((CameraSettingKey) obj, String.valueOf(cameraSettings4.getEffectiveValue(BokehSettings.getDualBokehLightingLevel(cameraSettings4.getEffectiveValue(SettingKey.BACK_BOKEH_EFFECT_TYPE)))));
+                return;
+            case 26:
+                SingleBokehPresenter singleBokehPresenter = (SingleBokehPresenter) obj2;
+                CameraSettings cameraSettings5 = (CameraSettings) singleBokehPresenter.settings;
+                ((HashMap) this.payload).put((CameraSettingKey) obj, String.valueOf(cameraSettings5.getEffectiveValue(BokehSettings.getSingleBokehLightingLevel(cameraSettings5.getEffectiveValue(SettingKey.SINGLE_BOKEH_EFFECT_TYPE)))));
+                return;
+            case 27:
+                WelnetixAgent welnetixAgent = (WelnetixAgent) obj2;
+                ResultBuilder resultBuilder = (ResultBuilder) this.payload;
+                ContextProvider contextProvider2 = (ContextProvider) obj;
+                CameraSettings cameraSettings3 = (CameraSettings) welnetixAgent.listener;
+                resultBuilder.putBoolean("isUsingFlashAvailable", cameraSettings3.getEffectiveValue(SettingKey.FLASH_RESTRICTION_MODE) == 0);
+                Camera camera6 = (Camera) contextProvider2;
+                resultBuilder.putBoolean("isRecordingAvailable", camera6.canStartRecording());
+                resultBuilder.putBoolean("isCaptureAvailable", camera6.isCaptureAvailable());
+                // Shooting mode changes are blocked in Knox mode and in attach mode.
+                resultBuilder.putBoolean("isChangeShootingModeAvailable", !cameraSettings3.isKnoxMode() && !cameraSettings3.isAttached());
+                resultBuilder.putBoolean("isLaunchSettingAvailable", !cameraSettings3.settingsStore.isEmpty());
+                resultBuilder.putBoolean("isFrontCamera", cameraSettings3.getFacing() == 1);
+                resultBuilder.putBoolean("isRecording", camera6.isRecordingOrSwitching());
+                // Spaces in the mode name become underscores, so "A B" is reported as "A_B".
+                resultBuilder.putString("oppositeMode", ShootingModeUtil.getModeNameById(cameraSettings3.getShootingModeForFacing()).replace(" ", "_"));
+                return;
+            default:
+                Rect[] rectArr3 = (Rect[]) obj2;
+                int[] iArr2 = (int[]) this.payload;
+                QuadaTroPresenter quadaTroPresenter = (QuadaTroPresenter) obj;
+                Matrix matrix = ((Camera) quadaTroPresenter.camera).previewController.getMatrix();
+                QuadaTroRectView quadaTroRectView = ((QuadaTroView) quadaTroPresenter.view).binding.rectView;
+                HashMap hashMap3 = quadaTroRectView.faceViews;
+                HashMap hashMap4 = quadaTroRectView.faceIndexMap;
+                // A null rect array removes every face. Otherwise, entries in faceIndexMap are
+                // filtered against iArr2 before the new frame is drawn.
+                if (rectArr3 == null) {
+                    quadaTroRectView.clearFaces();
+                } else {
+                    hashMap4.keySet().stream().filter(new com.samsung.vcore.sum.core.filter.a_2(quadaTroRectView, iArr2, 3)).toList().forEach(new ActionConsumer(quadaTroRectView, 22));
+                    for (int i11 = 0; i11 < rectArr3.length; i11++) {
+                        // Upper bits carry the face id, lower four bits the face state.
+                        int i12 = iArr2[i11] >> 4;
+                        RectF rectF = new RectF(rectArr3[i11]);
+                        matrix.mapRect(rectF);
+                        // This grows the mapped rect by 10% overall, split evenly between the two
+                        // sides. For example, a width of 100 gives (110 - 100) / 2 = 5, so left
+                        // moves out by 5 and right by 5.
+                        float width = ((rectF.width() * 1.1f) - rectF.width()) / 2.0f;
+                        float height = ((rectF.height() * 1.1f) - rectF.height()) / 2.0f;
+                        rectF.set(rectF.left - width, rectF.top - height, rectF.right + width, rectF.bottom + height);
+                        // On a face's first sighting, the raw rect seeds a new filter and is drawn
+                        // as is. Later frames for the same id draw the filtered rect.
+                        RectSmoothingFilter rectSmoothingFilter = (RectSmoothingFilter) hashMap4.get(i12);
+                        if (rectSmoothingFilter != null) {
+                            rectF = rectSmoothingFilter.filterRect(rectF);
+                        } else {
+                            RectSmoothingFilter rectSmoothingFilter2 = new RectSmoothingFilter(rectF);
+                            hashMap4.put(i12, rectSmoothingFilter2);
+                        }
+                        CornerBracketView cornerBracketView = (CornerBracketView) hashMap3.get(i12);
+                        // A new bracket starts at alpha 0 and invisible, so nothing flashes at the
+                        // default size before the state handling and positioning below.
+                        if (cornerBracketView == null) {
+                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(quadaTroRectView.defaultFaceSize, quadaTroRectView.defaultFaceSize);
+                            cornerBracketView = new CornerBracketView(quadaTroRectView.getContext());
+                            cornerBracketView.alpha = 0.0f;
+                            cornerBracketView.setLayoutParams(layoutParams);
+                            cornerBracketView.setVisibility(4);
+                            quadaTroRectView.addView(cornerBracketView);
+                            hashMap3.put(i12, cornerBracketView);
+                        }
+                        // States 0, 2, 4, 5, 7 and 8 are handled. Any other state value only
+                        // repositions the bracket.
+                        int i13 = iArr2[i11] & 15;
+                        HashMap hashMap5 = quadaTroRectView.faceAnimators;
+                        if (i13 != 0) {
+                            if (i13 != 2) {
+                                if (i13 != 4 && i13 != 5) {
+                                    // State 7 resets the edge ratio to 0.01 and animates it to 1
+                                    // while fading in. The animator is stored per view so a later
+                                    // state 4 or 5 can tell whether it is still running.
+                                    if (i13 != 7) {
+                                        if (i13 == 8) {
+                                            quadaTroRectView.fadeOutFace(cornerBracketView);
+                                        }
+                                    } else {
+                                        Optional.ofNullable((Animator) hashMap5.get(cornerBracketView)).ifPresent(new IndexedConsumer(17));
+                                        cornerBracketView.setEdgeRatio(0.01f);
+                                        cornerBracketView.setVisibility(0);
+                                        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.01f, 1.0f);
+                                        ofFloat.setDuration(quadaTroRectView.frameChangeDuration);
+                                        ofFloat.setInterpolator(new PresetPathInterpolator(9));
+                                        ofFloat.addUpdateListener(new RectAnimatorUpdateListener(cornerBracketView, 0));
+                                        ofFloat.addListener(new RectEdgeResetListener(cornerBracketView, 1));
+                                        ofFloat.start();
+                                        QuadaTroRectView.createAlphaAnimator(cornerBracketView, 0.0f, 1.0f, quadaTroRectView.selectedShowDuration).start();
+                                        hashMap5.put(cornerBracketView, ofFloat);
+                                    }
+                                } else {
+                                    cornerBracketView.setSelected(true);
+                                    // In state 4 or 5, the edge ratio is forced to 0 only when no
+                                    // stored animator is running, so an edge animation in progress
+                                    // is not cut short.
+                                    if (hashMap5.get(cornerBracketView) == null || !((Animator) hashMap5.get(cornerBracketView)).isRunning()) {
+                                        if (Float.compare(cornerBracketView.getEdgeRatio(), 0.0f) != 0) {
+                                            cornerBracketView.setEdgeRatio(0.0f);
+                                        }
+                                        Optional.ofNullable((Animator) hashMap5.get(cornerBracketView)).ifPresent(new IndexedConsumer(17));
+                                    }
+                                }
+                            } else if (Float.compare(cornerBracketView.getEdgeRatio(), 0.0f) != 0) {
+                                quadaTroRectView.fadeOutFace(cornerBracketView);
+                            }
+                        } else {
+                            cornerBracketView.setSelected(false);
+                        }
+                        // Every face that reaches this point is moved, resized to the smoothed
+                        // rect and made visible, whatever its state.
+                        cornerBracketView.setTranslationX(rectF.left);
+                        cornerBracketView.setTranslationY(rectF.top);
+                        cornerBracketView.setLayoutParams(new RelativeLayout.LayoutParams((int) rectF.width(), (int) rectF.height()));
+                        cornerBracketView.requestLayout();
+                        cornerBracketView.setVisibility(0);
+                    }
+                }
+                return;
+        }
+    }
+}

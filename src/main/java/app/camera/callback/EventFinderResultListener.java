@@ -1,0 +1,21 @@
+package app.camera.callback;
+
+import app.camera.control.PreviewStateListener;
+import app.camera.maker.MakerHolder;
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.EventFinderResultCallback;
+
+/**
+ * Passes event finder result bytes to each listener as type 0, which ResultDispatchConsumer
+ * handles through ElreVioManager.
+ */
+public final class EventFinderResultListener extends ListenerBase implements EventFinderResultCallback {
+    public EventFinderResultListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+        super(previewStateListener, makerHolder);
+    }
+
+    @Override // com.samsung.android.camera.core2.callback.EventFinderResultCallback
+    public final void onEventFinderResult(Long l, Integer num, byte[] data, CamDevice camDevice) {
+        forEachListener(new ResultDispatchConsumer(data, 0));
+    }
+}

@@ -1,0 +1,22 @@
+package app.camera.callback;
+
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.LensDirtyDetectCallback;
+import animators.ActionConsumer;
+import app.camera.control.PreviewStateListener;
+import app.camera.maker.MakerHolder;
+
+public final class LensDirtyHandler extends ListenerBase implements LensDirtyDetectCallback {
+    public LensDirtyHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+        super(previewStateListener, makerHolder);
+    }
+
+    @Override
+    public final void k1(Long timestamp, Boolean dirty, CamDevice camDevice) {
+        // Only an explicit true dispatches. Null and false are both ignored, and no event ever
+        // reports a clean lens.
+        if (dirty != null && dirty.booleanValue()) {
+            dispatch(new ActionConsumer(18));
+        }
+    }
+}

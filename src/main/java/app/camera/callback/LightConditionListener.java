@@ -1,0 +1,83 @@
+package app.camera.callback;
+
+import android.util.Log;
+
+import app.camera.control.PreviewStateListener;
+import dispatch.SwitchConsumer;
+import app.camera.maker.MakerHolder;
+import app.camera.settings.CameraSettings;
+import app.camera.settings.RegionListener;
+import app.camera.settings.SettingKey;
+import aeaf.CommonEngine;
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.LightConditionCallback;
+
+/**
+ * Keeps the last reported light condition and notifies listeners again when it changes or when
+ * flash or torch is set to 1.
+ */
+public final class LightConditionListener extends ListenerBase implements LightConditionCallback, RegionListener {
+    public int sequence;
+    public final CameraSettings conditionSource;
+    public int lightCondition;
+
+    public LightConditionListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+        super(previewStateListener, makerHolder);
+        // Requires context to be a CommonEngine; the settings reference is taken once, here.
+        this.conditionSource = ((CommonEngine) this.context).camera.cameraSettings2;
+    }
+
+    @Override
+    public final boolean supportsRegistration() {
+        return true;
+    }
+
+    /**
+     * Only a change to value 1 on a flash or torch key triggers a notification; other values and
+     * keys are ignored.
+     */
+    @Override
+    public final void onRegionChanged(int sequenceNumber, int setting, SettingKey settingKey) {
+        switch (settingKey) {
+            case BACK_FLASH:
+            case FRONT_FLASH:
+                if (setting == 1) {
+                    dispatch(new SwitchConsumer(this, 11));
+                }
+                break;
+            case BACK_TORCH:
+                if (setting == 1) {
+                    dispatch(new SwitchConsumer(this, 11));
+                    return;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void c1(Long l, Integer num, CamDevice camDevice) {
+        // A null condition is dropped without updating lightCondition or notifying anyone.
+        if (num == null) return;
+        StringBuilder append = new StringBuilder("onLightConditionChanged : lightCondition=").append(
+                switch (num) {
+                    case 0 -> "HIGH(" + num + ")";
+                    case 16 -> "LOW(" + num + ")";
+                    case 32 -> "FLASH(" + num + ")";
+                    default -> switch (num) {
+                        case 17 -> "SIS_LOW(" + num + ")";
+                        case 18 -> "LLS_LOW(" + num + ")";
+                        default -> switch (num) {
+                            case 33 -> "LLS_FLASH(" + num + ")";
+                            case 34 -> "TORCH FLASH(" + num + ")";
+                            default -> "(" + num + ")";
+                        };
+                    };
+                });
+        Log.i("LightConditionCallback", append.toString());
+        // Stored before dispatch so that consumers read the new value.
+        lightCondition = num;
+        dispatch(new SwitchConsumer(this, 11));
+    }
+}

@@ -1,0 +1,99 @@
+package app.camera.callback;
+
+import com.samsung.android.camera.core2.exception.InvalidOperationException;
+
+import aeaf.CommonEngine;
+import app.camera.control.PreviewStateListener;
+import app.camera.maker.MakerHolder;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+
+/**
+ * Keeps listeners for camera metadata callbacks. A subclass either allows several registered
+ * listeners or a single one set through setListener.
+ */
+public abstract class ListenerBase
+{
+    public final PreviewStateListener context;
+    public final MakerHolder config;
+    /**
+     * Copy-on-write, so listeners can be added or removed while another thread iterates over them.
+     */
+    public final CopyOnWriteArrayList listeners;
+
+    public ListenerBase(PreviewStateListener context, MakerHolder config)
+    {
+        this.listeners = new CopyOnWriteArrayList<>();
+        this.context = context;
+        this.config = config;
+    }
+
+    public final void unregisterListener(Object listener)
+    {
+        if (!supportsRegistration())
+        {
+            throw new InvalidOperationException("unregisterListener is not supported");
+        }
+        this.listeners.remove(listener);
+    }
+
+    public boolean supportsRegistration()
+    {
+        // Only AutoFramingListener allows registration by default; subclasses may override this,
+        // as MultiPreviewCapture does.
+        return this instanceof AutoFramingListener;
+    }
+
+    /**
+     * Runs the consumer at once on the caller's thread, unlike dispatch.
+     */
+    public final void forEachListener(Consumer consumer)
+    {
+        if (this.listeners.size() > 0)
+        {
+            this.listeners.forEach(consumer);
+        }
+    }
+
+    /**
+     * Posts to the UI thread only when a listener exists; with none, the event is dropped. The
+     * context must be a CommonEngine.
+     */
+    public final void dispatch(Consumer consumer)
+    {
+        if (this.listeners.size() > 0)
+        {
+            androidx.core.view.i task = new androidx.core.view.i(3, this, consumer);
+            CommonEngine sum = (CommonEngine) this.context;
+            sum.postToUiThread(task);
+        }
+    }
+
+    public final void registerListener(Object listener)
+    {
+        if (!supportsRegistration())
+        {
+            throw new InvalidOperationException("registerListener is not supported.");
+        }
+        // A listener that is already registered is not added again.
+        if (!this.listeners.contains(listener))
+        {
+            this.listeners.add(listener);
+        }
+    }
+
+    public final void setListener(Object listener)
+    {
+        if (supportsRegistration())
+        {
+            throw new InvalidOperationException("setListener is not supported");
+        }
+        // Replaces any earlier listener; passing null leaves none.
+        this.listeners.clear();
+        if (listener != null)
+        {
+            this.listeners.add(listener);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.camera.callback;
+
+import app.camera.control.PreviewDataListener;
+import app.camera.control.PreviewStateListener;
+import app.camera.maker.MakerHolder;
+import aeaf.CommonEngine;
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.PreviewCallback;
+
+import java.nio.ByteBuffer;
+
+public final class LiveThumbnailPreview extends ListenerBase implements PreviewDataListener {
+    public final PreviewCallbackHandler sink;
+    public boolean enabled;
+
+    public LiveThumbnailPreview(PreviewStateListener previewStateListener, MakerHolder makerHolder, PreviewCallbackHandler previewCallbackHandler) {
+        super(previewStateListener, makerHolder);
+        this.sink = previewCallbackHandler;
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public final String getFormatName() {
+        return "LiveThumbnailPreviewCallback";
+    }
+
+    @Override
+    public final void c(CamDevice camDevice, PreviewCallback.DataInfo dataInfo, ByteBuffer byteBuffer) {
+        CommonEngine commonEngine = (CommonEngine) this.context;
+        // Frames are skipped unless shooting mode and preview are both active and the device check
+        // returns non-null.
+        if (!commonEngine.camera.isShootingModeActive() || !commonEngine.camera.previewActive || camDevice.j().d() == null) {
+            return;
+        }
+        // Copies capacity bytes, so the buffer must have that many remaining or get throws
+        // BufferUnderflowException. Listeners receive a copy that is not tied to the buffer.
+        byte[] bArr = new byte[byteBuffer.capacity()];
+        byteBuffer.get(bArr);
+        forEachListener(new com.samsung.android.camera.core2.node.d(bArr, 19, dataInfo, camDevice));
+    }
+}

@@ -1,0 +1,28 @@
+package app.camera.callback;
+
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.NightSceneInfoCallback;
+
+import app.accessibility.delegate.SwitchConsumer;
+import app.camera.control.PreviewStateListener;
+import app.camera.maker.MakerHolder;
+
+public final class NightSceneListener extends ListenerBase implements NightSceneInfoCallback
+{
+    @Override
+    public final void onNightSceneInfo(Long timestamp, NightSceneInfoCallback.NightSceneInfo result, CamDevice device)
+    {
+        // Both the mode suggestion and the icon state must be present; a result missing either is
+        // dropped without dispatch.
+        if (result.modeSuggestion == null || result.iconState == null)
+        {
+            return;
+        }
+        dispatch(new SwitchConsumer(result, 12));
+    }
+
+    public NightSceneListener(PreviewStateListener context, MakerHolder config)
+    {
+        super(context, config);
+    }
+}

@@ -1,0 +1,31 @@
+package app.camera.callback;
+
+import aeaf.CommonEngine;
+import app.camera.control.PreviewStateListener;
+import app.camera.maker.MakerHolder;
+import app.camera.settings.ContextProvider;
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.PetDetectionInfoCallback;
+
+import java.util.SortedMap;
+import java.util.TreeMap;
+
+/**
+ * Forwards pet detection totals to listeners, with no null check on the info object.
+ */
+public final class PetDetectionCallback extends ListenerBase implements PetDetectionInfoCallback {
+    public final ContextProvider settings;
+    public SortedMap petDetections;
+
+    public PetDetectionCallback(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+        super(previewStateListener, makerHolder);
+        // petDetections starts as an empty TreeMap, so it iterates in key order.
+        this.petDetections = new TreeMap();
+        this.settings = ((CommonEngine) previewStateListener).camera;
+    }
+
+    @Override // com.samsung.android.camera.core2.callback.PetDetectionInfoCallback
+    public void onPetDetectionInfo(PetDetectionInfoCallback.PetDetectionTotalInfo petDetectionTotalInfo, CamDevice camDevice) {
+        dispatch(new CallbackDispatcher(5, this, petDetectionTotalInfo));
+    }
+}

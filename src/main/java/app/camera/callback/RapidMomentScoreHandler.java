@@ -1,0 +1,20 @@
+package app.camera.callback;
+
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.RapidMomentScoreCallback;
+import app.camera.control.PreviewStateListener;
+import app.camera.maker.MakerHolder;
+
+public final class RapidMomentScoreHandler extends ListenerBase implements RapidMomentScoreCallback {
+    public RapidMomentScoreHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+        super(previewStateListener, makerHolder);
+    }
+
+    /**
+     * The timestamp and device are dropped, and only the score array reaches each listener.
+     */
+    @Override
+    public final void j(Long timestamp, long[] scores, CamDevice camDevice) {
+        forEachListener(new ElreVioResultConsumer(scores, 1));
+    }
+}

@@ -1,0 +1,22 @@
+package app.camera.callback;
+
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCallback;
+import app.camera.control.PreviewStateListener;
+import app.camera.maker.MakerHolder;
+import quicksetting.SwitchConsumer;
+
+public final class RecordingMotionSpeedHandler extends ListenerBase implements RecordingMotionSpeedModeInfoCallback {
+    public RecordingMotionSpeedHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+        super(previewStateListener, makerHolder);
+    }
+
+    @Override
+    public final void t(Long timestamp, RecordingMotionSpeedModeInfo recordingMotionSpeedModeInfo, CamDevice camDevice) {
+        // Info whose b is null is dropped, so listeners only ever receive info with b set.
+        if (recordingMotionSpeedModeInfo.b == null) {
+            return;
+        }
+        dispatch(new SwitchConsumer(recordingMotionSpeedModeInfo, 13));
+    }
+}

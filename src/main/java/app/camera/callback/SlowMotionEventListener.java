@@ -1,0 +1,23 @@
+package app.camera.callback;
+
+import app.camera.control.PreviewStateListener;
+import event.EventConsumer;
+import app.camera.maker.MakerHolder;
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.SlowMotionEventDetectionEventCallback;
+import com.samsung.android.camera.core2.container.SlowMotionEvent;
+
+public final class SlowMotionEventListener extends ListenerBase implements SlowMotionEventDetectionEventCallback {
+    public SlowMotionEventListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+        super(previewStateListener, makerHolder);
+    }
+
+    /**
+     * Hands the whole event array, unfiltered, to every registered listener; camDevice is not
+     * used.
+     */
+    @Override
+    public final void m(SlowMotionEvent[] slowMotionEventArr, CamDevice camDevice) {
+        forEachListener(new EventConsumer(slowMotionEventArr, 14));
+    }
+}

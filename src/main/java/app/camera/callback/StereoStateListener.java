@@ -1,0 +1,22 @@
+package app.camera.callback;
+
+import app.camera.control.PreviewStateListener;
+import app.camera.maker.MakerHolder;
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.StereoStateCallback;
+
+public final class StereoStateListener extends ListenerBase implements StereoStateCallback {
+    public StereoStateListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+        super(previewStateListener, makerHolder);
+    }
+
+    /**
+     * A null state is dropped; any other value is forwarded unchanged.
+     */
+    @Override
+    public final void f(Long l, Integer num, CamDevice camDevice) {
+        if (num == null) return;
+
+        dispatch(new CallbackDispatcher(7, this, num));
+    }
+}

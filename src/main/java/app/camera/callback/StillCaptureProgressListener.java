@@ -1,0 +1,21 @@
+package app.camera.callback;
+
+import app.camera.control.PreviewStateListener;
+import app.camera.maker.MakerHolder;
+import aeaf.CameraEventConsumer;
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.StillCaptureProgressCallback;
+
+public final class StillCaptureProgressListener extends ListenerBase implements StillCaptureProgressCallback {
+    public StillCaptureProgressListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+        super(previewStateListener, makerHolder);
+    }
+
+    /**
+     * Forwards num without a check, so listeners may receive null; the Long is ignored.
+     */
+    @Override
+    public final void U(Long l, Integer num, CamDevice camDevice) {
+        dispatch(new CameraEventConsumer(2, num));
+    }
+}

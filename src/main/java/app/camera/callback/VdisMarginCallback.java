@@ -1,0 +1,28 @@
+package app.camera.callback;
+
+import android.util.Log;
+
+import app.camera.control.PreviewStateListener;
+import app.camera.maker.MakerHolder;
+import app.dispatch3.DispatchConsumer;
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.VdisPreviewMarginCallback;
+
+/**
+ * Turns a VDIS preview margin of exactly zero into one dispatched event.
+ */
+public final class VdisMarginCallback extends ListenerBase implements VdisPreviewMarginCallback {
+    public VdisMarginCallback(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+        super(previewStateListener, makerHolder);
+    }
+
+    @Override // com.samsung.android.camera.core2.callback.VdisPreviewMarginCallback
+    public void onVdisPreviewMargin(Long l, Integer margin, CamDevice camDevice) {
+        Log.i("VdisPreviewMarginCallback", "onVdisPreviewMarginChanged: vdisPreviewMargin=" + margin);
+        // A null margin or any non-zero margin is only logged. Nothing is dispatched for it.
+        if (margin == null || margin.intValue() != 0) {
+            return;
+        }
+        dispatch(new DispatchConsumer(18));
+    }
+}

@@ -1,0 +1,21 @@
+package app.camera.callback;
+
+import app.camera.control.PreviewStateListener;
+import app.camera.maker.MakerHolder;
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.VideoMetadataCallback;
+
+/**
+ * Hands video metadata and the device to every listener via forEachListener, with no null check on
+ * the metadata.
+ */
+public final class VideoMetadataHandler extends ListenerBase implements VideoMetadataCallback {
+    public VideoMetadataHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
+        super(previewStateListener, makerHolder);
+    }
+
+    @Override // com.samsung.android.camera.core2.callback.VideoMetadataCallback
+    public void onVideoMetadata(Long l, VideoMetadataCallback.VideoMetadata videoMetadata, CamDevice camDevice) {
+        forEachListener(new CallbackDispatcher(8, camDevice, videoMetadata));
+    }
+}

@@ -1,0 +1,943 @@
+package app.camera.command2;
+
+import app.animation.ActionDispatcher;
+
+import android.graphics.Rect;
+import android.hardware.camera2.CaptureRequest;
+import android.util.Log;
+
+import app.camera.settings.CameraButtonId;
+import app.camera.settings.CameraCommand;
+import app.camera.settings.CameraId;
+import app.camera.settings.CameraSettings;
+import app.camera.settings.CaptureState;
+import app.camera.settings.ControllerFeature;
+import app.camera.settings.DialogType2;
+import app.camera.settings.InputEventType;
+import app.camera.settings.PendingAction;
+import app.camera.settings.PreviewController;
+import app.camera.settings.RecoveryState;
+import app.camera.settings.Resolution;
+import app.camera.settings.SettingKey;
+import app.camera.settings.ZoomController;
+
+import app.camera.command.CommandReceiver;
+import app.camera.command3.CameraCommandContext;
+import app.camera.command3.LensSwitchTask;
+import app.camera.command3.ModeSwitchTask;
+import app.camera.command3.QuickSettingHolder;
+import app.camera.command3.SettingChangeTask;
+import app.camera.preference.CameraSettingsImpl;
+import app.camera.quicksetting.CameraCommandHost;
+import app.camera.receiver.Builder;
+
+import com.samsung.android.camera.core2.MakerPublicKey;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.filter.FilterManager;
+import com.sec.android.app.camera.filter.FilterMap;
+import com.sec.android.app.camera.layer.menu.MenuLayerView;
+import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
+import com.sec.android.app.camera.shootingmode.ShootingModeProvider;
+
+import aeaf.CommonEngine;
+import aeaf.SettingsApplier;
+
+import app.camera.control.CameraSession;
+import app.camera.control.CameraState;
+import app.camera.control.CameraStatus;
+import app.camera.control.RecordingState;
+
+import app.camera.control2.WatchServiceManager;
+import app.camera.maker.CameraCapabilities;
+import app.camera.dialog.CameraDialogManager;
+import app.camera.events.CameraRecoveryManager;
+import app.camera.dispatch2.ConfigPredicate;
+import app.recording2.RecordingManager;
+import app.recording3.RecordingSessionController;
+
+import app.analytics.CameraOptionMapper;
+import app.analytics.SaLogUtil;
+import app.analytics.SettingRegistry;
+
+import app.camera2.DeviceUtils;
+import app.camera2.RecordingUtil;
+import app.camera2.ShootingModeUtil;
+
+import app.popup.ComposeMath;
+
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Dispatches one command by the case selector `type`. matches() runs the handler for that case and
+ * returns whether the command was applied or consumed; the meaning varies by case, as noted on
+ * each branch.
+ */
+public final class CommandDispatcher extends SavePdfDialog {
+    /**
+     * 0 to 13 select a handler in matches(). The input-event constructor sets 14, which reaches
+     * the default branch.
+     */
+    public final int type;
+
+    public final Builder holder;
+
+    /**
+     * Holds an InputEventType or a CameraCommand. Each branch casts it, so pairing a type with the
+     * wrong enum throws ClassCastException.
+     */
+    public final Enum commandId;
+
+    /**
+     * A null input event falls back to VIEW_CLICK.
+     */
+    public CommandDispatcher(Builder holder, InputEventType inputEvent) {
+        this.type = 14;
+        this.holder = holder;
+        this.commandId = inputEvent == null ? InputEventType.VIEW_CLICK : inputEvent;
+    }
+
+    /**
+     * type must be 0 to 13 for a CameraCommand. Any other value reaches the default branch, which
+     * casts commandId to InputEventType.
+     */
+    public CommandDispatcher(Builder holder, CameraCommand commandId, int type) {
+        this.type = type;
+        this.holder = holder;
+        this.commandId = commandId;
+    }
+
+    @Override
+    public final boolean matches() {
+        switch (this.type) {
+            case 0: {
+                CameraCommandContext beautyContext = (CameraCommandContext) this.holder.effectContext;
+                CameraCommand beautyCommand = (CameraCommand) this.commandId;
+                CameraSettings beautySettings = beautyContext.settings;
+                // While capturing, the command is consumed (true) without changing the setting.
+                if (beautyContext.camera.isCapturing()) {
+                    Log.w("EffectCommandReceiver", "onBeautyTypeSelect : isCapturing, return.");
+                    return true;
+                }
+                Log.v("EffectCommandReceiver", "onBeautyTypeSelect : commandId=" + beautyCommand);
+                List beautyTypes = FilterLayoutHelper.getCommandList(beautyCommand);
+                SettingKey beautyKey = FilterLayoutHelper.getSettingKey(beautyCommand);
+                // Cycles to the next beauty type after the currently selected one.
+                int beautyTypeValue = FilterLayoutHelper.getOptionValue((CameraCommand) beautyTypes.get((beautyTypes.indexOf(FilterLayoutHelper.findCommandForValue(beautyKey, beautySettings.getEffectiveValue(beautyKey))) + 1) % beautyTypes.size()));
+                // Only the back and front photo beauty types are stored and logged. Other commands
+                // change nothing but still return true.
+                switch (beautyCommand) {
+                    case BACK_PHOTO_BEAUTY_TYPE:
+                        beautySettings.setSettingValue(SettingKey.BACK_PHOTO_BEAUTY_TYPE, beautyTypeValue);
+                        SaLogUtil.sendDetailString(CameraButtonId.BEAUTY_TAB_BACK_PHOTO_AUTO_BEAUTY, String.valueOf(beautyTypeValue));
+                        break;
+                    case FRONT_PHOTO_BEAUTY_TYPE:
+                        beautySettings.setSettingValue(SettingKey.FRONT_PHOTO_BEAUTY_TYPE, beautyTypeValue);
+                        SaLogUtil.sendDetailString(CameraButtonId.BEAUTY_TAB_FRONT_PHOTO_AUTO_BEAUTY, String.valueOf(beautyTypeValue));
+                        break;
+                    default:
+                        break;
+                }
+                return true;
+            }
+            case 1: {
+                CameraCommandContext effectHolder = (CameraCommandContext) this.holder.effectContext;
+                CameraCommand effectCommand = (CameraCommand) this.commandId;
+                CameraSettings effectSettings = effectHolder.settings;
+                Log.i("EffectCommandReceiver", "onBokehEffectItemSelect : commandId=" + effectCommand);
+                boolean effectRequestApply = false;
+                // While capturing, nothing changes and false is returned.
+                if (!effectHolder.camera.isCapturing()) {
+                    boolean isFrontEffect = effectSettings.getFacing() == 1;
+                    // Both old values must be read before setSettingValue below, or the comparison
+                    // would see only the new state.
+                    int oldPortraitFilter = effectSettings.getEffectiveValue(isFrontEffect ? SettingKey.FRONT_PORTRAIT_FILTER : SettingKey.BACK_PORTRAIT_FILTER);
+                    int oldBokehEffect = effectSettings.getEffectiveValue(isFrontEffect ? SettingKey.SINGLE_BOKEH_EFFECT_TYPE : SettingKey.BACK_BOKEH_EFFECT_TYPE);
+                    int newBokehEffect = FilterLayoutHelper.getOptionValue(effectCommand);
+                    effectSettings.setSettingValue(FilterLayoutHelper.getSettingKey(effectCommand), newBokehEffect);
+                    boolean oldLensDrivenCondition = oldBokehEffect == 0;
+                    boolean newLensDrivenCondition = newBokehEffect == 0;
+                    if (oldLensDrivenCondition != newLensDrivenCondition) {
+                        // The portrait filter is read again after the bokeh write, so any change
+                        // that write causes to its effective value is compared against the value
+                        // read before it.
+                        int newPortraitFilter = effectSettings.getEffectiveValue(isFrontEffect ? SettingKey.FRONT_PORTRAIT_FILTER : SettingKey.BACK_PORTRAIT_FILTER);
+                        boolean oldPortraitDrivenCondition = oldPortraitFilter == 0;
+                        boolean newPortraitDrivenCondition = newPortraitFilter == 0;
+                        // A reconnect happens only when both checks flip: bokeh crosses between 0
+                        // and non-zero, and the effective portrait filter also crosses between 0
+                        // and non-zero. For example, bokeh 0 to 3 with the portrait filter going 0
+                        // to 5 reconnects, while bokeh 2 to 3 never does.
+                        if (oldPortraitDrivenCondition ^ newPortraitDrivenCondition) {
+                            ((CommonEngine) effectHolder.shootingMode).reconnectMaker();
+                        }
+                    }
+                    // True whenever not capturing, whether or not a reconnect happened.
+                    effectRequestApply = true;
+                }
+                return effectRequestApply;
+            }
+            case 2: {
+                CommandReceiver commandReceiver2 = (CommandReceiver) this.holder.commandReceiver;
+                CameraCommand dispatcherCommand2 = (CameraCommand) this.commandId;
+
+                // Unavailable commands leave settings unchanged and return false.
+                if (!commandReceiver2.isCommandAvailable(dispatcherCommand2)) {
+                    return false;
+                } else {
+                    CameraSettings settings2 = (CameraSettings) commandReceiver2.settings;
+                    SettingKey key2 = FilterLayoutHelper.getSettingKey(dispatcherCommand2);
+                    int optionValue2 = FilterLayoutHelper.getOptionValue(dispatcherCommand2);
+                    settings2.setSettingValue(key2, optionValue2);
+                    return true;
+                }
+            }
+            case 3: {
+                CommandReceiver commandReceiver3 = (CommandReceiver) this.holder.commandReceiver;
+                CameraCommand detailCommand = (CameraCommand) this.commandId;
+                Log.i("CommandReceiver", "onDetailEnhancerModeSelect : commandId = " + detailCommand);
+                Camera camera3 = (Camera) commandReceiver3.camera;
+                boolean detailHandled = false;
+                if (!camera3.isCapturing()) {
+                    ShootingModeProvider modeProvider = (ShootingModeProvider) commandReceiver3.shootingModeProvider;
+                    // Handled only when not capturing, launchState is 2 and the current mode
+                    // supports the detail enhancer. Otherwise false is returned.
+                    if (modeProvider.launchState == 2 && modeProvider.modeHolder.currentMode.isDetailEnhancerSupported()) {
+                        PreviewController previewAnimationLayerManager = camera3.getLayerManagerView().getPreviewAnimationLayerManager();
+                        PendingAction pendingAction = PendingAction.PREVIEW_CHANGE;
+                        // The command is not applied here. It is handed with the receiver to the
+                        // preview change animation.
+                        ActionDispatcher actionDispatcher = new ActionDispatcher(16, commandReceiver3, detailCommand);
+                        Rect rect = camera3.previewController.getPreviewRect();
+                        ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, actionDispatcher, rect);
+                        detailHandled = true;
+                    }
+                }
+                return detailHandled;
+            }
+            case 4: {
+                CameraCommandContext zoomHolder = (CameraCommandContext) this.holder.zoomContext;
+                CameraCommand zoomFrontCommand = (CameraCommand) this.commandId;
+                CameraSession shootingMode = zoomHolder.shootingMode;
+                Camera camera = zoomHolder.camera;
+
+                // Proceeds when zoom is enabled in the preview or when the recovery state is
+                // DEVICE_ERROR, and returns false otherwise. Cases 6 and 13 use the same guard.
+                if (!camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isZoomEnabledInPreview() && !camera.cameraState.state.equals(RecoveryState.DEVICE_ERROR)) {
+                    return false;
+                }
+
+                Log.i("ZoomCommandReceiver", "onFrontAngleSelect : commandId=" + zoomFrontCommand.name());
+
+                switch (zoomFrontCommand) {
+                    case FRONT_CAMERA_ANGLE_FULL:
+                    case FRONT_CAMERA_ANGLE_CROP: {
+                        int frontAngleValue = FilterLayoutHelper.getOptionValue(zoomFrontCommand);
+                        // SENSOR_CROP is written before branching, so both paths act on the new
+                        // value.
+                        zoomHolder.settings.setSettingValue(SettingKey.SENSOR_CROP, frontAngleValue);
+                        CommonEngine engine = (CommonEngine) shootingMode;
+
+                        if (engine.getCurrentCameraSession().isMultiCameraSupported()) {
+                            SettingsApplier settingsApplier = engine.settingsApplier;
+                            // If the applier's engine reports no multi-camera support, only the
+                            // log is written, and the zoom category listener below is still set.
+                            if (!settingsApplier.engine.getCurrentCameraSession().isMultiCameraSupported()) {
+                                Log.v("MakerSettingApplier",
+                                        "setFrontPictureStreamType : returned because dynamic field of view is not supported");
+                            } else {
+                                // Sensor crop 0 maps to stream type 0 and 1 maps to 1. Any other
+                                // value throws IllegalArgumentException before the request is
+                                // applied.
+                                CaptureRequest.Key key = MakerPublicKey.D0;
+                                int streamType = 0;
+                                if (frontAngleValue != 0) {
+                                    if (frontAngleValue != 1) {
+                                        throw new IllegalArgumentException(ComposeMath.append(frontAngleValue,
+                                                "Not supported sensor crop setting value : "));
+                                    }
+                                    streamType = 1;
+                                }
+                                settingsApplier.applyRequest(key, streamType);
+                            }
+                            camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().setZoomCategoryListener(zoomFrontCommand);
+                        } else {
+                            // Without multi-camera support, the crop takes effect by resetting
+                            // capture state and then reconnecting.
+                            engine.captureStateHolder.reset();
+                            engine.reconnectMaker();
+                        }
+                        return true;
+                    }
+                    default:
+                        // Only FULL and CROP are accepted; any other command throws instead of
+                        // returning false.
+                        throw new IllegalArgumentException("Not supported front angle type : " + zoomFrontCommand.name());
+                }
+            }
+            case 5: {
+                CommandReceiver commandReceiver5 = (CommandReceiver) this.holder.commandReceiver;
+                CameraCommand dispatcherCommand5 = (CameraCommand) this.commandId;
+
+                Log.i("CommandReceiver", "onLaunchShootingMode");
+
+                Camera camera5 = (Camera) commandReceiver5.camera;
+
+                // When the launch check fails, launching is still allowed if the preview is ready.
+                launchCheck: {
+                    // The labelled break skips the preview-ready test only when the check is
+                    // enabled, the center button is IDLE and nothing is recording or switching.
+                    // With the check disabled, or with either condition failing, the launch
+                    // depends on isPreviewReady().
+                    if (commandReceiver5.isLaunchCheckEnabled()) {
+                        if (camera5.getLayerManagerView().getKeyScreenLayerManager().getCenterButtonState() != CaptureState.IDLE) {
+                            Log.w("CommandReceiver", "isShootingModeLaunchAvailable : Center button state is not IDLE. Return.");
+                        } else {
+                            if (!camera5.isRecordingOrSwitching()) {
+                                break launchCheck;
+                            }
+                            Log.w("CommandReceiver", "isShootingModeLaunchAvailable : Recording is now in progress.");
+                        }
+                    }
+                    if (!commandReceiver5.isPreviewReady()) {
+                        return false;
+                    }
+                }
+
+                // Runs for every launch that passes the checks, including ones that leave the mode
+                // unchanged below.
+                camera5.postWindowUpdate(2000);
+
+                boolean isFront = ((CameraSettings) commandReceiver5.settings).getFacing() == 1;
+                int shootingModeId = ShootingModeUtil.getModeIdForCommand(dispatcherCommand5, isFront);
+                boolean isModeEnabled = ShootingModeUtil.isEnabledForId(shootingModeId, isFront);
+                // A mode id that is not enabled for the current facing is treated as a facing
+                // switch.
+                boolean isFacingSwitch = !isModeEnabled;
+
+                Log.i("CommandReceiver", "onLaunchShootingMode : shootingModeId=" + shootingModeId + ", isFacingSwitch=" + isFacingSwitch);
+
+                // When the mode is already current and enabled, nothing changes but true is still
+                // returned. isPreviewReady() is queried again here: a ready preview goes through
+                // the recovery manager, otherwise the mode is changed directly.
+                if (!((ShootingModeProvider) commandReceiver5.shootingModeProvider).isShootingMode(shootingModeId) || !isModeEnabled) {
+                    if (commandReceiver5.isPreviewReady()) {
+                        camera5.cameraState.resumeRecovery(shootingModeId, isFacingSwitch);
+                    } else {
+                        camera5.changeShootingMode(shootingModeId, isFacingSwitch);
+                    }
+                }
+                return true;
+            }
+            case 6: {
+                CameraCommandContext lensContext = (CameraCommandContext) this.holder.zoomContext;
+                CameraCommand lensCommand = (CameraCommand) this.commandId;
+                CameraSession lensSession = lensContext.shootingMode;
+                CameraSettings lensSettings = lensContext.settings;
+                Camera lensCamera = lensContext.camera;
+                if (!lensCamera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isZoomEnabledInPreview() && !lensCamera.cameraState.state.equals(RecoveryState.DEVICE_ERROR)) {
+                    return false;
+                }
+                CommonEngine lensEngine = (CommonEngine) lensSession;
+                // Lens selection is refused while recording is STARTING.
+                if (lensEngine.recordingManager.recordingState == RecordingState.STARTING) {
+                    Log.w("ZoomCommandReceiver", "onLensSelect: Returned because recording state is STARTING");
+                    return false;
+                }
+                int lensValue = FilterLayoutHelper.getOptionValue(lensCommand);
+                SettingKey lensKey = FilterLayoutHelper.getSettingKey(lensCommand);
+                // Re-selecting the lens that is already active does not change the lens. It only
+                // resets ZOOM_VALUE and returns false. The value stays 2000 for the X2 commands
+                // and auto-framing NORMAL_X2, becomes 3000 for X3, 1000 for auto-framing NORMAL,
+                // and otherwise comes from the physical lens zoom.
+                if (lensSettings.getEffectiveValue(lensKey) == lensValue) {
+                    int zoomValue = 2000;
+                    SettingKey zoomKey = SettingKey.ZOOM_VALUE;
+                    if (!lensCommand.equals(CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X2) && !lensCommand.equals(CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL_X2)) {
+                        if (lensCommand != CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X3 && lensCommand != CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL_X3) {
+                            if (FilterLayoutHelper.getSettingKey(lensCommand) == SettingKey.BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE) {
+                                switch (lensCommand) {
+                                    case BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE_NORMAL:
+                                        zoomValue = 1000;
+                                        break;
+                                    case BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE_NORMAL_X2:
+                                        break;
+                                    default:
+                                        zoomValue = lensEngine.getPhysicalLensZoom(CameraId.BACK_WIDE);
+                                        break;
+                                }
+                            } else {
+                                CameraCapabilities capabilities = lensCamera.captureCapability;
+                                int facing = lensSettings.getFacing();
+                                int lensType = FilterLayoutHelper.getOptionValue(lensCommand);
+                                boolean isNotNormal = lensCamera.isCameraStateNotNormal();
+                                CameraId seamlessCameraId = capabilities.featureProvider.getSeamlessCameraId(facing, lensType, isNotNormal);
+                                // If the seamless id is BACK_SEAMLESS_ZOOM and that camera mode is
+                                // unsupported, the zoom is looked up for the current camera id
+                                // instead.
+                                zoomValue = lensEngine.getPhysicalLensZoom(seamlessCameraId == CameraId.BACK_SEAMLESS_ZOOM && !lensCamera.isCameraModeSupported(seamlessCameraId) ? lensSettings.getCameraId() : seamlessCameraId);
+                            }
+                        } else {
+                            zoomValue = 3000;
+                        }
+                    }
+
+                    lensSettings.setSettingValue(zoomKey, zoomValue);
+                    // Returns false even though ZOOM_VALUE was just written.
+                    return false;
+                } else {
+                    // An active camera preset is cleared before the lens setting is written.
+                    if (lensSettings.getEffectiveValue(SettingKey.USE_CAMERA_PRESET) == 1) {
+                        lensSettings.clearPreset(false);
+                    }
+
+                    Log.i("ZoomCommandReceiver", "onLensSelect : commandId = " + lensCommand.name());
+                    lensSettings.setSettingValue(FilterLayoutHelper.getSettingKey(lensCommand), lensValue);
+                    return true;
+                }
+            }
+            case 7: {
+                CameraCommandContext manualBeautyContext = (CameraCommandContext) this.holder.effectContext;
+                CameraCommand manualBeautyCommand = (CameraCommand) this.commandId;
+                Log.v("EffectCommandReceiver", "onManualBeautyItemSelect : commandId = " + manualBeautyCommand);
+                SettingKey manualBeautyKey = FilterLayoutHelper.getSettingKey(manualBeautyCommand);
+                int manualBeautyValue = FilterLayoutHelper.getOptionValue(manualBeautyCommand);
+                manualBeautyContext.settings.setSettingValue(manualBeautyKey, manualBeautyValue);
+                // Logging is skipped for a null key, but the key has already been passed to
+                // setSettingValue. Missing keys yield INVALID, so requireNonNull fails only when
+                // the map holds null for a present key.
+                if (manualBeautyKey != null) {
+                    CameraButtonId buttonId = (CameraButtonId) SettingRegistry.settingButtonIds.getOrDefault(manualBeautyKey, CameraButtonId.INVALID);
+                    Objects.requireNonNull(buttonId, "Invalid settingKey : " + manualBeautyKey);
+                    SaLogUtil.sendDetailString(buttonId, String.valueOf(manualBeautyValue));
+                }
+                return true;
+            }
+            case 8: {
+                CommandReceiver multiReceiver = (CommandReceiver) this.holder.commandReceiver;
+                CameraCommand multiCommand = (CameraCommand) this.commandId;
+                CameraSession multiSession = (CameraSession) multiReceiver.cameraSession;
+                CameraSettings multiSettings = (CameraSettings) multiReceiver.settings;
+                Camera multiCamera = (Camera) multiReceiver.camera;
+                // Refused unless a shooting mode is active and the engine is PREVIEWING.
+                if (!multiCamera.isShootingModeActive()) {
+                    return false;
+                }
+                CommonEngine multiEngine = (CommonEngine) multiSession;
+                if (!multiEngine.currentState.equals(CameraState.PREVIEWING)) {
+                    return false;
+                }
+                Log.v("CommandReceiver", "onMultiRecordingLensTypeSelect : commandId=" + multiCommand);
+                int multiLensType = FilterLayoutHelper.getOptionValue(multiCommand);
+                SaLogUtil.sendDetailString(CameraButtonId.DIRECTORS_VIEW_SELECT_ANGLE, String.valueOf(multiLensType));
+                // The zoom level is computed once and used by every facing and type path below.
+                int multiZoomLevel = multiEngine.recordingManager.getZoomLevel(multiLensType);
+                // Facing 1 depends on MULTI_RECORDING_TYPE. Types 0 and 1 set the sub-camera zoom
+                // and leave ZOOM_VALUE untouched. Type 2 writes ZOOM_VALUE and the lens type. Any
+                // other type throws UnsupportedOperationException. Any other facing writes both
+                // settings directly.
+                if (multiSettings.getFacing() == 1) {
+                    SettingKey multiTypeKey = SettingKey.MULTI_RECORDING_TYPE;
+                    int multiRecordingType = multiSettings.getEffectiveValue(multiTypeKey);
+                    if (multiRecordingType != 0 && multiRecordingType != 1) {
+                        if (multiRecordingType != 2) {
+                            throw new UnsupportedOperationException("Not supported multi recording type : " + multiSettings.getEffectiveValue(multiTypeKey));
+                        }
+                        if (multiCamera.isRecordingOrSwitching()) {
+                            CommonEngine recordingEngine;
+                            // While recording, the lens change is allowed only if multi recording
+                            // is allowed, a facing switch is available, every session passes
+                            // ConfigPredicate(25) and recording is in an active state. Otherwise
+                            // false is returned and no setting is written.
+                            if (!multiReceiver.isMultiRecordingAllowed() || !(recordingEngine = (CommonEngine) (CameraSession) multiReceiver.cameraSession).recordingManager.isSwitchFacingAvailable()) {
+                                return false;
+                            }
+                            RecordingManager recordingManager = recordingEngine.recordingManager;
+                            if (!((RecordingSessionController) recordingManager.sessionController).sessionMap.values().stream().allMatch(new ConfigPredicate(25)) || !recordingManager.isInActiveRecordingState()) {
+                                return false;
+                            }
+                            multiSettings.setSettingValue(SettingKey.ZOOM_VALUE, multiZoomLevel);
+                            multiSettings.setSettingValue(SettingKey.MULTI_RECORDING_LENS_TYPE, multiLensType);
+                            // Both settings are written before the facing switch, which reads the
+                            // shooting mode from those settings.
+                            multiEngine.recordingManager.switchFacingWhileRecording(multiSettings.getShootingModeForFacing());
+                        } else {
+                            // The VIEW_CLICK input event is dispatched before the settings are
+                            // written, and its result is ignored.
+                            multiReceiver.handleInputEvent(InputEventType.VIEW_CLICK);
+                            multiSettings.setSettingValue(SettingKey.ZOOM_VALUE, multiZoomLevel);
+                            multiSettings.setSettingValue(SettingKey.MULTI_RECORDING_LENS_TYPE, multiLensType);
+                        }
+                    } else {
+                        multiEngine.setSubCameraZoom(multiZoomLevel);
+                        multiSettings.setSettingValue(SettingKey.MULTI_RECORDING_LENS_TYPE, multiLensType);
+                    }
+                } else {
+                    multiSettings.setSettingValue(SettingKey.ZOOM_VALUE, multiZoomLevel);
+                    multiSettings.setSettingValue(SettingKey.MULTI_RECORDING_LENS_TYPE, multiLensType);
+                }
+                return true;
+            }
+            case 9: {
+                CameraCommandHost quickHost = (CameraCommandHost) this.holder.quickSettingHost;
+                CameraCommand quickCommand = (CameraCommand) this.commandId;
+                EnumMap quickSettingMap = (EnumMap) quickHost.quickSettingMap;
+                boolean quickHandled = false;
+                // With quick settings disabled, nothing is changed or logged and false is
+                // returned.
+                if (quickHost.isQuickSettingEnabled()) {
+                    Log.i("QuickSettingCommandReceiver", "onQuickSettingItemSelect : commandId=" + quickCommand);
+                    SettingKey quickKey = FilterLayoutHelper.getSettingKey(quickCommand);
+                    int quickValue = FilterLayoutHelper.getOptionValue(quickCommand);
+                    // A key missing from the map counts as handled with no setting change, so the
+                    // menu still closes and the detail log still runs.
+                    if (quickSettingMap.containsKey(quickKey)) {
+                        QuickSettingHolder quickSettingHolder = (QuickSettingHolder) quickSettingMap.get(quickKey);
+                        CameraCommandHost context = quickSettingHolder.context;
+                        // caseIndex selects the per-setting handler stored with the key.
+                        switch (quickSettingHolder.caseIndex) {
+                            case 0:
+                                ((CameraSettings) context.settings).setSettingValue(quickKey, quickValue);
+                                quickHandled = true;
+                                break;
+                            case 1:
+                                quickHandled = context.isToggleCommand(quickCommand);
+                                break;
+                            case 2:
+                                quickHandled = context.isSelectableCommand(quickCommand);
+                                break;
+                            case 3:
+                                quickHandled = context.isSelectableCommand(quickCommand);
+                                break;
+                            case 4: {
+                                CameraSettings hostSettings = (CameraSettings) context.settings;
+                                // Cases 4 to 9 choose the candidate list from the size of the
+                                // currently stored resolution. Cases 10 and 12 to 16 use fixed
+                                // lists.
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getBackCamcorderResolutions(Resolution.fromId(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_RESOLUTION)).getSize()));
+                                break;
+                            }
+                            case 5: {
+                                CameraSettings hostSettings = (CameraSettings) context.settings;
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getFrontCamcorderResolutions(Resolution.fromId(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_RESOLUTION)).getSize()));
+                                break;
+                            }
+                            case 6: {
+                                CameraSettings hostSettings = (CameraSettings) context.settings;
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION_MENU, DeviceUtils.getBackSuperSteadyResolutions(Resolution.fromId(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION)).getSize()));
+                                break;
+                            }
+                            case 7: {
+                                CameraSettings hostSettings = (CameraSettings) context.settings;
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION_MENU, DeviceUtils.getFrontSuperSteadyResolutions(Resolution.fromId(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION)).getSize()));
+                                break;
+                            }
+                            case 8: {
+                                CameraSettings hostSettings = (CameraSettings) context.settings;
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_PRO_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getBackProResolutions(Resolution.fromId(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION)).getSize()));
+                                break;
+                            }
+                            case 9: {
+                                CameraSettings hostSettings = (CameraSettings) context.settings;
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_PRO_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getFrontProResolutions(Resolution.fromId(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION)).getSize()));
+                                break;
+                            }
+                            case 10:
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_SLOW_MOTION_RESOLUTION_MENU, DeviceUtils.getBackSlowMotionResolutions());
+                                break;
+                            case 11: {
+                                Camera formatCamera = (Camera) context.camera;
+                                CameraSettings formatSettings = (CameraSettings) context.settings;
+                                formatSettings.setSettingValue(SettingKey.PICTURE_FORMAT, quickValue);
+                                // After PICTURE_FORMAT is written, a preview change runs only when
+                                // the on/off state of MANUAL_COLOR_TUNE differs from the effect
+                                // controller's state. The option is reported as handled either
+                                // way.
+                                boolean colorTuneOn = formatSettings.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != 0;
+
+                                if (colorTuneOn != ((CommonEngine) (CameraSession) context.session).effectController.isEffectEnabled()) {
+                                    PreviewController previewAnimationLayerManager = formatCamera.getLayerManagerView().getPreviewAnimationLayerManager();
+                                    PendingAction pendingAction = PendingAction.PREVIEW_CHANGE;
+                                    ModeSwitchTask modeSwitchTask = new ModeSwitchTask(context, 2);
+                                    Rect rect = formatCamera.previewController.getPreviewRect();
+                                    ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, modeSwitchTask, rect);
+                                }
+                                quickHandled = true;
+                                break;
+                            }
+                            case 12:
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_SLOW_MOTION_RESOLUTION_MENU, DeviceUtils.getFrontSlowMotionResolutions());
+                                break;
+                            case 13:
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_AUTO_FRAMING_RESOLUTION_MENU, DeviceUtils.getBackAutoFramingResolutions());
+                                break;
+                            case 14:
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_AUTO_FRAMING_RESOLUTION_MENU, DeviceUtils.getFrontAutoFramingResolutions());
+                                break;
+                            case 15:
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_STEREO_VIDEO_RESOLUTION_MENU, DeviceUtils.getBackStereoResolutions());
+                                break;
+                            case 16:
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_NIGHT_VIDEO_RESOLUTION_MENU, DeviceUtils.getBackNightResolutions());
+                                break;
+                            case 17:
+                                quickHandled = context.isAdjustableValue(quickValue);
+                                break;
+                            case 18:
+                                quickHandled = context.isEnabledValue(quickValue);
+                                break;
+                            case 19:
+                                quickHandled = context.isEnabledValue(quickValue);
+                                break;
+                            case 20: {
+                                Camera dualCamera = (Camera) context.camera;
+                                CameraSettings dualSettings = (CameraSettings) context.settings;
+                                // With WATCH_MODE 1 and a non-zero value on an unsupported
+                                // controller version, the dialog is shown unless already visible.
+                                // The setting stays unchanged and handled stays false, so the menu
+                                // stays open.
+                                if (dualSettings.getEffectiveValue(SettingKey.WATCH_MODE) == 1 && quickValue != 0) {
+                                    WatchServiceManager watchServiceManager = dualCamera.backgroundTask;
+                                    if (!ControllerFeature.SHOW_UNAVAILABLE_FOR_DUAL_RECORDING_GUIDE.isVersionSupported(watchServiceManager.controllerVersion)) {
+                                        CameraDialogManager dialogManager = dualCamera.appUpdateCheckManager;
+                                        DialogType2 dialogType = DialogType2.WATCH_NOT_SUPPORTED_DUAL_RECORDING_DLG;
+                                        if (!dialogManager.isDialogVisible(dialogType)) {
+                                            dualCamera.appUpdateCheckManager.checkAndShowDialog(dialogType);
+                                        }
+                                        break;
+                                    }
+                                }
+
+                                SettingKey dualKey = SettingKey.DUAL_RECORDING_IN_VIDEO_MODE;
+                                int oldDualMode = dualSettings.getEffectiveValue(dualKey);
+                                // The new value is stored before the comparison, so the old value
+                                // must be read first.
+                                dualSettings.setSettingValue(dualKey, quickValue);
+                                // Selecting the current value stores it again and reports handled,
+                                // with no animation.
+                                if (oldDualMode != quickValue) {
+                                    FilterMap filterMap = RecordingUtil.filterMap;
+                                    // Switching directly between values 1 and 2 needs no preview
+                                    // change. Every other change requests a preview animation
+                                    // sized for the new resolution.
+                                    if (oldDualMode == 1 && quickValue == 2 || oldDualMode == 2 && quickValue == 1) {
+                                        quickHandled = true;
+                                        break;
+                                    }
+                                    Resolution resolution = Resolution.fromId(dualSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+                                    // Only value 3 uses the dual resolution for the preview rect.
+                                    // The other values use the camcorder resolution as is.
+                                    Resolution previewResolution = quickValue == 3 ? DeviceUtils.getDualResolution(resolution, true) : resolution;
+
+                                    PreviewController previewAnimationLayerManager = dualCamera.getLayerManagerView().getPreviewAnimationLayerManager();
+                                    PendingAction pendingAction = PendingAction.PREVIEW_CHANGE;
+                                    LensSwitchTask lensSwitchTask = new LensSwitchTask(context, oldDualMode, 1);
+                                    Rect rect = dualCamera.previewController.getRectForResolution(previewResolution);
+                                    ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, lensSwitchTask, rect);
+                                }
+
+                                quickHandled = true;
+                                break;
+                            }
+                            case 21: {
+                                CameraSettings multiTypeSettings = (CameraSettings) context.settings;
+                                Log.v("QuickSettingCommandReceiver", "onMultiRecordingTypeSelect : commandId = " + quickCommand);
+                                CameraSession multiTypeSession = (CameraSession) context.session;
+                                Camera multiTypeCamera = (Camera) context.camera;
+                                // Each failed precondition below leaves handled false, so the menu
+                                // stays open and no setting changes.
+                                if (!multiTypeCamera.isShootingModeActive()) {
+                                    Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : Shooting mode is not activated. Return.");
+                                    break;
+                                }
+
+                                CommonEngine multiTypeEngine = (CommonEngine) multiTypeSession;
+                                // The required recording state is PREPARED.
+                                if (multiTypeEngine.recordingManager.recordingState != RecordingState.PREPARED) {
+                                    Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : recording state is not IDLE. Return.");
+                                    break;
+                                }
+
+                                if (!multiTypeEngine.currentState.equals(CameraState.PREVIEWING)) {
+                                    Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : current state is not PREVIEWING. Return.");
+                                    break;
+                                }
+
+                                if (!multiTypeEngine.captureState.equals(CameraStatus.IDLE)) {
+                                    Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : Not supported capture state. Return.");
+                                    break;
+                                }
+
+                                if (((PreviewAnimationLayerView) multiTypeCamera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating()) {
+                                    Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : Preview animation is running. Return");
+                                    break;
+                                }
+
+                                if (((PreviewAnimationLayerView) multiTypeCamera.getLayerManagerView().getPreviewAnimationLayerManager()).animatorSet.isRunning()) {
+                                    Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : multi camera switch is running. Return.");
+                                    break;
+                                }
+
+                                SettingKey multiTypeKey = SettingKey.MULTI_RECORDING_TYPE;
+                                int oldMultiType = multiTypeSettings.getEffectiveValue(multiTypeKey);
+                                int newMultiType = FilterLayoutHelper.getOptionValue(quickCommand);
+                                // Re-selecting the current type is not treated as handled.
+                                if (oldMultiType == newMultiType) {
+                                    Log.w("QuickSettingCommandReceiver", "onMultiRecordingTypeSelect : Returned because it is already selected.");
+                                    break;
+                                }
+
+                                multiTypeEngine.captureStateHolder.reset();
+                                SettingKey multiLensKey = SettingKey.MULTI_RECORDING_LENS_TYPE;
+                                // The lens type comes from storedValues rather than the effective
+                                // value. Zoom, lens type and recording type are written in that
+                                // order.
+                                int storedLensType = ((CameraSettingsImpl) multiTypeSettings).storedValues.getValue(multiLensKey);
+                                int lensZoomLevel = multiTypeEngine.recordingManager.getZoomLevel(storedLensType);
+                                multiTypeSettings.setSettingValue(SettingKey.ZOOM_VALUE, lensZoomLevel);
+                                multiTypeSettings.setSettingValue(multiLensKey, storedLensType);
+                                multiTypeSettings.setSettingValue(multiTypeKey, newMultiType);
+                                // Changes that neither enter nor leave type 2 need no camera
+                                // switch, and only facing 1 updates the sub-camera zoom. Entering
+                                // or leaving type 2 posts a SettingChangeTask with the target
+                                // camera id.
+                                if (newMultiType != 2 && oldMultiType != 2) {
+                                    if (multiTypeSettings.getFacing() == 1) {
+                                        multiTypeEngine.setSubCameraZoom(lensZoomLevel);
+                                    }
+                                    quickHandled = true;
+                                    break;
+                                }
+
+                                CameraId cameraId;
+                                // Target camera for the new type. For types 0 and 1, facing 0
+                                // gives BACK_SEAMLESS_AND_FRONT and other facings give
+                                // FRONT_AND_BACK_SEAMLESS. For type 2, facing 0 uses the seamless
+                                // id for the current lens type and other facings give
+                                // FRONT_AND_BACK_SEAMLESS. Example: type 2 to 0 at facing 0
+                                // targets BACK_SEAMLESS_AND_FRONT.
+                                if (newMultiType != 0 && newMultiType != 1) {
+                                    if (newMultiType != 2) {
+                                        throw new UnsupportedOperationException(ComposeMath.append(newMultiType, "Not supported multi recording type : "));
+                                    }
+
+                                    if (multiTypeSettings.getFacing() == 0) {
+                                        CameraCapabilities capabilities = multiTypeCamera.captureCapability;
+                                        int facing = multiTypeSettings.getFacing();
+                                        int cameraLensType = multiTypeSettings.getEffectiveValue(SettingKey.CAMERA_LENS_TYPE);
+                                        boolean isNotNormal = multiTypeCamera.isCameraStateNotNormal();
+                                        cameraId = capabilities.featureProvider.getSeamlessCameraId(facing, cameraLensType, isNotNormal);
+                                    } else {
+                                        cameraId = CameraId.FRONT_AND_BACK_SEAMLESS;
+                                    }
+                                } else {
+                                    cameraId = multiTypeSettings.getFacing() == 0 ? CameraId.BACK_SEAMLESS_AND_FRONT
+                                            : CameraId.FRONT_AND_BACK_SEAMLESS;
+                                }
+
+                                // The camera switch runs later on the main handler; handled is
+                                // reported immediately.
+                                multiTypeCamera.mainHandler.post(new SettingChangeTask(context, cameraId, 4));
+                                quickHandled = true;
+                                break;
+                            }
+                            case 22:
+                                quickHandled = context.applyMicOption(0, quickCommand);
+                                break;
+                            case 23:
+                                quickHandled = context.applyAudioSourceOption(0, quickCommand);
+                                break;
+                            case 24:
+                                quickHandled = context.applyMicOption(1, quickCommand);
+                                break;
+                            case 25:
+                                quickHandled = context.applyFlagOption(quickCommand);
+                                break;
+                            case 26:
+                                quickHandled = context.applyFlagOption(quickCommand);
+                                break;
+                            default:
+                                quickHandled = context.isToggleCommand(quickCommand);
+                                break;
+                        }
+                    } else {
+                        quickHandled = true;
+                    }
+
+                    // The menu closes only when the option was handled.
+                    if (quickHandled) {
+                        ((MenuLayerView) ((Camera) quickHost.camera).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+                    }
+
+                    // Logging runs whether or not the option was handled. A null key and
+                    // PICTURE_FORMAT are never logged here.
+                    if (quickKey != null && quickKey != SettingKey.PICTURE_FORMAT) {
+                        SaLogUtil.sendDetailString(SettingRegistry.getMainQuickSetting(FilterLayoutHelper.getSettingKey(quickCommand), ((CameraSettings) quickHost.settings).getFacing()), CameraOptionMapper.getCalneLiaParamId(quickKey, quickValue));
+                    }
+                }
+                return quickHandled;
+            }
+            case 10:
+                // Delegates entirely to the host; its result is returned as is.
+                return ((CameraCommandHost) this.holder.quickSettingHost).handleCommand((CameraCommand) this.commandId);
+            case 11: {
+                CommandReceiver quickSettingCommandReceiver = (CommandReceiver) this.holder.commandReceiver;
+                CameraCommand quickSettingCommandId = (CameraCommand) this.commandId;
+                Camera nightCamera = (Camera) quickSettingCommandReceiver.camera;
+
+                if (!quickSettingCommandReceiver.isCommandAvailable(quickSettingCommandId)) {
+                    return false;
+                }
+
+                // The filter reset applies only to the night mode AUTO and MAX buttons, and only
+                // takes effect on facing 0 with a non-zero BACK_PHOTO_FILTER.
+                boolean needNightModeReset = quickSettingCommandId == CameraCommand.FRONT_PHOTO_NIGHT_MODE_BUTTON_AUTO
+                        || quickSettingCommandId == CameraCommand.FRONT_PHOTO_NIGHT_MODE_BUTTON_MAX
+                        || quickSettingCommandId == CameraCommand.BACK_PHOTO_NIGHT_MODE_BUTTON_AUTO
+                        || quickSettingCommandId == CameraCommand.BACK_PHOTO_NIGHT_MODE_BUTTON_MAX;
+
+                boolean didResetNightMode = false;
+
+                if (needNightModeReset) {
+                    FilterManager filterManager = nightCamera.filterManager;
+                    CameraSettings filterSettings = (CameraSettings) filterManager.filterSettings;
+                    boolean isBackCamera = filterSettings.getFacing() == 0;
+                    if (isBackCamera
+                            && filterSettings.getEffectiveValue(SettingKey.BACK_PHOTO_FILTER) != 0) {
+                        // With requests still queued, the filter reset is deferred to
+                        // sendFilterSelectDelayed. The preview animation and reconnect below are
+                        // then skipped.
+                        if (!((CommonEngine) filterManager.requestQueue).isRequestQueueEmpty()) {
+                            Log.w("FilterManager", "resetFiltersSetting : RequestQueue is not empty. So restart filter select none.");
+                            filterManager.sendFilterSelectDelayed(0);
+                        } else {
+                            filterSettings.setSettingValue(SettingKey.BACK_PHOTO_FILTER, 0);
+                            didResetNightMode = true;
+                        }
+                    }
+                }
+
+                CameraSettings quickSettingSettings = (CameraSettings) quickSettingCommandReceiver.settings;
+                SettingKey quickSettingKey = FilterLayoutHelper.getSettingKey(quickSettingCommandId);
+                int quickSettingValue = FilterLayoutHelper.getOptionValue(quickSettingCommandId);
+                // The night setting is written whether or not the filter was reset, and after the
+                // reset so both changes are in place before the reconnect.
+                quickSettingSettings.setSettingValue(quickSettingKey, quickSettingValue);
+
+                // The preview animation and reconnect run only when the filter was cleared here,
+                // not when the reset was deferred.
+                if (didResetNightMode) {
+                    PreviewController previewAnimationLayerManager = nightCamera.getLayerManagerView().getPreviewAnimationLayerManager();
+                    PendingAction pendingAction = PendingAction.PREVIEW_CHANGE;
+                    Rect rect = nightCamera.previewController.getPreviewRect();
+                    ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(pendingAction, null, rect);
+                    CommonEngine session = (CommonEngine) (CameraSession) quickSettingCommandReceiver.cameraSession;
+                    session.reconnectMaker();
+                }
+
+                return true;
+            }
+            case 12: {
+                CameraCommandContext effectContext = (CameraCommandContext) this.holder.effectContext;
+                CameraCommand effectCommand = (CameraCommand) this.commandId;
+                CameraSettings effectSettings = effectContext.settings;
+                SettingKey effectKey = FilterLayoutHelper.getSettingKey(effectCommand);
+                // Returns false without writing when the value already matches. The comparison
+                // reads the context's settings, while the write below goes to the camera's
+                // cameraSettings2.
+                if (effectSettings.getEffectiveValue(effectKey) == FilterLayoutHelper.getOptionValue(effectCommand)) {
+                    return false;
+                } else {
+                    effectContext.camera.cameraSettings2.setSettingValue(FilterLayoutHelper.getSettingKey(effectCommand), FilterLayoutHelper.getOptionValue(effectCommand));
+                    return true;
+                }
+            }
+            case 13: {
+                CameraCommandContext zoomContext = (CameraCommandContext) this.holder.zoomContext;
+                CameraCommand zoomCommand = (CameraCommand) this.commandId;
+                Camera zoomCamera = zoomContext.camera;
+                if (!zoomCamera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isZoomEnabledInPreview() && !zoomCamera.cameraState.state.equals(RecoveryState.DEVICE_ERROR)) {
+                    return false;
+                }
+                // In an abnormal camera state, zoom selection goes through the recovery manager.
+                // If recovery is disabled, nothing changes and true is still returned.
+                if (zoomCamera.isCameraStateNotNormal()) {
+                    CameraRecoveryManager recoveryManager = zoomCamera.cameraState;
+                    CameraSettings recoverySettings = recoveryManager.settings;
+                    Log.i("CameraRecoveryManager", "handleZoomSelect : commandId=" + zoomCommand.name());
+                    if (!recoveryManager.enabled) {
+                        Log.i("CameraRecoveryManager", "handleZoomSelect : return recovery mode is not available");
+                    } else {
+                        ZoomController zoomManager = recoveryManager.camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager();
+                        switch (zoomCommand) {
+                            case BACK_CAMERA_ZOOM_TELE:
+                                recoveryManager.switchCamera(CameraId.BACK_TELE);
+                                break;
+                            case BACK_CAMERA_ZOOM_WIDE:
+                                recoveryManager.switchCamera(CameraId.BACK_WIDE);
+                                break;
+                            case BACK_CAMERA_ZOOM_NORMAL:
+                            case BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL:
+                                // Already on BACK, only the zoom category changes and no camera
+                                // switch happens.
+                                if (recoverySettings.getCameraId() == CameraId.BACK) {
+                                    zoomManager.setZoomCategoryListener(zoomCommand);
+                                    break;
+                                }
+                                // ZOOM_VALUE is reset to 1000 before switching to BACK, so the
+                                // switch starts at that zoom. The X2 and X3 cases below switch
+                                // without resetting it.
+                                recoverySettings.setSettingValue(SettingKey.ZOOM_VALUE, 1000);
+                                recoveryManager.switchCamera(CameraId.BACK);
+                                break;
+                            case BACK_CAMERA_ZOOM_NORMAL_X2:
+                            case BACK_CAMERA_ZOOM_NORMAL_X3:
+                            case BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL_X2:
+                                if (recoverySettings.getCameraId() == CameraId.BACK) {
+                                    zoomManager.setZoomCategoryListener(zoomCommand);
+                                    break;
+                                }
+                                recoveryManager.switchCamera(CameraId.BACK);
+                                break;
+                            case BACK_CAMERA_ZOOM_SECOND_TELE:
+                                recoveryManager.switchCamera(CameraId.BACK_SECOND_TELE);
+                                break;
+                            // These two commands never switch the camera, even in recovery.
+                            case BACK_CAMERA_ZOOM_X10:
+                            case BACK_CAMERA_ZOOM_X100:
+                                zoomManager.setZoomCategoryListener(zoomCommand);
+                                break;
+                            // Commands outside this set throw rather than returning false.
+                            default:
+                                throw new IllegalArgumentException("Not supported zoom transition commandId : " + zoomCommand.name());
+                        }
+                    }
+                } else {
+                    Log.i("ZoomCommandReceiver", "onZoomSelect : commandId=" + zoomCommand.name());
+                    switch (zoomCommand) {
+                        case BACK_CAMERA_ZOOM_WIDE:
+                        case BACK_CAMERA_ZOOM_NORMAL:
+                        case BACK_CAMERA_ZOOM_NORMAL_X2:
+                        case BACK_CAMERA_ZOOM_NORMAL_X3:
+                        case BACK_CAMERA_ZOOM_TELE:
+                        case BACK_CAMERA_ZOOM_SECOND_TELE:
+                        case BACK_CAMERA_ZOOM_X10:
+                        case BACK_CAMERA_ZOOM_X100:
+                        case BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL:
+                        case BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL_X2:
+                            zoomCamera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().setZoomCategoryListener(zoomCommand);
+                            break;
+                        // Commands outside this set throw rather than returning false.
+                        default:
+                            throw new IllegalArgumentException("Not supported zoom transition commandId : " + zoomCommand.name());
+                    }
+                }
+                return true;
+            }
+            default:
+                // Covers type 14 from the input-event constructor and any type outside 0 to 13.
+                return ((CommandReceiver) this.holder.commandReceiver).handleInputEvent((InputEventType) this.commandId);
+        }
+    }
+}

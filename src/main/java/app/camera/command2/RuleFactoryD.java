@@ -1,0 +1,89 @@
+package app.camera.command2;
+
+import c0.Builder;
+import app.camera.settings.CameraCommand;
+import app.camera2.DeviceUtils;
+
+/**
+ * Mostly builds dispatchers with 9 or 10. Kinds 16 and 17 choose their result from a device
+ * feature check made on each create call.
+ */
+public final class RuleFactoryD implements CommandFactory {
+    public final int kind;
+
+    public RuleFactoryD(int i) {
+        this.kind = i;
+    }
+
+    @Override // app.camera.command2.CommandFactory
+    public final Matcher2 create(Builder builder, CameraCommand cameraCommand, Object obj) {
+        // Kinds 2, 7, 14, 18 and 26 pass 9. The remaining dispatcher kinds in 0..28 pass 10.
+        switch (this.kind) {
+            case 0:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 1:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 2:
+                return new CommandDispatcher(builder, cameraCommand, 9);
+            case 3:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 4:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 5:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 6:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 7:
+                return new CommandDispatcher(builder, cameraCommand, 9);
+            case 8:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 9:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 10:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 11:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 12:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 13:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 14:
+                return new CommandDispatcher(builder, cameraCommand, 9);
+            case 15:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 16:
+                // DeviceUtils is queried on every call, so repeated calls can differ if support
+                // changes. obj is cast only when the feature is supported, and then it must be a
+                // CameraCommand or null. Otherwise obj is ignored.
+                return DeviceUtils.isSupported(DeviceUtils.getPrimaryFeature()) ? new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0) : new CommandDispatcher(builder, cameraCommand, 10);
+            case 17:
+                // Same shape as kind 16, but gated on the secondary feature.
+                return DeviceUtils.isSupported(DeviceUtils.getSecondaryFeature()) ? new ForwardCommand(builder, cameraCommand, (CameraCommand) obj, 0) : new CommandDispatcher(builder, cameraCommand, 10);
+            case 18:
+                return new CommandDispatcher(builder, cameraCommand, 9);
+            case 19:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 20:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 21:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 22:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 23:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 24:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 25:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 26:
+                return new CommandDispatcher(builder, cameraCommand, 9);
+            case 27:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            case 28:
+                return new CommandDispatcher(builder, cameraCommand, 10);
+            // Unknown kinds take 9, while most neighbouring kinds take 10.
+            default:
+                return new CommandDispatcher(builder, cameraCommand, 9);
+        }
+    }
+}

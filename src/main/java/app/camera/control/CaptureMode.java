@@ -1,0 +1,16 @@
+package app.camera.control;
+
+/**
+ * Nine constants; ordinals follow declaration, from SINGLE_CAPTURE 0 to SINGLE_TAKE_SNAPSHOT 8.
+ */
+public enum CaptureMode {
+  SINGLE_CAPTURE,
+  STITCHING_CAPTURE,
+  BURST_CAPTURE,
+  AGIF_CAPTURE,
+  SMART_SCAN_TEXT_CAPTURE,
+  SMART_SCAN_DOCUMENT_CAPTURE,
+  MULTI_SCAN_CAPTURE,
+  VIDEO_SNAPSHOT,
+  SINGLE_TAKE_SNAPSHOT
+}

@@ -1,0 +1,11 @@
+package app.camera.control;
+
+import app.camera.maker.MakerPublicSettings;
+import app.camera.settings.CameraId;
+
+public interface FrameListener {
+  /**
+   * Single abstract method, so a three-argument lambda can implement it.
+   */
+  void onFrameReady(CameraId cameraId, CaptureParams params, MakerPublicSettings settings);
+}

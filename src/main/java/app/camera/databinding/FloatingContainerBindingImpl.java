@@ -1,0 +1,78 @@
+package app.camera.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.widget.FloatingContainerWidget;
+
+/**
+ * Floating container binding. It uses the view-first constructor order of
+ * FloatingContainerBinding2.
+ */
+public final class FloatingContainerBindingImpl extends FloatingContainerBinding2 {
+
+    /**
+     * Layout view ID to bindings-array slot, with the dialer wrapper in slot 4.
+     */
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(AppResources.id.top_guideline, 1);
+        sViewsWithIds.put(AppResources.id.bottom_guideline, 2);
+        sViewsWithIds.put(AppResources.id.shutter_area_center_guideline, 3);
+        sViewsWithIds.put(AppResources.id.dialer_wrapper, 4);
+    }
+
+    public long mDirtyFlags;
+
+    /**
+     * The component is the fifth argument here and the fourth in the superclass call. The three
+     * Guidelines are told apart only by position.
+     */
+    public FloatingContainerBindingImpl(View view, Guideline guideline, Guideline guideline1, Guideline guideline2,
+            DataBindingComponent component, FloatingContainerWidget widget) {
+        super(view, guideline, guideline1, guideline2, component, widget);
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            // 0x1 is the only dirty bit used.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        // Accepts any variable id and stores nothing.
+        return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.camera.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.widget.FloatingContainerWidget;
+
+public final class GuidelinesBindingImpl extends FloatingContainerBinding7  {
+
+    /**
+     * Slots 1 to 5 are assigned here, so a bindings array built from this table needs 6 entries. A
+     * repeated id would replace the earlier slot rather than add one.
+     */
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.sec.android.app.camera.R.id.bottom_guideline, 1);
+        sViewsWithIds.put(com.sec.android.app.camera.R.id.top_guideline, 2);
+        sViewsWithIds.put(com.sec.android.app.camera.R.id.preview_top_guideline, 3);
+        sViewsWithIds.put(com.sec.android.app.camera.R.id.shutter_area_center_guideline, 4);
+        sViewsWithIds.put(com.sec.android.app.camera.R.id.food_color_tune_slider, 5);
+    }
+
+    public long dirtyFlags;
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Any earlier bits are replaced by the single pending bit.
+            dirtyFlags = 0x1L;
+        }
+        // Called outside the lock so scheduling never holds this binding's monitor.
+        requestRebind();
+    }
+
+    public GuidelinesBindingImpl(DataBindingComponent bindingComponent, View root, Guideline bottomGuideline
+            , FloatingContainerWidget guidelinesRoot, ConstraintLayout root1
+            , Guideline shutterAreaCenterGuideline, Guideline previewTopGuideline
+            , Guideline topGuideline) {
+        // guidelinesRoot and root1 are views separate from the binding root. Everything is
+        // forwarded by position, and the three Guideline arguments share a type, so a swap still
+        // compiles.
+        super(bindingComponent, root, bottomGuideline, guidelinesRoot, root1, shutterAreaCenterGuideline, previewTopGuideline, topGuideline);
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,81 @@
+package app.camera.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.AppResources;
+
+/**
+ * Binding with no variables over the top, bottom and shutter guidelines. Only the dirty flag
+ * drives rebinding.
+ */
+public final class TopBottomGuidelineBinding extends GuidelineBinding {
+    public long mDirtyFlags;
+    /**
+     * Six ids, in slots 1 to 6. The guideline ids share names with PreviewOverlayBinding but
+     * belong to this layout's own table.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+        return;
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags == 0) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Set under the same lock that hasPendingBindings reads, so a check from another
+            // thread sees the pending state.
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+        return;
+    }
+
+    @Override
+    public final boolean onFieldChange(int i, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int i, Object obj) {
+        return true;
+    }
+
+    static {
+        TopBottomGuidelineBinding.sViewsWithIds.put(AppResources.id.top_guideline, 1);
+        TopBottomGuidelineBinding.sViewsWithIds.put(AppResources.id.bottom_guideline, 2);
+        TopBottomGuidelineBinding.sViewsWithIds.put(AppResources.id.shutter_area_center_guideline, 3);
+        TopBottomGuidelineBinding.sViewsWithIds.put(AppResources.id.top_guideline_vertical, 4);
+        TopBottomGuidelineBinding.sViewsWithIds.put(AppResources.id.bottom_guideline_vertical, 5);
+        TopBottomGuidelineBinding.sViewsWithIds.put(AppResources.id.description, 6);
+    }
+
+    /**
+     * Views pass straight to the base class. Four of them are Guidelines, so their order has to
+     * match the base parameters exactly.
+     */
+    public TopBottomGuidelineBinding(DataBindingComponent bindingComponent, View root, Guideline guidelineRef, Guideline guidelineRef2, TextView textViewRef, Guideline guidelineRef3, Guideline guidelineRef4) {
+        super(bindingComponent, root, guidelineRef, guidelineRef2, textViewRef, guidelineRef3, guidelineRef4);
+        return;
+    }
+}

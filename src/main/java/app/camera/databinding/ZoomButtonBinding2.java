@@ -1,0 +1,84 @@
+package app.camera.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensNameButton;
+import com.sec.android.app.camera.widget.DynamicBackgroundView;
+
+public final class ZoomButtonBinding2 extends ZoomButtonBaseBinding2 {
+
+    @NonNull
+    public static final SparseIntArray viewIdMap;
+
+    static {
+        // Slot 0 is the root, and the three zoom views take slots 1 to 3.
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(AppResources.id.zoom_button, 1);
+        viewIdMap.put(AppResources.id.zoom_button_background, 2);
+        viewIdMap.put(AppResources.id.zoom_button_text, 3);
+    }
+
+    /**
+     * Starts at 0 and becomes pending only after invalidateAll.
+     */
+    public long dirtyFlags;
+
+    public ZoomButtonBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull DynamicBackgroundView zoomButtonBackground, @NonNull TextView zoomButtonText, @NonNull ZoomLensNameButton zoomButton1) {
+        // Arguments are passed in the base's order: background, text, button.
+        super(bindingComponent, root, zoomButtonBackground, zoomButtonText, zoomButton1);
+    }
+
+    @Override
+    public final void executeBindings() {
+
+        synchronized (this) {
+
+            this.dirtyFlags = 0;
+        }
+
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+
+            this.dirtyFlags = 1;
+        }
+
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+
+        // Every variable id is accepted, but nothing is stored, so there is no value for
+        // expressions to read.
+        return true;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
+
+        // No observables are registered, so field changes never mark this binding dirty.
+        return false;
+    }
+}

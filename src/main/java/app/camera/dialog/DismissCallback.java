@@ -1,0 +1,168 @@
+package app.camera.dialog;
+
+import android.app.KeyguardManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.camera.settings.ContextProvider;
+import app.camera.settings.DialogType;
+import app.camera.settings.DialogType2;
+
+import app.camera.feature.CameraFeature;
+import app.camera.feature.ScanEventHandler;
+
+import app.camera2.DeviceUtils;
+import app.camera2.PermissionUtils;
+
+import app.settings.PreferenceSettingFragment;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.setting.CameraSettingActivity;
+
+import filtermenu.DialogClickListener;
+import filtermenu.FilterMenuV2Presenter;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Keyguard dismiss callback whose mode picks both the action and what target and extra hold. Mode
+ * 0: a weak Camera reference and a DialogType2. Mode 1: a DialogClickListener and a DialogType2.
+ * Mode 2: an Intent and a CameraSettingActivity. Mode 3: a CameraSettingActivity and a
+ * PreferenceSettingFragment. Other values: a Camera and an Intent. Mismatched types fail with
+ * ClassCastException only when the callback fires.
+ */
+public final class DismissCallback extends KeyguardManager.KeyguardDismissCallback {
+
+    public final int mode;
+
+    public final Object target;
+
+    public final Object extra;
+
+    /**
+     * Holds the ContextProvider weakly, so the pending callback alone does not keep it alive. Once
+     * it is collected, every callback does nothing.
+     */
+    public DismissCallback(ContextProvider contextProvider, DialogType2 dialogType2) {
+        mode = 0;
+        target = new WeakReference(contextProvider);
+        extra = dialogType2;
+    }
+
+    @Override
+    public final void onDismissSucceeded() {
+        ContextProvider contextProvider;
+
+        if (this.mode != 0) {
+            switch (this.mode){
+                case 1:
+                    Log.d("FilterMenuV2Presenter", "onPositiveButtonClicked : onDismissSucceeded");
+                    FilterMenuV2Presenter.handleDialogAction((FilterMenuV2Presenter) ((DialogClickListener) this.target).target, (DialogType2)this.extra);
+                    break;
+                case 2:
+                    Log.d("CameraSettingActivity", "startActivityWithDismissKeyguard : onDismissSucceeded");
+                    try {
+                        CameraSettingActivity cameraSettingActivity = (CameraSettingActivity) extra;
+                        cameraSettingActivity.startActivity((Intent)this.target);
+                    } catch (ActivityNotFoundException activityNotFoundException) {
+                        Log.e("CameraSettingActivity", activityNotFoundException.toString());
+                    }
+                    break;
+                case 3:
+                    PreferenceSettingFragment preferenceSettingFragment = (PreferenceSettingFragment) this.extra;
+                    // Cleared first, so the flag is off on every path below.
+                    preferenceSettingFragment.secureLockEnabled=false;
+                    AppCompatActivity appCompatActivity = (AppCompatActivity) this.target;
+                    boolean isNetworkProviderEnabled = ((CameraSettingActivity) appCompatActivity).isNetworkProviderEnabled();
+                    Log.d("PreferenceSettingFragment", "onDismissSucceeded - isNetworkProviderEnabled : " + isNetworkProviderEnabled);
+                    if(!isNetworkProviderEnabled){
+                        if(ScanEventHandler.getBoolean(CameraFeature.IS_COUNTRY_CHINA)){
+                            preferenceSettingFragment.showCameraSettingDialog(DialogType.LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY_FROM_SETTING);
+                        } else {
+                            preferenceSettingFragment.showCameraSettingDialog(DialogType.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY_FROM_SETTING);
+                        }
+                    }else {
+                        // When the permission check returns false, the first-launch preference is
+                        // stored as false and the tag is accepted at once. When it returns true,
+                        // nothing more happens here.
+                        if(!PermissionUtils.startCheckLocationPermission(appCompatActivity, DialogType.SECURE_LOCK_IN_LOCATION_TAG_FROM_SETTING.ordinal())){
+                            DeviceUtils.setBooleanPreference(appCompatActivity.getApplicationContext(), "location_tag_first_launch_camera_key", false);
+                            ((CameraSettingActivity) appCompatActivity).onLocationTagAccepted();
+                        }
+                    }
+                    break;
+                default:
+                    contextProvider = (ContextProvider) target;
+                    try {
+                        Context context = (Camera) contextProvider;
+                        context.startActivity((Intent) extra);
+                    } catch (ActivityNotFoundException | SecurityException e) {
+                        Log.e("LinkAction", "Failed to launch activity");
+                        Context applicationContext = contextProvider.getApplicationContext();
+                        Toast.makeText(applicationContext,
+                                applicationContext.getString(R.string.qrcode_activity_launch_error), Toast.LENGTH_LONG).show();
+                    }
+                    break;
+            }
+        }else {
+            contextProvider = (ContextProvider) ((WeakReference) this.target).get();
+            if (contextProvider != null) {
+                Camera camera = (Camera) contextProvider;
+                camera.appUpdateCheckManager.handleDialogResult((DialogType2)this.extra, false);
+                camera.recreate();
+            }
+
+        }
+    }
+
+    @Override
+    public void onDismissCancelled() {
+        // Only mode 0 reacts to cancel or error, by finishing the Camera. Other modes defer to the
+        // base class.
+        if (this.mode != 0) {
+            super.onDismissCancelled();
+        } else {
+            ContextProvider contextProvider = (ContextProvider) ((WeakReference) target).get();
+            if (contextProvider != null) {
+                ((Camera)contextProvider).finish();
+            }
+        }
+    }
+
+    @Override
+    public void onDismissError() {
+        if (this.mode != 0) {
+            super.onDismissError();
+        } else {
+            ContextProvider contextProvider = (ContextProvider) ((WeakReference) target).get();
+            if (contextProvider != null) {
+                ((Camera)contextProvider).finish();
+            }
+
+        }
+    }
+    
+    public DismissCallback(int mode, Object target, Object extra) {
+        super();
+        this.mode = mode;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    /**
+     * Takes extra before target, the reverse of the three-argument constructor; the boolean is not
+     * stored.
+     */
+    public DismissCallback(int mode, Object extra, boolean flag, Object target) {
+        super();
+        this.mode = mode;
+        this.target = target;
+        this.extra = extra;
+    }
+}

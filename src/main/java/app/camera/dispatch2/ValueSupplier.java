@@ -1,0 +1,60 @@
+package app.camera.dispatch2;
+
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.params.StreamConfigurationMap;
+
+import com.samsung.android.camera.core2.local.capability.ScalerCapability;
+import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
+
+import java.util.function.Supplier;
+
+import app.zoom2.ZoomSlider;
+import app.zoom2.ZoomSliderScrollState;
+
+import app.action2.WelnetixAgent;
+
+import welnetix.WelnetixExecutor;
+
+/**
+ * Supplier whose behavior depends on mKind. mOwner must have the type that kind casts to, or get
+ * throws ClassCastException.
+ */
+public final class ValueSupplier implements Supplier {
+
+    public final int mKind;
+    public final Object mOwner;
+
+    public ValueSupplier(final Object owner, final int kind) {
+        mKind = kind;
+        mOwner = owner;
+    }
+
+    @Override
+    public final Object get() {
+
+        switch (mKind) {
+            case 0:
+            final ScalerCapability scalerCapability = (ScalerCapability) mOwner;
+            return (StreamConfigurationMap) scalerCapability.supplier.getCharacteristics().get(
+                    CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP
+            );
+            case 1:
+                final ZoomView zoomView = (ZoomView) mOwner;
+                // XOR with true negates the flag, so this is true when the slider is not focused.
+                return zoomView.sliderFocused ^ true;
+            case 2:
+                final ZoomSlider zoomSlider = (ZoomSlider) mOwner;
+                // Each call builds a new state object.
+                return new ZoomSliderScrollState(zoomSlider.getContext());
+            default:
+                final WelnetixExecutor executor = (WelnetixExecutor) mOwner;
+                // Every call replaces executor.layerManager with a new WelnetixAgent and returns it.
+                // Earlier agents are not reused.
+                executor.layerManager = new WelnetixAgent(
+                        executor.context, executor.activity, executor.view,
+                        executor.settings
+                );
+                return executor.layerManager;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.camera.events;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.camera.accessory.AccessoryKeyHandler;
+import app.camera.control2.WatchServiceManager;
+import app.camera.device.CallStateManager;
+import app.hdmi.PresentationController;
+
+import com.sec.android.app.camera.Camera;
+
+import java.util.function.Supplier;
+
+/**
+ * One Supplier for several camera helpers. kind 0 gives the watch service manager, 1 accessory
+ * keys, 2 call state, and 3 the capture helper.
+ */
+public final class ControllerFactory implements Supplier {
+    public final int kind;
+    public final Camera camera;
+
+    public ControllerFactory(Camera camera, int i) {
+        this.kind = i;
+        this.camera = camera;
+    }
+
+    @Override
+    public final Object get() {
+        int i = this.kind;
+        Camera camera = this.camera;
+        switch (i) {
+            case 0:
+                return new WatchServiceManager(camera, camera.cameraSession, camera.cameraResources, camera.shootingModeController);
+            case 1:
+                MutableLiveData cameraIdLiveData = Camera.cameraIdLiveData;
+                return new AccessoryKeyHandler(camera, camera.cameraSession, camera.cameraResources);
+            case 2:
+                MutableLiveData cameraIdLiveData2 = Camera.cameraIdLiveData;
+                return new CallStateManager(camera);
+            case 3:
+                return Camera.createCaptureHelper(camera);
+            // Any kind outside 0 to 3 builds a presentation controller, so an unknown kind still
+            // returns a new object.
+            default:
+                return new PresentationController(camera, camera.cameraSession, camera.shootingModeController);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.camera.filter;
+
+import java.util.HashMap;
+
+/**
+ * Raw HashMap subclass adding no members. Entries are untyped, so reads need casts.
+ */
+public final class ActionHashMap extends HashMap {
+}

@@ -1,0 +1,9 @@
+package app.camera.filter;
+
+import java.util.HashMap;
+
+/**
+ * Raw HashMap subclass with nothing of its own. Key and value types are unchecked.
+ */
+public final class ItemHashMap extends HashMap {
+}

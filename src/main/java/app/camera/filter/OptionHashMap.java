@@ -1,0 +1,9 @@
+package app.camera.filter;
+
+import java.util.HashMap;
+
+/**
+ * Raw HashMap subclass with no extra members. Entry types are not checked.
+ */
+public final class OptionHashMap extends HashMap {
+}

@@ -1,0 +1,9 @@
+package app.camera.filter;
+
+import java.util.HashMap;
+
+/**
+ * Raw HashMap subclass with no own behaviour. Keys and values are unchecked at compile time.
+ */
+public final class StateHashMap extends HashMap {
+}

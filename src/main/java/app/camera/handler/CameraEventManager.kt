@@ -1,0 +1,621 @@
+package app.camera.handler
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.util.EventLog
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import androidx.compose.ui.text.input.CollectionConstructor
+import app.analytics.SaLogUtil
+import app.animation.attribute.AnimatableAttribute
+import app.camera.settings.CameraButtonId
+import camerastate.CameraErrorType
+import app.camera.settings.DialogType2
+import camerastate.ErrorRecoveryListener
+import capture.CaptureResultNotifier
+import checks.CastChecks
+import com.google.gson.reflect.TypeToken
+import com.samsung.context.sdk.samsunganalytics.internal.sender.LogEntry
+import com.sec.android.app.camera.Camera
+import com.sec.android.app.camera.R
+import app.accessibility.delegate.CameraSettings
+import construct.AccessFilters
+import construct.AccessibilityChecker
+import construct.DefaultObjectConstructor
+import construct.EnumObjectConstructor
+import construct.ErrorObjectConstructor
+import construct.ObjectConstructor
+import app.camera.control.NamedItem
+import creator.ReflectiveObjectConstructor
+import database.LogDbHelper
+import app.dispatch3.DispatchConsumer
+import app.camera.feature.CameraFeature
+import feature.FeatureRegistry
+import listener.ConfigListener
+import app.camera.device.ReceiverUtils
+import palette.ColorExtractor
+import app.palette.PaletteSize
+import pip.ByteBufferInfoTask
+import processing.BlurForeground
+import app.processing.PreviewOverlayController
+import app.processing.ProcessingLightConfig
+import reflect.FilterResult
+import reflection.ReflectionUtils
+import camera.scan.ScanUtils
+import app.camera2.BroadcastUtil
+import app.camera2.CameraSettingsManager
+import app.camera2.CameraUtil
+import java.lang.reflect.Constructor
+import java.lang.reflect.Modifier
+import java.util.ArrayDeque
+import java.util.ArrayList
+import java.util.EnumMap
+import java.util.EnumSet
+import java.util.LinkedHashMap
+import java.util.LinkedHashSet
+import java.util.Optional
+import java.util.TreeMap
+import java.util.TreeSet
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentSkipListMap
+import java.util.concurrent.LinkedBlockingQueue
+import kotlin.math.min
+
+class CameraEventManager {
+    // 0: log queue, 1: constructor lookup, 2: processing light effect, 3: camera error handling
+    @JvmField
+    val kind: Int
+
+    /**
+     * Meaning depends on kind: the constructor map, the settings manager, the overlay controller,
+     * or the Camera.
+     */
+    @JvmField
+    var target: Any? = null
+
+    /**
+     * Meaning depends on kind: the access filter list, the queue settings, the copied light
+     * config, or an ErrorRecoveryListener.
+     */
+    @JvmField
+    var holder: Any? = null
+
+    /**
+     * Meaning depends on kind: whether instances may be created without a constructor, whether
+     * logs go to the database, whether the effect was started, or whether an error is being
+     * handled.
+     */
+    @JvmField
+    var running: Boolean = false
+
+    constructor(map: Map<*, *>, flag: Boolean, list: List<*>) {
+        kind = 1
+        target = map
+        running = flag
+        holder = list
+    }
+
+    fun getConstructor(typeToken: TypeToken<*>, z: Boolean): ObjectConstructor {
+        val type = typeToken.type
+        val rawType = typeToken.rawType
+        val map = target as Map<Any?, Any?>
+        CastChecks.check(map[type])
+        CastChecks.check(map[rawType])
+        var m: ObjectConstructor? = null
+        // EnumSet and EnumMap are matched before the no-args lookup. Neither has a public no-args
+        // constructor that can build a usable instance for an arbitrary enum.
+        if (EnumSet::class.java.isAssignableFrom(rawType)) {
+            m = EnumObjectConstructor(type, 1)
+        } else if (rawType == EnumMap::class.java) {
+            m = EnumObjectConstructor(type, 0)
+        }
+        if (m != null) {
+            return m
+        }
+        val filterResult = AccessFilters.check(holder as List<*>)
+        // no-args constructor of the raw type, if one can be used
+        val noArgsConstructor: ObjectConstructor? = run {
+            if (Modifier.isAbstract(rawType.modifiers)) {
+                return@run null
+            }
+            val declaredConstructor: Constructor<*> = try {
+                rawType.getDeclaredConstructor()
+            } catch (e: NoSuchMethodException) {
+                return@run null
+            }
+            // When the filter does not allow reflection, an inaccessible constructor (or, under
+            // BLOCK_ALL, a non-public one) yields an error constructor. Because that result is
+            // non-null, it also stops the collection and Unsafe fallbacks below.
+            if (filterResult != FilterResult.ALLOW && (!AccessibilityChecker.INSTANCE.canAccess(null, declaredConstructor)
+                        || filterResult == FilterResult.BLOCK_ALL && !Modifier.isPublic(declaredConstructor.modifiers))
+            ) {
+                val message = "Unable to invoke no-args constructor of " + rawType +
+                        "; constructor is not accessible and ReflectionAccessFilter does not permit making it accessible. Register an InstanceCreator or a TypeAdapter for this type, change the visibility of the constructor or adjust the access filter."
+                return@run ErrorObjectConstructor(message, 0)
+            }
+            // setAccessible is attempted only under ALLOW. Its failure is turned into an error
+            // constructor instead of being thrown.
+            if (filterResult == FilterResult.ALLOW) {
+                ReflectionUtils.recordHelper
+                val errorMessage: String? = try {
+                    declaredConstructor.isAccessible = true
+                    null
+                } catch (e: Exception) {
+                    "Failed making constructor '" + ReflectionUtils.describeConstructor(declaredConstructor) +
+                            "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: " +
+                            e.message + ReflectionUtils.accessHint(e)
+                }
+                if (errorMessage != null) {
+                    return@run ErrorObjectConstructor(errorMessage, 0)
+                }
+            }
+            ReflectiveObjectConstructor(declaredConstructor, 26)
+        }
+        if (noArgsConstructor != null) {
+            return noArgsConstructor
+        }
+        var collectionConstructor: ObjectConstructor? = null
+        // Reached only for types without a usable no-args constructor, such as interfaces and
+        // abstract types. isAssignableFrom picks the first listed implementation the declared type
+        // accepts. Example: List or Collection gets ArrayList, Set gets LinkedHashSet, SortedSet
+        // gets TreeSet.
+        if (Collection::class.java.isAssignableFrom(rawType)) {
+            if (rawType.isAssignableFrom(ArrayList::class.java)) {
+                collectionConstructor = CollectionConstructor(28)
+            } else if (rawType.isAssignableFrom(LinkedHashSet::class.java)) {
+                collectionConstructor = CollectionConstructor(29)
+            } else if (rawType.isAssignableFrom(TreeSet::class.java)) {
+                collectionConstructor = DefaultObjectConstructor(0)
+            } else if (rawType.isAssignableFrom(ArrayDeque::class.java)) {
+                collectionConstructor = DefaultObjectConstructor(1)
+            }
+        } else if (Map::class.java.isAssignableFrom(rawType)) {
+            // Example: Map gets LinkedHashMap, SortedMap gets TreeMap, ConcurrentMap gets
+            // ConcurrentHashMap, ConcurrentNavigableMap gets ConcurrentSkipListMap.
+            if (rawType.isAssignableFrom(LinkedHashMap::class.java)) {
+                collectionConstructor = DefaultObjectConstructor(2)
+            } else if (rawType.isAssignableFrom(TreeMap::class.java)) {
+                collectionConstructor = DefaultObjectConstructor(3)
+            } else if (rawType.isAssignableFrom(ConcurrentHashMap::class.java)) {
+                collectionConstructor = DefaultObjectConstructor(4)
+            } else if (rawType.isAssignableFrom(ConcurrentSkipListMap::class.java)) {
+                collectionConstructor = DefaultObjectConstructor(5)
+            }
+        }
+        if (collectionConstructor != null) {
+            return collectionConstructor
+        }
+        val instantiationError = getInstantiationError(rawType)
+        if (instantiationError != null) {
+            return ErrorObjectConstructor(instantiationError, 0)
+        }
+        // z false means no further fallback is allowed after the checks above.
+        if (!z) {
+            val message = "Unable to create instance of " + rawType +
+                    "; Register an InstanceCreator or a TypeAdapter for this type."
+            return ErrorObjectConstructor(message, 0)
+        }
+        if (filterResult != FilterResult.ALLOW) {
+            val message = "Unable to create instance of " + rawType +
+                    "; ReflectionAccessFilter does not permit using reflection or Unsafe. Register an InstanceCreator or a TypeAdapter for this type or adjust the access filter to allow using reflection."
+            return ErrorObjectConstructor(message, 0)
+        }
+        // In this mode, running decides whether instances may be created without calling any
+        // constructor.
+        return if (running) {
+            ReflectiveObjectConstructor(rawType, 27)
+        } else {
+            val message = "Unable to create instance of " + rawType +
+                    "; usage of JDK Unsafe is disabled. Registering an InstanceCreator or a TypeAdapter for this type, adding a no-args constructor, or enabling usage of JDK Unsafe may fix this problem."
+            // Adds a hint when the class declares no constructors at all.
+            val fullMessage = if (rawType.declaredConstructors.size == 0) {
+                message + " Or adjust your R8 configuration to keep the no-args constructor of the class."
+            } else {
+                message
+            }
+            ErrorObjectConstructor(fullMessage, 0)
+        }
+    }
+
+    constructor(context: Context?, flag: Boolean) {
+        kind = 0
+        // target is created only in database mode. Every method reached in queue mode uses holder
+        // instead.
+        if (flag) {
+            target =
+                CameraSettingsManager(context, 14)
+        }
+        // The queue holds at most 25 entries.
+        holder = CameraSettings(8).apply { value = LinkedBlockingQueue<Any?>(25) }
+        running = flag
+    }
+
+    fun getLogs(i: Int): LinkedBlockingQueue<LogEntry?> {
+        val queue: LinkedBlockingQueue<LogEntry?>
+        if (running) {
+            // drop logs older than five days
+            val threshold = System.currentTimeMillis() - 5 * 86400000L
+            ((target as CameraSettingsManager).payload as LogDbHelper).writableDatabase
+                .delete("logs_v2", "timestamp <= $threshold", null)
+            // A limit of 0 or less reads every remaining row.
+            queue = if (i <= 0) {
+                (target as CameraSettingsManager).queryLogs("select * from logs_v2")
+            } else {
+                (target as CameraSettingsManager).queryLogs("select * from logs_v2 LIMIT $i")
+            }
+        } else {
+            // Queue mode returns the queue held by holder itself, not a new queue.
+            queue = (holder as CameraSettings).value as LinkedBlockingQueue<LogEntry?>
+        }
+        if (!queue.isEmpty()) {
+            ReceiverUtils.debug("get log from " + (if (running) "Database " else "Queue ") + "(" + queue.size + ")")
+        }
+        return queue
+    }
+
+    fun enqueueLog(logEntry: LogEntry?) {
+        if (running) {
+            (target as CameraSettingsManager).insertLog(logEntry)
+        } else {
+            val queue = (holder as CameraSettings).value as LinkedBlockingQueue<LogEntry?>
+            // When the queue is full the oldest entry is dropped to make room. Example: the 26th
+            // entry evicts the 1st.
+            if (!queue.offer(logEntry)) {
+                ReceiverUtils.warn("QueueManager", "queue size over. remove oldest log")
+                queue.poll()
+                queue.offer(logEntry)
+            }
+        }
+    }
+
+    fun handleError(i: Int, namedItem: NamedItem?) {
+        val camera = target as Camera
+        val itemName = namedItem?.name
+        Log.e(
+            "CameraErrorEventHandler",
+            "onError : $i" + (if (itemName != null) ", $itemName" else "") + ", " + camera
+        )
+        if (!camera.isActivityRunning) {
+            Log.w("CameraErrorEventHandler", "onError : return. Activity is not running.")
+            return
+        }
+        if (running) {
+            Log.w("CameraErrorEventHandler", "onError : return. error is already handled.")
+            return
+        }
+        var title = CameraSettingsManager.getString(R.string.warning_msg)
+        var errorType = CameraErrorType.ERROR_FATAL
+        // Set before the when so a second error arriving while this one is shown returns early.
+        // Only -24, -7/-1 and the keyguard case of -5 clear it again. Every other branch leaves it
+        // true.
+        running = true
+        val message: String?
+        when (i) {
+            -20 -> {
+                // Returns with the handled flag still set, so later errors on this manager are
+                // ignored.
+                if (!camera.isTopResumed && !camera.engine.isRunning) {
+                    Log.w(
+                        "CameraErrorEventHandler",
+                        "onError : return. camera is not top resumed activity or engine is stopping."
+                    )
+                    return
+                }
+                message = CameraSettingsManager.getString(R.string.unknown_error_callback_msg)
+                reportCrash(i, message, itemName)
+                BroadcastUtil.sendErrorBroadcast(camera, i, message, itemName)
+            }
+
+            -18 -> {
+                message = CameraSettingsManager.getString(R.string.insufficient_resource_to_open_camera_msg)
+                errorType = CameraErrorType.ERROR_RECORDING
+                reportCrash(i, message, itemName)
+                BroadcastUtil.sendErrorBroadcast(camera, i, message, itemName)
+            }
+
+            -17 -> {
+                title = CameraSettingsManager.getString(R.string.recording_failed_title)
+                message = CameraSettingsManager.getString(R.string.recording_failed_msg_usb)
+                errorType = CameraErrorType.ERROR_RECORDING_USB
+                reportCrash(i, message, itemName)
+                BroadcastUtil.sendErrorBroadcast(camera, i, message, itemName)
+            }
+
+            -11 -> {
+                title = CameraSettingsManager.getString(R.string.recording_failed_title)
+                message = CameraSettingsManager.getString(R.string.recording_failed_msg)
+                errorType = CameraErrorType.ERROR_RECORDING
+                reportCrash(i, message, itemName)
+                BroadcastUtil.sendErrorBroadcast(camera, i, message, itemName)
+            }
+
+            -10 -> {
+                message = CameraSettingsManager.getString(R.string.open_hw_failed_msg)
+                reportCrash(i, message, itemName)
+                BroadcastUtil.sendErrorBroadcast(camera, i, message, itemName)
+                ScanUtils.logCameraError(camera.applicationContext, i, message, itemName)
+                errorType = CameraErrorType.ERROR_TAKING_PICTURE
+            }
+
+            -24 -> {
+                camera.handleCameraError()
+                running = false
+                return
+            }
+
+            -23 -> {
+                camera.finish()
+                return
+            }
+
+            -7, -1 -> {
+                if (!camera.isCameraStateNotNormal()) {
+                    camera.handleCameraError()
+                }
+                running = false
+                return
+            }
+
+            -6 -> {
+                message = CameraSettingsManager.getString(R.string.media_server_died_msg)
+                reportCrash(i, message, itemName)
+                BroadcastUtil.sendErrorBroadcast(camera, i, message, itemName)
+            }
+
+            -4 -> {
+                Toast.makeText(
+                    camera,
+                    CameraSettingsManager.getFormattedString(
+                        R.string.camera_security_enter,
+                        CameraSettingsManager.getString(R.string.app_name)
+                    ),
+                    1
+                ).show()
+                camera.finish()
+                return
+            }
+
+            -3, -2 -> {
+                camera.dialogManager.showDialog(DialogType2.CAMERA_BUSY)
+                return
+            }
+
+            else -> {
+                if (i == -5 && !camera.isTopResumed && !camera.cameraSettings2.isSecureMode() &&
+                    CameraUtil.isKeyguardLocked(camera.applicationContext)
+                ) {
+                    Log.w(
+                        "CameraErrorEventHandler",
+                        "onError : camera is behind the keyguard and not top resumed. Pause camera."
+                    )
+                    camera.handleCameraError()
+                    running = false
+                    return
+                }
+                // -25 and -5 may be recovered instead of finishing
+                if ((i == -25 || i == -5) && FeatureRegistry.isSupported(CameraFeature.SUPPORT_RECOVERY_MODE)) {
+                    val recoveryMessage = CameraSettingsManager.getString(R.string.open_hw_failed_msg)
+                    reportCrash(i, recoveryMessage, itemName)
+                    BroadcastUtil.sendErrorBroadcast(camera, i, recoveryMessage, itemName)
+                    ScanUtils.logCameraError(camera.applicationContext, i, recoveryMessage, itemName)
+                    SaLogUtil.sendEvent(CameraButtonId.CAMERA_FAILED, errorType)
+                    // holder is not set by the Camera constructor, so it may be null here.
+                    // Optional then skips the dispatch.
+                    Optional.ofNullable(holder as ErrorRecoveryListener?).ifPresent(DispatchConsumer(12))
+                    return
+                }
+                message = CameraSettingsManager.getString(R.string.open_hw_failed_msg)
+                reportCrash(i, message, itemName)
+                BroadcastUtil.sendErrorBroadcast(camera, i, message, itemName)
+                ScanUtils.logCameraError(camera.applicationContext, i, message, itemName)
+            }
+        }
+        // The save-scan variant is chosen only when multi-scan is supported, active, and at least
+        // one scan is in the list. Either dialog is shown at most once at a time.
+        if (FeatureRegistry.isSupported(CameraFeature.SUPPORT_MULTI_SCAN) && camera.cameraSettings2.isElreLiaMode() &&
+            camera.getElreLiaController().scanList.getCount() >= 1
+        ) {
+            val dialogManager = camera.dialogManager
+            val dialogType = DialogType2.FINISH_ON_ERROR_SAVE_SCAN
+            if (!dialogManager.isDialogShowing(dialogType)) {
+                camera.dialogManager.showMessageDialog(dialogType, title, message)
+            }
+        } else {
+            val dialogManager = camera.dialogManager
+            val dialogType = DialogType2.FINISH_ON_ERROR
+            if (!dialogManager.isDialogShowing(dialogType)) {
+                camera.dialogManager.showMessageDialog(dialogType, title, message)
+            }
+        }
+        SaLogUtil.sendEvent(CameraButtonId.CAMERA_FAILED, errorType)
+    }
+
+    fun deleteLogs(collection: ArrayList<String>) {
+        // Only acts in database mode. In queue mode, or with an empty list, nothing is deleted.
+        if (!collection.isEmpty() && running) {
+            val writableDatabase = ((target as CameraSettingsManager).payload as LogDbHelper).writableDatabase
+            writableDatabase.beginTransaction()
+            try {
+                var i = collection.size
+                var i2 = 0
+                // deletes in chunks of at most 900 ids
+                while (i > 0) {
+                    // Example: 2,000 ids are deleted in three statements of 900, 900 and 200 ids,
+                    // so no single statement binds more than 900 arguments.
+                    val min = min(i, 900)
+                    val subList = collection.subList(i2, min + i2)
+                    val sb = StringBuilder()
+                    sb.append("_id IN(")
+                    // Builds size-1 "?," pieces and then a closing "?", so there is one
+                    // placeholder per id. Example: 3 ids give "_id IN(?,?,?)".
+                    sb.append(String(CharArray(subList.size - 1)).replace("\u0000", "?,"))
+                    sb.append("?)")
+                    writableDatabase.delete(
+                        "logs_v2",
+                        sb.toString(),
+                        subList.toTypedArray()
+                    )
+                    i -= min
+                    i2 += min
+                }
+                // The list is cleared only after every chunk succeeds. On an exception the
+                // transaction ends without being marked successful, so SQLite rolls back every
+                // chunk and the ids stay in the list for a later call.
+                collection.clear()
+                writableDatabase.setTransactionSuccessful()
+            } catch (e: Exception) {
+                ReceiverUtils.error("failed to delete" + e.message)
+            } finally {
+                writableDatabase.endTransaction()
+            }
+        }
+    }
+
+    constructor(view: View, userConfig: ProcessingLightConfig) {
+        kind = 2
+        holder = userConfig
+        view.setRequestedFrameRate(-3.0f)
+        if (userConfig.useLightnessCalibration) {
+            var parseColor = Color.parseColor("#FFFFFF")
+            // An unmeasured view keeps white, because there is nothing to draw from.
+            if (view.measuredWidth > 0 && view.measuredHeight > 0) {
+                val createBitmap = Bitmap.createBitmap(
+                    view.measuredWidth,
+                    view.measuredHeight,
+                    Bitmap.Config.ARGB_8888
+                )
+                view.draw(Canvas(createBitmap))
+                // The lightness color is taken from the dominant color of the view's current
+                // rendering.
+                parseColor = ColorExtractor.dominantColor(ColorExtractor.quantize(createBitmap, PaletteSize.Palette512))
+            }
+            userConfig.lightColor = parseColor
+        }
+        Log.i(
+            "ProcessingLightEffect",
+            "initialize version: 2.1.10 view size:" + view.width + "x" + view.height + " config:" + userConfig
+        )
+        // The effect works on a copy of the caller's config. holder is replaced by this copy
+        // below, so later changes to userConfig do not reach the effect.
+        val processingLightConfig = ProcessingLightConfig(
+            userConfig.enableEffect,
+            userConfig.blendMode,
+            userConfig.lightAngle,
+            userConfig.lightScale,
+            userConfig.lightStretch,
+            userConfig.lightMode,
+            userConfig.lightIntensity,
+            userConfig.lightColor,
+            userConfig.domainColor,
+            userConfig.domainStrength,
+            userConfig.domainDeltaRatio,
+            userConfig.ditherVariation,
+            userConfig.duration,
+            userConfig.frameRate,
+            userConfig.startDelay,
+            33028
+        )
+        (processingLightConfig.animations as MutableList<AnimatableAttribute?>).clear()
+        // The copied animation list is cleared so it holds exactly one attribute, spanning the
+        // full duration.
+        val blurForeground = BlurForeground(processingLightConfig, 0)
+        val configListener = ConfigListener(processingLightConfig, 1)
+        val duration = processingLightConfig.duration
+        (processingLightConfig.animations as MutableList<AnimatableAttribute>).add(
+            AnimatableAttribute(
+                duration,
+                blurForeground,
+                configListener
+            )
+        )
+        this.holder = processingLightConfig
+        target = PreviewOverlayController(processingLightConfig)
+        (target as PreviewOverlayController?)!!.attach(view)
+        (target as PreviewOverlayController?)?.applyConfig(processingLightConfig)
+        (target as PreviewOverlayController?)?.reset()
+    }
+
+    fun startEffect() {
+        Log.i(
+            "ProcessingLightEffect",
+            "Start Processing Effect isRunning:$running stopAnimation:null"
+        )
+        (target as PreviewOverlayController?)?.reset()
+        running = true
+        (target as PreviewOverlayController?)?.start()
+    }
+
+    constructor(camera: Camera) {
+        kind = 3
+        target = camera
+    }
+
+    fun reportCrash(i: Int, str: String?, str2: String?) {
+        // Example: message "m", code -10 and item "x" give "<package> : m(-10), x".
+        var str3 = "${(target as Camera).applicationContext.packageName} : $str($i)"
+        if (str2 != null) {
+            str3 = "$str3, $str2"
+        }
+        // Written under the "am_crash" event log tag.
+        EventLog.writeEvent(EventLog.getTagCode("am_crash"), str3)
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            // Only the constructor-lookup kind prints its map. Other kinds use the default
+            // identity string.
+            1 -> (target as Map<*, *>).toString()
+            else -> super.toString()
+        }
+    }
+
+    companion object {
+        @JvmField
+        var instance: CameraEventManager? = null
+
+        @JvmStatic
+        fun getInstantiationError(clazz: Class<*>): String? {
+            val modifiers = clazz.modifiers
+            // Checked before the abstract test, because interfaces also carry the abstract
+            // modifier.
+            if (Modifier.isInterface(modifiers)) {
+                return "Interfaces can't be instantiated! Register an InstanceCreator or a TypeAdapter for this type. Interface name: " + clazz.name
+            }
+            if (!Modifier.isAbstract(modifiers)) {
+                return null
+            }
+            return "Abstract classes can't be instantiated! Adjust the R8 configuration or register an InstanceCreator or a TypeAdapter for this type. Class name: " + clazz.name + "\nSee " + "https://github.com/google/gson/blob/main/Troubleshooting.md#" + "r8-abstract-class"
+        }
+
+        @JvmStatic
+        fun getInstance(
+            context: Context,
+            captureResultNotifier: CaptureResultNotifier?
+        ): CameraEventManager {
+            if (instance == null) {
+                // Double-checked creation: only the first caller's context is used. Later calls
+                // return the same instance whatever context they pass.
+                synchronized(CameraEventManager::class.java) {
+                    if (instance == null) {
+                        // Database mode is chosen only when cachedIndex is 0 and the "lgt"
+                        // preference equals "rtb". Every other case uses the in-memory queue.
+                        if (ScanUtils.cachedIndex == 0) {
+                            if (ByteBufferInfoTask.getPreferences(context).getString("lgt", "") == "rtb") {
+                                instance =
+                                    CameraEventManager(context, true)
+                            } else {
+                                instance = CameraEventManager(context, false)
+                            }
+                        } else {
+                            instance = CameraEventManager(context, false)
+                        }
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+}

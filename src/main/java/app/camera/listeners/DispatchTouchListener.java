@@ -1,0 +1,274 @@
+package app.camera.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.interfaces.SaLogDetail;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTextView;
+import com.sec.android.app.camera.layer.menu.singletakecustomizedoption.ElreVioCustomizedOptionListAdapter;
+import com.sec.android.app.camera.logging.SaLogUtil;
+import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
+import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
+import com.sec.android.app.camera.scanner.single.util.ScanGeometryUtils;
+import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioView;
+import com.sec.android.app.camera.shootingmode.braratix.BraraTixView;
+import com.sec.android.app.camera.shootingmode.food.FoodView;
+import com.sec.android.app.camera.shootingmode.fun.BottomSheetLens;
+import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListView;
+import com.sec.android.app.camera.shootingmode.photo.PhotoView;
+import com.sec.android.app.camera.shootingmode.photo.zoommapui.ZoomMapView;
+
+import app.cropper.CropActivity;
+import scanner.fileinfo.FileInfo;
+import scanner.fileinfo.ScanFileInfo;
+import app.scan2.BitmapUtils;
+import app.elrelia.ScanBaseActivity;
+import popup.PopupHolder;
+import solverex.ScanImageItem;
+import scan.file.ScanFileManager;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Routes touches from many views through one listener class. The type picks the handler and the
+ * target is cast to that handler's owner, so each type must be paired with a target of the
+ * matching class or the cast throws ClassCastException. Any type above 15 falls to the default
+ * branch.
+ */
+public final class DispatchTouchListener implements View.OnTouchListener {
+    public final int type;
+    public final Object target;
+
+    public DispatchTouchListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int i = this.type;
+        Object obj = this.target;
+
+        // The type selects which owner handles the touch
+        switch (i) {
+            // The event arrives in the touched view's coordinates. Subtracting the touch view's
+            // offset makes it local to touchView. For example, offset (40, 120) and a touch at
+            // (100, 300) give (60, 180). setLocation changes the caller's event in place.
+            case 0:
+                TextScanFragment textScanFragment = (TextScanFragment) obj;
+                Point point = ScanGeometryUtils.getViewOffset(textScanFragment.binding.touchView);
+                motionEvent.setLocation(motionEvent.getX() - point.x, motionEvent.getY() - point.y);
+                return textScanFragment.binding.touchView.onTouchEvent(motionEvent);
+            case 1:
+                return ZoomMapView.onZoomMapTouch((ZoomMapView) obj, view, motionEvent);
+            case 2:
+                // Uses raw screen coordinates minus the target view's screen position, so the
+                // result is local to targetView whichever view received the touch. For example,
+                // raw (500, 900) with the view at (0, 200) gives (500, 700).
+                CropActivity cropActivity = (CropActivity) obj;
+                Point cropLocation = CropActivity.getScreenLocation(cropActivity.targetView);
+                motionEvent.setLocation(motionEvent.getRawX() - cropLocation.x, motionEvent.getRawY() - cropLocation.y);
+                return cropActivity.targetView.onTouchEvent(motionEvent);
+            case 3:
+                return LeftButtonView.onLeftButtonTouch((LeftButtonView) obj, view, motionEvent);
+            case 4:
+                return ZoomView.onZoomTouch((ZoomView) obj, view, motionEvent);
+            case 5:
+                return ZoomTextView.onZoomTextTouch((ZoomTextView) obj, view, motionEvent);
+            case 6:
+                return ElreVioCustomizedOptionListAdapter.ViewHolder.onItemTouch((ElreVioCustomizedOptionListAdapter.ViewHolder) obj, view, motionEvent);
+            case 7:
+                return BriteLioView.onBriteLioTouch((BriteLioView) obj, view, motionEvent);
+            case 8:
+                return BraraTixView.onBraraTixTouch((BraraTixView) obj, view, motionEvent);
+            case 9:
+                return FoodView.onFoodTouch((FoodView) obj, view, motionEvent);
+            case 10:
+                return BottomSheetLens.onLensTouch((BottomSheetLens) obj, view, motionEvent);
+            case 11:
+                return MultiPreviewListView.onPreviewListTouch((MultiPreviewListView) obj, view, motionEvent);
+            case 12:
+                return PhotoView.onPhotoTouch((PhotoView) obj, view, motionEvent);
+            case 13:
+                PopupHolder popupHolder = (PopupHolder) obj;
+                // Action 1 is ACTION_UP, so only the finger lift counts as a tap. Returning false
+                // lets the view still handle the event itself.
+                if (motionEvent.getAction() == 1) {
+                    // A negative gap means the wall clock moved backwards, and it also resets the
+                    // streak. With taps at 1000 and 1250 ms the gap is 250, so the second tap is
+                    // consecutive; at 1400 ms the gap is 400, so it is not.
+                    long elapsed = System.currentTimeMillis() - popupHolder.lastTapTime;
+                    // Taps more than 300 ms apart do not count as consecutive
+                    if (elapsed < 0L || elapsed > 300L) {
+                        popupHolder.isConsecutiveTap = false;
+                    }
+                    popupHolder.onTap();
+                    // Set after onTap, so onTap sees whether this tap followed the previous one
+                    // within 300 ms, and the next tap starts out as consecutive unless its gap
+                    // check clears it.
+                    popupHolder.isConsecutiveTap = true;
+                    popupHolder.lastTapTime = System.currentTimeMillis();
+                }
+                return false;
+            case 14:
+                ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) obj;
+                List list = ElreLiaImageEditActivity.removeCommands;
+                int action = motionEvent.getAction();
+                // Action 0 (DOWN) shows the original image. 1 (UP) and 3 (CANCEL) hide it;
+                // handling CANCEL keeps the overlay from staying up when the gesture is taken
+                // away.
+                if (action != 0) {
+                    if (action == 1 || action == 3) {
+                        elreLiaImageEditActivity.findViewById(AppResources.id.filer_original_view).setVisibility(View.INVISIBLE);
+                        // filterDirty records that the press hid the remove menu, so release shows
+                        // the remove menu again. removeDirty does the same for the filter menu.
+                        // Each flag is cleared before restoring, so a later release does not show
+                        // the menu twice.
+                        if (elreLiaImageEditActivity.filterDirty) {
+                            elreLiaImageEditActivity.filterDirty = false;
+                            elreLiaImageEditActivity.showRemoveMenu();
+                            if (elreLiaImageEditActivity.pageIndicatorLayout.getVisibility() == View.INVISIBLE) {
+                                elreLiaImageEditActivity.pageIndicatorLayout.setVisibility(View.VISIBLE);
+                            }
+                            elreLiaImageEditActivity.originalButton.setVisibility(View.VISIBLE);
+                        } else if (elreLiaImageEditActivity.removeDirty) {
+                            elreLiaImageEditActivity.removeDirty = false;
+                            elreLiaImageEditActivity.showFilterMenu();
+                            if (elreLiaImageEditActivity.pageIndicatorLayout.getVisibility() == View.INVISIBLE) {
+                                elreLiaImageEditActivity.pageIndicatorLayout.setVisibility(View.VISIBLE);
+                            }
+                            elreLiaImageEditActivity.originalButton.setVisibility(View.VISIBLE);
+                        }
+                    }
+                } else {
+                    // If the current page has no scan file, nothing is shown, but the event is
+                    // still consumed.
+                    elreLiaImageEditActivity.hideLoadingAnimation();
+                    ScanFile scanFile = ((ScanFileManager) elreLiaImageEditActivity.getScanFileManager3()).findScanFileInfo(((ScanImageItem) elreLiaImageEditActivity.imageItems.get(elreLiaImageEditActivity.viewPager.getCurrentItem())).key);
+                    if (scanFile != null) {
+                        ScanFileInfo scanFileInfo = (ScanFileInfo) scanFile;
+                        Bitmap originalViewBitmap = scanFileInfo.getOriginalViewBitmap();
+                        // A cached view bitmap is preferred. Otherwise the original file is
+                        // decoded and turned by its orientation. requireNonNull throws if there is
+                        // no ORIGINAL file entry.
+                        if (originalViewBitmap == null) {
+                            FileInfo fileInfo = scanFileInfo.getFile(ScanImageType.ORIGINAL);
+                            Objects.requireNonNull(fileInfo);
+                            originalViewBitmap = BitmapUtils.rotate(BitmapFactory.decodeFile(fileInfo.path), scanFileInfo.orientation);
+                        }
+                        int i2 = scanFileInfo.rotation;
+                        // The user's rotation is applied on top of the orientation, and only when
+                        // nonzero, which avoids an extra bitmap. Orientation 90 with rotation 180
+                        // turns the decoded image 90 and then 180.
+                        Bitmap e = i2 != 0 ? BitmapUtils.rotate(originalViewBitmap, i2) : originalViewBitmap;
+                        ((ImageView) elreLiaImageEditActivity.findViewById(AppResources.id.filer_original_view)).setImageBitmap(e);
+                        elreLiaImageEditActivity.findViewById(AppResources.id.filer_original_view).setVisibility(View.VISIBLE);
+                        SaLogDetail saLogDetail = SaLogDetail.SCAN_VIEW_ORIGINAL_MAIN;
+                        // Only one menu is hidden per press, with the remove menu checked first.
+                        // The log detail names the menu that was open.
+                        if (elreLiaImageEditActivity.removeMenu.getVisibility() == View.VISIBLE) {
+                            elreLiaImageEditActivity.filterDirty = true;
+                            elreLiaImageEditActivity.hideRemoveMenu(false, true);
+                            if (elreLiaImageEditActivity.pageIndicatorLayout.getVisibility() == View.VISIBLE) {
+                                elreLiaImageEditActivity.pageIndicatorLayout.setVisibility(View.INVISIBLE);
+                            }
+                            saLogDetail = SaLogDetail.SCAN_VIEW_ORIGINAL_REMOVE;
+                        } else if (elreLiaImageEditActivity.filterMenu.getVisibility() == View.VISIBLE) {
+                            elreLiaImageEditActivity.removeDirty = true;
+                            elreLiaImageEditActivity.hideFilterMenu(false, true);
+                            if (elreLiaImageEditActivity.pageIndicatorLayout.getVisibility() == View.VISIBLE) {
+                                elreLiaImageEditActivity.pageIndicatorLayout.setVisibility(View.INVISIBLE);
+                            }
+                            saLogDetail = SaLogDetail.SCAN_VIEW_ORIGINAL_FILTER;
+                        }
+                        SaLogUtil.sendSaLog(SaLogEventId.SCAN_VIEW_ORIGINAL, saLogDetail);
+                    }
+                }
+                // Consuming ACTION_DOWN is what makes the view deliver the following UP or CANCEL
+                // here.
+                return true;
+
+            case 15:
+                ScanBaseActivity scanBaseActivity = (ScanBaseActivity) obj;
+                Point scanLocation = ScanBaseActivity.getScreenLocation(scanBaseActivity.targetView);
+                motionEvent.setLocation(motionEvent.getRawX() - scanLocation.x, motionEvent.getRawY() - scanLocation.y);
+                return scanBaseActivity.targetView.onTouchEvent(motionEvent);
+            default:
+                SingleScanImageEditActivity singleScanImageEditActivity = (SingleScanImageEditActivity) obj;
+                List list2 = SingleScanImageEditActivity.REMOVE_COMMANDS;
+                int action2 = motionEvent.getAction();
+                // Unlike the multi-page case, both menu checks run independently, so one press can
+                // hide both. isEditing marks the filter menu and isSaving marks the remove menu;
+                // if both are hidden, the REMOVE detail is logged.
+                if (action2 == 0) {
+                    ScanFile singleScanFileInfo = singleScanImageEditActivity.getScanManager().getSingleScanFileInfo();
+                    if (singleScanFileInfo != null) {
+                        singleScanImageEditActivity.hideSaveProgress();
+                        ScanFileInfo scanFileInfo2 = (ScanFileInfo) singleScanFileInfo;
+                        Bitmap originalViewBitmap2 = scanFileInfo2.getOriginalViewBitmap();
+                        if (originalViewBitmap2 == null) {
+                            FileInfo fileInfo2 = scanFileInfo2.getFile(ScanImageType.ORIGINAL);
+                            Objects.requireNonNull(fileInfo2);
+                            originalViewBitmap2 = BitmapUtils.rotate(BitmapFactory.decodeFile(fileInfo2.path), scanFileInfo2.orientation);
+                        }
+                        int i3 = scanFileInfo2.rotation;
+                        Bitmap e2 = i3 != 0 ? BitmapUtils.rotate(originalViewBitmap2, i3) : originalViewBitmap2;
+                        ((ImageView) singleScanImageEditActivity.findViewById(AppResources.id.filer_original_view)).setImageBitmap(e2);
+                        singleScanImageEditActivity.findViewById(AppResources.id.filer_original_view).setVisibility(View.VISIBLE);
+                        SaLogDetail saLogDetail2 = SaLogDetail.SCAN_VIEW_ORIGINAL_MAIN;
+                        if (singleScanImageEditActivity.filterMenu.getVisibility() == View.VISIBLE) {
+                            singleScanImageEditActivity.isEditing = true;
+                            singleScanImageEditActivity.hideFilterMenu(false);
+                            saLogDetail2 = SaLogDetail.SCAN_VIEW_ORIGINAL_FILTER;
+                        }
+                        if (singleScanImageEditActivity.removeMenu.getVisibility() == View.VISIBLE) {
+                            singleScanImageEditActivity.isSaving = true;
+                            singleScanImageEditActivity.hideRemoveMenu(false);
+                            saLogDetail2 = SaLogDetail.SCAN_VIEW_ORIGINAL_REMOVE;
+                        }
+                        singleScanImageEditActivity.originalButton.setVisibility(View.VISIBLE);
+                        ConstraintLayout constraintLayout = (ConstraintLayout) singleScanImageEditActivity.findViewById(AppResources.id.edit_button_layout);
+                        singleScanImageEditActivity.animateEditButtons(false);
+                        constraintLayout.setVisibility(View.INVISIBLE);
+                        SaLogUtil.sendSaLog(SaLogEventId.SCAN_VIEW_ORIGINAL, saLogDetail2);
+                    }
+                } else if (action2 == 1 || action2 == 3) {
+                    singleScanImageEditActivity.findViewById(AppResources.id.filer_original_view).setVisibility(View.GONE);
+                    // The edit buttons come back only when the press hid neither menu; otherwise
+                    // the hidden menu is restored instead.
+                    if (!singleScanImageEditActivity.isSaving && !singleScanImageEditActivity.isEditing) {
+                        singleScanImageEditActivity.showEditButtons(true);
+                    }
+                    if (singleScanImageEditActivity.isEditing) {
+                        singleScanImageEditActivity.filterMenu.setVisibility(View.VISIBLE);
+                        singleScanImageEditActivity.animateFilterMenu(true);
+                        singleScanImageEditActivity.animateOriginalButtonTranslation(1);
+                        singleScanImageEditActivity.updateOriginalButtonVisibility();
+                        singleScanImageEditActivity.isEditing = false;
+                    }
+                    if (singleScanImageEditActivity.isSaving) {
+                        // The remove menu items are rebuilt before the menu is shown again.
+                        singleScanImageEditActivity.removeAdapter.updateItemList(singleScanImageEditActivity.buildRemoveMenuItems());
+                        singleScanImageEditActivity.animateOriginalButtonTranslation(2);
+                        singleScanImageEditActivity.animateRemoveMenu(true);
+                        singleScanImageEditActivity.removeMenu.setVisibility(View.VISIBLE);
+                        singleScanImageEditActivity.isSaving = false;
+                    }
+                }
+                return true;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.camera.listeners;
+
+import android.view.View;
+
+import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper;
+
+public final class ProgressBarVisibilityCallback implements TextExtractionDrawHelper.ProgressBarCallback {
+    public final TextScanCallback fragment;
+
+    public ProgressBarVisibilityCallback(TextScanHolder fragment) {
+        this.fragment = fragment;
+    }
+
+    // Hides the progress bar
+    public final void a() {
+        TextScanFragment textScanFragment = ((TextScanHolder) this.fragment).fragment;
+        // A callback that arrives while the fragment is not added is ignored, so its views are not
+        // touched.
+        if (!textScanFragment.isAdded()) {
+            return;
+        }
+        textScanFragment.binding.progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    // Shows the progress bar
+    public final void b() {
+        TextScanFragment textScanFragment = ((TextScanHolder) this.fragment).fragment;
+        // Same guard as for hiding: nothing happens unless the fragment is added.
+        if (!textScanFragment.isAdded()) {
+            return;
+        }
+        textScanFragment.binding.progressBar.setVisibility(View.VISIBLE);
+    }
+}

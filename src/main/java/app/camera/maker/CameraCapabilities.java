@@ -1,0 +1,495 @@
+package app.camera.maker;
+
+import delegate.PrefixMergeFunction;
+import app.animation.SizeMatchPredicate;
+import app.camera.control.CaptureParams;
+import app.camera.control.VideoRecordMode;
+import settings.Resolution;
+import app.camera.settings.ShootingMode2;
+import app.camera2.DeviceUtils;
+
+import android.graphics.Rect;
+import android.util.Range;
+import android.util.Size;
+
+import com.samsung.android.camera.core2.CamCapability;
+import com.samsung.android.camera.core2.container.HighResModeInfo;
+import com.samsung.android.camera.core2.container.HighSpeedVideoStreamConfig;
+import com.samsung.android.camera.core2.container.VideoStreamConfig;
+import com.samsung.android.camera.core2.local.capability.AvailableFeature;
+import com.samsung.android.camera.core2.local.capability.ControlCapability;
+import com.samsung.android.camera.core2.local.capability.ControlCapabilityType;
+import com.samsung.android.camera.core2.local.capability.ScalerCapability;
+import com.samsung.android.camera.core2.local.capability.StreamConfigType;
+import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
+import com.samsung.android.camera.core2.util.SemImageFormat;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Optional;
+import java.util.stream.Collectors;
+
+/**
+ * Answers capability queries from the CamCapability and from boolean flags held in public fields.
+ * Several lookups parse their data once and cache the result for later calls.
+ */
+public final class CameraCapabilities
+        implements CaptureParams
+{
+    public boolean supportsSwitch;
+    public CamCapability capability;
+    public boolean nightMode;
+    public boolean lensPhysical;
+    public boolean videoRecording;
+    public boolean slowMotion;
+    public boolean calneLia;
+    public boolean multiRecording;
+    public boolean portraitVideo;
+    public boolean hasTwoCameras;
+    public boolean hasRearCamera;
+    public boolean jalleVio;
+    public boolean portraitEnabled;
+    public boolean hasUltraWide;
+    public boolean burstEnabled;
+    public boolean foodMode;
+    public boolean switchDisabled;
+    public boolean highResolution;
+    public HashMap<Integer, List<Integer>> streamSizeCache;
+
+    /**
+     * Maps a shooting mode to its slot in the per-mode zoom ratio arrays. Slots 8 and 12 are
+     * unused here. Unlisted modes throw, so the zoom methods return early for NOT_SUPPORTED before
+     * calling this.
+     */
+    public static int toZoomIndex(ShootingMode2 mode)
+    {
+        switch (mode)
+        {
+            case NORMAL:
+                return 0;
+            case VIDEO:
+                return 1;
+            case HIGH_RESOLUTION:
+                return 2;
+            case MULTI_RECORDING:
+                return 3;
+            case NIGHT:
+                return 4;
+            case PORTRAIT_VIDEO:
+                return 5;
+            case LENS_PHYSICAL:
+                return 6;
+            case PORTRAIT:
+                return 7;
+            case FOOD:
+                return 9;
+            case HYPER_LAPSE:
+                return 10;
+            case VIRTUAL_APERTURE:
+                return 11;
+            case VISION_AI:
+                return 13;
+            default:
+                throw new IllegalArgumentException("not supported zoom type");
+        }
+    }
+
+    public final boolean canSwitchCamera()
+    {
+        return !this.switchDisabled && this.hasTwoCameras && this.supportsSwitch;
+    }
+
+    /**
+     * Returns false when the feature is absent. Returns true for any size and level when no beauty
+     * configs are listed. Otherwise it needs a config of equal size whose fps upper bound equals
+     * beautyLevel.
+     */
+    public final boolean isBeautyFaceSupported(int beautyLevel, Size size)
+    {
+        if (!this.capability.e.a(AvailableFeature.VIDEO_BEAUTY_FACE))
+        {
+            return false;
+        }
+        List<VideoStreamConfig> streamConfigs = capability.g.b(StreamConfigType.VIDEO_BEAUTY_STREAM_CONFIGS,
+                new com.samsung.vcore.sum.solution.uniimgp.a_2(26));
+        if (streamConfigs.isEmpty())
+        {
+            return true;
+        }
+        for (VideoStreamConfig streamConfig : streamConfigs)
+        {
+            if (streamConfig.a.equals(size) && ((Integer) streamConfig.b.getUpper()).intValue() == beautyLevel)
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Needs an exact match of size and both fps bounds. For a 30 to 60 fps Resolution, a 15 to 60
+     * config does not count.
+     */
+    public final boolean isVideoConfigSupported(Resolution size)
+    {
+        for (VideoStreamConfig stream : (List<VideoStreamConfig>) this.capability.L())
+        {
+            Size videoSize = stream.a;
+            Range range = stream.b;
+            if (videoSize.equals(DeviceUtils.toSize(size)) &&
+                    ((Integer)range.getUpper()).intValue() == size.getMaxFps() &&
+                    ((Integer)range.getLower()).intValue() == size.getMinFps())
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final List getRalvoDorModes()
+    {
+        return Arrays.stream(this.capability.f.a(ControlCapabilityType.EXPOSURE_MONITOR_AVAILABLE_MODES))
+                .boxed()
+                .collect(Collectors.toList());
+    }
+
+    /**
+     * When t() holds, the EVF flag picks index 1 or 0. Otherwise the flag is ignored.
+     */
+    public final List<Size> getJpegOutputSizes(boolean isEvf)
+    {
+        if (this.capability.t())
+        {
+            return this.capability.E(isEvf ? 1 : 0);
+        }
+        return this.capability.g.a(
+                SemCameraCharacteristics.y0, SemImageFormat.JPEG);
+    }
+
+    public final List<Size> getPrivateOutputSizes(boolean isEvf)
+    {
+        if (this.capability.t())
+        {
+            return this.capability.H(isEvf ? 1 : 0);
+        }
+        return this.capability.g.a(
+                SemCameraCharacteristics.A0, SemImageFormat.PRIVATE);
+    }
+
+    /**
+     * Parses the table once into control.e as an unmodifiable list. A missing table, or one whose
+     * length is not a multiple of six, caches an empty list, so the result is Optional.empty.
+     */
+    public final Optional<HighResModeInfo> findHighResModeInfo(Resolution size)
+    {
+        ControlCapability control = this.capability.f;
+        if (control.e == null)
+        {
+            int[] values = (int[]) SemCameraCharacteristics.a(control.a.a(), SemCameraCharacteristics.p);
+            if (values != null)
+            {
+                int ignored = HighResModeInfo.e;
+                List list;
+                // Each mode entry takes six values; a partial entry makes the whole list invalid
+                if (values.length % 6 > 0)
+                {
+                    list = Collections.EMPTY_LIST;
+                } else
+                {
+                    ArrayList<HighResModeInfo> infos = new ArrayList<>();
+                    // For 12 values, entries start at 0 and 6, giving two infos. Only the first
+                    // four values of each entry are kept.
+                    for (int i = 0; i < values.length; i += 6)
+                    {
+                        infos.add(new HighResModeInfo(values[i], values[i + 1], values[i + 2], values[i + 3]));
+                    }
+                    list = infos;
+                }
+                control.e = Collections.unmodifiableList(list);
+            } else
+            {
+                control.e = Collections.EMPTY_LIST;
+            }
+        }
+        return control.e.stream()
+                .filter(new SizeMatchPredicate(1, size))
+                .findFirst();
+    }
+
+    /**
+     * Keeps the Resolution's max fps and lowers the minimum to the smallest lower bound among
+     * configs with the same size and max. With max 60 and configs 30-60 and 15-60, the result is
+     * 15-60. With no match it is 60-60; the Resolution's own min fps is not used.
+     */
+    public final Range getFpsRange(Resolution size)
+    {
+        List<VideoStreamConfig> streams = this.capability.L();
+        int minFps = size.getMaxFps();
+        for (VideoStreamConfig stream : streams)
+        {
+            Size videoSize = stream.a;
+            Range fpsRange = stream.b;
+            if (videoSize.equals(DeviceUtils.toSize(size)) &&
+                    ((Integer) fpsRange.getUpper()).intValue() == size.getMaxFps() &&
+                    ((Integer) fpsRange.getLower()).intValue() < minFps)
+            {
+                minFps = (Integer) fpsRange.getLower();
+            }
+        }
+        return new Range<>(minFps, size.getMaxFps());
+    }
+
+    /**
+     * NOT_SUPPORTED returns the capability default. HIGH_RESOLUTION uses the matched entry's value
+     * divided by 1000 (2500 gives 2.5) when a match exists, and otherwise falls through to the
+     * per-mode array.
+     */
+    public final float getMaxDigitalZoom(ShootingMode2 mode, Resolution size)
+    {
+        CamCapability cap = this.capability;
+        if (mode == ShootingMode2.NOT_SUPPORTED)
+        {
+            return cap.R();
+        }
+        if (mode == ShootingMode2.HIGH_RESOLUTION)
+        {
+            Optional<HighResModeInfo> modeInfo = findHighResModeInfo(size);
+            if (modeInfo.isPresent())
+            {
+                return modeInfo.get().d / 1000.0F;
+            }
+        }
+        int index = toZoomIndex(mode);
+        ScalerCapability capa = cap.g;
+        // The ratio array is read once and cached in capa.g.
+        float[] zoomRatios = capa.g == null ? (capa.g =
+                (float[]) Optional.of(capa.a.a())
+                        .map(new PrefixMergeFunction(14))
+                        .orElseGet(new com.samsung.android.camera.core2.container.q_2(13))) : capa.g;
+        float ratio;
+        // An empty array uses the capability default. An index past the end uses the NORMAL slot
+        // instead of throwing.
+        if (zoomRatios.length == 0)
+        {
+            ratio = cap.R();
+        } else if (zoomRatios.length <= index)
+        {
+            ratio = zoomRatios[ShootingMode2.NORMAL.getIndex()];
+        } else
+        {
+            ratio = zoomRatios[index];
+        }
+        // An entry of -1 is rejected as unsupported.
+        if (ratio == -1.0F)
+        {
+            throw new IllegalArgumentException("Not supported maximum digital zoom : " +
+                    mode + ", " + Arrays.toString(zoomRatios));
+        }
+        return ratio;
+    }
+
+    /**
+     * Uses the same lookup order as getMaxDigitalZoom, with the minimum array and the entry's
+     * other value divided by 1000.
+     */
+    public final float getMinDigitalZoom(ShootingMode2 mode, Resolution size)
+    {
+        CamCapability cap = this.capability;
+        if (mode == ShootingMode2.NOT_SUPPORTED)
+        {
+            return cap.F();
+        }
+        if (mode == ShootingMode2.HIGH_RESOLUTION)
+        {
+            Optional<HighResModeInfo> modeInfo = findHighResModeInfo(size);
+            if (modeInfo.isPresent())
+            {
+                return modeInfo.get().c_3 / 1000.0F;
+            }
+        }
+        int index = toZoomIndex(mode);
+        float[] zoomRatios = cap.G();
+        float ratio;
+        if (zoomRatios.length == 0)
+        {
+            ratio = cap.F();
+        } else if (zoomRatios.length <= index)
+        {
+            ratio = zoomRatios[ShootingMode2.NORMAL.getIndex()];
+        } else
+        {
+            ratio = zoomRatios[index];
+        }
+        if (ratio == -1.0F)
+        {
+            throw new IllegalArgumentException("Not supported minimum digital zoom : " +
+                    mode + ", " + Arrays.toString(zoomRatios));
+        }
+        return ratio;
+    }
+
+    /**
+     * The indexed size, chosen by the EVF flag, is used when either t() or o() holds. Otherwise
+     * the single size is returned.
+     */
+    public final Rect getActiveArraySize(boolean isEvf)
+    {
+        CamCapability cap = this.capability;
+        if (!cap.t() && !cap.o())
+        {
+            return cap.S();
+        }
+        return cap.T(isEvf ? 1 : 0);
+    }
+
+    public final int getMaxStreamCount()
+    {
+        return this.capability.W();
+    }
+
+    /**
+     * Parses the flat table once into a map from usage to its values. A usage absent from the
+     * table returns null. An empty table caches an empty map.
+     */
+    public final List<Integer> getStreamSizes(VideoRecordMode recordMode)
+    {
+        if(streamSizeCache == null)
+        {
+            streamSizeCache = new HashMap<Integer, List<Integer>>();
+
+            ScalerCapability sc = capability.g;
+            if (sc.j == null)
+            {
+                sc.j = (int[]) Optional.of(sc.a.a())
+                        .map(new PrefixMergeFunction(15))
+                        .orElseGet(new com.samsung.android.camera.core2.container.q_2(14));
+            }
+            List<Integer> sizeList = Arrays.stream(sc.j)
+                    .boxed()
+                    .collect(Collectors.toList());
+
+            // Entries are laid out as [usage, count, count values...]
+            for(int i = 0; i < sizeList.size(); i += sizeList.get(i+1) + 2)
+            {
+                List<Integer> sizeRange = new ArrayList<Integer>(sizeList.subList(i + 2, i + 2 + (Integer)sizeList.get(i + 1)));
+                streamSizeCache.put(sizeList.get(i), sizeRange);
+            }
+
+        }
+        return this.streamSizeCache.get(recordMode.getUsage());
+    }
+
+    /**
+     * A missing value returns 0.0 but leaves cap.l null, so the key is read again on the next
+     * call.
+     */
+    public final float getZoomRatio() {
+        ScalerCapability cap = this.capability.g;
+        if (cap.l == null) {
+            Float zoom = (Float) SemCameraCharacteristics.a(cap.a.a(), SemCameraCharacteristics.L0);
+            cap.l = zoom;
+        }
+        return (Float) Optional.ofNullable(cap.l).orElse(0.0F);
+    }
+
+    /**
+     * The value is cached in cap.s, with 0 when absent, and only bit 1 (value 2) is tested. For
+     * example, 3 and 6 pass, while 1 and 4 do not.
+     */
+    public final boolean isHdrSupported()
+    {
+        ControlCapability cap = this.capability.f;
+        if (cap.s == null) {
+            Integer maxRegion = (Integer) Optional.of(cap.a.a())
+                    .map(new com.samsung.vcore.sum.solution.uniimgp.a_2(19))
+                    .orElse(0);
+            cap.s = maxRegion;
+        }
+        return (cap.s.intValue() & 2) == 2;
+    }
+
+    public final boolean hasRecordingMode()
+    {
+        return this.videoRecording || this.slowMotion || this.calneLia;
+    }
+
+    public final boolean isDualCamera()
+    {
+        return this.capability.m();
+    }
+
+    public final boolean isBokehNightSupported()
+    {
+        return this.capability.e.a(AvailableFeature.BOKEH_NIGHT);
+    }
+
+    public final boolean isMultiCameraSupported()
+    {
+        return this.capability.o();
+    }
+
+    public final boolean isBurstOrPortrait()
+    {
+        return this.burstEnabled || this.portraitEnabled;
+    }
+
+    public final boolean isBriteLioSupported()
+    {
+        return this.capability.e.a(AvailableFeature.FOCUS_ENHANCER);
+    }
+
+    /**
+     * Any listed multi-AF mode counts as supported; an empty array means unsupported.
+     */
+    public final boolean hasMultiAf()
+    {
+        return this.capability.f.a(ControlCapabilityType.MULTI_AF_AVAILABLE_MODES).length != 0;
+    }
+
+    public final boolean isObjectDetectorSupported()
+    {
+        return this.capability.e.a(AvailableFeature.OBJECT_DETECTOR);
+    }
+
+    public final boolean needsRecordingTrigger()
+    {
+        return this.capability.e.a(AvailableFeature.NEED_RECORDING_TRIGGER);
+    }
+
+    public final boolean isDepthSupported()
+    {
+        return this.capability.s();
+    }
+
+    public final boolean isPortraitSupported()
+    {
+        return this.capability.v();
+    }
+
+    /**
+     * Compares only size and max fps; unlike isVideoConfigSupported, the lower fps bound is
+     * ignored.
+     */
+    public final boolean isHighSpeedSizeSupported(Resolution size)
+    {
+        List<HighSpeedVideoStreamConfig> configs = this.capability.g.b(StreamConfigType.HIGH_SPEED_VIDEO_STREAM_CONFIGS,
+                new com.samsung.vcore.sum.solution.uniimgp.a_2(24));
+        for (HighSpeedVideoStreamConfig config : configs)
+        {
+            if (config.a.equals(DeviceUtils.toSize(size)) &&
+                    ((Integer) config.b.getUpper()).intValue() == size.getMaxFps())
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean isSmoothZoomSupported()
+    {
+        return this.capability.e.a(AvailableFeature.SMOOTH_ZOOM);
+    }
+}

@@ -1,0 +1,205 @@
+package app.camera.mapping;
+
+import app.accessibility.delegate.FilterState;
+import app.accessibility.delegate.StateCopy;
+import app.accessibility.delegate.StateHolder;
+import app.action.AbstractAction;
+import app.action.ModeSettingAction;
+import camera.dialer.LevelLabel;
+import app.camera.settings.CameraSettings;
+import app.camera.settings.FilterPredicate;
+import app.camera.settings.SettingKey;
+import app.camera.settings2.CameraSettingsImpl;
+import app.elrevio.option.ElreVioOptionPresenter;
+
+import com.samsung.android.camera.core2.CamDeviceRequestOptions;
+import com.samsung.android.camera.core2.container.PictureStreamConfiguration;
+import com.samsung.android.camera.core2.container.PictureStreamInfo;
+import com.samsung.android.camera.core2.local.capability.LensCapability;
+import com.samsung.android.camera.core2.node.singleBokeh.samsung.v2.SecSingleBokehNode;
+import com.samsung.android.sdk.pen.ocr.SpenOcrPageData;
+import com.samsung.android.sdk.scs.ai.gateway.AiServiceExecutorFactory;
+import com.samsung.android.sdk.scs.ai.visual.c2pa.C2paManifestList;
+import com.samsung.vcore.motionphoto.utils.ex.MotionPhotoVideoUtils;
+import com.samsung.vcore.sum.core.buffer.MediaBuffer;
+import com.samsung.vcore.sum.core.descriptor.CodecDescriptor;
+import com.samsung.vcore.sum.core.descriptor.MFDescriptorHolder;
+import com.samsung.vcore.sum.core.filter.EncoderFilter;
+import com.samsung.vcore.sum.core.filter.ImgpDecorateFilter;
+import com.samsung.vcore.sum.core.filter.ImgpFilter;
+import com.samsung.vcore.sum.core.filter.MediaFilter;
+import com.samsung.vcore.sum.core.filter.MediaMuxerFilter;
+import com.samsung.vcore.sum.core.filter.NNFilter;
+import com.samsung.vcore.sum.core.filter.OutStreamPluginFilter;
+import com.samsung.vcore.sum.core.filter.SyncFilter;
+import com.samsung.vcore.sum.core.format.MediaFormat;
+import com.samsung.vcore.sum.core.functional.ModelSelector;
+import com.samsung.vcore.sum.core.types.NumericEnum;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.layer.menu.MenuLayerView;
+import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
+import com.sec.android.app.camera.widget.dialer.DialerTickView;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.hardware.camera2.CameraCharacteristics;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.function.Function;
+
+/**
+ * Behavior is fixed by type at construction. The argument is cast per branch, so a type and input
+ * that do not match throw ClassCastException.
+ */
+public final class SwitchFunction implements Function {
+    final public int type;
+    final public Object target;
+
+    public SwitchFunction(Object target, int type)
+    {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.type) {
+            case 0: {
+                SettingKey key = (SettingKey) this.target;
+                // Compares by identity and returns true if key appears anywhere in the 2-D array.
+                // An empty array gives false, and a null row throws NullPointerException.
+                for (SettingKey[] row : (SettingKey[][]) obj) {
+                    for (SettingKey candidate : row) {
+                        if (candidate == key) {
+                            return Boolean.TRUE;
+                        }
+                    }
+                }
+                return Boolean.FALSE;
+            }
+            case 1: {
+                DialerTickView view = (DialerTickView) this.target;
+                LevelLabel label = (LevelLabel) obj;
+                // The distance is absolute, so labels on either side compare alike. For example,
+                // positions 40 and 60 around scroll position 50 both give 10.
+                return Math.abs(label.position - view.scrollPosition);
+            }
+            case 2: {
+                PictureStreamConfiguration configuration = (PictureStreamConfiguration) this.target;
+                CamDeviceRequestOptions.PictureRequestType requestType = (CamDeviceRequestOptions.PictureRequestType) obj;
+                return (PictureStreamInfo) configuration.a.get(requestType);
+            }
+            case 3:
+                return SpenOcrPageData.a((Point) this.target, (Point) obj);
+            case 4:
+                return ((IInterface) ((AiServiceExecutorFactory.ServiceStubFactory) this.target).createStub((IBinder) obj));
+            case 5:
+                return C2paManifestList.c((com.samsung.android.sdk.scs.ai.visual.c2pa.c_2) this.target, obj);
+            case 6:
+                return MotionPhotoVideoUtils.a((MotionPhotoVideoUtils) this.target, (Map) obj);
+            case 7:
+                return MFDescriptorHolder.e((MFDescriptorHolder) this.target, (Function) obj);
+            case 8:
+                return EncoderFilter.k((CodecDescriptor) this.target, (String) obj);
+            case 9:
+                return ImgpDecorateFilter.c((MediaBuffer) this.target, (MediaFilter) obj);
+            case 10:
+                return ImgpFilter.c((ImgpFilter) this.target, obj);
+            case 11:
+                return MediaMuxerFilter.i((MediaMuxerFilter) this.target, (File) obj);
+            case 12:
+                return NNFilter.h((NNFilter) this.target, (MediaBuffer) obj);
+            case 13:
+                return NNFilter.d((MediaFormat) this.target, (ModelSelector) obj);
+            case 14:
+                return OutStreamPluginFilter.c((OutStreamPluginFilter) this.target, (String) obj);
+            case 15:
+                return SyncFilter.c((SyncFilter) this.target, (MediaBuffer) obj);
+            case 16:
+                return ((MediaFilter) this.target).run((MediaBuffer) obj);
+            case 17:
+                return NumericEnum.e((Class) this.target, (String) obj);
+            case 18: {
+                RectF rectF = (RectF) this.target;
+                RectF rectF2 = (RectF) obj;
+                Rect rect = new Rect();
+                // Rounds each edge to the nearest integer, so a left edge of 1.5 becomes 2.
+                rectF.round(rect);
+                return rect;
+            }
+            case 19:
+                return ((TextView) this.target).getPaint().measureText((String) obj);
+            case 20:
+                // indexOf compares with equals and returns -1 when the state is absent.
+                return ((ArrayList) this.target).indexOf((FilterState) obj);
+            case 21:
+                return LensCapability.a((CameraCharacteristics) obj);
+            case 22: {
+                RecyclerView view = (MoreLinearListView) this.target;
+                Integer position = (Integer) obj;
+                RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
+                // Throws NullPointerException at once if the list has no layout manager yet.
+                Objects.requireNonNull(layoutManager);
+                return layoutManager.findViewByPosition(position);
+            }
+            case 23: {
+                CameraSettings settings = (CameraSettings) this.target;
+                SettingKey key = (SettingKey) obj;
+                // Renders the stored value, not the effective one, as a decimal string.
+                return Integer.toString(((CameraSettingsImpl) settings).settingsStore.getValue(key));
+            }
+            case 24:
+                return SecSingleBokehNode.p((Integer) this.target, (Integer) obj);
+            case 25: {
+                AbstractAction action = (ModeSettingAction) this.target;
+                // The single predicate is wrapped in a one-element array because hasAnyMenu takes
+                // an array.
+                FilterPredicate[] predicates = {(FilterPredicate) obj};
+                return ((MenuLayerView) ((Camera) action.cameraController).getLayerManagerView().getMenuLayerManager()).hasAnyMenu(predicates);
+            }
+            case 26:
+                // 65536 is PackageManager.MATCH_DEFAULT_ONLY, which limits matches to activities
+                // that accept CATEGORY_DEFAULT.
+                return ((PackageManager) this.target).resolveActivity((Intent) obj, 65536);
+            case 27: {
+                Map.Entry entry = (Map.Entry) obj;
+                // The id list must hold at least three entries in the order text, summary,
+                // description. Fewer entries throw IndexOutOfBoundsException, and an unmapped key
+                // throws NullPointerException.
+                List list = (List) ((ElreVioOptionPresenter) this.target).textResourceIds.get(entry.getKey());
+                SettingKey key = (SettingKey) entry.getKey();
+                int textId = (Integer) list.get(0);
+                StateHolder holder = new StateHolder(key, textId);
+                holder.summaryResId = (Integer) list.get(1);
+                holder.descriptionResId = (Integer) list.get(2);
+                // Only the value 1 counts as enabled.
+                holder.enabled = ((Integer) entry.getValue()).intValue() == 1;
+                return new StateCopy(holder);
+            }
+            default: {
+                Optional optional = (Optional) this.target;
+                Matrix matrix = (Matrix) obj;
+                // Optional.get throws NoSuchElementException when no bitmap is present.
+                Bitmap bitmap = (Bitmap) optional.get();
+                // Transforms the whole bitmap. Filtering is on, so scaling or rotating the matrix
+                // gives smoothed pixels.
+                return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            }
+        }
+    }
+}

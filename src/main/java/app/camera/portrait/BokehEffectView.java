@@ -1,0 +1,10 @@
+package app.camera.portrait;
+
+import shootingmode.LifecycleListener;
+import app.recording4.ShootingCallbacks;
+
+/**
+ * Combines shooting callbacks and the lifecycle listener into one type and declares nothing
+ * itself.
+ */
+public interface BokehEffectView extends ShootingCallbacks, LifecycleListener {}

@@ -1,0 +1,330 @@
+package app.camera.settings;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import app.camera.feature.LayoutParameter;
+import app.camera.feature.ScanEventHandler;
+
+/**
+ * Capability and state queries. Defaults answer unsupported, off, empty or null, so an
+ * implementation overrides only what its camera offers. The exceptions are noted below.
+ */
+public interface CameraCapabilities {
+    CameraId createSession( int cameraIndex, int mode, boolean strictMode );
+
+    default boolean isSceneModeSupported( final int cameraIndex ) {
+        return false;
+    }
+
+    default boolean isTorchAvailable() {
+        return false;
+    }
+
+    default boolean isFlashModeSupported( final int state ) {
+        return false;
+    }
+
+    default boolean isSmoothZoomSupported() {
+        return false;
+    }
+
+    default boolean isEffectModeSupported( final int cameraIndex ) {
+        return false;
+    }
+
+    default boolean isFocusLocked() {
+        return false;
+    }
+
+    default boolean isAntiBandingSupported( final int cameraIndex ) {
+        return false;
+    }
+
+    default boolean isWhiteBalanceSupported( final int cameraIndex ) {
+        return false;
+    }
+
+    default boolean isIsoSupported( final int state ) {
+        return false;
+    }
+
+    default BokehType getFocusMode() {
+        return BokehType.NOT_SUPPORTED;
+    }
+
+    default boolean isColorEffectSupported( final int cameraIndex ) {
+        return false;
+    }
+
+    default NightMode getMeteringMode() {
+        return NightMode.NOT_SUPPORTED;
+    }
+
+    /**
+     * Unlike the other defaults, this reads a layout value rather than a constant, so it depends
+     * on ScanEventHandler being usable.
+     */
+    default float getGuideLineOffset() {
+        return ScanEventHandler.getFloat( LayoutParameter.TOP_GUIDE_LINE );
+    }
+
+    default boolean isPictureSizeSupported( final int cameraIndex ) {
+        return false;
+    }
+
+    default boolean isRecordingPaused() {
+        return false;
+    }
+
+    default boolean isVideoSizeSupported( final int cameraIndex ) {
+        return false;
+    }
+
+    default boolean isVideoFpsSupported( final int cameraIndex ) {
+        return false;
+    }
+
+    /**
+     * By default only index 0 counts as primary; implementations that number cameras differently
+     * must override this.
+     */
+    default boolean isPrimaryCameraId( final int cameraIndex ) {
+        return cameraIndex == 0;
+    }
+
+    default boolean isStabilizationSupported( final int nativeId ) {
+        return false;
+    }
+
+    default boolean isHdrModeSupported( final int state ) {
+        return false;
+    }
+
+    default boolean isPreviewRunning() {
+        return false;
+    }
+
+    default boolean isCapturing() {
+        return false;
+    }
+
+    default boolean isZooming() {
+        return false;
+    }
+
+    default boolean isAutoFocusSupported() {
+        return false;
+    }
+
+    /**
+     * Defaults to NORMAL rather than a not-supported value, unlike getHdrMode and
+     * getFaceDetectionMode.
+     */
+    default StabilizationMode getStabilizationMode( final int nativeId ) {
+        return StabilizationMode.NORMAL;
+    }
+
+    default boolean isReady() {
+        return false;
+    }
+
+    default boolean isFaceDetectionRunning() {
+        return false;
+    }
+
+    /**
+     * Shared immutable empty list; callers must not add to the default result.
+     */
+    default List getSupportedSizes() {
+        return Collections.EMPTY_LIST;
+    }
+
+    default boolean isLowLightMode() {
+        return false;
+    }
+
+    default HdrMode getHdrMode( final int nativeId ) {
+        return HdrMode.NOT_SUPPORTED;
+    }
+
+    default boolean isFlipped() {
+        return false;
+    }
+
+    default boolean isAfModeSupported( final int state ) {
+        return false;
+    }
+
+    default boolean isMuted() {
+        return false;
+    }
+
+    default boolean isInitialized() {
+        return false;
+    }
+
+    default boolean applyMute( final boolean enabled ) {
+        return false;
+    }
+
+    default boolean isPaused() {
+        return false;
+    }
+
+    default boolean isVideoStabilized() {
+        return false;
+    }
+
+    default boolean isPreviewFormatSupported( final int format ) {
+        return false;
+    }
+
+    /**
+     * NORMAL by default whatever previousMode is passed.
+     */
+    default ColorMode getColorMode( final int previousMode ) {
+        return ColorMode.NORMAL;
+    }
+
+    default boolean isSceneOptionSupported( final int option ) {
+        return false;
+    }
+
+    default boolean isRecordingActive() {
+        return false;
+    }
+
+    /**
+     * Returns null rather than a fallback size by default; callers must handle null.
+     */
+    default Resolution getClosestResolution( final int width, final Resolution resolution ) {
+        return null;
+    }
+
+    default boolean isNightMode() {
+        return false;
+    }
+
+    default boolean isExposureSupported( final int state ) {
+        return false;
+    }
+
+    default FaceDetectionMode getFaceDetectionMode( final int nativeId ) {
+        return FaceDetectionMode.NOT_SUPPORTED;
+    }
+
+    default boolean isMeteringLocked() {
+        return false;
+    }
+
+    default boolean isOisSupported() {
+        return false;
+    }
+
+    /**
+     * The one flag that defaults to true: auto exposure is assumed on unless overridden.
+     */
+    default boolean isAutoExposureEnabled() {
+        return true;
+    }
+
+    default boolean isTrackingEnabled() {
+        return false;
+    }
+
+    default boolean isShutterSoundEnabled() {
+        return false;
+    }
+
+    default boolean isAspectRatioSupported( final int option ) {
+        return false;
+    }
+
+    default boolean isSpeedControlled() {
+        return false;
+    }
+
+    default boolean isOverlayVisible() {
+        return false;
+    }
+
+    default boolean isExposureCompensationSupported( final int state ) {
+        return false;
+    }
+
+    default boolean isDualCameraSupported( final int cameraIndex ) {
+        return false;
+    }
+
+    default boolean isFlashAvailable() {
+        return false;
+    }
+
+    default boolean isRawCaptureSupported() {
+        return false;
+    }
+
+    /**
+     * Null by default; check before use.
+     */
+    default Resolution getDefaultResolution() {
+        return null;
+    }
+
+    default boolean isSlowMotionSupported() {
+        return false;
+    }
+
+    default boolean isBitrateSupported( int param ) {
+        return false;
+    }
+
+    default boolean isSelfieMirrored() {
+        return false;
+    }
+
+    default boolean isAudioSourceSupported( int param ) {
+        return false;
+    }
+
+    default boolean isTimerRunning() {
+        return false;
+    }
+
+    /**
+     * Follows isMeteringLocked unless overridden, so overriding only the metering lock also
+     * changes this answer.
+     */
+    default boolean isExposureLocked() {
+        return isMeteringLocked();
+    }
+
+    default boolean isFocusPeaking() {
+        return false;
+    }
+
+    default boolean isBokehSupported() {
+        return false;
+    }
+
+    default boolean isHighResolutionSupported() {
+        return false;
+    }
+
+    default boolean isPanoramaSupported() {
+        return false;
+    }
+
+    /**
+     * Shared immutable empty map by default; do not modify the result.
+     */
+    default Map getSupportedFeatures( final int originalId ) {
+        return Collections.EMPTY_MAP;
+    }
+
+    default boolean isParameterSupported( final int param ) {
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package app.camera.settings;
+
+/**
+ * Ordinals follow declaration order, so reordering changes ordinal() and compareTo results.
+ */
+public enum DialogType {
+    CHANGE_STORAGE_SETTING,
+    DEFAULT,
+    CONFIRM_RESET,
+    CONFIRM_RESET_WITH_QUICK_LAUNCH,
+    LOCATION_TAG_GUIDE_IMPROVE_ACCURACY_FROM_SETTING,
+    LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY_FROM_SETTING,
+    GPS_EULA,
+    GPS_EULA_CHINA,
+    GPS_EULA_FROM_SETTING,
+    GPS_EULA_CHINA_FROM_SETTING,
+    SECURE_LOCK_IN_CONTACT_US,
+    SECURE_LOCK_IN_LOCATION_TAG_FROM_SETTING,
+}

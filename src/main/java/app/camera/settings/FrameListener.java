@@ -1,0 +1,8 @@
+package app.camera.settings;
+
+public interface FrameListener {
+    /**
+     * Receives a CameraId, an int result and a baseline-comparison flag.
+     */
+    void onFrameAvailable( CameraId timeNs, int result, boolean compareWithBaseline );
+}

@@ -1,0 +1,8 @@
+package app.camera.settings;
+
+public interface IndexListener {
+    /**
+     * Receives the new index whenever the observed index changes.
+     */
+    void onIndexChanged(int index);
+}

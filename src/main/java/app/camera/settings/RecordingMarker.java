@@ -1,0 +1,7 @@
+package app.camera.settings;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface RecordingMarker {
+}

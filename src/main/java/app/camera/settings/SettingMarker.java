@@ -1,0 +1,7 @@
+package app.camera.settings;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface SettingMarker {
+}

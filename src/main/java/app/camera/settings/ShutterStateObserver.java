@@ -1,0 +1,4 @@
+package app.camera.settings;
+
+public interface ShutterStateObserver {
+}

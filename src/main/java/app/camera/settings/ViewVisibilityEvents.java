@@ -1,0 +1,7 @@
+package app.camera.settings;
+
+/**
+ * Marker interface with no methods, returned by getViewVisibilityEventManager.
+ */
+public interface ViewVisibilityEvents {
+}

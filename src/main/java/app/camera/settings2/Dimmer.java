@@ -1,0 +1,133 @@
+package app.camera.settings2;
+
+import android.util.Log;
+
+import app.camera.settings.SettingKey;
+import camera.SettingsProvider;
+import app.camera2.DeviceUtils;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.Iterator;
+
+/**
+ * Temporarily overrides settings on behalf of one dimmer key. Each value's listeners list holds
+ * the keys of the dimmers active on it, and only removing the last one restores the value.
+ * Integer.MIN_VALUE in lastValue or savedValue means unset.
+ */
+public final class Dimmer implements ByteBufferInfoTask, Iterable {
+    public final ArrayList dimmedKeys = new ArrayList();
+    public final SettingsProvider owner;
+    public final EnumMap settingValues;
+    public final SettingKey dimmerKey;
+
+    public Dimmer(CameraSettings cameraSettings, EnumMap enumMap, SettingKey settingKey) {
+        this.owner = cameraSettings;
+        this.settingValues = enumMap;
+        this.dimmerKey = settingKey;
+    }
+
+    public final void restoreDim() {
+        boolean z;
+        Log.d("Dimmer", "restoreDim");
+        Iterator it = this.dimmedKeys.iterator();
+        while (it.hasNext()) {
+            SettingKey settingKey = (SettingKey) it.next();
+            SettingValue settingValue = (SettingValue) this.settingValues.get(settingKey);
+            if (settingValue != null) {
+                ArrayList arrayList = settingValue.listeners;
+                SettingKey valueKey = settingValue.key;
+                // Only the dimmer that empties the list restores the value; while other dimmers
+                // remain, the override stays.
+                if (arrayList.remove(this.dimmerKey) && arrayList.isEmpty()) {
+                    int i2 = settingValue.lastValue;
+                    int i3 = settingValue.value;
+                    int i4 = settingValue.savedValue;
+                    // When a snapshot was taken, the saved value is reported and persisted.
+                    // Otherwise, a set override that differs from the stored value is reported as
+                    // changing back to it.
+                    if (settingValue.ready && i4 != Integer.MIN_VALUE) {
+                        if (i3 == i4 && i2 == i4) {
+                            i3 = i4;
+                            z = false;
+                        } else {
+                            z = true;
+                            i3 = i4;
+                        }
+                    } else if (i2 != Integer.MIN_VALUE && i2 != i3) {
+                        z = true;
+                    } else {
+                        z = false;
+                    }
+                    // The sentinels are reset whether or not a change was reported.
+                    settingValue.lastValue = Integer.MIN_VALUE;
+                    settingValue.savedValue = Integer.MIN_VALUE;
+                    settingValue.ready = false;
+                    if (z) {
+                        // The value is persisted only when it has a preference key and is
+                        // preference-backed.
+                        if (valueKey.getPreferenceKey() != null && settingValue.preferenceBacked) {
+                            DeviceUtils.putIntPreference(settingValue.app.getApplicationContext(), valueKey.getPreferenceKey(), i3);
+                        }
+                        settingValue.notifyChanged(i2, i3);
+                    }
+                }
+                if (arrayList.size() == 0) {
+                    Log.v("Dimmer", "restoreDim : " + settingKey.name() + ", dimCount=" + arrayList.size() + ", restored value=" + settingValue.value + ", dimmer=" + this.dimmerKey);
+                } else {
+                    Log.v("Dimmer", "restoreDim : " + settingKey.name() + ", dimCount=" + arrayList.size() + ", overriddenValue=" + settingValue.lastValue + ", dimmer=" + this.dimmerKey);
+                }
+            }
+        }
+    }
+
+    public final void setDim(int i, SettingKey settingKey, boolean z) {
+        int i2;
+        SettingValue settingValue = (SettingValue) this.settingValues.get(settingKey);
+        if (settingValue != null) {
+            ArrayList arrayList = settingValue.listeners;
+            if (z) {
+                // The snapshot is taken only when requested, and before waiting for
+                // initialization.
+                settingValue.savedValue = settingValue.value;
+                settingValue.ready = true;
+            }
+            settingValue.waitInitialization();
+            // The previous visible value is the current override when another dimmer already holds
+            // one, and the stored value otherwise.
+            if (arrayList.isEmpty() || (i2 = settingValue.lastValue) == Integer.MIN_VALUE) {
+                i2 = settingValue.value;
+            }
+            // Each dimmer is added only once, so a single remove in restoreDim clears it.
+            if (!arrayList.contains(this.dimmerKey)) {
+                arrayList.add(this.dimmerKey);
+            }
+            settingValue.lastValue = i;
+            // Passing MIN_VALUE registers the dim without an override and notifies nothing. For
+            // example, with value 3, a first setDim(0) notifies 3 to 0, and a second dimmer
+            // passing 0 notifies nothing.
+            if (!(i == Integer.MIN_VALUE || i == i2)) {
+                settingValue.notifyChanged(i2, i);
+            }
+            ArrayList arrayList3 = this.dimmedKeys;
+            if (!arrayList3.contains(settingKey)) {
+                arrayList3.add(settingKey);
+            }
+            StringBuilder append = new StringBuilder("setDim : ").append(settingKey.name()).append(" - savedValue=");
+            int i3 = settingValue.savedValue;
+            StringBuilder append2 = append.append(i3).append(", overrideValue=").append(settingValue.lastValue).append(", dimCount=").append(arrayList.size()).append(", dimmers=");
+            Log.i("Dimmer", append2.append(arrayList.size() == 0 ? null : arrayList).toString());
+        }
+    }
+
+    public final void setDimWithOverride(SettingKey settingKey, boolean z, boolean z2) {
+        // With the override flag set, the key's default becomes the override. Without it,
+        // MIN_VALUE is passed, so the value is dimmed but not changed.
+        setDim(z2 ? ((CameraSettings) this.owner).defaultValues.getDefault(settingKey) : Integer.MIN_VALUE, settingKey, z);
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return this.dimmedKeys.iterator();
+    }
+}

@@ -1,0 +1,30 @@
+package app.camera.settings2;
+
+import app.camera.settings.Resolution;
+
+/**
+ * Type 0 reads target as a Resolution id; any other type reads it as a BurstErrorTask. A
+ * mismatched target fails with ClassCastException at get(), not at construction.
+ */
+public final class WrappedValueSupplier implements ValueSupplier {
+    public final int type;
+    public final Object target;
+
+    public WrappedValueSupplier(Object object, int n10) {
+        this.type = n10;
+        this.target = object;
+    }
+
+    @Override
+    public final int get() {
+        int n10 = this.type;
+        Object object = this.target;
+        switch (n10) {
+            default: {
+                return ((BurstErrorTask)object).getValue();
+            }
+            case 0: 
+        }
+        return ((Resolution)object).getId();
+    }
+}

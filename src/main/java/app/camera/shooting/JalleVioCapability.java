@@ -1,0 +1,50 @@
+package app.camera.shooting;
+
+import app.camera2.ShootingModeUtil;
+import app.camera.feature.CamcorderFeatureMap;
+import app.camera.feature.ScanEventHandler;
+import settings.CameraCapabilities;
+import app.camera.settings.CameraCommand;
+import app.camera.settings.CameraId;
+import app.camera.settings.FlashType;
+import settings.Resolution;
+
+/**
+ * Capabilities for the vision AI mode. The torch is offered only on facing 0.
+ */
+public final class JalleVioCapability implements CameraCapabilities {
+    @Override
+    public final CameraId createSession(int facing, int index, boolean flag) {
+        return ShootingModeUtil.getCameraId(CameraCommand.SHOOTING_MODE_VISION_AI, facing, index, flag);
+    }
+
+    @Override
+    public final boolean isFacingSupported(int facing) {
+        return true;
+    }
+
+    @Override
+    public final FlashType getHdrMode(int facing) {
+        if (facing != 0) {
+            return FlashType.NOT_SUPPORTED;
+        }
+        return FlashType.VIDEO_TORCH;
+    }
+
+    @Override
+    public final Resolution getClosestResolution(int facing, Resolution resolution) {
+        // Both arguments are ignored. The size always comes from the vision-AI preview-size
+        // feature map.
+        return Resolution.of(ShootingModeUtil.getPreviewSize(ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_VISION_AI)));
+    }
+
+    @Override
+    public final boolean isFocusLocked() {
+        return true;
+    }
+
+    @Override
+    public final boolean isFocusPeaking() {
+        return true;
+    }
+}

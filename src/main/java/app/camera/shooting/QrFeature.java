@@ -1,0 +1,38 @@
+package app.camera.shooting;
+
+import app.camera.feature.FeatureConfig;
+import app.camera.feature.ModeFeature;
+import app.camera.settings.CameraCapabilities;
+import app.camera.settings.CameraCommand;
+import app.camera.settings.CameraId;
+import app.camera.settings.Resolution;
+import app.camera.settings.StabilizationMode;
+import app.camera.settings.SurfaceMode;
+import app.camera2.ShootingModeUtil;
+
+/**
+ * Only four queries are overridden. Every other query uses the interface's default methods, since
+ * this final class declares no others.
+ */
+public final class QrFeature implements CameraCapabilities {
+    @Override
+    public CameraId createSession(int shootingModeType, int cameraId, boolean isExtraCamera) {
+        return ShootingModeUtil.getCameraId(CameraCommand.SHOOTING_MODE_QR, shootingModeType, cameraId, isExtraCamera);
+    }
+
+    @Override
+    public StabilizationMode getStabilizationMode(int cameraId) {
+        return StabilizationMode.NOT_SUPPORTED;
+    }
+
+    @Override
+    public SurfaceMode getColorMode(int cameraId) {
+        return SurfaceMode.NOT_SUPPORTED;
+    }
+
+    @Override
+    public Resolution getClosestResolution(int cameraId, Resolution from) {
+        // Both arguments are ignored. The size comes from the QR mode's config map on each call.
+        return Resolution.fromSize(ShootingModeUtil.getPreviewSize(FeatureConfig.getMap(ModeFeature.SHOOTING_MODE_QR)));
+    }
+}

@@ -1,0 +1,701 @@
+package app.camera.touch
+
+import android.animation.AnimatorSet
+import android.animation.ValueAnimator
+import android.graphics.Rect
+import android.util.Log
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.animation.LinearInterpolator
+import android.view.animation.PathInterpolator
+import androidx.recyclerview.widget.RecyclerView
+import app.camera.assist.PhotoView
+import app.camera.assist.ShootingModePresenterImpl
+import app.camera.command2.CommandDispatcher2
+import app.camera.feature.CameraFeature
+import app.camera.feature.ScanEventHandler
+import app.camera.settings.CameraCommand
+import app.camera.settings.CameraSettings
+import app.camera.settings.HapticPattern
+import app.camera.settings.SettingKey
+import app.camera.settings.ShootingMethodFragment
+import app.camera.settings.TipType
+import app.camera.settings.ZoomControlType
+import app.camera2.CameraUtil
+import app.camera2.DeviceUtils
+import app.camera2.VoiceAssistantManager
+import app.evnefen.IntelligentScanTask
+import app.evnefen.KeyScreenHolder
+import app.listeners.ActionConsumer
+import app.analytics.SaLogUtil
+import app.zoom.ZoomPresenter
+import com.sec.android.app.camera.Camera
+import com.sec.android.app.camera.R
+import com.sec.android.app.camera.layer.LayerManagerView
+import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView
+import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView
+import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView
+import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView
+import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTextView
+import com.sec.android.app.camera.layer.popup.PopupLayerView
+import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioView
+import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView
+import com.sec.android.app.camera.shootingmode.photo.zoommapui.ZoomMapView
+import consumers.ViewTaskConsumer
+import britelio.BriteLioAnimationUpdater
+import britelio.BriteLioAnimatorListener
+import keyscreen.NormalKeyScreenView
+import keyscreen.ViewAnimationRunnable
+import logutil.LogAppender
+import quicksetting.QuickSettingPresenter
+import zoom.LensItemViewHolder
+import welvelor.BaseZoomButton
+import zoommap.ZoomMapPresenter
+import java.util.Optional
+
+/**
+ * Shared touch listener. kind selects the branch, and target must be the exact view type that
+ * branch casts to. A branch that ends without returning falls through to the final return true.
+ */
+class CameraViewTouchListener(
+    private val target: Any,
+    private val kind: Int,
+) : View.OnTouchListener {
+    override fun onTouch(
+        view: View,
+        event: MotionEvent,
+    ): Boolean {
+        when (kind) {
+            0 -> {
+                // Kind 0: the first listener that claims an event owns the gesture until the next
+                // ACTION_DOWN.
+                val touchHub = (target as LayerManagerView).layerScaleHub
+                val listeners = touchHub.listeners
+                if (event.action == MotionEvent.ACTION_DOWN) {
+                    // Ownership is cleared at every new gesture, so an earlier owner cannot keep
+                    // capturing events.
+                    touchHub.touchListener = null
+                }
+                val current = touchHub.touchListener
+                if (current == null) {
+                    val handler =
+                        listeners.firstOrNull { it.handleTouch(event) }
+                    if (handler != null) {
+                        touchHub.touchListener = handler
+                        // The event itself is rewritten to ACTION_CANCEL and sent to every other
+                        // listener, so any gesture they started is dropped. The owner never gets
+                        // this cancel, and the caller sees the changed action afterwards.
+                        event.action = MotionEvent.ACTION_CANCEL
+                        for (listener in listeners) {
+                            if (touchHub.touchListener != listener) {
+                                listener.handleTouch(event)
+                            }
+                        }
+                        return true
+                    }
+                } else {
+                    // Once an owner exists, only it receives events, and its result is returned as
+                    // is.
+                    return current.handleTouch(event)
+                }
+            }
+
+            1 -> {
+                // Kind 1: the back button shrinks to 0.8 on press and returns to 1 on release.
+                // Both curves overshoot, since their end control point y is above 1. Returning
+                // false lets the button still handle its click.
+                val keyScreenView = target as NormalKeyScreenView
+                when (event.actionMasked) {
+                    MotionEvent.ACTION_DOWN -> {
+                        keyScreenView.binding.backButton.animate()
+                            .setInterpolator(PathInterpolator(0.2f, 0.2f, 0f, 1.2f))
+                            .scaleX(0.8f)
+                            .scaleY(0.8f)
+                            .setDuration(
+                                keyScreenView.resources
+                                    .getInteger(R.integer.animation_duration_more_back_button_scale_down)
+                                    .toLong(),
+                            ).withEndAction(
+                                ViewAnimationRunnable(keyScreenView, 0),
+                            )
+                    }
+
+                    MotionEvent.ACTION_UP -> {
+                        keyScreenView.binding.backButton.animate()
+                            .setInterpolator(PathInterpolator(0.4f, 0.6f, 0f, 1.6f))
+                            .scaleX(1f)
+                            .scaleY(1f)
+                            .setDuration(
+                                keyScreenView.resources
+                                    .getInteger(R.integer.animation_duration_more_back_button_scale_up)
+                                    .toLong(),
+                            ).withEndAction(
+                                ViewAnimationRunnable(keyScreenView, 2),
+                            )
+                    }
+                }
+                return false
+            }
+
+            2 -> {
+                val view1 = target as QuickSettingView
+                val animator = view1.animatorFactory
+                // Kind 2: while launchSettingEntry is set, any event type dispatches
+                // LAUNCH_SETTING_ACTIVITY and nothing is animated.
+                if (view1.launchSettingEntry) {
+                    val presenter = view1.presenter as QuickSettingPresenter
+                    CommandDispatcher2.obtain(
+                        (presenter.cameraContext as Camera).commandHandler,
+                        CameraCommand.LAUNCH_SETTING_ACTIVITY,
+                        null,
+                    ).execute()
+                } else {
+                    when (event.actionMasked) {
+                        MotionEvent.ACTION_DOWN -> {
+                            animator.animateScaleDown()
+                        }
+
+                        MotionEvent.ACTION_UP -> {
+                            animator.animateScaleUp()
+                        }
+                    }
+                }
+                return false
+            }
+
+            3 -> {
+                val view1 = target as ShootingModeListView
+                // Kind 3: with gestures locked, the detector is skipped and the final return
+                // consumes the event.
+                if (view1.gestureLocked) {
+                    Log.w("ShootingModeListView", "onTouchListener return, isGestureLocked")
+                } else {
+                    return view1.gestureDetector.onTouchEvent(event)
+                }
+            }
+
+            4 -> {
+                val view1 = target as LeftButtonView
+                when (event.actionMasked) {
+                    MotionEvent.ACTION_DOWN -> {
+                        view1.binding.button.isPressed = true
+                    }
+
+                    // CANCEL also clears the pressed state, so the button does not stay pressed
+                    // when the gesture is taken away.
+                    MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
+                        view1.binding.button.isPressed = false
+                    }
+                }
+                return false
+            }
+
+            5 -> {
+                val view1 = target as ZoomView
+                val presenter = view1.presenter
+                // Kind 5: events are processed only when there is no presenter or the presenter
+                // allows touch.
+                if (presenter == null || (presenter as ZoomPresenter).isTouchEventAvailable()) {
+                    if (view1.supportUiSet.contains(ZoomControlType.SLIDER) &&
+                        view1.binding.sliderLayout.visibility == View.VISIBLE
+                    ) {
+                        // A visible slider gets the event first. If it consumes the event, the
+                        // lens-list checks are skipped.
+                        if (view1.handleSliderTransferTouch(event)) {
+                            return true
+                        }
+                    }
+                    // Lens handling runs while the lens layout is anything but INVISIBLE.
+                    if (view1.supportUiSet.contains(ZoomControlType.LENS) &&
+                        view1.binding.lensLayout.visibility != View.INVISIBLE
+                    ) {
+                        val y = event.y
+                        val topList = view1.binding.lensList
+                        val rect = Rect()
+                        topList.getGlobalVisibleRect(rect)
+                        val orientation = view1.orientation
+                        // Lower bound on the axis that is vertical for the current orientation:
+                        // left at 90, window width minus right at -90, top otherwise. Example: at
+                        // -90 with a window width of 1080 and rect.right of 900, the bound is 180.
+                        if (y >= (
+                                if (orientation == 90) {
+                                    rect.left
+                                } else if (orientation == -90) {
+                                    CameraUtil.getWindowSize(view1.context).width -
+                                        rect.right
+                                } else {
+                                    rect.top
+                                }
+                            )
+                        ) {
+                            val y1 = event.y
+                            val bottomList = view1.binding.lensList
+                            val rect1 = Rect()
+                            bottomList.getGlobalVisibleRect(rect1)
+                            val currentOrientation = view1.orientation
+                            // Upper bound uses the same mapping: right at 90, window width minus
+                            // left at -90, bottom otherwise.
+                            if (y1 <= (
+                                    if (currentOrientation == 90) {
+                                        rect1.right
+                                    } else if (currentOrientation == -90) {
+                                        CameraUtil.getWindowSize(view1.context).width -
+                                            rect1.left
+                                    } else {
+                                        rect1.bottom
+                                    }
+                                )
+                            ) {
+                                val adapter = view1.binding.lensList.adapter
+                                // An empty adapter has no end button to forward to, so the extra
+                                // strips are ignored.
+                                if (adapter != null && adapter.itemCount != 0) {
+                                    // Touches just outside the list, within extraTouchArea
+                                    // horizontally, count as hits on the nearest end button.
+                                    val extraTouchArea =
+                                        view1.resources
+                                            .getDimension(R.dimen.overlay_layout_zoom_group_lens_button_extra_touch_area)
+                                            .toInt()
+                                    val lastIndex = adapter.itemCount - 1
+                                    // Example: with the list's left edge at 200 and extraTouchArea
+                                    // at 40, an x strictly between 160 and 200 selects the first
+                                    // child.
+                                    if (view1.binding.lensList.left - event.x > 0.0f &&
+                                        view1.binding.lensList.left - event.x < extraTouchArea
+                                    ) {
+                                        val listView = view1.binding.lensList
+                                        // Only ACTION_UP clicks. DOWN and MOVE in the strip still
+                                        // return true, so the rest of the gesture stays with this
+                                        // view.
+                                        if (event.action == MotionEvent.ACTION_UP) {
+                                            (listView.getChildAt(0) as BaseZoomButton).performClick()
+                                        }
+                                        return true
+                                    }
+                                    if (event.x - view1.binding.lensList.right > 0.0f &&
+                                        event.x - view1.binding.lensList.right < extraTouchArea
+                                    ) {
+                                        val listView = view1.binding.lensList
+                                        if (event.action == MotionEvent.ACTION_UP) {
+                                            (listView.getChildAt(lastIndex) as BaseZoomButton).performClick()
+                                        }
+                                        return true
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                return false
+            }
+
+            6 -> {
+                val holder = target as LensItemViewHolder
+                val lensAdapter = holder.adapter
+                val listener = lensAdapter.backLensListView
+                // Kind 6: the event is forwarded only while the holder is bound. No listener or
+                // NO_POSITION leaves it unconsumed.
+                return if (listener == null) {
+                    false
+                } else if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    listener.onTouch(view, event)
+                } else {
+                    Log.w("ZoomLensListAdapter", "onTouch : Returned because the view is not bound.")
+                    false
+                }
+            }
+
+            7 -> {
+                val view1 = target as ZoomLensListView
+                // Kind 7: the handler sees the event, and false still lets the item handle it.
+                // When item touch is unavailable, the final return consumes the event.
+                if (view1.isItemTouchAvailable) {
+                    view1.touchHandler.processTouchEvent(event)
+                    return false
+                }
+            }
+
+            8 -> {
+                val view1 = target as ZoomTextView
+                // Kind 8: the event is consumed while the voice assistant is active, so the text
+                // view's own handling is skipped then.
+                return VoiceAssistantManager.isVoiceAssistantActive(view1.context)
+            }
+
+            9 -> {
+                val photoView = target as PhotoView
+                // Kind 9: only ACTION_DOWN does anything here, and the event is never consumed.
+                if (event.action == MotionEvent.ACTION_DOWN) {
+                    val presenter = photoView.presenter as ShootingModePresenterImpl
+                    if (presenter.isQrCodeDetectable()) {
+                        val popupLayerManager =
+                            (presenter.camera as Camera).getLayerManagerView().popupLayerManager
+                        val tipTypes = arrayOf<TipType>(TipType.QR_CODE)
+                        // The QR result is cleared on touch unless a QR tip popup is showing, so a
+                        // visible tip keeps its text.
+                        if (!(popupLayerManager as PopupLayerView).isAnyPopupVisible(*tipTypes)) {
+                            val qrManager = presenter.qrCodeDetectionManager
+                            qrManager.qrText = ""
+                            qrManager.qrResult = null
+                        }
+                    }
+                    val holder = (photoView.presenter as ShootingModePresenterImpl).holder
+                    val intelligentView = holder.view as IntelligentView
+                    // The night tip is dismissed only if it is showing, lite night is available
+                    // and a night scene is detected.
+                    if (intelligentView.isPhotoNightVisible && intelligentView.binding.nightTip.showing) {
+                        val manager = holder.intelligentManager
+                        if (manager != null && manager.isLiteNightAvailable() &&
+                            holder.intelligentManager.isNightSceneDetected()
+                        ) {
+                            intelligentView.binding.nightTip.dismiss()
+                        }
+                    }
+                }
+                return false
+            }
+
+            10 -> {
+                val presenter = (target as ZoomMapView).presenter as ZoomMapPresenter
+                // Kind 10: the result comes from the layer manager's scale gesture detector.
+                return ((presenter.activity as Camera).getLayerManagerView().scaleGestureDetector)
+                    .onTouchEvent(event)
+            }
+
+            11 -> {
+                val view1 = target as BriteLioView
+                // Kind 11: the background scales from 1 to 0.9 on press and from 0.9 to 1 on
+                // release. Both directions first cancel the view's animators and pass both stored
+                // sets to ActionConsumer(16).
+                when (event.actionMasked) {
+                    MotionEvent.ACTION_DOWN -> {
+                        view1.cancelAnimators()
+
+                        java.util.Optional
+                            .ofNullable(view1.hideAnimator)
+                            .ifPresent(
+                                ActionConsumer(16),
+                            )
+
+                        java.util.Optional
+                            .ofNullable(view1.updateAnimator)
+                            .ifPresent(
+                                ActionConsumer(16),
+                            )
+
+                        val animator = ValueAnimator.ofFloat(1F, 0.9F)
+                        animator.setDuration(
+                            view1.context.resources
+                                .getInteger(
+                                    R.integer.animation_duration_scene_detect_background_scale_down,
+                                ).toLong(),
+                        )
+                        animator.interpolator = LinearInterpolator()
+                        animator.addUpdateListener(
+                            BriteLioAnimationUpdater(
+                                view1,
+                                2,
+                            ),
+                        )
+
+                        val set = AnimatorSet()
+                        // The press set is stored as updateAnimator and the release set as
+                        // hideAnimator, so the next event's cancel steps reach whichever is
+                        // running.
+                        view1.updateAnimator = set
+                        set.addListener(
+                            BriteLioAnimatorListener(
+                                view1,
+                                2,
+                            ),
+                        )
+                        set.play(animator)
+                        set.start()
+                    }
+
+                    MotionEvent.ACTION_UP -> {
+                        view1.cancelAnimators()
+
+                        java.util.Optional
+                            .ofNullable(view1.hideAnimator)
+                            .ifPresent(
+                                ActionConsumer(16),
+                            )
+
+                        java.util.Optional
+                            .ofNullable(view1.updateAnimator)
+                            .ifPresent(
+                                ActionConsumer(16),
+                            )
+
+                        val animator = ValueAnimator.ofFloat(0.9F, 1F)
+                        animator.setDuration(
+                            view1.context.resources
+                                .getInteger(
+                                    R.integer.animation_duration_scene_detect_background_scale_up,
+                                ).toLong(),
+                        )
+                        animator.interpolator =
+                            PathInterpolator(0.22f, 0.25f, 0f, 1f)
+                        animator.addUpdateListener(
+                            BriteLioAnimationUpdater(
+                                view1,
+                                3,
+                            ),
+                        )
+
+                        val set = AnimatorSet()
+                        view1.hideAnimator = set
+                        set.addListener(
+                            BriteLioAnimatorListener(
+                                view1,
+                                3,
+                            ),
+                        )
+                        set.play(animator)
+                        set.start()
+                    }
+                }
+                return false
+            }
+
+            else -> {
+                // Default kind: swipe-to-dismiss on the suggestion view. Only ACTION_DOWN starts
+                // tracking. Events outside a drag reach the final return true and are consumed.
+                val touchPoint = (target as IntelligentView).touchPoint
+                val swipeView = target.binding.suggestionView
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN || target.dragging) {
+                    val scaledTouchSlop =
+                        ViewConfiguration.get(target.context)
+                            .scaledTouchSlop
+                    when (event.getActionMasked()) {
+                        MotionEvent.ACTION_DOWN -> {
+                            target.dragging = true
+                            // Offsets are stored in the same coordinates mapTouchPoint writes, and
+                            // each move is measured from them.
+                            IntelligentView.mapTouchPoint(swipeView, event, touchPoint)
+                            target.offsetX = touchPoint[0]
+                            target.offsetY = touchPoint[1]
+                            target.pressed = false
+                            swipeView.animate().cancel()
+                            target.animateBackground(true)
+                            // Parents may not intercept until UP or CANCEL releases this, so a
+                            // horizontal drag is not stolen mid-gesture.
+                            swipeView.getParent().requestDisallowInterceptTouchEvent(true)
+                        }
+
+                        MotionEvent.ACTION_MOVE -> {
+                            IntelligentView.mapTouchPoint(swipeView, event, touchPoint)
+                            val x = touchPoint[0] - target.offsetX
+                            val y = touchPoint[1] - target.offsetY
+                            // A swipe is recognized once horizontal travel exceeds touch slop and
+                            // is larger than vertical travel. pressed then stays true until UP or
+                            // CANCEL.
+                            if (!target.pressed &&
+                                Math.abs(x) > scaledTouchSlop &&
+                                Math.abs(x) > Math.abs(y)
+                            ) {
+                                target.pressed = true
+                            }
+                            if (target.pressed) {
+                                // Clamped at 0 so the view only moves left. Example: x = 30 leaves
+                                // it at 0, and x = -50 moves it 50px left.
+                                swipeView.setTranslationX(Math.min(0.0f, x))
+                            }
+                            return true
+                        }
+
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                            target.dragging = false
+                            target.animateBackground(false)
+                            swipeView.getParent().requestDisallowInterceptTouchEvent(false)
+                            if (target.pressed) {
+                                // Example: a width of 300 gives a threshold of -100. Releasing at
+                                // -120 dismisses and at -80 springs back. CANCEL never dismisses.
+                                val dismissThreshold = -swipeView.getWidth() * 0.33333334f
+                                if (event.getActionMasked() == MotionEvent.ACTION_UP &&
+                                    swipeView.getTranslationX() <= dismissThreshold
+                                ) {
+                                    if (target.presenter != null) {
+                                        swipeView.animate().cancel()
+                                        com.samsung.android.sdk.scs.ai.core.a_2.h(
+                                            swipeView.animate()
+                                                .translationX((-swipeView.getWidth()).toFloat())
+                                                .alpha(0.0f)
+                                                .setDuration(100L),
+                                        ).withEndAction(IntelligentScanTask(target, 1)).start()
+                                    }
+                                } else {
+                                    swipeView.animate().translationX(0.0f).setDuration(100L)
+                                        .setInterpolator(LinearInterpolator()).start()
+                                }
+                            } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                                val presenter = target.presenter
+                                if (presenter != null) {
+                                    val holder = presenter as KeyScreenHolder
+                                    val cameraContext = holder.context
+                                    val viewApi = holder.view
+                                    if (holder.intelligentManager != null && !holder.isLocked()) {
+                                        val manager = holder.intelligentManager
+                                        if (!manager.applied && manager.compositionBundle != null) {
+                                            val view2 = viewApi as IntelligentView
+                                            if (view2.isThumbnailVisible()) {
+                                                SaLogUtil.sendEvent(
+                                                    ShootingMethodFragment.SUGGEST_FRAMING,
+                                                )
+                                                (cameraContext as Camera)
+                                                    .dispatchEvent(
+                                                        HapticPattern.TEXT_BUTTON_CLICK,
+                                                    )
+                                                holder.cancelTimeout()
+                                                holder.showSuggestion = false
+                                                holder.intelligentManager.setAccepted(true)
+                                                // Acceptance is persisted under
+                                                // "pref_dynamic_frame_user_accepted".
+                                                DeviceUtils.setPreference(
+                                                    cameraContext
+                                                        .applicationContext,
+                                                    "pref_dynamic_frame_user_accepted",
+                                                    true,
+                                                )
+                                                view2.updateTextScan(holder.scanState())
+                                                Optional
+                                                    .ofNullable(
+                                                        view2.pendingTask,
+                                                    ).ifPresent(ViewTaskConsumer(view2, 23))
+                                                // The pending task is cleared after being passed on,
+                                                // so a later accept does not pass it again.
+                                                view2.pendingTask = null
+                                                view2.layoutThumbnail(
+                                                    view2.compositionRect,
+                                                    true,
+                                                )
+                                                view2.updateScanButton(holder.scanState())
+                                                holder.updateState()
+                                                holder.notifyStateChanged()
+                                                val intelligentManager = holder.intelligentManager
+                                                // The suggested zoom is applied only with
+                                                // SUPPORT_DYNAMIC_FRAME, an active suggestion and an
+                                                // unlocked zoom.
+                                                if (ScanEventHandler.getBoolean(
+                                                        CameraFeature.SUPPORT_DYNAMIC_FRAME,
+                                                    ) &&
+                                                    intelligentManager.isSuggestionActive() &&
+                                                    !intelligentManager.isZoomLocked()
+                                                ) {
+                                                    val serviceZoom =
+                                                        kotlin.jvm.internal.s_2.K(
+                                                            intelligentManager.compositionBundle,
+                                                        )
+                                                    if (serviceZoom == null) {
+                                                        Log.i(
+                                                            "IntelligentManager",
+                                                            "applySuggestedZoom: no zoom in composition bundle",
+                                                        )
+                                                    } else {
+                                                        val targetZoom =
+                                                            intelligentManager.toCameraZoomValue(
+                                                                serviceZoom,
+                                                            )
+                                                        val settings =
+                                                            intelligentManager.settings
+                                                        val currentZoom =
+                                                            (settings as CameraSettings).getEffectiveValue(
+                                                                SettingKey.ZOOM_VALUE,
+                                                            )
+                                                        LogAppender.appendAndLog(
+                                                            StringBuilder("applySuggestedZoom: serviceZoom=")
+                                                                .append(serviceZoom)
+                                                                .append(" currentZoom=")
+                                                                .append(currentZoom)
+                                                                .append(" targetZoom="),
+                                                            targetZoom,
+                                                            "IntelligentManager",
+                                                        )
+                                                        // A target of 0 or below is invalid, above 5000 is
+                                                        // ignored, and equal to the current zoom is a no-op.
+                                                        // Only other values mark zoomApplied and move the
+                                                        // zoom.
+                                                        if (targetZoom <= 0) {
+                                                            Log.w(
+                                                                "IntelligentManager",
+                                                                "applySuggestedZoom: invalid zoom=" +
+                                                                    serviceZoom,
+                                                            )
+                                                        } else if (targetZoom > 5000) {
+                                                            androidx.compose.animation.b.x(
+                                                                targetZoom,
+                                                                "applySuggestedZoom: ignored, zoom exceeds composition guide max zoom=",
+                                                                "IntelligentManager",
+                                                            )
+                                                        } else if (targetZoom == currentZoom) {
+                                                            androidx.room.coroutines.b.A(
+                                                                targetZoom,
+                                                                "applySuggestedZoom: already at zoom=",
+                                                                "IntelligentManager",
+                                                            )
+                                                        } else {
+                                                            intelligentManager.zoomApplied = true
+                                                            intelligentManager.handler.removeCallbacks(
+                                                                intelligentManager.resetRunnable,
+                                                            )
+                                                            ((
+                                                                intelligentManager.context as Camera
+                                                            ).getLayerManagerView()
+                                                                .keyScreenLayerManager)
+                                                                .zoomManager
+                                                                .setZoomBarVisibility(
+                                                                    targetZoom,
+                                                                )
+                                                        }
+                                                    }
+                                                    // finishSuggestion runs whenever this check passed,
+                                                    // even when no zoom was applied.
+                                                    intelligentManager.finishSuggestion()
+                                                }
+                                                val presenceView = view2.binding.presenceView
+                                                val glowRunnable = view2.glowRunnable
+                                                // Any pending glow is removed before replaying, so
+                                                // only the re-post below stays queued, firing 3000
+                                                // ms later.
+                                                presenceView
+                                                    .removeCallbacks(glowRunnable)
+                                                view2.playGlowEffect(presenceView)
+                                                val rect =
+                                                    view2.compositionRect
+                                                // The glow is resized only for a non-empty
+                                                // composition rect; otherwise it keeps its previous
+                                                // size.
+                                                if (rect != null && !rect.isEmpty) {
+                                                    view2.updateGlowSize(
+                                                        view2.compositionRect.width(),
+                                                        view2.compositionRect.height(),
+                                                    )
+                                                }
+                                                presenceView.postDelayed(
+                                                    glowRunnable,
+                                                    3000,
+                                                )
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            // pressed is reset on both UP and CANCEL, so the next gesture starts
+                            // unrecognized.
+                            target.pressed = false
+                        }
+
+                        else -> return false
+                    }
+                }
+                return true
+            }
+        }
+        // Reached by kind 0 when no listener claims the event, by kind 3 when gestures are locked
+        // and by kind 7 when item touch is unavailable.
+        return true
+    }
+}

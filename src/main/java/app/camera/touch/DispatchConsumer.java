@@ -1,0 +1,123 @@
+package app.camera.touch;
+
+import android.hardware.camera2.CaptureRequest;
+
+import app.accessibility.delegate.ScaleStep;
+
+import b4.ResultData;
+
+import app.databinding.CarouselItemView;
+
+import app.camera.settings.CameraEvent;
+import app.camera.settings.CameraEventListener;
+import app.camera.settings.ScreenElement;
+import app.camera.settings.SettingKey;
+import app.camera.settings.ShootingStateListener;
+
+import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
+
+import aeaf.BeautyController;
+import aeaf.CommonEngine;
+
+import app.camera.maker.MakerPublicSettings;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+
+import app.camera.events.CameraGenericEventHandler;
+
+import app.camera.callback.ListenerBase;
+import app.camera.callback.ZoomNotifier;
+
+import app.camera.dispatch.EventRunner;
+import app.camera.dispatch.ShootingModeListAdapter;
+
+import app.camera.control.CameraStatus;
+import app.camera.control.FocusLockState;
+import app.camera.control.StateChangeListener;
+import app.camera.control.ZoomChangeListener;
+
+import app.camera2.BeautyMetadata;
+import app.camera2.WidgetInfo;
+
+import app.camera.settings2.CameraSettings;
+
+/**
+ * Consumer whose kind selects the action and the casts. target and argument are fixed at
+ * construction, and item is the element passed to accept. A mismatched kind and type fails with
+ * ClassCastException.
+ */
+public final class DispatchConsumer implements Consumer {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public DispatchConsumer(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override // java.util.function.Consumer
+    public final void accept(Object item) {
+        switch (this.kind) {
+            case 0:
+                ViewVisibilityManager viewVisibilityManager = (ViewVisibilityManager) this.target;
+                ShootingStateListener shootingStateListener = (ShootingStateListener) this.argument;
+                ScreenElement screenElement = (ScreenElement) item;
+                ((CopyOnWriteArrayList) viewVisibilityManager.listenersByView.get(screenElement)).add(shootingStateListener);
+                return;
+            case 1:
+                FocusLockState firstState = (FocusLockState) this.target;
+                FocusLockState secondState = (FocusLockState) this.argument;
+                ((StateChangeListener) item).onStateChanged(firstState, secondState);
+                return;
+            case 2:
+                BeautyController beautyController = (BeautyController) this.target;
+                MakerPublicSettings makerPublicSettings = (MakerPublicSettings) this.argument;
+                SettingKey settingKey = (SettingKey) item;
+                // A key missing from BeautyMetadata.requestKeys is passed as null with the current
+                // effective value.
+                beautyController.setRequestParam(BeautyMetadata.requestKeys.containsKey(settingKey) ? (CaptureRequest.Key) BeautyMetadata.requestKeys.get(settingKey) : null, ((CameraSettings) beautyController.settings).getEffectiveValue(settingKey), makerPublicSettings);
+                return;
+            case 3:
+                CameraGenericEventHandler cameraGenericEventHandler = (CameraGenericEventHandler) this.target;
+                CameraEventListener cameraEventListener = (CameraEventListener) this.argument;
+                CameraEvent cameraEvent = (CameraEvent) item;
+                ((CopyOnWriteArrayList) cameraGenericEventHandler.listenersByEvent.get(cameraEvent)).add(cameraEventListener);
+                return;
+            case 4:
+                ListenerBase listenerBase = (ZoomNotifier) this.target;
+                Integer num = (Integer) this.argument;
+                ZoomChangeListener zoomChangeListener = (ZoomChangeListener) item;
+                // The zoom change is delivered only while the engine is PREVIEWING. In any other
+                // state it is dropped.
+                if (((CommonEngine) listenerBase.context).currentState.equals(CameraStatus.PREVIEWING)) {
+                    zoomChangeListener.onZoomChanged(num);
+                    return;
+                }
+                return;
+            case 5:
+                ShootingModeListView shootingModeListView = (ShootingModeListView) this.target;
+                ShootingModeListAdapter shootingModeListAdapter = (ShootingModeListAdapter) this.argument;
+                CarouselItemView carouselItemView = (CarouselItemView) item;
+                shootingModeListView.updateItemTextStyle(shootingModeListAdapter.getShootingModeAt(shootingModeListView.focusedPosition), carouselItemView, false);
+                carouselItemView.contentView.post(new EventRunner(carouselItemView, 0));
+                return;
+            case 6:
+                ArrayList firstSteps = (ArrayList) this.target;
+                ArrayList secondSteps = (ArrayList) this.argument;
+                String[] fields = (String[]) item;
+                // Needs at least three fields. Field 0 is the shared float; field 2 goes to the
+                // first list and field 1 to the second. Bad numbers throw NumberFormatException.
+                firstSteps.add(new ScaleStep(Float.parseFloat(fields[0]), Integer.parseInt(fields[2])));
+                secondSteps.add(new ScaleStep(Float.parseFloat(fields[0]), Integer.parseInt(fields[1])));
+                return;
+            // Every kind not listed above lands here.
+            default:
+                ((WidgetInfo) this.target).updateValue((SettingKey) this.argument, ((ResultData) item).getValue());
+                return;
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package app.camera.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.widget.RelativeLayout;
+
+import com.sec.android.app.camera.shootingmode.common.evnefen.LiveTranslateButton;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView;
+import com.sec.android.app.camera.widget.InAppNudgeButton;
+
+import app.camera.pip.MultiRecordingView;
+import filtermenu.FilterMenuV2Presenter2;
+
+/**
+ * Runs one action on a target when an animation finishes. Mode picks the target's type and the
+ * target is cast to it, so a mismatched pair throws ClassCastException in the callback.
+ */
+public final class AnimatorActionListener extends AnimatorListenerAdapter {
+    public final int mode;
+    public final Object target;
+    /**
+     * Android calls onAnimationEnd after onAnimationCancel, so this flag lets the end action skip
+     * a cancelled run. In modes 3 and 4 only the constructor sets it.
+     */
+    public boolean cancelled;
+
+    public AnimatorActionListener(int mode, Object target, boolean cancelled) {
+        this.mode = mode;
+        this.target = target;
+        this.cancelled = cancelled;
+    }
+
+    /**
+     * Here cancelled starts false.
+     */
+    public AnimatorActionListener(RelativeLayout relativeLayout, int mode) {
+        this.mode = mode;
+        this.target = relativeLayout;
+    }
+
+    /**
+     * The runnable runs at the end unless the animation was cancelled.
+     */
+    public AnimatorActionListener(Runnable runnable) {
+        this.mode = 2;
+        this.target = runnable;
+    }
+
+    public AnimatorActionListener(QuataVikView quataVikView) {
+        this.mode = 1;
+        this.target = quataVikView;
+        this.cancelled = false;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        // Only modes 0, 1, 2 and 5 record a cancel. Mode 5 shares the default end branch.
+        switch (mode) {
+            case 0:
+                this.cancelled = true;
+                return;
+            case 1:
+                this.cancelled = true;
+                return;
+            case 2:
+                this.cancelled = true;
+                return;
+            case 5:
+                this.cancelled = true;
+                return;
+            default:
+                super.onAnimationCancel(animator);
+                return;
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        int mode = this.mode;
+        Object object = this.target;
+        switch (mode) {
+            case 0:
+                if (!this.cancelled) {
+                    ((InAppNudgeButton) object).setVisibility(4);
+                    return;
+                }
+                return;
+            case 1:
+                if (!this.cancelled) {
+                    QuataVikView quataVikView = (QuataVikView) object;
+                    // Only react when the panel's current animator is the one that ended
+                    if (quataVikView.panelAnimator == animator) {
+                        quataVikView.onPanelAnimationEnd();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                if (!this.cancelled) {
+                    ((Runnable) object).run();
+                    return;
+                }
+                return;
+            case 3:
+                super.onAnimationEnd(animator);
+
+                if (!this.cancelled) {
+                    ((FilterMenuV2Presenter2) object).listener.view.setVisibility(4);
+                    return;
+                }
+                return;
+            case 4:
+                super.onAnimationEnd(animator);
+
+                // Mode 4 reports every ending and passes the flag instead of skipping. It first
+                // clears all listeners from the view's animator.
+                MultiRecordingView multiRecordingView = (MultiRecordingView) object;
+                multiRecordingView.animator.removeAllListeners();
+                multiRecordingView.onAnimationFinished(this.cancelled);
+                return;
+            default:
+                // Mode 5 and any unlisted value reach this branch.
+                if (!this.cancelled) {
+                    LiveTranslateButton liveTranslateButton = (LiveTranslateButton) object;
+                    int defaultState = LiveTranslateButton.DEFAULT_STATE;
+                    liveTranslateButton.hide();
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        switch (mode) {
+            case 3:
+                super.onAnimationStart(animator);
+
+                // The constructor's flag sets the direction. True makes the view visible (0) at
+                // start. False hides it at the end.
+                if (this.cancelled) {
+                    ((FilterMenuV2Presenter2) this.target).listener.view.setVisibility(0);
+                    return;
+                }
+                return;
+            default:
+                super.onAnimationStart(animator);
+                return;
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.camera.ui
+
+import android.animation.ValueAnimator
+import android.view.View
+import android.widget.FrameLayout
+import callback.FloatConsumer
+import com.sec.android.app.camera.R
+import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterMenuView
+import com.sec.android.app.camera.layer.previewoverlay.guideline.LevelMeter
+import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinView
+import com.sec.android.app.camera.widget.ZoomableImageView
+import app.camera2.BlurHelper
+import app.popup.ComposeMath
+import app.qr.QrPresenter2
+import app.qrcode.QrCodeView2
+
+/**
+ * One listener class drives several animations, picked by kind. The meaning of from and to depends
+ * on kind, and target is cast to the type that kind expects, so a mismatched pairing throws
+ * ClassCastException on the first frame.
+ */
+class AnimatorUpdateDispatcher private constructor(
+    val kind: Int,
+    val from: Float,
+    val to: Float,
+    val target: Any,
+) : ValueAnimator.AnimatorUpdateListener {
+
+    /**
+     * A callback always gets kind 1, so from and to are the endpoints it interpolates between.
+     */
+    constructor(from: Float, to: Float, callback: FloatConsumer) : this(1, from, to, callback)
+    constructor(kind: Int, view: View, from: Float, to: Float) : this(kind, from, to, view)
+
+    override fun onAnimationUpdate(anim: ValueAnimator) {
+        when (kind) {
+            0 -> {
+                val view = target as ZoomableImageView
+                val resetState = ZoomableImageView.INITIAL_STATE
+                val v = anim.animatedValue as Float
+                // The ratio is taken against the zoom before this frame, so postScale builds on
+                // the existing matrix. For example, zoom 2.0 moving to 2.5 scales by 1.25, with
+                // from and to as the pivot point.
+                val det = v / view.zoomLevel
+                view.zoomLevel = v
+                view.drawMatrix.postScale(det, det, from, to)
+                view.clampTranslation()
+                view.imageMatrix = view.drawMatrix
+            }
+            // Expects a 0..1 fraction. For example, from 10, to 30 and value 0.5 give 20.
+            1 -> {
+                (target as FloatConsumer).invoke(from + (to - from) * (anim.animatedValue as Float))
+            }
+            2 -> {
+                val menu = target as CreateMyFilterMenuView
+                val v = anim.animatedValue as Float
+                // Here from and to are the full X and Y offsets. The preview fades out as the
+                // value reaches 1.
+                menu.binding.previewView.translationX = from * v
+                menu.binding.previewView.translationY = to * (anim.animatedValue as Float)
+                menu.binding.previewView.alpha = 1.0f - (anim.animatedValue as Float)
+            }
+            3 -> {
+                val qrCodeView = target as QrCodeView2
+                val v = anim.animatedValue as Float
+                val scale = ComposeMath.scaleFloat(to, from, v, from)
+                val gradientThickness = qrCodeView.resources.getDimension(R.dimen.gradient_stroke_width_thick)
+                BlurHelper.applyBlurWithForeground(qrCodeView.binding.frame.gradientView, scale, gradientThickness)
+            }
+            4 -> {
+                val qrPresenter = target as QrPresenter2
+                // The animator must carry property holders named after these View properties. A
+                // missing name returns null and the cast fails.
+                val tx = anim.getAnimatedValue(View.TRANSLATION_X.name) as Float
+                val ty = anim.getAnimatedValue(View.TRANSLATION_Y.name) as Float
+                val sx = anim.getAnimatedValue(View.SCALE_X.name) as Float
+                val sy = anim.getAnimatedValue(View.SCALE_Y.name) as Float
+                val rot = anim.getAnimatedValue(View.ROTATION.name) as Float
+                qrPresenter.binding.overlayView.translationX = tx
+                qrPresenter.binding.overlayView.translationY = ty
+                qrPresenter.binding.overlayView.rotation = rot
+                val lp = qrPresenter.binding.overlayView.layoutParams as FrameLayout.LayoutParams
+                // Here from and to are base width and height in pixels, scaled and truncated
+                // toward zero. Reassigning layoutParams makes the new size take effect.
+                lp.width = (from * sx).toInt()
+                lp.height = (to * sy).toInt()
+                qrPresenter.binding.overlayView.layoutParams = lp
+            }
+            5 -> {
+                val meter = target as LevelMeter
+                val defaultValue = LevelMeter.defaultValue
+                val v = anim.animatedValue as Float
+                val sx = ComposeMath.scaleFloat(from, meter.guideX, v, meter.guideX)
+                val sy = ComposeMath.scaleFloat(to, meter.guideY, v, meter.guideY)
+                meter.binding.indicator.x = sx
+                meter.binding.indicator.y = sy
+                // The new position is stored so the next frame interpolates from where the
+                // indicator now is.
+                meter.guideX = sx
+                meter.guideY = sy
+            }
+            else -> {
+                // Every kind not listed above lands here and must be a WelneLinView.
+                val flash = target as WelneLinView
+                flash.binding.primaryLayer.alpha = from * (anim.animatedValue as Float)
+                flash.binding.secondaryLayer.alpha = to * (anim.animatedValue as Float)
+            }
+        }
+    }
+}

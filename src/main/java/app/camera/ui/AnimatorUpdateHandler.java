@@ -1,0 +1,92 @@
+package app.camera.ui;
+
+import android.animation.ValueAnimator;
+import android.widget.RelativeLayout;
+
+import app.attach.AttachFragment;
+
+import com.sec.android.app.camera.cropper.view.DocumentScanImageView;
+import com.sec.android.app.camera.scanner.multi.ui.SingleScanImageCropView;
+import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton;
+
+/**
+ * Per-frame handler. param means something different in each mode: generation (0), fixed height
+ * (1), maximum alpha (2 and default) or slide direction (3).
+ */
+public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdateListener {
+    public final int mode;
+    public final Object target;
+    public final int param;
+
+    public AnimatorUpdateHandler(Object target, int param, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.param = param;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        switch (mode) {
+            case 0:
+                SnapshotOverlay instance = (SnapshotOverlay) target;
+                // Frames from an older snapshot run are dropped, because reset() bumps generation
+                // and replaces the animator.
+                if (param == instance.generation && instance.animator == animation) {
+                    float value = (Float) animation.getAnimatedValue();
+                    instance.target.setAlpha(value);
+                    // The live view fades in while the snapshot fades out. For example, value 0.25
+                    // gives target alpha 0.25 and paint alpha round(0.75*255) = 191.
+                    instance.paint.setAlpha(Math.round((1f - value) * 255));
+                    instance.container.invalidate();
+                    break;
+                }
+                break;
+            case 1:
+                PhotoNightSceneDetectMaxButton photoNightSceneDetectMaxButton = (PhotoNightSceneDetectMaxButton)target;
+                // Only the background width animates. All four views get the same fixed height
+                // from param on every frame.
+                int value = (Integer) animation.getAnimatedValue();
+
+                RelativeLayout.LayoutParams frameLayout = (RelativeLayout.LayoutParams)photoNightSceneDetectMaxButton.binding.buttonBackground.getLayoutParams();
+                frameLayout.width = value;
+                frameLayout.height = param;
+                photoNightSceneDetectMaxButton.binding.buttonBackground.setLayoutParams(frameLayout);
+
+                frameLayout = (RelativeLayout.LayoutParams) photoNightSceneDetectMaxButton.binding.buttonIcon.getLayoutParams();
+                frameLayout.height = param;
+                photoNightSceneDetectMaxButton.binding.buttonIcon.setLayoutParams(frameLayout);
+
+                frameLayout = (RelativeLayout.LayoutParams) photoNightSceneDetectMaxButton.binding.buttonLabel.getLayoutParams();
+                frameLayout.height = param;
+                photoNightSceneDetectMaxButton.binding.buttonLabel.setLayoutParams(frameLayout);
+
+                frameLayout = (RelativeLayout.LayoutParams) photoNightSceneDetectMaxButton.binding.buttonEndView.getLayoutParams();
+                frameLayout.height = param;
+                photoNightSceneDetectMaxButton.binding.buttonEndView.setLayoutParams(frameLayout);
+            break;
+            case 2:
+                SingleScanImageCropView singleScanImageCropView = (SingleScanImageCropView) target;
+                // The animated 0..1 value is scaled to param and truncated; for example, 0.5 with
+                // param 200 gives 100.
+                singleScanImageCropView.overlayPaint.setAlpha((int) ((Float) animation.getAnimatedValue() * param));
+                singleScanImageCropView.invalidate();
+            break;
+            case 3:
+                AttachFragment fragment = (AttachFragment)target;
+                // params 1 and 3 slide horizontally, the others vertically
+                if ( param != 1 && param != 3 ) {
+                    fragment.binding.slidingPanel.setTranslationY((Float) animation.getAnimatedValue());
+                } else {
+                    fragment.binding.slidingPanel.setTranslationX((Float) animation.getAnimatedValue());
+                }
+                // The toolbar is refreshed on every frame, so it tracks the panel while it slides.
+                fragment.refreshToolbar();
+            break;
+            default:
+                DocumentScanImageView documentScanImageView = (DocumentScanImageView)target;
+                documentScanImageView.overlayPaint.setAlpha((int) ((Float) animation.getAnimatedValue() * param));
+                documentScanImageView.invalidate();
+            break;
+        }
+    }
+}

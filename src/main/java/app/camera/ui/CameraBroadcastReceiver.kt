@@ -1,0 +1,697 @@
+package app.camera.ui
+
+import aeaf.CommonEngine
+import android.bluetooth.BluetoothDevice
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.BaseBundle
+import android.os.RemoteException
+import android.util.Log
+import app.animation.DispatchConsumer
+import app.animation.DispatchingPredicate
+import app.audio.AudioInputController
+import app.audio.AudioInputTask
+import app.audio.AudioMonitor
+import app.bluetooth.BluetoothServiceController
+import app.camera.accessory.AccessoryKeyHandler
+import app.camera.accessory.CoverManager
+import app.camera.assist.QrCodeDetectionManager
+import app.camera.callback.CallbackDispatcher
+import app.camera.command2.CommandDispatcher2
+import app.camera.control.RecordingState
+import app.camera.device.CallStateManager
+import app.camera.device.CameraTemperatureManager
+import app.camera.device.ReceiverUtils
+import app.camera.dispatch2.ValueConverter
+import app.camera.events.CameraWindowManager
+import app.camera.events.ConfigurationChangeObserver
+import app.camera.feature.CameraConstant
+import app.camera.feature.CameraFeature
+import app.camera.feature.ScanEventHandler
+import app.camera.previewoverlay.PreviewOverlayLayerPresenter
+import app.camera.settings.CameraCommand
+import app.camera.settings.CameraId
+import app.camera.settings.DialogType2
+import app.camera.settings.InputEventType
+import app.camera.settings.SettingKey
+import app.camera.settings2.CameraSettingsImpl
+import app.camera.sidebutton.LeftButtonPresenter
+import app.camera.sidebutton.ThumbnailController
+import app.camera2.AudioUtil
+import app.camera2.CameraSettingsManager
+import app.camera2.PermissionUtils
+import app.camera2.ShootingModeUtil
+import app.panorama.DispatchRunnable
+import app.recording2.RecordingManager
+import app.recording4.AbstractShootingModePresenter
+import app.request.TaskRunnable2
+import binder.LedBackSdkProxy
+import com.samsung.android.camera.core2.MakerPrivateKey
+import com.samsung.android.camera.core2.MakerPublicKey
+import com.samsung.android.camera.core2.container.FilterParameter
+import com.sec.android.app.camera.Camera
+import com.sec.android.app.camera.R
+import com.sec.android.app.camera.filter.FilterManager
+import keyscreen.KeyScreenLayerPresenter
+import timer.overlay.TimerOverlayController
+import java.util.Optional
+
+/**
+ * 相机各组件共用的广播接收器
+ *
+ * target 为注册时的处理器对象，kind 决定由哪段逻辑处理收到的广播
+ */
+class CameraBroadcastReceiver(
+    val target: Any,
+    val kind: Int
+) : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+        // kind selects the branch. target must be the type that branch casts to, or the cast
+        // throws ClassCastException.
+        when (kind) {
+            0 -> Optional.ofNullable(intent.action)
+                .filter(DispatchingPredicate(4))
+                .ifPresent(DispatchConsumer(1, this, intent))
+
+            // 处理模式1: FilterManager广播接收器
+            1 -> {
+                val filterManager = target as FilterManager
+                Log.d("FilterManager", "onReceive : " + intent.action)
+                when (intent.action) {
+                    "reset_camera_setting" -> filterManager.resetFilter()
+                    "camera.action.FILTER_NAME_CHANGED" -> {
+                        // 滤镜改名后，把旧名称对应的排序数据移到新名称下
+                        val filterOrders = FilterManager.filterOrders
+                        // The containsKey guard keeps an absent old name from storing a null entry
+                        // under the new name.
+                        if (filterOrders.containsKey(filterManager.oldFilterName)) {
+                            filterOrders.put(filterManager.newFilterName, filterOrders.get(filterManager.oldFilterName))
+                            filterOrders.remove(filterManager.oldFilterName)
+                        }
+                        // After a rename the current filter setting is applied again, so the
+                        // filter stays in effect under its new name.
+                        val filterController = (filterManager.engine as CommonEngine).filterController
+                        val settings = filterController.settings
+                        val settingValue: Int
+                        val parameter: FilterParameter
+                        // Portrait mode uses PORTRAIT_FILTER with parameter 6; other modes use
+                        // PHOTO_FILTER with parameter 1.
+                        if (filterController.camera.captureCapability.info.isPortraitMode()) {
+                            settingValue = (settings as CameraSettingsImpl).getSettingValue(SettingKey.PORTRAIT_FILTER)
+                            parameter = filterController.getFilterParameter(6)
+                        } else {
+                            settingValue = (settings as CameraSettingsImpl).getSettingValue(SettingKey.PHOTO_FILTER)
+                            parameter = filterController.getFilterParameter(1)
+                        }
+                        filterController.applyFilter(settingValue, parameter)
+                    }
+                }
+            }
+
+            // 处理模式2: KeyScreenLayerPresenter广播接收器
+            2 -> {
+                val presenter = target as KeyScreenLayerPresenter
+                val cameraContext = presenter.camera
+                val view = presenter.view
+                // The action must be non-null here; `!!` throws otherwise.
+                if (intent.action!! == "camera.action.ACTIVATE_SHOOTING_MODE") {
+                    val cmdId = ShootingModeUtil.getCommandIdByModeId(presenter.shootingMode)
+                    view.updateOverlayButtons((cameraContext as Camera).cameraSettings2.getFacing(), cmdId)
+                    view.setRecordingMode(cameraContext.captureCapability.info.isRecordingMode)
+                }
+            }
+
+            // 处理模式3: PreviewOverlayLayerPresenter广播接收器
+            3 -> {
+                val presenter = target as PreviewOverlayLayerPresenter
+                val overlayView = presenter.overlayLayer
+                if (intent != null && intent.action != null) {
+                    when (intent.action) {
+                        "camera.action.ACTIVATE_SHOOTING_MODE" -> {
+                            // The touch boundary is updated before tracking may restart, so
+                            // tracking starts with the new boundary.
+                            presenter.updateTouchBoundary()
+                            if (presenter.shouldStartTracking()) {
+                                presenter.startTracking()
+                            }
+                        }
+                        "camera.action.INACTIVATE_SHOOTING_MODE" -> {
+                            // When the mode goes inactive, the face rect is turned off, tracking
+                            // stops, and the frame guide is hidden, in that order.
+                            overlayView.setFaceRectViewEnabled(false)
+                            presenter.stopTracking()
+                            overlayView.hideFrameGuideView()
+                        }
+                    }
+                }
+            }
+
+            // 处理模式4: ConfigurationChangeObserver广播接收器
+            4 -> {
+                val observer = target as ConfigurationChangeObserver
+                val action = intent.action
+                Log.d("CameraLocalBroadcastReceiver", "onReceive : action = $action")
+                if ("camera.action.CONFIGURATION_CHANGED" == action) {
+                    val cameraSettings = observer.cameraSettings
+                    // The pre-draw listener is registered only when settings changes are pending.
+                    // Mode 5 does the same for the window manager itself.
+                    if (cameraSettings != null && cameraSettings.pendingSettings.hasPending()) {
+                        observer.camera.windowManager.registerPreDrawListener()
+                    }
+                }
+            }
+
+            // 处理模式5: CameraWindowManager广播接收器
+            5 -> {
+                val windowManager = target as CameraWindowManager
+                if (intent != null && intent.action != null) {
+                    Log.d("CameraWindowManager", "onReceive action : ${intent.action}")
+                    if ("camera.action.CONFIGURATION_CHANGED" == intent.action) {
+                        val cameraSettings = windowManager.camera.cameraSettings2
+                        // The settings may be null here, and then no listener is registered.
+                        if (cameraSettings != null && cameraSettings.pendingSettings.hasPending()) {
+                            windowManager.registerPreDrawListener()
+                        }
+                    }
+                }
+            }
+
+            // 处理模式6: AccessoryKeyHandler手势动作广播
+            6 -> {
+                val action = intent.action
+                Log.i("AccessoryDeviceManager", "onReceive$action")
+                // Only gesture broadcasts whose "camera" extra is true are handled.
+                if ("camera.action.GESTURE_ACTION" == action && intent.getBooleanExtra("camera", false)) {
+                    val keyHandler = target as AccessoryKeyHandler
+                    val gestureId = intent.getIntExtra("gesture_unique_id", -1)
+                    val inputHandler = keyHandler.inputHandler
+                    val ct = keyHandler.context
+                    androidx.room.coroutines.b.A(gestureId, "handleWearableGesture : ", "AccessoryDeviceManager")
+                    val shutterTimer = (keyHandler.keyMapper as CommonEngine).effectInfo
+                    // A wearable gesture is dropped while the palm-detection timer is running.
+                    if (shutterTimer.mPalmRunnableHandler == InputEventType.PALM_DETECTION && shutterTimer.isTimerActive()) {
+                        Log.w("AccessoryDeviceManager", "handleWearableGesture : return because palm timer is running")
+                        return
+                    }
+                    val camera = ct as Camera
+                    // In recording mode the check depends on whether recording or switching is
+                    // under way. In other modes the last interaction time is refreshed first.
+                    if (camera.captureCapability.info.isRecordingMode) {
+                        if (camera.isRecordingOrSwitching()) {
+                            inputHandler.isCapabilityActive(InputEventType.RING_GESTURE_COMMAND)
+                        } else {
+                            inputHandler.hasCapability(InputEventType.RING_GESTURE_COMMAND)
+                        }
+                    } else {
+                        camera.updateLastInteractionTime()
+                        inputHandler.checkShootingModeFeature(InputEventType.RING_GESTURE_COMMAND)
+                    }
+                }
+            }
+
+            // 处理模式7: CoverManager广播接收器
+            7 -> {
+                val coverManager = target as CoverManager
+                if (intent != null && intent.action != null) {
+                    Log.d("CoverManager", "onReceive action : ${intent.action}")
+                    when (intent.action) {
+                        "camera.action.SHUTTER_TIMER_STARTED" -> {
+                            // count_down_time is in milliseconds and is cut to whole seconds. For
+                            // example, 3500 becomes 3. Anything under 1000 becomes 0, which fails
+                            // the countDownTime > 0 check below, so no timer is sent.
+                            val countDownTime = intent.getIntExtra("count_down_time", 0) / 1000
+                            // The timer is forwarded only with an LED back manager, an attached
+                            // LED cover, at least one second left, and facing 0.
+                            if (coverManager.ledBackManager != null && coverManager.isLedCoverAttached()
+                                && countDownTime > 0 && (coverManager.cameraContext as Camera).cameraSettings2.getFacing() == 0
+                            ) {
+                                // beginTime is wall-clock milliseconds, while countDownTime is in
+                                // seconds; both go to the cover service as they are.
+                                val beginTime = System.currentTimeMillis()
+                                Log.i("CoverManager", "notifyStartCameraTimer countDownTime $countDownTime beginTime $beginTime")
+                                val ledBackManager = coverManager.ledBackManager
+                                kotlin.jvm.internal.s_2.u("setCameraTimer countDownTime: ${countDownTime}beginTime: $beginTime")
+                                val service = ledBackManager.ledBackSdkService
+                                // The service is called only while it is bound. A RemoteException
+                                // is logged and not rethrown, so the receiver carries on.
+                                if (service != null && ledBackManager.ledCoverServiceBound) {
+                                    try {
+                                        (service as LedBackSdkProxy).setCameraTimer(countDownTime, beginTime)
+                                    } catch (e: RemoteException) {
+                                        kotlin.jvm.internal.s_2.v(e)
+                                    }
+                                } else {
+                                    kotlin.jvm.internal.s_2.r0(
+                                        "setState service not bound; mLedCoverServiceBound=" + ledBackManager.ledCoverServiceBound +
+                                            ", mILedBackSdkService=" + ledBackManager.ledBackSdkService
+                                    )
+                                }
+                            }
+                        }
+                        "camera.action.SHUTTER_TIMER_CANCELED" -> {
+                            // Cancel uses the same cover and facing checks as start, but no
+                            // countdown check.
+                            if (coverManager.ledBackManager != null && coverManager.isLedCoverAttached()
+                                && (coverManager.cameraContext as Camera).cameraSettings2.getFacing() == 0
+                            ) {
+                                Log.i("CoverManager", "notifyCancelCameraTimer")
+                                coverManager.ledBackManager.cancelCameraTimer()
+                            }
+                        }
+                    }
+                }
+            }
+
+            // 处理模式8: LeftButtonPresenter广播接收器
+            8 -> {
+                (target as LeftButtonPresenter).handleThumbnailClick()
+            }
+
+            // 处理模式9: ThumbnailController广播接收器
+            9 -> {
+                val controller = target as ThumbnailController
+                CommandDispatcher2.dispatch(
+                    (controller.cameraContext as Camera).cameraRuntime,
+                    CameraCommand.SWITCH_CAMERA, InputEventType.VIEW_CLICK
+                ).execute()
+            }
+
+            // 处理模式10: AudioInputController广播接收器
+            10 -> {
+                val audioInputController = target as AudioInputController
+                // Without the BLUETOOTH_CONNECT permission, the broadcast is dropped silently.
+                if (!PermissionUtils.hasPermission(
+                        audioInputController.camera.applicationContext,
+                        "android.permission.BLUETOOTH_CONNECT"
+                    )
+                ) return
+                Optional.ofNullable(intent)
+                    .map(ValueConverter(10))
+                    .ifPresent(CallbackDispatcher(13, this, intent))
+            }
+
+            // 处理模式11: AudioMonitor广播接收器，处理媒体音量变化(暂停/恢复播放)
+            11 -> {
+                val audioMonitor = target as AudioMonitor
+                // Nothing happens unless monitoring is on and an audio track exists.
+                if (!audioMonitor.isMonitoring() || audioMonitor.audioTrack == null) return
+                // Only volume changes for stream type 3 are handled; a missing extra reads as -1
+                // and is ignored.
+                if (intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) != 3) return
+                val streamDevices = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_DEVICES", -1)
+                // A missing device extra reads as -1, which has every bit set. Bit 2 therefore
+                // tests set, and the track is paused.
+                if (streamDevices and 2 != 0) {
+                    androidx.room.coroutines.b.A(streamDevices, "onReceive pause the audio track : ", "AudioMonitor")
+                    audioMonitor.audioTrack.pause()
+                } else {
+                    androidx.room.coroutines.b.A(streamDevices, "onReceive play the audio track : ", "AudioMonitor")
+                    audioMonitor.audioTrack.play()
+                }
+            }
+
+            // 处理模式12: RecordingManager广播接收器
+            12 -> {
+                val recordingManager = target as RecordingManager
+                val action = intent.action
+                if (action != null) {
+                    Log.d("RecordingManager", "onReceive: action = $action")
+                    when {
+                        action == "camera.action.OVERHEAT_LEVEL_CHANGED"
+                                && recordingManager.recordingState == RecordingState.RECORDING
+                                && recordingManager.getMaxFileSize() / 1000L > ScanEventHandler.getInt(CameraConstant.MIN_RECORDING_TIME_TO_ENABLE_LOW_POWER_MODE) -> {
+                            val siopLevel = CameraTemperatureManager.getInstance(recordingManager.activity).siopLevel
+                            recordingManager.setRecordingOverheatLevel(siopLevel)
+                        }
+                        // The seamless zoom limit needs recording, the overheat time limit, and
+                        // the back seamless-zoom camera id, all together.
+                        action == "camera.action.LIMIT_RECORDING_SEAMLESS_ZOOM"
+                                && recordingManager.recordingState == RecordingState.RECORDING
+                                && recordingManager.getMaxFileSize() / 1000L > ScanEventHandler.getInt(CameraConstant.MAX_SEAMLESS_ZOOM_RECORDING_TIME_LIMIT_IN_OVERHEAT_CONDITION)
+                                && (recordingManager.settings as CameraSettingsImpl).getCameraId() == CameraId.BACK_SEAMLESS_ZOOM -> {
+                            val restricted = CameraTemperatureManager.getInstance(recordingManager.activity).restricted
+                            recordingManager.disableSeamlessZoom(restricted)
+                        }
+                    }
+                }
+            }
+
+            // 处理模式13: BluetoothServiceController广播接收器，处理LE_AUDIO相关广播
+            13 -> {
+                val bluetoothServiceController = target as BluetoothServiceController
+                when (intent.action) {
+                    "android.bluetooth.action.LE_AUDIO_CONNECTION_STATE_CHANGED",
+                    "com.samsung.bluetooth.action.LE_AUDIO_GROUP_STATE_CHANGED" -> {
+                        val audioDevice2 =
+                            intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE", BluetoothDevice::class.java)
+                        // Every device-based action returns early, with a warning, when the device
+                        // extra is missing.
+                        if (audioDevice2 == null) {
+                            Log.w("BluetoothServiceController", "handleLeAudioStateChanged : device is null")
+                            return
+                        }
+                        Log.i("BluetoothServiceController", "handleLeAudioStateChanged device : $audioDevice2")
+                        // When the LE mic is available it is treated as connected with profile 22.
+                        // Otherwise the disconnect is reported with profile 22.
+                        if (bluetoothServiceController.isBluetoothLeMicAvailable(audioDevice2.address)) {
+                            val audioInputController = bluetoothServiceController.listener
+                            Log.i("AudioInputController", "onBluetoothMicConnected profile : 22")
+                            val camera = audioInputController.camera
+                            // With bluetooth support, input selection is posted to the main
+                            // handler. Without it, input 4 is selected directly on this thread.
+                            if (camera.captureCapability.info.isBluetoothSupported()) {
+                                camera.mainHandler.post(AudioInputTask(audioInputController, 1))
+                            } else {
+                                audioInputController.selectInput(audioInputController.getInput(4))
+                            }
+                        } else {
+                            bluetoothServiceController.listener.onBluetoothMicDisconnected(22)
+                        }
+                    }
+
+                    "com.samsung.bluetooth.action.LE_AUDIO_GROUP_STREAM_STATUS_CHANGED" -> {
+                        // This branch is the counterpart of the CIS branch. The latches follow the
+                        // group stream status only when the feature flag is on.
+                        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BLUETOOTH_LE_STREAMING_STATE_INTENT)) return
+                        val streamingState = intent.getIntExtra("android.bluetooth.profile.extra.STATE", -1)
+                        androidx.room.coroutines.b.A(
+                            streamingState, "handleStreamingStatusChanged streaming state : ", "BluetoothServiceController"
+                        )
+                        if (streamingState == 0) {
+                            // The latches may be null when no open or close is being waited on;
+                            // `?.` then does nothing. Stream states other than 0 and 1 are
+                            // ignored.
+                            bluetoothServiceController.micCloseLatch?.countDown()
+                        } else if (streamingState == 1) {
+                            bluetoothServiceController.micOpenLatch?.countDown()
+                        }
+                    }
+
+                    "android.bluetooth.headset.profile.action.AUDIO_STATE_CHANGED" -> {
+                        val audioDevice3 =
+                            intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE", BluetoothDevice::class.java)
+                        if (audioDevice3 == null) {
+                            Log.w("BluetoothServiceController", "handleScoAudioStateChanged : device is null")
+                            return
+                        }
+                        val scoState = intent.getIntExtra("android.bluetooth.profile.extra.STATE", -1)
+                        Log.i("BluetoothServiceController", "onReceive : ${intent.action}, device : $audioDevice3, state : $scoState")
+                        // Only the SCO service's target device may release the latches.
+                        if (!bluetoothServiceController.scoService.isTargetDevice(audioDevice3.address)) {
+                            Log.w("BluetoothServiceController", "handleScoAudioStateChanged return : not a target device")
+                            return
+                        }
+                        // States other than 12 and 10 are ignored. State 10 also reports a
+                        // disconnect with profile 1 after releasing the close latch.
+                        val state = intent.getIntExtra("android.bluetooth.profile.extra.STATE", -1)
+                        when (state) {
+                            12 -> bluetoothServiceController.micOpenLatch?.countDown()
+                            10 -> {
+                                bluetoothServiceController.micCloseLatch?.countDown()
+                                bluetoothServiceController.listener.onBluetoothMicDisconnected(1)
+                            }
+                        }
+                    }
+
+                    "com.samsung.bluetooth.action.LE_AUDIO_CIS_STATE_CHANGED" -> {
+                        val audioDevice5 =
+                            intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE", BluetoothDevice::class.java)
+                        if (audioDevice5 == null) {
+                            Log.w("BluetoothServiceController", "handleLeAudioCisStateChanged : device is null")
+                            return
+                        }
+                        val contextType = intent.getIntExtra("com.samsung.bluetooth.extra.LE_AUDIO_CONTEXT_TYPE", -1)
+                        // Only context type 64 is handled; a missing extra reads as -1 and
+                        // returns.
+                        if (contextType != 64) return
+                        val cisState = intent.getIntExtra("android.bluetooth.profile.extra.STATE", -1)
+                        Log.i("BluetoothServiceController", "handleLeAudioCisStateChanged : ${intent.action}, state : $cisState")
+                        // The CIS path drives the latches only when
+                        // SUPPORT_BLUETOOTH_LE_STREAMING_STATE_INTENT is off, and the
+                        // stream-status path only when it is on. That way exactly one of the two
+                        // intents opens or closes the mic for a given device.
+                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BLUETOOTH_LE_STREAMING_STATE_INTENT)) return
+                        // CIS state 0 releases the close latch and state 2 the open latch. Other
+                        // states are ignored.
+                        if (cisState == 0) {
+                            bluetoothServiceController.micCloseLatch?.countDown()
+                        } else if (cisState == 2) {
+                            bluetoothServiceController.micOpenLatch?.countDown()
+                        }
+                    }
+
+                    "com.samsung.bluetooth.device.action.META_DATA_CHANGED" -> {
+                        val audioDevice4 =
+                            intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE", BluetoothDevice::class.java)
+                        if (audioDevice4 == null) {
+                            Log.w("BluetoothServiceController", "handleMetaDataChanged : device is null")
+                            return
+                        }
+                        val metaData =
+                            intent.getParcelableExtra("com.samsung.bluetooth.device.extra.META_DATA", ByteArray::class.java)
+                        if (metaData == null) return
+                        // Device types other than 2 and 3 are rejected as not LE, per the log.
+                        if (audioDevice4.type != 2 && audioDevice4.type != 3) {
+                            Log.w("BluetoothServiceController", "handleMetaDataChanged return : not a LE device")
+                            return
+                        }
+                        // Nothing happens while the device is worn; the rest of this branch
+                        // handles the out-of-ear case.
+                        if (AudioUtil.isWearing(metaData)) return
+                        val audioController = bluetoothServiceController.listener
+                        val ct = audioController.camera
+                        val cameraSettings = audioController.settings as CameraSettingsImpl
+                        // The guards below run in order: 360 BT mic setting on, a bluetooth input
+                        // present, the same device address, recording under way, and, when
+                        // bluetooth is supported, a special audio input type. Any failure returns
+                        // before the task is posted.
+                        if (cameraSettings.getSettingValue(SettingKey.RECORDING_360_BT_MIC) == 0) {
+                            Log.w("AudioInputController", "onBluetoothLeMicOutOfEar return : 360 recording is disabled")
+                            return
+                        }
+                        val audioDevice = audioController.getInput(4)
+                        if (audioDevice == null) {
+                            Log.w("AudioInputController", "onBluetoothLeMicOutOfEar return : no bluetooth device")
+                            return
+                        }
+                        if (audioDevice4.address != audioDevice.device.address) {
+                            Log.w("AudioInputController", "onBluetoothLeMicOutOfEar return : not our device")
+                            return
+                        }
+                        if (!ct.isRecordingOrSwitching()) {
+                            Log.w("AudioInputController", "onBluetoothLeMicOutOfEar return : Recording not started")
+                            return
+                        }
+                        if (ct.captureCapability.info.isBluetoothSupported() && !AudioUtil.isSpecialAudioMode(
+                                cameraSettings.getSettingValue(SettingKey.AUDIO_INPUT_TYPE)
+                            )
+                        ) {
+                            Log.w("AudioInputController", "onBluetoothLeMicOutOfEar : Currently 360 recording is not selected")
+                            return
+                        }
+                        val audioManager = audioController.audioManager
+                        Log.i("CameraAudioManager", "onBluetoothLeMicOutOfEar")
+                        audioManager.camera.mainHandler.post(
+                            TaskRunnable2(audioManager, 12)
+                        )
+                    }
+                }
+            }
+
+            // 处理模式14: TimerOverlayController广播接收器
+            14 -> {
+                val controlHost = (target as TimerOverlayController).controlHost
+                when (intent.action) {
+                    "camera.action.AUDIOFOCUS_LOSS",
+                    "camera.action.MEDIA_UNMOUNTED",
+                    "camera.action.MEDIA_MOUNTED" -> {
+                        // Audio focus loss and media mount changes cancel the shutter timer, but
+                        // only when it is running.
+                        if ((controlHost as CommonEngine).effectInfo.isTimerActive()) {
+                            controlHost.effectInfo.cancelShutterTimer()
+                        }
+                    }
+                }
+            }
+
+            // 处理模式15: QrCodeDetectionManager广播接收器
+            15 -> {
+                val qrCodeManager = target as QrCodeDetectionManager
+                val ctx = qrCodeManager.cameraContext
+                if (intent != null && intent.action != null) {
+                    Log.d("QrCodeDetectionManager", "onReceive: action = ${intent.action}")
+                    // Broadcasts are ignored while the shooting mode is inactive, before the
+                    // action is even checked.
+                    if (!(ctx as Camera).isShootingModeActive()) {
+                        Log.w("QrCodeDetectionManager", "onReceive : Returned because shooting mode is not activated")
+                        return
+                    }
+                    if ("camera.action.OVERHEAT_LEVEL_CHANGED" == intent.action) {
+                        val overheatLevel = CameraTemperatureManager.getInstance(ctx).siopLevel
+                        // Only level 6 switches to the doubled interval; every other level uses
+                        // the normal interval.
+                        val isHighTemp = overheatLevel == 6
+                        val settings = qrCodeManager.modeController
+                        val interval = if (isHighTemp) QrCodeDetectionManager.doubleInterval else QrCodeDetectionManager.detectionInterval
+                        val qrScannerChecker = (settings as CommonEngine).qrScannerChecker
+                        val engine = qrScannerChecker.engine
+                        // The interval goes to the capture parameter when the QR scanner is
+                        // enabled, and to the private parameter otherwise.
+                        if (qrScannerChecker.isQrScannerEnabled()) {
+                            engine.setCaptureParameter(MakerPublicKey.M0, interval)
+                        } else {
+                            engine.setPrivateParameter(MakerPrivateKey.V, interval)
+                        }
+                    }
+                }
+            }
+
+            // 处理模式16: CallStateManager音频模式变化广播
+            16 -> {
+                val action = intent.action
+                val activity = (target as CallStateManager).activity
+                // Audio mode broadcasts are ignored unless the activity flag is set.
+                if ((activity as Camera).isActivityFlagEnabled) {
+                    Log.v("CallStateManager", "onReceive [$action]")
+                    if ("android.samsung.media.action.AUDIO_MODE" == action) {
+                        val audioMode = intent.getIntExtra("android.samsung.media.extra.AUDIO_MODE", -2)
+                        androidx.room.coroutines.b.A(audioMode, "onAudioModeChanged : ", "CallStateManager")
+                        // Audio mode 3 marks the call status as 1. The OFFHOOK broadcast goes out
+                        // only on a change, so repeated mode-3 broadcasts send it once.
+                        if (audioMode == 3) {
+                            val cameraCtx = activity as Camera
+                            val cs = cameraCtx.cameraSettings2
+                            if (cs.getSettingValue(SettingKey.CALL_STATUS) != 1) {
+                                cs.setSettingValue(SettingKey.CALL_STATUS, 1)
+                                ReceiverUtils.sendBroadcast(context, Intent("camera.action.CALL_STATE_OFFHOOK"))
+                            }
+                        } else {
+                            // Any other mode, including a missing extra (-2), clears the call
+                            // status only when no call is in progress. Unlike the off-hook path,
+                            // this one sets status 0 and broadcasts IDLE even if the status is
+                            // already 0.
+                            if (!CallStateManager.isInCall2(activity.applicationContext)) {
+                                (activity as Camera).cameraSettings2.setSettingValue(SettingKey.CALL_STATUS, 0)
+                                ReceiverUtils.sendBroadcast(context, Intent("camera.action.CALL_STATE_IDLE"))
+                            }
+                        }
+                    }
+                }
+            }
+
+            // 处理模式17: CameraTemperatureManager广播接收器，处理电池和SIOP温度广播
+            17 -> {
+                val action = intent.action
+                Log.i("CameraTemperatureManager", "onReceive [$action]")
+                val tempManager = target as CameraTemperatureManager
+                // Temperature and battery broadcasts are dropped while the camera is not running.
+                if (!(tempManager.camera as Camera).isActivityFlagEnabled) {
+                    Log.w("CameraTemperatureManager", "onReceive - ignore case, camera is not running")
+                    return
+                }
+                when (action) {
+                    "android.intent.action.BATTERY_CHANGED" -> {
+                        val statFlags = intent.getIntExtra("status", 1)
+                        // Despite its name, this variable holds the "scale" extra, the denominator
+                        // for the battery level.
+                        val plugged = intent.getIntExtra("scale", 100)
+                        val level = intent.getIntExtra("level", plugged)
+                        val battPlugged = intent.getIntExtra("plugged", 0)
+                        val isCharging = (battPlugged == 2 || battPlugged == 1)
+                        tempManager.temperature = intent.getIntExtra("temperature", 0)
+                        // The battery percentage is level scaled to 100. For example, level 45
+                        // with scale 200 gives 45 * 100 / 200 = 22, using integer division. A
+                        // missing level defaults to the scale, so it reads as 100.
+                        tempManager.batteryLevel = level * 100 / plugged
+                        Log.v(
+                            "CameraTemperatureManager",
+                            "handleBatteryChanged : Level = $level/$plugged, Status = $statFlags, battPlugged = $battPlugged, batteryTemperature = ${tempManager.temperature}, batteryLevel = ${tempManager.batteryLevel}, isCharging = $isCharging"
+                        )
+                        tempManager.updateFlashRestriction()
+                    }
+                    "com.samsung.intent.action.SIOP_LEVEL_CHANGED" -> {
+                        // This branch needs extras; the `!!` throws if the broadcast carries none.
+                        val extras: BaseBundle = intent.extras!!
+                        val cameraDisq = extras.getBoolean("camera_start_disable", false)
+                        val otgFlashDisable = extras.getBoolean("otg_flash_led_disable", false)
+                        val seamlessZoomDisable = extras.getBoolean("dual_camera_disable", false)
+                        var overheatLevel = extras.getInt("camera_recording_overheat_level", 0)
+                        val uhdLowPower = extras.getBoolean("camera_uhd_video_low_power_mode", false)
+                        if (uhdLowPower) {
+                            // The UHD low-power flag forces overheat level 1, whatever level was
+                            // reported.
+                            overheatLevel = 1
+                        }
+                        Log.i(
+                            "CameraTemperatureManager",
+                            "handleSIOPLevelChanged : camera_start_disable=$cameraDisq,otg_flash_led_disable=$otgFlashDisable,seamlessZoomDisable=$seamlessZoomDisable,overheatLevel = $overheatLevel"
+                        )
+                        // When camera_start_disable is set, only the overheat dialog or the
+                        // scan-save request is handled. Flash, seamless zoom and overheat level
+                        // are not updated from this broadcast.
+                        if (cameraDisq) {
+                            val tempCamera = tempManager.camera
+                            if (tempCamera != null) {
+                                // The visibility check means repeated SIOP broadcasts while the
+                                // overheat dialog is up do not show it again.
+                                if (!(tempCamera as Camera).appUpdateCheckManager.isDialogVisible(DialogType2.OVERHEAT)) {
+                                    val string = tempCamera.applicationContext.getString(R.string.warning_msg)
+                                    val string2 = CameraSettingsManager.getFormattedString(
+                                        R.string.temperature_too_high_camera_off,
+                                        tempCamera.applicationContext.resources.getString(R.string.camera_label),
+                                        tempCamera.applicationContext.resources.getString(R.string.camera_label)
+                                    )
+                                    if (tempCamera.cameraSettings2.isElreLiaMode()) {
+                                        androidx.room.coroutines.b.m(tempCamera.applicationContext, "camera.action.REQUIRE_SCAN_SAVE_ON_OVERHEAT")
+                                    } else {
+                                        tempCamera.appUpdateCheckManager.showDialog(DialogType2.OVERHEAT, string, string2)
+                                        // A follow-up task is posted 5000 ms after the overheat
+                                        // dialog is shown.
+                                        tempCamera.mainHandler.postDelayed(DispatchRunnable(tempCamera, 11), 5000L)
+                                    }
+                                }
+                            }
+                        } else {
+                            if (tempManager.otgConnected != otgFlashDisable) {
+                                tempManager.otgConnected = otgFlashDisable
+                                tempManager.updateFlashRestriction()
+                            }
+                            if (tempManager.restricted != seamlessZoomDisable) {
+                                // Modes 12 and 15 read restricted and siopLevel from this manager
+                                // when they get these actions. The fields must therefore hold the
+                                // new values by the time those broadcasts are handled.
+                                androidx.room.coroutines.b.m(tempManager.camera.applicationContext, "camera.action.LIMIT_RECORDING_SEAMLESS_ZOOM")
+                                tempManager.restricted = seamlessZoomDisable
+                            }
+                            if (tempManager.siopLevel != overheatLevel) {
+                                androidx.room.coroutines.b.m(tempManager.camera.applicationContext, "camera.action.OVERHEAT_LEVEL_CHANGED")
+                                // Negative levels are stored as 0. For example, -1 is stored as 0,
+                                // while 3 is stored as 3.
+                                tempManager.siopLevel = if (overheatLevel < 0) 0 else overheatLevel
+                            }
+                            // In multi-scan mode, the overheat limit is on exactly when the stored
+                            // level is 4 or higher.
+                            if ((tempManager.camera as Camera).cameraSettings2.isElreLiaMode()) {
+                                (tempManager.camera as Camera).getCaptureController().setOverheatLimit(
+                                    tempManager.siopLevel >= 4
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+
+            // 其余模式: AbstractShootingModePresenter广播接收器
+            else -> {
+                Log.d("AbstractShootingModePresenter", "onReceive: action = ${intent.action}")
+                // Every kind not listed above, including negative ones, ends up here. Only the
+                // overheat action resyncs the capture count.
+                if ("camera.action.OVERHEAT_LEVEL_CHANGED" == intent.action) {
+                    (target as AbstractShootingModePresenter).syncCaptureCount()
+                }
+            }
+        }
+    }
+}

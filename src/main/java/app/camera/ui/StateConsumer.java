@@ -1,0 +1,149 @@
+package app.camera.ui;
+
+import android.util.Log;
+import android.widget.ImageView;
+
+import app.camera.control.PanoramaEngineCallbacks;
+import app.camera.settings.CameraCommand;
+import app.camera.settings.MenuVisibilityListener;
+import app.listeners.GridListAdapter;
+import app.attach.AttachFragment;
+import app.panorama.PanoramaListener;
+import app.panorama.PanoramaManager;
+import app.panorama.PanoramaPresenter2;
+import app.timer.BleAccessoryManager;
+import imageprocess.ImageProcessQueue;
+import welvelor.ZoomExpandedShortcutAdapter;
+import zoom.ZoomLensListAdapter;
+
+import com.samsung.vcore.sum.core.descriptor.MFDescriptor;
+import com.samsung.vcore.sum.core.descriptor.ParallelDescriptor;
+import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.CarouselLayoutManager;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.function.Consumer;
+
+/**
+ * Applies one boolean to the object picked by kind. The caller must pass the type that kind casts
+ * to, or the cast fails.
+ */
+public final class StateConsumer implements Consumer {
+    public final boolean enabled;
+    public final int kind;
+
+    public StateConsumer(boolean enabled, int kind) {
+        this.kind = kind;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        boolean enabled = this.enabled;
+        switch (kind) {
+            case 0:
+                BooleanCallback callback = (BooleanCallback)object;
+                callback.onToggle(enabled);
+                break;
+            case 1:
+                // Cases 1 and 2 pass the flag and descriptor straight through.
+                ParallelDescriptor.g(enabled, (MFDescriptor)object);
+                break;
+            case 2:
+                ParallelDescriptor.f(enabled, (MFDescriptor)object);
+                break;
+            case 3:
+                BleAccessoryManager bleAccessoryManager = (BleAccessoryManager)object;
+                bleAccessoryManager.writeRecording(enabled);
+                break;
+            case 4:
+                ImageProcessQueue imageProcessQueue = (ImageProcessQueue)object;
+                if (enabled) {
+                    imageProcessQueue.resumeQueue();
+                } else {
+                    // Pausing runs under the pause lock. A second pause while paused only logs, so
+                    // an existing latch is never replaced.
+                    synchronized (imageProcessQueue.pauseLock) {
+                        Log.i(imageProcessQueue.tag, "pauseQueue");
+                        if (imageProcessQueue.isPaused) {
+                            Log.w(imageProcessQueue.tag, "pauseQueue : return because already paused");
+                        } else {
+                            imageProcessQueue.isPaused = true;
+                            // A new single-count latch is made for each pause that takes effect.
+                            imageProcessQueue.pauseLatch = new CountDownLatch(1);
+                        }
+                    }
+                }
+                break;
+            case 5:
+                PanoramaManager panoramaManager = (PanoramaManager) ((PanoramaEngineCallbacks)object);
+                String str = "on360CaptureResult : " + enabled;
+                Log.v("PanoramaManager", str);
+                // The failure notice shows only for panorama type 1 with a presenter, a failed
+                // result and no landscape guide on screen.
+                if (panoramaManager.panoramaType == 1) {
+                    PanoramaListener listener = panoramaManager.presenter;
+                    if (listener != null) {
+                        // The listener must be a PanoramaPresenter2 here, or the cast fails.
+                        PanoramaPresenter2 presenter = (PanoramaPresenter2) listener;
+                        String str2 = "onDual360CaptureResultUpdated : " + enabled + ", mIsLandscapeGuideShown = " + presenter.isLandscapeGuideShown;
+                        Log.v("PanoramaPresenter", str2);
+                        if (!enabled && !presenter.isLandscapeGuideShown) {
+                            presenter.showDualCaptureFailure();
+                        }
+                    }
+                }
+                break;
+            case 6:
+                CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager)object;
+                carouselLayoutManager.scrollEnabled = enabled;
+                break;
+            case 7:
+                GridListAdapter gridListAdapter = (GridListAdapter)object;
+                gridListAdapter.dragging = enabled;
+                int i;
+                // Every entry equal to the expert raw command is redrawn, so duplicates also pick
+                // up the new dragging flag.
+                for (i=0; i<gridListAdapter.items.size(); i++) {
+                    if (gridListAdapter.items.get(i) == CameraCommand.SHOOTING_MODE_EXPERT_RAW) {
+                        gridListAdapter.notifyItemChanged(i);
+                    }
+                }
+                break;
+            case 8:
+                AttachFragment attachFragment = (AttachFragment)object;
+                if (enabled) {
+                    // Going back happens only when enabled and the input is not valid; disabling
+                    // does nothing.
+                    if (!attachFragment.hasValidInput()) {
+                        attachFragment.processBack();
+                    }
+                }
+                break;
+            case 9:
+                ZoomLensListAdapter lensListAdapter = (ZoomLensListAdapter)object;
+                lensListAdapter.showFocusLabel = enabled;
+                break;
+            case 10:
+                ZoomLensListAdapter zoomLensListAdapter = (ZoomLensListAdapter)object;
+                zoomLensListAdapter.showFocusLabel = enabled;
+                break;
+            case 11:
+                ((BleAccessoryManager)object).writeRecording(enabled);
+                break;
+            case 12:
+                ZoomExpandedShortcutAdapter shortcutAdapter = (ZoomExpandedShortcutAdapter)object;
+                shortcutAdapter.highlightFocused = enabled;
+                break;
+            case 13:
+                ImageView imageView = (ImageView)object;
+                // Disabled images are dimmed to 40 % opacity instead of being hidden.
+                imageView.setAlpha(enabled ? 1f : 0.4f);
+                break;
+            default:
+                // Any kind above 13 is treated as a menu visibility listener.
+                MenuVisibilityListener menuVisibilityListener = (MenuVisibilityListener)object;
+                menuVisibilityListener.onMenuVisibilityChanged(enabled);
+                break;
+        }
+    }
+}

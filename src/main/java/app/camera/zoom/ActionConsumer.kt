@@ -1,0 +1,204 @@
+package app.camera.zoom
+
+import android.animation.ValueAnimator
+import android.os.Handler
+import android.util.Log
+import android.view.View
+import android.view.WindowInsets
+import android.view.WindowInsetsController
+import app.camera.assist.CameraLayerListener
+import app.camera.control.PreviewLifecycleListener
+import app.camera.control.RecorderInfoListener
+import app.camera.control.StartStopListener
+import app.camera.control.Stoppable
+import app.camera.feature.CameraFeature
+import app.camera.feature.FeatureFlag
+import app.camera.feature.FeatureValue
+import app.camera.popup.PopupPresenter
+import app.camera.popup.PopupView
+import app.camera.previewoverlay.PreviewOverlayLayerPresenter
+import app.camera.previewoverlay.ViewActionConsumer
+import app.camera.settings.ViewVisibilityEvents
+import app.camera.touch.ViewVisibilityManager
+import app.common.util.GestureHandler
+import app.dralatia.DralaTiaDialer
+import app.dralatia.SliderListener
+import app.dralatia.ValueChangeListener
+import welnelin.WelneLinController
+import scan.processing.FileInfo2
+import com.sec.android.app.camera.Camera
+import com.sec.android.app.camera.layer.menu.MenuLayerView
+import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView
+import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView
+import com.sec.android.app.camera.shootingmode.EnhancedShootingModeProvider
+import com.sec.android.app.camera.shootingmode.SceneHolder
+import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinView
+import com.sec.android.app.camera.widget.dialer.Dialer
+import java.io.File
+import java.util.Optional
+import java.util.function.Consumer
+
+/**
+ * Runs the action chosen by kind. Each kind casts the argument to its own type, and any other type
+ * throws ClassCastException.
+ */
+class ActionConsumer : Consumer<Any?> {
+    val kind: Int
+
+    // Ignores the argument and always selects mode 20.
+    constructor(kind: Int) {
+        this.kind = 20
+    }
+
+    /**
+     * The tag only tells this overload apart from the single-Int one, which always stores 20.
+     */
+    constructor(kind: Int, @Suppress("UNUSED_PARAMETER") tag: Byte) {
+        this.kind = kind
+    }
+
+    /**
+     * Only kind is kept; recorder is not stored.
+     */
+    constructor(recorder: Any, kind: Int) {
+        this.kind = kind
+    }
+
+    override fun accept(t: Any?) {
+        when (kind) {
+            0 -> {
+                val view = t as View
+                view.invalidate()
+            }
+            1 -> (t as Stoppable).stop()
+            2 -> {
+                val provider = t as EnhancedShootingModeProvider
+                // This acts only when the capture config has an extra preview surface. Once that
+                // surface is cleared, readiness is dropped only if the main preview surface is
+                // also null, and the layer view is refreshed afterwards.
+                if (provider.modeInfo.captureConfig.hasExtraPreviewSurface()) {
+                    val surfaceManager = provider.cameraContext.engine.previewSurfaceManager
+                    Log.d("PreviewSurfaceManager", "clearExtraPreviewSurface")
+                    surfaceManager.extraPreviewSurface = null
+                    if (surfaceManager.previewSurface == null) {
+                        surfaceManager.isSurfaceReady = false
+                    }
+                    provider.shootingModePresenter.layerView.updatePreviewSurface()
+                }
+            }
+            3 -> (t as RecorderInfoListener).onSessionEnd()
+            // A null token removes every pending callback and message on the Handler.
+            4 -> (t as Handler).removeCallbacksAndMessages(null as Any?)
+            5 -> (t as Handler).removeCallbacksAndMessages(null as Any?)
+            6 -> (t as WindowInsetsController).show(WindowInsets.Type.navigationBars())
+            7 -> (t as WindowInsetsController).hide(WindowInsets.Type.navigationBars())
+            8 -> {
+                val path = (t as FileInfo2).path
+                val file = File(path)
+                // A missing file is skipped, and the result of delete is ignored.
+                if (file.exists()) file.delete()
+            }
+            9 -> (t as MutableMap<*, *>).clear()
+            10 -> {
+                val path = (t as FileInfo2).path
+                val file = File(path)
+                if (file.exists()) file.delete()
+            }
+            11 -> (t as StartStopListener).onStart()
+            12 -> {
+                val controller = t as WelneLinController
+                controller.presenter.hideFlash(true)
+                // isFlashOn is cleared only after the flash has been hidden.
+                controller.isFlashOn = false
+            }
+            13 -> (t as StartStopListener).onStop()
+            14 -> {
+                val controller = t as WelneLinController
+                val presenter = controller.presenter
+                val camera = presenter.cameraContext as Camera
+                val viewVisibilityEventManager = camera.layerManager.viewVisibilityEventManager
+                (viewVisibilityEventManager as ViewVisibilityManager)
+                    .updateVisibility(ViewVisibilityEvents.SHOOTING_MODE_NIGHT_SCREEN_FLASH, true)
+                // The key screen and menu are hidden before the flash is shown, and isFlashOn is
+                // set only after showFlash.
+                camera.layerManager.setKeyScreenLayerVisibility(false)
+                (camera.layerManager.menuLayerManager as MenuLayerView).hideMenuLayer()
+                // Scale is 0.8 when circle screen flash is supported, otherwise 1. The
+                // transparency feature value is a percentage, so 70 becomes 0.7.
+                val scale = if (CameraFeature.isEnabled(FeatureFlag.SUPPORT_NIGHT_CIRCLE_SCREEN_FLASH)) 0.8f else 1.0f
+                val transparency = CameraFeature.getInt(FeatureValue.NIGHT_SCREEN_FLASH_TRANSPARENCY) / 100.0f
+                (presenter.flashView as WelneLinView).showFlash(transparency, scale)
+                controller.isFlashOn = true
+            }
+            15 -> (t as PreviewLifecycleListener).onResumed()
+            16 -> {
+                val presenter = t as PopupPresenter
+                val camera = presenter.cameraContext as Camera
+                // The key screen is restored before isShowing is cleared.
+                camera.layerManager.keyScreenLayerManager.setKeyScreenMode(1)
+                camera.layerManager.keyScreenLayerManager.showKeyScreen()
+                presenter.popupState.isShowing = false
+            }
+            17 -> {
+                val presenter = t as PopupPresenter
+                val cameraContext = presenter.cameraContext
+                (presenter.view as PopupView).showPopup()
+                val state = presenter.popupState
+                // The popup view is shown either way. While the state is locked the show is only
+                // marked pending, so isShowing and the key screen stay unchanged.
+                if (state.isLocked) {
+                    state.isPending = true
+                } else {
+                    val camera = cameraContext as Camera
+                    com.samsung.android.sdk.scs.ai.core.a_2.s(camera, 1)
+                    presenter.popupState.isShowing = true
+                    camera.layerManager.keyScreenLayerManager.hideKeyScreen()
+                }
+            }
+            18 -> (t as PreviewLifecycleListener).onPaused()
+            19 -> {
+                val dialer: Dialer = t as DralaTiaDialer
+                dialer.dialerCenterBar.visibility = View.VISIBLE
+            }
+            20 -> (t as SliderListener).onSliderStop()
+            21 -> t as ValueChangeListener
+            22 -> t as ValueChangeListener
+            23 -> (t as GestureHandler).reset()
+            24 -> (t as ValueAnimator).cancel()
+            25 -> {
+                val presenter = t as PreviewOverlayLayerPresenter
+                val camera = presenter.camera
+                val recordView = presenter.recordView
+                // The inclinometer and grid lines are updated only with stabilization enabled,
+                // both using the current preview rect.
+                if (presenter.isVideoStabilizationEnabled()) {
+                    val previewController = (camera as Camera).previewController
+                    recordView.updateInclinometerLayout(previewController.getPreviewRect(), true)
+                    recordView.showGridLines(previewController.getPreviewRect(), true)
+                }
+            }
+            26 -> (t as CameraLayerListener).onLayerShown()
+            27 -> (t as CameraLayerListener).onLayerHidden()
+            28 -> {
+                val presenter = t as PreviewOverlayLayerPresenter
+                val recordView = presenter.recordView
+                recordView.clearOverlay()
+                if (presenter.isVideoStabilizationEnabled()) {
+                    // Optional.ofNullable skips views that are null.
+                    Optional.ofNullable(recordView.inclinometerView).ifPresent(ViewActionConsumer(0))
+                    Optional.ofNullable(recordView.gridLinesView).ifPresent(ViewActionConsumer(1))
+                }
+            }
+        else -> {
+                // This branch handles every kind not listed above, including negative ones.
+                val scene = t as SceneHolder
+                val camera = scene.scene.camera
+                val previewOverlayLayerManager = camera.layerManager.previewOverlayLayerManager
+                val decorView: View = camera.window.decorView
+                (previewOverlayLayerManager as PreviewOverlayLayerView).applyBlurVisibility(decorView, true)
+                (camera.layerManager.previewAnimationLayerManager as PreviewAnimationLayerView)
+                    .shootingModeController = null
+            }
+        }
+    }
+}

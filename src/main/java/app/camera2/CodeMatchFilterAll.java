@@ -1,0 +1,52 @@
+package app.camera2;
+
+import app.camera.settings.AspectRatio;
+import app.camera.settings.Resolution;
+
+import java.util.function.Predicate;
+
+// Matches items whose aspect ratio equals the target; every variant behaves the same.
+public final class CodeMatchFilterAll implements Predicate {
+    /**
+     * Stored, but has no effect on the result.
+     */
+    public final int variant;
+    public final AspectRatio target;
+
+    /**
+     * Arguments come as target then variant, the reverse of the field order.
+     */
+    public CodeMatchFilterAll(AspectRatio target, int variant) {
+        this.variant = variant;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        int i = this.variant;
+        // Variants 0 to 8 are listed; any other value reaches default with the same result.
+        switch (i) {
+            case 0:
+                // Input must be a Resolution; any other type throws ClassCastException.
+                return ((Resolution) obj).getAspectRatio().equals(target);
+            case 1:
+                return ((Resolution) obj).getAspectRatio().equals(target);
+            case 2:
+                return ((Resolution) obj).getAspectRatio().equals(target);
+            case 3:
+                return ((Resolution) obj).getAspectRatio().equals(target);
+            case 4:
+                return ((Resolution) obj).getAspectRatio().equals(target);
+            case 5:
+                return ((Resolution) obj).getAspectRatio().equals(target);
+            case 6:
+                return ((Resolution) obj).getAspectRatio().equals(target);
+            case 7:
+                return ((Resolution) obj).getAspectRatio().equals(target);
+            case 8:
+                return ((Resolution) obj).getAspectRatio().equals(target);
+            default:
+                return ((Resolution) obj).getAspectRatio().equals(target);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.camera2;
+
+/**
+ * SettingsEntry.status starts as null, not ERROR, until it is assigned.
+ */
+public enum Status2 {
+    ERROR,
+    OK,
+    LOW,
+    CRITICAL;
+}

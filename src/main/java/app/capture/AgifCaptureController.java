@@ -1,0 +1,148 @@
+package app.capture;
+
+import android.util.Log;
+import android.util.Size;
+
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.AgifEventCallback;
+import com.samsung.android.camera.core2.callback.ThumbnailCallback;
+import com.sec.android.app.camera.Camera;
+
+import app.camera.settings.ContextProvider;
+import app.camera.settings.ShutterSoundType;
+import app.camera.control.CameraAction;
+import app.camera.control.CaptureStateListener;
+import control.Engine;
+import app.camera.control.ExposureHolder;
+import aeaf.CommonEngine;
+import core.ExposureHolderImpl;
+import app.camera.callback.ListenerBase;
+import task.ListenerTask;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+
+/**
+ * Animated GIF capture lifecycle. Implements {@link AgifEventCallback}
+ * and {@link ThumbnailCallback}.
+ */
+public final class AgifCaptureController
+        implements AgifEventCallback, ThumbnailCallback {
+
+    private static final String TAG = "AgifCaptureController";
+
+    public final Engine host;
+    public final ExposureHolder preview;
+    public final CaptureManager overlay;
+    public final PictureSaver fileSaver;
+    public final ContextProvider camera;
+
+    /**
+     * CaptureStateNotifier iterates this list while holding its monitor, so additions and removals
+     * should take the same lock.
+     */
+    public final ArrayList<CaptureStateListener> listeners = new ArrayList<>();
+
+    public BlurForeground settings;
+    public boolean capturing;
+
+    public AgifCaptureController(Engine host,
+                                 ExposureHolder preview,
+                                 CaptureManager overlay,
+                                 PictureSaver fileSaver) {
+        this.host = host;
+        this.preview = preview;
+        this.overlay = overlay;
+        this.fileSaver = fileSaver;
+        // The host must be a CommonEngine and its camera a Camera. Otherwise the casts here and in
+        // the callbacks throw ClassCastException.
+        this.camera = ((CommonEngine) host).camera;
+        this.capturing = false;
+    }
+
+    // ============ AgifEventCallback callbacks ============
+
+    @Override public void onAgifLevel(int stateChangeId, CamDevice cameraDevice) {
+        androidx.room.coroutines.b.A(stateChangeId, "onAgifBurstPictureStarted : ", TAG);
+
+        Camera cameraActivity = (Camera) camera;
+        // While the activity is not running, a start is ignored. capturing is left as it was, and
+        // no shutter sound or listener notification happens.
+        if (!cameraActivity.running) {
+            Log.w(TAG, "onAgifBurstPictureStarted : Returned because camera is not running.");
+            return;
+        }
+
+        capturing = true;
+
+        cameraActivity.audioManager.playShutterSound(ShutterSoundType.ANIMATED_GIF_SHUTTER, -1);
+        ((CommonEngine) host).postToUiThread(new CaptureStateNotifier(this, CaptureStateNotifier.STARTED));
+    }
+
+    @Override public void onAgifStatus(int stateChangeId, CamDevice cameraDevice) {
+        // capturing is cleared first, so it is false even when the method returns early below.
+        capturing = false;
+
+        androidx.room.coroutines.b.A(stateChangeId, "onAgifBurstPictureCompleted : ", TAG);
+
+        CommonEngine engine = (CommonEngine) host;
+        if (!((Camera) camera).running) {
+            // The pending stop request is cancelled on both paths, so it does not outlive the
+            // finished burst.
+            engine.cancelRequest(CameraAction.STOP_AGIF_BURST_PICTURE);
+            Log.w(TAG, "onAgifBurstPictureCompleted : returned because camera is not running!");
+            return;
+        }
+
+        engine.postToUiThread(new CaptureStateNotifier(this, CaptureStateNotifier.FINISHED));
+
+        engine.cancelRequest(CameraAction.STOP_AGIF_BURST_PICTURE);
+        ((ExposureHolderImpl) preview).setSceneCallback(false);
+        ListenerBase uiListeners = engine.cameraStateManager.uiListeners;
+        uiListeners.dispatch(new ListenerTask(uiListeners, 11));
+
+        overlay.notifyCameraFacing();
+    }
+
+    @Override public void onAgifResult(int progress, CamDevice cameraDevice) {
+        androidx.room.coroutines.b.A(progress, "onProgress : ", TAG);
+
+        CommonEngine engine = (CommonEngine) host;
+        // Progress 1 means frames are arriving, so the pending take request is withdrawn.
+        if (progress == 1) {
+            engine.cancelRequest(CameraAction.TAKE_AGIF_BURST_PICTURE);
+        }
+
+        engine.postToUiThread(new androidx.core.content.res.a_2(this, progress, 8));
+
+        // The check is >=, so every progress callback from 30 on adds another stop request until
+        // the completion callback arrives.
+        if (progress >= 30) {
+            Log.w(TAG, "onProgress : stop animated gif burst capture and returned because " +
+                    "MAX_AGIF_BURST_CAPTURE_COUNT(30) is reached");
+            engine.addRequest(CameraAction.STOP_AGIF_BURST_PICTURE);
+        }
+    }
+
+    @Override public void onAgifFileReady(File resultFile, Size size, CamDevice cameraDevice) {
+        Log.i(TAG, "onCaptureResult - resultFile : " + resultFile + ", size : " + size.toString());
+
+        // Passes whatever settings holds when the file arrives, so it must be assigned before the
+        // burst ends.
+        fileSaver.savePictureFile(resultFile, settings);
+
+    }
+
+    // ============ ThumbnailCallback callbacks ============
+
+    @Override public void onThumbnailData(ByteBuffer data, ThumbnailCallback.DataInfo dataInfo, CamDevice cameraDevice) {
+        // The draft thumbnail is only logged. Only the final thumbnail reaches the engine.
+        Log.i(TAG, "onDraftThumbnailTaken");
+    }
+
+    @Override public void onThumbnailImage(ByteBuffer data, ThumbnailCallback.DataInfo dataInfo, CamDevice cameraDevice) {
+        Log.i(TAG, "onThumbnailTaken");
+        ((CommonEngine) host).processThumbnail(data, dataInfo);
+    }
+}

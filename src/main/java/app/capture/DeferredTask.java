@@ -1,0 +1,131 @@
+package app.capture;
+
+import android.util.Log;
+import android.view.View;
+
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
+
+import java.util.Optional;
+
+import app.audio.AudioInputController;
+import app.bluetooth.BluetoothServiceController;
+import app.camera.ui.LayoutChangeOneShot;
+import app.camera.ui.StateConsumer;
+import app.camera.zoom.ActionConsumer;
+import welvelor.BaseZoomButton;
+import quicksetting.SwitchConsumer;
+import zoom.ZoomLensItemAnimator;
+import zoom.ZoomLensListAdapter;
+
+/**
+ * Deferred work chosen by kind. The target is cast to a different type for each kind, so kind and
+ * target must match.
+ */
+public final class DeferredTask implements Runnable {
+    public final Object target;
+    public final int value;
+    public final int kind;
+
+    public DeferredTask(Object obj, int i, int i2) {
+        this.kind = i2;
+        this.target = obj;
+        this.value = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                SingleCaptureController controller = (SingleCaptureController) this.target;
+                int processingCount = this.value;
+                // Fires the next-capture event only when the processing count drops while interval
+                // capture is set, and only once, because the flag is cleared. For example, 3 -> 2
+                // fires, but 2 -> 2 or 2 -> 3 doesn't.
+                if (controller.pendingCount > processingCount && controller.intervalCapture) {
+                    controller.intervalCapture = false;
+                    controller.listeners.forEach(new ActionConsumer(16, (byte) 0));
+                    Log.i("SingleCaptureController", "sendNextPostProcessingCaptureAvailableEvent : send onNextCaptureAvailable");
+                }
+
+                Log.d("SingleCaptureController", "onPostProcessorSequenceCountChanged : Post processing count " + controller.pendingCount + " -> " + processingCount);
+                // Stored after the comparison, which needs the old count.
+                controller.pendingCount = processingCount;
+                return;
+            case 1:
+                ZoomView zoomView = (ZoomView) this.target;
+                // Does nothing while the lens list isn't attached.
+                if (zoomView.binding.lensListView.isAttachedToWindow()) {
+                    ZoomLensListView remainingPhotosView = zoomView.binding.lensListView;
+                    // The list bottom is the view offset plus the extra touch area plus the list
+                    // height. For example, 400 + 24 + 96 = 520, so a value of 520 or less makes
+                    // needChanges true.
+                    int maxY = zoomView.getZoomViewOffset(remainingPhotosView) + ((int) remainingPhotosView.getResources().getDimension(R.dimen.overlay_layout_zoom_group_lens_button_extra_touch_area))
+                            + ((int) remainingPhotosView.getResources().getDimension(R.dimen.overlay_layout_zoom_group_lens_button_list_height));
+
+                    int httpformat = this.value;
+
+                    boolean needChanges = maxY >= httpformat;
+                    Optional.ofNullable((ZoomLensListAdapter) remainingPhotosView.getAdapter()).ifPresent(new StateConsumer(needChanges, 10));
+
+                    for (int i = 0; i < remainingPhotosView.getChildCount(); i++) {
+                        View child = remainingPhotosView.getChildAt(i);
+                        if (child instanceof BaseZoomButton) {
+                            BaseZoomButton lensButton = (BaseZoomButton) child;
+                            if (lensButton.isLaidOut()) {
+                                lensButton.background.update(needChanges);
+                            } else {
+                                // Buttons not laid out yet get the update from a one-shot layout
+                                // listener.
+                                lensButton.addOnLayoutChangeListener(new LayoutChangeOneShot(lensButton, needChanges, 1));
+                            }
+                        }
+                    }
+                    // With no adapter the flag resets to false.
+                    if (remainingPhotosView.getAdapter() == null) {
+                        remainingPhotosView.pendingFlag = false;
+                    } else {
+                        boolean currentFlag2 = remainingPhotosView.hasSelectableButtons();
+                        if (remainingPhotosView.getAdapter() != null) {
+                            ZoomLensListAdapter adapter = (ZoomLensListAdapter) remainingPhotosView.getAdapter();
+                            if (adapter.previousItemCount != 0) {
+                                boolean invert = remainingPhotosView.hasSelectableButtons();
+                                // The update goes through the item animator only when the item
+                                // count or selectability changed and the old or new flag is true.
+                                // Otherwise the flag is set at once. With no animator the flag
+                                // keeps its old value.
+                                if (adapter.previousItemCount != adapter.getItemCount() || remainingPhotosView.pendingFlag != invert) {
+                                    if (remainingPhotosView.pendingFlag || invert) {
+                                        androidx.core.widget.d action = new androidx.core.widget.d(8, remainingPhotosView, currentFlag2);
+                                        Optional.ofNullable((ZoomLensItemAnimator) remainingPhotosView.getItemAnimator()).ifPresent(new SwitchConsumer(action, 24));
+                                    } else {
+                                        remainingPhotosView.pendingFlag = currentFlag2;
+                                    }
+                                } else {
+                                    remainingPhotosView.pendingFlag = currentFlag2;
+                                }
+                            } else {
+                                remainingPhotosView.pendingFlag = currentFlag2;
+                            }
+                        } else {
+                            remainingPhotosView.pendingFlag = currentFlag2;
+                        }
+                    }
+
+                    zoomView.updateLensListBaseLine(httpformat);
+                    return;
+                }
+                return;
+            default:
+                AudioInputController audioInputController = ((BluetoothServiceController) this.target).listener;
+                // With no listener nothing is posted.
+                if (audioInputController != null) {
+                    androidx.room.coroutines.b.A(this.value, "onBluetoothServiceConnected profile : ", "AudioInputController");
+                    audioInputController.camera.mainHandler.post(new androidx.appcompat.widget.r_2(audioInputController, 20));
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.capture;
+
+import android.hardware.camera2.CaptureRequest;
+
+import app.camera.control.SettingFilter;
+import app.camera.maker.MakerPublicSettings;
+import com.samsung.android.camera.core2.MakerPublicKey;
+
+/**
+ * Sets or clears one bit of CONTROL_FLAGS: 16 for variant 0 and 4 otherwise. Always returns true.
+ */
+public final class MakerFlagUpdater implements SettingFilter {
+    public final int variant;
+    public final boolean enabled;
+
+    public MakerFlagUpdater(boolean enabled, int i) {
+        this.variant = i;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final boolean matches(MakerPublicSettings makerPublicSettings) {
+        switch (this.variant) {
+            case 0: {
+                CaptureRequest.Key key = MakerPublicKey.CONTROL_FLAGS;
+                Integer num = (Integer) makerPublicSettings.maker.getPublicSetting(key);
+                int i = 0;
+                // A missing setting counts as 0.
+                if (num != null) {
+                    i = num.intValue();
+                }
+                // -17 is ~16. For example, 0x15 with enabled false gives 0x05. The value is
+                // written only when it changes.
+                int i2 = this.enabled ? i | 16 : i & -17;
+                if (i != i2) {
+                    makerPublicSettings.setSetting(key, Integer.valueOf(i2));
+                }
+                return true;
+            }
+            default: {
+                CaptureRequest.Key key = MakerPublicKey.CONTROL_FLAGS;
+                Integer num = (Integer) makerPublicSettings.maker.getPublicSetting(key);
+                int i = 0;
+                if (num != null) {
+                    i = num.intValue();
+                }
+                // Written even when the value is unchanged.
+                makerPublicSettings.setSetting(key, Integer.valueOf(this.enabled ? i | 4 : i & -5));
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.capture;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
+
+import app.accessibility.delegate.CameraTaskHandler;
+
+/**
+ * Runs the shutter animation on the preview animation layer. holder.cameraHost must be a Camera,
+ * or the cast throws ClassCastException.
+ */
+public final class PreviewAnimationRunnable implements Runnable {
+
+    public final CameraTaskHandler holder;
+    public final int mode;
+
+    public PreviewAnimationRunnable(int i, CameraTaskHandler holder) {
+        this.mode = i;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+        CameraTaskHandler holder = this.holder;
+
+        // Every mode value, including ones not listed, runs the same shutter animation.
+        switch (i) {
+            case 0:
+                ((PreviewAnimationLayerView) ((Camera) holder.cameraHost)
+                        .getLayerManagerView().getPreviewAnimationLayerManager())
+                        .animateShutter();
+                return;
+            case 1:
+                ((PreviewAnimationLayerView) ((Camera) holder.cameraHost)
+                        .getLayerManagerView().getPreviewAnimationLayerManager())
+                        .animateShutter();
+                return;
+            default:
+                ((PreviewAnimationLayerView) ((Camera) holder.cameraHost)
+                        .getLayerManagerView().getPreviewAnimationLayerManager())
+                        .animateShutter();
+                return;
+        }
+    }
+}

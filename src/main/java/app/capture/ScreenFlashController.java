@@ -1,0 +1,109 @@
+package app.capture;
+
+import android.util.Log;
+
+import com.samsung.android.camera.core2.local.capability.AvailableFeature;
+
+import config.CameraSettings;
+import app.camera.settings.SettingKey;
+import control.Engine;
+import app.camera.control.NightModeType;
+import app.camera.control.StartStopListener;
+import aeaf.CommonEngine;
+import app.camera.feature.CameraFeature;
+import app.camera.feature.ScanEventHandler;
+import welnelin.WelneLinController;
+import preferences.SettingsStore;
+import app.camera.control.CameraSession;
+import app.camera2.CameraUtil;
+import app.camera2.DeviceUtils;
+
+/**
+ * Decides whether the front screen flash can be used for a night shot and
+ * turns the screen flash effect off again.
+ */
+public final class ScreenFlashController {
+
+    private static final String TAG = "ScreenFlashController";
+
+    public final Engine host;
+    public final CameraSettings settings;
+
+    public StartStopListener flashState = null;
+    public WelneLinController sceneHelper = null;
+    /** Current screen-flash mode; NONE at start. */
+    public NightModeType flashMode = NightModeType.NONE;
+
+    public ScreenFlashController(Engine host) {
+        this.host = host;
+        this.settings = ((CommonEngine) host).camera.cameraSettings2;
+    }
+
+    // ── Flash-mode accessors ──
+
+    public boolean isScreenFlashAvailable() {
+        CommonEngine engine = (CommonEngine) host;
+        if (!((CameraSession) engine.getCurrentCameraSession()).nightFlashSupported
+                || !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_NIGHT_SCREEN_FLASH)) {
+            return false;
+        }
+
+        SettingsStore store = (SettingsStore) settings;
+        boolean hasNightShot = !store.readOnlyState.isEnabled()
+                && store.getFacing() == 1
+                && !DeviceUtils.isResolutionSupported(store.getEffectiveValue(SettingKey.CAMERA_RESOLUTION))
+                && store.getEffectiveValue(SettingKey.FLASH) == 0
+                && store.getNightModeValue() != 0;
+
+        if (hasNightShot) {
+            // The answer depends on the night-mode kind. PHOTO_NIGHT needs lite night in selfie
+            // mode and PORTRAIT_NIGHT needs bokeh night. NOT_SUPPORTED gives false, and any other
+            // kind gives true.
+            switch (engine.camera.captureCapability.nightModeCapability.getNightMode()) {
+                case PHOTO_NIGHT:
+                    return ((CameraSession) engine.getCurrentCameraSession()).capability.featureList.isAvailable(AvailableFeature.SUPPORT_LITE_NIGHT_IN_SELFIE_MODE);
+                case PORTRAIT_NIGHT:
+                    return ((CameraSession) engine.getCurrentCameraSession()).isBokehNightSupported();
+                case NOT_SUPPORTED:
+                    return false;
+                default:
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * This requires a nonzero flash setting, while isScreenFlashAvailable requires it to be 0. For
+     * the same settings the two never both return true.
+     */
+    public boolean isFlashEnabled() {
+        SettingsStore store = (SettingsStore) settings;
+        return !store.readOnlyState.isEnabled()
+                && store.getFacing() == 1
+                && store.getEffectiveValue(SettingKey.FLASH) != 0;
+    }
+
+    /**
+     * Turns off the screen flash effect of the given mode and posts the
+     * matching follow-up task to the UI thread.
+     */
+    public void stopScreenFlash(NightModeType mode) {
+        Log.i(TAG, "stopScreenFlash : " + mode);
+        CommonEngine engine = (CommonEngine) host;
+        // NORMAL turns off the LCD flash mode and posts runnable mode 0. NIGHT turns off the
+        // auto-brightness limit and posts mode 1. Any other mode, including NONE, is only logged.
+        switch (mode) {
+            case NORMAL:
+                CameraUtil.setLcdFlashMode(engine.camera.getApplicationContext(), false);
+                engine.postToUiThread(new PictureCallbackRunnable(this, 0));
+                break;
+            case NIGHT:
+                CameraUtil.enableAutoBrightnessLimit(engine.camera.getApplicationContext(), false);
+                engine.postToUiThread(new PictureCallbackRunnable(this, 1));
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.capture;
+
+import aeaf.CommonEngine;
+import app.camera.control.PreviewStateListener;
+import app.camera.settings.CameraSettings;
+import app.recording4.AbstractShootingModePresenter;
+
+public final class ShotContext {
+    public AbstractShootingModePresenter callbacks;
+    public final PreviewStateListener context;
+    public final CameraSettings settings;
+
+    public ShotContext(PreviewStateListener context) {
+        this.context = context;
+        // Settings are read once here. The context must be a CommonEngine, or this throws
+        // ClassCastException.
+        this.settings = ((CommonEngine) context).camera.cameraSettings2;
+    }
+}

@@ -1,0 +1,403 @@
+package app.capture;
+
+import android.content.Context;
+import android.util.Log;
+import android.util.SparseArray;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.filter.CameraEventHandler;
+
+import java.util.Optional;
+
+import aeaf.AeAfManager;
+import aeaf.CommonEngine;
+
+import app.camera.control.CameraAction;
+import app.camera.control.CaptureMode;
+import app.camera.control.ExposureHolder;
+import app.camera.control.FinishListener;
+import app.camera.control.PreviewStateListener;
+import app.camera.control.TimerMode;
+
+import app.camera.feature.CameraConstant;
+import app.camera.feature.CameraFeature;
+import app.camera.feature.ScanEventHandler;
+
+import app.camera.scene.TimerShotCounter;
+
+import app.camera.settings.InputEventType;
+import app.camera.settings.SettingKey;
+
+import app.camera.settings2.CameraSettings;
+
+import app.camera2.DeviceUtils;
+
+import app.dispatch2.DispatchTask;
+
+import app.popup.ComposeMath;
+
+import timer.overlay.TimerOverlayController;
+
+/**
+ * Picks the timer mode from the input type and settings, and tracks timer and interval-shot state.
+ * When the timer ends it either notifies a callback or issues the pending capture itself.
+ */
+public final class ShutterTimerManager {
+    public final PreviewStateListener actionSink;
+    public final ExposureHolder settingsSource;
+    public final CaptureManager captureManager;
+
+    public final CameraEventHandler handler = new CameraEventHandler(this);
+    public TimerState timerState = TimerState.IDLE;
+    public TimerMode timerOption = TimerMode.TIMER_OFF;
+    public TimerShotCounter timerCallback;
+    public TimerOverlayController progressCallback;
+    public FinishListener captureManagerCallback;
+    public InputEventType pendingCommand;
+    public CaptureMode pendingCaptureMode;
+    public boolean intervalRunning = false;
+    public int intervalCount = 1;
+
+    /**
+     * TIMER setting values 1, 2 and 3 map to 2 s, 5 s and 10 s. Any other value falls back to the
+     * default passed at each lookup.
+     */
+    public static final SparseArray<TimerMode> timerOptions = new SparseArray<>();
+    static {
+        timerOptions.put(1, TimerMode.TIMER_2S);
+        timerOptions.put(2, TimerMode.TIMER_5S);
+        timerOptions.put(3, TimerMode.TIMER_10S);
+    }
+
+    public ShutterTimerManager(CaptureManager captureManager, ExposureHolder settingsSource, PreviewStateListener actionSink) {
+        this.actionSink = actionSink;
+        this.settingsSource = settingsSource;
+        this.captureManager = captureManager;
+    }
+
+    /**
+     * seconds 0 marks the timer start and seconds equal to interval marks the end; any other value
+     * throws. If interval is 0, the start branch always wins.
+     */
+    public final void notifyTimerCountUp(int seconds, int interval) {
+        if (seconds == 0) {
+            TimerShotCounter counter = timerCallback;
+            if (counter != null) {
+                // Only the first shot of an interval run records the base shot count.
+                if (intervalRunning && intervalCount == 1) {
+                    counter.timerShotsCounted = true;
+                    SettingKey key = SettingKey.TIMER_SHOT_COUNT;
+                    counter.baseShotCount = ((CameraSettings) counter.settings).getEffectiveValue(key);
+                    Optional.ofNullable(counter.listener).ifPresent(TimerShotCountListener::onTimerShotCounted);
+                }
+                if (!intervalRunning) {
+                    Optional.ofNullable(counter.listener).ifPresent(TimerShotCountListener::onTimerShotTaken);
+                }
+            }
+
+            androidx.core.content.res.a_2 task = new androidx.core.content.res.a_2(this, interval, 9);
+            // The same interval value is used as the post delay in milliseconds.
+            handler.postDelayed(task, interval);
+        } else if (seconds == interval) {
+            onTimerFinished();
+        } else {
+            throw new IllegalArgumentException(ComposeMath.concatIntToString(seconds, "Invalid progress time to handle progress timer event : "));
+        }
+    }
+
+    public final void cancelShutterTimer() {
+        Log.i("ShutterTimerManager", "cancelShutterTimer");
+
+        // These are read before the reset below, so the cleanup depends on the state the timer was
+        // in.
+        boolean wasIntervalRunning = intervalRunning;
+        TimerState previousState = timerState;
+
+        timerState = TimerState.IDLE;
+        intervalRunning = false;
+        intervalCount = 1;
+
+        // For IDLE the timer is cancelled only if an interval run was between shots. For REQUESTED
+        // only the queued start request is removed. For STARTED the running timer is cancelled.
+        int stateIndex = previousState.ordinal();
+        if (stateIndex != 0) {
+            if (stateIndex != 1) {
+                if (stateIndex == 2) {
+                    cancelTimerAndNotify();
+                }
+            } else {
+                CameraAction action = CameraAction.START_SHUTTER_TIMER;
+                ((CommonEngine) actionSink).removeRequest(action);
+            }
+        } else if (wasIntervalRunning) {
+            cancelTimerAndNotify();
+        }
+
+        // Whatever the prior state, audio is stopped and preparation for the picture is cancelled.
+        CommonEngine engine = (CommonEngine) actionSink;
+        Camera camera = engine.camera;
+        camera.audioManager.stop();
+
+        engine.addRequest(CameraAction.CANCEL_PREPARE_TAKE_PICTURE);
+        ((AeAfManager) settingsSource).setSceneCallback(false);
+    }
+
+    public final void cancelTimerAndNotify() {
+        DispatchTask task = new DispatchTask(this, 9);
+        CommonEngine engine = (CommonEngine) actionSink;
+        engine.postToUiThread(task);
+
+        // The null token removes every pending post on this handler, including the delayed task
+        // queued in notifyTimerCountUp.
+        handler.removeCallbacksAndMessages(null);
+
+        Context context = engine.camera.getApplicationContext();
+        String action = "camera.action.SHUTTER_TIMER_CANCELED";
+        androidx.room.coroutines.b.m(context, action);
+    }
+
+    public final int getTimerIntervalMs(TimerMode timerMode) {
+        // Interval mode reads its length from TIMER_SHOT_INTERVAL; every other mode uses its own
+        // fixed duration.
+        if (timerMode == TimerMode.TIMER_INTERVAL) {
+            CommonEngine engine = (CommonEngine) actionSink;
+            CameraSettings settings = engine.camera.cameraSettings2;
+            return settings.getEffectiveValue(SettingKey.TIMER_SHOT_INTERVAL);
+        }
+
+        return timerMode.getDuration();
+    }
+
+    public final int getTimerShotCount() {
+        CommonEngine engine = (CommonEngine) actionSink;
+        CameraSettings settings = engine.camera.cameraSettings2;
+        return settings.getEffectiveValue(SettingKey.TIMER_SHOT_COUNT);
+    }
+
+    public final TimerMode getWatchTimerOption() {
+        CommonEngine engine = (CommonEngine) actionSink;
+        CameraSettings settings = engine.camera.cameraSettings2;
+        int sync = settings.getEffectiveValue(SettingKey.WATCH_TIMER);
+
+        // WATCH_TIMER 0 gives off and 1 gives the watch mode; any other value maps the TIMER
+        // setting, defaulting to off.
+        if (sync != 0) {
+            if (sync != 1) {
+                int watchOption = settings.getEffectiveValue(SettingKey.TIMER);
+
+                TimerMode defaultMode = TimerMode.TIMER_OFF;
+                return timerOptions.get(watchOption, defaultMode);
+            } else {
+                return TimerMode.TIMER_WATCH;
+            }
+        } else {
+            return TimerMode.TIMER_OFF;
+        }
+    }
+
+    public final void onTimerFinished() {
+        Log.i("ShutterTimerManager", "handleTimerFinished");
+
+        // The state goes to IDLE first, so isTimerActive no longer reports a pending or running
+        // timer. Only an interval run can keep it active.
+        timerState = TimerState.IDLE;
+        TimerShotCounter shotCount = this.timerCallback;
+        if (shotCount != null) {
+            if (!intervalRunning) {
+                Optional.ofNullable(shotCount.listener).ifPresent(TimerShotCountListener::onTimerShotFinished);
+            }
+        }
+
+        // The interval run ends once the count reaches the shot count, e.g. count 3 of 3 resets
+        // the count to 1.
+        if (intervalRunning && intervalCount >= getTimerShotCount()) {
+            intervalRunning = false;
+            intervalCount = 1;
+            Log.d("ShutterTimerManager", "Interval capture is finished.");
+        }
+
+        FinishListener callback = this.captureManagerCallback;
+        // A registered callback takes precedence. Otherwise the command and mode saved by
+        // handleShutterTimer build the capture, and a single capture is confirmed right away.
+        if (callback != null) {
+            callback.onFinished();
+        } else {
+            InputEventType commandType = pendingCommand;
+            CaptureMode mode = pendingCaptureMode;
+            Log.i("CaptureManager", "requestShutterTimerCapture");
+            CaptureManager manager = captureManager;
+            CaptureParams request = manager.buildCaptureRequest(commandType, mode, false);
+
+            CaptureMode type = request.getCaptureType();
+            CaptureMode stitcher = CaptureMode.STITCHING_CAPTURE;
+            if (type == stitcher) {
+                manager.stitchingController.startStitching(request);
+            } else {
+                manager.takePictureSequence.requestSingleCapture(request);
+                manager.takePictureSequence.captureAction.confirm();
+            }
+        }
+    }
+
+    public final boolean startShutterTimer(InputEventType commandType) {
+        boolean timerAlreadyActive = isTimerActive();
+        // Returning true tells the caller the shutter press is handled, so a second timer never
+        // starts.
+        if (timerAlreadyActive) {
+            Log.w("ShutterTimerManager", "handleShutterTimer : Returned because shutter timer is already running.");
+            return true;
+        }
+
+        CommonEngine engine = (CommonEngine) actionSink;
+        CameraSettings settings = engine.camera.cameraSettings2;
+
+        // These are InputEventType ordinals, so reordering that enum changes how the mode is
+        // picked. Ordinals 9, and 6/7 with facing 1, default to TIMER_ONESHOT. Ordinal 17 defaults
+        // to TIMER_3S, and 12 uses the watch option. Ordinal 15 uses the watch option only when
+        // WATCH_TIMER_SYNC is 1.
+        int cmdOrdinal = commandType.ordinal();
+        TimerMode selectedMode;
+
+        if (cmdOrdinal != 9) {
+            if (cmdOrdinal != 6 && cmdOrdinal != 7) {
+                if (cmdOrdinal != 15) {
+                    if (cmdOrdinal != 17) {
+                        if (cmdOrdinal != 12) {
+                            int defaultTimerValue = settings.getEffectiveValue(SettingKey.TIMER);
+                            selectedMode = timerOptions.get(defaultTimerValue, TimerMode.TIMER_OFF);
+                        } else {
+                            selectedMode = getWatchTimerOption();
+                        }
+                    } else {
+                        int timerValue = settings.getEffectiveValue(SettingKey.TIMER);
+                        selectedMode = timerOptions.get(timerValue, TimerMode.TIMER_3S);
+                    }
+                } else {
+                    int watchSync = settings.getEffectiveValue(SettingKey.WATCH_TIMER_SYNC);
+                    if (watchSync == 1) {
+                        selectedMode = getWatchTimerOption();
+                    } else {
+                        int timerValue = settings.getEffectiveValue(SettingKey.TIMER);
+                        selectedMode = timerOptions.get(timerValue, TimerMode.TIMER_OFF);
+                    }
+                }
+            } else {
+                int facing = settings.getFacing();
+                if (facing == 1) {
+                    int timerValue = settings.getEffectiveValue(SettingKey.TIMER);
+                    selectedMode = timerOptions.get(timerValue, TimerMode.TIMER_ONESHOT);
+                } else {
+                    int defaultTimerValue = settings.getEffectiveValue(SettingKey.TIMER);
+                    selectedMode = timerOptions.get(defaultTimerValue, TimerMode.TIMER_OFF);
+                }
+            }
+        } else {
+            int timerValue = settings.getEffectiveValue(SettingKey.TIMER);
+            selectedMode = timerOptions.get(timerValue, TimerMode.TIMER_ONESHOT);
+        }
+
+        // An off timer leaves the state unchanged, and the caller captures without a timer.
+        if (selectedMode == TimerMode.TIMER_OFF) {
+            return false;
+        }
+
+        // REQUESTED is set before the start request is sent, so a cancel in between removes that
+        // request.
+        timerState = TimerState.REQUESTED;
+        // Decides whether the timer runs as an interval capture of several shots
+        boolean startInterval = false;
+        Camera camera;
+        // Interval capture needs more than one shot, an unlimited capability, detached settings
+        // and an input other than WELNETIX_COMMAND. At an unsupported resolution it is always
+        // allowed. At a supported one it is allowed only without the detail enhancer button and
+        // only when no post-processing limit applies.
+        if (getTimerShotCount() > 1) {
+            camera = engine.camera;
+            Camera camera2 = engine.camera;
+            if (!camera.captureCapability.constraints.isLimited()) {
+                CameraSettings camSettings = camera2.cameraSettings2;
+                boolean isSettingsAttached = camSettings.isAttached();
+                if (!isSettingsAttached) {
+                    if (commandType != InputEventType.WELNETIX_COMMAND) {
+                        CameraSettings settings2 = engine.camera.cameraSettings2;
+                        int res = settings2.getEffectiveValue(SettingKey.CAMERA_RESOLUTION);
+                        boolean resolutionSupported = DeviceUtils.isResolutionSupported(res);
+                        if (resolutionSupported) {
+                            boolean supportDetailEnhancerButton = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DETAIL_ENHANCER_BUTTON);
+                            if (!supportDetailEnhancerButton) {
+                                boolean supportDetailEnhancer = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DETAIL_ENHANCER);
+                                int limit;
+                                if (supportDetailEnhancer) {
+                                    int detailMode = camera2.cameraSettings2.getEffectiveValue(SettingKey.DETAIL_ENHANCER_MODE);
+                                    if (detailMode == 0) {
+                                        // no post-processing limit applies
+                                        limit = -1;
+                                    } else {
+                                        limit = ScanEventHandler.getInt(CameraConstant.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION);
+                                    }
+                                } else {
+                                    boolean supportFusion = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FUSION_HIGH_RESOLUTION);
+                                    if (supportFusion) {
+                                        limit = ScanEventHandler.getInt(CameraConstant.MAX_POST_PROCESSING_COUNT_FOR_BACK_HIGH_RESOLUTION);
+                                    } else {
+                                        Log.w("ShutterTimerManager", "isHighResolutionIntervalCaptureAvailable : Returned because both AI high resolution and fusion high resolution are not used.");
+                                        // no post-processing limit applies
+                                        limit = -1;
+                                    }
+                                }
+
+                                if (limit == -1) {
+                                    startInterval = true;
+                                }
+                            }
+                        } else {
+                            startInterval = true;
+                        }
+                    }
+                }
+            }
+        }
+
+        if (startInterval) {
+            intervalRunning = true;
+        }
+
+        // The start request goes out even when no interval run was enabled, and the timer then
+        // takes a single shot.
+        engine.sendRequest(CameraAction.START_SHUTTER_TIMER, selectedMode);
+        return true;
+    }
+
+    public final boolean handleShutterTimer(InputEventType commandType, CaptureMode captureMode) {
+        // Only single and stitching captures use the timer. The command and mode are stored only
+        // when a timer really started, for use in onTimerFinished.
+        switch (captureMode) {
+            case SINGLE_CAPTURE:
+            case STITCHING_CAPTURE:
+                boolean timerStarted = startShutterTimer(commandType);
+                if (timerStarted) {
+                    Log.i("ShutterTimerManager", "handleShutterTimer : Shutter timer is started.");
+                    pendingCommand = commandType;
+                    pendingCaptureMode = captureMode;
+                    return true;
+                } else {
+                    return false;
+                }
+            default:
+                return false;
+        }
+    }
+
+    public final boolean isTimerActive() {
+        // The timer counts as active while REQUESTED or STARTED, or while an interval run has
+        // shots left. For example, count 2 of 3 is still active even when the state is IDLE.
+        if (!intervalRunning || intervalCount > getTimerShotCount()) {
+            TimerState state = timerState;
+            if (state != TimerState.REQUESTED && state != TimerState.STARTED) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+}

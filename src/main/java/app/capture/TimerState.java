@@ -1,0 +1,11 @@
+package app.capture;
+
+/**
+ * cancelShutterTimer branches on these ordinals, so reordering changes which cleanup runs.
+ */
+public enum TimerState {
+    IDLE,
+    REQUESTED,
+    STARTED;
+
+}

@@ -1,0 +1,27 @@
+package app.daltano;
+
+import app.analytics.SaLogUtil;
+import app.camera.settings.CameraButtonId;
+
+/**
+ * Collapses the buttons while the slider is dragged and expands them again, animated, when the
+ * drag ends.
+ */
+public final class TrackingTouchListener implements ColorTuneTouchListener {
+    public final FoodColorTuneView view;
+
+    public TrackingTouchListener(FoodColorTuneView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onStartTrackingTouch() {
+        this.view.setButtonsExpanded(false, true);
+        SaLogUtil.sendEvent(CameraButtonId.FOOD_CONTROL_COLOR_TUNE);
+    }
+
+    @Override
+    public final void onStopTrackingTouch() {
+        this.view.setButtonsExpanded(true, true);
+    }
+}

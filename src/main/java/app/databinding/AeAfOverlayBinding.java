@@ -1,0 +1,115 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewStubProxy;
+
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.previewoverlay.aeaf.AeAfView;
+import com.sec.android.app.camera.layer.previewoverlay.face.FaceGroupView;
+import com.sec.android.app.camera.layer.previewoverlay.guideline.Inclinometer;
+
+public final class AeAfOverlayBinding extends OverlayBaseBinding  {
+
+    /**
+     * Layout view id to bindings-array index, 1 to 16. This includes five view stubs, which are
+     * held as ViewStubProxy and are not inflated up front.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.quick_setting_indicator_guideline, 1);
+        sViewsWithIds.put(R.id.top_guideline, 2);
+        sViewsWithIds.put(R.id.bottom_guideline, 3);
+        sViewsWithIds.put(R.id.shutter_area_guideline, 4);
+        sViewsWithIds.put(R.id.debug_info, 5);
+        sViewsWithIds.put(R.id.pet_face_group_view, 6);
+        sViewsWithIds.put(R.id.face_group_view, 7);
+        sViewsWithIds.put(R.id.grid_line_view_stub, 8);
+        sViewsWithIds.put(R.id.guide_line_view_stub, 9);
+        sViewsWithIds.put(R.id.frame_guide_view_stub, 10);
+        sViewsWithIds.put(R.id.stereo_capture_inclinometer, 11);
+        sViewsWithIds.put(R.id.multi_af_view_stub, 12);
+        sViewsWithIds.put(R.id.palm_rect_view_stub, 13);
+        sViewsWithIds.put(R.id.qrcode_rectangle, 14);
+        sViewsWithIds.put(R.id.ae_af, 15);
+        sViewsWithIds.put(R.id.full_screen_background, 16);
+    }
+
+    public long mDirtyFlags;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+
+    @Override
+    public void executeBindings() {
+        // The flag is cleared first. The nested executeBindingsOn calls below run after the lock
+        // is released.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        // Inflated view stubs carry their own bindings
+        if (gridLineViewStub.getBinding() != null) {
+            // getBinding is null until the stub is inflated with a bound layout, so stubs never
+            // shown are skipped.
+            executeBindingsOn(gridLineViewStub.getBinding());
+        }
+        if (guideLineViewStub.getBinding() != null) {
+            executeBindingsOn(guideLineViewStub.getBinding());
+        }
+        if (frameGuideViewStub.getBinding() != null) {
+            executeBindingsOn(frameGuideViewStub.getBinding());
+        }
+        if (multiAfViewStub.getBinding() != null) {
+            executeBindingsOn(multiAfViewStub.getBinding());
+        }
+        if (palmRectViewStub.getBinding() != null) {
+            // Each stub is checked on its own, because any subset of them may have been inflated.
+            executeBindingsOn(palmRectViewStub.getBinding());
+        }
+    }
+
+    /**
+     * Fifteen views, including five ViewStubProxy, three Guidelines and two FaceGroupViews, are
+     * passed positionally. A swap among same-typed ones compiles but binds the wrong view.
+     */
+    public AeAfOverlayBinding(DataBindingComponent bindingComponent, View root, AeAfView aeAfView,
+            Guideline guideline, TextView textView, FaceGroupView faceGroupView, ViewStubProxy viewStub, View view,
+            ViewStubProxy viewStub2, ViewStubProxy viewStub3, ViewStubProxy viewStub4, ViewStubProxy viewStub5,
+            FaceGroupView faceGroupView2, ImageView imageView, Guideline guideline2, Inclinometer inclinometer,
+            Guideline guideline3) {
+        super(bindingComponent, root, aeAfView, guideline, textView, faceGroupView, viewStub, view, viewStub2,
+                viewStub3, viewStub4, viewStub5, faceGroupView2, imageView, guideline2, inclinometer, guideline3);
+    }
+}

@@ -1,0 +1,115 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.shootingmode.pro.widget.AudioInputLevelIndicator;
+import com.sec.android.app.camera.widget.FloatingContainerWidget;
+
+/**
+ * Binding for the audio control panel layout. It declares no variables and observes no fields, so
+ * its only state is the dirty flag.
+ */
+public final class AudioControlPanelBindingImpl extends AudioControlPanelBinding {
+
+    // View ids mapped to their binding indices
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // Indices run from 1 to 17, one per id. No id maps to slot 0.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.ResourceIds.audio_level_meter_title, 1);
+        sViewsWithIds.put(R.ResourceIds.audio_source_button, 2);
+        sViewsWithIds.put(R.ResourceIds.audio_source_button_title, 3);
+        sViewsWithIds.put(R.ResourceIds.audio_source_button_value, 4);
+        sViewsWithIds.put(R.ResourceIds.audio_direction_button, 5);
+        sViewsWithIds.put(R.ResourceIds.audio_direction_button_title, 6);
+        sViewsWithIds.put(R.ResourceIds.audio_direction_button_value, 7);
+        sViewsWithIds.put(R.ResourceIds.close_button, 8);
+        sViewsWithIds.put(R.ResourceIds.audio_input_level_layout, 9);
+        sViewsWithIds.put(R.ResourceIds.audio_input_level_left_image, 10);
+        sViewsWithIds.put(R.ResourceIds.audio_input_level_right_image, 11);
+        sViewsWithIds.put(R.ResourceIds.audio_input_level_expanded_indicator, 12);
+        sViewsWithIds.put(R.ResourceIds.audio_input_level_divider, 13);
+        sViewsWithIds.put(R.ResourceIds.mic_slider_container, 14);
+        sViewsWithIds.put(R.ResourceIds.mic_slider, 15);
+        sViewsWithIds.put(R.ResourceIds.audio_slider_touch_blocker, 16);
+        sViewsWithIds.put(R.ResourceIds.audio_option_list, 17);
+    }
+
+    /**
+     * Zero means nothing is pending. The constructor only calls super and never calls
+     * invalidateAll, so a new instance reports no pending bindings.
+     */
+    public long mDirtyFlags;
+
+    public AudioControlPanelBindingImpl(DataBindingComponent bindingComponent,
+                            View root,
+                            FrameLayout audioSourceButton,
+                                                TextView audioLevelMeterTitle,
+                                                TextView audioSourceButtonTitle,
+                                                View audioSourceButtonValue,
+                                                AudioInputLevelIndicator audioInputLevelExpandedIndicator,
+                                                LinearLayout audioInputLevelLayout,
+                                                View audioInputLevelDivider,
+                                                FrameLayout audioDirectionButton,
+                                                TextView audioDirectionButtonTitle,
+                                                TextView audioDirectionButtonValue,
+                                                ImageButton closeButton,
+                                                ConstraintLayout micSliderContainer,
+                                                FloatingContainerWidget audioSliderTouchBlocker,
+                                                FrameLayout audioOptionList
+        ) {
+        super(bindingComponent, root, audioSourceButton, audioLevelMeterTitle, audioSourceButtonTitle, audioSourceButtonValue, audioInputLevelExpandedIndicator, audioInputLevelLayout, audioInputLevelDivider, audioDirectionButton, audioDirectionButtonTitle, audioDirectionButtonValue, closeButton, micSliderContainer, audioSliderTouchBlocker, audioOptionList
+        );
+    }
+
+    @Override
+    public final void invalidateAll() {
+        // The flag is written under the instance lock, the same lock hasPendingBindings and
+        // executeBindings use. requestRebind is called after the lock is released.
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable)  {
+        // Every variable id is reported as set and the value is ignored.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered, so a field change never marks anything dirty.
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        // Clearing the flag is the whole bind step, because no expressions are applied to the
+        // views.
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

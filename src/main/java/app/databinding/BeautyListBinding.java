@@ -1,0 +1,82 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ViewAnimator;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.menu.beauty.maualbeautylist.ManualBeautyListView;
+import com.sec.android.app.camera.widget.FloatingContainerWidget;
+
+/**
+ * Binding for the beauty list layout. It has no variables and observes nothing.
+ */
+public final class BeautyListBinding extends AutoFpsBase  {
+
+    /**
+     * Stays 0 until invalidateAll, because the constructor does not call it.
+     */
+    public long mDirtyFlags;
+
+    public BeautyListBinding(DataBindingComponent bindingComponent, View root, FloatingContainerWidget beautySetting,
+            ConstraintLayout beautySliderWrapper, ViewAnimator indicatorLayout, Guideline qsIndicatorGuideline,
+            ManualBeautyListView manualBeautyList, Guideline bottomGuideline) {
+        super(bindingComponent, root, beautySetting, beautySliderWrapper, indicatorLayout, qsIndicatorGuideline,
+                manualBeautyList, bottomGuideline);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Eight ids map to slots 1 to 8. The four beauty_type_button ids take slots 5 to 8, and each
+     * slot must be unique.
+     */
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.ResourceIds.quick_setting_indicator_guideline, 1);
+        sViewsWithIds.put(R.ResourceIds.bottom_guideline, 2);
+        sViewsWithIds.put(R.ResourceIds.manual_beauty_list, 3);
+        sViewsWithIds.put(R.ResourceIds.beauty_slider_wrapper, 4);
+        sViewsWithIds.put(R.ResourceIds.beauty_type_button, 5);
+        sViewsWithIds.put(R.ResourceIds.beauty_type_button_bg, 6);
+        sViewsWithIds.put(R.ResourceIds.beauty_type_button_icon, 7);
+        sViewsWithIds.put(R.ResourceIds.beauty_type_button_text, 8);
+    }
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // Accepts every variable id and stores none, so callers always see success.
+        return true;
+    }
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        // batch finished
+    }
+}

@@ -1,0 +1,95 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+
+import app.calnelia.CalneLiaPresenter;
+import com.sec.android.app.camera.R.ResourceIds;
+import com.sec.android.app.camera.shootingmode.calnelia.CalneLiaTrailsButton;
+import com.sec.android.app.camera.widget.RecordingTimeIndicator;
+import com.sec.android.app.camera.widget.SceneDetectButton;
+
+/**
+ * Hyper-lapse controls binding. The caller passes the views in, and nothing is bound to them.
+ */
+public final class CalneLiaControlsBinding extends CalneLiaBaseBinding {
+
+	public static final SparseIntArray sViewsWithIds;
+	static {
+		sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ResourceIds.quick_setting_indicator_guideline, 1);
+        sViewsWithIds.put(ResourceIds.top_guideline, 2);
+        sViewsWithIds.put(ResourceIds.bottom_guideline, 3);
+        sViewsWithIds.put(ResourceIds.shutter_area_guideline, 4);
+        sViewsWithIds.put(ResourceIds.recording_time_indicator, 5);
+        sViewsWithIds.put(ResourceIds.trail_button, 6);
+        sViewsWithIds.put(ResourceIds.night_hyper_lapse_auto_button, 7);
+	}
+
+	/**
+	 * Starts at 0. invalidateAll sets 0x2, the only flag in the mapping below.
+	 */
+	public long mDirtyFlags;
+	public CalneLiaControlsBinding(DataBindingComponent bindingComponent, View root,
+            Guideline quickSettingIndicatorGuideline, SceneDetectButton sceneDetectButton,
+            RecordingTimeIndicator recordingTimeIndicator, ConstraintLayout quickSettingsIndicator,
+            Guideline bottomGuideline, Guideline shutterAreaGuideline, CalneLiaTrailsButton trailButton) {
+        super(bindingComponent, root, quickSettingIndicatorGuideline, sceneDetectButton, recordingTimeIndicator,
+                quickSettingsIndicator, bottomGuideline, shutterAreaGuideline, trailButton);
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+                // 0x2 is flag 1 in the mapping below. No 0x1 flag is defined.
+                mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        // Variable id 3 must be a CalneLiaPresenter, or the cast throws. Any other id returns
+        // false.
+        if (3 == variableId) {
+            CalneLiaPresenter presenter = (CalneLiaPresenter) variable;
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /**
+     * Nothing is bound, so a rebind only clears the flags.
+     */
+    @Override
+    public final void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+	/* flag mapping
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -1,0 +1,66 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.R;
+
+/**
+ * Binding with no variables; only dirtyFlags changes, through invalidateAll and executeBindings.
+ */
+public final class CompositionBinding extends ThreeViewsBinding {
+    public static final SparseIntArray viewIds = new SparseIntArray();
+    /**
+     * 0 after construction, since this constructor never calls invalidateAll.
+     */
+    public long dirtyFlags;
+
+    static {
+        // Uses slots 1–3; slot 0 is the root.
+        viewIds.put(R.id.complete_animation, 1);
+        viewIds.put(R.id.target_composition, 2);
+        viewIds.put(R.id.current_composition, 3);
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    public CompositionBinding(DataBindingComponent dataBindingComponent, View view, View view2, View view3, View view4) {
+        super(dataBindingComponent, view, view2, view3, view4);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int i, Object obj, int i2) {
+        // No observed fields, so changes never trigger a rebind.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int i, Object obj) {
+        return true;
+    }
+}

@@ -1,0 +1,108 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.scananimation.ScanAnimationView;
+
+/**
+ * Binding for the crop layout. It has no variables or observed fields, so only the dirty flag
+ * changes.
+ */
+public final class CropBindingImpl extends CropBinding {
+
+    // View ids mapped to their binding indices
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // Indices run from 1 to 13. shutter_area_guideline is slot 2 here but slot 5 in
+        // ProPanelBindingImpl, because every table is per class.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.ResourceIds.crop_main, 1);
+        sViewsWithIds.put(R.ResourceIds.shutter_area_guideline, 2);
+        sViewsWithIds.put(R.ResourceIds.quick_setting_indicator_guideline, 3);
+        sViewsWithIds.put(R.ResourceIds.crop_root_horizontal_layout, 4);
+        sViewsWithIds.put(R.ResourceIds.landscape_edit_button_layout, 5);
+        sViewsWithIds.put(R.ResourceIds.crop_root_reverse_landscape_layout, 6);
+        sViewsWithIds.put(R.ResourceIds.reverse_landscape_edit_button_layout, 7);
+        sViewsWithIds.put(R.ResourceIds.crop_root_layout, 8);
+        sViewsWithIds.put(R.ResourceIds.edit_button_layout, 9);
+        sViewsWithIds.put(R.ResourceIds.btn_layout, 10);
+        sViewsWithIds.put(R.ResourceIds.dummy_quick_view_button, 11);
+        sViewsWithIds.put(R.ResourceIds.animation_view, 12);
+        sViewsWithIds.put(R.ResourceIds.star_layout, 13);
+    }
+
+    /**
+     * Starts at 0, and the constructor does not call invalidateAll. A new instance therefore
+     * reports nothing pending.
+     */
+    public long mDirtyFlags;
+
+    /**
+     * Argument order follows the base class, not the index table. For example,
+     * shutterAreaGuideLine is the eighth view argument.
+     */
+    public CropBindingImpl(DataBindingComponent bindingComponent,
+                            View root,
+                            ImageView cropMain,
+                                                ConstraintLayout mainCropOverlay,
+                                                FrameLayout cropRootHorizontalLayout,
+                                                FrameLayout landscapeEditButtonLayout,
+                                                FrameLayout cropRootReverseLandscapeLayout,
+                                                View dummyQuickView,
+                                                ScanAnimationView animationView,
+                                                Guideline shutterAreaGuideLine,
+                                                Guideline quickSettingIndicatorGuideLine,
+                                                FrameLayout starLayout
+        ) {
+        super(bindingComponent, root, cropMain, mainCropOverlay, cropRootHorizontalLayout, landscapeEditButtonLayout, cropRootReverseLandscapeLayout, dummyQuickView, animationView, shutterAreaGuideLine, quickSettingIndicatorGuideLine, starLayout
+        );
+    }
+
+    @Override
+    public final void invalidateAll() {
+        // The flag is set under the instance lock, and requestRebind runs outside it.
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable)  {
+        // Every variable id is accepted and the value is ignored.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Nothing is observed, so no field change marks this binding dirty.
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        // Clearing the flag is the entire bind step.
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.R.ResourceIds;
+
+/**
+ * Binding over the shared image container views. Nothing is bound, so rebinding only clears the
+ * flag.
+ */
+public final class FilterDownloadBinding extends ImageContainerBinding {
+
+	public static final SparseIntArray sViewsWithIds;
+	static {
+		sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ResourceIds.filter_dot, 1);
+        sViewsWithIds.put(ResourceIds.download_filter, 2);
+	}
+
+	/**
+	 * Defaults to 0, and the constructor does not invalidate. So no bindings are pending right
+	 * after construction.
+	 */
+	public long mDirtyFlags;
+	public FilterDownloadBinding(DataBindingComponent bindingComponent, View root, ImageView imageView,
+            ConstraintLayout containerLayout) {
+        super(bindingComponent, root, imageView, containerLayout);
+    }
+
+    /**
+     * Sets 0x1, the only flag, and schedules a rebind that resets it to 0.
+     */
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    /**
+     * Every variable id is reported as set, although none is stored.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+	/* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

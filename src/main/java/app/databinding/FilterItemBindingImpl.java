@@ -1,0 +1,82 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.R.ResourceIds;
+
+/**
+ * Binding for the filter item layout. The constructor only forwards the nine views, so mDirtyFlags
+ * starts at 0 and hasPendingBindings is false until invalidateAll.
+ */
+public final class FilterItemBindingImpl extends FilterItemBinding {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // Slots 1 to 8 each hold one view id; no two ids may share a slot.
+        sViewsWithIds.put(ResourceIds.filter_dot, 1);
+        sViewsWithIds.put(ResourceIds.filter_preview, 2);
+        sViewsWithIds.put(ResourceIds.filter_item_thumbnail_overlay, 3);
+        sViewsWithIds.put(ResourceIds.filter_item_thumbnail, 4);
+        sViewsWithIds.put(ResourceIds.filter_overlay, 5);
+        sViewsWithIds.put(ResourceIds.filter_item_badge, 6);
+        sViewsWithIds.put(ResourceIds.filter_item_title_gradient, 7);
+        sViewsWithIds.put(ResourceIds.filter_item_title, 8);
+    }
+
+    public FilterItemBindingImpl(DataBindingComponent bindingComponent, View root, ImageView filterDot,
+            ImageView filterItemBadge, FrameLayout filterItemLayout, ImageView filterItemThumbnail,
+            FrameLayout filterItemThumbnailOverlay, TextView filterItemTitle, View filterItemTitleGradient,
+            FrameLayout filterOverlay, TextureView filterPreview) {
+        super(bindingComponent, root, filterDot, filterItemBadge, filterItemLayout, filterItemThumbnail,
+                filterItemThumbnailOverlay, filterItemTitle, filterItemTitleGradient, filterOverlay, filterPreview);
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+                // Sets the single dirty bit 0x1 outright rather than ORing it in.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable)  {
+        // Any variable id is reported as set, though nothing is stored.
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+
+    @Override
+    public final void executeBindings() {
+        // Only clears the flag; no view is updated.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags;
+}

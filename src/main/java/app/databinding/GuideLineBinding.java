@@ -1,0 +1,91 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.previewoverlay.guideline.GuideLineView;
+import com.sec.android.app.camera.layer.previewoverlay.guideline.Inclinometer;
+import com.sec.android.app.camera.layer.previewoverlay.guideline.LevelMeter;
+
+/**
+ * Binding without bound expressions for the guide line overlay; it only keeps the guideline, level
+ * and line views.
+ */
+public final class GuideLineBinding extends BaseGuideLineBinding {
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+
+    /* oooooooooooooooooooooooooooooooooooooooooo */
+    /*  Member variables                        */
+    /* oooooooooooooooooooooooooooooooooooooooooo */
+    public long                                             mDirtyFlags; // batch bindings
+
+    static {
+        // Resource id to slot index. The same ids map to other indexes in other bindings, because
+        // each table is local to its class.
+        VIEW_IDS.put(R.id.top_guideline, 1);
+        VIEW_IDS.put(R.id.shutter_area_guideline, 2);
+        VIEW_IDS.put(R.id.line_y1, 3);
+        VIEW_IDS.put(R.id.line_y2, 4);
+        VIEW_IDS.put(R.id.inclinometer, 5);
+        VIEW_IDS.put(R.id.level_meter, 6);
+    }
+
+    /* oooooooooooooooooooooooooooooooooooooooooo */
+    /*  Constructor                             */
+    /* oooooooooooooooooooooooooooooooooooooooooo */
+    public GuideLineBinding(DataBindingComponent dataBindingComponent, View root, GuideLineView guidelineView, Inclinometer inclinometer, LevelMeter levelMeter, View lineY1, View lineY2, Guideline topGuideline, Guideline shutterAreaGuideline) {
+        // Arguments follow the base constructor's order, not the slot order in VIEW_IDS.
+        super(dataBindingComponent, root, (com.sec.android.app.camera.layer.previewoverlay.guideline.GuideLineView) guidelineView, (com.sec.android.app.camera.layer.previewoverlay.guideline.Inclinometer) inclinometer, (com.sec.android.app.camera.layer.previewoverlay.guideline.LevelMeter) levelMeter, (android.view.View) lineY1, (android.view.View) lineY2, (Guideline) topGuideline, (Guideline) shutterAreaGuideline);
+
+    }
+
+
+    /* oooooooooooooooooooooooooooooooooooooooooo */
+    /*  Override                                 */
+    /* oooooooooooooooooooooooooooooooooooooooooo */
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            // A nonzero value keeps hasPendingBindings true until executeBindings runs.
+            mDirtyFlags = (long)1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != (long)0;
+        }
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields exist, so every change notice is declined.
+        switch (localFieldId) {
+        default:
+            return false;
+        }
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized(this) {
+            // Nothing is bound, so clearing the flags is the whole pass.
+            mDirtyFlags = 0;
+        }
+
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // Every id is reported as set, although nothing is stored.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+}

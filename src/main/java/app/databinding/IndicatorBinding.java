@@ -1,0 +1,72 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.widget.RotatableConstraintLayout;
+
+/**
+ * Binding with no variables or observed fields; dirtyFlags is its only state.
+ */
+public final class IndicatorBinding extends RotatableInfoBinding {
+    public static final SparseIntArray viewIds = new SparseIntArray();
+    /**
+     * Stays 0 until invalidateAll, because the constructor leaves it alone.
+     */
+    public long dirtyFlags;
+
+    static {
+        // Uses slots 1–7, identical to ResolutionArrayFactory's map; slot 0 is the root.
+        viewIds.put(R.id.ae_lock_indicator, 1);
+        viewIds.put(R.id.af_lock_indicator, 2);
+        viewIds.put(R.id.tracking_af_lock_indicator, 3);
+        viewIds.put(R.id.storage_indicator, 4);
+        viewIds.put(R.id.remain_counter_indicator, 5);
+        viewIds.put(R.id.remain_time_indicator, 6);
+        viewIds.put(R.id.scan_counter_indicator, 7);
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    public IndicatorBinding(DataBindingComponent dataBindingComponent, View view, TextView textView, TextView textView2, RotatableConstraintLayout rotatableConstraintLayout, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7) {
+        super(dataBindingComponent, view, textView, textView2, rotatableConstraintLayout, textView3, textView4, textView5, textView6, textView7);
+    }
+
+    @Override
+    public void invalidateAll() {
+        // Locked so the flag write is visible to the thread that runs the rebind.
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int i, Object obj) {
+        return true;
+    }
+}

@@ -1,0 +1,99 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView;
+import com.sec.android.app.camera.layer.lanroria.floatingshutterbutton.FloatingShutterButtonView;
+import com.sec.android.app.camera.layer.lanroria.timer.TimerView;
+
+/**
+ * Binding with no variables. Its pending state is one field, always accessed under the instance
+ * monitor.
+ */
+public final class LanroRiaBinding extends LanroRiaBaseBinding {
+    public static final SparseIntArray viewIdIndex;
+    public long pendingFlags;
+
+    /**
+     * Pass-through to the base. pendingFlags is left at 0, so hasPendingBindings stays false until
+     * invalidateAll runs.
+     */
+    public LanroRiaBinding(DataBindingComponent bindingComponent, View root, Guideline guideline, ConstraintLayout constraintLayout, TextView textView, TextView textView2, View view, LottieAnimationView lottieAnimationView, FloatingShutterButtonView floatingShutterButtonView, ConstraintLayout constraintLayout2, LanroRiaLayerView lanroRiaLayerView, ConstraintLayout constraintLayout3, LinearLayout linearLayout, View view2, TextView textView3, RelativeLayout relativeLayout, ImageView imageView, Guideline guideline2, TimerView timerView, Guideline guideline3, LottieAnimationView lottieAnimationView2, View view3) {
+        super(bindingComponent, root, guideline, constraintLayout, textView, textView2, view, lottieAnimationView, floatingShutterButtonView, constraintLayout2, lanroRiaLayerView, constraintLayout3, linearLayout, view2, textView3, relativeLayout, imageView, guideline2, timerView, guideline3, lottieAnimationView2, view3);
+    }
+
+    @Override  // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
+        synchronized(this) {
+            this.pendingFlags = 0;
+        }
+    }
+
+    @Override  // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            return this.pendingFlags == 0 ? false : true;
+        }
+    }
+
+    @Override  // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
+        synchronized(this) {
+            this.pendingFlags = 1;
+        }
+
+        // Requested outside the synchronized block, so the lock is not held during the call.
+        this.requestRebind();
+    }
+
+    @Override  // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override  // androidx.databinding.ViewDataBinding
+    public final boolean setVariable(int variableId, Object value) {
+        // Every variableId is reported as accepted, and the value is not stored.
+        return true;
+    }
+
+    static {
+        SparseIntArray ids = new SparseIntArray();
+        viewIdIndex = ids;
+        // Indices 1 to 4 use the same four guideline ids as MultiRecordingBinding. The rest run
+        // from 5 to 22 with none at 0, and each id needs an index of its own.
+        ids.put(R.id.quick_setting_indicator_guideline, 1);
+        ids.put(R.id.top_guideline, 2);
+        ids.put(R.id.bottom_guideline, 3);
+        ids.put(R.id.shutter_area_guideline, 4);
+        ids.put(R.id.timer, 5);
+        ids.put(R.id.screen_flash, 6);
+        ids.put(R.id.white_overlay, 7);
+        ids.put(R.id.screen_flash_icon, 8);
+        ids.put(R.id.floating_shutter_container, 9);
+        ids.put(R.id.floating_shutter_button_group, 10);
+        ids.put(R.id.voice_recognition, 11);
+        ids.put(R.id.rotate_guide, 12);
+        ids.put(R.id.rotate_guide_dim, 13);
+        ids.put(R.id.rotate_guide_content, 14);
+        ids.put(R.id.rotate_guide_image, 15);
+        ids.put(R.id.rotate_guide_text, 16);
+        ids.put(R.id.dual_panorama_tips, 17);
+        ids.put(R.id.dual_panorama_tips_dim, 18);
+        ids.put(R.id.dual_panorama_tips_image, 19);
+        ids.put(R.id.dual_panorama_tips_title, 20);
+        ids.put(R.id.dual_panorama_tips_description, 21);
+        ids.put(R.id.dual_panorama_tips_confirm_button, 22);
+    }
+}

@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
+
+/**
+ * Binding for the lens selection layout. Every view arrives already looked up, so the constructor
+ * does no mapping.
+ */
+public final class LensSelectBindingImpl extends ApvFragment {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Slots 1 to 7 run from the title to the OK button. Slot 0 is left unused by this map.
+        sViewsWithIds.put(R.ResourceIds.title, 1);
+        sViewsWithIds.put(R.ResourceIds.lens_layout, 2);
+        sViewsWithIds.put(R.ResourceIds.selfie_lens_view, 3);
+        sViewsWithIds.put(R.ResourceIds.ultra_wide_lens_view, 4);
+        sViewsWithIds.put(R.ResourceIds.wide_lens_view, 5);
+        sViewsWithIds.put(R.ResourceIds.tele_wide_lens_view, 6);
+        sViewsWithIds.put(R.ResourceIds.ok_button, 7);
+    }
+
+    @Override
+    public final boolean setVariable(int i, Object o) {
+        return true;
+    }
+
+    /**
+     * Stays 0 after construction because the constructor never calls invalidateAll.
+     */
+    public long mDirtyFlags;
+
+    public LensSelectBindingImpl(DataBindingComponent dataBindingComponent, View view, ConstraintLayout titleLayout, ConstraintLayout lensLayout, Button okButton, LensView selfieLensView, LensView ultraWideLensView, LensView wideLensView, LensView teleWideLensView) {
+        super(dataBindingComponent, view, titleLayout, lensLayout, okButton, selfieLensView, ultraWideLensView, wideLensView, teleWideLensView);
+    }
+
+    @Override
+    public final boolean onFieldChange(int i, Object o, int i2) {
+        // There are no observable fields, so a field change never schedules a rebind.
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

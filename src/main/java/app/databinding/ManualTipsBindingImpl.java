@@ -1,0 +1,85 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.R.ResourceIds;
+
+/**
+ * Binding for the manual tips layout. The constructor forwards eleven views and never calls
+ * invalidateAll, so mDirtyFlags stays 0 and nothing is pending until invalidateAll runs.
+ */
+public final class ManualTipsBindingImpl extends ManualTipsBinding {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // Ids use slots 1 to 10, one each.
+        sViewsWithIds.put(ResourceIds.top_guideline, 1);
+        sViewsWithIds.put(ResourceIds.bottom_guideline, 2);
+        sViewsWithIds.put(ResourceIds.shutter_area_guideline, 3);
+        sViewsWithIds.put(ResourceIds.manual_option_area, 4);
+        sViewsWithIds.put(ResourceIds.exposure_monitor_area, 5);
+        sViewsWithIds.put(ResourceIds.tips_body, 6);
+        sViewsWithIds.put(ResourceIds.tips_body_wrapper, 7);
+        sViewsWithIds.put(ResourceIds.tips_close_button, 8);
+        sViewsWithIds.put(ResourceIds.tips_title, 9);
+        sViewsWithIds.put(ResourceIds.tips_description, 10);
+    }
+
+    public ManualTipsBindingImpl(DataBindingComponent bindingComponent, View root, Guideline bottomGuideline,
+            View ralvoDorArea, View manualOptionArea, View manualTipsView, Guideline shutterAreaGuideline,
+            ConstraintLayout tipsBody, ConstraintLayout tipsBodyWrapper, ImageButton tipsCloseButton,
+            TextView tipsDescription, TextView tipsTitle, Guideline topGuideline) {
+        super(bindingComponent, root, bottomGuideline, ralvoDorArea, manualOptionArea, manualTipsView,
+                shutterAreaGuideline, tipsBody, tipsBodyWrapper, tipsCloseButton, tipsDescription, tipsTitle,
+                topGuideline);
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+                // 0x1 is the only dirty bit.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable)  {
+        // Every variable id is reported as set, though nothing is stored.
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+
+    @Override
+    public final void executeBindings() {
+        // A pass updates no view; it only clears the pending state.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags;
+}

@@ -1,0 +1,63 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.R;
+
+/**
+ * Keeps only dirty state for the message layout. Its single text view is handed in ready.
+ */
+public final class MessageBindingImpl extends ResolutionListAdapter {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.ResourceIds.message, 1);
+    }
+
+    /**
+     * 0 after construction because the constructor does not call invalidateAll.
+     */
+    public long mDirtyFlags;
+
+    public MessageBindingImpl(DataBindingComponent dataBindingComponent, View view, TextView message) {
+        super(dataBindingComponent, view, message);
+    }
+
+    @Override
+    public final boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean setVariable(int i, Object o) {
+        // Any variable id is reported as handled, and nothing is stored.
+        return true;
+    }
+}

@@ -1,0 +1,92 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.R.ResourceIds;
+import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
+import com.sec.android.app.camera.widget.FloatingContainerWidget;
+import com.sec.android.app.camera.widget.NightCaptureCountDownTimer;
+import com.sec.android.app.camera.widget.NightShutter;
+import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton;
+import com.sec.android.app.camera.widget.SceneDetectButton;
+
+/**
+ * Binds the night scene layout: eighteen id-mapped views and no variables.
+ */
+public final class NightSceneBinding extends NightSceneBaseBinding {
+    public static final SparseIntArray  sViewsWithIds;
+    public long mDirtyFlags;
+    
+    static {
+        (sViewsWithIds = new SparseIntArray()).put(ResourceIds.quick_setting_indicator_guideline, 1);
+        NightSceneBinding.sViewsWithIds.put(ResourceIds.top_guideline, 2);
+        NightSceneBinding.sViewsWithIds.put(ResourceIds.bottom_guideline, 3);
+        NightSceneBinding.sViewsWithIds.put(ResourceIds.shutter_area_guideline, 4);
+        NightSceneBinding.sViewsWithIds.put(ResourceIds.navigation_bar_guideline, 5);
+        NightSceneBinding.sViewsWithIds.put(ResourceIds.guide_text, 6);
+        NightSceneBinding.sViewsWithIds.put(ResourceIds.face_guide, 7);
+        NightSceneBinding.sViewsWithIds.put(ResourceIds.effect_button, 8);
+        NightSceneBinding.sViewsWithIds.put(ResourceIds.effect_title, 9);
+        NightSceneBinding.sViewsWithIds.put(ResourceIds.bokeh_effect_list, 10);
+        NightSceneBinding.sViewsWithIds.put(ResourceIds.select_bg, 11);
+        NightSceneBinding.sViewsWithIds.put(ResourceIds.effect_dialer_wrapper, 12);
+        NightSceneBinding.sViewsWithIds.put(ResourceIds.night_max_icon_button, 13);
+        NightSceneBinding.sViewsWithIds.put(ResourceIds.night_mode_button, 14);
+        NightSceneBinding.sViewsWithIds.put(ResourceIds.shutter_area, 15);
+        NightSceneBinding.sViewsWithIds.put(ResourceIds.night_shutter, 16);
+        NightSceneBinding.sViewsWithIds.put(ResourceIds.count_down_timer, 17);
+        NightSceneBinding.sViewsWithIds.put(ResourceIds.super_night_guide, 18);
+    }
+    
+    /**
+     * Takes nineteen views and hands them to the parent one for one, in the order received.
+     */
+    public NightSceneBinding(final DataBindingComponent dataBindingComponent, final View view, final BokehEffectList bokehEffectList, final Guideline guideline, final NightCaptureCountDownTimer nightCaptureCountDownTimer, final ImageButton imageButton, final FloatingContainerWidget floatingContainerWidget, final TextView textView, final ImageView imageView, final TextView textView2, final PhotoNightSceneDetectMaxButton photoNightSceneDetectMaxButton, final SceneDetectButton sceneDetectButton, final NightShutter nightShutter, final Guideline guideline2, final ImageView imageView2, final ConstraintLayout constraintLayout, final Guideline guideline3, final TextView textView3, final Guideline guideline4) {
+        super(dataBindingComponent, view, bokehEffectList, guideline, nightCaptureCountDownTimer, imageButton, floatingContainerWidget, textView, imageView, textView2, photoNightSceneDetectMaxButton, sceneDetectButton, nightShutter, guideline2, imageView2, constraintLayout, guideline3, textView3, guideline4);
+    }
+    
+    @Override
+    public void executeBindings() {
+        // There is nothing to write to views, so executing bindings only marks this binding clean.
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+    
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+    
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Any nonzero mask counts as pending. A single bit is enough because there is only one
+            // dirty state.
+            this.mDirtyFlags = 1L;
+        }
+        // Requested after the lock is released.
+        this.requestRebind();
+    }
+    
+    @Override
+    public boolean onFieldChange(final int n, final Object o, final int n2) {
+        return false;
+    }
+    
+    @Override
+    public boolean setVariable(final int n, final Object o) {
+        // Accepts any variable id without storing the value.
+        return true;
+    }
+}

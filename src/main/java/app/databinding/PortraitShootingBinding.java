@@ -1,0 +1,104 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerView;
+import com.sec.android.app.camera.shootingmode.portrait.quadatro.QuadaTroView;
+import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
+import com.sec.android.app.camera.widget.FloatingContainerWidget;
+import com.sec.android.app.camera.widget.RecordingTimeIndicator;
+
+/**
+ * Binding for the portrait shooting layout. It holds view references and no variables, so
+ * rebinding only clears the dirty flag.
+ */
+public final class PortraitShootingBinding extends PortraitVideoBinding  {
+
+    /**
+     * Layout view id to bindings-array index, 1 through 13. Indices must stay unique or two views
+     * would resolve to the same slot.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.top_guideline, 1);
+        sViewsWithIds.put(R.id.bottom_guideline, 2);
+        sViewsWithIds.put(R.id.shutter_area_guideline, 3);
+        sViewsWithIds.put(R.id.quick_setting_indicator_guideline, 4);
+        sViewsWithIds.put(R.id.natural_blur_view, 5);
+        sViewsWithIds.put(R.id.guide_text, 6);
+        sViewsWithIds.put(R.id.effect_button, 7);
+        sViewsWithIds.put(R.id.effect_title, 8);
+        sViewsWithIds.put(R.id.bokeh_effect_list, 9);
+        sViewsWithIds.put(R.id.select_bg, 10);
+        sViewsWithIds.put(R.id.effect_dialer_wrapper, 11);
+        sViewsWithIds.put(R.id.recording_time_indicator, 12);
+        sViewsWithIds.put(R.id.zoom_rocker, 13);
+    }
+
+    public long mDirtyFlags;
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Overwrites instead of OR-ing because 0x1 is the only flag bit here.
+                mDirtyFlags = 0x1L;
+        }
+        // Called after the lock is released, so the rebind request does not run with this monitor
+        // held.
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            // Cleared under the same lock that hasPendingBindings reads it with, so a concurrent
+            // check sees either the old or the cleared value.
+            mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Fourteen views, four of them Guidelines and two TextViews, are passed straight to the base
+     * constructor. Order must match it exactly, since a swap between same-typed views still
+     * compiles.
+     */
+    public PortraitShootingBinding(DataBindingComponent bindingComponent, View root, BokehEffectList bokehEffectList,
+            Guideline guideline, ImageButton imageButton, FloatingContainerWidget containerWidget, TextView textView,
+            TextView textView2, QuadaTroView quadaTroView, Guideline guideline2,
+            RecordingTimeIndicator timeIndicator, ImageView imageView, ConstraintLayout layout, Guideline guideline3,
+            Guideline guideline4, ZoomRockerView zoomRockerView) {
+        super(bindingComponent, root, bokehEffectList, guideline, imageButton, containerWidget, textView, textView2,
+                quadaTroView, guideline2, timeIndicator, imageView, layout, guideline3, guideline4, zoomRockerView);
+    }
+}

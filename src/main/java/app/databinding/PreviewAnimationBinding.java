@@ -1,0 +1,76 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.previewanimation.PreviewBlackArea;
+
+/**
+ * Binding for the preview animation layer: blur and normal images, a black area and a shutter
+ * background. It is tracked by one dirty flag.
+ */
+public final class PreviewAnimationBinding extends PreviewBlackAreaBinding {
+
+    public static final SparseIntArray viewIds;
+    public long dirtyFlags;
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Set before requestRebind so the scheduled pass sees pending work.
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        boolean result = false;
+        return result;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    static {
+        // Five views take slots 1 to 5.
+        viewIds = new SparseIntArray();
+        viewIds.put(R.id.blur_image_container, 1);
+        viewIds.put(R.id.blur_image,2);
+        viewIds.put(R.id.normal_image, 3);
+        viewIds.put(R.id.black_area, 4);
+        viewIds.put(R.id.shutter_bg, 5);
+    }
+
+    /**
+     * Arguments go to the base constructor in this order, not in slot order.
+     */
+    public PreviewAnimationBinding(DataBindingComponent component, View view, FrameLayout blurImageLayout,PreviewBlackArea blackArea,
+                                   ImageView blurImageView, ConstraintLayout backgroundImageLayout, ImageView normalImageView,
+                                   View shutterbg) {
+        super(component,view,blurImageLayout, blackArea, blurImageView, backgroundImageLayout,normalImageView, shutterbg);
+    }
+
+}

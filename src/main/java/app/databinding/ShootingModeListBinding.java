@@ -1,0 +1,114 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.sec.android.app.camera.R;
+
+/**
+ * Binding holding an included panel binding. Flags, invalidation and the lifecycle owner are
+ * passed on to the panel.
+ */
+public final class ShootingModeListBinding extends ContentPanelBinding {
+
+    public static final IncludedLayouts includedLayouts;
+    public static final SparseIntArray viewIds;
+    public long dirtyFlags;
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+
+        // The panel's bindings run after this binding's flags are cleared, so one pass updates
+        // both.
+        ViewDataBinding.executeBindingsOn(panel);
+    }
+
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+        }
+
+        // Checked outside the lock, because the panel guards its own flags.
+        if (panel.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    public final void invalidateAll() {
+        synchronized (this) {
+            // 2 marks a full invalidation and 1 a panel change. Any nonzero value is pending.
+            dirtyFlags = 2L;
+        }
+
+        // The panel is invalidated before the rebind request, so the scheduled pass finds it
+        // dirty.
+        panel.invalidateAll();
+        requestRebind();
+    }
+
+    public final boolean onFieldChange(int variableId, Object object, int bindingFlags) {
+        boolean result = false;
+        switch (variableId) {
+            case 0:
+                ModePanelBinding panelBinding = (ModePanelBinding)object;
+                // Only field 0 with field id 0, a change of the whole panel object, marks this
+                // binding dirty.
+                if (bindingFlags == 0) {
+                    // the included panel changed, so this binding is dirty too
+                    synchronized (this) {
+                        this.dirtyFlags |= 1L;
+                    }
+                    result = true;
+                }
+        }
+
+        return result;
+    }
+
+    public final void setLifecycleOwner(LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        // Panel observers follow the same lifecycle owner as this binding.
+        panel.setLifecycleOwner(owner);
+    }
+
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+
+    static {
+        // Nine slots: the include sits inside the view at slot 1 and takes slot 2, and slots 3 to
+        // 8 come from viewIds.
+        includedLayouts = new IncludedLayouts(9);
+        String[] singleTimerID = {"shooting_mode_single_take_shutter_layout"};
+        int[] singleTimer = {R.layout.shooting_mode_single_take_shutter_layout};
+        includedLayouts.setIncludes(1, singleTimerID, new int[]{2}, singleTimer);
+        viewIds = new SparseIntArray();
+        viewIds.put(R.id.shooting_mode_list_area, 3);
+        viewIds.put(R.id.single_take_timer, 4);
+        viewIds.put(R.id.top_guideline, 5);
+        viewIds.put(R.id.bottom_guideline,6);
+        viewIds.put(R.id.navigation_bar_guideline, 7);
+        viewIds.put(R.id.shutter_area_guideline, 8);
+
+    }
+
+    public ShootingModeListBinding(DataBindingComponent component, View view, RelativeLayout listLayout, Guideline topGuide, ConstraintLayout shutterLayout,
+                                   Guideline shutterAreaGuide, ModePanelBinding panel, TextView timerRemainTxt, Guideline bottomGuide) {
+        super(component, view, listLayout, topGuide, shutterLayout, shutterAreaGuide, panel,timerRemainTxt, bottomGuide);
+    }
+}

@@ -1,0 +1,138 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.sec.android.app.camera.R;
+
+public final class ShootingModeShutterBinding extends ZoomDialBinding {
+    /**
+     * Twelve binding slots. The single take shutter layout is included under slot 1, and its
+     * binding is stored in slot 2.
+     */
+    public static final ViewDataBinding.IncludedLayouts     INCLUDES;
+    public static final SparseIntArray                      VIEW_IDS;
+    /* oooooooooooooooooooooooooooooooooooooooooo */
+    /*   Member variables                       */
+    /* oooooooooooooooooooooooooooooooooooooooooo */
+    public long                                             mDirtyFlags;
+
+    /* oooooooooooooooooooooooooooooooooooooooooo */
+    /*   Static                                 */
+    /* oooooooooooooooooooooooooooooooooooooooooo */
+    static {
+
+        INCLUDES = new ViewDataBinding.IncludedLayouts(12);
+        INCLUDES.setIncludes(1, new String[]{"shooting_mode_single_take_shutter_layout"}, new
+                int[]{2}, new int[]{R.layout.shooting_mode_single_take_shutter_layout});
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(R.id.extend_recording_duration_button_lottie, 3);
+        VIEW_IDS.put(R.id.extend_recording_duration_button, 4);
+        VIEW_IDS.put(R.id.extend_recording_duration_button_text, 5);
+        VIEW_IDS.put(R.id.shooting_mode_list_area, 6);
+        VIEW_IDS.put(R.id.timer, 7);
+        VIEW_IDS.put(R.id.top_guideline, 8);
+        VIEW_IDS.put(R.id.bottom_guideline, 9);
+        VIEW_IDS.put(R.id.navigation_bar_guideline, 10);
+        VIEW_IDS.put(R.id.shutter_area_guideline, 11);
+    }
+
+    /* oooooooooooooooooooooooooooooooooooooooooo */
+    /*   Constructor                            */
+    /* oooooooooooooooooooooooooooooooooooooooooo */
+    public ShootingModeShutterBinding(DataBindingComponent dataBindingComponent, View root, RelativeLayout layoutExtendRecordingDurationButton, Guideline guidelineTopGuideline, RelativeLayout buttonLayout, LottieAnimationView lottieAnimationView, TextView textView, ConstraintLayout containerList, Guideline guidelineBottomGuideline, ElreVioShutterBinding llShooting, TextView shootingAssistantTimerText, Guideline guidelineNavigationBarGuideline) {
+
+        super(dataBindingComponent, root, layoutExtendRecordingDurationButton, guidelineTopGuideline, buttonLayout, lottieAnimationView, textView, containerList, guidelineBottomGuideline, llShooting, shootingAssistantTimerText, guidelineNavigationBarGuideline);
+
+    }
+
+
+    /* oooooooooooooooooooooooooooooooooooooooooo */
+    /*   Override                               */
+    /* oooooooooooooooooooooooooooooooooooooooooo */
+    @Override
+    public final void invalidateAll() {
+        synchronized(this)
+        {
+            // 0x2 marks a full invalidation; 0x1 is raised only when the included shutter binding
+            // reports a change.
+            mDirtyFlags = 0x2L;
+        }
+        // The included binding keeps its own dirty flags, so it must be invalidated separately.
+        this.llShooting.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this)
+        {
+            if (mDirtyFlags != 0)
+            {
+                return true;
+            }
+        }
+        // Pending work in the included binding also counts as pending here.
+        if (llShooting.hasPendingBindings())
+        {
+            return (true);
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // Every id is reported as set, although nothing is stored.
+        return true;
+    }
+
+    @Override
+    public final boolean onFieldChange(int fieldId, Object component, int fieldId2) {
+        switch (fieldId)
+        {
+            // Local field 0 is the included shutter binding.
+            case 0:
+                return componentLlShooting((ElreVioShutterBinding) component, fieldId2);
+        }
+        return false;
+    }
+
+    private boolean componentLlShooting(ElreVioShutterBinding llShooting, int fieldId) {
+        // Field id 0 means the whole included binding changed. Any other id is ignored.
+        if (fieldId == 0)
+        {
+            synchronized(this)
+            {
+                mDirtyFlags |= 0x1L;
+            }
+                return (true);
+        }
+        return false;
+    }
+
+    @Override
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        // Forwarded so the included binding observes with the same lifecycle.
+        this.llShooting.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized(this) {
+            // No expressions are bound at this level; the only work is flushing the included
+            // binding.
+            mDirtyFlags = 0;
+        }
+        ViewDataBinding.executeBindingsOn(llShooting);
+    }
+}

@@ -1,0 +1,83 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.sec.android.app.camera.R.ResourceIds;
+
+/**
+ * Binding for the target composition layout. The constructor forwards nine views and leaves
+ * mDirtyFlags at 0, so hasPendingBindings is false until invalidateAll.
+ */
+public final class TargetCompositionBindingImpl extends TargetCompositionBinding {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // Ids occupy slots 1 to 8, one each.
+        sViewsWithIds.put(ResourceIds.target_composition, 1);
+        sViewsWithIds.put(ResourceIds.rotation_reached_line, 2);
+        sViewsWithIds.put(ResourceIds.target_composition_line, 3);
+        sViewsWithIds.put(ResourceIds.target_composition_center, 4);
+        sViewsWithIds.put(ResourceIds.target_composition_center_fit, 5);
+        sViewsWithIds.put(ResourceIds.current_composition, 6);
+        sViewsWithIds.put(ResourceIds.current_composition_image, 7);
+        sViewsWithIds.put(ResourceIds.current_composition_lottie, 8);
+    }
+
+    public TargetCompositionBindingImpl(DataBindingComponent bindingComponent, View root,
+            RelativeLayout currentComposition, FrameLayout currentCompositionFrame, ImageView currentCompositionImage,
+            LottieAnimationView currentCompositionLottie, ImageView rotationReachedLine, ImageView targetComposition,
+            ImageView targetCompositionCenter, ImageView targetCompositionCenterFit, ImageView targetCompositionLine) {
+        super(bindingComponent, root, currentComposition, currentCompositionFrame, currentCompositionImage,
+                currentCompositionLottie, rotationReachedLine, targetComposition, targetCompositionCenter,
+                targetCompositionCenterFit, targetCompositionLine);
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+                // Sets the single dirty bit 0x1, replacing any previous value.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable)  {
+        // Every variable id is reported as set, though nothing is stored.
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+
+    @Override
+    public final void executeBindings() {
+        // Only clears the flag; no view is updated.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags;
+}

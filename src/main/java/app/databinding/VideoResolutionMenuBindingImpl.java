@@ -1,0 +1,116 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sec.android.app.camera.R;
+
+/**
+ * Binding for the video resolution chooser menu. It has no variables and no observed fields.
+ */
+public final class VideoResolutionMenuBindingImpl extends MenuVideoResolutionChooserBinding  {
+
+    // View ids mapped to their binding indices
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // Indices run from 1 to 16. The size, NTSC and PAL lists sit at 9, 12 and 14.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.ResourceIds.top_guideline, 1);
+        sViewsWithIds.put(R.ResourceIds.bottom_guideline, 2);
+        sViewsWithIds.put(R.ResourceIds.video_resolution_chooser_menu, 3);
+        sViewsWithIds.put(R.ResourceIds.title_close_button_layer, 4);
+        sViewsWithIds.put(R.ResourceIds.menu_title, 5);
+        sViewsWithIds.put(R.ResourceIds.menu_close_button, 6);
+        sViewsWithIds.put(R.ResourceIds.video_size, 7);
+        sViewsWithIds.put(R.ResourceIds.video_size_item, 8);
+        sViewsWithIds.put(R.ResourceIds.size_list, 9);
+        sViewsWithIds.put(R.ResourceIds.video_speed, 10);
+        sViewsWithIds.put(R.ResourceIds.video_ntsc_speed_item, 11);
+        sViewsWithIds.put(R.ResourceIds.ntsc_fps_list, 12);
+        sViewsWithIds.put(R.ResourceIds.video_pal_speed_item, 13);
+        sViewsWithIds.put(R.ResourceIds.pal_fps_list, 14);
+        sViewsWithIds.put(R.ResourceIds.border, 15);
+        sViewsWithIds.put(R.ResourceIds.video_description, 16);
+    }
+
+    /**
+     * Starts at 0, and the constructor does not call invalidateAll. Nothing is pending until
+     * invalidateAll sets the flag to 1.
+     */
+    public long mDirtyFlags;
+
+    /**
+     * The two speed items have different types: video_ntsc_speedItem is a LinearLayout and
+     * video_pal_speedItem is a ConstraintLayout. Each must match the base class parameter in that
+     * position.
+     */
+    public VideoResolutionMenuBindingImpl(DataBindingComponent bindingComponent,
+                            View root,
+                            View videoResolutionChooserMenu,
+                                                Guideline topGuideLine,
+                                                ImageButton menuCloseButton,
+                                                TextView menuTitle,
+                                                RecyclerView sizeList,
+                                                RecyclerView ntscFpsList,
+                                                RecyclerView palFpsList,
+                                                Guideline bottomGuideLine,
+                                                TextView videoSize,
+                                                LinearLayout videoSizeItem,
+                                                LinearLayout video_ntsc_speedItem,
+                                                ConstraintLayout video_pal_speedItem,
+                                                TextView videoSpeed,
+                                                LinearLayout border,
+                                                TextView videoDescription
+        ) {
+        super(bindingComponent, root, videoResolutionChooserMenu, topGuideLine, menuCloseButton, menuTitle, sizeList, ntscFpsList, palFpsList, bottomGuideLine, videoSize, videoSizeItem, video_ntsc_speedItem, video_pal_speedItem, videoSpeed, border, videoDescription
+        );
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // The flag is written under the instance lock, and requestRebind runs after release.
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        // Any variable id reports success and the value is ignored.
+        return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No fields are observed, so no rebind is triggered here.
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            // Clearing the flag is all a bind pass does.
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.R.ResourceIds;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensStrokeView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensTextButton;
+import com.sec.android.app.camera.widget.DynamicBackgroundView;
+
+/**
+ * Binding for the zoom button layout. The constructor passes views straight through and never
+ * calls invalidateAll, so no bindings are pending after construction.
+ */
+public final class ZoomButtonBindingImpl extends ZoomBinding {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // Each id needs its own slot; the slots here run from 1 to 7.
+        sViewsWithIds.put(ResourceIds.zoom_button, 1);
+        sViewsWithIds.put(ResourceIds.zoom_button_background, 2);
+        sViewsWithIds.put(ResourceIds.zoom_button_lens_stroke, 3);
+        sViewsWithIds.put(ResourceIds.zoom_focus_text, 4);
+        sViewsWithIds.put(ResourceIds.zoom_button_text, 5);
+        sViewsWithIds.put(ResourceIds.zoom_button_x, 6);
+        sViewsWithIds.put(ResourceIds.zoom_normal_text, 7);
+    }
+
+    public ZoomButtonBindingImpl(DataBindingComponent bindingComponent, View root, RelativeLayout zoomButton,
+            DynamicBackgroundView zoomButtonBackground, ZoomLensStrokeView zoomButtonLensStroke,
+            TextView zoomButtonText, ImageView zoomButtonX, LinearLayout zoomContainer,
+            ZoomLensTextButton zoomFocusText, TextView zoomNormalText) {
+        super(bindingComponent, root, zoomButton, zoomButtonBackground, zoomButtonLensStroke, zoomButtonText,
+                zoomButtonX, zoomContainer, zoomFocusText, zoomNormalText);
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+                // 0x1 is the only dirty bit. hasPendingBindings stays true until executeBindings
+                // resets the flags to 0.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            // Every variable id is reported as set, though nothing is stored.
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+
+    @Override
+    public final void executeBindings() {
+        // No view is touched; a pass only clears the pending state.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags;
+}

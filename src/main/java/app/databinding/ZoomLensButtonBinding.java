@@ -1,0 +1,80 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.R.ResourceIds;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensImageButton;
+import com.sec.android.app.camera.widget.DynamicBackgroundView;
+
+public final class ZoomLensButtonBinding extends ZoomLensBinding {
+
+	/**
+	 * Id-to-slot table for the zoom button views. The constructor below receives these views
+	 * directly.
+	 */
+	public static final SparseIntArray sViewsWithIds;
+	static {
+		sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ResourceIds.zoom_button, 1);
+        sViewsWithIds.put(ResourceIds.zoom_button_background, 2);
+        sViewsWithIds.put(ResourceIds.image, 3);
+	}
+
+	/**
+	 * Starts at 0, not -1, and the constructor does not call invalidateAll. So hasPendingBindings
+	 * is false until a caller invalidates.
+	 */
+	public long mDirtyFlags;
+	public ZoomLensButtonBinding(DataBindingComponent bindingComponent, View root, ImageView image,
+            RelativeLayout rootLayout, DynamicBackgroundView zoomButtonBackground, ZoomLensImageButton zoomButton) {
+        super(bindingComponent, root, image, rootLayout, zoomButtonBackground, zoomButton);
+    }
+
+    /**
+     * Sets 0x1, the only flag. requestRebind later leads to executeBindings, which clears it.
+     */
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    /**
+     * Accepts any variable id and reports it as set, storing nothing.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+	/* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

@@ -1,0 +1,74 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerButton;
+
+/**
+ * Zoom rocker binding with no variables. Its views arrive through the constructor, not through
+ * mapBindings here.
+ */
+public final class ZoomRockerBinding3 extends ZoomRockerBinding2  {
+
+    /**
+     * Starts at 0 and the constructor does not call invalidateAll, so a fresh instance reports no
+     * pending bindings.
+     */
+    public long mDirtyFlags;
+
+    public ZoomRockerBinding3(DataBindingComponent bindingComponent, View root, ZoomRockerButton minusButton, ZoomRockerButton plusButton, SeekBar slider, View sliderBackground, RelativeLayout zoomRootLayout) {
+        super(bindingComponent, root, minusButton, plusButton, slider, sliderBackground, zoomRootLayout);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Maps each view id to its slot in the bindings array. Slot 0 is left for the root.
+     */
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.ResourceIds.slider_background, 1);
+        sViewsWithIds.put(R.ResourceIds.slider, 2);
+        sViewsWithIds.put(R.ResourceIds.minus_button, 3);
+        sViewsWithIds.put(R.ResourceIds.plus_button, 4);
+    }
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // Returns true for every id even though nothing is stored.
+        return true;
+    }
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        // batch finished
+    }
+}

@@ -1,0 +1,287 @@
+package app.dispatch;
+
+import app.animation.ComparisonPredicate;
+import app.animation.SwitchAnimatorListener;
+import app.action.AbstractAction;
+import app.action.ActionFunction;
+import app.action2.ActionThreadHolder;
+import app.camera3.NlgError;
+import app.camera3.StateId;
+import app.camera.control.RecordingState;
+import app.camera.feature.CameraFeature;
+import app.camera.feature.ScanEventHandler;
+import app.camera.settings.CameraSettings;
+import app.camera.settings.HapticPattern;
+import app.camera.settings.LayerType;
+import app.camera.settings.SettingKey;
+import app.camera.touch.BackInvokedCallbackManager;
+import app.layer.back.DimScreenLayerPresenter;
+import app.panorama.PanoramaManager;
+import app.panorama.PanoramaPresenter;
+import app.dralatia.DralaTiaContainerPresenter;
+import app.recording4.AbstractRecordingModePresenter;
+import app.settings.ActionConsumer;
+import app.shutter.ShutterButtonHolder;
+import app.timer.BleAccessoryManager;
+import app.util.IndexedConsumer;
+import aeaf.CommonEngine;
+import aeaf.MessageCallback;
+import aeaf.ElreVioManager;
+
+import android.animation.ObjectAnimator;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+import android.view.Surface;
+import android.view.animation.PathInterpolator;
+
+import androidx.compose.remote.core.operations.a_2;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.layer.dimscreen.DimScreenLayerView;
+
+import java.util.Optional;
+
+/**
+ * Handler whose type picks the owner: 0 ElreVioClient, 1 DralaTiaContainerPresenter, 2
+ * BleAccessoryManager, 3 PanoramaManager, 4 AbstractAction, 5 AbstractRecordingModePresenter, any
+ * other ShutterButtonHolder. target must be of that class or handleMessage throws
+ * ClassCastException.
+ */
+public final class MessageHandler extends Handler {
+
+    // Selects which owner's messages are handled; target is that owner.
+    public final int type;
+    public final Object target;
+
+    /**
+     * Messages run on the thread of the given looper, not the sender's.
+     */
+    public MessageHandler(Object target, Looper looper, int type) {
+        super(looper);
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (this.type) {
+            case 0:
+                ElreVioClient elreVioClient = (ElreVioClient) this.target;
+                androidx.room.coroutines.b.y(new StringBuilder("onMessageReceived() : "), (String) ElreVioClient.commandNames.get(msg.what), "STPServiceClient");
+                super.handleMessage(msg);
+                int i2 = msg.what;
+                // Per the logs, 51 is initialization, 52 deinitialization, 56 an error and 57
+                // recording-start info. Other codes skip local handling.
+                if (i2 != 51) {
+                    if (i2 != 52) {
+                        if (i2 == 56) {
+                            BaseBundle data = msg.getData();
+                            // Only service_error_code -10, logged as storage permission denied,
+                            // unbinds here. Other errors go on to the registered callback only.
+                            if (data != null && data.getInt("service_error_code") == -10) {
+                                Log.i("STPServiceClient", "onError(), Storage Permission Denied, Proceed to unbind ");
+                                elreVioClient.unbind(true);
+                            }
+                        } else if (i2 == 57) {
+                            Optional.ofNullable(msg.getData()).ifPresent(new ConsumerDispatcher(0));
+                        }
+                    } else {
+                        // Locks the same client monitor the service connection uses to set state.
+                        // While bound is true, unbinding is skipped because initialization is
+                        // still in progress.
+                        synchronized (elreVioClient) {
+                            if (elreVioClient.bound) {
+                                Log.i("STPServiceClient", "onDeinitialized() received, Service init is in progress");
+                            } else {
+                                Log.i("STPServiceClient", "onDeinitialized() received, proceed to unbind service");
+                                elreVioClient.unbind(true);
+                            }
+                        }
+                    }
+                } else {
+                    // Each surface is optional and guarded on its own. A missing surface is
+                    // logged, and a failing setter is caught, so the remaining surfaces are still
+                    // applied.
+                    synchronized (elreVioClient) {
+                        Bundle data2 = msg.getData();
+                        Log.i("STPServiceClient", "handleOnInitialized(), NOTIFIES_RECORDING_START = " + data2.getBoolean("notify_recording_start"));
+                        if (data2.getParcelable("audio_surface") != null) {
+                            try {
+                                elreVioClient.correction.setSurface((Surface) data2.getParcelable("audio_surface"));
+                                Log.i("STPServiceClient", "Service Initialized audio surface get");
+                            } catch (Exception e) {
+                                Log.e("STPServiceClient", "audio surface get fail - " + e.getLocalizedMessage());
+                            }
+                        } else {
+                            Log.w("STPServiceClient", "No audio surface received, Audio recording is disabled ");
+                        }
+                        if (data2.getParcelable("preview_surface") != null) {
+                            try {
+                                elreVioClient.helper.setPreviewSurface((Surface) data2.getParcelable("preview_surface"));
+                                Log.i("STPServiceClient", "Service Initialized preview surface get");
+                            } catch (Exception e2) {
+                                Log.e("STPServiceClient", "preview surface get fail - " + e2.getLocalizedMessage());
+                            }
+                        } else {
+                            Log.e("STPServiceClient", "No audio preview received");
+                        }
+                        if (data2.getParcelable("rm_data_surface") != null) {
+                            try {
+                                elreVioClient.cameraManager.setSurface((Surface) data2.getParcelable("rm_data_surface"));
+                                Log.i("STPServiceClient", "Service Initialized RM surface get");
+                            } catch (Exception e3) {
+                                Log.e("STPServiceClient", "audio surface get fail - " + e3.getLocalizedMessage());
+                            }
+                        } else {
+                            Log.w("STPServiceClient", "No RM surface received, RM Data will be sent as message \" ");
+                        }
+                    }
+                }
+                // Every code, including those handled above, is forwarded to the callback
+                // registered for msg.what. Codes with no callback are only logged. A null anywhere
+                // along the chain is logged instead of crashing the looper.
+                try {
+                    MessageCallback messageCallback = (MessageCallback) ((ElreVioManager) elreVioClient.workHelper.manager).messageHandlers.get(msg.what);
+                    if (messageCallback != null) {
+                        messageCallback.handleMessage(msg);
+                    } else {
+                        Log.w("ElreVioManager", "onReceiveCallback : unknown message " + msg.what);
+                    }
+                } catch (NullPointerException e4) {
+                    Log.e("STPServiceClient", "handleMessage: listener is null");
+                }
+                return;
+            case 1:
+                DralaTiaContainerPresenter dralaTiaContainerPresenter = (DralaTiaContainerPresenter) this.target;
+                a_2.y(new StringBuilder("handleMessage : msg.what = "), msg.what, "DralaTiaContainerPresenter");
+                // Acts only on message 1, while manual focus is pressed and the capture state
+                // holder is enabled. Queued duplicates of message 1 are then dropped so the update
+                // happens once.
+                if (msg.what != 1 || !dralaTiaContainerPresenter.manualFocusPressed || !((CommonEngine) dralaTiaContainerPresenter.helper.engine).captureStateHolder.isEnabled()) {
+                    return;
+                }
+                ((CommonEngine) dralaTiaContainerPresenter.helper.engine).captureStateHolder.update(true, false);
+                dralaTiaContainerPresenter.handler.removeMessages(1);
+                return;
+            case 2:
+                BleAccessoryManager bleAccessoryManager = (BleAccessoryManager) this.target;
+                a_2.y(new StringBuilder("handleMessage : msg.what = "), msg.what, "BleAccessoryManagerImpl");
+                if (msg.what != 1) {
+                    return;
+                }
+                // With focus peaking supported and FOCUS_PEAKING_ALWAYS_ON effectively nonzero,
+                // the capture state is left unchanged.
+                boolean z = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING);
+                if (z) {
+                    CameraSettings cameraSettings = bleAccessoryManager.cameraSettings;
+                    SettingKey settingKey = SettingKey.FOCUS_PEAKING_ALWAYS_ON;
+                    if (cameraSettings.getEffectiveValue(settingKey) != 0) {
+                        return;
+                    }
+                }
+                ((CommonEngine) bleAccessoryManager.settings).captureStateHolder.update(false, false);
+                return;
+            case 3:
+                a_2.y(new StringBuilder("handleMessage : msg.what = "), msg.what, "PanoramaManager");
+                // Message 1 means the inactivity timer expired: cancel, warn, and play the haptic
+                // only for dual panorama. A NullPointerException here is expected when the message
+                // arrives after onDestroy, and is ignored.
+                if (msg.what == 1) {
+                    try {
+                        Log.i("PanoramaManager", "handleMessage : Inactivity timer is expired. finish.");
+                        PanoramaPresenter panoramaPresenter = (PanoramaPresenter) ((PanoramaManager) this.target).presenter;
+                        panoramaPresenter.cancelCapture(true, false);
+                        panoramaPresenter.showCaptureWarning();
+                        if (panoramaPresenter.isDualPanoramaType()) {
+                            ((Camera) panoramaPresenter.camera).dispatchEvent(HapticPattern.DUAL_PANORAMA_CAPTURE_ERROR);
+                            return;
+                        }
+                        return;
+                    } catch (NullPointerException e5) {
+                        Log.e("PanoramaManager", "handleMessage : MSG arrived after the onDestroy. Ignore exception");
+                        return;
+                    }
+                }
+                return;
+            case 4:
+                AbstractAction abstractAction = (AbstractAction) this.target;
+                StringBuilder sb = new StringBuilder("handleMessage : ");
+                a_2.D(msg.what, sb, "AbstractAction");
+                int i3 = msg.what;
+                // 1 hands the action to its queue holder. 2 executes it. 3 finishes it with FALSE,
+                // but only in STATE_ID_SHOOTING_SELECT.
+                if (i3 == 1) {
+                    ActionThreadHolder actionThreadHolder = abstractAction.queue;
+                    actionThreadHolder.getClass();
+                    Optional.ofNullable(abstractAction).ifPresent(new ActionConsumer(actionThreadHolder, 20));
+                    return;
+                } else if (i3 != 2) {
+                    if (i3 != 3) {
+                        Log.w("AbstractAction", "unknown message");
+                        return;
+                    }
+                    if (abstractAction.stateId != StateId.STATE_ID_SHOOTING_SELECT) {
+                        return;
+                    } else {
+                        abstractAction.finishAction(Boolean.FALSE);
+                        return;
+                    }
+                } else if (((Boolean) Optional.ofNullable(abstractAction.cameraController).filter(new ComparisonPredicate(abstractAction, 21)).map(new ActionFunction(abstractAction, 1)).orElse(Boolean.TRUE)).booleanValue()) {
+                    NlgError actionError = abstractAction.checkError();
+                    // Any error other than NLG_ERROR_NONE sends a FALSE result instead of
+                    // executing.
+                    if (actionError != NlgError.NLG_ERROR_NONE) {
+                        abstractAction.sendResult(Boolean.FALSE, actionError, null);
+                        return;
+                    } else {
+                        abstractAction.onExecute();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 5:
+                if (msg.what == 1) {
+                    AbstractRecordingModePresenter abstractRecordingModePresenter = (AbstractRecordingModePresenter) this.target;
+                    // The dim screen shows only while recording is active or still STARTING. It
+                    // fades to alpha 1 over 200 ms and registers the dim layer's back listener.
+                    if (abstractRecordingModePresenter.isRecordingActive() || abstractRecordingModePresenter.recordingManager.state == RecordingState.STARTING) {
+                        DimScreenLayerView dimScreenLayerView = (DimScreenLayerView) ((Camera) abstractRecordingModePresenter.camera).getLayerManagerView().getDimScreenLayerManager();
+                        dimScreenLayerView.getClass();
+                        Log.v("DimScreenLayerView", "show");
+                        dimScreenLayerView.setVisibility(0);
+                        dimScreenLayerView.animate().alpha(1.0f).setDuration(200L);
+                        Optional.ofNullable(dimScreenLayerView.getWindowInsetsController()).ifPresent(new IndexedConsumer(7, (byte) 0));
+                        DimScreenLayerPresenter dimScreenLayerPresenter = (DimScreenLayerPresenter) dimScreenLayerView.presenter;
+                        ((BackInvokedCallbackManager) ((Camera) dimScreenLayerPresenter.camera).getLayerManagerView().getBackInvokedEventManager()).register(LayerType.DIM_SCREEN_LAYER, dimScreenLayerPresenter.backInvokedListener);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                ShutterButtonHolder shutterButtonHolder = (ShutterButtonHolder) this.target;
+                // Message 100 slides the shutter view to y equal to its own height over 400 ms.
+                // With no view, nothing happens.
+                if (msg.what != 100) {
+                    return;
+                }
+                if (shutterButtonHolder.view != null) {
+                    // Control points (0.33, 0) and (0.1, 1) give a fast start that eases into the
+                    // end.
+                    PathInterpolator pathInterpolator = new PathInterpolator(0.33f, 0.0f, 0.1f, 1.0f);
+                    ObjectAnimator ofFloat = ObjectAnimator.ofFloat(shutterButtonHolder.view, "y", new float[]{shutterButtonHolder.view.getHeight()});
+                    ofFloat.setDuration(400L);
+                    ofFloat.setInterpolator(pathInterpolator);
+                    ofFloat.start();
+                    ofFloat.addListener(new SwitchAnimatorListener(14, shutterButtonHolder, pathInterpolator));
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,296 @@
+package app.dispatch;
+
+import app.animation.ShootingModeChooserMenuView;
+
+import android.media.AudioDeviceInfo;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.AudioTimestamp;
+import android.media.MediaRecorder;
+import android.os.Process;
+import android.util.Log;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.customview.widget.ViewDragHelper;
+
+import animators.CallbackAdapter;
+
+import com.bumptech.glide.m;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.oneui.floatingdock.widget.FloatingMenuItemView;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.pelvero.PelveRoController;
+
+import connection.ConnectionHolder;
+import connection.ModifierPredicate;
+import connection.ProviderHolder;
+
+import sheet.BottomSheetSettler;
+
+import diagnostics.DiagnosticLogger;
+
+import ref.CleanupRef;
+
+import cleanup.ReferenceCleaner;
+
+import parcel.ParcelValue;
+
+import pending.PendingTask;
+
+import app.settings.ActionConsumer;
+import app.settings.ListenerResetConsumer;
+
+import app.recording3.EncoderStats;
+import app.recording3.RecordingSession;
+import app.recording3.RecordingSessionController;
+import app.recording3.SessionConfig2;
+
+import app.camera2.RecordingUtil;
+import app.camera2.StorageProvider;
+
+import camera.pro.ProPresenter;
+
+import java.lang.ref.ReferenceQueue;
+import java.util.ArrayList;
+import java.util.Optional;
+
+/**
+ * Runs one of several unrelated tasks picked by kind. The type of target depends on kind and is
+ * cast without a check, so a wrong pairing throws ClassCastException.
+ */
+public final class TaskRunnable2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public TaskRunnable2(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    /**
+     * Always builds kind 11; the holder is not stored.
+     */
+    public TaskRunnable2(ProviderHolder holder, PendingTask task) {
+        this.kind = 11;
+        this.target = task;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        final TaskRunnable2 self = this;
+        switch (self.kind) {
+            case 0:
+
+                AudioRecord audioRecord = null;
+                Log.i("STPAudioRecorder", "startRecordThread ");
+                try {
+                    // Twice the platform minimum, so the recorder has headroom while a buffer is
+                    // handed on.
+                    int bufferSize = AudioRecord.getMinBufferSize(48000, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT) * 2;
+                    Log.i("STPAudioRecorder", "AudioRecord minBufferSize : " + bufferSize);
+
+                    // Floor of 16384 bytes, which equals one read of 8192 shorts. Example: a
+                    // minimum of 3000 doubles to 6000 and is raised to 16384.
+                    if (bufferSize < 16384) {
+                        bufferSize = 16384;
+                    }
+                    audioRecord = new AudioRecord.Builder()
+                            .setAudioSource(MediaRecorder.AudioSource.CAMCORDER)
+                            .setAudioFormat(
+                                    new AudioFormat.Builder()
+                                            .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
+                                            .setSampleRate(48000)
+                                            .setChannelMask(AudioFormat.CHANNEL_IN_STEREO)
+                                            .build())
+                            .setBufferSizeInBytes(bufferSize)
+                            .build();
+                    // 8192 16-bit stereo samples are 4096 frames, about 85 ms at 48 kHz.
+                    int size = 2048 * 4;
+                    short[] data = new short[size];
+                    // The lock keeps setAudioDeviceInfo from changing the device while it is
+                    // logged and applied.
+                    synchronized (((AudioRecorder) self.target).lock) {
+                        Log.i("STPAudioRecorder", "STAudioDebug : Before Start Recording, by default:");
+                        AudioRecorder.logAudioSource((AudioRecorder) self.target, audioRecord);
+                        Log.i("STPAudioRecorder", "STAudioDebug : Audio Device Type last set by App: " + ((AudioRecorder) self.target).deviceType);
+                        StringBuilder message = new StringBuilder("STAudioDebug : Corresponding Device Type from Audio Manager: ");
+                        AudioDeviceInfo audioDeviceInfo = ((AudioRecorder) self.target).audioDevice;
+                        int deviceType = audioDeviceInfo == null ? Integer.MIN_VALUE : audioDeviceInfo.getType();
+                        message.append(deviceType == Integer.MIN_VALUE ? "null" : String.valueOf(deviceType));
+                        Log.i("STPAudioRecorder", message.toString());
+                        Log.i("STPAudioRecorder", "STAudioDebug : Attempting to set the last Device type set by Camera App:");
+                        AudioRecorder.syncPreferredDevice((AudioRecorder) self.target, audioRecord);
+                        Log.i("STPAudioRecorder", "STAudioDebug : After Attempting to set Device Type:");
+                        AudioRecorder.logAudioSource((AudioRecorder) self.target, audioRecord);
+                    }
+                    audioRecord.startRecording();
+                    Log.i("STPAudioRecorder", "STAudioDebug : AudioRecord.startRecording() called");
+                    // Ends when stopRecordThread interrupts this thread.
+                    while (!Thread.currentThread().isInterrupted()) {
+                        // Re-applied on every pass, so a device change takes effect at the next
+                        // buffer.
+                        AudioRecorder.syncPreferredDevice((AudioRecorder) self.target, audioRecord);
+                        int read = audioRecord.read(data, 0, size);
+                        if (read != size) {
+                            Log.i("STPAudioRecorder", "Read audio data size : " + read + " is different from : " + size);
+                        }
+                        ((AudioRecorder) self.target).getClass();
+                        AudioTimestamp ts = new AudioTimestamp();
+                        audioRecord.getTimestamp(ts, AudioTimestamp.TIMEBASE_BOOTTIME);
+                        long nev = ts.nanoTime;
+                        synchronized (((AudioRecorder) self.target).lock) {
+                            if (((AudioRecorder) self.target).imageWriter != null) {
+                                // Checked again under the lock so no frame is written once a stop
+                                // has been requested.
+                                if (!Thread.currentThread().isInterrupted()) {
+                                    // read counts shorts, so read * 2 is the byte count of valid
+                                    // samples.
+                                    AudioRecorder.writeAudio((AudioRecorder) self.target, data, nev, ((AudioRecorder) self.target).imageWriter, read * 2);
+                                }
+                            }
+                        }
+                    }
+                    audioRecord.stop();
+                    Log.i("STPAudioRecorder", "Audio recording stop");
+                } catch (Exception e) {
+                    Log.e("STPAudioRecorder", "Audio recording exception : " + e.getLocalizedMessage());
+                } finally {
+                    if (audioRecord != null) {
+                        audioRecord.release();
+                    }
+                }
+                Log.i("STPAudioRecorder", "quitRecordThread");
+                break;
+            case 1:
+                ShootingModeChooserMenuView shootingModeChooserMenuView = (ShootingModeChooserMenuView) self.target;
+                if (shootingModeChooserMenuView.autoScrollPosted) {
+                    int dx = shootingModeChooserMenuView.autoScrollSpeed;
+                    int scrollX = shootingModeChooserMenuView.binding.recycler.computeHorizontalScrollOffset();
+                    int toScroll = 0;
+                    // Forward scrolling is capped at what is left past the viewport. Example:
+                    // range 1000, extent 300, offset 650 leaves 50, so a speed of 80 scrolls 50.
+                    if (dx > 0) {
+                        toScroll = Math.min(dx, Math.max(0, (shootingModeChooserMenuView.binding.recycler.computeHorizontalScrollRange() - scrollX) - shootingModeChooserMenuView.binding.recycler.computeHorizontalScrollExtent()));
+                    } else if (dx < 0) {
+                        // Backward scrolling stops at offset 0.
+                        toScroll = Math.max(dx, -scrollX);
+                    }
+                    if (toScroll != 0) {
+                        shootingModeChooserMenuView.binding.recycler.scrollBy(toScroll, 0);
+                    }
+
+                    // Reposts itself every frame until autoScrollPosted is cleared.
+                    shootingModeChooserMenuView.binding.recycler.postOnAnimation(self);
+                    break;
+                }
+                break;
+            case 2:
+                m manager = (m) self.target;
+                manager.c.e(manager);
+                break;
+            case 3:
+                PopupWindow popupWindow = ((PelveRoController) self.target).popupWindow;
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
+                }
+                break;
+            case 4:
+                ((FloatingMenuItemView) ((ArrayList) self.target).get(0)).sendAccessibilityEvent(8);
+                break;
+            case 5:
+                BottomSheetSettler settler = (BottomSheetSettler) self.target;
+                // Cleared first so settleTo can post this task again.
+                settler.posted = false;
+                ViewDragHelper helper = ((BottomSheetBehavior) settler.behavior).O;
+                // While the drag helper is still settling, another settle step is run.
+                if (helper != null && helper.continueSettling(true)) {
+                    settler.settleTo(settler.targetState);
+                } else {
+                    BottomSheetBehavior behavior = (BottomSheetBehavior) settler.behavior;
+                    if (behavior.N == 2) {
+                        behavior.l(settler.targetState);
+                    }
+                }
+                break;
+            case 6:
+                // Lowers the current thread, and it keeps that priority after the task returns.
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+
+                ((Runnable) self.target).run();
+                break;
+            case 7:
+                ReferenceCleaner cleaner = (ReferenceCleaner) self.target;
+                // Drains the reference queue forever; an interrupt is restored and the loop goes on.
+                while (true) {
+                    try {
+                        // remove() blocks until a reference is enqueued; this case never reaches
+                        // the next one.
+                        cleaner.cleanUp((CleanupRef) ((ReferenceQueue) cleaner.queue).remove());
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            case 8:
+                ((ConnectionHolder) self.target).close();
+                break;
+            case 9:
+                DiagnosticLogger client = ((ConnectionHolder) ((CallbackAdapter) self.target).target).client;
+                client.disconnect(client.getClass().getName().concat(" disconnecting because it was signed out."));
+                break;
+            case 10:
+                ((ModifierPredicate) self.target).channel.send(new ParcelValue(4));
+                break;
+            case 11:
+                // This kind always fails with a NullPointerException.
+                throw null;
+            case 12:
+                RecordingSession session = (RecordingSession) self.target;
+                RecordingSessionController controller = session.controller;
+                EncoderStats stats = session.stats;
+                // Session time is the base offset plus time recorded so far.
+                long now = stats.baseMs + stats.elapsedMs;
+                long lastTick = stats.lastTickMs;
+                // Report at most once per elapsed second.
+                if (now - lastTick >= 1000L || now / 1000L != lastTick / 1000L) {
+                    stats.lastTickMs = now;
+                    if (session.timeUpdatesEnabled) {
+                        // Skipped when there is no controller.
+                        Optional.ofNullable(controller).ifPresent(new ActionConsumer(self, 4));
+                    }
+                    SessionConfig2 config = session.config;
+                    long elapsed = stats.elapsedMs;
+                    boolean outOfSpace = false;
+                    // Free space is checked every five seconds of recording.
+                    if (elapsed / 1000L != 0L && elapsed / 1000L % 5L == 0L && RecordingUtil.needsSpaceCheck(config.storage)) {
+                        int storage = config.storage;
+                        // This value only feeds the second argument of hasFreeSpace; the result of
+                        // that call decides outOfSpace.
+                        if (session.profile.mode == 9) {
+                            outOfSpace = true;
+                        }
+                        outOfSpace = !StorageProvider.hasFreeSpace(storage, outOfSpace);
+                    }
+                    if (outOfSpace) {
+                        Log.w("RecordingSession", "No more space : stop recording");
+                        Optional.ofNullable(controller).ifPresent(new ListenerResetConsumer(23));
+                    }
+                }
+                // Rescheduled every 100 ms whether or not anything was reported.
+                session.handler.postDelayed(session.tickRunnable, 100L);
+                break;
+            case 13:
+                View view = ((TextInputLayout) self.target).c.g;
+                view.performClick();
+                // Ends the drawable state transitions started by the click.
+                view.jumpDrawablesToCurrentState();
+                break;
+            default:
+                // Any kind not listed above, including negative ones.
+                ProPresenter presenter = (ProPresenter) self.target;
+                presenter.handler.removeCallbacks(presenter.pendingRunnable);
+                break;
+        }
+    }
+}

@@ -1,0 +1,463 @@
+package app.dispatch4
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.os.AsyncTask
+import android.os.Bundle
+import android.os.RemoteException
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.Surface
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.SaLogUtil
+import app.animation.AnimatorDispatchListener
+import app.animation.ComparatorDispatch
+import app.animation.IntExtractor
+import app.audio.AudioInputController
+import app.audio.CameraAudioManager
+import app.audio.device.AudioDevice
+import app.camera.callback.PreviewBitmapConsumer
+import app.camera.dispatch2.ValueConverter
+import app.camera.handler.CameraEventManager
+import app.camera.multirecording.MultiPreviewPresenter
+import app.camera.settings.ScreenId
+import app.camera.settings.SettingKey
+import app.camera.settings2.CameraSettings
+import app.delegate.ViewClickListener
+import app.interpolator.PresetPathInterpolator
+import app.multipreview.MultiPreviewThumbnailRefresh
+import app.processing.BlendMode2
+import app.processing.ProcessingLightConfig
+import app.request.Request2
+import app.request.RequestQueue
+import app.scan.crop.LayoutChangeHandler
+import app.scananimation.ScanAnimationListener
+import app.settings.WatermarkSettingsFragment
+import app.settings.WidgetCustomFragment
+import app.settings.WidgetWatermarkFragment
+import app.thumbnail.BitmapHolder
+import app.thumbnail.ThumbnailLoadTask
+import app.timer.BleCallbackHandler
+import app.util.StringLogHelper
+import app.wrapper.TypedWrapper
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.viewtable.ViewTableResultViewDialog
+import com.samsung.android.sesl.widget.AIPresenceView
+import com.samsung.android.visualagent.internal.VisualAgentCallback
+import com.samsung.android.visualagent.messenger.EllaZaMessenger
+import com.samsung.android.visualagent.model.NudgeEntityInfo
+import com.samsung.vcore.motionphoto.utils.ex.d
+import com.sec.android.app.camera.R
+import com.sec.android.app.camera.layer.previewoverlay.face.FaceGroupView
+import com.sec.android.app.camera.scanner.multi.ui.ScanFlattenEffectView
+import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView
+import com.sec.android.app.camera.shootingmode.scan.quickview.ScanQuickViewButtonView
+import kotlin.jvm.internal.m0_2
+import elrelia.save.DragAndDropCallback
+import elrelia.save.ImageSaveController
+import elrelia.save.ElreLiaImageSavePresenter
+import elrelia.save.NudgeController
+import elrelia.save.SelectionMode
+import elrelia.save.ViewMode
+import scan.processing.ThumbnailItem
+import jallevio.NudgeClickListener
+import jallevio.JalleVioHost
+import jallevio.JalleVioPresenter
+import jallevio.JalleVioView
+import zoommap.ZoomMapViewPreviewCallback
+import java.util.Comparator
+import java.util.Optional
+import java.util.stream.Collectors
+
+/**
+ * Runnable that performs one of several deferred actions, selected by [kind],
+ * on [target] with [argument].
+ */
+class DispatchRunnable(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val argument: Any?
+) : Runnable {
+    override fun run() {
+        // Each branch casts target and argument to fixed types, so a kind paired with the wrong
+        // objects throws ClassCastException when the runnable runs. Any kind not listed, including
+        // negative values, falls to the else branch.
+        when (this.kind) {
+            0 -> {
+                (this.target as FaceGroupView).removeView(this.argument as FaceView)
+            }
+            1 -> {
+                val dragAndDropCallback = this.target as DragAndDropCallback
+                val viewHolder = this.argument as RecyclerView.ViewHolder
+                val imageSaveController = dragAndDropCallback.imageSaveController
+                val adapterPosition = viewHolder.getAdapterPosition()
+                val elreLiaImageSavePresenter = imageSaveController.presenter
+                val elreLiaImageSaveView = elreLiaImageSavePresenter.view
+                StringLogHelper.appendAndLog(
+                    StringBuilder("onDragStarted mIsReorderMode "),
+                    elreLiaImageSavePresenter.reorderMode,
+                    "ElreLiaImageSavePresenter"
+                )
+                elreLiaImageSavePresenter.lastPosition = adapterPosition
+                // The selection and count updates run only on the first drag of a reorder session.
+                // lastPosition and the animator's dragging flag are updated on every drag start.
+                if (!elreLiaImageSavePresenter.reorderMode) {
+                    elreLiaImageSavePresenter.reorderMode = true
+                    elreLiaImageSaveView.setItemSelected(adapterPosition, true)
+                    if (elreLiaImageSavePresenter.selectMode === SelectionMode.NORMAL) {
+                        (elreLiaImageSavePresenter.items.get(adapterPosition) as ThumbnailItem).isProcessing = false
+                        elreLiaImageSaveView.setSelectionMode(false)
+                    }
+                    elreLiaImageSavePresenter.updateSelectedCount()
+                } else {
+                    Log.i("ElreLiaImageSavePresenter", "onDragStarted - already in reorder mode")
+                }
+                imageSaveController.itemAnimator.dragging = true
+            }
+            2 -> {
+                val elreLiaImageSavePresenter = this.target as ElreLiaImageSavePresenter
+                val selectedItems = this.argument as ArrayList<*>
+                val list = elreLiaImageSavePresenter.items
+                if (elreLiaImageSavePresenter.isSaveInProgress) {
+                    Log.w("ElreLiaImageSavePresenter", "onDeleteButtonClicked : Cannot delete files while saving")
+                } else {
+                    val indices = ArrayList<Int>()
+                    for (index in 0 until list.size) {
+                        val thumbnailItem = list.get(index) as ThumbnailItem
+                        // Only items that have isProcessing set and are not locked are queued.
+                        // Kind 1 clears this same flag on the dragged item in NORMAL selection
+                        // mode.
+                        if (thumbnailItem.isProcessing && !thumbnailItem.locked) {
+                            indices.add(Integer.valueOf(index))
+                        }
+                    }
+                    // Deletion goes by index through deleteAt, so the order set by
+                    // ComparatorDispatch(10) decides the order in which positions are removed.
+                    indices.sort(ComparatorDispatch(10))
+                    var deletedCount = 0
+                    // A successful delete skips the rest of the loop body with continue. A false
+                    // return or a caught exception falls through to clear this flag, so one
+                    // failure marks the whole batch as incomplete.
+                    var allDeleted = true
+                    for (num in indices) {
+                        try {
+                            Log.i("ElreLiaImageSavePresenter", "Deleting file at index: $num")
+                            if (elreLiaImageSavePresenter.getScanManager().deleteAt(num)) {
+                                Log.i("ElreLiaImageSavePresenter", "Successfully deleted file at index: $num")
+                                deletedCount++
+                                continue
+                            }
+                            Log.w("ElreLiaImageSavePresenter", "Failed to delete file at index: $num")
+                        } catch (e: Exception) {
+                            Log.e(
+                                "ElreLiaImageSavePresenter",
+                                StringLogHelper.buildWithInt(num, "Error deleting file at index ", ": ")
+                                    .append(e.message).toString(),
+                                e
+                            )
+                        }
+                        allDeleted = false
+                    }
+                    // The presenter's list is pruned only when every marked file was deleted.
+                    // After any failure the list stays as it was, and only a toast reports the
+                    // outcome.
+                    if (allDeleted) {
+                        list.removeAll(selectedItems)
+                        // When only one item remains after removal, the activity closes with
+                        // result code 0 (RESULT_CANCELED) and no data, so the list is not
+                        // refreshed.
+                        if (list.size == 1) {
+                            elreLiaImageSavePresenter.activity.setResult(0, null)
+                            elreLiaImageSavePresenter.activity.finish()
+                        } else {
+                            elreLiaImageSavePresenter.updateImagePositions()
+                            elreLiaImageSavePresenter.clearSelection()
+                            SaLogUtil.setScreenId(
+                                if (ViewMode.GRID == elreLiaImageSavePresenter.viewMode) {
+                                    ScreenId.SCAN_MULTI_SAVE_GRID
+                                } else {
+                                    ScreenId.SCAN_MULTI_SAVE_LIST
+                                }
+                            )
+                            elreLiaImageSavePresenter.view.refreshAdapter()
+                        }
+                    } else if (indices.size > 1) {
+                        val context: Context = elreLiaImageSavePresenter.activity
+                        Toast.makeText(
+                            context,
+                            context.getString(
+                                R.string.scan_toast_n_of_m_scans_deleted,
+                                Integer.valueOf(deletedCount),
+                                Integer.valueOf(indices.size)
+                            ),
+                            1
+                        ).show()
+                    } else {
+                        Toast.makeText(
+                            elreLiaImageSavePresenter.activity,
+                            R.string.scan_toast_couldnt_delete_selection,
+                            1
+                        ).show()
+                    }
+                }
+            }
+            3 -> {
+                val imageSaveController = this.target as ImageSaveController
+                val viewHolder = this.argument as RecyclerView.ViewHolder
+                // -1 is RecyclerView.NO_POSITION, meaning the holder is not bound to an adapter
+                // item. Starting a drag on it is skipped.
+                if (viewHolder.getAdapterPosition() != -1) {
+                    // The dragged holder is recorded before startDrag so it is already set when
+                    // the touch helper begins its callbacks.
+                    imageSaveController.viewModeLookup.draggedHolder = viewHolder
+                    imageSaveController.touchHelper.startDrag(viewHolder)
+                } else {
+                    Log.w("ElreLiaImageSaveView", "ViewHolder detached, cannot start drag")
+                }
+            }
+            4 -> {
+                val scanFlattenEffectView = this.target as ScanFlattenEffectView
+                val view = this.argument as View?
+                scanFlattenEffectView.alignOverlayTo(view)
+                val lottieAnimationView = scanFlattenEffectView.lottieView
+                lottieAnimationView.f()
+                val container = scanFlattenEffectView.container
+                // Alpha is set to 0 before the container is made visible, so it fades in over 200
+                // ms instead of appearing at full opacity.
+                container.alpha = 0.0f
+                container.visibility = 0
+                lottieAnimationView.setAnimation(R.raw.lottie_camera_scan_edit_flatten_grid)
+                lottieAnimationView.a(AnimatorDispatchListener(scanFlattenEffectView, 15))
+                lottieAnimationView.e()
+                container.animate().alpha(1.0f).setDuration(200L).setInterpolator(scanFlattenEffectView.interpolator).start()
+                // The light effect is created once, on first use, and reused on later runs. It
+                // uses the same blend and ratio settings as kind 15. With a null view, no effect
+                // starts.
+                if (view != null) {
+                    if (scanFlattenEffectView.processingEffect == null) {
+                        val lightConfig = ProcessingLightConfig.DEFAULT
+                        lightConfig.blendMode = BlendMode2.PREMULT
+                        lightConfig.domainDeltaRatio = 0.5f
+                        scanFlattenEffectView.processingEffect = CameraEventManager(view, lightConfig)
+                    }
+                    scanFlattenEffectView.processingEffect.startEffect()
+                }
+            }
+            5 -> {
+                val nudgeController = this.target as NudgeController
+                val guideView = this.argument as View
+                val host = nudgeController.host
+                val nudgeButton = nudgeController.nudgeButton
+                // This exits early if the nudge has already been handled or if either view is not
+                // VISIBLE (0). Once nudgeShown is set, the check never runs again.
+                if (nudgeController.nudgeShown || nudgeButton.getVisibility() != 0 || guideView.getVisibility() != 0) {
+                    return
+                }
+                val rect = host.getViewRect(guideView)
+                val viewRect = host.getViewRect(nudgeButton)
+                val dimensionPixelSize = nudgeButton.getResources().getDimensionPixelSize(R.dimen.scan_page_nudge_guide_original_button_overlap_margin)
+                // The button rect is grown vertically by the overlap margin. For example, with a
+                // margin of 8 px, top 100 and bottom 140 become 92 and 148, so a guide just above
+                // or below the button also counts as overlapping.
+                viewRect.top -= dimensionPixelSize
+                viewRect.bottom += dimensionPixelSize
+                if (Rect.intersects(rect, viewRect)) {
+                    nudgeController.nudgeShown = true
+                    // 8 is View.GONE, so the guide view no longer takes up layout space.
+                    guideView.setVisibility(8)
+                }
+            }
+            6 -> {
+                val scanQuickViewButtonView = this.target as ScanQuickViewButtonView
+                val loader = scanQuickViewButtonView.loader
+                // The loader is reset before a new task is attached, and the task is stored on the
+                // loader before it is executed.
+                loader.reset()
+                val thumbnailLoadTask = ThumbnailLoadTask(loader)
+                loader.loadTask = thumbnailLoadTask
+                // THREAD_POOL_EXECUTOR runs tasks in parallel, so this load does not wait behind
+                // other AsyncTasks.
+                thumbnailLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, BitmapHolder(this.argument as Bitmap))
+            }
+            7 -> {
+                EllaZaMessenger.s(this.target as EllaZaMessenger, this.argument as Surface)
+            }
+            8 -> {
+                EllaZaMessenger.d(this.target as EllaZaMessenger, this.argument as Bundle)
+            }
+            9 -> {
+                EllaZaMessenger.k(this.target as EllaZaMessenger, this.argument as List<*>)
+            }
+            10 -> {
+                EllaZaMessenger.p(this.target as VisualAgentCallback, this.argument as InterruptedException)
+            }
+            11 -> {
+                EllaZaMessenger.m(this.target as VisualAgentCallback, this.argument as Exception)
+            }
+            12 -> {
+                EllaZaMessenger.n(this.target as EllaZaMessenger, this.argument as RemoteException)
+            }
+            13 -> {
+                val bleCallbackHandler = this.target as BleCallbackHandler
+                val str = this.argument as String?
+                val tiltaWirelessControllerManager = bleCallbackHandler.manager
+                (tiltaWirelessControllerManager.cameraSettings as CameraSettings).setSettingValue(SettingKey.TILTA_WIRELESS_CONTROLLER_INDICATOR, 0)
+                // The indicator setting is reset to 0 even when no menu presenter exists. Only the
+                // log line depends on the presenter.
+                if (tiltaWirelessControllerManager.menuPresenter != null) {
+                    Log.e("TiltaWirelessControllerMenuPresenter", "onBleConnectionFailed : $str")
+                }
+            }
+            14 -> {
+                val requestQueue = this.target as RequestQueue
+                requestQueue.executeOnUiThread(this.argument as Request2)
+            }
+            15 -> {
+                val scanAnimationListener = this.target as ScanAnimationListener
+                val view = this.argument as View
+                val scanAnimationView = scanAnimationListener.view
+                if (scanAnimationView.scanResult == null) {
+                    val lightConfig = ProcessingLightConfig.DEFAULT
+                    lightConfig.blendMode = BlendMode2.PREMULT
+                    lightConfig.domainDeltaRatio = 0.5f
+                    scanAnimationView.scanResult = CameraEventManager(view, lightConfig)
+                }
+                scanAnimationView.scanResult.startEffect()
+            }
+            16 -> {
+                val audioInputController = this.target as AudioInputController
+                audioInputController.inputListener.onAudioInputAdded(this.argument as AudioDevice)
+            }
+            17 -> {
+                val cameraAudioManager = this.target as CameraAudioManager
+                val audioInput = this.argument as AudioDevice
+                if (cameraAudioManager.audioState != null) {
+                    val deviceInfo = audioInput.deviceInfo
+                    if (deviceInfo != null && deviceInfo.getType() == 26) {
+                        cameraAudioManager.audioState.controller.unmute()
+                    } else {
+                        cameraAudioManager.audioState.controller.unmute()
+                    }
+                }
+            }
+            18 -> {
+                val multiPreviewPresenter = this.target as MultiPreviewPresenter
+                multiPreviewPresenter.view.setAutoTrackingState(this.argument as IntArray)
+            }
+            19 -> {
+                val multiPreviewThumbnailRefresh = this.target as MultiPreviewThumbnailRefresh
+                multiPreviewThumbnailRefresh.thumbnail = this.argument as Bitmap?
+            }
+            20 -> {
+                val watermarkSettingsFragment = this.target as WatermarkSettingsFragment
+                val editText = this.argument as EditText
+                (watermarkSettingsFragment.getActivity()!!.getSystemService("input_method") as InputMethodManager).showSoftInput(editText, 1)
+            }
+            21 -> {
+                val customFragment = this.target as WidgetCustomFragment
+                val editText = this.argument as EditText
+                (customFragment.requireActivity().getSystemService("input_method") as InputMethodManager).showSoftInput(editText, 1)
+            }
+            22 -> {
+                val widgetWatermarkFragment = this.target as WidgetWatermarkFragment
+                val editText = this.argument as EditText
+                (widgetWatermarkFragment.getActivity()!!.getSystemService("input_method") as InputMethodManager).showSoftInput(editText, 1)
+            }
+            23 -> {
+                val typedWrapper = this.target as TypedWrapper
+                val nudges = this.argument as List<NudgeEntityInfo>
+                val jalleVioView = (typedWrapper.target as JalleVioPresenter).host as JalleVioHost as JalleVioView
+                // If the list equals the one last shown, the existing capsules are kept and the
+                // root is simply made visible again.
+                if (nudges == jalleVioView.lastNudges) {
+                    jalleVioView.binding.root.setVisibility(0)
+                } else {
+                    jalleVioView.clearNudges()
+                    val childCount = jalleVioView.binding.container.getChildCount()
+                    // Child 0 of the container is kept, and only the capsules after it are
+                    // removed. For example, 4 children means 3 are removed.
+                    if (childCount > 1) {
+                        jalleVioView.binding.container.removeViews(1, childCount - 1)
+                    }
+                    val itemSpacing = jalleVioView.getResources().getDimensionPixelSize(R.dimen.vision_ai_nudge_item_spacing)
+                    // The nudges are sorted first, so the first entry of each group below is its
+                    // lowest-ranked item under IntExtractor(10).
+                    val groups = nudges.stream()
+                        .sorted(Comparator.comparingInt(IntExtractor(10)))
+                        .collect(
+                            Collectors.groupingBy(
+                                ValueConverter(17),
+                                d(),
+                                Collectors.toList()
+                            )
+                        ) as Map<*, *>
+                    for (value in groups.values) {
+                        val group = value as List<*>
+                        // Each group is shown by a single capsule built from its first entry.
+                        val nudgeEntityInfo = group.get(0) as NudgeEntityInfo
+                        val capsuleView = LayoutInflater.from(jalleVioView.getContext())
+                            .inflate(R.layout.vision_ai_nudge_capsule, jalleVioView.binding.container, false)
+                        val hasMultiple = group.size > 1
+                        val iconView = capsuleView.findViewById<ImageView>(R.id.nudge_icon)
+                        val textView = capsuleView.findViewById<TextView>(R.id.nudge_text)
+                        JalleVioView.bindNudge(iconView, textView, nudgeEntityInfo)
+                        if (hasMultiple) {
+                            capsuleView.findViewById<View>(R.id.nudge_expander).setVisibility(0)
+                        }
+                        val layoutParams = capsuleView.getLayoutParams() as LinearLayout.LayoutParams
+                        layoutParams.setMarginStart(itemSpacing)
+                        // A group with several entries shows the expander and opens through
+                        // ViewClickListener. A single entry goes straight to its nudge through
+                        // NudgeClickListener.
+                        if (group.size > 1) {
+                            capsuleView.setOnClickListener(ViewClickListener(jalleVioView, 5, capsuleView, group))
+                        } else {
+                            capsuleView.setOnClickListener(NudgeClickListener(jalleVioView, nudgeEntityInfo, 0))
+                        }
+                        jalleVioView.binding.container.addView(capsuleView, layoutParams)
+                    }
+                    jalleVioView.binding.root.setVisibility(0)
+                    // A copy is stored, so later changes to the caller's list do not affect the
+                    // equality check above.
+                    jalleVioView.lastNudges = ArrayList(nudges)
+                    jalleVioView.refreshNudges()
+                }
+            }
+            24 -> {
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(this.target as Context, this.argument as String?, 1).show()
+            }
+            25 -> {
+                (this.target as View).animate().withLayer().scaleX(1.0f).scaleY(1.0f).setDuration((this.argument as Context).getResources().getInteger(R.integer.animation_duration_default_bounce_second_scale).toLong()).setInterpolator(PresetPathInterpolator(0.4f, 0.6f, 0.0f, 1.6f))
+            }
+            26 -> {
+                (this.target as TextView).setText(this.argument as String?)
+            }
+            27 -> {
+                val zoomMapViewPreviewCallback = this.target as ZoomMapViewPreviewCallback
+                val bitmap = this.argument as Bitmap
+                // Nothing happens when the presenter is null.
+                Optional.ofNullable(zoomMapViewPreviewCallback.presenter).ifPresent(PreviewBitmapConsumer(bitmap, 2))
+            }
+            28 -> {
+                ViewTableResultViewDialog.g(this.target as ViewTableResultViewDialog, this.argument as m0_2)
+            }
+            else -> {
+                val layoutChangeHandler = this.target as LayoutChangeHandler
+                val aiPresenceView = this.argument as AIPresenceView
+                // The glow plays only when the presence view is VISIBLE (0) at the time this runs.
+                if (aiPresenceView.getVisibility() == 0) {
+                    val intelligentView = layoutChangeHandler.host as IntelligentView
+                    intelligentView.playGlowEffect(aiPresenceView)
+                }
+            }
+        }
+    }
+}

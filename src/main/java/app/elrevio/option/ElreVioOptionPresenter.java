@@ -1,0 +1,171 @@
+package app.elrevio.option;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.camera.feature.CameraFeature;
+import app.camera.feature.ScanEventHandler;
+import app.camera.mapping.SwitchFunction;
+import app.camera.settings.CameraInfo;
+import app.camera.settings.ContextProvider;
+import app.camera.settings.MenuItemType;
+import app.camera.settings.SettingKey;
+import app.camera.settings.ViewEventType;
+import app.camera.settings2.CameraSettings;
+import app.camera.touch.ViewVisibilityManager;
+import app.camera2.BlurHelper;
+import app.camera2.DeviceUtils;
+import app.databinding.PresetPanelBinding;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import menu.AbstractMenuPresenter;
+
+/**
+ * Presenter for the Single Take option menu. Toggles go into settingValues and reach the camera
+ * settings only in stop().
+ */
+public final class ElreVioOptionPresenter extends AbstractMenuPresenter {
+    /**
+     * Insertion order is the display order: highlight videos, slow-mo clips, boomerang, filtered
+     * photos, collage, cropped shot. The first two are present only when supported.
+     */
+    public final LinkedHashMap settingValues = new LinkedHashMap();
+    /**
+     * Each entry lists a string, a drawable and a raw resource, in that order.
+     */
+    public final EnumMap textResourceIds = new EnumMap(SettingKey.class);
+    /**
+     * These numbers are sent to analytics when an option is toggled. Keys follow the same feature
+     * checks as settingValues.
+     */
+    public final EnumMap orderValues = new EnumMap(SettingKey.class);
+    public final ArrayList items = new ArrayList();
+    /**
+     * Holds the camera facing seen when items were last built, not a count. start() compares
+     * against it.
+     */
+    public int itemCount = 0;
+
+    public ElreVioOptionPresenter(ContextProvider contextProvider, CustomizedOptionMenuView customizedOptionMenuView, MenuItemType menuItemType) {
+        super(contextProvider, customizedOptionMenuView, menuItemType);
+        CameraInfo cameraInfo = this.settings;
+        // All three maps must gain keys under the same feature checks, or populateItems() throws.
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_HIGHLIGHT_VIDEOS)) {
+            SettingKey settingKey = SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_HIGHLIGHT_VIDEOS;
+            this.settingValues.put(settingKey, Integer.valueOf(((CameraSettings) cameraInfo).getEffectiveValue(settingKey)));
+        }
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_DYNAMIC_SLOW_MO)) {
+            SettingKey settingKey = SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_DYNAMIC_SLOW_MO;
+            this.settingValues.put(settingKey, Integer.valueOf(((CameraSettings) cameraInfo).getEffectiveValue(settingKey)));
+        }
+        SettingKey settingKey2 = SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_BOOMERANG;
+        this.settingValues.put(settingKey2, Integer.valueOf(((CameraSettings) cameraInfo).getEffectiveValue(settingKey2)));
+        SettingKey settingKey3 = SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_FILTERED_PHOTOS;
+        this.settingValues.put(settingKey3, Integer.valueOf(((CameraSettings) cameraInfo).getEffectiveValue(settingKey3)));
+        SettingKey settingKey4 = SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_COLLAGE;
+        this.settingValues.put(settingKey4, Integer.valueOf(((CameraSettings) cameraInfo).getEffectiveValue(settingKey4)));
+        SettingKey settingKey5 = SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_CROPPED_SHOT;
+        this.settingValues.put(settingKey5, Integer.valueOf(((CameraSettings) cameraInfo).getEffectiveValue(settingKey5)));
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_HIGHLIGHT_VIDEOS)) {
+            this.textResourceIds.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_HIGHLIGHT_VIDEOS, Arrays.asList(new Integer[]{Integer.valueOf(R.string.single_take_customized_option_highlight_videos), Integer.valueOf(R.drawable.single_take_customized_option_highlight_video_on), Integer.valueOf(R.raw.lottie_elrevio_highlight_video)}));
+        }
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_DYNAMIC_SLOW_MO)) {
+            this.textResourceIds.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_DYNAMIC_SLOW_MO, Arrays.asList(new Integer[]{Integer.valueOf(R.string.single_take_customized_option_slow_motion_clips), Integer.valueOf(R.drawable.single_take_customized_option_dynamic_slow_mo_on), Integer.valueOf(R.raw.lottie_elrevio_slow_mo_clip)}));
+        }
+        this.textResourceIds.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_BOOMERANG, Arrays.asList(new Integer[]{Integer.valueOf(R.string.single_take_customized_option_rebound_clips), Integer.valueOf(R.drawable.single_take_customized_option_rebound_on), Integer.valueOf(R.raw.lottie_elrevio_rebound)}));
+        this.textResourceIds.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_FILTERED_PHOTOS, Arrays.asList(new Integer[]{Integer.valueOf(R.string.single_take_customized_option_filtered_photos), Integer.valueOf(R.drawable.single_take_customized_option_filtered_photo_on), Integer.valueOf(R.raw.lottie_elrevio_filtered_pictures)}));
+        this.textResourceIds.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_COLLAGE, Arrays.asList(new Integer[]{Integer.valueOf(R.string.single_take_customized_option_collages), Integer.valueOf(R.drawable.single_take_customized_option_collage_on), Integer.valueOf(R.raw.lottie_elrevio_collages)}));
+        this.textResourceIds.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_CROPPED_SHOT, Arrays.asList(new Integer[]{Integer.valueOf(R.string.single_take_customized_option_cropped_shots), Integer.valueOf(R.drawable.single_take_customized_option_cropped_shot_on), Integer.valueOf(R.raw.lottie_elrevio_cropped_shot)}));
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_HIGHLIGHT_VIDEOS)) {
+            this.orderValues.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_HIGHLIGHT_VIDEOS, Integer.valueOf(1));
+        }
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_DYNAMIC_SLOW_MO)) {
+            this.orderValues.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_DYNAMIC_SLOW_MO, Integer.valueOf(2));
+        }
+        this.orderValues.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_BOOMERANG, Integer.valueOf(3));
+        this.orderValues.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_FILTERED_PHOTOS, Integer.valueOf(6));
+        this.orderValues.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_COLLAGE, Integer.valueOf(7));
+        this.orderValues.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_CROPPED_SHOT, Integer.valueOf(9));
+        populateItems();
+        // Recorded after the first build, so start() rebuilds only when the facing changes or
+        // items is empty.
+        this.itemCount = ((CameraSettings) cameraInfo).getFacing();
+    }
+
+    @Override
+    public final void clear() {
+        Log.i("STCustomizedOptionMenuPresenter", "clear");
+        ((CustomizedOptionMenuView) ((ElreVioOptionView) this.view)).clear();
+    }
+
+    /**
+     * Maps each setting entry to an item and appends it. Callers must clear items first to avoid
+     * duplicates.
+     */
+    public final void populateItems() {
+        // Only the counts are compared. For example, 6 setting values against 5 resource entries
+        // throws.
+        if (this.settingValues.size() != this.textResourceIds.size()) {
+            throw new RuntimeException("ElreVioCustomizeOption::addItemResource(): SettingValueMap size : " + this.settingValues.size() + ", TextResourceIdMap size : " + this.textResourceIds.size());
+        }
+        this.items.addAll((Collection)this.settingValues.entrySet().stream().map(new SwitchFunction(this, 27)).collect(Collectors.toList()));
+    }
+
+    @Override
+    public final void start() {
+        Log.i("STCustomizedOptionMenuPresenter", "start");
+        registerBackInvoked();
+        CameraSettings cameraSettings = (CameraSettings) this.settings;
+        // Rebuild the option list when the facing changed or the list is empty
+        if (cameraSettings.getFacing() != this.itemCount || this.items.isEmpty()) {
+            // Old items are dropped before repopulating. The view's content is then removed and
+            // inflated again before initialize().
+            this.items.clear();
+            populateItems();
+            CustomizedOptionMenuView customizedOptionMenuView = ((CustomizedOptionMenuView) ((ElreVioOptionView) this.view));
+            customizedOptionMenuView.removeAllViews();
+            customizedOptionMenuView.binding = (PresetPanelBinding) DataBindingUtil.inflate(LayoutInflater.from(customizedOptionMenuView.getContext()), R.layout.shooting_mode_single_take_customized_option_menu, customizedOptionMenuView, true, DataBindingUtil.getDefaultComponent());
+            customizedOptionMenuView.initialize();
+        }
+        // Updated on every start, whether or not a rebuild happened.
+        this.itemCount = cameraSettings.getFacing();
+        CustomizedOptionMenuView customizedOptionMenuView = ((CustomizedOptionMenuView) (ElreVioOptionView) this.view);
+        BlurHelper.applyBackgroundBlur(customizedOptionMenuView.binding.contentLayout, customizedOptionMenuView.getResources().getDimension(R.dimen.single_take_customized_option_menu_blur_radius));
+        // The header fades in from 0 to 1. Listener mode 1 makes the menu visible and moves
+        // accessibility focus to the title when the fade starts.
+        customizedOptionMenuView.fadeAnimator = DeviceUtils.createFadeAnimator(customizedOptionMenuView.getResources().getInteger(R.integer.animation_duration_single_take_customized_option_menu_show), customizedOptionMenuView.binding.headerLayout, 0.0f, 1.0f);
+        customizedOptionMenuView.fadeAnimator.addListener(new MenuAnimatorListener(customizedOptionMenuView, 1));
+        customizedOptionMenuView.fadeAnimator.start();
+        ((ViewVisibilityManager) ((Camera) this.camera).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ViewEventType.SHOOTING_MODE_SINGLE_TAKE_CUSTOMIZED_OPTION_MENU, true);
+    }
+
+    @Override
+    public final void stop() {
+        Log.i("STCustomizedOptionMenuPresenter", "stop");
+        // The base stop runs first. Then the blur is cleared and every value in settingValues is
+        // written back, including unchanged ones.
+        super.stop();
+        ((CustomizedOptionMenuView) (ElreVioOptionView) this.view).clearBlurInfo();
+        Iterator entryIterator = this.settingValues.entrySet().iterator();
+        while (entryIterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) entryIterator.next();
+            SettingKey settingKey = (SettingKey) entry.getKey();
+            int intValue = ((Integer) entry.getValue()).intValue();
+            ((CameraSettings) this.settings).setSettingValue(settingKey, intValue);
+        }
+        ((ViewVisibilityManager) ((Camera) this.camera).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ViewEventType.SHOOTING_MODE_SINGLE_TAKE_CUSTOMIZED_OPTION_MENU, false);
+    }
+}

@@ -1,0 +1,112 @@
+package app.elrevio.option;
+
+import app.accessibility.delegate.StateCopy;
+import app.animation.SwitchTouchListener;
+import app.camera2.CameraSettingsManager;
+import app.databinding.IndicatorLayoutBinding;
+
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sec.android.app.camera.R;
+
+/**
+ * Holds one option row. option must be set before bind() or either colour animator factory is
+ * called, since all of them read its enabled flag.
+ */
+public final class OptionViewHolder extends RecyclerView.ViewHolder {
+    public final OptionAdapter adapter;
+    public final IndicatorLayoutBinding binding;
+    public final GradientDrawable background;
+    public AnimatorSet offAnimator;
+    public AnimatorSet onAnimator;
+    public AnimatorSet pressAnimator;
+    public StateCopy option;
+
+    /**
+     * Cancels only the sets that have started, so null or idle animators are left alone.
+     */
+    public final void stopAnimations() {
+        AnimatorSet animatorSet = this.offAnimator;
+        if ((animatorSet != null && animatorSet.isStarted())) {
+            this.offAnimator.cancel();
+        }
+        animatorSet = this.onAnimator;
+        if ((animatorSet != null && animatorSet.isStarted())) {
+            this.onAnimator.cancel();
+        }
+        animatorSet = this.pressAnimator;
+        if ((animatorSet != null && animatorSet.isStarted())) {
+            this.pressAnimator.cancel();
+        }
+        IndicatorLayoutBinding binding = this.binding;
+        if (binding.animationView.e.j()) {
+            binding.animationView.b();
+        }
+    }
+
+    public final int getBackgroundColor(boolean z) {
+        return this.adapter.context.getResources().getColor(z ? R.color.single_take_customized_option_item_bg_on_color : R.color.single_take_customized_option_item_bg_off_color, null);
+    }
+
+    public final ValueAnimator createBackgroundAnimator() {
+        // Runs from the current state's colour to the opposite one over 200 ms, for example from
+        // the off colour to the on colour when enabling.
+        ValueAnimator ofArgb = ValueAnimator.ofArgb(new int[]{getBackgroundColor(this.option.enabled), getBackgroundColor(!this.option.enabled)});
+        ofArgb.setDuration(200);
+        ofArgb.setInterpolator(new LinearInterpolator());
+        ofArgb.addUpdateListener(new OptionColorUpdateListener(this, 1));
+        return ofArgb;
+    }
+
+    public final int getTextColor(boolean z) {
+        return this.adapter.context.getResources().getColor(z ? R.color.single_take_customized_option_text_on_color : R.color.single_take_customized_option_text_off_color, null);
+    }
+
+    public final ValueAnimator createTextAnimator() {
+        // Same 200 ms linear run as the background, applied to the title text colour.
+        ValueAnimator ofArgb = ValueAnimator.ofArgb(new int[]{getTextColor(this.option.enabled), getTextColor(!this.option.enabled)});
+        ofArgb.setDuration(200);
+        ofArgb.setInterpolator(new LinearInterpolator());
+        ofArgb.addUpdateListener(new OptionColorUpdateListener(this, 0));
+        return ofArgb;
+    }
+
+    /**
+     * Snaps the row to the option's current state with no animation: full scale, state colours,
+     * spoken description and the matching icon.
+     */
+    public final void bind() {
+        IndicatorLayoutBinding binding = this.binding;
+        StateCopy itemModel = this.option;
+        binding.rootView.setContentDescription(binding.titleView.getText() + " " + this.adapter.context.getResources().getString(itemModel.enabled ? R.string.tts_on : R.string.tts_off) + ", " + CameraSettingsManager.getString2(R.string.button));
+        binding.rootView.setScaleX(1.0f);
+        binding.rootView.setScaleY(1.0f);
+        binding.titleView.setTextColor(getTextColor(itemModel.enabled));
+        int intValue = getBackgroundColor(itemModel.enabled);
+        this.background.setColor(intValue);
+        // Enabled shows the static icon; disabled shows the animation view rewound to progress 0.
+        binding.iconView.setAlpha(itemModel.enabled ? 1.0f : 0.0f);
+        binding.animationView.setAlpha(itemModel.enabled ? 0.0f : 1.0f);
+        binding.animationView.setProgress(0.0f);
+    }
+
+    public OptionViewHolder(OptionAdapter optionAdapter, IndicatorLayoutBinding binding) {
+        super(binding.getRoot());
+        this.adapter = optionAdapter;
+        this.binding = binding;
+        View rootView = binding.rootView;
+        rootView.setOnTouchListener(new SwitchTouchListener(this, 26));
+        // The background view's drawable must be a GradientDrawable, because the colour animator
+        // recolours it in place.
+        this.background = (GradientDrawable) binding.backgroundView.getBackground();
+        binding.animationView.a(new OptionAnimatorListener(this, 0));
+        ViewCompat.setAccessibilityDelegate(rootView, new ClickAccessibilityDelegate());
+    }
+}

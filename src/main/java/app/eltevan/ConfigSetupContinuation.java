@@ -1,0 +1,169 @@
+package app.eltevan;
+
+import android.util.Log;
+
+import app.imagetranslator.AdvancedRecordingOptionsFragment;
+import app.imagetranslator.ExtraIntegerConsumer;
+import app.imagetranslator.LanguagesRequestFinally;
+import app.imagetranslator.PresetItem;
+import app.watermark.SessionConfigurer;
+import fenveria.SessionUsecaseSetup;
+
+import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
+import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
+import com.samsung.android.vexfwk.sdk.imagetranslator.FenveRiaImageTranslatorV2;
+
+import em.c1_2;
+
+import gj.n;
+
+import si.b0_2;
+
+/**
+ * One class stands for seven configuration lambdas. stepIndex picks the body, and create passes it
+ * to the new instance, so the same body runs.
+ */
+public final class ConfigSetupContinuation extends yi.i implements n {
+    public Object receiver;
+    // Selects which setup step this lambda performs.
+    public final int stepIndex;
+
+    /**
+     * The first argument is the arity handed to the base class; the second becomes stepIndex.
+     */
+    public ConfigSetupContinuation(int i, int i2, wi.c_2 continuation) {
+        super(i, continuation);
+        this.stepIndex = i2;
+    }
+
+    @Override
+    public final wi.c_2 create(Object obj, wi.c_2 continuation) {
+        // Each case copies stepIndex into the new instance. Any index above 5 maps to 6, so 6 and
+        // higher all run the default body.
+        switch (this.stepIndex) {
+            case 0:
+                ConfigSetupContinuation configSetupContinuation = new ConfigSetupContinuation(2, 0, continuation);
+                configSetupContinuation.receiver = obj;
+                return configSetupContinuation;
+            case 1:
+                ConfigSetupContinuation configSetupContinuation2 = new ConfigSetupContinuation(2, 1, continuation);
+                configSetupContinuation2.receiver = obj;
+                return configSetupContinuation2;
+            case 2:
+                ConfigSetupContinuation configSetupContinuation3 = new ConfigSetupContinuation(2, 2, continuation);
+                configSetupContinuation3.receiver = obj;
+                return configSetupContinuation3;
+            case 3:
+                ConfigSetupContinuation configSetupContinuation4 = new ConfigSetupContinuation(2, 3, continuation);
+                configSetupContinuation4.receiver = obj;
+                return configSetupContinuation4;
+            case 4:
+                ConfigSetupContinuation configSetupContinuation5 = new ConfigSetupContinuation(2, 4, continuation);
+                configSetupContinuation5.receiver = obj;
+                return configSetupContinuation5;
+            case 5:
+                ConfigSetupContinuation configSetupContinuation6 = new ConfigSetupContinuation(2, 5, continuation);
+                configSetupContinuation6.receiver = obj;
+                return configSetupContinuation6;
+            default:
+                ConfigSetupContinuation configSetupContinuation7 = new ConfigSetupContinuation(2, 6, continuation);
+                configSetupContinuation7.receiver = obj;
+                return configSetupContinuation7;
+        }
+    }
+
+    @Override // gj.n
+    public final Object invoke(Object obj, Object obj2) {
+        // Steps 0, 1, 3, 5 and 6 expect a FenveRiaHelperConfiguration, step 2 a FenveRiaHelperProcess
+        // and step 4 a c1_2. Any other argument type throws ClassCastException in the cast.
+        switch (this.stepIndex) {
+            case 0:
+                ConfigSetupContinuation configSetupContinuation = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (wi.c_2) obj2);
+                b0_2 unit = b0_2.a;
+                configSetupContinuation.invokeSuspend(unit);
+                return unit;
+            case 1:
+                ConfigSetupContinuation configSetupContinuation2 = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (wi.c_2) obj2);
+                b0_2 unit2 = b0_2.a;
+                configSetupContinuation2.invokeSuspend(unit2);
+                return unit2;
+            case 2:
+                ConfigSetupContinuation configSetupContinuation3 = (ConfigSetupContinuation) create((FenveRiaHelperProcess) obj, (wi.c_2) obj2);
+                b0_2 unit3 = b0_2.a;
+                configSetupContinuation3.invokeSuspend(unit3);
+                return unit3;
+            case 3:
+                ConfigSetupContinuation configSetupContinuation4 = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (wi.c_2) obj2);
+                b0_2 unit4 = b0_2.a;
+                configSetupContinuation4.invokeSuspend(unit4);
+                return unit4;
+            case 4:
+                // Only step 4 returns what its body returns, a Boolean. Every other step discards
+                // the body's result and returns the unit value.
+                return ((ConfigSetupContinuation) create((c1_2) obj, (wi.c_2) obj2)).invokeSuspend(b0_2.a);
+            case 5:
+                ConfigSetupContinuation configSetupContinuation5 = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (wi.c_2) obj2);
+                b0_2 unit5 = b0_2.a;
+                configSetupContinuation5.invokeSuspend(unit5);
+                return unit5;
+            default:
+                ConfigSetupContinuation configSetupContinuation6 = (ConfigSetupContinuation) create((FenveRiaHelperConfiguration) obj, (wi.c_2) obj2);
+                b0_2 unit6 = b0_2.a;
+                configSetupContinuation6.invokeSuspend(unit6);
+                return unit6;
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        int i = this.stepIndex;
+        b0_2 unit = b0_2.a;
+        switch (i) {
+            case 0:
+                xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
+                com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+                ((FenveRiaHelperConfiguration) this.receiver).setSession(new SessionSetupContinuation(2, null));
+                return unit;
+            case 1:
+                xi.a_2 coroutineSingletons2 = xi.a_2.COROUTINE_SUSPENDED;
+                com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+                FenveRiaHelperConfiguration helperConfigurationBuilder = (FenveRiaHelperConfiguration) this.receiver;
+                // Unlike steps 0, 3, 5 and 6, step 1 registers two session lambdas, in the order
+                // written.
+                helperConfigurationBuilder.setSession(new ExtraIntegerConsumer(2, null));
+                helperConfigurationBuilder.setSession(new AdvancedRecordingOptionsFragment(2, null));
+                return unit;
+            case 2:
+                xi.a_2 coroutineSingletons3 = xi.a_2.COROUTINE_SUSPENDED;
+                com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+                FenveRiaHelperProcess processBuilder = (FenveRiaHelperProcess) this.receiver;
+                // Logged under the translator's tag before the request and finally lambdas are
+                // attached.
+                Log.i(FenveRiaImageTranslatorV2.TAG, "get available languages E");
+                processBuilder.setRequest(new PresetItem(2, null));
+                processBuilder.setFinally(new LanguagesRequestFinally(2, null));
+                return unit;
+            case 3:
+                xi.a_2 coroutineSingletons4 = xi.a_2.COROUTINE_SUSPENDED;
+                com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+                ((FenveRiaHelperConfiguration) this.receiver).setSession(new com.samsung.android.vexfwk.sdk.docscan.d(2, null));
+                return unit;
+            case 4:
+                xi.a_2 coroutineSingletons5 = xi.a_2.COROUTINE_SUSPENDED;
+                com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+                // False only for START. Any other value gives true, and so does a null receiver,
+                // since the comparison is by reference.
+                return Boolean.valueOf(((c1_2) this.receiver) != c1_2.START);
+            case 5:
+                xi.a_2 coroutineSingletons6 = xi.a_2.COROUTINE_SUSPENDED;
+                com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+                ((FenveRiaHelperConfiguration) this.receiver).setSession(new SessionConfigurer(2, null));
+                return unit;
+            default:
+                xi.a_2 coroutineSingletons7 = xi.a_2.COROUTINE_SUSPENDED;
+                com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+                ((FenveRiaHelperConfiguration) this.receiver).setSession(new SessionUsecaseSetup(2, null));
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.eltevan;
+
+import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
+
+import gj.o;
+
+import si.b0_2;
+
+/**
+ * Three-argument suspend lambda. The first argument is ignored; only the session request and the
+ * continuation are used.
+ */
+public final class InputBufferSetupContinuation extends yi.i implements o {
+    public FenveRiaSessionRequest request;
+    public final Object input;
+
+    public InputBufferSetupContinuation(Object obj, wi.c_2 continuation) {
+        super(3, continuation);
+        this.input = obj;
+    }
+
+    @Override // gj.o
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        wi.c_2 continuation = (wi.c_2) obj3;
+        // A fresh instance takes the request, so this instance is left untouched and only the
+        // captured input is shared.
+        InputBufferSetupContinuation next = new InputBufferSetupContinuation(this.input, continuation);
+        FenveRiaSessionRequest fenveRiaSessionRequest = (FenveRiaSessionRequest) obj2;
+        next.request = fenveRiaSessionRequest;
+        b0_2 unit = b0_2.a;
+        next.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
+        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        // The kind passed here does not matter, since every kind adds at index 0.
+        this.request.setInputBuffer(new BufferSetterAction(this.input, 0));
+        return b0_2.a;
+    }
+}

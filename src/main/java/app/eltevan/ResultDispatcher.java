@@ -1,0 +1,61 @@
+package app.eltevan;
+
+import androidx.room.support.AutoClosingRoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
+import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative;
+import com.samsung.android.vexfwk.sdk.imagetagger.VexFwkImageTagger;
+import com.samsung.vcore.media.metadata.io.HEIFMetaWriterBase;
+
+import java.io.File;
+
+import si.b0_2;
+import gj.k;
+
+/**
+ * A single-argument callback whose body is picked by kind. Every branch uses value as its int
+ * input.
+ */
+public final class ResultDispatcher implements k {
+    // Selects which lambda body invoke() runs.
+    public final int kind;
+    public final int value;
+
+    /**
+     * The arguments are swapped relative to the fields: the first is value, the second is kind.
+     */
+    public ResultDispatcher(int i, int i2) {
+        this.kind = i2;
+        this.value = i;
+    }
+
+    @Override // gj.k
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        int i2 = this.value;
+        switch (i) {
+            case 0:
+                return VexFwkImageTagger.c(i2, (FenveRiaMetadataNative) obj);
+            case 1:
+                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.j(i2, (SupportSQLiteDatabase) obj);
+            case 2:
+                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.p(i2, (SupportSQLiteDatabase) obj);
+            case 3:
+                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.q(i2, (SupportSQLiteDatabase) obj);
+            case 4:
+                return HEIFMetaWriterBase.a(i2, (File) obj);
+            // Writes value into the metadata as the colour space. It returns the unit result, not
+            // anything from set.
+            case 5:
+                ((FenveRiaMetadataNative) obj).set(FenveRiaMetadataKey.COLOR_SPACE.INSTANCE, i2);
+                return b0_2.a;
+            // Any other kind never returns; it always throws. The message names value as the
+            // missing index. A null argument fails on unboxing with NullPointerException before
+            // that.
+            default:
+                ((Integer) obj).intValue();
+                throw new IndexOutOfBoundsException(androidx.compose.animation.b.n("Collection doesn't contain element at index ", i2, '.'));
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.evnefen;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.sec.android.app.camera.shootingmode.common.evnefen.CompositionGuide;
+
+/**
+ * Animator end listener for CompositionGuide animations.
+ */
+public final class CompositionGuideEndListener extends AnimatorListenerAdapter {
+    public final CompositionGuide guide;
+    public final int mode;
+
+    public CompositionGuideEndListener(CompositionGuide guide, int mode) {
+        this.mode = mode;
+        this.guide = guide;
+    }
+
+    /**
+     * 4 is View.INVISIBLE, so hidden parts keep their layout space. Mode 0 hides the overlay, mode
+     * 1 tears down the whole guide, and any other mode hides only the translucent view.
+     */
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        switch (mode) {
+            case 0:
+                super.onAnimationEnd(animator);
+                CompositionGuide compositionGuide = guide;
+                compositionGuide.binding.overlayView.setVisibility(4);
+                return;
+            case 1:
+                super.onAnimationEnd(animator);
+                CompositionGuide compositionGuide2 = guide;
+                compositionGuide2.binding.frameView.setVisibility(4);
+                compositionGuide2.binding.overlayView.setVisibility(4);
+                compositionGuide2.binding.translucentView.setVisibility(4);
+                compositionGuide2.binding.lineView.setVisibility(4);
+                compositionGuide2.binding.pointView.setVisibility(4);
+                compositionGuide2.binding.backgroundView.setVisibility(4);
+                compositionGuide2.binding.dotView.reset();
+                // Clearing the animation id and dot flag along with the views leaves the guide
+                // with no animation or dot on record.
+                compositionGuide2.animationResId = 0;
+                compositionGuide2.dotShown = false;
+                return;
+            default:
+                super.onAnimationEnd(animator);
+                CompositionGuide compositionGuide3 = guide;
+                compositionGuide3.binding.translucentView.setVisibility(4);
+                return;
+        }
+    }
+}

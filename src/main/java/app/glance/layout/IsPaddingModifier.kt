@@ -1,0 +1,10 @@
+package app.glance.layout
+
+import androidx.glance.layout.PaddingModifier
+
+object IsPaddingModifier : kotlin.jvm.internal.u_2(1), functions.FloatConsumer {
+    /**
+     * True for any PaddingModifier; false for anything else, including null.
+     */
+    override fun invoke(p1: Any?): Any? = p1 is PaddingModifier
+}

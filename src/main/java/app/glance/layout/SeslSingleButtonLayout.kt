@@ -1,0 +1,83 @@
+package app.glance.layout
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.min
+import androidx.glance.GlanceModifier
+import androidx.glance.LocalSize
+import androidx.glance.layout.Box
+import app.functions.BiMapper
+import app.functions.ButtonSlot
+import app.lorrolio.AppWidgetSizeHelper
+import app.lorrolio.FontLocals.LocalFontScale
+import app.lorrolio.PaddingValues
+import app.lorrolio.ThemeLocals.LocalTheme
+import app.util.SeparatedModifiers
+
+/**
+ * The default padding depends on the theme flag: when it is 4, the third value drops from 3 to 1,
+ * and the other values stay the same.
+ */
+@Composable
+fun leftButtonLayout(
+    modifier: GlanceModifier,
+    padding: PaddingValues = run {
+        val sizeFlag = LocalTheme.current.flag
+        if (sizeFlag == 4) {
+            PaddingValues(0, 3, 1, 3)
+        } else {
+            PaddingValues(0, 3, 3, 3)
+        }
+    },
+    button: ButtonSlot,
+    content: BiMapper,
+) {
+    leftButtonLayoutImpl(modifier, padding, button, content)
+}
+
+@Composable
+fun leftButtonLayoutImpl(
+    modifier: GlanceModifier,
+    padding: PaddingValues,
+    button: ButtonSlot,
+    content: BiMapper,
+) {
+    val sizeHelper: AppWidgetSizeHelper = LocalFontScale.current
+    val sizeFlag = LocalTheme.current.flag
+    // When the theme flag is 4, the button may take at most 20% of the widget width instead of
+    // 43.5%.
+    val boxWidthRatio = if (sizeFlag == 4) 0.2f else 0.435f
+    val screenHeight = sizeHelper.columnHeightFor(1)
+    val buttonSpacing = Dp(0.09f * screenHeight)
+    val buttonContainerSize = Dp(screenHeight * 0.75f)
+    val screenWidth = LocalSize.current.width
+    // The button size is capped by both limits. For a one-column height of 100 and a width of
+    // 200dp, spacing is 9dp, the container is 75dp and the width cap is 87dp, so the result is
+    // min(75, 87) = 75dp.
+    val buttonMaxSize = min(buttonContainerSize, screenWidth * boxWidthRatio)
+    // Split off the matching element from the rest of the modifier chain
+    val separatedModifiers: SeparatedModifiers = if (modifier.any(PaddingModifierPredicate.PADDING_PREDICATE)) {
+        val folder = PaddingModifierFolder.FOLDER
+        modifier.foldIn<SeparatedModifiers>(
+            SeparatedModifiers(null, GlanceModifier), folder
+        )
+    } else {
+        SeparatedModifiers(null, modifier)
+    }
+    // Only the remaining chain goes on the Box. When the predicate matched, the fold starts from
+    // an empty GlanceModifier, so a split-off padding element is not applied here.
+    val boxModifier = separatedModifiers.remaining
+    val columnPadding = PaddingValues(3, 0, 0, 0)
+    Box(modifier = boxModifier) {
+        leftButtonLayoutContent(
+            padding,
+            sizeHelper,
+            columnPadding,
+            buttonSpacing,
+            padding,
+            buttonMaxSize,
+            button,
+            content
+        )
+    }
+}

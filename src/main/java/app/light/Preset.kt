@@ -1,0 +1,9 @@
+package app.light
+
+/**
+ * Bundles a list of lights with one ViewData; both compare by value.
+ */
+data class Preset(
+    val lights: List<Light>,
+    val viewData: ViewData
+)

@@ -1,0 +1,270 @@
+package app.listeners;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.PathInterpolator;
+
+import androidx.recyclerview.widget.ListAdapter;
+
+import app.analytics.SaLogUtil;
+import app.camera.control.PreviewLifecycleListener;
+import app.camera.feature.CameraFeature;
+import app.camera.feature.ScanEventHandler;
+import app.camera.modes.ModifierPredicate;
+import app.camera.settings.CameraButtonId;
+import app.camera.settings.CameraSettingValue;
+import app.camera.settings.ShutterStateObserver;
+import app.camera.settings.ZoomSliderVisibilityListener;
+import app.capture.MotionPhotoManager2;
+import app.databinding.LinearListItemBaseBinding;
+import app.keyframes.KeyframeTrackStore;
+import app.scan.text.ScaleEventListener;
+import app.scan.text.TextScanFragmentHolder;
+import app.zoom.listeners.ZoomRockerController;
+import aeaf.CommonEngine;
+import britelio.BriteLioPresenter;
+import morelist.MoreListAdapter;
+import zoom.ZoomLensListAdapter;
+
+import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
+import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
+import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
+import java.util.function.Consumer;
+
+/**
+ * The mode picks one fixed action; obj must be of the type that branch casts to, or a
+ * ClassCastException is thrown.
+ */
+public final class ActionConsumer implements Consumer {
+  public final int mode;
+
+  public ActionConsumer(int mode) {
+    this.mode = mode;
+  }
+
+  @Override
+  public final void accept(Object obj) {
+    // Any mode outside 0 to 28 takes the default branch, which expects a ZoomLensListAdapter.
+    switch (mode) {
+      case 0: {
+        GridListAdapter adapter = (GridListAdapter) obj;
+        int i = MoreGridListView.initialValue;
+        adapter.dragging = false;
+        return;
+      }
+      case 1: {
+        GridListAdapter adapter = (GridListAdapter) obj;
+        int i = MoreGridListView.initialValue;
+        adapter.dragging = true;
+        return;
+      }
+      case 2: {
+        PreviewLifecycleListener previewLifecycleListener = (PreviewLifecycleListener) obj;
+        previewLifecycleListener.onPreviewStopped();
+        return;
+      }
+      case 3: {
+        PreviewLifecycleListener listener = (PreviewLifecycleListener) obj;
+        listener.onCameraOpened();
+        return;
+      }
+      case 4: {
+        PreviewLifecycleListener listener = (PreviewLifecycleListener) obj;
+        listener.onCameraClosed();
+        return;
+      }
+      case 5: {
+        ModifierPredicate modifierPredicate = (ModifierPredicate) obj;
+        CommonEngine engine = (CommonEngine) modifierPredicate;
+        MotionPhotoManager2 ctrl = (MotionPhotoManager2) engine.captureController.motionPhotoManager;
+        ReentrantLock lock = ctrl.lock;
+        // handleStop runs before the lock is taken, and only when motion photo VDIS is supported.
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_VDIS)) {
+          ((CommonEngine) ctrl.context).cameraStateManager.stateListener.handleStop(ctrl);
+        }
+        // The lock guards maker and frameQueue; finally releases it on the early return as well.
+        lock.lock();
+        try {
+          Log.i("MotionPhotoManager", "stop");
+          // With no maker, only the buffer channel is closed and the stop steps are skipped.
+          if (ctrl.maker == null) {
+            ctrl.closeBufferChannel();
+            return;
+          }
+          // The done listener is detached before release, and maker is nulled so a second stop
+          // takes the early path above.
+          ctrl.stopMotionPhoto(false);
+          ctrl.maker.setOnCaptureDoneListener(null);
+          ctrl.maker.release();
+          ctrl.maker = null;
+          ctrl.frameQueue.clear();
+          ctrl.closeBufferChannel();
+        } finally {
+          lock.unlock();
+        }
+        break;
+      }
+      case 6: {
+        PreviewLifecycleListener listener = (PreviewLifecycleListener) obj;
+        listener.onPaused();
+        return;
+      }
+      case 7: {
+        PreviewLifecycleListener listener = (PreviewLifecycleListener) obj;
+        listener.onPreviewStarted();
+        return;
+      }
+      case 8: {
+        Animator anim = (Animator) obj;
+        anim.start();
+        return;
+      }
+      case 9: {
+        ValueAnimator anim = (ValueAnimator) obj;
+        int i = ZoomView.DEFAULT_VALUE;
+        // Listeners are removed before cancel so they get no cancel or end callbacks; mode 14
+        // keeps update listeners.
+        anim.removeAllUpdateListeners();
+        anim.removeAllListeners();
+        anim.cancel();
+        return;
+      }
+      case 10: {
+        List<?> list = (List<?>) obj;
+        list.clear();
+        return;
+      }
+      case 11: {
+        KeyframeTrackStore store = (KeyframeTrackStore) obj;
+        store.tracks.clear();
+        // After this, any later read of tracks sees null rather than an empty list.
+        store.tracks = null;
+        return;
+      }
+      case 12: {
+        ShutterStateObserver ssm = (ShutterStateObserver) obj;
+        BriteLioPresenter presenter = (BriteLioPresenter) ssm;
+        // The button is shown only when a hide is pending, and the flag is reset so a repeat call
+        // does nothing.
+        if(presenter.pendingHide){
+          presenter.showBriteLioButton();
+          presenter.pendingHide = false;
+        }
+        break;
+      }
+      case 13: {
+        ObjectAnimator anim = (ObjectAnimator) obj;
+        anim.cancel();
+        break;
+      }
+      case 14: {
+        ValueAnimator anim = (ValueAnimator) obj;
+        int i = ZoomView.DEFAULT_VALUE;
+        anim.removeAllListeners();
+        anim.cancel();
+        return;
+      }
+      case 15: {
+        ZoomSliderVisibilityListener controller = (ZoomSliderVisibilityListener) obj;
+        ZoomRockerController rockerController = (ZoomRockerController) controller;
+        int i = ZoomView.DEFAULT_VALUE;
+        // Mode 15 shows the video rocker; mode 17 hides it.
+        rockerController.updateVideoRockerVisibility(true);
+        return;
+      }
+      case 16: {
+        AnimatorSet set = (AnimatorSet) obj;
+        set.cancel();
+        return;
+      }
+      case 17: {
+        ZoomSliderVisibilityListener controller = (ZoomSliderVisibilityListener) obj;
+        ZoomRockerController rockerController = (ZoomRockerController) controller;
+        rockerController.updateVideoRockerVisibility(false);
+        return;
+      }
+      case 18: {
+        ScaleEventListener listener = (ScaleEventListener) obj;
+        TextScanFragmentHolder holder = (TextScanFragmentHolder) listener;
+        // Mode 18 ends the scale state and logs the pinch; mode 19 starts it without logging.
+        holder.fragment.scanContainer.scaleView.setScaleState(false);
+        SaLogUtil.sendEvent(CameraButtonId.DOCUMENT_SCAN_PINCH_ZOOM);
+        return;
+      }
+      case 19: {
+        ScaleEventListener listener = (ScaleEventListener) obj;
+        TextScanFragmentHolder holder2 = (TextScanFragmentHolder) listener;
+        holder2.fragment.scanContainer.scaleView.setScaleState(true);
+        return;
+      }
+      case 20: {
+        CameraSettingValue value = (CameraSettingValue) obj;
+        SaLogUtil.sendDetail(CameraButtonId.DOCUMENT_SCAN_CAPSULE_CLICK, value);
+        return;
+      }
+      case 21: {
+        CameraSettingValue value = (CameraSettingValue) obj;
+        SaLogUtil.sendDetail(CameraButtonId.TEXT_SCAN_MULTI_ITEMS_NEXT_BUTTON, value);
+        return;
+      }
+      case 22: {
+        CameraSettingValue value = (CameraSettingValue) obj;
+        SaLogUtil.sendDetail(CameraButtonId.DOCUMENT_SCAN_CAPSULE_APPEAR, value);
+        return;
+      }
+      case 23: {
+        CameraSettingValue value = (CameraSettingValue) obj;
+        // Modes 22 and 23 log the same capsule-appear event.
+        SaLogUtil.sendDetail(CameraButtonId.DOCUMENT_SCAN_CAPSULE_APPEAR, value);
+        return;
+      }
+      case 24: {
+        CameraSettingValue value = (CameraSettingValue) obj;
+        SaLogUtil.sendDetail(CameraButtonId.TEXT_SCAN_MULTI_ITEMS_BACK_BUTTON, value);
+        return;
+      }
+      case 25: {
+        LinearListItemBaseBinding v = (LinearListItemBaseBinding) obj;
+        MoreLinearListView.showItemViews(v);
+        return;
+      }
+      case 26: {
+        MoreListAdapter more_gridListAdapter = (MoreListAdapter) obj;
+        more_gridListAdapter.notifyDataSetChanged();
+        return;
+      }
+      case 27: {
+        View v = (View) obj;
+        int i = MoreLinearListView.defaultValue;
+        // INVISIBLE keeps the view's layout space, unlike GONE.
+        v.setVisibility(View.INVISIBLE);
+        return;
+      }
+      case 28: {
+        File f = (File) obj;
+        // Deletes a fixed-name file inside directory f; a missing file also returns false and is
+        // logged as an error.
+        if (!new File(f.getAbsolutePath(), "motion_photo_temp_image").delete()) {
+          Log.e("AttachImageController", "deleteMotionPhotoCacheFile: failed to delete file!");
+        }
+        return;
+      }
+      default: {
+        ListAdapter listAdapter = (ZoomLensListAdapter) obj;
+        PathInterpolator interpolator = ZoomLensListView.PATH_INTERPOLATOR;
+        // Submitting null clears the list shown by the adapter.
+        listAdapter.submitList(null);
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,70 @@
+package app.listeners;
+
+import app.camera.settings.CameraCommand;
+
+import app.camera.command2.MenuOptionRegistry;
+
+import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
+import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
+
+import java.util.function.Predicate;
+
+import morelist.MoreListAdapter;
+
+/**
+ * Modes 0, 2 and 3 test whether an adapter holds the target; mode 1 compares its registry value
+ * with an Integer; every other mode compares its name with the first string of an array.
+ */
+public final class ItemMatcher implements Predicate {
+  public final int mode;
+  public final CameraCommand target;
+
+  public ItemMatcher(int mode, CameraCommand target) {
+    this.mode = mode;
+    this.target = target;
+  }
+
+  @Override
+  public final boolean test(Object obj) {
+    CameraCommand target = this.target;
+    switch (mode) {
+      case 0: {
+        GridListAdapter gridListAdapter = (GridListAdapter) obj;
+        int i = MoreGridListView.initialValue;
+        return gridListAdapter.items.contains(target);
+      }
+      case 1: {
+        Integer n = (Integer) obj;
+        // Unboxing a null Integer here throws NullPointerException.
+        return MenuOptionRegistry.getValue(target) == n.intValue();
+      }
+      case 2: {
+        MoreListAdapter more_gridListAdapter2 = (MoreListAdapter) obj;
+        int i = MoreLinearListView.defaultValue;
+        return more_gridListAdapter2.items.contains(target);
+      }
+      case 3: {
+        MoreListAdapter more_gridListAdapter = (MoreListAdapter) obj;
+        int i = MoreLinearListView.defaultValue;
+        return more_gridListAdapter.items.contains(target);
+      }
+      case 4: {
+        String[] eventArgs = (String[]) obj;
+        return target.name().equals(eventArgs[0]);
+      }
+      case 5: {
+        String[] eventArgs = (String[]) obj;
+        return target.name().equals(eventArgs[0]);
+      }
+      case 6: {
+        String[] eventArgs = (String[]) obj;
+        return target.name().equals(eventArgs[0]);
+      }
+      // Modes above 6 or below 0 land here too; the array must have at least one element.
+      default: {
+        String[] eventArgs = (String[]) obj;
+        return target.name().equals(eventArgs[0]);
+      }
+    }
+  }
+}

@@ -1,0 +1,71 @@
+package app.listeners;
+
+import android.content.ClipData;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.fade.FadeOutLayout;
+
+import camera.pro.ControlCallback;
+import camera.pro.ProModeView;
+import camera.pro.ProPresenter;
+import camera.pro.ProVideoPresenter;
+import camera.pro.ProVideoView;
+
+import morelist.MoreListAdapter;
+
+import ui.moredrag.DragBoxShadowBuilder;
+
+/**
+ * kind 0 is a grid item, 1 a linear list item, 2 a pro video view, and any other value a pro mode
+ * view. target must match the kind, or the cast fails.
+ */
+public final class LongClickHandler implements View.OnLongClickListener {
+	public final int kind;
+
+	public final Object target;
+
+	public LongClickHandler(Object target, int kind) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final boolean onLongClick(View view) {
+		int kind = this.kind;
+		Object target = this.target;
+		switch (kind) {
+			case 0:
+				ItemViewHolder holder = (ItemViewHolder) target;
+				GridListAdapter adapter = holder.adapter;
+				// lastCommand is set before the drag starts, so that rebinding hides the dragged
+				// item's cell.
+				adapter.lastCommand = ((FadeOutLayout) view).getResourceIdSet().getCommand();
+				GridListAdapter.startDrag(adapter, new DragBoxShadowBuilder(holder.itemView), view);
+				return false;
+			case 1:
+				RecyclerView.ViewHolder holder2 = (morelist.ItemViewHolder) target;
+				DragBoxShadowBuilder dragBoxShadowBuilder = new DragBoxShadowBuilder(holder2.itemView);
+				ClipData.Item item = new ClipData.Item((String) view.getTag());
+				// The view itself is the local state that DragHandler reads back. Its tag must be
+				// a String. 512 is View.DRAG_FLAG_OPAQUE.
+				view.startDragAndDrop(new ClipData("linear_item_view", new String[]{"text/plain"}, item), dragBoxShadowBuilder, view, 512);
+				return false;
+			case 2:
+				((ProVideoPresenter) (ControlCallback) ((ProVideoView) target).presenter).modeController2.handleLongClick();
+				return true;
+			default:
+				((ProPresenter) ((ProModeView) target).presenter).displayPlus.handleLongClick();
+				return true;
+		}
+	}
+
+	/**
+	 * The adapter argument is ignored; this constructor always creates kind 1.
+	 */
+	public LongClickHandler(MoreListAdapter moreListAdapter, morelist.ItemViewHolder itemViewHolder) {
+		this.kind = 1;
+		this.target = itemViewHolder;
+	}
+}

@@ -1,0 +1,70 @@
+package app.lorrolio;
+
+import binding.CommandReceiver;
+import collect.MapFactory;
+import tuples.ValuePair;
+
+/**
+ * Wraps a font level number. Equality and hash use only value, which lets instances serve as map
+ * keys.
+ */
+public final class FontLevel {
+   // Factor for each font level.
+   public static final Object FONT_SCALES;
+   public final int value;
+
+   static {
+      // The array length must match the entry count, or an unfilled slot stays null.
+      ValuePair[] pairs = new ValuePair[20];
+      // Keys hold CommandReceiver.toFontLevel results, not the raw 1 to 20. A lookup with new
+      // FontLevel(n) only hits if n is converted the same way.
+      pairs[0] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(1)), 0.67F);
+      pairs[1] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(2)), 0.627F);
+      pairs[2] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(3)), 0.582F);
+      pairs[3] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(4)), 0.4775F);
+      pairs[4] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(5)), 0.448F);
+      pairs[5] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(6)), 0.403F);
+      pairs[6] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(7)), 0.39F);
+      pairs[7] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(8)), 0.358F);
+      pairs[8] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(9)), 0.3285F);
+      pairs[9] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(10)), 0.3F);
+      pairs[10] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(11)), 0.27F);
+      pairs[11] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(12)), 0.24F);
+      pairs[12] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(13)), 0.225F);
+      pairs[13] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(14)), 0.21F);
+      pairs[14] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(15)), 0.195F);
+      pairs[15] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(16)), 0.18F);
+      pairs[16] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(17)), 0.165F);
+      pairs[17] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(18)), 0.15F);
+      pairs[18] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(19)), 0.135F);
+      // Factors shrink steadily as the level rises: level 1 gives 0.67, level 10 gives 0.3 and
+      // level 20 gives 0.12.
+      pairs[19] = new ValuePair(new FontLevel(CommandReceiver.toFontLevel(20)), 0.12F);
+      FONT_SCALES = MapFactory.fromPairs(pairs);
+   }
+
+   public FontLevel(int value) {
+      this.value = value;
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      if (other instanceof FontLevel) {
+         int otherValue = ((FontLevel) other).value;
+         if (this.value == otherValue) {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   @Override
+   public final int hashCode() {
+      return Integer.hashCode(value);
+   }
+
+   @Override
+   public final String toString() {
+      return androidx.compose.animation.b.l(value, "SeslFontLevel(value=", ")");
+   }
+}

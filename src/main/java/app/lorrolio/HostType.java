@@ -1,0 +1,23 @@
+package app.lorrolio;
+
+import enumsupport.EnumEntrySupport;
+import enumtypes.EnumEntryList;
+
+public enum HostType {
+   /**
+    * Declaration order fixes the ordinals that HostStyleOrdinals maps to case numbers.
+    */
+   HostStyle,
+   HostKey,
+   Template;
+
+   /**
+    * PREVIEW_HOST_STYLE_MIN equals the fallback OneUiVersion passes when reading the property.
+    */
+   private static final int PREVIEW_HOST_KEY_MIN = 80500;
+   private static final int PREVIEW_HOST_STYLE_MIN = 90000;
+   private static final EnumEntryList $ENTRIES = EnumEntrySupport.entriesOf(values());
+   public static final HostTypeCompanion Companion = new HostTypeCompanion();
+
+   HostType() {}
+}

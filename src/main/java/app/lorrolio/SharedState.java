@@ -1,0 +1,15 @@
+package app.lorrolio;
+
+import java.util.List;
+
+import collect.EmptyListHolder;
+
+/**
+ * All fields are static, so every holder of INSTANCE shares one state.
+ */
+public final class SharedState {
+   public static int failureCount;
+   public static final SharedState INSTANCE = new SharedState();
+   public static List pending = EmptyListHolder.EMPTY;
+   public static boolean isAvailable = true;
+}

@@ -1,0 +1,41 @@
+package app.lut.menu;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
+import com.sec.android.app.camera.layer.menu.lut.LutListLayoutManager;
+
+/**
+ * Smooth scroll that ends with the target centered in the list, not just brought into view.
+ */
+public final class LutCenterSmoothScroller extends LinearSmoothScroller {
+
+    public final LutListLayoutManager layoutManager;
+
+    public LutCenterSmoothScroller(LutListLayoutManager layoutManager, Context context) {
+        super(context);
+        this.layoutManager = layoutManager;
+    }
+
+    @Override // androidx.recyclerview.widget.LinearSmoothScroller
+    public final int calculateDxToMakeVisible(View view, int i) {
+        LutListLayoutManager lutListLayoutManager = this.layoutManager;
+        if (!lutListLayoutManager.canScrollHorizontally()) {
+            return super.calculateDxToMakeVisible(view, i);
+        }
+        // Example: list width 1000, view width 200 at x 100 gives (1000 - 200) / 2 - 100 = 300.
+        // The view moves 300 px so its left edge is at 400. The snap preference i is ignored.
+        return (int) (((lutListLayoutManager.getWidth() - view.getWidth()) / 2.0f) - view.getX());
+    }
+
+    @Override // androidx.recyclerview.widget.LinearSmoothScroller
+    public final int calculateDyToMakeVisible(View view, int i) {
+        LutListLayoutManager lutListLayoutManager = this.layoutManager;
+        if (!lutListLayoutManager.canScrollVertically()) {
+            return super.calculateDyToMakeVisible(view, i);
+        }
+        return (int) (((lutListLayoutManager.getHeight() - view.getHeight()) / 2.0f) - view.getY());
+    }
+}

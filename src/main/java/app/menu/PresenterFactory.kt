@@ -1,0 +1,9 @@
+package app.menu
+
+/**
+ * Provider for the divider menu presenter.
+ */
+object PresenterFactory : () -> DividerMenuPresenter {
+
+    override fun invoke(): DividerMenuPresenter = DividerMenuPresenter()
+}

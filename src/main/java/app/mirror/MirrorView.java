@@ -1,0 +1,232 @@
+package app.mirror;
+
+import app.animation.SwitchTouchListener;
+
+import android.animation.AnimatorSet;
+import android.app.Activity;
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.LinearInterpolator;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.databinding.CaptureButtonsBindingBase;
+
+import app.camera.ui.GestureDispatcher;
+import app.camera.ui.ZoomScaleListener;
+
+import app.camera2.CircleBlurHelper;
+import app.camera2.DeviceUtils;
+
+import app.recording4.ShootingModeView;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+
+/**
+ * Mirror shooting mode view. The save button swaps between its icon and a progress view through a
+ * crossfade.
+ */
+public final class MirrorView extends ShootingModeView implements MirrorViewContract {
+
+    public CaptureButtonsBindingBase binding;
+    public GestureDetector tapDetector;
+
+    public ScaleGestureDetector scaleDetector;
+    public SlideDirection slideDirection;
+    public boolean animating;
+    public AnimatorSet currentAnimator;
+    /**
+     * True while the save progress is shown in place of the save icon.
+     */
+    public boolean controlsHidden;
+    /**
+     * A request to re-enable saving that waits for the running crossfade to end.
+     */
+    public boolean saveEnabledPending;
+    public boolean ringLightOn;
+    public boolean ringLightSupported;
+
+    public MirrorView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final void onCreate() {
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()),
+            R.layout.shooting_mode_mirror, this, true);
+
+        this.tapDetector = new GestureDetector(this.getContext(),
+            new GestureDispatcher(this, 4));
+        this.scaleDetector = new ScaleGestureDetector(this.getContext(),
+            new ZoomScaleListener(this, 1));
+        this.binding.getRoot().setOnTouchListener(new SwitchTouchListener(this, 14));
+    }
+
+    @Override
+    public final void initialize() {
+        // Indexes must match the cases in MirrorClickListener.onClick; 4 falls to the default case
+        // (unfreeze).
+        this.binding.closeButton.setOnClickListener(new MirrorClickListener(this, 0));
+        this.binding.saveButton.setOnClickListener(new MirrorClickListener(this, 1));
+        this.binding.ringLightButton.setOnClickListener(new MirrorClickListener(this, 2));
+        this.binding.ringLightButton.setTooltipText(this.getContext().getText(R.string.tts_ring_light));
+        this.binding.freezeButton.setOnClickListener(new MirrorClickListener(this, 3));
+        this.binding.freezeButton.setTooltipText(this.getContext().getText(R.string.tts_freeze));
+        this.binding.unfreezeButton.setOnClickListener(new MirrorClickListener(this, 4));
+        DeviceUtils.applyPressFeedback(this.binding.unfreezeButton);
+        DeviceUtils.applyPressFeedback(this.binding.freezeButton);
+        DeviceUtils.applyPressFeedback(this.binding.ringLightButton);
+        DeviceUtils.applyPressFeedback(this.binding.closeButton);
+        DeviceUtils.applyPressFeedback(this.binding.saveButton);
+    }
+
+    public final void showControls() {
+        // Any deferred re-enable is dropped because this call carries it out.
+        this.saveEnabledPending = false;
+        if (!this.controlsHidden) {
+            this.binding.saveButton.setEnabled(true);
+        } else {
+            // The button stays disabled while the crossfade back to the icon runs.
+            this.binding.saveButton.setEnabled(false);
+            this.controlsHidden = false;
+            this.crossfadeViews(false, new MirrorViewAction(this, 1));
+        }
+    }
+
+    public final void hideControls() {
+        // An earlier save button fade is stopped so its end action does not run after the one
+        // started here.
+        this.binding.saveButton.animate().cancel();
+        // Cancels any crossfade and restores the icon at once before the buttons fade out.
+        this.resetState();
+        this.binding.saveButton.animate().alpha(0.0F).setDuration(100L)
+            .withEndAction(new MirrorViewAction(this, 7));
+        this.binding.unfreezeButton.animate().alpha(0.0F).setDuration(100L)
+            .withEndAction(new MirrorViewAction(this, 6));
+    }
+
+    public final void resetState() {
+        if (this.currentAnimator != null) {
+            AnimatorSet animator = this.currentAnimator;
+
+            // The field is cleared before cancel so currentAnimator never refers to a cancelled
+            // set. The listener's cancelled flag keeps its endAction from running.
+            this.currentAnimator = null;
+            animator.cancel();
+        }
+
+        this.animating = false;
+        this.controlsHidden = false;
+        this.saveEnabledPending = false;
+        this.binding.saveButton.setEnabled(true);
+        this.binding.saveIcon.setAlpha(1.0F);
+        this.binding.saveProgress.setAlpha(0.0F);
+    }
+
+    public final void setSaveEnabled(boolean enabled) {
+        // Disabling switches to the progress view. If it is already shown, only the button is
+        // disabled.
+        if (!enabled) {
+            this.binding.saveButton.setEnabled(false);
+            this.saveEnabledPending = false;
+            if (this.controlsHidden) {
+                return;
+            }
+
+            this.controlsHidden = true;
+            this.crossfadeViews(true, new MirrorViewAction(this, 2));
+        } else if (this.animating && this.controlsHidden) {
+            // Re-enabled once the running crossfade has finished.
+            this.saveEnabledPending = true;
+        } else {
+           this.showControls();
+        }
+    }
+
+    public final void resetButtons() {
+        this.binding.freezeButton.setEnabled(true);
+        this.binding.controlsContainer.animate().setDuration(200L).alpha(1.0F)
+                .withStartAction(new MirrorViewAction(this, 5));
+        // The pixel size is passed as a float blur size for both button backgrounds.
+        float bgSize = this.getContext().getResources()
+                .getDimensionPixelSize(R.dimen.mirror_button_bg_size);
+        CircleBlurHelper.applyBackgroundBlur(this.binding.freezeButtonBackground, bgSize);
+        CircleBlurHelper.applyBackgroundBlur(this.binding.ringLightButtonBackground, bgSize);
+        CircleBlurHelper.animateBlurFadeIn(this.binding.freezeButtonBackground);
+        CircleBlurHelper.animateBlurFadeIn(this.binding.ringLightButtonBackground);
+    }
+
+    public final void crossfadeViews(boolean hide, Runnable endAction) {
+        if (this.currentAnimator != null) {
+            AnimatorSet animator = this.currentAnimator;
+
+            this.currentAnimator = null;
+            animator.cancel();
+        }
+
+        // Stays true until MirrorAnimatorListener sees a cancel or an end.
+        this.animating = true;
+        View fadeOutView = hide ? this.binding.saveIcon : this.binding.saveProgress;
+        View fadeInView = hide ? this.binding.saveProgress : this.binding.saveIcon;
+
+        AnimatorSet set = new AnimatorSet();
+        // Each view fades from its current alpha, so an interrupted fade goes on without a jump.
+        // Both fades are linear and last 100 ms.
+        set.playTogether(DeviceUtils.animateAlpha(fadeOutView, fadeOutView.getAlpha(), 0.0F, 100,
+                new LinearInterpolator()),
+            DeviceUtils.animateAlpha(fadeInView, fadeInView.getAlpha(), 1.0F,
+                100, new LinearInterpolator()));
+        set.addListener(new MirrorAnimatorListener(this, set, endAction));
+        this.currentAnimator = set;
+        set.start();
+    }
+
+    @Override
+    public final void refreshLayout() {
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+
+        if (this.ringLightSupported) {
+            MirrorPresenter presenter = (MirrorPresenter) this.presenter;
+
+            // A non-null observer means the ring light brightness override is active. Losing focus
+            // restores the saved brightness, and regaining focus sets it back to 1.0.
+            if (presenter.brightnessObserver != null) {
+                float brightness = hasFocus ? 1.0F : presenter.originalBrightness;
+                Activity activity = (Camera) presenter.context;
+
+                Window window = activity.getWindow();
+                WindowManager.LayoutParams layoutParams = window.getAttributes();
+
+                // setAttributes is called only on a real change, which avoids redundant window
+                // updates.
+                if (layoutParams.screenBrightness != brightness) {
+                    layoutParams.screenBrightness = brightness;
+                    window.setAttributes(layoutParams);
+                }
+            }
+        }
+    }
+
+    public final void resetRingLight() {
+        this.binding.ringLightOverlay.animate().cancel();
+        this.binding.ringLightOverlay.setAlpha(0.0F);
+        this.binding.ringLightIcon.setImageTintList(null);
+        // Brightness is not touched here; callers restore it separately.
+        this.ringLightOn = false;
+    }
+
+    public final boolean isRingLightPanelVisible() {
+        // 0 is View.VISIBLE.
+        return this.binding.ringLightPanel.getVisibility() == 0;
+    }
+}

@@ -1,0 +1,468 @@
+package app.popup;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.ComponentActivity$activityResultRegistry$1;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.content.res.a_2;
+import androidx.core.widget.NestedScrollView;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.lifecycle.Lifecycle;
+import androidx.media3.common.util.ListenerSet;
+import androidx.profileinstaller.DeviceProfileWriter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import command.CameraCommandHost;
+
+import app.animation.ViewActionRunnable;
+import app.camera.settings.CameraId;
+import app.camera.settings.ContextProvider;
+import common.Resolution;
+import app.camera.settings.SettingKey;
+import common.SettingsSource;
+import app.camera.settings.TipType;
+import app.camera.control.CameraSession;
+import app.accessibility.delegate.CameraTaskHandler;
+import aeaf.CommonEngine;
+import camera.frameguide.FrameGuideMenu;
+import camera.dialer.DeferredTask;
+import app.mirror.MirrorPresenter;
+import app.ui.overlay.LayoutChangeHandler;
+import camera.preset.PresetChipAnimator;
+import camera.preset.ViewSnapshot;
+import settings.CameraSettings;
+import app.camera.sidebutton.Thumbnail;
+import app.camera.sidebutton.ThumbnailLoadTask;
+import app.layer.smarttips.SmartTipsView;
+import app.camera2.CameraUtil;
+import app.camera2.DeviceUtils;
+import app.camera2.TypefaceUtil;
+
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.PreviewStateCallback;
+import com.samsung.android.camera.core2.callback.QRCodeDetectionEventCallback;
+import com.samsung.android.camera.core2.callback.SingleBokehEventCallback;
+import com.samsung.android.camera.core2.callback.forwarder.CallbackForwarder;
+import com.samsung.android.camera.core2.callback.forwarder.PreviewStateCallbackForwarder;
+import com.samsung.android.camera.core2.callback.forwarder.QRCodeDetectionEventCallbackForwarder;
+import com.samsung.android.camera.core2.callback.forwarder.SingleBokehEventCallbackForwarder;
+import com.samsung.android.camera.core2.device.CamDeviceStateCallbackForwarder;
+import com.samsung.android.camera.core2.device.DeviceCallbackForwarder;
+import com.samsung.android.camera.core2.processor.PostProcessorLoggingService;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTextView;
+import com.sec.android.app.camera.widget.FloatingContainerWidget;
+
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.Executor;
+
+/**
+ * Carries one target, one object and one int, and performs the action chosen by kind. Each case
+ * casts target and argument to the types it expects, so pairing a kind with the wrong objects
+ * throws ClassCastException.
+ */
+public final class DispatchTask implements Runnable {
+  // Selects the action performed by run().
+  public final int kind;
+
+  public final Object target;
+
+  public final Object argument;
+
+  public final int intArg;
+
+  /**
+   * The first two constructors differ only in the order of the int and Object parameters; both
+   * store kind as given.
+   */
+  public DispatchTask(Object target, int intArg, Object argument, int kind) {
+    this.kind = kind;
+    this.target = target;
+    this.intArg = intArg;
+    this.argument = argument;
+  }
+
+  public DispatchTask(Object target, Object argument, int intArg, int kind) {
+    this.kind = kind;
+    this.target = target;
+    this.argument = argument;
+    this.intArg = intArg;
+  }
+
+  /**
+   * Always kind 19: sends the intent as a broadcast, and the camera id only appears in the log
+   * lines.
+   */
+  public DispatchTask(int prewarmCameraId, Context context, Intent intent) {
+    kind = 19;
+    intArg = prewarmCameraId;
+    target = context;
+    argument = intent;
+  }
+
+  @Override
+  public final void run() {
+    switch (kind) {
+      case 0: {
+        DeliveryTask deliveryTask = (DeliveryTask) target;
+        TipType tipType = (TipType) argument;
+        deliveryTask.delegate.dispatchValue(intArg, tipType);
+        return;
+      }
+      case 1:
+        ComponentActivity$activityResultRegistry$1.c((ComponentActivity$activityResultRegistry$1) target,
+            intArg, (ActivityResultContract.SynchronousResult) argument);
+        return;
+      case 2:
+        ComponentActivity$activityResultRegistry$1.b((ComponentActivity$activityResultRegistry$1) target,
+            intArg, (IntentSender.SendIntentException) argument);
+        return;
+      case 3:
+        ListenerSet.a((CopyOnWriteArraySet) target, intArg, (ListenerSet.Event) argument);
+        return;
+      case 4:
+        DeviceProfileWriter.a((DeviceProfileWriter) target, intArg, argument);
+        return;
+      case 5: {
+        FloatingContainerWidget floatingContainerWidget = (FloatingContainerWidget) target;
+        Rect rect = (Rect) argument;
+        // forceDarkBackground is recomputed before refreshViews so that the refresh uses the new
+        // value.
+        floatingContainerWidget.forceDarkBackground = floatingContainerWidget.isOutsideBounds(intArg, rect);
+        floatingContainerWidget.refreshViews();
+        return;
+      }
+      case 6: {
+        CallbackForwarder forwarder = (PreviewStateCallbackForwarder) target;
+        CamDevice camDevice = (CamDevice) argument;
+        ((PreviewStateCallback) forwarder.cb).onPreviewStopped(intArg, camDevice);
+        return;
+      }
+      case 7: {
+        CallbackForwarder forwarder = (QRCodeDetectionEventCallbackForwarder) target;
+        CamDevice camDevice = (CamDevice) argument;
+        ((QRCodeDetectionEventCallback) forwarder.cb).onDetectionStatus(intArg, camDevice);
+        return;
+      }
+      case 8: {
+        CallbackForwarder forwarder = (SingleBokehEventCallbackForwarder) target;
+        CamDevice camDevice = (CamDevice) argument;
+        ((SingleBokehEventCallback) forwarder.cb).onBokehStatus(intArg, camDevice);
+        return;
+      }
+      case 9: {
+        DeviceCallbackForwarder forwarder = (CamDeviceStateCallbackForwarder) target;
+        CamDevice camDevice = (CamDevice) argument;
+        forwarder.dispatcher.onCameraError(intArg, camDevice);
+        return;
+      }
+      case 10:
+        PostProcessorLoggingService.runSunDetectionInfo((PostProcessorLoggingService) target, (String) argument, intArg);
+        return;
+      case 11: {
+        SmartTipsView smartTipsView = (SmartTipsView) target;
+        Rect rect = (Rect) argument;
+        // Nothing changes while the tip is dismissing.
+        if (!smartTipsView.isDismissing) {
+          int offset = CameraUtil.getViewOffset(smartTipsView.binding.popupLayout, intArg,
+              smartTipsView.getRootView().getHeight());
+          boolean beyondBounds = false;
+          // At rotation 0 the popup counts as beyond bounds when its offset is above rect.top; at
+          // any other rotation, when it is below rect.bottom.
+          if (CameraUtil.isEqual(smartTipsView.rotation, 0.0F) ? offset < rect.top : offset > rect.bottom) {
+            beyondBounds = true;
+          }
+          switch (smartTipsView.tipType) {
+            case BACK_NIGHT_MODE_SUGGESTION_TIPS:
+            case FRONT_NIGHT_MODE_SUGGESTION_TIPS:
+              if (beyondBounds) {
+                smartTipsView.binding.popupLayout.setBackground(smartTipsView.highlightBackground);
+              }
+              break;
+            default:
+              break;
+          }
+          // The high-contrast background and zero elevation apply only while the popup is within
+          // bounds; otherwise the toast elevation is set.
+          if (!beyondBounds && smartTipsView.isHighContrast) {
+            smartTipsView.binding.popupLayout.setBackgroundResource(R.drawable.popup_layer_smart_tips_high_contrast_background);
+            smartTipsView.setElevation(0.0F);
+          } else {
+            smartTipsView.setElevation(smartTipsView.getResources().getDimension(R.dimen.overlay_layout_toast_elevation));
+          }
+        }
+        return;
+      }
+      case 12: {
+        PresetChipAnimator presetChipAnimator = (PresetChipAnimator) target;
+        View view = (View) argument;
+        SpringAnimation springAnimation = presetChipAnimator.shrinkAnimation;
+        // Starts the shrink only for an attached view whose target width intArg exceeds its
+        // current width. Progress restarts at 0 and the spring runs from rest to 1.
+        if (view.isAttachedToWindow() && intArg > view.getWidth()) {
+          presetChipAnimator.snapshot = new ViewSnapshot(view, true, view.getLeft(), true);
+          presetChipAnimator.baseWidth = intArg;
+          presetChipAnimator.applyShrinkProgress(0.0F);
+          springAnimation.setStartVelocity(0.0F);
+          springAnimation.animateToFinalPosition(1.0F);
+        }
+        return;
+      }
+      case 13: {
+        MirrorPresenter mirrorPresenter = (MirrorPresenter) target;
+        Bitmap bitmap = (Bitmap) argument;
+        ContextProvider contextProvider = mirrorPresenter.contextProvider;
+        // A RuntimeException from saving is logged and falls through to the failure post below.
+        // Any other Throwable posts the same failure task and is rethrown. Every outcome posts
+        // exactly one task to the main handler.
+        saving: {
+          Uri uri;
+          boolean saved;
+          try {
+            try {
+              uri = mirrorPresenter.saveFreezeBitmap(bitmap);
+              // A null uri does not take the failure path; it reaches the DeferredTask with saved
+              // set to false.
+              saved = uri != null;
+            } catch (RuntimeException e) {
+              Log.e("MirrorPresenter", "onSaveButtonClicked : failed to save freeze bitmap", e);
+              break saving;
+            }
+          } catch (Throwable e) {
+            ((Camera) contextProvider).mainHandler.post(new a_2(mirrorPresenter, intArg, 20));
+            throw e;
+          }
+          ((Camera) contextProvider).mainHandler.post(new DeferredTask(mirrorPresenter, intArg, saved, uri, 4));
+          return;
+        }
+        ((Camera) contextProvider).mainHandler.post(new a_2(mirrorPresenter, intArg, 20));
+        return;
+      }
+      case 14: {
+        LeftButtonView leftButtonView = (LeftButtonView) target;
+        Thumbnail[] thumbnails = new Thumbnail[1];
+        Bitmap bitmap = (Bitmap) argument;
+        CameraTaskHandler thumbnailLoader = leftButtonView.thumbnailLoader;
+        // The old task is cancelled before the field is replaced, so thumbnailTask always refers
+        // to the newest load.
+        thumbnailLoader.cancelThumbnailTask();
+        AsyncTask asyncTask = new ThumbnailLoadTask(thumbnailLoader);
+        thumbnailLoader.thumbnailTask = asyncTask;
+        Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
+        thumbnails[0] = new Thumbnail(bitmap, intArg);
+        asyncTask.executeOnExecutor(executor, thumbnails);
+        return;
+      }
+      case 15: {
+        ZoomView zoomView = (ZoomView) target;
+        String focalLengthText = (String) argument;
+        ZoomTextView zoomText = zoomView.binding.zoomText;
+        // Zoom ratio truncated to one decimal place.
+        String zoomValue = String.format(Locale.UK, "%.1f", intArg / 100 * 100 / 1000.0F);
+        zoomText.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        // A non-null focal-length text hides the zoom value and switches to the focal-length end
+        // padding.
+        zoomText.hidden = focalLengthText != null;
+        int padding = zoomText.getResources()
+            .getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_text_horizontal_padding_for_slider_case);
+        if (zoomText.hidden) {
+          padding = zoomText.getResources()
+              .getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_focal_length_text_end_padding);
+        }
+        zoomText.binding.getRoot().setPadding(padding, 0, padding, 0);
+        if (focalLengthText != null) {
+          zoomText.binding.label.setLetterSpacing(0.0F);
+          zoomText.binding.label.setText(TypefaceUtil.buildFocalLengthText(zoomText.getContext(), focalLengthText));
+        } else {
+          zoomText.binding.label.setLetterSpacing(0.0F);
+          SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+          spannableStringBuilder.append(zoomValue);
+          int letterSpace = zoomText.getResources()
+              .getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_text_space_between_letters);
+          // A transparent drawable of the letter-spacing width is spanned over a single space, so
+          // the gap before "x" has a fixed pixel width.
+          Drawable spacer = new ColorDrawable(0);
+          spacer.setBounds(0, 0, letterSpace, 0);
+          ImageSpan imageSpan = new ImageSpan(spacer);
+          spannableStringBuilder.append(" ");
+          spannableStringBuilder.setSpan(imageSpan, spannableStringBuilder.length() - 1,
+              spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+          spannableStringBuilder.append("x");
+          zoomText.binding.label.setText(spannableStringBuilder);
+          // Reused below so that the content description announces the same value that is shown.
+          focalLengthText = zoomValue;
+        }
+        zoomText.addOnLayoutChangeListener(new LayoutChangeHandler(zoomText, 1));
+        zoomText.setContentDescription(
+            zoomText.getContext().getResources().getString(R.string.zoom_tts) + " " + focalLengthText);
+        return;
+      }
+      case 16: {
+        FrameGuideMenu frameGuideMenu = (FrameGuideMenu) target;
+        Rect rect = (Rect) argument;
+        int offset = CameraUtil.getViewOffset(frameGuideMenu.binding.guideView, frameGuideMenu.orientation, intArg);
+        // Both edges of the rect count as inside.
+        boolean inside = offset >= rect.top && offset <= rect.bottom;
+        frameGuideMenu.binding.guideButton.setActivated(inside);
+        return;
+      }
+      case 17: {
+        RecyclerView recyclerView = (RecyclerView) argument;
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(intArg);
+        if (viewHolder != null) {
+          View itemView = viewHolder.itemView;
+          // After the framework request, the nearest NestedScrollView ancestor is also scrolled by
+          // hand.
+          itemView.requestRectangleOnScreen(new Rect(0, 0, itemView.getWidth(), itemView.getHeight()), false);
+          // Find the closest NestedScrollView ancestor.
+          ViewParent parent = itemView.getParent();
+          NestedScrollView scrollView;
+          while (true) {
+            if (parent == null) {
+              scrollView = null;
+              break;
+            }
+            if (parent instanceof NestedScrollView) {
+              scrollView = (NestedScrollView) parent;
+              break;
+            }
+            parent = parent.getParent();
+          }
+          if (scrollView != null) {
+            // Top of the item relative to the scroll view's content.
+            int top = 0;
+            ViewParent ancestor;
+            // Sums getTop up the parent chain until the scroll view is reached. If a parent is not
+            // a View, the loop stops early with a partial sum.
+            for (View current = itemView; current != scrollView; current = (View) ancestor) {
+              top += current.getTop();
+              ancestor = current.getParent();
+              if (!(ancestor instanceof View)) {
+                break;
+              }
+            }
+            int bottom = itemView.getHeight() + top;
+            int scrollY = scrollView.getScrollY();
+            int visibleBottom = scrollView.getHeight() + scrollY;
+            // If the item starts above the visible area, this scrolls up to its top; otherwise it
+            // scrolls only by the overflow below. For example, with scrollY 100, height 500 and
+            // the item at 550..650, it scrolls by 50. A fully visible item causes no scroll.
+            if (top < scrollY) {
+              scrollView.smoothScrollTo(0, top);
+            } else if (bottom > visibleBottom) {
+              scrollView.smoothScrollBy(0, bottom - visibleBottom);
+            }
+          }
+          if (itemView.getBackground() != null) {
+            // Anchors the pressed state's hotspot at the centre of the item.
+            int hotspotX = itemView.getWidth() / 2;
+            int hotspotY = itemView.getHeight() / 2;
+            itemView.getBackground().setHotspot(hotspotX, hotspotY);
+          }
+          itemView.setPressed(true);
+          // A follow-up action on the item view is posted 4000 ms later.
+          itemView.postDelayed(new ViewActionRunnable(itemView, 6), 4000L);
+          return;
+        }
+        // Nothing happens when no view holder exists at that adapter position.
+        return;
+      }
+      case 18: {
+        CameraCommandHost cameraCommandHost = (CameraCommandHost) target;
+        SettingKey settingKey = (SettingKey) argument;
+        CameraSession session = (CameraSession) cameraCommandHost.sessionRef;
+        SettingsSource settingsSource = (SettingsSource) cameraCommandHost.settingsSource;
+        // Resets the back lens type to its default when it doesn't suit the open gate indicator.
+        lensReset: {
+          // Applies only when intArg is 0 and facing is 0. The open gate video indicator resets
+          // the video lens type unless it is already the default. The pro indicator resets the pro
+          // lens type unless it is the default or is supported at the current pro resolution. Any
+          // other key skips the reset.
+          if (intArg == 0) {
+            CameraSettings cameraSettings = (CameraSettings) settingsSource;
+            if (cameraSettings.getFacing() == 0) {
+              if (settingKey == SettingKey.OPEN_GATE_VIDEO_INDICATOR) {
+                SettingKey lensKey = SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE;
+                if (cameraSettings.getEffectiveValue(lensKey) == cameraSettings.settingsStore.getDefaultValue(lensKey)) {
+                  break lensReset;
+                }
+              } else {
+                if (settingKey != SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR) {
+                  break lensReset;
+                }
+                SettingKey lensKey = SettingKey.BACK_CAMERA_PRO_LENS_TYPE;
+                int lensType = cameraSettings.getEffectiveValue(lensKey);
+                Resolution resolution = Resolution.fromValue(
+                    cameraSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION));
+                if (lensType == cameraSettings.settingsStore.getDefaultValue(lensKey)
+                    || DeviceUtils.isProResolutionSupported(lensType, resolution)) {
+                  break lensReset;
+                }
+              }
+              SettingKey lensKey;
+              if (settingKey == SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR) {
+                lensKey = SettingKey.BACK_CAMERA_PRO_LENS_TYPE;
+              } else {
+                lensKey = SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE;
+              }
+              // After a reset the task returns here, without switching or reconnecting the camera.
+              cameraSettings.setSettingValue(lensKey, cameraSettings.settingsStore.getDefaultValue(lensKey));
+              return;
+            }
+          }
+        }
+        CommonEngine commonEngine = (CommonEngine) session;
+        // Switches camera when the next id differs from the current one; otherwise it only
+        // reconnects.
+        CameraId cameraId = commonEngine.getNextCameraId(false);
+        if (cameraId != ((CameraSettings) settingsSource).getCameraId()) {
+          commonEngine.switchCameraAfterCapture(cameraId);
+        } else {
+          commonEngine.reconnectMaker();
+        }
+        return;
+      }
+      case 19: {
+        Context context = (Context) target;
+        Intent intent = (Intent) argument;
+        Log.i("BroadcastUtil", "sendPrewarmCameraInfoBroadcast : Start, prewarmCameraId = " + intArg);
+        context.sendBroadcast(intent);
+        Log.i("BroadcastUtil", "sendPrewarmCameraInfoBroadcast : End");
+        return;
+      }
+      default: {
+        CameraSettings cameraSettings = (CameraSettings) target;
+        SettingKey settingKey = (SettingKey) argument;
+        // The value is applied only while target is still CameraSettings.instance and its activity
+        // is at least RESUMED; otherwise it is dropped silently.
+        if (CameraSettings.instance == cameraSettings) {
+          ComponentActivity componentActivity = cameraSettings.activity;
+          if (componentActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            cameraSettings.setSettingValue(settingKey, intArg);
+          }
+        }
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package app.popup;
+
+/**
+ * Preference key and default value of one popup, with its rule, action and show-again flag.
+ */
+public final class PopupEntry {
+  /**
+   * Stays null unless set. The manager sets it on most tips.
+   */
+  public PopupAction action;
+  /**
+   * Kind 7 is not gated in saveCount, so entries that keep this rule always store their count.
+   */
+  public PopupRule condition = new PopupRule(7);
+  public boolean showAgain = true;
+  public final String key;
+  /**
+   * An Integer here makes the entry a counter and a Boolean makes it a flag. setPopupEnabled
+   * branches on this type.
+   */
+  public final Object value;
+
+  /** entry without a preference key */
+  public PopupEntry() {
+      this.key = null;
+      this.value = null;
+  }
+
+  public PopupEntry(String key, Object value) {
+      this.key = key;
+      this.value = value;
+  }
+}

@@ -1,0 +1,10 @@
+package app.portrait;
+
+import app.camera.settings.BeautyKeys.PresentableView;
+
+/**
+ * Adds no members; the presenter casts it to AutoPortraitView before every use.
+ */
+public interface PortraitCallback extends PresentableView {
+
+}

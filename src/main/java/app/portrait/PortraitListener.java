@@ -1,0 +1,10 @@
+package app.portrait;
+
+import app.camera.settings.BeautyKeys.Startable;
+
+/**
+ * Adds no members beyond Startable; PortraitModePresenter implements it.
+ */
+public interface PortraitListener extends Startable {
+
+}

@@ -1,0 +1,95 @@
+package app.provider;
+
+import aeaf.AeAfManager;
+import aeaf.CommonEngine;
+import aeaf.ImageStyle;
+import aeaf.ElreVioManager;
+
+import app.camera.callback.CameraEventHub;
+import app.capture.AgifCaptureController;
+import app.capture.BurstCaptureController;
+import app.capture.CaptureManager;
+import app.capture.PictureSaver;
+import app.capture.StitchingCaptureController;
+import app.camera.control.ExposureHolder;
+import app.camera.control.PreviewStateListener;
+import app.recording2.RecordingManager;
+
+/**
+ * Each get() call builds a new object and calls get() on every provider it uses. The case index is
+ * fixed at construction.
+ */
+public final class ServiceProvider implements ei.b {
+    public final int caseIndex;
+    public final ei.c_2 providerOne;
+    public final ei.c_2 providerTwo;
+    public final ei.c_2 providerThree;
+    public final ei.c_2 providerFour;
+
+    // Builds the instance selected by the case index from the held providers.
+    @Override
+    public final Object get() {
+        Object elreVioManager;
+        // Cases 0 to 2 expect providers yielding PreviewStateListener, CaptureManager,
+        // ExposureHolder and PictureSaver in that order. Cases 3 and up expect CommonEngine, then
+        // AeAfManager or RecordingManager, then CameraEventHub and ImageStyle. A provider of the
+        // wrong type fails here with ClassCastException.
+        switch (this.caseIndex) {
+            case 0: {
+                PreviewStateListener previewStateListener = (PreviewStateListener) this.providerOne.get();
+                CaptureManager captureManager = (CaptureManager) this.providerTwo.get();
+                ExposureHolder exposureHolder = (ExposureHolder) this.providerThree.get();
+                PictureSaver pictureSaver = (PictureSaver) this.providerFour.get();
+                // The controller constructors take the exposure holder before the capture manager,
+                // the reverse of the provider order.
+                elreVioManager = new AgifCaptureController(previewStateListener, exposureHolder, captureManager, pictureSaver);
+                break;
+            }
+            case 1: {
+                PreviewStateListener previewStateListener = (PreviewStateListener) this.providerOne.get();
+                CaptureManager captureManager = (CaptureManager) this.providerTwo.get();
+                ExposureHolder exposureHolder = (ExposureHolder) this.providerThree.get();
+                PictureSaver pictureSaver = (PictureSaver) this.providerFour.get();
+                elreVioManager = new BurstCaptureController(previewStateListener, exposureHolder, captureManager, pictureSaver);
+                break;
+            }
+            case 2: {
+                PreviewStateListener previewStateListener = (PreviewStateListener) this.providerOne.get();
+                CaptureManager captureManager = (CaptureManager) this.providerTwo.get();
+                ExposureHolder exposureHolder = (ExposureHolder) this.providerThree.get();
+                PictureSaver pictureSaver = (PictureSaver) this.providerFour.get();
+                elreVioManager = new StitchingCaptureController(previewStateListener, exposureHolder, captureManager, pictureSaver);
+                break;
+            }
+            case 3: {
+                CommonEngine commonEngine = (CommonEngine) this.providerOne.get();
+                AeAfManager aeAfManager = (AeAfManager) this.providerTwo.get();
+                CameraEventHub cameraEventHub = (CameraEventHub) this.providerThree.get();
+                ImageStyle imageStyle = (ImageStyle) this.providerFour.get();
+                elreVioManager = new CaptureManager(commonEngine, aeAfManager, cameraEventHub, cameraEventHub, imageStyle);
+                break;
+            }
+            case 4:
+                elreVioManager = new RecordingManager((CommonEngine) this.providerOne.get(), (AeAfManager) this.providerTwo.get(), (CameraEventHub) this.providerThree.get(), (ImageStyle) this.providerFour.get());
+                break;
+            // Any index other than 0 to 4, negatives included, yields a ElreVioManager, whose
+            // second provider must give a RecordingManager rather than an AeAfManager.
+            default:
+                elreVioManager = new ElreVioManager((CommonEngine) this.providerOne.get(), (RecordingManager) this.providerTwo.get(), (CameraEventHub) this.providerThree.get(), (ImageStyle) this.providerFour.get());
+                break;
+        }
+        return elreVioManager;
+    }
+
+    /**
+     * The first argument is not kept. AppComponent selects controllers by indices 0, 1 and 2, so
+     * renumbering cases must be matched there.
+     */
+    public ServiceProvider(Object obj, na.b first, ei.c_2 second, ei.c_2 third, ei.c_2 fourth, int i) {
+        this.caseIndex = i;
+        this.providerOne = first;
+        this.providerTwo = second;
+        this.providerThree = third;
+        this.providerFour = fourth;
+    }
+}

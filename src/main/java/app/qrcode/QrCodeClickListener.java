@@ -1,0 +1,61 @@
+package app.qrcode;
+
+import android.view.View;
+
+import app.camera.settings.CameraButtonId;
+import app.camera.settings.ScreenElement;
+import app.camera.touch.ViewVisibilityManager;
+import app.analytics.SaLogUtil;
+import app.qraction.QrAction;
+
+import com.sec.android.app.camera.Camera;
+
+/**
+ * One listener for several popup buttons, chosen by type. 0 runs the default action, 1 expands the
+ * popup to show options, and any other value dismisses it.
+ */
+public final class QrCodeClickListener implements View.OnClickListener {
+    final int type;
+    public final QrCodeView2 view;
+
+    public QrCodeClickListener(QrCodeView2 qrCodeView2, int i) {
+        this.type = i;
+        this.view = qrCodeView2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CameraButtonId buttonId;
+        int i2 = this.type;
+        QrCodeView2 qrCodeView2 = this.view;
+        switch (i2) {
+            case 0:
+                QrCodePresenter qrCodePresenter = (QrCodePresenter) qrCodeView2.presenter;
+                QrAction defaultAction = qrCodePresenter.result.getDefaultAction();
+                // handleLinkAction dismisses the popup with the link flag set, so only this
+                // selection is logged, not a dismiss.
+                qrCodePresenter.handleLinkAction(defaultAction, qrCodePresenter.result.getData());
+                if (qrCodePresenter.qrScannerMode) {
+                    buttonId = CameraButtonId.QR_SCANNER_SELECT_QR_BODY;
+                } else {
+                    buttonId = CameraButtonId.SELECT_QR_BODY;
+                }
+                SaLogUtil.sendDetail(buttonId, defaultAction.getLogDetail());
+                return;
+            case 1:
+                QrCodePresenter qrCodePresenter2 = (QrCodePresenter) qrCodeView2.presenter;
+                // Set before expanding so that isInsideBounds stops claiming touches.
+                qrCodePresenter2.expanded = true;
+                ((QrCodeView2) ((QrCodeView) qrCodePresenter2.view)).expandPopup();
+                ((ViewVisibilityManager) ((Camera) qrCodePresenter2.host).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_QR_EXPANDED_POPUP, true);
+                SaLogUtil.sendDetail(CameraButtonId.QR_VIEW_OPTIONS, qrCodePresenter2.result.origin.getLogDetail());
+                return;
+            case 2:
+                qrCodeView2.dismissPopup();
+                return;
+            default:
+                qrCodeView2.dismissPopup();
+                return;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.qrcode;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sec.android.app.camera.R;
+
+/**
+ * Lays out one row of action items. Neighbours are separated by half the item gap on each side,
+ * and the first and last items get an outer margin. Gaps are defined only for 2, 3 or 4 spans, and
+ * any other count gets none.
+ */
+public final class QrCodeItemDecoration extends RecyclerView.ItemDecoration {
+    public final int horizontalPadding;
+    public final int itemWidth;
+    public final int popupWidth;
+    public final int spacingFourItems;
+    public final int spacingThreeItems;
+    public final int spacingTwoItems;
+    public final int spanCount;
+
+    public QrCodeItemDecoration(Context context, int i) {
+        this.spanCount = i;
+        this.spacingTwoItems = context.getResources().getDimensionPixelSize(R.dimen.qrcode_popup_list_view_item_spacing_2_items);
+        this.spacingThreeItems = context.getResources().getDimensionPixelSize(R.dimen.qrcode_popup_list_view_item_spacing_3_items);
+        this.spacingFourItems = context.getResources().getDimensionPixelSize(R.dimen.qrcode_popup_list_view_item_spacing_4_items);
+        // Must match QrCodeItemAdapter's width rule, which uses the item count where this uses the
+        // span count.
+        this.itemWidth = context.getResources().getDimensionPixelSize(i > 2 ? R.dimen.qrcode_popup_list_view_more_item_width : R.dimen.qrcode_popup_list_view_two_item_width);
+        this.popupWidth = context.getResources().getDimensionPixelSize(R.dimen.qrcode_popup_width);
+        this.horizontalPadding = context.getResources().getDimensionPixelSize(R.dimen.qrcode_popup_list_view_horizontal_padding);
+    }
+
+    @Override
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
+        int i = this.spanCount;
+        int i2 = 0;
+        if (i == 2) {
+            i2 = this.spacingTwoItems;
+        } else {
+            int i3 = this.spacingThreeItems;
+            if (i != 3) {
+                int i4 = this.spacingFourItems;
+                if (i == 4) {
+                    i2 = i4;
+                }
+            } else {
+                i2 = i3;
+            }
+        }
+        // Outer margin that centers the row of items inside the padded popup width
+        int i5 = (((this.popupWidth - (this.horizontalPadding * 2)) - (androidx.appcompat.app.g_2.c(i, 1, i2, this.itemWidth * i))) / 2);
+        // Clamped so that a row wider than the padded popup gets no negative margin.
+        if (i5 < 0) {
+            i5 = 0;
+        }
+        // Assumes the items fill exactly one row of spanCount. With a single span, position 0
+        // takes this branch and gets only the left margin.
+        if (childAdapterPosition == 0) {
+            rect.left = i5;
+            rect.right = i2 / 2;
+        } else if (childAdapterPosition == i - 1) {
+            rect.left = i2 / 2;
+            rect.right = i5;
+        } else {
+            rect.right = i2 / 2;
+            rect.left = i2 / 2;
+        }
+    }
+}

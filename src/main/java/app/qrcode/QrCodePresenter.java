@@ -1,0 +1,193 @@
+package app.qrcode;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.analytics.SaLogUtil;
+import app.camera.feature.CameraFeature;
+import app.camera.feature.LayoutParameter;
+import app.camera.feature.ScanEventHandler;
+import app.camera.settings.CameraButtonId;
+import app.camera.settings.ContextProvider;
+import app.camera.settings.DismissListener;
+import app.camera.settings.ScreenElement;
+import app.camera.settings.SettingKey;
+import app.camera.settings.TipType;
+import app.camera.touch.ViewVisibilityManager;
+import app.camera.settings2.CameraSettings;
+import app.camera2.VoiceAssistantManager;
+import app.popup2.AbstractPopupPresenter;
+import app.popup2.AbstractPopupView;
+import app.qraction.QrActionHandler;
+import app.qraction.QrAction;
+import app.qraction.QrResult;
+import app.qraction.QrResultParser;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.popup.PopupLayerView;
+
+import app.qrlink.QrLinkInfo;
+
+import app.camerastate.CameraStateMapper;
+
+import java.util.List;
+
+/**
+ * Drives the QR result popup. It builds the result from the scanned text on start, logs dismissals
+ * and launches the chosen action. In scanner mode the popup opens expanded and full-ratio, with no
+ * swipe or timed dismiss.
+ */
+public final class QrCodePresenter extends AbstractPopupPresenter implements DismissListener {
+    public boolean expanded;
+    public boolean linkHandled;
+    public boolean qrScannerMode;
+    public QrResult result;
+    public String text;
+
+    public QrCodePresenter(ContextProvider contextProvider, AbstractPopupView abstractPopupView, TipType tipType) {
+        super(contextProvider, abstractPopupView, tipType);
+    }
+
+    @Override
+    public final void dismiss() {
+        super.dismiss();
+        // A dismiss caused by handleLinkAction is not logged as a user dismiss. The flag is
+        // cleared below so the next dismiss is logged.
+        if (!this.linkHandled) {
+            SaLogUtil.sendDetail(this.qrScannerMode ? CameraButtonId.QR_SCANNER_DISMISS_QR_RESULT : CameraButtonId.DISMISS_QR_CODE, this.result.getSettings());
+        }
+        Camera camera = (Camera) this.host;
+        ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_QR_COLLAPSED_POPUP, false);
+        this.linkHandled = false;
+    }
+
+    @Override
+    public final boolean handleBackInvoked() {
+        Log.i("QrCodePresenter", "handleBackInvoked");
+        ((PopupLayerView) ((Camera) this.host).getLayerManagerView().getPopupLayerManager()).removePopup(this.popupModel);
+        return true;
+    }
+
+    public final void handleLinkAction(QrAction qrAction, QrLinkInfo qrLinkInfo) {
+        Log.i("QrCodePresenter", "handleLinkAction: actionType=" + qrAction);
+        // Set before dismiss() so that dismiss skips its log. The application context is taken
+        // first so the error toast can still be shown after the popup is gone.
+        this.linkHandled = true;
+        ContextProvider contextProvider = this.host;
+        Context applicationContext = contextProvider.getApplicationContext();
+        dismiss();
+        try {
+            Camera camera = (Camera) contextProvider;
+            // The camera state mapper gets the first chance to handle the action, and an external
+            // launch happens only when it declines. Launch failures show a long toast instead of
+            // propagating.
+            if (!CameraStateMapper.handleQrAction(camera, ((CameraSettings) this.layerManager).getSettingsState(), qrAction, qrLinkInfo)) {
+                QrActionHandler.launchAction(contextProvider, qrAction, qrLinkInfo);
+            }
+        } catch (ActivityNotFoundException e) {
+            Log.e("QrCodePresenter", "handleLinkAction: activity not found, actionType=" + qrAction);
+            Toast.makeText(applicationContext, applicationContext.getString(R.string.qrcode_activity_launch_error), 1).show();
+        } catch (SecurityException e) {
+            Log.e("QrCodePresenter", "handleLinkAction: activity permission is denied, actionType=" + qrAction);
+            Toast.makeText(applicationContext, applicationContext.getString(R.string.qrcode_activity_launch_error), 1).show();
+        }
+    }
+
+    @Override
+    public final boolean isInsideBounds(int i, int i2) {
+        // A collapsed popup claims every touch as inside; an expanded one claims none.
+        return !this.expanded;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Runs only while registered in start(). It refreshes the stored preview rect and the
+        // background tone.
+        QrCodeView2 qrCodeView2 = (QrCodeView2) ((QrCodeView) this.view);
+        qrCodeView2.bounds = ((Camera) this.host).previewController.getPreviewRect();
+        qrCodeView2.updateBackgroundTone();
+    }
+
+    @Override
+    public final void onPopupHidden(boolean z) {
+        // Schedules an auto-dismiss after 10 s only when z is false, no voice assistant is active
+        // and scanner mode is off. Any pending timer is removed first, so repeated calls restart
+        // it instead of stacking.
+        if (!(z || VoiceAssistantManager.isVoiceAssistantActive(this.host.getApplicationContext()) || this.qrScannerMode)) {
+            QrCodeView2 qrCodeView2 = (QrCodeView2) ((QrCodeView) this.view);
+            QrCodeRunnable dismissRunnable = qrCodeView2.dismissRunnable;
+            qrCodeView2.removeCallbacks(dismissRunnable);
+            qrCodeView2.postDelayed(dismissRunnable, 10000);
+        }
+        super.onPopupHidden(z);
+    }
+
+    @Override
+    public final boolean shouldInterceptText(CharSequence charSequence, CharSequence charSequence2) {
+        // Returns true only for text that differs from the last text seen, and stores it. The same
+        // code scanned again is not intercepted.
+        if (charSequence.equals(this.text)) {
+            return false;
+        }
+        this.text = charSequence.toString();
+        return true;
+    }
+
+    @Override
+    public final void start() {
+        super.start();
+        // Scanner mode is setting value 1, and the popup then starts expanded.
+        this.qrScannerMode = ((CameraSettings) this.layerManager).getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 1;
+        this.expanded = this.qrScannerMode;
+        ContextProvider contextProvider = this.host;
+        Context applicationContext = contextProvider.getApplicationContext();
+        this.result = QrResultParser.createResult(applicationContext, this.text);
+        // In scanner mode, a result whose default action is not available is replaced by an error
+        // result for the same text.
+        if (this.qrScannerMode && !QrActionHandler.isActionAvailable(applicationContext, this.result.getDefaultAction(), this.result.getData())) {
+            this.result = QrResultParser.createErrorResult(applicationContext, this.text);
+        }
+        QrCodeView2 qrCodeView2 = (QrCodeView2) ((QrCodeView) this.view);
+        String title = this.result.getTitle();
+        String body = this.result.getBody();
+        String spokenBody = this.result.getSpokenBody();
+        String snackbar = this.result.getSnackbar();
+        String subtitle = this.result.getSubtitle();
+        List actions = this.result.getActions();
+        // All view fields are filled before showQrCodePopup() below.
+        qrCodeView2.title = title;
+        qrCodeView2.description = body;
+        qrCodeView2.actionText = spokenBody;
+        qrCodeView2.headline = snackbar;
+        qrCodeView2.descriptionTts = subtitle;
+        qrCodeView2.options = actions;
+        qrCodeView2.setFullRatioLayoutEnabled(this.qrScannerMode);
+        qrCodeView2.setPopupExpandableEnabled(!this.qrScannerMode);
+        qrCodeView2.setSwipeToDismissBehaviorEnabled(!this.qrScannerMode);
+        qrCodeView2.setPartialBlurEnabled(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG));
+        Camera camera = (Camera) contextProvider;
+        // Uses the larger of the preview top as a fraction of preview height and the fixed
+        // guideline. For example, top 200 of height 2000 gives 0.1, which is kept only if the
+        // fixed value is below 0.1.
+        qrCodeView2.setTopGuidelinePercent(Math.max(((float) camera.previewController.getPreviewRect().top) / ((float) camera.getPreviewHeight()), ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE)));
+        qrCodeView2.bounds = camera.previewController.getPreviewRect();
+        qrCodeView2.setPopupTtsType(this.qrScannerMode ? 1 : 0);
+        qrCodeView2.showQrCodePopup();
+        ScreenElement screenElement = this.expanded ? ScreenElement.SHOOTING_MODE_QR_EXPANDED_POPUP : ScreenElement.SHOOTING_MODE_QR_COLLAPSED_POPUP;
+        // Added here and removed in stop(), so onDismiss runs only while the popup is started.
+        camera.previewController.addDismissListener(this);
+        ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(screenElement, true);
+    }
+
+    @Override
+    public final void stop() {
+        super.stop();
+        Camera camera = (Camera) this.host;
+        ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_QR_EXPANDED_POPUP, false);
+        ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_QR_COLLAPSED_POPUP, false);
+        camera.previewController.removeDismissListener(this);
+    }
+}

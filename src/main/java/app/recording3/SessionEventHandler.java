@@ -1,0 +1,214 @@
+package app.recording3;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.text.format.DateFormat;
+import android.util.Log;
+
+import app.animation.ValueDispatcher;
+import app.camera.settings.CameraSettings;
+import app.camera.settings.SettingKey;
+import app.camera2.CameraUtil;
+import app.camera2.RecordingUtil;
+import app.camera2.StorageProvider;
+import app.camera2.StringEncryptor;
+import app.dispatch.TaskRunnable2;
+import app.popup.ComposeMath;
+import app.recording2.RecordingManager;
+import app.settings.ListenerResetConsumer;
+import velsanix.ProVideoAudioInputController;
+import recorder.RecorderException;
+import zoom.ViewHolderCallbackConsumer;
+
+import app.camera.control.RecordingState;
+
+import com.sec.android.app.camera.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Date;
+import java.util.Optional;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Routes recorder callbacks by eventType; the meaning of id differs for each case.
+ */
+public final class SessionEventHandler {
+
+    public final int eventType;
+    public final RecordingSession session;
+
+    public SessionEventHandler(int eventType, RecordingSession session) {
+        this.eventType = eventType;
+        this.session = session;
+    }
+
+    public void handleEvent(int id) {
+        switch (eventType) {
+            case 0:
+                Optional.ofNullable(this.session.controller).ifPresent(new ListenerResetConsumer(26));
+                return;
+            case 1:
+                Optional.ofNullable(this.session.controller).ifPresent(new ListenerResetConsumer(23));
+                return;
+            case 2:
+                // Reads id as unsigned 32-bit, so -1 is stored as 4294967295.
+                this.session.settings.lastTimestamp = id & 0xFFFFFFFFL;
+                return;
+            case 3:
+                RecordingSession session = this.session;
+                AtomicInteger atomicInteger = session.pendingTracks;
+                // A zero counter means a new output file began. Reload it with the list size plus
+                // one when hdrEnabled, plus two otherwise. For three non-HDR tracks it is set to
+                // 5, and this call takes it to 4.
+                if (atomicInteger.get() == 0) {
+                    Log.i("RecordingSession", "onTrackStarted: next output file started.");
+                    int nTrack = session.tracks.size();
+                    atomicInteger.set(session.profile.hdrEnabled ? nTrack + 1 : nTrack + 2);
+                }
+                // Listener 25 fires only once every expected track of the current file has
+                // started.
+                if (atomicInteger.decrementAndGet() == 0) {
+                    Optional.ofNullable(session.controller).ifPresent(new ListenerResetConsumer(25));
+                    return;
+                }
+                return;
+            case 4:
+                RecordingSession session2 = this.session;
+                // Only id 0 may report a tick and re-post the listener; elapsed always takes id.
+                if (id == 0) {
+                    if (session2.stopped) {
+                        Optional.ofNullable(session2.controller).ifPresent(new SessionConsumer(0, session2));
+                    }
+                    session2.handler.post(session2.listener);
+                }
+                session2.settings.elapsed = id;
+                return;
+            case 5:
+                RecordingSession session3 = this.session;
+                ProVideoAudioInputController controller = session3.secondaryOutput;
+                RecordingSessionController recordingSessionController = session3.controller;
+                CameraSettings cameraSettings = recordingSessionController.settings;
+                SettingKey key = SettingKey.STORAGE;
+                app.camera.settings2.CameraSettings cameraSettings2 = (app.camera.settings2.CameraSettings) cameraSettings;
+                // Every guard returns before the size check, so the recorder keeps its current
+                // file.
+                if (RecordingUtil.isUnlimitedFileSizeSupported(cameraSettings2.getEffectiveValue(key))) {
+                    Log.w("RecordingSessionController", "onMaxFileSizeApproaching return - unlimited size recording is supported");
+                    return;
+                }
+                // Compared as float against roughly 4.72e9 bytes of free space.
+                if (StorageProvider.getAvailableSpace(recordingSessionController.getRecordingStorage()) < 4.724464E9f) {
+                    Log.w("RecordingSessionController", "onMaxFileSizeApproaching return - remain storage is under 4GB");
+                    return;
+                }
+                if (recordingSessionController.isMultiSession()) {
+                    Log.w("RecordingSessionController", "onMaxFileSizeApproaching return -- multirecorder");
+                    return;
+                }
+                // Only switch files once the 4 GB container limit has been reached
+                if (session3.settings.bytesSent < 4294967295L) {
+                    return;
+                }
+                // The next paths are prepared on secondaryOutput first, because its camera field
+                // is the path given to the recorder.
+                try {
+                    session3.setOutputPaths(controller);
+                    session3.recorder.setNextOutputFile(new File((String) controller.camera));
+                    Log.v("RecordingSession", "onMaxFileSizeApproaching: " + StringEncryptor.encrypt(session3.context, (String) controller.camera));
+                    return;
+                } catch (IOException | NullPointerException e) {
+                    Log.e("RecordingSession", "onMaxFileSizeApproaching : " + e.getMessage());
+                    throw new RecorderException(4);
+                } catch (IllegalStateException e2) {
+                    Log.w("RecordingSession", "onMaxFileSizeApproaching : " + e2.getMessage());
+                    return;
+                }
+            case 6:
+                RecordingSession session4 = this.session;
+                RecordingSessionController controller2 = session4.controller;
+                EncoderStats settings = session4.settings;
+                Handler handler = session4.handler;
+                TaskRunnable2 runnable = session4.listener;
+                // The listener is removed before it is re-posted, so at most one pending copy
+                // remains.
+                handler.removeCallbacks(runnable);
+                if (session4.stopped) {
+                    Optional.ofNullable(controller2).ifPresent(new SessionConsumer(0, session4));
+                }
+                handler.post(runnable);
+                // Size and duration limits are recomputed for the new file.
+                settings.setBytesSent(controller2.getMaxFileSize(controller2.getRecordingStorage()));
+                int maxRecordingDurationInMs = controller2.getMaxRecordingDurationInMs(controller2.getRecordingStorage(), session4);
+                settings.setState(maxRecordingDurationInMs);
+                String fileSuffix = controller2.getFileSuffix(session4);
+                long currentTimeMillis = CameraUtil.getCurrentTimeMillis();
+                String fileExtension = ".mp4";
+                Object formatted = DateFormat.format("yyyyMMdd_HHmmss", new Date(currentTimeMillis));
+                // The name is the yyyyMMdd_HHmmss timestamp, followed by the suffix and ".mp4".
+                String fileName = formatted.toString() + fileSuffix + fileExtension;
+                ProVideoAudioInputController controller3 = session4.secondaryOutput;
+                // The presenter is set on secondaryOutput before the copy below, so primaryOutput
+                // receives the new name.
+                controller3.presenter = RecordingUtil.createRecordingFile(session4.cameraSettings.mode, fileName);
+                RecordingManager session5 = controller2.session;
+                int stringId = R.string.video_reach_4g_and_restart_recording;
+                String limitSize = "4GB";
+                Object[] args = new Object[]{limitSize};
+                String message = session5.activity.getApplicationContext().getString(stringId, args);
+                session5.showToast(1, message);
+                session5.notifySavedVideos();
+                // The prepared next output becomes the current output
+                ProVideoAudioInputController controller4 = session4.primaryOutput;
+                // The old primary resources are released before their fields are overwritten.
+                controller4.releaseResources();
+                ProVideoAudioInputController controller5 = session4.secondaryOutput;
+                controller4.camera = (String) controller5.camera;
+                controller4.holder = (Uri) controller5.holder;
+                controller4.audioState = (Uri) controller5.audioState;
+                controller4.view = (String) controller5.view;
+                controller4.presenter = (String) controller5.presenter;
+                // The finished file's elapsed is added to lastSize and then to state. For a state
+                // limit of 60000 with lastSize 0 and elapsed 30000, state becomes 90000. elapsed
+                // then restarts at 0.
+                long elapsed = settings.elapsed;
+                settings.lastSize = settings.lastSize + elapsed;
+                settings.state = (int) (settings.lastSize + settings.state);
+                settings.elapsed = 0L;
+                return;
+            default:
+                RecordingSession session6 = this.session;
+                RecordingSessionController controller6 = session6.controller;
+                int rotation = session6.rotation;
+                int progress = 0;
+                // The first reported chunk count is kept as the total; later counts give the progress
+                if (rotation != -1 && id <= rotation) {
+                    float maxChunkCount = (float) rotation;
+                    float progressFloat = (float) (rotation - id) / maxChunkCount * 100.0F;
+                    progress = (int) progressFloat;
+                } else if (id != 0) {
+                    session6.rotation = id;
+                } else {
+                    return;
+                }
+                StringBuilder chunkBuilder = ComposeMath.newBuilderIntStrings(id, "onTrackChunkInfo : chunks=", "|");
+                RecordingSession session7 = this.session;
+                int sessionRotation = session7.rotation;
+                Log.i("RecordingSession", chunkBuilder.append(sessionRotation).append(" progress=").append(progress).toString());
+                RecordingSession session8 = this.session;
+                // Progress is forwarded only in mode 2.
+                if (session8.cameraSettings.mode != 2) {
+                    return;
+                }
+                RecordingManager session9 = controller6.session;
+                if (session9.recordingState == RecordingState.RECORDING) {
+                    Optional.ofNullable(session9.videoRecorder).ifPresent(new ViewHolderCallbackConsumer(5));
+                }
+                RecordingManager session10 = controller6.session;
+                // The progress value goes to the recorder only while it is stopping.
+                if (session10.recordingState == RecordingState.STOPPING) {
+                    Optional.ofNullable(session10.videoRecorder).ifPresent(new ValueDispatcher(progress, 15));
+                }
+        }
+    }
+}

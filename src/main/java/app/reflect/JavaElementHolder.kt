@@ -1,0 +1,27 @@
+package app.reflect
+
+import androidx.appcompat.app.g_2
+import source.SourceElement
+import ck.ArgumentVisitor
+
+class JavaElementHolder(
+    private val javaElement: ArgumentVisitor
+) : SourceElement {
+
+    fun getJavaElement(): ArgumentVisitor {
+        return javaElement
+    }
+
+    /**
+     * Returns the same element as getJavaElement.
+     */
+    fun getJavaElementAlias(): ArgumentVisitor {
+        return javaElement
+    }
+
+    override fun toString(): String {
+        val builder = StringBuilder()
+        g_2.y(JavaElementHolder::class.java, builder, ": ")
+        return builder.append(javaElement).toString()
+    }
+}

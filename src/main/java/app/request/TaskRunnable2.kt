@@ -1,0 +1,514 @@
+package app.request
+
+import android.content.Context
+import android.graphics.Rect
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.carousel.CarouselLayoutManager
+import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
+import com.msc.sa.aidl.ISAService
+import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper
+import com.sec.android.app.camera.Camera
+import com.sec.android.app.camera.R
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutButton
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensFocalLengthButton
+import com.sec.android.app.camera.layer.menu.MenuLayerView
+import com.sec.android.app.camera.layer.scananimation.ScanAnimationView
+import com.sec.android.app.camera.layer.lanroria.floatingshutterbutton.FloatingShutterButtonView
+import com.sec.android.app.camera.scanner.single.TextExtractionView
+import com.sec.android.app.camera.service.QrTileService
+import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListView
+import com.sec.android.app.camera.shootingmode.night.NightSelectTimeIndicator
+import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
+import aeaf.CommonEngine
+import app.popup.DispatchConsumer
+import app.camera.settings.CameraButtonId
+import app.camera.settings.CameraSettingValue
+import app.camera.settings.MenuItemType
+import app.camera.floatingshutter.FloatingShutterGestureListener
+import app.camera.floatingshutter.PivotLayoutListener
+import app.camera.floatingshutter.FloatingShutterSpringConfig
+import app.audio.AudioMonitor
+import app.audio.CameraAudioManager
+import app.attach.AttachFragment
+import app.camera.elrevio.ElreVioAnimatorListener
+import app.daltano.ColorTuneSliderLayout
+import app.daltano.ColorTuneSliderTrack
+import app.processing.PreviewOverlayController
+import app.processing.ProcessingLightConfig
+import app.scananimation.ScanResult
+import app.scan.text.TextScanFragment
+import app.slowmotion.SlowMotionPresenter
+import app.zoom2.ZoomSlider
+import welvelor.BaseZoomButton
+import app.settings.AudioPreferenceChangeListener
+import app.analytics.SaLogUtil
+import app.camera2.TrackingCodes
+import app.camera2.VoiceAssistantManager
+import account.service.SaCallbackService
+import camera.frameguide.FrameGuideMenu
+import camera.frameguide.FrameGuideMenuPresenter
+import camera.nightmode.NightPresenter
+import camera.nightmode.PostTimerTask
+import camera.nightmode.NightShootingView
+import calnelia.duration.CalneLiaDurationMenuPresenter
+import calnelia.duration.CalneLiaDurationMenuView
+import zoom.ViewHolderCallbackConsumer
+import java.util.ArrayList
+import java.util.Optional
+
+/**
+ * Runs one of several posted tasks against [target]; [taskId] selects which one.
+ */
+class TaskRunnable2(val target: Any, val taskId: Int) : Runnable {
+    override fun run() {
+        // Each branch casts target to the type that task expects, so a wrong pairing of target and
+        // taskId fails with ClassCastException.
+        when (taskId) {
+            0 -> {
+                val requestEventManager =
+                    ((target as CameraRequest3).engine as CommonEngine).requestEventManager
+                // sequenceIds is walked while holding the manager's lock, so holders of the same
+                // lock cannot change it during the walk.
+                synchronized(requestEventManager.lock) {
+                    Log.v("RequestEventManager", "clearApplySettingsSequenceId")
+                    requestEventManager.sequenceIds.forEach(DispatchConsumer(requestEventManager, 9))
+                    return
+                }
+            }
+
+            1 -> {
+                ((target as MultiStepRequest).engine as CommonEngine).notifyError(-21, null)
+                return
+            }
+
+            2 -> {
+                ((target as CameraRequest3).engine as CommonEngine).recordingHelper.recorder.startRecording()
+                return
+            }
+
+            3 -> {
+                val scanAnimationView = target as ScanAnimationView
+                // A null scanResult makes this a no-op, so a repeated run after teardown does
+                // nothing.
+                if (scanAnimationView.scanResult != null) {
+                    Log.i("ProcessingLightEffect", "Stop Processing Effect")
+                    val previewOverlayController =
+                        scanAnimationView.scanResult.target as PreviewOverlayController?
+                    previewOverlayController?.stop()
+                    // The overlay is stopped and detached from the preview image first, then
+                    // stopped again, emptied of layers and released.
+                    val scanResult: ScanResult = scanAnimationView.scanResult
+                    val imageView: ImageView = scanAnimationView.mBinding.streamconfig
+                    val previewOverlayController2 =
+                        scanResult.target as PreviewOverlayController?
+                    previewOverlayController2?.detach(imageView)
+                    val releasedResult: ScanResult = scanAnimationView.scanResult
+                    Log.i("ProcessingLightEffect", "Release Processing Light Effect")
+                    (releasedResult.target as PreviewOverlayController?)?.stop()
+                    ((releasedResult.config as ProcessingLightConfig).layers as ArrayList<*>).clear()
+                    (releasedResult.target as PreviewOverlayController?)?.release()
+                    // The target and then the result are cleared last, so the null check above
+                    // skips any later run.
+                    releasedResult.target = null
+                    scanAnimationView.scanResult = null
+                }
+                return
+            }
+
+            4 -> {
+                val view = (target as ElreVioAnimatorListener).view
+                // dismiss is called only when the indicator is visible.
+                if (view.mBinding.indicator.visibility == View.VISIBLE) {
+                    view.mBinding.indicator.dismiss()
+                }
+                return
+            }
+
+            5 -> {
+                val textExtractionView = target as TextExtractionView
+                Log.d(
+                    "TextExtractionView",
+                    "mLongPressRunnable: run mLastMotionX=" + textExtractionView.mLastMotionX + " mLastMotionY=" + textExtractionView.mLastMotionY
+                )
+                // With no draw helper, text selection is skipped but the long click is still
+                // attempted.
+                val textDrawHelper: TextExtractionDrawHelper? = textExtractionView.drawHelper
+                if (textDrawHelper != null) {
+                    textDrawHelper.startTextSelectionWithCoordinate(
+                        textExtractionView.mLastMotionX,
+                        textExtractionView.mLastMotionY,
+                        true
+                    )
+                }
+                if (textExtractionView.performLongClick(
+                        textExtractionView.mLastMotionX,
+                        textExtractionView.mLastMotionY
+                    )
+                ) {
+                    // Set only when performLongClick reports the click as handled.
+                    textExtractionView.longClickPerformed = true
+                }
+                return
+            }
+
+            6 -> {
+                (target as TextScanFragment).updateNavigationIcon()
+                return
+            }
+
+            7 -> {
+                val slowMotionPresenter = target as SlowMotionPresenter
+                // The mode view is updated only while the shooting mode is active.
+                if ((slowMotionPresenter.cameraContext as Camera).isShootingModeActive()) {
+                    slowMotionPresenter.modeView.update()
+                }
+                return
+            }
+
+            8 -> {
+                MaterialButton.a(target as MaterialButton)
+                return
+            }
+
+            9 -> {
+                val attachFragment = target as AttachFragment
+                // The branch reads view bindings, so it does nothing once the fragment is detached
+                // or its view is gone.
+                if (attachFragment.isAdded && attachFragment.view != null) {
+                    if ((attachFragment.cameraContext as Camera).isInMultiWindowMode) {
+                        attachFragment.refreshToolbar()
+                    } else {
+                        // Value 2 is Configuration.ORIENTATION_LANDSCAPE.
+                        if (attachFragment.resources.configuration.orientation == 2) {
+                            val findViewById: FloatingToolbarLayout? =
+                                attachFragment.mBinding.root.findViewById(
+                                    R.id.sesl_floating_toolbar_layout
+                                )
+                            val findViewById2: View? = attachFragment.mBinding.streamconfig.findViewById(
+                                R.id.retry
+                            )
+                            val findViewById3: View? =
+                                attachFragment.mBinding.streamconfig.findViewById(
+                                    R.id.okay
+                                )
+                            // Nothing changes unless all three views exist. The retry and okay
+                            // bounds are merged into one rect, and the toolbar state is only
+                            // toggled when it differs from the current one.
+                            if (findViewById != null && findViewById2 != null && findViewById3 != null) {
+                                val rectInWindow: Rect =
+                                    attachFragment.getRectInWindow(findViewById2)
+                                rectInWindow.union(attachFragment.getRectInWindow(findViewById3))
+                                val isImageTouched: Boolean =
+                                    attachFragment.isImageTouched(rectInWindow)
+                                if (isImageTouched != findViewById.l()) {
+                                    findViewById.t(isImageTouched, false)
+                                }
+                            }
+                        } else {
+                            val isImageTouched2: Boolean = attachFragment.isImageTouched(
+                                attachFragment.getRectInWindow(
+                                    attachFragment.mBinding.bottomLayout
+                                )
+                            )
+                            // The bottom layout becomes INVISIBLE rather than GONE, so it keeps
+                            // its space while the toolbar container shows in its place.
+                            attachFragment.mBinding.bottomLayout.visibility =
+                                if (isImageTouched2) View.INVISIBLE else View.VISIBLE
+                            attachFragment.mBinding.toolbarContainer.visibility =
+                                if (isImageTouched2) View.VISIBLE else View.GONE
+                            if (isImageTouched2) {
+                                attachFragment.refreshToolbar()
+                            }
+                        }
+                    }
+                }
+                return
+            }
+
+            10 -> {
+                (target as CarouselLayoutManager).requestLayout()
+                return
+            }
+
+            11 -> {
+                val audioMonitor = target as AudioMonitor
+                // A failing stop is logged rather than thrown, so the exception does not escape
+                // run.
+                try {
+                    audioMonitor.stopMonitoring()
+                } catch (e: Exception) {
+                    Log.e("AudioMonitor", "stop : Error during stop operation: " + e.message)
+                }
+                return
+            }
+
+            12 -> {
+                val audioState = (target as CameraAudioManager).audioState
+                // A null audio state means no warning and no log.
+                if (audioState != null) {
+                    Log.i(
+                        "AbstractRecordingModePresenter",
+                        "onBluetoothMicOutOfEar"
+                    )
+                    audioState.showBtMicWearingWarning()
+                }
+                return
+            }
+
+            13 -> {
+                val zoomSlider = target as ZoomSlider
+                val scrollX: Int = zoomSlider.getScrollX()
+                // Two reads that match end the polling. The fling listener is notified only then,
+                // and only if one is set.
+                if (scrollX != zoomSlider.lastScrollX) {
+                    zoomSlider.lastScrollX = scrollX
+                    zoomSlider.lastScrollX = zoomSlider.getScrollX()
+                    // Polls every 50 ms by reposting a new runnable with the same target and id
+                    // 13. For example, if lastScrollX is 120 and scrollX reads 180, 180 is stored
+                    // and another check is posted. When the next read is also 180, the scroll
+                    // counts as settled.
+                    zoomSlider.scrollHandler.postDelayed(
+                        TaskRunnable2(
+                            target,
+                            13
+                        ), 50
+                    )
+                } else {
+                    Optional.ofNullable(zoomSlider.flingListener)
+                        .ifPresent(ViewHolderCallbackConsumer(13))
+                }
+                return
+            }
+
+            14 -> {
+                ColorTuneSliderLayout.requestSliderAccessibilityFocus(target as ColorTuneSliderLayout)
+                return
+            }
+
+            15 -> {
+                val colorTuneSliderTrack = target as ColorTuneSliderTrack
+                colorTuneSliderTrack.animateToProgress(colorTuneSliderTrack.progress)
+                return
+            }
+
+            16 -> {
+                val floatingShutterGestureListener = target as FloatingShutterGestureListener
+                val buttonView: FloatingShutterButtonView = floatingShutterGestureListener.view
+                // The layout listener is registered before the background is set to GONE, so it
+                // sees the layout pass this change causes.
+                buttonView.viewTreeObserver.addOnGlobalLayoutListener(
+                    PivotLayoutListener(
+                        floatingShutterGestureListener, 1
+                    )
+                )
+                buttonView.mBinding.backgroundView.visibility = View.GONE
+                // Either scale animation may be null. Each spring config is applied only to an
+                // animation that exists.
+                Optional.ofNullable(buttonView.scaleXAnimation)
+                    .ifPresent(
+                        FloatingShutterSpringConfig(
+                            floatingShutterGestureListener, 4
+                        )
+                    )
+                Optional.ofNullable(buttonView.scaleYAnimation)
+                    .ifPresent(
+                        FloatingShutterSpringConfig(
+                            floatingShutterGestureListener, 5
+                        )
+                    )
+                return
+            }
+
+            17 -> {
+                (target as MultiPreviewListView).updateItemImages()
+                return
+            }
+
+            18 -> {
+                (target as ZoomExpandedShortcutButton).mBinding.streamconfig.visibility =
+                    View.INVISIBLE
+                return
+            }
+
+            19 -> {
+                val zoomLensFocalLengthButton = target as ZoomLensFocalLengthButton
+                // The button is hidden and scaled to 0 together.
+                zoomLensFocalLengthButton.mBinding.streamconfig.visibility = View.INVISIBLE
+                BaseZoomButton.scaleView(
+                    zoomLensFocalLengthButton.mBinding.streamconfig, 0.0f
+                )
+                return
+            }
+
+            20 -> {
+                val frameGuideMenuPresenter =
+                    (target as FrameGuideMenu).presenter as FrameGuideMenuPresenter
+                // The close reason is stored before the menu is hidden.
+                frameGuideMenuPresenter.closeReason = CameraSettingValue.CLOSED_BY_CLOSE_BUTTON
+                ((((frameGuideMenuPresenter.cameraContext as Camera).getLayerManagerView().menuLayerManager)) as MenuLayerView).hideMenu(
+                    MenuItemType.FRAME_GUIDE_MENU
+                )
+                return
+            }
+
+            21 -> {
+                (target as QrTileService).launchCameraActivity()
+                return
+            }
+
+            22 -> {
+                val ss = target as SaCallbackService
+                // The binder is converted on every run. A null service finishes the request at
+                // once instead of leaving it pending.
+                ss.saService = ISAService.Stub.asInterface(ss.binder)
+                if (ss.saService == null) {
+                    Log.w(
+                        "SACallbackService",
+                        "mRequestAccessTokenRunnable return, because service is null"
+                    )
+                    ss.finishRequest()
+                    return
+                }
+                try {
+                    Log.d(
+                        "SACallbackService",
+                        "mRequestAccessTokenRunnable : start to get code and token"
+                    )
+                    val bundle = Bundle()
+                    // These extra keys are requested along with the token.
+                    bundle.putStringArray(
+                        "additional",
+                        arrayOf("cc", "region_mcc", "region_cc")
+                    )
+                    // registerCallback must run before requestAccessToken because its result,
+                    // accountInfo, is passed to the token request.
+                    val saService: ISAService = ss.saService
+                    // A null context passes a null package name to registerCallback.
+                    val context = ss.context as Context?
+                    ss.accountInfo = saService.registerCallback(
+                        "YOUR_SA_CLIENT_ID",
+                        null,
+                        context?.packageName,
+                        ss.callback
+                    )
+                    ss.saService.requestAccessToken(
+                        100,
+                        ss.accountInfo,
+                        bundle
+                    )
+                } catch (e: Exception) {
+                    // Any failure while registering or requesting also finishes the request, so no
+                    // path leaves it open.
+                    Log.e(
+                        "SACallbackService",
+                        "mRequestAccessTokenRunnable : $e"
+                    )
+                    ss.finishRequest()
+                }
+                return
+            }
+
+            23 -> {
+                (target as NightPresenter).hideHelpText(1)
+                return
+            }
+
+            24 -> {
+                val postTimerTask = target as PostTimerTask
+                val nightPostViewPresenter: NightPresenter = postTimerTask.owner
+                val camera = nightPostViewPresenter.cameraContext as Camera
+                // The time display is touched only while the camera runs, the mode is active and
+                // no capture is in progress.
+                if (camera.isCameraRunning && camera.isShootingModeActive() && !nightPostViewPresenter.captureState.isCapturing) {
+                    val captureDurationMs: Int = nightPostViewPresenter.getCaptureDurationMs()
+                    // Durations under 1000 ms are never shown as a countdown. The display is
+                    // hidden instead, as it is when shooting is disabled.
+                    if (captureDurationMs < 1000 || !nightPostViewPresenter.shootingEnabled) {
+                        nightPostViewPresenter.hideTimeDisplay()
+                    } else {
+                        nightPostViewPresenter.showRemainingTime(
+                            TrackingCodes.millisToSeconds(
+                                captureDurationMs
+                            )
+                        )
+                    }
+                }
+                return
+            }
+
+            25 -> {
+                val nightShootingView = target as NightShootingView
+                if (nightShootingView.mBinding.selectTimeIndicator.visibility == View.VISIBLE) {
+                    val selectTimeIndicator: NightSelectTimeIndicator =
+                        nightShootingView.mBinding.selectTimeIndicator
+                    // Content descriptions are refreshed only while the indicator is visible and a
+                    // selection is in progress.
+                    if (selectTimeIndicator.isSelecting) {
+                        selectTimeIndicator.updateContentDescriptions()
+                    }
+                }
+                return
+            }
+
+            26 -> {
+                val calneLiaPresenter = target as CalneLiaDurationMenuPresenter
+                Log.i(
+                    "CalneLiaDurationMenuPresenter",
+                    "handleTimedOut"
+                )
+                // While the voice assistant is active, the timeout schedules another auto close
+                // instead of hiding the menu.
+                if (VoiceAssistantManager.isVoiceAssistantActive(calneLiaPresenter.cameraContext as Camera)) {
+                    calneLiaPresenter.scheduleAutoClose()
+                } else {
+                    (calneLiaPresenter.menuView as CalneLiaDurationMenuView).hideMenu()
+                }
+                return
+            }
+
+            27 -> {
+                val calneLiaView = target as CalneLiaDurationMenuView
+                val calneLiaPresenter2: CalneLiaDurationMenuPresenter =
+                    calneLiaView.presenter as CalneLiaDurationMenuPresenter
+                (calneLiaPresenter2.menuView as CalneLiaDurationMenuView).hideMenu()
+                (((calneLiaPresenter2.cameraContext as Camera).getLayerManagerView().menuLayerManager) as MenuLayerView).closeCurrentMenu()
+                SaLogUtil.sendDetail(
+                    CameraButtonId.HYPER_LAPSE_RECORDING_TIME_SLIDER_CLOSE,
+                    CameraSettingValue.CLOSED_BY_CLOSE_BUTTON
+                )
+                SaLogUtil.sendDetail(
+                    CameraButtonId.QUICK_CONTROL_CLOSE,
+                    CameraSettingValue.QUICK_CONTROL_CLOSE_CALNELIA_RECORDING_TIME
+                )
+                return
+            }
+
+            28 -> {
+                (target as AudioPreferenceChangeListener).settingFragment.updatePreferences()
+                return
+            }
+
+            else -> {
+                // Every taskId outside 0 to 28 lands here and expects a DualPanoramaGuide target.
+                val dualPanoramaGuide = target as DualPanoramaGuide
+                Log.v(
+                    "DualPanoramaGuide",
+                    "fadeOutRearThumbnail : End. isPreviewTransitionPending = " + dualPanoramaGuide.isPreviewTransitionPending
+                )
+                // The fade-out is marked done before any pending transition starts.
+                dualPanoramaGuide.rearFadingOut = false
+                if (dualPanoramaGuide.isPreviewTransitionPending) {
+                    // The pending flag is cleared before showWithTransition, so the transition
+                    // runs once per pending request.
+                    dualPanoramaGuide.isPreviewTransitionPending = false
+                    dualPanoramaGuide.showWithTransition()
+                }
+                return
+            }
+        }
+    }
+}

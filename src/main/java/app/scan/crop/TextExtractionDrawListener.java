@@ -1,0 +1,24 @@
+package app.scan.crop;
+
+import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper;
+import com.sec.android.app.camera.scanner.single.TextExtractionView;
+
+import elrelia.save.MatrixChangeListener;
+
+public final class TextExtractionDrawListener implements MatrixChangeListener, TextExtractionDrawHelper.TranslateCapsuleClickListener {
+    public final TextExtractionView view;
+
+    public TextExtractionDrawListener(TextExtractionView textExtractionView) {
+        this.view = textExtractionView;
+    }
+
+    /**
+     * Keeps the view's translateMode flag and its draw helper in step; always set both together.
+     */
+    @Override
+    public void setChecked(boolean checked) {
+        TextExtractionView textExtractionView = this.view;
+        textExtractionView.translateMode = checked;
+        textExtractionView.drawHelper.setTranslateMode(checked);
+    }
+}

@@ -1,0 +1,16 @@
+package app.scan.text;
+
+import app.analytics.SaLogUtil;
+import app.camera.settings.CameraButtonId;
+import app.camera.settings.CameraSettingValue;
+
+import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper;
+
+public final class ActionModeHandler implements TextExtractionDrawHelper.ActionModeListener {
+	/**
+	 * Logs the share option of the text scan selection menu each time a is called.
+	 */
+	public final void a() {
+		SaLogUtil.sendDetail(CameraButtonId.TEXT_SCAN_SELECTED_OPTIONS, CameraSettingValue.TEXT_SCAN_SELECTED_OPTIONS_SHARE);
+	}
+}

@@ -1,0 +1,241 @@
+package app.scan2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.util.Log;
+
+import com.google.common.io.Files;
+import com.samsung.android.media.SemExtendedFormat;
+import com.sec.android.app.camera.engine.core.request.RequestHelper;
+import com.sec.android.app.camera.util.ImageUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.Charset;
+
+import logging.DebugLog;
+
+public abstract class FileUtil {
+    /**
+     * Does nothing when the path does not exist, and an IOException from tagging is logged and
+     * swallowed, so the caller cannot tell whether the scan marker was written.
+     */
+    public static void addScanInfo(String str) {
+        if (!new File(str).exists()) {
+            Log.e("FileUtil", "addData : file is not exist, return.");
+            return;
+        }
+        try {
+            SemExtendedFormat.addData(new File(str), "Document_Scan_Info", "Document_Scan_Info".getBytes(Charset.defaultCharset()), 2960, 1);
+        } catch (IOException unused) {
+            Log.w("FileUtil", "addData : can't add data, return.");
+        }
+    }
+
+    /**
+     * Guava Files.copy overwrites an existing destination. Returns false only on IOException and
+     * logs the elapsed milliseconds on success.
+     */
+    public static boolean copyFile(String str, String str2) {
+        File file = new File(str);
+        File file2 = new File(str2);
+        long currentTimeMillis = System.currentTimeMillis();
+        try {
+            Files.copy(file, file2);
+            Log.d("FileUtil", "copy " + (System.currentTimeMillis() - currentTimeMillis));
+            return true;
+        } catch (IOException e) {
+            Log.e("FileUtil", "copy failed. e=" + e.getMessage());
+            return false;
+        }
+    }
+
+    public static String getFileName(String str) {
+        // 47 is '/'. "/a/b.jpg" gives "b.jpg", "/a/" gives "", and a path with no slash gives
+        // null.
+        int lastIndexOf = str.lastIndexOf(47);
+        if (lastIndexOf == -1 || lastIndexOf >= str.length()) {
+            return null;
+        }
+        return str.substring(lastIndexOf + 1);
+    }
+
+    /**
+     * The suffix is appended with no separator, so it must carry its own leading '/'. For example,
+     * "/x" gives "<dataDir>/Document scans/.hidden/x".
+     */
+    public static String getHiddenDirectory(Context context, String str) {
+        StringBuilder append = new StringBuilder().append(context.getDataDir().getAbsolutePath());
+        String str2 = File.separator;
+        return append.append(str2).append("Document scans").append("/.hidden").append(str).toString();
+    }
+
+    public static String getParentPath(String str) {
+        // "/a/b.jpg" gives "/a" and "/b.jpg" gives "". A path with no slash gives null.
+        int lastIndexOf = str.lastIndexOf(47);
+        if (lastIndexOf == -1 || lastIndexOf >= str.length()) {
+            return null;
+        }
+        return str.substring(0, lastIndexOf);
+    }
+
+    public static String getScanDirectory() {
+        return androidx.compose.ui.text.input.a_2.p(new StringBuilder().append(Environment.getExternalStorageDirectory().toString()), File.separator, "DCIM/Document scans");
+    }
+
+    /**
+     * A missing path counts as success. The walk stops at the first delete that fails, which can
+     * leave a partly removed tree. For a plain file, listFiles is null, so only the file itself is
+     * deleted.
+     */
+    public static boolean deleteRecursively(String str) {
+        File file = new File(str);
+        if (!file.exists()) {
+            return true;
+        }
+        File[] listFiles = file.listFiles();
+        if (listFiles != null) {
+            for (File file2 : listFiles) {
+                if (file2.isDirectory()) {
+                    if (!deleteRecursively(file2.getAbsolutePath())) {
+                        return false;
+                    }
+                } else if (!file2.delete()) {
+                    return false;
+                }
+            }
+        }
+        return file.delete();
+    }
+
+    public static boolean makeDirectories(Context context, String str) {
+        // The && short-circuits, so the hidden directory is not attempted when the scan directory
+        // cannot be made.
+        return ImageUtils.makeDirectory(getScanDirectory()) && ImageUtils.makeDirectory(getHiddenDirectory(context, str));
+    }
+
+    public static String saveDraftImage(Bitmap bitmap, String str) {
+        String parentPath = getParentPath(str);
+        // "_cropped" is removed after "_draft" is appended, so "IMG_cropped.jpg" becomes
+        // "IMG.jpg_draft", saved next to the source.
+        String replace = (getFileName(str) + "_draft").replace("_cropped", "");
+        if (saveImage(bitmap, parentPath, replace)) {
+            return androidx.compose.ui.text.input.a_2.p(androidx.compose.foundation.text.a_2.s(parentPath), File.separator, replace);
+        }
+        Log.w("FileUtil", "saveDraftImage : Failed to write image.");
+        return null;
+    }
+
+    public static String saveFilterNoneImage(Context context, String str, Bitmap bitmap, String str2) {
+        if (!makeDirectories(context, str)) {
+            Log.w("FileUtil", "saveFilterNoneImage : Failed to make directory");
+            return null;
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        RequestHelper.logLongValue("saveFilterNoneImage : Start[", currentTimeMillis, "]", "FileUtil");
+        String parentPath = getParentPath(str2);
+        String baseName = getFileName(str2);
+        String fileName = "";
+        // A null name leaves "", so the result is just "_filter_none". "IMG_cropped_modified"
+        // becomes "IMG_filter_none".
+        if (baseName != null) {
+            fileName = baseName.replace("_cropped", "").replace("_modified", "");
+        }
+        // The suffix is added only once, so saving a filter-none file again overwrites the same
+        // file.
+        if (!fileName.contains("_filter_none")) {
+            fileName = fileName.concat("_filter_none");
+        }
+        if (saveImage(bitmap, parentPath, fileName)) {
+            Log.i("FileUtil", "saveFilterNoneImage : End[" + (System.currentTimeMillis() - currentTimeMillis) + "]");
+            return androidx.compose.ui.text.input.a_2.p(new StringBuilder().append(parentPath), File.separator, fileName);
+        }
+        Log.w("FileUtil", "saveFilterNoneImage : Failed to write image to uri.");
+        return null;
+    }
+
+    public static String saveModifiedImage(Context context, String str, Bitmap bitmap, String str2) {
+        if (!makeDirectories(context, str)) {
+            Log.w("FileUtil", "saveModifiedImage : Failed to make directory");
+            return null;
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        RequestHelper.logLongValue("saveModifiedImage : Start[", currentTimeMillis, "]", "FileUtil");
+        String parentPath = getParentPath(str2);
+        String baseName = getFileName(str2);
+        String fileName = "";
+        // "IMG_cropped" becomes "IMG_modified". A name that already has "_modified" is kept, so
+        // repeated edits overwrite one file.
+        if (baseName != null) {
+            fileName = baseName.replace("_cropped", "");
+        }
+        if (!fileName.contains("_modified")) {
+            fileName = fileName.concat("_modified");
+        }
+        if (saveImage(bitmap, parentPath, fileName)) {
+            Log.i("FileUtil", "saveModifiedImage : End[" + (System.currentTimeMillis() - currentTimeMillis) + "]");
+            return androidx.compose.ui.text.input.a_2.p(new StringBuilder().append(parentPath), File.separator, fileName);
+        }
+        Log.w("FileUtil", "saveModifiedImage : Failed to write image to uri.");
+        return null;
+    }
+
+    public static String saveOriginalImageToHiddenFolder(Context context, String str, Bitmap bitmap, String str2) {
+        makeDirectories(context, str);
+        // "IMG.jpg" becomes ".scan_temp_IMG.jpg". The leading dot hides the file, and the split
+        // below drops only the last extension.
+        String str3 = ".scan_temp_" + getFileName(str2);
+        // Strip the file extension
+        String str4 = (str3 != null ? str3.split("\\.(?=[^\\.]+$)") : new String[]{""})[0];
+        if (saveImage(bitmap, getHiddenDirectory(context, str), str4)) {
+            return androidx.compose.ui.text.input.a_2.p(new StringBuilder().append(getHiddenDirectory(context, str)), File.separator, str4);
+        }
+        Log.w("FileUtil", "saveOriginalImageToHiddenFolder : Failed to write image to uri.");
+        return null;
+    }
+
+    public static boolean saveImage(Bitmap bitmap, String str, String str2) {
+        // Joins directory and name with the platform separator. No extension is added, so the file
+        // holds JPEG data under whatever name it is given.
+        return writeImage(bitmap, androidx.compose.foundation.text.a_2.s(str).append(File.separator).append(str2).toString());
+    }
+
+    /**
+     * Creates or truncates the file at this path. A null bitmap or any IOException, including
+     * failure to open, returns false. Other throwables close the stream and then propagate.
+     */
+    public static boolean writeImage(Bitmap bitmap, String str) {
+        long currentTimeMillis = System.currentTimeMillis();
+        RequestHelper.logLongValue("writeImage : Start[", currentTimeMillis, "]", "FileUtil");
+        if (bitmap == null) {
+            Log.w("FileUtil", "writeImage : bitmap is null, return.");
+            return false;
+        }
+        File file = new File(str);
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try {
+                // Quality 100 keeps the most detail but gives the largest file.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                long currentTimeMillis2 = System.currentTimeMillis();
+                DebugLog.log(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "writeImage : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "FileUtil");
+                return true;
+            } catch (Throwable th) {
+                try {
+                    fileOutputStream.close();
+                } catch (Throwable th2) {
+                    // A failure from close is attached to the first error instead of replacing it.
+                    th.addSuppressed(th2);
+                }
+                throw th;
+            }
+        } catch (IOException e) {
+            Log.w("FileUtil", "writeImage : " + e.getMessage());
+            return false;
+        }
+    }
+}

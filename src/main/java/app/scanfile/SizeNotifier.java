@@ -1,0 +1,44 @@
+package app.scanfile;
+
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanCallback;
+
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+import elrelia.save.ProcessorProgressListener;
+
+/**
+ * Kind 0 takes a list of listeners and applies kind 1 to each one. Kind 1 reports processedCount
+ * out of getCount().
+ */
+public final class SizeNotifier implements Consumer
+{
+    public final int kind;
+    public final ScanFileManager manager;
+
+    public SizeNotifier(ScanFileManager manager, int i)
+    {
+        this.kind = i;
+        this.manager = manager;
+    }
+
+    @Override
+    public final void accept(Object object)
+    {
+        switch(kind)
+        {
+            case 0:
+                ArrayList scanFileList = (ArrayList) object;
+                ScanFileManager manager = this.manager;
+                scanFileList.forEach(new SizeNotifier(manager, 1));
+                return;
+            default:
+                ScanCallback listener = (ScanCallback) object;
+                ScanFileManager manager2 = this.manager;
+                int processedCount = manager2.processedCount;
+                int count = manager2.getCount();
+                ((ProcessorProgressListener)listener).onProcessorProgressed(processedCount, count);
+                return;
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.session
+
+import android.util.Log
+import app.shape.TraceImpl
+import transport.ButtonActionFactory
+import java.io.IOException
+
+/**
+ * Connects a socket and performs custom process of sending or receiving information on streaming communication
+ */
+class ConnectThread(
+    private val owner: BaseSession,
+    private var socket: ButtonActionFactory?,
+    private val task: () -> Unit,
+    threadName: String
+) : Thread() {
+
+    init {
+        name = threadName
+    }
+
+    override fun run() {
+        if (owner.stopRequested) {
+            return
+        }
+
+        // Start Connect or Accept Thread
+        TraceImpl.trace(6, "Connect[" + getName() + "]")
+        val bluetoothSocket = socket!!.bluetoothSocket
+        val startTime = System.currentTimeMillis()
+        // Retry until connected, timed out, or a stop is requested
+        while (System.currentTimeMillis() - startTime < CONNECT_TIMEOUT_MS && !bluetoothSocket.isConnected) {
+            try {
+                bluetoothSocket.connect()
+            } catch (e1: IOException) {
+                Log.v(
+                    owner.tag,
+                    "connecting retry " + (System.currentTimeMillis() - startTime) +
+                        ", max as 3000, isStopRequested = " + owner.stopRequested + ", error=" + e1
+                )
+                if (owner.stopRequested) {
+                    owner.stopRequested = false
+                    break
+                }
+            }
+        }
+        TraceImpl.trace(5, "Connect[" + getName() + "]")
+
+        // When connecting is failed
+        if (socket == null || !socket!!.bluetoothSocket.isConnected) {
+            owner.postMessage(2, "IOException, connect/accept failure")
+            closeSocket()
+            return
+        }
+
+        // Connected
+        owner.outputStream = if (socket != null) socket!!.bluetoothSocket.outputStream else null
+
+        owner.inputStream = if (socket != null) socket!!.bluetoothSocket.inputStream else null
+        BaseSession.postState(owner, 0)
+
+        try {
+            task.invoke()
+        } catch (e: InterruptedException) {
+            BaseSession.postState(owner, 1)
+            closeSocket()
+            return
+        } catch (e: IOException) {
+            owner.postMessage(2, "IOException, I/O failure " + e)
+            closeSocket()
+            return
+        }
+
+        BaseSession.postState(owner, 1)
+        closeSocket()
+    }
+
+    fun closeSocket() {
+        try {
+            socket?.bluetoothSocket?.close()
+            socket = null
+        } catch (e1: IOException) {
+            Log.e(owner.tag, "close of connectSocket failed $e1")
+        }
+    }
+
+    private companion object {
+        const val CONNECT_TIMEOUT_MS = 3000L
+    }
+}

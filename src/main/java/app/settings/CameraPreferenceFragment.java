@@ -1,0 +1,644 @@
+package app.settings;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.camera.settings.CameraButtonId;
+import camera.CameraSettings;
+import app.camera.settings.SettingKey;
+import core.CameraCore;
+import app.camera.feature.CameraFeature;
+import app.camera.feature.ScanEventHandler;
+import app.popup.DispatchTask;
+
+import com.samsung.android.speech.SemSpeechRecognizer;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.setting.CompositionGuideLinesActivity;
+import com.sec.android.app.camera.setting.EmptyPreference;
+import com.sec.android.app.camera.setting.LogActivity;
+import com.sec.android.app.camera.setting.OpenGateActivity;
+import com.sec.android.app.camera.setting.ProPictureFormatActivity;
+import com.sec.android.app.camera.setting.ShotSuggestionsActivity;
+import com.sec.android.app.camera.setting.VideoAutoFpsActivity;
+import com.sec.android.app.camera.setting.WatermarkActivity;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.function.Consumer;
+
+/**
+ * Base class for camera settings `PreferenceFragmentCompat` screens.
+ * <p>
+ * Provides:
+ * <ul>
+ *   <li>Static tables mapping {@link SettingKey}s to summary providers and detail activities</li>
+ *   <li>Mapping of preference keys to {@link CameraButtonId}s</li>
+ *   <li>Per-key enabled state and enabling/disabling of preferences</li>
+ *   <li>Preference scrolling by key</li>
+ * </ul>
+ */
+public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat {
+
+    /**
+     * Known preference templates
+     * These provide the summaries for the setting keys
+     */
+    public static final EnumMap<SettingKey, CharSequenceProvider> summaryProviders = new EnumMap<>(SettingKey.class);
+
+    /**
+     * The key set depends on feature flags read when the class loads. A lookup can return null for
+     * a key that has a summary provider.
+     */
+    public static final EnumMap<SettingKey, Class<?>> activityClasses = new EnumMap<>(SettingKey.class);
+
+
+    /**
+     * Keys here take priority over settingIds in resolveSettingId. Mode 0 gives the HDR10 pair of
+     * IDs and any other mode gives the HLG pair.
+     */
+    public static final HashMap<String, PrefixMergeFunction> prefixMergeFunctions = new HashMap<>();
+    /** Logging tag. */
+    private static final String TAG = "CameraPreferenceFragment";
+
+    /**
+     * Also used, cast to CameraCore, to read the camera facing when resolving HDR10 and HLG IDs.
+     */
+    public CameraSettings binding;
+
+    /** Refresh pending flag, cleared on resume. */
+    public boolean mRefreshPending = false;
+    /** Per setting key, whether the feature is marked disabled. */
+    public final boolean[] isDisabledFeature = new boolean[SettingKey.values().length];
+
+    static {
+        // Every key passed to getFeatureSummary must be registered here, or that call throws. Each
+        // entry gets its own provider instance, and the argument is passed to the provider
+        // unchanged.
+        summaryProviders.put(SettingKey.AUDIO_PLAYBACK, new BitrateConfig(10));
+        summaryProviders.put(SettingKey.STEREO_CAPTURE, new ContextPathConsumer(9));
+        summaryProviders.put(SettingKey.COMPOSITION_GUIDE, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.SUGGEST_FRAMING, new BitrateConfig(3));
+        summaryProviders.put(SettingKey.FLOATING_CAMERA_BUTTON, new BitrateConfig(12));
+        summaryProviders.put(SettingKey.GUIDE_LINE, new BitrateConfig(22));
+        summaryProviders.put(SettingKey.GUIDE_LINE_TYPE, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.HDR_ENABLED, new ContextPathConsumer(4));
+        summaryProviders.put(SettingKey.HIGH_BITRATE_VIDEO, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.HDR10_RECORDING, new ContextPathConsumer(5));
+        summaryProviders.put(SettingKey.HLG, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.HEVC, new ContextPathConsumer(2));
+        summaryProviders.put(SettingKey.VIDEO_FORMAT, new ContextPathConsumer(6));
+        summaryProviders.put(SettingKey.HIGH_EFFICIENCY_VIDEO_PRIORITY, new ContextPathConsumer(7));
+        summaryProviders.put(SettingKey.MOTION_PHOTO_CAPTURE_MODE, new ContextPathConsumer(8));
+        summaryProviders.put(SettingKey.PORTRAIT_EFFECT_IN_PHOTO, new BitrateConfig(21));
+
+        summaryProviders.put(SettingKey.WATERMARK, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.WATERMARK_MODEL_NAME, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.WATERMARK_DATE, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.WATERMARK_TIME, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.WATERMARK_DATE_FORMAT, new ContextPathConsumer(10));
+        summaryProviders.put(SettingKey.WATERMARK_TIME_FORMAT, new ContextPathConsumer(10));
+        summaryProviders.put(SettingKey.WATERMARK_FONT, new ContextPathConsumer(11));
+        summaryProviders.put(SettingKey.WATERMARK_ALIGNMENT, new BitrateConfig(21));
+
+        summaryProviders.put(SettingKey.WATERMARK_TYPE, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.WATERMARK_FRAME_STYLE, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.WATERMARK_FRAME_COLOR, new BitrateConfig(0));
+        summaryProviders.put(SettingKey.KEEP_CAMERA_MODE, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.KEEP_EXPOSURE_VALUE, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.KEEP_FILTERS, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.KEEP_HIGH_PICTURE_RESOLUTION, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.KEEP_PORTRAIT_ZOOM, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.KEEP_SUPER_STEADY, new BitrateConfig(21));
+
+        summaryProviders.put(SettingKey.LOCATION_TAG, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.LOG_VIDEO, new BitrateConfig(1));
+        summaryProviders.put(SettingKey.LOG_VIDEO_MODE, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.OPEN_GATE, new BitrateConfig(2));
+        summaryProviders.put(SettingKey.OPEN_GATE_MODE, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.SAVE_AS_FLIPPED, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.SCENE_OPTIMIZER, new BitrateConfig(4));
+        summaryProviders.put(SettingKey.SELFIE_TONE_MODE, new BitrateConfig(5));
+        summaryProviders.put(SettingKey.SELFIE_TONE_V2_MODE, new BitrateConfig(6));
+        summaryProviders.put(SettingKey.SHUTTER_SOUND, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.SMART_SELFIE_ANGLE, new BitrateConfig(7));
+        summaryProviders.put(SettingKey.STORAGE, new BitrateConfig(8));
+        summaryProviders.put(SettingKey.SWIPE_UP_DOWN, new BitrateConfig(9));
+        summaryProviders.put(SettingKey.TOUCH_VIBRATIONS, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.TRACKING_AF, new BitrateConfig(21));
+
+        summaryProviders.put(SettingKey.PALM_DETECTION, new BitrateConfig(11));
+        summaryProviders.put(SettingKey.PHOTO_FORMAT, new BitrateConfig(13));
+        summaryProviders.put(SettingKey.PICTURE_FORMAT, new BitrateConfig(14));
+        summaryProviders.put(SettingKey.QR_CODE_DETECTION, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.QUICK_LAUNCH, new BitrateConfig(15));
+        summaryProviders.put(SettingKey.RECORDING_360_BT_MIC, new BitrateConfig(16));
+        summaryProviders.put(SettingKey.VIDEO_AUTO_FPS, new BitrateConfig(17));
+        summaryProviders.put(SettingKey.VIDEO_STABILISATION, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.VIEW_MODE, new BitrateConfig(18));
+        summaryProviders.put(SettingKey.VOICE_CONTROL, new BitrateConfig(19));
+        summaryProviders.put(SettingKey.VOLUME_KEY_TO, new BitrateConfig(20));
+        summaryProviders.put(SettingKey.ZOOM_IN_MIC_V2, new BitrateConfig(23));
+        summaryProviders.put(SettingKey.SPATIAL_AUDIO, new BitrateConfig(24));
+        summaryProviders.put(SettingKey.APV, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.APV_PROFILE, new BitrateConfig(25));
+        summaryProviders.put(SettingKey.APV_CAPTURE_TYPE, new BitrateConfig(26));
+        summaryProviders.put(SettingKey.SCAN_TEXT, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.SCAN_DOCUMENTS, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.DOCUMENT_AUTO_SCAN, new BitrateConfig(27));
+        summaryProviders.put(SettingKey.DOCUMENT_OBJECT_REMOVAL, new BitrateConfig(28));
+        summaryProviders.put(SettingKey.MULTI_RECORDING_SAVE_OPTION, new BitrateConfig(29));
+        summaryProviders.put(SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE, new BitrateConfig(21));
+        // Scan Settings
+        summaryProviders.put(SettingKey.QUALITY_OPTIMIZATION, new ContextPathConsumer(0));
+        summaryProviders.put(SettingKey.SCAN_RESOLUTION, new ContextPathConsumer(1));
+        summaryProviders.put(SettingKey.SCAN_PDF_COMPRESSION, new ContextPathConsumer(3));
+        summaryProviders.put(SettingKey.SCAN_ADD_SCAN_DOCUMENTS_TO_APPS_SCREEN, new BitrateConfig(21));
+        summaryProviders.put(SettingKey.AF_AE_TOUCH_INDICATOR, new BitrateConfig(21));
+
+        // Detail activities are registered only for features the device reports at class load.
+        // Keys without an entry here have no detail screen, and later flag changes are not picked
+        // up.
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS_OPTION)) {
+            activityClasses.put(SettingKey.VIDEO_AUTO_FPS, VideoAutoFpsActivity.class);
+        }
+        activityClasses.put(SettingKey.WATERMARK, WatermarkActivity.class);
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
+            activityClasses.put(SettingKey.PICTURE_FORMAT, ProPictureFormatActivity.class);
+        }
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
+            activityClasses.put(SettingKey.LOG_VIDEO, LogActivity.class);
+        }
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+            activityClasses.put(SettingKey.OPEN_GATE, OpenGateActivity.class);
+        }
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
+            activityClasses.put(SettingKey.COMPOSITION_GUIDE, ShotSuggestionsActivity.class);
+        }
+        activityClasses.put(SettingKey.GUIDE_LINE, CompositionGuideLinesActivity.class);
+    }
+
+    /**
+     * This declaration must stay above the static block that fills it. Static initializers run in
+     * textual order, and the block cannot refer to a field declared after it.
+     */
+    public static final HashMap<String, CameraButtonId> settingIds = new HashMap<>();
+    static {
+        // Audio
+        settingIds.put(SettingKey.AUDIO_PLAYBACK.getKey(), CameraButtonId.SETTING_ADVANCED_RECORDING_OPTIONS_AUDIO_PLAYBACK);
+        // These keys depend on camera facing, so they resolve through this table rather than
+        // through a fixed settingIds entry.
+        prefixMergeFunctions.put(SettingKey.HDR10_RECORDING.getKey(), new PrefixMergeFunction(0));
+        prefixMergeFunctions.put(SettingKey.HLG.getKey(), new PrefixMergeFunction(1));
+        settingIds.put(SettingKey.ZOOM_IN_MIC_V2.getKey(), CameraButtonId.SETTING_AUDIO_ZOOM_IN_MIC_V2);
+        settingIds.put(SettingKey.SPATIAL_AUDIO.getKey(), CameraButtonId.SETTING_SPATIAL_AUDIO);
+        // HEVC binding depends on default HEVC support
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
+            settingIds.put(SettingKey.VIDEO_FORMAT.getKey(), CameraButtonId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
+        } else {
+            // HEVC only gets an ID when default HEVC is not supported. Otherwise resolveSettingId
+            // throws for the HEVC key.
+            settingIds.put(SettingKey.HEVC.getKey(), CameraButtonId.SETTING_ADVANCED_RECORDING_OPTIONS_HEVC);
+        }
+        settingIds.put(SettingKey.VIDEO_FORMAT.getKey(), CameraButtonId.SETTING_VIDEO_FORMAT);
+        settingIds.put(SettingKey.APV.getKey(), CameraButtonId.SETTING_APV);
+        settingIds.put(SettingKey.APV_CAPTURE_TYPE.getKey(), CameraButtonId.SETTING_APV_CAPTURE_TYPE);
+        settingIds.put(SettingKey.APV_PROFILE.getKey(), CameraButtonId.SETTING_APV_PROFILE);
+
+        settingIds.put(SettingKey.LOG_VIDEO.getKey(), CameraButtonId.SETTING_LOG_VIDEO);
+        settingIds.put(SettingKey.LOG_VIDEO_MODE.getKey(), CameraButtonId.SETTING_LOG_VIDEO_SELECTED_MODE);
+        settingIds.put(SettingKey.OPEN_GATE.getKey(), CameraButtonId.SETTING_OPEN_GATE);
+        settingIds.put(SettingKey.OPEN_GATE_MODE.getKey(), CameraButtonId.SETTING_OPEN_GATE_SELECTED_MODE);
+        settingIds.put(SettingKey.GUIDE_LINE.getKey(), CameraButtonId.SETTING_GUIDE_LINES);
+        settingIds.put(SettingKey.GUIDE_LINE_TYPE.getKey(), CameraButtonId.SETTING_GUIDE_LINES_SELECTED_MODE);
+        settingIds.put(SettingKey.STEREO_CAPTURE.getKey(), CameraButtonId.SETTING_STEREO_CAPTURE);
+        settingIds.put(SettingKey.RECORDING_360_BT_MIC.getKey(), CameraButtonId.SETTING_ADVANCED_RECORDING_OPTIONS_RECORDING_360_BT_MIC);
+        settingIds.put(SettingKey.HIGH_BITRATE_VIDEO.getKey(), CameraButtonId.SETTING_ADVANCED_RECORDING_OPTIONS_HIGH_BITRATE_VIDEO);
+        // Settings to keep and save options
+        settingIds.put(SettingKey.KEEP_CAMERA_MODE.getKey(), CameraButtonId.SETTING_SETTINGS_TO_KEEP_SCREEN_CAMERA_MODE);
+        settingIds.put(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE.getKey(), CameraButtonId.SETTING_SETTINGS_TO_KEEP_SCREEN_SELFIE_ANGLE);
+        settingIds.put(SettingKey.KEEP_FILTERS.getKey(), CameraButtonId.SETTING_SETTINGS_TO_KEEP_SCREEN_FILTERS);
+        settingIds.put(SettingKey.KEEP_EXPOSURE_VALUE.getKey(), CameraButtonId.SETTING_SETTINGS_TO_KEEP_EXPOSURE_VALUE);
+        settingIds.put(SettingKey.KEEP_HIGH_PICTURE_RESOLUTION.getKey(), CameraButtonId.SETTING_SETTINGS_TO_KEEP_SCREEN_HIGH_PICTURE_RESOLUTION);
+        settingIds.put(SettingKey.KEEP_PORTRAIT_ZOOM.getKey(), CameraButtonId.SETTING_SETTINGS_TO_KEEP_SCREEN_PORTRAIT_ZOOM);
+        settingIds.put(SettingKey.KEEP_SUPER_STEADY.getKey(), CameraButtonId.SETTING_SETTINGS_TO_KEEP_SCREEN_SUPER_STEADY);
+        // The feature flag is read once, at class load, and the ID is fixed for the life of the
+        // process. It must agree with the ProPictureFormatActivity entry in activityClasses, which
+        // uses the same flag.
+        settingIds.put(SettingKey.PICTURE_FORMAT.getKey(), ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) ? CameraButtonId.SETTING_PRO_PICTURE_FORMAT : CameraButtonId.SETTING_SAVE_OPTIONS_SCREEN_RAW);
+        settingIds.put(SettingKey.PHOTO_FORMAT.getKey(), CameraButtonId.SETTING_SAVE_OPTIONS_SCREEN_PHOTO_FORMAT);
+        // Shooting methods
+        settingIds.put(SettingKey.VOLUME_KEY_TO.getKey(), CameraButtonId.SETTING_SHOOTING_METHOD_SCREEN_VOLUME_KEY);
+        settingIds.put(SettingKey.VOICE_CONTROL.getKey(), CameraButtonId.SETTING_SHOOTING_METHOD_SCREEN_VOICE_CONTROL);
+        settingIds.put(SettingKey.FLOATING_CAMERA_BUTTON.getKey(), CameraButtonId.SETTING_SHOOTING_METHOD_SCREEN_FLOATING_SHUTTER);
+        settingIds.put(SettingKey.PALM_DETECTION.getKey(), CameraButtonId.SETTING_SHOOTING_METHOD_SCREEN_SHOW_PALM);
+        // Intelligence
+        settingIds.put(SettingKey.COMPOSITION_GUIDE.getKey(), CameraButtonId.SETTING_INTELLIGENT_SHOT_SUGGESTIONS);
+        settingIds.put(SettingKey.SUGGEST_FRAMING.getKey(), CameraButtonId.SETTING_INTELLIGENT_SUGGEST_FRAMING);
+        settingIds.put(SettingKey.QR_CODE_DETECTION.getKey(), CameraButtonId.SETTING_INTELLIGENT_QR_DETECTION);
+        // Common
+        settingIds.put(SettingKey.SMART_SELFIE_ANGLE.getKey(), CameraButtonId.SETTING_COMMON_SMART_SELFIE_ANGLE);
+        settingIds.put(SettingKey.SAVE_AS_FLIPPED.getKey(), CameraButtonId.SETTING_SAVE_OPTIONS_SCREEN_FLIP);
+        settingIds.put(SettingKey.SWIPE_UP_DOWN.getKey(), CameraButtonId.SETTING_SWIPE_UP_DOWN);
+        settingIds.put(SettingKey.VIDEO_STABILISATION.getKey(), CameraButtonId.SETTING_COMMON_VIDEO_STABILISATION);
+        settingIds.put(SettingKey.HDR_ENABLED.getKey(), CameraButtonId.SETTING_COMMON_HDR);
+        settingIds.put(SettingKey.TRACKING_AF.getKey(), CameraButtonId.SETTING_BACK_TRACKING_AF);
+        settingIds.put(SettingKey.LOCATION_TAG.getKey(), CameraButtonId.SETTING_COMMON_LOCATION_TAG);
+        settingIds.put(SettingKey.STORAGE.getKey(), CameraButtonId.SETTING_COMMON_STORAGE);
+        settingIds.put(SettingKey.QUICK_LAUNCH.getKey(), CameraButtonId.SETTING_COMMON_QUICK_LAUNCH);
+        settingIds.put(SettingKey.SHUTTER_SOUND.getKey(), CameraButtonId.SETTING_COMMON_SHUTTER_SOUND);
+        settingIds.put(SettingKey.TOUCH_VIBRATIONS.getKey(), CameraButtonId.SETTING_COMMON_TOUCH_VIBRATIONS);
+        // This uses the same class-load flag as the VideoAutoFpsActivity entry above, so the ID
+        // and the detail activity stay in step.
+        settingIds.put(SettingKey.VIDEO_AUTO_FPS.getKey(), ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS_OPTION) ? CameraButtonId.SETTING_COMMON_VIDEO_AUTO_FPS_OPTION : CameraButtonId.SETTING_COMMON_VIDEO_AUTO_FPS);
+        // Watermark
+        settingIds.put(SettingKey.WATERMARK.getKey(), CameraButtonId.SETTING_WATERMARK);
+        settingIds.put(SettingKey.WATERMARK_MODEL_NAME.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_MODEL_NAME);
+        settingIds.put(SettingKey.WATERMARK_DATE.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_DATE);
+        settingIds.put(SettingKey.WATERMARK_TIME.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_TIME);
+        settingIds.put(SettingKey.WATERMARK_DATE_FORMAT.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_SPINNER_DATE_SELECT);
+        settingIds.put(SettingKey.WATERMARK_TIME_FORMAT.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_SPINNER_TIME_SELECT);
+        settingIds.put(SettingKey.WATERMARK_FONT.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_FONT);
+        settingIds.put(SettingKey.WATERMARK_ALIGNMENT.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_ALIGNMENT_SELECT);
+        settingIds.put(SettingKey.WATERMARK_TYPE.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_TYPE);
+        settingIds.put(SettingKey.WATERMARK_FRAME_STYLE.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_FRAME_TYPE);
+        settingIds.put(SettingKey.WATERMARK_FRAME_COLOR.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_FRAME_COLOR);
+        // Scene Optimizer
+        settingIds.put(SettingKey.DOCUMENT_AUTO_SCAN.getKey(), CameraButtonId.SETTING_SCENE_SCREEN_DOCUMENT_AUTO_SCAN);
+        settingIds.put(SettingKey.DOCUMENT_OBJECT_REMOVAL.getKey(), CameraButtonId.SETTING_SCENE_SCREEN_DOCUMENT_OBJECT_REMOVAL);
+        // Scan text, document
+        settingIds.put(SettingKey.SCAN_TEXT.getKey(), CameraButtonId.SETTING_SCAN_TEXT);
+        settingIds.put(SettingKey.SCAN_DOCUMENTS.getKey(), CameraButtonId.SETTING_SCAN_DOCUMENTS);
+        // Save videos to external storage
+        settingIds.put(SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE.getKey(), CameraButtonId.SETTING_SAVE_VIDEOS_TO_EXTERNAL_STORAGE);
+        // These two keys are the alternative preferences that enablePreference toggles for
+        // SAVE_VIDEOS_TO_EXTERNAL_STORAGE. Both need IDs so that either one can be resolved.
+        settingIds.put("save_videos_to_external_storage_switch", CameraButtonId.SETTING_SAVE_VIDEOS_TO_EXTERNAL_STORAGE_SWITCH);
+        settingIds.put("save_videos_to_external_storage_switch_list", CameraButtonId.SETTING_SAVE_VIDEOS_TO_EXTERNAL_STORAGE);
+        // Dual video recording
+        settingIds.put(SettingKey.MULTI_RECORDING_SAVE_OPTION.getKey(), CameraButtonId.SETTING_DUAL_RECORDING_SAVE_OPTION);
+        // Both codec option keys resolve to the same ID.
+        settingIds.put("video_format_hevc", CameraButtonId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
+        settingIds.put("video_format_h264", CameraButtonId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
+        // Others
+        settingIds.put("about_camera", CameraButtonId.SETTING_COMMON_ABOUT_CAMERA);
+        settingIds.put("contact_us", CameraButtonId.SETTING_COMMON_CONTACT_US);
+        settingIds.put("reset_settings", CameraButtonId.SETTING_COMMON_RESET);
+        // Categories
+        settingIds.put("save_options", CameraButtonId.SETTING_PICTURE_SAVE_OPTIONS);
+        settingIds.put("settings_to_keep", CameraButtonId.SETTING_SETTINGS_TO_KEEP);
+        settingIds.put("shooting_method", CameraButtonId.SETTING_COMMON_SHOOTING_METHOD);
+        settingIds.put("how_to_use", CameraButtonId.SETTING_HOW_TO_USE);
+        settingIds.put("customization_service", CameraButtonId.SETTING_CUSTOMIZATION_SERVICE);
+        settingIds.put("permissions", CameraButtonId.SETTING_PERMISSIONS);
+        settingIds.put("camera_assistant", CameraButtonId.SETTING_CAMERA_ASSISTANT);
+        // Scene Optimizer preference
+        settingIds.put("features", CameraButtonId.INVALID);
+        settingIds.put(SettingKey.QUALITY_OPTIMIZATION.getKey(), CameraButtonId.SETTING_ADVANCED_INTELLIGENT_OPTIONS_QUALITY_OPTIMIZATION);
+        settingIds.put(SettingKey.SCENE_OPTIMIZER.getKey(), CameraButtonId.SETTING_ADVANCED_INTELLIGENT_OPTIONS_SCENE_OPTIMIZER);
+        settingIds.put("quality_optimization_max", CameraButtonId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
+        settingIds.put("quality_optimization_mid", CameraButtonId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
+        settingIds.put("quality_optimization_min", CameraButtonId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
+        settingIds.put(SettingKey.SCAN_PDF_COMPRESSION.getKey(), CameraButtonId.SETTING_SCAN_PDF_QUALITY_OPTIONS);
+        settingIds.put(SettingKey.SCAN_RESOLUTION.getKey(), CameraButtonId.SETTING_SCAN_RESOLUTION_OPTIONS);
+        settingIds.put(SettingKey.SCAN_ADD_SCAN_DOCUMENTS_TO_APPS_SCREEN.getKey(), CameraButtonId.SETTING_SCAN_ADD_SCAN_DOCUMENTS_TO_APPS_SCREEN);
+        // Each compression and resolution option resolves to the same ID as its parent setting.
+        settingIds.put("scan_pdf_compression_high", CameraButtonId.SETTING_SCAN_PDF_QUALITY_OPTIONS);
+        settingIds.put("scan_pdf_compression_mid", CameraButtonId.SETTING_SCAN_PDF_QUALITY_OPTIONS);
+        settingIds.put("scan_pdf_compression_low", CameraButtonId.SETTING_SCAN_PDF_QUALITY_OPTIONS);
+        settingIds.put("scan_resolution_max", CameraButtonId.SETTING_SCAN_RESOLUTION_OPTIONS);
+        settingIds.put("scan_resolution_mid", CameraButtonId.SETTING_SCAN_RESOLUTION_OPTIONS);
+        settingIds.put("scan_resolution_min", CameraButtonId.SETTING_SCAN_RESOLUTION_OPTIONS);
+        settingIds.put("scan", CameraButtonId.SETTING_SCAN);
+        settingIds.put("audio", CameraButtonId.SETTING_AUDIO);
+        settingIds.put("custom_filters", CameraButtonId.SETTING_CUSTOM_FILTER);
+        settingIds.put("motion_photos", CameraButtonId.SETTING_MOTION_PHOTO);
+        settingIds.put(SettingKey.PORTRAIT_EFFECT_IN_PHOTO.getKey(), CameraButtonId.SETTING_PORTRAIT_EFFECT_IN_PHOTO);
+        // Motion photo settings
+        settingIds.put(SettingKey.MOTION_PHOTO_CAPTURE_MODE.getKey(), CameraButtonId.SETTING_MOTION_PHOTO_CAPTURE_TYPE);
+        settingIds.put(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE.getKey(), CameraButtonId.SETTING_MOTION_PHOTO_SHUTTER_SOUND_TYPE);
+        settingIds.put(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING.getKey(), CameraButtonId.SETTING_MOTION_PHOTO_SHUTTER_SOUND_TIMING);
+        // AF/AE
+        settingIds.put(SettingKey.AF_AE_TOUCH_INDICATOR.getKey(), CameraButtonId.SETTING_COMMON_TOUCH_AF_AE_GUIDE);
+    }
+
+    /**
+     * Returns a voice control summary derived from the first five commands.
+     *
+     * @param context Context (used for string resources).
+     */
+    public static String getVoiceControlSummary(Context context) {
+        SemSpeechRecognizer engine = new SemSpeechRecognizer();
+        // The command array comes from a new recognizer on every call, so nothing is cached
+        // between summaries.
+        String[] commands = engine.getCommandStringArray(7);
+        if (commands != null) {
+            // At least five commands are needed. A shorter array throws
+            // ArrayIndexOutOfBoundsException rather than falling back to the empty summary.
+            return context.getString(R.string.voice_control_summary, commands[0], commands[1], commands[2], commands[3], commands[4]);
+        } else {
+            // A null command array gives an empty summary instead of a partial string.
+            return "";
+        }
+    }
+
+
+    /**
+     * Scroll the preference list to show a preference
+     * @param key Key to scroll to
+     */
+    public final void scrollToPreference(String key) {
+        RecyclerView recyclerView = getListView();
+        // Without a list view, an adapter or a non-empty key this does nothing. An unknown key is
+        // ignored the same way.
+        if (null != recyclerView && null != recyclerView.getAdapter() && !TextUtils.isEmpty(key)) {
+            Preference preference = getPreferenceScreen().findPreference(key);
+            if (preference != null) {
+                // The index comes from the flattened visible list and falls back to 0. An existing
+                // but hidden or deeply nested preference scrolls to the top.
+                int index = getPreferenceIndex(preference);
+                recyclerView.scrollToPosition(index);
+
+                // Delayed follow-up task on the main thread
+                new Handler(Looper.getMainLooper()).postDelayed(new DispatchTask(this,
+                        recyclerView, index, 17), 1500L);
+            }
+        }
+    }
+
+    /**
+     * Enable/disable the preference of a setting.
+     * For SAVE_VIDEOS_TO_EXTERNAL_STORAGE the switch or switch-list preference is used instead.
+     *
+     * @param key     Key
+     * @param enabled True if enabled
+     */
+    public final void enablePreference(SettingKey key, boolean enabled) {
+        String preferenceKey = key.getKey();
+        // A null key string leaves every preference untouched.
+        if (null != preferenceKey) {
+            Preference preference = findPreference(preferenceKey);
+            // For this key, the preference found by its own key is discarded. The switch-list or
+            // switch preference is used instead, chosen by APV support, which matches the two
+            // extra keys in settingIds.
+            if (key==SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE) {
+                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_APV)) {
+                    preference = findPreference("save_videos_to_external_storage_switch_list");
+                } else {
+                    preference = findPreference("save_videos_to_external_storage_switch");
+                }
+            }
+
+            // A key with no matching preference on this screen is skipped silently. Callers can
+            // therefore send keys that a given screen does not contain.
+            if (null != preference) {
+                Log.v(TAG, "enablePreference : " + key.name() + " " + enabled);
+                preference.setEnabled(enabled);
+            }
+        }
+    }
+
+    /**
+     * Call a function for each top-level preference and each child of a category
+     *
+     * @param action Consumer to call for each preference
+     */
+    public final void forEachPreference(Consumer<Preference> action) {
+        PreferenceGroup mainPrefScreen = getPreferenceScreen();
+        // With no preference screen yet, the action is never called.
+        if (null != mainPrefScreen) {
+            for (int i = 0; i < mainPrefScreen.getPreferenceCount(); ++i) {
+                Preference preference = mainPrefScreen.getPreference(i);
+                // Category rows themselves are not passed to the action, only their children.
+                // Groups nested inside a category are passed as single items and are not entered.
+                if (preference instanceof PreferenceCategory category) {
+                    for (int j = 0; j < category.getPreferenceCount(); ++j) {
+                        action.accept(category.getPreference(j));
+                    }
+                } else {
+                    action.accept(preference);
+                }
+            }
+        }
+    }
+
+    /**
+     * Resolve a setting key string to a button ID.
+     * Handles prefix-merge settings (HDR10/HLG) by choosing based on the active camera facing,
+     * and throws for unknown keys.
+     *
+     * @param prefKey Preference key string
+     * @return Resolved setting button ID
+     */
+    public final CameraButtonId resolveSettingId(String prefKey) {
+        // The prefix-merge table is checked before settingIds, so HDR10 and HLG resolve here and
+        // need no settingIds entry. A settingIds entry for either key would never be reached.
+        PrefixMergeFunction prefixMergeFunction = prefixMergeFunctions.get(prefKey);
+        if (null != prefixMergeFunction) {    // These keys map to different IDs for back and front facing
+            // binding must be set and must be a CameraCore before an HDR10 or HLG key is resolved.
+            // If it is null this throws a NullPointerException, and if it is another type it
+            // throws a ClassCastException. Facing 0 selects the BACK ID and any other value
+            // selects the FRONT ID.
+            int facing = ((CameraCore) binding).getFacing();
+            return switch (prefixMergeFunction.mode) {
+                case 0 ->
+                        facing == 0 ? CameraButtonId.SETTING_ADVANCED_RECORDING_OPTIONS_BACK_HDR10 : CameraButtonId.SETTING_ADVANCED_RECORDING_OPTIONS_FRONT_HDR10;
+                default ->
+                        facing == 0 ? CameraButtonId.SETTING_ADVANCED_RECORDING_OPTIONS_BACK_HLG : CameraButtonId.SETTING_ADVANCED_RECORDING_OPTIONS_FRONT_HLG;
+            };
+        } else {
+            // The option keys below share their parent's ID, so resolving any option yields the
+            // parent entry. "features" maps to INVALID, so it returns a value instead of throwing.
+            CameraButtonId id = settingIds.get(prefKey);
+            if (null != id) {
+                return id;
+            } else {
+                // Every preference key that reaches resolution must be in settingIds or
+                // prefixMergeFunctions. Otherwise this unchecked exception propagates to the
+                // caller.
+                throw new RuntimeException("No defined key " + prefKey);
+            }
+        }
+    }
+
+    /**
+     * Build an exclusive-key dimmed reason string.
+     * If `ATTACH_MODE`, `KNOX_MODE`, `SECURE_CAMERA`, or `MODE_CUSTOM_SETTING` is present, uses that single reason.
+     * Otherwise builds a combined reason string from all keys.
+     *
+     * @param dimmedKeys List of keys blocking the feature
+     * @return Exclusive dimmed string for the primary or combined reasons
+     */
+    public final CharSequence getExclusiveString(ArrayList<SettingKey> dimmedKeys) {
+        CharSequence exclusiveString = "";
+        // A null list yields an empty string. An empty list is not special-cased and goes to
+        // buildDimmedReasonText.
+        if (dimmedKeys == null) {
+            Log.v(TAG, "getExclusiveString : keys is null");
+        } else if (dimmedKeys.contains(SettingKey.ATTACH_MODE)) {
+            // requireContext throws if the fragment is not attached. None of these branches can
+            // run while detached.
+            exclusiveString = DimmedReasonStrings.getDimmedReason(this.requireContext(), SettingKey.ATTACH_MODE);
+        } else if (dimmedKeys.contains(SettingKey.KNOX_MODE)) {
+            exclusiveString = DimmedReasonStrings.getDimmedReason(this.requireContext(), SettingKey.KNOX_MODE);
+        } else if (dimmedKeys.contains(SettingKey.SECURE_CAMERA)) {
+            exclusiveString = DimmedReasonStrings.getDimmedReason(this.requireContext(), SettingKey.SECURE_CAMERA);
+        } else if (dimmedKeys.contains(SettingKey.MODE_CUSTOM_SETTING)) {
+            exclusiveString = DimmedReasonStrings.getDimmedReason(this.requireContext(), SettingKey.MODE_CUSTOM_SETTING);
+        } else {
+            // The combined text is built only when none of the four exclusive reasons is present.
+            exclusiveString = DimmedReasonStrings.buildDimmedReasonText(this.requireContext(), dimmedKeys);
+        }
+        return exclusiveString;
+    }
+
+    /**
+     * Get the summary text of a feature given its setting value.
+     *
+     * @param key   Setting key used to select the summary template
+     * @param value Current value of the setting
+     * @return Summary text describing the feature state
+     */
+    public final CharSequence getFeatureSummary(SettingKey key, int value) {
+        CharSequenceProvider fun = summaryProviders.get(key);
+        // Keys without a provider throw, so every key shown with a summary needs an entry in
+        // summaryProviders. For example, MOTION_PHOTO_SHUTTER_SOUND_TYPE has a button ID but no
+        // summary provider.
+        if (null != fun) {
+            // Needs an attached fragment, because requireContext throws otherwise.
+            return fun.getSummary(value, this.requireContext());
+        } else {
+            throw new RuntimeException("No defined key " + key);
+        }
+    }
+
+    /**
+     * Build a flat list of all top-level preferences and visible category children and return the
+     * index of the given preference, used for scroll-to-preference calculations.
+     *
+     * @param pref Preference to locate
+     * @return Index of the preference in the flattened list, or 0 if absent
+     */
+    public final int getPreferenceIndex(Preference pref) {
+        // This index must match the adapter's row order for scrollToPreference to land correctly.
+        // Top-level preferences are always counted, even when hidden, and categories count as a
+        // row themselves. Category children count only when visible, and deeper nesting is not
+        // entered. Example: a screen of [CatA(x visible, y hidden), z] flattens to [CatA, x, z],
+        // so z gets index 2.
+        int index;
+        ArrayList<Preference> enabledPref = new ArrayList<>();
+        // Unlike forEachPreference, there is no null check here. Calling this before a preference
+        // screen is set throws a NullPointerException.
+        PreferenceGroup mainPrefScreen = getPreferenceScreen();
+        int i = 0;
+        while (i < mainPrefScreen.getPreferenceCount()) {
+            Preference preference = mainPrefScreen.getPreference(i);
+            enabledPref.add(preference);
+
+            if (preference instanceof PreferenceCategory category) {
+                int j = 0;
+                while (j < category.getPreferenceCount()) {
+                    if (category.getPreference(j).isVisible()) {
+                        enabledPref.add(category.getPreference(j));
+                    }
+                    j++;
+                }
+            }
+            i++;
+        }
+        index = enabledPref.indexOf(pref);
+        // A preference not in the flattened list, such as a hidden child or one nested deeper,
+        // gives -1 from indexOf. That is clamped to 0, so the scroll goes to the top instead of
+        // failing.
+        index = Math.max(0, index);
+
+        return index;
+    }
+
+    /**
+     * Check if the feature of a setting key is not marked disabled
+     *
+     * @param key Setting key to use
+     * @return True if the feature can be used
+     */
+    public final boolean isFeatureEnabled(SettingKey key) {
+        // The ordinal index cannot go out of range, since the array is sized to every key.
+        boolean disabled = isDisabledFeature[key.ordinal()];
+        return !disabled;
+    }
+
+    /**
+     * Mark the feature of a setting key as enabled or disabled
+     *
+     * @param key     Setting key
+     * @param enabled True if enabled
+     */
+    public final void setFeatureEnabled(SettingKey key, boolean enabled) {
+        // Stored inverted so that the array's default false reads as enabled.
+        isDisabledFeature[key.ordinal()] = !enabled;
+    }
+
+    /**
+     * Clears the pending refresh flag on resume
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Cleared only after the superclass resume has run. A refresh requested before resume is
+        // dropped here rather than carried over.
+        mRefreshPending = false;
+    }
+
+    /**
+     * Set the height of the padding empty preferences to the navigation bar height
+     * (zero in landscape) and hide them when that height is zero
+     */
+    public final void updateEmptyPreferenceHeights() {
+        // Get the height of the navigation bar
+        int navigationBarHeight = (requireContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? 0 : (int) requireContext().getResources().getDimension(R.dimen.navigation_bar_height_in_android_fw);
+        // Go through the empty entities
+        for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
+            Preference preference = getPreferenceScreen().getPreference(i);
+            // Only one level of categories is searched. An EmptyPreference nested deeper keeps its
+            // old height.
+            if (preference instanceof PreferenceCategory) {
+                PreferenceCategory category = (PreferenceCategory) preference;
+                for (int j = 0; j < category.getPreferenceCount(); j++) {
+                    Preference subPreference = category.getPreference(j);
+                    if (subPreference instanceof EmptyPreference) {
+                        EmptyPreference emptyPreference = (EmptyPreference) subPreference;
+                        // A negative dimension can never produce a negative height. The float
+                        // dimension is truncated by the cast, so 47.9 px becomes 47.
+                        emptyPreference.height = Math.max(0, navigationBarHeight);
+                        // The new height is applied before the visibility change. Hiding at height
+                        // 0 follows the rule that landscape always hides the padding.
+                        emptyPreference.notifyChanged();
+                        subPreference.setVisible(navigationBarHeight > 0);
+                    }
+                }
+            } else {
+                // A top-level EmptyPreference gets the same height and visibility as one inside a
+                // category. In portrait with a 48 px bar both show at 48; in landscape both hide
+                // at 0.
+                if (preference instanceof EmptyPreference) {
+                    EmptyPreference emptyPreference = (EmptyPreference) preference;
+                    emptyPreference.height = Math.max(0, navigationBarHeight);
+                    emptyPreference.notifyChanged();
+                    preference.setVisible(navigationBarHeight > 0);
+                }
+            }
+        }
+    }
+
+}

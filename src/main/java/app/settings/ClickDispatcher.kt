@@ -1,0 +1,559 @@
+package app.settings
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ArgbEvaluator
+import android.animation.ValueAnimator
+import android.app.Dialog
+import android.util.Log
+import android.view.View
+import android.view.animation.LinearInterpolator
+import android.widget.ImageView
+import androidx.appcompat.animation.a_2
+import app.accessibility.delegate.CameraTaskHandler
+import app.accessibility.delegate.ItemConfig
+import app.accessibility.delegate.LabelInfo
+import app.accessibility.delegate.ModeEntry
+import app.analytics.SaLogUtil
+import app.animation.AnimatorDispatchListener
+import app.animation.RemoveAnimationListener
+import app.galbefen.GalbeFenPresenter
+import app.galbefen.GalbeFenView
+import app.camera.colortune.ManualColorTuneMenuPresenter
+import app.camera.colortune.ManualColorTuneSettingView
+import app.camera.command2.CommandDispatcher2
+import app.camera.command2.MenuOptionRegistry
+import app.camera.control.CameraStatus
+import app.camera.dialer.ActionConsumer
+import app.camera.settings.CameraButtonId
+import app.camera.settings.CameraCommand
+import app.camera.settings.CameraSettingValue
+import app.camera.settings.SettingKey
+import app.camera.settings2.CameraSettings
+import app.camera.sidebutton.AlphaUpdateListener
+import app.camera2.CameraUtil
+import app.camera2.DeviceUtils
+import app.camera2.FaceDetectionMode
+import app.camera2.VoiceAssistantManager
+import aeaf.CommonEngine
+import app.lut.menu.PreviewLutMenu
+import app.popup.ComposeMath
+import app.portrait.PortraitModePresenter
+import app.scanfilter.ScanFilterItemViewHolder
+import scanfilter.ScanFilterMenuPresenter
+import scanfilter.ScanFilterMenuView
+import zennetia.ZenneTiaItemViewHolder
+import zennetia.ZenneTiaMenuPresenter
+import zennetia.ZenneTiaMenuView
+import app.search.ClearableSearchHolder
+import beautylist.BeautyItemViewHolder
+import beautylist.BeautyListController
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.SimpleCapsule
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.ToggleCapsule
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.ViewTableCapsule
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.ui.SimpleCapsuleLayout
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.ui.ToggleCapsuleLayout
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.ui.ViewTableCapsuleLayout
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.viewtable.ViewTableResultViewDialog
+import com.samsung.android.camera.core2.node.ListAddConsumer
+import com.sec.android.app.camera.Camera
+import com.sec.android.app.camera.R
+import com.sec.android.app.camera.setting.ApvActivity
+import com.sec.android.app.camera.setting.CameraCheckBoxSpinnerPreference
+import com.sec.android.app.camera.setting.CameraEditTextCheckBoxPreference
+import com.sec.android.app.camera.setting.CompositionGuideLinesActivity
+import com.sec.android.app.camera.setting.DocumentActivity
+import com.sec.android.app.camera.setting.LogActivity
+import com.sec.android.app.camera.setting.OpenGateActivity
+import com.sec.android.app.camera.setting.SaveToExternalStorageActivity
+import com.sec.android.app.camera.setting.SettingPreference
+import com.sec.android.app.camera.setting.ShotSuggestionsActivity
+import com.sec.android.app.camera.setting.SwitchListPreference
+import com.sec.android.app.camera.setting.WatermarkActivity
+import com.sec.android.app.camera.setting.WatermarkAlignmentPreference
+import com.sec.android.app.camera.setting.WidgetWatermarkActivity
+import com.sec.android.app.camera.shootingmode.photo.autoportrait.AutoPortraitView
+import java.util.Arrays
+import java.util.Optional
+import kotlin.jvm.internal.m0_2
+
+/**
+ * Shared click listener; [kind] selects which kind of object [target] holds and how the click is handled.
+ */
+class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
+
+    /**
+     * kind picks the cast applied to target. A mismatched pair throws ClassCastException, and any
+     * kind outside 0..28 is treated as a ClearableSearchHolder.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val apvActivity = target as ApvActivity
+                // The current switch state is read and its negation is passed on. The setter, not
+                // this line, is what changes the switch.
+                apvActivity.setApvEnabled(!apvActivity.switchBar.isChecked)
+            }
+            1 -> {
+                val cameraCheckBoxSpinnerPreference = target as CameraCheckBoxSpinnerPreference
+                // The adapter is rebuilt before performClick, so the dropdown opened below uses
+                // the fresh entries.
+                cameraCheckBoxSpinnerPreference.rebuildAdapter()
+                // performClick plays the click sound when sound effects are enabled. Turning them
+                // off keeps this synthetic click from sounding a second time.
+                cameraCheckBoxSpinnerPreference.mSpinner.isSoundEffectsEnabled = false
+                cameraCheckBoxSpinnerPreference.mSpinner.performClick()
+                SaLogUtil.sendEvent(cameraCheckBoxSpinnerPreference.mDependentSetting)
+            }
+            2 -> {
+                val cameraEditTextCheckBoxPreference = target as CameraEditTextCheckBoxPreference
+                SaLogUtil.sendEvent(CameraButtonId.SETTING_WATERMARK_SCREEN_CUSTOM_BUTTON)
+                // When the dialog is null, nothing is shown, but the event above has still been
+                // sent.
+                val dialog: Dialog? = cameraEditTextCheckBoxPreference.mDialog
+                dialog?.show()
+            }
+            3 -> {
+                val compositionGuideLinesActivity = target as CompositionGuideLinesActivity
+                Log.d("CompositionGuideLinesActivity", "onClick switchLayout")
+                compositionGuideLinesActivity.applyGuideLinesEnabled(!compositionGuideLinesActivity.mMainSwitchBar.isChecked)
+            }
+            4 -> {
+                val documentActivity = target as DocumentActivity
+                documentActivity.setFeatureEnabled(!documentActivity.switchBar.isChecked)
+            }
+            5 -> {
+                val logActivity = target as LogActivity
+                logActivity.setSettingEnabled(!logActivity.mMainSwitchBar.isChecked)
+            }
+            6 -> {
+                val openGateActivity = target as OpenGateActivity
+                openGateActivity.setSettingEnabled(!openGateActivity.mMainSwitchBar.isChecked)
+            }
+            7 -> {
+                val saveToExternalStorageActivity = target as SaveToExternalStorageActivity
+                Log.d("SaveToExternalStorageActivity", "onClick switchLayout")
+                saveToExternalStorageActivity.setMainSwitchChecked(!saveToExternalStorageActivity.mMainSwitch.isChecked)
+            }
+            8 -> {
+                val settingItemViewHolder = target as SettingItemViewHolder
+                val checked = !settingItemViewHolder.switchView.isChecked
+                // Only the switch's checked state is flipped here.
+                settingItemViewHolder.switchView.isChecked = checked
+            }
+            9 -> {
+                val settingPreference = target as SettingPreference
+                SaLogUtil.sendEvent(CameraButtonId.SETTING_CAMERA_ASSISTANT_DOWNLOAD_BUTTON)
+                CameraUtil.showQuickInstallPopup(settingPreference.context, "com.samsung.android.app.cameraassistant")
+            }
+            10 -> {
+                val shotSuggestionsActivity = target as ShotSuggestionsActivity
+                shotSuggestionsActivity.setMainSwitchChecked(!shotSuggestionsActivity.mMainSwitch.isChecked)
+            }
+            11 -> {
+                val switchListPreference = target as SwitchListPreference
+                // This only logs the switch's current state and changes nothing.
+                SaLogUtil.sendBooleanDetail(switchListPreference.mOnClickListener, switchListPreference.mSwitchWidget.isChecked)
+            }
+            12 -> {
+                val watermarkActivity = target as WatermarkActivity
+                watermarkActivity.setWatermarkEnabled(!watermarkActivity.switchBar.isChecked)
+            }
+            13 -> {
+                val watermarkAlignmentPreference = target as WatermarkAlignmentPreference
+                // Clicks are ignored while either fade is still running. Both animator fields are
+                // replaced further down, so a click in mid-fade would lose the reference to the
+                // running animator and leave the alignment views with mixed alpha.
+                if (!watermarkAlignmentPreference.mAlignmentPrimaryAnimator.isRunning && !watermarkAlignmentPreference.mAlignmentSecondaryAnimator.isRunning) {
+                    val arrayList = ArrayList<Any>()
+                    // Views collected here count as unchanged in the loop below. Each alignment
+                    // view missing from this list is faded in as newly selected, and the first
+                    // collected view that is still left afterwards is faded out.
+                    Arrays.stream(watermarkAlignmentPreference.mAlignmentViews).forEach(ListAddConsumer(arrayList, 13))
+                    // The stored value packs two axes into 0..5: values below 3 are the below row,
+                    // 3 and up are the above row, and the remainder mod 3 gives left, middle or
+                    // right. For example, 4 is above and middle.
+                    val intValue: Int = Integer.valueOf(watermarkAlignmentPreference.getValue())
+                    // 0 = below, 1 = above
+                    var vertical = if (intValue < 3) 0 else 1
+                    // 0 = left, 1 = middle, 2 = right
+                    var horizontal = intValue % 3
+                    // A button changes only its own axis and keeps the other one. Any other id
+                    // leaves both axes as they are, so the stored value is written back unchanged.
+                    val id = view.id
+                    if (id == R.id.alignment_left) {
+                        horizontal = 0
+                    } else if (id == R.id.alignment_middle) {
+                        horizontal = 1
+                    } else if (id == R.id.alignment_right) {
+                        horizontal = 2
+                    } else if (id == R.id.alignment_above) {
+                        vertical = 1
+                    } else if (id == R.id.alignment_below) {
+                        vertical = 0
+                    }
+                    // This works out to vertical * 3 + horizontal. For example, stored 5 (above,
+                    // right) followed by a click on alignment_below gives 0 * 3 + 2 = 2 (below,
+                    // right).
+                    val newValue = if (vertical == 0) {
+                        if (horizontal != 1) (if (horizontal != 2) 0 else 2) else 1
+                    } else if (horizontal != 1) {
+                        if (horizontal != 2) 3 else 5
+                    } else {
+                        4
+                    }
+                    watermarkAlignmentPreference.setValue(newValue)
+                    for (alignmentView in watermarkAlignmentPreference.getAlignmentViews()) {
+                        if (arrayList.contains(alignmentView)) {
+                            arrayList.remove(alignmentView)
+                        } else {
+                            val context = watermarkAlignmentPreference.context
+                            val description = watermarkAlignmentPreference.context.getString(R.string.tts_selected) + ", " + watermarkAlignmentPreference.getAlignmentDescription(alignmentView)
+                            val mode = FaceDetectionMode.DEFAULT
+                            // The new selection is announced through VoiceAssistantManager before
+                            // its fade-in starts.
+                            VoiceAssistantManager.getInstance(context).enqueue(description, mode, false)
+                            // Alpha is forced to 0 before the 0 to 255 fade starts, so the first
+                            // frame does not show the view's previous alpha.
+                            alignmentView.background.alpha = 0
+                            // The primary animator is reassigned for every view that was not
+                            // collected. If more than one view qualifies, only the last animator
+                            // stays referenced, and only that one is seen by the running check
+                            // above.
+                            watermarkAlignmentPreference.mAlignmentPrimaryAnimator = ValueAnimator.ofInt(0, 255)
+                            ComposeMath.setLinearInterpolator(watermarkAlignmentPreference.mAlignmentPrimaryAnimator)
+                            watermarkAlignmentPreference.mAlignmentPrimaryAnimator.setDuration(watermarkAlignmentPreference.context.resources.getInteger(R.integer.watermark_alignment_animation_duration).toLong())
+                            watermarkAlignmentPreference.mAlignmentPrimaryAnimator.addUpdateListener(AlphaUpdateListener(alignmentView, 2))
+                            watermarkAlignmentPreference.mAlignmentPrimaryAnimator.addListener(AlignmentAnimationListener(watermarkAlignmentPreference, alignmentView, 1))
+                            watermarkAlignmentPreference.mAlignmentPrimaryAnimator.start()
+                        }
+                    }
+                    // Only the first leftover view is faded out. Any further leftovers keep their
+                    // current background alpha.
+                    if (arrayList.size > 0) {
+                        val previousView = arrayList[0] as ImageView
+                        previousView.background.alpha = 255
+                        watermarkAlignmentPreference.mAlignmentSecondaryAnimator = ValueAnimator.ofInt(255, 0)
+                        ComposeMath.setLinearInterpolator(watermarkAlignmentPreference.mAlignmentSecondaryAnimator)
+                        watermarkAlignmentPreference.mAlignmentSecondaryAnimator.setDuration(watermarkAlignmentPreference.context.resources.getInteger(R.integer.watermark_alignment_animation_duration).toLong())
+                        watermarkAlignmentPreference.mAlignmentSecondaryAnimator.addUpdateListener(AlphaUpdateListener(previousView, 1))
+                        watermarkAlignmentPreference.mAlignmentSecondaryAnimator.addListener(AlignmentAnimationListener(watermarkAlignmentPreference, previousView, 0))
+                        watermarkAlignmentPreference.mAlignmentSecondaryAnimator.start()
+                    }
+                    // The change listener gets newValue only when one is set. With no listener,
+                    // the value is stored and logged without any notification.
+                    Optional.ofNullable(watermarkAlignmentPreference.onPreferenceChangeListener).ifPresent(ActionConsumer(watermarkAlignmentPreference, newValue, 9))
+                    // This logs the value read back after setValue, not newValue itself.
+                    SaLogUtil.sendDetailString(watermarkAlignmentPreference.mSettingListener, watermarkAlignmentPreference.getValue())
+                } else {
+                    Log.w("WatermarkAlignmentPreference", "OnClickListener : Returned because animator is running")
+                }
+            }
+            14 -> {
+                val widgetCustomFragment = target as WidgetCustomFragment
+                // The background dialog is dismissed before the gallery is launched.
+                widgetCustomFragment.dismissBackgroundDialog()
+                widgetCustomFragment.launchGalleryForImage()
+            }
+            15 -> {
+                val widgetWatermarkActivity = target as WidgetWatermarkActivity
+                widgetWatermarkActivity.setWatermarkEnabled(!widgetWatermarkActivity.switchBar.isChecked)
+            }
+            16 -> {
+                val previewLutMenu = target as PreviewLutMenu
+                // Each close starts a new 1 to 0 fade over 200 ms and replaces the previous
+                // animator reference.
+                previewLutMenu.animator = ValueAnimator.ofFloat(1.0f, 0.0f)
+                previewLutMenu.animator.setDuration(200L)
+                ComposeMath.setLinearInterpolator(previewLutMenu.animator)
+                previewLutMenu.animator.addUpdateListener(a_2(previewLutMenu, 16))
+                previewLutMenu.animator.addListener(AnimatorDispatchListener(previewLutMenu, 23))
+                previewLutMenu.animator.start()
+                previewLutMenu.binding.toolbar.leftButton.isSelected = false
+                // This throws ClassCastException if the task handler is not a CameraTaskHandler or
+                // its command is not a CameraCommand.
+                val cameraCommand = (previewLutMenu.taskHandler as CameraTaskHandler).command as CameraCommand
+                // The portrait video cinema look menu has its own tips pref. Every other command
+                // clears both default preview LUT tips prefs.
+                if (CameraCommand.PORTRAIT_VIDEO_CINEMA_LOOK_LUT_MENU.equals(cameraCommand)) {
+                    DeviceUtils.setBooleanPref(previewLutMenu.context, "pref_key_portrait_video_cinema_look_lut_tips_enabled", false)
+                } else {
+                    DeviceUtils.setBooleanPref(previewLutMenu.context, "pref_key_preview_lut_tips_default_display_enabled", false)
+                    DeviceUtils.setBooleanPref(previewLutMenu.context, "pref_key_preview_lut_tips_default_displayed", false)
+                }
+                SaLogUtil.sendEvent(CameraButtonId.LUT_TIPS_CLOSE_BUTTON)
+            }
+            17 -> {
+                val manualColorTuneMenuPresenter = (target as ManualColorTuneSettingView).presenter as ManualColorTuneMenuPresenter
+                val manualColorTuneView = manualColorTuneMenuPresenter.mView
+                val settings = manualColorTuneMenuPresenter.mSettings
+                // While recording, the reset does nothing at all: no setting, view update or
+                // analytics event.
+                if (manualColorTuneMenuPresenter.isRecordingActive()) {
+                    Log.w("ManualColorTuneMenuPresenter", "onResetButtonClicked : Returned because recording has started")
+                } else {
+                    for (settingKey in manualColorTuneMenuPresenter.getColorTuneItems()) {
+                        val cameraSettings = settings as CameraSettings
+                        // Every color tune item goes back to its store default before the view
+                        // reads the values back.
+                        cameraSettings.setSettingValue(settingKey, cameraSettings.settingsStore.getDefaultValue(settingKey))
+                    }
+                    val settingKey = SettingKey.MANUAL_COLOR_TUNE
+                    (settings as CameraSettings).setSettingValue(settingKey, 0)
+                    manualColorTuneMenuPresenter.updateSelection(0)
+                    val colorValues = manualColorTuneMenuPresenter.getColorValues()
+                    val manualColorTuneSettingView = manualColorTuneView as ManualColorTuneSettingView
+                    manualColorTuneSettingView.updateValues(colorValues)
+                    val colorTuneItems = manualColorTuneMenuPresenter.getColorTuneItems()
+                    // Item states are updated only after the new values have been pushed to the
+                    // view.
+                    for (i in colorTuneItems.indices) {
+                        manualColorTuneMenuPresenter.updateItemState(i)
+                    }
+                    manualColorTuneSettingView.animateResetButton(manualColorTuneMenuPresenter.hasChanges(), true, true)
+                    SaLogUtil.sendEvent(CameraButtonId.PRO_COLOR_TONE_RESET)
+                    SaLogUtil.sendDetail(CameraButtonId.QUICK_CONTROL_RESET, CameraSettingValue.FLOATING_SLIDER_RESET_PRO_COLOR_TUNE)
+                }
+            }
+            18 -> {
+                val autoPortraitView = target as AutoPortraitView
+                // The click inverts the toggle. If it was selected, the indicator becomes 0; if it
+                // was not, the indicator becomes 1.
+                val selected = if (autoPortraitView.binding.toggleButton.isSelected) 1 else 0
+                val indicator = selected xor 1
+                autoPortraitView.setLiveFocusSelected(indicator != 0)
+                val portraitModePresenter = autoPortraitView.presenter as PortraitModePresenter
+                val controller = portraitModePresenter.mController
+                val settingKey = SettingKey.PHOTO_AUTO_PORTRAIT_INDICATOR
+                val cameraSettings = portraitModePresenter.mSettings as CameraSettings
+                cameraSettings.setSettingValue(settingKey, indicator)
+                // Turning the indicator on forces auto portrait mode 2 and records a user choice.
+                // Turning it off runs refresh first, so activated reflects the cleared
+                // userSelected before mode 1 is applied.
+                if (selected == 0) {
+                    cameraSettings.setSettingValue(SettingKey.PHOTO_AUTO_PORTRAIT_MODE, 2)
+                    controller.userSelected = true
+                    controller.refresh()
+                } else {
+                    controller.userSelected = false
+                    controller.refresh()
+                    if (controller.activated) {
+                        cameraSettings.setSettingValue(SettingKey.PHOTO_AUTO_PORTRAIT_MODE, 1)
+                    }
+                }
+            }
+            19 -> SimpleCapsuleLayout.a(target as SimpleCapsule, view)
+            20 -> ToggleCapsuleLayout.a(target as ToggleCapsule, view)
+            21 -> ViewTableCapsuleLayout.a(target as ViewTableCapsule, view)
+            22 -> {
+                val galbeFenPresenter = (target as GalbeFenView).presenter as GalbeFenPresenter
+                val engine = galbeFenPresenter.mEngine
+                val previewing = CameraStatus.PREVIEWING
+                // The type button is ignored unless the engine is in PREVIEWING.
+                if ((engine as CommonEngine).engineState.equals(previewing)) {
+                    Log.d("GalbeFenPresenter", "onTypeButtonClicked")
+                    val beautyCommandId = galbeFenPresenter.mBeautyCommandId
+                    // The dialer is refreshed only when the dispatcher reports the command as
+                    // handled.
+                    if (CommandDispatcher2.dispatch((galbeFenPresenter.mActivity as Camera).cameraRuntime, beautyCommandId, null).isHandled()) {
+                        galbeFenPresenter.refreshDialer(false)
+                    }
+                }
+            }
+            23 -> ViewTableResultViewDialog.h(target as m0_2, view)
+            24 -> {
+                val scanFilterItemViewHolder = target as ScanFilterItemViewHolder
+                val scanFilterListAdapter = scanFilterItemViewHolder.adapter
+                val bindingAdapterPosition = scanFilterItemViewHolder.bindingAdapterPosition
+                // -1 is RecyclerView.NO_POSITION. The holder has no adapter position at this
+                // moment, so the click is dropped.
+                if (bindingAdapterPosition != -1) {
+                    val listener = scanFilterListAdapter.listener
+                    val items = scanFilterListAdapter.items
+                    if (listener != null) {
+                        // The listener is offered the toggled state first. The list changes only
+                        // if the listener returns true, and then the clicked item becomes the
+                        // single checked entry.
+                        val checked = !(items[bindingAdapterPosition] as LabelInfo).checked
+                        if (scanFilterListAdapter.listener.onFilterSelected(bindingAdapterPosition, checked)) {
+                            for (i in 0 until items.size) {
+                                (items[i] as LabelInfo).checked = i == bindingAdapterPosition
+                            }
+                            scanFilterListAdapter.notifyDataSetChanged()
+                        }
+                    }
+                }
+            }
+            25 -> {
+                val scanFilterMenuView = target as ScanFilterMenuView
+                SaLogUtil.sendDetail(CameraButtonId.SCAN_FILTER_POPUP_CLOSE, CameraSettingValue.ACTION_CLOSE_BUTTON)
+                val scanFilterMenuPresenter = scanFilterMenuView.presenter as ScanFilterMenuPresenter
+                (scanFilterMenuPresenter.mView as ScanFilterMenuView).hideWithAnimation()
+                (scanFilterMenuPresenter.mCamera as Camera).layerManagerView.keyScreenLayerManager.updateKeyScreen(false, true)
+            }
+            26 -> {
+                val beautyItemViewHolder = target as BeautyItemViewHolder
+                val beautyListAliveAdapter = beautyItemViewHolder.adapter
+                val items = beautyListAliveAdapter.items
+                val iterator = items.iterator()
+                // This is the index of the first enabled entry, or -1 when none is enabled. It is
+                // taken before any flags change.
+                var enabledIndex = -1
+                while (iterator.hasNext()) {
+                    val modeEntry = iterator.next() as ModeEntry
+                    if (modeEntry.enabled) {
+                        enabledIndex = items.indexOf(modeEntry)
+                        break
+                    }
+                }
+                val bindingAdapterPosition = beautyItemViewHolder.bindingAdapterPosition
+                if (bindingAdapterPosition != -1) {
+                    val manualBeautyListView = beautyListAliveAdapter.listView
+                    if (manualBeautyListView != null) {
+                        val mode = (items[bindingAdapterPosition] as ModeEntry).mode
+                        val handled: Boolean
+                        // Tapping an entry that is already selected dispatches nothing and leaves
+                        // the enabled flags alone.
+                        if (view.isSelected) {
+                            handled = false
+                        } else {
+                            val beautyListController = manualBeautyListView.presenter as BeautyListController
+                            // The command id is read from the controller's list at the same index,
+                            // so that list must stay aligned with the adapter items.
+                            val commandId = (beautyListController.mSubscribers[bindingAdapterPosition] as ModeEntry).mode
+                            handled = CommandDispatcher2.dispatch((beautyListController.mCamera as Camera).cameraRuntime, commandId, null).isHandled()
+                            if (handled) {
+                                val listener = manualBeautyListView.listener
+                                if (listener != null) {
+                                    val galbeFenPresenter = ((listener as GalbeFenCallback).mView as GalbeFenView).presenter as GalbeFenPresenter
+                                    val settingKey = MenuOptionRegistry.getSetting(galbeFenPresenter.mBeautyCommandId)
+                                    val cameraSettings = galbeFenPresenter.mSettings as CameraSettings
+                                    // When the effective value is 0, the setting is set to 2 for
+                                    // photo beauty types or 0 for others, but only while
+                                    // previewing. For any other value, the manual dialer is
+                                    // refreshed for the clicked mode instead.
+                                    if (cameraSettings.getEffectiveValue(settingKey) == 0) {
+                                        if (settingKey != null) {
+                                            val engine = galbeFenPresenter.mEngine
+                                            val previewing = CameraStatus.PREVIEWING
+                                            if ((engine as CommonEngine).engineState.equals(previewing)) {
+                                                // Photo beauty types turn on auto beauty with 2, the others with 0
+                                                val beautyValue = when (settingKey) {
+                                                    SettingKey.BACK_PHOTO_BEAUTY_TYPE, SettingKey.FRONT_PHOTO_BEAUTY_TYPE -> 2
+                                                    else -> 0
+                                                }
+                                                cameraSettings.setSettingValue(settingKey, beautyValue)
+                                                galbeFenPresenter.refreshDialer(false)
+                                                SaLogUtil.sendDetailString(
+                                                    if (SettingKey.FRONT_PHOTO_BEAUTY_TYPE.equals(settingKey)) CameraButtonId.BEAUTY_TAB_FRONT_PHOTO_AUTO_BEAUTY else CameraButtonId.BEAUTY_TAB_BACK_PHOTO_AUTO_BEAUTY,
+                                                    beautyValue.toString()
+                                                )
+                                            }
+                                        }
+                                    } else {
+                                        galbeFenPresenter.refreshManualBeautyDialer(mode)
+                                    }
+                                }
+                                // The view is marked selected only after a handled dispatch, so
+                                // the isSelected check above ignores a later tap on it.
+                                view.isSelected = true
+                            }
+                        }
+                        // This keeps at most one entry enabled: the earlier one is cleared and the
+                        // clicked one is set. When they are the same entry, it ends up enabled.
+                        if (handled) {
+                            if (enabledIndex != -1) {
+                                (items[enabledIndex] as ModeEntry).enabled = false
+                            }
+                            (items[bindingAdapterPosition] as ModeEntry).enabled = true
+                            beautyListAliveAdapter.notifyDataSetChanged()
+                        }
+                    }
+                }
+            }
+            27 -> {
+                val zenneTiaItemViewHolder = target as ZenneTiaItemViewHolder
+                val layoutZenneTiaItemBinding = zenneTiaItemViewHolder.binding
+                val zenneTiaListAdapter = zenneTiaItemViewHolder.adapter
+                val bindingAdapterPosition = zenneTiaItemViewHolder.bindingAdapterPosition
+                if (bindingAdapterPosition != -1) {
+                    val onRemoveTypeChangeListener = zenneTiaListAdapter.listener
+                    val items = zenneTiaListAdapter.items
+                    if (onRemoveTypeChangeListener != null) {
+                        val wasEnabled = (items[bindingAdapterPosition] as ItemConfig).enabled
+                        val enabled = !wasEnabled
+                        // The listener must accept the change before any state or UI is touched.
+                        // On a false return the item stays exactly as it was.
+                        if (zenneTiaListAdapter.listener.onRemoveTypeChanged((items[bindingAdapterPosition] as ItemConfig).key, enabled)) {
+                            // The row stops taking clicks before the animations start, so repeated
+                            // taps cannot begin overlapping toggles on the same item.
+                            layoutZenneTiaItemBinding.itemLayout.isClickable = false
+                            val context = zenneTiaListAdapter.context
+                            val color = context.resources.getColor(R.color.default_text_color, null)
+                            val color2 = context.resources.getColor(R.color.menu_scan_remove_menu_list_item_selected_color, null)
+                            // When turning on, the text goes from the default color at 0.6 alpha
+                            // to the selected color at full alpha. Turning off runs the same
+                            // values in reverse.
+                            val fromColor = if (!wasEnabled) color else color2
+                            val toColor = if (!wasEnabled) color2 else color
+                            val fromAlpha = if (!wasEnabled) 0.6f else 1.0f
+                            val toAlpha = if (!wasEnabled) 1.0f else 0.6f
+                            (items[bindingAdapterPosition] as ItemConfig).enabled = enabled
+                            val itemIcon = layoutZenneTiaItemBinding.itemIcon
+                            val lottieAnimationView = layoutZenneTiaItemBinding.iconLottie
+                            // 4 and 0 are View.INVISIBLE and View.VISIBLE. The static icon keeps
+                            // its layout space while the Lottie view plays in its place.
+                            itemIcon.visibility = 4
+                            lottieAnimationView.visibility = 0
+                            val animatorSet = AnimatorSet()
+                            val animators = arrayOfNulls<Animator>(2)
+                            val itemText = layoutZenneTiaItemBinding.itemText
+                            animators[0] = DeviceUtils.createAlphaAnimator(context.resources.getInteger(R.integer.scan_remove_translation_duration), itemText, fromAlpha, toAlpha)
+                            val colorAnimator = ValueAnimator.ofObject(ArgbEvaluator(), fromColor, toColor)
+                            animators[1] = colorAnimator
+                            colorAnimator.setDuration(context.resources.getInteger(R.integer.scan_remove_translation_duration).toLong())
+                            colorAnimator.interpolator = LinearInterpolator()
+                            colorAnimator.addUpdateListener(a_2(zenneTiaItemViewHolder, 20))
+                            // Both animators read the same duration resource, so the text fade and
+                            // the color change finish together.
+                            animatorSet.playTogether(*animators)
+                            animatorSet.start()
+                            val cameraCommand = (items[bindingAdapterPosition] as ItemConfig).key
+                            val animationRes = when (cameraCommand) {
+                                CameraCommand.BACK_MULTI_SCAN_REMOVE_FINGER ->
+                                    if (!wasEnabled) R.raw.lottie_camera_scan_remove_finger_on else R.raw.lottie_camera_scan_remove_finger_off
+                                CameraCommand.BACK_MULTI_SCAN_REMOVE_MOIRE ->
+                                    if (!wasEnabled) R.raw.lottie_camera_scan_remove_moire_on else R.raw.lottie_camera_scan_remove_moire_off
+                                CameraCommand.BACK_MULTI_SCAN_REMOVE_CORNER_FOLD ->
+                                    if (!wasEnabled) R.raw.lottie_camera_scan_remove_corner_fold_on else R.raw.lottie_camera_scan_remove_corner_fold_off
+                                else -> throw IllegalArgumentException("Not supported commandId : " + cameraCommand.name)
+                            }
+                            lottieAnimationView.setAnimation(animationRes)
+                            lottieAnimationView.e()
+                            // The listener captures the position as it was at click time.
+                            lottieAnimationView.a(RemoveAnimationListener(zenneTiaItemViewHolder, bindingAdapterPosition, 5))
+                        }
+                    }
+                }
+            }
+            28 -> {
+                val zenneTiaMenuView = target as ZenneTiaMenuView
+                SaLogUtil.sendDetail(CameraButtonId.SCAN_REMOVE_POPUP_CLOSE, CameraSettingValue.ACTION_CLOSE_BUTTON)
+                val zenneTiaMenuPresenter = zenneTiaMenuView.presenter as ZenneTiaMenuPresenter
+                (zenneTiaMenuPresenter.mView as ZenneTiaMenuView).animateHide()
+                (zenneTiaMenuPresenter.mCamera as Camera).layerManagerView.keyScreenLayerManager.updateKeyScreen(false, true)
+            }
+            else -> {
+                val clearableSearchHolder = target as ClearableSearchHolder
+                val editText = clearableSearchHolder.searchInput
+                if (editText != null) {
+                    val text = editText.text
+                    // The text is cleared and onCleared is called only when the search input
+                    // exists.
+                    text?.clear()
+                    clearableSearchHolder.onCleared()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.settings;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.preference.EditTextPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceScreen;
+import androidx.preference.SwitchPreference;
+
+import app.camera.feature.CamcorderFeatureMap;
+import app.camera.feature.ScanEventHandler;
+
+import edittext.EditTextBinder;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Builds one category of debug feature flags from the feature map named by rootKey. Values go to
+ * the "pref_debug_features" preferences.
+ */
+public class DebugFeatureFragment extends PreferenceFragmentCompat
+{
+    public String category;
+
+    @Override
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey)
+    {
+        Log.v("MapFeatureFragment", "onCreatePreferences");
+
+        if (requireActivity().isInMultiWindowMode())
+        {
+            requireActivity().finish();
+            return;
+        }
+
+        // rootKey, upper-cased, must name a CamcorderFeatureMap constant. Otherwise valueOf throws
+        // IllegalArgumentException.
+        this.category = rootKey;
+
+        getPreferenceManager().setSharedPreferencesName("pref_debug_features");
+        // Mode 0 is Context.MODE_PRIVATE.
+        getPreferenceManager().setSharedPreferencesMode(0);
+        PreferenceScreen preferenceScreen = getPreferenceManager().createPreferenceScreen(requireActivity());
+        PreferenceCategory preferenceCategory = new PreferenceCategory(requireActivity());
+        preferenceCategory.setSingleLineTitle(false);
+        preferenceCategory.setKey(rootKey);
+        preferenceCategory.setTitle(rootKey.toUpperCase());
+        preferenceScreen.addPreference(preferenceCategory);
+        // Map values must be Strings, or the casts below throw.
+        for (Map.Entry map : (Set<Map.Entry>) ScanEventHandler.getMap(CamcorderFeatureMap.valueOf(rootKey.toUpperCase())).entrySet())
+        {
+            Preference preference;
+            // Boolean values get a switch, anything else an editable text field
+            if (((String) map.getValue()).equals("true") || ((String) map.getValue()).equals("false"))
+            {
+                preference = new SwitchPreference(requireActivity());
+                // Keys are prefixed with the category, so the same feature name in two categories
+                // stays separate.
+                preference.setKey(this.category + "_" + (String) map.getKey());
+                preference.setTitle((CharSequence) map.getKey());
+                ((SwitchPreference) preference).setChecked(Boolean.parseBoolean((String) map.getValue()));
+            }
+            else
+            {
+                EditTextPreference editTextPreference = new EditTextPreference(requireActivity());
+                preference = editTextPreference;
+                preference.setKey(this.category + "_" + (String) map.getKey());
+                preference.setTitle((CharSequence) map.getKey());
+                // The default applies only while no value is stored under this key.
+                preference.setDefaultValue(map.getValue());
+                preference.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
+                editTextPreference.setOnBindEditTextListener(new EditTextBinder(22));
+            }
+            preferenceCategory.addPreference(preference);
+        }
+        setPreferenceScreen(preferenceScreen);
+    }
+}

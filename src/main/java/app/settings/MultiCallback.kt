@@ -1,0 +1,218 @@
+package app.settings
+
+import android.content.Context
+import android.graphics.Rect
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.graphics.Insets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.widget.NestedScrollView
+import app.camera.settings.CaptureListener
+import app.camera.settings.InputEventType
+import app.camera.settings.ResultListener
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
+import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.viewtable.ViewTableResultViewDialog
+import com.sec.android.app.camera.Camera
+import com.sec.android.app.camera.R
+import com.sec.android.app.camera.setting.VideoAutoFpsActivity
+import com.sec.android.app.camera.setting.WidgetCustomActivity
+import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView
+import aeaf.CommonEngine
+import app.floating.FloatingAppBarOffsetListener
+import java.io.File
+import app.analytics.SaLogUtil
+import app.lut.menu.LutScrollStateListener
+import app.camera.settings2.CameraSettings
+import w2.ResultCallback
+import beautylist.BeautyListCallback
+import app.evnefen.KeyScreenHolder
+import camera.pro.DisplayPlusView
+import camera.pro.ProModeView
+import camera.pro.ProPresenter
+import camera.pro.ProVideoPresenter
+import camera.pro.ProVideoView
+import app.preset.menu.CreatePresetMenuView
+import app.preset.menu.PresetRenameMenu
+import app.whitebalance.ItemClickListener
+
+// kind selects which owner's callback is run on target
+class MultiCallback(val target: Object, val kind: Int) : OnItemClickListener,
+    OnApplyWindowInsetsListener, LutScrollStateListener, BeautyListCallback, ResultCallback,
+    CaptureListener, ResultListener, ItemClickListener {
+
+    /**
+     * kind 1 is WidgetCustomActivity, 5 is ViewTableResultViewDialog, 18 is CreatePresetMenuView,
+     * and any other value is PresetRenameMenu.
+     */
+    override fun onApplyWindowInsets(
+        view: View,
+        windowInsets: WindowInsetsCompat
+    ): WindowInsetsCompat {
+        when (kind) {
+            1 -> {// OnApplyWindowInsetsListener : WidgetCustomActivity
+                val widgetActivity = this.target as WidgetCustomActivity
+                val isPortrait =
+                    widgetActivity.getResources().getConfiguration().orientation == 1
+                val insets: Insets = windowInsets.getInsets(
+                    WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
+                )
+                val layoutParams = view.getLayoutParams() as ViewGroup.MarginLayoutParams
+                layoutParams.leftMargin = insets.left
+                // The bottom inset is not used as a margin. It is added to the floating bottom
+                // layout's padding further down.
+                layoutParams.bottomMargin = 0
+                layoutParams.rightMargin = insets.right
+                // The top system bar inset is applied only in portrait.
+                layoutParams.topMargin = if (isPortrait) insets.top else 0
+                view.setLayoutParams(layoutParams)
+                val scrollView =
+                    widgetActivity.findViewById<NestedScrollView>(R.id.nestedScrollView)
+                scrollView.seslSetFadingEdgeEnabled(true)
+                scrollView.seslSetFadingEdgeColor(widgetActivity.getColor(R.color.status_bar_color))
+                // The floating app bar is wired to the scroll view only in landscape.
+                if (!isPortrait) {
+                    val _appBarLayout =
+                        widgetActivity.findViewById<AppBarLayout>(R.id.app_bar)
+                    _appBarLayout.l()
+                    val offsetListener = FloatingAppBarOffsetListener(
+                        widgetActivity,
+                        1
+                    )
+                    widgetActivity.floatingAppBarOffsetListener = offsetListener
+                    _appBarLayout.a(offsetListener)
+                    val appBarLayoutLayout =
+                        widgetActivity.findViewById<FloatingToolbarLayout>(R.id.sesl_floating_toolbar_layout)
+                    appBarLayoutLayout.setNestedScrollView(scrollView)
+                }
+                val bottomLayout: FloatingBottomLayout? =
+                    widgetActivity.findViewById<FloatingBottomLayout>(R.id.floating_bottom_container)
+                if (bottomLayout != null) {
+                    bottomLayout.setPadding(
+                        0,
+                        0,
+                        0,
+                        insets.bottom + widgetActivity.actionButtonBottomPadding.toInt()
+                    )
+                    bottomLayout.setWindowBottomInset(insets.bottom)
+                    bottomLayout.setNestedScrollView(scrollView)
+                }
+                // The insets are returned unconsumed, so child views still receive them.
+                return windowInsets
+            }
+
+            5 ->
+                return ViewTableResultViewDialog.p(
+                    this.target as ViewTableResultViewDialog,
+                    view,
+                    windowInsets
+                )
+
+            18 -> {
+                (this.target as CreatePresetMenuView).applyImeInset(CreatePresetMenuView.imeHeightOf(windowInsets))
+                return windowInsets
+            }
+
+            else -> {
+                (this.target as PresetRenameMenu).onImeHeightChanged(PresetRenameMenu.getImeInsetSize(windowInsets))
+                return windowInsets
+            }
+        }
+    }
+
+    override fun onItemClick(position: Int) {
+        val activity = this.target as VideoAutoFpsActivity
+        Log.i(
+            "VideoAutoFpsActivity",
+            "onItemClick called with: position = [$position]"
+        )
+        val adapter = activity.adapter
+        val items = adapter.items
+        // Clicks are ignored when the list is empty or the position fails the range check.
+        if (items.isEmpty() || position < 0 || position > items.size) {
+            return
+        }
+        // The selection is updated and redrawn before the value is saved. The entry at position
+        // must parse as an integer, or Integer.valueOf throws.
+        adapter.selectedPosition = position
+        adapter.notifyDataSetChanged()
+        (activity.settings as CameraSettings).setSettingValue(
+            activity.settingKey,
+            Integer.valueOf(activity.entryValues[position])
+        )
+        // The clicked position is sent as the analytics event value.
+        SaLogUtil.sendEventWithValue(activity.settingsItem, position.toLong())
+    }
+
+    /**
+     * target must be a Context. The cache lives under the app cache directory, which the system
+     * may clear.
+     */
+    override fun getLottieCacheDir(): File {
+        val context = this.target as Context
+        val file = File(context.getCacheDir(), "lottie_network_cache")
+        return file
+    }
+
+    /**
+     * kind 13 reconnects through the pro photo presenter's engine, and any other value through the
+     * pro video presenter's.
+     */
+    override fun onCancel() {
+        when (kind) {
+            13 -> {
+                (((this.target as ProPresenter).engine) as CommonEngine).reconnectMaker()
+            }
+            else -> {
+                (((this.target as ProVideoPresenter).engine) as CommonEngine).reconnectMaker()
+            }
+        }
+    }
+
+    /**
+     * kind 11 is DisplayPlusView and 12 is ProModeView. Any other value is ProVideoView.
+     */
+    override fun computeBounds(r: Rect): Rect {
+        return when (kind) {
+            11 -> (this.target as DisplayPlusView).adjustDisplayPlusRect(r)
+            12 -> (this.target as ProModeView).adjustPreviewRect(r)
+            else -> (this.target as ProVideoView).adjustDisplayPlusRect(r)
+        }
+    }
+
+    override fun onTriggered() {
+        val view = (this.target as KeyScreenHolder).camera as Camera
+        val keyScreenLayerManager = view.layerManagerView.getKeyScreenLayerManager()
+        // The animation end listener is cleared before the animation is cancelled.
+        keyScreenLayerManager.setShutterProgressWheelAnimationEndListener(null)
+        keyScreenLayerManager.cancelAnimation()
+        this.target.resetState()
+        this.target.releaseViews()
+        // While zoom is active, the glow is switched off and no shutter press is sent.
+        if (keyScreenLayerManager.zoomManager.isZoomActive) {
+            ((this.target.intelligentView) as IntelligentView).binding
+                .glowController
+                .enabled = false
+            return
+        }
+        val presenterHolder = this.target.presenterHolder
+        if (presenterHolder != null) {
+            // glowActive is set before the press. If onShutterButtonClick returns false, the
+            // view's glow is turned off and its flag cleared.
+            this.target.glowActive = true
+            val presenter = presenterHolder.presenter
+            val view2 = presenterHolder.view
+            if (!presenter.onShutterButtonClick(InputEventType.PALM_DETECTION)) {
+                if (view2.glowActive) {
+                    ((view2.intelligentView) as IntelligentView).binding
+                        .glowController
+                        .enabled = false
+                }
+                view2.glowActive = false
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.settings;
+
+import app.camera.settings.CameraButtonId;
+import app.camera.settings.SettingKey;
+
+/**
+ * Mutable holder for a setting key, its preference key and option. All fields start as null.
+ */
+public final class SettingItem {
+    public SettingKey key;
+    public String prefKey;
+    public CameraButtonId option;
+
+    public SettingItem() {
+    }
+}

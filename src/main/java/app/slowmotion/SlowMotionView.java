@@ -1,0 +1,119 @@
+package app.slowmotion;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+
+import app.databinding.RecordingTimeBinding;
+
+import com.sec.android.app.camera.R;
+
+import app.camera2.CameraUtil;
+
+import app.recording4.ShootingModeBase;
+
+import app.camera.feature.ScanEventHandler;
+import app.camera.feature.LayoutParameter;
+
+/**
+ * The ui of shooting mode slow motion.
+ */
+public final class SlowMotionView extends ShootingModeBase implements ViewModelHolder {
+
+    /**
+     * Null until onPause inflates the layout; every other callback dereferences it, so none may
+     * run before onPause.
+     */
+    public RecordingTimeBinding binding;
+
+    public SlowMotionView(@NonNull final Context context) {
+        super(context);
+    }
+
+    @Override
+    public void refreshLayout() {
+    }
+
+    @Override
+    public void onSettingsChanged() {
+        binding.recordingTime.startTimer();
+    }
+
+    @Override
+    public void onModeChanged() {
+        binding.recordingTime.pauseTimer();
+    }
+
+    @Override
+    public void onTimerTick(final long mediaTime) {
+        binding.recordingTime.setElapsedTime(mediaTime);
+    }
+
+    @Override
+    public void onCaptureDone() {
+        binding.recordingTime.stopTimer();
+    }
+
+    @Override
+    public void onPause() {
+        // Inflates the layout into this view, then places the guidelines from layout parameters.
+        binding = RecordingTimeBinding
+                .inflate(LayoutInflater.from(getContext()), this, true);
+        binding.centerGuideline.setGuidelinePercent(
+                ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        binding.startGuideline.setGuidelinePercent(
+                ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+        binding.bottomGuideline.setGuidelinePercent(
+                ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+    }
+
+    @Override
+    public void onResume() {
+        binding.recordingTime.resumeTimer();
+    }
+
+    @Override
+    public void onPreviewReady() {
+        final int orientation = this.orientation;
+        binding.recordingTime.setRotation(orientation);
+        // Upright, the time keeps its layout position.
+        if (orientation == 0) {
+            binding.recordingTime.setTranslationX(0f);
+            binding.recordingTime.setTranslationY(0f);
+        } else {
+            // When rotated, X is computed from the layout and view sizes for the current
+            // orientation.
+            binding.recordingTime.setX(
+                    calculateRotatedX(binding.layout.getWidth(),
+                            binding.recordingTime.getWidth(),
+                            binding.recordingTime.getHeight(),
+                            orientation));
+
+            // This centers the time between the center and bottom guidelines. With guidelines at
+            // 800 and 1200 and a height of 100, Y is 950 and the view is centered at 1000.
+            binding.recordingTime.setY(
+                    (binding.centerGuideline.getY() + binding.bottomGuideline.getY()
+                            - binding.recordingTime.getHeight()) / 2f);
+        }
+        binding.recordingTime.setTimeAlpha(1f);
+    }
+
+    @Override
+    public void onFlashChanged(final boolean flashOn) {
+        binding.recordingTime.setFlashOn(flashOn);
+    }
+
+    @Override
+    public void onZoomChanged(final int level) {
+        int space = CameraUtil.getViewOffset(binding.recordingTime, this.orientation,
+                getHeight());
+        int bgColor;
+        // If the view offset exceeds the level, the full-ratio paused background is used;
+        // otherwise the plain one.
+        bgColor = space > level ? R.color.recording_time_paused_background_color_for_full_ratio
+                : R.color.recording_time_paused_background_color;
+        binding.recordingTime.setPausedBackgroundColor(bgColor);
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.sync;
+
+import app.function.Action1;
+
+public final class InvokeAdapter implements Action1 {
+    /**
+     * p1 must be a Provider, or the cast throws. Returns whatever its function produces.
+     */
+    @Override
+    public final Object invoke(Object p1) {
+        return ((Provider) p1).function.invoke();
+    }
+}

@@ -1,0 +1,75 @@
+package app.timer;
+
+import android.bluetooth.BluetoothDevice;
+import android.util.Log;
+
+import app.camera.settings.CameraCommand;
+import camerasettings.DeliveryTask;
+
+import app.camera.command2.CommandDispatcher2;
+
+import camera.tilta.TiltaWirelessControllerPresenter;
+
+/**
+ * Task that BleCallbackHandler posts to the camera's main handler. Kind 5 runs on GATT connect,
+ * kind 6 on GATT loss.
+ */
+public final class BleStateTask implements Runnable {
+   public final int kind;
+   public final BleCallbackHandler owner;
+
+   public BleStateTask(BleCallbackHandler owner, int kind) {
+      this.kind = kind;
+      this.owner = owner;
+   }
+
+   @Override
+   public final void run() {
+      switch(this.kind) {
+         case 0:
+            this.owner.manager.cameraHost.hasCapability(DeliveryTask.BLE_CONTROLLER_COMMAND);
+            break;
+         case 1:
+            this.owner.manager.cameraHost.checkShootingModeFeature(DeliveryTask.BLE_CONTROLLER_COMMAND);
+            break;
+         case 2:
+            this.owner.manager.cameraHost.isCapabilityActive(DeliveryTask.BLE_CONTROLLER_COMMAND);
+            break;
+         case 3:
+            this.owner.manager.cameraHost.checkShootingModeFeature(DeliveryTask.BLE_CONTROLLER_COMMAND);
+            break;
+         case 4:
+            this.owner.getClass();
+            // Switches the camera through the command dispatcher, tagged as a BLE controller
+            // command.
+            CommandDispatcher2.dispatch(this.owner.manager.camera.cameraRuntime, CameraCommand.SWITCH_CAMERA, DeliveryTask.BLE_CONTROLLER_COMMAND).execute();
+            break;
+         case 5:
+            BleAccessoryManager connectedManager = this.owner.manager;
+            if(connectedManager.connectedDevice != null && connectedManager.menuPresenter != null) {
+               TiltaWirelessControllerPresenter connectedPresenter = connectedManager.menuPresenter;
+               BluetoothDevice connectedDevice = connectedManager.connectedDevice;
+               Log.i("TiltaWirelessControllerMenuPresenter", "onBleConnected : " + connectedDevice);
+            }
+            break;
+         default:
+            BleAccessoryManager manager = this.owner.manager;
+            RepeatingTimer timer = manager.bleConnection;
+            // On connection loss the timer and pendingState are reset the same way disconnect()
+            // resets them.
+            timer.finish();
+            timer.reset();
+            manager.pendingState = -1;
+            BleAccessoryManager current = this.owner.manager;
+            if(current.connectedDevice != null && current.menuPresenter != null) {
+               TiltaWirelessControllerPresenter presenter = current.menuPresenter;
+               BluetoothDevice device = current.connectedDevice;
+               Log.i("TiltaWirelessControllerMenuPresenter", "onBleDisconnected : " + device);
+               // Marks the connected device unavailable in the menu. This is skipped when either
+               // the device or the presenter is null.
+               presenter.setDeviceAvailable(device, false);
+            }
+      }
+
+   }
+}

@@ -1,0 +1,81 @@
+package app.timer;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.camera.settings.CameraCommand;
+import camerasettings.Resolution;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+
+import java.util.Arrays;
+import java.util.function.Supplier;
+
+import app.camera2.ImageUtils2;
+
+import app.camera.colortune.ColorTuneSlider;
+import app.camera.colortune.ManualColorTuneSettingView;
+import exposure.ExposureValueDialog;
+import app.daltano.FoodColorTuneView;
+import app.lut.menu.LutMenuCallbacks;
+import app.lut.menu.LutMenuPresenter;
+import app.lut.menu.PreviewLutMenu;
+import menu.recording.motionspeed.RecordingMotionSpeedMenuPresenter2;
+import camera.pro.ProPresenter;
+import app.whitebalance.WhiteBalanceMenuPresenter;
+import app.whitebalance.WhiteBalanceMenuView;
+
+/**
+ * Supplier whose result depends on kind. The source must have the type that case casts to,
+ * otherwise get throws ClassCastException.
+ */
+public final class ValueSupplier implements Supplier {
+   public final int kind;
+   public final Object source;
+
+   public ValueSupplier(Object source, int kind) {
+      this.kind = kind;
+      this.source = source;
+   }
+
+   @Override
+   public final Object get() {
+      switch(this.kind) {
+         case 0:
+            Camera camera = ((BleAccessoryManager)this.source).camera;
+            // Returns null until the layer manager is ready, so callers must handle null.
+            return camera.isLayerManagerReady() ? camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager() : null;
+         case 1:
+            return ((ExposureValueDialog)this.source).value != 0;
+         case 2:
+            // True whenever the slider progress differs from 4.
+            return ((FoodColorTuneView)this.source).slider.getProgress() != 4;
+         case 3:
+            CameraCommand command = (CameraCommand)this.source;
+            // The exception is returned, not thrown, so the caller decides whether to throw it.
+            return new UnsupportedOperationException("buildCommand : No menu command for " + command);
+         case 4:
+            return ((LutMenuPresenter)(LutMenuCallbacks)((PreviewLutMenu)this.source).presenter).getFeatureOptions();
+         case 5:
+            ManualColorTuneSettingView view = (ManualColorTuneSettingView)this.source;
+            return view.tuneValues.get(((ColorTuneSlider)view.items.get(view.selectedPosition)).tuneIndex);
+         case 6:
+            return ((RecordingMotionSpeedMenuPresenter2)this.source).defaultValue;
+         case 7:
+            // Yields an Optional that is empty when the array has no elements.
+            return Arrays.stream((Resolution[])this.source).findFirst();
+         case 8:
+            return ((ProPresenter)this.source).proSettingsInfo;
+         case 9:
+            Context context = (Context)this.source;
+            Log.e("MessageUtil", "createBrokenBitmap : thumbnail bitmap is invalid, so send the broken bitmap");
+            // Always logs an error before returning the fallback icon bitmap.
+            return ImageUtils2.getBitmap(R.drawable.camera_main_btn_err_icon, context);
+         default:
+            WhiteBalanceMenuPresenter presenter = (WhiteBalanceMenuPresenter)((WhiteBalanceMenuView)this.source).presenter;
+            // True when the current white balance setting is not an auto setting.
+            return !presenter.isAutoSetting(presenter.currentSetting);
+      }
+   }
+}

@@ -1,0 +1,7 @@
+package app.types2;
+
+/**
+ * Marker interface that adds no members beyond TypeNode's.
+ */
+public interface BoundedType extends TypeNode {
+}

@@ -1,0 +1,160 @@
+package app.zoom;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.util.Log;
+
+import app.camera.settings.CameraSettings;
+import app.camera.settings.SettingKey;
+import app.camera.settings.ViewEventType;
+import app.camera.settings.ViewVisibilityEvents;
+import app.camera.touch.ViewVisibilityManager;
+import app.listeners.ActionConsumer;
+import app.settings.CameraSettingsImpl;
+import app.zoom2.ZoomSlider;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
+
+import aeaf.CommonEngine;
+
+import java.util.Optional;
+
+/**
+ * Each mode is tied to one ZoomView animator; the same mode number means the same animator in all
+ * three callbacks.
+ */
+public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
+    public final int mode;
+    public final ZoomView view;
+
+    public ZoomAnimatorListener(ZoomView zoomView, int mode) {
+        this.mode = mode;
+        this.view = zoomView;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        int mode = this.mode;
+        ZoomView zoomView = this.view;
+        switch (mode) {
+            case 1:
+                // Detaching on cancel keeps this listener from firing on later runs of the same
+                // animator.
+                zoomView.sliderShowAnimator.removeListener(this);
+                return;
+            case 3:
+                zoomView.shortcutHideAnimator.removeListener(this);
+                return;
+            case 4:
+                zoomView.sliderHideAnimator.removeListener(this);
+                ZoomSlider zoomSlider = zoomView.zoomSlider;
+                // If the slider hide is cut short mid-drag, the value is applied and the scroll
+                // ended so the slider is not left scrolling.
+                if (zoomSlider.scrolling) {
+                    Log.w("ZoomView", "hideZoomSlider cancelled, handle onScrollEnd event.");
+                    ((ZoomPresenter) zoomView.presenter).applyZoomValue();
+                    zoomSlider.onScrollEnd();
+                    return;
+                }
+                return;
+            default:
+                super.onAnimationCancel(animator);
+                return;
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        int mode = this.mode;
+        ZoomView zoomView = this.view;
+        switch (mode) {
+            case 1:
+                zoomView.zoomSlider.updateAccessibilityDescription();
+                return;
+            case 2:
+                // 4 is View.INVISIBLE, which keeps the view's layout space.
+                zoomView.binding.collapsedView.setVisibility(4);
+                return;
+            case 3:
+                zoomView.binding.shortcutView.setVisibility(4);
+                zoomView.binding.shortcutView.setAlpha(0.0f);
+                return;
+            case 4:
+                zoomView.binding.sliderView.setVisibility(4);
+                zoomView.binding.sliderView.setAlpha(0.0f);
+                ZoomSlider zoomSlider = zoomView.zoomSlider;
+                // Same drag cleanup as on cancel, for a hide that ran to the end.
+                if (zoomSlider.scrolling) {
+                    Log.w("ZoomView", "hideZoomSlider finished, handle onScrollEnd event.");
+                    ((ZoomPresenter) zoomView.presenter).applyZoomValue();
+                    zoomSlider.onScrollEnd();
+                }
+                zoomView.showLensButton();
+                ZoomView.focusSlider(zoomView);
+                ZoomPresenter zoomPresenter = (ZoomPresenter) zoomView.presenter;
+                // If the zoom area was shown again before this hide finished, the group is not
+                // reported hidden.
+                if (((ZoomView) zoomPresenter.view).zoomAreaVisible) {
+                    Log.w("ZoomPresenter",
+                            "onZoomAreaReduced : returned because zoom area is extended. Maybe show and hide repeat quickly");
+                } else {
+                    Log.d("ZoomPresenter", "onZoomAreaReduced");
+                    ViewVisibilityEvents viewVisibilityEventManager = ((Camera) zoomPresenter.cameraContext).getLayerManager().getViewVisibilityEventManager();
+                    ViewEventType eventType = ViewEventType.KEY_SCREEN_ZOOM_GROUP;
+                    ((ViewVisibilityManager) viewVisibilityEventManager).notifyVisibilityChanged(eventType, false);
+                }
+                return;
+            case 6:
+                int ignored = ZoomView.DEFAULT_VALUE;
+                zoomView.resetSliderValue();
+                return;
+            default:
+                super.onAnimationEnd(animator);
+                return;
+        }
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        int mode = this.mode;
+        ZoomView zoomView = this.view;
+        switch (mode) {
+            case 0:
+                zoomView.setZoomTarget(100);
+                return;
+            case 1:
+                // Alpha is set to 0 before making the view visible so the fade-in starts
+                // transparent rather than flashing at full opacity.
+                zoomView.binding.sliderView.setAlpha(0.0f);
+                zoomView.binding.sliderView.setVisibility(0);
+                return;
+            case 2:
+                ((ZoomPresenter) zoomView.presenter).updateExpandedShortcut();
+                return;
+            case 4:
+                ZoomPresenter zoomPresenter = (ZoomPresenter) zoomView.presenter;
+                CameraSettings cameraSettings = zoomPresenter.settings;
+                SettingKey settingKey = SettingKey.ZOOM_VALUE;
+                zoomPresenter.updateZoomText(((CameraSettingsImpl) cameraSettings).getSettingValue(settingKey));
+                Optional.ofNullable(zoomView.zoomSliderVisibilityListener).ifPresent(new ActionConsumer(17));
+                return;
+            case 5:
+                // Same order as the slider: transparent first, then visible.
+                zoomView.binding.expandedView.setAlpha(0.0f);
+                zoomView.binding.expandedView.setVisibility(0);
+                return;
+            case 6:
+                int ignored = ZoomView.DEFAULT_VALUE;
+                // While the transition runs, scroll input is ignored and pending engine zoom
+                // updates are dropped; the end callback resets the slider value.
+                zoomView.zoomTransitionRunning = true;
+                zoomView.setIgnoreScrollEvent(true);
+                ((CommonEngine) ((ZoomPresenter) zoomView.presenter).engine).cancelZoomUpdate();
+                return;
+            default:
+                super.onAnimationStart(animator);
+                return;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package braratix;
+
+import android.animation.ValueAnimator;
+
+public final class PipAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final int mode;
+    public final BraraTixPipMode presenter;
+
+    public PipAnimationUpdateListener(BraraTixPipMode braraTixPipMode, int n) {
+        this.mode = n;
+        this.presenter = braraTixPipMode;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        int n = this.mode;
+        BraraTixPipMode braraTixPipMode = this.presenter;
+        // Modes 1 and 2 scale the rect on every frame, even while isAnimating(), and leave
+        // pipScaleFactor unchanged.
+        switch (n) {
+            default: {
+                // Mode 0 and the default path are identical. Frames are skipped while
+                // isAnimating().
+                if (!braraTixPipMode.isAnimating()) {
+                    // pipScaleFactor is static, so the value is shared by every instance. It is
+                    // stored before updatePipRect, which receives it.
+                    BraraTixPipMode.pipScaleFactor = ((Float)valueAnimator.getAnimatedValue()).floatValue();
+                    ((BraraTixV2Presenter)braraTixPipMode.presenter).updatePipRect(braraTixPipMode.binding.pipRectView.getPipRectCoordinates(), BraraTixPipMode.pipScaleFactor);
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                braraTixPipMode.scalePipRect(braraTixPipMode.binding.pipRectView.getPipRectCoordinates(), ((Float)valueAnimator.getAnimatedValue()).floatValue());
+                return;
+            }
+            case 1: {
+                braraTixPipMode.scalePipRect(braraTixPipMode.binding.pipRectView.getPipRectCoordinates(), ((Float)valueAnimator.getAnimatedValue()).floatValue());
+                return;
+            }
+            case 0: 
+        }
+        if (!braraTixPipMode.isAnimating()) {
+            BraraTixPipMode.pipScaleFactor = ((Float)valueAnimator.getAnimatedValue()).floatValue();
+            ((BraraTixV2Presenter)braraTixPipMode.presenter).updatePipRect(braraTixPipMode.binding.pipRectView.getPipRectCoordinates(), BraraTixPipMode.pipScaleFactor);
+        }
+    }
+}

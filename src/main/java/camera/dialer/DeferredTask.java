@@ -1,0 +1,160 @@
+package camera.dialer;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import animators.ActionConsumer;
+import app.camera.control2.CameraRemoteController;
+import app.dispatch3.BitmapDispatcher;
+import app.dispatch3.ScanManager;
+import app.image.model.CapturedImage;
+import app.mirror.MirrorPresenter;
+import filtermenu.FilterMenuV2Presenter;
+import filtermenu.MyFilterExtractController;
+
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.shootingmode.pro.widget.Histogram;
+import com.sec.android.app.camera.widget.dialer.DialerScrollView;
+
+import java.util.Optional;
+
+/**
+ * One Runnable for several deferred actions. type picks the branch and how target, payload,
+ * position and flag are cast, so type must match the objects passed in.
+ */
+public final class DeferredTask implements Runnable {
+    public final int type;
+    public final Object target;
+    public final Object payload;
+    public final int position;
+    public final boolean flag;
+
+    public DeferredTask(ViewGroup target, Object payload, int position, boolean flag, int type) {
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
+        this.position = position;
+        this.flag = flag;
+    }
+
+    public DeferredTask(Object target, int position, Bitmap payload, boolean flag, int type) {
+        this.type = type;
+        this.target = target;
+        this.position = position;
+        this.payload = payload;
+        this.flag = flag;
+    }
+
+    public DeferredTask(Object target, int position, boolean flag, Object payload, int type) {
+        this.type = type;
+        this.target = target;
+        this.position = position;
+        this.flag = flag;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0 -> {
+                DialerScrollView scrollView = (DialerScrollView) this.target;
+                Runnable runnable = (Runnable) this.payload;
+                int position = this.position;
+                boolean changed = this.flag;
+
+                Optional.ofNullable(runnable)
+                        .ifPresent(new ActionConsumer(2));
+
+                // position counts ticks; the pixel offset is ticks times spacing, e.g. 4 * 30 =
+                // 120.
+                int scrollX = position * scrollView.binding.tickView.tickSpacing;
+
+                // Set before scrolling, because scrollTo calls back into the view while it runs.
+                scrollView.lastProgrammaticReason = "translateTo(int)";
+                scrollView.programmaticTime = System.currentTimeMillis();
+                scrollView.isTouchActive = changed;
+
+                // Smooth scroll while already scrolling, otherwise jump straight there.
+                if (scrollView.isScrolling) {
+                    scrollView.smoothScrollTo(scrollX, 0);
+                } else {
+                    scrollView.scrollTo(scrollX, 0);
+                }
+            }
+            case 1 -> {
+                MyFilterExtractController controller = (MyFilterExtractController) this.target;
+                int taskId = this.position;
+                boolean enabled = this.flag;
+                CapturedImage capturedImage = (CapturedImage) this.payload;
+                // A false flag drops the image, and the branch below then treats the run as a
+                // failure.
+                CapturedImage imageToDeliver = enabled ? capturedImage : null;
+
+                // A result from any task other than the pending one is logged and dropped.
+                if (taskId != controller.pendingPosition) {
+                    androidx.room.coroutines.b.A(taskId,
+                            "deliverExtractResult : ignore the result of previous task, id = ",
+                            "MyFilterExtractController");
+                } else if (imageToDeliver == null) {
+                    Toast.makeText(controller.context, R.string.create_my_filter_error_something_went_wrong, 0).show();
+                    FilterMenuV2Presenter filterMenu = controller.filterMenu;
+                    filterMenu.view3.extractPanel.onExtractFailed();
+                } else {
+                    controller.myFilterData.extractedImage = imageToDeliver;
+                    FilterMenuV2Presenter presenter = controller.filterMenu;
+                    // The image is stored either way; the preview is applied only when the active
+                    // index is 0.
+                    if (presenter.findActiveIndex() == 0) {
+                        presenter.applyExtractedPreview();
+                    }
+                }
+            }
+            case 2 -> {
+                Histogram histogram = (Histogram) this.target;
+                int[] points = (int[]) this.payload;
+                int start = this.position;
+                boolean upsideDown = this.flag;
+
+                // Points are recomputed before invalidate so the redraw uses them.
+                histogram.computePoints(points, start, upsideDown, histogram.lumaPoints);
+                histogram.invalidate();
+            }
+            case 3 -> {
+                ScanManager scanManager = (ScanManager) this.target;
+                int callbackId = this.position;
+                Bitmap thumbnail = (Bitmap) this.payload;
+                boolean success = this.flag;
+
+                scanManager.callbacks.forEach(new BitmapDispatcher(thumbnail, callbackId, success));
+            }
+            case 4 -> {
+                MirrorPresenter.handleSaveCompleted(
+                        (MirrorPresenter) this.target, this.position, this.flag, (Uri) this.payload);
+            }
+            default -> {
+                CameraRemoteController controller = (CameraRemoteController) this.target;
+                int requestId = this.position;
+                Bitmap bitmap = (Bitmap) this.payload;
+                boolean hasThumbnail = this.flag;
+
+                if (controller.isNotifyAvailable(true)) {
+                    // Thumbnail updates are skipped while a burst is in progress.
+                    if (controller.burstShotInProgress) {
+                        Log.d("RemoteController", "notifyThumbnailUpdated : Returned because ignore during burst");
+                    } else {
+                        // Adds 270 degrees and wraps at 360, e.g. 90 becomes 0 and 180 becomes 90.
+                        requestId = requestId + 270;
+                        int rotationDegrees = requestId % 360;
+                        Optional optionalBitmap = Optional.ofNullable(bitmap);
+
+                        // The thumbnail-present flag is passed inverted.
+                        controller.updateThumbnail(optionalBitmap, rotationDegrees, !hasThumbnail);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package camera.nightmode;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.sec.android.app.camera.shootingmode.night.NightSelectTimeIndicator;
+
+/**
+ * Handles the start and end of the animator set it is attached to, and restores the indicator's
+ * resting state at the end.
+ */
+public final class NightSelectShowListener extends AnimatorListenerAdapter {
+    public final NightSelectTimeIndicator indicator;
+
+    public NightSelectShowListener(NightSelectTimeIndicator nightSelectTimeIndicator) {
+        this.indicator = nightSelectTimeIndicator;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        // It detaches itself from hideAnimatorSet, so it fires only once per attach.
+        this.indicator.hideAnimatorSet.removeListener(this);
+        this.indicator.isSelecting = false;
+        // Alpha and scale go back to 1.0, so later animations start from full values.
+        this.indicator.binding.maxButton.setAlpha(1.0f);
+        this.indicator.binding.autoButton.setAlpha(1.0f);
+        this.indicator.binding.effectView.setScaleX(1.0f);
+        this.indicator.binding.effectView.setScaleY(1.0f);
+        this.indicator.binding.effectView.setAlpha(1.0f);
+        // 4 is View.INVISIBLE, so the background keeps its layout space while hidden.
+        this.indicator.binding.backgroundView.setVisibility(4);
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        super.onAnimationStart(animator);
+        this.indicator.binding.effectView.setVisibility(0);
+        // Blur is cleared when the animation starts. NightSelectHideListener reapplies it at its
+        // end outside dark mode.
+        this.indicator.binding.backgroundView.semSetBlurInfo(null);
+    }
+}

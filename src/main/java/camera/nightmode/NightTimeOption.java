@@ -1,0 +1,9 @@
+package camera.nightmode;
+
+/**
+ * Night capture time choice: automatic or maximum.
+ */
+public enum NightTimeOption {
+    AUTO,
+    MAX
+}

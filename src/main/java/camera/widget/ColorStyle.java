@@ -1,0 +1,9 @@
+package camera.widget;
+
+/**
+ * Colour scheme passed through to welcomePageMediumLarge.
+ */
+public enum ColorStyle {
+    COLORFUL,
+    MONOTONE
+}

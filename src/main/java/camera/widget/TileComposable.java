@@ -1,0 +1,44 @@
+package camera.widget;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.glance.unit.ColorProvider;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recomposition lambda for CameraWidgetTemplate.textForMediumLarge
+ */
+public final class TileComposable implements Function2 {
+    /**
+     * Captures the arguments of one textForMediumLarge call so that call can be replayed on
+     * recomposition.
+     */
+    public final CameraWidgetTemplate owner;
+    public final TileShape shape;
+    public final String title;
+    public final String subtitle;
+    public final ColorProvider colorProvider;
+    public final int changedFlags;
+
+    public TileComposable(CameraWidgetTemplate owner, TileShape shape, String title, String subtitle, ColorProvider colorProvider, int changedFlags) {
+        this.owner = owner;
+        this.shape = shape;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.colorProvider = colorProvider;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Composer comp = (Composer) p1;
+        ((Integer) p2).intValue();
+        // Sets bit 1 on the captured flags before converting them for the restarted call. The
+        // incoming int is not used.
+        int hoistedChanged = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+        owner.textForMediumLarge(shape, title, subtitle, colorProvider, comp, hoistedChanged);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package camera.widget
+
+import android.content.Context
+import androidx.glance.GlanceId
+import androidx.glance.appwidget.state.updateAppWidgetState
+
+object WidgetStateSetter {
+
+    /**
+     * Update a single [CameraWidgetTemplate] widget.
+     *
+     * @param mode 0 writes [ThumbnailPrefsWriter] state, any other value writes [CameraPrefsWriter] state.
+     * @param context Context.
+     * @param glanceId Specific widget reference.
+     * @param launchingPackage Value handed to the state writer.
+     */
+    suspend fun set(mode: Int, context: Context, glanceId: GlanceId, launchingPackage: String) {
+        when (mode) {
+            0 ->
+                updateAppWidgetState(context, glanceId, ThumbnailPrefsWriter(launchingPackage))
+            else ->
+                updateAppWidgetState(context, glanceId, CameraPrefsWriter(launchingPackage))
+        }
+        // This runs only after the state write finishes, so the widget redraws with the state just
+        // chosen. Other widgets of the same template are not redrawn.
+        CameraWidgetTemplate().update(context, glanceId)
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.samsung.android.camera.core2;
+
+public final class BuildConfig {
+}

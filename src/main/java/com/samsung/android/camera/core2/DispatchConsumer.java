@@ -1,0 +1,159 @@
+package com.samsung.android.camera.core2;
+
+import app.analytics.SaLogUtil;
+import app.analytics.SettingRegistry;
+
+import android.graphics.Rect;
+import android.os.Handler;
+import android.view.View;
+
+import app.capture.CaptureActionHandler;
+import app.capture.PictureProcessorRunnable;
+
+import com.samsung.android.camera.core2.container.PictureDataInfo;
+import com.samsung.android.camera.core2.util.BlockingImageReader;
+import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
+
+import app.camera.control.CaptureAction;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
+
+import keyscreen.ResizableKeyScreenView;
+
+import quicksetting.QuickSettingPresenter;
+
+import app.accessibility.delegate.DisplayType;
+import app.accessibility.delegate.SettingMenuItem;
+
+import app.camera.settings.CameraCommand;
+import app.camera.settings.TapListener;
+
+import zoom.ZoomLensListAdapter;
+
+import app.keyframes.IntPair;
+
+/**
+ * Runs one of five actions on an argument, selected by kind. The three stored objects are cast per
+ * kind, so the constructor arguments must match the kind's expected types.
+ */
+public final class DispatchConsumer implements Consumer {
+    public final Object target;
+
+    public DispatchConsumer(Object obj, Object obj2, Object obj3, Object obj4, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.first = obj2;
+        this.second = obj3;
+        this.callback = obj4;
+    }
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object callback;
+
+    /**
+     * The second and first fields are filled in swapped order here, and the default branch reads
+     * them the same way. Keep both sides in step.
+     */
+    public DispatchConsumer(ZoomLensListView zoomLensListView, List list, IntPair intPair, Runnable runnable) {
+        this.kind = 4;
+        this.target = zoomLensListView;
+        this.second = list;
+        this.first = intPair;
+        this.callback = runnable;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int i = this.kind;
+        Object obj2 = this.target;
+        switch (i) {
+            case 0:
+                Map map = (Map) obj2;
+                ArrayList arrayList = (ArrayList) this.first;
+                List list = (List) this.second;
+                TreeSet treeSet = (TreeSet) this.callback;
+                // A request type with no reader in the map, or one mapped to null, adds nothing.
+                Optional.ofNullable((BlockingImageReader) map.get((CamDeviceRequestOptions.PictureRequestType) obj)).ifPresent(new SurfaceCollector(arrayList, list, treeSet, 3));
+                return;
+            case 1:
+                CaptureActionHandler captureActionHandler = (CaptureActionHandler) obj2;
+                ByteBuffer byteBuffer = (ByteBuffer) this.first;
+                PictureDataInfo pictureDataInfo = (PictureDataInfo) this.second;
+                CaptureAction captureAction = (CaptureAction) this.callback;
+                Handler handler = (Handler) obj;
+                // This throws NullPointerException before anything is posted if the handler object
+                // is null.
+                captureActionHandler.getClass();
+                // Picture processing runs later on the given handler's thread, not inside this
+                // call.
+                handler.post(new PictureProcessorRunnable(captureActionHandler, byteBuffer, pictureDataInfo, captureAction));
+                return;
+            case 2:
+                ResizableKeyScreenView resizableKeyScreenView = (ResizableKeyScreenView) obj2;
+                int[] iArr = (int[]) this.first;
+                int[] iArr2 = (int[]) this.second;
+                Rect rect = (Rect) this.callback;
+                View view = (View) obj;
+                resizableKeyScreenView.getLocationInWindow(iArr);
+                view.getLocationInWindow(iArr2);
+                // This gives the view's bounds relative to the key screen. For example, a key
+                // screen at (100,200) and a view at (130,260) of size 50x40 give the rect
+                // (30,60,80,100). Both arrays need at least two slots and are overwritten.
+                int i5 = iArr2[0] - iArr[0];
+                rect.left = i5;
+                rect.top = iArr2[1] - iArr[1];
+                rect.right = i5 + view.getWidth();
+                rect.bottom = rect.top + view.getHeight();
+                return;
+            case 3:
+                QuickSettingPresenter quickSettingPresenter = (QuickSettingPresenter) obj2;
+                CameraCommand cameraCommand = (CameraCommand) this.first;
+                SettingMenuItem settingMenuItem = (SettingMenuItem) this.second;
+                AtomicBoolean atomicBoolean = (AtomicBoolean) this.callback;
+                TapListener tapListener = (TapListener) obj;
+                DisplayType displayType = settingMenuItem.displayType;
+                CameraCommand cameraCommand2 = settingMenuItem.key;
+                // The tap is reported as an indicator tap for both INDICATOR and INDICATOR_SUB.
+                if (tapListener.onItemTapped(cameraCommand, displayType.equals(DisplayType.INDICATOR) || settingMenuItem.displayType.equals(DisplayType.INDICATOR_SUB))) {
+                    // State, logging and the flag only change when the listener accepts the tap.
+                    // The flag is only ever set to true here, never cleared.
+                    quickSettingPresenter.previousCommand = cameraCommand;
+                    quickSettingPresenter.previousItemType = settingMenuItem.displayType;
+                    if (settingMenuItem.displayType == DisplayType.MAIN) {
+                        // Logging uses the item's own key, not the tapped command. Every display
+                        // type other than MAIN, indicators included, is logged as a sub setting.
+                        SaLogUtil.sendEvent(SettingRegistry.getMainQuickSettingForCommand(cameraCommand2));
+                    } else {
+                        SaLogUtil.sendEvent(SettingRegistry.getSubQuickSettingForCommand(cameraCommand2));
+                    }
+                    atomicBoolean.set(true);
+                    return;
+                }
+                return;
+            default:
+                ZoomLensListView zoomLensListView = (ZoomLensListView) obj2;
+                List list2 = (List) this.second;
+                IntPair intPair = (IntPair) this.first;
+                Runnable runnable = (Runnable) this.callback;
+                ZoomLensListAdapter zoomLensListAdapter = (ZoomLensListAdapter) obj;
+                zoomLensListAdapter.zoomMode = zoomLensListView.zoomCategory;
+                // The old count must be read before lensItems is replaced below, or both counts
+                // would describe the new list.
+                zoomLensListAdapter.previousItemCount = zoomLensListAdapter.getItemCount();
+                zoomLensListAdapter.currentItemCount = list2.size();
+                zoomLensListAdapter.lensItems = list2;
+                zoomLensListAdapter.zoomState = intPair;
+                zoomLensListAdapter.submitList(list2, runnable);
+                return;
+        }
+    }
+
+}

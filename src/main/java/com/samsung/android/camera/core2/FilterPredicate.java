@@ -1,0 +1,55 @@
+package com.samsung.android.camera.core2;
+
+import welnetix.WelnetixExecutor;
+
+import com.samsung.android.camera.core2.container.PictureDataInfo;
+import com.samsung.android.camera.core2.processor.work.worker.RemoveProcessTempFileWorker;
+import com.sec.android.app.camera.layer.menu.MenuLayerView;
+
+import app.camera.touch.ViewVisibilityManager;
+
+import java.nio.file.Path;
+import java.util.function.Predicate;
+
+import menu.MenuLayout;
+
+import app.camera.settings.MenuItemType;
+import app.camera.settings.ScreenElement;
+
+/**
+ * Tests an element against the owner, selected by kind. The owner's type must match the kind.
+ */
+public final class FilterPredicate implements Predicate {
+    public final int kind;
+    public final Object owner;
+
+    public FilterPredicate(Object obj, int i) {
+        this.kind = i;
+        this.owner = obj;
+    }
+    @Override
+    public final boolean test(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return CamDeviceRequestOptions.PictureRequestType.matchesFormat((PictureDataInfo.PicFormat) this.owner, (CamDeviceRequestOptions.PictureRequestType) obj);
+            case 1:
+                return RemoveProcessTempFileWorker.Logic.isOlderThanBase((RemoveProcessTempFileWorker.Logic) this.owner, (Path) obj);
+            case 2:
+                return ((ViewVisibilityManager) this.owner).visibleViews.contains((ScreenElement) obj);
+            case 3:
+                MenuLayerView menuLayerView = (MenuLayerView) this.owner;
+                MenuItemType menuItemType = (MenuItemType) obj;
+                // The current menu always passes. Any other menu passes only if a layout exists
+                // for it and is attached to a parent.
+                if (menuItemType != menuLayerView.currentMenu) {
+                    MenuLayout menuLayout = (MenuLayout) menuLayerView.menuViews.get(menuItemType);
+                    return menuLayout != null && menuLayout.getParent() != null;
+                }
+                return true;
+            default:
+                WelnetixExecutor welnetixExecutor = (WelnetixExecutor) this.owner;
+                return welnetixExecutor.isSessionFinished();
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.samsung.android.camera.core2.callback;
+
+import android.util.Size;
+
+import com.samsung.android.camera.core2.CamCapability;
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.util.ArrayUtils;
+import com.samsung.android.camera.core2.util.SemImageFormat;
+import com.samsung.vcore.sum.solution.uniimgp.ImgpValueMapper;
+
+import java.nio.ByteBuffer;
+import java.util.Optional;
+
+/**
+ * Delivers thumbnail images and data, each with a DataInfo holding format, size and values read
+ * from capture metadata.
+ */
+public interface ThumbnailCallback {
+    void onThumbnailImage(ByteBuffer buffer, DataInfo info,
+                        CamDevice camDevice);
+    void onThumbnailData(ByteBuffer buffer, DataInfo info,
+                        CamDevice camDevice);
+
+    class DataInfo {
+        public final SemImageFormat format;
+        public final Size size;
+        public final int metadataValue;
+        public final Integer index;
+        public int flipMode = 0; // default value
+
+        public DataInfo(SemImageFormat format, Size size, Integer index,
+                        CaptureMetadata metadata, CamCapability capability) {
+            // Formats not usable for thumbnails throw IllegalArgumentException before any field is
+            // set.
+            if (format.isNotSupportedUsage(SemImageFormat.Usage.THUMBNAIL)) {
+                throw new IllegalArgumentException(String.format("ImageFormat(%s) is not supported for ThumbnailCallback", format));
+            }
+            this.format = format;
+            this.size = size;
+            // Falls back to -1 when metadata is null or the mapper yields null.
+            this.metadataValue = (Integer) Optional.ofNullable(metadata)
+                    .map(new ImgpValueMapper(14))
+                    .orElse(-1);
+            this.index = index;
+            // Only read from the metadata without a capability or when the capability lists mode 1
+            if (capability == null ||
+                    ArrayUtils.contains(capability.getColorSpaceModes(), 1)) {
+                // When this branch is skipped or metadata yields nothing, flipMode stays 0.
+                this.flipMode = (Integer) Optional.ofNullable(metadata)
+                        .map(new ImgpValueMapper(15))
+                        .orElse(0);
+            }
+        }
+    }
+}

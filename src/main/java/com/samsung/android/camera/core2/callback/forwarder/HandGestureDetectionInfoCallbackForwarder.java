@@ -1,0 +1,66 @@
+package com.samsung.android.camera.core2.callback.forwarder;
+
+import android.graphics.Rect;
+import android.hardware.camera2.CaptureResult;
+import android.os.Handler;
+
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.HandGestureDetectionInfoCallback;
+import com.samsung.android.camera.core2.container.HandGestureInfo;
+import com.samsung.android.camera.core2.local.capability.AvailableFeature;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
+import com.samsung.android.camera.core2.util.CLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Optional;
+
+/**
+ * Forwards hand gesture results on devices with the feature, along with the crop region used for
+ * them.
+ */
+public class HandGestureDetectionInfoCallbackForwarder extends ResultCallbackForwarder<HandGestureDetectionInfoCallback>
+        implements HandGestureDetectionInfoCallback {
+
+    public HandGestureDetectionInfoCallbackForwarder(String tag, Object callback, Handler callbackHandler) {
+        super(tag, callback, callbackHandler);
+    }
+
+    /**
+     * True while the last notification carried gestures; this triggers a single trailing update
+     * when they stop.
+     */
+    public boolean handGestureDetected;
+
+    @Override
+    public final void processResult(CamDevice camDevice, Long timestamp, CaptureResult partialResult) {
+        if (camDevice != null) {
+            if (camDevice.getCapability().availableFeatures.contains(AvailableFeature.HAND_GESTURE)) {
+                Integer handGestureMode = SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.handGestureMode);
+                int[] handGestureResult = SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.handGestureResult);
+                // Fall back to a crop region derived from the result when the vendor key is absent
+                Rect realCropRegion = Optional.ofNullable(
+                                SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.cropRegion))
+                        .orElseGet(new CaptureResultSupplier(partialResult, 3));
+                // A non-empty result is reported on every frame, with no change check.
+                if (handGestureResult != null && handGestureResult.length > 0) {
+                    onHandGestureDetectionInfo(handGestureMode, HandGestureInfo.fromArray(handGestureResult), realCropRegion, camDevice);
+                    handGestureDetected = true;
+                } else if (handGestureDetected) {
+                    // Sent once when gestures stop. fromArray receives the null or empty array as
+                    // read from the result.
+                    onHandGestureDetectionInfo(handGestureMode, HandGestureInfo.fromArray(handGestureResult), realCropRegion, camDevice);
+                    handGestureDetected = false;
+                }
+                // Logged on every result, whether or not a notification was posted.
+                CLog.v(tag, "sendHandGestureDetectionInfoCallback - TimeStamp(%d) handGestureMode(%d) handGestureResult(%s) camDevice: %s",
+                        timestamp, handGestureMode, Arrays.toString(handGestureResult), camDevice);
+            }
+        }
+    }
+
+    @Override
+    public final void onHandGestureDetectionInfo(Integer handGestureMode, ArrayList<HandGestureInfo> handGestureInfoList, Rect cropRegion, CamDevice camDevice) {
+        postIfAlive(new androidx.work.d(this, handGestureMode, handGestureInfoList, cropRegion, camDevice, 3));
+    }
+}

@@ -1,0 +1,53 @@
+package com.samsung.android.camera.core2.callback.forwarder;
+
+import android.os.Handler;
+
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.MultiExposurePictureCallback;
+
+/**
+ * Relays multi-exposure lifecycle events to the client through the handler, without reading
+ * capture results.
+ */
+public class MultiExposurePictureCallbackForwarder extends CallbackForwarder<MultiExposurePictureCallback> implements MultiExposurePictureCallback {
+    /**
+     * Creates a forwarder for the given client, or returns null when there is no client.
+     */
+    public static MultiExposurePictureCallbackForwarder create(MultiExposurePictureCallback client, Handler handler) {
+        if (client == null) {
+            return null;
+        }
+        return new MultiExposurePictureCallbackForwarder(client, handler);
+    }
+
+    public MultiExposurePictureCallbackForwarder(Object client, Handler handler) {
+        super(client, handler);
+    }
+
+    @Override
+    public final void onMultiExposureCaptured(int requestCount, CamDevice camDevice) {
+        // Started, stopped and captured carry only the request count. Saved and discarded also
+        // carry the ISP stop timestamp.
+        postIfAlive(new RequestCountRunnable(this, requestCount, camDevice, 2));
+    }
+
+    @Override
+    public final void onMultiExposureSaved(int requestCount, Long ispStopTimestamp, CamDevice camDevice) {
+        postIfAlive(new RequestCountTimestampRunnable(this, requestCount, ispStopTimestamp, camDevice, 1));
+    }
+
+    @Override
+    public final void onMultiExposureDiscarded(int requestCount, Long ispStopTimestamp, CamDevice camDevice) {
+        postIfAlive(new RequestCountTimestampRunnable(this, requestCount, ispStopTimestamp, camDevice, 0));
+    }
+
+    @Override
+    public final void onMultiExposureStarted(int requestCount, CamDevice camDevice) {
+        postIfAlive(new RequestCountRunnable(this, requestCount, camDevice, 1));
+    }
+
+    @Override
+    public final void onMultiExposureStopped(int requestCount, CamDevice camDevice) {
+        postIfAlive(new RequestCountRunnable(this, requestCount, camDevice, 0));
+    }
+}

@@ -1,0 +1,95 @@
+package com.samsung.android.camera.core2.callback.forwarder;
+
+import android.util.Log;
+
+import app.accessibility.delegate.CameraTaskHandler;
+import app.camera.settings.RegionListener;
+import app.camera.settings.SettingKey;
+import app.popup.ComposeMath;
+
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.PostProcessorStatusCallback;
+import com.sec.android.app.camera.Camera;
+
+import java.util.EnumMap;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Runnable for one of two deferred notifications. kind records which constructor ran, so run casts
+ * owner and payload to match it: 0 for a post-processor status, 1 for a setting change.
+ */
+public final class SettingChangeTask implements Runnable {
+    // 0: post-processor status change, 1: setting change
+    public final int kind;
+    public final int first;
+    public final Object owner;
+    public final Object payload;
+    public final int second;
+
+    /**
+     * kind 1: owner is the CameraTaskHandler, payload the changed key, first the previous value
+     * and second the next value.
+     */
+    public SettingChangeTask(CameraTaskHandler cameraTaskHandler, SettingKey settingKey, int i, int i2) {
+        this.kind = 1;
+        this.owner = cameraTaskHandler;
+        this.payload = settingKey;
+        this.first = i;
+        this.second = i2;
+    }
+
+    /**
+     * kind 0: the device goes in payload, and first and second are passed unchanged to
+     * onStatusChanged.
+     */
+    public SettingChangeTask(PostProcessorStatusCallbackForwarder postProcessorStatusCallbackForwarder, int i, int i2, CamDevice camDevice) {
+        this.kind = 0;
+        this.owner = postProcessorStatusCallbackForwarder;
+        this.first = i;
+        this.second = i2;
+        this.payload = camDevice;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                PostProcessorStatusCallbackForwarder postProcessorStatusCallbackForwarder = (PostProcessorStatusCallbackForwarder) this.owner;
+                ((PostProcessorStatusCallback) postProcessorStatusCallbackForwarder.callbackTarget).onStatusChanged(this.first, this.second, (CamDevice) this.payload);
+                return;
+            default:
+                CameraTaskHandler cameraTaskHandler = (CameraTaskHandler) this.owner;
+                SettingKey settingKey = (SettingKey) this.payload;
+                // A change that arrives after the Camera is destroyed is logged and dropped, so no
+                // listener is called.
+                if (((Camera) cameraTaskHandler.camera).isDestroyed()) {
+                    Log.w("SettingNotifier", "notifySettingChange : ignore. Camera was destroyed");
+                    return;
+                }
+                int i = this.first;
+                int i2 = this.second;
+                StringBuilder append = new StringBuilder("notifySettingChange : key = ").append(settingKey).append(", prevValue = ").append(i);
+                append.append(", nextValue = ");
+                ComposeMath.logAppendInt(append, i2, "SettingNotifier");
+                // Listeners for every key hear the change first, then the ones for this key. The
+                // CopyOnWriteArrayList iterator walks a snapshot, so a listener may unregister
+                // during the callback without breaking the loop.
+                Iterator it = ((CopyOnWriteArrayList) cameraTaskHandler.listeners).iterator();
+                while (it.hasNext()) {
+                    ((RegionListener) it.next()).onRegionChanged(i, i2, settingKey);
+                }
+                CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) ((EnumMap) cameraTaskHandler.keyListeners).get(settingKey);
+                // EnumMap.get returns null when this key has no listener list, so there is nobody
+                // more to tell.
+                if (copyOnWriteArrayList != null) {
+                    Iterator it2 = copyOnWriteArrayList.iterator();
+                    while (it2.hasNext()) {
+                        ((RegionListener) it2.next()).onRegionChanged(i, i2, settingKey);
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

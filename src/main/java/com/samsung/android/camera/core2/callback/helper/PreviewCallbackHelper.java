@@ -1,0 +1,24 @@
+package com.samsung.android.camera.core2.callback.helper;
+
+import android.media.Image;
+
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.forwarder.PreviewBufferCallbackForwarder;
+import com.samsung.android.camera.core2.util.CLog;
+
+public final class PreviewCallbackHelper {
+    /**
+     * Only images of format 35 or 54 are forwarded. Other formats are logged, and a null forwarder
+     * or image does nothing.
+     */
+    public static void notifyPreviewFrame(String str, PreviewBufferCallbackForwarder previewBufferCallbackForwarder, Image image, CamDevice camDevice) {
+        if (previewBufferCallbackForwarder != null && image != null) {
+            int format = image.getFormat();
+            if (format == 35 || format == 54) {
+                previewBufferCallbackForwarder.forwardFrame(image, camDevice);
+                return;
+            }
+            CLog.e(str, "PreviewCallbackHelper onPreviewFrame - unsupported previewFormat %d", Integer.valueOf(image.getFormat()));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.samsung.android.camera.core2.container;
+
+import com.samsung.android.camera.core2.util.DirectBuffer;
+import com.samsung.android.camera.core2.util.ImageBuffer;
+
+import java.util.Locale;
+import java.util.function.Supplier;
+
+/**
+ * The constructor order is target, two ints, then kind. Kind 0 returns an exception for the caller
+ * to throw. Other kinds slice the target buffer using the two ints.
+ */
+public final class ErrorOrBufferSupplier implements Supplier {
+    public final int kind;
+    public final Object target;
+    public final int buffState;
+    public final int buffTargetGroup;
+
+    public ErrorOrBufferSupplier(Object obj, int i, int i2, int i3) {
+        this.kind = i3;
+        this.target = obj;
+        this.buffState = i;
+        this.buffTargetGroup = i2;
+    }
+
+    @Override // java.util.function.Supplier
+    public final Object get() {
+        switch (this.kind) {
+            case 0:
+                String str = (String) this.target;
+                // A non-null target string becomes the message. With null, the message names both
+                // ints, for example "can't find FrameRate corresponding 30/60".
+                Object illegalArgumentException = new IllegalArgumentException(str == null ? String.format(Locale.UK, "can't find FrameRate corresponding %d/%d", Integer.valueOf(this.buffState), Integer.valueOf(this.buffTargetGroup)) : str);
+                return illegalArgumentException;
+            case 1:
+                return DirectBuffer.sliceByteBuffer((DirectBuffer) this.target, this.buffState, this.buffTargetGroup);
+            default:
+                return ImageBuffer.sliceOf((ImageBuffer) this.target, this.buffState, this.buffTargetGroup);
+        }
+    }
+}

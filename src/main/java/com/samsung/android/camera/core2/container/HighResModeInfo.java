@@ -1,0 +1,59 @@
+package com.samsung.android.camera.core2.container;
+
+import com.sec.android.app.camera.engine.core.request.RecordBase;
+
+import java.util.Arrays;
+
+/**
+ * Four ints with value equality. equals requires exactly this class and compares the fields in
+ * values() order.
+ */
+public final class HighResModeInfo extends RecordBase {
+
+    public final int firstValue;
+    public final int secondValue;
+    public final int thirdValue;
+    public final int fourthValue;
+
+    public HighResModeInfo(int firstValue, int secondValue, int thirdValue, int fourthValue) {
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
+        this.thirdValue = thirdValue;
+        this.fourthValue = fourthValue;
+    }
+
+    public final Object[] values() {
+        return new Object[]{firstValue,secondValue,thirdValue,fourthValue};
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        boolean equal = false;
+        if (o != null && HighResModeInfo.class == o.getClass()) {
+            equal = Arrays.equals(values(), ((HighResModeInfo) o).values());
+        }
+        return equal;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Class hash plus 31 times the array hash, consistent with equals.
+        return HighResModeInfo.class.hashCode() + Arrays.hashCode(values()) * 31;
+    }
+
+    @Override
+    public final String toString() {
+        Object[] components = values();
+        // Labels pair with values() by index. For example, (1, 2, 3, 4) prints
+        // "HighResModeInfo[a=1, b=2, c=3, d=4]".
+        String[] names = "a;b;c;d".length() == 0 ? new String[0] : "a;b;c;d".split(";");
+        StringBuilder builder = new StringBuilder("HighResModeInfo[");
+        for (int i = 0; i < names.length; i++) {
+            builder.append(names[i]).append("=").append(components[i]);
+            if (i != names.length - 1) {
+                builder.append(", ");
+            }
+        }
+        return builder.append("]").toString();
+    }
+}

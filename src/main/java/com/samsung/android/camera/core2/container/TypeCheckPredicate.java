@@ -1,0 +1,63 @@
+package com.samsung.android.camera.core2.container;
+
+import java.util.Objects;
+import java.util.function.Predicate;
+
+public final class TypeCheckPredicate implements Predicate {
+    public final int kind;
+
+    public TypeCheckPredicate(int kind) {this.kind = kind;}
+
+    @Override
+    public boolean test(Object o) {
+        boolean z;
+        switch (this.kind) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+                // Kinds 0 to 3 are the same instance check. A null value yields false.
+                if (o instanceof ExtraBundle.SingleUseFile) {
+                    z = true;
+                } else {
+                    z = false;
+                }
+                break;
+            case 4:
+                // True only for arrays of at least two entries, which is what
+                // ExtraCaptureInfoSetter kind 0 needs to read index 1. A null array throws
+                // NullPointerException.
+                if (((long[]) o).length > 1) {
+                    z = true;
+                } else {
+                    z = false;
+                }
+                break;
+            case 5:
+                // Kind 5 is just a non-null check on the String.
+                if (Objects.nonNull((String) o)) {
+                    z = true;
+                } else {
+                    z = false;
+                }
+                break;
+            case 6:
+                if (((SavingInfoContainer.SavingInfo) o).type == SavingInfoContainer.SavingInfo.Type.MAIN) {
+                    z = true;
+                } else {
+                    z = false;
+                }
+                break;
+            // The default covers kind 7 and any unknown kind, matching EXTRA saving infos, while
+            // kind 6 matches MAIN.
+            default:
+                if (((SavingInfoContainer.SavingInfo) o).type == SavingInfoContainer.SavingInfo.Type.EXTRA) {
+                    z = true;
+                } else {
+                    z = false;
+                }
+                break;
+        }
+        return z;
+    }
+}

@@ -1,0 +1,157 @@
+package com.samsung.android.camera.core2.device;
+
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CaptureRequest;
+import android.util.Pair;
+import android.view.Surface;
+
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.CamDeviceRepeatingState;
+import com.samsung.android.camera.core2.CamDeviceRequestOptions;
+import com.samsung.android.camera.core2.exception.CamAccessException;
+import com.samsung.android.camera.core2.exception.CamDeviceException;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
+import com.samsung.android.camera.core2.util.BlockingImageReader;
+import com.samsung.android.camera.core2.util.CLog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * State when device is in repeating stopped state
+ */
+class CamDeviceRepeatingStateStopped implements CamDeviceRepeatingState
+{
+    /**
+     * Owning device whose session and picture builder this state uses.
+     */
+    public final CamDeviceImpl device;
+
+    /**
+     * CamDeviceRepeatingStateStopped constructor
+     *
+     * @param device {@link CamDeviceImpl}
+     */
+    public CamDeviceRepeatingStateStopped(CamDeviceImpl device)
+    {
+        this.device = device;
+    }
+
+    @Override
+    public int getId()
+    {
+        // Numeric id of this state; the record state uses 2.
+        return 0;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "REPEATING_STOPPED";
+    }
+
+    @Override
+    public int takePicture(CamDeviceRequestOptions requestOptions) throws CamDeviceException
+    {
+        CLog.i("RepeatingStopped", "takePicture requestOptions : %s", requestOptions);
+        final ConcurrentHashMap<Surface, BlockingImageReader> imageReaders = device.pictureImageReaders;
+        final CameraCaptureSession captureSession = device.captureSession;
+        CamDeviceChecker.checkNotNull(captureSession, CamDeviceException.Type.NO_CAPTURE_SESSION);
+        final Map<CameraCaptureSession, CaptureRequest.Builder> pictureBuilderMap = device.pictureBuilderMap;
+        CamDeviceChecker.checkNotNull(pictureBuilderMap, CamDeviceException.Type.NO_REQUEST_BUILDER);
+        final CamDevice.PictureCallback pictureCallback = device.pictureCallbacks.get(captureSession);
+        CamDeviceChecker.checkNotNullWithMessage(pictureCallback, CamDeviceException.Type.INVALID_OPERATION,
+                "can't find picture callback on current session");
+        if (CamDevice.SessionMode.DEFAULT != device.sessionMode)
+        {
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION,
+                    "sessionMode is not default");
+        }
+
+        CamDevice.PictureDepthCallback pictureDepthCallback = null;
+        CamDevice.ThumbnailCallback thumbnailCallback = null;
+        if (requestOptions.thumb)
+        {
+            thumbnailCallback = device.thumbnailCallbacks.get(captureSession);
+            CamDeviceChecker.checkNotNullWithMessage(thumbnailCallback, CamDeviceException.Type.INVALID_OPERATION,
+                    "can't find thumbnail callback on current session");
+        }
+
+        if (requestOptions.picDepth)
+        {
+            pictureDepthCallback = device.pictureDepthCallbacks.get(captureSession);
+            CamDeviceChecker.checkNotNullWithMessage(pictureDepthCallback, CamDeviceException.Type.INVALID_OPERATION,
+                    "can't find pictureDepth callback on current session");
+        }
+
+        Pair<CaptureRequest.Builder, Set<Integer>> pictureBuilderInfo = null;
+        int captureSequenceId;
+        try
+        {
+            // As in the record state, each capture gets a fresh sequence id written into the
+            // shared builder first.
+            SemCaptureRequest.setValue(pictureBuilderMap, device.cameraId,
+                    SemCaptureRequest.SEQUENCE_ID, device.nextSequenceId());
+            pictureBuilderInfo = requestOptions.buildRequest(pictureBuilderMap, device.cameraId, device.listeners, null, null,
+                    null, imageReaders, device.thumbnailImageReader, device.pictureDepthImageReader);
+
+            // Per-shot values are snapshotted before build() and written back afterwards, so the
+            // shared builder keeps its previous settings.
+            LinkedHashMap<CaptureRequest.Key<?>, Object> oldRequestSettings = requestOptions.backupOptions(pictureBuilderInfo);
+            CaptureRequest captureRequest = pictureBuilderInfo.first.build();
+
+            for (Map.Entry<CaptureRequest.Key<?>, Object> entry : oldRequestSettings.entrySet())
+            {
+                CLog.v("RepeatingStopped", "restore oldOption key : " + entry.getKey() + " value : " + entry
+                        .getValue());
+                SemCaptureRequest.setBuilderValue((CaptureRequest.Builder) pictureBuilderInfo.first, (Set) pictureBuilderInfo.second, entry
+                        .getKey(), entry.getValue());
+            }
+
+            // No preview or record surfaces are passed, which matches the targets of the built
+            // request.
+            CamDeviceUtils.PictureRequestInfo pictureRequestInfo = new CamDeviceUtils.PictureRequestInfo(requestOptions.countTargets(),
+                    requestOptions.thumb, null, null,
+                    null, null, null,
+                    new CamDeviceUtils.CallbackHolder<>(pictureCallback, thumbnailCallback, pictureDepthCallback),
+                    0, 1, false);
+
+            CamDevicePicCaptureCallback captureCallback = new CamDevicePicCaptureCallback(device,
+                    pictureRequestInfo, pictureCallback);
+            captureSequenceId = captureSession.capture(captureRequest, captureCallback,
+                    device.handlerManager.getCaptureCallbackHandler());
+            captureCallback.setSequenceId(captureSequenceId);
+        }
+        catch (CameraAccessException e)
+        {
+            throw new CamAccessException(e);
+        }
+        catch (SecurityException e)
+        {
+            throw new CamAccessException(e);
+        }
+        catch (IllegalStateException | IllegalArgumentException e)
+        {
+            throw new CamDeviceException(CamDeviceException.Type.INVALID_OPERATION, e);
+        }
+        finally
+        {
+            // Runs on success and failure to reset the shared builder's targets. Skipped if
+            // buildRequest never returned.
+            if (pictureBuilderInfo != null)
+            {
+                requestOptions.applyOptions(pictureBuilderInfo.first, null,
+                        null, null, imageReaders,
+                        device.thumbnailImageReader, device.pictureDepthImageReader);
+            }
+        }
+
+        // Reached only if capture() returned without throwing.
+        device.setCaptureState(CamDevice.CaptureState.CAPTURING);
+
+        return captureSequenceId;
+    }
+}

@@ -1,0 +1,26 @@
+package com.samsung.android.camera.core2.device;
+
+import com.samsung.android.camera.core2.CamDevice;
+
+import java.util.function.Consumer;
+
+/**
+ * Tells a PreviewStateCallback that the request with requestId was removed. The type is stored but
+ * accept never reads it.
+ */
+public final class PreviewRequestRemovedConsumer implements Consumer {
+    // Selects the originating call site; every variant behaves the same
+    public final int type;
+    public final int requestId;
+
+    public PreviewRequestRemovedConsumer(int requestId, int type) {
+        this.type = type;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        CamDevice.PreviewStateCallback previewStateCallback = (CamDevice.PreviewStateCallback) o;
+        previewStateCallback.onPreviewRequestRemoved(requestId);
+    }
+}

@@ -1,0 +1,252 @@
+package com.samsung.android.camera.core2.maker;
+
+import android.content.Context;
+import android.os.Handler;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.samsung.android.camera.core2.MakerInterface;
+import com.samsung.android.camera.core2.callback.AstroPictureCallback;
+import com.samsung.android.camera.core2.callback.MakerCallback;
+import com.samsung.android.camera.core2.callback.MultiExposurePictureCallback;
+import com.samsung.android.camera.core2.callback.RecordStateCallback;
+import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCallback;
+import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
+import com.samsung.android.camera.core2.container.CaptureExtraInfo;
+import com.samsung.android.camera.core2.container.DynamicShotInfo;
+
+import java.io.File;
+
+/**
+ * Photo maker that reports shooting mode 63 and logs under its own tag. Setup and capture flow
+ * come from PhotoMakerBase.
+ */
+public class JalleVioPhotoMaker extends PhotoMakerBase {
+    private static final String VISION_AI_PHOTO_TAG = "JalleVioPhotoMaker";
+
+    public JalleVioPhotoMaker(@NonNull Class<?> cls, @NonNull Context context, @Nullable Handler handler) {
+        super(cls, context, handler);
+    }
+
+    @Override
+    public void cancelTakePicture() {
+        MakerInterface.super.cancelTakePicture();
+        throw null;
+    }
+
+    @Override
+    public int getMakerShootingMode() {
+        return 63;
+    }
+
+    @Override
+    public String getMakerTag() {
+        // Base-class code that logs through getMakerTag tags its lines with this string.
+        return VISION_AI_PHOTO_TAG;
+    }
+
+    @Override
+    public void setAstroPictureCallback(@Nullable AstroPictureCallback callback, @Nullable Handler handler) {
+        MakerInterface.super.setAstroPictureCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setAutoFramingInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
+        MakerInterface.super.setAutoFramingInfoCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setEventFinderResultCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
+        MakerInterface.super.setEventFinderResultCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setCalneliaInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
+        MakerInterface.super.setCalneliaInfoCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setMultiExposurePictureCallback(@Nullable MultiExposurePictureCallback callback, @Nullable Handler handler) {
+        MakerInterface.super.setMultiExposurePictureCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setMultiViewInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
+        MakerInterface.super.setMultiViewInfoCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setQuadaTroInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
+        MakerInterface.super.setQuadaTroInfoCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public int setPreviewCallbackTrigger(int i, int j) {
+        MakerInterface.super.setPreviewCallbackTrigger(i, j);
+        throw null;
+    }
+
+    @Override
+    public void setRapidMomentScoreCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
+        MakerInterface.super.setRapidMomentScoreCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setRecordStateCallback(@Nullable RecordStateCallback callback, @Nullable Handler handler) {
+        MakerInterface.super.setRecordStateCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setRecordingMotionSpeedModeInfoCallback(@Nullable RecordingMotionSpeedModeInfoCallback callback, @Nullable Handler handler) {
+        MakerInterface.super.setRecordingMotionSpeedModeInfoCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setSuperSlowMotionInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
+        MakerInterface.super.setSuperSlowMotionInfoCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setSwNdFilterPictureCallback(@Nullable SwNdFilterPictureCallback callback, @Nullable Handler handler) {
+        MakerInterface.super.setSwNdFilterPictureCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setVdisPreviewMarginCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
+        MakerInterface.super.setVdisPreviewMarginCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setVideoMetadataCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
+        MakerInterface.super.setVideoMetadataCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo info, @NonNull File file, int i) {
+        MakerInterface.super.startAgifBurstPictureRepeating(info, file, i);
+        throw null;
+    }
+
+    @Override
+    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo info, int i, int j) {
+        MakerInterface.super.startBurstPicRecordRepeating(info, i, j);
+        throw null;
+    }
+
+    @Override
+    public int startBurstPictureRepeating(@NonNull DynamicShotInfo info, int i) {
+        MakerInterface.super.startBurstPictureRepeating(info, i);
+        throw null;
+    }
+
+    @Override
+    public int startMultiExposureBurstPictureRepeating() {
+        MakerInterface.super.startMultiExposureBurstPictureRepeating();
+        throw null;
+    }
+
+    @Override
+    public int startRecordRepeating() {
+        MakerInterface.super.startRecordRepeating();
+        throw null;
+    }
+
+    @Override
+    public int stopAgifBurstPictureRepeating() {
+        MakerInterface.super.stopAgifBurstPictureRepeating();
+        throw null;
+    }
+
+    @Override
+    public int stopBurstPicRecordRepeating() {
+        MakerInterface.super.stopBurstPicRecordRepeating();
+        throw null;
+    }
+
+    @Override
+    public int stopBurstPictureRepeating() {
+        MakerInterface.super.stopBurstPictureRepeating();
+        throw null;
+    }
+
+    @Override
+    public void stopTakePicture() {
+        MakerInterface.super.stopTakePicture();
+        throw null;
+    }
+
+    @Override
+    public void takeAstroCalibrationPicture(@NonNull DynamicShotInfo info) {
+        MakerInterface.super.takeAstroCalibrationPicture(info);
+        throw null;
+    }
+
+    @Override
+    public void takeAstroPicture(@NonNull DynamicShotInfo info) {
+        MakerInterface.super.takeAstroPicture(info);
+        throw null;
+    }
+
+    @Override
+    public void takeMultiExposurePicture() {
+        MakerInterface.super.takeMultiExposurePicture();
+        throw null;
+    }
+
+    @Override
+    public int takePicture(@NonNull DynamicShotInfo info, @NonNull CaptureExtraInfo extraInfo) {
+        MakerInterface.super.takePicture(info, extraInfo);
+        throw null;
+    }
+
+    @Override
+    public int takePostProcessingPicture(@NonNull DynamicShotInfo info, @NonNull File[] files, @NonNull CaptureExtraInfo extraInfo) {
+        MakerInterface.super.takePostProcessingPicture(info, files, extraInfo);
+        throw null;
+    }
+
+    @Override
+    public int takeProcessingPicture(@NonNull DynamicShotInfo info, @NonNull CaptureExtraInfo extraInfo) {
+        MakerInterface.super.takeProcessingPicture(info, extraInfo);
+        throw null;
+    }
+
+    @Override
+    public int takeRawPicture(@NonNull CaptureExtraInfo info) {
+        MakerInterface.super.takeRawPicture(info);
+        throw null;
+    }
+
+    @Override
+    public int takeStitchingPicture(@NonNull File file, @NonNull CaptureExtraInfo info) {
+        MakerInterface.super.takeStitchingPicture(file, info);
+        throw null;
+    }
+
+    @Override
+    public void takeSwNdFilterPicture(@NonNull DynamicShotInfo info) {
+        MakerInterface.super.takeSwNdFilterPicture(info);
+        throw null;
+    }
+
+    @Override
+    public void takePicture(@NonNull File file) {
+        MakerInterface.super.takePicture(file);
+        throw null;
+    }
+}

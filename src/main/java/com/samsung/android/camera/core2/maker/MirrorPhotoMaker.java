@@ -1,0 +1,250 @@
+package com.samsung.android.camera.core2.maker;
+
+import android.content.Context;
+import android.os.Handler;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.samsung.android.camera.core2.MakerInterface;
+import com.samsung.android.camera.core2.callback.AstroPictureCallback;
+import com.samsung.android.camera.core2.callback.MakerCallback;
+import com.samsung.android.camera.core2.callback.MultiExposurePictureCallback;
+import com.samsung.android.camera.core2.callback.PreviewCallback;
+import com.samsung.android.camera.core2.callback.RecordStateCallback;
+import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCallback;
+import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
+import com.samsung.android.camera.core2.container.CaptureExtraInfo;
+import com.samsung.android.camera.core2.container.DynamicShotInfo;
+
+import java.io.File;
+
+/**
+ * Photo maker with its own shooting mode. It routes every capture, burst, recording and callback
+ * entry point below to the MakerInterface defaults, not to PhotoMakerBase.
+ */
+public class MirrorPhotoMaker extends PhotoMakerBase implements MakerInterface {
+
+    private static final String MIRROR_PHOTO_TAG = "MirrorPhotoMaker";
+
+    public MirrorPhotoMaker(@NonNull Class<?> cameraId, @NonNull Context context,
+                          @Nullable Handler saveHandler) {
+        super(cameraId, context, saveHandler);
+    }
+
+    @Override
+    public String getMakerTag() {
+        return MIRROR_PHOTO_TAG;
+    }
+
+    @Override
+    public int setMainPreviewCallback(@Nullable PreviewCallback previewCallback, @Nullable Handler handler) {
+        // This maker rejects a main preview callback outright, so callers must not register one.
+        // Every call throws, whatever the arguments, including nulls.
+        throw new UnsupportedOperationException("MirrorPhotoMaker does not support setMainPreviewCallback");
+    }
+
+    @Override
+    public int getMakerShootingMode() {
+        return 56;
+    }
+
+    /**
+     * Post-processing, single and processing captures all go to the interface defaults. The
+     * explicit super calls are needed because a method inherited from PhotoMakerBase would
+     * otherwise win over a default.
+     */
+    @Override
+    public int takePostProcessingPicture(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File[] entryFiles,
+                                         @NonNull CaptureExtraInfo extraInfo) {
+        return MakerInterface.super.takePostProcessingPicture(dynamicShotInfo, entryFiles, extraInfo);
+    }
+
+    @Override
+    public void takePicture(@NonNull File file) {
+        MakerInterface.super.takePicture(file);
+    }
+
+    @Override
+    public int takeProcessingPicture(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull CaptureExtraInfo extraInfo) {
+        return MakerInterface.super.takeProcessingPicture(dynamicShotInfo, extraInfo);
+    }
+
+    @Override
+    public int takePicture(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull CaptureExtraInfo extraInfo) {
+        return MakerInterface.super.takePicture(dynamicShotInfo, extraInfo);
+    }
+
+    /**
+     * The callback setters below pass both the callback and the handler straight to the interface
+     * defaults. Nothing is stored in this class, so registering a callback here has only the
+     * effect the default gives it.
+     */
+    @Override
+    public void setVideoMetadataCallback(@Nullable MakerCallback videoMetadataCallback, @Nullable Handler handler) {
+        MakerInterface.super.setVideoMetadataCallback(videoMetadataCallback, handler);
+    }
+
+    @Override
+    public int setPreviewCallbackTrigger(int previewCallbackTriggerMode, int previewCallbackFrameCount) {
+        return MakerInterface.super.setPreviewCallbackTrigger(previewCallbackTriggerMode, previewCallbackFrameCount);
+    }
+
+
+    /**
+     * Astro capture, calibration and its callback all use the interface defaults, like the other
+     * specialised capture modes below.
+     */
+    @Override
+    public void setAstroPictureCallback(@Nullable AstroPictureCallback mAstroPictureCallback, @Nullable Handler handler) {
+        MakerInterface.super.setAstroPictureCallback(mAstroPictureCallback, handler);
+    }
+
+    @Override
+    public void takeAstroPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
+        MakerInterface.super.takeAstroPicture(dynamicShotInfo);
+    }
+
+    @Override
+    public void takeAstroCalibrationPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
+        MakerInterface.super.takeAstroCalibrationPicture(dynamicShotInfo);
+    }
+
+    @Override
+    public void setMultiExposurePictureCallback(@Nullable MultiExposurePictureCallback multiExposurePictureCallback, @Nullable Handler handler) {
+        MakerInterface.super.setMultiExposurePictureCallback(multiExposurePictureCallback, handler);
+    }
+
+    @Override
+    public void takeMultiExposurePicture() {
+        MakerInterface.super.takeMultiExposurePicture();
+    }
+
+    @Override
+    public int startMultiExposureBurstPictureRepeating() {
+        return MakerInterface.super.startMultiExposureBurstPictureRepeating();
+    }
+
+    @Override
+    public int takeStitchingPicture(@NonNull File firstPicFile, @NonNull CaptureExtraInfo extraInfo) {
+        return MakerInterface.super.takeStitchingPicture(firstPicFile, extraInfo);
+    }
+
+    @Override
+    public int takeRawPicture(@NonNull CaptureExtraInfo extraInfo) {
+        return MakerInterface.super.takeRawPicture(extraInfo);
+    }
+
+    @Override
+    public void setEventFinderResultCallback(@Nullable MakerCallback eventFinderResultCallback, @Nullable Handler handler) {
+        MakerInterface.super.setEventFinderResultCallback(eventFinderResultCallback, handler);
+    }
+
+    @Override
+    public void setSuperSlowMotionInfoCallback(@Nullable MakerCallback superSlowMotionInfoCallback, @Nullable Handler handler) {
+        MakerInterface.super.setSuperSlowMotionInfoCallback(superSlowMotionInfoCallback, handler);
+    }
+
+    @Override
+    public void setCalneliaInfoCallback(@Nullable MakerCallback mCalneliaInfoCallback, @Nullable Handler handler) {
+        MakerInterface.super.setCalneliaInfoCallback(mCalneliaInfoCallback, handler);
+    }
+
+    @Override
+    public void setRecordingMotionSpeedModeInfoCallback(@Nullable RecordingMotionSpeedModeInfoCallback mRecordingMotionSpeedModeInfoCallback, @Nullable Handler handler) {
+        MakerInterface.super.setRecordingMotionSpeedModeInfoCallback(mRecordingMotionSpeedModeInfoCallback, handler);
+    }
+
+    @Override
+    public void setQuadaTroInfoCallback(@Nullable MakerCallback mQuadaTroInfoCallback, @Nullable Handler handler) {
+        MakerInterface.super.setQuadaTroInfoCallback(mQuadaTroInfoCallback, handler);
+    }
+
+    @Override
+    public void setAutoFramingInfoCallback(@Nullable MakerCallback autoFrmaingInfoCallback, @Nullable Handler handler) {
+        MakerInterface.super.setAutoFramingInfoCallback(autoFrmaingInfoCallback, handler);
+    }
+
+    @Override
+    public void setVdisPreviewMarginCallback(@Nullable MakerCallback vdisMarginCallback, @Nullable Handler handler) {
+        MakerInterface.super.setVdisPreviewMarginCallback(vdisMarginCallback, handler);
+    }
+
+    @Override
+    public void setSwNdFilterPictureCallback(@Nullable SwNdFilterPictureCallback swNdFilterPictureCallback, @Nullable Handler handler) {
+        MakerInterface.super.setSwNdFilterPictureCallback(swNdFilterPictureCallback, handler);
+    }
+
+    @Override
+    public void setRapidMomentScoreCallback(@Nullable MakerCallback rapidMomentScoreCallback, @Nullable Handler handler) {
+        MakerInterface.super.setRapidMomentScoreCallback(rapidMomentScoreCallback, handler);
+    }
+
+    @Override
+    public void setRecordStateCallback(@Nullable RecordStateCallback recordStateCallback, @Nullable Handler handler) {
+        MakerInterface.super.setRecordStateCallback(recordStateCallback, handler);
+    }
+
+    @Override
+    public int startRecordRepeating() {
+        return MakerInterface.super.startRecordRepeating();
+    }
+
+    @Override
+    public void takeSwNdFilterPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
+        MakerInterface.super.takeSwNdFilterPicture(dynamicShotInfo);
+    }
+
+    /**
+     * Stopping and cancelling a capture also use the interface defaults. Any stop or cancel
+     * handling in PhotoMakerBase is not reached through these entry points.
+     */
+    @Override
+    public void stopTakePicture() {
+        MakerInterface.super.stopTakePicture();
+    }
+
+    @Override
+    public void cancelTakePicture() {
+        MakerInterface.super.cancelTakePicture();
+    }
+
+    @Override
+    public void setMultiViewInfoCallback(@Nullable MakerCallback multiViewInfoCallback, @Nullable Handler handler) {
+        MakerInterface.super.setMultiViewInfoCallback(multiViewInfoCallback, handler);
+    }
+
+    /**
+     * Burst, animated GIF burst and burst recording start and stop calls all go to the defaults.
+     * Their return codes come unchanged from there.
+     */
+    @Override
+    public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int holdOnShootCount) {
+        return MakerInterface.super.startBurstPictureRepeating(dynamicShotInfo, holdOnShootCount);
+    }
+
+    @Override
+    public int stopBurstPictureRepeating() {
+        return MakerInterface.super.stopBurstPictureRepeating();
+    }
+
+    @Override
+    public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File agifFile, int holdOnShootCount) {
+        return MakerInterface.super.startAgifBurstPictureRepeating(dynamicShotInfo, agifFile, holdOnShootCount);
+    }
+
+    @Override
+    public int stopAgifBurstPictureRepeating() {
+        return MakerInterface.super.stopAgifBurstPictureRepeating();
+    }
+
+    @Override
+    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int oq, int dynamicFPS) {
+        return MakerInterface.super.startBurstPicRecordRepeating(dynamicShotInfo, oq, dynamicFPS);
+    }
+
+    @Override
+    public int stopBurstPicRecordRepeating() {
+        return MakerInterface.super.stopBurstPicRecordRepeating();
+    }
+}

@@ -1,0 +1,345 @@
+package com.samsung.android.camera.core2.maker;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.samsung.android.camera.core2.CamCapability;
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.MakerInterface;
+import com.samsung.android.camera.core2.callback.AstroPictureCallback;
+import com.samsung.android.camera.core2.callback.MakerCallback;
+import com.samsung.android.camera.core2.callback.MakerStateCallback;
+import com.samsung.android.camera.core2.callback.MultiExposurePictureCallback;
+import com.samsung.android.camera.core2.callback.PreviewCallback;
+import com.samsung.android.camera.core2.callback.RecordStateCallback;
+import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCallback;
+import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
+import com.samsung.android.camera.core2.callback.forwarder.MakerStateCallbackForwarder;
+import com.samsung.android.camera.core2.container.DeviceConfiguration;
+import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.container.SessionConfig;
+import com.samsung.android.camera.core2.exception.CamAccessException;
+import com.samsung.android.camera.core2.exception.CamDeviceException;
+import com.samsung.android.camera.core2.exception.InvalidOperationException;
+import com.samsung.android.camera.core2.util.CLog;
+import com.samsung.android.camera.core2.util.ConditionChecker;
+import com.samsung.android.camera.core2.util.WatermarkInfoGenerator;
+import com.sec.android.app.TraceWrapper;
+
+import java.io.File;
+import java.util.Optional;
+
+/**
+ * Maker for the MoreMenuMaker shooting mode, built on PhotoMakerBase; here it supplies its own log
+ * tag, shooting mode, session connect and a main preview callback setter that always throws.
+ */
+class MoreMenuMaker extends PhotoMakerBase implements MakerInterface {
+    private static final CLog.Tag MORE_MENU_TAG = new CLog.Tag("MoreMenuMaker");
+
+    public MoreMenuMaker(Class<?> maker, Context context, Handler eventHandler) {
+        super(maker, context, eventHandler);
+    }
+
+    @Override
+    public CLog.Tag getMakerTag() {
+        return MORE_MENU_TAG;
+    }
+
+    @Override
+    public int getMakerShootingMode() {
+        return 1;
+    }
+
+    /**
+     * Synchronized so that two connect calls on the same maker run one after the other. camDevice,
+     * deviceConfiguration, its p field and callback must be non-null; eventHandler may be null.
+     */
+    @Override
+    public synchronized void connectCamDevice(CamDevice camDevice, DeviceConfiguration deviceConfiguration,
+            MakerStateCallback callback, Handler eventHandler) throws CamAccessException {
+        CLog.i(MORE_MENU_TAG, "[CAMFWKPI] connectCamDevice E - %s, %s, %s",
+                camDevice, deviceConfiguration, Integer.toHexString(System.identityHashCode(callback)));
+
+        ConditionChecker.checkNotNull(camDevice, "camDevice");
+        ConditionChecker.checkNotNull(deviceConfiguration, "deviceConfiguration");
+        ConditionChecker.checkNotNull(deviceConfiguration.p, "parameters in deviceConfiguration");
+        ConditionChecker.checkNotNull(callback, "callback");
+        checkAvailableDeviceConfiguration(camDevice, deviceConfiguration);
+
+        // This must be read before mCamDevice is overwritten below, or a reconnect to the same
+        // device would be taken for a first connect.
+        boolean isReconnection = camDevice.equals(mCamDevice);
+        // The transition is checked before any field below is reassigned. The same state is
+        // recorded again once the session request succeeds.
+        getCamDeviceSessionState().checkTransitState(isReconnection ?
+                MakerUtils.CamDeviceSessionState.RECONNECTING : MakerUtils.CamDeviceSessionState.CONNECTING);
+
+        // A null eventHandler falls back to the maker's own handler, so the forwarder always has a
+        // handler to post on.
+        mMakerStateCallback = MakerStateCallbackForwarder.k(callback,
+                (Handler) Optional.ofNullable(eventHandler).orElse(getEventHandler()));
+        // Taken from the incoming device. On a reconnect this is the same device, so releasing
+        // with it matches what the earlier connect set up.
+        final CamCapability camCapability = camDevice.m();
+        mCamDevice = camDevice;
+
+        prepareSurfaceConfig(deviceConfiguration);
+        mDeviceUsageType = deviceConfiguration.j;
+        setPictureEncodeFormat(deviceConfiguration);
+        setMirrorMode(null);
+
+        // On a reconnect the processes are disabled and the earlier maker state is released before
+        // the request builder and session are rebuilt. The order matters: the old resources go
+        // first, then the new ones are made.
+        if (isReconnection) { // release, if reconnection
+            enableProcesses(false);
+            TraceWrapper.traceBegin(MORE_MENU_TAG + "-releaseMaker");
+            releaseMaker(camCapability);
+            TraceWrapper.traceEnd();
+        }
+
+        try { // create capture session
+            // The request builder and session keys must be ready before the SessionConfig is
+            // built, because createBuilderConfig and the camera parameters are taken from them.
+            createMakerRequestBuilder();
+            setSessionKeys(camCapability.a(), deviceConfiguration.p.a);
+            CLog.i(MORE_MENU_TAG, "[CAMFWKPI] createCaptureSession E");
+            final SessionConfig.Builder builder = new SessionConfig.Builder(
+                    createSurfaceConfig(deviceConfiguration),
+                    createBuilderConfig(),
+                    buildCameraParameter(deviceConfiguration.p),
+                    mCamDeviceSessionStateCallback);
+            // mCamDeviceSessionStateCallback travels with the config, so session state reports
+            // come back to this maker.
+            camDevice.g(new SessionConfig(builder));
+            CLog.i(MORE_MENU_TAG, "[CAMFWKPI] createCaptureSession X");
+        } catch (CamDeviceException e) {
+            releaseMaker(camCapability);
+            throw new InvalidOperationException("createCaptureSession fail", e);
+        } catch (CamAccessException | IllegalArgumentException e) {
+            CLog.e(MORE_MENU_TAG, "createCaptureSession fail - " + e);
+            releaseMaker(camCapability);
+            throw e;
+        }
+
+        // Runs only after the session request was issued without an exception.
+        setRepeatingKey(camCapability);
+        // The recorded state is the in-progress CONNECTING or RECONNECTING, not a finished one.
+        setCamDeviceSessionState(isReconnection ?
+                MakerUtils.CamDeviceSessionState.RECONNECTING : MakerUtils.CamDeviceSessionState.CONNECTING);
+        CLog.i(MORE_MENU_TAG, "[CAMFWKPI] connectCamDevice X");
+    }
+
+    @Override
+    public int startRecordRepeating() {
+        MakerInterface.super.startRecordRepeating();
+        throw null;
+    }
+
+    @Override
+    public int takeRawPicture(WatermarkInfoGenerator infoGenerator) {
+        MakerInterface.super.takeRawPicture(infoGenerator);
+        throw null;
+    }
+
+    /**
+     * This maker always rejects main preview callbacks, so callers must not rely on this setter.
+     */
+    @Override
+    public int setMainPreviewCallback(PreviewCallback callback, Handler handler) {
+        throw new UnsupportedOperationException("MoreMenuMaker does not support setMainPreviewCallback");
+    }
+
+    @Override
+    public int takePicture(DynamicShotInfo info, WatermarkInfoGenerator infoGenerator, int option) {
+        MakerInterface.super.takePicture(info, infoGenerator, option);
+        throw null;
+    }
+
+    @Override
+    public void takePicture(File file) {
+        MakerInterface.super.takePicture(file);
+        throw null;
+    }
+
+    @Override
+    public void cancelTakePicture() {
+        MakerInterface.super.cancelTakePicture();
+        throw null;
+    }
+
+    @Override
+    public void setAstroPictureCallback(AstroPictureCallback callback, Handler handler) {
+        MakerInterface.super.setAstroPictureCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setAutoFramingInfoCallback(MakerCallback callback, Handler handler) {
+        MakerInterface.super.setAutoFramingInfoCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setEventFinderResultCallback(MakerCallback callback, Handler handler) {
+        MakerInterface.super.setEventFinderResultCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setCalneliaInfoCallback(MakerCallback callback, Handler handler) {
+        MakerInterface.super.setCalneliaInfoCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setMultiExposurePictureCallback(MultiExposurePictureCallback callback, Handler handler) {
+        MakerInterface.super.setMultiExposurePictureCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setMultiViewInfoCallback(MakerCallback callback, Handler handler) {
+        MakerInterface.super.setMultiViewInfoCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setQuadaTroInfoCallback(MakerCallback callback, Handler handler) {
+        MakerInterface.super.setQuadaTroInfoCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setRapidMomentScoreCallback(MakerCallback callback, Handler handler) {
+        MakerInterface.super.setRapidMomentScoreCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setRecordStateCallback(RecordStateCallback callback, Handler handler) {
+        MakerInterface.super.setRecordStateCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setRecordingMotionSpeedModeInfoCallback(RecordingMotionSpeedModeInfoCallback callback, Handler handler) {
+        MakerInterface.super.setRecordingMotionSpeedModeInfoCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setSuperSlowMotionInfoCallback(MakerCallback callback, Handler handler) {
+        MakerInterface.super.setSuperSlowMotionInfoCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setSwNdFilterPictureCallback(SwNdFilterPictureCallback callback, Handler handler) {
+        MakerInterface.super.setSwNdFilterPictureCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setVdisPreviewMarginCallback(MakerCallback callback, Handler handler) {
+        MakerInterface.super.setVdisPreviewMarginCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public void setVideoMetadataCallback(MakerCallback callback, Handler handler) {
+        MakerInterface.super.setVideoMetadataCallback(callback, handler);
+        throw null;
+    }
+
+    @Override
+    public int startAgifBurstPictureRepeating(DynamicShotInfo info, File file, int option) {
+        MakerInterface.super.startAgifBurstPictureRepeating(info, file, option);
+        throw null;
+    }
+
+    @Override
+    public int startBurstPicRecordRepeating(DynamicShotInfo info, int firstOption, int secondOption) {
+        MakerInterface.super.startBurstPicRecordRepeating(info, firstOption, secondOption);
+        throw null;
+    }
+
+    @Override
+    public int startBurstPictureRepeating(DynamicShotInfo info, int option) {
+        MakerInterface.super.startBurstPictureRepeating(info, option);
+        throw null;
+    }
+
+    @Override
+    public int startMultiExposureBurstPictureRepeating() {
+        MakerInterface.super.startMultiExposureBurstPictureRepeating();
+        throw null;
+    }
+
+    @Override
+    public int stopAgifBurstPictureRepeating() {
+        MakerInterface.super.stopAgifBurstPictureRepeating();
+        throw null;
+    }
+
+    @Override
+    public int stopBurstPicRecordRepeating() {
+        MakerInterface.super.stopBurstPicRecordRepeating();
+        throw null;
+    }
+
+    @Override
+    public int stopBurstPictureRepeating() {
+        MakerInterface.super.stopBurstPictureRepeating();
+        throw null;
+    }
+
+    @Override
+    public void stopTakePicture() {
+        MakerInterface.super.stopTakePicture();
+        throw null;
+    }
+
+    @Override
+    public void takeAstroCalibrationPicture(DynamicShotInfo info) {
+        MakerInterface.super.takeAstroCalibrationPicture(info);
+        throw null;
+    }
+
+    @Override
+    public void takeAstroPicture(DynamicShotInfo info) {
+        MakerInterface.super.takeAstroPicture(info);
+        throw null;
+    }
+
+    @Override
+    public void takeMultiExposurePicture() {
+        MakerInterface.super.takeMultiExposurePicture();
+        throw null;
+    }
+
+    @Override
+    public int takePostProcessingPicture(DynamicShotInfo info, File file, WatermarkInfoGenerator infoGenerator) {
+        MakerInterface.super.takePostProcessingPicture(info, file, infoGenerator);
+        throw null;
+    }
+
+    @Override
+    public int takeProcessingPicture(DynamicShotInfo info, WatermarkInfoGenerator infoGenerator) {
+        MakerInterface.super.takeProcessingPicture(info, infoGenerator);
+        throw null;
+    }
+
+    @Override
+    public int takeStitchingPicture(File file, WatermarkInfoGenerator infoGenerator) {
+        MakerInterface.super.takeStitchingPicture(file, infoGenerator);
+        throw null;
+    }
+
+    @Override
+    public void takeSwNdFilterPicture(DynamicShotInfo info) {
+        MakerInterface.super.takeSwNdFilterPicture(info);
+        throw null;
+    }
+
+}

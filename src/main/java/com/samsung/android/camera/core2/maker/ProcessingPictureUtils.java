@@ -1,0 +1,148 @@
+package com.samsung.android.camera.core2.maker;
+
+import android.util.Rational;
+
+import androidx.annotation.NonNull;
+
+import com.google.common.primitives.Floats;
+import com.samsung.android.camera.core2.CamCapability;
+import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.exception.InvalidOperationException;
+import com.samsung.android.camera.core2.local.capability.ControlCapability;
+import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
+import com.samsung.android.camera.core2.processor.PictureProcessorManager;
+import com.samsung.android.camera.core2.util.DynamicShotUtils;
+import com.samsung.android.camera.core2.util.ImageBuffer;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Optional;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
+
+/**
+ * Static checks and conversions shared by processing-picture makers; not instantiable.
+ */
+final class ProcessingPictureUtils {
+
+    private ProcessingPictureUtils() {
+    }
+
+    /**
+     * Processing mode type 0 is rejected, and so is a zero condition type combined with zero extra
+     * info.
+     */
+    public static void checkDynamicShotInfoForProcessingPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
+        if (dynamicShotInfo.getProcessingModeType() == 0)
+            throw new IllegalArgumentException("SingleMode is not supported for processingPicture");
+        if (dynamicShotInfo.getDsConditionType() == 0 && dynamicShotInfo.getDsExtraInfo() == 0)
+            throw new IllegalArgumentException("DynamicShotInfo is not proper for processingPicture");
+    }
+
+    public static void checkPostProcessorState() {
+        if (!PictureProcessorManager.getInstance().isPppInitialized()) {
+            throw new InvalidOperationException("PostProcessor is not initialized");
+        }
+    }
+
+    /**
+     * Creates a single-capture DynamicShotInfo from a processing DynamicShotInfo.
+     *
+     * @param dynamicShotInfo The processing DynamicShotInfo
+     */
+    @NonNull
+    public static DynamicShotInfo createSingleCaptureDynamicShotInfo(@NonNull DynamicShotInfo dynamicShotInfo) {
+        // With dsMode 0, the condition type and device info are kept. Otherwise everything except
+        // the running physical id is zeroed.
+        if (dynamicShotInfo.getDsMode() == 0)
+            return new DynamicShotInfo(0, dynamicShotInfo.getDsConditionType(), 0, dynamicShotInfo.getDsDeviceInfo(), dynamicShotInfo.getRunningPhysicalId(), null);
+        else
+            return new DynamicShotInfo(0, 0, 0, 0L, dynamicShotInfo.getRunningPhysicalId(), null);
+    }
+
+    /**
+     * Returns {@link List} contains EV compensation values for all the bracketing shot in single
+     * combined {@link DynamicShotInfo#getDsMode() dsMode}.
+     *
+     * @param camCapability {@link CamCapability}
+     * @param dsMode        Combined {@link DynamicShotInfo#getDsMode() dsMode}
+     * @param currentEv     Supplier of the current EV compensation, a null value counts as 0
+     * @return {@link List} contains EV compensation values for all bracketing shot
+     */
+    @NonNull
+    public static List<Integer> getEvCompensationList(@NonNull CamCapability camCapability, int dsMode, @NonNull Supplier<Integer> currentEv) {
+        Collection<Float> values;
+        ControlCapability controlCapability = camCapability.getControlCapability();
+        if (DynamicShotUtils.isMfHdrDsMode(dsMode)) {
+            // Loaded once and cached in the capability
+            if (controlCapability.mfHdrEvValues == null) {
+                // A missing vendor list is cached as an empty array, so the lookup is not repeated
+                // and the result is an empty list.
+                controlCapability.mfHdrEvValues = Optional.of(controlCapability.characteristics.getVendorCharacteristics())
+                        .map(vendorCharacteristics -> vendorCharacteristics.getMfHdrEvValues())
+                        .orElseGet(() -> new float[0]);
+            }
+            values = Floats.asList(controlCapability.mfHdrEvValues);
+        } else if (DynamicShotUtils.isLlHdrDsMode(dsMode)) {
+            if (controlCapability.llHdrEvValues == null) {
+                controlCapability.llHdrEvValues = Optional.of(controlCapability.characteristics.getVendorCharacteristics())
+                        .map(vendorCharacteristics -> vendorCharacteristics.getLlHdrEvValues())
+                        .orElseGet(() -> new float[0]);
+            }
+            values = Floats.asList(controlCapability.llHdrEvValues);
+        } else {
+            // Modes other than MF-HDR and LL-HDR have no bracketing values.
+            return Collections.emptyList();
+        }
+
+        // Integer.MIN_VALUE marks a value that has not been computed yet
+        if (controlCapability.aeCompensationStepDenominator == Integer.MIN_VALUE) {
+            Rational step = controlCapability.getAeCompensationStep();
+            if (step != null) {
+                // This is integer division giving steps per EV. For example, a step of 1/3 gives
+                // 3, while 2/3 gives 1 because the fraction is truncated.
+                controlCapability.aeCompensationStepDenominator = step.getDenominator() / step.getNumerator();
+            } else {
+                // With no step, every value below collapses to the current EV.
+                controlCapability.aeCompensationStepDenominator = 0;
+            }
+        }
+        int stepDenominator = controlCapability.aeCompensationStepDenominator;
+        // The current EV is read once and added to every bracketing value.
+        int defaultEvLevel = Optional.ofNullable(currentEv.get()).orElse(0);
+
+        // Each value is converted to compensation steps and offset by the current EV, then cast,
+        // which truncates toward zero. For example, with step 3 and current EV 2, value 1.0 gives
+        // 5 and value -0.5 gives 0.
+        return values.stream().map(value -> (int) (value * stepDenominator + defaultEvLevel)).collect(Collectors.toList());
+    }
+
+    /**
+     * Determines whether the provided {@link ImageBuffer} should be treated as a draft thumbnail.
+     *
+     * @param buffer   The image buffer to evaluate,
+     * @param camCapability {@link CamCapability}
+     *
+     * @apiNote
+     * Returns {@code true} if both of the following conditions are met:
+     * <ol>
+     *   <li>The {@link CamCapability} supports dynamic shot info.</li>
+     *   <li>The {@link ImageBuffer} corresponds to a dynamic shot processing step
+     *       (as determined by its dynamic shot hint and {@code dsExtraInfo} metadata),
+     *       and its capture hint is not {@code 1}.</li>
+     * </ol>
+     */
+    public static boolean isDraftThumbnail(@NonNull ImageBuffer buffer, @NonNull CamCapability camCapability) {
+        if (!camCapability.isDynamicShotInfo())
+            return false;
+        CaptureMetadata captureData = buffer.getImageInfo().getCaptureMetadata();
+        // Any metadata key that is absent counts as 0.
+        int dsExtraInfo = Optional.ofNullable(SemCaptureResult.<Integer>getMetadataValue(captureData, SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
+        int dsMode = Optional.ofNullable(SemCaptureResult.<Integer>getMetadataValue(captureData, SemCaptureResult.dynamicShotHint)).orElse(0);
+        int captureHint = Optional.ofNullable(SemCaptureResult.<Integer>getMetadataValue(captureData, SemCaptureResult.captureHint)).orElse(0);
+        // A capture hint of 1 is never treated as a draft, whatever the mode.
+        return DynamicShotUtils.isDsProcessingMode(dsMode, dsExtraInfo) && !(captureHint == 1);
+    }
+}

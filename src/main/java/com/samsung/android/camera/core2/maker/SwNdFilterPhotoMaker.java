@@ -1,0 +1,297 @@
+package com.samsung.android.camera.core2.maker;
+
+import android.content.Context;
+import android.os.Handler;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.samsung.android.camera.core2.MakerInterface;
+import com.samsung.android.camera.core2.callback.AstroPictureCallback;
+import com.samsung.android.camera.core2.callback.MakerCallback;
+import com.samsung.android.camera.core2.callback.MultiExposurePictureCallback;
+import com.samsung.android.camera.core2.callback.RecordStateCallback;
+import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCallback;
+import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
+import com.samsung.android.camera.core2.container.CaptureExtraInfo;
+import com.samsung.android.camera.core2.container.DynamicShotInfo;
+
+import java.io.File;
+
+/**
+ * Maker subclass of PhotoMakerBase. Its shooting mode and tag are fixed per class; every other
+ * override shown delegates to the MakerInterface version of the same method.
+ */
+public class SwNdFilterPhotoMaker extends PhotoMakerBase {
+
+    /**
+     * Returned unchanged by getMakerTag, so every instance of this class reports the same tag.
+     */
+    private static final String SW_ND_FILTER_PHOTO_TAG  = "SwNdFilterPhotoMaker";
+
+    /**
+     * All three arguments go straight to PhotoMakerBase with no checks here. The callback handler
+     * may be null, as its annotation allows.
+     */
+    public SwNdFilterPhotoMaker(@NonNull Class<?> makerClass,
+                                @NonNull Context context,
+                                @Nullable Handler callbackHandler) {
+        super(makerClass, context, callbackHandler);
+    }
+
+    @Override
+    public void setAstroPictureCallback(@Nullable AstroPictureCallback callback,
+                                        @Nullable Handler callbackHandler) {
+        MakerInterface.super.setAstroPictureCallback(callback, callbackHandler);
+        throw null;
+    }
+
+    @Override
+    public void setSwNdFilterPictureCallback(
+            @Nullable SwNdFilterPictureCallback callback, @Nullable Handler callbackHandler) {
+        MakerInterface.super.setSwNdFilterPictureCallback(callback, callbackHandler);
+        throw null;
+    }
+
+    @Override
+    public void takeSwNdFilterPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
+        MakerInterface.super.takeSwNdFilterPicture(dynamicShotInfo);
+        throw null;
+    }
+
+    @Override
+    public void setMultiExposurePictureCallback(
+            @Nullable MultiExposurePictureCallback callback, @Nullable Handler callbackHandler) {
+        MakerInterface.super.setMultiExposurePictureCallback(callback, callbackHandler);
+        throw null;
+    }
+
+    @Override
+    public void setRecordingMotionSpeedModeInfoCallback(
+            @Nullable RecordingMotionSpeedModeInfoCallback callback,
+            @Nullable Handler callbackHandler) {
+        MakerInterface.super.setRecordingMotionSpeedModeInfoCallback(callback, callbackHandler);
+        throw null;
+    }
+
+    @Override
+    public void setRecordStateCallback(
+            @Nullable RecordStateCallback callback,
+            @Nullable Handler callbackHandler) {
+        MakerInterface.super
+            .setRecordStateCallback(callback, callbackHandler);
+        throw null;
+    }
+
+    @Override
+    public void setAutoFramingInfoCallback(@Nullable MakerCallback callback,
+                                           @Nullable Handler callbackHandler) {
+        MakerInterface.super.setAutoFramingInfoCallback(callback, callbackHandler);
+        throw null;
+    }
+
+    @Override
+    public void setEventFinderResultCallback(@Nullable MakerCallback callback,
+                                             @Nullable Handler callbackHandler) {
+        MakerInterface.super.setEventFinderResultCallback(callback, callbackHandler);
+        throw null;
+    }
+
+    @Override
+    public void setCalneliaInfoCallback(@Nullable MakerCallback callback,
+                                          @Nullable Handler callbackHandler) {
+        MakerInterface.super.setCalneliaInfoCallback(callback, callbackHandler);
+        throw null;
+    }
+
+    @Override
+    public void setMultiViewInfoCallback(@Nullable MakerCallback callback,
+                                         @Nullable Handler callbackHandler) {
+        MakerInterface.super.setMultiViewInfoCallback(callback, callbackHandler);
+        throw null;
+    }
+
+    @Override
+    public void setQuadaTroInfoCallback(@Nullable MakerCallback callback,
+                                           @Nullable Handler callbackHandler) {
+        MakerInterface.super.setQuadaTroInfoCallback(callback, callbackHandler);
+        throw null;
+    }
+
+    @Override
+    public void setRapidMomentScoreCallback(
+            @Nullable MakerCallback callback, @Nullable Handler callbackHandler) {
+        MakerInterface.super.setRapidMomentScoreCallback(callback, callbackHandler);
+        throw null;
+    }
+
+    @Override
+    public void setSuperSlowMotionInfoCallback(@Nullable MakerCallback callback,
+                                               @Nullable Handler callbackHandler) {
+        MakerInterface.super.setSuperSlowMotionInfoCallback(callback, callbackHandler);
+        throw null;
+    }
+
+    @Override
+    public void setVdisPreviewMarginCallback(
+            @Nullable MakerCallback callback, @Nullable Handler callbackHandler) {
+        MakerInterface.super.setVdisPreviewMarginCallback(callback, callbackHandler);
+        throw null;
+    }
+
+    @Override
+    public void setVideoMetadataCallback(@Nullable MakerCallback callback,
+                                         @Nullable Handler callbackHandler) {
+        MakerInterface.super.setVideoMetadataCallback(callback, callbackHandler);
+        throw null;
+    }
+
+    @Override
+    public int setPreviewCallbackTrigger(int trigger,
+                                         int mask) {
+        MakerInterface.super.setPreviewCallbackTrigger(trigger, mask);
+        throw null;
+    }
+
+    /**
+     * Always returns the same constant, whatever the instance's state, so the mode never varies
+     * between instances of this maker.
+     */
+    @Override
+    public int getMakerShootingMode() {
+        return 41;
+    }
+
+    /**
+     * Returns the shared static tag rather than anything built per instance, so the value is
+     * identical across instances and calls.
+     */
+    @Override
+    public String getMakerTag() {
+        return SW_ND_FILTER_PHOTO_TAG;
+    }
+
+    @Override
+    public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
+                                              @NonNull File videoFile,
+                                              int maxCount) {
+        MakerInterface.super.startAgifBurstPictureRepeating(dynamicShotInfo, videoFile, maxCount);
+        throw null;
+    }
+
+    @Override
+    public int stopAgifBurstPictureRepeating() {
+        MakerInterface.super.stopAgifBurstPictureRepeating();
+        throw null;
+    }
+
+    @Override
+    public void takeAstroCalibrationPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
+        MakerInterface.super.takeAstroCalibrationPicture(dynamicShotInfo);
+        throw null;
+    }
+
+    @Override
+    public void takeAstroPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
+        MakerInterface.super.takeAstroPicture(dynamicShotInfo);
+        throw null;
+    }
+
+    @Override
+    public void takeMultiExposurePicture() {
+        MakerInterface.super.takeMultiExposurePicture();
+        throw null;
+    }
+
+    @Override
+    public void takePicture(@NonNull File jpegFile) {
+        MakerInterface.super.takePicture(jpegFile);
+        throw null;
+    }
+
+    @Override
+    public int takePicture(@NonNull DynamicShotInfo dynamicShotInfo,
+                           @NonNull CaptureExtraInfo captureExtraInfo) {
+        MakerInterface.super.takePicture(dynamicShotInfo, captureExtraInfo);
+        throw null;
+    }
+
+    @Override
+    public int takePostProcessingPicture(@NonNull DynamicShotInfo dynamicShotInfo,
+                                         @NonNull File[] jpegFiles,
+                                         @NonNull CaptureExtraInfo captureExtraInfo) {
+        MakerInterface.super.takePostProcessingPicture(dynamicShotInfo, jpegFiles, captureExtraInfo);
+        throw null;
+    }
+
+    @Override
+    public int takeProcessingPicture(@NonNull DynamicShotInfo dynamicShotInfo,
+                                     @NonNull CaptureExtraInfo captureExtraInfo) {
+        MakerInterface.super.takeProcessingPicture(dynamicShotInfo, captureExtraInfo);
+        throw null;
+    }
+
+    @Override
+    public int takeRawPicture(@NonNull CaptureExtraInfo captureExtraInfo) {
+        MakerInterface.super.takeRawPicture(captureExtraInfo);
+        throw null;
+    }
+
+    @Override
+    public int takeStitchingPicture(@NonNull File jpegFile,
+                                    @NonNull CaptureExtraInfo captureExtraInfo) {
+        MakerInterface.super.takeStitchingPicture(jpegFile, captureExtraInfo);
+        throw null;
+    }
+
+    @Override
+    public void stopTakePicture() {
+        MakerInterface.super.stopTakePicture();
+        throw null;
+    }
+
+    @Override
+    public void cancelTakePicture() {
+        MakerInterface.super.cancelTakePicture();
+        throw null;
+    }
+
+    @Override
+    public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
+                                          int maxCount) {
+        MakerInterface.super.startBurstPictureRepeating(dynamicShotInfo, maxCount);
+        throw null;
+    }
+
+    @Override
+    public int stopBurstPictureRepeating() {
+        MakerInterface.super.stopBurstPictureRepeating();
+        throw null;
+    }
+
+    @Override
+    public int startRecordRepeating() {
+        MakerInterface.super.startRecordRepeating();
+        throw null;
+    }
+
+    @Override
+    public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
+                                            int maxCount,
+                                            int fps) {
+        MakerInterface.super.startBurstPicRecordRepeating(dynamicShotInfo, maxCount, fps);
+        throw null;
+    }
+
+    @Override
+    public int stopBurstPicRecordRepeating() {
+        MakerInterface.super.stopBurstPicRecordRepeating();
+        throw null;
+    }
+
+    @Override
+    public int startMultiExposureBurstPictureRepeating() {
+        MakerInterface.super.startMultiExposureBurstPictureRepeating();
+        throw null;
+    }
+}

@@ -1,0 +1,297 @@
+package com.samsung.android.camera.core2.maker;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.media.Image;
+import android.os.Handler;
+
+import com.samsung.android.camera.core2.CamCapability;
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.CamDeviceRequestOptions;
+import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.MakerPrivateKey;
+import com.samsung.android.camera.core2.callback.PalmDetectionEventCallback;
+import com.samsung.android.camera.core2.callbackutil.CallbackHelper;
+import com.samsung.android.camera.core2.container.DeviceConfiguration;
+import com.samsung.android.camera.core2.container.DynamicShotInfo;
+import com.samsung.android.camera.core2.container.FrameRate;
+import com.samsung.android.camera.core2.container.PicCbImgSizeConfig;
+import com.samsung.android.camera.core2.container.PictureDataInfo;
+import com.samsung.android.camera.core2.container.PictureStreamInfo;
+import com.samsung.android.camera.core2.exception.CamDeviceException;
+import com.samsung.android.camera.core2.exception.InvalidOperationException;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
+import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.NodeChain;
+import com.samsung.android.camera.core2.node.palm.ArcPalmNode;
+import com.samsung.android.camera.core2.util.CLog;
+import com.samsung.android.camera.core2.util.ConditionChecker;
+import com.samsung.android.camera.core2.util.ImageBuffer;
+import com.samsung.android.camera.core2.util.SemImageFormat;
+import com.samsung.android.camera.core2.util.WatermarkInfoGenerator;
+
+import java.util.HashMap;
+import java.util.Optional;
+import java.util.function.Consumer;
+
+/**
+ * Video maker that runs each main-preview frame through a background palm-detection chain before
+ * forwarding it. Palm rectangles go to the registered palm detection callback.
+ */
+class VideoMaker extends VideoMakerBase {
+    private static final CLog.Tag VIDEO_TAG = new CLog.Tag("VideoMaker");
+    private MakerUtils.BgNodeChainExecutor mBgNodeChainExecutor;
+    private ArcPalmNode mArcPalmNode;
+
+    public VideoMaker(Class<?> makerClass, Context context, Handler requestHandler) {
+        super(makerClass, context, requestHandler);
+
+        // Main preview frames go through the palm chain before reaching the preview forwarder.
+        mCamDeviceMainPreviewCallback = this::runBackgroundPreviewLocked;
+    }
+
+    @Override
+    public int getMakerShootingMode() {
+        return 3;
+    }
+
+    @Override
+    public CLog.Tag getMakerTag() {
+        return VIDEO_TAG;
+    }
+
+    @Override
+    public void initializeMaker(CamCapability camCapability) {
+        super.initializeMaker(camCapability);
+        CLog.i(VIDEO_TAG, "initializeMaker E");
+
+        // Held so the preview callback registered in the constructor never sees the palm node
+        // without its executor. The node is built first, the chain takes it, then the executor
+        // wraps the chain.
+        mPreviewProcessLock.lock();
+        try {
+            this.mArcPalmNode = new ArcPalmNode(mMainPreviewCbSize, camCapability, mPalmNodeCallback);
+            NodeChain<ImageBuffer, Void> bgNodeChain = new NodeChain<>(new NodeChain.Key<ImageBuffer, Void>(
+                    2, Node.PORT_TYPE_BACKGROUND_PREVIEW) {
+            });
+
+            bgNodeChain.addNode(this.mArcPalmNode, ArcPalmNode.class, null,
+                    Node.PORT_TYPE_BACKGROUND_PREVIEW);
+            this.mBgNodeChainExecutor = new MakerUtils.BgNodeChainExecutor(bgNodeChain, mMainPreviewCbSize);
+
+        } finally {
+            mPreviewProcessLock.unlock();
+        }
+        CLog.i(VIDEO_TAG, "initializeMaker X");
+    }
+
+    @Override
+    public void releaseMaker(CamCapability camCapability) {
+        CLog.i(VIDEO_TAG, "releaseMaker");
+        // The executor is released under the preview lock and before the base release runs.
+        mPreviewProcessLock.lock();
+        try {
+            if (mBgNodeChainExecutor != null) {
+                mBgNodeChainExecutor.release();
+                mBgNodeChainExecutor = null;
+            }
+            mArcPalmNode = null;
+        } finally {
+            mPreviewProcessLock.unlock();
+        }
+        super.releaseMaker(camCapability);
+    }
+
+    private void applyPalmModeFlag(Object modeFlag) {
+        // true selects mode 2 and false mode 0.
+        mArcPalmNode.setMode((boolean) modeFlag ? 2 : 0);
+    }
+
+    private void applyPalmDeviceOrientation(Object orientation) {
+        mArcPalmNode.setDeviceOrientation((Integer) orientation);
+    }
+
+    private Integer applyPalmDetectionRepeatingFlag(Object modeFlag) {
+        return applyRepeatingKey(VideoMakerRepeatingModeManager.REPEATING_KEY_PALM_DETECTION, (boolean) modeFlag);
+    }
+
+    private Integer applyFirstExtraSurfaceRate(Object frameRate) {
+        return setFirstExtraSurfaceUpdateRate((FrameRate) frameRate);
+    }
+
+    private Integer applySecondExtraSurfaceRate(Object frameRate) {
+        return setSecondExtraSurfaceUpdateRate((FrameRate) frameRate);
+    }
+
+    /**
+     * The repeating key follows what setMode reports, not the requested value.
+     */
+    private Integer applyPalmModeRepeatingValue(Object modeFlag) {
+        boolean enable = mArcPalmNode.setMode((Integer) modeFlag);
+        return applyRepeatingKey(VideoMakerRepeatingModeManager.REPEATING_KEY_PALM_DETECTION, enable);
+    }
+
+    @Override
+    public synchronized int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGen, int jobId) {
+        CLog.i(VIDEO_TAG, "takePicture dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDFovStreamType);
+        ConditionChecker.checkNotNull(dynamicShotInfo, "dynamicShotInfo");
+
+        // Pictures are requested only while the device session is CONNECTED.
+        getCamDeviceSessionState().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
+
+        CamCapability cc = mCamDevice.getCamCapability();
+        // Must run before the physical id is read into the request below.
+        setCapturePhysicalId(dynamicShotInfo, cc);
+        CamDeviceRequestOptions.Builder reqOpsBuilder = new CamDeviceRequestOptions.Builder();
+        if (cc.supportsCapturePhysicalId()) {
+            reqOpsBuilder.set(SemCaptureRequest.CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
+        }
+
+        if (!cc.isLocationInfoSupported()) {
+            reqOpsBuilder.locationInfo = true;
+        }
+
+        //Maker default take picture
+        PictureDataInfo.PicFormat picFormat = PictureDataInfo.PicFormat.COMP;
+        reqOpsBuilder.setPictureRequest(getPicType(picFormat, dynamicShotInfo, mDFovStreamType), picFormat, true);
+        mTakePictureRequestLock.lock();
+        // The request lock is released on both success and failure. Device errors surface as
+        // InvalidOperationException with the cause kept.
+        try {
+            return this.mCamDevice.requestTakePicture(reqOpsBuilder.build());
+        } catch (CamDeviceException e) {
+            throw new InvalidOperationException("takePicture fail", e);
+        } finally {
+            mTakePictureRequestLock.unlock();
+        }
+    }
+
+    /**
+     * Frames are processed only when lockIfFlagEnabled() takes the lock; otherwise the frame is
+     * neither run through the palm chain nor forwarded. The palm chain always sees the frame
+     * before the forwarder does.
+     */
+    private void runBackgroundPreviewLocked(Image image, CamCapability camCapability) {
+        if (mPreviewProcessLock.lockIfFlagEnabled()) {
+            // releaseMaker nulls the executor under this same lock, so it cannot be cleared while
+            // a frame is running here.
+            try {
+                mBgNodeChainExecutor.execute(image, new ExtraBundle());
+                CallbackHelper.PreviewCallbackHelper.notifyPreviewCallback(VIDEO_TAG, mMainPreviewCallbackForwarder,
+                        image, mCamDevice);
+            } finally {
+                mPreviewProcessLock.unlock();
+            }
+        }
+    }
+
+    /**
+     * Packs the stream type above a low value of 2, e.g. stream type 3 gives (3 << 16) | 2 =
+     * 0x30002 = 196610. The shift binds tighter than the OR. Types of 0x8000 or more reach the
+     * sign bit and give a negative result.
+     */
+    private static Integer encodeSecondStreamValue(Integer value) {
+        return value << 16 | 2;
+    }
+
+    private final ArcPalmNode.ArcPalmNodeCallback mPalmNodeCallback = new ArcPalmNode.ArcPalmNodeCallback() {
+        @Override
+        public void onPalmRect(final Long timestamp, final Rect rect) {
+            // Read once, so the null check and the dispatch use the same device even if the field
+            // changes meanwhile.
+            CamDevice camDevice = mCamDevice;
+            if (camDevice != null) {
+                // With no palm callback registered, the detection result is dropped.
+                Optional.ofNullable(mMakerCallbackManager.getPalmDetectionEventCallback())
+                        .ifPresent(new PalmDetectionDispatcher(timestamp, rect, camDevice));
+            }
+        }
+
+        class PalmDetectionDispatcher implements Consumer<PalmDetectionEventCallback> {
+            final Long timestamp;
+            final Rect rect;
+            final CamDevice cameraDevice;
+
+            public PalmDetectionDispatcher(Long timestamp, Rect rect, CamDevice cameraDevice) {
+                this.timestamp = timestamp;
+                this.rect = rect;
+                this.cameraDevice = cameraDevice;
+            }
+
+            @Override
+            public void accept(PalmDetectionEventCallback callback) {
+                callback.onPalmDetection(timestamp, rect, cameraDevice);
+            }
+        }
+    };
+
+    @Override
+    public HashMap<MakerPrivateKey<?>, PrivateKeyExecutor<Object>> getSupportedPrivateKeyExecutorMap() {
+        // Built once on first call. Entries added here replace any base entry with the same key.
+        if (mSupportedPrivateKeyExecutorMap == null) {
+            mSupportedPrivateKeyExecutorMap = super.getSupportedPrivateKeyExecutorMap();
+            mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.PALM_DETECTION, this::applyPalmModeFlag);
+            mSupportedPrivateKeyExecutorMap.put(MakerPrivateKey.DEVICE_ORIENTATION, this::applyPalmDeviceOrientation);
+        }
+        return mSupportedPrivateKeyExecutorMap;
+    }
+
+    @Override
+    public HashMap<MakerPrivateKey<?>, ApplyRepeatingKeyExecutor<Object, Integer>> getSupportedRepeatingKeyExecutorMap() {
+        // Built once on first call. PALM_DETECTION here enables the repeating key;
+        // PALM_DETECTION_MODE instead routes the value through the palm node.
+        if (mSupportedRepeatingKeyExecutorMap == null) {
+            mSupportedRepeatingKeyExecutorMap = super.getSupportedRepeatingKeyExecutorMap();
+            mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.PALM_DETECTION,
+                    this::applyPalmDetectionRepeatingFlag);
+            mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.FIRST_EXTRA_SURFACE_UPDATE_RATE,
+                    this::applyFirstExtraSurfaceRate);
+            mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.SECOND_EXTRA_SURFACE_UPDATE_RATE,
+                    this::applySecondExtraSurfaceRate);
+            mSupportedRepeatingKeyExecutorMap.put(MakerPrivateKey.PALM_DETECTION_MODE,
+                    this::applyPalmModeRepeatingValue);
+        }
+        return mSupportedRepeatingKeyExecutorMap;
+    }
+
+    @Override
+    public void prepareDefaultStreamFormat(DeviceConfiguration deviceConfiguration) {
+        // Additional Stream Format Info for Video Maker
+        mMainPreviewCbImageFormat = getPreviewCbFormat();
+    }
+
+    @Override
+    public void prepareFirstPicStreamConfig(DeviceConfiguration deviceConfiguration) {
+        final PicCbImgSizeConfig firstCallbackSize = deviceConfiguration.firstPicCbImgSizeConfig;
+        if (firstCallbackSize != null) {
+            // A config whose getFormat() returns null falls back to JPEG.
+            SemImageFormat format = Optional
+                    .of(deviceConfiguration.picFormatConfig)
+                    .map(config -> config.getFormat())
+                    .orElse(SemImageFormat.JPEG);
+            mMakerPicStreamConfig.put(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP,
+                    new PictureStreamInfo(format, firstCallbackSize, 2)
+            );
+        }
+    }
+
+    @Override
+    public void prepareSecondPicStreamConfig(DeviceConfiguration deviceConfiguration) {
+        final PicCbImgSizeConfig secondCallbackSize = deviceConfiguration.secondPicCbImgSizeConfig;
+        if (secondCallbackSize != null) {
+            SemImageFormat format =  Optional
+                    .of(deviceConfiguration.picFormatConfig)
+                    .map(config -> config.getFormat())
+                    .orElse(SemImageFormat.JPEG);
+
+            // Stream value: stream type in the upper 16 bits, compressed flag in the lower bits
+            int secondImageStreamType = Optional
+                    .ofNullable(secondCallbackSize.streamInfo)
+                    .map(streamInfo -> streamInfo.getStreamType())
+                    .map(VideoMaker::encodeSecondStreamValue)
+                    .orElse(2);
+            mMakerPicStreamConfig.put(CamDeviceRequestOptions.PictureRequestType.SECOND_COMP,
+                    new PictureStreamInfo(format, secondCallbackSize, secondImageStreamType));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.samsung.android.camera.core2.node;
+
+import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ImageBuffer;
+
+import java.util.Optional;
+
+class BackgroundPreviewProcessCore extends BaseCore<ImageBuffer> {
+    public final Node node;
+
+    public BackgroundPreviewProcessCore(Node node) {
+        this.node = node;
+    }
+
+    @Override
+    public final boolean needProcess() {
+        return node.needProcessBackgroundPreview();
+    }
+
+    @Override
+    public final Object processPreview(Object buffer, ExtraBundle bundle) {
+        ((ImageBuffer) buffer).rewind();
+        ImageBuffer result = node.processBackgroundPreview((ImageBuffer) buffer, bundle);
+        Optional.ofNullable(result).ifPresent(r -> r.rewind());
+
+        return result;
+    }
+}

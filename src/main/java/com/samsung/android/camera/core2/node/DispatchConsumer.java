@@ -1,0 +1,610 @@
+package com.samsung.android.camera.core2.node;
+
+import app.accessibility.delegate.SettingMenuItem;
+
+import app.animation.SwitchRunnable;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.hardware.camera2.params.MeteringRectangle;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.util.Pair;
+import android.util.Size;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.camera.settings.AspectRatio;
+import app.camera.settings.CameraCommand;
+import app.camera.settings.CameraId;
+import settings.CameraSettings;
+import settings.ModifierPredicate;
+import app.camera.settings.QualityMode;
+import app.camera.settings.SettingKey;
+
+import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.callback.PreviewCallback;
+import com.samsung.android.camera.core2.callback.SuperSlowMotionInfoCallback;
+import com.samsung.android.camera.core2.callback.ThumbnailCallback;
+import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.local.capability.ControlCapability;
+import com.samsung.android.camera.core2.local.capability.ControlCapabilityType;
+import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.node.aiClearZoom.arcsoft.ArcAiClearZoomNodeBase;
+import com.samsung.android.camera.core2.node.aiIsp.samsung.v1.SecAiIspNode;
+import com.samsung.android.camera.core2.node.aiIspZoom.samsung.v1.SecAiIspZoomNode;
+import com.samsung.android.camera.core2.node.proRgbConversion.mpi.v1.ProRgbConversionNode;
+import com.samsung.android.camera.core2.node.socialImgEnhance.arcsoft.v1.ArcSIENode;
+import com.samsung.android.camera.core2.processor.request.PostProcessRequest;
+import com.samsung.android.camera.core2.processor.request.ProcessRequest;
+import com.samsung.android.camera.core2.util.DirectBuffer;
+import com.samsung.android.camera.core2.util.ImageInfo;
+import com.samsung.android.camera.core2.util.Sequencer;
+import com.samsung.android.documentscan.v2.DocScanOutput;
+import com.samsung.android.documentscan.v2.SSImage;
+import com.samsung.android.gallery.assistant.pdf.model.FileInfo;
+import com.samsung.android.gallery.assistant.pdf.model.PdfPageContent;
+import com.samsung.android.gallery.assistant.pdf.model.PdfSaveContentType;
+import com.samsung.vcore.sum.core.buffer.MutableMediaBuffer;
+import com.samsung.vcore.sum.core.format.MutableMediaFormat;
+import com.samsung.vcore.sum.core.functional.Operator;
+import com.samsung.vcore.sum.core.functional.OperatorMap;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
+import com.sec.android.app.camera.layer.popup.PopupLayerView;
+import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
+import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback;
+import com.sec.android.app.camera.scanner.multi.interfaces.OnResultListener;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
+import com.sec.android.app.camera.setting.CameraSettingProvider;
+import com.sec.android.app.camera.setting.SettingListView;
+import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
+import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
+
+import aeaf.CommonEngine;
+
+import app.camera.device.AeAfCrossLinePolicy;
+
+import app.camera.maker.CameraCapabilities;
+
+import app.camera.callback.ObjectDetectionCallback;
+import app.camera.callback.SuperSlowMotionListener;
+
+import app.camera.control.CameraAction;
+import app.camera.control.FocusLockState;
+import app.camera.control.PreviewFrameListener;
+import control.PreviewStateListener;
+import control.RecordingState;
+import app.camera.control.ThumbnailListener;
+
+import settingstore.CameraSettingsImpl;
+
+import app.capture.CaptureActionHandler;
+import app.capture.ThumbnailProcessorRunnable;
+
+import app.dispatch3.ScanManager;
+
+import app.listeners.GridListAdapter;
+
+import app.recording2.RecordingManager;
+
+import lifecycle.LifecycleListener;
+
+import app.scan.save.MultiFileSaveTask;
+
+import app.scanfile.ScanFileInfo;
+
+import app.settings.SettingListDecoration;
+
+import camera.superslowmotion.DelayedAction;
+import camera.superslowmotion.SuperSlowMotionPresenter;
+
+import app.camera2.CameraSettingsManager;
+import app.camera2.DeviceUtils;
+import app.camera2.ImageUtils2;
+import app.camera2.VoiceAssistantManager;
+
+import food.FoodPresenter;
+import food.FoodView;
+import food.FoodView2;
+import food.GuideAnimatorListener;
+
+import imageprocess.BaseScanProcessor;
+import imageprocess.ComposableRectifyProcessor;
+import imageprocess.RectifyStepProcessor;
+
+import morelist.MoreListAdapter;
+
+import quicksetting.QuickSettingPresenter;
+
+import scan.processing.FileInfo2;
+import scan.processing.ScanFilterRequest;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+
+/** Runs one of several captured actions, selected by opcode, with the consumed value. */
+public final class DispatchConsumer implements Consumer {
+    /**
+     * Opcode picks the action that accept runs; any value outside 0 to 27 falls to the default
+     * branch, so a new opcode needs its own case or it will draw the list background.
+     */
+    public final int opcode;
+    /**
+     * The meaning of receiver, firstArg and secondArg depends on the opcode, and accept casts each
+     * one, so a wrong type for that opcode fails with ClassCastException only when the consumer
+     * runs.
+     */
+    public final Object receiver;
+    public final Object firstArg;
+    public final Object secondArg;
+
+    public DispatchConsumer(Object obj, int opcode, Object firstArg, Object secondArg) {
+        this.opcode = opcode;
+        this.receiver = obj;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int op = this.opcode;
+        Object secondArg = this.secondArg;
+        Object firstArg = this.firstArg;
+        Object receiver = this.receiver;
+        switch (op) {
+            // Cases 0 to 8 only forward the captured values and the consumed one, in the order
+            // each target method expects.
+            case 0:
+                DngManageNode.addDngResultToMap((Map) receiver, (DirectBuffer) firstArg, (ImageInfo) secondArg, (File) obj);
+                break;
+            case 1:
+                ArcAiClearZoomNodeBase.fillOutputInfo((ArcAiClearZoomNodeBase) receiver, (CaptureMetadata) firstArg, (Size) secondArg, (ImageInfo) obj);
+                break;
+            case 2:
+                SecAiIspNode.fillAiIspImageInfo((SecAiIspNode) receiver, (CaptureMetadata) firstArg, (Size) secondArg, (ImageInfo) obj);
+                break;
+            case 3:
+                SecAiIspZoomNode.applyAiIspZoomInfo((SecAiIspZoomNode) receiver, (CaptureMetadata) firstArg, (Size) secondArg, (ImageInfo) obj);
+                break;
+            case 4:
+                ProRgbConversionNode.putProcessedRawFrame((ProRgbConversionNode) receiver, (ExtraBundle) firstArg, (ImageInfo) secondArg, (DirectBuffer) obj);
+                break;
+            case 5:
+                ArcSIENode.fillSieImageInfo((ArcSIENode) receiver, (CaptureMetadata) firstArg, (ImageInfo) secondArg, (ImageInfo) obj);
+                break;
+            case 6:
+                PostProcessRequest.applyIncompleteMergeFlag((PostProcessRequest) receiver, (ProcessRequest) firstArg, (ExtraBundle) secondArg, (Integer) obj);
+                break;
+            case 7:
+                Sequencer.dispatchItem((Sequencer) receiver, (String) firstArg, (String) secondArg, obj);
+                break;
+            case 8:
+                OperatorMap.applyOperator((MutableMediaFormat) receiver, (MutableMediaBuffer) firstArg, (HashMap) secondArg, (Operator) obj);
+                break;
+            case 9:
+                CaptureActionHandler actionHandler = (CaptureActionHandler) receiver;
+                ByteBuffer buffer = (ByteBuffer) firstArg;
+                ThumbnailCallback.DataInfo info = (ThumbnailCallback.DataInfo) secondArg;
+                ((Handler) obj).post(new ThumbnailProcessorRunnable(actionHandler, buffer, info));
+                break;
+            case 10:
+                ComposableRectifyProcessor processor = (ComposableRectifyProcessor) receiver;
+                DocScanOutput output = (DocScanOutput) firstArg;
+                String path = (String) secondArg;
+                OnResultListener listener = (OnResultListener) obj;
+                // Only a step whose solution indexes hold exactly this one task type counts as a
+                // match; steps that cover several task types never match here, and matchedStep
+                // stays null if none fits.
+                int task_type = output.task_type;
+                ProcessStep[] processSteps = ProcessStep.values();
+                int i = 0;
+                ProcessStep matchedStep = null;
+                int length = processSteps.length;
+                // Find the step whose only solution index is this task type
+                while (true) {
+                    if (i < length) {
+                        ProcessStep step = processSteps[i];
+                        ArrayList arrayList = new ArrayList();
+                        Arrays.stream(step.getSolutionIndexes()).forEach(new com.google.common.primitives.b(arrayList, 2));
+                        if (arrayList.size() == 1 && task_type == ((Integer) arrayList.get(0)).intValue()) {
+                            matchedStep = step;
+                            break;
+                        } else {
+                            i++;
+                        }
+                    } else {
+                        break;
+                    }
+                }
+                Bitmap createBitmap = null;
+                boolean lastTask = false;
+                // The preview bitmap is built only for a matched step that is a rectifier, or when
+                // this processor's own solution index is the task type, and only when output
+                // carries an image; otherwise the request carries a null bitmap.
+                if (matchedStep != null && (matchedStep.isRectifier() || processor.solutionIndex == output.task_type)) {
+                    SSImage sSImage = output.ssImage;
+                    if (sSImage != null) {
+                        int[] outPixels = BaseScanProcessor.packRgbToArgb(sSImage.ImageData);
+                        SSImage sSImage2 = output.ssImage;
+                        createBitmap = Bitmap.createBitmap(outPixels, sSImage2.width, sSImage2.height, Bitmap.Config.ARGB_8888);
+                        Log.d("ComposableRectifyProcessor", "handleScanIntermediateResult " + createBitmap.getWidth() + "x" + createBitmap.getHeight());
+                    }
+                }
+                // A task list with zero or one entries always counts as the last task, and the
+                // short circuit keeps get(size - 1) from running on an empty list; otherwise only
+                // the task type equal to the list's final entry is last.
+                if (processor.getTaskList().size() <= 1 || ((Integer) processor.getTaskList().get(processor.getTaskList().size() - 1)).intValue() == output.task_type) {
+                    lastTask = true;
+                }
+                // The listener is called for every output, whether or not a step matched or a
+                // bitmap was made.
+                listener.onResult(new ScanFilterRequest(path, matchedStep, output.is_moire_exist, output.is_finger_exist, output.is_dogear_exist, createBitmap, lastTask));
+                break;
+            case 11:
+                RectifyStepProcessor processor2 = (RectifyStepProcessor) receiver;
+                String path2 = (String) firstArg;
+                DocScanOutput output2 = (DocScanOutput) secondArg;
+                OnResultListener listener2 = (OnResultListener) obj;
+                // Cases 11 to 15 differ only in the fixed step they report; each passes no bitmap
+                // and marks the result as the last task.
+                listener2.onResult(new ScanFilterRequest(path2, ProcessStep.REMOVE_DOG_EAR, output2.is_moire_exist, output2.is_finger_exist, output2.is_dogear_exist, (Bitmap) null, true));
+                break;
+            case 12:
+                RectifyStepProcessor processor3 = (RectifyStepProcessor) receiver;
+                String path3 = (String) firstArg;
+                DocScanOutput output3 = (DocScanOutput) secondArg;
+                OnResultListener listener3 = (OnResultListener) obj;
+                listener3.onResult(new ScanFilterRequest(path3, ProcessStep.DETECT_FINGER_AND_DOG_EAR, output3.is_moire_exist, output3.is_finger_exist, output3.is_dogear_exist, (Bitmap) null, true));
+                break;
+            case 13:
+                RectifyStepProcessor processor4 = (RectifyStepProcessor) receiver;
+                String path4 = (String) firstArg;
+                DocScanOutput output4 = (DocScanOutput) secondArg;
+                OnResultListener listener4 = (OnResultListener) obj;
+                listener4.onResult(new ScanFilterRequest(path4, ProcessStep.REMOVE_FINGERS, output4.is_moire_exist, output4.is_finger_exist, output4.is_dogear_exist, (Bitmap) null, true));
+                break;
+            case 14:
+                RectifyStepProcessor processor5 = (RectifyStepProcessor) receiver;
+                String path5 = (String) firstArg;
+                DocScanOutput output5 = (DocScanOutput) secondArg;
+                OnResultListener listener5 = (OnResultListener) obj;
+                listener5.onResult(new ScanFilterRequest(path5, ProcessStep.DETECT_MOIRE, output5.is_moire_exist, output5.is_finger_exist, output5.is_dogear_exist, (Bitmap) null, true));
+                break;
+            case 15:
+                RectifyStepProcessor processor6 = (RectifyStepProcessor) receiver;
+                String path6 = (String) firstArg;
+                DocScanOutput output6 = (DocScanOutput) secondArg;
+                OnResultListener listener6 = (OnResultListener) obj;
+                listener6.onResult(new ScanFilterRequest(path6, ProcessStep.REMOVE_MOIRE, output6.is_moire_exist, output6.is_finger_exist, output6.is_dogear_exist, (Bitmap) null, true));
+                break;
+            case 16:
+                BaseScanProcessor baseScanProcessor = (RectifyStepProcessor) receiver;
+                DocScanOutput output7 = (DocScanOutput) firstArg;
+                String path7 = (String) secondArg;
+                OnResultListener listener7 = (OnResultListener) obj;
+                // With no image, or when logTag equals the ORIGINAL quality name, the listener is
+                // never called for this output.
+                if (!(output7.ssImage == null || Objects.equals(baseScanProcessor.logTag, QualityMode.ORIGINAL.getName()))) {
+                    int[] outPixels2 = BaseScanProcessor.packRgbToArgb(output7.ssImage.ImageData);
+                    SSImage sSImage3 = output7.ssImage;
+                    Bitmap createBitmap2 = Bitmap.createBitmap(outPixels2, sSImage3.width, sSImage3.height, Bitmap.Config.ARGB_8888);
+                    Log.d("RectifyProcessor", "handleScanIntermediateResult " + createBitmap2.getWidth() + "x" + createBitmap2.getHeight());
+                    listener7.onResult(new ScanFilterRequest(path7, ProcessStep.RECTIFY, output7.is_moire_exist, output7.is_finger_exist, output7.is_dogear_exist, createBitmap2, true));
+                    break;
+                } else {
+                    return;
+                }
+            case 17:
+                QuickSettingPresenter quickSettingPresenter = (QuickSettingPresenter) receiver;
+                ArrayList arrayList2 = (ArrayList) firstArg;
+                SettingMenuItem settingMenuItem = (SettingMenuItem) secondArg;
+                SettingMenuItem settingMenuItem2 = (SettingMenuItem) obj;
+                Camera camera = (Camera) quickSettingPresenter.cameraContext;
+                Rect previewRect = camera.previewManager.getPreviewRect();
+                // Only a square preview sets keepSubListOpen, so that the sub list stays open
+                // after the layout update below.
+                if (AspectRatio.fromSize(previewRect.width(), previewRect.height(), false) == AspectRatio.RATIO_1x1) {
+                    androidx.room.coroutines.b.q(camera, false);
+                    quickSettingPresenter.keepSubListOpen = true;
+                }
+                ((QuickSettingView) quickSettingPresenter.view).updateSubListLayout(arrayList2, settingMenuItem.checked);
+                quickSettingPresenter.clearMediumPictureSizeBadge(settingMenuItem);
+                ((PopupLayerView) camera.getLayerManager().getPopupLayerManager()).hideAllPopups();
+                break;
+            case 18:
+                ScanManager scanManager = (ScanManager) receiver;
+                ScanFileInfo scanFileInfo = (ScanFileInfo) firstArg;
+                Bitmap bitmap = (Bitmap) secondArg;
+                // The bitmap callback runs on the scan manager's main handler, not on the caller's
+                // thread.
+                scanManager.mainHandler.post(new SwitchRunnable((BitmapCallback) obj, 10, scanFileInfo, bitmap));
+                break;
+            case 19:
+                byte[] image = (byte[]) receiver;
+                PreviewCallback.DataInfo dataInfo = (PreviewCallback.DataInfo) firstArg;
+                ((PreviewFrameListener) obj).onFrameAvailable(image, dataInfo.size.getWidth(), dataInfo.size.getHeight(), ((CamDevice) secondArg).getCharacteristics().getLensFacing().intValue() == 0);
+                break;
+            case 20:
+                ObjectDetectionCallback objectDetectionCallback = (ObjectDetectionCallback) receiver;
+                MeteringRectangle[] meteringRectangleArr = (MeteringRectangle[]) firstArg;
+                Rect rect = (Rect) secondArg;
+                FoodPresenter foodPresenter = (FoodPresenter) obj;
+                Rect[] rectArr = new Rect[1];
+                // Only the first metering rectangle is used; its rect is copied before conversion
+                // so the metering rectangle itself is not changed.
+                if (meteringRectangleArr[0].getRect() != null) {
+                    rectArr[0] = new Rect(meteringRectangleArr[0].getRect());
+                    com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rectArr, rect, ((CommonEngine) objectDetectionCallback.controller).getActiveArraySize(), ((Camera) objectDetectionCallback.camera).previewManager.getPreviewRect(), true);
+                }
+                Rect rect2 = rectArr[0];
+                meteringRectangleArr[0].getMeteringWeight();
+                LifecycleListener listener8 = foodPresenter.view;
+                ModifierPredicate modifierPredicate = foodPresenter.camera;
+                if (((CameraSettingsImpl) foodPresenter.settings).getEffectiveValue(SettingKey.FOOD_BLUR_EFFECT) != 0) {
+                    RectF rectF = new RectF(rect2);
+                    ((Camera) modifierPredicate).previewManager.getPreviewMatrix().mapRect(rectF);
+                    // While blur is active the guide animates to the new rect. With animator
+                    // duration scale 0 it jumps straight to the rect centre, since animations
+                    // would not play. Otherwise it runs a fresh move animation after cancelling
+                    // the running ones.
+                    if (foodPresenter.blurActive) {
+                        ((FoodView2) ((FoodView) listener8)).animateGuideTo(rectF);
+                    } else if (DeviceUtils.getAnimatorDurationScale(modifierPredicate.getApplicationContext()) == 0.0f) {
+                        PointF pointF = new PointF(rectF.centerX(), rectF.centerY());
+                        ((FoodView2) ((FoodView) listener8)).moveGuideTo(pointF);
+                    } else {
+                        FoodView2 foodView22 = (FoodView2) ((FoodView) listener8);
+                        foodView22.cancelAnimations();
+                        (foodView22.blinkAnimator = foodView22.createMoveAnimator(foodView22.calcEffectGuideRect(rectF))).addListener(new GuideAnimatorListener(foodView22, 1));
+                        foodView22.blinkAnimator.start();
+                    }
+                    foodPresenter.showBlurEffect(rectF);
+                    foodPresenter.applyFocusRect(rectF);
+                    // The AE/AF view is hidden only when the cross-line policy check fails.
+                    if (!AeAfCrossLinePolicy.checkAeAfCrossLine(true)) {
+                        ((PreviewOverlayLayerView) ((Camera) modifierPredicate).getLayerManager().getPreviewOverlayLayerManager()).hideAeAfView();
+                        break;
+                    }
+                }
+                break;
+            case 21:
+                String str = (String) firstArg;
+                ((ThumbnailListener) obj).onThumbnailReady(str, (int[]) secondArg, receiver != null ? ImageUtils2.rotateBitmap((Bitmap) receiver, 90) : null);
+                break;
+            case 22:
+                SuperSlowMotionListener listener9 = (SuperSlowMotionListener) receiver;
+                SuperSlowMotionInfoCallback.SuperSlowMotionInfo data = (SuperSlowMotionInfoCallback.SuperSlowMotionInfo) firstArg;
+                long[] fpsRange = (long[]) secondArg;
+                SuperSlowMotionPresenter superSlowMotionPresenter = (SuperSlowMotionPresenter) obj;
+                CommonEngine engine = (CommonEngine) listener9.context;
+                // Super slow motion info is ignored unless super slow motion is active, including
+                // the FRC fps update below.
+                if (engine.camera.superSlowMotionActive) {
+                    int state = data.state;
+                    Handler superSlowMotionInfoHandler = superSlowMotionPresenter.messageHandler;
+                    // Counter holds the last state handled, so a repeated state skips the state
+                    // handling but still reaches the FRC update.
+                    if (superSlowMotionPresenter.counter != state) {
+                        androidx.room.coroutines.b.A(state, "onSuperSlowMotionInfoChanged: ", "SuperSlowMotionPresenter");
+                        if (state == 1) {
+                            int i2 = superSlowMotionPresenter.counter;
+                            // Leaving states 2 or 4 for state 1 queues messages 1 and 2 one second
+                            // later; from any other state the switch to 1 queues nothing.
+                            if (i2 == 2 || i2 == 4) {
+                                superSlowMotionInfoHandler.sendEmptyMessageDelayed(1, 1000);
+                                superSlowMotionInfoHandler.sendEmptyMessageDelayed(2, 1000);
+                            }
+                            superSlowMotionPresenter.counter = 1;
+                        } else if (state == 2) {
+                            CameraSettings cameraSettings = superSlowMotionPresenter.settings;
+                            RecordingManager recordingManager = superSlowMotionPresenter.recordingManager;
+                            // State 2 is dropped while recording is stopping or when counter is
+                            // already 2, so the cancel request is sent once per entry.
+                            if (recordingManager.recordingState != RecordingState.STOPPING && superSlowMotionPresenter.counter != 2) {
+                                superSlowMotionPresenter.counter = 2;
+                                PreviewStateListener previewStateListener = recordingManager.superSlowMotion.listener;
+                                CameraAction cameraAction = CameraAction.CANCEL_SUPER_SLOW_MOTION_RECORDING;
+                                ((CommonEngine) previewStateListener).cancelRequest(cameraAction);
+                                if (superSlowMotionPresenter.syncCancelRequested) {
+                                    superSlowMotionPresenter.syncCancelRequested = false;
+                                }
+                                // Detection type 1 posts action 0 and turns auto detect off; type
+                                // 0 posts action 1; any other type posts nothing, but
+                                // detectionPending is still set.
+                                if (((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 1) {
+                                    superSlowMotionInfoHandler.post(new DelayedAction(superSlowMotionPresenter, 0));
+                                    superSlowMotionPresenter.enableAutoDetect(false);
+                                } else if (((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 0) {
+                                    superSlowMotionInfoHandler.post(new DelayedAction(superSlowMotionPresenter, 1));
+                                }
+                                superSlowMotionPresenter.detectionPending = true;
+                            } else {
+                                Log.v("SuperSlowMotionPresenter", "onSuperSlowMotionStateChanged : operating returned by recording stopping or current is operating");
+                            }
+                        } else if (state != 3) {
+                            // States other than 1 to 4 are stored as they are, while state 4
+                            // leaves counter unchanged and only restarts preview when background
+                            // recording is ready to stop.
+                            if (state != 4) {
+                                superSlowMotionPresenter.counter = state;
+                            } else if (superSlowMotionPresenter.stopBackgroundRecordingReady()) {
+                                PreviewStateListener previewStateListener2 = superSlowMotionPresenter.recordingManager.cameraHost;
+                                ((CommonEngine) previewStateListener2).addRequest(CameraAction.START_PREVIEW);
+                            }
+                        } else {
+                            // State 3 turns auto detect off, restarts motion detection, sets
+                            // counter to 3 and cancels the recording request; background recording
+                            // is stopped only if a sync cancel was pending.
+                            superSlowMotionPresenter.enableAutoDetect(false);
+                            FocusLockState focusLockState = ((CommonEngine) superSlowMotionPresenter.cameraEngine).focusManager.focusLockState;
+                            // Keep a touch AE/AF lock in place
+                            if (focusLockState != FocusLockState.TOUCH_AE_AF_REQUESTED && focusLockState != FocusLockState.TOUCH_AE_AF_FOCUSED
+                                    && focusLockState != FocusLockState.TOUCH_AF_REQUESTED && focusLockState != FocusLockState.TOUCH_AF_FOCUSED) {
+                                superSlowMotionPresenter.recordingManager.resetAfTriggerForRecording();
+                            }
+                            superSlowMotionInfoHandler.post(new DelayedAction(superSlowMotionPresenter, 2));
+                            superSlowMotionPresenter.restartMotionDetection();
+                            superSlowMotionPresenter.autoRecordingPending = true;
+                            superSlowMotionPresenter.motionRestartDelay = 600;
+                            superSlowMotionPresenter.counter = 3;
+                            PreviewStateListener previewStateListener3 = superSlowMotionPresenter.recordingManager.superSlowMotion.listener;
+                            CameraAction cameraAction2 = CameraAction.CANCEL_SUPER_SLOW_MOTION_RECORDING;
+                            ((CommonEngine) previewStateListener3).cancelRequest(cameraAction2);
+                            if (superSlowMotionPresenter.syncCancelRequested) {
+                                superSlowMotionPresenter.syncCancelRequested = false;
+                                superSlowMotionPresenter.stopBackgroundRecording();
+                            }
+                        }
+                    }
+                    ControlCapability controlCapability = ((CameraCapabilities) engine.getCurrentCameraSession()).capability.controlCapability;
+                    // An empty FRC fps list counts as 0, so frcResult is set only when the device
+                    // lists a positive FRC rate and a range was given.
+                    if (Arrays.stream(controlCapability.getCached(ControlCapabilityType.AVAILABLE_HAL_FRC_FPS)).max().orElse(0) > 0 && fpsRange != null) {
+                        // The range is divided by 1000 with integer division, for example 960000
+                        // gives 960 and 30500 gives 30.
+                        superSlowMotionPresenter.frcResult = new Pair<>(Long.valueOf(fpsRange[0] / 1000), Long.valueOf(fpsRange[1] / 1000));
+                        break;
+                    }
+                }
+                break;
+            case 23:
+                MultiFileSaveTask multiFileSaveTask = (MultiFileSaveTask) receiver;
+                ArrayList arrayList3 = (ArrayList) firstArg;
+                PdfSaveContentType pdfSaveContentType = (PdfSaveContentType) secondArg;
+                ScanFileInfo scanFileInfo2 = (ScanFileInfo) obj;
+                // Draft scans save their modified draft file and every other scan type saves the
+                // modified original.
+                FileInfo2 file = scanFileInfo2.getFile(multiFileSaveTask.scanType == ScanImageType.DRAFT ? ScanImageType.DRAFT_MODIFIED : ScanImageType.ORIGINAL_MODIFIED);
+                String str2 = file != null ? file.path : null;
+                // With no file path the callback gets 0 and the page count, and no page is added
+                // for this scan.
+                if (str2 == null) {
+                    multiFileSaveTask.callback.onSaveResult(0, multiFileSaveTask.pages.size());
+                    break;
+                } else {
+                    arrayList3.add(new PdfPageContent(new FileInfo(str2, scanFileInfo2.rotation), pdfSaveContentType));
+                    break;
+                }
+            case 24:
+                MoreGridListView moreGridListView = (MoreGridListView) receiver;
+                CameraCommand cameraCommand = (CameraCommand) firstArg;
+                CameraCommand cameraCommand2 = (CameraCommand) secondArg;
+                GridListAdapter gridListAdapter = (GridListAdapter) obj;
+                // The insert position is taken from the anchor command before any removal below.
+                int indexOf = gridListAdapter.items.indexOf(cameraCommand);
+                if (moreGridListView.containsMode(cameraCommand2)) {
+                    int indexOf2 = gridListAdapter.items.indexOf(cameraCommand2);
+                    androidx.room.coroutines.b.A(indexOf2, "removeItem position: ", "MoreGridListAdapter");
+                    gridListAdapter.items.remove(indexOf2);
+                    gridListAdapter.notifyItemRemoved(indexOf2);
+                }
+                gridListAdapter.addItem(indexOf, cameraCommand2);
+                gridListAdapter.notifyItemInserted(indexOf);
+                moreGridListView.showMovedToast(cameraCommand2);
+                break;
+            case 25:
+                ((ArrayList) firstArg).add(((ThreadPoolExecutor) secondArg).submit(new com.samsung.android.sdk.scs.ai.text.bnlp.b((CameraSettingsManager) receiver, (CameraId) obj, 5)));
+                break;
+            case 26:
+                MoreLinearListView moreLinearListView = (MoreLinearListView) receiver;
+                CameraCommand cameraCommand3 = (CameraCommand) firstArg;
+                CameraCommand cameraCommand4 = (CameraCommand) secondArg;
+                MoreListAdapter moreListAdapter = (MoreListAdapter) obj;
+                int indexOf3 = moreListAdapter.items.indexOf(cameraCommand3);
+                // If the anchor command is not in this adapter, nothing changes and nothing is
+                // announced.
+                if (indexOf3 != -1) {
+                    MoreListAdapter moreListAdapter2 = moreLinearListView.getAdapter();
+                    // A command not yet in the list view's adapter is inserted at the anchor
+                    // position, and only if this adapter does not already hold it.
+                    if (moreListAdapter2 == null || !moreListAdapter2.items.contains(cameraCommand4)) {
+                        if (!moreListAdapter.items.contains(cameraCommand4)) {
+                            moreListAdapter.items.add(indexOf3, cameraCommand4);
+                            moreListAdapter.selectedPosition = indexOf3;
+                            moreListAdapter.notifyItemInserted(indexOf3);
+                        }
+                    } else {
+                        int indexOf4 = moreListAdapter.items.indexOf(cameraCommand4);
+                        // Removing an item that sits before the target shifts the target down by
+                        // one. For example, moving from 2 to anchor 5 lands at 4.
+                        if (indexOf4 < indexOf3) {
+                            indexOf3--;
+                        }
+                        if (indexOf4 != indexOf3) {
+                            long uptimeMillis = SystemClock.uptimeMillis();
+                            // Ignore moves that come too quickly after the last one
+                            if (uptimeMillis - moreLinearListView.timestamp >= 150) {
+                                moreLinearListView.timestamp = uptimeMillis;
+                                if (indexOf4 != indexOf3) {
+                                    moreListAdapter.items.add(indexOf3, (CameraCommand) moreListAdapter.items.remove(indexOf4));
+                                    moreListAdapter.selectedPosition = indexOf3;
+                                }
+                                moreListAdapter.notifyItemMoved(indexOf4, indexOf3);
+                            } else {
+                                return;
+                            }
+                        }
+                    }
+                    // The spoken position is one-based, so a command at index 4 is announced as
+                    // position 5.
+                    VoiceAssistantManager.speakNow(moreLinearListView.getContext(), moreLinearListView.getResources().getString(R.string.more_moved_to_mode_list_position, new Object[]{Integer.valueOf(indexOf3 + 1)}));
+                    break;
+                }
+                break;
+            case 27:
+                CameraSettingProvider cameraSettingProvider = (CameraSettingProvider) receiver;
+                Bundle bundle = (Bundle) firstArg;
+                Context context = (Context) secondArg;
+                String str3 = (String) obj;
+                // Bundle.getInt yields 0 when the key is missing, so an absent key is written as
+                // 0.
+                int i6 = bundle.getInt(str3);
+                // A key with an indicator mapping is first written under the mapped key;
+                // requireNonNull throws if the map holds null for it.
+                if (cameraSettingProvider.indicatorKeyMap.containsKey(str3)) {
+                    String str4 = (String) cameraSettingProvider.indicatorKeyMap.get(str3);
+                    Objects.requireNonNull(str4);
+                    DeviceUtils.setSettingValue(context, str4, i6);
+                    Log.d("CameraSettingProvider", "set: all sync setting. key=" + ((String) cameraSettingProvider.indicatorKeyMap.get(str3)) + ", value=" + i6);
+                }
+                // A registered handler for the key runs before the key's own value is written.
+                BiConsumer biConsumer = (BiConsumer) cameraSettingProvider.handlerMap.get(str3);
+                if (biConsumer != null) {
+                    biConsumer.accept(context, Integer.valueOf(i6));
+                }
+                Log.d("CameraSettingProvider", "set: key=" + str3 + ", value=" + i6);
+                DeviceUtils.setSettingValue(context, str3, i6);
+                break;
+            default:
+                // The default case serves every opcode not listed above.
+                SettingListDecoration settingListDecoration = (SettingListDecoration) receiver;
+                RecyclerView recyclerView = (RecyclerView) firstArg;
+                Canvas canvas = (Canvas) secondArg;
+                RecyclerView.Adapter adapter = (RecyclerView.Adapter) obj;
+                SettingListView settingListView = settingListDecoration.listView;
+                int dimension = (int) settingListView.getResources().getDimension(R.dimen.recycler_view_padding_horizontal);
+                // The background is inset by the horizontal padding on both sides, for example
+                // width 1080 with padding 24 gives 24 to 1056, and covers the full height.
+                Rect backgroundRect = new Rect(dimension, 0, recyclerView.getWidth() - dimension, recyclerView.getHeight());
+                settingListView.roundedCorner.drawRoundedCorner(backgroundRect, canvas);
+                break;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.samsung.android.camera.core2.node;
+
+import android.graphics.Rect;
+import android.hardware.camera2.params.Face;
+
+import java.util.Collections;
+import java.util.function.Supplier;
+
+/**
+ * Kinds 2 and 3 return a new object on every call. Kinds 0 and 1 return the shared immutable empty
+ * collections, which cannot be modified.
+ */
+public final class EmptyValueSupplier implements Supplier {
+    public final int kind;
+
+    public EmptyValueSupplier(int i) {
+        this.kind = i;
+    }
+
+    @Override // java.util.function.Supplier
+    public final Object get() {
+        switch (this.kind) {
+            case 0:
+                return Collections.EMPTY_SET;
+            case 1:
+                return Collections.EMPTY_LIST;
+            case 2:
+                return new Face[0];
+            case 3:
+                return new Rect(0, 0, 0, 0);
+            default:
+                return SefNode.createEmptyValue();
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package com.samsung.android.camera.core2.node;
+
+import android.animation.ValueAnimator;
+import android.graphics.Rect;
+import android.util.Log;
+import android.widget.ImageView;
+
+import bitrate.BitrateLevel;
+import app.camera.colortune.ManualColorTuneMenuPresenter;
+import app.accessibility.delegate.FilterState;
+import app.accessibility.delegate.SettingItem;
+import app.camera2.DeviceUtils;
+import gesture.PalmGestureHandler;
+import app.camera4.ValueItem;
+import app.keyframes.IndexedEntry;
+import app.listeners.GridListAdapter;
+import morelist.MoreListAdapter;
+import app.scanfile.ScanFileInfo;
+import settings.Resolution;
+
+import com.samsung.android.camera.core2.container.HandGestureInfo;
+import com.samsung.android.sdk.routines.v3.template.RadioTemplate;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.function.Consumer;
+
+/**
+ * List Consumer
+ * Works on a fixed list; most types add the accepted value to it.
+ */
+public final class ListAddConsumer implements Consumer {
+
+    public final ArrayList list;
+    public final int type;
+
+    public ListAddConsumer(ArrayList list, int type) {
+        this.list = list;
+        this.type = type;
+    }
+
+    /**
+     * Unchecked because the raw list receives elements of different classes depending on type.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public final void accept(Object param) {
+        switch (type) {
+            case 0:
+                list.add((SEFInterface.SefParam) param);
+                break;
+            case 1:
+                // Unboxing means a null param throws NullPointerException. An id with no ValueItem
+                // in BitrateLevel.resourceMap fails at requireNonNull, and the id appears in the
+                // message.
+                final int value = (Integer) param;
+                final ValueItem res = (ValueItem) BitrateLevel.resourceMap.get(value);
+                Objects.requireNonNull(res, "There is no resource id set matched with item id : " + value);
+                list.add(new SettingItem(value, res));
+                break;
+            case 2:
+                list.add(DeviceUtils.toResolutionItem((Resolution) param));
+                break;
+            case 3:
+                list.add((ValueAnimator) param);
+                break;
+            case 4:
+                list.add((FilterState) param);
+                break;
+            case 5:
+                ProcessStep step = (ProcessStep) param;
+                // Steps that are not filters leave the list untouched.
+                if (step.isFilter()) {
+                    final int[] indexes = step.getSolutionIndexes();
+                    Arrays.stream(indexes).forEach(new com.google.common.primitives.b(list, 2));
+                }
+                break;
+            case 6:
+                list.add(((ScanFileInfo) param).getOriginalPath());
+                break;
+            case 7:
+                list.add(((ScanFileInfo) param).getOriginalPath());
+                break;
+            case 8:
+                // This type reads the list instead of adding to it. Its first element must be a
+                // HandGestureInfo, and an empty list throws IndexOutOfBoundsException.
+                Rect rect = ((HandGestureInfo) list.get(0)).boundingRect;
+                ((PalmGestureHandler) param).onPalmDetected(rect);
+                break;
+            case 9:
+                list.add((ScanFileInfo) param);
+                break;
+            case 10:
+                GridListAdapter ins = (GridListAdapter) param;
+                Log.i("MoreGridListAdapter", "resetData");
+                // Assigns the list itself, not a copy, so later changes to the list show up in the
+                // adapter.
+                ins.dataList = list;
+                break;
+            case 11:
+                List entry = (List) param;
+                for (int idx = 0; idx < entry.size(); ++idx) {
+                    // Adds only the index of each IndexedEntry, keeping the list order.
+                    list.add(((IndexedEntry) entry.get(idx)).index);
+                }
+                break;
+            case 12:
+                MoreListAdapter moreListAdapter = (MoreListAdapter) param;
+                // The adapter shares this list object, so later changes to the list show up there
+                // too.
+                moreListAdapter.items = list;
+                break;
+            case 13:
+                ImageView background = (ImageView) param;
+                // Only fully opaque backgrounds (alpha 255) are collected. A view with no
+                // background throws NullPointerException.
+                if (background.getBackground().getAlpha() == 255) {
+                    list.add(background);
+                }
+                break;
+            case 14:
+                final Integer bit = (Integer) param;
+                // Unlike type 1, a bit with no entry in optionInfo does not fail here; null is
+                // passed on to SettingItem.
+                final ValueItem colorTunedValue = (ValueItem) ManualColorTuneMenuPresenter.optionInfo.get(bit);
+                list.add(new SettingItem(bit.intValue(), colorTunedValue));
+                break;
+            case 15:
+                String name = (String) param;
+                // Locale.US keeps lower-casing independent of the device locale, so "Photo" and
+                // "PHOTO" store the same hash.
+                list.add(Integer.valueOf(name.toLowerCase(Locale.US).hashCode()));
+                break;
+            case 16:
+                RadioTemplate.a(list, (String) param);
+                break;
+            // Every type above 16, and any negative type, expects a RadioItem.
+            default:
+                RadioTemplate.a(list, (RadioTemplate.RadioItem) param);
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.samsung.android.camera.core2.node;
+
+/**
+ * Marker interface with no members.
+ */
+public interface NodeCallback {
+}

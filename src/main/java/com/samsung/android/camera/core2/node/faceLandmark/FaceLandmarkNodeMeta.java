@@ -1,0 +1,7 @@
+package com.samsung.android.camera.core2.node.faceLandmark;
+
+/**
+ * Declares no members.
+ */
+public class FaceLandmarkNodeMeta {
+}

@@ -1,0 +1,26 @@
+package com.samsung.android.camera.core2.node.food.depthFood;
+
+import com.samsung.android.camera.core2.node.food.FoodNodeBase;
+import com.samsung.android.camera.core2.util.CLog;
+import com.samsung.android.camera.core2.util.ImageInfo;
+
+public abstract class DepthFoodNodeBase extends FoodNodeBase {
+
+    protected DepthFoodNodeBase(int id, CLog.Tag tag, boolean isEngineNode) {
+        super(id, tag, isEngineNode);
+    }
+
+    /**
+     * Holds the stride info of both inputs in one object, because the native process command takes
+     * a single parameter after the two buffers.
+     */
+    public static class DepthFoodParam {
+        public ImageInfo.StrideInfo previewStrideInfo;
+        public ImageInfo.StrideInfo depthStrideInfo;
+
+        public DepthFoodParam(ImageInfo.StrideInfo previewStrideInfo, ImageInfo.StrideInfo depthStrideInfo) {
+            this.previewStrideInfo = previewStrideInfo;
+            this.depthStrideInfo = depthStrideInfo;
+        }
+    }
+}

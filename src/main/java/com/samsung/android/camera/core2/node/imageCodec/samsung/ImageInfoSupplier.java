@@ -1,0 +1,38 @@
+package com.samsung.android.camera.core2.node.imageCodec.samsung;
+
+import com.samsung.android.camera.core2.node.udc.samsung.v2.SecUdcNode;
+import com.samsung.android.camera.core2.util.ImageInfo;
+
+import java.util.function.Supplier;
+
+/**
+ * Mode 0 yields the camera id string, mode 1 the image size, and any other value
+ * SecUdcNode.getImageSize.
+ */
+public final class ImageInfoSupplier implements Supplier {
+    public final int mode;
+    public final ImageInfo info;
+
+    public ImageInfoSupplier(ImageInfo info, int n) {
+        this.mode = n;
+        this.info = info;
+    }
+
+
+    @Override
+    public final Object get() {
+        int n = this.mode;
+        ImageInfo imageInfo = this.info;
+        switch (n) {
+            default: {
+                return SecUdcNode.getImageSize(imageInfo);
+            }
+            case 1: {
+                return imageInfo.getSize();
+            }
+            // Case 0 falls through to the camera id lookup below.
+            case 0: 
+        }
+        return SecImageCodecNodeBase.getCaptureResultString(imageInfo);
+    }
+}

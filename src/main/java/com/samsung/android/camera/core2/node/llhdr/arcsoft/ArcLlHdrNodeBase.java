@@ -1,0 +1,387 @@
+package com.samsung.android.camera.core2.node.llhdr.arcsoft;
+
+import android.graphics.Rect;
+import android.hardware.camera2.CaptureResult;
+import android.hardware.camera2.params.Face;
+import android.util.Size;
+
+import com.samsung.android.camera.core2.CamCapability;
+import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.container.DynamicShotExtraInfo;
+import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
+import com.samsung.android.camera.core2.exception.InvalidOperationException;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
+import com.samsung.android.camera.core2.metadata.CaptureMetadata;
+import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
+import com.samsung.android.camera.core2.node.NativeNode;
+import com.samsung.android.camera.core2.node.llhdr.LlHdrNodeBase;
+import com.samsung.android.camera.core2.util.BufferInfo;
+import com.samsung.android.camera.core2.util.CLog;
+import com.samsung.android.camera.core2.util.CalculationUtils;
+import com.samsung.android.camera.core2.util.ConditionChecker;
+import com.samsung.android.camera.core2.util.DirectBuffer;
+import com.samsung.android.camera.core2.util.DynamicShotUtils;
+import com.samsung.android.camera.core2.util.ImageBuffer;
+import com.samsung.android.camera.core2.util.ImageInfo;
+import com.samsung.android.camera.core2.util.ImageUtils;
+import com.samsung.android.camera.core2.util.StrideInfo;
+
+import java.util.Map;
+import java.util.Objects;
+import java.util.Optional;
+
+public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
+    protected static final int NATIVE_CALLBACK_PROGRESS = 1;
+    protected static final int NATIVE_CALLBACK_DEBUG_INFO = 2;
+    protected static final NativeNode.Command<Integer> NATIVE_COMMAND_PREPARE_CAPTURE =
+            new NativeNode.Command<Integer>(101, Integer.class, Size.class, ExtraCaptureInfo.class) {
+            };
+    protected static final NativeNode.Command<Integer> NATIVE_COMMAND_SET_INPUT_DATA =
+            new NativeNode.Command<Integer>(102, BufferInfo.class, Rect.class) {
+            };
+    protected static final NativeNode.Command<DirectBuffer> NATIVE_COMMAND_MAKE_LL_HDR =
+            new NativeNode.Command<DirectBuffer>(105) {
+            };
+    protected static final NativeNode.Command<Void> NATIVE_COMMAND_SET_FACE_INFO =
+            new NativeNode.Command<Void>(103, Rect[].class) {
+            };
+    protected static final NativeNode.Command<Void> NATIVE_COMMAND_SET_EXTRA_CAPTURE_INFO =
+            new NativeNode.Command<Void>(104, int[].class, Integer.class, Integer.class) {
+            };
+    protected static final NativeNode.Command<Void> NATIVE_COMMAND_INIT =
+            new NativeNode.Command<Void>(100, Integer.class) {
+            };
+    protected static final int DEFAULT_SENSOR_WDR_SENSITIVITY = 222;
+
+    protected final NodeCallback mNodeCallback;
+    protected Size mResultSize;
+    protected int mCaptureType;
+    protected int mRefFrameIndex;
+    protected CaptureMetadata mRepresentingCaptureMetadata;
+    protected CamCapability mCamCapability;
+    protected int mLensFacing;
+    protected byte[] mDebugInfo = null;
+    private Rect mValidImgRegion;
+    private StrideInfo mOutputStrideInfo;
+    private StrideInfo mInputStrideInfo;
+    protected ExtraBundle mLastBundle;
+    private boolean mAvailableFlipMode;
+
+
+    public ArcLlHdrNodeBase(int nodeId, CLog.Tag nodeTag, MultiFrameNodeBase.MultiFrameInitParam multiFrameInitParam, NodeCallback callback) {
+        super(nodeId, nodeTag, true);
+
+        // Callbacks read mNodeCallback and mLastBundle when they fire, not when they are
+        // registered, so assigning the callback at the end of the constructor is enough.
+        this.mNativeCallbacks.put(NATIVE_CALLBACK_PROGRESS,
+                new NativeNode.NativeCallback<Integer, Void, Void>() {
+                    @Override
+                    public void onPostEventFromNative(Integer eventId, Void arg1, Void arg2) {
+                        mNodeCallback.onProgress(mLastBundle, eventId);
+                    }
+                });
+
+        this.mNativeCallbacks.put(NATIVE_CALLBACK_DEBUG_INFO,
+                new NativeNode.NativeCallback<byte[], Void, Void>() {
+                    @Override
+                    public void onPostEventFromNative(byte[] eventId, Void arg1, Void arg2) {
+                        if (eventId != null) {
+                            CLog.i(getNodeTag(), "LlHdrDebugInfoNativeCallback: debugInfo size="
+                                    + eventId.length);
+                            // The debug bytes are copied into a new array, so later changes to the
+                            // array handed in do not alter the stored debug info.
+                            mDebugInfo = new byte[eventId.length];
+                            System.arraycopy(eventId, 0, mDebugInfo, 0, eventId.length);
+                        } else {
+                            CLog.i(getNodeTag(), "LlHdrDebugInfoNativeCallback: debugInfo is null.");
+                            mDebugInfo = null;
+                        }
+                    }
+                });
+
+        ConditionChecker.checkNotNull(nodeTag, "nodeTag");
+        ConditionChecker.checkNotNull(callback, "callback");
+
+        // Flip handling is enabled only if more than one flip mode exists.
+        this.mAvailableFlipMode = (multiFrameInitParam.getCamCapability().getFlipModes().length > 1);
+        this.mCamCapability = Objects.requireNonNull(multiFrameInitParam.getCamCapability());
+        this.mLensFacing = Objects.requireNonNull(mCamCapability.getLensFacing());
+
+        mNodeCallback = callback;
+    }
+
+    @Override
+    public boolean needPictureDump() {
+        return false;
+    }
+
+    @Override
+    public void reconfigure(Object initParam) {
+        super.reconfigure(initParam);
+
+        MultiFrameNodeBase.MultiFrameInitParam multiFrameInitParam = (MultiFrameNodeBase.MultiFrameInitParam) initParam;
+        CLog.d(getNodeTag(), "reconfigure - %s", multiFrameInitParam);
+        this.mAvailableFlipMode = (multiFrameInitParam.getCamCapability().getFlipModes().length > 1);
+        this.mCamCapability = Objects.requireNonNull(multiFrameInitParam.getCamCapability());
+        this.mLensFacing = Objects.requireNonNull(mCamCapability.getLensFacing());
+        // Native init is repeated so the native side picks up the new capability.
+        nativeCallCommandInit();
+    }
+
+    @Override
+    public void onInitialized(Map<NativeNode.Command<?>, Object[]> commandsForInit) {
+        // Native init runs before the base class handles the init commands.
+        nativeCallCommandInit();
+        super.onInitialized(commandsForInit);
+    }
+
+    /**
+     * Subclasses issue NATIVE_COMMAND_INIT here; it is called on init and on every reconfigure.
+     */
+    public abstract void nativeCallCommandInit();
+
+    public void prepareCapture(CaptureMetadata captureMetadata, ExtraBundle extraBundle) {
+        CLog.i(getNodeTag(), "prepareCapture");
+        ExtraCaptureInfo extraCaptureInfo = new ExtraCaptureInfo.Builder(getNodeTag(), captureMetadata, extraBundle)
+                .withSensorInfo()
+                .withLensInfo()
+                .withDeviceInfo()
+                .withFlags()
+                .withPictureInfo()
+                .withCaptureType(mCaptureType)
+                .withOrientation()
+                .withStrideInfo(mOutputStrideInfo)
+                .build();
+
+        int ret = nativeCall(NATIVE_COMMAND_PREPARE_CAPTURE,
+                getMaxInputCount(),
+                mResultSize,
+                extraCaptureInfo);
+        // A failure is reported but not thrown, so the frame keeps being processed.
+        if (ret != 0) {
+            CLog.w(getNodeTag(), "prepareCapture: failed(%d)", ret);
+            mNodeCallback.onError(extraBundle);
+        }
+
+    }
+
+    @Override
+    public ImageBuffer processPictureYuv(ImageBuffer pictureBuffer, ExtraBundle extraBundle) {
+        CLog.i(getNodeTag(), "processPictureYuv E");
+
+        try {
+            ImageInfo imageInfo = pictureBuffer.getInfo();
+
+            CaptureMetadata captureMetadata = imageInfo.getCaptureMetadata();
+            ConditionChecker.checkNotNull(captureMetadata, "captureMetadata");
+            setInputValue(captureMetadata, imageInfo, extraBundle);
+
+
+            // This runs after setInputValue because processFirstPicture reads mValidImgRegion,
+            // which setInputValue has just set for this frame.
+            if (getCurrentCount() == 1) {
+                processFirstPicture(imageInfo, extraBundle);
+            }
+
+            setExtraCaptureInfo(captureMetadata);
+
+            nativeCallSpecificCommand(captureMetadata);
+
+            // Frame count is 1-based and the reference index 0-based, so with mRefFrameIndex 2 the
+            // third frame's metadata is kept and later attached to the merged result.
+            if (getCurrentCount() == (mRefFrameIndex + 1)) {
+                CLog.d(getNodeTag(), "processPictureYuv: RefFrameIndex is %d and captureMetadata is backed up.", mRefFrameIndex);
+                mRepresentingCaptureMetadata = captureMetadata;
+            }
+
+            BufferInfo bufferInfo = new BufferInfo(pictureBuffer, imageInfo.getSize(),
+                    mInputStrideInfo);
+
+            int ret = nativeCall(NATIVE_COMMAND_SET_INPUT_DATA, bufferInfo, mValidImgRegion);
+
+            if (ret != 0) {
+                CLog.e(getNodeTag(), "processPictureYuv X: failed to set input data");
+                mNodeCallback.onError(extraBundle);
+                return null;
+            }
+        } catch (InvalidOperationException e) {
+            CLog.e(getNodeTag(), "processPictureYuv X: fail - " + e);
+            mNodeCallback.onError(extraBundle);
+            return null;
+        }
+
+        // Every frame before the last returns null; only the frame that reaches the max input
+        // count triggers the merge and yields an output buffer.
+        if (isMaxInputCount()) {
+            ImageBuffer newPictureBuffer = makeLlHdr(pictureBuffer, extraBundle);
+            CLog.i(getNodeTag(), "processPictureYuv X");
+            return newPictureBuffer;
+        }
+
+        CLog.i(getNodeTag(), "processPictureYuv X");
+        return null;
+    }
+
+    /**
+     * Hook for subclasses, called for every frame after the extra capture info and before the
+     * input data; does nothing by default.
+     */
+    public void nativeCallSpecificCommand(CaptureMetadata captureMetadata) {
+    }
+
+    private ImageBuffer makeLlHdr(ImageBuffer pictureBuffer, ExtraBundle extraBundle) {
+        // The reference metadata is taken and cleared so it cannot leak into the next burst; if
+        // the reference frame was never reached it is null here.
+        CaptureMetadata captureMetadata = mRepresentingCaptureMetadata;
+        mRepresentingCaptureMetadata = null;
+
+        DirectBuffer newDirectBuffer = nativeCall(NATIVE_COMMAND_MAKE_LL_HDR);
+        if (newDirectBuffer == null) {
+            CLog.e(getNodeTag(), "makeLlHdr: failed to make hdr");
+            mNodeCallback.onError(extraBundle);
+            return null;
+        }
+
+        // The output info starts from the last input frame but takes the output size and stride
+        // chosen on the first frame.
+        ImageInfo newImageInfo =
+                ImageInfo.create(pictureBuffer.getInfo(),
+                        imageInfo -> {
+                            imageInfo.setSize(mResultSize);
+                            imageInfo.setStrideInfo(mOutputStrideInfo);
+                        });
+
+        // The capture type goes into the bundle so later stages know how the result relates to the
+        // valid region.
+        extraBundle.put(ExtraBundle.CAPTURE_TYPE, mCaptureType);
+
+        ImageBuffer newPictureBuffer = ImageBuffer.of(newDirectBuffer, newImageInfo);
+        newPictureBuffer.getInfo().setMetadata(captureMetadata);
+        newPictureBuffer.getInfo().setDebugInfo(mDebugInfo);
+
+        return newPictureBuffer;
+    }
+
+    private void processFirstPicture(ImageInfo imageInfo, ExtraBundle extraBundle) {
+        CLog.i(getNodeTag(), "processFirstPicture");
+        Objects.requireNonNull(imageInfo.getSize());
+        CaptureMetadata captureMetadata = imageInfo.getCaptureMetadata();
+        ConditionChecker.checkNotNull(captureMetadata, "captureMetadata");
+        // The capability from the bundle replaces the one from init and is what setFaceInfo uses
+        // below.
+        mCamCapability = extraBundle.get(ExtraBundle.CAMERA_CAPABILITY);
+
+        // A missing dynamic shot value counts as 0.
+        int dsExtraInfo = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.DS_EXTRA_INFO)).orElse(0);
+        CLog.d(getNodeTag(), "processFirstPicture: dsExtraInfo=%s", DynamicShotExtraInfo.fromValue(dsExtraInfo).toString());
+
+        // setOutputValue must run before prepareCapture, which sends mResultSize, mCaptureType and
+        // mOutputStrideInfo to native.
+        setOutputValue(imageInfo, dsExtraInfo);
+        prepareCapture(captureMetadata, extraBundle);
+        setFaceInfo(captureMetadata, new Size(mValidImgRegion.width(), mValidImgRegion.height()));
+    }
+
+    private void setExtraCaptureInfo(CaptureMetadata captureMetadata) {
+        // Both entries fall back to the default sensitivity when the frame has no WDR value;
+        // jpegOrientation is passed through even when null.
+        int[] wdrSensitivity = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.WDR_SENSITIVITY)).orElse(new int[]{DEFAULT_SENSOR_WDR_SENSITIVITY, DEFAULT_SENSOR_WDR_SENSITIVITY});
+        Integer jpegOrientation = SemCaptureResult.get(captureMetadata, CaptureResult.JPEG_ORIENTATION);
+        Integer extraCaptureFlag = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.EXTRA_CAPTURE_FLAG)).orElse(0);
+
+        nativeCall(NATIVE_COMMAND_SET_EXTRA_CAPTURE_INFO, wdrSensitivity, jpegOrientation, extraCaptureFlag);
+    }
+
+    private void setFaceInfo(CaptureMetadata captureMetadata, Size pictureSize) {
+        CLog.i(getNodeTag(), "setFaceInfo");
+        Integer faceRegionId = null;
+
+        // faceRegionId stays null when face regions are unsupported; getFaceRegion must still
+        // return a region, or requireNonNull throws.
+        if (mCamCapability.isFaceRegionSupported()) {
+            faceRegionId = SemCaptureResult.get(captureMetadata, SemCaptureResult.FACE_REGION_ID);
+        }
+        Rect captureBaseRegion = Objects.requireNonNull(mCamCapability.getFaceRegion(faceRegionId));
+
+        Face[] faces = SemCaptureResult.get(captureMetadata, CaptureResult.STATISTICS_FACES);
+        // With no face list, no face command is sent for this burst.
+        if (faces == null) {
+            CLog.w(getNodeTag(), "setFaceInfo: faces is null");
+            return;
+        }
+
+        // Flip is honoured only when the device reports more than one flip mode and the frame's
+        // flip value is 1.
+        boolean flipped = mAvailableFlipMode ? Objects.equals(SemCaptureResult.get(captureMetadata, SemCaptureResult.FLIP_MODE_VALUE), 1) : false;
+
+        Rect[] convertedFaces = new Rect[faces.length];
+        // Face bounds are mapped from this region, which falls back to the scaler crop region when
+        // no face bounds region is reported.
+        Rect faceRegion = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.FACE_BOUNDS_REGION)).orElse(SemCaptureResult.get(captureMetadata, CaptureResult.SCALER_CROP_REGION));
+
+        CLog.i(getNodeTag(), "setFaceInfo:  face num = " + faces.length);
+        for (int i = 0; i < faces.length; i++) {
+            convertedFaces[i] = faces[i].getBounds();
+            // Flipping happens in capture base region coordinates, so it must precede convertRect,
+            // which moves the rect into picture coordinates.
+            if (flipped) {
+                CalculationUtils.flipRect(convertedFaces[i], new Size(captureBaseRegion.width(), captureBaseRegion.height()));
+            }
+            CalculationUtils.convertRect(convertedFaces[i], pictureSize, captureBaseRegion, faceRegion);
+        }
+
+        nativeCall(NATIVE_COMMAND_SET_FACE_INFO, (Object) convertedFaces);
+    }
+
+    private void setInputValue(CaptureMetadata captureMetadata, ImageInfo imageInfo, ExtraBundle extraBundle) {
+        mLastBundle = extraBundle;
+        mValidImgRegion = SemCaptureResult.get(captureMetadata, SemCaptureResult.VALID_IMAGE_REGION);
+        mInputStrideInfo = imageInfo.getStrideInfo();
+
+        Size pictureSize = Objects.requireNonNull(imageInfo.getSize());
+
+        if (ImageUtils.isInvalidRect(mValidImgRegion)) {
+            CLog.i(getNodeTag(), "setInputValue: Valid Image Region is null or invalid. so, it made by input picture size.");
+            mValidImgRegion = new Rect(0, 0, pictureSize.getWidth(), pictureSize.getHeight());
+        } else {
+            // When the valid region differs from the buffer size, the input stride is built from
+            // the region size instead of the buffer's own stride info.
+            if (!(pictureSize.getWidth() == mValidImgRegion.width() &&
+                    pictureSize.getHeight() == mValidImgRegion.height())) {
+                mInputStrideInfo = new StrideInfo(new Size(mValidImgRegion.width(), mValidImgRegion.height()));
+            }
+        }
+
+        CLog.d(getNodeTag(), "setInputValue: Current Count=%d/%d, "
+                        + "Picture Size=%s, Valid Image Region=%s, inputStrideInfo=%s",
+                getCurrentCount(),
+                getMaxInputCount(),
+                pictureSize,
+                mValidImgRegion,
+                mInputStrideInfo);
+    }
+
+    private void setOutputValue(ImageInfo imageInfo, int dsExtraInfo) {
+        mResultSize = Objects.requireNonNull(imageInfo.getSize());
+        mOutputStrideInfo = imageInfo.getStrideInfo();
+
+        // capture type: 0 = full picture, 1 = cropped by valid region, 2 = dynamic shot resized to valid region
+        mCaptureType = 0;
+        // Type stays 0 when the valid region equals the picture size. For a 4000x3000 picture with
+        // a 4000x2250 region, a dynamic shot shrinks the result to 4000x2250 (type 2); otherwise
+        // the result stays 4000x3000 (type 1).
+        if (!(mValidImgRegion.width() == mResultSize.getWidth() &&
+                mValidImgRegion.height() == mResultSize.getHeight())) {
+            if (DynamicShotUtils.isDynamicShotType(dsExtraInfo)) {
+                mResultSize = new Size(mValidImgRegion.width(), mValidImgRegion.height());
+                mOutputStrideInfo = new StrideInfo(mResultSize);
+                mCaptureType = 2;
+            } else {
+                mCaptureType = 1;
+            }
+        }
+
+        CLog.d(getNodeTag(), "setOutputValue: ResultSize %s, StrideInfo %s, CaptureType %d",
+                mResultSize, mOutputStrideInfo, mCaptureType);
+    }
+}

@@ -1,0 +1,7 @@
+package com.samsung.android.camera.core2.node.qrCode;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class QRCodeNodeMeta {
+}

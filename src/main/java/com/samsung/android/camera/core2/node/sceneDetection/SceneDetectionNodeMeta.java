@@ -1,0 +1,7 @@
+package com.samsung.android.camera.core2.node.sceneDetection;
+
+/**
+ * Declares no members.
+ */
+public class SceneDetectionNodeMeta {
+}

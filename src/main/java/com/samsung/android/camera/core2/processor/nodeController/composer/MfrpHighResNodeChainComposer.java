@@ -1,0 +1,120 @@
+package com.samsung.android.camera.core2.processor.nodeController.composer;
+
+import android.content.Context;
+
+import com.samsung.android.camera.core2.CamCapability;
+import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.exception.InvalidOperationException;
+import com.samsung.android.camera.core2.node.DngManageNode;
+import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
+import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.NodeChain;
+import com.samsung.android.camera.core2.node.NodeFactory;
+import com.samsung.android.camera.core2.node.mfrp.MfrpNodeBase;
+import com.samsung.android.camera.core2.processor.container.NodeChainConfiguration;
+import com.samsung.android.camera.core2.processor.container.NodeChainKeyContainer;
+import com.samsung.android.camera.core2.util.ImageBuffer;
+import com.samsung.android.camera.core2.util.PLog;
+
+import java.util.List;
+
+/**
+ * Builds and configures the MFRP high-resolution picture chain, with an MFRP node followed by a
+ * DNG manage node.
+ */
+public class MfrpHighResNodeChainComposer implements NodeChainComposer {
+    private final String tag;
+    private final Context context;
+
+    public MfrpHighResNodeChainComposer(String tag, Context context) {
+        this.tag = tag;
+        this.context = context;
+    }
+
+    private static void raiseCallbackError() {
+        throw new InvalidOperationException("DngManageNode.NodeCallback throws Error");
+    }
+
+    @Override
+    public void configure(NodeChainCompositionBundle compositionBundle) {
+        NodeChain<ImageBuffer, ImageBuffer> chain = compositionBundle.getNodeChain();
+        CamCapability camCapability = compositionBundle.getCamCapability();
+        NodeChainConfiguration config = compositionBundle.getNodeChainConfiguration();
+        int dsCondition = compositionBundle.getDsCondition();
+
+        // A missing configuration or an unsupported key disables the chain before any node is
+        // touched.
+        if (config == null || !config.isSupportNodeChainKey(NodeChainKeyContainer.NODE_CHAIN_KEY_MFRP_HIGH_RES)) {
+            chain.setEnabled(false);
+            return;
+        }
+
+        List<Class<? extends Node>> preNodeList = config.getNodeClassList(NodeChainKeyContainer.NODE_CHAIN_KEY_MFRP_HIGH_RES);
+
+        // Looked up by the class and null key used in create, so this expects a chain built by
+        // create.
+        MfrpNodeBase mfrpNode = chain.getNode(MfrpNodeBase.class, null);
+        mfrpNode.initialize(true);
+        // Passes true, the same flag the node was created with.
+        MfrpNodeBase.MfrpInitParam mfrpParam = new MfrpNodeBase.MfrpInitParam(camCapability, context, true);
+        mfrpNode.reconfigure(mfrpParam);
+        mfrpNode.prepareProcessCapture(dsCondition);
+
+        // Only an IllegalStateException from this block disables the chain; one thrown by the MFRP
+        // setup above reaches the caller.
+        try {
+            // The DNG node is always in the chain but is initialized only when the configuration
+            // lists its class.
+            if (preNodeList.contains(DngManageNode.class)) {
+                DngManageNode dngManageNode = chain.getNode(DngManageNode.class, null);
+                dngManageNode.initialize(true);
+            }
+
+            chain.setEnabled(true);
+
+            PLog.i(tag, "configureMfrpHighResNodeChain: mfrpHighResNode chain is enabled.");
+        } catch (IllegalStateException exception) {
+            chain.setEnabled(false);
+        }
+    }
+
+    @Override
+    public NodeChain<ImageBuffer, ImageBuffer> create(CamCapability camCapability) {
+        NodeChain<ImageBuffer, ImageBuffer> chain = new NodeChain<>(NodeChainKeyContainer.NODE_CHAIN_KEY_MFRP_HIGH_RES);
+
+        MfrpNodeBase mfrpNode = (MfrpNodeBase) NodeFactory.create(MfrpNodeBase.class, new MfrpNodeBase.MfrpInitParam(camCapability, context, true), new MultiFrameNodeBase.MultiFrameNodeCallback() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onAborted(ExtraBundle debugInfo) {
+            }
+
+            @Override
+            public void onError(int error, ExtraBundle debugInfo) {
+                // Any error the MFRP node reports is rethrown; completion, abort and progress are
+                // ignored.
+                throw new InvalidOperationException("error occurred in MfrpNode");
+            }
+
+            @Override
+            public void onProgress(int progress, ExtraBundle debugInfo) {
+            }
+        });
+
+        DngManageNode dngManageNode = new DngManageNode(new DngManageNodeCallback(0));
+
+        chain.addNode(mfrpNode, MfrpNodeBase.class, null, Node.PORT_TYPE_PICTURE);
+        chain.addNode(dngManageNode, DngManageNode.class, null, Node.PORT_TYPE_PICTURE);
+
+        return chain;
+    }
+
+    /**
+     * Always throws InvalidOperationException.
+     */
+    public static void throwCallbackError() {
+        raiseCallbackError();
+    }
+}

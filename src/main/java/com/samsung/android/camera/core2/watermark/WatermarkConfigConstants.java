@@ -1,0 +1,7 @@
+package com.samsung.android.camera.core2.watermark;
+
+/**
+ * Declares no members.
+ */
+public interface WatermarkConfigConstants {
+}

@@ -1,0 +1,8 @@
+package com.samsung.android.dualpanorama;
+
+public final class R {
+
+    private R() {
+
+    }
+}

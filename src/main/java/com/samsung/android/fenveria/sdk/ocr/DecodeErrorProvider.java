@@ -1,0 +1,42 @@
+package com.samsung.android.fenveria.sdk.ocr;
+
+import com.samsung.android.fenveria.ocr.FenveRiaImageOcrResultCode;
+
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
+
+/** Always yields an unknown-error decode result. */
+public final class DecodeErrorProvider extends SuspendLambda implements Function2 {
+    public DecodeErrorProvider(int arity, Continuation continuation) { super(arity, continuation); }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // The incoming value is not kept, so every instance yields the same error.
+        return new DecodeErrorProvider(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Object value = ((Result) obj).value;
+        Continuation continuation = (Continuation) obj2;
+        // The Result argument is unwrapped but never used, so the result is ERR_UNKNOWN
+        // regardless.
+        return new DecodeErrorProvider(2, continuation).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        FenveRiaImageOcrV2.Result decodeError;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume value is rethrown before the error result is built.
+        SenderUtils.throwOnFailure(result);
+        decodeError = new FenveRiaImageOcrV2.Result.Error(FenveRiaImageOcrResultCode.ERR_UNKNOWN);
+        return decodeError;
+    }
+}

@@ -1,0 +1,7 @@
+package com.samsung.android.gallery.assistant.pdf.content.font
+
+enum class PdfBoxFontEmbedMode {
+    DEFAULT,
+
+    PDF_SAVE_GLYF_SAFE
+}

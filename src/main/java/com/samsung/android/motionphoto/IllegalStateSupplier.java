@@ -1,0 +1,17 @@
+package com.samsung.android.motionphoto;
+
+import java.util.function.Supplier;
+
+/**
+ * Returns a new IllegalStateException with no message on every call. The caller decides whether to
+ * throw it.
+ */
+public final class IllegalStateSupplier implements Supplier
+{
+    @Override
+    public final Object get()
+    {
+        IllegalStateException exception = new IllegalStateException();
+        return exception;
+    }
+}

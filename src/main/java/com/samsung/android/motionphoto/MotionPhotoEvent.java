@@ -1,0 +1,7 @@
+package com.samsung.android.motionphoto;
+
+/**
+ * Has no fields or methods.
+ */
+public class MotionPhotoEvent {
+}

@@ -1,0 +1,8 @@
+package com.samsung.android.motionphoto;
+
+public interface MotionPhotoEventListener {
+    /**
+     * Takes no arguments, so no event details reach the listener.
+     */
+    void onEvent();
+}

@@ -1,0 +1,10 @@
+package com.samsung.android.panorama;
+
+public final class R
+{
+
+    // This class shouldn't be instantiated.
+    private R()
+    {
+    }
+}

@@ -1,0 +1,7 @@
+package com.samsung.android.sdk.globalpostprocmgr;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,28 @@
+package com.samsung.android.vexfwk.sdk.common;
+
+import com.samsung.android.vexfwk.session.VexFwkUsecase;
+
+import gj.BiMapper;
+import gj.ButtonSlot;
+
+/**
+ * Ties a usecase to its transform and to the mappers called on success and on failure. All fields
+ * are fixed at construction.
+ */
+public final class UsecaseBinding {
+
+    public final VexFwkUsecase usecase;
+
+    public final ButtonSlot transform;
+
+    public final BiMapper onSuccess;
+
+    public final BiMapper onFailure;
+
+    public UsecaseBinding(VexFwkUsecase usecase, ButtonSlot transform, BiMapper onSuccess, BiMapper onFailure) {
+        this.usecase = usecase;
+        this.transform = transform;
+        this.onSuccess = onSuccess;
+        this.onFailure = onFailure;
+    }
+}

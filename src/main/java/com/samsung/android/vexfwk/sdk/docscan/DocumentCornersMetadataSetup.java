@@ -1,0 +1,43 @@
+package com.samsung.android.vexfwk.sdk.docscan;
+
+import com.samsung.android.vexfwk.param.FenveRiaDocumentCorners;
+import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
+
+import gj.o;
+
+import si.b0_2;
+
+/**
+ * Per-request step that writes the sizes and the source and target corners into the request's
+ * setting metadata.
+ */
+public final class DocumentCornersMetadataSetup extends yi.i implements o {
+    public FenveRiaSessionRequest request;
+    public final int[] sizes;
+    public final FenveRiaDocumentCorners sourceCorners;
+    public final FenveRiaDocumentCorners targetCorners;
+
+    public DocumentCornersMetadataSetup(int[] sizes, FenveRiaDocumentCorners sourceCorners, FenveRiaDocumentCorners targetCorners, wi.c_2 completion) {
+        super(3, completion);
+        // The sizes array is kept by reference, so later changes by the caller show up in the
+        // metadata.
+        this.sizes = sizes;
+        this.sourceCorners = sourceCorners;
+        this.targetCorners = targetCorners;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1, Object p2) {
+        DocumentCornersMetadataSetup documentCornersMetadataSetup = new DocumentCornersMetadataSetup(this.sizes, this.sourceCorners, this.targetCorners, (wi.c_2) p2);
+        documentCornersMetadataSetup.request = (FenveRiaSessionRequest) p1;
+        return documentCornersMetadataSetup.invokeSuspend(b0_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
+        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0($result);
+        this.request.setSettingMetadata(new androidx.datastore.core.h(this.sizes, 6, this.sourceCorners, this.targetCorners));
+        return b0_2.a;
+    }
+}

@@ -1,0 +1,54 @@
+package com.samsung.android.vexfwk.sdk.docscan;
+
+import com.samsung.android.vexfwk.param.FenveRiaDocumentCorners;
+import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
+import com.samsung.android.vexfwk.session.VexFwkUsecase;
+
+import gj.n;
+
+import si.b0_2;
+
+/**
+ * Configures one edge snap process request. Its setup step carries the sizes and the source and
+ * target corners into the metadata.
+ */
+public final class EdgeSnapRequestSetup extends yi.i implements n {
+    public final int[] sizes;
+    public final FenveRiaDocumentCorners sourceCorners;
+    public final FenveRiaDocumentCorners targetCorners;
+    public Object request;
+
+    public EdgeSnapRequestSetup(int[] sizes, FenveRiaDocumentCorners sourceCorners, FenveRiaDocumentCorners targetCorners, wi.c_2 completion) {
+        super(2, completion);
+        this.sizes = sizes;
+        this.sourceCorners = sourceCorners;
+        this.targetCorners = targetCorners;
+    }
+
+    @Override
+    public final wi.c_2 create(Object value, wi.c_2 completion) {
+        EdgeSnapRequestSetup edgeSnapRequestSetup = new EdgeSnapRequestSetup(this.sizes, this.sourceCorners, this.targetCorners, completion);
+        edgeSnapRequestSetup.request = value;
+        return edgeSnapRequestSetup;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        return ((EdgeSnapRequestSetup) create((FenveRiaHelperProcess.Request) p0, (wi.c_2) p1)).invokeSuspend(b0_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
+        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0($result);
+        FenveRiaHelperProcess.Request processRequest = (FenveRiaHelperProcess.Request) this.request;
+        // The use case is set before the setup step is attached. The setup step is built with a
+        // null completion, and its invoke makes a fresh copy for each request.
+        processRequest.setUsecase(VexFwkUsecase.DOCUMENT_EDGE_SNAP);
+        int[] sizes = this.sizes;
+        FenveRiaDocumentCorners sourceCorners = this.sourceCorners;
+        FenveRiaDocumentCorners targetCorners = this.targetCorners;
+        processRequest.setOnRequestSetup(new DocumentCornersMetadataSetup(sizes, sourceCorners, targetCorners, null));
+        return b0_2.a;
+    }
+}

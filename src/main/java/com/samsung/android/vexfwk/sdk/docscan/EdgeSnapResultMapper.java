@@ -1,0 +1,65 @@
+package com.samsung.android.vexfwk.sdk.docscan;
+
+import android.graphics.PointF;
+
+import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
+import com.samsung.android.vexfwk.param.FenveRiaDocumentCorners;
+import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
+
+import gj.n;
+
+import si.b0_2;
+import si.o;
+
+/**
+ * Turns a session result into document corners read from the DOCUMENT_LINE_NEW_POINT metadata
+ * entry.
+ */
+public final class EdgeSnapResultMapper extends yi.i implements n {
+    public Object result;
+
+    @Override
+    public final wi.c_2 create(Object $result, wi.c_2 completion) {
+        EdgeSnapResultMapper copy = new EdgeSnapResultMapper(2, completion);
+        copy.result = $result;
+        return copy;
+    }
+
+    @Override
+    public final Object invoke(Object arg, Object completion) {
+        // Rewraps the argument's a value in a new o before binding it.
+        return ((EdgeSnapResultMapper) create(new o(((o) arg).a), (wi.c_2) completion)).invokeSuspend(b0_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        try {
+            xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
+            com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0($result);
+            Throwable exceptionOrNull = o.a(((o) this.result).a);
+            // A failed result is logged with the edge snap tag and rethrown as is, not wrapped.
+            if (exceptionOrNull != null) {
+                com.samsung.android.sdk.scs.ai.core.a_2.v("Failed to process request : ", FenveRiaDocEdgeSnap.TAG, exceptionOrNull);
+                throw exceptionOrNull;
+            }
+            // When the entry is missing, getOrElse takes the fallback. The list is copied into a
+            // PointF array sized to it, so an empty list yields an empty array.
+            PointF[] array = ((FenveRiaSessionTotalResult) ((o) this.result).a).getResultMetadata()
+                    .getOrElse(FenveRiaMetadataKey.DOCUMENT_LINE_NEW_POINT.INSTANCE,
+                    new androidx.compose.ui.text.input.c_2(23)).toArray(new PointF[0]);
+            return new FenveRiaDocumentCorners(array);
+        } catch (Throwable thrown) {
+            // The original throwable reaches the caller unchanged, checked or not.
+            throw rethrow(thrown);
+        }
+    }
+
+    public EdgeSnapResultMapper(int arity, wi.c_2 completion) {
+        super(arity, completion);
+    }
+
+    // Rethrows a checked throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,60 @@
+package com.samsung.android.vexfwk.sdk.docscan;
+
+import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
+import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
+
+import gj.n;
+
+import si.b0_2;
+import si.o;
+
+/**
+ * Reads the RESULT_CODE metadata entry from a session result, and fails when the result holds a
+ * throwable.
+ */
+public final class ResultCodeExtractor extends yi.i implements n {
+    public Object result;
+
+    @Override
+    public final wi.c_2 create(Object $result, wi.c_2 completion) {
+        ResultCodeExtractor copy = new ResultCodeExtractor(2, completion);
+        copy.result = $result;
+        return copy;
+    }
+
+    @Override
+    public final Object invoke(Object arg, Object completion) {
+        // Rewraps the argument's a value in a new o before binding it.
+        return ((ResultCodeExtractor) create(new o(((o) arg).a), (wi.c_2) completion)).invokeSuspend(b0_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        try {
+            xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
+            com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0($result);
+            Object value = ((o) this.result).a;
+            Throwable exceptionOrNull = o.a(value);
+            // A failure is logged with the edge snap tag and rethrown unchanged.
+            if (exceptionOrNull != null) {
+                com.samsung.android.sdk.scs.ai.core.a_2.v("Failed to process request : ", FenveRiaDocEdgeSnap.TAG, exceptionOrNull);
+                throw exceptionOrNull;
+            }
+            // When RESULT_CODE is missing, getOrElse uses the fallback instead of failing.
+            return ((FenveRiaSessionTotalResult) value).getResultMetadata()
+                    .getOrElse(FenveRiaMetadataKey.RESULT_CODE.INSTANCE, new androidx.compose.ui.text.input.c_2(24));
+        } catch (Throwable thrown) {
+            // Passes any throwable through without wrapping it.
+            throw rethrow(thrown);
+        }
+    }
+
+    public ResultCodeExtractor(int arity, wi.c_2 completion) {
+        super(arity, completion);
+    }
+
+    // Rethrows a checked throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,67 @@
+package com.samsung.android.vexfwk.sdk.ocr;
+
+import android.util.Log;
+
+import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrFuncType;
+import com.samsung.android.vexfwk.param.FenveRiaOcrRecognizeOptions;
+import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
+import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
+
+import ocr.OcrFuncRequestSetup;
+
+import gj.n;
+
+import si.b0_2;
+
+import wi.c_2;
+
+import yi.i;
+
+/** Coroutine body that sets up an OCR request and its result handling on a helper process. */
+public final class OcrProcessContinuation extends i implements n {
+    public final Object input;
+    public final FenveRiaOcrRecognizeOptions options;
+    public final FenveRiaImageOcrFuncType funcType;
+    public Object receiver;
+    public final FenveRiaImageOcrV2 imageOcr;
+
+    /**
+     * The arity 2 given to super matches invoke, which takes the helper process and a
+     * continuation.
+     */
+    public OcrProcessContinuation(FenveRiaImageOcrFuncType funcType, FenveRiaImageOcrV2 imageOcr, FenveRiaOcrRecognizeOptions options, Object obj, c_2 continuation) {
+        super(2, continuation);
+        this.funcType = funcType;
+        this.imageOcr = imageOcr;
+        this.options = options;
+        this.input = obj;
+    }
+
+    @Override
+    public final c_2 create(Object obj, c_2 continuation) {
+        // A fresh instance copies the captured arguments; the receiver is set afterwards because
+        // the constructor does not take it.
+        OcrProcessContinuation ocrProcessCont = new OcrProcessContinuation(this.funcType, this.imageOcr, this.options, this.input, continuation);
+        ocrProcessCont.receiver = obj;
+        return ocrProcessCont;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((OcrProcessContinuation) create((FenveRiaHelperProcess) obj, (c_2) continuation)).invokeSuspend(b0_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        b.k0(result);
+        FenveRiaHelperProcess process = (FenveRiaHelperProcess) this.receiver;
+        Log.i(FenveRiaImageOcrV2.TAG, "processOcrImpl E: funcType=" + this.funcType);
+        // The request gets the result of checkOptionSupport, not the raw options passed in.
+        FenveRiaOcrRecognizeOptions validatedOptions = this.imageOcr.checkOptionSupport(this.options);
+        // The input object is passed through unchanged; its accepted types are left to
+        // OcrFuncRequestSetup.
+        process.setRequest(new OcrFuncRequestSetup(this.input, this.funcType, validatedOptions, null));
+        process.setFinally(new ProcessResultHandler(this.imageOcr, null));
+        return b0_2.a;
+    }
+}

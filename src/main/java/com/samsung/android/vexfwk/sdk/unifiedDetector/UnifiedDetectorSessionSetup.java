@@ -1,0 +1,58 @@
+package com.samsung.android.vexfwk.sdk.unifiedDetector;
+
+import com.samsung.android.vexfwk.param.FenveRiaUnifiedDetectorMode;
+import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
+import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
+
+import detector.DetectorSessionSetup;
+
+import gj.n;
+
+import java.util.Set;
+
+import si.b0_2;
+
+import wi.c_2;
+
+import yi.i;
+
+/** Coroutine body that checks the requested mode and configures the detector session. */
+public final class UnifiedDetectorSessionSetup extends i implements n {
+    public final FenveRiaUnifiedDetectorMode mode;
+    public Object receiver;
+
+    public UnifiedDetectorSessionSetup(FenveRiaUnifiedDetectorMode fenveRiaUnifiedDetectorMode, c_2 continuation) {
+        super(2, continuation);
+        this.mode = fenveRiaUnifiedDetectorMode;
+    }
+
+    @Override
+    public final c_2 create(Object obj, c_2 continuation) {
+        UnifiedDetectorSessionSetup sessionSetup = new UnifiedDetectorSessionSetup(this.mode, continuation);
+        sessionSetup.receiver = obj;
+        return sessionSetup;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // Any receiver that is not a FenveRiaHelperConfiguration fails here with a
+        // ClassCastException.
+        return ((UnifiedDetectorSessionSetup) create((FenveRiaHelperConfiguration) obj, (c_2) continuation)).invokeSuspend(b0_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        b.k0(result);
+        FenveRiaHelperConfiguration configuration = (FenveRiaHelperConfiguration) this.receiver;
+        // The mode is checked before the session is set, so an unsupported mode throws
+        // IllegalStateException, leaves the configuration untouched and lists the supported modes
+        // in the message.
+        Set<FenveRiaUnifiedDetectorMode> set = FenveRiaUnifiedDetector.Companion.getSupportedModes();
+        FenveRiaUnifiedDetectorMode fenveRiaUnifiedDetectorMode = this.mode;
+        if (!set.contains(fenveRiaUnifiedDetectorMode)) {
+            throw new IllegalStateException(("Unsupported mode " + fenveRiaUnifiedDetectorMode + ", supported types are " + FenveRiaUnifiedDetector.Companion.getSupportedModes()).toString());
+        }
+        configuration.setSession(new DetectorSessionSetup(fenveRiaUnifiedDetectorMode, null));
+        return b0_2.a;
+    }
+}

@@ -1,0 +1,6 @@
+package com.samsung.srcb.unihal;
+
+public final class R {
+    private R() {
+    }
+}

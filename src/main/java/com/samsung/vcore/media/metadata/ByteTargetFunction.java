@@ -1,0 +1,32 @@
+package com.samsung.vcore.media.metadata;
+
+import com.samsung.vcore.media.metadata.io.HEIFMetaWriterBase;
+
+import gj.k;
+
+import java.io.File;
+import java.nio.channels.FileChannel;
+
+/**
+ * Kind 0 expects a FileChannel argument. Any other kind, negatives included, expects a File, or
+ * the cast throws ClassCastException.
+ */
+public final class ByteTargetFunction implements k {
+    public final byte[] bytes;
+    public final int kind;
+
+    public ByteTargetFunction(byte[] bytes, int kind) {
+        this.kind = kind;
+        this.bytes = bytes;
+    }
+
+    @Override // gj.k
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return MotionPhotoEditImpl.applyToChannel(this.bytes, (FileChannel) obj);
+            default:
+                return HEIFMetaWriterBase.applyToFile(this.bytes, (File) obj);
+        }
+    }
+}

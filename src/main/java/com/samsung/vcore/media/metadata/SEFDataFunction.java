@@ -1,0 +1,33 @@
+package com.samsung.vcore.media.metadata;
+
+import gj.k;
+
+import java.nio.channels.FileChannel;
+
+public final class SEFDataFunction implements k {
+    public final SEFDataInfo info;
+    public final int kind;
+
+    public SEFDataFunction(SEFDataInfo sefDataInfo, int kind) {
+        this.kind = kind;
+        this.info = sefDataInfo;
+    }
+
+    @Override // gj.k
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        SEFDataInfo sefDataInfo = this.info;
+        // The cast runs before the switch, so a non-FileChannel argument throws ClassCastException
+        // whatever the kind.
+        FileChannel fileChannel = (FileChannel) obj;
+        // Kinds 0 and 1 go to MotionPhotoSEFEditDelegate. Any other value goes to SEFInfoImpl.
+        switch (kind) {
+            case 0:
+                return MotionPhotoSEFEditDelegate.applyFirstToChannel(sefDataInfo, fileChannel);
+            case 1:
+                return MotionPhotoSEFEditDelegate.applySecondToChannel(sefDataInfo, fileChannel);
+            default:
+                return SEFInfoImpl.applyToChannel(sefDataInfo, fileChannel);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.samsung.vcore.media.metadata.io
+
+enum class HeicXmpPlacement {
+    MDAT_TAIL,
+    MDAT_INTERIOR,
+}

@@ -1,0 +1,597 @@
+package com.samsung.vcore.sum.core.channel;
+
+import android.animation.ValueAnimator;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.Region;
+import android.hardware.camera2.params.MeteringRectangle;
+import android.os.Bundle;
+import android.os.ConditionVariable;
+import android.util.Log;
+import android.util.Pair;
+import android.view.animation.PathInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.analytics.SaLogUtil;
+import camera.autoframing.AutoFramingModel;
+import camera.autoframing.AutoFramingPresenter;
+import camera.autoframing.AutoFramingViewContract;
+import app.camera.callback.BokehInfoListener;
+import app.camera.callback.DebugInfoCallback;
+import app.camera.callback.ListenerBase;
+import app.camera.control.AutoFramingTarget;
+import control.CameraState;
+import app.camera.control.CameraStatus;
+import app.camera.control.MetadataListener;
+import app.camera.control.TextViewHost;
+import app.camera.control.TouchEventListener;
+import app.camera2.DeviceUtils;
+import aeaf.CommonEngine;
+import events.CameraEventManager;
+import app.camera.feature.ScanEventHandler;
+import filtermenu.FilterMenuV2Presenter;
+import imageprocess.ImageProcessQueue;
+import imageprocess.ImageProcessTask;
+import app.imageutil.FileUtil;
+import app.preview.EffectListener;
+import app.preview.ThumbnailGrid;
+import app.camera.previewoverlay.PreviewOverlayLayerPresenter;
+import scan.processing.ProcessorInfo;
+import app.dralatia.SliderEventListener;
+import quicksetting.QuickSettingViewHolder;
+import app.scan.save.ScanPageData;
+import scanfile.ScanFileConsumer;
+import app.scanfile.ScanFileInfo;
+import app.dispatch3.ScanManager;
+import app.camera.settings.CameraButtonId;
+import app.camera.settings.CameraEvent;
+import app.camera.settings.CameraEventListener;
+import app.camera.settings.ContextProvider;
+import settings.PopupLayerManager;
+import app.camera.settings.ScreenElement;
+import app.camera.settings.ShootingStateListener;
+import app.camera.settings.TipType;
+import shooting.ShootingStateManager;
+import text.StringBuilderUtil;
+import preview.thumbnail.LiveThumbnailManager;
+import app.camera.ui.EdgeRectView;
+
+import com.samsung.android.app.sdk.deepsky.textextraction.translate.TextTranslator;
+import com.samsung.android.camera.core2.callback.AutoFramingInfoCallback;
+import com.samsung.android.camera.core2.callback.BokehInfoCallback;
+import com.samsung.android.camera.core2.container.BokehFocusedRectWithPet;
+import com.samsung.android.sdk.scs.ai.translation.NeuralTranslationResult;
+import com.samsung.android.sum.core.plugin.NativeUniImgpPlugin;
+import com.samsung.vcore.sum.core.buffer.MediaBuffer;
+import com.samsung.vcore.sum.core.buffer.MutableMediaBuffer;
+import com.samsung.vcore.sum.core.controller.MediaFilterController;
+import com.samsung.vcore.sum.core.filter.ImgpFilter;
+import com.samsung.vcore.sum.core.filter.MediaFilter;
+import com.samsung.vcore.sum.core.filter.MediaFilterGroup;
+import com.samsung.vcore.sum.core.filter.MediaFilterRetriever;
+import com.samsung.vcore.sum.core.filter.MediaFilterTracer;
+import com.samsung.vcore.sum.core.format.MutableMediaFormat;
+import com.samsung.vcore.sum.core.graph.GraphBase;
+import com.samsung.vcore.sum.core.graph.GraphNodeBase;
+import com.samsung.vcore.sum.core.graph.MFDescriptorGraph;
+import com.samsung.vcore.sum.core.graph.MFGraph;
+import com.samsung.vcore.sum.core.message.Event;
+import com.samsung.vcore.sum.core.message.Message;
+import com.samsung.vcore.sum.core.message.Request;
+import com.samsung.vcore.sum.solution.uniimgp.UniImgpBuilder;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.popup.PopupLayerView;
+import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
+import com.sec.android.app.camera.layer.previewoverlay.MultiAfView;
+import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
+import com.sec.android.app.camera.receiver.ReceiverRunnable;
+import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
+import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
+import com.sec.android.app.camera.shootingmode.video.autoframing.AutoFramingRectView;
+import com.sec.android.app.camera.shootingmode.video.autoframing.AutoFramingView;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
+
+/**
+ * Runs one of many small actions, chosen by `kind`, on the two stored values plus the accepted
+ * argument. Each branch casts `first`, `second` and the argument to its own types, so a mismatch
+ * throws ClassCastException only when accept runs.
+ */
+public final class ChannelConsumer implements Consumer {
+    public final /* synthetic */ int kind;
+    public final /* synthetic */ Object first;
+    public final /* synthetic */ Object second;
+
+    /**
+     * Stores the references as given, not copies. `kind` must match the branch whose casts fit
+     * `obj` and `obj2`.
+     */
+    public /* synthetic */ ChannelConsumer(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        int i;
+        boolean equals;
+        boolean z;
+        int i3;
+        // Any `kind` outside 0 to 28 falls through to the default touch-points branch.
+        switch (this.kind) {
+            case 0:
+                SendChannelRouter.sendToChannel((MediaBuffer) this.first, (MediaBuffer) this.second, (BufferChannel) obj);
+                return;
+            case 1:
+                SurfaceChannelImpl.deliverBuffer((SurfaceChannelImpl) this.first, (BufferChannel) this.second, (MediaBuffer) obj);
+                return;
+            case 2:
+                MediaFilterController.onRequestMessage((Request) this.first, (ConditionVariable) this.second, (Message) obj);
+                return;
+            case 3:
+                ImgpFilter.applyFormat((MutableMediaFormat) this.first, (MutableMediaBuffer) this.second, (String) obj);
+                return;
+            case 4:
+                MediaFilterRetriever.linkFilter((MediaFilterRetriever) this.first, (MediaFilterGroup) this.second, (MediaFilter) obj);
+                return;
+            case 5:
+                MediaFilterTracer.traceMessage((MediaFilterTracer) this.first, (Message) this.second, (Message) obj);
+                return;
+            case 6:
+                // This branch reads `second` as the event and `first` as the buffer, the reverse
+                // of the argument order used elsewhere. It matches the two-argument constructor.
+                GraphBase.checkSender((Event) this.second, (MediaBuffer) this.first, (String) obj);
+                return;
+            case 7:
+                GraphNodeBase.lambda$retry$5((GraphNodeBase) this.first, (MediaFilterRetriever) this.second, obj);
+                return;
+            case 8:
+                MFDescriptorGraph.lambda$eventPropagation$8((MFGraph.Builder) this.first, (List) this.second, (Pair) obj);
+                return;
+            case 9:
+                Message.addParameter((Message) this.first, (Bundle) this.second, (String) obj);
+                return;
+            case 10:
+                UniImgpBuilder.addParam((UniImgpBuilder) this.first, (ArrayList) this.second, (androidx.core.util.Pair) obj);
+                return;
+            case 11:
+                ShootingStateManager shootingStateManager = (ShootingStateManager) this.first;
+                ShootingStateListener shootingStateListener = (ShootingStateListener) this.second;
+                ScreenElement screenElement = (ScreenElement) obj;
+                ((CopyOnWriteArrayList) shootingStateManager.listenersByState.get(screenElement)).remove(shootingStateListener);
+                return;
+            case 12:
+                ScanFileInfo scanFileInfo = (ScanFileInfo) this.first;
+                ProcessStep processStep = (ProcessStep) this.second;
+                // A null processor list for this image type means nothing is done.
+                Optional.ofNullable(scanFileInfo.getFileProcessors((ScanImageType) obj))
+                        .ifPresent(new ScanFileConsumer(0, processStep));
+                return;
+            case 13:
+                ScanImageType scanImageType2 = (ScanImageType) this.first;
+                AtomicInteger atomicInteger = (AtomicInteger) this.second;
+                ScanFileInfo scanFileInfo2 = (ScanFileInfo) obj;
+                // Counts a file only if it has processors for this type and that processing is
+                // finished. Other files leave the counter unchanged.
+                if (scanFileInfo2.getFileProcessors(scanImageType2) != null && scanFileInfo2.isProcessDone(scanImageType2)) {
+                    atomicInteger.getAndIncrement();
+                    return;
+                }
+                return;
+            case 14:
+                SliderEventListener sliderEventListener = (SliderEventListener) this.first;
+                Integer num = (Integer) this.second;
+                TextView textView = (TextView) obj;
+                DralaTiaContainerView dralaTiaContainerView = sliderEventListener.container;
+                int intValue = num.intValue();
+                CharSequence text = textView.getText();
+                i3 = DralaTiaContainerView.UNSET_ID;
+                // Only the slider that is currently selected may write into the shared value text.
+                // Text changes from other sliders are ignored.
+                if (intValue == dralaTiaContainerView.selectedId) {
+                    dralaTiaContainerView.binding.valueText.setText(text);
+                    return;
+                }
+                return;
+            case 15:
+                TextTranslator.appendTranslation((StringBuilder) this.first, (CountDownLatch) this.second, (NeuralTranslationResult) obj);
+                return;
+            case 16:
+                PreviewOverlayLayerView previewOverlayLayerView = (PreviewOverlayLayerView) this.first;
+                byte[] bArr = (byte[]) this.second;
+                MultiAfView multiAfView = (MultiAfView) obj;
+                // The grid shows only while neither indicator is shown. Otherwise the whole view
+                // is GONE (8).
+                if (!previewOverlayLayerView.binding.primaryIndicator.shown && !previewOverlayLayerView.binding.secondaryIndicator.shown) {
+                    if (multiAfView.getVisibility() != 0) {
+                        multiAfView.setVisibility(0);
+                    }
+                    // `bArr` is row-major, `normalRows` by `normalColumns`, with index = row *
+                    // columns + column. It must hold at least rows * columns entries.
+                    int i5 = multiAfView.normalColumns;
+                    int i6 = i5 - multiAfView.visibleColumns;
+                    int i7 = multiAfView.normalRows;
+                    int i8 = i7 - multiAfView.visibleRows;
+                    int i9 = 0;
+                    while (i9 < i7) {
+                        int i10 = 0;
+                        while (i10 < i5) {
+                            int i11 = (i9 * i5) + i10;
+                            byte b = bArr[i11];
+                            // cells outside the centred visible area stay hidden
+                            int i12 = i8 / 2;
+                            // The top margin is half the hidden rows, rounded down, and any odd
+                            // extra row goes to the bottom. For example, 6 normal rows and 3
+                            // visible give 1 hidden row on top and 2 at the bottom.
+                            if (i9 < i12 || i9 >= i7 - (i8 - i12)) {
+                                b = 0;
+                            }
+                            int i13 = i6 / 2;
+                            // Columns work the same way. With 5 normal and 3 visible, columns 0
+                            // and 4 are cleared. With 6 normal and 3 visible, columns 0, 4 and 5
+                            // are cleared.
+                            if (i10 < i13 || i10 >= i5 - (i6 - i13)) {
+                                b = 0;
+                            }
+                            ((ImageView) multiAfView.frameViews.get(i11)).setVisibility(b == 1 ? 0 : 4);
+                            i10++;
+                        }
+                        i9++;
+                    }
+                    return;
+                }
+                multiAfView.setVisibility(8);
+                return;
+            case 17:
+                ImageProcessQueue imageProcessQueue = (ImageProcessQueue) this.first;
+                ProcessStep processStep2 = (ProcessStep) this.second;
+                String str2 = (String) obj;
+                int removed = 0;
+                // Looks only at tasks still waiting in the executor queue.
+                Iterator<Runnable> it = imageProcessQueue.executor.getQueue().iterator();
+                while (it.hasNext()) {
+                    Runnable next = it.next();
+                    ImageProcessTask imageProcessTask = (ImageProcessTask) next;
+                    String str3 = imageProcessTask.pipelineName;
+                    // A null step matches every filter type, so all queued tasks of the pipeline
+                    // go.
+                    if (processStep2 != null) {
+                        equals = processStep2.equals(imageProcessTask.filterType);
+                    } else {
+                        equals = true;
+                    }
+                    // Objects.equals lets a null pipeline name match tasks whose name is also
+                    // null.
+                    if (Objects.equals(str3, str2) && equals) {
+                        imageProcessQueue.executor.remove(next);
+                        // Keeps `pendingIds` in step with the queue, so a removed task is no
+                        // longer counted as pending.
+                        imageProcessQueue.pendingIds.remove(imageProcessTask.taskName);
+                        removed++;
+                    }
+                }
+                Log.i(imageProcessQueue.tag, StringBuilderUtil.build(removed, "removeScanTask removed ", ", current id=").append(FileUtil.getFileName(str2)).toString());
+                return;
+            case 18:
+                ((QuickSettingViewHolder) obj).itemView.getGlobalVisibleRect((Rect) this.first);
+                ((Region) this.second).union((Rect) this.first);
+                return;
+            case 19:
+                LiveThumbnailManager liveThumbnailManager = (LiveThumbnailManager) this.first;
+                byte[] bArr2 = (byte[]) this.second;
+                int[] iArr = (int[]) obj;
+                // The map is rebuilt from scratch on each call. `iArr[k]` is the key for
+                // `pendingRequests[k]`, so `iArr` must be at least as long as `pendingRequests`. A
+                // repeated id keeps only the later rect.
+                liveThumbnailManager.thumbnails.clear();
+                for (int i14 = 0; i14 < liveThumbnailManager.pendingRequests.size(); i14++) {
+                    liveThumbnailManager.thumbnails.put(iArr[i14], (Rect) liveThumbnailManager.pendingRequests.get(i14));
+                }
+                liveThumbnailManager.gridProcessor.setEffectGridThumbnail(iArr);
+                liveThumbnailManager.gridProcessor.processGridThumbnail(liveThumbnailManager.thumbnailBitmap, bArr2);
+                // A fresh latch is made for each batch. Without a sink it is released at once, so
+                // waiters do not block when nothing will post thumbnails.
+                liveThumbnailManager.readyLatch = new CountDownLatch(1);
+                synchronized (liveThumbnailManager.cacheLock) {
+                    ThumbnailGrid thumbnailGrid = liveThumbnailManager.frameSink;
+                    if (thumbnailGrid != null) {
+                        thumbnailGrid.postThumbnails(liveThumbnailManager.thumbnails, liveThumbnailManager.thumbnailBitmap);
+                        // The started callback fires once per active period, because `active` is
+                        // set right after the first post.
+                        if (!liveThumbnailManager.active) {
+                            EffectListener effectListener = liveThumbnailManager.frameSink.listener;
+                            if (effectListener != null) {
+                                FilterMenuV2Presenter filterMenuV2Presenter = (FilterMenuV2Presenter) effectListener;
+                                Log.i("FilterMenuV2Presenter", "onEffectThumbnailPreviewStarted");
+                                // The generation is read before posting, so the main-thread task
+                                // gets the value at the moment of this batch.
+                                int i15 = filterMenuV2Presenter.generation;
+                                ((Camera) filterMenuV2Presenter.activity).mainHandler.post(new androidx.core.content.res.a_2(filterMenuV2Presenter, i15, 17));
+                            }
+                            liveThumbnailManager.active = true;
+                        }
+                    } else {
+                        liveThumbnailManager.readyLatch.countDown();
+                    }
+                }
+                return;
+            case 20:
+                ScanManager scanManager = (ScanManager) this.first;
+                ArrayList arrayList2 = (ArrayList) this.second;
+                Integer num2 = (Integer) obj;
+                ScanFileInfo out = scanManager.repository.fileManager.getOut(num2.intValue());
+                // Ids with no output file are skipped. Paths are added in the order the ids
+                // arrive.
+                if (out != null) {
+                    arrayList2.add(out.getOriginalPath());
+                    return;
+                }
+                return;
+            case 21:
+                ((Map) obj).put((ProcessStep) this.first, (ProcessorInfo) this.second);
+                return;
+            case 22:
+                ScanEventHandler scanEventHandler = (ScanEventHandler) this.first;
+                ScanPageData scanPageData = (ScanPageData) this.second;
+                BitmapCallback bitmapCallback = (BitmapCallback) obj;
+                ((ScanManager) scanEventHandler.target).handler.post(new ReceiverRunnable(22, bitmapCallback, scanPageData));
+                return;
+            case 23:
+                NativeUniImgpPlugin.putBuffer((NativeUniImgpPlugin) this.first, (HashMap) this.second, (MediaBuffer) obj);
+                return;
+            case 24:
+                {
+                    CameraEventManager cameraEventManager = (CameraEventManager) this.first;
+                    CameraEventListener cameraEventListener = (CameraEventListener) this.second;
+                    CameraEvent cameraEvent = (CameraEvent) obj;
+                    ((CopyOnWriteArrayList) cameraEventManager.listenersByEvent.get(cameraEvent)).remove(cameraEventListener);
+                    return;
+                }
+            case 25:
+                {
+                    AutoFramingInfoCallback.AutoFramingInfo autoFramingInfo = (AutoFramingInfoCallback.AutoFramingInfo) this.first;
+                    Pair pair = (Pair) this.second;
+                    AutoFramingTarget autoFramingTarget = (AutoFramingTarget) obj;
+                    int i16 = autoFramingInfo.manualTrackingState;
+                    Rect[] rectArr = (Rect[]) pair.first;
+                    int[] iArr2 = (int[]) pair.second;
+                    Rect cropRegion = autoFramingInfo.cropRegion;
+                    AutoFramingModel autoFramingModel = (AutoFramingModel) autoFramingTarget;
+                    // No rects resets tracking to state 1 and clears the drawn rects. Manual
+                    // states 0 and 1 map to 2, and 2 maps to 3.
+                    if (rectArr == null) {
+                        autoFramingModel.presenter.trackingState = 1;
+                        ((AutoFramingView) autoFramingModel.presenter.view).binding.rectView.resetRects();
+                        i = 1;
+                    } else if (i16 == 0 || i16 == 1) {
+                        i = 2;
+                    } else if (i16 == 2) {
+                        i = 3;
+                    } else {
+                        // States 3 and 4 reset the view like the no-rects case. Any other unknown
+                        // state maps to 1 without clearing rects.
+                        if (i16 == 3 || i16 == 4) {
+                            autoFramingModel.presenter.trackingState = 1;
+                            ((AutoFramingView) autoFramingModel.presenter.view).binding.rectView.resetRects();
+                        }
+                        i = 1;
+                    }
+                    AutoFramingPresenter autoFramingPresenter = autoFramingModel.presenter;
+                    AutoFramingViewContract autoFramingViewContract = autoFramingPresenter.view;
+                    ContextProvider host = autoFramingPresenter.host;
+                    // Selection means tracking is on, and only state 3 counts as on.
+                    if (i == 3) {
+                        z = true;
+                    } else {
+                        z = false;
+                    }
+                    autoFramingPresenter.trackingState = i;
+                    AutoFramingView autoFramingView = (AutoFramingView) autoFramingViewContract;
+                    // The log, popup hiding and tip run only when selection is about to flip. The
+                    // value logged is the state being left.
+                    if (autoFramingView.binding.rectView.isSelected() != z) {
+                        SaLogUtil.sendBooleanDetail(CameraButtonId.AUTO_FRAMING_MANUAL_TRACKING, !z);
+                        Camera camera = (Camera) host;
+                        ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).hideAllPopups();
+                        // The tip is skipped while a preview animation runs. When it is shown, the
+                        // usage-guide count preference is set to 3.
+                        if (!((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating()) {
+                            DeviceUtils.setPreferenceInt(host.getApplicationContext(), "pref_auto_framing_tracking_on_usage_guide_count_key", 3);
+                            TipType tipType;
+                            if (autoFramingPresenter.trackingState == 3) {
+                                tipType = TipType.AUTO_FRAMING_TRACKING_ON;
+                            } else {
+                                tipType = TipType.AUTO_FRAMING_TRACKING_OFF;
+                            }
+                            PopupLayerManager popupLayerManager = camera.getLayerManagerView().getPopupLayerManager();
+                            CharSequence toastMessage = autoFramingPresenter.getToastMessage(tipType);
+                            ((PopupLayerView) popupLayerManager).showPopupWithText(tipType, toastMessage);
+                        }
+                    } else if (i == 2) {
+                        autoFramingPresenter.showTrackingOnGuide();
+                    }
+                    Matrix matrix = ((Camera) host).previewController.getPreviewMatrix();
+                    boolean selectionChanged;
+                    // Selection is changed only here, after the checks above, so they all compared
+                    // against the old selection.
+                    if (z != autoFramingView.binding.rectView.isSelected()) {
+                        autoFramingView.binding.rectView.setSelected(z);
+                        selectionChanged = true;
+                    } else {
+                        selectionChanged = false;
+                    }
+                    if (rectArr != null) {
+                        if (selectionChanged) {
+                            if (z) {
+                                AutoFramingRectView rectView = autoFramingView.binding.rectView;
+                                // `edgeViews` must hold at least as many views as there are rects.
+                                for (int i17 = 0; i17 < rectArr.length; i17++) {
+                                    EdgeRectView edgeRectView = (EdgeRectView) rectView.edgeViews.get(i17);
+                                    edgeRectView.setEdgeRatio(0.0F);
+                                    edgeRectView.setVisibility(0);
+                                    // Each edge grows from ratio 0 to 1 when selection turns on.
+                                    ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
+                                    animator.setDuration(rectView.getContext().getResources()
+                                            .getInteger(R.integer.animation_duration_auto_framing_frame_change_show));
+                                    animator.setInterpolator(new PathInterpolator(0.22F, 0.25F, 0.0F, 1.0F));
+                                    animator.addUpdateListener(new androidx.appcompat.animation.a_2(edgeRectView, 14));
+                                    animator.start();
+                                }
+                                rectView.updateRects(rectArr, matrix);
+                            } else {
+                                AutoFramingRectView rectView = autoFramingView.binding.rectView;
+                                // Turning selection off stops any running edge animation and drops
+                                // the edge ratio to 0 straight away.
+                                for (int i17 = 0; i17 < rectArr.length; i17++) {
+                                    ((EdgeRectView) rectView.edgeViews.get(i17)).clearAnimation();
+                                    ((EdgeRectView) rectView.edgeViews.get(i17)).setEdgeRatio(0.0F);
+                                }
+                                rectView.updateRects(rectArr, matrix);
+                            }
+                        } else {
+                            autoFramingView.binding.rectView.updateRects(rectArr, matrix);
+                        }
+                    }
+                    // The crop region is saved even when no rects arrived.
+                    autoFramingModel.trackingRect = cropRegion;
+                    return;
+                }
+            case 26:
+                {
+                    BokehInfoListener bokehInfoListener = (BokehInfoListener) this.first;
+                    BokehInfoCallback.BokehInfo_V2 bokehInfo = (BokehInfoCallback.BokehInfo_V2) this.second;
+                    MetadataListener metadataListener = (MetadataListener) obj;
+                    ContextProvider host = bokehInfoListener.host;
+                    CameraStatus cameraStatus = bokehInfoListener.cameraStatus;
+                    if (bokehInfo.focusedRects != null) {
+                        ArrayList focusRectList = new ArrayList<>();
+                        ArrayList petRectList = new ArrayList<>();
+                        BokehFocusedRectWithPet[] focusedRects = bokehInfo.focusedRects;
+                        int length = focusedRects.length;
+                        for (int i16 = 0; i16 < length; i16++) {
+                            BokehFocusedRectWithPet rectWithPet = focusedRects[i16];
+                            int type = rectWithPet.type;
+                            Rect rect = rectWithPet.rect;
+                            // Type 2 rects go to the focus list and type 10 rects to the pet list.
+                            // Every other type is dropped.
+                            if (type == 2) {
+                                // Each rect is copied, so later changes to the list rects never
+                                // touch the callback's own objects.
+                                focusRectList.add(new Rect(rect));
+                            } else if (type == 10) {
+                                petRectList.add(new Rect(rect));
+                            }
+                        }
+                        int size = focusRectList.size();
+                        int size1 = petRectList.size();
+                        Rect[] rects = (Rect[]) focusRectList.toArray(new Rect[size]);
+                        Rect cropRegion = bokehInfo.cropRegion;
+                        CommonEngine commonEngine = (CommonEngine) cameraStatus;
+                        Rect previewRect = commonEngine.getPreviewRect();
+                        Camera camera = (Camera) host;
+                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rects, cropRegion, previewRect,
+                                camera.previewController.getPreviewTransform(), true);
+                        Rect[] petRects = (Rect[]) petRectList.toArray(new Rect[size1]);
+                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(petRects, bokehInfo.cropRegion,
+                                commonEngine.getPreviewRect(), camera.previewController.getPreviewTransform(), true);
+                        bokehInfoListener.focusRects = com.samsung.context.sdk.samsunganalytics.internal.sender.b
+                                .C(bokehInfoListener.focusRects, rects);
+                        bokehInfoListener.petFocusRects = com.samsung.context.sdk.samsunganalytics.internal.sender.b
+                                .C(bokehInfoListener.petFocusRects, petRects);
+                    } else {
+                        // A null array clears both lists. The listener is still told, with empty
+                        // lists.
+                        bokehInfoListener.focusRects.clear();
+                        bokehInfoListener.petFocusRects.clear();
+                    }
+                    int bokehState = bokehInfo.bokehState;
+                    metadataListener.onFocusRectsUpdated(bokehInfoListener.focusRects, bokehInfoListener.petFocusRects, bokehState);
+                    return;
+                }
+            case 27:
+                {
+                    BokehInfoListener bokehInfoListener = (BokehInfoListener) this.first;
+                    BokehInfoCallback.BokehInfo bokehInfo = (BokehInfoCallback.BokehInfo) this.second;
+                    MetadataListener metadataListener = (MetadataListener) obj;
+                    // This older info carries no pet rects, so `null` is passed for them below.
+                    MeteringRectangle[] meteringRegions = bokehInfo.meteringRegions;
+                    if (meteringRegions != null) {
+                        // Copied for the same reason as above: later changes stay off the metering
+                        // region's rect.
+                        Rect[] rects = new Rect[meteringRegions.length];
+                        for (int i16 = 0; i16 < bokehInfo.meteringRegions.length; i16++) {
+                            Rect rect = bokehInfo.meteringRegions[i16].getRect();
+                            rects[i16] = new Rect(rect);
+                        }
+                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rects, bokehInfo.cropRegion,
+                                ((CommonEngine) bokehInfoListener.cameraStatus).getPreviewRect(),
+                                ((Camera) bokehInfoListener.host).previewController.getPreviewTransform(), true);
+                        bokehInfoListener.focusRects = com.samsung.context.sdk.samsunganalytics.internal.sender.b
+                                .C(bokehInfoListener.focusRects, rects);
+                    } else {
+                        bokehInfoListener.focusRects.clear();
+                    }
+                    int bokehState = bokehInfo.bokehState;
+                    metadataListener.onFocusRectsUpdated(bokehInfoListener.focusRects, null, bokehState);
+                    return;
+                }
+            case 28:
+                {
+                    ListenerBase listenerBase = (DebugInfoCallback) this.first;
+                    byte[] bytes = (byte[]) this.second;
+                    TextViewHost textViewHost = (TextViewHost) obj;
+                    CameraStatus cameraStatus = listenerBase.cameraStatus;
+                    CameraState previewing = CameraState.PREVIEWING;
+                    // Debug text is shown only while the camera is previewing. Otherwise the
+                    // update is dropped.
+                    if (((CommonEngine) cameraStatus).state.equals(previewing)) {
+                        PreviewOverlayLayerPresenter presenter = (PreviewOverlayLayerPresenter) textViewHost;
+                        // Decoded as UTF-8, and malformed bytes become replacement characters
+                        // rather than failing.
+                        String s = new String(bytes, StandardCharsets.UTF_8);
+                        PreviewOverlayLayerView view = presenter.view;
+                        view.binding.infoText.setText(s);
+                        view.binding.infoText.setVisibility(0);
+                    }
+                    return;
+                }
+            default:
+                {
+                    float[] points = (float[]) this.first;
+                    Integer value = (Integer) this.second;
+                    TouchEventListener touchEventListener = (TouchEventListener) obj;
+                    // Notifies if either value is present. When both are null, nothing is sent.
+                    if (points != null || value != null) {
+                        touchEventListener.onPointsUpdated(points, value);
+                    }
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Builds the `kind` 6 action. The event goes into `second` and the buffer into `first`, which
+     * is how that branch reads them.
+     */
+    public /* synthetic */ ChannelConsumer(Event event, MediaBuffer mediaBuffer) {
+        this.kind = 6;
+        this.second = event;
+        this.first = mediaBuffer;
+    }
+}

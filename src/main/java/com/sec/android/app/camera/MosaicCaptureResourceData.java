@@ -1,0 +1,8 @@
+package com.sec.android.app.camera;
+
+/**
+ * Defines no items or title, so its list starts empty.
+ */
+public class MosaicCaptureResourceData extends MenuResourceBase
+{
+}

@@ -1,0 +1,22 @@
+package com.sec.android.app.camera.command;
+
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.CommandInterface;
+
+/**
+ * Holds one bokeh effect item id; execute() passes it to the receiver and returns its result.
+ */
+class BokehEffectItemSelectCommand extends MenuCommand {
+    private final CommandInterface mReceiver;
+    private CommandId mCommandId;
+
+    BokehEffectItemSelectCommand(CommandInterface receiver, CommandId commandId) {
+        mReceiver = receiver;
+        mCommandId = commandId;
+    }
+
+    @Override
+    public boolean execute() {
+        return mReceiver.onBokehEffectItemSelect(mCommandId);
+    }
+}

@@ -1,0 +1,42 @@
+package com.sec.android.app.camera.engine.capture.di;
+
+import app.util.AppUtils;
+
+import injection.ButtonConditionProvider;
+
+import com.sec.android.app.camera.engine.capture.interfaces.WatermarkManager;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
+
+import provider.Provider;
+
+/**
+ * Builds the WatermarkManager from the engine alone. The engine provider is read each time get()
+ * runs.
+ */
+public final class CaptureModule_ProvideWatermarkManagerFactory implements ButtonConditionProvider {
+    private final Provider engineProvider;
+    private final CaptureModule module;
+
+    public CaptureModule_ProvideWatermarkManagerFactory(CaptureModule captureModule, Provider engineProvider) {
+        this.module = captureModule;
+        this.engineProvider = engineProvider;
+    }
+
+    public static CaptureModule_ProvideWatermarkManagerFactory create(CaptureModule captureModule, Provider engineProvider) {
+        return new CaptureModule_ProvideWatermarkManagerFactory(captureModule, engineProvider);
+    }
+
+    /**
+     * The module result goes to AppUtils.checkNotNull, which carries the no-null message.
+     */
+    public static WatermarkManager provideWatermarkManager(CaptureModule captureModule, InternalEngine internalEngine) {
+        WatermarkManager provideWatermarkManager = captureModule.provideWatermarkManager(internalEngine);
+        AppUtils.checkNotNull(provideWatermarkManager, "Cannot return null from a non-@Nullable @Provides method");
+        return provideWatermarkManager;
+    }
+
+    @Override // provider.Provider
+    public WatermarkManager get() {
+        return provideWatermarkManager(this.module, (InternalEngine) this.engineProvider.get());
+    }
+}

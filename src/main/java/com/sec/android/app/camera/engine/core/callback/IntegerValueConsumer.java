@@ -1,0 +1,59 @@
+package com.sec.android.app.camera.engine.core.callback;
+
+import com.sec.android.app.camera.engine.core.interfaces.AeAfCallbackManager;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
+
+import java.util.function.Consumer;
+
+/**
+ * Hands one Integer to a listener. The selector picks one of nine notify methods.
+ */
+public final class IntegerValueConsumer implements Consumer {
+    // Chooses which callback the consumed listener is handed to
+    public final int selector;
+    public final Integer value;
+
+    /**
+     * Here the selector comes first, unlike most sibling consumers.
+     */
+    public IntegerValueConsumer(int i, Integer num) {
+        this.selector = i;
+        this.value = num;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // The listener must implement the interface cast in its case. Selectors 0 to 2 all reach
+        // SensorInfoCallback through different methods.
+        switch (this.selector) {
+            case 0:
+                SensorInfoCallback.dispatchSensorInfo(this.value, (CallbackManager.SensorInfoEventListener) obj);
+                return;
+            case 1:
+                SensorInfoCallback.notifySensorInfo(this.value, (CallbackManager.SensorInfoEventListener) obj);
+                return;
+            case 2:
+                SensorInfoCallback.forwardSensorInfo(this.value, (CallbackManager.SensorInfoEventListener) obj);
+                return;
+            case 3:
+                StillCaptureProgressCallback.notifyStillCaptureProgress(this.value, (CallbackManager.StillCaptureProgressListener) obj);
+                return;
+            case 4:
+                TextDetectionInfoCallback.notifyTextDetectionInfo(this.value, (CallbackManager.TextDetectionInfoListener) obj);
+                return;
+            case 5:
+                TouchAeStateCallback.notifyTouchAeState(this.value, (AeAfCallbackManager.TouchAeStateChangeListener) obj);
+                return;
+            case 6:
+                GeneralLensTypeInfoCallback.notifyGeneralLensTypeInfo(this.value, (CallbackManager.GeneralLensTypeInfoListener) obj);
+                return;
+            case 7:
+                LensSuggestionCallback.notifyLensSuggestionState(this.value, (CallbackManager.LensSuggestionStateListener) obj);
+                return;
+            // Any selector above 7 or below 0 lands on zoom lock state.
+            default:
+                ZoomLockStateCallback.notifyZoomLockState(this.value, (CallbackManager.ZoomLockStateListener) obj);
+                return;
+        }
+    }
+}

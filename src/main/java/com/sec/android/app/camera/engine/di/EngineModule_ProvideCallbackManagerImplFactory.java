@@ -1,0 +1,46 @@
+package com.sec.android.app.camera.engine.di;
+
+import c4.b;
+
+import com.sec.android.app.camera.engine.CommonEngine;
+import com.sec.android.app.camera.engine.core.callback.CallbackManagerImpl;
+import com.sec.android.app.camera.engine.core.interfaces.MakerProvider;
+
+import q4.a_2;
+
+/**
+ * Supplies a CallbackManagerImpl from EngineModule using a CommonEngine and a MakerProvider.
+ * Nothing is cached here.
+ */
+public final class EngineModule_ProvideCallbackManagerImplFactory implements b {
+    private final EngineModule module;
+    private final a_2 commonEngineProvider;
+    private final a_2 makerProvider;
+
+    /**
+     * References are stored as given with no null check. A null module only shows up at get(), as
+     * a NullPointerException.
+     */
+    public EngineModule_ProvideCallbackManagerImplFactory(EngineModule engineModule, a_2 provider, a_2 provider2) {
+        this.module = engineModule;
+        this.commonEngineProvider = provider;
+        this.makerProvider = provider2;
+    }
+
+    public static EngineModule_ProvideCallbackManagerImplFactory create(EngineModule engineModule, a_2 provider, a_2 provider2) {
+        return new EngineModule_ProvideCallbackManagerImplFactory(engineModule, provider, provider2);
+    }
+
+    public static CallbackManagerImpl provideCallbackManagerImpl(EngineModule engineModule, CommonEngine commonEngine, MakerProvider makerProvider) {
+        CallbackManagerImpl callbackManagerImpl = engineModule.provideCallbackManagerImpl(commonEngine, makerProvider);
+        m0.a_2.i(callbackManagerImpl, "Cannot return null from a non-@Nullable @Provides method");
+        return callbackManagerImpl;
+    }
+
+    @Override
+    public CallbackManagerImpl get() {
+        // Java evaluates arguments left to right, so the CommonEngine is fetched before the
+        // MakerProvider. A value of another type fails its cast.
+        return provideCallbackManagerImpl(this.module, (CommonEngine) this.commonEngineProvider.get(), (MakerProvider) this.makerProvider.get());
+    }
+}

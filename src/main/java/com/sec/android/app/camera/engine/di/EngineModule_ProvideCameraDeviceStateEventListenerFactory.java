@@ -1,0 +1,41 @@
+package com.sec.android.app.camera.engine.di;
+
+import c4.b;
+
+import com.sec.android.app.camera.engine.CameraDeviceStateEventListener;
+import com.sec.android.app.camera.engine.CommonEngine;
+
+import q4.a_2;
+
+/**
+ * Supplies a CameraDeviceStateEventListener from EngineModule and a CommonEngine. The factory
+ * keeps no instance of its own.
+ */
+public final class EngineModule_ProvideCameraDeviceStateEventListenerFactory implements b {
+    private final EngineModule module;
+    private final a_2 commonEngineProvider;
+
+    public EngineModule_ProvideCameraDeviceStateEventListenerFactory(EngineModule engineModule, a_2 provider) {
+        this.module = engineModule;
+        this.commonEngineProvider = provider;
+    }
+
+    public static EngineModule_ProvideCameraDeviceStateEventListenerFactory create(EngineModule engineModule, a_2 provider) {
+        return new EngineModule_ProvideCameraDeviceStateEventListenerFactory(engineModule, provider);
+    }
+
+    /**
+     * Being static, this can be called with a CommonEngine already in hand, without going through
+     * the stored provider.
+     */
+    public static CameraDeviceStateEventListener provideCameraDeviceStateEventListener(EngineModule engineModule, CommonEngine commonEngine) {
+        CameraDeviceStateEventListener cameraDeviceStateEventListener = engineModule.provideCameraDeviceStateEventListener(commonEngine);
+        m0.a_2.i(cameraDeviceStateEventListener, "Cannot return null from a non-@Nullable @Provides method");
+        return cameraDeviceStateEventListener;
+    }
+
+    @Override
+    public CameraDeviceStateEventListener get() {
+        return provideCameraDeviceStateEventListener(this.module, (CommonEngine) this.commonEngineProvider.get());
+    }
+}

@@ -1,0 +1,44 @@
+package com.sec.android.app.camera.engine.di;
+
+import c4.b;
+
+import com.sec.android.app.camera.engine.CommonEngine;
+import com.sec.android.app.camera.engine.MultiCameraEffectController;
+import com.sec.android.app.camera.engine.interfaces.InternalCaptureManager;
+
+import q4.a_2;
+
+/**
+ * Supplies a MultiCameraEffectController from EngineModule with a CommonEngine and an
+ * InternalCaptureManager, the same inputs the EffectController factory takes.
+ */
+public final class EngineModule_ProvideMultiCameraEffectControllerFactory implements b {
+    private final EngineModule module;
+    private final a_2 commonEngineProvider;
+    private final a_2 captureManagerProvider;
+
+    /**
+     * Both providers share the type a_2, so passing them in the wrong order compiles and only
+     * fails as a ClassCastException in get().
+     */
+    public EngineModule_ProvideMultiCameraEffectControllerFactory(EngineModule engineModule, a_2 provider, a_2 provider2) {
+        this.module = engineModule;
+        this.commonEngineProvider = provider;
+        this.captureManagerProvider = provider2;
+    }
+
+    public static EngineModule_ProvideMultiCameraEffectControllerFactory create(EngineModule engineModule, a_2 provider, a_2 provider2) {
+        return new EngineModule_ProvideMultiCameraEffectControllerFactory(engineModule, provider, provider2);
+    }
+
+    public static MultiCameraEffectController provideMultiCameraEffectController(EngineModule engineModule, CommonEngine commonEngine, InternalCaptureManager internalCaptureManager) {
+        MultiCameraEffectController multiCameraEffectController = engineModule.provideMultiCameraEffectController(commonEngine, internalCaptureManager);
+        m0.a_2.i(multiCameraEffectController, "Cannot return null from a non-@Nullable @Provides method");
+        return multiCameraEffectController;
+    }
+
+    @Override
+    public MultiCameraEffectController get() {
+        return provideMultiCameraEffectController(this.module, (CommonEngine) this.commonEngineProvider.get(), (InternalCaptureManager) this.captureManagerProvider.get());
+    }
+}

@@ -1,0 +1,58 @@
+package com.sec.android.app.camera.engine.di;
+
+import c4.b;
+
+import com.sec.android.app.camera.engine.CommonEngine;
+import com.sec.android.app.camera.engine.RequestEventManager;
+import com.sec.android.app.camera.engine.core.callback.CallbackManagerImpl;
+
+import q4.a_2;
+
+/**
+ * Supplies a RequestEventManager by asking EngineModule for one, using a CommonEngine and a
+ * CallbackManagerImpl taken from the two providers.
+ */
+public final class EngineModule_ProvideRequestEventManagerFactory
+        implements b {
+
+    private final EngineModule module;
+
+    private final a_2 commonEngineProvider;
+
+    private final a_2 callbackManagerProvider;
+
+    public EngineModule_ProvideRequestEventManagerFactory(
+            EngineModule module,
+            a_2 commonEngineProvider,
+            a_2 callbackManagerProvider) {
+        this.module = module;
+        this.commonEngineProvider = commonEngineProvider;
+        this.callbackManagerProvider = callbackManagerProvider;
+    }
+
+    /**
+     * Both providers have the same declared type, so swapping them still compiles; the mistake
+     * only shows up as a ClassCastException when get() casts the results.
+     */
+    public static EngineModule_ProvideRequestEventManagerFactory create(
+            EngineModule module,
+            a_2 commonEngineProvider,
+            a_2 callbackManagerProvider) {
+        return new EngineModule_ProvideRequestEventManagerFactory(module, commonEngineProvider, callbackManagerProvider);
+    }
+
+    public static RequestEventManager provideRequestEventManager(
+            EngineModule instance,
+            CommonEngine commonEngine,
+            CallbackManagerImpl callbackManager) {
+        RequestEventManager manager = instance.provideRequestEventManager(commonEngine, callbackManager);
+        m0.a_2.i(manager, "Cannot return null from a non-@Nullable @Provides method");
+        return manager;
+    }
+
+    @Override
+public RequestEventManager get() {
+        // Each call reads both providers and asks the module again; this class keeps no instance
+        // between calls.
+        return provideRequestEventManager(this.module, (CommonEngine) this.commonEngineProvider.get(), (CallbackManagerImpl) this.callbackManagerProvider.get());}
+}

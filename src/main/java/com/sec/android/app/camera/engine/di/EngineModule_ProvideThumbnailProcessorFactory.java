@@ -1,0 +1,45 @@
+package com.sec.android.app.camera.engine.di;
+
+import c4.b;
+
+import com.sec.android.app.camera.engine.CommonEngine;
+import com.sec.android.app.camera.engine.ThumbnailProcessor;
+import com.sec.android.app.camera.engine.interfaces.ContentDataUpdater;
+
+import q4.a_2;
+
+/**
+ * Supplies a ThumbnailProcessor from EngineModule using the engine and a ContentDataUpdater.
+ */
+public final class EngineModule_ProvideThumbnailProcessorFactory implements b {
+    private final EngineModule module;
+    private final a_2 commonEngineProvider;
+    private final a_2 contentDataUpdaterProvider;
+
+    public EngineModule_ProvideThumbnailProcessorFactory(EngineModule module, a_2 commonEngineProvider, a_2 contentDataUpdaterProvider) {
+        this.module = module;
+        this.commonEngineProvider = commonEngineProvider;
+        this.contentDataUpdaterProvider = contentDataUpdaterProvider;
+    }
+
+    /**
+     * The engine provider comes before the content data updater provider. Both are typed a_2, so
+     * only the casts in get() catch a swap.
+     */
+    public static EngineModule_ProvideThumbnailProcessorFactory create(EngineModule module, a_2 commonEngineProvider, a_2 contentDataUpdaterProvider) {
+        return new EngineModule_ProvideThumbnailProcessorFactory(module, commonEngineProvider, contentDataUpdaterProvider);
+    }
+
+    public static ThumbnailProcessor provideThumbnailProcessor(EngineModule instance, CommonEngine commonEngine, ContentDataUpdater engineContentDataUpdater) {
+        ThumbnailProcessor processor = instance.provideThumbnailProcessor(commonEngine, engineContentDataUpdater);
+        m0.a_2.i(processor, "Cannot return null from a non-@Nullable @Provides method");
+        return processor;
+    }
+
+    @Override
+    public ThumbnailProcessor get() {
+        // Nothing is cached: each call yields whatever the module returns for freshly read
+        // dependencies.
+        return provideThumbnailProcessor(this.module, (CommonEngine) this.commonEngineProvider.get(), (ContentDataUpdater) this.contentDataUpdaterProvider.get());
+    }
+}

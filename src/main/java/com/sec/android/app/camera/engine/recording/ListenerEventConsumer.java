@@ -1,0 +1,150 @@
+package com.sec.android.app.camera.engine.recording;
+
+import android.animation.AnimatorSet;
+import android.view.WindowInsetsController;
+
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sec.android.app.camera.engine.interfaces.RecordingManager;
+import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
+import com.sec.android.app.camera.interfaces.BaseContract;
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
+import com.sec.android.app.camera.layer.LayerKeyEventManager;
+import com.sec.android.app.camera.layer.LayerPreviewTouchEventManager;
+import com.sec.android.app.camera.layer.LayerUserInteractionEventManager;
+import com.sec.android.app.camera.layer.dimscreen.DimScreenLayerView;
+import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.CarouselLayoutManager;
+import com.sec.android.app.camera.layer.listener.LayerScaleUpDownEventListener;
+import com.sec.android.app.camera.layer.menu.effects.filter.FilterMenuPresenter;
+import com.sec.android.app.camera.layer.menu.foodcolortune.FoodColorTuneSlider;
+import com.sec.android.app.camera.layer.menu.hyperlapseduration.CalneLiaDurationMenuSlider;
+import com.sec.android.app.camera.layer.menu.singletakecustomizedoption.ElreVioCustomizedOptionListAdapter;
+import com.sec.android.app.camera.layer.menu.singletakecustomizedoption.ElreVioCustomizedOptionMenuContract;
+import com.sec.android.app.camera.layer.menu.singletakecustomizedoption.ElreVioCustomizedOptionMenuView;
+
+import camera.interfaces.menu.ScanItemInfo;
+
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+/**
+ * Applies one fixed action, chosen by opcode at construction, to each object it receives. As a
+ * Consumer it can be passed to forEach so every listener or element gets the same call.
+ */
+public final class ListenerEventConsumer implements Consumer {
+    public final int opcode;
+
+    public ListenerEventConsumer(int i) {
+        this.opcode = i;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // The object must be of the type the opcode casts to. A mismatch throws ClassCastException
+        // when accept runs, not at construction.
+        switch (this.opcode) {
+            // 0 to 2 forward recording events to a RecordingManagerEventListener.
+            case 0:
+                ((RecordingManager.RecordingManagerEventListener) obj).onRecordingTrackStarted();
+                return;
+            case 1:
+                ((RecordingManager.RecordingManagerEventListener) obj).onUsbStorageTooSlow();
+                return;
+            case 2:
+                ((RecordingManager.RecordingManagerEventListener) obj).onRecordingMaxFileSizeReached();
+                return;
+            // 3 to 5 clear, start or stop a presenter. 6 to 10 clear the layer event managers.
+            case 3:
+                ((BaseContract.Presenter) obj).clear();
+                return;
+            case 4:
+                ((BaseContract.Presenter) obj).start();
+                return;
+            case 5:
+                ((BaseContract.Presenter) obj).stop();
+                return;
+            case 6:
+                ((LayerPreviewTouchEventManager) obj).clear();
+                return;
+            case 7:
+                ((LayerKeyEventManager) obj).clear();
+                return;
+            case 8:
+                ((LayerUserInteractionEventManager) obj).clear();
+                return;
+            case 9:
+                ((ViewVisibilityEventManager) obj).clear();
+                return;
+            case 10:
+                ((BackInvokedEventManager) obj).clear();
+                return;
+            // 11 and 12 send scale up and scale down to the listener.
+            case 11:
+                ((LayerScaleUpDownEventListener) obj).onScaleUp();
+                return;
+            case 12:
+                ((LayerScaleUpDownEventListener) obj).onScaleDown();
+                return;
+            // 13 and 14 pass the controller to static DimScreenLayerView helpers rather than
+            // calling a method on it.
+            case 13:
+                DimScreenLayerView.showNavigationBarFor((WindowInsetsController) obj);
+                return;
+            case 14:
+                DimScreenLayerView.hideNavigationBarFor((WindowInsetsController) obj);
+                return;
+            case 15:
+                ((CarouselLayoutManager.CenterItemReachMaxSizeListener) obj).onMaxSizeReached();
+                return;
+            // 16 to 18 cancel an animator or spring animation, or empty a list.
+            case 16:
+                ((AnimatorSet) obj).cancel();
+                return;
+            case 17:
+                ((SpringAnimation) obj).cancel();
+                return;
+            case 18:
+                ((ArrayList) obj).clear();
+                return;
+            // 19, 20, 23, 24 and 27 hand the object to static helpers of the owning view or
+            // presenter.
+            case 19:
+                FilterMenuPresenter.unmarkSelectedItem((ScanItemInfo) obj);
+                return;
+            case 20:
+                FilterMenuPresenter.unmarkNextSelectedItem((ScanItemInfo) obj);
+                return;
+            case 21:
+                ((FoodColorTuneSlider.TrackingTouchListener) obj).onStartTrackingTouch();
+                return;
+            case 22:
+                ((FoodColorTuneSlider.TrackingTouchListener) obj).onStopTrackingTouch();
+                return;
+            case 23:
+                CalneLiaDurationMenuSlider.updateSelectedHolderItem((RecyclerView.ViewHolder) obj);
+                return;
+            case 24:
+                CalneLiaDurationMenuSlider.updateSelectedHolder((RecyclerView.ViewHolder) obj);
+                return;
+            case 25:
+                ((ElreVioCustomizedOptionListAdapter.ViewHolder) obj).reset();
+                return;
+            case 26:
+                ((ElreVioCustomizedOptionListAdapter.ViewHolder) obj).cancelAnimation();
+                return;
+            case 27:
+                ElreVioCustomizedOptionMenuView.applyToPresenter((ElreVioCustomizedOptionMenuContract.Presenter) obj);
+                return;
+            case 28:
+                ((PreviewAnimationLayerManager.PreviewRotateAnimationListener) obj).onPreviewRotateAnimationEnded();
+                return;
+            // Any opcode above 28 lands here, including unknown values, and ends the seamless
+            // preview ratio change animation.
+            default:
+                ((PreviewAnimationLayerManager.SeamlessPreviewRatioChangeAnimationListener) obj).onSeamlessPreviewRatioChangeAnimationEnded();
+                return;
+        }
+    }
+}

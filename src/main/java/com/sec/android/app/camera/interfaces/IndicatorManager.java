@@ -1,0 +1,24 @@
+package com.sec.android.app.camera.interfaces;
+
+public interface IndicatorManager {
+
+    /**
+     * The remaining count is set directly, while the remaining time is shown. Each has its own
+     * hide method.
+     */
+    void setRemainCountIndicator(int capacity);
+
+    void showRemainTimeIndicator(int capacity);
+
+    void showStorageIndicator();
+
+    void showApertureIndicator(float value);
+
+    void hideRemainCountIndicator();
+
+    void hideRemainTimeIndicator();
+
+    void hideStorageIndicator();
+
+    void hideApertureIndicator();
+}

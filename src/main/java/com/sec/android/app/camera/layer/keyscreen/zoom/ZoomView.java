@@ -1,0 +1,2273 @@
+package com.sec.android.app.camera.layer.keyscreen.zoom;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Binder;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.Range;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import animators.AnimatorConsumer;
+
+import app.camera.settings.AvailabilityChecker;
+import app.camera.settings.CameraCommand;
+import app.camera.settings.CameraFeatureType;
+import app.camera.settings.CameraId;
+import cameraapi.CameraSettings;
+import app.camera.settings.ContextProvider;
+import app.camera.settings.InputEventType;
+import cameraapi.PopupLayerManager;
+import app.camera.settings.RecoveryState;
+import app.camera.settings.ResettableView;
+import app.camera.settings.ScreenElement;
+import app.camera.settings.SettingKey;
+import cameraapi.SettingsFragment;
+import app.camera.settings.ShootingMode2;
+import app.camera.settings.ShootingModeObserver;
+import app.camera.settings.ShutterStateObserver;
+import app.camera.settings.Startable;
+import app.camera.settings.TipType;
+import app.camera.settings.ViewVisibilityEvents;
+import app.camera.settings.ZoomControlType;
+import app.camera.settings.ZoomSliderVisibilityListener;
+
+import app.camera.maker.CameraCapabilities;
+
+import app.capture.DeferredTask;
+
+import com.samsung.android.camera.core2.DispatchConsumer;
+import com.samsung.android.camera.core2.container.DefaultValueSupplier;
+import com.samsung.android.camera.core2.maker.NodeReleaser;
+import com.samsung.android.camera.core2.node.ListAddConsumer;
+import com.samsung.android.sdk.scs.ai.core.ScsCoreUtils;
+import com.samsung.vcore.sum.core.plugin.AnimatorPredicate;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutListView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutListView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTextView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTickSlider;
+import com.sec.android.app.camera.layer.popup.PopupLayerView;
+import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
+import com.sec.android.app.camera.widget.FloatingContainerWidget;
+
+import common.LensListCallback;
+import app.accessibility.delegate.ResultMapper;
+import app.accessibility.delegate.ScaleStep;
+import app.accessibility.delegate.SwitchPredicate;
+
+import app.camera.control.CameraSession;
+import app.camera.control.CameraStatus;
+
+import app.databinding.ZoomControlBindingBase;
+import app.databinding.ZoomShortcutBinding;
+
+import app.camera.device.ReceiverUtils;
+
+import app.camera.dispatch2.ConfigPredicate;
+import app.camera.dispatch2.ValueConverter;
+import app.camera.dispatch2.ValueSupplier;
+
+import aeaf.CommonEngine;
+
+import app.camera.feature.CameraFeature;
+import feature.FeatureConfig;
+import app.camera.feature.LayoutParameter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.EnumSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import app.keyframes.IndexedEntry;
+import app.keyframes.IntPair;
+import app.keyframes.KeyframeListConsumer;
+import app.keyframes.KeyframeTrackStore;
+
+import zoom.ViewHolderCallbackConsumer;
+import zoom.ZoomLensLifecycle;
+import zoom.ZoomLensListAdapter;
+
+import listeners.ActionConsumer;
+
+import logging.LogHelper;
+
+import quatavik.ValuePredicate;
+
+import camera.zoom.ZoomRequest;
+
+import rotation.OrientationConsumer;
+
+import settings.CameraSettingsImpl;
+
+import app.zoom2.ZoomSlider;
+import app.zoom2.ZoomSliderPresenterImpl;
+import app.zoom2.ZoomSliderScrollState;
+import app.zoom2.ZoomSliderTouchListener;
+
+import state.CameraStateHolder;
+
+import app.camera.touch.CameraViewTouchListener;
+import app.camera.touch.ViewVisibilityManager;
+import touch.ZoomLensChecker;
+
+import app.camera.ui.AnimationEventListener;
+import app.camera.ui.StateConsumer;
+
+import app.camera2.CameraUtil;
+import app.camera2.DeviceUtils;
+import app.camera2.VoiceAssistantManager;
+
+import app.zoom.FocalLengthOperator;
+import app.zoom.LensFilter;
+import app.zoom.ZoomAccessibilityDelegate;
+import app.zoom.ZoomAnimatorListener;
+import app.zoom.ZoomConditionChecker;
+import app.zoom.ZoomContract;
+import app.zoom.ZoomDeferredAction;
+import app.zoom.ZoomEventHandler;
+import app.zoom.ZoomEventListener;
+import app.zoom.ZoomGestureListener;
+import app.zoom.ZoomHideRunnable;
+import app.zoom.ZoomPresenter;
+import app.zoom.ZoomStepRunnable;
+import app.zoom.ZoomTouchState;
+import app.zoom.ZoomValueRunnable;
+import zoomcontrol.ZoomViewContract;
+import app.zoom.ZoomViewHolder;
+
+import app.zoom.listeners.ZoomRockerController;
+
+import zoomstate.ZoomInfo;
+
+import welvelor.BaseZoomButton;
+import welvelor.ScrollToPositionListener;
+import welvelor.ZoomShortcutAdapter;
+import welvelor.ZoomShortcutItemDecoration;
+
+/**
+ * Zoom control layer for the key screen. It holds the lens buttons, shortcut list, expanded
+ * shortcut list, zoom text and slider, and drives their show and hide animations. presenter,
+ * binding and zoomConditionChecker must be set before most methods run. The presenter is always
+ * cast to ZoomPresenter.
+ */
+public class ZoomView extends ConstraintLayout implements ZoomViewContract {
+    public static final int DEFAULT_VALUE;
+    public ObjectAnimator sliderShowAnimator;
+    public ObjectAnimator sliderHideAnimator;
+    public AnimatorSet hideAnimatorSet;
+    public ShootingModeObserver zoomKeyEventListener;
+    public ZoomSliderVisibilityListener zoomSliderVisibilityListener;
+    public ShutterStateObserver zoomTransitionAnimationListener;
+    public ZoomControlBindingBase binding;
+    public ZoomContract presenter;
+    public GestureDetector gestureDetector;
+    public ZoomConditionChecker zoomConditionChecker;
+    public List shortCutList;
+    public KeyframeTrackStore zoomTransitionMap;
+    /**
+     * Each stepped transition takes the next value as its request id. It is reset to 0 when a
+     * slider touch interrupts a transition.
+     */
+    public int zoomRequestCounter;
+    public int orientation;
+    public int screenOffset;
+    public boolean zoomAreaVisible;
+    public boolean zoomTransitionRunning;
+    public boolean resizableMode;
+    public ValueAnimator zoomValueAnimator;
+    public ObjectAnimator lensButtonShowAnimator;
+    public ObjectAnimator lensButtonHideAnimator;
+    public ObjectAnimator shortcutShowAnimator;
+    public ObjectAnimator shortcutHideAnimator;
+    public ObjectAnimator spareAnimator;
+    public ObjectAnimator expandedShortcutHideAnimator;
+    public CameraFeatureType zoomCategory = CameraFeatureType.NOT_SUPPORT;
+    public EnumSet supportUiSet = EnumSet.noneOf(ZoomControlType.class);
+    public List buttonList = Collections.EMPTY_LIST;
+    public boolean sliderFocused = true;
+    public boolean touchInSliderArea = false;
+    /**
+     * Delay in milliseconds before hideZoomAreaRunnable hides the zoom area. It can only be
+     * changed on debuggable builds.
+     */
+    public int zoomBarHideTimeout = getResources().getInteger(R.integer.zoom_slider_hide_delay);
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public final ZoomTouchState sliderTouchState = new ZoomTouchState(this);
+    public final LensListCallback lensListCallback = new LensListCallback(this, 5);
+    public final ArrayList zoomEventListeners = new ArrayList<>();
+    public final ZoomHideRunnable hideZoomAreaRunnable = new ZoomHideRunnable(this, 1);
+    public final ZoomHideRunnable transitionRunnable = new ZoomHideRunnable(this, 2);
+    public final ZoomHideRunnable sliderUnfocusedRunnable = new ZoomHideRunnable(this, 3);
+    public final ZoomViewHolder shortcutItemListener = new ZoomViewHolder(this);
+    public final ZoomViewHolder expandedItemListener = new ZoomViewHolder(this);
+    public final ZoomGestureListener gestureListener = new ZoomGestureListener(this);
+    public HandlerThread zoomCurveThread;
+    public Handler zoomCurveHandler;
+    public final ZoomSlider zoomSlider;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * Field initializers leave zoomCurveThread null, so the curve thread always starts here and
+     * runs until clear().
+     */
+    public ZoomView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        if (this.zoomCurveThread == null) {
+            this.zoomCurveThread = new HandlerThread("ZoomCurveHandlerThread");
+            this.zoomCurveThread.start();
+            this.zoomCurveHandler = new Handler(this.zoomCurveThread.getLooper());
+        }
+        this.zoomSlider = new ZoomSlider(context);
+    }
+
+    public static void focusSlider(ZoomView view) {
+        view.setZoomSliderFocused(true);
+    }
+
+    /**
+     * isStarted is also true during an animator's start delay, so a delayed animator counts as
+     * running.
+     */
+    public static boolean isAnimatorRunning(Animator animator) {
+        return animator != null ? animator.isStarted() : false;
+    }
+
+    /**
+     * This returns null when the part is unsupported or not visible, so resetZoom animates only
+     * what is showing. The animator is kept in a field so cancelZoomAnimations can reach it.
+     */
+    private Animator getHideZoomExpandedShortcutAnimator() {
+        if (this.supportUiSet.contains(ZoomControlType.EXPANDED_SHORTCUT)) {
+            if (this.binding.expandedShortcutList.getVisibility() != View.VISIBLE) return null;
+            View expandedShortcutList = this.binding.expandedShortcutList;
+            this.expandedShortcutHideAnimator = DeviceUtils.animateAlpha(100, expandedShortcutList, expandedShortcutList.getAlpha(), 0.0F);
+            this.expandedShortcutHideAnimator.addListener(new ZoomAnimatorListener(this, 2));
+            this.binding.expandedShortcutList.prepareHide();
+            return this.expandedShortcutHideAnimator;
+        } else return null;
+    }
+
+    private Animator getHideZoomShortcutAnimator() {
+        if (this.supportUiSet.contains(ZoomControlType.SHORTCUT)) {
+            if (this.binding.shortcutList.getVisibility() != View.VISIBLE) return null;
+            View shortcutList = this.binding.shortcutList;
+            this.shortcutHideAnimator = DeviceUtils.animateAlpha(200, shortcutList, shortcutList.getAlpha(), 0.0F);
+            this.shortcutHideAnimator.addListener(new ZoomAnimatorListener(this, 3));
+            return this.shortcutHideAnimator;
+        } else return null;
+    }
+
+    private Animator getHideZoomSliderAnimator() {
+        if (this.supportUiSet.contains(ZoomControlType.SLIDER)) {
+            if (this.binding.sliderLayout.getVisibility() != View.VISIBLE) return null;
+            View sliderLayout = this.binding.sliderLayout;
+            this.sliderHideAnimator = DeviceUtils.animateAlpha(200, sliderLayout, sliderLayout.getAlpha(), 0.0F);
+            this.sliderHideAnimator.addListener(new ZoomAnimatorListener(this, 4));
+            return this.sliderHideAnimator;
+        } else return null;
+    }
+
+    /**
+     * The argument must be a ZoomRequest. Only the view-side fields are updated here;
+     * setZoomListener copies the rest to the presenter.
+     */
+    private void setZoomProperty(@NonNull SettingsFragment property) {
+        ZoomRequest request = (ZoomRequest) property;
+        CameraFeatureType zoomCategory = request.zoomCategory;
+        this.zoomCategory = zoomCategory;
+        this.supportUiSet = request.supportUiSet;
+        this.binding.lensList.setZoomCategory(zoomCategory);
+        this.zoomSlider.setSupportUiSet(this.supportUiSet);
+        this.buttonList = request.zoomData.buttons;
+        this.zoomConditionChecker.cameraSettings = request.listener;
+    }
+
+    /**
+     * This does nothing when the slider is unsupported, so sliderFocused keeps its old value. An
+     * unfocused slider masks a margin wide enough for the close button.
+     */
+    private void setZoomSliderFocused(boolean focused) {
+        androidx.room.coroutines.b.w("setZoomSliderFocused = ", "ZoomView", focused);
+        if (this.supportUiSet.contains(ZoomControlType.SLIDER) == false) return;
+        this.sliderFocused = focused;
+        int maskingMargin = focused ? 0
+                : getResources().getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_slider_horizontal_padding_with_close_button);
+        this.zoomSlider.setHorizontalMaskingMargin(maskingMargin);
+        this.binding.sliderContainer.updateLayout(true);
+    }
+
+    /**
+     * The hide timer restarts before the value is applied, so the area stays for a full timeout
+     * after a direct change.
+     */
+    private void setZoomValue(int zoomValue) {
+        this.restartZoomAreaHideMessage();
+        ((ZoomPresenter) this.presenter).setZoomLevel(zoomValue);
+        this.updateZoomValueView(zoomValue);
+    }
+
+    // Direction 4 zooms in and 3 zooms out; key codes 168 and 169 are zoom in and zoom out.
+    @Override
+    public final boolean handleKeyEvent(int direction, InputEventType inputType) {
+        // Keys are only handled while previewing, when isRecordingState() is true, with no preview
+        // animation or active effect, and outside video recording unless quick-take recording
+        // status is nonzero. Otherwise the method returns false without a popup.
+        ZoomConditionChecker checker = this.zoomConditionChecker;
+        ContextProvider checkerCamera = checker.camera;
+        CameraSession checkerEngine = checker.engine;
+        CommonEngine checkerCommonEngine = (CommonEngine) checkerEngine;
+        int zoomIn = 0;
+        if (checkerCommonEngine.engineState.equals(CameraStatus.PREVIEWING) && checker.isRecordingState()) {
+            Camera camera = (Camera) checkerCamera;
+            if (!((PreviewAnimationLayerView) camera.getLayerManager().getPreviewAnimationLayerManager()).isPreviewAnimating()
+                    && (!checkerCommonEngine.getEffectState().isActive()
+                    && (!camera.cameraSettings.isVideoRecordingMode()
+                    || camera.cameraSettings.getEffectiveValue(SettingKey.QUICK_TAKE_RECORDING_STATUS) != 0))) {
+                // Resetting under the same lock as add and remove keeps concurrent registration
+                // from changing the list mid-iteration.
+                synchronized (this.zoomEventListeners) {
+                    for (ResettableView listener : (ArrayList<ResettableView>) this.zoomEventListeners) {
+                        listener.reset();
+                    }
+                }
+                // HID commands try the rocker controller first. A direction other than 3 or 4 maps
+                // to key code 0, which skips the rocker. If the rocker declines, handling falls
+                // through to the general path.
+                InputEventType hidCommand = InputEventType.HID_COMMAND;
+                if (inputType == hidCommand) {
+                    int keyCode;
+                    if (direction != 3) {
+                        if (direction != 4) {
+                            keyCode = 0;
+                        } else {
+                            keyCode = 168;
+                        }
+                    } else {
+                        keyCode = 169;
+                    }
+                    if (keyCode != 168 && keyCode != 169 || this.zoomKeyEventListener == null || !this.isZoomVisible()
+                            || !this.isZoomRunning() ? false
+                            : ((ZoomRockerController) this.zoomKeyEventListener).startKeyZoom(keyCode)) {
+                        return true;
+                    }
+                }
+                ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
+                CameraSettings presenterSettings = zoomPresenter.settings;
+                CameraSession presenterEngine = zoomPresenter.engine;
+                ContextProvider presenterCamera = zoomPresenter.camera;
+                ZoomViewContract presenterView = zoomPresenter.view;
+                // A popup is shown and false returned when the category is NOT_SUPPORT, when
+                // neither the camera nor the checker allows zoom, or for GESTURE input without the
+                // LENS feature.
+                if (zoomPresenter.zoomCategory != CameraFeatureType.NOT_SUPPORT) {
+                    Camera presenterCameraActivity = (Camera) presenterCamera;
+                    if ((presenterCameraActivity.isZoomControlAllowed()
+                            || ((ZoomView) presenterView).zoomConditionChecker.isZoomSupported())
+                            && (inputType != InputEventType.GESTURE || zoomPresenter.features.contains(ZoomControlType.LENS))) {
+                        if (presenterCameraActivity.isCapturing() || direction != 3 && direction != 4) {
+                            return false;
+                        }
+                        int zoomOutSign = -1;
+                        // Remote inputs use the slider or text path only while zoom is visible. If
+                        // visible but unsupported they show a popup and then fall through to
+                        // lens-list stepping.
+                        if (inputType == InputEventType.BLE_SPEN || inputType == InputEventType.WATCH_COMMAND
+                                || inputType == hidCommand) {
+                            ZoomView view = (ZoomView) presenterView;
+                            if (view.isZoomVisible()) {
+                                if (view.zoomConditionChecker.isZoomSupported()) {
+                                    // When zoom is not running the key is still reported as
+                                    // consumed.
+                                    if (view.isZoomRunning()) {
+                                        if (view.isSliderShown()) {
+                                            zoomPresenter.logZoomEvent(inputType);
+                                        } else {
+                                            zoomPresenter.logSwipeZoomStart(inputType);
+                                        }
+                                        if (!view.isSliderShown()) {
+                                            view.setZoomEnabled(view.sliderFocused);
+                                        }
+                                        view.restartZoomAreaHideMessage();
+                                        view.restartZoomSliderUnfocusedTimer(1000L);
+                                        if (direction == 4) {
+                                            zoomIn = 1;
+                                        }
+                                        if (zoomPresenter.features.contains(ZoomControlType.SLIDER)) {
+                                            CommonEngine engine = (CommonEngine) presenterEngine;
+                                            engine.cancelZoomUpdate();
+                                            SettingKey zoomValueKey = SettingKey.ZOOM_VALUE;
+                                            CameraSettingsImpl settingsImpl = (CameraSettingsImpl) presenterSettings;
+                                            int currentValue = settingsImpl.getEffectiveValue(zoomValueKey);
+                                            // Each key press scales the current zoom by 8 percent,
+                                            // is clamped to the engine's minimum and maximum, and
+                                            // is then truncated to an int. For example, from 1000
+                                            // a zoom-in gives 108 * 1000 / 100 = 1080, and a
+                                            // zoom-out gives 920. With a maximum of 1050 the
+                                            // zoom-in result is clamped to 1050.
+                                            float targetValue = ((zoomIn != 0 ? 1 : zoomOutSign) * 8.0F + 100.0F)
+                                                    * settingsImpl.getEffectiveValue(zoomValueKey) / 100.0F;
+                                            int maxZoomLevel = engine.getMaxZoomLevel();
+                                            int minZoomLevel = engine.getMinZoomLevel();
+                                            float bound = maxZoomLevel;
+                                            if (!(targetValue > bound)) {
+                                                bound = minZoomLevel;
+                                                if (targetValue < bound) {
+                                                    targetValue = bound;
+                                                }
+                                            } else {
+                                                targetValue = bound;
+                                            }
+                                            int newValue = (int) targetValue;
+                                            // Text and slider are only updated when the truncated
+                                            // value actually differs. The engine is locked and the
+                                            // key counts as consumed either way.
+                                            if (newValue != currentValue) {
+                                                zoomPresenter.updateZoomText(newValue);
+                                                view.translateZoomSlider(newValue);
+                                            }
+                                            engine.lockZoom();
+                                            return true;
+                                        }
+                                        if (zoomPresenter.features.contains(ZoomControlType.TEXT)) {
+                                            int keyCode;
+                                            if (zoomIn != 0) {
+                                                keyCode = 168;
+                                            } else {
+                                                keyCode = 169;
+                                            }
+                                            view.setZoomLevel(keyCode);
+                                            view.setLensIndex(keyCode);
+                                            return true;
+                                        }
+                                    }
+                                    // This is also reached when neither SLIDER nor TEXT is
+                                    // supported; the key counts as handled without a change.
+                                    return true;
+                                }
+                                PopupLayerManager popupLayerManager = presenterCameraActivity.getLayerManager().getPopupLayerManager();
+                                TipType tipType = TipType.ZOOM_RESTRICTION;
+                                ((PopupLayerView) popupLayerManager)
+                                        .showPopupWithResId(R.string.not_supported_zoom_toast_popup, tipType);
+                            }
+                        }
+                        int currentZoomValue = ((CameraSettingsImpl) presenterSettings).getEffectiveValue(SettingKey.ZOOM_VALUE);
+                        ZoomLensListView lensList = ((ZoomView) presenterView).binding.lensList;
+                        lensList.getClass();
+                        if (direction != 3 && direction != 4) {
+                            return false;
+                        }
+                        int targetIndex;
+                        findLevelTarget:
+                        {
+                            // For Welnetix commands on a LEVEL list, this looks for the adjacent
+                            // buttons whose values strictly bracket the current zoom. Zoom-out
+                            // picks the lower button and zoom-in the upper. For example, with
+                            // buttons 1000, 2000, 3000 and current 1500, zoom-out targets 1000 and
+                            // zoom-in targets 2000. The last button is paired with
+                            // Integer.MAX_VALUE, so zooming in above it runs past the end and
+                            // yields -1. A value equal to a button never brackets.
+                            if (inputType == InputEventType.WELNETIX_COMMAND && lensList.zoomCategory == CameraFeatureType.LEVEL) {
+                                int nextIndex;
+                                for (targetIndex = 0; targetIndex < lensList.getChildCount(); targetIndex = nextIndex) {
+                                    nextIndex = targetIndex + 1;
+                                    BaseZoomButton nextButton = (BaseZoomButton) lensList.getChildAt(nextIndex);
+                                    int nextZoomValue = nextButton == null ? Integer.MAX_VALUE : nextButton.getZoomValue();
+                                    if (((BaseZoomButton) lensList.getChildAt(targetIndex)).getZoomValue() < currentZoomValue
+                                            && currentZoomValue < nextZoomValue) {
+                                        if (direction != 3) {
+                                            targetIndex = nextIndex;
+                                        }
+                                        if (targetIndex < lensList.getChildCount()) {
+                                            break findLevelTarget;
+                                        }
+                                        break;
+                                    }
+                                }
+                            }
+                            targetIndex = -1;
+                        }
+                        // Fallback: step one button from the currently selected one. The method
+                        // returns false at either end of the list, or when no button is selected.
+                        if (targetIndex == -1) {
+                            int index = 0;
+                            while (true) {
+                                if (index < lensList.getChildCount()) {
+                                    if (!lensList.getChildAt(index).isSelected()) {
+                                        index++;
+                                        continue;
+                                    }
+                                    if ((direction != 3 || index != 0)
+                                            && (direction != 4 || index != lensList.getChildCount() - 1)) {
+                                        targetIndex = direction == 3 ? index - 1 : index + 1;
+                                        break;
+                                    }
+                                }
+                                targetIndex = -1;
+                                break;
+                            }
+                            if (targetIndex == -1) {
+                                return false;
+                            }
+                        }
+                        BaseZoomButton targetButton = (BaseZoomButton) lensList.getChildAt(targetIndex);
+                        // Sound effects are switched off only around this key-driven click and
+                        // restored right after, so the target button keeps its normal click sound
+                        // for touches.
+                        targetButton.setSoundEffectsEnabled(false);
+                        boolean handled = lensList.handleZoomButtonClick(targetButton, inputType);
+                        targetButton.setSoundEffectsEnabled(true);
+                        return handled;
+                    }
+                }
+                PopupLayerManager popupLayerManager = ((Camera) presenterCamera).getLayerManager().getPopupLayerManager();
+                TipType tipType = TipType.ZOOM_RESTRICTION;
+                ((PopupLayerView) popupLayerManager).showPopupWithResId(R.string.not_supported_zoom_toast_popup, tipType);
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * While the slider show animation runs, only focus and shortcut state change, so the show is
+     * not restarted. Otherwise animations and both timers are cancelled, the lens button is hidden
+     * at once, and slider and text are shown.
+     */
+    @Override
+    public final void setZoomEnabled(boolean focused) {
+        if (isAnimatorRunning(this.sliderShowAnimator)) {
+            setShortcutVisible(focused);
+            return;
+        }
+        cancelZoomAnimations();
+        uiHandler.removeCallbacks(sliderUnfocusedRunnable);
+        removeZoomAreaHideMessage();
+        setShortcutVisible(focused);
+        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
+        zoomPresenter.getClass();
+        Log.d("ZoomPresenter", "onZoomAreaExtendRequested");
+        Camera camera = (Camera) zoomPresenter.camera;
+        camera.getLayerManager().getKeyScreenLayerManager().extendZoomArea(true, true);
+        ViewVisibilityEvents viewVisibilityEventManager = camera.getLayerManager().getViewVisibilityEventManager();
+        ScreenElement screenElement = ScreenElement.KEY_SCREEN_ZOOM_GROUP;
+        ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(screenElement, true);
+        ZoomView view = (ZoomView) zoomPresenter.view;
+        view.animateLensButton(0, null);
+        CameraSettingsImpl settings = (CameraSettingsImpl) zoomPresenter.settings;
+        view.showZoomSlider(settings.getEffectiveValue(SettingKey.ZOOM_VALUE));
+        view.showZoomText(camera.previewLayout.getPreviewRect().bottom);
+        zoomPresenter.updateZoomText(settings.getEffectiveValue(SettingKey.ZOOM_VALUE));
+        Optional.ofNullable(zoomSliderVisibilityListener).ifPresent(new ActionConsumer(15));
+    }
+
+    @Override
+    public final boolean isSupported(int keyCode) {
+        ShootingModeObserver listener = this.zoomKeyEventListener;
+        return listener != null && ((ZoomRockerController) listener).isSupported(keyCode);
+    }
+
+    public final void cancelZoomAnimations() {
+        Optional.ofNullable(lensButtonShowAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+        Optional.ofNullable(lensButtonHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+        Optional.ofNullable(shortcutShowAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+        Optional.ofNullable(shortcutHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+        Optional.ofNullable(spareAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+        Optional.ofNullable(expandedShortcutHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+        Optional.ofNullable(sliderShowAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+        Optional.ofNullable(sliderHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+        Optional.ofNullable(hideAnimatorSet).filter(new ConfigPredicate(10)).ifPresent(new ActionConsumer(16));
+        this.binding.zoomText.cancelAnimations();
+    }
+
+    public final int getZoomViewOffset(View view) {
+        return CameraUtil.getViewOffset(view, this.orientation, this.getHeight());
+    }
+
+    /**
+     * ACTION_DOWN starts a scroll. A move while not scrolling is treated as a fresh start. UP and
+     * CANCEL end the scroll, and any other action is ignored.
+     */
+    public final void handleSliderTouch(MotionEvent event) {
+        int action = event.getAction();
+        if (action != MotionEvent.ACTION_DOWN) {
+            ZoomSlider slider = this.zoomSlider;
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
+                    int width = this.getWidth();
+                    ZoomSliderScrollState scrollState = slider.scrollState;
+                    if (scrollState.scrolling) {
+                        boolean magneticEnabled = slider.magneticEffectEnabled;
+                        int dragStartPosition = scrollState.dragStartPosition;
+                        int sliderOrientation = scrollState.orientation;
+                        // Drag distance is measured along the axis that matches the slider
+                        // orientation: width minus rawY for 90, rawY for -90, otherwise rawX. It
+                        // is the drag start minus the current position, so moving toward the start
+                        // scrolls forward. For example, with dragStartPosition 500 and rawX 450
+                        // the distance is 50, so scrollX = dragStartScrollX + 50.
+                        int dragDistance = dragStartPosition - (sliderOrientation == 90 ? (int) (width - event.getRawY())
+                                : (int) (sliderOrientation == -90 ? event.getRawY() : event.getRawX()));
+                        int scrollX = scrollState.dragStartScrollX + dragDistance;
+                        // Magnetic snapping only applies when it is enabled and tick positions
+                        // exist. Once snapped (dragTriggered), the slider holds at maxDragValue
+                        // until the finger moves more than the threshold past it in either
+                        // direction.
+                        if (magneticEnabled && scrollState.tickPositions.size() != 0) {
+                            boolean dragTriggered = scrollState.dragTriggered;
+                            if (dragTriggered) {
+                                if (dragTriggered) {
+                                    int threshold = (int) scrollState.context.getResources()
+                                            .getDimension(R.dimen.zoom_magnetic_threshold);
+                                    int magnetPosition = scrollState.maxDragValue;
+                                    // On leaving a snap, the drag start and scrollX both shift
+                                    // back by the threshold so the slider carries on from the tick
+                                    // without jumping. For example, with magnet 300, threshold 20
+                                    // and scrollX 325, it becomes 305 and dragStartPosition drops
+                                    // by 20.
+                                    if (scrollX > magnetPosition + threshold) {
+                                        scrollState.dragTriggered = false;
+                                        scrollState.dragStartPosition -= threshold;
+                                        scrollX -= threshold;
+                                    } else if (scrollX < magnetPosition - threshold) {
+                                        scrollState.dragTriggered = false;
+                                        scrollState.dragStartPosition += threshold;
+                                        scrollX += threshold;
+                                    } else {
+                                        scrollX = magnetPosition;
+                                    }
+                                }
+                            } else if (scrollState.minDragValue != Integer.MIN_VALUE && scrollState.tickPositions.size() != 0) {
+                                int index = 0;
+                                while (index < scrollState.tickPositions.size() - 1) {
+                                    Range range = new Range<>(scrollState.tickPositions.valueAt(index),
+                                            scrollState.tickPositions.valueAt(++index));
+                                    if (range.contains(Integer.valueOf(scrollState.minDragValue))) {
+                                        if (scrollX > ((Integer) range.getUpper()).intValue()) {
+                                            scrollState.dragTriggered = true;
+                                            scrollX = (Integer) range.getUpper();
+                                            scrollState.maxDragValue = scrollX;
+                                            break;
+                                        }
+                                        if (scrollX < ((Integer) range.getLower()).intValue()) {
+                                            scrollState.dragTriggered = true;
+                                            scrollX = (Integer) range.getLower();
+                                            scrollState.maxDragValue = scrollX;
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                            // Storing the position on every move is what lets the next move detect
+                            // an interval crossing.
+                            scrollState.minDragValue = scrollX;
+                        }
+                        slider.scrollTo(scrollX, 0);
+                        return;
+                    }
+                    this.handleZoomAreaTouch(event);
+                    return;
+                }
+                if (action != MotionEvent.ACTION_CANCEL) {
+                    return;
+                }
+            }
+            // The presenter is told the scroll ended before the slider.
+            this.restartZoomAreaHideMessage();
+            ((ZoomPresenter) this.presenter).onScrollEnd();
+            slider.onScrollEnd();
+            return;
+        }
+        this.handleZoomAreaTouch(event);
+    }
+
+    /**
+     * Outside LEVEL and LENS_AND_LEVEL, volume keys 24 and 25 and zoom keys 168 and 169 are
+     * remapped into handleKeyEvent directions. Other codes are ignored.
+     */
+    @Override
+    public final void setZoomLevel(int keyCode) {
+        if (this.zoomCategory == CameraFeatureType.NOT_SUPPORT) {
+            PopupLayerManager popupLayerManager = ((Camera) ((ZoomPresenter) this.presenter).camera).getLayerManager().getPopupLayerManager();
+            TipType tipType = TipType.ZOOM_RESTRICTION;
+            ((PopupLayerView) popupLayerManager).showPopupWithResId(R.string.not_supported_zoom_toast_popup, tipType);
+            return;
+        }
+        if (!this.isZoomVisible()) {
+            if (keyCode == 24) {
+                this.handleKeyEvent(4, InputEventType.VOLUME_KEY);
+                return;
+            }
+            if (keyCode == 25) {
+                this.handleKeyEvent(3, InputEventType.VOLUME_KEY);
+                return;
+            }
+            if (keyCode == 168) {
+                this.handleKeyEvent(4, InputEventType.HID_COMMAND);
+                return;
+            }
+            if (keyCode == 169) {
+                this.handleKeyEvent(3, InputEventType.HID_COMMAND);
+                return;
+            }
+        } else {
+            if (!this.zoomConditionChecker.isZoomSupported()) {
+                PopupLayerManager popupLayerManager = ((Camera) ((ZoomPresenter) this.presenter).camera).getLayerManager().getPopupLayerManager();
+                TipType tipType = TipType.ZOOM_RESTRICTION;
+                ((PopupLayerView) popupLayerManager).showPopupWithResId(R.string.not_supported_zoom_toast_popup, tipType);
+                return;
+            }
+            if (this.isZoomRunning()) {
+                ShootingModeObserver listener = this.zoomKeyEventListener;
+                if (listener == null || !((ZoomRockerController) listener).startKeyZoom(keyCode)) {
+                    if (this.isSliderShown()) {
+                        ((ZoomPresenter) this.presenter).logZoomEvent(InputEventType.VOLUME_KEY);
+                    } else {
+                        ((ZoomPresenter) this.presenter).logSwipeZoomStart(InputEventType.VOLUME_KEY);
+                    }
+                    // The hide timer is removed rather than restarted while key zoom continues.
+                    // setLensIndex re-enables scrolling, restarts the timer and stops key zoom.
+                    this.removeZoomAreaHideMessage();
+                    this.setIgnoreScrollEvent(true);
+                    ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
+                    CameraSession engine = zoomPresenter.engine;
+                    ZoomView view = (ZoomView) zoomPresenter.view;
+                    if (!view.isSliderShown()) {
+                        view.setZoomEnabled(true);
+                    } else {
+                        view.setShortcutVisible(true);
+                    }
+                    CommonEngine commonEngine = (CommonEngine) engine;
+                    commonEngine.resetZoom();
+                    commonEngine.cancelZoomUpdate();
+                    // Only 168 and 169 start zooming here. Other codes still open the slider and
+                    // reset the engine zoom.
+                    if (keyCode == 168) {
+                        zoomPresenter.zoomIn();
+                        return;
+                    }
+                    if (keyCode == 169) {
+                        zoomPresenter.zoomOut();
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Engine zoom and fling are reset before the scroll starts, so earlier motion does not fight
+     * the finger. Both timers stay off while the touch lasts.
+     */
+    public final void handleZoomAreaTouch(MotionEvent event) {
+        ((CommonEngine) ((ZoomPresenter) this.presenter).engine).resetZoom();
+        ZoomSlider slider = this.zoomSlider;
+        slider.resetFling();
+        slider.onScrollStart(event, this.getWidth());
+        InputEventType inputType = InputEventType.SCREEN_TOUCH;
+        ((ZoomPresenter) this.presenter).onZoomEnd(inputType);
+        this.removeZoomAreaHideMessage();
+        this.uiHandler.removeCallbacks(this.sliderUnfocusedRunnable);
+        if (this.isSliderShown() && !this.sliderTouchState.active) {
+            ((ZoomPresenter) this.presenter).logZoomEvent(inputType);
+        }
+    }
+
+    public final boolean handleSliderTransferTouch(MotionEvent event) {
+        int action = event.getAction();
+        // A multi-pointer gesture is rejected except for ACTION_UP (1) and ACTION_CANCEL (3),
+        // which still pass so an active scroll can end.
+        if (event.getPointerCount() > 1 && action != 3 && action != 1) {
+            LogHelper.logInt(action, "handleSliderTransferTouchEvent() returned because count is more than 1, event = ",
+                    "ZoomView");
+            return false;
+        }
+        // Whether a gesture starts inside the slider band is decided once, on ACTION_DOWN, along
+        // the orientation axis. Later events reuse touchInSliderArea until UP or CANCEL clears it.
+        // The band length is the slider layout's height.
+        if (action == 0) {
+            int[] location = new int[2];
+            Rect rect = new Rect();
+            this.binding.sliderLayout.getGlobalVisibleRect(rect);
+            int currentOrientation = this.orientation;
+            int currentScreenOffset = this.screenOffset;
+            Binder token = CameraUtil.lcdFlashToken;
+            location[0] = rect.left;
+            location[1] = rect.top;
+            int sliderStart;
+            if (currentOrientation == 90) {
+                sliderStart = location[0];
+            } else if (currentOrientation == -90) {
+                sliderStart = currentScreenOffset - location[0] - rect.width();
+            } else {
+                sliderStart = location[1];
+            }
+            int sliderEnd = this.binding.sliderLayout.getHeight() + sliderStart;
+            int touchOrientation = this.orientation;
+            float touchPosition;
+            if (touchOrientation == 0) {
+                touchPosition = event.getRawY();
+            } else if (touchOrientation == 90) {
+                touchPosition = event.getRawX();
+            } else {
+                touchPosition = this.screenOffset - event.getRawX();
+            }
+            this.touchInSliderArea = touchPosition >= sliderStart && touchPosition <= sliderEnd;
+        }
+        if (!this.touchInSliderArea) {
+            Log.d("ZoomView", "handleSliderTransferTouchEvent() returned because event is not transferred to slider");
+            return false;
+        }
+        // A slider touch during a stepped transition ends it. The counter goes back to 0 and the
+        // slider and engine zoom are reset before the touch is handled.
+        if (this.zoomTransitionRunning) {
+            this.zoomRequestCounter = 0;
+            this.resetSliderValue();
+            ((CommonEngine) ((ZoomPresenter) this.presenter).engine).resetZoom();
+        }
+        this.handleSliderTouch(event);
+        if (action != 1 && action != 3) {
+            return true;
+        }
+        this.touchInSliderArea = false;
+        return true;
+    }
+
+    /**
+     * Nothing happens when the rocker handles this key or zoom is unsupported.
+     */
+    @Override
+    public final void setLensIndex(int keyCode) {
+        ShootingModeObserver listener = this.zoomKeyEventListener;
+        if (listener != null && ((ZoomRockerController) listener).isSupported(keyCode)
+                || this.zoomCategory == CameraFeatureType.NOT_SUPPORT) {
+            return;
+        }
+        this.setIgnoreScrollEvent(false);
+        this.restartZoomAreaHideMessage();
+        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
+        ((CommonEngine) zoomPresenter.engine).lockZoom();
+        zoomPresenter.stopKeyZoom();
+        ((ZoomView) zoomPresenter.view).restartZoomSliderUnfocusedTimer(1000L);
+    }
+
+    /**
+     * The text is hidden immediately. In resizable or scan mode the key screen layout is also
+     * hidden and a hidden event is sent for the matching element.
+     */
+    public final void resetTextLayer() {
+        this.binding.zoomText.setAlpha(0.0F);
+        this.binding.zoomText.setTranslationY(0.0F);
+        this.binding.zoomText.setVisibility(View.INVISIBLE);
+        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
+        ContextProvider cameraProvider = zoomPresenter.camera;
+        CameraSettingsImpl settings = (CameraSettingsImpl) zoomPresenter.settings;
+        if (!settings.config.isResizableMode() && !settings.isScanMode()) {
+            return;
+        }
+        Camera camera = (Camera) cameraProvider;
+        camera.getLayerManager().getKeyScreenLayerManager().setLayoutVisibility(8);
+        ScreenElement screenElement = settings.isScanMode() ? ScreenElement.KEY_SCREEN_ZOOM_SCAN
+                : ScreenElement.KEY_SCREEN_ZOOM_GROUP;
+        ((ViewVisibilityManager) camera.getLayerManager().getViewVisibilityEventManager()).sendVisibilityEvent(screenElement, false);
+    }
+
+    /**
+     * This ends a stepped transition. The flag is cleared last, after scroll events are accepted
+     * again.
+     */
+    public final void resetSliderValue() {
+        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
+        ZoomView view = (ZoomView) zoomPresenter.view;
+        view.restartZoomAreaHideMessage();
+        view.restartZoomSliderUnfocusedTimer(10L);
+        zoomPresenter.updateZoomText(((CameraSettingsImpl) zoomPresenter.settings).getEffectiveValue(SettingKey.ZOOM_VALUE));
+        ((CommonEngine) zoomPresenter.engine).lockZoom();
+        Optional.ofNullable(this.zoomTransitionAnimationListener).ifPresent(new ActionConsumer(12));
+        this.setIgnoreScrollEvent(false);
+        this.zoomTransitionRunning = false;
+    }
+
+    @Override
+    public final boolean isZoomSliderVisible() {
+        return !this.supportUiSet.contains(ZoomControlType.SLIDER) ? false
+                : this.binding.sliderLayout.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * This is true only while a stepped transition runs, from startZoomTransition until
+     * resetSliderValue.
+     */
+    @Override
+    public final boolean isZoomAvailable() {
+        return this.zoomTransitionRunning;
+    }
+
+    /**
+     * A duration of 0 hides at once and hands endAction on. A non-zero duration animates only when
+     * the layout is visible and no hide is running; otherwise endAction is not used.
+     */
+    public final void animateLensButton(int duration, ZoomDeferredAction endAction) {
+        Optional.ofNullable(this.lensButtonShowAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+        if (duration == 0) {
+            Optional.ofNullable(this.lensButtonHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+            this.binding.lensButtonLayout.setVisibility(View.INVISIBLE);
+            this.binding.lensButtonLayout.setAlpha(0.0F);
+            Optional.ofNullable(endAction).ifPresent(new NodeReleaser(20));
+        } else if (this.binding.lensButtonLayout.getVisibility() == View.VISIBLE
+                && isAnimatorRunning(this.lensButtonHideAnimator) == false) {
+            View lensButtonLayout = this.binding.lensButtonLayout;
+            this.lensButtonHideAnimator = DeviceUtils.animateAlpha(duration, lensButtonLayout, lensButtonLayout.getAlpha(), 0.0F);
+            this.lensButtonHideAnimator.addListener(new AnimationEventListener(this, 6, endAction));
+            this.lensButtonHideAnimator.start();
+        }
+    }
+
+    @Override
+    public final boolean isZoomBarShowing() {
+        return this.zoomSlider.supportedUi || this.sliderTouchState.active;
+    }
+
+    @Override
+    public final void hideZoomBar() {
+        this.binding.lensList.hideZoomBar();
+    }
+
+    @Override
+    public final void setZoomBarVisibility(int zoomValue) {
+        ((ZoomPresenter) this.presenter).requestZoomValue(zoomValue);
+    }
+
+    public final boolean isSliderShown() {
+        return this.binding.sliderLayout.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * This is true only with DISPLAY_FOCAL_LENGTH at orientation 0 or 180, where the zoom text
+     * stays hidden.
+     */
+    public final boolean isUprightOrientation() {
+        if (this.supportUiSet.contains(ZoomControlType.DISPLAY_FOCAL_LENGTH)) {
+            int currentOrientation = this.orientation;
+            if (currentOrientation == 0 || currentOrientation == 180) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * These categories skip animated transitions and apply the target value directly.
+     */
+    public final boolean supportsZoomTransition() {
+        switch (this.zoomCategory) {
+            case SUPER_STEADY:
+            case AUTO_FRAMING:
+            case HYPER_LAPSE:
+            case LENS:
+                return false;
+            default:
+                return true;
+        }
+    }
+
+    public final void removeZoomAreaHideMessage() {
+        Log.d("ZoomView", "removeZoomAreaHideMessage");
+        this.uiHandler.removeCallbacks(this.hideZoomAreaRunnable);
+    }
+
+    /**
+     * While the voice assistant is active the hide is not re-posted, so the area stays until
+     * reset.
+     */
+    public final void restartZoomAreaHideMessage() {
+        Log.d("ZoomView", "restartZoomAreaHideMessage");
+        this.uiHandler.removeCallbacks(this.hideZoomAreaRunnable);
+        if (!VoiceAssistantManager.isVoiceAssistantActive(this.getContext())) {
+            this.uiHandler.postDelayed(this.hideZoomAreaRunnable, (long) this.zoomBarHideTimeout);
+        }
+    }
+
+    @Override
+    public final boolean isLensButtonVisible() {
+        return this.supportUiSet.contains(ZoomControlType.LENS) && !this.supportUiSet.contains(ZoomControlType.SLIDER)
+                && !this.supportUiSet.contains(ZoomControlType.TEXT);
+    }
+
+    public final void restartZoomSliderUnfocusedTimer(long delayMillis) {
+        Log.d("ZoomView", "restartZoomSliderUnfocusedTimer");
+        this.uiHandler.removeCallbacks(this.sliderUnfocusedRunnable);
+        this.uiHandler.postDelayed(this.sliderUnfocusedRunnable, delayMillis);
+    }
+
+    @Override
+    public final void setZoomListener(ZoomRequest request) {
+        CameraFeatureType zoomCategory = request.zoomCategory;
+        setZoomProperty(request);
+        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
+        CameraSession engineSession = zoomPresenter.engine;
+        CameraSettings settings = zoomPresenter.settings;
+        ZoomViewContract presenterView = zoomPresenter.view;
+        ContextProvider cameraProvider = zoomPresenter.camera;
+        Camera camera = (Camera) cameraProvider;
+        // setZoomProperty has already run, so the view's category, UI set and buttons change even
+        // when this returns early. The presenter's copies do not.
+        if (!camera.running) {
+            Log.w("ZoomPresenter", "onRefreshPropertyRequested: returned because camera context is not running");
+            return;
+        }
+        CameraSettingsImpl settingsImpl = (CameraSettingsImpl) settings;
+        int zoomValue = settingsImpl.getEffectiveValue(SettingKey.ZOOM_VALUE);
+        CommonEngine engine = (CommonEngine) engineSession;
+        IntPair defaultValue;
+        // The default value passed to the lens list depends on category. Level-like categories
+        // pair the zoom with -1. Lens categories pair it with the lens type. FOV uses the crop
+        // zoom when SENSOR_CROP is 1, otherwise 1000. Other categories get an empty IntPair.
+        switch (zoomCategory) {
+            case LEVEL:
+            case HYPER_LAPSE:
+            case SUPER_STEADY:
+            case AUTO_FRAMING:
+                defaultValue = new IntPair(zoomValue, -1);
+                break;
+            case LENS:
+            case LENS_AND_LEVEL:
+                defaultValue = new IntPair(zoomValue, settingsImpl.getEffectiveValue(SettingKey.CAMERA_LENS_TYPE));
+                break;
+            case FOV:
+                {
+                    int fovValue = settingsImpl.getEffectiveValue(SettingKey.SENSOR_CROP) == 1
+                            ? engine.cameraInfo.getCropZoomValue() : 1000;
+                    defaultValue = new IntPair(fovValue, -1);
+                    break;
+                }
+            default:
+                defaultValue = new IntPair();
+                break;
+        }
+        EnumSet uiSet = request.supportUiSet;
+        ArrayList buttons = request.zoomData.buttons;
+        String categoryText = String.valueOf(zoomCategory);
+        String uiSetText = String.valueOf(uiSet);
+        String defaultValueText = String.valueOf(defaultValue);
+        Log.i("ZoomPresenter",
+                "onRefreshPropertyRequested : zoomCategory=" + categoryText + ", supportUiSet=" + uiSetText
+                + ", defaultValue=" + defaultValueText + ", minZoomLevel=" + engine.getMinZoomLevel()
+                + ", maxZoomLevel=" + engine.getMaxZoomLevel() + "\n  , buttonList=" + buttons);
+        zoomPresenter.zoomCategory = zoomCategory;
+        zoomPresenter.features = uiSet;
+        zoomPresenter.zoomLenses = buttons;
+        ZoomControlType focalLengthType = ZoomControlType.DISPLAY_FOCAL_LENGTH;
+        boolean displayFocalLength = uiSet.contains(focalLengthType);
+        zoomPresenter.zoomLenses.forEach(new ZoomLensChecker(3, zoomPresenter, displayFocalLength));
+        presenterView.setResizableMode(settingsImpl.config.isResizableMode());
+        presenterView.setScanMode(settingsImpl.isScanMode());
+        Rect rect = camera.getLayerManager().getKeyScreenLayerManager().getLayoutRect(1);
+        ZoomView zoomView = (ZoomView) presenterView;
+        ZoomTouchState touchState = zoomView.sliderTouchState;
+        zoomView.updateSliderArea(rect);
+        int previewBottom = camera.previewLayout.getPreviewRect().bottom;
+        int offset = camera.getScreenOffset();
+        zoomView.binding.sliderContainer.postOrientation(previewBottom, offset);
+        zoomView.screenOffset = offset;
+        // This must run before zoomAreaVisible is cleared below. Otherwise resetZoom would only
+        // reset the text layer and skip the hide animations.
+        if (zoomView.zoomAreaVisible) {
+            zoomView.resetZoom();
+        }
+        touchState.active = false;
+        zoomView.zoomTransitionRunning = false;
+        zoomView.zoomAreaVisible = false;
+        ZoomControlType lensType = ZoomControlType.LENS;
+        if (zoomView.supportUiSet.contains(lensType)) {
+            zoomView.showLensButton();
+        } else {
+            zoomView.animateLensButton(0, null);
+        }
+        ZoomControlType sliderType = ZoomControlType.SLIDER;
+        if (!zoomView.supportUiSet.contains(sliderType)) {
+            zoomView.binding.sliderLayout.setVisibility(View.INVISIBLE);
+            zoomView.gestureDetector = null;
+        }
+        ZoomControlType shortcutType = ZoomControlType.SHORTCUT;
+        if (!zoomView.supportUiSet.contains(shortcutType)) {
+            zoomView.binding.shortcutList.setVisibility(View.INVISIBLE);
+        }
+        ZoomControlType expandedShortcutType = ZoomControlType.EXPANDED_SHORTCUT;
+        if (!zoomView.supportUiSet.contains(expandedShortcutType)) {
+            zoomView.binding.expandedShortcutList.setVisibility(View.INVISIBLE);
+        }
+        if (!zoomView.supportUiSet.contains(ZoomControlType.TEXT)) {
+            zoomView.binding.zoomText.setVisibility(View.INVISIBLE);
+        }
+        // When LENS is dropped while buttons exist, a visible layout fades out over 100 ms and
+        // ZoomDeferredAction runs when it ends. A hidden layout is cleared at once, but only if
+        // collecting the adapter's buttons leaves remainingButtons empty.
+        if (!zoomPresenter.features.contains(lensType)) {
+            if (zoomView.binding.lensList.getChildCount() > 0) {
+                if (zoomView.binding.lensButtonLayout.getVisibility() == View.VISIBLE) {
+                    zoomView.animateLensButton(100, new ZoomDeferredAction(zoomView, 1));
+                } else {
+                    ZoomLensListView lensList = zoomView.binding.lensList;
+                    lensList.getClass();
+                    ArrayList remainingButtons = new ArrayList<>();
+                    IntPair emptyValue = new IntPair();
+                    Optional.ofNullable((ZoomLensListAdapter) lensList.getAdapter())
+                            .ifPresent(new DispatchConsumer(lensList, remainingButtons, emptyValue, null));
+                    if (remainingButtons.isEmpty()) {
+                        lensList.clear();
+                    }
+                    zoomView.animateLensButton(0, null);
+                }
+            } else {
+                zoomView.animateLensButton(0, null);
+            }
+        } else {
+            int lensBottom = camera.previewLayout.getPreviewRect().bottom;
+            buttons.size();
+            if (zoomView.supportUiSet.contains(lensType)) {
+                DeferredTask onInitialized = new DeferredTask(zoomView, lensBottom, 1);
+                zoomView.binding.lensList.initializeButtonList(zoomView.lensListCallback, buttons, defaultValue,
+                        zoomView.orientation, onInitialized);
+            }
+        }
+        // Every way out of this block must leave pendingItems set. It is empty without a slider,
+        // empty when a customizable zoom setting differs from its default, and otherwise holds the
+        // expanded items.
+        sliderSetup:
+        {
+            if (!zoomPresenter.features.contains(sliderType)) {
+                zoomPresenter.pendingItems = zoomView.shortCutList = Collections.EMPTY_LIST;
+            } else {
+                Integer tripleZoom = 3000;
+                boolean seamlessZoom = CameraId.isSeamlessZoom(settingsImpl.getCameraId());
+                int minZoomLevel = engine.getMinZoomLevel();
+                int maxZoomLevel = engine.getMaxZoomLevel();
+                int backLensType = settingsImpl.getEffectiveValue(SettingKey.BACK_CAMERA_LENS_TYPE);
+                // On cameras that are not seamless-zoom, these back lens types raise the slider
+                // minimum. Type 5 is checked after the if/else pair, so its 10000 wins.
+                if (backLensType == 4 && !seamlessZoom) {
+                    minZoomLevel = 2000;
+                } else if (backLensType == 7 && !seamlessZoom) {
+                    minZoomLevel = 3000;
+                }
+                if (backLensType == 5 && !seamlessZoom) {
+                    minZoomLevel = 10000;
+                }
+                // The slider needs a non-empty range. For example, forcing the minimum to 10000 on
+                // an engine whose maximum is 10000 throws here.
+                if (minZoomLevel >= maxZoomLevel) {
+                    throw new RuntimeException(androidx.compose.animation.b.k(minZoomLevel, maxZoomLevel,
+                            "Zoom is not supported. Check the zoom range. minZoomLevel=", ", maxZoomLevel="));
+                }
+                ArrayList shortcuts = new ArrayList<>();
+                Range zoomRange = new Range<>(minZoomLevel, maxZoomLevel);
+                // Only minimums of 500, 600, 700, 3000 and 5000 get a leading shortcut. Any other
+                // minimum is logged and adds none.
+                if (minZoomLevel != 500) {
+                    if (minZoomLevel != 600) {
+                        if (minZoomLevel != 700) {
+                            if (minZoomLevel != 3000) {
+                                if (minZoomLevel != 5000) {
+                                    androidx.compose.animation.b.x(minZoomLevel,
+                                            "addMinimumZoomLevelShortcut: there is no matched zoom value. ",
+                                            "ZoomPresenter");
+                                } else {
+                                    shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X5);
+                                }
+                            } else {
+                                shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X3);
+                            }
+                        } else {
+                            shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X0_7);
+                        }
+                    } else {
+                        shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X0_6);
+                    }
+                } else {
+                    shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X0_5);
+                }
+                // Range.contains includes both ends, so a range starting exactly at 1000 still
+                // gets the normal shortcut.
+                if (zoomRange.contains(Integer.valueOf(1000))) {
+                    shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_NORMAL);
+                }
+                // HIGH_RESOLUTION mode never gets the x2 or x3 shortcuts from these checks.
+                if (zoomRange.contains(Integer.valueOf(2000)) && engine.cameraInfo.getMode() != ShootingMode2.HIGH_RESOLUTION) {
+                    shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X2);
+                }
+                if (zoomRange.contains(tripleZoom) && engine.cameraInfo.getMode() != ShootingMode2.HIGH_RESOLUTION
+                        && zoomPresenter.zoomLenses.stream().anyMatch(new SwitchPredicate(21))) {
+                    shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X3);
+                }
+                // Non-seamless cameras add x4 purely from the range. Seamless cameras take the
+                // shortcut from the presenter's tele zoom. If it matches none of 3000, 4000 or
+                // 5000, the fallback order is a 5000 second tele, then x4, then x3.
+                Integer quadZoom = 4000;
+                if (!CameraId.isSeamlessZoom(settingsImpl.getCameraId())) {
+                    if (zoomRange.contains(quadZoom)) {
+                        shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X4);
+                    }
+                } else {
+                    int teleZoom = zoomPresenter.getTeleZoom();
+                    if (teleZoom != 3000) {
+                        if (teleZoom != 4000) {
+                            if (teleZoom != 5000) {
+                                Log.w("ZoomPresenter",
+                                        "addTeleZoomLevelShortcut: there is no matched zoom value. " + zoomPresenter.getTeleZoom());
+                                if (FeatureConfig.isSupported(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
+                                        && engine.getPhysicalLensZoom(CameraId.BACK_SECOND_TELE) == 5000) {
+                                    if (zoomRange.contains(Integer.valueOf(5000))) {
+                                        shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X5);
+                                    }
+                                } else if (zoomRange.contains(quadZoom)) {
+                                    shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X4);
+                                } else if (zoomRange.contains(tripleZoom)) {
+                                    shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X3);
+                                }
+                            } else {
+                                shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X5);
+                            }
+                        } else {
+                            shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X4);
+                        }
+                    } else {
+                        shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X3);
+                    }
+                }
+                if (CameraId.isSeamlessZoom(settingsImpl.getCameraId())) {
+                    int secondTeleZoom = zoomPresenter.getSecondTeleZoom();
+                    if (secondTeleZoom != 5000) {
+                        if (secondTeleZoom != 10000) {
+                            Log.w("ZoomPresenter",
+                                    "addSecondTeleZoomLevelShortcut: there is no matched zoom value. " + zoomPresenter.getSecondTeleZoom());
+                        } else {
+                            shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X10);
+                        }
+                    } else {
+                        shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X5);
+                    }
+                }
+                // Maximum-zoom shortcuts. Only the 2000, 3000 and 5000 cases check for an existing
+                // entry. Duplicates added by the other cases, such as an x10 also added for a
+                // second tele, are removed by distinct() below.
+                switch (maxZoomLevel) {
+                    case 2000:
+                        if (shortcuts.contains(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X2) == false) {
+                            shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X2);
+                        }
+                        break;
+                    case 3000:
+                        if (shortcuts.contains(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X3) == false) {
+                            shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X3);
+                        }
+                        break;
+                    case 5000:
+                        if (shortcuts.contains(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X5) == false) {
+                            shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X5);
+                        }
+                        break;
+                    case 6000:
+                        shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X6);
+                        break;
+                    case 8000:
+                        shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X8);
+                        break;
+                    case 10000:
+                        shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X10);
+                        break;
+                    case 12000:
+                        shortcuts.addAll(Arrays.asList(new CameraCommand[]{CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X10,
+                                CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X12}));
+                        break;
+                    case 15000:
+                        shortcuts.addAll(Arrays.asList(new CameraCommand[]{CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X10,
+                                CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X15}));
+                        break;
+                    case 20000:
+                        shortcuts.addAll(Arrays.asList(new CameraCommand[]{CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X10,
+                                CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X20}));
+                        break;
+                    case 25000:
+                        shortcuts.addAll(Arrays.asList(new CameraCommand[]{CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X10,
+                                CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X25}));
+                        break;
+                    case 30000:
+                        shortcuts.addAll(Arrays.asList(new CameraCommand[]{CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X10,
+                                CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X20, CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X30}));
+                        break;
+                    case 50000:
+                        shortcuts.addAll(Arrays.asList(new CameraCommand[]{CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X10,
+                                CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X20, CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X50}));
+                        break;
+                    case 100000:
+                        shortcuts.addAll(Arrays.asList(new CameraCommand[]{CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X10,
+                                CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X30, CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X100}));
+                        break;
+                    default:
+                        androidx.compose.animation.b.x(maxZoomLevel,
+                                "addMaximumZoomLevelShortcuts: there is no matched zoom value. ", "ZoomPresenter");
+                        break;
+                }
+                // sortedShortcuts is deduplicated and sorted but not filtered. The expanded list
+                // below is built from it, while the slider and shortcut list use the filtered
+                // copy.
+                Comparator comparator = Comparator.comparing(new ResultMapper(20));
+                List sortedShortcuts = (List) shortcuts.stream().distinct().sorted(comparator).collect(Collectors.toList());
+                List filteredShortcuts = zoomPresenter.touchHandler.filterShortcuts(sortedShortcuts,
+                        zoomPresenter.features.contains(focalLengthType));
+                int shortcutBottom = camera.previewLayout.getPreviewRect().bottom;
+                if (zoomView.supportUiSet.contains(sliderType)) {
+                    zoomView.shortCutList = (List) filteredShortcuts.stream().map(new ResultMapper(21)).collect(Collectors.toList());
+                    if (zoomView.supportUiSet.contains(shortcutType)) {
+                        ZoomShortcutListView shortcutList = zoomView.binding.shortcutList;
+                        int listOrientation = zoomView.orientation;
+                        ZoomViewHolder itemListener = zoomView.shortcutItemListener;
+                        shortcutList.pendingAlpha = null;
+                        shortcutList.adapter = new ZoomShortcutAdapter(shortcutList.getContext(), filteredShortcuts, itemListener);
+                        shortcutList.adapter.rotation = listOrientation;
+                        shortcutList.removeAllViews();
+                        shortcutList.setHasFixedSize(true);
+                        shortcutList.setLayoutManager(new LinearLayoutManager(shortcutList.getContext(), 0, false));
+                        // The decoration is added only once, because this runs on every property
+                        // refresh and repeated decorations would stack.
+                        if (shortcutList.getItemDecorationCount() == 0) {
+                            shortcutList.addItemDecoration(new ZoomShortcutItemDecoration(shortcutList));
+                        }
+                        shortcutList.setAdapter(shortcutList.adapter);
+                        ZoomShortcutListView laidOutList = zoomView.binding.shortcutList;
+                        int listOffset = zoomView.getZoomViewOffset(laidOutList);
+                        // The dark-mode update needs measured positions. If the list is not laid
+                        // out yet, it waits for the next global layout.
+                        if (laidOutList.isLaidOut()) {
+                            laidOutList.updateDarkModeOnScroll(shortcutBottom, listOffset);
+                        } else {
+                            laidOutList.getViewTreeObserver().addOnGlobalLayoutListener(
+                                    new ScrollToPositionListener(laidOutList, shortcutBottom, listOffset));
+                        }
+                    }
+                }
+                if (zoomView.supportUiSet.contains(sliderType)) {
+                    zoomView.binding.sliderLayout.setVisibility(View.INVISIBLE);
+                    zoomView.gestureDetector = new GestureDetector(zoomView.getContext(), zoomView.gestureListener);
+                    ZoomSlider slider = zoomView.zoomSlider;
+                    // The first refresh inflates the tick slider stub and wires its touch and
+                    // scroll listeners once. Later refreshes only swap the shortcut list and
+                    // re-run initializeView when the tick slider is enabled.
+                    if (!slider.binding.stub.isInflated()) {
+                        List sliderShortcuts = zoomView.shortCutList;
+                        slider.tickSlider = (ZoomTickSlider) slider.binding.stub.getViewStub().inflate();
+                        slider.tickSlider.setViewBinding(slider.binding.stub.getBinding());
+                        slider.shortcuts = sliderShortcuts;
+                        slider.flingListener = touchState;
+                        slider.setOnTouchListener(new ZoomSliderTouchListener(slider, 0));
+                        slider.tickSlider.setOnTouchListener(new ZoomSliderTouchListener(slider, 1));
+                        slider.setOnScrollChangeListener(slider);
+                    } else {
+                        if (slider.binding.stub.isInflated()) {
+                            Optional.ofNullable(slider.tickSlider.ticks).ifPresent(new ViewHolderCallbackConsumer(19));
+                        }
+                        slider.shortcuts = zoomView.shortCutList;
+                        if (slider.tickSlider.enabled) {
+                            slider.initializeView();
+                        }
+                    }
+                }
+                // Expanded shortcuts are built only while every listed customizable zoom setting
+                // still holds its default. The first key found changed is logged, and pendingItems
+                // becomes empty at the statement after the loop.
+                if (zoomPresenter.features.contains(expandedShortcutType)) {
+                    Iterator keyIterator = Arrays.asList(new SettingKey[]{SettingKey.CROP_ZOOM_X2, SettingKey.ZOOM_X2,
+                            SettingKey.ZOOM_X3, SettingKey.CROP_ZOOM_X10, SettingKey.ZOOM_X100}).iterator();
+                    SettingKey changedKey;
+                    do {
+                        if (!keyIterator.hasNext()) {
+                            List lensZoomValues = (List) zoomPresenter.zoomLenses.stream().map(new ValueConverter(4))
+                                    .collect(Collectors.toList());
+                            Comparator expandedComparator = Comparator.comparing(new ResultMapper(20));
+                            // The items are the sorted shortcuts passed through both LensFilter
+                            // stages against the lens buttons' values. They are stored on the
+                            // presenter even when this view's supportUiSet lacks
+                            // EXPANDED_SHORTCUT.
+                            List expandedItems = zoomPresenter.pendingItems = (List) sortedShortcuts.stream()
+                                    .filter(new LensFilter(lensZoomValues, 0)).filter(new LensFilter(lensZoomValues, 1))
+                                    .sorted(expandedComparator).collect(Collectors.toList());
+                            int expandedBottom = camera.previewLayout.getPreviewRect().bottom;
+                            if (!zoomView.supportUiSet.contains(expandedShortcutType)) {
+                                break sliderSetup;
+                            }
+                            zoomView.binding.expandedShortcutList.setItems(expandedItems, zoomView.orientation,
+                                    zoomView.expandedItemListener);
+                            ZoomExpandedShortcutListView expandedList = zoomView.binding.expandedShortcutList;
+                            expandedList.updateDarkModeWhenLaidOut(expandedBottom, zoomView.getZoomViewOffset(expandedList));
+                            break sliderSetup;
+                        }
+                        changedKey = (SettingKey) keyIterator.next();
+                    } while (settingsImpl.getEffectiveValue(changedKey) == settingsImpl.config.getDefaultValue(changedKey));
+                    Log.w("ZoomPresenter", "isCustomizableZoomSettingChanged : key=" + changedKey);
+                }
+                zoomPresenter.pendingItems = Collections.EMPTY_LIST;
+            }
+        }
+        // Lens-only setups, with neither SLIDER nor TEXT, get ZoomEventListener for scale events.
+        // All others get ZoomEventHandler.
+        if (zoomPresenter.features.contains(ZoomControlType.LENS) && !zoomPresenter.features.contains(ZoomControlType.SLIDER)
+                && !zoomPresenter.features.contains(ZoomControlType.TEXT)) {
+            camera.getLayerManager().setLayerScaleEventListener(new ZoomEventListener(zoomPresenter));
+        } else {
+            camera.getLayerManager().setLayerScaleEventListener(new ZoomEventHandler(zoomPresenter));
+        }
+        // The broadcast goes out only after both presenter and view hold the new property.
+        Intent intent = new Intent("camera.action.ZOOM_PROPERTY_UPDATED");
+        ReceiverUtils.sendBroadcast(cameraProvider.getApplicationContext(), intent);
+    }
+
+    /**
+     * Duplicates are not added. Access is locked because handleKeyEvent iterates the list.
+     */
+    @Override
+    public final void setZoomChangeListener(ResettableView listener) {
+        synchronized (this.zoomEventListeners) {
+            if (!this.zoomEventListeners.contains(listener)) {
+                this.zoomEventListeners.add(listener);
+            }
+        }
+    }
+
+    /**
+     * A negative scroll position means the slider is not ready. It is logged and skipped here,
+     * with no retry.
+     */
+    public final void translateZoomSlider(int zoomLevel) {
+        if (supportUiSet.contains(ZoomControlType.SLIDER) && binding.sliderLayout.getVisibility() == View.VISIBLE) {
+            ZoomSlider slider = this.zoomSlider;
+            int scrollPosition = slider.getScrollPosition(zoomLevel);
+            if (scrollPosition < 0) {
+                Log.e("ZoomSliderView", "translateZoomSlider, scroll value is wrong.");
+                return;
+            }
+            slider.setScrollX(scrollPosition);
+            if (slider.binding.stub.isInflated()) {
+                slider.tickSlider.updateTickAlpha(scrollPosition);
+            }
+        }
+    }
+
+    /**
+     * A show starts only when the layout is not fully visible and no show animation is already
+     * running.
+     */
+    public final void showLensButton() {
+        if (supportUiSet.contains(ZoomControlType.LENS)) {
+            Optional.ofNullable(lensButtonHideAnimator).filter(new SwitchPredicate(22)).ifPresent(new AnimatorConsumer(22));
+            if ((binding.lensButtonLayout.getVisibility() != View.VISIBLE
+                    || !CameraUtil.isFloatEqual(binding.lensButtonLayout.getAlpha(), 1.0F))
+                    && !isAnimatorRunning(lensButtonShowAnimator)) {
+                lensButtonShowAnimator = DeviceUtils.createAlphaAnimator(binding.lensButtonLayout, 0.0F, 1.0F);
+                lensButtonShowAnimator.addListener(new ZoomAnimatorListener(this, 5));
+                lensButtonShowAnimator.start();
+            }
+        }
+    }
+
+    @Override
+    public final void setOrientation(int orientation) {
+        // The upright state must be read before orientation changes, for the upright-to-rotated
+        // check at the end.
+        boolean wasUpright = isUprightOrientation();
+        this.orientation = orientation;
+        this.zoomSlider.scrollState.orientation = orientation;
+        this.binding.sliderContainer.setOrientation(orientation);
+        if (supportUiSet.contains(ZoomControlType.LENS)) {
+            ZoomLensListView lensList = binding.lensList;
+            for (int i = 0; i < lensList.getChildCount(); i++) {
+                View childAt = lensList.getChildAt(i);
+                if (childAt instanceof BaseZoomButton) {
+                    ((BaseZoomButton) childAt).updateState(orientation, true);
+                }
+            }
+            lensList.setAdapterOrientation(orientation);
+        }
+        if (supportUiSet.contains(ZoomControlType.SHORTCUT)) {
+            ZoomShortcutListView shortcutList = binding.shortcutList;
+            Optional.ofNullable(shortcutList.adapter).ifPresent(new OrientationConsumer(orientation, 20));
+            for (int i = 0; i < shortcutList.getChildCount(); i++) {
+                Optional.ofNullable((ZoomShortcutBinding) DataBindingUtil.bind(shortcutList.getChildAt(i)))
+                        .ifPresent(new OrientationConsumer(orientation, 21));
+            }
+        }
+        if (supportUiSet.contains(ZoomControlType.EXPANDED_SHORTCUT)) {
+            binding.expandedShortcutList.setChildRotation(orientation);
+        }
+        // When zoom text is visible, upright orientations hide it at once and others only rotate
+        // it. The method returns, so the re-show branch below only runs while the text is hidden.
+        if (supportUiSet.contains(ZoomControlType.TEXT) && binding.zoomText.getVisibility() == View.VISIBLE) {
+            if (isUprightOrientation()) {
+                setZoomTarget(0);
+                return;
+            }
+            binding.zoomText.setRotation(orientation);
+            return;
+        }
+        // Leaving an upright orientation while the area and slider are showing re-shows the zoom
+        // text for the current zoom.
+        if (supportUiSet.contains(ZoomControlType.TEXT) && wasUpright && !isUprightOrientation() && zoomAreaVisible
+                && isSliderShown()) {
+            ZoomPresenter zoomPresenter = (ZoomPresenter) presenter;
+            zoomPresenter.setZoomLevelIndex(((CameraSettingsImpl) zoomPresenter.settings).getEffectiveValue(SettingKey.ZOOM_VALUE));
+            ZoomViewContract view = zoomPresenter.view;
+            int bottom = ((Camera) zoomPresenter.camera).previewLayout.getPreviewRect().bottom;
+            ((ZoomView) view).showZoomText(bottom);
+        }
+    }
+
+    public final void showZoomSlider(int zoomLevel) {
+        if (!supportUiSet.contains(ZoomControlType.SLIDER)
+                || binding.sliderLayout.getVisibility() == View.VISIBLE
+                && CameraUtil.isFloatEqual(binding.sliderLayout.getAlpha(), 1.0F)
+                || isAnimatorRunning(this.sliderShowAnimator)) {
+            return;
+        }
+        zoomAreaVisible = true;
+        ZoomSlider slider = this.zoomSlider;
+        int scrollPosition = slider.getScrollPosition(zoomLevel);
+        // A negative scroll position means the tick slider has no layout yet. The view initializes
+        // it once if needed and posts a retry instead of showing. zoomAreaVisible is already true
+        // by then.
+        if (scrollPosition < 0) {
+            if (!slider.tickSlider.enabled) {
+                Log.w("ZoomView", "showZoomSlider : Zoom tick slider view is not initialized, So request to initialize the view.");
+                slider.initializeView();
+            }
+            Log.w("ZoomView", "showZoomSlider : Retry to show zoom slider for waiting that zoom tick slider view is added by posting to handler.");
+            post(new ZoomValueRunnable(this, zoomLevel, 0));
+            return;
+        }
+        slider.setScrollX(scrollPosition);
+        slider.tickSlider.updateTickAlpha(scrollPosition);
+        // Syncing dragStartScrollX means a drag that begins right after showing starts from this
+        // position.
+        slider.scrollState.dragStartScrollX = scrollPosition;
+        Optional.ofNullable(this.sliderHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+        this.sliderShowAnimator = DeviceUtils.createAlphaAnimator(this.binding.sliderLayout, 0.0F, 1.0F);
+        this.sliderShowAnimator.addListener(new ZoomAnimatorListener(this, 1));
+        this.sliderShowAnimator.start();
+    }
+
+    /**
+     * Text is anchored above the preview area in resizable mode and above the lens buttons
+     * otherwise. If it is already visible, its animations are cancelled and alpha and scale
+     * restored instead of replaying the show.
+     */
+    public final void showZoomText(int bottom) {
+        if (supportUiSet.contains(ZoomControlType.TEXT) && !isUprightOrientation()) {
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.binding.zoomText.getLayoutParams();
+            if (this.resizableMode) {
+                layoutParams.bottomToTop = this.binding.previewArea.getId();
+            } else {
+                layoutParams.bottomToTop = this.binding.lensButtonLayout.getId();
+            }
+            this.binding.zoomText.setLayoutParams(layoutParams);
+            ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
+            ContextProvider contextProvider = zoomPresenter.camera;
+            CameraSettingsImpl settings = (CameraSettingsImpl) zoomPresenter.settings;
+            if (settings.config.isResizableMode() || settings.isScanMode()) {
+                Camera camera = (Camera) contextProvider;
+                ScsCoreUtils.setKeyScreenLayer(camera, 8);
+                ZoomViewContract view = zoomPresenter.view;
+                Rect rect = camera.getLayerManager().getKeyScreenLayerManager().getLayoutRect(1);
+                ((ZoomView) view).updateSliderArea(rect);
+            }
+            if (this.binding.zoomText.getVisibility() == View.VISIBLE) {
+                ZoomTextView textView = this.binding.zoomText;
+                textView.cancelAnimations();
+                textView.setAlpha(1.0F);
+                textView.setScaleX(1.0F);
+                textView.setScaleY(1.0F);
+                return;
+            }
+            ZoomTextView textView = this.binding.zoomText;
+            int textOrientation = this.orientation;
+            textView.show(bottom, textOrientation, !this.supportUiSet.contains(ZoomControlType.DISPLAY_FOCAL_LENGTH));
+        }
+    }
+
+    /**
+     * The slider stub must be inflated when SLIDER is supported. A null availability checker
+     * counts as available.
+     */
+    @Override
+    public final boolean isZoomRunning() {
+        if (this.supportUiSet.contains(ZoomControlType.SLIDER) && !this.zoomSlider.binding.stub.isInflated()) {
+            Log.w("ZoomView", "isZoomAvailable: false, slider is not initialized");
+            return false;
+        }
+        if (this.zoomCategory == CameraFeatureType.NOT_SUPPORT) {
+            Log.w("ZoomView", "isZoomAvailable: zoom is not supported");
+            return false;
+        }
+        ZoomConditionChecker checker = this.zoomConditionChecker;
+        CameraSession engine = checker.engine;
+        ContextProvider cameraProvider = checker.camera;
+        if (checker.isZoomSupported()) {
+            AvailabilityChecker availabilityChecker = checker.cameraSettings;
+            if (availabilityChecker == null || availabilityChecker.isAvailable()) {
+                CommonEngine commonEngine = (CommonEngine) engine;
+                if (commonEngine.engineState.equals(CameraStatus.PREVIEWING) && checker.isRecordingState()) {
+                    Camera camera = (Camera) cameraProvider;
+                    if (!((PreviewAnimationLayerView) camera.getLayerManager().getPreviewAnimationLayerManager()).isPreviewAnimating()
+                            && !commonEngine.getEffectState().isActive()
+                            && (!camera.cameraSettings.isVideoRecordingMode()
+                            || camera.cameraSettings.getEffectiveValue(SettingKey.QUICK_TAKE_RECORDING_STATUS) != 0)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    public final void startZoomTransition(int fromValue, int toValue) {
+        Log.d("ZoomView", "startZoomTransition : zoomCategory=" + this.zoomCategory.name() + ", value=" + fromValue + " -> " + toValue);
+        if (this.supportsZoomTransition()) {
+            KeyframeTrackStore transitionMap = this.zoomTransitionMap;
+            LinkedHashMap tracks = transitionMap.tracks;
+            // Transition tracks are keyed "from_to", for example "1000_3000". An exact track is
+            // used when present. Otherwise the steps come from the first stored key that passes
+            // the direction-specific filters, chosen by whether from is below to.
+            String trackKey = fromValue + "_" + toValue;
+            ArrayList fallbackSteps;
+            if (fromValue < toValue) {
+                fallbackSteps = new ArrayList<>();
+                transitionMap.tracks.keySet().stream().map(new ValueConverter(7)).filter(new ValuePredicate(fromValue, 3))
+                        .filter(new ValuePredicate(toValue, 4)).findFirst()
+                        .ifPresent(new KeyframeListConsumer(transitionMap, fallbackSteps, fromValue, toValue, 1));
+            } else {
+                fallbackSteps = new ArrayList<>();
+                transitionMap.tracks.keySet().stream().map(new ValueConverter(6)).filter(new ValuePredicate(fromValue, 1))
+                        .filter(new ValuePredicate(toValue, 2)).findFirst()
+                        .ifPresent(new KeyframeListConsumer(transitionMap, fallbackSteps, fromValue, toValue, 0));
+            }
+            ArrayList steps = (ArrayList) tracks.getOrDefault(trackKey, fallbackSteps);
+            // getOrDefault returns null when the key is present with a null value, and this turns
+            // that case into an immediate NullPointerException.
+            Objects.requireNonNull(steps);
+            // FOV, an empty step list, or a session without smooth zoom falls back to a plain
+            // ValueAnimator between the two values instead of stepping.
+            if (this.zoomCategory == CameraFeatureType.FOV || steps.isEmpty()
+                    || !((CameraCapabilities) ((CommonEngine) this.zoomConditionChecker.engine).getCurrentCameraSession()).isSmoothZoomSupported()) {
+                Optional.ofNullable(this.zoomValueAnimator).filter(new AnimatorPredicate(15)).ifPresent(new ActionConsumer(14));
+                androidx.room.coroutines.b.j(0.22F, 0.25F, 0.0F, 1.0F, this.zoomValueAnimator = ValueAnimator.ofInt(fromValue, toValue));
+                ValueAnimator animator = this.zoomValueAnimator;
+                ZoomLensListView lensList = this.binding.lensList;
+                int duration;
+                // The long duration applies only when the range starts below 1000 and contains the
+                // third lens button's value. For example, with a third button at 2000, 600 to 2000
+                // is long, while 1000 to 3000 is short because its lower end is not below 1000.
+                if (lensList.getChildCount() > 2) {
+                    Range range = new Range<>(Math.min(fromValue, toValue), Math.max(fromValue, toValue));
+                    BaseZoomButton childAt = (BaseZoomButton) lensList.getChildAt(2);
+                    if (childAt != null && ((Integer) range.getLower()).intValue() < 1000
+                            && range.contains(Integer.valueOf(childAt.getZoomValue()))) {
+                        duration = lensList.getResources().getInteger(R.integer.animation_duration_zoom_long);
+                    } else {
+                        duration = lensList.getResources().getInteger(R.integer.animation_duration_zoom_short);
+                    }
+                } else {
+                    duration = lensList.getResources().getInteger(R.integer.animation_duration_zoom_short);
+                }
+                animator.setDuration(duration);
+                this.zoomValueAnimator.addUpdateListener(new androidx.appcompat.animation.a_2(this, 9));
+                this.zoomValueAnimator.addListener(new ZoomAnimatorListener(this, 6));
+                this.zoomValueAnimator.start();
+                return;
+            }
+            // For stepped transitions, any pending transition runnable is dropped, scroll events
+            // are ignored and engine updates are cancelled before the first step. Each transition
+            // gets a new request id. The first step's step value is used as its delay, and steps
+            // run on zoomCurveHandler rather than the UI thread.
+            this.uiHandler.removeCallbacks(this.transitionRunnable);
+            this.zoomTransitionRunning = true;
+            this.setIgnoreScrollEvent(true);
+            ((CommonEngine) ((ZoomPresenter) this.presenter).engine).cancelZoomUpdate();
+            long requestId = ++this.zoomRequestCounter;
+            ScaleStep firstStep = (ScaleStep) steps.get(0);
+            ZoomStepRunnable stepRunnable = new ZoomStepRunnable(this, requestId, steps, 1);
+            long delay = firstStep.step;
+            this.zoomCurveHandler.postDelayed(stepRunnable, delay);
+            return;
+        }
+        // Categories without transition support jump straight to the target value.
+        this.setZoomValue(toValue);
+    }
+
+    @Override
+    public final void clear() {
+        // The curve handler is emptied first so no zoom step runs during teardown. quitSafely plus
+        // join waits for the thread to finish. On interruption the error is logged and the
+        // reference is dropped anyway. The thread is only created in the constructor, so curve
+        // steps are not available after this.
+        this.zoomCurveHandler.removeCallbacksAndMessages(null);
+        Log.i("ZoomView", "stopZoomCurveHandler - start");
+        HandlerThread thread = this.zoomCurveThread;
+        if (thread != null) {
+            thread.quitSafely();
+            try {
+                this.zoomCurveThread.join();
+            } catch (InterruptedException exception) {
+                Log.e("ZoomView", "stopZoomCurveHandler : interrupted - " + exception.getMessage());
+            }
+            this.zoomCurveThread = null;
+        }
+        Log.i("ZoomView", "stopZoomCurveHandler - end");
+        Optional.ofNullable(this.zoomValueAnimator).filter(new AnimatorPredicate(15)).ifPresent(new ActionConsumer(9));
+        Optional.ofNullable(this.shortCutList).ifPresent(new ActionConsumer(10));
+        Optional.ofNullable(this.zoomTransitionMap).ifPresent(new ActionConsumer(11));
+        this.zoomSlider.clear();
+        this.binding.lensList.clear();
+        this.uiHandler.removeCallbacksAndMessages(null);
+        this.zoomKeyEventListener = null;
+        this.zoomSliderVisibilityListener = null;
+        this.zoomTransitionAnimationListener = null;
+    }
+
+    public final void updateLensListBaseLine(int top) {
+        ZoomLensListView lensList = this.binding.lensList;
+        int lensListViewOffset = this.getZoomViewOffset(lensList);
+        if (lensList.isAttachedToWindow()) {
+            int bottom = (int) lensList.getResources().getDimension(R.dimen.overlay_layout_zoom_group_lens_button_extra_touch_area)
+                    + lensListViewOffset
+                    + (int) lensList.getResources().getDimension(R.dimen.overlay_layout_zoom_group_lens_button_list_height);
+            // Overlap counts when the list bottom, including its extra touch area, reaches or
+            // passes top.
+            boolean overlapped = bottom >= top;
+            Optional.ofNullable((ZoomLensListAdapter) lensList.getAdapter()).ifPresent(new StateConsumer(overlapped, 9));
+            int listHeight = lensList.getResources().getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_lens_button_list_height);
+            // The baseline offsets the list by half its extra height and by half the gap between
+            // holder height and button size. For example, with top 1800, offset 1500, view height
+            // 200, list height 160 and button 120, the margin is 20 and the gap half is 20, so the
+            // baseline is 1800 - 1500 - 20 - 20 = 260.
+            int childMarginTop = (lensList.getHeight() - listHeight) / 2;
+            float childHolderHeightPx = lensList.getResources().getDimension(R.dimen.overlay_layout_zoom_group_lens_button_list_height);
+            // The text-button size is used only when there is more than one item and the category
+            // has levels. Otherwise the image-button size is used.
+            float buttonSize = lensList.getAdapter() != null && lensList.getAdapter().getItemCount() > 1
+                    && lensList.zoomCategory.isLevelEnabled() ? lensList.lensButtonSize : lensList.lensImageButtonSize;
+            for (int i = 0; i < lensList.getChildCount(); i++) {
+                View childAt = lensList.getChildAt(i);
+                if (childAt instanceof BaseZoomButton) {
+                    ((BaseZoomButton) childAt).setBaseLine(top - lensListViewOffset - childMarginTop
+                            - (int) ((childHolderHeightPx - buttonSize) / 2.0F));
+                }
+            }
+        }
+    }
+
+    @Override
+    public final ZoomInfo getZoomSliderState() {
+        return new ZoomInfo();
+    }
+
+    /**
+     * LENS_AND_LEVEL only refreshes the selected button's text. Other categories update selection,
+     * passing false while the area is visible and true otherwise.
+     */
+    public final void updateZoomValueView(int zoomLevel) {
+        if (zoomAreaVisible) {
+            if (this.supportUiSet.contains(ZoomControlType.EXPANDED_SHORTCUT)) {
+                binding.expandedShortcutList.updateFocalRatio(zoomLevel);
+            }
+            ZoomLensListView lensList = this.binding.lensList;
+            lensList.getClass();
+            switch (lensList.zoomCategory) {
+                case LENS_AND_LEVEL:
+                    lensList.updateSelectedButtonText(zoomLevel);
+                    break;
+                default:
+                    lensList.setButtonSelectionStatus(zoomLevel, false);
+                    break;
+            }
+        } else {
+            ZoomLensListView lensList = this.binding.lensList;
+            lensList.getClass();
+            switch (lensList.zoomCategory) {
+                case LENS_AND_LEVEL:
+                    lensList.updateSelectedButtonText(zoomLevel);
+                    break;
+                default:
+                    lensList.setButtonSelectionStatus(zoomLevel, true);
+                    break;
+            }
+        }
+        updateShortcutList(zoomLevel);
+    }
+
+    /**
+     * A duration of 0 resets the text layer at once. Otherwise the text fades out and the deferred
+     * action runs at the end; ViewPropertyAnimator starts without an explicit start call.
+     */
+    @Override
+    public final void setZoomTarget(int duration) {
+        if (!supportUiSet.contains(ZoomControlType.TEXT) || binding.zoomText.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (duration == 0) {
+            resetTextLayer();
+            return;
+        }
+        binding.zoomText.animate().withLayer().alpha(0.0F).setDuration((long) duration).withEndAction(
+                new ZoomDeferredAction(this, 0));
+    }
+
+    /**
+     * Applies only in resizable mode. The bottom margin is the view height minus rect.bottom; for
+     * example, 2400 - 2000 = 400.
+     */
+    public final void updateSliderArea(Rect rect) {
+        if (!this.resizableMode) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.binding.previewArea.getLayoutParams();
+        layoutParams.width = rect.width();
+        layoutParams.height = rect.height();
+        layoutParams.setMargins(rect.left, 0, 0, this.getHeight() - rect.bottom);
+        this.binding.previewArea.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public final boolean isZoomInProgress() {
+        return this.binding.zoomText.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public final void removeZoomListener(ResettableView listener) {
+        synchronized (this.zoomEventListeners) {
+            if (this.zoomEventListeners.contains(listener)) {
+                this.zoomEventListeners.remove(listener);
+            }
+        }
+    }
+
+    /**
+     * Alpha is applied now only when the list is laid out with no layout pending. Otherwise the
+     * value waits in pendingAlpha.
+     */
+    public final void updateShortcutList(int zoomValue) {
+        if (!this.supportUiSet.contains(ZoomControlType.SHORTCUT)) {
+            return;
+        }
+        ZoomShortcutListView shortcutList = this.binding.shortcutList;
+        if (shortcutList.isLaidOut() && !shortcutList.isLayoutRequested()) {
+            shortcutList.pendingAlpha = null;
+            shortcutList.applyAlphaToChildren(zoomValue);
+            return;
+        }
+        shortcutList.pendingAlpha = zoomValue;
+    }
+
+    @Override
+    public Rect getButtonAreaVisibleRect() {
+        Rect rect = new Rect();
+        if (this.supportUiSet.contains(ZoomControlType.LENS)) {
+            binding.lensButtonLayout.getGlobalVisibleRect(rect);
+        }
+        return rect;
+    }
+
+    @Override
+    public Rect getLensButtonVisibleRect() {
+        Rect rect = new Rect();
+        if (this.supportUiSet.contains(ZoomControlType.LENS) && binding.lensButtonLayout.getVisibility() == View.VISIBLE) {
+            binding.lensList.getGlobalVisibleRect(rect);
+        }
+        return rect;
+    }
+
+    /**
+     * Each call returns a new list.
+     */
+    @Override
+    public List<Integer> getLensList() {
+        ArrayList<Integer> lensList = new ArrayList<>();
+        Optional.ofNullable(this.buttonList).ifPresent(new ListAddConsumer(lensList, 11));
+        return lensList;
+    }
+
+    public int getOrientation() {
+        return this.orientation;
+    }
+
+    @Override
+    public List<CameraCommand> getShortCutList() {
+        return this.shortCutList;
+    }
+
+    @Override
+    public CameraFeatureType getZoomCategory() {
+        return this.zoomCategory;
+    }
+
+    @NonNull
+    public Rect getZoomTextVisibleRect() {
+        Rect rect = new Rect();
+        if (supportUiSet.contains(ZoomControlType.TEXT) && binding.zoomText.getVisibility() == View.VISIBLE) {
+            binding.zoomText.getGlobalVisibleRect(rect);
+        }
+        return rect;
+    }
+
+    /**
+     * focused true hides the shortcut list and false shows it, the opposite of what the name reads
+     * like.
+     */
+    public final void setShortcutVisible(boolean focused) {
+        setZoomSliderFocused(focused);
+        if (focused) {
+            ZoomControlType shortcutType = ZoomControlType.SHORTCUT;
+            if (supportUiSet.contains(shortcutType)) {
+                Optional.ofNullable(shortcutShowAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+                if (!isAnimatorRunning(shortcutHideAnimator)) {
+                    Optional.ofNullable(getHideZoomShortcutAnimator()).ifPresent(new ActionConsumer(8));
+                    return;
+                }
+            }
+        } else {
+            ZoomControlType shortcutType = ZoomControlType.SHORTCUT;
+            if (supportUiSet.contains(shortcutType)
+                    && (binding.shortcutList.getVisibility() != View.VISIBLE
+                    || !CameraUtil.isFloatEqual(binding.shortcutList.getAlpha(), 1.0F))
+                    && !isAnimatorRunning(shortcutShowAnimator)) {
+                // Showing shortcuts marks the area visible, so resetZoom will later run the hide
+                // set. The view is made VISIBLE before the fade starts from its current alpha.
+                zoomAreaVisible = true;
+                Optional.ofNullable(shortcutHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+                View shortcutView = binding.shortcutList;
+                shortcutShowAnimator = DeviceUtils.createAlphaAnimator(shortcutView, shortcutView.getAlpha(), 1.0F);
+                binding.shortcutList.setVisibility(View.VISIBLE);
+                shortcutShowAnimator.start();
+                ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
+                zoomPresenter.getClass();
+                Log.d("ZoomPresenter", "onZoomShortcutShow");
+                ViewVisibilityEvents viewVisibilityEventManager = ((Camera) zoomPresenter.camera).getLayerManager().getViewVisibilityEventManager();
+                ScreenElement screenElement = ScreenElement.KEY_SCREEN_ZOOM_GROUP;
+                ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(screenElement, true);
+                return;
+            }
+        }
+    }
+
+    /**
+     * binding and presenter must already be set. zoomTransitionMap is created only on the first
+     * call.
+     */
+    @Override
+    public final void initialize() {
+        this.zoomTransitionMap = (KeyframeTrackStore) Optional.ofNullable(this.zoomTransitionMap).orElseGet(new DefaultValueSupplier(17));
+        ZoomLensListView lensList = binding.lensList;
+        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
+        lensList.setPresenter(new ZoomLensLifecycle(zoomPresenter.camera, zoomPresenter.engine));
+        FloatingContainerWidget sliderContainer = binding.sliderContainer;
+        ZoomSlider slider = zoomSlider;
+        sliderContainer.setCenterView(slider);
+        binding.sliderContainer.setCenterViewHorizontalMargin(getResources()
+                .getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_slider_horizontal_margin));
+        binding.sliderContainer.setRightButtonAction(new ZoomHideRunnable(this, 0));
+        binding.sliderContainer.setShowRightButtonCondition(new ValueSupplier(this, 1));
+        binding.sliderContainer.setRightButtonSize(getResources()
+                .getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_shortcut_button_size));
+        ZoomPresenter sliderPresenter = (ZoomPresenter) this.presenter;
+        slider.setPresenter(new ZoomSliderPresenterImpl(sliderPresenter.camera, sliderPresenter.engine, slider,
+                new FocalLengthOperator(sliderPresenter)));
+        slider.setOverScrollMode(OVER_SCROLL_NEVER);
+        slider.setHorizontalScrollBarEnabled(false);
+        slider.setVerticalScrollBarEnabled(false);
+        slider.initialize();
+        binding.zoomOverlay.bringToFront();
+        binding.bottomGuideline.setGuidelinePercent(FeatureConfig.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+        binding.shutterAreaGuideline.setGuidelinePercent(FeatureConfig.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        ViewCompat.setAccessibilityDelegate(binding.lensButtonLayout, new ZoomAccessibilityDelegate());
+        setOnTouchListener(new CameraViewTouchListener(this, 5));
+    }
+
+    /**
+     * entry.index is used as the zoom value. A command missing from buttonList throws.
+     */
+    @Override
+    public final void onCommand(CameraCommand command) {
+        ZoomContract zoomPresenter = this.presenter;
+        for (IndexedEntry entry : (List<IndexedEntry>) this.buttonList) {
+            if (entry.item == command) {
+                int zoomValue = entry.index;
+                ((ZoomPresenter) zoomPresenter).requestZoomValue(zoomValue);
+                return;
+            }
+        }
+        throw new RuntimeException("Not supported commandId in current zoom button list : " + command.name());
+    }
+
+    @Override
+    public final boolean isZoomMagnetic() {
+        return this.zoomAreaVisible;
+    }
+
+    /**
+     * A non-previewing engine still passes when the camera state is DEVICE_ERROR.
+     */
+    @Override
+    public final boolean isZoomEnabledInPreview() {
+        ZoomConditionChecker checker = this.zoomConditionChecker;
+        Camera camera = (Camera) checker.camera;
+        if (!camera.isShootingModeActive()) {
+            Log.w("ZoomConditionChecker", "isLensChangeAvailable : Returned because shooting mode is not activated");
+            return false;
+        }
+        CameraSession engine = checker.engine;
+        if (!((CommonEngine) engine).engineState.equals(CameraStatus.PREVIEWING)) {
+            CameraStateHolder cameraState = camera.cameraState;
+            RecoveryState deviceError = RecoveryState.DEVICE_ERROR;
+            if (!cameraState.state.equals(deviceError)) {
+                Log.w("ZoomConditionChecker", "isLensChangeAvailable : Returned because current state is not PREVIEWING");
+                return false;
+            }
+        }
+        if (camera.getLayerManager().getKeyScreenLayerManager().getShootingModeShortcut().isTranslating()) {
+            Log.w("ZoomConditionChecker", "isLensChangeAvailable : Returned because shooting mode list translating");
+            return false;
+        }
+        if (camera.isCapturing()) {
+            Log.w("ZoomConditionChecker", "isLensChangeAvailable : Returned because capture is now in progress");
+            return false;
+        }
+        if (((PreviewAnimationLayerView) camera.getLayerManager().getPreviewAnimationLayerManager()).isPreviewAnimating()) {
+            Log.w("ZoomConditionChecker", "isLensChangeAvailable : Returned because Preview animation is running");
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.cancelZoomAnimations();
+        this.uiHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * ACTION_UP is intercepted when the presenter rejects touches, so children never see the
+     * release.
+     */
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            ZoomContract presenter = this.presenter;
+            if (presenter != null && !((ZoomPresenter) presenter).isTouchEventAvailable()) {
+                return true;
+            }
+        }
+        return super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        if (!this.resizableMode) {
+            return;
+        }
+        this.resetTextLayer();
+    }
+
+    /**
+     * Both range bounds are inclusive.
+     */
+    @Override
+    public final void requestZoomValueChange(int zoomValue) {
+        ZoomPresenter zoomPresenter = (ZoomPresenter) this.presenter;
+        CameraSession engineSession = zoomPresenter.engine;
+        LogHelper.logInt(zoomValue, "onZoomValueChangeEventRequested : zoomValue=", "ZoomPresenter");
+        ZoomView view = (ZoomView) zoomPresenter.view;
+        if (!view.isZoomRunning()) {
+            return;
+        }
+        CommonEngine engine = (CommonEngine) engineSession;
+        if (engine.getMaxZoomLevel() >= zoomValue && zoomValue >= engine.getMinZoomLevel()) {
+            view.setZoomEnabled(view.sliderFocused);
+            view.setZoomBarVisibility(zoomValue);
+            view.restartZoomSliderUnfocusedTimer(10L);
+            return;
+        }
+        Log.w("ZoomPresenter", "onZoomValueChangeEventRequested : Returned because zoom value is out of range.");
+    }
+
+    /**
+     * The hide timer restarts only when the bar is not showing.
+     */
+    @Override
+    public final void applyZoomValue(int zoomValue) {
+        setZoomEnabled(this.sliderFocused);
+        ((ZoomPresenter) this.presenter).setZoomLevel(zoomValue);
+        translateZoomSlider(zoomValue);
+        if (!isZoomBarShowing()) {
+            restartZoomAreaHideMessage();
+        }
+    }
+
+    @Override
+    public void setIgnoreScrollEvent(boolean ignore) {
+        this.zoomSlider.setIgnoreScrollEvent(ignore);
+    }
+
+    @Override
+    public void setPresenter(Startable startable) {
+        setPresenter((ZoomContract) startable);
+    }
+
+    @Override
+    public void setResizableMode(boolean resizableMode) {
+        this.resizableMode = resizableMode;
+        this.binding.zoomText.setResizableMode(resizableMode);
+    }
+
+    @Override
+    public void setScanMode(boolean scanMode) {
+        this.binding.zoomText.setScanMode(scanMode);
+    }
+
+    public void setViewBinding(ViewDataBinding binding) {
+        this.binding = (ZoomControlBindingBase) binding;
+    }
+
+    /**
+     * Only INVISIBLE triggers resetZoom; GONE and VISIBLE do not.
+     */
+    @Override
+    public void setVisibility(int visibility) {
+        if (visibility == View.INVISIBLE) {
+            resetZoom();
+        }
+        super.setVisibility(visibility);
+    }
+
+    /**
+     * Ignored on non-debuggable builds. A value of zero or less restores the resource default.
+     */
+    @Override
+    public void setZoomBarHideTimeout(int timeout) {
+        if (CameraUtil.isDebuggableBuild()) {
+            LogHelper.logInt(timeout, "setZoomBarHideTimeout : timeoutMillis=", "ZoomView");
+            if (timeout <= 0) {
+                this.zoomBarHideTimeout = getResources().getInteger(R.integer.zoom_slider_hide_delay);
+                return;
+            }
+            this.zoomBarHideTimeout = timeout;
+        }
+    }
+
+    @Override
+    public void setZoomConditionChecker(@NonNull ZoomConditionChecker zoomConditionChecker) {
+        this.zoomConditionChecker = zoomConditionChecker;
+    }
+
+    @Override
+    public void setZoomKeyEventListener(ShootingModeObserver zoomKeyEventListener) {
+        this.zoomKeyEventListener = zoomKeyEventListener;
+    }
+
+    @Override
+    public void setZoomSliderMagneticEffectEnabled(boolean enabled) {
+        this.zoomSlider.setZoomSliderMagneticEffectEnabled(enabled);
+    }
+
+    @Override
+    public void setZoomSliderVisibilityChangeListener(ZoomSliderVisibilityListener listener) {
+        this.zoomSliderVisibilityListener = listener;
+    }
+
+    @Override
+    public void setZoomTransitionAnimationEventListener(ShutterStateObserver listener) {
+        this.zoomTransitionAnimationListener = listener;
+    }
+
+    /**
+     * If the area is not visible only the text is reset. A running hide set is left alone.
+     * Otherwise the available hide animators play together.
+     */
+    @Override
+    public final void resetZoom() {
+        if (!this.zoomAreaVisible) {
+            this.setZoomTarget(0);
+            return;
+        }
+        if (isAnimatorRunning(this.hideAnimatorSet)) {
+            return;
+        }
+        Log.i("ZoomView", "reduceArea");
+        this.cancelZoomAnimations();
+        this.zoomAreaVisible = false;
+        List animators = Stream.of(new Animator[]{getHideZoomShortcutAnimator(), getHideZoomSliderAnimator(),
+                getHideZoomExpandedShortcutAnimator()}).filter(new ConfigPredicate(9)).toList();
+        this.hideAnimatorSet = new AnimatorSet();
+        this.hideAnimatorSet.playTogether(animators);
+        this.hideAnimatorSet.addListener(new ZoomAnimatorListener(this, 0));
+        this.hideAnimatorSet.start();
+    }
+
+    /**
+     * Only LEVEL and LENS_AND_LEVEL count as visible zoom, which decides key routing in
+     * setZoomLevel and handleKeyEvent.
+     */
+    @Override
+    public final boolean isZoomVisible() {
+        switch (this.zoomCategory) {
+            case LEVEL:
+            case LENS_AND_LEVEL:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final void showZoomBar() {
+        this.binding.lensList.showZoomBar();
+    }
+
+    @Override
+    public final boolean isTouchZoomAllowed() {
+        return this.zoomConditionChecker.isZoomSupported();
+    }
+
+    public void setPresenter(ZoomContract presenter) {
+        this.presenter = presenter;
+    }
+}

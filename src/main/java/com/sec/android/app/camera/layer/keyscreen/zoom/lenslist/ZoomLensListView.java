@@ -1,0 +1,825 @@
+package com.sec.android.app.camera.layer.keyscreen.zoom.lenslist;
+
+import app.accessibility.delegate.CameraSettings;
+
+import app.animation.ValueDispatcher;
+
+import android.animation.AnimatorSet;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.Range;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.PathInterpolator;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.r_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import coroutine.IllegalStateSignal;
+
+import app.camera.settings.AnalyticsDetail;
+import app.camera.settings.ViewVisibilityEvents;
+import app.camera.settings.ScreenElement;
+import app.camera.settings.PresentableView;
+import app.camera.settings.SettingKey;
+import app.camera.settings.CameraFeatureType;
+import app.camera.settings.CameraCommand;
+import app.camera.settings.CameraButtonId;
+import app.camera.settings.ZoomControlType;
+import app.camera.settings.InputEventType;
+import app.camera.settings.Startable;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomExpandedShortcutListView;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensTextButton;
+
+import app.camera.touch.ViewVisibilityManager;
+import app.camera.touch.CameraViewTouchListener;
+
+import aeaf.CommonEngine;
+
+import app.capture.DeferredTask;
+
+import app.interpolator.PresetPathInterpolator;
+
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Optional;
+
+import app.keyframes.IntPair;
+import app.keyframes.IndexedEntry;
+
+import app.listeners.ActionConsumer;
+
+import app.camera.dispatch2.ConfigPredicate;
+
+import app.camera.control.CameraSession;
+
+import settings.SettingsManager;
+
+import zoom.ZoomLensCallback;
+import zoom.ZoomLensLifecycle;
+import zoom.ZoomLensUpdateTask;
+import zoom.LensItemDiffCallback;
+import zoom.LensListTouchInterceptor;
+import zoom.ZoomLensItemAnimator;
+import zoom.ZoomLensListAdapter;
+
+import app.zoom.ZoomView2;
+import app.zoom.ZoomPresenter;
+
+import welvelor.BaseZoomButton;
+
+import app.analytics.SaLogUtil;
+import app.analytics.CameraOptionMapper;
+
+import app.camera.command2.CommandDispatcher2;
+import app.camera.command2.Matcher2;
+import app.camera.command2.AlwaysEnabledCommand;
+import app.camera.command2.MenuOptionRegistry;
+
+import app.camera2.CameraUtil;
+import app.camera2.DeviceUtils;
+import app.camera2.VoiceAssistantManager;
+
+public class ZoomLensListView extends RecyclerView implements PresentableView, View.OnClickListener, View.OnTouchListener {
+    public static final PathInterpolator INTERPOLATOR = new PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f);
+    public final HashMap zoomButtonMap;
+    public final float lensImageButtonResourceSize;
+    public final float lensImageButtonSize;
+    public final LensItemDiffCallback itemCallbacks;
+    public final float lensButtonSize;
+    public CameraFeatureType zoomCategory;
+    /**
+     * While true, clicks, touches, selection changes and text updates are all ignored.
+     */
+    public boolean itemUpdating;
+
+    public CameraSettings touchHandler;
+    public boolean initialized;
+    public boolean pendingFlag;
+    public ZoomLensCallback presenter;
+    /**
+     * Holds a call to initializeButtonList deferred by a running animation. clear() and detach
+     * both drop it.
+     */
+    public ZoomLensUpdateTask pendingInitialization;
+    public float selectedButtonSize;
+    public int selectedZoomValue;
+    public int selectedOffset;
+
+    public ZoomLensListView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        // Each dimension is truncated to whole pixels before being stored as a float, so 54.6
+        // becomes 54.0.
+        lensImageButtonSize = (int) getResources().getDimension(R.dimen.overlay_layout_zoom_group_lens_image_button_size);
+        lensImageButtonResourceSize = (int) getResources().getDimension(R.dimen.overlay_layout_zoom_group_lens_image_button_resource_size);
+        lensButtonSize = (int) getResources().getDimension(R.dimen.overlay_layout_zoom_group_lens_button_size);
+
+        zoomButtonMap = new HashMap<>();
+        itemUpdating = false;
+        pendingFlag = false;
+        zoomCategory = CameraFeatureType.NOT_SUPPORT;
+        // -1 in these three fields means no button is selected.
+        selectedOffset = -1;
+        selectedZoomValue = -1;
+        selectedButtonSize = -1;
+        pendingInitialization = null;
+        itemCallbacks = new LensItemDiffCallback(this);
+    }
+
+    /**
+     * Builds the diagnostic text attached to IllegalStateSignal. It requires the presenter to be a
+     * ZoomLensLifecycle whose controller is a SettingsManager and whose state holder is a
+     * CommonEngine.
+     */
+    private String getErrorDumpString() {
+        List list = Collections.EMPTY_LIST;
+        IntPair snapshot = new IntPair();
+        if (getAdapter() != null) {
+            ZoomLensListAdapter adapter = (ZoomLensListAdapter) getAdapter();
+            list = adapter.getCurrentList();
+            snapshot = adapter.zoomState;
+        }
+        ArrayList currentChildViewList = new ArrayList();
+        // Every child is cast to BaseZoomButton, so any other child type throws here.
+        for (int i = 0; i < getChildCount(); i++) {
+            currentChildViewList.add((BaseZoomButton) getChildAt(i));
+        }
+        ZoomLensCallback presenter2 = presenter;
+        CameraFeatureType zoomCategory2 = zoomCategory;
+        ZoomLensLifecycle presenter3 = (ZoomLensLifecycle) presenter2;
+        CameraSession cameraSession = presenter3.stateHolder;
+        StringBuilder str = new StringBuilder();
+        str.append("----- Dump Zoom Lens Error Info - Start -----\n");
+        str.append("Default Zoom Value = ");
+        str.append(snapshot.first);
+        str.append("\n");
+        str.append("Default Lens Type = ");
+        str.append(snapshot.second);
+        str.append("\n");
+        str.append("Current Zoom Value = ");
+        SettingsManager settings = (SettingsManager) presenter3.zoomController;
+        str.append(settings.getEffectiveValue(SettingKey.ZOOM_VALUE));
+        str.append("\n");
+        str.append("Current Lens Type = ");
+        str.append(settings.getEffectiveValue(SettingKey.CAMERA_LENS_TYPE));
+        str.append("\n");
+        str.append("Current Camera ID = ");
+        str.append(settings.getCameraId());
+        str.append("\n");
+        // Facing 0 prints the engine zoom levels; any other facing prints the crop settings
+        // instead.
+        if (settings.getFacing() == 0) {
+            str.append("Engine Max Zoom Level = ");
+            str.append(((CommonEngine) cameraSession).getMaxZoomLevel());
+            str.append("\n");
+            str.append("Engine Min Zoom Level = ");
+            str.append(((CommonEngine) cameraSession).getCurrentZoomLevel());
+            str.append("\n");
+        } else {
+            str.append("Current Sensor Crop Setting = ");
+            str.append(settings.getEffectiveValue(SettingKey.SENSOR_CROP));
+            str.append("\n");
+            str.append("Front Crop Angle Zoom Value = ");
+            str.append(((CommonEngine) cameraSession).zoomController.getCropAngleZoomValue());
+            str.append("\n");
+        }
+        str.append("Current ZoomCategory = ");
+        str.append(zoomCategory2);
+        str.append("\n");
+        str.append("Current zoom lens data list\n[\n");
+        for (IndexedEntry cachedData : (List<IndexedEntry>) list) {
+            str.append("CommandId = ");
+            str.append(cachedData.item);
+            str.append(", Lens Type = ");
+            str.append(MenuOptionRegistry.getValue(cachedData.item));
+            str.append(", Zoom Value = ");
+            str.append(cachedData.index);
+            str.append("\n");
+        }
+        str.append("]\n");
+        str.append("Current child view list\n[\n");
+        Iterator it = currentChildViewList.iterator();
+        while (it.hasNext()) {
+            BaseZoomButton child = (BaseZoomButton) it.next();
+            str.append("CommandId = ");
+            str.append(child.getCommandId());
+            str.append(", Lens Type = ");
+            str.append(MenuOptionRegistry.getValue(child.getCommandId()));
+            str.append(", Zoom Value = ");
+            str.append(child.getZoomValue());
+            str.append("\n");
+        }
+        str.append("]\n");
+        str.append("----- Dump Zoom Lens Error Info - End -----");
+        return str.toString();
+    }
+
+    /**
+     * Searches the whole adapter list, not just visible children. Returns the first selected
+     * index, or -1 when nothing is selected or the adapter is missing or of another type.
+     */
+    private int getSelectedButtonPosition() {
+        if (!(getAdapter() instanceof ZoomLensListAdapter)) {
+            Log.w("ZoomLensListView", "getSelectedButtonPosition: adapter is null or not ZoomLensListAdapter");
+            return -1;
+        }
+        ZoomLensListAdapter adapter = (ZoomLensListAdapter) getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.isItemSelected(i, adapter.getCurrentList())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Only attached children are checked, so a selected item scrolled out of view yields null.
+     */
+    @Nullable
+    private BaseZoomButton getSelectedLensButton() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if ((child instanceof BaseZoomButton) && child.isSelected()) {
+                return (BaseZoomButton) child;
+            }
+        }
+        return (BaseZoomButton) null;
+    }
+
+    /**
+     * This runs once a list submission has finished diffing. If the view is detached, itemUpdating
+     * stays true and the callback never runs. Otherwise the flag is cleared first, so a missing
+     * selection throws error 1 with the dump. The callback is posted and runs after this method
+     * returns, not inline.
+     */
+    public static void onItemsUpdated(ZoomLensListView view, DeferredTask callback) {
+        if (view.isAttachedToWindow()) {
+            view.itemUpdating = false;
+            if (view.getSelectedButtonPosition() == -1) {
+                throw new IllegalStateSignal(1, view.getErrorDumpString());
+            }
+            view.post(new r_2(callback, 19));
+        }
+    }
+
+    public static int getSelectedPositionOf(ZoomLensListView view) {
+        return view.getSelectedButtonPosition();
+    }
+
+    /**
+     * Selection fields return to -1, meaning none. initialized stays true and the adapter stays
+     * set, so the next initializeButtonList takes the update path.
+     */
+    @Override
+    public final void clear() {
+        Optional.ofNullable((ZoomLensListAdapter) getAdapter()).ifPresent(new ActionConsumer(29));
+        itemUpdating = false;
+        pendingInitialization = null;
+        selectedOffset = -1;
+        selectedZoomValue = -1;
+        selectedButtonSize = -1;
+        zoomButtonMap.clear();
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (v instanceof BaseZoomButton) {
+            handleZoomButtonClick((BaseZoomButton) v, InputEventType.VIEW_CLICK);
+        }
+    }
+
+    /**
+     * Drops any deferred initialization so it is not replayed, and ends item animations so
+     * isAnimationRunning no longer blocks input.
+     */
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        pendingInitialization = null;
+        stopLensStrokeAnimations();
+        if (getItemAnimator() != null) {
+            getItemAnimator().endAnimations();
+        }
+    }
+
+    /**
+     * Returning true consumes the event, so buttons receive nothing while the list is busy.
+     */
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        if (!isItemTouchAvailable()) {
+            return true;
+        }
+        return touchHandler.handleTouchEvent(event);
+    }
+
+    /**
+     * selectedOffset is the distance from the button's centre to the list's centre, using integer
+     * division. With left 300, width 120 and list width 1000, it is 300+60-500 = -140; a negative
+     * value means left of centre.
+     */
+    public final void updateSelectedState(BaseZoomButton button) {
+        int left = button.getLeft();
+        selectedOffset = (left + (button.getWidth() / 2)) - (getWidth() / 2);
+        selectedZoomValue = button.getZoomValue();
+        selectedButtonSize = zoomCategory.isLevelEnabled() ? lensButtonSize : lensImageButtonResourceSize;
+    }
+
+    public final void updateSelectedButtonText(int newZoomLevelScaled) {
+        if (itemUpdating) {
+            Log.w("ZoomLensListView", "updateSelectedButtonText: returned because item is updating");
+            return;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.isSelected() && (child instanceof ZoomLensTextButton)) {
+                ((ZoomLensTextButton) child).setText(newZoomLevelScaled);
+            }
+        }
+    }
+
+    /**
+     * Returns true only when the zoom view accepted the click. Clicks on unbound buttons, or made
+     * while animating or updating, return false with nothing logged. Selection moves only on an
+     * accepted click of an unselected button. Analytics are sent for every click that passes the
+     * first checks, accepted or not.
+     */
+    public final boolean handleZoomButtonClick(BaseZoomButton button, InputEventType inputEventType) {
+        int position = getChildAdapterPosition(button);
+        boolean z = false;
+        if (position == -1) {
+            Log.w("ZoomLensListView", "handleZoomButtonClickEvent: commandId=" + button.getCommandId() + ", value=" + button.getZoomValue() + " returned because no position");
+            return false;
+        } else if (isAnimationRunning()) {
+            Log.w("ZoomLensListView", "handleZoomButtonClickEvent: commandId=" + button.getCommandId() + ", value=" + button.getZoomValue() + " returned because animation running");
+            return false;
+        } else if (itemUpdating) {
+            Log.w("ZoomLensListView", "handleZoomButtonClickEvent: commandId=" + button.getCommandId() + ", value=" + button.getZoomValue() + " returned because item is updating");
+            return false;
+        } else {
+            // isAlreadySelected and isPinned are read after onClickWhileSelected, so they reflect
+            // the state that call leaves behind.
+            if (button.isSelected()) {
+                button.onClickWhileSelected();
+            }
+            CameraCommand commandId = button.getCommandId();
+            int zoomValue = button.getZoomValue();
+            boolean isAlreadySelected = button.isSelected();
+            Log.d("ZoomLensListView", "handleZoomButtonClickEvent : commandId=" + commandId + ", value=" + button.getZoomValue());
+            CameraSettings cameraSettings = touchHandler;
+            boolean isPinned = button.isSelected();
+            ZoomView zoomView = (ZoomView) cameraSettings.value;
+            if (((ZoomPresenter) zoomView.presenter).isTouchEventAvailable() && zoomView.isZoomEnabledInPreview()) {
+                Log.v("ZoomView", "onZoomButtonClick : " + commandId);
+                ZoomPresenter presenter2 = (ZoomPresenter) zoomView.presenter;
+                ZoomView2 view2 = presenter2.view;
+                Log.d("ZoomPresenter", "onZoomButtonClick");
+                Camera camera = (Camera) presenter2.camera;
+                Matcher2 execution = CommandDispatcher2.dispatch(camera.cameraRuntime, commandId, null);
+                // An AlwaysEnabledCommand always counts as not granted here, whatever matches()
+                // would return.
+                boolean commandGranted = !execution.getClass().equals(AlwaysEnabledCommand.class) ? execution.matches() : false;
+                switch (presenter2.zoomCategory) {
+                    case LEVEL: {
+                        AbstractCollection supportUiSet = presenter2.features;
+                        ZoomControlType expandedShortcut = ZoomControlType.EXPANDED_SHORTCUT;
+                        if (supportUiSet.contains(expandedShortcut) && !presenter2.pendingItems.isEmpty()) {
+                            ZoomView view = (ZoomView) view2;
+                            // When the shortcut list is already showing, a tap only logs the
+                            // choice and resets zoom for a selected button. The show animation
+                            // below is skipped.
+                            if (view.zoomAreaVisible) {
+                                SaLogUtil.sendDetailString(CameraButtonId.ZOOM_EXPANDED_SHORTCUT, CameraOptionMapper.getZoomDetailId(zoomValue, ((CommonEngine) presenter2.engine).getCurrentZoomLevel()));
+                                if (isPinned) {
+                                    view.resetZoom();
+                                }
+                                break;
+                            }
+                            int bottomPadding = camera.previewController.getPreviewRect().bottom;
+                            if (view.supportUiSet.contains(expandedShortcut)) {
+                                ZoomExpandedShortcutListView shortcutList = view.binding.expandedShortcutList;
+                                shortcutList.updateDarkMode(bottomPadding, view.getZoomViewOffset(shortcutList));
+                                view.binding.expandedShortcutList.updateFocalRatio(zoomValue);
+                            }
+                            // Do not restart the show if the list is unsupported, already fully
+                            // shown (VISIBLE with alpha 1), or still mid-animation.
+                            if (!view.supportUiSet.contains(expandedShortcut)
+                                    || view.binding.expandedShortcutList.getVisibility() == 0 && CameraUtil.isFloatEqual(view.binding.expandedShortcutList.getAlpha(), 1.0f)
+                                    || ZoomView.isAnimatorRunning(view.spareAnimator)) {
+                                break;
+                            }
+                            // Alpha is set to 0 before the view is made visible, so the list never
+                            // appears at full opacity before the fade starts.
+                            view.zoomAreaVisible = true;
+                            Optional.ofNullable(view.expandedShortcutHideAnimator).filter(new ConfigPredicate(8)).ifPresent(new ActionConsumer(13));
+                            view.spareAnimator = DeviceUtils.createAlphaAnimator(view.binding.expandedShortcutList, 0.0f, 1.0f);
+                            view.binding.expandedShortcutList.setAlpha(0.0f);
+                            view.binding.expandedShortcutList.setVisibility(0);
+                            view.binding.expandedShortcutList.springChildrenIn();
+                            view.spareAnimator.start();
+                            ViewVisibilityEvents viewVisibilityEventManager = ((Camera) ((ZoomPresenter) view.presenter).camera).getLayerManagerView().getViewVisibilityEventManager();
+                            ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(ScreenElement.KEY_SCREEN_ZOOM_EXPANDED_SHORTCUT, true);
+                        }
+                        break;
+                    }
+                    case LENS:
+                    case LENS_AND_LEVEL:
+                        ((ZoomView) view2).setZoomTarget(200);
+                        if (presenter2.zoomCategory == CameraFeatureType.LENS_AND_LEVEL && presenter2.features.contains(ZoomControlType.TEXT)
+                                && (!commandGranted || presenter2.features.contains(ZoomControlType.DISPLAY_FOCAL_LENGTH))) {
+                            presenter2.updateZoomText(zoomValue);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                z = true;
+            }
+            if (z && !isAlreadySelected) {
+                setButtonSelectionStatus(zoomValue, true);
+                switch (zoomCategory) {
+                    case LEVEL:
+                    case SUPER_STEADY:
+                    case HYPER_LAPSE:
+                    case AUTO_FRAMING:
+                        // Zoom values are scaled by 1000, so 2500 is passed on as 2.5.
+                        VoiceAssistantManager.speakDelayed(getContext(), com.samsung.context.sdk.samsunganalytics.internal.sender.b.N(((float) zoomValue) / 1000.0f, getContext()));
+                        break;
+                    default:
+                        break;
+                }
+            }
+            // Smart angle changes skip the start-to-zoom event, but they still log the lens button
+            // below.
+            if (inputEventType != InputEventType.SMART_ANGLE_CHANGE) {
+                SaLogUtil.sendEventLog(CameraButtonId.START_TO_ZOOM, CameraOptionMapper.getZoomInputDetail(inputEventType));
+            }
+            CameraButtonId lensButtonId;
+            switch (commandId) {
+                case BACK_CAMERA_ZOOM_NORMAL:
+                case BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL:
+                case BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE_NORMAL:
+                case BACK_CAMERA_PANORAMA_LENS_TYPE_NORMAL:
+                case BACK_CAMERA_PRO_LENS_TYPE_NORMAL:
+                case BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL:
+                case BACK_CAMERA_VIDEO_BOKEH_LENS_TYPE_NORMAL:
+                case BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL:
+                    lensButtonId = CameraButtonId.NORMAL_LENS_BUTTON;
+                    break;
+                case BACK_CAMERA_ZOOM_WIDE:
+                case BACK_CAMERA_VIDEO_LENS_TYPE_WIDE:
+                case BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE_WIDE:
+                case BACK_CAMERA_PANORAMA_LENS_TYPE_WIDE:
+                case BACK_CAMERA_PRO_LENS_TYPE_WIDE:
+                    lensButtonId = CameraButtonId.WIDE_LENS_BUTTON;
+                    break;
+                case BACK_CAMERA_ZOOM_TELE:
+                case BACK_CAMERA_VIDEO_LENS_TYPE_TELE:
+                case BACK_CAMERA_PRO_LENS_TYPE_TELE:
+                case BACK_CAMERA_BOKEH_LENS_TYPE_TELE:
+                case BACK_CAMERA_VIDEO_BOKEH_LENS_TYPE_TELE:
+                    lensButtonId = CameraButtonId.TELE_LENS_BUTTON;
+                    break;
+                case BACK_CAMERA_ZOOM_SECOND_TELE:
+                case BACK_CAMERA_VIDEO_LENS_TYPE_SECOND_TELE:
+                case BACK_CAMERA_PRO_LENS_TYPE_SECOND_TELE:
+                case BACK_CAMERA_BOKEH_LENS_TYPE_SECOND_TELE:
+                    lensButtonId = CameraButtonId.SECOND_TELE_LENS_BUTTON;
+                    break;
+                case BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X2:
+                case BACK_CAMERA_ZOOM_NORMAL_X2:
+                case BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL_X2:
+                case BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE_NORMAL_X2:
+                case BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL_X2:
+                    lensButtonId = CameraButtonId.NORMAL_X2_LENS_BUTTON;
+                    break;
+                case BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X3:
+                case BACK_CAMERA_ZOOM_NORMAL_X3:
+                case BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL_X3:
+                    lensButtonId = CameraButtonId.NORMAL_X3_LENS_BUTTON;
+                    break;
+                // SECOND_TELE_X2 reports under the same button id as X10.
+                case BACK_CAMERA_ZOOM_SECOND_TELE_X2:
+                case BACK_CAMERA_ZOOM_X10:
+                    lensButtonId = CameraButtonId.X10_LENS_BUTTON;
+                    break;
+                case BACK_CAMERA_ZOOM_X100:
+                    lensButtonId = CameraButtonId.X100_LENS_BUTTON;
+                    break;
+                case FRONT_CAMERA_ANGLE_FULL:
+                    lensButtonId = CameraButtonId.FRONT_WIDE_ANGLE;
+                    break;
+                case FRONT_CAMERA_ANGLE_CROP:
+                    lensButtonId = CameraButtonId.FRONT_NORMAL_ANGLE;
+                    break;
+                // Unmapped commands are still logged, as INVALID.
+                default:
+                    lensButtonId = CameraButtonId.INVALID;
+                    break;
+            }
+            AnalyticsDetail zoomDetail;
+            switch (inputEventType) {
+                case VIEW_CLICK:
+                    zoomDetail = AnalyticsDetail.ZOOM_LENS_TAP;
+                    break;
+                case VOLUME_KEY:
+                    zoomDetail = AnalyticsDetail.ZOOM_VOLUME_KEY;
+                    break;
+                case BLE_SPEN:
+                    zoomDetail = AnalyticsDetail.ZOOM_BT_PEN;
+                    break;
+                case WELNETIX_COMMAND:
+                    zoomDetail = AnalyticsDetail.ZOOM_WELNETIX;
+                    break;
+                case WATCH_COMMAND:
+                    zoomDetail = AnalyticsDetail.ZOOM_WATCH_COMMAND;
+                    break;
+                case HID_COMMAND:
+                    zoomDetail = AnalyticsDetail.ZOOM_HUMAN_INTERFACE_DEVICE_COMMAND;
+                    break;
+                case GESTURE:
+                    zoomDetail = AnalyticsDetail.ZOOM_PINCH;
+                    break;
+                case SMART_ANGLE_CHANGE:
+                    zoomDetail = AnalyticsDetail.ZOOM_SMART_ANGLE_CHANGE;
+                    break;
+                // Any input type not listed here throws. By this point zoom has already been
+                // applied and selection moved, so a new InputEventType must be added to this
+                // switch.
+                default:
+                    throw new IllegalArgumentException("Wrong input type for zoom detail : " + inputEventType);
+            }
+            SaLogUtil.sendEventLog(lensButtonId, zoomDetail);
+            return z;
+        }
+    }
+
+    /**
+     * While the item animator runs, the request is stored and replaces any earlier pending one, so
+     * only the latest is kept. itemUpdating is not set in that case. Otherwise itemUpdating stays
+     * true until the diff callback reports completion.
+     */
+    public final void initializeButtonList(CameraSettings newHandler, List<IndexedEntry> newList, IntPair snapshot, int newOrientation, DeferredTask callback) {
+        if (isAnimationRunning()) {
+            Log.i("ZoomLensListView", "initializeButtonList pending because animation running");
+            pendingInitialization = new ZoomLensUpdateTask(this, newHandler, newList, snapshot, newOrientation, callback);
+            return;
+        }
+        itemUpdating = true;
+        final androidx.core.view.i difUpdateCallback = new androidx.core.view.i(4, this, callback);
+        // The first call builds everything: a horizontal, non-reversed layout manager, the adapter
+        // and the item animator. Adapter orientation is set before the first submitList.
+        if (!ZoomLensListView.this.initialized) {
+            ZoomLensListView.this.initialized = true;
+            ZoomLensListView.this.setLayoutManager(new LinearLayoutManager(ZoomLensListView.this.getContext(), 0, false));
+            ZoomLensListAdapter adapter = new ZoomLensListAdapter(ZoomLensListView.this.getContext(), ZoomLensListView.this.zoomCategory, snapshot, ZoomLensListView.this.itemCallbacks);
+            ZoomLensListView.this.setAdapter(adapter);
+            ZoomLensListView.this.setItemAnimator(new ZoomLensItemAnimator(ZoomLensListView.this, adapter));
+            adapter.frontLensListView = ZoomLensListView.this;
+            adapter.backLensListView = ZoomLensListView.this;
+            adapter.orientation = newOrientation;
+            adapter.submitList(newList, difUpdateCallback);
+            // newHandler is used only on this first call. Later calls keep the original
+            // touchHandler.
+            ZoomLensListView.this.touchHandler = newHandler;
+            ZoomLensListView.this.setOnClickListener(ZoomLensListView.this);
+            ZoomLensListView.this.addOnItemTouchListener(new LensListTouchInterceptor(ZoomLensListView.this));
+            // The touch listener is registered only after touchHandler is assigned, so onTouch
+            // never sees it null.
+            ZoomLensListView.this.setOnTouchListener(new CameraViewTouchListener(ZoomLensListView.this, 7));
+            return;
+        }
+        ZoomLensListView.this.setAdapterOrientation(newOrientation);
+        Optional.ofNullable((ZoomLensListAdapter) ZoomLensListView.this.getAdapter()).ifPresent(new com.samsung.android.camera.core2.e(ZoomLensListView.this, newList, snapshot, difUpdateCallback));
+        // An empty list clears state right away, without waiting for the diff callback. This also
+        // resets itemUpdating to false.
+        if (newList.isEmpty()) {
+            ZoomLensListView.this.clear();
+        }
+    }
+
+    public void setAdapterOrientation(int i) {
+        Optional.ofNullable((ZoomLensListAdapter) getAdapter()).ifPresent(new ValueDispatcher(i, 14));
+    }
+
+    /**
+     * Only a ZoomLensItemAnimator counts; any other animator, or none, reports not running.
+     */
+    public final boolean isAnimationRunning() {
+        if (!(getItemAnimator() instanceof ZoomLensItemAnimator)) {
+            return false;
+        }
+        return getItemAnimator().isRunning();
+    }
+
+    public final boolean isItemTouchAvailable() {
+        if (isAnimationRunning()) {
+            Log.w("ZoomLensListView", "isItemTouchAvailable : return because animation running");
+            return false;
+        } else if (!itemUpdating) {
+            return true;
+        } else {
+            Log.w("ZoomLensListView", "isItemTouchAvailable : return because item is updating");
+            return false;
+        }
+    }
+
+    /**
+     * True when an adapter exists and either the category is LEVEL, or there are at least two
+     * items and the category has levels enabled. LEVEL with a single item gives true.
+     */
+    public final boolean hasSelectableButtons() {
+        return (getAdapter() == null || (this.zoomCategory != CameraFeatureType.LEVEL && (getAdapter().getItemCount() < 2 || !this.zoomCategory.isLevelEnabled()))) ? false : true;
+    }
+
+    /**
+     * Each bound button owns the zoom range from its own value up to one below the next bound
+     * button's value. The last bound button reaches Integer.MAX_VALUE when switchButton is true,
+     * and otherwise covers only its own value. With values 500, 1000 and 2000 and newValue 1500,
+     * the ranges are [500,999], [1000,1999] and [2000,MAX], so the middle button is selected. The
+     * call does nothing without an adapter or while items are updating.
+     */
+    public final void setButtonSelectionStatus(int newValue, boolean switchButton) {
+        if (getAdapter() == null) {
+            Log.w("ZoomLensListView", "setButtonSelectionStatus: returned because there is no adapter");
+        } else if (itemUpdating) {
+            Log.w("ZoomLensListView", "setButtonSelectionStatus: returned because item is updating");
+        } else {
+            int selectedPosition = -1;
+            for (int i = 0; i < getAdapter().getItemCount(); i++) {
+                // Only holders that are currently bound are visited. Positions scrolled out of
+                // view are skipped and never change their selection here.
+                ViewHolder holder = findViewHolderForAdapterPosition(i);
+                if (holder != null) {
+                    BaseZoomButton itemView = (BaseZoomButton) holder.itemView;
+                    ViewHolder nextHolder = findViewHolderForAdapterPosition(i + 1);
+                    int fromZoomValue = itemView.getZoomValue();
+                    int middleZoomValue = switchButton ? Integer.MAX_VALUE : fromZoomValue;
+                    if (nextHolder != null) {
+                        middleZoomValue = ((BaseZoomButton) nextHolder.itemView).getZoomValue() - 1;
+                    }
+                    // Bound values must rise strictly from one button to the next. A button at
+                    // 1000 followed by another at 1000 gives the range [1000,999], which throws
+                    // error 2 with the dump.
+                    if (fromZoomValue > middleZoomValue) {
+                        throw new IllegalStateSignal(2, getErrorDumpString());
+                    } else if (Range.create(Integer.valueOf(fromZoomValue), Integer.valueOf(middleZoomValue)).contains(Integer.valueOf(newValue))) {
+                        // selectedPosition is set only when a button becomes newly selected.
+                        // Reselecting the same button skips the text shift and the stroke
+                        // animation below.
+                        if (!itemView.isSelected()) {
+                            itemView.setSelected(true);
+                            updateSelectedState(itemView);
+                            selectedPosition = i;
+                        }
+                        // This makes the matching button's text show the requested value instead
+                        // of its range end.
+                        middleZoomValue = newValue;
+                    } else if (itemView.isSelected()) {
+                        itemView.setSelected(false);
+                    }
+                    if (itemView instanceof ZoomLensTextButton) {
+                        ((ZoomLensTextButton) itemView).setText(middleZoomValue);
+                    }
+                    itemView.updateContentDescription();
+                }
+            }
+            // The stroke animation starts at most once, and only if some child accepts touch.
+            if (selectedPosition != -1) {
+                translateChildButtonText(selectedPosition, true);
+                int i2 = 0;
+                while (true) {
+                    if (i2 >= getChildCount()) {
+                        break;
+                    }
+                    View child = getChildAt(i2);
+                    if ((child instanceof BaseZoomButton) && ((BaseZoomButton) child).isTouchEnabled()) {
+                        startLensStrokeAnimation();
+                        break;
+                    }
+                    i2++;
+                }
+            }
+        }
+    }
+
+    public final void startLensStrokeAnimation() {
+        // All strokes are stopped first, so only the selected button ends up running one.
+        stopLensStrokeAnimations();
+        BaseZoomButton selectedButton = getSelectedLensButton();
+        if (selectedButton == null) {
+            Log.w("ZoomLensListView", "startLensStrokeAnimation: returned because there is no selected button");
+            return;
+        }
+        Log.i("ZoomLensListView", "startLensStrokeAnimation: " + selectedButton.getCommandId());
+        selectedButton.onShown();
+    }
+
+    public final void stopLensStrokeAnimations() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof BaseZoomButton) {
+                ((BaseZoomButton) child).onHidden();
+            }
+        }
+    }
+
+    /**
+     * For LEVEL and LENS_AND_LEVEL text modes, the selected button and any list of exactly two get
+     * no shift. Position 0 keeps +d and the last position gets -d. The button just after the
+     * selection keeps +d and the one just before gets -d. All other buttons get 0. With five items
+     * and 2 selected, the shifts are +d, -d, 0, +d, -d.
+     */
+    public final void translateChildButtonText(int selectedPosition, boolean withAnimation) {
+        Log.i("ZoomLensListView", "translateChildButtonText: selectedButtonPosition = " + selectedPosition + ", withAnimation = " + withAnimation);
+        for (int i2 = 0; i2 < getChildCount(); i2++) {
+            View child = getChildAt(i2);
+            if ((child instanceof ZoomLensTextButton) && getChildAdapterPosition(child) != -1) {
+                ZoomLensTextButton textButton = (ZoomLensTextButton) child;
+                textButton.setPosition(getChildAdapterPosition(child));
+                boolean animate = withAnimation;
+                if (!withAnimation) {
+                    RecyclerView.ViewHolder containingViewHolder;
+                    // Even without animation requested, a button still animates if the adapter had
+                    // items before and the button is not being added or removed. On the first
+                    // fill, nothing animates.
+                    if (getAdapter() instanceof ZoomLensListAdapter && ((ZoomLensListAdapter) getAdapter()).previousItemCount != 0
+                            && (containingViewHolder = findContainingViewHolder(child)) != null && getItemAnimator() instanceof ZoomLensItemAnimator) {
+                        ZoomLensItemAnimator zoomLensItemAnimator = (ZoomLensItemAnimator) getItemAnimator();
+                        // Buttons that are being added or removed are not animated
+                        animate = !zoomLensItemAnimator.pendingAdds.contains(containingViewHolder) && !zoomLensItemAnimator.pendingRemoves.contains(containingViewHolder);
+                    }
+                }
+                AnimatorSet scaleAnimatorSet = textButton.scaleAnimatorSet;
+                float allowedTranslation = textButton.translationXDistance;
+                switch (textButton.mode) {
+                    case LEVEL:
+                    case LENS_AND_LEVEL:
+                        if (!textButton.isSelected() && textButton.count != 2) {
+                            if (textButton.position != 0) {
+                                if (textButton.position == textButton.count - 1) {
+                                    allowedTranslation = -allowedTranslation;
+                                } else if (textButton.position - 1 != selectedPosition) {
+                                    if (textButton.position + 1 == selectedPosition) {
+                                        allowedTranslation = -allowedTranslation;
+                                    } else {
+                                        allowedTranslation = 0.0f;
+                                    }
+                                }
+                            }
+                        } else {
+                            allowedTranslation = 0.0f;
+                        }
+                        // Cancel any running shift first so two animations never drive the same
+                        // text.
+                        scaleAnimatorSet.cancel();
+                        if (!animate) {
+                            textButton.setTextTranslationX(allowedTranslation);
+                            break;
+                        }
+                        View lensText = textButton.binding.lensText;
+                        scaleAnimatorSet.play(DeviceUtils.createTranslationXAnimator(lensText, lensText.getTranslationX(), allowedTranslation, textButton.textTranslateDuration, new PresetPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f)));
+                        scaleAnimatorSet.start();
+                        break;
+                    default:
+                        textButton.setTextTranslationX(0.0f);
+                        break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Nothing to set up here; views are built on the first initializeButtonList call.
+     */
+    @Override
+    public final void initialize() {
+    }
+
+    /**
+     * A Startable that is not a ZoomLensCallback throws ClassCastException.
+     */
+    @Override
+    public void setPresenter(Startable startable) {
+        setPresenter((ZoomLensCallback) startable);
+    }
+
+    public void setPresenter(ZoomLensCallback zoomLensCallback) {
+        presenter = zoomLensCallback;
+    }
+
+    public void setZoomCategory(CameraFeatureType cameraFeatureType) {
+        zoomCategory = cameraFeatureType;
+    }
+}

@@ -1,0 +1,192 @@
+package com.sec.android.app.camera.layer.keyscreen.zoom.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Size;
+import android.util.TypedValue;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.sec.android.app.camera.R;
+
+import interpolator.ListOverlayConfig;
+
+import binding.ZoomLensNameButtonBinding;
+
+import contract.LensDisplayMode;
+import contract.ShootingMode;
+
+import action.ZoomEndAction;
+
+import zoombase.BaseZoomButton;
+
+/**
+ * Lens button that shows a lens name such as wide or tele. Its selection is drawn by scaling and
+ * fading a background view.
+ */
+public class ZoomLensNameButton extends BaseZoomButton {
+
+    public ZoomLensNameButtonBinding binding;
+    public int prefixNameRes;
+    public ZoomLensNameButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setViewBinding(ViewDataBinding viewBinding) {
+        binding = (ZoomLensNameButtonBinding) viewBinding;
+        // The inherited backgroundView field is pointed at this binding's background, so it must
+        // be set here before any state update.
+        backgroundView = binding.backgroundView;
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        // Every public selection change is animated. animateSelection calls super.setSelected, not
+        // this method, so there is no recursion.
+        animateSelection(selected, true);
+    }
+
+    @Override
+    public final void updateLabel(int value, boolean animate) {
+        animateLabel(binding.nameView, value, animate);
+    }
+
+    @Override
+    public final void applyItemSize() {
+        final int iconSize = getItemStyle().getSideLength(getContext());
+
+        ViewGroup.LayoutParams iconParam = binding.iconView.getLayoutParams();
+        iconParam.width = iconSize;
+        iconParam.height = iconSize;
+        binding.iconView.setLayoutParams(iconParam);
+
+        final Size size = getItemStyle().getLayoutSize(getContext());
+
+        ViewGroup.LayoutParams param = getLayoutParams();
+        param.width = size.getWidth();
+        param.height = size.getHeight();
+        setLayoutParams(param);
+    }
+
+
+    public int getPrefixName() {
+        return prefixNameRes;
+    }
+
+    @Override
+    public final void updateState(ShootingMode mode, int selectedValue, LensDisplayMode displayMode,
+                            boolean selected, int value, boolean animate, int imageRes, int lensNumResId) {
+        super.updateState(mode, selectedValue, displayMode, selected, value, animate, imageRes, lensNumResId);
+        // Sets the selected state directly, skipping the animation. The branches below then snap
+        // the background to its final look.
+        super.setSelected(selected);
+
+        // Selected means background fully shown at scale 1 with the focused text size. Unselected
+        // means hidden at scale 0 with the normal text size.
+        if (selected) {
+            binding.backgroundView.setAlpha(1.0f);
+            setUniformScale(binding.backgroundView, 1.0f);
+            binding.backgroundView.setVisibility(VISIBLE);
+            binding.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                    getResources().getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_lens_group_name_button_focused_text_size));
+        } else {
+            binding.backgroundView.setAlpha(0.0f);
+            setUniformScale(binding.backgroundView, 0.0f);
+            binding.backgroundView.setVisibility(INVISIBLE);
+            binding.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                    getResources().getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_lens_group_name_button_text_size));
+        }
+
+        // Must run on every state update, because it also sets prefixNameRes, which getPrefixName
+        // returns.
+        setText(mode);
+
+        // Reads the inherited lensDisplayMode field, not the displayMode parameter.
+        if (lensDisplayMode == LensDisplayMode.LENS_NAME_AND_LEVEL) {
+            binding.backgroundView.setBackgroundResources(R.drawable.camera_lens_ic_focused_bg_light,
+                    R.drawable.camera_lens_ic_focused_bg_dark);
+        }
+    }
+
+    private void setText(ShootingMode mode) {
+        String text;
+
+        switch (mode) {
+            case BACK_CAMERA_PRO_LENS_TYPE_WIDE:
+                text = getResources().getString(R.string.pro_zoom_button_ultra_wide_name);
+                prefixNameRes = R.string.ultra_wide_zoom;
+                break;
+            case BACK_CAMERA_PRO_LENS_TYPE_TELE:
+                text = getResources().getString(R.string.pro_zoom_button_tele_name);
+                prefixNameRes = R.string.tele_zoom;
+                break;
+            case BACK_CAMERA_PRO_LENS_TYPE_SECOND_TELE:
+                text = getResources().getString(R.string.pro_zoom_button_super_tele_name);
+                prefixNameRes = R.string.second_tele_zoom;
+                break;
+            // Any mode not listed, including non-pro modes, falls back to the wide lens name and
+            // prefix.
+            default:
+                text = getResources().getString(R.string.pro_zoom_button_wide_name);
+                prefixNameRes = R.string.wide_zoom;
+                break;
+        }
+        binding.nameView.setText(text);
+    }
+
+    @Override
+    public final void animateSelection(boolean focused, boolean animate) {
+        // Acts only when the state actually changes. A repeated call with the same value leaves a
+        // running animation alone.
+        if (isSelected() ^ focused) {
+            super.setSelected(focused);
+            if (focused) {
+                if (animate) {
+                    // The animated show starts at scale 0 with full alpha, so only the scale
+                    // grows.
+                    setUniformScale(binding.backgroundView, 0f);
+                    binding.backgroundView.setAlpha(1f);
+                    binding.backgroundView.setVisibility(VISIBLE);
+                    binding.backgroundView.animate().withLayer()
+                            .scaleX(1f).scaleY(1f).setDuration(getResources()
+                                    .getInteger(R.integer.animation_duration_zoom_lens_button_background_show_scale))
+                            .setInterpolator(new ListOverlayConfig(0.2f, 0.2f, 0.f, 1.2f));
+                } else {
+                    setUniformScale(binding.backgroundView, 1f);
+                    // Cancels any running hide before snapping. Otherwise that hide would keep
+                    // driving alpha and scale afterwards.
+                    binding.backgroundView.animate().cancel();
+                    binding.backgroundView.setAlpha(1f);
+                    binding.backgroundView.setVisibility(VISIBLE);
+                }
+                binding.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                        getResources().getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_lens_group_name_button_focused_text_size));
+            } else {
+                if (animate) {
+                    binding.backgroundView.animate().withLayer()
+                            .alpha(0f)
+                            .setDuration(getResources()
+                                    .getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_alpha))
+                            .setInterpolator(new LinearInterpolator());
+                    binding.backgroundView.animate().withLayer()
+                            .scaleX(0f).scaleY(0f)
+                            .setDuration(getResources()
+                                    .getInteger(R.integer.animation_duration_zoom_lens_button_background_hide_scale))
+                            .setInterpolator(new ListOverlayConfig(0.22f, 0.25f, 0.f, 1.f))
+                            .withEndAction(new ZoomEndAction(this, 16));
+                } else {
+                    // Cancel first, so a pending show animation cannot make the background visible
+                    // again.
+                    binding.backgroundView.animate().cancel();
+                    binding.backgroundView.setVisibility(INVISIBLE);
+                    binding.backgroundView.setAlpha(0f);
+                }
+                binding.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                        getResources().getDimensionPixelSize(R.dimen.overlay_layout_zoom_group_lens_group_name_button_text_size));
+            }
+        }
+    }
+}

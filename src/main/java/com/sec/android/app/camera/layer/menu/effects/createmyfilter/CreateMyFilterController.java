@@ -1,0 +1,843 @@
+package com.sec.android.app.camera.layer.menu.effects.createmyfilter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.media.MediaRecorder;
+import android.os.AsyncTask;
+import android.os.SystemClock;
+import android.util.Log;
+import android.util.Size;
+
+import app.timer.BleAccessoryManager;
+import app.timer.BleCallbackHandler;
+import app.timer.BleGattManager;
+import app.timer.BleStateTask;
+
+import com.sec.android.app.camera.Camera;
+
+import constants.ArrayValue;
+import constants.ClassLiteralValue;
+
+import containers.Resource;
+
+import app.animation.ActionDispatcher;
+
+import disposables.Disposable;
+import disposables.DisposableContainer;
+
+import disposal.DisposableHelper;
+import disposal.DisposableSlot;
+
+import app.camera.control.CameraSession;
+
+import app.image.model.CapturedImage;
+
+import iterables.CollectionJoiner;
+
+import mainthread.Scheduler;
+import mainthread.Schedulers;
+
+import metadata.ArgumentCollector;
+import metadata.ArgumentVisitor;
+import metadata.ArrayArgumentVisitor;
+import metadata.Tracker;
+
+import names.ClassId;
+import names.Name;
+
+import observers.CallbackObserver;
+
+import operators.SchedulerSubscriber;
+import operators.SubscriberWrapper;
+
+import plugins.RxPlugins;
+
+import reactive.BaseScheduler;
+
+import app.recording3.EncoderStats;
+import app.recording3.RecorderSetup;
+import app.recording3.SessionConfig2;
+import app.recording3.SessionConfigBuilder;
+
+import settings.Resolution;
+import app.camera.settings.SettingKey;
+
+import settingsimpl.CameraSettingsImpl;
+
+import sources.FromCallableSingle;
+
+import app.camera2.CameraUtil;
+import app.camera2.ImageUtils2;
+
+import validation.ObjectHelper;
+
+import values.ValueList;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Fields are untyped, and each constructor decides what they hold; methods cast them to the types
+ * that constructor used, so calling a method on an instance built by another constructor throws
+ * ClassCastException.
+ */
+public final class CreateMyFilterController implements ArgumentVisitor {
+    public Object state;
+    public Object task;
+    public Object store;
+    public Object listener;
+    public Object target;
+
+    public CreateMyFilterController() {
+        state = new ConcurrentHashMap<>();
+        task = new ConcurrentHashMap<>();
+        store = new HashMap<>();
+        listener = new HashMap<>();
+    }
+
+    public CreateMyFilterController(Context context, CreateMyFilterMenuPresenter presenter) {
+        this.target = context;
+        this.listener = presenter;
+        this.state = new CreateMyFilterController(0);
+        this.store = new DisposableContainer();
+    }
+
+    /**
+     * Saves path and rect before branching, because onBitmapReady and the extractor read them from
+     * the model.
+     */
+    public void start(String path, Rect previewRect, CapturedImage extractResult, Bitmap bitmap, boolean isRestore) {
+        CreateMyFilterController model = (CreateMyFilterController) this.state;
+        Log.i("CreateMyFilterController", "start");
+        if (isRestore) {
+            CapturedImage capturedImage = (CapturedImage) model.task;
+            // A null previewRect matches any stored rect, so a restore without one reuses the last
+            // result whenever the path is the same.
+            if (capturedImage != null && capturedImage.bitmap != null &&
+                    Objects.equals((String) model.listener, path) &&
+                    (previewRect == null || Objects.equals((Rect) model.target, previewRect))
+            ) {
+                ((CreateMyFilterMenuPresenter) listener).onExtractedPreviewPrepared();
+                return;
+            }
+        }
+        model.listener = path;
+        model.target = previewRect;
+
+        // When both are given, no background load is started.
+        if (extractResult != null && bitmap != null) {
+            onBitmapReady(bitmap, extractResult);
+            return;
+        }
+
+        // Run the source on the background scheduler and deliver the result on the main-thread scheduler
+        DisposableContainer myFilterDisposable = (DisposableContainer) this.store;
+        com.samsung.android.sdk.scs.ai.text.bnlp.b source = new com.samsung.android.sdk.scs.ai.text.bnlp.b(this, path, 4);
+        FromCallableSingle single = new FromCallableSingle(source);
+        BaseScheduler ioScheduler = RxPlugins.ioScheduler;
+        ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+        Scheduler mainScheduler = Schedulers.mainThread;
+        if (mainScheduler == null) {
+            throw new NullPointerException("scheduler == null");
+        }
+        ActionDispatcher onSuccess = new ActionDispatcher(13, this, extractResult);
+        CreateMyFilterErrorHandler onError = new CreateMyFilterErrorHandler(this);
+        CallbackObserver observer = new CallbackObserver(onSuccess, onError);
+        try {
+            SchedulerSubscriber observeOn = new SchedulerSubscriber(observer, mainScheduler);
+            try {
+                SubscriberWrapper subscribeOn = new SubscriberWrapper(observeOn, single);
+                observeOn.onSubscribe(subscribeOn);
+                // The callable runs on the io scheduler and the result is delivered on the
+                // main-thread scheduler.
+                Disposable scheduled = ioScheduler.scheduleDirect(subscribeOn);
+                DisposableSlot slot = subscribeOn.task;
+                DisposableHelper.replace(slot, scheduled);
+            } catch (NullPointerException e) {
+                // NullPointerException is rethrown as is; any other failure is wrapped in one with
+                // its cause kept.
+                throw e;
+            } catch (Throwable e) {
+                com.samsung.context.sdk.samsunganalytics.internal.sender.b.i0(e);
+                NullPointerException npe = new NullPointerException("subscribeActual failed");
+                npe.initCause(e);
+                throw npe;
+            }
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            com.samsung.context.sdk.samsunganalytics.internal.sender.b.i0(e);
+            NullPointerException npe = new NullPointerException("subscribeActual failed");
+            npe.initCause(e);
+            throw npe;
+        }
+        // The observer is added so stop and clear can dispose a pending load.
+        myFilterDisposable.add(observer);
+    }
+
+
+    /**
+     * Unlike clear, this keeps the container open, so a later start can add to it again.
+     */
+    public void stop() {
+        Log.i("CreateMyFilterController", "stop");
+        DisposableContainer myFilterDisposable = (DisposableContainer) this.store;
+        // Clear the held disposables without disposing the container itself
+        clearing: {
+            if (!myFilterDisposable.disposed) {
+                Resource resources;
+                synchronized (myFilterDisposable) {
+                    // Checked again under the lock because another thread may have disposed it
+                    // since the first check.
+                    if (myFilterDisposable.disposed) {
+                        break clearing;
+                    }
+                    resources = myFilterDisposable.resources;
+                    myFilterDisposable.resources = null;
+                }
+                // Disposed outside the lock so their dispose calls run without holding it.
+                DisposableContainer.disposeAll(resources);
+            }
+        }
+        cancelExtract();
+    }
+
+    public void onIdle() {
+
+    }
+
+    /**
+     * Disposes the container itself, not only its contents, and then drops all my-filter data.
+     */
+    public void clear() {
+        Log.i("CreateMyFilterController", "clear");
+        ((DisposableContainer) store).dispose();
+        clearData();
+    }
+
+    public void clearData() {
+        Log.i("CreateMyFilterController", "clearData");
+        deleteTempFiles();
+        // Nulls every model field, so a later restore start finds no result and loads again.
+        CreateMyFilterController model = (CreateMyFilterController) this.state;
+        model.target = null;
+        model.store = null;
+        model.listener = null;
+        model.state = null;
+        CapturedImage lastExtractResult = (CapturedImage) model.task;
+        if (lastExtractResult != null) {
+            model.task = null;
+        }
+    }
+
+    public void clearPresenter() {
+        ((CreateMyFilterController) state).listener = null;
+    }
+
+    /**
+     * A failed delete is only logged.
+     */
+    public void deleteTempFiles() {
+        Context context = (Context) this.target;
+        if (!CameraUtil.deleteFile(context.getExternalCacheDir() + "/my_filter_preview.sel")) {
+            Log.w("CreateMyFilterController", "deleteMyFilterPreviewTempFile : failed to delete sel temp file.");
+        }
+        if (!CameraUtil.deleteFile(context.getExternalCacheDir() + "/my_filter_preview.aux")) {
+            Log.w("CreateMyFilterController", "deleteMyFilterPreviewTempFile : failed to delete aux temp file.");
+        }
+        if (!CameraUtil.deleteFile(context.getExternalCacheDir() + "/my_filter_preview.json")) {
+            Log.w("CreateMyFilterController", "deleteMyFilterPreviewTempFile : failed to delete json temp file.");
+        }
+    }
+
+    public void onBitmapReady(Bitmap bitmap, CapturedImage capturedImage) {
+        CreateMyFilterController model = (CreateMyFilterController) this.state;
+        Log.i("CreateMyFilterController", "handleBitmapInfoInitialized");
+        // A null bitmap is reported to the presenter as an error, and no extraction starts.
+        if (bitmap == null) {
+            CreateMyFilterMenuPresenter presenter = (CreateMyFilterMenuPresenter) listener;
+            Log.w("CreateMyFilterMenuPresenter", "onCreateMyFilterError");
+            presenter.handleCreateMyFilterError();
+            return;
+        }
+        model.store = bitmap;
+        // Old temp files are removed before the new result writes them.
+        deleteTempFiles();
+
+        if (capturedImage == null) {
+            Log.v("CreateMyFilterController", "startMyFilterExtractor");
+            // Cancels any earlier extractor first, so at most one runs.
+            cancelExtract();
+            MyFilterExtractor myFilterExtractor = new MyFilterExtractor((Context) this.target, (String) model.listener, (Bitmap) model.store, (Rect) model.target, this);
+            this.task = myFilterExtractor;
+            myFilterExtractor.execute();
+        } else {
+            onExtractFinished(capturedImage);
+            return;
+        }
+    }
+
+    /**
+     * A finished task still gets its queued messages removed and its listener detached, so no late
+     * result is delivered; a running one is cancelled with interruption.
+     */
+    public void cancelExtract() {
+        MyFilterExtractor myFilterExtractor = (MyFilterExtractor) this.task;
+        if (myFilterExtractor != null) {
+            if (myFilterExtractor.getStatus() == AsyncTask.Status.FINISHED) {
+                MyFilterExtractor finishedExtractor = (MyFilterExtractor) this.task;
+                com.bumptech.glide.d.b0();
+                finishedExtractor.handler.removeCallbacksAndMessages(null);
+                finishedExtractor.listener = null;
+            } else {
+                Log.i("CreateMyFilterController", "cancelMyFilterExtractTask : MyFilterExtractor is Running, cancel");
+                ((MyFilterExtractor) this.task).cancel(true);
+            }
+            this.task = null;
+        }
+    }
+
+    public void onExtractFinished(CapturedImage capturedImage) {
+        CreateMyFilterMenuPresenter presenter = (CreateMyFilterMenuPresenter) listener;
+        Log.i("CreateMyFilterController", "onExtractFinished");
+        Context context = (Context) this.target;
+        File cacheDir = context.getExternalCacheDir();
+        // A missing cache directory is reported as an error.
+        if (cacheDir == null) {
+            Log.w("CreateMyFilterController", "saveTempDataToFile : External cache directory is not exists.");
+        } else {
+            String path = cacheDir.getPath();
+            // The three files are written in order and the first failure stops the rest.
+            if (!ImageUtils2.writeBitmapToPngFile(capturedImage.bitmap, path)) {
+                Log.w("CreateMyFilterController", "saveTempDataToFile : Failed to save lut temp file.");
+            } else if (!CameraUtil.writeBytesToFile(cacheDir.getPath(), "my_filter_preview.json", capturedImage.label.getBytes(Charset.defaultCharset()))) {
+                Log.w("CreateMyFilterController", "saveTempDataToFile : Failed to save json temp file.");
+            } else if (!CameraUtil.writeBytesToFile(cacheDir.getPath(), "my_filter_preview.aux", capturedImage.data)) {
+                Log.w("CreateMyFilterController", "saveTempDataToFile : Failed to save aux temp file.");
+            } else {
+                Log.i("CreateMyFilterController", "saveTempDataToFile : Success to save temp file.");
+                ((CreateMyFilterController) state).task = capturedImage;
+                presenter.onExtractedPreviewPrepared();
+                return;
+            }
+        }
+        Log.w("CreateMyFilterController", "onExtractFinished : cannot set my filter preview, return");
+        Log.w("CreateMyFilterMenuPresenter", "onCreateMyFilterError");
+        presenter.handleCreateMyFilterError();
+    }
+
+    /**
+     * Fits the stored bitmap inside size while keeping its aspect: 4000x3000 into 1080x1080 gives
+     * 1080x810. Returns null when no bitmap is stored.
+     */
+    public Bitmap makePreviewBitmap(Size size) {
+        CreateMyFilterController model = (CreateMyFilterController) this.state;
+        if ((Bitmap) model.store == null) {
+            return null;
+        }
+        int width = size.getWidth();
+        int height = size.getHeight();
+        int width2 = ((Bitmap) model.store).getWidth();
+        int height2 = ((Bitmap) model.store).getHeight();
+        if ((float) width2 / height2 > (float) width / height) {
+            // The int product is formed before dividing, so the result rounds down.
+            height = height2 * width / width2;
+        } else {
+            width = width2 * height / height2;
+        }
+        return ImageUtils2.resizeAndRotate((Bitmap) model.store, width, height, 0, 2);
+    }
+
+    /**
+     * Every branch except iris needs a registered callback and the camera in shooting mode;
+     * otherwise the command is only logged.
+     */
+    public void callDeviceAction(int commandId, int value) {
+        switch (commandId) {
+            case 0x01: // 포커스 값 변경
+                androidx.room.coroutines.b.A(value, "callDeviceAction : Focus changed to: ", "TiltaBleDevice");
+                BleCallbackHandler focusCallback = ((BleGattManager) this.target).callback;
+                if (focusCallback != null && focusCallback.manager.camera.isShootingMode()
+                        && focusCallback.manager.camera.cameraContext.featureManager.supportsBleFocusControl()) {
+                    // The flag is cleared in finally, so it cannot stay set if a setting call
+                    // throws.
+                    focusCallback.manager.uiTransitioning = true;
+
+                    try {
+                        // 전달된 값을 실제 세팅 범위로 변환
+                        int focusValue = com.bumptech.glide.e.r(value, focusCallback.manager.camera.getApplicationContext());
+                        Log.i("BleAccessoryManagerImpl", "onFocusChanged - Original Value: " + value + ", Converted Value: " + focusValue);
+                        // Focus type is forced to 1 before the focus length is written.
+                        if (((CameraSettingsImpl) focusCallback.manager.cameraSettings).getEffectiveValue(SettingKey.FOCUS_TYPE) != 1) {
+                            ((CameraSettingsImpl) focusCallback.manager.cameraSettings).setSettingValue(SettingKey.FOCUS_TYPE, 1);
+                        }
+                        if (((CameraSession) focusCallback.manager.cameraEngine).focusManager.isFocusLocked()) {
+                            ((CameraSession) focusCallback.manager.cameraEngine).focusManager.setFocusLock(true, false);
+                            focusCallback.manager.handler.removeMessages(1);
+                        }
+
+                        // Message 1 is posted 300 ms after each accepted focus event.
+                        focusCallback.manager.handler.sendEmptyMessageDelayed(1, 300L);
+
+                        ((CameraSettingsImpl) focusCallback.manager.cameraSettings).setSettingValue(SettingKey.FOCUS_LENGTH, focusValue);
+                        ((CameraSettingsImpl) focusCallback.manager.cameraSettings).setSettingValue(SettingKey.BLE_FOCUS_CONTROLLER_STEP, focusValue);
+                    } finally {
+                        focusCallback.manager.uiTransitioning = false;
+                    }
+                }
+                break;
+            // Iris data is only logged.
+            case 0x02: // 아이리스
+                androidx.compose.remote.core.operations.a_2.w(value, "callDeviceAction : Iris data received (filtered): ", "TiltaBleDevice");
+                break;
+            case 0x04: // 줌 (0 ~ 9999)
+                androidx.room.coroutines.b.A(value, "callDeviceAction : Zoom level changed to: ", "TiltaBleDevice");
+                BleCallbackHandler zoomCallback = ((BleGattManager) this.target).callback;
+                if (zoomCallback != null) {
+                    BleAccessoryManager manager = zoomCallback.manager;
+                    Camera camera = manager.camera;
+                    if (camera.isShootingMode()) {
+                        CameraSession cameraEngine = (CameraSession) manager.cameraEngine;
+                        int minZoom = cameraEngine.getMinZoomLevel();
+                        int maxZoom = cameraEngine.getMaxZoomLevel();
+                        int targetZoom;
+                        // The mapping is inverted: low device values give max zoom and high ones
+                        // min zoom.
+                        if (value <= 0) {
+                            androidx.compose.remote.core.operations.a_2.x(value, "BLE zoom value below minimum range: ", ", clamping to max zoom", "BleUtils");
+                            targetZoom = maxZoom;
+                        } else if (value >= 9999) {
+                            androidx.compose.remote.core.operations.a_2.x(value, "BLE zoom value above maximum range: ", ", clamping to min zoom", "BleUtils");
+                            targetZoom = minZoom;
+                        } else {
+                            // A fixed zoom range needs no scaling.
+                            if (minZoom == maxZoom) {
+                                targetZoom = minZoom;
+                            } else {
+                                double ratio = value / 9999.0;
+                                // With min 10, max 100 and value 5000, ratio is 0.50005 and the
+                                // result is round(54.9955) = 55.
+                                targetZoom = (int) Math.round(ratio * (minZoom - maxZoom) + maxZoom);
+
+                                // Clamp within valid range
+                                int lowerBound = Math.min(minZoom, maxZoom);
+                                int upperBound = Math.max(minZoom, maxZoom);
+                                // Keeps rounding from pushing the level outside the camera's
+                                // range.
+                                targetZoom = Math.max(lowerBound, Math.min(targetZoom, upperBound));
+                            }
+                        }
+
+                        // 줌 레벨 변화 처리
+                        manager.camera.mainHandler.post(new androidx.window.area.a_2(zoomCallback, value, targetZoom, 3));
+                    }
+                }
+                break;
+            case 0xC9: // 녹화 상태 (0x0 ->stop, 0x1 -> start)
+                switch (value) {
+                    case 0x1:
+                        Log.i("TiltaBleDevice", "callDeviceAction : Recording started");
+                        BleCallbackHandler recordStartCallback = ((BleGattManager) this.target).callback;
+                        if (recordStartCallback != null) {
+                            Camera camera = recordStartCallback.manager.camera;
+                            if (camera.isShootingMode()) {
+                                Log.i("BleAccessoryManagerImpl", "onRecordingStarted");
+
+                                if (camera.cameraContext.featureManager.isNewShotShortcutServiceUI()) {
+                                    camera.mainHandler.post(new BleStateTask(recordStartCallback, 0));
+                                } else {
+                                    camera.mainHandler.post(new BleStateTask(recordStartCallback, 1));
+                                }
+                            }
+                        }
+                        break;
+                    case 0x0:
+                        Log.i("TiltaBleDevice", "callDeviceAction : Recording stopped");
+                        BleCallbackHandler recordStopCallback = ((BleGattManager) this.target).callback;
+                        if (recordStopCallback != null) {
+                            Camera camera = recordStopCallback.manager.camera;
+                            if (camera.isShootingMode()) {
+                                Log.i("BleAccessoryManagerImpl", "onRecordingStopped");
+
+                                if (camera.cameraContext.featureManager.isNewShotShortcutServiceUI()) {
+                                    camera.mainHandler.post(new BleStateTask(recordStopCallback, 2));
+                                } else {
+                                    camera.mainHandler.post(new BleStateTask(recordStopCallback, 3));
+                                }
+                            }
+                        }
+                        break;
+                    default:
+                        androidx.compose.animation.b.x(value, "callDeviceAction : Unknown recording value: ", "TiltaBleDevice");
+                        break;
+                }
+                break;
+            case 0xCC: // 카메라 전환 요청
+                // Only value 0x2 switches the camera; other values are ignored.
+                if (value == 0x2) {
+                    Log.i("TiltaBleDevice", "callDeviceAction : Switch camera");
+                    BleCallbackHandler switchCallback = ((BleGattManager) this.target).callback;
+                    if (switchCallback != null) {
+                        BleAccessoryManager switchManager = switchCallback.manager;
+                        if (switchManager.camera.isShootingMode()) {
+                            Log.i("BleAccessoryManagerImpl", "onSwitchCamera");
+                            switchManager.camera.mainHandler.post(new BleStateTask(switchCallback, 4));
+                        }
+                    }
+                }
+                break;
+            default:
+                Log.w("TiltaBleDevice", "callDeviceAction : Unknown command ID: 0x" + Integer.toHexString(commandId) + ", value: " + value);
+                break;
+        }
+    }
+
+    /**
+     * Send times go in the listener map, last values in the store map; both belong to the instance
+     * made by the no-argument constructor.
+     */
+    public void recordSendTime(int commandId) {
+        ((HashMap) listener).put(commandId, android.os.SystemClock.elapsedRealtime());
+    }
+
+    private static final int FOCUS_VALUE_THRESHOLD = 2; // 포커스 값 최소 변화량
+    private static final long DELAY_MS = 33; // 포커스 값 전송 간격(ms)
+    /**
+     * Returns whether a value should go out. Focus and zoom compare against the last value that
+     * passed, not the last one seen, so a slow drift of 1 per step is held back until it adds up
+     * to more than 2.
+     */
+    public boolean shouldSendValue(int commandId, int addr, int value) {
+        HashMap lastValues = (HashMap) this.store;
+        Integer lastValue = (Integer) lastValues.get(commandId);
+        // -1 means nothing has passed yet, so a real last value of -1 is also taken as a first
+        // value.
+        if (lastValue == null) {
+            lastValue = -1;
+        }
+        // 필터링이 필요한 값들에 대해서만 변화값 필터링
+        switch (commandId) {
+            case 0x01:  // Focus
+            case 0x04:  // Zoom
+                if (lastValue == -1) { // 첫 실행 시 반드시 전송해 초기화
+                    lastValues.put(commandId, value);
+                    recordSendTime(commandId);
+                    Log.d("TiltaBleDevice", String.format("shouldSendValue : [FILTER] First value for ID 0x%02X, ADDR: 0x%04X: %d", commandId, addr, value));
+                    return true;
+                }
+                // This runs before the endpoint check, so a repeated 0 or 9999 is not sent twice.
+                if (lastValue == value) { // 연속으로 같은 값일 경우 전송 X
+                    Log.v("TiltaBleDevice", String.format("shouldSendValue : [FILTER] Duplicate value filtered for ID 0x%02X, ADDR: 0x%04X: value=%d", commandId, addr, value));
+                    return false;
+                }
+                // The ends of the range skip the interval and threshold checks, so a fast move
+                // still lands exactly on 0 or 9999.
+                if (value == 0 || value == 9999) { // 엔드포인트 값 특별 처리
+                    lastValues.put(commandId, value);
+                    recordSendTime(commandId);
+                    Log.d("TiltaBleDevice", String.format("shouldSendValue : [FILTER] Endpoint value passed filter for ID 0x%02X, ADDR: 0x%04X: %d", commandId, addr, value));
+                    return true;
+                }
+                Long lastSendTime = (Long) ((HashMap) listener).get(commandId);
+                if (lastSendTime != null) {
+                    long currentTime = android.os.SystemClock.elapsedRealtime();
+                    // elapsedRealtime is monotonic, so changing the wall clock cannot open or
+                    // close this window.
+                    boolean shouldDelay = (currentTime - lastSendTime) < DELAY_MS;
+                    if (shouldDelay) {
+                        Log.v("TiltaBleDevice", String.format("shouldSendValue : [FILTER] Send interval filtered for ID 0x%02X, ADDR: 0x%04X: value=%d (within %dms)", commandId, addr, value, DELAY_MS));
+                        return false;
+                    }
+                }
+                int diff = Math.abs(value - lastValue);
+                // With last value 100, a new 102 is dropped and 103 passes.
+                if (diff <= FOCUS_VALUE_THRESHOLD) {
+                    Log.v("TiltaBleDevice", String.format("shouldSendValue : [FILTER] Small change filtered for ID 0x%02X, ADDR: 0x%04X: diff=%d (threshold=2)", commandId, addr, diff));
+                    return false;
+                }
+
+                lastValues.put(commandId, value);
+                recordSendTime(commandId);
+                Log.d("TiltaBleDevice", String.format("shouldSendValue : [FILTER] Value passed filter for ID 0x%02X, ADDR: 0x%04X: %d (diff=%d)", commandId, addr, value, diff));
+                return true;
+
+            case 0xC9:  // 녹화 상태 - ADDR 0x0000만 허용
+                // Recording status is only accepted at address 0x0000.
+                if (addr != 0) {
+                    Log.v("TiltaBleDevice", String.format("shouldSendValue : [FILTER] Invalid ADDR filtered for ID 0x%02X, ADDR: 0x%04X (only 0x0000 allowed)", commandId, addr));
+                    return false;
+                }
+                if (lastValue == -1) {
+                    Log.d("TiltaBleDevice", String.format("shouldSendValue : [FILTER] First value for ID 0x%02X, ADDR: 0x%04X: %d",
+                            androidx.room.coroutines.b.f(value, lastValues, Integer.valueOf(commandId), commandId), addr, value));
+                    return true;
+                }
+                if (lastValue == value) {
+                    Log.v("TiltaBleDevice", String.format("shouldSendValue : [FILTER] Duplicate value filtered for ID 0x%02X, ADDR: 0x%04X: value=%d", commandId, addr, value));
+                    return false;
+                }
+                Log.d("TiltaBleDevice", String.format("shouldSendValue : [FILTER] Value passed filter for ID 0x%02X, ADDR: 0x%04X: %d",
+                        androidx.room.coroutines.b.f(value, lastValues, Integer.valueOf(commandId), commandId), addr, value));
+                return true;
+
+            case 0xCC:  // 카메라 전환 요청
+                if (lastValue == -1) {
+                    Log.d("TiltaBleDevice", String.format("shouldSendValue : [FILTER] First value for ID 0x%02X, ADDR: 0x%04X: %d",
+                            androidx.room.coroutines.b.f(value, lastValues, Integer.valueOf(commandId), commandId), addr, value));
+                    return true;
+                }
+                Log.d("TiltaBleDevice", String.format("shouldSendValue : [FILTER] Value passed filter for ID 0x%02X, ADDR: 0x%04X: %d",
+                        androidx.room.coroutines.b.f(value, lastValues, Integer.valueOf(commandId), commandId), addr, value));
+                return true;
+
+            // Unknown IDs are never sent.
+            default:
+                Log.v("TiltaBleDevice", String.format("shouldSendValue : [FILTER] No filter applied for ID 0x%02X, ADDR: 0x%04X: %d", commandId, addr, value));
+                return false;
+        }
+    }
+
+    /**
+     * 값을 기록합니다.
+     *
+     * @param commandId 명령 ID
+     * @param value     전송된 값
+     */
+    public void recordValue(int commandId, int value) {
+        ((ConcurrentHashMap) task).put(commandId, value);
+        ((ConcurrentHashMap) state).remove(Integer.valueOf(commandId));
+    }
+
+    public void setPath(String path) {
+        ((CreateMyFilterController) this.state).state = path;
+    }
+
+    /**
+     * Reads the path set by setPath, not the one saved by start; that one is returned by
+     * getMyFilterName.
+     */
+    public String getPath() {
+        return (String) ((CreateMyFilterController) state).state;
+    }
+
+    public Rect getPreviewRect() {
+        return (Rect) ((CreateMyFilterController) state).target;
+    }
+
+    public CapturedImage getExtractResult() {
+        return (CapturedImage) ((CreateMyFilterController) state).task;
+    }
+
+    public String getMyFilterName() {
+        return (String) ((CreateMyFilterController) state).listener;
+    }
+
+    public boolean isValueSent(int commandId, int value) {
+        Integer sentValue = (Integer) ((ConcurrentHashMap) state).get(commandId);
+        return sentValue != null && sentValue.intValue() == value;
+    }
+
+    public Tracker getVideoTracker() {
+        return (Tracker) target;
+    }
+
+    public Tracker getAudioTracker() {
+        return (Tracker) store;
+    }
+
+    public EncoderStats getStats() {
+        return (EncoderStats) state;
+    }
+
+    public MediaRecorder getMediaRecorder() {
+        return (MediaRecorder) task;
+    }
+
+    public SessionConfig2 getSessionConfig() {
+        return (SessionConfig2) listener;
+    }
+
+    @Override
+    public void visitEnd() {
+        ((ArgumentCollector) store).visitEnd();
+        ArgumentCollector collector = (ArgumentCollector) listener;
+        Name name = (Name) this.state;
+        ArrayValue arrayValue = new ArrayValue((ValueList) CollectionJoiner.single((ArrayList) task));
+        ((HashMap) collector.arguments).put(name, arrayValue);
+    }
+
+    @Override
+    public void visitEnum(Name name, ClassId enumClassId, Name enumEntryName) {
+        ((ArgumentCollector) target).visitEnum(name, enumClassId, enumEntryName);
+    }
+
+    @Override
+    public ArgumentVisitor visitAnnotation(ClassId classId, Name name) {
+        return ((ArgumentCollector) target).visitAnnotation(classId, name);
+    }
+
+    @Override
+    public ArrayArgumentVisitor visitArray(Name name) {
+        return ((ArgumentCollector) target).visitArray(name);
+    }
+
+    @Override
+    public void visit(Name name, Object value) {
+        ((ArgumentCollector) target).visit(name, value);
+    }
+
+    @Override
+    public void visitClassLiteral(Name name, ClassLiteralValue value) {
+        ((ArgumentCollector) target).visitClassLiteral(name, value);
+    }
+
+    /**
+     * Validates the CRC-8 checksum of a Tilta frame.
+     *
+     * @param data Received data frame (5 bytes + 1 CRC byte)
+     * @return true if checksum is valid
+     */
+    public static boolean validateCrc8(byte[] data) {
+        // Only the first six bytes are read, so longer arrays pass if those bytes check out; a
+        // null array throws.
+        if (data.length < 6) {
+            return false;
+        }
+
+        int sum = 0;
+        for (int i = 0; i < 5; i++) {
+            sum += (data[i] & 0xFF);
+        }
+        // The check byte makes the low byte of the sum of all six bytes zero: bytes 01 00 00 00 05
+        // sum to 6, so the check byte is 0xFA and 6 + 250 = 256.
+        int calculatedCrc = (256 - (sum & 0xFF)) & 0xFF;
+        int receivedCrc8 = data[5] & 0xFF;
+
+        boolean valid = (calculatedCrc == receivedCrc8);
+
+        if (valid) {
+            Log.d("TiltaBleDevice", String.format("[CRC8] Valid - Calculated: 0x%02X, Received: 0x%02X", calculatedCrc, receivedCrc8));
+        } else {
+            Log.w("TiltaBleDevice", String.format("[CRC8] Invalid - Calculated: 0x%02X, Received: 0x%02X", calculatedCrc, receivedCrc8));
+        }
+
+        return valid;
+    }
+
+    /**
+     * Calculates Tilta motor speed from the low byte of the value:
+     * - 0x00: stop
+     * - 0x01-0x0F: negative values (-1 to -15)
+     * - 0x81-0x8F: positive values (+1 to +15)
+     *
+     * @param cmdId    Command ID
+     * @param value Value to calculate speed from
+     * @return Calculated speed
+     */
+    public static int calculateTiltaSpeed(int cmdId, int value) {
+        // Only focus (1) and zoom (4) carry a speed; any other ID reads as stop.
+        if (cmdId != 1 && cmdId != 4) {
+            return 0;
+        }
+
+        int addrLSB = value & 0xFF;    // Low byte of the value
+
+        if (addrLSB == 0x00) {
+            Log.v("TiltaBleDevice", String.format("calculateTiltaSpeed : ID: 0x%02X, ADDR: 0x%04X, MSB=0, Speed: 0 (stop)", cmdId, value));
+            return 0; // Stop
+        } else if (addrLSB >= 0x00 && addrLSB <= 0x0F) {
+            // Speed range: -1 to -15
+            int negativeSpeed = -addrLSB;
+            Log.v("TiltaBleDevice", String.format("calculateTiltaSpeed : ID: 0x%02X, ADDR: 0x%04X, MSB=0, Speed: %d (negative)", cmdId, value, negativeSpeed));
+            return negativeSpeed;
+        } else if (addrLSB >= 0x81 && addrLSB <= 0x8F) {
+            // Speed range: +1 to +15
+            int positiveSpeed = addrLSB - 0x80; // Convert 0x81-0x8F to 1-15
+            Log.v("TiltaBleDevice", String.format("calculateTiltaSpeed : ID: 0x%02X, ADDR: 0x%04X, MSB=1, Speed: %d (positive)", cmdId, value, positiveSpeed));
+            return positiveSpeed;
+        }
+
+        // Low bytes 0x10 to 0x80 and above 0x8F also return 0, the same as stop; only the warning
+        // tells them apart.
+        Log.w("TiltaBleDevice", String.format("calculateTiltaSpeed : ID: 0x%02X, ADDR: 0x%04X, Invalid ADDR range for speed calculation", cmdId, value));
+        return 0;
+    }
+
+    /**
+     * Creates a Tilta frame with CRC-8 checksum
+     * @param cmdId Command ID
+     * @param addr ADDR value (16-bit)
+     * @param value Data value (16-bit)
+     * @return Frame bytes with CRC-8
+     */
+    public static byte[] createFrame(int cmdId, int addr, int value) {
+        // Create 5-byte frame
+        byte cmd = (byte) (cmdId & 0xFF);
+        byte addrMSB = (byte) ((addr >> 8) & 0xFF);
+        // Byte 2 is always zero, so only the high byte of addr reaches the frame; addr and value
+        // bits above 16 are dropped.
+        byte addrLSB = (byte) (0x00); // byte2
+        byte valueMSB = (byte) ((value >> 8) & 0xFF);
+        byte valueLSB = (byte) (value & 0xFF);
+
+        try {
+            byte[] frame5 = {cmd, addrMSB, addrLSB, valueMSB, valueLSB};
+
+            int sum = 0;
+            for (int i = 0; i < 5; i++) {
+                sum += (frame5[i] & 0xFF);
+            }
+            // Same rule as validateCrc8, so every frame built here passes it: for cmdId 0x04, addr
+            // 0, value 9999 (0x270F) the bytes sum to 4 + 39 + 15 = 58, giving 0xC6.
+            int calculatedCrc = (256 - (sum & 0xFF)) & 0xFF;
+
+            // Create 6-byte frame with CRC-8
+            byte[] frame6 = new byte[6];
+            System.arraycopy(frame5, 0, frame6, 0, 5);
+            frame6[5] = (byte) (calculatedCrc & 0xFF);
+
+            Log.i("TiltaBleDevice", String.format("[FRAME CREATE] ID: 0x%02X, ADDR: 0x%04X, VALUE: 0x%04X, CRC8: 0x%02X", cmdId, addr, value, calculatedCrc));
+
+            return frame6;
+        } catch (Exception e) {
+            Log.e("TiltaBleDevice", "Error creating frame command", e);
+            return null;
+        }
+    }
+
+    // Recorder state: media recorder, trackers, stats and session config
+    public CreateMyFilterController(RecorderSetup setup) {
+        this.task = new MediaRecorder();
+        this.target = new Tracker();
+        this.store = new Tracker();
+        EncoderStats stats = new EncoderStats();
+        stats.startTime = 0L;
+        stats.pauseTime = 0L;
+        stats.pausedDuration = 0L;
+        // The track index starts at -1; every other counter starts at 0.
+        stats.trackIndex = -1;
+        stats.lastSampleTime = 0L;
+        stats.totalSize = 0L;
+        stats.sampleCount = 0;
+        this.state = stats;
+        Resolution resolution = setup.resolution;
+        int frameRate = setup.frameRate;
+        // Frame rate and resolution go to the builder's constructor; the other settings are copied
+        // from setup as fields.
+        SessionConfigBuilder builder = new SessionConfigBuilder(frameRate, resolution);
+        builder.videoBitRate = setup.videoBitRate;
+        builder.videoCodec = setup.videoCodec;
+        builder.audioCodec = setup.audioCodec;
+        builder.audioSampleRate = setup.audioSampleRate;
+        builder.audioBitRate = setup.audioBitRate;
+        this.listener = new SessionConfig2(builder);
+    }
+
+    // Empty instance that holds the my-filter data
+    public CreateMyFilterController(int unused) {}
+}

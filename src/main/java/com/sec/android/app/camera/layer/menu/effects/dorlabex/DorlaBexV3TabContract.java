@@ -1,0 +1,17 @@
+package com.sec.android.app.camera.layer.menu.effects.dorlabex;
+
+import com.sec.android.app.camera.layer.menu.effects.abstraction.AbstractDorlaBexTabContract;
+
+public interface DorlaBexV3TabContract {
+    interface View extends AbstractDorlaBexTabContract.View<DorlaBexV3TabContract.Presenter> {
+        /**
+         * True selects the natural button and false the warm one; the two are exclusive.
+         */
+        void setSelectedButton(boolean isNatural, boolean paintBrushAni);
+    }
+
+    interface Presenter extends AbstractDorlaBexTabContract.Presenter {
+        void onNaturalClick();
+        void onWarmClick();
+    }
+}

@@ -1,0 +1,84 @@
+package com.sec.android.app.camera.layer.menu.effects.filterV2;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.util.AttributeSet;
+import android.util.Range;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.databinding.FilterDetailBinding;
+
+import com.sec.android.app.camera.R;
+
+import filtermenu.FilterEventListener;
+
+import java.util.ArrayList;
+
+/**
+ * Holds one binding per detail slider.
+ */
+public class FilterDetailSliderLayout extends FrameLayout {
+    public final ArrayList items = new ArrayList<>();
+    /**
+     * The list index must equal the detail type, because the big slider looks items up by
+     * detailType.
+     */
+    public final ArrayList<FilterDetailBinding> sliderItems = new ArrayList<>();
+    public static final int DEFAULT_VALUE = 0;
+    public FilterEventListener eventListener;
+    public boolean expanded = false;
+
+    public FilterDetailSliderLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public final void updateSliderColors() {
+        for (FilterDetailBinding binding : sliderItems) {
+            FilterDetailSmallSliderView smallSlider = binding.slider;
+            ImageView icon = binding.icon;
+            Range<Integer> range = smallSlider.getRange();
+            // Sliders with no range or an empty range keep their icon as it is.
+            if (range == null || range.getLower().equals(range.getUpper())) {
+                continue;
+            }
+            if (smallSlider.dim) {
+                icon.setColorFilter(getResources().getColor(R.color.filter_detail_dim_text_color, null), PorterDuff.Mode.SRC_IN);
+            } else {
+                icon.setColorFilter(null);
+            }
+
+            // Half the point width, so the icon is centred on the bar.
+            final float offset = getResources().getDimension(R.dimen.filter_detail_small_slider_point_width) / 2;
+            icon.setTranslationX(smallSlider.getDefaultPosX() - offset);
+            icon.setVisibility(VISIBLE);
+        }
+    }
+
+    /**
+     * Dim sliders are skipped and keep their current text colour.
+     */
+    public final void updateTextColors(int position) {
+        for (int i = 0; i < sliderItems.size(); i++) {
+            if (sliderItems.get(i).slider.dim) {
+                continue;
+            }
+            if (i == position) {
+                sliderItems.get(i).name.setTextColor(getResources().getColor(R.color.filter_detail_view_name_selected_color, null));
+            } else {
+                sliderItems.get(i).name.setTextColor(getResources().getColor(R.color.default_text_color, null));
+            }
+        }
+    }
+
+    public void setFilterEventListener(FilterEventListener eventListener) {
+        this.eventListener = eventListener;
+    }
+
+    public void setExpand(boolean expanded) {
+        this.expanded = expanded;
+    }
+}

@@ -1,0 +1,735 @@
+package com.sec.android.app.camera.receiver;
+
+import app.camera.zoom.ActionConsumer;
+import app.analytics.SaLogUtil;
+import app.analytics.ValueStore;
+import animation.ViewSpringAnimator;
+import broadcast.BroadcastUtil;
+import app.capture.CaptureActionHandler;
+import app.capture.CaptureActionState;
+import app.capture.CaptureParams;
+import app.capture.PictureProcessor;
+import app.capture.PictureSaver;
+import app.capture.ShotContext;
+import app.capture.SingleCaptureController;
+import app.accessibility.delegate.CameraTaskHandler;
+import app.accessibility.delegate.FilterState;
+import app.camera.control.CameraSession;
+import app.camera.control.CaptureMode;
+import app.camera.control.PostProcessMode;
+import databinding.FilterImagePickerBinding;
+import keyscreen.CallbackDispatcher;
+import aeaf.CommonEngine;
+import aeaf.ContentData;
+import aeaf.ElreVioManager;
+import aeaf.ThumbnailCropper;
+import app.camera.events.CameraGenericEventHandler;
+import app.camera.events.GalleryDismissCallback;
+import app.camera.events.HapticHelper;
+import app.camera.feature.ScanEventHandler;
+import app.filterlist.FilterItemTouchCallback;
+import filtermenu.FilterDetailController;
+import filtermenu.FilterDownloadItem;
+import filtermenu.FilterListAdapter;
+import filtermenu.FilterListController;
+import filtermenu.FilterMenuEditState;
+import filtermenu.FilterMenuHolder;
+import filtermenu.FilterMenuV2Presenter;
+import filtermenu.FilterMenuV2View;
+import filtermenu.FilterMenuV2View2;
+import filtermenu.FilterMenuView;
+import filtermenu.FilterThumbnailHelper;
+import filtermenu.MyFilterExtractor;
+import filterpicker.FilterImagePickerAdapter;
+import filterpicker.FilterImagePickerTask;
+import filterpicker.ItemDiffCallback;
+import app.floating.BaseVisibilityConfig;
+import app.floating.ControlSetter;
+import floating.SpringTransition;
+import app.floating.TransitionController;
+import app.imageutil.FileUtil;
+import app.mirror.MirrorView;
+import app.mirror.MirrorViewAction;
+import app.image.model.CapturedImage;
+import app.preview.animation.VisionIntelligenceAnimationView;
+import scan.processing.FileInfo2;
+import scan.processing.ScanFilterRequest;
+import app.dralatia.DralaTiaContainerPresenter;
+import quicksetting.QuickSettingViewHolder;
+import app.dispatch3.ItemDispatcher;
+import app.dispatch3.ScanManager;
+import app.scanfile.ProcessorDispatcher;
+import app.scanfile.ScanFileInfo;
+import app.scanfile.ScanFileManager;
+import app.scan.save.ScanPageData;
+import app.camera.settings.CameraButtonId;
+import app.camera.settings.CameraSettingValue;
+import app.camera.settings.HapticPattern;
+import app.camera.settings.PendingAction;
+import app.camera.settings.ResultListener;
+import app.camera.settings.SettingKey;
+import app.camera.settings.ShutterSoundType;
+import app.recording4.AbstractShootingModePresenter;
+import app.camera2.CameraSettingsManager;
+import app.camera2.DeviceUtils;
+import app.camera2.VoiceAssistantManager;
+
+import android.content.BroadcastReceiver;
+import android.content.ContentProviderOperation;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
+import androidx.fragment.app.strictmode.FragmentStrictMode;
+import androidx.fragment.app.strictmode.Violation;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.samsung.android.camera.core2.processor.PictureProcessorManager;
+import com.samsung.android.camera.core2.util.ConditionChecker;
+import com.sec.android.app.TraceWrapper;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.filter.FilterInfo;
+import com.sec.android.app.camera.filter.FilterLoader;
+import com.sec.android.app.camera.filter.FilterManager;
+import com.sec.android.app.camera.filter.FilterRepository;
+import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
+import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
+import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
+import com.sec.android.app.camera.scanner.multi.interfaces.BitmapCallback;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
+import com.sec.android.app.camera.shootingmode.pro.preset.ProPresetImportActivity;
+import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
+import com.sec.android.app.camera.widget.FloatingContainerWidget;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
+
+// Runs one of several deferred actions, selected by kind, on a target with one argument.
+public final class DispatchingRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    /**
+     * kind selects the branch in run(), and target and argument are cast to that branch's types. A
+     * mismatch throws ClassCastException, and any kind above 28 runs the last branch.
+     */
+    public DispatchingRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        // Only kind 16 uses this. It starts at 0, so without a selected URI the picker scrolls
+        // back to the first item.
+        int scrollIndex = 0;
+        switch (this.kind) {
+            case 0:
+                Context context = (Context) this.target;
+                BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.argument;
+                int resetValue = DemoResetReceiver.DEFAULT_VALUE;
+                // Only runtime exceptions are caught and logged. The null check on the context
+                // throws inside the try.
+                try {
+                    ConditionChecker.checkNotNull(context, "context");
+                    Log.i("DemoResetReceiver", "clearMakerResources : " + PictureProcessorManager.getInstance().discardRecoveryFiles(context));
+                } catch (RuntimeException e) {
+                    Log.e("DemoResetReceiver", "clearMakerResources failed", e);
+                } finally {
+                    // The pending broadcast is finished in every case, also after a failure, so
+                    // the asynchronous receive always completes.
+                    pendingResult.finish();
+                }
+                return;
+            case 1:
+                ((LensView) this.target).setBitmap((Bitmap) this.argument);
+                return;
+            case 2:
+                ElreVioManager elreVioManager = (ElreVioManager) this.target;
+                Uri uri = (Uri) this.argument;
+                CommonEngine commonEngine = elreVioManager.cameraController;
+                CameraGenericEventHandler cameraGenericEventHandler = commonEngine.cameraInfo;
+                // List.of throws on a null URI.
+                List uris = List.of(uri);
+                ContentData contentData = elreVioManager.thumbnailSaver;
+                cameraGenericEventHandler.onVideoSaved(uris, contentData);
+                return;
+            case 3:
+                ((ThumbnailCropper) this.target).cropAndPost((Bitmap) this.argument, 0, false);
+                return;
+            case 4:
+                ProPresetImportActivity proPresetImportActivity = (ProPresetImportActivity) this.target;
+                String str = (String) this.argument;
+                // A destroyed or finishing activity is left alone: no toast and no second finish.
+                if (proPresetImportActivity.destroyed || proPresetImportActivity.isFinishing()) {
+                    return;
+                }
+                // A non-null string is the success message, shown as a short toast (0). Null means
+                // the import failed. The activity finishes either way.
+                if (str != null) {
+                    Log.i("ProPresetImportActivity", "importPreset: import succeeded");
+                    Toast.makeText(proPresetImportActivity.getApplicationContext(), str, 0).show();
+                } else {
+                    Log.w("ProPresetImportActivity", "importPreset: import failed");
+                }
+                proPresetImportActivity.finish();
+                return;
+            case 5:
+                ShotContext shotContext = (ShotContext) this.target;
+                HashMap hashMap = (HashMap) this.argument;
+                Log.i("CaptureLoggingController", "updateLoggingDataBackground - start");
+                // The store is emptied before the presenter reports, and the map is added last,
+                // after the presenter's report.
+                ValueStore.getInstance().values = null;
+                AbstractShootingModePresenter abstractShootingModePresenter = shotContext.callbacks;
+                if (abstractShootingModePresenter != null) {
+                    abstractShootingModePresenter.reportCaptureInfo();
+                }
+                ValueStore.getInstance().putAll(hashMap);
+                Log.i("CaptureLoggingController", "updateLoggingDataBackground - end");
+                return;
+            case 6:
+                PictureProcessor pictureProcessor = (PictureProcessor) this.target;
+                ContentData contentData2 = (ContentData) this.argument;
+                PictureSaver pictureSaver = pictureProcessor.context;
+                CommonEngine commonEngine2 = (CommonEngine) pictureSaver.cameraState;
+                CameraGenericEventHandler cameraGenericEventHandler2 = commonEngine2.cameraInfo;
+                // A null result falls back to the saver's own options.
+                if (contentData2 == null) {
+                    contentData2 = pictureSaver.options;
+                }
+                cameraGenericEventHandler2.onPictureSaved(contentData2);
+                // Burst captures leave the sequence trace open here. Every other mode ends it once
+                // the picture is saved.
+                if (pictureProcessor.task.captureMode != CaptureMode.BURST_CAPTURE) {
+                    TraceWrapper.asyncTraceEnd("TakePictureSequence", 0);
+                    DeviceUtils.logTrace("Capture - TakePictureSequence", false);
+                    return;
+                }
+                return;
+            case 7:
+                SingleCaptureController singleCaptureController = (SingleCaptureController) this.target;
+                CaptureParams captureParams = (CaptureParams) this.argument;
+                // The assignment sits inside the condition. intervalCapture is therefore updated
+                // only for PROCESSING_POST captures and keeps its old value otherwise. The check
+                // asks whether one more pending capture would reach the maximum.
+                if (captureParams.processingType == PostProcessMode.PROCESSING_POST && (singleCaptureController.intervalCapture = singleCaptureController.isMaxPostProcessingCountReached(singleCaptureController.pendingCount + 1))) {
+                    singleCaptureController.listeners.forEach(new ActionConsumer(17, (byte) 0));
+                }
+                CaptureActionHandler captureActionHandler = singleCaptureController.captureAction;
+                // State listeners are told only when the latch has fully counted down and the
+                // action is in CONFIRM.
+                if (captureActionHandler.actionLatch.getCount() == 0 && captureActionHandler.captureActionState == CaptureActionState.CONFIRM) {
+                    singleCaptureController.captureSettings.stateListeners.forEach(new ActionConsumer(18, (byte) 0));
+                    return;
+                }
+                return;
+            case 8:
+                SingleCaptureController singleCaptureController2 = (SingleCaptureController) this.target;
+                // The completion feedback plays only for a mirrored capture that is still awaiting
+                // processing. Sound type 0 selects the motion photo sound; any other value gets
+                // the single shutter.
+                if (((CaptureParams) this.argument).mirrored && singleCaptureController2.awaitingProcessing) {
+                    CameraTaskHandler cameraTaskHandler = singleCaptureController2.captureState;
+                    cameraTaskHandler.fireShutter(((Camera) cameraTaskHandler.cameraRef).cameraSettings2.getValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE) == 0 ? ShutterSoundType.MOTION_PHOTO_RECORDING_COMPLETE : ShutterSoundType.SINGLE_SHUTTER, HapticPattern.VIDEO_RECORD, false);
+                    return;
+                }
+                return;
+            case 9:
+                DralaTiaContainerView dralaTiaContainerView = (DralaTiaContainerView) this.target;
+                FloatingContainerWidget floatingContainerWidget = (FloatingContainerWidget) this.argument;
+                int unsetId = DralaTiaContainerView.UNSET_ID;
+                View leftButton = floatingContainerWidget.getLeftButton();
+                HashMap sliderNames = dralaTiaContainerView.sliderNames;
+                if (dralaTiaContainerView.buttonClickedListener != null) {
+                    int selectedId = dralaTiaContainerView.selectedId;
+                    // Only sliders 1, 2, 4 and 5 have an auto toggle. Other ids, or a missing
+                    // click listener, leave the button untouched.
+                    if (selectedId == 1 || selectedId == 2 || selectedId == 4 || selectedId == 5) {
+                        // The button is flipped first, so the presenter, the log, the listener and
+                        // the spoken text all read the new state.
+                        leftButton.setSelected(!leftButton.isSelected());
+                        ((DralaTiaContainerPresenter) dralaTiaContainerView.presenter).applyAutoMode(dralaTiaContainerView.selectedId, leftButton.isSelected());
+                        if (selectedId != 1) {
+                            if (selectedId != 2) {
+                                if (selectedId != 4) {
+                                    if (selectedId == 5) {
+                                        SaLogUtil.sendDetailString(CameraButtonId.PRO_WHITE_BALANCE_AUTO, String.valueOf(leftButton.isSelected() ? 1 : 0));
+                                    }
+                                } else {
+                                    // Focus logs an auto or manual setting value; the other
+                                    // sliders log 1 for auto and 0 for manual.
+                                    SaLogUtil.sendDetail(CameraButtonId.PRO_FOCUS_CONTROL_TOGGLE_BUTTON, leftButton.isSelected() ? CameraSettingValue.PRO_FOCUS_CONTROL_AUTO : CameraSettingValue.PRO_FOCUS_CONTROL_MANUAL);
+                                }
+                            } else {
+                                SaLogUtil.sendDetailString(CameraButtonId.PRO_ISO_AUTO_BUTTON, String.valueOf(leftButton.isSelected() ? 1 : 0));
+                            }
+                        } else {
+                            SaLogUtil.sendDetailString(CameraButtonId.PRO_SHUTTER_SPEED_AUTO_BUTTON, String.valueOf(leftButton.isSelected() ? 1 : 0));
+                        }
+                        dralaTiaContainerView.buttonClickedListener.onAutoButtonToggled(dralaTiaContainerView.selectedId, leftButton.isSelected());
+                        if (leftButton.isSelected()) {
+                            // Turning auto on speaks the auto label and the slider name. Turning
+                            // it off speaks the custom label, the name and the selected phrase.
+                            VoiceAssistantManager.speakDelayed(dralaTiaContainerView.getContext(), dralaTiaContainerView.getResources().getString(R.string.Abb_AUTO) + " " + ((String) sliderNames.get(Integer.valueOf(dralaTiaContainerView.selectedId))));
+                            return;
+                        } else {
+                            VoiceAssistantManager.speakDelayed(dralaTiaContainerView.getContext(), dralaTiaContainerView.getResources().getString(R.string.COLOR_TUNE_CUSTOM) + " " + ((String) sliderNames.get(Integer.valueOf(dralaTiaContainerView.selectedId))) + " " + dralaTiaContainerView.getResources().getString(R.string.tts_selected));
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            case 10:
+                TransitionController transitionController = (TransitionController) this.target;
+                ControlSetter controlSetter = (ControlSetter) this.argument;
+                // The receiver is cleared before the animation starts and before the setter is
+                // told the controller is ready.
+                transitionController.attachedReceiver = null;
+                ViewSpringAnimator viewSpringAnimator = transitionController.attachChecker;
+                viewSpringAnimator.setSpringParams(1.0f, 420.0f);
+                viewSpringAnimator.animateTo(1.0f, 1.0f);
+                controlSetter.onControllerReady(transitionController);
+                return;
+            case 11:
+                SpringTransition springTransition = (SpringTransition) this.target;
+                BaseVisibilityConfig baseVisibilityConfig = (BaseVisibilityConfig) this.argument;
+                // The pending transition is cleared before the animations start.
+                springTransition.pendingTransition = null;
+                // One spring with final position 1.0 is shared by both animations. It is set on
+                // both before either starts, so they run with the same damping and stiffness.
+                SpringForce springForce = new SpringForce(1.0f);
+                springForce.setDampingRatio(baseVisibilityConfig.dampingRatio);
+                springForce.setStiffness(baseVisibilityConfig.stiffness);
+                SpringAnimation springAnimation = springTransition.primaryAnimation;
+                springAnimation.setSpring(springForce);
+                SpringAnimation springAnimation2 = springTransition.secondaryAnimation;
+                springAnimation2.setSpring(springForce);
+                springAnimation.start();
+                springAnimation2.start();
+                return;
+            case 12:
+                VisionIntelligenceAnimationView visionIntelligenceAnimationView = (VisionIntelligenceAnimationView) this.target;
+                Uri uri2 = (Uri) this.argument;
+                // The URI is delivered only while the animation is neither cancelled nor finished,
+                // and only if the layer still plays the vision intelligence animation. Otherwise
+                // it is dropped.
+                if (!visionIntelligenceAnimationView.cancelled && !visionIntelligenceAnimationView.finished) {
+                    CameraSettingsManager cameraSettingsManager = visionIntelligenceAnimationView.layerManager;
+                    if (((PreviewAnimationLayerView) cameraSettingsManager.extra).previewAnimationType == PendingAction.VISION_INTELLIGENCE) {
+                        ResultListener resultListener = (ResultListener) cameraSettingsManager.payload;
+                        if (resultListener != null) {
+                            resultListener.onResult(uri2);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 13:
+                FilterItemTouchCallback filterItemTouchCallback = (FilterItemTouchCallback) this.target;
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.argument;
+                FilterListAdapter filterListAdapter = (FilterListAdapter) filterItemTouchCallback.adapter;
+                int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
+                // -1 is RecyclerView's NO_POSITION. A holder that is no longer bound is ignored
+                // entirely.
+                if (bindingAdapterPosition != -1) {
+                    viewHolder.itemView.clearAnimation();
+                    FilterMenuV2View filterMenuV2View = filterListAdapter.listener;
+                    if (filterMenuV2View != null) {
+                        FilterListController filterListController = filterMenuV2View.recyclerController;
+                        filterListController.listState.scrolling = false;
+                        FilterMenuV2Presenter filterMenuV2Presenter = (FilterMenuV2Presenter) filterListController.screenState.resetAdapter();
+                        // A drop is editable when no capture is running, or when the dropped item
+                        // is hidden; the hidden check is bounds-checked first. The value later
+                        // picks both the transition target and the scroll behaviour.
+                        boolean editable = !((Camera) filterMenuV2Presenter.activity).isCapturing() || (bindingAdapterPosition >= 0 && bindingAdapterPosition < filterMenuV2Presenter.items.size() && ((FilterState) filterMenuV2Presenter.items.get(bindingAdapterPosition)).hidden);
+                        // Edit mode is entered only when the menu is not flagged visible and the
+                        // item is not valid. Otherwise the drop ends a reorder.
+                        if (!filterMenuV2Presenter.visibleFlag && !((FilterState) filterMenuV2Presenter.items.get(bindingAdapterPosition)).isValid()) {
+                            if (editable) {
+                                Log.v("FilterMenuV2Presenter", "changeEditMode");
+                                FilterMenuEditState editState = filterMenuV2Presenter.menuMode = FilterMenuEditState.EDIT;
+                                filterMenuV2Presenter.view3.setMode(editState);
+                                // The previous edit selection is cleared before the new one is
+                                // set, so only one item is marked.
+                                filterMenuV2Presenter.setEditSelected(filterMenuV2Presenter.getEditIndex(), false);
+                                filterMenuV2Presenter.setEditSelected(bindingAdapterPosition, true);
+                                filterMenuV2Presenter.setEditTarget((FilterState) filterMenuV2Presenter.items.get(bindingAdapterPosition));
+                                SaLogUtil.sendEvent(CameraButtonId.FILTER_TAB_ACCESS_EDIT_FILTER);
+                            } else if (filterMenuV2Presenter.menuMode == FilterMenuEditState.EDIT) {
+                                filterMenuV2Presenter.switchToNormalMode();
+                            }
+                        } else {
+                            if (filterMenuV2Presenter.menuMode == FilterMenuEditState.EDIT) {
+                                filterMenuV2Presenter.switchToNormalMode();
+                            }
+                            // The first and last entries are left out of the order compare:
+                            // limit(size - 1) drops the last, then skip(1) drops the first. With
+                            // six items, positions 1 to 4 are compared. The snapshot on the next
+                            // line is cut the same way, so the two lists stay comparable.
+                            ArrayList arrayList = (ArrayList) filterMenuV2Presenter.items.stream().limit(filterMenuV2Presenter.items.size() - 1).skip(1L).map(new com.samsung.vcore.sum.solution.uniimgp.a_2(12)).collect(Collectors.toCollection(new com.samsung.android.sdk.scs.ai.asr.h(3)));
+                            ArrayList arrayList2 = (ArrayList) filterMenuV2Presenter.itemsSnapshot.stream().limit(filterMenuV2Presenter.itemsSnapshot.size() - 1).skip(1L).map(new com.samsung.vcore.sum.solution.uniimgp.a_2(12)).collect(Collectors.toCollection(new com.samsung.android.sdk.scs.ai.asr.h(3)));
+                            if (!arrayList2.equals(arrayList)) {
+                                FilterManager filterManager = ((Camera) filterMenuV2Presenter.activity).filterManager;
+                                if (filterManager.isInitialized()) {
+                                    FilterLoader filterLoader = filterManager.loader;
+                                    Context applicationContext = filterManager.context.getApplicationContext();
+                                    // The whole order save holds the loader's lock, so concurrent
+                                    // saves cannot interleave their batches.
+                                    synchronized (filterLoader) {
+                                        Log.d("FilterLoader", "saveOrder");
+                                        ArrayList filterIds = new ArrayList<>();
+                                        int filterCount = arrayList.size();
+                                        for (int index = 0; index < filterCount; index++) {
+                                            FilterInfo filterInfo = FilterRepository.getFilterInfo((Integer) arrayList.get(index));
+                                            if (filterInfo != null) {
+                                                filterIds.add(Integer.valueOf(filterInfo.id));
+                                            }
+                                        }
+                                        try {
+                                            ArrayList<ContentProviderOperation> operations = new ArrayList<>();
+                                            int idCount = filterIds.size();
+                                            for (int index = 0; index < idCount; index++) {
+                                                // Only rows whose filter moved get an update, and
+                                                // each gets its new list index as filter_order. This
+                                                // loop runs over filterIds but reads arrayList by
+                                                // the same index, so the two lists are assumed to
+                                                // line up.
+                                                if (!((Integer) arrayList.get(index)).equals(arrayList2.get(index))) {
+                                                    String selection = "_ID='" + filterIds.get(index) + "'";
+                                                    operations.add(ContentProviderOperation.newUpdate(FilterRepository.CONTENT_URI)
+                                                            .withSelection(selection, null)
+                                                            .withValue("filter_order", Integer.valueOf(index)).build());
+                                                }
+                                            }
+                                            applicationContext.getContentResolver().applyBatch("com.samsung.android.provider.filterprovider", operations);
+                                            FilterRepository.updateOrder(arrayList);
+                                        } catch (Exception e) {
+                                            Log.e("FilterLoader", "saveOrder : " + e);
+                                        }
+                                    }
+                                }
+                                BroadcastUtil.sendBroadcast(filterMenuV2Presenter.activity.getApplicationContext(), new Intent("camera.action.FILTER_ORDER_CHANGED"));
+                                // The snapshot is copied only after a change, so the next drop is
+                                // compared against this order.
+                                filterMenuV2Presenter.itemsSnapshot = new ArrayList(filterMenuV2Presenter.items);
+                            }
+                            filterMenuV2Presenter.visibleFlag = false;
+                            // Editable drops start the effect for the dropped item; others fall
+                            // back to the active item. -1 means neither exists, and no transition
+                            // starts.
+                            int targetIndex = editable ? bindingAdapterPosition : filterMenuV2Presenter.findActiveIndex();
+                            if (targetIndex != -1) {
+                                int indexAlt = ((FilterState) filterMenuV2Presenter.items.get(targetIndex)).getIndexAlt();
+                                CameraSession cameraSession = filterMenuV2Presenter.previewController;
+                                int physicalLensZoomOrZero = filterMenuV2Presenter.getPhysicalLensZoomOrZero(targetIndex);
+                                int zoomPosition = filterMenuV2Presenter.getZoomPosition(targetIndex);
+                                ((CommonEngine) cameraSession).startEffectTransition(indexAlt, physicalLensZoomOrZero, zoomPosition);
+                            }
+                        }
+                        FilterMenuV2View filterMenuV2View2 = filterMenuV2Presenter.view3;
+                        if (editable) {
+                            // Editable drops scroll only when needed. Otherwise the active item is
+                            // refreshed first, so the scroll goes to its new index.
+                            if (filterMenuV2Presenter.isScrollRequired(bindingAdapterPosition)) {
+                                filterMenuV2View2.scrollController.forceScrollTo(bindingAdapterPosition);
+                            }
+                        } else {
+                            filterMenuV2Presenter.updateActiveItem();
+                            int findActiveIndex = filterMenuV2Presenter.findActiveIndex();
+                            if (findActiveIndex != -1) {
+                                filterMenuV2View2.scrollController.forceScrollTo(findActiveIndex);
+                            }
+                        }
+                        // 0 is View.VISIBLE. The list is shown, refreshed and laid out again
+                        // before the snapped thumbnail is rescaled.
+                        filterListController.screenState.gridLayoutManager.contentView.setVisibility(0);
+                        filterListController.refreshList();
+                        filterListController.screenState.menuLayer.updateLayout();
+                        FilterMenuView filterMenuView = filterListController.modeHolder;
+                        View findSnapView = filterMenuView.state.snapHelper.findSnapView(filterMenuView.state.layoutManager);
+                        if (findSnapView != null) {
+                            filterMenuView.updateThumbnailScale(findSnapView, true);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 14:
+                FilterListAdapter filterListAdapter2 = (FilterListAdapter) this.target;
+                FilterDownloadItem filterDownloadItem = (FilterDownloadItem) this.argument;
+                int headerCount = filterListAdapter2.headerCount;
+                // With no header rows, the thumbnail background is left unchanged.
+                if (headerCount != 0) {
+                    filterListAdapter2.setThumbnailBackground(filterDownloadItem, headerCount);
+                    return;
+                }
+                return;
+            case 15:
+                FilterDetailController filterDetailController = (FilterDetailController) this.target;
+                Runnable runnable = (Runnable) this.argument;
+                // The controls are invalidated before the optional follow-up runs. A null
+                // follow-up is allowed.
+                filterDetailController.controls.invalidate();
+                if (runnable != null) {
+                    runnable.run();
+                    return;
+                }
+                return;
+            case 16:
+                FilterMenuV2View2 imagePickerView = (FilterMenuV2View2) this.target;
+                ArrayList images = (ArrayList) this.argument;
+                FilterMenuHolder filterMenuHolder = imagePickerView.menuHolder;
+                FilterThumbnailHelper filterThumbnailHelper = imagePickerView.thumbnailHelper;
+                boolean empty = images.isEmpty();
+                FilterMenuHolder thumbnailHolder = filterThumbnailHelper.controller;
+                if (empty) {
+                    FilterImagePickerBinding binding = thumbnailHolder.binding;
+                    // 4 is View.INVISIBLE and 0 is View.VISIBLE. Hidden views keep their layout
+                    // space while the empty view is swapped in.
+                    binding.imageList.setVisibility(4);
+                    binding.actionButton.setVisibility(4);
+                    binding.secondaryButton.setVisibility(4);
+                    binding.emptyView.setVisibility(0);
+                    binding.emptyDescription.setVisibility(0);
+                } else {
+                    FilterImagePickerBinding binding = thumbnailHolder.binding;
+                    binding.imageList.setVisibility(0);
+                    binding.actionButton.setVisibility(0);
+                    binding.secondaryButton.setVisibility(0);
+                    binding.emptyView.setVisibility(4);
+                    binding.emptyDescription.setVisibility(4);
+                }
+                // An empty list disables both buttons. A non-empty one enables only the action
+                // button, and the secondary button keeps its state.
+                if (images.isEmpty()) {
+                    filterMenuHolder.binding.actionButton.setEnabled(false);
+                    filterMenuHolder.binding.secondaryButton.setEnabled(false);
+                } else {
+                    FilterImagePickerBinding binding = filterMenuHolder.binding;
+                    binding.actionButton.setEnabled(true);
+                    RecyclerView recyclerView = binding.imageList;
+                    // With no adapter attached, nothing is updated and nothing is scrolled.
+                    if (recyclerView.getAdapter() != null) {
+                        FilterImagePickerAdapter filterImagePickerAdapter = (FilterImagePickerAdapter) recyclerView.getAdapter();
+                        ArrayList currentItems = filterImagePickerAdapter.items;
+                        Log.i("FilterImagePickerAdapter", "setImageData previous size: " + currentItems.size() + ", new size:" + images.size());
+                        if (!currentItems.isEmpty()) {
+                            // An identical list changes nothing and sets scrollIndex to -1, so the
+                            // scroll at the end is skipped.
+                            if (currentItems.equals(images)) {
+                                Log.i("FilterImagePickerAdapter", "setImageData refresh: false");
+                                scrollIndex = -1;
+                            } else {
+                                Log.i("FilterImagePickerAdapter", "setImageData refresh: true");
+                                ArrayList newItems = new ArrayList<>(images);
+                                // The diff is computed while the adapter still holds the old
+                                // items. Clearing them first would leave nothing to diff against.
+                                // The true argument turns on move detection.
+                                DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff(new ItemDiffCallback(filterImagePickerAdapter, newItems), true);
+                                currentItems.clear();
+                                currentItems.addAll(newItems);
+                                calculateDiff.dispatchUpdatesTo(filterImagePickerAdapter);
+                                String selectedUri = filterImagePickerAdapter.selectedUri;
+                                if (selectedUri != null) {
+                                    // A -1 from the lookup skips the scroll below.
+                                    scrollIndex = filterImagePickerAdapter.indexOfUri(selectedUri);
+                                }
+                            }
+                        } else {
+                            // A first fill is a plain range insert. No diff is needed against an
+                            // empty list.
+                            currentItems.addAll(images);
+                            filterImagePickerAdapter.notifyItemRangeInserted(0, images.size());
+                            String selectedUri = filterImagePickerAdapter.selectedUri;
+                            if (selectedUri != null) {
+                                scrollIndex = filterImagePickerAdapter.indexOfUri(selectedUri);
+                            }
+                        }
+                        if (scrollIndex != -1) {
+                            recyclerView.scrollToPosition(scrollIndex);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 17:
+                androidx.media3.common.g_2 resultHolder = (androidx.media3.common.g_2) this.target;
+                MyFilterExtractor myFilterExtractor = (MyFilterExtractor) this.argument;
+                Log.i("MyFilterExtractUpdater", "Submit start.");
+                try {
+                    // The extractor runs on the calling thread. Any exception, cancellation
+                    // included, is logged and leaves the holder without a result.
+                    resultHolder.b((CapturedImage) myFilterExtractor.call());
+                } catch (Exception e) {
+                    Log.w("MyFilterExtractUpdater", "Submit is canceled.");
+                }
+                Log.i("MyFilterExtractUpdater", "Submit end.");
+                return;
+            case 18:
+                TooltipCompat.setTooltipText((View) this.argument, ((QuickSettingViewHolder) this.target).getDescription());
+                return;
+            case 19:
+                ScanManager scanManager = (ScanManager) this.target;
+                Bitmap bitmap2 = (Bitmap) this.argument;
+                ScanFileInfo firstScanFile = scanManager.getFirstScanFile();
+                // Nothing is saved unless a first scan file with a draft modified path exists.
+                if (firstScanFile == null || firstScanFile.getDraftModifiedPath() == null) {
+                    return;
+                }
+                Context context2 = scanManager.appContext;
+                String sessionId = scanManager.sessionId;
+                FileUtil.saveModifiedImage(context2, bitmap2, sessionId, firstScanFile.getDraftModifiedPath());
+                // The bitmap is recycled once saved, so it must not be used after this task is
+                // posted.
+                if (bitmap2 == null || bitmap2.isRecycled()) {
+                    return;
+                }
+                bitmap2.recycle();
+                return;
+            case 20:
+                ScanManager scanManager2 = (ScanManager) this.target;
+                ScanFilterRequest scanFilterRequest = (ScanFilterRequest) this.argument;
+                ScanFileManager scanFileManager = scanManager2.repository;
+                Context context3 = scanManager2.appContext;
+                // The filter event is handled before the result is stored, and it is handled even
+                // when no file matches the id.
+                scanFileManager.handleFilterEvent(context3, scanFilterRequest);
+                ProcessStep processStep = scanFilterRequest.processStep;
+                Log.i("ScanFileManager", "updateSingleScanResult E : " + processStep);
+                ScanFileInfo find = scanFileManager.find(scanFilterRequest.fileId);
+                if (find != null) {
+                    // A rectifier result marks the file loaded and needs a draft file. A missing
+                    // one throws here.
+                    if (processStep.isRectifier()) {
+                        find.isLoaded = true;
+                        FileInfo2 file = find.getFile(ScanImageType.DRAFT);
+                        Objects.requireNonNull(file);
+                        String draftPath = file.path;
+                        Bitmap bitmap3 = scanFilterRequest.bitmap;
+                        String saveModifiedImage = FileUtil.saveModifiedImage(context3, bitmap3, scanFileManager.directory, draftPath);
+                        if (saveModifiedImage != null) {
+                            FileInfo2 fileInfo2 = new FileInfo2(null, saveModifiedImage);
+                            // The saved image is copied over the draft path and is also recorded
+                            // as the draft modified file.
+                            FileUtil.copyFile(saveModifiedImage, draftPath);
+                            find.setFile(ScanImageType.DRAFT_MODIFIED, fileInfo2);
+                            scanFileManager.updateScanFileInfo(find);
+                        }
+                        Log.i("ScanFileManager", "updateSingleScanResult X");
+                    } else if (processStep.isFilter()) {
+                        Log.i("ScanFileManager", "updateSingleScanResult X");
+                    } else {
+                        // For any other step the processors run first, then the unfiltered image
+                        // is saved next to the draft modified path.
+                        find.getProcessorList().forEach(new ProcessorDispatcher(find, 3));
+                        Bitmap bitmap4 = scanFilterRequest.bitmap;
+                        String saveFilterNoneImage = FileUtil.saveFilterNoneImage(context3, bitmap4, scanFileManager.directory, find.getDraftModifiedPath());
+                        if (saveFilterNoneImage == null) {
+                            Log.e("ScanFileManager", "updateSingleScanResult filterNonePath is null");
+                        } else {
+                            find.setFile(ScanImageType.DRAFT_FILTER_NONE, new FileInfo2(null, saveFilterNoneImage));
+                            Log.i("ScanFileManager", "updateSingleScanResult X");
+                        }
+                    }
+                }
+                // A preview is requested even when no file matched. The page data is marked
+                // cancelled before it is resized.
+                if (scanFilterRequest.requestPreview) {
+                    ScanPageData scanPageData = new ScanPageData(processStep, scanFilterRequest.fileId, ScanImageType.DRAFT, null);
+                    scanPageData.cancelled = true;
+                    scanManager2.resizeToScannableSize(scanPageData);
+                    return;
+                }
+                return;
+            case 21:
+                ScanEventHandler scanEventHandler = (ScanEventHandler) this.target;
+                ScanPageData scanPageData2 = (ScanPageData) this.argument;
+                ((ScanManager) scanEventHandler.target).callbacks.forEach(new ItemDispatcher(scanPageData2, 2));
+                return;
+            case 22:
+                ((BitmapCallback) this.target).onItemAdded((ScanPageData) this.argument);
+                return;
+            case 23:
+                MirrorView mirrorView = (MirrorView) this.target;
+                Bitmap bitmap5 = (Bitmap) this.argument;
+                // The capture result is shown only when the ring light is supported. Otherwise the
+                // bitmap is ignored.
+                if (mirrorView.ringLightSupported) {
+                    // The preview fades out over 100 ms while the captured image replaces the
+                    // loading view.
+                    mirrorView.binding.previewView.animate().alpha(0.0f).setDuration(100L).withEndAction(new MirrorViewAction(mirrorView, 0));
+                    mirrorView.binding.loadingView.setVisibility(4);
+                    mirrorView.binding.capturedImageView.setImageBitmap(bitmap5);
+                    mirrorView.binding.capturedImageView.setVisibility(0);
+                    // Any running fade on the top controls is cancelled before the state reset, so
+                    // the 200 ms fade-in below starts from the reset state.
+                    mirrorView.binding.topControls.animate().cancel();
+                    mirrorView.resetState();
+                    mirrorView.binding.topControls.animate().alpha(1.0f).setDuration(200L).withStartAction(new MirrorViewAction(mirrorView, 4));
+                    mirrorView.binding.bottomControls.animate().alpha(1.0f).setDuration(200L).withStartAction(new MirrorViewAction(mirrorView, 3));
+                    return;
+                }
+                return;
+            case 24:
+                FragmentStrictMode.b((FragmentStrictMode.Policy) this.target, (Violation) this.argument);
+                return;
+            case 25:
+                FragmentStrictMode.a((String) this.target, (Violation) this.argument);
+                return;
+            case 26:
+                GalleryDismissCallback galleryDismissCallback = (GalleryDismissCallback) this.target;
+                ImageView imageView = (ImageView) this.argument;
+                galleryDismissCallback.launcher.bindThumbnail(imageView, false);
+                return;
+            case 27:
+                HapticHelper.vibrateTouch((HapticHelper) this.target, (HapticPattern) this.argument);
+                return;
+            case 28:
+                ShootingModeListView shootingModeListView = (ShootingModeListView) this.target;
+                Integer num = (Integer) this.argument;
+                int listDefaultValue = ShootingModeListView.DEFAULT_VALUE;
+                shootingModeListView.scrollToItem(num);
+                return;
+            default:
+                FilterImagePickerTask filterImagePickerTask = (FilterImagePickerTask) this.target;
+                CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.argument;
+                Log.i("FilterImagePickerUpdater", "Submit start.");
+                try {
+                    // The list is shown only if this thread was not interrupted while loading.
+                    // Exceptions are logged as a cancel.
+                    ArrayList list = (ArrayList) filterImagePickerTask.call();
+                    if (!Thread.currentThread().isInterrupted()) {
+                        ((FilterMenuV2View2) callbackDispatcher.target).showItems(list);
+                    }
+                } catch (Exception e) {
+                    Log.w("FilterImagePickerUpdater", "Submit is canceled.");
+                }
+                Log.i("FilterImagePickerUpdater", "Submit end.");
+                return;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.sec.android.app.camera.resourcedata;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+
+/**
+ * Only the menu ID and title are set; this menu never gets any bundles of its own.
+ */
+public class ChatOnShareResourceData extends MenuResourceBase {
+	public ChatOnShareResourceData(Camera activityContext) {
+		super(83, R.string.share_with);
+	}
+}

@@ -1,0 +1,286 @@
+package com.sec.android.app.camera.scanner.multi.ui
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.PointF
+import android.graphics.RectF
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.ScaleGestureDetector
+import com.sec.android.app.camera.scanner.single.TextExtractionView
+import app.scanner.geometry.PointSetBase
+import imageedit.ZoomScaleListener
+import imagetouch.ImageTouchCallback
+import kotlin.jvm.internal.s_2
+import app.scan.crop.SingleScanTextExtractionController
+import app.scan.crop.TextExtractionDrawListener
+import elrelia.save.MatrixChangeListener
+import elrelia.save.ScaleEventListener
+import elrelia.save.ScaleEventSource
+import elrelia.save.ScanBaseImageView
+import elrelia.save.TouchEventListener
+import scanhandle.CropHandle
+import scanhandle.CropHandleFinder
+
+/**
+ * Scan image view with pinch-zoom and panning through transformMatrix; a text extraction overlay
+ * gets first claim on touches, otherwise crop handles are dragged.
+ */
+class SingleScanImageEditView constructor(context: Context, attrs: AttributeSet?) :
+    ScanBaseImageView(context, attrs) {
+
+    val imageRect = RectF()
+    val transformMatrix = Matrix()
+    val matrixValues = FloatArray(9)
+
+    var downPoint: PointF? = null
+    var scale = 1f
+    var isPanning = false
+    var imageWidth = 0
+    var imageHeight = 0
+
+    var scaleDetector: ScaleGestureDetector? = null
+    var touchEventListener: TouchEventListener? = null
+    @JvmField
+    var matrixChangeListener: MatrixChangeListener? = null
+    @JvmField
+    var scaleEventListener: ScaleEventListener? = null
+
+    init {
+        scaleType = ScaleType.MATRIX
+    }
+
+    override fun setMinCropSizeByType(cropMode: PointSetBase) {}
+
+    override fun setImageBitmap(bitmap: Bitmap?) {
+        super.setImageBitmap(bitmap)
+        imageWidth = bitmap!!.width
+        imageHeight = bitmap.height
+    }
+
+    /**
+     * Each matrix change is forwarded so the overlay stays aligned with the image; the listener
+     * must be a TextExtractionDrawListener or the cast throws.
+     */
+    private fun setImageViewMatrix(matrix: Matrix) {
+        setImageMatrix(matrix)
+        val m = matrixChangeListener
+        if (m != null) {
+            val listener = m as TextExtractionDrawListener
+            listener.view.updateMatrix(matrix)
+        }
+    }
+
+    /**
+     * Resets zoom to identity; setImageBitmap here keeps the current matrix.
+     */
+    override fun refreshCrop() {
+        if (scale != 1.0f) {
+            transformMatrix.reset()
+            setImageViewMatrix(transformMatrix)
+            scale = 1.0f
+        }
+    }
+
+    /**
+     * Until this is called there is no detector and touches are never scaled.
+     */
+    fun setScaleDetector(zoomScaleListener: ScaleEventSource?) {
+        scaleDetector = ScaleGestureDetector(
+            context,
+            ZoomScaleListener(1, this, zoomScaleListener)
+        )
+    }
+
+    fun setImageTouchEventListener(listener: TouchEventListener?) {
+        touchEventListener = listener
+    }
+
+    fun setMatrixChangeListener(listener: MatrixChangeListener?) {
+        matrixChangeListener = listener
+    }
+
+    fun setScaleEventListener(listener: ScaleEventListener?) {
+        scaleEventListener = listener
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (!isEnabled || cropState == null) {
+            return false
+        }
+        scaleDetector?.onTouchEvent(event)
+        transformMatrix.getValues(matrixValues)
+        if (drawable != null) {
+            val imageX = matrixValues[Matrix.MTRANS_X]
+            val imageY = matrixValues[Matrix.MTRANS_Y]
+            val imageXWidth = imageWidth * matrixValues[Matrix.MSCALE_X] + imageX
+            val imageYHeight = imageHeight * matrixValues[Matrix.MSCALE_Y] + imageY
+            imageRect.set(imageX, imageY, imageXWidth, imageYHeight)
+        }
+
+        // The listener's target must be a SingleScanTextExtractionController. The overlay sees the
+        // raw view coordinates with the edit view's window location; if it consumes the event, the
+        // matrix is not reapplied.
+        touchEventListener?.let { listener ->
+            val proc = (listener as ImageTouchCallback).target as SingleScanTextExtractionController
+            val location = IntArray(2)
+            proc.imageEditView.getLocationInWindow(location)
+            val view: TextExtractionView = proc.textExtractionView
+            view.setParentLocation(location)
+            if (view.handleTouchEvent(event)) {
+                return true
+            }
+        }
+        // Mapping happens only after the overlay has had the event.
+        event.setLocation(
+            (event.x - matrixValues[Matrix.MTRANS_X]) / scale,
+            (event.y - matrixValues[Matrix.MTRANS_Y]) / scale
+        )
+        when (event.actionMasked) {
+            MotionEvent.ACTION_POINTER_UP -> isPanning = false
+            MotionEvent.ACTION_DOWN -> {
+                downPoint = PointF(event.x, event.y)
+                var p: CropHandle? = null
+                // With a touch listener set, handles are never hit-tested, so a down always starts
+                // a pan.
+                if (touchEventListener == null) {
+                    p = CropHandleFinder.findHandle(event.x, event.y, cropState)
+                }
+                selectedPoint = p
+                val point: CropHandle? = selectedPoint
+                if (point != null) {
+                    val index = s_2.e0(cropState, point.kind)
+                    if (index != -1) {
+                        val p3 = CropHandleFinder.handles[index] as CropHandle?
+                        selectedPoint = p3
+                    }
+                }
+                tempPoint.set(event.x, event.y)
+                isPanning = true
+            }
+            MotionEvent.ACTION_MOVE -> {
+                // Panning happens only while zoomed in beyond 1.
+                if (selectedPoint == null && scale > 1.0f && isPanning) {
+                    var xDiff = event.x - downPoint!!.x
+                    var yDiff = event.y - downPoint!!.y
+                    // Edges are held against 0 and imageWidth/imageHeight: a left edge at or left
+                    // of 0 stops at 0 rather than crossing it; the other edges follow the same
+                    // rule.
+                    if (imageRect.left <= 0f && imageRect.left + xDiff > 0f) {
+                        xDiff = -imageRect.left
+                    } else if (imageRect.right >= imageWidth && imageRect.right + xDiff < imageWidth) {
+                        xDiff = imageWidth - imageRect.right
+                    }
+                    if (imageRect.top <= 0f && imageRect.top + yDiff > 0f) {
+                        yDiff = -imageRect.top
+                    } else if (imageRect.bottom >= imageHeight && imageRect.bottom + yDiff < imageHeight) {
+                        yDiff = imageHeight - imageRect.bottom
+                    }
+                    transformMatrix.postTranslate(xDiff, yDiff)
+                }
+                val x = event.x
+                val y = event.y
+                if (selectedPoint != null) {
+                    // Find index of the existing handle
+                    val index = s_2.e0(cropState, selectedPoint!!.kind)
+
+                    if (index != -1) {
+                        val newHandle = CropHandleFinder.handles[index] as CropHandle?
+                        selectedPoint = newHandle
+                    }
+
+                    // Check if we have a valid selectedPoint before processing
+                    selectedPoint?.let { point ->
+                        val offset: PointF
+                        val distance: Double
+
+                        // Handles with kind above 3 follow the finger one to one; the rest use the
+                        // distance rule below.
+                        if (point.kind > 3) {
+                            offset = PointF(x - tempPoint.x, y - tempPoint.y)
+                            distance = 0.0
+                        } else {
+                            // Distance is taken from the down point in mapped coordinates, so 50
+                            // is in unscaled units.
+                            val diff_x = x - downPoint!!.x
+                            val diff_y = y - downPoint!!.y
+                            distance = Math.sqrt(
+                                (diff_x * diff_x + diff_y * diff_y).toDouble()
+                            )
+
+                            // Short drags move the handle at half speed
+                            offset = if (distance > 50) {
+                                PointF(x - tempPoint.x, y - tempPoint.y)
+                            } else {
+                                PointF((x - tempPoint.x) / 2, (y - tempPoint.y) / 2)
+                            }
+                        }
+                        // The raw offset is first passed through computeOffset, and only that
+                        // result is applied.
+                        val newOffset: PointF = point.computeOffset(
+                            viewRect, cropState, offset
+                        )
+
+                        point.applyOffset(
+                            viewRect, cropState, newOffset
+                        )
+
+                        // On the half-speed path tempPoint is not moved to the finger but to a
+                        // value computed from the finger and the previous tempPoint.
+                        if (point.kind > 3 || distance > 50){
+                            tempPoint.set(x, y)
+                        }else {
+                            tempPoint.set(
+                                androidx.compose.animation.b.a(x, tempPoint.x, 2f, tempPoint.x),
+                                androidx.compose.animation.b.a(y, tempPoint.y, 2f, tempPoint.y)
+                            )
+                        }
+                    }
+                }
+            }
+            // Up and cancel both end panning and report a click.
+            MotionEvent.ACTION_UP,
+            MotionEvent.ACTION_CANCEL -> {
+                isPanning = false
+                performClick()
+            }
+            else -> selectedPoint = null
+        }
+        setImageViewMatrix(transformMatrix)
+        invalidate()
+        return true
+    }
+
+    val scaledImageWidth: Float
+        get() = (imageWidth * scale)
+
+    val scaledImageHeight: Float
+        get() = (imageHeight * scale)
+
+    companion object {
+        // Offset that moves the current translation back into the allowed range
+        @JvmStatic
+        fun getBoundsOffset(offset: Float, bound: Float, imageScale: Float): Float {
+            val minOff: Float
+            val maxOff: Float
+            // Same range rule as the crop view: bound 1000, imageScale 600, offset 500 gives a
+            // maximum of 400 and returns -100.
+            if (imageScale <= bound) {
+                minOff = 0f
+                maxOff = bound - imageScale
+            } else {
+                maxOff = 0f
+                minOff = bound - imageScale
+            }
+            return if (offset < minOff) {
+                -offset + minOff
+            } else if (offset > maxOff) {
+                -offset + maxOff
+            } else {
+                0f
+            }
+        }
+    }
+
+}

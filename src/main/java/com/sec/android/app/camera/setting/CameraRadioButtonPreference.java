@@ -1,0 +1,82 @@
+package com.sec.android.app.camera.setting;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
+import androidx.room.coroutines.b;
+
+import app.camera.settings.CameraButtonId;
+
+import com.sec.android.app.camera.R;
+
+import app.analytics.SaLogUtil;
+
+/**
+ * Radio row whose checked state lives in a field, so it survives while no view is bound.
+ */
+public class CameraRadioButtonPreference extends Preference {
+    public boolean checked;
+    public RadioButton radioButton;
+    public CameraButtonId radioSetting;
+    public final String preferenceKey;
+
+    public CameraRadioButtonPreference(@NonNull Context context, @Nullable AttributeSet attributeSet) {
+        super(context, attributeSet);
+
+        setLayoutResource(R.layout.radio_list_item);
+
+        // The framework does not store this preference. The checked field is the only state.
+        setPersistent(false);
+
+        preferenceKey = getKey();
+
+        seslSetDividerStartOffset(
+                (int) getContext().getResources().getDimension(R.dimen.setting_menu_list_divider_left_padding)
+        );
+    }
+
+    /**
+     * Checks this row and logs the given value for radioSetting.
+     */
+    public final void selectValue(int value) {
+        setChecked(true);
+        SaLogUtil.sendEventWithValue(radioSetting, value);
+    }
+
+    @Override
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+
+        RadioButton findViewById = (RadioButton) holder.findViewById(R.id.radio);
+        radioButton = findViewById;
+        // The field is pushed into the freshly bound view, which may be recycled from another row.
+        findViewById.setChecked(checked);
+
+        View findViewById2 = (TextView) holder.findViewById(16908304);
+        // An empty summary hides the summary view, so no blank line is left under the title.
+        if (TextUtils.isEmpty(getSummary())) {
+            findViewById2.setVisibility(8);
+        } else {
+            findViewById2.setVisibility(0);
+        }
+    }
+
+    public final void setChecked(boolean z) {
+        b.y(new StringBuilder("setChecked checked : ").append(z).append(", mKey : "), this.preferenceKey,
+                "CameraRadioButtonPreference");
+        this.checked = z;
+        RadioButton radioButton = this.radioButton;
+        // Before binding, only the field changes, and onBindViewHolder applies it.
+        if (radioButton != null) {
+            radioButton.setChecked(z);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.sec.android.app.camera.setting;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
+
+import app.camera.settings.CameraButtonId;
+
+import com.sec.android.app.camera.R;
+
+import app.analytics.SaLogUtil;
+
+public class CustomizationServicePreference extends Preference {
+    public String customText;
+    public CameraButtonId setting;
+
+    public CustomizationServicePreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.setLayoutResource(R.layout.customization_service_preference);
+    }
+
+    @Override
+    public final void onBindViewHolder(PreferenceViewHolder preferenceViewHolder) {
+        super.onBindViewHolder(preferenceViewHolder);
+
+        TextView textView1 = (TextView) preferenceViewHolder.findViewById(R.id.title);
+        TextView textView2 = (TextView) preferenceViewHolder.findViewById(R.id.summary);
+        TextView textView3 = (TextView) preferenceViewHolder.findViewById(R.id.customText);
+
+        textView1.setText(this.getTitle());
+        textView2.setText(this.getSummary());
+
+        if (!TextUtils.isEmpty(this.customText)) {
+            textView3.setText(this.customText);
+            textView3.setContentDescription(this.customText);
+        }
+    }
+
+    @Override
+    public final void onClick() {
+        super.onClick();
+
+        SaLogUtil.sendEvent(this.setting);
+    }
+}

@@ -1,0 +1,88 @@
+package com.sec.android.app.camera.setting;
+
+import android.content.res.Configuration;
+import android.widget.FrameLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.sec.android.app.camera.setting.FeatureChecker;
+import com.sec.android.app.camera.setting.FeatureKeys;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.interfaces.CameraSettings;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import com.sec.android.app.camera.interfaces.SaLogScreenId;
+
+/**
+ * Subpage for the SWIPE_SHUTTER_BUTTON_TO setting.
+ */
+public class SwipeShutterButtonToActivity extends SubPageRadioListActivity {
+    /**
+     * Picks tablet or phone and dark or light animation. Because it runs from onResume after
+     * mIsDarkMode is refreshed, the theme is always current. A repeat count of -1 loops forever.
+     */
+    private void updateLottieResource() {
+        int lightLottieDarkFile;
+        LottieAnimationView lottieAnimationView = findViewById(AppResources.id.swipe_shutter_button_to_animation);
+        if (FeatureChecker.isFeatureEnabled(FeatureKeys.DEVICE_TABLET)) {
+            lottieAnimationView.setPadding(0, 0, 0, 0);
+            lightLottieDarkFile = this.mIsDarkMode ? AppResources.raw.lottie_tab_setting_burstshot_guide_dark : AppResources.raw.lottie_tab_setting_burstshot_guide_light;
+        } else {
+            lightLottieDarkFile = this.mIsDarkMode ? AppResources.raw.lottie_setting_burstshot_guide_dark : AppResources.raw.lottie_setting_burstshot_guide_light;
+        }
+        lottieAnimationView.setAnimation(lightLottieDarkFile);
+        lottieAnimationView.setRepeatCount(-1);
+        lottieAnimationView.e();
+    }
+
+    @Override
+    public void initContents() {
+        // Must come first, because every findViewById here and in the base class depends on this
+        // layout.
+        setContentView(AppResources.layout.swipe_shutter_button_to);
+        FrameLayout.LayoutParams layoutParams;
+        if (FeatureChecker.isFeatureEnabled(FeatureKeys.DEVICE_TABLET)) {
+            layoutParams = (FrameLayout.LayoutParams) findViewById(AppResources.id.inside_view).getLayoutParams();
+            int dimension = (int) getResources().getDimension(AppResources.dimen.setting_list_width_tablet);
+            // Uses the fixed tablet width only when opened from application settings and the
+            // display is at least that wide, else -1 (match parent). For example, 1000 px against
+            // a 1200 px dimension gives -1.
+            layoutParams.width = (getResources().getDisplayMetrics().widthPixels < dimension || !this.mIsFromApplicationSettings) ? -1 : dimension;
+            layoutParams.gravity = 1;
+            ((CoordinatorLayout) findViewById(AppResources.id.layout)).setPadding(0, (int) getResources().getDimension(AppResources.dimen.camera_settings_popover_bottom_padding), 0, (int) getResources().getDimension(AppResources.dimen.camera_settings_popover_bottom_padding));
+        }
+        this.mKey = CameraSettings.Key.SWIPE_SHUTTER_BUTTON_TO;
+        String string = getString(AppResources.string.Title_SwipeShutterTo);
+        this.mTitle = string;
+        setTitle(string);
+        this.mDescription = getResources().getString(AppResources.string.swipe_shutter_button_to_description);
+        // Quick-take devices use a different entries/values pair. The two arrays of a pair must
+        // match in length.
+        if (FeatureChecker.isFeatureEnabled(FeatureKeys.SUPPORT_QUICK_TAKE)) {
+            this.mEntries = getResources().getStringArray(AppResources.array.swipe_shutter_to_list);
+            this.mEntryValues = getResources().getStringArray(AppResources.array.swipe_shutter_to_value);
+        } else {
+            this.mEntries = getResources().getStringArray(AppResources.array.swipe_shutter_button_to_list);
+            this.mEntryValues = getResources().getStringArray(AppResources.array.swipe_shutter_button_to_value);
+        }
+        this.mEventId = SaLogEventId.SETTING_COMMON_HOLD_CAMERA_BUTTON_TO_SELECT;
+        this.mScreenId = SaLogScreenId.SETTING_SWIPE_BUTTON_TO;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        if (FeatureChecker.isFeatureEnabled(FeatureKeys.DEVICE_TABLET)) {
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(AppResources.id.inside_view).getLayoutParams();
+            int dimension = (int) getResources().getDimension(AppResources.dimen.setting_list_width_tablet);
+            // Recomputed because the display width changes with rotation and resizing.
+            layoutParams.width = getResources().getDisplayMetrics().widthPixels < dimension ? -1 : dimension;
+        }
+    }
+
+    @Override
+    public void updateContents() {
+        updateLottieResource();
+    }
+}

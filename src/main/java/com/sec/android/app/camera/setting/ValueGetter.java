@@ -1,0 +1,9 @@
+package com.sec.android.app.camera.setting;
+
+/**
+ * Supplies the current int value of one setting.
+ */
+@FunctionalInterface
+interface ValueGetter {
+    int get();
+}

@@ -1,0 +1,150 @@
+package com.sec.android.app.camera.setting.aboutpage;
+
+import android.util.SizeF;
+import android.widget.TextView;
+
+import androidx.core.util.Pair;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
+import app.fenveria.supplier.ActionInvoker;
+
+import com.samsung.android.sdk.scs.ai.language.Corrector;
+import com.samsung.android.sdk.scs.ai.language.EmojiAugmentor;
+import com.samsung.android.sdk.scs.ai.language.SmartCoverer;
+import com.samsung.android.sdk.scs.ai.language.SmartReplyer;
+import com.samsung.android.sdk.scs.ai.language.Suggester;
+import com.samsung.android.sdk.scs.ai.language.SuggesterForExternal;
+import com.samsung.android.sdk.scs.ai.language.Summarizer;
+import com.samsung.android.sdk.scs.ai.language.ToneConverter;
+import com.samsung.android.sdk.scs.ai.language.service.LlmServiceObserver2;
+import com.sec.android.app.camera.cropper.view.WidgetImageView;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.setting.launcherwidget.WidgetContentManagerImpl;
+import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListPresenter;
+import com.sec.android.app.camera.shootingmode.portrait.quadatro.QuadaTroRectView;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikPresenter;
+import com.sec.android.app.camera.util.WidgetInfoUpdater;
+import com.sec.android.app.camera.util.debug.DebugUtil;
+import com.sec.android.app.camera.util.layout.PinEdgeObserver;
+
+import camera.interfaces.menu.ShootingModeList;
+
+import java.util.List;
+import java.util.TreeMap;
+import java.util.function.Consumer;
+
+import app.camera.filter.CommandResourceMap;
+
+import scan.editor.SingleScanImageEditController;
+
+// Forwards the accepted value to the handler selected by mode.
+public final class ResultDispatchConsumer implements Consumer<Object> {
+    public final int mode;
+    public final Object target;
+
+    public ResultDispatchConsumer(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Each mode fixes both the target's type and the type of the accepted value. A pair that
+        // doesn't match throws ClassCastException only when accept runs, not at construction.
+        switch (this.mode) {
+            case 0:
+                AboutCameraActivity.addMenuProviderTo((AboutCameraActivity) this.target, (AboutCameraActivity) obj);
+                return;
+            case 1:
+                WidgetContentManagerImpl.applyLatestThumbnail((WidgetContentManagerImpl) this.target, (Pair) obj);
+                return;
+            case 2:
+                MoreLinearListPresenter.addLinearResourceEntry((MoreLinearListPresenter) this.target, (String[]) obj);
+                return;
+            case 3:
+                QuadaTroRectView.removeFaceRectAt((QuadaTroRectView) this.target, (Integer) obj);
+                return;
+            case 4:
+                QuataVikPresenter.selectItemFromList((QuataVikPresenter) this.target, (Integer) obj);
+                return;
+            case 5:
+                WidgetInfoUpdater.addSavingDirectoryFromInfo((WidgetInfoUpdater) this.target, (WidgetInfoUpdater.WidgetInfo) obj);
+                return;
+            case 6:
+                DebugUtil.putProcessNames((TreeMap) this.target, (List) obj);
+                return;
+            case 7:
+                PinEdgeObserver.observePinEdgeModeLater((Observer) this.target, (LifecycleOwner) obj);
+                return;
+            case 8:
+                // In mode 8 the target is a string resource id rather than an object with a
+                // handler, and that id is set on the accepted TextView.
+                Integer textResId = (Integer) this.target;
+                ((TextView) obj).setText(textResId.intValue());
+                return;
+            case 9:
+                Corrector.c((Corrector) this.target, (LlmServiceObserver2) obj);
+                return;
+            case 10:
+                EmojiAugmentor.a((EmojiAugmentor) this.target, (LlmServiceObserver2) obj);
+                return;
+            case 11:
+                SmartCoverer.a((SmartCoverer) this.target, (LlmServiceObserver2) obj);
+                return;
+            case 12:
+                SmartReplyer.a((SmartReplyer) this.target, (LlmServiceObserver2) obj);
+                return;
+            case 13:
+                Suggester.c((Suggester) this.target, (LlmServiceObserver2) obj);
+                return;
+            case 14:
+                SuggesterForExternal.b((SuggesterForExternal) this.target, (LlmServiceObserver2) obj);
+                return;
+            case 15:
+                Summarizer.a((Summarizer) this.target, (LlmServiceObserver2) obj);
+                return;
+            case 16:
+                ToneConverter.a((ToneConverter) this.target, (LlmServiceObserver2) obj);
+                return;
+            case 17:
+                // The SizeF argument is never read; only the view's own fields drive this.
+                WidgetImageView widgetImageView = (WidgetImageView) this.target;
+                SizeF sizeF = (SizeF) obj;
+                widgetImageView.imageMatrix.reset();
+                // The larger of the two crop ratios is used so that scaling covers the crop in
+                // both directions. maxScale is then raised to at least minScale.
+                widgetImageView.minScale = Math.max(widgetImageView.cropSize.getWidth() / widgetImageView.imageWidth, widgetImageView.cropSize.getHeight() / widgetImageView.imageHeight);
+                widgetImageView.maxScale = Math.max(widgetImageView.minScale, widgetImageView.maxScale);
+                // The image is centred, but the shift is clamped to 0 or less. An image 1000 wide
+                // in an 800 wide view shifts by -100. At 600 wide the shift would be +100, so it
+                // is clamped to 0 and the image stays at the left edge.
+                float width = -(widgetImageView.imageWidth - widgetImageView.getWidth()) / 2.0f;
+                float height = -(widgetImageView.imageHeight - widgetImageView.getHeight()) / 2.0f;
+                if (width > 0.0f) {
+                    width = 0.0f;
+                }
+                if (height > 0.0f) {
+                    height = 0.0f;
+                }
+                widgetImageView.imageMatrix.postTranslate(width, height);
+                widgetImageView.setImageMatrix(widgetImageView.imageMatrix);
+                return;
+            case 18:
+                ShootingModeList shootingModeList = (ShootingModeList) this.target;
+                String[] strArr = (String[]) obj;
+                // Column 5 holds a 1-based position that is stored 0-based, so "3" goes to index
+                // 2. Column 0 must name a CommandId constant or valueOf throws. A non-numeric
+                // column 5 throws NumberFormatException.
+                shootingModeList.commandIndex.put(Integer.parseInt(strArr[5]) - 1, CommandResourceMap.getResource(CommandId.valueOf(strArr[0])));
+                return;
+            case 19:
+                ((ActionInvoker) this.target).invoke(obj);
+                return;
+            default:
+                ((SingleScanImageEditController) this.target).filter = (SolutionType) obj;
+                return;
+        }
+    }
+}

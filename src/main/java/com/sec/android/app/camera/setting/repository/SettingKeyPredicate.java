@@ -1,0 +1,39 @@
+package com.sec.android.app.camera.setting.repository;
+
+import android.content.Context;
+
+import com.sec.android.app.camera.interfaces.CameraSettings;
+
+import java.util.function.Predicate;
+
+/**
+ * Chooses one of four setting checks by kind and applies it to each tested element. The type of
+ * target must match the chosen check, or test throws ClassCastException.
+ */
+public final class SettingKeyPredicate implements Predicate {
+    public final /* synthetic */ int kind;
+    public final /* synthetic */ Object target;
+
+    public /* synthetic */ SettingKeyPredicate(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        // Kinds 0 to 2 pick a named check, and every other value, negative included, treats target
+        // as a Context.
+        switch (this.kind) {
+            case 0:
+                // Both casts happen on each call, so a stream of anything but SupportedKeyInfo
+                // fails here.
+                return CustomizableSettings.isSupportedInVersion((String) this.target, (CustomizableSettings.SupportedKeyInfo) obj);
+            case 1:
+                return CustomizableSettings.matchesAssistantVersion((String) this.target, (CustomizableSettings.SupportedKeyInfo) obj);
+            case 2:
+                return SharableSettings.matchesKeyName((String) this.target, (CameraSettings.Key) obj);
+            default:
+                return CustomizableSettings.isModifiedKey((Context) this.target, (CustomizableSettings.SupportedKeyInfo) obj);
+        }
+    }
+}

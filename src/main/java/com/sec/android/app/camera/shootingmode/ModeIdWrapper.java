@@ -1,0 +1,12 @@
+package com.sec.android.app.camera.shootingmode;
+
+/**
+ * Immutable holder for a single int, set once in the constructor.
+ */
+public final class ModeIdWrapper {
+    public final int value;
+
+    public ModeIdWrapper(int i) {
+        this.value = i;
+    }
+}

@@ -1,0 +1,140 @@
+package com.sec.android.app.camera.shootingmode.common.welnelin;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.databinding.ThumbnailGuideBinding;
+import app.camera.feature.LayoutParameter;
+import app.camera.feature.ScanEventHandler;
+import app.camera.settings.Startable;
+import app.camera.ui.AnimatorUpdateDispatcher;
+import app.camera2.CameraUtil;
+
+import com.sec.android.app.camera.R;
+
+import welnelin.FlashAnimationListener;
+import welnelin.FlashAnimationUpdateListener;
+import welnelin.WelneLinPresentable;
+import welnelin.WelneLinViewContract;
+
+/**
+ * Full-screen night flash overlay. The presenter, initialize and clear hooks keep no state here.
+ */
+public class WelneLinView extends ConstraintLayout implements WelneLinViewContract {
+    public final ThumbnailGuideBinding binding;
+    public ValueAnimator flashAnimator;
+
+    @Override
+    public void setPresenter(Startable startable) {
+        // The cast throws ClassCastException if the Startable is not a
+        // WelneLinPresentable.
+        setPresenter((WelneLinPresentable) startable);
+    }
+
+    public void setPresenter(WelneLinPresentable presentable) {
+    }
+
+    @Override
+    public final void initialize() {
+    }
+
+    @Override
+    public final void clear() {
+    }
+
+    public WelneLinView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.binding = (ThumbnailGuideBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(getContext()), R.layout.shooting_mode_night_screen_flash, this, true, DataBindingUtil.getDefaultComponent());
+        // The guideline percents come from layout parameters. The flash area later spans from
+        // centerGuideline's top to startGuideline's bottom.
+        this.binding.startGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+        this.binding.centerGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+    }
+
+    /**
+     * The rectangle is full width between the two guidelines. It is empty before layout, when
+     * getWidth() is 0, or when the guidelines coincide.
+     */
+    private Rect getEndScreenFlashRect() {
+        return new Rect(0, this.binding.centerGuideline.getTop(), getWidth(), this.binding.startGuideline.getBottom());
+    }
+
+    /**
+     * A progress of 1, compared with a float tolerance, fills the flash area with a solid colour.
+     * Any other value lays out the two circles instead.
+     */
+    public final void startFlashAnimation(float durationFactor, float animationProgress) {
+        Rect flashCircleRect;
+        if (CameraUtil.isFloatEqual(animationProgress, 1.0f)) {
+            ValueAnimator mirrorAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+            Rect flashCircleRect2 = getEndScreenFlashRect();
+            // If the guideline area is empty, the whole view is used so the flash still covers
+            // something.
+            if (flashCircleRect2 == null || flashCircleRect2.isEmpty()) {
+                flashCircleRect = new Rect(0, 0, getWidth(), getHeight());
+            } else {
+                flashCircleRect = flashCircleRect2;
+            }
+            ViewGroup.MarginLayoutParams flashThirdImageLayoutParam = (ViewGroup.MarginLayoutParams) this.binding.thirdImage.getLayoutParams();
+            // The third image covers the flash rectangle exactly: its top margin sits at the
+            // rectangle top and its height equals the rectangle height.
+            flashThirdImageLayoutParam.topMargin = flashCircleRect.top;
+            flashThirdImageLayoutParam.bottomMargin = 0;
+            flashThirdImageLayoutParam.height = flashCircleRect.height();
+            this.binding.thirdImage.setLayoutParams(flashThirdImageLayoutParam);
+            this.binding.thirdImage.setBackgroundColor(getResources().getColor(R.color.screen_flash_amoled_color, null));
+            this.binding.thirdImage.requestLayout();
+            mirrorAnimator.setInterpolator(new LinearInterpolator());
+            mirrorAnimator.setDuration((long) getResources().getInteger(R.integer.night_screen_flash_animation_duration));
+            // The update listener receives durationFactor, so the visible timing can differ from
+            // the fixed resource duration.
+            mirrorAnimator.addUpdateListener(new FlashAnimationUpdateListener(this, durationFactor, 1));
+            mirrorAnimator.addListener(new FlashAnimationListener(this, 1));
+            mirrorAnimator.start();
+            return;
+        }
+        Rect flashCircleRect3 = getEndScreenFlashRect();
+        // A running flashAnimator is cancelled first so two circle animations do not drive the
+        // images at once.
+        if (this.flashAnimator != null && this.flashAnimator.isStarted()) {
+            this.flashAnimator.cancel();
+        }
+        if (flashCircleRect3 == null || flashCircleRect3.isEmpty()) {
+            flashCircleRect3 = new Rect(0, 0, getWidth(), getHeight());
+        }
+        ViewGroup.MarginLayoutParams flashSecondImageLayoutParam = (ViewGroup.MarginLayoutParams) this.binding.secondImage.getLayoutParams();
+        // Dimension resources are cast to int, which drops the fraction; for example, 12.7px
+        // becomes 12px. The outer circle uses the "outside" dimensions and the inner circle below
+        // uses the "inside" ones.
+        flashSecondImageLayoutParam.topMargin = flashCircleRect3.top + ((int) getResources().getDimension(R.dimen.night_screen_flash_outside_circle_top_margin));
+        flashSecondImageLayoutParam.leftMargin = flashCircleRect3.left + ((int) getResources().getDimension(R.dimen.night_screen_flash_outside_circle_side_margin));
+        flashSecondImageLayoutParam.bottomMargin = flashCircleRect3.bottom - ((int) getResources().getDimension(R.dimen.night_screen_flash_outside_circle_bottom_margin));
+        flashSecondImageLayoutParam.rightMargin = flashCircleRect3.right - ((int) getResources().getDimension(R.dimen.night_screen_flash_outside_circle_side_margin));
+        this.binding.secondImage.setLayoutParams(flashSecondImageLayoutParam);
+        this.binding.secondImage.requestLayout();
+        ViewGroup.MarginLayoutParams flashFirstImageLayoutParam = (ViewGroup.MarginLayoutParams) this.binding.firstImage.getLayoutParams();
+        flashFirstImageLayoutParam.topMargin = flashCircleRect3.top + ((int) getResources().getDimension(R.dimen.night_screen_flash_inside_circle_top_margin));
+        flashFirstImageLayoutParam.leftMargin = flashCircleRect3.left + ((int) getResources().getDimension(R.dimen.night_screen_flash_inside_circle_side_margin));
+        flashFirstImageLayoutParam.bottomMargin = flashCircleRect3.bottom - ((int) getResources().getDimension(R.dimen.night_screen_flash_inside_circle_bottom_margin));
+        flashFirstImageLayoutParam.rightMargin = flashCircleRect3.right - ((int) getResources().getDimension(R.dimen.night_screen_flash_inside_circle_side_margin));
+        this.binding.firstImage.setLayoutParams(flashFirstImageLayoutParam);
+        this.binding.firstImage.requestLayout();
+        // Linear 0 to 1 over the same duration as the solid path. The dispatcher gets
+        // animationProgress and durationFactor to scale the circles.
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setDuration((long) getResources().getInteger(R.integer.night_screen_flash_animation_duration));
+        animator.addUpdateListener(new AnimatorUpdateDispatcher(6, this, animationProgress, durationFactor));
+        animator.addListener(new FlashAnimationListener(this, 2));
+        animator.start();
+    }
+}

@@ -1,0 +1,488 @@
+package com.sec.android.app.camera.shootingmode.elrevio;
+
+import app.feature.ConfigHolder;
+
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+
+import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.interfaces.SaLogEventId;
+import com.sec.android.app.camera.logging.SaLogUtil;
+import com.sec.android.app.camera.util.AnimationUtil;
+import com.sec.android.app.camera.util.Util;
+import com.sec.android.app.camera.util.interpolator.CustomPath;
+import com.sec.android.app.camera.util.layout.LayoutUtil;
+import com.sec.android.app.camera.widget.RecordingTimeIndicator;
+
+import app.camera.databinding.BaseElreVioLayoutBinding;
+
+public class ElreVioVideoView extends ElreVioBaseView<ElreVioVideoContract.Presenter>
+        implements ElreVioVideoContract.View {
+    /**
+     * Config value is in seconds; multiplying gives milliseconds, so a setting of 10 yields 10000
+     * ms. Every duration below is in milliseconds.
+     */
+    private static final int RECORDING_DURATION =
+            ConfigHolder.getIntValue(CameraConfigKey.SINGLE_TAKE_RECORDING_DURATION) * 1000;
+    private static final int EXTEND_RECORDING_DURATION_BUTTON_LOTTIE_START_DELAY = 200;
+
+    private float mExtendRecordingDurationButtonTranslationX = 0f;
+    private Animator mExtendRecordingDurationButtonHideAnimator;
+    private Animator mExtendRecordingDurationButtonShowAnimator;
+    private Animator mTimerAlphaAnimator;
+
+    private BaseElreVioLayoutBinding mViewBinding;
+
+    private final View.OnClickListener mExtendRecordingDurationButtonOnClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            // Hiding first makes the button unclickable for the length of the fade, so another tap
+            // during the fade cannot extend the recording a second time.
+            hideExtendRecordingDurationButton();
+            mPresenter.onExtendRecordingDurationButtonClicked();
+            // Elapsed recording time from the wheel's fraction, e.g. 10000 ms at progress 0.6
+            // gives 6000 ms.
+            int currentDurationMs = (int) (RECORDING_DURATION * mViewBinding.shutterBinding.shutter.getShutterProgress());
+            int rewindDurationMs = getResources().getInteger(
+                    AppResources.integer.animation_duration_single_take_shutter_rewind);
+            // Time left plus the 5000 ms extension, less the rewind animation time. With 10000 ms
+            // total, 6000 ms elapsed and a 300 ms rewind, this is 10000 - 6000 + 5000 - 300 = 8700
+            // ms.
+            int newDurationMs = RECORDING_DURATION - currentDurationMs + 5000 - rewindDurationMs;
+            int newTotalDurationMs = RECORDING_DURATION + 5000;
+            // The wheel restarts at (6000 + 300) / 15000 = 0.42 and runs 8700 ms more. Together
+            // that is 6300 + 8700 = 15000 ms, so the wheel reaches its end exactly at the new
+            // total.
+            float currentProgressPercent = (float) (currentDurationMs + rewindDurationMs) / newTotalDurationMs;
+            mViewBinding.shutterBinding.shutter.updateShutterProgressWheel(currentProgressPercent, newDurationMs);
+            SaLogUtil.sendSaLog(SaLogEventId.SINGLE_TAKE_EXTEND_RECORDING_DURATION_BUTTON);
+        }
+    };
+
+    public ElreVioVideoView(Context context) {
+        super(context);
+    }
+
+    private void applyBottomAreaConstraint() {
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(mViewBinding.mainLayout);
+
+        // Shutter Related
+        int shutterId = mViewBinding.shutterContainer.getId();
+        // This holds a resource id, not pixels. It is turned into pixels where it is used below.
+        int shutterWidth = AppResources.dimen.single_take_shutter_size;
+        int shutterHeight = getResources().getDimensionPixelSize(AppResources.dimen.base_menu_center_button_side_margin)
+                + getResources().getDimensionPixelSize(AppResources.dimen.base_menu_center_button_area_size)
+                + getResources().getDimensionPixelSize(
+                        AppResources.dimen.single_take_extend_recording_duration_button_size);
+        // The shutter container is twice the height of the shutter area so the extend button can
+        // sit above the shutter inside it.
+        int extraHeight = shutterHeight * 2;
+        // Half of how much wider the shutter is than the standard center button, e.g. (100 - 80) /
+        // 2 = 10 px. Subtracting it from the side margin keeps the wider container on the same
+        // center as the standard button.
+        int extraHeightMarginTop = (getResources().getDimensionPixelSize(shutterWidth)
+                - getResources().getDimensionPixelSize(AppResources.dimen.base_menu_center_button_area_size)) / 2;
+
+        int[] refIds = {
+                mViewBinding.bottomButtonThird.getId(),
+                mViewBinding.bottomButtonFourth.getId(),
+                mViewBinding.bottomButtonSecond.getId(),
+                mViewBinding.bottomButtonFirst.getId(),
+        };
+        // Drops every old shutter constraint. One branch sets START and the other sets END, so a
+        // side left over from the previous orientation would otherwise stay attached.
+        constraintSet.clear(shutterId);
+
+        int marginRight = AppResources.dimen.key_screen_bottom_area_right_margin;
+        // Reverse landscape anchors the shutter to the start of bottomButtonThird (refIds[0]).
+        // Every other orientation anchors it to the end of bottomButtonSecond (refIds[2]).
+        if (Util.isLandscapeReverse(mOrientation)) {
+            constraintSet.connect(shutterId, ConstraintSet.START, refIds[0], ConstraintSet.START);
+            constraintSet.setMargin(shutterId, ConstraintSet.START,
+                    getResources().getDimensionPixelOffset(marginRight) - extraHeightMarginTop);
+        } else {
+            constraintSet.connect(shutterId, ConstraintSet.END, refIds[2], ConstraintSet.END);
+            constraintSet.setMargin(shutterId, ConstraintSet.END,
+                    getResources().getDimensionPixelOffset(marginRight) - extraHeightMarginTop);
+        }
+        // Tying both top and bottom to bottomAnchor centers the shutter vertically on the anchor.
+        constraintSet.connect(shutterId, ConstraintSet.TOP, mViewBinding.bottomAnchor.getId(), ConstraintSet.TOP);
+        constraintSet.connect(shutterId, ConstraintSet.BOTTOM, mViewBinding.bottomAnchor.getId(), ConstraintSet.BOTTOM);
+
+        constraintSet.constrainWidth(shutterId, getResources().getDimensionPixelSize(shutterWidth));
+        constraintSet.constrainHeight(shutterId, extraHeight);
+        constraintSet.applyTo(mViewBinding.mainLayout);
+
+        // Duration button relative shutter
+        RelativeLayout.LayoutParams extendDurationButtonLayoutParams = (RelativeLayout.LayoutParams) mViewBinding.extendDurationButton.getLayoutParams();
+        RelativeLayout.LayoutParams extendDurationWheelLayoutParams = (RelativeLayout.LayoutParams) mViewBinding.extendDurationWheel.getLayoutParams();
+        int endMargin = getResources().getDimensionPixelSize(
+                AppResources.dimen.single_take_extend_recording_duration_button_show_distance
+        );
+
+        // RelativeLayout rules stay in the params until removed. The old side-by-side rules must
+        // go before the button is placed centered above the shutter.
+        extendDurationButtonLayoutParams.removeRule(RelativeLayout.ALIGN_START);
+        extendDurationButtonLayoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
+        extendDurationButtonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        extendDurationButtonLayoutParams.addRule(RelativeLayout.ABOVE, mViewBinding.shutterBinding.shutter.getId());
+        extendDurationButtonLayoutParams.setMargins(0, 0, 0, endMargin);
+
+        extendDurationWheelLayoutParams.removeRule(RelativeLayout.END_OF);
+        extendDurationWheelLayoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
+        extendDurationWheelLayoutParams.removeRule(RelativeLayout.ALIGN_START);
+        extendDurationWheelLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        extendDurationWheelLayoutParams.addRule(RelativeLayout.ABOVE, mViewBinding.shutterBinding.shutter.getId());
+        extendDurationWheelLayoutParams.setMargins(0, 0, 0, endMargin);
+        mViewBinding.extendDurationWheel.setRotation(-90.0f);
+
+        // The rule changes take effect only once the params are set back on the views.
+        mViewBinding.extendDurationButton.setLayoutParams(extendDurationButtonLayoutParams);
+        mViewBinding.extendDurationWheel.setLayoutParams(extendDurationWheelLayoutParams);
+    }
+
+    private void applyTimerConstraint() {
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(mViewBinding.mainLayout);
+
+        int timerId = mViewBinding.timer.getId();
+        int shutterId = mViewBinding.shutterContainer.getId();
+        // The timer's edge is offset from the same edge of the shutter container by the shutter
+        // width plus the side margin. The container width is single_take_shutter_size, so the
+        // timer ends up beside the shutter, separated by the side margin.
+        int distance = getResources().getDimensionPixelOffset(AppResources.dimen.single_take_timer_side_margin)
+                + getResources().getDimensionPixelSize(AppResources.dimen.single_take_shutter_size);
+
+        // START and END are both cleared so that only the side chosen for the current orientation
+        // remains connected.
+        constraintSet.clear(timerId, ConstraintSet.TOP);
+        constraintSet.clear(timerId, ConstraintSet.START);
+        constraintSet.clear(timerId, ConstraintSet.END);
+        constraintSet.connect(timerId, ConstraintSet.TOP, shutterId, ConstraintSet.TOP);
+        constraintSet.connect(timerId, ConstraintSet.BOTTOM, shutterId, ConstraintSet.BOTTOM);
+        if (Util.isLandscapeReverse(mOrientation)) {
+            constraintSet.connect(timerId, ConstraintSet.START, shutterId, ConstraintSet.START, distance);
+        } else {
+            constraintSet.connect(timerId, ConstraintSet.END, shutterId, ConstraintSet.END, distance);
+        }
+        constraintSet.constrainWidth(timerId, ConstraintSet.WRAP_CONTENT);
+        constraintSet.applyTo(mViewBinding.mainLayout);
+    }
+
+    @Override
+    public ConstraintLayout getMainLayout() {
+        return mViewBinding.mainLayout;
+    }
+
+    @Override
+    public TextView getTimer() {
+        return mViewBinding.timer;
+    }
+
+    @Override
+    public ElreVioShutter getShutter() {
+        return mViewBinding.shutterBinding.shutter;
+    }
+
+    @Override
+    public RecordingTimeIndicator getRecordingTimeIndicator() {
+        // This mode has no recording time indicator, so callers always get null here.
+        return null;
+    }
+
+    private void initView() {
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
+        mViewBinding = DataBindingUtil.inflate(inflater,
+                AppResources.layout.shooting_mode_single_take_video, this, true, defaultComponent);
+        // The extend button is removed from layout when extended capture is unsupported.
+        // initializeExtendRecordingDurationButtonViews skips its listener under the same check.
+        if (!ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_SINGLE_TAKE_EXTENDED_CAPTURE)) {
+            mViewBinding.extendDurationButton.setVisibility(View.GONE);
+        }
+        mViewBinding.topGuideline.setGuidelinePercent(
+                ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
+
+        Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.bottomGuideline);
+        Util.updateShutterAreaGuideLineIfSmartView(getContext(), mViewBinding.shutterAreaGuideline);
+    }
+
+    private void initializeExtendRecordingDurationButtonViews() {
+        if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_SINGLE_TAKE_EXTENDED_CAPTURE)) {
+            mViewBinding.extendDurationButton.setOnClickListener(mExtendRecordingDurationButtonOnClickListener);
+            // Add horizontal padding to the button when its parent is wider than the button size.
+            mViewBinding.extendDurationButton.getViewTreeObserver().addOnPreDrawListener(
+                    new ViewTreeObserver.OnPreDrawListener() {
+                        @Override
+                        public boolean onPreDraw() {
+                            // Removing the listener first makes this run once, on the first draw,
+                            // when the widths are known.
+                            mViewBinding.extendDurationButton.getViewTreeObserver().removeOnPreDrawListener(this);
+                            // Length of circle
+                            int circleLength = (int) getResources().getDimension(
+                                    AppResources.dimen.single_take_extend_recording_duration_button_size
+                            );
+
+                            int horizontalPadding = 0;
+                            if (mViewBinding.extendDurationParent.getWidth() > circleLength) {
+                                horizontalPadding = (int) getResources().getDimension(AppResources.dimen.
+                                        single_take_extend_recording_duration_button_horizontal_padding);
+                            }
+                            mViewBinding.extendDurationButton.setPadding(horizontalPadding, 0, horizontalPadding, 0);
+                            // Returning true lets this draw pass go ahead.
+                            return true;
+                        }
+                    }
+            );
+        }
+    }
+
+    private boolean isShutterVisible() {
+        return mViewBinding.shutterBinding.shutter.getVisibility() == View.VISIBLE;
+    }
+
+    private void updateExtendRecordingDurationButtonTranslationX() {
+        // Orientation 0 needs no offset. Otherwise the offset is -(width - height) / 2, e.g. a
+        // 120x80 px button gives -20 px.
+        if (mOrientation == 0) {
+            mExtendRecordingDurationButtonTranslationX = 0f;
+            return;
+        }
+        mExtendRecordingDurationButtonTranslationX
+                = (mViewBinding.extendDurationButton.getWidth() - mViewBinding.extendDurationButton.getHeight()) / -2f;
+    }
+
+    @Override
+    public void cancelAnimation() {
+        // Cancel running animators
+        if (mExtendRecordingDurationButtonShowAnimator != null && mExtendRecordingDurationButtonShowAnimator.isStarted()) {
+            mExtendRecordingDurationButtonShowAnimator.cancel();
+        }
+        if (mExtendRecordingDurationButtonHideAnimator != null && mExtendRecordingDurationButtonHideAnimator.isStarted()) {
+            mExtendRecordingDurationButtonHideAnimator.cancel();
+        }
+        if (mTimerAlphaAnimator != null && mTimerAlphaAnimator.isStarted()) {
+            mTimerAlphaAnimator.cancel();
+        }
+
+        mViewBinding.extendDurationWheel.c();
+
+        mViewBinding.shutterBinding.shutter.cancelAnimation();
+    }
+
+    @Override
+    public void hideExtendRecordingDurationButton() {
+        mExtendRecordingDurationButtonHideAnimator = AnimationUtil.getAlphaAnimator(mViewBinding.extendDurationButton,
+                1f, 0f, getResources().getInteger(
+                        AppResources.integer.animation_duration_single_take_extend_recording_duration_button_hide));
+        mExtendRecordingDurationButtonHideAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                // This also runs when the animator is cancelled. The button therefore always ends
+                // invisible but clickable again, ready for the next show.
+                mViewBinding.extendDurationButton.setVisibility(View.INVISIBLE);
+                mViewBinding.extendDurationButton.setClickable(true);
+            }
+
+            @Override
+            public void onAnimationStart(Animator animation) {
+                super.onAnimationStart(animation);
+                // Blocks taps for as long as the fade lasts.
+                mViewBinding.extendDurationButton.setClickable(false);
+                mViewBinding.extendDurationWheel.c();
+                mViewBinding.extendDurationWheel.setVisibility(View.INVISIBLE);
+                mViewBinding.extendDurationWheel.setProgress(0.0f);
+            }
+        });
+        mExtendRecordingDurationButtonHideAnimator.start();
+    }
+
+    @Override
+    public void inflateView() {
+        initView();
+    }
+
+    @Override
+    public void initialize() {
+        mViewBinding.shutterBinding.shutter.setElreVioShutterAnimationListener(this::handleShutterAnimationEnd);
+        mViewBinding.shutterBinding.shutter.setOnClickListener(this::handleShutterClick);
+        initializeExtendRecordingDurationButtonViews();
+        super.initialize();
+    }
+
+    @Override
+    public boolean isElreVioShutterVisible() {
+        return mViewBinding.shutterBinding.shutter.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public void reset() {
+        // Recording Extension views
+        mViewBinding.extendDurationButton.setVisibility(View.INVISIBLE);
+        mViewBinding.extendDurationButton.setAlpha(1f);
+        // Applies the offset last computed for the current orientation.
+        mViewBinding.extendDurationButton.setTranslationX(mExtendRecordingDurationButtonTranslationX);
+        mViewBinding.extendDurationWheel.setVisibility(View.INVISIBLE);
+        mViewBinding.extendDurationWheel.setTranslationX(0f);
+        mViewBinding.extendDurationWheel.setProgress(0.0f);
+        // Timer view
+        mViewBinding.timer.setVisibility(View.INVISIBLE);
+        // Integer division shows whole seconds, e.g. 10000 ms gives "10".
+        mViewBinding.timer.setText(String.valueOf(RECORDING_DURATION / 1000));
+        // Starting transparent lets showTimer fade the timer in from 0.
+        mViewBinding.timer.setAlpha(0f);
+        // Shutter view
+        mViewBinding.shutterBinding.shutter.reset();
+    }
+
+    @Override
+    public void showExtendRecordingDurationButton() {
+        final float distance = getResources().getDimension(
+                AppResources.dimen.single_take_extend_recording_duration_button_show_distance
+        );
+        final int duration = getResources().getInteger(
+                AppResources.integer.animation_duration_single_take_extend_recording_duration_button_show);
+        final CustomPath ti = new CustomPath(0.22f, 0.25f, 0, 1);
+
+        mExtendRecordingDurationButtonShowAnimator = new AnimatorSet();
+
+        // On tablets the button sits above the shutter, so it slides vertically from distance down
+        // to 0. Otherwise both views slide along X from distance before their resting position,
+        // and the button's resting position includes the orientation offset.
+        if (ConfigHolder.isFeatureEnabled(CameraFeature.DEVICE_TABLET)) {
+            ((AnimatorSet) mExtendRecordingDurationButtonShowAnimator)
+                    .play(AnimationUtil.getTranslateYAnimator(mViewBinding.extendDurationButton,
+                            distance, 0f, duration, ti))
+                    .with(AnimationUtil.getTranslateYAnimator(mViewBinding.extendDurationWheel,
+                            distance, 0f, duration, ti));
+        } else {
+            ((AnimatorSet) mExtendRecordingDurationButtonShowAnimator)
+                    .play(AnimationUtil.getTranslateXAnimator(mViewBinding.extendDurationButton,
+                            mExtendRecordingDurationButtonTranslationX - distance, mExtendRecordingDurationButtonTranslationX,
+                            duration, ti))
+                    .with(AnimationUtil.getTranslateXAnimator(mViewBinding.extendDurationWheel,
+                            -distance, 0f, duration, ti));
+        }
+        mExtendRecordingDurationButtonShowAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                super.onAnimationStart(animation);
+                mViewBinding.extendDurationButton.setAlpha(1f);
+                mViewBinding.extendDurationButton.setVisibility(View.VISIBLE);
+                mViewBinding.extendDurationWheel.setVisibility(View.VISIBLE);
+                // After 200 ms, e() runs only if the wheel is still visible. If a hide started in
+                // the meantime and made the wheel invisible, the call is skipped.
+                postDelayed(this::handleDelayedStart, EXTEND_RECORDING_DURATION_BUTTON_LOTTIE_START_DELAY);
+            }
+
+            private void handleDelayedStart() {
+                if (mViewBinding.extendDurationWheel.getVisibility() == View.VISIBLE) {
+                    mViewBinding.extendDurationWheel.e();
+                }
+            }
+        });
+        mExtendRecordingDurationButtonShowAnimator.start();
+    }
+
+    @Override
+    public void showTimer() {
+        mTimerAlphaAnimator = AnimationUtil.getAlphaAnimator(mViewBinding.timer, 0f, 1f);
+        mTimerAlphaAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                super.onAnimationStart(animation);
+                // Text and alpha are reset when the 100 ms start delay ends. Alpha is set to 0
+                // before the view becomes visible so no stale text flashes.
+                mViewBinding.timer.setText(String.valueOf(RECORDING_DURATION / 1000));
+                mViewBinding.timer.setAlpha(0f);
+                mViewBinding.timer.setVisibility(View.VISIBLE);
+            }
+        });
+        mTimerAlphaAnimator.setStartDelay(100);
+        mTimerAlphaAnimator.start();
+    }
+
+    @Override
+    public void startShutterProgress() {
+        mViewBinding.shutterBinding.shutter.showStartCaptureAnimation();
+        mViewBinding.shutterBinding.shutter.setContentDescriptionForTTS(getContext().getString(AppResources.string.tts_single_take_stop));
+        // The wheel runs for the full recording duration. An extension restarts it through
+        // updateShutterProgressWheel.
+        mViewBinding.shutterBinding.shutter.startShutterProgressWheel(RECORDING_DURATION);
+    }
+
+    @Override
+    public void updateOrientation() {
+        if (ConfigHolder.isFeatureEnabled(CameraFeature.DEVICE_TABLET)) {
+            if (Util.isPortrait(mOrientation)) {
+                mViewBinding.bottomGuideline.setGuidelinePercent(
+                        ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+                mViewBinding.quickSettingGuideline.setGuidelinePercent(
+                        ConfigHolder.getFloatValue(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+            } else {
+                mViewBinding.bottomGuideline.setGuidelinePercent(
+                        getResources().getFraction(AppResources.fraction.bottom_guide_line_landscape, 1, 1));
+                mViewBinding.quickSettingGuideline.setGuidelinePercent(
+                        getResources().getFraction(AppResources.fraction.quick_setting_guide_line_landscape, 1, 1));
+            }
+
+            LayoutUtil.setShutterAreaCenterGuideline(getContext(), mViewBinding.mainLayout);
+
+            // On tablets the shutter stays hidden until the posted constraints are applied, so it
+            // never shows at its old position. The rotation handling below is skipped for tablets.
+            mViewBinding.shutterContainer.setVisibility(View.INVISIBLE);
+            mViewBinding.getRoot().post(() -> {
+                applyOrientationConstraints();
+            });
+            return;
+        }
+
+        // Rotation is applied only while the shutter is hidden. handleShutterAnimationEnd calls
+        // this method again.
+        if (!isShutterVisible()) {
+            mViewBinding.shutterBinding.shutter.setRotation(mOrientation);
+            mViewBinding.timer.setRotation(mOrientation);
+            mViewBinding.extendDurationButton.setRotation(mOrientation);
+            // Must follow the rotation, since the offset is derived from the button's width and
+            // height.
+            updateExtendRecordingDurationButtonTranslationX();
+        }
+    }
+
+    private void applyOrientationConstraints() {
+        // Each step clones the layout as it currently stands, so the timer step keeps the shutter
+        // constraints applied just before it.
+        applyBottomAreaConstraint();
+        applyTimerConstraint();
+
+        // The shutter is shown again only after both constraint sets are applied.
+        mViewBinding.shutterContainer.setVisibility(View.VISIBLE);
+    }
+
+    private void handleShutterAnimationEnd() {
+        mPresenter.onShutterAnimationEnd();
+        updateOrientation();
+    }
+
+    private void handleShutterClick(View view) {
+        mPresenter.onElreVioShutterClicked();
+    }
+}

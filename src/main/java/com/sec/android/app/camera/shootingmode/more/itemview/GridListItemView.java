@@ -1,0 +1,18 @@
+package com.sec.android.app.camera.shootingmode.more.itemview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import app.ui.fade.FadeOutLayout;
+
+/**
+ * List item view that adds nothing to FadeOutLayout.
+ */
+public class GridListItemView extends FadeOutLayout {
+    /**
+     * Inflation constructor; it only forwards the XML attributes.
+     */
+    public GridListItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

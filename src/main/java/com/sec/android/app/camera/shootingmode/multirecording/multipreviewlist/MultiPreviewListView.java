@@ -1,0 +1,413 @@
+package com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Point;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.PathInterpolator;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+
+import app.animation.SwitchTouchListener;
+
+import com.sec.android.app.camera.R;
+
+import app.databinding.ModeSelectorBinding;
+import app.databinding.MultiPreviewItemBaseBinding;
+
+import engine.CameraSettingsImpl;
+
+import app.camera.feature.CameraFeature;
+import app.camera.feature.ScanEventHandler;
+
+import filtermenu.ClickHandler;
+
+import java.util.ArrayList;
+
+import keyscreen.CallbackDispatcher;
+
+import app.camera4.ShootingModeTable;
+
+import multipreview.ItemTouchListener;
+import app.camera.multirecording.MultiPreviewCallback;
+import app.camera.multirecording.MultiPreviewPresenter;
+import app.camera.multirecording.MultiPreviewView;
+
+import app.camera.pip.MultiRecordingPresenter;
+import app.camera.pip.MultiRecordingView;
+
+import app.camera.settings.CameraCommand;
+import settings.CameraSettings;
+import app.camera.settings.SettingKey;
+import app.camera.settings.Startable;
+
+import app.accessibility.delegate.ThumbnailItem;
+
+/**
+ * Horizontal strip of six preview thumbnails. Items 0 to 2 are wide, normal and tele; items 3 to 5
+ * are the auto-tracking views.
+ */
+public class MultiPreviewListView extends HorizontalScrollView implements MultiPreviewView {
+    /**
+     * Slots that carry auto tracking. The same numbers index the autoTrackingState array.
+     */
+    public static final int[] previewIndices = {3, 4, 5};
+
+    private static final int NUMBER_OF_ITEMS = 6;
+    public final MultiPreviewItemBaseBinding[] itemViews;
+    public final ModeSelectorBinding binding;
+
+    public MultiPreviewCallback presenter;
+
+    public final int fadeInDuration;
+    public final int scaleDuration;
+
+    public final int openStartDelay;
+    public final int openStartDelayInterval;
+
+    public Toast toast;
+    public ArrayList<ThumbnailItem> items;
+
+    public int focusIndex;
+    public int lastIndex;
+    public boolean hasTrackingTarget;
+    public int orientation;
+
+    public Point touchDownPoint;
+    public ItemTouchListener itemTouchListener;
+    public View.OnTouchListener touchListener;
+
+    public int selectedIndex = 0;
+
+    public boolean autoTrackingEnabled = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_AUTO_TRACKING);
+
+    public MultiPreviewListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        fadeInDuration = getResources().getInteger(R.integer.animation_duration_multi_preview_list_alpha_fade_in);
+        scaleDuration = getResources().getInteger(R.integer.animation_duration_multi_preview_list_scale);
+        openStartDelay = getResources().getInteger(R.integer.animation_multi_preview_list_open_start_delay);
+        openStartDelayInterval = getResources().getInteger(R.integer.animation_multi_preview_list_open_start_delay_interval);
+        this.items = new ArrayList<>();
+        LayoutInflater from = LayoutInflater.from(getContext());
+        binding = DataBindingUtil.inflate(from, R.layout.multi_recording_preview_list, this, true);
+
+        // Bindings are keyed by item index, not layout order. Items 3 to 5 use the first three
+        // layout views, and items 0 to 2 use the last three.
+        itemViews = new MultiPreviewItemBaseBinding[NUMBER_OF_ITEMS];
+        itemViews[0] = binding.sixthItem;
+        itemViews[1] = binding.fourthItem;
+        itemViews[2] = binding.fifthItem;
+        itemViews[3] = binding.firstItem;
+        itemViews[4] = binding.secondItem;
+        itemViews[5] = binding.thirdItem;
+
+        // Each item's position equals its list index. Only the three fixed views start loaded, so
+        // the first selected item is 0.
+        final ArrayList<ThumbnailItem> test = new ArrayList<>();
+        test.add(new ThumbnailItem(0, CameraCommand.MULTI_RECORDING_VIEW_WIDE, true));
+        test.add(new ThumbnailItem(1, CameraCommand.MULTI_RECORDING_VIEW_NORMAL, true));
+        test.add(new ThumbnailItem(2, CameraCommand.MULTI_RECORDING_VIEW_TELE, true));
+        test.add(new ThumbnailItem(3, CameraCommand.MULTI_RECORDING_VIEW_AUTO_TRACKING_1, false));
+        test.add(new ThumbnailItem(4, CameraCommand.MULTI_RECORDING_VIEW_AUTO_TRACKING_2, false));
+        test.add(new ThumbnailItem(5, CameraCommand.MULTI_RECORDING_VIEW_AUTO_TRACKING_3, false));
+
+        this.items = test;
+
+        // Assumes items.size() never exceeds NUMBER_OF_ITEMS.
+        for (int i = 0; i < items.size(); i++) {
+            View button = itemViews[i].button;
+            final String description = getContext().getResources()
+                    .getString(ShootingModeTable.getModeInfo(items.get(i).type).getLabelResId());
+            button.setContentDescription(description);
+            button.setTooltipText(null);
+            // Clips the thumbnail to the button's outline.
+            button.setClipToOutline(true);
+        }
+
+        setAutoTrackingViewVisible(autoTrackingEnabled);
+    }
+
+    private ThumbnailItem getSelectedItem() {
+        final int position = getSelectedItemPosition();
+        // Returns null when no item is loaded.
+        if (position == -1 || items.size() == 0) {
+            return null;
+        }
+        return items.get(position);
+    }
+
+    /**
+     * The selected item is the first loaded one.
+     */
+    private int getSelectedItemPosition() {
+        for (ThumbnailItem item : items) {
+            if (item.loaded) {
+                return items.indexOf(item);
+            }
+        }
+        return -1;
+    }
+
+    private void setAutoTrackingViewVisible(boolean visible) {
+        // Starts at 3, so only the auto-tracking slots are shown or hidden.
+        for (int i = 3; i < items.size(); i++) {
+            itemViews[i].container.setVisibility(visible ? VISIBLE : GONE);
+        }
+    }
+
+    public final void setAutoTrackingEnabled(boolean enabled) {
+        // Ignored on devices without the feature and when the value is unchanged. The flag is set
+        // before reselecting and redrawing, which read it.
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_AUTO_TRACKING)) {
+            if (autoTrackingEnabled != enabled) {
+                autoTrackingEnabled = enabled;
+                selectItem(selectedIndex);
+                updateItemImages();
+                setAutoTrackingViewVisible(enabled);
+            }
+        }
+    }
+
+    public final void setItemClickEnabled(boolean enabled) {
+        if (!enabled) {
+            for (int i = 0; i < items.size(); i++) {
+                itemViews[i].button.setOnTouchListener(null);
+                itemViews[i].button.setOnClickListener(null);
+            }
+        } else {
+            for (int i = 0; i < items.size(); i++) {
+                final ThumbnailItem item = items.get(i);
+                itemViews[i].button.setOnClickListener(new ClickHandler(this, item, i));
+                itemViews[i].button.setOnTouchListener(new SwitchTouchListener(this, 21));
+            }
+        }
+    }
+
+    /**
+     * -1 is ignored; any other index must be valid.
+     */
+    public final void deselectItem(int index) {
+        if (index == -1) return;
+        items.get(index).loaded = false;
+        itemViews[index].button.setSelected(false);
+        itemViews[index].imageView.setVisibility(INVISIBLE);
+    }
+
+    @Override
+    public final void clear() {
+        hasTrackingTarget = false;
+    }
+
+    /**
+     * Any other selected item is deselected first. The presenter must be a MultiPreviewPresenter
+     * whose view is this list type.
+     */
+    public final void selectItem(int index) {
+        int position = getSelectedItemPosition();
+        if (position != -1 && position != index) {
+            deselectItem(position);
+        }
+
+        MultiPreviewPresenter multiPreviewPresenter = (MultiPreviewPresenter) presenter;
+
+        MultiPreviewView multiPreviewView = multiPreviewPresenter.view;
+        CameraSettings cameraSettings = multiPreviewPresenter.settings;
+
+        CameraSettingsImpl settingsImpl = (CameraSettingsImpl) cameraSettings;
+        // When MULTI_RECORDING_TYPE is 2 and facing is 1, the requested item is deselected instead
+        // of selected.
+        boolean shouldDeselectItem = settingsImpl.getEffectiveValue(SettingKey.MULTI_RECORDING_TYPE) == 2 && settingsImpl.getFacing() == 1;
+        MultiPreviewListView multiPreviewListView = ((MultiPreviewListView) multiPreviewView);
+        if (shouldDeselectItem) {
+            multiPreviewListView.deselectItem(index);
+            return;
+        }
+
+        // An already selected item keeps its image, so the fade does not restart.
+        if (multiPreviewListView.getSelectedItemPosition() == index) {
+            return;
+        }
+
+        multiPreviewListView.items.get(index).loaded = true;
+        multiPreviewListView.itemViews[index].button.setSelected(true);
+        View imageView = multiPreviewListView.itemViews[index].imageView;
+        // Alpha is zeroed before the view becomes visible, so it never shows one frame at full
+        // opacity.
+        imageView.setAlpha(0f);
+        imageView.setVisibility(VISIBLE);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, View.ALPHA, 0.0f, 1.0f);
+        animator.setDuration(multiPreviewListView.getResources().getInteger(R.integer.animation_duration_multi_preview_list_alpha_fade_in));
+        // Control points (0,0) and (1,1) make the fade linear.
+        animator.setInterpolator(new PathInterpolator(0.00F, 0.00F, 1.00F, 1.00F));
+        animator.start();
+    }
+
+    public final void updateItemImages() {
+        for (int i = 0; i < items.size(); i++) {
+            final ImageView button = itemViews[i].button;
+            final ThumbnailItem item = items.get(i);
+            // Selected or loaded items show their thumbnail cropped to fill. The rest show the
+            // searching icon unscaled.
+            if (item.selected || item.loaded) {
+                button.setImageBitmap(item.thumbnail);
+                button.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            } else {
+                button.setImageDrawable(getContext().getDrawable(R.drawable.camera_multi_recording_tracking_searching_icon));
+                button.setScaleType(ImageView.ScaleType.CENTER);
+            }
+        }
+    }
+
+    /**
+     * The index is always stored, but it is applied only when the current selection is one of the
+     * first three positions and differs from the index.
+     */
+    public final void setSelectedItemIndex(int index) {
+        selectedIndex = index;
+        final ThumbnailItem selectedItem = getSelectedItem();
+        if (selectedItem != null) {
+            int position = selectedItem.position;
+            if (position < 3 && index != position) {
+                selectItem(index);
+            }
+        }
+    }
+
+    public final void scrollToLeft() {
+        // 17 is View.FOCUS_LEFT.
+        fullScroll(17);
+    }
+
+    public final void scrollToRight() {
+        // 66 is View.FOCUS_RIGHT.
+        fullScroll(66);
+    }
+
+    /**
+     * Degrees; only -90 and 90 remap touch coordinates.
+     */
+    public final void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
+    @Override
+    public final void initialize() {
+        // fails fast when no presenter has been set
+        presenter.getClass();
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent ev) {
+        final float thresholdPx = getContext().getResources().getDimension(R.dimen.multi_recording_list_scroll_threshold);
+
+        Point touchDownEvent;
+        // Rotates raw screen coordinates into the list's frame. Example: at 90 with a measured
+        // width of 1000, raw (300, 200) becomes (800, 300).
+        switch (orientation) {
+            case -90:
+                touchDownEvent = new Point((int) ev.getRawY(), getMeasuredHeight() - (int) ev.getRawX());
+                break;
+            case 90:
+                touchDownEvent = new Point(getMeasuredWidth() - (int) ev.getRawY(), (int) ev.getRawX());
+                break;
+            default:
+                touchDownEvent = new Point((int) ev.getRawX(), (int) ev.getRawY());
+                break;
+        }
+
+        int actionMasked = ev.getAction() & MotionEvent.ACTION_MASK;
+        if (actionMasked == MotionEvent.ACTION_MOVE) {
+            // Relies on touchDownPoint from an earlier ACTION_DOWN. Movement under the threshold
+            // on both axes is passed to the recording view and not intercepted, so the item keeps
+            // the touch. Larger movement is intercepted.
+            if (Math.abs(touchDownEvent.x - touchDownPoint.x) < thresholdPx && Math.abs(touchDownEvent.y - touchDownPoint.y) < thresholdPx) {
+                if (itemTouchListener != null) {
+                    ((MultiRecordingView) ((MultiRecordingPresenter) ((CallbackDispatcher) itemTouchListener).callback).view)
+                            .onPreviewListTouchEvent(ev);
+                }
+                return false;
+            } else {
+                if (this.touchListener != null) {
+                    this.touchListener.onTouch(this, ev);
+                }
+                return true;
+            }
+        } else if (actionMasked == MotionEvent.ACTION_DOWN) {
+            // The down point is stored and the event still reaches super, so the scroll view sets
+            // up its own drag state.
+            touchDownPoint = touchDownEvent;
+            if (this.touchListener != null) {
+                this.touchListener.onTouch(this, ev);
+            }
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public void setAutoTrackingState(@NonNull int[] autoTrackingState) {
+        boolean hasTrackingTarget = false;
+        if (autoTrackingEnabled) {
+            if (items.size() != 0) {
+                for (int i = 0; i < previewIndices.length; i++) {
+                    int index = previewIndices[i];
+                    int state = autoTrackingState[index];
+
+                    ThumbnailItem foundItem = null;
+                    for (ThumbnailItem thumbnail : items) {
+                        if (thumbnail.position == index) {
+                            foundItem = thumbnail;
+                            break;
+                        }
+                    }
+
+                    if (foundItem != null) {
+                        boolean inTrack = state == 2 || state == 3;
+                        foundItem.selected = inTrack;
+                        if (inTrack) {
+                            hasTrackingTarget = true;
+                        }
+                    }
+                }
+            }
+
+            // The margin is updated only when the tracking state flips, which avoids a relayout on
+            // every call.
+            if (this.hasTrackingTarget != hasTrackingTarget) {
+                this.hasTrackingTarget = hasTrackingTarget;
+                int px = (int) getResources().getDimension(hasTrackingTarget ? R.dimen.multi_recording_list_at_item_space : R.dimen.multi_recording_list_at_empty_item_space);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.firstItem.container.getLayoutParams();
+                params.leftMargin = px;
+                binding.firstItem.container.setLayoutParams(params);
+            }
+        }
+    }
+
+    public void setItemTouchListener(ItemTouchListener itemTouchListener) {
+        this.itemTouchListener = itemTouchListener;
+    }
+
+    @Override
+    public void setOnTouchListener(OnTouchListener touchListener) {
+        this.touchListener = touchListener;
+        // A copy is kept so onInterceptTouchEvent can forward events itself.
+        super.setOnTouchListener(touchListener);
+    }
+
+    public void setPresenter(MultiPreviewCallback presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void setPresenter(Startable presenter) {
+        setPresenter((MultiPreviewCallback) presenter);
+    }
+}

@@ -1,0 +1,179 @@
+package com.sec.android.app.camera.shootingmode.pro.tips;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageButton;
+
+import ci.IndexedFunction;
+import ci.TipsEventListener;
+
+import com.sec.android.app.camera.R;
+
+import d7.ListOverlayConfig;
+
+import je.QuickShotLogger;
+
+import oi.AccessibilityUtil;
+import oi.AnimationUtil;
+
+import t9.ColorThemeChecker;
+import t9.LogEventType;
+
+/**
+ * Tips button. A tap plays a press-scale animation while the button fades out after a delay.
+ * show() and hide() fade alpha in and out.
+ */
+public class ProTipsButton extends ImageButton implements View.OnClickListener {
+    public TipsEventListener eventListener;
+
+    /**
+     * Field initializers run after super() and before the constructor body, so these durations are
+     * set before the animators are built.
+     */
+    public final int scaleDownDuration = getContext().getResources().getInteger(R.integer.animation_duration_pro_tips_button_scale_down);
+    public final int scaleUpDuration = getContext().getResources().getInteger(R.integer.animation_duration_pro_tips_button_scale_up);
+    public final int hideDelay = getContext().getResources().getInteger(R.integer.animation_duration_pro_tips_button_hide_delay);
+    public final int hideDuration = getContext().getResources().getInteger(R.integer.animation_duration_pro_tips_button_hide);
+
+    public final Animator showAnimator;
+    public final Animator hideAnimator;
+    public AnimatorSet onClickAnimatorSet;
+
+    public ProTipsButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        showAnimator = getShowAnimator();
+        hideAnimator = getHideAnimator();
+        onClickAnimatorSet = getOnClickAnimatorSet();
+
+        this.setOnClickListener(this);
+        this.setContentDescription(context.getString(R.string.tts_information));
+        this.semSetHoverPopupType(View.SEM_HOVER_POPUP_TYPE_NONE);
+        this.setTooltipText(context.getString(R.string.tts_information));
+    }
+
+    private AnimatorSet getOnClickAnimatorSet() {
+        /**
+         * Button scales from 100% to 90% and back from 90% to 100%;
+         * the delayed hide animation changes the opacity from 100% to 0%
+         */
+
+        /** First scale Down animation */
+        Animator scaleDown = AnimationUtil.createScaleAnimator(this, 1f, 0.90f, scaleDownDuration,
+                new ListOverlayConfig(0.2f, 0.2f, 0f, 1.2f));
+
+        /** Second scale Up animation */
+        Animator scaleUp = AnimationUtil.createScaleAnimator(this, 0.90f, 1f, scaleUpDuration,
+                new ListOverlayConfig(0.4f, 0.6f, 0f, 1.6f));
+
+        // A separate fade from the hideAnimator field, so hide() and the tap animation never share
+        // one animator.
+        Animator hideAnimator = getHideAnimator();
+        // The fade starts hideDelay after the set starts, overlapping the scale animations.
+        hideAnimator.setStartDelay(hideDelay);
+        hideAnimator.addListener(new IndexedFunction(this, 1));
+
+        /** Scale Down together with hide animation, then scale Up */
+        AnimatorSet animation = new AnimatorSet();
+        // Both calls add to one graph: scaleDown and the delayed fade start together, and scaleUp
+        // starts when scaleDown ends.
+        animation.playTogether(scaleDown, hideAnimator);
+        animation.playSequentially(scaleDown, scaleUp);
+
+        /** Finally Add AnimatorListener */
+        animation.addListener(new IndexedFunction(this, 2));
+        return animation;
+    }
+
+    private Animator getHideAnimator() {
+        Animator hideAnimator = ObjectAnimator.ofPropertyValuesHolder(this,
+                PropertyValuesHolder.ofFloat(View.ALPHA, 0f));
+        hideAnimator.setDuration(hideDuration);
+        hideAnimator.setInterpolator(new LinearInterpolator());
+        hideAnimator.addListener(new IndexedFunction(this, 0));
+        return hideAnimator;
+    }
+
+    private Animator getShowAnimator() {
+        Animator showAnimator = ObjectAnimator.ofPropertyValuesHolder(this,
+                PropertyValuesHolder.ofFloat(View.ALPHA, 1f));
+        // The show fade has a fixed 200 ms duration instead of a resource value.
+        showAnimator.setDuration(200);
+        showAnimator.setInterpolator(new LinearInterpolator());
+        showAnimator.addListener(new IndexedFunction(this, 3));
+        return showAnimator;
+    }
+
+    public final void show() {
+        // Already visible, so no fade is restarted.
+        if (getVisibility() == View.VISIBLE) {
+            return;
+        }
+        // The fade and the tap set also animate alpha. They are cancelled so they do not fight the
+        // show fade.
+        if (hideAnimator.isStarted()) {
+            hideAnimator.cancel();
+        }
+        if (onClickAnimatorSet.isStarted()) {
+            onClickAnimatorSet.cancel();
+        }
+        showAnimator.start();
+    }
+
+    public final void hide() {
+        if (getVisibility() == View.INVISIBLE) {
+            return;
+        }
+        // The tap set and the show fade also animate alpha. They are cancelled before fading out.
+        if (onClickAnimatorSet.isStarted()) {
+            onClickAnimatorSet.cancel();
+        }
+        if (showAnimator.isStarted()) {
+            showAnimator.cancel();
+        }
+        hideAnimator.start();
+    }
+
+    public final void updateBackground(ColorThemeChecker colorThemeChecker) {
+        Rect rect = new Rect();
+        getGlobalVisibleRect(rect);
+        // Shrinks the rect to about 2x2 px at its center before sampling brightness. Example:
+        // 100x60 gives insets 49 and 29, leaving 2x2.
+        rect.inset((rect.width() - 2) / 2, (rect.height() - 2) / 2);
+
+        int backgroundId;
+        if (colorThemeChecker.isBrightArea(rect)) {
+            boolean isHighContrast = AccessibilityUtil.isHighContrastEnabled(getContext());
+            if(isHighContrast) {
+                backgroundId = R.drawable.camera_pro_ic_tips_high_contrast;
+            } else {
+                backgroundId = R.drawable.camera_pro_ic_tips_light;
+            }
+        } else {
+            backgroundId = R.drawable.camera_pro_ic_tips_dark;
+        }
+        setBackgroundResource(backgroundId);
+    }
+
+    public void setEventListener(TipsEventListener eventListener) {
+        this.eventListener = eventListener;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Taps are ignored while the tap animation runs. Otherwise a new set is built for each
+        // tap.
+        if (onClickAnimatorSet.isStarted()) {
+            return;
+        }
+        onClickAnimatorSet = getOnClickAnimatorSet();
+        onClickAnimatorSet.start();
+        QuickShotLogger.log(LogEventType.PRO_HELP_TIPS_BUTTON);
+    }
+}

@@ -1,0 +1,83 @@
+package com.sec.android.app.camera.shootingmode.scan;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+
+import app.camera.feature.LayoutParameter;
+import app.camera.feature.ScanEventHandler;
+
+import app.camera2.DeviceUtils;
+
+import app.databinding.LottieGuideBinding;
+
+import com.sec.android.app.camera.R;
+
+/**
+ * Page rotation guide made of a lottie animation, divider, label and container. Its guidelines are
+ * positioned from layout parameters.
+ */
+public class PageRotationGuide extends ConstraintLayout {
+    public final LottieGuideBinding binding;
+    public boolean guideVisible;
+    public int lastHeight;
+
+    public PageRotationGuide(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.scan_page_rotation_guide, this, true,
+                DataBindingUtil.getDefaultComponent());
+
+        binding.endGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+    }
+
+    /**
+     * The guide shows only when makeTransition is true and returnMotion is 0. Any other
+     * returnMotion hides it.
+     */
+    public final void updateVisibility(int returnMotion, boolean makeTransition) {
+        boolean visible = makeTransition && (returnMotion == 0);
+
+        // 상태 변화 없는 경우 skip
+        if (visible == guideVisible) {
+            return;
+        }
+        guideVisible = visible;
+
+        DeviceUtils.setViewVisible(binding.divider, visible);
+        DeviceUtils.setViewVisible(binding.label, visible);
+        DeviceUtils.setViewVisible(binding.container, visible);
+
+        // 불필요 시, invisible: skip animation 필요시 lottie 갱신
+        binding.animation.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+
+        // Progress is reset to 0 so that each showing plays from the start.
+        if (visible) {
+            binding.animation.setProgress(0);
+            binding.animation.e();
+        } else {
+            binding.animation.b();
+        }
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
+        // A zero height, or a repeat of the last height, skips the update, so the guideline is not
+        // reset on every pass. E.g. a fraction of 0.25 with height 2001 gives 500.25, which is
+        // floored to 500 px.
+        if (measuredHeight > 0 && lastHeight != measuredHeight) {
+            lastHeight = measuredHeight;
+            binding.bottomGuideline.setGuidelineBegin((int)Math.floor(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE) * measuredHeight));
+        }
+
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}

@@ -1,0 +1,221 @@
+package com.sec.android.app.camera.shootingmode.scan;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+
+import app.analytics.SaLogUtil;
+
+import app.camera.floatingshutter.FloatingShutterController;
+
+import scanmode.CenterButtonEventHandler;
+import app.camera.scan.CenterButtonEventListener;
+import app.camera.scan.ScanPresenter;
+
+import core.CameraContext;
+import core.CameraSettings;
+import app.camera.settings.HapticPattern;
+import core.LogEvent;
+import app.camera.settings.SettingKey;
+
+import settings.CameraSettingsImpl;
+
+import util.ToastUtil;
+
+import app.databinding.ImageViewBinding;
+
+import app.recording4.AbstractShootingModePresenter;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView;
+import com.sec.android.app.camera.layer.lanroria.floatingshutterbutton.FloatingShutterButtonView;
+
+/**
+ * Scan shutter button. Its image springs down on press and back on release. Dragging upward past a
+ * threshold turns the gesture into moving the floating shutter button.
+ */
+public class ScanCenterButton extends ConstraintLayout implements View.OnTouchListener {
+    public final ImageViewBinding binding;
+    public final SpringAnimation scaleXSpring;
+    public final SpringAnimation scaleYSpring;
+    public final float touchMoveThreshold;
+    public boolean touchPressed = false;
+    public boolean draggingToFloating = false;
+    public CenterButtonEventListener centerButtonEventListener;
+
+    public ScanCenterButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.shooting_mode_scan_center_button, this, true,
+                DataBindingUtil.getDefaultComponent());
+        setContentDescription(context.getString(R.string.tts_single_take_shutter));
+
+        // centerButtonEventListener must be set before the first click, because the lambda calls
+        // it without a check.
+        setOnClickListener(v -> centerButtonEventListener.onClickCenterButton());
+        setOnTouchListener(this);
+        touchMoveThreshold = getResources().getDimension(R.dimen.base_menu_floating_shutter_button_move_thresh_hold);
+
+        // The springs never let the scale drop below 0.79, which is the pressed target.
+        scaleXSpring = new SpringAnimation(binding.imageView, DynamicAnimation.SCALE_X, 1F);
+        scaleXSpring.setMinValue(0.79F);
+        scaleYSpring = new SpringAnimation(binding.imageView, DynamicAnimation.SCALE_Y, 1F);
+        scaleYSpring.setMinValue(0.79F);
+    }
+
+    /**
+     * Stiffness and damping are changed before retargeting, so press and release can have a
+     * different feel on the same spring.
+     */
+    public static void animateSpring(SpringAnimation spring, float stiffness, float dampingRatio, float finalPosition) {
+        spring.getSpring().setStiffness(stiffness);
+        spring.getSpring().setDampingRatio(dampingRatio);
+        spring.animateToFinalPosition(finalPosition);
+    }
+
+    public void setCenterButtonEventListener(CenterButtonEventListener centerButtonEventListener) {
+        this.centerButtonEventListener = centerButtonEventListener;
+    }
+
+    public Rect getCenterButtonVisibleRect() {
+        Rect visibleRect = new Rect();
+        // Returns an empty rect when this view or an ancestor is not shown, or when the view is
+        // entirely clipped.
+        if (!isShown() || !getGlobalVisibleRect(visibleRect)) {
+            visibleRect.setEmpty();
+        }
+        return visibleRect;
+    }
+
+    /**
+     * The springs are cancelled on detach so they stop driving a view that is no longer in a
+     * window.
+     */
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scaleXSpring != null) {
+            scaleXSpring.cancel();
+        }
+
+        if (scaleYSpring != null) {
+            scaleYSpring.cancel();
+        }
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                touchPressed = true;
+                draggingToFloating = false;
+                // A stiff, well-damped spring to 0.79 gives a quick press.
+                animateSpring(scaleXSpring, 1500f, 0.7f, 0.79F);
+                animateSpring(scaleYSpring, 1500f, 0.7f, 0.79F);
+                // Returning false lets the view's own touch handling continue, so the click still
+                // fires on release.
+                return false;
+
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                // A soft, low-damping spring back to 1, which overshoots before settling.
+                animateSpring(scaleXSpring, 130f, 0.3F, 1f);
+                animateSpring(scaleYSpring, 130f, 0.3F, 1f);
+
+                final boolean inDrawingDragging = draggingToFloating;
+                touchPressed = false;
+                draggingToFloating = false;
+                // Returning true consumes the release, so onTouchEvent never sees it and no click
+                // follows a drag.
+                if (inDrawingDragging) {
+                    return true;
+                }
+                return false;
+
+            case MotionEvent.ACTION_MOVE:
+                if (touchPressed && centerButtonEventListener != null) {
+                    // getY is relative to this view, so a negative value lies above its top edge.
+                    // With a 30 px threshold, y = -31 starts the drag and y = -20 does not.
+                    if (!draggingToFloating && event.getY() < -touchMoveThreshold) {
+                        Rect rect = new Rect();
+                        if (binding.imageView.getGlobalVisibleRect(rect)) {
+                            int centerX = rect.centerX();
+                            int centerY = rect.centerY();
+                            // These casts assume the listener is a CenterButtonEventHandler whose
+                            // host presenter is a ScanPresenter backed by a Camera. Any other type
+                            // throws ClassCastException.
+                            AbstractShootingModePresenter presenter =
+                                    (ScanPresenter) ((CenterButtonEventHandler) centerButtonEventListener).host.presenter;
+                            CameraContext cameraContext = presenter.cameraContext;
+                            CameraSettings cameraSettings = presenter.cameraSettings;
+                            // Nothing happens unless FLOATING_CAMERA_BUTTON is non-zero and the
+                            // floating button is not already visible.
+                            if (((CameraSettingsImpl) cameraSettings).getSettingValue(SettingKey.FLOATING_CAMERA_BUTTON) != 0) {
+                                Camera camera = (Camera) cameraContext;
+                                if (((LanroRiaLayerView) camera.getLayerManager().getOverlayLayerManager())
+                                        .viewBinding.floatingShutterButton.getVisibility() != View.VISIBLE) {
+                                    // show the floating shutter button
+                                    LanroRiaLayerView overlayLayerView =
+                                            (LanroRiaLayerView) camera.getLayerManager().getOverlayLayerManager();
+                                    Log.v("LanroRiaLayerView", "showFloatingShutterButton");
+                                    FloatingShutterButtonView floatingShutterButton = overlayLayerView.viewBinding.floatingShutterButton;
+                                    floatingShutterButton.setVisibility(View.VISIBLE);
+                                    FloatingShutterController controller = (FloatingShutterController) floatingShutterButton.presenter;
+                                    CameraContext shutterCameraContext = controller.cameraContext;
+                                    ((Camera) shutterCameraContext).playHaptic(HapticPattern.FLOATING_SHUTTER_SHOW_HIDE);
+                                    controller.state.hidden = false;
+                                    SaLogUtil.sendEventLog(LogEvent.ENABLE_FLOATING_SHUTTER);
+                                    ToastUtil.showToast(shutterCameraContext.getApplicationContext(),
+                                            shutterCameraContext.getApplicationContext().getResources()
+                                                    .getString(R.string.Title_FloatingShutterButton)
+                                                    + shutterCameraContext.getApplicationContext().getResources()
+                                                    .getString(R.string.toast_on));
+                                    ((Camera) shutterCameraContext).settingsManager
+                                            .setSettingValue(SettingKey.FLOATING_SHUTTER_BUTTON_VISIBILITY, 1);
+                                    ((LanroRiaLayerView) camera.getLayerManager().getOverlayLayerManager())
+                                            .moveFloatingShutterButton(centerX, centerY);
+                                    // This is set before the cancel is sent. From here on, every
+                                    // move repositions the floating button and the release is
+                                    // consumed.
+                                    draggingToFloating = true;
+
+                                    // dispatch ACTION_CANCEL to cancel click event
+                                    MotionEvent tmpMotionEvent = MotionEvent.obtain(event);
+                                    tmpMotionEvent.setAction(MotionEvent.ACTION_CANCEL);
+                                    // onTouchEvent is called directly rather than through
+                                    // dispatchTouchEvent, so this listener is skipped. The
+                                    // synthetic cancel clears the pressed state without touching
+                                    // the springs or flags, and the copy is recycled afterwards.
+                                    onTouchEvent(tmpMotionEvent);
+                                    tmpMotionEvent.recycle();
+                                }
+                            }
+                        }
+                    }
+
+                    if (draggingToFloating) {
+                        // Later moves use raw screen coordinates. The first placement used the
+                        // image centre from its global visible rect.
+                        int rawX = (int) event.getRawX();
+                        int rawY = (int) event.getRawY();
+                        ((LanroRiaLayerView) ((Camera) ((ScanPresenter) ((CenterButtonEventHandler) centerButtonEventListener)
+                                .host.presenter).cameraContext).getLayerManager().getOverlayLayerManager())
+                                .moveFloatingShutterButton(rawX, rawY);
+                        return true;
+                    }
+                }
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,130 @@
+package com.sec.android.app.camera.shootingmode.slowmotion;
+
+import app.camera.databinding.RecordingIndicatorBindingBase;
+import app.feature.ConfigHolder;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+
+import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.shootingmode.abstraction.AbstractRecordingModeView;
+import com.sec.android.app.camera.util.Util;
+import com.sec.android.app.camera.widget.RecordingTimeIndicator;
+
+/**
+ * Recording-time overlay for slow motion. All recording UI calls go to the time indicator.
+ */
+public class SlowMotionView extends AbstractRecordingModeView<SlowMotionContract.Presenter> implements SlowMotionContract.View {
+
+    private RecordingIndicatorBindingBase mViewBinding;
+
+    public SlowMotionView(Context context) {
+        super(context);
+    }
+
+    private void initView() {
+        mViewBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), AppResources.layout.shooting_mode_slow_motion, this, true);
+
+        mViewBinding.bottomGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
+        mViewBinding.topGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+
+        Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.quickSettingIndicatorGuideline);
+    }
+
+    /**
+     * Portrait (0) clears translations. Other angles place the indicator from measured sizes, so
+     * the views must be laid out first or their widths read as 0.
+     */
+    private void updateRecordingTimeIndicatorOrientation(int orientation) {
+        mViewBinding.recordingTimeIndicator.setRotation(orientation);
+
+        if (orientation == 0) {
+            mViewBinding.recordingTimeIndicator.setTranslationX(0);
+            mViewBinding.recordingTimeIndicator.setTranslationY(0);
+        } else {
+            float positionX = getTimeIndicatorLandscapePosX(mViewBinding.indicatorContainer.getWidth(), mViewBinding.recordingTimeIndicator.getWidth(),
+                    mViewBinding.recordingTimeIndicator.getHeight(), orientation);
+            mViewBinding.recordingTimeIndicator.setX(positionX);
+
+            // Both guideline Ys are summed, and subtracting the height before halving centres the
+            // indicator between them. For example, 100 and 300 with height 40 gives 180, so the
+            // indicator's centre is at 200.
+            float y = mViewBinding.topGuideline.getY() + mViewBinding.bottomGuideline.getY();
+            mViewBinding.recordingTimeIndicator.setY((y - mViewBinding.recordingTimeIndicator.getHeight()) / 2f);
+        }
+    }
+
+    @Override
+    public void cancelAnimation() {
+        mViewBinding.recordingTimeIndicator.stopAnimations();
+    }
+
+    @Override
+    public ConstraintLayout getMainLayout() {
+        return mViewBinding.indicatorContainer;
+    }
+
+    @Override
+    public RecordingTimeIndicator getRecordingTimeIndicator() {
+        return mViewBinding.recordingTimeIndicator;
+    }
+
+    @Override
+    public void inflateView() {
+        initView();
+    }
+
+    @Override
+    public void startRecordingTime() {
+        // On tablets the indicator is not repositioned for orientation.
+        if (!ConfigHolder.isFeatureSupported(CameraFeature.DEVICE_TABLET)) {
+            updateRecordingTimeIndicatorOrientation(mOrientation);
+        }
+        mViewBinding.recordingTimeIndicator.show(1f);
+    }
+
+    @Override
+    public void updateOrientation() {
+    }
+
+    @Override
+    public void updatePauseRecordingLayout(int thresholdY, boolean animate) {
+        int indicatorPositionY = Util.getViewAbsolutePositionY(mViewBinding.recordingTimeIndicator, mOrientation, getHeight());
+
+        // An indicator lower than thresholdY gets the full-ratio paused colour, otherwise the
+        // default paused colour.
+        int labelColor = (indicatorPositionY > thresholdY) ? AppResources.color.recording_time_paused_background_color_for_full_ratio : AppResources.color.recording_time_paused_background_color;
+        mViewBinding.recordingTimeIndicator.updateBackgroundColor(labelColor, animate);
+
+    }
+
+    @Override
+    public void updateRecordingTime(long time) {
+        mViewBinding.recordingTimeIndicator.updateRecordingTime(time);
+    }
+
+    @Override
+    public void updateResumeRecordingLayout() {
+        mViewBinding.recordingTimeIndicator.startBackgroundColorRestore();
+    }
+
+    @Override
+    public void updateStartRecordingLayout() {
+        mViewBinding.recordingTimeIndicator.resetBackgroundTint();
+    }
+
+    @Override
+    public void updateStopRecordingLayout(boolean animate) {
+        mViewBinding.recordingTimeIndicator.hide(animate);
+    }
+
+    @Override
+    public void updateTimeIndicatorBackground() {
+        mViewBinding.recordingTimeIndicator.startShowAnimation();
+    }
+}

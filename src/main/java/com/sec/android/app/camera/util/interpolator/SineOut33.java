@@ -1,0 +1,26 @@
+package com.sec.android.app.camera.util.interpolator;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.animation.BaseInterpolator;
+
+public class SineOut33 extends BaseInterpolator {
+    /**
+     * Rows chain from 0 to 1, and each row starts at the previous row's last value.
+     */
+    private static final float[][] segments = {{0.000f, 0.386f, 0.645f}, {0.645f, 0.962f, 1.000f}};
+
+    public SineOut33() {
+    }
+
+    /**
+     * Attributes are ignored; the curve comes only from segments.
+     */
+    public SineOut33(Context context, AttributeSet attrs) {
+    }
+
+    @Override
+    public float getInterpolation(float input) {
+        return SineBase.getInterpolation(input, segments);
+    }
+}

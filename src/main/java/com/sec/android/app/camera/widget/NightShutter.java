@@ -1,0 +1,228 @@
+package com.sec.android.app.camera.widget;
+
+import app.dispatch.ConsumerDispatcher;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.animation.LinearInterpolator;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.r_2;
+
+import app.databinding.ShutterAnimationBinding;
+
+import app.camera.ui.NightShutterProgressListener;
+import app.camera.ui.NightShutterAnimationListener;
+import app.camera.ui.NightShutterFinishListener;
+import app.camera.ui.NightShutterStopListener;
+
+import com.sec.android.app.camera.R;
+
+import java.util.Optional;
+
+import app.lut.menu.ActionConsumer;
+
+import motion.BitrateLevel;
+
+import app.camera2.DeviceUtils;
+
+/**
+ * Shutter made of layered animation views that show night-capture progress as a filling moon.
+ */
+public class NightShutter extends RelativeLayout {
+    private static final String TAG = "NightShutter";
+
+    public final ShutterAnimationBinding binding;
+    /**
+     * Bound to the main looper, so resetRunnable always runs on the UI thread.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final r_2 resetRunnable = new r_2(this, 4);
+
+    public AnimatorSet fillMoonSet;
+    public AnimatorSet fillAndStopSet;
+    public AnimatorSet fastFillSet;
+    public ValueAnimator animator;
+    public ValueAnimator holeAnimator;
+
+    public NightShutterStopListener fillMoonListener;
+    public NightShutterFinishListener fastFillMoonListener;
+
+    public float progress = 0;
+
+    public NightShutter(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        binding = ShutterAnimationBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
+    }
+
+    /**
+     * Stops every set and animator that exists, skipping nulls. It also drops a pending reset
+     * posted by the zero-animation-scale path.
+     */
+    public final void cancelShutterAnimation() {
+        Log.d(TAG, "cancelShutterAnimation");
+        Optional.ofNullable(fillMoonSet).ifPresent(new ActionConsumer(23));
+        Optional.ofNullable(fillAndStopSet).ifPresent(new ActionConsumer(23));
+        Optional.ofNullable(fastFillSet).ifPresent(new ActionConsumer(23));
+        Optional.ofNullable(animator).ifPresent(new ConsumerDispatcher(10));
+        Optional.ofNullable(holeAnimator).ifPresent(new ConsumerDispatcher(10));
+        if (handler.hasCallbacks(resetRunnable)) {
+            handler.removeCallbacks(resetRunnable);
+        }
+    }
+
+    public final void resetShutterAttribute() {
+        Log.d(TAG, "resetShutterAttribute");
+
+        // Back to the idle state: only animationView1 is visible and progress is 0.
+        binding.animationView1.setBackground(getContext().getDrawable(R.drawable.camera_main_btn_00_auto));
+        binding.animationView1.setVisibility(VISIBLE);
+        binding.animationView2.setVisibility(INVISIBLE);
+        binding.animationView3.setVisibility(INVISIBLE);
+        binding.animationView3.setContentDescription(null);
+        binding.animationView5.setVisibility(INVISIBLE);
+        binding.animationView4.setVisibility(INVISIBLE);
+        progress = 0;
+        setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
+    }
+
+    public final void startFastFillMoonAnimation() {
+        Log.d(TAG, "startFastFillMoonAnimation");
+        // At 0 the hole animation has not advanced yet, so animationView1 jumps to its end frame
+        // and the fill starts from 0. At 1 or more the moon is already full and nothing is
+        // started.
+        if (progress == 0) {
+            Log.w(TAG, "startFastFillMoonAnimation : Hole animation progress has not yet increased, current progress=" + progress);
+            binding.animationView1.setProgress(1);
+            binding.animationView1.setBackground(null);
+        } else if (progress >= 1.0f) {
+            Log.w(TAG, "startFastFillMoonAnimation : Returned because moon animation is already completed, current progress=" + progress);
+            return;
+        }
+
+        // Fills only what is left: from progress 0.4, the remaining 0.6 runs over the normal
+        // duration.
+        ValueAnimator moonProgressAnim = ValueAnimator.ofFloat(progress, 1);
+        moonProgressAnim.setDuration(getResources().getInteger(R.integer.animation_duration_normal));
+        moonProgressAnim.setInterpolator(new BitrateLevel());
+        moonProgressAnim.addUpdateListener(new NightShutterProgressListener(this, 4));
+
+        ValueAnimator alphaAnim = ValueAnimator.ofFloat(0, 1);
+        alphaAnim.setDuration(getResources().getInteger(R.integer.animation_duration_short));
+        alphaAnim.addUpdateListener(new NightShutterProgressListener(this, 5));
+        alphaAnim.addListener(new NightShutterAnimationListener(this, 0));
+
+        fastFillSet = new AnimatorSet();
+        fastFillSet.addListener(new NightShutterAnimationListener(this, 1));
+        // The fade runs only after the moon fill ends.
+        fastFillSet.play(moonProgressAnim).before(alphaAnim);
+        fastFillSet.start();
+    }
+
+    public final void startFillMoonAndStopAnimation(LinearInterpolator linearInterpolator) {
+        Log.d(TAG, "startFillMoonAndStopAnimation");
+        float scale = DeviceUtils.getAnimationScale(getContext());
+        // With animation scale 0 the final frame is shown directly. The reset is still posted
+        // after the full fill-and-stop duration, so timing matches the animated path.
+        if (scale == 0) {
+            binding.animationView1.setBackground(null);
+            binding.animationView1.setVisibility(INVISIBLE);
+            binding.animationView2.setProgress(1);
+            binding.animationView2.setVisibility(VISIBLE);
+            // Removed first so that at most one reset is pending.
+            if (handler.hasCallbacks(resetRunnable)) {
+                handler.removeCallbacks(resetRunnable);
+            }
+            handler.postDelayed(resetRunnable, getResources().getInteger(R.integer.animation_duration_night_shutter_moon_fill_and_stop));
+        } else {
+            ValueAnimator alphaAnim = ValueAnimator.ofFloat(0, 1);
+            alphaAnim.setDuration(getResources().getInteger(R.integer.animation_duration_short));
+            alphaAnim.addUpdateListener(new NightShutterProgressListener(this, 0));
+
+            // Moon Animation
+            ValueAnimator moonFillAndStopAnim = ValueAnimator.ofFloat(0, 1);
+            moonFillAndStopAnim.setDuration(getResources().getInteger(R.integer.animation_duration_night_shutter_moon_fill_and_stop));
+            moonFillAndStopAnim.setInterpolator(linearInterpolator);
+            moonFillAndStopAnim.addUpdateListener(new NightShutterProgressListener(this, 1));
+
+            fillAndStopSet = new AnimatorSet();
+            fillAndStopSet.addListener(new NightShutterAnimationListener(this, 2));
+            // The moon fill and the fade run together.
+            fillAndStopSet.play(moonFillAndStopAnim).with(alphaAnim);
+            fillAndStopSet.start();
+        }
+
+    }
+
+    /**
+     * Caller sets the fill duration; the fade uses the short duration and runs alongside it.
+     */
+    public final void startFillMoonAnimation(int duration, LinearInterpolator linearInterpolator) {
+        Log.d(TAG, "startFillMoonAnimation");
+
+        ValueAnimator alphaAnim = ValueAnimator.ofFloat(0, 1);
+        alphaAnim.setDuration(getResources().getInteger(R.integer.animation_duration_short));
+        alphaAnim.addUpdateListener(new NightShutterProgressListener(this, 6));
+
+        // Moon Animation
+        ValueAnimator moonFillAnim = ValueAnimator.ofFloat(0, 1);
+        moonFillAnim.setDuration(duration);
+        moonFillAnim.setInterpolator(linearInterpolator);
+        moonFillAnim.addUpdateListener(new NightShutterProgressListener(this, 7));
+
+        fillMoonSet = new AnimatorSet();
+        fillMoonSet.addListener(new NightShutterAnimationListener(this, 3));
+        fillMoonSet.play(moonFillAnim).with(alphaAnim);
+        fillMoonSet.start();
+    }
+
+    public final void animateTransform(float scale, float translationY, long durationMillis) {
+        // Starts from the current values, so a new call continues smoothly from wherever the last
+        // one stopped. The animator is not kept in a field, so cancelShutterAnimation does not
+        // stop it.
+        ObjectAnimator.ofPropertyValuesHolder(this,
+                PropertyValuesHolder.ofFloat(SCALE_X, getScaleX(), scale),
+                PropertyValuesHolder.ofFloat(SCALE_Y, getScaleY(), scale),
+                PropertyValuesHolder.ofFloat(TRANSLATION_Y, getTranslationY(), translationY)
+        ).setDuration(durationMillis).start();
+    }
+
+    public final void startHoleAnimation() {
+
+        // Kept in a field so cancelShutterAnimation can stop it.
+        holeAnimator = ValueAnimator.ofFloat(0, 1);
+        holeAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_short));
+        holeAnimator.addUpdateListener(new NightShutterProgressListener(this, 3));
+        holeAnimator.addListener(new NightShutterAnimationListener(this, 5));
+        holeAnimator.start();
+    }
+
+    /**
+     * Applies the same progress to all five animation views.
+     */
+    public final void setAllProgress(int progress) {
+        DeviceUtils.setViewProgress(binding.animationView1, progress, null);
+        DeviceUtils.setViewProgress(binding.animationView2, progress, null);
+        DeviceUtils.setViewProgress(binding.animationView3, progress, null);
+        DeviceUtils.setViewProgress(binding.animationView5, progress, null);
+        DeviceUtils.setViewProgress(binding.animationView4, progress, null);
+    }
+
+    public void setFillMoonAnimationListener(NightShutterStopListener listener) {
+        this.fillMoonListener = listener;
+    }
+
+    public void setFastFillMoonAnimationListener(NightShutterFinishListener listener) {
+        this.fastFillMoonListener = listener;
+    }
+}

@@ -1,0 +1,283 @@
+package com.sec.android.app.camera.widget;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.OvershootInterpolator;
+import android.view.animation.PathInterpolator;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.databinding.LottieButtonBinding;
+
+import animators.ActionConsumer;
+
+import app.camera.ui.StateAnimatorListener;
+import app.camera.ui.SceneDetectScaleListener;
+import app.camera.ui.QuickViewThumbnailListener;
+import app.camera.ui.ViewAnimationListener;
+import app.camera.ui.SceneDetectAnimationListener;
+import app.camera.ui.SceneAnimationListener;
+import app.camera.ui.ToggleListener;
+import app.camera.ui.AccessibilityStateDelegate;
+
+import com.sec.android.app.camera.R;
+
+import java.util.Optional;
+
+import app.camera.events.ResourceIdGroups;
+
+import app.camera2.DeviceUtils;
+import app.camera2.CameraUtil;
+
+/**
+ * Scene-detect toggle holding an inflated button and Lottie view. `selected` becomes true only in
+ * updateNightView, and `pendingSelect` flags a select request that arrived while showAnimator was
+ * running.
+ */
+public class SceneDetectButton extends RelativeLayout implements View.OnClickListener {
+    public static final int DEFAULT_STATE = 0;
+    public AnimatorSet bounceAnimator;
+    public final LottieButtonBinding binding;
+    public ToggleListener clickListener;
+    public String description;
+    public AnimatorSet hideAnimator;
+    public AnimatorSet showAnimator;
+    public boolean darkMode = false;
+    public boolean selected = false;
+    public boolean pendingSelect = false;
+
+    public SceneDetectButton(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        // attachToRoot is true, so binding.button and binding.lottieView end up as children of
+        // this layout.
+        this.binding = (LottieButtonBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_photo_intelligent_scene_button, this, true);
+        this.binding.button.setOnClickListener(this);
+        this.binding.button.setAccessibilityDelegate(new AccessibilityStateDelegate(1));
+        // The description is read only when inflated with attributes. Otherwise it stays null, and
+        // StringBuilder then announces it as the text "null".
+        if (attributeSet != null) {
+            try (TypedArray typedArrayObtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, ResourceIdGroups.sceneDetectButtonAttrs)) {
+                this.description = typedArrayObtainStyledAttributes.getString(0);
+            }
+        }
+    }
+
+    /**
+     * Handles each of the three animator sets only if it exists, so this is safe to call before
+     * any animation has been created.
+     */
+    public final void cancelAnimations() {
+        Log.d("SceneDetectButton", "cancelAnimation");
+        Optional.ofNullable(this.showAnimator).ifPresent(new ActionConsumer(0));
+        Optional.ofNullable(this.bounceAnimator).ifPresent(new ActionConsumer(0));
+        Optional.ofNullable(this.hideAnimator).ifPresent(new ActionConsumer(13));
+    }
+
+    /**
+     * Does nothing unless selected. It cancels any started show or bounce set, announces
+     * "description on/off", then plays a press-style scale from 1.0 to 0.9 and back. The new set
+     * replaces showAnimator, so showButton defers to it while it runs.
+     */
+    public final void playSelectAnimation(boolean z) {
+        if (!this.selected) {
+            return;
+        }
+        AnimatorSet animatorSet = this.showAnimator;
+        if (animatorSet != null && animatorSet.isStarted()) {
+            this.showAnimator.cancel();
+        }
+        AnimatorSet animatorSet2 = this.bounceAnimator;
+        if (animatorSet2 != null && animatorSet2.isStarted()) {
+            this.bounceAnimator.cancel();
+        }
+        View view = this.binding.button;
+        String str = this.description;
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append(" ");
+        sb.append(z ? getResources().getString(R.string.tts_on) : getResources().getString(R.string.tts_off));
+        view.announceForAccessibility(sb.toString());
+        ValueAnimator valueAnimatorOfFloat = ValueAnimator.ofFloat(1.0f, 0.9f);
+        valueAnimatorOfFloat.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_scene_detect_background_scale_down));
+        // A control-point y above 1 makes the curve pass its end value before settling. Here that
+        // means dipping below 0.9.
+        valueAnimatorOfFloat.setInterpolator(new PathInterpolator(0.2f, 0.2f, 0.0f, 1.2f));
+        valueAnimatorOfFloat.addUpdateListener(new SceneDetectScaleListener(this, 2));
+        ValueAnimator valueAnimatorOfFloat2 = ValueAnimator.ofFloat(0.9f, 1.0f);
+        valueAnimatorOfFloat2.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_scene_detect_background_scale_up));
+        valueAnimatorOfFloat2.setInterpolator(new PathInterpolator(0.4f, 0.6f, 0.0f, 1.6f));
+        valueAnimatorOfFloat2.addUpdateListener(new SceneDetectScaleListener(this, 3));
+        valueAnimatorOfFloat2.addListener(new QuickViewThumbnailListener(0));
+        this.showAnimator = new AnimatorSet();
+        this.showAnimator.addListener(new ViewAnimationListener(this, 0, z));
+        // after() makes the scale-up start only once the scale-down has ended.
+        this.showAnimator.play(valueAnimatorOfFloat2).after(valueAnimatorOfFloat);
+        this.showAnimator.start();
+        setContentDescription(z);
+    }
+
+    private void setContentDescription(boolean z) {
+        this.binding.button.semSetHoverPopupType(0);
+        this.binding.button.setContentDescription(this.description);
+        this.binding.button.setStateDescription(z ? getResources().getString(R.string.tts_on) : getResources().getString(R.string.tts_off));
+        this.binding.button.setTooltipText(this.description);
+    }
+
+    /**
+     * No-op when the state already matches. Because `selected` is set only by updateNightView,
+     * repeated select calls before that point run showButton again. Deselecting clears
+     * pendingSelect before hiding.
+     */
+    public final void setSceneSelected(boolean z, boolean z2) {
+        if (this.selected == z) {
+            return;
+        }
+        if (z) {
+            showButton(true, z2);
+        } else {
+            this.pendingSelect = false;
+            hideButton(true);
+        }
+    }
+
+    /**
+     * The dark background is cleared when the button's offset is above i. It is set when the
+     * button's bottom edge (offset plus height) passes i. Dark takes precedence over the
+     * high-contrast background.
+     */
+    public final void updateBackground(int i, int i2) {
+        int viewOffset = CameraUtil.getViewOffset(this.binding.button, i2, getHeight());
+        if (this.darkMode && viewOffset < i) {
+            this.darkMode = false;
+        } else if (!this.darkMode && this.binding.button.getHeight() + viewOffset > i) {
+            this.darkMode = true;
+        }
+        boolean zIsHighContrastEnabled = DeviceUtils.isHighContrastEnabled(getContext());
+        this.binding.button.setBackgroundResource(this.darkMode ? R.drawable.camera_scene_bg_dark : zIsHighContrastEnabled ? R.drawable.camera_scene_bg_high_contrast : R.drawable.camera_scene_bg_light);
+    }
+
+    /**
+     * Flips the button's selected state and reports the new value. Clicks from other views, or
+     * with no listener, leave the state untouched.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Log.d("SceneDetectButton", "onClick = " + view.getTag());
+        if (!view.equals(this.binding.button) || this.clickListener == null) {
+            return;
+        }
+        this.binding.button.setSelected(!this.binding.button.isSelected());
+        this.clickListener.onToggled(this.binding.button.isSelected());
+    }
+
+    public void setAnimationListener(SceneAnimationListener sceneAnimationListener) {
+    }
+
+    public void setBackgroundButtonSelected(boolean z) {
+        this.binding.button.setSelected(z);
+    }
+
+    /**
+     * Unlike the inherited setBackgroundResource(int), which targets this layout, this Drawable
+     * overload targets the inner button.
+     */
+    public void setBackgroundResource(Drawable drawable) {
+        this.binding.button.setBackground(drawable);
+    }
+
+    public void setClickListener(ToggleListener toggleListener) {
+        this.clickListener = toggleListener;
+    }
+
+    /**
+     * Only stores the flag. The background changes on the next updateBackground call.
+     */
+    public void setDarkMode(boolean z) {
+        this.darkMode = z;
+    }
+
+    /**
+     * Clears `selected` before any animation starts, so calls made during the hide already see the
+     * deselected state. The non-animated path uses INVISIBLE, which keeps the layout space.
+     */
+    public final void hideButton(boolean z) {
+        this.selected = false;
+        if (z) {
+            ValueAnimator valueAnimatorOfFloat = ValueAnimator.ofFloat(1.0f, 0.0f);
+            valueAnimatorOfFloat.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_scene_detect_background_scale_down));
+            valueAnimatorOfFloat.setInterpolator(new PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
+            valueAnimatorOfFloat.addUpdateListener(new SceneDetectScaleListener(this, 0));
+            ValueAnimator valueAnimatorOfFloat2 = ValueAnimator.ofFloat(1.0f, 0.0f);
+            valueAnimatorOfFloat2.setDuration(getContext().getResources().getInteger(R.integer.animation_duration_scene_detect_background_scale_down));
+            valueAnimatorOfFloat.addUpdateListener(new SceneDetectScaleListener(this, 1));
+            this.hideAnimator = new AnimatorSet();
+            this.hideAnimator.addListener(new StateAnimatorListener(this, 1));
+            this.hideAnimator.play(valueAnimatorOfFloat).with(valueAnimatorOfFloat2);
+            this.hideAnimator.start();
+            return;
+        }
+        setVisibility(4);
+    }
+
+    /**
+     * Cancels any running hide or bounce first. If a show animation is still running, it is not
+     * restarted: pendingSelect is set and the night-view state is applied directly.
+     */
+    public final void showButton(final boolean z, final boolean z2) {
+        AnimatorSet animatorSet = this.hideAnimator;
+        if (animatorSet != null && animatorSet.isRunning()) {
+            this.hideAnimator.cancel();
+        }
+        AnimatorSet animatorSet2 = this.bounceAnimator;
+        if (animatorSet2 != null && animatorSet2.isRunning()) {
+            this.bounceAnimator.cancel();
+        }
+        AnimatorSet animatorSet3 = this.showAnimator;
+        if (animatorSet3 != null && animatorSet3.isRunning()) {
+            this.pendingSelect = true;
+            updateNightView(z, z2);
+            return;
+        }
+        // The button and Lottie view scale from 0 to 1 over 300 ms. The Lottie view also fades in
+        // over 200 ms.
+        ObjectAnimator duration = ObjectAnimator.ofFloat(this.binding.button, "scaleX", 0.0f, 1.0f).setDuration(300L);
+        ObjectAnimator duration2 = ObjectAnimator.ofFloat(this.binding.button, "scaleY", 0.0f, 1.0f).setDuration(300L);
+        ObjectAnimator duration3 = ObjectAnimator.ofFloat(this.binding.lottieView, "scaleX", 0.0f, 1.0f).setDuration(300L);
+        ObjectAnimator duration4 = ObjectAnimator.ofFloat(this.binding.lottieView, "scaleY", 0.0f, 1.0f).setDuration(300L);
+        duration3.addListener(new SceneDetectAnimationListener(this, z, z2, 0));
+        ObjectAnimator duration5 = ObjectAnimator.ofFloat(this.binding.lottieView, "alpha", 0.0f, 1.0f).setDuration(200L);
+        this.bounceAnimator = new AnimatorSet();
+        // An interpolator set on an AnimatorSet is applied to every child, so all five animations
+        // use the overshoot.
+        this.bounceAnimator.setInterpolator(new OvershootInterpolator());
+        this.bounceAnimator.addListener(new SceneDetectAnimationListener(this, z, z2, 1));
+        this.bounceAnimator.playTogether(duration3, duration4, duration, duration2, duration5);
+        this.bounceAnimator.start();
+    }
+
+    /**
+     * Returns early when `selected` already equals z. In that case the icon and description are
+     * not refreshed, even if z2 changed.
+     */
+    public final void updateNightView(boolean z, boolean z2) {
+        if (this.selected == z) {
+            return;
+        }
+        this.selected = z;
+        setContentDescription(z2);
+        if (z2) {
+            this.binding.lottieView.setImageResource(R.drawable.camera_scene_nightview_on);
+        } else {
+            this.binding.lottieView.setImageResource(R.drawable.camera_scene_nightview_off);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.sec.android.app.camera.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import animation.AnimatorUtils;
+
+import device.DeviceFeatures;
+
+import feature.FeatureFlag;
+
+import tasks.DelayedVisibilityTask;
+
+public class ShootingModeDotIndicator extends LinearLayout {
+    public static final int DEFAULT_INDEX = 0;
+    public ImageView[] dotViews;
+    public int dotCount;
+
+    public ShootingModeDotIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Selects only the dot at index; an index outside the array leaves every dot unselected.
+     */
+    private void setSelected(int index) {
+        if (dotViews != null) {
+            for (int i = 0; i < dotViews.length; i++) {
+                dotViews[i].setSelected(i == index);
+            }
+        }
+    }
+
+    public final void showPosition(int index, boolean showAnimation) {
+        // An out-of-range index keeps the current selection, but the indicator is still shown.
+        if (index >= 0 && index < dotCount) {
+            setSelected(index);
+        }
+        if (showAnimation) {
+            // This path only slides translationY back to 0 over 400 ms; it does not set
+            // visibility.
+            AnimatorUtils.applyInterpolator(0.26f, 1.0f, 0.0f, 1.0f, animate().withLayer().setDuration(400)).translationY(0).start();
+        } else {
+            setVisibility(View.VISIBLE);
+        }
+        if (!DeviceFeatures.isSupported(FeatureFlag.SUPPORT_LARGE_COVER_SCREEN)) {
+            postDelayed(new DelayedVisibilityTask(this, 25), 500L);
+        }
+    }
+}

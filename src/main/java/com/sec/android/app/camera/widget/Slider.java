@@ -1,0 +1,119 @@
+package com.sec.android.app.camera.widget;
+
+import bindings.SliderBinding;
+
+import slider.ProgressChangeListener;
+import slider.TrackingTouchListener;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.sec.android.app.camera.R;
+
+public class Slider extends RelativeLayout {
+    public final static int DEFAULT_LEVEL = 0;
+
+    public final SliderBinding binding;
+    public int stepWidth;
+    public int levelCount;
+    public int level;
+    public Drawable customBackground;
+    public ProgressChangeListener progressChangeListener;
+    public TrackingTouchListener trackingTouchListener;
+
+    public Slider(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        binding = (SliderBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(getContext()), 2131560219, this,
+                true, DataBindingUtil.getDefaultComponent());
+        getContext().getDrawable(R.drawable.btn_slider_progress_knob);
+        customBackground = getContext().getDrawable(R.drawable.btn_slider_progress_layer);
+    }
+
+    // Rounds the value to the nearest multiple of the step width.
+    public final int snapToStep(int value) {
+        // Adds half a step away from zero, then truncates toward zero. With step 10, 14 becomes
+        // 10, 15 becomes 20 and -15 becomes -20. A zero step width throws ArithmeticException.
+        int sign = value < 0 ? -1 : 1;
+        int step = this.stepWidth;
+        return (step / 2 * sign + value) / step * step;
+    }
+
+    public final void updateRange() {
+        // Until the seek bar is measured, or while there are no levels, the step width comes from
+        // the slider_max resource.
+        if (binding.seekBar.getMeasuredWidth() == 0 || levelCount == 0) {
+            stepWidth = getContext().getResources().getInteger(R.integer.slider_max);
+        } else {
+            stepWidth = binding.seekBar.getMeasuredWidth() / levelCount;
+        }
+        binding.seekBar.setMin(0);
+        // Levels run from 0 to levelCount - 1. A width of 500 with 5 levels gives step 100, max
+        // 400, and level 2 sits at 200.
+        binding.seekBar.setMax((levelCount - 1) * stepWidth);
+        binding.seekBar.setProgress(level * stepWidth);
+    }
+
+    public int getProgress() {
+        return binding.seekBar.getProgress();
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Recomputes the range only when the measured width allows a wider step than the current
+        // one. The levelCount check keeps the division off zero.
+        if (levelCount != 0 && stepWidth < binding.seekBar.getMeasuredWidth() / levelCount) {
+            updateRange();
+        }
+
+        // Side padding is applied only when both title and level are hidden. Any non-zero rotation
+        // uses the rotated dimension.
+        if (binding.titleView.getVisibility() == View.GONE && binding.levelView.getVisibility() == View.GONE) {
+            int dimension = (int) getResources().getDimension(R.dimen.barprefs_slider_padding);
+            if (getRotation() != 0.0f) {
+                dimension = (int) getResources().getDimension(R.dimen.barprefs_slider_padding_rotate180);
+            }
+            binding.seekBar.setPadding(dimension, 0, dimension, 0);
+        }
+    }
+
+    public void setCustomBackground(int resId) {
+        customBackground = getContext().getDrawable(resId);
+        binding.seekBar.setProgressDrawable(customBackground);
+    }
+
+    public void setLevelVisibility(boolean z) {
+        binding.levelView.setVisibility(z ? View.VISIBLE : View.GONE);
+    }
+
+    public void setProgress(int progress) {
+        // The argument is a level index and is scaled by the step width into seek bar units.
+        level = progress;
+        binding.seekBar.setProgress(snapToStep(level * stepWidth));
+    }
+
+    public void setProgressChangeListener(ProgressChangeListener listener) {
+        progressChangeListener = listener;
+    }
+
+    public void setSliderTitleVisibility(boolean z) {
+        binding.titleView.setVisibility(z ? View.VISIBLE : View.GONE);
+    }
+
+    public void setTrackingTouchListener(TrackingTouchListener listener) {
+        trackingTouchListener = listener;
+    }
+}

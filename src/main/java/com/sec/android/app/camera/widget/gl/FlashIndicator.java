@@ -1,0 +1,74 @@
+package com.sec.android.app.camera.widget.gl;
+
+import com.sec.android.app.camera.R;
+import com.sec.android.glview.GLContext;
+import com.sec.android.glview.GLImage;
+import com.sec.android.glview.GLViewGroup;
+
+import java.util.Locale;
+
+/**
+ * Shows the flash-on icon or the red-eye icon, never both.
+ */
+public class FlashIndicator extends GLViewGroup {
+    private GLImage mFlashIcon;
+    private GLImage mFlashRedEye;
+
+    public FlashIndicator(GLContext ctx, float x, float y) {
+        super(ctx, x, y);
+
+        // The Korean locale gets its own flash-on drawable. The choice is made once, at
+        // construction.
+        if (Locale.getDefault().getLanguage().equals("ko")) {
+            mFlashIcon = new GLImage(ctx, 0, 0, R.drawable.indicator_flash_on_kr);
+        } else {
+            mFlashIcon = new GLImage(ctx, 0, 0, R.drawable.indicator_flash_on);
+        }
+        mFlashRedEye = new GLImage(ctx, 0, 0, R.drawable.indicator_flash_red_eye);
+
+        addView(mFlashIcon);
+        addView(mFlashRedEye);
+
+        // Both icons start with the value 4 that status 0 also sets.
+        mFlashIcon.setVisibility(4, false);
+        mFlashRedEye.setVisibility(4, false);
+    }
+
+    public void setFlashStatus(int status) {
+        // Out-of-range values are ignored
+        if (status < 0 || status > 3) {
+            return;
+        }
+        // Status 0 hides both icons. Statuses 1 and 2 show only the flash icon, and 3 shows only
+        // the red-eye icon.
+        switch (status) {
+            case 0:
+                // An IndexOutOfBoundsException from either call is swallowed, and the status
+                // change stops at that point.
+                try {
+                    mFlashIcon.setVisibility(4, false);
+                    mFlashRedEye.setVisibility(4, false);
+                } catch (IndexOutOfBoundsException e) {
+                    // ignored
+                }
+                break;
+            case 1:
+            case 2:
+                try {
+                    mFlashIcon.setVisibility(0, false);
+                    mFlashRedEye.setVisibility(4, false);
+                } catch (IndexOutOfBoundsException e) {
+                    // ignored
+                }
+                break;
+            case 3:
+                try {
+                    mFlashRedEye.setVisibility(0, false);
+                    mFlashIcon.setVisibility(4, false);
+                } catch (IndexOutOfBoundsException e) {
+                    // ignored
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.sec.android.app.camera.widget.gl;
+
+import android.view.MotionEvent;
+
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLView;
+
+/**
+ * Invisible view that draws nothing and swallows every touch, so views underneath never receive
+ * them.
+ */
+public class TouchConsumeBackgroundView extends GLView {
+    public TouchConsumeBackgroundView(GLContext glContext, float x, float y, float width, float height) {
+        super(glContext, x, y, width, height);
+    }
+
+    @Override
+    public void initSize() {
+
+    }
+
+    @Override
+    protected void onReset() {
+
+    }
+
+    @Override
+    protected void onDraw() {
+
+    }
+
+    /**
+     * Always true: every event is consumed.
+     */
+    @Override
+    protected boolean onTouchEvent(MotionEvent event) {
+        return true;
+    }
+
+    @Override
+    protected boolean onLoad() {
+        return true;
+    }
+}

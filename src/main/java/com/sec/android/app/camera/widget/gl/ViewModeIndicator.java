@@ -1,0 +1,38 @@
+package com.sec.android.app.camera.widget.gl;
+
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLImage;
+import com.samsung.android.glview.GLViewGroup;
+import com.sec.android.app.camera.R;
+
+public class ViewModeIndicator  extends GLViewGroup{
+
+	private GLImage mViewModeIcon = null;
+
+	public ViewModeIndicator(GLContext context, float x, float y, float width, float height) {
+		super(context, x, y);
+		// The icon fills the group from its origin and starts in the same state that mode 0 sets.
+		mViewModeIcon = new GLImage(context, 0.0f, 0.0f, width, height, true, R.drawable.indicator_viewmode);
+		mViewModeIcon.setVisibility(4, false);
+		this.addView(mViewModeIcon);
+	}
+
+	public void setViewMode(int viewMode){
+		// Values outside 0 and 1 return early, leaving the icon as it was.
+		if(viewMode > 1 || viewMode < 0){
+			return;
+		}
+		switch(viewMode){
+			case 0:
+			mViewModeIcon.setVisibility(4);
+			break;
+
+			case 1:
+			mViewModeIcon.setVisibility(0);
+			break;
+
+			default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package com.sec.android.app.camera.widget.gl;
+
+import android.util.Log;
+
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLImage;
+import com.samsung.android.glview.GLViewGroup;
+import com.sec.android.app.camera.R;
+
+public class VoiceIndicator extends GLViewGroup{
+    private static final String TAG = "VoiceIndicator";
+    public static final int VOICE_STANDBY = 0;
+    public static final int VOICE_SUCCESS = 1;
+    private final GLImage mVoiceSuccess;
+
+	public VoiceIndicator(GLContext context, float x, float y, float width, float height) {
+		super(context, x, y);
+		mVoiceSuccess = new GLImage(context, 0.0f, 0.0f, width, height, true, R.drawable.indicator_voice_control);
+		// The icon starts in the standby state, but the group itself is left as constructed.
+		mVoiceSuccess.setVisibility(4, false);
+		this.addView(mVoiceSuccess);
+	}
+
+    @Override
+    public void clear() {
+        super.clear();
+    }
+
+    public void setVoiceStatus(int status) {
+        // Statuses outside standby and success return early and change nothing.
+        if (status < VOICE_STANDBY || status > VOICE_SUCCESS) {
+            return;
+        }
+				try {
+					switch (status) {
+						case VOICE_STANDBY:
+							Log.v(TAG, "setVoiceState = VOICE_STANDBY");
+							mVoiceSuccess.setVisibility(4,false);
+							// Standby also applies 4 to the whole group, while success changes
+							// only the icon, never the group.
+							setVisibility(4);
+								break;
+
+						case VOICE_SUCCESS:
+							Log.v(TAG, "setVoiceState = VOICE_SUCCESS");
+							mVoiceSuccess.setVisibility(0);
+								break;
+							default:
+								break;
+					}
+				} catch (IndexOutOfBoundsException ex) {
+					// ignored
+				}
+    }
+}

@@ -1,0 +1,7 @@
+package elrelia.save;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface BackInvokedCallbackAdapter {
+}

@@ -1,0 +1,88 @@
+package elrelia.save;
+
+import android.util.ArrayMap;
+import android.util.Log;
+import android.view.View;
+
+import app.callback.ScanDispatchRunnable;
+import java.util.ArrayList;
+import outline.LogOutline;
+import scanner.fileinfo.ScanItem;
+
+/**
+ * Long press starts a drag for real pages and starts or extends the selection. It always consumes
+ * the event.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+    public final PageAdapter adapter;
+    public final PageViewHolder viewHolder;
+    public final int position;
+
+    public ItemLongClickListener(PageAdapter adapter, PageViewHolder pageViewHolder2, int i) {
+        this.adapter = adapter;
+        this.viewHolder = pageViewHolder2;
+        this.position = i;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        ElreLiaImageSavePresenter presenter = (ElreLiaImageSavePresenter) adapter.presenter;
+        ArrayMap selectedItemArrangedMap = presenter.selectedItems;
+        ElreLiaImageSaveView view2 = presenter.view;
+        int intValue = position;
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append("startDragAndDrop position : ");
+        sb2.append(intValue);
+        sb2.append(", size : ");
+        ArrayList arrayList = presenter.imageList;
+        sb2.append(arrayList.size());
+        Log.i("ElreLiaImageSavePresenter", sb2.toString());
+        // Drag is attempted only for an in-range position that is not the add-page item.
+        if (intValue >= 0 && intValue < arrayList.size()) {
+            if (((ScanItem) arrayList.get(intValue)).editing) {
+                Log.i("ElreLiaImageSavePresenter", "startDragAndDrop - skip Add Page item");
+            } else {
+                DragAndDropCallback dragAndDropHelper = view2.touchCallback;
+                if (dragAndDropHelper != null) {
+                    dragAndDropHelper.isDragEnabled = true;
+                }
+                LogOutline.logInt(intValue, "startDragForViewHolder called with position: ", "ElreLiaImageSaveView");
+                if (intValue < 0) {
+                    androidx.compose.ui.text.input.a_2.t(intValue, "Invalid position provided: ", "ElreLiaImageSaveView");
+                } else {
+                    LogOutline.logInt(intValue, "Starting drag for Grid mode at position: ", "ElreLiaImageSaveView");
+                    // Posted to the RecyclerView so the drag starts from its message queue, not
+                    // inside this callback.
+                    view2.binding.recyclerView.post(new ScanDispatchRunnable(7, view2, this.viewHolder));
+                }
+            }
+        } else {
+            Log.i("ElreLiaImageSavePresenter", "startDragAndDrop - invalid position");
+        }
+        // Here the position is indexed without the range check used elsewhere, so it must lie
+        // inside imageList.
+        if (SelectionMode.SELECT.equals(presenter.selectMode)) {
+            if (!((ScanItem) arrayList.get(intValue)).selected) {
+                ((ScanItem) arrayList.get(intValue)).selected = true;
+                view2.showItemSelection(intValue);
+                presenter.updateSelectedCount();
+            }
+            // Rebuilt from scratch so the arranged map matches the current selected flags.
+            selectedItemArrangedMap.clear();
+            selectedItemArrangedMap.putAll(presenter.getSelectedItemMap());
+            return true;
+        }
+        // Outside select mode, the pressed page becomes the first selection before the mode
+        // switch. The add-page item is never marked.
+        if (intValue >= 0 && intValue < arrayList.size()) {
+            ScanItem scanItem = (ScanItem) arrayList.get(intValue);
+            if (!scanItem.editing) {
+                scanItem.selected = true;
+            }
+        }
+        view2.setSelectionMode(true);
+        presenter.updateSelectedCount();
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+}

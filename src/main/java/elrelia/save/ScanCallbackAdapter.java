@@ -1,0 +1,306 @@
+package elrelia.save;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
+import app.camera.databinding.SaveAsPdfBaseBinding;
+import scanner.fileinfo.ScanFileInfo;
+import scanner.fileinfo.ScanItem;
+import app.scan2.FileUtil;
+import logging.LogUtil;
+import solverex.ImagePagerAdapter;
+import solverex.ScanImageItem;
+import scan.file.ScanFileManager;
+import scanresult.ScanResultData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Routes processor callbacks to one of two targets chosen by kind. The target is cast on every
+ * call, so a target that does not match kind fails with ClassCastException.
+ */
+public final class ScanCallbackAdapter implements com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener {
+
+    // 0: target is a ElreLiaImageSavePresenter; any other value: target is a ElreLiaImageEditActivity
+    public final int kind;
+    public final Object target;
+
+    /**
+     * obj must match i as described for kind; nothing is checked here.
+     */
+    public ScanCallbackAdapter(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    private final void showPreview(int i, Bitmap bitmap, boolean z) {
+    }
+
+    private final void showLabel(Bitmap bitmap, String str) {
+    }
+
+    /**
+     * Called when processing of one source finishes. The save presenter refreshes thumbnails; the
+     * edit activity refreshes the draft page, and non-draft results are only logged.
+     */
+    @Override // com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener
+    public final void onAllProcessorCompleted(com.sec.android.app.camera.scanner.multi.interfaces.ScanResult scanResult2) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                ScanResultData scanResult22 = (ScanResultData) scanResult2;
+                ElreLiaImageSavePresenter elreLiaImageSavePresenter = (ElreLiaImageSavePresenter) obj;
+                ElreLiaImageSaveView elreLiaImageSaveView = elreLiaImageSavePresenter.view;
+                ArrayList arrayList2 = elreLiaImageSavePresenter.imageList;
+                Bitmap bitmap = scanResult22.bitmap;
+                String str = scanResult22.sourcePath;
+                if (scanResult22.fileType.isDraftImage()) {
+                    // i still holds kind, which is 0 in this branch, so the scan starts at the
+                    // first item. Every item with a matching title gets the bitmap, not just the
+                    // first one.
+                    while (i < arrayList2.size()) {
+                        if (str.equals(((ScanItem) arrayList2.get(i)).title)) {
+                            ((ScanItem) arrayList2.get(i)).thumbnail = bitmap;
+                            elreLiaImageSaveView.refreshItem(i);
+                        }
+                        i++;
+                    }
+                    return;
+                }
+                // Outside a save, non-draft results are ignored; during a save only the first item
+                // whose title matches is updated.
+                if (elreLiaImageSavePresenter.isSaving) {
+                    while (true) {
+                        if (i >= arrayList2.size()) {
+                            break;
+                        }
+                        if (str.equals(((ScanItem) arrayList2.get(i)).title)) {
+                            ((ScanItem) arrayList2.get(i)).thumbnail = bitmap;
+                            elreLiaImageSaveView.refreshItem(i);
+                            break;
+                        }
+                        i++;
+                    }
+                    return;
+                }
+                return;
+            default:
+                ScanResultData scanResult23 = (ScanResultData) scanResult2;
+                String str2 = scanResult23.sourcePath;
+                ScanImageType scanImageType = scanResult23.fileType;
+                ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) obj;
+                if (scanImageType.isDraftImage()) {
+                    elreLiaImageEditActivity.hideLoadingAnimation();
+                    // Leaves the page untouched when it is the paused page, the filter menu is
+                    // open and the result belongs to that page, so the filter preview shown there
+                    // is not replaced.
+                    if (elreLiaImageEditActivity.lastPausedPage != -1) {
+                        // A getVisibility() of 0 is View.VISIBLE.
+                        if (elreLiaImageEditActivity.filterMenu.getVisibility() == 0) {
+                            if (elreLiaImageEditActivity.viewPager.getCurrentItem() == elreLiaImageEditActivity.lastPausedPage) {
+                                if (str2.equals(((ScanImageItem) elreLiaImageEditActivity.imageItems.get(elreLiaImageEditActivity.viewPager.getCurrentItem())).key)) {
+                                    Log.d("ElreLiaImageEditActivity", "onAllProcessorCompleted: return because filterList menu is visible".concat(str2));
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                    Log.d("ElreLiaImageEditActivity", "onAllProcessorCompleted: " + FileUtil.getFileName(str2) + " requested " + elreLiaImageEditActivity.lastPausedPage + " current " + elreLiaImageEditActivity.viewPager.getCurrentItem());
+                    ScanFile findScanFileInfo = ((ScanFileManager) elreLiaImageEditActivity.getScanFileManager()).findScanFileInfo(str2);
+                    if (findScanFileInfo != null) {
+                        int findImageIndex = ElreLiaImageEditActivity.findImageIndex(elreLiaImageEditActivity, str2);
+                        if (findImageIndex != -1) {
+                            String str3 = ((ScanImageItem) elreLiaImageEditActivity.pagerAdapter.items.get(findImageIndex)).path;
+                            ScanFileInfo scanFileInfo = (ScanFileInfo) findScanFileInfo;
+                            // When the stored path already equals the draft path the page is only
+                            // redrawn; otherwise the path is swapped first so the redraw loads the
+                            // new draft.
+                            if (!Objects.equals(str3, scanFileInfo.getDraftModifiedPath())) {
+                                ImagePagerAdapter imagePagerAdapter = elreLiaImageEditActivity.pagerAdapter;
+                                String draftModifiedPath = scanFileInfo.getDraftModifiedPath();
+                                ArrayList arrayList3 = imagePagerAdapter.items;
+                                ScanImageItem scanImageItem = (ScanImageItem) arrayList3.get(findImageIndex);
+                                scanImageItem.path = draftModifiedPath;
+                                arrayList3.set(findImageIndex, scanImageItem);
+                                imagePagerAdapter.notifyItemChanged(findImageIndex);
+                            } else {
+                                elreLiaImageEditActivity.pagerAdapter.notifyItemChanged(findImageIndex);
+                            }
+                        }
+                    }
+                    return;
+                }
+                // Non-draft results need no page update here.
+                Log.d("ElreLiaImageEditActivity", "onAllProcessorCompleted: " + scanImageType);
+                return;
+        }
+    }
+
+    /**
+     * i indexes imageItems and must be in range. A null bitmap skips the redraw but the z rule
+     * below still applies.
+     */
+    @Override // com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener
+    public final void onPreProcessorCompleted(int i, Bitmap bitmap, boolean z) {
+        int i2 = this.kind;
+        Object obj = this.target;
+        switch (i2) {
+            case 0:
+                return;
+            default:
+                ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) obj;
+                LogUtil.logValue(i, "onPreProcessorCompleted ", "ElreLiaImageEditActivity");
+                if (bitmap != null) {
+                    ((ScanImageItem) elreLiaImageEditActivity.imageItems.get(i)).bitmap = bitmap;
+                    elreLiaImageEditActivity.pagerAdapter.notifyItemChanged(i);
+                    elreLiaImageEditActivity.hideLoadingAnimation();
+                }
+                // A false z clears lastPausedPage, which turns off the filter-menu early return in
+                // onAllProcessorCompleted.
+                if (!z) {
+                    elreLiaImageEditActivity.lastPausedPage = -1;
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * Save presenter: appends a newly finished scan before the trailing placeholder. Edit
+     * activity: appends a new page, or syncs the edited flag of an existing one.
+     */
+    @Override // com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener
+    public final void onScanResult(com.sec.android.app.camera.scanner.multi.interfaces.ScanResult scanResult2) {
+        int i3 = this.kind;
+        Object obj = this.target;
+        switch (i3) {
+            case 0:
+                ScanResultData scanResult22 = (ScanResultData) scanResult2;
+                String str2 = scanResult22.sourcePath;
+                Log.d("ElreLiaImageSavePresenter", "onScanResult: " + FileUtil.getFileName(str2) + ", " + scanResult22.completed);
+                ElreLiaImageSavePresenter elreLiaImageSavePresenter = (ElreLiaImageSavePresenter) obj;
+                ArrayList arrayList2 = elreLiaImageSavePresenter.imageList;
+                ScanFile findScanFileInfo = ((ScanFileManager) elreLiaImageSavePresenter.getScanFileManager()).findScanFileInfo(str2);
+                // Incomplete results and paths unknown to the file manager are ignored.
+                if (findScanFileInfo != null && scanResult22.completed) {
+                    int i = 0;
+                    while (true) {
+                        if (i >= arrayList2.size()) {
+                            i = -1;
+                            break;
+                        }
+                        if (str2.equals(((ScanItem) arrayList2.get(i)).title)) {
+                            break;
+                        }
+                        i++;
+                    }
+                    // Only a title not yet listed adds an item; repeated results for the same path
+                    // change nothing.
+                    if (i == -1) {
+                        ScanFileInfo scanFileInfo = (ScanFileInfo) findScanFileInfo;
+                        String draftModifiedPath = scanFileInfo.getDraftModifiedPath();
+                        // The last entry is the editing placeholder. It is removed so the new scan
+                        // goes before it, then a fresh placeholder is appended. An empty list
+                        // throws here. Example: 3 scans plus the placeholder give size 4; after
+                        // removal size is 3, the new item gets number 4, and the new placeholder
+                        // lands at index 4.
+                        arrayList2.removeLast();
+                        arrayList2.add(new ScanItem(scanFileInfo.rotation, arrayList2.size() + 1, str2, draftModifiedPath));
+                        ScanItem scanItem2 = new ScanItem();
+                        scanItem2.editing = true;
+                        scanItem2.filePath = null;
+                        scanItem2.height = 0;
+                        scanItem2.selected = false;
+                        arrayList2.add(scanItem2);
+                        ElreLiaImageSaveView elreLiaImageSaveView = elreLiaImageSavePresenter.view;
+                        // Index of the new placeholder.
+                        int size = arrayList2.size() - 1;
+                        SaveAsPdfBaseBinding saveAsPdfBaseBinding = elreLiaImageSaveView.binding;
+                        // Notifying a RecyclerView while it computes layout throws
+                        // IllegalStateException, so the update is posted to run after the current
+                        // pass.
+                        if (saveAsPdfBaseBinding.recyclerView.isComputingLayout()) {
+                            saveAsPdfBaseBinding.recyclerView.post(new ViewUpdateRunnable(elreLiaImageSaveView, size, 2));
+                            return;
+                        }
+                        RecyclerView.Adapter adapter = elreLiaImageSaveView.adapter;
+                        // With no adapter nothing is bound yet, so there is nothing to notify.
+                        if (adapter != null) {
+                            adapter.notifyItemInserted(size);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                ScanResultData scanResult23 = (ScanResultData) scanResult2;
+                String str3 = scanResult23.sourcePath;
+                Log.d("ElreLiaImageEditActivity", "onScanResult: " + FileUtil.getFileName(str3) + ", " + scanResult23.completed);
+                ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) obj;
+                List list = ElreLiaImageEditActivity.removeCommands;
+                ScanFile findScanFileInfo2 = ((ScanFileManager) elreLiaImageEditActivity.getScanFileManager()).findScanFileInfo(str3);
+                if (findScanFileInfo2 != null) {
+                    int findImageIndex = ElreLiaImageEditActivity.findImageIndex(elreLiaImageEditActivity, str3);
+                    // A page not yet shown is appended at the end, and the indicator is refreshed
+                    // for the current page because the page count changed.
+                    if (findImageIndex == -1) {
+                        ScanFileInfo scanFileInfo2 = (ScanFileInfo) findScanFileInfo2;
+                        ScanImageItem scanImageItem = new ScanImageItem(scanResult23.sourcePath, scanFileInfo2.getDraftModifiedPath(), scanFileInfo2.rotation, scanFileInfo2.orientation, scanFileInfo2.polygonPoints, scanFileInfo2.filterEnabled);
+                        ImagePagerAdapter imagePagerAdapter = elreLiaImageEditActivity.pagerAdapter;
+                        ArrayList arrayList3 = imagePagerAdapter.items;
+                        arrayList3.add(scanImageItem);
+                        imagePagerAdapter.notifyItemInserted(arrayList3.size() - 1);
+                        elreLiaImageEditActivity.updatePageIndicator(elreLiaImageEditActivity.viewPager.getCurrentItem());
+                        return;
+                    }
+                    // Once a page is marked edited, later results never reset that flag.
+                    if (((ScanImageItem) elreLiaImageEditActivity.pagerAdapter.items.get(findImageIndex)).edited) {
+                        return;
+                    }
+                    ImagePagerAdapter imagePagerAdapter2 = elreLiaImageEditActivity.pagerAdapter;
+                    boolean z = ((ScanFileInfo) findScanFileInfo2).filterEnabled;
+                    ArrayList arrayList4 = imagePagerAdapter2.items;
+                    ScanImageItem scanImageItem2 = (ScanImageItem) arrayList4.get(findImageIndex);
+                    // Copies filterEnabled into edited, so the page stays unedited while filtering
+                    // is off.
+                    scanImageItem2.edited = z;
+                    arrayList4.set(findImageIndex, scanImageItem2);
+                    imagePagerAdapter2.notifyItemChanged(findImageIndex);
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * Redraws only the page whose crop was pending, then clears cropPageIndex so the refresh
+     * happens once. Unknown paths give -1 and are ignored.
+     */
+    @Override // com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener
+    public final void onThumbnailUpdated(String str, Bitmap bitmap) {
+        switch (this.kind) {
+            case 0:
+                return;
+            default:
+                ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) this.target;
+                int findImageIndex = ElreLiaImageEditActivity.findImageIndex(elreLiaImageEditActivity, str);
+                int i = elreLiaImageEditActivity.cropPageIndex;
+                if (i == -1 || i != findImageIndex) {
+                    return;
+                }
+                elreLiaImageEditActivity.pagerAdapter.notifyItemChanged(findImageIndex);
+                elreLiaImageEditActivity.cropPageIndex = -1;
+                return;
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package elrelia.save;
+
+import android.content.Context;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import animators.CallbackAdapter;
+
+import app.analytics.SaLogUtil;
+import app.animation.ClickDispatcher;
+import app.camera.settings.CameraButtonId;
+import app.camera.settings.ScreenId;
+import app.databinding.SelectAllBaseBinding;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
+import com.sec.android.app.camera.R;
+
+/**
+ * Drives the selection action mode. selectedCount and allChecked are read only when the mode is
+ * created, so set them before starting it.
+ */
+public final class SelectionActionModeCallback implements ActionMode.Callback {
+    public int selectedCount;
+    public boolean allChecked;
+    public SelectAllBaseBinding binding;
+    @Nullable
+    public ActionMode actionMode;
+    public final Context context;
+    public final FloatingToolbarLayout toolbar;
+    public final BottomNavigationView bottomNav;
+    public final ImageSaveController presenterHolder;
+    public final CallbackAdapter presenterRef;
+
+    public SelectionActionModeCallback(Context context, final FloatingToolbarLayout toolbar, final BottomNavigationView bottomNav,
+                                final ImageSaveController presenterHolder,
+                                final CallbackAdapter presenterRef) {
+        this.context = context;
+        this.toolbar = toolbar;
+        this.bottomNav = bottomNav;
+        this.presenterHolder = presenterHolder;
+        this.presenterRef = presenterRef;
+    }
+
+    /**
+     * This does nothing when no mode is active, because binding is null outside
+     * onCreateActionMode/onDestroyActionMode.
+     */
+    public void updateContentDescription() {
+        if (binding == null) {
+            return;
+        }
+        final View checkboxView = binding.checkBox;
+        checkboxView.setContentDescription(
+                context.getResources().getString(R.string.multi_scan_all) + " "
+                        + context.getResources().getString(R.string.tts_selected));
+    }
+
+    @Override
+    public boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
+        // A new binding is inflated for each mode and released in onDestroyActionMode.
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context),
+                R.layout.multi_scan_image_save_activity_selection_mode_layout, null, false);
+        mode.setCustomView(binding.getRoot());
+        mode.getMenuInflater().inflate(R.menu.multi_scan_image_save_tool_bar_menu_selection_mode, menu);
+
+        // A count of zero shows the prompt string; otherwise the plural form gets the count, so 3
+        // uses the quantity string for 3.
+        final String desc = selectedCount == 0 ?
+                context.getResources().getString(R.string.multi_scan_item_select_items) :
+                context.getResources().getQuantityString(R.plurals.multi_scan_item_selected, selectedCount, selectedCount);
+        binding.subtitleText.setText(desc);
+        binding.summaryText.setText(String.valueOf(selectedCount));
+        binding.checkBox.setChecked(allChecked);
+        binding.checkBox.setOnClickListener(new ClickDispatcher(this, 22));
+
+        updateContentDescription();
+        // The initial layout follows the toolbar state at creation; ToolbarFloatingAware switches
+        // it afterwards.
+        if (toolbar.l()) {
+            binding.titleText.setVisibility(View.GONE);
+            binding.subtitleText.setVisibility(View.GONE);
+            binding.summaryText.setVisibility(View.VISIBLE);
+        } else {
+            binding.titleText.setVisibility(View.VISIBLE);
+            binding.subtitleText.setVisibility(View.VISIBLE);
+            binding.summaryText.setVisibility(View.GONE);
+        }
+
+        // INVISIBLE keeps the bottom bar's space when nothing is selected.
+        int visibility = (selectedCount <= 0) ? View.INVISIBLE : View.VISIBLE;
+        bottomNav.setVisibility(visibility);
+        toolbar.setFloatingAware(new ToolbarFloatingAware(this, toolbar));
+        actionMode = mode;
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareActionMode(final ActionMode mode, final Menu menu) {
+        // Returning false means the menu is never changed on prepare.
+        return false;
+    }
+
+    @Override
+    public boolean onActionItemClicked(final ActionMode mode, final MenuItem item) {
+        // Returns false even after a cancel, so the click is never reported as handled.
+        if (item.getItemId() == R.id.action_cancel) {
+            final ElreLiaImageSavePresenter presenter = ((ImageSaveController) presenterRef.target).presenter;
+            presenter.cancelSelection();
+            SaLogUtil.sendEventLog(CameraButtonId.MULTI_SCAN_SAVE_TOOL_BAR_CANCEL);
+            SaLogUtil.sendScreenLog(ViewMode.GRID.equals(presenter.viewMode)
+                    ? ScreenId.SCAN_MULTI_SAVE_GRID : ScreenId.SCAN_MULTI_SAVE_LIST);
+        }
+        return false;
+    }
+
+    @Override
+    public void onDestroyActionMode(final ActionMode mode) {
+        // The floating-aware is detached before binding is dropped, because ToolbarFloatingAware
+        // reads callback.binding.
+        toolbar.setFloatingAware(null);
+        binding = null;
+        actionMode = null;
+        // However the mode ends, selection is cancelled and the cancel event logged, the same as
+        // the cancel button.
+        final ElreLiaImageSavePresenter presenter = ((ImageSaveController) presenterRef.target).presenter;
+        presenter.cancelSelection();
+        SaLogUtil.sendEventLog(CameraButtonId.MULTI_SCAN_SAVE_TOOL_BAR_CANCEL);
+        SaLogUtil.sendScreenLog(ViewMode.GRID.equals(presenter.viewMode)
+                ? ScreenId.SCAN_MULTI_SAVE_GRID : ScreenId.SCAN_MULTI_SAVE_LIST);
+    }
+
+}

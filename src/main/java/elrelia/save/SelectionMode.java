@@ -1,0 +1,9 @@
+package elrelia.save;
+
+/**
+ * The two states of the page list: normal, or selecting items.
+ */
+public enum SelectionMode {
+    NORMAL,
+    SELECT;
+}

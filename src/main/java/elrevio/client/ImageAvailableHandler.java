@@ -1,0 +1,70 @@
+package elrevio.client;
+
+import android.media.Image;
+import android.media.ImageReader;
+import android.media.ImageWriter;
+import android.util.Log;
+
+import app.pool.FileSource;
+
+import com.samsung.android.sum.core.channel.StapleSurfaceRWChannel;
+import com.samsung.android.sum.core.channel.StapleSurfaceReadChannel;
+
+/**
+ * Dispatches on type. The target must be of the class matching its type, or the cast throws
+ * ClassCastException.
+ */
+public final class ImageAvailableHandler implements ImageReader.OnImageAvailableListener {
+    private static final String TAG = "STPPreviewFrameManager";
+
+    // 0: preview frames of a FileSource, 1: StapleSurfaceRWChannel, otherwise StapleSurfaceReadChannel
+    public final int type;
+    public final Object target;
+
+    public ImageAvailableHandler(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override // android.media.ImageReader.OnImageAvailableListener
+    public final void onImageAvailable(ImageReader reader) {
+        switch (type) {
+            case 0: {
+                FileSource previewHolder = (FileSource) target;
+                // The writer lookup and the queueing happen under the FileSource monitor.
+                synchronized (previewHolder) {
+                    Log.i(TAG, "onImageAvailable: E");
+                    // The image is closed when this block exits, including when no writer is set.
+                    // Frames arriving before the writer exists are dropped, not held.
+                    try (Image acquireNextImage = reader.acquireNextImage()) {
+                        if (acquireNextImage != null) {
+                            ImageWriter imageWriter = (ImageWriter) previewHolder.previewWriter;
+                            if (imageWriter == null) {
+                                Log.i(TAG, "onImageAvailable: mPreviewWriter not yet set for timestamp " + acquireNextImage.getTimestamp());
+                            } else {
+                                long startTimeMs = System.currentTimeMillis();
+                                try {
+                                    imageWriter.queueInputImage(acquireNextImage);
+                                    Log.d(TAG, "sendBuffer :  end [" + (System.currentTimeMillis() - startTimeMs) + "ms]");
+                                } catch (IllegalStateException e) {
+                                    Log.w(TAG, "sendBuffer: ", e);
+                                }
+                            }
+                        } else {
+                            Log.i(TAG, "onImageAvailable: image is null");
+                        }
+                    } catch (Exception e2) {
+                        Log.e(TAG, "onImageAvailable: error while acquiring next image: " + e2.getLocalizedMessage());
+                    }
+                }
+                return;
+            }
+            case 1:
+                StapleSurfaceRWChannel.a((StapleSurfaceRWChannel) target, reader);
+                return;
+            default:
+                StapleSurfaceReadChannel.c((StapleSurfaceReadChannel) target, reader);
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package filtermenu;
+
+/**
+ * Whether the filter menu is in normal or edit mode.
+ */
+public enum FilterMenuEditState {
+    NORMAL,
+
+    EDIT,
+}

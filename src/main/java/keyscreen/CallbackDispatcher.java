@@ -1,0 +1,583 @@
+package keyscreen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.ActionBarContextView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.graphics.Insets;
+import androidx.core.oneui.common.internal.log.LogTagHelperKt;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import app.analytics.SaLogUtil;
+import animators.PrefixMergeFunction;
+import aeaf.CommonEngine;
+import app.camera.events.CameraWindowManager;
+import app.ralvodor.RalvoDorPresenter;
+import app.evnefen.ConditionCheck;
+import app.listeners.MoreGridListPresenter;
+import multirecording.SaveAsPdfListener;
+import elrelia.BitrateCalculator;
+import elrelia.save.ElreLiaImageSavePresenter;
+import app.qr.QrPresenter;
+import app.qr.QrPresenter2;
+import app.qr.QrPresenterContract;
+import app.camera.scan.ScanPresenter;
+import sensor.SensorStabilityListener;
+import app.camera.settings.CameraButtonId;
+import app.camera.settings.CameraId;
+import app.camera.settings.CaptureListener;
+import app.camera.settings.InputEventType;
+import app.camera.settings.ResultListener;
+import app.camera.settings.SettingKey;
+import app.camera.settings.TipType;
+import settings2.CameraSettings;
+import app.camera.elrevio.AnimationCallback;
+import app.camera.elrevio.ElreVioLayout;
+import app.camera.elrevio.ElreVioPresenter;
+import app.camera.elrevio.ElreVioVideoLayout;
+import app.camera.elrevio.ElreVioVideoPresenter;
+import app.camera.elrevio.ElreVioView;
+import camera.superslowmotion.SuperSlowMotionPresenter;
+import app.camera4.StyleRef;
+import app.camera4.TipStyleRegistry;
+import app.camera.ui.InAppNudgeButtonEventListener;
+import app.camera.ui.ToggleListener;
+import app.camera2.CameraUtil;
+import app.camera.VideoModeView;
+import app.camera.VideoPresenter;
+import app.settings.WatermarkSettingActivity;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.R;
+import com.sec.android.app.camera.layer.keyscreen.KeyScreenLayerView2;
+import com.sec.android.app.camera.layer.popup.PopupLayerView;
+import com.sec.android.app.camera.setting.ApvActivity;
+import com.sec.android.app.camera.setting.CameraSettingActivity;
+import com.sec.android.app.camera.setting.CustomFilterActivity;
+import com.sec.android.app.camera.setting.DocumentActivity;
+import com.sec.android.app.camera.setting.FeaturesSettingActivity;
+import com.sec.android.app.camera.setting.LogActivity;
+import com.sec.android.app.camera.setting.OpenGateActivity;
+import com.sec.android.app.camera.setting.SaveToExternalStorageActivity;
+import com.sec.android.app.camera.setting.ShotSuggestionsActivity;
+import com.sec.android.app.camera.setting.SubCameraSettingActivity;
+
+import java.util.HashMap;
+
+/**
+ * Shared callback object; {@code kind} selects the behaviour and the type
+ * that {@code target} is cast to.
+ */
+public final class CallbackDispatcher
+        implements CaptureListener,
+                   ActionBarContextView.SeslOnActionModeTransitionListener,
+                   ActivityResultCallback, OnApplyWindowInsetsListener,
+                   InAppNudgeButtonEventListener, ConditionCheck,
+                   PrefixMergeFunction, BitrateCalculator, ResultListener,
+                   AnimationCallback, SensorStabilityListener, SaveAsPdfListener, ToggleListener {
+
+    /**
+     * Fixed at construction and picks the branch in onComplete, onCancel and onApplyWindowInsets;
+     * the other callbacks ignore it.
+     */
+    public final int kind;
+    /**
+     * Each callback casts this to one fixed type, so a target that doesn't match the callback
+     * fails with ClassCastException when the callback fires, not here.
+     */
+    public final Object target;
+
+    /**
+     * Nothing is checked here; a wrong kind and target pair only shows up at the first callback.
+     */
+    public CallbackDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Ignores kind; target must be a KeyScreenLayerView2.
+     */
+    @Override public void onCaptureDone() {
+        ((KeyScreenLayerView2) target).resetShutterState();
+    }
+
+    /**
+     * Kind 11 handles the single-take video layout; every other kind is treated as a
+     * ElreVioLayout. Both paths restore the key screen only once the shutter animation has
+     * ended.
+     */
+    @Override public void onComplete() {
+        switch (kind) {
+            default:
+                ElreVioLayout layout = (ElreVioLayout) target;
+                ElreVioPresenter presenter = (ElreVioPresenter) layout.presenter;
+                // getClass() throws NullPointerException on a null presenter before any view or
+                // setting is touched.
+                presenter.getClass();
+                Log.d("ElreVioPresenter", "onShutterAnimationEnd");
+                ((ElreVioView) presenter.view).getShutter().setVisibility(View.INVISIBLE);
+                Camera activity = (Camera) presenter.activity;
+                activity.getLayerManagerView().getKeyScreenLayerManager().setSelectedItem(1, false);
+                // The center button is enabled again only here, at the end of the shutter
+                // animation.
+                activity.getLayerManagerView().getKeyScreenLayerManager().setCenterButtonEnabled(true);
+                // Pre-recording starts only when the effective setting is exactly 1; any other
+                // value skips the whole block.
+                if (activity.cameraSettings2.getEffectiveValue(SettingKey.SINGLE_TAKE_PRE_RECORDING) == 1) {
+                    ((PopupLayerView) activity.getLayerManagerView().getPopupLayerManager()).hideAllPopups();
+                    presenter.showPreRecordingPopupIfIdle();
+                    presenter.startPreRecording();
+                }
+                // Runs last, so the layout is refreshed after the selection, button and
+                // pre-recording state are set.
+                layout.refreshLayout();
+                return;
+            // Same steps as the photo variant, but without the pre-recording check.
+            case 11:
+                ElreVioVideoLayout layout2 = (ElreVioVideoLayout) target;
+                ElreVioVideoPresenter presenter2 = (ElreVioVideoPresenter) layout2.presenter;
+                // getClass() throws NullPointerException on a null presenter before any state
+                // changes.
+                presenter2.getClass();
+                Log.d("ElreVioVideoPresenter", "onShutterAnimationEnd");
+                ((ElreVioView) presenter2.view).getShutter().setVisibility(View.INVISIBLE);
+                Camera activity2 = (Camera) presenter2.activity;
+                activity2.getLayerManagerView().getKeyScreenLayerManager().setSelectedItem(1, false);
+                activity2.getLayerManagerView().getKeyScreenLayerManager().setCenterButtonEnabled(true);
+                layout2.refreshLayout();
+                return;
+        }
+    }
+
+    /**
+     * Ignores kind and returns whatever the shutter click returns, with the click reported as
+     * CAMERA_KEY input.
+     */
+    @Override public boolean check() {
+        return ((ScanPresenter) target).onShutterButtonClick(InputEventType.CAMERA_KEY);
+    }
+
+    /**
+     * Kind 9 handles the more-grid presenter; every other kind is treated as an
+     * RalvoDorPresenter.
+     */
+    @Override public void onCancel() {
+        switch (kind) {
+            default:
+                RalvoDorPresenter presenter = (RalvoDorPresenter) target;
+                CommonEngine model = (CommonEngine) presenter.model;
+                CameraId nextId = model.getNextCameraId(false);
+                // A different next camera means a switch; the same camera means a reconnect to it.
+                if (nextId != ((CameraSettings) presenter.cameraSettings).getCameraId()) {
+                    ((CommonEngine) presenter.model).switchCameraAfterCapture(nextId);
+                } else {
+                    ((CommonEngine) presenter.model).reconnectMaker();
+                }
+                return;
+            case 9:
+                Camera activity2 = (Camera) ((MoreGridListPresenter) target).host;
+                // getClass() throws NullPointerException on a null host before the popup is
+                // requested.
+                activity2.getClass();
+                CameraUtil.showQuickInstallPopup(activity2, "com.samsung.android.app.galaxyraw");
+                return;
+        }
+    }
+
+    /**
+     * Ignores kind and does nothing while recording or switching, so the toggle, the stored
+     * setting and the popup stay unchanged together.
+     */
+    @Override public void onToggled(boolean on) {
+        VideoPresenter presenter = (VideoPresenter) ((VideoModeView) target).presenter;
+        Camera activity = (Camera) presenter.activity;
+        if (activity.isRecordingOrSwitching()) {
+            return;
+        }
+        ((VideoModeView) presenter.view).binding.nightVideoToggle.onToggled(on);
+        ((CameraSettings) presenter.settings).setSettingValue(SettingKey.NIGHT_VIDEO, on ? 1 : 0);
+        // The popup style is updated before the popup is shown, so the toast uses the on or off
+        // style of this toggle.
+        StyleRef style = on ? TipStyleRegistry.getToggleOnStyle(TipType.NIGHT_SHOT_SETTING)
+                            : TipStyleRegistry.getTipStyle(TipType.NIGHT_SHOT_SETTING);
+        ((PopupLayerView) activity.getLayerManagerView().getPopupLayerManager())
+                .updatePopupStyle(style.styleId, TipType.NIGHT_SHOT_SETTING);
+        ((PopupLayerView) activity.getLayerManagerView().getPopupLayerManager())
+                .showPopupWithFormat(TipType.NIGHT_SHOT_SETTING, R.string.night_video_toast, on ? R.string.toast_on : R.string.toast_off);
+    }
+
+    /**
+     * Only reports analytics; nothing is sent when buildSaveMenuParams returns null.
+     */
+    @Override public void onSaveAsPdf(int action, String topic) {
+        HashMap params =
+                ((ElreLiaImageSavePresenter) target).buildSaveMenuParams(topic, true, false);
+        if (params != null) {
+            SaLogUtil.sendCustomDimen(CameraButtonId.MULTI_SCAN_SAVE_SAVE_AS_PDF, params);
+        }
+    }
+
+    /**
+     * Guards run in order. Detection type 0 turns the handling off, and nothing happens outside
+     * background recording or while superSlowRecording is set with counter 1. Only sensor types 1
+     * and 4 are handled.
+     */
+    public void onStabilityChanged(int sensorType, int stability) {
+        SuperSlowMotionPresenter presenter = (SuperSlowMotionPresenter) target;
+        Handler handler = presenter.messageHandler;
+        Log.v("SuperSlowMotionPresenter",
+                "onStabilityChanged Sensor Type: " + sensorType + " stability " + stability);
+        if (((CameraSettings) presenter.settings).getEffectiveValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 0) {
+            return;
+        }
+        if (!presenter.backgroundRecording) {
+            return;
+        }
+        if (presenter.superSlowRecording && presenter.counter == 1) {
+            return;
+        }
+        // Type 4: each stability state first cancels the queued messages of the other two states
+        // before queueing its own.
+        if (sensorType != 1) {
+            if (sensorType != 4) {
+                return;
+            }
+            // Stability 0 queues message 4 after motionRestartDelay, unless motion detection is
+            // already pending.
+            if (stability == 0) {
+                handler.removeMessages(6);
+                handler.removeMessages(5);
+                if (!presenter.motionDetectionPending) {
+                    handler.sendEmptyMessageDelayed(4, presenter.motionRestartDelay);
+                    return;
+                }
+                return;
+            } else if (stability == 1) {
+                handler.removeMessages(6);
+                handler.removeMessages(4);
+                if (!presenter.autoRecordingPending) {
+                    handler.sendEmptyMessageDelayed(5, 100);
+                    return;
+                }
+                return;
+            } else if (stability == 2) {
+                handler.removeMessages(5);
+                handler.removeMessages(4);
+                if (!presenter.autoRecordingPending) {
+                    handler.sendEmptyMessageDelayed(6, 100);
+                    return;
+                }
+                return;
+            } else {
+                return;
+            }
+        }
+        // Type 1: stability 0 queues message 4 after a fixed 1200 ms; unlike type 4, it does not
+        // cancel queued messages 5 or 6.
+        if (stability == 0) {
+            if (!presenter.motionDetectionPending) {
+                handler.sendEmptyMessageDelayed(4, 1200);
+            }
+        } else if (stability == 1) {
+            // Stability 1 only cancels a queued message 4; any other value does nothing.
+            handler.removeMessages(4);
+        }
+    }
+
+    @Override public void onActionModeTransition(boolean entering) {
+        FloatingToolbarLayout layout = (FloatingToolbarLayout) target;
+        int i = FloatingToolbarLayout.N0;
+        // The logged current value is read before the layout receives the new flag.
+        LogTagHelperKt.info(layout, "onActionModeTransition received entering:" + entering
+                + " currentIsActionMode:" + layout.E0);
+        layout.D(entering);
+    }
+
+    /**
+     * Ignores kind. Results that arrive while galleryLaunched is false are dropped before the
+     * intent extra is touched.
+     */
+    @Override public void onActivityResult(Object result) {
+        QrPresenter presenter = (QrPresenter) target;
+        ActivityResult activityResult = (ActivityResult) result;
+        if (!presenter.galleryLaunched) {
+            Log.w("QrPresenter", "ImagePickerForQrScanLauncher : returned because QR Scan Image picker is not launching");
+            return;
+        }
+        Log.i("QrPresenter", "ImagePickerForQrScanLauncher onActivityResult : requestCode="
+                + activityResult.getResultCode() + ", " + activityResult);
+        Intent data = activityResult.getData();
+        String uri = null;
+        Log.i("QrPresenter", "handleImagePickerForQrScan");
+        // Only RESULT_OK makes the content view visible again at full alpha; other results leave
+        // it as it was.
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            Uri imageUri = data.getData();
+            if (imageUri != null) {
+                uri = imageUri.toString();
+            }
+            QrPresenterContract view = presenter.view;
+            ((QrPresenter2) view).binding.contentView.setAlpha(1.0f);
+            ((QrPresenter2) view).binding.contentView.setVisibility(View.VISIBLE);
+        }
+        Camera host = (Camera) presenter.activity;
+        host.getClass();
+        // Written on every accepted result, so a cancelled pick or a missing URI sets the extra to
+        // null.
+        host.getIntent().putExtra("QR_SCANNER_SELECTED_IMAGE_URI", uri);
+    }
+
+    /**
+     * Kind 4 pads the camera root view. Kind 24 has its own layout. The default and kinds 19 to 28
+     * apply the same steps to each settings activity. Any kind not listed is treated as
+     * SubCameraSettingActivity.
+     */
+    @Override public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
+        switch (kind) {
+            default: {
+                SubCameraSettingActivity activity = (SubCameraSettingActivity) target;
+                int i = SubCameraSettingActivity.REQUEST_CODE_NONE;
+                // Each side takes the larger of the bar and cutout insets; a 63 px status bar
+                // under an 80 px top cutout gives top 80.
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                // Only the side insets become margins; top and bottom margins are zeroed because
+                // the top inset goes to the app bar and toolbar below.
+                params.leftMargin = insets.left;
+                params.bottomMargin = 0;
+                params.rightMargin = insets.right;
+                params.topMargin = 0;
+                AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
+                appBarLayout.k(appBarLayout.h() + insets.top, true);
+                appBarLayout.o(insets.top);
+                activity.updateScrollbarPadding();
+                View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
+                // The floating toolbar may be absent from the layout; in that case no padding is
+                // applied.
+                if (toolbarView != null) {
+                    toolbarView.setPadding(0, insets.top, 0, 0);
+                }
+                // Returned unconsumed, so child views still receive the insets.
+                return windowInsets;
+            }
+            case 4: {
+                CameraWindowManager manager = (CameraWindowManager) target;
+                manager.getClass();
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+                // All four system bar insets become padding, for example a 63 px status bar and a
+                // 126 px navigation bar give top 63 and bottom 126.
+                manager.rootView.setPadding(insets.left, insets.top, insets.right, insets.bottom);
+                // Consumed here, so child views of the root do not apply the same insets a second
+                // time.
+                return WindowInsetsCompat.CONSUMED;
+            }
+            case 19: {
+                WatermarkSettingActivity activity = (WatermarkSettingActivity) target;
+                // Each side takes the larger of the bar and cutout insets.
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                params.leftMargin = insets.left;
+                params.bottomMargin = 0;
+                params.rightMargin = insets.right;
+                params.topMargin = 0;
+                AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
+                appBarLayout.k(appBarLayout.h() + insets.top, true);
+                appBarLayout.o(insets.top);
+                activity.updateScrollbarPadding();
+                View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
+                if (toolbarView != null) {
+                    toolbarView.setPadding(0, insets.top, 0, 0);
+                }
+                return windowInsets;
+            }
+            case 20: {
+                ApvActivity activity = (ApvActivity) target;
+                int i = ApvActivity.DEFAULT_VALUE;
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                params.leftMargin = insets.left;
+                params.bottomMargin = 0;
+                params.rightMargin = insets.right;
+                params.topMargin = 0;
+                AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
+                appBarLayout.k(appBarLayout.h() + insets.top, true);
+                appBarLayout.o(insets.top);
+                activity.updateScrollbarPadding();
+                View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
+                if (toolbarView != null) {
+                    toolbarView.setPadding(0, insets.top, 0, 0);
+                }
+                return windowInsets;
+            }
+            case 21: {
+                CameraSettingActivity activity = (CameraSettingActivity) target;
+                String str = CameraSettingActivity.TAG;
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                params.leftMargin = insets.left;
+                params.bottomMargin = 0;
+                params.rightMargin = insets.right;
+                params.topMargin = 0;
+                AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
+                appBarLayout.k(appBarLayout.h() + insets.top, true);
+                appBarLayout.o(insets.top);
+                activity.updateScrollbarPadding();
+                View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
+                if (toolbarView != null) {
+                    toolbarView.setPadding(0, insets.top, 0, 0);
+                }
+                return windowInsets;
+            }
+            case 22: {
+                CustomFilterActivity activity = (CustomFilterActivity) target;
+                int i = CustomFilterActivity.DEFAULT_VALUE;
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                params.leftMargin = insets.left;
+                params.bottomMargin = 0;
+                params.rightMargin = insets.right;
+                params.topMargin = 0;
+                AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
+                appBarLayout.k(appBarLayout.h() + insets.top, true);
+                appBarLayout.o(insets.top);
+                activity.updateScrollbarPadding();
+                View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
+                if (toolbarView != null) {
+                    toolbarView.setPadding(0, insets.top, 0, 0);
+                }
+                return windowInsets;
+            }
+            case 23: {
+                DocumentActivity activity = (DocumentActivity) target;
+                int i = DocumentActivity.DEFAULT_VALUE;
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                params.leftMargin = insets.left;
+                params.bottomMargin = 0;
+                params.rightMargin = insets.right;
+                params.topMargin = 0;
+                AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
+                appBarLayout.k(appBarLayout.h() + insets.top, true);
+                appBarLayout.o(insets.top);
+                activity.updateScrollbarPadding();
+                View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
+                if (toolbarView != null) {
+                    toolbarView.setPadding(0, insets.top, 0, 0);
+                }
+                return windowInsets;
+            }
+            case 24: {
+                FeaturesSettingActivity activity = (FeaturesSettingActivity) target;
+                int i = FeaturesSettingActivity.DEFAULT_VALUE;
+                activity.getClass();
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                // Unlike the other settings screens, the top inset becomes the app bar's top
+                // margin and the height of the status_bar view. An 80 px top inset pushes the app
+                // bar down 80 px and makes the bar view 80 px tall.
+                CoordinatorLayout.LayoutParams appBarParams = (CoordinatorLayout.LayoutParams) activity.findViewById(R.id.app_bar).getLayoutParams();
+                CoordinatorLayout.LayoutParams statusBarParams = (CoordinatorLayout.LayoutParams) activity.findViewById(R.id.status_bar).getLayoutParams();
+                appBarParams.setMargins(0, insets.top, 0, 0);
+                // Setting the params back on the view requests a new layout, so the new margin
+                // takes effect.
+                activity.findViewById(R.id.app_bar).setLayoutParams(appBarParams);
+                statusBarParams.height = insets.top;
+                activity.findViewById(R.id.status_bar).setLayoutParams(statusBarParams);
+                activity.findViewById(R.id.status_bar).setBackgroundColor(activity.getColor(R.color.status_bar_color));
+                // Only this branch keeps a bottom margin, equal to insets.bottom.
+                params.setMargins(insets.left, 0, insets.right, insets.bottom);
+                v.setLayoutParams(params);
+                activity.findViewById(R.id.fragment_container_layout).setPadding(0, 0, 0, insets.top);
+                return windowInsets;
+            }
+            case 25: {
+                LogActivity activity = (LogActivity) target;
+                int i = LogActivity.defaultFlags;
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                params.leftMargin = insets.left;
+                params.bottomMargin = 0;
+                params.rightMargin = insets.right;
+                params.topMargin = 0;
+                AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
+                appBarLayout.k(appBarLayout.h() + insets.top, true);
+                appBarLayout.o(insets.top);
+                activity.updateScrollbarPadding();
+                View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
+                if (toolbarView != null) {
+                    toolbarView.setPadding(0, insets.top, 0, 0);
+                }
+                return windowInsets;
+            }
+            case 26: {
+                OpenGateActivity activity = (OpenGateActivity) target;
+                int i = OpenGateActivity.defaultFlags;
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                params.leftMargin = insets.left;
+                params.bottomMargin = 0;
+                params.rightMargin = insets.right;
+                params.topMargin = 0;
+                AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
+                appBarLayout.k(appBarLayout.h() + insets.top, true);
+                appBarLayout.o(insets.top);
+                activity.updateScrollbarPadding();
+                View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
+                if (toolbarView != null) {
+                    toolbarView.setPadding(0, insets.top, 0, 0);
+                }
+                return windowInsets;
+            }
+            case 27: {
+                SaveToExternalStorageActivity activity = (SaveToExternalStorageActivity) target;
+                int i = SaveToExternalStorageActivity.NO_VALUE;
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                params.leftMargin = insets.left;
+                params.bottomMargin = 0;
+                params.rightMargin = insets.right;
+                params.topMargin = 0;
+                AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
+                appBarLayout.k(appBarLayout.h() + insets.top, true);
+                appBarLayout.o(insets.top);
+                activity.updateScrollbarPadding();
+                View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
+                if (toolbarView != null) {
+                    toolbarView.setPadding(0, insets.top, 0, 0);
+                }
+                return windowInsets;
+            }
+            case 28: {
+                ShotSuggestionsActivity activity = (ShotSuggestionsActivity) target;
+                int i = ShotSuggestionsActivity.NO_VALUE;
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                params.leftMargin = insets.left;
+                params.bottomMargin = 0;
+                params.rightMargin = insets.right;
+                params.topMargin = 0;
+                AppBarLayout appBarLayout = (AppBarLayout) activity.findViewById(R.id.app_bar);
+                appBarLayout.k(appBarLayout.h() + insets.top, true);
+                appBarLayout.o(insets.top);
+                activity.updateScrollbarPadding();
+                View toolbarView = activity.findViewById(R.id.sesl_floating_toolbar_layout);
+                if (toolbarView != null) {
+                    toolbarView.setPadding(0, insets.top, 0, 0);
+                }
+                return windowInsets;
+            }
+        }
+    }
+}

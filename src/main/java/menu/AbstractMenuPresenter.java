@@ -1,0 +1,94 @@
+package menu;
+
+import android.util.Log;
+
+import app.camera.settings.CameraInfo;
+import app.camera.settings.ContextProvider;
+import app.camera.settings.LayerType;
+import app.camera.settings.MenuItem2;
+import app.camera.settings.MenuItemType;
+import app.camera.settings.MenuLayer;
+import app.popup2.BackPressCallback;
+import app.camera.touch.BackInvokedCallbackManager;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.layer.menu.MenuLayerView;
+
+/**
+ * Base presenter for menu layers. The ContextProvider must be a Camera, because the constructor
+ * and every helper cast it.
+ */
+public abstract class AbstractMenuPresenter implements MenuInputListener {
+    public final BackPressCallback backInvokedListener = new BackPressCallback(this, 1);
+    public final ContextProvider camera;
+    public MenuItem2 currentMenuItem;
+    public final MenuItemType menuType;
+    public final CameraInfo settings;
+    public final MenuView2 view;
+
+    public AbstractMenuPresenter(ContextProvider contextProvider, MenuView2 menuView2, MenuItemType menuItemType) {
+        this.camera = contextProvider;
+        this.settings = ((Camera) contextProvider).cameraSettings2;
+        this.view = menuView2;
+        this.menuType = menuItemType;
+    }
+
+    /**
+     * Closes whichever menu is current, not only this presenter's type, and always reports the
+     * back event as handled.
+     */
+    public boolean handleBackInvoked() {
+        String str = "AbstractMenuPresenter";
+        Log.i(str, "handleBackInvoked");
+        ((MenuLayerView) ((Camera) this.camera).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+        return true;
+    }
+
+    @Override
+    public boolean handleTouch(int i, int i2, boolean z) {
+        if (!isTouchOutsideKeyScreens(i, i2)) {
+            return false;
+        }
+        ContextProvider contextProvider = this.camera;
+        if (z) {
+            ((MenuLayerView) ((Camera) contextProvider).getLayerManagerView().getMenuLayerManager()).closeCurrentMenu();
+            return true;
+        }
+        ((Camera) contextProvider).getLayerManagerView().getKeyScreenLayerManager().refreshKeyScreen(false, true);
+        return true;
+    }
+
+    public boolean isTouchOutsideKeyScreens(int i, int i2) {
+        Camera camera = (Camera) this.camera;
+        return !camera.getLayerManagerView().getKeyScreenLayerManager().getItemVisibleRegion(1).contains(i, i2) && !camera.getLayerManagerView().getKeyScreenLayerManager().getItemVisibleRegion(4).contains(i, i2) && !camera.getLayerManagerView().getKeyScreenLayerManager().getItemVisibleRegion(2).contains(i, i2) && !camera.getLayerManagerView().getKeyScreenLayerManager().getQuickSettingIndicatorItemVisibleRegion().contains(i, i2);
+    }
+
+    /**
+     * Paired with stop(), which unregisters the MENU_LAYER listener.
+     */
+    public final void registerBackInvoked() {
+        ((BackInvokedCallbackManager) ((Camera) this.camera).getLayerManagerView().getBackInvokedEventManager()).registerListener(LayerType.MENU_LAYER, this.backInvokedListener);
+    }
+
+    /**
+     * Hides the menu only when one of this type is present, so a repeated call does nothing.
+     */
+    public final void dismissMenu() {
+        Camera camera = (Camera) this.camera;
+        MenuLayer menuLayerManager = camera.getLayerManagerView().getMenuLayerManager();
+        MenuItemType[] menuItemTypeArr = {this.menuType};
+        if (((MenuLayerView) menuLayerManager).hasAnyMenu(menuItemTypeArr)) {
+            ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hideMenu(this.menuType);
+        }
+    }
+
+    @Override
+    public boolean onVolumeKeyDown() {
+        return false;
+    }
+
+    @Override
+    public void stop() {
+        ((BackInvokedCallbackManager) ((Camera) this.camera).getLayerManagerView().getBackInvokedEventManager()).unregisterListener(LayerType.MENU_LAYER);
+    }
+}

@@ -1,0 +1,56 @@
+package ocr;
+
+import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
+import com.samsung.android.vexfwk.session.VexFwkStreamType;
+import com.samsung.android.vexfwk.session.VexFwkStreamUsage;
+
+import gj.Function2;
+
+import si.Unit;
+
+import wi.Continuation;
+
+import xi.CoroutineSingletons;
+
+import yi.SuspendLambda;
+
+/**
+ * Configurer shaped as a coroutine that marks the input stream as buffer id 0 carrying image data.
+ * It never suspends.
+ */
+public final class BufferStreamConfigurer extends SuspendLambda implements Function2 {
+    public Object bufferStream;
+
+    public BufferStreamConfigurer(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // A fresh instance is built per call, so bufferStream holds state for one invocation only
+        // and the template instance is left unchanged.
+        BufferStreamConfigurer bufferStreamConfigurer = new BufferStreamConfigurer(2, continuation);
+        bufferStreamConfigurer.bufferStream = obj;
+        return bufferStreamConfigurer;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        BufferStreamConfigurer bufferStreamConfigurer = (BufferStreamConfigurer) create((FenveRiaHelperConfiguration.BufferStream) obj, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        // The result of invokeSuspend is ignored; invoke always yields Unit.
+        bufferStreamConfigurer.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        FenveRiaHelperConfiguration.BufferStream bufferStream = (FenveRiaHelperConfiguration.BufferStream) this.bufferStream;
+        bufferStream.setId(new Integer(0));
+        bufferStream.setType(VexFwkStreamType.BUFFER);
+        bufferStream.setUsage(VexFwkStreamUsage.IMAGE);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,62 @@
+package ocr;
+
+import com.samsung.android.vexfwk.param.FenveRiaOcrResultV2;
+import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
+import com.samsung.android.vexfwk.session.VexFwkUsecase;
+
+import gj.Function2;
+
+import si.Unit;
+
+import wi.Continuation;
+
+import xi.CoroutineSingletons;
+
+import yi.SuspendLambda;
+
+/**
+ * Encode counterpart of OcrSetupRequest. It marks the request as IMAGE_OCR and attaches a setup
+ * callback carrying the tags, result and size.
+ */
+public final class OcrEncodeSetup extends SuspendLambda implements Function2 {
+    public final String[] tags;
+    public final FenveRiaOcrResultV2 result;
+    public final int width;
+    public final int height;
+    public Object request;
+
+    public OcrEncodeSetup(String[] tags, FenveRiaOcrResultV2 result, int width, int height, Continuation continuation) {
+        super(2, continuation);
+        this.tags = tags;
+        this.result = result;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // A fresh instance per call holds its own request, while tags, result and size carry over.
+        OcrEncodeSetup ocrEncodeSetup = new OcrEncodeSetup(this.tags, this.result, this.width, this.height, continuation);
+        ocrEncodeSetup.request = obj;
+        return ocrEncodeSetup;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        OcrEncodeSetup ocrEncodeSetup = (OcrEncodeSetup) create((FenveRiaHelperProcess.Request) obj, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        ocrEncodeSetup.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        FenveRiaHelperProcess.Request request = (FenveRiaHelperProcess.Request) this.request;
+        request.setUsecase(VexFwkUsecase.IMAGE_OCR);
+        // The callback is only constructed and attached here; the request runs it later.
+        request.setOnRequestSetup(new com.samsung.android.vexfwk.sdk.ocr.h(this.tags, this.result, this.width, this.height, null));
+        return Unit.INSTANCE;
+    }
+}

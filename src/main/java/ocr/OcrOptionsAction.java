@@ -1,0 +1,50 @@
+package ocr;
+
+import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
+import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative;
+import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrFuncType;
+import com.samsung.android.vexfwk.param.FenveRiaOcrRecognizeOptions;
+import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcr;
+
+import gj.Function1;
+
+import si.Unit;
+
+/**
+ * Callback chosen by variant. Variants 0 and 1 delegate to FenveRiaImageOcr helpers; every other
+ * value fills metadata for a HAS_TEXT query right here.
+ */
+public final class OcrOptionsAction implements Function1 {
+    public final int variant;
+    public final FenveRiaOcrRecognizeOptions options;
+
+    public OcrOptionsAction(FenveRiaOcrRecognizeOptions fenveRiaOcrRecognizeOptions, int i) {
+        this.variant = i;
+        this.options = fenveRiaOcrRecognizeOptions;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        switch (this.variant) {
+            case 0:
+                return FenveRiaImageOcr.d(this.options, (FenveRiaMetadataNative) obj);
+            case 1:
+                return FenveRiaImageOcr.i(this.options, (FenveRiaMetadataNative) obj);
+            default:
+                FenveRiaMetadataNative fenveRiaMetadataNative = (FenveRiaMetadataNative) obj;
+                FenveRiaMetadataKey.OCR_FUNCTION ocr_function = FenveRiaMetadataKey.OCR_FUNCTION.INSTANCE;
+                FenveRiaImageOcrFuncType fenveRiaImageOcrFuncType = FenveRiaImageOcrFuncType.HAS_TEXT;
+                Integer num = new Integer(fenveRiaImageOcrFuncType.getValue());
+                FenveRiaOcrRecognizeOptions fenveRiaOcrRecognizeOptions = this.options;
+                // The function key is always set. The recognize option is set only when options is
+                // non-null, so a null leaves that key unset here.
+                fenveRiaMetadataNative.set(ocr_function, num);
+                if (fenveRiaOcrRecognizeOptions != null) {
+                    fenveRiaMetadataNative.set(FenveRiaMetadataKey.OCR_RECOGNIZE_OPTION.INSTANCE, fenveRiaOcrRecognizeOptions);
+                }
+                // Returns Unit; the effect lies in the changed metadata.
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package ocr;
+
+import com.samsung.android.vexfwk.param.FenveRiaOcrProcessMode;
+import com.samsung.android.vexfwk.param.FenveRiaOcrRecognizeOptions;
+import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
+import com.samsung.android.vexfwk.session.VexFwkUsecase;
+
+import gj.Function2;
+
+import si.Unit;
+
+import wi.Continuation;
+
+import xi.CoroutineSingletons;
+
+import yi.SuspendLambda;
+
+/**
+ * Configures an IMAGE_OCR session with buffer image input and with metadata holding the mode and
+ * options.
+ */
+public final class OcrSessionConfigurer extends SuspendLambda implements Function2 {
+    public final FenveRiaOcrProcessMode processMode;
+    public final FenveRiaOcrRecognizeOptions options;
+    public Object session;
+
+    public OcrSessionConfigurer(FenveRiaOcrProcessMode fenveRiaOcrProcessMode, FenveRiaOcrRecognizeOptions fenveRiaOcrRecognizeOptions, Continuation continuation) {
+        super(2, continuation);
+        this.processMode = fenveRiaOcrProcessMode;
+        this.options = fenveRiaOcrRecognizeOptions;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        OcrSessionConfigurer ocrSessionConfigurer = new OcrSessionConfigurer(this.processMode, this.options, continuation);
+        ocrSessionConfigurer.session = obj;
+        return ocrSessionConfigurer;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        OcrSessionConfigurer ocrSessionConfigurer = (OcrSessionConfigurer) create((FenveRiaHelperConfiguration.Session) obj, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        ocrSessionConfigurer.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        FenveRiaHelperConfiguration.Session session = (FenveRiaHelperConfiguration.Session) this.session;
+        session.setUsecase(VexFwkUsecase.IMAGE_OCR);
+        // The child configurers are only constructed here, with a null continuation. They run when
+        // the session invokes them.
+        session.setInputBufferStream(new BufferStreamConfigurer(2, null));
+        // options is forwarded as given and may be null; OcrMetadataConfigurer then skips the
+        // option key.
+        session.setConfigMetadata(new OcrMetadataConfigurer(this.processMode, this.options, null));
+        return Unit.INSTANCE;
+    }
+}

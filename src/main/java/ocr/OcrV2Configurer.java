@@ -1,0 +1,63 @@
+package ocr;
+
+import com.samsung.android.vexfwk.param.FenveRiaOcrProcessMode;
+import com.samsung.android.vexfwk.param.FenveRiaOcrRecognizeOptions;
+import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
+import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcrV2;
+
+import gj.Function2;
+
+import si.Unit;
+
+import wi.Continuation;
+
+import xi.CoroutineSingletons;
+
+import yi.SuspendLambda;
+
+/**
+ * Top-level V2 OCR configuration. It passes the caller's options through checkOptionSupport before
+ * building the session.
+ */
+public final class OcrV2Configurer extends SuspendLambda implements Function2 {
+    public final FenveRiaImageOcrV2 imageOcr;
+    public final FenveRiaOcrRecognizeOptions.V2 options;
+    public final FenveRiaOcrProcessMode processMode;
+    public Object configuration;
+
+    public OcrV2Configurer(FenveRiaImageOcrV2 fenveRiaImageOcrV2, FenveRiaOcrRecognizeOptions.V2 v2, FenveRiaOcrProcessMode fenveRiaOcrProcessMode, Continuation continuation) {
+        super(2, continuation);
+        this.imageOcr = fenveRiaImageOcrV2;
+        this.options = v2;
+        this.processMode = fenveRiaOcrProcessMode;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // A new instance per invocation keeps configuration separate for each call, while
+        // imageOcr, options and processMode carry over.
+        OcrV2Configurer ocrV2Configurer = new OcrV2Configurer(this.imageOcr, this.options, this.processMode, continuation);
+        ocrV2Configurer.configuration = obj;
+        return ocrV2Configurer;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        OcrV2Configurer ocrV2Configurer = (OcrV2Configurer) create((FenveRiaHelperConfiguration) obj, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        ocrV2Configurer.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        FenveRiaHelperConfiguration fenveRiaHelperConfiguration = (FenveRiaHelperConfiguration) this.configuration;
+        // The session receives what checkOptionSupport returns, not the caller's V2 options. If
+        // that result is null, OcrMetadataConfigurer omits the option key.
+        FenveRiaOcrRecognizeOptions checkOptionSupport = this.imageOcr.checkOptionSupport(this.options);
+        fenveRiaHelperConfiguration.setSession(new OcrSessionConfigurer(this.processMode, checkOptionSupport, null));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,509 @@
+package scan.editor;
+
+import app.callback.ScanManagerProvider;
+import app.cropper.task.CropController;
+import app.cropper.task.CropLayoutListener;
+import app.camera.listeners.ScanLayoutListener;
+import app.geometry.GeometryUtils;
+import app.scan.SingleImageSaveTask;
+import app.scan2.BitmapUtils;
+import app.scan2.FileUtil;
+import app.scan2.ScanImageUtil;
+import app.scanner.geometry.FreeFormScanResult;
+import common.BaseFeatureConfig;
+import logging.DebugLog;
+import elrelia.save.BaseScanImageView;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.util.Log;
+import android.util.Size;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanActionHandler;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
+import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.setting.aboutpage.ResultDispatchConsumer;
+import com.sec.android.app.camera.util.ImageUtils;
+import com.sec.android.app.camera.util.factory.SizeFactory;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Optional;
+
+import scanner.fileinfo.ContourData;
+import scanner.fileinfo.FileInfo;
+import scanner.fileinfo.ProcessorListConsumer;
+import scanner.fileinfo.ScanFileInfo;
+
+/**
+ * Controller class for image-edit screen of single scan.
+ */
+public final class SingleScanImageEditController extends CropController {
+  public ScanViewModel viewModel;
+  public Context context2;
+  public SingleImageSaveTask saveTask;
+
+  public SolutionType filter;
+  public boolean initialized;
+  public boolean processing;
+  public boolean savePending;
+  public Intent pendingIntent;
+  public boolean saveAsPdf;
+  public String outputPath;
+
+  public SingleScanImageEditController(
+          int scanMode,
+          Context context,
+          View cropRootLayout,
+          AppCompatImageView cropImageView,
+          Object actionHandler) {
+    super(scanMode, context, cropRootLayout, cropImageView, actionHandler);
+  }
+
+  /**
+   * Maps the given corner points onto the resized bitmap of the image view.
+   *
+   * @param point - list of coordinates to be transformed
+   * @param orientation - orientation of the given coordinates
+   */
+  public static ArrayList<PointF> transformPoints(
+          SingleScanImageEditController controller, ArrayList<PointF> point, int orientation) {
+    ArrayList<PointF> transformedPoints = new ArrayList<>();
+    Resources resources = controller.context.getResources();
+    BaseScanImageView imageView = (BaseScanImageView) controller.imageView;
+    Size resizedSize =
+            new Size(
+                    imageView.getResizedBitmap().getWidth(),
+                    imageView.getResizedBitmap().getHeight());
+    Matrix transformMatrix =
+            ScanImageUtil.createCornerMatrix(resources, resizedSize, orientation);
+    for (PointF p : point)
+      transformedPoints.add(
+              ScanImageUtil.getMappedCornerPoint(resources, p, transformMatrix));
+    GeometryUtils.snapPointsToEdges(transformedPoints, resizedSize);
+    GeometryUtils.sortByAngleAroundCentroid(transformedPoints);
+    return transformedPoints;
+  }
+
+  @Override
+  public final boolean supportsFeature(int featureType) {
+    SolutionType featureValue;
+    switch (featureType) {
+      case 0:
+        featureValue = SolutionType.FILTER_ORIGINAL;
+        break;
+      case 1:
+        featureValue = SolutionType.FILTER_CLEAN;
+        break;
+      case 2:
+        featureValue = SolutionType.FILTER_NATURAL;
+        break;
+      case 3:
+        featureValue = SolutionType.FILTER_GRAYSCALE;
+        break;
+      case 4:
+        featureValue = SolutionType.FILTER_BLACK_AND_WHITE;
+        break;
+      default:
+        featureValue = filter;
+        break;
+    }
+    filter = featureValue;
+    viewModel.filterType.setValue(featureValue);
+    return ScanManagerProvider.get(context2)
+            .setFilterProcessor(0, filter);
+  }
+
+  @Override
+  public final void cancel() {
+    ScanActionHandler actionHandler = (ScanActionHandler) callback;
+    Log.i("SingleScanImageEditController", "cancel");
+    // Before any save task exists this returns an empty intent; after a save has started it asks
+    // for a retake instead.
+    if (saveTask == null) {
+      Intent returnIntent = new Intent();
+      actionHandler.onReturnIntent(returnIntent);
+    } else actionHandler.onRetake();
+  }
+
+  @Override
+  public final void refresh() {
+    Log.i("SingleScanImageEditController", "keepScan");
+    // Writes the current orientation and filter back into the file info before onCancel. With no
+    // file info, nothing is written and onCancel is not called.
+    ScanFile singleScanFileInfo =
+            ScanManagerProvider.get(context2)
+                    .getSingleScanFileInfo();
+    if (singleScanFileInfo != null) {
+      ScanFileInfo scanFileInfo = (ScanFileInfo) singleScanFileInfo;
+      int currentImageOrientation =
+              ((BaseScanImageView) imageView).getRotatedImageOrientation();
+      scanFileInfo.rotatedImageOrientation = currentImageOrientation;
+      scanFileInfo.setFilterProcessor(filter);
+      ((ScanActionHandler) callback).onCancel();
+    }
+  }
+
+  /** 
+   * Runs a save that was deferred while the image was being processed.
+   */
+  @Override
+  public final void onPause() {
+    // Clearing processing first lets the deferred save go ahead. It can still be deferred again if
+    // the modified file is not fully processed.
+    processing = false;
+    if (savePending) {
+      setDetectEnabled(saveAsPdf);
+    }
+  }
+
+  @Override
+  public final void animateRotation(int rotation) {}
+
+  // Saves now, or defers the save until processing has finished.
+  @Override
+  public final void setDetectEnabled(boolean isPdfType) {
+    DebugLog.logFlag("save  : isPdfType = ", "SingleScanImageEditController", isPdfType);
+    // Stored so that a deferred save resumes with the same PDF or image choice.
+    saveAsPdf = isPdfType;
+
+    Context context = context2;
+    ScanFile scanFile =
+            ScanManagerProvider.get(context)
+                    .getSingleScanFileInfo();
+    if (scanFile == null) {
+      savePending = false;
+      Log.e("SingleScanImageEditController", "save scanFileInfo is null");
+      return;
+    }
+
+    FileInfo fileInfo =
+            ((ScanFileInfo) scanFile)
+                    .getFile(ScanImageType.ORIGINAL_MODIFIED);
+    // The save waits while processing runs or until the modified image exists and is fully
+    // processed. savePending makes onPause retry it.
+    if (processing
+            || fileInfo == null
+            || !fileInfo.isAllProcessed()) {
+      savePending = true;
+      ((ScanActionHandler) callback)
+              .onRotate();
+      return;
+    }
+    savePending = false;
+
+    Log.v("SingleScanImageEditController", "requestSave");
+    savePending = false;
+
+    // PDFs go under external storage in "Documents/Document scans", images into the scan
+    // directory. The directory is created before the task starts.
+    if (saveAsPdf)
+      outputPath =
+              Environment.getExternalStorageDirectory().toString()
+                      + File.separator
+                      + "Documents/Document scans";
+    else outputPath = FileUtil.getScanDirectory();
+
+    ImageUtils.makeDirectory(outputPath);
+    String filePath = ((BaseScanImageView) imageView).getOriginalImagePath();
+    String path = outputPath;
+    ScanFile singleScanFileInfo = ScanManagerProvider.get(context).getSingleScanFileInfo();
+    ScanActionHandler actionHandler = (ScanActionHandler) callback;
+    boolean typeIsPdf = saveAsPdf;
+    Context filterContext = this.context;
+
+    // Once saveTask is set, cancel() requests a retake instead of returning. THREAD_POOL_EXECUTOR
+    // lets the task run alongside other AsyncTasks instead of behind them.
+    saveTask =
+            new SingleImageSaveTask(
+                    filterContext, filePath, path, singleScanFileInfo, actionHandler, typeIsPdf);
+    saveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+  }
+
+  @Override
+  public final void onIntentReceived(Intent intent) {
+    initialized = true;
+    // The intent is only stored here; nothing is applied until later.
+    pendingIntent = intent;
+  }
+
+  @Override
+  public final void onProcessed(ScanViewModel viewModel) {
+    // viewModel must be set before the dispatch, since the filter consumer may reach
+    // supportsFeature, which writes to it. Nothing is dispatched while no filter is stored.
+    this.viewModel = viewModel;
+    Optional.ofNullable((SolutionType) viewModel.filterType.getValue())
+            .ifPresent(new ResultDispatchConsumer(this, 20));
+  }
+
+  @Override
+  public final void start(Intent intent) {
+    BaseScanImageView imageView = (BaseScanImageView) this.imageView;
+    imageView.cropType = new FreeFormScanResult();
+    imageView.invalidate();
+
+    ArrayList<PointF> parcelableExtra =
+            intent.getParcelableArrayListExtra("cropCoordinate");
+    intent.removeExtra("cropCoordinate");
+    if (parcelableExtra == null) {
+      Log.w("SingleScanImageEditController", "start : initial point list is null, return.");
+      cancel();
+      return;
+    }
+
+    intent.getStringExtra("externalSDStoragePath");
+    intent.removeExtra("externalSDStoragePath");
+    // An output path chosen by an earlier save is kept.
+    if (outputPath == null) outputPath = FileUtil.getScanDirectory();
+    
+    // A missing flag counts as true, so the raw points are transformed on layout.
+    boolean transformRequired = intent.getBooleanExtra("convertCoordinateRequired", true);
+    intent.removeExtra("convertCoordinateRequired");
+
+    View cropRootLayout = layout;
+    if (transformRequired) {
+      Log.i(
+              "SingleScanImageEditController",
+              "updateCropRootLayout : initial point list = " + parcelableExtra.toString());
+      // Deferred to the next layout change, when the layout has a size to fit against.
+      cropRootLayout.addOnLayoutChangeListener(
+              new ScanLayoutListener(
+                      4,
+                      this,
+                      parcelableExtra));
+      return;
+    }
+
+    // Absent extras default to 0.
+    int imageWidth = intent.getIntExtra("resizedImageWidth", 0);
+    int imageHeight = intent.getIntExtra("resizedImageHeight", 0);
+    int orientation = intent.getIntExtra("rotatedImageOrientation", 0);
+    Size imageSize = new Size(imageWidth, imageHeight);
+    Log.i(
+            "SingleScanImageEditController",
+            "updateCropRootLayout : initial point list = "
+                    + parcelableExtra.toString()
+                    + ", previous bitmap size = "
+                    + imageSize);
+    cropRootLayout.addOnLayoutChangeListener(
+            new CropLayoutListener(this, orientation, imageSize, parcelableExtra, 2));
+  }
+
+  @Override
+  public final void onBitmapReady(Bitmap bitmap, int orientation) {
+    // The fit scale uses the dimensions after rotation, but scaling happens before rotating. A
+    // 4000x3000 bitmap at orientation 90 is fitted as 3000x4000. The copy is immutable ARGB_8888.
+    viewModel.image.setValue(bitmap);
+    BaseScanImageView imageView = (BaseScanImageView) this.imageView;
+    Size layoutSize = new Size(layout.getWidth(), layout.getHeight());
+    Log.i(
+            "ScanBaseImageView",
+            "drawFilterBitmap : layout width = "
+                    + layoutSize.getWidth()
+                    + " height = "
+                    + layoutSize.getHeight()
+                    + "\nbitmap width = "
+                    + bitmap.getWidth()
+                    + " height = "
+                    + bitmap.getHeight());
+    int width = bitmap.getWidth();
+    int height = bitmap.getHeight();
+    // Sideways orientations swap the bitmap's width and height.
+    if (orientation % 180 != 0) {
+      width = bitmap.getHeight();
+      height = bitmap.getWidth();
+    }
+    imageView.fitScale =
+            BaseScanImageView.calculateFitScale(
+                    width, height, layoutSize.getWidth(), layoutSize.getHeight());
+    imageView.filterBitmap =
+            BitmapUtils.rotateBitmap(
+                            BitmapUtils.scaleBitmap(bitmap, imageView.fitScale), orientation)
+                    .copy(Bitmap.Config.ARGB_8888, false);
+    imageView.setMinCropSizeByType(imageView.cropType);
+    imageView.setImageBitmap(imageView.filterBitmap);
+  }
+
+  /**
+   * Applies the crop coordinates and orientation from the intent and reprocesses the scan image.
+   *
+   * @param intent crop coordinates, resized image size and rotated image orientation
+   */
+  @Override
+  public final void applyIntent(Intent intent) {
+    ArrayList<PointF> parcelableExtra =
+            intent.getParcelableArrayListExtra("cropCoordinate");
+    intent.removeExtra("cropCoordinate");
+    if (parcelableExtra == null) {
+      Log.w("SingleScanImageEditController", "start : initial point list is null, return.");
+      cancel();
+      return;
+    }
+    int imageWidth = intent.getIntExtra("resizedImageWidth", 0);
+    int imageHeight = intent.getIntExtra("resizedImageHeight", 0);
+    int rotatedImageOrientation = intent.getIntExtra("rotatedImageOrientation", 0);
+    // Clearing the image makes drawRectifyBitmap take the scan manager's result, not the previous
+    // bitmap.
+    viewModel.image.setValue(null);
+
+    Size size = new Size(imageWidth, imageHeight);
+    Size size2 = new Size(layout.getWidth(), layout.getHeight());
+    BaseScanImageView imageView = (BaseScanImageView) this.imageView;
+    // Only the change in orientation is applied. For example, 270 requested while the view is at
+    // 90 gives 180.
+    int rotation = rotatedImageOrientation - imageView.getRotatedImageOrientation();
+
+    // The old rotated bitmap is recycled and cleared before prepareBitmap builds the new one.
+    if (imageView.rotatedBitmap != null) {
+      imageView.rotatedBitmap.recycle();
+      imageView.rotatedBitmap = null;
+    }
+
+    imageView.prepareBitmap(rotation, size2);
+    // The points arrive in the sender's resized-image size. They are normalized against that size
+    // and then scaled to this view's resized bitmap, so the two screens may use different bitmap
+    // sizes.
+    parcelableExtra = GeometryUtils.normalizePoints(parcelableExtra, size.getWidth(), size.getHeight());
+
+    Size size3 =
+            new Size(
+                    imageView.getResizedBitmap().getWidth(),
+                    imageView.getResizedBitmap().getHeight());
+    ArrayList<PointF> polygonToDimension =
+            GeometryUtils.scalePointsXY(parcelableExtra, size3.getWidth(), size3.getHeight());
+    imageView.setInitialPolygonPoint(polygonToDimension);
+
+    Log.i("SingleScanImageEditController", "processScanImage E");
+    // While this is true, setDetectEnabled defers saving; onPause clears it.
+    processing = true;
+    Context context = context2;
+    ScanFile scanFile = ScanManagerProvider.get(context).getSingleScanFileInfo();
+    // Without file info, processing is skipped but the bitmap is still drawn below.
+    if (scanFile == null) {
+      Log.e("SingleScanImageEditController", "processScanImage scanFileInfo is null");
+    } else {
+      ArrayList<PointF> resultPoint =
+              ScanImageUtil.rotateToTopLeft(imageView.getPolygonPointList());
+      // Brings the points back to orientation 0. At 90 and 270 they are rotated by orientation -
+      // 180 (-90 or +90) into the swapped size; at 180 they are flipped. A null list is passed on
+      // unchanged.
+      if (resultPoint != null) {
+        Size size4 = SizeFactory.create(size3.getWidth(), size3.getHeight());
+        ArrayList<PointF> points = BaseFeatureConfig.copyPoints(resultPoint);
+        int imageUtil = imageView.getRotatedImageOrientation();
+        if (imageUtil == 90 || imageUtil == 270) {
+          Size size5 = SizeFactory.create(size4.getHeight(), size4.getWidth());
+          float scale = ScanImageUtil.getScaleRatio(size4, size5);
+          points = GeometryUtils.rotatePoints(points, imageUtil - 180, size4, size5, scale);
+          size4 = size5;
+        } else if (imageUtil == 180) {
+          points = GeometryUtils.flipPoints(points, size4, size4);
+        }
+        // The sort comes after the rotation so the corner order is fixed in the final frame; the
+        // points are then normalized against that frame's size.
+        GeometryUtils.sortByAngleAroundCentroid(points);
+        resultPoint =
+                GeometryUtils.normalizePoints(
+                        BaseFeatureConfig.copyPoints(points), size4.getWidth(), size4.getHeight());
+      }
+
+      ScanFileInfo scanFileInfo = (ScanFileInfo) scanFile;
+      // The full original file is decoded from disk each time an intent is applied.
+      Bitmap originalBitmap =
+              BitmapFactory.decodeFile(
+                      scanFileInfo
+                              .getFile(ScanImageType.ORIGINAL)
+                              .path);
+      Bitmap rotatedBitmap =
+              ScanImageUtil.getResizedAndRotateBitmap(
+                      originalBitmap, resultPoint, scanFileInfo.orientation);
+      // The draft is written first so the DRAFT entry and the rectify request both point at the
+      // saved file.
+      String draftPath = FileUtil.saveDraftImage(rotatedBitmap, scanFileInfo.getOriginalPath());
+
+      FileInfo draftFileInfo = new FileInfo(null, draftPath);
+      scanFileInfo.setFile(ScanImageType.DRAFT, draftFileInfo);
+      scanFileInfo.rotatedImageOrientation = imageView.getRotatedImageOrientation();
+      scanFileInfo.setPolygonPointList(resultPoint);
+      // Filtering is turned off until the new rectified image has been processed.
+      scanFileInfo.filterEnabled = false;
+
+      Arrays.stream(ScanImageType.values())
+              .forEach(new ProcessorListConsumer(scanFileInfo, 2));
+      ContourData contourData =
+              new ContourData(resultPoint, scanFileInfo.initPolygonPoints);
+      ScanManagerProvider.get(context)
+              .processRectifyImage(
+                      scanFileInfo.getOriginalPath(), draftPath, contourData);
+      Log.i("SingleScanImageEditController", "processScanImage X");
+    }
+    // Runs even when file info is missing, so the view always gets redrawn.
+    drawRectifyBitmap(size2);
+  }
+
+  /**
+   * Uses the view model's image, or otherwise the scan manager's result, which is then stored in
+   * the view model. With neither, the image is cleared and nothing else is drawn.
+   */
+  public final void drawRectifyBitmap(Size sizes2) {
+    Log.i("SingleScanImageEditController", "drawRectifyBitmap E");
+    BaseScanImageView imageView = (BaseScanImageView) this.imageView;
+    imageView.setInitialPolygonPoint(ScanImageUtil.rotateToTopLeft(imageView.getPolygonPointList()));
+    imageView.setVisibility(View.VISIBLE);
+    imageView.refreshCrop();
+
+    Bitmap rectifiedBitmap = (Bitmap) viewModel.image.getValue();
+    if (rectifiedBitmap == null) {
+      rectifiedBitmap =
+              ScanManagerProvider.get(context2)
+                      .getSingleScanResult();
+      if (rectifiedBitmap == null) {
+        Log.w("SingleScanImageEditController", "drawRectifyBitmap : return rectifiedBitmap is null");
+        imageView.setImageDrawable(null);
+        return;
+      }
+
+      rectifiedBitmap =
+              ScanImageUtil.getDraftBitmap(
+                      rectifiedBitmap, imageView.getRotatedImageOrientation());
+      viewModel.image.setValue(rectifiedBitmap);
+    } else rectifiedBitmap = ScanImageUtil.getDraftBitmap((Bitmap) viewModel.image.getValue(), imageView.getRotatedImageOrientation());
+    
+    Log.i(
+            "ScanBaseImageView",
+            "drawFilterBitmap : layout width = "
+                    + sizes2.getWidth()
+                    + " height = "
+                    + sizes2.getHeight()
+                    + "\nbitmap width = "
+                    + imageView.sourceImage.bitmap.getWidth()
+                    + " height = "
+                    + imageView.sourceImage.bitmap.getHeight());
+    // The fit scale is computed from the rectified bitmap against the layout size passed in, not
+    // the current layout.
+    imageView.fitScale =
+            BaseScanImageView.calculateFitScale(
+                    rectifiedBitmap.getWidth(),
+                    rectifiedBitmap.getHeight(),
+                    sizes2.getWidth(),
+                    sizes2.getHeight());
+    imageView.filterBitmap =
+            BitmapUtils.scaleBitmap(rectifiedBitmap, imageView.fitScale)
+                    .copy(Bitmap.Config.ARGB_8888, false);
+    imageView.setMinCropSizeByType(imageView.cropType);
+    imageView.setImageBitmap(imageView.filterBitmap);
+    Log.i("SingleScanImageEditController", "drawRectifyBitmap X");
+  }
+}

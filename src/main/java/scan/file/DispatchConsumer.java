@@ -1,0 +1,519 @@
+package scan.file;
+
+import app.imageprocess.ComposableRectifyProcessor;
+import app.imageprocess.ImageProcessQueue;
+import app.imageprocess.ImageProcessTask;
+import app.imageprocess.IntCollector;
+import app.imageprocess.PixelConverter;
+
+import app.callback.ScanDispatchRunnable;
+import app.callback.ScanManagerImpl;
+import app.callback.ScanManager2;
+
+import elrelia.save.ElreLiaImageSavePresenter;
+import elrelia.save.ProcessorProgressListener;
+
+import accessibility.AccessoryCoverReceiver;
+
+import app.feature.ConfigHolder;
+
+import app.feature2.CameraFeature;
+
+import processing.ProcessingResult;
+
+import app.scan2.FileUtil;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.hardware.camera2.CaptureRequest;
+import android.media.Image;
+import android.net.Uri;
+import android.util.Log;
+import android.util.Size;
+
+import androidx.core.content.FileProvider;
+
+import com.samsung.android.app.sdk.deepsky.textextraction.translate.TextTranslator;
+import com.samsung.android.camera.core2.CamDeviceRequestOptions;
+import com.samsung.android.camera.core2.CaptureTargetRemover;
+import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.RequiredCaptureMetadataProvider;
+import com.samsung.android.camera.core2.node.DngManageNode;
+import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
+import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.PortType;
+import com.samsung.android.camera.core2.node.aebHdr.arcsoft.ArcAebHdrNodeBase;
+import com.samsung.android.camera.core2.node.deFlicker.arcsoft.v1.ArcDeFlickerNode;
+import com.samsung.android.camera.core2.node.deFlickerHdr.arcsoft.ArcDeFlickerHdrNodeBase;
+import com.samsung.android.camera.core2.node.hifills.mpi.v1.MpiHifiLlsNode;
+import com.samsung.android.camera.core2.node.highRes.arcsoft.ArcHighResNodeBase;
+import com.samsung.android.camera.core2.node.imageCodec.samsung.SecImageCodecNodeBase;
+import com.samsung.android.camera.core2.node.imageCodec.samsung.v2.SecImageCodecNode;
+import com.samsung.android.camera.core2.node.llhdr.arcsoft.ArcLlHdrNodeBase;
+import com.samsung.android.camera.core2.node.macroRawSr.arcsoft.v1.ArcMacroRawSrNode;
+import com.samsung.android.camera.core2.node.mfhdr.arcsoft.ArcMfHdrNodeBase;
+import com.samsung.android.camera.core2.node.sshdr.arcsoft.ArcSsHdrNodeBase;
+import com.samsung.android.camera.core2.node.stereoPhoto.samsung.SecStereoPhotoNodeBase;
+import com.samsung.android.camera.core2.node.stereoPhoto.samsung.v1.SecStereoPhotoNode;
+import com.samsung.android.camera.core2.node.superResolutionRaw.arcsoft.v1.ArcSRRawNode;
+import com.samsung.android.camera.core2.node.tetraSr.samsung.v1.SecTetraSrNode;
+import com.samsung.android.camera.core2.util.BlockingImageReader;
+import com.samsung.android.camera.core2.util.ImageBuffer;
+import com.samsung.android.camera.core2.util.ImageInfo;
+import com.samsung.android.camera.core2.util.StrideInfo;
+import com.samsung.android.documentscan.v2.DocScanOutput;
+import com.samsung.android.sdk.scs.ai.translation.NeuralTranslationResult;
+import com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener;
+import com.sec.android.app.camera.scanner.multi.interfaces.ResultCallback;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanMarker;
+import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.widget.RotatableConstraintLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+
+import scanner.fileinfo.ProcessorInfo;
+import scanner.fileinfo.ScanFileInfo;
+import scanner.fileinfo.ScanResult2;
+
+/**
+ * The kind field picks the action. The fields first and second and the accepted item are cast per
+ * case, so each construction must pass exactly the types its case expects.
+ */
+public final class DispatchConsumer
+    implements Consumer {
+  // Selects which action this instance performs
+  public final int kind;
+  public final Object first;
+  public final Object second;
+
+  public DispatchConsumer(final int kind, final Object first, final Object second) {
+    this.kind = kind;
+    this.first = first;
+    this.second = second;
+  }
+
+  @Override
+  public final void accept(final Object item) {
+    switch (this.kind) {
+      case 0: {
+        ScanImageType type = (ScanImageType) this.first;
+        AtomicInteger $processedCount = (AtomicInteger) this.second;
+        ScanFileInfo it = (ScanFileInfo) (ScanFile) item;
+        // A file counts only when it has results for the type and all its processes are complete.
+        // Null results never count.
+        if (it.getProcessResults(type) != null && it.isAllProcessCompleted(type)) {
+          $processedCount.getAndIncrement();
+        }
+
+        return;
+      }
+      case 1: {
+        StringBuilder builder = (StringBuilder) this.first;
+        CountDownLatch latch = (CountDownLatch) this.second;
+        NeuralTranslationResult result = (NeuralTranslationResult) item;
+        TextTranslator.appendTranslation(builder, latch, result);
+        return;
+      }
+      case 2: {
+        DocScanOutput docResult = (DocScanOutput) this.first;
+        String srcImagePath = (String) this.second;
+        ResultCallback callback = (ResultCallback) item;
+        Bitmap processedBitmap = null;
+
+        final int processType = docResult.task_type;
+        SolutionType foundType = null;
+        // Only a SolutionType whose index array has exactly one entry equal to task_type matches.
+        // Types with several entries never match. The first match in enum order wins, and
+        // foundType stays null when nothing matches.
+        for (SolutionType type : SolutionType.values()) {
+          final int[] indexArr = type.getSolutionIndex();
+          final ArrayList<Integer> list = new ArrayList<>();
+          Arrays.stream(indexArr).forEach(new IntCollector(list, 0));
+          if (list.size() == 1 && processType == (Integer) list.get(0)) {
+            foundType = type;
+            break;
+          }
+        }
+
+        // The && binds tighter than ||, so a bitmap is built for any rectifier type or for
+        // REMOVE_FINGERS_AND_DOG_EAR. A null foundType fails both tests.
+        if (foundType != null && foundType.isRectifier()
+                || SolutionType.REMOVE_FINGERS_AND_DOG_EAR.equals(foundType)) {
+          if (docResult.ssImage != null) {
+            // The converted int array must hold at least width * height pixels, or createBitmap
+            // throws. For example, a 100x50 image needs 5000 ints.
+            processedBitmap = Bitmap.createBitmap(
+                    PixelConverter.rgbBytesToArgb(docResult.ssImage.ImageData),
+                    docResult.ssImage.width,
+                    docResult.ssImage.height,
+                    Bitmap.Config.ARGB_8888
+            );
+            Log.d("ComposableRectifyProcessor",
+                    "handleScanIntermediateResult " + processedBitmap.getWidth() + "x" +
+                            processedBitmap.getHeight());
+          }
+        }
+
+        // The callback always fires. The bitmap is null for other types or when ssImage is
+        // missing, and the type is null when nothing matched.
+        callback.onResult(new ScanResult2(
+                srcImagePath,
+                foundType,
+                docResult.is_moire_exist,
+                docResult.is_finger_exist,
+                docResult.is_dogear_exist,
+                processedBitmap
+        ));
+        return;
+      }
+      case 3: {
+        ImageProcessQueue this$imageProcessQueue = (ImageProcessQueue) first;
+        SolutionType targetProcessType = (SolutionType) second;
+        String targetTag = (String) item;
+
+        int removedCount = 0;
+        // Only tasks still waiting in the queue are removed, so a task that is already running
+        // carries on. Every queued Runnable is cast to ImageProcessTask.
+        java.util.concurrent.BlockingQueue<Runnable> taskQueue = this$imageProcessQueue.executor.getQueue();
+        Iterator<Runnable> iterator = taskQueue.iterator();
+        while (iterator.hasNext()) {
+          Runnable task = iterator.next();
+          ImageProcessTask imageTask = (ImageProcessTask) task;
+          String taskTag = imageTask.tag;
+          SolutionType taskProcessType = imageTask.processType;
+
+          // A null targetProcessType removes every task with the tag, whatever its type. Tags are
+          // compared with Objects.equals, so a null tag matches tasks whose tag is null.
+          boolean shouldRemove = Objects.equals(taskTag, targetTag) &&
+                  (targetProcessType != null ? targetProcessType.equals(taskProcessType) : true);
+
+          if (shouldRemove) {
+            this$imageProcessQueue.executor.remove(task);
+            // The pending id is removed together with the queued task so that pendingTaskIds stays
+            // in step with the queue.
+            this$imageProcessQueue.pendingTaskIds.remove(imageTask.taskId);
+            removedCount++;
+          }
+        }
+
+        Log.i(this$imageProcessQueue.tag, "removeScanTask removed " + removedCount + ", current id=" + FileUtil.getFileName(targetTag));
+        return;
+      }
+      case 4: {
+        SolutionType solutionType = (SolutionType) this.first;
+        ProcessorInfo processorInfo = (ProcessorInfo) this.second;
+        ((HashMap) item).put(solutionType, processorInfo);
+        return;
+      }
+      case 5: {
+        ScanManagerImpl this$scanManagerImpl = (ScanManagerImpl) this.first;
+        ArrayList localList = (ArrayList) this.second;
+        int row = (Integer) item;
+
+        // Rows with no file are skipped, so localList can end up shorter than the number of rows
+        // visited.
+        ScanFile scanFile = this$scanManagerImpl.scanFileManager.repository.getScanFileAt(row);
+        if (scanFile != null) {
+          localList.add(((ScanFileInfo) scanFile).getOriginalPath());
+        }
+
+        return;
+      }
+      case 6: {
+        ScanManager2 this$scanManager2 = (ScanManager2) this.first;
+        ProcessingResult scanResult = (ProcessingResult) this.second;
+        ProcessorListener listener = (ProcessorListener) item;
+
+        // The listener runs later on the main handler's thread, not inside this call.
+        this$scanManager2.manager.mainHandler.post(new ScanDispatchRunnable(4, listener, scanResult));
+        return;
+      }
+      case 7: {
+        // This case reads the manager from second and the type from first. The two-argument
+        // constructor below stores them that way, reversed from its parameter order.
+        ScanManager2 this$scanManager2 = (ScanManager2) this.second;
+        ScanImageType imageType = (ScanImageType) this.first;
+        ScanMarker marker = (ScanMarker) item;
+        ScanFileManager scanFileManager = this$scanManager2.manager.scanFileManager;
+
+        // Progress is reported as files of this type over all files, for example 3 of 10.
+        int selectedCount = scanFileManager.countFilesWithType(imageType);
+        int totalCount = scanFileManager.getScanFileCount();
+
+        ((ProcessorProgressListener) marker).reportProgress(selectedCount, totalCount);
+        return;
+      }
+      case 8: {
+        ElreLiaImageSavePresenter this$elreLiaImageSavePresenter = (ElreLiaImageSavePresenter) this.first;
+        ArrayList<Uri> resultUris = (ArrayList) this.second;
+        String filePath = (String) item;
+
+        // The authority is the package name plus ".FileProvider". It must match a declared
+        // provider whose paths cover this file, or getUriForFile throws IllegalArgumentException.
+        Uri fileUri = FileProvider.getUriForFile(
+                this$elreLiaImageSavePresenter.activity.getApplicationContext(),
+                this$elreLiaImageSavePresenter.activity.getApplicationContext().getPackageName() + ".FileProvider",
+                new File(filePath)
+        );
+
+        // Read and write grants go to this package so it can open the content URI without file
+        // access of its own.
+        this$elreLiaImageSavePresenter.activity.getApplicationContext().grantUriPermission(
+                "com.android.intentresolver",
+                fileUri,
+                Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION
+        );
+
+        resultUris.add(fileUri);
+        return;
+      }
+      case 9: {
+        AccessoryCoverReceiver this$receiver = (AccessoryCoverReceiver) this.first;
+        Intent intent = (Intent) this.second;
+        String action = (String) item;
+
+        // The receiver's target must be a RotatableConstraintLayout, or this cast throws.
+        RotatableConstraintLayout layout = (RotatableConstraintLayout) this$receiver.target;
+
+        boolean actionHandled = false;
+
+        // On tablets, any pending visibility is applied first, before the orientation work below.
+        if (ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET) &&
+                RotatableConstraintLayout.getPendingVisibility(layout) != null) {
+          layout.setVisibility(RotatableConstraintLayout.getPendingVisibility(layout));
+          RotatableConstraintLayout.onVisibilityApplied(layout);
+        }
+
+        if (RotatableConstraintLayout.getLayoutRefresher(layout) != null || RotatableConstraintLayout.isLayoutPending(layout)) {
+          Object object = RotatableConstraintLayout.getPendingOrientation(layout);
+          if (object != null) {
+            // The value -1 is used when the intent has no "orientation" extra, so it only matches
+            // a pending orientation of -1. On a mismatch the pending state is left for a later
+            // intent.
+            int currentOrientation = intent.getIntExtra("orientation", -1);
+
+            if (currentOrientation == RotatableConstraintLayout.getPendingOrientation(layout).intValue()) {
+              if (RotatableConstraintLayout.getLayoutRefresher(layout) != null) {
+                // 应用布局调整
+                boolean isLandscape = (layout.getRotation() == -90.0f) || actionHandled;
+                RotatableConstraintLayout.getLayoutRefresher(layout).refreshLayout(isLandscape);
+              } else if (ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET)) {
+                layout.onRotate((int) layout.getRotation());
+              }
+              RotatableConstraintLayout.onOrientationHandled(layout);
+            }
+          }
+        }
+        return;
+      }
+      case 10: {
+        Map<CamDeviceRequestOptions.PictureRequestType, BlockingImageReader> captureResourceMap =
+                (Map<CamDeviceRequestOptions.PictureRequestType, BlockingImageReader>) this.first;
+        CaptureRequest.Builder captureRequestBuilder =
+                (CaptureRequest.Builder) this.second;
+        CamDeviceRequestOptions.PictureRequestType pictureRequestType = (CamDeviceRequestOptions.PictureRequestType) item;
+
+        BlockingImageReader blockingImageReader =
+                captureResourceMap.get(pictureRequestType);
+        // A picture type with no reader in the map is skipped. Otherwise its reader is passed to
+        // CaptureTargetRemover.
+        Optional.ofNullable(blockingImageReader)
+                .ifPresent(new CaptureTargetRemover(captureRequestBuilder, 1));
+        return;
+      }
+      case 11: {
+        DngManageNode this$dngManageNode = (DngManageNode) this.first;
+        ExtraBundle extraBundle = (ExtraBundle) this.second;
+        ImageBuffer imageBuffer = (ImageBuffer) item;
+
+        DngManageNode.onImageBuffer(this$dngManageNode, extraBundle, imageBuffer);
+        return;
+      }
+      case 12: {
+        ImageBuffer imageBuffer = (ImageBuffer) this.first;
+        ExtraBundle extraBundle = (ExtraBundle) this.second;
+        BiConsumer callback = (BiConsumer) item;
+
+        MultiFrameNodeBase.deliverImageBuffer(imageBuffer, extraBundle, callback);
+        return;
+      }
+      case 13: {
+        Node this$node = (Node) this.first;
+        ImageInfo imageInfo = (ImageInfo) this.second;
+        CaptureMetadata captureMetadata = (CaptureMetadata) item;
+        PortType<Image> previewPortType = Node.PORT_TYPE_PREVIEW;
+
+        // The keys come from the node's runtime class, so each subclass narrows the metadata to
+        // its own required set.
+        Set constraintKeys = RequiredCaptureMetadataProvider.getRequiredKeys(this$node.getClass());
+        CaptureMetadata constrainedMetadata = new CaptureMetadata(captureMetadata.rawMetadata, constraintKeys);
+        imageInfo.setCaptureMetadata(constrainedMetadata);
+        return;
+      }
+      case 14: {
+        ArcAebHdrNodeBase this$arcAebHdrNodeBase = (ArcAebHdrNodeBase) this.first;
+        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
+        ImageInfo imageInfo = (ImageInfo) item;
+
+        // This case and the other applyCaptureMetadata cases only forward the node, the metadata
+        // and the image info; the work happens in the node class.
+        ArcAebHdrNodeBase.applyCaptureMetadata(this$arcAebHdrNodeBase, captureMetadata, imageInfo);
+        return;
+      }
+      case 15: {
+        ArcDeFlickerNode this$arcDeFlickerNode = (ArcDeFlickerNode) this.first;
+        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
+        ImageInfo imageInfo = (ImageInfo) item;
+
+        ArcDeFlickerNode.applyCaptureMetadata(this$arcDeFlickerNode, captureMetadata, imageInfo);
+        return;
+      }
+      case 16: {
+        ArcDeFlickerHdrNodeBase this$arcDeFlickerHdrNodeBase = (ArcDeFlickerHdrNodeBase) this.first;
+        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
+        ImageInfo imageInfo = (ImageInfo) item;
+
+        ArcDeFlickerHdrNodeBase.applyCaptureMetadata(this$arcDeFlickerHdrNodeBase, captureMetadata, imageInfo);
+        return;
+      }
+      case 17: {
+        MpiHifiLlsNode this$mpiHifiLlsNode = (MpiHifiLlsNode) this.first;
+        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
+        ImageInfo imageInfo = (ImageInfo) item;
+
+        MpiHifiLlsNode.applyCaptureMetadata(this$mpiHifiLlsNode, captureMetadata, imageInfo);
+        return;
+      }
+      case 18: {
+        ArcHighResNodeBase this$arcHighResNodeBase = (ArcHighResNodeBase) this.first;
+        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
+        ImageInfo imageInfo = (ImageInfo) item;
+
+        ArcHighResNodeBase.applyCaptureMetadata(this$arcHighResNodeBase, captureMetadata, imageInfo);
+        return;
+      }
+      case 19: {
+        Size captureSize = (Size) this.first;
+        Rect activeArray = (Rect) this.second;
+        ImageInfo imageInfo = (ImageInfo) item;
+        SecImageCodecNodeBase.updateImageInfo(captureSize, activeArray, imageInfo);
+        return;
+      }
+      case 20: {
+        SecImageCodecNode this$secImageCodecNode = (SecImageCodecNode) this.first;
+        ExtraBundle extraBundle = (ExtraBundle) this.second;
+        Integer abort = (Integer) item;
+        SecImageCodecNode.handleResult(this$secImageCodecNode, extraBundle, abort);
+        return;
+      }
+      case 21: {
+        ArcLlHdrNodeBase this$arcLlHdrNodeBase = (ArcLlHdrNodeBase) this.first;
+        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
+        ImageInfo imageInfo = (ImageInfo) item;
+
+        ArcLlHdrNodeBase.applyCaptureMetadata(this$arcLlHdrNodeBase, captureMetadata, imageInfo);
+        return;
+      }
+      case 22: {
+        ArcMacroRawSrNode this$arcMacroRawSrNode = (ArcMacroRawSrNode) this.first;
+        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
+        ImageInfo imageInfo = (ImageInfo) item;
+
+        ArcMacroRawSrNode.applyCaptureMetadata(this$arcMacroRawSrNode, captureMetadata, imageInfo);
+        return;
+      }
+      case 23: {
+        ArcMfHdrNodeBase this$arcMfHdrNodeBase = (ArcMfHdrNodeBase) this.first;
+        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
+        ImageInfo imageInfo = (ImageInfo) item;
+
+        ArcMfHdrNodeBase.applyCaptureMetadata(this$arcMfHdrNodeBase, captureMetadata, imageInfo);
+        return;
+      }
+      case 24: {
+        ArcSsHdrNodeBase this$arcSsHdrNodeBase = (ArcSsHdrNodeBase) this.first;
+        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
+        ImageInfo imageInfo = (ImageInfo) item;
+
+        ArcSsHdrNodeBase.applyCaptureMetadata(this$arcSsHdrNodeBase, captureMetadata, imageInfo);
+        return;
+      }
+      case 25: {
+        SecStereoPhotoNodeBase this$secStereoPhotoNodeBase = (SecStereoPhotoNodeBase) this.first;
+        Integer captureImage = (Integer) this.second;
+        long[] launchInfo = (long[]) item;
+
+        SecStereoPhotoNodeBase.onInfoReceived(this$secStereoPhotoNodeBase, captureImage, launchInfo);
+        return;
+      }
+      case 26: {
+        Size previewSize = (Size) this.first;
+        StrideInfo activeArray = (StrideInfo) this.second;
+        ImageInfo imageInfo = (ImageInfo) item;
+        SecStereoPhotoNode.updateImageInfo(previewSize, activeArray, imageInfo);
+        return;
+      }
+      case 27: {
+        ArcSRRawNode this$arcSRRawNode = (ArcSRRawNode) this.first;
+        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
+        ImageInfo imageInfo = (ImageInfo) item;
+
+        ArcSRRawNode.applyCaptureMetadata(this$arcSRRawNode, captureMetadata, imageInfo);
+        return;
+      }
+      case 28: {
+        // The fully qualified name is needed because this v2 ArcSRRawNode is a different class
+        // from the v1 imported above.
+        com.samsung.android.camera.core2.node.superResolutionRaw.arcsoft.v2.ArcSRRawNode this$arcSRRawNode = (com.samsung.android.camera.core2.node.superResolutionRaw.arcsoft.v2.ArcSRRawNode) this.first;
+        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
+        ImageInfo imageInfo = (ImageInfo) item;
+        com.samsung.android.camera.core2.node.superResolutionRaw.arcsoft.v2.ArcSRRawNode.applyCaptureMetadata(this$arcSRRawNode, captureMetadata, imageInfo);
+        return;
+      }
+      // Kind 29 and every unknown kind land here and are treated as SecTetraSrNode.
+      default: {
+        SecTetraSrNode this$secTetraSrNode = (SecTetraSrNode) this.first;
+        CaptureMetadata captureMetadata = (CaptureMetadata) this.second;
+        ImageInfo imageInfo = (ImageInfo) item;
+
+        SecTetraSrNode.applyCaptureMetadata(this$secTetraSrNode, captureMetadata, imageInfo);
+        return;
+      }
+    }
+  }
+
+  /**
+   * This builds a kind 2 instance, with docResult in first and the source path in second.
+   */
+  public DispatchConsumer(final ComposableRectifyProcessor processor, final DocScanOutput docResult, final String srcImagePath) {
+    this.kind = 2;
+    this.first = docResult;
+    this.second = srcImagePath;
+  }
+
+  /**
+   * This builds a kind 7 instance. The imageType goes into first and scanManager into second,
+   * which is the reverse of the parameter order.
+   */
+  public DispatchConsumer(final ScanManager2 scanManager, final ScanImageType imageType) {
+    this.kind = 7;
+    this.second = scanManager;
+    this.first = imageType;
+  }
+}

@@ -1,0 +1,8 @@
+package scanfilter;
+
+/**
+ * Receives the chosen filter id. ScanFilterMenuView always returns true.
+ */
+public interface FilterSelectListener {
+    boolean onFilterSelected(int filterId, boolean update);
+}

@@ -1,0 +1,45 @@
+package scanner.fileinfo;
+
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
+import com.sec.android.app.camera.scanner.multi.interfaces.SolutionType;
+import com.sec.android.app.camera.shootingmode.more.gridlist.GridListActionConsumer;
+
+import java.util.Optional;
+import java.util.function.Consumer;
+
+/**
+ * Mode 0 adds non-filter types to the owner's processors. Mode 1 hands the owner's file for the
+ * image type on, and other modes hand on its result map. Absent entries are skipped.
+ */
+public final class ProcessorListConsumer implements Consumer<Object> {
+    public final int mode;
+    public final ScanFileInfo owner;
+
+    public ProcessorListConsumer(ScanFileInfo scanFileInfo, int i) {
+        this.mode = i;
+        this.owner = scanFileInfo;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.mode) {
+            case 0:
+                SolutionType solutionType = (SolutionType) obj;
+                this.owner.getClass();
+                if (!solutionType.isFilter()) {
+                    // No duplicate check or sort here; setProcessors clears the list before and
+                    // sorts after.
+                    this.owner.processors.add(solutionType);
+                    return;
+                }
+                return;
+            case 1:
+                ScanImageType scanImageType = (ScanImageType) obj;
+                Optional.ofNullable(this.owner.getFile(scanImageType)).ifPresent(new GridListActionConsumer(this.owner, 21));
+                return;
+            default:
+                Optional.ofNullable(this.owner.getProcessResults((ScanImageType) obj)).ifPresent(new GridListActionConsumer(20));
+                return;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package solverex;
+
+import cache.ClickListener;
+
+import image.RotateTransform;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.scan2.FileUtil;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.sec.android.app.camera.AppResources;
+import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
+
+import options.BaseImageOptions;
+import options.ImageOptions;
+
+import requestflags.RequestFlags;
+
+import java.util.ArrayList;
+
+/**
+ * Pages over the ScanImageItem entries in items; the count always equals items.size(), so bind
+ * positions index items directly.
+ */
+public final class ImagePagerAdapter extends RecyclerView.Adapter {
+    public final ArrayList items;
+    public final Matrix matrix;
+    public final ElreLiaImageEditActivity activity;
+    public final ElreLiaImageEditActivity holderActivity;
+    /**
+     * Starts at -1 until a position is assigned, and -1 is never a valid adapter position.
+     */
+    public int selectedPosition = -1;
+    public float scaleX;
+    public float scaleY;
+    public int imageWidth;
+    public int imageHeight;
+
+    /**
+     * The first activity scopes Glide requests and inflation; the second is handed to every view
+     * holder.
+     */
+    public ImagePagerAdapter(ElreLiaImageEditActivity elreLiaImageEditActivity, ArrayList arrayList, ElreLiaImageEditActivity elreLiaImageEditActivity2) {
+        Matrix matrix = new Matrix();
+        this.matrix = matrix;
+        this.scaleX = 1.0f;
+        this.scaleY = 1.0f;
+        this.activity = elreLiaImageEditActivity;
+        this.items = arrayList;
+        this.holderActivity = elreLiaImageEditActivity2;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
+        Log.d("ImagePagerAdapter", Interpolations.IntentFilterFactory.startBuilder(i, "loadBitmap : position=", ", ") + FileUtil.getFileName(((ScanImageItem) this.items.get(i)).path));
+        // A bitmap kept on the item is used once and then released; otherwise the file is decoded.
+        Bitmap decodeFile = ((ScanImageItem) this.items.get(i)).bitmap == null ? BitmapFactory.decodeFile(((ScanImageItem) this.items.get(i)).path) : ((ScanImageItem) this.items.get(i)).bitmap;
+        ((ScanImageItem) this.items.get(i)).bitmap = null;
+        // BitmapFactory.decodeFile returns null for an unreadable file, and that null reaches
+        // load() unchanged. Rotation by the item's orientation is applied as a Glide transform
+        // rather than to the decoded pixels.
+        ImageOptions rotateOptions = (ImageOptions) ((ImageOptions) new ImageOptions().diskCacheStrategy(ClickListener.strategy)).transform(new RotateTransform(((ScanImageItem) this.items.get(i)).orientation), true);
+        RequestManager requestManager = com.bumptech.glide.Glide.with(this.activity);
+        BaseImageOptions loadOptions = ((RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, Bitmap.class, requestManager.context).apply(RequestManager.k).apply(rotateOptions).diskCacheStrategy(ClickListener.strategy)).load(decodeFile).apply((ImageOptions) new ImageOptions().diskCacheStrategy(ClickListener.strategy));
+        RequestBuilder request = (RequestBuilder) loadOptions.set(RequestFlags.FLAG_OPTION, Boolean.TRUE);
+        // The callback receives this adapter, the holder and the position, so the result goes to
+        // the holder bound here.
+        request.z(new ImageBitmapCallback(this, imageViewHolder, i), request);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // attachToRoot is false because RecyclerView attaches the item view itself.
+        View inflate = LayoutInflater.from(this.activity).inflate(AppResources.layout.scan_image_edit_item, viewGroup, false);
+        return new ImageViewHolder(this, inflate, this.holderActivity);
+    }
+}

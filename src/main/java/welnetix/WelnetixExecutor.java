@@ -1,0 +1,213 @@
+package welnetix;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import app.accessibility.delegate.SwitchConsumer;
+import app.action.AbstractAction;
+import app.action2.ActionThreadHolder;
+import app.action2.WelnetixAgent;
+import callback.ErrorResponseConsumer;
+import app.camera.pro.MultiTypeHolder;
+import consumers.ActionConsumer;
+import aeaf.CommonEngine;
+import app.camera3.ActionId;
+import preferences.CameraSettingsImpl;
+import app.camera.action.ActionRouter;
+import app.camera.control.CameraSession;
+import settings.CameraSettings;
+import app.camera.settings.ContextProvider;
+import app.camera.settings.SettingKey;
+import app.camera.dispatch2.ValueSupplier;
+import app.camera2.CameraSettingsManager;
+import app.camera2.CameraUtil;
+import app.camera2.TypeCheckPredicate;
+import app.camera2.ValueMapper;
+
+import com.samsung.android.camera.core2.h;
+import com.samsung.android.sdk.bixby2.action.ResponseCallback;
+import com.sec.android.app.camera.Camera;
+
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.Optional;
+
+/**
+ * Routes Welnetix actions into the camera. start binds the activity, session and settings, and stop
+ * releases them.
+ */
+public final class WelnetixExecutor {
+    public ContextProvider activity = null;
+    public ActionThreadHolder controller = null;
+    public AbstractAction currentSession = null;
+    /**
+     * 0 means unset. start sets 1 to 4, and stop resets it to 0.
+     */
+    public int currentMode = 0;
+    public AdvancedIntelligentOptionsFragment fallbackAction = null;
+    public WelnetixAgent layerManager = null;
+    public MultiTypeHolder configuration = null;
+    public Context context = null;
+    public CameraSettings settings = null;
+    public final WelnetixActionHandler handler = new WelnetixActionHandler(this);
+    public Boolean popupWindowEnabled = Boolean.FALSE;
+    public CameraSettingsManager menuManager = null;
+    public CameraSession view = null;
+    public ActionRouter sessionFactory = null;
+
+    /**
+     * False when there is no session.
+     */
+    public final Boolean isSessionFinished() {
+        return (Boolean) Optional.ofNullable(this.currentSession).map(new ValueMapper(6)).orElse(Boolean.FALSE);
+    }
+
+    public final void runAction(Context context2, String str, Bundle bundle, ResponseCallback responseCallback) {
+        com.samsung.android.sdk.scs.ai.core.a_2.u("runAction, actionId : ", str, "WelnetixExecutor");
+        ActionId fromId;
+        // params may be absent. hashMap is then null, every Optional below skips it, and the
+        // action id alone decides.
+        HashMap hashMap = (HashMap) bundle.getSerializable("params", HashMap.class);
+        Optional.ofNullable(hashMap).ifPresent(new ActionConsumer(5));
+        // When the params map yields true, the QR scanner action replaces whatever id was given.
+        if (((Boolean) Optional.ofNullable(hashMap).map(new ValueMapper(8)).orElse(Boolean.FALSE)).booleanValue()) {
+            fromId = ActionId.ACTION_QR_SCANNER;
+        } else {
+            fromId = ActionId.fromId(str);
+        }
+        // Unknown ids are only logged. The callback gets no response.
+        if (fromId == null) {
+            androidx.appcompat.app.g_2.z("unknown actionId : ", str, "WelnetixExecutor");
+            return;
+        }
+        try {
+            ActionRouter actionRouter = this.sessionFactory;
+            // A null router throws here, and the catch below reports it to the callback.
+            Objects.requireNonNull(actionRouter);
+            AbstractAction resolveAction = actionRouter.resolveAction(fromId, this.configuration);
+            resolveAction.setContext(context2);
+            resolveAction.setActionQueue(this.controller);
+            resolveAction.setFilters(hashMap);
+            resolveAction.setResponseCallback(responseCallback);
+            resolveAction.buildActionQueue();
+            // Stored before the running check so the launch paths below and StateConsumer can
+            // reach it.
+            this.currentSession = resolveAction;
+            // An action that reports running is bound and started at once through message 1.
+            // Otherwise the camera is brought up first.
+            if (resolveAction.getRunning()) {
+                Optional.ofNullable(this.controller).filter(new TypeCheckPredicate(2)).ifPresent(new ActionConsumer(6));
+                this.currentSession.setCameraController(this.activity);
+                this.currentSession.setListener(this.settings);
+                this.currentSession.getHandler().sendEmptyMessage(1);
+                return;
+            }
+        } catch (Exception e) {
+            Log.e("WelnetixExecutor", "exception : " + e.getMessage());
+            Optional.ofNullable(responseCallback).ifPresent(new ErrorResponseConsumer(e, 14));
+            return;
+        }
+        // When the activity check yields true, the mode is reset to 0, which leads to a fresh
+        // camera launch below.
+        boolean booleanValue = ((Boolean) Optional.ofNullable(this.activity).map(new ValueMapper(7)).orElse(Boolean.FALSE)).booleanValue();
+        if (booleanValue) {
+            Log.v("WelnetixExecutor", "setCurrentActivity : 0");
+            this.currentMode = 0;
+        }
+        int i2 = this.currentMode;
+        // Mode 1 reruns the session in the live activity, and mode 3 hands off to fallbackAction.
+        // Every other mode, including 0, 2 and 4, launches the camera activity.
+        if (i2 != 1) {
+            if (i2 != 3) {
+                Log.i("WelnetixExecutor", "startCameraActivity");
+                Intent intent = new Intent("android.intent.action.MAIN");
+                Intent className = intent.setClassName(context2, "com.sec.android.app.camera.Camera");
+                // QR scanner mode (2) uses a different flag set from all other modes.
+                Intent flags = className.setFlags(this.currentMode == 2 ? 872415232 : 872448000);
+                Intent putExtra = flags.putExtra("from-welnetix", true);
+                // Tells the camera whether the keyguard is securely locked at launch time.
+                putExtra = putExtra.putExtra("isSecure", CameraUtil.isKeyguardSecureLocked(context2));
+                putExtra.addCategory("android.intent.category.LAUNCHER");
+                try {
+                    context2.startActivity(putExtra);
+                } catch (ActivityNotFoundException unused) {
+                    Log.e("WelnetixExecutor", "activity is not found!");
+                }
+            } else {
+                Optional.ofNullable(this.fallbackAction).ifPresent(new ActionConsumer(3));
+            }
+        } else {
+            Optional.ofNullable(this.currentSession).ifPresent(new StateConsumer(this, 1));
+        }
+    }
+
+    /**
+     * Binds the executor to a live camera. controller must already be set, because it is
+     * dereferenced without a check.
+     */
+    public final void start(Context context2, Camera camera, CommonEngine commonEngine, CameraSettings cameraSettings, CameraSettingsManager cameraSettingsManager) {
+        int i;
+        int i2;
+        Log.i("WelnetixExecutor", "start");
+        this.context = context2;
+        this.activity = camera;
+        this.view = commonEngine;
+        this.settings = cameraSettings;
+        this.menuManager = cameraSettingsManager;
+        // Current activity: 1 camera, 2 QR scanner, 3 none, 4 multi scan
+        int i3 = 1;
+        this.controller.start();
+        Boolean valueOf = ((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.MULTI_WINDOW_MODE) == 1;
+        Log.v("WelnetixExecutor", "setPopupWindowEnable : " + valueOf);
+        this.popupWindowEnabled = valueOf;
+        ((WelnetixAgent) Optional.ofNullable(this.layerManager).orElseGet(new ValueSupplier(this, 3))).start();
+        if (((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 1) {
+            i2 = 1;
+        } else {
+            i2 = 0;
+        }
+        if (((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.MULTI_SCAN_MODE) == 1) {
+            i = 1;
+        } else {
+            i = 0;
+        }
+        // QR scanner wins over multi scan, so both settings at 1 give mode 2. Without an activity
+        // the mode is 3.
+        if (this.activity != null) {
+            if (i2 != 0) {
+                i3 = 2;
+            } else if (i != 0) {
+                i3 = 4;
+            }
+        } else {
+            i3 = 3;
+        }
+        androidx.compose.remote.core.operations.a_2.w(i3, "setCurrentActivity : ", "WelnetixExecutor");
+        this.currentMode = i3;
+        // A session left from an earlier request is passed on here if the filter accepts it.
+        Optional.ofNullable(this.currentSession).filter(new h(this, 4)).ifPresent(new SwitchConsumer(this, 23));
+    }
+
+    /**
+     * The pending session is stopped first, while activity, view and settings are still set, and
+     * only then are the camera references released.
+     */
+    public final void stop() {
+        Log.i("WelnetixExecutor", "stop");
+        Optional.ofNullable(this.currentSession).ifPresent(new StateConsumer(this, 0));
+        // controller is kept, so a later start can use it again.
+        this.controller.stop();
+        Optional.ofNullable(this.layerManager).ifPresent(new ActionConsumer(4));
+        this.layerManager = null;
+        this.fallbackAction = null;
+        this.currentMode = 0;
+        this.activity = null;
+        this.view = null;
+        this.settings = null;
+        this.menuManager = null;
+        this.context = null;
+    }
+}

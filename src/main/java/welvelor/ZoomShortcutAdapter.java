@@ -1,0 +1,89 @@
+package welvelor;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.ZoomShortcutBinding;
+import app.keyframes.TrackInfo;
+import app.zoom.ZoomViewHolder;
+
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomShortcutButton;
+
+import java.util.List;
+
+/**
+ * Adapter for zoom shortcuts built from TrackInfo items. Scale is reset on bind, detach and
+ * recycle, so a reused view never keeps a half-finished press animation.
+ */
+public final class ZoomShortcutAdapter extends RecyclerView.Adapter {
+    public final Context context;
+    public final List items;
+    public final ZoomViewHolder presenter;
+    public int rotation;
+
+    public ZoomShortcutAdapter(Context context, List items,
+                               ZoomViewHolder presenter) {
+        this.context = context;
+        this.items = items;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // Ids equal positions, so they follow position, not item identity.
+        return i;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        ZoomShortcutViewHolder viewHolder = (ZoomShortcutViewHolder) holder;
+        int rotation = this.rotation;
+
+        ZoomShortcutBinding binding = viewHolder.binding;
+        binding.zoomShortcut.setRotation(rotation);
+        // A recycled holder may still be mid-press at 0.9, so its scale is restored before showing
+        // new data.
+        viewHolder.resetButtonScale();
+
+        ZoomShortcutAdapter adapter = viewHolder.adapter;
+        TrackInfo trackInfo = (TrackInfo) adapter.items.get(i);
+        ZoomShortcutBinding binding2 = viewHolder.binding;
+        ZoomShortcutButton shortcutButton = binding2.zoomShortcut;
+        // The tag becomes the visible text, the label becomes the spoken description, and the
+        // level becomes the value applied when the shortcut is selected.
+        shortcutButton.setText(trackInfo.getTag());
+
+        ZoomShortcutButton shortcutButton2 = binding2.zoomShortcut;
+        shortcutButton2.setContentDescription(trackInfo.getLabel());
+        shortcutButton2.setValue(trackInfo.getLevel());
+        shortcutButton2.setDefaultFocalLengthIndicatorVisible(trackInfo.isEnabled());
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        ZoomShortcutBinding inflate = ZoomShortcutBinding.inflate(LayoutInflater.from(context), viewGroup, false);
+        return new ZoomShortcutViewHolder(this, inflate);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
+        ZoomShortcutViewHolder viewHolder2 = (ZoomShortcutViewHolder) viewHolder;
+        super.onViewDetachedFromWindow(viewHolder2);
+        viewHolder2.resetButtonScale();
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
+        ZoomShortcutViewHolder viewHolder2 = (ZoomShortcutViewHolder) viewHolder;
+        super.onViewRecycled(viewHolder2);
+        viewHolder2.resetButtonScale();
+    }
+}

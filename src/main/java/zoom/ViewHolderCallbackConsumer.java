@@ -1,0 +1,221 @@
+package zoom;
+
+import android.util.Log;
+import android.util.SparseIntArray;
+import android.view.ViewPropertyAnimator;
+
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.preference.Preference;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.accessibility.delegate.CameraSettingsManager;
+import app.analytics.SaLogUtil;
+import app.camera.control.RecorderCallback;
+import app.camera.control.RecordingState;
+import app.camera.device.InstallCallbackHolder;
+import app.camera.settings.CameraButtonId;
+import app.camera.settings.DialogType2;
+import app.camera.settings.ScreenElement;
+import app.camera.settings.SettingKey;
+import app.camera.touch.ViewVisibilityEventManagerImpl;
+import app.controller.CameraController;
+import app.daltano.ColorTuneTouchListener;
+import app.recording4.AbstractRecordingModePresenter;
+import app.request.TaskRunnable2;
+import app.settings.AdvancedIntelligentOptionsFragment;
+import app.settings.AdvancedRecordingOptionsFragment;
+import app.settings.ApvFragment;
+import app.zoom.ZoomPresenter;
+import app.zoom.ZoomTouchState;
+import app.zoom2.ZoomSliderScrollState;
+
+import attach.AttachController;
+
+import camera.nightmode.NightPresenter;
+import camera.nightmode.NightShootingView;
+import camera.nightmode.SelectTimeButtonEventListener;
+import camera.nightmode.SelectTimeButtonListener;
+
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
+
+import calnelia.duration.DurationHandler;
+
+import install.InstallCallback;
+
+import java.util.ArrayList;
+import java.util.Optional;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.Consumer;
+
+/**
+ * One Consumer whose work is chosen by action. obj must have the type that the chosen case casts
+ * to, or a ClassCastException follows.
+ */
+public final class ViewHolderCallbackConsumer implements Consumer {
+    public final int action;
+
+    public ViewHolderCallbackConsumer(int i) {
+        action = i;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        switch (action) {
+            // Cases 0 to 2 do the same thing: cancel the item view's property animation.
+            case 0:
+                ((RecyclerView.ViewHolder) obj).itemView.animate().cancel();
+                return;
+            case 1:
+                ((RecyclerView.ViewHolder) obj).itemView.animate().cancel();
+                return;
+            case 2:
+                ((RecyclerView.ViewHolder) obj).itemView.animate().cancel();
+                return;
+            case 3:
+                ((ViewPropertyAnimator) obj).cancel();
+                return;
+            case 4:
+                AbstractRecordingModePresenter abstractRecordingModePresenter = (AbstractRecordingModePresenter) ((RecorderCallback) obj);
+                // The maker is reconnected only when recording is PREPARED and the activity is
+                // resumed. Otherwise nothing happens.
+                if (abstractRecordingModePresenter.recordingManager.state == RecordingState.PREPARED && ((Camera) abstractRecordingModePresenter.activity).resumed) {
+                    ((CameraController) abstractRecordingModePresenter.modeController).reconnectMaker();
+                    return;
+                }
+                return;
+            case 5:
+                AbstractRecordingModePresenter abstractRecordingModePresenter2 = (AbstractRecordingModePresenter) ((RecorderCallback) obj);
+                // On a storage warning, the slow USB storage dialog is shown and the event is
+                // logged before recording is stopped or cancelled. Without a warning, nothing
+                // happens.
+                if (abstractRecordingModePresenter2.recordingManager.hasStorageWarning()) {
+                    ((Camera) abstractRecordingModePresenter2.activity).appUpdateCheckManager.showDialog(DialogType2.USB_STORAGE_TOO_SLOW_DLG);
+                    SaLogUtil.sendEvent(CameraButtonId.USB_STORAGE_TOO_SLOW_DIALOG);
+                    abstractRecordingModePresenter2.stopOrCancelRecording();
+                    return;
+                }
+                return;
+            case 6:
+                ((RecorderCallback) obj).onRecorderStopped();
+                return;
+            case 7:
+                ((RecorderCallback) obj).onRecorderReleased();
+                return;
+            case 8:
+                ((RecorderCallback) obj).onRecorderReady();
+                return;
+            case 9:
+                ((SparseIntArray) obj).clear();
+                return;
+            case 10:
+                ZoomTouchState zoomTouchState = (ZoomTouchState) obj;
+                Log.d("ZoomView", "onFlingScrollStart");
+                // Marks the fling as active and drops the pending slider-unfocus callback, so the
+                // slider stays focused while the fling runs.
+                zoomTouchState.active = true;
+                ZoomView zoomView = zoomTouchState.view;
+                zoomView.uiHandler.removeCallbacks(zoomView.sliderUnfocusedRunnable);
+                return;
+            case 11:
+                // tickPositions may be null, and then nothing is cleared. Otherwise case 9 empties
+                // it.
+                Optional.ofNullable(((ZoomSliderScrollState) obj).tickPositions).ifPresent(new ViewHolderCallbackConsumer(9));
+                return;
+            case 12:
+                ((SparseIntArray) obj).clear();
+                return;
+            case 13:
+                ZoomTouchState zoomTouchState2 = (ZoomTouchState) obj;
+                Log.d("ZoomView", "onFlingScrollEnd");
+                // When the fling ends, the swipe is logged only if the slider itself is not being
+                // touched. The unfocus timer then restarts at 10 ms and the zoom text is refreshed
+                // from the effective ZOOM_VALUE.
+                zoomTouchState2.active = false;
+                ZoomPresenter zoomPresenter = (ZoomPresenter) zoomTouchState2.view.presenter;
+                ZoomView zoomView2 = (ZoomView) zoomPresenter.view;
+                if (!zoomView2.sliderTouchState.active) {
+                    zoomPresenter.logSwipeZoomSlider();
+                }
+                zoomView2.restartZoomSliderUnfocusedTimer(10L);
+                zoomPresenter.updateZoomText(((CameraSettingsManager) zoomPresenter.settings).getEffectiveValue(SettingKey.ZOOM_VALUE));
+                return;
+            case 14:
+                ((ZoomPresenter) ((ZoomTouchState) obj).view.presenter).zoomIn();
+                return;
+            case 15:
+                ((ZoomPresenter) ((ZoomTouchState) obj).view.presenter).zoomOut();
+                return;
+            case 16:
+                ((ColorTuneTouchListener) obj).onStopTrackingTouch();
+                return;
+            case 17:
+                ((ColorTuneTouchListener) obj).onStartTrackingTouch();
+                return;
+            case 18:
+                ((SpringAnimation) obj).cancel();
+                return;
+            case 19:
+                ((ArrayList) obj).clear();
+                return;
+            case 20:
+                InstallCallbackHolder installCallbackHolder = (InstallCallbackHolder) obj;
+                InstallCallback installCallback = installCallbackHolder.listener;
+                CountDownLatch countDownLatch = installCallbackHolder.latch;
+                // Logs before counting down, so the entry comes before any thread waiting on the
+                // latch is released.
+                Log.i("WaitCallbackServiceTask", "[" + ((AttachController) installCallback.attachController).getTaskName() + "] onCompleted");
+                countDownLatch.countDown();
+                return;
+            case 21:
+                NightShootingView nightShootingView = ((SelectTimeButtonListener) ((SelectTimeButtonEventListener) obj)).view;
+                ((ViewVisibilityEventManagerImpl) ((Camera) ((NightPresenter) nightShootingView.nightTimeListener).camera).getLayerManager().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_NIGHT_SELECT_TIME_INDICATOR, true);
+                // Restart the delayed hide of the time indicator
+                TaskRunnable2 taskRunnable2 = nightShootingView.hideTask;
+                // The pending hide is removed before being posted again, so only one is ever
+                // queued. The indicator then hides 3000 ms after the last show.
+                nightShootingView.removeCallbacks(taskRunnable2);
+                nightShootingView.postDelayed(taskRunnable2, 3000L);
+                return;
+            case 22:
+                ((ViewVisibilityEventManagerImpl) ((Camera) ((NightPresenter) ((SelectTimeButtonListener) ((SelectTimeButtonEventListener) obj)).view.nightTimeListener).camera).getLayerManager().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_NIGHT_SELECT_TIME_INDICATOR, false);
+                return;
+            case 23:
+                // Cases 23 and 24 are the same, and obj must be a DurationHandler holder.
+                DurationHandler durationHandler = (DurationHandler) ((RecyclerView.ViewHolder) obj);
+                durationHandler.handle(durationHandler.duration);
+                return;
+            case 24:
+                DurationHandler durationHandler2 = (DurationHandler) ((RecyclerView.ViewHolder) obj);
+                durationHandler2.handle(durationHandler2.duration);
+                return;
+            case 25:
+                Preference preference = (Preference) obj;
+                int i = AdvancedIntelligentOptionsFragment.DEFAULT_MODE;
+                // Cases 25 to 29 detach a preference's change or click listener by setting it to
+                // null.
+                preference.setOnPreferenceChangeListener(null);
+                return;
+            case 26:
+                Preference preference2 = (Preference) obj;
+                int i2 = AdvancedIntelligentOptionsFragment.DEFAULT_MODE;
+                preference2.setOnPreferenceClickListener(null);
+                return;
+            case 27:
+                Preference preference3 = (Preference) obj;
+                int i3 = AdvancedRecordingOptionsFragment.DEFAULT_FLAG;
+                preference3.setOnPreferenceClickListener(null);
+                return;
+            case 28:
+                Preference preference4 = (Preference) obj;
+                int i4 = AdvancedRecordingOptionsFragment.DEFAULT_FLAG;
+                preference4.setOnPreferenceChangeListener(null);
+                return;
+            default:
+                Preference preference5 = (Preference) obj;
+                int i5 = ApvFragment.DEFAULT_INDEX;
+                preference5.setOnPreferenceChangeListener(null);
+                return;
+        }
+    }
+}
