@@ -5,7 +5,7 @@ import app.camera.feature.ScanEventHandler;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.LayerType;
 import app.camera.settings.ShootingStateListener;
-import app.camera.settings.ViewEventType;
+import app.camera.settings.ScreenElement;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.touch.ViewVisibilityManager;
 import app.recording4.LifecycleListener;
@@ -29,7 +29,7 @@ public final class PortraitToggleListener implements ShootingStateListener {
     }
 
     @Override // app.camera.settings.ShootingStateListener
-    public final void onStateChanged(ViewEventType viewEventType, boolean visible) {
+    public final void onStateChanged(ScreenElement viewEventType, boolean visible) {
         switch (this.type) {
             case 0:
                 // Indicators are shown when the view hides, and hidden when it shows.

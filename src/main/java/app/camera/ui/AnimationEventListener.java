@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.accessibility.delegate.SettingMenuItem;
-import app.camera.settings.ViewEventType;
+import app.camera.settings.ScreenElement;
 import app.camera.touch.ViewVisibilityManager;
 import app.camera.zoom.ActionConsumer;
 
@@ -62,7 +62,7 @@ public final class AnimationEventListener extends AnimatorListenerAdapter {
                 ((QuickSettingView) extra).binding.subListLayout.setVisibility(0);
                 ((QuickSettingPresenter) ((QuickSettingView) extra).presenter).updateBackground();
                 if (((Camera) ((QuickSettingPresenter) ((QuickSettingView) extra).presenter).cameraContext).visibilityEventsEnabled) {
-                    ((ViewVisibilityManager) ((Camera) ((QuickSettingPresenter) ((QuickSettingView) extra).presenter).cameraContext).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ViewEventType.KEY_SCREEN_QUICK_SETTING_SUB_LIST_MENU, true);
+                    ((ViewVisibilityManager) ((Camera) ((QuickSettingPresenter) ((QuickSettingView) extra).presenter).cameraContext).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.KEY_SCREEN_QUICK_SETTING_SUB_LIST_MENU, true);
                 }
                 break;
             case 5:

@@ -4,7 +4,7 @@ package app.camera.settings;
  * View identifiers grouped by prefix: KEY_SCREEN, MENU, POPUP and SHOOTING_MODE. Within groups the
  * order is mostly, not strictly, alphabetical, so never search by name assuming sorted order.
  */
-public enum ViewEventType {
+public enum ScreenElement {
     /**
      * The only constant without a group prefix; as the first constant, its ordinal is zero.
      */
