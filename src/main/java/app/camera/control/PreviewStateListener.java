@@ -1,4 +1,4 @@
-package app.camera.settings;
+package app.camera.control;
 
 /**
  * Single-method callback; the flag alone decides whether preview is on or off.
