@@ -60,35 +60,42 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, wj.n<Any?, An
          * with no entry throws through !!, as do the other typed getters except getMap, which
          * returns null.
          */
+        @JvmStatic
         fun getFloat(key: LayoutParameter): Float {
             val value: Float? = (getInstance().binding as CameraFeatureMap).floatFeatures.get(key) as Float?
             return value!!
         }
 
+        @JvmStatic
         fun getInt(key: CameraConstant): Int {
             val num: Int? = (getInstance().binding as CameraFeatureMap).integerFeatures.get(key) as Int?
             return num!!
         }
 
+        @JvmStatic
         fun getObject(key: SupportFeature): Any {
             val o: Any? = (getInstance().binding as CameraFeatureMap).assistantFeatures.get(key)
             return o!!
         }
 
+        @JvmStatic
         fun getString(key: CameraKey): String {
             val str: String? = (getInstance().binding as CameraFeatureMap).stringFeatures.get(key) as String?
             return str!!
         }
 
+        @JvmStatic
         fun getMap(key: CamcorderFeatureMap): Map<*, *>? {
             return ((getInstance().binding as CameraFeatureMap).mapFeatures.get(key) as Map<*, *>?)
         }
 
+        @JvmStatic
         fun getBoolean(key: CameraFeature): Boolean {
             val bool: Boolean? = (getInstance().binding as CameraFeatureMap).booleanFeatures.get(key) as Boolean?
             return bool!!
         }
 
+        @JvmStatic
         fun getInstance(): ScanEventHandler {
             if (instance != null) {
                 return instance as ScanEventHandler
