@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.camera.maker.CameraCapabilities;
 import app.camera.command2.MenuOptionRegistry;
-import app.camera.control.CaptureParams;
+import app.capture.CaptureParams;
 import control.RecordingState;
 import app.camera.control.VideoRecordMode;
 import aeaf.CommonEngine;

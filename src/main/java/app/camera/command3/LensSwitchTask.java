@@ -2,7 +2,7 @@ package app.camera.command3;
 
 import app.camera.command.CameraCommandHost;
 import app.camera.control.CameraSession;
-import app.camera.engine.CameraEngine;
+import com.sec.android.app.camera.CameraEngine;
 import app.camera.settings.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ResultListener;

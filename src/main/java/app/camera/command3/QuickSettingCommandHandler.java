@@ -7,7 +7,7 @@ import app.camera.command.CameraCommandHost;
 import app.camera.command2.MenuOptionRegistry;
 import app.camera.control.CameraSession;
 import app.camera.control.RecordingState;
-import app.camera.engine.CameraEngine;
+import com.sec.android.app.camera.CameraEngine;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.PendingAction;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.analytics.SaLogUtil;
 import app.camera.control.CaptureConfig;
-import app.camera.control.CaptureParams;
+import app.capture.CaptureParams;
 import app.camera.control.RecordingState;
 import app.camera.control.SessionState;
 import app.camera.feature.CameraFeature;
@@ -23,7 +23,7 @@ import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FrameListener;
 import app.camera.settings.InputEventType;
-import app.camera.settings.PreviewOverlayLayerManager;
+import com.sec.android.app.camera.interfaces.PreviewOverlayLayerManager;
 import app.camera.settings.PreviewOverlayType;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;

@@ -7,7 +7,7 @@ import android.hardware.camera2.params.MeteringRectangle;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.util.Size;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.PetInfo;
 import com.samsung.android.camera.core2.local.capability.LensCapability;
 import com.samsung.android.camera.core2.local.capability.ScalerCapability;

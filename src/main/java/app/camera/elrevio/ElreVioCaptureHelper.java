@@ -6,7 +6,7 @@ import android.util.Range;
 import android.util.Size;
 import android.widget.Toast;
 
-import app.camera.control.CaptureParams;
+import app.capture.CaptureParams;
 import app.camera.dialog.CameraDialogManager;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;

@@ -20,7 +20,7 @@ import app.animation.BroadcastDispatcher;
 import app.camera.control.CameraAction;
 import app.camera.control.CaptureConfig;
 import app.camera.control.CaptureMode;
-import app.camera.control.CaptureParams;
+import app.capture.CaptureParams;
 import app.camera.control.ShutterListener;
 import app.camera.device.CameraTemperatureManager;
 import app.camera.device.ReceiverUtils;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import app.analytics.SaLogUtil;
 import app.animation.BroadcastDispatcher;
 import app.camera.control.CaptureConfig;
-import app.camera.control.CaptureParams;
+import app.capture.CaptureParams;
 import app.camera.control.SessionState;
 import app.camera.control.ShutterListener;
 import app.camera.device.CameraTemperatureManager;

@@ -1,6 +1,6 @@
 package app.camera.elrevio;
 
-import app.camera.settings.MenuId;
+import com.sec.android.app.camera.interfaces.MenuId;
 import app.camera.settings.SettingKey;
 
 /**

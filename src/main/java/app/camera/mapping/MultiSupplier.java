@@ -21,7 +21,7 @@ import app.camera.scan.ScanPresenter;
 import filtermenu.FilterMenuState;
 import filtermenu.FilterMenuV2View;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.PetInfo;
 import com.samsung.android.camera.core2.local.capability.LensCapability;
 import com.samsung.android.camera.core2.node.SecSelfieCorrectionNode;

@@ -16,7 +16,7 @@ import androidx.room.`RoomTrackingLiveData$observer$1`
 import androidx.work.ListenableFutureKt
 import androidx.work.multiprocess.RemoteWorkManagerClient
 import app.ble.BleAccessoryManager
-import app.ble.BleScanner
+import app.timer.BleScanner
 import codec.CodecController
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout

@@ -3,7 +3,7 @@ package app.camera.portrait;
 import app.layer.back.BackInvokedListener;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
-import app.camera.settings.BackInvokedEventManager;
+import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.LayerType;
 import app.camera.settings.ScreenElement;

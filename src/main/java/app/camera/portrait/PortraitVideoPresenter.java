@@ -20,7 +20,7 @@ import app.galbefen.ParamMapHelper;
 import app.camera.command2.CommandDispatcher2;
 import app.camera.command2.MenuOptionRegistry;
 import app.camera.control.CaptureConfig;
-import app.camera.control.CaptureParams;
+import app.capture.CaptureParams;
 import app.camera.control.MetadataListener;
 import app.camera.control.RecordingState;
 import app.camera.control.SessionState;

@@ -21,7 +21,7 @@ import app.animation.ArrayFactory
 import app.animation.BroadcastDispatcher
 import app.camera.control.CaptureConfig
 import app.camera.control.CaptureMode
-import app.camera.control.CaptureParams
+import app.capture.CaptureParams
 import app.camera.dialog.CameraDialogManager
 import app.camera.device.CameraTemperatureManager
 import app.camera.device.ReceiverUtils

@@ -7,7 +7,7 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 import app.camera.settings.EncodingType;
 import app.camera.settings.FlashType;
-import app.camera.settings.StabilizationMode;
+import com.sec.android.app.camera.interfaces.ZoomType;
 import app.camera2.ShootingModeUtil;
 
 /**
@@ -62,18 +62,18 @@ public final class ElreVioFeature implements CameraCapabilities {
     }
 
     @Override
-    public StabilizationMode getStabilizationMode(int cameraId) {
+    public ZoomType getStabilizationMode(int cameraId) {
         // Id 1 is checked before the flag, so it gets NOT_SUPPORTED even when
         // isColorEffectSupported returns true for it.
         if (cameraId == 1) {
-            return StabilizationMode.NOT_SUPPORTED;
+            return ZoomType.NOT_SUPPORTED;
         }
 
         if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
-            return StabilizationMode.LENS_PHYSICAL;
+            return ZoomType.LENS_PHYSICAL;
         }
 
-        return StabilizationMode.NOT_SUPPORTED;
+        return ZoomType.NOT_SUPPORTED;
     }
 
     @Override

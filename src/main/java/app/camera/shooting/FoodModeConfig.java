@@ -7,7 +7,7 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 import app.camera.settings.Resolution;
 import app.camera.settings.SurfaceMode;
-import app.camera.settings.ZoomType;
+import com.sec.android.app.camera.interfaces.ZoomType;
 import app.camera2.ShootingModeUtil;
 
 /**

@@ -8,7 +8,7 @@ import app.camera.settings.CameraId;
 import app.camera.settings.EncodingType;
 import app.camera.settings.FlashType;
 import app.camera.settings.Resolution;
-import app.camera.settings.StabilizationMode;
+import com.sec.android.app.camera.interfaces.ZoomType;
 import app.camera.settings.SurfaceMode;
 import app.camera2.ShootingModeUtil;
 
@@ -59,12 +59,12 @@ public final class ProPhotoFeature implements CameraCapabilities {
     }
 
     @Override
-    public StabilizationMode getStabilizationMode(int cameraId) {
+    public ZoomType getStabilizationMode(int cameraId) {
         // Only id 1 gets NORMAL. Every other id, including unknown ones, gets LENS_PHYSICAL.
         if (cameraId == 1) {
-            return StabilizationMode.NORMAL;
+            return ZoomType.NORMAL;
         }
-        return StabilizationMode.LENS_PHYSICAL;
+        return ZoomType.LENS_PHYSICAL;
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 import app.camera.settings.EncodingType;
 import app.camera.settings.FlashType;
-import app.camera.settings.StabilizationMode;
+import com.sec.android.app.camera.interfaces.ZoomType;
 import app.camera.settings.SurfaceMode;
 import app.camera2.ShootingModeUtil;
 
@@ -74,17 +74,17 @@ public final class ProVideoFeature implements CameraCapabilities {
     }
 
     @Override
-    public StabilizationMode getStabilizationMode(int cameraId) {
+    public ZoomType getStabilizationMode(int cameraId) {
         // Only id 1 depends on the front digital zoom flag. Every other id gets LENS_PHYSICAL
         // without any flag check.
         if (cameraId == 1) {
             if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
-                return StabilizationMode.VIDEO;
+                return ZoomType.VIDEO;
             } else {
-                return StabilizationMode.NOT_SUPPORTED;
+                return ZoomType.NOT_SUPPORTED;
             }
         } else {
-            return StabilizationMode.LENS_PHYSICAL;
+            return ZoomType.LENS_PHYSICAL;
         }
     }
 

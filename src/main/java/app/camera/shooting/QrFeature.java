@@ -6,7 +6,7 @@ import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 import app.camera.settings.Resolution;
-import app.camera.settings.StabilizationMode;
+import com.sec.android.app.camera.interfaces.ZoomType;
 import app.camera.settings.SurfaceMode;
 import app.camera2.ShootingModeUtil;
 
@@ -21,8 +21,8 @@ public final class QrFeature implements CameraCapabilities {
     }
 
     @Override
-    public StabilizationMode getStabilizationMode(int cameraId) {
-        return StabilizationMode.NOT_SUPPORTED;
+    public ZoomType getStabilizationMode(int cameraId) {
+        return ZoomType.NOT_SUPPORTED;
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.camera.settings.FlashType;
 import app.camera.settings.LowMemoryListener;
 import app.camera.settings.NightMode;
 import app.camera.settings.Resolution;
-import app.camera.settings.StabilizationMode;
+import com.sec.android.app.camera.interfaces.ZoomType;
 import app.camera.settings.SurfaceMode;
 
 import com.sec.android.app.camera.filter.FilterMap;
@@ -205,7 +205,7 @@ public final class ShootingModeFeatureProvider implements CameraCapabilities, De
     }
 
     @Override
-    public StabilizationMode getStabilizationMode(int cameraId) {
+    public ZoomType getStabilizationMode(int cameraId) {
         return currentFeature.getStabilizationMode(cameraId);
     }
 

@@ -10,7 +10,7 @@ import app.camera.settings.EncodingType;
 import app.camera.settings.FlashType;
 import app.camera.settings.NightMode;
 import app.camera.settings.Resolution;
-import app.camera.settings.StabilizationMode;
+import com.sec.android.app.camera.interfaces.ZoomType;
 import app.camera2.ShootingModeUtil;
 
 /**
@@ -68,11 +68,11 @@ public final class SingleBokehFeature implements CameraCapabilities {
     }
 
     @Override
-    public StabilizationMode getStabilizationMode(int cameraId) {
+    public ZoomType getStabilizationMode(int cameraId) {
         if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
-            return StabilizationMode.NORMAL;
+            return ZoomType.NORMAL;
         } else {
-            return StabilizationMode.NOT_SUPPORTED;
+            return ZoomType.NOT_SUPPORTED;
         }
     }
 

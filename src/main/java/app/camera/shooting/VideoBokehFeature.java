@@ -11,7 +11,7 @@ import app.camera.settings.CameraId;
 import app.camera.settings.EncodingType;
 import app.camera.settings.FlashType;
 import app.camera.settings.Resolution;
-import app.camera.settings.StabilizationMode;
+import com.sec.android.app.camera.interfaces.ZoomType;
 import app.camera.settings.SurfaceMode;
 import app.camera2.ShootingModeUtil;
 
@@ -80,24 +80,24 @@ public final class VideoBokehFeature implements CameraCapabilities {
     }
 
     @Override
-    public StabilizationMode getStabilizationMode(int cameraId) {
+    public ZoomType getStabilizationMode(int cameraId) {
         // Order matters. With id 0 and both the seamless zoom and lens type change flags on, the
         // result is PORTRAIT_VIDEO, not LENS_PHYSICAL.
         if (cameraId == 0 &&
                 FeatureConfig.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_SEAMLESS_ZOOM)) {
-            return StabilizationMode.PORTRAIT_VIDEO;
+            return ZoomType.PORTRAIT_VIDEO;
         }
 
         // Reached only when seamless zoom is off for id 0.
         if (cameraId == 0 && isColorEffectSupported(cameraId)) {
-            return StabilizationMode.LENS_PHYSICAL;
+            return ZoomType.LENS_PHYSICAL;
         }
 
         if (cameraId == 1 && FeatureConfig.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
-            return StabilizationMode.PORTRAIT_VIDEO;
+            return ZoomType.PORTRAIT_VIDEO;
         }
 
-        return StabilizationMode.NOT_SUPPORTED;
+        return ZoomType.NOT_SUPPORTED;
     }
 
     @Override

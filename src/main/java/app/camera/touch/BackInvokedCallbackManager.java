@@ -6,7 +6,7 @@ import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 import app.camera.settings.BackHandler;
-import app.camera.settings.BackInvokedEventManager;
+import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.LayerType;
 

@@ -11,7 +11,7 @@ import app.camera.settings.InputEventType;
 import app.camera.settings.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
-import app.camera.settings.StabilizationMode;
+import com.sec.android.app.camera.interfaces.ZoomType;
 import app.camera.settings.TipType;
 import app.camera.settings.ZoomControlType;
 
@@ -28,7 +28,7 @@ import app.zoom.ZoomEventHandler;
 import app.zoom.ZoomPresenter;
 
 import app.camera.control.CameraSession;
-import app.camera.control.CaptureParams;
+import app.capture.CaptureParams;
 
 import app.zoom2.ZoomSlider;
 
@@ -108,7 +108,7 @@ public final class ZoomGestureHandler implements ScaleGestureDetector.OnScaleGes
             Resolution resolution = Resolution.fromValue(camera.captureCapability.shootingMode.isVideoMode() ? camera.cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION) : camera.cameraSettings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
             CommonEngine commonEngine = (CommonEngine) this.cameraController;
             CaptureParams currentCameraSession = commonEngine.getCurrentCameraSession();
-            StabilizationMode stabilizationMode = commonEngine.zoomController.getStabilizationMode();
+            ZoomType stabilizationMode = commonEngine.zoomController.getStabilizationMode();
             CameraCapabilities cameraCapabilities = (CameraCapabilities) currentCameraSession;
             // The zoom step maps exponentially onto the zoom ratio, kept in thousandths.
             int zoomStepCount = (int) (Math.pow(cameraCapabilities.getMaxDigitalZoom(stabilizationMode, resolution), (float) this.zoomLevel / commonEngine.getZoomStepCount()) * 1000.0);
@@ -200,7 +200,7 @@ public final class ZoomGestureHandler implements ScaleGestureDetector.OnScaleGes
             double effectiveValue = camera.cameraSettings.getEffectiveValue(SettingKey.ZOOM_VALUE) / 1000.0f;
             CommonEngine commonEngine = (CommonEngine) this.cameraController;
             CaptureParams currentCameraSession = commonEngine.getCurrentCameraSession();
-            StabilizationMode stabilizationMode = commonEngine.zoomController.getStabilizationMode();
+            ZoomType stabilizationMode = commonEngine.zoomController.getStabilizationMode();
             CameraCapabilities cameraCapabilities = (CameraCapabilities) currentCameraSession;
             double maxDigitalZoom = cameraCapabilities.getMaxDigitalZoom(stabilizationMode, resolution);
             Binder binder = BinderHolder.binder;

@@ -12,7 +12,7 @@ import app.camera.control.RecorderInfoListener
 import app.camera.control.StartStopListener
 import app.camera.control.Stoppable
 import app.camera.feature.CameraFeature
-import app.camera.feature.FeatureFlag
+import app.camera.control.FeatureFlag
 import app.camera.feature.FeatureValue
 import app.camera.popup.PopupPresenter
 import app.camera.popup.PopupView
