@@ -5,5 +5,5 @@ import java.util.HashMap;
 /**
  * Raw HashMap subclass adding no members. Entries are untyped, so reads need casts.
  */
-public final class ActionHashMap extends HashMap {
+public class ActionHashMap extends HashMap {
 }

@@ -5,5 +5,5 @@ import java.util.HashMap;
 /**
  * Raw HashMap subclass with nothing of its own. Key and value types are unchecked.
  */
-public final class ItemHashMap extends HashMap {
+public class ItemHashMap extends HashMap {
 }

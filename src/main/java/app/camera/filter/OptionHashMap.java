@@ -5,5 +5,5 @@ import java.util.HashMap;
 /**
  * Raw HashMap subclass with no extra members. Entry types are not checked.
  */
-public final class OptionHashMap extends HashMap {
+public class OptionHashMap extends HashMap {
 }

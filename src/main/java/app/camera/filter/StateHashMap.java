@@ -5,5 +5,5 @@ import java.util.HashMap;
 /**
  * Raw HashMap subclass with no own behaviour. Keys and values are unchecked at compile time.
  */
-public final class StateHashMap extends HashMap {
+public class StateHashMap extends HashMap {
 }
