@@ -6,7 +6,7 @@ import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerVi
 import app.camera.control.CameraSession;
 import aeaf.CommonEngine;
 import app.camera.feature.CameraFeature;
-import feature.FeatureRegistry;
+import app.camera.feature.ScanEventHandler;
 import host.CameraCommandHost;
 import app.camera.settings.CameraCommand;
 import settings.CameraSettings;
@@ -44,7 +44,7 @@ public final class IndicatorCommandReceiver implements QuickSettingCommand {
                 // The feature flag picks the key: HDR10_PLUS_INDICATOR when
                 // SUPPORT_HDR_VIDEOS_MENU is set, otherwise HDR10_RECORDING_INDICATOR. In both
                 // cases the preview animation then targets the current display rect.
-                SettingKey settingKey = FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS_INDICATOR : SettingKey.HDR10_RECORDING_INDICATOR;
+                SettingKey settingKey = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS_INDICATOR : SettingKey.HDR10_RECORDING_INDICATOR;
                 ((CameraSettingsImpl) cameraSettings).setSettingValue(settingKey, value);
                 ((PreviewAnimationLayerView) camera2.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(host2, 3), camera2.previewController.getDisplayRect());
                 return true;

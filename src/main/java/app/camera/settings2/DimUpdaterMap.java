@@ -498,11 +498,11 @@ public final class DimUpdaterMap {
             // Lens type 1 reads the wide lens string and 2 the tele string. Every other value,
             // including Integer.MIN_VALUE, reads the normal lens string.
             if (lensType == 1) {
-                openGateResolution = ScanEventHandler.getString3(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_WIDE_LENS);
+                openGateResolution = ScanEventHandler.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_WIDE_LENS);
             } else if (lensType != 2) {
-                openGateResolution = ScanEventHandler.getString3(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_NORMAL_LENS);
+                openGateResolution = ScanEventHandler.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_NORMAL_LENS);
             } else {
-                openGateResolution = ScanEventHandler.getString3(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_TELE_LENS);
+                openGateResolution = ScanEventHandler.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_TELE_LENS);
             }
         } else {
             // Front facing has no lens-specific open gate resolution key, so lensType is ignored.
