@@ -721,6 +721,13 @@ public final class DeviceUtils {
         return isTablet(context);
     }
 
+    /**
+     * The app's string resource formatted with args in the current locale.
+     */
+    public static String formatString(int resId, Object[] args) {
+        return CameraSettingsManager.getFormattedString(resId, args);
+    }
+
     // endregion
 
     // region Gestures
