@@ -62,9 +62,8 @@ import com.sec.android.app.camera.util.Util;
 
 import eventlog.EngineEvent;
 import eventlog.EngineEventLogger;
-import com.sec.android.app.camera.engine.FeatureChecker;
-import features.FeatureName;
-import preview.PreviewAnimationChecker;
+import feature.FeatureChecker;
+import app.feature2.CameraFeature;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -245,7 +244,7 @@ public class CommonEngine implements InternalEngine, CameraSettings.CameraSettin
         CameraId nextId = getNextCameraId(isFacingSwitch);
         // Mode id 11 with the low-performance slow-motion feature selects START_VIDEO_PREVIEW
         // instead of START_PREVIEW at the end of this sequence.
-        mInactivateSlowMotionLowPerformance = FeatureChecker.isSupported(FeatureName.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE) &&
+        mInactivateSlowMotionLowPerformance = FeatureChecker.isSupported(CameraFeature.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE) &&
                 shootingModeId == 11;
 
         // Any running capture sequence must finish before the camera is closed or the maker is
@@ -731,14 +730,14 @@ public class CommonEngine implements InternalEngine, CameraSettings.CameraSettin
             if (!mCameraContext.isSeamlessZoomAvailable(cameraId))
                 return CameraId.BACK;
 
-            if (!FeatureChecker.isSupported(FeatureName.SUPPORT_SUPER_VIDEO_STABILIZATION_LENS_CHANGE)) {
+            if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_SUPER_VIDEO_STABILIZATION_LENS_CHANGE)) {
                 if (mCameraSettings.get(CameraSettings.Key.SUPER_VIDEO_STABILIZATION) == 1) {
                     return CameraId.BACK_WIDE;
                 }
             }
         } else {
-            if (!FeatureChecker.isSupported(FeatureName.SUPPORT_SEAMLESS_ZOOM) && cameraId == CameraId.BACK) {
-                if (mCameraSettings.get(CameraSettings.Key.SUPER_VIDEO_STABILIZATION) == 1 && !FeatureChecker.isSupported(FeatureName.SUPPORT_SUPER_VIDEO_STABILIZATION_LENS_CHANGE))
+            if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && cameraId == CameraId.BACK) {
+                if (mCameraSettings.get(CameraSettings.Key.SUPER_VIDEO_STABILIZATION) == 1 && !FeatureChecker.isSupported(CameraFeature.SUPPORT_SUPER_VIDEO_STABILIZATION_LENS_CHANGE))
                     return CameraId.BACK_WIDE;
             }
         }
@@ -761,7 +760,7 @@ public class CommonEngine implements InternalEngine, CameraSettings.CameraSettin
 
         // With this feature, every back high-resolution request uses BACK_HIGH_RESOLUTION, whether
         // or not the current id supports the size.
-        if (FeatureChecker.isSupported(FeatureName.SUPPORT_BACK_HIGH_RESOLUTION_CAMERA_ID) && nextFacing == 0) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION_CAMERA_ID) && nextFacing == 0) {
             nextCameraId = CameraId.BACK_HIGH_RESOLUTION;
         }
 
@@ -821,7 +820,7 @@ public class CommonEngine implements InternalEngine, CameraSettings.CameraSettin
 
     @Override
     public int[] getSeamlessZoomValueArray() {
-        if (!FeatureChecker.isSupported(FeatureName.SUPPORT_SEAMLESS_ZOOM)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
             Log.d(TAG, "getSeamlessZoomValueArray return :  because seamless zoom is not supported");
             // Returns null when seamless zoom is not supported.
             return null;
@@ -1074,7 +1073,7 @@ public class CommonEngine implements InternalEngine, CameraSettings.CameraSettin
 
     @Override
     public boolean isFusionHighResolutionSupported(@Nonnull Capability capability, @Nonnull Resolution resolution) {
-        if (!FeatureChecker.isSupported(FeatureName.SUPPORT_FUSION_HIGH_RESOLUTION)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_FUSION_HIGH_RESOLUTION)) {
             return false;
         }
         if (!CameraResolution.isHighResolution(resolution)) {
@@ -1162,7 +1161,7 @@ public class CommonEngine implements InternalEngine, CameraSettings.CameraSettin
             return false;
         }
 
-        if (!FeatureChecker.isSupported(FeatureName.SUPPORT_SEAMLESS_RATIO_TRANSITION)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_RATIO_TRANSITION)) {
             return false;
         }
 
@@ -1195,7 +1194,7 @@ public class CommonEngine implements InternalEngine, CameraSettings.CameraSettin
     @Override
     public boolean isSupportAddPreviewSurface() {
         // Resizable mode always disables adding the preview surface after connect.
-        return FeatureChecker.isSupported(FeatureName.SUPPORT_CAMERA_APP_ENTRY_PERFORMANCE) &&
+        return FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_APP_ENTRY_PERFORMANCE) &&
                 !mCameraSettings.isResizableMode();
     }
 
@@ -1217,7 +1216,7 @@ public class CommonEngine implements InternalEngine, CameraSettings.CameraSettin
         // Lens ids of 1000 and above qualify only without seamless zoom, with back-wide support,
         // and while the current id is BACK_WIDE.
         if (lensId >= 1000) {
-            if (FeatureChecker.isSupported(FeatureName.SUPPORT_SEAMLESS_ZOOM) || !FeatureChecker.isSupported(FeatureName.SUPPORT_BACK_WIDE_CAMERA)
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) || !FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
                     || mCameraSettings.getCameraId() != CameraId.BACK_WIDE) {
                 return false;
             }
@@ -1695,7 +1694,7 @@ public class CommonEngine implements InternalEngine, CameraSettings.CameraSettin
         // With the entry-performance feature, the thumbnail is initialized on the background
         // handler and onEngineStarted may arrive after startEngine returns. Without it, both
         // happen before startEngine returns.
-        if (FeatureChecker.isSupported(FeatureName.SUPPORT_CAMERA_APP_ENTRY_PERFORMANCE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_APP_ENTRY_PERFORMANCE)) {
             mCameraContext.getBackgroundHandler().post(this::initializeThumbnailAndNotify);
         } else {
             mThumbnailProcessor.initialize();
@@ -2047,7 +2046,7 @@ public class CommonEngine implements InternalEngine, CameraSettings.CameraSettin
         }
         mRequestQueue.addRequest(RequestId.PREPARE_START_PREVIEW);
 
-        if (mCameraSettings.get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 11 && FeatureChecker.isSupported(FeatureName.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE)) {
+        if (mCameraSettings.get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 11 && FeatureChecker.isSupported(CameraFeature.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE)) {
             mRequestQueue.addRequest(RequestId.START_VIDEO_PREVIEW, getOrientationForCapture());
         } else {
             mRequestQueue.addRequest(RequestId.START_PREVIEW);
@@ -2118,7 +2117,7 @@ public class CommonEngine implements InternalEngine, CameraSettings.CameraSettin
         if (CameraResolution.isMediumResolution(resolution)) {
             return true;
         } else if (CameraResolution.isHighResolution(resolution)) {
-            return FeatureChecker.isSupported(FeatureName.SUPPORT_PHOTO_MAX_NIGHT_SHOT);
+            return FeatureChecker.isSupported(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT);
         }
         return false;
     }
@@ -2143,7 +2142,7 @@ public class CommonEngine implements InternalEngine, CameraSettings.CameraSettin
      * on.
      */
     private boolean isFrontWideCamera(int facing) {
-        if (FeatureChecker.isSupported(FeatureName.SUPPORT_FRONT_WIDE_CAMERA) && facing == 1) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_FRONT_WIDE_CAMERA) && facing == 1) {
             if (mCameraSettings.get(CameraSettings.Key.FRONT_CAMERA_LENS_TYPE) == 1 &&
                     (mCameraSettings.get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 0 || mCameraSettings.get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 1)) {
                 return true;
@@ -2160,7 +2159,7 @@ public class CommonEngine implements InternalEngine, CameraSettings.CameraSettin
      * with auto framing in custom setting 1.
      */
     private boolean isBackWideCamera(int facing) {
-        if (!FeatureChecker.isSupported(FeatureName.SUPPORT_SEAMLESS_ZOOM) && FeatureChecker.isSupported(FeatureName.SUPPORT_BACK_WIDE_CAMERA)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
             return mCameraSettings.get(CameraSettings.Key.VIDEO_AUTO_FRAMING) == 1 &&
                     facing == 0 &&
                     mCameraSettings.get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 1;
@@ -2180,7 +2179,7 @@ public class CommonEngine implements InternalEngine, CameraSettings.CameraSettin
             Log.w(TAG, "setLiveHdr : Returned because shooting mode is not activated yet.");
             return;
         }
-        if (PreviewAnimationChecker.isPreviewAnimationRunning(mCameraContext)) {
+        if (mCameraContext.getVisualInteractionProvider().isPreviewAnimationRunning()) {
             Log.w(TAG, "setLiveHdr : Returned because preview animation is running.");
             return;
         }

@@ -8,8 +8,8 @@ import com.sec.android.app.camera.engine.interfaces.ContentDataUpdater;
 import com.sec.android.app.camera.engine.interfaces.InternalCaptureManager;
 import com.sec.android.app.camera.engine.recording.RecordingManagerImpl;
 
-import b4.MembersInjector;
-import q4.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the dependency fields of an already built CommonEngine, one provider per field. It keeps

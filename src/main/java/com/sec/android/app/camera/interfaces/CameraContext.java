@@ -188,6 +188,8 @@ public interface CameraContext extends ActivityContext {
     LatestMedia getLatestMedia();
 
     ShootingModeProvider getShootingModeProvider();
+    MenuManager getMenuManager();
+    VisualInteractionProvider getVisualInteractionProvider();
 
     ShootingModeFeature getShootingModeFeature();
 

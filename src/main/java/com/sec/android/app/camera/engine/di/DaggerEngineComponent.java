@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.engine.di;
 
-import injection.CachingProvider;
-import injection.InstanceProvider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 
 import com.sec.android.app.camera.engine.AeAfManagerImpl;
 import com.sec.android.app.camera.engine.BeautyController;
@@ -32,8 +32,8 @@ import com.sec.android.app.camera.interfaces.CameraContext;
 
 import java.util.Objects;
 
-import app.util.AppUtils;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Wires the engine collaborators into a CommonEngine. The provider graph is built once per
@@ -83,8 +83,8 @@ public final class DaggerEngineComponent implements EngineComponent {
         public EngineComponent build() {
             // Both setters must have been called before build(); the checks are made here, not in
             // the setters.
-            AppUtils.checkFieldSet(CameraContext.class, this.cameraContext);
-            AppUtils.checkFieldSet(CommonEngine.class, this.commonEngine);
+            Preconditions.checkBuilderRequirement(this.cameraContext, CameraContext.class);
+            Preconditions.checkBuilderRequirement(this.commonEngine, CommonEngine.class);
             // The trailing 0 only selects the public delegating constructor and carries no
             // meaning.
             return new DaggerEngineComponent(new EngineModule(), this.cameraContext, this.commonEngine, 0);
@@ -131,50 +131,50 @@ public final class DaggerEngineComponent implements EngineComponent {
 
         // The builder-supplied objects are wrapped as they are, so every binding that takes a
         // CameraContext or CommonEngine receives these exact instances.
-        this.cameraContextProvider = InstanceProvider.of(cameraContext);
-        this.provideCameraDeviceManagerProvider = CachingProvider.of(EngineModule_ProvideCameraDeviceManagerFactory.create(engineModule, this.cameraContextProvider));
-        this.commonEngineProvider = InstanceProvider.of(commonEngine);
-        this.provideMakerStateListenerProvider = CachingProvider.of(EngineModule_ProvideMakerStateListenerFactory.create(engineModule, this.commonEngineProvider));
+        this.cameraContextProvider = InstanceFactory.create(cameraContext);
+        this.provideCameraDeviceManagerProvider = DoubleCheck.provider(EngineModule_ProvideCameraDeviceManagerFactory.create(engineModule, this.cameraContextProvider));
+        this.commonEngineProvider = InstanceFactory.create(commonEngine);
+        this.provideMakerStateListenerProvider = DoubleCheck.provider(EngineModule_ProvideMakerStateListenerFactory.create(engineModule, this.commonEngineProvider));
         this.provideMakerHolderProvider =
-                CachingProvider.of(EngineModule_ProvideMakerHolderFactory.create(engineModule, this.provideMakerStateListenerProvider));
+                DoubleCheck.provider(EngineModule_ProvideMakerHolderFactory.create(engineModule, this.provideMakerStateListenerProvider));
         this.provideCallbackManagerImplProvider = CachingProvider
                 .of(EngineModule_ProvideCallbackManagerImplFactory.create(engineModule, this.commonEngineProvider, this.provideMakerHolderProvider));
-        this.provideAeAfControllerProvider = CachingProvider.of(EngineModule_ProvideAeAfControllerFactory.create(engineModule, this.commonEngineProvider));
+        this.provideAeAfControllerProvider = DoubleCheck.provider(EngineModule_ProvideAeAfControllerFactory.create(engineModule, this.commonEngineProvider));
         this.provideAeAfManagerProvider =
-                CachingProvider.of(EngineModule_ProvideAeAfManagerFactory.create(engineModule, this.commonEngineProvider, this.provideCallbackManagerImplProvider, this.provideAeAfControllerProvider));
+                DoubleCheck.provider(EngineModule_ProvideAeAfManagerFactory.create(engineModule, this.commonEngineProvider, this.provideCallbackManagerImplProvider, this.provideAeAfControllerProvider));
         // This one ContentDataUpdater provider feeds capture, recording, single take, thumbnail
         // and the engine itself, so they all draw from the same provider.
-        this.provideContentDataImplProvider = CachingProvider.of(EngineModule_ProvideContentDataImplFactory.create(engineModule));
-        this.provideInternalCaptureManagerProvider = CachingProvider.of(
+        this.provideContentDataImplProvider = DoubleCheck.provider(EngineModule_ProvideContentDataImplFactory.create(engineModule));
+        this.provideInternalCaptureManagerProvider = DoubleCheck.provider(
                 EngineModule_ProvideInternalCaptureManagerFactory.create(engineModule, this.commonEngineProvider, this.provideAeAfManagerProvider, this.provideCallbackManagerImplProvider, this.provideContentDataImplProvider));
-        this.provideRecordingManagerProvider = CachingProvider.of(
+        this.provideRecordingManagerProvider = DoubleCheck.provider(
                 EngineModule_ProvideRecordingManagerFactory.create(engineModule, this.commonEngineProvider, this.provideAeAfManagerProvider, this.provideCallbackManagerImplProvider, this.provideContentDataImplProvider));
         // Assigned after the capture, recording, device manager and maker holder providers because
         // its factory takes all four.
-        this.provideRequestQueueProvider = CachingProvider.of(
+        this.provideRequestQueueProvider = DoubleCheck.provider(
                 EngineModule_ProvideRequestQueueFactory.create(engineModule, this.commonEngineProvider, this.provideInternalCaptureManagerProvider, this.provideRecordingManagerProvider, this.provideCameraDeviceManagerProvider, this.provideMakerHolderProvider));
         this.provideRequestEventManagerProvider =
-                CachingProvider.of(EngineModule_ProvideRequestEventManagerFactory.create(engineModule, this.commonEngineProvider, this.provideCallbackManagerImplProvider));
-        this.provideElreVioManagerProvider = CachingProvider.of(
+                DoubleCheck.provider(EngineModule_ProvideRequestEventManagerFactory.create(engineModule, this.commonEngineProvider, this.provideCallbackManagerImplProvider));
+        this.provideElreVioManagerProvider = DoubleCheck.provider(
                 EngineModule_ProvideElreVioManagerFactory.create(engineModule, this.commonEngineProvider, this.provideRecordingManagerProvider, this.provideCallbackManagerImplProvider, this.provideContentDataImplProvider));
         this.provideOrientationManagerProvider =
-                CachingProvider.of(EngineModule_ProvideOrientationManagerFactory.create(engineModule, this.commonEngineProvider));
-        this.provideBeautyControllerProvider = CachingProvider.of(EngineModule_ProvideBeautyControllerFactory.create(engineModule, this.commonEngineProvider));
+                DoubleCheck.provider(EngineModule_ProvideOrientationManagerFactory.create(engineModule, this.commonEngineProvider));
+        this.provideBeautyControllerProvider = DoubleCheck.provider(EngineModule_ProvideBeautyControllerFactory.create(engineModule, this.commonEngineProvider));
         this.provideBokehEffectControllerProvider =
-                CachingProvider.of(EngineModule_ProvideBokehEffectControllerFactory.create(engineModule, this.commonEngineProvider));
-        this.provideCustomMultiCameraIdControllerProvider = CachingProvider.of(EngineModule_ProvideCustomMultiCameraIdControllerFactory.create(engineModule, this.cameraContextProvider));
+                DoubleCheck.provider(EngineModule_ProvideBokehEffectControllerFactory.create(engineModule, this.commonEngineProvider));
+        this.provideCustomMultiCameraIdControllerProvider = DoubleCheck.provider(EngineModule_ProvideCustomMultiCameraIdControllerFactory.create(engineModule, this.cameraContextProvider));
         this.provideEffectControllerProvider =
-                CachingProvider.of(EngineModule_ProvideEffectControllerFactory.create(engineModule, this.commonEngineProvider, this.provideInternalCaptureManagerProvider));
-        this.provideFunControllerProvider = CachingProvider.of(EngineModule_ProvideFunControllerFactory.create(engineModule, this.commonEngineProvider));
+                DoubleCheck.provider(EngineModule_ProvideEffectControllerFactory.create(engineModule, this.commonEngineProvider, this.provideInternalCaptureManagerProvider));
+        this.provideFunControllerProvider = DoubleCheck.provider(EngineModule_ProvideFunControllerFactory.create(engineModule, this.commonEngineProvider));
         this.provideMultiCameraEffectControllerProvider =
-                CachingProvider.of(EngineModule_ProvideMultiCameraEffectControllerFactory.create(engineModule, this.commonEngineProvider, this.provideInternalCaptureManagerProvider));
-        this.provideQrControllerProvider = CachingProvider.of(EngineModule_ProvideQrControllerFactory.create(engineModule, this.commonEngineProvider));
-        this.provideZoomControllerProvider = CachingProvider.of(EngineModule_ProvideZoomControllerFactory.create(engineModule, this.commonEngineProvider));
+                DoubleCheck.provider(EngineModule_ProvideMultiCameraEffectControllerFactory.create(engineModule, this.commonEngineProvider, this.provideInternalCaptureManagerProvider));
+        this.provideQrControllerProvider = DoubleCheck.provider(EngineModule_ProvideQrControllerFactory.create(engineModule, this.commonEngineProvider));
+        this.provideZoomControllerProvider = DoubleCheck.provider(EngineModule_ProvideZoomControllerFactory.create(engineModule, this.commonEngineProvider));
         this.provideThumbnailProcessorProvider =
-                CachingProvider.of(EngineModule_ProvideThumbnailProcessorFactory.create(engineModule, this.commonEngineProvider, this.provideContentDataImplProvider));
+                DoubleCheck.provider(EngineModule_ProvideThumbnailProcessorFactory.create(engineModule, this.commonEngineProvider, this.provideContentDataImplProvider));
         this.provideCameraDeviceStateEventListenerProvider =
-                CachingProvider.of(EngineModule_ProvideCameraDeviceStateEventListenerFactory.create(engineModule, this.commonEngineProvider));
-        this.provideMakerSettingApplierProvider = CachingProvider.of(EngineModule_ProvideMakerSettingApplierFactory.create(engineModule, this.commonEngineProvider));
+                DoubleCheck.provider(EngineModule_ProvideCameraDeviceStateEventListenerFactory.create(engineModule, this.commonEngineProvider));
+        this.provideMakerSettingApplierProvider = DoubleCheck.provider(EngineModule_ProvideMakerSettingApplierFactory.create(engineModule, this.commonEngineProvider));
     }
 
     /**

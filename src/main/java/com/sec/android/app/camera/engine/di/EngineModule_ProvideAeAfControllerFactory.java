@@ -1,18 +1,18 @@
 package com.sec.android.app.camera.engine.di;
 
-import injection.ButtonConditionProvider;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.AeAfController;
 import com.sec.android.app.camera.engine.CommonEngine;
 
-import app.util.AppUtils;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Factory for the AeAfController binding. It keeps no instance, and each get() calls the module
  * again with the CommonEngine resolved at that moment.
  */
-public final class EngineModule_ProvideAeAfControllerFactory implements ButtonConditionProvider {
+public final class EngineModule_ProvideAeAfControllerFactory implements Factory {
     private final EngineModule module;
     private final Provider commonEngineProvider;
 
@@ -27,7 +27,7 @@ public final class EngineModule_ProvideAeAfControllerFactory implements ButtonCo
 
     public static AeAfController provideAeAfController(EngineModule module, CommonEngine commonEngine) {
         AeAfController controller = module.provideAeAfController(commonEngine);
-        AppUtils.checkNotNull(controller, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(controller, "Cannot return null from a non-@Nullable @Provides method");
         return controller;
     }
 

@@ -1,20 +1,20 @@
 package com.sec.android.app.camera.engine.di;
 
-import injection.ButtonConditionProvider;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.AeAfController;
 import com.sec.android.app.camera.engine.AeAfManagerImpl;
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.engine.core.callback.CallbackManagerImpl;
 
-import app.util.AppUtils;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Factory for AeAfManagerImpl. It keeps no instance itself; any sharing comes from the provider
  * that wraps it in the component.
  */
-public final class EngineModule_ProvideAeAfManagerFactory implements ButtonConditionProvider {
+public final class EngineModule_ProvideAeAfManagerFactory implements Factory {
     private final EngineModule module;
     private final Provider commonEngineProvider;
     private final Provider callbackManagerProvider;
@@ -33,7 +33,7 @@ public final class EngineModule_ProvideAeAfManagerFactory implements ButtonCondi
 
     public static AeAfManagerImpl provideAeAfManager(EngineModule module, CommonEngine commonEngine, CallbackManagerImpl callbackManager, AeAfController aeAfController) {
         AeAfManagerImpl aeAfManager = module.provideAeAfManager(commonEngine, callbackManager, aeAfController);
-        AppUtils.checkNotNull(aeAfManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(aeAfManager, "Cannot return null from a non-@Nullable @Provides method");
         return aeAfManager;
     }
 

@@ -1,18 +1,18 @@
 package com.sec.android.app.camera.engine.di;
 
-import injection.ButtonConditionProvider;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.BeautyController;
 import com.sec.android.app.camera.engine.CommonEngine;
 
-import app.util.AppUtils;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Factory for the BeautyController binding. It keeps no instance, so every get() asks the module
  * for a new controller.
  */
-public final class EngineModule_ProvideBeautyControllerFactory implements ButtonConditionProvider {
+public final class EngineModule_ProvideBeautyControllerFactory implements Factory {
     private final EngineModule module;
     private final Provider commonEngineProvider;
 
@@ -27,7 +27,7 @@ public final class EngineModule_ProvideBeautyControllerFactory implements Button
 
     public static BeautyController provideBeautyController(EngineModule module, CommonEngine commonEngine) {
         BeautyController controller = module.provideBeautyController(commonEngine);
-        AppUtils.checkNotNull(controller, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(controller, "Cannot return null from a non-@Nullable @Provides method");
         return controller;
     }
 

@@ -1,33 +1,33 @@
 package com.sec.android.app.camera.engine.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.BokehEffectController;
 import com.sec.android.app.camera.engine.CommonEngine;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a BokehEffectController built by EngineModule from a CommonEngine. No result is kept,
  * so every get() asks the module again.
  */
-public final class EngineModule_ProvideBokehEffectControllerFactory implements b {
+public final class EngineModule_ProvideBokehEffectControllerFactory implements Factory {
     private final EngineModule module;
-    private final a_2 commonEngineProvider;
+    private final Provider commonEngineProvider;
 
-    public EngineModule_ProvideBokehEffectControllerFactory(EngineModule engineModule, a_2 provider) {
+    public EngineModule_ProvideBokehEffectControllerFactory(EngineModule engineModule, Provider provider) {
         this.module = engineModule;
         this.commonEngineProvider = provider;
     }
 
-    public static EngineModule_ProvideBokehEffectControllerFactory create(EngineModule engineModule, a_2 provider) {
+    public static EngineModule_ProvideBokehEffectControllerFactory create(EngineModule engineModule, Provider provider) {
         return new EngineModule_ProvideBokehEffectControllerFactory(engineModule, provider);
     }
 
     public static BokehEffectController provideBokehEffectController(EngineModule engineModule, CommonEngine commonEngine) {
         BokehEffectController bokehEffectController = engineModule.provideBokehEffectController(commonEngine);
-        // The result is passed to m0.a_2.i with the non-@Nullable message before it is returned.
-        m0.a_2.i(bokehEffectController, "Cannot return null from a non-@Nullable @Provides method");
+        // The result is passed to Preconditions.checkNotNull with the non-@Nullable message before it is returned.
+        Preconditions.checkNotNull(bokehEffectController, "Cannot return null from a non-@Nullable @Provides method");
         return bokehEffectController;
     }
 

@@ -1,39 +1,39 @@
 package com.sec.android.app.camera.engine.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.engine.core.callback.CallbackManagerImpl;
 import com.sec.android.app.camera.engine.core.interfaces.MakerProvider;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a CallbackManagerImpl from EngineModule using a CommonEngine and a MakerProvider.
  * Nothing is cached here.
  */
-public final class EngineModule_ProvideCallbackManagerImplFactory implements b {
+public final class EngineModule_ProvideCallbackManagerImplFactory implements Factory {
     private final EngineModule module;
-    private final a_2 commonEngineProvider;
-    private final a_2 makerProvider;
+    private final Provider commonEngineProvider;
+    private final Provider makerProvider;
 
     /**
      * References are stored as given with no null check. A null module only shows up at get(), as
      * a NullPointerException.
      */
-    public EngineModule_ProvideCallbackManagerImplFactory(EngineModule engineModule, a_2 provider, a_2 provider2) {
+    public EngineModule_ProvideCallbackManagerImplFactory(EngineModule engineModule, Provider provider, Provider provider2) {
         this.module = engineModule;
         this.commonEngineProvider = provider;
         this.makerProvider = provider2;
     }
 
-    public static EngineModule_ProvideCallbackManagerImplFactory create(EngineModule engineModule, a_2 provider, a_2 provider2) {
+    public static EngineModule_ProvideCallbackManagerImplFactory create(EngineModule engineModule, Provider provider, Provider provider2) {
         return new EngineModule_ProvideCallbackManagerImplFactory(engineModule, provider, provider2);
     }
 
     public static CallbackManagerImpl provideCallbackManagerImpl(EngineModule engineModule, CommonEngine commonEngine, MakerProvider makerProvider) {
         CallbackManagerImpl callbackManagerImpl = engineModule.provideCallbackManagerImpl(commonEngine, makerProvider);
-        m0.a_2.i(callbackManagerImpl, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(callbackManagerImpl, "Cannot return null from a non-@Nullable @Provides method");
         return callbackManagerImpl;
     }
 

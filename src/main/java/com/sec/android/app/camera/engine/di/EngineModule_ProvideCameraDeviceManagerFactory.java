@@ -1,32 +1,32 @@
 package com.sec.android.app.camera.engine.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.core.interfaces.CameraDeviceManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a CameraDeviceManager built by EngineModule from a CameraContext. Each get() calls the
  * module again.
  */
-public final class EngineModule_ProvideCameraDeviceManagerFactory implements b {
+public final class EngineModule_ProvideCameraDeviceManagerFactory implements Factory {
     private final EngineModule module;
-    private final a_2 cameraContextProvider;
+    private final Provider cameraContextProvider;
 
-    public EngineModule_ProvideCameraDeviceManagerFactory(EngineModule engineModule, a_2 provider) {
+    public EngineModule_ProvideCameraDeviceManagerFactory(EngineModule engineModule, Provider provider) {
         this.module = engineModule;
         this.cameraContextProvider = provider;
     }
 
-    public static EngineModule_ProvideCameraDeviceManagerFactory create(EngineModule engineModule, a_2 provider) {
+    public static EngineModule_ProvideCameraDeviceManagerFactory create(EngineModule engineModule, Provider provider) {
         return new EngineModule_ProvideCameraDeviceManagerFactory(engineModule, provider);
     }
 
     public static CameraDeviceManager provideCameraDeviceManager(EngineModule engineModule, CameraContext cameraContext) {
         CameraDeviceManager cameraDeviceManager = engineModule.provideCameraDeviceManager(cameraContext);
-        m0.a_2.i(cameraDeviceManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(cameraDeviceManager, "Cannot return null from a non-@Nullable @Provides method");
         return cameraDeviceManager;
     }
 

@@ -1,26 +1,26 @@
 package com.sec.android.app.camera.engine.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.CameraDeviceStateEventListener;
 import com.sec.android.app.camera.engine.CommonEngine;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a CameraDeviceStateEventListener from EngineModule and a CommonEngine. The factory
  * keeps no instance of its own.
  */
-public final class EngineModule_ProvideCameraDeviceStateEventListenerFactory implements b {
+public final class EngineModule_ProvideCameraDeviceStateEventListenerFactory implements Factory {
     private final EngineModule module;
-    private final a_2 commonEngineProvider;
+    private final Provider commonEngineProvider;
 
-    public EngineModule_ProvideCameraDeviceStateEventListenerFactory(EngineModule engineModule, a_2 provider) {
+    public EngineModule_ProvideCameraDeviceStateEventListenerFactory(EngineModule engineModule, Provider provider) {
         this.module = engineModule;
         this.commonEngineProvider = provider;
     }
 
-    public static EngineModule_ProvideCameraDeviceStateEventListenerFactory create(EngineModule engineModule, a_2 provider) {
+    public static EngineModule_ProvideCameraDeviceStateEventListenerFactory create(EngineModule engineModule, Provider provider) {
         return new EngineModule_ProvideCameraDeviceStateEventListenerFactory(engineModule, provider);
     }
 
@@ -30,7 +30,7 @@ public final class EngineModule_ProvideCameraDeviceStateEventListenerFactory imp
      */
     public static CameraDeviceStateEventListener provideCameraDeviceStateEventListener(EngineModule engineModule, CommonEngine commonEngine) {
         CameraDeviceStateEventListener cameraDeviceStateEventListener = engineModule.provideCameraDeviceStateEventListener(commonEngine);
-        m0.a_2.i(cameraDeviceStateEventListener, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(cameraDeviceStateEventListener, "Cannot return null from a non-@Nullable @Provides method");
         return cameraDeviceStateEventListener;
     }
 

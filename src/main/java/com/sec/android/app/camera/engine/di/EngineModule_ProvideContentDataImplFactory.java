@@ -1,16 +1,16 @@
 package com.sec.android.app.camera.engine.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.interfaces.ContentDataUpdater;
 
-import app.util.a_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ContentDataUpdater from EngineModule. It has no dependencies, so only the module is
  * stored.
  */
-public final class EngineModule_ProvideContentDataImplFactory implements b {
+public final class EngineModule_ProvideContentDataImplFactory implements Factory {
     private final EngineModule module;
 
     public EngineModule_ProvideContentDataImplFactory(EngineModule engineModule) {
@@ -23,8 +23,8 @@ public final class EngineModule_ProvideContentDataImplFactory implements b {
 
     public static ContentDataUpdater provideContentDataImpl(EngineModule engineModule) {
         ContentDataUpdater contentDataUpdater = engineModule.provideContentDataImpl();
-        // Passed to app.util.a_2.i with the non-@Nullable message before being returned.
-        a_2.i(contentDataUpdater, "Cannot return null from a non-@Nullable @Provides method");
+        // Passed to Preconditions.checkNotNull with the non-@Nullable message before being returned.
+        Preconditions.checkNotNull(contentDataUpdater, "Cannot return null from a non-@Nullable @Provides method");
         return contentDataUpdater;
     }
 

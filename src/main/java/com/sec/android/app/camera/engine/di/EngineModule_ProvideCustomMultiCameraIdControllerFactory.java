@@ -1,34 +1,34 @@
 package com.sec.android.app.camera.engine.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.CustomMultiCameraIdController;
 import com.sec.android.app.camera.interfaces.CameraContext;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a CustomMultiCameraIdController built by EngineModule from a CameraContext. Nothing is
  * cached, so each get() reaches the module.
  */
-public final class EngineModule_ProvideCustomMultiCameraIdControllerFactory implements b {
+public final class EngineModule_ProvideCustomMultiCameraIdControllerFactory implements Factory {
     private final EngineModule module;
-    private final a_2 cameraContextProvider;
+    private final Provider cameraContextProvider;
 
-    public EngineModule_ProvideCustomMultiCameraIdControllerFactory(EngineModule engineModule, a_2 provider) {
+    public EngineModule_ProvideCustomMultiCameraIdControllerFactory(EngineModule engineModule, Provider provider) {
         // There is no null check here. A null module fails only when get() runs, as a
         // NullPointerException in the static provide method.
         this.module = engineModule;
         this.cameraContextProvider = provider;
     }
 
-    public static EngineModule_ProvideCustomMultiCameraIdControllerFactory create(EngineModule engineModule, a_2 provider) {
+    public static EngineModule_ProvideCustomMultiCameraIdControllerFactory create(EngineModule engineModule, Provider provider) {
         return new EngineModule_ProvideCustomMultiCameraIdControllerFactory(engineModule, provider);
     }
 
     public static CustomMultiCameraIdController provideCustomMultiCameraIdController(EngineModule engineModule, CameraContext cameraContext) {
         CustomMultiCameraIdController customMultiCameraIdController = engineModule.provideCustomMultiCameraIdController(cameraContext);
-        m0.a_2.i(customMultiCameraIdController, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(customMultiCameraIdController, "Cannot return null from a non-@Nullable @Provides method");
         return customMultiCameraIdController;
     }
 

@@ -1,35 +1,35 @@
 package com.sec.android.app.camera.engine.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.engine.EffectController;
 import com.sec.android.app.camera.engine.interfaces.InternalCaptureManager;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies an EffectController from EngineModule with a CommonEngine and an
  * InternalCaptureManager. Each get() builds through the module again.
  */
-public final class EngineModule_ProvideEffectControllerFactory implements b {
+public final class EngineModule_ProvideEffectControllerFactory implements Factory {
     private final EngineModule module;
-    private final a_2 commonEngineProvider;
-    private final a_2 captureManagerProvider;
+    private final Provider commonEngineProvider;
+    private final Provider captureManagerProvider;
 
-    public EngineModule_ProvideEffectControllerFactory(EngineModule engineModule, a_2 provider, a_2 provider2) {
+    public EngineModule_ProvideEffectControllerFactory(EngineModule engineModule, Provider provider, Provider provider2) {
         this.module = engineModule;
         this.commonEngineProvider = provider;
         this.captureManagerProvider = provider2;
     }
 
-    public static EngineModule_ProvideEffectControllerFactory create(EngineModule engineModule, a_2 provider, a_2 provider2) {
+    public static EngineModule_ProvideEffectControllerFactory create(EngineModule engineModule, Provider provider, Provider provider2) {
         return new EngineModule_ProvideEffectControllerFactory(engineModule, provider, provider2);
     }
 
     public static EffectController provideEffectController(EngineModule engineModule, CommonEngine commonEngine, InternalCaptureManager internalCaptureManager) {
         EffectController effectController = engineModule.provideEffectController(commonEngine, internalCaptureManager);
-        m0.a_2.i(effectController, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(effectController, "Cannot return null from a non-@Nullable @Provides method");
         return effectController;
     }
 

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.engine.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.engine.ElreVioManager;
@@ -8,31 +8,31 @@ import com.sec.android.app.camera.engine.core.callback.CallbackManagerImpl;
 import com.sec.android.app.camera.engine.interfaces.ContentDataUpdater;
 import com.sec.android.app.camera.engine.recording.RecordingManagerImpl;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a ElreVioManager from EngineModule, built from the engine, the recording manager,
  * the callback manager and a ContentDataUpdater.
  */
 public final class EngineModule_ProvideElreVioManagerFactory
-        implements b {
+        implements Factory {
 
     private final EngineModule module;
 
-    private final a_2 commonEngineProvider;
+    private final Provider commonEngineProvider;
 
-    private final a_2 recordingManagerProvider;
+    private final Provider recordingManagerProvider;
 
-    private final a_2 callbackManagerProvider;
+    private final Provider callbackManagerProvider;
 
-    private final a_2 contentDataUpdaterProvider;
+    private final Provider contentDataUpdaterProvider;
 
     public EngineModule_ProvideElreVioManagerFactory(
             EngineModule module,
-            a_2 commonEngineProvider,
-            a_2 recordingManagerProvider,
-            a_2 callbackManagerProvider,
-            a_2 contentDataUpdaterProvider) {
+            Provider commonEngineProvider,
+            Provider recordingManagerProvider,
+            Provider callbackManagerProvider,
+            Provider contentDataUpdaterProvider) {
         this.module = module;
         this.commonEngineProvider = commonEngineProvider;
         this.recordingManagerProvider = recordingManagerProvider;
@@ -41,15 +41,15 @@ public final class EngineModule_ProvideElreVioManagerFactory
     }
 
     /**
-     * Provider order is engine, recording, callback, then content data updater. All are typed a_2,
+     * Provider order is engine, recording, callback, then content data updater. All are typed Provider,
      * so a reordering compiles and fails only at the casts in get().
      */
     public static EngineModule_ProvideElreVioManagerFactory create(
             EngineModule module,
-            a_2 commonEngineProvider,
-            a_2 recordingManagerProvider,
-            a_2 callbackManagerProvider,
-            a_2 contentDataUpdaterProvider) {
+            Provider commonEngineProvider,
+            Provider recordingManagerProvider,
+            Provider callbackManagerProvider,
+            Provider contentDataUpdaterProvider) {
         return new EngineModule_ProvideElreVioManagerFactory(module, commonEngineProvider, recordingManagerProvider, callbackManagerProvider, contentDataUpdaterProvider);
     }
 
@@ -63,7 +63,7 @@ public final class EngineModule_ProvideElreVioManagerFactory
             CallbackManagerImpl callbackManager,
             ContentDataUpdater engineContentDataUpdater) {
         ElreVioManager manager = instance.provideElreVioManager(commonEngine, recordingManager, callbackManager, engineContentDataUpdater);
-        m0.a_2.i(manager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         return manager;
     }
 

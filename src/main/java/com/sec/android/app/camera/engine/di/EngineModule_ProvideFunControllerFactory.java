@@ -1,34 +1,34 @@
 package com.sec.android.app.camera.engine.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.engine.FunController;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a FunController built by EngineModule from a CommonEngine. No instance is kept between
  * get() calls.
  */
-public final class EngineModule_ProvideFunControllerFactory implements b {
+public final class EngineModule_ProvideFunControllerFactory implements Factory {
     private final EngineModule module;
-    private final a_2 commonEngineProvider;
+    private final Provider commonEngineProvider;
 
-    public EngineModule_ProvideFunControllerFactory(EngineModule engineModule, a_2 provider) {
+    public EngineModule_ProvideFunControllerFactory(EngineModule engineModule, Provider provider) {
         this.module = engineModule;
         this.commonEngineProvider = provider;
     }
 
-    public static EngineModule_ProvideFunControllerFactory create(EngineModule engineModule, a_2 provider) {
+    public static EngineModule_ProvideFunControllerFactory create(EngineModule engineModule, Provider provider) {
         return new EngineModule_ProvideFunControllerFactory(engineModule, provider);
     }
 
     public static FunController provideFunController(EngineModule engineModule, CommonEngine commonEngine) {
         FunController funController = engineModule.provideFunController(commonEngine);
-        // The module result goes through m0.a_2.i with the non-@Nullable message before it is
+        // The module result goes through Preconditions.checkNotNull with the non-@Nullable message before it is
         // returned.
-        m0.a_2.i(funController, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(funController, "Cannot return null from a non-@Nullable @Provides method");
         return funController;
     }
 

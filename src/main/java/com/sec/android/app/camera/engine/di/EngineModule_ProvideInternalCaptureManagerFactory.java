@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.engine.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.AeAfManagerImpl;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -8,25 +8,25 @@ import com.sec.android.app.camera.engine.core.callback.CallbackManagerImpl;
 import com.sec.android.app.camera.engine.interfaces.ContentDataUpdater;
 import com.sec.android.app.camera.engine.interfaces.InternalCaptureManager;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies an InternalCaptureManager from EngineModule using four inputs. Each get() fetches all
  * four again and calls the module.
  */
-public final class EngineModule_ProvideInternalCaptureManagerFactory implements b {
+public final class EngineModule_ProvideInternalCaptureManagerFactory implements Factory {
     private final EngineModule module;
-    private final a_2 commonEngineProvider;
-    private final a_2 aeAfManagerProvider;
-    private final a_2 callbackManagerProvider;
-    private final a_2 contentDataUpdaterProvider;
+    private final Provider commonEngineProvider;
+    private final Provider aeAfManagerProvider;
+    private final Provider callbackManagerProvider;
+    private final Provider contentDataUpdaterProvider;
 
     /**
-     * All four providers share the type a_2, so their order matters: CommonEngine,
+     * All four providers share the type Provider, so their order matters: CommonEngine,
      * AeAfManagerImpl, CallbackManagerImpl, ContentDataUpdater. Swapping two still compiles but
      * fails the casts in get().
      */
-    public EngineModule_ProvideInternalCaptureManagerFactory(EngineModule engineModule, a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4) {
+    public EngineModule_ProvideInternalCaptureManagerFactory(EngineModule engineModule, Provider provider, Provider provider2, Provider provider3, Provider provider4) {
         this.module = engineModule;
         this.commonEngineProvider = provider;
         this.aeAfManagerProvider = provider2;
@@ -34,13 +34,13 @@ public final class EngineModule_ProvideInternalCaptureManagerFactory implements 
         this.contentDataUpdaterProvider = provider4;
     }
 
-    public static EngineModule_ProvideInternalCaptureManagerFactory create(EngineModule engineModule, a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4) {
+    public static EngineModule_ProvideInternalCaptureManagerFactory create(EngineModule engineModule, Provider provider, Provider provider2, Provider provider3, Provider provider4) {
         return new EngineModule_ProvideInternalCaptureManagerFactory(engineModule, provider, provider2, provider3, provider4);
     }
 
     public static InternalCaptureManager provideInternalCaptureManager(EngineModule engineModule, CommonEngine commonEngine, AeAfManagerImpl aeAfManagerImpl, CallbackManagerImpl callbackManagerImpl, ContentDataUpdater contentDataUpdater) {
         InternalCaptureManager internalCaptureManager = engineModule.provideInternalCaptureManager(commonEngine, aeAfManagerImpl, callbackManagerImpl, contentDataUpdater);
-        m0.a_2.i(internalCaptureManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(internalCaptureManager, "Cannot return null from a non-@Nullable @Provides method");
         return internalCaptureManager;
     }
 

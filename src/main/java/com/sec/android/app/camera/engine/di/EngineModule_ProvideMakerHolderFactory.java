@@ -1,32 +1,32 @@
 package com.sec.android.app.camera.engine.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.MakerStateListener;
 import com.sec.android.app.camera.engine.core.interfaces.MakerProvider;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a MakerProvider from EngineModule's provideMakerHolder, built around a
  * MakerStateListener. Nothing is cached here.
  */
-public final class EngineModule_ProvideMakerHolderFactory implements b {
+public final class EngineModule_ProvideMakerHolderFactory implements Factory {
     private final EngineModule module;
-    private final a_2 makerStateListenerProvider;
+    private final Provider makerStateListenerProvider;
 
-    public EngineModule_ProvideMakerHolderFactory(EngineModule engineModule, a_2 provider) {
+    public EngineModule_ProvideMakerHolderFactory(EngineModule engineModule, Provider provider) {
         this.module = engineModule;
         this.makerStateListenerProvider = provider;
     }
 
-    public static EngineModule_ProvideMakerHolderFactory create(EngineModule engineModule, a_2 provider) {
+    public static EngineModule_ProvideMakerHolderFactory create(EngineModule engineModule, Provider provider) {
         return new EngineModule_ProvideMakerHolderFactory(engineModule, provider);
     }
 
     public static MakerProvider provideMakerHolder(EngineModule engineModule, MakerStateListener makerStateListener) {
         MakerProvider makerProvider = engineModule.provideMakerHolder(makerStateListener);
-        m0.a_2.i(makerProvider, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(makerProvider, "Cannot return null from a non-@Nullable @Provides method");
         return makerProvider;
     }
 

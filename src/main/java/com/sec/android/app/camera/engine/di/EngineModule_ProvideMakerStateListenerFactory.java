@@ -1,26 +1,26 @@
 package com.sec.android.app.camera.engine.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.engine.MakerStateListener;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a MakerStateListener, the input type the MakerHolder factory expects, built by
  * EngineModule from a CommonEngine.
  */
-public final class EngineModule_ProvideMakerStateListenerFactory implements b {
+public final class EngineModule_ProvideMakerStateListenerFactory implements Factory {
     private final EngineModule module;
-    private final a_2 commonEngineProvider;
+    private final Provider commonEngineProvider;
 
-    public EngineModule_ProvideMakerStateListenerFactory(EngineModule engineModule, a_2 provider) {
+    public EngineModule_ProvideMakerStateListenerFactory(EngineModule engineModule, Provider provider) {
         this.module = engineModule;
         this.commonEngineProvider = provider;
     }
 
-    public static EngineModule_ProvideMakerStateListenerFactory create(EngineModule engineModule, a_2 provider) {
+    public static EngineModule_ProvideMakerStateListenerFactory create(EngineModule engineModule, Provider provider) {
         return new EngineModule_ProvideMakerStateListenerFactory(engineModule, provider);
     }
 
@@ -30,7 +30,7 @@ public final class EngineModule_ProvideMakerStateListenerFactory implements b {
      */
     public static MakerStateListener provideMakerStateListener(EngineModule engineModule, CommonEngine commonEngine) {
         MakerStateListener makerStateListener = engineModule.provideMakerStateListener(commonEngine);
-        m0.a_2.i(makerStateListener, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(makerStateListener, "Cannot return null from a non-@Nullable @Provides method");
         return makerStateListener;
     }
 

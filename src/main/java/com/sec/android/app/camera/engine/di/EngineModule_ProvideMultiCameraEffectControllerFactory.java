@@ -1,39 +1,39 @@
 package com.sec.android.app.camera.engine.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.engine.MultiCameraEffectController;
 import com.sec.android.app.camera.engine.interfaces.InternalCaptureManager;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a MultiCameraEffectController from EngineModule with a CommonEngine and an
  * InternalCaptureManager, the same inputs the EffectController factory takes.
  */
-public final class EngineModule_ProvideMultiCameraEffectControllerFactory implements b {
+public final class EngineModule_ProvideMultiCameraEffectControllerFactory implements Factory {
     private final EngineModule module;
-    private final a_2 commonEngineProvider;
-    private final a_2 captureManagerProvider;
+    private final Provider commonEngineProvider;
+    private final Provider captureManagerProvider;
 
     /**
-     * Both providers share the type a_2, so passing them in the wrong order compiles and only
+     * Both providers share the type Provider, so passing them in the wrong order compiles and only
      * fails as a ClassCastException in get().
      */
-    public EngineModule_ProvideMultiCameraEffectControllerFactory(EngineModule engineModule, a_2 provider, a_2 provider2) {
+    public EngineModule_ProvideMultiCameraEffectControllerFactory(EngineModule engineModule, Provider provider, Provider provider2) {
         this.module = engineModule;
         this.commonEngineProvider = provider;
         this.captureManagerProvider = provider2;
     }
 
-    public static EngineModule_ProvideMultiCameraEffectControllerFactory create(EngineModule engineModule, a_2 provider, a_2 provider2) {
+    public static EngineModule_ProvideMultiCameraEffectControllerFactory create(EngineModule engineModule, Provider provider, Provider provider2) {
         return new EngineModule_ProvideMultiCameraEffectControllerFactory(engineModule, provider, provider2);
     }
 
     public static MultiCameraEffectController provideMultiCameraEffectController(EngineModule engineModule, CommonEngine commonEngine, InternalCaptureManager internalCaptureManager) {
         MultiCameraEffectController multiCameraEffectController = engineModule.provideMultiCameraEffectController(commonEngine, internalCaptureManager);
-        m0.a_2.i(multiCameraEffectController, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(multiCameraEffectController, "Cannot return null from a non-@Nullable @Provides method");
         return multiCameraEffectController;
     }
 

@@ -1,30 +1,30 @@
 package com.sec.android.app.camera.engine.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.engine.RequestEventManager;
 import com.sec.android.app.camera.engine.core.callback.CallbackManagerImpl;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a RequestEventManager by asking EngineModule for one, using a CommonEngine and a
  * CallbackManagerImpl taken from the two providers.
  */
 public final class EngineModule_ProvideRequestEventManagerFactory
-        implements b {
+        implements Factory {
 
     private final EngineModule module;
 
-    private final a_2 commonEngineProvider;
+    private final Provider commonEngineProvider;
 
-    private final a_2 callbackManagerProvider;
+    private final Provider callbackManagerProvider;
 
     public EngineModule_ProvideRequestEventManagerFactory(
             EngineModule module,
-            a_2 commonEngineProvider,
-            a_2 callbackManagerProvider) {
+            Provider commonEngineProvider,
+            Provider callbackManagerProvider) {
         this.module = module;
         this.commonEngineProvider = commonEngineProvider;
         this.callbackManagerProvider = callbackManagerProvider;
@@ -36,8 +36,8 @@ public final class EngineModule_ProvideRequestEventManagerFactory
      */
     public static EngineModule_ProvideRequestEventManagerFactory create(
             EngineModule module,
-            a_2 commonEngineProvider,
-            a_2 callbackManagerProvider) {
+            Provider commonEngineProvider,
+            Provider callbackManagerProvider) {
         return new EngineModule_ProvideRequestEventManagerFactory(module, commonEngineProvider, callbackManagerProvider);
     }
 
@@ -46,7 +46,7 @@ public final class EngineModule_ProvideRequestEventManagerFactory
             CommonEngine commonEngine,
             CallbackManagerImpl callbackManager) {
         RequestEventManager manager = instance.provideRequestEventManager(commonEngine, callbackManager);
-        m0.a_2.i(manager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         return manager;
     }
 

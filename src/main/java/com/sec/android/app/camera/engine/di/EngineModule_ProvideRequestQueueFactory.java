@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.engine.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.engine.core.interfaces.CameraDeviceManager;
@@ -9,34 +9,34 @@ import com.sec.android.app.camera.engine.core.interfaces.RequestQueue;
 import com.sec.android.app.camera.engine.interfaces.InternalCaptureManager;
 import com.sec.android.app.camera.engine.recording.RecordingManagerImpl;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a RequestQueue from EngineModule using five dependencies, each read from its own
  * provider.
  */
 public final class EngineModule_ProvideRequestQueueFactory
-        implements b {
+        implements Factory {
 
     private final EngineModule module;
 
-    private final a_2 commonEngineProvider;
+    private final Provider commonEngineProvider;
 
-    private final a_2 captureManagerProvider;
+    private final Provider captureManagerProvider;
 
-    private final a_2 recordingManagerProvider;
+    private final Provider recordingManagerProvider;
 
-    private final a_2 cameraDeviceManagerProvider;
+    private final Provider cameraDeviceManagerProvider;
 
-    private final a_2 makerProvider;
+    private final Provider makerProvider;
 
     public EngineModule_ProvideRequestQueueFactory(
             EngineModule module,
-            a_2 commonEngineProvider,
-            a_2 captureManagerProvider,
-            a_2 recordingManagerProvider,
-            a_2 cameraDeviceManagerProvider,
-            a_2 makerProvider) {
+            Provider commonEngineProvider,
+            Provider captureManagerProvider,
+            Provider recordingManagerProvider,
+            Provider cameraDeviceManagerProvider,
+            Provider makerProvider) {
         this.module = module;
         this.commonEngineProvider = commonEngineProvider;
         this.captureManagerProvider = captureManagerProvider;
@@ -52,11 +52,11 @@ public final class EngineModule_ProvideRequestQueueFactory
      */
     public static EngineModule_ProvideRequestQueueFactory create(
             EngineModule module,
-            a_2 commonEngineProvider,
-            a_2 captureManagerProvider,
-            a_2 recordingManagerProvider,
-            a_2 cameraDeviceManagerProvider,
-            a_2 makerProvider) {
+            Provider commonEngineProvider,
+            Provider captureManagerProvider,
+            Provider recordingManagerProvider,
+            Provider cameraDeviceManagerProvider,
+            Provider makerProvider) {
         return new EngineModule_ProvideRequestQueueFactory(module, commonEngineProvider, captureManagerProvider, recordingManagerProvider, cameraDeviceManagerProvider, makerProvider);
     }
 
@@ -72,7 +72,7 @@ public final class EngineModule_ProvideRequestQueueFactory
             CameraDeviceManager cameraDeviceManager,
             MakerProvider makerProvider) {
         RequestQueue queue = instance.provideRequestQueue(commonEngine, captureManager, recordingManager, cameraDeviceManager, makerProvider);
-        m0.a_2.i(queue, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(queue, "Cannot return null from a non-@Nullable @Provides method");
         return queue;
     }
 

@@ -1,38 +1,38 @@
 package com.sec.android.app.camera.engine.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.engine.ThumbnailProcessor;
 import com.sec.android.app.camera.engine.interfaces.ContentDataUpdater;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a ThumbnailProcessor from EngineModule using the engine and a ContentDataUpdater.
  */
-public final class EngineModule_ProvideThumbnailProcessorFactory implements b {
+public final class EngineModule_ProvideThumbnailProcessorFactory implements Factory {
     private final EngineModule module;
-    private final a_2 commonEngineProvider;
-    private final a_2 contentDataUpdaterProvider;
+    private final Provider commonEngineProvider;
+    private final Provider contentDataUpdaterProvider;
 
-    public EngineModule_ProvideThumbnailProcessorFactory(EngineModule module, a_2 commonEngineProvider, a_2 contentDataUpdaterProvider) {
+    public EngineModule_ProvideThumbnailProcessorFactory(EngineModule module, Provider commonEngineProvider, Provider contentDataUpdaterProvider) {
         this.module = module;
         this.commonEngineProvider = commonEngineProvider;
         this.contentDataUpdaterProvider = contentDataUpdaterProvider;
     }
 
     /**
-     * The engine provider comes before the content data updater provider. Both are typed a_2, so
+     * The engine provider comes before the content data updater provider. Both are typed Provider, so
      * only the casts in get() catch a swap.
      */
-    public static EngineModule_ProvideThumbnailProcessorFactory create(EngineModule module, a_2 commonEngineProvider, a_2 contentDataUpdaterProvider) {
+    public static EngineModule_ProvideThumbnailProcessorFactory create(EngineModule module, Provider commonEngineProvider, Provider contentDataUpdaterProvider) {
         return new EngineModule_ProvideThumbnailProcessorFactory(module, commonEngineProvider, contentDataUpdaterProvider);
     }
 
     public static ThumbnailProcessor provideThumbnailProcessor(EngineModule instance, CommonEngine commonEngine, ContentDataUpdater engineContentDataUpdater) {
         ThumbnailProcessor processor = instance.provideThumbnailProcessor(commonEngine, engineContentDataUpdater);
-        m0.a_2.i(processor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(processor, "Cannot return null from a non-@Nullable @Provides method");
         return processor;
     }
 

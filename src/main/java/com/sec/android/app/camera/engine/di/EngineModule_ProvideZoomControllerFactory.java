@@ -1,32 +1,32 @@
 package com.sec.android.app.camera.engine.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.engine.ZoomController;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a ZoomController from EngineModule; its only dependency is the CommonEngine.
  */
 public final class EngineModule_ProvideZoomControllerFactory
-        implements b {
+        implements Factory {
 
     private final EngineModule module;
 
-    private final a_2 commonEngineProvider;
+    private final Provider commonEngineProvider;
 
     public EngineModule_ProvideZoomControllerFactory(
             EngineModule module,
-            a_2 commonEngineProvider) {
+            Provider commonEngineProvider) {
         this.module = module;
         this.commonEngineProvider = commonEngineProvider;
     }
 
     public static EngineModule_ProvideZoomControllerFactory create(
             EngineModule module,
-            a_2 commonEngineProvider) {
+            Provider commonEngineProvider) {
         return new EngineModule_ProvideZoomControllerFactory(module, commonEngineProvider);
     }
 
@@ -34,7 +34,7 @@ public final class EngineModule_ProvideZoomControllerFactory
             EngineModule instance,
             CommonEngine commonEngine) {
         ZoomController controller = instance.provideZoomController(commonEngine);
-        m0.a_2.i(controller, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(controller, "Cannot return null from a non-@Nullable @Provides method");
         return controller;
     }
 

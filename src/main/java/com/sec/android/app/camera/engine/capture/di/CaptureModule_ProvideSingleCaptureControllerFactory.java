@@ -1,8 +1,8 @@
 package com.sec.android.app.camera.engine.capture.di;
 
-import app.util.AppUtils;
+import dagger.internal.Preconditions;
 
-import injection.ButtonConditionProvider;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.capture.PictureProcessor;
 import com.sec.android.app.camera.engine.capture.SingleCaptureController;
@@ -11,14 +11,14 @@ import com.sec.android.app.camera.engine.interfaces.InternalAeAfManager;
 import com.sec.android.app.camera.engine.interfaces.InternalCaptureManager;
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies a SingleCaptureController built by CaptureModule from five dependencies. Each
  * dependency is read from its own provider at the moment get() is called, not when the factory is
  * created.
  */
-public final class CaptureModule_ProvideSingleCaptureControllerFactory implements ButtonConditionProvider {
+public final class CaptureModule_ProvideSingleCaptureControllerFactory implements Factory {
     private final Provider aeAfManagerProvider;
     private final Provider captureManagerProvider;
     private final Provider contentDataUpdaterProvider;
@@ -41,12 +41,12 @@ public final class CaptureModule_ProvideSingleCaptureControllerFactory implement
 
     /**
      * Static, so callers can build the controller from plain objects without a factory instance.
-     * The result goes to AppUtils.checkNotNull, with a message saying this module method must not
+     * The result goes to Preconditions.checkNotNull, with a message saying this module method must not
      * return null.
      */
     public static SingleCaptureController provideSingleCaptureController(CaptureModule captureModule, InternalEngine internalEngine, InternalCaptureManager internalCaptureManager, InternalAeAfManager internalAeAfManager, PictureProcessor pictureProcessor, ContentDataUpdater contentDataUpdater) {
         SingleCaptureController provideSingleCaptureController = captureModule.provideSingleCaptureController(internalEngine, internalCaptureManager, internalAeAfManager, pictureProcessor, contentDataUpdater);
-        AppUtils.checkNotNull(provideSingleCaptureController, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideSingleCaptureController, "Cannot return null from a non-@Nullable @Provides method");
         return provideSingleCaptureController;
     }
 

@@ -1,8 +1,8 @@
 package com.sec.android.app.camera.engine.capture.di;
 
-import app.util.AppUtils;
+import dagger.internal.Preconditions;
 
-import injection.ButtonConditionProvider;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.capture.PictureProcessor;
 import com.sec.android.app.camera.engine.capture.StitchingCaptureController;
@@ -10,13 +10,13 @@ import com.sec.android.app.camera.engine.interfaces.InternalAeAfManager;
 import com.sec.android.app.camera.engine.interfaces.InternalCaptureManager;
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Same pattern as the single-capture factory, with four dependencies. Unlike that factory, no
  * ContentDataUpdater reaches the module here, so the stitching controller is built without one.
  */
-public final class CaptureModule_ProvideStitchingCaptureControllerFactory implements ButtonConditionProvider {
+public final class CaptureModule_ProvideStitchingCaptureControllerFactory implements Factory {
     private final Provider aeAfManagerProvider;
     private final Provider captureManagerProvider;
     private final Provider engineProvider;
@@ -37,11 +37,11 @@ public final class CaptureModule_ProvideStitchingCaptureControllerFactory implem
 
     /**
      * Static entry point for callers that already hold the four objects. The module result goes to
-     * AppUtils.checkNotNull, whose message says a null is not allowed from this method.
+     * Preconditions.checkNotNull, whose message says a null is not allowed from this method.
      */
     public static StitchingCaptureController provideStitchingCaptureController(CaptureModule captureModule, InternalEngine internalEngine, InternalCaptureManager internalCaptureManager, InternalAeAfManager internalAeAfManager, PictureProcessor pictureProcessor) {
         StitchingCaptureController provideStitchingCaptureController = captureModule.provideStitchingCaptureController(internalEngine, internalCaptureManager, internalAeAfManager, pictureProcessor);
-        AppUtils.checkNotNull(provideStitchingCaptureController, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideStitchingCaptureController, "Cannot return null from a non-@Nullable @Provides method");
         return provideStitchingCaptureController;
     }
 

@@ -1,20 +1,20 @@
 package com.sec.android.app.camera.engine.capture.di;
 
-import app.util.AppUtils;
+import dagger.internal.Preconditions;
 
-import injection.ButtonConditionProvider;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.capture.TransientCaptureController;
 import com.sec.android.app.camera.engine.interfaces.InternalCaptureManager;
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * The smallest controller factory here: only the engine and the capture manager are passed to the
  * module. There is no AE/AF manager or picture processor.
  */
-public final class CaptureModule_ProvideTransientCaptureControllerFactory implements ButtonConditionProvider {
+public final class CaptureModule_ProvideTransientCaptureControllerFactory implements Factory {
     private final Provider captureManagerProvider;
     private final Provider engineProvider;
     private final CaptureModule module;
@@ -30,12 +30,12 @@ public final class CaptureModule_ProvideTransientCaptureControllerFactory implem
     }
 
     /**
-     * The module result goes to AppUtils.checkNotNull, whose message says this method must not
+     * The module result goes to Preconditions.checkNotNull, whose message says this method must not
      * return null.
      */
     public static TransientCaptureController provideTransientCaptureController(CaptureModule captureModule, InternalEngine internalEngine, InternalCaptureManager internalCaptureManager) {
         TransientCaptureController provideTransientCaptureController = captureModule.provideTransientCaptureController(internalEngine, internalCaptureManager);
-        AppUtils.checkNotNull(provideTransientCaptureController, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideTransientCaptureController, "Cannot return null from a non-@Nullable @Provides method");
         return provideTransientCaptureController;
     }
 

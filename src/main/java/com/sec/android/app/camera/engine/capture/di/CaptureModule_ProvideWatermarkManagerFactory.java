@@ -1,19 +1,19 @@
 package com.sec.android.app.camera.engine.capture.di;
 
-import app.util.AppUtils;
+import dagger.internal.Preconditions;
 
-import injection.ButtonConditionProvider;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.capture.interfaces.WatermarkManager;
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the WatermarkManager from the engine alone. The engine provider is read each time get()
  * runs.
  */
-public final class CaptureModule_ProvideWatermarkManagerFactory implements ButtonConditionProvider {
+public final class CaptureModule_ProvideWatermarkManagerFactory implements Factory {
     private final Provider engineProvider;
     private final CaptureModule module;
 
@@ -27,11 +27,11 @@ public final class CaptureModule_ProvideWatermarkManagerFactory implements Butto
     }
 
     /**
-     * The module result goes to AppUtils.checkNotNull, which carries the no-null message.
+     * The module result goes to Preconditions.checkNotNull, which carries the no-null message.
      */
     public static WatermarkManager provideWatermarkManager(CaptureModule captureModule, InternalEngine internalEngine) {
         WatermarkManager provideWatermarkManager = captureModule.provideWatermarkManager(internalEngine);
-        AppUtils.checkNotNull(provideWatermarkManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideWatermarkManager, "Cannot return null from a non-@Nullable @Provides method");
         return provideWatermarkManager;
     }
 

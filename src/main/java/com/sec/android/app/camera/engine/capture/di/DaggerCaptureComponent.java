@@ -1,9 +1,9 @@
 package com.sec.android.app.camera.engine.capture.di;
 
-import app.util.AppUtils;
+import dagger.internal.Preconditions;
 
-import injection.ButtonActionFactory;
-import injection.CaptureEventNotifier;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 
 import com.sec.android.app.camera.engine.capture.AgifCaptureController;
 import com.sec.android.app.camera.engine.capture.BurstCaptureController;
@@ -24,7 +24,7 @@ import com.sec.android.app.camera.engine.interfaces.InternalAeAfManager;
 import com.sec.android.app.camera.engine.interfaces.InternalCaptureManager;
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Component holding one raw provider per capture dependency. They are all wired once in the
@@ -83,11 +83,11 @@ public final class DaggerCaptureComponent implements CaptureComponent {
         public CaptureComponent build() {
             // The five fields are checked in turn, starting with InternalAeAfManager. A new
             // CaptureModule is created on every build, so two components never share a module.
-            AppUtils.checkFieldSet(InternalAeAfManager.class, this.aeAfManager);
-            AppUtils.checkFieldSet(InternalCaptureManager.class, this.captureManager);
-            AppUtils.checkFieldSet(ContentDataUpdater.class, this.contentDataUpdater);
-            AppUtils.checkFieldSet(InternalEngine.class, this.engine);
-            AppUtils.checkFieldSet(MotionPhotoCallbackManager.class, this.motionPhotoCallbackManager);
+            Preconditions.checkBuilderRequirement(this.aeAfManager, InternalAeAfManager.class);
+            Preconditions.checkBuilderRequirement(this.captureManager, InternalCaptureManager.class);
+            Preconditions.checkBuilderRequirement(this.contentDataUpdater, ContentDataUpdater.class);
+            Preconditions.checkBuilderRequirement(this.engine, InternalEngine.class);
+            Preconditions.checkBuilderRequirement(this.motionPhotoCallbackManager, MotionPhotoCallbackManager.class);
             return new DaggerCaptureComponent(new CaptureModule(), this.aeAfManager, this.captureManager, this.contentDataUpdater, this.engine, this.motionPhotoCallbackManager, 0);
         }
 
@@ -135,31 +135,31 @@ public final class DaggerCaptureComponent implements CaptureComponent {
     private void initialize(CaptureModule captureModule, InternalAeAfManager internalAeAfManager, InternalCaptureManager internalCaptureManager, ContentDataUpdater contentDataUpdater, InternalEngine internalEngine, MotionPhotoCallbackManager motionPhotoCallbackManager) {
         // The external objects are wrapped first because every factory below takes at least the
         // engine provider.
-        this.engineProvider = CaptureEventNotifier.create(internalEngine);
-        this.captureManagerProvider = CaptureEventNotifier.create(internalCaptureManager);
-        this.aeAfManagerProvider = CaptureEventNotifier.create(internalAeAfManager);
-        CaptureEventNotifier contentDataUpdaterInstance = CaptureEventNotifier.create(contentDataUpdater);
+        this.engineProvider = InstanceFactory.create(internalEngine);
+        this.captureManagerProvider = InstanceFactory.create(internalCaptureManager);
+        this.aeAfManagerProvider = InstanceFactory.create(internalAeAfManager);
+        Provider contentDataUpdaterInstance = InstanceFactory.create(contentDataUpdater);
         this.contentDataUpdaterProvider = contentDataUpdaterInstance;
         // The picture processor provider must exist before the agif, burst, single and stitching
         // controllers are wired, since each of them receives it. The local variable and the field
         // are the same object.
-        Provider pictureProcessorProvider = ButtonActionFactory.provider(CaptureModule_ProvidePictureProcessorFactory.create(captureModule, this.engineProvider, this.captureManagerProvider, contentDataUpdaterInstance));
+        Provider pictureProcessorProvider = DoubleCheck.provider(CaptureModule_ProvidePictureProcessorFactory.create(captureModule, this.engineProvider, this.captureManagerProvider, contentDataUpdaterInstance));
         this.providePictureProcessorProvider = pictureProcessorProvider;
-        this.provideAgifCaptureControllerProvider = ButtonActionFactory.provider(CaptureModule_ProvideAgifCaptureControllerFactory.create(captureModule, this.engineProvider, this.captureManagerProvider, this.aeAfManagerProvider, pictureProcessorProvider));
-        this.provideBurstCaptureControllerProvider = ButtonActionFactory.provider(CaptureModule_ProvideBurstCaptureControllerFactory.create(captureModule, this.engineProvider, this.captureManagerProvider, this.aeAfManagerProvider, this.providePictureProcessorProvider));
-        this.provideCaptureLoggingControllerProvider = ButtonActionFactory.provider(CaptureModule_ProvideCaptureLoggingControllerFactory.create(captureModule, this.engineProvider));
+        this.provideAgifCaptureControllerProvider = DoubleCheck.provider(CaptureModule_ProvideAgifCaptureControllerFactory.create(captureModule, this.engineProvider, this.captureManagerProvider, this.aeAfManagerProvider, pictureProcessorProvider));
+        this.provideBurstCaptureControllerProvider = DoubleCheck.provider(CaptureModule_ProvideBurstCaptureControllerFactory.create(captureModule, this.engineProvider, this.captureManagerProvider, this.aeAfManagerProvider, this.providePictureProcessorProvider));
+        this.provideCaptureLoggingControllerProvider = DoubleCheck.provider(CaptureModule_ProvideCaptureLoggingControllerFactory.create(captureModule, this.engineProvider));
         // Wrapped just before the motion photo manager, which is its only consumer here.
-        CaptureEventNotifier motionPhotoCallbackManagerInstance = CaptureEventNotifier.create(motionPhotoCallbackManager);
+        Provider motionPhotoCallbackManagerInstance = InstanceFactory.create(motionPhotoCallbackManager);
         this.motionPhotoCallbackManagerProvider = motionPhotoCallbackManagerInstance;
-        this.provideMotionPhotoManagerProvider = ButtonActionFactory.provider(CaptureModule_ProvideMotionPhotoManagerFactory.create(captureModule, this.engineProvider, this.captureManagerProvider, motionPhotoCallbackManagerInstance));
-        this.provideScreenFlashControllerProvider = ButtonActionFactory.provider(CaptureModule_ProvideScreenFlashControllerFactory.create(captureModule, this.engineProvider));
-        this.provideShutterTimerManagerImplProvider = ButtonActionFactory.provider(CaptureModule_ProvideShutterTimerManagerImplFactory.create(captureModule, this.engineProvider, this.captureManagerProvider, this.aeAfManagerProvider));
+        this.provideMotionPhotoManagerProvider = DoubleCheck.provider(CaptureModule_ProvideMotionPhotoManagerFactory.create(captureModule, this.engineProvider, this.captureManagerProvider, motionPhotoCallbackManagerInstance));
+        this.provideScreenFlashControllerProvider = DoubleCheck.provider(CaptureModule_ProvideScreenFlashControllerFactory.create(captureModule, this.engineProvider));
+        this.provideShutterTimerManagerImplProvider = DoubleCheck.provider(CaptureModule_ProvideShutterTimerManagerImplFactory.create(captureModule, this.engineProvider, this.captureManagerProvider, this.aeAfManagerProvider));
         // The single capture controller is the only one here that also receives the content data
         // updater.
-        this.provideSingleCaptureControllerProvider = ButtonActionFactory.provider(CaptureModule_ProvideSingleCaptureControllerFactory.create(captureModule, this.engineProvider, this.captureManagerProvider, this.aeAfManagerProvider, this.providePictureProcessorProvider, this.contentDataUpdaterProvider));
-        this.provideStitchingCaptureControllerProvider = ButtonActionFactory.provider(CaptureModule_ProvideStitchingCaptureControllerFactory.create(captureModule, this.engineProvider, this.captureManagerProvider, this.aeAfManagerProvider, this.providePictureProcessorProvider));
-        this.provideTransientCaptureControllerProvider = ButtonActionFactory.provider(CaptureModule_ProvideTransientCaptureControllerFactory.create(captureModule, this.engineProvider, this.captureManagerProvider));
-        this.provideWatermarkManagerProvider = ButtonActionFactory.provider(CaptureModule_ProvideWatermarkManagerFactory.create(captureModule, this.engineProvider));
+        this.provideSingleCaptureControllerProvider = DoubleCheck.provider(CaptureModule_ProvideSingleCaptureControllerFactory.create(captureModule, this.engineProvider, this.captureManagerProvider, this.aeAfManagerProvider, this.providePictureProcessorProvider, this.contentDataUpdaterProvider));
+        this.provideStitchingCaptureControllerProvider = DoubleCheck.provider(CaptureModule_ProvideStitchingCaptureControllerFactory.create(captureModule, this.engineProvider, this.captureManagerProvider, this.aeAfManagerProvider, this.providePictureProcessorProvider));
+        this.provideTransientCaptureControllerProvider = DoubleCheck.provider(CaptureModule_ProvideTransientCaptureControllerFactory.create(captureModule, this.engineProvider, this.captureManagerProvider));
+        this.provideWatermarkManagerProvider = DoubleCheck.provider(CaptureModule_ProvideWatermarkManagerFactory.create(captureModule, this.engineProvider));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.engine.recording.di;
 
 import android.os.storage.StorageManager;
 
-import c4.c_2;
+import dagger.internal.InstanceFactory;
 
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.engine.recording.HdrBrightnessChecker;
@@ -15,20 +15,20 @@ import com.sec.android.app.camera.interfaces.CameraContext;
 
 import java.util.Objects;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds one provider per binding of RecordingModule and uses them to fill a RecordingManagerImpl.
  * Instances come only from Builder.build(), after both inputs are set.
  */
 public final class DaggerRecordingComponent implements RecordingComponent {
-    private a_2 cameraContextProvider;
-    private a_2 commonEngineProvider;
-    private a_2 provideHdrBrightnessCheckerProvider;
-    private a_2 provideRecordingSessionManagerProvider;
-    private a_2 provideStorageManagerProvider;
-    private a_2 provideSuperSlowMotionRecordingManagerProvider;
-    private a_2 provideVideoAutoFramingManagerProvider;
+    private Provider cameraContextProvider;
+    private Provider commonEngineProvider;
+    private Provider provideHdrBrightnessCheckerProvider;
+    private Provider provideRecordingSessionManagerProvider;
+    private Provider provideStorageManagerProvider;
+    private Provider provideSuperSlowMotionRecordingManagerProvider;
+    private Provider provideVideoAutoFramingManagerProvider;
 
     public static final class Builder implements RecordingComponent.Builder {
         private CameraContext cameraContext;
@@ -47,8 +47,8 @@ public final class DaggerRecordingComponent implements RecordingComponent {
         @Override
         public RecordingComponent build() {
             // Both the camera context and the engine must be set before building
-            m0.a_2.h(CameraContext.class, this.cameraContext);
-            m0.a_2.h(InternalEngine.class, this.commonEngine);
+            Preconditions.checkBuilderRequirement(this.cameraContext, CameraContext.class);
+            Preconditions.checkBuilderRequirement(this.commonEngine, InternalEngine.class);
             return new DaggerRecordingComponent(new RecordingModule(), this.cameraContext, this.commonEngine, 0);
         }
 
@@ -87,14 +87,14 @@ public final class DaggerRecordingComponent implements RecordingComponent {
         // The two input providers must be assigned first. Each factory below captures the provider
         // references when it is created, so assigning them later would leave the factories holding
         // null.
-        this.commonEngineProvider = c_2.a(internalEngine);
-        this.cameraContextProvider = c_2.a(cameraContext);
-        a_2 sessionManagerProvider = c4.a_2.a(RecordingModule_ProvideRecordingSessionManagerFactory.create(recordingModule, this.commonEngineProvider, this.cameraContextProvider));
+        this.commonEngineProvider = InstanceFactory.create(internalEngine);
+        this.cameraContextProvider = InstanceFactory.create(cameraContext);
+        Provider sessionManagerProvider = DoubleCheck.provider(RecordingModule_ProvideRecordingSessionManagerFactory.create(recordingModule, this.commonEngineProvider, this.cameraContextProvider));
         this.provideRecordingSessionManagerProvider = sessionManagerProvider;
-        this.provideSuperSlowMotionRecordingManagerProvider = c4.a_2.a(RecordingModule_ProvideSuperSlowMotionRecordingManagerFactory.create(recordingModule, this.commonEngineProvider));
-        this.provideVideoAutoFramingManagerProvider = c4.a_2.a(RecordingModule_ProvideVideoAutoFramingManagerFactory.create(recordingModule, this.commonEngineProvider));
-        this.provideHdrBrightnessCheckerProvider = c4.a_2.a(RecordingModule_ProvideHdrBrightnessCheckerFactory.create(recordingModule, this.cameraContextProvider));
-        this.provideStorageManagerProvider = c4.a_2.a(RecordingModule_ProvideStorageManagerFactory.create(recordingModule, this.cameraContextProvider));
+        this.provideSuperSlowMotionRecordingManagerProvider = DoubleCheck.provider(RecordingModule_ProvideSuperSlowMotionRecordingManagerFactory.create(recordingModule, this.commonEngineProvider));
+        this.provideVideoAutoFramingManagerProvider = DoubleCheck.provider(RecordingModule_ProvideVideoAutoFramingManagerFactory.create(recordingModule, this.commonEngineProvider));
+        this.provideHdrBrightnessCheckerProvider = DoubleCheck.provider(RecordingModule_ProvideHdrBrightnessCheckerFactory.create(recordingModule, this.cameraContextProvider));
+        this.provideStorageManagerProvider = DoubleCheck.provider(RecordingModule_ProvideStorageManagerFactory.create(recordingModule, this.cameraContextProvider));
     }
 
     /**

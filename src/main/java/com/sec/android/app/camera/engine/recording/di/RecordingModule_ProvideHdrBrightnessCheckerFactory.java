@@ -1,26 +1,26 @@
 package com.sec.android.app.camera.engine.recording.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.recording.HdrBrightnessChecker;
 import com.sec.android.app.camera.interfaces.CameraContext;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Wraps provideHdrBrightnessChecker so it can be called with the camera context taken from a
  * provider.
  */
-public final class RecordingModule_ProvideHdrBrightnessCheckerFactory implements b {
-    private final a_2 cameraContextProvider;
+public final class RecordingModule_ProvideHdrBrightnessCheckerFactory implements Factory {
+    private final Provider cameraContextProvider;
     private final RecordingModule module;
 
-    public RecordingModule_ProvideHdrBrightnessCheckerFactory(RecordingModule recordingModule, a_2 provider) {
+    public RecordingModule_ProvideHdrBrightnessCheckerFactory(RecordingModule recordingModule, Provider provider) {
         this.module = recordingModule;
         this.cameraContextProvider = provider;
     }
 
-    public static RecordingModule_ProvideHdrBrightnessCheckerFactory create(RecordingModule recordingModule, a_2 provider) {
+    public static RecordingModule_ProvideHdrBrightnessCheckerFactory create(RecordingModule recordingModule, Provider provider) {
         return new RecordingModule_ProvideHdrBrightnessCheckerFactory(recordingModule, provider);
     }
 
@@ -29,7 +29,7 @@ public final class RecordingModule_ProvideHdrBrightnessCheckerFactory implements
      */
     public static HdrBrightnessChecker provideHdrBrightnessChecker(RecordingModule recordingModule, CameraContext cameraContext) {
         HdrBrightnessChecker hdrBrightnessChecker = recordingModule.provideHdrBrightnessChecker(cameraContext);
-        m0.a_2.i(hdrBrightnessChecker, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(hdrBrightnessChecker, "Cannot return null from a non-@Nullable @Provides method");
         return hdrBrightnessChecker;
     }
 

@@ -1,32 +1,32 @@
 package com.sec.android.app.camera.engine.recording.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.engine.recording.interfaces.RecordingSessionManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a RecordingSessionManager from the engine and camera context providers.
  */
-public final class RecordingModule_ProvideRecordingSessionManagerFactory implements b {
-    private final a_2 cameraContextProvider;
-    private final a_2 commonEngineProvider;
+public final class RecordingModule_ProvideRecordingSessionManagerFactory implements Factory {
+    private final Provider cameraContextProvider;
+    private final Provider commonEngineProvider;
     private final RecordingModule module;
 
     /**
      * Argument order matters: provider is the engine and provider2 is the camera context. Swapping
      * them fails with ClassCastException in get().
      */
-    public RecordingModule_ProvideRecordingSessionManagerFactory(RecordingModule recordingModule, a_2 provider, a_2 provider2) {
+    public RecordingModule_ProvideRecordingSessionManagerFactory(RecordingModule recordingModule, Provider provider, Provider provider2) {
         this.module = recordingModule;
         this.commonEngineProvider = provider;
         this.cameraContextProvider = provider2;
     }
 
-    public static RecordingModule_ProvideRecordingSessionManagerFactory create(RecordingModule recordingModule, a_2 provider, a_2 provider2) {
+    public static RecordingModule_ProvideRecordingSessionManagerFactory create(RecordingModule recordingModule, Provider provider, Provider provider2) {
         return new RecordingModule_ProvideRecordingSessionManagerFactory(recordingModule, provider, provider2);
     }
 
@@ -35,7 +35,7 @@ public final class RecordingModule_ProvideRecordingSessionManagerFactory impleme
      */
     public static RecordingSessionManager provideRecordingSessionManager(RecordingModule recordingModule, InternalEngine internalEngine, CameraContext cameraContext) {
         RecordingSessionManager recordingSessionManager = recordingModule.provideRecordingSessionManager(internalEngine, cameraContext);
-        m0.a_2.i(recordingSessionManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(recordingSessionManager, "Cannot return null from a non-@Nullable @Provides method");
         return recordingSessionManager;
     }
 

@@ -2,25 +2,25 @@ package com.sec.android.app.camera.engine.recording.di;
 
 import android.os.storage.StorageManager;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the StorageManager looked up through the camera context's application context.
  */
-public final class RecordingModule_ProvideStorageManagerFactory implements b {
-    private final a_2 cameraContextProvider;
+public final class RecordingModule_ProvideStorageManagerFactory implements Factory {
+    private final Provider cameraContextProvider;
     private final RecordingModule module;
 
-    public RecordingModule_ProvideStorageManagerFactory(RecordingModule recordingModule, a_2 provider) {
+    public RecordingModule_ProvideStorageManagerFactory(RecordingModule recordingModule, Provider provider) {
         this.module = recordingModule;
         this.cameraContextProvider = provider;
     }
 
-    public static RecordingModule_ProvideStorageManagerFactory create(RecordingModule recordingModule, a_2 provider) {
+    public static RecordingModule_ProvideStorageManagerFactory create(RecordingModule recordingModule, Provider provider) {
         return new RecordingModule_ProvideStorageManagerFactory(recordingModule, provider);
     }
 
@@ -28,7 +28,7 @@ public final class RecordingModule_ProvideStorageManagerFactory implements b {
         StorageManager storageManager = recordingModule.provideStorageManager(cameraContext);
         // A null result is not allowed here, and getSystemService can return null when the service
         // is unavailable.
-        m0.a_2.i(storageManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(storageManager, "Cannot return null from a non-@Nullable @Provides method");
         return storageManager;
     }
 

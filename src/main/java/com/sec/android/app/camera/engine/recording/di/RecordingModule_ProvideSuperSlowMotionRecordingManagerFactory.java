@@ -1,25 +1,25 @@
 package com.sec.android.app.camera.engine.recording.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.engine.recording.SuperSlowMotionRecordingManager;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a SuperSlowMotionRecordingManager built from the engine provider.
  */
-public final class RecordingModule_ProvideSuperSlowMotionRecordingManagerFactory implements b {
-    private final a_2 commonEngineProvider;
+public final class RecordingModule_ProvideSuperSlowMotionRecordingManagerFactory implements Factory {
+    private final Provider commonEngineProvider;
     private final RecordingModule module;
 
-    public RecordingModule_ProvideSuperSlowMotionRecordingManagerFactory(RecordingModule recordingModule, a_2 provider) {
+    public RecordingModule_ProvideSuperSlowMotionRecordingManagerFactory(RecordingModule recordingModule, Provider provider) {
         this.module = recordingModule;
         this.commonEngineProvider = provider;
     }
 
-    public static RecordingModule_ProvideSuperSlowMotionRecordingManagerFactory create(RecordingModule recordingModule, a_2 provider) {
+    public static RecordingModule_ProvideSuperSlowMotionRecordingManagerFactory create(RecordingModule recordingModule, Provider provider) {
         return new RecordingModule_ProvideSuperSlowMotionRecordingManagerFactory(recordingModule, provider);
     }
 
@@ -29,7 +29,7 @@ public final class RecordingModule_ProvideSuperSlowMotionRecordingManagerFactory
      */
     public static SuperSlowMotionRecordingManager provideSuperSlowMotionRecordingManager(RecordingModule recordingModule, InternalEngine internalEngine) {
         SuperSlowMotionRecordingManager superSlowMotionRecordingManager = recordingModule.provideSuperSlowMotionRecordingManager(internalEngine);
-        m0.a_2.i(superSlowMotionRecordingManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(superSlowMotionRecordingManager, "Cannot return null from a non-@Nullable @Provides method");
         return superSlowMotionRecordingManager;
     }
 

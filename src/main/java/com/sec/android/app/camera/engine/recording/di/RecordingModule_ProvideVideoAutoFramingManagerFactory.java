@@ -1,25 +1,25 @@
 package com.sec.android.app.camera.engine.recording.di;
 
-import c4.b;
+import dagger.internal.Factory;
 
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.engine.recording.VideoAutoFramingManager;
 
-import q4.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a VideoAutoFramingManager built from the engine provider.
  */
-public final class RecordingModule_ProvideVideoAutoFramingManagerFactory implements b {
-    private final a_2 commonEngineProvider;
+public final class RecordingModule_ProvideVideoAutoFramingManagerFactory implements Factory {
+    private final Provider commonEngineProvider;
     private final RecordingModule module;
 
-    public RecordingModule_ProvideVideoAutoFramingManagerFactory(RecordingModule recordingModule, a_2 provider) {
+    public RecordingModule_ProvideVideoAutoFramingManagerFactory(RecordingModule recordingModule, Provider provider) {
         this.module = recordingModule;
         this.commonEngineProvider = provider;
     }
 
-    public static RecordingModule_ProvideVideoAutoFramingManagerFactory create(RecordingModule recordingModule, a_2 provider) {
+    public static RecordingModule_ProvideVideoAutoFramingManagerFactory create(RecordingModule recordingModule, Provider provider) {
         return new RecordingModule_ProvideVideoAutoFramingManagerFactory(recordingModule, provider);
     }
 
@@ -29,7 +29,7 @@ public final class RecordingModule_ProvideVideoAutoFramingManagerFactory impleme
      */
     public static VideoAutoFramingManager provideVideoAutoFramingManager(RecordingModule recordingModule, InternalEngine internalEngine) {
         VideoAutoFramingManager videoAutoFramingManager = recordingModule.provideVideoAutoFramingManager(internalEngine);
-        m0.a_2.i(videoAutoFramingManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(videoAutoFramingManager, "Cannot return null from a non-@Nullable @Provides method");
         return videoAutoFramingManager;
     }
 
