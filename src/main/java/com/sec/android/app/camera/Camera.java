@@ -1,49 +1,211 @@
 package com.sec.android.app.camera;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Handler;
-import android.os.HandlerThread;
-import android.os.Looper;
-import android.os.PowerManager;
-import android.os.SystemClock;
-import android.util.Log;
-import android.view.Display;
-import android.widget.Toast;
-import androidx.lifecycle.MutableLiveData;
-
 import accessibility.AccessibilityHelper;
 import accessory.AccessoryManager;
+import account.service.MediaType2;
 import aeaf.AeAfManager;
 import aeaf.BeautyController;
+import aeaf.BindMakerServiceTask;
 import aeaf.BokehEffectController;
+import aeaf.CaptureParamsUpdater;
 import aeaf.CommonEngine;
+import aeaf.ControllerRef;
 import aeaf.EffectController;
 import aeaf.OrientationManager;
+import aeaf.ThumbnailCropper;
 import aeaf.ThumbnailProcessor;
 import aeaf.UnbindMakerServiceTask;
 import aeaf.ZoomController;
-import app.analytics.ValueStore;
+import aeaf.ZoomStateCallback;
+import analytics.Tracker;
+import android.animation.AnimatorSet;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.admin.DevicePolicyManager;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.hardware.SensorManager;
+import android.hardware.display.DisplayManager;
+import android.media.SoundPool;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.ParcelUuid;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.os.Trace;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Size;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import animators.CallbackAdapter;
+import animators.MenuItemMap;
 import api.CameraApi;
-import app.camera.settings.CameraEvent;
-import app.camera.settings.CameraEventListener;
 import api.CameraSettingsProvider;
-import app.camera.settings.ContextProvider;
-import app.camera.settings.MediaItem;
-import app.camera.settings.SettingKey;
+import app.accessibility.delegate.CameraTaskHandler;
+import app.accessibility.delegate.SwitchConsumer;
+import app.analytics.CameraOptionMapper;
+import app.analytics.CameraSettingsRegistry;
+import app.analytics.SaLogUtil;
+import app.analytics.ValueStore;
+import app.animation.LayoutListener;
+import app.animation.SwitchRunnable;
+import app.attach.AttachFragment;
+import app.attach.AttachModeManager;
+import app.audio.CameraAudioManager;
+import app.audio.SoundManager;
+import app.camera.accessory.AccessoryKeyHandler;
+import app.camera.accessory.AccessorySettingListener;
+import app.camera.callback.CallbackDispatcher;
 import app.camera.callback.CameraEventHub;
 import app.camera.callback.HistogramPreviewHandler;
 import app.camera.callback.LightConditionListener;
 import app.camera.callback.LiveThumbnailPreview;
 import app.camera.callback.ZoomMapPreviewCallback;
+import app.camera.command.ShootingCommand;
+import app.camera.command2.CameraCommandHost;
+import app.camera.command2.CommandDispatcher2;
+import app.camera.command3.CameraCommandContext;
+import app.camera.control.CameraAction;
+import app.camera.control.CameraSession;
+import app.camera.control.CameraState;
+import app.camera.control.CameraStatus;
+import app.camera.control.FocusLockState;
+import app.camera.control.GestureType;
+import app.camera.control.NightModeType;
+import app.camera.control.PreviewStateListener;
+import app.camera.control.RequestState;
+import app.camera.control2.WatchServiceManager;
+import app.camera.device.AeAfCrossLinePolicy;
+import app.camera.device.AppUpdateCheckManager;
+import app.camera.device.CallStateManager;
+import app.camera.device.CameraLocationManager;
+import app.camera.device.CameraTemperatureManager;
+import app.camera.device.OrientationEventManager;
+import app.camera.device.ReceiverUtils;
+import app.camera.device.SensorRegistry;
+import app.camera.dialog.BackInvokedHandler;
+import app.camera.dialog.CameraDialogManager;
+import app.camera.dispatch2.ValueConverter;
+import app.camera.events.ActivityResultHelper;
+import app.camera.events.CameraAvailabilityCallback;
+import app.camera.events.CameraCleanuper;
+import app.camera.events.CameraConfiguration;
+import app.camera.events.CameraConsumer;
+import app.camera.events.CameraGenericEventHandler;
+import app.camera.events.CameraRecoveryManager;
+import app.camera.events.CameraRunnable;
+import app.camera.events.CameraSupplier;
+import app.camera.events.CameraWindowManager;
+import app.camera.events.ControllerFactory;
+import app.camera.events.DialogRunnable;
+import app.camera.events.DvfsHelper;
+import app.camera.events.EventObserver;
+import app.camera.events.GalleryDismissCallback;
+import app.camera.events.GalleryLauncher;
+import app.camera.events.HapticHelper;
+import app.camera.events.LastCameraTypeObserver;
+import app.camera.events.PrefixMergeFunction;
+import app.camera.events.TopResumedActivityObserver;
+import app.camera.events.VoiceRecognizer;
+import app.camera.events.WidgetLifecycleObserver;
+import app.camera.feature.CameraFeature;
+import app.camera.feature.ScanEventHandler;
+import app.camera.handler.CameraEventManager;
+import app.camera.maker.CallbackClearTask;
+import app.camera.maker.DeviceManagerImpl;
+import app.camera.maker.MakerCallbackMap;
+import app.camera.maker.MakerHolder;
+import app.camera.modes.CameraFrameSource;
+import app.camera.modes.CaptureResultKey;
+import app.camera.modes.ShootingModeInfo;
+import app.camera.pro.MultiTypeHolder;
+import app.camera.runtime.Builder;
+import app.camera.settings.AccessoryDeviceManager;
+import app.camera.settings.AccessoryHandler;
+import app.camera.settings.CameraCommand;
+import app.camera.settings.CameraEvent;
+import app.camera.settings.CameraEventListener;
+import app.camera.settings.CameraId;
+import app.camera.settings.CameraSettingValue;
+import app.camera.settings.ContextProvider;
+import app.camera.settings.DialogType2;
+import app.camera.settings.HapticPattern;
+import app.camera.settings.IndexListener;
+import app.camera.settings.InputEventType;
+import app.camera.settings.LaunchType;
+import app.camera.settings.LayerType;
+import app.camera.settings.MediaItem;
+import app.camera.settings.MenuItemType;
+import app.camera.settings.PendingAction;
+import app.camera.settings.QualityMode;
+import app.camera.settings.RecoveryState;
+import app.camera.settings.ReopenMode;
+import app.camera.settings.SettingKey;
+import app.camera.settings.SettingsObserver;
+import app.camera.settings.ShootingMode;
+import app.camera.settings.ShutterSoundType;
+import app.camera.settings.TipType;
+import app.camera.settings2.CameraSettings;
+import app.camera.settings2.DimController;
+import app.camera.shooting.ShootingModeFeatureProvider;
+import app.camera.touch.EventTypeConsumer;
+import app.camera.touch.LayerManagerPresenter;
+import app.camera.ui.StateConsumer;
+import app.camera2.BroadcastUtil;
+import app.camera2.CameraPresetHelper;
+import app.camera2.CameraSettingsManager;
+import app.camera2.CameraUtil;
+import app.camera2.DeviceUtils;
+import app.camera2.ImageUtils2;
+import app.camera2.PackageUtil;
+import app.camera2.PermissionUtils;
+import app.camera2.ProKeyTables;
+import app.camera2.ShootingModeTables;
+import app.camera2.ShootingModeUtil;
+import app.camera2.StorageProvider;
+import app.camera2.VoiceAssistantManager;
+import app.camera2.WatermarkRestrictionHelper;
+import app.camera2.WidgetInfo;
+import app.camera2.WidgetInfoUpdater;
 import app.capture.AgifCaptureController;
 import app.capture.BurstCaptureController;
 import app.capture.BurstStateNotifier;
 import app.capture.CaptureActionHandler;
 import app.capture.CaptureActionState;
 import app.capture.CaptureDependencies;
+import app.capture.CaptureHelper;
 import app.capture.CaptureManager;
 import app.capture.CaptureStateNotifier;
 import app.capture.MotionPhotoManager2;
@@ -51,83 +213,176 @@ import app.capture.PictureSaver;
 import app.capture.ScreenFlashController;
 import app.capture.ShutterTimerManager;
 import app.capture.SingleCaptureController;
+import app.controller.ViewController;
+import app.databinding.MainLayoutBinding;
+import app.dispatch2.DispatchTask;
+import app.dispatch3.CameraSessionCache;
+import app.dispatch3.DispatchConsumer;
+import app.dispatch3.ProcessorRegistrar;
+import app.dispatch3.ScanManager;
+import app.dispatch3.UriBatchRunnable;
+import app.dispatch4.DispatchRunnable;
+import app.filter.BadgeSetting;
+import app.hdmi.PresentationController;
+import app.interaction.InteractionManager;
+import app.latestmedia.LatestMediaProvider;
+import app.latestmedia.MediaUriId;
+import app.latestmedia.UpdateLatestMediaRunnable;
+import app.listeners.ActionConsumer;
+import app.media.MediaSaver;
+import app.preview.animation.PreviewAnimationPresenter;
+import app.recording2.RecordingManager;
+import app.recording2.StorageCallback;
+import app.request.RequestExecutor;
+import app.request.RequestQueue;
+import app.scan.text.DocumentScanManager;
+import app.scan.text.TextScanFragment;
+import app.scenario.ResourceConsumer;
+import app.scenario.ScenarioAction;
+import app.scenario.ScenarioResources;
+import app.timer.BleAccessoryManager;
+import app.timer.ListenerCallback;
+import app.ui.ViewStateManager;
+import app.util.StringHelper;
+import app.window.WindowSizeConfig;
+import camera.widget.WidgetBackgroundUpdateManager;
+import camera.widget.WidgetModeRegistry;
+import camera.widget.WidgetThumbnailUpdater;
+import camera.widget.WidgetUtil;
+import capability.CameraCapability;
+import com.samsung.android.camera.core2.container.DefaultValueSupplier;
 import com.samsung.vcore.sum.core.channel.ChannelAction;
 import com.samsung.vcore.sum.core.channel.ChannelConsumer;
 import com.sec.android.app.TraceWrapper;
+import com.sec.android.app.camera.filter.CameraEventHandler;
+import com.sec.android.app.camera.filter.FilterLoader;
 import com.sec.android.app.camera.filter.FilterManager;
+import com.sec.android.app.camera.filter.HeavyResourceLoadTask;
+import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.layer.LayerManagerView;
+import com.sec.android.app.camera.layer.dimscreen.DimScreenLayerView;
+import com.sec.android.app.camera.layer.keyscreen.KeyScreenLayerView;
+import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView;
+import com.sec.android.app.camera.layer.menu.MenuLayerView;
+import com.sec.android.app.camera.layer.popup.PopupLayerView;
+import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
+import com.sec.android.app.camera.layer.scananimation.ScanAnimationView;
+import com.sec.android.app.camera.layer.shootingmode.ShootingModeLayerView;
+import com.sec.android.app.camera.receiver.DispatchingRunnable;
+import com.sec.android.app.camera.scanner.multi.interfaces.ScanProcessor;
 import com.sec.android.app.camera.service.NotificationService;
+import com.sec.android.app.camera.setting.WidgetConfigurationActivity;
+import com.sec.android.app.camera.setting.WidgetLockscreenConfigurationActivity;
+import com.sec.android.app.camera.shootingmode.ShootingModeAnimationListener;
+import com.sec.android.app.camera.shootingmode.ShootingModeManager;
 import com.sec.android.app.camera.shootingmode.ShootingModeProvider;
-import app.popup.DispatchConsumer;
-import app.camera.control.CameraAction;
-import app.camera.control.FocusLockState;
-import app.camera.control.GestureType;
-import app.camera.control.NightModeType;
-import app.camera.control.PreviewStateListener;
 import control.RecordingState;
-import app.camera.control.RequestState;
-import app.databinding.MainLayoutBinding;
-import app.camera.dialog.BackInvokedHandler;
-import dialog.DialogManager;
-import app.dispatch2.DispatchTask;
+import core.CloseType;
+import core.EventId;
+import core.MediaSource;
+import core.MenuId;
+import core.MenuLayerManager;
+import core.PopupId;
+import core.PreviewAnimationType;
+import core.Resolution;
+import core.SettingsProvider;
+import core.ShootingMethodFragment;
+import core.StatusItem;
+import device.CallStateHelper;
+import device.DisplayOrientation;
+import device.NotificationHelper;
+import device.SensorDispatcher;
+import device.SystemUtil;
+import dispatch.DispatchManager;
+import elrelia.ElreLiaSession;
+import engine.CameraEngine;
 import events.BitrateConfig;
-import app.camera.events.CameraGenericEventHandler;
-import app.camera.events.CameraRecoveryManager;
-import app.camera.events.ControllerFactory;
 import events.EventNotifier;
 import events.HardwareKeyHandler;
 import events.InputEventHandler;
 import events.PermissionHandler;
 import events.StartupState;
 import events.WindowEventHandler;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureManager;
 import gallery.GalleryHelper;
+import gesture.PreviewSwipeHandler;
 import helper.ActivityHelper;
+import helper.GenericEventHandler;
 import injection.InjectingActivity;
+import insets.InsetsAction;
+import interaction.TouchListener;
+import interaction.UserInteractionEventListener;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantLock;
-import app.latestmedia.LatestMediaProvider;
-import app.latestmedia.UpdateLatestMediaRunnable;
+import java.util.regex.Pattern;
+import java.util.zip.CRC32;
+import launcher.CommandReceiver;
+import layercontrol.LayerUserInteractionEventManager;
+import layout.SizePolicy;
 import lifecycle.LifecycleTracker;
-import app.listeners.ActionConsumer;
-import app.camera.maker.DeviceManagerImpl;
-import app.camera.maker.MakerHolder;
-import account.service.MediaType2;
+import logging.SaLogger;
+import logging.SettingGroupConsumer;
+import logging.StatusLogKeys;
+import maker.CaptureSession;
 import modes.ModeInfo;
+import motion.MotionDetectorManager;
 import notice.NoticeManager;
-import app.camera.device.OrientationEventManager;
 import orientation.OrientationHelper;
+import perf.PerfEvent;
+import perf.PerformanceLogger;
 import platform.PlatformHelper;
+import preview.PreviewManager;
+import preview.PreviewSurfaceManager;
 import quick.QuickLaunchHelper;
-import app.recording2.RecordingManager;
-import app.request.RequestExecutor;
-import app.request.RequestQueue;
 import runtime.CameraRuntime;
-import settings.CameraSettings;
+import settings.SaEventId;
+import shared.ModeHandler;
 import shortcut.ShortcutHelper;
 import sound.SoundPlayer;
+import state.EngineState;
+import state.EngineStateProvider;
 import storage.StorageMonitor;
-import app.dispatch4.DispatchRunnable;
+import tasks.TaskConsumer;
+import thumbnail.ThumbnailManager;
 import timer.TimerController;
+import tracking.TrackerExecutor;
 import ui.ViewStateController;
-import app.camera2.BroadcastUtil;
-import app.camera2.DeviceUtils;
 import util.DisplayHelper;
-import app.camera2.StorageProvider;
-import app.camera2.WidgetInfoUpdater;
+import util.FilterMenuCallbacks;
+import util.HardwareKeySoundPlayer;
+import util.IntentUtil;
+import util.KeyScreenUtil;
+import util.PermissionUtil;
+import util.StorageUtil;
+import welnetix.ExecutorHolder;
+import welnetix.WelnetixExecutor;
 
 /**
  * The camera activity holds the controllers and helpers as public fields. The engine and its
  * collaborators reach them by casting their host references back to Camera.
  */
-public class Camera extends InjectingActivity implements ContextProvider {
+public class Camera extends InjectingActivity implements ContextProvider, CameraContext {
     /**
      * These are static, so the values are shared by every Camera instance and remain after an
      * activity is destroyed.
@@ -139,7 +394,7 @@ public class Camera extends InjectingActivity implements ContextProvider {
     public PlatformHelper platformHelper;
     public CameraApi cameraApi;
     public ModeInfo modeInfo;
-    public BitrateConfig widgetManager;
+    public WidgetLifecycleObserver widgetManager;
     public CameraRecoveryManager cameraState;
     public EventNotifier eventNotifier;
     public LifecycleTracker lifecycleTracker;
@@ -180,17 +435,129 @@ public class Camera extends InjectingActivity implements ContextProvider {
     public TimerController timerController;
     public PermissionHandler permissionHandler;
     public AccessoryManager accessoryManager;
-    public DialogManager dialogManager;
+    public CameraDialogManager dialogManager;
     public FilterManager filterManager;
     public QuickLaunchHelper quickLaunchHelper;
     public WindowEventHandler windowEventHandler;
+    /**
+     * These three are built during construction with a reference to this activity, before any
+     * lifecycle callback runs.
+     */
     public final CameraGenericEventHandler activityStateHolder = new CameraGenericEventHandler(this);
     public final ActivityHelper activityHelper = new ActivityHelper(this);
     public final CopyOnWriteArrayList activityListeners = new CopyOnWriteArrayList<>();
+    /**
+     * Bound to the main looper, so posted work runs on the UI thread.
+     */
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ScanEventHandler eventListener = new ScanEventHandler(this);
     public final CallbackAdapter backPressHandler = new CallbackAdapter(this, 15);
     public final BackInvokedHandler backInvokedCallback = new BackInvokedHandler(this, 1);
+    public MediaItem cameraDeviceSession;
+    public CommonEngine cameraSession;
+    public final CameraEventManager activityTracker = new CameraEventManager(this);
+    public CameraSettings cameraSettings2;
+    public PreviewManager previewController;
+    public AttachModeManager attachFragmentHolder;
+    public DocumentScanManager cameraInfoHelper;
+    public MainLayoutBinding appCore;
+    public ShootingModeFeatureProvider captureCapability;
+    public CameraTaskHandler cameraManager;
+    public boolean documentScanVisible;
+    public CallStateManager callStateHelper;
+
+    public CameraSettingsManager cameraResources;
+    public GalleryLauncher captureController;
+    public BadgeSetting captureController2;
+    public WelnetixExecutor assistantManager;
+    public PresentationController hdmiServiceManager;
+    public AccessoryDeviceManager accessoryDeviceManager;
+    public BleAccessoryManager bindingHelper;
+    public WatchServiceManager backgroundTask;
+    public boolean flagO;
+    public boolean flagP;
+    public boolean flagQ;
+    public boolean flagR;
+    public boolean flagS;
+    public boolean flagT;
+    public boolean flagU;
+    public boolean flagW;
+    public PrefixMergeFunction mMultiWindowFacade;
+    public CameraDialogManager appUpdateCheckManager;
+    public boolean quickLaunched;
+    public CameraAudioManager audioManager;
+    public VoiceRecognizer audioSession;
+    public CameraWindowManager windowManager;
+    /**
+     * Copy-on-write, so listeners can be added or removed while others iterate.
+     */
+    public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList<>();
+    public boolean settingsReset;
+    public MultiTypeHolder cameraConfig;
+    public boolean settingsChanged;
+    public LastCameraTypeObserver lastCameraTypeObserver;
+    public ViewController viewController;
+    public CaptureHelper captureHelper;
+    public EventObserver eventObserver;
+    public boolean isResuming;
+    public boolean previewStopped;
+    public boolean pendingRestart;
+    public boolean isLaunching;
+    public boolean secureMode;
+    public String elreLiaCaller;
+    public InteractionManager interactionManager;
+    public ScanManager scanManager;
+    public ViewStateManager viewStateManager;
+    public DvfsHelper gestureHandler;
+    public HapticHelper eventDispatcher;
+    public SettingsObserver settingsObserver;
+    public MediaSaver mediaSaver;
+    public CameraEventManager cameraEnvironment;
+    public boolean isRunning;
+    public final WindowSizeConfig windowSizeConfig = new WindowSizeConfig(this);
+    public CameraEventHub eventHub;
+    public WidgetLifecycleObserver widgetObserver;
+    public CameraRecoveryManager recoveryManager;
+    public GalleryLauncher galleryLauncher;
+    public PresentationController presentationController;
+    public boolean restarted;
+    public AttachModeManager attachModeManager;
+    public DispatchManager dispatchManager;
+    public DvfsHelper dvfsHelper;
+    public HapticHelper hapticManager;
+    public MediaItem mediaProvider;
+    public VoiceRecognizer voiceRecognizer;
+    public WelnetixExecutor welnetixExecutor;
+    public PreviewManager previewManager;
+    /**
+     * Static and shared by every instance; it holds the debug tag of the instance that is
+     * currently top resumed, or null.
+     */
+    public static final MutableLiveData topResumedActivityTag = new MutableLiveData<>();
+    public MainLayoutBinding mainLayoutBinding;
+    public boolean isCreated;
+    public boolean isStarted;
+    public boolean launchedFromWidget;
+    public boolean isResumed;
+    public boolean isPaused;
+    public boolean isRecreating;
+    public boolean isTopResumed;
+    public boolean isFinishingRequested;
+    public String stateDescription;
+    public CallStateManager callStateManager;
+    public ScanProcessor scanProcessor;
+    public WatchServiceManager watchServiceManager;
+    public BleAccessoryManager bleAccessoryManager;
+    public boolean launchFlag;
+    public boolean resumeFlag;
+    public boolean focusFlag;
+    public boolean stopFlag;
+    public boolean pauseFlag;
+    public boolean isSettingActivityStarted;
+    public MotionDetectorManager motionDetectorManager;
+    public PendingAction pendingAction;
+    public HardwareKeySoundPlayer hardwareKeySoundPlayer;
+    public PreviewSwipeHandler previewSwipeHandler;
 
     /**
      * A null intent, or one without the extra, counts as not launched from a watch.
@@ -754,5 +1121,4273 @@ public class Camera extends InjectingActivity implements ContextProvider {
             return 0;
         }
         return display.getRotation();
+    }
+
+    /**
+     * Rebuilds the provider's URI list under the provider's lock. The previous list is cloned
+     * first, then the current rows are queried by id. Each old entry is kept only if a queried row
+     * has the same file name. Otherwise it is replaced through its burst group id. An entry with
+     * no match and a burst group id of 0 or less is dropped. The result keeps the order of the old
+     * list.
+     */
+    public final void refreshSecureContentList() {
+        LatestMediaProvider latestMediaProvider = (LatestMediaProvider) this.cameraDeviceSession;
+        synchronized (latestMediaProvider) {
+            ArrayList lastUriList = (ArrayList) latestMediaProvider.uriList.clone();
+            ArrayList mediaPathList = latestMediaProvider.getMediaPathList();
+            Uri secMediaUri = ImageUtils2.secMediaUri;
+            String[] strArr = {"_id", "burst_group_id"};
+            String join = TextUtils.join(", ", mediaPathList);
+            String str = "_id IN (" + join + ")";
+            latestMediaProvider.clearUriList();
+            Bundle bundle = new Bundle();
+            bundle.putString("android:query-arg-sql-selection", str);
+            bundle.putString("android:query-arg-sql-sort-order", "datetime DESC, _id DESC");
+            try (Cursor pathList = DeviceUtils.query(latestMediaProvider.resolver, secMediaUri, strArr, bundle)) {
+                if (pathList != null) {
+                    // The query sorts newest first, so walking from the last row back to the first
+                    // adds entries oldest first. On an empty cursor the count is 0 and the loop
+                    // does not run.
+                    pathList.moveToLast();
+                    for (int count = pathList.getCount(); count > 0; count--) {
+                        int iBurstGroupId = pathList.getInt(pathList.getColumnIndexOrThrow("burst_group_id"));
+                        // The second constructor argument is the burst group id, and it is what
+                        // mediaId later holds.
+                        latestMediaProvider.uriList.add(new MediaUriId(ContentUris.withAppendedId(ImageUtils2.secMediaUri, pathList.getLong(pathList.getColumnIndexOrThrow("_id"))), iBurstGroupId));
+                        pathList.moveToPrevious();
+                    }
+                }
+            } catch (Exception e) {
+                Log.e("LatestMediaContent", "updateSecureContentDataList failed");
+            }
+            ArrayList latestUriList = new ArrayList();
+            nextUri:
+            for (MediaUriId mediaUriId : (ArrayList<MediaUriId>) lastUriList) {
+                String fileName = LatestMediaProvider.getFileName(mediaUriId.uri);
+                for (MediaUriId currentUriId : (ArrayList<MediaUriId>) latestMediaProvider.uriList) {
+                    if (fileName.compareTo(LatestMediaProvider.getFileName(currentUriId.uri)) == 0) {
+                        latestUriList.add(mediaUriId);
+                        continue nextUri;
+                    }
+                }
+                // mediaId carries the burst group id set at construction. Only positive ids are
+                // looked up for a replacement URI.
+                int i2 = mediaUriId.mediaId;
+                if (i2 > 0) {
+                    Uri uriFromBurstGroupId = latestMediaProvider.getUriFromBurstGroupId(i2);
+                    if (uriFromBurstGroupId != null) {
+                        latestUriList.add(new MediaUriId(uriFromBurstGroupId, mediaUriId.mediaId));
+                    }
+                }
+            }
+            // The provider gets a copy, so later changes to the local list cannot reach it.
+            latestMediaProvider.uriList = (ArrayList) latestUriList.clone();
+        }
+    }
+
+    /**
+     * Created lazily. initializeCameraMode may null it, and the next call then creates a fresh
+     * one.
+     */
+    public final DocumentScanManager getEffectProcessor() {
+        if (this.cameraInfoHelper == null) {
+            this.cameraInfoHelper = new DocumentScanManager(this, this.eventListener);
+        }
+        return this.cameraInfoHelper;
+    }
+
+    /**
+     * This is skipped while attached or before the layer view is resumed. backgroundHandler must
+     * be set before it is called.
+     */
+    public final void updateThumbnail() {
+        Log.i("Camera17", "updateThumbnail");
+        if (!this.cameraSettings2.isAttached() && isLayerManagerReady()) {
+            this.backgroundHandler.post(new CameraRunnable(this, 2));
+        }
+    }
+
+    public final LayerManagerView getLayerManagerView() {
+        if (this.layerManagerView == null) {
+            initializeLayerManagerView();
+        }
+        return this.layerManagerView;
+    }
+
+    /**
+     * The controller is fetched once for the cameraId current at the first call. Later changes to
+     * cameraId do not replace it.
+     */
+    public final ScanManager getCameraController() {
+        if (this.accessoryManager == null) {
+            this.accessoryManager = CameraSessionCache.getCameraInstance(this, this.cameraId);
+        }
+        return this.accessoryManager;
+    }
+
+    /**
+     * If multiCameraReady is set, the camera is paused. Otherwise it counts as already paused and
+     * is reopened only when flagW is set.
+     */
+    public final void handleCameraError() {
+        if (this.cameraSession.multiCameraReady) {
+            Log.i("Camera17", "handleCameraError : Camera will be paused.");
+            pauseCamera();
+            return;
+        }
+        Log.w("Camera17", "handleCameraError : Camera was already paused.");
+        if (this.flagW) {
+            Log.i("Camera17", "handleCameraError : Camera should try to open the camera again!");
+            resumeCamera();
+        }
+    }
+
+    /**
+     * runOnUiThread runs the action at once on the UI thread, or posts it from any other thread.
+     */
+    public final void hidePausingView() {
+        if (this.appCore.imageView.getVisibility() == View.VISIBLE) {
+            Log.v("Camera17", "hidePausingView");
+            runOnUiThread(new CameraRunnable(this, 3));
+        }
+    }
+
+    public final void initializeSettingsHelper() {
+        // An existing instance is kept, so repeated calls create it only once.
+        this.accessoryDeviceManager = (AccessoryDeviceManager) Optional.ofNullable(this.accessoryDeviceManager).orElseGet(new ControllerFactory(this, 1));
+    }
+
+    public final void initializeWelnetixAssistant() {
+        // Either the feature or a from-welnetix launch enables this. ExecutorHolder.start runs on
+        // every call, even when an executor already exists.
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_WELNETIX) || getIntent().getBooleanExtra("from-welnetix", false)) {
+            this.assistantManager = (WelnetixExecutor) Optional.ofNullable(this.assistantManager).orElseGet(new DefaultValueSupplier(8));
+            ExecutorHolder.INSTANCE.start(super.getApplicationContext(), this, this.cameraSession, this.cameraSettings2, this.cameraResources);
+        }
+    }
+
+    /**
+     * Nothing happens if the manager exists, the feature is off, or the setting is not 1. Without
+     * both Bluetooth permissions only a permission request is started, and the manager is not
+     * created on this call.
+     */
+    public final void initializeTiltaController() {
+        if (this.bindingHelper != null || !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER) || this.cameraSettings2.getEffectiveValue(SettingKey.TILTA_WIRELESS_LENS_CONTROLLER) != 1) {
+            return;
+        }
+        if (PermissionUtils.hasAllPermissions(super.getApplicationContext(), List.of("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"))) {
+            this.bindingHelper = new BleAccessoryManager(this, this.cameraSession, this.cameraResources);
+        } else {
+            boolean isSecureCamera = this.cameraSettings2.isSecureCamera();
+            DispatchRunnable dispatchRunnable = new DispatchRunnable(1);
+            Log.i("PermissionUtils", "startCheckBluetoothPermission");
+            PermissionUtils.startCheckBluetoothPermission(this, isSecureCamera, -1, null, dispatchRunnable);
+        }
+    }
+
+    /**
+     * The settings mode is 1 for multi-window, 2 for widget, otherwise 0. Multi-window takes
+     * precedence over widget. With z true the mode is read from the live facade, otherwise from
+     * the stored setting.
+     */
+    public final void initializeCameraMode(boolean z) {
+        int i;
+        int iB = z ? this.mMultiWindowFacade.getMultiWindowMode() : this.cameraSettings2.getEffectiveValue(SettingKey.MULTI_WINDOW_MODE);
+        if (iB != 0) {
+            androidx.compose.remote.core.operations.a_2.w(iB, "initializeCameraMode : MultiWindow mode ", "Camera17");
+            i = 1;
+        } else if (this.cameraSettings2.isWidgetCamera()) {
+            Log.v("Camera17", "initializeCameraMode : widget mode.");
+            i = 2;
+        } else {
+            i = 0;
+        }
+        CameraSettings cameraSettings = this.cameraSettings2;
+        CameraTaskHandler settingNotifier = cameraSettings.settingNotifier;
+        // Switching the mode clears every registered listener before the new store is built.
+        // Listeners added against the old store are dropped and must register again.
+        if (cameraSettings.settingsType != i) {
+            androidx.room.coroutines.b.A(i, "setSettingMode ", "CameraSettings");
+            ((CopyOnWriteArrayList) settingNotifier.listeners).clear();
+            ((EnumMap) settingNotifier.listenerMap).clear();
+            cameraSettings.settingsType = i;
+            cameraSettings.settingsStore = cameraSettings.createSettings(i, settingNotifier);
+            cameraSettings.settingsMap = cameraSettings.settingsStore.settingsMap;
+            cameraSettings.backgroundHandler.post(cameraSettings.updateRunnable);
+        }
+        // This is read after any store switch, so it reflects the store for the new mode.
+        this.appCore.mainLayout.setResizable(this.cameraSettings2.settingsStore.isResizable());
+        // This is written back so a value read from the facade is kept in the settings.
+        this.cameraSettings2.setSettingValue(SettingKey.MULTI_WINDOW_MODE, iB);
+        // Secure and Knox are set before checkLinkedSettings so that linked settings see the
+        // current launch values.
+        this.cameraSettings2.setSettingValue(SettingKey.SECURE_CAMERA, CameraUtil.isSecureCameraLaunch(this, getIntent()) ? 1 : 0);
+        this.cameraSettings2.setSettingValue(SettingKey.KNOX_MODE, CameraUtil.isManagedProfile(this) ? 1 : 0);
+        this.cameraSettings2.checkLinkedSettings(this);
+        this.cameraSettings2.refreshDim();
+        if (this.flagO && !this.cameraSettings2.isSecureCamera() && !isFromWatch(getIntent()) && this.cameraSettings2.getEffectiveValue(SettingKey.BRIEF_WIDGET_CAMERA) == 0) {
+            setShowWhenLocked(false);
+        }
+        if (!this.cameraSettings2.isSecureCamera() && getIntent().getBooleanExtra("from-welnetix", false)) {
+            this.captureController2.o(null, ReopenMode.NONE);
+        }
+        boolean z2 = "android.intent.action.MAIN".equals(getIntent().getAction()) && getIntent().getBooleanExtra("isQuickLaunchMode", false);
+        int effectiveValue = this.cameraSettings2.getEffectiveValue(SettingKey.QUICK_LAUNCH);
+        // Quick launch needs the MAIN action, the isQuickLaunchMode extra and a QUICK_LAUNCH value
+        // of 1 or 3. For example, with the extra set and a value of 2, flagP is false.
+        this.flagP = z2 && (effectiveValue == 1 || effectiveValue == 3);
+        Log.d("Camera17", "isQuickLaunch : " + this.flagP + ", keyCode : " + getIntent().getIntExtra("KEYCODE", 0));
+        Log.i("Camera17", "initializeCameraMode : QuickLaunch = " + this.flagP + ", Secure = " + this.cameraSettings2.isSecureCamera() + ", Knox = " + this.cameraSettings2.isKnoxMode() + ", MultiWindow mode = " + iB + ", Widget = " + this.cameraSettings2.isWidgetCamera());
+        if (i == 1) {
+            this.mMultiWindowFacade.onMultiWindowMode();
+        }
+        if (!this.flagP || !isEffectProcessorActive()) {
+            return;
+        }
+        // In quick launch a visible document scan is closed and its reference dropped, so
+        // getEffectProcessor builds a new one later.
+        this.cameraInfoHelper.finishFragment();
+        this.cameraInfoHelper = null;
+    }
+
+    /**
+     * HDMI output starts only when CLEAN_HDMI is 1, there is no private display, and the store is
+     * not resizable.
+     */
+    public final void startHdmiService() {
+        if (this.cameraSettings2.getEffectiveValue(SettingKey.CLEAN_HDMI) != 1) {
+            return;
+        }
+        if (CameraUtil.hasPrivateDisplay(this) || this.cameraSettings2.settingsStore.isResizable()) {
+            return;
+        }
+        this.hdmiServiceManager = (PresentationController) Optional.ofNullable(this.hdmiServiceManager).orElseGet(new ControllerFactory(this, 4));
+        PresentationController presentationController = this.hdmiServiceManager;
+        presentationController.getClass();
+        Log.i("HdmiServiceManager", "start");
+        ((CameraSettings) presentationController.cameraSettings).addSettingListener(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, presentationController);
+        presentationController.displayManager.registerDisplayListener(presentationController.displayListener, presentationController.handler);
+        presentationController.connectToHdmiDisplay();
+    }
+
+    /**
+     * A ViewStub can only be inflated once, so this early return keeps a second call from
+     * inflating it again.
+     */
+    public final void initializeLayerManagerView() {
+        if (this.layerManagerView != null) {
+            Log.w("Camera17", "Layer manager view is inflated already.");
+            return;
+        }
+        this.layerManagerView = (LayerManagerView) this.appCore.viewStubProxy.getViewStub().inflate();
+        this.layerManagerView.setViewBinding(this.appCore.viewStubProxy.getBinding());
+        LayerManagerPresenter layerManagerPresenter = new LayerManagerPresenter(this, this.cameraSession, this.cameraResources, this.backInvokedCallback);
+        this.layerManagerView.setPresenter(layerManagerPresenter);
+        this.layerManagerView.initialize();
+        // The field is already set at this point, so getLayerManagerView returns it without
+        // inflating again.
+        getLifecycle().addObserver(getLayerManagerView());
+        this.appCore.mainLayout.setOrientationEventListener(new androidx.work.impl.c_2(this, 4));
+        LayerManagerView layerManagerView = this.layerManagerView;
+        // The float rotation is truncated to int. A rotation of ±90 is negated, while 0 and 180
+        // pass through unchanged. For example, a rotation of 90 gives stage -90.
+        int iRotation = (int) this.appCore.mainLayout.getRotation();
+        layerManagerView.getClass();
+        if (iRotation == -90 || iRotation == 90) {
+            iRotation *= -1;
+        }
+        layerManagerView.setCurrentStage(iRotation);
+        ((PreviewAnimationLayerView) this.layerManagerView.getPreviewAnimationLayerManager()).showBlackArea();
+        ShootingModeProvider shootingModeProvider = this.shootingModeController;
+        // A mode started before inflation is told about it here, once the view exists.
+        if (shootingModeProvider != null && shootingModeProvider.currentMode != null) {
+            this.shootingModeController.currentMode.second.onLayerManagerInflated();
+        }
+    }
+
+    /**
+     * Outside a watch launch WATCH_MODE is reset to 0. A watch launch reuses any existing manager.
+     */
+    public final void initializeWatchManager(boolean z) {
+        boolean zIsFromWatch = Camera.isFromWatch(getIntent());
+        androidx.room.coroutines.b.D("initializeWatchManager : launchedFromWatch = ", "Camera17", zIsFromWatch);
+        if (zIsFromWatch) {
+            this.backgroundTask = (WatchServiceManager) Optional.ofNullable(this.backgroundTask).orElseGet(new ControllerFactory(this, 0));
+            this.backgroundTask.startWatchController(z);
+        } else {
+            this.cameraSettings2.setSettingValue(SettingKey.WATCH_MODE, 0);
+        }
+    }
+
+    /**
+     * With z true a new observer is created and registered, and the launch intent's widget id is
+     * stored. With z false the saved directory for the current widget is loaded and acted on.
+     */
+    public final void initializeWidgetManager(boolean z) {
+        if (z) {
+            this.widgetManager = new WidgetLifecycleObserver(this);
+            getLifecycle().addObserver(this.widgetManager);
+        }
+        WidgetLifecycleObserver widgetLifecycleObserver = this.widgetManager;
+        Intent intent = getIntent();
+        Camera camera = widgetLifecycleObserver.camera;
+        CameraSettings cameraSettings = (CameraSettings) widgetLifecycleObserver.settings;
+        if (z) {
+            // appWidgetId 0 means no widget. A nonzero id in a resizable store is refused: the
+            // extra is removed and WIDGET_CAMERA_ID is not written.
+            int intExtra = intent.getIntExtra("appWidgetId", 0);
+            androidx.room.coroutines.b.A(intExtra, "initialize : appWidgetId=", "CameraWidgetManager");
+            if (intExtra != 0 && cameraSettings.settingsStore.isResizable()) {
+                Log.w("CameraWidgetManager", "initialize : return because widget camera is not support resizable mode");
+                intent.removeExtra("appWidgetId");
+                Toast.makeText(camera, R.string.not_supported_feature_in_multiwindow, 0).show();
+                return;
+            }
+            cameraSettings.setSettingValue(SettingKey.WIDGET_CAMERA_ID, intExtra);
+            // BRIEF_WIDGET_CAMERA is only set while it is 0. It becomes 1 only for a widget camera
+            // whose intent has is_brief_widget set.
+            if (cameraSettings.getEffectiveValue(SettingKey.BRIEF_WIDGET_CAMERA) == 0) {
+                boolean zIsWidgetCamera = cameraSettings.isWidgetCamera();
+                cameraSettings.setSettingValue(SettingKey.BRIEF_WIDGET_CAMERA, (!zIsWidgetCamera || !intent.getBooleanExtra("is_brief_widget", false)) ? 0 : 1);
+            }
+            if (CameraUtil.isShopDemo(camera)) {
+                WidgetUtil.updateDefaultWidgetInfoForShopDemo(camera);
+                return;
+            }
+            return;
+        }
+        WidgetInfoUpdater widgetInfoUpdaterInstance = WidgetInfoUpdater.getInstance(camera);
+        int i;
+        SettingKey settingKey = SettingKey.WIDGET_CAMERA_ID;
+        int effectiveValue = cameraSettings.getEffectiveValue(settingKey);
+        HashMap map = widgetInfoUpdaterInstance.widgetMap;
+        Log.i("WidgetInfoUpdater", "loadWidgetImageSavingDirectory");
+        widgetInfoUpdaterInstance.widgetList.clear();
+        // The result i is 0 when loaded, 1 when the widget id has no entry, 2 when the save path
+        // is invalid or missing, and 3 when external storage is not mounted.
+        if (effectiveValue == 0) {
+            StringBuilder sb = new StringBuilder("loadAllWidgetSavingDirectoryForNormalCamera : ");
+            for (Integer num : (List<Integer>) widgetInfoUpdaterInstance.getWidgetIds()) {
+                int iIntValue = num.intValue();
+                sb.append("[").append(iIntValue).append("]");
+                Optional.ofNullable((WidgetInfo) map.get(num)).ifPresent(new SwitchConsumer(widgetInfoUpdaterInstance, 22));
+            }
+            if (widgetInfoUpdaterInstance.getWidgetIds().isEmpty()) {
+                sb.append("empty");
+            }
+            Log.i("WidgetInfoUpdater", sb.toString());
+            WidgetInfoUpdater.setPendingWidget(Integer.MIN_VALUE, "");
+            i = 0;
+        } else {
+            WidgetInfo widgetInfo = (WidgetInfo) map.get(effectiveValue);
+            if (widgetInfo == null) {
+                WidgetInfoUpdater.setPendingWidget(Integer.MIN_VALUE, "");
+                i = 1;
+            } else {
+                boolean zIsMounted = true;
+                if (widgetInfo.storage == 1) {
+                    StorageProvider.updateExternalVolumes(camera);
+                    zIsMounted = StorageProvider.isMounted(1);
+                }
+                if (!zIsMounted) {
+                    // Only storage 1 can reach here unmounted, so this passes 0.
+                    WidgetInfoUpdater.setPendingWidget(widgetInfo.storage != 0 ? 0 : 1, "");
+                    i = 3;
+                } else {
+                    boolean zF = true;
+                    // An empty saveTo counts as valid. A non-empty one must pass the path check
+                    // and resolve to an existing file.
+                    if (!TextUtils.isEmpty(widgetInfo.saveTo)) {
+                        if (!DeviceUtils.isInvalidSavePath(camera.getContentResolver(), widgetInfo.saveTo)) {
+                            String str = widgetInfo.saveTo;
+                            zF = !Files.notExists(Path.of(WidgetInfoUpdater.resolveWidgetName(widgetInfo.storage, str)));
+                        } else {
+                            zF = false;
+                        }
+                    }
+                    if (!zF) {
+                        WidgetInfoUpdater.setPendingWidget(widgetInfo.storage, "");
+                        i = 2;
+                    } else {
+                        String str2 = widgetInfo.saveTo;
+                        WidgetInfoUpdater.setPendingWidget(widgetInfo.storage, str2);
+                        i = 0;
+                    }
+                }
+            }
+        }
+        androidx.room.coroutines.b.A(i, "handleResultLoadWidgetSavingDirectory : result=", "CameraWidgetManager");
+        if (i == 1) {
+            Log.w("CameraWidgetManager", "handleResultLoadFailWidgetIdNotExit");
+            boolean z2 = cameraSettings.getEffectiveValue(SettingKey.BRIEF_WIDGET_CAMERA) == 1;
+            int effectiveValue2 = cameraSettings.getEffectiveValue(SettingKey.WIDGET_CAMERA_ID);
+            if (CameraUtil.isShopDemo(camera)) {
+                Log.d("CameraWidgetManager", "handleResultLoadFailWidgetIdNotExit isShopDemo true, widgetId : " + effectiveValue2);
+                WidgetInfo widgetSettings = WidgetInfoUpdater.getInstance(camera).getSettings(effectiveValue2);
+                WidgetInfoUpdater.getInstance(camera).registerWidget(effectiveValue2, camera.getApplicationContext(), widgetSettings);
+                return;
+            }
+            Intent intent2 = new Intent(camera, z2 ? WidgetLockscreenConfigurationActivity.class : WidgetConfigurationActivity.class);
+            // 268468224 is 0x10008000, which is Intent.FLAG_ACTIVITY_NEW_TASK together with
+            // FLAG_ACTIVITY_CLEAR_TASK.
+            intent2.setFlags(268468224);
+            intent2.putExtra("appWidgetId", effectiveValue2);
+            intent2.putExtra("is_brief_widget", z2);
+            try {
+                camera.startActivity(intent2);
+            } catch (ActivityNotFoundException e) {
+                Log.e("CameraWidgetManager", "handleResultLoadFailWidgetIdNotExit - activity is not found");
+            }
+            // The camera finishes even when the configuration activity could not be started.
+            camera.finish();
+            return;
+        }
+        if (i != 2 && i != 3) {
+            return;
+        }
+        ((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).showPopup(TipType.WIDGET_SETTING_TIPS);
+        camera.getLayerManagerView().getKeyScreenLayerManager().hideKeyScreen();
+        // The last argument is true only for result 3, storage not mounted.
+        WidgetInfoUpdater.getInstance(camera).refreshWidget(camera, cameraSettings.getEffectiveValue(settingKey), i == 3);
+    }
+
+    /**
+     * Modes are never switchable in a resizable store.
+     */
+    public final boolean isModeSwitchable() {
+        return !this.cameraSettings2.settingsStore.isResizable() && this.captureCapability.currentFeature.isModeSwitchSupported(this.cameraSettings2.getFacing());
+    }
+
+    public final boolean isAttachFragmentVisible() {
+        AttachModeManager attachModeHolder = this.attachFragmentHolder;
+        return (attachModeHolder == null || attachModeHolder.findAttachFragment() == null || !attachModeHolder.findAttachFragment().isVisible()) ? false : true;
+    }
+
+    /**
+     * Returns false when no recovery manager exists yet.
+     */
+    public final boolean isCameraStateNotNormal() {
+        CameraRecoveryManager cameraRecoveryManager = this.cameraState;
+        return cameraRecoveryManager != null && !cameraRecoveryManager.state.equals(RecoveryState.NORMAL);
+    }
+
+    /**
+     * Checks run in this order and the first failure returns false. A closed shutter or a menu
+     * layer that disallows capture also returns false, without a log.
+     */
+    public final boolean isCaptureAvailable() {
+        ShootingModeProvider shootingModeProvider = this.shootingModeController;
+        if ((shootingModeProvider.activationState != 2 ? true : !shootingModeProvider.currentMode.second.isShootingAvailable())) {
+            Log.w("Camera17", "Capture is not available - shooting is not available.");
+            return false;
+        }
+        if (isAttachFragmentVisible()) {
+            Log.w("Camera17", "Capture is not available - attach fragment visible.");
+            return false;
+        }
+        if (this.cameraSettings2.isAttachModeAlt()) {
+            Log.w("Camera17", "Capture is not available - Video attach mode.");
+            return false;
+        }
+        if (!this.captureCapability.currentFeature.isPictureCaptureSupported() && !this.captureCapability.currentFeature.isSnapshotSupported()) {
+            Log.w("Camera17", "Capture is not available - Taking picture is not supported.");
+            return false;
+        }
+        if (getLayerManagerView().getKeyScreenLayerManager().isShutterAvailable() && ((MenuLayerView) getLayerManagerView().getMenuLayerManager()).captureAvailable) {
+            CommonEngine commonEngine = this.cameraSession;
+            // Capture needs the engine to be in PREVIEWING, and no MORE_MENU may be open.
+            if (!commonEngine.engineState.equals(CameraStatus.PREVIEWING)) {
+                Log.w("Camera17", "Capture is not available - current state is not PREVIEWING");
+                return false;
+            }
+            if (!((MenuLayerView) getLayerManagerView().getMenuLayerManager()).hasAnyMenu(new MenuItemType[]{MenuItemType.MORE_MENU})) {
+                return true;
+            }
+            Log.w("Camera17", "Capture is not available - more menu is activate.");
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * True while the capture state is PREPARING, CAPTURING, STARTING or STOPPING.
+     */
+    public final boolean isCapturing() {
+        CommonEngine commonEngine = this.cameraSession;
+        if (!commonEngine.captureState.equals(CameraState.PREPARING)) {
+            CommonEngine commonEngine2 = this.cameraSession;
+            if (!commonEngine2.captureState.equals(CameraState.CAPTURING)) {
+                CommonEngine commonEngine3 = this.cameraSession;
+                if (!commonEngine3.captureState.equals(CameraState.STARTING)) {
+                    CommonEngine commonEngine4 = this.cameraSession;
+                    if (!commonEngine4.captureState.equals(CameraState.STOPPING)) {
+                        return false;
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    public final boolean isEffectProcessorActive() {
+        DocumentScanManager documentScanManager = this.cameraInfoHelper;
+        return documentScanManager != null && documentScanManager.isDocumentScanVisible();
+    }
+
+    public final boolean isNotFixedMode() {
+        return !this.cameraSettings2.settingsStore.isResizable();
+    }
+
+    /**
+     * Lock task state 0 is ActivityManager.LOCK_TASK_MODE_NONE. Attached use never counts as lock
+     * task mode.
+     */
+    public final boolean isLockTaskMode() {
+        CameraSettings cameraSettings = this.cameraSettings2;
+        Map map = PrefixMergeFunction.modeMap;
+        ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+        return (activityManager == null || activityManager.getLockTaskModeState() == 0) ? false : !cameraSettings.isAttached();
+    }
+
+    /**
+     * The field is checked first, so this never triggers inflation.
+     */
+    public final boolean isLayerManagerReady() {
+        return this.layerManagerView != null && getLayerManagerView().resumed;
+    }
+
+    /**
+     * True while recording or while switching the recording facing.
+     */
+    public final boolean isRecordingOrSwitching() {
+        CommonEngine commonEngine = this.cameraSession;
+        if (!commonEngine.captureState.equals(CameraState.RECORDING)) {
+            CommonEngine commonEngine2 = this.cameraSession;
+            if (!commonEngine2.captureState.equals(CameraState.SWITCHING_RECORD_FACING)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Returns true only when every check passes. It returns false without logging when shooting
+     * mode is not active (state 2), the current mode does not record, or none of the three video
+     * features is available. Other failures log a reason, and some also show a toast, message or
+     * popup.
+     */
+    public final boolean isRecordingAvailable() {
+        ShootingModeManager modeManager = shootingModeController;
+        if (modeManager.activationState == 2 && modeManager.modeHolder.currentMode.isRecordingMode()) {
+            if (isAttachFragmentVisible()) {
+                Log.w("Camera17", "Recording is not available - attach fragment visible.");
+                return false;
+            }
+            RecordingManager recordingManager = cameraSession.recordingManager;
+            CameraContext cameraContext = recordingManager.cameraContext;
+            // The recording manager's context is cast back to Camera, so it must be this activity
+            // type.
+            Camera camera = (Camera) cameraContext;
+            if (camera.captureCapability.features.isVideoSupported()
+                    || camera.captureCapability.features.isVideoModeAvailable()
+                    || camera.captureCapability.features.isMovieModeAvailable()) {
+                if (CallStateHelper.isInCall(camera)) {
+                    Log.w("RecordingManager", "Recording is not available - Calling.");
+                    return false;
+                }
+                if (camera.isCapturing()) {
+                    Log.w("RecordingManager", "Recording is not available - Capturing.");
+                    return false;
+                }
+                // The three policy queries run in order and at most one toast is shown. Each
+                // restriction ends at the shared "Restricted by recording policy" return.
+                if (CameraUtil.isRestrictedByPolicy(cameraContext.getApplicationContext(),
+                        "content://com.sec.knox.provider/RestrictionPolicy4", "isVideoRecordAllowed")) {
+                    Toast.makeText(camera,
+                            Resources.getSystem().getIdentifier("restriction_video_record", "string", "android"), 0)
+                            .show();
+                    Log.w("RecordingManager", "checkRestrictionPolicyForRecording - Video recording is restricted.");
+                } else if (CameraUtil.isRestrictedByPolicy(cameraContext.getApplicationContext(),
+                        "content://com.sec.knox.provider/RestrictionPolicy1", "isAudioRecordAllowed")) {
+                    Toast.makeText(camera,
+                            Resources.getSystem().getIdentifier("restriction_audio_record", "string", "android"), 0)
+                            .show();
+                    Log.w("RecordingManager", "checkRestrictionPolicyForRecording - Audio recording is restricted,");
+                } else if (!CameraUtil.isRestrictedByPolicy(cameraContext.getApplicationContext(),
+                        "content://com.sec.knox.provider/RestrictionPolicy2", "isMicrophoneEnabled")) {
+                    if (camera.audioManager.inputController.isInputTypeChanging()) {
+                        Log.w("RecordingManager", "Recording is not available - Changing input type is in progress.");
+                        return false;
+                    }
+                    EngineStateProvider stateProvider = recordingManager.stateProvider;
+                    if (!((CameraEngine) stateProvider).state.equals(EngineState.PREVIEWING)) {
+                        Log.w("RecordingManager", "Recording is not available - current state is not PREVIEWING");
+                        return false;
+                    }
+                    if (((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager())
+                            .isAnimationRunning()) {
+                        Log.w("RecordingManager", "Recording is not available - preview animation is running");
+                        return false;
+                    }
+                    int storageStatus = recordingManager.getStorageStatus();
+                    CameraSettings settings = (CameraSettings) recordingManager.settings;
+                    // SD card write policy is consulted only for storage status 1, and never in
+                    // attach video mode. A restriction shows a message and returns false without
+                    // checking free space.
+                    if (!settings.isAttachVideoMode() && storageStatus == 1 && CameraUtil.isRestrictedByPolicy(
+                            cameraContext.getApplicationContext(),
+                            "content://com.sec.knox.provider/RestrictionPolicy4", "isSDCardWriteAllowed")) {
+                        recordingManager.showStorageMessage(0, cameraContext.getApplicationContext()
+                                .getString(Resources.getSystem()
+                                .getIdentifier("restriction_SDCard_Move", "string", "android")));
+                        Log.w("RecordingManager", "checkStorageForRecording - SD card writing is restricted.");
+                    } else {
+                        if (StorageUtil.isStorageAvailable(storageStatus,
+                                recordingManager.isLimitedSizeRecording()
+                                || recordingManager.isLimitedDurationRecording())) {
+                            // The menu checks run last, only after storage passes, so a busy menu
+                            // never triggers a storage message.
+                            if (!((MenuLayerView) getLayerManagerView().getMenuLayerManager()).menuOperationCompleted) {
+                                Log.w("Camera17", "Recording is not available - menu operation is not completed.");
+                                return false;
+                            }
+                            MenuLayerManager menuLayerManager = getLayerManagerView().getMenuLayerManager();
+                            MenuId[] menuIds = {MenuId.MORE_MENU};
+                            if (((MenuLayerView) menuLayerManager).isMenuActive(menuIds)) {
+                                Log.w("Camera17", "Recording is not available - more menu is activate.");
+                                return false;
+                            }
+                            return true;
+                        }
+                        // Status 2 gets the USB-full message. A status that differs from the
+                        // STORAGE setting gets the internal-full message. Otherwise the storage
+                        // status popup is shown.
+                        if (storageStatus == 2) {
+                            recordingManager.showStorageMessage(0, cameraContext.getApplicationContext()
+                                    .getString(com.sec.android.app.camera.R.string.usb_storage_full));
+                        } else if (settings.getSetting(SettingKey.STORAGE) != storageStatus) {
+                            recordingManager.showStorageMessage(0, cameraContext.getApplicationContext()
+                                    .getString(com.sec.android.app.camera.R.string.internal_storage_full));
+                        } else {
+                            camera.appUpdateCheckManager.showPopup(PopupId.STORAGE_STATUS);
+                        }
+                        Log.w("RecordingManager",
+                                "checkStorageForRecording - Storage status is not ok (Available storage : "
+                                + StorageUtil.getStorageName(storageStatus) + ")");
+                    }
+                    Log.w("RecordingManager", "Recording is not available - Storage is not available for recording.");
+                    return false;
+                } else {
+                    Toast.makeText(camera,
+                            Resources.getSystem().getIdentifier("microphone_restrict", "string", "android"), 0).show();
+                    Log.w("RecordingManager", "checkRestrictionPolicyForRecording - Microphone is restricted.");
+                }
+                Log.w("RecordingManager", "Recording is not available - Restricted by recording policy");
+                return false;
+            }
+        }
+        return false;
+    }
+
+    public final boolean isInPreviewState() {
+        CameraEngine cameraSession = this.cameraSession;
+        if (!cameraSession.isRunning()) {
+            return false;
+        }
+        return ((ModeHandler) cameraSession.getModeHandler()).isPreviewing();
+    }
+
+    /**
+     * Returns false while shootingModeController is still null.
+     */
+    public final boolean isShootingModeActive() {
+        ShootingModeManager shootingModeController = this.shootingModeController;
+        return shootingModeController != null && shootingModeController.activationState == 2;
+    }
+
+    public final boolean isSensorCropSupported() {
+        // Only facing value 1 is considered. Any other facing returns false without querying
+        // capability.
+        if (this.cameraSettings2.getCameraFacing() == 1) {
+            CameraCapability capability = this.captureCapability;
+            int cameraFacing = this.cameraSettings2.getCameraFacing();
+            if (capability.features.isSensorCropSupported(cameraFacing)
+                    && this.cameraSettings2.getSetting(SettingKey.SENSOR_CROP) == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Invalid ids are never supported. Without video support every valid id is accepted. With
+     * night video on (1), or with the APV indicator on and an APV size selected, it returns false.
+     * Otherwise the next camera's resolution id must support the size index chosen for it.
+     */
+    public final boolean isCameraModeSupported(CameraId cameraId) {
+        if (CameraId.isValid(cameraId)) {
+            CameraId nextCameraId = cameraSession.cameraIdMapper.getMappedCameraId(cameraId);
+            CameraCapability cameraCapability = this.captureCapability;
+            if (!cameraCapability.features.isVideoSupported()) {
+                return true;
+            }
+            if (this.cameraSettings2.getSetting(SettingKey.NIGHT_VIDEO) != 1) {
+                CameraSettings cameraSettingsForNextCamera = this.cameraSettings2;
+                CameraSettings cameraSettings = cameraSettingsForNextCamera;
+                int qualityValue = cameraSettings.getVideoSizeIndex(nextCameraId);
+                CameraSettings cameraSettings2 = this.cameraSettings2;
+                if (cameraSettings2.getSetting(SettingKey.APV_INDICATOR) != 1
+                        || !CameraUtil.isApvResolution(Resolution.toId(qualityValue))) {
+                    CameraSettings cameraSettings3 = this.cameraSettings2;
+                    String resolutionStringForNextCamera = cameraSettings3.getResolutionId(nextCameraId);
+                    String currentResolutionId = Resolution.toId(qualityValue);
+                    return CameraUtil.isResolutionSupported(resolutionStringForNextCamera, currentResolutionId);
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean isInMultiWindowMode() {
+        Display display = getDisplay();
+        // A display with this flag set counts as multi-window.
+        if (display != null && (display.getFlags() & 0x200000) != 0) {
+            return true;
+        }
+        return super.isInMultiWindowMode();
+    }
+
+    /**
+     * Each rejection logs its reason. The mount check for storage type 2 comes last.
+     */
+    public final boolean isUsbStorageAvailable() {
+        CameraSettings cameraSettings2 = this.cameraSettings2;
+        SettingKey key_SAVE_VIDEOS_TO_EXTERNAL_STORAGE = SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE;
+        if (cameraSettings2.getSetting(key_SAVE_VIDEOS_TO_EXTERNAL_STORAGE) == 0) {
+            Log.w("Camera17", "isUsbStorageAvailable : SAVE_VIDEOS_TO_EXTERNAL_STORAGE is disabled.");
+            return false;
+        }
+        if (!this.captureCapability.features.isUsbStorageSupported()) {
+            Log.w("Camera17", "isUsbStorageAvailable : USB storage is not supported.");
+            return false;
+        }
+        if (this.cameraSettings2.isAttachVideoMode()) {
+            Log.w("Camera17", "isUsbStorageAvailable : Attach video mode");
+            return false;
+        }
+        if (this.cameraSettings2.isWidgetCamera()) {
+            Log.w("Camera17", "isUsbStorageAvailable : widget camera");
+            return false;
+        }
+        if (!StorageUtil.isStorageMounted(2, this)) {
+            Log.w("Camera17", "isUsbStorageAvailable : USB storage is not available.");
+            return false;
+        }
+        return true;
+    }
+
+    public final void handleCaptureClick(ImageView imageView) {
+        GalleryLauncher launcher = this.captureController;
+        Camera camera = launcher.camera;
+        CameraSettings settings = launcher.cameraSettings;
+        boolean noItems = false;
+        // Only secure mode with a device session can take the close path. Otherwise the gallery
+        // always opens.
+        if (settings.isSecureMode() && camera.cameraDeviceSession != null) {
+            ThumbnailManager thumbnails = (ThumbnailManager) (MediaSource) camera.cameraDeviceSession;
+            noItems = camera.isUsbStorageAvailable() ? thumbnails.getUsbStorageItems().isEmpty()
+                    : thumbnails.getInternalStorageItems().isEmpty();
+        }
+        if (!noItems) {
+            launcher.launchGallery(imageView, settings.isSecureMode());
+        } else {
+            // When the storage in use has no items, the camera is closed with CLOSE_REOPEN and a
+            // GalleryDismissCallback instead of launching the gallery now.
+            camera.captureController2.closeCamera(new GalleryDismissCallback(launcher, imageView),
+                    CloseType.CLOSE_REOPEN);
+        }
+    }
+
+    public final boolean launchGalleryForFilterImage() {
+        GalleryLauncher launcher = this.captureController;
+        // isLaunching and the animation are set before the activity starts, so the catch can undo
+        // both when no activity handles the intent.
+        launcher.isLaunching = true;
+        Camera camera = launcher.camera;
+        ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).startAnimation();
+        try {
+            int requestCode = 2036;
+            // The result returns under request code 2036, which any result handling must match.
+            camera.startActivityForResult(CameraUtil.getSelectImageIntent(camera), requestCode);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            launcher.isLaunching = false;
+            ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager())
+                    .stopAnimation();
+            int message = com.sec.android.app.camera.R.string.activity_not_found_exception;
+            Toast.makeText(camera, message, 0).show();
+            Log.e("CameraGalleryManager", "launchGalleryForSelectMyFilterImage : Activity is not founded, return.");
+            return false;
+        }
+    }
+
+    /**
+     * Reports the activity fully drawn, then does the deferred launch work: orientation sensor,
+     * modes, popups, filter resources, accessory scan and launch logging.
+     */
+    public final void loadOnLaunch() {
+        Log.i("VerificationLog", "Executed");
+        // The trace section opened here is closed by the matching call at the end of this method.
+        CameraUtil.traceSection("Launch - LazyLoading", true);
+        CameraUtil.logLaunchTime("Launch", getDebugTag(), false);
+        reportFullyDrawn();
+        this.windowManager.updateWindow(false);
+        requestSystemKeyEvents(false);
+        Context context2 = super.getApplicationContext();
+        DisplayOrientation displayOrientation = DisplayOrientation.getInstance();
+        SensorRegistry.getInstance(context2).register(displayOrientation, 27, 3);
+
+        DisplayManager displayManager2 = (DisplayManager) context2.getSystemService("display");
+        Display display = displayManager2.getDisplay(0);
+        int rotation = display.getRotation();
+        // Converts the display rotation into the compensating orientation in degrees.
+        switch (rotation) {
+            case -1:
+                displayOrientation.degrees = -1;
+                break;
+            // Rotation 1 maps to 270 and 3 maps to 90, the opposite quarter turn. 2 stays 180, and
+            // 0 or any unlisted value gives 0.
+            case 1:
+                displayOrientation.degrees = 270;
+                break;
+            case 2:
+                displayOrientation.degrees = 180;
+                break;
+            case 3:
+                displayOrientation.degrees = 90;
+                break;
+            default:
+                displayOrientation.degrees = 0;
+                break;
+        }
+        this.shootingModeController.loadModes();
+        this.shootingModeController.initializeModes();
+        this.appUpdateCheckManager.initialize();
+        this.appUpdateCheckManager.showPopup(PopupId.LOCATION_TAG_GUIDE_FIRST_LAUNCH_CAMERA);
+        FilterManager manager = this.filterManager;
+        Camera camera = manager.camera;
+        if (camera.flagS && camera.isNotFixedMode()) {
+            long startTime = System.currentTimeMillis();
+            androidx.room.coroutines.b.u("loadHeavyResources : Start[", startTime, "]", "FilterManager");
+            // At most one HeavyResourceLoadTask is created per FilterManager. While loadTask is
+            // set, later calls start nothing.
+            if (manager.loadTask == null) {
+                (manager.loadTask = new HeavyResourceLoadTask(camera))
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+            // executeOnExecutor returns at once, so the logged duration covers only starting the
+            // task, not the loading itself.
+            Log.i("FilterManager", "loadHeavyResources : End[" + System.currentTimeMillis() + "] ["
+                    + (System.currentTimeMillis() - startTime) + "]");
+        }
+        PopupManager manager2 = this.appUpdateCheckManager;
+        synchronized (manager2) {
+            SettingsProvider settings = manager2.settings;
+            // The notification is cancelled unless QR scanner mode is 1, and not at all when
+            // settings are null or read-only.
+            if (settings != null && !((CameraSettings) settings).settingsStore.isReadOnly()) {
+                int qrScannerMode = ((CameraSettings) manager2.settings).getSetting(SettingKey.QR_SCANNER_MODE);
+                if (qrScannerMode != 1) {
+                    NotificationHelper.getInstance(manager2.context).cancel(manager2.notificationTag.hashCode());
+                }
+            }
+        }
+        // 8 is View.GONE. The animation view leaves the layout when preview is not running or
+        // settings are read-only.
+        if (!isInPreviewState() || this.cameraSettings2.settingsStore.isReadOnly()) {
+            ((PreviewAnimationLayerView) getLayerManagerView().getPreviewAnimationLayerManager())
+                    .viewHolder.animationView.setVisibility(8);
+        }
+        this.audioSession.onLaunched();
+        AccessoryKeyHandler keyHandler = (AccessoryKeyHandler) this.accessoryDeviceManager;
+        keyHandler.scanning = true;
+        CameraContext context = keyHandler.context;
+        // Without BLUETOOTH_CONNECT the bonded-device scan is skipped, but the gesture receiver
+        // below is still registered.
+        if (PermissionUtil.hasPermission(context.getApplicationContext(), "android.permission.BLUETOOTH_CONNECT")) {
+            BluetoothManager bluetoothManager = (BluetoothManager) ((Camera) context).getSystemService("bluetooth");
+            Set<BluetoothDevice> bondedDevices = bluetoothManager.getAdapter().getBondedDevices();
+            // A null set disables the handler. A non-null set never clears enabled; it only sets
+            // it when a named HID peripheral is found.
+            if (bondedDevices == null) {
+                keyHandler.enabled = false;
+            } else {
+                for (BluetoothDevice bluetoothDevice : bondedDevices) {
+                    ParcelUuid[] uuidSet = bluetoothDevice.getUuids();
+                    if (uuidSet != null) {
+                        for (ParcelUuid parcelUuid : uuidSet) {
+                            if (parcelUuid.equals(AccessoryKeyHandler.HID_SERVICE_UUID)
+                                    && bluetoothDevice.getBluetoothClass() != null) {
+                                int bDMajorDeviceClass = bluetoothDevice.getBluetoothClass().getMajorDeviceClass();
+                                int deviceClass = bluetoothDevice.getBluetoothClass().getDeviceClass();
+                                // Both the major class and the full device class must be 1280. A
+                                // peripheral that also reports a minor class, such as keyboard or
+                                // pointing, fails the test.
+                                if (bDMajorDeviceClass == 1280 && deviceClass == 1280) {
+                                    Log.i("AccessoryDeviceManager", "start : HID peripheral device info : "
+                                            + bluetoothDevice.getName() + ", address : " + bluetoothDevice.getAddress()
+                                            + ", class : " + bDMajorDeviceClass + ", " + deviceClass);
+                                    // A matching device without a name does not enable the
+                                    // handler, since its name is what goes into deviceNameFilters.
+                                    if (bluetoothDevice.getName() != null) {
+                                        keyHandler.enabled = true;
+                                        keyHandler.deviceNameFilters.add(bluetoothDevice.getName());
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        Log.i("AccessoryDeviceManager",
+                                "start : device found : " + bluetoothDevice.getName() + ", uuidSet is null");
+                    }
+                }
+            }
+        }
+        Log.i("AccessoryDeviceManager", "registerReceiver");
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("camera.action.GESTURE_ACTION");
+        SystemUtil.registerReceiver((Camera) context, keyHandler.deviceCallback, intentFilter);
+        Optional.ofNullable(keyHandler.deviceTracker).ifPresent(new ActionConsumer(21));
+        Optional.ofNullable(keyHandler.deviceTracker).ifPresent(new ActionConsumer(20));
+        ShootingMethodFragment shootingMethod = ShootingMethodFragment.LAUNCH_CAMERA;
+        LaunchType launchType = LaunchType.GENERAL_LAUNCH;
+        // The first matching source wins: power-button quick launch, attach, widget, QR scanner,
+        // watch, shortcut, then lock-screen swipe. Anything else stays GENERAL_LAUNCH.
+        if (this.quickLaunched) {
+            launchType = LaunchType.QUICK_LAUNCH_BY_POWER_BUTTON;
+        } else {
+            if (this.cameraSettings2.isAttachCamera()) {
+                launchType = LaunchType.ATTACH_CAMERA;
+            } else {
+                if (this.cameraSettings2.isWidgetCamera()) {
+                    launchType = LaunchType.WIDGET;
+                } else {
+                    SettingKey key = SettingKey.QR_SCANNER_MODE;
+                    int value = this.cameraSettings2.getSetting(key);
+                    if (value == 1) {
+                        launchType = LaunchType.QR_CODE_SCANNER;
+                    } else {
+                        Intent intent = getIntent();
+                        boolean fromWatch = Camera.isFromWatch(intent);
+                        if (fromWatch) {
+                            launchType = LaunchType.WATCH;
+                        } else {
+                            Intent intent2 = getIntent();
+                            if (intent2 != null && intent2.getBooleanExtra("from_shortcut", false)) {
+                                launchType = LaunchType.SHORTCUT;
+                            } else {
+                                Intent intent3 = getIntent();
+                                boolean lockScreenSwipe = IntentUtil.isLockScreenSwipe(intent3);
+                                if (lockScreenSwipe) {
+                                    launchType = LaunchType.LOCK_SCREEN_SWIPE;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        MenuItemMap shootingOptions = CameraOptionMapper.menuItems;
+        EventId launchName = EventId.CAMERA_LAUNCH_BY_MAIN;
+        switch (launchType) {
+            case QUICK_LAUNCH_BY_POWER_BUTTON:
+                launchName = EventId.CAMERA_LAUNCH_QUICK_LAUNCH_BY_POWER_BUTTON;
+                break;
+            case ATTACH_CAMERA:
+                launchName = EventId.CAMERA_LAUNCH_BY_ATTACH_MODE;
+                break;
+            case WIDGET:
+                launchName = EventId.CAMERA_LAUNCH_BY_WIDGET;
+                break;
+            case QR_CODE_SCANNER:
+                launchName = EventId.CAMERA_LAUNCH_BY_QR_CODE_SCANNER;
+                break;
+            case WATCH:
+                launchName = EventId.CAMERA_LAUNCH_BY_CAMERA_CONTROLLER;
+                break;
+            case SHORTCUT:
+                launchName = EventId.CAMERA_LAUNCH_BY_QUICK_OPTIONS;
+                break;
+            case LOCK_SCREEN_SWIPE:
+                launchName = EventId.CAMERA_LAUNCH_BY_LOCK_SCREEN_SWIPE;
+                break;
+            case GENERAL_LAUNCH:
+            default:
+                break;
+        }
+        SaLogger.insertEventLog(shootingMethod, launchName);
+        // A checksum of the status logging keys decides whether the setting status logging is registered again.
+        String key2 = "pref_save_preference_for_status_logging";
+        String lastSavedData = CameraUtil.getStringPreference(getApplicationContext(), key2, "");
+        String VERSION = "17.5.00.80";
+        int version = 5;
+        String[] array = new String[version];
+        array[0] = VERSION;
+        ArrayList commandList = StatusLogKeys.settingKeys;
+        SettingKey[] saveDataArray = new SettingKey[commandList.size()];
+        SettingKey[] settingKeyArray = (SettingKey[]) commandList.toArray(saveDataArray);
+        array[1] = Arrays.deepToString(settingKeyArray);
+        array[2] = Arrays.deepToString(StatusLogKeys.statusItems);
+        String[] array2 = (String[]) StatusLogKeys.preferenceKeys.toArray(new String[0]);
+        array[3] = Arrays.deepToString(array2);
+        HashMap extraKeyMap = StatusLogKeys.extraKeys;
+        String[] extraArray = new String[extraKeyMap.size()];
+        String[] keyArray = (String[]) extraKeyMap.keySet().toArray(extraArray);
+        array[4] = Arrays.deepToString(keyArray);
+        // CRC32.getValue() is an unsigned 32-bit value, so the saved preference is a decimal
+        // string from 0 to 4294967295.
+        CRC32 crc32 = new CRC32();
+        for (int i = 0; i < 5; i++) {
+            crc32.update(array[i].getBytes(Charset.defaultCharset()));
+        }
+        long value2 = crc32.getValue();
+        String value3 = String.valueOf(value2);
+        // The checksum covers VERSION and the four key lists in this order. Changing the version,
+        // or adding, removing or reordering any key, gives a new value, so registration runs once
+        // more. An unchanged set skips all of this on later launches.
+        if (!lastSavedData.equals(value3)) {
+            Log.d("SaLogUtil", "registerSettingStatusLogging");
+            MakerCallbackMap lifecycleCallback = new MakerCallbackMap(1);
+            String preferenceName = getApplicationContext().getApplicationContext().getPackageName() + "_preferences";
+            ContentResolver contentResolver = getApplicationContext().getContentResolver();
+            CameraSettings cameraSettings2 = this.cameraSettings2;
+            SettingKey touchVibrations = SettingKey.TOUCH_VIBRATIONS;
+            // The system value of camera_feedback_vibrate wins. The stored TOUCH_VIBRATIONS value
+            // is used only when that system setting is absent, and the result is written to
+            // preferences under the TOUCH_VIBRATIONS key.
+            int fontSize = Settings.System.getInt(contentResolver, "camera_feedback_vibrate",
+                    cameraSettings2.settingsStore.getValue(touchVibrations));
+            CameraUtil.setIntPreference(getApplicationContext(), touchVibrations.getKey(), fontSize);
+            ArrayList settingKeys = StatusLogKeys.settingKeys;
+            for (SettingKey settingKey : (SettingKey[]) settingKeys.toArray(new SettingKey[settingKeys.size()])) {
+                String key = settingKey.getKey();
+                // Setting keys without a preference key are skipped. Status items, preference keys
+                // and extra keys are logged with a null value.
+                if (key != null) {
+                    lifecycleCallback.addSettingLog(preferenceName, key,
+                            String.valueOf(this.cameraSettings2.settingsStore.getValue(settingKey)));
+                }
+            }
+            StatusItem[] statusItems = StatusLogKeys.statusItems;
+            for (StatusItem statusItem : statusItems) {
+                lifecycleCallback.addSettingLog(preferenceName, statusItem.toString(), null);
+            }
+            String[] preferenceKeys = (String[]) StatusLogKeys.preferenceKeys.toArray(new String[0]);
+            for (String preferenceKey : preferenceKeys) {
+                lifecycleCallback.addSettingLog(preferenceName, preferenceKey, null);
+            }
+            HashMap extraKeys = StatusLogKeys.extraKeys;
+            String[] extraKeyArray = (String[]) extraKeys.keySet().toArray(new String[extraKeys.size()]);
+            for (String extraKey : extraKeyArray) {
+                lifecycleCallback.addSettingLog(preferenceName, extraKey, null);
+            }
+            Tracker tracker = Tracker.getInstance();
+            HashMap data = lifecycleCallback.logMap;
+            SystemUtil.logDebug(data.toString());
+            // The executor gets a copy of the log map, so later changes to
+            // lifecycleCallback.logMap do not reach the queued task.
+            HashMap hashMap = new HashMap<>(data);
+            try {
+                TrackerExecutor trackerExecutor = tracker.executor;
+                String message3 = "Tracker registerSettingPref SingleThreadExecutor";
+                int cookie = 499562429;
+                // The end call must pass the same name and cookie for the async section to close.
+                Trace.beginAsyncSection(message3, cookie);
+                ExecutorHolder instance = ExecutorHolder.getInstance();
+                FilterMenuCallbacks callbacks = new FilterMenuCallbacks(9, trackerExecutor, hashMap);
+                instance.execute(callbacks);
+                Trace.endAsyncSection(message3, cookie);
+            } catch (NullPointerException nullPointerException) {
+                SystemUtil.logException(Tracker.class, nullPointerException);
+            }
+            // The checksum is saved even when the submission above threw a NullPointerException,
+            // so the same key set is not registered again until VERSION or a key list changes.
+            CameraUtil.setStringPreference(getApplicationContext(), key2, value3);
+        }
+        PerformanceLogger.log(PerfEvent.LAUNCH);
+        CameraUtil.traceSection("Launch - LazyLoading", false);
+    }
+
+    @Override
+    public final void finish() {
+        Log.i("Camera17", "finish");
+        // A second finish while already finishing is logged and ignored, so super.finish() runs
+        // once.
+        boolean finishing = isFinishing();
+        if (finishing) {
+            Log.w("Camera17", "finish : Returned because activity is finishing.");
+        } else {
+            super.finish();
+        }
+    }
+
+    public final void startLazyLoading() {
+        LayerManagerView view = getLayerManagerView();
+        EnumMap layerMap = view.layerMap;
+        // Layer inflation runs at most once per view because the flag is set before the loop.
+        // Everything after this block runs on every call.
+        if (!view.resumed) {
+            TraceWrapper.traceBegin("InflateLazyLoadingLayer");
+            DeviceUtils.logLaunchTime("Launch - InflateLazyLoadingLayer", true);
+            view.resumed = true;
+            for (LayerType layerType : LayerType.values()) {
+                // Only layers not yet created are built here. A layer created now gets the current
+                // stage so it matches index changes made before it existed; a stage of 0 is not
+                // forwarded.
+                if (layerMap.get(layerType) == null) {
+                    view.createSubLayerManager(layerType);
+                    if (view.currentStage != 0 && layerMap.get(layerType) instanceof IndexListener) {
+                        ((IndexListener) layerMap.get(layerType)).onIndexChanged(view.currentStage);
+                    }
+                }
+            }
+            view.binding.contentBinding.rootLayout.onLazyLayersInflated();
+            DeviceUtils.logLaunchTime("Launch - InflateLazyLoadingLayer", false);
+            TraceWrapper.traceEnd();
+            ((LayerManagerPresenter) view.presenter).start();
+            view.layerScaleHub.addTouchListener((TouchListener) view.getKeyScreenLayerManager());
+            view.layerScaleHub.addTouchListener((TouchListener) view.getPreviewOverlayLayerManager());
+            view.layerScaleHub.addTouchListener((TouchListener) view.getShootingModeLayerManager());
+            view.keyEventManager.addKeyEventListener(((DimScreenLayerView) view.getDimScreenLayerManager()).getKeyEventListener());
+            view.keyEventManager.addKeyEventListener(((ScanAnimationView) view.getScanAnimationManager()).getKeyEventListener());
+            view.keyEventManager.addKeyEventListener(((PopupLayerView) view.getPopupLayerManager()).getKeyEventListener());
+            view.keyEventManager.addKeyEventListener(((MenuLayerView) view.getMenuLayerManager()).getKeyEventListener());
+            view.keyEventManager.addKeyEventListener(((LanroRiaLayerView) view.getOverlayLayerManager()).getKeyEventListener());
+            view.keyEventManager.addKeyEventListener(((ShootingModeLayerView) view.getShootingModeLayerManager()).getKeyEventListener());
+            view.keyEventManager.addKeyEventListener(((KeyScreenLayerView) view.getKeyScreenLayerManager()).getKeyEventListener());
+            view.keyEventManager.addKeyEventListener(((ScanAnimationView) view.getScanAnimationManager()).getKeyEventListener());
+            LayerUserInteractionEventManager interactionManager = view.userInteractionManager;
+            UserInteractionEventListener shootingModeLayerManager = (UserInteractionEventListener) view.getShootingModeLayerManager();
+            // A missing shooting mode layer is logged and not registered, so the listener list
+            // never gets a null entry.
+            if (shootingModeLayerManager == null) {
+                Log.e("LayerUserInteractionEventManager", "registerUserInteractionEventListener parameter is null.");
+            } else {
+                interactionManager.listeners.add(shootingModeLayerManager);
+            }
+        }
+        PreviewManager previewManager = this.previewController;
+        Camera camera = previewManager.camera;
+        // Colour 0 is fully transparent. The preview background is cleared unless the camera shows
+        // on a private display.
+        if (!CameraUtil.hasPrivateDisplay(camera)) {
+            previewManager.previewView.setBackgroundColor(0);
+        }
+        shootingModeController.initialize();
+        shootingModeController.modeHolder.mode.onLazyLoadingDone();
+        WidgetLifecycleObserver widgetObserver = this.widgetManager;
+        Camera widgetCamera = widgetObserver.camera;
+        WidgetThumbnailUpdater widgetThumbnailUpdater = new WidgetThumbnailUpdater(widgetCamera);
+        widgetObserver.contentUpdater = widgetThumbnailUpdater;
+        Log.i("WidgetContentManager", "start");
+        widgetThumbnailUpdater.stopped = false;
+        String saveDirectory;
+        widgetThumbnailUpdater.widgetCameraId = widgetCamera.cameraSettings2.getEffectiveValue(SettingKey.WIDGET_CAMERA_ID);
+        // A widget camera id of 0 saves to the default camera folder for the current storage
+        // setting. Any other id takes its storage and folder from that widget's stored info.
+        if (widgetThumbnailUpdater.widgetCameraId == 0) {
+            saveDirectory = ImageUtils2.getDefaultCameraDirectory(widgetCamera.cameraSettings2.getEffectiveValue(SettingKey.STORAGE));
+        } else {
+            WidgetInfo widgetInfo = WidgetInfoUpdater.getInstance(widgetCamera.getApplicationContext())
+                    .getWidgetInfo(widgetThumbnailUpdater.widgetCameraId);
+            String folderName = widgetInfo.folderName;
+            saveDirectory = WidgetInfoUpdater.getSaveDirectory(widgetInfo.storage, folderName);
+        }
+        widgetThumbnailUpdater.saveDirectory = saveDirectory;
+        // The worker thread is created only when this updater has none yet.
+        if (widgetThumbnailUpdater.handlerThread == null) {
+            HandlerThread handlerThread = new HandlerThread("WidgetContentManager");
+            widgetThumbnailUpdater.handlerThread = handlerThread;
+            handlerThread.start();
+            widgetThumbnailUpdater.handler = new Handler(widgetThumbnailUpdater.handlerThread.getLooper());
+        }
+        // This only clears the empty flag when at least one widget exists; nothing here sets it
+        // back to true.
+        if (WidgetInfoUpdater.getInstance(widgetCamera.getApplicationContext()).getWidgetInfoList().size() > 0) {
+            WidgetBackgroundUpdateManager.getInstance().isWidgetEmpty = false;
+        }
+        registerOrientationListener();
+        registerReceivers();
+        Context applicationContext = super.getApplicationContext();
+        Log.i("BroadcastUtil", "stopVoiceRecorder");
+        // If BroadcastUtil.getInstance() returns null, the consumer is never run.
+        Optional.ofNullable(BroadcastUtil.getInstance()).ifPresent(new SwitchConsumer(applicationContext, 20));
+    }
+
+    public final void pauseCamera() {
+        Log.i("Camera17", "pauseCamera : " + getDebugTag());
+        // The orientation listener is cleared before the preview pauses. Both screen flags are
+        // reset to false at the end.
+        clearOrientationListener();
+        updateWindowState(false);
+        this.previewController.pause();
+        hidePausingView();
+        this.audioSession.stopVoiceRecognition();
+        GenericEventHandler eventHandler = this.activityStateHolder;
+        eventHandler.keepScreenOn = false;
+        eventHandler.isPaused = false;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        MainLayout mainLayout = this.appCore.mainLayout;
+        if (mainLayout.rotationAngle != (int) mainLayout.getRotation()) {
+            mainLayout.requestLayout();
+        }
+        Log.v("ActivityResultHelper", "--handleActivityResult--requestCode: " + requestCode);
+        Log.v("ActivityResultHelper", "--handleActivityResult--resultCode: " + resultCode);
+        Log.v("ActivityResultHelper", "--handleActivityResult--data: " + intent);
+        // Result codes follow Activity: -1 is RESULT_OK and 0 is RESULT_CANCELED. Request codes
+        // that are not handled are ignored.
+        switch (requestCode) {
+            case 2022:
+                // The extra is removed before branching, so this early exit applies only to the
+                // first result after a launch from application settings. Result 3000 keeps the
+                // activity open; any other result finishes it.
+                if (getIntent().getBooleanExtra("fromApplicationSettings", false)) {
+                    Log.d("ActivityResultHelper", "Launched from application settings. Finish.");
+                    getIntent().removeExtra("fromApplicationSettings");
+                    if (resultCode == 3000) {
+                        this.settingsChanged = true;
+                        getIntent().putExtra("from-welnetix", true);
+                        return;
+                    }
+                    finish();
+                    return;
+                }
+                getIntent().removeExtra(":settings:fragment_args_key");
+                if (resultCode == 3000) {
+                    getIntent().putExtra("from-welnetix", true);
+                    return;
+                }
+                // The mode cache is cleared while ShootingModeUtil.lock is held, and only then is
+                // the mode table rebuilt.
+                if (resultCode == 3100) {
+                    this.settingsChanged = true;
+                    this.settingsReset = true;
+                    synchronized (ShootingModeUtil.lock) {
+                        ShootingModeUtil.modeCache.clear();
+                    }
+                    ShootingModeUtil.initModeTable();
+                    androidx.room.coroutines.b.m(super.getApplicationContext(), "reset_camera_setting");
+                }
+                return;
+            case 2026:
+                if (resultCode == -1 && intent != null) {
+                    this.cameraSettings2.setSettingValue(SettingKey.LOCATION_TAG, 1);
+                    // The extra is used directly as an ordinal of DialogType2, so the caller must
+                    // send a valid index. Only the two location tag guide dialogs get the enabled
+                    // callback.
+                    DialogType2 dialogType = DialogType2.values()[intent.getIntExtra("permission_dialog_id", -1)];
+                    CameraDialogManager dialogManager = this.appUpdateCheckManager;
+                    switch (dialogType) {
+                        case LOCATION_TAG_GUIDE_FIRST_LAUNCH_CAMERA:
+                        case LOCATION_TAG_GUIDE_IMPROVE_ACCURACY:
+                            dialogManager.dialogHost.onLocationTagEnabled();
+                            return;
+                        default:
+                            break;
+                    }
+                } else if (resultCode == 0) {
+                    this.cameraSettings2.setSettingValue(SettingKey.LOCATION_TAG, 0);
+                }
+                return;
+            case 2035:
+                if (resultCode == -1) {
+                    Log.v("ActivityResultHelper", "All required changes were successfully made");
+                    this.cameraSettings2.setSettingValue(SettingKey.LOCATION_TAG, 1);
+                    return;
+                } else if (resultCode == 0) {
+                    Log.v("ActivityResultHelper", "The user was asked to change settings, but chose not to");
+                    this.cameraSettings2.setSettingValue(SettingKey.LOCATION_TAG, 0);
+                    return;
+                } else {
+                    return;
+                }
+            case 2036:
+                if (isNotFixedMode()) {
+                    // A non-OK pick stores an empty URI rather than removing the extra, then runs
+                    // the consumer over every filter key.
+                    if (resultCode != -1) {
+                        getIntent().putExtra("CREATE_MY_FILTER_SELECTED_IMAGE_URI", "");
+                        FilterManager.filterMap.keySet().forEach(new SwitchConsumer(this.filterManager, 1));
+                        return;
+                    }
+                    Uri data = intent.getData();
+                    if (data != null) {
+                        Size bitmapSize = ImageUtils2.getBitmapSize(getContentResolver(), data);
+                        int min = Math.min(bitmapSize.getWidth(), bitmapSize.getHeight());
+                        int max = Math.max(bitmapSize.getWidth(), bitmapSize.getHeight());
+                        // A size that is zero or negative on either side means the image could not
+                        // be measured. The user gets an error toast and the picker is opened
+                        // again.
+                        if (min <= 0 || max <= 0) {
+                            Toast.makeText(this, R.string.create_my_filter_error_something_went_wrong, 0).show();
+                            launchGalleryForFilterImage();
+                            return;
+                        }
+                        // The ratio uses the long side over the short side, so it is the same in
+                        // portrait and landscape. A 4000x3000 image gives 1.33 and passes;
+                        // 4000x1500 gives 2.67 and is rejected.
+                        float f = (float) max / min;
+                        // The short side must be at least 256 pixels. A 255x400 image is rejected
+                        // here before the ratio is checked, and each rejection reopens the gallery
+                        // picker.
+                        if (min < 256) {
+                            Log.w("ActivityResultHelper", "handlePickImageForMyFilterResult : image size is small, width = " + bitmapSize.getWidth() + ", height = " + bitmapSize.getHeight());
+                            Toast.makeText(this, R.string.create_my_filter_size_error_guide, 1).show();
+                            launchGalleryForFilterImage();
+                            return;
+                        } else if (f >= 2.66f) {
+                            Log.w("ActivityResultHelper", "handlePickImageForMyFilterResult : image ratio is not supported, width = " + bitmapSize.getWidth() + ", height = " + bitmapSize.getHeight());
+                            Toast.makeText(this, R.string.create_my_filter_ratio_error_guide, 1).show();
+                            launchGalleryForFilterImage();
+                            return;
+                        } else {
+                            getIntent().putExtra("CREATE_MY_FILTER_SELECTED_IMAGE_URI", data.toString());
+                            getIntent().putExtra("CREATE_MY_FILTER_FROM_PICKER", true);
+                            return;
+                        }
+                    }
+                    return;
+                } else {
+                    // The toast appears only in multi-window. The URI extra is removed and the key
+                    // screen is shown again either way.
+                    if (this.cameraSettings2.settingsStore.isMultiWindow()) {
+                        Toast.makeText(this, CameraSettingsManager.getFormattedString(R.string.not_support_shootingmode_in_multiwindow, getString(R.string.beauty_my_filters)), 0).show();
+                    }
+                    getIntent().removeExtra("CREATE_MY_FILTER_SELECTED_IMAGE_URI");
+                    getLayerManagerView().setKeyScreenLayerVisibility(true);
+                    return;
+                }
+            case 2037:
+                // Both OK and canceled go on to read the returned intent. Among the other codes,
+                // only 100 shows the key screen again.
+                if (resultCode != -1 && resultCode != 0) {
+                    if (resultCode == 100) {
+                        getLayerManagerView().setKeyScreenLayerVisibility(true);
+                    }
+                    return;
+                }
+                if (intent == null) {
+                    Log.w("ActivityResultHelper", "handleCroppedImageResult : imagePath is null, return.");
+                    getLayerManagerView().setKeyScreenLayerVisibility(true);
+                    FilterManager.filterMap.keySet().forEach(new SwitchConsumer(this.filterManager, 1));
+                    return;
+                }
+                getIntent().putExtra("CREATE_MY_FILTER_SELECTED_IMAGE_URI", intent.getStringExtra("imagePath"));
+                getIntent().putExtra("cropCoordinate", (Rect) intent.getParcelableExtra("cropCoordinate"));
+                return;
+            case 2038:
+                // A null intent returns before the document scan fragment can be closed. A cancel
+                // also returns early. An OK result, or any other code, reaches the close check
+                // below.
+                if (intent == null) {
+                    Log.w("ActivityResultHelper", "handleDocumentScanResult : intent is null, return.");
+                    return;
+                } else if (resultCode != -1) {
+                    if (resultCode == 0) {
+                        return;
+                    }
+                } else {
+                    String stringExtra = intent.getStringExtra("imagePath");
+                    if (stringExtra == null) {
+                        Log.w("ActivityResultHelper", "handleDocumentScanResult : imagePath is null, return.");
+                    } else {
+                        queueMediaSave(Uri.parse(stringExtra), 0);
+                        Toast.makeText(this, CameraSettingsManager.getString2(R.string.smart_scan_saved_toast), 0).show();
+                    }
+                }
+                if (getEffectProcessor().isDocumentScanVisible()) {
+                    getEffectProcessor().finishFragment();
+                    return;
+                }
+                return;
+            case 2042:
+                if (isNotFixedMode()) {
+                    getIntent().putExtra("request_download_filter", true);
+                    return;
+                } else {
+                    getLayerManagerView().setKeyScreenLayerVisibility(true);
+                    return;
+                }
+            case 2043:
+                // All four conditions must pass. The quick view return effect is skipped when
+                // animations are off, meaning an animation scale of 0.
+                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_QUICK_VIEW_SCALE_VI) || resultCode != 3200
+                        || isFromWatch(getIntent()) || DeviceUtils.getAnimationScale(super.getApplicationContext()) == 0.0F) {
+                    return;
+                }
+                getLayerManagerView().getKeyScreenLayerManager().onQuickViewReturned();
+                return;
+            case 2044:
+                // This activity's own launch intent, not the returned data, is passed back as the
+                // result.
+                setResult(resultCode, getIntent());
+                finish();
+                return;
+            case 2049:
+                if (resultCode == -1) {
+                    int audioInputType;
+                    if (intent == null) {
+                        audioInputType = -1;
+                    } else {
+                        audioInputType = intent.getIntExtra("permission_activity_audio_input_type", -1);
+                    }
+                    Intent pendingIntent;
+                    if (intent == null) {
+                        pendingIntent = null;
+                    } else {
+                        pendingIntent = intent.getParcelableExtra("permission_activity_qr_pending_intent", Intent.class);
+                    }
+                    // -1 means the extra was absent or the intent was null, so the audio input
+                    // setting and preference change only for a real value.
+                    if (audioInputType > -1) {
+                        DeviceUtils.putBooleanPreference(super.getApplicationContext(), "pref_key_pro_audio_control_item_selected", true);
+                        this.cameraSettings2.setSettingValue(SettingKey.AUDIO_INPUT_TYPE, audioInputType);
+                    }
+                    if (pendingIntent != null) {
+                        // Drop URI read/write grant flags before launching the returned intent
+                        pendingIntent.setFlags(pendingIntent.getFlags() & ~3);
+                        // If no activity resolves the intent, nothing is started. Resolution runs
+                        // again below to read the target package name.
+                        if (pendingIntent.resolveActivity(getPackageManager()) == null) {
+                            Log.w("ActivityResultHelper", "isSafeIntent : Intent cannot be resolved.");
+                            return;
+                        }
+                        String packageName = pendingIntent.resolveActivity(getPackageManager()).getPackageName();
+                        // Only an intent resolving to this app's own package or to a package whose
+                        // name starts with "com.android.settings" is started; any other target is
+                        // logged and dropped.
+                        if (!packageName.equals(getPackageName()) && !packageName.startsWith("com.android.settings")) {
+                            Log.w("ActivityResultHelper", "isSafeIntent : Untrusted target package - ".concat(packageName));
+                            return;
+                        }
+                        startActivity(pendingIntent);
+                    }
+                    return;
+                } else if (resultCode == 0) {
+                    // On cancel, the wireless lens controller setting is switched off only where
+                    // that feature is supported. A launch from a watch finishes the activity.
+                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER)) {
+                        this.cameraSettings2.setSettingValue(SettingKey.TILTA_WIRELESS_LENS_CONTROLLER, 0);
+                    }
+                    if (isFromWatch(getIntent())) {
+                        finish();
+                        return;
+                    }
+                }
+                return;
+            case 2051:
+            case 2056:
+                // Multi scan result: restore the scan options chosen in the scan screen
+                com.bumptech.glide.d.R();
+                Log.i("ActivityResultHelper", "onActivityResult resultCode " + resultCode + " data " + intent);
+                if (intent != null) {
+                    // Each scan option is written only when its extra is present, so options the
+                    // scan screen did not return keep their values.
+                    if (intent.hasExtra("scan_flash")) {
+                        this.cameraSettings2.setSettingValue(SettingKey.BACK_MULTI_SCAN_FLASH, intent.getIntExtra("scan_flash", 0));
+                    }
+                    if (intent.hasExtra("scan_filter")) {
+                        this.cameraSettings2.setSettingValue(SettingKey.BACK_MULTI_SCAN_FILTER, intent.getIntExtra("scan_filter", 1));
+                    }
+                    if (intent.hasExtra("remove_fingers")) {
+                        this.cameraSettings2.setSettingValue(SettingKey.BACK_MULTI_SCAN_REMOVER_FINGERS, intent.getIntExtra("remove_fingers", 1));
+                    }
+                    if (intent.hasExtra("remove_corner_fold")) {
+                        this.cameraSettings2.setSettingValue(SettingKey.BACK_MULTI_SCAN_REMOVER_CORNER_FOLD, intent.getIntExtra("remove_corner_fold", 1));
+                    }
+                    if (intent.hasExtra("remove_moire")) {
+                        this.cameraSettings2.setSettingValue(SettingKey.BACK_MULTI_SCAN_REMOVER_MOIRE, intent.getIntExtra("remove_moire", 1));
+                    }
+                }
+                if (resultCode == 3500) {
+                    com.bumptech.glide.d.X();
+                    getLayerManagerView().getKeyScreenLayerManager().onElreLiaSaved();
+                    // When continuing as multi scan mode, a copy of the returned data is forwarded
+                    // before finishing. With no data, no result is set.
+                    if (getIntent().getBooleanExtra("continue_as_multi_scan_mode", false)) {
+                        if (intent != null) {
+                            setResult(-1, new Intent(intent));
+                        }
+                        finish();
+                        return;
+                    }
+                    ActivityResultHelper.showScanSavedSnackBar(this, intent);
+                }
+                return;
+            case 2052:
+                com.bumptech.glide.d.R();
+                if (resultCode == -1 && intent != null) {
+                    ArrayList selectedItems = intent.getParcelableArrayListExtra("selectedItems");
+                    int selectedCount = intent.getIntExtra("selectedCount", 0);
+                    if (selectedItems != null && !selectedItems.isEmpty()) {
+                        int itemCount = getCameraController().repository.getItemCount();
+                        // The value is the new selection plus the items already held. For example,
+                        // 3 picked with 5 present gives 8.
+                        com.bumptech.glide.d.m0(selectedItems.size() + itemCount);
+                        ScanManager scanManager = getCameraController();
+                        // The batch is posted to the scan manager's handler instead of being
+                        // processed in this callback.
+                        scanManager.handler.post(new UriBatchRunnable(scanManager, selectedItems, 1));
+                        getIntent().putExtra("gallery_selected_counter", selectedCount);
+                        return;
+                    }
+                    Log.w("ActivityResultHelper", "handlePickImagesForScanResult: List is null or empty");
+                }
+                return;
+            case 2053:
+                com.bumptech.glide.d.R();
+                if (resultCode == -1) {
+                    Uri retakeData = intent.getData();
+                    if (retakeData != null) {
+                        getIntent().putExtra("RETAKE_GALLERY_SELECTED_IMAGE_URI", retakeData.toString());
+                    }
+                }
+                return;
+            case 2059:
+                if (intent == null) {
+                    Log.w("ActivityResultHelper", "handleSingleScanResult : intent is null, return.");
+                    return;
+                }
+                if (resultCode == -1) {
+                    String stringExtra2 = intent.getStringExtra("imagePath");
+                    if (stringExtra2 == null) {
+                        Log.w("ActivityResultHelper", "handleSingleScanResult : imagePath is null, return.");
+                        return;
+                    }
+                    boolean isPdf = stringExtra2.endsWith(".pdf");
+                    // Only a non-PDF image taken with the secure camera is queued for saving here.
+                    // "scan.pdf" would not be queued, but the snackbar still appears.
+                    if (this.cameraSettings2.isSecureCamera() && !isPdf) {
+                        queueMediaSave(Uri.parse(stringExtra2), 0);
+                    }
+                    ActivityResultHelper.showScanSavedSnackBar(this, intent);
+                }
+                return;
+            case 2061:
+                finish();
+                return;
+            case 2062:
+                // The process is killed only once all-files access is granted, so the next launch
+                // starts with that access in place.
+                if (Environment.isExternalStorageManager()) {
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                    return;
+                }
+                return;
+            case 2064:
+                PreviewAnimationLayerView previewAnimationLayerManager = (PreviewAnimationLayerView) getLayerManagerView().getPreviewAnimationLayerManager();
+                // The return animation plays only when vision intelligence was the pending action.
+                // The activity transition is overridden in every case.
+                if (previewAnimationLayerManager.pendingAction == PendingAction.VISION_INTELLIGENCE) {
+                    previewAnimationLayerManager.playReturnAnimation();
+                }
+                overridePendingTransition(R.anim.activity_vision_intelligence_return_enter, R.anim.activity_vision_intelligence_return_exit);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        CameraUtil.applyDeadZone(getWindow());
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        CameraWindowManager manager = this.windowManager;
+        Camera camera = manager.camera;
+        Log.d("CameraWindowManager", "onConfigurationChanged : orientation=" + configuration.orientation + ", sw" + configuration.smallestScreenWidthDp + "dp, w" + configuration.screenWidthDp + "dp, h" + configuration.screenHeightDp + "dp");
+        // The baseline configuration is captured once, from the base application context, and is
+        // not updated in this method. Later density checks compare against that first snapshot.
+        // After release, nothing is captured and the method returns.
+        if (manager.lastConfiguration == null) {
+            if (manager.isReleased) {
+                return;
+            }
+            manager.lastConfiguration = new Configuration(camera.getBaseApplicationContext().getResources().getConfiguration());
+            Log.i("CameraWindowManager", "onConfigurationChanged: new configuration set");
+        }
+        // A density change hides the root view (4 is View.INVISIBLE) before the activity is
+        // recreated. Each recreate path returns, so the orientation broadcast is sent only when no
+        // recreate happens.
+        if (manager.lastConfiguration.densityDpi != configuration.densityDpi) {
+            Log.w("CameraWindowManager", "onConfigurationChanged : Camera will be recreated because densityDpi is changed - " + camera);
+            manager.rootView.setVisibility(4);
+            manager.recreateCamera();
+            return;
+        }
+        CameraSettings settings = camera.cameraSettings2;
+        if (settings != null && settings.settingsStore.isMultiWindow()) {
+            manager.registerPreDrawListener();
+            int multiWindowMode = manager.getMultiWindowMode();
+            CameraSettings currentSettings = camera.cameraSettings2;
+            SettingKey multiWindowKey = SettingKey.MULTI_WINDOW_MODE;
+            int multiWindowValue = currentSettings.getEffectiveValue(multiWindowKey);
+            // Switching directly between modes 1 and 2 forces a recreate. Any other change is only
+            // stored in the setting.
+            if (multiWindowValue == 1 && multiWindowMode == 2 || multiWindowValue == 2 && multiWindowMode == 1) {
+                Log.w("CameraWindowManager", "onConfigurationChanged : Camera will be recreated because multi window mode is changed to " + multiWindowMode + " " + camera);
+                manager.recreateCamera();
+                return;
+            }
+            settings.setSettingValue(multiWindowKey, multiWindowMode);
+        }
+        if (manager.isDarkMode != CameraUtil.isDarkMode(configuration)) {
+            Log.w("CameraWindowManager", "onConfigurationChanged : Camera will be recreated because DarkMode is changed. " + camera);
+            manager.recreateCamera();
+            return;
+        }
+        // Recreation happens only when fit to active display was on and no longer applies, not in
+        // the other direction.
+        if (manager.fitToActiveDisplay && !CameraUtil.isFitToActiveDisplay(camera)) {
+            manager.recreateCamera();
+            return;
+        }
+        ReceiverUtils.sendLocalBroadcast(camera, new Intent("camera.action.CONFIGURATION_ORIENTATION").putExtra("orientation", configuration.orientation));
+    }
+
+    /**
+     * Most steps read state written by an earlier step, so reordering them changes the chosen
+     * facing, mode or camera id. The notes below mark each dependency.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the final traceEnd. The inflateMainLayer section opened below is closed
+        // inside it, so the begin and end calls must stay balanced.
+        TraceWrapper.traceBegin("onCreate");
+
+        Log.i("VerificationLog", "onCreate");
+        DeviceUtils.logLaunchEvent("Launch - onCreate", getDebugTag(), true);
+        DeviceUtils.logLaunchEvent("Launch", getDebugTag(), true);
+
+        this.isLaunching = true;
+        this.isResuming = true;
+
+        getOnBackInvokedDispatcher().registerOnBackInvokedCallback(-2, this.backInvokedCallback);
+        setShowWhenLocked(true);
+        // Must come before the storage step near the end of this method, which posts to
+        // backgroundHandler.
+        startBackgroundThread();
+        BroadcastUtil.initHandlerThread();
+        // The settings object must exist before the session and the mode provider, which both take
+        // it.
+        this.cameraSettings2 = new CameraSettings(this);
+        this.cameraSession = new CommonEngine(this, this.activityStateHolder, this.activityTracker);
+        this.cameraResources = new CameraSettingsManager(6, false);
+        this.shootingModeController = new ShootingModeProvider(this, this.cameraSettings2, this.cameraSession, this.cameraResources);
+        ShootingModeFeatureProvider shootingModeFeatureProvider = this.shootingModeController.featureProvider;
+        this.captureCapability = shootingModeFeatureProvider;
+
+        // Runs only when the restriction check returns false and the intent is flagged as coming
+        // from application settings. It clears the reset preference and opens the settings screen.
+        if (!DeviceUtils.isRestrictionEnabled(this, "content://com.sec.knox.provider/RestrictionPolicy1", "isCameraEnabled") && getIntent().getBooleanExtra("fromApplicationSettings", false)) {
+            DeviceUtils.putBooleanPref(super.getApplicationContext(), "pref_key_preference_reset", false);
+            startCameraSettingActivity();
+        }
+        DeviceUtils.logLaunchPhase("Launch - InflateMainLayer", true);
+        TraceWrapper.traceBegin("inflateMainLayer");
+        int noIncludeId = MainLayoutBinding.noIncludeId;
+        this.appCore = (MainLayoutBinding) ViewDataBinding.inflateInternal(getLayoutInflater(), R.layout.main, null, false, DataBindingUtil.getDefaultComponent());
+        DeviceUtils.logLaunchPhase("Launch - InflateMainLayer", false);
+        TraceWrapper.traceEnd();
+        // The binding is inflated without a parent and only becomes the content view here. The
+        // window manager below needs its frameLayout, so inflation must come first.
+        setContentView(this.appCore.getRoot());
+
+        this.windowManager = new CameraWindowManager(this, this.appCore.frameLayout);
+
+        this.appUpdateCheckManager = new CameraDialogManager(this);
+        this.captureController2 = new BadgeSetting(this, this.backPressHandler);
+        initializeLayerManager(true);
+        initializeControllers(true);
+        String action = getIntent().getAction();
+        if ("android.media.action.IMAGE_CAPTURE".equals(action) || "android.media.action.VIDEO_CAPTURE".equals(action) || "android.media.action.IMAGE_CAPTURE_SECURE".equals(action) || "android.provider.action.MOTION_PHOTO_CAPTURE".equals(action) || "android.provider.action.MOTION_PHOTO_CAPTURE_SECURE".equals(action)) {
+            AttachModeManager attachModeManager = new AttachModeManager(this, this.cameraSession);
+            this.attachFragmentHolder = attachModeManager;
+            attachModeManager.callingPackageHasLocationPermission = false;
+            // The flag is cleared first, so any early exit from the labelled block leaves location
+            // access off.
+            String callingPackage = getCallingPackage();
+            // The caller, and the provider of the output uri if one is given, must both hold the location permission.
+            checkLocationPermission: {
+                // A null calling package, which the platform gives when the activity was not
+                // started for a result, skips the block and leaves the flag false.
+                if (callingPackage != null && PermissionUtils.hasLocationPermission(getApplicationContext(), callingPackage)) {
+                    Uri outputUri = attachModeManager.outputUri;
+                    if (outputUri != null) {
+                        String authority = outputUri.getAuthority();
+                        // An output uri without an authority cannot be matched to a provider, so
+                        // location access stays off.
+                        if (authority == null) {
+                            break checkLocationPermission;
+                        }
+                        ProviderInfo info = getPackageManager().resolveContentProvider(authority, 0);
+                        if (info == null || info.packageName == null || !PermissionUtils.hasLocationPermission(getApplicationContext(), info.packageName)) {
+                            break checkLocationPermission;
+                        }
+                    }
+                    attachModeManager.callingPackageHasLocationPermission = true;
+                    Log.d("AttachModeManager", "updateCallingPackageHasLocationPermission : " + attachModeManager.callingPackageHasLocationPermission);
+                }
+            }
+            // Image and motion photo capture both use attach mode 1 and video uses 2. Motion photo
+            // also sets its own flag on the manager.
+            switch (action) {
+                case "android.media.action.IMAGE_CAPTURE":
+                case "android.media.action.IMAGE_CAPTURE_SECURE":
+                    this.cameraSettings2.setSettingValue(SettingKey.ATTACH_MODE, 1);
+                    break;
+                case "android.provider.action.MOTION_PHOTO_CAPTURE":
+                case "android.provider.action.MOTION_PHOTO_CAPTURE_SECURE":
+                    attachModeManager.motionPhoto = true;
+                    this.cameraSettings2.setSettingValue(SettingKey.ATTACH_MODE, 1);
+                    break;
+                case "android.media.action.VIDEO_CAPTURE":
+                    this.cameraSettings2.setSettingValue(SettingKey.ATTACH_MODE, 2);
+                    break;
+                default:
+                    this.cameraSettings2.setSettingValue(SettingKey.ATTACH_MODE, 0);
+                    break;
+            }
+        }
+
+        boolean isQrMode = getIntent().getBooleanExtra("is_qr_mode", false);
+        if (isQrMode && isInMultiWindowMode()) {
+            Log.w("Camera17", "initializeQrScannerMode: Multi-window camera is not supported for QR Scanner mode");
+            // finish() only requests the close. The rest of onCreate still runs, which is why the
+            // QR setting below is written anyway.
+            finish();
+        }
+        // Must be written before the facing and mode selection below, because both read
+        // QR_SCANNER_MODE.
+        this.cameraSettings2.setSettingValue(SettingKey.QR_SCANNER_MODE, isQrMode ? 1 : 0);
+        // Marks a mirror launch (type 2) only when the camera was opened by the launch gesture
+        // with mirror view on and mirror-from-lock-screen set to 1. Facing and mode selection
+        // later turn type 2 into the front camera and command 46.
+        if (this.cameraSettings2.getEffectiveValue(SettingKey.MIRROR_VIEW) != 0 && CameraUtil.isCameraLaunchGesture(getIntent()) && this.cameraSettings2.getEffectiveValue(SettingKey.MIRROR_FROM_LOCK_SCREEN) == 1) {
+            this.cameraSettings2.setSettingValue(SettingKey.MIRROR_LAUNCH_TYPE, 2);
+        }
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+            boolean isElreLiaMode = getIntent().getBooleanExtra("is_multi_scan_mode", false);
+            this.elreLiaCaller = getIntent().getStringExtra("multi_scan_caller");
+            if (isElreLiaMode && isInMultiWindowMode()) {
+                Log.w("Camera17", "initializeElreLiaMode: Multi-window camera is not supported for Multi Scan mode");
+                finish();
+            }
+            ScanManager elreLiaManager = getScanManager();
+            getIntent();
+            Log.i("ScanManager", "initialize");
+            // Each scan thread is created and started only once. On a later call the existing
+            // thread and handler are kept.
+            if (elreLiaManager.backgroundThread == null) {
+                (elreLiaManager.backgroundThread = new HandlerThread("ScanManagerBackgroundHandlerThread")).start();
+                // HandlerThread.getLooper() waits until the started thread has its looper, so the
+                // handler is bound to a live looper.
+                Looper looper = elreLiaManager.backgroundThread.getLooper();
+                elreLiaManager.backgroundHandler = new Handler(looper);
+            }
+            if (elreLiaManager.rectifyThread == null) {
+                (elreLiaManager.rectifyThread = new HandlerThread("ScanManagerRectifyHandlerThread")).start();
+                Looper looper = elreLiaManager.rectifyThread.getLooper();
+                elreLiaManager.rectifyHandler = new Handler(looper);
+            }
+            if (elreLiaManager.applyAllThread == null) {
+                (elreLiaManager.applyAllThread = new HandlerThread("ScanManagerApplyAllHandlerThread")).start();
+                Looper looper = elreLiaManager.applyAllThread.getLooper();
+                elreLiaManager.applyAllHandler = new Handler(looper);
+            }
+            // Registers one processor per quality mode, in the order PRIORITY, ORIGINAL, DRAFT.
+            Arrays.stream(new QualityMode[]{QualityMode.PRIORITY, QualityMode.ORIGINAL, QualityMode.DRAFT}).forEach(new ProcessorRegistrar(elreLiaManager, 1));
+            // Written only when multi scan is supported. Otherwise MULTI_SCAN_MODE keeps its
+            // stored value for the checks below.
+            this.cameraSettings2.setSettingValue(SettingKey.MULTI_SCAN_MODE, isElreLiaMode ? 1 : 0);
+        }
+        if (getIntent().getBooleanExtra("start_selfie_by_voicecommand", false)) {
+            this.cameraSettings2.setSettingValue(SettingKey.VOICE_CONTROL, 1);
+        }
+
+        this.cameraState = new CameraRecoveryManager(this, this.cameraSession, this.shootingModeController);
+        // The tracker holds the recovery manager from this point, so it must be created before any
+        // tracker use that needs it.
+        this.activityTracker.holder = this.cameraState;
+
+        if (DeviceUtils.getBooleanPref(this.cameraState.camera.getApplicationContext(), "need_to_reset_lens_type", false)) {
+            SettingKey lensTypeKey = ShootingModeUtil.getBackLensType(28);
+            CameraSettings cameraSettings = (CameraSettings) this.cameraState.settings;
+            int effectiveValue = cameraSettings.getEffectiveValue(lensTypeKey);
+            // When the reset flag is set, a stored back lens value that is not one of the back
+            // camera ids for mode 28 is reset to 0. A valid value is left as it is.
+            if (!ShootingModeTables.getBackCameraIds(28, false).contains(effectiveValue)) {
+                Log.i("CameraRecoveryManager", "resetLensTypeForNormalModeInRecoveryMode : " + lensTypeKey + ", lensType : " + effectiveValue);
+                cameraSettings.setSettingValue(lensTypeKey, 0);
+            }
+        }
+
+        WatermarkRestrictionHelper.applyToCameraSettings(super.getApplicationContext(), this.cameraSettings2);
+
+        ShootingModeProvider modeProvider = this.shootingModeController;
+        Intent intent = getIntent();
+        boolean inMultiWindowMode = isInMultiWindowMode();
+        Camera camera = modeProvider.camera;
+        Settings settings = modeProvider.settings;
+        String cameraFacingExtra = intent.getStringExtra("camerafacing");
+        boolean selfieByVoice = intent.getBooleanExtra("start_selfie_by_voicecommand", false);
+        // Initial camera facing: 0 is back, 1 is front.
+        selectFacing: {
+            if (selfieByVoice) {
+                modeProvider.cameraFacing = 1;
+            } else {
+                CameraSettings modeSettings = (CameraSettings) settings;
+                if (modeSettings.getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 1) {
+                    modeProvider.cameraFacing = 0;
+                } else if (CameraUtil.isCameraLaunchGesture(intent) && modeSettings.getEffectiveValue(SettingKey.MIRROR_LAUNCH_TYPE) == 2) {
+                    modeProvider.cameraFacing = 1;
+                } else if (CameraUtil.hasPrivateDisplay(camera)) {
+                    modeProvider.cameraFacing = 1;
+                } else if (modeSettings.getEffectiveValue(SettingKey.MULTI_SCAN_MODE) == 1) {
+                    modeProvider.cameraFacing = 0;
+                } else {
+                    String shortcutKey = modeProvider.getShortcutKey(intent);
+                    // A switch on a String throws NullPointerException for null, so getShortcutKey
+                    // must return a non-null key.
+                    switch (shortcutKey) {
+                        case "key_record_video":
+                        case "key_take_portrait":
+                            modeProvider.cameraFacing = 0;
+                            break selectFacing;
+                        case "key_take_selfie":
+                            modeProvider.cameraFacing = 1;
+                            break selectFacing;
+                        // Quick launch forces the front camera only when mirror-from-quick-launch
+                        // is 1. Otherwise it falls through to the extra and the stored facing.
+                        case "key_quick_launch_camera":
+                            if (modeSettings.getEffectiveValue(SettingKey.MIRROR_FROM_QUICK_LAUNCH) == 1) {
+                                modeProvider.cameraFacing = 1;
+                                break selectFacing;
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                    if ("front".equals(cameraFacingExtra)) {
+                        modeProvider.cameraFacing = 1;
+                    } else if ("back".equals(cameraFacingExtra)) {
+                        modeProvider.cameraFacing = 0;
+                    } else {
+                        modeProvider.cameraFacing = modeSettings.getCameraFacing();
+                    }
+                }
+            }
+        }
+        // Initial shooting mode command id.
+        selectShootingMode: {
+            if (intent.getBooleanExtra("start_selfie_by_voicecommand", false)) {
+                modeProvider.previousMode = 0;
+            } else {
+                CameraSettings modeSettings = (CameraSettings) settings;
+                if (modeSettings.getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 1) {
+                    modeProvider.previousMode = 40;
+                } else {
+                    // Starts at 2 on both paths. Only the shortcut switch below changes it: quick
+                    // launch keeps 2 and an unknown key becomes -1.
+                    int launchKeyType;
+                    if (CameraUtil.isCameraLaunchGesture(intent)) {
+                        int mirrorLaunchType = modeSettings.getEffectiveValue(SettingKey.MIRROR_LAUNCH_TYPE);
+                        launchKeyType = 2;
+                        if (mirrorLaunchType == 2) {
+                            modeProvider.previousMode = 46;
+                            break selectShootingMode;
+                        }
+                    } else {
+                        launchKeyType = 2;
+                    }
+                    // Private display path: video capture always gets command 1. Otherwise the
+                    // mode comes from "activity_name", using the stored facing rather than the one
+                    // just chosen.
+                    if (CameraUtil.hasPrivateDisplay(camera)) {
+                        String activityName = intent.getStringExtra("activity_name");
+                        int commandId;
+                        if ("android.media.action.VIDEO_CAPTURE".equals(intent.getAction())) {
+                            commandId = 1;
+                        } else {
+                            boolean isFront;
+                            if (modeSettings.getCameraFacing() == 1) {
+                                isFront = true;
+                            } else {
+                                isFront = false;
+                            }
+                            ShootingMode mode = ShootingModeUtil.getShootingModeByActivityName(activityName);
+                            commandId = ShootingModeUtil.getCommandId(mode, isFront);
+                            // A mode that is not allowed shows a short toast (duration 0),
+                            // finishes the activity for an external launch and falls back to
+                            // command 0.
+                            if (!ShootingModeUtil.isShootingModeAllowed(mode, ShootingModeUtil.getAllowedShootingModes(camera))) {
+                                Object[] formatArgs = {camera.getApplicationContext().getResources()
+                                        .getString(ShootingModeInfo.of(ShootingModeUtil.getBaseShootingMode(mode)).getTitleResId())};
+                                Toast.makeText(camera,
+                                        camera.getApplicationContext().getResources()
+                                        .getString(R.string.not_support_shootingmode_in_dexmode, formatArgs), 0).show();
+                                if (ShootingModeProvider.isExternalLaunch(intent)) {
+                                    modeProvider.finishActivity();
+                                }
+                                commandId = 0;
+                            }
+                            // Also falls back to 0 when the resolved command id is not supported
+                            // for this facing, including after the fallback above.
+                            if (!ShootingModeUtil.isCommandIdSupported(commandId, isFront)) {
+                                commandId = 0;
+                            }
+                        }
+                        modeProvider.previousMode = commandId;
+                    } else if (modeSettings.getEffectiveValue(SettingKey.MULTI_SCAN_MODE) == 1) {
+                        modeProvider.previousMode = 45;
+                    } else {
+                        String shortcutKey = modeProvider.getShortcutKey(intent);
+                        switch (shortcutKey) {
+                            case "key_record_video":
+                                launchKeyType = 0;
+                                break;
+                            case "key_take_selfie":
+                                launchKeyType = 1;
+                                break;
+                            case "key_quick_launch_camera":
+                                break;
+                            case "key_take_portrait":
+                                launchKeyType = 3;
+                                break;
+                            default:
+                                launchKeyType = -1;
+                                break;
+                        }
+                        switch (launchKeyType) {
+                            case 0:
+                                modeProvider.previousMode = 1;
+                                break selectShootingMode;
+                            case 1:
+                                modeProvider.previousMode = 0;
+                                break selectShootingMode;
+                            case 2:
+                                // Reached only for the quick launch key. It becomes mirror launch
+                                // type 1 with command 46 only when mirror view is on and
+                                // mirror-from-quick-launch is 1. Otherwise it falls through to the
+                                // intent extras below.
+                                if (modeSettings.getEffectiveValue(SettingKey.MIRROR_VIEW) == 0 || modeSettings.getEffectiveValue(SettingKey.MIRROR_FROM_QUICK_LAUNCH) != 1) {
+                                    break;
+                                }
+                                modeSettings.setSettingValue(SettingKey.MIRROR_LAUNCH_TYPE, 1);
+                                modeProvider.previousMode = 46;
+                                break selectShootingMode;
+                            case 3:
+                                modeProvider.previousMode = 28;
+                                break selectShootingMode;
+                            default:
+                                break;
+                        }
+                        // With neither extra present, the intent action decides. Image and motion
+                        // photo capture get 0, video capture gets 1, anything else gets the last
+                        // stored mode.
+                        if (intent.getStringExtra("activity_name") == null
+                                && intent.getStringExtra("previous_mode") == null) {
+                            if ("android.media.action.IMAGE_CAPTURE".equals(intent.getAction())) {
+                                modeProvider.previousMode = 0;
+                            } else if ("android.provider.action.MOTION_PHOTO_CAPTURE".equals(intent.getAction())) {
+                                modeProvider.previousMode = 0;
+                            } else if ("android.media.action.VIDEO_CAPTURE".equals(intent.getAction())) {
+                                modeProvider.previousMode = 1;
+                            } else {
+                                modeProvider.previousMode = modeSettings.getLastShootingMode();
+                            }
+                        } else {
+                            String activityName = intent.getStringExtra("activity_name");
+                            String facingName = intent.getStringExtra("camerafacing");
+                            String previousModeName = intent.getStringExtra("previous_mode");
+                            ShootingMode mode;
+                            // "previous_mode" takes precedence over "activity_name". The literal
+                            // "default" maps to shooting mode 0.
+                            if (previousModeName == null) {
+                                Log.v("ShootingModeProvider",
+                                        "getShootingModeCommandId : shootingModeActivityName = " + activityName
+                                        + ", CameraFacingName = " + facingName);
+                                mode = ShootingModeUtil.getShootingModeByActivityName(activityName);
+                            } else if ("default".equals(previousModeName)) {
+                                Log.v("ShootingModeProvider", "getShootingModeCommandId : default shootingMode");
+                                mode = ShootingModeUtil.getShootingMode(0);
+                            } else {
+                                Log.v("ShootingModeProvider",
+                                        "getShootingModeCommandId : shootingModeName = " + previousModeName
+                                        + ", CameraFacingName = " + facingName);
+                                mode = ShootingModeUtil.getShootingModeByName(previousModeName, modeSettings.getCameraFacing() == 1);
+                            }
+                            if (!ShootingModeUtil.isShootingModeSupported(camera.getApplicationContext(), ShootingModeUtil.getBaseShootingMode(mode))) {
+                                Object[] formatArgs = new Object[1];
+                                ShootingMode baseMode = ShootingModeUtil.getBaseShootingMode(mode);
+                                formatArgs[0] = camera.getApplicationContext().getResources().getString(ShootingModeInfo.of(baseMode).getTitleResId());
+                                String message = camera.getResources()
+                                        .getString(R.string.mode_is_not_supported, formatArgs);
+                                // An external launch shows the message and finishes. An internal
+                                // launch keeps the message in notSupportedMessage for later
+                                // display. Both paths continue with mode 0.
+                                if (ShootingModeProvider.isExternalLaunch(intent)) {
+                                    Toast.makeText(camera, message, 0).show();
+                                    modeProvider.finishActivity();
+                                } else {
+                                    modeProvider.notSupportedMessage = message;
+                                }
+                                mode = ShootingModeUtil.getShootingMode(0);
+                            }
+                            // Multi-window allows only some modes. A disallowed mode is replaced
+                            // by mode 0, and an external launch is also finished.
+                            if (inMultiWindowMode && !ShootingModeUtil.isShootingModeAllowed(mode, ShootingModeUtil.getAllowedShootingModes(camera))) {
+                                Log.w("ShootingModeProvider",
+                                        "getInitialShootingMode : Multi-window camera supports default shooting mode only.");
+                                Toast.makeText(camera,
+                                        CameraSettingsManager.formatString(R.string.not_support_shootingmode_in_multiwindow,
+                                        camera.getApplicationContext().getResources().getString(ShootingModeInfo.of(mode).getTitleResId())), 0).show();
+                                if (ShootingModeProvider.isExternalLaunch(intent)) {
+                                    modeProvider.finishActivity();
+                                }
+                                mode = ShootingModeUtil.getShootingMode(0);
+                            }
+                            modeProvider.previousMode = ShootingModeUtil.getCommandId(mode, modeProvider.cameraFacing == 1);
+                        }
+                    }
+                }
+            }
+        }
+        int initialShootingMode = modeProvider.previousMode;
+        int facing = modeProvider.cameraFacing;
+        StringBuilder builder = StringHelper.concat("initializeCameraId : initialShootingMode=", initialShootingMode, ", facing=", facing,
+                ", lens type =");
+        CameraSettings lensSettings = (CameraSettings) settings;
+        Log.i("ShootingModeProvider", builder.append(lensSettings.getEffectiveValue(SettingKey.CAMERA_LENS_TYPE)).toString());
+        applyCameraId: {
+            CameraId cameraId;
+            try {
+                // If the mode and facing have no camera id, the IllegalArgumentException triggers
+                // one retry with the opposite facing. An exception from the retry leaves onCreate.
+                cameraId = ShootingModeUtil.getCameraId(ShootingModeUtil.getShootingMode(initialShootingMode), facing, lensSettings.getEffectiveValue(SettingKey.CAMERA_LENS_TYPE), camera.isSecureMode());
+            } catch (IllegalArgumentException exception) {
+                Log.w("ShootingModeProvider", "initializeCameraId : " + exception.getMessage());
+                Log.w("ShootingModeProvider",
+                        "handleCameraIdException : switching the facing and try to initialize camera id.");
+                int switchedFacing = facing == 0 ? 1 : 0;
+                lensSettings.setCameraId(ShootingModeUtil.getCameraId(ShootingModeUtil.getShootingMode(initialShootingMode), switchedFacing, lensSettings.getEffectiveValue(SettingKey.CAMERA_LENS_TYPE), camera.isSecureMode()));
+                break applyCameraId;
+            }
+            lensSettings.setCameraId(cameraId);
+        }
+        // Applies the chosen mode before the preview manager is built below.
+        modeProvider.updateShootingMode(modeProvider.previousMode, false);
+
+        // A private display uses the texture view. Every other display uses the surface view.
+        this.previewController = new PreviewManager(this, this.cameraSession, CameraUtil.hasPrivateDisplay(this) ? this.appCore.textureView : this.appCore.surfaceView);
+        PreviewManager previewManager = this.previewController;
+        CameraSettings previewSettings = (CameraSettings) previewManager.settings;
+        // While the current feature is active, the preview is sized from the camcorder resolution
+        // of the next camera id. Otherwise it uses CAMERA_RESOLUTION.
+        int effectiveValue2 = previewManager.camera.captureCapability.currentFeature.isActive() ? previewSettings.getCamcorderResolution(((CommonEngine) previewManager.renderer).getNextCameraId(false)) : previewSettings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION);
+        previewManager.setPreviewLayout(previewManager.getResolvedRect(Resolution.fromIndex(effectiveValue2)));
+        previewManager.previewView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(previewManager, 12));
+        // With an empty settings store, the preview background and the saved surface size are left
+        // untouched.
+        if (!previewSettings.settingsStore.isEmpty()) {
+            previewManager.previewView.setBackgroundColor(-16777216);
+            // The stored "last_fixed_surface_size" is applied only when not attached. Optional
+            // skips the action when the preference is absent.
+            if (!previewSettings.isAttached()) {
+                Optional.ofNullable(DeviceUtils.getStringPref(previewManager.camera.getApplicationContext(), "last_fixed_surface_size", null)).ifPresent(new ActionConsumer(previewManager, effectiveValue2, 3));
+            }
+        }
+
+        startEngineIfAvailable();
+        // The session changes to previousMode as it stands after updateShootingMode, and only once
+        // the engine has been started.
+        this.cameraSession.changeShootingMode(this.shootingModeController.previousMode, false);
+        initializeWelnetixAssistant();
+
+        initializeWatchManager(false);
+
+        startHdmiService();
+
+        TopResumedActivityObserver topResumedActivityObserver = new TopResumedActivityObserver(this);
+        // Observing with this activity as owner limits delivery to its lifecycle.
+        cameraIdLiveData.observe(this, topResumedActivityObserver);
+
+        this.audioManager = new CameraAudioManager(this, this.cameraSession);
+        getLifecycle().addObserver(this.audioManager);
+        initializeSettingsHelper();
+        Log.i("Camera17", "initializeStorageProvider : Start");
+        // The status is reset on the main thread before the background task is posted, so that
+        // task sees status 0 first.
+        StorageProvider.updateStatus(0);
+        this.backgroundHandler.post(new CameraRunnable(this, 1));
+        Log.i("Camera17", "initializeStorageProvider : End");
+
+        initializeTiltaController();
+
+        ShootingModeProvider shootingModeProvider = this.shootingModeController;
+        CommonEngine commonEngine = this.cameraSession;
+        // All four commands share this activity and the same session. The record and settings
+        // commands differ only in their last argument (0 and 1).
+        this.cameraRuntime = new Builder();
+        this.cameraRuntime.captureCommand = new ShootingCommand(this, shootingModeProvider, commonEngine);
+        this.cameraRuntime.recordCommand = new CameraCommandContext(this, commonEngine, 0);
+        this.cameraRuntime.previewCommand = new CameraCommandHost(this, commonEngine);
+        this.cameraRuntime.settingsCommand = new CameraCommandContext(this, commonEngine, 1);
+        this.gestureHandler = new DvfsHelper(this);
+        this.eventDispatcher = new HapticHelper(this);
+        this.audioSession = new VoiceRecognizer(this, this.cameraResources);
+        this.filterManager = new FilterManager(this, this.cameraSession);
+        this.cameraConfig = new MultiTypeHolder(this);
+        this.captureController = new GalleryLauncher(this);
+        // These two are created without keeping a reference here. Their constructors receive the
+        // activity.
+        new CameraConfiguration(this);
+        new CameraCleanuper(this);
+        this.cameraManager = new CameraTaskHandler(this, 4);
+        TextView textView = this.appCore.textView;
+        this.activityStateHolder.notificationService = new NotificationService();
+        // The voice assistant status view is the binding's textView, so the binding must already
+        // be inflated.
+        VoiceAssistantManager.getInstance(this.activityStateHolder.camera.super$getApplicationContext()).statusView = textView;
+        // The prewarming observer is registered only when the feature is supported and this
+        // activity is the task root, so lastCameraTypeObserver stays null otherwise.
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_PREWARMING) && isTaskRoot()) {
+            this.lastCameraTypeObserver = new LastCameraTypeObserver(this);
+            getLifecycle().addObserver(this.lastCameraTypeObserver);
+        }
+        DeviceUtils.logLaunchPhase("Launch - onCreate", false);
+        TraceWrapper.traceEnd();
+    }
+
+    /**
+     * Teardown runs after super.onDestroy(). Some steps reach back into this activity's
+     * cameraSettings2 and mainHandler, so those fields are nulled only near the end.
+     */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        DeviceUtils.traceBegin("Exit - onDestroy", getDebugTag(), true);
+        // onMultiWindowModeChanged reads this flag and ignores a leave-multi-window change once it
+        // is false.
+        this.isRunning = false;
+        getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(this.backInvokedCallback);
+
+        // Finishes any activity this one started with these request codes so none outlives it.
+        finishActivity(2022);
+        finishActivity(2044);
+
+        CameraGenericEventHandler activityStateHolder = this.activityStateHolder;
+        activityStateHolder.listeners.clear();
+        activityStateHolder.callback = null;
+
+        this.listeners.clear();
+
+        CameraWindowManager windowManager = this.windowManager;
+        // The pre-draw listener is removed only if the observer exists. The added flag is reset
+        // first so the window manager does not treat it as still attached.
+        ViewTreeObserver viewTreeObserver = windowManager.rootView.getViewTreeObserver();
+        if (viewTreeObserver != null) {
+            windowManager.preDrawListenerAdded = false;
+            viewTreeObserver.removeOnPreDrawListener(windowManager);
+        }
+        windowManager.listener = null;
+        Log.v("CameraWindowManager", "clear");
+
+        this.captureController2.release();
+        // The executor is a shared static, so its popup flag is reset on every destroy. stop() is
+        // called only if this activity held an assistant.
+        WelnetixExecutor welnetixExecutor = ExecutorHolder.executor;
+        Boolean popupWindowEnabled = Boolean.FALSE;
+        Log.v("WelnetixExecutor", "setPopupWindowEnable : " + popupWindowEnabled);
+        welnetixExecutor.popupWindowEnabled = popupWindowEnabled;
+
+        if (this.assistantManager != null) {
+            welnetixExecutor.stop();
+            this.assistantManager = null;
+        }
+
+        this.clearOrientationListener();
+        this.stopHdmiServiceManager();
+
+        getLifecycle().removeObserver(audioManager);
+        audioManager = null;
+        Optional.ofNullable(this.layerManagerView).ifPresent(new CameraConsumer(this, 0));
+        // The orientation listener is detached before layerManagerView is dropped, so the layout
+        // holds no callback into a destroyed activity.
+        appCore.mainLayout.setOrientationEventListener(null);
+        this.layerManagerView = null;
+
+        AccessoryHandler accessoryHandler = this.accessoryDeviceManager;
+        if (accessoryHandler != null) {
+            // The cast requires every accessoryDeviceManager to be an AccessoryKeyHandler,
+            // otherwise it throws ClassCastException.
+            AccessoryKeyHandler accessoryKeyHandler = (AccessoryKeyHandler) accessoryHandler;
+            AccessorySettingListener settingListener = accessoryKeyHandler.settingListener;
+            if (settingListener != null) {
+                ContextProvider cameraContext = settingListener.cameraContext;
+                EnumSet settingKeys = settingListener.settingKeys;
+                ((Camera) cameraContext).unregisterSettingListeners(settingKeys, settingListener);
+                // The sensor listener is unregistered before sensorManager is nulled, because
+                // unregistering needs the manager.
+                settingListener.sensorManager.unregisterListener(settingListener);
+                settingListener.stop();
+                settingListener.sensorManager = null;
+                settingListener.cameraContext = null;
+                settingListener.callback = null;
+                accessoryKeyHandler.settingListener = null;
+            }
+            this.accessoryDeviceManager = null;
+        }
+
+        CameraRecoveryManager recoveryManager = this.cameraState;
+        if (recoveryManager != null) {
+            // The state returns to NORMAL before the manager's listeners and runnables are
+            // removed.
+            recoveryManager.changeState(RecoveryState.NORMAL);
+            Camera camera = recoveryManager.camera;
+            camera.unregisterSettingListeners(recoveryManager.settingKeys, recoveryManager);
+            // This uses cameraSettings2 and mainHandler, so it must run before both are nulled
+            // further down.
+            camera.cameraSettings2.unregisterListener(recoveryManager);
+            camera.mainHandler.removeCallbacks(recoveryManager.recoveryRunnable);
+            camera.mainHandler.removeCallbacks(recoveryManager.timeoutRunnable);
+            this.cameraState = null;
+        }
+
+        if (this.cameraSettings != null) {
+            getLifecycle().removeObserver(this.cameraSettings);
+            this.cameraSettings = null;
+        }
+
+        getLifecycle().removeObserver(this.widgetManager);
+        this.widgetManager = null;
+
+        BleAccessoryManager bleAccessoryManager = this.bindingHelper;
+        if (bleAccessoryManager != null) {
+            Log.d("BleAccessoryManagerImpl", "release");
+            bleAccessoryManager.bleConnection.release();
+            // -1 is the "nothing pending" value for the pending and recording fields.
+            bleAccessoryManager.pendingState = -1;
+            SettingKey focusLengthKey = SettingKey.FOCUS_LENGTH;
+            ProKeyTables.collectAllSettingValues(focusLengthKey, true).forEach(new ListenerCallback(bleAccessoryManager, 3));
+            ProKeyTables.collectAllSettingValues(focusLengthKey, false).forEach(new ListenerCallback(bleAccessoryManager, 0));
+            ((CameraSettings) bleAccessoryManager.cameraSettings).removeSettingListener(SettingKey.SMOOTH_ZOOM_CONTROL, bleAccessoryManager.smoothZoomListener);
+            ((CameraSettings) bleAccessoryManager.cameraSettings).removeSettingListener(SettingKey.ZOOM_VALUE, bleAccessoryManager.zoomListener);
+            bleAccessoryManager.contextHolder.cancel();
+            bleAccessoryManager.controlChannel.cancel();
+            bleAccessoryManager.controlChannel.close();
+            bleAccessoryManager.menuPresenter = null;
+            bleAccessoryManager.connectedDevice = null;
+            // Passing null removes every pending callback and message on this handler. That
+            // includes the focus and zoom write tasks.
+            bleAccessoryManager.handler.removeCallbacksAndMessages(null);
+            bleAccessoryManager.handler.removeCallbacks(bleAccessoryManager.focusWriteTask);
+            bleAccessoryManager.handler.removeCallbacks(bleAccessoryManager.zoomWriteTask);
+            bleAccessoryManager.pendingFocus = -1;
+            bleAccessoryManager.pendingZoom = -1;
+            bleAccessoryManager.recordingState = -1;
+            this.bindingHelper = null;
+        }
+
+        FilterManager filterManager = this.filterManager;
+        Camera filterCamera = filterManager.camera;
+        ReceiverUtils.unregisterReceiver(filterCamera, filterManager.receiver);
+        FilterLoader filterLoader = filterManager.filterLoader;
+        if (filterLoader != null) {
+            // The observer is unregistered from the application context's resolver, matching where
+            // the loader holds it. The loader is then dropped so this cannot run twice.
+            filterLoader.context.getApplicationContext().getContentResolver().unregisterContentObserver(filterLoader.contentObserver);
+            filterLoader.registered = false;
+            filterManager.filterLoader = null;
+        }
+
+        this.cameraConfig.disableFlag();
+
+        CameraSettings cameraSettings2 = this.cameraSettings2;
+        Log.v("CameraSettings", "cameraSettings clear");
+        Log.v("CameraSettings", "stopBackgroundHandler - start");
+        HandlerThread settingsThread = cameraSettings2.backgroundThread;
+        if (settingsThread != null) {
+            // quitSafely lets already-queued settings work finish, and join waits for it. No
+            // settings message runs after the fields below are cleared. If interrupted, the wait
+            // stops and the thread reference is dropped anyway.
+            settingsThread.quitSafely();
+            try {
+                cameraSettings2.backgroundThread.join();
+            } catch (InterruptedException e) {
+                Log.e("CameraSettings", "stopBackgroundHandler : interrupted - " + e.getMessage());
+            }
+            cameraSettings2.backgroundThread = null;
+        }
+        Log.v("CameraSettings", "stopBackgroundHandler - end");
+        DimController dimController = cameraSettings2.dimController;
+        ((CopyOnWriteArrayList) cameraSettings2.settingObservable.listeners).remove(dimController);
+        cameraSettings2.unregisterListener(cameraSettings2.dimController);
+        DimController settingsDimController = cameraSettings2.dimController;
+        // Locks are taken as the dim controller first, then dimRequests. Other code holding both
+        // must use the same order or it can deadlock.
+        synchronized (settingsDimController) {
+            Log.v("DimController", "clear");
+            settingsDimController.dimmedKeys.clear();
+            synchronized (settingsDimController.dimRequests) {
+                settingsDimController.dimRequests.clear();
+                settingsDimController.dimSources.clear();
+            }
+            settingsDimController.listener = null;
+            Arrays.fill(settingsDimController.dimStates, false);
+        }
+        cameraSettings2.initialized = false;
+        cameraSettings2.settingsStore = null;
+        cameraSettings2.cachedValue = Integer.MIN_VALUE;
+        cameraSettings2.cache.clear();
+        cameraSettings2.currentPreset = null;
+        // The stored preset id is removed together with the in-memory currentPreset above.
+        DeviceUtils.removePreference(cameraSettings2.context.getApplicationContext(), "applied_preset_id");
+        // The static instance is cleared so it no longer holds this activity's context after
+        // destroy.
+        CameraSettings.setInstance(null);
+        this.cameraSettings2 = null;
+
+        this.cameraSession.documentScanner.reset();
+        CommonEngine cameraSession = this.cameraSession;
+        ((DeviceManagerImpl) cameraSession.cameraDeviceManager).callback = null;
+        MakerHolder makerHolder = cameraSession.cameraSessionProvider;
+        makerHolder.controller = null;
+
+        // Failures while clearing maker callbacks are ignored
+        if (makerHolder.mainMaker != null) {
+            // Each clear task has its own try, so an UnsupportedOperationException in one does not
+            // skip the others.
+            CallbackClearTask clearTask0 = new CallbackClearTask(makerHolder, 0);
+            try {
+                clearTask0.run();
+            } catch (UnsupportedOperationException e) {
+            }
+            CallbackClearTask clearTask1 = new CallbackClearTask(makerHolder, 1);
+            try {
+                clearTask1.run();
+            } catch (UnsupportedOperationException e) {
+            }
+            CallbackClearTask clearTask2 = new CallbackClearTask(makerHolder, 2);
+            try {
+                clearTask2.run();
+            } catch (UnsupportedOperationException e) {
+            }
+            CallbackClearTask clearTask3 = new CallbackClearTask(makerHolder, 3);
+            try {
+                clearTask3.run();
+            } catch (UnsupportedOperationException e) {
+            }
+        }
+
+        // Every maker is paired with every active callback key. activeCallbacks is a concurrent
+        // key set, so iterating it does not throw ConcurrentModificationException if it changes
+        // meanwhile.
+        for (Map.Entry entry : (Set<Map.Entry>) makerHolder.makers.entrySet()) {
+            for (CaptureResultKey captureResultKey : (ConcurrentHashMap.KeySetView<CaptureResultKey, ?>) makerHolder.activeCallbacks) {
+                SwitchRunnable switchRunnable = new SwitchRunnable(makerHolder, 9, captureResultKey, entry);
+                try {
+                    switchRunnable.run();
+                } catch (UnsupportedOperationException e) {
+                }
+            }
+        }
+        // Keys are cleared only after every maker has been visited for each key.
+        makerHolder.activeCallbacks.clear();
+        this.cameraSession = null;
+
+        // The broadcast thread is a static shared under LOCK. After this block both handlerThread
+        // and handler are null.
+        synchronized (BroadcastUtil.LOCK) {
+            if (BroadcastUtil.handlerThread != null) {
+                BroadcastUtil.handlerThread.quitSafely();
+                try {
+                    BroadcastUtil.handlerThread.join();
+                } catch (InterruptedException e) {
+                    Log.e("BroadcastUtil", "BroadCastHandlerThread : interrupted - " + e.getMessage());
+                }
+                BroadcastUtil.handlerThread = null;
+                BroadcastUtil.handler = null;
+            }
+        }
+
+        this.cameraRuntime = null;
+        this.shootingModeController = null;
+        // mainHandler is nulled last because earlier steps remove callbacks from it. Any later
+        // post through this field would throw NullPointerException.
+        this.mainHandler = null;
+        DeviceUtils.traceEnd("Exit - onDestroy", false);
+    }
+
+    @Override
+    public final void onEnterAnimationComplete() {
+        Log.v("Camera17", "onEnterAnimationComplete");
+    }
+
+    /**
+     * Key-down dispatch order: HID accessory keys, then the attach fragment, then the document
+     * scan fragment, then the layer view, then super. Only the accessory stage falls through when
+     * unhandled. A visible fragment's answer is final.
+     */
+    @Override
+    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+
+        Log.d("Camera17", "onKeyDown()");
+        TraceWrapper.traceBegin("onKeyDown");
+        TraceWrapper.traceEnd();
+
+        if (this.accessoryDeviceManager != null) {
+
+            AccessoryKeyHandler accessoryKeyHandler = (AccessoryKeyHandler) this.accessoryDeviceManager;
+            CameraSession keySession = accessoryKeyHandler.keyMapper;
+            ContextProvider cameraContext = accessoryKeyHandler.context;
+
+            boolean handled = false;
+            // 24 is KEYCODE_VOLUME_UP. A matching HID event goes to the long-press handler first.
+            if (accessoryKeyHandler.isHidKeyEvent(keyEvent) && i == 24 && keyEvent.getScanCode() == 115) {
+                handled = accessoryKeyHandler.handleLongPress(keyEvent, InputEventType.HID_COMMAND);
+            }
+
+            if (!handled) {
+                // Keycode 0 (KEYCODE_UNKNOWN) means the key has no Android keycode, so it is
+                // routed by raw scan code.
+                if (i == 0) {
+                    switch (keyEvent.getScanCode()) {
+
+                        case 115:
+                            handled = accessoryKeyHandler.handleLongPress(keyEvent, InputEventType.HID_COMMAND);
+                            break;
+                        // Only consumed on key down. onKeyUp dispatches SWITCH_CAMERA for this
+                        // scan code.
+                        case 241:
+                            handled = true;
+                            break;
+                        case 418: {
+                            CameraState idleState = CameraState.IDLE;
+                            // User interaction is reported only while the capture state is IDLE.
+                            // Zoom is applied in any state.
+                            if (((CommonEngine) keySession).captureState.equals(idleState)) {
+                                ((Camera) cameraContext).notifyUserInteraction();
+                            }
+
+                            ((Camera) cameraContext).getLayerManagerView().getKeyScreenLayerManager().getZoomManager().handleZoomKey(3, InputEventType.HID_COMMAND);
+
+                            handled = true;
+                            break;
+                        }
+
+                        case 419: {
+                            CameraState idleState = CameraState.IDLE;
+                            if (((CommonEngine) keySession).captureState.equals(idleState)) {
+                                ((Camera) cameraContext).notifyUserInteraction();
+                            }
+
+                            ((Camera) cameraContext).getLayerManagerView().getKeyScreenLayerManager().getZoomManager().handleZoomKey(4, InputEventType.HID_COMMAND);
+
+                            handled = true;
+                            break;
+                        }
+
+                        default:
+                            handled = false;
+                    }
+
+                }
+            }
+
+            if (handled) return true;
+        }
+
+
+        // If the attach fragment is visible its result is returned even when false or when the
+        // fragment is missing. The layer view and super are not consulted.
+        if (this.isAttachFragmentVisible()) {
+
+            AttachFragment attachFragment = this.attachFragmentHolder.findAttachFragment();
+
+            return attachFragment != null ? attachFragment.handleKeyDown(i, keyEvent) : false;
+
+        } else if (this.isEffectProcessorActive()) {
+
+            Fragment documentScanFragment = this.cameraInfoHelper.getDocumentScanFragment();
+
+            return documentScanFragment != null ? ((TextScanFragment) documentScanFragment).handleKeyDown(i, keyEvent) : false;
+
+        } else if (this.getLayerManagerView().onKeyDown(i, keyEvent)) {
+
+            return true;
+
+        } else {
+
+            // KEYCODE_POWER never reaches super and is always reported as handled.
+            if (i != KeyEvent.KEYCODE_POWER) {
+                return super.onKeyDown(i, keyEvent);
+            }
+
+        }
+
+        return true;
+    }
+
+    /**
+     * Unlike onKeyDown, a fragment that returns false here lets the key fall through to the next
+     * handler.
+     */
+    @Override
+    public final boolean onKeyUp(int i, KeyEvent keyEvent) {
+
+        boolean handled = false;
+        Log.d("Camera17", "onKeyUp()");
+        TraceWrapper.traceBegin("onKeyUp");
+        TraceWrapper.traceEnd();
+
+        AccessoryHandler accessoryHandler = accessoryDeviceManager;
+
+        if (accessoryHandler != null) {
+            AccessoryKeyHandler accessoryKeyHandler = (AccessoryKeyHandler) this.accessoryDeviceManager;
+            ContextProvider cameraContext = accessoryKeyHandler.context;
+
+            // The same volume-up HID check as onKeyDown, but key up goes to handleKeyPress instead
+            // of handleLongPress.
+            if (accessoryKeyHandler.isHidKeyEvent(keyEvent) && i == 24 && keyEvent.getScanCode() == 115) {
+                handled = accessoryKeyHandler.handleKeyPress(keyEvent, InputEventType.HID_COMMAND);
+            }
+
+            if (!handled) {
+                if (i == 0) {
+                    switch (keyEvent.getScanCode()) {
+                        case 115:
+                            handled = accessoryKeyHandler.handleKeyPress(keyEvent, InputEventType.HID_COMMAND);
+                            break;
+                        case 241: {
+                            CameraCommand switchCommand = CameraCommand.SWITCH_CAMERA;
+                            InputEventType inputEventType = InputEventType.HID_COMMAND;
+                            CommandDispatcher2.dispatch(((Camera) cameraContext).cameraRuntime, switchCommand, inputEventType).execute();
+
+                            handled = true;
+                            break;
+                        }
+                        // The zoom key-up action is posted to the main handler, so it runs after
+                        // this dispatch returns rather than inside it.
+                        case 418: {
+                            ((Camera) cameraContext).mainHandler.post(new androidx.window.area.a_2(accessoryKeyHandler, 169, i, 2));
+
+                            handled = true;
+                            break;
+                        }
+                        case 419: {
+                            ((Camera) cameraContext).mainHandler.post(new androidx.window.area.a_2(accessoryKeyHandler, 168, i, 2));
+
+                            handled = true;
+                            break;
+                        }
+
+                        default:
+                            handled = false;
+                    }
+                }
+            }
+
+            if (handled) return true;
+        }
+
+        if (this.isAttachFragmentVisible()) {
+
+            AttachFragment attachFragment = this.attachFragmentHolder.findAttachFragment();
+            handled = attachFragment == null ? false : attachFragment.handleKeyUp(i, keyEvent);
+
+            if (handled) return true;
+        }
+
+        if (this.isEffectProcessorActive()) {
+
+            Fragment documentScanFragment = cameraInfoHelper.getDocumentScanFragment();
+            handled = documentScanFragment == null ? false : ((TextScanFragment) documentScanFragment).handleKeyUp(i, keyEvent);
+
+            if (handled) return true;
+        }
+
+        if (!this.getLayerManagerView().onKeyUp(i, keyEvent)) {
+            // 4 is KEYCODE_BACK and 111 is KEYCODE_ESCAPE. Both reach the back handling below. 26
+            // is KEYCODE_POWER and 82 is KEYCODE_MENU.
+            if (i != 4) {
+                if (i != 26) {
+                    if (i != 82) {
+                        if (i != 111) {
+                            return super.onKeyUp(i, keyEvent);
+                        }
+                    } else {
+                        // The menu key is consumed in every state. Capture or recording only adds
+                        // a log line.
+                        if ((this.isCapturing()) || (this.isRecordingOrSwitching())) {
+                            Log.w("Camera17", "Ignore menu key : Capture state is CAPTURING or RECORDING");
+                        }
+                        return true;
+                    }
+                } else {
+                    // The power key-up runs its dialog action 250 ms later rather than
+                    // immediately.
+                    mainHandler.postDelayed(new DialogRunnable(this, 2), 250L);
+                    return true;
+                }
+            }
+
+            Log.d("Camera17", "handleBackInvoked");
+
+            // The back callback is unregistered before finishing so it is not invoked again for
+            // this activity.
+            getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(this.backInvokedCallback);
+            this.documentScanVisible = true;
+
+            // With false, the task moves back only if this activity is the task root. The activity
+            // is finished either way.
+            moveTaskToBack(false);
+            finish();
+        }
+        // Also returned when the layer view handled the key.
+        return true;
+    }
+
+    @Override
+    public final void onMultiWindowModeChanged(boolean z, Configuration configuration) {
+
+        super.onMultiWindowModeChanged(z, configuration);
+
+        Log.i("Camera17", "onMultiWindowModeChanged : isInMultiWindowMode=" + z + ", isRunning=" + this.isRunning + ", " + getDebugTag());
+
+        CameraWindowManager cameraWindowManager = this.windowManager;
+        Camera camera = cameraWindowManager.camera;
+
+        // Returns before rotationLocked is set, so private displays keep their rotation state.
+        if (CameraUtil.hasPrivateDisplay(camera)) {
+            Log.w("CameraWindowManager", "onMultiWindowModeChanged: returned because dex desktop mode is not supported");
+            return;
+        }
+
+        // Set even if a later guard returns without recreating.
+        cameraWindowManager.rotationLocked = true;
+
+        // Entering multi-window is processed even when not running. Leaving it is ignored once the
+        // camera has stopped running.
+        if (!z && !camera.isRunning) {
+            Log.w("CameraWindowManager", "onMultiWindowModeChanged: returned because is not in multi window mode and camera is not running");
+            return;
+        }
+
+        if (camera.isFinishing()) {
+            Log.w("CameraWindowManager", "onMultiWindowModeChanged: returned because camera is finishing");
+            return;
+        }
+
+        CameraSettings cameraSettings2 = camera.cameraSettings2;
+        if (cameraSettings2 == null) {
+            Log.w("CameraWindowManager", "onMultiWindowModeChanged: returned because camera setting is null");
+            return;
+        }
+
+        // Entering multi-window while QR_SCANNER_MODE is 1 finishes the activity instead of
+        // recreating it. Toast duration 0 is LENGTH_SHORT.
+        if (z && cameraSettings2.getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 1) {
+
+            Log.w("CameraWindowManager", "onMultiWindowModeChanged : returned because QR Scanner mode is not supported");
+
+            Toast.makeText(camera, CameraSettingsManager.getString(R.string.not_supported_feature_in_multiwindow), 0).show();
+            camera.finish();
+            return;
+        }
+
+        if (!cameraWindowManager.isRecreateNeeded(z)) {
+            Log.w("CameraWindowManager", "onMultiWindowModeChanged: returned because recreate is not need");
+            return;
+        }
+
+        MutableLiveData recreatingTagLiveData = cameraStateLiveData;
+        String recreatingTag = (String) recreatingTagLiveData.getValue();
+
+        // Only one activity recreates at a time. The static tag blocks others, but the activity
+        // that set it may pass again.
+        if (recreatingTag != null && !camera.getDebugTag().equals(recreatingTag)) {
+            Log.w("CameraWindowManager", "onMultiWindowModeChanged : returned because there is already recreating activity");
+            return;
+        }
+
+        if (camera.cameraSettings2.settingsStore.isResizable() && CameraUtil.isOnLockScreen(camera.getSuperApplicationContext())) {
+            Log.w("CameraWindowManager", "onMultiWindowModeChanged : returned because resizable camera cannot be shown on lockscreen");
+            return;
+        }
+
+        Log.w("CameraWindowManager", "onMultiWindowModeChanged : Camera will be recreated because multi window mode is changed - " + camera);
+
+        if (z) {
+            ShootingModeProvider shootingModeProvider = camera.shootingModeController;
+            CameraSettings cameraSettings3 = camera.cameraSettings2;
+
+            // This only shows a warning toast. Recreation still happens when the current mode is
+            // not in the default list.
+            if (!ShootingModeUtil.isCommandEnabledInList(
+                    ShootingModeUtil.findCommandByKey(ShootingModeUtil.getModeNameById(shootingModeProvider.shootingMode),
+                            cameraSettings3.getFacing() == 1),
+                    ShootingModeUtil.buildDefaultOrder(camera))) {
+                Log.w("CameraWindowManager", "showMultiWindowModeWarningToast : Multi-window camera supports default shooting mode only.");
+
+                Toast.makeText(camera,
+                        CameraSettingsManager.getFormattedString(R.string.not_support_shootingmode_in_multiwindow, shootingModeProvider.getModeTitle()), 0)
+                        .show();
+            }
+        }
+
+        // The pausing view is shown before recreate so the old UI is hidden during the switch.
+        camera.showPausingView(true);
+
+        if (camera.cameraSettings2.settingsStore.isResizable()) {
+            // Only resizable recreations claim the tag. Non-resizable ones never block another
+            // activity.
+            recreatingTagLiveData.setValue(camera.getDebugTag());
+
+            Optional.ofNullable(camera.getWindow().getInsetsController()).ifPresent(new DispatchConsumer(14));
+        }
+
+        cameraWindowManager.requestRecreate();
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        // The previous intent is kept so the widget and attach branches can restore it before
+        // restarting.
+        Intent originalIntent = this.getIntent();
+        Log.v("Camera17", "onNewIntent : " + intent);
+        super.onNewIntent(intent);
+        this.setIntent(intent);
+
+        boolean secureLaunch = CameraUtil.isSecureCameraLaunch(this, intent);
+        boolean watchLaunch = isFromWatch(intent);
+
+        int qrScannerMode = this.cameraSettings2.getEffectiveValue(SettingKey.QR_SCANNER_MODE);
+
+        // QR scanner, document scan, or multi-scan after a finished Welnetix session always restart.
+        // A watch launch first finishes this instance, other launches keep it while the new one
+        // starts.
+        if (qrScannerMode == 1 || this.isEffectProcessorActive()
+                || (ExecutorHolder.executor.isSessionFinished() && this.cameraSettings2.getEffectiveValue(SettingKey.MULTI_SCAN_MODE) == 1)) {
+            Log.v("Camera17", "onNewIntent: Restart camera, it is QR Scanner mode or Document Scan mode");
+            if (watchLaunch) {
+                this.finish();
+            }
+            this.startCameraActivity(secureLaunch, watchLaunch, false);
+        } else {
+            if (this.cameraSettings2.getEffectiveValue(SettingKey.MULTI_SCAN_MODE) == 1 && CameraUtil.isKeyguardSecureLocked(super.getApplicationContext())) {
+                Log.v("Camera17", "onNewIntent: Restart camera, Multi Scan mode is active and lock screen is locked");
+                this.startCameraActivity(secureLaunch, watchLaunch, false);
+            } else {
+                // A secure launch, or an already secure camera, clears the latest-media list and
+                // the thumbnail before the later checks.
+                if (secureLaunch || this.cameraSettings2.isSecureCamera()) {
+                    if (this.isFinishing()) {
+                        Log.v("Camera17", "onNewIntent : Restart camera, secure camera is finishing");
+                        // A finishing secure camera is restarted as secure regardless of what the
+                        // new intent says.
+                        this.startCameraActivity(true, watchLaunch, false);
+                        return;
+                    }
+                    if (this.cameraSettings2.isWidgetCamera()) {
+                        Log.v("Camera17", "onNewIntent: Restart camera, it is widget camera mode");
+                        this.setIntent(originalIntent);
+                        this.startCameraActivity(secureLaunch, watchLaunch, false);
+                        return;
+                    }
+                    MediaItem mediaItem = this.cameraDeviceSession;
+                    if (mediaItem != null) {
+                        ((LatestMediaProvider) mediaItem).clearUriList();
+                        this.cameraDeviceSession = null;
+                        this.cameraSession.documentScanner.reset();
+                    }
+                    // The thumbnail is cleared only when not attached. An attached camera restarts
+                    // at the next check anyway.
+                    if (!this.cameraSettings2.isAttached()) {
+                        this.getLayerManagerView().getKeyScreenLayerManager().setLatestMedia(null, -1);
+                    }
+                }
+                if (this.cameraSettings2.isAttached()) {
+                    Log.v("Camera17", "onNewIntent : Restart camera, it is attach mode");
+                    this.setIntent(originalIntent);
+                    this.startCameraActivity(secureLaunch, watchLaunch, false);
+                    return;
+                }
+                if (watchLaunch) {
+                    // A non-secure camera opened from the watch while the keyguard is securely
+                    // locked is allowed to show over the lock screen.
+                    if (!this.cameraSettings2.isSecureCamera() && CameraUtil.isKeyguardSecureLocked(super.getApplicationContext())) {
+                        this.setShowWhenLocked(true);
+                    }
+                    boolean launchedFromWatchBroadcast = intent.getBooleanExtra("isLaunchedFromWatchBroadcast", false);
+                    // The extra is removed so this intent does not start the watch manager a
+                    // second time if it is handled again.
+                    if (launchedFromWatchBroadcast) {
+                        intent.removeExtra("isLaunchedFromWatchBroadcast");
+                        this.initializeWatchManager(true);
+                    }
+                }
+                ShootingModeProvider shootingModeProvider = this.shootingModeController;
+                SettingsProvider settings = shootingModeProvider.shootingModeSettings;
+                String action = shootingModeProvider.getQuickLaunchAction(intent);
+                // For "key_quick_launch_camera" with MIRROR_FROM_QUICK_LAUNCH at 0, a restart
+                // needs shooting mode 46 and a non-zero MIRROR_LAUNCH_TYPE. Otherwise any
+                // non-empty action restarts. If none of these applies, the intent only replaces
+                // getIntent().
+                boolean shouldStartQuickLaunch = action.equals("key_quick_launch_camera")
+                        ? ((CameraSettings) settings).getEffectiveValue(SettingKey.MIRROR_FROM_QUICK_LAUNCH) == 0
+                        ? shootingModeProvider.isShootingMode(46)
+                                && ((CameraSettings) settings).getEffectiveValue(SettingKey.MIRROR_LAUNCH_TYPE) != 0
+                        : !TextUtils.isEmpty(action)
+                        : !TextUtils.isEmpty(action);
+                if (shouldStartQuickLaunch) {
+                    Log.v("Camera17", "onNewIntent: Restart camera, it is quick launch action");
+                    this.startCameraActivity(secureLaunch, watchLaunch, true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        DeviceUtils.traceStart("Exit - onPause", getDebugTag(), true);
+        this.flagS = false;
+        DvfsHelper dvfs = this.dvfsHelper;
+        Handler handler = this.backgroundHandler;
+        handler.post(new androidx.window.area.a_2(dvfs, 1051, 5000, 1));
+        this.voiceRecognizer.stopVoiceRecognition();
+        prepareToStopEngine();
+        // The release and the field clearing run under the same lock as the instance swap. Another
+        // thread therefore never picks up a released instance.
+        synchronized (VoiceAssistantManager.LOCK) {
+            VoiceAssistantManager voiceAssistantManager = VoiceAssistantManager.instance;
+            if (voiceAssistantManager != null) {
+                voiceAssistantManager.release();
+                VoiceAssistantManager current = VoiceAssistantManager.instance;
+                current.enabled = false;
+                current.listener = null;
+                current.callback = null;
+                VoiceAssistantManager.instance = null;
+            }
+        }
+        CameraWindowManager cameraWindowManager = this.windowManager;
+        ReceiverUtils.unregister(cameraWindowManager.camera, cameraWindowManager.resizeTask);
+        // The window manager must leave the orientation listeners before the emptiness check
+        // further down. Otherwise that check can never clear the OrientationEventManager
+        // singleton.
+        OrientationEventManager.getInstance().removeListener(cameraWindowManager);
+
+        CameraAudioManager cameraAudioManager = this.audioManager;
+        Log.i("CameraAudioManager", "stop");
+        SoundManager soundManager = cameraAudioManager.soundManager;
+        Log.d("SoundManager", "release");
+        ThreadPoolExecutor executor = soundManager.executor;
+        if (executor == null) {
+            Log.w("SoundManager", "Queue is not running. Return.");
+        } else {
+            // Tasks already queued still run after shutdown. awaitTermination below waits for them
+            // before the pool is released.
+            executor.shutdown();
+            boolean terminated = false;
+            // The loop keeps retrying until every queued sound task has finished. An interrupt is
+            // only logged and waited on again, so onPause blocks here. The thread's interrupt
+            // status is not restored.
+            while (!terminated) {
+                try {
+                    terminated = soundManager.executor.awaitTermination(1L, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Log.e("SoundManager", "awaitTermination of sound manager thread pool interrupted.");
+                }
+            }
+            // Clearing the executor makes a second release take the "Queue is not running" path.
+            soundManager.executor = null;
+            // Keep at least 600 ms between the last sound and releasing the pool
+            long elapsed = System.currentTimeMillis() - soundManager.lastPlayTime;
+            long waitTime;
+            // A negative elapsed time, as when the wall clock moves backwards, falls to the else
+            // branch and waits nothing, as does any gap of 600 ms or more. With the last sound 250
+            // ms ago, this sleeps 350 ms.
+            if (elapsed < 600L && elapsed >= 0L) {
+                waitTime = 600L - elapsed;
+            } else {
+                waitTime = 0L;
+            }
+            if (waitTime != 0L) {
+                Log.d("SoundManager", "release : need to wait(" + waitTime + ")");
+                try {
+                    Thread.sleep(waitTime);
+                } catch (InterruptedException e) {
+                    Log.e("SoundManager", "release : InterruptedException.");
+                }
+            }
+            Log.d("SoundManager", "release : terminated.");
+            SoundPool soundPool = soundManager.soundPool;
+            if (soundPool != null) {
+                soundPool.release();
+                soundManager.soundPool = null;
+                // Ids from the released pool no longer refer to anything. Both arrays must hold at
+                // least one slot per ShutterSoundType value.
+                for (int i = 0; i < ShutterSoundType.values().length; i++) {
+                    soundManager.streamIds[i] = 0;
+                    soundManager.soundIds[i] = 0;
+                }
+            }
+        }
+        cameraAudioManager.audioPlayer.release();
+        cameraAudioManager.releaseAudioFocus();
+
+        // The field must actually hold an AccessoryKeyHandler, or this cast throws. Receivers are
+        // unregistered only while scanning, but enabled and scanning are reset either way.
+        AccessoryKeyHandler accessoryKeyHandler = (AccessoryKeyHandler) this.accessoryDeviceManager;
+        if (accessoryKeyHandler.scanning) {
+            accessoryKeyHandler.deviceNameFilters.clear();
+            Camera camera = (Camera) accessoryKeyHandler.context;
+            ReceiverUtils.unregister(camera, accessoryKeyHandler.deviceCallback);
+            Optional.ofNullable(accessoryKeyHandler.deviceTracker).ifPresent(new DispatchConsumer(22));
+            Optional.ofNullable(accessoryKeyHandler.deviceTracker).ifPresent(new DispatchConsumer(21));
+        }
+        accessoryKeyHandler.enabled = false;
+        accessoryKeyHandler.scanning = false;
+        // An ongoing gallery launch suppresses the multi-window or private-display pausing view.
+        // The document-scan case then applies.
+        if (!this.galleryLauncher.isLaunching && (isInMultiWindowMode() || CameraUtil.hasPrivateDisplay(this))) {
+            showPausingView(false);
+        } else if (this.documentScanVisible) {
+            showPausingView(true);
+        }
+
+        CameraLocationManager.getInstance(this).stopLocationUpdates();
+        CameraTemperatureManager temperatureManager = CameraTemperatureManager.getInstance(this);
+        Log.v("CameraTemperatureManager", "stop");
+        try {
+            // unregisterReceiver throws IllegalArgumentException when the receiver is not
+            // registered. Catching it lets the rest of the pause teardown run.
+            temperatureManager.context.getApplicationContext().unregisterReceiver(temperatureManager.receiver);
+        } catch (IllegalArgumentException e) {
+            Log.w("CameraTemperatureManager", "unregisterReceiver : " + e.getMessage());
+        }
+        if (FeatureManager.getBoolean(CameraFeature.SUPPORT_THERMISTOR_TEMPERATURE)) {
+            temperatureManager.handler.removeMessages(0);
+        }
+        Context applicationContext = super.getApplicationContext();
+        OrientationEventManager orientationEventManager = OrientationEventManager.getInstance();
+        SensorManager sensorManager = SensorDispatcher.getInstance(applicationContext).sensorManager;
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(orientationEventManager);
+        }
+        Object lock = OrientationEventManager.LOCK;
+        synchronized (lock) {
+            // The singleton is dropped only when no listener remains. Re-entering the same lock
+            // inside is allowed because Java monitors are reentrant.
+            if (orientationEventManager.listeners.isEmpty()) {
+                synchronized (lock) {
+                    OrientationEventManager.instance = null;
+                }
+            }
+        }
+        synchronized (CameraLocationManager.LOCK) {
+            CameraLocationManager.instance.stop();
+            CameraLocationManager.instance.camera = null;
+            CameraLocationManager.instance = null;
+        }
+        CameraTemperatureManager.getInstance(this);
+        synchronized (CameraTemperatureManager.LOCK) {
+            // Map.values().remove drops only the first entry whose value is this instance. Any
+            // other key mapped to it stays.
+            CameraTemperatureManager.instanceMap.values().remove(CameraTemperatureManager.instance);
+            CameraTemperatureManager.instance.context = null;
+            CameraTemperatureManager.instance = null;
+        }
+        // The dispatcher is cleared only after the orientation listener has been unregistered from
+        // its SensorManager.
+        SensorDispatcher.clearInstance();
+        Optional.ofNullable(this.recoveryManager).ifPresent(new DispatchConsumer(10));
+        Optional.ofNullable(this.callStateHelper).ifPresent(new DispatchConsumer(9));
+        WidgetLifecycleObserver widgetLifecycleObserver = this.widgetObserver;
+        WidgetThumbnailUpdater widgetThumbnailUpdater = widgetLifecycleObserver.widgetConfig;
+        if (widgetThumbnailUpdater != null) {
+            ContextProvider contextProvider = widgetThumbnailUpdater.camera;
+            Log.i("WidgetContentManager", "stop");
+            if (!widgetThumbnailUpdater.thumbnailEnabled && widgetThumbnailUpdater.pending) {
+                widgetThumbnailUpdater.pending = false;
+                Optional.ofNullable(widgetThumbnailUpdater.sizeInfo).ifPresent(new TaskConsumer(widgetThumbnailUpdater, 11));
+            }
+            HandlerThread handlerThread = widgetThumbnailUpdater.handlerThread;
+            if (handlerThread != null) {
+                // quitSafely still delivers messages already due, and join waits for the thread to
+                // end. Only after that are the thread and handler references cleared.
+                handlerThread.quitSafely();
+                try {
+                    widgetThumbnailUpdater.handlerThread.join();
+                } catch (InterruptedException e) {
+                    Log.e("WidgetContentManager", "mHandlerThread : interrupted - " + e.getMessage());
+                }
+                widgetThumbnailUpdater.handlerThread = null;
+                widgetThumbnailUpdater.handler = null;
+            }
+            WidgetInfoUpdater widgetInfoUpdater = WidgetInfoUpdater.getInstance(contextProvider.getApplicationContext());
+            // If any widget has a settings count of 0, background updates are enabled and a worker
+            // is queued with a 10-second delay. With no widget ids, nothing is scheduled.
+            if (!widgetInfoUpdater.getWidgetIds().isEmpty()) {
+                Iterator it = widgetInfoUpdater.getWidgetIds().iterator();
+                boolean z = false;
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    } else if (widgetInfoUpdater.getSettings(((Integer) it.next()).intValue()).count == 0) {
+                        z = true;
+                        break;
+                    }
+                }
+                if (z) {
+                    WidgetBackgroundUpdateManager.getInstance().enabled = true;
+                    WidgetBackgroundUpdateManager.getInstance().checkUpdateService(contextProvider.getApplicationContext());
+                    Context applicationContext2 = contextProvider.getApplicationContext();
+                    WidgetBackgroundUpdateManager.enqueueWorker(applicationContext2, Duration.ofSeconds(10L));
+                }
+            }
+            // The widget config is dropped after each pause, so the next pause skips this block
+            // unless it is set again.
+            widgetLifecycleObserver.widgetConfig = null;
+        }
+        // The executor shut down is the shared one in ExecutorHolder. Nulling the field makes a
+        // second pause skip it.
+        if (this.welnetixExecutor != null) {
+            ExecutorHolder.executor.shutdown();
+            this.welnetixExecutor = null;
+        }
+        destroyActivity();
+        clearOrientationListener();
+        this.mainHandler.removeCallbacksAndMessages(null);
+        Log.v("Camera17", "stopBackgroundHandler - start");
+        HandlerThread handlerThread2 = this.backgroundThread;
+        // Messages already posted to the background handler, such as the DVFS task posted at the
+        // start of onPause, still run before the thread exits. onResume starts a new thread
+        // through startBackgroundThread.
+        if (handlerThread2 != null) {
+            handlerThread2.quitSafely();
+            try {
+                this.backgroundThread.join();
+            } catch (InterruptedException e) {
+                Log.e("Camera17", "stopBackgroundHandler : interrupted - " + e.getMessage());
+            }
+            this.backgroundThread = null;
+        }
+        Log.v("Camera17", "stopBackgroundHandler - end");
+        this.dialogManager.dismissAllDialogs();
+        this.destroyedFlag = false;
+        this.windowManager.requestBackSystemKeyEvent(false);
+
+        HapticHelper haptic = this.hapticManager;
+        Handler hapticHandler = haptic.handler;
+        if (hapticHandler != null) {
+            hapticHandler.removeCallbacksAndMessages(null);
+            HandlerThread handlerThread3 = haptic.handlerThread;
+            if (handlerThread3 != null) {
+                handlerThread3.quitSafely();
+                try {
+                    haptic.handlerThread.join();
+                } catch (InterruptedException e2) {
+                    Log.e("HapticManager", "stopHandler : interrupted - " + e2.getMessage());
+                } finally {
+                    haptic.handlerThread = null;
+                    haptic.handler = null;
+                }
+            }
+        }
+        haptic.vibrator = null;
+        this.dvfsHelper.release();
+        this.appCore.surfaceView.setKeepScreenOn(false);
+
+        MediaItem mediaItem = this.mediaProvider;
+        if (mediaItem != null) {
+            LatestMediaProvider latestMediaProvider = (LatestMediaProvider) mediaItem;
+            // When the OTG media provider feature is on, the list is kept across pauses.
+            if (!FeatureManager.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)) {
+                latestMediaProvider.mediaList.clear();
+            }
+        }
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            // These extras are removed from the stored intent, so a later resume using getIntent
+            // no longer sees them.
+            intent.removeExtra("isQuickLaunchMode");
+            intent.removeExtra("com.android.systemui.camera_launch_source");
+        }
+
+        // The flags are reset only at the end, after every teardown step above has run.
+        this.activityTracker.running = false;
+        CameraGenericEventHandler eventHandler = this.activityStateHolder;
+        eventHandler.keepScreenOn = false;
+        eventHandler.isPaused = false;
+        this.flagO = false;
+        this.flagP = false;
+        this.flagQ = false;
+        this.restarted = false;
+        this.flagS = false;
+        this.flagT = false;
+        DeviceUtils.traceStop("Exit - onPause", false);
+    }
+
+    @Override
+    public final void onPostCreate(Bundle bundle) {
+        super.onPostCreate(bundle);
+        Log.v("Camera17", "onPostCreate");
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        Log.v("Camera17", "onRestart");
+        this.restarted = true;
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        // This restores only under the same conditions onSaveInstanceState uses to write the key.
+        // A missing key reads as false.
+        if (this.cameraSettings.isAttachModeAlt() && this.attachModeManager.saveUri != null) {
+            boolean z = bundle.getBoolean("isVideoSavedOnRequestedUri", false);
+            this.attachModeManager.videoSavedOnRequestedUri = z;
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        TraceWrapper.traceBegin("onResume");
+        Log.i("VerificationLog", "onResume");
+        DeviceUtils.traceStart("Launch - onResume", getDebugTag(), true);
+
+        this.flagS = true;
+        this.cameraSettingStarted = false;
+        this.galleryLauncher.isLaunching = false;
+
+        // LiveData.setValue must be called on the main thread, which holds here because this runs
+        // in onResume.
+        cameraStateLiveData.setValue(null);
+
+        // The background thread is started before the restart and recreate checks, so it exists on
+        // every path. onPause stops it.
+        startBackgroundThread();
+
+        // The reset preference is set back to false before finishing. The newly started activity
+        // therefore does not restart again.
+        if (this.flagQ || DeviceUtils.getPreferenceBoolean(super.getApplicationContext(), "pref_key_preference_reset", false)) {
+            this.flagQ = true;
+            DeviceUtils.savePreferenceBoolean(super.getApplicationContext(), "pref_key_preference_reset", false);
+            Log.i("Camera17", "isNeedToRestartActivity : Camera should be restarted because Camera setting got a reset");
+            finish();
+            startCameraActivity(this.cameraSettings.isSecureCamera(), isFromWatch(getIntent()), false);
+            overridePendingTransition(0, 0);
+        } else if (this.windowManager.isRecreateNeeded(isInMultiWindowMode() || CameraUtil.hasPrivateDisplay(this))) {
+            Log.i("Camera17", "isNeedToRecreateActivity : Camera should be recreated because multi window mode is changed");
+            this.appCore.imageView.setImageResource(com.sec.android.app.camera.R.drawable.blankicon);
+            recreate();
+        } else if (this.flagT) {
+            Log.i("Camera17", "isNeedToRecreateActivity : Camera should be recreated because it should be restarted from application camera setting by welnetix command");
+            recreate();
+        } else if (AeAfCrossLinePolicy.isRequirementChanged()) {
+            Log.i("Camera17", "isNeedToRecreateActivity : Camera should be recreated because the AE/AF cross-line requirement changed");
+            recreate();
+        } else {
+            LayerManagerView layerManagerView = this.layerManagerView;
+            if (layerManagerView != null) {
+                ScanAnimationView scanAnimationView = (ScanAnimationView) layerManagerView.getScanAnimationManager();
+                Log.i("ScanAnimationView", "hide");
+                AnimatorSet scanAnimator = scanAnimationView.scanAnimator;
+                if (scanAnimator != null && scanAnimator.isStarted()) {
+                    scanAnimationView.scanAnimator.cancel();
+                }
+                AnimatorSet fadeAnimator = scanAnimationView.fadeAnimator;
+                if (fadeAnimator != null && fadeAnimator.isStarted()) {
+                    scanAnimationView.fadeAnimator.cancel();
+                }
+                // 4 is View.INVISIBLE, which hides the view but keeps its layout space.
+                scanAnimationView.setVisibility(4);
+                scanAnimationView.resetAnimation();
+                scanAnimationView.binding.scanView.setVisibility(4);
+            }
+            CameraUtil.setMdnieContentMode(super.getApplicationContext(), true);
+
+            if (!this.flagO) {
+                DeviceUtils.traceStart("Launch", getDebugTag(), true);
+                ((PreviewAnimationLayerView) getLayerManagerView().getPreviewAnimationLayerManager()).showBlackArea();
+                ShootingModeProvider shootingModeController = this.shootingModeController;
+                if (!(shootingModeController == null || shootingModeController.currentMode == null)) {
+                    shootingModeController.currentMode.second.onResume();
+                }
+
+                // && binds tighter than ||. The camera waits for top-resumed position in
+                // multi-window mode, or when settingsStore is enabled without a private display.
+                if (isInMultiWindowMode() || this.cameraSettings.settingsStore.isEnabled() && !CameraUtil.hasPrivateDisplay(this)) {
+                    Log.w("Camera17", "requestResumeCamera : This activity camera will be opened when activity gets top resumed position.");
+                } else if (isEffectProcessorActive()) {
+                    Log.w("Camera17", "requestResumeCamera : Returned because document scan fragment is visible.");
+                } else {
+                    LiveData liveData = cameraIdLiveData;
+                    // The camera opens only when no id is recorded or the recorded id equals this
+                    // activity's debug tag. The value is cast to String, so cameraIdLiveData must
+                    // only ever hold strings.
+                    if (liveData.getValue() == null || ((String) liveData.getValue()).equals(getDebugTag())) {
+                        resumeCamera();
+                    } else {
+                        Log.w("Camera17", "requestResumeCamera : Returned because another full screen camera activity is running in foreground. foreground "
+                                + ((String) liveData.getValue()) + " background " + getDebugTag());
+                    }
+                }
+            } else if (this.commonEngine.multiCameraReady) {
+                hidePausingView();
+            } else {
+                this.appCore.imageView.setImageResource(com.sec.android.app.camera.R.drawable.camera_pausing_view_icon);
+            }
+
+            CameraLocationManager cameraLocationManager = CameraLocationManager.getInstance(this);
+            if (cameraLocationManager.requestLocation(-1)) {
+                DeviceUtils.savePreferenceBoolean(cameraLocationManager.camera.getApplicationContext(), "pref_network_connection_allowed_in_china_information_security_dialog", true);
+            }
+
+            if (this.cameraSettings.getEffectiveValue(SettingKey.STORAGE) == 1) {
+                StorageProvider.updateStatus(0);
+            }
+            setRestarted(false);
+
+            CameraDialogManager cameraDialogManager = this.dialogManager;
+            CameraDialogManager.addListener(cameraDialogManager);
+            CameraWindowManager cameraWindowManager2 = this.windowManager;
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("camera.action.CONFIGURATION_CHANGED");
+            Camera camera = cameraWindowManager2.camera;
+            ReceiverUtils.register(camera, cameraWindowManager2.resizeTask, intentFilter);
+            Configuration configuration2 = cameraWindowManager2.lastConfiguration;
+            // The first resume stores a copy of the configuration as a baseline. Later resumes
+            // compare densityDpi against it. On a change, the root view is hidden and the activity
+            // recreated without adding the orientation listener.
+            if (configuration2 == null) {
+                cameraWindowManager2.lastConfiguration = new Configuration(camera.getSuperApplicationContext().getResources().getConfiguration());
+                Log.i("CameraWindowManager", "initialize : initial configuration = [orientation=" + cameraWindowManager2.lastConfiguration.orientation + ", sw" + cameraWindowManager2.lastConfiguration.smallestScreenWidthDp + "dp, w" + cameraWindowManager2.lastConfiguration.screenWidthDp + "dp, h" + cameraWindowManager2.lastConfiguration.screenHeightDp + "dp]");
+                cameraWindowManager2.pendingRelayout = CameraUtil.isDarkMode(camera.getResources().getConfiguration());
+                cameraWindowManager2.inMultiWindow = CameraUtil.isFitToActiveDisplay(camera);
+                OrientationEventManager.getInstance().addListener(cameraWindowManager2);
+            } else if (configuration2.densityDpi != camera.getSuperApplicationContext().getResources().getConfiguration().densityDpi) {
+                Log.w("CameraWindowManager", "initialize : Camera will be recreated because densityDpi is changed - " + camera);
+                cameraWindowManager2.rootView.setVisibility(4);
+                camera.recreate();
+            } else {
+                cameraWindowManager2.pendingRelayout = CameraUtil.isDarkMode(camera.getResources().getConfiguration());
+                cameraWindowManager2.inMultiWindow = CameraUtil.isFitToActiveDisplay(camera);
+                // The listener is added on each normal resume and removed again in onPause.
+                OrientationEventManager.getInstance().addListener(cameraWindowManager2);
+            }
+
+            HapticHelper haptic = this.hapticManager;
+            // The haptic thread is created lazily here and torn down in onPause, which also nulls
+            // the handler.
+            if (haptic.handlerThread == null) {
+                HandlerThread handlerThread = new HandlerThread("HapticHandlerThread");
+                haptic.handlerThread = handlerThread;
+                handlerThread.start();
+                haptic.handler = new Handler(haptic.handlerThread.getLooper());
+            }
+            haptic.handler.post(new androidx.appcompat.widget.r_2(haptic, 13));
+
+            Handler handler = this.backgroundHandler;
+            handler.post(new CameraRunnable(this, 4));
+
+            initializeTiltaController();
+
+            CameraTemperatureManager.getInstance(this).start();
+
+            // This is paired with setKeepScreenOn(false) in onPause.
+            this.appCore.surfaceView.setKeepScreenOn(true);
+            DvfsHelper amp = this.dvfsHelper;
+            Handler handler2 = this.backgroundHandler;
+            handler2.post(new androidx.appcompat.widget.r_2(amp, 12));
+            WatermarkRestrictionHelper.applyToCameraSettings(super.getApplicationContext(), this.cameraSettings);
+
+            notifyUserInteraction();
+
+            DeviceUtils.traceStop("Launch - onResume", false);
+            TraceWrapper.traceEnd();
+            return;
+        }
+
+        // This is reached only when one of the restart or recreate branches above was taken.
+        Log.w("Camera17", "onResume : Relaunch camera activity - " + getDebugTag());
+        DeviceUtils.traceStop("Launch - onResume", false);
+
+        TraceWrapper.traceEnd();
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        if (this.cameraSettings.isAttachModeAlt()) {
+            AttachModeManager attachModeManager = this.attachModeManager;
+            if (attachModeManager.saveUri != null) {
+                bundle.putBoolean("isVideoSavedOnRequestedUri", attachModeManager.videoSavedOnRequestedUri);
+            }
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        Log.v("Camera17", "onStart");
+        CameraWindowManager cameraWindowManager = this.windowManager;
+        Camera camera = cameraWindowManager.camera;
+        Window window = camera.getWindow();
+        if (CameraUtil.hasPrivateDisplay(camera)) {
+            Optional.ofNullable(window.getInsetsController()).ifPresent(new InsetsAction(15));
+            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which is cleared when a private
+            // display is present.
+            window.clearFlags(1024);
+        } else if (camera.cameraSettings.settingsStore.isEnabled()) {
+            Optional.ofNullable(window.getInsetsController()).ifPresent(new InsetsAction(16));
+        } else {
+            Optional.ofNullable(window.getInsetsController()).ifPresent(new InsetsAction(17));
+            window.setNavigationBarContrastEnforced(false);
+        }
+        WindowManager.LayoutParams attr = window.getAttributes();
+        // 3 is ROTATION_ANIMATION_SEAMLESS, so the window rotates without the default animation.
+        attr.rotationAnimation = 3;
+        window.setAttributes(attr);
+        // This removes the window background, so nothing is drawn behind the content.
+        window.setBackgroundDrawable(null);
+        // Recents will not show a screenshot of this activity.
+        camera.setRecentsScreenshotEnabled(false);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        DeviceUtils.startTrace("Exit - onStop", getDebugTag(), true);
+
+        // The inactivity timer is stopped before the engine is prepared to stop.
+        cameraManager.stopInactivityTimer();
+        prepareToStopEngine();
+
+        // Release extra surface
+        previewManager.releaseExtraSurface();
+
+        // While a gallery launch is in progress the content mode is left as it is.
+        if (!galleryLauncher.isLaunching) {
+            CameraUtil.setMdnieContentMode(super.getApplicationContext(), false);
+        }
+
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+            ScanManager scanManager = getCameraController();
+            boolean isElreLiaMode = this.cameraSettings.getEffectiveValue(SettingKey.MULTI_SCAN_MODE) == 1;
+            // The stop happens under scanManager.lock so it cannot race another thread changing
+            // elreLiaSession; a session that is already stopping is left alone so stop() is not
+            // issued twice.
+            synchronized (scanManager.lock) {
+                if (!isElreLiaMode) {
+                    ElreLiaSession session = scanManager.elreLiaSession;
+                    if (session != null && session.isRunning && !session.isStopping) {
+                        session.stop();
+                    }
+                }
+            }
+            // The restart check runs after the lock is released, and only when multi-scan mode is
+            // on and no scan request is pending.
+            if (isElreLiaMode && scanManager.scanRequests.getCount() == 0) {
+                scanManager.startElreLia();
+            }
+        }
+
+        CameraDialogManager dialogManager = appUpdateCheckManager;
+        // isRecreating is set in recreate(), so a stop caused by recreation asks the update thread
+        // to stop immediately.
+        boolean isImmediate = isRecreating;
+        AppUpdateCheckManager updateManager = AppUpdateCheckManager.getInstance(dialogManager.appContext);
+        // Owners are keyed by the activity's hashCode in a singleton shared by every camera
+        // activity, so the check thread is stopped only when the last owner leaves. Removing an id
+        // that is not in the set changes nothing.
+        int ownerId = dialogManager.activity.hashCode();
+        Set owners = updateManager.ownerIds;
+        owners.remove(ownerId);
+        Log.i("AppUpdateCheckManager", "stop : ownerId = " + ownerId + ", immediately = " + isImmediate + ", remaining owners = " + owners);
+        if (owners.isEmpty()) {
+            updateManager.stopUpdateCheckThread(isImmediate);
+        }
+
+        CameraSettings settings = this.cameraSettings;
+        String screenId = SaLogUtil.screenId;
+
+        String cameraAssistantYesModeList = DeviceUtils.getPreferenceString(getApplicationContext(), "shooting_mode_order_list_support_1000149", null);
+        // The mode count is written only when the first list preference exists; the counter is
+        // filled by the callbacks applied to each list entry.
+        if (cameraAssistantYesModeList != null) {
+            Context context = getApplicationContext();
+            AtomicInteger atomicInteger = new AtomicInteger();
+            Pattern.compile(",").splitAsStream(cameraAssistantYesModeList)
+                    .map(new ValueConverter(13))
+                    .forEach(new CallbackDispatcher(16, this, atomicInteger));
+
+            String moreCameraAssistantYesModeList = DeviceUtils.getPreferenceString(getApplicationContext(), "more_shooting_mode_order_list_support_1000149", "");
+            Pattern.compile(",").splitAsStream(moreCameraAssistantYesModeList)
+                    .map(new ValueConverter(14))
+                    .forEach(new CameraConsumer(this, 1));
+            DeviceUtils.putPreferenceInt(context, "number_of_mode_list", atomicInteger.get());
+        }
+
+        DeviceUtils.putPreferenceInt(
+                getApplicationContext(),
+                "number_of_widget_list",
+                WidgetInfoUpdater.getInstance(getApplicationContext()).getWidgetIds().size());
+
+        // The default is written only when the key is absent, so an existing custom value is kept.
+        if (DeviceUtils.getPreferenceString(getApplicationContext(), "watermark_model_name_custom", null) == null) {
+            DeviceUtils.putPreferenceString(getApplicationContext(), "watermark_model_name_custom", "0");
+        }
+
+        DeviceUtils.putPreferenceInt(getApplicationContext(), "back_camera_picture_ratio", settings.getEffectiveValue(SettingKey.BACK_CAMERA_PICTURE_RATIO));
+        DeviceUtils.putPreferenceInt(getApplicationContext(), "front_camera_picture_ratio", settings.getEffectiveValue(SettingKey.FRONT_CAMERA_PICTURE_RATIO));
+
+        Context context2 = getApplicationContext();
+        MenuItemMap cameraSettingMap = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
+        StringBuilder zoomSettingList = new StringBuilder();
+        // X2 counts as on if either the crop zoom or the plain zoom setting is 1.
+        boolean isHighZoomEnabled = settings.getEffectiveValue(SettingKey.CROP_ZOOM_X2) == 1 || settings.getEffectiveValue(SettingKey.ZOOM_X2) == 1;
+        zoomSettingList.append(CameraSettingValue.ZOOM_LENS_X2.getId());
+        zoomSettingList.append((isHighZoomEnabled ? CameraSettingValue.ZOOM_LENS_SETTING_ON : CameraSettingValue.ZOOM_LENS_SETTING_OFF).getId());
+
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10)) {
+            zoomSettingList.append(CameraSettingValue.ZOOM_LENS_X10.getId());
+            zoomSettingList.append((settings.getEffectiveValue(SettingKey.CROP_ZOOM_X10) == 1 ? CameraSettingValue.ZOOM_LENS_SETTING_ON : CameraSettingValue.ZOOM_LENS_SETTING_OFF).getId());
+        }
+
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X100)) {
+            zoomSettingList.append(CameraSettingValue.ZOOM_LENS_X100.getId());
+            zoomSettingList.append((settings.getEffectiveValue(SettingKey.ZOOM_X100) == 1 ? CameraSettingValue.ZOOM_LENS_SETTING_ON : CameraSettingValue.ZOOM_LENS_SETTING_OFF).getId());
+        }
+        // The X2 pair is always appended, so this normally holds; it drops the last character of
+        // the last appended id, and any change to the id format must keep that character
+        // disposable.
+        if (!TextUtils.isEmpty(zoomSettingList)) {
+            zoomSettingList.deleteCharAt(zoomSettingList.length() - 1);
+        }
+
+        DeviceUtils.putPreferenceString(context2, "zoom_lens_settings", zoomSettingList.toString());
+
+        Context context3 = getApplicationContext();
+        String settingInfo;
+        // When HLG is 0 the result is off even if HDR10_PLUS is 1; otherwise HDR10_PLUS picks the
+        // format, and each format gets its own indicator, e.g. HLG=1, HDR10_PLUS=1, indicator 0
+        // gives the HDR10+ id followed by "_0".
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
+            if (settings.settingsStore.getValue(SettingKey.HLG) == 0) {
+                settingInfo = CameraSettingValue.HDR_VIDEOS_OFF.getId();
+            } else if (settings.settingsStore.getValue(SettingKey.HDR10_PLUS) == 1) {
+                settingInfo = CameraSettingValue.HDR_VIDEOS_HDR10_PLUS.getId() + "_" +
+                        settings.settingsStore.getValue(SettingKey.HDR10_PLUS_INDICATOR);
+            } else {
+                settingInfo = CameraSettingValue.HDR_VIDEOS_HLG.getId() + "_" +
+                        settings.settingsStore.getValue(SettingKey.HLG_INDICATOR);
+            }
+        } else if (settings.settingsStore.getValue(SettingKey.HDR10_RECORDING) == 1) {
+            settingInfo = CameraSettingValue.HDR_VIDEOS_HDR10_PLUS.getId() + "_" +
+                    settings.settingsStore.getValue(SettingKey.HDR10_RECORDING_INDICATOR);
+        } else {
+            settingInfo = CameraSettingValue.HDR_VIDEOS_OFF.getId();
+        }
+        DeviceUtils.putPreferenceString(context3, "hdr_videos_settings", settingInfo);
+
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
+            Context context4 = getApplicationContext();
+            String logVideoInfo;
+            if (settings.settingsStore.getValue(SettingKey.LOG_VIDEO) == 0) {
+                logVideoInfo = CameraSettingValue.LOG_VIDEO_OFF.getId();
+            } else if (settings.settingsStore.getValue(SettingKey.LOG_VIDEO_MODE) == 0) {
+                logVideoInfo = CameraSettingValue.LOG_VIDEO_PRO_VIDEO_MODE_ONLY.getId() + "_" +
+                        settings.settingsStore.getValue(SettingKey.LOG_PRO_VIDEO_INDICATOR);
+            } else {
+                logVideoInfo = CameraSettingValue.LOG_VIDEO_VIDEO_AND_PRO_VIDEO_MODES.getId() + "_" +
+                        settings.settingsStore.getValue(SettingKey.LOG_PRO_VIDEO_INDICATOR) + "_" +
+                        settings.settingsStore.getValue(SettingKey.LOG_VIDEO_INDICATOR);
+            }
+            DeviceUtils.putPreferenceString(context4, "log_video_settings", logVideoInfo);
+        }
+
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT)) {
+            DeviceUtils.putPreferenceBoolean(getApplicationContext(), "camera_assistant_installed",
+                    PackageUtil.isPackageInstalled(getApplicationContext(), "com.samsung.android.app.cameraassistant"));
+        }
+
+        // Argument 0 loads the pro presets and 1 the pro video presets; only the number of keys is
+        // stored.
+        DeviceUtils.putPreferenceInt(getApplicationContext(), "pro_preset_number", CameraPresetHelper.loadPresetsMap(0, getApplicationContext()).keySet().size());
+        DeviceUtils.putPreferenceInt(getApplicationContext(), "pro_video_preset_number", CameraPresetHelper.loadPresetsMap(1, getApplicationContext()).keySet().size());
+
+        CameraSettingsRegistry.settingGroups.forEach(new SettingGroupConsumer(this, 19));
+
+        // END_CAMERA is sent only when neither camera settings nor the gallery launch caused this
+        // stop.
+        if (!cameraSettingStarted && !galleryLauncher.isLaunching) {
+            SaLogUtil.sendEvent(SaEventId.END_CAMERA);
+        }
+
+        DeviceUtils.endTrace("Exit - onStop", false);
+    }
+
+    @Override
+    public final void onTopResumedActivityChanged(boolean isTopResumedActivity) {
+        super.onTopResumedActivityChanged(isTopResumedActivity);
+        Log.i("Camera17", "onTopResumedActivityChanged : isTopResumedActivity=" + isTopResumedActivity + ", " + getDebugTag());
+        isTopResumed = isTopResumedActivity;
+
+        MutableLiveData liveData = topResumedActivityTag;
+        if (isTopResumedActivity) {
+            // The tag and isTopResumed are updated before any early return below, but each return
+            // also skips the key screen layer update at the end of this method.
+            liveData.setValue(getDebugTag());
+            if (isRecreating) {
+                Log.w("Camera17", "onTopResumedActivityChanged : Returned because camera activity is recreating.");
+                return;
+            }
+            if (isFinishing()) {
+                Log.w("Camera17", "onTopResumedActivityChanged : Returned because camera activity is finishing.");
+                return;
+            }
+            if (isEffectProcessorActive()) {
+                Log.w("Camera17", "onTopResumedActivityChanged : Returned because document scan fragment is visible.");
+                return;
+            }
+
+            CommonEngine engine = this.cameraSession;
+            // An engine that is not multi-camera ready goes through the full resume path again; a
+            // SHUTDOWN engine is handled on a later main-thread pass instead.
+            if (!engine.multiCameraReady) {
+                Log.i("Camera17", "onTopResumedActivityChanged : Camera should try to open the camera again");
+                resumeCamera();
+            } else {
+                if (engine.engineState.equals(CameraStatus.SHUTDOWN)) {
+                    mainHandler.post(new CameraRunnable(this, 0));
+                    return;
+                }
+                // Multi-window only: preview and thumbnail are refreshed unless settings are
+                // attached or recording or switching is under way.
+                if (isInMultiWindowMode() && !cameraSettings.isAttached() && !isRecordingOrSwitching()) {
+                    Log.i("Camera17", "onTopResumedActivityChanged : update latest media and thumbnail");
+                    restartPreview();
+                    updateThumbnail();
+                }
+            }
+        } else if (getDebugTag().equals(liveData.getValue())) {
+            liveData.setValue(null);
+        }
+
+        if (isLayerManagerReady()) {
+            getLayerManagerView().getKeyScreenLayerManager().setTopResumedActivity(isTopResumedActivity);
+        }
+    }
+
+    @Override
+    public final void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        androidx.compose.animation.b.x(level, "onTrimMemory : ", "Camera17");
+        // Only UI_HIDDEN and BACKGROUND reach the listeners; every other level is only logged.
+        switch (level) {
+            case TRIM_MEMORY_UI_HIDDEN:
+            case TRIM_MEMORY_BACKGROUND:
+                this.listeners.forEach(new DispatchConsumer(11));
+                break;
+
+            default:
+                androidx.compose.animation.b.x(level, "onTrimMemory : It should be checked to handle the new level : ", "Camera17");
+                break;
+        }
+    }
+
+    @Override
+    public final void onUserInteraction() {
+        // The inactivity timer is restarted before any listener runs.
+        notifyUserInteraction();
+        if (isLayerManagerReady()) {
+            ArrayList<UserInteractionEventListener> listeners = getLayerManagerView().userInteractionManager.listeners;
+            // This list is iterated directly, so a listener must not add or remove listeners from
+            // onUserInteracted.
+            for (UserInteractionEventListener listener : listeners) {
+                listener.onUserInteracted();
+            }
+        }
+        super.onUserInteraction();
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        androidx.room.coroutines.b.D("onWindowFocusChanged : ", "Camera17", hasFocus);
+        VoiceRecognizer voiceCommand = this.audioSession;
+        // getClass() fails with a NullPointerException here if audioSession is null, before any
+        // feature check.
+        voiceCommand.getClass();
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VOICE_COMMAND)) {
+            // The voice control listener exists only while the window has focus; on losing focus
+            // recognition is also stopped.
+            if (hasFocus) {
+                voiceCommand.camera.cameraSettings.addSettingListener(SettingKey.VOICE_CONTROL, voiceCommand);
+            } else {
+                voiceCommand.camera.cameraSettings.removeSettingListener(SettingKey.VOICE_CONTROL, voiceCommand);
+                voiceCommand.stopVoiceRecognition();
+            }
+        }
+        if (isAttachFragmentVisible()) {
+            Optional.ofNullable(attachFragmentHolder.findAttachFragment()).ifPresent(new StateConsumer(hasFocus, 8));
+        }
+        super.onWindowFocusChanged(hasFocus);
+    }
+
+    public final void dispatchEvent(HapticPattern hapticPattern) {
+        HapticHelper dispatcher = this.eventDispatcher;
+        Handler handler = dispatcher.handler;
+        // A null handler or pattern drops the request silently; otherwise the pattern is played on
+        // the helper's handler.
+        if (handler != null && hapticPattern != null) {
+            handler.post(new DispatchingRunnable(27, dispatcher, hapticPattern));
+        }
+    }
+
+    public final void registerListeners(Set set, CameraEventListener cameraEventListener) {
+        CameraGenericEventHandler handler = this.activityStateHolder;
+        handler.getClass();
+        // The same listener is registered once per event type in the set; an empty set registers
+        // nothing.
+        set.forEach(new EventTypeConsumer(3, handler, cameraEventListener));
+    }
+
+    public final void requestHighAccuracyLocation() {
+        Log.v("Camera17", "requestHighAccuracyLocationMode");
+        CameraLocationManager locationManager = CameraLocationManager.getInstance(this);
+        locationManager.initManagers();
+        // With the network provider enabled, the location tag is turned on without asking for high
+        // accuracy mode.
+        if (locationManager.locationManager.isProviderEnabled("network")) {
+            Log.v("CameraLocationManager", "network provider enabled is true. Set location tag on.");
+            ((Camera) locationManager.camera).cameraSettings.setSettingValue(SettingKey.LOCATION_TAG, 1);
+            return;
+        }
+        // Under the China flag with Play Services disabled, the tag is also turned on and the
+        // request is skipped.
+        if (ScanEventHandler.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
+            Camera camera = (Camera) locationManager.camera;
+            camera.getClass();
+            if (!PackageUtil.isGooglePlayServicesEnabled(camera)) {
+                Log.v("CameraLocationManager", "Google Service is disable, ignore to request high accuracy location mode");
+                ((Camera) locationManager.camera).cameraSettings.setSettingValue(SettingKey.LOCATION_TAG, 1);
+                return;
+            }
+        }
+        CameraLocationManager.requestHighAccuracyMode(this);
+    }
+
+    @Override
+    public final void recreate() {
+        super.recreate();
+        getWindow().getDecorView().clearFocus();
+        // attachFragmentHolder may be null here, hence the Optional.
+        Optional.ofNullable(attachFragmentHolder).ifPresent(new DispatchConsumer(7));
+        Optional.ofNullable(attachFragmentHolder).ifPresent(new DispatchConsumer(8));
+        // Set after super.recreate(); onStop and onTopResumedActivityChanged both read it.
+        isRecreating = true;
+    }
+
+    public final void requestSystemKeyEvents(boolean acquire) {
+        // An acquire request is always forwarded; a release is dropped once destroyedFlag is set.
+        if (acquire || !destroyedFlag) {
+            this.windowManager.requestBackSystemKeyEvents(acquire);
+        } else {
+            Log.i("Camera17", "requestSystemKeyEvents : ignore release while system key events are held");
+        }
+    }
+
+    public final void startCameraActivity(boolean isSecure, boolean fromWatch, boolean fromWidget) {
+        Intent cameraIntent = new Intent(this, Camera.class);
+        cameraIntent.setAction("android.intent.action.MAIN");
+        cameraIntent.setFlags(268468224);
+        cameraIntent.addCategory("android.intent.category.LAUNCHER");
+        if (isSecure) {
+            cameraIntent.putExtra("isSecure", true);
+        }
+        if (fromWidget) cameraIntent.putExtra("isQuickLaunchMode", true);
+        if (fromWatch) {
+            cameraIntent.putExtra("from_watch", true);
+            // Watch extras are copied from the intent that started this activity and may be null.
+            cameraIntent.putExtra("plugin_package", getIntent().getStringExtra("plugin_package"));
+            cameraIntent.putExtra("connected_device", getIntent().getStringExtra("connected_device"));
+            cameraIntent.putExtra("controller_version", getIntent().getStringExtra("controller_version"));
+            Optional.ofNullable(getIntent().getExtras()).ifPresent(new SwitchConsumer(cameraIntent, 4));
+        }
+        // A widget launch replaces the action and the target class set above, so the launcher
+        // category and flags go with a WidgetActivity intent.
+        if (this.launchedFromWidget && cameraSettings.isWidgetCamera()) {
+            WidgetLifecycleObserver observer = this.widgetManager;
+            Camera camera = observer.camera;
+            int cameraId = ((CameraSettings) observer.settings).getEffectiveValue(SettingKey.WIDGET_CAMERA_ID);
+            SizePolicy sizePolicy = WidgetUtil.sizePolicy;
+            cameraIntent.setAction("com.sec.android.app.camera.action.WIDGET_MODE_CAMERA");
+            cameraIntent.setClassName(camera, "com.sec.android.app.camera.WidgetActivity");
+            WidgetInfoUpdater updaterFor = WidgetInfoUpdater.getInstance(camera);
+            cameraIntent.putExtra("activity_name", WidgetModeRegistry.getActivityName(updaterFor.getSettings(cameraId).modeId));
+            WidgetInfoUpdater updaterFor2 = WidgetInfoUpdater.getInstance(camera);
+            // Facing 0 maps to "back"; any other value maps to "front".
+            cameraIntent.putExtra("camerafacing", updaterFor2.getSettings(cameraId).facing == 0 ? "back" : "front");
+            cameraIntent.putExtra("appWidgetId", cameraId);
+            Optional.ofNullable(cameraIntent.getExtras()).ifPresent(new SwitchConsumer(cameraIntent, 4));
+        }
+        startActivity(cameraIntent);
+    }
+
+    public final void postWindowUpdate(int i) {
+        DvfsHelper dvfsHelper = this.gestureHandler;
+        Handler handler = this.backgroundHandler;
+        dvfsHelper.getClass();
+        // Runs on the background handler, not the caller's thread.
+        handler.post(new androidx.window.area.a_2(dvfsHelper, 1050, i, 1));
+    }
+
+    public final void notifyUserInteraction() {
+        cameraManager.startInactivityTimer();
+    }
+
+    public final void queueMediaSave(Uri uri, int mediaIndex) {
+        LatestMediaProvider mediaProvider;
+        // The media session is created on first use, and the code below requires it to be a
+        // LatestMediaProvider.
+        this.cameraDeviceSession = (MediaItem) Optional.ofNullable(cameraDeviceSession)
+                .orElseGet(new CameraSupplier(this, 1));
+        mediaProvider = (LatestMediaProvider) this.cameraDeviceSession;
+        synchronized (mediaProvider) {
+            // The list is changed only while holding the provider's monitor.
+            mediaProvider.uriList.add(new MediaUriId(uri, mediaIndex));
+        }
+        LatestMediaProvider latestMediaProvider = (LatestMediaProvider) this.cameraDeviceSession;
+        // excludedPaths is reset outside the lock, while the observer text is reset inside it.
+        latestMediaProvider.excludedPaths = null;
+        synchronized (latestMediaProvider) {
+            latestMediaProvider.observer.text = "";
+        }
+    }
+
+    public final void resumeCamera() {
+        Log.i("Camera17", "resumeCamera : " + getDebugTag());
+        hidePausingView();
+        // The mode is initialized before the engine is started.
+        initializeCameraMode(false);
+
+        ShootingModeProvider shootingModeManager = this.shootingModeController;
+        Camera camera = shootingModeManager.camera;
+        int shootingMode = shootingModeManager.shootingMode;
+        // Integer.MIN_VALUE and modes 45, 40 and 46 skip the enabled check.
+        if (shootingMode != Integer.MIN_VALUE && shootingMode != 45 && shootingMode != 40 && shootingMode != 46) {
+            camera.getClass();
+            if (!ShootingModeUtil.isModeEnabled(camera,
+                    ShootingModeUtil.resolveCommand(ShootingModeUtil.getCommandIdByModeId(shootingModeManager.shootingMode)))) {
+                // An unsupported mode only marks a pending shortcut and shows a popup; the resume
+                // continues.
+                shootingModeManager.pendingShortcut = true;
+                String unsupportedMessage = camera.getResources().getString(R.string.mode_is_not_supported,
+                        ShootingModeUtil.getModeNameById(shootingModeManager.shootingMode));
+                PopupLayerView popupLayerView = (PopupLayerView) camera.getLayerManagerView().getPopupLayerManager();
+                popupLayerView.showPopupWithText(TipType.SHOOTING_MODE_NOT_SUPPORTED, unsupportedMessage);
+            }
+        }
+
+        startEngineIfAvailable();
+        this.cameraSession.reconnectMaker();
+        initializeWelnetixAssistant();
+        initializeWatchManager(false);
+        startHdmiService();
+        initializeSettingsHelper();
+    }
+
+    /**
+     * Always returns true. It returns early, with no other work, when the requested mode is
+     * already current and this is not a facing switch.
+     */
+    public final boolean changeShootingMode(int shootingModeId, boolean isFacingSwitch) {
+        ShootingModeProvider provider = this.shootingModeController;
+        Camera camera = provider.camera;
+        if (provider.isCurrentShootingMode(shootingModeId) && !isFacingSwitch) {
+            Log.w("ShootingModeProvider", "Returned, current shooting mode id the same with previous one");
+            return true;
+        }
+        Log.v("ShootingModeProvider", "changeShootingMode: shootingModeId=" + shootingModeId + ", isFacingSwitch=" + isFacingSwitch);
+        boolean needsResize = false;
+        if (isFacingSwitch && KeyScreenUtil.isKeyScreenEnabled(camera)) {
+            camera.getLayerManagerView().getKeyScreenLayerManager().updateKeyScreen(0);
+        }
+        // Captured before the mode changes so that entering a special preview mode can be detected
+        // after the switch.
+        boolean wasSpecialPreviewMode = camera.isSpecialPreviewMode();
+        PreviewManager previewManager = camera.previewController;
+        Rect currentPreviewRect = previewManager.hasPreviewRect ? previewManager.getCurrentPreviewRect() : null;
+        // Only a facing switch keeps the current rect as the animation start
+        Rect facingSwitchRect = isFacingSwitch ? currentPreviewRect : null;
+        previewManager.facingSwitchRect = facingSwitchRect != null ? new Rect(facingSwitchRect) : null;
+        previewManager.previousPreviewRect = currentPreviewRect != null ? new Rect(currentPreviewRect) : null;
+        provider.prepareShootingModeChange();
+        provider.setShootingMode(shootingModeId, isFacingSwitch);
+        // Cleared only after the new mode is set, so the next preview config is built for that
+        // mode.
+        provider.camera.previewController.lastPreviewConfig = null;
+        if (!isFacingSwitch) {
+            provider.layerHolder.shootingModeLayer.onShootingModeChangeStarted();
+        }
+        if (provider.cameraContext.camera.isPreviewAnimationSupported()) {
+            ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).animationListener = new ShootingModeAnimationListener(provider);
+        }
+        CommonEngine engine = provider.engine;
+        boolean shouldAnimate;
+        // No animation while the engine is SHUTDOWN or another preview animation is running.
+        // Otherwise an animation runs for a facing switch, when seamless transition is off, or
+        // when the session is active. Outside video mode, the recording manager decides. In video
+        // mode with seamless transition on and an inactive session, there is no animation.
+        if (!engine.engineState.equals(EngineState.SHUTDOWN) && !((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isAnimating) {
+            if (isFacingSwitch || !((CameraSettings) provider.cameraSettings).isSeamlessTransition() || ((CaptureSession) provider.engine.getCurrentSession()).isSessionActive()) {
+                shouldAnimate = true;
+            } else if (!camera.captureCapability.capabilities.isVideoMode()) {
+                shouldAnimate = provider.engine.recordingManager.needsPreviewRestart();
+            } else {
+                shouldAnimate = false;
+            }
+        } else {
+            shouldAnimate = false;
+        }
+        if (shouldAnimate) {
+            // A resize stays off only when the session is active and seamless transition is on.
+            if (!((CaptureSession) provider.engine.getCurrentSession()).isSessionActive() || !((CameraSettings) provider.cameraSettings).isSeamlessTransition()) {
+                needsResize = true;
+            }
+            PreviewAnimationPresenter presenter = (PreviewAnimationPresenter) ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).presenter;
+            AtomicBoolean resizeFlag = presenter.resizeRequired;
+            CommonEngine presenterEngine = (CommonEngine) presenter.engine;
+            // The target size is taken from the settings of the camera that comes next, not the
+            // current one. Video mode uses the video resolution and may adjust it for an
+            // anamorphic lens or dual recording. Other modes use the picture resolution.
+            CameraId nextCameraId = presenterEngine.getNextCameraId(isFacingSwitch);
+            Camera presenterCamera = (Camera) presenter.camera;
+            Resolution resolution;
+            if (presenterCamera.captureCapability.capabilities.isVideoMode()) {
+                resolution = Resolution.of(presenterCamera.cameraSettings2.getVideoResolution(nextCameraId));
+                ShootingModeFeatureProvider capability = presenterCamera.captureCapability;
+                int resolutionId = presenterCamera.cameraSettings2.getVideoResolutionId(nextCameraId);
+                if (capability.capabilities.isAnamorphicResolution(resolutionId)) {
+                    resolution = DeviceUtils.applyAnamorphicLens(presenterCamera.cameraSettings2.getSettingValue(SettingKey.ANAMORPHIC_LENS_TYPE), resolution);
+                } else if (presenterCamera.cameraSettings2.getSettingValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 3) {
+                    resolution = DeviceUtils.toBraraTixResolution(resolution, true);
+                }
+            } else {
+                resolution = Resolution.of(presenterCamera.cameraSettings2.getPictureResolution(nextCameraId));
+            }
+            Rect targetRect = presenterCamera.previewController.calculatePreviewRect(resolution);
+            // An active session forces a resize whenever the target rect differs from the last
+            // rect the presenter used.
+            if (((CaptureSession) presenterEngine.getCurrentSession()).isSessionActive() && !targetRect.equals(presenter.lastPreviewRect)) {
+                resizeFlag.set(true);
+            } else {
+                resizeFlag.set(needsResize);
+            }
+            PreviewManager presenterPreviewManager = presenterCamera.previewController;
+            Rect switchRect = presenterPreviewManager.facingSwitchRect;
+            // On a facing switch the target is fitted to the preview bounds. If fitting leaves it
+            // unchanged, the animation targets the rect saved before the switch. Otherwise it
+            // targets the fitted rect.
+            if (isFacingSwitch && switchRect != null) {
+                Rect fittedRect = presenterPreviewManager.fitPreviewRect(presenterPreviewManager.previewBounds, targetRect);
+                if (fittedRect.equals(targetRect)) {
+                    targetRect = switchRect;
+                } else {
+                    targetRect = fittedRect;
+                }
+            }
+            PreviewAnimationType animationType = isFacingSwitch ? PreviewAnimationType.SWITCH_FACING : PreviewAnimationType.PREVIEW_CHANGE;
+            ((PreviewAnimationLayerView) presenterCamera.getLayerManagerView().getPreviewAnimationLayerManager()).startAnimation(animationType, null, targetRect);
+        } else {
+            // Without an animation the saved rects are dropped and the layout updates at once.
+            PreviewManager cameraPreviewManager = camera.previewController;
+            cameraPreviewManager.facingSwitchRect = null;
+            cameraPreviewManager.previousPreviewRect = null;
+            cameraPreviewManager.updatePreviewLayout();
+        }
+        // Fires only on the transition into special preview mode, not when the previous mode was
+        // already special.
+        if (!wasSpecialPreviewMode && camera.isSpecialPreviewMode()) {
+            ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).onSpecialPreviewModeEntered();
+        }
+        // Listeners and the engine are told about the new mode only after the animation or layout
+        // update has been started.
+        provider.notifyShootingModeChanged();
+        provider.engine.onShootingModeChanged(shootingModeId, isFacingSwitch);
+        provider.layerHolder.shootingModeLayer.onShootingModeChangeFinished();
+        return true;
+    }
+
+    /**
+     * The image is replaced on every call. Visibility is changed and logged only when the view is
+     * not already visible.
+     */
+    public final void showPausingView(boolean isReboot) {
+        this.appCore.imageView.setImageResource(isReboot ? com.sec.android.app.camera.R.drawable.blankicon : com.sec.android.app.camera.R.drawable.camera_pausing_view_icon);
+        if (this.appCore.imageView.getVisibility() != View.VISIBLE) {
+            Log.v("Camera17", "showPausingView : " + isReboot);
+            this.appCore.imageView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Clearing the reference makes a second call a no-op. The display listener and setting
+     * listener are removed together with the disconnect.
+     */
+    public final void stopHdmiServiceManager() {
+        PresentationController hdmi = this.hdmiServiceManager;
+        if (hdmi != null) {
+            Log.i("HdmiServiceManager", "stop");
+            hdmi.disconnectFromHdmiDisplay();
+            hdmi.displayManager.unregisterDisplayListener(hdmi.mDisplayListener);
+            ((CameraSettings) hdmi.cameraSettings).removeSettingListener(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, hdmi);
+            this.hdmiServiceManager = null;
+        }
+    }
+
+    /**
+     * Creates the thread and handler only once. backgroundHandler stays null until this runs, and
+     * startEngineIfAvailable posts to the backgroundHandler of the engine's camera.
+     */
+    public final void startBackgroundThread() {
+        if (this.backgroundThread == null) {
+            this.backgroundThread = new HandlerThread("CameraBackgroundHandlerThread");
+            this.backgroundThread.start();
+            this.backgroundHandler = new Handler(this.backgroundThread.getLooper());
+        }
+    }
+
+    /**
+     * The action runs only when a client exists. The manager reference is dropped either way, so
+     * repeated calls do nothing.
+     */
+    public final void clearOrientationListener() {
+        WatchServiceManager watchServiceManager = this.watchServiceManager;
+        if (watchServiceManager != null) {
+            Optional.ofNullable(watchServiceManager.client).ifPresent(new ActionConsumer(watchServiceManager, 27));
+            this.watchServiceManager = null;
+        }
+    }
+
+    /**
+     * The flag is set only when the settings activity actually started.
+     */
+    public final boolean startCameraSettingActivity() {
+        Log.v("Camera17", "startCameraSettingActivity: " + this.cameraSettings2);
+        if (!CommandReceiver.startCameraSettingActivity(this, this.cameraSettings2, this.captureCapability, getIntent().getBooleanExtra("fromApplicationSettings", false))) {
+            return false;
+        }
+        this.isSettingActivityStarted = true;
+        return true;
+    }
+
+    /**
+     * Identity-based tag for logs, e.g. a hashCode of 255 gives "Camera@ff".
+     */
+    public final String getDebugTag() {
+        return "Camera@" + Integer.toHexString(hashCode());
+    }
+
+    /**
+     * Checks every start condition in order and returns at the first one that fails. Only the two
+     * policy checks report error -4. The others just log, and some show a dialog.
+     */
+    public final void startEngineIfAvailable() {
+        CameraEventManager tracker = this.activityTracker;
+
+        if (DeviceUtils.isCameraRestricted(this, "content://com.sec.knox.provider/RestrictionPolicy1", "isCameraEnabled")) {
+            Log.w("Camera17", "isEngineStartAvailable : Can't start Engine - Camera is restricted.");
+            tracker.handleError(-4, null);
+            return;
+        }
+        if (((DevicePolicyManager) getBaseContext().getSystemService("device_policy")).getCameraDisabled(null)) {
+            Log.w("Camera17", "isEngineStartAvailable : Can't start Engine - Camera is disabled by DevicePolicyManager.");
+            tracker.handleError(-4, null);
+            return;
+        }
+        CameraDialogManager m2 = this.appUpdateCheckManager;
+        DialogType2 dialogType = DialogType2.UPDATE_USING_DATA_INFORMATION_SECURITY_DLG;
+        // The engine does not start while this dialog still needs to be shown, so the launch waits
+        // for the user's answer.
+        if (m2.shouldShowDialog(dialogType)) {
+            Log.w("Camera17", "isEngineStartAvailable : Can't start Engine - network connection is not agreed in Information Security dialog (China only)");
+            this.appUpdateCheckManager.checkAndShowDialog(dialogType);
+            return;
+        }
+        if (getIntent().getBooleanExtra("fromApplicationSettings", false)) {
+            Log.w("Camera17", "isEngineStartAvailable : Can't start Engine - it is from Application Settings.");
+            return;
+        }
+        if (!PermissionUtils.checkAllRuntimePermissions(this, this.cameraSettings2.getStartMode())) {
+            Log.w("Camera17", "isEngineStartAvailable : Can't start Engine - failed to grant permissions.");
+            return;
+        }
+        if (isFinishing()) {
+            Log.w("Camera17", "isEngineStartAvailable : Can't start Engine - Camera is finishing.");
+            return;
+        }
+        if (CallStateManager.isVtCallOngoing(super.getApplicationContext())) {
+            Log.w("Camera17", "isEngineStartAvailable : Can't start Engine - VT call is ongoing.");
+            this.appUpdateCheckManager.checkAndShowDialog(DialogType2.UNABLE_TO_USE_CAMERA_DURING_VIDEO_CALL);
+            return;
+        }
+        // Even after the call ends, the engine stays stopped while its dialog is still on screen.
+        if (this.appUpdateCheckManager.isDialogVisible(DialogType2.UNABLE_TO_USE_CAMERA_DURING_VIDEO_CALL)) {
+            Log.w("Camera17", "isEngineStartAvailable : Can't start Engine - Unable to open Camera during video calls.");
+            return;
+        }
+        // Scenario resources are reset before LAUNCH is required, so leftovers from an earlier run
+        // are not carried over.
+        ScenarioResources.resources.forEach(new ResourceConsumer(0));
+        ScenarioResources.requireResource(ScenarioAction.LAUNCH);
+        CommonEngine engine = this.cameraSession;
+        TraceWrapper.traceBegin("StartEngine");
+        DeviceUtils.logLaunchEvent("Launch - StartEngine", engine.camera.getDebugTag(), true);
+        engine.multiCameraReady = true;
+
+        CameraFrameSource cameraFrameSource = engine.cameraDeviceManager;
+        ControllerRef controllerRef = engine.stereoController;
+        DeviceManagerImpl deviceManager = (DeviceManagerImpl) cameraFrameSource;
+        // The device manager gets its session before any open request is queued below.
+        deviceManager.session = controllerRef;
+
+        // The availability callback is registered only when the camera state is not normal.
+        if (engine.camera.isCameraStateNotNormal()) {
+            CameraFrameSource frameSource = engine.cameraDeviceManager;
+            CameraAvailabilityCallback availabilityCallback = engine.camera.cameraState.availabilityCallback;
+            DeviceManagerImpl deviceManager2 = (DeviceManagerImpl) frameSource;
+            deviceManager2.camDeviceManager.registerAvailabilityCallback(availabilityCallback, deviceManager2.handler);
+        }
+
+        RequestQueue requestQueue = engine.requestQueue;
+        // The queue is bound to this engine before the open requests are added.
+        requestQueue.cameraSession = engine;
+
+        androidx.room.coroutines.b.m(engine.cameraInfo.camera.superGetApplicationContext(), "camera.action.CAMERA_START");
+
+        PreviewSurfaceManager surfaceManager = engine.camera.previewController.surfaceManager;
+        SurfaceView surfaceView = surfaceManager.previewSurfaceView;
+        Camera camera = surfaceManager.camera;
+
+        // Without a private display the SurfaceViews are shown. With one, the texture view is
+        // shown. The main SurfaceView is switched, traced and logged only when it is INVISIBLE.
+        if (!CameraUtil.hasPrivateDisplay(camera)) {
+            if (surfaceView != null && surfaceView.getVisibility() == View.INVISIBLE) {
+                TraceWrapper.asyncTraceBegin("CreateSurface", 0);
+                DeviceUtils.logPerformanceEvent("Surface - CreateSurface", true);
+                surfaceView.setVisibility(View.VISIBLE);
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
+                StringBuilder sb = new StringBuilder("start : ");
+                sb.append(surfaceView.toString());
+                sb.append(", layout param width=");
+                sb.append(layoutParams.width);
+                sb.append(", height=");
+                androidx.compose.remote.core.operations.a_2.y(sb, layoutParams.height, "PreviewSurfaceManager");
+            }
+            SurfaceView secondarySurfaceView = surfaceManager.surfaceView;
+            if (secondarySurfaceView != null) {
+                secondarySurfaceView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            View previewTextureView = surfaceManager.previewTextureView;
+            if (previewTextureView != null) {
+                previewTextureView.setVisibility(View.VISIBLE);
+            }
+        }
+
+        // The same check-then-create pattern repeats below, so threads that already exist are
+        // reused across engine starts.
+        if (surfaceManager.handlerThread == null) {
+            surfaceManager.handlerThread = new HandlerThread("PreviewSurfaceManagerHandlerThread");
+            surfaceManager.handlerThread.start();
+            surfaceManager.handler = new Handler(surfaceManager.handlerThread.getLooper());
+        }
+
+        DeviceManagerImpl deviceManager2 = (DeviceManagerImpl) engine.cameraDeviceManager;
+        if (deviceManager2.handlerThread == null) {
+            Log.d("CameraDeviceManager", "startCallbackHandler");
+            deviceManager2.handlerThread = new HandlerThread("CallbackHandlerThread");
+            deviceManager2.handlerThread.start();
+            deviceManager2.handler = new Handler(deviceManager2.handlerThread.getLooper());
+        }
+
+        MakerHolder makerHolder = engine.makerHolder;
+        if (makerHolder.callbackThread == null) {
+            Log.d("MakerHolder", "startCallbackHandler");
+            makerHolder.callbackThread = new HandlerThread("MakerCallbackThreadHandler");
+            makerHolder.callbackThread.start();
+            makerHolder.callbackHandler = new Handler(makerHolder.callbackThread.getLooper());
+        }
+
+        ThreadPoolExecutor threadPoolExecutor = requestQueue.executor;
+        // A missing, shut-down or terminating executor is replaced, so the requests queued below
+        // have a live executor.
+        if (threadPoolExecutor == null || threadPoolExecutor.isShutdown() || requestQueue.executor.isTerminated() || requestQueue.executor.isTerminating()) {
+            requestQueue.executor = new RequestExecutor(requestQueue);
+        }
+
+        // The settings are written only when the next camera id differs from the stored one.
+        CameraId cameraId = engine.getNextCameraId(false);
+        CameraId cameraId2 = ((CameraSettings) engine.cameraSettings).getCameraId();
+        if (cameraId2 != cameraId) {
+            ((CameraSettings) engine.cameraSettings).setCameraId(cameraId);
+        }
+
+        // PREPARE_OPEN_CAMERA is queued ahead of OPEN_CAMERA for the same id.
+        requestQueue.addRequestWithData(CameraAction.PREPARE_OPEN_CAMERA, cameraId);
+        RequestQueue requestQueue2 = engine.requestQueue;
+        CameraAction cameraAction = CameraAction.OPEN_CAMERA;
+        requestQueue2.addRequestWithData(cameraAction, cameraId);
+        // Each start begins with an empty list of pending UI runnables.
+        engine.pendingUiRunnables = new ArrayList<>();
+
+        AeAfManager aeAfManager = engine.aeAfManager;
+        aeAfManager.settingCallbacks.keySet().forEach(new SwitchConsumer(aeAfManager, 2));
+        ((CameraSettings) aeAfManager.paramStore).addSettingChangedListener(aeAfManager);
+        aeAfManager.shootingController.addShootingModeListener(aeAfManager);
+
+        BeautyController beautyController = engine.beautyController;
+        beautyController.settingKeys.forEach(new ZoomStateCallback(beautyController, 4));
+        CopyOnWriteArrayList cameraSettingChangedListeners = beautyController.host.settingNotifier.listeners;
+        // The list allows duplicates, so the contains check keeps repeated starts from registering
+        // the same listener twice.
+        if (!cameraSettingChangedListeners.contains(beautyController)) {
+            cameraSettingChangedListeners.add(beautyController);
+        }
+
+        BokehEffectController bokehEffectController = engine.bokehEffectController;
+        CopyOnWriteArrayList cameraSettingChangedListener2 = bokehEffectController.host.settingNotifier.listeners;
+        if (!cameraSettingChangedListener2.contains(bokehEffectController)) {
+            cameraSettingChangedListener2.add(bokehEffectController);
+        }
+
+        Log.v("BokehEffectController", "registerCameraSettingChangedListener");
+        bokehEffectController.settingKeys.forEach(new CaptureParamsUpdater(bokehEffectController, 0));
+        CameraEventHub hub = engine.cameraStateManager;
+        HistogramPreviewHandler histogramPreviewHandler = hub.histogramPreviewTarget;
+        Log.d("HistogramPreviewCallback", "start");
+        // Priority 10 is the platform's background thread priority.
+        histogramPreviewHandler.handlerThread = new HandlerThread("HistogramHandlerThread", 10);
+        histogramPreviewHandler.handlerThread.start();
+        histogramPreviewHandler.histogramHandler = new CameraEventHandler(histogramPreviewHandler, histogramPreviewHandler.handlerThread.getLooper());
+        histogramPreviewHandler.previewSource.register(histogramPreviewHandler);
+        LiveThumbnailPreview liveThumbnailPreview = hub.liveThumbnailPreviewTarget;
+        Log.d("LiveThumbnailPreviewCallback", "start");
+        liveThumbnailPreview.previewSource.register(liveThumbnailPreview);
+        ZoomMapPreviewCallback zoomMapPreview = hub.zoomMapPreviewTarget;
+        Log.d("ZoomMapViewPreviewCallback", "start");
+        zoomMapPreview.previewSource.register(zoomMapPreview);
+        // Thread creation happens under the lock, so concurrent starts create at most one handler
+        // thread.
+        synchronized (zoomMapPreview.lock) {
+            Log.d("ZoomMapViewPreviewCallback", "start");
+            if (zoomMapPreview.handlerThread == null) {
+                zoomMapPreview.handlerThread = new HandlerThread("ZoomMapPreviewCallbackThread");
+                zoomMapPreview.handlerThread.start();
+                zoomMapPreview.handler = new Handler(zoomMapPreview.handlerThread.getLooper());
+            }
+        }
+        LightConditionListener lightListener = hub.burstTarget;
+        CameraSettings lightConditionCameraSettings = (CameraSettings) lightListener.conditionSource;
+        lightConditionCameraSettings.addSettingListener(SettingKey.BACK_FLASH, lightListener);
+        lightConditionCameraSettings.addSettingListener(SettingKey.BACK_TORCH, lightListener);
+        lightConditionCameraSettings.addSettingListener(SettingKey.FRONT_FLASH, lightListener);
+        EffectController effectController = engine.effectController;
+        effectController.effectKeys.forEach(new SwitchConsumer(effectController, 4));
+
+        CaptureManager captureManager = engine.captureManager;
+        MotionPhotoManager2 motionPhotoManager = (MotionPhotoManager2) captureManager.motionPhotoManager;
+        // This is the time spent in deep sleep since boot, converted from milliseconds to
+        // microseconds. For example, 5,000,000 ms elapsed minus 4,200,000 ms uptime gives 800,000
+        // ms, stored as 800,000,000.
+        motionPhotoManager.timeOffset = (SystemClock.elapsedRealtime() - SystemClock.uptimeMillis()) * 1000L;
+        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_VDIS)) {
+            ((CommonEngine) motionPhotoManager.context).cameraStateManager.previewSource.register(motionPhotoManager);
+        }
+        SingleCaptureController singleCapture = captureManager.captureController;
+        // The capture state is reset before the motion photo manager is pointed back at this
+        // controller.
+        singleCapture.resetCaptureState();
+        ((MotionPhotoManager2) singleCapture.captureSettings.motionPhotoManager).pictureController = singleCapture;
+        CaptureActionHandler captureActionHandler = singleCapture.captureAction;
+        if (captureActionHandler.handlerThread == null) {
+            captureActionHandler.handlerThread = new HandlerThread("CaptureActionHandler");
+            captureActionHandler.handlerThread.start();
+            captureActionHandler.handler = new Handler(captureActionHandler.handlerThread.getLooper());
+        }
+        captureActionHandler.controller = singleCapture;
+        PictureSaver pictureSaver = captureManager.pictureProcessor;
+        // One core thread and one maximum thread, so saves run one at a time in submission order.
+        // The queue is unbounded.
+        pictureSaver.executor = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue());
+        pictureSaver.mediaScanner.init(pictureSaver.context.getApplicationContext());
+        ZoomController zoomController = engine.zoomController;
+        CameraSettings zoomSettings = (CameraSettings) zoomController.settings;
+        zoomSettings.addSettingListener(SettingKey.ZOOM_VALUE, zoomController);
+        zoomSettings.addZoomListener(zoomController);
+        RecordingManager recordingManager = engine.recordingManager;
+        recordingManager.resetStorageState();
+        recordingManager.storageVolumeCallback = new StorageCallback(recordingManager);
+        // Storage volume changes are delivered on the main executor.
+        recordingManager.storageManager.registerStorageVolumeCallback(recordingManager.activity.getApplicationContext().getMainExecutor(), recordingManager.storageVolumeCallback);
+        // Binding the maker service runs on the background thread, not the calling thread.
+        engine.camera.backgroundHandler.post(new BindMakerServiceTask(engine, 0));
+        CopyOnWriteArrayList settingChangeListeners = (CopyOnWriteArrayList) ((CameraSettings) engine.cameraSettings).settingNotifier.listeners;
+        if (!settingChangeListeners.contains(engine)) {
+            settingChangeListeners.add(engine);
+        }
+        OrientationManager orientationManager = engine.orientationManager;
+        OrientationEventManager.getInstance().addListener(orientationManager);
+        ThumbnailCropper thumbnailCropper = engine.thumbnailCropper;
+        // The queue is unbounded and never rejects, so the pool grows past its core size of 1 only
+        // on rejection. In practice tasks run on one thread.
+        thumbnailCropper.executor = new ThreadPoolExecutor(1, 2, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue());
+        Camera camera2 = engine.cameraInfo.camera;
+        // The stop broadcast is sent only when the attach fragment is not visible.
+        if (!camera2.isAttachFragmentVisible()) {
+            BroadcastUtil.sendStopAppInAppBroadcast(camera2);
+        }
+        BroadcastUtil.sendCameraStartBroadcast(camera2, true, camera2.cameraSettings2.getStartMode());
+        BroadcastUtil.notifyCameraInfo(camera2.cameraSettings2.getCameraType(), camera2, "Camera_preview", true);
+        // Ends the launch performance event and the trace section opened when the engine start
+        // began.
+        DeviceUtils.logPerformanceEvent("Launch - StartEngine", false);
+        TraceWrapper.traceEnd();
+    }
+
+    /**
+     * A private accessor. It is called within this class on another Camera reference to reach the
+     * base application context.
+     */
+    private Context superGetApplicationContext() {
+        return super.getApplicationContext();
     }
 }
