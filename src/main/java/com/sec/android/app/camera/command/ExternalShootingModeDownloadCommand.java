@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.CameraToast;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 
 /**
  * Opens a store category page, but only when the help mode is 200.

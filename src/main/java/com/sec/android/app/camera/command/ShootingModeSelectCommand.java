@@ -3,7 +3,7 @@ package com.sec.android.app.camera.command;
 import android.util.Log;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 
 public class ShootingModeSelectCommand extends MenuCommand {
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.InputEventType;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterSoundType;
 
@@ -22,7 +22,7 @@ import com.sec.android.app.camera.layer.keyscreen.sidebutton.LeftButtonView;
 import com.sec.android.app.camera.layer.previewoverlay.aeaf.AeAfView;
 import com.sec.android.app.camera.layer.lanroria.timer.TimerView;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.capture.ShutterTimerManager;
 
@@ -73,7 +73,7 @@ import app.audio.AudioInputController;
 import app.bluetooth.BluetoothServiceController;
 import app.bluetooth.ScoService;
 
-import audioinput.AudioDevice;
+import com.sec.android.app.camera.interfaces.AudioDevice;
 
 import app.camera.device.CameraTemperatureManager;
 

@@ -46,7 +46,7 @@ import app.camera.device.ReceiverUtils;
 import settings.CameraSettings;
 
 import app.camera2.DeviceUtils;
-import util.Util;
+import com.sec.android.app.camera.util.Util;
 
 import java.io.BufferedReader;
 import java.io.File;

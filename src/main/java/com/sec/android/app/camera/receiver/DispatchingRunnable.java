@@ -19,7 +19,7 @@ import app.camera.control.CaptureMode;
 import app.camera.control.PostProcessMode;
 import databinding.FilterImagePickerBinding;
 import keyscreen.CallbackDispatcher;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ContentData;
 import aeaf.ElreVioManager;
 import aeaf.ThumbnailCropper;

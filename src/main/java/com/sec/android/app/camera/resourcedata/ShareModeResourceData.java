@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 
 import java.util.ArrayList;
 

@@ -9,12 +9,12 @@ import android.util.SizeF;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.container.HighResModeInfo;
-import com.samsung.android.camera.core2.container.HighSpeedVideoStreamConfig;
-import com.samsung.android.camera.core2.container.SecStreamConfig;
-import com.samsung.android.camera.core2.container.SpecialFunctionsFpsRange;
-import com.samsung.android.camera.core2.container.SpecialVideoStreamConfig;
+import com.samsung.android.camera.core2.HighSpeedVideoStreamConfig;
+import com.samsung.android.camera.core2.SecStreamConfig;
+import com.samsung.android.camera.core2.SpecialFunctionsFpsRange;
+import com.samsung.android.camera.core2.SpecialVideoStreamConfig;
 import com.samsung.android.camera.core2.container.SsmCapability;
-import com.samsung.android.camera.core2.container.VideoStreamConfig;
+import com.samsung.android.camera.core2.VideoStreamConfig;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.local.capability.ColorCorrectionCapability;
 import com.samsung.android.camera.core2.local.capability.ControlCapability;

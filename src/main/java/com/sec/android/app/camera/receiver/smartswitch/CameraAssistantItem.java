@@ -3,7 +3,7 @@ package com.sec.android.app.camera.receiver.smartswitch;
 import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
-import feature.ShootingModeFeature;
+import com.sec.android.app.camera.interfaces.ShootingModeFeature;
 
 import android.content.Context;
 import android.util.Log;
