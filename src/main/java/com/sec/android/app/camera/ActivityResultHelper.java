@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import app.camera.settings.CommandDispatcher;
 import app.feature.CameraFeatures;
-import app.feature2.FeatureFlags;
+import feature.FeatureFlags;
 import app.widget.ClickGate;
 
 import app.debug.DebugLogger;

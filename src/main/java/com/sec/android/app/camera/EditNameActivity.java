@@ -25,7 +25,7 @@ import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.sec.android.app.camera.filter.FilterNameUtil;
 
-import f5.FeatureFlag;
+import feature.FeatureFlag;
 
 import gi.LayoutChangeListener;
 

@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 
-import f5.FeatureFlag;
+import feature.FeatureFlag;
 
 import je.CameraMode;
 import je.QuickShotLogger;

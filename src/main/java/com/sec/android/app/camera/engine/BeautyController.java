@@ -18,7 +18,7 @@ import com.sec.android.app.camera.util.BeautyUtil;
 import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.MakerParameter;
 
-import com.sec.android.app.camera.engine.FeatureChecker;
+import feature.FeatureChecker;
 import featuretag.FeatureTag;
 import com.sec.android.app.camera.engine.ValueLogger;
 

@@ -14,7 +14,7 @@ import com.sec.android.app.camera.provider.CameraOrientationEventManager;
 import com.sec.android.app.camera.util.Util;
 
 import debuglog.DebugLogger;
-import com.sec.android.app.camera.engine.FeatureChecker;
+import feature.FeatureChecker;
 import app.feature2.CameraConfigKey;
 import com.sec.android.app.camera.engine.ValueLogger;
 

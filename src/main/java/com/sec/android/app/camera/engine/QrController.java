@@ -6,9 +6,9 @@ import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 
-import com.sec.android.app.camera.engine.FeatureChecker;
+import feature.FeatureChecker;
 import app.feature2.CameraConfigKey;
-import featurenames.FeatureKey;
+import feature.FeatureKey;
 
 public class QrController {
     private static final String TAG = "QrController";

@@ -61,9 +61,9 @@ import java.util.Optional;
 
 import v5.PerfEvent;
 import v5.PerfTracer;
-import z3.DeviceType;
+import feature.DeviceType;
 import z3.DisplayInfoType;
-import z3.FeatureChecker;
+import feature.FeatureChecker;
 import z3.GuidelineType;
 
 public class RecordingManagerImpl implements RecordingManager,

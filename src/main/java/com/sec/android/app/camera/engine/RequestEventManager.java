@@ -16,7 +16,7 @@ import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.util.PerformanceLog;
 
-import com.sec.android.app.camera.engine.FeatureChecker;
+import feature.FeatureChecker;
 import com.sec.android.app.camera.engine.FeatureNames;
 import com.sec.android.app.camera.engine.ValueLogger;
 

@@ -20,7 +20,7 @@ import com.sec.android.app.camera.util.SharedPreferencesHelper;
 import com.sec.android.app.camera.util.Util;
 
 import featurecheck.CameraFeatureCheck;
-import featureflags.FeatureFlags;
+import feature.FeatureFlags;
 
 import java.util.ArrayList;
 import java.util.Arrays;

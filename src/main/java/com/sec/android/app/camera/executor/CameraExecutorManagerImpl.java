@@ -26,7 +26,7 @@ import com.sec.android.app.camera.util.CameraShootingMode;
 
 import command.CommandExecutor;
 import command.CommandIdUtil;
-import config.FeatureFlags;
+import feature.FeatureFlags;
 import feature.CameraFeatureCheck;
 
 import java.lang.ref.WeakReference;

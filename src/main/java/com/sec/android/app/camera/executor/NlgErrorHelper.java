@@ -6,7 +6,7 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.util.CameraResolution;
 
 import featurecheck.CameraFeatureCheck;
-import featureflags.FeatureFlags;
+import feature.FeatureFlags;
 
 /**
  * Static checks that return 0 when an action is allowed, or an error code otherwise. Checks run in

@@ -5,8 +5,8 @@ import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.CameraShootingMode;
 
-import featurecheck.FeatureChecker;
-import featurekey.FeatureKey;
+import feature.FeatureChecker;
+import feature.FeatureKey;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -36,7 +36,7 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import featurekey.FeatureFlags;
+import feature.FeatureFlags;
 import featurekey.GuideLineType;
 import featurekey.PreviewSizeConstants;
 

@@ -34,7 +34,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.effects.filter.addingfilters.AnimatorUpdateDispatcher;
 
-import com.sec.android.app.camera.util.FeatureKey;
+import feature.FeatureKey;
 import feature.FeatureUtil;
 import maphelper.KeyHelper;
 

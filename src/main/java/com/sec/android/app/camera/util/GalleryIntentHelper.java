@@ -17,7 +17,7 @@ import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.LatestMedia;
 
 import com.sec.android.app.camera.util.DeviceFeatures;
-import com.sec.android.app.camera.util.FeatureKey;
+import feature.FeatureKey;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.util;
 
 import com.sec.android.app.camera.util.DeviceFeatures;
-import com.sec.android.app.camera.util.FeatureKey;
+import feature.FeatureKey;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -10,7 +10,7 @@ import androidx.core.graphics.drawable.IconCompat;
 import com.sec.android.app.camera.AppResources;
 
 import com.sec.android.app.camera.util.DeviceFeatures;
-import com.sec.android.app.camera.util.FeatureKey;
+import feature.FeatureKey;
 
 import java.util.List;
 import java.util.concurrent.Executor;

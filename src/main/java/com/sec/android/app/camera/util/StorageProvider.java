@@ -10,7 +10,7 @@ import android.util.Log;
 import androidx.compose.ui.text.input.a_2;
 
 import app.feature.CameraFeatures;
-import app.feature2.FeatureFlags;
+import feature.FeatureFlags;
 
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.interfaces.Resolution;

@@ -13,7 +13,7 @@ import com.sec.android.app.camera.util.factory.MeteringRectangleFactory;
 import com.sec.android.app.camera.util.factory.RectFactory;
 
 import feature.CameraFeatures;
-import featureflag.FeatureFlags;
+import feature.FeatureFlags;
 
 /**
  * Turns super slow motion actions into engine requests and per-frame key settings.

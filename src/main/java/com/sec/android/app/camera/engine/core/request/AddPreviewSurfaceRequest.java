@@ -3,7 +3,7 @@ package com.sec.android.app.camera.engine.core.request;
 import android.util.Log;
 
 import feature.CameraFeatures;
-import featuretag.FeatureFlags;
+import feature.FeatureFlags;
 import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.sec.android.app.camera.engine.core.interfaces.MakerProvider;
 import com.sec.android.app.camera.engine.interfaces.Engine;

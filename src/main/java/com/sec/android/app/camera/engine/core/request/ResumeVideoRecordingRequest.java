@@ -9,7 +9,7 @@ import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.engine.interfaces.InternalRecordingManager;
 import com.sec.android.app.camera.engine.interfaces.RequestId;
 import feature.CameraFeatures;
-import featureflags.FeatureFlags;
+import feature.FeatureFlags;
 import recording.RecordingSessionException;
 
 /**

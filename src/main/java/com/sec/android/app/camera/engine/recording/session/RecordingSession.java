@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import exception.RecordingSessionException;
 import feature.CameraFeatures;
-import flags.FeatureFlags;
+import feature.FeatureFlags;
 
 class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.OnErrorListener {
     private static final String TAG = "RecordingSession";

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.executor.action.workspace;
 
 import app.feature.ConfigHolder;
-import featureflags.FeatureFlags;
+import feature.FeatureFlags;
 
 import androidx.collection.MutableObjectList;
 import androidx.collection.ObjectListKt;

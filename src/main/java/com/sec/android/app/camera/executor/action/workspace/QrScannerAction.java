@@ -2,7 +2,7 @@ package com.sec.android.app.camera.executor.action.workspace;
 
 import app.feature.ConfigHolder;
 
-import app.feature2.FeatureFlags;
+import feature.FeatureFlags;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
