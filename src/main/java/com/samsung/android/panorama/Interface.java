@@ -7,6 +7,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.util.Log;
 
+import com.samsung.android.dualpanorama.Sensor_Param;
+
 import java.nio.Buffer;
 
 /**

@@ -2,6 +2,8 @@ package com.samsung.android.panorama;
 
 import android.content.Context;
 
+import com.samsung.android.dualpanorama.Sensor_Param;
+
 import java.nio.ByteBuffer;
 
 /**
