@@ -1,0 +1,330 @@
+package com.samsung.android.glview;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A view that holds other views. Children are placed relative to the group, drawn in the order
+ * they were added (the last on top) and hit-tested from the top down. Layout, alpha, depth and
+ * orientation changes of the group reach every child.
+ */
+public class GLViewGroup extends GLView {
+    /**
+     * The list is copied on write, so the GL thread can draw while the UI thread adds or removes
+     * children.
+     */
+    protected final CopyOnWriteArrayList<GLView> mGLViews = new CopyOnWriteArrayList<GLView>();
+
+    public GLViewGroup(GLContext glContext, float left, float top) {
+        super(glContext, left, top);
+    }
+
+    public GLViewGroup(GLContext glContext, float left, float top, float depth) {
+        super(glContext, left, top, depth);
+    }
+
+    public GLViewGroup(GLContext glContext, float left, float top, float width, float height) {
+        super(glContext, left, top, width, height);
+    }
+
+    public GLViewGroup(GLContext glContext, float left, float top, float width, float height, float depth) {
+        super(glContext, left, top, width, height, depth);
+    }
+
+    @Override
+    public void addView(GLView view) {
+        if (view == null) {
+            return;
+        }
+        if (view.mParent != null && view.mParent != this) {
+            view.mParent.removeView(view);
+        }
+        mGLViews.remove(view);
+        mGLViews.add(view);
+        attach(view);
+    }
+
+    @Override
+    public void addView(int position, GLView view) {
+        if (view == null) {
+            return;
+        }
+        if (view.mParent != null && view.mParent != this) {
+            view.mParent.removeView(view);
+        }
+        mGLViews.remove(view);
+        if (position < 0) {
+            position = 0;
+        }
+        if (position > mGLViews.size()) {
+            position = mGLViews.size();
+        }
+        mGLViews.add(position, view);
+        attach(view);
+    }
+
+    private void attach(GLView view) {
+        view.mParent = this;
+        view.onLayoutUpdated();
+        view.updateLayout(false);
+        // A rotatable child added after the device turned follows the current orientation.
+        if (view.getRotatable() && !view.mDrawFirstTime) {
+            view.onOrientationChanged(GLContext.getLastOrientation());
+        }
+        mGLContext.setDirty(true);
+    }
+
+    @Override
+    public void removeView(GLView view) {
+        if (view == null) {
+            return;
+        }
+        if (mGLViews.remove(view)) {
+            if (view.mParent == this) {
+                view.mParent = null;
+            }
+            mGLContext.setDirty(true);
+        }
+    }
+
+    public void removeAllViews() {
+        for (GLView view : mGLViews) {
+            if (view.mParent == this) {
+                view.mParent = null;
+            }
+        }
+        mGLViews.clear();
+        mGLContext.setDirty(true);
+    }
+
+    /**
+     * The child at index, or null outside the range.
+     */
+    public GLView getView(int index) {
+        if (index < 0 || index >= mGLViews.size()) {
+            return null;
+        }
+        try {
+            return mGLViews.get(index);
+        } catch (IndexOutOfBoundsException e) {
+            return null;
+        }
+    }
+
+    public int getSize() {
+        return mGLViews.size();
+    }
+
+    public int indexOf(GLView view) {
+        return mGLViews.indexOf(view);
+    }
+
+    public boolean contains(GLView view) {
+        return mGLViews.contains(view);
+    }
+
+    /**
+     * Without a given size the group spans its children: from its own position to the farthest
+     * right and bottom edge of a child.
+     */
+    @Override
+    public void initSize() {
+        float width = 0.0f;
+        float height = 0.0f;
+        for (GLView view : mGLViews) {
+            width = Math.max(width, view.getLayoutX() + view.getWidth());
+            height = Math.max(height, view.getLayoutY() + view.getHeight());
+        }
+        setSize(width, height);
+    }
+
+    /**
+     * Sets the size to the children's extent again, like initSize.
+     */
+    public void updateSize() {
+        initSize();
+    }
+
+    @Override
+    protected void onDraw() {
+    }
+
+    @Override
+    protected boolean onLoad() {
+        return true;
+    }
+
+    @Override
+    protected void onReset() {
+        for (GLView view : mGLViews) {
+            view.reset();
+        }
+    }
+
+    /**
+     * Each child is drawn with this group's matrix and clipped to this group's clip rect.
+     */
+    @Override
+    protected void dispatchDraw() {
+        float[] matrix = getMatrix();
+        Rect clipRect = getClipRect();
+        for (GLView view : mGLViews) {
+            view.draw(matrix, clipRect);
+        }
+    }
+
+    @Override
+    protected void onLayoutUpdated() {
+        super.onLayoutUpdated();
+        mLayoutUpdated = true;
+        for (GLView view : mGLViews) {
+            view.onLayoutUpdated();
+            view.mLayoutUpdated = true;
+        }
+    }
+
+    @Override
+    protected void onAlphaUpdated() {
+        super.onAlphaUpdated();
+        for (GLView view : mGLViews) {
+            view.onAlphaUpdated();
+        }
+    }
+
+    @Override
+    protected void onDepthUpdated() {
+        super.onDepthUpdated();
+        for (GLView view : mGLViews) {
+            view.onDepthUpdated();
+        }
+    }
+
+    @Override
+    protected void onOrientationChanged(int orientation) {
+        super.onOrientationChanged(orientation);
+        for (GLView view : mGLViews) {
+            view.onOrientationChanged(orientation);
+        }
+    }
+
+    @Override
+    protected void onOutOfScreen() {
+        super.onOutOfScreen();
+        for (GLView view : mGLViews) {
+            view.onOutOfScreen();
+        }
+    }
+
+    @Override
+    public synchronized void clear() {
+        for (GLView view : mGLViews) {
+            view.clear();
+            view.mParent = null;
+        }
+        mGLViews.clear();
+        super.clear();
+    }
+
+    @Override
+    public GLView findViewById(int id) {
+        if (getId() == id) {
+            return this;
+        }
+        for (GLView view : mGLViews) {
+            GLView found = view.findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public GLView findViewByTag(int tag) {
+        if (getTag() == tag) {
+            return this;
+        }
+        for (GLView view : mGLViews) {
+            GLView found = view.findViewByTag(tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The top-most child under the point gets the touch; the group itself only when no child
+     * does.
+     */
+    @Override
+    public GLView findViewByCoordinate(float x, float y) {
+        if (getVisibility() != VISIBLE || getBypassTouch()) {
+            return null;
+        }
+        for (int i = mGLViews.size() - 1; i >= 0; i--) {
+            GLView view = getView(i);
+            if (view == null) {
+                continue;
+            }
+            GLView found = view.findViewByCoordinate(x, y);
+            if (found != null) {
+                return found;
+            }
+        }
+        return super.findViewByCoordinate(x, y);
+    }
+
+    /**
+     * Of all the descendants that lie in the direction, the nearest to fromView.
+     */
+    @Override
+    public GLView findNextFocusFromView(GLView fromView, int direction) {
+        if (getVisibility() != VISIBLE || fromView == null) {
+            return null;
+        }
+        GLView best = null;
+        float bestDistance = Float.MAX_VALUE;
+        for (GLView view : mGLViews) {
+            GLView candidate = view.findNextFocusFromView(fromView, direction);
+            if (candidate == null || candidate == fromView) {
+                continue;
+            }
+            float distance = GLUtil.distance(candidate.getCurrentLeft(), candidate.getCurrentTop(),
+                    fromView.getCurrentLeft(), fromView.getCurrentTop());
+            if (distance < bestDistance) {
+                bestDistance = distance;
+                best = candidate;
+            }
+        }
+        if (best == null) {
+            best = super.findNextFocusFromView(fromView, direction);
+        }
+        return best;
+    }
+
+    @Override
+    public synchronized void setDim(boolean dimmed) {
+        super.setDim(dimmed);
+        mGLContext.setDirty(true);
+    }
+
+    /**
+     * A group passes its touch on like any view; a touch listener on the group sees touches that
+     * no child took.
+     */
+    @Override
+    protected boolean onTouchEvent(MotionEvent ev) {
+        return super.onTouchEvent(ev);
+    }
+
+    @Override
+    public void dumpViewHierarchy(int level) {
+        super.dumpViewHierarchy(level);
+        for (GLView view : mGLViews) {
+            view.dumpViewHierarchy(level + 1);
+        }
+    }
+}
