@@ -924,7 +924,7 @@ public class GLContext implements GLSurfaceView.Renderer, TextToSpeech.OnInitLis
         mDirty = dirty;
         // In continuous mode frames are drawn anyway, so a render is requested only in when-dirty
         // mode. mGLSurfaceView must not be null.
-        if (mDirty && mGLSurfaceView.getRenderMode() == GLSurfaceView.RENDERMODE_WHEN_DIRTY) {
+        if (mDirty && mGLSurfaceView != null && mGLSurfaceView.getRenderMode() == GLSurfaceView.RENDERMODE_WHEN_DIRTY) {
             mGLSurfaceView.requestRender();
         }
     }

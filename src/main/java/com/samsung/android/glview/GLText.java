@@ -279,6 +279,10 @@ public class GLText extends GLTexture {
         refresh();
     }
 
+    public Typeface getTextFont() {
+        return mTypeface;
+    }
+
     public synchronized void setStroke(boolean stroke, float width, int color) {
         mStroke = stroke;
         mStrokeWidth = width;

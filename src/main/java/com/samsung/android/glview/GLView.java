@@ -1257,6 +1257,10 @@ public abstract class GLView {
      * schedules a redraw. Depth changes are reported to the parent. The rotation matrix is rebuilt
      * because its pivots come from the current position.
      */
+    public void updateLayout() {
+        updateLayout(false);
+    }
+
     public void updateLayout(boolean depthUpdated) {
         mLayoutUpdated = true;
         onLayoutUpdated();
@@ -2510,7 +2514,7 @@ public abstract class GLView {
         return result ? true : onKeyUpEvent(keyCode, event);
     }
     
-    protected boolean onTouchEvent(MotionEvent ev) {
+    public boolean onTouchEvent(MotionEvent ev) {
         return false;
     }
 

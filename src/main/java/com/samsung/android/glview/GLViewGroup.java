@@ -17,6 +17,10 @@ public class GLViewGroup extends GLView {
      */
     protected final CopyOnWriteArrayList<GLView> mGLViews = new CopyOnWriteArrayList<GLView>();
 
+    public GLViewGroup(GLContext glContext) {
+        super(glContext, 0, 0);
+    }
+
     public GLViewGroup(GLContext glContext, float left, float top) {
         super(glContext, left, top);
     }
@@ -316,7 +320,7 @@ public class GLViewGroup extends GLView {
      * no child took.
      */
     @Override
-    protected boolean onTouchEvent(MotionEvent ev) {
+    public boolean onTouchEvent(MotionEvent ev) {
         return super.onTouchEvent(ev);
     }
 
