@@ -495,7 +495,7 @@ public class GLButton extends GLView {
     }
 
     @Override
-    protected void onAlphaUpdated() {
+    public void onAlphaUpdated() {
         super.onAlphaUpdated();
         GLView[] parts = { mNormalBackground, mPressedBackground, mDimBackground, mHighlight, mText };
         for (GLView part : parts) {

@@ -64,7 +64,7 @@ abstract class GLPrimitive extends GLTexture {
     }
 
     @Override
-    protected void onLayoutUpdated() {
+    public void onLayoutUpdated() {
         super.onLayoutUpdated();
         mShapeChanged = true;
     }

@@ -121,7 +121,7 @@ public class GLProgressBar extends GLView {
     }
 
     @Override
-    protected void onAlphaUpdated() {
+    public void onAlphaUpdated() {
         super.onAlphaUpdated();
         if (mBackground != null) {
             mBackground.onAlphaUpdated();

@@ -411,7 +411,7 @@ public class GLSlider extends GLView {
     }
 
     @Override
-    protected void onAlphaUpdated() {
+    public void onAlphaUpdated() {
         super.onAlphaUpdated();
         GLView[] parts = { mSliderBackground, mGaugeBar, mGaugeMarker, mCenterDivider };
         for (GLView part : parts) {

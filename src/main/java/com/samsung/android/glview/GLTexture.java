@@ -338,7 +338,7 @@ public abstract class GLTexture extends GLView {
     }
 
     @Override
-    protected void onLayoutUpdated() {
+    public void onLayoutUpdated() {
         super.onLayoutUpdated();
         mLayoutUpdated = true;
     }

@@ -2514,7 +2514,7 @@ public abstract class GLView {
         return result ? true : onKeyUpEvent(keyCode, event);
     }
     
-    public boolean onTouchEvent(MotionEvent ev) {
+    protected boolean onTouchEvent(MotionEvent ev) {
         return false;
     }
 
@@ -2539,7 +2539,7 @@ public abstract class GLView {
      * Only rotatable views turn. The hover popup rotation and the long-click cancel at the end
      * apply to every view.
      */
-    protected void onOrientationChanged(int orientation) {
+    public void onOrientationChanged(int orientation) {
         if(mRotatable) {
             mLastOrientation = getOrientation();
             int degree;
@@ -2940,7 +2940,7 @@ public abstract class GLView {
         mPositionChanged = true;
     }
     
-    protected void onAlphaUpdated() {
+    public void onAlphaUpdated() {
         mAlphaChanged = true;
     }
     

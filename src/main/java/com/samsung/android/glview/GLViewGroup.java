@@ -180,7 +180,7 @@ public class GLViewGroup extends GLView {
     }
 
     @Override
-    protected void onLayoutUpdated() {
+    public void onLayoutUpdated() {
         super.onLayoutUpdated();
         mLayoutUpdated = true;
         for (GLView view : mGLViews) {
@@ -190,7 +190,7 @@ public class GLViewGroup extends GLView {
     }
 
     @Override
-    protected void onAlphaUpdated() {
+    public void onAlphaUpdated() {
         super.onAlphaUpdated();
         for (GLView view : mGLViews) {
             view.onAlphaUpdated();
@@ -206,7 +206,7 @@ public class GLViewGroup extends GLView {
     }
 
     @Override
-    protected void onOrientationChanged(int orientation) {
+    public void onOrientationChanged(int orientation) {
         super.onOrientationChanged(orientation);
         for (GLView view : mGLViews) {
             view.onOrientationChanged(orientation);

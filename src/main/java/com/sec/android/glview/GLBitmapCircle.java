@@ -5,6 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.samsung.android.glview.GLBitmapTexture;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLView;
 import com.sec.android.app.camera.R;
 
 /**

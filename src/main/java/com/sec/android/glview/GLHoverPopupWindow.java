@@ -21,9 +21,11 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLView;
 import com.sec.android.app.camera.R;
 
-public class GLHoverPopupWindow {
+public class GLHoverPopupWindow implements GLView.HoverPopup {
 
     static final String TAG = "HoverPopupWindow";
     static final boolean DEBUG = false;

@@ -17,14 +17,14 @@ import com.sec.android.app.camera.resourcedata.MenuResourceBundle;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.widget.gl.CustomItem;
-import com.sec.android.glview.GLAbsList;
-import com.sec.android.glview.GLButton;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLList;
-import com.sec.android.glview.GLText;
-import com.sec.android.glview.GLTitleDecorator;
-import com.sec.android.glview.GLView;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLAbsList;
+import com.samsung.android.glview.GLButton;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLList;
+import com.samsung.android.glview.GLText;
+import com.samsung.android.glview.GLTitleDecorator;
+import com.samsung.android.glview.GLView;
+import com.samsung.android.glview.GLViewGroup;
 
 public class CustomMenuPopup extends MenuBase implements GLView.AnimationEventListener,
         GLView.OrientationChangeListener {

@@ -10,11 +10,11 @@ import com.sec.android.app.camera.MenuResourceDepot;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.resourcedata.MenuResourceBase;
 import com.sec.android.app.camera.util.Util;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLSlider;
-import com.sec.android.glview.GLText;
-import com.sec.android.glview.GLView;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLSlider;
+import com.samsung.android.glview.GLText;
+import com.samsung.android.glview.GLView;
+import com.samsung.android.glview.GLViewGroup;
 
 /**
  * Full-screen menu with two sliders, effect strength and vignette, each with a rotatable label.

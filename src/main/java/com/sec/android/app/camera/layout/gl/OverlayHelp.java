@@ -11,7 +11,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.CameraSettings;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.CommonEngine;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLViewGroup;
 
 /**
  * Shows the HRM sensor capture guide as a regular Android view laid over the GL surface.

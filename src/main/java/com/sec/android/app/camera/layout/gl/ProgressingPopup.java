@@ -8,10 +8,10 @@ import com.sec.android.app.camera.MenuResourceDepot;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.widget.gl.CameraBaseIndicators;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLProgressBar;
-import com.sec.android.glview.GLText;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLProgressBar;
+import com.samsung.android.glview.GLText;
+import com.samsung.android.glview.GLViewGroup;
 
 /**
  * Full-screen layer holding a hidden popup with a title and a progress bar. The progress value

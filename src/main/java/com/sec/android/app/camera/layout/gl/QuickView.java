@@ -16,12 +16,12 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.ImageUtils;
 import com.sec.android.app.camera.util.Util;
-import com.sec.android.glview.GLButton;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLImage;
-import com.sec.android.glview.GLRectangle;
-import com.sec.android.glview.GLView;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLButton;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLImage;
+import com.samsung.android.glview.GLRectangle;
+import com.samsung.android.glview.GLView;
+import com.samsung.android.glview.GLViewGroup;
 
 /**
  * Full-screen layer that shows a blurred quick-view image over a black background, plus a smaller

@@ -24,13 +24,13 @@ import com.sec.android.app.camera.util.StorageUtils;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.widget.gl.IndicatorGroup;
 import com.sec.android.app.camera.widget.gl.ViewModeIndicator;
-import com.sec.android.glview.GLButton;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLImage;
-import com.sec.android.glview.GLProgressBar;
-import com.sec.android.glview.GLText;
-import com.sec.android.glview.GLView;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLButton;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLImage;
+import com.samsung.android.glview.GLProgressBar;
+import com.samsung.android.glview.GLText;
+import com.samsung.android.glview.GLView;
+import com.samsung.android.glview.GLViewGroup;
 
 public class RecordingMenu extends MenuBase implements CameraSettings.OnCameraSettingsChangedObserver {
     // ///////////////////////////////////////////////////////////////////////////////////////////

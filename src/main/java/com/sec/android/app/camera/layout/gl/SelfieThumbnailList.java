@@ -10,11 +10,11 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.Util;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLImage;
-import com.sec.android.glview.GLNinePatch;
-import com.sec.android.glview.GLView;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLImage;
+import com.samsung.android.glview.GLNinePatch;
+import com.samsung.android.glview.GLView;
+import com.samsung.android.glview.GLViewGroup;
 
 /**
  * Column of NUMBER_OF_ITEMS slots. Each slot has a frame placeholder and a group that holds one

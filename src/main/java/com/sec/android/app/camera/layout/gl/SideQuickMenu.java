@@ -21,10 +21,10 @@ import com.sec.android.app.camera.resourcedata.MenuResourceBase;
 import com.sec.android.app.camera.resourcedata.MenuResourceBundle;
 import com.sec.android.app.camera.resourcedata.ResourceIDMap;
 import com.sec.android.app.camera.widget.gl.Item;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLImage;
-import com.sec.android.glview.GLView;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLImage;
+import com.samsung.android.glview.GLView;
+import com.samsung.android.glview.GLViewGroup;
 
 import java.util.ArrayList;
 

@@ -8,11 +8,11 @@ import com.sec.android.app.camera.CameraSettings;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.Util;
-import com.sec.android.glview.GLButton;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLSlider;
-import com.sec.android.glview.GLText;
-import com.sec.android.glview.GLView;
+import com.samsung.android.glview.GLButton;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLSlider;
+import com.samsung.android.glview.GLText;
+import com.samsung.android.glview.GLView;
 
 public class SliderMenu extends MenuBase implements GLView.AnimationEventListener,
         GLView.ClickListener, GLView.TouchListener, GLView.KeyListener, GLView.OrientationChangeListener,

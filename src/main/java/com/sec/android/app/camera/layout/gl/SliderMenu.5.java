@@ -9,10 +9,10 @@ import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.Util;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLSlider;
-import com.sec.android.glview.GLText;
-import com.sec.android.glview.GLView;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLSlider;
+import com.samsung.android.glview.GLText;
+import com.samsung.android.glview.GLView;
 
 /**
  * Slider popup shared by zoom, beauty, anti-fog and the pro mode value sliders. Which value a

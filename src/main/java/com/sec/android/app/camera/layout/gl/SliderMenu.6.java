@@ -12,11 +12,11 @@ import com.sec.android.app.camera.resourcedata.ResourceIDMap;
 import com.sec.android.app.camera.shootingmode.Pro;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.widget.gl.ProItem;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLImage;
-import com.sec.android.glview.GLSlider;
-import com.sec.android.glview.GLText;
-import com.sec.android.glview.GLView;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLImage;
+import com.samsung.android.glview.GLSlider;
+import com.samsung.android.glview.GLText;
+import com.samsung.android.glview.GLView;
 
 /**
  * Slider for a single camera setting chosen by mId. It keeps the slider step and value text in

@@ -3,8 +3,8 @@ package com.sec.android.app.camera.layout.gl;
 import com.sec.android.app.camera.CameraSettings;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.R;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLView;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLView;
 
 /**
  * A slider menu that receives GL view animation, click, touch, key and orientation events and is

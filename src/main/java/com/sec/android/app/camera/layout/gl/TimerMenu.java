@@ -11,9 +11,9 @@ import com.sec.android.app.camera.MenuResourceDepot;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.widget.gl.ProgressWheel;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLImage;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLImage;
+import com.samsung.android.glview.GLViewGroup;
 
 public class TimerMenu extends MenuBase {
 

@@ -6,11 +6,11 @@ import android.view.animation.TranslateAnimation;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.glview.GLCircle;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLText;
-import com.sec.android.glview.GLView;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLCircle;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLText;
+import com.samsung.android.glview.GLView;
+import com.samsung.android.glview.GLViewGroup;
 
 /**
  * Draws the touch AE circle and the separate (divided) AF circle with their lock labels. Each sits

@@ -10,9 +10,9 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.CameraResolution;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.Util;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLImage;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLImage;
+import com.samsung.android.glview.GLViewGroup;
 
 import java.util.ArrayList;
 

@@ -21,14 +21,14 @@ import com.sec.android.app.camera.engine.CameraHolder;
 import com.sec.android.app.camera.plugin.PlugInShootingModesStorage;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.Util;
-import com.sec.android.glview.GLButton;
-import com.sec.android.glview.GLCircle;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLNinePatch;
-import com.sec.android.glview.GLRectangle;
-import com.sec.android.glview.GLText;
-import com.sec.android.glview.GLView;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLButton;
+import com.samsung.android.glview.GLCircle;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLNinePatch;
+import com.samsung.android.glview.GLRectangle;
+import com.samsung.android.glview.GLText;
+import com.samsung.android.glview.GLView;
+import com.samsung.android.glview.GLViewGroup;
 import com.sec.android.seccamera.SecCamera;
 
 /**

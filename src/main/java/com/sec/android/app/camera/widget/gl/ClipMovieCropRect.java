@@ -1,9 +1,9 @@
 package com.sec.android.app.camera.widget.gl;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLRectangle;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLRectangle;
+import com.samsung.android.glview.GLViewGroup;
 
 /**
  * Dimming overlay for the clip movie preview. Two strips per orientation darken the preview's

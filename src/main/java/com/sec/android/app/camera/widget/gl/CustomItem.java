@@ -15,13 +15,13 @@ import com.sec.android.app.camera.command.menucommand.MenuCommand;
 import com.sec.android.app.camera.resourcedata.MenuResourceBundle;
 import com.sec.android.app.camera.resourcedata.ResourceIDMap;
 import com.sec.android.app.camera.util.Util;
-import com.sec.android.glview.GLButton;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLImage;
-import com.sec.android.glview.GLRectangle;
-import com.sec.android.glview.GLText;
-import com.sec.android.glview.GLView;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLButton;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLImage;
+import com.samsung.android.glview.GLRectangle;
+import com.samsung.android.glview.GLText;
+import com.samsung.android.glview.GLView;
+import com.samsung.android.glview.GLViewGroup;
 
 import java.util.Iterator;
 

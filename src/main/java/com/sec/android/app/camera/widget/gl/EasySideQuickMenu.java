@@ -7,8 +7,8 @@ import com.sec.android.app.camera.command.menucommand.MenuCommand;
 import com.sec.android.app.camera.resourcedata.MenuResourceBundle;
 import com.sec.android.app.camera.resourcedata.ResourceIDMap;
 import com.sec.android.app.camera.util.Util;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLViewGroup;
 
 /**
  * Side quick menu with an optional flash item at the top and an optional help item at the bottom.

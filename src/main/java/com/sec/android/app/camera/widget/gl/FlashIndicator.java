@@ -1,9 +1,9 @@
 package com.sec.android.app.camera.widget.gl;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLImage;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLImage;
+import com.samsung.android.glview.GLViewGroup;
 
 import java.util.Locale;
 

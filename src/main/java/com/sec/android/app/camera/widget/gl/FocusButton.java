@@ -11,10 +11,10 @@ import android.view.animation.TranslateAnimation;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLResourceTexture;
-import com.sec.android.glview.GLView;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLResourceTexture;
+import com.samsung.android.glview.GLView;
+import com.samsung.android.glview.GLViewGroup;
 
 /**
  * Focus indicator drawn in GL. It holds a solid rect (mFocus) that swaps among not-ready, ready

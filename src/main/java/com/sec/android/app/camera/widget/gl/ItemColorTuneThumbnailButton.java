@@ -8,11 +8,11 @@ import com.sec.android.app.camera.CameraSettings;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.command.CommandIdMap;
 import com.sec.android.app.camera.resourcedata.ResourceIDMap;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLImage;
-import com.sec.android.glview.GLSelectButton;
-import com.sec.android.glview.GLView;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLImage;
+import com.samsung.android.glview.GLSelectButton;
+import com.samsung.android.glview.GLView;
+import com.samsung.android.glview.GLViewGroup;
 
 import java.util.Iterator;
 

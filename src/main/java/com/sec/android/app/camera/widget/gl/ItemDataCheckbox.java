@@ -4,10 +4,10 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.CameraSettings;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.command.CommandIdMap;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLImage;
-import com.sec.android.glview.GLView;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLImage;
+import com.samsung.android.glview.GLView;
+import com.samsung.android.glview.GLViewGroup;
 
 /**
  * Radio-style indicator bound to one setting. It counts as checked while the setting for its

@@ -8,10 +8,10 @@ import com.sec.android.app.camera.CameraSettings;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.command.CommandIdMap;
 import com.sec.android.app.camera.resourcedata.ResourceIDMap;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLText;
-import com.sec.android.glview.GLView;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLText;
+import com.samsung.android.glview.GLView;
+import com.samsung.android.glview.GLViewGroup;
 
 /**
  * Shows one text label for a settings command and keeps it current by observing CameraSettings.

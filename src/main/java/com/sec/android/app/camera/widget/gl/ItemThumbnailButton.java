@@ -8,10 +8,10 @@ import com.sec.android.app.camera.CameraSettings;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.command.CommandIdMap;
 import com.sec.android.app.camera.resourcedata.ResourceIDMap;
-import com.sec.android.glview.GLNinePatch;
-import com.sec.android.glview.GLSelectButton;
-import com.sec.android.glview.GLView;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLNinePatch;
+import com.samsung.android.glview.GLSelectButton;
+import com.samsung.android.glview.GLView;
+import com.samsung.android.glview.GLViewGroup;
 
 /**
  * A select button with a nine-patch highlight over it. The highlight follows the selection for

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.glview.GLView;
+import com.samsung.android.glview.GLView;
 
 /**
  * Boxes form a doubly linked chain through mPrevious and mNext. Items shift along the chain to

@@ -1,9 +1,9 @@
 package com.sec.android.app.camera.widget.gl;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLNinePatch;
-import com.sec.android.glview.GLView;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLNinePatch;
+import com.samsung.android.glview.GLView;
 
 /**
  * Draws a nine-patch frame for a tracked object. The frame is sized and moved only through

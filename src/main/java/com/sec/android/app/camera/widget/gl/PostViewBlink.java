@@ -5,11 +5,11 @@ import android.view.animation.ScaleAnimation;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.glview.GLAniViewGroup;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLRectangle;
-import com.sec.android.glview.GLView;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLAniViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLRectangle;
+import com.samsung.android.glview.GLView;
+import com.samsung.android.glview.GLViewGroup;
 
 /**
  * Full-screen group with a rectangle outline at (left, top, width, height). The outline is made of

@@ -1,9 +1,9 @@
 package com.sec.android.app.camera.widget.gl;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLImage;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLImage;
+import com.samsung.android.glview.GLViewGroup;
 
 /**
  * Three icons stacked at the same position. Index 0 is share, 1 is slow motion and 2 is fast

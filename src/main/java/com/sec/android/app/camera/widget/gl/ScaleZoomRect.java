@@ -2,10 +2,10 @@ package com.sec.android.app.camera.widget.gl;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.Util;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLRectangle;
-import com.sec.android.glview.GLText;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLRectangle;
+import com.samsung.android.glview.GLText;
+import com.samsung.android.glview.GLViewGroup;
 
 public class ScaleZoomRect extends GLViewGroup {
     protected static final String TAG = "ScaleZoomRect";

@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLImage;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLImage;
 
 /**
  * A countdown digit image attached straight to the context's root view, not to a view group.

@@ -3,9 +3,9 @@ package com.sec.android.app.camera.widget.gl;
 import android.view.View;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLImage;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLImage;
+import com.samsung.android.glview.GLViewGroup;
 
 /**
  * Children 0, 1 and 2 are the 2, 5 and 10 second icons, in the order they are added.

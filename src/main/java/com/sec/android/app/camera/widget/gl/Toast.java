@@ -7,10 +7,10 @@ import android.view.animation.Animation;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.AnimationUtil;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLStringTexture;
-import com.sec.android.glview.GLView;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLStringTexture;
+import com.samsung.android.glview.GLView;
+import com.samsung.android.glview.GLViewGroup;
 
 /**
  * Text drawn into a GLStringTexture on a nine-patch frame, placed for orientations 0, 1 and 3. It
