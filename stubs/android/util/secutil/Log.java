@@ -29,4 +29,28 @@ public final class Log {
     public static int secE(String tag, String msg) {
         return android.util.Log.e(tag, msg);
     }
+
+    public static int i(String tag, String msg) {
+        return android.util.Log.i(tag, msg);
+    }
+
+    public static int w(String tag, String msg) {
+        return android.util.Log.w(tag, msg);
+    }
+
+    public static int e(String tag, String msg) {
+        return android.util.Log.e(tag, msg);
+    }
+
+    public static int e(String tag, String msg, Throwable tr) {
+        return android.util.Log.e(tag, msg, tr);
+    }
+
+    public static int secI(String tag, String msg) {
+        return android.util.Log.i(tag, msg);
+    }
+
+    public static int secW(String tag, String msg) {
+        return android.util.Log.w(tag, msg);
+    }
 }

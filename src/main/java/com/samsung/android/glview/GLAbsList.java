@@ -493,7 +493,9 @@ public abstract class GLAbsList extends GLViewGroup implements GLView.DragListen
     /**
      * Scrolls the content by the given distance, kept inside the ends.
      */
-    public void scrollList(float dx, float dy) {
+    public boolean scrollList(float dx, float dy) {
+        float oldX = mScrollSumX;
+        float oldY = mScrollSumY;
         if (mScrollOrientation == SCROLL_PORTRAIT) {
             float min = Math.min(0, getContentAreaHeight() - mContentHeight);
             mScrollSumY = Math.max(min, Math.min(0, mScrollSumY + dy));
@@ -512,6 +514,7 @@ public abstract class GLAbsList extends GLViewGroup implements GLView.DragListen
         }
         updateLayout(false);
         getContext().setDirty(true);
+        return oldX != mScrollSumX || oldY != mScrollSumY;
     }
 
     public int getLastFullyVisibleViewIndex() {

@@ -27,6 +27,13 @@ public class GLButton extends GLView {
         void onButtonSelected(GLView view, boolean isSelected);
     }
 
+    /**
+     * Told when the button's highlight is shown or hidden.
+     */
+    public interface ButtonHighlightChangeListener {
+        void onButtonHighlightChanged(GLView view, boolean highlight);
+    }
+
     private static final float RIPPLE_ALPHA = 1.0f;
 
     protected GLImage mNormalBackground = null;
@@ -146,6 +153,37 @@ public class GLButton extends GLView {
         mDimBackground = makeImage(dimId);
         mHighlight = makeImage(highlightId);
         getContext().setDirty(true);
+    }
+
+    /**
+     * Normal and pressed images from bitmaps; a null pressed bitmap leaves the pressed state to
+     * the normal image (and the pressed tint).
+     */
+    public synchronized void setButtonResources(android.graphics.Bitmap normal, android.graphics.Bitmap pressed) {
+        clearImage(mNormalBackground);
+        clearImage(mPressedBackground);
+        clearImage(mDimBackground);
+        clearImage(mHighlight);
+        mNormalBackground = makeImage(normal);
+        mPressedBackground = makeImage(pressed);
+        mDimBackground = null;
+        mHighlight = null;
+        getContext().setDirty(true);
+    }
+
+    private GLImage makeImage(android.graphics.Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        GLImage image;
+        if (getSizeSpecified()) {
+            image = new GLImage(getContext(), mResourceOffsetX, mResourceOffsetY,
+                    getWidth() - mResourceOffsetX * 2, getHeight() - mResourceOffsetY * 2, bitmap);
+        } else {
+            image = new GLImage(getContext(), mResourceOffsetX, mResourceOffsetY, bitmap);
+        }
+        image.mParent = this;
+        return image;
     }
 
     /**

@@ -22,6 +22,15 @@ public class GLCircle extends GLPrimitive {
         mCircleType = circleType;
     }
 
+    /**
+     * Moves and sizes the circle's box.
+     */
+    public void setCircle(float left, float top, float width, float height) {
+        moveLayoutAbsolute(left, top);
+        setSize(width, height);
+        invalidateShape();
+    }
+
     @Override
     protected float[] buildVertices(float left, float top, float right, float bottom) {
         float cx = (left + right) / 2.0f;

@@ -992,6 +992,16 @@ public class GLContext implements GLSurfaceView.Renderer, TextToSpeech.OnInitLis
             mGLSurfaceView.requestRender();
         }
 
+        long now = System.nanoTime();
+        if (mLastFrameTime != 0) {
+            float frameFps = 1000000000.0f / Math.max(1, now - mLastFrameTime);
+            // Smoothed over the last frames; idle gaps between dirty frames are not counted.
+            if (frameFps >= 1.0f) {
+                mEstimatedFps = mEstimatedFps * 0.9f + Math.min(frameFps, 240.0f) * 0.1f;
+            }
+        }
+        mLastFrameTime = now;
+
         // The flag is cleared before drawing, so a setDirty call made during draw still asks for
         // another frame.
         mDirty = false;
@@ -1799,6 +1809,16 @@ public class GLContext implements GLSurfaceView.Renderer, TextToSpeech.OnInitLis
     }
 
     private int mRippleEffectColor = 0x33000000;
+    private long mLastFrameTime = 0;
+    private float mEstimatedFps = DEFAULT_FPS;
+    private static final float DEFAULT_FPS = 60.0f;
+
+    /**
+     * Frames per second the GL thread draws at, smoothed; 60 before any frame.
+     */
+    public float getEstimatedFPS() {
+        return mEstimatedFps;
+    }
     private boolean mAccessibilityServiceEnabled = true;
     private boolean mFocusNavigationEnabled = true;
 

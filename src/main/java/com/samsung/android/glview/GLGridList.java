@@ -93,6 +93,10 @@ public class GLGridList extends GLAbsList {
      * Changes the space before the first line and lays the grid out again. Mode 1 keeps the
      * scroll position where the content allows; any other mode returns to the start.
      */
+    public void updateStartOffset(float startOffset) {
+        updateStartOffset(startOffset, 1);
+    }
+
     public void updateStartOffset(float startOffset, int mode) {
         float scrollX = mScrollSumX;
         float scrollY = mScrollSumY;

@@ -24,6 +24,8 @@ public class GLImage extends GLTexture {
     private boolean mShowingDim = false;
     private FirstDrawListener mFirstDrawListener = null;
     private boolean mFirstDrawPending = true;
+    private int mImageOffsetX = 0;
+    private int mImageOffsetY = 0;
 
     public GLImage(GLContext glContext, float x, float y, int resId) {
         super(glContext, x, y);
@@ -126,6 +128,28 @@ public class GLImage extends GLTexture {
 
     public Bitmap getImageBitmap() {
         return mBitmap;
+    }
+
+    /**
+     * Insets the picture by x and y inside the view, which keeps its size (and touch area).
+     */
+    public synchronized void setImageOffset(int x, int y) {
+        mImageOffsetX = x;
+        mImageOffsetY = y;
+        updateLayout(false);
+    }
+
+    @Override
+    protected synchronized void setVertices() {
+        super.setVertices();
+        mVertices[0] += mImageOffsetX;
+        mVertices[1] += mImageOffsetY;
+        mVertices[3] += mImageOffsetX;
+        mVertices[4] -= mImageOffsetY;
+        mVertices[6] -= mImageOffsetX;
+        mVertices[7] += mImageOffsetY;
+        mVertices[9] -= mImageOffsetX;
+        mVertices[10] -= mImageOffsetY;
     }
 
     public void setFirstDrawListener(FirstDrawListener listener) {

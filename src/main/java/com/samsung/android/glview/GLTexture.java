@@ -131,13 +131,15 @@ public abstract class GLTexture extends GLView {
     /**
      * Decodes the bitmap again and uploads it on the next draw, keeping the texture.
      */
-    public synchronized void reLoad() {
+    protected synchronized boolean reLoad() {
         Bitmap bitmap = loadBitmap();
-        if (bitmap != null) {
-            mPendingBitmap = bitmap;
-            mTextureReloaded = true;
-            getContext().setDirty(true);
+        if (bitmap == null) {
+            return false;
         }
+        mPendingBitmap = bitmap;
+        mTextureReloaded = true;
+        getContext().setDirty(true);
+        return true;
     }
 
     /**

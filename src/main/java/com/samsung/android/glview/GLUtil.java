@@ -854,4 +854,17 @@ public class GLUtil {
         }        
         return sampleSize;  
     }  
+
+    /**
+     * Rotates (x, y) by degree, clockwise on screen, about (centerX, centerY).
+     */
+    public static android.graphics.PointF rotatePoint(float x, float y, int degree, float centerX, float centerY) {
+        double radian = Math.toRadians(degree);
+        double cos = Math.cos(radian);
+        double sin = Math.sin(radian);
+        float dx = x - centerX;
+        float dy = y - centerY;
+        return new android.graphics.PointF((float) (centerX + dx * cos - dy * sin),
+                (float) (centerY + dx * sin + dy * cos));
+    }
 }

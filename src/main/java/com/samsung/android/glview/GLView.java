@@ -3222,6 +3222,17 @@ public abstract class GLView {
         return mNextFocusForwardId;
     }
 
+    /**
+     * The id of the view this one acts for, such as the item that holds a button.
+     */
+    public void setParentId(int parentId) {
+        mParentId = parentId;
+    }
+
+    public int getParentId() {
+        return mParentId;
+    }
+
     public void resetNextFocusId() {
         mNextFocusLeftId = NO_ID;
         mNextFocusRightId = NO_ID;
@@ -3245,6 +3256,7 @@ public abstract class GLView {
     private boolean mForcedClipping = false;
     private String mContentDescription = null;
     private int mNextFocusForwardId = NO_ID;
+    private int mParentId = NO_ID;
 
     // Interfaces
 

@@ -133,7 +133,7 @@ public class GLHoverPopupWindow implements GLView.HoverPopup {
     private int mPopupHeight;
     private boolean mNeedToMeasureContentView = false;
 
-    private int mOrientation = 0;
+    protected int mOrientation = 0;
     private ViewGroup mHoverView = null;
 
     private static final int ITEM_HOVER_POPUP_OFFSET_X = 0;
@@ -547,7 +547,8 @@ public class GLHoverPopupWindow implements GLView.HoverPopup {
                     mContentView = mHoverView.findViewById(R.id.hover_popup_text);
                 }
                 if (mContentView != null) {
-                    mContentView.setHoverPopupType(0);
+                    // The popup's own text must not open another tooltip.
+                    mContentView.setTooltipText(null);
                     mContentView.setId(ID_TOOLTIP_VIEW);
                 }
             }
@@ -555,6 +556,13 @@ public class GLHoverPopupWindow implements GLView.HoverPopup {
                 ((TextView) mContentView).setText(text);
             }
         }
+    }
+
+    /**
+     * The clip rectangle of the GL view the popup belongs to, or null without one.
+     */
+    protected Rect getAnchorGLClipRect() {
+        return mAnchorGLView != null ? mAnchorGLView.getClipRect() : null;
     }
 
     /**
@@ -578,8 +586,8 @@ public class GLHoverPopupWindow implements GLView.HoverPopup {
         int aHeight = avView.getHeight();
         // For a GLView anchor its clip rectangle replaces the host view's position and size, both
         // on screen and in the window.
-        if (mAnchorGLView != null) {
-            Rect r = mAnchorGLView.getClipRect();
+        Rect r = getAnchorGLClipRect();
+        if (r != null) {
             aLoc[0] = r.left;
             aLoc[1] = r.top;
             aLocInWindow[0] = r.left;
@@ -1046,18 +1054,11 @@ public class GLHoverPopupWindow implements GLView.HoverPopup {
      */
     protected void showPenPointEffect(boolean bShow) {
         if (bShow) {
-            try {
-                PointerIcon.setHoveringSpenIcon(10, -1);
-            } catch (RemoteException e) {
-                // The pen icon is cosmetic; failures are ignored
-            }
+            // The pen pointer over the popup's host view becomes the hand icon.
+            mParentView.setPointerIcon(PointerIcon.getSystemIcon(mContext, PointerIcon.TYPE_HAND));
             mIsSPenPointChanged = true;
         } else if (!bShow && mIsSPenPointChanged) {
-            try {
-                PointerIcon.setHoveringSpenIcon(1, -1);
-            } catch (RemoteException e) {
-                // The pen icon is cosmetic; failures are ignored
-            }
+            mParentView.setPointerIcon(null);
             mIsSPenPointChanged = false;
         }
     }

@@ -27,6 +27,22 @@ public class TwGLBitmapTexture extends TwGLTexture {
 	}
 	
 	/**
+	 * Shows a new bitmap from the next draw. With keep false the bitmap given before is recycled,
+	 * unless it is the same one; with keep true the caller goes on owning it.
+	 */
+	public synchronized void updateTexture(Bitmap bitmap, boolean keep) {
+		if (!keep && mBitmapTexture != null && mBitmapTexture != bitmap && !mBitmapTexture.isRecycled()) {
+			mBitmapTexture.recycle();
+		}
+		mBitmapTexture = bitmap;
+		if (getLoaded()) {
+			reLoad();
+		} else {
+			getContext().setDirty(true);
+		}
+	}
+
+	/**
 	 * Recycles the bitmap passed to the constructor, so the caller must not draw it after clear.
 	 */
 	public synchronized void clear() {
