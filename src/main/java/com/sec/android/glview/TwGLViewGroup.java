@@ -152,10 +152,6 @@ public class TwGLViewGroup extends TwGLView implements android.view.IGLViewGroup
     }
 
     @Override
-    protected void onDraw() {
-    }
-
-    @Override
     protected boolean onLoad() {
         return true;
     }
@@ -168,10 +164,11 @@ public class TwGLViewGroup extends TwGLView implements android.view.IGLViewGroup
     }
 
     /**
-     * Each child is drawn with this group's matrix and clipped to this group's clip rect.
+     * Like TwGLList, a group draws its children in onDraw, after its background: each child with
+     * this group's matrix, clipped to this group's clip rect.
      */
     @Override
-    protected void dispatchDraw() {
+    protected void onDraw() {
         float[] matrix = getMatrix();
         Rect clipRect = getClipRect();
         for (TwGLView view : mGLViews) {
