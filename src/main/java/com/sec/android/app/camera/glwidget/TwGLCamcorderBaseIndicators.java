@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.sec.android.app.camera.AbstractCameraActivity;
 import com.sec.android.app.camera.Camcorder;
-import com.sec.android.app.camera.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.CheckMemory;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.MenuResourceDepot;

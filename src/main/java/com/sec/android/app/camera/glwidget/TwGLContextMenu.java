@@ -13,7 +13,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.MenuResourceDepot;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.command.CommandBuilder;
 import com.sec.android.app.camera.resourcedata.MenuResourceBase;
 import com.sec.android.app.camera.resourcedata.ResourceIDMap;

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 import com.sec.android.glview.TwGLContext;
 import com.sec.android.glview.TwGLImage;
 import com.sec.android.glview.TwGLRectangle;

@@ -3,7 +3,7 @@ package com.sec.android.app.camera.glwidget;
 import android.view.View;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.R;
 import com.sec.android.glview.TwGLImage;
 import com.sec.android.glview.TwGLViewGroup;

@@ -3,7 +3,7 @@ package com.sec.android.app.camera.glwidget;
 import android.util.secutil.Log;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.resourcedata.ResourceIDMap;
 import com.sec.android.glview.TwGLContext;

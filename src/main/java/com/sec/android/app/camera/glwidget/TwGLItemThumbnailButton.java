@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.resourcedata.ResourceIDMap;
 import com.sec.android.glview.TwGLContext;

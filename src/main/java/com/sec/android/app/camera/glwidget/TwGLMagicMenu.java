@@ -8,13 +8,13 @@ import android.view.View;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.CameraResolution;
-import com.sec.android.app.camera.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.CheckMemory;
 import com.sec.android.app.camera.ImageSavingUtils;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.MenuResourceDepot;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 import com.sec.android.glview.TwGLButton;
 import com.sec.android.glview.TwGLContext;
 import com.sec.android.glview.TwGLImage;

@@ -5,7 +5,7 @@ import android.util.secutil.Log;
 import android.view.MotionEvent;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.command.MenuCommand;
 import com.sec.android.app.camera.resourcedata.MenuResourceBundle;

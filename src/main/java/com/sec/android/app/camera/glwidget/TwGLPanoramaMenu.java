@@ -11,7 +11,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.MenuResourceDepot;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 import com.sec.android.glview.TwGLBitmapTexture;
 import com.sec.android.glview.TwGLButton;
 import com.sec.android.glview.TwGLContext;

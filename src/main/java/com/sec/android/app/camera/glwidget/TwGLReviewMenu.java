@@ -12,7 +12,7 @@ import com.sec.android.app.camera.ImageManager;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.MenuResourceDepot;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.gallery.IImage;
 import com.sec.android.app.camera.gallery.IImageList;
 import com.sec.android.glview.TwGLContext;

@@ -9,7 +9,7 @@ import android.media.ThumbnailUtils;
 import android.view.View;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 import com.sec.android.glview.TwGLContext;
 import com.sec.android.glview.TwGLImage;
 import com.sec.android.glview.TwGLNinePatch;

@@ -11,7 +11,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.MenuResourceDepot;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.quramrecorder.QuramAudioRecorder;
+import com.sec.android.app.camera.shootingmode.util.QuramAudioRecorder;
 import com.sec.android.glview.TwGLContext;
 import com.sec.android.glview.TwGLImage;
 import com.sec.android.glview.TwGLView;

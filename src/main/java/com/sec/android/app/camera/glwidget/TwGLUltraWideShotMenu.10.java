@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.secutil.Log;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 import com.sec.android.glview.TwGLBitmapTexture;
 import com.sec.android.glview.TwGLContext;
 import com.sec.android.glview.TwGLImage;

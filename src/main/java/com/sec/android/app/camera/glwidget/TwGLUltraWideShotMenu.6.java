@@ -3,7 +3,7 @@ package com.sec.android.app.camera.glwidget;
 import android.util.secutil.Log;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 import com.sec.android.glview.TwGLContext;
 import com.sec.android.glview.TwGLImage;
 import com.sec.android.glview.TwGLNinePatch;

@@ -30,7 +30,7 @@ import com.sec.android.app.camera.ImageSavingUtils;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.MenuResourceDepot;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 import com.sec.android.glview.TwGLButton;
 import com.sec.android.glview.TwGLContext;
 import com.sec.android.glview.TwGLImage;

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.menu;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -14,7 +14,7 @@ import com.samsung.android.glview.GLAbsList;
 import com.samsung.android.glview.GLContext;
 import com.samsung.android.glview.GLView;
 import com.samsung.android.glview.GLViewGroup;
-import com.samsung.android.view.animation.SineInOut60;
+import com.sec.android.app.camera.util.interpolator.SineInOut60;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CommandId;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 
 /**
  * Shared base for sub-screen views. Callers set the orientation fields, and rotateImages turns

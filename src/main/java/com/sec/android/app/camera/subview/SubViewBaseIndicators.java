@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 
 /**
  * Places the status indicators in a single row along the sub view's edge. Each indicator keeps the

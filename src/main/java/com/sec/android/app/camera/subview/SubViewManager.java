@@ -7,7 +7,7 @@ import android.view.OrientationEventListener;
 import android.view.ViewGroup;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 
 /**
  * Owns the base menu and the recording menu and forwards calls to them. It keeps two orientation

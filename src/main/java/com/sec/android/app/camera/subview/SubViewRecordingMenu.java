@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 
 /**
  * Buttons shown while recording. Its own orientation listener is enabled in the constructor and in

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 
 public class SubViewTutorialCaptureMode extends SubViewBase {
 	private static final String TAG 					= "SubViewTutorialCaptureMode";

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 
 /**
  * Help overlay for the recording tutorial: one blinking marker at a time over the record button or

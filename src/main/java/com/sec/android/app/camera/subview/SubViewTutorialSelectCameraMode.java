@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 
 /**
  * Help overlay for the mode-change tutorial, with a single blinking marker over the mode button.

@@ -14,15 +14,15 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.view.animation.interpolator.CubicEaseOut;
-import android.view.animation.interpolator.QuintOut80;
+import com.sec.android.app.camera.util.interpolator.QuintOut80;
 import android.view.animation.interpolator.SineEaseInOut;
 import android.view.animation.interpolator.SineEaseOut;
-import android.view.animation.interpolator.SineIn33;
+import com.samsung.android.view.animation.SineIn33;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.CameraGestureListener;
 import com.sec.android.app.camera.CameraResolution;
-import com.sec.android.app.camera.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.CameraToast;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.MenuResourceDepot;

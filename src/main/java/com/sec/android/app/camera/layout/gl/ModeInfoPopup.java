@@ -4,7 +4,7 @@ import android.util.secutil.Log;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
-import android.view.animation.interpolator.SineOut33;
+import com.sec.android.app.camera.util.interpolator.SineOut33;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.MenuBase;

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.view.animation.interpolator.QuintOut80;
+import com.sec.android.app.camera.util.interpolator.QuintOut80;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.MenuBase;

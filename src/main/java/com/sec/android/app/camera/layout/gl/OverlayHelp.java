@@ -8,7 +8,7 @@ import android.view.ViewManager;
 import android.widget.Button;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.glview.GLViewGroup;

@@ -15,7 +15,7 @@ import android.view.animation.interpolator.SineEaseOut;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.CameraResolution;
-import com.sec.android.app.camera.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.MenuResourceDepot;
 import com.sec.android.app.camera.R;

@@ -3,7 +3,7 @@ package com.sec.android.app.camera.layout.gl;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import com.sec.android.app.camera.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.R;
 import com.samsung.android.glview.GLButton;

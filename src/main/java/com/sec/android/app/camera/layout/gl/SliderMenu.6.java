@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.util.secutil.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import com.sec.android.app.camera.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.command.CommandIdMap;

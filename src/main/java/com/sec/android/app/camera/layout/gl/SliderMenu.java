@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.layout.gl;
 
-import com.sec.android.app.camera.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.R;
 import com.samsung.android.glview.GLContext;

@@ -18,7 +18,7 @@ import com.samsung.android.glview.GLList;
 import com.samsung.android.glview.GLNinePatch;
 import com.samsung.android.glview.GLView;
 import com.samsung.android.glview.GLViewGroup;
-import com.samsung.android.view.animation.SineInOut80;
+import com.sec.android.app.camera.util.interpolator.SineInOut80;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.util.interpolator.SineInOut33;

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.widget.gl;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.command.CommandIdMap;
 import com.samsung.android.glview.GLContext;

@@ -15,7 +15,7 @@ import com.samsung.android.glview.GLContext;
 import com.samsung.android.glview.GLGridList;
 import com.samsung.android.glview.GLView;
 import com.samsung.android.glview.GLViewGroup;
-import com.samsung.android.view.animation.SineInOut33;
+import com.sec.android.app.camera.util.interpolator.SineInOut33;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;

@@ -14,7 +14,7 @@ import com.samsung.android.glview.GLText;
 import com.samsung.android.glview.GLView;
 import com.samsung.android.glview.GLViewGroup;
 import com.samsung.android.view.animation.ElasticCustom;
-import com.samsung.android.view.animation.SineInOut33;
+import com.sec.android.app.camera.util.interpolator.SineInOut33;
 import com.samsung.android.view.animation.SineInOut70;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
