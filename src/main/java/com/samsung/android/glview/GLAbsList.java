@@ -577,7 +577,7 @@ public abstract class GLAbsList extends GLViewGroup implements GLView.DragListen
         return mContentWidth;
     }
 
-    protected void setScrollBarLayout() {
+    public void setScrollBarLayout() {
         if (mScrollBar != null) {
             if (mScrollOrientation == SCROLL_PORTRAIT) {
                 // Content that exactly fills the list needs no scrollbar, so the layout is skipped

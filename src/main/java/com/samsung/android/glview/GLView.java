@@ -130,7 +130,7 @@ public abstract class GLView {
     private Animation mAnimation = null;
     private boolean mContinuousDrawMode = false;
     private int mOrientation = ORIENTATION_0;
-    private int mDefaultOrientation = ORIENTATION_0;
+    protected int mDefaultOrientation = ORIENTATION_0;
     private int mLastOrientation = ORIENTATION_0;
     private boolean mRotatable = false;
     private boolean mCenterPivot = false;
@@ -2530,7 +2530,7 @@ public abstract class GLView {
         return mDragging;
     }
     
-    protected void resetDrag() {
+    public void resetDrag() {
         mDragging = false;
         mGLContext.getMainHandler().removeCallbacks(setDragging);
     }
@@ -3254,7 +3254,7 @@ public abstract class GLView {
     private final float[] mShaderFadingOffset = new float[2];
     private int mShaderFadingOrientation = ORIENTATION_0;
     private boolean mForcedClipping = false;
-    private String mContentDescription = null;
+    protected String mContentDescription = null;
     private int mNextFocusForwardId = NO_ID;
     private int mParentId = NO_ID;
 

@@ -110,6 +110,10 @@ public class TwGLText extends TwGLTexture {
         return StaticLayout.Builder.obtain(text, 0, text.length(), paint, layoutWidth).build().getLineCount();
     }
 
+    public static int measureRows(float width, String text, float size) {
+        return measureRows(width, text, size, null);
+    }
+
     private TextPaint makePaint() {
         TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(mTextSize);

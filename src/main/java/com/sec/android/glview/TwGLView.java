@@ -1528,6 +1528,40 @@ public abstract class TwGLView implements IGLView{
         }
     }
     
+    /**
+     * Stops the running animation where it is. The listener is told the animation ended, a
+     * hide-after animation hides the view, and the alpha goes back to the value last set.
+     */
+    public synchronized void cancelAnimation() {
+        if (mAnimation == null || mAnimationFinished) {
+            return;
+        }
+        mAnimation.cancel();
+        mAnimationPending = false;
+        mAnimationStarted = false;
+        mAnimationTimeSet = false;
+        mAnimationStartedEvent = false;
+        mAnimationFinished = true;
+        if (!mAnimation.getFillAfter()) {
+            mAlpha = mOldAlpha;
+        }
+        if (mHideAfterAnimation) {
+            setVisibility(INVISIBLE);
+        }
+        final Animation animation = mAnimation;
+        if (mOnAnimationEventListener != null) {
+            mGLContext.getMainHandler().post(new Runnable() {
+                public void run() {
+                    if (mOnAnimationEventListener != null) {
+                        mOnAnimationEventListener.onAnimationEnd(animation);
+                    }
+                }
+            });
+        }
+        mLayoutUpdated = true;
+        mGLContext.setDirty(true);
+    }
+
     public boolean isAnimationFinished() {
         return mAnimationFinished;
     }

@@ -151,6 +151,13 @@ public class TwGLViewGroup extends TwGLView implements android.view.IGLViewGroup
         initSize();
     }
 
+    /**
+     * Fits the group to its children again, for example after a child's text changed its size.
+     */
+    public void resetSize() {
+        initSize();
+    }
+
     @Override
     protected boolean onLoad() {
         return true;
