@@ -841,6 +841,16 @@ public class TwGLGridList extends TwGLViewGroup implements TwGLView.OnDragListen
     }
 
     /**
+     * A child that gains focus (status 1) is scrolled into view on the next draw.
+     */
+    public boolean onFocusChanged(TwGLView view, int focusStatus) {
+        if (focusStatus == 1) {
+            scrollToVisible(view);
+        }
+        return false;
+    }
+
+    /**
      * Deferred: the next onDraw performs the scroll.
      */
     public void scrollToVisible(TwGLView view) {
