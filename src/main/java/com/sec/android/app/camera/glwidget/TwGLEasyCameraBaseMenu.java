@@ -2,12 +2,12 @@ package com.sec.android.app.camera.glwidget;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.util.Log;
+import android.util.secutil.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.MenuResourceDepot;
 import com.sec.android.app.camera.R;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.format.Time;
 import android.util.GateConfig;
-import android.util.Log;
+import android.util.secutil.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
@@ -20,7 +20,7 @@ import com.sec.android.app.camera.ImageSavingUtils;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.MenuResourceDepot;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 import com.sec.android.glview.TwGLContext;
 import com.sec.android.glview.TwGLImage;
 import com.sec.android.glview.TwGLText;

@@ -1,11 +1,11 @@
 package com.sec.android.app.camera.glwidget;
 
-import android.util.Log;
+import android.util.secutil.Log;
 import android.view.MotionEvent;
 import android.view.animation.Animation;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.MenuResourceDepot;
 import com.sec.android.app.camera.R;

@@ -8,10 +8,10 @@ import android.view.ViewManager;
 import android.widget.Button;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.CommonEngine;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLViewGroup;
 
 /**
  * Shows the HRM sensor capture guide as a regular Android view laid over the GL surface.

@@ -5,13 +5,13 @@ import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.util.Log;
+import android.util.secutil.Log;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.CameraResolution;
-import com.sec.android.app.camera.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.MenuResourceDepot;
 import com.sec.android.app.camera.PreviewFrameLayout;
@@ -21,14 +21,14 @@ import com.sec.android.app.camera.engine.CameraHolder;
 import com.sec.android.app.camera.plugin.PlugInShootingModesStorage;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.Util;
-import com.sec.android.glview.GLButton;
-import com.sec.android.glview.GLCircle;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLNinePatch;
-import com.sec.android.glview.GLRectangle;
-import com.sec.android.glview.GLText;
-import com.sec.android.glview.GLView;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLButton;
+import com.samsung.android.glview.GLCircle;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLNinePatch;
+import com.samsung.android.glview.GLRectangle;
+import com.samsung.android.glview.GLText;
+import com.samsung.android.glview.GLView;
+import com.samsung.android.glview.GLViewGroup;
 import com.sec.android.seccamera.SecCamera;
 
 /**
