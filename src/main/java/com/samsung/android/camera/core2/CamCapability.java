@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2;
 
+import com.samsung.android.camera.core2.capability.Capability;
+
 import android.graphics.Rect;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
@@ -10,9 +12,9 @@ import android.util.Size;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.samsung.android.camera.core2.container.FocusLensInfo;
+import com.samsung.android.camera.core2.CamCapabilityContainer.FocusLensInfo;
 import com.samsung.android.camera.core2.container.RelativeLensInfo;
-import com.samsung.android.camera.core2.container.StreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.StreamConfig;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.local.capability.Capability;

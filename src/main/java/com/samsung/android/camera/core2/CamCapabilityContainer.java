@@ -19,7 +19,7 @@ public final class CamCapabilityContainer {
         // records printing as just the prefix and "[]".
         String[] keys = names.length() == 0 ? new String[0] : names.split(";");
         StringBuilder builder = new StringBuilder();
-        co.miveza.mgcsc.e.i_2.s(type, builder, "[");
+        builder.append(type.getSimpleName()).append("[");
         // values must hold at least as many entries as names has keys. Extra values are ignored.
         for (int i = 0; i < keys.length; i++) {
             builder.append(keys[i]);

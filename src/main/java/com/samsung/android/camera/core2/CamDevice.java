@@ -7,7 +7,7 @@ import android.hardware.camera2.TotalCaptureResult;
 import android.media.Image;
 import android.view.Surface;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.SessionConfig;
 import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.CamDeviceException;

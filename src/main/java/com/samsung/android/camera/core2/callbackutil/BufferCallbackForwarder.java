@@ -1,5 +1,8 @@
 package com.samsung.android.camera.core2.callbackutil;
 
+import com.samsung.android.camera.core2.callback.BurstPictureCallback;
+import com.samsung.android.camera.core2.callback.PreviewCallback;
+
 import android.graphics.ImageFormat;
 import android.hardware.camera2.TotalCaptureResult;
 import android.media.Image;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.CamDevice;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.callback.AstroPictureCallback;
 import com.samsung.android.camera.core2.callback.MultiExposurePictureCallback;
 import com.samsung.android.camera.core2.callback.PictureCallback;
@@ -114,7 +114,7 @@ public class CallbackHelper {
                 if (ImageFormat.YUV_420_888 == previewImage.getFormat()) {
                     bufferCallbackForwarder.forwardPreviewFrame(previewImage, camDevice);
                 } else {
-                    CLog.logError(tag, "PreviewCallbackHelper onPreviewFrame - unsupported previewFormat %d", previewImage.getFormat());
+                    CLog.e(tag, "PreviewCallbackHelper onPreviewFrame - unsupported previewFormat %d", previewImage.getFormat());
                 }
             }
         }
@@ -126,7 +126,7 @@ public class CallbackHelper {
                                                                  @Nullable File pictureResultFile, @NonNull CamDevice camDevice) {
             // The identity hash in hex tells callback instances apart without calling their
             // toString. A null callback logs as 0.
-            CLog.logInfo(tag, "PictureCallbackHelper onDraftPostProcessingPictureTaken - pictureCallback(%s), resultUri %s, camDevice %s",
+            CLog.i(tag, "PictureCallbackHelper onDraftPostProcessingPictureTaken - pictureCallback(%s), resultUri %s, camDevice %s",
                     Integer.toHexString(System.identityHashCode(pictureCallback)), pictureResultUri, camDevice);
             // A draft result without a URI is dropped. The file may be null and is passed through
             // as null.
@@ -136,7 +136,7 @@ public class CallbackHelper {
         }
 
         public static void notifyError(@NonNull CLog.Tag tag, @Nullable PictureCallback pictureCallback, int reason, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "PictureCallbackHelper onError - pictureCallback(%s), reason %d, camDevice %s",
+            CLog.i(tag, "PictureCallbackHelper onError - pictureCallback(%s), reason %d, camDevice %s",
                     Integer.toHexString(System.identityHashCode(pictureCallback)), reason, camDevice);
             // This is a null check written with Optional. The lambda ignores its argument and uses
             // the captured pictureCallback, which is non-null whenever the lambda runs.
@@ -144,7 +144,7 @@ public class CallbackHelper {
         }
 
         public static void notifyPictureTaken(@NonNull CLog.Tag tag, @Nullable PictureCallback pictureCallback, @Nullable ImageBuffer pictureData, @NonNull ExtraBundle extraBundle, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "PictureCallbackHelper onPictureTaken - pictureCallback(%s), pictureData %s, camDevice: %s",
+            CLog.i(tag, "PictureCallbackHelper onPictureTaken - pictureCallback(%s), pictureData %s, camDevice: %s",
                     Integer.toHexString(System.identityHashCode(pictureCallback)), pictureData, camDevice);
             if (pictureCallback != null && pictureData != null) {
                 final ImageInfo pictureDataImageInfo = pictureData.getInfo();
@@ -166,32 +166,32 @@ public class CallbackHelper {
                                 .build(), camDevice);
                         break;
                     default:
-                        CLog.logError(tag, "PictureCallbackHelper onPictureTaken - unsupported pictureFormat %s", pictureDataImageInfo.getFormat());
+                        CLog.e(tag, "PictureCallbackHelper onPictureTaken - unsupported pictureFormat %s", pictureDataImageInfo.getFormat());
                 }
             }
         }
 
         public static void notifyPostProcessingError(@NonNull CLog.Tag tag, @Nullable PictureCallback pictureCallback, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "PictureCallbackHelper onPostProcessingError - pictureCallback(%s), camDevice %s", Integer.toHexString(System.identityHashCode(pictureCallback)), camDevice);
+            CLog.i(tag, "PictureCallbackHelper onPostProcessingError - pictureCallback(%s), camDevice %s", Integer.toHexString(System.identityHashCode(pictureCallback)), camDevice);
             if (pictureCallback != null) {
                 pictureCallback.onPostProcessingError(camDevice);
             }
         }
 
         public static void notifyPostProcessingFrameCollectionCompleted(@NonNull CLog.Tag tag, @Nullable PictureCallback pictureCallback, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "PictureCallbackHelper onPostProcessingFrameCollectionCompleted - pictureCallback(%s), camDevice %s",
+            CLog.i(tag, "PictureCallbackHelper onPostProcessingFrameCollectionCompleted - pictureCallback(%s), camDevice %s",
                     Integer.toHexString(System.identityHashCode(pictureCallback)), camDevice);
             Optional.ofNullable(pictureCallback).ifPresent(unused -> invokePostProcessingFrameCollectionCompleted(camDevice, pictureCallback));
         }
 
         public static void notifyPostProcessingFrameCollectionStopped(@NonNull CLog.Tag tag, @Nullable PictureCallback pictureCallback, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "PictureCallbackHelper onPostProcessingFrameCollectionStopped - pictureCallback(%s), camDevice %s",
+            CLog.i(tag, "PictureCallbackHelper onPostProcessingFrameCollectionStopped - pictureCallback(%s), camDevice %s",
                     Integer.toHexString(System.identityHashCode(pictureCallback)), camDevice);
             Optional.ofNullable(pictureCallback).ifPresent(unused -> invokePostProcessingFrameCollectionStopped(camDevice, pictureCallback));
         }
 
         public static void notifyPostProcessingPictureTaken(@NonNull CLog.Tag tag, @Nullable PictureCallback pictureCallback, @Nullable File pictureData, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "PictureCallbackHelper onPostProcessingPictureTaken - pictureCallback(%s), resultFile %s, camDevice %s",
+            CLog.i(tag, "PictureCallbackHelper onPostProcessingPictureTaken - pictureCallback(%s), resultFile %s, camDevice %s",
                     Integer.toHexString(System.identityHashCode(pictureCallback)), pictureData, camDevice);
 
             if (pictureCallback != null && pictureData != null) {
@@ -200,13 +200,13 @@ public class CallbackHelper {
         }
 
         public static void notifyProcessingFrameCollected(@NonNull CLog.Tag tag, @Nullable PictureCallback pictureCallback, int numCollected, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "PictureCallbackHelper onProcessingFrameCollected - pictureCallback(%s), progress %d, camDevice %s",
+            CLog.i(tag, "PictureCallbackHelper onProcessingFrameCollected - pictureCallback(%s), progress %d, camDevice %s",
                     Integer.toHexString(System.identityHashCode(pictureCallback)), numCollected, camDevice);
             Optional.ofNullable(pictureCallback).ifPresent(unused -> invokeProcessingFrameCollected(numCollected, camDevice, pictureCallback));
         }
 
         public static void notifyProcessingPictureTaken(@NonNull CLog.Tag tag, @Nullable PictureCallback pictureCallback, @Nullable ImageBuffer pictureData, @NonNull ExtraBundle extraBundle, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "PictureCallbackHelper onProcessingPictureTaken - pictureCallback(%s), pictureData %s, camDevice %s",
+            CLog.i(tag, "PictureCallbackHelper onProcessingPictureTaken - pictureCallback(%s), pictureData %s, camDevice %s",
                     Integer.toHexString(System.identityHashCode(pictureCallback)), pictureData, camDevice);
 
             if (pictureCallback != null && pictureData != null) {
@@ -226,19 +226,19 @@ public class CallbackHelper {
                                 .build(), camDevice);
                         break;
                     default:
-                        CLog.logError(tag, "PictureCallbackHelper onProcessingPictureTaken - unsupported pictureFormat %s", pictureDataImageInfo.getFormat());
+                        CLog.e(tag, "PictureCallbackHelper onProcessingPictureTaken - unsupported pictureFormat %s", pictureDataImageInfo.getFormat());
                 }
             }
         }
 
         public static void notifyProgress(@NonNull CLog.Tag tag, @Nullable PictureCallback pictureCallback, int progress, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "PictureCallbackHelper onProgress - pictureCallback(%s), progress %d, camDevice %s",
+            CLog.i(tag, "PictureCallbackHelper onProgress - pictureCallback(%s), progress %d, camDevice %s",
                     Integer.toHexString(System.identityHashCode(pictureCallback)), progress, camDevice);
             Optional.ofNullable(pictureCallback).ifPresent(unused -> invokeProgress(progress, camDevice, pictureCallback));
         }
 
         public static void notifyShutter(@NonNull CLog.Tag tag, @Nullable PictureCallback pictureCallback, @Nullable Long timestamp, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "PictureCallbackHelper onShutter - pictureCallback(%s), camDevice %s", Integer.toHexString(System.identityHashCode(pictureCallback)), camDevice);
+            CLog.i(tag, "PictureCallbackHelper onShutter - pictureCallback(%s), camDevice %s", Integer.toHexString(System.identityHashCode(pictureCallback)), camDevice);
             // A null timestamp is not filtered out; the callback receives it unchanged.
             Optional.ofNullable(pictureCallback).ifPresent(unused -> invokeShutter(timestamp, camDevice, pictureCallback));
         }
@@ -271,26 +271,26 @@ public class CallbackHelper {
     public static class STPictureCallbackHelper {
 
         public static void notifyError(@NonNull CLog.Tag tag, @Nullable STPictureCallback stPictureCallback, int reason, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "STPictureCallback onError - sTPictureCallback(%s), error %d, camDevice %s",
+            CLog.i(tag, "STPictureCallback onError - sTPictureCallback(%s), error %d, camDevice %s",
                     Integer.toHexString(System.identityHashCode(stPictureCallback)), reason, camDevice);
             Optional.ofNullable(stPictureCallback).ifPresent(unused -> invokeError(reason, camDevice, stPictureCallback));
         }
 
         public static void notifyPictureSequenceCompleted(@NonNull CLog.Tag tag, @Nullable STPictureCallback stPictureCallback, int sequenceId, long frameNumber, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "STPictureCallbackHelper onPictureSequenceCompleted - sTPictureCallback(%s), sequenceId %d, frameNumber %d, camDevice %s",
+            CLog.i(tag, "STPictureCallbackHelper onPictureSequenceCompleted - sTPictureCallback(%s), sequenceId %d, frameNumber %d, camDevice %s",
                     Integer.toHexString(System.identityHashCode(stPictureCallback)), sequenceId, frameNumber, camDevice);
             // frameNumber only reaches the log; the callback receives just the sequence id.
             Optional.ofNullable(stPictureCallback).ifPresent(unused -> invokePictureSequenceCompleted(sequenceId, camDevice, stPictureCallback));
         }
 
         public static void notifyPictureTakeCompleted(@NonNull CLog.Tag tag, @Nullable STPictureCallback stPictureCallback, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "STPictureCallbackHelper onPictureTakeCompleted - sTPictureCallback(%s), camDevice %s",
+            CLog.i(tag, "STPictureCallbackHelper onPictureTakeCompleted - sTPictureCallback(%s), camDevice %s",
                     Integer.toHexString(System.identityHashCode(stPictureCallback)), camDevice);
             Optional.ofNullable(stPictureCallback).ifPresent(unused -> invokePictureTakeCompleted(camDevice, stPictureCallback));
         }
 
         public static void notifyPictureTaken(@NonNull CLog.Tag tag, @Nullable STPictureCallback stPictureCallback, @Nullable ImageBuffer pictureData, @NonNull ExtraBundle extraBundle, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "STPictureCallbackHelper onPictureTaken - sTPictureCallback(%s), pictureData %s, camDevice %s",
+            CLog.i(tag, "STPictureCallbackHelper onPictureTaken - sTPictureCallback(%s), pictureData %s, camDevice %s",
                     Integer.toHexString(System.identityHashCode(stPictureCallback)), pictureData, camDevice);
             if (stPictureCallback != null && pictureData != null) {
                 final ImageInfo pictureDataImageInfo = pictureData.getInfo();
@@ -314,24 +314,24 @@ public class CallbackHelper {
                         stPictureCallback.onPictureTaken(toRawByteBuffer(pictureData), pictureDataInfo, camDevice);
                         break;
                     default:
-                        CLog.logError(tag, "STPictureCallbackHelper onPictureTaken - unsupported pictureFormat %s", pictureDataImageInfo.getFormat());
+                        CLog.e(tag, "STPictureCallbackHelper onPictureTaken - unsupported pictureFormat %s", pictureDataImageInfo.getFormat());
                 }
             }
         }
 
         public static void notifyPictureTakenWithError(@NonNull CLog.Tag tag, @Nullable STPictureCallback stPictureCallback, int reason, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "STPictureCallbackHelper onPictureTakenWithError - sTPictureCallback(%s), error %d, camDevice %s",
+            CLog.i(tag, "STPictureCallbackHelper onPictureTakenWithError - sTPictureCallback(%s), error %d, camDevice %s",
                     Integer.toHexString(System.identityHashCode(stPictureCallback)), reason, camDevice);
             Optional.ofNullable(stPictureCallback).ifPresent(unused -> invokePictureTakenWithError(reason, camDevice, stPictureCallback));
         }
 
         public static void notifyShutter(@NonNull CLog.Tag tag, @Nullable STPictureCallback stPictureCallback, @Nullable Long timestamp, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "STPictureCallbackHelper onShutter - sTPictureCallback(%s), camDevice %s", Integer.toHexString(System.identityHashCode(stPictureCallback)), camDevice);
+            CLog.i(tag, "STPictureCallbackHelper onShutter - sTPictureCallback(%s), camDevice %s", Integer.toHexString(System.identityHashCode(stPictureCallback)), camDevice);
             Optional.ofNullable(stPictureCallback).ifPresent(unused -> invokeShutter(timestamp, camDevice, stPictureCallback));
         }
 
         public static void notifyUnProcessedPictureTaken(@NonNull CLog.Tag tag, @Nullable STPictureCallback stPictureCallback, @Nullable ImageBuffer pictureData, @NonNull ExtraBundle extraBundle, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "STPictureCallbackHelper onUnProcessedPictureTaken - sTPictureCallback(%s), pictureData %s, camDevice %s",
+            CLog.i(tag, "STPictureCallbackHelper onUnProcessedPictureTaken - sTPictureCallback(%s), pictureData %s, camDevice %s",
                     Integer.toHexString(System.identityHashCode(stPictureCallback)), pictureData, camDevice);
             if (stPictureCallback != null && pictureData != null) {
                 final ImageInfo pictureDataImageInfo = pictureData.getInfo();
@@ -353,7 +353,7 @@ public class CallbackHelper {
                                 toRawByteBuffer(pictureData), pictureDataInfo, camDevice);
                         break;
                     default:
-                        CLog.logError(tag, "STPictureCallbackHelper onUnProcessedPictureTaken - unsupported pictureFormat %s", pictureDataImageInfo.getFormat());
+                        CLog.e(tag, "STPictureCallbackHelper onUnProcessedPictureTaken - unsupported pictureFormat %s", pictureDataImageInfo.getFormat());
                 }
             }
         }
@@ -384,7 +384,7 @@ public class CallbackHelper {
         public static void notifyPictureTaken(@NonNull CLog.Tag tag, @Nullable RawPictureCallback rawPictureCallback, @Nullable ImageBuffer pictureData, @NonNull ExtraBundle extraBundle, @NonNull CamDevice camDevice) {
             // Unlike the other helpers, this one logs the callback through its toString, not its
             // identity hash.
-            CLog.logInfo(tag, "RawPictureCallbackHelper onPictureTaken - rawPictureCallback %s, pictureData %s, camDevice %s", rawPictureCallback, pictureData, camDevice);
+            CLog.i(tag, "RawPictureCallbackHelper onPictureTaken - rawPictureCallback %s, pictureData %s, camDevice %s", rawPictureCallback, pictureData, camDevice);
             if (rawPictureCallback != null && pictureData != null) {
                 final ImageInfo pictureDataInfo = pictureData.getInfo();
                 ConditionChecker.checkNotNull(pictureDataInfo.getSize(), "ImageInfo size is null");
@@ -393,7 +393,7 @@ public class CallbackHelper {
                 // Only RAW_SENSOR and FLEX_RGB_888 reach the raw callback. The copy below repeats
                 // copyRawBuffer step for step: rewind, copy the full capacity, rewind both sides.
                 if (ImgFormat.RAW_SENSOR != pictureDataInfo.getFormat() && ImgFormat.FLEX_RGB_888 != pictureDataInfo.getFormat()) {
-                    CLog.logError(tag, "RawPictureCallbackHelper onPictureTaken - unsupported pictureFormat: %s",
+                    CLog.e(tag, "RawPictureCallbackHelper onPictureTaken - unsupported pictureFormat: %s",
                             pictureDataInfo.getFormat());
                 } else {
                     ByteBuffer destRaw = ByteBuffer.allocateDirect(pictureData.capacity());
@@ -412,7 +412,7 @@ public class CallbackHelper {
     public static final class AstroPictureCallbackHelper {
 
         public static void notifyCalibrationPictureTaken(@NonNull CLog.Tag tag, @Nullable AstroPictureCallback astroPictureCallback, @Nullable ImageBuffer pictureData, @NonNull ExtraBundle extraBundle, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "AstroPictureCallbackHelper onCalibrationPictureTaken - astroPictureCallback(%s), pictureData %s, camDevice: %s",
+            CLog.i(tag, "AstroPictureCallbackHelper onCalibrationPictureTaken - astroPictureCallback(%s), pictureData %s, camDevice: %s",
                     Integer.toHexString(System.identityHashCode(astroPictureCallback)), pictureData, camDevice);
             if (astroPictureCallback != null && pictureData != null) {
                 final ImageInfo pictureDataImageInfo = pictureData.getInfo();
@@ -427,20 +427,20 @@ public class CallbackHelper {
                                     .withExtra(Optional.ofNullable((Integer) extraBundle.get(ExtraBundle.KEY_EXTRA_INT)).orElse(0))
                                     .build(), camDevice);
                 } else {
-                    CLog.logError(tag, "AstroPictureCallbackHelper onCalibrationPictureTaken - unsupported pictureFormat %s", pictureDataImageInfo.getFormat());
+                    CLog.e(tag, "AstroPictureCallbackHelper onCalibrationPictureTaken - unsupported pictureFormat %s", pictureDataImageInfo.getFormat());
                 }
             }
         }
 
         public static void notifyError(@NonNull CLog.Tag tag, @Nullable AstroPictureCallback astroPictureCallback, int reason, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "AstroPictureCallbackHelper onError - pictureCallback(%s), reason %d, camDevice %s",
+            CLog.i(tag, "AstroPictureCallbackHelper onError - pictureCallback(%s), reason %d, camDevice %s",
                     Integer.toHexString(System.identityHashCode(astroPictureCallback)), reason, camDevice);
             // The lambda parameter here is the same non-null callback that Optional unwrapped.
             Optional.ofNullable(astroPictureCallback).ifPresent(pictureCallback -> invokeError(reason, camDevice, pictureCallback));
         }
 
         public static void notifyPictureTaken(@NonNull CLog.Tag tag, @Nullable AstroPictureCallback astroPictureCallback, @Nullable ImageBuffer pictureData, @NonNull ExtraBundle extraBundle, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "AstroPictureCallbackHelper onPictureTaken - astroPictureCallback(%s), pictureData %s, camDevice: %s",
+            CLog.i(tag, "AstroPictureCallbackHelper onPictureTaken - astroPictureCallback(%s), pictureData %s, camDevice: %s",
                     Integer.toHexString(System.identityHashCode(astroPictureCallback)), pictureData, camDevice);
             if (astroPictureCallback != null && pictureData != null) {
                 final ImageInfo pictureDataImageInfo = pictureData.getInfo();
@@ -458,19 +458,19 @@ public class CallbackHelper {
                                         .build(), camDevice);
                         break;
                     default:
-                        CLog.logError(tag, "AstroPictureCallbackHelper onPictureTaken - unsupported pictureFormat %s", pictureDataImageInfo.getFormat());
+                        CLog.e(tag, "AstroPictureCallbackHelper onPictureTaken - unsupported pictureFormat %s", pictureDataImageInfo.getFormat());
                 }
             }
         }
 
         public static void notifyProgress(@NonNull CLog.Tag tag, @Nullable AstroPictureCallback astroPictureCallback, int progress, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "AstroPictureCallbackHelper onProgress - astroPictureCallback(%s), progress %d, camDevice %s ",
+            CLog.i(tag, "AstroPictureCallbackHelper onProgress - astroPictureCallback(%s), progress %d, camDevice %s ",
                     Integer.toHexString(System.identityHashCode(astroPictureCallback)), progress, camDevice);
             Optional.ofNullable(astroPictureCallback).ifPresent(pictureCallback -> invokeProgress(progress, camDevice, pictureCallback));
         }
 
         public static void notifyRawPictureTaken(@NonNull CLog.Tag tag, @Nullable AstroPictureCallback astroPictureCallback, @Nullable ImageBuffer pictureData, @NonNull ExtraBundle extraBundle, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "AstroPictureCallbackHelper onRawPictureTaken - astroPictureCallback(%s), pictureData %s, camDevice: %s",
+            CLog.i(tag, "AstroPictureCallbackHelper onRawPictureTaken - astroPictureCallback(%s), pictureData %s, camDevice: %s",
                     Integer.toHexString(System.identityHashCode(astroPictureCallback)), pictureData, camDevice);
             if (astroPictureCallback != null && pictureData != null) {
                 final ImageInfo pictureDataImageInfo = pictureData.getInfo();
@@ -486,7 +486,7 @@ public class CallbackHelper {
         }
 
         public static void notifyShutter(@NonNull CLog.Tag tag, @Nullable AstroPictureCallback astroPictureCallback, @Nullable Long timestamp, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "AstroPictureCallbackHelper onShutter - astroPictureCallback(%s), camDevice %s",
+            CLog.i(tag, "AstroPictureCallbackHelper onShutter - astroPictureCallback(%s), camDevice %s",
                     Integer.toHexString(System.identityHashCode(astroPictureCallback)), camDevice);
             Optional.ofNullable(astroPictureCallback).ifPresent(pictureCallback -> invokeShutter(timestamp, camDevice, pictureCallback));
         }
@@ -507,7 +507,7 @@ public class CallbackHelper {
     public static final class ThumbnailCallbackHelper {
 
         public static void notifyDraftThumbnailTaken(@NonNull CLog.Tag tag, @Nullable ThumbnailCallback thumbnailCallback, @Nullable ImageBuffer draftThumbnailData, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "ThumbnailCallbackHelper onDraftThumbnailTaken - ThumbnailCallback(%s), draftThumbnailData %s, camDevice %s",
+            CLog.i(tag, "ThumbnailCallbackHelper onDraftThumbnailTaken - ThumbnailCallback(%s), draftThumbnailData %s, camDevice %s",
                     Integer.toHexString(System.identityHashCode(thumbnailCallback)), draftThumbnailData, camDevice);
             if (thumbnailCallback != null && draftThumbnailData != null) {
                 // Thumbnails skip the size and capture-result checks that picture paths make.
@@ -522,14 +522,14 @@ public class CallbackHelper {
                             new ThumbnailCallback.DataInfo(draftThumbnailInfo.getFormat(), draftThumbnailInfo.getSize(), draftThumbnailInfo.getCaptureResult()),
                             camDevice);
                 } else {
-                    CLog.logError(tag, "ThumbnailCallbackHelper onDraftThumbnailTaken - unsupported thumbnailFormat %s",
+                    CLog.e(tag, "ThumbnailCallbackHelper onDraftThumbnailTaken - unsupported thumbnailFormat %s",
                             draftThumbnailInfo.getFormat());
                 }
             }
         }
 
         public static void notifyThumbnailTaken(@NonNull CLog.Tag tag, @Nullable ThumbnailCallback thumbnailCallback, @Nullable ImageBuffer thumbnailData, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "ThumbnailCallbackHelper onThumbnailTaken - ThumbnailCallback(%s), thumbnailData %s, camDevice %s",
+            CLog.i(tag, "ThumbnailCallbackHelper onThumbnailTaken - ThumbnailCallback(%s), thumbnailData %s, camDevice %s",
                     Integer.toHexString(System.identityHashCode(thumbnailCallback)), thumbnailData, camDevice);
             if (thumbnailCallback != null && thumbnailData != null) {
                 final ImageInfo thumbnailInfo = thumbnailData.getInfo();
@@ -554,7 +554,7 @@ public class CallbackHelper {
                                 camDevice);
                         break;
                     default:
-                        CLog.logError(tag, "ThumbnailCallbackHelper onThumbnailTaken - unsupported thumbnailFormat %s",
+                        CLog.e(tag, "ThumbnailCallbackHelper onThumbnailTaken - unsupported thumbnailFormat %s",
                                 thumbnailInfo.getFormat());
                 }
             }
@@ -562,7 +562,7 @@ public class CallbackHelper {
 
         public static void notifyThumbnailDataTaken(@NonNull CLog.Tag tag, @Nullable ThumbnailCallback thumbnailCallback ,@Nullable ByteBuffer thumbnailData , ImgFormat thumbnailFormat,
                                                            Size thumbnailSize, CaptureResult captureResult, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "ThumbnailCallbackHelper onThumbnailTaken - thumbnailCallback(%s), camDevice %s",
+            CLog.i(tag, "ThumbnailCallbackHelper onThumbnailTaken - thumbnailCallback(%s), camDevice %s",
                     Integer.toHexString(System.identityHashCode(thumbnailCallback)), camDevice);
             // The caller's ByteBuffer is passed on as it is, with no copy and no rewind. The
             // receiver shares its position and contents with the caller. captureResult may be null
@@ -576,7 +576,7 @@ public class CallbackHelper {
                         thumbnailCallback.onThumbnailTaken(thumbnailData, new ThumbnailCallback.DataInfo(thumbnailFormat, thumbnailSize, captureResult), camDevice);
                         break;
                     default:
-                        CLog.logError(tag, "ThumbnailCallbackHelper onThumbnailTaken - unsupported thumbnailFormat %s", thumbnailFormat);
+                        CLog.e(tag, "ThumbnailCallbackHelper onThumbnailTaken - unsupported thumbnailFormat %s", thumbnailFormat);
                 }
             }
         }
@@ -585,7 +585,7 @@ public class CallbackHelper {
     public static final class BurstPictureCallbackHelper {
 
         public static void notifyBurstPictureCompleted(@NonNull CLog.Tag tag, @Nullable BurstPictureBufferCallbackForwarder burstPictureCallbackForwarder, int sequenceId, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "BurstPictureCallbackHelper onBurstPictureCompleted - burstPictureCallbackForwarder %s sequenceId %d camDevice %s",
+            CLog.i(tag, "BurstPictureCallbackHelper onBurstPictureCompleted - burstPictureCallbackForwarder %s sequenceId %d camDevice %s",
                     burstPictureCallbackForwarder, sequenceId, camDevice);
 
             // If the forwarder holds a buffer forwarder, completion is routed through the
@@ -602,13 +602,13 @@ public class CallbackHelper {
         }
 
         public static void notifyBurstPictureStarted(@NonNull CLog.Tag tag, @Nullable BurstPictureBufferCallbackForwarder burstPictureCallbackForwarder, int sequenceId, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "BurstPictureCallbackHelper onBurstPictureStarted - burstPictureCallbackForwarder %s sequenceId %d camDevice %s",
+            CLog.i(tag, "BurstPictureCallbackHelper onBurstPictureStarted - burstPictureCallbackForwarder %s sequenceId %d camDevice %s",
                     burstPictureCallbackForwarder, sequenceId, camDevice);
             Optional.ofNullable(burstPictureCallbackForwarder).ifPresent(bufferCallbackForwarder -> invokeBurstPictureStarted(sequenceId, camDevice, bufferCallbackForwarder));
         }
 
         public static void notifyBurstPictureTaken(@NonNull CLog.Tag tag, @Nullable BurstPictureBufferCallbackForwarder burstPictureCallbackForwarder, @Nullable ImageBuffer pictureData, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "BurstPictureCallbackHelper onBurstPictureTaken - burstPictureCallbackForwarder %s, pictureData %s, camDevice %s",
+            CLog.i(tag, "BurstPictureCallbackHelper onBurstPictureTaken - burstPictureCallbackForwarder %s, pictureData %s, camDevice %s",
                     burstPictureCallbackForwarder, pictureData, camDevice);
             if (burstPictureCallbackForwarder != null && pictureData != null) {
                 final ImageInfo pictureInfo = pictureData.getInfo();
@@ -624,15 +624,15 @@ public class CallbackHelper {
                     } else {
                         // The E and X debug lines bracket the direct callback so its duration can
                         // be read from the log.
-                        CLog.logDebug(tag, "direct forward without bufferForwarder E");
+                        CLog.d(tag, "direct forward without bufferForwarder E");
                         // Burst pictures carry no extra int; the builder is used without
                         // withExtra.
                         burstPictureCallbackForwarder.getCallback().onBurstPictureTaken(toRawByteBuffer(pictureData),
                                 new PictureDataInfo.Builder(pictureInfo.getFormat(), pictureInfo.getSize(), pictureInfo.getCaptureResult()).build(), camDevice);
-                        CLog.logDebug(tag, "direct forward without bufferForwarder X");
+                        CLog.d(tag, "direct forward without bufferForwarder X");
                     }
                 } else {
-                    CLog.logError(tag, "BurstPictureCallbackHelper onBurstPictureTaken - unsupported pictureFormat %s", pictureInfo.getFormat());
+                    CLog.e(tag, "BurstPictureCallbackHelper onBurstPictureTaken - unsupported pictureFormat %s", pictureInfo.getFormat());
                 }
             }
         }
@@ -649,25 +649,25 @@ public class CallbackHelper {
     public static class MultiExposurePictureCallbackHelper {
 
         public static void notifyError(@NonNull CLog.Tag tag, @Nullable MultiExposurePictureCallback multiExposurePictureCallback, int reason, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "MultiExposurePictureCallbackHelper onError - multiExposurePictureCallback(%s), reason %d, camDevice %s",
+            CLog.i(tag, "MultiExposurePictureCallbackHelper onError - multiExposurePictureCallback(%s), reason %d, camDevice %s",
                     Integer.toHexString(System.identityHashCode(multiExposurePictureCallback)), reason, camDevice);
             Optional.ofNullable(multiExposurePictureCallback).ifPresent(exposurePictureCallback -> invokeError(reason, camDevice, exposurePictureCallback));
         }
 
         public static void notifyMultiExposureBurstPictureCompleted(@NonNull CLog.Tag tag, @Nullable MultiExposurePictureCallback multiExposurePictureCallback, int sequenceId, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "MultiExposurePictureCallbackHelper onMultiExposureBurstPictureCompleted - multiExposurePictureCallback(%s), sequenceId %d camDevice %s",
+            CLog.i(tag, "MultiExposurePictureCallbackHelper onMultiExposureBurstPictureCompleted - multiExposurePictureCallback(%s), sequenceId %d camDevice %s",
                     Integer.toHexString(System.identityHashCode(multiExposurePictureCallback)), sequenceId, camDevice);
             Optional.ofNullable(multiExposurePictureCallback).ifPresent(exposurePictureCallback -> invokeBurstPictureCompleted(sequenceId, camDevice, exposurePictureCallback));
         }
 
         public static void notifyMultiExposureBurstPictureStarted(@NonNull CLog.Tag tag, @Nullable MultiExposurePictureCallback multiExposurePictureCallback, int sequenceId, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "MultiExposurePictureCallbackHelper onMultiExposureBurstPictureStarted - multiExposurePictureCallback(%s), sequenceId %d camDevice %s",
+            CLog.i(tag, "MultiExposurePictureCallbackHelper onMultiExposureBurstPictureStarted - multiExposurePictureCallback(%s), sequenceId %d camDevice %s",
                     Integer.toHexString(System.identityHashCode(multiExposurePictureCallback)), sequenceId, camDevice);
             Optional.ofNullable(multiExposurePictureCallback).ifPresent(exposurePictureCallback -> invokeBurstPictureStarted(sequenceId, camDevice, exposurePictureCallback));
         }
 
         public static void notifyShutter(@NonNull CLog.Tag tag, @Nullable MultiExposurePictureCallback multiExposurePictureCallback, @Nullable Long timestamp, @NonNull CamDevice camDevice) {
-            CLog.logInfo(tag, "MultiExposurePictureCallbackHelper onShutter - multiExposurePictureCallback(%s), camDevice %s",
+            CLog.i(tag, "MultiExposurePictureCallbackHelper onShutter - multiExposurePictureCallback(%s), camDevice %s",
                     Integer.toHexString(System.identityHashCode(multiExposurePictureCallback)), camDevice);
             Optional.ofNullable(multiExposurePictureCallback).ifPresent(exposurePictureCallback -> invokeShutter(timestamp, camDevice, exposurePictureCallback));
         }
@@ -695,7 +695,7 @@ public class CallbackHelper {
         public static void notifySequenceCountChanged(@NonNull CLog.Tag tag, @Nullable PostProcessorStatusCallback postProcessorStatusCallback, int sequenceCount, @NonNull CamDevice camDevice) {
             // The log label reads PostProcessorCallbackHelper, so log searches must use that name,
             // not the class name.
-            CLog.logInfo(tag, "PostProcessorCallbackHelper onPostProcessorSequenceCountChanged - PostProcessorStatusCallback(%s), sequenceCount(%d), camDevice %s", Integer.toHexString(System.identityHashCode(postProcessorStatusCallback)), sequenceCount, camDevice);
+            CLog.i(tag, "PostProcessorCallbackHelper onPostProcessorSequenceCountChanged - PostProcessorStatusCallback(%s), sequenceCount(%d), camDevice %s", Integer.toHexString(System.identityHashCode(postProcessorStatusCallback)), sequenceCount, camDevice);
             Optional.ofNullable(postProcessorStatusCallback).ifPresent(unused -> invokeSequenceCountChanged(sequenceCount, camDevice, postProcessorStatusCallback));
         }
 

@@ -84,7 +84,7 @@ public class Capability {
             try {
                 samsungSessionKeys = SemCameraCharacteristics.getAvailableSamsungSessionKeys(characteristics);
             } catch (Exception e) {
-                CLog.error(LOG_TAG, "getAvailableSamsungSessionKeys err" + e);
+                CLog.e(LOG_TAG, "getAvailableSamsungSessionKeys err" + e);
             }
 
             if (samsungSessionKeys == null) {

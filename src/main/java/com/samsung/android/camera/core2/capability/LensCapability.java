@@ -150,7 +150,7 @@ public class LensCapability {
         int imageRatioIndex = getAspectRatioIndex(imageRatio);
 
         if (imageRatioIndex < 0) {
-            CLog.errorFormat(LOG_TAG, "getSamsungLensInfoHorizontalViewAngle is fail - imageRatio %.3f is not supported", imageRatio);
+            CLog.e(LOG_TAG, "getSamsungLensInfoHorizontalViewAngle is fail - imageRatio %.3f is not supported", imageRatio);
             return 0f;
         }
 
@@ -168,13 +168,13 @@ public class LensCapability {
         int ratioTypeIndex = getAspectRatioIndex(imageRatio);
 
         if (ratioTypeIndex < 0) {
-            CLog.errorFormat(LOG_TAG, "getSamsungLensInfoVerticalViewAngle is fail - imageRatio %.3f is not supported", imageRatio);
+            CLog.e(LOG_TAG, "getSamsungLensInfoVerticalViewAngle is fail - imageRatio %.3f is not supported", imageRatio);
             return 0f;
         }
 
         SizeF sensorSize = getPhysicalSensorSize();
         if (sensorSize == null) {
-            CLog.error(LOG_TAG, "getSamsungLensInfoVerticalViewAngle is fail - SensorInfoPhysicalSize is null.");
+            CLog.e(LOG_TAG, "getSamsungLensInfoVerticalViewAngle is fail - SensorInfoPhysicalSize is null.");
             return 0f;
         }
 

@@ -407,7 +407,7 @@ public class ScalerCapability {
     public List<Size> getTetraJpegPictureSizes(String paramString, Integer paramInteger) {
         List<Size> sizeList = null;
         int[] pictureStreamConfiguration = null;
-        CLog.info(TAG, "getSamsungScalerAvailableTetraFirstJpegPictureSizes -  physicalCameraId : " + paramString + ", streamType : " + paramInteger);
+        CLog.i(TAG, "getSamsungScalerAvailableTetraFirstJpegPictureSizes -  physicalCameraId : " + paramString + ", streamType : " + paramInteger);
 
 
         // All tetra and picture configuration lookups below read this physical camera's
@@ -424,9 +424,9 @@ public class ScalerCapability {
                     pictureStreamConfiguration = SemCameraCharacteristics.get(cameraCharacteristics, SemCameraCharacteristics.SCALER_AVAILABLE_FULL_PICTURE_STREAM_CONFIGURATIONS);
                     // The logged count divides the raw array length by 4, treating each
                     // configuration as four ints; for example a 12-int array logs 3.
-                    CLog.info(TAG, "Getting pictureStreamConfiguration from SCALER_AVAILABLE_FULL_PICTURE_STREAM_CONFIGURATIONS with list size = " + ((pictureStreamConfiguration != null) ? (pictureStreamConfiguration.length / 4) : "0"));
+                    CLog.i(TAG, "Getting pictureStreamConfiguration from SCALER_AVAILABLE_FULL_PICTURE_STREAM_CONFIGURATIONS with list size = " + ((pictureStreamConfiguration != null) ? (pictureStreamConfiguration.length / 4) : "0"));
                 } else {
-                    CLog.info(TAG, "Getting pictureStreamConfiguration from SCALER_AVAILABLE_FULL_TETRA_PICTURE_STREAM_CONFIGURATIONS with list size = " + (pictureStreamConfiguration.length / 4));
+                    CLog.i(TAG, "Getting pictureStreamConfiguration from SCALER_AVAILABLE_FULL_TETRA_PICTURE_STREAM_CONFIGURATIONS with list size = " + (pictureStreamConfiguration.length / 4));
                 }
             } else if (Objects.equals(paramInteger, 1)) {
                 // The crop branch mirrors the full branch: the tetra-specific key is tried first,
@@ -434,9 +434,9 @@ public class ScalerCapability {
                 pictureStreamConfiguration = SemCameraCharacteristics.get(cameraCharacteristics, SemCameraCharacteristics.SCALER_AVAILABLE_CROP_TETRA_PICTURE_STREAM_CONFIGURATIONS);
                 if (pictureStreamConfiguration == null) {
                     pictureStreamConfiguration = SemCameraCharacteristics.get(cameraCharacteristics, SemCameraCharacteristics.SCALER_AVAILABLE_CROP_PICTURE_STREAM_CONFIGURATIONS);
-                    CLog.info(TAG, "Getting pictureStreamConfiguration from SCALER_AVAILABLE_CROP_PICTURE_STREAM_CONFIGURATIONS with list size = " + ((pictureStreamConfiguration != null) ? (pictureStreamConfiguration.length / 4) : "0"));
+                    CLog.i(TAG, "Getting pictureStreamConfiguration from SCALER_AVAILABLE_CROP_PICTURE_STREAM_CONFIGURATIONS with list size = " + ((pictureStreamConfiguration != null) ? (pictureStreamConfiguration.length / 4) : "0"));
                 } else {
-                    CLog.info(TAG, "Getting pictureStreamConfiguration from SCALER_AVAILABLE_CROP_TETRA_PICTURE_STREAM_CONFIGURATIONS with list size = " + (pictureStreamConfiguration.length / 4));
+                    CLog.i(TAG, "Getting pictureStreamConfiguration from SCALER_AVAILABLE_CROP_TETRA_PICTURE_STREAM_CONFIGURATIONS with list size = " + (pictureStreamConfiguration.length / 4));
                 }
             }
         }
@@ -446,9 +446,9 @@ public class ScalerCapability {
             pictureStreamConfiguration = SemCameraCharacteristics.get(cameraCharacteristics, SemCameraCharacteristics.SCALER_AVAILABLE_TETRA_PICTURE_STREAM_CONFIGURATIONS);
             if (pictureStreamConfiguration == null) {
                 pictureStreamConfiguration = SemCameraCharacteristics.get(cameraCharacteristics, SemCameraCharacteristics.SCALER_AVAILABLE_PICTURE_STREAM_CONFIGURATIONS);
-                CLog.info(TAG, "Getting pictureStreamConfiguration from SCALER_AVAILABLE_PICTURE_STREAM_CONFIGURATIONS with list size = " + ((pictureStreamConfiguration != null) ? (pictureStreamConfiguration.length / 4) : "0"));
+                CLog.i(TAG, "Getting pictureStreamConfiguration from SCALER_AVAILABLE_PICTURE_STREAM_CONFIGURATIONS with list size = " + ((pictureStreamConfiguration != null) ? (pictureStreamConfiguration.length / 4) : "0"));
             } else {
-                CLog.info(TAG, "Getting pictureStreamConfiguration from SCALER_AVAILABLE_TETRA_PICTURE_STREAM_CONFIGURATIONS with list size = " + (pictureStreamConfiguration.length / 4));
+                CLog.i(TAG, "Getting pictureStreamConfiguration from SCALER_AVAILABLE_TETRA_PICTURE_STREAM_CONFIGURATIONS with list size = " + (pictureStreamConfiguration.length / 4));
             }
         }
         // Only JPEG entries are kept; a set collapses sizes listed more than once before sorting.
@@ -468,11 +468,11 @@ public class ScalerCapability {
         // cached picture JPEG sizes are used, so the result is never null.
         if (sizeList == null || sizeList.isEmpty()) {
             sizeList = getPictureJpegSizes();
-            CLog.info(TAG, "Getting pictureStreamConfiguration from SamsungScalerAvailableJpegPictureSizes with list size = " + sizeList.size());
+            CLog.i(TAG, "Getting pictureStreamConfiguration from SamsungScalerAvailableJpegPictureSizes with list size = " + sizeList.size());
         }
         // Logs every returned size, so a long list produces one log line per size on each call.
         for (Size selectedSize : sizeList) {
-            CLog.info(TAG, "selectedSizes - physicalCameraId : " + paramString + ", size : " + selectedSize);
+            CLog.i(TAG, "selectedSizes - physicalCameraId : " + paramString + ", size : " + selectedSize);
         }
 
         return sizeList;

@@ -1,8 +1,8 @@
 package com.samsung.android.camera.core2.container;
 
 import android.hardware.camera2.CaptureRequest;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Pair;
 import android.util.Size;
 import android.view.Surface;

@@ -1,5 +1,8 @@
 package com.samsung.android.camera.core2.container;
 
+import com.samsung.android.camera.core2.capability.Capability;
+import com.samsung.android.camera.core2.util.ExtraBundle;
+
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.LensShadingMap;
@@ -14,7 +17,7 @@ import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.local.capability.Capability;
 import com.samsung.android.camera.core2.local.capability.LensCapability;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.util.CLog;

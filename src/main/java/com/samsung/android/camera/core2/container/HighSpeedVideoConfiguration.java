@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.container;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Range;
 import android.util.Size;
 

@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.container;
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 
 import java.util.function.Supplier;

@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.container;
 import android.hardware.camera2.CaptureResult;
 import android.util.Size;
 
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.util.SemImageFormat;
 
 import java.util.Objects;

@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.container;
 
 import android.util.Size;
 
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.util.DirectBuffer;
 
 public class RawData {

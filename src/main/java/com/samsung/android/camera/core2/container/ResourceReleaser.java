@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.container;
 
+import com.samsung.android.camera.core2.util.ExtraBundle;
+
 import com.samsung.android.camera.core2.util.PLog;
 
 import java.util.function.BiConsumer;

@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.container;
 
+import com.samsung.android.camera.core2.util.ExtraBundle;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;

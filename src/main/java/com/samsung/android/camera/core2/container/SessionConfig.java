@@ -6,7 +6,6 @@ import android.view.Surface;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import co.miveza.mgcsc.e.i_2;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
@@ -300,7 +299,7 @@ public class SessionConfig {
                 names = "a;b;c".split(";");
             }
             StringBuilder builder = new StringBuilder();
-            i_2.s(PicCbConfigCollector.class, builder, "[");
+            builder.append(PicCbConfigCollector.class.getSimpleName()).append("[");
             for (int i = 0; i < names.length; i++) {
                 builder.append(names[i]);
                 builder.append("=");
@@ -350,7 +349,7 @@ public class SessionConfig {
                 names = "a;b".split(";");
             }
             StringBuilder builder = new StringBuilder();
-            i_2.s(PreviewCbConfigCollector.class, builder, "[");
+            builder.append(PreviewCbConfigCollector.class.getSimpleName()).append("[");
             for (int i = 0; i < names.length; i++) {
                 builder.append(names[i]);
                 builder.append("=");
@@ -397,7 +396,7 @@ public class SessionConfig {
                 names = "a".split(";");
             }
             StringBuilder builder = new StringBuilder();
-            i_2.s(DepthCbConfigCollector.class, builder, "[");
+            builder.append(DepthCbConfigCollector.class.getSimpleName()).append("[");
             for (int i = 0; i < names.length; i++) {
                 builder.append(names[i]);
                 builder.append("=");
@@ -476,7 +475,7 @@ public class SessionConfig {
                 names = "a;b;c;d;e;f;g;h".split(";");
             }
             StringBuilder builder = new StringBuilder();
-            i_2.s(SurfaceConfigCollector.class, builder, "[");
+            builder.append(SurfaceConfigCollector.class.getSimpleName()).append("[");
             for (int i = 0; i < names.length; i++) {
                 builder.append(names[i]);
                 builder.append("=");
@@ -626,7 +625,7 @@ public class SessionConfig {
                 names = "a;b;c".split(";");
             }
             StringBuilder builder = new StringBuilder();
-            i_2.s(BuilderConfig.class, builder, "[");
+            builder.append(BuilderConfig.class.getSimpleName()).append("[");
             for (int i = 0; i < names.length; i++) {
                 builder.append(names[i]);
                 builder.append("=");

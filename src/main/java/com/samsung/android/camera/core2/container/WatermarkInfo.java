@@ -2,7 +2,6 @@ package com.samsung.android.camera.core2.container;
 
 import android.graphics.Bitmap;
 
-import co.miveza.mgcsc.e.i_2;
 
 import com.sec.android.app.camera.engine.core.request.RecordBase;
 
@@ -87,7 +86,7 @@ public final class WatermarkInfo extends RecordBase {
                 names = "a;b".split(";");
             }
             StringBuilder builder = new StringBuilder();
-            i_2.s(Margin.class, builder, "[");
+            builder.append(Margin.class.getSimpleName()).append("[");
             for (int i = 0; i < names.length; i++) {
                 builder.append(names[i]);
                 builder.append("=");

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.local.capability.ControlCapability;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadataKey;

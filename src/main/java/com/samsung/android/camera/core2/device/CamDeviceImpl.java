@@ -1446,7 +1446,7 @@ class CamDeviceImpl extends CamDevice {
             try {
                 stopRepeating();
             } catch (Exception e) {
-                androidx.room.coroutines.b.C("prepareCreateCaptureSession - stopRepeating is failed : ", e, logTag);
+                CLog.e(logTag, "prepareCreateCaptureSession - stopRepeating is failed : " + e);
             }
         }
         if (captureSession != null) {

@@ -1,9 +1,12 @@
 package com.samsung.android.camera.core2.device;
 
+import com.samsung.android.camera.core2.device.CamDeviceUtils.CallbackHolder;
+import com.samsung.android.camera.core2.device.CamDeviceUtils.PictureRequestInfo;
+
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureRequest;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Pair;
 
 import com.samsung.android.camera.core2.CamDevice;

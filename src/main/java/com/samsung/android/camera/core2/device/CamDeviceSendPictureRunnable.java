@@ -4,7 +4,7 @@ import android.hardware.camera2.TotalCaptureResult;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
 import com.samsung.android.camera.core2.util.BlockingImageReader;
 import com.samsung.android.camera.core2.util.CLog;

@@ -1,7 +1,7 @@
 package com.samsung.android.camera.core2.device;
 
 import android.hardware.camera2.params.OutputConfiguration;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Pair;
 import android.view.Surface;
 

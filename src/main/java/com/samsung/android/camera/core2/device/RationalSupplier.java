@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.device;
 
 import android.util.Rational;
 
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 
 import java.util.Objects;

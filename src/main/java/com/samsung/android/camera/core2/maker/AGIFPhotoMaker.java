@@ -1,12 +1,15 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.callback.AgifEventCallback;
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CaptureFailure;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;

@@ -1,12 +1,14 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.container.CompressConfiguration;
+
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CaptureFailure;
 import android.media.Image;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
@@ -23,6 +25,7 @@ import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.OutputPort;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.SrcnjHazeNode;
@@ -250,7 +253,7 @@ class AntiFogPhotoMaker extends PhotoMakerBase {
         }
     }
 
-    private final Node.OutputPort.PortDataCallback<ImageBuffer> mEncodeJpeg = (output, extraBundle) -> {
+    private final OutputPort.PortDataCallback<ImageBuffer> mEncodeJpeg = (output, extraBundle) -> {
         CLog.v(TAG, "onDataReceived : mEncodeJpeg " + output);
         PictureCallbackHelper.onPictureTaken(TAG, mPictureCallback, output, extraBundle);
     };

@@ -57,7 +57,7 @@ class ArCoreBasicPhotoMaker extends ArCorePhotoMakerBase {
     @Override
     public int setMainPreviewCallback2(PreviewCallback previewCallback, Handler cb2Handler) {
         synchronized (this) {
-            CLog.info(makerBaseTag, "setMainPreviewCallback(%s)", Integer.toHexString(System.identityHashCode(previewCallback)));
+            CLog.i(makerBaseTag, "setMainPreviewCallback(%s)", Integer.toHexString(System.identityHashCode(previewCallback)));
             MakerUtils.CamDeviceSessionState prevDeviceSessionState = getCamDeviceSessionState();
             if (!prevDeviceSessionState.isAtMost(MakerUtils.CamDeviceSessionState.CONNECTING)) {
                 throw new IllegalStateException(String.format(Locale.UK, "%s state is not allowed setMainPreviewCallback", prevDeviceSessionState.name()));

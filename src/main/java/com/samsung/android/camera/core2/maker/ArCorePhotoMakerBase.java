@@ -67,7 +67,7 @@ abstract class ArCorePhotoMakerBase extends PhotoMakerBase {
         // The local copy keeps the null check and the first builder call on the same reference.
         CamDevice camDevice = mCamDevice;
         if (camDevice == null) {
-            CLog.warn(logTag, "createMakerRequestBuilder fail - mCamDevice is null");
+            CLog.w(logTag, "createMakerRequestBuilder fail - mCamDevice is null");
             return;
         }
 
@@ -117,37 +117,37 @@ abstract class ArCorePhotoMakerBase extends PhotoMakerBase {
      */
     @Override
     public int applySettings() {
-        CLog.error(logTag, "ArCorePhotoMakerBase variants cannot support applySettings");
+        CLog.e(logTag, "ArCorePhotoMakerBase variants cannot support applySettings");
         throw new UnsupportedOperationException("ArCorePhotoMakerBase variants cannot support applySettings");
     }
 
     @Override
     public int restartPreviewRepeating() {
-        CLog.error(logTag, "ArCorePhotoMakerBase variants cannot support restartPreviewRepeating");
+        CLog.e(logTag, "ArCorePhotoMakerBase variants cannot support restartPreviewRepeating");
         throw new UnsupportedOperationException("ArCorePhotoMakerBase variants cannot support restartPreviewRepeating");
     }
 
     @Override
     public int setSubPreviewCallback(PreviewCallback previewCallback, Handler cb2Handler) {
-        CLog.error(logTag, "ArCorePhotoMakerBase variants cannot support setSubPreviewCallback");
+        CLog.e(logTag, "ArCorePhotoMakerBase variants cannot support setSubPreviewCallback");
         throw new UnsupportedOperationException("ArCorePhotoMakerBase variants cannot support setSubPreviewCallback");
     }
 
     @Override
     public void setAfTrigger(int value) {
-        CLog.error(logTag, "ArCorePhotoMakerBase variants cannot support setAfTrigger");
+        CLog.e(logTag, "ArCorePhotoMakerBase variants cannot support setAfTrigger");
         throw new UnsupportedOperationException("ArCorePhotoMakerBase variants cannot support setAfTrigger");
     }
 
     @Override
     public void setAePreCaptureTrigger(int value) {
-        CLog.error(logTag, "ArCorePhotoMakerBase variants cannot support setAePreCaptureTrigger");
+        CLog.e(logTag, "ArCorePhotoMakerBase variants cannot support setAePreCaptureTrigger");
         throw new UnsupportedOperationException("ArCorePhotoMakerBase variants cannot support setAePreCaptureTrigger");
     }
 
     @Override
     public void setAfAndAePreCaptureTrigger(int afValue, int aeValue) {
-        CLog.error(logTag, "ArCorePhotoMakerBase variants cannot support setAfAndAePreCaptureTrigger");
+        CLog.e(logTag, "ArCorePhotoMakerBase variants cannot support setAfAndAePreCaptureTrigger");
         throw new UnsupportedOperationException("ArCorePhotoMakerBase variants cannot support setAfAndAePreCaptureTrigger");
     }
 

@@ -1,5 +1,8 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.container.SessionConfig;
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.graphics.Point;
@@ -11,7 +14,7 @@ import android.os.Handler;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.callbackutil.CallbackHelper;
 import com.samsung.android.camera.core2.container.FRFeatureDataRequest;

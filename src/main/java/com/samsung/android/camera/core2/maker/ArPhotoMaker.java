@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.graphics.Point;
@@ -11,7 +13,7 @@ import android.os.Handler;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.callbackutil.CallbackHelper;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
@@ -80,7 +82,7 @@ class ArPhotoMaker extends PhotoMakerBase {
             if (deviceRef != null) {
                 // humanInfo must be non-null here, because its length is logged before the event
                 // is forwarded.
-                CLog.debug(TAG, "onFRTrackingData: FR Result = %s, humanInfo.length = %d",
+                CLog.d(TAG, "onFRTrackingData: FR Result = %s, humanInfo.length = %d",
                         Arrays.toString(result), humanInfo.length);
                 Optional.ofNullable(mEventCallbackManager.getFRTrackingEventCallback())
                         .ifPresent(e -> e.onFRTracking(result, humanInfo, faces, bodies, deviceRef));
@@ -113,7 +115,7 @@ class ArPhotoMaker extends PhotoMakerBase {
             if (deviceRef != null) {
                 // faceRects and bodyRects must be non-null, because their lengths are logged
                 // before forwarding.
-                CLog.debug(TAG, "onHumanTrackingData -  face num = %d, body num = %d", faceRects.length, bodyRects.length);
+                CLog.d(TAG, "onHumanTrackingData -  face num = %d, body num = %d", faceRects.length, bodyRects.length);
                 Optional.ofNullable(mEventCallbackManager.getHumanTrackingEventCallback())
                         .ifPresent(e -> e.onHumanTracking(faceBody, faceRects, bodyRects, deviceRef));
             }
@@ -146,7 +148,7 @@ class ArPhotoMaker extends PhotoMakerBase {
         // Base initialization runs before the nodes are created and outside mMakerLock.
         // releaseMaker reverses this by releasing the nodes first and calling the base last.
         super.initializeMaker(capability);
-        CLog.info(TAG, "initializeMaker E");
+        CLog.i(TAG, "initializeMaker E");
         mMakerLock.lock();
         try {
             BeautyNodeBase.BeautyInitParam initParam = new BeautyNodeBase.BeautyInitParam(mContext, capability);
@@ -186,12 +188,12 @@ class ArPhotoMaker extends PhotoMakerBase {
         } finally {
             mMakerLock.unlock();
         }
-        CLog.info(TAG, "initializeMaker X");
+        CLog.i(TAG, "initializeMaker X");
     }
 
     @Override
     public void releaseMaker(CamCapability capability) {
-        CLog.info(TAG, "releaseMaker");
+        CLog.i(TAG, "releaseMaker");
         mMakerLock.lock();
         // Nodes and chains are torn down under mMakerLock, so processImage skips frames during
         // release instead of using a half-released chain.

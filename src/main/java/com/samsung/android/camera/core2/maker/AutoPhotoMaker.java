@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.maker.MakerBase.PrivateKeyExecutor;
+
 import android.content.Context;
 import android.hardware.camera2.CaptureFailure;
 import android.hardware.camera2.CaptureRequest;
@@ -16,20 +18,20 @@ import com.samsung.android.camera.core2.callback.AgifEventCallback;
 import com.samsung.android.camera.core2.callback.helper.CallbackHelper;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.FilterInfo;
 import com.samsung.android.camera.core2.container.FilterMode;
 import com.samsung.android.camera.core2.container.FrameRate;
 import com.samsung.android.camera.core2.container.PictureDataInfo.PicFormat;
 import com.samsung.android.camera.core2.container.PictureDataInfo.PicType;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
-import com.samsung.android.camera.core2.container.SecStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
 import com.samsung.android.camera.core2.container.SensorPixelMode;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.capability.ScalerCapability;
 import com.samsung.android.camera.core2.local.capability.StreamConfigType;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.node.AgifNode;
 import com.samsung.android.camera.core2.node.Node;

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.callback.helper.PictureCallbackHelper;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.processor.PictureProcessorManager;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
 import com.samsung.android.camera.core2.util.BasketCollector;

@@ -10,7 +10,7 @@ import android.util.Size;
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.callback.PalmDetectionEventCallback;
 import com.samsung.android.camera.core2.callbackutil.CallbackHelper;
@@ -25,6 +25,7 @@ import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.OutputPort;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.beauty.BeautyNodeBase;
@@ -153,7 +154,7 @@ class BeautyVideoMaker extends VideoMakerBase {
         }
     };
 
-    private final Node.OutputPort.PortDataCallback<ImageBuffer> mEncodeResultCallback = (data, extra) -> {
+    private final OutputPort.PortDataCallback<ImageBuffer> mEncodeResultCallback = (data, extra) -> {
         CLog.v(BEAUTY_VIDEO_TAG, "onDataReceived : mEncodeJpeg " + data);
         CallbackHelper.PictureCallbackHelper.onPictureTaken(BEAUTY_VIDEO_TAG, mPictureCallback, data, extra, mCamDevice);
     };

@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.maker.MakerCallbackType.CallbackForwarderFactory;
+
 import android.os.Handler;
 
 import com.samsung.android.camera.core2.callback.MakerCallback;

@@ -6,7 +6,7 @@ import android.view.Surface;
 import android.view.View;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.StreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.StreamConfig;
 import com.samsung.android.camera.core2.local.capability.ScalerCapability;
 import com.samsung.android.camera.core2.local.capability.StreamConfigType;
 import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;

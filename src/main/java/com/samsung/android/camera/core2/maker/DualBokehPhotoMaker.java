@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureFailure;
@@ -12,7 +14,7 @@ import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamCapabilityContainer;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.callback.MakerStateCallback;
 import com.samsung.android.camera.core2.callbackutil.CallbackHelper;
@@ -26,6 +28,7 @@ import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.PortType;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.palm.ArcPalmNode;
@@ -88,7 +91,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
         public void onSceneDetected(int sceneIndex, long[] sceneInfo) {
             Optional.ofNullable(mCallbackManager.getSceneDetectionEventCallback())
                     .ifPresent(sceneDetectionEventCallback -> {
-                        CLog.debug(DualBokehPhotoMaker.getTag(), "onDetectScene : sceneIndex=" + sceneIndex + ", sceneInfo=" + Arrays.toString(sceneInfo));
+                        CLog.d(DualBokehPhotoMaker.getTag(), "onDetectScene : sceneIndex=" + sceneIndex + ", sceneInfo=" + Arrays.toString(sceneInfo));
                         sceneDetectionEventCallback.onSceneDetectionEvent(sceneIndex, sceneInfo, mCamDevice);
                     });
         }
@@ -108,7 +111,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
         this.mPictureCallback = new CamDevice.PictureCallback() {
             @Override
             public void onPictureSequenceCompleted(int sequenceId, long frameNumber) {
-                CLog.infoFormat(DualBokehPhotoMaker.getTag(), "PictureCallback onPictureSequenceCompleted - sequenceId %d, frameNumber %d", sequenceId, frameNumber);
+                CLog.i(DualBokehPhotoMaker.getTag(), "PictureCallback onPictureSequenceCompleted - sequenceId %d, frameNumber %d", sequenceId, frameNumber);
             }
 
             @Override
@@ -123,7 +126,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
 
             @Override
             public void onPictureTaken(ImageBuffer imageBuffer, ExtraBundle extraBundle, CamCapability camCapability, boolean hasThumbnailImage) {
-                CLog.infoFormat(DualBokehPhotoMaker.getTag(), "PictureCallback onPictureTaken - pictureData %s, hasThumbnailImage %b", imageBuffer, hasThumbnailImage);
+                CLog.i(DualBokehPhotoMaker.getTag(), "PictureCallback onPictureTaken - pictureData %s, hasThumbnailImage %b", imageBuffer, hasThumbnailImage);
                 // Compressed pictures reach the app only while picture processing is enabled. When
                 // it is not, the app gets an error with reason 0.
                 if (DualBokehPhotoMaker.this.mPictureProcessLock.lockIfEnabled()) {
@@ -137,20 +140,20 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
                             }
                             DualBokehPhotoMaker.this.notifyPictureTaken(DualBokehPhotoMaker.getTag(), DualBokehPhotoMaker.this.mAppPictureCallback, imageBuffer, extraBundle);
                         } else {
-                            CLog.error(DualBokehPhotoMaker.getTag(), "PictureCallback onPictureTaken fail - unsupported pictureFormat" + imageInfo.getFormat());
+                            CLog.e(DualBokehPhotoMaker.getTag(), "PictureCallback onPictureTaken fail - unsupported pictureFormat" + imageInfo.getFormat());
                         }
                     } finally {
                         DualBokehPhotoMaker.this.mPictureProcessLock.unlock();
                     }
                 } else {
-                    CLog.error(DualBokehPhotoMaker.getTag(), "PictureCallback onPictureTaken fail - pictureProcess is not enabled");
+                    CLog.e(DualBokehPhotoMaker.getTag(), "PictureCallback onPictureTaken fail - pictureProcess is not enabled");
                     CallbackHelper.PictureCallbackHelper.notifyError(DualBokehPhotoMaker.getTag(), DualBokehPhotoMaker.this.mAppPictureCallback, 0, DualBokehPhotoMaker.this.mCamDevice);
                 }
             }
 
             @Override
             public void onError(CaptureFailure captureFailure) {
-                CLog.infoFormat(DualBokehPhotoMaker.getTag(), "PictureCallback onError %d", captureFailure.getReason());
+                CLog.i(DualBokehPhotoMaker.getTag(), "PictureCallback onError %d", captureFailure.getReason());
                 CallbackHelper.PictureCallbackHelper.notifyError(DualBokehPhotoMaker.getTag(), DualBokehPhotoMaker.this.mAppPictureCallback, captureFailure.getReason(), DualBokehPhotoMaker.this.mCamDevice);
             }
         };
@@ -239,13 +242,13 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
     @Override
     public void initializeMaker(CamCapability camCapability) {
         super.initializeMaker(camCapability);
-        CLog.info(TAG, "initializeMaker E");
+        CLog.i(TAG, "initializeMaker E");
         // Built under the background lock so onPreviewImage never sees a half-built node chain.
         this.mBgProcessLock.lock();
         try {
             this.mPalmNode = new ArcPalmNode(this.mPreviewCbImageSize, camCapability, this.mPalmNodeCallback);
             this.mSceneDetectionNode = (SceneDetectionNodeBase) NodeFactory.create(SceneDetectionNodeBase.class, new SceneDetectionNodeBase.SceneDetectionInitParam(this.mPreviewCbImageSize, camCapability, this.mContext), this.mSceneDetectionNodeCallback);
-            Node.PortType portType = Node.PORT_TYPE_BACKGROUND_PREVIEW;
+            PortType portType = Node.PORT_TYPE_BACKGROUND_PREVIEW;
             NodeChain nodeChain = new NodeChain<>(new NodeChain.Key<ImageBuffer, Void>(3, portType) {
             });
             // Palm detection is added to the chain before scene detection.
@@ -255,7 +258,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
         } finally {
             this.mBgProcessLock.unlock();
         }
-        CLog.info(TAG, "initializeMaker X");
+        CLog.i(TAG, "initializeMaker X");
     }
 
     /**
@@ -269,7 +272,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
 
     @Override
     public synchronized int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkGenerator watermarkGenerator, int option) throws CamAccessException {
-        CLog.infoFormat(TAG, "takePicture - dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDFovStreamType);
+        CLog.i(TAG, "takePicture - dynamicShotInfo %s, DFovStreamType %s", dynamicShotInfo, mDFovStreamType);
         CamCapability camCapability = this.mCamDevice.getCamCapability();
         // The shot info is applied before the state check, so it is applied even when the check
         // then throws.
@@ -336,10 +339,10 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
         // A null depth size turns off depth in both takePicture and takeProcessingPictureInternal.
         if (this.mPictureDepthCbImageFormat != 0 && !sizes.isEmpty()) {
             this.mPictureDepthCbImageSize = ArrayUtils.getFirst(sizes);
-            CLog.info(TAG, "mPictureDepthCbImageSize is " + this.mPictureDepthCbImageSize);
+            CLog.i(TAG, "mPictureDepthCbImageSize is " + this.mPictureDepthCbImageSize);
         } else {
             this.mPictureDepthCbImageSize = null;
-            CLog.info(TAG, "mPictureDepthCbImageSize is null");
+            CLog.i(TAG, "mPictureDepthCbImageSize is null");
         }
     }
 
@@ -354,7 +357,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
 
     @Override
     public synchronized int takePostProcessingPicture(DynamicShotInfo dynamicShotInfo, File file, WatermarkGenerator watermarkGenerator) throws CamAccessException {
-        CLog.infoFormat(TAG, "takePostProcessingPicture - dynamicShotInfo %s, DFovStreamType %s, watermarkGenerator %s", dynamicShotInfo, mDFovStreamType, watermarkGenerator);
+        CLog.i(TAG, "takePostProcessingPicture - dynamicShotInfo %s, DFovStreamType %s, watermarkGenerator %s", dynamicShotInfo, mDFovStreamType, watermarkGenerator);
         try {
             // Argument errors are rethrown as InvalidOperationException; a non-null file is what
             // selects POST_PROCESS later.
@@ -409,7 +412,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
 
     @Override
     public void releaseMaker(CamCapability camCapability) {
-        CLog.info(TAG, "releaseMaker");
+        CLog.i(TAG, "releaseMaker");
         // The chain and nodes are cleared under the background lock before the base release, so a
         // preview frame running at the same time finishes first. After this, the node setters
         // below must not be called until initializeMaker runs again.
@@ -470,7 +473,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
     public synchronized void createMakerRequestBuilder() {
         CamDevice camDevice = this.mCamDevice;
         if (camDevice == null) {
-            CLog.error(TAG, "createMakerRequestBuilder fail - mCamDevice is null");
+            CLog.e(TAG, "createMakerRequestBuilder fail - mCamDevice is null");
             return;
         }
         // 1: TEMPLATE_PREVIEW, 2: TEMPLATE_STILL_CAPTURE
@@ -482,7 +485,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
 
     @Override
     public int takeProcessingPictureInternal(DynamicShotInfo dynamicShotInfo, File file) throws CamAccessException {
-        CLog.infoFormat(TAG, "takeProcessingPictureInternal - dynamicShotInfo %s isPostMode %b, DFovStreamType %s", dynamicShotInfo, Boolean.valueOf(file != null), mDFovStreamType);
+        CLog.i(TAG, "takeProcessingPictureInternal - dynamicShotInfo %s isPostMode %b, DFovStreamType %s", dynamicShotInfo, Boolean.valueOf(file != null), mDFovStreamType);
         int i = 0;
         List<CamDeviceRequestOptions> arrayList = new ArrayList<>();
         int condition = dynamicShotInfo.getCondition();
@@ -497,14 +500,14 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
         boolean multiFrame = DynamicShotUtils.isMultiFrameMode(mode);
         applyDynamicShotInfo(dynamicShotInfo, this.mCamDevice.getCamCapability());
         Integer brightnessValue = (Integer) Optional.ofNullable((Integer) SemCaptureResult.get(getLatestRepeatingCaptureResult(), SemCaptureResult.BRIGHTNESS_VALUE)).orElse(0);
-        CLog.info(TAG, "takeProcessingPictureInternal - PictureDepthCbImageSize = " + this.mPictureDepthCbImageSize + ", BrightnessValue = " + brightnessValue);
+        CLog.i(TAG, "takeProcessingPictureInternal - PictureDepthCbImageSize = " + this.mPictureDepthCbImageSize + ", BrightnessValue = " + brightnessValue);
         // Depth is requested only when a depth stream was configured and the latest repeating
         // brightness is zero or more. A missing brightness value counts as 0, so it still allows
         // depth; any negative value turns depth off for this shot.
         boolean depthRequired = this.mPictureDepthCbImageSize != null && brightnessValue.intValue() >= 0;
         ProcessRequest.Sequence sequence = new ProcessRequestImpl.Sequence<>(this.mContext, this.mProcessCallback, this.mResultPictureSize, file != null ? ProcessRequest.ProcessType.POST_PROCESS : ProcessRequest.ProcessType.IMMEDIATE_PROCESS, file, dynamicShotInfo, this.mRequestCache, depthRequired);
         prepareSequence(sequence);
-        CLog.info(TAG, "takeProcessingPictureInternal - " + sequence);
+        CLog.i(TAG, "takeProcessingPictureInternal - " + sequence);
         if (sequence.needDepth()) {
             // One depth and one confidence basket per sequence, keyed by sequence id. Format 32
             // matches the RAW_SENSOR format used for the confidence stream, and both baskets go to
@@ -519,7 +522,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
             // 2 give condition + 1. It is applied under the same POST_PROCESS and
             // compPictureRequired test that adds a separate compressed request at index 0 below.
             condition += firstPicCount >= secondPicCount ? 1 : 256;
-            CLog.infoFormat(TAG, "takeProcessingPictureInternal: add pic count of dsCondition to 0x%X", condition);
+            CLog.i(TAG, "takeProcessingPictureInternal: add pic count of dsCondition to 0x%X", condition);
         }
         CamDeviceRequestOptions.Builder builder = CamDeviceRequestOptions.builder();
         if (this.mCamDevice.getCamCapability().isDynamicShotSupported()) {
@@ -573,7 +576,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
         try {
             int sequenceId = this.mCamDevice.takeProcessingPicture(sequence, arrayList);
             this.mLastSequence = sequence;
-            CLog.infoFormat(getLogTag(), "takeProcessingPictureInternal : sequenceId(%d)", sequenceId);
+            CLog.i(getLogTag(), "takeProcessingPictureInternal : sequenceId(%d)", sequenceId);
             return sequenceId;
         } catch (CamDeviceException e) {
             throw new InvalidOperationException("takeProcessingPictureInternal fail", e);
@@ -626,9 +629,9 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
         if (camCapability.isNightRawStreamSupported()) {
             this.mNightRawStreamConfigs = camCapability.getNightRawStreamConfigs();
         }
-        CLog.infoFormat(TAG, "DualBokehIds : %s MainId : %s SubId : %s", this.mDualBokehIds, this.mMainPhysicalId, this.mSubPhysicalId);
+        CLog.i(TAG, "DualBokehIds : %s MainId : %s SubId : %s", this.mDualBokehIds, this.mMainPhysicalId, this.mSubPhysicalId);
         super.connectCamDevice(camDevice, deviceConfiguration, makerStateCallback, handler);
-        CLog.infoFormat(TAG, "connectCamDevice : ResultPictureSize=%s, FirstCompPicCbImgSizeConfig=%s SecondCompPicCbImgSizeConfig=%s", this.mResultPictureSize, this.mFirstCompPicCbImgSizeConfig, this.mSecondCompPicCbImgSizeConfig);
+        CLog.i(TAG, "connectCamDevice : ResultPictureSize=%s, FirstCompPicCbImgSizeConfig=%s SecondCompPicCbImgSizeConfig=%s", this.mResultPictureSize, this.mFirstCompPicCbImgSizeConfig, this.mSecondCompPicCbImgSizeConfig);
     }
 
     @Override
@@ -655,7 +658,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
 
     @Override
     public synchronized int takeProcessingPicture(DynamicShotInfo dynamicShotInfo, WatermarkGenerator watermarkGenerator) throws CamAccessException {
-        CLog.infoFormat(TAG, "takeProcessingPicture - dynamicShotInfo %s, DFovStreamType %s, watermarkGenerator %s", dynamicShotInfo, mDFovStreamType, watermarkGenerator);
+        CLog.i(TAG, "takeProcessingPicture - dynamicShotInfo %s, DFovStreamType %s, watermarkGenerator %s", dynamicShotInfo, mDFovStreamType, watermarkGenerator);
         try {
             ProcessingPhotoMakerBase.checkDynamicShotInfo(dynamicShotInfo);
         } catch (IllegalArgumentException e) {

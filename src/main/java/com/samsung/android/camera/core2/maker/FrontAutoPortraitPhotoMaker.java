@@ -15,7 +15,7 @@ import com.samsung.android.camera.core2.callback.RecordingMotionSpeedModeInfoCal
 import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
 

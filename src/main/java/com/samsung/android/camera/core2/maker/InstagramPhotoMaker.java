@@ -1,5 +1,12 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.callback.PreviewCallback;
+import com.samsung.android.camera.core2.callback.RecordStateCallback;
+import com.samsung.android.camera.core2.container.CompressConfiguration;
+import com.samsung.android.camera.core2.container.SessionConfig;
+import com.samsung.android.camera.core2.node.NodeCallback;
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraDevice;
@@ -19,7 +26,7 @@ import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.CamDeviceRequestCnt;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.PublicMetadata;
@@ -35,6 +42,7 @@ import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.OutputPort;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.beauty.BeautyNodeBase;
 import com.samsung.android.camera.core2.node.jpeg.JpegNodeBase;
@@ -119,7 +127,7 @@ public class InstagramPhotoMaker extends ProcessingPhotoMakerBase {
             // zero timestamp.
             CallbackHelper.ThumbnailCallbackHelper.onThumbnailTaken(INSTAGRAM_PHOTO_TAG, mThumbnailCallback,
                     ImageBuffer.wrap(pictureJpegData, new ImageInfo(size, thumbnailBufferSize,
-                            0L, null, new ImageInfo.StrideInfo(size, size.getWidth(), size.getHeight()))), mCamDevice
+                            0L, null, new StrideInfo(size, size.getWidth(), size.getHeight()))), mCamDevice
             );
         }
     };
@@ -127,7 +135,7 @@ public class InstagramPhotoMaker extends ProcessingPhotoMakerBase {
     /**
      * Final pictures from the JPEG node reach the client here.
      */
-    private  final Node.OutputPort.PortDataCallback<ImageBuffer> mEncodeResultCallback = (outputData, bundle) -> {
+    private  final OutputPort.PortDataCallback<ImageBuffer> mEncodeResultCallback = (outputData, bundle) -> {
         CLog.v(INSTAGRAM_PHOTO_TAG, "onDataReceived : mEncodeJpeg " + outputData);
         sendPictureData(INSTAGRAM_PHOTO_TAG, mPictureCallback, outputData, bundle);
     };

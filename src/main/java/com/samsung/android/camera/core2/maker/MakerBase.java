@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.capability.Capability;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.hardware.camera2.CameraCharacteristics;

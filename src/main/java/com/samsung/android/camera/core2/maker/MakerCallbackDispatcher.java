@@ -4,7 +4,7 @@ import com.samsung.android.camera.core2.callback.AgifEventCallback;
 import com.samsung.android.camera.core2.callback.MakerStateCallback;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.container.RawData;
-import com.samsung.android.camera.core2.container.SecStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
 import com.samsung.android.camera.core2.node.qrCode.SaivQRCodeNode;
 import com.samsung.android.camera.core2.processor.ProcessorManagerInterface;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;

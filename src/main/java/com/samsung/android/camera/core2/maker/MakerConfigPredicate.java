@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.maker;
 
 import com.samsung.android.camera.core2.callback.forwarder.CallbackForwarder;
 import com.samsung.android.camera.core2.callback.forwarder.DynamicShotInfoCallbackForwarder;
-import com.samsung.android.camera.core2.container.SecStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
 import com.samsung.android.camera.core2.node.MivezaCompositionGuideNode;
 import com.samsung.android.camera.core2.node.qrCode.SaivQRCodeNode;
 import com.samsung.android.camera.core2.node.sceneDetection.SceneDetectionNodeBase;

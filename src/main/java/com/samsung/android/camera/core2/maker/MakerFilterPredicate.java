@@ -4,7 +4,7 @@ import android.media.Image;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.callback.forwarder.CallbackForwarder;
-import com.samsung.android.camera.core2.container.SecStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
 import com.samsung.android.camera.core2.container.SensorPixelMode;
 
 import java.util.function.Predicate;

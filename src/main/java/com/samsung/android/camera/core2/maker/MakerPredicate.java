@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.maker;
 import android.media.Image;
 import android.util.Size;
 
-import com.samsung.android.camera.core2.container.SecStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
 import com.samsung.android.camera.core2.container.SensorPixelMode;
 
 import java.util.function.Predicate;

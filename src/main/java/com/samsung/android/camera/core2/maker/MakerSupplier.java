@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.maker;
 
 import android.hardware.camera2.CaptureResult;
 
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 
 import java.util.function.Supplier;
 

@@ -65,7 +65,7 @@ class MixedRealityVideoMaker extends VideoMakerBase {
                 break;
             }
         }
-        CLog.debug(TAG, "MixedRealityIds : %s MainId : %s SubId : %s", physicalIds, mainPhysicalId, subPhysicalId);
+        CLog.d(TAG, "MixedRealityIds : %s MainId : %s SubId : %s", physicalIds, mainPhysicalId, subPhysicalId);
         // Base configuration runs last so it sees the ids set above.
         super.configurePhysicalIds(camDevice, config, configCb, postProcHandler);
     }
@@ -73,7 +73,7 @@ class MixedRealityVideoMaker extends VideoMakerBase {
     @Override
     public synchronized void createMakerRequestBuilder() {
         if (mCamDevice == null) {
-            CLog.error(TAG, "createMakerRequestBuilder fail - mCamDevice is null");
+            CLog.e(TAG, "createMakerRequestBuilder fail - mCamDevice is null");
             return;
         }
         createRequestBuilder(mCamDevice, mPreviewRequestBuilder, 1, null);

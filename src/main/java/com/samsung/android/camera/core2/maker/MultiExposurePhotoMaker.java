@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.maker.MakerBase.PrivateKeyExecutor;
+
 import android.content.Context;
 import android.hardware.camera2.CaptureFailure;
 import android.os.Handler;
@@ -20,11 +22,11 @@ import com.samsung.android.camera.core2.callback.helper.MultiExposurePictureCall
 import com.samsung.android.camera.core2.callback.helper.PictureTimestampConsumer;
 import com.samsung.android.camera.core2.callback.helper.SequencePictureConsumer;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.PicCbImgSizeConfig;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
-import com.samsung.android.camera.core2.container.SecStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.capability.StreamConfigType;

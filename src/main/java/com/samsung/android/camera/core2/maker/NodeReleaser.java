@@ -15,7 +15,7 @@ import com.samsung.android.camera.core2.node.panorama.PanoramaNodeBase;
 import com.samsung.android.camera.core2.node.singleBokeh.SingleBokehNodeBase;
 import com.samsung.android.camera.core2.node.smartScan.SmartScanNodeBase;
 import com.samsung.android.camera.core2.node.stereoPhoto.StereoPhotoNodeBase;
-import com.samsung.android.camera.core2.node.watermark.WatermarkNode;
+import com.samsung.android.camera.core2.node.WatermarkNode;
 
 import java.util.function.Consumer;
 

@@ -1,5 +1,9 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.container.CompressConfiguration;
+import com.samsung.android.camera.core2.node.NodeCallback;
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CaptureFailure;
@@ -10,7 +14,7 @@ import android.util.Size;
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.callbackutil.CallbackHelper;
 import com.samsung.android.camera.core2.exception.CamAccessException;
@@ -20,6 +24,7 @@ import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.node.ConverterNode;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.OutputPort;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.SefNode;
 import com.samsung.android.camera.core2.node.jpeg.JpegNodeBase;
@@ -410,7 +415,7 @@ class OutFocusPhotoMaker extends PhotoMakerBase {
             CallbackHelper.ThumbnailCallbackHelper.onThumbnailTaken(OUTFOCUS_PHOTO_TAG,
                     mThumbnailCallback,
                     ImageBuffer.wrap(directBuffer, new ImageInfo(size, i, 0, null,
-                            new ImageInfo.StrideInfo(size, size.getWidth(), size.getHeight()))),
+                            new StrideInfo(size, size.getWidth(), size.getHeight()))),
                     mCamDevice);
         }
     };
@@ -466,7 +471,7 @@ class OutFocusPhotoMaker extends PhotoMakerBase {
         });
     }
 
-    private final Node.OutputPort.PortDataCallback<ImageBuffer> mEncodeJpeg = (imageBuffer, extraBundle) -> {
+    private final OutputPort.PortDataCallback<ImageBuffer> mEncodeJpeg = (imageBuffer, extraBundle) -> {
         CLog.v(OUTFOCUS_PHOTO_TAG, "onDataReceived : mEncodeJpeg " + imageBuffer);
 
         byte[] jpegData = new byte[imageBuffer.capacity()];
@@ -492,7 +497,7 @@ class OutFocusPhotoMaker extends PhotoMakerBase {
         }
     };
 
-    private final Node.OutputPort.PortDataCallback<ImageFile> mOutPortPictureCallback = new Node.OutputPort.PortDataCallback<ImageFile>() {
+    private final OutputPort.PortDataCallback<ImageFile> mOutPortPictureCallback = new OutputPort.PortDataCallback<ImageFile>() {
         @Override
         public void onDataReceived(ImageFile imageFile, ExtraBundle extraBundle) {
             CLog.i(OUTFOCUS_PHOTO_TAG, "onDataReceived");

@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.graphics.Point;
@@ -21,7 +23,7 @@ import com.samsung.android.camera.core2.callback.helper.BufferCallbackForwarderH
 import com.samsung.android.camera.core2.callback.helper.CallbackHelper;
 import com.samsung.android.camera.core2.container.CodecConfiguration;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.FrameRate;
 import com.samsung.android.camera.core2.container.OverlayWatermark;
 import com.samsung.android.camera.core2.container.PanoramaCaptureResult;
@@ -33,7 +35,7 @@ import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.exception.StorageNotEnoughException;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.InMemoryCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.node.ConverterNode;
@@ -49,7 +51,7 @@ import com.samsung.android.camera.core2.node.XMPNode;
 import com.samsung.android.camera.core2.node.imageCodec.ImageCodecNodeBase;
 import com.samsung.android.camera.core2.node.panorama.PanoramaNode;
 import com.samsung.android.camera.core2.node.panorama.PanoramaNodeBase;
-import com.samsung.android.camera.core2.node.watermark.WatermarkNode;
+import com.samsung.android.camera.core2.node.WatermarkNode;
 import com.samsung.android.camera.core2.util.ArrayUtils;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ConditionChecker;

@@ -1,5 +1,8 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.maker.MakerBase.ApplyRepeatingKeyExecutor;
+import com.samsung.android.camera.core2.maker.MakerBase.PrivateKeyExecutor;
+
 import android.content.Context;
 import android.hardware.camera2.CaptureResult;
 import android.os.Handler;
@@ -17,12 +20,12 @@ import com.samsung.android.camera.core2.container.CaptureIndexInfo;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
 import com.samsung.android.camera.core2.container.DynamicShotMode;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.PicCbImgSizeConfig;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.container.ProcessType;
-import com.samsung.android.camera.core2.container.SecStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.capability.StreamConfigType;

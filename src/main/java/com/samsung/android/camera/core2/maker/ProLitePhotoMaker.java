@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.maker.MakerBase.PrivateKeyExecutor;
+
 import android.content.Context;
 import android.hardware.camera2.CaptureFailure;
 import android.hardware.camera2.CaptureResult;
@@ -16,16 +18,16 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.callback.helper.PictureCallbackHelper;
-import com.samsung.android.camera.core2.callback.helper.ThumbnailCallbackHelper;
+import com.samsung.android.camera.core2.callbackutil.CallbackHelper.ThumbnailCallbackHelper;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.CodecConfiguration;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeChain;
@@ -34,7 +36,7 @@ import com.samsung.android.camera.core2.node.NonDestructionNode;
 import com.samsung.android.camera.core2.node.SefNode;
 import com.samsung.android.camera.core2.node.imageCodec.ImageCodecNodeBase;
 import com.samsung.android.camera.core2.node.preprocessor.ImageResizeNode;
-import com.samsung.android.camera.core2.node.watermark.WatermarkNode;
+import com.samsung.android.camera.core2.node.WatermarkNode;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.DynamicShotUtils;

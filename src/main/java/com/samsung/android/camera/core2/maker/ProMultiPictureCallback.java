@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
 import com.samsung.android.camera.core2.util.BasketCollector;
 import com.samsung.android.camera.core2.util.CLog;

@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
@@ -15,7 +17,7 @@ import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamCapabilityContainer;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.PrivateMetadata;
 import com.samsung.android.camera.core2.callbackutil.CallbackHelper;
@@ -37,6 +39,7 @@ import com.samsung.android.camera.core2.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.metadata.TotalCaptureMetadata;
 import com.samsung.android.camera.core2.node.DngManageNode;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.OutputPort;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.NonDestructionNode;
@@ -111,7 +114,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
         devicePictureCallback = new CamDevice.PictureCallback() {
             @Override
             public void onPictureSequenceCompleted(int sequenceId, long captureCallbackTimestamp) {
-                CLog.infoFormat(TAG, "PictureCallback onPictureSequenceCompleted - " +
+                CLog.i(TAG, "PictureCallback onPictureSequenceCompleted - " +
                         "sequenceId %d, frameNumber %d", sequenceId, captureCallbackTimestamp);
             }
 
@@ -131,7 +134,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
 
             @Override
             public void onPictureTaken(ImageBuffer pictureData, ExtraBundle extraBundle, CamCapability camCapability, boolean hasThumbnailImage) {
-                CLog.infoFormat(TAG, "PictureCallback onPictureTaken - pictureData %s, hasThumbnailImage %b",
+                CLog.i(TAG, "PictureCallback onPictureTaken - pictureData %s, hasThumbnailImage %b",
                         pictureData, hasThumbnailImage);
                 // When picture processing is disabled, the picture is not processed and the client
                 // receives error 0 instead.
@@ -200,14 +203,14 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
                                             rawSize = resolveRawSize(optCaptureMetadata.orElse(null));
                                             rawData.setBuffer(pictureData, rawPictureSizeConfig.getSize(), rawSize);
                                         } else {
-                                            CLog.error(TAG, "PictureCallback onPictureTaken fail - can not find same capture result data from data map.");
+                                            CLog.e(TAG, "PictureCallback onPictureTaken fail - can not find same capture result data from data map.");
                                             CallbackHelper.PictureCallbackHelper.notifyError(TAG, clientPictureCallback, 0, camDevice);
                                         }
                                     }
                                 }
                                 break;
                             default:
-                                CLog.error(TAG, "PictureCallback onPictureTaken fail - " +
+                                CLog.e(TAG, "PictureCallback onPictureTaken fail - " +
                                         "unsupported pictureFormat" + imageInfo.getFormat());
                                 break;
                         }
@@ -215,7 +218,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
                         pictureProcessLock.unlock();
                     }
                 } else {
-                    CLog.error(TAG, "PictureCallback onPictureTaken fail - " +
+                    CLog.e(TAG, "PictureCallback onPictureTaken fail - " +
                             "pictureProcess is not enabled");
                     CallbackHelper.PictureCallbackHelper.notifyError(TAG, clientPictureCallback, 0, camDevice);
                 }
@@ -223,7 +226,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
 
             @Override
             public void onError(CaptureFailure captureFailure) {
-                CLog.infoFormat(TAG, "PictureCallback onError %d", captureFailure.getReason());
+                CLog.i(TAG, "PictureCallback onError %d", captureFailure.getReason());
                 CallbackHelper.PictureCallbackHelper.notifyError(TAG, clientPictureCallback,
                         captureFailure.getReason(), camDevice);
             }
@@ -263,7 +266,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
          */
         public final void writeDng() {
             if (dateTime == null || buffer == null) {
-                CLog.warn(TAG, "Every field has not filled yet.");
+                CLog.w(TAG, "Every field has not filled yet.");
                 return;
             }
 
@@ -316,10 +319,10 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
      * pendingCaptures here closes one takeRawPicture request.
      */
     private void onRawDataReceived(ImageBuffer buffer, ExtraBundle extraBundle) {
-        CLog.infoFormat(TAG, "onDataReceived : mDngPacking %s", buffer);
+        CLog.i(TAG, "onDataReceived : mDngPacking %s", buffer);
 
         if (clientRawPictureCallback == null) {
-            CLog.error(TAG, "onDataReceived - RawPictureCallback is null");
+            CLog.e(TAG, "onDataReceived - RawPictureCallback is null");
             return;
         }
         handleRawCaptureMetadata(buffer.getImageInfo().getCaptureMetadata());
@@ -404,10 +407,10 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
         notifyPictureTaken(TAG, clientPictureCallback, outputData, extraBundle);
     }
 
-    public final Node.OutputPort.PortDataCallback outputDataCallback = this::onRawDataReceived;
+    public final OutputPort.PortDataCallback outputDataCallback = this::onRawDataReceived;
 
     private void onThumbnailTaken(ImageBuffer thumbnailData, CamCapability camCapability) {
-        CLog.info(TAG, "ThumbnailCallback onThumbnailTaken - thumbnailData " + thumbnailData);
+        CLog.i(TAG, "ThumbnailCallback onThumbnailTaken - thumbnailData " + thumbnailData);
         CallbackHelper.ThumbnailCallbackHelper.notifyThumbnailTaken(TAG, clientThumbnailCallback, thumbnailData, camDevice);
     }
 
@@ -508,7 +511,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
 
     @Override
     public synchronized int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkGenerator watermarkGenerator, int oTFHint) throws CamAccessException {
-        CLog.infoFormat(TAG, "takePicture - dynamicShotInfo %s, DFovStreamType %s, watermarkGenerator %s",
+        CLog.i(TAG, "takePicture - dynamicShotInfo %s, DFovStreamType %s, watermarkGenerator %s",
                 dynamicShotInfo, dFovStreamType, watermarkGenerator);
 
         checkDynamicShotInfo(dynamicShotInfo, camDevice.getCamCapability());
@@ -573,7 +576,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
     @Override
     public synchronized void cancelTakePicture()
             throws CamAccessException {
-        CLog.info(TAG, "cancelTakePicture");
+        CLog.i(TAG, "cancelTakePicture");
 
         getSessionStateChecker().checkState(MakerUtils.CamDeviceSessionState.CONNECTED);
         longExposure = false;
@@ -676,7 +679,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
     @Override
     public void initializeMaker(CamCapability camCapability) {
         super.initializeMaker(camCapability);
-        CLog.info(TAG, "initializeMaker E");
+        CLog.i(TAG, "initializeMaker E");
 
         // Locks are taken preview first, then picture, both here and in releaseMaker; keeping one
         // order prevents the two from deadlocking. Callbacks go through lockIfEnabled on the same
@@ -724,12 +727,12 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
             previewProcessLock.unlock();
         }
 
-        CLog.info(TAG, "initializeMaker X");
+        CLog.i(TAG, "initializeMaker X");
     }
 
     @Override
     public void releaseMaker(CamCapability camCapability) {
-        CLog.info(TAG, "releaseMaker");
+        CLog.i(TAG, "releaseMaker");
 
         previewProcessLock.lock();
         try {
@@ -894,7 +897,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
         // Scale-crop runs only when the capture reports an upscale-off size that differs from the
         // delivered image size. The chain itself is activated either way.
         if (upscaleSize != null && !Objects.equals(upscaleSize, imageInfo.getSize())) {
-            CLog.info(TAG, "configurePreprocessNodeChain - " +
+            CLog.i(TAG, "configurePreprocessNodeChain - " +
                     "different size with imageInfo's Size, enable imageScaleCropNode");
             extraBundle.put(ExtraBundle.SCALE_CROP_SIZE, upscaleSize);
             imageScaleCropNode.initialize(true);
@@ -1044,7 +1047,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
             allocationSize = SemCaptureResult.get(result, SemCaptureResult.SCALER_HIGHRES_RESULT_SIZE);
 
             if (null == allocationSize) {
-                CLog.info(TAG, "getUpscaleOffSize - " +
+                CLog.i(TAG, "getUpscaleOffSize - " +
                         "The vendor key value for upscale off must exist, but it does not exist.");
             }
         }
@@ -1066,7 +1069,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
         if (PRO_RGB_CONVERSION_SUPPORTED) {
             Size highResSize = getUpscaleOffSize(captureMetadata);
             if (highResSize != null) {
-                CLog.infoFormat(TAG, "getResultRawSize - use size saved in SCALER_HIGHRES_RESULT_SIZE (%s)",
+                CLog.i(TAG, "getResultRawSize - use size saved in SCALER_HIGHRES_RESULT_SIZE (%s)",
                         highResSize);
                 rawSize = highResSize;
             } else {
@@ -1103,7 +1106,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
      */
     public final Size getResultJpegSize() {
         PictureDataInfo.PicType picType = getPicType(PictureDataInfo.PicFormat.COMP, new DynamicShotInfo(), dFovStreamType);
-        CLog.info(TAG, "getResultJpegSize - PicType : " + picType);
+        CLog.i(TAG, "getResultJpegSize - PicType : " + picType);
 
         Size jpegSize;
         if (picType == PictureDataInfo.PicType.FIRST) {
@@ -1116,7 +1119,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
 
     @Override
     public synchronized int takeRawPicture(WatermarkGenerator watermarkGenerator) throws CamAccessException {
-        CLog.infoFormat(TAG, "takeRawPicture - runningPhysicalId %s, DFovStreamType %s, watermarkGenerator %s",
+        CLog.i(TAG, "takeRawPicture - runningPhysicalId %s, DFovStreamType %s, watermarkGenerator %s",
                 runningPhysicalId, dFovStreamType, watermarkGenerator);
 
         // The running physical id takes precedence over the logical camera id. Either one is
@@ -1217,7 +1220,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
                                     seq.set(ExtraBundle.RAW_SIZE, resolveRawSize(metaData));
                                     break;
                                 default:
-                                    CLog.error(TAG, "MultiPictureCallback onPictureTaken fail - " +
+                                    CLog.e(TAG, "MultiPictureCallback onPictureTaken fail - " +
                                             "unsupported pictureFormat" + imageInfo.getFormat());
                                     break;
                             }
@@ -1226,7 +1229,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
                         }
                     }
                 } else {
-                    CLog.error(TAG, "MultiPictureCallback onPictureTaken fail - " +
+                    CLog.e(TAG, "MultiPictureCallback onPictureTaken fail - " +
                             "Process Sequence is null in sequence map");
                     return;
                 }

@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.maker;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.callback.helper.CallbackHelper;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.processor.ProcessResult;
 import com.samsung.android.camera.core2.processor.ProcessorManagerInterface;
 import com.samsung.android.camera.core2.processor.container.NodeChainKeyContainer;

@@ -1,5 +1,8 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.maker.MakerBase.ApplyRepeatingKeyExecutor;
+import com.samsung.android.camera.core2.maker.MakerBase.PrivateKeyExecutor;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.Image;
@@ -15,7 +18,7 @@ import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.callback.QRCodeDetectionEventCallback;
 import com.samsung.android.camera.core2.callback.helper.PreviewCallbackHelper;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeChain;

@@ -20,7 +20,7 @@ import com.samsung.android.camera.core2.container.PictureDataInfo.PicFormat;
 import com.samsung.android.camera.core2.container.PictureDataInfo.PicType;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.container.ProcessType;
-import com.samsung.android.camera.core2.container.SecStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.capability.StreamConfigType;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;

@@ -1,5 +1,8 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.maker.MakerBase.ApplyRepeatingKeyExecutor;
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.graphics.Point;
@@ -16,7 +19,7 @@ import android.util.Size;
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateCommand;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.callback.MakerStateCallback;

@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.container.CompressConfiguration;
+
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
@@ -8,8 +10,8 @@ import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.Face;
 import android.media.Image;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
@@ -28,6 +30,7 @@ import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.node.DmcPalmNode;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.OutputPort;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.jpeg.JpegNodeBase;
@@ -424,7 +427,7 @@ class SelfieFocusPhotoMaker extends PhotoMakerBase {
     /* TAKEPICTURE NODE CHAIN
      * > SelfieFocus > Jpeg
      */
-    private final Node.OutputPort.PortDataCallback<ImageBuffer> mEncodeJpeg =
+    private final OutputPort.PortDataCallback<ImageBuffer> mEncodeJpeg =
             (data, extra) -> {
                 CLog.v(TAG, "onDataReceived : mEncodeJpeg " + data);
                 PictureCallbackHelper.onPictureTaken(TAG, mPictureCallback, data, extra);

@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.maker.MakerBase.PrivateKeyExecutor;
+
 import android.content.Context;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureResult;
@@ -19,7 +21,7 @@ import com.samsung.android.camera.core2.callback.SwNdFilterPictureCallback;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.local.capability.FeatureCapability;
 import com.samsung.android.camera.core2.local.capability.StreamConfigType;

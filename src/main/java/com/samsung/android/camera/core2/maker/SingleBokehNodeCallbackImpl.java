@@ -12,7 +12,7 @@ import com.samsung.android.camera.core2.callback.SingleBokehEventCallback;
 import com.samsung.android.camera.core2.callback.SwFaceDetectionEventCallback;
 import com.samsung.android.camera.core2.callback.helper.PictureCallbackHelper;
 import com.samsung.android.camera.core2.container.BokehFocusedRectWithPet;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.NormalizedRect;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.local.util.MarshalUtils;

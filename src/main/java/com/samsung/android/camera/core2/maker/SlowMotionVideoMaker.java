@@ -8,7 +8,7 @@ import android.util.Rational;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateCommand;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;

@@ -27,7 +27,7 @@ import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
 import com.samsung.android.camera.core2.container.FrameRate;
 import com.samsung.android.camera.core2.container.SessionConfig;
-import com.samsung.android.camera.core2.container.SpecialFunctionsFpsRange;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SpecialFunctionsFpsRange;
 import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;

@@ -1,5 +1,9 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.container.CompressConfiguration;
+import com.samsung.android.camera.core2.node.NodeCallback;
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.graphics.Point;
@@ -14,7 +18,7 @@ import android.util.Size;
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.PublicMetadata;
 import com.samsung.android.camera.core2.callbackutil.CallbackHelper;
@@ -28,6 +32,7 @@ import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.node.DmcPalmNode;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.OutputPort;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.beauty.BeautyNodeBase;
@@ -222,7 +227,7 @@ class StickerPhotoMaker extends ProcessingPhotoMakerBase
         }
     };
 
-    private final Node.OutputPort.PortDataCallback<ImageBuffer> mEncodeJpeg = (jpegData, extra) -> {
+    private final OutputPort.PortDataCallback<ImageBuffer> mEncodeJpeg = (jpegData, extra) -> {
         CLog.v(STICKER_PHOTO_TAG, "onDataReceived : mEncodeJpeg " + jpegData);
         sendPictureData(STICKER_PHOTO_TAG, mPictureCallback, jpegData, extra);
     };
@@ -459,7 +464,7 @@ class StickerPhotoMaker extends ProcessingPhotoMakerBase
         public void onThumbnail(DirectBuffer thumbnailData, int thumbnailFormat, Size thumbnailSize) {
             // The thumbnail is wrapped with a zero timestamp and strides equal to its width and
             // height, so its rows and planes are treated as unpadded.
-            CallbackHelper.ThumbnailCallbackHelper.onThumbnailTaken(STICKER_PHOTO_TAG, mThumbnailCallback, ImageBuffer.wrap(thumbnailData, new ImageInfo(thumbnailSize, thumbnailFormat, 0L, null, new ImageInfo.StrideInfo(thumbnailSize, thumbnailSize.getWidth(), thumbnailSize.getHeight()))), mCamDevice);
+            CallbackHelper.ThumbnailCallbackHelper.onThumbnailTaken(STICKER_PHOTO_TAG, mThumbnailCallback, ImageBuffer.wrap(thumbnailData, new ImageInfo(thumbnailSize, thumbnailFormat, 0L, null, new StrideInfo(thumbnailSize, thumbnailSize.getWidth(), thumbnailSize.getHeight()))), mCamDevice);
         }
     };
 

@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.maker.MakerBase.PrivateKeyExecutor;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
@@ -20,7 +22,7 @@ import com.samsung.android.camera.core2.callback.helper.PreviewCallbackHelper;
 import com.samsung.android.camera.core2.container.CaptureExtraInfo;
 import com.samsung.android.camera.core2.container.DeviceConfiguration;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.exception.CamDeviceException;

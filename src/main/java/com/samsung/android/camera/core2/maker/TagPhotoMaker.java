@@ -1,11 +1,13 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CaptureFailure;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
@@ -20,6 +22,7 @@ import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.node.ExifManageNode;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.OutputPort;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.util.ImageBuffer;
@@ -44,7 +47,7 @@ class TagPhotoMaker extends PhotoMakerBase {
      * Receives the picture after ExifManageNode has written the metadata, and only then hands it
      * to the client, with the node's bundle rather than the capture result bundle.
      */
-    private final Node.OutputPort.PortDataCallback<ImageBuffer> mExifCallback = (data, bundle) -> {
+    private final OutputPort.PortDataCallback<ImageBuffer> mExifCallback = (data, bundle) -> {
         CLog.v(TAG, "onDataReceived : mExifCallback " + data);
         PictureCallbackHelper.onPictureTaken(TAG, mPictureCallback, data, bundle);
     };

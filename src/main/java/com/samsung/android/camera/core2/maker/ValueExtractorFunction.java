@@ -5,7 +5,7 @@ import com.samsung.android.camera.core2.callback.FoodEventCallback;
 import com.samsung.android.camera.core2.callback.PreviewStateCallback;
 import com.samsung.android.camera.core2.callback.SlowMotionEventDetectionEventCallback;
 import com.samsung.android.camera.core2.container.PicCbImgSizeConfig;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
 import com.samsung.android.camera.core2.util.BasketCollector;
 

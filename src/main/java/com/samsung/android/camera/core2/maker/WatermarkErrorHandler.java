@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.maker;
 
-import com.samsung.android.camera.core2.node.watermark.WatermarkNode;
+import com.samsung.android.camera.core2.node.WatermarkNode;
 
 /** Reports a watermark node error to the maker selected by classId. */
 public final class WatermarkErrorHandler implements WatermarkNode.WatermarkNodeCallback {

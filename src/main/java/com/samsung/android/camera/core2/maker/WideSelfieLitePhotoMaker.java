@@ -1,5 +1,10 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.CamDevice.StateCallback;
+import com.samsung.android.camera.core2.callback.PalmDetectionEventCallback;
+import com.samsung.android.camera.core2.container.CompressConfiguration;
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.graphics.Point;
@@ -11,8 +16,8 @@ import android.hardware.camera2.TotalCaptureResult;
 import android.hardware.camera2.params.Face;
 import android.media.Image;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Size;
 import android.view.Surface;
 
@@ -34,6 +39,7 @@ import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.node.ConverterNode;
 import com.samsung.android.camera.core2.node.DmcPalmNode;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.OutputPort;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.SefNode;
@@ -132,7 +138,7 @@ class WideSelfieLitePhotoMaker extends PhotoMakerBase {
         }
     };
 
-    private final Node.OutputPort.PortDataCallback<ImageFile> mOutPortPictureCallback =
+    private final OutputPort.PortDataCallback<ImageFile> mOutPortPictureCallback =
             (imageFile, extraBundle) -> {
                 MakerInterface.WideSelfieEventCallback wideSelfieEventCallback = mWideSelfieEventCallback;
 

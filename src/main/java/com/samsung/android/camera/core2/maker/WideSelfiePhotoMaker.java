@@ -1,5 +1,11 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.callback.PreviewCallback;
+import com.samsung.android.camera.core2.container.CompressConfiguration;
+import com.samsung.android.camera.core2.container.SessionConfig;
+import com.samsung.android.camera.core2.node.NodeCallback;
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.graphics.Point;
@@ -15,7 +21,7 @@ import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.callbackutil.BufferCallbackForwarder;
@@ -32,6 +38,7 @@ import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.node.ConverterNode;
 import com.samsung.android.camera.core2.node.DmcPalmNode;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.OutputPort;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.SefNode;
@@ -211,7 +218,7 @@ class WideSelfiePhotoMaker extends PhotoMakerBase {
         public void onWideSelfieThumbnailData(DirectBuffer jbuf, Size size) {
             // The thumbnail is wrapped as YUV_420_888 with default strides for its size, timestamp
             // 0 and no capture result.
-            ImageInfo.StrideInfo strideInfo = new ImageInfo.StrideInfo(size);
+            StrideInfo strideInfo = new StrideInfo(size);
             ImageInfo imageInfo = new ImageInfo(size, ImageFormat.YUV_420_888,
                     0L, null, strideInfo);
             ImageBuffer ibuf = ImageBuffer.wrap(jbuf, imageInfo);
@@ -254,7 +261,7 @@ class WideSelfiePhotoMaker extends PhotoMakerBase {
         }
     };
 
-    private final Node.OutputPort.PortDataCallback<ImageFile> mOutPortPictureCallback = (obj, bundle) -> {
+    private final OutputPort.PortDataCallback<ImageFile> mOutPortPictureCallback = (obj, bundle) -> {
         CLog.v(WIDE_SELFIE_PHOTO_TAG, "onDataReceived : mOutPortPictureCallback " + obj);
         Optional.ofNullable(mMakerCallbackManager.getWideSelfieEventCallback()).ifPresent(eventCallback -> {
             // The only place 100 is reported, after the last node in the chain has written the
@@ -490,7 +497,7 @@ class WideSelfiePhotoMaker extends PhotoMakerBase {
             Node.set(mBeautyNode.INPUTPORT_PICTURE,
                     ImageBuffer.wrap(jbuf, new ImageInfo(size, ImageFormat.YUV_420_888,
                             0L, latestCaptureResult,
-                            new ImageInfo.StrideInfo(size, size.getWidth(), size.getHeight()))));
+                            new StrideInfo(size, size.getWidth(), size.getHeight()))));
         } finally {
             mPictureProcessLock.unlock();
         }

@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.node;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 
 import java.util.Optional;
@@ -18,9 +18,9 @@ class BackgroundPreviewProcessCore extends BaseCore<ImageBuffer> {
     }
 
     @Override
-    public final Object processPreview(Object buffer, ExtraBundle bundle) {
-        ((ImageBuffer) buffer).rewind();
-        ImageBuffer result = node.processBackgroundPreview((ImageBuffer) buffer, bundle);
+    public final Object process2(ImageBuffer buffer, ExtraBundle bundle) {
+        buffer.rewind();
+        ImageBuffer result = node.processBackgroundPreview(buffer, bundle);
         Optional.ofNullable(result).ifPresent(r -> r.rewind());
 
         return result;

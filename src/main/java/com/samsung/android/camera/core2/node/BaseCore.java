@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.node;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 
 /**
  * Null input goes only to onEmpty. Otherwise the hooks run as onInput, onStart, process2,
@@ -8,7 +8,7 @@ import com.samsung.android.camera.core2.container.ExtraBundle;
  */
 abstract class BaseCore<T> implements CoreInterface<T> {
     @Override
-    public final Object process(Object data, ExtraBundle bundle) {
+    public final Object process(T data, ExtraBundle bundle) {
         if (data == null) {
             return onEmpty(bundle);
         }
@@ -31,15 +31,15 @@ abstract class BaseCore<T> implements CoreInterface<T> {
         return null;
     }
 
-    public void onStart(Object input, ExtraBundle bundle) {
+    public void onStart(T input, ExtraBundle bundle) {
         // Base implementation does nothing
     }
 
-    public void onInput(Object input) {
+    public void onInput(T input) {
         // Base implementation does nothing
     }
 
-    public void onFinish(Object input, Object output) {
+    public void onFinish(T input, Object output) {
         // Base implementation does nothing
     }
 
@@ -47,5 +47,5 @@ abstract class BaseCore<T> implements CoreInterface<T> {
         // Base implementation does nothing
     }
 
-    public abstract Object process2(Object input, ExtraBundle bundle);
+    public abstract Object process2(T input, ExtraBundle bundle);
 }

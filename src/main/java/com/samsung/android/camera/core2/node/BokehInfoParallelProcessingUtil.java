@@ -1,8 +1,8 @@
 package com.samsung.android.camera.core2.node;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.ExtraBundle;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.util.ExtraBundle;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.DynamicShotUtils;

@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.node;
 
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 
 import java.util.function.Supplier;

@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.node;
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.node.aebHdr.arcsoft.ArcAebHdrNodeBase;
 import com.samsung.android.camera.core2.node.aiClearZoom.arcsoft.ArcAiClearZoomNodeBase;

@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.node;
 
 import androidx.annotation.NonNull;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.util.BufferBase;
 import com.samsung.android.camera.core2.util.CLog;

@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.node;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 
 /**
  * Processing callbacks of an input port.
@@ -17,5 +17,5 @@ public interface CoreInterface<T> {
     /**
      * Returns the processed result; converter implementations return null on failure.
      */
-    Object process(Object data, ExtraBundle ex);
+    Object process(T data, ExtraBundle ex);
 }

@@ -5,7 +5,7 @@ import android.util.Size;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ExecutorServiceEx;
 import com.samsung.android.camera.core2.util.ImageBuffer;

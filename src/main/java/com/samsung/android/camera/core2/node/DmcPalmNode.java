@@ -1,9 +1,11 @@
 package com.samsung.android.camera.core2.node;
 
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.graphics.Rect;
 import android.util.Size;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ConditionChecker;
@@ -36,7 +38,7 @@ public class DmcPalmNode extends BackgroundPreviewNodeBase<DirectBuffer> {
      * boxed as Long.
      */
     private static final NativeNode.Command<Boolean> NATIVE_COMMAND_PROCESS_PALM
-            = new NativeNode.Command<Boolean>(3, DirectBuffer.class, ImageInfo.StrideInfo.class, Long.class){};
+            = new NativeNode.Command<Boolean>(3, DirectBuffer.class, StrideInfo.class, Long.class){};
 
     private final NodeCallback mNodeCallback;
     private int mLensFacing;
@@ -184,7 +186,7 @@ public class DmcPalmNode extends BackgroundPreviewNodeBase<DirectBuffer> {
      */
     @Override
     protected void processBackgroundPreviewInternal(DirectBuffer imgBuf, ImageInfo imgInfo, ExtraBundle extraBundle) {
-        ImageInfo.StrideInfo strideInfo = imgInfo.getStrideInfo();
+        StrideInfo strideInfo = imgInfo.getStrideInfo();
 
         try {
             CLog.v(DMC_PALM_TAG, "processBackgroundPreviewInternal - PreviewSize(%s), StrideInfo(%s)",

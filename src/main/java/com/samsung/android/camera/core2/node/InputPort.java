@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.node;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 
 import java.util.Locale;
 
@@ -36,8 +36,8 @@ public class InputPort<T> extends Port<T> {
     // Applies the core interface, then hands the data on to the connected input port
     // or, if there is none, to the output port's data callback.
     public final Object transmit(Object data, ExtraBundle extraBundle) {
-        if (coreInterface.canApply()) {
-            data = coreInterface.apply(data, extraBundle);
+        if (coreInterface.needProcess()) {
+            data = coreInterface.process(data, extraBundle);
         }
 
         // A null result from the core interface ends the chain here, and no callback is invoked.
@@ -45,14 +45,14 @@ public class InputPort<T> extends Port<T> {
             return data;
         }
 
-        if (outputPort.inputPort != null) {
+        if (outputPort.connectedInput != null) {
             // Each chained port applies its own core interface, so the caller gets the last port's
             // result.
-            return outputPort.inputPort.transmit(data, extraBundle);
+            return outputPort.connectedInput.transmit(data, extraBundle);
         }
 
-        if (outputPort.portDataCallback != null) {
-            outputPort.portDataCallback.onPortData(data, extraBundle);
+        if (outputPort.dataCallback != null) {
+            outputPort.dataCallback.onData(data, extraBundle);
         }
 
         return data;

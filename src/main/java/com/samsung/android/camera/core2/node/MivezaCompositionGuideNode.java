@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.node;
 
+import com.samsung.android.camera.core2.node.NativeNode.Command;
+
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -18,7 +20,7 @@ import co.miveza.mgcsc.entities.ImageParam;
 import co.miveza.mgcsc.entities.MovementSuggestion;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.FaceInfo;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.util.BufferInfo;

@@ -114,7 +114,7 @@ public class NativeNode {
                 policy.acquire(source, timeout);
             }
         } catch (Exception e) {
-            androidx.room.coroutines.b.C("postApmDvfsBoostFromNative failed : ", e, NATIVE_TAG);
+            CLog.e(NATIVE_TAG, "postApmDvfsBoostFromNative failed : " + e);
         }
     }
 

@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.node;
 
 import androidx.annotation.NonNull;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
@@ -177,7 +177,7 @@ public abstract class Node2 extends Node {
                         try {
                             // In async mode the recorded thread is the timer thread, not the
                             // caller.
-                            mInitializingThreadId = Thread.currentThread().threadId();
+                            mInitializingThreadId = Thread.currentThread().getId();
                         } finally {
                             mStateLock2.unlock();
                             mStateLock.unlock();
@@ -215,7 +215,7 @@ public abstract class Node2 extends Node {
             }
 
             // The synchronous path records the caller's thread.
-            mInitializingThreadId = Thread.currentThread().threadId();
+            mInitializingThreadId = Thread.currentThread().getId();
             mState = State.INITIALIZING;
         } catch (IllegalStateException e) {
             throw new IllegalStateException(String.format(Locale.UK, "%s: initialize fail - state transition error, %s", getNodeTag(), e));

@@ -1,8 +1,6 @@
 package com.samsung.android.camera.core2.node;
 
-import androidx.datastore.preferences.protobuf.a_2;
-
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.util.CLog;
@@ -40,7 +38,7 @@ public class NodeChain<InputData_T, OutputData_T> {
      */
     public final ArrayList<NodeConnectionInfo> connections = new ArrayList<>();
     public final ConcurrentHashMap<String, Node> nodesByName = new ConcurrentHashMap<>();
-    public Node.InputPort<InputData_T> inputPort;
+    public InputPort<InputData_T> inputPort;
     public NodeChain nextChain;
     public boolean enabled = true;
 
@@ -52,18 +50,18 @@ public class NodeChain<InputData_T, OutputData_T> {
         private final int mId;
         private final Class<InputData_T> mInputDataClass;
         private final Class<OutputData_T> mOutputDataClass;
-        private final Node.PortType<InputData_T> mPortType;
+        private final PortType<InputData_T> mPortType;
         private final String mName;
         private final NodeChainKeyContainer.Usage mUsage;
 
-        public Key(int id, Node.PortType<InputData_T> portType) {
+        public Key(int id, PortType<InputData_T> portType) {
             this(id, "Unknown", NodeChainKeyContainer.Usage.NONE, portType);
         }
 
         public Key(int id,
                 String name,
                 NodeChainKeyContainer.Usage usage,
-                Node.PortType<InputData_T> portType) {
+                PortType<InputData_T> portType) {
             mId = id;
             mName = name;
             mUsage = usage;
@@ -95,7 +93,7 @@ public class NodeChain<InputData_T, OutputData_T> {
             return mOutputDataClass;
         }
 
-        public Node.PortType<InputData_T> getPortType() {
+        public PortType<InputData_T> getPortType() {
             return mPortType;
         }
     }
@@ -110,10 +108,10 @@ public class NodeChain<InputData_T, OutputData_T> {
      * @param connectPortType new node's input port type
      */
     public final synchronized void addNode(final Node newNode, final Class nodeClass,
-            final String nodeName, final Node.PortType connectPortType) {
+            final String nodeName, final PortType connectPortType) {
         // Every check runs before the chain is changed, so a rejected node leaves connections,
         // names and ports as they were.
-        Node.InputPort newNodeInputPort = newNode.getInputPort(connectPortType);
+        InputPort newNodeInputPort = newNode.getInputPort(connectPortType);
         if (null == newNodeInputPort) {
             throw new IllegalArgumentException(
                     String.format(Locale.UK, "newNode(%s) doesn't have inputPort which corresponds with connectPortType(%s)",
@@ -132,7 +130,7 @@ public class NodeChain<InputData_T, OutputData_T> {
         } else {
             NodeConnectionInfo lastConnction = connections.get(connections.size() - 1);
             Node lastNode = lastConnction.node;
-            Node.OutputPort lastNodeOutputPort = lastNode.getOutputPort(connectPortType);
+            OutputPort lastNodeOutputPort = lastNode.getOutputPort(connectPortType);
             if (null == lastNodeOutputPort) {
                 throw new InvalidOperationException(
                         String.format(Locale.UK, "lastNode(%s) doesn't have outputPort which corresponds with connectPortType(%s)",
@@ -187,7 +185,7 @@ public class NodeChain<InputData_T, OutputData_T> {
             String findName = ((name == null || name.isEmpty()) ? clazz.getSimpleName() : name);
             foundNode = (Node) clazz.cast(nodesByName.get(findName));
         } catch (ClassCastException e) {
-            throw new InvalidOperationException(a_2.i(clazz, "getNode fail - Could not find "));
+            throw new InvalidOperationException("getNode fail - Could not find " + clazz);
         }
 
         return foundNode;
@@ -415,9 +413,9 @@ public class NodeChain<InputData_T, OutputData_T> {
         // This class is data class
 
         public final Node node;
-        public final Node.PortType portType;
+        public final PortType portType;
 
-        public NodeConnectionInfo(Node node, Node.PortType portType) {
+        public NodeConnectionInfo(Node node, PortType portType) {
             super();
             this.node = node;
             this.portType = portType;
@@ -448,7 +446,7 @@ public class NodeChain<InputData_T, OutputData_T> {
             // b=portType]".
             String[] names = fieldNames.length() == 0 ? new String[0] : fieldNames.split(";");
             StringBuilder builder = new StringBuilder();
-            co.miveza.mgcsc.e.i_2.s(NodeConnectionInfo.class, builder, "[");
+            builder.append(NodeConnectionInfo.class.getSimpleName()).append("[");
             for (int i = 0; i < names.length; i++) {
                 builder.append(names[i]);
                 builder.append("=");

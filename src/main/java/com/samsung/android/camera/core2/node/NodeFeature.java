@@ -352,26 +352,34 @@ public class NodeFeature {
      */
     public enum RuntimeProperty {
         /**
-         * Every constant's id is 0, so matchesId returns true only for an id of 0, and then for
-         * every constant alike.
+         * Stands for an id that the native side reports and that no constant here knows.
          */
-        ABORTABLE;
+        UNKNOWN(-1),
+        ABORTABLE(0);
 
         private final int id;
 
-        /**
-         * This no-argument constructor is the only one, so no constant can set a different id.
-         */
-        RuntimeProperty() {
-            this.id = 0;
+        RuntimeProperty(int id) {
+            this.id = id;
         }
 
         /**
-         * When iterating values(), the first constant whose id equals the argument matches. Any id
-         * other than 0 matches none.
+         * When iterating values(), the first constant whose id equals the argument matches.
          */
         public static boolean matchesId(int id, RuntimeProperty value) {
             return value.id == id;
+        }
+
+        /**
+         * The constant of the id, or UNKNOWN for an id that none has.
+         */
+        public static RuntimeProperty newInstance(int id) {
+            for (RuntimeProperty value : values()) {
+                if (value != UNKNOWN && matchesId(id, value)) {
+                    return value;
+                }
+            }
+            return UNKNOWN;
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.VisibleForTesting;
 
 import com.google.common.hash.Hashing;
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.maker.MakerValueSupplier;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.FileUtils;

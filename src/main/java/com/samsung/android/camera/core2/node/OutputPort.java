@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.node;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 
 /**
  * Both fields are public, are assigned from outside and stay null until set.
@@ -14,6 +14,6 @@ public class OutputPort<T> extends Port<T> {
     }
 
     public interface PortDataCallback<T> {
-        void onData(Object data, ExtraBundle extra);
+        void onData(T data, ExtraBundle extra);
     }
 }

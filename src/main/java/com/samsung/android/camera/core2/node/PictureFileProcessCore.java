@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.node;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.util.ImageFile;
 
 /**
@@ -20,8 +20,7 @@ class PictureFileProcessCore extends BaseCore<ImageFile> {
     }
 
     @Override
-    public final Object process2(Object input, ExtraBundle extra) {
-        ImageFile inputFile = (ImageFile) input;
-        return node.processPicture(inputFile, extra);
+    public final Object process2(ImageFile input, ExtraBundle extra) {
+        return node.processPicture(input, extra);
     }
 }

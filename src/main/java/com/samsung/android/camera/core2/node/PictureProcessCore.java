@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.node;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.DumpUtils;
 import com.samsung.android.camera.core2.util.ImageBuffer;
@@ -33,7 +33,7 @@ class PictureProcessCore extends BaseCore<ImageBuffer> {
     }
 
     @Override
-    public final boolean needProcessPicture() {
+    public final boolean needProcess() {
         return node.needProcessPicture();
     }
 
@@ -41,7 +41,7 @@ class PictureProcessCore extends BaseCore<ImageBuffer> {
      * Can return null when the node skips the picture; the log then reads "skip".
      */
     @Override
-    public ImageBuffer processBuffer(ImageBuffer inputImageBuffer, ExtraBundle extraBundle) {
+    public ImageBuffer process2(ImageBuffer inputImageBuffer, ExtraBundle extraBundle) {
         TraceWrapper.traceBegin(node.getNodeTag() + " - " + "processPicture");
         CLog.i(node.getNodeTag(), "processPicture - Start : " + inputImageBuffer);
         ImageBuffer processedBuffer = processIfSupported(inputImageBuffer, extraBundle);
@@ -51,7 +51,7 @@ class PictureProcessCore extends BaseCore<ImageBuffer> {
     }
 
     @Override
-    public void dumpInput(ImageBuffer imageBuffer) {
+    public void onInput(ImageBuffer imageBuffer) {
         if (node.needPictureDump()) {
             String nodeTagName = node.getNodeTagNameWithoutVersion();
             DumpUtils.dumpCaptureIfEnabled(imageBuffer, "input_" + nodeTagName);
@@ -59,7 +59,8 @@ class PictureProcessCore extends BaseCore<ImageBuffer> {
     }
 
     @Override
-    public void dumpOutput(ImageBuffer imageBuffer) {
+    public void onOutput(Object output) {
+        ImageBuffer imageBuffer = (ImageBuffer) output;
         if (node.needPictureDump()) {
             String nodeTagName = node.getNodeTagNameWithoutVersion();
             DumpUtils.dumpCaptureIfEnabled(imageBuffer, "processed_" + nodeTagName);
@@ -67,11 +68,12 @@ class PictureProcessCore extends BaseCore<ImageBuffer> {
     }
 
     /**
-     * Metadata is reverted on both buffers, but only processedBuffer is released here; a null
-     * result is tolerated.
+     * Metadata is reverted on both buffers. When the node gave a new buffer, the input it replaced
+     * is released here; the processed buffer goes on down the chain. A null result is tolerated.
      */
     @Override
-    public void finishProcessing(ImageBuffer inputImageBuffer, ImageBuffer processedBuffer) {
+    public void onFinish(ImageBuffer inputImageBuffer, Object output) {
+        ImageBuffer processedBuffer = (ImageBuffer) output;
         if (timeChecker.isElapsed()) {
             // The 500L must stay equal to the TimeChecker limit above.
             PLog.w(node.getNodeTag(), "processing time over %dms, diff time %dms",
@@ -85,7 +87,8 @@ class PictureProcessCore extends BaseCore<ImageBuffer> {
         node.revertRequiredCaptureMetadata(processedBuffer);
 
         Optional.ofNullable(processedBuffer)
-                .ifPresent(ImageBuffer::release);
+                .filter(buffer -> buffer != inputImageBuffer)
+                .ifPresent(buffer -> inputImageBuffer.release());
     }
 
     /**
@@ -93,7 +96,7 @@ class PictureProcessCore extends BaseCore<ImageBuffer> {
      * 0. The timer starts last, so conversion is not counted toward the 500 ms limit.
      */
     @Override
-    public void prepareProcessing(ImageBuffer InputImageBuffer, ExtraBundle extraBundle) {
+    public void onStart(ImageBuffer InputImageBuffer, ExtraBundle extraBundle) {
         node.convertRequiredCaptureMetadata(InputImageBuffer);
         InputImageBuffer.rewind();
         if (Node.DEBUG) {

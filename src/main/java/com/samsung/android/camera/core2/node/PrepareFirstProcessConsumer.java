@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.node;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.util.ImageInfo;
 
 import java.util.function.BiConsumer;

@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.node;
 
 import android.media.Image;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.TimeChecker;
 

@@ -1,9 +1,11 @@
 package com.samsung.android.camera.core2.node;
 
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.util.Size;
 import android.util.SparseArray;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.CalculationUtils;
@@ -183,7 +185,7 @@ public class SaivQRCodeNode extends BackgroundPreviewNodeBase<byte[]> {
                 // The recognizer is null before initialization and after deinitialization; frames
                 // arriving then are ignored.
                 if (mBarcodeRecognizer != null) {
-                    ImageInfo.StrideInfo strideInfo = imgInfo.getStrideInfo();
+                    StrideInfo strideInfo = imgInfo.getStrideInfo();
 
                     // The image size is set on every frame because row stride and height slice
                     // come from each frame, while width and height always come from mPreviewSize.

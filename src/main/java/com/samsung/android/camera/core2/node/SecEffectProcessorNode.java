@@ -9,7 +9,7 @@ import android.os.SemSystemProperties;
 import android.util.Size;
 
 import com.google.common.hash.Hashing;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.CalculationUtils;
@@ -140,14 +140,14 @@ public class SecEffectProcessorNode extends Node {
             imageBuffer.put(editedData);
             imageBuffer.rewind();
         } else {
-            CLog.error(SEC_EFFECT_PROCESSOR_TAG, "processImage failed - resultBuffer is null");
+            CLog.e(SEC_EFFECT_PROCESSOR_TAG, "processImage failed - resultBuffer is null");
         }
 
         return imageBuffer;
     }
 
     private void setBasicFilter(String filterName, String filterPackage, int intensity) {
-        mSemFilterList.forEach(filter -> CLog.info(SEC_EFFECT_PROCESSOR_TAG, "FilterList : FilterName %s, FilterPackage %s", filter.getFilterName(), filter.getPackageName()));
+        mSemFilterList.forEach(filter -> CLog.i(SEC_EFFECT_PROCESSOR_TAG, "FilterList : FilterName %s, FilterPackage %s", filter.getFilterName(), filter.getPackageName()));
 
         Optional<SemFilter> targetFilter = mSemFilterList.stream()
                 .filter(filter -> filterName.equals(filter.getFilterName()) &&
@@ -159,18 +159,18 @@ public class SecEffectProcessorNode extends Node {
             mFilterName = targetFilter.get().getFilterName();
             mIsUserGenerated = false;
             mSemFilterBufferedProcessor.setFilter(targetFilter.get());
-            CLog.debug(SEC_EFFECT_PROCESSOR_TAG, "setEffect - FilterName : %s, FilterPackage : %s", filterName, filterPackage);
+            CLog.d(SEC_EFFECT_PROCESSOR_TAG, "setEffect - FilterName : %s, FilterPackage : %s", filterName, filterPackage);
             // The caller's step is scaled by FILTER_INTENSITY_INTERVAL, e.g. intensity 7 becomes
             // "intensity=70". updateSEFInfo records the same scaled value.
             String filterIntensity = "intensity=" + (intensity * FILTER_INTENSITY_INTERVAL);
             mSemFilterBufferedProcessor.setFilterParameter(filterIntensity);
         } else {
-            CLog.warning(SEC_EFFECT_PROCESSOR_TAG, "Could not find a matching filterID(%s, %s) in FilterList.", filterName, filterPackage);
+            CLog.w(SEC_EFFECT_PROCESSOR_TAG, "Could not find a matching filterID(%s, %s) in FilterList.", filterName, filterPackage);
         }
     }
 
     private void setUserGeneratedFilter(String filterId, int intensity) {
-        mSemMyFilterList.forEach(filter -> CLog.info(SEC_EFFECT_PROCESSOR_TAG, "SemMyFilterList : FilterName %s", filter.getFilterName()));
+        mSemMyFilterList.forEach(filter -> CLog.i(SEC_EFFECT_PROCESSOR_TAG, "SemMyFilterList : FilterName %s", filter.getFilterName()));
 
         // User-generated filters match by name alone; the package argument is not used.
         Optional<SemFilter> targetFilter = mSemMyFilterList.stream()
@@ -180,11 +180,11 @@ public class SecEffectProcessorNode extends Node {
             mFilterName = targetFilter.get().getFilterName();
             mIsUserGenerated = true;
             mSemFilterBufferedProcessor.setFilter(targetFilter.get());
-            CLog.debug(SEC_EFFECT_PROCESSOR_TAG, "setEffect - FilterName %s", filterId);
+            CLog.d(SEC_EFFECT_PROCESSOR_TAG, "setEffect - FilterName %s", filterId);
             String filterIntensity = "intensity=" + (intensity * FILTER_INTENSITY_INTERVAL);
             mSemFilterBufferedProcessor.setFilterParameter(filterIntensity);
         } else {
-            CLog.warning(SEC_EFFECT_PROCESSOR_TAG, "Could not find a matching filterID(%s) in MyFilterList.", filterId);
+            CLog.w(SEC_EFFECT_PROCESSOR_TAG, "Could not find a matching filterID(%s) in MyFilterList.", filterId);
         }
     }
 
@@ -194,15 +194,15 @@ public class SecEffectProcessorNode extends Node {
         // This is written before the origin-path check, so it is stored even when
         // NON_DESTRUCTION_DATA is skipped.
         sefInfoHashMap.put(SefNode.SefNodeParam.FILTER_COPY_AVAILABLE_EDIT_VALUE, COPY_AVAILABLE_EDIT_VALUE.getBytes(Charset.defaultCharset()));
-        CLog.verbose(SEC_EFFECT_PROCESSOR_TAG, "updateSEFInfo - FILTER_COPY_AVAILABLE_EDIT_VALUE");
+        CLog.v(SEC_EFFECT_PROCESSOR_TAG, "updateSEFInfo - FILTER_COPY_AVAILABLE_EDIT_VALUE");
 
         String originFilePath = ex.get(ExtraBundle.PICTURE_ORIGIN_FILE_PATH);
         if (originFilePath == null) {
-            CLog.error(SEC_EFFECT_PROCESSOR_TAG, "updateSEFInfo - NON_DESTRUCTION_DATA fail : originFilePath is null");
+            CLog.e(SEC_EFFECT_PROCESSOR_TAG, "updateSEFInfo - NON_DESTRUCTION_DATA fail : originFilePath is null");
             return;
         }
 
-        CLog.verbose(SEC_EFFECT_PROCESSOR_TAG, "updateSEFInfo - NON_DESTRUCTION_DATA : " + mFilterName + ":" + (mFilterIntensity * FILTER_INTENSITY_INTERVAL) + ":" + mIsUserGenerated);
+        CLog.v(SEC_EFFECT_PROCESSOR_TAG, "updateSEFInfo - NON_DESTRUCTION_DATA : " + mFilterName + ":" + (mFilterIntensity * FILTER_INTENSITY_INTERVAL) + ":" + mIsUserGenerated);
 
         boolean isGpuEdited = ((ConcurrentHashMap<MakerPrivateKey, Boolean>) ex.get(ExtraBundle.MAKER_PRIVATE_DATA))
                 .getOrDefault(MakerPrivateKey.GPU_EDITED, false);
@@ -233,7 +233,7 @@ public class SecEffectProcessorNode extends Node {
                 Bitmap bitmap = BitmapFactory.decodeFile(MY_FILTER_DIR + "/" + filterName + SEL_EXT);
                 byte[] lut = new byte[bitmap.getByteCount()];
 
-                CLog.verbose(SEC_EFFECT_PROCESSOR_TAG, "processPicture - bitmap.getByteCount() : " + bitmap.getByteCount());
+                CLog.v(SEC_EFFECT_PROCESSOR_TAG, "processPicture - bitmap.getByteCount() : " + bitmap.getByteCount());
 
                 ByteBuffer byteBuffer = ByteBuffer.wrap(lut);
                 byteBuffer.rewind();
@@ -244,7 +244,7 @@ public class SecEffectProcessorNode extends Node {
                 String encHash = Hashing.sha256().hashBytes(lut).toString();
 
                 jsonObj.put("myFilterLUT", encHash);
-                CLog.verbose(SEC_EFFECT_PROCESSOR_TAG, "processPicture - myFilterLUT : " + encHash + ", : " + MY_FILTER_DIR + "/" + filterName + SEL_EXT);
+                CLog.v(SEC_EFFECT_PROCESSOR_TAG, "processPicture - myFilterLUT : " + encHash + ", : " + MY_FILTER_DIR + "/" + filterName + SEL_EXT);
 
                 editType = NON_DESTRUCTIVE_MY_FILTER_TYPE;
             } else {
@@ -269,7 +269,7 @@ public class SecEffectProcessorNode extends Node {
 
             return jsonObj2.toString();
         } catch (Exception e) {
-            CLog.error(SEC_EFFECT_PROCESSOR_TAG, "getEffectValue is failed : " + e);
+            CLog.e(SEC_EFFECT_PROCESSOR_TAG, "getEffectValue is failed : " + e);
         }
         return null;
     }
@@ -306,7 +306,7 @@ public class SecEffectProcessorNode extends Node {
     @Override
     public ImageBuffer processPictureYuv(ImageBuffer imageBuffer, ExtraBundle extraBundle) {
         synchronized (this) {
-            CLog.verbose(SEC_EFFECT_PROCESSOR_TAG, "processPictureYuv E");
+            CLog.v(SEC_EFFECT_PROCESSOR_TAG, "processPictureYuv E");
             ImageInfo imageInfo = imageBuffer.getImageInfo();
             Size pictureSize = imageInfo.getSize();
             StrideInfo strideInfo = imageInfo.getStrideInfo();
@@ -315,22 +315,22 @@ public class SecEffectProcessorNode extends Node {
                 switch (mEffectMode) {
                     case BASIC:
                     case USER_GENERATED: {
-                        CLog.debug(SEC_EFFECT_PROCESSOR_TAG, "processPictureYuv: effect mode=%s, filterName=%s, intensity=%d, picture size=%s, %s",
+                        CLog.d(SEC_EFFECT_PROCESSOR_TAG, "processPictureYuv: effect mode=%s, filterName=%s, intensity=%d, picture size=%s, %s",
                                 mEffectMode, mFilterName, mFilterIntensity, pictureSize, strideInfo);
                         imageBuffer = processImage(imageBuffer);
                         updateSEFInfo(extraBundle);
                         break;
                     }
                     default: {
-                        CLog.error(SEC_EFFECT_PROCESSOR_TAG, "processPictureYuv fail - invalid effect mode");
+                        CLog.e(SEC_EFFECT_PROCESSOR_TAG, "processPictureYuv fail - invalid effect mode");
                         break;
                     }
                 }
-                CLog.verbose(SEC_EFFECT_PROCESSOR_TAG, "processPictureYuv X");
+                CLog.v(SEC_EFFECT_PROCESSOR_TAG, "processPictureYuv X");
                 return imageBuffer;
             }
 
-            CLog.error(SEC_EFFECT_PROCESSOR_TAG, "processPictureYuv X: failed because pictureSize is null");
+            CLog.e(SEC_EFFECT_PROCESSOR_TAG, "processPictureYuv X: failed because pictureSize is null");
             mNodeCallback.onError(ERROR_UNKNOWN);
 
             return null;
@@ -355,12 +355,12 @@ public class SecEffectProcessorNode extends Node {
                 }
                 default: {
                     mFilterName = null;
-                    CLog.error(SEC_EFFECT_PROCESSOR_TAG, "setEffect fail - invalid effect mode");
+                    CLog.e(SEC_EFFECT_PROCESSOR_TAG, "setEffect fail - invalid effect mode");
                     break;
                 }
             }
         } else {
-            CLog.error(SEC_EFFECT_PROCESSOR_TAG, "setEffect fail : not initialized");
+            CLog.e(SEC_EFFECT_PROCESSOR_TAG, "setEffect fail : not initialized");
         }
     }
 
@@ -372,23 +372,23 @@ public class SecEffectProcessorNode extends Node {
         if (mSemFilterBufferedProcessor != null) {
             switch (effectMode) {
                 case BASIC: {
-                    CLog.verbose(SEC_EFFECT_PROCESSOR_TAG, "setEffectMode - EFFECT_MODE_BASIC");
+                    CLog.v(SEC_EFFECT_PROCESSOR_TAG, "setEffectMode - EFFECT_MODE_BASIC");
                     mSemFilterList = mSemFilterManager.getAvailableFilters(100);
                     break;
                 }
                 case USER_GENERATED: {
-                    CLog.verbose(SEC_EFFECT_PROCESSOR_TAG, "setEffectMode - EFFECT_MODE_USER_GENERATED");
+                    CLog.v(SEC_EFFECT_PROCESSOR_TAG, "setEffectMode - EFFECT_MODE_USER_GENERATED");
                     mSemMyFilterList = mSemFilterManager.getAvailableFilters(102);
                     break;
                 }
                 default: {
-                    CLog.error(SEC_EFFECT_PROCESSOR_TAG, "setEffectMode fail - invalid effect mode");
+                    CLog.e(SEC_EFFECT_PROCESSOR_TAG, "setEffectMode fail - invalid effect mode");
                     break;
                 }
             }
             mEffectMode = effectMode;
         } else {
-            CLog.error(SEC_EFFECT_PROCESSOR_TAG, "setEffectMode fail : not initialized");
+            CLog.e(SEC_EFFECT_PROCESSOR_TAG, "setEffectMode fail : not initialized");
         }
     }
 
@@ -429,12 +429,12 @@ public class SecEffectProcessorNode extends Node {
             // The flip uses the sensor-sized bounds, so it must run before normalizeRect changes
             // the rect.
             if (needFlip) {
-                CalculationUtils.flipRect(rect, new Size(sensorRect.width(), sensorRect.height()));
+                CalculationUtils.convertRectToHorizontalFlippedRect(rect, new Size(sensorRect.width(), sensorRect.height()));
             }
 
-            CalculationUtils.normalizeRect(rect, sensorRect.width(), sensorRect.height());
+            CalculationUtils.convertRectImageBaseToNormalizeArrayBase(rect, sensorRect.width(), sensorRect.height());
 
-            CLog.verbose(SEC_EFFECT_PROCESSOR_TAG, "normalize face rect : " + rect);
+            CLog.v(SEC_EFFECT_PROCESSOR_TAG, "normalize face rect : " + rect);
 
             // Locale.UK keeps the digits ASCII. For example, 2 faces with main rect (10,20,30,40)
             // gives "FA=2,LE=10,TO=20,RI=30,BO=40,PP=1".

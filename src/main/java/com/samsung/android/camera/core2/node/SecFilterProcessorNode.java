@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.node;
 
+import com.samsung.android.camera.core2.container.FilterMode;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,7 +11,7 @@ import android.os.SemSystemProperties;
 import android.util.Size;
 
 import com.google.common.hash.Hashing;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.PrivateMetadata;
 import com.samsung.android.camera.core2.container.FilterInfo;
@@ -105,7 +107,7 @@ public class SecFilterProcessorNode extends Node {
             imageBuffer.put(resultBuffer);
             imageBuffer.rewind();
         } else {
-            CLog.error(SEC_FILTER_PROCESSOR_TAG, "processImage failed - resultBuffer is null");
+            CLog.e(SEC_FILTER_PROCESSOR_TAG, "processImage failed - resultBuffer is null");
         }
         return imageBuffer;
     }
@@ -115,13 +117,13 @@ public class SecFilterProcessorNode extends Node {
                 ExtraBundle.SEF_NODE_PARAMS, new HashMap<>());
         sefParam.put(SefNode.SefNodeParam.FILTER_COPY_AVAILABLE_EDIT_VALUE,
                 COPY_AVAILABLE_EDIT_VALUE.getBytes(Charset.defaultCharset()));
-        CLog.info(SEC_FILTER_PROCESSOR_TAG, "updateSEFInfo - FILTER_COPY_AVAILABLE_EDIT_VALUE");
+        CLog.i(SEC_FILTER_PROCESSOR_TAG, "updateSEFInfo - FILTER_COPY_AVAILABLE_EDIT_VALUE");
 
         // Non-destruction edit value
         String originFilePath = (String) extra.get(ExtraBundle.ORIGIN_FILE_PATH);
         // Without an origin path, only the copy-available value is recorded.
         if (originFilePath == null) {
-            CLog.error(SEC_FILTER_PROCESSOR_TAG, "updateSEFInfo - NON_DESTRUCTION_DATA fail : " +
+            CLog.e(SEC_FILTER_PROCESSOR_TAG, "updateSEFInfo - NON_DESTRUCTION_DATA fail : " +
                     "originFilePath is null");
             return;
         }
@@ -131,7 +133,7 @@ public class SecFilterProcessorNode extends Node {
         // alphaValue 70, matching the "intensity=70" given to the processor in initFilterInfo.
         int intensityLevel = mFilterInfo.getIntensityLevel();
         boolean isMyFilter = (filterMode == PrivateMetadata.FilterMode.USER_GENERATED);
-        CLog.info(SEC_FILTER_PROCESSOR_TAG, "updateSEFInfo - NON_DESTRUCTION_DATA : " +
+        CLog.i(SEC_FILTER_PROCESSOR_TAG, "updateSEFInfo - NON_DESTRUCTION_DATA : " +
                 filterMode + ":" + (intensityLevel * FILTER_INTENSITY_INTERVAL) + ":" + isMyFilter);
         ConcurrentHashMap<Integer, Object> privateResultMap
                 = (ConcurrentHashMap<Integer, Object>) extra.get(ExtraBundle.MAKER_PRIVATE_RESULTS);
@@ -164,7 +166,7 @@ public class SecFilterProcessorNode extends Node {
                         MY_FILTER_DIR + "/" + filterName + SEL_EXT);
 
                 byte[] data = new byte[lutbitmap.getByteCount()];
-                CLog.info(SEC_FILTER_PROCESSOR_TAG, "processPicture - bitmap.getByteCount() : "
+                CLog.i(SEC_FILTER_PROCESSOR_TAG, "processPicture - bitmap.getByteCount() : "
                         + lutbitmap.getByteCount());
                 ByteBuffer buffer = ByteBuffer.wrap(data);
                 buffer.rewind();
@@ -173,7 +175,7 @@ public class SecFilterProcessorNode extends Node {
                 // follows the .sel file contents and not just its name.
                 String hash = Hashing.sha256().hashBytes(data).toString();
                 jsonObject.put("myFilterLUT", hash);
-                CLog.info(SEC_FILTER_PROCESSOR_TAG, "processPicture - myFilterLUT : "
+                CLog.i(SEC_FILTER_PROCESSOR_TAG, "processPicture - myFilterLUT : "
                         + hash + ", : " + MY_FILTER_DIR + "/" + filterName + SEL_EXT);
             }
             jsonObject.put("filterIndication", filterName);
@@ -195,7 +197,7 @@ public class SecFilterProcessorNode extends Node {
 
             return sefValueJson.toString();
         } catch (Exception e) {
-            CLog.error(SEC_FILTER_PROCESSOR_TAG, "getSefValue is failed : " + e);
+            CLog.e(SEC_FILTER_PROCESSOR_TAG, "getSefValue is failed : " + e);
         }
         return null;
     }
@@ -204,13 +206,13 @@ public class SecFilterProcessorNode extends Node {
         // Only works between onInitialized and onDeinitialized; otherwise the call is dropped and
         // mFilterInfo keeps its old value.
         if (mSemFilterBufferedProcessor == null) {
-            CLog.error(SEC_FILTER_PROCESSOR_TAG,
+            CLog.e(SEC_FILTER_PROCESSOR_TAG,
                     "initFilterInfo fail - SemFilterBufferedProcessor not initialized");
             return;
         }
         // Equal FilterInfo is a no-op, so repeated calls do not reset the filter or its intensity.
         if (!Objects.equals(mFilterInfo, filterInfo)) {
-            CLog.info(SEC_FILTER_PROCESSOR_TAG, "initFilterInfo - setFilterInfo: " + filterInfo);
+            CLog.i(SEC_FILTER_PROCESSOR_TAG, "initFilterInfo - setFilterInfo: " + filterInfo);
             mFilterInfo = filterInfo;
             // A null filter is looked up through the provider, which is created on first use.
             if (semFilter == null) {
@@ -225,7 +227,7 @@ public class SecFilterProcessorNode extends Node {
     @Override
     public void onDeinitialized() {
         super.onDeinitialized();
-        CLog.debug(SEC_FILTER_PROCESSOR_TAG, "onDeinitialized : mSemFilterBufferedProcessor = "
+        CLog.d(SEC_FILTER_PROCESSOR_TAG, "onDeinitialized : mSemFilterBufferedProcessor = "
                 + mSemFilterBufferedProcessor);
         if (mSemFilterBufferedProcessor != null) {
             mSemFilterBufferedProcessor.release();
@@ -241,20 +243,20 @@ public class SecFilterProcessorNode extends Node {
         // to the new processor, even if the info equals the previous one.
         mFilterInfo = null;
         mSemFilterBufferedProcessor = new SemFilterBufferedProcessor();
-        CLog.debug(SEC_FILTER_PROCESSOR_TAG, "onInitialized : mSemFilterBufferedProcessor = "
+        CLog.d(SEC_FILTER_PROCESSOR_TAG, "onInitialized : mSemFilterBufferedProcessor = "
                 + mSemFilterBufferedProcessor);
         mSemFilterBufferedProcessor.initialize();
     }
 
     @Override
     public synchronized ImageBuffer processPictureYuv(ImageBuffer srcImageBuffer, ExtraBundle extra) {
-        CLog.info(SEC_FILTER_PROCESSOR_TAG, "processPictureYuv E");
+        CLog.i(SEC_FILTER_PROCESSOR_TAG, "processPictureYuv E");
         ImageInfo srcImageInfo = srcImageBuffer.getImageInfo();
         Size pictureSize = srcImageInfo.getSize();
         StrideInfo strideInfo = srcImageInfo.getStrideInfo();
 
         if (pictureSize == null) {
-            CLog.error(SEC_FILTER_PROCESSOR_TAG, "processPictureYuv X: failed because " +
+            CLog.e(SEC_FILTER_PROCESSOR_TAG, "processPictureYuv X: failed because " +
                     "pictureSize is null");
             // Reports the error and returns null instead of passing the image on.
             mNodeCallback.onError(ERROR_UNKNOWN);
@@ -262,7 +264,7 @@ public class SecFilterProcessorNode extends Node {
         }
 
         if (mFilterInfo == null) {
-            CLog.error(SEC_FILTER_PROCESSOR_TAG, "processPictureYuv X: failed because " +
+            CLog.e(SEC_FILTER_PROCESSOR_TAG, "processPictureYuv X: failed because " +
                     "filterInfo is null");
             mNodeCallback.onError(ERROR_UNKNOWN);
             return null;
@@ -273,17 +275,17 @@ public class SecFilterProcessorNode extends Node {
         switch (mFilterInfo.getFilterMode()) {
             case BASIC:
             case USER_GENERATED:
-                CLog.infoFormatted(SEC_FILTER_PROCESSOR_TAG, "processPictureYuv: filterInfo(%s), " +
+                CLog.i(SEC_FILTER_PROCESSOR_TAG, "processPictureYuv: filterInfo(%s), " +
                         "picture size=%s, stride=%s", mFilterInfo, pictureSize, strideInfo);
                 srcImageBuffer = processImage(srcImageBuffer);
                 updateSEFInfo(extra);
                 break;
             default:
-                CLog.error(SEC_FILTER_PROCESSOR_TAG, "processPictureYuv fail - invalid filter mode");
+                CLog.e(SEC_FILTER_PROCESSOR_TAG, "processPictureYuv fail - invalid filter mode");
                 break;
         }
 
-        CLog.info(SEC_FILTER_PROCESSOR_TAG, "processPictureYuv X");
+        CLog.i(SEC_FILTER_PROCESSOR_TAG, "processPictureYuv X");
         return srcImageBuffer;
     }
 
@@ -298,12 +300,12 @@ public class SecFilterProcessorNode extends Node {
         }
 
         if (faces == null) {
-            CLog.verbose(SEC_FILTER_PROCESSOR_TAG, "faces is null");
+            CLog.v(SEC_FILTER_PROCESSOR_TAG, "faces is null");
             return ret;
         }
 
         if (faces.length == 0) {
-            CLog.verbose(SEC_FILTER_PROCESSOR_TAG, "faces.length is 0");
+            CLog.v(SEC_FILTER_PROCESSOR_TAG, "faces.length is 0");
             return ret;
         }
 
@@ -322,15 +324,15 @@ public class SecFilterProcessorNode extends Node {
             // Mirroring happens before normalising, using the active-area size, so the flip is
             // done in active-area coordinates.
             if (isFrontReverse) {
-                CalculationUtils.reverseRect(rect,
+                CalculationUtils.convertRectToHorizontalFlippedRect(rect,
                         new Size(activeArea.width(), activeArea.height()));
             }
 
-            CalculationUtils.normalizeRect(rect,
+            CalculationUtils.convertRectImageBaseToNormalizeArrayBase(rect,
                     activeArea.width(),
                     activeArea.height());
 
-            CLog.info(SEC_FILTER_PROCESSOR_TAG, "normalize face rect : " + rect);
+            CLog.i(SEC_FILTER_PROCESSOR_TAG, "normalize face rect : " + rect);
 
             // Pass the face count and the largest face rect to the filter
             mSemFilterBufferedProcessor.setFilterParameter(

@@ -5,7 +5,7 @@ import android.util.Size;
 
 import androidx.annotation.NonNull;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.CompressConfiguration;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.util.BufferInfo;
@@ -112,37 +112,37 @@ public class SecImageCodecNode extends Node {
 
     @Override
     public ImageBuffer processPictureHeic(@NonNull ImageBuffer picture, @NonNull ExtraBundle extra) {
-        CLog.infoFormat(SEC_IMAGE_CODEC_TAG, "processPictureHeic E: picture [%s], strideInfo [%s]", picture,
+        CLog.i(SEC_IMAGE_CODEC_TAG, "processPictureHeic E: picture [%s], strideInfo [%s]", picture,
                 picture.getImageInfo().getStrideInfo());
         ImageBuffer outputBuffer = processPictureInternal(picture, extra);
-        CLog.info(SEC_IMAGE_CODEC_TAG, "processPictureHeic X");
+        CLog.i(SEC_IMAGE_CODEC_TAG, "processPictureHeic X");
         return outputBuffer;
     }
 
     @Override
     public ImageBuffer processPictureJpeg(@NonNull ImageBuffer picture, @NonNull ExtraBundle extra) {
-        CLog.infoFormat(SEC_IMAGE_CODEC_TAG, "processPictureJpeg E: picture [%s], strideInfo [%s]", picture,
+        CLog.i(SEC_IMAGE_CODEC_TAG, "processPictureJpeg E: picture [%s], strideInfo [%s]", picture,
                 picture.getImageInfo().getStrideInfo());
         ImageBuffer outputBuffer = processPictureInternal(picture, extra);
-        CLog.info(SEC_IMAGE_CODEC_TAG, "processPictureJpeg X");
+        CLog.i(SEC_IMAGE_CODEC_TAG, "processPictureJpeg X");
         return outputBuffer;
     }
 
     @Override
     public ImageBuffer processPictureYuv(@NonNull ImageBuffer picture, @NonNull ExtraBundle extra) {
-        CLog.infoFormat(SEC_IMAGE_CODEC_TAG, "processPictureYuv E: picture [%s], strideInfo [%s]", picture,
+        CLog.i(SEC_IMAGE_CODEC_TAG, "processPictureYuv E: picture [%s], strideInfo [%s]", picture,
                 picture.getImageInfo().getStrideInfo());
         ImageBuffer outputBuffer = processPictureInternal(picture, extra);
-        CLog.info(SEC_IMAGE_CODEC_TAG, "processPictureYuv X");
+        CLog.i(SEC_IMAGE_CODEC_TAG, "processPictureYuv X");
         return outputBuffer;
     }
 
     @Override
     public ImageBuffer processPictureRgba(@NonNull ImageBuffer picture, @NonNull ExtraBundle extra) {
-        CLog.infoFormat(SEC_IMAGE_CODEC_TAG, "processPictureRgba E: picture [%s], strideInfo [%s]", picture,
+        CLog.i(SEC_IMAGE_CODEC_TAG, "processPictureRgba E: picture [%s], strideInfo [%s]", picture,
                 picture.getImageInfo().getStrideInfo());
         ImageBuffer outputBuffer = processPictureInternal(picture, extra);
-        CLog.info(SEC_IMAGE_CODEC_TAG, "processPictureRgba X");
+        CLog.i(SEC_IMAGE_CODEC_TAG, "processPictureRgba X");
         return outputBuffer;
     }
 
@@ -160,7 +160,7 @@ public class SecImageCodecNode extends Node {
         // With no configuration the picture is dropped: onError(CONFIGURATION_FAIL) is reported
         // and null is returned to the pipeline.
         if (mCompressConfiguration == null) {
-            CLog.error(SEC_IMAGE_CODEC_TAG,
+            CLog.e(SEC_IMAGE_CODEC_TAG,
                     "processPictureRgba X: failed because compressConfiguration is null");
             mNodeCallback.onError(CONFIGURATION_FAIL);
             return null;
@@ -192,12 +192,12 @@ public class SecImageCodecNode extends Node {
         final boolean needKeepOriginImage = Objects.equals(Boolean.TRUE,
                 extra.get(ExtraBundle.DATA_NEED_KEEP_ORIGIN_IMAGE));
         if (!mCompressConfiguration.isSupportedKeepOriginImage() || !needKeepOriginImage) {
-            CLog.info(SEC_IMAGE_CODEC_TAG, "putExtraImageBuffer skip - needKeepOriginImage: "
+            CLog.i(SEC_IMAGE_CODEC_TAG, "putExtraImageBuffer skip - needKeepOriginImage: "
                     + needKeepOriginImage);
             return;
         }
 
-        CLog.info(SEC_IMAGE_CODEC_TAG, "putExtraImageBuffer E");
+        CLog.i(SEC_IMAGE_CODEC_TAG, "putExtraImageBuffer E");
 
         final boolean hasExtraImageBuffer = extra.get(ExtraBundle.DATA_EXTRA_IMAGE_BUFFER) != null;
         final boolean isNonDestructionProcessed =
@@ -205,7 +205,7 @@ public class SecImageCodecNode extends Node {
         // An image buffer already stored under DATA_EXTRA_IMAGE_BUFFER is never replaced, and
         // non-destruction processed pictures are skipped.
         if (hasExtraImageBuffer || isNonDestructionProcessed) {
-            CLog.infoFormat(SEC_IMAGE_CODEC_TAG,
+            CLog.i(SEC_IMAGE_CODEC_TAG,
                     "putExtraImageBuffer skip - hasExtraImageBuffer %s, isNonDestructionProcessed %s",
                     hasExtraImageBuffer, isNonDestructionProcessed);
             return;
@@ -241,7 +241,7 @@ public class SecImageCodecNode extends Node {
             // On failure nothing is stored. encode or decode has already reported PROCESSING_FAIL,
             // but processing of the main picture goes on.
             if (directBuffer == null) {
-                CLog.warn(SEC_IMAGE_CODEC_TAG, "putExtraImageBuffer X - failed");
+                CLog.w(SEC_IMAGE_CODEC_TAG, "putExtraImageBuffer X - failed");
                 return;
             }
             newBuffer = ImageBuffer.wrap(directBuffer, imageBuffer.getImageInfo());
@@ -249,7 +249,7 @@ public class SecImageCodecNode extends Node {
         newBuffer.getImageInfo().setFormat(dstFormat);
 
         extra.put(ExtraBundle.DATA_EXTRA_IMAGE_BUFFER, newBuffer);
-        CLog.info(SEC_IMAGE_CODEC_TAG, "putExtraImageBuffer X");
+        CLog.i(SEC_IMAGE_CODEC_TAG, "putExtraImageBuffer X");
     }
 
     private boolean isEncodeSupported(ImgFormat format) {
@@ -269,7 +269,7 @@ public class SecImageCodecNode extends Node {
      */
     private ImageBuffer processForResultImageBuffer(ImageBuffer picture, ExtraBundle extra,
             int dataType, BiFunction<ImageBuffer, ExtraBundle, DirectBuffer> processForResultBuffer) {
-        CLog.info(SEC_IMAGE_CODEC_TAG, "processForResultImageBuffer");
+        CLog.i(SEC_IMAGE_CODEC_TAG, "processForResultImageBuffer");
 
         final DirectBuffer resultBuffer = processForResultBuffer.apply(picture, extra);
         if (resultBuffer == null) {
@@ -282,7 +282,7 @@ public class SecImageCodecNode extends Node {
     }
 
     private DirectBuffer decode(ImageBuffer imageBuffer, ExtraBundle extra) {
-        CLog.info(SEC_IMAGE_CODEC_TAG, "decode: " + imageBuffer);
+        CLog.i(SEC_IMAGE_CODEC_TAG, "decode: " + imageBuffer);
 
         final ImageInfo imageInfo = imageBuffer.getImageInfo();
 
@@ -295,14 +295,14 @@ public class SecImageCodecNode extends Node {
         final DirectBuffer result = nativeCall(NATIVE_COMMAND_IMAGE_CODEC_START_DECODING,
                 imageBuffer, imageInfo.getSize(), imageBuffer.capacity());
         if (result == null) {
-            CLog.error(SEC_IMAGE_CODEC_TAG, "decode failed");
+            CLog.e(SEC_IMAGE_CODEC_TAG, "decode failed");
             mNodeCallback.onError(PROCESSING_FAIL);
         }
         return result;
     }
 
     private DirectBuffer encode(ImageBuffer imageBuffer, ExtraBundle extra) {
-        CLog.info(SEC_IMAGE_CODEC_TAG, "encode: " + imageBuffer);
+        CLog.i(SEC_IMAGE_CODEC_TAG, "encode: " + imageBuffer);
 
         final ImageInfo imageInfo = imageBuffer.getImageInfo();
         // getInputImageBuffer has to run before the configuration is pushed to native, because it
@@ -324,7 +324,7 @@ public class SecImageCodecNode extends Node {
         if (imageInfo.getCaptureMetadata() != null) {
             final String physicalCameraId = (String) SemCaptureResult.getFromMetadata(
                     imageInfo.getCaptureMetadata(), SemCaptureResult.PHYSICAL_CAMERA_ID);
-            CLog.info(SEC_IMAGE_CODEC_TAG, "encode: physicalCameraId = " + physicalCameraId);
+            CLog.i(SEC_IMAGE_CODEC_TAG, "encode: physicalCameraId = " + physicalCameraId);
 
             final JpegUtils.JpegCamCapability jpegCamCapability =
                     Optional.ofNullable(mCompressConfiguration.getCamCapability())
@@ -358,7 +358,7 @@ public class SecImageCodecNode extends Node {
             final BufferInfo bufferInfoForGainMapImage;
             final int extraImageBufferForGainMapEv;
             if (extraImageBufferForGainMap == null) {
-                CLog.info(SEC_IMAGE_CODEC_TAG,
+                CLog.i(SEC_IMAGE_CODEC_TAG,
                         "encode - ExtraBundle.DATA_EXTRA_YUV_IMAGE_FOR_GAINMAP is null.");
                 // Photo HDR encoding still runs without a gain map, with null in place of its
                 // buffer info.
@@ -382,7 +382,7 @@ public class SecImageCodecNode extends Node {
                     bufferInfoForResultImage, jpegMetadata);
         }
         if (result == null) {
-            CLog.error(SEC_IMAGE_CODEC_TAG, "encode failed");
+            CLog.e(SEC_IMAGE_CODEC_TAG, "encode failed");
             mNodeCallback.onError(PROCESSING_FAIL);
         }
         return result;
@@ -400,13 +400,13 @@ public class SecImageCodecNode extends Node {
     }
 
     private ImageBuffer getValidImageRegionBuffer(ImageBuffer imageBuffer, ImageInfo imageInfo) {
-        CLog.info(SEC_IMAGE_CODEC_TAG, "getValidImageRegionBuffer: Crop Input Image to Valid Image Region");
+        CLog.i(SEC_IMAGE_CODEC_TAG, "getValidImageRegionBuffer: Crop Input Image to Valid Image Region");
 
         final Rect validImageRegion = (Rect) SemCaptureResult.get(imageInfo.getCaptureResult(),
                 SemCaptureResult.VALID_IMAGE_REGION);
 
         if (ImageUtils.isInvalidRect(validImageRegion)) {
-            CLog.info(SEC_IMAGE_CODEC_TAG, "getValidImageRegionBuffer: Valid Image Region is null or invalid. so, it made by input picture size.");
+            CLog.i(SEC_IMAGE_CODEC_TAG, "getValidImageRegionBuffer: Valid Image Region is null or invalid. so, it made by input picture size.");
             mCompressConfiguration.setRowStride(imageInfo.getStrideInfo().getRowStride());
             mCompressConfiguration.setHeightSlice(imageInfo.getStrideInfo().getHeightSlice());
             return imageBuffer;
@@ -423,7 +423,7 @@ public class SecImageCodecNode extends Node {
         // When the region covers the whole picture, no copy is made, but the strides above still
         // come from the region and not from the input stride info.
         if (croppedImageSize.equals(inputImageSize)) {
-            CLog.info(SEC_IMAGE_CODEC_TAG, "getValidImageRegionBuffer: Valid Image Region and input picture size are the same.");
+            CLog.i(SEC_IMAGE_CODEC_TAG, "getValidImageRegionBuffer: Valid Image Region and input picture size are the same.");
             return imageBuffer;
         }
 
@@ -453,7 +453,7 @@ public class SecImageCodecNode extends Node {
         // The wrapped buffer is rewound so native reads the crop from its first byte.
         resultImageBuffer.rewind();
 
-        CLog.infoFormat(SEC_IMAGE_CODEC_TAG, "getValidImageRegionBuffer: "
+        CLog.i(SEC_IMAGE_CODEC_TAG, "getValidImageRegionBuffer: "
                 + "Picture Size=%s, Valid Image Region=%s", inputImageSize, validImageRegion);
         return resultImageBuffer;
     }

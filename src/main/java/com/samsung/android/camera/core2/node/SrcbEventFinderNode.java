@@ -5,7 +5,7 @@ import android.util.Size;
 import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ExtraPreviewInfo;
 import com.samsung.android.camera.core2.container.SlowMotionEvent;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;

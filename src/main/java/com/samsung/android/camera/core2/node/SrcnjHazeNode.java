@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.node;
 
 import android.hardware.camera2.CaptureResult;
 import android.media.Image;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.exception.InvalidOperationException;

@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.node;
 import android.media.Image;
 import android.util.SparseIntArray;
 
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ShootingMode;
 

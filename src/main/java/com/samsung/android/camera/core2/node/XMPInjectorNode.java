@@ -6,13 +6,13 @@ import androidx.annotation.IntDef;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageFile;
-import com.sec.android.app.camera.engine.core.request.ListAddingConsumer;
+import com.sec.android.app.camera.engine.core.request.RecordBase;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -158,7 +158,7 @@ public class XMPInjectorNode extends Node {
     /**
      * XMP configuration class.
      */
-    public static final class XMPConfiguration extends ListAddingConsumer {
+    public static final class XMPConfiguration extends RecordBase {
         public static final int IMAGE_TYPE_HORIZONTAL = 0;
         public static final int IMAGE_TYPE_VERTICAL = 1;
 

@@ -10,7 +10,7 @@ import com.samsung.android.camera.core2.exception.AbortProcessException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.superNight.SuperNightNodeBase;
-import com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer;
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.processor.nodeController.IppNodeController;
 import com.samsung.android.camera.core2.processor.nodeController.SppNodeController;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;

@@ -12,7 +12,7 @@ import com.samsung.android.camera.core2.apm.AdaptivePerformanceManager;
 import com.samsung.android.camera.core2.container.ProcessType;
 import com.samsung.android.camera.core2.exception.AbortProcessException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
-import com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer;
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.processor.request.PostProcessRequest;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
 import com.samsung.android.camera.core2.processor.request.ProcessRequestImpl;

@@ -13,7 +13,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.Size;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.processor.util.DBLog;

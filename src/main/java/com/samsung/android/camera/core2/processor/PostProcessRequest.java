@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.processor;
 import android.graphics.Rect;
 import android.util.Size;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.DynamicShotExtraInfo;
 import com.samsung.android.camera.core2.container.DynamicShotMode;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
@@ -15,7 +15,7 @@ import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.processor.json.JsonUtils;
 import com.samsung.android.camera.core2.processor.json.data.PostProcessTempImageJsonData;
 import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.DirectBuffer;
 import com.samsung.android.camera.core2.util.DirectBufferPool;
@@ -546,7 +546,7 @@ public class PostProcessRequest extends ProcessRequestImpl<ImageBuffer> {
             try {
                 FileUtils.createDirectories(tempDirectoryPath);
             } catch (Exception createDirectoryEx) {
-                co.miveza.mgcsc.e.i_2.D("saveTempImageToFile - createDirectories is failed : ", createDirectoryEx, TAG);
+                CLog.e(TAG, "saveTempImageToFile - createDirectories is failed : " + createDirectoryEx);
             }
         }
 
@@ -554,7 +554,7 @@ public class PostProcessRequest extends ProcessRequestImpl<ImageBuffer> {
         try {
             finalTempImageFilePath = FileUtils.createFile(tempImageFilePath, "rwxrwxrwx");
         } catch (Exception createEx) {
-            co.miveza.mgcsc.e.i_2.D("saveTempImageToFile - createFile is failed : ", createEx, TAG);
+            CLog.e(TAG, "saveTempImageToFile - createFile is failed : " + createEx);
         }
 
         if (finalTempImageFilePath != null) {
@@ -567,7 +567,7 @@ public class PostProcessRequest extends ProcessRequestImpl<ImageBuffer> {
 
                 PLog.i(TAG, "saveTempImageToFile finalTempImageFilePath : " + finalTempImageFilePath);
             } catch (Exception ignored) {
-                co.miveza.mgcsc.e.i_2.D("saveTempImageToFile is failed : ", ignored, TAG);
+                CLog.e(TAG, "saveTempImageToFile is failed : " + ignored);
                 finalTempImageFilePath = null;
             }
         } else {
@@ -634,7 +634,7 @@ public class PostProcessRequest extends ProcessRequestImpl<ImageBuffer> {
                 mFileTempRentBuffer.put(mTempImageFilePath.toFile());
                 mFileTempRentBuffer.rewind();
             } catch (Exception ignored) {
-                co.miveza.mgcsc.e.i_2.D("loadTempImageFromFile is failed : ", ignored, TAG);
+                CLog.e(TAG, "loadTempImageFromFile is failed : " + ignored);
                 return null;
             }
 

@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.processor;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;

@@ -12,7 +12,7 @@ import com.samsung.android.camera.core2.apm.AdaptivePerformanceManager;
 import com.samsung.android.camera.core2.apm.policy.DvfsApmPolicy;
 import com.samsung.android.camera.core2.container.DynamicShotExtraInfo;
 import com.samsung.android.camera.core2.container.DynamicShotMode;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.processor.request.PostProcessRequest;

@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.processor;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.FilterParameter;
 
 import java.nio.file.Path;

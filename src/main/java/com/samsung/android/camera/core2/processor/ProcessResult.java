@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.processor;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.sec.android.app.camera.engine.core.request.RecordBase;
 

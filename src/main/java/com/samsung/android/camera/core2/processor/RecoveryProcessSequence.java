@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import json.FilterLayoutHelper;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ProcessType;
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
 import com.samsung.android.camera.core2.device.CamDeviceManager;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.FileCaptureResult;
 import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
 import com.samsung.android.camera.core2.processor.json.converter.PostProcessRecoveryJsonConverter;

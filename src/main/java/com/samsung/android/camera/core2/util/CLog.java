@@ -311,4 +311,93 @@ public class CLog {
             Log.v(tag, String.format(Locale.UK, msg, args));
         }
     }
+
+    /**
+     * A log tag that callers keep as a constant and hand to the logging methods.
+     */
+    public static class Tag {
+        private final String mTag;
+
+        public Tag(@NonNull String tag) {
+            mTag = tag;
+        }
+
+        public Tag(@NonNull Tag tag) {
+            this(tag.mTag);
+        }
+
+        @NonNull
+        @Override
+        public String toString() {
+            return mTag;
+        }
+    }
+
+    public static void d(@NonNull Tag tag, @NonNull String msg) {
+        d(tag.toString(), msg);
+    }
+
+    public static void e(@NonNull Tag tag, @NonNull String msg) {
+        e(tag.toString(), msg);
+    }
+
+    public static void i(@NonNull Tag tag, @NonNull String msg) {
+        i(tag.toString(), msg);
+    }
+
+    public static void v(@NonNull Tag tag, @NonNull String msg) {
+        v(tag.toString(), msg);
+    }
+
+    public static void w(@NonNull Tag tag, @NonNull String msg) {
+        w(tag.toString(), msg);
+    }
+
+    public static void d(@NonNull Tag tag, @NonNull String msg, @Nullable Throwable e) {
+        d(tag.toString(), msg, e);
+    }
+
+    public static void e(@NonNull Tag tag, @NonNull String msg, @Nullable Throwable e) {
+        e(tag.toString(), msg, e);
+    }
+
+    public static void i(@NonNull Tag tag, @NonNull String msg, @Nullable Throwable e) {
+        i(tag.toString(), msg, e);
+    }
+
+    public static void v(@NonNull Tag tag, @NonNull String msg, @Nullable Throwable e) {
+        v(tag.toString(), msg, e);
+    }
+
+    public static void w(@NonNull Tag tag, @NonNull String msg, @Nullable Throwable e) {
+        w(tag.toString(), msg, e);
+    }
+
+    public static void d(@NonNull Tag tag, @NonNull String msg, Object... args) {
+        d(tag.toString(), msg, args);
+    }
+
+    public static void e(@NonNull Tag tag, @NonNull String msg, Object... args) {
+        e(tag.toString(), msg, args);
+    }
+
+    public static void i(@NonNull Tag tag, @NonNull String msg, Object... args) {
+        i(tag.toString(), msg, args);
+    }
+
+    public static void v(@NonNull Tag tag, @NonNull String msg, Object... args) {
+        v(tag.toString(), msg, args);
+    }
+
+    public static void w(@NonNull Tag tag, @NonNull String msg, Object... args) {
+        w(tag.toString(), msg, args);
+    }
+
+    public static void lazyD(@NonNull Tag tag, @NonNull String msg, Object... args) {
+        lazyD(tag.toString(), msg, args);
+    }
+
+    public static void lazyV(@NonNull Tag tag, @NonNull String msg, Object... args) {
+        lazyV(tag.toString(), msg, args);
+    }
 }

@@ -1,7 +1,7 @@
 package com.samsung.android.camera.core2.util;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.util.ExtraBundle;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 
 /**
  * Selects one DNG tag setter by mode. Every setter receives the same four arguments, and its

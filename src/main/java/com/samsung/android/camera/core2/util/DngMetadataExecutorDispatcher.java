@@ -1,7 +1,7 @@
 package com.samsung.android.camera.core2.util;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.util.ExtraBundle;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 
 /**
  * One DNG metadata step per kind: kinds 0 to 19 each set one field, and every higher kind sets the

@@ -10,7 +10,7 @@ import android.util.Rational;
 import android.util.Size;
 import android.util.SparseIntArray;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.sec.android.app.camera.engine.core.request.RecordBase;
@@ -1067,7 +1067,7 @@ public class DngUtils {
             String fieldNames = "blackLevelPattern;whiteLevel;colorTransform1;colorTransform2;calibrationTransform1;calibrationTransform2;referenceIlluminant1;referenceIlluminant2;forwardMatrix1;forwardMatrix2;colorFilterArrangement;aeCompensationStep";
             String[] names = fieldNames.length() == 0 ? new String[0] : fieldNames.split(";");
             StringBuilder builder = new StringBuilder();
-            co.miveza.mgcsc.e.i_2.s(CamCapability.class, builder, "[");
+            builder.append(CamCapability.class.getSimpleName()).append("[");
             for (int i = 0; i < names.length; i++) {
                 builder.append(names[i]);
                 builder.append("=");

@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.util;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Pair;
 import android.util.Size;
 

@@ -13,7 +13,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import com.google.android.renderscript.Toolkit;
 import com.google.android.renderscript.YuvFormat;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.media.SemHEIFCodec;

@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.util;
 
 import android.util.Size;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 
 import java.util.function.Function;
 

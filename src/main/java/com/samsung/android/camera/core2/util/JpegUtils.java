@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.util;
 
+import com.samsung.android.camera.core2.capability.Capability;
+
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureResult;
 import android.location.Location;
@@ -13,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.local.capability.Capability;
 import com.samsung.android.camera.core2.local.capability.ControlCapability;
 import com.samsung.android.camera.core2.local.capability.FeatureCapability;

@@ -11,7 +11,7 @@ import com.google.gson.JsonSyntaxException;
 import com.samsung.android.camera.core2.container.TypeObject;
 import com.samsung.android.camera.core2.jsonData.Exclude;
 import com.samsung.android.camera.core2.jsonData.component.MakerPrivateKeyData;
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 
 /**
  * Gson helpers. Each call builds a new Gson with the TypeObject and MakerPrivateKeyData adapters

@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.util;
 
-import com.samsung.android.camera.core2.container.SecStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
 
 import java.util.function.Predicate;
 

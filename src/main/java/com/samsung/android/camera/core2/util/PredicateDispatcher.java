@@ -2,8 +2,8 @@ package com.samsung.android.camera.core2.util;
 
 import android.util.Size;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
-import com.samsung.android.camera.core2.container.SecStreamConfig;
+import com.samsung.android.camera.core2.util.ExtraBundle;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
 
 import java.util.function.Predicate;
 

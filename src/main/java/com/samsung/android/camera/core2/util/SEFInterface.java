@@ -10,7 +10,7 @@ import android.os.ParcelFileDescriptor;
 import android.telephony.TelephonyManager;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.PrivateMetadata;
 import com.samsung.android.camera.core2.container.FilterInfo;

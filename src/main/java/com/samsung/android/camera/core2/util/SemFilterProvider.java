@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.util;
 
+import com.samsung.android.camera.core2.container.FilterMode;
+
 import android.content.Context;
 import android.util.Pair;
 
@@ -37,7 +39,7 @@ public class SemFilterProvider {
                 .filter(SemFilterProvider::isValidFilterMode)
                 .forEach(this::loadFilters);
 
-        CLog.info(TAG, "SemFilterProvider is created");
+        CLog.i(TAG, "SemFilterProvider is created");
     }
 
     public static boolean isValidFilterMode(@NonNull PrivateMetadata.FilterMode filterMode) {
@@ -88,7 +90,7 @@ public class SemFilterProvider {
                         .filter(semFilter -> matchesFilterName(filterName, semFilter));
                 break;
             default:
-                CLog.errorFormat(TAG, "getFilter fail - invalid filterMode(%s)", filterMode);
+                CLog.e(TAG, "getFilter fail - invalid filterMode(%s)", filterMode);
                 break;
         }
 
@@ -106,7 +108,7 @@ public class SemFilterProvider {
         // Unlike findFilter, a missing or empty list returns false instead of throwing.
         List<SemFilter> semFilters = filtersByMode.get(filterMode);
         if (semFilters == null || semFilters.isEmpty()) {
-            CLog.warnFormat(TAG, "isFilterLoaded - %s filterList is not exist", filterMode);
+            CLog.w(TAG, "isFilterLoaded - %s filterList is not exist", filterMode);
             return false;
         }
 
@@ -121,7 +123,7 @@ public class SemFilterProvider {
                 return semFilters.stream()
                         .anyMatch(semFilter -> isFilterNameLoaded(filterName, semFilter));
             default:
-                CLog.errorFormat(TAG, "isFilterLoaded - invalid filterMode(%s)", filterMode);
+                CLog.e(TAG, "isFilterLoaded - invalid filterMode(%s)", filterMode);
                 return false;
         }
     }
@@ -140,7 +142,7 @@ public class SemFilterProvider {
      * USER_GENERATED are logged and not stored.
      */
     public final synchronized void loadFilters(PrivateMetadata.FilterMode filterMode) {
-        CLog.info(TAG, "loadFilters E - filterMode: " + filterMode);
+        CLog.i(TAG, "loadFilters E - filterMode: " + filterMode);
 
         List<SemFilter> availableFilters = null;
         switch (filterMode) {
@@ -153,12 +155,12 @@ public class SemFilterProvider {
                 availableFilters = filterManager.getAvailableFilters(102);
                 break;
             default:
-                CLog.errorFormat(TAG, "loadFilters - invalid filterMode(%s)", filterMode);
+                CLog.e(TAG, "loadFilters - invalid filterMode(%s)", filterMode);
                 return;
         }
 
         filtersByMode.put(filterMode, availableFilters);
 
-        CLog.info(TAG, "loadFilters X");
+        CLog.i(TAG, "loadFilters X");
     }
 }

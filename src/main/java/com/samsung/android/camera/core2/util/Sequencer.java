@@ -349,7 +349,7 @@ public class Sequencer {
             String[] split = "sequenceName;sequenceId;sequenceBundle;currentStep".length() == 0 ? new String[0] : "sequenceName;sequenceId;sequenceBundle;currentStep".split(";");
             Class<SequenceInfo> cls = SequenceInfo.class;
             StringBuilder stringBuilder = new StringBuilder();
-            co.miveza.mgcsc.e.i_2.s(cls, stringBuilder, "[");
+            stringBuilder.append(cls.getSimpleName()).append("[");
             for (int i = 0; i < split.length; i++) {
                 stringBuilder.append(split[i]).append("=").append(fieldValues[i]);
                 if (i != split.length - 1) {
@@ -408,7 +408,7 @@ public class Sequencer {
             String[] split = "sequenceName;steps".length() == 0 ? new String[0] : "sequenceName;steps".split(";");
             Class<Configuration> cls = Configuration.class;
             StringBuilder stringBuilder = new StringBuilder();
-            co.miveza.mgcsc.e.i_2.s(cls, stringBuilder, "[");
+            stringBuilder.append(cls.getSimpleName()).append("[");
             for (int i = 0; i < split.length; i++) {
                 stringBuilder.append(split[i]).append("=").append(objArr[i]);
                 if (i != split.length - 1) {

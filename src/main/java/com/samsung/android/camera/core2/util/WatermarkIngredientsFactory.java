@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.util;
 
+import com.samsung.android.camera.core2.container.WatermarkIngredients;
+
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureResult;
 import android.util.Rational;
@@ -9,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadataKey;

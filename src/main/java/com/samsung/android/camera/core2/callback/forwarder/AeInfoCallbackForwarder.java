@@ -73,7 +73,7 @@ public class AeInfoCallbackForwarder extends ResultCallbackForwarder<AeInfoCallb
             }
         } catch (Exception e) {
             // Failures are logged here and never reach the caller of processResult.
-            androidx.room.coroutines.b.C("sendAeInfoCallback fail - ", e, name);
+            CLog.e(name, "sendAeInfoCallback fail - " + e);
         }
     }
 }

@@ -137,7 +137,7 @@ public class BurstPictureBufferCallbackForwarder extends BufferCallbackForwarder
                 PictureDataInfo pictureDataInfo = new PictureDataInfo(builder);
                 post(new BurstPictureTakenNotifier(this, byteBuffer, pictureDataInfo, camDevice, 8));
             } catch (Exception e) {
-                co.miveza.mgcsc.e.i_2.w("postOnBurstPictureTaken failed, ", e, TAG);
+                CLog.w(TAG, "postOnBurstPictureTaken failed, " + e);
             }
         }
     }
@@ -190,7 +190,7 @@ public class BurstPictureBufferCallbackForwarder extends BufferCallbackForwarder
             // components.
             String[] names = "a;b".length() == 0 ? new String[0] : "a;b".split(";");
             StringBuilder builder = new StringBuilder();
-            co.miveza.mgcsc.e.i_2.s(NotifyContainer.class, builder, "[");
+            builder.append(NotifyContainer.class.getSimpleName()).append("[");
             for (int i = 0; i < names.length; i++) {
                 builder.append(names[i]).append("=").append(components[i]);
                 if (i != names.length - 1) {

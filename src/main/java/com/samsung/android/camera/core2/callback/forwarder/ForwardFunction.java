@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.callback.forwarder;
 
+import com.samsung.android.camera.core2.container.TypeCheckPredicate;
+
 import android.content.Context;
 import android.media.Image;
 import android.util.Log;

@@ -106,7 +106,7 @@ public class PreviewBufferCallbackForwarder extends BufferCallbackForwarder<Prev
                     copiedBuffer.rewind();
                     postIfAlive(new PreviewBufferTask(this, copiedBuffer, size, timestamp, format, camDevice));
                 } catch (Exception e) {
-                    androidx.room.coroutines.b.C("copyAndPostOnPreviewFrame failed, ", e, TAG);
+                    CLog.e(TAG, "copyAndPostOnPreviewFrame failed, " + e);
                 }
                 break;
             // Formats other than YUV_420_888 and YCBCR_P010 are logged and never delivered.

@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.callback.forwarder;
 
+import com.samsung.android.camera.core2.node.ArrayFactory;
+
 import app.animation.ArrayFactory;
 
 import android.graphics.Rect;

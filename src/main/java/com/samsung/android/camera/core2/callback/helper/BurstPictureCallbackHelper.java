@@ -8,7 +8,7 @@ import com.samsung.android.camera.core2.callback.forwarder.CallbackEventRunnable
 import com.samsung.android.camera.core2.callback.forwarder.ForwardFunction;
 import com.samsung.android.camera.core2.callbackutil.BufferForwarder;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.samsung.android.camera.core2.util.ImageBuffer;

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import com.google.gson.annotations.SerializedName;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.WatermarkInfo;
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.FileUtils;
 

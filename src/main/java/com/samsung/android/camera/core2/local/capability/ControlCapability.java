@@ -7,7 +7,7 @@ import android.util.Rational;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.SpecialFunctionsFpsRange;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SpecialFunctionsFpsRange;
 import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.util.Size;
 import android.util.SizeF;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.FocusLensInfo;
+import com.samsung.android.camera.core2.CamCapabilityContainer.FocusLensInfo;
 import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
 import com.samsung.android.camera.core2.util.CLog;
 

@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.local.capability;
 
+import com.samsung.android.camera.core2.util.ValueSupplier;
+
 import android.hardware.camera2.CameraCharacteristics;
 
 import com.samsung.android.camera.core2.CamCapability;

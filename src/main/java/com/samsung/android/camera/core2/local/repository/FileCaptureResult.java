@@ -10,7 +10,7 @@ import com.google.gson.JsonParser;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.processor.json.JsonUtils;
 import com.samsung.android.camera.core2.processor.json.data.component.CaptureResultMetaData;
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.FileUtils;
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
-import com.sec.android.app.camera.engine.core.request.ListAddingConsumer;
+import com.sec.android.app.camera.engine.core.request.RecordBase;
 
 import java.util.Arrays;
 
@@ -14,7 +14,7 @@ import java.util.Arrays;
  * Repository over a live CaptureResult. Values are read through SemCaptureResult.getResultValue
  * rather than directly from the result.
  */
-public final class InMemoryCaptureResult extends ListAddingConsumer implements CaptureResultRepository {
+public final class InMemoryCaptureResult extends RecordBase implements CaptureResultRepository {
 
     /**
      * captureResult

@@ -2,13 +2,12 @@ package com.samsung.android.camera.core2.local.util;
 
 import androidx.annotation.Nullable;
 
-import co.miveza.mgcsc.e.i_2;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
-import com.sec.android.app.camera.engine.core.request.ListAddingConsumer;
+import com.sec.android.app.camera.engine.core.request.RecordBase;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -91,7 +90,7 @@ public class UnihalMetadataUtils {
      * Beauty settings read from a result or request. Any field may be null, and hasEffect treats a
      * null level as 0.
      */
-    public static final class UnihalBeautyEffectData extends ListAddingConsumer {
+    public static final class UnihalBeautyEffectData extends RecordBase {
 
         /**
          * The Smooth level.
@@ -195,7 +194,7 @@ public class UnihalMetadataUtils {
             final String[] _toStringPropertiesKey =
                     (fields.length() == 0 ? new String[]{} : fields.split(";"));
             StringBuilder builder = new StringBuilder();
-            i_2.s(UnihalBeautyEffectData.class, builder, "[");
+            builder.append(UnihalBeautyEffectData.class.getSimpleName()).append("[");
             for (int i = 0; i < _toStringPropertiesKey.length; ++i) {
                 builder.append(_toStringPropertiesKey[i]).append("=").append(_toStringProperties[i]);
                 if (i != _toStringPropertiesKey.length - 1) {

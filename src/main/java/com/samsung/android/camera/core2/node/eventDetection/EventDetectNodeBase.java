@@ -6,13 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.SlowMotionEvent;
 import com.samsung.android.camera.core2.node.BackgroundPreviewNodeBase;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.NodeCallback;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
-import com.sec.android.app.camera.engine.core.request.ListAddingConsumer;
+import com.sec.android.app.camera.engine.core.request.RecordBase;
 
 import java.util.Arrays;
 
@@ -54,7 +55,7 @@ public abstract class EventDetectNodeBase extends BackgroundPreviewNodeBase<byte
         return imageBuffer;
     }
 
-    public static final class EventDetectionInitParam extends ListAddingConsumer {
+    public static final class EventDetectionInitParam extends RecordBase {
         public final Size mPreviewSize;
         public final CamCapability mCamCapability;
         public EventDetectionInitParam(Size previewSize, CamCapability camCapability) {
@@ -96,7 +97,7 @@ public abstract class EventDetectNodeBase extends BackgroundPreviewNodeBase<byte
     /**
      * The callback for EventDetectNode.
      */
-    public interface EventDetectNodeCallback extends Node.NodeCallback {
+    public interface EventDetectNodeCallback extends NodeCallback {
         void onEventDetectionResult(SlowMotionEvent[] slowMotionEventArray);
     }
 }

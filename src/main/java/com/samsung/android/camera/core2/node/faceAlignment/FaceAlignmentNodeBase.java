@@ -5,6 +5,8 @@ import android.util.Size;
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.node.BackgroundPreviewNodeBase;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.PortType;
+import com.samsung.android.camera.core2.node.OutputPort;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.DirectBuffer;
 import com.samsung.android.camera.core2.util.ImageBuffer;
@@ -15,11 +17,11 @@ public abstract class FaceAlignmentNodeBase extends BackgroundPreviewNodeBase<Di
     /**
      * An instance field, so each node gets its own port type and output port.
      */
-    private final Node.PortType<ImageBuffer> PORT_TYPE_CUSTOM_FA =
-        new Node.PortType<ImageBuffer>("CUSTOM_FA") {};
+    private final PortType<ImageBuffer> PORT_TYPE_CUSTOM_FA =
+        new PortType<ImageBuffer>("CUSTOM_FA") {};
 
-    public final Node.OutputPort<ImageBuffer> OUTPUT_PORT_CUSTOM_FA =
-        new Node.OutputPort<>(PORT_TYPE_CUSTOM_FA);
+    public final OutputPort<ImageBuffer> OUTPUT_PORT_CUSTOM_FA =
+        new OutputPort<>(PORT_TYPE_CUSTOM_FA);
 
     public FaceAlignmentNodeBase(int nodeId,
                                  CLog.Tag nodeTag,

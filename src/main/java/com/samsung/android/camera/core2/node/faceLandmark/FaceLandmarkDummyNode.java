@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.node.faceLandmark;
 import android.hardware.camera2.CaptureResult;
 import android.util.Size;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.DirectBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;

@@ -6,6 +6,8 @@ import android.util.Size;
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.node.BackgroundPreviewNodeBase;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.PortType;
+import com.samsung.android.camera.core2.node.OutputPort;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.DirectBuffer;
 import com.samsung.android.camera.core2.util.ImageBuffer;
@@ -21,15 +23,15 @@ public abstract class FaceLandmarkNodeBase extends BackgroundPreviewNodeBase<Dir
      * Each instance builds its own anonymous port type. In the ArcSoft node, the FA port receives
      * the preview buffer together with face points and face rects.
      */
-    private final Node.PortType<ImageBuffer> PORT_TYPE_CUSTOM_FA = new Node.PortType<ImageBuffer>("CUSTOM_FA") {};
-    public final Node.OutputPort<ImageBuffer> OUTPUTPORT_CUSTOM_FA = new Node.OutputPort<>(PORT_TYPE_CUSTOM_FA);
+    private final PortType<ImageBuffer> PORT_TYPE_CUSTOM_FA = new PortType<ImageBuffer>("CUSTOM_FA") {};
+    public final OutputPort<ImageBuffer> OUTPUTPORT_CUSTOM_FA = new OutputPort<>(PORT_TYPE_CUSTOM_FA);
 
     /**
      * In the ArcSoft node, the FR port receives the preview buffer together with face ids and face
      * points.
      */
-    private final Node.PortType<ImageBuffer> PORT_TYPE_CUSTOM_FR = new Node.PortType<ImageBuffer>("CUSTOM_FR") {};
-    public final Node.OutputPort<ImageBuffer> OUTPUTPORT_CUSTOM_FR = new Node.OutputPort<>(PORT_TYPE_CUSTOM_FR);
+    private final PortType<ImageBuffer> PORT_TYPE_CUSTOM_FR = new PortType<ImageBuffer>("CUSTOM_FR") {};
+    public final OutputPort<ImageBuffer> OUTPUTPORT_CUSTOM_FR = new OutputPort<>(PORT_TYPE_CUSTOM_FR);
 
     /**
      * Get device orientation

@@ -2,11 +2,15 @@ package com.samsung.android.camera.core2.node.faceRecognition;
 
 import android.util.Size;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.FRFeatureDataRequest;
 import com.samsung.android.camera.core2.container.FaceRecognitionFeatureData;
 import com.samsung.android.camera.core2.node.CustomPreviewNodeBase;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.PortType;
+import com.samsung.android.camera.core2.node.OutputPort;
+import com.samsung.android.camera.core2.node.InputPort;
+import com.samsung.android.camera.core2.node.CoreInterface;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 
@@ -15,19 +19,19 @@ import com.samsung.android.camera.core2.util.ImageBuffer;
  * work and feature data requests.
  */
 public abstract class FaceRecognitionNodeBase extends CustomPreviewNodeBase {
-    private final Node.PortType<ImageBuffer> PORT_TYPE_CUSTOM_FR =
-            new Node.PortType<ImageBuffer>("CUSTOM_FR") {
+    private final PortType<ImageBuffer> PORT_TYPE_CUSTOM_FR =
+            new PortType<ImageBuffer>("CUSTOM_FR") {
             };
 
     /**
      * Must stay declared before INPUTPORT_CUSTOM_FR. Field initializers run in order, and the
      * input port is built with this output port, so moving it down would pass null.
      */
-    public final Node.OutputPort<ImageBuffer> OUTPUTPORT_CUSTOM_FR
-            = new Node.OutputPort<>(PORT_TYPE_CUSTOM_FR);
+    public final OutputPort<ImageBuffer> OUTPUTPORT_CUSTOM_FR
+            = new OutputPort<>(PORT_TYPE_CUSTOM_FR);
 
-    public Node.InputPort<ImageBuffer> INPUTPORT_CUSTOM_FR = new Node.InputPort<>(PORT_TYPE_CUSTOM_FR,
-            new Node.CoreInterface<ImageBuffer>() {
+    public InputPort<ImageBuffer> INPUTPORT_CUSTOM_FR = new InputPort<>(PORT_TYPE_CUSTOM_FR,
+            new CoreInterface<ImageBuffer>() {
                 @Override
                 public boolean needProcess() {
                     // Both the gating and the per-frame processing are delegated to

@@ -1,7 +1,7 @@
 package com.samsung.android.camera.core2.node.faceRestoration;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.util.CLog;
 

@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.node.facialAttribute;
 
 import android.util.Size;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 
@@ -11,7 +11,7 @@ public class FacialAttrDummyNode extends FacialAttrNodeBase {
 
     public FacialAttrDummyNode() {
         super(-1, FACIAL_ATTRIBUTE_DUMMY_TAG, false, new Size(0, 0));
-        CLog.warning(FACIAL_ATTRIBUTE_DUMMY_TAG, "FacialAttrDummyNode");
+        CLog.w(FACIAL_ATTRIBUTE_DUMMY_TAG, "FacialAttrDummyNode");
     }
 
     @Override

@@ -2,9 +2,13 @@ package com.samsung.android.camera.core2.node.facialAttribute;
 
 import android.util.Size;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.CustomPreviewNodeBase;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.PortType;
+import com.samsung.android.camera.core2.node.OutputPort;
+import com.samsung.android.camera.core2.node.InputPort;
+import com.samsung.android.camera.core2.node.CoreInterface;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 
@@ -20,9 +24,9 @@ public abstract class FacialAttrNodeBase extends CustomPreviewNodeBase {
     protected static final int FACIAL_AGE = 2;
     protected static final int FACIAL_EXPRESS = 1;
     protected static final int FACIAL_GENDER = 4;
-    private final Node.PortType<ImageBuffer> PORT_TYPE_CUSTOM_FA;
-    public Node.InputPort<ImageBuffer> INPUT_PORT_CUSTOM_FA;
-    public final Node.OutputPort<ImageBuffer> OUTPUT_PORT_CUSTOM_FA;
+    private final PortType<ImageBuffer> PORT_TYPE_CUSTOM_FA;
+    public InputPort<ImageBuffer> INPUT_PORT_CUSTOM_FA;
+    public final OutputPort<ImageBuffer> OUTPUT_PORT_CUSTOM_FA;
 
     public interface NodeCallback {
         void onError(int i);
@@ -47,12 +51,12 @@ public abstract class FacialAttrNodeBase extends CustomPreviewNodeBase {
 
     public FacialAttrNodeBase(int id, CLog.Tag tag, boolean useMode, Size size) {
         super(id, tag, useMode, size, 0L);
-        this.PORT_TYPE_CUSTOM_FA = new Node.PortType<ImageBuffer>("CUSTOM_FA") {
+        this.PORT_TYPE_CUSTOM_FA = new PortType<ImageBuffer>("CUSTOM_FA") {
         };
-        this.OUTPUT_PORT_CUSTOM_FA = new Node.OutputPort<>(this.PORT_TYPE_CUSTOM_FA);
+        this.OUTPUT_PORT_CUSTOM_FA = new OutputPort<>(this.PORT_TYPE_CUSTOM_FA);
         // The input port asks needProcessCustom whether to run and passes frames to processCustom.
         // Results go to OUTPUT_PORT_CUSTOM_FA.
-        this.INPUT_PORT_CUSTOM_FA = new Node.InputPort<>(this.PORT_TYPE_CUSTOM_FA, new Node.CoreInterface<ImageBuffer>() {
+        this.INPUT_PORT_CUSTOM_FA = new InputPort<>(this.PORT_TYPE_CUSTOM_FA, new CoreInterface<ImageBuffer>() {
             @Override
             public boolean needProcess() {
                 return FacialAttrNodeBase.this.needProcessCustom();

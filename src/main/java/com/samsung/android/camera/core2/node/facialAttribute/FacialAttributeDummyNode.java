@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.node.facialAttribute;
 
 import android.util.Size;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 

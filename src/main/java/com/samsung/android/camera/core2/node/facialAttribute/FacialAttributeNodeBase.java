@@ -2,9 +2,13 @@ package com.samsung.android.camera.core2.node.facialAttribute;
 
 import android.util.Size;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.CustomPreviewNodeBase;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.PortType;
+import com.samsung.android.camera.core2.node.OutputPort;
+import com.samsung.android.camera.core2.node.InputPort;
+import com.samsung.android.camera.core2.node.CoreInterface;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 
@@ -39,16 +43,16 @@ public abstract class FacialAttributeNodeBase extends CustomPreviewNodeBase {
      * output port. It must stay declared before both ports, because field initializers run in
      * order.
      */
-    private final Node.PortType<ImageBuffer> PORT_TYPE_CUSTOM_FA = new Node.PortType<ImageBuffer>(
+    private final PortType<ImageBuffer> PORT_TYPE_CUSTOM_FA = new PortType<ImageBuffer>(
             "CUSTOM_FA") {
     };
-    public final Node.OutputPort<ImageBuffer> OUTPUTPORT_CUSTOM_FA = new Node.OutputPort<>(PORT_TYPE_CUSTOM_FA);
+    public final OutputPort<ImageBuffer> OUTPUTPORT_CUSTOM_FA = new OutputPort<>(PORT_TYPE_CUSTOM_FA);
     /**
      * Must stay after OUTPUTPORT_CUSTOM_FA; declared earlier, the output port would be passed as
      * null. needProcess and process delegate to needProcessCustom and processCustom.
      */
-    public Node.InputPort<ImageBuffer> INPUTPORT_CUSTOM_FA = new Node.InputPort<>(
-            PORT_TYPE_CUSTOM_FA, new Node.CoreInterface<ImageBuffer>() {
+    public InputPort<ImageBuffer> INPUTPORT_CUSTOM_FA = new InputPort<>(
+            PORT_TYPE_CUSTOM_FA, new CoreInterface<ImageBuffer>() {
         @Override
         public boolean needProcess() {
             return needProcessCustom();

@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.node.hexadecaSr;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 

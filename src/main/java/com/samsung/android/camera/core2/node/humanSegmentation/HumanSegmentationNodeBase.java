@@ -7,13 +7,14 @@ import android.util.Size;
 import co.miveza.mgcsc.e.i_2;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.NodeCallback;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.DirectBuffer;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.StrideInfo;
-import com.sec.android.app.camera.engine.core.request.ListAddingConsumer;
+import com.sec.android.app.camera.engine.core.request.RecordBase;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -47,7 +48,7 @@ public abstract class HumanSegmentationNodeBase extends Node {
         QualityMode(int id) { ID = id; }
     }
 
-    public static final class HumanSegmentationInitParam extends ListAddingConsumer {
+    public static final class HumanSegmentationInitParam extends RecordBase {
         private final QualityMode qualityMode;
         private final CamCapability camCapability;
         private final int qualityModeInt;
@@ -134,7 +135,7 @@ public abstract class HumanSegmentationNodeBase extends Node {
             // ArrayIndexOutOfBoundsException, and fewer would silently drop trailing values.
             String[] fieldNames = names.length() == 0 ? new String[0] : names.split(";");
             StringBuilder builder = new StringBuilder();
-            i_2.s(HumanSegmentationInitParam.class, builder, "[");
+            builder.append(HumanSegmentationInitParam.class.getSimpleName()).append("[");
             for (int i = 0; i < fieldNames.length; i++) {
                 builder.append(fieldNames[i]);
                 builder.append("=");
@@ -152,7 +153,7 @@ public abstract class HumanSegmentationNodeBase extends Node {
      * The constructor stores the given references without copying them. Changes the caller later
      * makes to the buffer or face array show through here.
      */
-    public static final class HumanSegmentationProcessParam extends ListAddingConsumer{
+    public static final class HumanSegmentationProcessParam extends RecordBase{
 
         private final DirectBuffer buffer;
         private final Size size;
@@ -207,7 +208,7 @@ public abstract class HumanSegmentationNodeBase extends Node {
         }
     }
 
-    public interface HumanSegmentationNodeCallback extends Node.NodeCallback {
+    public interface HumanSegmentationNodeCallback extends NodeCallback {
         void onComplete();
 
         void onError();

@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.node.imageCodec;
 import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.container.CodecConfiguration;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeCallback;

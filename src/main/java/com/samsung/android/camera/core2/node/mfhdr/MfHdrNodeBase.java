@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.node.mfhdr;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.util.ImageBuffer;

@@ -3,15 +3,15 @@ package com.samsung.android.camera.core2.node.mfrp;
 import android.content.Context;
 import android.hardware.camera2.CaptureResult;
 
-import co.miveza.mgcsc.e.i_2;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.NodeCallback;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
-import com.sec.android.app.camera.engine.core.request.ListAddingConsumer;
+import com.sec.android.app.camera.engine.core.request.RecordBase;
 
 import java.util.Arrays;
 
@@ -28,7 +28,7 @@ public abstract class MfrpNodeBase extends MultiFrameNodeBase {
 
     public abstract byte[] getEVList();
 
-    public static final class MfrpInitParam extends ListAddingConsumer {
+    public static final class MfrpInitParam extends RecordBase {
         public final CamCapability camCapability;
         public final Context context;
         public final boolean enabled;
@@ -66,7 +66,7 @@ public abstract class MfrpNodeBase extends MultiFrameNodeBase {
             String names = "a;b;c";
             String[] fieldNames = names.length() == 0 ? new String[0] : names.split(";");
             StringBuilder builder = new StringBuilder();
-            i_2.s(MfrpInitParam.class, builder, "[");
+            builder.append(MfrpInitParam.class.getSimpleName()).append("[");
             for (int i = 0; i < fieldNames.length; i++) {
                 builder.append(fieldNames[i]);
                 builder.append("=");
@@ -80,7 +80,7 @@ public abstract class MfrpNodeBase extends MultiFrameNodeBase {
         }
     }
 
-    public interface MfrpNodeCallback extends Node.NodeCallback {
+    public interface MfrpNodeCallback extends NodeCallback {
         void onProgress(ExtraBundle extra,  int progress);
         void onError(ExtraBundle extra);
     }

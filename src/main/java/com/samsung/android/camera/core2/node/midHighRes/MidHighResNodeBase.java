@@ -2,15 +2,15 @@ package com.samsung.android.camera.core2.node.midHighRes;
 
 import android.content.Context;
 
-import co.miveza.mgcsc.e.i_2;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.NodeCallback;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
-import com.sec.android.app.camera.engine.core.request.ListAddingConsumer;
+import com.sec.android.app.camera.engine.core.request.RecordBase;
 
 import java.util.Arrays;
 
@@ -23,7 +23,7 @@ public abstract class MidHighResNodeBase extends MultiFrameNodeBase {
         super(inputSize, tag, frontCamera);
     }
 
-    public static final class MidHighResInitParam extends ListAddingConsumer {
+    public static final class MidHighResInitParam extends RecordBase {
         public final CamCapability camCapability;
         public final Context context;
 
@@ -56,7 +56,7 @@ public abstract class MidHighResNodeBase extends MultiFrameNodeBase {
             String names = "a;b";
             String[] fieldNames = names.length() == 0 ? new String[0] : names.split(";");
             StringBuilder builder = new StringBuilder();
-            i_2.s(MidHighResInitParam.class, builder, "[");
+            builder.append(MidHighResInitParam.class.getSimpleName()).append("[");
             for (int i = 0; i < fieldNames.length; i++) {
                 builder.append(fieldNames[i]);
                 builder.append("=");
@@ -70,7 +70,7 @@ public abstract class MidHighResNodeBase extends MultiFrameNodeBase {
         }
     }
 
-    public interface MidHighResNodeCallback extends Node.NodeCallback {
+    public interface MidHighResNodeCallback extends NodeCallback {
         void onProgress(ExtraBundle extra, int progress);
 
         void onError(ExtraBundle extra);

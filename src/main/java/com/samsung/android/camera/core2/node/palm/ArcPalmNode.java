@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.room.coroutines.b;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.BackgroundPreviewNodeBase;
 import com.samsung.android.camera.core2.node.NativeNode;

@@ -2,15 +2,15 @@ package com.samsung.android.camera.core2.node.proRgbConversion;
 
 import android.content.Context;
 
-import co.miveza.mgcsc.e.i_2;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.NodeCallback;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
-import com.sec.android.app.camera.engine.core.request.ListAddingConsumer;
+import com.sec.android.app.camera.engine.core.request.RecordBase;
 
 import java.util.Arrays;
 
@@ -21,7 +21,7 @@ public abstract class ProRgbConversionNodeBase extends MultiFrameNodeBase {
      * Init parameters. Two instances are equal when capability and context are both equal, and a
      * null field on both sides counts as a match.
      */
-    public static final class ProRgbConversionInitParam extends ListAddingConsumer {
+    public static final class ProRgbConversionInitParam extends RecordBase {
         public final Context context;
         public final CamCapability camCapability;
 
@@ -57,7 +57,7 @@ public abstract class ProRgbConversionNodeBase extends MultiFrameNodeBase {
             // labels paired with the values above, in the same order
             String[] names = "a;b".split(";");
             StringBuilder builder = new StringBuilder();
-            i_2.s(ProRgbConversionInitParam.class, builder, "[");
+            builder.append(ProRgbConversionInitParam.class.getSimpleName()).append("[");
             for (int i = 0; i < names.length; i++) {
                 builder.append(names[i]).append("=").append(values[i]);
                 if (i != names.length - 1) {
@@ -68,7 +68,7 @@ public abstract class ProRgbConversionNodeBase extends MultiFrameNodeBase {
         }
     }
 
-    public interface ProRgbConversionNodeCallback extends Node.NodeCallback {
+    public interface ProRgbConversionNodeCallback extends NodeCallback {
         void onError(ExtraBundle bundle);
     }
 

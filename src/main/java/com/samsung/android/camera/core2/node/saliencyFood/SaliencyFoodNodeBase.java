@@ -1,7 +1,7 @@
 package com.samsung.android.camera.core2.node.saliencyFood;
 
 import android.graphics.PointF;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.node.Node;
 

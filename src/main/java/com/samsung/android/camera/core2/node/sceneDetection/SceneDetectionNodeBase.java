@@ -1,20 +1,21 @@
 package com.samsung.android.camera.core2.node.sceneDetection;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.Face;
 import android.util.Size;
 
-import co.miveza.mgcsc.e.i_2;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.StrideInfo;
-import com.sec.android.app.camera.engine.core.request.ListAddingConsumer;
+import com.sec.android.app.camera.engine.core.request.RecordBase;
 
 import java.util.Arrays;
 
@@ -27,7 +28,7 @@ abstract public class SceneDetectionNodeBase extends Node {
      * Init parameters. Equality and hash cover size, capability and context, and a null field on
      * both sides counts as equal.
      */
-    public static final class SceneDetectionInitParam extends ListAddingConsumer {
+    public static final class SceneDetectionInitParam extends RecordBase {
         public final Context context;
         public final Size size;
         public final CamCapability camCapability;
@@ -62,7 +63,7 @@ abstract public class SceneDetectionNodeBase extends Node {
             // labels paired with the values above, in the same order
             String[] names = "a;b;c".split(";");
             StringBuilder builder = new StringBuilder();
-            i_2.s(SceneDetectionInitParam.class, builder, "[");
+            builder.append(SceneDetectionInitParam.class.getSimpleName()).append("[");
             // The three labels pair one-to-one with the three values. A value added without a
             // label is dropped from the text, and a label added without a value throws out of
             // bounds.

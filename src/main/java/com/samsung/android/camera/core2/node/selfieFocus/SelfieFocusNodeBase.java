@@ -1,7 +1,7 @@
 package com.samsung.android.camera.core2.node.selfieFocus;
 
 import android.hardware.camera2.params.Face;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.node.Node2;
 

@@ -9,7 +9,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.PetInfo;
 import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.util.ImageBuffer;

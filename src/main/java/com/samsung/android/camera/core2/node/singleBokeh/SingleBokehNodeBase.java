@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.NormalizedRect;
 import com.samsung.android.camera.core2.container.PetInfo;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;

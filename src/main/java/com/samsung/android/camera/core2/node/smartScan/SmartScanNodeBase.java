@@ -4,7 +4,7 @@ import android.util.Size;
 
 import androidx.annotation.NonNull;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.BackgroundPreviewNodeBase;
 import com.samsung.android.camera.core2.node.NodeCallback;
 import com.samsung.android.camera.core2.node.NodeId;

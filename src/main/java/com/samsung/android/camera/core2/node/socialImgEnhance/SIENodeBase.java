@@ -1,14 +1,14 @@
 package com.samsung.android.camera.core2.node.socialImgEnhance;
 
-import co.miveza.mgcsc.e.i_2;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.NodeCallback;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
-import com.sec.android.app.camera.engine.core.request.ListAddingConsumer;
+import com.sec.android.app.camera.engine.core.request.RecordBase;
 
 import java.util.Arrays;
 
@@ -18,7 +18,7 @@ public abstract class SIENodeBase extends MultiFrameNodeBase {
      * Single-field param: equality and hash follow camCapability alone, and null on both sides
      * counts as equal.
      */
-    public static final class SIEInitParam extends ListAddingConsumer {
+    public static final class SIEInitParam extends RecordBase {
         public final CamCapability camCapability;
 
         public SIEInitParam(CamCapability camCapability) {
@@ -46,7 +46,7 @@ public abstract class SIENodeBase extends MultiFrameNodeBase {
             // labels paired with the values above, in the same order
             String[] names = "a".split(";");
             StringBuilder builder = new StringBuilder();
-            i_2.s(SIEInitParam.class, builder, "[");
+            builder.append(SIEInitParam.class.getSimpleName()).append("[");
             // With only one label, no ", " separator is ever written, so the text holds a single
             // a=value pair between the brackets.
             for (int i = 0; i < names.length; i++) {
@@ -59,7 +59,7 @@ public abstract class SIENodeBase extends MultiFrameNodeBase {
         }
     }
 
-    public interface SIENodeCallback extends Node.NodeCallback {
+    public interface SIENodeCallback extends NodeCallback {
         void onProgress(ExtraBundle bundle, int progress);
 
         void onError(ExtraBundle bundle);

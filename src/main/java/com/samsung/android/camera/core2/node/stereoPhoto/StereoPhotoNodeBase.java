@@ -3,13 +3,14 @@ package com.samsung.android.camera.core2.node.stereoPhoto;
 import android.content.Context;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.NodeCallback;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
-import com.sec.android.app.camera.engine.core.request.ListAddingConsumer;
+import com.sec.android.app.camera.engine.core.request.RecordBase;
 
 import java.util.Arrays;
 
@@ -19,7 +20,7 @@ public abstract class StereoPhotoNodeBase extends MultiFrameNodeBase {
      * Equal only when capability, context, mode type and loadModel all match. loadModel is boxed
      * to Boolean in the arrays, so it compares by value.
      */
-    public static final class StereoPhotoInitParam extends ListAddingConsumer {
+    public static final class StereoPhotoInitParam extends RecordBase {
         public final CamCapability camCapability;
         public final Context context;
         public final StereoModeType stereoModeType;
@@ -62,7 +63,7 @@ public abstract class StereoPhotoNodeBase extends MultiFrameNodeBase {
         }
     }
 
-    public interface StereoPhotoNodeCallback extends Node.NodeCallback {
+    public interface StereoPhotoNodeCallback extends NodeCallback {
         default void onCompleted() {}
 
         void onError(int errorCode);

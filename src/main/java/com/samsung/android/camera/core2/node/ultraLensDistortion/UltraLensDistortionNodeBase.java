@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.node.ultraLensDistortion;
 
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
@@ -32,7 +34,7 @@ public abstract class UltraLensDistortionNodeBase extends Node {
      */
     public static class UltraLensDistortionParam {
         public Size pictureSize = null;
-        public ImageInfo.StrideInfo strideInfo = null;
+        public StrideInfo strideInfo = null;
         public float zoomRatio;
 
         public UltraLensDistortionParam() {
@@ -41,7 +43,7 @@ public abstract class UltraLensDistortionNodeBase extends Node {
         /**
          * Stores the given references as they are and validates nothing.
          */
-        public UltraLensDistortionParam(Size pictureSize, ImageInfo.StrideInfo strideInfo, float zoomRatio) {
+        public UltraLensDistortionParam(Size pictureSize, StrideInfo strideInfo, float zoomRatio) {
             this.pictureSize = pictureSize;
             this.strideInfo = strideInfo;
             this.zoomRatio = zoomRatio;

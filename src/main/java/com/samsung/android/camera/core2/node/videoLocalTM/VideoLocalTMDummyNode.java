@@ -1,7 +1,7 @@
 package com.samsung.android.camera.core2.node.videoLocalTM;
 
 import android.annotation.SuppressLint;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.util.CLog;

@@ -1,7 +1,7 @@
 package com.samsung.android.camera.core2.node.videoLocalTM;
 
 import android.hardware.camera2.params.Face;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;

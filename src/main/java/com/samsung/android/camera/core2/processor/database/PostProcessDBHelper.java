@@ -19,16 +19,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import co.miveza.mgcsc.e.i_2;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.processor.ExternalProviderHelper;
 import com.samsung.android.camera.core2.processor.MotionPhotoManager;
 import com.samsung.android.camera.core2.processor.util.DBLog;
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.processor.util.SDCardStorageVolManager;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.DynamicShotUtils;
@@ -215,7 +214,7 @@ public class PostProcessDBHelper {
             }
             putAllCursorDataToContentValues(cursor, values);
         } catch (Exception e) {
-            i_2.D("createContentValuesFromSecMP is failed : ", e, TAG);
+            CLog.e(TAG, "createContentValuesFromSecMP is failed : " + e);
         }
 
         return values;
@@ -239,7 +238,7 @@ public class PostProcessDBHelper {
                 PLog.e(TAG, "deleteToDB is failed : can't delete DB, uri %s, ret %d", uri, deleteRet);
             }
         } catch (Exception e) {
-            i_2.D("deleteToDB is failed : ", e, TAG);
+            CLog.e(TAG, "deleteToDB is failed : " + e);
         }
         DBLog.i(TAG, DBLog.QueryType.DELETE, uri, " End: " + System.currentTimeMillis() + " Count: " + deleteRet);
 
@@ -300,7 +299,7 @@ public class PostProcessDBHelper {
                 }
             }
         } catch (Exception e) {
-            i_2.D("getSingleColumnData is failed : ", e, TAG);
+            CLog.e(TAG, "getSingleColumnData is failed : " + e);
         }
         return null;
     }
@@ -318,7 +317,7 @@ public class PostProcessDBHelper {
                 PLog.i(TAG, "insertToDB is failed : result uri is null");
             }
         } catch (Exception e) {
-            i_2.D("insertToDB is failed : ", e, TAG);
+            CLog.e(TAG, "insertToDB is failed : " + e);
         }
         // This holds the elapsed duration, not an end timestamp. It is compared against 500 ms.
         long endTime = System.currentTimeMillis() - startTime;
@@ -366,7 +365,7 @@ public class PostProcessDBHelper {
             PLog.i(TAG, "isDeletedCompletely - (" + fileId + ") is deleted completely = " + !isNotDeletedReallyInMediaMp);
             return !isNotDeletedReallyInMediaMp;
         } catch (Exception e) {
-            i_2.D("isDeletedCompletely - isInTrash is failed : ", e, TAG);
+            CLog.e(TAG, "isDeletedCompletely - isInTrash is failed : " + e);
         }
         return false;
     }
@@ -432,7 +431,7 @@ public class PostProcessDBHelper {
             }
             PLog.i(TAG, "putAllCursorDataToContentValues : %s", logBuilder.toString());
         } catch (Exception e) {
-            i_2.D("putAllCursorDataToContentValues is failed : ", e, TAG);
+            CLog.e(TAG, "putAllCursorDataToContentValues is failed : " + e);
         }
     }
 
@@ -536,7 +535,7 @@ public class PostProcessDBHelper {
                 PLog.e(TAG, "updateToSecMpDB is failed : can't update DB, uri %s, ret %d", uri, updateRet);
             }
         } catch (Exception e) {
-            i_2.D("updateToSecMpDB is failed : ", e, TAG);
+            CLog.e(TAG, "updateToSecMpDB is failed : " + e);
         }
 
         DBLog.i(TAG, DBLog.QueryType.UPDATE, uri, " End: " + System.currentTimeMillis()

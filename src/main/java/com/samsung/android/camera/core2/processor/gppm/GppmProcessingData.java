@@ -11,7 +11,7 @@ import android.util.Size;
 import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.container.DynamicShotMode;
 import com.samsung.android.camera.core2.container.WatermarkInfo;
@@ -21,7 +21,7 @@ import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata
 import com.samsung.android.camera.core2.node.SefNode;
 import com.samsung.android.camera.core2.processor.MotionPhotoManager;
 import com.samsung.android.camera.core2.processor.postSaving.SavingInfoContainer;
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.ArrayUtils;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ConditionChecker;

@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.processor.gppm;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.sdk.SsdkUnsupportedException;
 import com.samsung.android.sdk.globalpostprocmgr.GPPProcessing;

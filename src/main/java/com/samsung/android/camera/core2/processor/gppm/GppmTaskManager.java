@@ -2,9 +2,9 @@ package com.samsung.android.camera.core2.processor.gppm;
 
 import android.content.Context;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.DynamicShotUtils;
 import com.samsung.android.sdk.SsdkUnsupportedException;

@@ -18,7 +18,7 @@ import com.samsung.android.camera.core2.processor.ProcessorStatusCallback;
 import com.samsung.android.camera.core2.processor.gppm.GppmStateManager;
 import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.processor.util.DBLog;
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.CalculationUtils;
 import com.samsung.android.camera.core2.util.ImageBuffer;

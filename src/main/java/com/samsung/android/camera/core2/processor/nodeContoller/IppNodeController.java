@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Pair;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.PublicMetadata;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;

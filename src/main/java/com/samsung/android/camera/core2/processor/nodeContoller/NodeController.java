@@ -1,10 +1,12 @@
 package com.samsung.android.camera.core2.processor.nodeContoller;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.content.Context;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeChain;
@@ -27,7 +29,7 @@ import com.samsung.android.camera.core2.node.srDeblur.SrDeblurNodeBase;
 import com.samsung.android.camera.core2.node.sshdr.SsHdrNodeBase;
 import com.samsung.android.camera.core2.node.superResolution.SuperResolutionNodeBase;
 import com.samsung.android.camera.core2.node.ultraLensDistortion.UltraLensDistortionNodeBase;
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.DirectBuffer;
 import com.samsung.android.camera.core2.util.FileUtils;

@@ -1,5 +1,8 @@
 package com.samsung.android.camera.core2.processor.nodeContoller;
 
+import com.samsung.android.camera.core2.container.CompressConfiguration;
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
@@ -12,7 +15,7 @@ import android.util.Pair;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.PublicMetadata;
 import com.samsung.android.camera.core2.container.RelightTransformData;
@@ -47,7 +50,7 @@ import com.samsung.android.camera.core2.node.superNight.SuperNightNodeBase;
 import com.samsung.android.camera.core2.node.superResolution.SuperResolutionNodeBase;
 import com.samsung.android.camera.core2.node.swIsp.SwIspNodeBase;
 import com.samsung.android.camera.core2.node.ultraLensDistortion.UltraLensDistortionNodeBase;
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.FileUtils;
 import com.samsung.android.camera.core2.util.FloatingFeatureUtils;

@@ -1,24 +1,24 @@
 package com.samsung.android.camera.core2.processor.nodeController;
 
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_BEAUTY;
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_CONT_DETECTOR;
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_DUAL_BOKEH;
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_ENCODER;
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_FACE_RESTORATION;
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_FILTER_NOT_SUPPORTING_NON_D;
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_FILTER_SUPPORTING_NON_D;
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_LOCAL_TM;
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_NON_DESTRUCTION;
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_PREPROCESSOR;
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_SELFIE_CORRECTION;
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_SIE;
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_SINGLE;
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_SINGLE_BOKEH;
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_SINGLE_UDC;
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_STEREO_PHOTO;
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_UW_DISTORTION;
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_WATERMARK;
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.NODE_CHAIN_KEY_WIDE_DISTORTION;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_BEAUTY;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_CONT_DETECTOR;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_DUAL_BOKEH;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_ENCODER;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_FACE_RESTORATION;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_FILTER_NOT_SUPPORTING_NON_D;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_FILTER_SUPPORTING_NON_D;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_LOCAL_TM;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_NON_DESTRUCTION;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_PREPROCESSOR;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_SELFIE_CORRECTION;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_SIE;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_SINGLE;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_SINGLE_BOKEH;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_SINGLE_UDC;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_STEREO_PHOTO;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_UW_DISTORTION;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_WATERMARK;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.NODE_CHAIN_KEY_WIDE_DISTORTION;
 
 import android.content.Context;
 

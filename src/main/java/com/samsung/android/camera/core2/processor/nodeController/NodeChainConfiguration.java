@@ -1,9 +1,11 @@
 package com.samsung.android.camera.core2.processor.nodeController;
 
+import com.samsung.android.camera.core2.container.FilterMode;
+
 import android.graphics.ImageFormat;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.PrivateMetadata;
 import com.samsung.android.camera.core2.container.DynamicShotExtraInfo;
@@ -38,7 +40,7 @@ import com.samsung.android.camera.core2.node.stereoPhoto.StereoPhotoNodeBase;
 import com.samsung.android.camera.core2.node.udc.samsung.SecUdcNodeBase;
 import com.samsung.android.camera.core2.node.uwDistortion.UwDistortionNodeBase;
 import com.samsung.android.camera.core2.processor.gppm.GppmTaskType;
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.samsung.android.camera.core2.util.DynamicShotUtils;

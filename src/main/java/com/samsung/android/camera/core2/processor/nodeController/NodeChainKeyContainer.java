@@ -374,7 +374,7 @@ public class NodeChainKeyContainer {
         } catch (Exception e) {
             // A failure here is logged and not rethrown, so class initialization still completes
             // with a partially filled map.
-            co.miveza.mgcsc.e.i_2.w("Fail to map BASE NODE CLASS - ", e, TAG);
+            CLog.w(TAG, "Fail to map BASE NODE CLASS - " + e);
         }
     }
 

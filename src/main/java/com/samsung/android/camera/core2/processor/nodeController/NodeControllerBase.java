@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.node.NodeChain;
-import com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer;
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.processor.nodeController.composer.AebHdrNodeChainComposer;
 import com.samsung.android.camera.core2.processor.nodeController.composer.AiClearZoomNodeChainComposer;
 import com.samsung.android.camera.core2.processor.nodeController.composer.AiHighResNodeChainComposer;

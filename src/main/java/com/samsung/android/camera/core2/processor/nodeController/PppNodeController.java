@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.processor.nodeController;
 
-import static com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer.*;
+import static com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer.*;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.container.DynamicShotMode;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.EventController;
 import com.samsung.android.camera.core2.node.NodeBase;
 import com.samsung.android.camera.core2.node.NodeChain;

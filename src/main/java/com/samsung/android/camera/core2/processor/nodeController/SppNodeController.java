@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.processor.nodeController;
 import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.node.NodeChain;
-import com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer;
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;

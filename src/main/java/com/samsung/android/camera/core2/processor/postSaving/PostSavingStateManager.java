@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.dispatch.ConsumerDispatcher;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ReleaseConsumer;
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
 import com.samsung.android.camera.core2.processor.nodeController.DraftNodeChainAccessor;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.dispatch.ConsumerDispatcher;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
 import com.samsung.android.camera.core2.node.localtm.samsung.v1.SwitchFunction;
 import com.samsung.android.camera.core2.processor.nodeController.DraftNodeChainAccessor;

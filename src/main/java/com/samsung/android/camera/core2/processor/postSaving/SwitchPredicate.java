@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.processor.postSaving;
 
+import com.samsung.android.camera.core2.device.BackInvokedCallback;
+
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
 import com.samsung.android.sum.core.DebugUtils;
 import com.samsung.android.sum.core.types.nn.NNFW;

@@ -7,14 +7,14 @@ import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.container.DynamicShotExtraInfo;
 import com.samsung.android.camera.core2.container.DynamicShotMode;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.FileCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.node.NodeChain;
-import com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer;
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.processor.json.converter.PostProcessTempImageJsonConverter;
 import com.samsung.android.camera.core2.processor.json.data.PostProcessTempImageJsonData;
 import com.samsung.android.camera.core2.util.CLog;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ProcessType;
 import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
 import com.samsung.android.camera.core2.util.BufferBase;

@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.processor.sequenceApprovalState;
 import com.samsung.android.camera.core2.processor.PostProcessRequest;
 import com.samsung.android.camera.core2.processor.ProcessCallback;
 import com.samsung.android.camera.core2.processor.ProcessRequest;
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 

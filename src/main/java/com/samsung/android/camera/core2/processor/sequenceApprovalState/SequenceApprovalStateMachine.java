@@ -5,7 +5,7 @@ import com.samsung.android.camera.core2.processor.ProcessCallback;
 import com.samsung.android.camera.core2.processor.ProcessRequest;
 import com.samsung.android.camera.core2.processor.postSaving.module.SequenceApprovalStateForwarder;
 import com.samsung.android.camera.core2.processor.sequenceApprovalState.SequenceApprovalState.StateName;
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 

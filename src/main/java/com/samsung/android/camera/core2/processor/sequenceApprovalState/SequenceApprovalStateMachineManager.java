@@ -4,7 +4,7 @@ import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.processor.PostProcessRequest;
 import com.samsung.android.camera.core2.processor.ProcessCallback;
 import com.samsung.android.camera.core2.processor.ProcessRequest;
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import json.JsonRootObject;
 
 import com.samsung.android.camera.core2.MakerPrivateKey;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.processor.json.converter.PostProcessRecoveryJsonConverter;
 import com.samsung.android.camera.core2.processor.json.data.PostProcessRecoveryJsonData;

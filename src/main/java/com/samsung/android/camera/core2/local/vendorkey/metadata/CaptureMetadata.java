@@ -10,7 +10,7 @@ import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.repository.CaptureResultRepository;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.DebugUtils;
-import com.sec.android.app.camera.engine.core.request.ListAddingConsumer;
+import com.sec.android.app.camera.engine.core.request.RecordBase;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,7 +22,7 @@ import java.util.Set;
  * if one is given.
  */
 @SuppressWarnings("java:S1192")
-public final class CaptureMetadata extends ListAddingConsumer {
+public final class CaptureMetadata extends RecordBase {
 
     /**
      * The constant TAG.

@@ -3,10 +3,10 @@ package com.samsung.android.camera.core2.node.aiIsp.samsung;
 import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
 import com.samsung.android.camera.core2.container.LightMapInfo;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadataKey;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.RequiredCaptureMetadata;
 import com.samsung.android.camera.core2.maker.MakerUtils2;

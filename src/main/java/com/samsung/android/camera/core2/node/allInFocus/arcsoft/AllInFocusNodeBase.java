@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.node.allInFocus.arcsoft;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.util.CLog;
 

@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.node.deFlicker.arcsoft;
 
 import androidx.annotation.NonNull;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.maker.MakerUtils2;
 import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.node.deFlicker.DeFlickerNodeBase;

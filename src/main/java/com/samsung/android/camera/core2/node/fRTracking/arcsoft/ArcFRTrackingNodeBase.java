@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.media.Image;
 import android.util.Size;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.NativeNode;
 import com.samsung.android.camera.core2.node.fRTracking.FRTrackingNodeBase;
@@ -84,7 +84,7 @@ public class ArcFRTrackingNodeBase extends FRTrackingNodeBase {
 
     @Override
     public void registerFace(int faceIndex) {
-        CLog.info(getNodeTag(), "registerFace: faceId " + faceIndex);
+        CLog.i(getNodeTag(), "registerFace: faceId " + faceIndex);
         // Queued rather than sent now, so the request reaches the library with the next preview
         // frame. Each frame consumes at most one request.
         mRegisterFaceQueue.add(faceIndex);
@@ -115,7 +115,7 @@ public class ArcFRTrackingNodeBase extends FRTrackingNodeBase {
 
             // The frame passes through unprocessed.
             if (mHumanInfo.length == 0) {
-                CLog.info(getNodeTag(), "processPreview is skipped - humanTrackingNode is not initialized.");
+                CLog.i(getNodeTag(), "processPreview is skipped - humanTrackingNode is not initialized.");
                 return image;
             }
 
@@ -133,13 +133,13 @@ public class ArcFRTrackingNodeBase extends FRTrackingNodeBase {
 
             boolean success = nativeCall(NATIVE_COMMAND_PROCESS_FR_TRACKING, NativeUtils.getNativeContext(image), new StrideInfo(image));
             if (!success) {
-                CLog.error(getNodeTag(), "processPreview fail - process fail");
+                CLog.e(getNodeTag(), "processPreview fail - process fail");
                 // A null return marks the frame as failed, both here and in the catch below.
                 return null;
             }
             return image;
         } catch (InvalidOperationException e) {
-            CLog.error(getNodeTag(), "processPreview fail - " + e);
+            CLog.e(getNodeTag(), "processPreview fail - " + e);
             return null;
         }
     }

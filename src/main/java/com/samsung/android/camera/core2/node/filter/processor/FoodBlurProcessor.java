@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.node.filter.processor;
 
+import com.samsung.android.camera.core2.util.MappingFunction;
+
 import app.accessibility.delegate.MappingFunction;
 
 import app.animation.DispatchingPredicate;

@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.node.food.depthFood;
 
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import com.samsung.android.camera.core2.node.food.FoodNodeBase;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageInfo;
@@ -15,10 +17,10 @@ public abstract class DepthFoodNodeBase extends FoodNodeBase {
      * a single parameter after the two buffers.
      */
     public static class DepthFoodParam {
-        public ImageInfo.StrideInfo previewStrideInfo;
-        public ImageInfo.StrideInfo depthStrideInfo;
+        public StrideInfo previewStrideInfo;
+        public StrideInfo depthStrideInfo;
 
-        public DepthFoodParam(ImageInfo.StrideInfo previewStrideInfo, ImageInfo.StrideInfo depthStrideInfo) {
+        public DepthFoodParam(StrideInfo previewStrideInfo, StrideInfo depthStrideInfo) {
             this.previewStrideInfo = previewStrideInfo;
             this.depthStrideInfo = depthStrideInfo;
         }

@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.node.food.saliencyFood;
 
 import androidx.annotation.NonNull;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.node.food.FoodNodeBase;
 import com.samsung.android.camera.core2.util.ImageBuffer;

@@ -1,12 +1,14 @@
 package com.samsung.android.camera.core2.node.fusionHighRes.arcsoft;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.Face;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.DynamicShotExtraInfo;
 import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
@@ -85,11 +87,11 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
                 // The native array is copied into a new array so the stored debug info does not
                 // share the callback's array.
                 if (debugInfo != null) {
-                    CLog.info(getNodeTag(), "HighResDebugInfoNativeCallback: debugInfo size=" + debugInfo.length);
+                    CLog.i(getNodeTag(), "HighResDebugInfoNativeCallback: debugInfo size=" + debugInfo.length);
                     mDebugInfo = new byte[debugInfo.length];
                     System.arraycopy(debugInfo, 0, mDebugInfo, 0, debugInfo.length);
                 } else {
-                    CLog.info(getNodeTag(), "HighResDebugInfoNativeCallback: debugInfo is null.");
+                    CLog.i(getNodeTag(), "HighResDebugInfoNativeCallback: debugInfo is null.");
                     mDebugInfo = null;
                 }
             }
@@ -115,7 +117,7 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
         // Only the last frame of the burst triggers the merge. Earlier frames are only handed to
         // native, so this method returns null for them.
         if (isMaxInputCount()) {
-            CLog.infoFormat(getNodeTag(), "makeHighRes E (%d/%d)", getCurrentCount(), getMaxInputCount());
+            CLog.i(getNodeTag(), "makeHighRes E (%d/%d)", getCurrentCount(), getMaxInputCount());
             boolean result = nativeCall(
                     NATIVE_COMMAND_MAKE_HIGH_RES, inputBufferInfo, mValidImgRegion, flipMode);
             if (result) {
@@ -126,28 +128,28 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
                 // Cleared so debug info from this capture is not attached to the next capture's
                 // result.
                 mDebugInfo = null;
-                CLog.info(getNodeTag(), "makeHighRes X");
+                CLog.i(getNodeTag(), "makeHighRes X");
             } else {
-                CLog.error(getNodeTag(), "makeHighRes X: failed to make high resolution.");
+                CLog.e(getNodeTag(), "makeHighRes X: failed to make high resolution.");
                 mNodeCallback.onError(bundle);
             }
         } else {
-            CLog.infoFormat(getNodeTag(), "makeHighRes E (%d/%d)", getCurrentCount(), getMaxInputCount());
+            CLog.i(getNodeTag(), "makeHighRes E (%d/%d)", getCurrentCount(), getMaxInputCount());
             boolean result = nativeCall(
                     NATIVE_COMMAND_SET_INPUT_DATA, inputBufferInfo, mValidImgRegion, flipMode);
             // A failed input hand-off is reported through onError but does not stop the burst. The
             // method still returns null.
             if (!result) {
-                CLog.error(getNodeTag(), "makeHighRes X: failed to set input data.");
+                CLog.e(getNodeTag(), "makeHighRes X: failed to set input data.");
                 mNodeCallback.onError(bundle);
             }
-            CLog.info(getNodeTag(), "makeHighRes X");
+            CLog.i(getNodeTag(), "makeHighRes X");
         }
         return outputBuffer;
     }
 
     private void prepareCapture(CaptureMetadata metadata, ExtraBundle bundle) {
-        CLog.info(getNodeTag(), "prepareCapture");
+        CLog.i(getNodeTag(), "prepareCapture");
         ExtraCaptureInfo extraCaptureInfo = new ExtraCaptureInfo.Builder(getNodeTag(), metadata, bundle)
                 .setCaptureMode()
                 .setSceneInfo()
@@ -173,7 +175,7 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
     }
 
     private void setFaceInfo(CaptureMetadata captureMetadata, Size previewSize) {
-        CLog.info(getNodeTag(), "setFaceInfo");
+        CLog.i(getNodeTag(), "setFaceInfo");
         // The active array mode is read only when supported. Otherwise null is passed to pick the
         // active array size.
         Integer activeArrayMode = mCamCapability.isActiveArrayModeSupported() ?
@@ -193,15 +195,15 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
             Rect sensorSize = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.CROP_REGION)).orElse(
                     SemCaptureResult.get(captureMetadata, CaptureResult.SCALER_CROP_REGION));
 
-            CLog.info(getNodeTag(), "setFaceInfo:  face num = " + faces.length);
+            CLog.i(getNodeTag(), "setFaceInfo:  face num = " + faces.length);
             for (int i = 0; i < faceRects.length; i++) {
                 faceRects[i] = faces[i].getBounds();
                 // Flipping is done in active-array coordinates, so it must come before convertRect
                 // changes the rect's coordinate space.
                 if (flip) {
-                    CalculationUtils.flipRect(faceRects[i], new Size(activeArraySize.width(), activeArraySize.height()));
+                    CalculationUtils.convertRectToHorizontalFlippedRect(faceRects[i], new Size(activeArraySize.width(), activeArraySize.height()));
                 }
-                CalculationUtils.convertRect(faceRects[i], previewSize, activeArraySize, sensorSize);
+                CalculationUtils.convertRectActiveArrayBaseToImageBase(faceRects[i], previewSize, activeArraySize, sensorSize);
             }
 
             nativeCall(NATIVE_COMMAND_SET_FACE_INFO, faceRects);
@@ -210,7 +212,7 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
 
     private void setHdrMode(CaptureMetadata captureMetadata) {
         int dsMode = DynamicShotUtils.getDynamicShotMode(SemCaptureResult.get(captureMetadata, SemCaptureResult.DYNAMIC_SHOT_INFO));
-        CLog.infoFormat(getNodeTag(), "setHdrMode: dsMode = 0x%X", dsMode);
+        CLog.i(getNodeTag(), "setHdrMode: dsMode = 0x%X", dsMode);
 
         // The HDR flag is true only for dynamic shot mode 211.
         nativeCall(NATIVE_COMMAND_SET_HDR_MODE, dsMode == 211);
@@ -226,18 +228,18 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
         // An invalid or missing region falls back to the whole picture. For example, a 4000x3000
         // picture gets Rect(0, 0, 4000, 3000).
         if (ImageUtils.isInvalidRect(mValidImgRegion)) {
-            CLog.info(getNodeTag(), "setInputValue: Valid Image Region is null or invalid. so, it made by input picture size.");
+            CLog.i(getNodeTag(), "setInputValue: Valid Image Region is null or invalid. so, it made by input picture size.");
             mValidImgRegion = new Rect(0, 0, pictureSize.getWidth(), pictureSize.getHeight());
         } else if (pictureSize.getWidth() != mValidImgRegion.width() || pictureSize.getHeight() != mValidImgRegion.height()) {
             mInputStrideInfo = new StrideInfo(new Size(mValidImgRegion.width(), mValidImgRegion.height()));
         }
 
-        CLog.infoFormat(getNodeTag(), "setInputValue: Current Count = %d/%d, Picture Size = %s, Valid Image Region = %s, inputStrideInfo = %s",
+        CLog.i(getNodeTag(), "setInputValue: Current Count = %d/%d, Picture Size = %s, Valid Image Region = %s, inputStrideInfo = %s",
             getCurrentCount(), getMaxInputCount(), pictureSize, mValidImgRegion, mInputStrideInfo);
     }
 
     public void processFirstPicture(ImageInfo imageInfo, ExtraBundle bundle) {
-        CLog.info(getNodeTag(), "processFirstPicture");
+        CLog.i(getNodeTag(), "processFirstPicture");
         CaptureMetadata captureMetadata = imageInfo.getCaptureMetadata();
         ConditionChecker.checkNotNull(captureMetadata, "captureMetadata");
         // The capability from the bundle replaces the one given at construction for the rest of
@@ -245,7 +247,7 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
         mCamCapability = bundle.get(ExtraBundle.BOXED_CAM_CAPABILITY);
         // A missing extra info value is logged as 0.
         int dsExtraInfo = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.DYNAMIC_SHOT_EXTRA_INFO)).orElse(0);
-        CLog.infoFormat(getNodeTag(), "processFirstPicture: dsExtraInfo = %s", DynamicShotExtraInfo.valueOf(dsExtraInfo).toString());
+        CLog.i(getNodeTag(), "processFirstPicture: dsExtraInfo = %s", DynamicShotExtraInfo.valueOf(dsExtraInfo).toString());
 
         prepareCapture(captureMetadata, bundle);
         // Face rectangles are mapped into the valid-region size, not the full picture size.
@@ -255,7 +257,7 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
 
     @Override
     public ImageBuffer processPictureYuv(ImageBuffer inputBuffer, ExtraBundle bundle) {
-        CLog.info(getNodeTag(), "processPictureYuv E");
+        CLog.i(getNodeTag(), "processPictureYuv E");
         try {
             ImageInfo imageInfo = inputBuffer.getImageInfo();
             CaptureMetadata captureMetadata = imageInfo.getCaptureMetadata();
@@ -273,10 +275,10 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
             }
 
             ImageBuffer outputBuffer = makeHighRes(inputBuffer, bundle);
-            CLog.info(getNodeTag(), "processPictureYuv X");
+            CLog.i(getNodeTag(), "processPictureYuv X");
             return outputBuffer;
         } catch (InvalidOperationException e) {
-            CLog.error(getNodeTag(), "processPictureYuv X: fail - " + e);
+            CLog.e(getNodeTag(), "processPictureYuv X: fail - " + e);
             mNodeCallback.onError(bundle);
         }
         return null;
@@ -286,7 +288,7 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
     public void reconfigure(Object params) {
         super.reconfigure(params);
         MultiFrameNodeBase.MultiFrameInitParam initParam = (MultiFrameNodeBase.MultiFrameInitParam) params;
-        CLog.infoFormat(getNodeTag(), "reconfigure - %s", initParam);
+        CLog.i(getNodeTag(), "reconfigure - %s", initParam);
         mAvailableFlipMode = initParam.getCamCapability().getAvailableFlipModes().length > 1;
         mCamCapability = initParam.getCamCapability();
         mLensFacing = Objects.requireNonNull(initParam.getCamCapability().getLensFacing());

@@ -1,11 +1,13 @@
 package com.samsung.android.camera.core2.node.handGesture.samsung;
 
+import com.samsung.android.camera.core2.node.NativeNode.Command;
+
 import android.util.Size;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ExtraPreviewInfo;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.NativeNode;

@@ -1,9 +1,11 @@
 package com.samsung.android.camera.core2.node.humanSegmentation.samsung;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.node.NativeNode;
@@ -45,7 +47,7 @@ public abstract class SecHumanSegmentationNodeBase extends HumanSegmentationNode
         ConditionChecker.checkNotNull(humanSegmentationInitParam, "humanSegmentationInitParam");
         ConditionChecker.checkNotNull(callback, "callback");
 
-        CLog.infoFormat(tag, "SecHumanSegmentationNode - %s, callback %s", humanSegmentationInitParam, callback);
+        CLog.i(tag, "SecHumanSegmentationNode - %s, callback %s", humanSegmentationInitParam, callback);
 
         mHumanSegmentationInitParam = humanSegmentationInitParam;
         // Read once at construction and sent with every frame's face statistics.
@@ -58,7 +60,7 @@ public abstract class SecHumanSegmentationNodeBase extends HumanSegmentationNode
      * normal path.
      */
     private byte[] processSegmentation(ImageBuffer imageBuffer) {
-        CLog.info(getNodeTag(), "processSegmentation");
+        CLog.i(getNodeTag(), "processSegmentation");
         TraceWrapper.traceBegin(getNodeTag() + "-" + "processSegmentation");
 
         final ImageInfo imageInfo = imageBuffer.getImageInfo();
@@ -66,7 +68,7 @@ public abstract class SecHumanSegmentationNodeBase extends HumanSegmentationNode
                 new HumanSegmentationProcessParam(imageBuffer, imageInfo.getSize(), imageInfo.getFormat(),
                         SemCaptureResult.get(imageInfo.getCaptureMetadata(), CaptureResult.STATISTICS_FACES),
                         mActiveArraySize);
-        CLog.info(getNodeTag(), "processSegmentation " + humanSegmentationProcessParam);
+        CLog.i(getNodeTag(), "processSegmentation " + humanSegmentationProcessParam);
 
         final byte[] ret = nativeCall(NATIVE_COMMAND_PROCESS_SEGMENTATION, humanSegmentationProcessParam);
 
@@ -102,7 +104,7 @@ public abstract class SecHumanSegmentationNodeBase extends HumanSegmentationNode
 
     @Override
     public ImageBuffer processPictureYuv(ImageBuffer imageBuffer, ExtraBundle extraBundle) {
-        CLog.info(getNodeTag(), "processPictureYuv E");
+        CLog.i(getNodeTag(), "processPictureYuv E");
 
         final byte[] segmentationByteBuffer = processSegmentation(imageBuffer);
 
@@ -112,13 +114,13 @@ public abstract class SecHumanSegmentationNodeBase extends HumanSegmentationNode
         } else {
             mNodeCallback.onError();
         }
-        CLog.info(getNodeTag(), "processPictureYuv X");
+        CLog.i(getNodeTag(), "processPictureYuv X");
         return imageBuffer;
     }
 
     @Override
     public void setDeviceOrientation(int deviceOrientation) {
-        CLog.info(getNodeTag(), "setDeviceOrientation " + deviceOrientation);
+        CLog.i(getNodeTag(), "setDeviceOrientation " + deviceOrientation);
         // A null result from tryNativeCall skips the check and the orientation is still stored. A
         // nonzero code throws first, so the previous orientation is kept.
         Optional.ofNullable(

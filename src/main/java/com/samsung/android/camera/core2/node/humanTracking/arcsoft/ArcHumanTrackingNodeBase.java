@@ -1,10 +1,13 @@
 package com.samsung.android.camera.core2.node.humanTracking.arcsoft;
 
+import com.samsung.android.camera.core2.node.NativeNode.Command;
+import com.samsung.android.camera.core2.node.NativeNode.NativeCallback;
+
 import android.graphics.Rect;
 import android.media.Image;
 import android.util.Size;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ExtraPreviewInfo;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.NativeNode;
@@ -65,7 +68,7 @@ public abstract class ArcHumanTrackingNodeBase extends HumanTrackingNodeBase {
                     mHumanInfo = humanInfo;
                     mNormalizedFaces = normalizedFaces;
                     mNormalizedBodies = normalizedBodies;
-                    CLog.info(getNodeTag(), "NATIVE_CALLBACK_HUMAN_TRACKING_DATA: mHumanInfo.length=%d, mNormalizedFaces.length=%d, mNormalizedBodies.length=%d",
+                    CLog.i(getNodeTag(), "NATIVE_CALLBACK_HUMAN_TRACKING_DATA: mHumanInfo.length=%d, mNormalizedFaces.length=%d, mNormalizedBodies.length=%d",
                             mHumanInfo.length, mNormalizedFaces.length, mNormalizedBodies.length);
                 } else {
                     mNodeCallback.onFrameResult(humanInfo, normalizedFaces, normalizedBodies);
@@ -126,10 +129,10 @@ public abstract class ArcHumanTrackingNodeBase extends HumanTrackingNodeBase {
                 // an InvalidOperationException drops the frame by returning null.
                 int result1 = nativeCall(NATIVE_COMMAND_PROCESS, NativeUtils.getNativeContext(image), previewInfo);
                 if (result1 != 0) {
-                    CLog.warn(getNodeTag(), "processPreview fail - process human tracking fail(%d)", result1);
+                    CLog.w(getNodeTag(), "processPreview fail - process human tracking fail(%d)", result1);
                 }
             } catch (InvalidOperationException e) {
-                CLog.error(getNodeTag(), "processPreview fail - " + e);
+                CLog.e(getNodeTag(), "processPreview fail - " + e);
                 return null;
             }
         }
@@ -138,7 +141,7 @@ public abstract class ArcHumanTrackingNodeBase extends HumanTrackingNodeBase {
 
     @Override
     public void setDeviceOrientation(int deviceOrientation) {
-        CLog.debug(this.getNodeTag(), "setDeviceOrientation " + deviceOrientation);
+        CLog.d(this.getNodeTag(), "setDeviceOrientation " + deviceOrientation);
         mDeviceOrientation = deviceOrientation;
         // Native code gets both the raw device orientation and the image orientation derived from
         // it with lens facing and sensor orientation.
@@ -155,7 +158,7 @@ public abstract class ArcHumanTrackingNodeBase extends HumanTrackingNodeBase {
         // allowed and disables every mode.
         int availableModeConfig = mSupportModeConfigs.stream().filter(configMode -> (modeConfig & configMode.getFlag()) != 0)
                 .mapToInt(HumanTrackingMode::getFlag).sum();
-        CLog.info(getNodeTag(), "setModeConfig: modeConfig = 0x%X", availableModeConfig);
+        CLog.i(getNodeTag(), "setModeConfig: modeConfig = 0x%X", availableModeConfig);
         // The native call is made only when the filtered value changes, so repeating the same
         // config costs nothing.
         if (availableModeConfig != mModeConfig) {

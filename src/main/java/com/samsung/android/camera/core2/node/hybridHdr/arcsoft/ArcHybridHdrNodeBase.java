@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.node.hybridHdr.arcsoft;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureResult;
@@ -7,7 +9,7 @@ import android.hardware.camera2.params.Face;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.DynamicShotExtraInfo;
 import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;

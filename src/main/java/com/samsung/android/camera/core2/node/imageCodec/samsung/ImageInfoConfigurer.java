@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.node.imageCodec.samsung;
 
 import android.util.Size;
 
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.node.ImageInfoConsumer;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.camera.core2.util.StrideInfo;

@@ -1,12 +1,14 @@
 package com.samsung.android.camera.core2.node.llhdr.arcsoft;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.Face;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.DynamicShotExtraInfo;
 import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
@@ -325,9 +327,9 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
             // Flipping happens in capture base region coordinates, so it must precede convertRect,
             // which moves the rect into picture coordinates.
             if (flipped) {
-                CalculationUtils.flipRect(convertedFaces[i], new Size(captureBaseRegion.width(), captureBaseRegion.height()));
+                CalculationUtils.convertRectToHorizontalFlippedRect(convertedFaces[i], new Size(captureBaseRegion.width(), captureBaseRegion.height()));
             }
-            CalculationUtils.convertRect(convertedFaces[i], pictureSize, captureBaseRegion, faceRegion);
+            CalculationUtils.convertRectActiveArrayBaseToImageBase(convertedFaces[i], pictureSize, captureBaseRegion, faceRegion);
         }
 
         nativeCall(NATIVE_COMMAND_SET_FACE_INFO, (Object) convertedFaces);

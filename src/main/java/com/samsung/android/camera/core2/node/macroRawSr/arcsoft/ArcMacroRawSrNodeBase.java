@@ -3,9 +3,9 @@ package com.samsung.android.camera.core2.node.macroRawSr.arcsoft;
 import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.maker.MakerUtils2;
 import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.node.macroRawSr.MacroRawSrNodeBase;

@@ -1,12 +1,14 @@
 package com.samsung.android.camera.core2.node.mfhdr.arcsoft;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.Face;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.DynamicShotExtraInfo;
 import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
@@ -80,13 +82,13 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
             @Override
             public void onPostEventFromNative(byte[] debugData, Void arg2, Void arg3) {
                 if (debugData != null) {
-                    CLog.info(getNodeTag(), "MfHdrDebugInfoNativeCallback: debugInfo size=" + debugData.length);
+                    CLog.i(getNodeTag(), "MfHdrDebugInfoNativeCallback: debugInfo size=" + debugData.length);
                     // The native array is copied, so mDebugInfo keeps its own data. A null payload
                     // clears any earlier debug info.
                     mDebugInfo = new byte[debugData.length];
                     System.arraycopy(debugData, 0, mDebugInfo, 0, debugData.length);
                 } else {
-                    CLog.info(getNodeTag(), "MfHdrDebugInfoNativeCallback: debugInfo is null.");
+                    CLog.i(getNodeTag(), "MfHdrDebugInfoNativeCallback: debugInfo is null.");
                     mDebugInfo = null;
                 }
             }
@@ -135,7 +137,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
     }
 
     private void processFirstPicture(ImageInfo imgInfo, ExtraBundle extraBundle) {
-        CLog.info(getNodeTag(), "processFirstPicture");
+        CLog.i(getNodeTag(), "processFirstPicture");
         Objects.requireNonNull(imgInfo.getSize());
 
         CaptureMetadata captureMetadata = imgInfo.getCaptureMetadata();
@@ -145,7 +147,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
         // A missing dynamic shot key counts as 0.
         int dynamicShotInfo = Optional.ofNullable(
                 SemCaptureResult.get(captureMetadata, SemCaptureResult.DYNAMIC_SHOT_EXTRA_INFO)).orElse(0);
-        CLog.infoFormat(getNodeTag(), "processFirstPicture: dsExtraInfo=%s",
+        CLog.i(getNodeTag(), "processFirstPicture: dsExtraInfo=%s",
                 DynamicShotExtraInfo.fromValue(dynamicShotInfo).toString());
 
         // Must run before prepareCapture, which passes mCaptureType, mOutputStrideInfo and
@@ -158,7 +160,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
     }
 
     private void setFaceInfo(CaptureMetadata captureMetadata, Size resultImageSize) {
-        CLog.info(getNodeTag(), "setFaceInfo");
+        CLog.i(getNodeTag(), "setFaceInfo");
         // The sensor area mode is read only when the capability reports it. Otherwise null is
         // passed and the default sensor area is used.
         Integer sensorAreaMode = mCamCapability.getSensorAreaModeAvailable().booleanValue()
@@ -168,10 +170,10 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
         Face[] faces = SemCaptureResult.get(captureMetadata, CaptureResult.STATISTICS_FACES);
         // Without face data, SET_FACE_INFO is never sent for this capture.
         if (faces == null) {
-            CLog.warn(getNodeTag(), "setFaceInfo: faces is null");
+            CLog.w(getNodeTag(), "setFaceInfo: faces is null");
             return;
         }
-        CLog.info(getNodeTag(), "setFaceInfo:  face num = " + faces.length);
+        CLog.i(getNodeTag(), "setFaceInfo:  face num = " + faces.length);
         boolean useFlip = false;
         if (mAvailableFlipMode) {
             // Objects.equals also covers a missing FLIP_MODE value, which counts as no flip.
@@ -190,11 +192,11 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
             // Flipping is done in sensor coordinates, before the rectangle is mapped into the
             // result image.
             if (useFlip) {
-                CalculationUtils.flipRect(faceRegion[i],
+                CalculationUtils.convertRectToHorizontalFlippedRect(faceRegion[i],
                         new Size((int) sensorArea.width(), (int) sensorArea.height()));
             }
 
-            CalculationUtils.mapRect(faceRegion[i], resultImageSize, sensorArea,
+            CalculationUtils.convertRectActiveArrayBaseToImageBase(faceRegion[i], resultImageSize, sensorArea,
                     cropRegion);
         }
 
@@ -211,7 +213,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
         // A missing or invalid region falls back to the whole picture, so later width and height
         // reads always see a usable rectangle.
         if (ImageUtils.isInvalidRect(mValidImgRegion)) {
-            CLog.info(getNodeTag(),
+            CLog.i(getNodeTag(),
                     "setInputValue: Valid Image Region is null or invalid. so, it made by input picture size.");
             mValidImgRegion = new Rect(0, 0, pictureSize.getWidth(), pictureSize.getHeight());
         } else {
@@ -222,7 +224,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
                 mInputStrideInfo = new StrideInfo(new Size(mValidImgRegion.width(), mValidImgRegion.height()));
             }
         }
-        CLog.infoFormat(getNodeTag(), "setInputValue: Current Count=%d/%d, Picture Size=%s, Valid Image Region=%s, " +
+        CLog.i(getNodeTag(), "setInputValue: Current Count=%d/%d, Picture Size=%s, Valid Image Region=%s, " +
                         "inputStrideInfo=%s",
                 getCurrentCount(), getMaxInputCount(), pictureSize, mValidImgRegion, mInputStrideInfo);
     }
@@ -246,7 +248,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
                 mCaptureType = 1;
             }
         }
-        CLog.infoFormat(getNodeTag(), "setOutputValue: ResultSize %s, StrideInfo %s, CaptureType %d",
+        CLog.i(getNodeTag(), "setOutputValue: ResultSize %s, StrideInfo %s, CaptureType %d",
                 mResultSize, mOutputStrideInfo, mCaptureType);
     }
 
@@ -270,7 +272,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
     }
 
     public void prepareCapture(CaptureMetadata captureMetadata, ExtraBundle extraBundle) {
-        CLog.info(getNodeTag(), "prepareCapture");
+        CLog.i(getNodeTag(), "prepareCapture");
 
         final ExtraCaptureInfo.Builder builder = new ExtraCaptureInfo.Builder(getNodeTag(), captureMetadata,
                 extraBundle);
@@ -288,14 +290,14 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
                 getMaxInputCount(), mResultSize, extraCaptureInfo);
 
         if (ret != 0) {
-            CLog.errorFormat(getNodeTag(), "prepareCapture: failed(%d)", ret);
+            CLog.e(getNodeTag(), "prepareCapture: failed(%d)", ret);
             mNodeCallback.onError(extraBundle);
         }
     }
 
     @Override
     public ImageBuffer processPictureYuv(ImageBuffer inputImgBuffer, ExtraBundle extraBundle) {
-        CLog.info(getNodeTag(), "processPictureYuv E");
+        CLog.i(getNodeTag(), "processPictureYuv E");
         try {
             //Common Part
             ImageInfo imgInfo = inputImgBuffer.getImageInfo();
@@ -315,7 +317,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
             // The 0-based reference index becomes 1-based here. Index 0, for example, keeps the
             // first frame's metadata for the merged result.
             if (getCurrentCount() == mRefFrameIndex + 1) {
-                CLog.infoFormat(getNodeTag(), "processPictureYuv: RefFrameIndex is %d and captureMetadata is" +
+                CLog.i(getNodeTag(), "processPictureYuv: RefFrameIndex is %d and captureMetadata is" +
                         " backed up.", mRefFrameIndex);
                 mRepresentingCaptureMetadata = captureMetadata;
             }
@@ -326,12 +328,12 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
             // On any failure onError is reported and null returned. A null return also means "no
             // result yet" for frames before the last one.
             if (ret != 0) {
-                CLog.error(getNodeTag(), "processPictureYuv X: failed to set input data");
+                CLog.e(getNodeTag(), "processPictureYuv X: failed to set input data");
                 mNodeCallback.onError(extraBundle);
                 return null;
             }
         } catch (InvalidOperationException e) {
-            CLog.error(getNodeTag(), "processPictureYuv X: fail - " + e);
+            CLog.e(getNodeTag(), "processPictureYuv X: fail - " + e);
             mNodeCallback.onError(extraBundle);
             return null;
         }
@@ -339,11 +341,11 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
         // Merging starts only once the last expected frame has been handed to native.
         if (isMaxInputCount()) {
             ImageBuffer result = makeMfHdr(inputImgBuffer, extraBundle);
-            CLog.info(getNodeTag(), "processPictureYuv X");
+            CLog.i(getNodeTag(), "processPictureYuv X");
             return result;
         }
 
-        CLog.info(getNodeTag(), "processPictureYuv X");
+        CLog.i(getNodeTag(), "processPictureYuv X");
         return null;
     }
 
@@ -351,7 +353,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
     public void reconfigure(Object configData) {
         super.reconfigure(configData);
         MultiFrameNodeBase.MultiFrameInitParam param = (MultiFrameNodeBase.MultiFrameInitParam) configData;
-        CLog.infoFormat(getNodeTag(), "reconfigure - %s", param);
+        CLog.i(getNodeTag(), "reconfigure - %s", param);
 
         this.mAvailableFlipMode = param.getCamCapability().getSupportedFlipModes().length > 1;
         this.mCamCapability = Objects.requireNonNull(param.getCamCapability());

@@ -1,10 +1,15 @@
 package com.samsung.android.camera.core2.node.panorama.samsung;
 
+import com.samsung.android.camera.core2.container.PanoramaCaptureResult;
+import com.samsung.android.camera.core2.node.NativeNode.Command;
+import com.samsung.android.camera.core2.node.NativeNode.NativeCallback;
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.graphics.Point;
 import android.media.Image;
 import android.util.Size;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.exception.StorageNotEnoughException;
 import com.samsung.android.camera.core2.node.NativeNode;

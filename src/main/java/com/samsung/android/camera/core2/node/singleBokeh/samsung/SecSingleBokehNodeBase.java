@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.node.singleBokeh.samsung;
 
+import com.samsung.android.camera.core2.node.NativeNode.Command;
+
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
@@ -12,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.LightMapInfo;
 import com.samsung.android.camera.core2.container.NormalizedRect;
 import com.samsung.android.camera.core2.container.PetDetectionInfo;

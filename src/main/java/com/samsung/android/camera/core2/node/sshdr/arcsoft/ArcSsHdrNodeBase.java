@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.node.sshdr.arcsoft;
 
+import com.samsung.android.camera.core2.node.NativeNode.Command;
+
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.Face;
@@ -8,9 +10,9 @@ import android.util.Size;
 import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.maker.MakerUtils2;
 import com.samsung.android.camera.core2.node.NodeId;

@@ -1,12 +1,14 @@
 package com.samsung.android.camera.core2.node.superResolution.arcsoft;
 
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
@@ -140,7 +142,7 @@ public class ArcSuperResolutionNodeBase extends SuperResolutionNodeBase {
                         .filter(r -> r.length > 1)
                         .ifPresent(r -> extraCaptureInfo.sceneDetectionInfo = r[1]);
 
-                ImageInfo.StrideInfo strideInfo = mLastPictureImageInfo.getStrideInfo();
+                StrideInfo strideInfo = mLastPictureImageInfo.getStrideInfo();
                 extraCaptureInfo.rowStride = strideInfo.getRowStride();
                 extraCaptureInfo.heightSlice = strideInfo.getHeightSlice();
 

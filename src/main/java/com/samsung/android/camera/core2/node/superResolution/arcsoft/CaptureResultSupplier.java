@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.node.superResolution.arcsoft;
 
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.node.superResolutionRaw.arcsoft.v1.ArcSRRawNode;
 import com.samsung.android.camera.core2.node.tetraSr.samsung.v1.SecTetraSrNode;

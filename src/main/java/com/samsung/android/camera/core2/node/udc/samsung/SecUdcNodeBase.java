@@ -1,14 +1,14 @@
 package com.samsung.android.camera.core2.node.udc.samsung;
 
-import co.miveza.mgcsc.e.i_2;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.Node;
+import com.samsung.android.camera.core2.node.NodeCallback;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
-import com.sec.android.app.camera.engine.core.request.ListAddingConsumer;
+import com.sec.android.app.camera.engine.core.request.RecordBase;
 
 import java.util.Arrays;
 
@@ -61,7 +61,7 @@ public abstract class SecUdcNodeBase extends MultiFrameNodeBase {
     /**
      * The callback to notify UDC node event.
      */
-    public interface SecUdcNodeCallback extends Node.NodeCallback {
+    public interface SecUdcNodeCallback extends NodeCallback {
         /**
          * Notifies error to clients.
          *
@@ -109,7 +109,7 @@ public abstract class SecUdcNodeBase extends MultiFrameNodeBase {
     /**
      * The static final class to store initialization parameters for samsung UDC node.
      */
-    public static final class SecUdcInitParam extends ListAddingConsumer {
+    public static final class SecUdcInitParam extends RecordBase {
         /**
          * The camera capability.
          */
@@ -174,7 +174,7 @@ public abstract class SecUdcNodeBase extends MultiFrameNodeBase {
             }
             Class<SecUdcInitParam> paramClass = SecUdcInitParam.class;
             StringBuilder builder = new StringBuilder();
-            i_2.s(paramClass, builder, "[");
+            builder.append(paramClass.getSimpleName()).append("[");
             for (; index < names.length; index++) {
                 builder.append(names[index]);
                 builder.append("=");

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.MakerPrivateKey;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.FilterInfo;
 import com.samsung.android.camera.core2.container.FilterMode;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
@@ -14,7 +14,7 @@ import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.filter.SecFilterNode;
 import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
-import com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer;
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.processor.json.data.component.FilterFileData;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.samsung.android.camera.core2.util.FileUtils;

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.Node;
@@ -12,7 +12,7 @@ import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.fusionHighRes.FusionHighResNodeBase;
 import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
-import com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer;
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.PLog;
 

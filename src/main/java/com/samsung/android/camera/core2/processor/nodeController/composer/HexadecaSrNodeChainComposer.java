@@ -1,7 +1,7 @@
 package com.samsung.android.camera.core2.processor.nodeController.composer;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.Node;

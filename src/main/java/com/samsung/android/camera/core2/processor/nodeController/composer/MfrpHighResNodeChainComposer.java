@@ -1,9 +1,11 @@
 package com.samsung.android.camera.core2.processor.nodeController.composer;
 
+import com.samsung.android.camera.core2.node.DngManageNode.DngManageNodeCallback;
+
 import android.content.Context;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.DngManageNode;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;

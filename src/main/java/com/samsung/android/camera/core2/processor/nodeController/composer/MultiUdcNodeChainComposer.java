@@ -9,7 +9,7 @@ import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.udc.samsung.SecUdcNodeBase;
 import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
-import com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer;
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.PLog;
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
 import com.samsung.android.camera.core2.util.DynamicShotUtils;

@@ -15,7 +15,7 @@ import com.samsung.android.camera.core2.node.preprocessor.ImageResizeNode;
 import com.samsung.android.camera.core2.node.preprocessor.SaveYuvForDualCameraNode;
 import com.samsung.android.camera.core2.node.preprocessor.SaveYuvForGainMapNode;
 import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
-import com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer;
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.PLog;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.container.CodecConfiguration;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.DngManageNode;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
@@ -18,7 +18,7 @@ import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.imageCodec.ImageCodecNodeBase;
 import com.samsung.android.camera.core2.node.proRgbConversion.ProRgbConversionNodeBase;
 import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
-import com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer;
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.samsung.android.camera.core2.util.ImageBuffer;

@@ -2,10 +2,10 @@ package com.samsung.android.camera.core2.processor.nodeController.composer;
 
 import androidx.annotation.Nullable;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
-import com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer;
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 
 import java.util.Locale;
 import java.util.Optional;

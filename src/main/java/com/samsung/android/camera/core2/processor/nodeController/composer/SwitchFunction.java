@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.processor.nodeController.composer;
 
 import android.util.Size;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.beauty.BeautyNodeBase;
 import com.samsung.android.camera.core2.processor.json.data.component.FilterFileData;
 

@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.processor.nodeController.composer;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -14,7 +16,7 @@ import com.samsung.android.camera.core2.node.NodeFeatureUtil;
 import com.samsung.android.camera.core2.node.UwDistortionCorrectionNode;
 import com.samsung.android.camera.core2.node.uwDistortion.UwDistortionNodeBase;
 import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
-import com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer;
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.PLog;
 

@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.processor.nodeController.composer;
 
-import com.samsung.android.camera.core2.node.watermark.WatermarkNode;
+import com.samsung.android.camera.core2.node.WatermarkNode;
 
 /**
  * Selector 0 goes to draft recovery and 1 goes to draft watermark. Any other value goes to

@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.processor.postSaving.module;
 
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.processor.postSaving.SavingInfoContainer;
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.FileUtils;
 
 import java.nio.file.Path;

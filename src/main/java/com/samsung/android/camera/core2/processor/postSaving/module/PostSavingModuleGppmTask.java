@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.processor.gppm.GppmProcessingData;
 import com.samsung.android.camera.core2.processor.gppm.GppmProcessingManager;
 import com.samsung.android.camera.core2.processor.postSaving.SavingInfoContainer;
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.FileUtils;
 
 import java.util.HashMap;

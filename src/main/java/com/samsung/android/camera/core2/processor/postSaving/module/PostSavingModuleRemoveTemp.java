@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.processor.postSaving.module;
 
 import androidx.annotation.NonNull;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
 import com.samsung.android.camera.core2.processor.util.C2paUtil;
 import com.samsung.android.camera.core2.util.CLog;

@@ -1,15 +1,14 @@
 package com.samsung.android.camera.core2.processor.postSaving.module;
 
-import co.miveza.mgcsc.e.i_2;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.processor.database.PostProcessDBHelper;
 import com.samsung.android.camera.core2.processor.gppm.GppmProcessingManager;
 import com.samsung.android.camera.core2.processor.postSaving.SavingInfoContainer;
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 
@@ -67,7 +66,7 @@ public class PostSavingStatePartialProcessed extends PostSavingState {
 			draftImageBuffer.put(draftFile);
 			draftImageBuffer.rewind();
 		} catch (Exception e) {
-			i_2.w("loadImageBufferFromDraftFile is failed : ", e, TAG);
+			CLog.w(TAG, "loadImageBufferFromDraftFile is failed : " + e);
 			return null;
 		}
 		CLog.i(TAG, "loadImageBufferFromDraftFile : " + draftImageBuffer);

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.samsung.android.camera.core2.processor.util.PLog;
+import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.processor.work.PostProcessorWork;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.FileUtils;

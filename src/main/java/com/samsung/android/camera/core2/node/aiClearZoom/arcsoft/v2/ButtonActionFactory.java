@@ -3,11 +3,11 @@ package com.samsung.android.camera.core2.node.aiClearZoom.arcsoft.v2;
 import android.graphics.Rect;
 import android.hardware.camera2.params.Face;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.FilterInfo;
 import com.samsung.android.camera.core2.container.FilterParameter;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
-import com.samsung.android.camera.core2.container.SecStreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
 import com.samsung.android.camera.core2.container.TypeObject;
 import com.samsung.android.camera.core2.node.aiHighRes.samsung.v3.SecAiHighResNode;
 import com.samsung.android.camera.core2.node.aiIsp.samsung.v1.SecAiIspNode;

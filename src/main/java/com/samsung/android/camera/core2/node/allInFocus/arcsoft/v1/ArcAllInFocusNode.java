@@ -6,7 +6,7 @@ import android.hardware.camera2.params.Face;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.node.NativeNode;
@@ -75,11 +75,11 @@ public class ArcAllInFocusNode extends AllInFocusNodeBase {
             @Override
             public void onPostEventFromNative(byte[] debugInfo, Void arg2, Void thisObj) {
                 if (debugInfo != null) {
-                    CLog.info(getNodeTag(), "AIFDebugInfoNativeCallback: debugInfo size=" + debugInfo.length);
+                    CLog.i(getNodeTag(), "AIFDebugInfoNativeCallback: debugInfo size=" + debugInfo.length);
                     setDebugInfo(ArcAllInFocusNode.this, new byte[debugInfo.length]);
                     System.arraycopy(debugInfo, 0, getDebugInfo(ArcAllInFocusNode.this), 0, debugInfo.length);
                 } else {
-                    CLog.info(getNodeTag(), "AIFDebugInfoNativeCallback: debugInfo is null.");
+                    CLog.i(getNodeTag(), "AIFDebugInfoNativeCallback: debugInfo is null.");
                     setDebugInfo(ArcAllInFocusNode.this, null);
                 }
             }
@@ -117,10 +117,10 @@ public class ArcAllInFocusNode extends AllInFocusNodeBase {
      * sensor coordinates to previewSize coordinates.
      */
     private Rect[] getFaceInfo(CaptureMetadata metadata, Size previewSize) {
-        CLog.info(ARC_AIF_V1_TAG, "getFaceInfo");
+        CLog.i(ARC_AIF_V1_TAG, "getFaceInfo");
         Face[] faces = SemCaptureResult.get(metadata, CaptureResult.STATISTICS_FACES);
         if (faces == null) {
-            CLog.warn(ARC_AIF_V1_TAG, "getFaceInfo - faces is null");
+            CLog.w(ARC_AIF_V1_TAG, "getFaceInfo - faces is null");
             return null;
         }
         boolean isFrontCamera = false;
@@ -136,22 +136,22 @@ public class ArcAllInFocusNode extends AllInFocusNodeBase {
         // Falls back to the standard crop region when the vendor zoom region is absent.
         Rect zoomRegion = Optional.ofNullable((Rect) SemCaptureResult.get(metadata, SemCaptureResult.ZOOM_REGION))
                 .orElse((Rect) SemCaptureResult.get(metadata, CaptureResult.SCALER_CROP_REGION));
-        CLog.info(ARC_AIF_V1_TAG, "getFaceInfo:  face num = " + faces.length);
+        CLog.i(ARC_AIF_V1_TAG, "getFaceInfo:  face num = " + faces.length);
         for (int i = 0; i < facesRect.length; ++i) {
             facesRect[i] = faces[i].getBounds();
             if (isFrontCamera) {
                 // Mirroring is done in active-array coordinates, before the zoom crop is applied
                 // in convertRect.
-                CalculationUtils.mirrorRect(facesRect[i], new Size(sensorSize.width(), sensorSize.height()));
+                CalculationUtils.convertRectToHorizontalFlippedRect(facesRect[i], new Size(sensorSize.width(), sensorSize.height()));
             }
 
-            CalculationUtils.convertRect(facesRect[i], previewSize, sensorSize, zoomRegion);
+            CalculationUtils.convertRectActiveArrayBaseToImageBase(facesRect[i], previewSize, sensorSize, zoomRegion);
         }
         return facesRect;
     }
 
     private void setAllInFocusCaptureInfo(ImageInfo imageInfo, CaptureMetadata metadata) {
-        CLog.info(ARC_AIF_V1_TAG, "setAllInFocusCaptureInfo");
+        CLog.i(ARC_AIF_V1_TAG, "setAllInFocusCaptureInfo");
         AllInFocusCaptureParam aifParam = new AllInFocusCaptureParam();
         aifParam.firstTimeStamp = mFirstImageInfo.getTimestamp();
         aifParam.jpegOrientation = Optional.ofNullable((Integer) SemCaptureResult.get(metadata, CaptureResult.JPEG_ORIENTATION)).orElse(0);
@@ -161,7 +161,7 @@ public class ArcAllInFocusNode extends AllInFocusNodeBase {
                 .filter((int[] array) -> array.length > 2).orElse(new int[]{0, 0, 0});
         aifParam.centerDepth = refocusValue[0];
         aifParam.planeAngle = refocusValue[2];
-        CLog.info(ARC_AIF_V1_TAG, aifParam.toString());
+        CLog.i(ARC_AIF_V1_TAG, aifParam.toString());
         nativeCall(NATIVE_COMMAND_SET_INFO, getFaceInfo(metadata, Objects.requireNonNull(imageInfo.getSize())), aifParam);
     }
 
@@ -182,7 +182,7 @@ public class ArcAllInFocusNode extends AllInFocusNodeBase {
     public ImageBuffer processPictureYuv(ImageBuffer buffer, ExtraBundle extraBundle) {
         // Counts are 1-based. With a max of 5, frames 1–4 go to SET_IMAGE, processing runs on
         // frame 4, and the result is returned on frame 5.
-        CLog.infoFormat(ARC_AIF_V1_TAG, "processPictureYuv E: cur = %d, total = %d", getCurrentCount(), getMaxInputCount());
+        CLog.i(ARC_AIF_V1_TAG, "processPictureYuv E: cur = %d, total = %d", getCurrentCount(), getMaxInputCount());
         ImageInfo imageInfo = buffer.getImageInfo();
         CaptureMetadata metadata = imageInfo.getCaptureMetadata();
         // INIT must come before any SET_IMAGE. mFirstImageInfo must be set before the dump, which
@@ -195,7 +195,7 @@ public class ArcAllInFocusNode extends AllInFocusNodeBase {
         dumpAifInputImage(buffer);
         Integer lensState = SemCaptureResult.get(metadata, CaptureResult.LENS_STATE);
         Integer stallPos = SemCaptureResult.get(metadata, SemCaptureResult.LENS_POS_STALL);
-        CLog.info(ARC_AIF_V1_TAG, "processPictureYuv: LENS_STATE = " + lensState + ", LENS_POS_STALL = " + stallPos);
+        CLog.i(ARC_AIF_V1_TAG, "processPictureYuv: LENS_STATE = " + lensState + ", LENS_POS_STALL = " + stallPos);
         // set picture YUVs for picture_yuv input
         if (getCurrentCount() != getMaxInputCount()) {
             BufferInfo info = new BufferInfo(buffer, imageInfo.getSize(), imageInfo.getStrideInfo());
@@ -206,7 +206,7 @@ public class ArcAllInFocusNode extends AllInFocusNodeBase {
             setAllInFocusCaptureInfo(imageInfo, metadata);
             mIsSuccessAifProcess = nativeCall(NATIVE_COMMAND_PROCESS_AIF);
             if (!mIsSuccessAifProcess) {
-                CLog.info(ARC_AIF_V1_TAG, "processPictureYuv X: processAif failed.");
+                CLog.i(ARC_AIF_V1_TAG, "processPictureYuv X: processAif failed.");
                 return null;
             }
         }
@@ -223,17 +223,17 @@ public class ArcAllInFocusNode extends AllInFocusNodeBase {
                 outputInfo.copyFrom(imageInfo);
             } else {
                 outputInfo.copyFrom(mFirstImageInfo);
-                CLog.info(ARC_AIF_V1_TAG, "processPictureYuv: put PROCESS_FAIL_AIF info into extraBundle");
+                CLog.i(ARC_AIF_V1_TAG, "processPictureYuv: put PROCESS_FAIL_AIF info into extraBundle");
                 extraBundle.put(ExtraBundle.KEY_PROCESS_FAIL_AIF, 1);
             }
             ImageBuffer outputBuffer = ImageBuffer.wrap(resultBuffer, outputInfo);
             // May be null if native code never posted debug info or posted null.
             outputBuffer.getImageInfo().setDebugInfo(mDebugInfo);
-            CLog.info(ARC_AIF_V1_TAG, "processPictureYuv X");
+            CLog.i(ARC_AIF_V1_TAG, "processPictureYuv X");
             return outputBuffer;
         }
 
-        CLog.info(ARC_AIF_V1_TAG, "processPictureYuv X");
+        CLog.i(ARC_AIF_V1_TAG, "processPictureYuv X");
         return null;
     }
 
@@ -241,7 +241,7 @@ public class ArcAllInFocusNode extends AllInFocusNodeBase {
     public void reconfigure(Object config) {
         super.reconfigure(config);
         MultiFrameInitParam param = (MultiFrameInitParam) config;
-        CLog.infoFormat(ARC_AIF_V1_TAG, "reconfigure - %s", param);
+        CLog.i(ARC_AIF_V1_TAG, "reconfigure - %s", param);
         // The next INIT picks up the new lens facing, because INIT runs on frame 1 of each
         // capture.
         mCamCapability = param.getCamCapability();

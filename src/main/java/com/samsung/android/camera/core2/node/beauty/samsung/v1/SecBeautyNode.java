@@ -1,11 +1,15 @@
 package com.samsung.android.camera.core2.node.beauty.samsung.v1;
 
+import com.samsung.android.camera.core2.node.NativeNode.Command;
+import com.samsung.android.camera.core2.node.NativeNode.NativeCallback;
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.graphics.Point;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.Face;
 import android.media.Image;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.container.RelightTransformData;

@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.node.deFlickerHdr.arcsoft.v1;
 
 import androidx.annotation.NonNull;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.node.deFlickerHdr.arcsoft.ArcDeFlickerHdrNodeBase;

@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.node.eventDetection.samsung.v1;
 
 import android.util.Size;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ExtraPreviewInfo;
 import com.samsung.android.camera.core2.container.SlowMotionEvent;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;

@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.node.faceAlignment.arcsoft.v1;
 import android.graphics.Rect;
 import android.util.Size;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ExtraPreviewInfo;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.NativeNode;
@@ -80,7 +80,7 @@ public class ArcFaceAlignmentNode extends FaceAlignmentNodeBase {
                 if (obj instanceof DirectBuffer) {
                     DirectBuffer depthDirectBuffer = (DirectBuffer) obj;
                     ImageInfo imageInfo = ImageInfo.create(FACE_OUTLINE_POINT_DATA_NATIVE_CALLBACK_IMG_INFO);
-                    CLog.verbose(ARC_FACE_ALIGNMENT_V1_TAG, "ArcFaceAlignmentNode - FaceOutlinePointDataNativeCallback(timestamp %d, rowStride %d, heightSlice %d)",
+                    CLog.v(ARC_FACE_ALIGNMENT_V1_TAG, "ArcFaceAlignmentNode - FaceOutlinePointDataNativeCallback(timestamp %d, rowStride %d, heightSlice %d)",
                             mPreviewTimestamp, mRowStride, mHeightSlice);
 
                     ImageBuffer depthImageBuffer = ImageBuffer.wrap(depthDirectBuffer, imageInfo);
@@ -93,7 +93,7 @@ public class ArcFaceAlignmentNode extends FaceAlignmentNodeBase {
                 }
             }
         });
-        CLog.verbose(ARC_FACE_ALIGNMENT_V1_TAG, "ArcFaceAlignmentNode - faceAlignmentInitParam %s, callback %s", initParam, callback);
+        CLog.v(ARC_FACE_ALIGNMENT_V1_TAG, "ArcFaceAlignmentNode - faceAlignmentInitParam %s, callback %s", initParam, callback);
         ConditionChecker.checkNotNull(initParam, "faceAlignmentInitParam");
         ConditionChecker.checkNotNull(callback, "callback");
         mPreviewSize = initParam.previewSize;
@@ -111,7 +111,7 @@ public class ArcFaceAlignmentNode extends FaceAlignmentNodeBase {
 
     @Override
     public void setDeviceOrientation(int deviceOrientation) {
-        CLog.debug(ARC_FACE_ALIGNMENT_V1_TAG, "setDeviceOrientation " + deviceOrientation);
+        CLog.d(ARC_FACE_ALIGNMENT_V1_TAG, "setDeviceOrientation " + deviceOrientation);
         mDeviceOrientation = deviceOrientation;
         // The library receives the image orientation derived from lens facing and sensor
         // orientation, not the raw device orientation.
@@ -126,7 +126,7 @@ public class ArcFaceAlignmentNode extends FaceAlignmentNodeBase {
 
     @Override
     public void setFaceAlignmentType(int type) {
-        CLog.debug(ARC_FACE_ALIGNMENT_V1_TAG, "setFaceAlignmentType " + type);
+        CLog.d(ARC_FACE_ALIGNMENT_V1_TAG, "setFaceAlignmentType " + type);
         mType = type;
         tryNativeCall(NATIVE_COMMAND_TYPE, Integer.valueOf(type));
     }
@@ -157,16 +157,16 @@ public class ArcFaceAlignmentNode extends FaceAlignmentNodeBase {
             mPreviewTimestamp = extraPreviewInfo.timeStamp;
             mRowStride = extraPreviewInfo.rowStride;
             mHeightSlice = extraPreviewInfo.heightSlice;
-            CLog.verbose(ARC_FACE_ALIGNMENT_V1_TAG, "FaceAlignmentProcessTask: PreviewSize(%s), ExtraPreviewInfo(%s)",
+            CLog.v(ARC_FACE_ALIGNMENT_V1_TAG, "FaceAlignmentProcessTask: PreviewSize(%s), ExtraPreviewInfo(%s)",
                 mPreviewSize.toString(), extraPreviewInfo.toString());
             // inData fills both the Object and the DirectBuffer parameters. A non-zero result is
             // only logged, and the frame is not retried.
             int errCode = nativeCall(NATIVE_COMMAND_PROCESS, inData, inData, extraPreviewInfo);
             if (errCode != 0) {
-                CLog.warning(ARC_FACE_ALIGNMENT_V1_TAG, "FaceAlignmentProcessTask fail - process face alignment fail(%d)", errCode);
+                CLog.w(ARC_FACE_ALIGNMENT_V1_TAG, "FaceAlignmentProcessTask fail - process face alignment fail(%d)", errCode);
             }
         } catch (Exception e) {
-            CLog.error(ARC_FACE_ALIGNMENT_V1_TAG, "FaceAlignmentProcessTask fail - " + e);
+            CLog.e(ARC_FACE_ALIGNMENT_V1_TAG, "FaceAlignmentProcessTask fail - " + e);
         }
     }
 }

@@ -53,7 +53,7 @@ public class ArcFaceLandmarkNode extends ArcFaceLandmarkNodeBase {
                 this.mFDSolutionType = ArcFaceLandmarkNodeBase.FaceDetectionType.UNKNOWN;
                 break;
         }
-        CLog.info(ARC_FACE_LANDMARK_V2_TAG, "setFDSolutionType " + this.mFDSolutionType.getValue());
+        CLog.i(ARC_FACE_LANDMARK_V2_TAG, "setFDSolutionType " + this.mFDSolutionType.getValue());
         ArcFaceLandmarkNodeBase.FaceDetectionType faceDetectionType = this.mFDSolutionType;
         if (faceDetectionType != ArcFaceLandmarkNodeBase.FaceDetectionType.UNKNOWN) {
             // tryNativeCall is used here, while setFaceInfo uses nativeCall.
@@ -71,7 +71,7 @@ public class ArcFaceLandmarkNode extends ArcFaceLandmarkNodeBase {
     @Override
     public void setFaceInfo(CaptureResult captureResult) {
         if (captureResult == null) {
-            CLog.warning(ARC_FACE_LANDMARK_V2_TAG, "setFaceInfo: captureResult is null");
+            CLog.w(ARC_FACE_LANDMARK_V2_TAG, "setFaceInfo: captureResult is null");
             return;
         }
         // The face-detect mode is read from the latest repeating result, not from the result
@@ -82,10 +82,10 @@ public class ArcFaceLandmarkNode extends ArcFaceLandmarkNodeBase {
         }
         Face[] faces = (Face[]) SemCaptureResult.get(captureResult, CaptureResult.STATISTICS_FACES);
         if (faces == null) {
-            CLog.warning(ARC_FACE_LANDMARK_V2_TAG, "setFaceInfo: faces is null");
+            CLog.w(ARC_FACE_LANDMARK_V2_TAG, "setFaceInfo: faces is null");
             return;
         }
-        CLog.verbose(ARC_FACE_LANDMARK_V2_TAG, "setFaceInfo:  face num = " + faces.length);
+        CLog.v(ARC_FACE_LANDMARK_V2_TAG, "setFaceInfo:  face num = " + faces.length);
         Integer sensorCropRegion = null;
         // The vendor sensor crop region is read only when the capability is flagged. Otherwise
         // null goes to getSensorCropMetaRect.

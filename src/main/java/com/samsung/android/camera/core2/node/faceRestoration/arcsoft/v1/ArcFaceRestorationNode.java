@@ -1,11 +1,13 @@
 package com.samsung.android.camera.core2.node.faceRestoration.arcsoft.v1;
 
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.node.NativeNode;
@@ -31,7 +33,7 @@ public class ArcFaceRestorationNode extends FaceRestorationNodeBase {
 
     private static final NativeNode.Command<Boolean>
             NATIVE_COMMAND_PROCESS = new NativeNode.Command<Boolean>(101,
-            DirectBuffer.class, ImageInfo.StrideInfo.class, Size.class) {
+            DirectBuffer.class, StrideInfo.class, Size.class) {
     };
 
     private static final NativeNode.Command<Void>
@@ -127,7 +129,7 @@ public class ArcFaceRestorationNode extends FaceRestorationNodeBase {
             CLog.i(ARC_FACE_RESTORATION_V1_TAG, "iso : " + iso + " bv : " + bv);
             nativeCall(NATIVE_COMMAND_SET_PROPERTY_INFO, iso, bv);
 
-            ImageInfo.StrideInfo strideInfo = imageInfo.getStrideInfo();
+            StrideInfo strideInfo = imageInfo.getStrideInfo();
             CLog.i(ARC_FACE_RESTORATION_V1_TAG,
                     "processPicture : rowStride = %d, heightSlice = %d",
                     strideInfo.getRowStride(),

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.media.Image;
 import android.util.Size;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ExtraPreviewInfo;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.NativeNode;
@@ -48,7 +48,7 @@ public class FacialAttrNode extends FacialAttrNodeBase {
                 FacialAttrNode.getNodeCallback(FacialAttrNode.this).onFaceData(timestamp.longValue(), data);
             }
         });
-        CLog.verboseFormat(SEC_FACIAL_ATTRIBUTE_V1_TAG, "FacialAttrNode - previewSize: %s, callback: %s", previewSize, callback);
+        CLog.v(SEC_FACIAL_ATTRIBUTE_V1_TAG, "FacialAttrNode - previewSize: %s, callback: %s", previewSize, callback);
         ConditionChecker.checkNotNull(previewSize, "previewSize");
         ConditionChecker.checkNotNull(callback, "callback");
         this.mNodeCallback = callback;
@@ -98,20 +98,20 @@ public class FacialAttrNode extends FacialAttrNodeBase {
 
     @Override
     public void processCustomPreviewInternal(ImageBuffer imageBuffer, ExtraBundle extraBundle) {
-        CLog.verbose(SEC_FACIAL_ATTRIBUTE_V1_TAG, "processCustomPreviewInternal");
+        CLog.v(SEC_FACIAL_ATTRIBUTE_V1_TAG, "processCustomPreviewInternal");
         Rect[] faces = (Rect[]) extraBundle.get(ExtraBundle.FACE_RECTS);
         float[] faceOutlinePoint = (float[]) extraBundle.get(ExtraBundle.FACE_OUTLINE_POINTS);
         // The mode is read once, so the log line and the native info command see the same value
         // even if a setter runs in between.
         int mode = this.mFacialAttributeMode;
         if (faces != null && faceOutlinePoint != null) {
-            CLog.verboseFormat(SEC_FACIAL_ATTRIBUTE_V1_TAG, "processCustomPreviewInternal: faceOutlinePoint.length=%d, faces.length=%d, mode=%d", Integer.valueOf(faceOutlinePoint.length), Integer.valueOf(faces.length), Integer.valueOf(mode));
+            CLog.v(SEC_FACIAL_ATTRIBUTE_V1_TAG, "processCustomPreviewInternal: faceOutlinePoint.length=%d, faces.length=%d, mode=%d", Integer.valueOf(faceOutlinePoint.length), Integer.valueOf(faces.length), Integer.valueOf(mode));
             // Reports -2 but still goes on to the native calls with this mode.
             if (mode <= 0) {
                 this.mNodeCallback.onError(-2);
             }
             ExtraPreviewInfo extraPreviewInfo = new ExtraPreviewInfo(imageBuffer.getImageInfo().getTimestamp(), imageBuffer.getImageInfo().getStrideInfo().getRowStride(), imageBuffer.getImageInfo().getStrideInfo().getHeightSlice());
-            CLog.verboseFormat(SEC_FACIAL_ATTRIBUTE_V1_TAG, "processCustomPreviewInternal: ExtraPreviewInfo(%s)", extraPreviewInfo.toString());
+            CLog.v(SEC_FACIAL_ATTRIBUTE_V1_TAG, "processCustomPreviewInternal: ExtraPreviewInfo(%s)", extraPreviewInfo.toString());
             // The face info must be sent before the process command, which works on the data it
             // provides.
             nativeCall(NATIVE_COMMAND_PROCESS_FACIAL_ATTRIBUTE_INFO, Integer.valueOf(mode), faces, faceOutlinePoint);
@@ -119,7 +119,7 @@ public class FacialAttrNode extends FacialAttrNodeBase {
             // passes a native context handle instead.
             boolean processResult = ((Boolean) nativeCall(NATIVE_COMMAND_PROCESS_FACIAL_ATTRIBUTE_BG, imageBuffer, extraPreviewInfo)).booleanValue();
             if (!processResult) {
-                CLog.error(SEC_FACIAL_ATTRIBUTE_V1_TAG, "FacialAttributeTask fail - process FacialAttribute fail");
+                CLog.e(SEC_FACIAL_ATTRIBUTE_V1_TAG, "FacialAttributeTask fail - process FacialAttribute fail");
                 this.mNodeCallback.onError(-3);
             }
         }
@@ -132,12 +132,12 @@ public class FacialAttrNode extends FacialAttrNodeBase {
             return image;
         }
         try {
-            CLog.verbose(SEC_FACIAL_ATTRIBUTE_V1_TAG, "processPreview");
+            CLog.v(SEC_FACIAL_ATTRIBUTE_V1_TAG, "processPreview");
             float[] faceOutlinePoint = (float[]) extraBundle.get(ExtraBundle.FACE_OUTLINE_POINTS);
             Rect[] faces = (Rect[]) extraBundle.get(ExtraBundle.FACE_RECTS);
             int mode = this.mFacialAttributeMode;
             if (faces != null && faceOutlinePoint != null) {
-                CLog.debugFormat(SEC_FACIAL_ATTRIBUTE_V1_TAG, "processPreview: faceOutlinePoint.length=%d, faces.length=%d, mode=%d", Integer.valueOf(faceOutlinePoint.length), Integer.valueOf(faces.length), Integer.valueOf(mode));
+                CLog.d(SEC_FACIAL_ATTRIBUTE_V1_TAG, "processPreview: faceOutlinePoint.length=%d, faces.length=%d, mode=%d", Integer.valueOf(faceOutlinePoint.length), Integer.valueOf(faces.length), Integer.valueOf(mode));
                 if (mode <= 0) {
                     this.mNodeCallback.onError(-2);
                 }
@@ -148,7 +148,7 @@ public class FacialAttrNode extends FacialAttrNodeBase {
                 // and stride info.
                 boolean processResult = ((Boolean) nativeCall(NATIVE_COMMAND_PROCESS_FACIAL_ATTRIBUTE, Long.valueOf(NativeUtils.getNativeContext(image)), extraPreviewInfo)).booleanValue();
                 if (!processResult) {
-                    CLog.error(SEC_FACIAL_ATTRIBUTE_V1_TAG, "FacialAttributeTask fail - process FacialAttribute fail");
+                    CLog.e(SEC_FACIAL_ATTRIBUTE_V1_TAG, "FacialAttributeTask fail - process FacialAttribute fail");
                     this.mNodeCallback.onError(-3);
                 }
                 return image;
@@ -158,7 +158,7 @@ public class FacialAttrNode extends FacialAttrNodeBase {
             this.mNodeCallback.onError(-3);
             return image;
         } catch (InvalidOperationException e) {
-            CLog.error(SEC_FACIAL_ATTRIBUTE_V1_TAG, "processPreview fail - " + e);
+            CLog.e(SEC_FACIAL_ATTRIBUTE_V1_TAG, "processPreview fail - " + e);
             // On an InvalidOperationException null is returned instead of the image.
             return null;
         }
@@ -177,7 +177,7 @@ public class FacialAttrNode extends FacialAttrNodeBase {
 
     @Override
     public void setFacialExpressionMode(boolean use) {
-        CLog.verbose(SEC_FACIAL_ATTRIBUTE_V1_TAG, "setFacialExpressionMode " + use);
+        CLog.v(SEC_FACIAL_ATTRIBUTE_V1_TAG, "setFacialExpressionMode " + use);
         if (use) {
             this.mFacialAttributeMode |= 1;
         } else {

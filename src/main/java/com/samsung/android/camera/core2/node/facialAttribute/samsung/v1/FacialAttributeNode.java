@@ -1,10 +1,13 @@
 package com.samsung.android.camera.core2.node.facialAttribute.samsung.v1;
 
+import com.samsung.android.camera.core2.node.NativeNode.NativeCallback;
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.graphics.Rect;
 import android.media.Image;
 import android.util.Size;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ExtraPreviewInfo;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.NativeNode;
@@ -159,7 +162,7 @@ public class FacialAttributeNode extends FacialAttributeNodeBase {
                     mNodeCallback.onError(-2);
                 }
 
-                final ImageInfo.StrideInfo info = new ImageInfo.StrideInfo(image);
+                final StrideInfo info = new StrideInfo(image);
 
                 // Row stride and height slice go with the timestamp so native code can step over
                 // padded rows and tag its result.

@@ -1,8 +1,10 @@
 package com.samsung.android.camera.core2.node.gestureAttribute.samsung.v1;
 
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.util.Size;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.NativeNode;
 import com.samsung.android.camera.core2.node.gestureAttribute.GestureAttributeNodeBase;
@@ -78,7 +80,7 @@ public class GestureAttributeNode extends GestureAttributeNodeBase {
     private static final NativeNode.Command<Void> NATIVE_COMMAND_INIT =
         new NativeNode.Command<Void>(100, Integer.class, Integer.class, Integer.class) {};
     private static final NativeNode.Command<Boolean> NATIVE_COMMAND_PROCESS_GESTURE_DETECTION =
-        new NativeNode.Command<Boolean>(101, DirectBuffer.class, ImageInfo.StrideInfo.class,
+        new NativeNode.Command<Boolean>(101, DirectBuffer.class, StrideInfo.class,
                 Integer.class) {};
     private static final NativeNode.Command<Void> NATIVE_COMMAND_ORIENTATION =
         new NativeNode.Command<Void>(1000, Integer.class) {};
@@ -214,9 +216,9 @@ public class GestureAttributeNode extends GestureAttributeNodeBase {
 
     class GestureAttributeProcessTask implements Runnable {
         private final DirectBuffer previewBuffer;
-        private final ImageInfo.StrideInfo strideInfo;
+        private final StrideInfo strideInfo;
 
-        GestureAttributeProcessTask(DirectBuffer previewBuffer, ImageInfo.StrideInfo strideInfo) {
+        GestureAttributeProcessTask(DirectBuffer previewBuffer, StrideInfo strideInfo) {
             this.previewBuffer = previewBuffer;
             this.strideInfo = strideInfo;
         }

@@ -1,8 +1,10 @@
 package com.samsung.android.camera.core2.node.highRes.arcsoft.v2;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.graphics.Rect;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
@@ -78,10 +80,10 @@ public class ArcHighResNode extends ArcHighResNodeBase {
 
         // Only the last input frame produces the merged result; earlier frames are just handed to the native side.
         if (isMaxInputCount()) {
-            CLog.info(ARC_HIGH_RES_V2_TAG, "makeHighRes E");
+            CLog.i(ARC_HIGH_RES_V2_TAG, "makeHighRes E");
 
             if (!nativeCall(NATIVE_COMMAND_MAKE_HIGH_RES, bufferInfo, mValidImgRegion, aiMoveShotMode)) {
-                CLog.error(getNodeTag(), "makeHighRes X: failed to make high resolution.");
+                CLog.e(getNodeTag(), "makeHighRes X: failed to make high resolution.");
                 mNodeCallback.onError(extraBundle);
                 return null;
             }
@@ -93,19 +95,19 @@ public class ArcHighResNode extends ArcHighResNodeBase {
             mRepresentingCaptureMetadata = null;
             mDebugInfo = null;
 
-            CLog.info(ARC_HIGH_RES_V2_TAG, "makeHighRes X");
+            CLog.i(ARC_HIGH_RES_V2_TAG, "makeHighRes X");
             return imageBuffer;
         }
 
-        CLog.info(ARC_HIGH_RES_V2_TAG, "makeHighRes E");
+        CLog.i(ARC_HIGH_RES_V2_TAG, "makeHighRes E");
 
         if (!nativeCall(NATIVE_COMMAND_SET_INPUT_DATA, bufferInfo, mValidImgRegion, aiMoveShotMode)) {
-            CLog.error(getNodeTag(), "makeHighRes X: failed to set input data");
+            CLog.e(getNodeTag(), "makeHighRes X: failed to set input data");
             mNodeCallback.onError(extraBundle);
             return null;
         }
 
-        CLog.info(ARC_HIGH_RES_V2_TAG, "makeHighRes X");
+        CLog.i(ARC_HIGH_RES_V2_TAG, "makeHighRes X");
         // Non-final frames produce no output, so nothing moves downstream until the merge.
         return null;
     }
@@ -123,7 +125,7 @@ public class ArcHighResNode extends ArcHighResNodeBase {
         final int dsMode = DynamicShotUtils.getDynamicShotMode(
                 SemCaptureResult.get(captureMetadata, SemCaptureResult.DYNAMIC_SHOT_INFO));
 
-        CLog.infoFormat(ARC_HIGH_RES_V2_TAG, "NATIVE_COMMAND_SET_HDR_MODE: dsMode = 0x%X", dsMode);
+        CLog.i(ARC_HIGH_RES_V2_TAG, "NATIVE_COMMAND_SET_HDR_MODE: dsMode = 0x%X", dsMode);
         // Dynamic shot mode 91 turns on the HDR mode of the native side
         nativeCall(NATIVE_COMMAND_SET_HDR_MODE, dsMode == 91);
     }
@@ -142,7 +144,7 @@ public class ArcHighResNode extends ArcHighResNodeBase {
 
     @Override
     public ImageBuffer processPictureYuv(ImageBuffer imageBuffer, ExtraBundle extraBundle) {
-        CLog.info(ARC_HIGH_RES_V2_TAG, "processPictureYuv E");
+        CLog.i(ARC_HIGH_RES_V2_TAG, "processPictureYuv E");
 
         try {
             final ImageInfo imageInfo = imageBuffer.getImageInfo();
@@ -163,10 +165,10 @@ public class ArcHighResNode extends ArcHighResNodeBase {
 
             final ImageBuffer ret = makeHighRes(imageBuffer, extraBundle);
 
-            CLog.info(ARC_HIGH_RES_V2_TAG, "processPictureYuv X");
+            CLog.i(ARC_HIGH_RES_V2_TAG, "processPictureYuv X");
             return ret;
         } catch (InvalidOperationException exception) {
-            CLog.error(getNodeTag(), "processPictureYuv X: fail - " + exception);
+            CLog.e(getNodeTag(), "processPictureYuv X: fail - " + exception);
             mNodeCallback.onError(extraBundle);
         }
 

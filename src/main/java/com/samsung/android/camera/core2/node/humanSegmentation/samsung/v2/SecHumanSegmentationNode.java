@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.node.humanSegmentation.samsung.v2;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.node.humanSegmentation.HumanSegmentationNodeBase;
 import com.samsung.android.camera.core2.node.humanSegmentation.samsung.SecHumanSegmentationNodeBase;

@@ -1,8 +1,10 @@
 package com.samsung.android.camera.core2.node.humanTracking.arcsoft.v4;
 
+import com.samsung.android.camera.core2.node.NativeNode.Command;
+
 import android.media.Image;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ExtraPreviewInfo;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.humanTracking.arcsoft.ArcHumanTrackingNodeBase;
@@ -50,10 +52,10 @@ public class ArcHumanTrackingNode extends ArcHumanTrackingNodeBase {
                         strideInfo.getHeightSlice());
                 int result = nativeCall(NATIVE_COMMAND_PROCESS, NativeUtils.getNativeContext(image), previewInfo);
                 if (result != 0) {
-                    CLog.warn(getNodeTag(), "processPreview fail - process human tracking fail(%d)", result);
+                    CLog.w(getNodeTag(), "processPreview fail - process human tracking fail(%d)", result);
                 }
             } catch (InvalidOperationException e) {
-                CLog.error(getNodeTag(), "processPreview fail - " + e);
+                CLog.e(getNodeTag(), "processPreview fail - " + e);
                 return null;
             }
 

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 
 import androidx.annotation.NonNull;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.NativeNode;
 import com.samsung.android.camera.core2.node.NodeId;
 import com.samsung.android.camera.core2.node.NodeTagComposer;

@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.node.imageCodec.samsung.v2;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 
 import java.util.function.Consumer;
 

@@ -1,5 +1,8 @@
 package com.samsung.android.camera.core2.node.intelligentGuide.samsung.v1;
 
+import com.samsung.android.camera.core2.node.NativeNode.Command;
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.graphics.Point;
@@ -16,7 +19,7 @@ import android.util.Pair;
 import android.util.Size;
 import android.util.SparseArray;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.FaceInfo;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.node.NativeNode;
@@ -333,7 +336,7 @@ public class IntelligentGuideNode extends IntelligentGuideNodeBase {
 
     private class ProcessTask implements Runnable {
         private ImageBuffer imageBuffer;
-        private ImageInfo.StrideInfo strideInfo;
+        private StrideInfo strideInfo;
         private int imageType;
         private CaptureResult captureResult;
 
@@ -475,7 +478,7 @@ public class IntelligentGuideNode extends IntelligentGuideNodeBase {
                             imageBuffer = ImageBuffer.wrap(resizedByteBuffer, false, imageInfo);
                             imageBuffer.rewind();
                             imageInfo.setSize(mPreviewSize);
-                            imageInfo.setStrideInfo(new ImageInfo.StrideInfo(mPreviewSize));
+                            imageInfo.setStrideInfo(new StrideInfo(mPreviewSize));
                             imageBuffer.setImageInfo(imageInfo);
                         } else {
                             // On failure, units get imageBuffer in its pre-resize state.

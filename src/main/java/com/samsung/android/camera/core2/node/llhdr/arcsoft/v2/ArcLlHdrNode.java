@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.node.llhdr.arcsoft.v2;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import com.samsung.android.camera.core2.node.NativeNode;
 import com.samsung.android.camera.core2.node.llhdr.LlHdrNodeBase;
 import com.samsung.android.camera.core2.node.llhdr.arcsoft.ArcLlHdrNodeBase;

@@ -1,9 +1,11 @@
 package com.samsung.android.camera.core2.node.outfocus.samsung.v1;
 
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.hardware.camera2.CaptureResult;
 import android.util.Size;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.NativeNode;
 import com.samsung.android.camera.core2.node.NodeErrors;
@@ -27,7 +29,7 @@ public class SribOutFocusNode extends OutFocusNodeBase {
 
     private static final NativeNode.Command<Void> NATIVE_COMMAND_INIT = new NativeNode.Command<Void>(1, Size.class) {
     };
-    private static final NativeNode.Command<Integer> NATIVE_COMMAND_PICTURE_BUFFER = new NativeNode.Command<Integer>(3, DirectBuffer.class, Integer.class, ImageInfo.StrideInfo.class) {
+    private static final NativeNode.Command<Integer> NATIVE_COMMAND_PICTURE_BUFFER = new NativeNode.Command<Integer>(3, DirectBuffer.class, Integer.class, StrideInfo.class) {
     };
     private static final NativeNode.Command<DirectBuffer> NATIVE_COMMAND_MAKE_OUTFOCUS = new NativeNode.Command<DirectBuffer>(4) {
     };
@@ -148,7 +150,7 @@ public class SribOutFocusNode extends OutFocusNodeBase {
         ImageInfo jpegInfo = imageBuffer.getImageInfo();
         DirectBuffer resultJpeg;
         int errorCode;
-        ImageInfo.StrideInfo strideInfo = jpegInfo.getStrideInfo();
+        StrideInfo strideInfo = jpegInfo.getStrideInfo();
 
         errorCode = nativeCall(NATIVE_COMMAND_PICTURE_BUFFER, imageBuffer,
                 getCurrentCount() - 1, strideInfo);

@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.node.panorama.samsung.v1;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import com.samsung.android.camera.core2.node.panorama.PanoramaNodeBase;
 import com.samsung.android.camera.core2.node.panorama.samsung.SecPanoramaNodeBase;
 import com.samsung.android.camera.core2.util.CLog;

@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.node.proRgbConversion.mpi.v1;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.singleBokeh.samsung.v2.SecSingleBokehNode;
 import com.samsung.android.camera.core2.node.stereoPhoto.samsung.v1.SecStereoPhotoNode;
 import com.samsung.android.camera.core2.node.superNight.mpi.v2.MpiSuperNightNode;

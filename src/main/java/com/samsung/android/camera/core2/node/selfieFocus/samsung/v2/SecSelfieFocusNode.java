@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.node.selfieFocus.samsung.v2;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.Face;
 import android.media.Image;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.exception.InvalidOperationException;

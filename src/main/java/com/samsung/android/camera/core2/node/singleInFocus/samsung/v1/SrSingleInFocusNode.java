@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.node.singleInFocus.samsung.v1;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.node.NativeNode;
 import com.samsung.android.camera.core2.node.singleInFocus.samsung.SingleInFocusNodeBase;
@@ -50,13 +50,13 @@ public class SrSingleInFocusNode extends SingleInFocusNodeBase {
 
     @Override
     public ImageBuffer processPictureYuv(ImageBuffer imageBuffer, ExtraBundle bundle) {
-        CLog.info(SR_SIF_V1_TAG, "processPictureYuv E");
+        CLog.i(SR_SIF_V1_TAG, "processPictureYuv E");
 
         // Only a count of exactly one shared surface is processed. A missing value or any other
         // count returns the input as is.
         Integer numOfSharedSurface = bundle.get(ExtraBundle.NUM_OF_SHARED_SURFACE);
         if (numOfSharedSurface == null || !numOfSharedSurface.equals(1)) {
-            CLog.info(SR_SIF_V1_TAG, "processPictureYuv X: skip");
+            CLog.i(SR_SIF_V1_TAG, "processPictureYuv X: skip");
             return imageBuffer;
         }
 
@@ -87,14 +87,14 @@ public class SrSingleInFocusNode extends SingleInFocusNodeBase {
             // Rewind again so the wrapped output is read from position 0.
             mResult.rewind();
 
-            CLog.info(SR_SIF_V1_TAG, "processPictureYuv X");
+            CLog.i(SR_SIF_V1_TAG, "processPictureYuv X");
             // The returned buffer wraps mResult, which the next call overwrites. It keeps the
             // input's ImageInfo.
             return ImageBuffer.wrap(mResult, imageInfo);
         } catch (Exception e) {
             // Also catches the InvalidOperationExceptions thrown above, so every failure falls
             // through to returning the input.
-            CLog.warn(SR_SIF_V1_TAG, "processPictureYuv X: fail, but continue process : " + e);
+            CLog.w(SR_SIF_V1_TAG, "processPictureYuv X: fail, but continue process : " + e);
         }
         return imageBuffer;
     }

@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.node.smartScan.samsung.v1;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+
 import android.util.Size;
 
 import com.samsung.android.camera.core2.node.smartScan.SmartScanNodeBase;

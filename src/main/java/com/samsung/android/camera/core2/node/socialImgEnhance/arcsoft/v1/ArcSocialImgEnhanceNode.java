@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.node.socialImgEnhance.arcsoft.v1;
 
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
@@ -7,7 +9,7 @@ import android.hardware.camera2.params.Face;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.PublicMetadata;
 import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
@@ -184,7 +186,7 @@ public class ArcSocialImgEnhanceNode extends SocialImgEnhanceNodeBase {
                 } else {
                     mResultSize = picture.getImageInfo().getSize();
                 }
-                ImageInfo.StrideInfo strideInfo = imageInfo.getStrideInfo();
+                StrideInfo strideInfo = imageInfo.getStrideInfo();
                 extraCaptureInfo.rowStride = strideInfo.getRowStride();
                 extraCaptureInfo.heightSlice = strideInfo.getHeightSlice();
                 extraCaptureInfo.processType = PublicMetadata.getDsMode(SemCaptureResult.get(captureResult,

@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.node.srDeblur.samsung.v1;
 
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
@@ -8,7 +10,7 @@ import android.hardware.camera2.params.MeteringRectangle;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.node.NativeNode;
 import com.samsung.android.camera.core2.node.srDeblur.SrDeblurNodeBase;
@@ -38,7 +40,7 @@ public class SecSrDeblurNode extends SrDeblurNodeBase {
             1,
             DirectBuffer.class,
             SrDeblurInitParam.class,
-            ImageInfo.StrideInfo.class) {};
+            StrideInfo.class) {};
 
     private CamCapability mCapability;
 

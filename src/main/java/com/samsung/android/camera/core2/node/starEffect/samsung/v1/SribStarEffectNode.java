@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.node.starEffect.samsung.v1;
 
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.hardware.camera2.CaptureResult;
 import android.media.Image;
 import android.util.Size;
@@ -7,7 +9,7 @@ import android.util.Size;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.PublicMetadata;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
@@ -32,11 +34,11 @@ public class SribStarEffectNode extends StarEffectNodeBase {
     };
     private static final NativeNode.Command<Void> NATIVE_COMMAND_SET_PREVIEW_SIZE = new NativeNode.Command<Void>(2,
             Size.class,
-            ImageInfo.StrideInfo.class) {
+            StrideInfo.class) {
     };
     private static final NativeNode.Command<Void> NATIVE_COMMAND_SET_CAPTURE_SIZE = new NativeNode.Command<Void>(3,
             Size.class,
-            ImageInfo.StrideInfo.class) {
+            StrideInfo.class) {
     };
     private static final NativeNode.Command<Integer> NATIVE_COMMAND_RUN_PREVIEW_STAR_EFFECT = new NativeNode.Command<Integer>(4,
             Long.class,
@@ -85,7 +87,7 @@ public class SribStarEffectNode extends StarEffectNodeBase {
         CLog.i(SRIB_STAREFFECT_V1_TAG, "processPicture E");
         int numberOfStarEffect = 0;
         try {
-            ImageInfo.StrideInfo strideInfo = buffer.getImageInfo().getStrideInfo();
+            StrideInfo strideInfo = buffer.getImageInfo().getStrideInfo();
             Optional<Integer> dsExtraInfo = Optional.ofNullable(SemCaptureResult.get(buffer.getImageInfo().getCaptureResult(), SemCaptureResult.CONTROL_DYNAMIC_SHOT_EXTRA_INFO));
 
             // Missing dynamic-shot extra info is passed as 0 to the star-effect check.
@@ -126,7 +128,7 @@ public class SribStarEffectNode extends StarEffectNodeBase {
             if (!this.mPreviewSizeChecked) {
                 this.mPreviewSizeChecked = true;
                 Size size = new Size(image.getWidth(), image.getHeight());
-                ImageInfo.StrideInfo strideInfo = new ImageInfo.StrideInfo(image);
+                StrideInfo strideInfo = new StrideInfo(image);
                 nativeCall(NATIVE_COMMAND_SET_PREVIEW_SIZE, size, strideInfo);
             }
             // Worked example: 2.5x becomes 25. The cast truncates, so 1.05x becomes 10.

@@ -1,5 +1,8 @@
 package com.samsung.android.camera.core2.node.superNight.arcsoft.v2;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
@@ -11,7 +14,7 @@ import android.util.Size;
 import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
@@ -292,7 +295,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
                 // Starts from the last input frame's info, then overrides stride, size and format
                 // for the YUV_420_888 output at the result capture size.
                 ImageInfo outputInfo = new ImageInfo(imageInfo);
-                outputInfo.setStrideInfo(new ImageInfo.StrideInfo(mResultCaptureSize));
+                outputInfo.setStrideInfo(new StrideInfo(mResultCaptureSize));
                 outputInfo.setSize(mResultCaptureSize);
                 outputInfo.setFormat(ImageFormat.YUV_420_888);
                 // Holds whatever the debug callback last delivered, which may be null.

@@ -1,5 +1,8 @@
 package com.samsung.android.camera.core2.node.superNight.mpi.v1;
 
+import com.samsung.android.camera.core2.node.NodeCallback;
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
@@ -9,7 +12,7 @@ import android.util.Rational;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.PublicMetadata;
 import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
@@ -220,7 +223,7 @@ public class MpiSuperNightNode extends SuperNightNodeBase {
             extraCaptureInfo.rawSensorInfo =
                 Optional.ofNullable(mCamCapability.getRawSensorInfo()).orElse(new int[]{0, 0});
 
-            ImageInfo.StrideInfo strideInfo = imageInfo.getStrideInfo();
+            StrideInfo strideInfo = imageInfo.getStrideInfo();
             extraCaptureInfo.rowStride = strideInfo.getRowStride();
             extraCaptureInfo.heightSlice = strideInfo.getHeightSlice();
 

@@ -8,10 +8,10 @@ import android.util.Size;
 import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.NativeNode;

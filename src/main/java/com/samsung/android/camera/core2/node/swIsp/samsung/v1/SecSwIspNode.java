@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.node.swIsp.samsung.v1;
 
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureResult;
@@ -8,7 +10,7 @@ import android.util.Rational;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
@@ -240,7 +242,7 @@ public class SecSwIspNode extends SwIspNodeBase {
             // The output copies the input's image info, then overrides the stride, size and
             // format.
             ImageInfo outputImageInfo = new ImageInfo(imageBuffer.getImageInfo());
-            outputImageInfo.setStrideInfo(new ImageInfo.StrideInfo(outputSize));
+            outputImageInfo.setStrideInfo(new StrideInfo(outputSize));
             outputImageInfo.setSize(outputSize);
 
             // Written into the caller's bundle, so the value remains visible after return.

@@ -4,9 +4,9 @@ import android.util.Size;
 
 import androidx.annotation.NonNull;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.maker.MakerUtils2;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.samsung.android.camera.core2.CamCapability;
-import com.samsung.android.camera.core2.local.vendorkey.CaptureMetadata;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.processor.json.data.PostProcessTempImageJsonData;
 import com.samsung.android.camera.core2.processor.json.data.component.CaptureResultMetaData;

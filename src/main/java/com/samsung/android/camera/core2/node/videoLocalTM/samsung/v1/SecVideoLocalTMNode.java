@@ -1,7 +1,7 @@
 package com.samsung.android.camera.core2.node.videoLocalTM.samsung.v1;
 
 import android.hardware.camera2.CaptureResult;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;

@@ -1,9 +1,11 @@
 package com.samsung.android.camera.core2.node.wideselfie.samsung.lite_v1;
 
+import com.samsung.android.camera.core2.node.NativeNode.Command;
+
 import android.graphics.Point;
 import android.media.Image;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Size;
 
 import com.samsung.android.camera.core2.exception.InvalidOperationException;

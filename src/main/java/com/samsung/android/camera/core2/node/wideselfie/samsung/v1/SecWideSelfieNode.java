@@ -1,9 +1,13 @@
 package com.samsung.android.camera.core2.node.wideselfie.samsung.v1;
 
+import com.samsung.android.camera.core2.node.NativeNode.Command;
+import com.samsung.android.camera.core2.node.NativeNode.NativeCallback;
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.media.Image;
 import android.util.Size;
 
-import com.samsung.android.camera.core2.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.exception.StorageNotEnoughException;
 import com.samsung.android.camera.core2.node.wideselfie.WideSelfieNodeBase;
@@ -42,13 +46,13 @@ public class SecWideSelfieNode extends WideSelfieNodeBase {
 
     private static final Command<Integer> NATIVE_COMMAND_INIT = new Command<Integer>(0, WideSelfieInitParam.class) {
     };
-    private static final Command<Integer> NATIVE_COMMAND_POST_LIVE_PREVIEW = new Command<Integer>(1, DirectBuffer.class, ImageInfo.StrideInfo.class) {
+    private static final Command<Integer> NATIVE_COMMAND_POST_LIVE_PREVIEW = new Command<Integer>(1, DirectBuffer.class, StrideInfo.class) {
     };
     private static final Command<Integer> NATIVE_COMMAND_START_CAPTURE = new Command<Integer>(2, WideSelfieCaptureParam.class) {
     };
     private static final Command<Void> NATIVE_COMMAND_CANCEL_CAPTURE = new Command<Void>(3) {
     };
-    private static final Command<Integer> NATIVE_COMMAND_CAPTURE_WIDE_SELFIE = new Command<Integer>(4, DirectBuffer.class, ImageInfo.StrideInfo.class) {
+    private static final Command<Integer> NATIVE_COMMAND_CAPTURE_WIDE_SELFIE = new Command<Integer>(4, DirectBuffer.class, StrideInfo.class) {
     };
     private static final Command<Integer> NATIVE_COMMAND_STOP_CAPTURE = new Command<Integer>(5) {
     };

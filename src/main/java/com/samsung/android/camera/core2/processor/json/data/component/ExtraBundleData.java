@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 
 import c4.JsonName;
 
-import com.samsung.android.camera.core2.container.ExtraBundle;
+import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.util.PLog;
 

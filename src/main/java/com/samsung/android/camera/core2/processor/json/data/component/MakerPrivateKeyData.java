@@ -1,5 +1,8 @@
 package com.samsung.android.camera.core2.processor.json.data.component;
 
+import com.samsung.android.camera.core2.container.ByteBufferInfoTask;
+import com.samsung.android.camera.core2.device.ContextPathConsumer;
+
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 

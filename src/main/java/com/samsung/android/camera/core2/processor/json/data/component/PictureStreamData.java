@@ -6,11 +6,11 @@ import com.google.gson.annotations.SerializedName;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
 import com.samsung.android.camera.core2.container.SensorPixelMode;
 import com.samsung.android.camera.core2.util.SemImageFormat;
-import com.sec.android.app.camera.engine.core.request.ListAddingConsumer;
+import com.sec.android.app.camera.engine.core.request.RecordBase;
 
 import java.util.Arrays;
 
-public final class PictureStreamData extends ListAddingConsumer {
+public final class PictureStreamData extends RecordBase {
     @SerializedName("format")
     private final SemImageFormat format;
 

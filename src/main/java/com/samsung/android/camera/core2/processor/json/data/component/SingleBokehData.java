@@ -3,11 +3,11 @@ package com.samsung.android.camera.core2.processor.json.data.component;
 import android.util.Size;
 
 import com.google.gson.annotations.SerializedName;
-import com.sec.android.app.camera.engine.core.request.ListAddingConsumer;
+import com.sec.android.app.camera.engine.core.request.RecordBase;
 
 import java.util.Arrays;
 
-public final class SingleBokehData extends ListAddingConsumer {
+public final class SingleBokehData extends RecordBase {
     @SerializedName("previewSize")
     private final Size previewSize;
 

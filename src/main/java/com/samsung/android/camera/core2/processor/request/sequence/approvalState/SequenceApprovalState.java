@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.container.ProcessType;
-import com.samsung.android.camera.core2.processor.json.container.NodeChainKeyContainer;
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.FileUtils;

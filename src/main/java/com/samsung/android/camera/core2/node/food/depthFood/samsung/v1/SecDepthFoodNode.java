@@ -1,5 +1,9 @@
 package com.samsung.android.camera.core2.node.food.depthFood.samsung.v1;
 
+import com.samsung.android.camera.core2.node.NativeNode.NativeCallback;
+import com.samsung.android.camera.core2.node.NodeCallback;
+import com.samsung.android.camera.core2.util.StrideInfo;
+
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.media.Image;
@@ -27,8 +31,8 @@ public class SecDepthFoodNode extends DepthFoodNodeBase {
     private final Size mDepthSize;
     private NodeCallback mNodeCallback;
 
-    private ImageInfo.StrideInfo mDepthStrideInfo;
-    private ImageInfo.StrideInfo mPreviewStrideInfo;
+    private StrideInfo mDepthStrideInfo;
+    private StrideInfo mPreviewStrideInfo;
 
     private DirectBuffer mDepthBuffer;
     private DirectBuffer mPreviewBuffer;
@@ -96,7 +100,7 @@ public class SecDepthFoodNode extends DepthFoodNodeBase {
     @Override
     public synchronized Image processPreview(final Image image, final com.samsung.android.camera.core2.ExtraBundle extraBundle) {
         try{
-            mPreviewStrideInfo = new ImageInfo.StrideInfo(image);
+            mPreviewStrideInfo = new StrideInfo(image);
 
             if(mPreviewBuffer == null) {
                 mPreviewBuffer = DirectBuffer.allocate(ImageUtils.getNV21BufferSize(mPreviewSize, mPreviewStrideInfo));
