@@ -1,0 +1,26 @@
+package feature;
+
+/**
+ * Answers what the device's camera feature table says of a key, by the key's name.
+ */
+public final class FeatureManager {
+
+    private FeatureManager() {
+    }
+
+    public static boolean getBoolean(Enum<?> key) {
+        return FeatureTable.getBoolean(key.name());
+    }
+
+    public static boolean isEnabled(Enum<?> key) {
+        return FeatureTable.getBoolean(key.name());
+    }
+
+    public static boolean isSupported(Enum<?> key) {
+        return FeatureTable.getBoolean(key.name());
+    }
+
+    public static float getFloat(Enum<?> key) {
+        return FeatureTable.getFloat(key.name());
+    }
+}
