@@ -13,7 +13,7 @@ import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import preview.PreviewManager;
 import app.camera.settings.AspectRatio;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import settings.Resolution;
 import app.camera.settings.SettingKey;
 import store.SettingsStore;

@@ -11,6 +11,7 @@ import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
 import app.camera.shooting.ShootingModeFeatureProvider;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.samsung.android.camera.core2.local.capability.ControlCapability;
 import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;

@@ -36,6 +36,7 @@ import priveza.PriveZaController;
 import app.camera2.DeviceUtils;
 import app.camera2.ProKeyTables;
 import app.capture.CaptureParams;
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.Camera;
 

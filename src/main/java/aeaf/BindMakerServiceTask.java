@@ -3,6 +3,7 @@ package aeaf;
 import android.content.Context;
 import android.util.Log;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.processor.PictureProcessorManager;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 

@@ -15,7 +15,7 @@ import maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import prefs.BasicCameraSettings;
 import app.camera.settings.CameraId;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.RegionListener;
 import settings.Resolution;
 import app.camera.settings.SettingKey;

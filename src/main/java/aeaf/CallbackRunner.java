@@ -1,5 +1,6 @@
 package aeaf;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import control.StateCallback;
 
 public final class CallbackRunner implements Runnable {

@@ -1,7 +1,7 @@
 package aeaf;
 
 import app.camera.settings.CameraId;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import logging.LogFormat;
 

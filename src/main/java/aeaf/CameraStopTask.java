@@ -2,6 +2,7 @@ package aeaf;
 
 import android.util.ArraySet;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 

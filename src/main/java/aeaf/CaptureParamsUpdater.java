@@ -1,5 +1,6 @@
 package aeaf;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.local.capability.ControlCapability;
 import com.samsung.android.camera.core2.local.capability.ControlCapabilityType;
@@ -18,7 +19,7 @@ import recording.BitrateConfig;
 import app.recording3.BitrateTable;
 import app.recording3.RecordingConfig;
 import app.recording3.VideoQualityPreset;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera2.DeviceUtils;
 
 import java.util.Arrays;

@@ -3,6 +3,7 @@ package aeaf;
 import android.hardware.camera2.CaptureRequest;
 import android.util.Range;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.Camera;
 
@@ -12,7 +13,7 @@ import app.camera.feature.ScanEventHandler;
 import impl.CameraSettingsImpl;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraValues;
 import app.camera2.ShutterSpeeds;

@@ -12,6 +12,7 @@ import app.camera.control.CaptureAction;
 import app.capture.CaptureManager;
 import app.popup.ComposeMath;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.container.FilterInfo;
 import com.samsung.android.camera.core2.container.FilterMode;

@@ -8,6 +8,7 @@ import app.camera.control.CameraState;
 import app.camera.settings2.CameraSettings;
 import app.camera2.ImageUtils2;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.effect.SecEffectProcessor;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;

@@ -52,6 +52,7 @@ import app.camera2.BroadcastUtil;
 import app.camera2.ImageUtils2;
 import app.camera2.RecordingUtil;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.MakerPublicKey;

@@ -5,9 +5,10 @@ import app.camera.control.CaptureParams;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import impl.CameraSettingsImpl;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 import app.camera2.BokehSettings;
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 

@@ -1,5 +1,6 @@
 package aeaf;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import android.media.ImageWriter;
 import android.net.Uri;
 import android.os.Bundle;

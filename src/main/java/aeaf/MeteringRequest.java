@@ -11,7 +11,7 @@ import com.sec.android.app.camera.Camera;
 import control.RequestSettingsApplier;
 import maker.CaptureRequestBuilder;
 import app.camera.settings.BokehType;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 import store.CameraSettingsImpl;
 import app.camera2.CameraValues;

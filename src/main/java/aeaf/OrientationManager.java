@@ -9,11 +9,12 @@ import app.camera.feature.CameraConstant;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.PrivateKeyValue;
 import prefs.CameraSettingsImpl;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import settings.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.sec.android.app.camera.Camera;
 

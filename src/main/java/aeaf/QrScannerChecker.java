@@ -4,8 +4,9 @@ import capture.CameraCapabilities;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.ScanEventHandler;
 import impl.CameraSettingsImpl;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 
 /**

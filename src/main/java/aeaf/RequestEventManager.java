@@ -2,6 +2,7 @@ package aeaf;
 
 import android.util.Log;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.PreviewStateCallback;
 import com.samsung.android.camera.core2.callback.RecordStateCallback;

@@ -13,7 +13,7 @@ import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera2.BokehSettings;
 import app.camera2.CameraValues;
 import app.camera2.DeviceUtils;

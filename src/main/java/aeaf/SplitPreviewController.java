@@ -7,11 +7,12 @@ import app.camera.control.CaptureAction;
 import delegate.ControllerDelegate;
 import prefs.CameraSettingsImpl;
 import app.camera.settings.CameraId;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
 import app.camera2.RecordingUtil;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.effect.SecMultiProcessor;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.filter.FilterMap;

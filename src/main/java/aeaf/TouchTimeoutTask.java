@@ -8,6 +8,7 @@ import app.camera.control.RecordingState;
 import app.camera.settings2.CameraSettings;
 import app.camera.shooting.ShootingModeFeatureProvider;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.Camera;
 
 /**

@@ -3,6 +3,7 @@ package aeaf;
 import android.graphics.Rect;
 import android.util.Log;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.sec.android.app.camera.Camera;
@@ -15,7 +16,7 @@ import app.camera.feature.ScanEventHandler;
 import maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraId;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import settings.FrameListener;
 import app.camera.settings.RegionListener;
 import settings.Resolution;

@@ -12,7 +12,7 @@ import app.camera2.DeviceUtils;
 import app.popup.ComposeMath;
 
 import aeaf.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;

@@ -49,7 +49,7 @@ import app.camera2.VoiceAssistantManager;
 import app.galbefen.ParamMapHelper;
 
 import aeaf.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ShootingModeConsumer;
 
 import app.camera.feature.CameraFeature;

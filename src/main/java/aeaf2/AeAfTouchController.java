@@ -15,7 +15,7 @@ import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
 
 import aeaf.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;

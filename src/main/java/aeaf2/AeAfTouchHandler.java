@@ -14,7 +14,7 @@ import app.camera.settings.ContextProvider;
 import app.camera2.CameraUtil;
 
 import aeaf.AeAfController;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.MeteringRequestUpdater;
 
 import com.sec.android.app.camera.Camera;

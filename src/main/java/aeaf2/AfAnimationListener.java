@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.previewoverlay.aeaf.AeAfView;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 public final class AfAnimationListener implements Animation.AnimationListener {
 

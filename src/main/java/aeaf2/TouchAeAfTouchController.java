@@ -7,7 +7,7 @@ import android.util.Size;
 import android.view.MotionEvent;
 
 import aeaf.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.analytics.SaLogUtil;
 import app.camera.control.CameraSession;

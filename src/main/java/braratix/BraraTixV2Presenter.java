@@ -18,7 +18,7 @@ import control.RecordingState;
 import app.camera.control.SessionState;
 import app.camera.settings.ShootingStateListener;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.filter.FilterList;
 

@@ -16,7 +16,7 @@ import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerVi
 import app.camera.control.CameraStatus;
 import engine.RecordingState;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.settings.MenuItemType;
 import app.camera.settings.MenuLayer;

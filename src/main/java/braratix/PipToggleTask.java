@@ -7,7 +7,7 @@ import com.sec.android.app.camera.Camera;
 import preferences.CameraSettingsImpl;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingValue;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
 /**

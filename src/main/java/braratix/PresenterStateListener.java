@@ -1,6 +1,6 @@
 package braratix;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.ShootingStateListener;
 

@@ -15,7 +15,7 @@ import app.camera.settings.SettingKey;
 
 import app.camera.control.CameraSession;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.SettingsApplier;
 
 import java.util.ArrayList;

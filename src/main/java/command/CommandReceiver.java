@@ -12,7 +12,7 @@ import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 import app.camera.settings.CameraSettingValue;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.CaptureState;
 import app.camera.settings.InputEventType;
 import app.camera.settings.MenuItemType;
@@ -49,7 +49,7 @@ import app.recording2.RecordingManager;
 import app.recording3.RecordingSessionController;
 
 import aeaf.CameraIdMapper;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import welnetix.WelnetixExecutor;
 import welnetix.ExecutorHolder;

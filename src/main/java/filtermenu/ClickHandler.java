@@ -20,7 +20,7 @@ import app.camera.multirecording.MultiPreviewCallback;
 import app.camera.multirecording.MultiPreviewPresenter;
 import app.camera.pip.MultiRecordingPresenter;
 import recording.RecordingPresenterHolder;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import java.util.Optional;
 

@@ -8,7 +8,7 @@ import app.camera.settings.DialogListener;
 import app.camera.settings.DialogType2;
 import app.camera.settings.ReopenMode;
 import app.camera.settings.SettingKey;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import task.DeferredAction;
 import app.camera2.DeviceUtils;
 

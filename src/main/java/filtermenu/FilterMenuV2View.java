@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import action.CameraSession;
 import app.filter.BadgeSetting;
 import app.dispatch2.DispatchTask;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.accessibility.delegate.FilterState;
 import app.accessibility.delegate.FixedFilterState;
 import filterpicker.MediaItem;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.chip.SeslChipGroup;
 import com.sec.android.app.camera.layer.previewoverlay.aeaf.AeAfCircleGroup;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 /**
  * Mode 0 expects a FilterMenuV2View, mode 1 an AeAfCircleGroup, and any other mode a

@@ -11,7 +11,7 @@ import com.sec.android.app.camera.filter.FilterStorage;
 
 import app.camera.control.CameraSession;
 import app.camera.control.CameraStatus;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.accessibility.delegate.FilterState;
 
 /**

@@ -50,7 +50,7 @@ import app.recording4.AbstractShootingModePresenter;
 import app.request.ParameterController;
 
 import aeaf.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.SettingsApplier;
 
 import com.samsung.android.camera.core2.MakerPrivateKey;

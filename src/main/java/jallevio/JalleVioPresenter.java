@@ -34,7 +34,7 @@ import app.camera.settings.ShutterType;
 import app.camera.settings2.CameraSettings;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera2.CameraValues;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.preview.animation.PreviewAnimationPresenter;
 import app.preview.animation.PreviewAnimationPresenterImpl;
 import app.recording4.AbstractShootingModePresenter;

@@ -19,7 +19,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import app.analytics.SaLogUtil;
 import animators.PrefixMergeFunction;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.events.CameraWindowManager;
 import app.ralvodor.RalvoDorPresenter;
 import app.evnefen.ConditionCheck;

@@ -8,7 +8,7 @@ import aeaf.AeAfController;
 import aeaf.AeAfControllerPointTask;
 import aeaf.AeAfControllerTask;
 import aeaf.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import control.AudioFragment;
 import app.camera.control.CameraSession;

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.view.View;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import camerasettings.CameraSettingsImpl;
 
@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.camera.modes.CaptureResultKey;
 
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;

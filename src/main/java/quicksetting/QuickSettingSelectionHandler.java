@@ -3,7 +3,7 @@ package quicksetting;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;

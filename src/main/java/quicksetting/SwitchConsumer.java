@@ -42,7 +42,7 @@ import app.camera.control.RecorderCallback;
 import app.camera.control.SlowMotionListener;
 import app.camera.control.TouchEventListener;
 import app.delegate.ViewClickListener;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ContentData;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;

@@ -20,7 +20,7 @@ import app.camera2.BlurHelper;
 
 import app.camera.touch.ViewVisibilityManager;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.accessibility.delegate.CameraTaskHandler;
 

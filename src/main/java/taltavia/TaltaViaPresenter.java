@@ -16,7 +16,7 @@ import com.sec.android.app.camera.R;
 import app.camera.control.CameraSession;
 import app.camera.control.CameraState;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import interfaces.AreaListener;
 import app.camera.settings.CameraCommand;

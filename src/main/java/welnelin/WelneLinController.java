@@ -6,7 +6,7 @@ import config.CameraSettings;
 
 import app.camera.control.CameraSession;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.settings.ContextProvider;
 import settings.SettingsManager;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
 import app.databinding.ZoomShortcutBinding;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.interpolator.PresetPathInterpolator;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.InputEventType;

@@ -22,7 +22,7 @@ import app.camera.settings.TipType;
 
 import app.camera.touch.ViewVisibilityManager;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import java.util.EnumSet;
 

@@ -11,7 +11,7 @@ import app.camera.control.CameraAction;
 import app.camera.control.CameraSession;
 import app.camera.control.Stoppable;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 public final class ZoomMapViewPreviewCallback implements Stoppable {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -18,7 +18,7 @@ import app.camera.modes.CaptureResultKey;
 
 import app.recording2.RecordingManager;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.sec.android.app.camera.Camera;
 

@@ -19,7 +19,7 @@ import app.camera.store.SettingsProvider;
 
 import app.camera.touch.ViewVisibilityManager;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.RequestSettingsApplier;
 
 import app.recording2.ConfigHolder;

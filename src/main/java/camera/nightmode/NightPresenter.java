@@ -51,7 +51,7 @@ import app.camera2.BroadcastUtil;
 import app.camera2.CameraSettingsManager;
 import app.camera2.CameraUtil;
 import app.camera2.TrackingCodes;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.popup.ComposeMath;
 import app.recording4.AbstractShootingModePresenter;
 import app.recording4.CaptureEvent2;

@@ -3,7 +3,7 @@ package camera.nightmode;
 import app.camera.feature.CameraFeature;
 import feature.FeatureRegistry;
 import request.TaskRunnable;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 public final class SelectTimeButtonListener implements SelectTimeButtonEventListener {
     public final NightShootingView view;

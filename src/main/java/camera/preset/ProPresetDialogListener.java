@@ -24,7 +24,7 @@ import camera.pro.ProModeView;
 import camera.pro.ProPresenter;
 import camera.pro.ProVideoPresenter;
 import camera.pro.ProVideoView;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import store.CameraSettingsImpl;
 import app.camera2.CameraPresetHelper;
 import app.camera2.CameraUtil;

@@ -3,7 +3,7 @@ package camera.pro;
 import android.util.Log;
 
 import aeaf.AeAfController;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
 import app.camera.settings2.CameraSettings;

@@ -2,7 +2,7 @@ package camera.pro;
 
 import java.util.function.BooleanSupplier;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.CameraSession;
 
 public final class ControllerFlagSupplier implements BooleanSupplier

@@ -2,7 +2,7 @@ package camera.pro;
 
 import android.util.Log;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.control.CaptureParams;
 import app.camera.feature.CameraFeature;

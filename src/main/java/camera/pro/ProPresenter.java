@@ -37,7 +37,7 @@ import app.camera.control.ShutterListener;
 import app.camera.control.StartStopListener;
 import data.KeyScreenItems;
 import data.PresetData;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import holder.CameraListenerHolder;

@@ -64,7 +64,7 @@ import engine.RecordingParameters;
 import engine.RecordingState;
 import app.camera.control.ShutterListener;
 import aeaf.AeAfController;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.callback.CameraEventHub;
 import eventhub.CaptureRequestBuilder;
 import app.camera.touch.BackInvokedCallbackManager;

@@ -15,7 +15,7 @@ import app.camera.settings.ZoomControlType;
 import app.camera.settings2.CameraSettings;
 import app.camera2.DeviceUtils;
 import camera.zoom.ShootingModeZoomController;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.sec.android.app.camera.Camera;
 

@@ -3,7 +3,7 @@ package camera.pro;
 import java.util.function.IntToDoubleFunction;
 
 import app.tortavik.EllaZaClient;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 /**
  * Maps an int to the engine's zoom ratio. This needs cameraProvider to be a ProVideoSupplier whose

@@ -2,7 +2,7 @@ package camera.pro;
 
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.sec.android.app.camera.Camera;
 

@@ -8,7 +8,7 @@ import android.hardware.SensorManager;
 import app.camera.control.CameraSession;
 import app.camera.control.CameraState;
 import app.camera.control.RecordingState;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.CameraCapabilities;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;

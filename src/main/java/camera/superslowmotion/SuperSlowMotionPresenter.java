@@ -67,7 +67,7 @@ import app.camera.control.ShutterListener;
 import app.camera.control.Stoppable;
 import app.camera.control.ZoomChangeListener;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.DynamicShotSnapshot;
 
 import app.camera.feature.CameraConstant;

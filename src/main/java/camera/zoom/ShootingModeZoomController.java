@@ -3,7 +3,7 @@ package camera.zoom;
 import android.util.Log;
 import android.util.SparseArray;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.command2.MenuOptionRegistry;
 import app.camera.control.CameraSession;
