@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 
 import app.camera.ui.CameraBroadcastReceiver;
 
+import app.camera.settings.AccessoryHandler;
 import app.camera.settings.BitrateLevel;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DeliveryTask;
@@ -25,7 +26,7 @@ import app.camera2.CameraSettingsManager;
  * Filters key events from external accessories and posts the resulting actions to the main
  * handler.
  */
-public final class AccessoryKeyHandler implements BitrateLevel {
+public final class AccessoryKeyHandler implements BitrateLevel, AccessoryHandler {
 
     public final CameraSettingsManager inputHandler;
     public static final ParcelUuid HID_SERVICE_UUID = ParcelUuid.fromString(
@@ -37,6 +38,8 @@ public final class AccessoryKeyHandler implements BitrateLevel {
     public final ArrayList deviceNameFilters;
     public boolean enabled;
     public boolean scanning;
+    /** The accessory's setting listener while one is set; the activity tears it down on destroy. */
+    public AccessorySettingListener settingListener;
 
     public AccessoryKeyHandler(final ContextProvider context2, final CommonEngine commonEngine,
                                final CameraSettingsManager inputHandler1) {

@@ -8,7 +8,6 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
-import app.camera.settings2.CameraSettingsImpl;
 import app.camera2.DeviceUtils;
 
 import com.sec.android.app.camera.Camera;
@@ -49,7 +48,7 @@ public final class SelfieTipsManager {
         CameraSettings cameraSettings = this.settings;
         // Wide-angle lock, sensor crop, high resolution, or an open effects or filter menu
         // suppresses angle tips.
-        if (((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE) == 1 || ((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.SENSOR_CROP) == 1 || DeviceUtils.isHighResolution(((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION)) || ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hasAnyMenu(new MenuItemType[]{MenuItemType.FRONT_PHOTO_EFFECTS}) || ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hasAnyMenu(new MenuItemType[]{MenuItemType.CREATE_MY_FILTER})) {
+        if (((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE) == 1 || ((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(SettingKey.SENSOR_CROP) == 1 || DeviceUtils.isHighResolution(((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION)) || ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hasAnyMenu(new MenuItemType[]{MenuItemType.FRONT_PHOTO_EFFECTS}) || ((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hasAnyMenu(new MenuItemType[]{MenuItemType.CREATE_MY_FILTER})) {
             return false;
         }
         // Uncounted calls only report whether the popup may show and leave the count unchanged.
@@ -72,12 +71,12 @@ public final class SelfieTipsManager {
     public final boolean shouldShowToneTips() {
         if (this.selfieToneAvailable && (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE))) {
             // High resolution blocks only V2 tone tips, not V3.
-            if (getSelfieToneTipType() == TipType.SELFIE_TONE_V2_TIPS && DeviceUtils.isHighResolution(((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) {
+            if (getSelfieToneTipType() == TipType.SELFIE_TONE_V2_TIPS && DeviceUtils.isHighResolution(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) {
                 return false;
             }
             // The tip shows only when settingsStore is not active and none of the listed menus is
             // open.
-            if (!((CameraSettingsImpl) this.settings).settingsStore.isActive() && !((MenuLayerView) ((Camera) this.activity).getLayerManagerView().getMenuLayerManager()).hasAnyMenu(new MenuItemType[]{MenuItemType.FRONT_PHOTO_EFFECTS, MenuItemType.FRONT_PHOTO_BEAUTY, MenuItemType.FRONT_PHOTO_COLOR_TONE, MenuItemType.MORE_MENU})) {
+            if (!((app.camera.settings2.CameraSettings) this.settings).settingsStore.isActive() && !((MenuLayerView) ((Camera) this.activity).getLayerManagerView().getMenuLayerManager()).hasAnyMenu(new MenuItemType[]{MenuItemType.FRONT_PHOTO_EFFECTS, MenuItemType.FRONT_PHOTO_BEAUTY, MenuItemType.FRONT_PHOTO_COLOR_TONE, MenuItemType.MORE_MENU})) {
                 return true;
             }
         }

@@ -1,5 +1,6 @@
 package app.camera.callback;
 
+import app.camera.settings2.CameraSettings;
 import android.util.Log;
 
 import aeaf.AeAfManager;
@@ -19,7 +20,6 @@ import app.evnefen.IntelligentManager;
 import app.evnefen.IntelligentViewApi;
 import app.evnefen.KeyScreenHolder;
 import app.evnefen.ScanPromptChoice;
-import preference.CameraSettingsImpl;
 import scanprompt.ScanPromptTask;
 
 import com.sec.android.app.camera.Camera;
@@ -73,7 +73,7 @@ public final class IntelligentEventConsumer implements Consumer {
                 if (keyScreenHolder.canHandleText(textDetected)) {
                     // The composition guide is hidden only when its setting reads 1 and the view
                     // is not flipped.
-                    if (((CameraSettingsImpl) keyScreenHolder.settings).getSettingValue(SettingKey.COMPOSITION_GUIDE) == 1 && !((Camera) contextProvider).captureCapability.currentFeature.isFlipped()) {
+                    if (((CameraSettings) keyScreenHolder.settings).getSettingValue(SettingKey.COMPOSITION_GUIDE) == 1 && !((Camera) contextProvider).captureCapability.currentFeature.isFlipped()) {
                         keyScreenHolder.cancelCompositionGuide();
                         ((IntelligentView) intelligentViewApi).hideCompositionGuide();
                     }

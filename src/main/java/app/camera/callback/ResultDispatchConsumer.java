@@ -38,7 +38,6 @@ import app.panorama.PanoramaModeLayer;
 import app.panorama.PanoramaPresenter2;
 import app.panorama.PanoramaView;
 import app.panorama.RecordingState;
-import app.settings.CameraSettingsImpl;
 import app.util.Texts;
 import app.wrapper.FrameHeader;
 import animators.ActionConsumer;
@@ -81,7 +80,7 @@ public final class ResultDispatchConsumer implements Consumer {
                 // focus type is 0.
                 if (((CommonEngine) previewOverlayLayerPresenter.previewState).captureStateHolder.lockState == FocusLockState.IDLE) {
                     SettingKey settingKey = SettingKey.MULTI_AF_MODE;
-                    CameraSettingsImpl cameraSettings2 = (CameraSettingsImpl) cameraSettings;
+                    app.camera.settings2.CameraSettings cameraSettings2 = (app.camera.settings2.CameraSettings) cameraSettings;
                     if (cameraSettings2.getEffectiveValue(settingKey) == 1 && cameraSettings2.getEffectiveValue(SettingKey.FOCUS_TYPE) == 0) {
                         Camera camera = (Camera) contextProvider;
                         // Outside recording, switching, capturing and preview animation the view

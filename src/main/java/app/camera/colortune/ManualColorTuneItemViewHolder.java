@@ -1,12 +1,12 @@
 package app.camera.colortune;
 
+import app.camera.settings2.CameraSettings;
 import android.util.Log;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.settings.SettingKey;
-import app.camera.settings.impl.CameraSettingsImpl;
 import app.databinding.StrokedTextBinding;
 
 import menu.AbstractMenuPresenter;
@@ -42,7 +42,7 @@ public final class ManualColorTuneItemViewHolder extends RecyclerView.ViewHolder
         if (view != null) {
             androidx.room.coroutines.b.A(position, "onItemClick position : ", "ManualColorTuneSettingView");
             AbstractMenuPresenter presenter = (ManualColorTuneMenuPresenter) (ManualColorTuneInputListener) view.presenter;
-            ((CameraSettingsImpl) presenter.settings).setSettingValue(SettingKey.MANUAL_COLOR_TUNE_LAST_USED_OPTION, position);
+            ((CameraSettings) presenter.settings).setSettingValue(SettingKey.MANUAL_COLOR_TUNE_LAST_USED_OPTION, position);
             ManualColorTuneView manualColorTuneView = (ManualColorTuneView) presenter.view;
             ((ManualColorTuneSettingView) manualColorTuneView).setItemSelected(position);
             ((ManualColorTuneSettingView) manualColorTuneView).showColorTuneSlider(position);

@@ -2,7 +2,7 @@ package app.camera.command2;
 
 import app.camera.settings.CameraCommand;
 
-import receivers.Builder;
+import app.camera.runtime.Builder;
 
 /**
  * Every kind returns CommandDispatcher with 9 and ignores arg. A kind outside 0..28 behaves

@@ -27,9 +27,8 @@ import app.camera.command3.LensSwitchTask;
 import app.camera.command3.ModeSwitchTask;
 import app.camera.command3.QuickSettingHolder;
 import app.camera.command3.SettingChangeTask;
-import app.camera.preference.CameraSettingsImpl;
-import app.camera.quicksetting.CameraCommandHost;
-import app.camera.receiver.Builder;
+import app.camera.command.CameraCommandHost;
+import app.camera.runtime.Builder;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.Camera;
@@ -693,7 +692,7 @@ public final class CommandDispatcher extends SavePdfDialog {
                                 // The lens type comes from storedValues rather than the effective
                                 // value. Zoom, lens type and recording type are written in that
                                 // order.
-                                int storedLensType = ((CameraSettingsImpl) multiTypeSettings).storedValues.getValue(multiLensKey);
+                                int storedLensType = ((app.camera.settings2.CameraSettings) multiTypeSettings).storedValues.getValue(multiLensKey);
                                 int lensZoomLevel = multiTypeEngine.recordingManager.getZoomLevel(storedLensType);
                                 multiTypeSettings.setSettingValue(SettingKey.ZOOM_VALUE, lensZoomLevel);
                                 multiTypeSettings.setSettingValue(multiLensKey, storedLensType);

@@ -6,7 +6,7 @@ import app.camera.settings.CameraCommand;
 
 import app.timer.ValueSupplier;
 
-import receivers.Builder;
+import app.camera.runtime.Builder;
 
 import java.util.Optional;
 

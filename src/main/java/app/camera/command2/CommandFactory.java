@@ -2,7 +2,7 @@ package app.camera.command2;
 
 import app.camera.settings.CameraCommand;
 
-import receivers.Builder;
+import app.camera.runtime.Builder;
 
 public interface CommandFactory {
     /**

@@ -2,7 +2,7 @@ package app.camera.command2;
 
 import app.camera.settings.CameraCommand;
 
-import receivers.Builder;
+import app.camera.runtime.Builder;
 
 /**
  * Every kind, listed or not, produces CommandDispatcher with 9, and arg is ignored. The kind value

@@ -2,7 +2,7 @@ package app.camera.command2;
 
 import app.camera.settings.CameraCommand;
 
-import receivers.Builder;
+import app.camera.runtime.Builder;
 
 /**
  * The kind chosen at construction decides what create builds. Only kind 0 differs: it wraps arg in

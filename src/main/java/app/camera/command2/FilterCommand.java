@@ -19,7 +19,6 @@ import app.camera.settings.CameraSettings;
 import app.camera.settings.DialogType2;
 import app.camera.settings.ReopenMode;
 
-import app.camera.settings2.CameraSettingsImpl;
 
 import aeaf.CommonEngine;
 import aeaf.EffectController;
@@ -31,7 +30,7 @@ import app.camera2.PackageUtil;
 
 import app.settings.ActionConsumer;
 
-import receivers.Builder;
+import app.camera.runtime.Builder;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
@@ -86,7 +85,7 @@ public final class FilterCommand extends Matcher2 {
                         Intent intent = new Intent();
                         intent.addFlags(335544352);
                         intent.setData(Uri.parse("samsungapps://SubCategoryList/0000005082"));
-                        CameraSettingsImpl settingsImpl = (CameraSettingsImpl) settings;
+                        app.camera.settings2.CameraSettings settingsImpl = (app.camera.settings2.CameraSettings) settings;
                         // On a secure lock screen the launch is deferred until unlock, and false
                         // is returned for now.
                         if (settingsImpl.isSecureCamera()) {
@@ -132,7 +131,7 @@ public final class FilterCommand extends Matcher2 {
                         Toast.makeText(camera, camera.getResources().getQuantityString(R.plurals.my_filter_reached_max_count, 99, Integer.valueOf(99)), 0).show();
                         return false;
                     }
-                    CameraSettingsImpl settingsImpl = (CameraSettingsImpl) settings;
+                    app.camera.settings2.CameraSettings settingsImpl = (app.camera.settings2.CameraSettings) settings;
                     // Secure camera defers creation until unlock and returns false meanwhile.
                     if (settingsImpl.isSecureCamera()) {
                         Log.d("EffectCommandReceiver", "onLaunchCreateMyFilter : secure lock. Cannot launch create my filter before unlock.");

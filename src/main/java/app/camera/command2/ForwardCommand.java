@@ -2,11 +2,11 @@ package app.camera.command2;
 
 import app.camera.command.CommandReceiver;
 
-import host.CameraCommandHost;
+import app.camera.command.CameraCommandHost;
 
 import app.camera.settings.CameraCommand;
 
-import receivers.Builder;
+import app.camera.runtime.Builder;
 
 /**
  * With kind 0, action and fallback always go to the command receiver and matches returns false.

@@ -2,7 +2,7 @@ package app.camera.command2;
 
 import app.camera.settings.CameraCommand;
 
-import receivers.Builder;
+import app.camera.runtime.Builder;
 
 /**
  * Only kinds 0..8 are listed, yet any kind, including larger or negative ones, gets the same

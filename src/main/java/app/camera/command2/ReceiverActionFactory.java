@@ -2,7 +2,7 @@ package app.camera.command2;
 
 import app.camera.settings.CameraCommand;
 
-import receivers.Builder;
+import app.camera.runtime.Builder;
 
 /**
  * Any kind, including values outside 0..28, yields CommandDispatcher with 9, and arg is never

@@ -1,6 +1,6 @@
 package app.camera.command2;
 
-import c0.Builder;
+import app.camera.runtime.Builder;
 import app.camera.settings.CameraCommand;
 
 /**

@@ -8,7 +8,7 @@ import app.camera.command.CommandReceiver;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
 
-import receivers.Builder;
+import app.camera.runtime.Builder;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;

@@ -7,12 +7,11 @@ import app.camera.control.CameraSession;
 import aeaf.CommonEngine;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
-import host.CameraCommandHost;
+import app.camera.command.CameraCommandHost;
 import app.camera.settings.CameraCommand;
 import settings.CameraSettings;
 import app.camera.settings.PendingAction;
 import app.camera.settings.SettingKey;
-import settingsimpl.CameraSettingsImpl;
 
 /**
  * Two variants exist: case 0 handles the watermark indicator, and every other index handles the
@@ -33,7 +32,7 @@ public final class IndicatorCommandReceiver implements QuickSettingCommand {
         switch (this.caseIndex) {
             case 0: {
                 CameraCommandHost host = this.context;
-                ((CameraSettingsImpl) (CameraSettings) host.settings).setSettingValue(SettingKey.WATERMARK_INDICATOR, value);
+                ((app.camera.settings2.CameraSettings) (CameraSettings) host.settings).setSettingValue(SettingKey.WATERMARK_INDICATOR, value);
                 ((CommonEngine) (CameraSession) host.session).updateWatermarkType(value);
                 return true;
             }
@@ -45,7 +44,7 @@ public final class IndicatorCommandReceiver implements QuickSettingCommand {
                 // SUPPORT_HDR_VIDEOS_MENU is set, otherwise HDR10_RECORDING_INDICATOR. In both
                 // cases the preview animation then targets the current display rect.
                 SettingKey settingKey = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS_INDICATOR : SettingKey.HDR10_RECORDING_INDICATOR;
-                ((CameraSettingsImpl) cameraSettings).setSettingValue(settingKey, value);
+                ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(settingKey, value);
                 ((PreviewAnimationLayerView) camera2.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(host2, 3), camera2.previewController.getDisplayRect());
                 return true;
             }

@@ -7,7 +7,6 @@ import app.camera.settings.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ResultListener;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettingsImpl;
 import app.camera.util.LensTypeUtils;
 
 import com.sec.android.app.camera.Camera;
@@ -32,7 +31,7 @@ public final class LensSwitchTask implements ResultListener {
     public final void onCancel() {
         switch (this.index) {
             case 0: {
-                CameraSettingsImpl settings = (CameraSettingsImpl) (CameraSettings) this.host.settings;
+                app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings) (CameraSettings) this.host.settings;
                 // The lens type resets only for value 1, facing 0 and video lens type 7. Any other
                 // combination finishes the host.
                 if (this.value != 1 || settings.getFacing() != 0 || settings.getEffectiveValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE) != 7) {
@@ -52,7 +51,7 @@ public final class LensSwitchTask implements ResultListener {
             default: {
                 Camera camera = (Camera) this.host.camera;
                 CameraSession session = (CameraSession) this.host.session;
-                CameraSettingsImpl settings = (CameraSettingsImpl) (CameraSettings) this.host.settings;
+                app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings) (CameraSettings) this.host.settings;
                 // The bokeh lens type resets only if all of these hold: facing 0, location
                 // support, no portrait seamless zoom, bokeh lens change supported, bokeh type 7,
                 // and a value accepted by either lens check. Otherwise the camera switches or

@@ -7,7 +7,6 @@ import app.camera.settings.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ResultListener;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettingsImpl;
 
 import com.sec.android.app.camera.Camera;
 
@@ -32,7 +31,7 @@ public final class ModeSwitchTask implements ResultListener {
                 // and the host is not finished. Otherwise the host finishes. Index 9 does the
                 // same.
                 if (this.host.isLensSwitchable()) {
-                    CameraSettingsImpl settings = (CameraSettingsImpl) (CameraSettings) this.host.settings;
+                    app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings) (CameraSettings) this.host.settings;
                     settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefault(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
                     break;
                 }
@@ -46,7 +45,7 @@ public final class ModeSwitchTask implements ResultListener {
                 CameraId cameraId = engine.getNextCameraId(false);
                 // Switches only when the next camera id differs from the current one. Otherwise
                 // the same camera is reconnected.
-                if (cameraId != ((CameraSettingsImpl) (CameraSettings) this.host.settings).getCameraId()) {
+                if (cameraId != ((app.camera.settings2.CameraSettings) (CameraSettings) this.host.settings).getCameraId()) {
                     engine.switchCameraAfterCapture(cameraId);
                     break;
                 }
@@ -79,7 +78,7 @@ public final class ModeSwitchTask implements ResultListener {
                 break;
             case 9:
                 if (this.host.isLensSwitchable()) {
-                    CameraSettingsImpl settings = (CameraSettingsImpl) (CameraSettings) this.host.settings;
+                    app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings) (CameraSettings) this.host.settings;
                     settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefault(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
                     break;
                 }

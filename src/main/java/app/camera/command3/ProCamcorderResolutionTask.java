@@ -6,7 +6,6 @@ import app.camera.settings.CameraSettings;
 import app.camera.settings.Resolution;
 import app.camera.settings.ResultListener;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettingsImpl;
 
 /**
  * Cancel path for a pro camcorder resolution pick. Several branches can each write the value, and
@@ -28,7 +27,7 @@ public final class ProCamcorderResolutionTask implements ResultListener {
     @Override
     public final void onCancel() {
         boolean handled = false;
-        CameraSettingsImpl settings = (CameraSettingsImpl) (CameraSettings) this.host.settings;
+        app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings) (CameraSettings) this.host.settings;
         // After this write, the resolution comparison below still runs and reads the setting as it
         // stands after the write.
         if (this.menuItem == CameraCommand.BACK_PRO_CAMCORDER_RESOLUTION_MENU && this.host.isProCamcorderAllowed(this.value)) {

@@ -4,7 +4,6 @@ import app.camera.command.CameraCommandHost;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ResultListener;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettingsImpl;
 
 /**
  * Cancel path for a pro lens toggle. The key and value are always written; only the side effects
@@ -29,12 +28,12 @@ public final class ProLensToggleTask implements ResultListener {
         // Disallowed values finish the host. Allowed values do not, and the pro lens type drops to
         // 0 unless keepLens is set.
         if (!this.fullCameraCommandReceiver.isProCamcorderAllowed(this.value)) {
-            ((CameraSettingsImpl) settings).setSettingValue(this.key, this.value);
+            ((app.camera.settings2.CameraSettings) settings).setSettingValue(this.key, this.value);
             this.fullCameraCommandReceiver.finish();
         } else if (this.keepLens) {
-            ((CameraSettingsImpl) settings).setSettingValue(this.key, this.value);
+            ((app.camera.settings2.CameraSettings) settings).setSettingValue(this.key, this.value);
         } else {
-            CameraSettingsImpl settingsImpl = (CameraSettingsImpl) settings;
+            app.camera.settings2.CameraSettings settingsImpl = (app.camera.settings2.CameraSettings) settings;
             settingsImpl.setSettingValue(this.key, this.value);
             settingsImpl.setSettingValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE, 0);
         }

@@ -14,7 +14,6 @@ import app.camera.settings.PendingAction;
 import app.camera.settings.PreviewController;
 import app.camera.settings.Resolution;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettingsImpl;
 import app.recording2.RecordingManager;
 
 import com.sec.android.app.camera.Camera;
@@ -43,7 +42,7 @@ public final class QuickSettingCommandHandler implements QuickSettingCommand {
                 return true;
             case 1: {
                 CameraCommandHost fullCameraCommandReceiver = this.host;
-                ((CameraSettingsImpl) (CameraSettings) fullCameraCommandReceiver.settings).setSettingValue(SettingKey.HLG_INDICATOR, value);
+                ((app.camera.settings2.CameraSettings) (CameraSettings) fullCameraCommandReceiver.settings).setSettingValue(SettingKey.HLG_INDICATOR, value);
                 PreviewController previewAnimationLayerManager = ((Camera) fullCameraCommandReceiver.camera).getLayerManagerView().getPreviewAnimationLayerManager();
                 ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(fullCameraCommandReceiver, 5), ((Camera) fullCameraCommandReceiver.camera).previewManager.getDefaultPreviewRect());
                 return true;
@@ -74,7 +73,7 @@ public final class QuickSettingCommandHandler implements QuickSettingCommand {
                 // The mic indicator can change only while not recording and not STARTING.
                 // Otherwise it returns false and the setting is left untouched.
                 if (!engine.recordingManager.isRecording() && engine.recordingManager.state != RecordingState.STARTING) {
-                    ((CameraSettingsImpl) (CameraSettings) host.settings).setSettingValue(SettingKey.RECORDING_360_BT_MIC_INDICATOR, value);
+                    ((app.camera.settings2.CameraSettings) (CameraSettings) host.settings).setSettingValue(SettingKey.RECORDING_360_BT_MIC_INDICATOR, value);
                     handled = true;
                 } else {
                     Log.w("QuickSettingCommandReceiver",
@@ -100,7 +99,7 @@ public final class QuickSettingCommandHandler implements QuickSettingCommand {
                     Log.w("QuickSettingCommandReceiver",
                             "onStereoPhotoIndicatorSelect : Preview animation is running. Return");
                 } else {
-                    CameraSettingsImpl settingsImpl = (CameraSettingsImpl) settings;
+                    app.camera.settings2.CameraSettings settingsImpl = (app.camera.settings2.CameraSettings) settings;
                     // Both settings are written before the animation is requested. ModeSwitchTask
                     // 10 only finishes the host on cancel, so nothing here is rolled back.
                     settingsImpl.setSettingValue(SettingKey.STEREO_PHOTO, value);
@@ -140,7 +139,7 @@ public final class QuickSettingCommandHandler implements QuickSettingCommand {
                         Log.w("QuickSettingCommandReceiver",
                                 "onStereoVideoIndicatorSelect : Recording state is SWITCHING_FACING. Return");
                     } else if (!recordingManager.isRecording() && engine.recordingManager.state != RecordingState.STARTING) {
-                        CameraSettingsImpl settingsImpl = (CameraSettingsImpl) settings;
+                        app.camera.settings2.CameraSettings settingsImpl = (app.camera.settings2.CameraSettings) settings;
                         settingsImpl.setSettingValue(SettingKey.STEREO_VIDEO, value);
                         settingsImpl.setSettingValue(SettingKey.ZOOM_VALUE, 1000);
                         PreviewController previewAnimationLayerManager = camera.getLayerManagerView().getPreviewAnimationLayerManager();
@@ -179,7 +178,7 @@ public final class QuickSettingCommandHandler implements QuickSettingCommand {
                 // The detection type is written only while the recording manager reports ready.
                 // Otherwise it returns false.
                 if (((CameraEngine) (CameraSession) host.session).recordingManager.isReady()) {
-                    ((CameraSettingsImpl) (CameraSettings) host.settings).setSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE, value);
+                    ((app.camera.settings2.CameraSettings) (CameraSettings) host.settings).setSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE, value);
                     handled = true;
                 } else {
                     handled = false;
@@ -187,7 +186,7 @@ public final class QuickSettingCommandHandler implements QuickSettingCommand {
                 return handled;
             }
             case 19:
-                ((CameraSettingsImpl) (CameraSettings) this.host.settings).setSettingValue(SettingKey.SUPER_SLOW_MOTION_FRAME_RATE_CONTROL, value);
+                ((app.camera.settings2.CameraSettings) (CameraSettings) this.host.settings).setSettingValue(SettingKey.SUPER_SLOW_MOTION_FRAME_RATE_CONTROL, value);
                 return true;
             case 20:
                 return this.host.applyMode(value);
@@ -196,7 +195,7 @@ public final class QuickSettingCommandHandler implements QuickSettingCommand {
             case 22:
                 return this.host.applyPosition(value);
             case 23:
-                ((CameraSettingsImpl) (CameraSettings) this.host.settings).setSettingValue(SettingKey.HYPER_LAPSE_NIGHT, value);
+                ((app.camera.settings2.CameraSettings) (CameraSettings) this.host.settings).setSettingValue(SettingKey.HYPER_LAPSE_NIGHT, value);
                 return true;
             case 24:
                 // Indices 24 and 25 always report success. Indices 27 and 28 return

@@ -9,7 +9,7 @@ import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerVi
 import app.camera.control.CameraSession;
 import app.camera.control.RecordingState;
 import aeaf.CommonEngine;
-import host.CameraCommandHost;
+import app.camera.command.CameraCommandHost;
 import app.recording2.RecordingManager;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -17,7 +17,6 @@ import settings.CameraSettings;
 import app.camera.settings.PendingAction;
 import settings.Resolution;
 import app.camera.settings.SettingKey;
-import settingsimpl.CameraSettingsImpl;
 
 /**
  * A single QuickSettingCommand whose behaviour is fixed by caseIndex at construction. Pairs 1/2,
@@ -50,7 +49,7 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
             case 3: {
                 CameraSettings cameraSettings = (CameraSettings) this.context.settings;
                 SettingKey settingKey = SettingKey.FOOD_BLUR_EFFECT;
-                ((CameraSettingsImpl) cameraSettings).setSettingValue(settingKey, value);
+                ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(settingKey, value);
                 return true;
             }
             case 4:
@@ -72,22 +71,22 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
             // current display rect, not one derived from the new resolution.
             case 9: {
                 CameraCommandHost host = this.context;
-                ((CameraSettingsImpl) (CameraSettings) host.settings).setSettingValue(SettingKey.CAMCORDER_DUAL_RECORDING_RESOLUTION, value);
+                ((app.camera.settings2.CameraSettings) (CameraSettings) host.settings).setSettingValue(SettingKey.CAMCORDER_DUAL_RECORDING_RESOLUTION, value);
                 Camera camera = (Camera) host.camera;
                 ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(host, 1), camera.previewController.getDisplayRect());
                 return true;
             }
             case 10:
-                ((CameraSettingsImpl) (CameraSettings) this.context.settings).setSettingValue(SettingKey.MULTI_RECORDING_TYPE, value);
+                ((app.camera.settings2.CameraSettings) (CameraSettings) this.context.settings).setSettingValue(SettingKey.MULTI_RECORDING_TYPE, value);
                 return true;
             case 11:
-                ((CameraSettingsImpl) (CameraSettings) this.context.settings).setSettingValue(SettingKey.DUAL_RECORDING_TYPE, value);
+                ((app.camera.settings2.CameraSettings) (CameraSettings) this.context.settings).setSettingValue(SettingKey.DUAL_RECORDING_TYPE, value);
                 return true;
             case 12:
-                ((CameraSettingsImpl) (CameraSettings) this.context.settings).setSettingValue(SettingKey.DUAL_RECORDING_V2_TYPE, value);
+                ((app.camera.settings2.CameraSettings) (CameraSettings) this.context.settings).setSettingValue(SettingKey.DUAL_RECORDING_V2_TYPE, value);
                 return true;
             case 13:
-                ((CameraSettingsImpl) (CameraSettings) this.context.settings).setSettingValue(SettingKey.SINGLE_TAKE_PRE_RECORDING, value);
+                ((app.camera.settings2.CameraSettings) (CameraSettings) this.context.settings).setSettingValue(SettingKey.SINGLE_TAKE_PRE_RECORDING, value);
                 return true;
             case 14: {
                 CameraCommandHost host = this.context;
@@ -109,11 +108,11 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
                     Log.w("QuickSettingCommandReceiver", "onPanoramaTypeMenuSelect : Preview animation is running. Return");
                     return false;
                 }
-                ((CameraSettingsImpl) cameraSettings).setSettingValue(SettingKey.PANORAMA_TYPE, value);
+                ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.PANORAMA_TYPE, value);
                 // The animation rect comes from the resolution of the id returned by
                 // getNextCameraId(false), not from the current camera's resolution.
                 CameraId nextCameraId = ((CommonEngine) (CameraSession) host.session).getNextCameraId(false);
-                Rect rectForResolution = camera.previewController.getRectForResolution(Resolution.fromValue(((CameraSettingsImpl) cameraSettings).getResolution(nextCameraId)));
+                Rect rectForResolution = camera.previewController.getRectForResolution(Resolution.fromValue(((app.camera.settings2.CameraSettings) cameraSettings).getResolution(nextCameraId)));
                 ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(host, 11), rectForResolution);
                 return true;
             }
@@ -122,56 +121,56 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
                 CameraSettings cameraSettings = (CameraSettings) host.settings;
                 // A facing of 0 selects the BACK key; any other facing value selects the FRONT
                 // key.
-                if (((CameraSettingsImpl) cameraSettings).getFacing() == 0) {
-                    ((CameraSettingsImpl) cameraSettings).setSettingValue(SettingKey.BACK_PRO_VIDEO_AUTO_FOCUS_TYPE, value);
+                if (((app.camera.settings2.CameraSettings) cameraSettings).getFacing() == 0) {
+                    ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.BACK_PRO_VIDEO_AUTO_FOCUS_TYPE, value);
                 } else {
-                    ((CameraSettingsImpl) cameraSettings).setSettingValue(SettingKey.FRONT_PRO_VIDEO_AUTO_FOCUS_TYPE, value);
+                    ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.FRONT_PRO_VIDEO_AUTO_FOCUS_TYPE, value);
                 }
                 return true;
             }
             case 16: {
                 CameraCommandHost host = this.context;
                 CameraSettings cameraSettings = (CameraSettings) host.settings;
-                if (((CameraSettingsImpl) cameraSettings).getFacing() == 0) {
-                    ((CameraSettingsImpl) cameraSettings).setSettingValue(SettingKey.BACK_PRO_VIDEO_AUTO_FOCUS_TYPE, value);
+                if (((app.camera.settings2.CameraSettings) cameraSettings).getFacing() == 0) {
+                    ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.BACK_PRO_VIDEO_AUTO_FOCUS_TYPE, value);
                 } else {
-                    ((CameraSettingsImpl) cameraSettings).setSettingValue(SettingKey.FRONT_PRO_VIDEO_AUTO_FOCUS_TYPE, value);
+                    ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.FRONT_PRO_VIDEO_AUTO_FOCUS_TYPE, value);
                 }
                 return true;
             }
             case 17: {
                 CameraCommandHost host2 = this.context;
                 CameraSettings cameraSettings2 = (CameraSettings) host2.settings;
-                if (((CameraSettingsImpl) cameraSettings2).getFacing() == 0) {
-                    ((CameraSettingsImpl) cameraSettings2).setSettingValue(SettingKey.BACK_PRO_AUTO_FOCUS_TYPE, value);
+                if (((app.camera.settings2.CameraSettings) cameraSettings2).getFacing() == 0) {
+                    ((app.camera.settings2.CameraSettings) cameraSettings2).setSettingValue(SettingKey.BACK_PRO_AUTO_FOCUS_TYPE, value);
                 } else {
-                    ((CameraSettingsImpl) cameraSettings2).setSettingValue(SettingKey.FRONT_PRO_AUTO_FOCUS_TYPE, value);
+                    ((app.camera.settings2.CameraSettings) cameraSettings2).setSettingValue(SettingKey.FRONT_PRO_AUTO_FOCUS_TYPE, value);
                 }
                 return true;
             }
             case 18: {
                 CameraCommandHost host2 = this.context;
                 CameraSettings cameraSettings2 = (CameraSettings) host2.settings;
-                if (((CameraSettingsImpl) cameraSettings2).getFacing() == 0) {
-                    ((CameraSettingsImpl) cameraSettings2).setSettingValue(SettingKey.BACK_PRO_AUTO_FOCUS_TYPE, value);
+                if (((app.camera.settings2.CameraSettings) cameraSettings2).getFacing() == 0) {
+                    ((app.camera.settings2.CameraSettings) cameraSettings2).setSettingValue(SettingKey.BACK_PRO_AUTO_FOCUS_TYPE, value);
                 } else {
-                    ((CameraSettingsImpl) cameraSettings2).setSettingValue(SettingKey.FRONT_PRO_AUTO_FOCUS_TYPE, value);
+                    ((app.camera.settings2.CameraSettings) cameraSettings2).setSettingValue(SettingKey.FRONT_PRO_AUTO_FOCUS_TYPE, value);
                 }
                 return true;
             }
             case 19: {
                 CameraCommandHost host = this.context;
                 CameraSettings cameraSettings2 = (CameraSettings) host.settings;
-                ((CameraSettingsImpl) cameraSettings2).setSettingValue(SettingKey.FOCUS_PEAKING_ALWAYS_ON, value);
+                ((app.camera.settings2.CameraSettings) cameraSettings2).setSettingValue(SettingKey.FOCUS_PEAKING_ALWAYS_ON, value);
                 // The setting is always stored. The peaking animation runs only when FOCUS_TYPE is
                 // effectively 1: value 1 animates it on, and anything else animates it off.
-                if (((CameraSettingsImpl) cameraSettings2).getEffectiveValue(SettingKey.FOCUS_TYPE) == 1) {
+                if (((app.camera.settings2.CameraSettings) cameraSettings2).getEffectiveValue(SettingKey.FOCUS_TYPE) == 1) {
                     ((CommonEngine) (CameraSession) host.session).previewScreenEffectMaker.animate(value == 1, false);
                 }
                 return true;
             }
             case 20:
-                ((CameraSettingsImpl) (CameraSettings) this.context.settings).setSettingValue(key, value);
+                ((app.camera.settings2.CameraSettings) (CameraSettings) this.context.settings).setSettingValue(key, value);
                 return true;
             case 21: {
                 CameraCommandHost host = this.context;
@@ -183,7 +182,7 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
                 } else {
                     settingKey = SettingKey.PRO_HISTOGRAM;
                 }
-                ((CameraSettingsImpl) (CameraSettings) host.settings).setSettingValue(settingKey, value);
+                ((app.camera.settings2.CameraSettings) (CameraSettings) host.settings).setSettingValue(settingKey, value);
                 return true;
             }
             case 22: {
@@ -194,14 +193,14 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
                 } else {
                     settingKey = SettingKey.PRO_HISTOGRAM;
                 }
-                ((CameraSettingsImpl) (CameraSettings) host.settings).setSettingValue(settingKey, value);
+                ((app.camera.settings2.CameraSettings) (CameraSettings) host.settings).setSettingValue(settingKey, value);
                 return true;
             }
             case 23:
-                ((CameraSettingsImpl) (CameraSettings) this.context.settings).setSettingValue(key, value);
+                ((app.camera.settings2.CameraSettings) (CameraSettings) this.context.settings).setSettingValue(key, value);
                 return true;
             case 24:
-                ((CameraSettingsImpl) (CameraSettings) this.context.settings).setSettingValue(key, value);
+                ((app.camera.settings2.CameraSettings) (CameraSettings) this.context.settings).setSettingValue(key, value);
                 return true;
             case 25: {
                 CameraCommandHost host = this.context;
@@ -244,26 +243,26 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
                 if (value != 1) {
                     enabled = false;
                 }
-                ((CameraSettingsImpl) cameraSettings).setSettingValue(SettingKey.VIDEO_AUTO_FRAMING, enabled ? 1 : 0);
-                ((CameraSettingsImpl) cameraSettings).setSettingValue(SettingKey.ZOOM_VALUE, enabled ? commonEngine.getCurrentZoomLevel() : 1000);
-                ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(host, 9), camera.previewController.getRectForResolution(Resolution.fromValue(((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION))));
+                ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.VIDEO_AUTO_FRAMING, enabled ? 1 : 0);
+                ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.ZOOM_VALUE, enabled ? commonEngine.getCurrentZoomLevel() : 1000);
+                ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(host, 9), camera.previewController.getRectForResolution(Resolution.fromValue(((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION))));
                 return true;
             }
             case 26: {
                 CameraCommandHost host = this.context;
                 CameraSettings cameraSettings = (CameraSettings) host.settings;
-                ((CameraSettingsImpl) cameraSettings).setSettingValue(SettingKey.QUICK_TAKE_RECORDING_TORCH, value);
-                ((CameraSettingsImpl) cameraSettings).setSettingValue(SettingKey.BACK_FLASH, value);
+                ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.QUICK_TAKE_RECORDING_TORCH, value);
+                ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.BACK_FLASH, value);
                 return true;
             }
             case 27:
-                ((CameraSettingsImpl) (CameraSettings) this.context.settings).setSettingValue(key, value);
+                ((app.camera.settings2.CameraSettings) (CameraSettings) this.context.settings).setSettingValue(key, value);
                 return true;
             case 28:
-                ((CameraSettingsImpl) (CameraSettings) this.context.settings).setSettingValue(SettingKey.SHOT_SUGGESTION_INDICATOR, value);
+                ((app.camera.settings2.CameraSettings) (CameraSettings) this.context.settings).setSettingValue(SettingKey.SHOT_SUGGESTION_INDICATOR, value);
                 return true;
             default:
-                ((CameraSettingsImpl) (CameraSettings) this.context.settings).setSettingValue(key, value);
+                ((app.camera.settings2.CameraSettings) (CameraSettings) this.context.settings).setSettingValue(key, value);
                 return true;
         }
     }

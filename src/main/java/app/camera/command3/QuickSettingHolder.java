@@ -1,6 +1,6 @@
 package app.camera.command3;
 
-import host.CameraCommandHost;
+import app.camera.command.CameraCommandHost;
 
 /**
  * Holds only a host and a case index, and has no behaviour of its own.

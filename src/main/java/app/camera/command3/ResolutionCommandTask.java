@@ -5,7 +5,6 @@ import app.camera.settings.CameraSettings;
 import app.camera.settings.Resolution;
 import app.camera.settings.ResultListener;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettingsImpl;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
@@ -42,18 +41,18 @@ public final class ResolutionCommandTask implements ResultListener {
                 // Only the back slow-motion key with a slow-motion-capable value resets the lens
                 // type. The host finishes either way, and the value itself is not written here.
                 if (this.key == SettingKey.BACK_CAMCORDER_SLOW_MOTION_RESOLUTION && this.host.isSlowMotionAllowed(Resolution.of(this.value))) {
-                    CameraSettingsImpl settings = (CameraSettingsImpl) (CameraSettings) this.host.settings;
+                    app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings) (CameraSettings) this.host.settings;
                     settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefault(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
                 }
                 this.host.finish();
                 break;
             case 2:
-                ((CameraSettingsImpl) (CameraSettings) this.host.settings).setSettingValue(this.key, this.value);
+                ((app.camera.settings2.CameraSettings) (CameraSettings) this.host.settings).setSettingValue(this.key, this.value);
                 this.host.finish();
                 break;
             default: {
                 boolean resChanged = false;
-                CameraSettingsImpl settings = (CameraSettingsImpl) (CameraSettings) this.host.settings;
+                app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings) (CameraSettings) this.host.settings;
                 Resolution resolution = Resolution.of(settings.getEffectiveValue(this.key));
                 Resolution switchedResolution = Resolution.of(this.value);
                 if (this.key == SettingKey.BACK_CAMCORDER_RESOLUTION) {

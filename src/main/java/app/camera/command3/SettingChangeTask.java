@@ -4,10 +4,9 @@ import com.sec.android.app.camera.Camera;
 
 import app.camera.control.CameraSession;
 import aeaf.CommonEngine;
-import host.CameraCommandHost;
+import app.camera.command.CameraCommandHost;
 import app.camera.settings.CameraId;
 import settings.CameraSettings;
-import settingsimpl.CameraSettingsImpl;
 
 /**
  * Runnable that moves the session onto a target camera id. caseIndex picks the variant, but only
@@ -33,7 +32,7 @@ public final class SettingChangeTask implements Runnable {
             case 0: {
                 CameraCommandHost host = this.context;
                 CameraSession cameraSession = (CameraSession) host.session;
-                CameraId cameraId = ((CameraSettingsImpl) (CameraSettings) host.settings).getCameraId();
+                CameraId cameraId = ((app.camera.settings2.CameraSettings) (CameraSettings) host.settings).getCameraId();
                 CameraId cameraId2 = this.value;
                 // CameraId is compared by identity. A different id switches camera after capture,
                 // while the current id only reconnects, so posting the current id never switches.
@@ -48,7 +47,7 @@ public final class SettingChangeTask implements Runnable {
             case 1: {
                 CameraCommandHost host = this.context;
                 CameraSession cameraSession = (CameraSession) host.session;
-                CameraId cameraId = ((CameraSettingsImpl) (CameraSettings) host.settings).getCameraId();
+                CameraId cameraId = ((app.camera.settings2.CameraSettings) (CameraSettings) host.settings).getCameraId();
                 CameraId cameraId2 = this.value;
                 if (cameraId2 != cameraId) {
                     ((CommonEngine) cameraSession).switchCameraAfterCapture(cameraId2);
@@ -61,7 +60,7 @@ public final class SettingChangeTask implements Runnable {
             case 2: {
                 CameraCommandHost host = this.context;
                 CameraSession cameraSession = (CameraSession) host.session;
-                CameraId currentCameraId = ((CameraSettingsImpl) (CameraSettings) host.settings).getCameraId();
+                CameraId currentCameraId = ((app.camera.settings2.CameraSettings) (CameraSettings) host.settings).getCameraId();
                 CameraId cameraId3 = this.value;
                 if (cameraId3 != currentCameraId) {
                     ((CommonEngine) cameraSession).switchCameraAfterCapture(cameraId3);
@@ -77,7 +76,7 @@ public final class SettingChangeTask implements Runnable {
             case 3: {
                 CameraCommandHost host = this.context;
                 CameraSession cameraSession = (CameraSession) host.session;
-                CameraSettingsImpl cameraSettings2 = (CameraSettingsImpl) (CameraSettings) host.settings;
+                app.camera.settings2.CameraSettings cameraSettings2 = (app.camera.settings2.CameraSettings) (CameraSettings) host.settings;
                 // A different facing needs a shooting mode change instead of a plain camera switch
                 if (cameraSettings2.getFacing() != cameraSettings2.getCameraFacing(this.value)) {
                     ((Camera) host.camera).changeShootingMode(cameraSettings2.getShootingModeForFacing(), true);
@@ -98,7 +97,7 @@ public final class SettingChangeTask implements Runnable {
             default: {
                 CameraCommandHost host = this.context;
                 CameraSession cameraSession = (CameraSession) host.session;
-                CameraId currentCameraId = ((CameraSettingsImpl) (CameraSettings) host.settings).getCameraId();
+                CameraId currentCameraId = ((app.camera.settings2.CameraSettings) (CameraSettings) host.settings).getCameraId();
                 CameraId cameraId5 = this.value;
                 if (cameraId5 != currentCameraId) {
                     ((CommonEngine) cameraSession).switchCameraAfterCapture(cameraId5);

@@ -36,7 +36,6 @@ import app.camera.feature.ScanEventHandler;
 
 import java.util.Objects;
 
-import settings.CameraSettingsImpl;
 
 /**
  * Binder stub that receives camera-control requests. Most requests are posted to the main looper,
@@ -290,7 +289,7 @@ public final class CameraControlCallbackStub extends Binder implements ICameraCo
                 int description;
                 Status2 state;
                 // Storage state is computed and reported synchronously on the binder thread.
-                int value = ((CameraSettingsImpl) settings).getEffectiveValue(storageKey);
+                int value = ((app.camera.settings2.CameraSettings) settings).getEffectiveValue(storageKey);
                 state = StorageProvider.updateAndGetState(value);
                 // A state not listed here throws before any reply is written.
                 switch (state) {
@@ -344,7 +343,7 @@ public final class CameraControlCallbackStub extends Binder implements ICameraCo
                             // effective setting (1 on, 0 off) differs from the request; values
                             // other than "on" and "off" do nothing.
                             SettingKey settingKey = SettingKey.MOTION_PHOTO;
-                            int currentValue = ((CameraSettingsImpl) settings).getEffectiveValue(settingKey);
+                            int currentValue = ((app.camera.settings2.CameraSettings) settings).getEffectiveValue(settingKey);
                             if ("on".equals(value)) {
                                 if (currentValue != 1) {
                                     CommandDispatcher2.dispatch(((Camera) camera).cameraRuntime, CameraCommand.MOTION_PHOTO_TOGGLE_MENU, null).run();

@@ -8,7 +8,6 @@ import interfaces.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FlashType;
 import app.camera.settings.SettingKey;
-import setting.CameraSettingsImpl;
 
 /**
  * Action 0 applies a flash value from the watch. Any other action applies a timer value.
@@ -35,20 +34,20 @@ public final class FlashTimerTask implements Runnable {
                 CameraSettings cameraSettings = cameraControlCallbackStub.settings;
                 // Changes are refused with an empty error message unless capture is idle and flash
                 // is not restricted.
-                if (!((CommonEngine) cameraControlCallbackStub.stateHolder).captureState.equals(CameraState.IDLE) || ((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.FLASH_RESTRICTION_MODE) != 0) {
+                if (!((CommonEngine) cameraControlCallbackStub.stateHolder).captureState.equals(CameraState.IDLE) || ((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(SettingKey.FLASH_RESTRICTION_MODE) != 0) {
                     cameraControlCallbackStub.controller.notifyCameraError("");
                 } else {
                     Camera camera = (Camera) contextProvider;
-                    int facing = ((CameraSettingsImpl) cameraSettings).getFacing();
+                    int facing = ((app.camera.settings2.CameraSettings) cameraSettings).getFacing();
                     // With a video-torch flash the value goes to BACK_TORCH instead of FLASH.
                     boolean isVideoTorch = camera.captureCapability.flashCapability.getFlashType(facing) == FlashType.VIDEO_TORCH;
                     camera.notifyUserInteraction();
                     // "on" -> 2, "auto_off" -> 1, anything else -> 0
                     int flashValue = !str.equals("on") ? !str.equals("auto_off") ? 0 : 1 : 2;
                     if (isVideoTorch) {
-                        ((CameraSettingsImpl) cameraSettings).setSettingValue(SettingKey.BACK_TORCH, flashValue);
+                        ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.BACK_TORCH, flashValue);
                     } else {
-                        ((CameraSettingsImpl) cameraSettings).setSettingValue(SettingKey.FLASH, flashValue);
+                        ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.FLASH, flashValue);
                     }
                 }
                 break;
@@ -64,9 +63,9 @@ public final class FlashTimerTask implements Runnable {
                         camera2.cameraSettings2.setSettingValue(SettingKey.WATCH_TIMER_SYNC, 1);
                     }
                     if ("off".equalsIgnoreCase(str)) {
-                        ((CameraSettingsImpl) cameraSettings2).setSettingValue(SettingKey.WATCH_TIMER, 0);
+                        ((app.camera.settings2.CameraSettings) cameraSettings2).setSettingValue(SettingKey.WATCH_TIMER, 0);
                     } else if ("on".equalsIgnoreCase(str)) {
-                        ((CameraSettingsImpl) cameraSettings2).setSettingValue(SettingKey.WATCH_TIMER, 1);
+                        ((app.camera.settings2.CameraSettings) cameraSettings2).setSettingValue(SettingKey.WATCH_TIMER, 1);
                     } else {
                         // Timer seconds "2", "5", "10" map to 1, 2, 3; anything else to 0
                         int hashCode = str.hashCode();
@@ -75,10 +74,10 @@ public final class FlashTimerTask implements Runnable {
                         int timerValue = hashCode != 48 ? hashCode != 50 ? hashCode != 53 ? (hashCode == 1567 && str.equals("10")) ? 3 : 0 : !str.equals("5") ? 0 : 2 : !str.equals("2") ? 0 : 1 : 0;
                         // Facing 0 writes the back timer. Every other facing writes the front
                         // timer.
-                        if (((CameraSettingsImpl) cameraSettings2).getFacing() == 0) {
-                            ((CameraSettingsImpl) cameraSettings2).setSettingValue(SettingKey.BACK_TIMER, timerValue);
+                        if (((app.camera.settings2.CameraSettings) cameraSettings2).getFacing() == 0) {
+                            ((app.camera.settings2.CameraSettings) cameraSettings2).setSettingValue(SettingKey.BACK_TIMER, timerValue);
                         } else {
-                            ((CameraSettingsImpl) cameraSettings2).setSettingValue(SettingKey.FRONT_TIMER, timerValue);
+                            ((app.camera.settings2.CameraSettings) cameraSettings2).setSettingValue(SettingKey.FRONT_TIMER, timerValue);
                         }
                     }
                 } else {

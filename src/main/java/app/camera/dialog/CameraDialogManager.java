@@ -30,7 +30,6 @@ import java.util.Optional;
 
 import app.popup.PopupConditionManager;
 
-import settings.CameraSettingsImpl;
 
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
@@ -69,7 +68,7 @@ public final class CameraDialogManager implements DialogListener {
     }
 
     public final void updateStorageDialog() {
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) this.state;
+        app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) this.state;
         // QR scanner mode and widget camera skip every storage dialog.
         if (cameraSettings.getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 1 || cameraSettings.isWidgetCamera()) {
             return;
@@ -144,7 +143,7 @@ public final class CameraDialogManager implements DialogListener {
     public final DialogType2 resolveDialogId(DialogType2 dialogType2) {
         if (DialogType2.STORAGE_STATUS.equals(dialogType2)) {
             CameraSettings cameraSettings = this.state;
-            if (cameraSettings != null && ((CameraSettingsImpl) cameraSettings).isElreLiaMode()) {
+            if (cameraSettings != null && ((app.camera.settings2.CameraSettings) cameraSettings).isElreLiaMode()) {
                 Camera camera = this.camera;
                 if (camera != null && camera.getCameraController().elreLiaManager.getScannedCount() > 0) {
                     return DialogType2.SCAN_STORAGE_STATUS;
@@ -248,7 +247,7 @@ public final class CameraDialogManager implements DialogListener {
      * A null camera does not block it.
      */
     public final boolean canShowLocationTagGuide() {
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) this.state;
+        app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) this.state;
         if (!cameraSettings.isSecureCamera() && cameraSettings.getEffectiveValue(SettingKey.QR_SCANNER_MODE) != 1 && !cameraSettings.isElreLiaMode()) {
             Camera camera = this.camera;
             if (camera != null && camera.captureCapability.controller.isCaptureAvailable()) {
@@ -331,7 +330,7 @@ public final class CameraDialogManager implements DialogListener {
             case 8:
                 SettingKey settingKey = SettingKey.LOCATION_TAG;
                 // The first-launch guide appears only while LOCATION_TAG is 0.
-                if (((CameraSettingsImpl) this.state).getEffectiveValue(settingKey) != 0) {
+                if (((app.camera.settings2.CameraSettings) this.state).getEffectiveValue(settingKey) != 0) {
                     return;
                 }
                 Camera camera = this.camera;

@@ -1,5 +1,6 @@
 package app.camera.dialog;
 
+import app.camera.settings2.CameraSettings;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,7 +28,6 @@ import app.camera.feature.ScanEventHandler;
 
 import app.camera.events.CameraRecoveryManager;
 
-import settings.CameraSettingsImpl;
 
 import app.camera2.PermissionUtils;
 
@@ -120,7 +120,7 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                         recoveryManager.setRecoveryState(RecoveryState.DEVICE_ERROR);
                         Camera recoveryCamera = recoveryManager.camera;
                         recoveryCamera.unregisterCallbacks(recoveryManager.cameraCallback, recoveryManager);
-                        ((CameraSettingsImpl) recoveryManager.settings).removeSettingChangedListener(recoveryManager);
+                        ((CameraSettings) recoveryManager.settings).removeSettingChangedListener(recoveryManager);
                         Log.d("CameraRecoveryManager", "resetRecoveryCameraId");
                         recoveryManager.recoveryCameraId = null;
                         recoveryManager.setRecoveryState(RecoveryState.RECOVERING);

@@ -22,11 +22,11 @@ import com.sec.android.app.camera.filter.FilterShareResources
 import app.camera2.CameraSettingsManager
 
 /**
- * Receiver registered by [ReceiverLifecycleObserver]. A [kind] of 0 handles the
+ * Receiver registered by [CameraCleanuper]. A [kind] of 0 handles the
  * foreground broadcasts; any other value handles the screen-off broadcast.
  */
 class CameraActionReceiver(
-    val owner: ReceiverLifecycleObserver,
+    val owner: CameraCleanuper,
     val kind: Int,
 ) : BroadcastReceiver() {
 
@@ -85,7 +85,7 @@ class CameraActionReceiver(
             }
             "android.intent.action.PACKAGE_DATA_CLEARED",
             "android.intent.action.PACKAGE_REMOVED" -> {
-                ReceiverLifecycleObserver.launchCameraAssistantNotice(owner)
+                CameraCleanuper.launchCameraAssistantNotice(owner)
                 Log.i("CameraSettings", "removeCustomizableSettings")
                 CameraSettingsManager.resetCustomizableSettings(context)
             }
@@ -156,7 +156,7 @@ class CameraActionReceiver(
                 }
             }
             "com.samsung.android.app.cameraassistant.REQUEST_NOTICE" -> {
-                ReceiverLifecycleObserver.launchCameraAssistantNotice(owner)
+                CameraCleanuper.launchCameraAssistantNotice(owner)
             }
             "com.samsung.android.knox.intent.action.KNOX_RESTRICTIONS_CHANGED_INTERNAL" -> {
                 camera.finish()

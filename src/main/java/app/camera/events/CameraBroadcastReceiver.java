@@ -17,9 +17,9 @@ import app.camera2.WidgetInfoUpdater;
 import com.sec.android.app.camera.Camera;
 
 public final class CameraBroadcastReceiver extends BroadcastReceiver {
-    public final ReceiverLifecycleObserver owner;
+    public final CameraCleanuper owner;
 
-    public CameraBroadcastReceiver(ReceiverLifecycleObserver owner) {
+    public CameraBroadcastReceiver(CameraCleanuper owner) {
         this.owner = owner;
     }
 

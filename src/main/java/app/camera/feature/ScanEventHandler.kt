@@ -1,5 +1,6 @@
 package app.camera.feature
 
+import app.camera.settings2.CameraSettings
 import android.app.Application
 import android.graphics.PointF
 import android.graphics.Rect
@@ -18,7 +19,6 @@ import app.camera.settings.PendingAction
 import app.camera.settings.ProcessQueueType
 import app.camera.settings.SettingKey
 import app.camera.ui.ViewCallback
-import app.camerasettings.CameraSettingsImpl
 import quicksetting.SwitchConsumer
 import app.imageutil.FileUtil
 import app.evnefen.IntelligentPresenter
@@ -201,7 +201,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, wj.n<Any?, An
         if (!presenter.modeChecker.isPhotoNightEnabled()) {
             return
         }
-        val cameraSettings = settings as CameraSettingsImpl
+        val cameraSettings = settings as CameraSettings
         // Facing 1 selects the front key. Any other value uses the back key.
         val menu: SettingKey = if (cameraSettings.getFacing() == 1) SettingKey.FRONT_PHOTO_NIGHT_MODE else SettingKey.BACK_PHOTO_NIGHT_MODE
         val command = MenuOptionRegistry.findCommand(menu, mode)
@@ -311,7 +311,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, wj.n<Any?, An
         (aeAfView as AeAfView).updateAeAfPosition(visibleRect, x, y)
         val contextProvider = presenter.contextProvider
         val capability = (contextProvider as Camera).captureCapability
-        val facing = (presenter.settings as CameraSettingsImpl).getFacing()
+        val facing = (presenter.settings as CameraSettings).getFacing()
         if (capability.supportChecker.isSupported(facing)) {
             aeAfView.setAeAfText(contextProvider.getApplicationContext().getString(R.string.af_ae))
         }

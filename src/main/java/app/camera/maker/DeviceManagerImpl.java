@@ -14,7 +14,6 @@ import settings.CameraId;
 import settings.CameraSettings;
 import app.camera2.DeviceUtils;
 import app.request.RequestQueue;
-import preferences.CameraSettingsImpl;
 
 import aeaf.CommonEngine;
 import aeaf.ControllerRef;
@@ -211,7 +210,7 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
                         RequestQueue requestQueue = controller.requestQueue;
                         // This cast throws ClassCastException for any other CameraSettings
                         // implementation.
-                        CameraSettingsImpl settingsImpl = (CameraSettingsImpl) cameraSettings;
+                        app.camera.settings2.CameraSettings settingsImpl = (app.camera.settings2.CameraSettings) cameraSettings;
                         // CLOSE_CAMERA is added before OPEN_CAMERA for the same camera id, so the
                         // close is queued ahead of the reopen.
                         requestQueue.addRequest(CameraAction.CLOSE_CAMERA, settingsImpl.getCameraId());

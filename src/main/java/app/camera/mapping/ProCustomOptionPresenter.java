@@ -6,7 +6,6 @@ import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettingsImpl;
 import app.camera2.BlurHelper;
 
 import com.sec.android.app.camera.Camera;
@@ -77,7 +76,7 @@ public final class ProCustomOptionPresenter implements ProCustomViewContract, Fo
         }
         // The display plus background applies only when the effective value is exactly 3. Any
         // other value gets the blurred background.
-        boolean isDisplayPlus = ((CameraSettingsImpl) this.settings).getEffectiveValue(key) == 3;
+        boolean isDisplayPlus = ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(key) == 3;
         ProCustomOptionView view = (ProCustomOptionView) this.optionView;
         // Blur is cleared on both paths before the new background is chosen.
         BlurHelper.clearBlur(view.binding.backgroundView);

@@ -9,7 +9,6 @@ import camera.dialer.LevelLabel;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.FilterPredicate;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettingsImpl;
 import app.elrevio.option.ElreVioOptionPresenter;
 
 import com.samsung.android.camera.core2.CamDeviceRequestOptions;
@@ -161,7 +160,7 @@ public final class SwitchFunction implements Function {
                 CameraSettings settings = (CameraSettings) this.target;
                 SettingKey key = (SettingKey) obj;
                 // Renders the stored value, not the effective one, as a decimal string.
-                return Integer.toString(((CameraSettingsImpl) settings).settingsStore.getValue(key));
+                return Integer.toString(((app.camera.settings2.CameraSettings) settings).settingsStore.getValue(key));
             }
             case 24:
                 return SecSingleBokehNode.p((Integer) this.target, (Integer) obj);

@@ -1204,6 +1204,31 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
                 : this.getValue(key);
     }
 
+    /** The value in force, as getEffectiveValue gives it; the form most callers read it by. */
+    public final int get(SettingKey key) {
+        return getEffectiveValue(key);
+    }
+
+    public final int getInt(SettingKey key) {
+        return getEffectiveValue(key);
+    }
+
+    public final int getSettingValue(SettingKey key) {
+        return getEffectiveValue(key);
+    }
+
+    public final void set(SettingKey key, int value) {
+        setSettingValue(key, value);
+    }
+
+    public final void addSettingChangedListener(SettingKey key, RegionListener listener) {
+        addSettingListener(key, listener);
+    }
+
+    public final void removeSettingChangedListener(SettingKey key, RegionListener listener) {
+        removeSettingListener(key, listener);
+    }
+
     /**
      * Writes straight to the store's setter and skips the pro-override table. A key without a
      * store setter throws NullPointerException.

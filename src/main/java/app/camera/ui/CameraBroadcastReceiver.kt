@@ -25,7 +25,7 @@ import app.camera.device.CameraTemperatureManager
 import app.camera.device.ReceiverUtils
 import app.camera.dispatch2.ValueConverter
 import app.camera.events.CameraWindowManager
-import app.camera.events.ConfigurationChangeObserver
+import app.camera.events.CameraConfiguration
 import app.camera.feature.CameraConstant
 import app.camera.feature.CameraFeature
 import app.camera.feature.ScanEventHandler
@@ -35,7 +35,6 @@ import app.camera.settings.CameraId
 import app.camera.settings.DialogType2
 import app.camera.settings.InputEventType
 import app.camera.settings.SettingKey
-import app.camera.settings2.CameraSettingsImpl
 import app.camera.sidebutton.LeftButtonPresenter
 import app.camera.sidebutton.ThumbnailController
 import app.camera2.AudioUtil
@@ -99,10 +98,10 @@ class CameraBroadcastReceiver(
                         // Portrait mode uses PORTRAIT_FILTER with parameter 6; other modes use
                         // PHOTO_FILTER with parameter 1.
                         if (filterController.camera.captureCapability.info.isPortraitMode()) {
-                            settingValue = (settings as CameraSettingsImpl).getSettingValue(SettingKey.PORTRAIT_FILTER)
+                            settingValue = (settings as app.camera.settings2.CameraSettings).getSettingValue(SettingKey.PORTRAIT_FILTER)
                             parameter = filterController.getFilterParameter(6)
                         } else {
-                            settingValue = (settings as CameraSettingsImpl).getSettingValue(SettingKey.PHOTO_FILTER)
+                            settingValue = (settings as app.camera.settings2.CameraSettings).getSettingValue(SettingKey.PHOTO_FILTER)
                             parameter = filterController.getFilterParameter(1)
                         }
                         filterController.applyFilter(settingValue, parameter)
@@ -148,9 +147,9 @@ class CameraBroadcastReceiver(
                 }
             }
 
-            // 处理模式4: ConfigurationChangeObserver广播接收器
+            // 处理模式4: CameraConfiguration广播接收器
             4 -> {
-                val observer = target as ConfigurationChangeObserver
+                val observer = target as CameraConfiguration
                 val action = intent.action
                 Log.d("CameraLocalBroadcastReceiver", "onReceive : action = $action")
                 if ("camera.action.CONFIGURATION_CHANGED" == action) {
@@ -330,7 +329,7 @@ class CameraBroadcastReceiver(
                         action == "camera.action.LIMIT_RECORDING_SEAMLESS_ZOOM"
                                 && recordingManager.recordingState == RecordingState.RECORDING
                                 && recordingManager.getMaxFileSize() / 1000L > ScanEventHandler.getInt(CameraConstant.MAX_SEAMLESS_ZOOM_RECORDING_TIME_LIMIT_IN_OVERHEAT_CONDITION)
-                                && (recordingManager.settings as CameraSettingsImpl).getCameraId() == CameraId.BACK_SEAMLESS_ZOOM -> {
+                                && (recordingManager.settings as app.camera.settings2.CameraSettings).getCameraId() == CameraId.BACK_SEAMLESS_ZOOM -> {
                             val restricted = CameraTemperatureManager.getInstance(recordingManager.activity).restricted
                             recordingManager.disableSeamlessZoom(restricted)
                         }
@@ -462,7 +461,7 @@ class CameraBroadcastReceiver(
                         if (AudioUtil.isWearing(metaData)) return
                         val audioController = bluetoothServiceController.listener
                         val ct = audioController.camera
-                        val cameraSettings = audioController.settings as CameraSettingsImpl
+                        val cameraSettings = audioController.settings as app.camera.settings2.CameraSettings
                         // The guards below run in order: 360 BT mic setting on, a bluetooth input
                         // present, the same device address, recording under way, and, when
                         // bluetooth is supported, a special audio input type. Any failure returns

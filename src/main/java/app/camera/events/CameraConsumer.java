@@ -13,11 +13,11 @@ import java.util.function.Consumer;
  * kind 0 detaches a layer manager view from the lifecycle. Any other kind writes "false" to the
  * setting named by the value.
  */
-public final class CameraCallback implements Consumer {
+public final class CameraConsumer implements Consumer {
     public final int kind;
     public final Camera camera;
 
-    public CameraCallback(Camera camera, int i) {
+    public CameraConsumer(Camera camera, int i) {
         this.kind = i;
         this.camera = camera;
     }

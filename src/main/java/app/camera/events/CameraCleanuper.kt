@@ -22,7 +22,7 @@ import com.sec.android.app.camera2.CameraUtil
  * • [foregroundReceiver] — between onResume and onPause.
  * • [shutdownReceiver] — registered in onResume, unregistered in onDestroy.
  */
-class ReceiverLifecycleObserver(val camera: Camera) : DefaultLifecycleObserver {
+class CameraCleanuper(val camera: Camera) : DefaultLifecycleObserver {
 
     val foregroundReceiver = CameraActionReceiver(this, 0)
     val shutdownReceiver = CameraActionReceiver(this, 1)
@@ -134,7 +134,7 @@ class ReceiverLifecycleObserver(val camera: Camera) : DefaultLifecycleObserver {
     }
 
     companion object {
-        fun launchCameraAssistantNotice(observer: ReceiverLifecycleObserver) {
+        fun launchCameraAssistantNotice(observer: CameraCleanuper) {
             Log.d(TAG, "launchCameraAssistantNoticeActivity")
             val launchIntent = Intent().apply {
                 setClassName(

@@ -14,12 +14,12 @@ import com.sec.android.app.camera.Camera;
 /**
  * Adds itself to the camera lifecycle on construction and removes itself on destroy.
  */
-public final class ConfigurationChangeObserver implements DefaultLifecycleObserver {
+public final class CameraConfiguration implements DefaultLifecycleObserver {
     public final Camera camera;
     public final CameraSettings cameraSettings;
     public final CameraBroadcastReceiver resumeReceiver = new CameraBroadcastReceiver(this, 4);
 
-    public ConfigurationChangeObserver(Camera camera) {
+    public CameraConfiguration(Camera camera) {
         this.camera = camera;
         this.cameraSettings = camera.cameraSettings2;
         camera.getLifecycle().addObserver(this);
