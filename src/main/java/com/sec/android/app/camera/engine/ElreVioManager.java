@@ -1585,16 +1585,19 @@ public class ElreVioManager implements InternalEngine.ElreVioSessionEventListene
     }
 
     private void setRepeatingRequestHint(boolean isRecording) {
-        mEngine.applySettings(settings -> {
-            // Sets or clears bit 8 of the repeating request hint
-            CaptureRequest.Key key = MakerPublicKey.REPEATING_REQUEST_HINT;
-            // A missing hint counts as 0, and only mask 8 changes. For example, 0x1 becomes 0x9
-            // while recording, and 0x9 becomes 0x1 otherwise.
-            Integer hint = (Integer) settings.get(key);
-            int value = hint != null ? hint : 0;
-            settings.set(key, isRecording ? value | 8 : value & ~8);
-            return true;
-        });
+        mEngine.applySettings(new ElreVioSettingsUpdater(isRecording, 0));
+    }
+
+    /**
+     * Sets or clears bit 8 of the repeating request hint. A missing hint counts as 0, and only
+     * mask 8 changes. For example, 0x1 becomes 0x9 while recording, and 0x9 becomes 0x1 otherwise.
+     */
+    public static boolean applyRepeatingHint(boolean isRecording, Engine.MakerSettings settings) {
+        CaptureRequest.Key key = MakerPublicKey.REPEATING_REQUEST_HINT;
+        Integer hint = (Integer) settings.get(key);
+        int value = hint != null ? hint : 0;
+        settings.set(key, isRecording ? value | 8 : value & ~8);
+        return true;
     }
 
     private void sendElreVioInfo(int type) {

@@ -246,6 +246,31 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
     }
 
     /**
+     * A video snapshot needs a running recording instead of the idle capture state that still
+     * pictures need.
+     */
+    public boolean requestVideoSnapshot(CaptureInfo captureInfo) {
+        if (!mEngine.isCurrentState(Engine.State.PREVIEWING)) {
+            Log.w(TAG, "Take video snapshot is not available because wrong state for take picture = " + mEngine.getCurrentState());
+            return false;
+        }
+        if (!mEngine.isCurrentCaptureState(Engine.CaptureState.RECORDING)) {
+            Log.w(TAG, "Take video snapshot is not available because wrong capture state for take picture: "
+                    + mEngine.getCurrentCaptureState());
+            return false;
+        }
+        if (mEngine.isRequested(RequestId.TAKE_VIDEO_SNAPSHOT)) {
+            Log.w(TAG, "Take video snapshot is not available because it is already requested.");
+            return false;
+        }
+
+        mCaptureActionHandler.request();
+        mEngine.addRequest(RequestId.WAIT_LAST_SETTINGS_APPLIED);
+        mEngine.addRequest(RequestId.TAKE_VIDEO_SNAPSHOT, captureInfo);
+        return true;
+    }
+
+    /**
      * SINGLE pictures and video snapshots have their own requests; both processing types share
      * TAKE_PROCESSING_PICTURE.
      */

@@ -616,7 +616,7 @@ public class RecordingManagerImpl implements InternalRecordingManager,
      * hint counts as 0. For example, 3 with flag true gives 7, and 7 with flag false gives 3 (-5
      * is every bit except 4). It always returns true.
      */
-    private static boolean applyEffectRecordingHint(boolean flag, Engine.MakerSettings m) {
+    public static boolean applyEffectRecordingHint(boolean flag, Engine.MakerSettings m) {
         Integer current = (Integer) m.get(MakerPublicKey.recordingHint);
         int hint = (current != null) ? current : 0;
         // bit 4 marks effect recording
