@@ -9,6 +9,7 @@ import aeaf.BindMakerServiceTask;
 import aeaf.BokehEffectController;
 import aeaf.CaptureParamsUpdater;
 import com.sec.android.app.camera.engine.CommonEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import aeaf.ControllerRef;
 import aeaf.EffectController;
 import aeaf.OrientationManager;
@@ -99,8 +100,6 @@ import app.camera.command2.CommandDispatcher2;
 import app.camera.command3.CameraCommandContext;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraSession;
-import app.camera.control.CameraState;
-import app.camera.control.CameraStatus;
 import app.camera.control.FocusLockState;
 import app.camera.control.GestureType;
 import app.camera.control.NightModeType;
@@ -1595,7 +1594,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         if (getLayerManagerView().getKeyScreenLayerManager().isShutterAvailable() && ((MenuLayerView) getLayerManagerView().getMenuLayerManager()).captureAvailable) {
             CommonEngine commonEngine = this.cameraSession;
             // Capture needs the engine to be in PREVIEWING, and no MORE_MENU may be open.
-            if (!commonEngine.engineState.equals(CameraStatus.PREVIEWING)) {
+            if (!commonEngine.isCurrentState(Engine.State.PREVIEWING)) {
                 Log.w("Camera17", "Capture is not available - current state is not PREVIEWING");
                 return false;
             }
@@ -1613,13 +1612,13 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      */
     public final boolean isCapturing() {
         CommonEngine commonEngine = this.cameraSession;
-        if (!commonEngine.captureState.equals(CameraState.PREPARING)) {
+        if (!commonEngine.isCurrentCaptureState(Engine.CaptureState.PREPARING)) {
             CommonEngine commonEngine2 = this.cameraSession;
-            if (!commonEngine2.captureState.equals(CameraState.CAPTURING)) {
+            if (!commonEngine2.isCurrentCaptureState(Engine.CaptureState.CAPTURING)) {
                 CommonEngine commonEngine3 = this.cameraSession;
-                if (!commonEngine3.captureState.equals(CameraState.STARTING)) {
+                if (!commonEngine3.isCurrentCaptureState(Engine.CaptureState.STARTING)) {
                     CommonEngine commonEngine4 = this.cameraSession;
-                    if (!commonEngine4.captureState.equals(CameraState.STOPPING)) {
+                    if (!commonEngine4.isCurrentCaptureState(Engine.CaptureState.STOPPING)) {
                         return false;
                     }
                 }
@@ -1660,9 +1659,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      */
     public final boolean isRecordingOrSwitching() {
         CommonEngine commonEngine = this.cameraSession;
-        if (!commonEngine.captureState.equals(CameraState.RECORDING)) {
+        if (!commonEngine.isCurrentCaptureState(Engine.CaptureState.RECORDING)) {
             CommonEngine commonEngine2 = this.cameraSession;
-            if (!commonEngine2.captureState.equals(CameraState.SWITCHING_RECORD_FACING)) {
+            if (!commonEngine2.isCurrentCaptureState(Engine.CaptureState.SWITCHING_RECORD_FACING)) {
                 return false;
             }
         }
@@ -3582,10 +3581,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                             handled = true;
                             break;
                         case 418: {
-                            CameraState idleState = CameraState.IDLE;
+                            Engine.CaptureState idleState = Engine.CaptureState.IDLE;
                             // User interaction is reported only while the capture state is IDLE.
                             // Zoom is applied in any state.
-                            if (((CommonEngine) keySession).captureState.equals(idleState)) {
+                            if (((CommonEngine) keySession).isCurrentCaptureState(idleState)) {
                                 ((Camera) cameraContext).notifyUserInteraction();
                             }
 
@@ -3596,8 +3595,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                         }
 
                         case 419: {
-                            CameraState idleState = CameraState.IDLE;
-                            if (((CommonEngine) keySession).captureState.equals(idleState)) {
+                            Engine.CaptureState idleState = Engine.CaptureState.IDLE;
+                            if (((CommonEngine) keySession).isCurrentCaptureState(idleState)) {
                                 ((Camera) cameraContext).notifyUserInteraction();
                             }
 
@@ -4680,11 +4679,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             CommonEngine engine = this.cameraSession;
             // An engine that is not multi-camera ready goes through the full resume path again; a
             // SHUTDOWN engine is handled on a later main-thread pass instead.
-            if (!engine.multiCameraReady) {
+            if (!engine.isRunning()) {
                 Log.i("Camera17", "onTopResumedActivityChanged : Camera should try to open the camera again");
                 resumeCamera();
             } else {
-                if (engine.engineState.equals(CameraStatus.SHUTDOWN)) {
+                if (engine.isCurrentState(Engine.State.SHUTDOWN)) {
                     mainHandler.post(new CameraRunnable(this, 0));
                     return;
                 }
