@@ -30,7 +30,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import shared.UnitValue;
+import kotlin.Unit;
 
 /**
  * Binds the image operations to one native operator. Each operation allocates the output from the
@@ -47,7 +47,7 @@ public class SimgpPlugin extends NativeImgpPlugin {
         // before this class is initialised.
         NativeLoader.INSTANCE.load("sum_jni.media.samsung", () -> {
             nativeInit();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 
