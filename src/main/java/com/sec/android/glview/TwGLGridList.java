@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Message;
-import android.util.Log;
+import android.util.secutil.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -838,6 +838,16 @@ public class TwGLGridList extends TwGLViewGroup implements TwGLView.OnDragListen
 
     public TwGLView get(int index) {
         return super.mGLViews.get(index);
+    }
+
+    /**
+     * A child that gains focus (status 1) is scrolled into view on the next draw.
+     */
+    public boolean onFocusChanged(TwGLView view, int focusStatus) {
+        if (focusStatus == 1) {
+            scrollToVisible(view);
+        }
+        return false;
     }
 
     /**

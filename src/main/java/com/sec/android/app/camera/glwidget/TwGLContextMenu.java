@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.glwidget;
 
 import android.graphics.Rect;
-import android.util.Log;
+import android.util.secutil.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -13,7 +13,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.MenuResourceDepot;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.command.CommandBuilder;
 import com.sec.android.app.camera.resourcedata.MenuResourceBase;
 import com.sec.android.app.camera.resourcedata.ResourceIDMap;

@@ -1,10 +1,10 @@
 package com.sec.android.app.camera.layout.gl;
 
 import android.os.SystemClock;
-import android.util.Log;
+import android.util.secutil.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import com.sec.android.app.camera.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.command.CommandIdMap;
@@ -12,11 +12,11 @@ import com.sec.android.app.camera.resourcedata.ResourceIDMap;
 import com.sec.android.app.camera.shootingmode.Pro;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.widget.gl.ProItem;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLImage;
-import com.sec.android.glview.GLSlider;
-import com.sec.android.glview.GLText;
-import com.sec.android.glview.GLView;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLImage;
+import com.samsung.android.glview.GLSlider;
+import com.samsung.android.glview.GLText;
+import com.samsung.android.glview.GLView;
 
 /**
  * Slider for a single camera setting chosen by mId. It keeps the slider step and value text in
