@@ -7,7 +7,7 @@ import androidx.glance.Emittable
 import androidx.glance.GlanceModifier
 import androidx.glance.unit.ColorProvider
 
-@RestrictTo(value = RestrictTo.Scope.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class EmittableArcProgressIndicator : Emittable {
     override var modifier: GlanceModifier
     public var color: ColorProvider
@@ -20,9 +20,9 @@ public class EmittableArcProgressIndicator : Emittable {
 
     init {
         this.modifier = GlanceModifier
-        this.color = ProgressIndicatorDefaults.IndicatorColorProvider
+        this.color = ProgressIndicatorDefaults.indicatorColorProvider
         // Foreground and background both start from the same default provider.
-        this.backgroundColor = ProgressIndicatorDefaults.IndicatorColorProvider
+        this.backgroundColor = ProgressIndicatorDefaults.indicatorColorProvider
     }
 
     /**

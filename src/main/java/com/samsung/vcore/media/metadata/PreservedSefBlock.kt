@@ -3,7 +3,7 @@ package com.samsung.vcore.media.metadata
 /**
  * Generated equals and hashCode compare bytes by reference, not by content.
  */
-internal data class PreservedSefBlock(
+data class PreservedSefBlock(
     val name: String,
     val marker: Int,
     val flags: Int,

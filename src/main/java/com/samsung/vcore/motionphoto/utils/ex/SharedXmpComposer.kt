@@ -6,7 +6,7 @@ import com.samsung.vcore.media.metadata.io.JPEGMetaReader
 import com.samsung.vcore.media.types.MimeType
 import java.io.FileDescriptor
 
-class SharedXmpComposer(private val fd: FileDescriptor) : XmpComposer {
+open class SharedXmpComposer(private val fd: FileDescriptor) : XmpComposer {
 
   /**
    * Set by reserveXmp and reused by writeXmp and completeXmp; stays false until reserveXmp runs.

@@ -6,8 +6,7 @@ abstract class PlaceHolderBase<T> : PlaceHolder<T> {
     /**
      * Check if the placeholder has any content
      */
-    override val isEmpty: Boolean
-        get() = (instance == null)
+    override fun isEmpty(): Boolean = (instance == null)
 
     /**
      * Attach a holding instance

@@ -238,7 +238,7 @@ class OcrResult: Parcelable {
      * Either end point may be null; writeParcelable records the null and readParcelable returns
      * null for it.
      */
-    class UnderlineInfo(private val start: PointF?, private val stop: PointF?): Parcelable {
+    class UnderlineInfo(val start: PointF?, val stop: PointF?): Parcelable {
 
         // Function
         override fun describeContents(): Int {

@@ -1,6 +1,6 @@
 package com.samsung.android.app.sdk.deepsky.textextraction.result
 
-internal data class TextData(
+data class TextData(
     val ocrData: OcrData,
     val entityData: EntityData? = null,
 ) {

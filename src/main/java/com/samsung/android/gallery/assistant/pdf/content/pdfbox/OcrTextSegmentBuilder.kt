@@ -18,7 +18,7 @@ import kotlin.math.sin
  * Turns OCR characters into segments of one script each, with a chosen font, a font size and a
  * start point in PDF page space.
  */
-internal class OcrTextSegmentBuilder(
+class OcrTextSegmentBuilder(
     private val scriptResolver: ScriptResolver,
 ) {
 

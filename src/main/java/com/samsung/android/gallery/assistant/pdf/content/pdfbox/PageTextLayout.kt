@@ -1,6 +1,6 @@
 package com.samsung.android.gallery.assistant.pdf.content.pdfbox
 
-internal class PageTextLayout private constructor(
+class PageTextLayout private constructor(
     val scale: Float,
     val scaledWidth: Float,
     val scaledHeight: Float,

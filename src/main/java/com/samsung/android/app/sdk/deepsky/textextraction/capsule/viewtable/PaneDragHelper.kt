@@ -67,7 +67,7 @@ class PaneDragHelper(
                 velocityTracker?.let { tracker ->
                     tracker.addMovement(event)
                     // Velocity is in px/s, capped at the system maximum fling velocity.
-                    tracker.computeCurrentVelocity(1000, configuration.scaledMaximumFlingVelocity)
+                    tracker.computeCurrentVelocity(1000, configuration.scaledMaximumFlingVelocity.toFloat())
                     val vy = tracker.yVelocity
                     // Only a drag past the touch slop with enough speed counts as a fling.
                     if (abs(event.y - downY) > touchSlop && abs(vy) >= flingVelocityPx) {

@@ -1,0 +1,67 @@
+package androidx.compose.animation;
+
+import java.util.List;
+
+/**
+ * Shared helpers of the app's shrunken code (string building, data-class hash steps, list and
+ * arithmetic shortcuts), called from many packages under the name androidx.compose.animation.b.
+ */
+public final class b {
+
+    private b() {
+    }
+
+    /** (a - b) / c + d: the point halfway (for c = 2) between b and a, offset by d. */
+    public static float a(float a, float b, float c, float d) {
+        return (a - b) / c + d;
+    }
+
+    /** One step of a data-class hash: (hash + the float's hash) * multiplier. */
+    public static int b(float value, int hash, int multiplier) {
+        return (hash + Float.hashCode(value)) * multiplier;
+    }
+
+    /** One step of a data-class hash: (hash + the int's hash) * multiplier. */
+    public static int c(int value, int hash, int multiplier) {
+        return (hash + Integer.hashCode(value)) * multiplier;
+    }
+
+    /** The element counted from the end of the list: fromEnd 1 is the last one. */
+    public static Object j(List<?> list, int fromEnd) {
+        return list.get(list.size() - fromEnd);
+    }
+
+    public static String n(String prefix, int value, char suffix) {
+        return prefix + value + suffix;
+    }
+
+    public static String o(String first, String second) {
+        return first + second;
+    }
+
+    public static String p(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /** Appends the chunk and the delimiter to the builder and returns its whole text. */
+    public static String r(StringBuilder builder, String chunk, char delimiter) {
+        builder.append(chunk);
+        builder.append(delimiter);
+        return builder.toString();
+    }
+
+    public static String t(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /** A builder holding first, x, second, y, third, for the caller to go on appending. */
+    public static StringBuilder w(String first, String second, String third, float x, float y) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(first);
+        builder.append(x);
+        builder.append(second);
+        builder.append(y);
+        builder.append(third);
+        return builder;
+    }
+}
