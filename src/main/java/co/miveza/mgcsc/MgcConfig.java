@@ -3,7 +3,7 @@ package co.miveza.mgcsc;
 import co.miveza.mgcsc.utils.Logger;
 
 public class MgcConfig {
-    public static final Logger logger = new Logger(3);
+    public static final Logger worker = new Logger(3);
 
     public static final boolean TRACKING_LAST_SUGGESTION = false;
     /**

@@ -178,7 +178,7 @@ public class CropHelper {
                     double d = centerDistance(bounds1, bounds2) / Math.max(imgHeight, imgWidth);
                     if (d > 0.11f) {
                         // similar-scored crops lie far apart
-                        MgcConfig.logger.log("similar-scored crop dist: " + d);
+                        MgcConfig.worker.log("similar-scored crop dist: " + d);
 
                         // Zeroes the leader's score in place and returns early, skipping the
                         // rank-1, center and aspect steps below.
@@ -197,7 +197,7 @@ public class CropHelper {
         if (gW > 0 && gH > 0) {
             // Compares against the rank-1 crop found before suppression.
             float scoreDiff0 = maxBound.score - candidates.get(0).score;
-            MgcConfig.logger.log(formatFloat("crop score diff: ", scoreDiff0));
+            MgcConfig.worker.log(formatFloat("crop score diff: ", scoreDiff0));
             if (scoreDiff0 >= 2.5f) {
                 // Dropping the last entry keeps the list length unchanged when the rank-1 crop is
                 // put in front.
@@ -221,14 +221,14 @@ public class CropHelper {
                     continue;
                 }
 
-                MgcConfig.logger.log(formatInt(i, "crop index2: "));
+                MgcConfig.worker.log(formatInt(i, "crop index2: "));
                 // Only the first off-center crop is considered; if it already leads, the order
                 // stays.
                 if (i == 0) {
                     break;
                 }
                 float scoreDiff2 = candidates.get(0).score - candidates.get(i).score;
-                MgcConfig.logger.log(formatFloat("crop score diff2: ", scoreDiff2));
+                MgcConfig.worker.log(formatFloat("crop score diff2: ", scoreDiff2));
                 if (scoreDiff2 <= scoreThrsh) {
                     // reorder
                     candidates.remove(i);
@@ -261,8 +261,8 @@ public class CropHelper {
                 // moves to the front.
                 float scoreDiff2 = base.score - w.score;
                 if (scoreDiff2 <= scoreThrsh) {
-                    MgcConfig.logger.log(formatInt(i, "crop index3: "));
-                    MgcConfig.logger.log("crop score diff3: " + scoreDiff2);
+                    MgcConfig.worker.log(formatInt(i, "crop index3: "));
+                    MgcConfig.worker.log("crop score diff3: " + scoreDiff2);
                     // reorder
                     candidates.remove(i);
                     candidates.add(0, w);

@@ -101,12 +101,12 @@ public class ImageStabilizer {
                 lastStableTime = System.currentTimeMillis();
             }
             // Logged as a fraction of the 300-unit frame.
-            MgcConfig.logger.debug("Stable tracking distance from center:" + lastDistance / 300f);
+            MgcConfig.worker.debug("Stable tracking distance from center:" + lastDistance / 300f);
         } else {
             // Lost tracking resets the distance and forces a restart on the next frame.
             lastDistance = Integer.MAX_VALUE;
             tracking = false;
-            MgcConfig.logger.debug("Stable tracking lost.");
+            MgcConfig.worker.debug("Stable tracking lost.");
         }
     }
 
