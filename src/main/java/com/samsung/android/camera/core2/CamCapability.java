@@ -172,7 +172,7 @@ public class CamCapability {
         // The vendor list is preferred; the standard list is read only when the vendor key yields
         // null. When both are absent an empty list is cached, so this never returns null.
         if (capability.thumbnailSizes == null) {
-            Size[] sizes = (Size[]) SemCameraCharacteristics.get(supplier.getCameraCharacteristics(), SemCameraCharacteristics.JPEG_AVAILABLE_THUMBNAIL_SIZES);
+            Size[] sizes = (Size[]) SemCameraCharacteristics.get(supplier.getCameraCharacteristics(), SemCameraCharacteristics.availableThumbnailSizes);
             if (sizes == null) {
                 // fall back to the standard thumbnail sizes
                 Size[] defaultSizes = supplier.getCameraCharacteristics().get(CameraCharacteristics.JPEG_AVAILABLE_THUMBNAIL_SIZES);
@@ -326,9 +326,9 @@ public class CamCapability {
         if (sensorCrop || isDynamicFov()) {
             // stream type 0 reads the full configurations, 1 the cropped ones
             if (Objects.equals(streamType, Integer.valueOf(0))) {
-                sizes = scalerCapability.getAvailableSizes(SemCameraCharacteristics.SCALER_AVAILABLE_FULL_PICTURE_STREAM_CONFIGURATIONS, SemImageFormat.JPEG);
+                sizes = scalerCapability.getAvailableSizes(SemCameraCharacteristics.availableFullPictureStreamConfigurations, SemImageFormat.JPEG);
             } else if (Objects.equals(streamType, Integer.valueOf(1))) {
-                sizes = scalerCapability.getAvailableSizes(SemCameraCharacteristics.SCALER_AVAILABLE_CROP_PICTURE_STREAM_CONFIGURATIONS, SemImageFormat.JPEG);
+                sizes = scalerCapability.getAvailableSizes(SemCameraCharacteristics.availableCropPictureStreamConfigurations, SemImageFormat.JPEG);
             } else {
                 // Any other stream type, including null (Objects.equals accepts it), falls through
                 // to the plain configurations.
@@ -342,7 +342,7 @@ public class CamCapability {
         if (sizes != null && !sizes.isEmpty()) {
             return sizes;
         }
-        return scalerCapability.getAvailableSizes(SemCameraCharacteristics.SCALER_AVAILABLE_PICTURE_STREAM_CONFIGURATIONS, SemImageFormat.JPEG);
+        return scalerCapability.getAvailableSizes(SemCameraCharacteristics.availablePictureStreamConfigurations, SemImageFormat.JPEG);
     }
 
     @Nullable
@@ -418,9 +418,9 @@ public class CamCapability {
         // null when capability 15 is present.
         if (tetraSupported) {
             if (streamType.equals(0)) {
-                values = (int[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.SCALER_AVAILABLE_FULL_TETRA_PICTURE_STREAM_CONFIGURATIONS);
+                values = (int[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.availableFullTetraPictureStreamConfigurations);
                 if (values == null) {
-                    values = (int[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.SCALER_AVAILABLE_FULL_PICTURE_STREAM_CONFIGURATIONS);
+                    values = (int[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.availableFullPictureStreamConfigurations);
                     CLog.v("ScalerCapability",
                             "Getting pictureStreamConfiguration from SCALER_AVAILABLE_FULL_PICTURE_STREAM_CONFIGURATIONS with list size = "
                             + (values == null ? 0 : values.length / 4));
@@ -430,9 +430,9 @@ public class CamCapability {
                             + values.length / 4);
                 }
             } else if (streamType.equals(1)) {
-                values = (int[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.SCALER_AVAILABLE_CROP_TETRA_PICTURE_STREAM_CONFIGURATIONS);
+                values = (int[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.availableCropTetraPictureStreamConfigurations);
                 if (values == null) {
-                    values = (int[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.SCALER_AVAILABLE_CROP_PICTURE_STREAM_CONFIGURATIONS);
+                    values = (int[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.availableCropPictureStreamConfigurations);
                     CLog.v("ScalerCapability",
                             "Getting pictureStreamConfiguration from SCALER_AVAILABLE_CROP_PICTURE_STREAM_CONFIGURATIONS with list size = "
                             + (values == null ? 0 : values.length / 4));
@@ -448,9 +448,9 @@ public class CamCapability {
             values = null;
         }
         if (values == null) {
-            values = (int[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.SCALER_AVAILABLE_TETRA_PICTURE_STREAM_CONFIGURATIONS);
+            values = (int[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.availableTetraPictureStreamConfigurations);
             if (values == null) {
-                values = (int[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.SCALER_AVAILABLE_PICTURE_STREAM_CONFIGURATIONS);
+                values = (int[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.availablePictureStreamConfigurations);
                 CLog.v("ScalerCapability",
                         "Getting pictureStreamConfiguration from SCALER_AVAILABLE_PICTURE_STREAM_CONFIGURATIONS with list size = "
                         + (values == null ? 0 : values.length / 4));
@@ -476,7 +476,7 @@ public class CamCapability {
         // If no JPEG entry was found, the logical camera's plain JPEG sizes are used, not the
         // physical camera's.
         if (sizes == null || sizes.isEmpty()) {
-            sizes = scalerCapability.getAvailableSizes(SemCameraCharacteristics.SCALER_AVAILABLE_PICTURE_STREAM_CONFIGURATIONS, SemImageFormat.JPEG);
+            sizes = scalerCapability.getAvailableSizes(SemCameraCharacteristics.availablePictureStreamConfigurations, SemImageFormat.JPEG);
             CLog.v("ScalerCapability",
                     "Getting pictureStreamConfiguration from SamsungScalerAvailableJpegPictureSizes with list size = "
                     + sizes.size());
@@ -504,7 +504,7 @@ public class CamCapability {
         // The vendor key wins; the standard key is read only when the vendor key yields null. If
         // both are null the field stays null and both are read again on the next call.
         if (scalerCapability.maxDigitalZoom == null
-                && (scalerCapability.maxDigitalZoom = (Float) SemCameraCharacteristics.get(supplier.getCameraCharacteristics(), SemCameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)) == null) {
+                && (scalerCapability.maxDigitalZoom = (Float) SemCameraCharacteristics.get(supplier.getCameraCharacteristics(), SemCameraCharacteristics.availableMaxDigitalZoom)) == null) {
             scalerCapability.maxDigitalZoom = supplier.getCameraCharacteristics().get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
         }
         return scalerCapability.maxDigitalZoom;
@@ -641,12 +641,12 @@ public class CamCapability {
         if (isSensorCrop() || isDynamicFov()) {
             if (Objects.equals(streamType, Integer.valueOf(0))) {
                 if (sensorCapability.fullActiveArraySize == null) {
-                    sensorCapability.fullActiveArraySize = (Rect) SemCameraCharacteristics.get(sensorCapability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.SENSOR_INFO_FULL_ACTIVE_ARRAY_SIZE);
+                    sensorCapability.fullActiveArraySize = (Rect) SemCameraCharacteristics.get(sensorCapability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.fullActiveArraySize);
                 }
                 rect = sensorCapability.fullActiveArraySize;
             } else if (Objects.equals(streamType, Integer.valueOf(1))) {
                 if (sensorCapability.cropActiveArraySize == null) {
-                    sensorCapability.cropActiveArraySize = (Rect) SemCameraCharacteristics.get(sensorCapability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.SENSOR_INFO_CROP_ACTIVE_ARRAY_SIZE);
+                    sensorCapability.cropActiveArraySize = (Rect) SemCameraCharacteristics.get(sensorCapability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.cropActiveArraySize);
                 }
                 rect = sensorCapability.cropActiveArraySize;
             } else {

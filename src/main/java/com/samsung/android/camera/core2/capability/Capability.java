@@ -99,7 +99,7 @@ public class Capability {
         if (thumbnailSizeList == null) {
             // The vendor key is used ahead of the standard key. When neither is present, an empty
             // list is cached.
-            Size[] temp = (Size[]) SemCameraCharacteristics.getValue(characteristics,
+            Size[] temp = (Size[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_JPEG_AVAILABLE_THUMBNAIL_SIZES);
             if (temp == null) {
                 temp = characteristics.get(CameraCharacteristics.JPEG_AVAILABLE_THUMBNAIL_SIZES);
@@ -128,7 +128,7 @@ public class Capability {
         // If the key is absent the field stays null, so the lookup repeats on every call. The byte
         // and string getters below behave the same way.
         if (samsungIntValues == null) {
-            samsungIntValues = (int[]) SemCameraCharacteristics.getValue(characteristics,
+            samsungIntValues = (int[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_INT_VALUES);
         }
         return samsungIntValues;
@@ -160,7 +160,7 @@ public class Capability {
 
     public byte[] getSamsungBytes() {
         if (samsungBytes == null) {
-            samsungBytes = (byte[]) SemCameraCharacteristics.getValue(characteristics,
+            samsungBytes = (byte[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_BYTES);
         }
         return samsungBytes;
@@ -168,7 +168,7 @@ public class Capability {
 
     public byte[] getSamsungByteValues() {
         if (samsungByteValues == null) {
-            samsungByteValues = (byte[]) SemCameraCharacteristics.getValue(characteristics,
+            samsungByteValues = (byte[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_BYTE_VALUES);
         }
 
@@ -177,7 +177,7 @@ public class Capability {
 
     public String getSamsungStringValue() {
         if (samsungStringValue == null) {
-            samsungStringValue = (String) SemCameraCharacteristics.getValue(characteristics,
+            samsungStringValue = (String) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_STRING_VALUE);
         }
         return samsungStringValue;

@@ -88,7 +88,7 @@ public class ControlCapability {
 
     public List<CamCapabilityContainer.SpecialFunctionsFpsRange> getSpecialFunctionsFpsRanges() {
         if (specialFpsRanges == null) {
-            int[] cap = (int[]) SemCameraCharacteristics.getValue(characteristics,
+            int[] cap = (int[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SPECIAL_FUNCTIONS_FPS_RANGES);
             // Without the vendor key an empty list is cached, so the lookup is not repeated.
             if (cap != null) {
@@ -104,7 +104,7 @@ public class ControlCapability {
 
     public List<CamCapabilityContainer.SsmCapability> getSsmCapabilities() {
         if (ssmCapabilities == null) {
-            int[] cap = (int[]) SemCameraCharacteristics.getValue(characteristics,
+            int[] cap = (int[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SSM_CAPABILITIES);
             if (cap != null) {
                 List<CamCapabilityContainer.SsmCapability> temp = CamCapabilityContainer.SsmCapability.fromArray(cap);
@@ -122,7 +122,7 @@ public class ControlCapability {
 
     public Range<Integer> getDefaultRange() {
         if (defaultRange == null) {
-            Object cap = SemCameraCharacteristics.getValue(characteristics, SemCameraCharacteristics.DEFAULT_RANGE);
+            Object cap = SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.DEFAULT_RANGE);
             // A null result is not cached, so the lookup repeats until the key yields a range.
             defaultRange = ArrayUtils.toRange(cap, Integer.class);
         }
@@ -134,7 +134,7 @@ public class ControlCapability {
         if (aeAvailableModes == null) {
             // Uses the vendor mode list first, then the standard one, then an empty array, so the
             // result is never null.
-            aeAvailableModes = (int[]) SemCameraCharacteristics.getValue(characteristics,
+            aeAvailableModes = (int[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_AE_AVAILABLE_MODES);
             if (aeAvailableModes == null) {
                 aeAvailableModes = Optional.ofNullable(characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES)).orElse(new int[0]);
@@ -181,7 +181,7 @@ public class ControlCapability {
 
     public int[] getAfAvailableModes() {
         if (afAvailableModes == null) {
-            afAvailableModes = (int[]) SemCameraCharacteristics.getValue(characteristics,
+            afAvailableModes = (int[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_AF_AVAILABLE_MODES);
             if (afAvailableModes == null) {
                 afAvailableModes = Optional.ofNullable(characteristics.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES)).orElse(new int[0]);
@@ -206,7 +206,7 @@ public class ControlCapability {
 
     public int[] getSamsungFeatureModes() {
         if (samsungFeatureModes == null) {
-            samsungFeatureModes = Optional.ofNullable((int[]) SemCameraCharacteristics.getValue(characteristics,
+            samsungFeatureModes = Optional.ofNullable((int[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_FEATURE_MODES)).orElse(new int[0]);
         }
         return samsungFeatureModes;
@@ -214,7 +214,7 @@ public class ControlCapability {
 
     public int[] getSamsungSceneModes() {
         if (samsungSceneModes == null) {
-            samsungSceneModes = Optional.ofNullable((int[]) SemCameraCharacteristics.getValue(characteristics,
+            samsungSceneModes = Optional.ofNullable((int[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_SCENE_MODES)).orElse(new int[0]);
         }
         return samsungSceneModes;
@@ -223,7 +223,7 @@ public class ControlCapability {
     public Integer getSamsungMaxCount() {
         if (samsungMaxCount == null) {
             // A missing max count reads as 0 and is cached.
-            samsungMaxCount = Optional.ofNullable((Integer) SemCameraCharacteristics.getValue(characteristics,
+            samsungMaxCount = Optional.ofNullable((Integer) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_MAX_COUNT)).orElse(0);
         }
         return samsungMaxCount;
@@ -231,7 +231,7 @@ public class ControlCapability {
 
     public int[] getSamsungLevels() {
         if (samsungLevels == null) {
-            samsungLevels = Optional.ofNullable((int[]) SemCameraCharacteristics.getValue(characteristics,
+            samsungLevels = Optional.ofNullable((int[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_LEVELS)).orElse(new int[0]);
         }
         return samsungLevels;
@@ -247,7 +247,7 @@ public class ControlCapability {
 
     public int[] getSamsungFeatureValues() {
         if (samsungFeatureValues == null) {
-            samsungFeatureValues = Optional.ofNullable((int[]) SemCameraCharacteristics.getValue(characteristics,
+            samsungFeatureValues = Optional.ofNullable((int[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_FEATURE_VALUES)).orElse(new int[0]);
         }
         return samsungFeatureValues;
@@ -255,7 +255,7 @@ public class ControlCapability {
 
     public List<Integer> getSamsungListValues() {
         if (samsungListValues == null) {
-            samsungListValues = ArrayUtils.toList((int[]) SemCameraCharacteristics.getValue(characteristics,
+            samsungListValues = ArrayUtils.toList((int[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_LIST_VALUES), Integer.class);
             // A null from toList is replaced by an empty list, so callers never get null.
             if (samsungListValues == null) {
@@ -267,7 +267,7 @@ public class ControlCapability {
 
     public int[] getSamsungPoints() {
         if (samsungPoints == null) {
-            samsungPoints = Optional.ofNullable((int[]) SemCameraCharacteristics.getValue(characteristics,
+            samsungPoints = Optional.ofNullable((int[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_POINTS)).orElse(new int[0]);
         }
         return samsungPoints;
@@ -275,7 +275,7 @@ public class ControlCapability {
 
     public int[] getSamsungLimits() {
         if (samsungLimits == null) {
-            samsungLimits = Optional.ofNullable((int[]) SemCameraCharacteristics.getValue(characteristics,
+            samsungLimits = Optional.ofNullable((int[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_LIMITS)).orElse(new int[0]);
         }
         return samsungLimits;
@@ -298,7 +298,7 @@ public class ControlCapability {
 
     public int[] getSamsungModes() {
         if (samsungModes == null) {
-            samsungModes = Optional.ofNullable((int[]) SemCameraCharacteristics.getValue(characteristics,
+            samsungModes = Optional.ofNullable((int[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_MODES)).orElse(new int[0]);
         }
         return samsungModes;
@@ -307,7 +307,7 @@ public class ControlCapability {
     public float[] getSamsungFloatValues() {
         if (samsungFloatValues == null) {
             // These defaults apply only when the key is absent.
-            samsungFloatValues = Optional.ofNullable((float[]) SemCameraCharacteristics.getValue(characteristics,
+            samsungFloatValues = Optional.ofNullable((float[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_FLOAT_VALUES)).orElse(new float[]{0, 0, 0, -3});
         }
         return samsungFloatValues;
@@ -330,7 +330,7 @@ public class ControlCapability {
 
     public float[] getSamsungFloatArray() {
         if (samsungFloatArray == null) {
-            samsungFloatArray = Optional.ofNullable((float[]) SemCameraCharacteristics.getValue(characteristics,
+            samsungFloatArray = Optional.ofNullable((float[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_FLOAT_ARRAY)).orElse(new float[]{0, -2, 1});
         }
         return samsungFloatArray;
@@ -338,7 +338,7 @@ public class ControlCapability {
 
     public int[] getSamsungIndices() {
         if (samsungIndices == null) {
-            samsungIndices = Optional.ofNullable((int[]) SemCameraCharacteristics.getValue(characteristics,
+            samsungIndices = Optional.ofNullable((int[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_INDICES)).orElse(new int[0]);
         }
         return samsungIndices;
@@ -347,7 +347,7 @@ public class ControlCapability {
     public Boolean isSamsungFlag() {
         // A missing flag reads as false and is cached.
         if (samsungFlag == null) {
-            samsungFlag = Optional.ofNullable((Boolean) SemCameraCharacteristics.getValue(characteristics,
+            samsungFlag = Optional.ofNullable((Boolean) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_FLAG)).orElse(false);
         }
         return samsungFlag;
@@ -355,7 +355,7 @@ public class ControlCapability {
 
     public int[] getSamsungArray() {
         if (samsungArray == null) {
-            samsungArray = Optional.ofNullable((int[]) SemCameraCharacteristics.getValue(characteristics,
+            samsungArray = Optional.ofNullable((int[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_ARRAY)).orElse(new int[0]);
         }
         return samsungArray;

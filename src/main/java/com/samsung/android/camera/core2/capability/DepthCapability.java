@@ -34,7 +34,7 @@ public class DepthCapability {
         // wins.
         List<Size> sizes = depthConfigCache.get(format);
         if (sizes == null) {
-            int[] depthCapability = (int[]) SemCameraCharacteristics.getValue(characteristics,
+            int[] depthCapability = (int[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.DEPTH_STREAM_CONFIGURATIONS);
             if (depthCapability != null) {
                 List<CamCapabilityContainer.StreamConfig> outsList = CamCapabilityContainer.StreamConfig.fromArray(depthCapability, true);
@@ -69,7 +69,7 @@ public class DepthCapability {
         }
 
         List<Size> sizes;
-        int[] depthCapability = (int[]) SemCameraCharacteristics.getValue(cc,
+        int[] depthCapability = (int[]) SemCameraCharacteristics.get(cc,
                 SemCameraCharacteristics.DEPTH_STREAM_CONFIGURATIONS);
         if (depthCapability != null) {
             List<CamCapabilityContainer.StreamConfig> outsList = CamCapabilityContainer.StreamConfig.fromArray(depthCapability, true);
@@ -99,7 +99,7 @@ public class DepthCapability {
             return null;
         }
 
-        return (byte[]) SemCameraCharacteristics.getValue(cc, SemCameraCharacteristics.DEPTH_BYTES);
+        return (byte[]) SemCameraCharacteristics.get(cc, SemCameraCharacteristics.DEPTH_BYTES);
     }
 
 }

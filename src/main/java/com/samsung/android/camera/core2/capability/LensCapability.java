@@ -86,8 +86,8 @@ public class LensCapability {
 
     public CamCapabilityContainer.FocusLensInfo getFocusLensInfo() {
         if (focusLensInfo == null) {
-            int[] cap = (int[]) SemCameraCharacteristics.getValue(characteristics,
-                    SemCameraCharacteristics.FOCUS_LENS_INFO);
+            int[] cap = (int[]) SemCameraCharacteristics.get(characteristics,
+                    SemCameraCharacteristics.focusLensInfo);
             focusLensInfo = CamCapabilityContainer.FocusLensInfo.fromArray(cap);
         }
         return focusLensInfo;
@@ -101,9 +101,9 @@ public class LensCapability {
     }
 
     public float getDiagonalViewAngle() {
-        float[] focalLengths = (float[]) SemCameraCharacteristics.getValue(characteristics,
+        float[] focalLengths = (float[]) SemCameraCharacteristics.get(characteristics,
                 CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
-        SizeF sensorSize = (SizeF) SemCameraCharacteristics.getValue(characteristics,
+        SizeF sensorSize = (SizeF) SemCameraCharacteristics.get(characteristics,
                 CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE);
 
         // A missing sensor size or missing focal lengths give 0 instead of an angle.
@@ -132,9 +132,9 @@ public class LensCapability {
             return getDiagonalViewAngle();
         }
 
-        float[] focalLengths = (float[]) SemCameraCharacteristics.getValue(cc,
+        float[] focalLengths = (float[]) SemCameraCharacteristics.get(cc,
                 CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
-        SizeF sensorSize = (SizeF) SemCameraCharacteristics.getValue(cc, CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE);
+        SizeF sensorSize = (SizeF) SemCameraCharacteristics.get(cc, CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE);
 
         if (sensorSize == null || focalLengths == null || focalLengths.length < 1) {
             return 0f;
@@ -157,7 +157,7 @@ public class LensCapability {
         // The angle array is loaded once. If the key is absent, 0 is returned and the lookup
         // repeats on later calls.
         if (samsungHorizontalAngles == null) {
-            samsungHorizontalAngles = (float[]) SemCameraCharacteristics.getValue(characteristics,
+            samsungHorizontalAngles = (float[]) SemCameraCharacteristics.get(characteristics,
                     SemCameraCharacteristics.SAMSUNG_LENS_INFO_HORIZONTAL_VIEW_ANGLES);
         }
 

@@ -107,7 +107,7 @@ public class ScalerCapability {
      */
     public List<Size> getCropJpegSizes() {
         if (this.cropJpegSizes == null) {
-            int[] data = SemCameraCharacteristics.get(this.characteristics, SemCameraCharacteristics.SCALER_AVAILABLE_CROP_PICTURE_STREAM_CONFIGURATIONS);
+            int[] data = SemCameraCharacteristics.get(this.characteristics, SemCameraCharacteristics.availableCropPictureStreamConfigurations);
             if (data != null) {
                 List<StreamConfig> cfg = StreamConfig.parseList(data, false);
                 // A HashSet removes repeated sizes but has no defined order, which is why the list
@@ -166,7 +166,7 @@ public class ScalerCapability {
 
     public List<Size> getFullJpegSizes() {
         if (this.fullJpegSizes == null) {
-            int[] temp = SemCameraCharacteristics.get(this.characteristics, SemCameraCharacteristics.SCALER_AVAILABLE_FULL_PICTURE_STREAM_CONFIGURATIONS);
+            int[] temp = SemCameraCharacteristics.get(this.characteristics, SemCameraCharacteristics.availableFullPictureStreamConfigurations);
             if (temp != null) {
                 List<StreamConfig> streamConfigs = StreamConfig.parseList(temp, false);
                 Set<Size> hashSet = new HashSet<>();
@@ -222,7 +222,7 @@ public class ScalerCapability {
      */
     public List<HighSpeedVideoStreamConfig> getHighSpeedVideoSizes() {
         if (this.highSpeedSizes == null) {
-            int[] data = SemCameraCharacteristics.get(this.characteristics, SemCameraCharacteristics.SCALER_AVAILABLE_HIGH_SPEED_VIDEO_CONFIGURATIONS);
+            int[] data = SemCameraCharacteristics.get(this.characteristics, SemCameraCharacteristics.availableHighSpeedVideoConfigurations);
             if (data != null) {
                 List<HighSpeedVideoStreamConfig> wCSC = HighSpeedVideoStreamConfig.parseHighSpeedList(data);
                 Collections.sort(wCSC);
@@ -260,7 +260,7 @@ public class ScalerCapability {
 
     public List<Size> getPictureJpegSizes() {
         if (this.jpegPictureSizes == null) {
-            int[] temp = SemCameraCharacteristics.get(this.characteristics, SemCameraCharacteristics.SCALER_AVAILABLE_PICTURE_STREAM_CONFIGURATIONS);
+            int[] temp = SemCameraCharacteristics.get(this.characteristics, SemCameraCharacteristics.availablePictureStreamConfigurations);
             if (temp != null) {
                 List<StreamConfig> wCSC = StreamConfig.parseList(temp, false);
                 Set<Size> sizes = new HashSet<>();
@@ -419,9 +419,9 @@ public class ScalerCapability {
             // Stream type 0 reads the FULL key set and 1 the CROP key set; any other value skips
             // straight to the generic tetra and picture keys below.
             if (Objects.equals(paramInteger, 0)) {
-                pictureStreamConfiguration = SemCameraCharacteristics.get(cameraCharacteristics, SemCameraCharacteristics.SCALER_AVAILABLE_FULL_TETRA_PICTURE_STREAM_CONFIGURATIONS);
+                pictureStreamConfiguration = SemCameraCharacteristics.get(cameraCharacteristics, SemCameraCharacteristics.availableFullTetraPictureStreamConfigurations);
                 if (pictureStreamConfiguration == null) {
-                    pictureStreamConfiguration = SemCameraCharacteristics.get(cameraCharacteristics, SemCameraCharacteristics.SCALER_AVAILABLE_FULL_PICTURE_STREAM_CONFIGURATIONS);
+                    pictureStreamConfiguration = SemCameraCharacteristics.get(cameraCharacteristics, SemCameraCharacteristics.availableFullPictureStreamConfigurations);
                     // The logged count divides the raw array length by 4, treating each
                     // configuration as four ints; for example a 12-int array logs 3.
                     CLog.i(TAG, "Getting pictureStreamConfiguration from SCALER_AVAILABLE_FULL_PICTURE_STREAM_CONFIGURATIONS with list size = " + ((pictureStreamConfiguration != null) ? (pictureStreamConfiguration.length / 4) : "0"));
@@ -431,9 +431,9 @@ public class ScalerCapability {
             } else if (Objects.equals(paramInteger, 1)) {
                 // The crop branch mirrors the full branch: the tetra-specific key is tried first,
                 // then the plain crop picture key.
-                pictureStreamConfiguration = SemCameraCharacteristics.get(cameraCharacteristics, SemCameraCharacteristics.SCALER_AVAILABLE_CROP_TETRA_PICTURE_STREAM_CONFIGURATIONS);
+                pictureStreamConfiguration = SemCameraCharacteristics.get(cameraCharacteristics, SemCameraCharacteristics.availableCropTetraPictureStreamConfigurations);
                 if (pictureStreamConfiguration == null) {
-                    pictureStreamConfiguration = SemCameraCharacteristics.get(cameraCharacteristics, SemCameraCharacteristics.SCALER_AVAILABLE_CROP_PICTURE_STREAM_CONFIGURATIONS);
+                    pictureStreamConfiguration = SemCameraCharacteristics.get(cameraCharacteristics, SemCameraCharacteristics.availableCropPictureStreamConfigurations);
                     CLog.i(TAG, "Getting pictureStreamConfiguration from SCALER_AVAILABLE_CROP_PICTURE_STREAM_CONFIGURATIONS with list size = " + ((pictureStreamConfiguration != null) ? (pictureStreamConfiguration.length / 4) : "0"));
                 } else {
                     CLog.i(TAG, "Getting pictureStreamConfiguration from SCALER_AVAILABLE_CROP_TETRA_PICTURE_STREAM_CONFIGURATIONS with list size = " + (pictureStreamConfiguration.length / 4));
@@ -443,9 +443,9 @@ public class ScalerCapability {
         // Reached when the capability is absent, the stream type is neither 0 nor 1, or both keys
         // of the chosen branch were missing.
         if (pictureStreamConfiguration == null) {
-            pictureStreamConfiguration = SemCameraCharacteristics.get(cameraCharacteristics, SemCameraCharacteristics.SCALER_AVAILABLE_TETRA_PICTURE_STREAM_CONFIGURATIONS);
+            pictureStreamConfiguration = SemCameraCharacteristics.get(cameraCharacteristics, SemCameraCharacteristics.availableTetraPictureStreamConfigurations);
             if (pictureStreamConfiguration == null) {
-                pictureStreamConfiguration = SemCameraCharacteristics.get(cameraCharacteristics, SemCameraCharacteristics.SCALER_AVAILABLE_PICTURE_STREAM_CONFIGURATIONS);
+                pictureStreamConfiguration = SemCameraCharacteristics.get(cameraCharacteristics, SemCameraCharacteristics.availablePictureStreamConfigurations);
                 CLog.i(TAG, "Getting pictureStreamConfiguration from SCALER_AVAILABLE_PICTURE_STREAM_CONFIGURATIONS with list size = " + ((pictureStreamConfiguration != null) ? (pictureStreamConfiguration.length / 4) : "0"));
             } else {
                 CLog.i(TAG, "Getting pictureStreamConfiguration from SCALER_AVAILABLE_TETRA_PICTURE_STREAM_CONFIGURATIONS with list size = " + (pictureStreamConfiguration.length / 4));
@@ -519,7 +519,7 @@ public class ScalerCapability {
      */
     public List<VideoStreamConfig> getVideoConfigs() {
         if (this.videoConfigs == null) {
-            final int[] data = SemCameraCharacteristics.get(this.characteristics, SemCameraCharacteristics.SCALER_AVAILABLE_VIDEO_CONFIGURATIONS);
+            final int[] data = SemCameraCharacteristics.get(this.characteristics, SemCameraCharacteristics.availableVideoConfigurations);
             if (data != null) {
                 List<VideoStreamConfig> temp = VideoStreamConfig.parseVideoList(data);
                 Collections.sort(temp);

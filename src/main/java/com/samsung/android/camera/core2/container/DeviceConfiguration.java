@@ -376,26 +376,26 @@ public class DeviceConfiguration {
             this.boolSetting = Boolean.FALSE;
             this.requestValues.put(key5, this.boolSetting);
 
-            CaptureRequest.Key key6 = SemCaptureRequest.RECORDING_DR_MODE;
+            CaptureRequest.Key key6 = SemCaptureRequest.recordingDrMode;
 
             this.recordingDrMode = RecordingDrMode.MODE_SDR;
             this.requestValues.put(key6, this.recordingDrMode.getId());
 
-            CaptureRequest.Key key7 = SemCaptureRequest.SSM_SHOT_MODE;
+            CaptureRequest.Key key7 = SemCaptureRequest.ssmShotMode;
 
             this.ssmShotMode = SsmShotMode.MODE_UNKNOWN;
             this.requestValues.put(key7, this.ssmShotMode.getValue());
 
-            CaptureRequest.Key key8 = SemCaptureRequest.STREAM_TYPE;
+            CaptureRequest.Key key8 = SemCaptureRequest.streamType;
 
             this.streamType = StreamType.TYPE_FULL;
             this.requestValues.put(key8, this.streamType.getValue());
 
-            CaptureRequest.Key key9 = SemCaptureRequest.EXTERNAL_DEVICE_CONNECTED;
+            CaptureRequest.Key key9 = SemCaptureRequest.externalDeviceConnected;
 
             this.requestValues.put(key9, ExternalDeviceConnected.EXTERNAL_DEVICE_CONNECTED_NONE.getValue());
 
-            CaptureRequest.Key key10 = SemCaptureRequest.COLOR_SPACE_MODE;
+            CaptureRequest.Key key10 = SemCaptureRequest.colorSpaceMode;
             this.colorSpaceMode = ColorSpaceMode.MODE_SRGB;
             this.requestValues.put(key10, this.colorSpaceMode.getValue());
 
@@ -403,7 +403,7 @@ public class DeviceConfiguration {
             this.longSetting = 0L;
             this.requestValues.put(key11, this.longSetting);
 
-            CaptureRequest.Key key12 = SemCaptureRequest.ADAPTIVE_PIXEL_MODE;
+            CaptureRequest.Key key12 = SemCaptureRequest.adaptivePixelMode;
             // The default written here is 0, which is the value of MODE_ON.
             this.requestValues.put(key12, AdaptivePixelMode.MODE_ON.getValue());
 
@@ -418,7 +418,7 @@ public class DeviceConfiguration {
          * replaces the previous value. A null mode throws NullPointerException on the field read.
          */
         public final void setSensorFlipMode(SensorFlipMode sensorFlipMode) {
-            CaptureRequest.Key key = SemCaptureRequest.SENSOR_FLIP_MODE;
+            CaptureRequest.Key key = SemCaptureRequest.sensorFlipMode;
             Integer num = sensorFlipMode.value;
             this.requestValues.put(key, num);
         }

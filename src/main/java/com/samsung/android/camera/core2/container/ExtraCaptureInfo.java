@@ -336,7 +336,7 @@ public class ExtraCaptureInfo {
          * by default, instead of 4 zeros.
          */
         public void setSwIspColorCorrectionGains() {
-            Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.gainsSwIsp))
+            Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.colorCorrectionGainsSwIsp))
                     .ifPresent(vector -> {
                         float[] gains = new float[COLOR_CORRECTION_GAINS_SIZE];
                         vector.copyTo(gains, 0);
@@ -345,7 +345,7 @@ public class ExtraCaptureInfo {
         }
 
         public void setSwIspColorCorrectionGainsSub() {
-            Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.gainsSwIspSub))
+            Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.colorCorrectionGainsSwIspSub))
                     .ifPresent(vector -> {
                         float[] gains = new float[COLOR_CORRECTION_GAINS_SIZE];
                         vector.copyTo(gains, 0);
@@ -377,7 +377,7 @@ public class ExtraCaptureInfo {
          * storing zeros.
          */
         public void setSwIspColorCorrectionTransform() {
-            Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.transformSwIsp)).ifPresent(
+            Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.colorCorrectionTransformSwIsp)).ifPresent(
                     colorSpaceTransform -> {
                         double[] elements = new double[9];
                         for (int i = 0; i < elements.length; i++) {
@@ -388,7 +388,7 @@ public class ExtraCaptureInfo {
         }
 
         public void setSwIspColorCorrectionTransformSub() {
-            Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.transformSwIspSub)).ifPresent(
+            Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.colorCorrectionTransformSwIspSub)).ifPresent(
                     colorSpaceTransform -> {
                         double[] elements = new double[9];
                         for (int i = 0; i < elements.length; i++) {
@@ -541,7 +541,7 @@ public class ExtraCaptureInfo {
             // captures on the same camera skip the lookup. If the key is absent it stays null and
             // is queried again next time.
             if (capability.rawSensorInfo == null) {
-                capability.rawSensorInfo = SemCameraCharacteristics.getCharacteristicsValue(
+                capability.rawSensorInfo = SemCameraCharacteristics.get(
                         capability.characteristicsProvider.getCameraCharacteristics(), SemCameraCharacteristics.rawSensorInfo);
             }
             // The per-frame original crop region takes precedence over the static sensor info.
@@ -608,7 +608,7 @@ public class ExtraCaptureInfo {
                     // key is missing, the default size is used, so after the first call this
                     // branch never runs again.
                     if (lensCapability.lensInfoShadingMapSize == null) {
-                        lensCapability.lensInfoShadingMapSize = Optional.ofNullable(SemCameraCharacteristics.getCharacteristicsValue(
+                        lensCapability.lensInfoShadingMapSize = Optional.ofNullable(SemCameraCharacteristics.get(
                                 lensCapability.characteristicsProvider.getCameraCharacteristics(),
                                 SemCameraCharacteristics.lensInfoShadingMapSize))
                                 .orElse(LensCapability.DEFAULT_LENS_INFO_SHADING_MAP_SIZE);

@@ -124,7 +124,7 @@ class CamDeviceImplRepeatingStatePreview extends CamDeviceRepeatingState {
             // Each call consumes one build number from the shared counter, even if a later step
             // throws.
             SemCaptureRequest.set(requestBuilderMap, mCamDeviceImpl.getId(),
-                    SemCaptureRequest.CONTROL_REQUEST_BUILD_NUMBER, mCamDeviceImpl.getAndIncreaseRequestBuildNumber());
+                    SemCaptureRequest.requestBuildNumber, mCamDeviceImpl.getAndIncreaseRequestBuildNumber());
             burstRequestAndPhysicalIds =
                     requestOptions.addTarget(requestBuilderMap, mCamDeviceImpl.getId(),
                             mCamDeviceImpl.getOutputConfigurationList(), previewSurface,
@@ -228,9 +228,9 @@ class CamDeviceImplRepeatingStatePreview extends CamDeviceRepeatingState {
 
         try {
             SemCaptureRequest.set(requestBuilderMap, mCamDeviceImpl.getId(),
-                    SemCaptureRequest.CONTROL_REQUEST_BUILD_NUMBER, mCamDeviceImpl.getAndIncreaseRequestBuildNumber());
+                    SemCaptureRequest.requestBuildNumber, mCamDeviceImpl.getAndIncreaseRequestBuildNumber());
             SemCaptureRequest.set(requestBuilderMap, mCamDeviceImpl.getId(),
-                    SemCaptureRequest.CONTROL_LATEST_PREVIEW_TIMESTAMP, latestPreviewTimestamp);
+                    SemCaptureRequest.latestPreviewTimestamp, latestPreviewTimestamp);
             List<CaptureRequest> requestList = new ArrayList<>();
             Map<CaptureRequest, CamDeviceImpl.PictureRequestInfo> cbHolderMappingTable =
                     mCamDeviceImpl.getPictureRequestInfoMappingTable();
@@ -277,7 +277,7 @@ class CamDeviceImplRepeatingStatePreview extends CamDeviceRepeatingState {
             // The timestamp is cleared only after all requests are built, so later requests from
             // the same builders do not carry a stale value. On an exception this reset is skipped.
             SemCaptureRequest.set(requestBuilderMap, mCamDeviceImpl.getId(),
-                    SemCaptureRequest.CONTROL_LATEST_PREVIEW_TIMESTAMP, 0L);
+                    SemCaptureRequest.latestPreviewTimestamp, 0L);
             // An empty options list gives an empty request list, which captureBurst rejects with
             // IllegalArgumentException. That ends up as CamDeviceException(42).
             sequenceId = session.captureBurst(requestList,
@@ -361,9 +361,9 @@ class CamDeviceImplRepeatingStatePreview extends CamDeviceRepeatingState {
         int sequenceId;
         try {
             SemCaptureRequest.set(requestBuilderMap, mCamDeviceImpl.getId(),
-                    SemCaptureRequest.CONTROL_REQUEST_BUILD_NUMBER, mCamDeviceImpl.getAndIncreaseRequestBuildNumber());
+                    SemCaptureRequest.requestBuildNumber, mCamDeviceImpl.getAndIncreaseRequestBuildNumber());
             SemCaptureRequest.set(requestBuilderMap, mCamDeviceImpl.getId(),
-                    SemCaptureRequest.CONTROL_LATEST_PREVIEW_TIMESTAMP, latestPreviewTimestamp);
+                    SemCaptureRequest.latestPreviewTimestamp, latestPreviewTimestamp);
             requestAndPhysicalIds =
                     requestOptions.addTarget(requestBuilderMap, mCamDeviceImpl.getId(),
                             mCamDeviceImpl.getOutputConfigurationList(),
@@ -382,7 +382,7 @@ class CamDeviceImplRepeatingStatePreview extends CamDeviceRepeatingState {
             // This is reset right after the request is built, before the session call. The built
             // request keeps the timestamp; the shared builders do not.
             SemCaptureRequest.set(requestBuilderMap, mCamDeviceImpl.getId(),
-                    SemCaptureRequest.CONTROL_LATEST_PREVIEW_TIMESTAMP, 0L);
+                    SemCaptureRequest.latestPreviewTimestamp, 0L);
             // add to request mapping table
             mCamDeviceImpl.getPictureRequestInfoMappingTable().put(pictureRequest,
                     new CamDeviceImpl.PictureRequestInfo(requestOptions.getPicTargetCount(),

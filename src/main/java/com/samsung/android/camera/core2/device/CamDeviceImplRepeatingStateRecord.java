@@ -251,7 +251,7 @@ class CamDeviceImplRepeatingStateRecord extends CamDeviceRepeatingState
         {
             // The build number is written into the builders before targets are added. It is
             // incremented on every call, so each picture request carries its own number.
-            SemCaptureRequest.set(requestBuilderMap, mCamDeviceImpl.getId(), SemCaptureRequest.CONTROL_REQUEST_BUILD_NUMBER, Long.valueOf(mCamDeviceImpl.getAndIncreaseRequestBuildNumber()));
+            SemCaptureRequest.set(requestBuilderMap, mCamDeviceImpl.getId(), SemCaptureRequest.requestBuildNumber, Long.valueOf(mCamDeviceImpl.getAndIncreaseRequestBuildNumber()));
 
             builder = requestOptions.addTarget(requestBuilderMap,
                     mCamDeviceImpl.getId(),

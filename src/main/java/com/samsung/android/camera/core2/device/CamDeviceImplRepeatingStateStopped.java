@@ -90,7 +90,7 @@ class CamDeviceImplRepeatingStateStopped extends CamDeviceRepeatingState
         {
             // The build number is set before targets are added and is incremented per call, so
             // each picture request is numbered separately.
-            SemCaptureRequest.set(requestBuilderMap, mCamDeviceImpl.getId(), SemCaptureRequest.CONTROL_REQUEST_BUILD_NUMBER, Long.valueOf(mCamDeviceImpl.getAndIncreaseRequestBuildNumber()));
+            SemCaptureRequest.set(requestBuilderMap, mCamDeviceImpl.getId(), SemCaptureRequest.requestBuildNumber, Long.valueOf(mCamDeviceImpl.getAndIncreaseRequestBuildNumber()));
             // The preview surface is null because no preview is repeating. The request targets
             // only the picture, thumbnail and depth readers that the options select.
             builder = requestOptions.addTarget(

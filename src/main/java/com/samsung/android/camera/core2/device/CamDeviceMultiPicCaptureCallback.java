@@ -267,7 +267,7 @@ class CamDeviceMultiPicCaptureCallback extends CameraCaptureSession.CaptureCallb
             if (sensorTimestamp == null && camCapability.availableFeatures.getAvailableFeature(
                     AvailableFeature.SHUTTER_NOTI_TIMESTAMP)) {
                 sensorTimestamp = (Long) SemCaptureResult.getCaptureResultValue(partialResult,
-                        SemCaptureResult.timestamp);
+                        SemCaptureResult.sensorTimestamp);
             }
             CLog.i(logTag, "MultiPicCaptureCallback onCaptureProgressed timestamp %d(ns)", sensorTimestamp);
 

@@ -176,7 +176,7 @@ class CamDevicePicCaptureCallback extends CameraCaptureSession.CaptureCallback {
             if (sensorTimestamp == null && camCapability.availableFeatures.getAvailableFeature(AvailableFeature
                     .SHUTTER_NOTI_TIMESTAMP)) {
                 sensorTimestamp = (Long) SemCaptureResult.getCaptureResultValue(partialResult,
-                        SemCaptureResult.timestamp);
+                        SemCaptureResult.sensorTimestamp);
             }
             CLog.i(logTag, "PicCaptureCallback onCaptureProgressed timestamp: %d(ns)", sensorTimestamp);
 

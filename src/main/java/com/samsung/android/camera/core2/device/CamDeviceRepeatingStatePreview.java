@@ -120,12 +120,12 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
         try {
             // Each picture request gets a new sequence id and the preview timestamp current at
             // this call. Both are written into the shared picture builders before preparation.
-            SemCaptureRequest.setRequestValue(requestBuilderMap, cameraId, SemCaptureRequest.REQUEST_SEQUENCE_ID, camDevice.nextSequenceId());
-            SemCaptureRequest.setRequestValue(requestBuilderMap, cameraId, SemCaptureRequest.LATEST_PREVIEW_TIMESTAMP, latestPreviewTimestamp);
+            SemCaptureRequest.setValueForCamera(requestBuilderMap, cameraId, SemCaptureRequest.REQUEST_SEQUENCE_ID, camDevice.nextSequenceId());
+            SemCaptureRequest.setValueForCamera(requestBuilderMap, cameraId, SemCaptureRequest.latestPreviewTimestamp, latestPreviewTimestamp);
             if (camDevice.capability.isTargetPictureRatioSupported()) {
                 CLog.i(TAG, "takePicture - latestPreviewTimestamp(%d), targetPictureRatio(%s)",
                         latestPreviewTimestamp,
-                        SemCaptureRequest.getRequestValue(requestBuilderMap, cameraId, SemCaptureRequest.TARGET_PICTURE_RATIO));
+                        SemCaptureRequest.getValueForCamera(requestBuilderMap, cameraId, SemCaptureRequest.targetPictureRatio));
             } else {
                 CLog.i(TAG, "takePicture - latestPreviewTimestamp(%d)", latestPreviewTimestamp);
             }
@@ -148,11 +148,11 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             CaptureRequest captureRequest = requestPair.first.build();
             for (Map.Entry<CaptureRequest.Key<?>, Object> entry : oldOptions.entrySet()) {
                 CLog.v(TAG, "restore oldOption key : " + entry.getKey() + " value : " + entry.getValue());
-                SemCaptureRequest.setBuilderValue(requestPair.first, requestPair.second, (CaptureRequest.Key<Object>) entry.getKey(), entry.getValue());
+                SemCaptureRequest.setValue(requestPair.first, requestPair.second, (CaptureRequest.Key<Object>) entry.getKey(), entry.getValue());
             }
             // Clears the preview timestamp only after the request is built, so later requests made
             // from the same shared builders do not carry this shot's timestamp.
-            SemCaptureRequest.setRequestValue(requestBuilderMap, cameraId, SemCaptureRequest.LATEST_PREVIEW_TIMESTAMP, 0L);
+            SemCaptureRequest.setValueForCamera(requestBuilderMap, cameraId, SemCaptureRequest.latestPreviewTimestamp, 0L);
 
             CamDeviceUtils.PictureRequestInfo requestInfo = new CamDeviceUtils.PictureRequestInfo(
                     requestOptions.getRequestType(),
@@ -224,10 +224,10 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             // With an empty requestMap, as from setTrigger with a null key, nothing is overridden
             // and the requests use the current preview settings.
             for (Map.Entry<CaptureRequest.Key<?>, Object> entry : requestMap.entrySet()) {
-                Object oldValue = SemCaptureRequest.getRequestValue(requestBuilderMap, camDevice.cameraId, entry.getKey());
+                Object oldValue = SemCaptureRequest.getValueForCamera(requestBuilderMap, camDevice.cameraId, entry.getKey());
                 oldValues.put(entry.getKey(), oldValue);
 
-                SemCaptureRequest.setRequestValue(requestBuilderMap, camDevice.cameraId, entry.getKey(), entry.getValue());
+                SemCaptureRequest.setValueForCamera(requestBuilderMap, camDevice.cameraId, entry.getKey(), entry.getValue());
             }
 
             CamDeviceCaptureRequestGroup requestGroup;
@@ -243,7 +243,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             // Puts the previous values back only after createRequestGroup has built the requests
             // from the builders.
             for (Map.Entry<CaptureRequest.Key<?>, Object> entry : oldValues.entrySet()) {
-                SemCaptureRequest.setRequestValue(requestBuilderMap, camDevice.cameraId, entry.getKey(), entry.getValue());
+                SemCaptureRequest.setValueForCamera(requestBuilderMap, camDevice.cameraId, entry.getKey(), entry.getValue());
             }
             CLog.i(camDevice.logTag, "createPreviewCaptureRequestList - captureRequest list size %d", requestGroup.requests.size());
 
@@ -437,10 +437,10 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
         Pair<CaptureRequest.Builder, Set<CaptureRequest.Key>> requestPair = null;
         int sequenceId;
         try {
-            SemCaptureRequest.setRequestValue(requestBuilderMap, cameraId, SemCaptureRequest.REQUEST_SEQUENCE_ID, camDevice.nextSequenceId());
+            SemCaptureRequest.setValueForCamera(requestBuilderMap, cameraId, SemCaptureRequest.REQUEST_SEQUENCE_ID, camDevice.nextSequenceId());
             if (camDevice.capability.isTargetPictureRatioSupported()) {
                 CLog.i(TAG, "startBurstPictureRepeating - targetPictureRatio(%s)",
-                        SemCaptureRequest.getRequestValue(requestBuilderMap, cameraId, SemCaptureRequest.TARGET_PICTURE_RATIO));
+                        SemCaptureRequest.getValueForCamera(requestBuilderMap, cameraId, SemCaptureRequest.targetPictureRatio));
             }
 
             requestPair = requestOptions.prepareRequestBuilder(requestBuilderMap,
@@ -460,7 +460,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             CaptureRequest captureRequest = requestPair.first.build();
             for (Map.Entry<CaptureRequest.Key<?>, Object> entry : oldOptions.entrySet()) {
                 CLog.v(TAG, "restore oldOption key : " + entry.getKey() + " value : " + entry.getValue());
-                SemCaptureRequest.setBuilderValue(requestPair.first, requestPair.second, (CaptureRequest.Key<Object>) entry.getKey(), entry.getValue());
+                SemCaptureRequest.setValue(requestPair.first, requestPair.second, (CaptureRequest.Key<Object>) entry.getKey(), entry.getValue());
             }
 
             CamDeviceUtils.PictureRequestInfo requestInfo = new CamDeviceUtils.PictureRequestInfo(
@@ -532,10 +532,10 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
         CamDeviceRequestOptions requestOptions = null;
         int sequenceId;
         try {
-            SemCaptureRequest.setRequestValue(recRequestBuilderMap, camDevice.getCameraId(), SemCaptureRequest.REQUEST_SEQUENCE_ID, camDevice.nextSequenceId());
+            SemCaptureRequest.setValueForCamera(recRequestBuilderMap, camDevice.getCameraId(), SemCaptureRequest.REQUEST_SEQUENCE_ID, camDevice.nextSequenceId());
             if (camDevice.getCapability().isTargetPictureRatioSupported()) {
                 CLog.i(TAG, "startBurstPicRecordRepeating - targetPictureRatio(%s)",
-                        SemCaptureRequest.getRequestValue(recRequestBuilderMap, camDevice.getCameraId(), SemCaptureRequest.TARGET_PICTURE_RATIO));
+                        SemCaptureRequest.getValueForCamera(recRequestBuilderMap, camDevice.getCameraId(), SemCaptureRequest.targetPictureRatio));
             }
 
             ArrayList<CaptureRequest> captureRequestList = new ArrayList<>();
@@ -564,7 +564,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
                 CaptureRequest captureRequest = requestPair.first.build();
                 for (Map.Entry<CaptureRequest.Key<?>, Object> entry : oldOptions.entrySet()) {
                     CLog.v(TAG, "restore oldOption key : " + entry.getKey() + " value : " + entry.getValue());
-                    SemCaptureRequest.setBuilderValue(requestPair.first, requestPair.second, (CaptureRequest.Key<Object>) entry.getKey(), entry.getValue());
+                    SemCaptureRequest.setValue(requestPair.first, requestPair.second, (CaptureRequest.Key<Object>) entry.getKey(), entry.getValue());
                 }
 
                 int totalRequestCount = requestOptionsList.size();
@@ -660,12 +660,12 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
         CamDeviceRequestOptions lastRequestOption = null;
         int sequenceId;
         try {
-            SemCaptureRequest.setRequestValue(pictureRequestBuilderMap, camDevice.cameraId, SemCaptureRequest.REQUEST_SEQUENCE_ID, camDevice.nextSequenceId());
-            SemCaptureRequest.setRequestValue(pictureRequestBuilderMap, camDevice.cameraId, SemCaptureRequest.LATEST_PREVIEW_TIMESTAMP, latestPreviewTimestamp);
+            SemCaptureRequest.setValueForCamera(pictureRequestBuilderMap, camDevice.cameraId, SemCaptureRequest.REQUEST_SEQUENCE_ID, camDevice.nextSequenceId());
+            SemCaptureRequest.setValueForCamera(pictureRequestBuilderMap, camDevice.cameraId, SemCaptureRequest.latestPreviewTimestamp, latestPreviewTimestamp);
             if (camDevice.capability.isTargetPictureRatioSupported()) {
                 CLog.i(TAG, "takeMultiPicture - latestPreviewTimestamp(%d), targetPictureRatio(%s)",
                         latestPreviewTimestamp,
-                        SemCaptureRequest.getRequestValue(pictureRequestBuilderMap, camDevice.cameraId, SemCaptureRequest.TARGET_PICTURE_RATIO));
+                        SemCaptureRequest.getValueForCamera(pictureRequestBuilderMap, camDevice.cameraId, SemCaptureRequest.targetPictureRatio));
             } else {
                 CLog.i(TAG, "takeMultiPicture - latestPreviewTimestamp(%d)", latestPreviewTimestamp);
             }
@@ -726,7 +726,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
                 // previous builder values.
                 for (Map.Entry<CaptureRequest.Key<?>, Object> entry : oldOptions.entrySet()) {
                     CLog.v(TAG, "restore oldOption key : " + entry.getKey() + " value : " + entry.getValue());
-                    SemCaptureRequest.setBuilderValue(requestPair.first, requestPair.second, (CaptureRequest.Key<Object>) entry.getKey(), entry.getValue());
+                    SemCaptureRequest.setValue(requestPair.first, requestPair.second, (CaptureRequest.Key<Object>) entry.getKey(), entry.getValue());
                 }
 
                 requestOptions.restoreRequestBuilder(requestPair.first, targetPreviewSurface, targetExtraPreviewSurface, targetZoomedExtraPreviewSurface,
@@ -734,7 +734,7 @@ class CamDeviceRepeatingStatePreview implements CamDeviceRepeatingState {
             }
             // Cleared once all requests are built, so the timestamp is shared by every request in
             // this burst and not by later ones.
-            SemCaptureRequest.setRequestValue(pictureRequestBuilderMap, camDevice.cameraId, SemCaptureRequest.LATEST_PREVIEW_TIMESTAMP, 0L);
+            SemCaptureRequest.setValueForCamera(pictureRequestBuilderMap, camDevice.cameraId, SemCaptureRequest.latestPreviewTimestamp, 0L);
 
             CamDeviceMultiPicCaptureCallback captureCallback = new CamDeviceMultiPicCaptureCallback(camDevice, requestInfoMap, pictureCallback);
             sequenceId = session.captureBurst(captureRequestList, captureCallback, camDevice.handlerManager.getCaptureCallbackHandler());

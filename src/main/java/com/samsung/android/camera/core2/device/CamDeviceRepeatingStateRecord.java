@@ -220,7 +220,7 @@ class CamDeviceRepeatingStateRecord implements CamDeviceRepeatingState
             {
                 CLog.v("RepeatingRecord", "restore oldOption key : " + entry.getKey() + " value : " + entry
                         .getValue());
-                SemCaptureRequest.setBuilderValue((CaptureRequest.Builder) pictureBuilderInfo.first, (Set) pictureBuilderInfo.second, entry
+                SemCaptureRequest.setValue((CaptureRequest.Builder) pictureBuilderInfo.first, (Set) pictureBuilderInfo.second, entry
                         .getKey(), entry.getValue());
             }
 

@@ -107,7 +107,7 @@ class CamDeviceRepeatingStateStopped implements CamDeviceRepeatingState
             {
                 CLog.v("RepeatingStopped", "restore oldOption key : " + entry.getKey() + " value : " + entry
                         .getValue());
-                SemCaptureRequest.setBuilderValue((CaptureRequest.Builder) pictureBuilderInfo.first, (Set) pictureBuilderInfo.second, entry
+                SemCaptureRequest.setValue((CaptureRequest.Builder) pictureBuilderInfo.first, (Set) pictureBuilderInfo.second, entry
                         .getKey(), entry.getValue());
             }
 

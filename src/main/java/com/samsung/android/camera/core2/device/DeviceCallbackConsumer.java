@@ -149,7 +149,7 @@ public final class DeviceCallbackConsumer implements Consumer {
                     previewStateCallback.onPreviewPartialCaptureResult(prevPartialResult, camCapability);
                     return;
                 } else {
-                    if (Objects.equals(SemCaptureResult.getCaptureValue(prevPartialResult, SemCaptureResult.shutterNotification), Boolean.TRUE)) {
+                    if (Objects.equals(SemCaptureResult.get(prevPartialResult, SemCaptureResult.shutterNotification), Boolean.TRUE)) {
                         return;
                     }
                     previewStateCallback.onPreviewPartialCaptureResult(prevPartialResult, camCapability);
@@ -171,7 +171,7 @@ public final class DeviceCallbackConsumer implements Consumer {
                     singlePreviewStateCallback.onPreviewPartialCaptureResult(prevSinglePartialResult, singleCapability);
                     return;
                 } else {
-                    if (Objects.equals(SemCaptureResult.getCaptureValue(prevSinglePartialResult, SemCaptureResult.shutterNotification), Boolean.TRUE)) {
+                    if (Objects.equals(SemCaptureResult.get(prevSinglePartialResult, SemCaptureResult.shutterNotification), Boolean.TRUE)) {
                         return;
                     }
                     singlePreviewStateCallback.onPreviewPartialCaptureResult(prevSinglePartialResult, singleCapability);

@@ -1,6 +1,5 @@
 package com.samsung.android.camera.core2.exception;
 
-import app.popup.ComposeMath;
 
 import android.hardware.camera2.CameraAccessException;
 import android.util.AndroidException;
@@ -55,15 +54,14 @@ public class CamAccessException extends AndroidException {
     }
 
     public CamAccessException(InvalidOperationException ise) {
-        super(ComposeMath.concatThree("The camera device is currently in the error state; no further calls to it will succeed.",
-                ", cause: ", ise.getMessage()));
+        super("The camera device is currently in the error state; no further calls to it will succeed." + ", cause: " + ise.getMessage());
         errorCode = CameraAccessException.CAMERA_ERROR;
     }
 
     public CamAccessException(@AccessError int errorCode, String message, CamAccessException cause) {
         // cause must not be null. Its message is appended to the text, but it is not chained as
         // the Throwable cause.
-        super(ComposeMath.concatThree(formatMessage(errorCode, message), ", cause: ", cause.getMessage()));
+        super(formatMessage(errorCode, message) + ", cause: " + cause.getMessage());
         this.errorCode = errorCode;
     }
 }

@@ -1,6 +1,5 @@
 package com.samsung.android.camera.core2.exception;
 
-import app.popup.ComposeMath;
 
 import android.util.AndroidException;
 
@@ -21,7 +20,7 @@ public class CamDeviceException extends AndroidException {
 
     public CamDeviceException(Type type, Exception e) {
         // Only e's message is kept; e is not chained as the cause.
-        super(ComposeMath.concatThree(type.getDefaultMessage(), ", cause: ", e.getMessage()));
+        super(type.getDefaultMessage() + ", cause: " + e.getMessage());
         this.type = type;
     }
 

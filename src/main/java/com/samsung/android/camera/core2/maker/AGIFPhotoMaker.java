@@ -134,8 +134,8 @@ class AGIFPhotoMaker extends PhotoMakerBase {
 
         CamDeviceRequestOptions.Builder requestOptions = CamDeviceRequestOptions.createRequestOptions();
         requestOptions.put(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
-        requestOptions.put(SemCaptureRequest.CONTROL_BURST_SHOT_FPS, burstFps);
-        requestOptions.put(SemCaptureRequest.CONTROL_CAPTURE_HINT, 2);
+        requestOptions.put(SemCaptureRequest.burstShotFps, burstFps);
+        requestOptions.put(SemCaptureRequest.captureHint, 2);
         requestOptions.setPreview(true);
         requestOptions.setFirstUnCompPic(true);
         return super.startBurstPictureRepeatingInternal(requestOptions.build());

@@ -187,11 +187,11 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
             if (camCapability.isDsDeviceInfoSupported()) {
                 builder.set(SemCaptureRequest.CONTROL_DS_DEVICE_INFO, dynamicShotInfo.dsDeviceInfo);
             }
-            builder.set(SemCaptureRequest.CONTROL_CAPTURE_PHYSICAL_ID, this.mCapturePhysicalId);
+            builder.set(SemCaptureRequest.capturePhysicalId, this.mCapturePhysicalId);
             builder.previewEnabled = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.dsExtraInfo);
         }
         setTargetPictureSize(camCapability, builder, picType);
-        builder.set(SemCaptureRequest.CONTROL_CAPTURE_HINT, i);
+        builder.set(SemCaptureRequest.captureHint, i);
         builder.setPictureTarget(picType, PictureDataInfo.PicFormat.COMP, true);
         builder.thumbnailEnabled = this.mThumbnailStreamInfo != null;
         // The request lock covers only the submit call. The finally releases it even when
@@ -384,7 +384,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
         // UDC_RAW_INFO is copied only in UDC raw modes, and only when the latest repeating result
         // has it.
         if (DynamicShotUtils.isUdcRawDsMode(sequence.getDsMode())) {
-            Optional.ofNullable((Integer) SemCaptureResult.getValue(this.mLatestRepeatingCaptureResult.get(), SemCaptureResult.UDC_RAW_INFO))
+            Optional.ofNullable((Integer) SemCaptureResult.get(this.mLatestRepeatingCaptureResult.get(), SemCaptureResult.UDC_RAW_INFO))
                     .ifPresent(num -> setSequenceDetectionModeOnSequence(sequence, num));
         }
         if (isFilterEnabled()) {
@@ -468,7 +468,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
                 dsCondition = increasedDsCondition;
             }
             CamDeviceRequestOptions.Builder builder = new CamDeviceRequestOptions.Builder();
-            builder.set(SemCaptureRequest.CONTROL_CAPTURE_PHYSICAL_ID, this.mCapturePhysicalId);
+            builder.set(SemCaptureRequest.capturePhysicalId, this.mCapturePhysicalId);
             builder.set(SemCaptureRequest.CONTROL_DS_CONDITION, dsCondition);
             builder.set(SemCaptureRequest.CONTROL_DS_EXTRA_INFO, dsExtraInfo);
             if (capability.isDsDeviceInfoSupported()) {
@@ -477,7 +477,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
             if (capability.isCaptureSubHintSupported()) {
                 builder.set(SemCaptureRequest.CONTROL_CAPTURE_SUB_HINT, captureSubHint);
             }
-            builder.set(SemCaptureRequest.CONTROL_CAPTURE_HINT, captureHint);
+            builder.set(SemCaptureRequest.captureHint, captureHint);
             setTargetPictureSize(capability, builder, picType);
             List<Integer> evCompensationList = getEvCompensationList(capability, dsMode);
             DynamicShotInfo adjustedDynamicShotInfo = new DynamicShotInfo(dynamicShotInfo);

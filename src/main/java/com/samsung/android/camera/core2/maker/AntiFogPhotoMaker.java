@@ -140,7 +140,7 @@ class AntiFogPhotoMaker extends PhotoMakerBase {
 
         CamDeviceRequestOptions.Builder requestOptions = CamDeviceRequestOptions.createRequestOptions();
         if (mCamDevice.getCamCapability().getSamsungFeatureDynamicShotInfoAvailable()) {
-            requestOptions.put(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_HINT, dynamicShotInfo.getDynamicShotCondition());
+            requestOptions.put(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.getDynamicShotCondition());
             requestOptions.setPreview(PublicMetadata.getDynamicShotExtraInfoNeedPreviewTarget(dynamicShotInfo.getDynamicShotExtraInfo()));
         }
         // This must agree with the switch in onPictureTaken. Strength above zero requests YUV for

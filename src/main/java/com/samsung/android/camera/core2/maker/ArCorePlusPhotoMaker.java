@@ -304,7 +304,7 @@ class ArCorePlusPhotoMaker extends ArCorePhotoMakerBase
         final BeautyNodeBase beautyNode = mBeautyNode;
         if (beautyNode != null)
         {
-            Integer lightCondition = SemCaptureResult.get(result, SemCaptureResult.CONTROL_LIGHT_CONDITION);
+            Integer lightCondition = SemCaptureResult.get(result, SemCaptureResult.lightCondition);
             if (lightCondition != null)
             {
                 // Condition values of 16 and above switch the LLS property on, and lower values
@@ -318,7 +318,7 @@ class ArCorePlusPhotoMaker extends ArCorePhotoMakerBase
                 beautyNode.setSceneBvProperty(bvValue);
             }
 
-            final int[] isoValue = SemCaptureResult.get(result, SemCaptureResult.SENSOR_WDR_SENSITIVITY);
+            final int[] isoValue = SemCaptureResult.get(result, SemCaptureResult.wdrSensitivity);
             if (isoValue != null)
             {
                 // Only the first element of the sensitivity array is used.

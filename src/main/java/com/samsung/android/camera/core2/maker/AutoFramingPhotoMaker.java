@@ -145,7 +145,7 @@ class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
             if (camCapability.isDynamicShotConditionSupported()) {
                 builder.set(SemCaptureRequest.DS_CONDITION, dynamicShotInfo.dsCondition);
             }
-            builder.set(SemCaptureRequest.CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
+            builder.set(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
             builder.needPreviewTarget = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.dsExtraInfo);
         }
         builder.setPictureInfo(

@@ -565,8 +565,8 @@ class AutoPhotoMaker extends ProcessingPhotoMakerBase {
         // With seamless ratio transition, the AGIF size follows the target ratio of the current
         // preview request. Without a target ratio the full first compressed size is used.
         if (camCapability.isSeamlessRatioTransition()) {
-            Rational targetRatio = (Rational) SemCaptureRequest.getRequestValueForCamera(
-                    mPreviewRequestBuilderMap, mCamDevice.getCameraId(), SemCaptureRequest.targetRatio);
+            Rational targetRatio = (Rational) SemCaptureRequest.getValueForCamera(
+                    mPreviewRequestBuilderMap, mCamDevice.getCameraId(), SemCaptureRequest.zoomJumpTargetRatio);
             ratioAgifSize = Optional.ofNullable(targetRatio)
                     .map(value -> getAlignedMaxSizeByRatio(maxAgifSize, value))
                     .orElse(maxAgifSize);

@@ -188,12 +188,12 @@ class DepthFoodPhotoMaker extends PhotoMakerBase {
         final CamCapability camCapability = mCamDevice.getCamCapability();
         // Dynamic shot keys are only added when the device reports support for them.
         if (camCapability.getSamsungFeatureDynamicShotInfoAvailable()) {
-            builder.put(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_HINT, dynamicShotInfo.getDsCondition());
-            builder.put(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_EXTRA_INFO, dynamicShotInfo.getDsExtraInfo());
+            builder.put(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.getDsCondition());
+            builder.put(SemCaptureRequest.dynamicShotExtraInfo, dynamicShotInfo.getDsExtraInfo());
             if (camCapability.getSamsungFeatureDynamicShotDeviceInfoAvailable()) {
-                builder.put(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_DEVICE_INFO, dynamicShotInfo.getDsDeviceInfo());
+                builder.put(SemCaptureRequest.dynamicShotDeviceInfo, dynamicShotInfo.getDsDeviceInfo());
             }
-            builder.put(SemCaptureRequest.CONTROL_CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
+            builder.put(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
             builder.setPreview(PublicMetadata.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.getDsExtraInfo()));
         }
 

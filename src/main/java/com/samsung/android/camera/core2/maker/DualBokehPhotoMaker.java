@@ -283,9 +283,9 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
             builder.set(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_CONDITION, dynamicShotInfo.getCondition());
             builder.set(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_MODE, dynamicShotInfo.getMode());
             if (camCapability.isDynamicShotExtraInfoSupported()) {
-                builder.set(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_EXTRA_INFO, dynamicShotInfo.getExtraInfo());
+                builder.set(SemCaptureRequest.dynamicShotExtraInfo, dynamicShotInfo.getExtraInfo());
             }
-            builder.set(SemCaptureRequest.CONTROL_CAPTURE_HINT, this.mCaptureHint);
+            builder.set(SemCaptureRequest.captureHint, this.mCaptureHint);
             builder.setMultiFrameRequest(DynamicShotUtils.isMultiFrameMode(dynamicShotInfo.getMode()));
         }
         // This path sends a single compressed picture request; depth and thumbnail are added only
@@ -499,7 +499,7 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
         boolean compPictureRequired = DynamicShotUtils.isCompPictureRequired(shotType);
         boolean multiFrame = DynamicShotUtils.isMultiFrameMode(mode);
         applyDynamicShotInfo(dynamicShotInfo, this.mCamDevice.getCamCapability());
-        Integer brightnessValue = (Integer) Optional.ofNullable((Integer) SemCaptureResult.get(getLatestRepeatingCaptureResult(), SemCaptureResult.BRIGHTNESS_VALUE)).orElse(0);
+        Integer brightnessValue = (Integer) Optional.ofNullable((Integer) SemCaptureResult.get(getLatestRepeatingCaptureResult(), SemCaptureResult.brightnessValue)).orElse(0);
         CLog.i(TAG, "takeProcessingPictureInternal - PictureDepthCbImageSize = " + this.mPictureDepthCbImageSize + ", BrightnessValue = " + brightnessValue);
         // Depth is requested only when a depth stream was configured and the latest repeating
         // brightness is zero or more. A missing brightness value counts as 0, so it still allows
@@ -529,9 +529,9 @@ class DualBokehPhotoMaker extends ProcessingPhotoMakerBase {
             builder.set(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_CONDITION, condition);
             builder.set(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_MODE, mode);
             if (this.mCamDevice.getCamCapability().isDynamicShotExtraInfoSupported()) {
-                builder.set(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_EXTRA_INFO, extraInfo);
+                builder.set(SemCaptureRequest.dynamicShotExtraInfo, extraInfo);
             }
-            builder.set(SemCaptureRequest.CONTROL_CAPTURE_HINT, this.mCaptureHint);
+            builder.set(SemCaptureRequest.captureHint, this.mCaptureHint);
         }
         // One request per index up to the larger count; each picture type is requested only while
         // its index is below its own count. Example: firstPicCount 3 and secondPicCount 1 give

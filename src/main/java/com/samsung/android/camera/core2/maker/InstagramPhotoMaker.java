@@ -197,7 +197,7 @@ public class InstagramPhotoMaker extends ProcessingPhotoMakerBase {
                     if (camCapability.getSamsungFeatureSecondPictureConfigAvailable() ||
                             camCapability.getSamsungFeatureDynamicShotInfoAvailable()) {
                         String runningPhysicalId = SemCaptureResult.get(captureResult,
-                                SemCaptureResult.CONTROL_RUNNING_PHYSICAL_ID);
+                                SemCaptureResult.runningPhysicalId);
                         // The field and the log are updated only when the running physical id
                         // changes, not on every frame.
                         if (!Objects.equals(runningPhysicalId, mRunningPhysicalId)) {
@@ -209,7 +209,7 @@ public class InstagramPhotoMaker extends ProcessingPhotoMakerBase {
 
                     if (camCapability.getSamsungFeatureDynamicFovAvailable()) {
                         Integer dFovStreamType =
-                                SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_STREAM_TYPE);
+                                SemCaptureResult.get(captureResult, SemCaptureResult.streamType);
                         if (!Objects.equals(dFovStreamType, mDFovStreamType)) {
                             mDFovStreamType = dFovStreamType;
                             CLog.i(INSTAGRAM_PHOTO_TAG, "onRecordCaptureResult dFovStreamType %s ",
@@ -468,15 +468,15 @@ public class InstagramPhotoMaker extends ProcessingPhotoMakerBase {
         // dynamicShotInfo is dereferenced whenever this capability is present. Callers may pass
         // null only on devices without it.
         if (camCapability.getSamsungFeatureDynamicShotInfoAvailable()) {
-            builder.put(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_HINT, dynamicShotInfo.getDsCondition());
-            builder.put(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_EXTRA_INFO, dynamicShotInfo.getDsExtraInfo());
+            builder.put(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.getDsCondition());
+            builder.put(SemCaptureRequest.dynamicShotExtraInfo, dynamicShotInfo.getDsExtraInfo());
             if (camCapability.getSamsungFeatureDynamicShotDeviceInfoAvailable()) {
-                builder.put(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_DEVICE_INFO,
+                builder.put(SemCaptureRequest.dynamicShotDeviceInfo,
                         dynamicShotInfo.getDsDeviceInfo());
             }
             // The capture targets the physical camera resolved above, the same one running in the
             // repeating stream.
-            builder.put(SemCaptureRequest.CONTROL_CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
+            builder.put(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
             builder.setPreview(PublicMetadata.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.getDsExtraInfo()));
         }
         // With picture beauty on, an uncompressed YUV picture is requested so it can pass through

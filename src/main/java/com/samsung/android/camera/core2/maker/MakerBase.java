@@ -1285,7 +1285,7 @@ public abstract class MakerBase implements MakerInterface {
                     // The shooting mode is stamped only when the builder is first created; a
                     // cached builder keeps the value it was created with.
                     SemCaptureRequest.setValue(builder, outputSurfaceStreamConfigs,
-                            SemCaptureRequest.SHOOTING_MODE, getMakerShootingMode());
+                            SemCaptureRequest.shootingMode, getMakerShootingMode());
                     map.put(requestBuilderKey, builder);
                 } catch (CamDeviceException e) {
                     CLog.e(getMakerTag(), "camDevice createRequestBuilder fail(%d) by template(%s)"

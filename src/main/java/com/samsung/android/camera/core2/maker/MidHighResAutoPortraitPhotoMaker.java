@@ -140,7 +140,7 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
                     .ofNullable(mTargetPictureSizeInfo)
                     .map(sizeInfo -> sizeInfo.getPictureSize(FIRST))
                     .map(size -> new Rational(size.getHeight(), size.getWidth()))
-                    .orElseGet(() -> (Rational) SemCaptureRequest.getRequestValue(mPreviewRequestBuilderMap,
+                    .orElseGet(() -> (Rational) SemCaptureRequest.getValueForCamera(mPreviewRequestBuilderMap,
                             mCamDevice.getCameraId(), SemCaptureRequest.PREVIEW_ASPECT_RATIO));
             resolution = Optional.ofNullable(ratio)
                     .map(targetRatio -> SizeUtils.getAlignedMaximumSizeByRatio(pictureSize, targetRatio))
@@ -162,9 +162,9 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
 
         builder.setOption(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
         builder.setOption(SemCaptureRequest.BURST_FPS, burstFps);
-        builder.setOption(SemCaptureRequest.CAPTURE_HINT, 2);
+        builder.setOption(SemCaptureRequest.captureHint, 2);
         if (camCapability.isDynamicShotInfo()) {
-            builder.setOption(SemCaptureRequest.CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
+            builder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
         }
         setTargetPictureSize(camCapability, builder, SECOND);
         builder.previewEnabled = true;
@@ -234,23 +234,23 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
         CamDeviceRequestOptions.Builder builder = new CamDeviceRequestOptions.Builder();
 
         // Set physical id
-        builder.setOption(SemCaptureRequest.CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
-        builder.setOption(SemCaptureRequest.CAPTURE_SUB_PHYSICAL_ID, mCaptureSubPhysicalId);
+        builder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
+        builder.setOption(SemCaptureRequest.captureSubPhysicalId, mCaptureSubPhysicalId);
 
         CLog.i(getMakerTag(), "takeProcessingPictureInternal - CaptureSubPhysicalId " + mCaptureSubPhysicalId);
 
         builder.setOption(SemCaptureRequest.DYNAMIC_SHOT_CONDITION, dsCondition);
-        builder.setOption(SemCaptureRequest.DYNAMIC_SHOT_EXTRA_INFO, dsExtraInfo);
+        builder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dsExtraInfo);
 
         if (camCapability.isDynamicShotDeviceInfo()) {
-            builder.setOption(SemCaptureRequest.DYNAMIC_SHOT_DEVICE_INFO, dsDeviceInfo);
+            builder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dsDeviceInfo);
         }
 
         if (camCapability.isAdaptableParallelCapture()) {
             builder.setOption(SemCaptureRequest.TOTAL_CAPTURE_COUNT, totalCaptureCount);
         }
         // The capture hint carries the session id for this processing capture.
-        builder.setOption(SemCaptureRequest.CAPTURE_HINT, sessionId);
+        builder.setOption(SemCaptureRequest.captureHint, sessionId);
 
         setTargetPictureSize(camCapability, builder, largestCompPicType);
 
@@ -343,14 +343,14 @@ class MidHighResAutoPortraitPhotoMaker extends MidHighResPhotoMaker {
         // reports dynamic shot info. Otherwise preview stays at the builder's default.
         if (camCapability.isDynamicShotInfo()) {
             builder.setOption(SemCaptureRequest.DYNAMIC_SHOT_CONDITION, dsInfo.dsCondition);
-            builder.setOption(SemCaptureRequest.DYNAMIC_SHOT_EXTRA_INFO, dsInfo.dsExtraInfo);
+            builder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dsInfo.dsExtraInfo);
             if (camCapability.isDynamicShotDeviceInfo()) {
-                builder.setOption(SemCaptureRequest.DYNAMIC_SHOT_DEVICE_INFO, dsInfo.dsDeviceInfo);
+                builder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dsInfo.dsDeviceInfo);
             }
 
             // Set physical id
-            builder.setOption(SemCaptureRequest.CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
-            builder.setOption(SemCaptureRequest.CAPTURE_SUB_PHYSICAL_ID, mCaptureSubPhysicalId);
+            builder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
+            builder.setOption(SemCaptureRequest.captureSubPhysicalId, mCaptureSubPhysicalId);
 
             boolean needPreviewTarget = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dsInfo.dsExtraInfo);
             builder.previewEnabled = needPreviewTarget;

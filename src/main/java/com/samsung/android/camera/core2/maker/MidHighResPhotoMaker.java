@@ -438,10 +438,10 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
 
         CamDeviceRequestOptions.Builder requestOptionBuilder = new CamDeviceRequestOptions.Builder();
         requestOptionBuilder.setOption(CaptureRequest.CONTROL_AE_MODE, 1);
-        requestOptionBuilder.setOption(SemCaptureRequest.BURST_SHOT_FPS, shootingSpeed);
-        requestOptionBuilder.setOption(SemCaptureRequest.CAPTURE_HINT, 2);
+        requestOptionBuilder.setOption(SemCaptureRequest.burstShotFps, shootingSpeed);
+        requestOptionBuilder.setOption(SemCaptureRequest.captureHint, 2);
         if (camCapability.isDynamicShotInfo()) {
-            requestOptionBuilder.setOption(SemCaptureRequest.CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
+            requestOptionBuilder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
         }
         setTargetPictureSize(camCapability, requestOptionBuilder, PictureDataInfo.PicType.SECOND);
         requestOptionBuilder.previewEnabled = true;
@@ -467,10 +467,10 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
 
         CamDeviceRequestOptions.Builder requestOptionBuilder = new CamDeviceRequestOptions.Builder();
         requestOptionBuilder.setOption(CaptureRequest.CONTROL_AE_MODE, 1);
-        requestOptionBuilder.setOption(SemCaptureRequest.BURST_SHOT_FPS, shootingSpeed);
-        requestOptionBuilder.setOption(SemCaptureRequest.CAPTURE_HINT, 1);
+        requestOptionBuilder.setOption(SemCaptureRequest.burstShotFps, shootingSpeed);
+        requestOptionBuilder.setOption(SemCaptureRequest.captureHint, 1);
         if (camCapability.isDynamicShotInfo()) {
-            requestOptionBuilder.setOption(SemCaptureRequest.CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
+            requestOptionBuilder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
         }
         setTargetPictureSize(camCapability, requestOptionBuilder, PictureDataInfo.PicType.SECOND);
         requestOptionBuilder.previewEnabled = true;
@@ -526,18 +526,18 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
         // builder default.
         if (camCapability.isDynamicShotInfo()) {
             requestOptionBuilder.setOption(SemCaptureRequest.DYNAMIC_SHOT_CONDITION, dynamicShotInfo.dsCondition);
-            requestOptionBuilder.setOption(SemCaptureRequest.DYNAMIC_SHOT_EXTRA_INFO, dynamicShotInfo.dsExtraInfo);
+            requestOptionBuilder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dynamicShotInfo.dsExtraInfo);
             if (camCapability.isDynamicShotDeviceInfo()) {
-                requestOptionBuilder.setOption(SemCaptureRequest.DYNAMIC_SHOT_DEVICE_INFO, dynamicShotInfo.dsDeviceInfo);
+                requestOptionBuilder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dynamicShotInfo.dsDeviceInfo);
             }
-            requestOptionBuilder.setOption(SemCaptureRequest.CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
+            requestOptionBuilder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
 
             boolean previewEnabled = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.dsExtraInfo);
             requestOptionBuilder.previewEnabled = previewEnabled;
         }
 
         setTargetPictureSize(camCapability, requestOptionBuilder, PictureDataInfo.PicType.SECOND);
-        requestOptionBuilder.setOption(SemCaptureRequest.CAPTURE_HINT, captureHint);
+        requestOptionBuilder.setOption(SemCaptureRequest.captureHint, captureHint);
         requestOptionBuilder.setPictureRequestType(CamDeviceRequestOptions.PictureRequestType.SECOND_COMP, true);
         requestOptionBuilder.thumbnailEnabled = mThumbnailStreamInfo != null;
 
@@ -617,16 +617,16 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
         }
 
         CamDeviceRequestOptions.Builder requestOptionBuilder = new CamDeviceRequestOptions.Builder();
-        requestOptionBuilder.setOption(SemCaptureRequest.CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
+        requestOptionBuilder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
         requestOptionBuilder.setOption(SemCaptureRequest.DYNAMIC_SHOT_CONDITION, dynamicShotCondition);
-        requestOptionBuilder.setOption(SemCaptureRequest.DYNAMIC_SHOT_EXTRA_INFO, dsExtraInfo);
+        requestOptionBuilder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dsExtraInfo);
         if (camCapability.isDynamicShotDeviceInfo()) {
-            requestOptionBuilder.setOption(SemCaptureRequest.DYNAMIC_SHOT_DEVICE_INFO, dsDeviceInfo);
+            requestOptionBuilder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dsDeviceInfo);
         }
         if (camCapability.isAdaptableParallelCapture()) {
             requestOptionBuilder.setOption(SemCaptureRequest.INCOMPLETE_REQUEST_COUNT, incompleteRequestCount);
         }
-        requestOptionBuilder.setOption(SemCaptureRequest.CAPTURE_HINT, captureHint);
+        requestOptionBuilder.setOption(SemCaptureRequest.captureHint, captureHint);
         setTargetPictureSize(camCapability, requestOptionBuilder, picType);
 
         List<Integer> burstEvCompensationList = getEvCompensationList(camCapability, dynamicShotMode);
@@ -695,11 +695,11 @@ class MidHighResPhotoMaker extends ProcessingPhotoMakerBase {
         CamDeviceRequestOptions.Builder requestOptionBuilder = new CamDeviceRequestOptions.Builder();
         if (camCapability.isDynamicShotInfo()) {
             requestOptionBuilder.setOption(SemCaptureRequest.DYNAMIC_SHOT_CONDITION, dynamicShotInfo.dsCondition);
-            requestOptionBuilder.setOption(SemCaptureRequest.DYNAMIC_SHOT_EXTRA_INFO, dynamicShotInfo.dsExtraInfo);
+            requestOptionBuilder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dynamicShotInfo.dsExtraInfo);
             if (camCapability.isDynamicShotDeviceInfo()) {
-                requestOptionBuilder.setOption(SemCaptureRequest.DYNAMIC_SHOT_DEVICE_INFO, dynamicShotInfo.dsDeviceInfo);
+                requestOptionBuilder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dynamicShotInfo.dsDeviceInfo);
             }
-            requestOptionBuilder.setOption(SemCaptureRequest.CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
+            requestOptionBuilder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
             requestOptionBuilder.previewEnabled =
                     DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.dsExtraInfo);
         }

@@ -264,7 +264,7 @@ class OutFocusPhotoMaker extends PhotoMakerBase {
             bracketingValue = mSribOutFocusNode.prepareTakePicture(
                     Integer.parseInt(mCamDevice.getId()),
                     latestResult,
-                    Objects.equals(SemCaptureResult.get(latestResult, SemCaptureResult.SCALER_FLIP_MODE), 1));
+                    Objects.equals(SemCaptureResult.get(latestResult, SemCaptureResult.flipMode), 1));
 
             CLog.v(OUTFOCUS_PHOTO_TAG, "bracketingValue = " + bracketingValue);
         } catch (TimeoutException e) {
@@ -277,10 +277,10 @@ class OutFocusPhotoMaker extends PhotoMakerBase {
         if (bracketingValue > 0) {
             try {
                 CamDeviceRequestOptions.Builder requestOptionsBuilder = CamDeviceRequestOptions.createRequestOptions();
-                requestOptionsBuilder.put(SemCaptureRequest.LENS_FOCUS_LENS_POS_STALL, bracketingValue);
+                requestOptionsBuilder.put(SemCaptureRequest.focusLensPosStall, bracketingValue);
 
                 if (camCapability.getSamsungFeatureDynamicShotInfoAvailable() == true) {
-                    requestOptionsBuilder.put(SemCaptureRequest.CONTROL_CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
+                    requestOptionsBuilder.put(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
                 }
 
                 requestOptionsBuilder.setPicture(CamDeviceRequestOptions.PictureRequestType.FIRST_UN_COMP, true);
@@ -325,10 +325,10 @@ class OutFocusPhotoMaker extends PhotoMakerBase {
                                         CamDeviceRequestOptions.Builder requestOptionsBuilder = CamDeviceRequestOptions.createRequestOptions();
                                         // The second frame uses stall 0, unlike the bracketing
                                         // value sent with the first frame.
-                                        requestOptionsBuilder.put(SemCaptureRequest.LENS_FOCUS_LENS_POS_STALL, 0);
+                                        requestOptionsBuilder.put(SemCaptureRequest.focusLensPosStall, 0);
 
                                         if (camCapability.getSamsungFeatureDynamicShotInfoAvailable() == true) {
-                                            requestOptionsBuilder.put(SemCaptureRequest.CONTROL_CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
+                                            requestOptionsBuilder.put(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
                                         }
 
                                         requestOptionsBuilder.setPicture(CamDeviceRequestOptions.PictureRequestType.FIRST_UN_COMP, true);
@@ -362,7 +362,7 @@ class OutFocusPhotoMaker extends PhotoMakerBase {
                 CamDeviceRequestOptions.Builder requestOptionsBuilder = CamDeviceRequestOptions.createRequestOptions();
 
                 if (camCapability.getSamsungFeatureDynamicShotInfoAvailable() == true) {
-                    requestOptionsBuilder.put(SemCaptureRequest.CONTROL_CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
+                    requestOptionsBuilder.put(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
                 }
 
                 requestOptionsBuilder.setPicture(CamDeviceRequestOptions.PictureRequestType.FIRST_COMP, true);

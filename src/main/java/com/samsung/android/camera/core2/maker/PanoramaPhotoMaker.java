@@ -36,7 +36,7 @@ import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.exception.StorageNotEnoughException;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
-import com.samsung.android.camera.core2.local.vendorkey.InMemoryCaptureResult;
+import com.samsung.android.camera.core2.local.repository.InMemoryCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureRequest;
 import com.samsung.android.camera.core2.node.ConverterNode;
 import com.samsung.android.camera.core2.node.ExifManageNode;
@@ -480,7 +480,7 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
 
         // Preview RequestBuilder
         createRequestBuilder(mCamDevice, mPreviewRequestBuilderMap, 2, null);
-        SemCaptureRequest.setRequestValueForCamera(
+        SemCaptureRequest.setValueForCamera(
                 mPreviewRequestBuilderMap, mCamDevice.getCameraId(),
                 CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
         // Picture RequestBuilder

@@ -116,7 +116,7 @@ class PhotoMakerBase$6 implements CamDevice.PreviewStateCallback {
         Long timeStampNs = result.get(CaptureResult.SENSOR_TIMESTAMP);
         // Each key is validated separately. One partial result can therefore trigger several of
         // the blocks below, or none.
-        if (this.this$0.validatePartialResult(result, capability, SemCaptureResult.RUNNING_PHYSICAL_ID) && capability.featureCapability.isAvailable(AvailableFeature.RUNNING_PHYSICAL_ID_SUPPORT_PARTIAL_RESULT)) {
+        if (this.this$0.validatePartialResult(result, capability, SemCaptureResult.runningPhysicalId) && capability.featureCapability.isAvailable(AvailableFeature.RUNNING_PHYSICAL_ID_SUPPORT_PARTIAL_RESULT)) {
             this.this$0.setRunningPhysicalId(capability, result);
         }
         if (this.this$0.validatePartialResult(result, capability, SemCaptureResult.NIGHT_SCENE_INFO) && FeatureProvider.isSuperNightIntegratedPhotoModeSupported()) {

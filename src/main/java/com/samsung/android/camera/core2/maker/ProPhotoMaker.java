@@ -535,9 +535,9 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
 
         if (camCapability.isDynamicShotSupported()) {
             options.set(SemCaptureRequest.DYNAMIC_SHOT_CONDITION, dynamicShotInfo.getDynamicShotCondition());
-            options.set(SemCaptureRequest.DYNAMIC_SHOT_HINT, dynamicShotInfo.getDynamicShotHint());
+            options.set(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.getDynamicShotHint());
             if (camCapability.isDynamicShotExtraInfoSupported()) {
-                options.set(SemCaptureRequest.DYNAMIC_SHOT_EXTRA_INFO, dynamicShotInfo.getDynamicShotExtraInfo());
+                options.set(SemCaptureRequest.dynamicShotExtraInfo, dynamicShotInfo.getDynamicShotExtraInfo());
             }
             options.set(SemCaptureRequest.PHYSICAL_CAMERA_ID, requestPhysicalId);
             options.setRequestHint(DynamicShotUtils.getRequestHint(dynamicShotInfo.getDynamicShotHint()));
@@ -1044,7 +1044,7 @@ class ProPhotoMaker extends ProcessingPhotoMakerBase {
 
         // Bit 2 of the shot mode marks upscale off.
         if ((shotMode & 4L) != 0L) {
-            allocationSize = SemCaptureResult.get(result, SemCaptureResult.SCALER_HIGHRES_RESULT_SIZE);
+            allocationSize = SemCaptureResult.get(result, SemCaptureResult.highresResultSize);
 
             if (null == allocationSize) {
                 CLog.i(TAG, "getUpscaleOffSize - " +

@@ -245,8 +245,8 @@ class STPhotoMaker extends ProcessingPhotoMakerBase{
                 }
 
                 // A missing hint or extra info reads as 0.
-                int dsHint = Optional.ofNullable((Integer) SemCaptureResult.get(result, SemCaptureResult.DYNAMIC_SHOT_HINT)).orElse(0);
-                int dsExtraInfo = Optional.ofNullable((Integer) SemCaptureResult.get(result, SemCaptureResult.DYNAMIC_SHOT_EXTRA_INFO)).orElse(0);
+                int dsHint = Optional.ofNullable((Integer) SemCaptureResult.get(result, SemCaptureResult.dynamicShotHint)).orElse(0);
+                int dsExtraInfo = Optional.ofNullable((Integer) SemCaptureResult.get(result, SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
 
                 CLog.i(getTag(), "MultiPictureCallback onPictureTaken - frameNumber: %d, timeStamp: %d, dsHint: 0x%X, dsExtraInfo: 0x%X",
                         result.getFrameNumber(), info.getTimestamp(), dsHint, dsExtraInfo);
@@ -582,9 +582,9 @@ class STPhotoMaker extends ProcessingPhotoMakerBase{
 
         if (cameraCapability.isDynamicShotInfoSupported()) {
             builder.set(SemCaptureRequest.DYNAMIC_SHOT_INFO, dsInfo);
-            builder.set(SemCaptureRequest.DYNAMIC_SHOT_EXTRA_INFO, dsExtraInfo);
+            builder.set(SemCaptureRequest.dynamicShotExtraInfo, dsExtraInfo);
             if (cameraCapability.isDynamicShotDeviceInfoSupported()) {
-                builder.set(SemCaptureRequest.DYNAMIC_SHOT_DEVICE_INFO, dsDeviceInfo);
+                builder.set(SemCaptureRequest.dynamicShotDeviceInfo, dsDeviceInfo);
             }
 
             builder.set(SemCaptureRequest.RUNNING_PHYSICAL_ID, runningPhysicalIdValue);

@@ -215,9 +215,9 @@ class STVideoMaker extends VideoMakerBase {
                 createRequestBuilder(mCamDevice, mRecordRequestBuilderMap, CameraDevice.TEMPLATE_RECORD, null);
                 // captureHint 3 is set on the picture and record builders only; the preview
                 // builder keeps its template defaults.
-                SemCaptureRequest.setBuilderMapValue(mPictureRequestBuilderMap, mCamDevice.getCameraId(),
+                SemCaptureRequest.setValueForCamera(mPictureRequestBuilderMap, mCamDevice.getCameraId(),
                         SemCaptureRequest.captureHint, 3);
-                SemCaptureRequest.setBuilderMapValue(mRecordRequestBuilderMap, mCamDevice.getCameraId(),
+                SemCaptureRequest.setValueForCamera(mRecordRequestBuilderMap, mCamDevice.getCameraId(),
                         SemCaptureRequest.captureHint, 3);
             } else {
                 // With no device the builder maps are left untouched.

@@ -356,7 +356,7 @@ class SaliencyFoodPhotoMaker extends ProcessingPhotoMakerBase {
             if (camCapability.isDynamicShotAdditionalInfoSupported()) {
                 capturePropertyBuilder.set(SemCaptureRequest.CONTROL_DS_ADDITIONAL_INFO, dynamicShotInfo.additionalInfo);
             }
-            capturePropertyBuilder.set(SemCaptureRequest.CONTROL_CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
+            capturePropertyBuilder.set(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
 
             int dsExtraInfo = DynamicShotUtils.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.extraInfo);
             capturePropertyBuilder.dsExtraInfo = dsExtraInfo;

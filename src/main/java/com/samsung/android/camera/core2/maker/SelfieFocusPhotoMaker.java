@@ -170,15 +170,15 @@ class SelfieFocusPhotoMaker extends PhotoMakerBase {
             return;
         }
         /* save as flipped when the flip mode is 1 or 2 */
-        mSelfieFocusNode.setSaveAsFlipProperty(Objects.equals(SemCaptureResult.get(latestCaptureResult, SemCaptureResult.SCALER_FLIP_MODE), Integer.valueOf(1)) ||
-                Objects.equals(SemCaptureResult.get(latestCaptureResult, SemCaptureResult.SCALER_FLIP_MODE), Integer.valueOf(2)));
+        mSelfieFocusNode.setSaveAsFlipProperty(Objects.equals(SemCaptureResult.get(latestCaptureResult, SemCaptureResult.flipMode), Integer.valueOf(1)) ||
+                Objects.equals(SemCaptureResult.get(latestCaptureResult, SemCaptureResult.flipMode), Integer.valueOf(2)));
         mSelfieFocusNode.prepareTakePicture();
         CamDeviceRequestOptions.Builder requestOptionsBuilder = CamDeviceRequestOptions.createRequestOptions();
 
         // The dynamic shot hint and preview target are added only when the capability reports
         // support. Otherwise dynamicShotInfo is only logged.
         if (mCamDevice.getCamCapability().getSamsungFeatureDynamicShotInfoAvailable()) {
-            requestOptionsBuilder.put(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_HINT,
+            requestOptionsBuilder.put(SemCaptureRequest.dynamicShotHint,
                     dynamicShotInfo.getDynamicShotCondition());
             requestOptionsBuilder.setPreview(PublicMetadata.getDynamicShotExtraInfoNeedPreviewTarget(
                     dynamicShotInfo.getDynamicShotExtraInfo()));
@@ -256,7 +256,7 @@ class SelfieFocusPhotoMaker extends PhotoMakerBase {
 
     @Override
     protected void onPreviewResult(@NonNull CaptureResult partialResult, @NonNull CamCapability attachedCamCapability) {
-        Integer lightCondition = SemCaptureResult.get(partialResult, SemCaptureResult.CONTROL_LIGHT_CONDITION);
+        Integer lightCondition = SemCaptureResult.get(partialResult, SemCaptureResult.lightCondition);
         // The node is null before initializeMaker and after releaseMaker, so results arriving then
         // are ignored.
         if (lightCondition != null && mSelfieFocusNode != null) {

@@ -189,7 +189,7 @@ final class SingleBokehMultiPictureCallback implements CamDevice.MultiPictureCal
             case YUV_420_888:
                 // If the metadata has no valid image region, the whole delivered picture is
                 // treated as valid.
-                Rect captureRect = (Rect) SemCaptureResult.get(imageInfo.getCaptureMetadata(), SemCaptureResult.VALID_IMAGE_REGION);
+                Rect captureRect = (Rect) SemCaptureResult.get(imageInfo.getCaptureMetadata(), SemCaptureResult.validImageRegion);
                 Size inputSize = Objects.requireNonNull(imageInfo.getSize());
                 if (captureRect == null) {
                     CLog.i(maker.getMakerTag(), "MultiPictureCallback onPictureTaken: Valid Image Region is null or invalid. so, it made by input picture size.");

@@ -449,7 +449,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
             // The vendor CROP_REGION is preferred, with SCALER_CROP_REGION as fallback. Both may
             // be absent, so cropRegion can be null.
             @Nullable Rect cropRegion = Optional.ofNullable(
-                    (Rect) SemCaptureResult.get(captureResult, SemCaptureResult.CROP_REGION)).orElseGet(
+                    (Rect) SemCaptureResult.get(captureResult, SemCaptureResult.cropRegion)).orElseGet(
                             () -> (Rect) SemCaptureResult.get(captureResult, CaptureResult.SCALER_CROP_REGION));
 
             // The AF region is forwarded only when the result carries CONTROL_AF_REGIONS.
@@ -464,7 +464,7 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
 
             if (camCapability.isPetDetectionSupported()) {
                 int[] petDetectionInfo = (int[]) SemCaptureResult.get(captureResult,
-                        SemCaptureResult.PET_DETECTION_INFO);
+                        SemCaptureResult.petDetectionInfo);
                 node.setPreviewPetDetectionInfo(
                         MarshalUtils.unmarshalPetDetectionInfo(petDetectionInfo),
                         activeArraySize,
@@ -667,20 +667,20 @@ class SingleBokehPhotoMaker extends ProcessingPhotoMakerBase {
         }
 
         final CamDeviceRequestOptions.Builder optionsBuilder = new CamDeviceRequestOptions.Builder();
-        optionsBuilder.setOption(SemCaptureRequest.CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
+        optionsBuilder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
         optionsBuilder.setOption(SemCaptureRequest.DYNAMIC_SHOT_CONDITION, capturingDsCondition);
-        optionsBuilder.setOption(SemCaptureRequest.DYNAMIC_SHOT_EXTRA_INFO, dsExtraInfo);
+        optionsBuilder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dsExtraInfo);
 
 
         if (camCapability.isDynamicShotDeviceInfo()) {
-            optionsBuilder.setOption(SemCaptureRequest.DYNAMIC_SHOT_DEVICE_INFO, dsDeviceInfo);
+            optionsBuilder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dsDeviceInfo);
         }
 
         if (camCapability.isAdaptableParallelCapture()) {
-            optionsBuilder.setOption(SemCaptureRequest.INCOMPLETE_FCC_SEQUENCE_COUNT, incompleteFccSequenceCount);
+            optionsBuilder.setOption(SemCaptureRequest.incompleteFccSequenceCount, incompleteFccSequenceCount);
         }
 
-        optionsBuilder.setOption(SemCaptureRequest.CAPTURE_HINT, captureHint);
+        optionsBuilder.setOption(SemCaptureRequest.captureHint, captureHint);
 
         setTargetPictureSize(camCapability, optionsBuilder, firstPicGroup);
 

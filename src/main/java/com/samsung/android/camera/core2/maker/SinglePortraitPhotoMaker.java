@@ -86,13 +86,13 @@ class SinglePortraitPhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     private boolean isBokehStatusSuccess(@NonNull CaptureMetadata captureMetadata) {
-        return Optional.ofNullable((Integer) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.bokehState))
+        return Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.bokehState))
                 .map(SinglePortraitPhotoMaker::isBokehStatusOk).orElse(Boolean.FALSE);
     }
 
     private boolean needCropPictureImage(@NonNull CaptureMetadata captureMetadata, @NonNull Size bokehImageSize) {
         // A missing valid-rect key means no crop.
-        return Optional.ofNullable((Rect) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.bokehValidRect))
+        return Optional.ofNullable((Rect) SemCaptureResult.get(captureMetadata, SemCaptureResult.bokehValidRect))
                 .map(validImageRegion -> isCropNeeded(bokehImageSize, validImageRegion)).orElse(Boolean.FALSE);
     }
 

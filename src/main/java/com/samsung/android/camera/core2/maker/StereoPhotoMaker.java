@@ -96,7 +96,7 @@ class StereoPhotoMaker extends PortraitZoomPhotoMaker {
         mStereoPhotoNode = (StereoPhotoNodeBase) NodeFactory.createNode(StereoPhotoNodeBase.class, new Object[] {
                 new StereoPhotoNodeBase.StereoPhotoInitParam(
                         camCap, mContext, StereoPhotoNodeBase.StereoModeType.MOBILE_CAPTURE, true),
-                MultiFrameNodeBase.MultiFrameNodeCallback.getDefault()
+                MultiFrameNodeBase.MultiFrameNodeCallback.empty()
         });
         mStereoPhotoNode.initialize(false);
 
@@ -252,17 +252,17 @@ class StereoPhotoMaker extends PortraitZoomPhotoMaker {
         // Vendor dynamic-shot keys are set only when the capability reports support. They are
         // placed on the builder before the loop, so they reach the first built request.
         if (camCap.isDynamicShotInfo()) {
-            builder.setOption(SemCaptureRequest.CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
+            builder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
             builder.setOption(SemCaptureRequest.DYNAMIC_SHOT_CONDITION, dsCondition);
-            builder.setOption(SemCaptureRequest.DYNAMIC_SHOT_EXTRA_INFO, dsExtraInfo);
+            builder.setOption(SemCaptureRequest.dynamicShotExtraInfo, dsExtraInfo);
             if (camCap.isDynamicShotDeviceInfo()) {
-                builder.setOption(SemCaptureRequest.DYNAMIC_SHOT_DEVICE_INFO, dsDeviceInfo);
+                builder.setOption(SemCaptureRequest.dynamicShotDeviceInfo, dsDeviceInfo);
             }
             if (camCap.isAdaptableParallelCapture()) {
                 builder.setOption(SemCaptureRequest.INCOMPLETE_COUNT, incompleteCount);
             }
             builder.setOption(SemCaptureRequest.CAPTURE_ERROR_CODE, captureErrorCode);
-            builder.setOption(SemCaptureRequest.CAPTURE_SUB_PHYSICAL_ID, mCaptureSubPhysicalId);
+            builder.setOption(SemCaptureRequest.captureSubPhysicalId, mCaptureSubPhysicalId);
         }
 
         setTargetPictureSize(camCap, builder, getPicType(PicFormat.COMP, ds, mDynamicFovStreamType));

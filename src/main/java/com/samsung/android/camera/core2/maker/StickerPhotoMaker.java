@@ -119,14 +119,14 @@ class StickerPhotoMaker extends ProcessingPhotoMakerBase
         final CamCapability camCapability = mCamDevice.getCamCapability();
 
         if (camCapability.getSamsungFeatureDynamicShotInfoAvailable()) {
-            reqOptionsBuilder.put(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_HINT, dynamicShotInfo.getDsCondition());
-            reqOptionsBuilder.put(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_EXTRA_INFO, dynamicShotInfo.getDsExtraInfo());
+            reqOptionsBuilder.put(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.getDsCondition());
+            reqOptionsBuilder.put(SemCaptureRequest.dynamicShotExtraInfo, dynamicShotInfo.getDsExtraInfo());
             if (camCapability.getSamsungFeatureDynamicShotDeviceInfoAvailable()) {
-                reqOptionsBuilder.put(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_DEVICE_INFO, dynamicShotInfo.getDsDeviceInfo());
+                reqOptionsBuilder.put(SemCaptureRequest.dynamicShotDeviceInfo, dynamicShotInfo.getDsDeviceInfo());
             }
             // The capture physical ID is sent only when dynamic shot info is supported, together
             // with the other dynamic shot keys.
-            reqOptionsBuilder.put(SemCaptureRequest.CONTROL_CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
+            reqOptionsBuilder.put(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
             reqOptionsBuilder.setPreview(PublicMetadata.getDsExtraInfoNeedPreviewTarget(dynamicShotInfo.getDsExtraInfo()));
         }
 
@@ -271,7 +271,7 @@ class StickerPhotoMaker extends ProcessingPhotoMakerBase
     protected void onPreviewResult (CaptureResult previewResult, CamCapability camCapability) {
         if (mBeautyNode != null) {
             // LLS condition
-            Integer lightCondition = SemCaptureResult.get(previewResult, SemCaptureResult.CONTROL_LIGHT_CONDITION);
+            Integer lightCondition = SemCaptureResult.get(previewResult, SemCaptureResult.lightCondition);
             if (lightCondition != null) {
                 // A light condition of 16 or more turns on the LLS property. A missing value
                 // leaves the previous setting unchanged.
@@ -285,7 +285,7 @@ class StickerPhotoMaker extends ProcessingPhotoMakerBase
             }
 
             // SW WDR sensitivity
-            int[] swWdrSensitivity = SemCaptureResult.get(previewResult, SemCaptureResult.SENSOR_WDR_SENSITIVITY);
+            int[] swWdrSensitivity = SemCaptureResult.get(previewResult, SemCaptureResult.wdrSensitivity);
             if (swWdrSensitivity != null) {
                 // Only the first element of the sensitivity array is used.
                 mBeautyNode.setIsoProperty(swWdrSensitivity[0]);

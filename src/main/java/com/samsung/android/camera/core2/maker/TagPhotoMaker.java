@@ -133,7 +133,7 @@ class TagPhotoMaker extends PhotoMakerBase {
         // The dynamic shot hint and preview target are added only when the device advertises
         // dynamic shot info support.
         if (mCamDevice.getCamCapability().getSamsungFeatureDynamicShotInfoAvailable()) {
-            requestOptionsBuilder.put(SemCaptureRequest.CONTROL_DYNAMIC_SHOT_HINT, dynamicShotInfo.getDynamicShotCondition());
+            requestOptionsBuilder.put(SemCaptureRequest.dynamicShotHint, dynamicShotInfo.getDynamicShotCondition());
             requestOptionsBuilder.setPreview(PublicMetadata.getDynamicShotExtraInfoNeedPreviewTarget(dynamicShotInfo.getDynamicShotExtraInfo()));
         }
         requestOptionsBuilder.setFirstCompPic(true);

@@ -144,7 +144,7 @@ class VideoMaker extends VideoMakerBase {
         setCapturePhysicalId(dynamicShotInfo, cc);
         CamDeviceRequestOptions.Builder reqOpsBuilder = new CamDeviceRequestOptions.Builder();
         if (cc.supportsCapturePhysicalId()) {
-            reqOpsBuilder.set(SemCaptureRequest.CAPTURE_PHYSICAL_ID, mCapturePhysicalId);
+            reqOpsBuilder.set(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
         }
 
         if (!cc.isLocationInfoSupported()) {

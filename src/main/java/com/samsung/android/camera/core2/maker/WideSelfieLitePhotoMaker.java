@@ -662,7 +662,7 @@ class WideSelfieLitePhotoMaker extends PhotoMakerBase {
         BeautyNodeBase beautyNode = mBeautyNode;
 
         if (beautyNode != null) {
-            Integer llsValue = SemCaptureResult.get(previewResult, SemCaptureResult.CONTROL_LIGHT_CONDITION);
+            Integer llsValue = SemCaptureResult.get(previewResult, SemCaptureResult.lightCondition);
 
             if (llsValue != null) {
                 // Low-light mode is on when the light condition value is 16 or more. A missing
@@ -676,7 +676,7 @@ class WideSelfieLitePhotoMaker extends PhotoMakerBase {
                 beautyNode.setSceneBvProperty(sceneIndex);
             }
 
-            int[] isoArray = SemCaptureResult.get(previewResult, SemCaptureResult.SENSOR_WDR_SENSITIVITY);
+            int[] isoArray = SemCaptureResult.get(previewResult, SemCaptureResult.wdrSensitivity);
 
             if (isoArray != null) {
                 // Only the first element of the sensitivity array is used.

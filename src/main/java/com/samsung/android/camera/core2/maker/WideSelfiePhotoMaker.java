@@ -521,7 +521,7 @@ class WideSelfiePhotoMaker extends PhotoMakerBase {
         // Only the preview builder gets flip mode 0 and auto exposure on; the still capture
         // builder keeps template defaults.
         SemCaptureRequest.set(mPreviewRequestBuilderMap, mCamDevice.getId(),
-                SemCaptureRequest.SCALER_FLIP_MODE, 0);
+                SemCaptureRequest.flipMode, 0);
         SemCaptureRequest.set(mPreviewRequestBuilderMap, mCamDevice.getId(),
                 CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
 
@@ -537,7 +537,7 @@ class WideSelfiePhotoMaker extends PhotoMakerBase {
             return;
         }
 
-        final Integer lightCondition = SemCaptureResult.get(result, SemCaptureResult.CONTROL_LIGHT_CONDITION);
+        final Integer lightCondition = SemCaptureResult.get(result, SemCaptureResult.lightCondition);
         if (lightCondition != null) {
             // True only when the reported value is at least 16.
             beautyNode.setLLSProperty(lightCondition >= 16);
@@ -548,7 +548,7 @@ class WideSelfiePhotoMaker extends PhotoMakerBase {
             beautyNode.setSceneBvProperty(semSceneBvIndex);
         }
 
-        final int[] wdrSensitivity = SemCaptureResult.get(result, SemCaptureResult.SENSOR_WDR_SENSITIVITY);
+        final int[] wdrSensitivity = SemCaptureResult.get(result, SemCaptureResult.wdrSensitivity);
         if (wdrSensitivity != null) {
             // Only the first element is used; an empty array would throw.
             beautyNode.setIsoProperty(wdrSensitivity[0]);

@@ -214,7 +214,7 @@ public class DngManageNode extends Node {
             // While the vendor key is absent, the cached value stays null, so this lookup is
             // repeated on every call.
             sensorCapability.semBlackLevelPattern = (BlackLevelPattern) SemCameraCharacteristics.get(
-                    sensorCapability.characteristics.get(), SemCameraCharacteristics.SENSOR_BLACK_LEVEL_PATTERN);
+                    sensorCapability.characteristics.get(), SemCameraCharacteristics.blackLevelPattern);
         }
         BlackLevelPattern blackLevelPattern;
         if (sensorCapability.semBlackLevelPattern != null) {
@@ -229,7 +229,7 @@ public class DngManageNode extends Node {
 
         if (sensorCapability.semWhiteLevel == null) {
             sensorCapability.semWhiteLevel = (Integer) SemCameraCharacteristics.get(
-                    sensorCapability.characteristics.get(), SemCameraCharacteristics.SENSOR_INFO_WHITE_LEVEL);
+                    sensorCapability.characteristics.get(), SemCameraCharacteristics.whiteLevel);
         }
         Integer whiteLevel;
         if (sensorCapability.semWhiteLevel != null) {

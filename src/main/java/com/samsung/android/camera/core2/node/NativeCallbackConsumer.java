@@ -14,6 +14,15 @@ public final class NativeCallbackConsumer implements BiConsumer {
 
     @Override
     public final void accept(Object node, Object callback) {
-        this.node.mNativeNode.setNativeCallback(((Integer) node).intValue(), (NativeNode.NativeCallback) callback);
+        // A handler written as a lambda is wrapped in a NativeCallback of Object arguments.
+        NativeNode.NativeCallback nativeCallback = callback instanceof NativeNode.NativeCallback
+                ? (NativeNode.NativeCallback) callback
+                : new NativeNode.NativeCallback<Object, Object, Object>() {
+                    @Override
+                    public void onPostEventFromNative(Object arg, Object arg1, Object arg2) {
+                        ((NativeNode.NativeEventListener) callback).onPostEventFromNative(arg, arg1, arg2);
+                    }
+                };
+        this.node.mNativeNode.setNativeCallback(((Integer) node).intValue(), nativeCallback);
     }
 }

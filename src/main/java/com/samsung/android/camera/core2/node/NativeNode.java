@@ -194,7 +194,17 @@ public class NativeNode {
 
     private static native int[] _getRuntimeProperties(int id);
 
-    public abstract static class NativeCallback<ARG, ARG1, ARG2> {
+    /**
+     * Receives an event that the native side posts: up to three arguments, unused ones null.
+     * Nodes keep their handlers in mNativeCallbacks either as NativeCallback subclasses or as
+     * lambdas of this type.
+     */
+    @FunctionalInterface
+    public interface NativeEventListener<ARG, ARG1, ARG2> {
+        void onPostEventFromNative(ARG arg, ARG1 arg1, ARG2 arg2);
+    }
+
+    public abstract static class NativeCallback<ARG, ARG1, ARG2> implements NativeEventListener<ARG, ARG1, ARG2> {
         @NonNull
         private final long[] mNewTypeConverters;
 
@@ -240,6 +250,7 @@ public class NativeNode {
             return getClass().getName();
         }
 
+        @Override
         public abstract void onPostEventFromNative(ARG arg, ARG1 arg1, ARG2 arg2);
     }
 

@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
@@ -100,7 +101,12 @@ public abstract class Node {
     protected TimeoutExecutor mInitTimeoutExecutor;
     protected TimeoutExecutor mPictureProcessTimeoutExecutor;
 
-    private NativeNode mNativeNode;
+    NativeNode mNativeNode;
+    /**
+     * Handlers of the events the native side posts, by callback key. They are registered with
+     * the native counterpart when it is loaded.
+     */
+    protected final Map<Integer, NativeNode.NativeEventListener<?, ?, ?>> mNativeCallbacks = new ConcurrentHashMap<>();
     /**
      * Commands called before the node was initialized; they are handed to onInitialized and run
      * there in call order.
@@ -373,6 +379,7 @@ public abstract class Node {
 
             if (mHasNativeNode && mNativeNode == null) {
                 mNativeNode = new NativeNode(mNodeId, getClass().getName());
+                mNativeCallbacks.forEach(new NativeCallbackConsumer(this));
             }
 
             Map<NativeNode.Command<?>, Object[]> pendingCommands;

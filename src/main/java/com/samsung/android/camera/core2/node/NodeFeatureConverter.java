@@ -63,7 +63,7 @@ public final class NodeFeatureConverter implements Function {
             case 6:
                 CaptureMetadata captureMetadata = (CaptureMetadata) main;
                 // Rebuilds the metadata with an empty set, keeping only the metadata field.
-                return new CaptureMetadata(captureMetadata.metadata, Collections.emptySet());
+                return new CaptureMetadata(captureMetadata.repository, Collections.emptySet());
             case 7:
                 return ((NodeFeature.NodeFeatureVersion) main).getTargetNodeId();
             case 8:

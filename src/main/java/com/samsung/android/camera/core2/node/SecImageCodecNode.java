@@ -322,7 +322,7 @@ public class SecImageCodecNode extends Node {
 
         final JpegUtils.JpegMetadata jpegMetadata;
         if (imageInfo.getCaptureMetadata() != null) {
-            final String physicalCameraId = (String) SemCaptureResult.getFromMetadata(
+            final String physicalCameraId = (String) SemCaptureResult.get(
                     imageInfo.getCaptureMetadata(), SemCaptureResult.PHYSICAL_CAMERA_ID);
             CLog.i(SEC_IMAGE_CODEC_TAG, "encode: physicalCameraId = " + physicalCameraId);
 
@@ -403,7 +403,7 @@ public class SecImageCodecNode extends Node {
         CLog.i(SEC_IMAGE_CODEC_TAG, "getValidImageRegionBuffer: Crop Input Image to Valid Image Region");
 
         final Rect validImageRegion = (Rect) SemCaptureResult.get(imageInfo.getCaptureResult(),
-                SemCaptureResult.VALID_IMAGE_REGION);
+                SemCaptureResult.validImageRegion);
 
         if (ImageUtils.isInvalidRect(validImageRegion)) {
             CLog.i(SEC_IMAGE_CODEC_TAG, "getValidImageRegionBuffer: Valid Image Region is null or invalid. so, it made by input picture size.");

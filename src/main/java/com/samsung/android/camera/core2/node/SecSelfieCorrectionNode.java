@@ -239,7 +239,7 @@ public class SecSelfieCorrectionNode extends Node {
     }
 
     private static void setFaceInfo(@Nullable CaptureMetadata captureMetadata) {
-        Face[] faces = (Face[]) SemCaptureResult.getValue(captureMetadata, CaptureResult.STATISTICS_FACES);
+        Face[] faces = (Face[]) SemCaptureResult.get(captureMetadata, CaptureResult.STATISTICS_FACES);
         // Null faces are passed as-is with a count of 0.
         int numFaces = faces != null ? faces.length : 0;
         CorrectionController.setFaceInfo(faces, numFaces);
@@ -251,14 +251,14 @@ public class SecSelfieCorrectionNode extends Node {
         // The stream type is read only for sensor-crop devices. Otherwise null is what
         // getSensorCropRect receives.
         if (mCamCapability.isSensorCrop()) {
-            sensorStreamType = (Integer) SemCaptureResult.getValue(captureMetadata,
-                    SemCaptureResult.SENSOR_STREAM_TYPE);
+            sensorStreamType = (Integer) SemCaptureResult.get(captureMetadata,
+                    SemCaptureResult.streamType);
         }
 
         // The foreground camera id is preferred; the plain camera id is the fallback.
-        String id = Optional.ofNullable((Integer) SemCaptureResult.getValue(captureMetadata,
+        String id = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata,
                 SemCaptureResult.SEM_FOREGROUND_CAMERA_ID)).map(String::valueOf)
-                .orElseGet(() -> (String) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.SEM_CAMERA_ID));
+                .orElseGet(() -> (String) SemCaptureResult.get(captureMetadata, SemCaptureResult.SEM_CAMERA_ID));
 
         // Get FOV, caching the lens FOV list on first use
         float fov;
@@ -266,7 +266,7 @@ public class SecSelfieCorrectionNode extends Node {
         // The FOV list is cached on the shared lens capability. An absent key caches an empty
         // array, so it is not queried again and the length check below cannot see null.
         if (lensCapability.fovList == null) {
-            lensCapability.fovList = Optional.ofNullable((float[]) SemCameraCharacteristics.getValue(
+            lensCapability.fovList = Optional.ofNullable((float[]) SemCameraCharacteristics.get(
                     lensCapability.characteristicsHolder.getCharacteristics(),
                     SemCameraCharacteristics.LENS_INFO_FOV_LIST)).orElseGet(() -> new float[0]);
         }
@@ -276,7 +276,7 @@ public class SecSelfieCorrectionNode extends Node {
         // ratio for the camera id is used.
         if (mCamCapability.featureCapability.isAvailable(AvailableFeature.FOLDABLE)
                 && fovList.length > 1) {
-            long fovIndex = Optional.ofNullable((Long) SemCaptureResult.getValue(captureMetadata,
+            long fovIndex = Optional.ofNullable((Long) SemCaptureResult.get(captureMetadata,
                     SemCaptureResult.SEM_CAPTURE_FOLDING_STATE)).orElse(0L);
             if (fovIndex == 0L) {
                 fov = fovList[1];
@@ -292,19 +292,19 @@ public class SecSelfieCorrectionNode extends Node {
         }
 
         // Get zoom ratio
-        float zoomRatio = Optional.ofNullable((Float) SemCaptureResult.getValue(captureMetadata,
+        float zoomRatio = Optional.ofNullable((Float) SemCaptureResult.get(captureMetadata,
                 SemCaptureResult.SEM_ZOOM_RATIO)).orElse(1.0f);
 
         // Get device orientation
-        int deviceOrientation = Optional.ofNullable((Integer) SemCaptureResult.getValue(captureMetadata,
+        int deviceOrientation = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata,
                 CaptureResult.JPEG_ORIENTATION)).orElse(0);
 
         // Get flip mode
-        int flipMode = Optional.ofNullable((Integer) SemCaptureResult.getValue(captureMetadata,
+        int flipMode = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata,
                 SemCaptureResult.SEM_UHD_FLIP_MODE)).orElse(0);
 
         // Get shooting mode
-        int shootingMode = Optional.ofNullable((Integer) SemCaptureResult.getValue(captureMetadata,
+        int shootingMode = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata,
                 SemCaptureResult.SEM_SHOOTING_MODE)).orElse(0);
 
         CorrectionController.setShootingMode2(shootingMode);
@@ -318,9 +318,9 @@ public class SecSelfieCorrectionNode extends Node {
         Rect srcCrop = Objects.requireNonNull(mCamCapability.getSensorCropRect(sensorStreamType));
         // The uncorrected crop region is preferred; the standard scaler crop region is the
         // fallback.
-        Rect dstCrop = Optional.ofNullable((Rect) SemCaptureResult.getValue(captureMetadata,
+        Rect dstCrop = Optional.ofNullable((Rect) SemCaptureResult.get(captureMetadata,
                 SemCaptureResult.SEM_UNCORRECTED_SCALER_CROP_REGION)).orElseGet(() ->
-                (Rect) SemCaptureResult.getValue(captureMetadata, CaptureResult.SCALER_CROP_REGION));
+                (Rect) SemCaptureResult.get(captureMetadata, CaptureResult.SCALER_CROP_REGION));
 
         // The FOV is truncated to an int, so 78.9 is passed as 78.
         CorrectionController.setImageInfo(mPictureSize.getWidth(), mPictureSize.getHeight(),
@@ -388,7 +388,7 @@ public class SecSelfieCorrectionNode extends Node {
         setImageInfo(captureMetadata, strideInfo);
         setFaceInfo(captureMetadata);
 
-        int dsExtraInfo = Optional.ofNullable((Integer) SemCaptureResult.getValue(captureMetadata,
+        int dsExtraInfo = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata,
                 SemCaptureResult.SEM_DYNAMIC_SHOT_EXTRA_INFO)).orElse(0);
 
         boolean needToCorrectOnlyBokehFrame = DynamicShotUtils.getDsExtraInfoNeedSingleBokeh(dsExtraInfo);

@@ -44,7 +44,7 @@ public final class SwitchFunction implements Function {
                 PortType<Image> previewPortType = Node.PORT_TYPE_PREVIEW;
                 Set emptySet = Collections.EMPTY_SET;
                 // Keeps the same underlying metadata but pairs it with an empty set.
-                return new CaptureMetadata(metadata.metadata, emptySet);
+                return new CaptureMetadata(metadata.repository, emptySet);
             }
             case 4: {
                 // Checked before NodeCallback, so an object that is both maps to NodeTagComposer.

@@ -73,11 +73,11 @@ public class WideDistortionCorrectionNode extends Node {
     }
 
     private static Rect readScalerCropRegion(CaptureMetadata metadata) {
-        return SemCaptureResult.readMetadataValue(metadata, CaptureResult.SCALER_CROP_REGION);
+        return SemCaptureResult.get(metadata, CaptureResult.SCALER_CROP_REGION);
     }
 
     private static String readRunningPhysicalId(CaptureMetadata metadata) {
-        return SemCaptureResult.readMetadataValue(metadata, SemCaptureResult.CONTROL_RUNNING_PHYSICAL_ID);
+        return SemCaptureResult.get(metadata, SemCaptureResult.runningPhysicalId);
     }
 
     // Used as a method reference in processPictureYuv and by SwitchFunction.
@@ -175,25 +175,25 @@ public class WideDistortionCorrectionNode extends Node {
                 imageBuffer.get(mBuffer);
                 imageBuffer.rewind();
 
-                Face[] faces = SemCaptureResult.readMetadataValue(captureMetadata, CaptureResult.STATISTICS_FACES);
+                Face[] faces = SemCaptureResult.get(captureMetadata, CaptureResult.STATISTICS_FACES);
 
-                Integer physicalId = SemCaptureResult.readMetadataValue(captureMetadata, SemCaptureResult.CONTROL_CAPTURE_PHYSICAL_ID);
+                Integer physicalId = SemCaptureResult.get(captureMetadata, SemCaptureResult.capturePhysicalId);
                 // physicalId may be absent. If the capability has no crop rect for it,
                 // requireNonNull throws before the engine is touched.
                 Rect activeArraySize = mCapability.getSensorCropRect(physicalId);
                 Objects.requireNonNull(activeArraySize);
                 // Samsung crop region, else the standard one
-                Rect cropRegion = Optional.ofNullable(SemCaptureResult.readMetadataValue(captureMetadata, SemCaptureResult.SAMSUNG_SCALER_CROP_REGION)).orElseGet(() -> getScalerCropRegion(captureMetadata));
+                Rect cropRegion = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.SAMSUNG_SCALER_CROP_REGION)).orElseGet(() -> getScalerCropRegion(captureMetadata));
                 // A missing zoom ratio is sent to the engine as 0, not 1.
-                float zoomRatio = Optional.ofNullable(SemCaptureResult.readMetadataValue(captureMetadata, SemCaptureResult.SCALER_ZOOM_RATIO)).orElse(0F);
+                float zoomRatio = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.zoomRatio)).orElse(0F);
 
                 // Stream type, else the running physical id
-                String cameraId = Optional.ofNullable(SemCaptureResult.readMetadataValue(captureMetadata, SemCaptureResult.SENSOR_STREAM_TYPE)).map(WideDistortionCorrectionNode::toText).orElseGet(() -> getCameraId(captureMetadata));
+                String cameraId = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.streamType)).map(WideDistortionCorrectionNode::toText).orElseGet(() -> getCameraId(captureMetadata));
                 // The ratio is truncated when cast to int below, for example 1.9 becomes 1.
                 float fov = mCapability.getFocalLengthRatio(cameraId);
 
-                int orientation = Optional.ofNullable(SemCaptureResult.readMetadataValue(captureMetadata, CaptureResult.JPEG_ORIENTATION)).orElse(0);
-                int flipMode = Optional.ofNullable(SemCaptureResult.readMetadataValue(captureMetadata, SemCaptureResult.SCALER_FLIP_MODE)).orElse(0);
+                int orientation = Optional.ofNullable(SemCaptureResult.get(captureMetadata, CaptureResult.JPEG_ORIENTATION)).orElse(0);
+                int flipMode = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.flipMode)).orElse(0);
                 CLog.i(WIDE_DISTORTION_CORRECTION_TAG, "processPictureYuv - cameraId : " + cameraId + ", zoomRatio : " + zoomRatio + ", fov : " + fov +
                     ", activeArraySize : " + activeArraySize + ", strideInfo : " + strideInfo + ", jpegOrientation : " + orientation + ", flipMode : " + flipMode);
 

@@ -1,6 +1,5 @@
 package com.samsung.android.camera.core2.processor;
 
-import app.popup.ComposeMath;
 
 import com.samsung.android.camera.core2.util.CalculationUtils;
 
@@ -20,7 +19,7 @@ import java.util.function.BinaryOperator;
                 case 1:
                     return CalculationUtils.lcm(((Integer) obj).intValue(), ((Integer) obj2).intValue());
                 default:
-                    return ComposeMath.concatThree((String) obj, ", ", (String) obj2);
+                    return (String) obj + ", " + (String) obj2;
             }
         }
 

@@ -366,11 +366,11 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
             // The sensor pixel mode is read only when supported. Otherwise getActiveArraySize
             // receives null.
             Integer sensorPixelMode = camCapability.isSensorPixelModeSupported().booleanValue()
-                    ? (Integer) SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_PIXEL_MODE) : null;
+                    ? (Integer) SemCaptureResult.get(captureResult, SemCaptureResult.pixelMode) : null;
             // The vendor crop region wins and the standard SCALER_CROP_REGION is the fallback. The
             // fallback key is read either way, because orElse evaluates its argument eagerly.
             Rect cropRegion = (Rect) Optional.ofNullable(
-                    (Rect) SemCaptureResult.get(captureResult, SemCaptureResult.CROP_REGION))
+                    (Rect) SemCaptureResult.get(captureResult, SemCaptureResult.cropRegion))
                     .orElse((Rect) SemCaptureResult.get(captureResult, CaptureResult.SCALER_CROP_REGION));
             Rect activeArrayRect = camCapability.getActiveArraySize(sensorPixelMode);
             UnihalCapability unihalCapability = camCapability.unihalCapability;
@@ -399,7 +399,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
                         Objects.requireNonNull(((ImageBuffer) data).getImageInfo().getCaptureMetadata());
                 // The scene descriptor defaults to 0 when the result has no extra-info key.
                 int sceneDescriptor = (Integer) Optional.ofNullable(
-                        (Integer) SemCaptureResult.get(captureResult, SemCaptureResult.DYNAMIC_SHOT_EXTRA_INFO))
+                        (Integer) SemCaptureResult.get(captureResult, SemCaptureResult.dynamicShotExtraInfo))
                         .orElse(0);
                 GppmTaskType confirmedTaskType = GppmTaskType.NONE;
                 // The GPPM task type is confirmed only for POST_PROCESS. Every other process type
@@ -429,7 +429,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
                     (Long) SemCaptureResult.get(captureResult, SemCaptureResult.CAPTURE_FEATURE_FLAGS))
                     .map(Sequence::isFlagSet).orElse(Boolean.FALSE)) {
                 Size highResResultSize =
-                        (Size) SemCaptureResult.get(captureResult, SemCaptureResult.HIGH_RES_RESULT_SIZE);
+                        (Size) SemCaptureResult.get(captureResult, SemCaptureResult.highresResultSize);
                 CLog.i(TAG, "getResultCaptureSize - highresResultSize: " + highResResultSize);
                 switch (cameraId) {
                     case 39:
@@ -477,7 +477,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
 
         private void verifyDsModeAndExtraInfo(CaptureMetadata captureResult) {
             int deliveredDsMode = DynamicShotUtils.getDsMode(
-                    (Integer) SemCaptureResult.get(captureResult, SemCaptureResult.DYNAMIC_SHOT_CONDITION));
+                    (Integer) SemCaptureResult.get(captureResult, SemCaptureResult.dynamicShotCondition));
             // Mismatches are only logged. The request keeps the sequence's own mode and extra
             // info.
             if (mDsMode != deliveredDsMode) {
@@ -485,7 +485,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
                         DynamicShotMode.fromValue(mDsMode), DynamicShotMode.fromValue(deliveredDsMode));
             }
             int deliveredDsExtraInfo = (Integer) Optional.ofNullable(
-                    (Integer) SemCaptureResult.get(captureResult, SemCaptureResult.DYNAMIC_SHOT_EXTRA_INFO))
+                    (Integer) SemCaptureResult.get(captureResult, SemCaptureResult.dynamicShotExtraInfo))
                     .orElse(0);
             int dsExtraInfo = getDsExtraInfo();
             if (dsExtraInfo != deliveredDsExtraInfo) {

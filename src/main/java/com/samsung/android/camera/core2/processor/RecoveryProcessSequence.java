@@ -15,7 +15,7 @@ import com.samsung.android.camera.core2.container.SavingInfoContainer;
 import com.samsung.android.camera.core2.device.CamDeviceManager;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
-import com.samsung.android.camera.core2.local.vendorkey.FileCaptureResult;
+import com.samsung.android.camera.core2.local.repository.FileCaptureResult;
 import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
 import com.samsung.android.camera.core2.processor.json.converter.PostProcessRecoveryJsonConverter;
 import com.samsung.android.camera.core2.processor.json.converter.PostProcessTempImageJsonConverter;

@@ -356,7 +356,7 @@ public class DngUtils {
     private static boolean setCaptureTime(CaptureMetadata captureMetadata, ExtraBundle extraBundle,
             DngMetadata dngMetadata) {
         long timeOffset;
-        Long sensorTimeStamp = (Long) SemCaptureResult.getValue(captureMetadata, CaptureResult.SENSOR_TIMESTAMP);
+        Long sensorTimeStamp = (Long) SemCaptureResult.get(captureMetadata, CaptureResult.SENSOR_TIMESTAMP);
         if (sensorTimeStamp != null) {
             // Optional.of requires a non-null extraBundle. If the bundle has no TIMESTAMP_OFFSET,
             // map yields empty and the offset is taken now as wall clock minus elapsed realtime,
@@ -404,7 +404,7 @@ public class DngUtils {
             DngMetadata dngMetadata) {
         // The arrangement from the capture result wins, and the static capability value is the
         // fallback. Null or negative values fail the step.
-        Integer cfaType = (Integer) Optional.ofNullable((Integer) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.SENSOR_COLOR_FILTER_ARRANGEMENT)).orElse(cameraCapability.colorFilterArrangement());
+        Integer cfaType = (Integer) Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.SENSOR_COLOR_FILTER_ARRANGEMENT)).orElse(cameraCapability.colorFilterArrangement());
         CLog.i(TAG, "setColorFilterArrangement: cfa = " + cfaType);
         if (cfaType != null && cfaType >= 0) {
             DngMetadata.setCfaPattern(dngMetadata, cfaType);
@@ -445,9 +445,9 @@ public class DngUtils {
     }
 
     private static boolean setDngOrientation(CaptureMetadata captureMetadata, DngMetadata dngMetadata) {
-        Integer jpegOrientation = (Integer) SemCaptureResult.getValue(captureMetadata, CaptureResult.JPEG_ORIENTATION);
+        Integer jpegOrientation = (Integer) SemCaptureResult.get(captureMetadata, CaptureResult.JPEG_ORIENTATION);
         if (jpegOrientation != null) {
-            int flipMode = (Integer) Optional.ofNullable((Integer) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.FLIP_MODE)).orElse(0);
+            int flipMode = (Integer) Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.flipMode)).orElse(0);
             // The flip tables are used only when pro RGB conversion is off and a flip is active.
             // Otherwise the JPEG rotation maps straight to an EXIF orientation.
             if (!SUPPORT_PRO_RGB_CONVERSION && flipMode != 0) {
@@ -463,7 +463,7 @@ public class DngUtils {
     }
 
     private static boolean setExposureTime(CaptureMetadata captureMetadata, DngMetadata dngMetadata) {
-        Long exposureTime = (Long) SemCaptureResult.getValue(captureMetadata, CaptureResult.SENSOR_EXPOSURE_TIME);
+        Long exposureTime = (Long) SemCaptureResult.get(captureMetadata, CaptureResult.SENSOR_EXPOSURE_TIME);
         if (exposureTime != null) {
             double pow = Math.pow(10.0d, 2.0d);
             DngMetadata.setExposureTime2(dngMetadata, new int[2]);
@@ -488,7 +488,7 @@ public class DngUtils {
 
     private static boolean setExposureCompensation(CamCapability cameraCapability, CaptureMetadata captureMetadata,
             DngMetadata dngMetadata) {
-        Integer expCompensation = (Integer) SemCaptureResult.getValue(captureMetadata, CaptureResult.CONTROL_AE_EXPOSURE_COMPENSATION);
+        Integer expCompensation = (Integer) SemCaptureResult.get(captureMetadata, CaptureResult.CONTROL_AE_EXPOSURE_COMPENSATION);
         // A missing compensation index counts as 0, so a present step writes 0.0 EV.
         if (expCompensation == null) {
             CLog.e(TAG, "setExposureCompensation: CONTROL_AE_EXPOSURE_COMPENSATION is null. so, set to default value(0).");
@@ -503,7 +503,7 @@ public class DngUtils {
     }
 
     private static boolean setFnumber(CaptureMetadata captureMetadata, DngMetadata dngMetadata) {
-        Float aperture = (Float) SemCaptureResult.getValue(captureMetadata, CaptureResult.LENS_APERTURE);
+        Float aperture = (Float) SemCaptureResult.get(captureMetadata, CaptureResult.LENS_APERTURE);
         if (aperture != null && aperture > 0.0f) {
             // The aperture is stored in hundredths, so f/1.8 becomes 180. Zero and negative values
             // fail the step like a missing one.
@@ -515,7 +515,7 @@ public class DngUtils {
     }
 
     private static boolean setFocalLength(CaptureMetadata captureMetadata, DngMetadata dngMetadata) {
-        Float focalLength = (Float) SemCaptureResult.getValue(captureMetadata, CaptureResult.LENS_FOCAL_LENGTH);
+        Float focalLength = (Float) SemCaptureResult.get(captureMetadata, CaptureResult.LENS_FOCAL_LENGTH);
         if (focalLength != null && focalLength > 0.0f) {
             // The focal length is stored in hundredths of a millimetre, so 5.4 mm becomes 540.
             DngMetadata.setFocalLength2(dngMetadata, CalculationUtils.multiply(focalLength, 100).intValue());
@@ -526,7 +526,7 @@ public class DngUtils {
     }
 
     private static boolean setFocalLength35mmFilm(CaptureMetadata captureMetadata, DngMetadata dngMetadata) {
-        Integer focalLength35mmFilm = (Integer) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.LENS_INFO_FOCAL_LENGTH_IN_35MM_FILM);
+        Integer focalLength35mmFilm = (Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.focalLengthIn35mmFilm);
         if (focalLength35mmFilm != null && focalLength35mmFilm > 0) {
             DngMetadata.setFocalLength35mmFilm2(dngMetadata, focalLength35mmFilm);
             return true;
@@ -573,7 +573,7 @@ public class DngUtils {
     private static boolean setLatitude(CaptureMetadata captureMetadata, DngMetadata dngMetadata) {
         // A missing GPS location leaves latitude, longitude and altitude at 0.0 and still
         // succeeds.
-        Optional.ofNullable((Location) SemCaptureResult.getValue(captureMetadata, CaptureResult.JPEG_GPS_LOCATION))
+        Optional.ofNullable((Location) SemCaptureResult.get(captureMetadata, CaptureResult.JPEG_GPS_LOCATION))
                 .ifPresent(location -> setLocation(dngMetadata, location));
         return true;
     }
@@ -588,7 +588,7 @@ public class DngUtils {
         // The maker note is attached only when the first SDK level is 35 or higher. Its absence
         // never fails the step.
         if (SemWrapper.semFirstSdkInt() >= 35) {
-            Optional.ofNullable((byte[]) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.MAKER_NOTE))
+            Optional.ofNullable((byte[]) SemCaptureResult.get(captureMetadata, SemCaptureResult.makerNote))
                     .ifPresent(makerNote -> setMakerNoteBytes(dngMetadata, makerNote));
         }
         return true;
@@ -599,7 +599,7 @@ public class DngUtils {
     }
 
     private static boolean setNeutralColorPoint(CaptureMetadata captureMetadata, DngMetadata dngMetadata) {
-        Rational[] neutralColorPoint = (Rational[]) SemCaptureResult.getValue(captureMetadata,
+        Rational[] neutralColorPoint = (Rational[]) SemCaptureResult.get(captureMetadata,
                 CaptureResult.SENSOR_NEUTRAL_COLOR_POINT);
         if (neutralColorPoint != null) {
             // Each rational is flattened to a numerator, denominator pair, so three channels give
@@ -617,7 +617,7 @@ public class DngUtils {
 
     private static boolean setNoiseProfile(CaptureMetadata captureMetadata, CamCapability cameraCapability,
             DngMetadata dngMetadata) {
-        Pair<Double, Double>[] noiseProfile = (Pair[]) SemCaptureResult.getValue(captureMetadata, CaptureResult.SENSOR_NOISE_PROFILE);
+        Pair<Double, Double>[] noiseProfile = (Pair[]) SemCaptureResult.get(captureMetadata, CaptureResult.SENSOR_NOISE_PROFILE);
         // The noise profile always uses the capability's arrangement, even when the capture result
         // reports its own, as setColorFilterArrangement prefers.
         Integer cfa = cameraCapability.colorFilterArrangement();
@@ -638,7 +638,7 @@ public class DngUtils {
     }
 
     private static boolean setSensorSensitivity(CaptureMetadata captureMetadata, DngMetadata dngMetadata) {
-        Integer iSO = (Integer) SemCaptureResult.getValue(captureMetadata, CaptureResult.SENSOR_SENSITIVITY);
+        Integer iSO = (Integer) SemCaptureResult.get(captureMetadata, CaptureResult.SENSOR_SENSITIVITY);
         if (iSO != null && iSO > 0) {
             DngMetadata.setIso(dngMetadata, iSO);
             return true;

@@ -277,7 +277,7 @@ public final class DynamicShotUtils {
     @Nullable
     public static Integer getRefFrameIndex(@NonNull CaptureMetadata captureMetadata, @NonNull ExtraBundle extraBundle) {
         // Null is returned only when this key is missing; an out-of-range index yields 0 instead.
-        Integer refFrameIndex = (Integer) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.CONTROL_REF_FRAME_INDEX);
+        Integer refFrameIndex = (Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.refFrameIndex);
         if (refFrameIndex == null) {
             CLog.w(TAG, "getRefFrameIndex - refFrameIndex is null");
             return null;
@@ -285,7 +285,7 @@ public final class DynamicShotUtils {
 
         // The hint may be null. The Integer overloads of getDsMode and getDsMainPicCount then give
         // milestone 0 and a count of 1.
-        Integer dsHint = (Integer) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.CONTROL_DYNAMIC_SHOT_HINT);
+        Integer dsHint = (Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotHint);
         int milestone = getDsMode(dsHint);
         Integer refFrameModeValue = (Integer) extraBundle.get(ExtraBundle.REF_FRAME_MODE);
         int refFrameMode = refFrameModeValue != null ? refFrameModeValue : ExtraBundle.REF_FRAME_MODE_DEFAULT;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.samsung.android.camera.core2.container.ErrorOrBufferSupplier;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.EmptyCaptureResult;
-import com.samsung.android.camera.core2.local.vendorkey.InMemoryCaptureResult;
+import com.samsung.android.camera.core2.local.repository.InMemoryCaptureResult;
 
 import java.nio.ByteBuffer;
 import java.util.function.Supplier;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
-import com.samsung.android.camera.core2.local.vendorkey.InMemoryCaptureResult;
+import com.samsung.android.camera.core2.local.repository.InMemoryCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 
 import java.util.Objects;

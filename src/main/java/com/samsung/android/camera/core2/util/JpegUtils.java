@@ -129,7 +129,7 @@ public class JpegUtils {
         final ImageInfo imageInfo = data.imageInfo();
 
         Optional.ofNullable((String) SemCaptureResult.get(imageInfo.getCaptureMetadata(),
-                        SemCaptureResult.JPEG_IMAGE_UNIQUE_ID))
+                        SemCaptureResult.imageUniqueId))
                 .ifPresent(uniqueId -> {
                     CLog.i(TAG, "loadJpegMetadata: jpeg image unique id = " + uniqueId);
                     jpegMetadata.uniqueId = uniqueId;
@@ -174,7 +174,7 @@ public class JpegUtils {
                 });
 
         Optional.ofNullable((Integer) SemCaptureResult.get(imageInfo.getCaptureMetadata(),
-                        SemCaptureResult.LENS_INFO_FOCAL_LENGTH_IN_35MM_FILM))
+                        SemCaptureResult.focalLengthIn35mmFilm))
                 .ifPresent(focalLengthIn35mm -> jpegMetadata.focalLengthIn35mm = focalLengthIn35mm);
     }
 
@@ -228,7 +228,7 @@ public class JpegUtils {
 
         if (SemWrapper.semFirstSdkInt() >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             Optional.ofNullable((byte[]) SemCaptureResult.get(imageInfo.getCaptureMetadata(),
-                            SemCaptureResult.JPEG_MAKER_NOTE))
+                            SemCaptureResult.makerNote))
                     .ifPresent(makerNote -> {
                         // Copied into a new array so the metadata holds its own buffer. This is
                         // read only when the first SDK is VANILLA_ICE_CREAM or newer.
@@ -258,14 +258,14 @@ public class JpegUtils {
 
         Optional<Float> zoomRatioR = SemWrapper.semFirstSdkInt() >= Build.VERSION_CODES.VANILLA_ICE_CREAM
                 ? Optional.ofNullable((Float) SemCaptureResult.get(imageInfo.getCaptureMetadata(),
-                SemCaptureResult.SCALER_DIGITAL_ZOOM_RATIO))
+                SemCaptureResult.digitalZoomRatio))
                 : Optional.empty();
         // Source priority is the digital zoom ratio first, then the scaler zoom ratio, then 1.0.
         // The digital ratio is read only when the first SDK is VANILLA_ICE_CREAM or newer. The
         // argument to orElse is evaluated in every case, so the scaler key is always read.
         float zoomRatio = zoomRatioR.orElse(
                 Optional.ofNullable((Float) SemCaptureResult.get(imageInfo.getCaptureMetadata(),
-                                SemCaptureResult.SCALER_ZOOM_RATIO))
+                                SemCaptureResult.zoomRatio))
                         .orElse(1.0f)
         );
         // Ratios in [0.5, 1) are divided by the camera's minimum zoom before being stored as a
@@ -343,14 +343,14 @@ public class JpegUtils {
         final JpegMetadata jpegMetadata = data.jpegMetadata();
         final ImageInfo imageInfo = data.imageInfo();
         final CaptureMetadata captureMetadata = imageInfo.getCaptureMetadata();
-        Integer meteringModeR = (Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.CONTROL_METERING_MODE);
+        Integer meteringModeR = (Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.meteringMode);
         if (meteringModeR == null) {
             return;
         }
         // When live HDR mode reads 1 and the metering mode is not 4, 5 or 6, the value 5 is
         // stored. Otherwise 4, 5 and 6 are all stored as 1, and any other value passes through
         // unchanged. A missing metering mode returns early and leaves the MIN_VALUE default.
-        if (Objects.equals(SemCaptureResult.get(captureMetadata, SemCaptureResult.CONTROL_LIVE_HDR_MODE), 1)
+        if (Objects.equals(SemCaptureResult.get(captureMetadata, SemCaptureResult.liveHdrMode), 1)
                 && !Objects.equals(meteringModeR, 4) && !Objects.equals(meteringModeR, 5)
                 && !Objects.equals(meteringModeR, 6)) {
             jpegMetadata.meteringMode = 5;
@@ -376,7 +376,7 @@ public class JpegUtils {
             // Computes brightness × 100 / 256 in integer arithmetic, truncating toward zero. For
             // example, 512 gives 200 and -100 gives -39.
             Optional.ofNullable((Integer) SemCaptureResult.get(imageInfo.getCaptureMetadata(),
-                            SemCaptureResult.CONTROL_BRIGHTNESS_VALUE))
+                            SemCaptureResult.brightnessValue))
                     .ifPresent(brightness -> jpegMetadata.brightness = brightness * 100 / 256);
         }
     }
@@ -389,9 +389,9 @@ public class JpegUtils {
         if (jpegCamCapability != null) {
             int[] availableColorSpaceModes = jpegCamCapability.availableColorSpaceModes();
             Integer colorSpace = (Integer) SemCaptureResult.get(imageInfo.getCaptureMetadata(),
-                    SemCaptureResult.CONTROL_COLOR_SPACE_MODE);
+                    SemCaptureResult.colorSpaceMode);
             Integer colorSpaceHdr10 = (Integer) SemCaptureResult.get(imageInfo.getCaptureMetadata(),
-                    SemCaptureResult.CONTROL_RECORDING_DR_MODE);
+                    SemCaptureResult.recordingDrMode);
 
             // The ICC profile is attached in two cases: the capability lists color space mode 1
             // and the result reports 1, or HDR10 recording is available and the DR mode reads 3.
@@ -532,7 +532,7 @@ public class JpegUtils {
         CaptureMetadata captureMetadata = imageInfo.getCaptureMetadata();
 
         byte[] jpegImgDebugInfo = (byte[]) SemCaptureResult.get(captureMetadata,
-                SemCaptureResult.JPEG_IMAGE_DEBUG_INFO_APP4);
+                SemCaptureResult.imageDebugInfoApp4);
         int jpegImgDebugInfoSize = jpegImgDebugInfo != null ? jpegImgDebugInfo.length : 0;
 
         byte[] solutionDebugInfo = imageInfo.getExtraDebugInfoApp4();
@@ -558,19 +558,19 @@ public class JpegUtils {
 
         // APP5 to APP8 are stored by reference, not copied. Empty arrays are skipped, so the field
         // stays null.
-        Optional.ofNullable((byte[]) SemCaptureResult.get(captureMetadata, SemCaptureResult.JPEG_IMAGE_DEBUG_INFO_APP5))
+        Optional.ofNullable((byte[]) SemCaptureResult.get(captureMetadata, SemCaptureResult.imageDebugInfoApp5))
                 .filter(debugInfo -> debugInfo.length > 0)
                 .ifPresent(debugInfo -> jpegMetadata.debugInfoApp5 = debugInfo);
 
-        Optional.ofNullable((byte[]) SemCaptureResult.get(captureMetadata, SemCaptureResult.JPEG_IMAGE_DEBUG_INFO_APP6))
+        Optional.ofNullable((byte[]) SemCaptureResult.get(captureMetadata, SemCaptureResult.imageDebugInfoApp6))
                 .filter(debugInfo -> debugInfo.length > 0)
                 .ifPresent(debugInfo -> jpegMetadata.debugInfoApp6 = debugInfo);
 
-        Optional.ofNullable((byte[]) SemCaptureResult.get(captureMetadata, SemCaptureResult.JPEG_IMAGE_DEBUG_INFO_APP7))
+        Optional.ofNullable((byte[]) SemCaptureResult.get(captureMetadata, SemCaptureResult.imageDebugInfoApp7))
                 .filter(debugInfo -> debugInfo.length > 0)
                 .ifPresent(debugInfo -> jpegMetadata.debugInfoApp7 = debugInfo);
 
-        Optional.ofNullable((byte[]) SemCaptureResult.get(captureMetadata, SemCaptureResult.JPEG_IMAGE_DEBUG_INFO_APP8))
+        Optional.ofNullable((byte[]) SemCaptureResult.get(captureMetadata, SemCaptureResult.imageDebugInfoApp8))
                 .filter(debugInfo -> debugInfo.length > 0)
                 .ifPresent(debugInfo -> jpegMetadata.debugInfoApp8 = debugInfo);
     }
@@ -604,7 +604,7 @@ public class JpegUtils {
         // non-empty, else Build.MODEL. Formatting with "%1$s" yields the string unchanged.
         if (SemWrapper.semFirstSdkInt() >= Build.VERSION_CODES.TIRAMISU) {
             return String.format("%1$s", Optional.ofNullable((String) SemCaptureResult.get(captureMetadata,
-                            SemCaptureResult.CONTROL_BRAND_NAME))
+                            SemCaptureResult.brandName))
                     .filter(JpegUtils::checkNonEmptyString)
                     .orElse(Build.MODEL));
         } else {
@@ -752,7 +752,7 @@ public class JpegUtils {
                 // call, since null also means not yet loaded.
                 if (capability.iccProfile == null) {
                     capability.iccProfile = (byte[]) SemCameraCharacteristics.get(capability.characteristics,
-                            SemCameraCharacteristics.ICC_PROFILE);
+                            SemCameraCharacteristics.iccProfile);
                 }
                 this.iccProfile = capability.iccProfile;
                 return this;

@@ -94,7 +94,7 @@ public class WatermarkIngredientsFactory {
     // null if either input is missing or the step's denominator is not positive.
     @Nullable
     private static Float extractExposureCompensation(@NonNull CaptureMetadata metadata, @NonNull CamCapability capability) {
-        Integer captureHalId = (Integer) SemCaptureResult.get(metadata, SemCaptureResult.CONTROL_CAPTURE_PHYSICAL_ID);
+        Integer captureHalId = (Integer) SemCaptureResult.get(metadata, SemCaptureResult.capturePhysicalId);
         // An Integer physical capture ID takes priority and is turned into the string key used to
         // look up characteristics.
         String captureId = Optional.ofNullable(captureHalId)
@@ -132,7 +132,7 @@ public class WatermarkIngredientsFactory {
     }
 
     private static String readExposureString(@NonNull CaptureMetadata metadata) {
-        return (String) SemCaptureResult.get(metadata, SemCaptureResult.CONTROL_RUNNING_PHYSICAL_ID);
+        return (String) SemCaptureResult.get(metadata, SemCaptureResult.runningPhysicalId);
     }
 
     // Converts nanoseconds to a Rational in seconds. Returns null when the metadata has no
@@ -190,7 +190,7 @@ public class WatermarkIngredientsFactory {
     }
 
     private static Integer extractFocalLengthIn35mm(@NonNull CaptureMetadata metadata) {
-        Integer focalLengthIn35mm = (Integer) SemCaptureResult.get(metadata, SemCaptureResult.LENS_INFO_FOCAL_LENGTH_IN_35MM_FILM);
+        Integer focalLengthIn35mm = (Integer) SemCaptureResult.get(metadata, SemCaptureResult.focalLengthIn35mmFilm);
         CLog.i(TAG, "extractFocalLengthIn35mm = " + focalLengthIn35mm);
         return focalLengthIn35mm;
     }

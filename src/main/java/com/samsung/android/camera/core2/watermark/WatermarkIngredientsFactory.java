@@ -48,12 +48,12 @@ public class WatermarkIngredientsFactory {
         // stay null.
         if (captureMetadata != null && camCapability != null) {
             sensitivity = (Integer) captureMetadata.get(CaptureResult.SENSOR_SENSITIVITY);
-            focalLengthIn35mm = (Integer) captureMetadata.get(SemCaptureResult.LENS_INFO_FOCAL_LENGTH_IN_35MM_FILM);
+            focalLengthIn35mm = (Integer) captureMetadata.get(SemCaptureResult.focalLengthIn35mmFilm);
             CLog.i("WatermarkIngredientsFactory", "extractFocalLengthIn35mm = " + focalLengthIn35mm);
             // Falls back to the CaptureResultSupplier when CONTROL_CAPTURE_PHYSICAL_ID is absent.
             // The resulting id may still be null.
             String physicalId = (String) Optional
-                    .ofNullable((Integer) captureMetadata.get(SemCaptureResult.CONTROL_CAPTURE_PHYSICAL_ID))
+                    .ofNullable((Integer) captureMetadata.get(SemCaptureResult.capturePhysicalId))
                     .map(new ValueMapper(9))
                     .orElseGet(new CaptureResultSupplier(captureMetadata, 7));
             ControlCapability controlCapability = camCapability.controlCapability;

@@ -48,7 +48,7 @@ public class MotionPhotoVdisInfoCallbackForwarder extends ResultCallbackForwarde
             String sensorName = runningPhysicalId != null ? Optional.ofNullable(camDevice.getCapability().getSensorName(runningPhysicalId)).orElse("UNKNOWN") : "UNKNOWN";
             // VDIS mode comes from the static characteristics rather than the result, so it is the
             // same for every frame of this device. A missing key gives 0.
-            int vdisMode = (Integer) Optional.ofNullable((Integer) SemCameraCharacteristics.getCharacteristicValue(camDevice.getCapability().staticInfo.characteristics.getCameraCharacteristics(), SemCameraCharacteristics.vdisModeKey)).orElse(0);
+            int vdisMode = (Integer) Optional.ofNullable((Integer) SemCameraCharacteristics.get(camDevice.getCapability().staticInfo.characteristics.getCameraCharacteristics(), SemCameraCharacteristics.vdisModeKey)).orElse(0);
             // The FPS range and both statistics arrays have no fallback and may reach the builder
             // as null.
             Range<Integer> aeTargetFpsRange = (Range) SemCaptureResult.getCaptureResultValue(result, CaptureResult.CONTROL_AE_TARGET_FPS_RANGE);

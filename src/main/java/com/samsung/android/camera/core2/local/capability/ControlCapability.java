@@ -94,7 +94,7 @@ public class ControlCapability {
     // values come in groups of four: two ids followed by the min and max of an fps range
     public final List getFpsRanges() {
         if (this.fpsRanges == null ) {
-            int[] values = (int[]) SemCameraCharacteristics.getCharacteristicsValue(this.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.specialFunctionsFpsRanges);
+            int[] values = (int[]) SemCameraCharacteristics.get(this.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.specialFunctionsFpsRanges);
             if (values != null) {
                 List list = Collections.EMPTY_LIST;
                 int i = 0;

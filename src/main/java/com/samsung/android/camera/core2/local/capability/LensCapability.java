@@ -132,12 +132,12 @@ public class LensCapability {
         CameraCharacteristics chars = physicalCameraId != null ? supplier
                 .getPhysicalCameraCharacteristics3(physicalCameraId) : null;
         if (chars != null) {
-            angles = (float[]) SemCameraCharacteristics.get(chars, SemCameraCharacteristics.LENS_INFO_HORIZONTAL_VIEW_ANGLES);
+            angles = (float[]) SemCameraCharacteristics.get(chars, SemCameraCharacteristics.horizontalViewAngles);
         } else {
             // A missing key leaves the field null, so it is read again on the next call.
             if (horizontalViewAngles == null) {
                 CameraCharacteristics rights = supplier.getCameraCharacteristics();
-                horizontalViewAngles = (float[]) SemCameraCharacteristics.get(rights, SemCameraCharacteristics.LENS_INFO_HORIZONTAL_VIEW_ANGLES);
+                horizontalViewAngles = (float[]) SemCameraCharacteristics.get(rights, SemCameraCharacteristics.horizontalViewAngles);
             }
             angles = horizontalViewAngles;
         }

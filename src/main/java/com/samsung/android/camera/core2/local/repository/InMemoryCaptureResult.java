@@ -34,7 +34,7 @@ public final class InMemoryCaptureResult extends RecordBase implements CaptureRe
 
     @Override
     public final Object getValue(@NonNull CaptureResult.Key key) {
-        return SemCaptureResult.getResultValue(captureResult, key);
+        return SemCaptureResult.get(captureResult, key);
     }
 
     @Override

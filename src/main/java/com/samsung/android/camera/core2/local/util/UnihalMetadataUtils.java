@@ -75,12 +75,12 @@ public class UnihalMetadataUtils {
 
         // Every value is looked up under this capability's camera id.
         UnihalBeautyEffectData data = new UnihalBeautyEffectData(
-                (Integer) SemCaptureRequest.getRequestValue(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.UNIHAL_BEAUTY_MODE),
-                (Integer) SemCaptureRequest.getRequestValue(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.UNIHAL_BEAUTY_SMOOTH_LEVEL),
-                (Integer) SemCaptureRequest.getRequestValue(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.UNIHAL_BEAUTY_SLIM_LEVEL),
-                (Integer) SemCaptureRequest.getRequestValue(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.UNIHAL_BEAUTY_SKIN_TONE_LEVEL),
-                (Integer) SemCaptureRequest.getRequestValue(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.UNIHAL_BEAUTY_EYE_LEVEL),
-                (Integer) SemCaptureRequest.getRequestValue(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.UNIHAL_BEAUTY_FILTER_LEVEL)
+                (Integer) SemCaptureRequest.getValueForCamera(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.UNIHAL_BEAUTY_MODE),
+                (Integer) SemCaptureRequest.getValueForCamera(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.UNIHAL_BEAUTY_SMOOTH_LEVEL),
+                (Integer) SemCaptureRequest.getValueForCamera(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.UNIHAL_BEAUTY_SLIM_LEVEL),
+                (Integer) SemCaptureRequest.getValueForCamera(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.UNIHAL_BEAUTY_SKIN_TONE_LEVEL),
+                (Integer) SemCaptureRequest.getValueForCamera(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.UNIHAL_BEAUTY_EYE_LEVEL),
+                (Integer) SemCaptureRequest.getValueForCamera(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.UNIHAL_BEAUTY_FILTER_LEVEL)
         );
 
         return UnihalBeautyEffectData.hasEffect(data);

@@ -5,6 +5,8 @@ import android.hardware.camera2.CaptureResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.samsung.android.camera.core2.local.repository.CaptureResultRepository;
+
 /**
  * Represents a {@link CaptureResult} without any key and value.
  */
@@ -27,10 +29,10 @@ public class EmptyCaptureResult implements CaptureResultRepository {
     }
 
     /**
-     * -1 is the interface's marker for an unavailable result index.
+     * -1 is the marker for an unavailable sequence id.
      */
     @Override
-    public final int getResultIndex() {
+    public final int getSequenceId() {
         // Always return -1
         return -1;
     }

@@ -690,4 +690,12 @@ public final class SemCameraCharacteristics extends SemCameraMetadata {
         // Reached only after the lookup threw.
         return null;
     }
+
+    /**
+     * getCharacteristic with the value given back as the key's type.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(@Nullable CameraCharacteristics cameraCharacteristics, @Nullable Key<T> key) {
+        return (T) getCharacteristic(cameraCharacteristics, key);
+    }
 }

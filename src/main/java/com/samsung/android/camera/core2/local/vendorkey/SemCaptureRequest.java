@@ -543,4 +543,30 @@ public final class SemCaptureRequest extends SemCameraMetadata {
             "samsung.android.unihal.videoSegmentationRgbValue", int[].class);
     public static final CaptureRequest.Key<Integer> videoVdisMode = new CaptureRequest.Key<>(
             "samsung.android.unihal.videoVdisMode", Integer.class);
+
+    /**
+     * getValue with the value given back as the key's type.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(CaptureRequest.Builder builder, CaptureRequest.Key<T> key) {
+        return (T) getValue(builder, key);
+    }
+
+    /**
+     * getValueForCamera with the value given back as the key's type.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Map<Pair<String, Set<String>>, CaptureRequest.Builder> builderMap, String cameraId,
+            CaptureRequest.Key<T> key) {
+        return (T) getValueForCamera(builderMap, cameraId, key);
+    }
+
+    public static void set(CaptureRequest.Builder builder, Set<String> physicalCameraIdList, CaptureRequest.Key key, Object t) {
+        setValue(builder, physicalCameraIdList, key, t);
+    }
+
+    public static void set(Map<Pair<String, Set<String>>, CaptureRequest.Builder> builderMap, String cameraId,
+            CaptureRequest.Key key, Object t) {
+        setValueForCamera(builderMap, cameraId, key, t);
+    }
 }

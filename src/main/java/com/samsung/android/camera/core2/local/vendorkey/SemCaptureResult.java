@@ -11,7 +11,7 @@ import android.util.Log;
 import android.util.Rational;
 import android.util.Size;
 
-import androidx.room.coroutines.b;
+import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 
 /**
  * Holds device-specific CaptureResult keys as public static constants, plus two static helpers
@@ -233,12 +233,9 @@ public final class SemCaptureResult extends SemCameraMetadata {
         adaptiveLensCondition = new CaptureResult.Key<>("samsung.android.control.adaptiveLensCondition", Integer.class);
         adaptiveLensMode = new CaptureResult.Key<>("samsung.android.control.adaptiveLensMode", Integer.class);
         adaptiveLensModeState = new CaptureResult.Key<>("samsung.android.control.adaptiveLensModeState", Integer.class);
-        // The field takes the value of b.a called with two name/type pairs. The field name matches
-        // the second pair, here aeExtraMode, not the first. The same two-pair form recurs
-        // throughout the block; when editing one, keep the second pair's name and type aligned
-        // with the field it is assigned to.
-        aeExtraMode = b.a("samsung.android.control.adaptivePixelMode", Integer.class,
-                "samsung.android.control.aeExtraMode", Integer.class);
+        // A key built without a field is only declared; the field that follows takes its own key.
+        new CaptureResult.Key<>("samsung.android.control.adaptivePixelMode", Integer.class);
+        aeExtraMode = new CaptureResult.Key<>("samsung.android.control.aeExtraMode", Integer.class);
         new CaptureResult.Key<>("samsung.android.control.afCalibrationResult", int[].class);
         new CaptureResult.Key<>("samsung.android.control.afCalibrationTrigger", Integer.class);
         new CaptureResult.Key<>("samsung.android.control.afSensitivity", Integer.class);
@@ -246,23 +243,23 @@ public final class SemCaptureResult extends SemCameraMetadata {
         aiDenoiserDebugInfo = new CaptureResult.Key<>("samsung.android.control.aiDenoiserDebugInfo", byte[].class);
         autoFramingManualTrackingRegions = new CaptureResult.Key<>(
                 "samsung.android.control.autoFramingManualTrackingRegions", MeteringRectangle[].class);
-        autoFramingManualTrackingState = b.a("samsung.android.control.aquaSceneInfo", int[].class,
-                "samsung.android.control.autoFramingManualTrackingState", Integer.class);
+        new CaptureResult.Key<>("samsung.android.control.aquaSceneInfo", int[].class);
+        autoFramingManualTrackingState = new CaptureResult.Key<>("samsung.android.control.autoFramingManualTrackingState", Integer.class);
         autoFramingTrackingRegions = new CaptureResult.Key<>("samsung.android.control.autoFramingTrackingRegions",
                 MeteringRectangle[].class);
         beautyFaceRetouchLevel = new CaptureResult.Key<>("samsung.android.control.beautyFaceRetouchLevel",
                 Integer.class);
         beautyFaceSkinColor = new CaptureResult.Key<>("samsung.android.control.beautyFaceSkinColor", Integer.class);
-        bokehBlurStrength = b.a("samsung.android.control.bodyBeautyParameters", int[].class,
-                "samsung.android.control.bokehBlurStrength", Integer.class);
+        new CaptureResult.Key<>("samsung.android.control.bodyBeautyParameters", int[].class);
+        bokehBlurStrength = new CaptureResult.Key<>("samsung.android.control.bokehBlurStrength", Integer.class);
         bokehDualPreviewInfo = new CaptureResult.Key<>("samsung.android.control.bokehDualPreviewInfo", byte[].class);
         bokehFocusedRects = new CaptureResult.Key<>("samsung.android.control.bokehFocusedRects",
                 MeteringRectangle[].class);
         bokehFocusedRectsWithPet = new CaptureResult.Key<>("samsung.android.control.bokehFocusedRectsWithPet",
                 int[].class);
         bokehInstanceInfo = new CaptureResult.Key<>("samsung.android.control.bokehInstanceInfo", byte[].class);
-        bokehRelightLevel = b.a("samsung.android.control.bokehMode", Integer.class,
-                "samsung.android.control.bokehRelightLevel", Integer.class);
+        new CaptureResult.Key<>("samsung.android.control.bokehMode", Integer.class);
+        bokehRelightLevel = new CaptureResult.Key<>("samsung.android.control.bokehRelightLevel", Integer.class);
         bokehSpecialEffectInfo = new CaptureResult.Key<>("samsung.android.control.bokehSpecialEffectInfo",
                 int[].class);
         bokehState = new CaptureResult.Key<>("samsung.android.control.bokehState", Integer.class);
@@ -276,34 +273,34 @@ public final class SemCaptureResult extends SemCameraMetadata {
                 byte[].class);
         videoDebugInfo = new CaptureResult.Key<>("samsung.android.control.videoDebugInfo", byte[].class);
         cameraType = new CaptureResult.Key<>("samsung.android.control.cameraType", Integer.class);
-        captureAvailableNotification = b.a("samsung.android.control.cameraViewMode", Integer.class,
-                "samsung.android.control.captureAvailableNotification", Boolean.class);
+        new CaptureResult.Key<>("samsung.android.control.cameraViewMode", Integer.class);
+        captureAvailableNotification = new CaptureResult.Key<>("samsung.android.control.captureAvailableNotification", Boolean.class);
         captureHint = new CaptureResult.Key<>("samsung.android.control.captureHint", Integer.class);
         // Both capture IDs are read as Integer, while runningPhysicalId and runningSubPhysicalId
         // further down are read as String. Comparing a capture ID with a running ID therefore
         // needs a conversion; equals across the two types is always false.
         capturePhysicalId = new CaptureResult.Key<>("samsung.android.control.capturePhysicalId", Integer.class);
         captureSubPhysicalId = new CaptureResult.Key<>("samsung.android.control.captureSubPhysicalId", Integer.class);
-        colorSpaceMode = b.a("samsung.android.control.cinemaLookLut", String.class,
-                "samsung.android.control.colorSpaceMode", Integer.class);
+        new CaptureResult.Key<>("samsung.android.control.cinemaLookLut", String.class);
+        colorSpaceMode = new CaptureResult.Key<>("samsung.android.control.colorSpaceMode", Integer.class);
         colorTemperature = new CaptureResult.Key<>("samsung.android.control.colorTemperature", Integer.class);
         compositionGuideMode = new CaptureResult.Key<>("samsung.android.control.compositionGuideMode", Integer.class);
         compositionGuideResult = new CaptureResult.Key<>("samsung.android.control.compositionGuideResult",
                 float[].class);
-        compositionGuideStatus = b.a("samsung.android.control.compositionGuideResultAiMode", float[].class,
-                "samsung.android.control.compositionGuideStatus", Integer.class);
+        new CaptureResult.Key<>("samsung.android.control.compositionGuideResultAiMode", float[].class);
+        compositionGuideStatus = new CaptureResult.Key<>("samsung.android.control.compositionGuideStatus", Integer.class);
         new CaptureResult.Key<>("samsung.android.control.compositionGuideTrigger", Integer.class);
         new CaptureResult.Key<>("samsung.android.control.enableCompositionGuide", Boolean.class);
         compositionTrackingResult = new CaptureResult.Key<>("samsung.android.control.compositionTrackingResult",
                 float[].class);
-        deviceState = b.a("samsung.android.control.deviceOrientation", Integer.class,
-                "samsung.android.control.deviceState", Long.class);
+        new CaptureResult.Key<>("samsung.android.control.deviceOrientation", Integer.class);
+        deviceState = new CaptureResult.Key<>("samsung.android.control.deviceState", Long.class);
         new CaptureResult.Key<>("samsung.android.control.displayArraySize", Rect.class);
         new CaptureResult.Key<>("samsung.android.control.displayFlipHint", Integer.class);
         dofMultiData = new CaptureResult.Key<>("samsung.android.control.dofMultiData", int[].class);
         dofMultiInfo = new CaptureResult.Key<>("samsung.android.control.dofMultiInfo", int[].class);
-        dynamicShotCaptureDuration = b.a("samsung.android.control.dualCameraDisable", Boolean.class,
-                "samsung.android.control.dynamicShotCaptureDuration", Integer[].class);
+        new CaptureResult.Key<>("samsung.android.control.dualCameraDisable", Boolean.class);
+        dynamicShotCaptureDuration = new CaptureResult.Key<>("samsung.android.control.dynamicShotCaptureDuration", Integer[].class);
         dynamicShotCondition = new CaptureResult.Key<>("samsung.android.control.dynamicShotCondition", Integer.class);
         dynamicShotDeviceInfo = new CaptureResult.Key<>("samsung.android.control.dynamicShotDeviceInfo", Long.class);
         dynamicShotExtraInfo = new CaptureResult.Key<>("samsung.android.control.dynamicShotExtraInfo", Integer.class);
@@ -336,28 +333,28 @@ public final class SemCaptureResult extends SemCameraMetadata {
         new CaptureResult.Key<>("samsung.android.control.incompleteFccSequenceCount", Integer.class);
         new CaptureResult.Key<>("samsung.android.control.initialZoomRatio", Float.class);
         iqaResult = new CaptureResult.Key<>("samsung.android.control.iqaResult", Float.class);
-        ispTuningMetaForRaw = b.a("samsung.android.control.irLeds", int[].class,
-                "samsung.android.control.ispTuningMetaForRaw", byte[].class);
-        lensDirtyDetect = b.a("samsung.android.control.latestPreviewTimestamp", Long.class,
-                "samsung.android.control.lensDirtyDetect", Boolean.class);
-        lensSuggestion = b.a("samsung.android.control.lensDistortionCorrectionMode", Integer.class,
-                "samsung.android.control.lensSuggestion", Integer.class);
+        new CaptureResult.Key<>("samsung.android.control.irLeds", int[].class);
+        ispTuningMetaForRaw = new CaptureResult.Key<>("samsung.android.control.ispTuningMetaForRaw", byte[].class);
+        new CaptureResult.Key<>("samsung.android.control.latestPreviewTimestamp", Long.class);
+        lensDirtyDetect = new CaptureResult.Key<>("samsung.android.control.lensDirtyDetect", Boolean.class);
+        new CaptureResult.Key<>("samsung.android.control.lensDistortionCorrectionMode", Integer.class);
+        lensSuggestion = new CaptureResult.Key<>("samsung.android.control.lensSuggestion", Integer.class);
         lightCondition = new CaptureResult.Key<>("samsung.android.control.lightCondition", Integer.class);
-        liveHdrMode = b.a("samsung.android.control.lightConditionEnableMode", Integer.class,
-                "samsung.android.control.liveHdrMode", Integer.class);
+        new CaptureResult.Key<>("samsung.android.control.lightConditionEnableMode", Integer.class);
+        liveHdrMode = new CaptureResult.Key<>("samsung.android.control.liveHdrMode", Integer.class);
         liveHdrState = new CaptureResult.Key<>("samsung.android.control.liveHdrState", Integer.class);
         new CaptureResult.Key<>("samsung.android.control.logPreviewLutColorSpace", Integer.class);
         new CaptureResult.Key<>("samsung.android.control.logVideoPreviewLutPath", String.class);
-        meteringMode = b.a("samsung.android.control.mainPreviewRegion", Rect.class,
-                "samsung.android.control.meteringMode", Integer.class);
-        multiviewCropRoi = b.a("samsung.android.control.motionBlurMode", Integer.class,
-                "samsung.android.control.multiviewCropRoi", MeteringRectangle[].class);
+        new CaptureResult.Key<>("samsung.android.control.mainPreviewRegion", Rect.class);
+        meteringMode = new CaptureResult.Key<>("samsung.android.control.meteringMode", Integer.class);
+        new CaptureResult.Key<>("samsung.android.control.motionBlurMode", Integer.class);
+        multiviewCropRoi = new CaptureResult.Key<>("samsung.android.control.multiviewCropRoi", MeteringRectangle[].class);
         new CaptureResult.Key<>("samsung.android.control.multiAfMode", Integer.class);
         new CaptureResult.Key<>("samsung.android.control.multiExposureTimeList", long[].class);
-        multiFrameIndex = b.a("samsung.android.control.multiFrameEvList", byte[].class,
-                "samsung.android.control.multiFrameIndex", Integer.class);
-        quadaTroManualTrackingRegions = b.a("samsung.android.control.multiSensorSensitivityList", int[].class,
-                "samsung.android.control.quadaTroManualTrackingRegions", MeteringRectangle[].class);
+        new CaptureResult.Key<>("samsung.android.control.multiFrameEvList", byte[].class);
+        multiFrameIndex = new CaptureResult.Key<>("samsung.android.control.multiFrameIndex", Integer.class);
+        new CaptureResult.Key<>("samsung.android.control.multiSensorSensitivityList", int[].class);
+        quadaTroManualTrackingRegions = new CaptureResult.Key<>("samsung.android.control.quadaTroManualTrackingRegions", MeteringRectangle[].class);
         quadaTroTrackingRegions = new CaptureResult.Key<>("samsung.android.control.quadaTroTrackingRegions",
                 int[].class);
         quadaTroTrackingState = new CaptureResult.Key<>("samsung.android.control.quadaTroTrackingState",
@@ -367,21 +364,21 @@ public final class SemCaptureResult extends SemCameraMetadata {
         noiseIndex = new CaptureResult.Key<>("samsung.android.control.noiseIndex", Float.class);
         objectDetectionResult = new CaptureResult.Key<>("samsung.android.control.objectDetectionResult",
                 MeteringRectangle[].class);
-        objectTrackingRegions = b.a("samsung.android.control.objectDetectionTrigger", MeteringRectangle[].class,
-                "samsung.android.control.objectTrackingRegions", MeteringRectangle[].class);
+        new CaptureResult.Key<>("samsung.android.control.objectDetectionTrigger", MeteringRectangle[].class);
+        objectTrackingRegions = new CaptureResult.Key<>("samsung.android.control.objectTrackingRegions", MeteringRectangle[].class);
         objectTrackingState = new CaptureResult.Key<>("samsung.android.control.objectTrackingState", Integer.class);
-        overHeatHint = b.a("samsung.android.control.opticalFlowInfo", Integer.class,
-                "samsung.android.control.overHeatHint", Integer.class);
-        personalPresetIndex = b.a("samsung.android.control.pafMode", Integer.class,
-                "samsung.android.control.personalPresetIndex", Integer.class);
+        new CaptureResult.Key<>("samsung.android.control.opticalFlowInfo", Integer.class);
+        overHeatHint = new CaptureResult.Key<>("samsung.android.control.overHeatHint", Integer.class);
+        new CaptureResult.Key<>("samsung.android.control.pafMode", Integer.class);
+        personalPresetIndex = new CaptureResult.Key<>("samsung.android.control.personalPresetIndex", Integer.class);
         petDetectionInfo = new CaptureResult.Key<>("samsung.android.control.petDetectionInfo", int[].class);
         new CaptureResult.Key<>("samsung.android.control.pkgNameHint", Long.class);
         postRawSensitivityBoostSub = new CaptureResult.Key<>("samsung.android.control.postRawSensitivityBoostSub",
                 int.class);
-        previewDataspaceRangeType = b.a("samsung.android.control.pppTid", Integer.class,
-                "samsung.android.control.previewDataspaceRangeType", Integer.class);
-        rapidMomentScore = b.a("samsung.android.control.rangeSensorMode", Integer.class,
-                "samsung.android.control.rapidMomentScore", long[].class);
+        new CaptureResult.Key<>("samsung.android.control.pppTid", Integer.class);
+        previewDataspaceRangeType = new CaptureResult.Key<>("samsung.android.control.previewDataspaceRangeType", Integer.class);
+        new CaptureResult.Key<>("samsung.android.control.rangeSensorMode", Integer.class);
+        rapidMomentScore = new CaptureResult.Key<>("samsung.android.control.rapidMomentScore", long[].class);
         rawBufferCompressedSize = new CaptureResult.Key<>("samsung.android.control.rawBufferCompressedSize",
                 Integer.class);
         recordingDrMode = new CaptureResult.Key<>("samsung.android.control.recordingDrMode", Integer.class);
@@ -393,28 +390,28 @@ public final class SemCaptureResult extends SemCameraMetadata {
                 Integer.class);
         recordingSuggestedMotionSpeedMode = new CaptureResult.Key<>(
                 "samsung.android.control.recordingSuggestedMotionSpeedMode", Integer.class);
-        refFrameIndex = b.a("samsung.android.control.recordingTrigger", Integer.class,
-                "samsung.android.control.refFrameIndex", Integer.class);
+        new CaptureResult.Key<>("samsung.android.control.recordingTrigger", Integer.class);
+        refFrameIndex = new CaptureResult.Key<>("samsung.android.control.refFrameIndex", Integer.class);
         new CaptureResult.Key<>("samsung.android.control.repeatingRequestHint", Integer.class);
         new CaptureResult.Key<>("samsung.android.control.requestBuildNumber", Long.class);
-        rgbGammaWeight = b.a("samsung.android.control.requestHint", Integer.class,
-                "samsung.android.control.rgbGammaWeight", float[].class);
+        new CaptureResult.Key<>("samsung.android.control.requestHint", Integer.class);
+        rgbGammaWeight = new CaptureResult.Key<>("samsung.android.control.rgbGammaWeight", float[].class);
         // Unlike capturePhysicalId and captureSubPhysicalId, these IDs come back as String. A
         // caller comparing the two kinds must convert one side first.
         runningPhysicalId = new CaptureResult.Key<>("samsung.android.control.runningPhysicalId", String.class);
         runningSubPhysicalId = new CaptureResult.Key<>("samsung.android.control.runningSubPhysicalId", String.class);
         sceneDetectionInfo = new CaptureResult.Key<>("samsung.android.control.sceneDetectionInfo", long[].class);
-        shootingMode = b.a("samsung.android.control.sensorMode", Integer.class,
-                "samsung.android.control.shootingMode", Integer.class);
+        new CaptureResult.Key<>("samsung.android.control.sensorMode", Integer.class);
+        shootingMode = new CaptureResult.Key<>("samsung.android.control.shootingMode", Integer.class);
         shutterNotification = new CaptureResult.Key<>("samsung.android.control.shutterNotification", Boolean.class);
-        smartPriveZaRegions = b.a("samsung.android.control.elreVioPreRecordTime", Integer.class,
-                "samsung.android.control.smartPriveZaRegions", MeteringRectangle[].class);
+        new CaptureResult.Key<>("samsung.android.control.elreVioPreRecordTime", Integer.class);
+        smartPriveZaRegions = new CaptureResult.Key<>("samsung.android.control.smartPriveZaRegions", MeteringRectangle[].class);
         specialImageQualityPolicy = new CaptureResult.Key<>("samsung.android.control.specialImageQualityPolicy",
                 Long.class);
         new CaptureResult.Key<>("samsung.android.control.ssmShotMode", Integer.class);
         new CaptureResult.Key<>("samsung.android.control.ssrmHint", Integer.class);
-        stereoPhotoSubInfo = b.a("samsung.android.control.stereoGridInfo", float[].class,
-                "samsung.android.control.stereoPhotoSubInfo", byte[].class);
+        new CaptureResult.Key<>("samsung.android.control.stereoGridInfo", float[].class);
+        stereoPhotoSubInfo = new CaptureResult.Key<>("samsung.android.control.stereoPhotoSubInfo", byte[].class);
         stereoRectifierInfo = new CaptureResult.Key<>("samsung.android.control.stereoRectifierInfo", float[].class);
         stereoState = new CaptureResult.Key<>("samsung.android.control.stereoState", Integer.class);
         stillCaptureAnalysis = new CaptureResult.Key<>("samsung.android.control.stillCaptureAnalysis", Integer.class);
@@ -435,8 +432,8 @@ public final class SemCaptureResult extends SemCameraMetadata {
         targetPictureRatio = new CaptureResult.Key<>("samsung.android.control.targetPictureRatio", Rational.class);
         textDetectionInfo = new CaptureResult.Key<>("samsung.android.control.textDetectionInfo", Integer.class);
         touchAeState = new CaptureResult.Key<>("samsung.android.control.touchAeState", Integer.class);
-        transientAction = b.a("samsung.android.control.touchAfRectInfo", int[].class,
-                "samsung.android.control.transientAction", Integer.class);
+        new CaptureResult.Key<>("samsung.android.control.touchAfRectInfo", int[].class);
+        transientAction = new CaptureResult.Key<>("samsung.android.control.transientAction", Integer.class);
         new CaptureResult.Key<>("samsung.android.control.transientCaptureAction", Integer.class);
         new CaptureResult.Key<>("samsung.android.control.unihalEnableMode", Integer.class);
         new CaptureResult.Key<>("samsung.android.control.unihalMode", Integer.class);
@@ -449,8 +446,8 @@ public final class SemCaptureResult extends SemCameraMetadata {
         new CaptureResult.Key<>("samsung.android.control.zebraPatternThreshold", Integer.class);
         new CaptureResult.Key<>("samsung.android.control.zoomJumpTargetRatio", Float.class);
         zoomLockState = new CaptureResult.Key<>("samsung.android.control.zoomLockState", Integer.class);
-        zoomRatioSuggestion = b.a("samsung.android.control.zoomLockTrigger", Integer.class,
-                "samsung.android.control.zoomRatioSuggestion", Float.class);
+        new CaptureResult.Key<>("samsung.android.control.zoomLockTrigger", Integer.class);
+        zoomRatioSuggestion = new CaptureResult.Key<>("samsung.android.control.zoomRatioSuggestion", Float.class);
         new CaptureResult.Key<>("samsung.android.control.zoomRatioSuggestionCropRegion", Rect.class);
         new CaptureResult.Key<>("samsung.android.control.zoomRatioSuggestionMode", Integer.class);
         // From here on, the names leave the control namespace. The prefix is part of the name, so
@@ -488,10 +485,10 @@ public final class SemCaptureResult extends SemCameraMetadata {
         digitalZoomRatio = new CaptureResult.Key<>("samsung.android.scaler.digitalZoomRatio", Float.class);
         flipMode = new CaptureResult.Key<>("samsung.android.scaler.flipMode", Integer.class);
         highresResultSize = new CaptureResult.Key<>("samsung.android.scaler.highresResultSize", Size.class);
-        rawSensorInfo = b.a("samsung.android.scaler.originalCropRegion", Rect.class,
-                "samsung.android.scaler.rawSensorInfo", int[].class);
-        subRawSensorInfo = b.a("samsung.android.scaler.subPreviewCropRegion", Rect.class,
-                "samsung.android.scaler.subRawSensorInfo", int[].class);
+        new CaptureResult.Key<>("samsung.android.scaler.originalCropRegion", Rect.class);
+        rawSensorInfo = new CaptureResult.Key<>("samsung.android.scaler.rawSensorInfo", int[].class);
+        new CaptureResult.Key<>("samsung.android.scaler.subPreviewCropRegion", Rect.class);
+        subRawSensorInfo = new CaptureResult.Key<>("samsung.android.scaler.subRawSensorInfo", int[].class);
         targetPictureSize = new CaptureResult.Key<>("samsung.android.scaler.targetPictureSize", Size.class);
         new CaptureResult.Key<>("samsung.android.scaler.targetPictureSizeCropRegion", Rect.class);
         new CaptureResult.Key<>("samsung.android.scaler.autoresBaseResolution", Integer.class);
@@ -518,8 +515,8 @@ public final class SemCaptureResult extends SemCameraMetadata {
         pixelModeSub = new CaptureResult.Key<>("samsung.android.sensor.pixelModeSub", Integer.class);
         new CaptureResult.Key<>("samsung.android.sensor.sensitivityInternal", Integer.class);
         new CaptureResult.Key<>("samsung.android.sensor.sensorFlipMode", Integer.class);
-        sshdrEv = b.a("samsung.android.sensor.singleLuminance", Integer.class, "samsung.android.sensor.sshdrEv",
-                int[].class);
+        new CaptureResult.Key<>("samsung.android.sensor.singleLuminance", Integer.class);
+        sshdrEv = new CaptureResult.Key<>("samsung.android.sensor.sshdrEv", int[].class);
         streamType = new CaptureResult.Key<>("samsung.android.sensor.streamType", Integer.class);
         sensorTimestamp = new CaptureResult.Key<>("samsung.android.sensor.timestamp", Long.class);
         wdrExposureTime = new CaptureResult.Key<>("samsung.android.sensor.wdrExposureTime", long[].class);
@@ -534,8 +531,8 @@ public final class SemCaptureResult extends SemCameraMetadata {
         oisHallInfo = new CaptureResult.Key<>("samsung.android.statistics.oisHallInfo", long[].class);
         sceneFlickerValue = new CaptureResult.Key<>("samsung.android.statistics.sceneFlickerValue", Integer.class);
         specialSceneAe = new CaptureResult.Key<>("samsung.android.statistics.specialSceneAe", int[].class);
-        beautyEffectAutomaticLevel = b.a("samsung.android.unihal.aeExposureCompensation", Integer.class,
-                "samsung.android.unihal.beautyEffectAutomaticLevel", Integer.class);
+        new CaptureResult.Key<>("samsung.android.unihal.aeExposureCompensation", Integer.class);
+        beautyEffectAutomaticLevel = new CaptureResult.Key<>("samsung.android.unihal.beautyEffectAutomaticLevel", Integer.class);
         beautyEffectBrightenLevel = new CaptureResult.Key<>("samsung.android.unihal.beautyEffectBrightenLevel",
                 Integer.class);
         beautyEffectEyeLevel = new CaptureResult.Key<>("samsung.android.unihal.beautyEffectEyeLevel", Integer.class);
@@ -568,8 +565,8 @@ public final class SemCaptureResult extends SemCameraMetadata {
                 "samsung.android.unihal.qrCodeDetectionRecognizedData", String[].class);
         qrCodeDetectionRecognizedRegions = new CaptureResult.Key<>(
                 "samsung.android.unihal.qrCodeDetectionRecognizedRegions", MeteringRectangle[].class);
-        statisticsBeautyFaces = b.a("samsung.android.unihal.request3PHdrMode", Integer.class,
-                "samsung.android.unihal.statisticsBeautyFaces", int[].class);
+        new CaptureResult.Key<>("samsung.android.unihal.request3PHdrMode", Integer.class);
+        statisticsBeautyFaces = new CaptureResult.Key<>("samsung.android.unihal.statisticsBeautyFaces", int[].class);
         statisticsBeautyFaceDetectMode = new CaptureResult.Key<>(
                 "samsung.android.unihal.statisticsBeautyFaceDetectMode", int.class);
         new CaptureResult.Key<>("samsung.android.unihal.temperature", int.class);
@@ -636,5 +633,21 @@ public final class SemCaptureResult extends SemCameraMetadata {
             return null;
         }
         return captureMetadata.get(key);
+    }
+
+    /**
+     * getMetadataValue with the value given back as the key's type.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(CaptureMetadata captureMetadata, CaptureResult.Key<T> key) {
+        return (T) getMetadataValue(captureMetadata, key);
+    }
+
+    /**
+     * getCaptureResultValue with the value given back as the key's type.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(CaptureResult captureResult, CaptureResult.Key<T> key) {
+        return (T) getCaptureResultValue(captureResult, key);
     }
 }

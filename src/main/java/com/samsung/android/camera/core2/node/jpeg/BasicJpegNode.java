@@ -109,7 +109,7 @@ public class BasicJpegNode extends JpegNodeBase {
                         // The running physical camera id selects that camera's AE compensation
                         // step and apertures.
                         String physicalCameraId = SemCaptureResult.get(imageInfo.getCaptureResult(),
-                                SemCaptureResult.CONTROL_RUNNING_PHYSICAL_ID);
+                                SemCaptureResult.runningPhysicalId);
                         CLog.i(BASIC_JPEG_TAG, "physicalCameraId : " + physicalCameraId);
                         JpegUtils.JpegMetadata jpegMetadata = JpegUtils.loadJpegMetadata(
                                 imageInfo,

@@ -100,9 +100,9 @@ public abstract class OutFocusNodeBase extends MultiFrameNodeBase {
 
             //paf data
             Integer afState = SemCaptureResult.get(result, CaptureResult.CONTROL_AF_STATE);
-            int[] multiInfo = SemCaptureResult.get(result, SemCaptureResult.CONTROL_DOF_MULTI_INFO);
-            pafMultiData = SemCaptureResult.get(result, SemCaptureResult.CONTROL_DOF_MULTI_DATA);
-            int[] lensInfo = SemCaptureResult.get(result, SemCaptureResult.LENS_INFO_CURRENT_INFO);
+            int[] multiInfo = SemCaptureResult.get(result, SemCaptureResult.dofMultiInfo);
+            pafMultiData = SemCaptureResult.get(result, SemCaptureResult.dofMultiData);
+            int[] lensInfo = SemCaptureResult.get(result, SemCaptureResult.lensCurrentInfo);
 
             CLog.v(TAG, "DepthOutFocusParameter afState " + afState);
             CLog.v(TAG, "DepthOutFocusParameter multiInfo " + StringUtils.deepToString(multiInfo));

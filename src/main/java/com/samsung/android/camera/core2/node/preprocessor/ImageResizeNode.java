@@ -83,7 +83,7 @@ public class ImageResizeNode extends Node {
         // returns null.
         Objects.requireNonNull(captureMetadata);
         ShootingMode shootingMode = (ShootingMode) Optional.ofNullable(
-                        (Integer) captureMetadata.get(SemCaptureResult.CONTROL_SHOOTING_MODE))
+                        (Integer) captureMetadata.get(SemCaptureResult.shootingMode))
                 .map(new SwitchFunction(4))
                 .orElse(ShootingMode.NONE);
         boolean isLeftAlignCropped = ResultImageSizeUtils.needLeftAlignYuvCrop(camCapability, imageInfo,

@@ -144,7 +144,7 @@ public class SaveYuvForDualCameraNode extends MultiFrameNodeBase {
 
             // Frames without dynamic shot info are treated as value 0 before the mode is derived.
             Integer retrievedData = Optional.ofNullable(
-                    SemCaptureResult.getValue(inputYuv.getImageInfo().getCaptureMetadata(),
+                    SemCaptureResult.get(inputYuv.getImageInfo().getCaptureMetadata(),
                             SemCaptureResult.DYNAMIC_SHOT_INFO)).orElse(0);
             int dsMode = DynamicShotUtils.getDsMode(retrievedData);
 

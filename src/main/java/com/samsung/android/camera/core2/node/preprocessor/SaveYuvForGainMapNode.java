@@ -90,8 +90,8 @@ public class SaveYuvForGainMapNode extends MultiFrameNodeBase {
         try {
             ImageInfo imageInfo = inputYuv.getImageInfo();
             // A frame without an EV value counts as EV 0.
-            Integer currentImageEv = Optional.ofNullable(SemCaptureResult.getValue(imageInfo.getCaptureMetadata(),
-                    SemCaptureResult.SENSOR_MULTI_FRAME_EV)).orElse(0);
+            Integer currentImageEv = Optional.ofNullable(SemCaptureResult.get(imageInfo.getCaptureMetadata(),
+                    SemCaptureResult.multiFrameEv)).orElse(0);
             CLog.i(SAVE_YUV_FOR_GAIN_MAP_TAG, "processPictureYuv: currentImageEv = " + currentImageEv + ", extraImageEv = " + mExtraImageEv);
             // keep the first frame, or replace a 0 EV frame with a darker one
             if ((mExtraImageEv == null) || ((mExtraImageEv == 0) && (currentImageEv < mExtraImageEv))) {

@@ -183,7 +183,7 @@ public class IppNodeController extends NodeController {
                 // Missing dynamic-shot extra info counts as 0. The contents-detector, LTM and
                 // SR-deblur nodes each derive their own flag from this same value.
                 int dynamicShotExtraInfo = Optional.ofNullable(
-                        SemCaptureResult.get(imageInfo.getCaptureResult(), SemCaptureResult.CONTROL_DYNAMIC_SHOT_EXTRA_INFO))
+                        SemCaptureResult.get(imageInfo.getCaptureResult(), SemCaptureResult.dynamicShotExtraInfo))
                         .orElse(0);
                 contDetectorNode.initialize(PublicMetadata.getDsExtraInfoNeedContDet(dynamicShotExtraInfo));
             } catch (IllegalStateException ignore) {
@@ -194,7 +194,7 @@ public class IppNodeController extends NodeController {
         if (ltmNode != null) {
             try {
                 int dynamicShotExtraInfo = Optional.ofNullable(
-                        SemCaptureResult.get(imageInfo.getCaptureResult(), SemCaptureResult.CONTROL_DYNAMIC_SHOT_EXTRA_INFO))
+                        SemCaptureResult.get(imageInfo.getCaptureResult(), SemCaptureResult.dynamicShotExtraInfo))
                         .orElse(0);
                 ltmNode.initialize(PublicMetadata.getDsExtraInfoNeedLTM(dynamicShotExtraInfo));
             } catch (IllegalStateException ignore) {
@@ -205,7 +205,7 @@ public class IppNodeController extends NodeController {
         if (srDeblurNode != null) {
             try {
                 int dynamicShotExtraInfo = Optional.ofNullable(
-                        SemCaptureResult.get(imageInfo.getCaptureResult(), SemCaptureResult.CONTROL_DYNAMIC_SHOT_EXTRA_INFO))
+                        SemCaptureResult.get(imageInfo.getCaptureResult(), SemCaptureResult.dynamicShotExtraInfo))
                         .orElse(0);
                 srDeblurNode.initialize(PublicMetadata.getDsExtraInfoNeedSrDeblur(dynamicShotExtraInfo));
             } catch (IllegalStateException ignore) {

@@ -763,7 +763,7 @@ public class PppNodeController extends NodeController {
             // pattern is used for local tone mapping, deblur and face restoration below.
             boolean dsExtraInfo = PublicMetadata.getDsExtraInfoNeedContDet(
                     Optional.ofNullable(SemCaptureResult.get(bufferInfo
-                            .getCaptureResult(), SemCaptureResult.CONTROL_DYNAMIC_SHOT_EXTRA_INFO)).orElse(0));
+                            .getCaptureResult(), SemCaptureResult.dynamicShotExtraInfo)).orElse(0));
             if (dsExtraInfo) {
                 try {
                     PLog.i(TAG, "configureContDetectorNodeChain - ContDetectorNode activate true");
@@ -790,7 +790,7 @@ public class PppNodeController extends NodeController {
         if ((bufferInfo.getCaptureResult() != null)) {
             boolean dsExtraInfo = PublicMetadata.getDsExtraInfoNeedSrDeblur(
                     Optional.ofNullable(SemCaptureResult.get(bufferInfo
-                            .getCaptureResult(), SemCaptureResult.CONTROL_DYNAMIC_SHOT_EXTRA_INFO)).orElse(0));
+                            .getCaptureResult(), SemCaptureResult.dynamicShotExtraInfo)).orElse(0));
             // if dsExtraInfo contains DEBLUR, then activate SrDeblurNode
             if (dsExtraInfo) {
                 try {
@@ -818,7 +818,7 @@ public class PppNodeController extends NodeController {
         if ((bufferInfo.getCaptureResult() != null)) {
             boolean dsExtraInfo = PublicMetadata.getDsExtraInfoNeedLTM(
                     Optional.ofNullable(SemCaptureResult.get(bufferInfo
-                            .getCaptureResult(), SemCaptureResult.CONTROL_DYNAMIC_SHOT_EXTRA_INFO)).orElse(0));
+                            .getCaptureResult(), SemCaptureResult.dynamicShotExtraInfo)).orElse(0));
             // if dsExtraInfo contains LOCAL TONE MAP, then activate LocaltmNode
             if (dsExtraInfo) {
                 try {
@@ -847,7 +847,7 @@ public class PppNodeController extends NodeController {
         if ((bufferInfo.getCaptureResult() != null)) {
             boolean dsExtraInfo = PublicMetadata.getDsExtraInfoNeedFaceRestoration(
                     Optional.ofNullable(SemCaptureResult.get(bufferInfo
-                            .getCaptureResult(), SemCaptureResult.CONTROL_DYNAMIC_SHOT_EXTRA_INFO)).orElse(0));
+                            .getCaptureResult(), SemCaptureResult.dynamicShotExtraInfo)).orElse(0));
             // if dsExtraInfo contains FACE RESTORATION, then activate FaceRestorationNode
             if (dsExtraInfo) {
                 try {
@@ -1045,7 +1045,7 @@ public class PppNodeController extends NodeController {
         }
 
         Integer dsExtraInfo = SemCaptureResult.get(totalCaptureResult,
-                SemCaptureResult.CONTROL_DYNAMIC_SHOT_EXTRA_INFO);
+                SemCaptureResult.dynamicShotExtraInfo);
         if ((dsExtraInfo == null) || !PublicMetadata.getDsExtraInfoNeedDualBokeh(dsExtraInfo)) {
             controller.enableNodeChain(false);
             return false;
@@ -1319,7 +1319,7 @@ public class PppNodeController extends NodeController {
         }
 
         Integer dsExtraInfo = SemCaptureResult.get(totalCaptureResult,
-                SemCaptureResult.CONTROL_DYNAMIC_SHOT_EXTRA_INFO);
+                SemCaptureResult.dynamicShotExtraInfo);
         if ((dsExtraInfo == null) || !PublicMetadata.getDsExtraInfoNeedSingleBokeh(dsExtraInfo)) {
             controller.enableNodeChain(false);
             return false;
@@ -1436,7 +1436,7 @@ public class PppNodeController extends NodeController {
         // not flipped.
         boolean isFlipped = (Optional.ofNullable(
                 SemCaptureResult.get(totalCaptureResult,
-                        SemCaptureResult.SCALER_FLIP_MODE))
+                        SemCaptureResult.flipMode))
                 .orElse(0) & 3) != 0;
         singleBokehNode.setSaveAsFlipProperty(isFlipped);
 

@@ -11,7 +11,7 @@ import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
-import com.samsung.android.camera.core2.local.vendorkey.FileCaptureResult;
+import com.samsung.android.camera.core2.local.repository.FileCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;

@@ -551,7 +551,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
         private void verifyDsModeAndExtraInfo(@NonNull CaptureMetadata captureMetadata) {
             // A mismatch is only logged. The sequence keeps its own DsMode and extra info.
             int dsMode = DynamicShotUtils.getDsMode(
-                    SemCaptureResult.getValue(captureMetadata, SemCaptureResult.dynamicShotHint));
+                    SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotHint));
             if (mDsMode != dsMode) {
                 CLog.e(TAG, "DsMode is different from that of captureResult's. [%s != %s]",
                         DynamicShotMode.getName(mDsMode),
@@ -560,7 +560,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
 
             //Verify DsExtraInfos
             int foundDsExtraInfo = Optional.ofNullable(
-                    SemCaptureResult.getValue(captureMetadata, SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
+                    SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
             int dsExtraInfoToCheck = this.getDsExtraInfo();
             if (dsExtraInfoToCheck != foundDsExtraInfo) {
                 CLog.e(TAG, "DsExtraInfo is different from that of captureResult. [%s != %s]",

@@ -60,13 +60,13 @@ public final class CaptureMetadata extends RecordBase {
     }
 
     /**
-     * Gets supported value.
-     * Supported value check
+     * Gets the value of a key, checked against the supported keys.
      *
      * @param key the key
-     * @return the supported value
+     * @return the value, or null
      */
-    public final Object getSupportedValue(CaptureResult.Key key) {
+    @SuppressWarnings("unchecked")
+    public final <T> T get(CaptureResult.Key<T> key) {
         // The check runs only when a supported set was given. A key that matches none of its
         // entries under CaptureKeyPredicate counts as unsupported.
         if (!supportedKeys.isEmpty()
@@ -83,7 +83,7 @@ public final class CaptureMetadata extends RecordBase {
 
         // Reached for supported keys and, outside debug mode, for unsupported ones too. The result
         // may be null.
-        return repository.getValue(key);
+        return (T) repository.getValue(key);
     }
 
     /**

@@ -41,8 +41,8 @@ public enum CaptureMetadataKey {
     STATISTICS_LENS_SHADING_MAP_MODE(CaptureResult.STATISTICS_LENS_SHADING_MAP_MODE),
 
     /* ------ Camera Metadata Key ------ */
-    COLOR_CORRECTION_GAINS_SW_ISP(SemCaptureResult.gainsSwIsp),
-    COLOR_CORRECTION_TRANSFORM_SW_ISP(SemCaptureResult.transformSwIsp),
+    COLOR_CORRECTION_GAINS_SW_ISP(SemCaptureResult.colorCorrectionGainsSwIsp),
+    COLOR_CORRECTION_TRANSFORM_SW_ISP(SemCaptureResult.colorCorrectionTransformSwIsp),
     CONTROL_AI_DENOISER_DEBUG_INFO(SemCaptureResult.aiDenoiserDebugInfo),
     CONTROL_BEAUTY_FACE_RETOUCH_LEVEL(SemCaptureResult.beautyFaceRetouchLevel),
     CONTROL_BEAUTY_FACE_SKIN_COLOR(SemCaptureResult.beautyFaceSkinColor),

@@ -298,13 +298,13 @@ public abstract class ArcAebHdrNodeBase extends AebHdrNodeBase {
 
         // The stream type is looked up only on sensor-crop devices. requireNonNull throws if no
         // crop rect exists for it.
-        Integer sensorCrop = mCamCapability.isSensorCrop() ? SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.SENSOR_STREAM_TYPE) : null;
+        Integer sensorCrop = mCamCapability.isSensorCrop() ? SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.streamType) : null;
         Rect activeArraySize = Objects.requireNonNull(mCamCapability.getSensorCropRect(sensorCrop));
 
         boolean isFlipMode = false;
         if (mAvailableFlipMode) {
             // Only a value of exactly 1 means flipped. A missing value counts as not flipped.
-            isFlipMode = Objects.equals(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.SCALER_FLIP_MODE), Integer.valueOf(1));
+            isFlipMode = Objects.equals(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.flipMode), Integer.valueOf(1));
         }
 
         Rect[] rects = new Rect[faces.length];
@@ -357,7 +357,7 @@ public abstract class ArcAebHdrNodeBase extends AebHdrNodeBase {
     }
 
     private void setShootingMode(@NonNull CaptureMetadata captureMetadata) {
-        Integer shootingMode = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.CONTROL_SHOOTING_MODE);
+        Integer shootingMode = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.shootingMode);
         // A missing shooting mode is sent as 0.
         shootingMode = Optional.ofNullable(shootingMode).orElse(0);
         CLog.d(getNodeTag(), "setShootingMode: shootingMode = %d", shootingMode);
@@ -366,7 +366,7 @@ public abstract class ArcAebHdrNodeBase extends AebHdrNodeBase {
     }
 
     private void setSpecialSceneAe(@NonNull CaptureMetadata captureMetadata) {
-        int[] sceneAeArray = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.STATISTICS_SPECIAL_SCENE_AE);
+        int[] sceneAeArray = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.specialSceneAe);
         if(sceneAeArray != null) {
             // Truncates or zero-pads to exactly eight entries. Missing metadata sends eight zeros.
             sceneAeArray = Arrays.copyOf(sceneAeArray, 8);
@@ -383,7 +383,7 @@ public abstract class ArcAebHdrNodeBase extends AebHdrNodeBase {
         // The value is sent as 0 whenever the feature is unavailable, whatever the metadata says.
         boolean available = mCamCapability.featureCapability.isAvailable(AvailableFeature.STILL_CAPTURE_ANALYSIS);
         if(available) {
-            Integer analysis = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.CONTROL_STILL_CAPTURE_ANALYSIS);
+            Integer analysis = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.stillCaptureAnalysis);
             stillCaptureAnalysis = Optional.ofNullable(analysis).orElse(0);
         }
 
@@ -392,7 +392,7 @@ public abstract class ArcAebHdrNodeBase extends AebHdrNodeBase {
     }
 
     private void setWdrSensitivity(@NonNull CaptureMetadata captureMetadata) {
-        int[] wdrSensitivity = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.SENSOR_WDR_SENSITIVITY);
+        int[] wdrSensitivity = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.wdrSensitivity);
         wdrSensitivity = Optional.ofNullable(wdrSensitivity)
                 .map(ArcAebHdrNodeBase::copyWdrSensitivity)
                 .orElseGet(ArcAebHdrNodeBase::defaultWdrSensitivity);
@@ -411,7 +411,7 @@ public abstract class ArcAebHdrNodeBase extends AebHdrNodeBase {
         Size pictureSize = Objects.requireNonNull(imageInfo.getSize());
 
         mLastBundle = bundle;
-        mValidImgRegion = captureMetadata.get(SemCaptureResult.SCALER_VALID_IMAGE_REGION);
+        mValidImgRegion = captureMetadata.get(SemCaptureResult.validImageRegion);
 
         // A missing or invalid region becomes the whole picture. For example, a 4000x3000 input
         // gives Rect(0, 0, 4000, 3000).
@@ -428,7 +428,7 @@ public abstract class ArcAebHdrNodeBase extends AebHdrNodeBase {
         // Result size, stride, capture type and reference index are chosen on the first frame
         // only, and are reused for every later frame of the capture.
         if (isFirstProcessPicture()) {
-            int dynamicShotExtraInfo = Optional.ofNullable(captureMetadata.get(SemCaptureResult.CONTROL_DYNAMIC_SHOT_EXTRA_INFO))
+            int dynamicShotExtraInfo = Optional.ofNullable(captureMetadata.get(SemCaptureResult.dynamicShotExtraInfo))
                     .orElse(0);
 
             Size validImageSize = SizeUtils.getSize(mValidImgRegion);

@@ -101,12 +101,12 @@ public final class MetadataValueSupplier
             case 16:
                 // A null from getValue passes through the cast and is returned as null. Unlike
                 // case 17, there is no fallback here.
-                object = (Rect) SemCaptureResult.getValue(capture, CaptureResult.SCALER_CROP_REGION);
+                object = (Rect) SemCaptureResult.get(capture, CaptureResult.SCALER_CROP_REGION);
                 break;
             case 17:
                 // When the vendor key yields null, the result is 0 rather than null. Callers of
                 // this selector always get an Integer.
-                object = Optional.ofNullable((Integer) SemCaptureResult.getValue(capture, SemCaptureResult.VENDOR_INTEGER_KEY)).orElse(0);
+                object = Optional.ofNullable((Integer) SemCaptureResult.get(capture, SemCaptureResult.VENDOR_INTEGER_KEY)).orElse(0);
                 break;
             case 18:
                 object = SecStereoPhotoNodeBase.readStereoPhotoMetadata(capture);

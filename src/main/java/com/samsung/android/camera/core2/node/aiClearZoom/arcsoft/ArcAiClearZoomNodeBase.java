@@ -195,7 +195,7 @@ public abstract class ArcAiClearZoomNodeBase extends AiClearZoomNodeBase {
         Integer overHeatHint = (Integer) extraBundle.get(ExtraBundle.OVER_HEAT_HINT);
         if (overHeatHint == null) {
             overHeatHint = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata,
-                    SemCaptureResult.CONTROL_OVER_HEAT_HINT)).orElse(0);
+                    SemCaptureResult.overHeatHint)).orElse(0);
         }
         CLog.i(getNodeTag(), "setOverHeatLevel: overHeatHint = 0x%X", overHeatHint);
         nativeCall(NATIVE_COMMAND_SET_OVER_HEAT_LEVEL, overHeatHint);
@@ -344,7 +344,7 @@ public abstract class ArcAiClearZoomNodeBase extends AiClearZoomNodeBase {
     public void setCropInfo(@NonNull CaptureMetadata captureMetadata) {
         // A missing base coordinate is sent as an empty rect rather than null.
         Rect baseInfo = Optional.ofNullable((Rect)
-                        SemCaptureResult.get(captureMetadata, SemCaptureResult.SCALER_BASE_IMAGE_COORDINATES))
+                        SemCaptureResult.get(captureMetadata, SemCaptureResult.baseImageCoordinates))
                 .orElseGet(() -> new Rect(0, 0, 0, 0));
         // The vendor crop key is preferred; if it is absent the standard crop region is used,
         // which can still be null.
@@ -373,7 +373,7 @@ public abstract class ArcAiClearZoomNodeBase extends AiClearZoomNodeBase {
         Integer cameraId = null;
         if (mCamCapability.isSensorCrop()) {
             cameraId = (Integer) SemCaptureResult.get(captureMetadata,
-                    SemCaptureResult.CONTROL_RUNNING_PHYSICAL_ID);
+                    SemCaptureResult.runningPhysicalId);
         }
         // Throws if the capability has no crop rect for this camera.
         Rect cropRect = Objects.requireNonNull(mCamCapability.getSensorCropRect(cameraId));
@@ -383,7 +383,7 @@ public abstract class ArcAiClearZoomNodeBase extends AiClearZoomNodeBase {
         boolean flipMode = false;
         if (mAvailableFlipMode) {
             flipMode = Objects.equals(SemCaptureResult.get(captureMetadata,
-                            SemCaptureResult.SCALER_FLIP_MODE),
+                            SemCaptureResult.flipMode),
                     1);
         }
 
@@ -410,7 +410,7 @@ public abstract class ArcAiClearZoomNodeBase extends AiClearZoomNodeBase {
 
     public void setFlipMode(@NonNull CaptureMetadata captureMetadata) {
         Integer flipMode = (Integer) SemCaptureResult.get(captureMetadata,
-                SemCaptureResult.SCALER_FLIP_MODE);
+                SemCaptureResult.flipMode);
 
         if (flipMode != null) {
             CLog.i(getNodeTag(), "setFlipMode: flipMode = %d", flipMode);

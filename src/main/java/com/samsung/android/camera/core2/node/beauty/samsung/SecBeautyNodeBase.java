@@ -479,14 +479,14 @@ public abstract class SecBeautyNodeBase extends BeautyNodeBase {
         // empty, the previous value stays, so a result without one key keeps older values for that
         // key. From the sensitivity array, only the first entry becomes the ISO.
         Optional.ofNullable(
-                        (int[]) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.WDR_SENSITIVITY))
+                        (int[]) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.wdrSensitivity))
                 .filter(SecBeautyNodeBase::hasElements)
                 .ifPresent(this::applyFirstIso);
         Optional.ofNullable(
-                        (Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.BRIGHTNESS_VALUE))
+                        (Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.brightnessValue))
                 .ifPresent(this::setBrightnessValueProperty);
         Optional.ofNullable(
-                        (Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.COLOR_TEMPERATURE))
+                        (Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.colorTemperature))
                 .ifPresent(this::setColorTemperatureProperty);
     }
 

@@ -250,7 +250,7 @@ public class ArcDeFlickerHdrNodeBase extends DeFlickerHdrNodeBase {
 
     private void setFaceInfo(@NonNull CaptureMetadata captureMetadata,
                              @NonNull Size originalSize) {
-        Face[] faces = (Face[]) SemCaptureResult.getValue(captureMetadata, CaptureResult.STATISTICS_FACES);
+        Face[] faces = (Face[]) SemCaptureResult.get(captureMetadata, CaptureResult.STATISTICS_FACES);
         if (faces == null) {
             CLog.w(getNodeTag(), "setFaceInfo: faces is null");
             return;
@@ -259,7 +259,7 @@ public class ArcDeFlickerHdrNodeBase extends DeFlickerHdrNodeBase {
 
         Integer captureStreamType = null;
         if (mCamCapability.isSensorCrop()) {
-            captureStreamType = (Integer) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.SENSOR_CAPTURE_STREAM_TYPE);
+            captureStreamType = (Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.SENSOR_CAPTURE_STREAM_TYPE);
         }
         Rect sensorCropRect = mCamCapability.getSensorCropRect(captureStreamType);
         // A capability without a sensor crop rect fails here rather than later during the mapping.
@@ -267,7 +267,7 @@ public class ArcDeFlickerHdrNodeBase extends DeFlickerHdrNodeBase {
 
         boolean isHFlipped = false;
         if (mAvailableFlipMode) {
-            Integer flipMode = (Integer) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.SCALER_FLIP_MODE);
+            Integer flipMode = (Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.flipMode);
             // Only a flip mode of exactly 1 counts as horizontal; null or any other value is
             // treated as unflipped.
             isHFlipped = Objects.equals(flipMode, Integer.valueOf(1));
@@ -275,8 +275,8 @@ public class ArcDeFlickerHdrNodeBase extends DeFlickerHdrNodeBase {
 
         Rect[] faceRectArray = new Rect[faces.length];
         // The vendor crop region is preferred, with the standard crop region used as a fallback.
-        Rect cropRegion = Optional.ofNullable((Rect) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.SCALER_CROP_REGION))
-                .orElseGet(() -> (Rect) SemCaptureResult.getValue(captureMetadata, CaptureResult.SCALER_CROP_REGION));
+        Rect cropRegion = Optional.ofNullable((Rect) SemCaptureResult.get(captureMetadata, SemCaptureResult.cropRegion))
+                .orElseGet(() -> (Rect) SemCaptureResult.get(captureMetadata, CaptureResult.SCALER_CROP_REGION));
         for (int i = 0; i < faceRectArray.length; i++) {
             faceRectArray[i] = new Rect(faces[i].getBounds());
             if (isHFlipped) {
@@ -287,7 +287,7 @@ public class ArcDeFlickerHdrNodeBase extends DeFlickerHdrNodeBase {
             CalculationUtils.convertRectActiveArrayBaseToImageBase(faceRectArray[i], originalSize, sensorCropRect, cropRegion);
         }
 
-        Integer jpegOrientation = (Integer) SemCaptureResult.getValue(captureMetadata, CaptureResult.JPEG_ORIENTATION);
+        Integer jpegOrientation = (Integer) SemCaptureResult.get(captureMetadata, CaptureResult.JPEG_ORIENTATION);
         nativeCall(NATIVE_COMMAND_SET_FACE_INFO, faceRectArray, jpegOrientation);
     }
 
@@ -314,7 +314,7 @@ public class ArcDeFlickerHdrNodeBase extends DeFlickerHdrNodeBase {
     private void setRefFrameIndex(@NonNull CaptureMetadata captureMetadata, @NonNull ExtraBundle extra) {
         // The reference index defaults to 0 when no index is found.
         mRefFrameIndex = Optional.ofNullable(DynamicShotUtils.getRefFrameIndex(captureMetadata, extra)).orElse(0);
-        Integer dynamicShotHint = (Integer) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.DYNAMIC_SHOT_HINT);
+        Integer dynamicShotHint = (Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotHint);
         int dsPicMainCount = DynamicShotUtils.getDsMainPicCount(dynamicShotHint);
         CLog.i(getNodeTag(), "setRefFrameIndex: refFrameIndex = %d, dsPicMainCount =%d, maxInputCount = %d",
                 mRefFrameIndex, dsPicMainCount, getMaxInputCount());
@@ -322,7 +322,7 @@ public class ArcDeFlickerHdrNodeBase extends DeFlickerHdrNodeBase {
     }
 
     private void setSpecialSceneAe(@NonNull CaptureMetadata captureMetadata) {
-        int[] specialSceneAe = (int[]) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.STATISTICS_SPECIAL_SCENE_AE);
+        int[] specialSceneAe = (int[]) SemCaptureResult.get(captureMetadata, SemCaptureResult.specialSceneAe);
         // The array is always exactly 8 entries. Shorter input is padded with zeros, longer input
         // is truncated, and missing input becomes all zeros.
         specialSceneAe = (specialSceneAe != null) ? Arrays.copyOf(specialSceneAe, 8) : new int[8];
@@ -333,7 +333,7 @@ public class ArcDeFlickerHdrNodeBase extends DeFlickerHdrNodeBase {
     private void setStillCaptureAnalysis(@NonNull CaptureMetadata captureMetadata) {
         // Zero is sent when the feature is unavailable or the value is absent.
         int stillCaptureAnalysis = mCamCapability.featureCapability.isAvailable(AvailableFeature.STILL_CAPTURE_ANALYSIS)
-                ? Optional.ofNullable((Integer) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.STILL_CAPTURE_ANALYSIS)).orElse(0) : 0;
+                ? Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.stillCaptureAnalysis)).orElse(0) : 0;
         CLog.i(getNodeTag(), "setStillCaptureAnalysis - " + stillCaptureAnalysis);
         nativeCall(NATIVE_COMMAND_SET_STILL_CAPTURE_ANALYSIS, stillCaptureAnalysis);
     }
@@ -350,7 +350,7 @@ public class ArcDeFlickerHdrNodeBase extends DeFlickerHdrNodeBase {
 
     private void setWdrSensitivity(@NonNull CaptureMetadata captureMetadata) {
         // If the key is absent, both entries fall back to DEFAULT_SENSOR_WDR_SENSITIVITY.
-        int[] wdrSensitivity = Optional.ofNullable((int[]) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.SENSOR_WDR_SENSITIVITY))
+        int[] wdrSensitivity = Optional.ofNullable((int[]) SemCaptureResult.get(captureMetadata, SemCaptureResult.wdrSensitivity))
                 .map(ArcDeFlickerHdrNodeBase::truncateToPair)
                 .orElseGet(ArcDeFlickerHdrNodeBase::defaultWdrSensitivity);
         CLog.i(getNodeTag(), "setWdrSensitivity: wdrSensitivity = " + Arrays.toString(wdrSensitivity));
@@ -370,7 +370,7 @@ public class ArcDeFlickerHdrNodeBase extends DeFlickerHdrNodeBase {
 
         // A missing or invalid region is replaced by the whole picture, e.g. (0, 0, 4000, 3000)
         // for a 4000x3000 input.
-        mValidImgRegion = (Rect) captureMetadata.getValue(SemCaptureResult.VALID_IMAGE_REGION);
+        mValidImgRegion = (Rect) captureMetadata.get(SemCaptureResult.validImageRegion);
         if (ImageUtils.isInvalidRect(mValidImgRegion)) {
             CLog.i(getNodeTag(), "initProcessPicture: Valid Image Region is null or invalid. so, it made by input picture size.");
             mValidImgRegion = new Rect(0, 0, originalSize.getWidth(), originalSize.getHeight());
@@ -385,7 +385,7 @@ public class ArcDeFlickerHdrNodeBase extends DeFlickerHdrNodeBase {
         // when a requested result size differs from the picture. Type 0 keeps the picture size and
         // stride.
         if (isFirstProcessPicture()) {
-            Integer dsExtraFlag = Optional.ofNullable((Integer) captureMetadata.getValue(SemCaptureResult.DYNAMIC_SHOT_EXTRA_INFO))
+            Integer dsExtraFlag = Optional.ofNullable((Integer) captureMetadata.get(SemCaptureResult.dynamicShotExtraInfo))
                     .orElse(0);
             Size validImgSize = SizeUtils.getSize(mValidImgRegion);
             if (!originalSize.equals(validImgSize)) {

@@ -110,7 +110,7 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
         ConditionChecker.checkNotNull(metadata, "captureMetadata");
         BufferInfo inputBufferInfo = new BufferInfo(inputBuffer, imageInfo.getSize(), mInputStrideInfo);
         // A missing flip mode is sent to native as 0.
-        int flipMode = Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.FLIP_MODE)).orElse(0);
+        int flipMode = Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.flipMode)).orElse(0);
 
         ImageBuffer outputBuffer = null;
 
@@ -192,7 +192,7 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
             Rect[] faceRects = new Rect[faces.length];
             // The vendor crop region is preferred, and the standard scaler crop region is the
             // fallback.
-            Rect sensorSize = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.CROP_REGION)).orElse(
+            Rect sensorSize = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.cropRegion)).orElse(
                     SemCaptureResult.get(captureMetadata, CaptureResult.SCALER_CROP_REGION));
 
             CLog.i(getNodeTag(), "setFaceInfo:  face num = " + faces.length);
@@ -221,7 +221,7 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
     private void setInputValue(CaptureMetadata captureMetadata, ImageInfo imageInfo, ExtraBundle bundle) {
         mLastBundle = bundle;
 
-        mValidImgRegion = SemCaptureResult.get(captureMetadata, SemCaptureResult.VALID_IMAGE_REGION);
+        mValidImgRegion = SemCaptureResult.get(captureMetadata, SemCaptureResult.validImageRegion);
         mInputStrideInfo = imageInfo.getStrideInfo();
         Size pictureSize = Objects.requireNonNull(imageInfo.getSize());
 
@@ -246,7 +246,7 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
         // this capture. reconfigure sets it again.
         mCamCapability = bundle.get(ExtraBundle.BOXED_CAM_CAPABILITY);
         // A missing extra info value is logged as 0.
-        int dsExtraInfo = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.DYNAMIC_SHOT_EXTRA_INFO)).orElse(0);
+        int dsExtraInfo = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
         CLog.i(getNodeTag(), "processFirstPicture: dsExtraInfo = %s", DynamicShotExtraInfo.valueOf(dsExtraInfo).toString());
 
         prepareCapture(captureMetadata, bundle);

@@ -164,11 +164,11 @@ public abstract class ArcHighResNodeBase extends HighResNodeBase {
     private void setExtraCaptureInfo(@NonNull CaptureMetadata captureMetadata) {
         CLog.i(getNodeTag(), "setExtraCaptureInfo");
 
-        int[] wdrSensitivity = Optional.ofNullable((int[]) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.wdrSensitivity))
+        int[] wdrSensitivity = Optional.ofNullable((int[]) SemCaptureResult.get(captureMetadata, SemCaptureResult.wdrSensitivity))
                 .orElseGet(() -> new int[]{DEFAULT_SENSOR_WDR_SENSITIVITY, DEFAULT_SENSOR_WDR_SENSITIVITY});
         // A missing orientation or capture EV is sent as 0.
-        int jpegOrientation = Optional.ofNullable((Integer) SemCaptureResult.getValue(captureMetadata, CaptureResult.JPEG_ORIENTATION)).orElse(0);
-        int captureEv = Optional.ofNullable((Integer) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.captureEv)).orElse(0);
+        int jpegOrientation = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, CaptureResult.JPEG_ORIENTATION)).orElse(0);
+        int captureEv = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.captureEv)).orElse(0);
 
         nativeCall(NATIVE_COMMAND_SET_EXTRA_CAPTURE_INFO, wdrSensitivity, jpegOrientation, captureEv);
     }
@@ -211,7 +211,7 @@ public abstract class ArcHighResNodeBase extends HighResNodeBase {
         CaptureMetadata captureMetadata = Objects.requireNonNull(inputImageInfo.getCaptureMetadata());
         Size pictureSize = Objects.requireNonNull(inputImageInfo.getSize());
 
-        mValidImgRegion = (Rect) captureMetadata.getValue(SemCaptureResult.validImageRegion);
+        mValidImgRegion = (Rect) captureMetadata.get(SemCaptureResult.validImageRegion);
         if (ImageUtils.isInvalidRect(mValidImgRegion)) {
             CLog.i(getNodeTag(), "initProcessPicture: Valid Image Region is null or invalid. so, it made by input picture size.");
             // Falls back to the full picture. For example, 4000x3000 gives Rect(0, 0, 4000, 3000).
@@ -245,7 +245,7 @@ public abstract class ArcHighResNodeBase extends HighResNodeBase {
         CaptureMetadata captureMetadata = Objects.requireNonNull(emptyOutputBuffer.getCaptureMetadata());
         // Kept for setCaptureInfo, setFaceInfo and makeHighRes, which all read it.
         mRepresentingCaptureMetadata = captureMetadata;
-        int dsExtraInfo = Optional.ofNullable((Integer) SemCaptureResult.getValue(captureMetadata, SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
+        int dsExtraInfo = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
         Size outputSize = Objects.requireNonNull(emptyOutputBuffer.getSize());
         Size imageRegion = SizeUtils.getSize(mValidImgRegion);
         mResultSize = outputSize;
@@ -401,7 +401,7 @@ public abstract class ArcHighResNodeBase extends HighResNodeBase {
      * @param pictureSize picture size on 2d image base - [size.width, size.height]
      */
     public void setFaceInfo(@NonNull Size pictureSize) {
-        Face[] faces = (Face[]) SemCaptureResult.getValue(mRepresentingCaptureMetadata, CaptureResult.STATISTICS_FACES);
+        Face[] faces = (Face[]) SemCaptureResult.get(mRepresentingCaptureMetadata, CaptureResult.STATISTICS_FACES);
 
         // With no face data, nothing is sent to native.
         if (faces == null) {
@@ -412,7 +412,7 @@ public abstract class ArcHighResNodeBase extends HighResNodeBase {
         MakerUtils2.appendAndLog(new StringBuilder("setFaceInfo:  face num = "), faces.length, getNodeTag());
         boolean isFlipModeOn = false;
         if (mAvailableFlipMode) {
-            isFlipModeOn = Objects.equals(SemCaptureResult.getValue(mRepresentingCaptureMetadata, SemCaptureResult.flipMode),
+            isFlipModeOn = Objects.equals(SemCaptureResult.get(mRepresentingCaptureMetadata, SemCaptureResult.flipMode),
                     Integer.valueOf(1));
         }
 
@@ -420,12 +420,12 @@ public abstract class ArcHighResNodeBase extends HighResNodeBase {
         // streamType is read only for sensor-crop capabilities. Otherwise null is passed to
         // getSensorCropRect.
         if (mCamCapability.isSensorCrop()) {
-            captureType = (Integer) SemCaptureResult.getValue(mRepresentingCaptureMetadata, SemCaptureResult.streamType);
+            captureType = (Integer) SemCaptureResult.get(mRepresentingCaptureMetadata, SemCaptureResult.streamType);
         }
         Rect activeRegion = Objects.requireNonNull(mCamCapability.getSensorCropRect(captureType));
         // The vendor crop region is preferred, with the standard SCALER_CROP_REGION as fallback.
-        Rect cropRegion = Optional.ofNullable((Rect) SemCaptureResult.getValue(mRepresentingCaptureMetadata, SemCaptureResult.cropRegion))
-                .orElseGet(() -> (Rect) SemCaptureResult.getValue(mRepresentingCaptureMetadata, CaptureResult.SCALER_CROP_REGION));
+        Rect cropRegion = Optional.ofNullable((Rect) SemCaptureResult.get(mRepresentingCaptureMetadata, SemCaptureResult.cropRegion))
+                .orElseGet(() -> (Rect) SemCaptureResult.get(mRepresentingCaptureMetadata, CaptureResult.SCALER_CROP_REGION));
 
         Rect[] facesRect = new Rect[faces.length];
 

@@ -161,7 +161,7 @@ public abstract class SecImageCodecNodeBase extends ImageCodecNodeBase {
         ImageBuffer validImageRegionBuffer;
         CLog.i(getNodeTag(), "getValidImageRegionBuffer: Crop Input Image to Valid Image Region");
         CaptureMetadata captureMetadata = imageInfo.getCaptureMetadata();
-        Rect validImageRegion = (Rect) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.SCALER_VALID_IMAGE_REGION);
+        Rect validImageRegion = (Rect) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.validImageRegion);
 
         // Without a usable region, strides come from the image's own stride info, which must not
         // be null.
@@ -486,7 +486,7 @@ public abstract class SecImageCodecNodeBase extends ImageCodecNodeBase {
 
     public void setShotMode(@Nullable CaptureMetadata storedMetaData) {
         // Null metadata or a missing hint gives hint 0 before conversion to a dynamic shot mode.
-        Integer num = (Integer) SemCaptureResult.getMetadataValue(storedMetaData, SemCaptureResult.CONTROL_DYNAMIC_SHOT_HINT);
+        Integer num = (Integer) SemCaptureResult.getMetadataValue(storedMetaData, SemCaptureResult.dynamicShotHint);
         int doDynamicShotType = DynamicShotUtils.getDsMode(((Integer) Optional.ofNullable(num).orElse(0)));
         CLog.i(getNodeTag(), "setShotMode: dsMode = %s(0x%X)", DynamicShotMode.getName(doDynamicShotType), Integer.valueOf(doDynamicShotType));
         nativeCall(NATIVE_COMMAND_IMAGE_CODEC_SET_DS_MODE, doDynamicShotType);

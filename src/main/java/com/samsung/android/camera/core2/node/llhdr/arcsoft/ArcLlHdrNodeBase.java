@@ -287,7 +287,7 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
     private void setExtraCaptureInfo(CaptureMetadata captureMetadata) {
         // Both entries fall back to the default sensitivity when the frame has no WDR value;
         // jpegOrientation is passed through even when null.
-        int[] wdrSensitivity = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.WDR_SENSITIVITY)).orElse(new int[]{DEFAULT_SENSOR_WDR_SENSITIVITY, DEFAULT_SENSOR_WDR_SENSITIVITY});
+        int[] wdrSensitivity = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.wdrSensitivity)).orElse(new int[]{DEFAULT_SENSOR_WDR_SENSITIVITY, DEFAULT_SENSOR_WDR_SENSITIVITY});
         Integer jpegOrientation = SemCaptureResult.get(captureMetadata, CaptureResult.JPEG_ORIENTATION);
         Integer extraCaptureFlag = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.EXTRA_CAPTURE_FLAG)).orElse(0);
 
@@ -337,7 +337,7 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
 
     private void setInputValue(CaptureMetadata captureMetadata, ImageInfo imageInfo, ExtraBundle extraBundle) {
         mLastBundle = extraBundle;
-        mValidImgRegion = SemCaptureResult.get(captureMetadata, SemCaptureResult.VALID_IMAGE_REGION);
+        mValidImgRegion = SemCaptureResult.get(captureMetadata, SemCaptureResult.validImageRegion);
         mInputStrideInfo = imageInfo.getStrideInfo();
 
         Size pictureSize = Objects.requireNonNull(imageInfo.getSize());

@@ -146,7 +146,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
         mCamCapability = extraBundle.get(ExtraBundle.CAM_CAPABILITY);
         // A missing dynamic shot key counts as 0.
         int dynamicShotInfo = Optional.ofNullable(
-                SemCaptureResult.get(captureMetadata, SemCaptureResult.DYNAMIC_SHOT_EXTRA_INFO)).orElse(0);
+                SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
         CLog.i(getNodeTag(), "processFirstPicture: dsExtraInfo=%s",
                 DynamicShotExtraInfo.fromValue(dynamicShotInfo).toString());
 
@@ -177,13 +177,13 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
         boolean useFlip = false;
         if (mAvailableFlipMode) {
             // Objects.equals also covers a missing FLIP_MODE value, which counts as no flip.
-            useFlip = Objects.equals(SemCaptureResult.get(captureMetadata, SemCaptureResult.FLIP_MODE), 1);
+            useFlip = Objects.equals(SemCaptureResult.get(captureMetadata, SemCaptureResult.flipMode), 1);
         }
 
         Rect[] faceRegion = new Rect[faces.length];
         // The vendor crop region is used first, and the standard SCALER_CROP_REGION only when it
         // is absent.
-        Rect cropRegion = Optional.ofNullable((Rect) SemCaptureResult.get(captureMetadata, SemCaptureResult.CROP_REGION))
+        Rect cropRegion = Optional.ofNullable((Rect) SemCaptureResult.get(captureMetadata, SemCaptureResult.cropRegion))
                 .orElse(SemCaptureResult.get(captureMetadata, CaptureResult.SCALER_CROP_REGION));
 
         for (int i = 0; i < faces.length; i++) {
@@ -207,7 +207,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
     private void setInputValue(CaptureMetadata captureMetadata, ImageInfo inputImageInfo, ExtraBundle extraBundle) {
         this.mLastBundle = extraBundle;
         mValidImgRegion = SemCaptureResult.get(captureMetadata,
-                SemCaptureResult.VALID_IMAGE_REGION);
+                SemCaptureResult.validImageRegion);
         mInputStrideInfo = inputImageInfo.getStrideInfo();
         Size pictureSize = Objects.requireNonNull(inputImageInfo.getSize());
         // A missing or invalid region falls back to the whole picture, so later width and height

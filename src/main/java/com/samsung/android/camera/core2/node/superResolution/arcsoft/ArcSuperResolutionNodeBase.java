@@ -92,7 +92,7 @@ public class ArcSuperResolutionNodeBase extends SuperResolutionNodeBase {
                 TotalCaptureResult inputCaptureResult = inputImageInfo.getCaptureResult();
 
                 // Valid region check.
-                Rect validRegion = SemCaptureResult.get(inputCaptureResult, SemCaptureResult.SCALER_VALID_IMAGE_REGION);
+                Rect validRegion = SemCaptureResult.get(inputCaptureResult, SemCaptureResult.validImageRegion);
                 // With no usable valid region, the whole picture counts as valid, which later
                 // gives capture type 0.
                 if (ImageUtils.isInvalidRect(validRegion)) {
@@ -108,28 +108,28 @@ public class ArcSuperResolutionNodeBase extends SuperResolutionNodeBase {
                 mCamCapability = extra.get(ExtraBundle.INFO_CAMCAPABILITY);
 
                 ExtraCaptureInfo extraCaptureInfo = new ExtraCaptureInfo();
-                extraCaptureInfo.iso = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.SENSOR_WDR_SENSITIVITY)).orElse(new int[] {DEFAULT_SENSOR_WDR_SENSITIVITY, DEFAULT_SENSOR_WDR_SENSITIVITY});
-                extraCaptureInfo.shutterSpeed = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.SENSOR_WDR_EXPOSURE_TIME)).orElse(new long[] {DEFAULT_SENSOR_WDR_EXPOSURE_TIME, DEFAULT_SENSOR_WDR_EXPOSURE_TIME});
-                extraCaptureInfo.brightnessValue = Optional.ofNullable(SemCaptureResult.get(mRepresentingCaptureResult, SemCaptureResult.CONTROL_BRIGHTNESS_VALUE)).orElse(0);
-                extraCaptureInfo.drcGain = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.SENSOR_DRC_RATIO)).orElse(0);
+                extraCaptureInfo.iso = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.wdrSensitivity)).orElse(new int[] {DEFAULT_SENSOR_WDR_SENSITIVITY, DEFAULT_SENSOR_WDR_SENSITIVITY});
+                extraCaptureInfo.shutterSpeed = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.wdrExposureTime)).orElse(new long[] {DEFAULT_SENSOR_WDR_EXPOSURE_TIME, DEFAULT_SENSOR_WDR_EXPOSURE_TIME});
+                extraCaptureInfo.brightnessValue = Optional.ofNullable(SemCaptureResult.get(mRepresentingCaptureResult, SemCaptureResult.brightnessValue)).orElse(0);
+                extraCaptureInfo.drcGain = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.drcRatio)).orElse(0);
                 extraCaptureInfo.processType = Optional.ofNullable(extra.get(ExtraBundle.PROCESSOR_INFO_PROCESS_TYPE)).orElse(ExtraBundle.PROCESS_TYPE_IMMEDIATE_PROCESS);
-                String runningPhysicalId = SemCaptureResult.get(inputCaptureResult, SemCaptureResult.CONTROL_RUNNING_PHYSICAL_ID);
+                String runningPhysicalId = SemCaptureResult.get(inputCaptureResult, SemCaptureResult.runningPhysicalId);
                 extraCaptureInfo.cameraId = Optional.ofNullable(runningPhysicalId).orElse(mCamCapability.getCameraId());
                 extraCaptureInfo.sensorName = Optional.ofNullable(mCamCapability.getSamsungSensorInfoSensorName(extraCaptureInfo.cameraId)).orElse("UNKNOWN");
                 CLog.i(getNodeTag(), "processPicture: runningPhysicalId=%s , sensorName : %s", runningPhysicalId, extraCaptureInfo.sensorName);
 
-                int dynamicShotHint = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.CONTROL_DYNAMIC_SHOT_HINT)).orElse(70);
+                int dynamicShotHint = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.dynamicShotHint)).orElse(70);
 
                 // The stream type is read only when sensor crop is available; otherwise the active
                 // array is looked up with null.
                 Integer streamType = null;
                 if (mCamCapability.getSamsungFeatureSensorCropAvailable())
-                    streamType = SemCaptureResult.get(inputCaptureResult, SemCaptureResult.SENSOR_STREAM_TYPE);
+                    streamType = SemCaptureResult.get(inputCaptureResult, SemCaptureResult.streamType);
                 Rect sensorInfoActiveArray = mCamCapability.getSensorInfoActiveArraySize(streamType);
 
                 // The vendor crop region is preferred, and the standard camera2 key is the
                 // fallback.
-                Rect cropRegion = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.SCALER_CROP_REGION))
+                Rect cropRegion = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.cropRegion))
                         .orElse(SemCaptureResult.get(inputCaptureResult, CaptureResult.SCALER_CROP_REGION));
                 // Example: a 4000-wide active array and a 2000-wide crop give a zoom ratio of 2.0.
                 // With no crop region the ratio is 1.
@@ -138,7 +138,7 @@ public class ArcSuperResolutionNodeBase extends SuperResolutionNodeBase {
 
                 // Only the second element of the scene detection info is used. Shorter arrays
                 // leave sceneDetectionInfo unchanged.
-                Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.CONTROL_SCENE_DETECTION_INFO))
+                Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.sceneDetectionInfo))
                         .filter(r -> r.length > 1)
                         .ifPresent(r -> extraCaptureInfo.sceneDetectionInfo = r[1]);
 
@@ -150,7 +150,7 @@ public class ArcSuperResolutionNodeBase extends SuperResolutionNodeBase {
                         extraCaptureInfo.rowStride, extraCaptureInfo.heightSlice);
 
                 // A missing special-scene AE ROI is sent as eight zeros.
-                int[] specialSceneAeRoi = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.STATISTICS_SPECIAL_SCENE_AE)).orElse(new int[]{0, 0, 0, 0, 0, 0, 0, 0});
+                int[] specialSceneAeRoi = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.specialSceneAe)).orElse(new int[]{0, 0, 0, 0, 0, 0, 0, 0});
 
 
                 // Per-capture setup runs only on the first frame. That frame's result is the one
@@ -175,7 +175,7 @@ public class ArcSuperResolutionNodeBase extends SuperResolutionNodeBase {
                     nativeCall(NATIVE_COMMAND_SET_SHOTMODE, dynamicShotHint, specialSceneAeRoi);
 
                     // Missing base coordinates are sent as an empty rect at the origin.
-                    Rect baseInfo = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.SCALER_BASE_IMAGE_COORDINATES))
+                    Rect baseInfo = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.baseImageCoordinates))
                             .orElse(new Rect(0, 0, 0,0));
 
                     CLog.i(getNodeTag(), "processPicture(1st): cropRegion=%s , baseInfo=%s", cropRegion, baseInfo);

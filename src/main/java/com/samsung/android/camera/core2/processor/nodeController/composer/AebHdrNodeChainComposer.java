@@ -59,7 +59,7 @@ public class AebHdrNodeChainComposer implements NodeChainComposer {
         // Create Node
         AebHdrNodeBase aebHdrNode = NodeFactory.createNode(AebHdrNodeBase.class,
                 new MultiFrameNodeBase.MultiFrameInitParam(camCapability),
-                MultiFrameNodeBase.MultiFrameNodeCallback.forNode("AebHdrNode"));
+                MultiFrameNodeBase.MultiFrameNodeCallback.create("AebHdrNode"));
 
         // Add Node to NodeChain
         nodeChain.addNode(aebHdrNode, AebHdrNodeBase.class, Node.PORT_TYPE_PICTURE);

@@ -59,7 +59,7 @@ public class AiClearZoomNodeChainComposer implements NodeChainComposer {
         // Create Node
         AiClearZoomNodeBase aiClearZoomNode = NodeFactory.createNode(AiClearZoomNodeBase.class,
                 new MultiFrameNodeBase.MultiFrameInitParam(camCapability),
-                MultiFrameNodeBase.MultiFrameNodeCallback.ofNode("AiClearZoomNode"));
+                MultiFrameNodeBase.MultiFrameNodeCallback.create("AiClearZoomNode"));
 
         // Add Node to NodeChain
         nodeChain.addNode(aiClearZoomNode, AiClearZoomNodeBase.class, Node.PORT_TYPE_PICTURE);

@@ -60,7 +60,7 @@ public class AiIspZoomNodeChainComposer implements NodeChainComposer {
         AiIspZoomNodeBase aiIspZoomNode =
                 NodeFactory.createNode(AiIspZoomNodeBase.class,
                         new MultiFrameNodeBase.MultiFrameInitParam(camCapability),
-                        MultiFrameNodeBase.MultiFrameNodeCallback.forNode("AiIspZoomNode"));
+                        MultiFrameNodeBase.MultiFrameNodeCallback.create("AiIspZoomNode"));
 
         // Add Node to NodeChain
         nodeChain.addNode(aiIspZoomNode, AiIspZoomNodeBase.class, Node.PORT_TYPE_PICTURE);

@@ -168,7 +168,7 @@ public class DraftDualBokehNodeChainComposer implements NodeChainComposer {
         final DualBokehNodeBase dualBokehNode = NodeFactory.create(DualBokehNodeBase.class,
                 new NodeTagSwitchComposer(0),
                 new DualBokehNodeBase.DualBokehInitParam(camCapability, context, 1),
-                MultiFrameNodeBase.MultiFrameNodeCallback.forNode("DualBokehNode"));
+                MultiFrameNodeBase.MultiFrameNodeCallback.create("DualBokehNode"));
         nodeChain.addNode(dualBokehNode, DualBokehNodeBase.class, Node.PORT_TYPE_PICTURE);
         return nodeChain;
     }

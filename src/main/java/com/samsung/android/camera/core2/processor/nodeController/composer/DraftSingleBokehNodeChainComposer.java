@@ -90,7 +90,7 @@ public class DraftSingleBokehNodeChainComposer implements NodeChainComposer {
         // CONTROL_BOKEH_STATE
         if (camCapability.isSingleBokehPreviewInHal()) {
             // This can be null. The fallback in prepareTakePicture then applies 101 again.
-            bokehState = (Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.BOKEH_STATE);
+            bokehState = (Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.bokehState);
             CLog.i(logTag,
                     "configureDraftSingleBokehNodeChain: SemCaptureResult.CONTROL_BOKEH_STATE value="
                             + bokehState);
@@ -98,9 +98,9 @@ public class DraftSingleBokehNodeChainComposer implements NodeChainComposer {
 
         // A null flip mode means not flipped. For example, 2 gives 2 & 3 = 2, so flipped. 4 gives
         // 4 & 3 = 0, so not flipped.
-        Integer flipMode = (Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.FLIP_MODE);
+        Integer flipMode = (Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.flipMode);
         CLog.i(logTag,
-                "configureDraftSingleBokehNodeChain: SemCaptureResult.SCALER_FLIP_MODE value="
+                "configureDraftSingleBokehNodeChain: SemCaptureResult.flipMode value="
                         + flipMode);
         // saved as flipped when any of the two lowest flip bits is set
         Boolean saveAsFlipped = Optional.ofNullable(flipMode)

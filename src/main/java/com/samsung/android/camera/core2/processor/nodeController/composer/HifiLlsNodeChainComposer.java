@@ -56,7 +56,7 @@ public class HifiLlsNodeChainComposer implements NodeChainComposer {
         nodeChainHifiLlsSupportingNonD.addNode(
                 NodeFactory.createNode(HifiLlsNodeBase.class,
                         new MultiFrameNodeBase.MultiFrameInitParam(camCapability),
-                        MultiFrameNodeBase.MultiFrameNodeCallback.forNodeName("HifiLlsNode")),
+                        MultiFrameNodeBase.MultiFrameNodeCallback.create("HifiLlsNode")),
                 HifiLlsNodeBase.class, Node.PORT_TYPE_PICTURE);
 
         return nodeChainHifiLlsSupportingNonD;

@@ -59,7 +59,7 @@ public class HighResUdcNodeChainComposer implements NodeChainComposer {
                 NodeFactory.createNode(SecUdcNodeBase.class,
                         new SecUdcNodeBase.SecUdcInitParam(camCapability,
                                 SecUdcNodeBase.RestorationType.MULTI_RAW_FRAME_RESTORATION_TYPE_4),
-                        MultiFrameNodeBase.MultiFrameNodeCallback.forNodeName("UdcNode")),
+                        MultiFrameNodeBase.MultiFrameNodeCallback.create("UdcNode")),
                 SecUdcNodeBase.class, Node.PORT_TYPE_PICTURE);
 
 

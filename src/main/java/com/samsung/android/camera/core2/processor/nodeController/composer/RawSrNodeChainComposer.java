@@ -55,7 +55,7 @@ public class RawSrNodeChainComposer implements NodeChainComposer {
         // capability.
         SRRawNodeBase srRawNode = (SRRawNodeBase) NodeFactory.createNode(SRRawNodeBase.class,
                 new Object[]{new MultiFrameNodeBase.MultiFrameInitParam(camCapability),
-                        MultiFrameNodeBase.MultiFrameNodeCallback.createCallback("SuperResolutionRawNode")});
+                        MultiFrameNodeBase.MultiFrameNodeCallback.create("SuperResolutionRawNode")});
         nodeChain.addNode(srRawNode, SRRawNodeBase.class, Node.PORT_TYPE_PICTURE);
         return nodeChain;
     }

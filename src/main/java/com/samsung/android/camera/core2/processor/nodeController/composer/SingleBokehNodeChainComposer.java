@@ -128,7 +128,7 @@ public class SingleBokehNodeChainComposer implements NodeChainComposer {
                 }
 
                 Integer scalerFlipMode = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.flipMode);
-                CLog.i(tag, "configureSingleBokehNodeChain: SemCaptureResult.SCALER_FLIP_MODE value=" + scalerFlipMode);
+                CLog.i(tag, "configureSingleBokehNodeChain: SemCaptureResult.flipMode value=" + scalerFlipMode);
                 // Flip is true when either of the two lowest bits is set. For example, 1, 2 or 3
                 // give true, while 4 gives false. A null flip mode gives false.
                 singleBokehNode.setSaveAsFlipProperty(Optional.ofNullable(scalerFlipMode).map(

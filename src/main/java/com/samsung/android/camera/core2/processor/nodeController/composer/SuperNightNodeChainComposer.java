@@ -50,7 +50,7 @@ public class SuperNightNodeChainComposer implements NodeChainComposer {
 
         SuperNightNodeBase superNightNode = (SuperNightNodeBase) NodeFactory.createNode(SuperNightNodeBase.class,
                 new Object[]{new MultiFrameNodeBase.MultiFrameInitParam(camCapability),
-                        MultiFrameNodeBase.MultiFrameNodeCallback.createDefault("SuperNightNode")});
+                        MultiFrameNodeBase.MultiFrameNodeCallback.create("SuperNightNode")});
         superNightNodeChain.addNode(superNightNode, SuperNightNodeBase.class, Node.PORT_TYPE_PICTURE);
 
         return superNightNodeChain;

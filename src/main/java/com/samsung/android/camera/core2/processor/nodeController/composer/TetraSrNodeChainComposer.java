@@ -50,7 +50,7 @@ public class TetraSrNodeChainComposer implements NodeChainComposer {
 
         TetraSrNodeBase tetraSrNode = (TetraSrNodeBase) NodeFactory.createNode(TetraSrNodeBase.class,
                 new Object[]{new MultiFrameNodeBase.MultiFrameInitParam(camCapability),
-                        MultiFrameNodeBase.MultiFrameNodeCallback.createDefault("TetraSrNode")});
+                        MultiFrameNodeBase.MultiFrameNodeCallback.create("TetraSrNode")});
         tetraSrNodeChain.addNode(tetraSrNode, TetraSrNodeBase.class, Node.PORT_TYPE_PICTURE);
 
         return tetraSrNodeChain;

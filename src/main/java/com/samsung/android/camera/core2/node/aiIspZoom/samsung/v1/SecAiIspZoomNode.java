@@ -428,9 +428,9 @@ public class SecAiIspZoomNode extends SecAiIspZoomNodeBase {
         activeArraySize = Objects.requireNonNull(mCamCapability.getActiveArraySize(logicalMultiCamMode));
         // Missing base coordinates are sent as an empty rect. The crop region falls back from the
         // vendor key to the standard key and may still be null.
-        baseInfo = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.SCALER_BASE_IMAGE_COORDINATES))
+        baseInfo = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.baseImageCoordinates))
                 .orElseGet(() -> emptyCropRect());
-        cropRegion = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.SCALER_CROP_REGION))
+        cropRegion = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.cropRegion))
                 .orElseGet(() -> getCropRegion(result));
 
         CLog.i(getNodeTag(), "setCropInfo: activeArraySize=%s, cropRegion=%s, baseInfo=%s", activeArraySize, cropRegion, baseInfo);
@@ -450,7 +450,7 @@ public class SecAiIspZoomNode extends SecAiIspZoomNodeBase {
         // is sent.
         Integer overHeatHint = extraBundle.get(ExtraBundle.OVER_HEAT_HINT);
         if (overHeatHint == null) {
-            overHeatHint = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.CONTROL_OVER_HEAT_HINT))
+            overHeatHint = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.overHeatHint))
                     .orElse(0);
         }
         CLog.i(getNodeTag(), "setOverHeatLevel: overHeatHint = 0x%X", overHeatHint);
@@ -459,7 +459,7 @@ public class SecAiIspZoomNode extends SecAiIspZoomNodeBase {
 
     private void setFlipMode(@NonNull CaptureMetadata result) {
         // No flip command is sent when the result carries no flip mode.
-        Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.SCALER_FLIP_MODE))
+        Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.flipMode))
                 .ifPresent(this::applyFlipMode);
     }
 
@@ -499,7 +499,7 @@ public class SecAiIspZoomNode extends SecAiIspZoomNodeBase {
         // Faces are mirrored only when the device lists more than one flip mode and the result
         // reports flip mode 1.
         boolean requiresSwappingOrInversion = mAvailableFlipMode
-                && Objects.equals(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.SCALER_FLIP_MODE), 1);
+                && Objects.equals(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.flipMode), 1);
         int length = detectedFaces.length;
         Rect[] array = new Rect[length];
 
@@ -526,7 +526,7 @@ public class SecAiIspZoomNode extends SecAiIspZoomNodeBase {
     }
 
     private void setGlobalToneMap(@NonNull CaptureMetadata result) {
-        Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.CONTROL_GLOBAL_TONE_MAP))
+        Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.globalToneMap))
                 .ifPresent(this::applyGlobalToneMap);
     }
 
@@ -543,9 +543,9 @@ public class SecAiIspZoomNode extends SecAiIspZoomNodeBase {
         // The camera id is the capture physical id, else the running physical id, else this
         // camera's id. orElse evaluates its argument eagerly, so the running id is read even when
         // the capture id exists.
-        String cameraId = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.CONTROL_CAPTURE_PHYSICAL_ID))
+        String cameraId = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.capturePhysicalId))
                 .map(SecAiIspZoomNode::toIntString)
-                .orElse(Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.CONTROL_RUNNING_PHYSICAL_ID))
+                .orElse(Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.runningPhysicalId))
                     .orElse(mCamCapability.getCameraId())
                 );
 
@@ -561,14 +561,14 @@ public class SecAiIspZoomNode extends SecAiIspZoomNodeBase {
 
     private void setEdgeMode(@NonNull CaptureMetadata result) {
         // A missing edge mode is sent as 0.
-        Integer edgeMode = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.EDGE_MODE))
+        Integer edgeMode = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.edgeMode))
                 .orElse(0);
         CLog.i(getNodeTag(), "setEdgeMode: " + edgeMode);
         nativeCall(NATIVE_COMMAND_SET_EDGE_MODE, edgeMode);
     }
 
     private void setRgbGammaWeight(@NonNull CaptureMetadata captureMetadata) {
-        float[] gammaWeight = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.CONTROL_RGB_GAMMA_WEIGHT);
+        float[] gammaWeight = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.rgbGammaWeight);
         if (gammaWeight != null) {
             // Arrays.copyOf fixes the length at five. Longer arrays are cut and shorter ones
             // padded with 0.0f, so {1.0, 0.8, 0.6} becomes {1.0, 0.8, 0.6, 0.0, 0.0}. The native
@@ -587,10 +587,10 @@ public class SecAiIspZoomNode extends SecAiIspZoomNodeBase {
 
     private void setShotInfo(CaptureMetadata result) {
         // A missing dynamic shot hint or shooting mode is sent as 0.
-        Integer dsHint = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.CONTROL_DYNAMIC_SHOT_HINT))
+        Integer dsHint = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.dynamicShotHint))
                 .orElse(0);
 
-        Integer shootingMode = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.CONTROL_SHOOTING_MODE))
+        Integer shootingMode = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.shootingMode))
                 .orElse(0);
         CLog.i(getNodeTag(), "setShotInfo: dsHint = 0x%X, shootingMode = %d", dsHint, shootingMode);
 

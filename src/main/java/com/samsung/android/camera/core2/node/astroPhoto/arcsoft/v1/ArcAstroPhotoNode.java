@@ -154,8 +154,8 @@ public class ArcAstroPhotoNode extends AstroPhotoNodeBase {
         final Long exposureTime = Optional.ofNullable(SemCaptureResult.get(lastCaptureResult, CaptureResult.SENSOR_EXPOSURE_TIME)).orElse(0L);
         // Missing values default to an exposure time of 0, ISO 99, brightness 0 and camera type 0.
         final Integer iso = Optional.ofNullable(SemCaptureResult.get(lastCaptureResult, CaptureResult.SENSOR_SENSITIVITY)).orElse(DEFAULT_SENSOR_SENSITIVITY);
-        final Integer brightnessValue = Optional.ofNullable(SemCaptureResult.get(lastCaptureResult, SemCaptureResult.BRIGHTNESS_VALUE)).orElse(0);
-        final Integer cameraType = Optional.ofNullable(SemCaptureResult.get(lastCaptureResult, SemCaptureResult.CAMERA_TYPE)).orElse(0);
+        final Integer brightnessValue = Optional.ofNullable(SemCaptureResult.get(lastCaptureResult, SemCaptureResult.brightnessValue)).orElse(0);
+        final Integer cameraType = Optional.ofNullable(SemCaptureResult.get(lastCaptureResult, SemCaptureResult.cameraType)).orElse(0);
         CLog.i(ARC_ASTRO_PHOTO_V1_TAG, "getEVList- exposureTime: " + exposureTime + ", iso: " + iso +
                 ", brightnessValue: " + brightnessValue + ", cameraType: " + cameraType);
         // The four parameters are sent before the list request, so that request uses this result's

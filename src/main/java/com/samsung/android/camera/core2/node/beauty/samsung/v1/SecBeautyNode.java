@@ -572,9 +572,9 @@ public class SecBeautyNode extends BeautyNodeBase {
         if (needPictureBeauty()) {
             try {
                 CaptureResult captureResult = source.getImageInfo().getCaptureResult();
-                Integer scalerFlipMode = SemCaptureResult.get(captureResult, SemCaptureResult.SCALER_FLIP_MODE);
+                Integer scalerFlipMode = SemCaptureResult.get(captureResult, SemCaptureResult.flipMode);
 
-                CLog.i(TAG, "[processPicture] SemCaptureResult.SCALER_FLIP_MODE value=" + scalerFlipMode);
+                CLog.i(TAG, "[processPicture] SemCaptureResult.flipMode value=" + scalerFlipMode);
                 // Only flip modes 1 and 2 set the save-as-flip property. Any other value, or a
                 // missing key (null), clears it.
                 setSaveAsFlipProperty(Objects.equals(scalerFlipMode, Integer.valueOf(1)) || Objects.equals(scalerFlipMode, Integer.valueOf(2)));

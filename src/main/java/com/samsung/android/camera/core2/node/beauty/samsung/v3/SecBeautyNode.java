@@ -644,16 +644,16 @@ public class SecBeautyNode extends BeautyNodeBase {
             try {
                 CaptureResult captureResult = img.getImageInfo().getCaptureResult();
                 Integer frontSaveAsFlip = SemCaptureResult.get(captureResult,
-                        SemCaptureResult.SCALER_FLIP_MODE);
+                        SemCaptureResult.flipMode);
                 CLog.i(TAG, "[processPicture] " +
-                        "SemCaptureResult.SCALER_FLIP_MODE value=" + frontSaveAsFlip);
+                        "SemCaptureResult.flipMode value=" + frontSaveAsFlip);
                 // The flip property is true only when SCALER_FLIP_MODE is 1 or 2. A missing key or
                 // any other value sends false, and the native side is told only when this differs
                 // from the last value sent.
                 setSaveAsFlipProperty(Objects.equals(frontSaveAsFlip, 1) || Objects.equals(frontSaveAsFlip, 2));
-                int[] iso = SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_WDR_SENSITIVITY);
+                int[] iso = SemCaptureResult.get(captureResult, SemCaptureResult.wdrSensitivity);
                 CLog.i(TAG, "[processPicture] " +
-                        "SemCaptureResult.SENSOR_WDR_SENSITIVITY value=" + StringUtils.deepToString(iso));
+                        "SemCaptureResult.wdrSensitivity value=" + StringUtils.deepToString(iso));
                 // Only the first sensitivity entry is used. A missing array leaves the previous
                 // ISO in place.
                 if (iso != null)

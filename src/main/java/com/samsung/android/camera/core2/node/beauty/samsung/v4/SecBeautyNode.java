@@ -147,8 +147,8 @@ public class SecBeautyNode extends SecBeautyNodeBase {
     // selfie tone and STR are left untouched.
     private void applyUnihalBeautyEffect(@Nullable CaptureMetadata result) {
         CLog.i(SEC_BEAUTY_V4_TAG, "applyUnihalBeautyEffect");
-        int beautyEffectModeValue = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.UNIHAL_BEAUTY_EFFECT_MODE)).orElse(0);
-        CLog.i(SEC_BEAUTY_V4_TAG, "applyUnihalBeautyEffect: SemCaptureResult.UNIHAL_BEAUTY_EFFECT_MODE value=" + beautyEffectModeValue);
+        int beautyEffectModeValue = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.beautyEffectMode)).orElse(0);
+        CLog.i(SEC_BEAUTY_V4_TAG, "applyUnihalBeautyEffect: SemCaptureResult.beautyEffectMode value=" + beautyEffectModeValue);
         BeautyNodeBase.BeautyEffectMode beautyEffectMode = BeautyNodeBase.BeautyEffectMode.fromValue(beautyEffectModeValue);
         // This runs for every mode value, including those that leave the switch through the
         // default branch.
@@ -156,22 +156,22 @@ public class SecBeautyNode extends SecBeautyNodeBase {
 
         switch (beautyEffectModeValue) {
             case 3:
-                int levelValue = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.UNIHAL_BEAUTY_EFFECT_AUTOMATIC_LEVEL)).orElse(0);
-                CLog.i(SEC_BEAUTY_V4_TAG, "applyUnihalBeautyEffect: SemCaptureResult.UNIHAL_BEAUTY_EFFECT_AUTOMATIC_LEVEL value=" + levelValue);
+                int levelValue = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.beautyEffectAutomaticLevel)).orElse(0);
+                CLog.i(SEC_BEAUTY_V4_TAG, "applyUnihalBeautyEffect: SemCaptureResult.beautyEffectAutomaticLevel value=" + levelValue);
                 setSmartBeautyLevel(levelValue);
                 break;
             case 2:
-                int softenLevel = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.UNIHAL_BEAUTY_EFFECT_SOFTEN_LEVEL)).orElse(0);
-                CLog.i(SEC_BEAUTY_V4_TAG, "applyUnihalBeautyEffect: SemCaptureResult.UNIHAL_BEAUTY_EFFECT_SOFTEN_LEVEL value=" + softenLevel);
+                int softenLevel = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.beautyEffectSoftenLevel)).orElse(0);
+                CLog.i(SEC_BEAUTY_V4_TAG, "applyUnihalBeautyEffect: SemCaptureResult.beautyEffectSoftenLevel value=" + softenLevel);
                 setBeautySmoothnessLevel(softenLevel);
-                int brightenLevel = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.UNIHAL_BEAUTY_EFFECT_BRIGHTEN_LEVEL)).orElse(0);
-                CLog.i(SEC_BEAUTY_V4_TAG, "applyUnihalBeautyEffect: SemCaptureResult.UNIHAL_BEAUTY_EFFECT_BRIGHTEN_LEVEL value=" + brightenLevel);
+                int brightenLevel = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.beautyEffectBrightenLevel)).orElse(0);
+                CLog.i(SEC_BEAUTY_V4_TAG, "applyUnihalBeautyEffect: SemCaptureResult.beautyEffectBrightenLevel value=" + brightenLevel);
                 setBeautyBrightenLevel(brightenLevel);
-                int eyeLevel = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.UNIHAL_BEAUTY_EFFECT_EYE_LEVEL)).orElse(0);
-                CLog.i(SEC_BEAUTY_V4_TAG, "applyUnihalBeautyEffect: SemCaptureResult.UNIHAL_BEAUTY_EFFECT_EYE_LEVEL value=" + eyeLevel);
+                int eyeLevel = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.beautyEffectEyeLevel)).orElse(0);
+                CLog.i(SEC_BEAUTY_V4_TAG, "applyUnihalBeautyEffect: SemCaptureResult.beautyEffectEyeLevel value=" + eyeLevel);
                 setEyeEnlargementLevel(eyeLevel);
-                int slimfaceLevel = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.UNIHAL_BEAUTY_EFFECT_SLIMFACE_LEVEL)).orElse(0);
-                CLog.i(SEC_BEAUTY_V4_TAG, "applyUnihalBeautyEffect: SemCaptureResult.UNIHAL_BEAUTY_EFFECT_SLIMFACE_LEVEL value=" + slimfaceLevel);
+                int slimfaceLevel = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.beautyEffectSlimFaceLevel)).orElse(0);
+                CLog.i(SEC_BEAUTY_V4_TAG, "applyUnihalBeautyEffect: SemCaptureResult.beautyEffectSlimFaceLevel value=" + slimfaceLevel);
                 setSlimFaceLevel(slimfaceLevel);
                 break;
             default:
@@ -180,8 +180,8 @@ public class SecBeautyNode extends SecBeautyNodeBase {
 
         // An absent preset index defaults to 2. Only index 1 selects the warm tone, and every
         // other value, including the default, selects natural.
-        int personalPresetIndex = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.CONTROL_PERSONAL_PRESET_INDEX)).orElse(2);
-        CLog.i(SEC_BEAUTY_V4_TAG, "applyUnihalBeautyEffect: SemCaptureResult.CONTROL_PERSONAL_PRESET_INDEX value=" + personalPresetIndex);
+        int personalPresetIndex = Optional.ofNullable(SemCaptureResult.getMetadataValue(result, SemCaptureResult.personalPresetIndex)).orElse(2);
+        CLog.i(SEC_BEAUTY_V4_TAG, "applyUnihalBeautyEffect: SemCaptureResult.personalPresetIndex value=" + personalPresetIndex);
         setSelfieToneMode((personalPresetIndex != 1 ?
                 BeautyNodeBase.BeautySelfieToneMode.BEAUTY_SELFIE_TONE_MODE_NATURAL : BeautyNodeBase.BeautySelfieToneMode.BEAUTY_SELFIE_TONE_MODE_WARM).getValue());
 
@@ -303,18 +303,18 @@ public class SecBeautyNode extends SecBeautyNodeBase {
                 // Flip mode is sent on every capture, with 0 when the key is absent.
                 // setFlipModeProperty does no duplicate check.
                 int flipMode = Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.flipMode)).orElse(0);
-                CLog.i(SEC_BEAUTY_V4_TAG, "processPictureYuv: SemCaptureResult.SCALER_FLIP_MODE value=" + flipMode);
+                CLog.i(SEC_BEAUTY_V4_TAG, "processPictureYuv: SemCaptureResult.flipMode value=" + flipMode);
                 setFlipModeProperty(flipMode);
                 Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.wdrSensitivity))
                         .ifPresent((value) -> {
-                            CLog.i(SEC_BEAUTY_V4_TAG, "processPictureYuv: SemCaptureResult.SENSOR_WDR_SENSITIVITY value="
+                            CLog.i(SEC_BEAUTY_V4_TAG, "processPictureYuv: SemCaptureResult.wdrSensitivity value="
                                     + StringUtils.deepToString(value));
                             // Only the first element of the sensitivity array is used as ISO.
                             setIsoProperty(value[0]);
                         });
                 Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.dynamicShotHint))
                         .ifPresent((value) -> {
-                            CLog.i(SEC_BEAUTY_V4_TAG, "processPictureYuv: SemCaptureResult.CONTROL_DYNAMIC_SHOT_HINT value=" + value);
+                            CLog.i(SEC_BEAUTY_V4_TAG, "processPictureYuv: SemCaptureResult.dynamicShotHint value=" + value);
                             // These three values go to the native side directly, without updating
                             // mBrightnessValueProperty or mColorTemperatureProperty. Those caches
                             // may therefore differ from what the native side last received.
@@ -324,13 +324,13 @@ public class SecBeautyNode extends SecBeautyNodeBase {
                         });
                 Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.brightnessValue))
                         .ifPresent((value) -> {
-                            CLog.i(SEC_BEAUTY_V4_TAG, "processPictureYuv: SemCaptureResult.CONTROL_BRIGHTNESS_VALUE value=" + value);
+                            CLog.i(SEC_BEAUTY_V4_TAG, "processPictureYuv: SemCaptureResult.brightnessValue value=" + value);
                             tryNativeCall(NATIVE_COMMAND_CAMERA_PROPERTY,
                                     CameraProperty.CAMERA_BRIGHTNESS_VALUE.getId(), value);
                         });
                 Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.colorTemperature))
                         .ifPresent((value) -> {
-                            CLog.i(SEC_BEAUTY_V4_TAG, "processPictureYuv: SemCaptureResult.CONTROL_COLOR_TEMPERATURE value=" + value);
+                            CLog.i(SEC_BEAUTY_V4_TAG, "processPictureYuv: SemCaptureResult.colorTemperature value=" + value);
                             tryNativeCall(NATIVE_COMMAND_CAMERA_PROPERTY,
                                     CameraProperty.CAMERA_COLOR_TEMPERATURE.getId(), value);
                         });

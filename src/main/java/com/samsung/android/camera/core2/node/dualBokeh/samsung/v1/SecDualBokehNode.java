@@ -77,7 +77,7 @@ public class SecDualBokehNode extends SecDualBokehNodeBase
             // The calibration read is cached in the shared capability, so it happens at most once
             // per capability.
             if (capability.dualCalibration == null) {
-                capability.dualCalibration = SemCameraCharacteristics.getValue(capability.characteristicsProvider.get(), SemCameraCharacteristics.dualCalibration);
+                capability.dualCalibration = SemCameraCharacteristics.get(capability.characteristicsProvider.get(), SemCameraCharacteristics.dualCalibration);
             }
             this.mDualCalibration = capability.dualCalibration;
             this.mMainPhysicalId = this.mCamCapability.getMainPhysicalId();
@@ -218,7 +218,7 @@ public class SecDualBokehNode extends SecDualBokehNodeBase
             this.setCameraId(this.mCameraId);
             Capability capability = this.mCamCapability.capability;
             if (capability.dualCalibration == null) {
-                capability.dualCalibration = SemCameraCharacteristics.getValue(capability.characteristicsProvider.get(), SemCameraCharacteristics.dualCalibration);
+                capability.dualCalibration = SemCameraCharacteristics.get(capability.characteristicsProvider.get(), SemCameraCharacteristics.dualCalibration);
             }
             this.mDualCalibration = capability.dualCalibration;
             if (this.mDualCalibration != null) {

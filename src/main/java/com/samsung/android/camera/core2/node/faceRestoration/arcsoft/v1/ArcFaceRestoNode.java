@@ -121,23 +121,23 @@ public class ArcFaceRestoNode extends FaceRestoNodeBase {
                 // Orientation is sent for every picture, paired with the flip mode. The device
                 // orientation is whatever setDeviceOrientation last stored, or 0 if it was never
                 // called.
-                int flipMode = Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.SCALER_FLIP_MODE)).orElse(0);
+                int flipMode = Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.flipMode)).orElse(0);
                 CLog.d(ARC_FACE_RESTORATION_V1_TAG, "processPictureYuv: SCALER_FLIP_MODE value = " + flipMode);
                 nativeCall(NATIVE_COMMAND_SET_ORIENTATION, mDeviceOrientation, flipMode);
             }
 
             int iso = Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, CaptureResult.SENSOR_SENSITIVITY)).orElse(0);
-            int bv = Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.CONTROL_BRIGHTNESS_VALUE)).orElse(0);
-            int shootingMode = Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.CONTROL_SHOOTING_MODE)).orElse(0);
+            int bv = Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.brightnessValue)).orElse(0);
+            int shootingMode = Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.shootingMode)).orElse(0);
             // All property commands go out before NATIVE_COMMAND_PROCESS, so native code processes
             // this picture with this picture's metadata.
             nativeCall(NATIVE_COMMAND_SET_PROPERTY_INFO, iso, bv, shootingMode);
 
-            int dsHint = Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.CONTROL_DYNAMIC_SHOT_HINT)).orElse(0);
+            int dsHint = Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.dynamicShotHint)).orElse(0);
             int dsMode = DynamicShotUtils.getDsMode(dsHint);
             nativeCall(NATIVE_COMMAND_SET_DS_MODE, dsMode);
 
-            int cameraType = Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.CONTROL_CAMERA_TYPE)).orElse(0);
+            int cameraType = Optional.ofNullable(SemCaptureResult.getMetadataValue(metadata, SemCaptureResult.cameraType)).orElse(0);
             nativeCall(NATIVE_COMMAND_SET_CAMERA_TYPE, cameraType);
 
             CLog.i(ARC_FACE_RESTORATION_V1_TAG, "processPictureYuv: iso = %d, bv = %d, shootingMode = %d, dsMode = 0x%X, cameraType = %d", iso, bv, shootingMode, dsMode, cameraType);

@@ -110,12 +110,12 @@ public class ArcFaceRestorationNode extends FaceRestorationNodeBase {
             TotalCaptureResult result = imageInfo.getCaptureResult();
             // Any missing result key falls back to 0, so processing continues with defaults.
             int dsExtraInfo = Optional.ofNullable(SemCaptureResult.get(result,
-                    SemCaptureResult.CONTROL_DYNAMIC_SHOT_EXTRA_INFO)).orElse(0);
+                    SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
             CLog.i(ARC_FACE_RESTORATION_V1_TAG, "processPicture : dsExtraInfo = 0x%X", dsExtraInfo);
 
             int orientation = Optional.ofNullable(SemCaptureResult.get(result,
-                    SemCaptureResult.SCALER_FLIP_MODE)).orElse(0);
-            CLog.d(ARC_FACE_RESTORATION_V1_TAG, "processPicture SemCaptureResult.SCALER_FLIP_MODE value=" + orientation);
+                    SemCaptureResult.flipMode)).orElse(0);
+            CLog.d(ARC_FACE_RESTORATION_V1_TAG, "processPicture SemCaptureResult.flipMode value=" + orientation);
             // Only the low two bits count. For example, mode 2 is flipped, and mode 4 is not.
             boolean isFlipped = (orientation & 3) != 0;
             // Orientation and ISO/BV are sent before PROCESS so the native side has them for this
@@ -125,7 +125,7 @@ public class ArcFaceRestorationNode extends FaceRestorationNodeBase {
             int iso = Optional.ofNullable(SemCaptureResult.get(result,
                     CaptureResult.SENSOR_SENSITIVITY)).orElse(0);
             int bv = Optional.ofNullable(SemCaptureResult.get(result,
-                    SemCaptureResult.CONTROL_BRIGHTNESS_VALUE)).orElse(0);
+                    SemCaptureResult.brightnessValue)).orElse(0);
             CLog.i(ARC_FACE_RESTORATION_V1_TAG, "iso : " + iso + " bv : " + bv);
             nativeCall(NATIVE_COMMAND_SET_PROPERTY_INFO, iso, bv);
 

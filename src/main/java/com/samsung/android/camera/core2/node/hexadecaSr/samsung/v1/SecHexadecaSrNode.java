@@ -233,7 +233,7 @@ public class SecHexadecaSrNode extends SecHexadecaSrNodeBase {
         builder.setCaptureTotalGain();
         builder.setRggbGains();
         // The SW ISP transform is applied only when present in the metadata.
-        Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.transformSwIsp))
+        Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.colorCorrectionTransformSwIsp))
                 .ifPresent(new ExtraCaptureInfoSetter(builder, 2));
         builder.setColorCorrectionGains();
         builder.setColorCorrectionTransform();

@@ -1156,11 +1156,11 @@ public class IntelligentGuideNode extends IntelligentGuideNodeBase {
                 return false;
             }
 
-            if (!validLiveHdrStatus(result.get(SemCaptureResult.CONTROL_LIVE_HDR_MODE))) {
+            if (!validLiveHdrStatus(result.get(SemCaptureResult.liveHdrMode))) {
                 return false;
             }
 
-            if (!validBacklightCondition(result.get(SemCaptureResult.CONTROL_LIVE_HDR_STATE))) {
+            if (!validBacklightCondition(result.get(SemCaptureResult.liveHdrState))) {
                 return false;
             }
 
@@ -1251,7 +1251,7 @@ public class IntelligentGuideNode extends IntelligentGuideNodeBase {
                 boolean bFlipImage = false;
 
                 if (result != null) {
-                    Integer scalerFlipmode = result.get(SemCaptureResult.SCALER_FLIP_MODE);
+                    Integer scalerFlipmode = result.get(SemCaptureResult.flipMode);
                     bFlipImage = scalerFlipmode != null && Objects.equals(scalerFlipmode, 1);
                 }
 
@@ -1588,7 +1588,7 @@ public class IntelligentGuideNode extends IntelligentGuideNodeBase {
                 return false;
             }
 
-            Boolean dirty = captureResult.get(SemCaptureResult.CONTROL_LENS_DIRTY_DETECT);
+            Boolean dirty = captureResult.get(SemCaptureResult.lensDirtyDetect);
             if (dirty != null && dirty) {
                 return true;
             }

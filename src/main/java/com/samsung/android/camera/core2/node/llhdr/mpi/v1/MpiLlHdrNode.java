@@ -151,7 +151,7 @@ public class MpiLlHdrNode extends LlHdrNodeBase {
         setEffectType(extraBundle);
         // This reads mLlHdrExtraInfo, so it must follow setExtraInfo.
         setCameraSensorInfo(mLlHdrExtraInfo.getCapturePhysicalId(), mLlHdrExtraInfo.getSensorName());
-        Integer shootingMode = SemCaptureResult.get(captureMetadata, SemCaptureResult.SHOOTING_MODE);
+        Integer shootingMode = SemCaptureResult.get(captureMetadata, SemCaptureResult.shootingMode);
         setShootingMode(shootingMode);
         int dsMode = DynamicShotUtils.getDsMode(
                 SemCaptureResult.get(captureMetadata, SemCaptureResult.DYNAMIC_SHOT_INFO));
@@ -216,7 +216,7 @@ public class MpiLlHdrNode extends LlHdrNodeBase {
         mStrideInfo = imageInfo.getStrideInfo();
 
         /* default value for VALID_IMAGE_REGION is IMAGE size */
-        mValidImgRegion = SemCaptureResult.get(captureMetadata, SemCaptureResult.VALID_IMAGE_REGION);
+        mValidImgRegion = SemCaptureResult.get(captureMetadata, SemCaptureResult.validImageRegion);
         // A missing or invalid region falls back to the whole picture, which makes the capture
         // type full.
         if (ImageUtils.isInvalidRect(mValidImgRegion)) {
@@ -280,7 +280,7 @@ public class MpiLlHdrNode extends LlHdrNodeBase {
         // Flipping is considered only when the device offers more than one flip mode. Then only a
         // FLIP_MODE of exactly 1 flips, and a null value does not.
         if (mAvailableFlipMode) {
-            Integer flipMode = SemCaptureResult.get(captureMetadata, SemCaptureResult.FLIP_MODE);
+            Integer flipMode = SemCaptureResult.get(captureMetadata, SemCaptureResult.flipMode);
             flipFace = Objects.equals(flipMode, 1);
         }
         Rect[] faceRects = new Rect[faces.length];
@@ -296,7 +296,7 @@ public class MpiLlHdrNode extends LlHdrNodeBase {
 
         // The vendor crop region is preferred, and the standard SCALER_CROP_REGION is used when it
         // is absent. orElse evaluates the fallback lookup even when it is unused.
-        Rect scalerCrop = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.CROP_REGION))
+        Rect scalerCrop = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.cropRegion))
                 .orElse(SemCaptureResult.get(captureMetadata, CaptureResult.SCALER_CROP_REGION));
         nativeCall(NATIVE_COMMAND_SET_FACE_INFO, faceRects, scalerCrop, sensorOutputSize);
     }

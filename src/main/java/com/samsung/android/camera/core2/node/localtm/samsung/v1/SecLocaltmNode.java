@@ -100,10 +100,10 @@ public class SecLocaltmNode extends LocaltmNodeBase {
         // string, then the capability's camera id. The fallback camera id is fetched eagerly, even
         // when a metadata value wins.
         return Optional.ofNullable(
-                        (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.CONTROL_CAPTURE_PHYSICAL_ID))
+                        (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.capturePhysicalId))
                 .map(val -> Integer.toString(val))
                 .orElseGet(() -> Optional.ofNullable(
-                        (String) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.CONTROL_RUNNING_PHYSICAL_ID))
+                        (String) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.runningPhysicalId))
                         .orElse(capability.getCameraId()));
     }
 
@@ -112,7 +112,7 @@ public class SecLocaltmNode extends LocaltmNodeBase {
         // Metadata zoom ratio wins. Otherwise the ratio is the second rect's width over the first
         // rect's width, e.g. 4000 / 2000 = 2.0. A null second rect yields 0, and a null first rect
         // yields 1.0.
-        return Optional.ofNullable((Float) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.SCALER_ZOOM_RATIO))
+        return Optional.ofNullable((Float) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.zoomRatio))
                 .orElseGet(() -> Optional.ofNullable(samsungScalerCropRegion)
                         .map(analysisRegion -> (float) Optional.ofNullable(activeArraySize).map(Rect::width).orElse(0)
                                 / analysisRegion.width())
@@ -131,7 +131,7 @@ public class SecLocaltmNode extends LocaltmNodeBase {
         // Flipping applies only with more than one crop region and a flip mode equal to boxed 1. A
         // flip value of any other type or value leaves bounds unflipped.
         final boolean isTouchTrackingInProgress = capability.getCropRegions().length > 1
-                && Objects.equals(SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.SCALER_FLIP_MODE), 1);
+                && Objects.equals(SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.flipMode), 1);
 
         // Each bound is copied into a new Rect, so the conversions never alter the Face objects
         // from the metadata.
@@ -161,7 +161,7 @@ public class SecLocaltmNode extends LocaltmNodeBase {
         // Uses the second element, truncated to int. Scene info that is missing or has one element
         // gives -1.
         return Optional.ofNullable(
-                        (long[]) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.CONTROL_SCENE_DETECTION_INFO))
+                        (long[]) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.sceneDetectionInfo))
                 .filter(hasMultipleSceneIndices)
                 .map(getSceneIndexFromArray)
                 .orElse(-1);
@@ -173,7 +173,7 @@ public class SecLocaltmNode extends LocaltmNodeBase {
         return Optional.of(extraBundle)
                 .map(bundle -> (Integer) bundle.get(ExtraBundle.OVER_HEAT_HINT))
                 .orElseGet(() -> Optional.ofNullable(
-                        (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.CONTROL_OVER_HEAT_HINT))
+                        (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.overHeatHint))
                         .orElse(0));
     }
 
@@ -188,7 +188,7 @@ public class SecLocaltmNode extends LocaltmNodeBase {
         // The sensor stream type selects the crop rect only when sensor crop is on. Otherwise null
         // is passed.
         final Rect samsungScalerCropRegion = capability.getSensorCropRect(isSensorCrop
-                ? (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.SENSOR_STREAM_TYPE)
+                ? (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.streamType)
                 : null);
 
         // The vendor crop region key is preferred, and the standard SCALER_CROP_REGION is the
@@ -198,31 +198,31 @@ public class SecLocaltmNode extends LocaltmNodeBase {
                 .orElseGet(() -> (Rect) SemCaptureResult.getMetadataValue(captureResult, CaptureResult.SCALER_CROP_REGION));
 
         param.runType = Optional.ofNullable(
-                (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.CONTROL_DYNAMIC_SHOT_HINT)).orElse(0);
+                (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.dynamicShotHint)).orElse(0);
         param.sceneIndex = getSceneIndex(captureResult, extraBundle);
         param.drcRatio = Optional.ofNullable(
-                (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.SENSOR_DRC_RATIO)).orElse(0);
+                (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.drcRatio)).orElse(0);
         param.gain = Optional.ofNullable(
-                (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.SENSOR_CAPTURE_TOTAL_GAIN)).orElse(0);
+                (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.captureTotalGain)).orElse(0);
         param.cameraType = getCameraType(captureResult, capability);
         // The second argument is the crop region and the third is the sensor crop rect. The zoom
         // fallback divides the sensor crop width by the crop region width.
         param.zoomRatio = calculateZoomRatio(captureResult, scalerCropRegion, samsungScalerCropRegion);
         param.shootingMode = Optional.ofNullable(
-                (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.CONTROL_SHOOTING_MODE)).orElse(0);
+                (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.shootingMode)).orElse(0);
         param.lightCondition = Optional.ofNullable(
-                (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.CONTROL_LIGHT_CONDITION)).orElse(-1);
+                (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.lightCondition)).orElse(-1);
         param.brightnessValue = Optional.ofNullable(
-                (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.CONTROL_BRIGHTNESS_VALUE)).orElse(0);
+                (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.brightnessValue)).orElse(0);
         param.overHeatHint = getOverHeatHint(captureResult, extraBundle);
         // Takes the same argument order as the zoom ratio: crop region first, then sensor crop
         // rect.
         param.faces = getFaces(captureResult, scalerCropRegion, samsungScalerCropRegion, capability, inputSize);
 
         param.ev = Optional.ofNullable(
-                (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.SENSOR_CAPTURE_EV)).orElse(0);
+                (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.captureEv)).orElse(0);
         int[] specialSceneAe = (int[]) SemCaptureResult.getMetadataValue(captureResult,
-                SemCaptureResult.STATISTICS_SPECIAL_SCENE_AE);
+                SemCaptureResult.specialSceneAe);
         // Truncated or zero-padded to exactly 8 entries, e.g. 5 values become 5 values plus 3
         // zeros. A missing value stays null.
         param.specialSceneAe = Optional.ofNullable(specialSceneAe).map(ae -> Arrays.copyOf(ae, 8)).orElse(null);
@@ -232,22 +232,22 @@ public class SecLocaltmNode extends LocaltmNodeBase {
         if (featureCapability.isFeatureSupported(AvailableFeature.PERSONAL_PRESET)) {
             param.personalPresetIndex = Optional.ofNullable(
                     (Integer) SemCaptureResult.getMetadataValue(captureResult,
-                            SemCaptureResult.CONTROL_PERSONAL_PRESET_INDEX)).orElse(0);
+                            SemCaptureResult.personalPresetIndex)).orElse(0);
         }
         if (featureCapability.isFeatureSupported(AvailableFeature._3A_EXTRA_INFO)) {
             // Passed as the metadata array itself, without copying or a length check, and may be
             // null.
             param.personalizeParams = (int[]) SemCaptureResult.getMetadataValue(captureResult,
-                    SemCaptureResult.STATISTICS_3A_EXTRA_INFO);
+                    SemCaptureResult.statistics3aExtraInfo);
         }
         param.colorTemperature = Optional.ofNullable(
-                (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.CONTROL_COLOR_TEMPERATURE)).orElse(0);
+                (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.colorTemperature)).orElse(0);
         param.cameraPhysicalType = Optional.ofNullable(
-                (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.CONTROL_CAMERA_TYPE)).orElse(-1);
+                (Integer) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.cameraType)).orElse(-1);
         param.jpegOrientation = Optional.ofNullable(
                 (Integer) SemCaptureResult.getMetadataValue(captureResult, CaptureResult.JPEG_ORIENTATION)).orElse(0);
         int[] sunDetectionInfo = (int[]) SemCaptureResult.getMetadataValue(captureResult,
-                SemCaptureResult.CONTROL_SUN_DETECTION_INFO);
+                SemCaptureResult.sunDetectionInfo);
         // Always exactly 6 entries: a missing value becomes six zeros, and longer arrays are cut
         // to 6.
         param.sunDetectionInfo = Optional.ofNullable(sunDetectionInfo).map(sunArray -> Arrays.copyOf(sunArray, 6))
@@ -289,7 +289,7 @@ public class SecLocaltmNode extends LocaltmNodeBase {
             // The metadata region is used only if present and not rejected by isInvalidRect.
             // Otherwise it is the full frame, e.g. Rect(0, 0, 4000, 3000) for a 4000x3000 picture.
             validImageRegion = (Rect) Optional.ofNullable(
-                            (Rect) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.SCALER_VALID_IMAGE_REGION))
+                            (Rect) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.validImageRegion))
                     .filter(region -> !ImageUtils.isInvalidRect(region))
                     .orElseGet(() -> {
                         CLog.i(SEC_LOCAL_TM_V1_TAG,

@@ -203,7 +203,7 @@ public class MpiMfHdrNode extends MfHdrNodeBase {
         setCameraSensorInfo(mMfHdrExtraInfo.getCapturePhysicalId(),
                 mMfHdrExtraInfo.getSensorName());
 
-        setShootingMode((Integer) SemCaptureResult.get(metadata, SemCaptureResult.SHOOTING_MODE));
+        setShootingMode((Integer) SemCaptureResult.get(metadata, SemCaptureResult.shootingMode));
 
         prepareCapture(getMaxInputCount(),
                 DynamicShotUtils.getDsMode((Integer) SemCaptureResult.get(metadata, SemCaptureResult.DYNAMIC_SHOT_INFO)),
@@ -305,7 +305,7 @@ public class MpiMfHdrNode extends MfHdrNodeBase {
 
         boolean horizontalFlip = false;
         if (mAvailableFlipMode) {
-            Integer flip = SemCaptureResult.get(metadata, SemCaptureResult.FLIP_MODE);
+            Integer flip = SemCaptureResult.get(metadata, SemCaptureResult.flipMode);
             horizontalFlip = Objects.equals(flip, 1);
         }
 
@@ -327,7 +327,7 @@ public class MpiMfHdrNode extends MfHdrNodeBase {
         // The vendor crop region is preferred; if it is absent, SCALER_CROP_REGION is used
         // instead.
         Rect originSize = Optional.ofNullable(
-                (Rect) SemCaptureResult.get(metadata, SemCaptureResult.CROP_REGION))
+                (Rect) SemCaptureResult.get(metadata, SemCaptureResult.cropRegion))
                 .orElse((Rect) SemCaptureResult.get(metadata, CaptureResult.SCALER_CROP_REGION));
         Object[] params = new Object[]{faceBoundaries, originSize, activeRect};
         nativeCall(NATIVE_COMMAND_SET_FACE_INFO, params);
@@ -341,7 +341,7 @@ public class MpiMfHdrNode extends MfHdrNodeBase {
 
         mStrideInfo = imageInfo.getStrideInfo();
 
-        mValidImgRegion = (Rect) SemCaptureResult.get(captureMetadata, SemCaptureResult.VALID_IMAGE_REGION);
+        mValidImgRegion = (Rect) SemCaptureResult.get(captureMetadata, SemCaptureResult.validImageRegion);
 
         // A missing or invalid region falls back to the full picture, which makes the capture type
         // 0.

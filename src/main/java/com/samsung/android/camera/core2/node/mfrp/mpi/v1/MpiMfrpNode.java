@@ -16,7 +16,7 @@ import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.ExtraCaptureInfo;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
-import com.samsung.android.camera.core2.local.vendorkey.InMemoryCaptureResult;
+import com.samsung.android.camera.core2.local.repository.InMemoryCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 import com.samsung.android.camera.core2.node.NativeNode;
@@ -403,7 +403,7 @@ public class MpiMfrpNode extends MfrpNodeBase {
         // The sensor mode is only queried when supported. Otherwise null is passed, and a missing
         // active array size throws NullPointerException.
         if (characteristics.isSensorModeSupported()) {
-            sensorMode = SemCaptureResult.getValue(captureMetadata, SemCaptureResult.SENSOR_MODE);
+            sensorMode = SemCaptureResult.get(captureMetadata, SemCaptureResult.SENSOR_MODE);
         }
         mSensorInfoActiveArraySize = Objects.requireNonNull(characteristics.getSensorInfoActiveArraySize(sensorMode));
         nativeCall(NATIVE_COMMAND_SET_ACTIVE_ARRAY, mSensorInfoActiveArraySize);
@@ -416,9 +416,9 @@ public class MpiMfrpNode extends MfrpNodeBase {
      *                        shutter priority
      */
     private void setAeInfo(CaptureMetadata captureMetadata) {
-        int aeMode = Optional.ofNullable(SemCaptureResult.getValue(captureMetadata, CaptureResult.CONTROL_AE_MODE))
+        int aeMode = Optional.ofNullable(SemCaptureResult.get(captureMetadata, CaptureResult.CONTROL_AE_MODE))
                 .orElse(CaptureResult.CONTROL_AE_MODE_ON);
-        int exposureMode = Optional.ofNullable(SemCaptureResult.getValue(captureMetadata, SemCaptureResult.EXPOSURE_MODE))
+        int exposureMode = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.EXPOSURE_MODE))
                 .orElse(0);
         int aeInfo;
         // Manual exposure overrides the exposure mode. Exposure mode 2 maps to ISO priority and 1
@@ -508,7 +508,7 @@ public class MpiMfrpNode extends MfrpNodeBase {
     private void setDeviceState(CaptureMetadata captureMetadata) {
         if (mCamCapability.isDeviceStateSupported()) {
             Object deviceState = Optional.ofNullable(
-                    SemCaptureResult.getValue(captureMetadata, SemCaptureResult.DEVICE_STATE)
+                    SemCaptureResult.get(captureMetadata, SemCaptureResult.deviceState)
             ).orElse(0L);
             CLog.d(MPI_MFRP_V1_TAG, "setDeviceState: deviceState = 0x%X", deviceState);
             nativeCall(NATIVE_COMMAND_SET_DEVICE_STATE, deviceState);
@@ -516,7 +516,7 @@ public class MpiMfrpNode extends MfrpNodeBase {
     }
 
     private void setDynamicShotMode(CaptureMetadata captureMetadata) {
-        Integer semDynamicShotMode = SemCaptureResult.getValue(captureMetadata, SemCaptureResult.DYNAMIC_SHOT_MODE);
+        Integer semDynamicShotMode = SemCaptureResult.get(captureMetadata, SemCaptureResult.DYNAMIC_SHOT_MODE);
         int shotMode = DynamicShotUtils.getDsMode(semDynamicShotMode);
         CLog.d(MPI_MFRP_V1_TAG, "setDynamicShotMode: dsMode = 0x%X", shotMode);
         nativeCall(NATIVE_COMMAND_SET_SHOT_MODE, shotMode);
@@ -524,7 +524,7 @@ public class MpiMfrpNode extends MfrpNodeBase {
 
     private void setEvComp(CaptureMetadata captureMetadata, ExtraBundle bundle) {
         float evComp;
-        Integer aeMode = Optional.ofNullable(SemCaptureResult.getValue(captureMetadata, CaptureResult.CONTROL_AE_MODE))
+        Integer aeMode = Optional.ofNullable(SemCaptureResult.get(captureMetadata, CaptureResult.CONTROL_AE_MODE))
                 .orElse(CaptureResult.CONTROL_AE_MODE_ON);
 
         // With AE on, the bundle's EV value is used directly, defaulting to 0. In other modes the
@@ -533,8 +533,8 @@ public class MpiMfrpNode extends MfrpNodeBase {
         if (aeMode == CaptureResult.CONTROL_AE_MODE_ON) {
             evComp = Optional.ofNullable(bundle.get(ExtraBundle.EV_COMPENSATION)).orElse(0.0f);
         } else {
-            int semEvCompStep = Optional.ofNullable(SemCaptureResult.getValue(captureMetadata,
-                    SemCaptureResult.EV_COMPENSATION_VALUE)).orElse(0);
+            int semEvCompStep = Optional.ofNullable(SemCaptureResult.get(captureMetadata,
+                    SemCaptureResult.evCompensationValue)).orElse(0);
             float evCompStep = mCamCapability.controlAeCompensationStep.get().floatValue();
             evComp = semEvCompStep * evCompStep;
         }
@@ -578,14 +578,14 @@ public class MpiMfrpNode extends MfrpNodeBase {
         // evaluated on every call, even when the bundle has a hint.
         Integer overHeatHint = Optional.ofNullable(bundle)
                 .map(MpiMfrpNode::getOverHeatHint)
-                .orElse(Optional.ofNullable(SemCaptureResult.getValue(captureMetadata, SemCaptureResult.OVER_HEAT_HINT))
+                .orElse(Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.overHeatHint))
                         .orElse(0));
         CLog.i(MPI_MFRP_V1_TAG, "setOverHeatLevel: overHeatHint = 0x%X", overHeatHint);
         nativeCall(NATIVE_COMMAND_SET_OVER_HEAT_LEVEL, overHeatHint);
     }
 
     private void setShootingMode(CaptureMetadata captureMetadata) {
-        Integer shootingMode = Optional.ofNullable(SemCaptureResult.getValue(captureMetadata, SemCaptureResult.SHOOTING_MODE))
+        Integer shootingMode = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.shootingMode))
                 .orElse(0);
         CLog.d(MPI_MFRP_V1_TAG, "setShootingMode: shootingMode = %d", shootingMode);
         nativeCall(NATIVE_COMMAND_SET_SHOOTING_MODE, shootingMode);
@@ -608,18 +608,18 @@ public class MpiMfrpNode extends MfrpNodeBase {
 
         // The integer light-condition key is tried first and turned into a string. If it is
         // absent, the string key is used, and if both are absent, the capability default is used.
-        String lightCondition = Optional.ofNullable(SemCaptureResult.getResultValue(mLatestCaptureResult,
-                        SemCaptureResult.LIGHT_CONDITION))
+        String lightCondition = Optional.ofNullable(SemCaptureResult.get(mLatestCaptureResult,
+                        SemCaptureResult.lightCondition))
                 .map(MpiMfrpNode::integerToString)
-                .orElse(Optional.ofNullable(SemCaptureResult.getResultValue(mLatestCaptureResult,
+                .orElse(Optional.ofNullable(SemCaptureResult.get(mLatestCaptureResult,
                                 SemCaptureResult.LIGHT_CONDITION_KEY))
                         .orElse(mCamCapability.getDefaultLightCondition()));
         String lightConditionName = Optional.ofNullable(mCamCapability.getLightConditionName(lightCondition))
                 .orElse("UNKNOWN");
-        int zoomRatio = Optional.ofNullable(SemCaptureResult.getResultValue(mLatestCaptureResult,
-                SemCaptureResult.ZOOM_RATIO)).orElse(0);
-        int sensorWdrSensitivity = Optional.ofNullable(SemCaptureResult.getResultValue(mLatestCaptureResult,
-                        SemCaptureResult.SENSOR_WDR_SENSITIVITY))
+        int zoomRatio = Optional.ofNullable(SemCaptureResult.get(mLatestCaptureResult,
+                SemCaptureResult.zoomRatio)).orElse(0);
+        int sensorWdrSensitivity = Optional.ofNullable(SemCaptureResult.get(mLatestCaptureResult,
+                        SemCaptureResult.wdrSensitivity))
                 .map(MpiMfrpNode::firstIntValue).orElse(DEFAULT_SENSOR_WDR_SENSITIVITY);
 
         Object[] params = new Object[3];
@@ -728,7 +728,7 @@ public class MpiMfrpNode extends MfrpNodeBase {
     }
 
     public void setFaceInfo(CaptureMetadata captureMetadata) {
-        Face[] faces = SemCaptureResult.getValue(captureMetadata, CaptureResult.STATISTICS_FACES);
+        Face[] faces = SemCaptureResult.get(captureMetadata, CaptureResult.STATISTICS_FACES);
         // With no face statistics, no face command is sent for this frame.
         if (faces == null) {
             CLog.w(MPI_MFRP_V1_TAG, "setFaceInfo: faces is null");
@@ -738,7 +738,7 @@ public class MpiMfrpNode extends MfrpNodeBase {
         // A frame only counts as flipped when FLIP_MODE equals 1. Objects.equals treats a missing
         // value as not flipped.
         boolean flipped = mAvailableFlipMode
-                ? Objects.equals(SemCaptureResult.getValue(captureMetadata, SemCaptureResult.FLIP_MODE), 1)
+                ? Objects.equals(SemCaptureResult.get(captureMetadata, SemCaptureResult.flipMode), 1)
                 : false;
 
         Rect[] faceBounds = new Rect[faces.length];

@@ -395,7 +395,7 @@ public class SecMidHighResNode extends MidHighResNodeBase {
     private void setShootingMode(@NonNull CaptureMetadata captureMetadata) {
         // A missing shooting mode is sent as 0.
         Integer shootingMode = Optional.ofNullable(
-                SemCaptureResult.get(captureMetadata, SemCaptureResult.CONTROL_SHOOTING_MODE)).orElse(0);
+                SemCaptureResult.get(captureMetadata, SemCaptureResult.shootingMode)).orElse(0);
         CLog.d(getNodeTag(), "setShootingMode: shootingMode = %d", shootingMode);
         nativeCall(NATIVE_COMMAND_SET_SHOOTING_MODE, shootingMode);
     }
@@ -407,7 +407,7 @@ public class SecMidHighResNode extends MidHighResNodeBase {
         Integer overHeatHint = Optional.ofNullable(lastBundle).map(
                 bundle -> bundle.get(ExtraBundle.OVER_HEAT_HINT)).orElse(
                 Optional.ofNullable(
-                        SemCaptureResult.get(captureMetadata, SemCaptureResult.CONTROL_OVER_HEAT_HINT)).orElse(0));
+                        SemCaptureResult.get(captureMetadata, SemCaptureResult.overHeatHint)).orElse(0));
         CLog.i(getNodeTag(), "setOverHeatLevel: overHeatHint = 0x%X", overHeatHint);
         nativeCall(NATIVE_COMMAND_SET_OVER_HEAT_LEVEL, overHeatHint);
     }
@@ -421,7 +421,7 @@ public class SecMidHighResNode extends MidHighResNodeBase {
 
     private void setDynamicShotMode(@NonNull CaptureMetadata captureMetadata) {
         int dsMode = DynamicShotUtils.getDsMode(
-                SemCaptureResult.get(captureMetadata, SemCaptureResult.CONTROL_DYNAMIC_SHOT_HINT));
+                SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotHint));
         CLog.d(getNodeTag(), "setDynamicShotMode: dsMode = 0x%X", dsMode);
         nativeCall(NATIVE_COMMAND_SET_SHOT_MODE, dsMode);
     }
@@ -431,7 +431,7 @@ public class SecMidHighResNode extends MidHighResNodeBase {
         // capability has no bayer type for the id, no command is sent.
         String bayerType = Optional.ofNullable(SemCaptureResult.get(
                 captureMetadata,
-                SemCaptureResult.CONTROL_CAPTURE_PHYSICAL_ID)).orElse(mCamCapability.getCameraId());
+                SemCaptureResult.capturePhysicalId)).orElse(mCamCapability.getCameraId());
         Integer bayerTypeInteger = mCamCapability.getBayerType(bayerType);
         CLog.i(getNodeTag(), "setBayerType: bayerType = " + bayerTypeInteger);
         if (bayerTypeInteger != null) {
@@ -444,7 +444,7 @@ public class SecMidHighResNode extends MidHighResNodeBase {
         if (mCamCapability.isDeviceStateSupported()) {
             long deviceState = Optional.ofNullable(SemCaptureResult.get(
                     captureMetadata,
-                    SemCaptureResult.CONTROL_DEVICE_STATE)).orElse(0L);
+                    SemCaptureResult.deviceState)).orElse(0L);
             CLog.d(getNodeTag(), "setDeviceState: deviceState = 0x%X", deviceState);
             nativeCall(NATIVE_COMMAND_SET_DEVICE_STATE, deviceState);
         }
@@ -452,7 +452,7 @@ public class SecMidHighResNode extends MidHighResNodeBase {
 
     public void setGlobalToneMap(@NonNull CaptureMetadata captureMetadata) {
         // The tone map is sent only when present. Otherwise nothing is sent for this burst.
-        Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.CONTROL_GLOBAL_TONE_MAP)).ifPresentOrElse(
+        Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.globalToneMap)).ifPresentOrElse(
                 data -> {
                     CLog.i(getNodeTag(), "setGlobalToneMap: data size = %d", data.length);
                     nativeCall(NATIVE_COMMAND_SET_GLOBAL_TONE_MAP, data);
@@ -462,7 +462,7 @@ public class SecMidHighResNode extends MidHighResNodeBase {
 
     private void setFlipMode(@NonNull CaptureMetadata captureMetadata) {
         // No command is sent when the metadata carries no flip mode.
-        Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.SCALER_FLIP_MODE)).ifPresent(
+        Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.flipMode)).ifPresent(
                 flipMode -> nativeCall(NATIVE_COMMAND_SET_FLIP_MODE, flipMode));
     }
 
@@ -477,7 +477,7 @@ public class SecMidHighResNode extends MidHighResNodeBase {
         // -1 is sent when the frame carries no multi-frame index.
         Integer multiFrameIndex = Optional.ofNullable(SemCaptureResult.get(
                 captureMetadata,
-                SemCaptureResult.CONTROL_MULTI_FRAME_INDEX)).orElse(-1);
+                SemCaptureResult.multiFrameIndex)).orElse(-1);
         nativeCall(NATIVE_COMMAND_SET_MULTI_FRAME_INDEX, multiFrameIndex);
     }
 
@@ -517,7 +517,7 @@ public class SecMidHighResNode extends MidHighResNodeBase {
         // Faces count as flipped only when flip is available and the frame's flip mode is exactly
         // 1. A missing flip mode means not flipped.
         boolean flipped = mAvailableFlipMode &&
-                Objects.equals(SemCaptureResult.get(captureMetadata, SemCaptureResult.SCALER_FLIP_MODE), 1);
+                Objects.equals(SemCaptureResult.get(captureMetadata, SemCaptureResult.flipMode), 1);
 
         final Rect[] bounds = new Rect[faces.length];
         CLog.i(getNodeTag(), "setFaceInfo:  face num = " + faces.length);

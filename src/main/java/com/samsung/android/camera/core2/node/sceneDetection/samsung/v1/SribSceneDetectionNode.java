@@ -418,14 +418,14 @@ public class SribSceneDetectionNode extends SceneDetectionNodeBase {
                 // The vendor crop region is preferred, and SCALER_CROP_REGION is read only when it
                 // is absent.
                 Rect cropRegion = Optional.ofNullable((Rect)SemCaptureResult.getCaptureResultValue(
-                        mLatestCaptureResult, SemCaptureResult.CROP_REGION)).orElseGet(this::getLatestCropRegion);
+                        mLatestCaptureResult, SemCaptureResult.cropRegion)).orElseGet(this::getLatestCropRegion);
                 mSceneManager.submitTask(new SceneDetectionProcessTask(mPreviewBuffer, input.getImageInfo().getTimestamp(),
                         new SceneDetectionParam(mPreviewSize, imageInfo.getStrideInfo(),
                                 ImageUtils.getImageOrientation(mDeviceOrientation, mLensFacing, mSensorOrientation),
                                 mLatestCaptureResult.get(CaptureResult.STATISTICS_FACES), mActiveArraySize,
                                 cropRegion, afMode,
                                 mLatestCaptureResult.get(CaptureResult.LENS_FOCUS_DISTANCE),
-                                mLatestCaptureResult.get(SemCaptureResult.BRIGHTNESS_VALUE))));
+                                mLatestCaptureResult.get(SemCaptureResult.brightnessValue))));
 
                 // Cleared only after a successful submit, so a failed frame leaves processing
                 // armed for the next one.

@@ -333,7 +333,7 @@ public class SribSelfieOutFocusNode extends MultiFrameNodeBase {
 
             Long exposureTime = result.get(CaptureResult.SENSOR_EXPOSURE_TIME);
             Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
-            int[] lensInfo = SemCaptureResult.get(result, SemCaptureResult.LENS_INFO_CURRENT_INFO);
+            int[] lensInfo = SemCaptureResult.get(result, SemCaptureResult.lensCurrentInfo);
             CLog.v(TAG, "SelfieOutFocusParameter afState " + afState);
             CLog.v(TAG, "SelfieOutFocusParameter lensInfo " + StringUtils.deepToString(lensInfo));
             expTime = (exposureTime != null) ? exposureTime : 0;

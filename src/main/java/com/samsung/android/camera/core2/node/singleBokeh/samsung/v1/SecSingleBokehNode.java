@@ -124,7 +124,7 @@ public class SecSingleBokehNode extends SecSingleBokehNodeBase {
         try {
             ImageInfo imageInfo = yuvImage.e();
             TotalCaptureResult captureResult = imageInfo.h();
-            Rect validImageRegion = SemCaptureResult.a(captureResult, SemCaptureResult.N1);
+            Rect validImageRegion = SemCaptureResult.get(captureResult, SemCaptureResult.N1);
             Size strideSize;
             Size inputSize;
             Size pictureSize = Objects.requireNonNull(imageInfo.m());
@@ -180,7 +180,7 @@ public class SecSingleBokehNode extends SecSingleBokehNodeBase {
 
             // Prepare Af Region
             Rect afRegion;
-            MeteringRectangle[] afRegions = SemCaptureResult.a(captureResult, CaptureResult.CONTROL_AF_REGIONS);
+            MeteringRectangle[] afRegions = SemCaptureResult.get(captureResult, CaptureResult.CONTROL_AF_REGIONS);
             if (afRegions != null && afRegions.length > 0) {
                 afRegion = afRegions[0].getRect();
             } else {
@@ -189,7 +189,7 @@ public class SecSingleBokehNode extends SecSingleBokehNodeBase {
 
             Integer zoomLevel = null;
             if (mCamCapability.D0()) {
-                zoomLevel = SemCaptureResult.a(captureResult, SemCaptureResult.Z1);
+                zoomLevel = SemCaptureResult.get(captureResult, SemCaptureResult.Z1);
             }
 
             // Calculate AfRegion
@@ -197,8 +197,8 @@ public class SecSingleBokehNode extends SecSingleBokehNodeBase {
                     afRegion,
                     pictureSize,
                     mCamCapability.b2(zoomLevel),
-                    Optional.ofNullable((Rect) SemCaptureResult.a(captureResult, SemCaptureResult.L1))
-                            .orElse(SemCaptureResult.a(captureResult, CaptureResult.SCALER_CROP_REGION))
+                    Optional.ofNullable((Rect) SemCaptureResult.get(captureResult, SemCaptureResult.L1))
+                            .orElse(SemCaptureResult.get(captureResult, CaptureResult.SCALER_CROP_REGION))
             );
 
             Size previewSize = null;

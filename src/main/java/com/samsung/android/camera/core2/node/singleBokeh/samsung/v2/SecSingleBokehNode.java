@@ -104,14 +104,14 @@ public class SecSingleBokehNode extends SecSingleBokehNodeBase {
         }
         // Set face retouch level.
         Integer value = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.beautyEffectSoftenLevel);
-        CLog.i(getNodeTag(), "applyUnihalSingleBokehParameter: SemCaptureResult.UNIHAL_BEAUTY_EFFECT_SOFTEN_LEVEL value="
+        CLog.i(getNodeTag(), "applyUnihalSingleBokehParameter: SemCaptureResult.beautyEffectSoftenLevel value="
                 + value);
         setBokehFaceRetouchLevel(Optional.ofNullable(value).orElse(0));
 
         // Set Selfie tone mode
         value = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.pafMode);
         CLog.i(getNodeTag(), "applyUnihalSingleBokehParameter: " +
-                "SemCaptureResult.CONTROL_PERSONAL_PRESET_INDEX value=" + value);
+                "SemCaptureResult.personalPresetIndex value=" + value);
         // Preset index 1 selects WARM; any other index, or a missing key, selects NATURAL.
         setSelfieToneMode(Optional.ofNullable(value)
                 .map(presetIndex -> (presetIndex != 1 ?

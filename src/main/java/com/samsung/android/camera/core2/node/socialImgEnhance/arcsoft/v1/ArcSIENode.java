@@ -154,7 +154,7 @@ public class ArcSIENode extends SIENodeBase {
             Size pictureSize = Objects.requireNonNull(imageInfo.getSize());
 
             Rect validImageRegion = (Rect) SemCaptureResult.get(metadata,
-                    SemCaptureResult.VALID_IMAGE_REGION);
+                    SemCaptureResult.validImageRegion);
             // Without a usable region, the whole picture is treated as valid, which gives capture
             // type 0 below.
             if (ImageUtils.isInvalidRect(validImageRegion)) {
@@ -179,7 +179,7 @@ public class ArcSIENode extends SIENodeBase {
                         validImageRegion.height() != pictureSize.getHeight()) ? 1 : 0;
 
                 int dsExtraInfo = Optional.ofNullable((Integer) SemCaptureResult.get(metadata,
-                        SemCaptureResult.DYNAMIC_SHOT_EXTRA_INFO)).orElse(0);
+                        SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
 
                 CLog.i(ARC_SIE_V1_TAG, "processPictureYuv: dsExtraInfo=%s", DynamicShotExtraInfo.of(dsExtraInfo).toString());
                 // Single bokeh overrides the 0/1 type with 2, and the result shrinks to the valid
@@ -203,10 +203,10 @@ public class ArcSIENode extends SIENodeBase {
             }
             // This default pair is used when the frame reports no WDR sensitivity.
             int[] sensitiveInfo = Optional.ofNullable((int[]) SemCaptureResult.get(metadata,
-                    SemCaptureResult.SENSOR_WDR_SENSITIVITY))
+                    SemCaptureResult.wdrSensitivity))
                     .orElse(new int[]{DEFAULT_SENSOR_WDR_SENSITIVITY, DEFAULT_SENSOR_WDR_SENSITIVITY});
             Integer orientation = (Integer) SemCaptureResult.get(metadata, CaptureResult.JPEG_ORIENTATION);
-            Integer captureEv = (Integer) SemCaptureResult.get(metadata, SemCaptureResult.CAPTURE_EV);
+            Integer captureEv = (Integer) SemCaptureResult.get(metadata, SemCaptureResult.captureEv);
             CLog.i(ARC_SIE_V1_TAG, "processPictureYuv: captureEv = %d", captureEv);
 
             nativeCall(NATIVE_COMMAND_SET_EXTRA_CAPTURE_INFO, sensitiveInfo, orientation, captureEv);
@@ -311,7 +311,7 @@ public class ArcSIENode extends SIENodeBase {
 
         boolean isHorizontalFlip = false;
         if (mAvailableFlipMode) {
-            Object flipMode = SemCaptureResult.get(captureMetadata, SemCaptureResult.FLIP_MODE);
+            Object flipMode = SemCaptureResult.get(captureMetadata, SemCaptureResult.flipMode);
             // Only flip mode 1 counts as a horizontal flip.
             isHorizontalFlip =
                     Objects.equals(flipMode, Integer.valueOf(1)) ? true : false;
@@ -329,7 +329,7 @@ public class ArcSIENode extends SIENodeBase {
 
         //get crop region
         scalerCropRegion = Optional.ofNullable(
-                (Rect) SemCaptureResult.get(captureMetadata, SemCaptureResult.CROP_REGION))
+                (Rect) SemCaptureResult.get(captureMetadata, SemCaptureResult.cropRegion))
                 .orElse((Rect) SemCaptureResult.get(captureMetadata, CaptureResult.SCALER_CROP_REGION));
 
         CLog.i(ARC_SIE_V1_TAG, "setFaceInfo : face num = " + faces.length);

@@ -124,7 +124,7 @@ public class ArcSocialImgEnhanceNode extends SocialImgEnhanceNodeBase {
         try {
             ImageInfo imageInfo = picture.getImageInfo();
             TotalCaptureResult captureResult = imageInfo.getCaptureResult();
-            Rect vra = SemCaptureResult.get(captureResult, SemCaptureResult.SCALER_VALID_IMAGE_REGION);
+            Rect vra = SemCaptureResult.get(captureResult, SemCaptureResult.validImageRegion);
             // With no usable valid region, the full input frame is used. If the size is unknown
             // too, the frame is dropped without onError.
             if (ImageUtils.isInvalidRect(vra)) {
@@ -147,7 +147,7 @@ public class ArcSocialImgEnhanceNode extends SocialImgEnhanceNodeBase {
                 mCamCapability = extraBundle.get(ExtraBundle.INFO_CAMCAPABILITY);
                 ExtraCaptureInfo extraCaptureInfo = new ExtraCaptureInfo();
                 final String runningPhysicalId = SemCaptureResult.get(mRepresentingCaptureResult,
-                        SemCaptureResult.CONTROL_RUNNING_PHYSICAL_ID);
+                        SemCaptureResult.runningPhysicalId);
                 CLog.i(ARC_SIE_V1_TAG, "processPicture : runningPhysicalId = %s", runningPhysicalId);
                 // The running physical camera id is preferred over the logical id of the
                 // capability.
@@ -161,7 +161,7 @@ public class ArcSocialImgEnhanceNode extends SocialImgEnhanceNodeBase {
                 // Only the second element is used, and only when the array has more than one
                 // entry.
                 Optional.ofNullable(SemCaptureResult.get(mRepresentingCaptureResult,
-                        SemCaptureResult.CONTROL_SCENE_DETECTION_INFO)).
+                        SemCaptureResult.sceneDetectionInfo)).
                         filter(ls -> ls.length > 1).
                         ifPresent(ls -> extraCaptureInfo.sceneDetectionInfo = ls[1]);
 
@@ -175,7 +175,7 @@ public class ArcSocialImgEnhanceNode extends SocialImgEnhanceNodeBase {
 
                 int dsExtraInfo = Optional.ofNullable(
                         SemCaptureResult.get(mRepresentingCaptureResult,
-                                SemCaptureResult.CONTROL_DYNAMIC_SHOT_EXTRA_INFO)).orElse(0);
+                                SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
 
                 CLog.i(ARC_SIE_V1_TAG, "processPicture : dsExtraInfo = 0x%X", dsExtraInfo);
                 if (PublicMetadata.getDsExtraInfoNeedSingleBokeh(dsExtraInfo)) {
@@ -190,7 +190,7 @@ public class ArcSocialImgEnhanceNode extends SocialImgEnhanceNodeBase {
                 extraCaptureInfo.rowStride = strideInfo.getRowStride();
                 extraCaptureInfo.heightSlice = strideInfo.getHeightSlice();
                 extraCaptureInfo.processType = PublicMetadata.getDsMode(SemCaptureResult.get(captureResult,
-                        SemCaptureResult.CONTROL_DYNAMIC_SHOT_HINT));
+                        SemCaptureResult.dynamicShotHint));
 
                 CLog.i(ARC_SIE_V1_TAG, "processPicture : rowStride = %d, heightSlice = %d",
                         extraCaptureInfo.rowStride, extraCaptureInfo.heightSlice);
@@ -203,16 +203,16 @@ public class ArcSocialImgEnhanceNode extends SocialImgEnhanceNodeBase {
                 // for the active array lookup.
                 if (mCamCapability.getSamsungFeatureSensorCropAvailable()) {
                     sensorStreamType = SemCaptureResult.get(mRepresentingCaptureResult,
-                            SemCaptureResult.SENSOR_STREAM_TYPE);
+                            SemCaptureResult.streamType);
                 }
                 this.setFaceInfo(new Size(vra.width(), vra.height()), mCamCapability.getSensorInfoActiveArraySize(sensorStreamType));
             }
             // Sent for every frame, not only the first.
             int[] sensorWdrSensitivity = Optional
-                    .ofNullable(SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_WDR_SENSITIVITY))
+                    .ofNullable(SemCaptureResult.get(captureResult, SemCaptureResult.wdrSensitivity))
                     .orElse(new int[]{DEFAULT_SENSOR_WDR_SENSITIVITY, DEFAULT_SENSOR_WDR_SENSITIVITY});
             Integer jpegOrientation = SemCaptureResult.get(captureResult, CaptureResult.JPEG_ORIENTATION);
-            Integer captureEv = SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_CAPTURE_EV);
+            Integer captureEv = SemCaptureResult.get(captureResult, SemCaptureResult.captureEv);
             CLog.i(ARC_SIE_V1_TAG, "captureEv = %d", captureEv);
             nativeCall(NATIVE_COMMAND_SET_EXTRA_CAPTURE_INFO, sensorWdrSensitivity, jpegOrientation, captureEv);
 
@@ -265,7 +265,7 @@ public class ArcSocialImgEnhanceNode extends SocialImgEnhanceNodeBase {
         CLog.i(ARC_SIE_V1_TAG, "setFaceInfo");
         // Faces are flipped only when flip modes exist and the first frame reports flip mode 1.
         boolean flipped = mAvailableFlipMode ?
-                Objects.equals(SemCaptureResult.get(mRepresentingCaptureResult, SemCaptureResult.SCALER_FLIP_MODE), 1) :
+                Objects.equals(SemCaptureResult.get(mRepresentingCaptureResult, SemCaptureResult.flipMode), 1) :
                 false;
         Face[] faces = mRepresentingCaptureResult.get(CaptureResult.STATISTICS_FACES);
         // Without face statistics, no face list is sent to native.
@@ -276,7 +276,7 @@ public class ArcSocialImgEnhanceNode extends SocialImgEnhanceNodeBase {
 
         // The vendor crop region is preferred, with the standard crop region as fallback.
         Rect cropRegion = Optional.
-                ofNullable(SemCaptureResult.get(mRepresentingCaptureResult, SemCaptureResult.SCALER_CROP_REGION)).
+                ofNullable(SemCaptureResult.get(mRepresentingCaptureResult, SemCaptureResult.cropRegion)).
                 orElse(SemCaptureResult.get(mRepresentingCaptureResult, CaptureResult.SCALER_CROP_REGION));
         CLog.i(ARC_SIE_V1_TAG, "setFaceInfo : face num = " + faces.length);
         final int imageWidth = activeArrayRect.width();

@@ -74,8 +74,8 @@ public class SecSrDeblurNode extends SrDeblurNodeBase {
 
         SrDeblurInitParam initParam = new SrDeblurInitParam();
         initParam.pictureSize = srcBuffer.getImageInfo().getSize();
-        initParam.runType = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.CONTROL_DYNAMIC_SHOT_HINT)).orElse(0);
-        String runningPhysicalId = SemCaptureResult.get(result, SemCaptureResult.CONTROL_RUNNING_PHYSICAL_ID);
+        initParam.runType = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.dynamicShotHint)).orElse(0);
+        String runningPhysicalId = SemCaptureResult.get(result, SemCaptureResult.runningPhysicalId);
         CLog.i(SEC_SRDEBLUR_V1_TAG, "processPicture: runningPhysicalId=%s", runningPhysicalId);
         initParam.cameraType = Optional.ofNullable(runningPhysicalId).orElse(mCapability.getCameraId());
         initParam.iso = Optional.ofNullable(SemCaptureResult.get(result, CaptureResult.SENSOR_SENSITIVITY)).orElse(0);
@@ -83,16 +83,16 @@ public class SecSrDeblurNode extends SrDeblurNodeBase {
         // The stream type is only passed when the sensor-crop feature is available; otherwise null
         // is passed.
         Rect activeArraySize = capability.getSensorInfoActiveArraySize(capability.getSamsungFeatureSensorCropAvailable()
-                ? SemCaptureResult.get(result, SemCaptureResult.SENSOR_STREAM_TYPE)
+                ? SemCaptureResult.get(result, SemCaptureResult.streamType)
                 : null);
-        Rect semScalerCropRegion = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.SCALER_CROP_REGION))
+        Rect semScalerCropRegion = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.cropRegion))
                 .orElse(SemCaptureResult.get(result, CaptureResult.SCALER_CROP_REGION));
         // Fallback zoom is the active array width divided by the crop width. For example, 4000 /
         // 2000 = 2.0. It is 0 when no crop region is reported. The vendor zoom ratio key takes
         // precedence over this value.
         float calculatedZoomRatio = Optional.ofNullable(semScalerCropRegion)
                 .map(cropRegion -> ((float) activeArraySize.width() / cropRegion.width())).orElse(0.0f);
-        initParam.zoomRatio = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.SCALER_ZOOM_RATIO)).orElse(calculatedZoomRatio);
+        initParam.zoomRatio = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.zoomRatio)).orElse(calculatedZoomRatio);
 
         Face[] faces = SemCaptureResult.get(result, CaptureResult.STATISTICS_FACES);
         // Faces are only converted when a crop region is known. Otherwise they are passed on in
@@ -101,7 +101,7 @@ public class SecSrDeblurNode extends SrDeblurNodeBase {
             // Flipping requires more than one available flip mode and a reported flip mode equal
             // to 1.
             boolean isFlipHorizontal = capability.getSamsungScalerFlipAvailableModes().length > 1
-                    && Objects.equals(SemCaptureResult.get(result, SemCaptureResult.SCALER_FLIP_MODE), Integer.valueOf(1));
+                    && Objects.equals(SemCaptureResult.get(result, SemCaptureResult.flipMode), Integer.valueOf(1));
 
             // The flip must happen first, because it is computed against the full active array
             // size and the crop conversion then assumes flipped active-array coordinates.
@@ -117,21 +117,21 @@ public class SecSrDeblurNode extends SrDeblurNodeBase {
             }
         }
         initParam.faces = faces;
-        initParam.dsExtraInfo = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.CONTROL_DYNAMIC_SHOT_EXTRA_INFO)).orElse(0);
+        initParam.dsExtraInfo = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
         MeteringRectangle[] afRegions = SemCaptureResult.get(result, CaptureResult.CONTROL_AF_REGIONS);
         // Only the first AF region is used. focusRegion is null when the key is missing or the
         // array is empty.
         initParam.focusRegion = (afRegions == null || afRegions.length <= 0) ? null : afRegions[0].getRect();
-        initParam.specialSceneAe = SemCaptureResult.get(result, SemCaptureResult.STATISTICS_SPECIAL_SCENE_AE);
+        initParam.specialSceneAe = SemCaptureResult.get(result, SemCaptureResult.specialSceneAe);
 
         // Stays 0 when the preset feature is off or the key is missing.
         initParam.personalPresetIndex = 0;
         if (mCapability.getSamsungFeaturePersonalPreset()) {
-            initParam.personalPresetIndex = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.CONTROL_PERSONAL_PRESET_INDEX)).orElse(0);
+            initParam.personalPresetIndex = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.personalPresetIndex)).orElse(0);
         }
         if (mCapability.getSamsungFeature3aExtraInfoAvailable()) {
             // Left null when 3A extra info is not available.
-            initParam.personalizeParams = SemCaptureResult.get(result, SemCaptureResult.STATISTICS_3A_EXTRA_INFO);
+            initParam.personalizeParams = SemCaptureResult.get(result, SemCaptureResult.statistics3aExtraInfo);
         }
 
         boolean ret = nativeCall(NATIVE_COMMAND_PROCESS_SR_DEBLUR, srcBuffer, initParam, srcBuffer.getImageInfo().getStrideInfo());

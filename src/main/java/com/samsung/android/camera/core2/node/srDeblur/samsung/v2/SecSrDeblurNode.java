@@ -84,7 +84,7 @@ public class SecSrDeblurNode extends SrDeblurNodeBase {
         } else {
             // Otherwise the vendor valid image region is used. If it is missing or invalid, it
             // becomes the full picture, e.g. 4000x3000 gives Rect(0, 0, 4000, 3000).
-            semcScalerValidIRegion = SemCaptureResult.get(result, SemCaptureResult.SCALER_VALID_IMAGE_REGION);
+            semcScalerValidIRegion = SemCaptureResult.get(result, SemCaptureResult.validImageRegion);
             if (ImageUtils.isInvalidRect(semcScalerValidIRegion)) {
                 CLog.i(SEC_SRDEBLUR_V2_TAG, "processPicture: Valid Image Region is null or invalid. so, it made by input picture size.");
                 semcScalerValidIRegion = new Rect(0, 0, srcImageInfo.getSize().getWidth(), srcImageInfo.getSize().getHeight());
@@ -93,29 +93,29 @@ public class SecSrDeblurNode extends SrDeblurNodeBase {
 
         SrDeblurInitParam initParam = new SrDeblurInitParam();
         initParam.pictureSize = srcImageInfo.getSize();
-        initParam.runType = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.CONTROL_DYNAMIC_SHOT_HINT)).orElse(0);
-        String runningPhysicalId = SemCaptureResult.get(result, SemCaptureResult.CONTROL_RUNNING_PHYSICAL_ID);
+        initParam.runType = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.dynamicShotHint)).orElse(0);
+        String runningPhysicalId = SemCaptureResult.get(result, SemCaptureResult.runningPhysicalId);
         CLog.i(SEC_SRDEBLUR_V2_TAG, "processPicture: runningPhysicalId=%s", runningPhysicalId);
         initParam.cameraType = Optional.ofNullable(runningPhysicalId).orElse(mCapability.getCameraId());
         initParam.iso = Optional.ofNullable(SemCaptureResult.get(result, CaptureResult.SENSOR_SENSITIVITY)).orElse(0);
 
         Rect activeArraySize = capability.getSensorInfoActiveArraySize(capability.getSamsungFeatureSensorCropAvailable()
-                ? SemCaptureResult.get(result, SemCaptureResult.SENSOR_STREAM_TYPE)
+                ? SemCaptureResult.get(result, SemCaptureResult.streamType)
                 : null);
-        Rect scalerCropRegion = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.SCALER_CROP_REGION))
+        Rect scalerCropRegion = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.cropRegion))
                 .orElse(SemCaptureResult.get(result, CaptureResult.SCALER_CROP_REGION));
         // Fallback zoom is active width / crop width, e.g. 4000 / 1000 = 4.0. It is 0 without a
         // crop region, and the vendor zoom ratio key wins when present.
         float calculatedZoomRatio = Optional.ofNullable(scalerCropRegion)
                 .map(rect -> ((float) activeArraySize.width() / rect.width())).orElse(0.0f);
-        initParam.zoomRatio = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.SCALER_ZOOM_RATIO)).orElse(calculatedZoomRatio);
+        initParam.zoomRatio = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.zoomRatio)).orElse(calculatedZoomRatio);
 
         Face[] faces = SemCaptureResult.get(result, CaptureResult.STATISTICS_FACES);
         // Faces stay in active-array coordinates when no crop region is known. The flip is applied
         // before the crop conversion because it uses the full active array size.
         if (faces != null && scalerCropRegion != null) {
             boolean isFlipHorizontal = capability.getSamsungScalerFlipAvailableModes().length > 1
-                    && Objects.equals(SemCaptureResult.get(result, SemCaptureResult.SCALER_FLIP_MODE), Integer.valueOf(1));
+                    && Objects.equals(SemCaptureResult.get(result, SemCaptureResult.flipMode), Integer.valueOf(1));
 
             for (Face f : faces) {
 
@@ -130,35 +130,35 @@ public class SecSrDeblurNode extends SrDeblurNodeBase {
         }
 
         initParam.faces = faces;
-        initParam.dsExtraInfo = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.CONTROL_DYNAMIC_SHOT_EXTRA_INFO)).orElse(0);
+        initParam.dsExtraInfo = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
         // focusRegion stays null when AF regions are missing or empty.
         Optional.ofNullable(SemCaptureResult.get(result, CaptureResult.CONTROL_AF_REGIONS))
                 .filter(regions -> regions.length > 0)
                 .ifPresent(regions -> {
                     initParam.focusRegion = regions[0].getRect();
                 });
-        initParam.specialSceneAe = SemCaptureResult.get(result, SemCaptureResult.STATISTICS_SPECIAL_SCENE_AE);
+        initParam.specialSceneAe = SemCaptureResult.get(result, SemCaptureResult.specialSceneAe);
         initParam.lensFacing = capability.getLensFacing();
         // 0 when the DRC ratio key is missing.
-        initParam.drcRatio = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.SENSOR_DRC_RATIO)).orElse(0);
-        int controlBv = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.CONTROL_BRIGHTNESS_VALUE)).orElse(0);
+        initParam.drcRatio = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.drcRatio)).orElse(0);
+        int controlBv = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.brightnessValue)).orElse(0);
         // bv is the capture EV minus 1280 when that key exists, e.g. 1500 gives 220. Otherwise it
         // is the control brightness value, or 0 if neither is present.
-        initParam.bv = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.SENSOR_CAPTURE_EV)).map(e -> e - 1280).orElse(controlBv);
+        initParam.bv = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.captureEv)).map(e -> e - 1280).orElse(controlBv);
         // Only the second element is used, so arrays shorter than 2 leave sceneInfo at 0. The cast
         // to int truncates any fraction.
-        Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.CONTROL_SCENE_DETECTION_INFO))
+        Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.sceneDetectionInfo))
                 .filter(info -> info.length > 1)
                 .ifPresent(info -> {
                     initParam.sceneInfo = (int) info[1];
                 });
-        initParam.colorTemperature = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.CONTROL_COLOR_TEMPERATURE)).orElse(0);
+        initParam.colorTemperature = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.colorTemperature)).orElse(0);
         // ev keeps the capture EV without the 1280 offset applied to bv.
-        initParam.ev = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.SENSOR_CAPTURE_EV)).orElse(0);
+        initParam.ev = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.captureEv)).orElse(0);
         // Never null: an empty rect stands in when no crop region was found.
         initParam.zoomRegion = Optional.ofNullable(scalerCropRegion).orElse(new Rect(0, 0, 0, 0));
         // -1 when the gyro state key is missing.
-        initParam.sensorGyroState = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.SENSOR_GYRO_STATE)).orElse(-1);
+        initParam.sensorGyroState = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.gyroState)).orElse(-1);
 
         // Logs every field through SrDeblurInitParam.toString, including null arrays.
         CLog.i(SEC_SRDEBLUR_V2_TAG, "processPicture : " + initParam);

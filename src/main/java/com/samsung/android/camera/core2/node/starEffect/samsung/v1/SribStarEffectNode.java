@@ -88,11 +88,11 @@ public class SribStarEffectNode extends StarEffectNodeBase {
         int numberOfStarEffect = 0;
         try {
             StrideInfo strideInfo = buffer.getImageInfo().getStrideInfo();
-            Optional<Integer> dsExtraInfo = Optional.ofNullable(SemCaptureResult.get(buffer.getImageInfo().getCaptureResult(), SemCaptureResult.CONTROL_DYNAMIC_SHOT_EXTRA_INFO));
+            Optional<Integer> dsExtraInfo = Optional.ofNullable(SemCaptureResult.get(buffer.getImageInfo().getCaptureResult(), SemCaptureResult.dynamicShotExtraInfo));
 
             // Missing dynamic-shot extra info is passed as 0 to the star-effect check.
             if(PublicMetadata.getDsExtraInfoNeedStarEffect(dsExtraInfo.orElse(0))) {
-                Float zoomRatio = SemCaptureResult.get(buffer.getImageInfo().getCaptureResult(), SemCaptureResult.SCALER_ZOOM_RATIO);
+                Float zoomRatio = SemCaptureResult.get(buffer.getImageInfo().getCaptureResult(), SemCaptureResult.zoomRatio);
                 // Missing zoom defaults to 1x, which is passed as 10.
                 if(zoomRatio == null) zoomRatio = 1f;
                 // The capture size is sent before every picture, unlike the preview size, which is
@@ -121,7 +121,7 @@ public class SribStarEffectNode extends StarEffectNodeBase {
     @Override
     public Image processPreview(@NonNull Image image, @NonNull ExtraBundle bundle) {
         try {
-            Float zoomRatio = SemCaptureResult.get(this.mLatestCaptureResult, SemCaptureResult.SCALER_ZOOM_RATIO);
+            Float zoomRatio = SemCaptureResult.get(this.mLatestCaptureResult, SemCaptureResult.zoomRatio);
             if(zoomRatio == null) zoomRatio = 1f;
             // The flag is set before the native call, so a size call that throws is not retried on
             // later frames.

@@ -104,7 +104,7 @@ public class SecStereoPhotoNode extends SecStereoPhotoNodeBase
             // the crop region is read from the camera characteristics once and cached
             if (controlCapability.xrCaptureCropRegion == null)
             {
-                controlCapability.xrCaptureCropRegion = (Rect) SemCameraCharacteristics.getValue(
+                controlCapability.xrCaptureCropRegion = (Rect) SemCameraCharacteristics.get(
                         controlCapability.characteristicsProvider.getCharacteristics(),
                         SemCameraCharacteristics.xrCaptureCropRegion);
             }

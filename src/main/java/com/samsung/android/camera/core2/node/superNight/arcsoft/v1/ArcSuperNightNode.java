@@ -155,7 +155,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
             if (getCurrentCount() == 1) {
                 CLog.i(ARC_SUPER_NIGHT_V1_TAG, "processPicture: 1st capture");
                 mCamCapability = bundle.get(ExtraBundle.INFO_CAMCAPABILITY);
-                String runningId = SemCaptureResult.get(captureResult, SemCaptureResult.CONTROL_RUNNING_PHYSICAL_ID);
+                String runningId = SemCaptureResult.get(captureResult, SemCaptureResult.runningPhysicalId);
                 CLog.i(ARC_SUPER_NIGHT_V1_TAG, "processPicture: runningPhysicalId=%s", runningId);
                 // The running physical id is preferred, so the sensor name matches the camera
                 // actually streaming.
@@ -173,7 +173,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
             // The stream type is read only when sensor crop is supported. Otherwise null selects
             // the default active array.
             if (mCamCapability.getSamsungFeatureSensorCropAvailable()) {
-                sensorStreamType = SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_STREAM_TYPE);
+                sensorStreamType = SemCaptureResult.get(captureResult, SemCaptureResult.streamType);
             } else {
                 sensorStreamType = null;
             }
@@ -200,11 +200,11 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
             }
             extraCaptureInfo.ccm = ccm;
 
-            extraCaptureInfo.drcGain = Optional.ofNullable(SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_DRC_RATIO)).orElse(0);
-            extraCaptureInfo.iso = Optional.ofNullable(SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_WDR_SENSITIVITY)).orElse(new int[]{DEFAULT_SENSOR_WDR_SENSITIVITY, DEFAULT_SENSOR_WDR_SENSITIVITY});
-            extraCaptureInfo.brightnessValue = Optional.ofNullable(SemCaptureResult.get(captureResult, SemCaptureResult.CONTROL_BRIGHTNESS_VALUE)).orElse(0);
+            extraCaptureInfo.drcGain = Optional.ofNullable(SemCaptureResult.get(captureResult, SemCaptureResult.drcRatio)).orElse(0);
+            extraCaptureInfo.iso = Optional.ofNullable(SemCaptureResult.get(captureResult, SemCaptureResult.wdrSensitivity)).orElse(new int[]{DEFAULT_SENSOR_WDR_SENSITIVITY, DEFAULT_SENSOR_WDR_SENSITIVITY});
+            extraCaptureInfo.brightnessValue = Optional.ofNullable(SemCaptureResult.get(captureResult, SemCaptureResult.brightnessValue)).orElse(0);
             extraCaptureInfo.exposureTime = Optional.ofNullable(SemCaptureResult.get(captureResult, CaptureResult.SENSOR_EXPOSURE_TIME)).orElse(0L);
-            extraCaptureInfo.shutterSpeed = Optional.ofNullable(SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_WDR_EXPOSURE_TIME)).orElse(new long[]{DEFAULT_SENSOR_WDR_EXPOSURE_TIME, DEFAULT_SENSOR_WDR_EXPOSURE_TIME});
+            extraCaptureInfo.shutterSpeed = Optional.ofNullable(SemCaptureResult.get(captureResult, SemCaptureResult.wdrExposureTime)).orElse(new long[]{DEFAULT_SENSOR_WDR_EXPOSURE_TIME, DEFAULT_SENSOR_WDR_EXPOSURE_TIME});
 
             Rational steps = mCamCapability.getControlAeCompensationStep();
             // Steps times step size gives EV. For example, 3 steps at 1/3 gives 1.0.
@@ -212,8 +212,8 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
                     .map(compensation -> ((float) compensation * steps.getNumerator() / steps.getDenominator())).orElse(0f);
 
             // The vendor crop region is preferred, with the standard key as fallback.
-            Rect cropRegion = Optional.ofNullable(SemCaptureResult.get(captureResult, SemCaptureResult.SCALER_CROP_REGION)).orElse(SemCaptureResult.get(captureResult, CaptureResult.SCALER_CROP_REGION));
-            Float zoomRatio = SemCaptureResult.get(captureResult, SemCaptureResult.SCALER_ZOOM_RATIO);
+            Rect cropRegion = Optional.ofNullable(SemCaptureResult.get(captureResult, SemCaptureResult.cropRegion)).orElse(SemCaptureResult.get(captureResult, CaptureResult.SCALER_CROP_REGION));
+            Float zoomRatio = SemCaptureResult.get(captureResult, SemCaptureResult.zoomRatio);
             // The reported ratio is used only in [0.5, 1). Otherwise it is derived from the crop,
             // e.g. active width 4000 / crop width 2000 = 2.0. With neither, the ratio is left
             // unset.
@@ -224,7 +224,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
             }
 
             extraCaptureInfo.jpegOrientation = orientation;
-            extraCaptureInfo.sensorGyroState = Optional.ofNullable(SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_GYRO_STATE)).orElse(-1);
+            extraCaptureInfo.sensorGyroState = Optional.ofNullable(SemCaptureResult.get(captureResult, SemCaptureResult.gyroState)).orElse(-1);
 
             // Set before the native call, so the error and progress callbacks refer to this frame.
             mLastBundle = bundle;
@@ -275,13 +275,13 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
         boolean flipHorizontal = false;
         if (mAvailableFlipMode) {
             // Flip mode 1 is treated as a horizontal flip.
-            if (Objects.equals(SemCaptureResult.get(result, SemCaptureResult.SCALER_FLIP_MODE), 1)) {
+            if (Objects.equals(SemCaptureResult.get(result, SemCaptureResult.flipMode), 1)) {
                 flipHorizontal = true;
             }
         }
         if (faces != null) {
             Rect[] outputFaces = new Rect[faces.length];
-            cropRegion = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.SCALER_CROP_REGION)).orElse(SemCaptureResult.get(result, CaptureResult.SCALER_CROP_REGION));
+            cropRegion = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.cropRegion)).orElse(SemCaptureResult.get(result, CaptureResult.SCALER_CROP_REGION));
 
             CLog.i(ARC_SUPER_NIGHT_V1_TAG, "setFaceInfo: face num=" + faces.length);
             for (int i = 0; i < outputFaces.length; i++) {

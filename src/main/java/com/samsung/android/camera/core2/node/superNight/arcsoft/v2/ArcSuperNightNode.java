@@ -112,7 +112,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
         Integer jpegOrientation;
         try {
             Rect validImageRegion = SemCaptureResult.get(captureResult,
-                    SemCaptureResult.SCALER_VALID_IMAGE_REGION);
+                    SemCaptureResult.validImageRegion);
             CLog.i(ARC_SUPER_NIGHT_V2_TAG,
                     "processPicture E : Current Count=%d/%d, ImageInfo=%s, validImgRegion=%s",
                     getCurrentCount(), getMaxInputCount(), imageInfo.toSimpleString(),
@@ -123,7 +123,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
             // Stream type is read only when sensor crop is supported; otherwise null selects the
             // active array size.
             Integer sensorStreamType = mCamCapability.getSamsungFeatureSensorCropAvailable()
-                    ? SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_STREAM_TYPE) : null;
+                    ? SemCaptureResult.get(captureResult, SemCaptureResult.streamType) : null;
             Rect sensorInfoActiveArraySize =
                     mCamCapability.getSensorInfoActiveArraySize(sensorStreamType);
 
@@ -141,7 +141,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
                         + mResultCaptureSize);
 
                 String runningPhysicalId = SemCaptureResult.get(captureResult,
-                        SemCaptureResult.CONTROL_RUNNING_PHYSICAL_ID);
+                        SemCaptureResult.runningPhysicalId);
                 CLog.i(ARC_SUPER_NIGHT_V2_TAG, "processPicture: runningPhysicalId=%s",
                         runningPhysicalId);
 
@@ -164,7 +164,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
 
                 Optional.ofNullable(
                         SemCaptureResult.get(captureResult,
-                                SemCaptureResult.SCALER_FLIP_MODE)).ifPresent(
+                                SemCaptureResult.flipMode)).ifPresent(
                         flipMode -> {
                             Void ret = nativeCall(NATIVE_COMMAND_SET_FLIP_MODE, flipMode);
                         });
@@ -211,15 +211,15 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
             info.ccm = doubleCcm;
 
             info.drcGain = Optional.ofNullable(
-                    SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_DRC_RATIO)
+                    SemCaptureResult.get(captureResult, SemCaptureResult.drcRatio)
             ).orElse(0);
 
             info.iso = Optional.ofNullable(
-                    SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_WDR_SENSITIVITY)
+                    SemCaptureResult.get(captureResult, SemCaptureResult.wdrSensitivity)
             ).orElse(new int[]{DEFAULT_SENSOR_WDR_SENSITIVITY, DEFAULT_SENSOR_WDR_SENSITIVITY});
 
             info.brightnessValue = Optional.ofNullable(
-                    SemCaptureResult.get(captureResult, SemCaptureResult.CONTROL_BRIGHTNESS_VALUE)
+                    SemCaptureResult.get(captureResult, SemCaptureResult.brightnessValue)
             ).orElse(0);
 
             info.exposureTime = Optional.ofNullable(
@@ -227,7 +227,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
             ).orElse(0L);
 
             info.shutterSpeed = Optional.ofNullable(
-                    SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_WDR_EXPOSURE_TIME)
+                    SemCaptureResult.get(captureResult, SemCaptureResult.wdrExposureTime)
             ).orElse(new long[]{DEFAULT_SENSOR_WDR_EXPOSURE_TIME,
                     DEFAULT_SENSOR_WDR_EXPOSURE_TIME});
 
@@ -245,10 +245,10 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
             // The vendor crop region wins; the standard crop region is used only when it is
             // absent, and may itself be null.
             info.cropRegion = Optional.ofNullable(
-                    SemCaptureResult.get(captureResult, SemCaptureResult.SCALER_CROP_REGION)
+                    SemCaptureResult.get(captureResult, SemCaptureResult.cropRegion)
             ).orElse(SemCaptureResult.get(captureResult, CaptureResult.SCALER_CROP_REGION));
 
-            Float zoomRatio = SemCaptureResult.get(captureResult, SemCaptureResult.SCALER_ZOOM_RATIO);
+            Float zoomRatio = SemCaptureResult.get(captureResult, SemCaptureResult.zoomRatio);
             // A reported zoom ratio is trusted only in the 0.5 to 1.0 range. Otherwise the ratio
             // is derived from widths, e.g. active width 4000 over crop width 2000 gives 2.0. If
             // both sources are missing, zoomRatio is left as ExtraCaptureInfo holds it.
@@ -263,10 +263,10 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
 
             // A value of -1 marks a missing gyro state, and -1 also marks a missing noise index.
             info.sensorGyroState = Optional.ofNullable(SemCaptureResult.get(captureResult,
-                    SemCaptureResult.SENSOR_GYRO_STATE)).orElse(-1);
+                    SemCaptureResult.gyroState)).orElse(-1);
 
             info.noiseIndex = Optional.ofNullable(
-                            SemCaptureResult.get(captureResult, SemCaptureResult.CONTROL_NOISE_INDEX))
+                            SemCaptureResult.get(captureResult, SemCaptureResult.noiseIndex))
                     .orElse(-1f);
 
             // Stored before SET_INPUT_DATA so progress events raised by the native side report
@@ -324,7 +324,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
         // reports flip mode 1.
         if (mAvailableFlipMode) {
             horizontalFlipped =
-                    Objects.equals(SemCaptureResult.get(captureResult, SemCaptureResult.SCALER_FLIP_MODE), 1);
+                    Objects.equals(SemCaptureResult.get(captureResult, SemCaptureResult.flipMode), 1);
         }
         if (face != null) {
 
@@ -332,7 +332,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
             Rect[] faceRects = new Rect[numberOfFaces];
 
             Rect cropRegion = Optional.ofNullable(SemCaptureResult.get(captureResult,
-                    SemCaptureResult.SCALER_CROP_REGION)
+                    SemCaptureResult.cropRegion)
             ).orElse(SemCaptureResult.get(captureResult, CaptureResult.SCALER_CROP_REGION));
             CLog.i(ARC_SUPER_NIGHT_V2_TAG, "setFaceInfo: face num=" + face.length);
 

@@ -161,7 +161,7 @@ public class MpiSuperNightNode extends SuperNightNodeBase {
         // The stream type is read only when sensor crop is supported. Otherwise null is passed to
         // choose the active array size.
         Integer sensorStreamType = mCamCapability.getSamsungFeatureSensorCropAvailable()
-            ? SemCaptureResult.get(mCaptureResult, SemCaptureResult.SENSOR_STREAM_TYPE)
+            ? SemCaptureResult.get(mCaptureResult, SemCaptureResult.streamType)
             : null;
         Rect activeArraySize = mCamCapability.getSensorInfoActiveArraySize(sensorStreamType);
 
@@ -175,7 +175,7 @@ public class MpiSuperNightNode extends SuperNightNodeBase {
             // Falls back to the logical camera id when no running physical id is reported.
             extraCaptureInfo.cameraId = Optional
                 .ofNullable(SemCaptureResult.get(mCaptureResult,
-                    SemCaptureResult.CONTROL_RUNNING_PHYSICAL_ID))
+                    SemCaptureResult.runningPhysicalId))
                 .orElse(mCamCapability.getCameraId());
             extraCaptureInfo.sensorName = Optional
                 .ofNullable(
@@ -184,7 +184,7 @@ public class MpiSuperNightNode extends SuperNightNodeBase {
             CLog.i(MPI_SUPER_NIGHT_V1_TAG, "processPicture: physicalId=%s, sensorName=%s",
                 extraCaptureInfo.cameraId, extraCaptureInfo.sensorName);
             int dsMode = PublicMetadata.getDsMode(
-                SemCaptureResult.get(mCaptureResult, SemCaptureResult.CONTROL_DYNAMIC_SHOT_HINT));
+                SemCaptureResult.get(mCaptureResult, SemCaptureResult.dynamicShotHint));
             CLog.d(MPI_SUPER_NIGHT_V1_TAG, "processPicture: dsMode = 0x%X", dsMode);
             nativeCall(NATIVE_COMMAND_SET_SHOT_MODE, dsMode);
 
@@ -193,7 +193,7 @@ public class MpiSuperNightNode extends SuperNightNodeBase {
                 long deviceState = Optional
                     .ofNullable(
                         SemCaptureResult.get(mCaptureResult,
-                            SemCaptureResult.CONTROL_DEVICE_STATE))
+                            SemCaptureResult.deviceState))
                     .orElse(0L);
                 CLog.d(MPI_SUPER_NIGHT_V1_TAG, "processPicture: deviceState = 0x%X", deviceState);
                 nativeCall(NATIVE_COMMAND_SET_DEVICE_STATE, deviceState);
@@ -207,9 +207,9 @@ public class MpiSuperNightNode extends SuperNightNodeBase {
             // The vendor crop region takes precedence, and the standard crop region is the
             // fallback.
             Rect cropRegion = Optional.ofNullable(
-                SemCaptureResult.get(mCaptureResult, SemCaptureResult.SCALER_CROP_REGION))
+                SemCaptureResult.get(mCaptureResult, SemCaptureResult.cropRegion))
                 .orElse(SemCaptureResult.get(mCaptureResult, CaptureResult.SCALER_CROP_REGION));
-            Float zoomRatio = SemCaptureResult.get(mCaptureResult, SemCaptureResult.SCALER_ZOOM_RATIO);
+            Float zoomRatio = SemCaptureResult.get(mCaptureResult, SemCaptureResult.zoomRatio);
 
             // Values in [0.5, 1) come from the zoom ratio key; at 1x or above the ratio is derived
             // from the crop instead, e.g. active width 4000 / crop width 2000 = 2.0. With neither
@@ -248,7 +248,7 @@ public class MpiSuperNightNode extends SuperNightNodeBase {
         // Without WDR exposure times, both entries fall back to DEFAULT_SENSOR_WDR_EXPOSURE_TIME.
         extraCaptureInfo.shutterSpeed = Optional
             .ofNullable(
-                SemCaptureResult.get(mCaptureResult, SemCaptureResult.SENSOR_WDR_EXPOSURE_TIME))
+                SemCaptureResult.get(mCaptureResult, SemCaptureResult.wdrExposureTime))
             .orElse(new long[]{DEFAULT_SENSOR_WDR_EXPOSURE_TIME,
                 DEFAULT_SENSOR_WDR_EXPOSURE_TIME});
         Rational exposureStep = mCamCapability.getControlAeCompensationStep();
@@ -263,24 +263,24 @@ public class MpiSuperNightNode extends SuperNightNodeBase {
         // Fallback values when the WDR sensitivity pair is absent.
         extraCaptureInfo.iso = Optional
             .ofNullable(SemCaptureResult.get(mCaptureResult,
-                SemCaptureResult.SENSOR_WDR_SENSITIVITY))
+                SemCaptureResult.wdrSensitivity))
             .orElse(new int[]{99, 99});
         extraCaptureInfo.sensorGain = Optional
             .ofNullable(SemCaptureResult.get(mCaptureResult,
-                SemCaptureResult.SENSOR_CAPTURE_TOTAL_GAIN))
+                SemCaptureResult.captureTotalGain))
             .orElse(0);
         extraCaptureInfo.drcGain = Optional
             .ofNullable(SemCaptureResult.get(mCaptureResult,
-                SemCaptureResult.SENSOR_DRC_RATIO))
+                SemCaptureResult.drcRatio))
             .orElse(0);
         extraCaptureInfo.brightnessValue = Optional
             .ofNullable(SemCaptureResult.get(mCaptureResult,
-                SemCaptureResult.CONTROL_BRIGHTNESS_VALUE))
+                SemCaptureResult.brightnessValue))
             .orElse(0);
         // -1 marks a missing gyro state, since 0 may be a real state.
         extraCaptureInfo.sensorGyroState = Optional
             .ofNullable(SemCaptureResult.get(mCaptureResult,
-                SemCaptureResult.SENSOR_GYRO_STATE))
+                SemCaptureResult.gyroState))
             .orElse(-1);
 
         extraCaptureInfo.blackLevel =
@@ -399,7 +399,7 @@ public class MpiSuperNightNode extends SuperNightNodeBase {
             SemCaptureResult.get(mCaptureResult, CaptureResult.STATISTICS_FACES);
         if (mAvailableFlipMode) {
             Integer flipMode =
-                SemCaptureResult.get(mCaptureResult, SemCaptureResult.SCALER_FLIP_MODE);
+                SemCaptureResult.get(mCaptureResult, SemCaptureResult.flipMode);
             // Only flip mode 1 mirrors the faces. A null or other value means no flip.
             flip = Objects.equals(flipMode, Integer.valueOf(1));
         } else {
@@ -423,7 +423,7 @@ public class MpiSuperNightNode extends SuperNightNodeBase {
 
             // Same crop precedence as in processPicture: vendor key first, then the standard key.
             Rect cropRegion = Optional.ofNullable(
-                SemCaptureResult.get(mCaptureResult, SemCaptureResult.SCALER_CROP_REGION))
+                SemCaptureResult.get(mCaptureResult, SemCaptureResult.cropRegion))
                 .orElse(SemCaptureResult.get(mCaptureResult, CaptureResult.SCALER_CROP_REGION));
 
             nativeCall(NATIVE_COMMAND_SET_FACE_INFO, faceBounds, cropRegion, activeArraySize);

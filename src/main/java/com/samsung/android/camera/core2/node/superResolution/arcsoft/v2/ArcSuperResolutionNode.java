@@ -38,8 +38,8 @@ public class ArcSuperResolutionNode extends ArcSuperResolutionNodeBase {
     @Override
     protected void nativeCallSpecificCommand(CaptureResult captureResult) {
 
-        int sensor_brightness_value = Optional.ofNullable(SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_CAPTURE_EV)).orElse(0);
-        int[] sensor_wdr_sensitivity = Optional.ofNullable(SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_WDR_SENSITIVITY)).orElse(new int[]{99, 99});
+        int sensor_brightness_value = Optional.ofNullable(SemCaptureResult.get(captureResult, SemCaptureResult.captureEv)).orElse(0);
+        int[] sensor_wdr_sensitivity = Optional.ofNullable(SemCaptureResult.get(captureResult, SemCaptureResult.wdrSensitivity)).orElse(new int[]{99, 99});
 
         nativeCall(NATIVE_COMMAND_SET_EXTRA_CAPTURE_INFO,
                 sensor_wdr_sensitivity,

@@ -167,7 +167,7 @@ public class ArcSRRawNode extends ArcSRRawNodeBase {
         // SCALER_CROP_REGION and can still be null if both are absent.
         Rect baseInfo = Optional.ofNullable((Rect) SemCaptureResult.get(captureMetadata, SemCaptureResult.CROP_BASE_INFO))
                 .orElseGet(() -> new Rect(0, 0, 0, 0));
-        Rect cropRegion = Optional.ofNullable((Rect) SemCaptureResult.get(captureMetadata, SemCaptureResult.CROP_REGION))
+        Rect cropRegion = Optional.ofNullable((Rect) SemCaptureResult.get(captureMetadata, SemCaptureResult.cropRegion))
                 .orElseGet(() -> (Rect) SemCaptureResult.get(captureMetadata, CaptureResult.SCALER_CROP_REGION));
 
         CLog.i(ARC_SUPER_RESOLUTION_RAW_V1_TAG, "setCropInfo: cropRegion=%s , baseInfo=%s", cropRegion, baseInfo);
@@ -177,7 +177,7 @@ public class ArcSRRawNode extends ArcSRRawNodeBase {
     private void setFlipMode(@NonNull CaptureMetadata captureMetadata) {
         // Sent only when the metadata has a flip mode. Otherwise no flip command is issued for
         // this burst.
-        Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.FLIP_MODE)).ifPresent(flipMode -> {
+        Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.flipMode)).ifPresent(flipMode -> {
             CLog.i(ARC_SUPER_RESOLUTION_RAW_V1_TAG, "setFlipMode: flipMode = %d", flipMode);
             nativeCall(NATIVE_COMMAND_SET_FLIP_MODE, flipMode);
         });
@@ -187,7 +187,7 @@ public class ArcSRRawNode extends ArcSRRawNodeBase {
 
         /* Obtain Overheat hint value of this frame from ExtraBundle, else from the capture metadata */
         final Integer overHeatHint = Optional.ofNullable((Integer) result.get(ExtraBundle.KEY_OVER_HEAT_HINT)).orElseGet(
-                () -> Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.OVER_HEAT_HINT))
+                () -> Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.overHeatHint))
                         .orElse(0));
 
         // Source priority is the per-frame bundle value, then the metadata, then 0. A hint is

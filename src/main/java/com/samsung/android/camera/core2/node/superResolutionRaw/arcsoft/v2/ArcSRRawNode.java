@@ -172,7 +172,7 @@ public class ArcSRRawNode extends ArcSRRawNodeBase {
         Rect baseInfo = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.CROP_BASE_INFO))
                 .orElseGet(() -> new Rect(0, 0, 0, 0));
         // fall back to the standard scaler crop region
-        Rect cropRegion = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.CROP_REGION))
+        Rect cropRegion = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.cropRegion))
                 .orElseGet(() -> SemCaptureResult.get(captureMetadata, CaptureResult.SCALER_CROP_REGION));
 
         CLog.i(getNodeTag(), "setCropInfo: cropRegion=%s , baseInfo=%s", cropRegion, baseInfo);
@@ -184,13 +184,13 @@ public class ArcSRRawNode extends ArcSRRawNodeBase {
     }
 
     private void setFastCaptureOption(@NonNull CaptureMetadata captureMetadata) {
-        int fastCaptureOption = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.FAST_CAPTURE_OPTION))
+        int fastCaptureOption = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.fastCaptureOption))
                 .orElse(0);
         nativeCall(NATIVE_COMMAND_SET_FAST_CAPTURE_OPTION, fastCaptureOption);
     }
 
     private void setFlipMode(@NonNull CaptureMetadata captureMetadata) {
-        Integer flipMode = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.FLIP_MODE)).orElse(null);
+        Integer flipMode = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.flipMode)).orElse(null);
 
         // When the metadata has no flip mode, no flip command is sent at all.
         if (flipMode == null) {
@@ -211,7 +211,7 @@ public class ArcSRRawNode extends ArcSRRawNodeBase {
 
         // fall back to the capture metadata when the bundle has no hint
         if (overHeatHint == null) {
-            overHeatHint = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.OVER_HEAT_HINT)).orElse(0);
+            overHeatHint = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.overHeatHint)).orElse(0);
         }
 
         CLog.i(getNodeTag(), "setOverHeatLevel: overHeatHint = 0x%X", overHeatHint);
@@ -219,7 +219,7 @@ public class ArcSRRawNode extends ArcSRRawNodeBase {
     }
 
     public void setShotMode(@NonNull CaptureMetadata captureMetadata) {
-        int dynamicShotHint = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.DYNAMIC_SHOT_HINT))
+        int dynamicShotHint = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotHint))
                 .orElse(0);
         int[] shotmode = SemCaptureResult.get(captureMetadata, SemCaptureResult.SHOT_MODE_INFO);
         // always hand over exactly 8 entries

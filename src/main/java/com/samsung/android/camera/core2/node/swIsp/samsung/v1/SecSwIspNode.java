@@ -124,7 +124,7 @@ public class SecSwIspNode extends SwIspNodeBase {
             ImageInfo imageInfo = imageBuffer.getImageInfo();
             TotalCaptureResult totalCaptureResult = imageInfo.getCaptureResult();
             Rect validImgRegion =
-                    SemCaptureResult.get(totalCaptureResult, SemCaptureResult.SCALER_VALID_IMAGE_REGION);
+                    SemCaptureResult.get(totalCaptureResult, SemCaptureResult.validImageRegion);
             CLog.i(SEC_SWISP_V1_TAG, "processPicture : ImageInfo=%s, validImgRegion=%s", imageInfo.toSimpleString(), validImgRegion);
 
             ExtraCaptureInfo info = new ExtraCaptureInfo();
@@ -148,7 +148,7 @@ public class SecSwIspNode extends SwIspNodeBase {
 
             // Running physical camera id & bayer type
             String runningPhysicalCameraId = Optional.ofNullable(
-                    SemCaptureResult.get(totalCaptureResult, SemCaptureResult.CONTROL_RUNNING_PHYSICAL_ID))
+                    SemCaptureResult.get(totalCaptureResult, SemCaptureResult.runningPhysicalId))
                     .orElse(mCamCapability.getCameraId());
             CLog.i(SEC_SWISP_V1_TAG, "processPicture: runningPhysicalId=%s", runningPhysicalCameraId);
             info.cameraId = runningPhysicalCameraId;
@@ -160,17 +160,17 @@ public class SecSwIspNode extends SwIspNodeBase {
 
             // DRC
             info.drcGain = Optional.ofNullable(
-                    SemCaptureResult.get(totalCaptureResult, SemCaptureResult.SENSOR_DRC_RATIO))
+                    SemCaptureResult.get(totalCaptureResult, SemCaptureResult.drcRatio))
                     .orElse(0);
 
             // Brightness value
             info.brightnessValue = Optional.ofNullable(
-                    SemCaptureResult.get(totalCaptureResult, SemCaptureResult.CONTROL_BRIGHTNESS_VALUE))
+                    SemCaptureResult.get(totalCaptureResult, SemCaptureResult.brightnessValue))
                     .orElse(0);
 
             // wdr sensitivity
             info.iso = Optional.ofNullable(
-                    SemCaptureResult.get(totalCaptureResult, SemCaptureResult.SENSOR_WDR_SENSITIVITY))
+                    SemCaptureResult.get(totalCaptureResult, SemCaptureResult.wdrSensitivity))
                     .orElse(new int[]{DEFAULT_SENSOR_WDR_SENSITIVITY, DEFAULT_SENSOR_WDR_SENSITIVITY});
 
             // info sensor_crop_region, active_array_size
@@ -179,7 +179,7 @@ public class SecSwIspNode extends SwIspNodeBase {
             // array is used.
             if (mCamCapability.getSamsungFeatureSensorCropAvailable()) {
                 sensorStreamType = SemCaptureResult.get(totalCaptureResult,
-                        SemCaptureResult.SENSOR_STREAM_TYPE);
+                        SemCaptureResult.streamType);
             }
             Rect sensorInfoActiveArraySize = mCamCapability.getSensorInfoActiveArraySize(sensorStreamType);
             // A null array is only logged and is still passed to native code.
@@ -191,9 +191,9 @@ public class SecSwIspNode extends SwIspNodeBase {
             // The vendor crop region takes precedence, and the standard one is used only when it
             // is missing.
             Rect sensorCropRegion = Optional.ofNullable(
-                    SemCaptureResult.get(totalCaptureResult, SemCaptureResult.SCALER_CROP_REGION))
+                    SemCaptureResult.get(totalCaptureResult, SemCaptureResult.cropRegion))
                     .orElse(SemCaptureResult.get(totalCaptureResult, CaptureResult.SCALER_CROP_REGION));
-            Float zoomRatio = SemCaptureResult.get(totalCaptureResult, SemCaptureResult.SCALER_ZOOM_RATIO);
+            Float zoomRatio = SemCaptureResult.get(totalCaptureResult, SemCaptureResult.zoomRatio);
 
             // The reported ratio is used only in [0.5, 1.0). Otherwise it is derived as active
             // width over crop width, e.g. 4000 / 2000 = 2.0, and left unset if there is no crop
@@ -207,7 +207,7 @@ public class SecSwIspNode extends SwIspNodeBase {
             }
 
             info.noiseIndex = Optional.ofNullable(
-                    SemCaptureResult.get(totalCaptureResult, SemCaptureResult.CONTROL_NOISE_INDEX))
+                    SemCaptureResult.get(totalCaptureResult, SemCaptureResult.noiseIndex))
                     .orElse(-1.0f);
             info.sensorName = Optional.ofNullable(mCamCapability.getSamsungSensorInfoSensorName(runningPhysicalCameraId))
                     .orElse("UNKNOWN");
@@ -215,7 +215,7 @@ public class SecSwIspNode extends SwIspNodeBase {
             info.jpegOrientation = SemCaptureResult.get(totalCaptureResult, CaptureResult.JPEG_ORIENTATION);
 
             // Flip mode & input crop region
-            Integer flipMode = SemCaptureResult.get(totalCaptureResult, SemCaptureResult.SCALER_FLIP_MODE);
+            Integer flipMode = SemCaptureResult.get(totalCaptureResult, SemCaptureResult.flipMode);
             nativeCall(NATIVE_COMMAND_SET_FLIP_MODE, flipMode);
 
             Rect inputInfoCropRegion = extraBundle.get(ExtraBundle.INFO_CROP_REGION);

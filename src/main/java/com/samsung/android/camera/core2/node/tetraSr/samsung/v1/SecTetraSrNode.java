@@ -241,7 +241,7 @@ public class SecTetraSrNode extends SecTetraSrNodeBase {
         Objects.requireNonNull(activeArraySize);
         // A missing base coordinate falls back to an empty 0,0,0,0 rect, so native always receives
         // a non-null rect.
-        final Rect baseInfo = Optional.ofNullable((Rect) SemCaptureResult.get(representingMetadata, SemCaptureResult.SCALER_BASE_IMAGE_COORDINATES))
+        final Rect baseInfo = Optional.ofNullable((Rect) SemCaptureResult.get(representingMetadata, SemCaptureResult.baseImageCoordinates))
                 .orElseGet(SecTetraSrNode::createEmptyCropRect);
         // The vendor crop region takes precedence. Without it, the standard SCALER_CROP_REGION is
         // read, which may itself be null.
@@ -262,7 +262,7 @@ public class SecTetraSrNode extends SecTetraSrNodeBase {
 
     private void setEdgeMode(@NonNull CaptureMetadata metadata) {
         // A missing edge mode is sent as 0.
-        final Integer edgeModeDirector = Optional.ofNullable((Integer) SemCaptureResult.get(metadata, SemCaptureResult.EDGE_MODE)).orElse(0);
+        final Integer edgeModeDirector = Optional.ofNullable((Integer) SemCaptureResult.get(metadata, SemCaptureResult.edgeMode)).orElse(0);
         CLog.i(getNodeTag(), "setEdgeMode: " + edgeModeDirector);
         nativeCall(NATIVE_COMMAND_SET_EDGE_MODE, edgeModeDirector);
     }
@@ -279,7 +279,7 @@ public class SecTetraSrNode extends SecTetraSrNodeBase {
         // defaults to 0.
         Integer dsHint = (Integer) bundle.get(ExtraBundle.OVER_HEAT_HINT);
         if (dsHint == null) {
-            dsHint = Optional.ofNullable((Integer) SemCaptureResult.get(metadata, SemCaptureResult.CONTROL_OVER_HEAT_HINT)).orElse(0);
+            dsHint = Optional.ofNullable((Integer) SemCaptureResult.get(metadata, SemCaptureResult.overHeatHint)).orElse(0);
         }
         CLog.i(getNodeTag(), "setOverHeatLevel: overHeatHint = 0x%X", dsHint);
         nativeCall(NATIVE_COMMAND_SET_OVER_HEAT_LEVEL, dsHint);
@@ -292,7 +292,7 @@ public class SecTetraSrNode extends SecTetraSrNodeBase {
 
     private void setFlipMode(@NonNull CaptureMetadata metadata) {
         // Flip mode is sent only when present in metadata. Otherwise native is not told.
-        final Optional<Integer> flipMode = Optional.ofNullable((Integer) SemCaptureResult.get(metadata, SemCaptureResult.SCALER_FLIP_MODE));
+        final Optional<Integer> flipMode = Optional.ofNullable((Integer) SemCaptureResult.get(metadata, SemCaptureResult.flipMode));
         flipMode.ifPresent(fm -> {
             CLog.i(getNodeTag(), "setFlipMode: flipMode = %d", fm);
             nativeCall(NATIVE_COMMAND_SET_FLIP_MODE, fm);
@@ -315,7 +315,7 @@ public class SecTetraSrNode extends SecTetraSrNodeBase {
         // Faces are mirrored only if the device offers more than one flip mode and the frame
         // reports flip mode 1.
         final boolean horizontalFlip = mAvailableFlipMode
-                && Objects.equals(SemCaptureResult.get(representingCaptureMetadata, SemCaptureResult.SCALER_FLIP_MODE), 1);
+                && Objects.equals(SemCaptureResult.get(representingCaptureMetadata, SemCaptureResult.flipMode), 1);
 
         final Rect[] faceArray = new Rect[faces.length];
         for (int i = 0; i < faceArray.length; i++) {
@@ -333,8 +333,8 @@ public class SecTetraSrNode extends SecTetraSrNodeBase {
 
     private void setShotInfo(CaptureMetadata metadata) {
         // Missing hint or shooting mode defaults to 0, so native always receives both values.
-        Integer dsHint = Optional.ofNullable((Integer) SemCaptureResult.get(metadata, SemCaptureResult.CONTROL_DYNAMIC_SHOT_HINT)).orElse(0);
-        Integer shootingMode = Optional.ofNullable((Integer) SemCaptureResult.get(metadata, SemCaptureResult.CONTROL_SHOOTING_MODE)).orElse(0);
+        Integer dsHint = Optional.ofNullable((Integer) SemCaptureResult.get(metadata, SemCaptureResult.dynamicShotHint)).orElse(0);
+        Integer shootingMode = Optional.ofNullable((Integer) SemCaptureResult.get(metadata, SemCaptureResult.shootingMode)).orElse(0);
         CLog.i(getNodeTag(), "setShotInfo: dsHint = 0x%X, shootingMode = %d", dsHint, shootingMode);
         nativeCall(NATIVE_COMMAND_SET_SHOT_INFO, dsHint, shootingMode, mTetraSrExtraCaptureInfo);
     }
@@ -351,7 +351,7 @@ public class SecTetraSrNode extends SecTetraSrNodeBase {
 
     private void setGlobalToneMap(@NonNull CaptureMetadata metadata) {
         // The tone map is sent only when present.
-        final Optional<double[]> globalToneMap = Optional.ofNullable((double[]) SemCaptureResult.get(metadata, SemCaptureResult.CONTROL_GLOBAL_TONE_MAP));
+        final Optional<double[]> globalToneMap = Optional.ofNullable((double[]) SemCaptureResult.get(metadata, SemCaptureResult.globalToneMap));
         globalToneMap.ifPresent(gtm -> {
             CLog.i(getNodeTag(), "setGlobalToneMap: globalToneMap size = %d", gtm.length);
             nativeCall(NATIVE_COMMAND_SET_GLOBAL_TONE_MAP, gtm);
@@ -363,10 +363,10 @@ public class SecTetraSrNode extends SecTetraSrNodeBase {
         // string, then the running physical id string, then the logical camera id. For example,
         // capture id 2 yields "2".
         final String runningPhysicalId = Optional
-                .ofNullable((Integer) SemCaptureResult.get(metadata, SemCaptureResult.CONTROL_CAPTURE_PHYSICAL_ID))
+                .ofNullable((Integer) SemCaptureResult.get(metadata, SemCaptureResult.capturePhysicalId))
                 .map(SecTetraSrNode::toDecimalString)
                 .orElse(Optional
-                        .ofNullable((String) SemCaptureResult.get(metadata, SemCaptureResult.CONTROL_RUNNING_PHYSICAL_ID))
+                        .ofNullable((String) SemCaptureResult.get(metadata, SemCaptureResult.runningPhysicalId))
                         .orElse(mCamCapability.getCameraId()));
 
         // No spatial frequency data for that id means no native call.

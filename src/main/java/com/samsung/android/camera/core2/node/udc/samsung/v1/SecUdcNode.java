@@ -133,7 +133,7 @@ public class SecUdcNode extends SecUdcNodeBase {
         // Flip mode metadata is read only when flip is supported. Both consumers below run before
         // the prepare command is sent.
         if (mAvailableFlipMode) {
-            Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.FLIP_MODE)).ifPresent(new SecUdcIntConsumer(this, 0));
+            Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.flipMode)).ifPresent(new SecUdcIntConsumer(this, 0));
         }
         Optional.ofNullable(extraBundle.get(ExtraBundle.REFERENCE_EV)).ifPresent(new SecUdcIntConsumer(this, 1));
         int dsMode = DynamicShotUtils.getDsMode(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.DYNAMIC_SHOT_INFO));

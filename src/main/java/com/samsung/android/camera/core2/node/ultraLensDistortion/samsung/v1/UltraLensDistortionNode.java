@@ -79,7 +79,7 @@ public class UltraLensDistortionNode extends UltraLensDistortionNodeBase {
         // Before INIT the picture passes through unchanged, and no processed flag is set.
         if (mInit) {
             TotalCaptureResult result = buffer.getImageInfo().getCaptureResult();
-            Float zoom = SemCaptureResult.get(result, SemCaptureResult.SCALER_ZOOM_RATIO);
+            Float zoom = SemCaptureResult.get(result, SemCaptureResult.zoomRatio);
 
             // A capability carried in the bundle replaces the stored one. It then stays in effect
             // for later pictures, not only this one.
@@ -97,12 +97,12 @@ public class UltraLensDistortionNode extends UltraLensDistortionNodeBase {
                 // Stream type is read only when sensor crop is supported; otherwise null is passed
                 // and the default active array is looked up.
                 if (mCapability.getSamsungFeatureSensorCropAvailable()) {
-                    streamType = SemCaptureResult.get(result, SemCaptureResult.SENSOR_STREAM_TYPE);
+                    streamType = SemCaptureResult.get(result, SemCaptureResult.streamType);
                 }
                 Rect sensorSize = mCapability.getSensorInfoActiveArraySize(streamType);
                 // The vendor crop region takes priority. orElse evaluates its argument eagerly, so
                 // the standard key is always read, even when the vendor value is used.
-                Rect zoomRegion = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.SCALER_CROP_REGION))
+                Rect zoomRegion = Optional.ofNullable(SemCaptureResult.get(result, SemCaptureResult.cropRegion))
                         .orElse(SemCaptureResult.get(result, CaptureResult.SCALER_CROP_REGION));
 
                 // Face info is sent before process so the native side has this frame's faces and

@@ -158,7 +158,7 @@ public class ArcUwSRNode extends UwSRNodeBase {
     private void setCropInfo(@NonNull CaptureMetadata captureMetadata) {
         // The vendor crop region is preferred, falling back to the standard SCALER_CROP_REGION. A
         // missing base info becomes an empty rect.
-        Rect cropRegion = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.CROP_REGION)).
+        Rect cropRegion = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.cropRegion)).
                 orElseGet(() -> readCropRegion(captureMetadata));
         Rect baseInfo = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.CROP_BASE_INFO)).
                 orElseGet(() -> new Rect(0, 0, 0, 0));
@@ -190,7 +190,7 @@ public class ArcUwSRNode extends UwSRNodeBase {
         CLog.i(getNodeTag(), "initProcessPicture E");
         CaptureMetadata captureMetadata = Objects.requireNonNull(imageInfo.getCaptureMetadata());
         mLastPictureImageInfo = imageInfo;
-        mValidImgRegion = captureMetadata.get(SemCaptureResult.VALID_IMAGE_REGION);
+        mValidImgRegion = captureMetadata.get(SemCaptureResult.validImageRegion);
         Size lastPictureSize = Objects.requireNonNull(mLastPictureImageInfo.getSize());
 
         // A null or invalid region is replaced by the full picture, e.g. (0,0,4000,3000).

@@ -61,30 +61,30 @@ public class SecVideoLocalTMNode extends VideoLocalTMNodeBase {
         VideoLocalTMInitParam videoLocalTMInitParam = new VideoLocalTMInitParam();
         videoLocalTMInitParam.pictureSize = source.getImageInfo().getSize();
         videoLocalTMInitParam.faces = SemCaptureResult.get(captureResult, CaptureResult.STATISTICS_FACES);
-        Integer runtype = SemCaptureResult.get(captureResult, SemCaptureResult.CONTROL_DYNAMIC_SHOT_CONDITION);
+        Integer runtype = SemCaptureResult.get(captureResult, SemCaptureResult.dynamicShotCondition);
         videoLocalTMInitParam.runType = runtype == null ? 0 : runtype.intValue();
-        long[] sceneDetectinfo = SemCaptureResult.get(captureResult, SemCaptureResult.CONTROL_SCENE_DETECTION_INFO);
+        long[] sceneDetectinfo = SemCaptureResult.get(captureResult, SemCaptureResult.sceneDetectionInfo);
         // Element 1 of the scene detection info is used as the index. It is -1 when the array is
         // missing or has fewer than two entries.
         videoLocalTMInitParam.sceneIndex =
                 (sceneDetectinfo != null && sceneDetectinfo.length > 1) ? sceneDetectinfo[1] : -1;
-        Integer drcRatio = SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_DRC_RATIO);
+        Integer drcRatio = SemCaptureResult.get(captureResult, SemCaptureResult.drcRatio);
         // A missing DRC ratio or gain becomes 0. Both come from Integer keys, so the float never
         // has a fraction.
         videoLocalTMInitParam.drcRatio = drcRatio == null ? 0.0f : drcRatio.intValue();
-        Integer captureTotalGain = SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_CAPTURE_TOTAL_GAIN);
+        Integer captureTotalGain = SemCaptureResult.get(captureResult, SemCaptureResult.captureTotalGain);
         videoLocalTMInitParam.gain = captureTotalGain == null ? 0.0f : captureTotalGain.intValue();
-        String cameraType = SemCaptureResult.get(captureResult, SemCaptureResult.CONTROL_RUNNING_PHYSICAL_ID);
+        String cameraType = SemCaptureResult.get(captureResult, SemCaptureResult.runningPhysicalId);
         // Without a running physical id, this falls back to mCapability's camera id, not the
         // per-picture capability.
         videoLocalTMInitParam.cameraType = cameraType == null ? mCapability.getCameraId() : cameraType;
         float activeArrayWidth = camCapability.getSensorInfoActiveArraySize(SemCaptureResult.get(captureResult,
-                SemCaptureResult.SENSOR_STREAM_TYPE)).width();
+                SemCaptureResult.streamType)).width();
         float cropRegionWidth = captureResult.get(CaptureResult.SCALER_CROP_REGION).width();
         // Active array width divided by crop width. For example, 4000 / 2000 gives a zoom ratio of
         // 2.0.
         videoLocalTMInitParam.zoomRatio = activeArrayWidth / cropRegionWidth;
-        Integer captureEv = SemCaptureResult.get(captureResult, SemCaptureResult.SENSOR_CAPTURE_EV);
+        Integer captureEv = SemCaptureResult.get(captureResult, SemCaptureResult.captureEv);
         videoLocalTMInitParam.ev = captureEv == null ? 0 : captureEv.intValue();
         videoLocalTMInitParam.aeStates4VO = SemCaptureResult.get(captureResult, SemCaptureResult.STATISTICS_VIDEO_OPTIMIZER);
 
