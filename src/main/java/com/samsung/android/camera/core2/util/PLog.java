@@ -130,4 +130,66 @@ public class PLog {
             CLog.v(tag, format, args);
         }
     }
+
+    // Tag forms: the same lines under the text of the tag.
+
+    public static void d(@NonNull CLog.Tag tag, String msg) {
+        d(tag.toString(), msg);
+    }
+
+    public static void d(@NonNull CLog.Tag tag, String msg, Throwable tr) {
+        d(tag.toString(), msg, tr);
+    }
+
+    public static void d(@NonNull CLog.Tag tag, @NonNull String format, Object... args) {
+        d(tag.toString(), format, args);
+    }
+
+    public static void e(@NonNull CLog.Tag tag, String msg) {
+        e(tag.toString(), msg);
+    }
+
+    public static void e(@NonNull CLog.Tag tag, String msg, Throwable tr) {
+        e(tag.toString(), msg, tr);
+    }
+
+    public static void e(@NonNull CLog.Tag tag, @NonNull String format, Object... args) {
+        e(tag.toString(), format, args);
+    }
+
+    public static void i(@NonNull CLog.Tag tag, String msg) {
+        i(tag.toString(), msg);
+    }
+
+    public static void i(@NonNull CLog.Tag tag, String msg, Throwable tr) {
+        i(tag.toString(), msg, tr);
+    }
+
+    public static void i(@NonNull CLog.Tag tag, @NonNull String format, Object... args) {
+        i(tag.toString(), format, args);
+    }
+
+    public static void w(@NonNull CLog.Tag tag, String msg) {
+        w(tag.toString(), msg);
+    }
+
+    public static void w(@NonNull CLog.Tag tag, String msg, Throwable tr) {
+        w(tag.toString(), msg, tr);
+    }
+
+    public static void w(@NonNull CLog.Tag tag, @NonNull String format, Object... args) {
+        w(tag.toString(), format, args);
+    }
+
+    public static void v(@NonNull CLog.Tag tag, String msg) {
+        v(tag.toString(), msg);
+    }
+
+    public static void v(@NonNull CLog.Tag tag, String msg, Throwable tr) {
+        v(tag.toString(), msg, tr);
+    }
+
+    public static void v(@NonNull CLog.Tag tag, @NonNull String format, Object... args) {
+        v(tag.toString(), format, args);
+    }
 }
