@@ -141,7 +141,7 @@ public class ExtraCaptureInfo {
             this.logTag = logTag;
             this.metadata = metadata;
             this.extraBundle = extraBundle;
-            this.camCapability = extraBundle.get(ExtraBundle.CAM_CAPABILITY);
+            this.camCapability = extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY);
             captureInfo = new ExtraCaptureInfo();
         }
 

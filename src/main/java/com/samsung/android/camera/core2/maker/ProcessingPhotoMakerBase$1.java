@@ -26,7 +26,7 @@ class ProcessingPhotoMakerBase$1 implements ProcessorManagerInterface.ImmediateP
         ExtraBundle bundle = result.extraBundle();
         // When the bundle has no CAM_CAPABILITY entry, the capability comes from the supplier
         // instead.
-        CamCapability capability = (CamCapability) Optional.ofNullable((CamCapability) bundle.get(ExtraBundle.CAM_CAPABILITY)).orElseGet(new PhysicalIdSupplier(this, 3));
+        CamCapability capability = (CamCapability) Optional.ofNullable((CamCapability) bundle.get(ExtraBundle.COMMON_CAMCAPABILITY)).orElseGet(new PhysicalIdSupplier(this, 3));
         this.this$0.mCamDevicePictureCallback.onPictureTaken(result.data(), bundle, capability, false);
         // The bundle is released only after onPictureTaken has been given it. Releasing it earlier
         // would pass the callback a bundle that is already released.

@@ -93,7 +93,7 @@ public class DngManageNode extends Node {
             @NonNull ExtraBundle bundle) {
         ImageInfo jpegImageInfo = jpegImageBuffer.getImageInfo();
         CaptureMetadata captureResult = jpegImageInfo.getCaptureMetadata();
-        final CamCapability camCapability = bundle.get(ExtraBundle.CAM_CAPABILITY);
+        final CamCapability camCapability = bundle.get(ExtraBundle.COMMON_CAMCAPABILITY);
 
         ConditionChecker.checkNotNull(camCapability, "camCapability");
         ConditionChecker.checkNotNull(captureResult, "captureResult");

@@ -158,8 +158,8 @@ public class WideDistortionCorrectionNode extends Node {
 
                 // A capability carried with the picture overrides the stored one and stays in
                 // effect for later pictures.
-                if (extraBundle.get(ExtraBundle.CAM_CAPABILITY) != null) {
-                    mCapability = extraBundle.get(ExtraBundle.CAM_CAPABILITY);
+                if (extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY) != null) {
+                    mCapability = extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY);
                 }
 
                 if (mBuffer == null || mBuffer.length != imageBuffer.capacity()) {

@@ -704,7 +704,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
                 // Options and capability go into the shared bundle before the node chain is built
                 // from that bundle.
                 mExtraBundle.put(ExtraBundle.PREPROCESSING_OPTIONS, preprocessingOption);
-                mExtraBundle.put(ExtraBundle.CAM_CAPABILITY, camCapability);
+                mExtraBundle.put(ExtraBundle.COMMON_CAMCAPABILITY, camCapability);
                 createNodeChainConfiguration(data, mExtraBundle, camCapability);
             }
             CLog.i(TAG,

@@ -407,7 +407,7 @@ final class RecoveryProcessSequence {
 
     @NonNull
     private ExtraBundle restoreExtraBundle(@NonNull CamCapability camCapability) {
-        ExtraBundle extraBundle = ExtraBundle.of(ExtraBundle.CAM_CAPABILITY, camCapability, ExtraBundle.MAKER_PRIVATE_KEYS, new ConcurrentHashMap(), ExtraBundle.RECOVERY_DATA_FILE_PATH, this.mRecoveryDataFilePath, ExtraBundle.RECOVERY_TRY_COUNT, this.mPostProcessRecoveryJsonData.getRecoveryTryCount());
+        ExtraBundle extraBundle = ExtraBundle.of(ExtraBundle.COMMON_CAMCAPABILITY, camCapability, ExtraBundle.MAKER_PRIVATE_KEYS, new ConcurrentHashMap(), ExtraBundle.RECOVERY_DATA_FILE_PATH, this.mRecoveryDataFilePath, ExtraBundle.RECOVERY_TRY_COUNT, this.mPostProcessRecoveryJsonData.getRecoveryTryCount());
         return Optional.ofNullable(this.mPostProcessRecoveryJsonData.getExtraBundleData()).map(data -> data.restore(extraBundle)).orElse(extraBundle);
     }
 

@@ -13,6 +13,7 @@ import com.samsung.android.camera.core2.MakerPrivateKey;
 import java.io.File;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Supplier;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -66,6 +67,10 @@ public class ExtraBundle {
     public static final Key<Size> RESULT_CAPTURE_SIZE = new Key<>("result_capture_size", Size.class);
     public static final Key<Boolean> NEED_CROP_PICTURE = new Key<>("need_crop_picture", Boolean.class);
     public static final Key<Bitmap> WATERMARK_BITMAP = new Key<>("watermark_bitmap", Bitmap.class);
+    /**
+     * Set on a YUV picture that goes on unmerged to the bokeh node as its depth input.
+     */
+    public static final Key<Boolean> YUV_FOR_DEPTH = new Key<>("yuv_for_depth", Boolean.class);
 
     /**
      * Backed by ConcurrentHashMap, so threads may share a bundle. Null keys and null values are
@@ -94,6 +99,30 @@ public class ExtraBundle {
         } catch (ClassCastException e) {
             throw new IllegalArgumentException("get fail", e);
         }
+    }
+
+    /**
+     * The value of the key, or defaultValue when the bundle has none.
+     */
+    public <T> T getOrDefault(@NonNull Key<T> key, T defaultValue) {
+        T value = get(key);
+        return value != null ? value : defaultValue;
+    }
+
+    /**
+     * The value of the key; when the bundle has none, the supplier's value is put and returned.
+     */
+    public <T> T getOrCreate(@NonNull Key<T> key, @NonNull Supplier<? extends T> supplier) {
+        T value = get(key);
+        if (value == null) {
+            value = supplier.get();
+            put(key, value);
+        }
+        return value;
+    }
+
+    public static ExtraBundle create() {
+        return new ExtraBundle();
     }
 
     public ExtraBundle clear() {

@@ -134,7 +134,7 @@ public class ImageResizeNode extends Node {
             try {
                 ImageInfo imageInfo = imgBuffer.getImageInfo();
                 CamCapability camCapability = Objects.requireNonNull(
-                        (CamCapability) extraBundle.get(ExtraBundle.CAM_CAPABILITY),
+                        (CamCapability) extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY),
                         "camCapability");
                 Size size = imageInfo.getSize();
                 Objects.requireNonNull(size);

@@ -250,7 +250,7 @@ public class GppmProcessingData {
             ImageInfo imageInfo = savingInfoContainer.getImageBuffer().getImageInfo();
             // CAM_CAPABILITY and CAPTURE_START_MILLIS must be present. A missing start time fails
             // on unboxing, and a missing capability fails at getAvailableColorSpaceModes.
-            CamCapability camCapability = (CamCapability) eb.get(ExtraBundle.CAM_CAPABILITY);
+            CamCapability camCapability = (CamCapability) eb.get(ExtraBundle.COMMON_CAMCAPABILITY);
             long captureStartMillis = (long) eb.get(ExtraBundle.CAPTURE_START_MILLIS);
             CaptureMetadata captureMetadata = imageInfo.getCaptureMetadata();
 
@@ -393,7 +393,7 @@ public class GppmProcessingData {
                 // "photo_7". Locale.UK keeps the digits in ASCII.
                 String pathDirectoryNameForBg = String.format(Locale.UK, "%s_%d", fileNameWithoutExtension, this.savingInfoContainer.getPpSequenceId());
 
-                CamCapability cc = (CamCapability) this.extraBundle.get(ExtraBundle.CAM_CAPABILITY);
+                CamCapability cc = (CamCapability) this.extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY);
                 JpegUtils.JpegMetadata jpegMetadata = JpegUtils.loadJpegMetadata(this.imageInfo, this.extraBundle,
                         new JpegUtils.JpegCamCapability.Builder(cc)
                                 .setAvailableColorSpaceModes()

@@ -853,7 +853,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
                 mExtraBundle.put(ExtraBundle.PREPROCESSING_OPTIONS, preprocessingOption);
 
                 // Add camCapability to the extraBundle
-                mExtraBundle.put(ExtraBundle.CAM_CAPABILITY, camCapability);
+                mExtraBundle.put(ExtraBundle.COMMON_CAMCAPABILITY, camCapability);
 
                 // Create node chain configuration
                 createNodeChainConfiguration(data, mExtraBundle, camCapability);

@@ -244,7 +244,7 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
         ConditionChecker.checkNotNull(captureMetadata, "captureMetadata");
         // The capability from the bundle replaces the one given at construction for the rest of
         // this capture. reconfigure sets it again.
-        mCamCapability = bundle.get(ExtraBundle.BOXED_CAM_CAPABILITY);
+        mCamCapability = bundle.get(ExtraBundle.COMMON_CAMCAPABILITY);
         // A missing extra info value is logged as 0.
         int dsExtraInfo = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
         CLog.i(getNodeTag(), "processFirstPicture: dsExtraInfo = %s", DynamicShotExtraInfo.valueOf(dsExtraInfo).toString());

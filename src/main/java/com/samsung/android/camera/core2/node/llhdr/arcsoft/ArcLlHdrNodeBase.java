@@ -271,7 +271,7 @@ public abstract class ArcLlHdrNodeBase extends LlHdrNodeBase {
         ConditionChecker.checkNotNull(captureMetadata, "captureMetadata");
         // The capability from the bundle replaces the one from init and is what setFaceInfo uses
         // below.
-        mCamCapability = extraBundle.get(ExtraBundle.CAMERA_CAPABILITY);
+        mCamCapability = extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY);
 
         // A missing dynamic shot value counts as 0.
         int dsExtraInfo = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.DS_EXTRA_INFO)).orElse(0);

@@ -143,7 +143,7 @@ public abstract class ArcMfHdrNodeBase extends MfHdrNodeBase {
         CaptureMetadata captureMetadata = imgInfo.getCaptureMetadata();
         ConditionChecker.checkNotNull(captureMetadata, "captureMetadata");
 
-        mCamCapability = extraBundle.get(ExtraBundle.CAM_CAPABILITY);
+        mCamCapability = extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY);
         // A missing dynamic shot key counts as 0.
         int dynamicShotInfo = Optional.ofNullable(
                 SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotExtraInfo)).orElse(0);

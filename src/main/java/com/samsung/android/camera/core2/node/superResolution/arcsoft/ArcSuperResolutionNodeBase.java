@@ -105,7 +105,7 @@ public class ArcSuperResolutionNodeBase extends SuperResolutionNodeBase {
 
                 CLog.i(getNodeTag(), "processPicture : Current Count=%d/%d, Picture Size=%s, Valid Image Region=%s",
                         getCurrentCount(), getMaxInputCount(), mLastPictureImageInfo.getSize(), validRegion);
-                mCamCapability = extra.get(ExtraBundle.INFO_CAMCAPABILITY);
+                mCamCapability = extra.get(ExtraBundle.COMMON_CAMCAPABILITY);
 
                 ExtraCaptureInfo extraCaptureInfo = new ExtraCaptureInfo();
                 extraCaptureInfo.iso = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.wdrSensitivity)).orElse(new int[] {DEFAULT_SENSOR_WDR_SENSITIVITY, DEFAULT_SENSOR_WDR_SENSITIVITY});

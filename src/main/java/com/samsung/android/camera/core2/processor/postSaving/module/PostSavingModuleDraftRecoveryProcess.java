@@ -29,7 +29,7 @@ public class PostSavingModuleDraftRecoveryProcess extends PostSavingModule {
         PLog.i(TAG, "runModule E");
 
         ExtraBundle extra = savingInfo.extraBundle;
-        CamCapability camCapability = extra.get(ExtraBundle.CAM_CAPABILITY);
+        CamCapability camCapability = extra.get(ExtraBundle.COMMON_CAMCAPABILITY);
         ImageBuffer imageBuffer = savingInfo.imageBuffer;
 
         // Rewind so the chain reads the buffer from its start.

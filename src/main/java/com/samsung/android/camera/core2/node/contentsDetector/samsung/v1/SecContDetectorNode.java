@@ -83,7 +83,7 @@ public class SecContDetectorNode extends ContDetectorNodeBase {
 
             // A capability in the bundle takes precedence over the one set by the constructor or
             // reconfigure. If both are null, this throws.
-            CamCapability camCapability = Optional.ofNullable((CamCapability) extraBundle.get(ExtraBundle.CAM_CAPABILITY))
+            CamCapability camCapability = Optional.ofNullable((CamCapability) extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY))
                     .orElse(mCapability);
             Objects.requireNonNull(camCapability);
 

@@ -145,7 +145,7 @@ public class MpiLlHdrNode extends LlHdrNodeBase {
         final CaptureMetadata captureMetadata = imageInfo.getCaptureMetadata();
         ConditionChecker.checkNotNull(captureMetadata, "captureMetadata");
         mRepresentingCaptureMetadata = captureMetadata;
-        mCamCapability = (CamCapability) extraBundle.get(ExtraBundle.CAM_CAPABILITY);
+        mCamCapability = (CamCapability) extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY);
         setInputValue(captureMetadata, imageInfo, extraBundle);
         setExtraInfo(captureMetadata, extraBundle);
         setEffectType(extraBundle);

@@ -271,7 +271,7 @@ public class SecLocaltmNode extends LocaltmNodeBase {
         final CaptureMetadata captureResult = imageInfo.getCaptureMetadata();
         // The bundle's capability overrides the one from construction or reconfigure. If both are
         // null, requireNonNull throws.
-        final CamCapability capability = Optional.ofNullable((CamCapability) extraBundle.get(ExtraBundle.CAMERA_CAPABILITY))
+        final CamCapability capability = Optional.ofNullable((CamCapability) extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY))
                 .orElse(mCapability);
         Objects.requireNonNull(capability);
         final int captureType = Optional.ofNullable((Integer) extraBundle.get(ExtraBundle.CAPTURE_TYPE)).orElse(0);

@@ -198,7 +198,7 @@ public class MpiMfHdrNode extends MfHdrNodeBase {
 
         // The capability from the bundle replaces the constructor's value. setFaceInfo then uses
         // it for this frame and for the later ones.
-        mCamCapability = (CamCapability) extraBundle.get(ExtraBundle.CAM_CAPABILITY);
+        mCamCapability = (CamCapability) extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY);
         setEffectType(extraBundle);
         setCameraSensorInfo(mMfHdrExtraInfo.getCapturePhysicalId(),
                 mMfHdrExtraInfo.getSensorName());

@@ -346,8 +346,8 @@ public class MpiMfrpNode extends MfrpNodeBase {
 
                 // A capability already placed in the bundle by the caller is kept. Ours is only
                 // added when the bundle has none.
-                if (bundle.get(ExtraBundle.CAM_CAPABILITY) == null) {
-                    bundle.put(ExtraBundle.CAM_CAPABILITY, mCamCapability);
+                if (bundle.get(ExtraBundle.COMMON_CAMCAPABILITY) == null) {
+                    bundle.put(ExtraBundle.COMMON_CAMCAPABILITY, mCamCapability);
                 }
             } else {
                 CLog.e(MPI_MFRP_V1_TAG, "makeMfrp: failed because picture image info is null.");

@@ -350,9 +350,9 @@ public class ProRgbConversionNode extends ProRgbConversionNodeBase {
                 inInfo.getCaptureMetadata(), "captureMetadata");
 
         // A capability already in the bundle is kept. Only a missing one is filled from this node.
-        if (extra.get(ExtraBundle.CAM_CAPABILITY) == null) {
+        if (extra.get(ExtraBundle.COMMON_CAMCAPABILITY) == null) {
             /* CamCapability */
-            extra.put(ExtraBundle.CAM_CAPABILITY, mCamCapability);
+            extra.put(ExtraBundle.COMMON_CAMCAPABILITY, mCamCapability);
         }
 
         // Per-capture settings go to the native side before PREPARE_CAPTURE is sent.

@@ -172,7 +172,7 @@ public class ArcSIENode extends SIENodeBase {
                 CLog.i(ARC_SIE_V1_TAG, "processPictureYuv: 1st capture");
 
                 mRepresentingCaptureMetadata = metadata;
-                mCamCapability = (CamCapability) boundedExtraBundle.get(ExtraBundle.CAM_CAPABILITY);
+                mCamCapability = (CamCapability) boundedExtraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY);
 
                 // 0: valid region covers the whole picture, 1: valid region is a part of the picture
                 mCaptureType = (validImageRegion.width() != pictureSize.getWidth() ||

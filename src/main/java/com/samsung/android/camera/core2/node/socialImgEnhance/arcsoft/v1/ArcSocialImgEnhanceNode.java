@@ -144,7 +144,7 @@ public class ArcSocialImgEnhanceNode extends SocialImgEnhanceNodeBase {
             if (getCurrentCount() == 1) {
                 CLog.i(ARC_SIE_V1_TAG, "processPicture : 1st capture");
                 mRepresentingCaptureResult = captureResult;
-                mCamCapability = extraBundle.get(ExtraBundle.INFO_CAMCAPABILITY);
+                mCamCapability = extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY);
                 ExtraCaptureInfo extraCaptureInfo = new ExtraCaptureInfo();
                 final String runningPhysicalId = SemCaptureResult.get(mRepresentingCaptureResult,
                         SemCaptureResult.runningPhysicalId);

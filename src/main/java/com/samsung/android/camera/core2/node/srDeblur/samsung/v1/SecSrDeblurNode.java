@@ -69,7 +69,7 @@ public class SecSrDeblurNode extends SrDeblurNodeBase {
         TotalCaptureResult result = srcBuffer.getImageInfo().getCaptureResult();
         // A capability carried in the bundle overrides mCapability for this frame only. The camera
         // id fallback and the preset and 3A-extra checks below still read mCapability.
-        CamCapability capability = Optional.ofNullable((CamCapability) extraBundle.get(ExtraBundle.INFO_CAMCAPABILITY))
+        CamCapability capability = Optional.ofNullable((CamCapability) extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY))
                 .orElse(mCapability);
 
         SrDeblurInitParam initParam = new SrDeblurInitParam();

@@ -69,7 +69,7 @@ public class SecSrDeblurNode extends SrDeblurNodeBase {
         TotalCaptureResult result = srcImageInfo.getCaptureResult();
         // A capability carried in the bundle overrides mCapability for this frame only. The camera
         // id fallback still reads mCapability.
-        CamCapability capability = Optional.ofNullable((CamCapability) extraBundle.get(ExtraBundle.INFO_CAMCAPABILITY))
+        CamCapability capability = Optional.ofNullable((CamCapability) extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY))
                 .orElse(mCapability);
 
         BufferInfo srcBufferInfo = new BufferInfo(srcBuffer, srcImageInfo.getSize(), srcImageInfo.getStrideInfo());

@@ -154,7 +154,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
             // do not set cameraId or sensorName.
             if (getCurrentCount() == 1) {
                 CLog.i(ARC_SUPER_NIGHT_V1_TAG, "processPicture: 1st capture");
-                mCamCapability = bundle.get(ExtraBundle.INFO_CAMCAPABILITY);
+                mCamCapability = bundle.get(ExtraBundle.COMMON_CAMCAPABILITY);
                 String runningId = SemCaptureResult.get(captureResult, SemCaptureResult.runningPhysicalId);
                 CLog.i(ARC_SUPER_NIGHT_V1_TAG, "processPicture: runningPhysicalId=%s", runningId);
                 // The running physical id is preferred, so the sensor name matches the camera

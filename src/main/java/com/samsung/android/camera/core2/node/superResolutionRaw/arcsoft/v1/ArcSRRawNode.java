@@ -233,7 +233,7 @@ public class ArcSRRawNode extends ArcSRRawNodeBase {
         CaptureMetadata metadata = imageInfo.getCaptureMetadata();
         Objects.requireNonNull(metadata);
         mLastPictureImageInfo = imageInfo;
-        mCamCapability = (CamCapability) result.get(ExtraBundle.KEY_CAM_CAPABILITY);
+        mCamCapability = (CamCapability) result.get(ExtraBundle.COMMON_CAMCAPABILITY);
 
         Size inputSize = mLastPictureImageInfo.getSize();
         Objects.requireNonNull(inputSize);

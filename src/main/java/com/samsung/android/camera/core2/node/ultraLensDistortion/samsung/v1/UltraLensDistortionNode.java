@@ -83,8 +83,8 @@ public class UltraLensDistortionNode extends UltraLensDistortionNodeBase {
 
             // A capability carried in the bundle replaces the stored one. It then stays in effect
             // for later pictures, not only this one.
-            if (extraBundle.get(ExtraBundle.INFO_CAMCAPABILITY) != null) {
-                mCapability = extraBundle.get(ExtraBundle.INFO_CAMCAPABILITY);
+            if (extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY) != null) {
+                mCapability = extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY);
             }
 
             // With no zoom ratio in the capture result, neither face info nor process is sent, and

@@ -104,8 +104,8 @@ public class UwDistortionNode extends UwDistortionNodeBase {
             Float zoomRatio = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.zoomRatio);
             // A capability found in the bundle replaces the stored one and stays in effect for
             // later frames too.
-            if (extraBundle.get(ExtraBundle.CAMERA_CAPABILITY) != null) {
-                mCapability = extraBundle.get(ExtraBundle.CAMERA_CAPABILITY);
+            if (extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY) != null) {
+                mCapability = extraBundle.get(ExtraBundle.COMMON_CAMCAPABILITY);
             }
             // With no zoom ratio in the metadata, both native calls are skipped and no result is
             // recorded.
