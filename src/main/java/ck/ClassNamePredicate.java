@@ -1,6 +1,6 @@
 package ck;
 
-import gj.k;
+import kotlin.jvm.functions.Function1;
 
 import vk.f_2;
 
@@ -8,7 +8,7 @@ import vk.f_2;
  * kind selects the behaviour: 0 tests for an anonymous class, any other value maps a class to a
  * name.
  */
-public final class ClassNamePredicate implements k {
+public final class ClassNamePredicate implements Function1 {
 
     public static final ClassNamePredicate IS_ANONYMOUS_CHECK = new ClassNamePredicate(0);
     public static final ClassNamePredicate IS_NAMED_MAPPER = new ClassNamePredicate(1);

@@ -4,21 +4,22 @@ import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
 import com.samsung.android.vexfwk.session.VexFwkStreamType;
 import com.samsung.android.vexfwk.session.VexFwkStreamUsage;
 
-import gj.n;
+import kotlin.jvm.functions.Function2;
 
-import si.b0_2;
+import kotlin.Unit;
 
-import wi.c_2;
+import kotlin.coroutines.Continuation;
 
-import yi.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Setup block that gives the stream it receives id 0, type BUFFER and usage IMAGE.
  */
-public final class BufferStreamSetup extends i implements n {
+public final class BufferStreamSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object stream;
 
-    public BufferStreamSetup(int arity, c_2 continuation) {
+    public BufferStreamSetup(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
@@ -27,7 +28,7 @@ public final class BufferStreamSetup extends i implements n {
      * streams.
      */
     @Override
-    public final c_2 create(Object streamChosen, c_2 continuationChosen) {
+    public final Continuation create(Object streamChosen, Continuation continuationChosen) {
         BufferStreamSetup bufferStreamSetup = new BufferStreamSetup(2, continuationChosen);
         bufferStreamSetup.stream = streamChosen;
         return bufferStreamSetup;
@@ -36,20 +37,20 @@ public final class BufferStreamSetup extends i implements n {
     @Override
     public final Object invoke(Object obj, Object continuationChosen) {
         BufferStreamSetup bufferStreamSetup = (BufferStreamSetup) create((FenveRiaHelperConfiguration.BufferStream) obj,
-                (c_2) continuationChosen);
-        b0_2 unit = b0_2.a;
+                (Continuation) continuationChosen);
+        Unit unit = Unit.INSTANCE;
         bufferStreamSetup.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         FenveRiaHelperConfiguration.BufferStream bufferStream = (FenveRiaHelperConfiguration.BufferStream) this.stream;
         bufferStream.setId(new Integer(0));
         bufferStream.setType(VexFwkStreamType.BUFFER);
         bufferStream.setUsage(VexFwkStreamUsage.IMAGE);
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

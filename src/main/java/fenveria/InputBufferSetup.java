@@ -4,23 +4,24 @@ import app.eltevan.BufferSetterAction;
 
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
 
-import gj.o;
+import kotlin.jvm.functions.Function3;
 
-import si.b0_2;
+import kotlin.Unit;
 
-import wi.c_2;
+import kotlin.coroutines.Continuation;
 
-import yi.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Three-argument block that sets the request's input buffer from the input it was built with; the
  * first argument is ignored.
  */
-public final class InputBufferSetup extends i implements o {
+public final class InputBufferSetup extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public FenveRiaSessionRequest request;
     public final Object input;
 
-    public InputBufferSetup(Object img, c_2 continuationChosen) {
+    public InputBufferSetup(Object img, Continuation continuationChosen) {
         super(3, continuationChosen);
         this.input = img;
     }
@@ -28,18 +29,18 @@ public final class InputBufferSetup extends i implements o {
     @Override
     public final Object invoke(Object receiver, Object request, Object continuation) {
         // A fresh instance per call carries the same input but holds only this call's request.
-        InputBufferSetup inputBufferSetup = new InputBufferSetup(this.input, (c_2) continuation);
+        InputBufferSetup inputBufferSetup = new InputBufferSetup(this.input, (Continuation) continuation);
         inputBufferSetup.request = (FenveRiaSessionRequest) request;
-        b0_2 unit = b0_2.a;
+        Unit unit = Unit.INSTANCE;
         inputBufferSetup.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         this.request.setInputBuffer(new BufferSetterAction(this.input, 6));
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

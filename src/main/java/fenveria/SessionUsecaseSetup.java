@@ -3,27 +3,28 @@ package fenveria;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
 import com.samsung.android.vexfwk.session.VexFwkUsecase;
 
-import gj.n;
+import kotlin.jvm.functions.Function2;
 
-import si.b0_2;
+import kotlin.Unit;
 
-import wi.c_2;
+import kotlin.coroutines.Continuation;
 
-import yi.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Sets up a session for image captioning, with its input buffer stream configured by
  * BufferStreamSetup.
  */
-public final class SessionUsecaseSetup extends i implements n {
+public final class SessionUsecaseSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object session;
 
-    public SessionUsecaseSetup(int arity, c_2 continuation) {
+    public SessionUsecaseSetup(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final c_2 create(Object session, c_2 continuationChosen) {
+    public final Continuation create(Object session, Continuation continuationChosen) {
         SessionUsecaseSetup sessionUsecaseSetup = new SessionUsecaseSetup(2, continuationChosen);
         sessionUsecaseSetup.session = session;
         return sessionUsecaseSetup;
@@ -33,21 +34,21 @@ public final class SessionUsecaseSetup extends i implements n {
     public final Object invoke(Object obj, Object continuation) {
         // Runs the block at once without suspending and always returns the unit value.
         SessionUsecaseSetup sessionUsecaseSetup = (SessionUsecaseSetup) create((FenveRiaHelperConfiguration.Session) obj,
-                (c_2) continuation);
-        b0_2 unit = b0_2.a;
+                (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         sessionUsecaseSetup.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         FenveRiaHelperConfiguration.Session session = (FenveRiaHelperConfiguration.Session) this.session;
         session.setUsecase(VexFwkUsecase.IMAGE_CAPTION);
         // The nested block has no continuation; when invoked it sets the stream to id 0, BUFFER,
         // IMAGE.
         session.setInputBufferStream(new BufferStreamSetup(2, null));
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -36,7 +36,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.nio.channels.FileChannel;
 
-import si.b0_2;
+import kotlin.Unit;
 
 /**
  * Single-argument function chosen by opcode. The argument must match the cast for that opcode, or
@@ -74,10 +74,10 @@ public final class Invoker implements FloatConsumer {
                 return FenveRiaDocDewarper.f((FenveRiaMetadataNative) arg);
             case 9:
                 // Mutates the passed metadata in place, setting the pipeline name to "default",
-                // and returns b0_2.a instead of a value computed from the metadata.
+                // and returns Unit.INSTANCE instead of a value computed from the metadata.
                 FenveRiaMetadataNative metadata = (FenveRiaMetadataNative) arg;
                 metadata.set(FenveRiaMetadataKey.PIPELINE_NAME.INSTANCE, "default");
-                return b0_2.a;
+                return Unit.INSTANCE;
             case 10:
                 return FenveRiaDocRefiner.c((FenveRiaMetadataNative) arg);
             case 11:

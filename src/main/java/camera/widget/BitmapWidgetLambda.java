@@ -6,14 +6,14 @@ import android.util.Size;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import gj.n;
-import si.b0_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart lambda that re-invokes backgroundImage with the two bitmaps, flag, size and option
  * captured at the first call.
  */
-public final class BitmapWidgetLambda implements n {
+public final class BitmapWidgetLambda implements Function2 {
     public final Bitmap firstBitmap;
     public final Bitmap secondBitmap;
     public final boolean enabled;
@@ -38,6 +38,6 @@ public final class BitmapWidgetLambda implements n {
         // The captured changed flags plus bit 0 force the re-run; the incoming changed value is
         // ignored.
         this.template.backgroundImage(this.firstBitmap, this.secondBitmap, this.enabled, this.size, this.option, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

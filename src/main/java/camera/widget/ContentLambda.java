@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.glance.ImageProvider;
 
-import gj.n;
-import si.b0_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart lambda for two composables on CameraWidgetTemplate; variant picks which one, and content
  * holds that call's first argument.
  */
-public final class ContentLambda implements n {
+public final class ContentLambda implements Function2 {
     public final int variant;
     public final CameraWidgetTemplate template;
     public final int option;
@@ -45,13 +45,13 @@ public final class ContentLambda implements n {
                 ((Integer) changedArg).intValue();
                 // Bit 0 marks the re-invocation as forced; the incoming changed value is ignored.
                 this.template.imageForTiny(str, (Composer) composerArg, this.option, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return b0_2.a;
+                return Unit.INSTANCE;
             default:
                 ImageProvider imageProvider = (ImageProvider) this.content;
                 ((Integer) changedArg).intValue();
                 // Unlike imageForTiny, option comes before the composer here.
                 this.template.backgroundImageLayer(imageProvider, this.option, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return b0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

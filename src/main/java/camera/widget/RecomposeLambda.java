@@ -3,13 +3,13 @@ package camera.widget;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import gj.n;
-import si.b0_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart lambda that re-runs composeWidgetContent when its scope recomposes.
  */
-public final class RecomposeLambda implements n {
+public final class RecomposeLambda implements Function2 {
     public final int variant;
     public final CameraWidgetTemplate template;
     public final int changedFlags;
@@ -30,10 +30,10 @@ public final class RecomposeLambda implements n {
                 // Both variants make the same call; bit 0 forces it, and the incoming changed
                 // value is ignored.
                 this.template.composeWidgetContent(composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return b0_2.a;
+                return Unit.INSTANCE;
             default:
                 this.template.composeWidgetContent(composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return b0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,14 +7,14 @@ import androidx.glance.GlanceModifier;
 import androidx.glance.ImageKt;
 import androidx.glance.layout.SizeModifiersKt;
 
-import gj.o;
+import kotlin.jvm.functions.Function3;
 import iconbutton.IconButtonKt;
-import si.b0_2;
+import kotlin.Unit;
 
 /**
  * Content lambda that draws an icon button from resId, sized to the Dp it receives.
  */
-public final class WelcomeImageLambda implements o {
+public final class WelcomeImageLambda implements Function3 {
     public final int resId;
 
     public WelcomeImageLambda(int resId) {
@@ -47,6 +47,6 @@ public final class WelcomeImageLambda implements o {
         } else {
             composer.skipToGroupEnd();
         }
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

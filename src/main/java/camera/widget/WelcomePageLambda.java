@@ -13,15 +13,15 @@ import androidx.glance.text.TextKt;
 import androidx.glance.text.TextStyle;
 import androidx.glance.unit.ColorProvider;
 
-import gj.n;
-import si.b0_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.lorrolio.AppWidgetSizeHelper;
 import app.lorrolio.FontLocals;
 
 /**
  * Welcome page content lambda: variant 0 is the outer box, variant 1 the text inside it.
  */
-public final class WelcomePageLambda implements n {
+public final class WelcomePageLambda implements Function2 {
     public final int variant;
     public final String text;
     public final ColorProvider color;
@@ -53,7 +53,7 @@ public final class WelcomePageLambda implements n {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return b0_2.a;
+                return Unit.INSTANCE;
             default:
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -68,7 +68,7 @@ public final class WelcomePageLambda implements n {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return b0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.glance.unit.ColorProvider;
 
-import gj.n;
-import si.b0_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart lambda that re-invokes welcomePageMediumLarge with the arguments captured at the first
  * call.
  */
-public final class WidgetContentLambda implements n {
+public final class WidgetContentLambda implements Function2 {
     public final CameraWidgetTemplate template;
     public final String title;
     public final String message;
@@ -36,6 +36,6 @@ public final class WidgetContentLambda implements n {
         // The original changed flags are reused with bit 0 set to force the call; the incoming
         // value is ignored.
         this.template.welcomePageMediumLarge(this.title, this.message, this.color, this.size, this.colorStyle, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

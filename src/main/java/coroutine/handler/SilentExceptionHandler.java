@@ -1,18 +1,18 @@
 package coroutine.handler;
 
-import coroutine.a0_2;
-import coroutine.b0_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-import wi.h;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Exception handler that drops every exception passed to it.
  */
-public final class SilentExceptionHandler extends wi.a_2 implements b0_2 {
+public final class SilentExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
   private volatile Object _preHandler;
 
   public SilentExceptionHandler() {
-    super(a0_2.a);
+    super(CoroutineExceptionHandler.Key);
     _preHandler = this;
   }
 
@@ -20,7 +20,7 @@ public final class SilentExceptionHandler extends wi.a_2 implements b0_2 {
    * Empty body: exceptions routed here are neither logged nor rethrown.
    */
   @Override
-  public final void handleException(h context, Throwable exception) {
+  public final void handleException(CoroutineContext context, Throwable exception) {
     /* no operation */
   }
 }
