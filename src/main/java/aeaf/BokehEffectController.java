@@ -20,6 +20,7 @@ import app.camera.settings.RegionListener;
 import settings.Resolution;
 import app.camera.settings.SettingKey;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
@@ -39,14 +40,14 @@ public final class BokehEffectController implements RegionListener, FrameListene
     // Setting key -> handler that re-applies the matching bokeh parameter when the setting changes.
     public final EnumMap<SettingKey, Object> callbacks = new EnumMap<>(SettingKey.class);
 
-    public final CameraController host;
+    public final CommonEngine host;
     public final CameraSettings settings;
 
     /**
      * Feature flags are read once here, so later flag changes do not alter the map. EnumMap.put
      * replaces an existing entry, so if two maps share a key, the handler registered last wins.
      */
-    public BokehEffectController(CameraController cameraController) {
+    public BokehEffectController(CommonEngine cameraController) {
         host = cameraController;
         settings = cameraController.camera.settings;
 
@@ -192,7 +193,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
                 host.setCaptureParameter(MakerPublicKey.G, new int[]{metadata, effectLevel});
                 return;
             } else {
-                CameraController.applyRequestIfAbsent(makerPublicSettings, MakerPublicKey.G, new int[]{metadata, effectLevel});
+                CommonEngine.applyRequestIfAbsent(makerPublicSettings, MakerPublicKey.G, new int[]{metadata, effectLevel});
                 return;
             }
         }
@@ -233,7 +234,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
                 host.setCaptureParameter(MakerPublicKey.F, bokehLightingLevel);
                 return;
             } else {
-                CameraController.applyRequestIfAbsent(makerPublicSettings, MakerPublicKey.F, (Integer) bokehLightingLevel);
+                CommonEngine.applyRequestIfAbsent(makerPublicSettings, MakerPublicKey.F, (Integer) bokehLightingLevel);
                 return;
             }
         }
@@ -301,7 +302,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
                 host.setCaptureParameter(MakerPublicKey.G, new int[]{quadaTro, effectLevel});
                 return;
             } else {
-                CameraController.applyRequestIfAbsent(makerPublicSettings, MakerPublicKey.G, new int[]{quadaTro, effectLevel});
+                CommonEngine.applyRequestIfAbsent(makerPublicSettings, MakerPublicKey.G, new int[]{quadaTro, effectLevel});
                 return;
             }
         }

@@ -1,12 +1,14 @@
 package aeaf;
 
+import com.sec.android.app.camera.engine.CommonEngine;
+
 /**
- * Only holds a CameraController reference.
+ * Only holds a CommonEngine reference.
  */
 public final class ControllerRef {
-    public final CameraController controller;
+    public final CommonEngine controller;
 
-    public ControllerRef(CameraController cameraController) {
+    public ControllerRef(CommonEngine cameraController) {
         this.controller = cameraController;
     }
 }

@@ -11,6 +11,7 @@ import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera2.CropUtils;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.Camera;
@@ -39,7 +40,7 @@ public final class FocusRequestAction implements SettingFilter {
         ZoomController zoom = this.owner;
         Camera camera = zoom.camera;
         final int targetZoomLevel = zoom.adjustZoom(this.zoomLevel);
-        final CameraController controller = zoom.controller;
+        final CommonEngine controller = zoom.host;
         Rect targetCropRegion = CropUtils.cropRectToRatio(targetZoomLevel, controller.getCropRegion(this.focusArea));
 
         // The zoom level is in thousandths: 2500 becomes 2.5f, and 1000 means 1.0x.

@@ -5,6 +5,7 @@ import android.util.Log;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraState;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.effect.SecMultiProcessor;
 
 import java.nio.ByteBuffer;
@@ -33,7 +34,7 @@ public final class MultiProcessorListener implements SecMultiProcessor.EffectPro
     public void onPictureTaken(int receiveMessage, ByteBuffer data, int dataType) {
         androidx.room.coroutines.b.t("onPictureTaken : message = ", receiveMessage, ", format = ", dataType, "MultiCameraEffectController");
         SplitPreviewController splitPreviewController = this.controller;
-        CameraController cameraController = splitPreviewController.context;
+        CommonEngine cameraController = splitPreviewController.context;
         // The frame is written only while RECORDING.
         if (cameraController.captureState != CameraState.RECORDING) {
             Log.w("MultiCameraEffectController", "onPictureTaken : Current capture state is not RECORDING. return.");

@@ -6,13 +6,14 @@ import app.camera.control.CameraAction;
 import app.camera.maker.PrivateKeyValue;
 import app.camera.settings.CameraSettings;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 
 public final class SettingsApplier {
-    public final CameraController controller;
+    public final CommonEngine controller;
     public final CameraSettings settings;
 
-    public SettingsApplier(CameraController controller) {
+    public SettingsApplier(CommonEngine controller) {
         this.controller = controller;
         // Captures the settings object once. If controller.camera.cameraSettings2 is later
         // replaced, this field still refers to the old object.

@@ -1,5 +1,6 @@
 package aeaf;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -13,10 +14,10 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 public final class ThumbnailCropper {
     public ThreadPoolExecutor executor;
-    public final CameraController controller;
+    public final CommonEngine controller;
     public final ContentData target;
 
-    public ThumbnailCropper(CameraController controller, ContentData target) {
+    public ThumbnailCropper(CommonEngine controller, ContentData target) {
         this.controller = controller;
         this.target = target;
     }
@@ -26,7 +27,7 @@ public final class ThumbnailCropper {
      * posted unchanged. The last flag is forwarded as highQuality.
      */
     public void cropAndPost(Bitmap source, int rotation, boolean discard) {
-        CameraController controller = this.controller;
+        CommonEngine controller = this.controller;
         if (controller.camera.isInPreviewState()) {
             Resolution resolution = Resolution.fromString(controller.camera.cameraSettings2.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
             if (resolution.getAspectRatio() != AspectRatio.RATIO_4x3) {

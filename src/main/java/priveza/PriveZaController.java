@@ -6,8 +6,8 @@ import app.camera.control.StateChangeListener;
 import app.camera.settings.ContextProvider;
 
 import aeaf.AeAfManager;
-import aeaf.CameraController;
 
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.layer.previewoverlay.aeaf.priveza.PriveZaView;
 
 /**
@@ -25,8 +25,8 @@ public final class PriveZaController implements PriveZaListener, StateChangeList
         this.owner = owner;
         this.previewLayer = previewSession;
         this.trackingView = trackingView;
-        // The session must be a CameraController, or this cast throws ClassCastException.
-        this.focusController = ((CameraController) previewSession).aeAfManager;
+        // The session must be a CommonEngine, or this cast throws ClassCastException.
+        this.focusController = ((CommonEngine) previewSession).aeAfManager;
     }
 
     @Override
