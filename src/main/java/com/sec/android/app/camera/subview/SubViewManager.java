@@ -2,12 +2,12 @@ package com.sec.android.app.camera.subview;
 
 import android.os.Handler;
 import android.os.Message;
-import android.util.Log;
+import android.util.secutil.Log;
 import android.view.OrientationEventListener;
 import android.view.ViewGroup;
 
 import com.sec.android.app.camera.Camera;
-import com.sec.android.app.camera.Util;
+import com.sec.android.app.camera.util.Util;
 
 /**
  * Owns the base menu and the recording menu and forwards calls to them. It keeps two orientation
