@@ -24,6 +24,10 @@ public final class FeatureChecker {
         return FeatureTable.getBoolean(key.name());
     }
 
+    public static boolean getBooleanValue(Enum<?> key) {
+        return FeatureTable.getBoolean(key.name());
+    }
+
     /**
      * Whether the device is of the given type (a tablet, for DeviceType.DEVICE_TABLET).
      */
@@ -51,6 +55,10 @@ public final class FeatureChecker {
     }
 
     public static int getInteger(Enum<?> key) {
+        return FeatureTable.getInt(key.name());
+    }
+
+    public static int getInt(Enum<?> key) {
         return FeatureTable.getInt(key.name());
     }
 
