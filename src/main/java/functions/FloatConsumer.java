@@ -1,0 +1,9 @@
+package functions;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A function of one argument (a Kotlin Function1), under the name its callers use.
+ */
+public interface FloatConsumer extends Function1<Object, Object> {
+}
