@@ -36,9 +36,10 @@ import java.util.stream.Stream;
  *    name order, the app's res last, so that the app's own resources win) with
  *    src/main/AndroidManifest.xml into TARGET/resources.ap_, the resource table that Robolectric
  *    loads. The app's res/values/public.xml pins the ids that the code holds as numbers.
- * 3. R: the app's package gets R from aapt2, and so does every other package of the app's own code
- *    that has an R (a given R file in src/main/java, or an import of PACKAGE.R that is not a
- *    library's): these are the app's R under other names. Each AAR's package gets an R with the names
+ * 3. R: the app's package gets R from aapt2, and so does every other package whose R the app's code
+ *    names (a given R file in src/main/java, an import of PACKAGE.R or a PACKAGE.R.TYPE.NAME): these
+ *    are the app's R under other names, with every name of the table (the code names OneUI
+ *    resources of the app through androidx.appcompat.R and the like). Each other AAR's package gets an R with the names
  *    of its own R.txt and the ids of the linked table (styleables with their framework attributes
  *    as the AAR gives them), as the Android build does for libraries. All go to
  *    TARGET/generated-sources/r.
@@ -122,8 +123,6 @@ public class MakeResources {
         String appPackage = packageOf(manifest);
         Set<String> own = appPackages(base.resolve("src/main/java"));
         own.remove(appPackage);
-        Set<String> givenR = givenR(base.resolve("src/main/java"));
-        own.removeIf(p -> libPackages.containsKey(p) && !givenR.contains(p));
         List<String> link = new ArrayList<>(List.of("aapt2", "link", "-o", apk.toString(),
                 "-I", FRAMEWORK.toString(), "--manifest", manifest.toString(), "--java", gen.toString(),
                 "--output-text-symbols", symbols.toString(), "--auto-add-overlay"));
@@ -304,10 +303,10 @@ public class MakeResources {
         return m.group(1);
     }
 
-    /** Packages whose R the code names: a given R file, or an import of PACKAGE.R. */
+    /** Packages whose R the code names: a given R file, an import of PACKAGE.R, a PACKAGE.R.TYPE.NAME. */
     static Set<String> appPackages(Path src) throws IOException {
         Set<String> found = new TreeSet<>();
-        Pattern imp = Pattern.compile("^import ([a-z][\\w.]*)\\.R;?\\s*$", Pattern.MULTILINE);
+        Pattern imp = Pattern.compile("^import ([a-z][\\w.]*)\\.R;?\\s*$|(?<![\\w.])([a-z]\\w*(?:\\.[a-z]\\w*)+)\\.R\\.[a-z]+\\.\\w", Pattern.MULTILINE);
         try (Stream<Path> s = Files.walk(src)) {
             for (Path p : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
                 String n = p.getFileName().toString();
@@ -323,21 +322,11 @@ public class MakeResources {
                 }
                 Matcher m = imp.matcher(text);
                 while (m.find()) {
-                    found.add(m.group(1));
+                    found.add(m.group(1) != null ? m.group(1) : m.group(2));
                 }
             }
         }
-        found.remove("android");
-        return found;
-    }
-
-    /** Packages that hold a given R file (R.java, R$TYPE.java). */
-    static Set<String> givenR(Path src) throws IOException {
-        Set<String> found = new TreeSet<>();
-        try (Stream<Path> s = Files.walk(src)) {
-            s.filter(p -> p.getFileName().toString().matches("R(\\$\\w+)?\\.java"))
-                    .forEach(p -> found.add(src.relativize(p.getParent()).toString().replace('/', '.')));
-        }
+        found.removeIf(p -> p.equals("android") || p.startsWith("android.") || p.startsWith("com.android."));
         return found;
     }
 
