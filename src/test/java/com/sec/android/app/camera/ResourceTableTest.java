@@ -1,0 +1,37 @@
+package com.sec.android.app.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.Resources;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResourceTableTest {
+
+    @Test
+    public void idsTheCodeHoldsAsNumbersNameTheirResources() {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        // ScanSaveButton reads its height as getDimensionPixelSize(2131165562)
+        assertEquals("dimen", res.getResourceTypeName(2131165562));
+        assertTrue(res.getDimensionPixelSize(2131165562) > 0);
+        // the holders' ids keep their values, anim at type 0x01 among them
+        assertEquals(AppResources.anim.activity_enter, R.anim.activity_enter);
+        Animation enter = AnimationUtils.loadAnimation(RuntimeEnvironment.getApplication(), AppResources.anim.activity_enter);
+        assertTrue(enter.getDuration() > 0);
+    }
+
+    @Test
+    public void stringsResolveThroughR() {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        assertEquals("com.sec.android.app.camera", RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals("string", res.getResourceTypeName(R.string.about_page_update_button));
+        assertTrue(res.getString(R.string.about_page_update_button).length() > 0);
+    }
+}
