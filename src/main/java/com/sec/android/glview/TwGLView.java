@@ -4,8 +4,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
-import android.os.SystemVibrator;
-import android.util.Log;
+import android.os.Vibrator;
+import android.util.secutil.Log;
 import android.view.IGLView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -228,10 +228,10 @@ public abstract class TwGLView implements IGLView{
                             mPreviousDragY);
                     // Vibrates for 50 ms unless turned off through setDragVibration.
                     if(mDragVibration) {
-                        SystemVibrator vibrator = (SystemVibrator)
+                        Vibrator vibrator = (Vibrator)
                                 mGLContext.getApplicationContext().
                                 getSystemService("vibrator");
-                        vibrator.vibrate(50L, SystemVibrator.MagnitudeType.TouchMagnitude);
+                        vibrator.vibrate(50L);
                     }
                 }
             }
@@ -253,10 +253,10 @@ public abstract class TwGLView implements IGLView{
                         mOnLongClickListener.onLongClick(mThis);
                     }
                     if(mLongClickVibration) {
-                        SystemVibrator vibrator = (SystemVibrator)
+                        Vibrator vibrator = (Vibrator)
                                 mGLContext.getApplicationContext().
                                 getSystemService("vibrator");
-                        vibrator.vibrate(50L, SystemVibrator.MagnitudeType.TouchMagnitude);
+                        vibrator.vibrate(50L);
                     }
                     if(mRepeatClickWhenLongClicked) {
                         mGLContext.getMainHandler().
@@ -1528,6 +1528,40 @@ public abstract class TwGLView implements IGLView{
         }
     }
     
+    /**
+     * Stops the running animation where it is. The listener is told the animation ended, a
+     * hide-after animation hides the view, and the alpha goes back to the value last set.
+     */
+    public synchronized void cancelAnimation() {
+        if (mAnimation == null || mAnimationFinished) {
+            return;
+        }
+        mAnimation.cancel();
+        mAnimationPending = false;
+        mAnimationStarted = false;
+        mAnimationTimeSet = false;
+        mAnimationStartedEvent = false;
+        mAnimationFinished = true;
+        if (!mAnimation.getFillAfter()) {
+            mAlpha = mOldAlpha;
+        }
+        if (mHideAfterAnimation) {
+            setVisibility(INVISIBLE);
+        }
+        final Animation animation = mAnimation;
+        if (mOnAnimationEventListener != null) {
+            mGLContext.getMainHandler().post(new Runnable() {
+                public void run() {
+                    if (mOnAnimationEventListener != null) {
+                        mOnAnimationEventListener.onAnimationEnd(animation);
+                    }
+                }
+            });
+        }
+        mLayoutUpdated = true;
+        mGLContext.setDirty(true);
+    }
+
     public boolean isAnimationFinished() {
         return mAnimationFinished;
     }

@@ -1,12 +1,12 @@
 package com.sec.android.app.camera.layout.gl;
 
-import android.util.Log;
+import android.util.secutil.Log;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.view.animation.interpolator.QuintOut80;
+import com.sec.android.app.camera.util.interpolator.QuintOut80;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.MenuBase;
@@ -22,13 +22,13 @@ import com.sec.android.app.camera.resourcedata.ModeMenuResourceBundle;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.widget.gl.ModeItem;
-import com.sec.android.glview.GLAbsList;
-import com.sec.android.glview.GLButton;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLGridList;
-import com.sec.android.glview.GLText;
-import com.sec.android.glview.GLView;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLAbsList;
+import com.samsung.android.glview.GLButton;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLGridList;
+import com.samsung.android.glview.GLText;
+import com.samsung.android.glview.GLView;
+import com.samsung.android.glview.GLViewGroup;
 
 import java.util.HashMap;
 

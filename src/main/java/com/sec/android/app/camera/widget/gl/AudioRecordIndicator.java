@@ -3,16 +3,16 @@ package com.sec.android.app.camera.widget.gl;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.Log;
+import android.util.secutil.Log;
 import android.view.View;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.CameraResolution;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.Util;
-import com.sec.android.glview.GLContext;
-import com.sec.android.glview.GLImage;
-import com.sec.android.glview.GLViewGroup;
+import com.samsung.android.glview.GLContext;
+import com.samsung.android.glview.GLImage;
+import com.samsung.android.glview.GLViewGroup;
 
 import java.util.ArrayList;
 
