@@ -12,16 +12,25 @@
  * Hover popup: the firmware shows a popup while a pen hovers over the view; AOSP's tooltip is
  * that popup here. Type none removes it; any other type shows the view's content description (or
  * a text view's text).
+ *
+ * Blur (semSetBlurInfo, semSetBlurClamp): the firmware's compositor blurs what lies behind the
+ * view (or a given bitmap) into its background. The host's renderer blurs nothing behind a view:
+ * the background becomes a rounded backdrop (the blur info's corner radius) showing the given
+ * bitmap blurred (scaled down by the blur radius and drawn back up, filtered) or, without one, a
+ * translucent veil; clamped (the default) it stays within the rounded shape, unclamped it fills the
+ * view. A null blur info gives the view its own background back.
  */
 package android.view;
 
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.Pair;
 import android.widget.TextView;
@@ -39,6 +48,10 @@ public final class ViewSem {
     private static final float CORNER_RADIUS_DP = 26f;
 
     private static final Map<View, RoundedCorners> CORNERS = new WeakHashMap<>();
+
+    private static final Map<View, Blur> BLURS = new WeakHashMap<>();
+
+    private static final int VEIL_COLOR = 0x99202020;
 
     public static void semSetRoundedCorners(View self, int corners) {
         semSetRoundedCorners(self, corners, null);
@@ -98,6 +111,98 @@ public final class ViewSem {
             text = ((TextView) self).getText();
         }
         self.setTooltipText(text);
+    }
+
+    public static void semSetBlurInfo(View self, SemBlurInfo info) {
+        Blur blur = BLURS.get(self);
+        if (info == null) {
+            if (blur != null) {
+                BLURS.remove(self);
+                if (self.getBackground() == blur) {
+                    self.setBackground(blur.previous);
+                }
+            }
+            return;
+        }
+        if (blur == null || self.getBackground() != blur) {
+            Blur next = new Blur(self.getBackground());
+            if (blur != null) {
+                next.clamp = blur.clamp;
+            }
+            blur = next;
+            BLURS.put(self, blur);
+        }
+        blur.set(info);
+        self.setBackground(blur);
+        blur.invalidateSelf();
+    }
+
+    public static void semSetBlurClamp(View self, boolean clamp) {
+        Blur blur = BLURS.get(self);
+        if (blur == null) {
+            blur = new Blur(self.getBackground());
+            BLURS.put(self, blur);
+        }
+        blur.clamp = clamp;
+        blur.invalidateSelf();
+    }
+
+    /** The blurred backdrop of one view. */
+    private static final class Blur extends Drawable {
+        final Drawable previous;
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        final RectF rect = new RectF();
+        boolean clamp = true;
+        float cornerRadius;
+        Bitmap blurred;
+
+        Blur(Drawable previous) {
+            this.previous = previous;
+        }
+
+        void set(SemBlurInfo info) {
+            cornerRadius = Math.max(0f, info.backgroundCornerRadius);
+            blurred = null;
+            if (info.bitmap != null && !info.bitmap.isRecycled()) {
+                int factor = Math.max(1, info.radius / 2);
+                blurred = Bitmap.createScaledBitmap(info.bitmap, Math.max(1, info.bitmap.getWidth() / factor),
+                        Math.max(1, info.bitmap.getHeight() / factor), true);
+            }
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            Rect b = getBounds();
+            rect.set(b);
+            int save = canvas.save();
+            if (clamp && cornerRadius > 0f) {
+                Path clip = new Path();
+                clip.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
+                canvas.clipPath(clip);
+            }
+            if (blurred != null) {
+                canvas.drawBitmap(blurred, null, b, paint);
+            } else {
+                paint.setColor(VEIL_COLOR);
+                canvas.drawRect(rect, paint);
+            }
+            canvas.restoreToCount(save);
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+            paint.setAlpha(alpha);
+        }
+
+        @Override
+        public void setColorFilter(ColorFilter colorFilter) {
+            paint.setColorFilter(colorFilter);
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.TRANSLUCENT;
+        }
     }
 
     /** The corner masks of one view, drawn in its overlay and kept to its size. */
