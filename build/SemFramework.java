@@ -71,7 +71,9 @@ import org.objectweb.asm.tree.VarInsnNode;
  *
  * Outputs (each only when the mixins, the stub sources they use, android-all or this tool changed):
  *   CLASSES/...                    the changed framework classes, the added nested classes and the
- *                                  mixin classes, ahead of android-all for javac and kotlinc;
+ *                                  mixin classes, ahead of android-all for javac and kotlinc (with
+ *                                  the unchanged nested classes of each changed class, since kotlinc
+ *                                  looks for X$Y only where it found X);
  *   WORK/android-all-VERSION.jar   a copy of android-all with the same classes, which the tests'
  *                                  Robolectric loads instead of the plain one (robolectric.offline,
  *                                  robolectric.dependency.dir=WORK);
@@ -166,9 +168,35 @@ public class SemFramework {
         Map<String, byte[]> placed = new TreeMap<>(mixinClasses);
         placed.putAll(framework);
 
+        // kotlinc looks for a nested class (X$Y) only in the class path entry where it found X: the
+        // unchanged nested classes of each changed class go with it.
+        Map<String, byte[]> companions = new TreeMap<>();
+        try (ZipFile all = new ZipFile(androidAll.toFile())) {
+            for (var entries = all.entries(); entries.hasMoreElements();) {
+                ZipEntry e = entries.nextElement();
+                String n = e.getName();
+                if (!n.endsWith(".class") || !n.contains("$")) {
+                    continue;
+                }
+                n = n.substring(0, n.length() - ".class".length());
+                if (framework.containsKey(n)) {
+                    continue;
+                }
+                for (String outer = n; outer.contains("$"); ) {
+                    outer = outer.substring(0, outer.lastIndexOf('$'));
+                    if (framework.containsKey(outer)) {
+                        companions.put(n, all.getInputStream(e).readAllBytes());
+                        break;
+                    }
+                }
+            }
+        }
+        Map<String, byte[]> compile = new TreeMap<>(companions);
+        compile.putAll(placed);
+
         // CLASSES: ahead of android-all for the compilers.
         List<String> written = new ArrayList<>();
-        for (Map.Entry<String, byte[]> e : placed.entrySet()) {
+        for (Map.Entry<String, byte[]> e : compile.entrySet()) {
             Path p = classes.resolve(e.getKey() + ".class");
             Files.createDirectories(p.getParent());
             Files.write(p, e.getValue());
@@ -177,7 +205,7 @@ public class SemFramework {
 
         // sem-framework.jar: the same, with the stub classes that the mixins name.
         Map<String, byte[]> jar = new TreeMap<>(stubClasses);
-        jar.putAll(placed);
+        jar.putAll(compile);
         Path tmpJar = work.resolve("sem-framework.jar.tmp");
         try (JarOutputStream jo = new JarOutputStream(Files.newOutputStream(tmpJar))) {
             for (Map.Entry<String, byte[]> e : jar.entrySet()) {
