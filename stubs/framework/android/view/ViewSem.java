@@ -2,7 +2,8 @@
  * Stand-in for the vendor members of android.view.View in the phone's firmware: rounded corners
  * (semSetRoundedCorners, semSetRoundedCornerColor), accessibility focus
  * (semRequestAccessibilityFocus, semClearAccessibilityFocus) and the pen hover popup
- * (semSetHoverPopupType, SEM_HOVER_POPUP_TYPE_NONE). build/SemFramework.java adds them to View.
+ * (semSetHoverPopupType, SEM_HOVER_POPUP_TYPE_NONE), blur (semSetBlurInfo, semSetBlurClamp) and,
+ * by an older name, setFixedOrientation. build/SemFramework.java adds them to View.
  *
  * Rounded corners: the corners named by the mask (1 top left, 2 top right, 4 bottom left, 8 bottom
  * right) are covered, in the view's overlay, by the area outside a quarter circle, painted in the
@@ -19,6 +20,10 @@
  * bitmap blurred (scaled down by the blur radius and drawn back up, filtered) or, without one, a
  * translucent veil; clamped (the default) it stays within the rounded shape, unclamped it fills the
  * view. A null blur info gives the view its own background back.
+ *
+ * Fixed orientation (an ActivityInfo.SCREEN_ORIENTATION_* that the firmware keeps the view's
+ * content in whatever the device's rotation): the host's windows rotate their views as a whole,
+ * and the view keeps the orientation it was given.
  */
 package android.view;
 
@@ -50,6 +55,8 @@ public final class ViewSem {
     private static final Map<View, RoundedCorners> CORNERS = new WeakHashMap<>();
 
     private static final Map<View, Blur> BLURS = new WeakHashMap<>();
+
+    private static final Map<View, Integer> FIXED_ORIENTATIONS = new WeakHashMap<>();
 
     private static final int VEIL_COLOR = 0x99202020;
 
@@ -111,6 +118,10 @@ public final class ViewSem {
             text = ((TextView) self).getText();
         }
         self.setTooltipText(text);
+    }
+
+    public static void setFixedOrientation(View self, int orientation) {
+        FIXED_ORIENTATIONS.put(self, orientation);
     }
 
     public static void semSetBlurInfo(View self, SemBlurInfo info) {
