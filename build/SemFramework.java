@@ -44,76 +44,218 @@ import org.objectweb.asm.tree.MethodNode;
 import org.objectweb.asm.tree.VarInsnNode;
 
 /**
- * Build step: the phone firmware's vendor members of Android's framework classes.
+ * Build step: the phone firmware's vendor members of Android's framework classes, and the vendor
+ * fork's members of the androidx/Material classes (the AARs' classes).
  *
  * The app was written for a firmware whose framework classes carry vendor members that android-all
  * (the AOSP framework Robolectric runs) lacks, such as View#semSetRoundedCorners(int) or
- * Build.VERSION.SEM_PLATFORM_INT. The app's code calls them as they are; this step writes the
- * framework classes again with those members added, each delegating to a mixin.
+ * Build.VERSION.SEM_PLATFORM_INT, and for the vendor's fork of androidx, whose classes carry sesl*
+ * members (Preference#seslSetSummaryColor, RecyclerView#seslSetFadingEdgeEnabled ...). The app's
+ * code calls them as they are; this step writes those classes again with the members added, each
+ * delegating to a mixin.
  *
  * Mixins (stubs/framework, one source tree; the path mirrors the package):
- *   - A mixin of framework class p.X is the public class p.XSem (file stubs/framework/p/XSem.java).
+ *   - A mixin of class p.X (of android-all, or of an AAR given with --aars) is the public class
+ *     p.XSem (file stubs/framework/p/XSem.java).
  *     Its public static nested class Y (p.XSem.Y) is the mixin of the nested class p.X.Y; when X has
  *     no nested class Y, XSem.Y is added to X as the nested class X.Y (a copy; it must name nothing
  *     of its mixin: constant holders and the like). Other nested classes are the mixin's helpers.
  *   - public static method m(X self, A...)  -> instance method X#m(A...), calling XSem.m(this, ...)
- *     (the first parameter is of the target's own type; an interface gets a default method).
+ *     (the first parameter is of the target's own type; an interface gets a default method; where a
+ *     superclass of X has m(A...), it is overridden).
  *   - any other public static method m(A...) -> static method X.m(A...), calling XSem.m(...)
+ *   - public static method before$m(X self, A...) (void) -> runs at the start of X#m(A...);
+ *     public static method after$m(X self, A...) (void), or after$m(X self, A..., R result)
+ *     returning R for an X#m(A...) that returns R -> runs when X#m(A...) returns and answers its
+ *     result. X's own m keeps its code under a private name and m calls the hooks around it; where
+ *     only a superclass of X has m, X gets an m that calls the hooks around super.m (this is how
+ *     the fork's classes do more in a method that they inherit or already have).
  *   - public static final field with a constant value -> the same constant field on X.
  *   - other public static field F -> static field X.F, set from XSem.F at the end of X's static
  *     initialiser.
  *   - public instance field F -> instance field X.F with its default value (the mixin is never
  *     instantiated; the field is the state that the firmware keeps in the object).
  *   - everything else of a mixin (private members, helpers) stays in the mixin.
- *   Mixins are compiled against plain android-all (and stubs/ on the source path, for the vendor
- *   classes they name), so they cannot call members added here; they may use the package-private
- *   and hidden members of android-all.
+ *   Mixins are compiled against plain android-all, the AARs' classes and the --cp class path (and
+ *   stubs/ on the source path, for the vendor classes they name), so they cannot call members added
+ *   here (a mixin may call another mixin's static methods); they may use the package-private and
+ *   hidden members of the classes of their package.
  *
- * Outputs (each only when the mixins, the stub sources they use, android-all or this tool changed):
- *   CLASSES/...                    the changed framework classes, the added nested classes and the
- *                                  mixin classes, ahead of android-all for javac and kotlinc (with
- *                                  the unchanged nested classes of each changed class, since kotlinc
- *                                  looks for X$Y only where it found X);
- *   WORK/android-all-VERSION.jar   a copy of android-all with the same classes, which the tests'
- *                                  Robolectric loads instead of the plain one (robolectric.offline,
- *                                  robolectric.dependency.dir=WORK);
- *   WORK/sem-framework.jar         the same classes plus the stub classes the mixins name, for the
- *                                  class path of tools outside the build; copied to PUBLISH if given.
+ * Outputs (each only when the mixins, the stub sources they use, android-all, the AARs or this tool
+ * changed):
+ *   CLASSES/...                    the changed classes, the added nested classes and the mixin
+ *                                  classes, ahead of android-all for javac and kotlinc and over the
+ *                                  AARs' classes unpacked there (with the unchanged nested classes
+ *                                  of each changed class, since kotlinc looks for X$Y only where it
+ *                                  found X);
+ *   WORK/android-all-VERSION.jar   a copy of android-all with the changed framework classes and
+ *                                  their mixins, which the tests' Robolectric loads instead of the
+ *                                  plain one (robolectric.offline, robolectric.dependency.dir=WORK);
+ *                                  the AARs' changed classes reach the tests through CLASSES;
+ *   WORK/sem-framework.jar         all of CLASSES' share plus the stub classes the mixins name, for
+ *                                  the class path of tools outside the build; copied to PUBLISH if
+ *                                  given.
  *
  *   java -cp asm.jar:asm-tree.jar:asm-commons.jar build/SemFramework.java \
- *       ANDROID_ALL_JAR MIXINS_DIR STUBS_DIR CLASSES_DIR WORK_DIR [PUBLISH_JAR]
+ *       ANDROID_ALL_JAR MIXINS_DIR STUBS_DIR CLASSES_DIR WORK_DIR [PUBLISH_JAR] [--aars DIR] [--cp PATH]
+ *
+ *   --aars DIR: the AARs' class jars, as DIR/NAME/classes.jar and DIR/NAME/libs/*.jar (the build's
+ *               unpacked AARs) or DIR/*.jar; the classes that mixins name are taken from there.
+ *   --cp PATH:  more class path for compiling the mixins and finding superclasses (CLASSES_DIR and
+ *               PUBLISH_JAR themselves are left out of it).
  */
 public class SemFramework {
 
     static final String SUFFIX = "Sem";
+    static final String BEFORE = "before$";
+    static final String AFTER = "after$";
 
     public static void main(String[] args) throws Exception {
-        if (args.length < 5) {
-            throw new IllegalArgumentException(
-                    "usage: SemFramework ANDROID_ALL_JAR MIXINS_DIR STUBS_DIR CLASSES_DIR WORK_DIR [PUBLISH_JAR]");
+        List<String> positional = new ArrayList<>();
+        Path aars = null;
+        List<Path> cp = new ArrayList<>();
+        for (int i = 0; i < args.length; i++) {
+            if (args[i].equals("--aars")) {
+                aars = Path.of(args[++i]);
+            } else if (args[i].equals("--cp")) {
+                for (String e : args[++i].split(java.io.File.pathSeparator)) {
+                    if (!e.isEmpty()) {
+                        cp.add(Path.of(e));
+                    }
+                }
+            } else {
+                positional.add(args[i]);
+            }
         }
-        Path androidAll = Path.of(args[0]);
-        Path mixins = Path.of(args[1]);
-        Path stubs = Path.of(args[2]);
-        Path classes = Path.of(args[3]);
-        Path work = Path.of(args[4]);
-        Path publish = args.length > 5 ? Path.of(args[5]) : null;
-        new SemFramework(androidAll, mixins, stubs, classes, work, publish).run();
+        if (positional.size() < 5) {
+            throw new IllegalArgumentException("usage: SemFramework ANDROID_ALL_JAR MIXINS_DIR STUBS_DIR CLASSES_DIR"
+                    + " WORK_DIR [PUBLISH_JAR] [--aars DIR] [--cp PATH]");
+        }
+        Path androidAll = Path.of(positional.get(0));
+        Path mixins = Path.of(positional.get(1));
+        Path stubs = Path.of(positional.get(2));
+        Path classes = Path.of(positional.get(3));
+        Path work = Path.of(positional.get(4));
+        Path publish = positional.size() > 5 ? Path.of(positional.get(5)) : null;
+        new SemFramework(androidAll, mixins, stubs, classes, work, publish, aarJars(aars), cp).run();
     }
 
     final Path androidAll, mixins, stubs, classes, work, publish;
     final Path stamp, augmented, semJar;
+    final List<Path> aars;
+    final List<Path> cp;
 
-    SemFramework(Path androidAll, Path mixins, Path stubs, Path classes, Path work, Path publish) {
+    SemFramework(Path androidAll, Path mixins, Path stubs, Path classes, Path work, Path publish, List<Path> aars,
+            List<Path> cp) {
         this.androidAll = androidAll;
         this.mixins = mixins;
         this.stubs = stubs;
         this.classes = classes;
         this.work = work;
         this.publish = publish;
+        this.aars = aars;
+        Path classesAbs = classes.toAbsolutePath().normalize();
+        Path publishAbs = publish == null ? null : publish.toAbsolutePath().normalize();
+        this.cp = cp.stream().filter(e -> !e.toAbsolutePath().normalize().equals(classesAbs)
+                && !e.toAbsolutePath().normalize().equals(publishAbs)).collect(Collectors.toList());
         this.stamp = work.resolve("stamp");
         this.augmented = work.resolve(androidAll.getFileName());
         this.semJar = work.resolve("sem-framework.jar");
+    }
+
+    /** The AARs' class jars under DIR: DIR/NAME/classes.jar, DIR/NAME/libs/*.jar and DIR/*.jar. */
+    static List<Path> aarJars(Path dir) throws IOException {
+        List<Path> jars = new ArrayList<>();
+        if (dir == null || !Files.isDirectory(dir)) {
+            return jars;
+        }
+        try (var list = Files.list(dir)) {
+            for (Path p : (Iterable<Path>) list.sorted()::iterator) {
+                if (Files.isRegularFile(p) && p.toString().endsWith(".jar")) {
+                    jars.add(p);
+                } else if (Files.isDirectory(p)) {
+                    if (Files.isRegularFile(p.resolve("classes.jar"))) {
+                        jars.add(p.resolve("classes.jar"));
+                    }
+                    Path libs = p.resolve("libs");
+                    if (Files.isDirectory(libs)) {
+                        try (var l = Files.list(libs)) {
+                            l.filter(j -> j.toString().endsWith(".jar")).sorted().forEach(jars::add);
+                        }
+                    }
+                }
+            }
+        }
+        return jars;
+    }
+
+    /** Where the classes to weave (and their superclasses) are read: android-all, then the AARs, then --cp. */
+    final class Classes implements AutoCloseable {
+        final ZipFile all;
+        final List<ZipFile> libraries = new ArrayList<>();
+        final List<ZipFile> others = new ArrayList<>();
+
+        Classes() throws IOException {
+            all = new ZipFile(androidAll.toFile());
+            for (Path j : aars) {
+                libraries.add(new ZipFile(j.toFile()));
+            }
+            for (Path j : cp) {
+                if (Files.isRegularFile(j)) {
+                    others.add(new ZipFile(j.toFile()));
+                }
+            }
+        }
+
+        /** The jar that holds the class (internal name), or null. */
+        ZipFile jarOf(String name) {
+            String entry = name + ".class";
+            if (all.getEntry(entry) != null) {
+                return all;
+            }
+            for (ZipFile z : libraries) {
+                if (z.getEntry(entry) != null) {
+                    return z;
+                }
+            }
+            for (ZipFile z : others) {
+                if (z.getEntry(entry) != null) {
+                    return z;
+                }
+            }
+            return null;
+        }
+
+        boolean weavable(String name) {
+            ZipFile z = jarOf(name);
+            return z == all || libraries.contains(z);
+        }
+
+        byte[] bytes(String name) throws IOException {
+            ZipFile z = jarOf(name);
+            if (z == null) {
+                return null;
+            }
+            try (var in = z.getInputStream(z.getEntry(name + ".class"))) {
+                return in.readAllBytes();
+            }
+        }
+
+        ClassNode node(String name) throws IOException {
+            byte[] b = bytes(name);
+            return b == null ? null : SemFramework.node(b);
+        }
+
+        @Override
+        public void close() throws IOException {
+            all.close();
+            for (ZipFile z : libraries) {
+                z.close();
+            }
+            for (ZipFile z : others) {
+                z.close();
+            }
+        }
     }
 
     void run() throws Exception {
@@ -151,56 +293,72 @@ public class SemFramework {
                         + top.replace('/', '.') + " (the path mirrors the package)");
             }
             if (!top.endsWith(SUFFIX)) {
-                throw new IllegalStateException(top + ": a mixin's name is its framework class's name and " + SUFFIX);
+                throw new IllegalStateException(top + ": a mixin's name is its target class's name and " + SUFFIX);
             }
         }
 
-        // The framework classes with their members added, and the nested classes added to them.
+        // The classes with their members added, and the nested classes added to them; android-all's
+        // (framework) apart from the AARs' (library).
         Map<String, byte[]> framework = new TreeMap<>();
+        Map<String, byte[]> library = new TreeMap<>();
+        Map<String, byte[]> frameworkMixins = new TreeMap<>();
+        Map<String, byte[]> libraryMixins = new TreeMap<>();
+        Map<String, byte[]> companions = new TreeMap<>();
         List<String> report = new ArrayList<>();
-        try (ZipFile all = new ZipFile(androidAll.toFile())) {
+        try (Classes all = new Classes()) {
             for (String top : mixinTops) {
                 String target = top.substring(0, top.length() - SUFFIX.length());
-                weave(all, mixinClasses, top, target, framework, report);
-            }
-        }
-
-        Map<String, byte[]> placed = new TreeMap<>(mixinClasses);
-        placed.putAll(framework);
-
-        // kotlinc looks for a nested class (X$Y) only in the class path entry where it found X: the
-        // unchanged nested classes of each changed class go with it.
-        Map<String, byte[]> companions = new TreeMap<>();
-        try (ZipFile all = new ZipFile(androidAll.toFile())) {
-            for (var entries = all.entries(); entries.hasMoreElements();) {
-                ZipEntry e = entries.nextElement();
-                String n = e.getName();
-                if (!n.endsWith(".class") || !n.contains("$")) {
-                    continue;
+                ZipFile jar = all.jarOf(target);
+                if (jar == null || !all.weavable(target)) {
+                    throw new IllegalStateException(top + ": neither android-all nor an AAR has the class " + target);
                 }
-                n = n.substring(0, n.length() - ".class".length());
-                if (framework.containsKey(n)) {
-                    continue;
+                boolean isFramework = jar == all.all;
+                Map<String, byte[]> woven = new TreeMap<>();
+                weave(all, mixinClasses, top, target, woven, report);
+                (isFramework ? framework : library).putAll(woven);
+                for (Map.Entry<String, byte[]> e : mixinClasses.entrySet()) {
+                    if (e.getKey().equals(top) || e.getKey().startsWith(top + "$")) {
+                        (isFramework ? frameworkMixins : libraryMixins).put(e.getKey(), e.getValue());
+                    }
                 }
-                for (String outer = n; outer.contains("$"); ) {
-                    outer = outer.substring(0, outer.lastIndexOf('$'));
-                    if (framework.containsKey(outer)) {
-                        companions.put(n, all.getInputStream(e).readAllBytes());
-                        break;
+                // kotlinc looks for a nested class (X$Y) only in the class path entry where it found
+                // X: the unchanged nested classes of each changed class go with it.
+                for (var entries = jar.entries(); entries.hasMoreElements();) {
+                    ZipEntry e = entries.nextElement();
+                    String n = e.getName();
+                    if (!n.endsWith(".class") || !n.contains("$")) {
+                        continue;
+                    }
+                    n = n.substring(0, n.length() - ".class".length());
+                    if (woven.containsKey(n) || !n.startsWith(target + "$")) {
+                        continue;
+                    }
+                    for (String outer = n; outer.contains("$"); ) {
+                        outer = outer.substring(0, outer.lastIndexOf('$'));
+                        if (woven.containsKey(outer)) {
+                            try (var in = jar.getInputStream(e)) {
+                                companions.put(n, in.readAllBytes());
+                            }
+                            break;
+                        }
                     }
                 }
             }
         }
-        Map<String, byte[]> compile = new TreeMap<>(companions);
-        compile.putAll(placed);
 
-        // CLASSES: ahead of android-all for the compilers.
+        Map<String, byte[]> compile = new TreeMap<>(companions);
+        compile.putAll(frameworkMixins);
+        compile.putAll(libraryMixins);
+        compile.putAll(framework);
+        compile.putAll(library);
+
+        // CLASSES: ahead of android-all for the compilers, over the AARs' classes unpacked there.
         List<String> written = new ArrayList<>();
         for (Map.Entry<String, byte[]> e : compile.entrySet()) {
             Path p = classes.resolve(e.getKey() + ".class");
             Files.createDirectories(p.getParent());
             Files.write(p, e.getValue());
-            written.add(e.getKey() + ".class");
+            written.add(e.getKey() + ".class " + sha(e.getValue()));
         }
 
         // sem-framework.jar: the same, with the stub classes that the mixins name.
@@ -219,6 +377,8 @@ public class SemFramework {
         Files.move(tmpJar, semJar, StandardCopyOption.REPLACE_EXISTING);
 
         // The copy of android-all for the tests: unchanged entries are copied as they are.
+        Map<String, byte[]> placed = new TreeMap<>(frameworkMixins);
+        placed.putAll(framework);
         Path tmpAll = work.resolve(androidAll.getFileName() + ".tmp");
         Files.copy(androidAll, tmpAll, StandardCopyOption.REPLACE_EXISTING);
         try (FileSystem fs = FileSystems.newFileSystem(URI.create("jar:" + tmpAll.toUri()), Map.of())) {
@@ -243,22 +403,24 @@ public class SemFramework {
         Files.writeString(stamp, sb.toString());
         publish();
         System.out.println("SemFramework: " + report.size() + " members on " + framework.size()
-                + " framework classes, from " + mixinTops.size() + " mixins (" + (System.currentTimeMillis() - start)
-                + " ms)");
+                + " framework classes and " + library.size() + " library classes, from " + mixinTops.size()
+                + " mixins (" + (System.currentTimeMillis() - start) + " ms)");
     }
 
     // ---- weaving ----------------------------------------------------------------------------
 
-    void weave(ZipFile all, Map<String, byte[]> mixinClasses, String mixinName, String targetName,
-            Map<String, byte[]> framework, List<String> report) throws IOException {
-        ZipEntry te = all.getEntry(targetName + ".class");
-        if (te == null) {
-            throw new IllegalStateException(mixinName + ": android-all has no class " + targetName);
+    void weave(Classes all, Map<String, byte[]> mixinClasses, String mixinName, String targetName,
+            Map<String, byte[]> woven, List<String> report) throws IOException {
+        ClassNode target = all.node(targetName);
+        if (target == null) {
+            throw new IllegalStateException(mixinName + ": no class " + targetName);
         }
-        ClassNode target = node(all.getInputStream(te).readAllBytes());
         ClassNode mixin = node(mixinClasses.get(mixinName));
         boolean changed = false;
+        boolean isInterface = (target.access & Opcodes.ACC_INTERFACE) != 0;
 
+        // Hooks, by the target method they go around (name and parameter descriptor).
+        Map<String, MethodNode[]> hooks = new LinkedHashMap<>();
         for (MethodNode m : mixin.methods) {
             if ((m.access & Opcodes.ACC_PUBLIC) == 0 || (m.access & Opcodes.ACC_STATIC) == 0
                     || (m.access & Opcodes.ACC_SYNTHETIC) != 0 || m.name.startsWith("<")) {
@@ -268,6 +430,29 @@ public class SemFramework {
             Type ret = Type.getReturnType(m.desc);
             boolean instance = params.length > 0 && params[0].getSort() == Type.OBJECT
                     && params[0].getInternalName().equals(target.name);
+            if (m.name.startsWith(BEFORE) || m.name.startsWith(AFTER)) {
+                boolean before = m.name.startsWith(BEFORE);
+                String name = m.name.substring((before ? BEFORE : AFTER).length());
+                if (!instance || isInterface) {
+                    throw new IllegalStateException(mixinName + "." + m.name + ": a hook's first parameter is the "
+                            + target.name + " it runs for");
+                }
+                int end = params.length;
+                if (!before && ret.getSort() != Type.VOID) {
+                    if (params.length < 2 || !params[params.length - 1].equals(ret)) {
+                        throw new IllegalStateException(mixinName + "." + m.name
+                                + ": an after hook of a method returning R takes the result (R) last and answers R");
+                    }
+                    end--;
+                } else if (ret.getSort() != Type.VOID) {
+                    throw new IllegalStateException(mixinName + "." + m.name + ": a before hook returns nothing");
+                }
+                String key = name + Type.getMethodDescriptor(Type.VOID_TYPE,
+                        java.util.Arrays.copyOfRange(params, 1, end));
+                MethodNode[] pair = hooks.computeIfAbsent(key, k -> new MethodNode[2]);
+                pair[before ? 0 : 1] = m;
+                continue;
+            }
             Type[] own = instance ? java.util.Arrays.copyOfRange(params, 1, params.length) : params;
             String desc = Type.getMethodDescriptor(ret, own);
             for (MethodNode t : target.methods) {
@@ -296,6 +481,11 @@ public class SemFramework {
             report.add(targetName + "#" + m.name + desc);
             changed = true;
         }
+        for (Map.Entry<String, MethodNode[]> h : hooks.entrySet()) {
+            hook(all, target, mixin, h.getKey(), h.getValue()[0], h.getValue()[1]);
+            report.add(targetName + "#" + h.getKey() + " (hooks)");
+            changed = true;
+        }
 
         List<FieldNode> initialised = new ArrayList<>();
         for (FieldNode f : mixin.fields) {
@@ -309,7 +499,7 @@ public class SemFramework {
             }
             boolean isStatic = (f.access & Opcodes.ACC_STATIC) != 0;
             boolean constant = isStatic && (f.access & Opcodes.ACC_FINAL) != 0 && f.value != null;
-            if (!isStatic && (target.access & Opcodes.ACC_INTERFACE) != 0) {
+            if (!isStatic && isInterface) {
                 throw new IllegalStateException(targetName + " is an interface: no instance field " + f.name);
             }
             int access = Opcodes.ACC_PUBLIC | (f.access & (Opcodes.ACC_STATIC | Opcodes.ACC_FINAL | Opcodes.ACC_VOLATILE));
@@ -357,10 +547,10 @@ public class SemFramework {
                     continue;
                 }
                 String nestedTarget = target.name + "$" + ic.innerName;
-                if (all.getEntry(nestedTarget + ".class") != null) {
-                    weave(all, mixinClasses, ic.name, nestedTarget, framework, report);
+                if (all.jarOf(nestedTarget) != null) {
+                    weave(all, mixinClasses, ic.name, nestedTarget, woven, report);
                 } else {
-                    addNested(mixinClasses, ic, target, nestedTarget, framework);
+                    addNested(mixinClasses, ic, target, nestedTarget, woven);
                     report.add(nestedTarget);
                     changed = true;
                 }
@@ -369,7 +559,128 @@ public class SemFramework {
         if (changed) {
             ClassWriter w = new ClassWriter(0);
             target.accept(w);
-            framework.put(target.name, w.toByteArray());
+            woven.put(target.name, w.toByteArray());
+        }
+    }
+
+    /**
+     * Puts the hooks around the target's method key (name and parameters): the method keeps its
+     * code under a private name, or, where only a superclass has it, the new method calls super.
+     */
+    void hook(Classes all, ClassNode target, ClassNode mixin, String key, MethodNode before, MethodNode after)
+            throws IOException {
+        String name = key.substring(0, key.indexOf('('));
+        String params = key.substring(key.indexOf('('), key.indexOf(')') + 1);
+        MethodNode own = null;
+        for (MethodNode t : target.methods) {
+            if (t.name.equals(name) && t.desc.startsWith(params)) {
+                own = t;
+            }
+        }
+        String desc;
+        int access;
+        String signature;
+        String[] exceptions;
+        String callOwner;
+        String callName;
+        if (own != null) {
+            if ((own.access & (Opcodes.ACC_STATIC | Opcodes.ACC_ABSTRACT | Opcodes.ACC_NATIVE)) != 0) {
+                throw new IllegalStateException(target.name + "#" + key + ": hooks go on concrete instance methods");
+            }
+            desc = own.desc;
+            access = own.access & ~Opcodes.ACC_SYNCHRONIZED;
+            signature = own.signature;
+            exceptions = own.exceptions == null ? null : own.exceptions.toArray(new String[0]);
+            callOwner = target.name;
+            callName = name + "$" + SUFFIX.toLowerCase();
+        } else {
+            MethodNode inherited = null;
+            String owner = target.superName;
+            while (owner != null && inherited == null) {
+                ClassNode c = all.node(owner);
+                if (c == null) {
+                    throw new IllegalStateException(target.name + ": superclass " + owner + " not found");
+                }
+                for (MethodNode t : c.methods) {
+                    if (t.name.equals(name) && t.desc.startsWith(params)
+                            && (t.access & (Opcodes.ACC_STATIC | Opcodes.ACC_PRIVATE)) == 0) {
+                        inherited = t;
+                    }
+                }
+                owner = c.superName;
+            }
+            if (inherited == null || (inherited.access & Opcodes.ACC_FINAL) != 0
+                    || (inherited.access & (Opcodes.ACC_PUBLIC | Opcodes.ACC_PROTECTED)) == 0) {
+                throw new IllegalStateException(target.name + "#" + key
+                        + ": neither the class nor a superclass has it as an overridable method");
+            }
+            desc = inherited.desc;
+            access = inherited.access & (Opcodes.ACC_PUBLIC | Opcodes.ACC_PROTECTED | Opcodes.ACC_VARARGS);
+            signature = inherited.signature;
+            exceptions = inherited.exceptions == null ? null : inherited.exceptions.toArray(new String[0]);
+            callOwner = target.superName;
+            callName = name;
+        }
+        Type ret = Type.getReturnType(desc);
+        if (after != null && !Type.getReturnType(after.desc).equals(ret)) {
+            throw new IllegalStateException(mixin.name + "." + after.name + ": " + target.name + "#" + name + desc
+                    + " returns " + ret + " (an after hook of a void method returns nothing)");
+        }
+        Type[] args = Type.getArgumentTypes(desc);
+        MethodNode w = new MethodNode(access, name, desc, signature, exceptions);
+        if (own != null) {
+            // The method's code stays under a private name; its annotations go with the method.
+            w.visibleAnnotations = own.visibleAnnotations;
+            w.invisibleAnnotations = own.invisibleAnnotations;
+            w.visibleParameterAnnotations = own.visibleParameterAnnotations;
+            w.invisibleParameterAnnotations = own.invisibleParameterAnnotations;
+            w.visibleAnnotableParameterCount = own.visibleAnnotableParameterCount;
+            w.invisibleAnnotableParameterCount = own.invisibleAnnotableParameterCount;
+            w.parameters = own.parameters;
+            own.visibleAnnotations = null;
+            own.invisibleAnnotations = null;
+            own.visibleParameterAnnotations = null;
+            own.invisibleParameterAnnotations = null;
+            own.visibleAnnotableParameterCount = 0;
+            own.invisibleAnnotableParameterCount = 0;
+            own.parameters = null;
+            own.name = callName;
+            own.access = (own.access & ~(Opcodes.ACC_PUBLIC | Opcodes.ACC_PROTECTED | Opcodes.ACC_VARARGS))
+                    | Opcodes.ACC_PRIVATE | Opcodes.ACC_SYNTHETIC;
+        }
+        int argSize = 1;
+        for (Type a : args) {
+            argSize += a.getSize();
+        }
+        InsnList in = w.instructions;
+        if (before != null) {
+            loadThisAndArgs(in, args);
+            in.add(new MethodInsnNode(Opcodes.INVOKESTATIC, mixin.name, before.name, before.desc, false));
+        }
+        loadThisAndArgs(in, args);
+        in.add(new MethodInsnNode(Opcodes.INVOKESPECIAL, callOwner, callName, desc, false));
+        if (after != null) {
+            if (ret.getSort() == Type.VOID) {
+                loadThisAndArgs(in, args);
+            } else {
+                in.add(new VarInsnNode(ret.getOpcode(Opcodes.ISTORE), argSize));
+                loadThisAndArgs(in, args);
+                in.add(new VarInsnNode(ret.getOpcode(Opcodes.ILOAD), argSize));
+            }
+            in.add(new MethodInsnNode(Opcodes.INVOKESTATIC, mixin.name, after.name, after.desc, false));
+        }
+        in.add(new InsnNode(ret.getOpcode(Opcodes.IRETURN)));
+        w.maxLocals = argSize + ret.getSize();
+        w.maxStack = argSize + ret.getSize();
+        target.methods.add(w);
+    }
+
+    static void loadThisAndArgs(InsnList in, Type[] args) {
+        in.add(new VarInsnNode(Opcodes.ALOAD, 0));
+        int slot = 1;
+        for (Type a : args) {
+            in.add(new VarInsnNode(a.getOpcode(Opcodes.ILOAD), slot));
+            slot += a.getSize();
         }
     }
 
@@ -464,10 +775,18 @@ public class SemFramework {
 
     // ---- compiling, stamps, publishing ------------------------------------------------------
 
-    /** Compiles the mixins against android-all; answers the stub sources that they needed. */
+    /**
+     * Compiles the mixins against android-all, the AARs and --cp; answers the stub sources that they
+     * needed.
+     */
     List<Path> compile(List<Path> sources, Path out) throws IOException {
         JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
-        List<String> options = new ArrayList<>(List.of("-d", out.toString(), "-cp", androidAll.toString(),
+        List<String> path = new ArrayList<>();
+        path.add(androidAll.toString());
+        aars.forEach(j -> path.add(j.toString()));
+        cp.forEach(j -> path.add(j.toString()));
+        List<String> options = new ArrayList<>(List.of("-d", out.toString(),
+                "-cp", String.join(java.io.File.pathSeparator, path),
                 "-sourcepath", stubs.toString(), "-implicit:class", "-proc:none", "-nowarn", "-encoding", "UTF-8",
                 "--release", "17", "-Xlint:none", "-Xmaxerrs", "1000"));
         var fm = javac.getStandardFileManager(null, null, StandardCharsets.UTF_8);
@@ -496,6 +815,10 @@ public class SemFramework {
         MessageDigest md = MessageDigest.getInstance("SHA-256");
         md.update(("android-all " + androidAll.toAbsolutePath() + " " + Files.size(androidAll) + " "
                 + Files.getLastModifiedTime(androidAll).toMillis() + "\n").getBytes(StandardCharsets.UTF_8));
+        for (Path j : aars) {
+            md.update(("aar " + j.toAbsolutePath() + " " + Files.size(j) + " "
+                    + Files.getLastModifiedTime(j).toMillis() + "\n").getBytes(StandardCharsets.UTF_8));
+        }
         Path self = toolSource();
         if (self != null) {
             md.update(Files.readAllBytes(self));
@@ -520,8 +843,14 @@ public class SemFramework {
         for (String l : lines.subList(1, lines.size())) {
             if (l.startsWith("stub ")) {
                 deps.add(stubs.resolve(l.substring(5)));
-            } else if (l.startsWith("class ") && !Files.exists(classes.resolve(l.substring(6)))) {
-                return false;
+            } else if (l.startsWith("class ")) {
+                // Each class written is still there as written (the AARs' unpacking may have put the
+                // plain one back).
+                String[] f = l.substring(6).split(" ");
+                Path p = classes.resolve(f[0]);
+                if (!Files.exists(p) || f.length < 2 || !f[1].equals(sha(Files.readAllBytes(p)))) {
+                    return false;
+                }
             }
         }
         return !lines.isEmpty() && lines.get(0).equals(digest(sources, deps));
@@ -538,6 +867,14 @@ public class SemFramework {
         Files.copy(semJar, tmp, StandardCopyOption.REPLACE_EXISTING);
         Files.move(tmp, publish, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         System.out.println("SemFramework: published " + publish);
+    }
+
+    static String sha(byte[] bytes) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(bytes));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Path toolSource() {

@@ -1,0 +1,62 @@
+/*
+ * Stand-in for the members that the vendor's fork of androidx (OneUI) adds to
+ * androidx.appcompat.widget.ActionBarContextView (the action mode bar): its close button
+ * (seslGetCloseButton), custom view (seslGetCustomView) and menu view (seslGetMenuView), and
+ * seslSetEatingTouchOnly. build/SemFramework.java adds them to the AAR's class.
+ *
+ * The getters answer the bar's views as the action mode made them (null where it has none). While
+ * the bar eats touches (seslSetEatingTouchOnly(true)), it takes every touch event itself: none
+ * reaches its buttons.
+ */
+package androidx.appcompat.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public final class ActionBarContextViewSem {
+
+    private ActionBarContextViewSem() {
+    }
+
+    private static final Map<ActionBarContextView, Boolean> EATING_TOUCH = new WeakHashMap<>();
+
+    public static View seslGetCloseButton(ActionBarContextView self) {
+        View button = (View) field(self, "mCloseButton");
+        return button != null ? button : (View) field(self, "mClose");
+    }
+
+    public static View seslGetCustomView(ActionBarContextView self) {
+        return (View) field(self, "mCustomView");
+    }
+
+    public static ActionMenuView seslGetMenuView(ActionBarContextView self) {
+        return self.mMenuView;
+    }
+
+    public static void seslSetEatingTouchOnly(ActionBarContextView self, boolean eating) {
+        if (eating) {
+            EATING_TOUCH.put(self, Boolean.TRUE);
+        } else {
+            EATING_TOUCH.remove(self);
+        }
+    }
+
+    public static boolean after$onInterceptTouchEvent(ActionBarContextView self, MotionEvent event,
+            boolean intercept) {
+        return intercept || EATING_TOUCH.containsKey(self);
+    }
+
+    private static Object field(ActionBarContextView self, String name) {
+        try {
+            Field f = ActionBarContextView.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(self);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
