@@ -11,7 +11,7 @@ import androidx.collection.ObjectListKt;
 
 import app.action2.ResolutionMapper;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera.feature.CameraFeature;
@@ -339,7 +339,7 @@ public final class ModeAction extends AbstractAction {
                                                                                 }
 
                                                                                 String mode = ResolutionMapper.resolutionId(
-                                                                                        Resolution.fromId(resolutions[index].getId()));
+                                                                                        Resolution.getResolution(resolutions[index].getId()));
                                                                                 ((int[]) ResolutionMapper.frontProVideoPreset.primary)[index] =
                                                                                         resolutions[index].getId();
                                                                                 ((String[]) ResolutionMapper.frontProVideoPreset.secondary)[index] = mode.split("_")[0];
@@ -353,7 +353,7 @@ public final class ModeAction extends AbstractAction {
                                                                         }
 
                                                                         String mode = ResolutionMapper.resolutionId(
-                                                                                Resolution.fromId(resolutions[index].getId()));
+                                                                                Resolution.getResolution(resolutions[index].getId()));
                                                                         ((int[]) ResolutionMapper.backProVideoPreset.primary)[index] =
                                                                                 resolutions[index].getId();
                                                                         ((String[]) ResolutionMapper.backProVideoPreset.secondary)[index] = mode.split("_")[0];
@@ -367,7 +367,7 @@ public final class ModeAction extends AbstractAction {
                                                                 }
 
                                                                 String mode = ResolutionMapper.resolutionId(
-                                                                        Resolution.fromId(resolutions[index].getId()));
+                                                                        Resolution.getResolution(resolutions[index].getId()));
                                                                 ((int[]) ResolutionMapper.backProVideoAltPreset.primary)[index] =
                                                                         resolutions[index].getId();
                                                                 ((String[]) ResolutionMapper.backProVideoAltPreset.secondary)[index] = mode.split("_")[0];
@@ -381,7 +381,7 @@ public final class ModeAction extends AbstractAction {
                                                         }
 
                                                         String mode = ResolutionMapper.resolutionId(
-                                                                Resolution.fromId(resolutions[index].getId()));
+                                                                Resolution.getResolution(resolutions[index].getId()));
                                                         ((int[]) ResolutionMapper.backVideoStabilizedPreset.primary)[index] =
                                                                 resolutions[index].getId();
                                                         ((String[]) ResolutionMapper.backVideoStabilizedPreset.secondary)[index] = mode.split("_")[0];
@@ -395,7 +395,7 @@ public final class ModeAction extends AbstractAction {
                                                 }
 
                                                 String mode = ResolutionMapper.resolutionId(
-                                                        Resolution.fromId(resolutions[index].getId()));
+                                                        Resolution.getResolution(resolutions[index].getId()));
                                                 ((int[]) ResolutionMapper.backVideoPreset.primary)[index] = resolutions[index].getId();
                                                 ((String[]) ResolutionMapper.backVideoPreset.secondary)[index] = mode.split("_")[0];
                                                 sb.append(mode);
@@ -408,7 +408,7 @@ public final class ModeAction extends AbstractAction {
                                         }
 
                                         String mode = ResolutionMapper.resolutionLabel(
-                                                Resolution.fromId(resolutions[index].getId()));
+                                                Resolution.getResolution(resolutions[index].getId()));
                                         ((int[]) ResolutionMapper.backPhotoPreset.primary)[index] = resolutions[index].getId();
                                         ((String[]) ResolutionMapper.backPhotoPreset.secondary)[index] = mode.split("_")[0];
                                         sb.append(mode);
@@ -421,7 +421,7 @@ public final class ModeAction extends AbstractAction {
                                 }
 
                                 String mode = ResolutionMapper.resolutionId(
-                                        Resolution.fromId(resolutions[index].getId()));
+                                        Resolution.getResolution(resolutions[index].getId()));
                                 ((int[]) ResolutionMapper.frontVideoStabilizedPreset.primary)[index] =
                                         resolutions[index].getId();
                                 ((String[]) ResolutionMapper.frontVideoStabilizedPreset.secondary)[index] = mode.split("_")[0];
@@ -435,7 +435,7 @@ public final class ModeAction extends AbstractAction {
                         }
 
                         String mode = ResolutionMapper.resolutionId(
-                                Resolution.fromId(resolutions[index].getId()));
+                                Resolution.getResolution(resolutions[index].getId()));
                         ((int[]) ResolutionMapper.frontVideoPreset.primary)[index] = resolutions[index].getId();
                         ((String[]) ResolutionMapper.frontVideoPreset.secondary)[index] = mode.split("_")[0];
                         sb.append(mode);
@@ -449,7 +449,7 @@ public final class ModeAction extends AbstractAction {
 
                 // Both photo lists use resolutionLabel, while every video list uses resolutionId.
                 String mode = ResolutionMapper.resolutionLabel(
-                        Resolution.fromId(resolutions[index].getId()));
+                        Resolution.getResolution(resolutions[index].getId()));
                 ((int[]) ResolutionMapper.frontPhotoPreset.primary)[index] = resolutions[index].getId();
                 ((String[]) ResolutionMapper.frontPhotoPreset.secondary)[index] = mode.split("_")[0];
                 sb.append(mode);

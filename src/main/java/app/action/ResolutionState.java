@@ -10,10 +10,10 @@ import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerVi
 
 import app.camera.pro.MultiTypeHolder;
 import app.camera.control.CameraStatus;
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
 import core.CameraSettings;
-import core.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import engine.CameraEngine;
 import app.camera.feature.CameraFeature;
@@ -155,7 +155,7 @@ public final class ResolutionState extends ModeAction2 {
                     boolean isFront = ((CameraSettingsImpl) this.listener).getFacing() == 1;
                     boolean isVideoMode = ((Camera) this.cameraController).captureCapability.currentFeature.isVideoMode();
                     int settingValue = ((CameraSettingsImpl) this.listener).getEffectiveValue(isVideoMode ? SettingKey.CAMCORDER_RESOLUTION : SettingKey.CAMERA_RESOLUTION);
-                    Resolution newResolution = Resolution.fromValue(this.pendingCount);
+                    Resolution newResolution = Resolution.getResolution(this.pendingCount);
                     // With sensor crop the requested resolution is mapped to its crop variant
                     int newResValue = ((Camera) this.cameraController).isSensorCropSupported() && !DeviceUtils.isCropResolution(this.pendingCount) ? DeviceUtils.toCropResolution(newResolution).getValue() : this.pendingCount;
                     // While waitingForPreview is set, the already-set check is skipped. The ratio
@@ -164,8 +164,8 @@ public final class ResolutionState extends ModeAction2 {
                     if (!this.waitingForPreview.booleanValue()) {
                         boolean alreadySet = true;
                         if (settingValue != newResValue) {
-                            Resolution currentRes = Resolution.fromValue(settingValue);
-                            Resolution newRes = Resolution.fromValue(newResValue);
+                            Resolution currentRes = Resolution.getResolution(settingValue);
+                            Resolution newRes = Resolution.getResolution(newResValue);
                             // Two different open-gate values in the same size group still count as
                             // already set. Any other difference means the value must change.
                             if (!DeviceUtils.isOpenGateResolution(currentRes) || !DeviceUtils.isOpenGateResolution(newRes) || currentRes.getSizeGroup() != newRes.getSizeGroup()) {
@@ -217,7 +217,7 @@ public final class ResolutionState extends ModeAction2 {
                         } else {
                             // A ratio change first executes the command for the new value. The
                             // lookup below then still runs for the final command.
-                            if (Resolution.fromValue(newResValue).getAspectRatio() != Resolution.fromValue(settingValue).getAspectRatio()) {
+                            if (Resolution.getResolution(newResValue).getAspectRatio() != Resolution.getResolution(settingValue).getAspectRatio()) {
                                 executeCommand(this.commandBuilder = resolutionMapper.getCommandId(newResValue, this.shootingMode, true, isFront));
                                 // Retry later while the preview is not ready for the new ratio
                                 if ((!((CameraEngine) this.settings).engineState.equals(CameraStatus.PREVIEWING) || ((PreviewAnimationLayerView) ((Camera) this.cameraController).getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating()) && (DeviceUtils.isFullRatioResolution(newResolution) || newResolution.getAspectRatio() == AspectRatio.RATIO_21x9)) {
@@ -235,16 +235,16 @@ public final class ResolutionState extends ModeAction2 {
                                 boolean superSteady = ((CameraSettingsImpl) resolutionMapper.settings).getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) != 0;
                                 HashMap resolutionMap = null;
                                 CameraCommand command;
-                                if (DeviceUtils.isOpenGateResolution(Resolution.fromValue(newResValue))) {
+                                if (DeviceUtils.isOpenGateResolution(Resolution.getResolution(newResValue))) {
                                     HashMap openGateMap = shootingMode3 == 36 ? resolutionMapper.proOpenGateResolutions : resolutionMapper.openGateResolutions;
                                     // Each pair holds the front command first and the back command
                                     // second. A ratio missing from the map gives
                                     // COMMAND_ID_UNKNOWN for both facings.
-                                    Pair orDefault = (Pair) openGateMap.getOrDefault(ResolutionMapper.openGateRatio(Resolution.fromValue(newResValue)), new Pair<>(CameraCommand.COMMAND_ID_UNKNOWN, CameraCommand.COMMAND_ID_UNKNOWN));
+                                    Pair orDefault = (Pair) openGateMap.getOrDefault(ResolutionMapper.openGateRatio(Resolution.getResolution(newResValue)), new Pair<>(CameraCommand.COMMAND_ID_UNKNOWN, CameraCommand.COMMAND_ID_UNKNOWN));
                                     Objects.requireNonNull(orDefault);
                                     command = (CameraCommand) (isFront ? orDefault.first : orDefault.second);
                                 } else {
-                                    VideoRatio ratioKind = ResolutionMapper.ratioFor(Resolution.fromValue(newResValue).getAspectRatio());
+                                    VideoRatio ratioKind = ResolutionMapper.ratioFor(Resolution.getResolution(newResValue).getAspectRatio());
                                     // Outside open gate, only 16:9 and 21:9 targets resolve to a
                                     // command here. Any other ratio gives COMMAND_ID_UNKNOWN.
                                     if (!VideoRatio.RATIO_16X9.equals(ratioKind) && !VideoRatio.RATIO_21X9.equals(ratioKind)) {

@@ -7,11 +7,11 @@ import animators.MenuItemMap;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.pro.MultiTypeHolder;
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
 
@@ -253,7 +253,7 @@ public final class ResolutionMapper {
     public final CameraCommand getCommandId(int i, int i2, boolean z, boolean z2) {
         // Any nonzero value of the setting counts as enabled.
         boolean z3 = ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) != 0;
-        VideoRatio ratioFor = ratioFor(Resolution.fromId(i).getAspectRatio());
+        VideoRatio ratioFor = ratioFor(Resolution.getResolution(i).getAspectRatio());
         // Mode 36 uses the pro map and ignores super stabilization; other video modes use the
         // super steady map when stabilization is on. A ratio missing from the chosen map yields
         // COMMAND_ID_UNKNOWN. Examples are 21:9 in photo or super steady mode, 4:3 in any video
@@ -350,7 +350,7 @@ public final class ResolutionMapper {
         VideoRatio videoRatio;
         // Only 24, 25, 30, 48, 50 and 60 fps have open gate ratios. Any other rate gives
         // RATIO_UNDEFINED, whose ratioId then ends up in resolutionId.
-        switch (res.getFps()) {
+        switch (res.getMaxFps()) {
             case 24:
                 videoRatio = VideoRatio.RATIO_4X3_OPEN_GATE_24FPS;
                 break;

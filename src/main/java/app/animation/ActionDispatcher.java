@@ -33,11 +33,11 @@ import androidx.window.extensions.core.util.function.Consumer;
 import androidx.window.extensions.core.util.function.Predicate;
 import androidx.work.WorkerKt;
 
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 import app.camera.settings.MenuItemType;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ResultListener;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
@@ -175,7 +175,7 @@ public final class ActionDispatcher implements ResultListener, StringValueSuppli
                 if (menuItemType == MenuItemType.BACK_PRO_VIDEO_SIZE && resolution.getAspectRatio() == AspectRatio.RATIO_4x3) {
                     CameraId fromLegacyIndex = CameraId.fromLegacyIndex(((CameraSettings) cameraSettings).getEffectiveValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE));
                     CameraInfo cameraInfo = ((CommonEngine) cameraSession).getCameraSession(fromLegacyIndex);
-                    Resolution resolution2 = DeviceUtils.findResolution(cameraInfo, DeviceUtils.getRatioValue(AspectRatio.RATIO_4x3), resolution.getFrameRate());
+                    Resolution resolution2 = DeviceUtils.findResolution(cameraInfo, DeviceUtils.getRatioValue(AspectRatio.RATIO_4x3), resolution.getMaxFps());
                     if (resolution2 != null) {
                         resolution = resolution2;
                     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.ScreenElement;

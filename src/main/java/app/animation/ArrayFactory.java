@@ -1,7 +1,7 @@
 package app.animation;
 
 import app.camera.callback.MeteringRectWrapper;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 import com.samsung.android.camera.core2.container.SecMeteringRect;

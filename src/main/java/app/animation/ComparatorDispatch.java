@@ -10,7 +10,7 @@ import androidx.constraintlayout.core.utils.GridCore;
 import androidx.work.impl.Schedulers;
 import androidx.work.impl.model.WorkSpec;
 
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 import java.util.Comparator;
 

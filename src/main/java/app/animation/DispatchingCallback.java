@@ -44,7 +44,7 @@ import app.camera.settings.FaceLayerManager;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.PendingAction;
 import app.camera.settings.PreviewController;
-import cameraapi.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ResultListener;
 import app.camera.settings.SettingKey;
 import app.accessibility.delegate.ValueLabel;

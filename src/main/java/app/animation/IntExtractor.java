@@ -1,6 +1,6 @@
 package app.animation;
 
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera4.CropBounds;
 import app.keyframes.IndexedEntry;

@@ -1,7 +1,7 @@
 package app.animation;
 
-import app.camera.settings.AspectRatio;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.AspectRatio;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 /**
  * Supplies the resolutions to offer for the given aspect ratio.

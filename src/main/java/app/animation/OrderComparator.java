@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.compose.foundation.text.selection.SelectionRegistrarImpl;
 
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;

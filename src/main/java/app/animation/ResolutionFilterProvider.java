@@ -1,7 +1,7 @@
 package app.animation;
 
-import app.camera.settings.AspectRatio;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.AspectRatio;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera2.CodeMatchFilterAll;
 import app.camera2.DeviceUtils;
 

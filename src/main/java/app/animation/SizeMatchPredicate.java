@@ -1,7 +1,7 @@
 package app.animation;
 
 import app.accessibility.delegate.ValueLabel;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 import com.samsung.android.camera.core2.container.HighResModeInfo;
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.accessibility.delegate.ValueLabel;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.databinding.FrameTextBinding;
 import app.dispatch.ConsumerDispatcher;
 

@@ -12,14 +12,14 @@ import app.camera.control.CameraSession;
 import app.camera.device.ReceiverUtils;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.RegionListener;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingStateListener;
@@ -303,14 +303,14 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
             for (Resolution candidate : (ArrayList<Resolution>) group) {
                 // A candidate whose capture fps differs from its fps is taken only when the
                 // current resolution also differs.
-                if (candidate.getCaptureFps() != candidate.getFps()) {
-                    if (currentResolution.getCaptureFps() == currentResolution.getFps()) {
+                if (candidate.getCaptureFps() != candidate.getMaxFps()) {
+                    if (currentResolution.getCaptureFps() == currentResolution.getMaxFps()) {
                         continue;
                     }
-                } else if (currentResolution.getFps() != candidate.getFps()) {
+                } else if (currentResolution.getMaxFps() != candidate.getMaxFps()) {
                     // With no fps match, selection moves to lower rates but stops at 30. Group
                     // 60,30,24 with current 120 picks 30. Group 60,24 picks 24.
-                    if (selected.getFps() != 30 && selected.getFps() > candidate.getFps()) {
+                    if (selected.getMaxFps() != 30 && selected.getMaxFps() > candidate.getMaxFps()) {
                         selected = candidate;
                     }
                     continue;
@@ -362,7 +362,7 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
             valueLabel.setEnabled(badgeEnabled);
             // For example, 25, 50 and 100 fps go to the multiple-of-25 list, and 24, 30 and 60 go
             // to the other.
-            if (candidate.getFps() % 25 == 0) {
+            if (candidate.getMaxFps() % 25 == 0) {
                 multipleOf25FpsItems.add(valueLabel);
             } else {
                 otherFpsItems.add(valueLabel);

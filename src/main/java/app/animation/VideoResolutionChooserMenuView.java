@@ -18,7 +18,7 @@ import app.camera.feature.LayoutParameter;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.MenuItemType;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.ui.ToggleController;
 import app.camera2.BlurHelper;
 import app.camera2.CameraUtil;

@@ -46,7 +46,7 @@ import app.camera.settings.MenuItem;
 import app.camera.settings.MenuItem2;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.RegionListener;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingMode2;

@@ -3,7 +3,7 @@ package app.camera2;
 import android.graphics.Rect;
 
 import app.camera.settings.CameraSettings;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.features.FeatureFlagChecker;
 import app.features.FeatureKey;

@@ -36,7 +36,7 @@ import android.view.WindowManager;
 
 import androidx.core.text.BidiFormatter;
 
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 
 import com.samsung.android.feature.SemCscFeature;
 import com.samsung.android.feature.SemFloatingFeature;

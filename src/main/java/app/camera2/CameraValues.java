@@ -5,7 +5,7 @@ import android.util.Range;
 
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.popup.TextFormatter;
 
 import com.sec.android.app.camera.R;
@@ -306,7 +306,7 @@ public abstract class CameraValues {
         if (preventFrameRate) {
             // Example: max fps 30 gives 1000000000 / 30 = 33333333 ns, the same as the fixed value
             // below. Max fps 60 gives 16666666 ns.
-            return 1000000000L / Resolution.fromId(cameraId).getMaxFps();
+            return 1000000000L / Resolution.getResolution(cameraId).getMaxFps();
         } else
             return 33333333;
 

@@ -1,7 +1,7 @@
 package app.camera2;
 
-import app.camera.settings.AspectRatio;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.AspectRatio;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 import java.util.function.Predicate;
 

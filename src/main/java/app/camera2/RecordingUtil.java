@@ -14,8 +14,8 @@ import androidx.compose.remote.core.operations.a_2;
 
 import app.popup.ComposeMath;
 
-import app.camera.settings.AspectRatio;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.AspectRatio;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 import com.samsung.android.sdk.sgpl.media.iso.ISOEditor;
 import com.sec.android.app.camera.R;
@@ -313,7 +313,7 @@ public abstract class RecordingUtil {
     }
 
     public static String getResolutionAndFps(Resolution res) {
-        return res.getLabel() + " " + res.getFps() +  "fps";
+        return res.getLabel() + " " + res.getMaxFps() +  "fps";
     }
 
     public static Size getScaledSize(float scale, int width, int height) {
@@ -343,7 +343,7 @@ public abstract class RecordingUtil {
         } else if (DeviceUtils.is8K(resolution)) {
             arrayList.add("Camera_recording_8K");
         }
-        if (resolution.getFps() >= 60) {
+        if (resolution.getMaxFps() >= 60) {
             arrayList.add("Camera_recording_over_60fps");
         }
         arrayList.add("Camera_recording");

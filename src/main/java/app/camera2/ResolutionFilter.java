@@ -1,6 +1,6 @@
 package app.camera2;
 
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 /**
  * Returns true for resolutions the caller should keep.

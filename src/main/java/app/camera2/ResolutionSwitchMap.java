@@ -1,6 +1,6 @@
 package app.camera2;
 
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 // Maps Resolution ordinals to the case numbers used by switch statements.
 public abstract class ResolutionSwitchMap {

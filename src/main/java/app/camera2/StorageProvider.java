@@ -12,7 +12,7 @@ import android.os.storage.StorageVolume;
 import android.util.Log;
 
 import app.accessibility.delegate.SwitchPredicate;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import popup.TextFormatter;
 
 import java.io.BufferedReader;

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet;
 import android.content.Intent;
 
 import app.action2.ActionThreadHolder;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import app.camera.feature.ScanEventHandler;
 import binding.CommandReceiver;
 
 import app.camera.settings.CameraCommand;
-import command.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.filter.FilterMap;

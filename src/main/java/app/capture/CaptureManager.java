@@ -36,7 +36,7 @@ import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.InputEventType;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterSoundType;
 import app.camera2.CameraUtil;
@@ -328,7 +328,7 @@ public final class CaptureManager {
         } else if (!isWatermarkApplicable(captureType)) {
             int resolutionId = ((CameraSettingsImpl) this.settings).getValue(SettingKey.CAMERA_RESOLUTION);
             if (engine.isFusionHighResolutionSupported(engine.getCurrentCameraSession(),
-                    Resolution.fromId(resolutionId))
+                    Resolution.getResolution(resolutionId))
                     || resolutionId == Resolution.RESOLUTION_12000X9000.getId()) {
                 // singleProcessing is true here exactly when motion photo is active without
                 // post-processing support, or attach mode is on.

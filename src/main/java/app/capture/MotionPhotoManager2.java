@@ -11,7 +11,7 @@ import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.CameraCapabilities;
 import app.camera.modes.CaptureResultKey;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.SettingsProvider;
 import app.camera.settings2.CameraSettings;

@@ -16,7 +16,7 @@ import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.PendingAction;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import aeaf.CommonEngine;
 import app.settings.CameraSettingsImpl;

@@ -21,7 +21,7 @@ import interfaces.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.RegionListener;
-import interfaces.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterSpeed;
@@ -379,8 +379,8 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
       return;
     }
 
-    int oldFps = Resolution.fromValue(oldMode).getFps();
-    int newFps = Resolution.fromValue(newMode).getFps();
+    int oldFps = Resolution.getResolution(oldMode).getFps();
+    int newFps = Resolution.getResolution(newMode).getFps();
     ShutterSpeed oldShutterSpeed = ShutterSpeeds.findShutterSpeed(CaptureMode.PRO_VIDEO, cameraSettings.getEffectiveValue(SettingKey.SHUTTER_SPEED));
     double oldAngle = ShutterSpeeds.shutterAngle(oldFps, oldShutterSpeed.getNanoSeconds());
     // The angle is kept only when the new fps offers exactly the same angle. Double.equals needs

@@ -9,7 +9,7 @@ import android.util.SizeF;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.LayerType;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.feature.LayoutParameter;

@@ -3,7 +3,7 @@ package app.galbefen;
 import app.camera.feature.CameraKey;
 import app.camera.feature.ScanEventHandler;
 import app.camera.portrait.BokehGuideView;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.action2.ActionThread;
 import app.zaltavo.ZaltaVoView;
 import app.whitebalance.WhiteBalanceMenuView;

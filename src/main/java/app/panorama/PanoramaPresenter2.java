@@ -35,7 +35,7 @@ import app.camera.settings.HapticPattern;
 import app.camera.settings.InputEventType;
 import app.camera.settings.LayerType;
 import app.camera.settings.LensZoomType;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
@@ -101,7 +101,7 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
      * value set here survives. Giving it an initializer would reset it after captureWidth is
      * computed, and the constructor would then read the height of a different resolution.
      */
-    public int captureWidth = Resolution.fromId(captureResolutionId = Resolution.toId(ShootingModeUtil.getCaptureSize(ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_PANORAMA)))).getWidth();
+    public int captureWidth = Resolution.getResolution(captureResolutionId = Resolution.toId(ShootingModeUtil.getCaptureSize(ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_PANORAMA)))).getWidth();
     public int captureHeight;
     public float captureAspectRatio;
 
@@ -142,7 +142,7 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
         // captureHeight is assigned inside the expression before the division. The float cast
         // keeps the fraction, so 4000 by 3000 gives 1.3333 rather than 1. A zero height yields
         // Infinity, not an exception.
-        captureAspectRatio = (float) captureWidth / (captureHeight = Resolution.fromId(captureResolutionId).getHeight());
+        captureAspectRatio = (float) captureWidth / (captureHeight = Resolution.getResolution(captureResolutionId).getHeight());
         hideHelpRunnable = new PanoramaRunnable(this, 0);
         resetRunnable = new PanoramaRunnable(this, 1);
         cameraEventReceiver = new BroadcastDispatcher(this, 21);
@@ -414,8 +414,8 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
         if (captureResolutionId == -1) {
             captureResolutionId = Resolution.toId(ShootingModeUtil.getCaptureSize(ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_PANORAMA)));
         }
-        captureWidth = Resolution.fromId(captureResolutionId).getWidth();
-        captureAspectRatio = (float) captureWidth / (captureHeight = Resolution.fromId(captureResolutionId).getHeight());
+        captureWidth = Resolution.getResolution(captureResolutionId).getWidth();
+        captureAspectRatio = (float) captureWidth / (captureHeight = Resolution.getResolution(captureResolutionId).getHeight());
         Log.v(TAG, "initCaptureSize : isUsingUltraWideLens() = " + isUltraWideLens() + ", mCaptureResolutionId size = " + DeviceUtils.getResolutionSize(captureResolutionId));
         ((MakerConnectParams) connectParams).captureSize = DeviceUtils.getResolutionSize(captureResolutionId);
     }

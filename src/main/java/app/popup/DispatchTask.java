@@ -33,7 +33,7 @@ import command.CameraCommandHost;
 import app.animation.ViewActionRunnable;
 import app.camera.settings.CameraId;
 import app.camera.settings.ContextProvider;
-import common.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import common.SettingsSource;
 import app.camera.settings.TipType;

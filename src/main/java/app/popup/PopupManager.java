@@ -3,7 +3,7 @@ package app.popup;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
 
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import api.CameraContext;
 import api.PopupId;
 import api.PopupLayerManager;

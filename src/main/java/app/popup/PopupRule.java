@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.colorspace.Rgb;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.AvailabilityChecker;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera2.DeviceUtils;
 import app.camera2.ResolutionFilter;
 import app.camera2.ResolutionMappings;

@@ -12,8 +12,8 @@ import android.os.Looper;
 import android.util.Log;
 import android.util.Size;
 
-import app.camera.settings.AspectRatio;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.AspectRatio;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 import com.samsung.android.camera.effect.SecEffectGridProcessor;

@@ -9,7 +9,7 @@ import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraButtonId;
 import settings.CameraSettings;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterSpeed;
 import settingsimpl.CameraSettingsImpl;
@@ -198,7 +198,7 @@ public abstract class ProUtil {
      * and 48 fps gives 20833. Any rate not listed falls back to 41667, one frame at 24 fps.
      */
     public static int getFrameIntervalUs(int previewSizeIndex) {
-        int frameRate = Resolution.fromIndex(previewSizeIndex).getFrameRate();
+        int frameRate = Resolution.getResolution(previewSizeIndex).getFrameRate();
         if (frameRate != 25) {
             if (frameRate != 30) {
                 if (frameRate != 48) {

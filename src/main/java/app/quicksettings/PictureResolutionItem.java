@@ -9,8 +9,8 @@ import json.FilterLayoutHelper;
 import json.JsonParser;
 import json.SettingsStore;
 
-import app.camera.settings.AspectRatio;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.AspectRatio;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 import app.camera2.DeviceUtils;
@@ -75,8 +75,8 @@ public final class PictureResolutionItem implements SettingItem {
         boolean matched = false;
         try {
             try {
-                ratio = DeviceUtils.getRatioIndex(AspectRatio.fromString(ratioName));
-                resolution = Resolution.fromId(DeviceUtils.getPictureResolutionId(pictureSize, ratio, settingKey));
+                ratio = DeviceUtils.getRatioIndex(AspectRatio.getAspectRatio(ratioName));
+                resolution = Resolution.getResolution(DeviceUtils.getPictureResolutionId(pictureSize, ratio, settingKey));
                 // Set only after both lookups succeed. A throw from either one triggers the
                 // fallback.
                 matched = true;
@@ -90,7 +90,7 @@ public final class PictureResolutionItem implements SettingItem {
             // retry with the default picture size for the same ratio
             try {
                 try {
-                    resolution = Resolution.fromId(DeviceUtils.getPictureResolutionId(0, ratio, settingKey));
+                    resolution = Resolution.getResolution(DeviceUtils.getPictureResolutionId(0, ratio, settingKey));
                 } catch (IllegalArgumentException e) {
                     Log.d("PictureResolutionItem", "getSuitablePictureResolution no matched ratio = " + settingKey);
                 }
@@ -116,7 +116,7 @@ public final class PictureResolutionItem implements SettingItem {
                 // Only settings already present are exported.
                 if (DeviceUtils.containsSetting(context, settingKey.getKey()) && (Boolean) PictureResolutionItem.featureByKey.get(settingKey)) {
                     xmlSerializer.startTag((String) null, settingKey.name().toLowerCase(Locale.US));
-                    final Resolution resolution = Resolution.fromId(Integer.valueOf(DeviceUtils.getStringSetting(context, settingKey.getKey(), "0")));
+                    final Resolution resolution = Resolution.getResolution(Integer.valueOf(DeviceUtils.getStringSetting(context, settingKey.getKey(), "0")));
                     final FilterLayoutHelper filterLayoutHelper = new FilterLayoutHelper();
                     filterLayoutHelper.putString(AdvancedRecordingOptionsFragment.RESOLUTION_NAME.name(), resolution.toString());
                     filterLayoutHelper.putInt(resolution.getId(), AdvancedRecordingOptionsFragment.RESOLUTION_ID.name());

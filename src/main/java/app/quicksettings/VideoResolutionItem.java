@@ -13,8 +13,8 @@ import b4.SettingsStore;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.command2.FilterPredicate;
-import app.camera.settings.AspectRatio;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.AspectRatio;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
 import app.camera2.ResolutionMappings;
@@ -349,8 +349,8 @@ public final class VideoResolutionItem implements SettingItem {
                                 // This lookup depends only on the key and the saved ratio, not on
                                 // the candidate. A null or empty mapped id is passed on as -1
                                 // rather than parsed.
-                                String mappedId = (String) ResolutionMappings.resolutionIdsByRatio.get(Pair.create(settingKey, AspectRatio.fromString(savedRatio)));
-                                if (ratio.equals(Resolution.fromId(mappedId != null && !"".equals(mappedId) ? Resolution.parseId(mappedId) : -1).getRatio())) {
+                                String mappedId = (String) ResolutionMappings.resolutionIdsByRatio.get(Pair.create(settingKey, AspectRatio.getAspectRatio(savedRatio)));
+                                if (ratio.equals(Resolution.getResolution(mappedId != null && !"".equals(mappedId) ? Resolution.parseId(mappedId) : -1).getRatio())) {
                                     ratioMatches.add(ratioCandidate);
                                 }
                             }
@@ -364,12 +364,12 @@ public final class VideoResolutionItem implements SettingItem {
                             }
                         }
                         if (sizeMatches.isEmpty()) {
-                            AspectRatio savedAspectRatio = AspectRatio.fromString(savedRatio);
+                            AspectRatio savedAspectRatio = AspectRatio.getAspectRatio(savedRatio);
                             String mappedId = (String) ResolutionMappings.resolutionIdsByRatio.get(Pair.create(settingKey, savedAspectRatio));
                             // When no ratio match has the saved size category, the category of the
                             // resolution mapped for this key and ratio is used instead. A missing
                             // or empty mapped id again becomes -1.
-                            ResolutionCategory sizeCategory = toSizeCategory(Resolution.fromId(mappedId != null && !"".equals(mappedId) ? Resolution.parseId(mappedId) : -1));
+                            ResolutionCategory sizeCategory = toSizeCategory(Resolution.getResolution(mappedId != null && !"".equals(mappedId) ? Resolution.parseId(mappedId) : -1));
                             Iterator<Resolution> sizeIterator = ratioMatches.iterator();
                             while (sizeIterator.hasNext()) {
                                 Resolution sizeCandidate = sizeIterator.next();
@@ -389,7 +389,7 @@ public final class VideoResolutionItem implements SettingItem {
                                     Resolution fpsCandidate = fpsIterator.next();
                                     // Fps is compared as decimal text against the saved value, so
                                     // 60 matches "60".
-                                    if (String.valueOf(fpsCandidate.getFps()).equals(savedFps)) {
+                                    if (String.valueOf(fpsCandidate.getMaxFps()).equals(savedFps)) {
                                         suitable = fpsCandidate;
                                         Log.d("VideoResolutionItem", "getSuitableVideoResolution find suitable ratio/size and equals fps = " + settingKey);
                                         break;
@@ -409,7 +409,7 @@ public final class VideoResolutionItem implements SettingItem {
                                         // gives 24, because 30 is never reached before 24 replaces
                                         // 60. The first element is compared with itself, which
                                         // never changes best.
-                                        if (best.getFps() != 30 && best.getFps() > other.getFps()) {
+                                        if (best.getMaxFps() != 30 && best.getMaxFps() > other.getMaxFps()) {
                                             best = other;
                                         }
                                     }
@@ -458,7 +458,7 @@ public final class VideoResolutionItem implements SettingItem {
                         // example avoiding the Turkish dotless i.
                         serializer.startTag(null, settingKey.name().toLowerCase(Locale.US));
 
-                        Resolution resolution = Resolution.fromId(
+                        Resolution resolution = Resolution.getResolution(
                                 Integer.valueOf(DeviceUtils.getSettingString(this.context, settingKey.getTag(), "0")));
 
                         JsonObject jsonObject = new JsonObject();
@@ -467,7 +467,7 @@ public final class VideoResolutionItem implements SettingItem {
                         // putString.
                         jsonObject.putInt(resolution.getId(), ResolutionField.RESOLUTION_ID.name());
                         jsonObject.putString(ResolutionField.RESOLUTION_RATIO.name(), resolution.getRatio().toString());
-                        jsonObject.putInt(resolution.getFps(), ResolutionField.RESOLUTION_MAX_FPS.name());
+                        jsonObject.putInt(resolution.getMaxFps(), ResolutionField.RESOLUTION_MAX_FPS.name());
                         jsonObject.putString(ResolutionField.RESOLUTION_VIDEO_SIZE.name(), toSizeCategory(resolution).name());
                         serializer.text(new JsonParser(this.settings).toJson(jsonObject));
                         serializer.endTag(null, settingKey.name().toLowerCase(Locale.US));

@@ -61,7 +61,7 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.DialogType2;
 import app.camera.settings.FlashType;
 import app.camera.settings.HapticPattern;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.SettingsProvider;
 import app.camera.settings.ShutterSoundType;

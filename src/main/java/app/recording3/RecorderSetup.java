@@ -3,7 +3,7 @@ package app.recording3;
 import android.content.Context;
 import android.view.Surface;
 
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 /**
  * The context, surface and resolution are fixed at construction; size, orientation, state flags

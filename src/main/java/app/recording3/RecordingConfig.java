@@ -1,6 +1,6 @@
 package app.recording3;
 
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 public final class RecordingConfig {
     public final Resolution source;

@@ -23,7 +23,7 @@ import app.camera.maker.CameraCapabilities;
 import app.camera.settings.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.SettingsProvider;
 

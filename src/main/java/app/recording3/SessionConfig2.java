@@ -3,7 +3,7 @@ package app.recording3;
 import android.media.AudioDeviceInfo;
 
 import app.camera.settings.CameraId;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 /**
  * Resolution, rates and flags are fixed at construction. Camera id, priority, audio device and

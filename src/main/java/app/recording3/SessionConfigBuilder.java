@@ -1,6 +1,6 @@
 package app.recording3;
 
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 /**
  * Holds mutable values that SessionConfig2 copies once; changes made after construction don't

@@ -25,7 +25,7 @@ import app.camera.settings.DialogType2;
 import app.camera.settings.InputEventType;
 import app.camera.settings.KeyScreenLayer;
 import app.camera.settings.LayerType;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingCancelType;
 import app.camera.settings.ShutterType;

@@ -11,7 +11,7 @@ import app.camera.control.SettingFilter;
 import app.camera.maker.MakerHolder;
 import app.camera.modes.CameraFrameSource;
 import app.camera.settings.CameraId;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 /**
  * Builds the camera-lifecycle and still-capture requests. The kind is fixed at construction, so

@@ -8,7 +8,7 @@ import com.sec.android.app.TraceWrapper;
 import com.sec.android.app.camera.Camera;
 
 import app.camera.settings.ContextProvider;
-import common.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import common.Settings;
 import config.CameraSettings;

@@ -17,7 +17,7 @@ import app.camera.settings.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ColorTuneKeys;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettingsImpl;
 import app.camera.shooting.ShootingModeFeatureProvider;

@@ -34,7 +34,7 @@ import app.camera.modes.VideoDynamicRange;
 import app.camera.modes.VideoEffect;
 import app.camera.settings.CameraId;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.SettingsProvider;
 import app.camera2.CameraUtil;

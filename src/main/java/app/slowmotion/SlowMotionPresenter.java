@@ -24,7 +24,7 @@ import app.camera.settings.SettingsStore;
 import app.camera.settings.ControlStyle;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.MenuItem2;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.ShutterType;
@@ -568,7 +568,7 @@ public final class SlowMotionPresenter extends AbstractRecordingModePresenter im
                 ((CameraSettings) this.settings).getEffectiveValue(
                         SettingKey.CAMCORDER_RESOLUTION));
         if (resolution != Resolution.RESOLUTION_1920X1080) {
-            return resolution.getFrameRate();
+            return resolution.getMaxFps();
         }
         return capture == 0 ? 240 : 120;
     }

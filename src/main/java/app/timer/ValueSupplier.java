@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.camera.settings.CameraCommand;
-import camerasettings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;

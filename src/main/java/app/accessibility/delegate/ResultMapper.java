@@ -6,9 +6,9 @@ import android.hardware.camera2.CaptureRequest;
 import android.view.View;
 
 import app.camera.command2.MenuOptionRegistry;
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera2.DeviceUtils;
 import app.camera4.QuickIconResources;
 import app.camera4.SettingItem;
@@ -115,7 +115,7 @@ public final class ResultMapper implements Function {
             default:
                 // Builds the resource info of a picture size command from its registered resolution icons.
                 CameraCommand cameraCommand = (CameraCommand) input;
-                Resolution resolution = Resolution.fromString((String) QuickIconResources.pictureSizeResolutions.get(cameraCommand));
+                Resolution resolution = Resolution.getResolution((String) QuickIconResources.pictureSizeResolutions.get(cameraCommand));
                 // A resolution without icons throws below, and indicatorResolutionIcons must hold
                 // every resolution that resolutionIcons holds, or the next lookup throws
                 // NullPointerException.

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 import app.camera.settings.CameraCommand;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.keyframes.IndexedEntry;
 
 import app.camera2.DeviceUtils;

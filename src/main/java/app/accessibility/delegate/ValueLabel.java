@@ -2,7 +2,7 @@ package app.accessibility.delegate;
 
 import android.content.Context;
 
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera2.CameraSettingsManager;
 import app.camera2.DeviceUtils;
 

@@ -9,7 +9,7 @@ import app.camera.control.CameraSession;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingConstants;
 import app.camera.settings.SettingKey;
@@ -134,8 +134,8 @@ public final class PresetCreatePresenter extends AbstractMenuPresenter {
         if (resolutionOverride) {
             SettingKey key = SettingKey.CAMCORDER_RESOLUTION;
             int value = ((app.camera.settings2.CameraSettingsManager) cameraSettings).getEffectiveValue(key);
-            Resolution resolution = Resolution.fromValue(value);
-            resolutionCode = resolution.getCode();
+            Resolution resolution = Resolution.getResolution(value);
+            resolutionCode = resolution.getId();
         }
 
         String modeSettings = CameraPresetHelper.formatProShutterSpeed(

@@ -19,7 +19,7 @@ import app.camera.control.ShutterListener;
 import app.camera.maker.CameraCapabilities;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.PendingAction;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 import aeaf.CameraController;
@@ -113,7 +113,7 @@ public final class PreviewAnimationPresenter implements PreviewCallback2, Shutte
      */
     public final void addPreviewClipAnimation(ArrayList animators, int resolution, Rect rect) {
         PreviewManager previewManager = ((Camera) this.camera).previewController;
-        Rect currentRect = previewManager.getResolvedRect(Resolution.fromValue(resolution));
+        Rect currentRect = previewManager.getResolvedRect(Resolution.getResolution(resolution));
         ViewParent parent = previewManager.previewView.getParent();
         View view = null;
         View parentView = parent instanceof View ? (View) parent : null;

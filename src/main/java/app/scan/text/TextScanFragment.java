@@ -62,7 +62,7 @@ import java.util.List;
 
 import app.request.TaskRunnable2;
 
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ScreenId;
 
