@@ -157,7 +157,7 @@ public final class ResolutionState extends ModeAction2 {
                     int settingValue = ((CameraSettingsImpl) this.listener).getEffectiveValue(isVideoMode ? SettingKey.CAMCORDER_RESOLUTION : SettingKey.CAMERA_RESOLUTION);
                     Resolution newResolution = Resolution.getResolution(this.pendingCount);
                     // With sensor crop the requested resolution is mapped to its crop variant
-                    int newResValue = ((Camera) this.cameraController).isSensorCropSupported() && !DeviceUtils.isCropResolution(this.pendingCount) ? DeviceUtils.toCropResolution(newResolution).getValue() : this.pendingCount;
+                    int newResValue = ((Camera) this.cameraController).isSensorCropSupported() && !DeviceUtils.isCropResolution(this.pendingCount) ? DeviceUtils.toCropResolution(newResolution).getId() : this.pendingCount;
                     // While waitingForPreview is set, the already-set check is skipped. The ratio
                     // command from the earlier pass may already have moved the stored value to the
                     // target, and that would otherwise be reported as NLG_ERROR_ALREADY_SET.

@@ -2727,7 +2727,7 @@ public final class DeviceUtils {
      */
     private static String sdCardVolumeName() {
         CameraSettingsManager manager = CameraSettingsManager.instance;
-        if (manager == null) {
+        if (manager == null || manager.context == null) {
             return null;
         }
         StorageManager storageManager = manager.context.getSystemService(StorageManager.class);

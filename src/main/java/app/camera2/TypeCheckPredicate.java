@@ -40,7 +40,7 @@ public final class TypeCheckPredicate implements Predicate {
             case 5:
                 return ((Integer) obj).intValue() != 0;
             case 6:
-                return ((Resolution) obj).getFrameRate() == 30;
+                return ((Resolution) obj).getMaxFps() == 30;
             case 7:
                 return ((Intent) obj).getAction() != null;
             case 8:

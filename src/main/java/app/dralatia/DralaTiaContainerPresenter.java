@@ -379,8 +379,8 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
       return;
     }
 
-    int oldFps = Resolution.getResolution(oldMode).getFps();
-    int newFps = Resolution.getResolution(newMode).getFps();
+    int oldFps = Resolution.getResolution(oldMode).getMaxFps();
+    int newFps = Resolution.getResolution(newMode).getMaxFps();
     ShutterSpeed oldShutterSpeed = ShutterSpeeds.findShutterSpeed(CaptureMode.PRO_VIDEO, cameraSettings.getEffectiveValue(SettingKey.SHUTTER_SPEED));
     double oldAngle = ShutterSpeeds.shutterAngle(oldFps, oldShutterSpeed.getNanoSeconds());
     // The angle is kept only when the new fps offers exactly the same angle. Double.equals needs

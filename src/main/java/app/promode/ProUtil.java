@@ -198,7 +198,7 @@ public abstract class ProUtil {
      * and 48 fps gives 20833. Any rate not listed falls back to 41667, one frame at 24 fps.
      */
     public static int getFrameIntervalUs(int previewSizeIndex) {
-        int frameRate = Resolution.getResolution(previewSizeIndex).getFrameRate();
+        int frameRate = Resolution.getResolution(previewSizeIndex).getMaxFps();
         if (frameRate != 25) {
             if (frameRate != 30) {
                 if (frameRate != 48) {

@@ -166,11 +166,11 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
             format.setString("mime", outputMime);
             format.setInteger("width", surface.getSize().getWidth());
             format.setInteger("height", surface.getSize().getHeight());
-            format.setInteger("frame-rate", sessionConfig.getResolution().getFps());
+            format.setInteger("frame-rate", sessionConfig.getResolution().getMaxFps());
             format.setInteger("bitrate", (int) bitrate);
             format.setInteger("bitrate-mode", 1); // VBR
             format.setFloat("i-frame-interval", 1.0f);
-            format.setInteger("operating-rate", sessionConfig.getResolution().getFps());
+            format.setInteger("operating-rate", sessionConfig.getResolution().getMaxFps());
 
             // HDR Check
             if (surface.getTrackType() == TrackType.TRACK_TYPE_SUB) {

@@ -50,7 +50,7 @@ public final class ResultMapper implements Function {
                 // Trailing empty parts are dropped, so "a:b:" yields two elements.
                 return ((String) input).split(":");
             case 1:
-                return ((Resolution) input).getValue();
+                return ((Resolution) input).getId();
             case 2:
                 return ((PictureStreamInfo) input).b;
             case 3:
