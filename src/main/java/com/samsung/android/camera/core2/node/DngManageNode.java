@@ -93,7 +93,7 @@ public class DngManageNode extends Node {
             @NonNull ExtraBundle bundle) {
         ImageInfo jpegImageInfo = jpegImageBuffer.getImageInfo();
         CaptureMetadata captureResult = jpegImageInfo.getCaptureMetadata();
-        final CamCapability camCapability = bundle.get(ExtraBundle.CAM_CAPABILITY);
+        final CamCapability camCapability = bundle.get(ExtraBundle.COMMON_CAMCAPABILITY);
 
         ConditionChecker.checkNotNull(camCapability, "camCapability");
         ConditionChecker.checkNotNull(captureResult, "captureResult");
@@ -214,7 +214,7 @@ public class DngManageNode extends Node {
             // While the vendor key is absent, the cached value stays null, so this lookup is
             // repeated on every call.
             sensorCapability.semBlackLevelPattern = (BlackLevelPattern) SemCameraCharacteristics.get(
-                    sensorCapability.characteristics.get(), SemCameraCharacteristics.SENSOR_BLACK_LEVEL_PATTERN);
+                    sensorCapability.characteristics.get(), SemCameraCharacteristics.blackLevelPattern);
         }
         BlackLevelPattern blackLevelPattern;
         if (sensorCapability.semBlackLevelPattern != null) {
@@ -229,7 +229,7 @@ public class DngManageNode extends Node {
 
         if (sensorCapability.semWhiteLevel == null) {
             sensorCapability.semWhiteLevel = (Integer) SemCameraCharacteristics.get(
-                    sensorCapability.characteristics.get(), SemCameraCharacteristics.SENSOR_INFO_WHITE_LEVEL);
+                    sensorCapability.characteristics.get(), SemCameraCharacteristics.whiteLevel);
         }
         Integer whiteLevel;
         if (sensorCapability.semWhiteLevel != null) {
