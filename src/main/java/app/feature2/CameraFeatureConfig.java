@@ -6,9 +6,7 @@ import com.samsung.android.feature.SemFloatingFeature;
 import java.util.EnumMap;
 import android.app.ActivityManager;
 import android.os.Build;
-import android.os.SemBuild;
 import android.os.SemSystemProperties;
-import android.os.SemVibrator;
 import com.samsung.android.speech.SemSpeechRecognizer;
 import java.util.Locale;
 import java.util.Map;
@@ -636,11 +634,11 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
     public static boolean supportsBackVideoBeauty() {
         // The bound is inclusive (33 passes), unlike the strict < 33 in
         // supportsLiveFocusVideoBeauty.
-        return FeatureLoader.getBooleanFeature("SUPPORT_BACK_VIDEO_BEAUTY", false) && SemBuild.VERSION.SEM_FIRST_SDK_INT <= 33;
+        return FeatureLoader.getBooleanFeature("SUPPORT_BACK_VIDEO_BEAUTY", false) && Build.VERSION.SEM_FIRST_SDK_INT <= 33;
     }
 
     public static boolean supportsLiveFocusVideoBeauty() {
-        return FeatureLoader.getBooleanFeature("SUPPORT_LIVE_FOCUS_VIDEO_BEAUTY", false) && SemBuild.VERSION.SEM_FIRST_SDK_INT < 33;
+        return FeatureLoader.getBooleanFeature("SUPPORT_LIVE_FOCUS_VIDEO_BEAUTY", false) && Build.VERSION.SEM_FIRST_SDK_INT < 33;
     }
 
     public static boolean isBluetoothUnicastClientEnabled() {
@@ -653,15 +651,15 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
     }
 
     public static boolean supportsDefaultMotionPhoto() {
-        return getBooleanFeature(CameraFeature.SUPPORT_MOTION_PHOTO, true) && getBooleanFeature(CameraFeature.DEFAULT_MOTION_PHOTO, false) && SemBuild.VERSION.SEM_FIRST_SDK_INT > 33;
+        return getBooleanFeature(CameraFeature.SUPPORT_MOTION_PHOTO, true) && getBooleanFeature(CameraFeature.DEFAULT_MOTION_PHOTO, false) && Build.VERSION.SEM_FIRST_SDK_INT > 33;
     }
 
     public static boolean supportsMultiMicZoomFocus() {
-        return getBooleanFeature(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS, false) && SemBuild.VERSION.SEM_FIRST_SDK_INT < 36;
+        return getBooleanFeature(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS, false) && Build.VERSION.SEM_FIRST_SDK_INT < 36;
     }
 
     public static Boolean isSdkAtLeast33() {
-        return SemBuild.VERSION.SEM_FIRST_SDK_INT >= 33;
+        return Build.VERSION.SEM_FIRST_SDK_INT >= 33;
     }
 
     public static boolean isPanicModeEnabled() {
@@ -676,7 +674,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
     public static boolean isProLiteModeAvailable() {
         // This is only possible below SDK 34, and only when a 16:9 high-resolution back size is
         // configured.
-        if (SemBuild.VERSION.SEM_FIRST_SDK_INT < 34) {
+        if (Build.VERSION.SEM_FIRST_SDK_INT < 34) {
             String featureValue = FeatureLoader.getFeatureValue("BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_16BY9");
             if (featureValue == null) {
                 featureValue = "";
@@ -695,11 +693,11 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
     }
 
     public static boolean hasTorchTemperatureWarning() {
-        return FeatureLoader.getBooleanFeature("SUPPORT_TORCH_HIGH_TEMPERATURE_WARNING", false) && SemBuild.VERSION.SEM_FIRST_SDK_INT < 30;
+        return FeatureLoader.getBooleanFeature("SUPPORT_TORCH_HIGH_TEMPERATURE_WARNING", false) && Build.VERSION.SEM_FIRST_SDK_INT < 30;
     }
 
     public static boolean isSdkAtLeast35() {
-        return SemBuild.VERSION.SEM_FIRST_SDK_INT >= 35;
+        return Build.VERSION.SEM_FIRST_SDK_INT >= 35;
     }
 
     public static boolean hasUhdElreVio() {
@@ -729,7 +727,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
     public final Boolean supportsHighResolutionShutter() {
         // The high-resolution shutter flag alone is enough. Otherwise the low-performance flag is
         // required together with IPP support, a zero max-capture value, or an SDK below 33.
-        return FeatureLoader.getBooleanFeature("SUPPORT_HIGH_RESOLUTION_SHUTTER_VI", false) || (FeatureLoader.getBooleanFeature("SUPPORT_SUPER_LARGE_RESOLUTION_LOW_PERFORMANCE", false) && (FeatureLoader.getBooleanFeature("SUPPORT_IPP_IN_HIGH_RESOLUTION", false) || this.floatingFeature.getInt("SEC_FLOATING_FEATURE_CAMERA_CONFIG_HIGH_RESOLUTION_MAX_CAPTURE") == 0 || SemBuild.VERSION.SEM_FIRST_SDK_INT < 33));
+        return FeatureLoader.getBooleanFeature("SUPPORT_HIGH_RESOLUTION_SHUTTER_VI", false) || (FeatureLoader.getBooleanFeature("SUPPORT_SUPER_LARGE_RESOLUTION_LOW_PERFORMANCE", false) && (FeatureLoader.getBooleanFeature("SUPPORT_IPP_IN_HIGH_RESOLUTION", false) || this.floatingFeature.getInt("SEC_FLOATING_FEATURE_CAMERA_CONFIG_HIGH_RESOLUTION_MAX_CAPTURE") == 0 || Build.VERSION.SEM_FIRST_SDK_INT < 33));
     }
 
     public final boolean isUsCountry() {
@@ -1027,7 +1025,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
             // Any one of three conditions is enough: the high-resolution IPP setting, a maximum
             // high-resolution capture count of 0, or a first SDK level below 33. A device with a
             // first SDK of 32 therefore gets true whatever the other two say.
-            features.put(SUPPORT_IPP_IN_HIGH_RESOLUTION, Boolean.valueOf(FeatureLoader.getBooleanFeature("SUPPORT_IPP_IN_HIGH_RESOLUTION", false) || this.floatingFeature.getInt("SEC_FLOATING_FEATURE_CAMERA_CONFIG_HIGH_RESOLUTION_MAX_CAPTURE") == 0 || SemBuild.VERSION.SEM_FIRST_SDK_INT < 33));
+            features.put(SUPPORT_IPP_IN_HIGH_RESOLUTION, Boolean.valueOf(FeatureLoader.getBooleanFeature("SUPPORT_IPP_IN_HIGH_RESOLUTION", false) || this.floatingFeature.getInt("SEC_FLOATING_FEATURE_CAMERA_CONFIG_HIGH_RESOLUTION_MAX_CAPTURE") == 0 || Build.VERSION.SEM_FIRST_SDK_INT < 33));
             FloatingFeatureReader.readBooleanFeature(this.floatingFeature, "SEC_FLOATING_FEATURE_MMFW_SUPPORT_PHOTOHDR", features, SUPPORT_JPEGR_PICTURE_FORMAT);
             features.put(SUPPORT_KEEP_HIGH_PICTURE_RESOLUTION, Boolean.valueOf(getBooleanFeature(SUPPORT_KEEP_HIGH_PICTURE_RESOLUTION, true) && supportsSuperResolution().booleanValue()));
             FeatureMapHelper.putFeature(SUPPORT_LAZY_BOOT_COMPLETE_LOW_PERFORMANCE, false, features, SUPPORT_LAZY_BOOT_COMPLETE_LOW_PERFORMANCE);
@@ -1055,7 +1053,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
             // Devices with a first SDK of 35 or above get this menu.
             // SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT tests < 35, so exactly one of the two is true on
             // any device.
-            features.put(SUPPORT_ONEUI_7_X_AE_CONTROL_MENU, Boolean.valueOf(SemBuild.VERSION.SEM_FIRST_SDK_INT >= 35));
+            features.put(SUPPORT_ONEUI_7_X_AE_CONTROL_MENU, Boolean.valueOf(Build.VERSION.SEM_FIRST_SDK_INT >= 35));
             FeatureMapHelper.putFeature(SUPPORT_NIGHT_BEAUTY, false, features, SUPPORT_NIGHT_BEAUTY);
             FeatureMapHelper.putFeature(SUPPORT_NIGHT_CAPTURE_STOP, false, features, SUPPORT_NIGHT_CAPTURE_STOP);
             FeatureMapHelper.putFeature(SUPPORT_NIGHT_CIRCLE_SCREEN_FLASH, false, features, SUPPORT_NIGHT_CIRCLE_SCREEN_FLASH);
@@ -1083,7 +1081,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
             features.put(SUPPORT_PORTRAIT_SELFIE_CORRECTION, Boolean.valueOf(hasSelfieCorrection()));
             // The complement of the >= 35 tests for SUPPORT_ONEUI_7_X_AE_CONTROL_MENU and
             // SUPPORT_VIDEO_FACE_RECT_UPDATE.
-            features.put(SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT, Boolean.valueOf(SemBuild.VERSION.SEM_FIRST_SDK_INT < 35));
+            features.put(SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT, Boolean.valueOf(Build.VERSION.SEM_FIRST_SDK_INT < 35));
             FeatureMapHelper.putFeature(SUPPORT_POST_PICTURE_PROCESSING_FOR_EFFECTS, true, features, SUPPORT_POST_PICTURE_PROCESSING_FOR_EFFECTS);
             FeatureMapHelper.putFeature(SUPPORT_POST_PROCESSING_MAX_NIGHT_SHOT, false, features, SUPPORT_POST_PROCESSING_MAX_NIGHT_SHOT);
             FeatureMapHelper.putFeature(SUPPORT_POST_PROCESSING_MOTION_PHOTO, false, features, SUPPORT_POST_PROCESSING_MOTION_PHOTO);
@@ -1126,7 +1124,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
             features.put(SUPPORT_RECORDING_HIGH_TEMPERATURE_WARNING, Boolean.valueOf(hasTorchTemperatureWarning()));
             FeatureMapHelper.putFeature(SUPPORT_RECORDING_LENS_CHANGE, false, features, SUPPORT_RECORDING_LENS_CHANGE);
             features.put(SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS, Boolean.valueOf(SemMultiMicManager.isSupported(0)));
-            features.put(SUPPORT_RECOVERY_MODE, Boolean.valueOf(SemBuild.VERSION.SEM_FIRST_SDK_INT >= 36));
+            features.put(SUPPORT_RECOVERY_MODE, Boolean.valueOf(Build.VERSION.SEM_FIRST_SDK_INT >= 36));
             features.put(SUPPORT_REPLACE_SEC_BRAND_AS_GALAXY, Boolean.valueOf(this.cscFeature.getBoolean("CscFeature_Common_ReplaceSecBrandAsGalaxy")));
             FeatureMapHelper.putFeature(SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER, false, features, SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER);
             features.put(SUPPORT_SEC_MEDIA_PROVIDER_OTG, Boolean.valueOf(getOneUiLevel().isAtLeast(OneUiVersion.V8_5)));
@@ -1138,7 +1136,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
             FeatureMapHelper.putFeature(SUPPORT_LIMITATION_SEAMLESS_LENS_CHANGE_VI, false, features, SUPPORT_LIMITATION_SEAMLESS_LENS_CHANGE_VI);
             // The setting's default is true, but any first SDK below 36 makes the entry false
             // whatever the setting says.
-            features.put(SUPPORT_SEAMLESS_RATIO_TRANSITION, Boolean.valueOf(getBooleanFeature(SUPPORT_SEAMLESS_RATIO_TRANSITION, true) && SemBuild.VERSION.SEM_FIRST_SDK_INT >= 36));
+            features.put(SUPPORT_SEAMLESS_RATIO_TRANSITION, Boolean.valueOf(getBooleanFeature(SUPPORT_SEAMLESS_RATIO_TRANSITION, true) && Build.VERSION.SEM_FIRST_SDK_INT >= 36));
             FeatureMapHelper.putFeature(SUPPORT_SEAMLESS_ZOOM, false, features, SUPPORT_SEAMLESS_ZOOM);
             features.put(SUPPORT_SECURITY_MDM_SERVICE, Boolean.valueOf(this.cscFeature.getBoolean("CscFeature_Camera_SecurityMdmService", false)));
             FeatureMapHelper.putFeature(SUPPORT_SELFIE_TONE_MODE, false, features, SUPPORT_SELFIE_TONE_MODE);
@@ -1247,7 +1245,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
             FloatingFeatureReader.readBooleanFeature(this.floatingFeature, "SEC_FLOATING_FEATURE_CAMERA_SUPPORT_4K_PORTRAITVIDEO", features, SUPPORT_VIDEO_BOKEH_UHD);
             FloatingFeatureReader.readBooleanFeature(this.floatingFeature, "SEC_FLOATING_FEATURE_CAMERA_SUPPORT_VDIS_PORTRAITVIDEO", features, SUPPORT_VIDEO_BOKEH_VDIS);
             features.put(SUPPORT_VIDEO_EMBEDDED_THUMBNAIL, Boolean.valueOf(getOneUiLevel().isAtLeast(OneUiVersion.V6_1)));
-            features.put(SUPPORT_VIDEO_FACE_RECT_UPDATE, Boolean.valueOf(SemBuild.VERSION.SEM_FIRST_SDK_INT >= 35));
+            features.put(SUPPORT_VIDEO_FACE_RECT_UPDATE, Boolean.valueOf(Build.VERSION.SEM_FIRST_SDK_INT >= 35));
             FeatureMapHelper.putFeature(SUPPORT_VIDEO_HIGH_BITRATE, false, features, SUPPORT_VIDEO_HIGH_BITRATE);
             FeatureMapHelper.putFeature(SUPPORT_VIDEO_HDR, true, features, SUPPORT_VIDEO_HDR);
             FeatureMapHelper.putFeature(SUPPORT_VIDEO_MODE_ZOOM_ROCKER, false, features, SUPPORT_VIDEO_MODE_ZOOM_ROCKER);
@@ -1259,7 +1257,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
             // Inclusive at 33, unlike the < 33 test for SUPPORT_IPP_IN_HIGH_RESOLUTION. A device
             // with a first SDK of 33 gets this font whatever the setting says, but does not get
             // the IPP shortcut.
-            features.put(SUPPORT_WATERMARK_FONT_SAMSUNG_SHARP_SANS, Boolean.valueOf(SemBuild.VERSION.SEM_FIRST_SDK_INT <= 33 || getBooleanFeature(SUPPORT_WATERMARK_FONT_SAMSUNG_SHARP_SANS, false)));
+            features.put(SUPPORT_WATERMARK_FONT_SAMSUNG_SHARP_SANS, Boolean.valueOf(Build.VERSION.SEM_FIRST_SDK_INT <= 33 || getBooleanFeature(SUPPORT_WATERMARK_FONT_SAMSUNG_SHARP_SANS, false)));
             FeatureMapHelper.putFeature(SUPPORT_WIDE_LENS_CORRECTION, false, features, SUPPORT_WIDE_LENS_CORRECTION);
             FeatureMapHelper.putFeature(SUPPORT_ZOOM_MAP_VIEW, false, features, SUPPORT_ZOOM_MAP_VIEW);
             // Reads the property again with the same test as DEVICE_TABLET, so a tablet passes
@@ -1411,7 +1409,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
             // SDK level is 33 or more and the One UI level is above 5.0. Reordering the tests
             // changes when it is read. An empty brand name matches \p{ASCII}* with zero characters
             // and is stored as empty.
-            if (SemBuild.VERSION.SEM_FIRST_SDK_INT < 33 || getOneUiLevel().isAtMost(OneUiVersion.V5_0)
+            if (Build.VERSION.SEM_FIRST_SDK_INT < 33 || getOneUiLevel().isAtMost(OneUiVersion.V5_0)
                     || !(string = floatingFeature.getString("SEC_FLOATING_FEATURE_SETTINGS_CONFIG_BRAND_NAME")).matches("\\p{ASCII}*")) {
                 string = "";
             }
@@ -1562,7 +1560,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
      * Check if AI v6 is supported on this device.
      */
     public final Boolean isAiV6Available() {
-        return SemBuild.VERSION.SEM_FIRST_SDK_INT >= 34 && getOneUiLevel().isAtLeast(OneUiVersion.V6_1);
+        return Build.VERSION.SEM_FIRST_SDK_INT >= 34 && getOneUiLevel().isAtLeast(OneUiVersion.V6_1);
     }
 
     /**
@@ -1610,7 +1608,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
     public final boolean isSupportedModel() {
         // Newer devices use an allow-list, where the model must contain a listed substring and a
         // null model fails. All others use a deny-list, where a null model passes.
-        if (SemBuild.VERSION.SEM_FIRST_SDK_INT >= 36 && getOneUiLevel().isAtLeast(OneUiVersion.V8_5)) {
+        if (Build.VERSION.SEM_FIRST_SDK_INT >= 36 && getOneUiLevel().isAtLeast(OneUiVersion.V8_5)) {
             String model = Build.MODEL;
             return model != null && (model.contains("A176") || model.contains("X23"));
         }
@@ -1624,7 +1622,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
     public final boolean supportsAiHighResolutionLegacy() {
         // Only devices first shipped below SDK 33 report this legacy support.
         return floatingFeature.getBoolean("SEC_FLOATING_FEATURE_CAMERA_SUPPORT_AI_HIGH_RESOLUTION")
-            && SemBuild.VERSION.SEM_FIRST_SDK_INT < 33;
+            && Build.VERSION.SEM_FIRST_SDK_INT < 33;
     }
 
     /**
@@ -1645,7 +1643,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
         boolean isSupported = true;
         // Devices first shipped on SDK 36 or later skip the AI version gate and depend only on the
         // camera feature flag.
-        if (SemBuild.VERSION.SEM_FIRST_SDK_INT < 36) {
+        if (Build.VERSION.SEM_FIRST_SDK_INT < 36) {
             AiVersion requiredVersion = AiVersion.V_2026_1;
             String aiVersionStr = floatingFeature.getString(
                 "SEC_FLOATING_FEATURE_COMMON_CONFIG_AI_VERSION"
@@ -1680,7 +1678,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
     public final boolean hasMultiVibrationType() {
         Vibrator vibrator = (Vibrator) context.getApplicationContext().getSystemService("vibrator");
         // A missing vibrator service gives false, and so does a single supported type.
-        return vibrator != null && SemVibrator.semGetSupportedVibrationType(vibrator) > 1;
+        return vibrator != null && vibrator.semGetSupportedVibrationType() > 1;
     }
 
     /**
@@ -1689,7 +1687,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
     public final Boolean isNotV51Supported() {
         // This is true when either half of the SDK 33 and V5.1 pair used in
         // supportsSuperResolution fails.
-        return SemBuild.VERSION.SEM_FIRST_SDK_INT < 33
+        return Build.VERSION.SEM_FIRST_SDK_INT < 33
             || !getOneUiLevel().isAtLeast(OneUiVersion.V5_1);
     }
 
@@ -1707,7 +1705,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
     public final Boolean supportsSuperResolution() {
         boolean isSupported = false;
         // The ratio must be strictly above 3.0, so exactly 3.0 fails.
-        if (SemBuild.VERSION.SEM_FIRST_SDK_INT >= 33 && getOneUiLevel().isAtLeast(OneUiVersion.V5_1)
+        if (Build.VERSION.SEM_FIRST_SDK_INT >= 33 && getOneUiLevel().isAtLeast(OneUiVersion.V5_1)
                 && aspectRatio > 3.0f) {
             String superResBackCameraRes = FeatureLoader.getFeatureValue(
                 "BACK_CAMERA_RESOLUTION_SUPER_RESOLUTION"
@@ -1769,7 +1767,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
      * Check if preview LUT is supported.
      */
     public final boolean supportsPreviewLut() {
-        if (SemBuild.VERSION.SEM_FIRST_SDK_INT < 36) {
+        if (Build.VERSION.SEM_FIRST_SDK_INT < 36) {
             AiVersion requiredVersion = AiVersion.V_2026_1;
             String aiVersionStr = floatingFeature.getString(
                 "SEC_FLOATING_FEATURE_COMMON_CONFIG_AI_VERSION"
@@ -1833,7 +1831,7 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
      */
     public final Boolean isAiV6Supported() {
         // This is the same check as isAiV6Available.
-        return SemBuild.VERSION.SEM_FIRST_SDK_INT >= 34 && getOneUiLevel().isAtLeast(OneUiVersion.V6_1);
+        return Build.VERSION.SEM_FIRST_SDK_INT >= 34 && getOneUiLevel().isAtLeast(OneUiVersion.V6_1);
     }
 
     /**
