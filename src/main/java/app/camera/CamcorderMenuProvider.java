@@ -7,7 +7,7 @@ import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera2.AspectRatios;
 import app.camera2.DeviceUtils;

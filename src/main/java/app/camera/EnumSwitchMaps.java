@@ -2,7 +2,7 @@ package app.camera;
 
 import recording.RecordingState;
 
-import settings.CameraSettingKey;
+import app.camera.settings.CameraSettingKey;
 import settings.MenuId;
 
 /**

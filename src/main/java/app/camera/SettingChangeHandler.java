@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.animation.attribute.AnimatorUpdateDispatcher;
 import app.audio.CameraAudioManager;
@@ -25,7 +25,7 @@ import app.camera.settings.PendingAction;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.PreviewController;
 import app.camera.settings.RegionListener;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.SettingProvider;
 import app.camera.settings.TipType;
@@ -34,7 +34,7 @@ import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.braratix.BlurForeground;
 import app.braratix.BraraTixPresenter;
-import app.braratix.PresetItem;
+import camera.preset.PresetItem;
 import app.recording2.RecordingManager;
 
 import com.sec.android.app.camera.Camera;

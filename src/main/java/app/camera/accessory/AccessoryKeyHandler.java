@@ -14,7 +14,7 @@ import app.camera.settings.SettingKey;
 
 import com.sec.android.app.camera.Camera;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.capture.AgifCaptureController;
 import app.capture.BurstCaptureController;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;

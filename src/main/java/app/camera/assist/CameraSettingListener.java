@@ -6,7 +6,7 @@ import app.camera.settings.SettingKey;
 import app.camera2.CameraSettingsManager;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import android.os.Binder;
 import android.os.Handler;

@@ -9,7 +9,7 @@ import app.camera.settings.TipType;
 import app.camera.settings2.CameraSettings;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.recording4.ShootingModeView;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;

@@ -4,7 +4,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.camera.control.SettingChangeListener;
 import app.camera.settings.SettingKey;
-import app.camera.settings.SettingsManager;
 import app.camera.settings2.CameraSettings;
 import app.recording4.AbstractShootingModePresenter;
 
@@ -53,7 +52,7 @@ public final class KelvinSliderListener implements SettingChangeListener {
         minDiff = diff;
       }
     }
-    SettingsManager settings = presenter.settings;
+    CameraSettings settings = presenter.settings;
     ((CameraSettings) settings).setSettingValue(SettingKey.COLOR_TEMPERATURE, level);
   }
 }

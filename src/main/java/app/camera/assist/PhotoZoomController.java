@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.camera.control.CameraSession;
 import app.camera.control.VideoRecordMode;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.session.DefaultCameraSession;

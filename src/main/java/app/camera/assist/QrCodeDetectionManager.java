@@ -11,7 +11,7 @@ import app.analytics.SaLogUtil;
 import app.camera.control.Engine;
 import app.camera.control.ThumbnailListener;
 import app.camera.device.ReceiverUtils;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.QrScannerChecker;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.ScanEventHandler;

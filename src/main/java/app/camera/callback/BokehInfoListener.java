@@ -4,7 +4,7 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.BokehInfoCallback;
 import com.samsung.vcore.sum.core.channel.ChannelConsumer;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 import app.camera.settings.ContextProvider;

@@ -11,7 +11,7 @@ import com.samsung.android.camera.core2.callback.PostProcessorStatusCallback;
 import com.samsung.android.camera.core2.callback.RawPictureCallback;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.MakerSettings;
 import aeaf.RequestEventManager;
 import aeaf.ElreVioManager;

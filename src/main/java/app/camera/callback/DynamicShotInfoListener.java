@@ -1,7 +1,7 @@
 package app.camera.callback;
 
 import app.camera.control.PreviewStateListener;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import app.camera.settings.CameraId;
 import app.camera.settings.CameraSettings;

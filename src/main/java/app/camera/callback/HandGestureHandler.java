@@ -2,7 +2,7 @@ package app.camera.callback;
 
 import android.graphics.Rect;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;
 import app.camera.control.PreviewStateListener;

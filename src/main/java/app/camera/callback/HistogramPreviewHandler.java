@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 import android.util.Size;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.PreviewDataListener;
 import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;

@@ -8,7 +8,7 @@ import app.camera.maker.MakerHolder;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.LightConditionCallback;
 

@@ -2,7 +2,7 @@ package app.camera.callback;
 
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 

@@ -3,7 +3,7 @@ package app.camera.callback;
 import app.camera.control.PreviewDataListener;
 import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.PreviewCallback;
 

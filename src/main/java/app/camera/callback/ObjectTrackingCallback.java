@@ -9,7 +9,7 @@ import app.camera.maker.MakerHolder;
 import app.popup.ComposeMath;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.ObjectTrackingInfoCallback;
-import com.samsung.android.lordavo.util.SwitchedConsumer;
+import com.samsung.android.imagetranslation.util.SwitchedConsumer;
 
 /**
  * Forwards the tracking state, the first AF region and the crop region to listeners.

@@ -1,7 +1,7 @@
 package app.camera.callback;
 
 import app.camera.control.PanoramaEngineCallbacks;
-import app.panorama.PanoramaManager;
+import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
 import app.panorama.PanoramaModeLayer;
 import app.panorama.PanoramaPresenter2;
 import app.panorama.PanoramaView;

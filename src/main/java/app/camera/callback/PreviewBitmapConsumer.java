@@ -3,7 +3,7 @@ package app.camera.callback;
 import android.graphics.Bitmap;
 import android.graphics.ColorSpace;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.CameraCapabilities;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ScreenElement;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.camera.control.PreviewDataListener;
 import app.camera.control.PreviewStateListener;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.PreviewCallback;

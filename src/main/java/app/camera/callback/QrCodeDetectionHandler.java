@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.util.Log;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 

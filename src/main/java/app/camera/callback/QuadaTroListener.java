@@ -11,7 +11,7 @@ import com.samsung.android.camera.core2.container.SecMeteringRect;
 import com.samsung.vcore.sum.core.descriptor.NaturalBlurDescriptor;
 import com.samsung.vcore.sum.solution.uniimgp.ImgpValueMapper;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.animation.ArrayFactory;
 import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;

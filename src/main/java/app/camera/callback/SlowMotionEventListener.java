@@ -1,7 +1,7 @@
 package app.camera.callback;
 
 import app.camera.control.PreviewStateListener;
-import event.EventConsumer;
+import app.camera.touch.EventConsumer;
 import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.SlowMotionEventDetectionEventCallback;

@@ -10,7 +10,7 @@ import control.DocumentPosition;
 import app.camera.control.PreviewStateListener;
 import control.SmartScanResult;
 import app.camera.maker.MakerHolder;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera2.CameraUtil;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.MultiDocumentDetectionCallback;

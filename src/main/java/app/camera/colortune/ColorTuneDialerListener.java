@@ -15,7 +15,7 @@ import com.samsung.android.camera.core2.container.FilterInfo;
 import com.samsung.android.camera.core2.container.FilterMode;
 import com.sec.android.app.camera.Camera;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.EffectController;
 
 import store.CameraSettingsStore;

@@ -17,7 +17,7 @@ import com.samsung.android.camera.core2.container.FilterMode;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.EffectController;
 
 import menu.MenuView;

@@ -3,7 +3,7 @@ package app.camera.colortune;
 import android.graphics.Rect;
 import android.util.Log;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.analytics.SaLogUtil;
 import app.galbefen.ParamMapHelper;
 import app.camera.control.CameraSession;

@@ -2,9 +2,9 @@ package app.camera.command;
 
 import app.camera.settings.MenuKeyMap;
 import app.feature.CameraFeatures;
-import app.feature2.FeatureFlags;
+import feature.FeatureFlags;
 import app.feature2.FeatureFlags.CameraFeature;
-import app.util.IntentFilterFactory;
+import Interpolations.IntentFilterFactory;
 
 import android.graphics.Rect;
 import android.util.Log;

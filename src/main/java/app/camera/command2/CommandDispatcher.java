@@ -17,7 +17,7 @@ import app.camera.settings.InputEventType;
 import app.camera.settings.PendingAction;
 import app.camera.settings.PreviewController;
 import app.camera.settings.RecoveryState;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ZoomController;
 
@@ -38,7 +38,7 @@ import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.shootingmode.ShootingModeProvider;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.SettingsApplier;
 
 import app.camera.control.CameraSession;

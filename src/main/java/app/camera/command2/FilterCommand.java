@@ -20,7 +20,7 @@ import app.camera.settings.DialogType2;
 import app.camera.settings.ReopenMode;
 
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.EffectController;
 
 import animators.MenuItemMap;

@@ -2,7 +2,7 @@ package app.camera.command2;
 
 import androidx.core.util.Pair;
 
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 import app.camera2.DeviceUtils;

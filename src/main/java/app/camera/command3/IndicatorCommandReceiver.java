@@ -4,12 +4,12 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 
 import app.camera.control.CameraSession;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.command.CameraCommandHost;
 import app.camera.settings.CameraCommand;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.PendingAction;
 import app.camera.settings.SettingKey;
 

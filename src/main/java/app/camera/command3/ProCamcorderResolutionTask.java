@@ -3,7 +3,7 @@ package app.camera.command3;
 import app.camera.command.CameraCommandHost;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ResultListener;
 import app.camera.settings.SettingKey;
 

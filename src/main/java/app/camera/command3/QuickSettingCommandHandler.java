@@ -12,7 +12,7 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.PendingAction;
 import app.camera.settings.PreviewController;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.recording2.RecordingManager;
 

@@ -8,14 +8,14 @@ import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerVi
 
 import app.camera.control.CameraSession;
 import app.camera.control.RecordingState;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.command.CameraCommandHost;
 import app.recording2.RecordingManager;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.PendingAction;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 /**

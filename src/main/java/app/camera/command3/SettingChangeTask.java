@@ -3,10 +3,10 @@ package app.camera.command3;
 import com.sec.android.app.camera.Camera;
 
 import app.camera.control.CameraSession;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.command.CameraCommandHost;
 import app.camera.settings.CameraId;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 /**
  * Runnable that moves the session onto a target camera id. caseIndex picks the variant, but only

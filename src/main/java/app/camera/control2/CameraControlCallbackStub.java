@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import app.camera.settings.CameraCommand;
-import base.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 
@@ -28,7 +28,7 @@ import app.camera2.StorageProvider;
 
 import app.panorama.DispatchRunnable;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.PreviewTouchTask;
 
 import app.camera.feature.CameraFeature;

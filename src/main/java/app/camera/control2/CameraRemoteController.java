@@ -16,7 +16,7 @@ import android.util.Size;
 
 import app.action2.ValueMapper;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import aidl.CameraControlAidlProxy;
 
@@ -83,7 +83,7 @@ import app.service.ServiceConnectionAdapter;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraEvent;
 import app.camera.settings.CameraEventListener;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ControllerFeature;
 import app.camera.settings.DialogType2;

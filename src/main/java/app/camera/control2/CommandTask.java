@@ -4,7 +4,7 @@ import com.sec.android.app.camera.Camera;
 
 import app.camera.command2.CommandDispatcher2;
 import app.camera2.CameraSettingsManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.CameraSession;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.InputEventType;

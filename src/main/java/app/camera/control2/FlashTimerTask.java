@@ -2,9 +2,9 @@ package app.camera.control2;
 
 import com.sec.android.app.camera.Camera;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.CameraState;
-import interfaces.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FlashType;
 import app.camera.settings.SettingKey;

@@ -11,7 +11,6 @@ import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.Features;
 import app.camera.settings.SettingKey;
-import app.camera.settings.SettingsManager;
 import app.camera.settings2.CameraSettings;
 
 import camera.control.CameraControlClient;
@@ -39,7 +38,7 @@ public final class RemoteControllerNotifier implements Action2 {
             case 0:
                 {
                     CameraRemoteController cameraRemoteController = this.controller;
-                    SettingsManager settingsManager = cameraRemoteController.settingsManager;
+                    CameraSettings settingsManager = cameraRemoteController.settingsManager;
                     CameraControlClient cameraControlClient = cameraRemoteController.serviceConnection;
                     if (cameraRemoteController.isNotifyAvailable(true)) {
                         Log.d("RemoteController", "notifyRecordingStarted");

@@ -3,7 +3,7 @@ package app.camera.control2;
 import android.content.Intent;
 import android.util.Log;
 
-import app.camera.log.LogHelper;
+import app.util.LogHelper;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ShootingCancelType;
 import app.camera.settings2.CameraSettings;

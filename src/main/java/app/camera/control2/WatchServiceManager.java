@@ -11,7 +11,7 @@ import com.sec.android.app.camera.shootingmode.ShootingModeProvider;
 import app.camera2.CameraSettingsManager;
 import app.camera2.PermissionUtils;
 import app.camera.dialog.CameraDialogManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.CameraSession;
 import app.camera.scene.SwitchConsumer;
 import app.camera.settings.ContextProvider;

@@ -4,7 +4,7 @@ import ledback.LedBackManager;
 import ledbacksdk.ILedBackSdkService;
 import ledbacksdk.LedBackSdkServiceProxy;
 
-import util.GeometryUtils;
+import app.geometry.GeometryUtils;
 
 import android.os.Parcel;
 import android.os.RemoteException;

@@ -7,10 +7,10 @@ import ledback.LedBackServiceConnection;
 import ledbacksdk.ILedBackSdkService;
 import ledbacksdk.LedBackSdkServiceProxy;
 
-import util.GeometryUtils;
+import app.geometry.GeometryUtils;
 
 import app.camera.misc.DispatchRunnable;
-import app.callback.EventConsumer;
+import app.camera.touch.EventConsumer;
 
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;

@@ -23,7 +23,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
 import app.camera.settings.ContextProvider;
-import common.DialogType;
+import app.camera.settings.DialogType;
 import app.camera.settings.SettingKey;
 
 import app.panorama.DispatchRunnable;

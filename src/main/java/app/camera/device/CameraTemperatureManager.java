@@ -18,7 +18,7 @@ import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FlashType;
-import common.PopupLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
 
@@ -28,7 +28,7 @@ import app.camera.feature.ScanEventHandler;
 
 import app.camera.ui.CameraBroadcastReceiver;
 
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import java.util.HashMap;
 

@@ -26,7 +26,7 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.DialogListener;
 import app.camera.settings.DialogType2;
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;

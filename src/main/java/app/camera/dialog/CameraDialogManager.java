@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import animators.ActionConsumer;
 
-import api.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.DialogListener;
 import app.camera.settings.DialogType2;
 import app.camera.settings.MenuItemType;

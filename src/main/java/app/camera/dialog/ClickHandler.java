@@ -47,7 +47,7 @@ import keyscreen.NormalKeyScreenView2;
 import quicksetting.QuickSettingPresenter;
 import quicksetting.SwitchConsumer;
 
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import app.camera4.StyleRef;
 import app.camera4.TipStyleRegistry;

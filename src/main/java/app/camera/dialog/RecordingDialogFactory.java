@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 
-import app.databinding.LocationGuideDialogBinding;
+import app.camera.databinding.LocationGuideDialogBinding;
 import app.databinding.NetworkPermissionDialogBinding;
 
 import app.camera.settings.DialogType2;

@@ -32,7 +32,7 @@ import app.filter.FilterList;
 import app.recording4.AbstractRecordingModePresenter;
 import app.request.ParameterController;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;

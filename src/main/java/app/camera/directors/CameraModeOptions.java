@@ -6,17 +6,17 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;
 import app.camera.settings.CameraId;
 import app.camera.settings.ContextProvider;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ZoomControlType;
 
-import preferences.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import app.camera.maker.CameraCapabilities;
 
 import app.camera.control.VideoRecordMode;
 
-import engine.CameraEngine;
+import com.sec.android.app.camera.CameraEngine;
 
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;

@@ -16,7 +16,7 @@ import app.menu.MenuAvailabilityProvider;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.sec.android.app.camera.Camera;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import java.util.ArrayList;
 import java.util.Arrays;

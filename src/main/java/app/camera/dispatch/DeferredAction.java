@@ -9,7 +9,7 @@ import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.control.CameraSession;
 

@@ -5,7 +5,7 @@ import android.hardware.camera2.CameraCharacteristics;
 
 import camera.characteristics.CameraCharacteristicsMapper;
 import camera.interfaces.menu.ScanItemInfo;
-import camera.wide.EaseInterpolator;
+import app.ui.EaseInterpolator;
 
 import app.imageprocess.ScanObjectFactory;
 

@@ -24,7 +24,7 @@ import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeL
 import com.sec.android.app.camera.layer.previewoverlay.face.FaceGroupView;
 import com.sec.android.app.camera.scanner.multi.ui.ScanFlattenEffectView;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.EffectController;
 
 import app.capture.CaptureManager;

@@ -9,7 +9,7 @@ import android.util.SparseArray;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.accessibility.delegate.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.analytics.SaLogUtil;
 import app.camera.command2.CommandDispatcher2;
 import app.camera.control.CameraSession;

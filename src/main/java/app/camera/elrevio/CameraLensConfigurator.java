@@ -9,10 +9,10 @@ import app.camera.settings.ZoomControlType;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import lens.ZoomInfo;
-import app.panorama.PanoramaManager;
+import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
 import app.panorama.PanoramaPresenter2;
 import app.recording4.AbstractShootingModePresenter;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import camera.zoom.ShootingModeZoomController;
 
 import com.sec.android.app.camera.Camera;

@@ -2,7 +2,7 @@ package app.camera.elrevio;
 
 import app.camera.command2.MenuOptionRegistry;
 import app.camera.control.CameraSession;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.CameraCapabilities;
@@ -10,7 +10,7 @@ import app.camera.portrait.PortraitVideoPresenter;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera2.AspectRatios;
 import app.camera2.DeviceUtils;

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.animation.a_2;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ElreVioManager;
 import app.analytics.SaLogUtil;
 import app.animation.AnimatorDispatchListener;
@@ -38,7 +38,7 @@ import app.camera.settings.ControlStyle;
 import app.camera.settings.InputEventType;
 import app.camera.settings.LayerType;
 import app.camera.settings.MenuItemType;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;

@@ -36,7 +36,7 @@ import app.camera.settings.InputEventType;
 import app.camera.settings.KeyScreenLayer;
 import app.camera.settings.LayerType;
 import app.camera.settings.MenuItemType;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterType;

@@ -1,6 +1,6 @@
 package app.camera.elrevio;
 
-import app.camera.control.RecorderState;
+import app.camera.settings.RecorderState;
 import app.camera.settings.SettingKey;
 
 // Ordinal-to-case tables for switches over RecorderState and SettingKey.

@@ -3,7 +3,7 @@ package app.camera.events;
 import android.util.Log;
 
 import app.camera.settings.CameraId;
-import app.camera.settings.CameraSettingsProvider;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.RecoveryState;
 import app.popup.ComposeMath;
 
@@ -22,7 +22,7 @@ public final class CameraAvailabilityCallback implements CamDeviceManager.Availa
 
     @Override // com.samsung.android.camera.core2.device.CamDeviceManager.AvailabilityCallback
     public final void a(String str) {
-        CameraSettingsProvider cameraSettings = this.recoveryManager.settings;
+        CameraSettings cameraSettings = this.recoveryManager.settings;
         Camera camera = this.recoveryManager.camera;
         // Events are ignored while the camera is not running.
         if (!camera.isRunning) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.sec.android.app.camera.Camera
 import app.camera.settings.SettingKey
-import com.sec.android.app.camera2.CameraUtil
+import app.camera2.CameraUtil
 
 /**
  * Registers and unregisters the camera's broadcast receivers along the

@@ -13,7 +13,6 @@ import app.camera.device.CallStateListener;
 import app.camera.device.CallStateManager;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
-import app.camera.settings.SettingsStore;
 import app.camera.settings2.CameraSettings;
 
 import com.sec.android.app.camera.Camera;
@@ -106,7 +105,7 @@ public final class CameraRunnable implements Runnable {
                 }
                 // Runs outside the lock on every call, even when telephony is unsupported or
                 // already registered. It stores 1 when in a call and 0 otherwise.
-                SettingsStore cameraSettings = callStateManager.callStatusStore;
+                CameraSettings cameraSettings = callStateManager.callStatusStore;
                 SettingKey key = SettingKey.CALL_STATUS;
                 Camera activity = (Camera) callStateManager.activity;
                 ((CameraSettings) cameraSettings).setSettingValue(key, CallStateManager.isInCall2(activity) ? 1 : 0);

@@ -19,7 +19,7 @@ import app.camera.control.RecordingState;
 import app.camera.device.OrientationListener;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
-import app.camera.log.LogHelper;
+import app.util.LogHelper;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 import app.camera.touch.BackInvokedCallbackManagerImpl;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import common.StringHelper;
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.dispatch3.DispatchConsumer;
 import app.camera.dispatch2.ValueConverter;
 import app.camera.feature.CameraFeature;
@@ -27,7 +27,7 @@ import app.camera2.CameraSettingsManager;
 import app.camera2.DeviceUtils;
 import app.camera2.ImageUtils2;
 import app.camera2.StorageProvider;
-import util.Util;
+import com.sec.android.app.camera.util.Util;
 import app.camera2.WidgetInfoUpdater;
 
 import com.samsung.android.camera.core2.apm.ApmActionConsumer;

@@ -4,7 +4,6 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.camera.settings.CameraId;
-import app.camera.settings.CameraSettingsProvider;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera2.BroadcastUtil;
@@ -13,7 +12,7 @@ import com.sec.android.app.camera.Camera;
 
 public final class LastCameraTypeObserver implements DefaultLifecycleObserver {
     public final Camera camera;
-    public final CameraSettingsProvider settings;
+    public final CameraSettings settings;
 
     public LastCameraTypeObserver(Camera camera) {
         this.camera = camera;

@@ -6,7 +6,7 @@ import com.sec.android.app.camera.R.drawable;
 import com.sec.android.app.camera.R.string;
 import com.sec.android.app.camera.interfaces.CommandId;
 import feature.CameraFeatures;
-import flags.FeatureFlags;
+import feature.FeatureFlags;
 
 import java.util.ArrayList;
 import java.util.EnumMap;

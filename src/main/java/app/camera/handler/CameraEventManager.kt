@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken
 import com.samsung.context.sdk.samsunganalytics.internal.sender.LogEntry
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
-import app.accessibility.delegate.CameraSettings
+import app.camera.settings2.CameraSettings
 import construct.AccessFilters
 import construct.AccessibilityChecker
 import construct.DefaultObjectConstructor
@@ -43,7 +43,7 @@ import processing.BlurForeground
 import app.processing.PreviewOverlayController
 import app.processing.ProcessingLightConfig
 import reflect.FilterResult
-import reflection.ReflectionUtils
+import com.samsung.android.camera.core2.util.ReflectionUtils
 import camera.scan.ScanUtils
 import app.camera2.BroadcastUtil
 import app.camera2.CameraSettingsManager

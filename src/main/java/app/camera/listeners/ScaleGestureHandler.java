@@ -4,7 +4,7 @@ import android.view.ScaleGestureDetector;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.callback.EventConsumer;
+import app.camera.touch.EventConsumer;
 import com.sec.android.app.camera.cropper.view.DocumentScanImageView;
 import com.sec.android.app.camera.cropper.view.WidgetImageView;
 import com.sec.android.app.camera.scanner.single.ScanImageView;

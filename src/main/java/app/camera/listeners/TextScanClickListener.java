@@ -11,7 +11,7 @@ import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.scanner.single.util.ScanGeometryUtils;
 
 import app.scan3.SaveCallback;
-import app.scan3.SaveParams;
+import app.scan.save.SaveParams;
 import app.scan3.SaveSource;
 import app.scan3.SaveTask;
 

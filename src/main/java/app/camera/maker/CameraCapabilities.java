@@ -4,7 +4,7 @@ import delegate.PrefixMergeFunction;
 import app.animation.SizeMatchPredicate;
 import app.capture.CaptureParams;
 import app.camera.control.VideoRecordMode;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ShootingMode2;
 import app.camera2.DeviceUtils;
 

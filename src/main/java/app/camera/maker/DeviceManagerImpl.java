@@ -11,11 +11,11 @@ import app.camera.control.CameraState;
 import app.camera.control.DeviceErrorType;
 import app.camera.modes.CameraFrameSource;
 import settings.CameraId;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera2.DeviceUtils;
 import app.request.RequestQueue;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ControllerRef;
 
 import com.samsung.android.camera.core2.CamDevice;

@@ -3,14 +3,14 @@ package app.camera.maker;
 import android.content.Context;
 import android.os.Handler;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.control.PreviewStateListener;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.modes.CameraFrameSource;
 import app.camera.settings.CameraId;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera2.DeviceUtils;

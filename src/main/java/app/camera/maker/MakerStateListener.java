@@ -25,7 +25,7 @@ import app.camera.callback.VdisMarginCallback;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraStatus;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.OrientationManager;
 import aeaf.RequestEventManager;
 import aeaf.SessionHolder;
@@ -37,7 +37,7 @@ import app.camera.feature.ScanEventHandler;
 import app.camera.modes.CaptureResultKey;
 
 import app.camera.settings.CameraId;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 import app.camera.settings2.CameraSettings;

@@ -9,7 +9,7 @@ import android.os.HandlerThread;
 import android.util.Log;
 import android.view.Surface;
 
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import camera.dialer.DialerScale;
 import camera.dialer.IndexFunction;
 import app.dispatch.ClientHelper;

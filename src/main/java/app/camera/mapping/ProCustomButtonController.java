@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import animation.AnimatedStateDrawable;
 import animation.DrawableLoader;
-import animation.DrawableResource;
+import app.decode.DrawableResource;
 import app.accessibility.delegate.MappingFunction;
 import app.camera.command2.MenuOptionRegistry;
 import app.camera.feature.CameraFeature;

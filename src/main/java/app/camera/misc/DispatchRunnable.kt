@@ -36,7 +36,7 @@ import com.sec.android.app.camera.widget.PhotoNightSceneDetectMaxButton
 import controllers.ViewController
 import app.camera.cover.CoverManager
 import futures.FutureHolder
-import app.valrinor.RectAnimator
+import animation.RectAnimator
 import tasks.DeferredTask
 
 // Runs one of several deferred actions on target, chosen by kind.

@@ -1,7 +1,7 @@
 package app.camera.multirecording;
 
 import app.camera.settings.SettingKey;
-import settings2.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import java.util.function.Consumer;
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import braratix.PresenterMessageHandler;
 import keyscreen.CallbackDispatcher;
 import app.camera.modes.CaptureResultKey;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.sec.android.app.camera.Camera;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.RequestSettingsApplier;
 import app.camera.callback.CameraEventHub;
 import app.camera.control.CameraSession;

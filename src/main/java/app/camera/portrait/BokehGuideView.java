@@ -10,7 +10,7 @@ import camera.dialer.DialerScaleBuilder;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.interpolator.PresetPathInterpolator;
-import lut.MenuActionConsumer;
+import com.sec.android.app.camera.layer.menu.MenuActionConsumer;
 import settings.SaLogEvent;
 import app.recording4.ShootingModeView;
 import app.camera2.BokehSettings;

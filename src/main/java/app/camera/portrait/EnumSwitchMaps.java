@@ -1,7 +1,7 @@
 package app.camera.portrait;
 
 import dialer.ScrollEvent;
-import settings.CommandId;
+import com.sec.android.app.camera.interfaces.CommandId;
 import shootingmode.CaptureState;
 
 /**

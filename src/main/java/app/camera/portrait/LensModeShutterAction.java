@@ -1,13 +1,13 @@
 package app.camera.portrait;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ZoomControlType;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import camera.zoom.ShootingModeZoomController;
 import zoominfo.ZoomInfo;
 

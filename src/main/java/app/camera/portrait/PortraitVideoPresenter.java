@@ -10,7 +10,7 @@ import android.util.Range;
 import android.util.Size;
 import android.view.MotionEvent;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.accessibility.delegate.ModeInfo;
 import app.analytics.BokehLevelTable;
 import app.analytics.CameraOptionMapper;
@@ -42,7 +42,7 @@ import app.camera.settings.InputEventType;
 import app.camera.settings.LayerType;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.MenuLayer;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingConstants;
 import app.camera.settings.SettingKey;

@@ -1,7 +1,7 @@
 package app.camera.portrait;
 
 import gesture.TouchAction;
-import interfaces.CameraSettingKey;
+import app.camera.settings.CameraSettingKey;
 import app.recording4.RecordingState;
 import shootingmode.CaptureState;
 

@@ -31,18 +31,18 @@ import app.camera.device.SensorRegistry;
 import maker.CameraCapabilities;
 
 import app.camera.settings.CameraId;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DismissListener;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.FrameListener;
 import app.camera.settings.InputEventType;
 import app.camera.settings.MenuItemType;
-import settings.PreviewStateListener;
+import app.camera.control.PreviewStateListener;
 import settings.ProPanelBaseBinding;
 import app.camera.settings.RegionListener;
 import settings.ResettableListener;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.SettingsChangeListener;
@@ -60,7 +60,7 @@ import app.camera2.AspectRatios;
 import camera2.CameraSessionManager;
 import app.camera2.FaceFocusDispatcher;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import aeaf2.AeAfPresenter;
 

@@ -49,7 +49,7 @@ import app.camera.touch.ViewVisibilityManager
 import app.camera2.CameraUtil
 import app.camera2.DeviceUtils
 import app.camera2.ImageUtils2
-import app.camera2.ResolutionArrayFactory
+import app.databinding.ResolutionArrayFactory
 import app.dispatch3.ActiveStateConsumer
 import braratix.StateConsumer
 import app.imageutil.BitmapUtil
@@ -61,7 +61,7 @@ import app.recording4.AbstractShootingModePresenter
 import app.recording4.CaptureEvent2
 import app.scanfile.ScanFileManager
 import app.thumbnail.NoOpLifecycle
-import aeaf.CommonEngine
+import com.sec.android.app.camera.engine.CommonEngine
 import aeaf.ContentData
 import keyscreen.CallbackDispatcher
 import quatavik.ActionConsumer

@@ -11,7 +11,7 @@ import animators.ActionConsumer;
 
 import app.accessibility.delegate.SwitchPredicate;
 import app.animation.DispatchingPredicate;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
 import app.popup.ComposeMath;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.filter.CameraEventHandler;
 
-import common.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
@@ -14,7 +14,7 @@ import app.camera.settings.SettingsChangeListener;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import settings.CameraSettingsManager;
+import app.camera2.CameraSettingsManager;
 
 import app.camera2.DeviceUtils;
 

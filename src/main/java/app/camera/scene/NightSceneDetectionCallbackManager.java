@@ -11,7 +11,7 @@ import app.camera.settings.ContextProvider;
 
 import app.camera.control.CameraSession;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.modes.CaptureResultKey;
 

@@ -7,7 +7,7 @@ import com.samsung.android.camera.core2.MakerPublicKey;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.sec.android.app.camera.Camera;
 
-import common.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 
@@ -16,7 +16,7 @@ import app.camera.control.ValueChangeListener;
 
 import device.DeviceSession;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.popup.ComposeMath;
 
@@ -26,7 +26,7 @@ import java.util.Locale;
 
 import app.camera.modes.CaptureResultKey;
 
-import settings.CameraSettingsManager;
+import app.camera2.CameraSettingsManager;
 
 import app.camera2.TrackingCodes;
 

@@ -2,10 +2,10 @@ package app.camera.scene;
 
 import app.camera.accessory.LedBackCallback;
 
-import common.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
-import settings.CameraSettingsManager;
+import app.camera2.CameraSettingsManager;
 
 import app.recording4.AbstractShootingModePresenter;
 

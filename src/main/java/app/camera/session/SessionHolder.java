@@ -1,6 +1,6 @@
 package app.camera.session;
 
-import app.camera.action.CameraSession;
+import app.camera.control.CameraSession;
 
 /**
  * Holds one session reference fixed at construction; null is not rejected.

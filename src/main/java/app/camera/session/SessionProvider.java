@@ -2,7 +2,7 @@ package app.camera.session;
 
 import app.inject.Supplier2;
 
-import app.camera.action.CameraSession;
+import app.camera.control.CameraSession;
 
 /**
  * Each call wraps the source's current session in a fresh holder.

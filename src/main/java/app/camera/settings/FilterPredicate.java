@@ -1,11 +1,11 @@
 package app.camera.settings;
 
-import app.qraction.PresetAdapter;
+import camera.preset.PresetAdapter;
 
 import com.samsung.android.camera.core2.container.SavingInfoContainer;
 import com.samsung.android.camera.core2.processor.postSaving.PostSavingStateManagerGroup;
 import com.samsung.vcore.media.metadata.MotionPhotoFormat;
-import com.samsung.vcore.sum.core.DebugUtils;
+import com.samsung.android.camera.core2.util.DebugUtils;
 import com.samsung.vcore.sum.core.types.nn.NNFW;
 
 import com.sec.android.app.camera.filter.FilterInfo3;

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ShootingMode2;
 import app.camera.settings.CameraId;
 import app.camera.settings.SettingKey;

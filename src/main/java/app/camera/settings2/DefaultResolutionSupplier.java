@@ -1,12 +1,12 @@
 package app.camera.settings2;
 
 import app.camera.settings.AspectRatio;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 import java.util.Map;
 
-import app.accessibility.delegate.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.feature.CamcorderFeatureMap;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;

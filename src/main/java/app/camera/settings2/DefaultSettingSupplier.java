@@ -1,10 +1,10 @@
 package app.camera.settings2;
 
 import app.camera.settings.AspectRatio;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
-import app.accessibility.delegate.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.CameraKey;

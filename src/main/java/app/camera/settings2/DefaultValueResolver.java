@@ -1,12 +1,12 @@
 package app.camera.settings2;
 
 import app.camera.settings.AspectRatio;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 import java.util.Arrays;
 import java.util.List;
 
-import app.accessibility.delegate.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.LayoutParameter;

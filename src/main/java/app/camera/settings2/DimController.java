@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import app.accessibility.delegate.CameraTaskHandler;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.FeatureManager;
+import feature.FeatureManager;
 import app.camera.settings.FlashType;
 import app.camera.settings.ItemSelectionListener;
 import app.camera.settings.RegionListener;

@@ -8,7 +8,7 @@ import app.camera.feature.ScanEventHandler;
 import app.accessibility.delegate.ResultMapper;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.FilterPredicate;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
 import app.camera2.ValueMapper;

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import app.accessibility.delegate.ResultMapper;
 
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 import app.camera2.DeviceUtils;

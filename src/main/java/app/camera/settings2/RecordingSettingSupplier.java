@@ -2,7 +2,7 @@ package app.camera.settings2;
 
 import app.camera.settings.SettingKey;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.FeatureManager;
+import feature.FeatureManager;
 import app.camera2.DeviceUtils;
 import app.camera2.ShootingModeUtil;
 

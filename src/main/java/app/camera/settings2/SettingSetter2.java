@@ -1,6 +1,6 @@
 package app.camera.settings2;
 
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;

@@ -2,7 +2,7 @@ package app.camera.settings2;
 
 import android.util.Pair;
 
-import camera.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import com.samsung.android.motionphoto.a_2;
 import app.camera2.DeviceUtils;

@@ -1,10 +1,10 @@
 package app.camera.settings2;
 
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.DimmingConditions;
-import app.camera.feature.FeatureManager;
+import feature.FeatureManager;
 import app.camera2.DeviceUtils;
 import app.camera2.ShootingModeUtil;
 

@@ -1,6 +1,6 @@
 package app.camera.settings2;
 
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 /**
  * Type 0 reads target as a Resolution id; any other type reads it as a BurstErrorTask. A

@@ -9,7 +9,7 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 import app.camera.settings.EncodingType;
 import app.camera.settings.FlashType;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SurfaceMode;
 import com.sec.android.app.camera.interfaces.ZoomType;
 import app.camera2.ShootingModeUtil;

@@ -9,7 +9,7 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 import app.camera.settings.EncodingType;
 import app.camera.settings.FlashType;
-import settings.ZoomType;
+import com.sec.android.app.camera.interfaces.ZoomType;
 
 import java.util.Collections;
 import java.util.Map;

@@ -7,7 +7,7 @@ import settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 import app.camera.settings.FlashType;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 /**
  * Capabilities for the vision AI mode. The torch is offered only on facing 0.

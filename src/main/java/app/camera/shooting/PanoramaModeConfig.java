@@ -6,7 +6,7 @@ import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SurfaceMode;
 import com.sec.android.app.camera.interfaces.ZoomType;
 import app.camera2.ShootingModeUtil;

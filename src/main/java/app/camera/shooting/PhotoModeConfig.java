@@ -8,7 +8,7 @@ import app.camera.settings.CameraId;
 import app.camera.settings.EncodingType;
 import app.camera.settings.FlashType;
 import app.camera.settings.NightMode;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera2.ShootingModeUtil;
 
 /**

@@ -8,9 +8,9 @@ import settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 import app.camera.settings.FlashType;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SurfaceMode;
-import settings.ZoomType;
+import com.sec.android.app.camera.interfaces.ZoomType;
 
 import java.util.Collections;
 import java.util.Map;

@@ -8,7 +8,7 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 import app.camera.settings.EncodingType;
 import app.camera.settings.FlashType;
-import settings.ZoomType;
+import com.sec.android.app.camera.interfaces.ZoomType;
 
 /**
  * Capabilities for the standard video mode. Several checks read device feature flags on every

@@ -17,7 +17,7 @@ import app.camera.settings.ShootingStateListener;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListView;
 
 import aeaf.BeautyController;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.maker.MakerPublicSettings;
 

@@ -8,7 +8,7 @@ import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.InputEventType;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import com.sec.android.app.camera.interfaces.ZoomType;
@@ -20,7 +20,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.maker.CameraCapabilities;
 

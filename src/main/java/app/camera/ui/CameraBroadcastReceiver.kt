@@ -1,6 +1,6 @@
 package app.camera.ui
 
-import aeaf.CommonEngine
+import com.sec.android.app.camera.engine.CommonEngine
 import android.bluetooth.BluetoothDevice
 import android.content.BroadcastReceiver
 import android.content.Context

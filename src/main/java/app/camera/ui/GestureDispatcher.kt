@@ -12,7 +12,7 @@ import com.sec.android.app.camera.R
 import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterMenuPresenter
 import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterMenuView
 import com.sec.android.app.camera.widget.ZoomableImageView
-import aeaf.CommonEngine
+import com.sec.android.app.camera.engine.CommonEngine
 import filtermenu.FilterMenuV2Presenter
 import filtermenu.FilterTouchHandler
 import app.pelvero.PelveRoController
@@ -22,7 +22,7 @@ import app.mirror.MirrorZoomController
 import panestate.TapGestureState
 import app.camera.settings.SettingKey
 import settings.ShootingMethodFragment
-import settingsimpl.CameraSettings
+import app.camera.settings2.CameraSettings
 import java.util.Objects
 
 /**

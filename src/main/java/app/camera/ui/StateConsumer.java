@@ -9,7 +9,7 @@ import app.camera.settings.MenuVisibilityListener;
 import app.listeners.GridListAdapter;
 import app.attach.AttachFragment;
 import app.panorama.PanoramaListener;
-import app.panorama.PanoramaManager;
+import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
 import app.panorama.PanoramaPresenter2;
 import app.timer.BleAccessoryManager;
 import imageprocess.ImageProcessQueue;

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.mirror.MirrorPresenter;
 import app.mirror.MirrorView;

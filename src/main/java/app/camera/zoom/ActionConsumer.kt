@@ -14,8 +14,8 @@ import app.camera.control.Stoppable
 import app.camera.feature.CameraFeature
 import app.camera.control.FeatureFlag
 import app.camera.feature.FeatureValue
-import app.camera.popup.PopupPresenter
-import app.camera.popup.PopupView
+import app.popup2.PopupPresenter
+import app.popup2.PopupView
 import app.camera.previewoverlay.PreviewOverlayLayerPresenter
 import app.camera.previewoverlay.ViewActionConsumer
 import app.camera.settings.ViewVisibilityEvents
