@@ -73,7 +73,7 @@ import java.util.Objects;
  * returns whether the command was applied or consumed; the meaning varies by case, as noted on
  * each branch.
  */
-public final class CommandDispatcher extends SavePdfDialog {
+public final class CommandDispatcher extends Matcher2 {
     /**
      * 0 to 13 select a handler in matches(). The input-event constructor sets 14, which reaches
      * the default branch.
