@@ -31,7 +31,7 @@ public final class ForwardCommand extends Matcher2 {
     public final boolean matches() {
         switch (this.kind) {
             case 0:
-                ((CommandReceiver) this.context.commandHost).handleCommand(this.action, this.fallback);
+                ((CommandReceiver) this.context.commandReceiver).handleCommand(this.action, this.fallback);
                 return false;
             default: {
                 CameraCommand action = this.action;
@@ -40,9 +40,9 @@ public final class ForwardCommand extends Matcher2 {
                 // Only this path reports a real result; forwarding to the receiver always yields
                 // false.
                 if (fallback == null) {
-                    return ((CameraCommandHost) builder.cameraHost).executeCommand(action);
+                    return ((CameraCommandHost) builder.quickSettingHost).executeCommand(action);
                 }
-                ((CommandReceiver) builder.commandHost).handleCommand(action, fallback);
+                ((CommandReceiver) builder.commandReceiver).handleCommand(action, fallback);
                 return false;
             }
         }

@@ -45,7 +45,7 @@ public final class IndicatorCommandReceiver implements QuickSettingCommand {
                 // cases the preview animation then targets the current display rect.
                 SettingKey settingKey = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS_INDICATOR : SettingKey.HDR10_RECORDING_INDICATOR;
                 ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(settingKey, value);
-                ((PreviewAnimationLayerView) camera2.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(host2, 3), camera2.previewController.getDisplayRect());
+                ((PreviewAnimationLayerView) camera2.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(host2, 3), camera2.previewController.getDisplayedPreviewRect());
                 return true;
             }
         }

@@ -2,7 +2,7 @@ package app.camera.command3;
 
 import app.camera.command.CameraCommandHost;
 import app.camera.control.CameraSession;
-import com.sec.android.app.camera.CameraEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.settings.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ResultListener;
@@ -38,13 +38,13 @@ public final class LensSwitchTask implements ResultListener {
                     this.host.finish();
                     break;
                 }
-                settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefault(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
+                settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefaultValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
                 break;
             }
             case 1: {
                 // Value 0 forces BACK_SEAMLESS_AND_FRONT; any other value takes the next camera
                 // id. The change is posted as SettingChangeTask 3.
-                CameraId cameraId = this.value == 0 ? CameraId.BACK_SEAMLESS_AND_FRONT : ((CameraEngine) (CameraSession) this.host.session).getNextCameraId(false);
+                CameraId cameraId = this.value == 0 ? CameraId.BACK_SEAMLESS_AND_FRONT : ((CommonEngine) (CameraSession) this.host.session).getNextCameraId(false);
                 ((Camera) this.host.camera).mainHandler.post(new SettingChangeTask(this.host, cameraId, 3));
                 break;
             }
@@ -57,7 +57,7 @@ public final class LensSwitchTask implements ResultListener {
                 // and a value accepted by either lens check. Otherwise the camera switches or
                 // reconnects.
                 if (settings.getFacing() != 0 || !camera.cameraControl.camera2Command.hasLocationSupport() || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM) || !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE) || settings.getEffectiveValue(SettingKey.BACK_CAMERA_BOKEH_LENS_TYPE) != 7 || !LensTypeUtils.isSupportedLens(this.value) && !LensTypeUtils.isSupportedLensAlt(this.value)) {
-                    CameraEngine engine = (CameraEngine) session;
+                    CommonEngine engine = (CommonEngine) session;
                     CameraId nextCameraId = engine.getNextCameraId(false);
                     if (nextCameraId != settings.getCameraId()) {
                         engine.switchCameraAfterCapture(nextCameraId);
@@ -68,7 +68,7 @@ public final class LensSwitchTask implements ResultListener {
                     camera.getLayerManagerView().getKeyScreenLayerManager().refreshKeyScreen();
                     break;
                 } else {
-                    settings.setSettingValue(SettingKey.BACK_CAMERA_BOKEH_LENS_TYPE, settings.settingsStore.getDefault(SettingKey.BACK_CAMERA_BOKEH_LENS_TYPE));
+                    settings.setSettingValue(SettingKey.BACK_CAMERA_BOKEH_LENS_TYPE, settings.settingsStore.getDefaultValue(SettingKey.BACK_CAMERA_BOKEH_LENS_TYPE));
                     camera.getLayerManagerView().getKeyScreenLayerManager().refreshKeyScreen();
                     break;
                 }

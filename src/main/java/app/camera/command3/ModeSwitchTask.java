@@ -2,7 +2,7 @@ package app.camera.command3;
 
 import app.camera.command.CameraCommandHost;
 import app.camera.control.CameraSession;
-import com.sec.android.app.camera.CameraEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.settings.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ResultListener;
@@ -32,7 +32,7 @@ public final class ModeSwitchTask implements ResultListener {
                 // same.
                 if (this.host.isLensSwitchable()) {
                     app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings) (CameraSettings) this.host.settings;
-                    settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefault(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
+                    settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefaultValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
                     break;
                 }
                 this.host.finish();
@@ -41,7 +41,7 @@ public final class ModeSwitchTask implements ResultListener {
                 this.host.finish();
                 break;
             case 2: {
-                CameraEngine engine = (CameraEngine) (CameraSession) this.host.session;
+                CommonEngine engine = (CommonEngine) (CameraSession) this.host.session;
                 CameraId cameraId = engine.getNextCameraId(false);
                 // Switches only when the next camera id differs from the current one. Otherwise
                 // the same camera is reconnected.
@@ -53,7 +53,7 @@ public final class ModeSwitchTask implements ResultListener {
                 break;
             }
             case 3: {
-                CameraId cameraId = ((CameraEngine) (CameraSession) this.host.session).getNextCameraId(false);
+                CameraId cameraId = ((CommonEngine) (CameraSession) this.host.session).getNextCameraId(false);
                 ((Camera) this.host.camera).mainHandler.post(new SettingChangeTask(this.host, cameraId, 0));
                 break;
             }
@@ -61,15 +61,15 @@ public final class ModeSwitchTask implements ResultListener {
                 this.host.finish();
                 break;
             case 5:
-                ((CameraEngine) (CameraSession) this.host.session).reconnectMaker();
+                ((CommonEngine) (CameraSession) this.host.session).reconnectMaker();
                 break;
             case 6: {
-                CameraId cameraId = ((CameraEngine) (CameraSession) this.host.session).getNextCameraId(false);
+                CameraId cameraId = ((CommonEngine) (CameraSession) this.host.session).getNextCameraId(false);
                 ((Camera) this.host.camera).mainHandler.post(new SettingChangeTask(this.host, cameraId, 1));
                 break;
             }
             case 7: {
-                CameraId cameraId = ((CameraEngine) (CameraSession) this.host.session).getNextCameraId(false);
+                CameraId cameraId = ((CommonEngine) (CameraSession) this.host.session).getNextCameraId(false);
                 ((Camera) this.host.camera).mainHandler.post(new SettingChangeTask(this.host, cameraId, 2));
                 break;
             }
@@ -79,7 +79,7 @@ public final class ModeSwitchTask implements ResultListener {
             case 9:
                 if (this.host.isLensSwitchable()) {
                     app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings) (CameraSettings) this.host.settings;
-                    settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefault(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
+                    settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefaultValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
                     break;
                 }
                 this.host.finish();

@@ -35,8 +35,8 @@ public final class ProCamcorderResolutionTask implements ResultListener {
             settings.setSettingValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE, 0);
             handled = true;
         }
-        Resolution resolution = Resolution.of(settings.getEffectiveValue(this.key));
-        Resolution switchedResolution = Resolution.of(this.value);
+        Resolution resolution = Resolution.getResolution(settings.getEffectiveValue(this.key));
+        Resolution switchedResolution = Resolution.getResolution(this.value);
         boolean resChanged = false;
         if (this.key == SettingKey.BACK_CAMCORDER_RESOLUTION) {
             int cameraFacing = settings.getFacing();
@@ -49,21 +49,21 @@ public final class ProCamcorderResolutionTask implements ResultListener {
             if (this.host.isLensSwitchable()) {
                 handled = true;
                 settings.setSettingValue(this.key, this.value);
-                settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefault(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
+                settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefaultValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
             }
         }
         // Once handled, nothing more is written and the host is not finished.
         if (!handled) {
             settings.setSettingValue(this.key, this.value);
-            switchedResolution = Resolution.of(this.value);
+            switchedResolution = Resolution.getResolution(this.value);
             // Slow-motion-capable resets the lens type and finishes. Hyper-lapse-capable resets it
             // without finishing. Anything else just finishes.
             if (this.key == SettingKey.BACK_CAMCORDER_SLOW_MOTION_RESOLUTION && this.host.isSlowMotionAllowed(switchedResolution)) {
-                settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefault(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
+                settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefaultValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
                 this.host.finish();
                 return;
             } else if (this.key == SettingKey.BACK_CAMCORDER_RESOLUTION && this.host.isCalneLiaAllowed(switchedResolution)) {
-                settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefault(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
+                settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefaultValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
                 return;
             } else {
                 this.host.finish();

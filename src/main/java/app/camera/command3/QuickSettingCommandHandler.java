@@ -6,15 +6,14 @@ import android.util.Log;
 import app.camera.command.CameraCommandHost;
 import app.camera.command2.MenuOptionRegistry;
 import app.camera.control.CameraSession;
-import app.camera.control.RecordingState;
-import com.sec.android.app.camera.CameraEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.PendingAction;
 import app.camera.settings.PreviewController;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import app.recording2.RecordingManager;
+import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
@@ -44,7 +43,7 @@ public final class QuickSettingCommandHandler implements QuickSettingCommand {
                 CameraCommandHost fullCameraCommandReceiver = this.host;
                 ((app.camera.settings2.CameraSettings) (CameraSettings) fullCameraCommandReceiver.settings).setSettingValue(SettingKey.HLG_INDICATOR, value);
                 PreviewController previewAnimationLayerManager = ((Camera) fullCameraCommandReceiver.camera).getLayerManagerView().getPreviewAnimationLayerManager();
-                ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(fullCameraCommandReceiver, 5), ((Camera) fullCameraCommandReceiver.camera).previewManager.getDefaultPreviewRect());
+                ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(fullCameraCommandReceiver, 5), ((Camera) fullCameraCommandReceiver.camera).previewManager.getPreviewRect());
                 return true;
             }
             case 2:
@@ -68,11 +67,11 @@ public final class QuickSettingCommandHandler implements QuickSettingCommand {
                 return this.host.applyToggle(key, value);
             case 9: {
                 CameraCommandHost host = this.host;
-                CameraEngine engine = (CameraEngine) (CameraSession) host.session;
+                CommonEngine engine = (CommonEngine) (CameraSession) host.session;
                 boolean handled;
                 // The mic indicator can change only while not recording and not STARTING.
                 // Otherwise it returns false and the setting is left untouched.
-                if (!engine.recordingManager.isRecording() && engine.recordingManager.state != RecordingState.STARTING) {
+                if (!engine.getRecordingManager().isRecordingInProgress() && engine.getRecordingManager().getRecordingState() != RecordingManager.RecordingState.STARTING) {
                     ((app.camera.settings2.CameraSettings) (CameraSettings) host.settings).setSettingValue(SettingKey.RECORDING_360_BT_MIC_INDICATOR, value);
                     handled = true;
                 } else {
@@ -90,12 +89,12 @@ public final class QuickSettingCommandHandler implements QuickSettingCommand {
                 // Guards run in order: camera running, shooting mode active, no preview animation
                 // in flight. The first one that fails logs and returns false with no setting
                 // written.
-                if (!camera.running) {
+                if (!camera.isRunning) {
                     Log.w("QuickSettingCommandReceiver", "onStereoPhotoIndicatorSelect : Camera is not running.");
-                } else if (!camera.isShootingModeActivated()) {
+                } else if (!camera.isShootingModeActive()) {
                     Log.w("QuickSettingCommandReceiver",
                             "onStereoPhotoIndicatorSelect : Shooting mode is not activated. Return");
-                } else if (((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isAnimationRunning()) {
+                } else if (((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating()) {
                     Log.w("QuickSettingCommandReceiver",
                             "onStereoPhotoIndicatorSelect : Preview animation is running. Return");
                 } else {
@@ -108,7 +107,7 @@ public final class QuickSettingCommandHandler implements QuickSettingCommand {
                     ModeSwitchTask task = new ModeSwitchTask(host, 10);
                     // Photo stereo sizes the preview from CAMERA_RESOLUTION. The video case below
                     // uses CAMCORDER_RESOLUTION.
-                    Rect rect = camera.previewManager.getPreviewRect(Resolution.of(settingsImpl.getEffectiveValue(SettingKey.CAMERA_RESOLUTION)));
+                    Rect rect = camera.previewManager.calculatePreviewLayoutRect(Resolution.getResolution(settingsImpl.getEffectiveValue(SettingKey.CAMERA_RESOLUTION)));
                     ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, task, rect);
                     handled = true;
                 }
@@ -122,23 +121,23 @@ public final class QuickSettingCommandHandler implements QuickSettingCommand {
                 CameraSettings settings = (CameraSettings) host.settings;
                 Camera camera = (Camera) host.camera;
                 boolean handled = false;
-                if (!camera.running) {
+                if (!camera.isRunning) {
                     Log.w("QuickSettingCommandReceiver", "onStereoVideoIndicatorSelect : Camera is not running.");
-                } else if (!camera.isShootingModeActivated()) {
+                } else if (!camera.isShootingModeActive()) {
                     Log.w("QuickSettingCommandReceiver",
                             "onStereoVideoIndicatorSelect : Shooting mode is not activated. Return");
-                } else if (((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isAnimationRunning()) {
+                } else if (((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating()) {
                     Log.w("QuickSettingCommandReceiver",
                             "onStereoVideoIndicatorSelect : Preview animation is running. Return");
                 } else {
-                    CameraEngine engine = (CameraEngine) session;
-                    RecordingManager recordingManager = engine.recordingManager;
+                    CommonEngine engine = (CommonEngine) session;
+                    RecordingManager recordingManager = engine.getRecordingManager();
                     // SWITCHING_FACING is rejected before the recording check and logs its own
                     // message.
-                    if (recordingManager.state == RecordingState.SWITCHING_FACING) {
+                    if (recordingManager.getRecordingState() == RecordingManager.RecordingState.SWITCHING_FACING) {
                         Log.w("QuickSettingCommandReceiver",
                                 "onStereoVideoIndicatorSelect : Recording state is SWITCHING_FACING. Return");
-                    } else if (!recordingManager.isRecording() && engine.recordingManager.state != RecordingState.STARTING) {
+                    } else if (!recordingManager.isRecordingInProgress() && engine.getRecordingManager().getRecordingState() != RecordingManager.RecordingState.STARTING) {
                         app.camera.settings2.CameraSettings settingsImpl = (app.camera.settings2.CameraSettings) settings;
                         settingsImpl.setSettingValue(SettingKey.STEREO_VIDEO, value);
                         settingsImpl.setSettingValue(SettingKey.ZOOM_VALUE, 1000);
@@ -146,7 +145,7 @@ public final class QuickSettingCommandHandler implements QuickSettingCommand {
                         // LensSwitchTask 0 receives the new value. On cancel, value 1 with facing
                         // 0 and video lens type 7 resets the lens type instead of finishing.
                         LensSwitchTask task = new LensSwitchTask(host, value, 0);
-                        Rect rect = camera.previewManager.getPreviewRect(Resolution.of(settingsImpl.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
+                        Rect rect = camera.previewManager.calculatePreviewLayoutRect(Resolution.getResolution(settingsImpl.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
                         ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, task, rect);
                         handled = true;
                     } else {
@@ -177,7 +176,7 @@ public final class QuickSettingCommandHandler implements QuickSettingCommand {
                 boolean handled;
                 // The detection type is written only while the recording manager reports ready.
                 // Otherwise it returns false.
-                if (((CameraEngine) (CameraSession) host.session).recordingManager.isReady()) {
+                if (((CommonEngine) (CameraSession) host.session).getRecordingManager().isRecordingControlAvailable()) {
                     ((app.camera.settings2.CameraSettings) (CameraSettings) host.settings).setSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE, value);
                     handled = true;
                 } else {

@@ -7,10 +7,9 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 
 import app.camera.control.CameraSession;
-import app.camera.control.RecordingState;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.command.CameraCommandHost;
-import app.recording2.RecordingManager;
+import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 import app.camera.settings2.CameraSettings;
@@ -73,7 +72,7 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
                 CameraCommandHost host = this.context;
                 ((app.camera.settings2.CameraSettings) (CameraSettings) host.settings).setSettingValue(SettingKey.CAMCORDER_DUAL_RECORDING_RESOLUTION, value);
                 Camera camera = (Camera) host.camera;
-                ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(host, 1), camera.previewController.getDisplayRect());
+                ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(host, 1), camera.previewController.getDisplayedPreviewRect());
                 return true;
             }
             case 10:
@@ -91,12 +90,12 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
             case 14: {
                 CameraCommandHost host = this.context;
                 CameraSettings cameraSettings = (CameraSettings) host.settings;
-                androidx.room.coroutines.b.A(value, "onPanoramaTypeMenuSelect nextSettingValue=", "QuickSettingCommandReceiver");
+                Log.i("QuickSettingCommandReceiver", "onPanoramaTypeMenuSelect nextSettingValue=" + value);
                 Camera camera = (Camera) host.camera;
                 // These three guards refuse the change while the camera isn't running, the
                 // shooting mode is inactive, or a preview animation is still in flight.
                 // PANORAMA_TYPE is then left unchanged and false is returned.
-                if (!camera.running) {
+                if (!camera.isRunning) {
                     Log.w("QuickSettingCommandReceiver", "onPanoramaTypeMenuSelect : Camera is not running.");
                     return false;
                 }
@@ -112,7 +111,7 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
                 // The animation rect comes from the resolution of the id returned by
                 // getNextCameraId(false), not from the current camera's resolution.
                 CameraId nextCameraId = ((CommonEngine) (CameraSession) host.session).getNextCameraId(false);
-                Rect rectForResolution = camera.previewController.getRectForResolution(Resolution.fromValue(((app.camera.settings2.CameraSettings) cameraSettings).getResolution(nextCameraId)));
+                Rect rectForResolution = camera.previewController.calculatePreviewLayoutRect(Resolution.getResolution(((app.camera.settings2.CameraSettings) cameraSettings).getResolution(nextCameraId)));
                 ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(host, 11), rectForResolution);
                 return true;
             }
@@ -206,11 +205,11 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
                 CameraCommandHost host = this.context;
                 CameraSettings cameraSettings = (CameraSettings) host.settings;
                 CameraSession cameraSession = (CameraSession) host.session;
-                androidx.compose.remote.core.operations.a_2.w(value, "onVideoAutoFramingSelect nextSettingValue=", "QuickSettingCommandReceiver");
+                Log.i("QuickSettingCommandReceiver", "onVideoAutoFramingSelect nextSettingValue=" + value);
                 Camera camera = (Camera) host.camera;
                 // The same UI guards as the panorama case run first, then the recording-state
                 // checks below. Any refusal leaves every setting untouched.
-                if (!camera.running) {
+                if (!camera.isRunning) {
                     Log.w("QuickSettingCommandReceiver", "onVideoAutoFramingSelect : Camera is not running.");
                     return false;
                 }
@@ -223,15 +222,15 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
                     return false;
                 }
                 CommonEngine commonEngine = (CommonEngine) cameraSession;
-                RecordingManager recordingManager = commonEngine.recordingManager;
+                RecordingManager recordingManager = commonEngine.getRecordingManager();
                 boolean enabled = true;
                 // A facing switch, a recording in progress, or a recording still STARTING all
                 // refuse the change, because the preview is rebuilt below.
-                if (recordingManager.recordingState == RecordingState.SWITCHING_FACING) {
+                if (recordingManager.getRecordingState() == RecordingManager.RecordingState.SWITCHING_FACING) {
                     Log.w("QuickSettingCommandReceiver", "onVideoAutoFramingSelect : Recording state is SWITCHING_FACING. Return");
                     return false;
                 }
-                if (recordingManager.isRecordingInProgress() || commonEngine.recordingManager.recordingState == RecordingState.STARTING) {
+                if (recordingManager.isRecordingInProgress() || commonEngine.getRecordingManager().getRecordingState() == RecordingManager.RecordingState.STARTING) {
                     Log.w("QuickSettingCommandReceiver", "onVideoAutoFramingSelect: Recording is in progress. Return");
                     return false;
                 }
@@ -245,7 +244,7 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommand {
                 }
                 ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.VIDEO_AUTO_FRAMING, enabled ? 1 : 0);
                 ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(SettingKey.ZOOM_VALUE, enabled ? commonEngine.getCurrentZoomLevel() : 1000);
-                ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(host, 9), camera.previewController.getRectForResolution(Resolution.fromValue(((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION))));
+                ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(host, 9), camera.previewController.calculatePreviewLayoutRect(Resolution.getResolution(((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION))));
                 return true;
             }
             case 26: {

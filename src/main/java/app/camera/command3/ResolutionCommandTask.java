@@ -40,9 +40,9 @@ public final class ResolutionCommandTask implements ResultListener {
             case 1:
                 // Only the back slow-motion key with a slow-motion-capable value resets the lens
                 // type. The host finishes either way, and the value itself is not written here.
-                if (this.key == SettingKey.BACK_CAMCORDER_SLOW_MOTION_RESOLUTION && this.host.isSlowMotionAllowed(Resolution.of(this.value))) {
+                if (this.key == SettingKey.BACK_CAMCORDER_SLOW_MOTION_RESOLUTION && this.host.isSlowMotionAllowed(Resolution.getResolution(this.value))) {
                     app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings) (CameraSettings) this.host.settings;
-                    settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefault(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
+                    settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefaultValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
                 }
                 this.host.finish();
                 break;
@@ -53,8 +53,8 @@ public final class ResolutionCommandTask implements ResultListener {
             default: {
                 boolean resChanged = false;
                 app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings) (CameraSettings) this.host.settings;
-                Resolution resolution = Resolution.of(settings.getEffectiveValue(this.key));
-                Resolution switchedResolution = Resolution.of(this.value);
+                Resolution resolution = Resolution.getResolution(settings.getEffectiveValue(this.key));
+                Resolution switchedResolution = Resolution.getResolution(this.value);
                 if (this.key == SettingKey.BACK_CAMCORDER_RESOLUTION) {
                     int cameraFacing = settings.getFacing();
                     // True only when the allowance flips for this facing: current allowed and new
@@ -67,15 +67,15 @@ public final class ResolutionCommandTask implements ResultListener {
                     settings.setSettingValue(SettingKey.ZOOM_VALUE, 1000);
                     if (this.host.isLensSwitchable()) {
                         settings.setSettingValue(this.key, this.value);
-                        settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefault(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
+                        settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefaultValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
                         break;
                     }
                 }
                 settings.setSettingValue(this.key, this.value);
                 // For a hyper-lapse-capable resolution the lens type resets and the method returns
                 // without finishing the host.
-                if (this.key == SettingKey.BACK_CAMCORDER_RESOLUTION && this.host.isCalneLiaAllowed(Resolution.of(this.value))) {
-                    settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefault(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
+                if (this.key == SettingKey.BACK_CAMCORDER_RESOLUTION && this.host.isCalneLiaAllowed(Resolution.getResolution(this.value))) {
+                    settings.setSettingValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, settings.settingsStore.getDefaultValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE));
                     break;
                 }
                 this.host.finish();
