@@ -2,7 +2,7 @@ package app.camera;
 
 import app.camera.command2.MenuOptionRegistry;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -40,8 +40,8 @@ public final class CamcorderMenuProvider extends MenuAvailabilityProvider {
     static {
         defaultMenus.add(CameraCommand.LAUNCH_SETTING_ACTIVITY);
         defaultMenus.add(CameraCommand.BACK_TORCH_MENU);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)) {
                 defaultMenus.add(CameraCommand.BACK_SUPER_VIDEO_STABILIZATION_SELECT);
             } else {
                 defaultMenus.add(CameraCommand.BACK_SUPER_VIDEO_STABILIZATION_TOGGLE);
@@ -70,7 +70,7 @@ public final class CamcorderMenuProvider extends MenuAvailabilityProvider {
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(CameraCommand.LAUNCH_SETTING_ACTIVITY);
                 if (DeviceUtils.getFrontCameraIds().length > 0) {
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)) {
                         stabilizationMenu = CameraCommand.FRONT_SUPER_VIDEO_STABILIZATION_SELECT;
                     } else {
                         stabilizationMenu = CameraCommand.FRONT_SUPER_VIDEO_STABILIZATION_TOGGLE;
@@ -109,16 +109,16 @@ public final class CamcorderMenuProvider extends MenuAvailabilityProvider {
                 arrayList.add(resolutionMenu);
                 arrayList.add(CameraCommand.EXPOSURE_VALUE_MENU);
                 arrayList.add(frameGuideMenu());
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE)) {
                     arrayList.add(CameraCommand.DUAL_RECORDING_IN_VIDEO_MODE_MENU);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
                     arrayList.add(CameraCommand.VIDEO_AUTO_FRAMING_MENU);
                 }
                 arrayList.add(CameraCommand.FRONT_VIDEO_BEAUTY_MENU);
                 // Unlike the back list, nothing is appended here when the LUT is off, so this
                 // list's length varies with the LUT state.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT) && isPreviewLutEnabled()) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT) && isPreviewLutEnabled()) {
                     arrayList.add(CameraCommand.PREVIEW_LUT_MENU);
                 }
                 return arrayList;
@@ -162,16 +162,16 @@ public final class CamcorderMenuProvider extends MenuAvailabilityProvider {
         arrayList.add(resolutionMenu);
         arrayList.add(CameraCommand.EXPOSURE_VALUE_MENU);
         arrayList.add(frameGuideMenu());
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE)) {
             arrayList.add(CameraCommand.DUAL_RECORDING_IN_VIDEO_MODE_MENU);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
             arrayList.add(CameraCommand.VIDEO_AUTO_FRAMING_MENU);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY)) {
             arrayList.add(CameraCommand.BACK_VIDEO_BEAUTY_MENU);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
             // The back list keeps a slot for the LUT whenever the feature exists, filling it with
             // EMPTY while the LUT is off.
             arrayList.add(isPreviewLutEnabled() ? CameraCommand.PREVIEW_LUT_MENU : CameraCommand.EMPTY);
@@ -206,7 +206,7 @@ public final class CamcorderMenuProvider extends MenuAvailabilityProvider {
                 CameraCommand previewLutMenu = CameraCommand.EMPTY;
                 // The LUT appears here only if it is also switched on through PREVIEW_LUT, not
                 // merely enabled.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT) && !((app.camera.settings2.CameraSettings) this.config).isVideoSettingOverridden() && isPreviewLutEnabled() && ((app.camera.settings2.CameraSettings) this.config).getEffectiveValue(SettingKey.PREVIEW_LUT) != 0) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT) && !((app.camera.settings2.CameraSettings) this.config).isVideoSettingOverridden() && isPreviewLutEnabled() && ((app.camera.settings2.CameraSettings) this.config).getEffectiveValue(SettingKey.PREVIEW_LUT) != 0) {
                     previewLutMenu = CameraCommand.PREVIEW_LUT_MENU;
                 }
                 // Four fixed slots while the sender runs. The frame guide slot is EMPTY whenever
@@ -218,7 +218,7 @@ public final class CamcorderMenuProvider extends MenuAvailabilityProvider {
             }
             CameraCommand stabilizationMenu;
             if (DeviceUtils.getFrontCameraIds().length > 0) {
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)) {
                     stabilizationMenu = CameraCommand.FRONT_SUPER_VIDEO_STABILIZATION_SELECT;
                 } else {
                     stabilizationMenu = CameraCommand.FRONT_SUPER_VIDEO_STABILIZATION_TOGGLE;
@@ -226,7 +226,7 @@ public final class CamcorderMenuProvider extends MenuAvailabilityProvider {
             } else {
                 stabilizationMenu = CameraCommand.EMPTY;
             }
-            CameraCommand autoFramingMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING) ? CameraCommand.VIDEO_AUTO_FRAMING_MENU : CameraCommand.EMPTY;
+            CameraCommand autoFramingMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING) ? CameraCommand.VIDEO_AUTO_FRAMING_MENU : CameraCommand.EMPTY;
             CameraCommand hlgMenuItem = getHlgMenuItem();
             // The HDR10+ indicator is blanked for facing 1 on devices without HDR10+ support. Any
             // other item from getHlgMenuItem passes through.
@@ -236,7 +236,7 @@ public final class CamcorderMenuProvider extends MenuAvailabilityProvider {
             CameraCommand btMicMenu = isRecording360BtMic() ? CameraCommand.RECORDING_360_BT_MIC_INDICATOR_MENU : CameraCommand.EMPTY;
             CameraCommand logVideoMenu = isLogVideoActive() ? CameraCommand.LOG_VIDEO_INDICATOR_MENU : CameraCommand.EMPTY;
             CameraCommand previewLutMenu = CameraCommand.EMPTY;
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
                 previewLutMenu = isPreviewLutEnabled() ? CameraCommand.PREVIEW_LUT_MENU : CameraCommand.EMPTY;
             }
             CameraCommand ratioMenu = CameraCommand.FRONT_CAMCORDER_RATIO_MENU;
@@ -262,7 +262,7 @@ public final class CamcorderMenuProvider extends MenuAvailabilityProvider {
                     resolutionMenu = CameraCommand.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION_MENU;
                 }
             }
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE)) {
                 braraTixMenu = CameraCommand.DUAL_RECORDING_IN_VIDEO_MODE_MENU;
             } else {
                 braraTixMenu = CameraCommand.EMPTY;
@@ -302,7 +302,7 @@ public final class CamcorderMenuProvider extends MenuAvailabilityProvider {
                     stereoVideoMenu = CameraCommand.EMPTY;
                 }
                 CameraCommand previewLutMenu = CameraCommand.EMPTY;
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
                     previewLutMenu = isPreviewLutEnabled() && ((app.camera.settings2.CameraSettings) this.config).getEffectiveValue(SettingKey.PREVIEW_LUT) != 0 ? CameraCommand.PREVIEW_LUT_MENU : CameraCommand.EMPTY;
                 }
                 CameraCommand torchMenu = CameraCommand.EMPTY;
@@ -342,9 +342,9 @@ public final class CamcorderMenuProvider extends MenuAvailabilityProvider {
             }
             ArrayList arrayList = new ArrayList();
             arrayList.add(CameraCommand.BACK_TORCH_MENU);
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
                 CameraCommand stabilizationMenu;
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)) {
                     stabilizationMenu = CameraCommand.BACK_SUPER_VIDEO_STABILIZATION_SELECT;
                 } else {
                     stabilizationMenu = CameraCommand.BACK_SUPER_VIDEO_STABILIZATION_TOGGLE;
@@ -380,16 +380,16 @@ public final class CamcorderMenuProvider extends MenuAvailabilityProvider {
             arrayList.add(resolutionMenu);
             arrayList.add(CameraCommand.EXPOSURE_VALUE_MENU);
             arrayList.add(frameGuideMenu());
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE)) {
                 arrayList.add(CameraCommand.DUAL_RECORDING_IN_VIDEO_MODE_MENU);
             }
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
                 arrayList.add(CameraCommand.VIDEO_AUTO_FRAMING_MENU);
             }
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY)) {
                 arrayList.add(CameraCommand.BACK_VIDEO_BEAUTY_MENU);
             }
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
                 arrayList.add(isPreviewLutEnabled() ? CameraCommand.PREVIEW_LUT_MENU : CameraCommand.EMPTY);
             }
             arrayList.add(isOpenGateActive() ? CameraCommand.OPEN_GATE_VIDEO_INDICATOR_MENU : CameraCommand.EMPTY);
@@ -462,7 +462,7 @@ public final class CamcorderMenuProvider extends MenuAvailabilityProvider {
      * All three must hold: the feature flag, OPEN_GATE equal to 1 and OPEN_GATE_MODE equal to 1.
      */
     public final boolean isOpenGateActive() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && ((app.camera.settings2.CameraSettings) this.config).settingsStore.getInt(SettingKey.OPEN_GATE) == 1 && ((app.camera.settings2.CameraSettings) this.config).settingsStore.getInt(SettingKey.OPEN_GATE_MODE) == 1) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && ((app.camera.settings2.CameraSettings) this.config).settingsStore.getInt(SettingKey.OPEN_GATE) == 1 && ((app.camera.settings2.CameraSettings) this.config).settingsStore.getInt(SettingKey.OPEN_GATE_MODE) == 1) {
             return true;
         }
         return false;
@@ -472,7 +472,7 @@ public final class CamcorderMenuProvider extends MenuAvailabilityProvider {
      * The feature flag is checked first. Facing 1 is always false, whatever STEREO_CAPTURE holds.
      */
     public final boolean isStereoCaptureActive() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             return false;
         }
         if (((app.camera.settings2.CameraSettings) this.config).getFacing() == 1) {

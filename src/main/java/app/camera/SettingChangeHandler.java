@@ -16,7 +16,7 @@ import app.camera.callback.CameraEventHub;
 import app.capture.CaptureParams;
 import app.camera.control.RecordingState;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -109,7 +109,7 @@ public final class SettingChangeHandler implements RegionListener {
 
                 // Branches 2 to 4 behave the same: on a real change they refresh the preview only
                 // when the preview LUT feature is supported.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
                     presenter.refreshPreviewState();
                 }
 
@@ -119,7 +119,7 @@ public final class SettingChangeHandler implements RegionListener {
                     break;
                 }
 
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
                     presenter.refreshPreviewState();
                 }
 
@@ -129,7 +129,7 @@ public final class SettingChangeHandler implements RegionListener {
                     break;
                 }
 
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
                     presenter.refreshPreviewState();
                 }
 

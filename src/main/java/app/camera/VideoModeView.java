@@ -15,7 +15,7 @@ import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.LayoutParameter;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.recording4.ShootingModeBase;
 import app.zoom.listeners.ZoomRockerController;
 import app.braratix.BraraTixPresenter;
@@ -202,10 +202,10 @@ public final class VideoModeView extends ShootingModeBase implements VideoPresen
         // Inflates and attaches the layout. Every other method reads binding, which stays null
         // until this has run.
         this.binding = VideoModeBinding.inflate(LayoutInflater.from(getContext()), this, true);
-        this.binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        this.binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        this.binding.shutterAreaGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
-        this.binding.quickSettingIndicatorGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        this.binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        this.binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+        this.binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.quickSettingIndicatorGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
         this.binding.clickableLayout.setClickListener(new CallbackDispatcher(this, 18));
     }
 
@@ -330,7 +330,7 @@ public final class VideoModeView extends ShootingModeBase implements VideoPresen
     @Override
     public final boolean handleTouchEvent(MotionEvent event) {
         // Returns false so the event is not consumed here.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
             this.binding.autoFramingView.handleManualTracking(event);
         }
         return false;
@@ -340,7 +340,7 @@ public final class VideoModeView extends ShootingModeBase implements VideoPresen
     public final void initialize() {
         // Each sub-presenter is created once and kept on the VideoPresenter, so re-initializing
         // reuses it. Each view gets its presenter before its own initialize.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
             VideoPresenter autoFramingOwner = (VideoPresenter) this.presenter;
             AutoFramingView autoFramingView = this.binding.autoFramingView;
             if (autoFramingOwner.autoFramingPresenter == null) {

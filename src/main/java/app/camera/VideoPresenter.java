@@ -37,7 +37,7 @@ import app.camera.device.OrientationListener;
 import app.braratix.BraraTixPresenter;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import britelio.BriteLioController;
 import britelio.BriteLioPresenter;
 import app.camera.hardware.CameraDeviceInfo;
@@ -517,7 +517,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
                     boolean isQuickTake = camera.cameraSettings.isQuickTakeMode();
                     SaLogUtil.setScreenId(com.samsung.context.sdk.samsunganalytics.internal.sender.b.K(
                             settings.getCameraFacing(), settings.isAttachMode(), true, isQuickTake));
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
                         CameraSettingValue value = this.mRecordingManager.isRecording360Audio() ?
                                 CameraSettingValue.RECORDING_360_AUDIO_ON :
                                 CameraSettingValue.RECORDING_360_AUDIO_OFF;
@@ -861,7 +861,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
 
     public final void updateNightVideoMenu(boolean isVisible) {
         // Requires the feature and a non-zero NIGHT_VIDEO_MENU, and is skipped on facing 1.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO))
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO))
             return;
         CameraSettings settings = (CameraSettings) this.mSettings;
         if (settings.get(SettingKey.NIGHT_VIDEO_MENU) == 0)
@@ -922,7 +922,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
     public final boolean matchesFaces(Rect[] faces) {
         boolean faceUpdateEnabled = false;
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE)) {
             if (((CameraSettings) this.mSettings).get(SettingKey.VIDEO_AUTO_FRAMING) == 1 ||
                     isBraraTixActive()) {
                 faceUpdateEnabled = true;
@@ -1094,7 +1094,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
         }
         if (this.isAutoFramingEnabled())
             view.binding.helpGuide.showGuide(view.previewRect);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO)) {
             view.binding.nightVideoIndicator.updateLayoutBottom(
                     camera.previewManager.getPreviewRect().bottom,
                     view.degree
@@ -1137,7 +1137,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
      * needs capability support on a non-overridden, non-front camera.
      */
     public final void autoFramingPresenterHook(boolean hookEnabled) {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
             if (hookEnabled) {
                 this.mAutoFramingManager.start();
             } else {
@@ -1211,7 +1211,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
     }
 
     public final void startZoomRocker() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER)) {
             if (mZoomRockerController != null) {
                 // The range is set before start so the rocker uses the current zoom limits.
                 mZoomRockerController.setZoomRange(((CommonEngine) mModeController).getMinZoomValue(), ((CommonEngine) mModeController).getMaxZoomValue());
@@ -1228,7 +1228,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
     }
 
     public final void stopZoomRocker() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER) || mZoomRockerController == null) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER) || mZoomRockerController == null) {
             return;
         }
         // a_2.s runs only when ZOOM_ROCKER_MODE is 0.
@@ -1294,9 +1294,9 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
             if (settings.getCameraFacing() == 0 && settings.get(SettingKey.BACK_TORCH) != 0
                     && !settings.overrideSettings.isEnabled()
                     && !CameraUtil.isTemperatureWarningSuppressed(this.mActivity.getApplicationContext())
-                    && !ScanEventHandler.getBoolean(CameraFeature.IS_UNPACK_BINARY)) {
+                    && !FeatureChecker.getBoolean(CameraFeature.IS_UNPACK_BINARY)) {
                 Resolution resolution = Resolution.fromId(settings.get(SettingKey.CAMCORDER_RESOLUTION));
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_HIGH_TEMPERATURE_WARNING)
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_HIGH_TEMPERATURE_WARNING)
                         && resolution == Resolution.RESOLUTION_3840X2160_60FPS) {
                     return true;
                 }
@@ -1347,7 +1347,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
     }
 
     public final boolean isAutoFramingEnabled() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
             return false;
         }
         return ((CameraSettings) this.mSettings)
@@ -1460,7 +1460,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
         VideoZoomController zoomController = (VideoZoomController) this.mZoomActionHandler;
         // Computed after the zoom parameters are applied. onPresenterStopped clears it.
         zoomController.zoomPending = zoomController.needsPendingZoom(cameraId, capability);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
             // A LUT name is sent only when the LOG_VIDEO_INDICATOR override is non-zero, or when
             // APV_CAPTURE_TYPE is 1 and the APV_LOG_INDICATOR override is 1.
             if (settings.overrideSettings.getValue(SettingKey.LOG_VIDEO_INDICATOR) == 0) {
@@ -1503,7 +1503,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
     }
 
     public final boolean isStereoVideoAllowed() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             return false;
         }
         CameraSettings settings = (CameraSettings) this.mSettings;
@@ -1539,7 +1539,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
             // A non-zero facing needs dual recording or the front digital zoom feature.
             if (((Camera) this.mActivity).cameraSettings.getCameraFacing() != 0) {
                 if (((CameraSettings) this.mSettings).get(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 0
-                        && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+                        && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
                     return false;
                 }
             }
@@ -1569,7 +1569,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
             keys.add(SettingKey.BACK_TORCH);
             keys.add(SettingKey.QUICK_TAKE_RECORDING_TORCH);
             keys.add(SettingKey.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION);
-            keys.add(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING);
+            keys.add(FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING);
             keys.add(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE);
             keys.add(SettingKey.BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE);
         } else {
@@ -1578,26 +1578,26 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
             keys.add(SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION);
             // Front HDR is observed only when the device supports it.
             if (DeviceUtils.isFrontHdrSupported()) {
-                keys.add(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING);
+                keys.add(FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING);
             }
         }
         keys.add(SettingKey.HLG);
         keys.add(SettingKey.ZOOM_VALUE);
         keys.add(SettingKey.OVERRIDDEN_VIDEO_SETTING_TYPE);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
             keys.add(SettingKey.VIDEO_AUTO_FRAMING);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             keys.add(SettingKey.STEREO_VIDEO);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
             keys.add(SettingKey.LOG_VIDEO_INDICATOR);
             keys.add(SettingKey.LOG_VIDEO_MODE);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
             keys.add(SettingKey.OPEN_GATE_VIDEO_INDICATOR);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO)) {
             keys.add(SettingKey.NIGHT_VIDEO);
             keys.add(SettingKey.NIGHT_VIDEO_MENU);
         }
@@ -1605,7 +1605,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
         keys.add(SettingKey.DUAL_PIP_STATE);
         keys.add(SettingKey.DUAL_PIP_TYPE);
         keys.add(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_APV)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV)) {
             keys.add(SettingKey.APV_LOG_INDICATOR);
             keys.add(SettingKey.APV_HDR_INDICATOR);
         }
@@ -1655,7 +1655,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
     public final void onModeStart() {
         ContextProvider activity = this.mActivity;
         // Controllers are created once and reused across later mode starts.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING) && this.mAutoFramingController == null) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING) && this.mAutoFramingController == null) {
             AutoFramingModel model = this.mAutoFramingController = new AutoFramingModel(activity, this.mModeController);
             this.mAutoFramingManager.setModel(model);
         }
@@ -1840,12 +1840,12 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
         }
         // The integer division matches any elapsedTime from 270000 through 270999. Every progress
         // tick in that window reaches this check.
-        if (elapsedTime / 1000L == 270L && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_HIGH_TEMPERATURE_WARNING)) {
+        if (elapsedTime / 1000L == 270L && FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_HIGH_TEMPERATURE_WARNING)) {
             CameraSettings settings = (CameraSettings) settingsModel;
             if (!settings.overrideSettings.isEnabled()
                     && DeviceUtils.isHighTemperatureResolution(Resolution.fromId(settings.get(SettingKey.CAMCORDER_RESOLUTION)))
                     && !CameraUtil.isTemperatureWarningSuppressed(activity.getApplicationContext())
-                    && !ScanEventHandler.getBoolean(CameraFeature.IS_UNPACK_BINARY)) {
+                    && !FeatureChecker.getBoolean(CameraFeature.IS_UNPACK_BINARY)) {
                 String quantityString = activity.getApplicationContext().getResources()
                         .getQuantityString(R.plurals.toast_super_resolution_torch_high_temperature_warning, 5,
                         Integer.valueOf(5));

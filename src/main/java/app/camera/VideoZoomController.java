@@ -9,7 +9,7 @@ import control.RecordingState;
 import app.camera.control.VideoRecordMode;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.util.LogHelper;
 import app.recording4.AbstractShootingModePresenter;
 import app.recording4.ShootingModeView;
@@ -406,15 +406,15 @@ public final class VideoZoomController
                             CameraCommand secondTeleSupported = null;
                             // Each extra lens needs both its device feature flag and a matching
                             // 4:3 resolution on that lens.
-                            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
+                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
                                     && isLensSupportedFor4x3(CameraId.BACK_WIDE)) {
                                 wideSupported = CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_WIDE;
                             }
-                            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)
+                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)
                                     && isLensSupportedFor4x3(CameraId.BACK_TELE)) {
                                 teleSupported = CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_TELE;
                             }
-                            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
+                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
                                     && isLensSupportedFor4x3(CameraId.BACK_SECOND_TELE)) {
                                 secondTeleSupported = CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_SECOND_TELE;
                             }
@@ -435,15 +435,15 @@ public final class VideoZoomController
                             CameraCommand wideSupported = null;
                             CameraCommand teleSupported = null;
                             CameraCommand secondTeleSupported = null;
-                            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
+                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
                                     && isVideoResolutionSupported(resolutionValue, CameraId.BACK_WIDE)) {
                                 wideSupported = CameraCommand.BACK_CAMERA_ZOOM_WIDE;
                             }
-                            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)
+                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)
                                     && isVideoResolutionSupported(resolutionValue, CameraId.BACK_TELE)) {
                                 teleSupported = CameraCommand.BACK_CAMERA_ZOOM_TELE;
                             }
-                            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
+                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
                                     && isVideoResolutionSupported(resolutionValue, CameraId.BACK_SECOND_TELE)) {
                                 secondTeleSupported = CameraCommand.BACK_CAMERA_ZOOM_SECOND_TELE;
                             }
@@ -562,15 +562,15 @@ public final class VideoZoomController
             CameraCommand wideSupported = null;
             CameraCommand teleSupported = null;
             CameraCommand secondTeleSupported = null;
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
                     && isVideoResolutionSupported(resolutionValue, CameraId.BACK_WIDE)) {
                 wideSupported = CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_WIDE;
             }
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)
                     && isVideoResolutionSupported(resolutionValue, CameraId.BACK_TELE)) {
                 teleSupported = CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_TELE;
             }
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
                     && isVideoResolutionSupported(resolutionValue, CameraId.BACK_SECOND_TELE)) {
                 secondTeleSupported = CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_SECOND_TELE;
             }
@@ -607,13 +607,13 @@ public final class VideoZoomController
                 switch (item) {
                     case BACK_CAMERA_ZOOM_WIDE:
                     case BACK_CAMERA_VIDEO_LENS_TYPE_WIDE:
-                        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
+                        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
                             isEnable = false;
                         }
                         break;
                     case BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE_WIDE:
-                        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
-                                || !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_MULTI_LENS)) {
+                        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
+                                || !FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_MULTI_LENS)) {
                             isEnable = false;
                         }
                         break;
@@ -625,24 +625,24 @@ public final class VideoZoomController
                         break;
                     case BACK_CAMERA_ZOOM_TELE:
                     case BACK_CAMERA_VIDEO_LENS_TYPE_TELE:
-                        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
+                        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
                             isEnable = false;
                         }
                         break;
                     case BACK_CAMERA_ZOOM_SECOND_TELE:
                     case BACK_CAMERA_VIDEO_LENS_TYPE_SECOND_TELE:
-                        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)) {
+                        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)) {
                             isEnable = false;
                         }
                         break;
                     case BACK_CAMERA_ZOOM_X10:
-                        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10)) {
+                        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10)) {
                             isEnable = false;
                         }
                         break;
                     case BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE_NORMAL_X2:
                     case BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE_NORMAL:
-                        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_MULTI_LENS)) {
+                        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_MULTI_LENS)) {
                             isEnable = false;
                         }
                         break;
@@ -730,7 +730,7 @@ public final class VideoZoomController
     }
 
     public final boolean isAutoFramingEnabled() {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)
                 && (((CameraSettings)this.settings).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1);
     }
 
@@ -742,7 +742,7 @@ public final class VideoZoomController
             || (activeTask != null && activeTask.recordingState == RecordingState.STARTING)) {
             return false;
         }
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_MULTI_LENS);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_MULTI_LENS);
     }
 
     /**

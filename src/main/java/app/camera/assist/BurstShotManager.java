@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.camera.control.CameraSession;
 import app.camera.control.CaptureStateListener;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraInfo;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.InputEventType;
@@ -96,7 +96,7 @@ public final class BurstShotManager implements CaptureStateListener {
         // Storage value 1: pictures go to the device storage
         if (cameraState.getEffectiveValue(SettingKey.STORAGE) == 1) {
             // The low-performance message takes precedence over the GIF and burst messages.
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LOW_PERFORMANCE_CONTINUOUS_SHOT)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOW_PERFORMANCE_CONTINUOUS_SHOT)) {
                 Toast.makeText(cameraActivity, R.string.continuous_shot_will_saved_internal_storage, Toast.LENGTH_SHORT).show();
             } else if (cameraState.getEffectiveValue(SettingKey.SWIPE_SHUTTER_BUTTON_TO) == 2) {
                 Toast.makeText(cameraActivity, R.string.save_gif_in_device_storage_message, Toast.LENGTH_SHORT).show();

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.camera.feature.CameraFeature;
 import app.camera.feature.LayoutParameter;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.ViewPresenter;
 import app.camera.touch.CameraViewTouchListener;
 import app.databinding.ShootingModeBindingBase;
@@ -53,13 +53,13 @@ public final class PhotoView extends ShootingModeView implements CameraLayerList
         DataBindingUtil.inflate(LayoutInflater.from(getContext()),
             R.layout.shooting_mode_photo, this, true);
     ((ShootingModeBindingBase) viewDataBinding).bottomGuideLine
-        .setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+        .setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
     ((ShootingModeBindingBase) viewDataBinding).topGuideLine
-        .setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        .setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
     ((ShootingModeBindingBase) viewDataBinding).shutterAreaGuideLine.setGuidelinePercent(
-        ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
     ((ShootingModeBindingBase) viewDataBinding).quickSettingIndicatorGuideLine.setGuidelinePercent(
-        ScanEventHandler.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        FeatureChecker.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
     // Every other method reads binding. Calling them before this assignment fails on a null
     // binding.
     binding = ((ShootingModeBindingBase) viewDataBinding);
@@ -124,7 +124,7 @@ public final class PhotoView extends ShootingModeView implements CameraLayerList
     binding.intelligentView.initialize();
     // The zoom map view gets a presenter and is initialised only on devices that declare the
     // feature.
-    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_ZOOM_MAP_VIEW)) {
+    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_ZOOM_MAP_VIEW)) {
       ShootingModePresenterImpl zoomMapOwner = (ShootingModePresenterImpl) this.presenter;
       ZoomMapView zoomMapView = binding.zoomMapView;
       if (zoomMapOwner.setRecyclerView == null) {

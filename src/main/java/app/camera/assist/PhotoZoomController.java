@@ -6,7 +6,7 @@ import app.camera.control.CameraSession;
 import app.camera.control.VideoRecordMode;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.session.DefaultCameraSession;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;
@@ -53,19 +53,19 @@ public final class PhotoZoomController extends ShootingModeZoomController {
         // offered.
         switch (switchMap[cameraCommand.ordinal()]) {
           case 1:
-            isAdded = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA);
+            isAdded = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA);
             break;
           case 2:
-            isAdded = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA);
+            isAdded = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA);
             break;
           case 3:
-            isAdded = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA);
+            isAdded = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA);
             break;
           case 4:
-            isAdded = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10);
+            isAdded = FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10);
             break;
           case 5:
-            isAdded = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X100);
+            isAdded = FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X100);
             break;
           case 6:
           case 7:
@@ -189,19 +189,19 @@ public final class PhotoZoomController extends ShootingModeZoomController {
       // include the selected size. Normal is always offered. The crop shortcuts are not.
       if (DeviceUtils.isHighResolution(settings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) {
         // Offer only the lenses that support the selected resolution.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
             || !isZoomLevelSupported(settings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION), CameraId.BACK_WIDE)) {
           wideCameraCmd = null;
         } else {
           wideCameraCmd = CameraCommand.BACK_CAMERA_ZOOM_WIDE;
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)
             || !isZoomLevelSupported(settings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION), CameraId.BACK_TELE)) {
           teleCameraCmd = null;
         } else {
           teleCameraCmd = CameraCommand.BACK_CAMERA_ZOOM_TELE;
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
             || !isZoomLevelSupported(settings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION), CameraId.BACK_SECOND_TELE)) {
           secondTeleCameraCmd = null;
         } else {

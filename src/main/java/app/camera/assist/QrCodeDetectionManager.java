@@ -14,7 +14,7 @@ import app.camera.device.ReceiverUtils;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.QrScannerChecker;
 import app.camera.feature.CameraConstant;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
@@ -41,7 +41,7 @@ import java.util.EnumSet;
  * box over the code in the preview.
  */
 public final class QrCodeDetectionManager implements ThumbnailListener {
-    public static final int detectionInterval = ScanEventHandler.getInt(CameraConstant.QR_CODE_DETECTION_INTERVAL);
+    public static final int detectionInterval = FeatureChecker.getInteger(CameraConstant.QR_CODE_DETECTION_INTERVAL);
     /**
      * Always twice detectionInterval.
      */

@@ -2,7 +2,7 @@ package app.camera.assist;
 
 import app.camera.control.Engine;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;
@@ -37,7 +37,7 @@ public final class SelfieTipsManager {
     public static TipType getSelfieToneTipType() {
         // When V3 is unsupported this returns the V2 type whether or not V2 is supported.
         // shouldShowToneTips checks support separately.
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE) ? TipType.SELFIE_TONE_V3_TIPS : TipType.SELFIE_TONE_V2_TIPS;
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE) ? TipType.SELFIE_TONE_V3_TIPS : TipType.SELFIE_TONE_V2_TIPS;
     }
 
     public final boolean shouldShowAngleTips(boolean countCapture) {
@@ -69,7 +69,7 @@ public final class SelfieTipsManager {
     }
 
     public final boolean shouldShowToneTips() {
-        if (this.selfieToneAvailable && (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE))) {
+        if (this.selfieToneAvailable && (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE))) {
             // High resolution blocks only V2 tone tips, not V3.
             if (getSelfieToneTipType() == TipType.SELFIE_TONE_V2_TIPS && DeviceUtils.isHighResolution(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) {
                 return false;

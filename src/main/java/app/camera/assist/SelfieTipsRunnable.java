@@ -1,7 +1,7 @@
 package app.camera.assist;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
@@ -76,7 +76,7 @@ public final class SelfieTipsRunnable implements Runnable {
                 if (settings.getFacing() == 1 &&
                         !settings.settingLiveData.isSupported() &&
                         !CameraUtil.isShopDemo(contextProvider.getApplicationContext()) &&
-                        !ScanEventHandler.getBoolean(CameraFeature.IS_UNPACK_BINARY) &&
+                        !FeatureChecker.getBoolean(CameraFeature.IS_UNPACK_BINARY) &&
                         ((PopupLayerView) ((Camera) contextProvider).getLayerManagerView().getPopupLayerManager()).canShowPopup(selfieTipType) &&
                         ((PopupLayerView) ((Camera) contextProvider).getLayerManagerView().getPopupLayerManager()).showPopup(selfieTipType) &&
                         ((PopupLayerView) ((Camera) contextProvider).getLayerManagerView().getPopupLayerManager()).getPopupPriority(selfieTipType) == 10) {

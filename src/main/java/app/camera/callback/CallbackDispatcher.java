@@ -43,7 +43,7 @@ import app.camera.control.SmartScanDetection;
 import app.camera.control.SmartScanResult;
 import app.camera.device.OrientationEventManager;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.modes.VideoMetadataListener;
 import com.sec.android.app.camera.shootingmode.portrait.PortraitPresenter;
 import app.camera.portrait.SingleBokehPresenter;
@@ -245,7 +245,7 @@ public final class CallbackDispatcher implements Consumer {
                         // Stored zoom values are scaled by 1000, so a setting of 2000 is sent as
                         // 2.0.
                         float effectiveValue = cameraSettings.getEffectiveValue(SettingKey.ZOOM_VALUE) / 1000.0f;
-                        CameraId cameraId = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) ? CameraId.BACK_WIDE : cameraSettings.getCameraId();
+                        CameraId cameraId = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) ? CameraId.BACK_WIDE : cameraSettings.getCameraId();
                         float physicalLensZoom = ((CommonEngine) intelligentManager.engine).getPhysicalLensZoom(cameraId) / 1000.0f;
                         int displayRotation = ((Camera) intelligentManager.camera).getDisplayRotation();
                         // Display rotation 1, 2 and 3 map to 270, 180 and 90 degrees, and anything
@@ -454,7 +454,7 @@ public final class CallbackDispatcher implements Consumer {
                             BluetoothServiceController bluetoothServiceController2 = audioInputController.bluetoothMicManager;
                             BaseProfileService baseProfileService = bluetoothServiceController2.scoService;
                             BaseProfileService baseProfileService2 = bluetoothServiceController2.leAudioService;
-                            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC) && !baseProfileService2.isConnected()) {
+                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC) && !baseProfileService2.isConnected()) {
                                 baseProfileService2.connect();
                             }
                             if (!baseProfileService.isConnected()) {
@@ -605,7 +605,7 @@ public final class CallbackDispatcher implements Consumer {
                         return;
                     case 1:
                         ResolutionSettings resolutionSettings3 = settingEntry.setting;
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) && DeviceUtils.hasKey(context2, settingKey.getKey())) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) && DeviceUtils.hasKey(context2, settingKey.getKey())) {
                             int i8 = DeviceUtils.getInt(context2, settingKey.getKey(), resolutionSettings3.settings.settingsStore.getDefaultValue(settingKey));
                             // The old value is inverted into VIDEO_FORMAT: 0 becomes 1, and any
                             // other value becomes 0. The old key is then removed, so this runs at
@@ -616,7 +616,7 @@ public final class CallbackDispatcher implements Consumer {
                         }
                         return;
                     case 2:
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING) && DeviceUtils.hasKey(context2, settingKey.getKey())) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING) && DeviceUtils.hasKey(context2, settingKey.getKey())) {
                             DeviceUtils.remove(context2, settingKey.getKey());
                             return;
                         }
@@ -639,7 +639,7 @@ public final class CallbackDispatcher implements Consumer {
                         // support. Every other key returns unchanged.
                         switch (settingKey) {
                             case WATERMARK_FONT:
-                                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_WATERMARK_FONT_SAMSUNG_SHARP_SANS)) {
+                                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_WATERMARK_FONT_SAMSUNG_SHARP_SANS)) {
                                     stringArray = context2.getResources().getStringArray(R.array.watermark_font_value);
                                     break;
                                 }
@@ -693,7 +693,7 @@ public final class CallbackDispatcher implements Consumer {
                         // This branch and the default branch cover opposite cases of
                         // SUPPORT_HDR_VIDEOS_MENU, so at most one of them copies an older HDR
                         // setting.
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) || DeviceUtils.hasKey(context2, settingKey.getKey())) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) || DeviceUtils.hasKey(context2, settingKey.getKey())) {
                             return;
                         }
                         SettingKey settingKey4 = SettingKey.HDR10_RECORDING;
@@ -704,7 +704,7 @@ public final class CallbackDispatcher implements Consumer {
                         return;
                     default:
                         ResolutionSettings resolutionSettings8 = settingEntry.setting;
-                        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) || DeviceUtils.hasKey(context2, settingKey.getKey())) {
+                        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) || DeviceUtils.hasKey(context2, settingKey.getKey())) {
                             return;
                         }
                         SettingKey settingKey5 = SettingKey.HDR10_PLUS;

@@ -9,7 +9,7 @@ import modes.SingleTakeEvent;
 import aeaf.CameraState;
 import aeaf.ElreVioManager;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import java.util.Arrays;
 import java.util.function.Consumer;
@@ -55,7 +55,7 @@ public final class ElreVioResultConsumer implements Consumer {
                 Log.d("ElreVioManager", "onRapidMomentScore: " + Arrays.toString(jArr));
                 // Scores are handled unless video snapshot is supported without previous-recording
                 // support.
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
                     // info must be non-null here, because its length is read without a check.
                     if (jArr.length == 0) {
                         Log.w("ElreVioManager", "onRapidMomentScore: there is no RM score.");

@@ -9,7 +9,7 @@ import app.galbefen.ParamMapHelper;
 import app.camera.control.CameraSession;
 import app.camera.control.RecordingState;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraConstants;
@@ -63,7 +63,7 @@ public final class ManualColorTuneMenuPresenter extends AbstractMenuPresenter im
         arrayList.add(1);
         arrayList.add(2);
         arrayList.add(3);
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
             arrayList.add(4);
         }
         optionIds = arrayList;
@@ -72,7 +72,7 @@ public final class ManualColorTuneMenuPresenter extends AbstractMenuPresenter im
         hashMap.put(1, new ValueItem(CameraCommand.EMPTY, R.drawable.pro_color_tune_highlight_selector, R.string.highlight, R.drawable.pro_color_tune_highlight_selector_dark, R.drawable.pro_color_tune_highlight_selector_high_contrast));
         hashMap.put(2, new ValueItem(CameraCommand.EMPTY, R.drawable.pro_color_tune_shadow_selector, R.string.shadow, R.drawable.pro_color_tune_shadow_selector_dark, R.drawable.pro_color_tune_shadow_selector_high_contrast));
         hashMap.put(3, new ValueItem(CameraCommand.EMPTY, R.drawable.pro_color_tune_saturation_selector, R.string.saturation, R.drawable.pro_color_tune_saturation_selector_dark, R.drawable.pro_color_tune_saturation_selector_high_contrast));
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
             hashMap.put(4, new ValueItem(CameraCommand.EMPTY, R.drawable.pro_color_tune_tint_selector, R.string.tint, R.drawable.pro_color_tune_tint_selector_dark, R.drawable.pro_color_tune_tint_selector_high_contrast));
         }
         optionInfo = hashMap;
@@ -276,7 +276,7 @@ public final class ManualColorTuneMenuPresenter extends AbstractMenuPresenter im
         manualColorTuneSettingView.binding.colorTuneSlider.setPreviewBounds(i4, previewHeight);
         // Aligning to the bottom guideline needs both the feature flag and audio input control
         // turned on.
-        boolean aligned = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL) && camera.captureCapability.videoConfig.isAudioInputControlEnabled();
+        boolean aligned = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL) && camera.captureCapability.videoConfig.isAudioInputControlEnabled();
         manualColorTuneSettingView.setAlignedToBottomGuideline(aligned);
         updateLayoutBounds();
         camera.previewController.addListener(this);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.accessibility.delegate.SettingItem;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera2.CameraSettingsManager;
 import app.camera2.DeviceUtils;
 import app.camera2.VoiceAssistantManager;
@@ -57,7 +57,7 @@ public final class ManualColorTunePanelAdapter extends RecyclerView.Adapter {
         items.get(1).title = Integer.toString(values[3]);
         items.get(2).title = Integer.toString(values[4]);
         items.get(3).title = Integer.toString(values[2]);
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
             items.get(4).title = Integer.toString(values[0]);
         }
     }

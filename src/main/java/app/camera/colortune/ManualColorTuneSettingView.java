@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.accessibility.delegate.SettingItem;
 import app.analytics.SaLogUtil;
 import app.camera.feature.LayoutParameter;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
@@ -115,7 +115,7 @@ public final class ManualColorTuneSettingView extends MenuLayout implements Manu
                 R.layout.menu_manual_color_tune_menu, this, true, DataBindingUtil.getDefaultComponent());
         // The landscape Y position reads this guideline's Y, so its percent must be set before any
         // layout pass.
-        binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
         itemDecoration = new ColorTuneItemDecoration(this);
         binding.list.addItemDecoration(itemDecoration);
 

@@ -6,7 +6,7 @@ import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerVi
 import app.camera.control.CameraSession;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.command.CameraCommandHost;
 import app.camera.settings.CameraCommand;
 import app.camera.settings2.CameraSettings;
@@ -43,7 +43,7 @@ public final class IndicatorCommandReceiver implements QuickSettingCommand {
                 // The feature flag picks the key: HDR10_PLUS_INDICATOR when
                 // SUPPORT_HDR_VIDEOS_MENU is set, otherwise HDR10_RECORDING_INDICATOR. In both
                 // cases the preview animation then targets the current display rect.
-                SettingKey settingKey = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS_INDICATOR : SettingKey.HDR10_RECORDING_INDICATOR;
+                SettingKey settingKey = FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS_INDICATOR : SettingKey.HDR10_RECORDING_INDICATOR;
                 ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(settingKey, value);
                 ((PreviewAnimationLayerView) camera2.getLayerManagerView().getPreviewAnimationLayerManager()).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, new ModeSwitchTask(host2, 3), camera2.previewController.getDisplayedPreviewRect());
                 return true;

@@ -11,7 +11,7 @@ import app.camera.util.LensTypeUtils;
 
 import com.sec.android.app.camera.Camera;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 /**
  * Cancel path of a lens-related preview animation; value is the selection that triggered it.
@@ -56,7 +56,7 @@ public final class LensSwitchTask implements ResultListener {
                 // support, no portrait seamless zoom, bokeh lens change supported, bokeh type 7,
                 // and a value accepted by either lens check. Otherwise the camera switches or
                 // reconnects.
-                if (settings.getFacing() != 0 || !camera.cameraControl.camera2Command.hasLocationSupport() || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM) || !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE) || settings.getEffectiveValue(SettingKey.BACK_CAMERA_BOKEH_LENS_TYPE) != 7 || !LensTypeUtils.isSupportedLens(this.value) && !LensTypeUtils.isSupportedLensAlt(this.value)) {
+                if (settings.getFacing() != 0 || !camera.cameraControl.camera2Command.hasLocationSupport() || FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM) || !FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE) || settings.getEffectiveValue(SettingKey.BACK_CAMERA_BOKEH_LENS_TYPE) != 7 || !LensTypeUtils.isSupportedLens(this.value) && !LensTypeUtils.isSupportedLensAlt(this.value)) {
                     CommonEngine engine = (CommonEngine) session;
                     CameraId nextCameraId = engine.getNextCameraId(false);
                     if (nextCameraId != settings.getCameraId()) {

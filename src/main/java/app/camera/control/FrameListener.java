@@ -1,6 +1,7 @@
 package app.camera.control;
 
 import app.camera.maker.MakerPublicSettings;
+import app.capture.CaptureParams;
 import app.camera.settings.CameraId;
 
 public interface FrameListener {

@@ -32,7 +32,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.PreviewTouchTask;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import java.util.Objects;
 
@@ -330,7 +330,7 @@ public final class CameraControlCallbackStub extends Binder implements ICameraCo
                     if ("request-motion-photo".equals(key)) {
                         // With auto-trim support, "on" selects MOTION_PHOTO_ON and every other
                         // value, not only "off", selects MOTION_PHOTO_OFF.
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)) {
                             CameraCommand command;
                             if ("on".equals(value)) {
                                 command = CameraCommand.MOTION_PHOTO_ON;

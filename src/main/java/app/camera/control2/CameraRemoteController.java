@@ -53,7 +53,7 @@ import app.settings.DimChangeDispatcher;
 import braratix.PresenterMessageHandler;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.evnefen.RemoteMirroringTask;
 
@@ -534,13 +534,13 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
         stateObject.putInt(storageAvailability, "isStorageAvailable");
 
         CommonEngine engine = (CommonEngine) this.cameraModel;
-        boolean enabled = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_FOCUS) &&
+        boolean enabled = FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_FOCUS) &&
                 (((CameraCapabilities) engine.getCurrentCameraSession()).canSwitchCamera()
                         || ((CameraCapabilities) engine.getCurrentCameraSession()).touchFocusCapable) &&
                 (!(settingsStore.getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1));
         stateObject.putBoolean("supportTouchFocus", enabled);
 
-        boolean isElreVio = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT);
+        boolean isElreVio = FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT);
         stateObject.putBoolean("supportElrevioVideoSnapshot", isElreVio);
 
         stateObject.putBoolean("supportNewTimerConcept", true);
@@ -568,7 +568,7 @@ public abstract class CameraRemoteController implements AeAfManager, RegionListe
         boolean motionPhotoSupportedMode = cameraActivity.captureCapability.currentFeature.isMotionPhotoSupported();
         stateObject.putBoolean("motionPhotoSupportedMode", motionPhotoSupportedMode);
 
-        boolean isSupportedAuto = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE);
+        boolean isSupportedAuto = FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE);
         stateObject.putBoolean("supportMotionPhotoAuto", isSupportedAuto);
 
         String calnelia = "auto";

@@ -1,5 +1,6 @@
 package app.camera.device;
 
+import feature.FeatureChecker;
 import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
@@ -232,7 +233,7 @@ public final class CameraLocationManager {
             locationEnabled = this.locationManager.isProviderEnabled("network");
         }
         boolean guideAllowed = true;
-        if (ScanEventHandler.getBoolean(CameraFeature.IS_COUNTRY_CHINA) && !PackageUtil.isGooglePlayServicesEnabled((Camera) this.camera)) {
+        if (FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_CHINA) && !PackageUtil.isGooglePlayServicesEnabled((Camera) this.camera)) {
             guideAllowed = false;
         }
         // With location off, the accuracy guide dialog is preferred. It is skipped when the China

@@ -24,7 +24,7 @@ import app.camera.settings.TipType;
 
 import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.ui.CameraBroadcastReceiver;
 
@@ -88,7 +88,7 @@ public final class CameraTemperatureManager {
             int temperature = thermistor.getTemperature();
             a_2.w(temperature, "checkFlashTemperature : flashTemperature = ", "CameraTemperatureManager");
             // Overheated means at or above the configured limit, not strictly above it.
-            boolean overheated = temperature >= ScanEventHandler.getInt(CameraConstant.FLASH_OVERHEAT_LIMITATION_TEMP);
+            boolean overheated = temperature >= FeatureChecker.getInteger(CameraConstant.FLASH_OVERHEAT_LIMITATION_TEMP);
             if (this.flashOverheated != overheated) {
                 this.flashOverheated = overheated;
                 updateFlashRestriction();
@@ -105,7 +105,7 @@ public final class CameraTemperatureManager {
     public final void updateFlashRestriction() {
         CameraSettings settings;
         SettingKey settingKey;
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_FLASH)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_FLASH)) {
             if (this.batteryLevel > this.lowBatteryLevel && this.temperature > -50 && !this.flashOverheated && !this.otgConnected) {
                 ((Camera) this.camera).cameraSettings.setSettingValue(SettingKey.FLASH_RESTRICTION_MODE, 0);
             } else if (((Camera) this.camera).cameraSettings.getEffectiveValue(SettingKey.FLASH_RESTRICTION_MODE) == 0) {
@@ -189,7 +189,7 @@ public final class CameraTemperatureManager {
         intentFilter.addAction("android.intent.action.BATTERY_CHANGED");
         intentFilter.addAction("com.samsung.intent.action.SIOP_LEVEL_CHANGED");
         this.camera.getApplicationContext().registerReceiver(this.receiver, intentFilter, 2);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_THERMISTOR_TEMPERATURE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_THERMISTOR_TEMPERATURE)) {
             SemTemperatureManager.Thermistor thermistor = SemTemperatureManager.getThermistor(7);
             if (thermistor != null) {
                 // Removing message 0 first means repeated start calls leave only one pending

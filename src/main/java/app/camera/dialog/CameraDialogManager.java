@@ -23,7 +23,7 @@ import com.sec.android.app.camera.RequestPermissionActivity;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import java.util.ArrayList;
 import java.util.Optional;
@@ -216,7 +216,7 @@ public final class CameraDialogManager implements DialogListener {
             case 1:
                 PopupConditionManager popupConditionManager3 = dialogRule.store;
                 Context context3 = popupConditionManager3.context;
-                if (CameraUtil.isShopDemo(context3) || ScanEventHandler.getBoolean(CameraFeature.IS_UNPACK_BINARY)) {
+                if (CameraUtil.isShopDemo(context3) || FeatureChecker.getBoolean(CameraFeature.IS_UNPACK_BINARY)) {
                     return false;
                 }
                 // The first two calls are only counted; afterwards the dialog is allowed.
@@ -234,8 +234,8 @@ public final class CameraDialogManager implements DialogListener {
                 // IS_UNPACK_BINARY. The preference then decides and defaults to true.
                 PopupConditionManager popupConditionManager4 = dialogRule.store;
                 Context context4 = popupConditionManager4.context;
-                if (ScanEventHandler.getBoolean(CameraFeature.IS_COUNTRY_CHINA) && !CameraUtil.isShopDemo(context4)
-                        && !ScanEventHandler.getBoolean(CameraFeature.IS_UNPACK_BINARY)) {
+                if (FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_CHINA) && !CameraUtil.isShopDemo(context4)
+                        && !FeatureChecker.getBoolean(CameraFeature.IS_UNPACK_BINARY)) {
                     return DeviceUtils.getBooleanPreference(context4, "need_show_information_security_dialog", true);
                 }
                 return false;
@@ -348,7 +348,7 @@ public final class CameraDialogManager implements DialogListener {
                         return;
                     }
                     Context context = popupConditionManager.context;
-                    if (CameraUtil.isShopDemo(context) || ScanEventHandler.getBoolean(CameraFeature.IS_UNPACK_BINARY) || !DeviceUtils.getBooleanPreference(context, "location_tag_first_launch_camera_key", true)) {
+                    if (CameraUtil.isShopDemo(context) || FeatureChecker.getBoolean(CameraFeature.IS_UNPACK_BINARY) || !DeviceUtils.getBooleanPreference(context, "location_tag_first_launch_camera_key", true)) {
                         return;
                     }
                     // The launch count stops at 3. Counts 0, 1 and 2 save 1, 2 and 3, and the call
@@ -378,7 +378,7 @@ public final class CameraDialogManager implements DialogListener {
                 int i2 = intPreference2 + 1;
                 if (intPreference2 < 3) {
                     DeviceUtils.setIntPreference(context2, "pref_location_tag_improve_accuracy_dialog_count", i2);
-                    if (ScanEventHandler.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
                         showDialog(DialogType2.LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY, null, null);
                         return;
                     }

@@ -14,7 +14,7 @@ import app.camera.settings.DialogType;
 import app.camera.settings.DialogType2;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera2.DeviceUtils;
 import app.camera2.PermissionUtils;
@@ -82,7 +82,7 @@ public final class DismissCallback extends KeyguardManager.KeyguardDismissCallba
                     boolean isNetworkProviderEnabled = ((CameraSettingActivity) appCompatActivity).isNetworkProviderEnabled();
                     Log.d("PreferenceSettingFragment", "onDismissSucceeded - isNetworkProviderEnabled : " + isNetworkProviderEnabled);
                     if(!isNetworkProviderEnabled){
-                        if(ScanEventHandler.getBoolean(CameraFeature.IS_COUNTRY_CHINA)){
+                        if(FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_CHINA)){
                             preferenceSettingFragment.showCameraSettingDialog(DialogType.LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY_FROM_SETTING);
                         } else {
                             preferenceSettingFragment.showCameraSettingDialog(DialogType.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY_FROM_SETTING);

@@ -19,7 +19,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera2.CameraUtil;
 import app.camera2.PackageUtil;
 import app.camera2.Status2;
@@ -353,7 +353,7 @@ public final class RecordingDialogFactory implements DialogFactory {
 
                 // The layout depends on the IS_COUNTRY_CHINA feature. Both branches must assign
                 // secondText and root, which are used after the if.
-                if(ScanEventHandler.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
+                if(FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
                     // Inflated with a null parent and attachToRoot false, so the view stays
                     // detached until setView hands it to the dialog.
                     NetworkPermissionDialogBinding networkPermissionBinding = (NetworkPermissionDialogBinding)

@@ -13,7 +13,7 @@ import app.capture.CaptureParams;
 import app.camera.control.RecordingState;
 import app.camera.control.SessionState;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraId;
@@ -239,7 +239,7 @@ public final class BraraTixPresenter extends AbstractRecordingModePresenter impl
 				}
 				SaLogUtil.setScreenId(saScreenId);
 				// The 360 audio detail is sent only where the feature is supported.
-				if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
+				if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
 					CameraSettingValue val = recorder.isRecording360AudioOn() ?
 							CameraSettingValue.RECORDING_360_AUDIO_ON :
 							CameraSettingValue.RECORDING_360_AUDIO_OFF;

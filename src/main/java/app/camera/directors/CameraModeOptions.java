@@ -19,7 +19,7 @@ import app.camera.control.VideoRecordMode;
 import com.sec.android.app.camera.CameraEngine;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera2.DeviceUtils;
 
@@ -64,10 +64,10 @@ public final class CameraModeOptions extends ShootingModeZoomController {
             if (cameraCommand != null) {
                 switch (cameraCommand) {
                     case BACK_CAMERA_PRO_LENS_TYPE_TELE:
-                        z = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO);
+                        z = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO);
                         break;
                     case BACK_CAMERA_PRO_LENS_TYPE_SECOND_TELE:
-                        z = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO);
+                        z = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO);
                         break;
                     case BACK_CAMERA_PRO_LENS_TYPE_WIDE:
                     case BACK_CAMERA_PRO_LENS_TYPE_NORMAL:
@@ -168,11 +168,11 @@ public final class CameraModeOptions extends ShootingModeZoomController {
                         // Each extra lens needs its feature flag and high-speed support for the
                         // mapped resolution on its own session. The flag is tested first, so an
                         // absent lens's session is never queried.
-                        boolean backWideSupport = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
+                        boolean backWideSupport = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
                                 && ((CameraCapabilities) ((CameraEngine) cameraEngine).getCameraSession(CameraId.BACK_WIDE)).isHighSpeedSizeSupported(resolution);
-                        boolean backTeleSupport = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)
+                        boolean backTeleSupport = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)
                                 && ((CameraCapabilities) ((CameraEngine) cameraEngine).getCameraSession(CameraId.BACK_TELE)).isHighSpeedSizeSupported(resolution);
-                        boolean backSecondTeleSupport = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
+                        boolean backSecondTeleSupport = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
                                 && ((CameraCapabilities) ((CameraEngine) cameraEngine).getCameraSession(CameraId.BACK_SECOND_TELE)).isHighSpeedSizeSupported(resolution);
 
                         // With no extra lens and no tele switch, the superclass list is used. If
@@ -340,18 +340,18 @@ public final class CameraModeOptions extends ShootingModeZoomController {
                     CameraCommand secondTeleCommand = null;
                     if (highResolution) {
                         // Offer only the lenses whose output sizes include the selected resolution
-                        boolean z = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) && ((CameraCapabilities) ((CameraEngine) this.cameraEngine).getCameraSession(CameraId.BACK_WIDE)).getJpegOutputSizes(camera.isSensorCropSupported()).contains(DeviceUtils.getResolutionSize(value));
+                        boolean z = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) && ((CameraCapabilities) ((CameraEngine) this.cameraEngine).getCameraSession(CameraId.BACK_WIDE)).getJpegOutputSizes(camera.isSensorCropSupported()).contains(DeviceUtils.getResolutionSize(value));
                         CameraCommand wideCommand = z ? CameraCommand.BACK_CAMERA_PRO_LENS_TYPE_WIDE : null;
-                        boolean z2 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO) && ((CameraCapabilities) ((CameraEngine) this.cameraEngine).getCameraSession(CameraId.BACK_TELE)).getJpegOutputSizes(camera.isSensorCropSupported()).contains(DeviceUtils.getResolutionSize(value));
+                        boolean z2 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO) && ((CameraCapabilities) ((CameraEngine) this.cameraEngine).getCameraSession(CameraId.BACK_TELE)).getJpegOutputSizes(camera.isSensorCropSupported()).contains(DeviceUtils.getResolutionSize(value));
                         CameraCommand teleCommand = z2 ? CameraCommand.BACK_CAMERA_PRO_LENS_TYPE_TELE : null;
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO) && ((CameraCapabilities) ((CameraEngine) this.cameraEngine).getCameraSession(CameraId.BACK_SECOND_TELE)).getJpegOutputSizes(camera.isSensorCropSupported()).contains(DeviceUtils.getResolutionSize(value))) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO) && ((CameraCapabilities) ((CameraEngine) this.cameraEngine).getCameraSession(CameraId.BACK_SECOND_TELE)).getJpegOutputSizes(camera.isSensorCropSupported()).contains(DeviceUtils.getResolutionSize(value))) {
                             secondTeleCommand = CameraCommand.BACK_CAMERA_PRO_LENS_TYPE_SECOND_TELE;
                         }
                         addProLenses(CameraFeatureType.LENS_AND_LEVEL, EnumSet.of(ZoomControlType.TEXT, ZoomControlType.LENS, ZoomControlType.SLIDER, ZoomControlType.SHORTCUT, ZoomControlType.DISPLAY_FOCAL_LENGTH), wideCommand, CameraCommand.BACK_CAMERA_PRO_LENS_TYPE_NORMAL, teleCommand, secondTeleCommand);
                         return;
-                    } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
-                        CameraCommand teleCommand = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO) ? CameraCommand.BACK_CAMERA_PRO_LENS_TYPE_TELE : null;
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)) {
+                    } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
+                        CameraCommand teleCommand = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO) ? CameraCommand.BACK_CAMERA_PRO_LENS_TYPE_TELE : null;
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)) {
                             secondTeleCommand = CameraCommand.BACK_CAMERA_PRO_LENS_TYPE_SECOND_TELE;
                         }
                         addProLenses(CameraFeatureType.LENS_AND_LEVEL, EnumSet.of(ZoomControlType.TEXT, ZoomControlType.LENS, ZoomControlType.SLIDER, ZoomControlType.SHORTCUT, ZoomControlType.DISPLAY_FOCAL_LENGTH), CameraCommand.BACK_CAMERA_PRO_LENS_TYPE_WIDE, CameraCommand.BACK_CAMERA_PRO_LENS_TYPE_NORMAL, teleCommand, secondTeleCommand);
@@ -380,7 +380,7 @@ public final class CameraModeOptions extends ShootingModeZoomController {
                 zoomInfo.add(2000, CameraCommand.BACK_CAMERA_ZOOM_NORMAL_X2);
             }
 
-            if (!((Camera) this.binding).isCameraStateNotNormal() && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FOOD_SEAMLESS_ZOOM) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
+            if (!((Camera) this.binding).isCameraStateNotNormal() && FeatureChecker.getBoolean(CameraFeature.SUPPORT_FOOD_SEAMLESS_ZOOM) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
                 zoomInfo.add(ShootingModeZoomController.getTeleZoomLevel(), CameraCommand.BACK_CAMERA_ZOOM_TELE);
             }
 
@@ -405,16 +405,16 @@ public final class CameraModeOptions extends ShootingModeZoomController {
             if (cameraCommand != null) {
                 switch (cameraCommand) {
                     case BACK_CAMERA_ZOOM_WIDE:
-                        z = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA);
+                        z = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA);
                         break;
                     case BACK_CAMERA_ZOOM_TELE:
-                        z = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA);
+                        z = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA);
                         break;
                     case BACK_CAMERA_ZOOM_SECOND_TELE:
-                        z = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA);
+                        z = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA);
                         break;
                     case BACK_CAMERA_ZOOM_X10:
-                        z = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10);
+                        z = FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10);
                         break;
                     case BACK_CAMERA_ZOOM_NORMAL:
                     case BACK_CAMERA_ZOOM_NORMAL_X2:

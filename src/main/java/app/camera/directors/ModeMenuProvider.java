@@ -8,7 +8,7 @@ import app.camera.settings2.CameraSettings;
 import app.camera.control.CameraSession;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera2.DeviceUtils;
 import app.menu.MenuAvailabilityProvider;
@@ -72,7 +72,7 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
             case 5:
                 // When two-page scanning is unsupported, the page-mode slot stays in place as
                 // EMPTY.
-                CameraCommand pageModeMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_TWO_PAGE) ? CameraCommand.BACK_MULTI_SCAN_PAGE_MODE_TOGGLE_MENU : CameraCommand.EMPTY;
+                CameraCommand pageModeMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_TWO_PAGE) ? CameraCommand.BACK_MULTI_SCAN_PAGE_MODE_TOGGLE_MENU : CameraCommand.EMPTY;
                 return Arrays.asList(CameraCommand.LAUNCH_SETTING_ACTIVITY, CameraCommand.BACK_MULTI_SCAN_FLASH_MENU, pageModeMenu, CameraCommand.BACK_MULTI_SCAN_FILTER_MENU, CameraCommand.BACK_MULTI_SCAN_REMOVE_MENU);
             case 6:
                 Camera camera = (Camera) this.appContext;
@@ -90,7 +90,7 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
                     return Arrays.asList(CameraCommand.LAUNCH_SETTING_ACTIVITY, CameraCommand.BACK_TORCH_MENU, CameraCommand.EXPOSURE_VALUE_MENU);
                 }
             case 7:
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_SAVE_OPTION)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_SAVE_OPTION)) {
                     // When the save option is supported, a MULTI_RECORDING_SAVE_OPTION of 1 swaps
                     // the type select menu for the type toggle menu.
                     return ((CameraSettings) this.config).getEffectiveValue(SettingKey.MULTI_RECORDING_SAVE_OPTION) == 1 ? 
@@ -104,7 +104,7 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
                 // With wide super slow motion supported, the torch entry appears only when
                 // FLASH_IN_WIDE_LENS is 1. Without that feature the manual torch is always listed.
                 // getBottomLayers repeats this rule, so both must change together.
-                CameraCommand torchMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_SUPER_SLOW_MOTION) ? 
+                CameraCommand torchMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_SUPER_SLOW_MOTION) ? 
                         (((CameraSettings) this.config).getEffectiveValue(SettingKey.FLASH_IN_WIDE_LENS) == 1) ? CameraCommand.BACK_MANUAL_TORCH_MENU : CameraCommand.EMPTY :
                         CameraCommand.BACK_MANUAL_TORCH_MENU;
 
@@ -119,7 +119,7 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
                     // FRC auto-change is unsupported, SUPER_SLOW_MOTION_MAX_FRC_TIME is nonzero,
                     // and FRC is not fixed. If any one fails, the five-entry list without it is
                     // returned.
-                    if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_AUTO_CHANGE) && ScanEventHandler.getInt(CameraConstant.SUPER_SLOW_MOTION_MAX_FRC_TIME) != 0 && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_FIXED)) {
+                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_AUTO_CHANGE) && FeatureChecker.getInteger(CameraConstant.SUPER_SLOW_MOTION_MAX_FRC_TIME) != 0 && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_FIXED)) {
                         return Arrays.asList(CameraCommand.LAUNCH_SETTING_ACTIVITY, torchMenu, CameraCommand.EXPOSURE_VALUE_MENU, CameraCommand.SUPER_SLOW_MOTION_DETECTION_MENU, CameraCommand.SUPER_SLOW_MOTION_FRC_MODE, tiltaMenu);
                     }
                     return Arrays.asList(CameraCommand.LAUNCH_SETTING_ACTIVITY, torchMenu, CameraCommand.EXPOSURE_VALUE_MENU, CameraCommand.SUPER_SLOW_MOTION_DETECTION_MENU, tiltaMenu);
@@ -134,7 +134,7 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
             case 10:
                 // The panorama type entry appears only when dual panorama is supported and
                 // DUAL_PANORAMA_MENU is 1.
-                CameraCommand panoramaMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DUAL_PANORAMA) ? 
+                CameraCommand panoramaMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DUAL_PANORAMA) ? 
                         (((CameraSettings) this.config).getEffectiveValue(SettingKey.DUAL_PANORAMA_MENU) == 1) ? CameraCommand.PANORAMA_TYPE_MENU : CameraCommand.EMPTY :
                         CameraCommand.EMPTY;
                 return Arrays.asList(CameraCommand.LAUNCH_SETTING_ACTIVITY, CameraCommand.EXPOSURE_VALUE_MENU, panoramaMenu);
@@ -143,10 +143,10 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
                 CameraSettings cameraSettings = (CameraSettings) this.config;
                 // In attach mode the top layer never shows a motion photo entry. Otherwise,
                 // auto-trim support chooses the select menu over the toggle.
-                CameraCommand motionPhotoMenu = cameraSettings.isAttachMode() ? CameraCommand.EMPTY : ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE) ? CameraCommand.MOTION_PHOTO_SELECT_MENU : CameraCommand.MOTION_PHOTO_TOGGLE_MENU;
+                CameraCommand motionPhotoMenu = cameraSettings.isAttachMode() ? CameraCommand.EMPTY : FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE) ? CameraCommand.MOTION_PHOTO_SELECT_MENU : CameraCommand.MOTION_PHOTO_TOGGLE_MENU;
                 CameraCommand mPictureSizeMenuItem = resolvePictureSizeMenu();
-                CameraCommand frontSizeMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_HIGH_RESOLUTION) ? CameraCommand.FRONT_CAMERA_PICTURE_SIZE_TOGGLE_MENU : CameraCommand.EMPTY;
-                CameraCommand frontToneMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_MODE) ? CameraCommand.FRONT_PHOTO_COLOR_TONE_MENU : CameraCommand.EMPTY;
+                CameraCommand frontSizeMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_HIGH_RESOLUTION) ? CameraCommand.FRONT_CAMERA_PICTURE_SIZE_TOGGLE_MENU : CameraCommand.EMPTY;
+                CameraCommand frontToneMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_MODE) ? CameraCommand.FRONT_PHOTO_COLOR_TONE_MENU : CameraCommand.EMPTY;
                 // The flashlight variant takes the place of the regular flash entry while the
                 // flashlight is on.
                 CameraCommand backFlashMenu = isFlashlightOn() ? CameraCommand.BACK_FLASH_FLASHLIGHT_MENU : CameraCommand.BACK_FLASH_MENU;
@@ -160,7 +160,7 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
                         // The white balance entry needs
                         // SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT and a
                         // CUSTOMIZE_INDICATORS_PHOTO_WHITE_BALANCE value of 1.
-                        CameraCommand whiteBalanceMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT) ? (((CameraSettings) this.config).getEffectiveValue(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_WHITE_BALANCE) == 1) ? CameraCommand.BACK_PHOTO_WHITE_BALANCE_MENU : CameraCommand.EMPTY : CameraCommand.EMPTY;
+                        CameraCommand whiteBalanceMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT) ? (((CameraSettings) this.config).getEffectiveValue(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_WHITE_BALANCE) == 1) ? CameraCommand.BACK_PHOTO_WHITE_BALANCE_MENU : CameraCommand.EMPTY : CameraCommand.EMPTY;
                         contents = Arrays.asList(CameraCommand.LAUNCH_SETTING_ACTIVITY, backFlashMenu, CameraCommand.BACK_TIMER_MENU, CameraCommand.BACK_CAMERA_PICTURE_RATIO_MENU, mPictureSizeMenuItem, CameraCommand.EXPOSURE_VALUE_MENU, motionPhotoMenu, CameraCommand.BACK_PHOTO_FILTERS_MENU, CameraCommand.BACK_PHOTO_BEAUTY_MENU, whiteBalanceMenu);
                     }
                 } else if (cameraSettings.settingsStore.isResizableLayout()) {
@@ -172,16 +172,16 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
             case 12:
                 // Without torch-flash support the slot stays EMPTY. With it, the flashlight state
                 // picks between the two flash entries.
-                CameraCommand portraitTorchMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_TORCH_FLASH) ? 
+                CameraCommand portraitTorchMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_TORCH_FLASH) ? 
                         isFlashlightOn() ? CameraCommand.BACK_FLASH_FLASHLIGHT_MENU : CameraCommand.BACK_FLASH_MENU : CameraCommand.EMPTY;
-                CameraCommand backFilterMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER) ? CameraCommand.BACK_BOKEH_FILTERS_MENU : CameraCommand.EMPTY;
+                CameraCommand backFilterMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER) ? CameraCommand.BACK_BOKEH_FILTERS_MENU : CameraCommand.EMPTY;
                 // Lighting needs both dual bokeh effect and bokeh lighting support. Either flag
                 // alone gives EMPTY.
-                CameraCommand lightingMenu = (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) ? CameraCommand.BOKEH_LIGHTING_MENU : CameraCommand.EMPTY;
+                CameraCommand lightingMenu = (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) ? CameraCommand.BOKEH_LIGHTING_MENU : CameraCommand.EMPTY;
                 return Arrays.asList(CameraCommand.LAUNCH_SETTING_ACTIVITY, portraitTorchMenu, CameraCommand.BACK_TIMER_MENU, CameraCommand.BACK_CAMERA_PICTURE_RATIO_MENU, CameraCommand.EXPOSURE_VALUE_MENU, backFilterMenu, CameraCommand.BACK_BOKEH_BEAUTY_MENU, lightingMenu);
             case 13:
-                CameraCommand frontFilterMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER) ? CameraCommand.SINGLE_BOKEH_FILTERS_MENU : CameraCommand.EMPTY;
-                CameraCommand lightingMenu2 = (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) ? CameraCommand.BOKEH_LIGHTING_MENU : CameraCommand.EMPTY;
+                CameraCommand frontFilterMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER) ? CameraCommand.SINGLE_BOKEH_FILTERS_MENU : CameraCommand.EMPTY;
+                CameraCommand lightingMenu2 = (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) ? CameraCommand.BOKEH_LIGHTING_MENU : CameraCommand.EMPTY;
                 return Arrays.asList(CameraCommand.LAUNCH_SETTING_ACTIVITY, CameraCommand.FRONT_FLASH_MENU, CameraCommand.FRONT_TIMER_MENU, CameraCommand.FRONT_CAMERA_PICTURE_RATIO_MENU, CameraCommand.EXPOSURE_VALUE_MENU, frontFilterMenu, CameraCommand.SINGLE_BOKEH_BEAUTY_MENU, lightingMenu2);
             default:
                 return super.getTopLayers();
@@ -227,7 +227,7 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
             case 4:
                 return Collections.emptyList();
             case 5:
-                CameraCommand pageModeMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_TWO_PAGE) ? CameraCommand.BACK_MULTI_SCAN_PAGE_MODE_TOGGLE_MENU : CameraCommand.EMPTY;
+                CameraCommand pageModeMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_TWO_PAGE) ? CameraCommand.BACK_MULTI_SCAN_PAGE_MODE_TOGGLE_MENU : CameraCommand.EMPTY;
                 return Arrays.asList(CameraCommand.BACK_MULTI_SCAN_FLASH_MENU, pageModeMenu, CameraCommand.BACK_MULTI_SCAN_FILTER_MENU, CameraCommand.BACK_MULTI_SCAN_REMOVE_MENU);
             case 6:
                 // Facing is read from this.config here, while getTopLayers reads it from
@@ -250,12 +250,12 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
                 CameraCommand tiltaMenu5 = isTiltaLensControllerOn() ? CameraCommand.TILTA_WIRELESS_CONTROLLER_INDICATOR_MENU : CameraCommand.EMPTY;
                 // Without save-option support, the list has three entries instead of four.
                 return isSenderRunning() ? Collections.singletonList(recording360Menu) :
-                        !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_SAVE_OPTION) ? 
+                        !FeatureChecker.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_SAVE_OPTION) ? 
                                 List.of(CameraCommand.EXPOSURE_VALUE_MENU, recording360Menu, tiltaMenu5) :
                                 List.of(CameraCommand.EXPOSURE_VALUE_MENU, CameraCommand.MULTI_RECORDING_SAVE_OPTION_MENU, recording360Menu, tiltaMenu5);
             case 8:
                 // Same torch rule as in getTopLayers; keep the two in step.
-                CameraCommand torchMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_SUPER_SLOW_MOTION) ?
+                CameraCommand torchMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_SUPER_SLOW_MOTION) ?
                         (((CameraSettings) this.config).getEffectiveValue(SettingKey.FLASH_IN_WIDE_LENS) == 1) ? CameraCommand.BACK_MANUAL_TORCH_MENU : CameraCommand.EMPTY :
                         CameraCommand.BACK_MANUAL_TORCH_MENU;
 
@@ -272,7 +272,7 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
                 // second the effective one.
                 CameraCommand watermarkMenu3 = (((CameraSettings) this.config).settingsStore.getStoredValue(SettingKey.WATERMARK) == 0 || ((CameraSettings) this.config).getEffectiveValue(SettingKey.WATERMARK_TYPE) == 1) ? CameraCommand.EMPTY : getWatermarkMenuItem();
                 CameraCommand tiltaMenu7 = isTiltaLensControllerOn() ? CameraCommand.TILTA_WIRELESS_CONTROLLER_INDICATOR_MENU : CameraCommand.EMPTY;
-                CameraCommand panoramaMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DUAL_PANORAMA) ?
+                CameraCommand panoramaMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DUAL_PANORAMA) ?
                         (((CameraSettings) this.config).getEffectiveValue(SettingKey.DUAL_PANORAMA_MENU) == 1) ? CameraCommand.PANORAMA_TYPE_MENU : CameraCommand.EMPTY :
                         CameraCommand.EMPTY;
 
@@ -284,9 +284,9 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
                 CameraSettings cameraSettings = (CameraSettings) this.config;
                 // Unlike the top layer, attach mode hides motion photo here only when
                 // attachFragmentHolder.motionPhotoAllowed is false.
-                CameraCommand motionPhotoMenu = (!cameraSettings.isAttachMode() || camera.attachFragmentHolder.motionPhotoAllowed) ? ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE) ? CameraCommand.MOTION_PHOTO_SELECT_MENU : CameraCommand.MOTION_PHOTO_TOGGLE_MENU : CameraCommand.EMPTY;
+                CameraCommand motionPhotoMenu = (!cameraSettings.isAttachMode() || camera.attachFragmentHolder.motionPhotoAllowed) ? FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE) ? CameraCommand.MOTION_PHOTO_SELECT_MENU : CameraCommand.MOTION_PHOTO_TOGGLE_MENU : CameraCommand.EMPTY;
                 CameraCommand mPictureSizeMenuItem = resolvePictureSizeMenu();
-                CameraCommand frontSizeMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_HIGH_RESOLUTION) ? CameraCommand.FRONT_CAMERA_PICTURE_SIZE_TOGGLE_MENU : CameraCommand.EMPTY;
+                CameraCommand frontSizeMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_HIGH_RESOLUTION) ? CameraCommand.FRONT_CAMERA_PICTURE_SIZE_TOGGLE_MENU : CameraCommand.EMPTY;
                 // The mirror indicator appears only when the effective MIRROR_VIEW value is 1.
                 CameraCommand shootingModeMirror = cameraSettings.getEffectiveValue(SettingKey.MIRROR_VIEW) == 1 ? CameraCommand.SHOOTING_MODE_MIRROR : CameraCommand.EMPTY;
                 CameraCommand tiltaMenu8 = isTiltaLensControllerOn() ? CameraCommand.TILTA_WIRELESS_CONTROLLER_INDICATOR_MENU : CameraCommand.EMPTY;
@@ -297,8 +297,8 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
                     // The stereo indicator needs stereo capture support, a facing other than 1 in
                     // this.config, and a STEREO_CAPTURE value other than 0. The enclosing branch
                     // tests facing on cameraSettings2 instead.
-                    CameraCommand stereoMenu = (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE) || cameraSettings.getFacing() == 1 || cameraSettings.getEffectiveValue(SettingKey.STEREO_CAPTURE) == 0) ? CameraCommand.EMPTY : CameraCommand.STEREO_PHOTO_INDICATOR_MENU;
-                    CameraCommand whiteBalanceMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT) ? (((CameraSettings) this.config).getEffectiveValue(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_WHITE_BALANCE) == 1) ? CameraCommand.BACK_PHOTO_WHITE_BALANCE_MENU : CameraCommand.EMPTY : CameraCommand.EMPTY;
+                    CameraCommand stereoMenu = (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE) || cameraSettings.getFacing() == 1 || cameraSettings.getEffectiveValue(SettingKey.STEREO_CAPTURE) == 0) ? CameraCommand.EMPTY : CameraCommand.STEREO_PHOTO_INDICATOR_MENU;
+                    CameraCommand whiteBalanceMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT) ? (((CameraSettings) this.config).getEffectiveValue(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_WHITE_BALANCE) == 1) ? CameraCommand.BACK_PHOTO_WHITE_BALANCE_MENU : CameraCommand.EMPTY : CameraCommand.EMPTY;
                     // The shot suggestion indicator follows the stored COMPOSITION_GUIDE value,
                     // and only 1 shows it.
                     CameraCommand photoSuggestionMenu = (cameraSettings.settingsStore.getStoredValue(SettingKey.COMPOSITION_GUIDE) == 1) ? CameraCommand.SHOT_SUGGESTION_INDICATOR : CameraCommand.EMPTY;
@@ -318,18 +318,18 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
                 return contents;
             case 12:
                 CameraCommand watermarkMenu5 = getWatermarkMenuItem();
-                CameraCommand portraitTorchMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_TORCH_FLASH) ?
+                CameraCommand portraitTorchMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_TORCH_FLASH) ?
                         isFlashlightOn() ? CameraCommand.BACK_FLASH_FLASHLIGHT_MENU : CameraCommand.BACK_FLASH_MENU : CameraCommand.EMPTY;
-                CameraCommand backFilterMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER) ? CameraCommand.BACK_BOKEH_FILTERS_MENU : CameraCommand.EMPTY;
-                CameraCommand lightingMenu = (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) ? CameraCommand.BOKEH_LIGHTING_MENU : CameraCommand.EMPTY;
+                CameraCommand backFilterMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER) ? CameraCommand.BACK_BOKEH_FILTERS_MENU : CameraCommand.EMPTY;
+                CameraCommand lightingMenu = (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) ? CameraCommand.BOKEH_LIGHTING_MENU : CameraCommand.EMPTY;
                 CameraCommand tiltaMenu9 = isTiltaLensControllerOn() ? CameraCommand.TILTA_WIRELESS_CONTROLLER_INDICATOR_MENU : CameraCommand.EMPTY;
 
                 return Arrays.asList(portraitTorchMenu, CameraCommand.BACK_TIMER_MENU, CameraCommand.BACK_CAMERA_PICTURE_RATIO_MENU, CameraCommand.EXPOSURE_VALUE_MENU,
                         backFilterMenu, CameraCommand.BACK_BOKEH_BEAUTY_MENU, lightingMenu, watermarkMenu5, tiltaMenu9);
             case 13:
                 CameraCommand watermarkMenu6 = getWatermarkMenuItem();
-                CameraCommand frontFilterMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER) ? CameraCommand.SINGLE_BOKEH_FILTERS_MENU : CameraCommand.EMPTY;
-                CameraCommand lightingMenu2 = (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) ? CameraCommand.BOKEH_LIGHTING_MENU : CameraCommand.EMPTY;
+                CameraCommand frontFilterMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER) ? CameraCommand.SINGLE_BOKEH_FILTERS_MENU : CameraCommand.EMPTY;
+                CameraCommand lightingMenu2 = (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) ? CameraCommand.BOKEH_LIGHTING_MENU : CameraCommand.EMPTY;
                 CameraCommand tiltaMenu10 = isTiltaLensControllerOn() ? CameraCommand.TILTA_WIRELESS_CONTROLLER_INDICATOR_MENU : CameraCommand.EMPTY;
 
                 return Arrays.asList(CameraCommand.FRONT_FLASH_MENU, CameraCommand.FRONT_TIMER_MENU, CameraCommand.FRONT_CAMERA_PICTURE_RATIO_MENU, CameraCommand.EXPOSURE_VALUE_MENU,
@@ -350,14 +350,14 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
      */
     public CameraCommand resolvePictureSizeMenu() {
         return ((Camera) this.appContext).isCameraStateNotNormal() ?
-                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION) ?
+                FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION) ?
                         ((CameraSettings) this.config).getEffectiveValue(SettingKey.PICTURE_RESOLUTION_24MP) == 1 ? CameraCommand.BACK_CAMERA_MEDIUM_PICTURE_SIZE_TOGGLE_MENU : CameraCommand.EMPTY :
                         CameraCommand.EMPTY :
-                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION) ?
-                        ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION) ? 
+                FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION) ?
+                        FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION) ? 
                                 (((CameraSettings) this.config).getEffectiveValue(SettingKey.PICTURE_RESOLUTION_24MP) == 1) ? CameraCommand.BACK_CAMERA_PICTURE_SIZE_WITH_MEDIUM_MENU : CameraCommand.BACK_CAMERA_PICTURE_SIZE_MENU :
                                 CameraCommand.BACK_CAMERA_PICTURE_SIZE_MENU :
-                        ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION) ?
+                        FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION) ?
                                 ((CameraSettings) this.config).getEffectiveValue(SettingKey.PICTURE_RESOLUTION_24MP) == 1 ? CameraCommand.BACK_CAMERA_PICTURE_SIZE_WITH_MEDIUM_MENU : CameraCommand.BACK_CAMERA_PICTURE_SIZE_TOGGLE_MENU :
                                 CameraCommand.BACK_CAMERA_PICTURE_SIZE_TOGGLE_MENU;
                                 

@@ -7,7 +7,7 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ZoomControlType;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import lens.ZoomInfo;
 import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;
 import app.panorama.PanoramaPresenter2;
@@ -64,11 +64,11 @@ public final class CameraLensConfigurator extends ShootingModeZoomController {
                 ZoomInfo zoomInfo;
                 // A custom lens list is built only on multi-camera devices, when facing is not 1
                 // and the presenter is idle. Otherwise the base behaviour applies.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA) && ((CameraSettings)videoPresenter.settings).getFacing() != 1 && videoPresenter.state == ShutterState.IDLE) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA) && ((CameraSettings)videoPresenter.settings).getFacing() != 1 && videoPresenter.state == ShutterState.IDLE) {
                     cameraSettings = (CameraSettings) this.settings;
                     camcorderResolution = cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION);
                     zoomInfo = this.getZoomManager2().createZoomInfo();
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
                         lens2Camera = CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_WIDE;
                         zoomInfo.add(getZoomLevel(lens2Camera), lens2Camera);
                     }
@@ -82,10 +82,10 @@ public final class CameraLensConfigurator extends ShootingModeZoomController {
                     }
                     // A tele lens is listed only if the device has it and the current camcorder
                     // resolution is supported on that camera id.
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA) && this.isVideoResolutionSupported(camcorderResolution, CameraId.BACK_TELE)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA) && this.isVideoResolutionSupported(camcorderResolution, CameraId.BACK_TELE)) {
                         zoomInfo.add(ShootingModeZoomController.getTeleZoomLevel(), CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_TELE);
                     }
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA) && this.isVideoResolutionSupported(camcorderResolution, CameraId.BACK_SECOND_TELE)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA) && this.isVideoResolutionSupported(camcorderResolution, CameraId.BACK_SECOND_TELE)) {
                         zoomInfo.add(ShootingModeZoomController.getSecondTeleZoomLevel(), CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_SECOND_TELE);
                     }
                     this.handleRefreshZoomProperty(CameraFeatureType.LENS, java.util.EnumSet.of(ZoomControlType.LENS), zoomInfo, this);
@@ -100,11 +100,11 @@ public final class CameraLensConfigurator extends ShootingModeZoomController {
                 int camcorderResolution2;
                 ZoomInfo zoomInfo2;
                 // This mirrors case 0 but reads the single take presenter and its own idle state.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA) && ((CameraSettings)elreVioPresenter.settings).getFacing() != 1 && elreVioPresenter.state == ElreVioState.IDLE) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA) && ((CameraSettings)elreVioPresenter.settings).getFacing() != 1 && elreVioPresenter.state == ElreVioState.IDLE) {
                     cameraSettings2 = (CameraSettings) this.settings;
                     camcorderResolution2 = cameraSettings2.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION);
                     zoomInfo2 = this.getZoomManager2().createZoomInfo();
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
                         lens2Camera = CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_WIDE;
                         zoomInfo2.add(getZoomLevel(lens2Camera), lens2Camera);
                     }
@@ -113,10 +113,10 @@ public final class CameraLensConfigurator extends ShootingModeZoomController {
                     if (cameraSettings2.getEffectiveValue(SettingKey.CROP_ZOOM_X2) == 1 || cameraSettings2.getEffectiveValue(SettingKey.ZOOM_X2) == 1) {
                         zoomInfo2.add(2000, CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL_X2);
                     }
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA) && this.isVideoResolutionSupported(camcorderResolution2, CameraId.BACK_TELE)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA) && this.isVideoResolutionSupported(camcorderResolution2, CameraId.BACK_TELE)) {
                         zoomInfo2.add(ShootingModeZoomController.getTeleZoomLevel(), CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_TELE);
                     }
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA) && this.isVideoResolutionSupported(camcorderResolution2, CameraId.BACK_SECOND_TELE)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA) && this.isVideoResolutionSupported(camcorderResolution2, CameraId.BACK_SECOND_TELE)) {
                         zoomInfo2.add(ShootingModeZoomController.getSecondTeleZoomLevel(), CameraCommand.BACK_CAMERA_VIDEO_LENS_TYPE_SECOND_TELE);
                     }
                     this.handleRefreshZoomProperty(CameraFeatureType.LENS, java.util.EnumSet.of(ZoomControlType.LENS), zoomInfo2, this);
@@ -137,7 +137,7 @@ public final class CameraLensConfigurator extends ShootingModeZoomController {
                 } else {
                     // Without a wide camera the code falls back to the base controller, so a list
                     // holding only the normal lens is never built here.
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
                         lens2Camera = CameraCommand.BACK_CAMERA_PANORAMA_LENS_TYPE_WIDE;
                     } else {
                         lens2Camera = null;
@@ -155,7 +155,7 @@ public final class CameraLensConfigurator extends ShootingModeZoomController {
                                 boolean supported;
                                 switch (lensType) {
                                     case BACK_CAMERA_PANORAMA_LENS_TYPE_WIDE:
-                                        supported = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA);
+                                        supported = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA);
                                         break;
                                     case BACK_CAMERA_PANORAMA_LENS_TYPE_NORMAL:
                                         supported = true;

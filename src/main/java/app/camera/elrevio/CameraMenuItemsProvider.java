@@ -4,7 +4,7 @@ import app.camera.command2.MenuOptionRegistry;
 import app.camera.control.CameraSession;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.portrait.PortraitVideoPresenter;
 import app.camera.settings.CameraCommand;
@@ -85,7 +85,7 @@ public final class CameraMenuItemsProvider extends MenuAvailabilityProvider {
                 if (isBack) {
                     items.add(CameraCommand.BACK_TORCH_MENU);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_UHD)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_UHD)) {
                     items.add(isBack ? CameraCommand.BACK_PORTRAIT_VIDEO_RESOLUTION_MENU : CameraCommand.FRONT_PORTRAIT_VIDEO_RESOLUTION_MENU);
                 }
                 items.add(CameraCommand.EXPOSURE_VALUE_MENU);
@@ -113,7 +113,7 @@ public final class CameraMenuItemsProvider extends MenuAvailabilityProvider {
                 }
                 CameraCommand ralvoDorMenuItem = getRalvoDorMenu();
                 CameraCommand histogramMenu = CameraCommand.EMPTY;
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
                     histogramMenu = CameraCommand.PRO_HISTOGRAM_MENU;
                 }
                 // A PHOTO_FORMAT of 0 picks the HEIF variant of the format menu.
@@ -146,7 +146,7 @@ public final class CameraMenuItemsProvider extends MenuAvailabilityProvider {
                     items2.add(CameraCommand.BACK_CAMERA_PICTURE_RATIO_MENU);
                     // The picture size toggle appears only on the back camera, when the feature is
                     // supported and high resolution is not restricted.
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PRO_HIGH_RESOLUTION) && !((Camera) ((ContextProvider) this.appContext)).isHighResolutionRestricted()) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PRO_HIGH_RESOLUTION) && !((Camera) ((ContextProvider) this.appContext)).isHighResolutionRestricted()) {
                         items2.add(CameraCommand.BACK_CAMERA_PRO_PICTURE_SIZE_TOGGLE_MENU);
                     }
                     items2.add(CameraCommand.BACK_PHOTO_MANUAL_COLOR_TUNE_MENU);
@@ -188,7 +188,7 @@ public final class CameraMenuItemsProvider extends MenuAvailabilityProvider {
             default:
                 CameraCommand videoRalvoDorMenu = getVideoRalvoDorMenu();
                 CameraCommand videoHistogramMenu = CameraCommand.EMPTY;
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
                     videoHistogramMenu = CameraCommand.PRO_VIDEO_HISTOGRAM_MENU;
                 }
                 CameraCommand frameMenu = getFrameGuideMenu();
@@ -202,7 +202,7 @@ public final class CameraMenuItemsProvider extends MenuAvailabilityProvider {
                     peakingMenu = CameraCommand.FOCUS_PEAKING_ALWAYS_MENU;
                 }
                 CameraCommand previewLutMenu = CameraCommand.EMPTY;
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT) && isPreviewLutEnabled()) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT) && isPreviewLutEnabled()) {
                     previewLutMenu = CameraCommand.PREVIEW_LUT_MENU;
                 }
                 if (((app.camera.settings2.CameraSettings) (CameraSettings) this.config).getFacing() == 1) {
@@ -306,7 +306,7 @@ public final class CameraMenuItemsProvider extends MenuAvailabilityProvider {
                 // This reads galbeFenItem while it still holds EMPTY, so without the UHD feature
                 // the resolution slot is EMPTY; moving the next line above this one would put the
                 // beauty menu into the resolution slot as well.
-                CameraCommand resolutionMenuItem = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_UHD) ? isBack ? CameraCommand.BACK_PORTRAIT_VIDEO_RESOLUTION_MENU : CameraCommand.FRONT_PORTRAIT_VIDEO_RESOLUTION_MENU : galbeFenItem;
+                CameraCommand resolutionMenuItem = FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_UHD) ? isBack ? CameraCommand.BACK_PORTRAIT_VIDEO_RESOLUTION_MENU : CameraCommand.FRONT_PORTRAIT_VIDEO_RESOLUTION_MENU : galbeFenItem;
                 // Back bokeh beauty wins when both are enabled; with neither, the slot stays
                 // EMPTY.
                 galbeFenItem = presenter3.isBackZaltaVoEnabled() ? CameraCommand.BACK_VIDEO_BOKEH_BEAUTY_MENU : presenter3.isFrontZaltaVoEnabled() ? CameraCommand.FRONT_VIDEO_BOKEH_BEAUTY_MENU : galbeFenItem;
@@ -356,7 +356,7 @@ public final class CameraMenuItemsProvider extends MenuAvailabilityProvider {
                     }
                     items.add(CameraCommand.BACK_TIMER_MENU);
                     items.add(CameraCommand.BACK_CAMERA_PICTURE_RATIO_MENU);
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PRO_HIGH_RESOLUTION) && !((Camera) ((ContextProvider) this.appContext)).isHighResolutionRestricted()) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PRO_HIGH_RESOLUTION) && !((Camera) ((ContextProvider) this.appContext)).isHighResolutionRestricted()) {
                         items.add(CameraCommand.BACK_CAMERA_PRO_PICTURE_SIZE_TOGGLE_MENU);
                     }
                     items.add(CameraCommand.BACK_PHOTO_MANUAL_COLOR_TUNE_MENU);
@@ -386,7 +386,7 @@ public final class CameraMenuItemsProvider extends MenuAvailabilityProvider {
                 CameraCommand ralvoDorMenu = getVideoRalvoDorMenu();
                 CameraCommand frameMenu = getFrameGuideMenu();
                 CameraCommand previewLutMenu = CameraCommand.EMPTY;
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT) && isPreviewLutEnabled()) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT) && isPreviewLutEnabled()) {
                     previewLutMenu = CameraCommand.PREVIEW_LUT_MENU;
                 }
                 boolean isSenderRunning2 = isSenderRunning();
@@ -432,7 +432,7 @@ public final class CameraMenuItemsProvider extends MenuAvailabilityProvider {
                 }
                 CameraCommand openGateIndicatorMenu = CameraCommand.EMPTY;
                 // The open gate indicator needs the feature and a stored OPEN_GATE value of 1.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && ((app.camera.settings2.CameraSettings) videoSettings).storedValues.getValue(SettingKey.OPEN_GATE) == 1) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && ((app.camera.settings2.CameraSettings) videoSettings).storedValues.getValue(SettingKey.OPEN_GATE) == 1) {
                     openGateIndicatorMenu = CameraCommand.OPEN_GATE_PRO_VIDEO_INDICATOR_MENU;
                 }
                 CameraCommand apvIndicatorMenu = getApvMenuItem();

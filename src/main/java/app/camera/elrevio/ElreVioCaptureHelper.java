@@ -9,7 +9,7 @@ import android.widget.Toast;
 import app.capture.CaptureParams;
 import app.camera.dialog.CameraDialogManager;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraSettings;
@@ -110,7 +110,7 @@ public final class ElreVioCaptureHelper {
                 int shutterSpeed = cameraSettings.getEffectiveValue(key);
                 int iso = cameraSettings.getEffectiveValue(SettingKey.ISO);
                 CameraFeature feature = CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE;
-                boolean aePrioritySupported = ScanEventHandler.getBoolean(feature);
+                boolean aePrioritySupported = FeatureChecker.getBoolean(feature);
                 // With AE priority supported, exposure is manual only when both shutter speed and
                 // ISO are nonzero. Without it, a nonzero shutter speed alone is enough.
                 boolean manualExposure = false;
@@ -141,7 +141,7 @@ public final class ElreVioCaptureHelper {
                 }
                 // Written only when ISO or shutter speed is 0, which is exactly the case the
                 // supported path did not treat as manual.
-                if (ScanEventHandler.getBoolean(feature) && (iso == 0 || shutterSpeed == 0)) {
+                if (FeatureChecker.getBoolean(feature) && (iso == 0 || shutterSpeed == 0)) {
                     makerPublicSettings.setSetting(MakerPublicKey.AE_PRIORITY_MODE, CameraValues.mergeFlashModes(iso, shutterSpeed));
                 }
                 makerPublicSettings.setSetting(MakerPublicKey.SENSOR_EXPOSURE_TIME, ShutterSpeeds.shutterNanos(shutterSpeed));
@@ -152,7 +152,7 @@ public final class ElreVioCaptureHelper {
                 // Kelvin is stored in hundreds, so 55 becomes 5500. The tint path, with tint mode
                 // 3, needs both the feature flag and the capability.
                 if (whiteBalance == 1) {
-                    if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) || !((CameraCapabilities) captureParams).whiteBalanceTintSupported) {
+                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) || !((CameraCapabilities) captureParams).whiteBalanceTintSupported) {
                         makerPublicSettings.setSetting(MakerPublicKey.WHITE_BALANCE_KELVIN, cameraSettings.getEffectiveValue(SettingKey.KELVIN_VALUE) * 100);
                     } else {
                         makerPublicSettings.setSetting(MakerPublicKey.WHITE_BALANCE_TINT_MODE, 3);
@@ -190,7 +190,7 @@ public final class ElreVioCaptureHelper {
                         makerPublicSettings.setSetting(MakerPublicKey.ZEBRA_PATTERN_LEVEL, Integer.parseInt(zebraValues[zebraPattern]));
                     }
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING)) {
                     CaptureRequest.Key colorKey = MakerPublicKey.FOCUS_PEAKING_COLOR;
                     int peakingColor = cameraSettings.getEffectiveValue(SettingKey.FOCUS_PEAKING_COLOR);
                     // Colors 1 to 4 pass through and anything else becomes 0. Intensity maps 0 to
@@ -214,7 +214,7 @@ public final class ElreVioCaptureHelper {
                 int shutterSpeed = cameraSettings.getEffectiveValue(key);
                 int iso = cameraSettings.getEffectiveValue(SettingKey.ISO);
                 CameraFeature feature = CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE;
-                boolean aePrioritySupported = ScanEventHandler.getBoolean(feature);
+                boolean aePrioritySupported = FeatureChecker.getBoolean(feature);
                 boolean manualExposure = false;
                 if (aePrioritySupported) {
                     if (!(shutterSpeed == 0 || iso == 0)) {
@@ -235,14 +235,14 @@ public final class ElreVioCaptureHelper {
                         makerPublicSettings.setSetting(MakerPublicKey.SENSOR_FRAME_DURATION, frame);
                     }
                 }
-                if (ScanEventHandler.getBoolean(feature) && (iso == 0 || shutterSpeed == 0)) {
+                if (FeatureChecker.getBoolean(feature) && (iso == 0 || shutterSpeed == 0)) {
                     makerPublicSettings.setSetting(MakerPublicKey.AE_PRIORITY_MODE, CameraValues.mergeFlashModes(iso, shutterSpeed));
                 }
                 makerPublicSettings.setSetting(MakerPublicKey.SENSOR_EXPOSURE_TIME, ShutterSpeeds.shutterNanos(shutterSpeed));
                 makerPublicSettings.setSetting(MakerPublicKey.SENSOR_SENSITIVITY, CameraValues.isoValues[iso]);
                 int whiteBalance = cameraSettings.getEffectiveValue(SettingKey.WHITE_BALANCE);
                 if (whiteBalance == 1) {
-                    if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) || !((CameraCapabilities) captureParams).whiteBalanceTintSupported) {
+                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) || !((CameraCapabilities) captureParams).whiteBalanceTintSupported) {
                         makerPublicSettings.setSetting(MakerPublicKey.WHITE_BALANCE_KELVIN, cameraSettings.getEffectiveValue(SettingKey.KELVIN_VALUE) * 100);
                     } else {
                         makerPublicSettings.setSetting(MakerPublicKey.WHITE_BALANCE_TINT_MODE, 3);
@@ -271,7 +271,7 @@ public final class ElreVioCaptureHelper {
                         makerPublicSettings.setSetting(MakerPublicKey.ZEBRA_PATTERN_LEVEL, Integer.parseInt(zebraValues[zebraPattern]));
                     }
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING)) {
                     CaptureRequest.Key colorKey = MakerPublicKey.FOCUS_PEAKING_COLOR;
                     int peakingColor = cameraSettings.getEffectiveValue(SettingKey.FOCUS_PEAKING_COLOR);
                     makerPublicSettings.setSetting(colorKey,
@@ -280,7 +280,7 @@ public final class ElreVioCaptureHelper {
                     int peakingIntensity = cameraSettings.getEffectiveValue(SettingKey.FOCUS_PEAKING_INTENSITY);
                     makerPublicSettings.setSetting(intensityKey, peakingIntensity != 0 ? peakingIntensity != 2 ? 1 : 2 : 0);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
                     // Without the log indicator, a LUT only applies to APV capture with the APV log indicator on.
                     if (cameraSettings.rawValues.get(SettingKey.LOG_PRO_VIDEO_INDICATOR) == 0) {
                         if (cameraSettings.getEffectiveValue(SettingKey.APV_CAPTURE_TYPE) != 1 || cameraSettings.rawValues.get(SettingKey.APV_LOG_INDICATOR) != 1) {

@@ -26,7 +26,7 @@ import app.camera.device.CameraTemperatureManager;
 import app.camera.device.ReceiverUtils;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraButtonId;
@@ -145,7 +145,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
             SaLogUtil.sendEvent(CameraButtonId.REAR_SINGLE_TAKE_START_SHUTTER);
             SaLogUtil.setScreenId(ScreenId.REAR_SHOOTINGMODE_SINGLE_TAKE_CAPTURE);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
             SaLogUtil.sendDetail(CameraButtonId.RECORDING_360_AUDIO,
                     recordingManager.isAudioCapturing() ? CameraSettingValue.RECORDING_360_AUDIO_ON
                             : CameraSettingValue.RECORDING_360_AUDIO_OFF);
@@ -408,7 +408,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
     @Override
     public void initTimerOverlay() {
         ((CommonEngine) this.modeController).initElreVio();
-        recordingDuration = ScanEventHandler.getInt(CameraConstant.SINGLE_TAKE_V2_RECORDING_DURATION);
+        recordingDuration = FeatureChecker.getInteger(CameraConstant.SINGLE_TAKE_V2_RECORDING_DURATION);
         // During a call (CALL_STATUS 1) the center button is disabled.
         boolean isCalling = ((CameraSettings) this.settings).getEffectiveValue(SettingKey.CALL_STATUS) == 1;
         if (isCalling) {
@@ -448,7 +448,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
         }
         // The zoom restriction popup appears when multi-camera is unsupported, the camera faces
         // front (facing 1) or a take is not IDLE.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA) || ((CameraSettings) this.settings).getFacing() == 1 || this.state != ElreVioState.IDLE) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA) || ((CameraSettings) this.settings).getFacing() == 1 || this.state != ElreVioState.IDLE) {
             ((PopupLayerView) ((Camera) this.activity).getLayerManagerView().getPopupLayerManager()).showPopupWithResId(R.string.not_supported_zoom_toast_popup, TipType.ZOOM_RESTRICTION);
         }
         return true;
@@ -468,7 +468,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
     public void initModeState() {
         // The lens type and back torch actions are queued only with multi-camera support.
         // Pre-recording is always queued.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
             this.pendingActions.add(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE);
             this.pendingActions.add(SettingKey.BACK_TORCH);
         }
@@ -555,7 +555,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
         // canShoot against a second request.
         setState(ElreVioState.STARTING);
         updateCaptureState(CaptureState.STARTING);
-        recordingDuration = ScanEventHandler.getInt(CameraConstant.SINGLE_TAKE_V2_RECORDING_DURATION);
+        recordingDuration = FeatureChecker.getInteger(CameraConstant.SINGLE_TAKE_V2_RECORDING_DURATION);
         captureStateMachine.update();
         updateOverlayButtons();
         camera.getLayerManagerView().getKeyScreenLayerManager().setPosition(-29);
@@ -646,7 +646,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
     public void updateOverlayButtons() {
         // While a take is running on devices that support video snapshot, AE and AF controls are
         // set to NONE instead of the default overlay buttons.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT) || this.state == ElreVioState.IDLE) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT) || this.state == ElreVioState.IDLE) {
             super.updateOverlayButtons();
         } else {
             ((PreviewOverlayLayerView) ((Camera) this.activity).getLayerManagerView().getPreviewOverlayLayerManager()).setAeAfModes(EnumSet.of(ControlStyle.NONE));
@@ -667,7 +667,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
     }
 
     public boolean isMultiCameraSupportedAndNotFront() {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA) &&
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA) &&
                 ((CameraSettings) this.settings).getFacing() != 1;
     }
 
@@ -675,6 +675,6 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
     public boolean matchesFaces(Rect[] cameraFacesInfo) {
         // The face rectangles are ignored. The result is true only when face rect updates for
         // video are not supported.
-        return !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE);
+        return !FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE);
     }
 }

@@ -15,7 +15,7 @@ import app.databinding.ZoomDialBinding;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.LayoutParameter;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import keyscreen.CallbackDispatcher;
 import app.camera2.DeviceUtils;
 import viewtree.PreDrawDispatcher;
@@ -29,7 +29,7 @@ public final class ElreVioVideoLayout extends ElreVioViewBase implements ElreVio
      * The constant is in seconds and is read once when the class loads, so a value of 10 gives
      * 10000 ms.
      */
-    public static final int recordingDurationMs = ScanEventHandler.getInt(CameraConstant.SINGLE_TAKE_RECORDING_DURATION) * 1000;
+    public static final int recordingDurationMs = FeatureChecker.getInteger(CameraConstant.SINGLE_TAKE_RECORDING_DURATION) * 1000;
     public ZoomDialBinding binding;
     public ObjectAnimator buttonHideAnimator;
     public ObjectAnimator buttonExtendAnimator;
@@ -47,9 +47,9 @@ public final class ElreVioVideoLayout extends ElreVioViewBase implements ElreVio
         // before any of them. The inflated view is attached to this layout.
         binding = (ZoomDialBinding) ViewDataBinding.inflateInternal(inflater, R.layout.shooting_mode_single_take_video, this, true,
                 DataBindingUtil.getDefaultComponent());
-        binding.endGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        binding.endGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class ElreVioVideoLayout extends ElreVioViewBase implements ElreVio
         binding.includedPanel.shutter.setElreVioShutterAnimationListener(new CallbackDispatcher(this, 11));
         binding.includedPanel.shutter.setOnClickListener(new ClickDispatcher(this, 25));
         // The overlay gets click and pre-draw hooks only when extended capture is supported.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_EXTENDED_CAPTURE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_EXTENDED_CAPTURE)) {
             binding.overlayLayout.setOnClickListener(captureAreaClickListener);
             binding.overlayLayout.getViewTreeObserver().addOnPreDrawListener(new PreDrawDispatcher(this, 4));
         }

@@ -23,7 +23,7 @@ import app.camera.device.ReceiverUtils;
 import app.camera.engine.CameraController;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraButtonId;
@@ -153,7 +153,7 @@ public final class ElreVioVideoPresenter
         Log.i(TAG, "handleElreVioRequested");
         setState(ShutterState.STARTING);
         setCaptureState(CaptureState.STARTING);
-        recordingDuration = ScanEventHandler.getInt(CameraConstant.SINGLE_TAKE_RECORDING_DURATION);
+        recordingDuration = FeatureChecker.getInteger(CameraConstant.SINGLE_TAKE_RECORDING_DURATION);
         durationExtended = false;
         captureStateMachine.clear();
         updateOverlayButtons();
@@ -362,7 +362,7 @@ public final class ElreVioVideoPresenter
             CameraId cameraId,
             CaptureParams modeParams,
             CaptureConfig modeConfig) {
-        if (ScanEventHandler.getBoolean(
+        if (FeatureChecker.getBoolean(
                 CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)) {
             SettingKey resolutionKey = SettingKey.CAMERA_RESOLUTION;
             Resolution resolution = Resolution.fromValue(
@@ -433,7 +433,7 @@ public final class ElreVioVideoPresenter
                 return true;
             }
 
-            if (!ScanEventHandler.getBoolean(
+            if (!FeatureChecker.getBoolean(
                     CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
                 ((PopupLayerView) activity.getLayerManager().getPopupLayerManager())
                         .showPopupWithResId(R.string.not_supported_zoom_toast_popup,
@@ -525,7 +525,7 @@ public final class ElreVioVideoPresenter
      */
     @Override
     public final boolean matchesFaces(Rect[] faces) {
-        return !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE);
+        return !FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE);
     }
 
     /**
@@ -572,7 +572,7 @@ public final class ElreVioVideoPresenter
                 SaLogUtil.sendEvent(CameraButtonId.REAR_SINGLE_TAKE_START_SHUTTER);
                 SaLogUtil.setScreenId(ScreenId.REAR_SHOOTINGMODE_SINGLE_TAKE_CAPTURE);
             }
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
                 SaLogUtil.sendDetail(CameraButtonId.RECORDING_360_AUDIO,
                         recordingManager.isAudioCapturing()
                                 ? CameraSettingValue.RECORDING_360_AUDIO_ON
@@ -610,7 +610,7 @@ public final class ElreVioVideoPresenter
     @Override
     public final void initTimerOverlay() {
         ((CameraController) modeController).prepare();
-        recordingDuration = ScanEventHandler.getInt(CameraConstant.SINGLE_TAKE_RECORDING_DURATION);
+        recordingDuration = FeatureChecker.getInteger(CameraConstant.SINGLE_TAKE_RECORDING_DURATION);
         durationExtended = false;
         Camera activity = ((Camera) contextProvider);
 
@@ -640,7 +640,7 @@ public final class ElreVioVideoPresenter
      */
     @Override
     public final void initModeState() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
             pendingActions.add(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE);
             pendingActions.add(SettingKey.BACK_TORCH);
         }
@@ -657,7 +657,7 @@ public final class ElreVioVideoPresenter
      */
     @Override
     public final void updateOverlayButtons() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)
                 && (state != ShutterState.IDLE)) {
             ((PreviewOverlayLayerView) ((Camera) contextProvider).getLayerManager()
                     .getPreviewOverlayLayerManager()).setAeAfModes(
@@ -706,7 +706,7 @@ public final class ElreVioVideoPresenter
      * False when multi-camera single take is unsupported or when facing is 1.
      */
     public final boolean isMultiCameraElreVioAvailable() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
             return false;
         }
 
@@ -726,7 +726,7 @@ public final class ElreVioVideoPresenter
                 == 0) {
             return;
         }
-        int duration = ScanEventHandler.getInt(CameraConstant.SINGLE_TAKE_RECORDING_DURATION);
+        int duration = FeatureChecker.getInteger(CameraConstant.SINGLE_TAKE_RECORDING_DURATION);
         if (durationExtended) {
             duration += 5;
         }

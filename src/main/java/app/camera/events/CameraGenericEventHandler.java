@@ -12,7 +12,7 @@ import account.service.MediaType2;
 import app.accessibility.delegate.ListenerConsumer;
 import app.attach.AttachModeManager;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraEvent;
 import app.camera.settings.MediaItem;
 import app.camera.settings.SettingKey;
@@ -111,7 +111,7 @@ public final class CameraGenericEventHandler {
         Log.i("CameraGenericEventHandler", "onPictureSaved : start");
         // With USB media support and storage present, the file path goes into the latest-media
         // provider, which is created on first use and marked as USB mode.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG) && camera.isUsbStorageAvailable()) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG) && camera.isUsbStorageAvailable()) {
             Uri uri = Uri.fromFile(new File(contentData.name));
             camera.cameraDeviceSession = (MediaItem) Optional.ofNullable(camera.cameraDeviceSession).orElseGet(new CameraSupplier(camera, 0));
             ((LatestMediaProvider) camera.cameraDeviceSession).selectedPaths.add(uri);
@@ -290,7 +290,7 @@ public final class CameraGenericEventHandler {
                 ((LatestMediaProvider) camera.cameraDeviceSession).selectedPaths.add(uri);
                 ((LatestMediaProvider) camera.cameraDeviceSession).usbMode = true;
             }
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)) {
                 camera.restartPreview();
             }
         } else {

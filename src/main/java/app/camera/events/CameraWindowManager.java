@@ -18,7 +18,7 @@ import app.camera.control.CameraStatus;
 import app.camera.control.RecordingState;
 import app.camera.device.OrientationListener;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.util.LogHelper;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
@@ -231,7 +231,7 @@ public final class CameraWindowManager implements ViewTreeObserver.OnPreDrawList
     public CameraWindowManager(Camera camera2, ViewGroup viewGroup) {
         this.camera = camera2;
         this.rootView = viewGroup;
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {
             setPreferredDisplayRefreshRate(60);
         }
         if (camera2.isInMultiWindowMode() || camera2.cameraSettings2.settingsStore.isResizableMode()) {
@@ -266,7 +266,7 @@ public final class CameraWindowManager implements ViewTreeObserver.OnPreDrawList
      */
     public final void setPreferredDisplayRefreshRate(int i) {
         int modeId;
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {
             RefreshRateMode refreshRateMode = (RefreshRateMode) refreshRateModes.get(Integer.valueOf(i));
             if (refreshRateMode == null) {
                 androidx.compose.animation.b.x(i, "setPreferredDisplayRefreshRate: unsupported rate=", "CameraWindowManager");

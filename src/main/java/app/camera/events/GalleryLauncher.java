@@ -20,7 +20,7 @@ import app.camera.settings2.CameraSettings;
 import app.dispatch3.DispatchConsumer;
 import app.camera.dispatch2.ValueConverter;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.latestmedia.LatestMediaProvider;
 import app.camera.settings.MediaReady;
 import app.camera2.CameraSettingsManager;
@@ -77,7 +77,7 @@ public final class GalleryLauncher {
             intent.setClassName("com.sec.android.gallery3d", "com.samsung.android.gallery.app.activity.external.ImageQuickViewActivity");
             String mimeType = null;
             ArrayList arrayList = null;
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)) {
                 // Cloned so the intent keeps a snapshot even if the provider's list changes later.
                 ArrayList arrayList2 = (ArrayList) latestMediaContent.getUsbUriList().clone();
                 ArrayList mimeTypes = new ArrayList(latestMediaContent.usbItems.stream().map(new ValueConverter(19)).toList());
@@ -225,7 +225,7 @@ public final class GalleryLauncher {
                 // Folders whose buckets the gallery should show. There are 5 by default, or 6 with
                 // SUPPORT_PRO_SCAN.
                 ArrayList arrayList5 = new ArrayList(List.of("DCIM/Camera", "DCIM/MirrorView", "DCIM/Welnetix Vision", "DCIM/SCAN", ImageUtils2.dcimScanDir));
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_SCAN)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_SCAN)) {
                     arrayList5.add("DCIM/Document scans");
                 }
                 ArrayList arrayList6 = new ArrayList();
@@ -310,7 +310,7 @@ public final class GalleryLauncher {
         this.isLaunching = true;
         ((PreviewAnimationLayerView) this.camera.getLayerManagerView().getPreviewAnimationLayerManager()).onPreparePausedPreviewSnapshotRequested();
         try {
-            if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_QUICK_VIEW_SCALE_VI)) {
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_QUICK_VIEW_SCALE_VI)) {
                 ActivityOptions newCustomAnimation = ActivityOptions.makeCustomAnimation(this.camera.getApplicationContext(), R.anim.activity_enter, R.anim.activity_exit);
                 // The result comes back to the camera activity with request code 2043. Both calls
                 // use the same code, so any handler must match it.

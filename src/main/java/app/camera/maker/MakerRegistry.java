@@ -7,7 +7,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.control.PreviewStateListener;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.modes.CameraFrameSource;
 import app.camera.settings.CameraId;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -116,7 +116,7 @@ public abstract class MakerRegistry {
             }
             case 6 -> makerClass = MakerFactory.MAKER_SALIENCY_FOOD_PHOTO;
             case 7 -> {
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
                     int cameraResolution = ((CommonEngine) cameraSession).camera.settings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION);
                     makerClass = DeviceUtils.isMidHighResolution(cameraResolution)
                             ? MakerFactory.MAKER_MID_HIGHRES_PORTRAIT_ZOOM_PHOTO
@@ -143,7 +143,7 @@ public abstract class MakerRegistry {
                 } else if (((CommonEngine) cameraSession).camera.settings.isVideoSettingOverridden()) {
                     makerClass = MakerFactory.MAKER_QUICK_TAKE_VIDEO;
                 } else {
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                         int stereoVideo = ((CommonEngine) cameraSession).camera.settings.getEffectiveValue(SettingKey.STEREO_VIDEO);
                         makerClass = (stereoVideo == 1) ? MakerFactory.MAKER_STEREO_VIDEO : MakerFactory.MAKER_VIDEO;
                     } else

@@ -32,7 +32,7 @@ import aeaf.SessionHolder;
 import aeaf.SettingsApplier;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.modes.CaptureResultKey;
 
@@ -389,7 +389,7 @@ public final class MakerStateListener implements MakerStateCallback {
                 }
             }
         }
-        boolean aBoolean = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LENS_DIRTY_DETECTION);
+        boolean aBoolean = FeatureChecker.getBoolean(CameraFeature.SUPPORT_LENS_DIRTY_DETECTION);
         if (aBoolean) {
             LensDirtyHandler panoramaPictureCallback = cameraEventHub.panoramaTarget;
             panoramaPictureCallback.eventListener.setCallback(CaptureResultKey.LENS_DIRTY_DETECT, panoramaPictureCallback);

@@ -18,7 +18,7 @@ import app.camera.control.PreviewFrameListener;
 import app.dispatch4.DispatchRunnable;
 import braratix.PresenterMessageHandler;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.recording2.RecordingManager;
 
 /**
@@ -70,7 +70,7 @@ public final class MultiPreviewThumbnailManager
      */
     @Override
     public void onMeteringAreas(MeteringRectangle[] rectangles, boolean flag) {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_AUTO_TRACKING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_AUTO_TRACKING)) {
             // Both arrays are sized once, by the mode of the first call: 6 entries with auto
             // tracking, 3 without.
             if (this.cropRects == null) {

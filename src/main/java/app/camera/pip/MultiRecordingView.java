@@ -54,7 +54,7 @@ import app.recording4.ShootingModeBase;
 
 import app.camera.feature.CameraFeature;
 import app.camera.feature.LayoutParameter;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import keyscreen.CallbackDispatcher;
 
@@ -459,10 +459,10 @@ public final class MultiRecordingView extends ShootingModeBase implements View.O
                 DataBindingUtil.getDefaultComponent()
         );
 
-        binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        binding.quickSettingIndicatorGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
-        binding.shutterAreaGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+        binding.quickSettingIndicatorGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
         binding.bottomGuideline.addOnLayoutChangeListener(new PipLayoutChangeListener(this, 2));
         ViewCompat.setAccessibilityDelegate(binding.thumbnailViewButton, new ViewAccessibilityDelegate(this, 7));
     }
@@ -773,7 +773,7 @@ public final class MultiRecordingView extends ShootingModeBase implements View.O
                     int viewId = view.getId();
                     int touchX = coordinatesRotatedBy.x;
                     int horizontalDiff = touchX - materialRecordingView.touchDownPoint.x;
-                    boolean isHorizontalSwipe = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_AUTO_TRACKING) && viewId == materialRecordingView.binding.multiPreviewList.getId() && Math.abs(horizontalDiff) > flingThreshold;
+                    boolean isHorizontalSwipe = FeatureChecker.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_AUTO_TRACKING) && viewId == materialRecordingView.binding.multiPreviewList.getId() && Math.abs(horizontalDiff) > flingThreshold;
                     materialRecordingView.dragDirection = isHorizontalSwipe ? DRAG_DIRECTION_HORIZONTAL : Math.abs(yDiff) > scrollThreshold ? DRAG_DIRECTION_VERTICAL : DRAG_DIRECTION_NONE;
                 }
                 if (materialRecordingView.dragDirection == DRAG_DIRECTION_HORIZONTAL) {

@@ -2,7 +2,7 @@ package app.camera.portrait;
 
 import app.layer.back.BackInvokedListener;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.LayerType;
@@ -123,7 +123,7 @@ public final class BokehActionListener implements ShootingStateListener {
             // run only with portrait filter support. On false the night button follows
             // availability, so it can also be hidden here.
             case 10: {
-                boolean supported = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER);
+                boolean supported = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER);
                 PortraitPresenter portraitPresenter11 = this.owner;
                 if (z) {
                     Camera camera = (Camera) portraitPresenter11.activity;

@@ -8,7 +8,7 @@ import camera.dialer.AbstractDialer;
 import dialer.ActionConsumer;
 import camera.dialer.DialerScaleBuilder;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.interpolator.PresetPathInterpolator;
 import com.sec.android.app.camera.layer.menu.MenuActionConsumer;
 import settings.SaLogEvent;
@@ -381,7 +381,7 @@ public abstract class BokehGuideView extends ShootingModeView {
                 break;
             case 6:
                 // The colorpoint icon set depends on the lighting feature flag.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
                     if (z) {
                         i10 = R.drawable.colorpoint_select;
                     } else {

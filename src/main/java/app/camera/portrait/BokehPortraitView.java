@@ -1,5 +1,6 @@
 package app.camera.portrait;
 
+import feature.FeatureChecker;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.ImageButton;
@@ -12,7 +13,6 @@ import androidx.databinding.DataBindingUtil;
 
 import app.camera.feature.CameraFeature;
 import app.camera.feature.LayoutParameter;
-import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.Startable;
 import app.databinding.PortraitBokehBinding;
@@ -44,7 +44,7 @@ public final class BokehPortraitView extends BokehGuideView implements ScenePres
 
     /**
      * Inflates the single bokeh portrait layout and attaches it to this view, then places four
-     * guidelines at percentages read from ScanEventHandler. The binding field stays null until
+     * guidelines at percentages read from FeatureChecker. The binding field stays null until
      * this runs, so every getter below that reads it depends on this call happening first.
      */
     @Override
@@ -54,10 +54,10 @@ public final class BokehPortraitView extends BokehGuideView implements ScenePres
         // With attachToRoot true, the inflated layout is added as a child of this view. A second
         // call adds another copy and replaces the binding.
         binding = (PortraitBokehBinding) DataBindingUtil.inflate(layoutInflater, R.layout.shooting_mode_single_bokeh_portrait, this, true);
-        binding.quickSettingIndicatorGuideLine.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
-        binding.bottomGuideLine.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        binding.topGuideLine.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        binding.shutterAreaGuideLine.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        binding.quickSettingIndicatorGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        binding.bottomGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+        binding.topGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        binding.shutterAreaGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class BokehPortraitView extends BokehGuideView implements ScenePres
 
     @Override
     public final boolean isBokehEnabled() {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT);
     }
 
     @Override

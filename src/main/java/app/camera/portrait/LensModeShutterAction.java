@@ -2,7 +2,7 @@ package app.camera.portrait;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;
 import app.camera.settings.ContextProvider;
@@ -47,7 +47,7 @@ public final class LensModeShutterAction
 			ZoomInfo zoomInfo = getController().newZoomInfo();
 			// Seamless zoom drives normal and X2 as one continuous level range with full controls.
 			// Without it, only the lens control switches between normal and tele.
-			if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_SEAMLESS_ZOOM)) {
+			if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_SEAMLESS_ZOOM)) {
 				CameraCommand normalCommand = CameraCommand.BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL;
 				zoomInfo.add(resolveZoomForLens(normalCommand), normalCommand);
 				zoomInfo.add(2000, CameraCommand.BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL_X2);
@@ -72,10 +72,10 @@ public final class LensModeShutterAction
 		if (((CameraSettings) super.settings).getFacing() == 1) {
 			return false;
 		}
-		if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_SEAMLESS_ZOOM)) {
+		if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_SEAMLESS_ZOOM)) {
 			return true;
 		}
-		if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE) || ((CameraSettings) super.settings).getFacing() == 1) {
+		if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE) || ((CameraSettings) super.settings).getFacing() == 1) {
 			return false;
 		}
 		return !super.isTaskBusy();

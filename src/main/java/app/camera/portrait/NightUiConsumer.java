@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.animation.SwitchAnimatorListener;
 import app.camera2.DeviceUtils;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.NightCaptureCountDownTimer;
@@ -100,7 +100,7 @@ public final class NightUiConsumer implements Consumer {
                 NightShutter nightShutter = (NightShutter) obj;
                 nightShutter.setFillMoonAnimationListener(new ExtraIntegerConsumer(bokehGuideView));
                 nightShutter.setFastFillMoonAnimationListener(new ExtraIntegerConsumer(bokehGuideView));
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP)) {
                     nightShutter.setOnClickListener(new EffectButtonClickListener(bokehGuideView, 1));
                 }
                 return;

@@ -1,7 +1,7 @@
 package app.camera.portrait;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.LayerType;
 import app.camera.settings.ShootingStateListener;
@@ -105,7 +105,7 @@ public final class PortraitToggleListener implements ShootingStateListener {
             case 9:
                 // The portrait filter feature decides whether bokeh controls and the night button
                 // are touched at all.
-                boolean bool = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER);
+                boolean bool = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER);
                 SingleBokehPortraitPresenter singleBokehPortraitPresenter5 = this.presenter;
                 if (visible) {
                     Camera camera = (Camera) singleBokehPortraitPresenter5.camera;

@@ -26,7 +26,7 @@ import app.camera.control.RecordingState;
 import app.camera.control.SessionState;
 import app.camera.control.ShutterListener;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraButtonId;
@@ -150,7 +150,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
                 // The state machine is reset on start and on both stop states, so lens-override
                 // state never carries between recordings.
                 captureStateMachine.reset();
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER) && zoomRocker != null) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER) && zoomRocker != null) {
                     zoomRocker.setZoomRange(((CommonEngine) modeController).getMaxZoomLevel(), ((CommonEngine) modeController).getCurrentZoomLevel());
                     zoomRocker.start();
                 }
@@ -171,7 +171,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
                     putHorizontalLevel(hashMap);
                     ArrayResources.putSetting(cameraSettings, SettingKey.VIDEO_BOKEH_EFFECT_TYPE, hashMap, CameraSettingKey.BACK_VIDEO_BOKEH_RECORD_SELECT_EFFECT);
                     ArrayResources.putSetting(cameraSettings, SettingKey.BACK_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, hashMap, CameraSettingKey.BACK_VIDEO_BOKEH_RECORD_SKIN_SMOOTHNESS_LEVEL);
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE)) {
                         hashMap.put(CameraSettingKey.BACK_VIDEO_BOKEH_RECORD_LENS,
                                 String.valueOf(cameraSettings.getEffectiveValue(SettingKey.BACK_CAMERA_VIDEO_BOKEH_LENS_TYPE) == 0
                                         ? CameraSettingValue.LENS_TYPE_NORMAL : CameraSettingValue.LENS_TYPE_TELE));
@@ -185,7 +185,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
                 hashMap.put(CameraSettingKey.VIDEO_RECORD_TOTAL_EXPOSURE_VALUE, CameraOptionMapper.buildZoomKey(cameraSettings.getEffectiveValue(SettingKey.EXPOSURE_VALUE), cameraSettings.getEffectiveValue(SettingKey.TOUCH_EXPOSURE_VALUE)));
                 ArrayResources.putSetting(cameraSettings, SettingKey.EXPOSURE_VALUE, hashMap, CameraSettingKey.VIDEO_RECORD_QUICK_EXPOSURE_VALUE);
                 SaLogUtil.sendCustomDimen(cameraButtonId, hashMap);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
                     SaLogUtil.sendDetail(CameraButtonId.RECORDING_360_AUDIO, recordingManager.isAudioCapturing() ? CameraSettingValue.RECORDING_360_AUDIO_ON : CameraSettingValue.RECORDING_360_AUDIO_OFF);
                 }
                 break;
@@ -252,7 +252,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         final Resolution[] resolutions = ((CameraSettingsManager) settings).getFacing() == 0 ? DeviceUtils.getBackVideoResolutions() : DeviceUtils.getFrontVideoResolutions();
         // "Not none match" is true when at least one resolution for this facing passes the
         // predicate.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && !Arrays.stream(resolutions).noneMatch(new TypeCheckPredicate(9))) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && !Arrays.stream(resolutions).noneMatch(new TypeCheckPredicate(9))) {
             PopupLayerView popupLayerView = (PopupLayerView) popupLayerManager;
             if (popupLayerView.canShowPopup(portraitVideoCinematicTips) && !isUhdResolution() && !isRecordingOrStarting()) {
                 MenuLayer menuLayerManager = camera.getLayerManagerView().getMenuLayerManager();
@@ -272,7 +272,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         // The menu is refreshed only while the mode is active and recording is not stopping. It
         // also needs the multi-effect feature or an idle center button. The slider hide and
         // back-callback removal below run every time.
-        if (camera.isShootingModeActive() && recordingManager.recordingState != RecordingState.STOPPING && (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT) || camera.getLayerManagerView().getKeyScreenLayerManager().getCenterButtonState() == CaptureState.IDLE)) {
+        if (camera.isShootingModeActive() && recordingManager.recordingState != RecordingState.STOPPING && (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT) || camera.getLayerManagerView().getKeyScreenLayerManager().getCenterButtonState() == CaptureState.IDLE)) {
             refreshMenuState();
         }
         ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_BOKEH_EFFECT_SLIDER, false);
@@ -298,12 +298,12 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
 
     @Override
     public final void addPendingActions() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)) {
             pendingActions.add(((CameraSettingsManager) settings).getFacing() == 1 ? SettingKey.FRONT_VIDEO_BOKEH_EFFECT_TYPE : SettingKey.BACK_VIDEO_BOKEH_EFFECT_TYPE);
         }
         if (((CameraSettingsManager) settings).getFacing() == 0) {
             pendingActions.add(SettingKey.BACK_TORCH);
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE)) {
                 pendingActions.add(SettingKey.BACK_CAMERA_VIDEO_BOKEH_LENS_TYPE);
             }
         }
@@ -317,7 +317,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
      */
     @Override
     public final void setZoomControlsEnabled(boolean z) {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT) && !((Camera) activity).isCapturing()) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT) && !((Camera) activity).isCapturing()) {
             int currentEffectIndex = getCurrentEffectIndex();
             if (z) {
                 ++currentEffectIndex;
@@ -343,7 +343,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         if (this.isUhdResolution()) {
             return 24;
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_30FPS_FOR_ALL_EFFECTS_PORTRAIT_VIDEO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_30FPS_FOR_ALL_EFFECTS_PORTRAIT_VIDEO)) {
             return 30;
         }
         if (n == 0) {
@@ -366,14 +366,14 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         ((ViewVisibilityManager) viewVisibilityEventManager).addListeners(keySet, this);
         final PortraitVideoView portraitVideoView = (PortraitVideoView) host;
         portraitVideoView.updateEffectButtonIcon(((CameraSettingsManager) settings).getEffectiveValue(SettingKey.VIDEO_BOKEH_EFFECT_TYPE), this.guideReady);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)) {
             portraitVideoView.setBokehListAdapter(this.loadBokehEffectList());
             portraitVideoView.setInitialBokehEffect(this.getCurrentEffectIndex());
         }
         this.refreshMenuState();
         // The first guide update runs 2000 ms after the overlay starts.
         this.handler.postDelayed(this.updateGuideTask, 2000L);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR)) {
             this.setQuadaTroEnabled(true);
         }
         zoomRocker.setListener(this);
@@ -394,7 +394,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
      */
     @Override
     public final boolean isEffectAvailable(final int n) {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)) {
             return false;
         }
         if (n == this.getCurrentEffectIndex()) {
@@ -422,7 +422,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
      */
     @Override
     public final boolean cancelRecording() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER) && zoomRocker != null) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER) && zoomRocker != null) {
             zoomRocker.stop();
         }
         return super.cancelRecording();
@@ -476,7 +476,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
      */
     @Override
     public final boolean stopRecording() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER) && zoomRocker != null) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER) && zoomRocker != null) {
             zoomRocker.stop();
         }
         super.stopRecording();
@@ -548,7 +548,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         ParameterController parameterController = (ParameterController) captureConfig;
         // previewSize is cleared on every settings pass, whatever the motion-blur flag.
         parameterController.previewSize = null;
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MOTION_BLUR)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MOTION_BLUR)) {
             final boolean uhdResolution = isUhdResolution();
             final DeviceConfiguration.Parameters parameters = parameterController.parameters;
             DeviceConfiguration.Parameters.MotionBlurMode motionBlurMode = DeviceConfiguration.Parameters.MotionBlurMode.MODE_OFF;
@@ -589,7 +589,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
     @Override
     public final void onPresenterDestroyed() {
         super.onPresenterDestroyed();
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR)) {
             this.setQuadaTroEnabled(false);
         }
         zoomRocker.setListener(null);
@@ -694,7 +694,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
     @Override
     public final boolean isTouchInRect(final MotionEvent motionEvent, final Rect rect) {
         final int effectiveValue = ((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.VIDEO_BOKEH_EFFECT_TYPE);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR) && effectiveValue == 0) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR) && effectiveValue == 0) {
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
             Point point = new Point();
@@ -804,11 +804,11 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
     }
 
     public final boolean isBackZaltaVoEnabled() {
-        return ((Camera) activity).cameraSettings2.getFacing() == 0 && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BOKEH_BEAUTY);
+        return ((Camera) activity).cameraSettings2.getFacing() == 0 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BOKEH_BEAUTY);
     }
 
     public final boolean isCinemaLookEnabled() {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && this.isUhdResolution();
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && this.isUhdResolution();
     }
 
     @Override
@@ -817,7 +817,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         // a non-UHD resolution, an index out of range or an empty label all leave the filter list
         // unchanged.
         String label = "";
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && this.isUhdResolution()) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && this.isUhdResolution()) {
             final int effectiveValue = ((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.PORTRAIT_VIDEO_CINEMA_LOOK_LUT);
             if (effectiveValue != 0) {
                 final ArrayList controlInfos = ((Camera) this.activity).cameraConfig.getControlInfos(2);
@@ -834,7 +834,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
     }
 
     public final boolean isFrontZaltaVoEnabled() {
-        return ((Camera) this.activity).cameraSettings2.getFacing() == 1 && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_VIDEO_BOKEH_BEAUTY);
+        return ((Camera) this.activity).cameraSettings2.getFacing() == 1 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_VIDEO_BOKEH_BEAUTY);
     }
 
     public final SettingKey getBokehEffectType() {
@@ -870,8 +870,8 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         }
         // zoomActive is recomputed on every preview start; onCaptureDone sets it back to false.
         lensModeShutterAction.zoomActive = lensModeShutterAction.computeLensZoom(cameraId, cameraCapabilities);
-        makerRequest.setSetting(MakerPublicKey.r, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_OIS) ? 1 : 0);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK)) {
+        makerRequest.setSetting(MakerPublicKey.r, FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_OIS) ? 1 : 0);
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK)) {
             int effectiveValue2;
             // The LUT applies only at UHD. Index 0 means no LUT, and an index past the end of the
             // control list is ignored.
@@ -958,7 +958,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         if (captureStateMachine.hasLensOverride(cameraId, captureParams)) {
             return captureStateMachine.getLensOverrideZoom(captureParams);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_SEAMLESS_ZOOM)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_SEAMLESS_ZOOM)) {
             return ((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.ZOOM_VALUE);
         }
         final CameraSettingsManager cameraSettings = (CameraSettingsManager) this.settings;
@@ -991,7 +991,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
      * the way. During recording this needs the multi-effect feature.
      */
     public final void refreshMenuState() {
-        if (!this.isRecordingOrStarting() || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)) {
+        if (!this.isRecordingOrStarting() || FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)) {
             final CameraSettingsManager cameraSettings = (CameraSettingsManager) this.settings;
             // The back beauty menu is checked before the other conditions. The front one is
             // checked only after them.
@@ -1029,7 +1029,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
      */
     @Override
     public final boolean matchesFaces(Rect[] rects) {
-        return !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR);
+        return !FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR);
     }
 
     /**

@@ -18,7 +18,7 @@ import app.camera2.CameraUtil;
 import databinding.PortraitVideoBinding;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.LayoutParameter;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.zoom.ActionConsumer;
 import app.camera.settings.CameraButtonId;
 import interfaces.Presenter;
@@ -117,10 +117,10 @@ public final class PortraitVideoView
 		// run at least once.
 		PortraitVideoBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_portrait_video, this, true);
 		binding = inflated;
-		inflated.quickSettingIndicatorGuideLine.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
-		binding.topGuideLine.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-		binding.bottomGuideLine.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-		binding.shutterAreaGuideLine.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+		inflated.quickSettingIndicatorGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+		binding.topGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+		binding.bottomGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+		binding.shutterAreaGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public final class PortraitVideoView
 		binding.recordingTimeIndicator.startIndicator();
 		// With multi-effect support, the effect button and controls stay usable while recording.
 		// Otherwise they are disabled and hidden at once, with no delayed notify.
-		if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)) {
+		if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)) {
 			return;
 		}
 		getEffectButton().setEnabled(false);
@@ -192,7 +192,7 @@ public final class PortraitVideoView
 
 	@Override
 	public final boolean supportsEffectList() {
-		return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT);
+		return FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT);
 	}
 
 	@Override
@@ -383,7 +383,7 @@ public final class PortraitVideoView
 		getEffectButton().setContentDescription(value);
 		getEffectButton().semSetHoverPopupType(0);
 		getEffectButton().setTooltipText(value);
-		if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR)) {
+		if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR)) {
 			PortraitVideoPresenter videoPresenter = (PortraitVideoPresenter) presenter;
 			QuadaTroView blurView = binding.quadaTroView;
 			final PortraitVideoPresenter localPresenter = videoPresenter;

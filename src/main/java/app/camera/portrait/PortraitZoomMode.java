@@ -1,7 +1,7 @@
 package app.camera.portrait;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;
 import app.camera.settings.CameraId;
@@ -32,7 +32,7 @@ public final class PortraitZoomMode extends ShootingModeZoomController {
     public boolean isTeleSwitchEnabled() {
         // The tele switch is offered only without seamless zoom, with lens-type change, and at a
         // resolution that is not high resolution.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE) && !DeviceUtils.isHighResolution(((CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE) && !DeviceUtils.isHighResolution(((CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) {
             return true;
         }
         return false;
@@ -42,7 +42,7 @@ public final class PortraitZoomMode extends ShootingModeZoomController {
     public boolean isX3Supported() {
         // This requires seamless zoom, so it never holds together with isTeleSwitchEnabled; high
         // resolution disables both.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM) && !DeviceUtils.isHighResolution(((CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM) && !DeviceUtils.isHighResolution(((CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) {
             return true;
         }
         return false;
@@ -50,7 +50,7 @@ public final class PortraitZoomMode extends ShootingModeZoomController {
 
     @Override // camera.zoom.ShootingModeZoomController
     public void refreshZoomProperty() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
             // In an abnormal camera state the level list is skipped: zoom is restored and the base
             // refresh runs instead.
             if (((Camera) this.camera).isCameraStateNotNormal()) {
@@ -62,31 +62,31 @@ public final class PortraitZoomMode extends ShootingModeZoomController {
             // The current zoom level is always the first entry; the crop and tele entries follow
             // only when their features are on.
             zoomInfo.addZoomLevel(((LensZoomProvider) this.zoomSource).getCurrentZoomLevel(), CameraCommand.BACK_CAMERA_ZOOM_NORMAL);
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_CROP_ZOOM_X2)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_CROP_ZOOM_X2)) {
                 zoomInfo.addZoomLevel(2000, CameraCommand.BACK_CAMERA_ZOOM_NORMAL_X2);
             }
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
                 zoomInfo.addZoomLevel(ShootingModeZoomController.getTeleZoomLevel(), CameraCommand.BACK_CAMERA_ZOOM_TELE);
             }
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)) {
                 zoomInfo.addZoomLevel(ShootingModeZoomController.getSecondTeleZoomLevel(), CameraCommand.BACK_CAMERA_ZOOM_SECOND_TELE);
             }
             // Seamless mode reports levels and drives all five zoom controls.
             handleRefreshZoomProperty(CameraFeatureType.LEVEL, EnumSet.of(ZoomControlType.TEXT, ZoomControlType.LENS, ZoomControlType.SLIDER, ZoomControlType.SHORTCUT, ZoomControlType.EXPANDED_SHORTCUT), zoomInfo, this);
-        } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE)) {
+        } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE)) {
             // Unlike the seamless path, a restore here still goes on to rebuild the lens list.
             if (((Camera) this.camera).isCameraStateNotNormal()) {
                 restoreZoomValue();
             }
             ZoomInfo zoomInfo = getZoomManager2().newZoomInfo();
             zoomInfo.addZoomLevel(resolveZoomForLens(CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL), CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL);
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_CROP_ZOOM_X2)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_CROP_ZOOM_X2)) {
                 zoomInfo.addZoomLevel(2000, CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X2);
             }
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_TELE_DUAL)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_TELE_DUAL)) {
                 zoomInfo.addZoomLevel(resolveZoomForLens(CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_TELE), CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_TELE);
             }
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_SECOND_TELE_DUAL)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_SECOND_TELE_DUAL)) {
                 zoomInfo.addZoomLevel(((LensZoomProvider) this.zoomSource).getPhysicalLensZoom(CameraId.BACK_SECOND_TELE_DUAL_PORTRAIT), CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_SECOND_TELE);
             }
             // Lens-type mode reports discrete lenses and drives only the lens control.

@@ -43,7 +43,7 @@ import app.accessibility.delegate.ModeInfo;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ContentData;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import braratix.StateConsumer;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
@@ -179,7 +179,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
         // Only used when the single bokeh effect feature is off; otherwise bokeh state comes from
         // onSingleBokehInfoChanged. An empty array yields ERROR_NO_FACE_DETECTED. The method
         // always returns true.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
             AfResultCode newState;
             if (aRect.length > 0) {
                 newState = AfResultCode.SUCCESS;
@@ -204,7 +204,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
             sceneDetectionCallbackManager.setDetecting(false);
             updateNightModeButton(((CameraSettings) settings).getNightModeValue() != 0);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SELFIE_CORRECTION) && beautyManager.isCorrectionEnabled()) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SELFIE_CORRECTION) && beautyManager.isCorrectionEnabled()) {
             beautyManager.applyCorrection(true);
         }
     }
@@ -311,7 +311,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
             openEffectList();
             return true;
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
             BokehGuideView bokehGuideView = (BokehGuideView) ((ScenePresenter) host);
             // An open effect list consumes back. It is only hidden when not animating, but back is
             // consumed in both cases.
@@ -391,7 +391,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
     public final void addExtraCaptureInfo(HashMap hashMap) {
         int singleBokehValue = ((CameraSettings) settings).getValue(SettingKey.SINGLE_BOKEH_EFFECT_TYPE);
         hashMap.put(BokehLevelTable.getLevelKey(1, singleBokehValue), String.valueOf(((CameraSettings) settings).getValue(getBokehEffectType())));
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
             Optional.ofNullable(BokehLevelTable.getLightingKey(1, singleBokehValue)).ifPresent(new CallbackDispatcher(26, this, hashMap));
         }
         hashMap.put(CameraSettingKey.FRONT_CAMERA_CAPTURE_BOKEH_TYPE, String.valueOf(singleBokehValue));
@@ -423,11 +423,11 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
     public final void initModeState() {
         // Queues the setting keys this mode acts on. Feature flags decide which keys are included,
         // and FRONT_CAMERA_RESOLUTION is always queued.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
             pendingActions.add(SettingKey.SINGLE_BOKEH_EFFECT_TYPE);
         }
         pendingActions.add(SettingKey.FRONT_CAMERA_RESOLUTION);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SELFIE_CORRECTION)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SELFIE_CORRECTION)) {
             pendingActions.add(SettingKey.SENSOR_CROP);
         }
         if (isSceneDetectionSupported()) {
@@ -440,7 +440,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
         if (isSceneDetectionSupported()) {
             ((CommonEngine) modeController).eventHub.setDynamicShotDurationEnabled(enable);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
             // When portrait is supported, bokeh info is toggled through the event hub and the
             // single-bokeh target is left untouched.
             if (((CameraCapabilities) ((CommonEngine) modeController).getCapabilities()).isPortraitSupported()) {
@@ -463,7 +463,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
         ((CommonEngine) modeController).captureController.captureCallback.listener = enable ? this : null;
         ((CommonEngine) modeController).captureController.saveCallback.listener = enable ? this : null;
         ((CommonEngine) modeController).eventHub.setMarginChangeListener(enable ? this : null);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
             if (((CameraCapabilities) ((CommonEngine) modeController).getCapabilities()).isPortraitSupported()) {
                 ((CommonEngine) modeController).eventHub.setFaceListener(enable ? this : null);
             } else {
@@ -487,7 +487,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
 
     @Override
     public final boolean hasPendingAutoCapture() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT)) {
             return false;
         }
         if (!stopAvailable) {
@@ -529,7 +529,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
                 sceneDetectionTarget.dispatcher.register(CaptureResultKey.SCENE_DETECTION_INFO, sceneDetectionTarget);
                 this.sceneDetectionCallbackManager.setDetecting(true);
             }
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SELFIE_CORRECTION)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SELFIE_CORRECTION)) {
                 Log.v("BeautyManager", "BeautyManager start");
             }
         } else {
@@ -542,13 +542,13 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
                 this.sceneDetectionCallbackManager.stop();
                 this.sceneDetectionCallbackManager.setDetecting(false);
             }
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SELFIE_CORRECTION)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SELFIE_CORRECTION)) {
                 Log.v("BeautyManager", "BeautyManager stop");
             }
         }
         // Night screen flash starts and stops independently of scene detection, and only when that
         // feature is present.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_NIGHT_SCREEN_FLASH)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_NIGHT_SCREEN_FLASH)) {
             return;
         }
         if (start) {
@@ -694,7 +694,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
         ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).addRectListener(this);
         ((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).previewSettings = this;
         camera.getLayerManagerView().getPreviewOverlayLayerManager().setFaceRectAutoHideEnabled(false);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
             ArrayList bokehMenuList = MenuOptionRegistry.getMenuCommands(CameraCommand.SINGLE_BOKEH_EFFECT_TYPE_MENU);
             SettingKey defaultSettingKeyFromMenuCommand = MenuOptionRegistry.getSettingKey(CameraCommand.SINGLE_BOKEH_EFFECT_TYPE_MENU);
             SettingKey portrait = MenuOptionRegistry.getSettingKey(CameraCommand.SINGLE_BOKEH_EFFECT_TYPE_MENU);
@@ -757,11 +757,11 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
         if (isSceneDetectionSupported() && sceneDetectionCallbackManager == null) {
             sceneDetectionCallbackManager = new SceneDetectionCallbackManager(cameraActivity, modeController);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_NIGHT_SCREEN_FLASH) && nightCaptureManager == null) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_NIGHT_SCREEN_FLASH) && nightCaptureManager == null) {
             nightCaptureManager = new WelneLinController(cameraActivity, modeController);
             welneLinManager.presenter = nightCaptureManager;
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SELFIE_CORRECTION) && beautyManager == null) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SELFIE_CORRECTION) && beautyManager == null) {
             beautyManager = new BeautyManager(cameraActivity, modeController);
         }
         // The managers above are created lazily and reused across activations, and setRunning,
@@ -807,10 +807,10 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
     }
 
     public final boolean isBokehLightingMode() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
             return false;
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
             return false;
         }
         int singleBokehValue = ((CameraSettings) settings).getValue(SettingKey.SINGLE_BOKEH_EFFECT_TYPE);
@@ -882,7 +882,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
                     int captureCount = NightCaptureUtil.getCaptureCount(captureTime);
                     // Stop becomes available only with photo max night shot and a capture count of
                     // at least 4. It is reset by events 2 to 5.
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT) && captureCount >= 4) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT) && captureCount >= 4) {
                         stopAvailable = true;
                     }
                     bokehGuideView.getNightCountDownTimer().setVisibility(0);
@@ -930,7 +930,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
     }
 
     public final boolean isSceneDetectionSupported() {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_SCENE_DETECTION) && ((CameraCapabilities) ((CommonEngine) modeController).getCapabilities()).isSceneDetectionAvailable();
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_SCENE_DETECTION) && ((CameraCapabilities) ((CommonEngine) modeController).getCapabilities()).isSceneDetectionAvailable();
     }
 
     public final boolean isNightModeButtonAvailable() {
@@ -960,14 +960,14 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
 
     @Override
     public final void onPrepareCapture(CameraId cameraId, CaptureParams captureParams, CaptureConfig captureConfig) {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_INTELLIGENT_OPTIMIZATION)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_INTELLIGENT_OPTIMIZATION)) {
             int qualityOptimization = ((CameraSettings) settings).getValue(SettingKey.QUALITY_OPTIMIZATION);
             // QUALITY_OPTIMIZATION maps as follows: 1 gives MID, 2 gives MIN, and any other value
             // gives MAX.
             LevelRange levelRange = qualityOptimization != 1 ? qualityOptimization != 2 ? LevelRange.MAX : LevelRange.MIN : LevelRange.MID;
             ((PictureConfig) captureConfig).setQualityOptimization(levelRange);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER)) {
             Camera camera = (Camera) activity;
             // The filter mode is 6 while a filter is enabled and 0 otherwise. The filter size is
             // only written when a capture size is available.
@@ -986,7 +986,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
         CameraSettings cameraSettings = (CameraSettings) settings;
         // Night max is unavailable in restricted or limited mode, whatever the feature flag says.
         if (!cameraSettings.manager.isRestricted() && !cameraSettings.isLimitedMode()) {
-            return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT);
+            return FeatureChecker.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT);
         }
         return false;
     }
@@ -1149,7 +1149,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
             faceDetected = false;
         }
         this.faceDetected = faceDetected;
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
             ((BokehGuideView) ((ScenePresenter) host)).updateEffectButtonIcon(((CameraSettings) settings).getValue(SettingKey.SINGLE_BOKEH_EFFECT_TYPE), this.faceDetected);
         }
         Log.i("SingleBokehPortraitPresenter", "showGuide : bokehState=" + state);
@@ -1158,7 +1158,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
         // In lighting mode with no face, effect types 8 and 9 use the subject guide when object
         // detection is supported. Every other case here uses the face guide.
         if (isBokehLightingMode() && state == AfResultCode.ERROR_NO_FACE_DETECTED) {
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_OBJECT_DETECTION)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_OBJECT_DETECTION)) {
                 if (((CameraSettings) settings).getValue(SettingKey.SINGLE_BOKEH_EFFECT_TYPE) == 8 || ((CameraSettings) settings).getValue(SettingKey.SINGLE_BOKEH_EFFECT_TYPE) == 9) {
                     guideMessage = activity.getApplicationContext().getString(R.string.live_focus_subject_guide);
                 } else {

@@ -1,11 +1,11 @@
 package app.camera.settings;
 
+import feature.FeatureChecker;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import app.camera.feature.LayoutParameter;
-import app.camera.feature.ScanEventHandler;
 
 /**
  * Capability and state queries. Defaults answer unsupported, off, empty or null, so an
@@ -64,10 +64,10 @@ public interface CameraCapabilities {
 
     /**
      * Unlike the other defaults, this reads a layout value rather than a constant, so it depends
-     * on ScanEventHandler being usable.
+     * on FeatureChecker being usable.
      */
     default float getGuideLineOffset() {
-        return ScanEventHandler.getFloat( LayoutParameter.TOP_GUIDE_LINE );
+        return FeatureChecker.getFloat( LayoutParameter.TOP_GUIDE_LINE );
     }
 
     default boolean isPictureSizeSupported( final int cameraIndex ) {

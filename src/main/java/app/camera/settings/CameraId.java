@@ -1,9 +1,9 @@
 package app.camera.settings;
 
+import feature.FeatureChecker;
 import android.util.Log;
 
 import app.camera.feature.CameraConstant;
-import app.camera.feature.ScanEventHandler;
 
 import com.samsung.android.camera.core2.CamDevice;
 
@@ -156,30 +156,30 @@ public enum CameraId {
 
     /**
      * Resolves to a hardware camera id. Physical rear lenses are looked up through
-     * ScanEventHandler, while FRONT and logical ids return their enum id. A null argument throws
+     * FeatureChecker, while FRONT and logical ids return their enum id. A null argument throws
      * NullPointerException at the switch.
      */
     public static int getDeviceId(CameraId cameraId) {
         switch (cameraId) {
             case BACK:
-                return ScanEventHandler.getInt(CameraConstant.BACK_NORMAL_CAMERA_ID);
+                return FeatureChecker.getInteger(CameraConstant.BACK_NORMAL_CAMERA_ID);
             case FRONT:
                 return cameraId.getId();
             case BACK_TELE:
-                return ScanEventHandler.getInt(CameraConstant.BACK_TELE_CAMERA_ID);
+                return FeatureChecker.getInteger(CameraConstant.BACK_TELE_CAMERA_ID);
             case BACK_WIDE:
-                return ScanEventHandler.getInt(CameraConstant.BACK_WIDE_CAMERA_ID);
+                return FeatureChecker.getInteger(CameraConstant.BACK_WIDE_CAMERA_ID);
             // Falls back to the normal rear camera when the high-resolution lookup returns -1.
             case BACK_HIGH_RESOLUTION: {
                 CameraConstant cameraId2 = CameraConstant.BACK_HIGH_RESOLUTION_CAMERA_ID;
-                if (ScanEventHandler.getInt(cameraId2) != -1) {
-                    return ScanEventHandler.getInt(cameraId2);
+                if (FeatureChecker.getInteger(cameraId2) != -1) {
+                    return FeatureChecker.getInteger(cameraId2);
                 } else {
-                    return ScanEventHandler.getInt(CameraConstant.BACK_NORMAL_CAMERA_ID);
+                    return FeatureChecker.getInteger(CameraConstant.BACK_NORMAL_CAMERA_ID);
                 }
             }
             case BACK_SECOND_TELE:
-                return ScanEventHandler.getInt(CameraConstant.BACK_SECOND_TELE_CAMERA_ID);
+                return FeatureChecker.getInteger(CameraConstant.BACK_SECOND_TELE_CAMERA_ID);
             case BACK_SEAMLESS_ZOOM:
             case BACK_TELE_DUAL_PORTRAIT:
             case FRONT_DUAL_PORTRAIT:

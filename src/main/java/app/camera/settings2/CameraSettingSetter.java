@@ -6,7 +6,7 @@ import android.util.Log;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera2.DeviceUtils;
 
 import java.util.EnumMap;
@@ -83,7 +83,7 @@ public final class CameraSettingSetter implements IntSetter {
                         ((SettingValue) enumMap2.get(SettingKey.BACK_CAMERA_PICTURE_SIZE)).setPersisted(DeviceUtils.getBackPictureSize(value));
                         // The pro picture size follows the back picture size only on devices with
                         // SUPPORT_BACK_PRO_HIGH_RESOLUTION, and only when the size changed.
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PRO_HIGH_RESOLUTION)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PRO_HIGH_RESOLUTION)) {
                             ((SettingValue) enumMap2.get(SettingKey.BACK_CAMERA_PRO_PICTURE_SIZE)).setPersisted(DeviceUtils.getBackPictureSize(value));
                             return;
                         }

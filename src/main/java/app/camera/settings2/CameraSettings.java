@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import android.util.Log;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ShootingMode2;
 import app.camera.settings.CameraId;
@@ -189,7 +189,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
             // Only one of HDR10_PLUS and HDR10_RECORDING gets an override entry, chosen by the
             // HDR-videos feature flag. The pro-override table at its matching line follows the
             // same rule.
-            this.overrides.settingsMap.put(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING, new SettingValueReader(this.overrides, 7));
+            this.overrides.settingsMap.put(FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING, new SettingValueReader(this.overrides, 7));
             this.overrides.settingsMap.put(SettingKey.CALNELIA_DURATION, new SettingValueReader(this.overrides, 9));
             this.overrides.settingsMap.put(SettingKey.HYPER_LAPSE_NIGHT, new SettingValueReader(this.overrides, 10));
             this.overrides.settingsMap.put(SettingKey.HYPER_LAPSE_NIGHT_AUTO, new SettingValueReader(this.overrides, 11));
@@ -311,7 +311,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
             this.proOverrides.settingsMap.put(SettingKey.FRONT_PORTRAIT_FILTER, new SettingDispatcher(this.proOverrides, 1));
             this.proOverrides.settingsMap.put(SettingKey.HLG, new SettingDispatcher(this.proOverrides, 2));
             this.proOverrides.settingsMap.put(SettingKey.HLG_INDICATOR, new SettingDispatcher(this.proOverrides, 3));
-            this.proOverrides.settingsMap.put(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING, new SettingDispatcher(this.proOverrides, 4));
+            this.proOverrides.settingsMap.put(FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING, new SettingDispatcher(this.proOverrides, 4));
             this.proOverrides.settingsMap.put(SettingKey.HDR10_PLUS_INDICATOR, new SettingDispatcher(this.proOverrides, 5));
             this.proOverrides.settingsMap.put(SettingKey.CALNELIA_DURATION, new SettingDispatcher(this.proOverrides, 6));
             this.proOverrides.settingsMap.put(SettingKey.HYPER_LAPSE_NIGHT, new SettingDispatcher(this.proOverrides, 8));
@@ -493,7 +493,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
     }
 
     public final boolean isBackWideProLens() {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) && this.getValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE) == 1;
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) && this.getValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE) == 1;
     }
 
     public final boolean isVideoSettingOverridden() {
@@ -661,7 +661,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
             if (DeviceUtils.isHighResolution(resolution)) {
                 int restored;
                 if (key.equals(SettingKey.BACK_CAMERA_RESOLUTION)) {
-                    restored = DeviceUtils.getBackResolutionForRatio(DeviceUtils.getInt(camera.getApplicationContext(), "pref_key_last_back_camera_non_high_picture_size", 0) == 1 && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION) ? 1 : 0, DeviceUtils.getResolutionRatio(resolution));
+                    restored = DeviceUtils.getBackResolutionForRatio(DeviceUtils.getInt(camera.getApplicationContext(), "pref_key_last_back_camera_non_high_picture_size", 0) == 1 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION) ? 1 : 0, DeviceUtils.getResolutionRatio(resolution));
                 } else {
                     restored = DeviceUtils.getResolutionForRatio(0, DeviceUtils.getResolutionRatio(resolution));
                 }
@@ -862,7 +862,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
                 value.refresh();
             }
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
             SettingKey guideKey = SettingKey.COMPOSITION_GUIDE;
             String prefKey = guideKey.getPreferenceKey();
             // The default of Integer.MIN_VALUE means an unset guide preference is left untouched.
@@ -885,7 +885,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
             SettingKey bokehLensType = SettingKey.BACK_CAMERA_BOKEH_LENS_TYPE;
             if (this.getValue(bokehLensType) == 7) {
                 this.applyValue(bokehLensType, this.settingsStore.getDefaultValue(bokehLensType));
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
                     SettingKey portraitZoom = SettingKey.BACK_PORTRAIT_ZOOM_VALUE;
                     this.applyValue(portraitZoom, this.settingsStore.getDefaultValue(portraitZoom));
                 }
@@ -1120,7 +1120,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
                     if (facing == 0) {
                         this.resetToDefault(SettingKey.BACK_ZOOM_VALUE);
                         this.backZoom = Integer.MIN_VALUE;
-                    } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM) ? !this.isVideoSettingOverridden() : !isFaceChanged && camera.shootingModeManager.currentMode.getModeType(1) == ShootingMode2.VIDEO) {
+                    } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM) ? !this.isVideoSettingOverridden() : !isFaceChanged && camera.shootingModeManager.currentMode.getModeType(1) == ShootingMode2.VIDEO) {
                         this.resetToDefault(SettingKey.FRONT_ZOOM_VALUE);
                     }
                     SettingKey lensKey = SettingKey.MULTI_RECORDING_LENS_TYPE;
@@ -1434,7 +1434,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
      * Collapses any nonzero value to 1.
      */
     public final int getAutoHdr() {
-        SettingKey hdrKey = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)
+        SettingKey hdrKey = FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)
                 ? SettingKey.HDR_ENABLED : SettingKey.AUTO_HDR;
         return this.getValue(hdrKey) == 0 ? 0 : 1;
     }
@@ -1446,7 +1446,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
      */
     public final int getHdrMode() {
         SettingKey hdrKey;
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
             if (this.settingsStore.getSystemValue(SettingKey.HLG) == 0) {
                 return 0;
             } else if (!this.camera.shootingModeManager.currentMode.isHdr10PlusSupported()) {
@@ -1690,10 +1690,10 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
             List proKeys = ProKeyTables.getProKeyList(key);
             if (this.getFacing() == 1) {
                 return ((CameraModeKey) proKeys.get(0)).getKey(isPhoto);
-            } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)
+            } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)
                     && this.getValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE) == 3) {
                 return ((CameraModeKey) proKeys.get(1)).getKey(isPhoto);
-            } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO)
+            } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO)
                     && this.getValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE) == 2) {
                 return ((CameraModeKey) proKeys.get(2)).getKey(isPhoto);
             } else {

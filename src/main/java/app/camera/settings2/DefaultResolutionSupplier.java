@@ -11,7 +11,7 @@ import app.camera.feature.CamcorderFeatureMap;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.CameraKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera2.DeviceUtils;
 
 /**
@@ -46,31 +46,31 @@ public final class DefaultResolutionSupplier implements ValueSupplier {
             }
             case 27: {
                 CameraKey cameraKey = CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO;
-                Object object = ScanEventHandler.getString(cameraKey);
+                Object object = FeatureChecker.getString(cameraKey);
                 return Resolution.idFromString((String)object);
             }
             case 26: {
-                boolean bl2 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE);
+                boolean bl2 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE);
                 return bl2 ? 1 : 0;
             }
             case 25: {
-                boolean bl3 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_PORTRAIT);
+                boolean bl3 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_PORTRAIT);
                 return bl3 ? 1 : 0;
             }
             case 24: {
-                boolean bl4 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_AF);
+                boolean bl4 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_AF);
                 return bl4 ? 1 : 0;
             }
             case 23: {
-                boolean bl5 = ScanEventHandler.getBoolean(CameraFeature.DEFAULT_MOTION_PHOTO_SHUTTER_SOUND_TYPE);
+                boolean bl5 = FeatureChecker.getBoolean(CameraFeature.DEFAULT_MOTION_PHOTO_SHUTTER_SOUND_TYPE);
                 return bl5 ? 1 : 0;
             }
             case 22: {
-                boolean bl6 = ScanEventHandler.getBoolean(CameraFeature.DEFAULT_MOTION_PHOTO_SHUTTER_SOUND_TIMING);
+                boolean bl6 = FeatureChecker.getBoolean(CameraFeature.DEFAULT_MOTION_PHOTO_SHUTTER_SOUND_TIMING);
                 return bl6 ? 1 : 0;
             }
             case 21: {
-                boolean bl7 = ScanEventHandler.getBoolean(CameraFeature.DEFAULT_MOTION_PHOTO);
+                boolean bl7 = FeatureChecker.getBoolean(CameraFeature.DEFAULT_MOTION_PHOTO);
                 return bl7 ? 1 : 0;
             }
             case 20: {
@@ -84,7 +84,7 @@ public final class DefaultResolutionSupplier implements ValueSupplier {
                 throw null;
             }
             case 18: {
-                boolean bl8 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO);
+                boolean bl8 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO);
                 return bl8 ? 1 : 0;
             }
             case 17: {
@@ -101,63 +101,63 @@ public final class DefaultResolutionSupplier implements ValueSupplier {
                 throw null;
             }
             case 14: {
-                boolean bl14 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU);
+                boolean bl14 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU);
                 return bl14 ? 1 : 0;
             }
             case 13: {
-                boolean bl9 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU);
+                boolean bl9 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU);
                 return bl9 ? 1 : 0;
             }
             case 12: {
-                boolean bl10 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC);
+                boolean bl10 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC);
                 return bl10 ? 1 : 0;
             }
             case 11: {
-                boolean bl11 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PHOTO_NIGHT);
+                boolean bl11 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PHOTO_NIGHT);
                 return bl11 ? 1 : 0;
             }
             case 10: {
-                return ScanEventHandler.getInt(CameraConstant.DEFAULT_SMART_BEAUTY_LEVEL);
+                return FeatureChecker.getInteger(CameraConstant.DEFAULT_SMART_BEAUTY_LEVEL);
             }
             case 9: {
-                boolean bl12 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PHOTO_NIGHT);
+                boolean bl12 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PHOTO_NIGHT);
                 return bl12 ? 1 : 0;
             }
             case 5: {
                 CameraKey cameraKey = CameraKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION;
-                Object object = ScanEventHandler.getString(cameraKey);
+                Object object = FeatureChecker.getString(cameraKey);
                 return Resolution.idFromString((String)object);
             }
             case 8: {
                 return 8;
             }
             case 7: {
-                boolean bl13 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO);
+                boolean bl13 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO);
                 // This type returns 10 or 0, not a 1/0 flag.
                 return bl13 ? 10 : 0;
             }
             case 6: {
                 CameraKey cameraKey = CameraKey.FRONT_CAMERA_RESOLUTION_4BY3;
-                Object object = ScanEventHandler.getString(cameraKey);
+                Object object = FeatureChecker.getString(cameraKey);
                 return Resolution.idFromString((String)object);
             }
             case 4: {
                 CameraKey cameraKey = CameraKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION;
-                Object object = ScanEventHandler.getString(cameraKey);
+                Object object = FeatureChecker.getString(cameraKey);
                 // Types 3, 4 and 5 start from the same front picture default; 4 converts it to the
                 // full resolution and 3 to the wide one.
                 return DeviceUtils.toFullPictureResolution(Resolution.idFromString((String)object));
             }
             case 3: {
                 CameraKey cameraKey = CameraKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION;
-                Object object = ScanEventHandler.getString(cameraKey);
+                Object object = FeatureChecker.getString(cameraKey);
                 return DeviceUtils.toWidePictureResolution(Resolution.idFromString((String)object));
             }
             case 2: {
                 return 5;
             }
             case 1: {
-                Map map = ScanEventHandler.getMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480);
+                Map map = FeatureChecker.getMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480);
                 // Same rule as the fallback type 24: a non-null map alone selects 4640x3480.
                 int n11 = map != null ? Resolution.RESOLUTION_4640X3480.getId() : Resolution.RESOLUTION_4000X3000.getId();
                 return n11;
@@ -166,7 +166,7 @@ public final class DefaultResolutionSupplier implements ValueSupplier {
         }
         // Falls back to the 16:9 representative resolution when the front default is not 16:9.
         CameraKey cameraKey = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
-        Object object = ScanEventHandler.getString(cameraKey);
+        Object object = FeatureChecker.getString(cameraKey);
         // The front recording key is read once to test its aspect ratio and again if it passes.
         Resolution resolution = Resolution.fromId(Resolution.idFromString((String)object));
         int n12 = resolution.getAspectRatio() == AspectRatio.RATIO_16x9 ? 1 : 0;
@@ -176,7 +176,7 @@ public final class DefaultResolutionSupplier implements ValueSupplier {
             cameraKey = CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO;
             object = cameraKey;
         }
-        object = ScanEventHandler.getString((CameraKey)object);
+        object = FeatureChecker.getString((CameraKey)object);
         return Resolution.idFromString((String)object);
     }
 

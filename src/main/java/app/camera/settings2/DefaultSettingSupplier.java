@@ -8,7 +8,7 @@ import app.camera.settings2.CameraSettings;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.CameraKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera2.DeviceUtils;
 
 /**
@@ -42,7 +42,7 @@ public final class DefaultSettingSupplier implements ValueSupplier {
             }
             case 17: {
                 cameraKey = CameraKey.BACK_CAMERA_PRO_RECORDING_DEFAULT_RESOLUTION;
-                object = ScanEventHandler.getString(cameraKey);
+                object = FeatureChecker.getString(cameraKey);
                 return DeviceUtils.adjustRecordingResolution(Resolution.idFromString((String)object));
             }
             case 16: {
@@ -57,7 +57,7 @@ public final class DefaultSettingSupplier implements ValueSupplier {
                 return CameraSettings.findLargestResolution(resolutionArray);
             }
             case 14: {
-                bl2 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO);
+                bl2 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO);
                 return bl2 ? 1 : 0;
             }
             case 13: {
@@ -69,7 +69,7 @@ public final class DefaultSettingSupplier implements ValueSupplier {
                 return CameraSettings.findLargestResolution(resolutionArray);
             }
             case 11: {
-                bl2 = ScanEventHandler.getBoolean(CameraFeature.IS_COUNTRY_KOREA);
+                bl2 = FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_KOREA);
                 // The values are 1 or 2, never 0.
                 return bl2 ? 1 : 2;
             }
@@ -81,10 +81,10 @@ public final class DefaultSettingSupplier implements ValueSupplier {
             }
             case 8: {
                 CameraConstant cameraConstant = CameraConstant.DEFAULT_BEAUTY_LEVEL;
-                return ScanEventHandler.getInt(cameraConstant);
+                return FeatureChecker.getInteger(cameraConstant);
             }
             case 7: {
-                bl2 = ScanEventHandler.getBoolean(CameraFeature.DEFAULT_SCENE_OPTIMIZER);
+                bl2 = FeatureChecker.getBoolean(CameraFeature.DEFAULT_SCENE_OPTIMIZER);
                 return bl2 ? 1 : 0;
             }
             case 6: {
@@ -93,24 +93,24 @@ public final class DefaultSettingSupplier implements ValueSupplier {
             }
             case 5: {
                 object = CameraFeature.DEFAULT_SAVE_AS_FLIPPED;
-                bl2 = ScanEventHandler.getBoolean((CameraFeature)object);
+                bl2 = FeatureChecker.getBoolean((CameraFeature)object);
                 return bl2 ? 1 : 0;
             }
             case 4: {
                 cameraKey = CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO;
-                object = ScanEventHandler.getString(cameraKey);
+                object = FeatureChecker.getString(cameraKey);
                 return Resolution.idFromString((String)object);
             }
             case 3: 
             // Types 2 and 3 share the histogram default.
             case 2: {
                 object = CameraFeature.SUPPORT_HISTOGRAM_DEFAULT_ENABLE;
-                bl2 = ScanEventHandler.getBoolean((CameraFeature)object);
+                bl2 = FeatureChecker.getBoolean((CameraFeature)object);
                 return bl2 ? 1 : 0;
             }
             case 1: {
                 object = CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION;
-                bl2 = ScanEventHandler.getBoolean((CameraFeature)object);
+                bl2 = FeatureChecker.getBoolean((CameraFeature)object);
                 return bl2 ? 1 : 0;
             }
             case 0: 

@@ -4,7 +4,7 @@ import app.accessibility.delegate.SettingDefaults;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.CameraKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -40,7 +40,7 @@ public final class DefaultValueGetter implements ValueSupplier {
             case 2:
                 return 1500;
             case 3:
-                return Resolution.parseIndex(ScanEventHandler.getString(CameraKey.BACK_CAMERA_PRO_RECORDING_DEFAULT_RESOLUTION));
+                return Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_PRO_RECORDING_DEFAULT_RESOLUTION));
             case 4:
                 // If rejectDirectAccess returns, throw null raises NullPointerException, so these
                 // indexes never yield a default.
@@ -51,21 +51,21 @@ public final class DefaultValueGetter implements ValueSupplier {
                 throw null;
             case 6:
                 // Boolean features map to 1 when supported and 0 otherwise.
-                return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMCORDER_ANTI_SHAKE) ? 1 : 0;
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMCORDER_ANTI_SHAKE) ? 1 : 0;
             case 7:
-                return Resolution.parseIndex(ScanEventHandler.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                return Resolution.parseIndex(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
             case 8:
-                return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN) ? 1 : 0;
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN) ? 1 : 0;
             case 9:
                 // 9 and 10 read the same key, 9 converted and 10 raw; 14 and 15 pair the same way
                 // through SettingDefaults.
-                return DeviceUtils.convertValue(Resolution.parseIndex(ScanEventHandler.getString(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
+                return DeviceUtils.convertValue(Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
             case 10:
-                return Resolution.parseIndex(ScanEventHandler.getString(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION));
+                return Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION));
             case 11:
                 // Crop zoom x2 support turns the default to 0; the default case repeats this
                 // check.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X2)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X2)) {
                     return 0;
                 }
                 return 1;
@@ -73,7 +73,7 @@ public final class DefaultValueGetter implements ValueSupplier {
                 // Returned as is; negating Integer.MIN_VALUE yields Integer.MIN_VALUE again.
                 return Integer.MIN_VALUE;
             case 13:
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X3)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X3)) {
                     return 1;
                 }
                 return 0;
@@ -87,33 +87,33 @@ public final class DefaultValueGetter implements ValueSupplier {
                 // Example: a back recording default whose ratio is 16:9 is returned itself; for
                 // any other ratio the representative 16:9 resolution is returned.
                 Resolution currentRes = Resolution.fromIndex(
-                        Resolution.parseIndex(ScanEventHandler.getString(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
+                        Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
                 if (currentRes.getAspectRatio() == AspectRatio.RATIO_16x9) {
                     defKey = CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION;
                 }
-                return Resolution.parseIndex(ScanEventHandler.getString(defKey));
+                return Resolution.parseIndex(FeatureChecker.getString(defKey));
             }
             case 17: {
-                int prefIdx = Resolution.parseIndex(ScanEventHandler.getString(CameraKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION));
+                int prefIdx = Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION));
                 return DeviceUtils.toAlternateValue(prefIdx);
             }
             case 18:
                 // 18 and 19 return the same scaled picture default.
                 return DeviceUtils.toScaledValue(
-                        Resolution.parseIndex(ScanEventHandler.getString(CameraKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION)));
+                        Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION)));
             case 19:
                 return DeviceUtils.toScaledValue(
-                        Resolution.parseIndex(ScanEventHandler.getString(CameraKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION)));
+                        Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION)));
             case 20:
-                return ScanEventHandler.getInt(CameraConstant.DEFAULT_SMART_BEAUTY_LEVEL);
+                return FeatureChecker.getInteger(CameraConstant.DEFAULT_SMART_BEAUTY_LEVEL);
             case 21:
-                return Resolution.parseIndex(ScanEventHandler.getString(CameraKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION));
+                return Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION));
             case 22:
-                return Resolution.parseIndex(ScanEventHandler.getString(CameraKey.BACK_CAMERA_RESOLUTION_4BY3));
+                return Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_RESOLUTION_4BY3));
             case 23:
                 return 1000;
             case 24:
-                return Resolution.parseIndex(ScanEventHandler.getString(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION));
+                return Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION));
             case 25:
                 SettingDefaults.rejectDirectAccess(SettingKey.CAMCORDER_RATIO);
                 throw null;
@@ -127,7 +127,7 @@ public final class DefaultValueGetter implements ValueSupplier {
                 SettingDefaults.rejectDirectAccess(SettingKey.CAMERA_RESOLUTION);
                 throw null;
             default:
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X2)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X2)) {
                     return 0;
                 }
                 return 1;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.camera.feature.CameraFeature;
 import app.camera.feature.CameraKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.accessibility.delegate.ResultMapper;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.FilterPredicate;
@@ -294,7 +294,7 @@ public final class DimUpdaterMap {
     public static void updateProWhiteBalanceDim(DimUpdaterMap dimUpdaterMap, Dimmer dimmer, int value, int facing, SettingKey settingKey) {
         CameraSettings settings = dimUpdaterMap.cameraSettings;
         // Without tint support nothing is dimmed, and unmapped keys are not logged either.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
             WhiteBalanceEntry entry = (WhiteBalanceEntry) proWhiteBalanceMap.get(settingKey);
             if (entry == null) {
                 Log.e("DimUpdaterMap", "updateProWhiteBalanceDim : unsupported key " + settingKey.name());
@@ -374,7 +374,7 @@ public final class DimUpdaterMap {
         // supported and its indicator at 1, the ratio leaves the resolution alone.
         if (entry.openGateKey() != null) {
             SettingKey openGateKey = entry.openGateKey();
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && settings.getValue(openGateKey) == 1) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && settings.getValue(openGateKey) == 1) {
                 return;
             }
         }
@@ -393,7 +393,7 @@ public final class DimUpdaterMap {
     }
 
     public static void updateVideoFormatDim(Dimmer dimmer, int value) {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
             // Value 2 is kept and any other value maps VIDEO_FORMAT to 0. Without default HEVC the
             // value is ignored and HEVC is set to 1.
             dimmer.dim(value == 2 ? 2 : 0, SettingKey.VIDEO_FORMAT, true);
@@ -432,7 +432,7 @@ public final class DimUpdaterMap {
      * feature value stays the same.
      */
     public static SettingKey getHdrIndicatorKey() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
             return SettingKey.HDR10_PLUS_INDICATOR;
         }
         return SettingKey.HDR10_RECORDING_INDICATOR;
@@ -448,13 +448,13 @@ public final class DimUpdaterMap {
 
     public final void updateVideoDefaults(Dimmer dimmer) {
         int videoFormat = 2;
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
             dimmer.dim(1, SettingKey.HIGH_BITRATE_VIDEO, true);
         }
         boolean apvEnabled = this.cameraSettings.getValue(SettingKey.APV_INDICATOR) == 1;
         // With default HEVC, VIDEO_FORMAT becomes 2 when APV is on and 0 otherwise. Without
         // default HEVC, HEVC is set to 1 only when APV is off; with APV on nothing more is dimmed.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
             if (!apvEnabled) {
                 videoFormat = 0;
             }
@@ -498,11 +498,11 @@ public final class DimUpdaterMap {
             // Lens type 1 reads the wide lens string and 2 the tele string. Every other value,
             // including Integer.MIN_VALUE, reads the normal lens string.
             if (lensType == 1) {
-                openGateResolution = ScanEventHandler.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_WIDE_LENS);
+                openGateResolution = FeatureChecker.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_WIDE_LENS);
             } else if (lensType != 2) {
-                openGateResolution = ScanEventHandler.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_NORMAL_LENS);
+                openGateResolution = FeatureChecker.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_NORMAL_LENS);
             } else {
-                openGateResolution = ScanEventHandler.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_TELE_LENS);
+                openGateResolution = FeatureChecker.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_TELE_LENS);
             }
         } else {
             // Front facing has no lens-specific open gate resolution key, so lensType is ignored.
@@ -513,7 +513,7 @@ public final class DimUpdaterMap {
 
     public final void updateOpenGateDims(Dimmer dimmer, int value, SettingKey firstKey, SettingKey secondKey, SettingKey backRatioKey, SettingKey frontRatioKey, Function backResolutions, Function frontResolutions, SettingKey backLensKey) {
         // Does nothing unless open gate is supported and value is 1.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && value == 1) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && value == 1) {
             // Integer.MIN_VALUE is used both as the dim value and, below, as the front lens type,
             // which the front path ignores.
             int unsetValue = Integer.MIN_VALUE;

@@ -11,7 +11,7 @@ import app.camera.feature.CamcorderFeatureMap;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.CameraKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera2.DeviceUtils;
 
 /**
@@ -38,7 +38,7 @@ public final class FallbackValueSupplier implements ValueSupplier {
                 return DeviceUtils.adjustRecordingResolution(CameraSettings.getFrontRecordingResolution());
             }
             case 27: {
-                boolean bl3 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_UHD);
+                boolean bl3 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_UHD);
                 if (bl3) {
                     return Resolution.RESOLUTION_3840X2880.getId();
                 }
@@ -46,16 +46,16 @@ public final class FallbackValueSupplier implements ValueSupplier {
             }
             case 26: {
                 CameraKey cameraKey = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
-                Object object = ScanEventHandler.getString(cameraKey);
+                Object object = FeatureChecker.getString(cameraKey);
                 return Resolution.idFromString((String)object);
             }
             case 25: {
                 CameraKey cameraKey = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
-                Object object = ScanEventHandler.getString(cameraKey);
+                Object object = FeatureChecker.getString(cameraKey);
                 return DeviceUtils.adjustRecordingResolution(Resolution.idFromString((String)object));
             }
             case 24: {
-                Map map = ScanEventHandler.getMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480);
+                Map map = FeatureChecker.getMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480);
                 // Only whether the 4640x3480 feature map is non-null decides here; its entries are
                 // not read.
                 int n12 = map != null ? Resolution.RESOLUTION_4640X3480.getId() : Resolution.RESOLUTION_4000X3000.getId();
@@ -63,7 +63,7 @@ public final class FallbackValueSupplier implements ValueSupplier {
             }
             case 23: {
                 CameraKey cameraKey = CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO;
-                Object object = ScanEventHandler.getString(cameraKey);
+                Object object = FeatureChecker.getString(cameraKey);
                 return Resolution.idFromString((String)object);
             }
             case 22: {
@@ -71,7 +71,7 @@ public final class FallbackValueSupplier implements ValueSupplier {
             }
             case 21: {
                 CameraKey cameraKey = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
-                Object object = ScanEventHandler.getString(cameraKey);
+                Object object = FeatureChecker.getString(cameraKey);
                 return Resolution.idFromString((String)object);
             }
             case 20: {
@@ -94,21 +94,21 @@ public final class FallbackValueSupplier implements ValueSupplier {
             }
             case 16: {
                 CameraKey cameraKey = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
-                Object object = ScanEventHandler.getString(cameraKey);
+                Object object = FeatureChecker.getString(cameraKey);
                 return DeviceUtils.adjustRecordingResolution(Resolution.idFromString((String)object));
             }
             case 15: {
                 CameraKey cameraKey = CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO;
-                Object object = ScanEventHandler.getString(cameraKey);
+                Object object = FeatureChecker.getString(cameraKey);
                 return Resolution.idFromString((String)object);
             }
             case 14: {
-                return ScanEventHandler.getInt(CameraConstant.DEFAULT_BEAUTY_LEVEL);
+                return FeatureChecker.getInteger(CameraConstant.DEFAULT_BEAUTY_LEVEL);
             }
             // Types 12, 13 and 14 all return the same default beauty level.
             case 13: 
             case 12: {
-                return ScanEventHandler.getInt(CameraConstant.DEFAULT_BEAUTY_LEVEL);
+                return FeatureChecker.getInteger(CameraConstant.DEFAULT_BEAUTY_LEVEL);
             }
             case 11: {
                 return 4;
@@ -122,7 +122,7 @@ public final class FallbackValueSupplier implements ValueSupplier {
                 throw null;
             }
             case 9: {
-                boolean bl4 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FLASH_IN_WIDE_LENS);
+                boolean bl4 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_FLASH_IN_WIDE_LENS);
                 return bl4 ? 1 : 0;
             }
             case 8: {
@@ -134,15 +134,15 @@ public final class FallbackValueSupplier implements ValueSupplier {
                 return 100;
             }
             case 6: {
-                boolean bl5 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_PIP_SIZE_CONTROL);
+                boolean bl5 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_PIP_SIZE_CONTROL);
                 return bl5 ? 1 : 0;
             }
             case 5: {
-                boolean bl6 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DOCUMENT_SCAN_OBJECT_REMOVAL);
+                boolean bl6 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_DOCUMENT_SCAN_OBJECT_REMOVAL);
                 return bl6 ? 1 : 0;
             }
             case 4: {
-                boolean bl7 = ScanEventHandler.getBoolean(CameraFeature.DEFAULT_DIGITAL_ZOOM_UPSCALE);
+                boolean bl7 = FeatureChecker.getBoolean(CameraFeature.DEFAULT_DIGITAL_ZOOM_UPSCALE);
                 return bl7 ? 1 : 0;
             }
             case 3: {
@@ -158,7 +158,7 @@ public final class FallbackValueSupplier implements ValueSupplier {
             }
             case 0: 
         }
-        boolean bl8 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10);
+        boolean bl8 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10);
         return bl8 ? 1 : 0;
     }
 

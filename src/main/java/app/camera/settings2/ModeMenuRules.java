@@ -5,7 +5,7 @@ import com.sec.android.app.camera.filter.FilterMap;
 
 import app.camera.feature.CameraFeature;
 import app.camera.feature.CameraKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 				// line also requires the maximum resolution. For example, a maximum resolution
 				// that is 50MP on a device with the filter feature gets false, so the effects tab
 				// and filter stay as they are.
-				boolean enableFrontPortraitEffect = !ScanEventHandler.getBoolean(
+				boolean enableFrontPortraitEffect = !FeatureChecker.getBoolean(
 						CameraFeature.SUPPORT_50MP_PHOTO_FILTER) || !DeviceUtils.is50MpResolution(resolution);
 				enableFrontPortraitEffect = enableFrontPortraitEffect && DeviceUtils.isMaxResolution(resolution);
 				if (enableFrontPortraitEffect) {
@@ -86,7 +86,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 				if (value != 1) {
 					return;
 				}
-				if (!ScanEventHandler.getBoolean(
+				if (!FeatureChecker.getBoolean(
 						CameraFeature.SUPPORT_DEFAULT_HEVC)) {
 					dimmer.dim(0, SettingKey.HEVC, true);
 				}
@@ -96,7 +96,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 				if (owner.camera.captureCapability.features.supportsPriveZa()) {
 					dimmer.dim(0, SettingKey.TRACKING_AF, true);
 				}
-				if (!ScanEventHandler.getBoolean(
+				if (!FeatureChecker.getBoolean(
 						CameraFeature.SUPPORT_CAMERA_ASSISTANT_ANAMORPHIC_LENS_HW_SCALER)) {
 					dimmer.dim(0, SettingKey.ANAMORPHIC_LENS_TYPE, false);
 				}
@@ -107,16 +107,16 @@ public final class ModeMenuRules implements DimUpdateListener {
 				// and hierarchical B encoding is not supported. In every other case this mode does
 				// nothing.
 				boolean hierarchicalDims = false;
-				if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) &&
+				if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) &&
 						owner.cameraSettings.getEffectiveValue(SettingKey.VIDEO_FORMAT) == 0 && value == 1) {
-					hierarchicalDims = !ScanEventHandler.getBoolean(
+					hierarchicalDims = !FeatureChecker.getBoolean(
 							CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING);
 				}
 				if (!hierarchicalDims) {
 					return;
 				}
 				dimmer.dim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
-				dimmer.dim(0, ScanEventHandler.getBoolean(
+				dimmer.dim(0, FeatureChecker.getBoolean(
 						CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS :
 						SettingKey.HDR10_RECORDING, false);
 				dimmer.dim(0, SettingKey.HIGH_BITRATE_VIDEO, true);
@@ -153,14 +153,14 @@ public final class ModeMenuRules implements DimUpdateListener {
 							cameraFacing, resolution)) {
 						owner.updateApvCaptureIndicator(dimmer);
 					}
-					if (!ScanEventHandler.getBoolean(
+					if (!FeatureChecker.getBoolean(
 							CameraFeature.SUPPORT_OPEN_GATE) || !DeviceUtils.isOpenGateResolution(resolution)) {
 						int settingValue = cameraSettings.getEffectiveValue(
 								SettingKey.VIDEO_FORMAT);
 						// With the high bitrate feature, default HEVC is updated only for
 						// restricted resolutions. Without it, high resolutions trigger the update
 						// too.
-						if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
+						if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
 							if (DeviceUtils.isRestrictedResolution(value) ||
 									(DeviceUtils.isBitrateLimited(resolution) && DeviceUtils.isHighResolution(resolution))) {
 								dimmer.dim(0, SettingKey.HIGH_BITRATE_VIDEO, true);
@@ -184,7 +184,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 					// feature exists.
 					if (DeviceUtils.isHighResolution(resolution)) {
 						dimmer.dim(0, SettingKey.BACK_PRO_VIDEO_EXPOSURE_MONITOR, true);
-						if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO)) {
+						if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO)) {
 							dimmer.dim(0, SettingKey.SPATIAL_AUDIO, true);
 						}
 					}
@@ -211,7 +211,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 					} else {
 						dimmer.dim(0, SettingKey.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
 					}
-					if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ANAMORPHIC_LENS_HW_SCALER)) {
+					if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ANAMORPHIC_LENS_HW_SCALER)) {
 						dimmer.dim(0, SettingKey.ANAMORPHIC_LENS_TYPE, false);
 					}
 				}
@@ -220,7 +220,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 			case 7: {
 				// Only custom setting mode 1 with value 1 triggers these dims.
 				if (owner.getCustomSettingMode() == 1 && value == 1) {
-					if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
+					if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
 						dimmer.dim(0, SettingKey.VIDEO_AUTO_FRAMING, true);
 					}
 					dimmer.dim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
@@ -228,7 +228,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 					dimmer.dim(0, SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, true);
 					dimmer.dim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
 					dimmer.dim(0, SettingKey.HLG_INDICATOR, false);
-					if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO)) {
+					if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO)) {
 						dimmer.dim(0, SettingKey.NIGHT_VIDEO_MENU, true);
 					}
 					// Front facing additionally dims the beauty level.
@@ -290,7 +290,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 						SettingKey.BACK_CAMERA_PRO_LENS_TYPE);
 				// Video defaults are refreshed only with open gate supported, value 1 and custom
 				// mode 36. Mode 11 uses custom mode 1 instead.
-				if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && value == 1 &&
+				if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && value == 1 &&
 						owner.getCustomSettingMode() == 36) {
 					owner.updateVideoDefaults(dimmer);
 				}
@@ -301,7 +301,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 						SettingKey.FRONT_CAMCORDER_RATIO, SettingKey.BACK_CAMCORDER_RESOLUTION,
 						SettingKey.FRONT_CAMCORDER_RESOLUTION, new ResultMapper(25), new ValueMapper(10),
 						SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE);
-				if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && value == 1 &&
+				if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && value == 1 &&
 						owner.getCustomSettingMode() == 1) {
 					owner.updateVideoDefaults(dimmer);
 				}
@@ -322,7 +322,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 						owner.updateSuperStabilization(dimmer, 1, effectiveVideoResolution);
 						// Stereo video is forced to 1 only when stereo capture is supported and
 						// active and stereo video is already 1.
-						if (ScanEventHandler.getBoolean(
+						if (FeatureChecker.getBoolean(
 								CameraFeature.SUPPORT_STEREO_CAPTURE) &&
 								cameraSettings.getEffectiveValue(SettingKey.STEREO_CAPTURE) !=
 										0 && cameraSettings.getEffectiveValue(SettingKey.STEREO_VIDEO) ==
@@ -336,10 +336,10 @@ public final class ModeMenuRules implements DimUpdateListener {
 									SettingKey.BACK_CAMCORDER_RATIO,true);
 							owner.updateSuperStabilization(dimmer, 0, effectiveVideoResolution);
 						}
-						if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+						if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
 							dimmer.dim(0, SettingKey.STEREO_VIDEO, true);
 						}
-						if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO)) {
+						if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO)) {
 							dimmer.dim(0, SettingKey.NIGHT_VIDEO, true);
 						}
 					}
@@ -377,7 +377,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 					SettingKey videoAutoFramingKey = SettingKey.VIDEO_AUTO_FRAMING;
 					int videoAutoFramingEnabled = cameraSettings.getEffectiveValue(videoAutoFramingKey);
 					dimmer.dim(videoAutoFramingEnabled, videoAutoFramingKey, true);
-					if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+					if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
 						EnumMap<SettingKey, SettingValue> settingValueMap = owner.settingValueMap;
 						// The map may be null. The indicator is dimmed to 0 only when the stored
 						// entry is 1 while the effective value is 0.
@@ -402,17 +402,17 @@ public final class ModeMenuRules implements DimUpdateListener {
 					switch (resolution.getAspectRatio()) {
 						case RATIO_16x9:
 							pipRecordingResolution = Resolution.idOf(
-									ScanEventHandler.getString(
+									FeatureChecker.getString(
 											CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
 							break;
 						case RATIO_4x3:
 							pipRecordingResolution = Resolution.idOf(
-									ScanEventHandler.getString(
+									FeatureChecker.getString(
 											CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_4_3_RATIO));
 							break;
 						case RATIO_1x1:
 							pipRecordingResolution = Resolution.idOf(
-									ScanEventHandler.getString(
+									FeatureChecker.getString(
 											CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
 							break;
 						case RATIO_18DOT5x9:
@@ -421,7 +421,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 						case RATIO_19x9:
 						case RATIO_20x9:
 							pipRecordingResolution = Resolution.idOf(
-									ScanEventHandler.getString(
+									FeatureChecker.getString(
 											CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
 							break;
 						// Aspect ratios not listed above leave -1, and that -1 is still passed to
@@ -447,11 +447,11 @@ public final class ModeMenuRules implements DimUpdateListener {
 					int ajustLensModeVal = cameraSettings.getEffectiveValue(
 							SettingKey.ADAPTIVE_LENS_MODE);
 					dimmer.dim(ajustLensModeVal, videoAdaptiveLensModeDim, true);
-					if (ScanEventHandler.getBoolean(
+					if (FeatureChecker.getBoolean(
 							CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING))
 						dimmer.dim(0, SettingKey.VIDEO_AUTO_FRAMING, true);
 					dimmer.dim(0, SettingKey.LOG_VIDEO_INDICATOR, true);
-					if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+					if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
 						dimmer.dim(0, SettingKey.OPEN_GATE_VIDEO_INDICATOR, true);
 					}
 					owner.updateApvCaptureIndicator(dimmer);
@@ -501,7 +501,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 				// Tint is dimmed only with a preset in use, tint supported, custom mode 3 and
 				// value 0.
 				if (cameraSettings.getEffectiveValue(SettingKey.USE_CAMERA_PRESET) != 0 &&
-						ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) &&
+						FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) &&
 						owner.getCustomSettingMode() == 3 && value == 0) {
 					dimmer.dim(0, SettingKey.PRESET_COLOR_TINT, false);
 				}
@@ -520,8 +520,8 @@ public final class ModeMenuRules implements DimUpdateListener {
 				CameraSettings cameraSettings = owner.cameraSettings;
 				// Spatial audio is dimmed only when both features exist, the value is 1 and APV is
 				// 1.
-				if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_APV) &&
-						ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO) &&
+				if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV) &&
+						FeatureChecker.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO) &&
 						value == 1 && cameraSettings.getEffectiveValue(SettingKey.APV) == 1) {
 					dimmer.dim(0, SettingKey.SPATIAL_AUDIO, true);
 				}
@@ -546,7 +546,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 					dimmer.dim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
 					dimmer.dim(0, SettingKey.TRACKING_AF, true);
 					dimmer.dim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
-					if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_UHD)) {
+					if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_UHD)) {
 						dimmer.dim(Resolution.RESOLUTION_1920X1080.getId(), SettingKey.BACK_CAMCORDER_AUTO_FRAMING_RESOLUTION, true);
 						dimmer.dim(Resolution.RESOLUTION_1920X1080.getId(), SettingKey.FRONT_CAMCORDER_AUTO_FRAMING_RESOLUTION, true);
 					}
@@ -560,7 +560,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 					dimmer.dim(0, SettingKey.FRONT_CAMCORDER_RATIO, true);
 					dimmer.dim(Resolution.RESOLUTION_1920X1080.getId(), SettingKey.FRONT_CAMCORDER_WIDE_RESOLUTION, true);
 					dimmer.dim(0, SettingKey.FRONT_VIDEO_BEAUTY_LEVEL, true);
-					if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+					if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
 						dimmer.dim(0, SettingKey.OPEN_GATE_VIDEO_INDICATOR, false);
 					}
 				}
@@ -623,14 +623,14 @@ public final class ModeMenuRules implements DimUpdateListener {
 					// resolution is an open gate one. In that case the bitrate and default HEVC
 					// rules below are skipped entirely.
 					boolean isOpenGateOn = false;
-					if (!ScanEventHandler.getBoolean(
+					if (!FeatureChecker.getBoolean(
 							CameraFeature.SUPPORT_OPEN_GATE) || !DeviceUtils.isOpenGateResolution(resolution)) {
 						isOpenGateOn = false;
 					} else {
 						isOpenGateOn = true;
 					}
 					if (!isOpenGateOn) {
-						if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
+						if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
 							// Reading this field loads the filter holder class.
 							FilterMap filterMap = FilterHolder.filterMap;
 							// With the high bitrate feature, this branch tests isMaxResolution,

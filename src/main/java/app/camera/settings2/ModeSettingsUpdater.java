@@ -2,7 +2,7 @@ package app.camera.settings2;
 
 import app.attach.AttachProfile;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.HdrMode;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -99,7 +99,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                 CameraSettings cameraSettings2 = this.controller.cameraSettings;
                 // The lens-specific pro keys are handled only in custom modes 3 and 36 on devices
                 // with SUPPORT_BACK_WIDE_PRO.
-                if ((this.controller.getCustomSettingMode() == 3 || this.controller.getCustomSettingMode() == 36) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
+                if ((this.controller.getCustomSettingMode() == 3 || this.controller.getCustomSettingMode() == 36) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
                     if (value == 3) {
                         // In these four branches the keys of one lens group are left alone and the
                         // other three groups are dimmed. For example, value 3 dims the NORMAL,
@@ -201,7 +201,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     Resolution resolution2 = Resolution.fromId(value);
                     // Being 50MP alone does not lift the filter restriction. The
                     // SUPPORT_50MP_PHOTO_FILTER feature must also be present.
-                    boolean isSupportPhotoFilter = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_50MP_PHOTO_FILTER) && DeviceUtils.is50MpResolution(resolution2);
+                    boolean isSupportPhotoFilter = FeatureChecker.getBoolean(CameraFeature.SUPPORT_50MP_PHOTO_FILTER) && DeviceUtils.is50MpResolution(resolution2);
                     if (!isSupportPhotoFilter && DeviceUtils.isPhotoFilterRestricted(resolution2)) {
                         dimmer.setDimState(SettingKey.BACK_PHOTO_EFFECTS_TAB, true, true);
                         dimmer.setDim(0, SettingKey.BACK_PHOTO_FILTER, true);
@@ -214,30 +214,30 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                         if (!DeviceUtils.isMotionPhotoSupported(value)) {
                             dimmer.setDim(0, SettingKey.MOTION_PHOTO, true);
                         }
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FUSION_HIGH_RESOLUTION)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FUSION_HIGH_RESOLUTION)) {
                             dimmer.setDim(0, SettingKey.COMPOSITION_GUIDE, true);
                             dimmer.setDim(0, SettingKey.SHOT_SUGGESTION_INDICATOR, true);
                             dimmer.setDim(0, SettingKey.TRACKING_AF, true);
                         }
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DETAIL_ENHANCER) && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DETAIL_ENHANCER_BUTTON)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DETAIL_ENHANCER) && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_DETAIL_ENHANCER_BUTTON)) {
                             // In high resolution, DETAIL_ENHANCER_MODE is forced to 1 except in
                             // custom mode 3. Below high resolution it is forced to 0 for every
                             // camera.
                             if (this.controller.getCustomSettingMode() != 3) {
                                 dimmer.setDim(1, SettingKey.DETAIL_ENHANCER_MODE, true);
                             }
-                            if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                                 dimmer.setDim(0, SettingKey.SCAN_TEXT, true);
                                 dimmer.setDim(0, SettingKey.SCAN_DOCUMENTS, true);
                             }
                             dimmer.setDim(0, SettingKey.COMPOSITION_GUIDE, true);
                             dimmer.setDim(0, SettingKey.SHOT_SUGGESTION_INDICATOR, true);
                             dimmer.setDim(0, SettingKey.TRACKING_AF, true);
-                            if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_QR_CODE_DETECTION_WITH_DETAIL_ENHANCER)) {
+                            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_QR_CODE_DETECTION_WITH_DETAIL_ENHANCER)) {
                                 dimmer.setDim(0, SettingKey.QR_CODE_DETECTION, true);
                             }
                         }
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PRO_HIGH_RESOLUTION)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PRO_HIGH_RESOLUTION)) {
                             dimmer.setDim(0, SettingKey.BACK_NORMAL_PHOTO_MANUAL_COLOR_TUNE, false);
                         }
                     }
@@ -339,7 +339,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
             case 17:
                 if (cameraId == 0 && value != 0) {
                     dimmer.setDim(0, SettingKey.TRACKING_AF, true);
-                    if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HDR10_RECORDING)) {
+                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HDR10_RECORDING)) {
                         dimmer.setDim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
                     }
                     if (!DeviceUtils.isSuperSteadyUhdSupported()) {
@@ -362,10 +362,10 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     }
                     // The high bitrate and open gate indicators are dimmed only on devices that
                     // have those features.
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
                         dimmer.setDim(0, SettingKey.HIGH_BITRATE_VIDEO, false);
                     }
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
                         dimmer.setDim(0, SettingKey.OPEN_GATE_VIDEO_INDICATOR, false);
                         break;
                     }
@@ -385,12 +385,12 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     dimmer.setDim(0, SettingKey.LOG_VIDEO_INDICATOR, false);
                     dimmer.setDim(0, SettingKey.PREVIEW_LUT, true);
                     this.controller.updateCommonVideoDims(dimmer);
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
                         dimmer.setDim(0, SettingKey.OPEN_GATE_VIDEO_INDICATOR, false);
                     }
                     dimmer.setDim(Resolution.RESOLUTION_1920X1080.getId(), SettingKey.BACK_CAMCORDER_RESOLUTION, true);
                     dimmer.setDim(0, SettingKey.BACK_CAMCORDER_RATIO, true);
-                    if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE_UHD_30)) {
+                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE_UHD_30)) {
                         Resolution[] stereoResolutions = DeviceUtils.getStereoVideoResolutions();
                         // The only stereo resolution is forced only when exactly one exists. The
                         // length check also keeps index 0 in range for an empty array. With
@@ -399,7 +399,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                             dimmer.setDim(stereoResolutions[0].getId(), SettingKey.BACK_CAMCORDER_STEREO_VIDEO_RESOLUTION, true);
                         }
                     }
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO)) {
                         dimmer.setDim(0, SettingKey.NIGHT_VIDEO_MENU, true);
                     }
                     dimmer.setDim(0, SettingKey.TRACKING_AF, true);
@@ -412,7 +412,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                 // GUIDE_LINE below is dimmed only for values 2 and 3.
                 if (value != 0 && cameraSettings.getEffectiveValue(SettingKey.LOG_VIDEO_INDICATOR) != 1) {
                     dimmer.setDim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
-                    if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                         dimmer.setDim(cameraSettings.defaultSettings.getDefaultValue(SettingKey.HDR_ENABLED), SettingKey.HDR_ENABLED, true);
                     }
                     // Resolutions and ratios are dimmed with their own current effective value.
@@ -431,7 +431,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     dimmer.setDim(cameraSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_RATIO), SettingKey.BACK_CAMCORDER_RATIO, true);
                     dimmer.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
                     dimmer.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
                         dimmer.setDim(0, SettingKey.OPEN_GATE_VIDEO_INDICATOR, false);
                     }
                     dimmer.setDim(0, SettingKey.PALM_DETECTION, true);
@@ -450,17 +450,17 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     dimmer.setDim(0, SettingKey.WATCH_TIMER, true);
                     dimmer.setDim(0, SettingKey.TRACKING_AF, true);
                     dimmer.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
-                    if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_VDIS)) {
+                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_VDIS)) {
                         dimmer.setDim(0, SettingKey.VIDEO_STABILISATION, true);
                     }
                     dimmer.setDim(1, SettingKey.SAVE_AS_FLIPPED, true);
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
                         dimmer.setDim(0, SettingKey.VIDEO_AUTO_FRAMING, false);
                     }
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                         dimmer.setDim(0, SettingKey.STEREO_VIDEO, false);
                     }
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
                         dimmer.setDim(cameraSettings.defaultSettings.getDefaultValue(SettingKey.AF_TRANSITION_SPEED_VIDEO), SettingKey.AF_TRANSITION_SPEED_VIDEO, true);
                         dimmer.setDim(cameraSettings.defaultSettings.getDefaultValue(SettingKey.AF_SHIFT_SENSITIVITY_VIDEO), SettingKey.AF_SHIFT_SENSITIVITY_VIDEO, true);
                     }
@@ -508,7 +508,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     dimmer.setDim(0, SettingKey.FRONT_PHOTO_NIGHT_MODE, true);
                     // Devices with default HEVC restrict VIDEO_FORMAT instead of the HEVC key. The
                     // same choice is made again for value 2.
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
                         dimmer.setDim(1, SettingKey.VIDEO_FORMAT, true);
                     } else {
                         dimmer.setDim(0, SettingKey.HEVC, true);
@@ -517,7 +517,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     if (camera.attachFragmentHolder != null && !camera.attachFragmentHolder.canUseLocation()) {
                         dimmer.setDim(0, SettingKey.LOCATION_TAG, true);
                     }
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                         dimmer.setDim(0, SettingKey.STEREO_CAPTURE, true);
                         dimmer.setDim(0, SettingKey.STEREO_PHOTO, true);
                     }
@@ -532,24 +532,24 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     // Profile type 1 dims the HDR and HLG indicators. Type 2 or a fixed resolution
                     // restricts the codec keys instead.
                     if (profile != null && profile.getProfileType() == 1) {
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
                             dimmer.setDim(0, SettingKey.SAVE_AS_FLIPPED, true);
                         }
                         dimmer.setDim(0, SettingKey.HLG_INDICATOR, false);
                         dimmer.setDim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
                     } else if (profile != null && profile.getProfileType() == 2 || camera.attachFragmentHolder.hasFixedResolution) {
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
                             dimmer.setDim(1, SettingKey.VIDEO_FORMAT, true);
                         } else {
                             dimmer.setDim(0, SettingKey.HEVC, true);
                         }
                     }
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                         dimmer.setDim(0, SettingKey.STEREO_CAPTURE, true);
                         dimmer.setDim(0, SettingKey.STEREO_VIDEO, true);
                     }
                     dimmer.setDim(0, SettingKey.STORAGE, true);
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
                         dimmer.setDim(0, SettingKey.VIDEO_AUTO_FRAMING, true);
                     }
                     // A fixed resolution also restricts high bitrate video.
@@ -557,7 +557,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                         dimmer.setDimState(SettingKey.HIGH_BITRATE_VIDEO, true, true);
                     }
                     dimmer.setDim(0, SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, true);
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO)) {
                         dimmer.setDim(0, SettingKey.SPATIAL_AUDIO, true);
                         return;
                     }
@@ -590,10 +590,10 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                 // Any cameraId other than 0 qualifies here. The default rule instead excludes only
                 // cameraId 1.
                 if (cameraId != 0 && this.controller.getCustomSettingMode() == 32) {
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_UHD) && DeviceUtils.isUhdResolution(Resolution.fromId(value))) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_UHD) && DeviceUtils.isUhdResolution(Resolution.fromId(value))) {
                         dimmer.setDim(0, SettingKey.FRONT_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, true);
                     }
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && !DeviceUtils.isCinemaLookResolution(Resolution.fromId(value))) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && !DeviceUtils.isCinemaLookResolution(Resolution.fromId(value))) {
                         dimmer.setDim(0, SettingKey.PORTRAIT_VIDEO_CINEMA_LOOK_LUT, true);
                     }
                     return;
@@ -670,7 +670,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                 // Any modeId without its own case ends here. It dims the cinema look LUT only in
                 // custom mode 32, for cameras other than 1, at a resolution that cinema look does
                 // not support.
-                if (cameraId != 1 && this.controller.getCustomSettingMode() == 32 && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && !DeviceUtils.isCinemaLookResolution(Resolution.fromId(value))) {
+                if (cameraId != 1 && this.controller.getCustomSettingMode() == 32 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && !DeviceUtils.isCinemaLookResolution(Resolution.fromId(value))) {
                     dimmer.setDim(0, SettingKey.PORTRAIT_VIDEO_CINEMA_LOOK_LUT, true);
                     return;
                 }

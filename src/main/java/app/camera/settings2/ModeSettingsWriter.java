@@ -3,7 +3,7 @@ package app.camera.settings2;
 import app.accessibility.delegate.CameraTaskHandler;
 import app.camera.feature.CamcorderFeatureMap;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.MenuItem2;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
@@ -39,7 +39,7 @@ public final class ModeSettingsWriter {
     private final void applyBraraTix(ByteBufferInfoTask dimmer, int cameraId) {
         // As in the other modes that read MODE_CUSTOM_SETTING, HDR_ENABLED takes the stored value
         // rather than 0, and only when the auto HDR menu is absent.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             CameraSettings cameraState = (CameraSettings) holder.cameraSettings;
             int hdrValue = cameraState.settingsStore.getValue(SettingKey.MODE_CUSTOM_SETTING);
             ((SettingDimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
@@ -48,7 +48,7 @@ public final class ModeSettingsWriter {
         // recording. Each ratio is derived from that id, so ratio and resolution always agree and
         // the two ratios are equal.
         int res = MenuItem2.idOf(ShootingModeUtil.getCaptureSize(
-                ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_DUAL_RECORDING)));
+                FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_DUAL_RECORDING)));
         SettingDimmer task = (SettingDimmer) dimmer;
         task.setDim(res, SettingKey.BACK_CAMCORDER_RESOLUTION, true);
         task.setDim(DeviceUtils.getRatioForResolution(res), SettingKey.BACK_CAMCORDER_RATIO, true);
@@ -59,7 +59,7 @@ public final class ModeSettingsWriter {
         task.setDim(0, SettingKey.PALM_DETECTION, true);
         // QR detection is pinned only where multi scan is unsupported. With multi scan, this mode
         // leaves it as is.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
             task.setDim(0, SettingKey.QR_CODE_DETECTION, true);
         }
         task.setDim(0, SettingKey.SCENE_OPTIMIZER, true);
@@ -77,19 +77,19 @@ public final class ModeSettingsWriter {
         task.setDim(0, SettingKey.TRACKING_AF, true);
         task.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
         // VIDEO_STABILISATION is left alone when director's view VDIS is supported.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_VDIS)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_VDIS)) {
             task.setDim(0, SettingKey.VIDEO_STABILISATION, true);
         }
         // SAVE_AS_FLIPPED is pinned to 1, not 0.
         task.setDim(1, SettingKey.SAVE_AS_FLIPPED, true);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             task.setDim(0, SettingKey.VIDEO_AUTO_FPS, false);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             task.setDim(0, SettingKey.STEREO_PHOTO, false);
             task.setDim(0, SettingKey.STEREO_VIDEO, false);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
             task.setDimWithOverride(SettingKey.AF_TRANSITION_SPEED_VIDEO, true, true);
             task.setDimWithOverride(SettingKey.AF_SHIFT_SENSITIVITY_VIDEO, true, true);
         }
@@ -109,7 +109,7 @@ public final class ModeSettingsWriter {
                 // Without the auto HDR menu, HDR_ENABLED is pinned to the mode's stored custom
                 // value instead of 0, so the value kept for this mode is reapplied. With the menu,
                 // this mode leaves HDR alone.
-                boolean supportAutoHdrMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU);
+                boolean supportAutoHdrMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU);
                 CameraTaskHandler cameraHolder = this.holder;
                 if (!supportAutoHdrMenu) {
                     CameraSettings cameraState = (CameraSettings) cameraHolder.cameraSettings;
@@ -121,7 +121,7 @@ public final class ModeSettingsWriter {
                 // settings rather than holder.cameraSettings, and it locks back resolution only
                 // when that value is 1 and back high resolution is supported.
                 if (cameraId == 1) {
-                    if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                         ((SettingDimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
                     }
                     SettingDimmer task = (SettingDimmer) dimmer;
@@ -131,7 +131,7 @@ public final class ModeSettingsWriter {
                     task.setDim(0, SettingKey.SHOT_SUGGESTION_INDICATOR, true);
                 } else if (((Camera) cameraHolder.activityStateHolder).cameraSettings
                         .getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 1
-                        && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION)) {
+                        && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION)) {
                     ((SettingDimmer) dimmer).setDimWithOverride(SettingKey.BACK_CAMERA_RESOLUTION, true, true);
                 }
                 SettingDimmer task = (SettingDimmer) dimmer;
@@ -142,7 +142,7 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
                 // Stereo video is dimmed on both facings and stereo photo only on the front. Mode
                 // 1 does the reverse.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                     task.setDim(0, SettingKey.STEREO_VIDEO, false);
                     if (cameraId == 1) {
                         task.setDim(0, SettingKey.STEREO_PHOTO, false);
@@ -155,14 +155,14 @@ public final class ModeSettingsWriter {
                 // The cast happens before any flag test, so holder.cameraSettings must be a
                 // CameraSettings even when the auto HDR menu is supported.
                 CameraSettings cameraState = (CameraSettings) cameraHolder.cameraSettings;
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                     int hdrValue = cameraState.settingsStore.getValue(SettingKey.MODE_CUSTOM_SETTING);
                     ((SettingDimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
                 }
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.PALM_DETECTION, true);
                 }
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
                 SettingDimmer task = (SettingDimmer) dimmer;
@@ -200,7 +200,7 @@ public final class ModeSettingsWriter {
                     // When the front camera lacks HDR10, the key is chosen by menu support:
                     // HDR10_PLUS with the HDR videos menu, HDR10_RECORDING without it.
                     if (!DeviceUtils.isFrontHdr10Supported()) {
-                        task.setDim(0, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)
+                        task.setDim(0, FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)
                                 ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING, false);
                     }
                 } else {
@@ -210,7 +210,7 @@ public final class ModeSettingsWriter {
                     task.setDimWithOverride(SettingKey.BACK_TIMER, true, true);
                     // The LOG indicator is dimmed only on the back camera, and only where log
                     // video is supported.
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
                         task.setDim(0, SettingKey.LOG_PRO_VIDEO_INDICATOR, false);
                     }
                 }
@@ -218,7 +218,7 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
                 // Stereo photo is dimmed on both facings and stereo video only on the front. Mode
                 // 0 does the reverse.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                     task.setDim(0, SettingKey.STEREO_PHOTO, false);
                     if (cameraId == 1) {
                         task.setDim(0, SettingKey.STEREO_VIDEO, false);
@@ -227,7 +227,7 @@ public final class ModeSettingsWriter {
                 return;
             }
             case 2: {
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                     CameraSettings cameraState = (CameraSettings) this.holder.cameraSettings;
                     int hdrValue = cameraState.settingsStore.getValue(SettingKey.MODE_CUSTOM_SETTING);
                     ((SettingDimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
@@ -236,7 +236,7 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.PALM_DETECTION, true);
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     task.setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
                 task.setDim(0, SettingKey.SCENE_OPTIMIZER, true);
@@ -252,19 +252,19 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.WATCH_TIMER, true);
                 task.setDim(0, SettingKey.TRACKING_AF, true);
                 task.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_VDIS)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_VDIS)) {
                     task.setDim(0, SettingKey.VIDEO_STABILISATION, true);
                 }
                 // SAVE_AS_FLIPPED is pinned to 1 here too. Mode 14 does not write this key.
                 task.setDim(1, SettingKey.SAVE_AS_FLIPPED, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
                     task.setDim(0, SettingKey.VIDEO_AUTO_FPS, false);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                     task.setDim(0, SettingKey.STEREO_PHOTO, false);
                     task.setDim(0, SettingKey.STEREO_VIDEO, false);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
                     task.setDimWithOverride(SettingKey.AF_TRANSITION_SPEED_VIDEO, true, true);
                     task.setDimWithOverride(SettingKey.AF_SHIFT_SENSITIVITY_VIDEO, true, true);
                 }
@@ -274,13 +274,13 @@ public final class ModeSettingsWriter {
                 this.holder.getClass(); // null check on holder
                 SettingDimmer task = (SettingDimmer) dimmer;
                 task.setDim(0, SettingKey.PALM_DETECTION, true);
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     task.setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
                 task.setDim(0, SettingKey.SCENE_OPTIMIZER, true);
                 task.setDim(0, SettingKey.TRACKING_AF, true);
                 task.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                     task.setDim(0, SettingKey.STEREO_PHOTO, false);
                     task.setDim(0, SettingKey.STEREO_VIDEO, false);
                 }
@@ -299,12 +299,12 @@ public final class ModeSettingsWriter {
                 this.holder.getClass(); // null check on holder
                 // Modes that force HDR off choose the key by device support: HDR_ENABLED when the
                 // auto HDR menu exists, AUTO_HDR otherwise. Exactly one of the two is written.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.HDR_ENABLED, true);
                 } else {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.AUTO_HDR, true);
                 }
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
                 SettingDimmer task = (SettingDimmer) dimmer;
@@ -316,19 +316,19 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
                 task.setDim(0, SettingKey.WIDE_LENS_CORRECTION, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
                     task.setDim(0, SettingKey.VIDEO_AUTO_FPS, false);
                 }
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC_INDICATOR, false);
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                     task.setDim(0, SettingKey.STEREO_PHOTO, false);
                     task.setDim(0, SettingKey.STEREO_VIDEO, false);
                 }
                 return;
             }
             case 5: {
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.HDR_ENABLED, true);
                 } else {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.AUTO_HDR, true);
@@ -336,13 +336,13 @@ public final class ModeSettingsWriter {
                 // Back still resolution is the capture size mapped to panorama. Only the back key
                 // is written, whatever cameraId is.
                 int res = MenuItem2.idOf(ShootingModeUtil.getCaptureSize(
-                        ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_PANORAMA)));
+                        FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PANORAMA)));
                 SettingDimmer task = (SettingDimmer) dimmer;
                 task.setDim(res, SettingKey.BACK_CAMERA_RESOLUTION, true);
                 task.setDimWithOverride(SettingKey.BACK_TIMER, true, true);
                 task.setDim(0, SettingKey.WATCH_TIMER, true);
                 task.setDimWithOverride(SettingKey.VIEW_MODE, true, true);
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     task.setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
                 task.setDim(0, SettingKey.SCENE_OPTIMIZER, true);
@@ -352,16 +352,16 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
                 task.setDim(0, SettingKey.WIDE_LENS_CORRECTION, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
                     task.setDim(0, SettingKey.VIDEO_AUTO_FPS, false);
                 }
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC_INDICATOR, false);
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                     task.setDim(0, SettingKey.STEREO_PHOTO, false);
                     task.setDim(0, SettingKey.STEREO_VIDEO, false);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
                     task.setDimWithOverride(SettingKey.AF_TRANSITION_SPEED_PHOTO, true, true);
                     task.setDimWithOverride(SettingKey.AF_SHIFT_SENSITIVITY_PHOTO, true, true);
                 }
@@ -384,21 +384,21 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.WATCH_TIMER, true);
                 task.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                     task.setDim(0, SettingKey.HDR_ENABLED, true);
                 } else {
                     task.setDim(0, SettingKey.AUTO_HDR, true);
                 }
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     task.setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
                 task.setDim(0, SettingKey.SCENE_OPTIMIZER, true);
                 // Palm detection is dimmed only where video palm detection is unsupported.
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
                     task.setDim(0, SettingKey.PALM_DETECTION, true);
                 }
                 // HEVC is dimmed only where it is not the default format.
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
                     task.setDim(0, SettingKey.HEVC, true);
                 }
                 task.setDimWithOverride(SettingKey.BACK_CAMERA_LENS_TYPE, false, true);
@@ -406,16 +406,16 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.COMPOSITION_GUIDE, true);
                 task.setDim(0, SettingKey.SHOT_SUGGESTION_INDICATOR, true);
                 task.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
                     task.setDim(0, SettingKey.VIDEO_AUTO_FPS, false);
                 }
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC_INDICATOR, false);
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                     task.setDim(0, SettingKey.STEREO_PHOTO, false);
                     task.setDim(0, SettingKey.STEREO_VIDEO, false);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
                     task.setDimWithOverride(SettingKey.AF_TRANSITION_SPEED_VIDEO, true, true);
                     task.setDimWithOverride(SettingKey.AF_SHIFT_SENSITIVITY_VIDEO, true, true);
                 }
@@ -430,13 +430,13 @@ public final class ModeSettingsWriter {
                     SettingDimmer frontTask = (SettingDimmer) dimmer;
                     frontTask.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
                     frontTask.setDim(MenuItem2.idOf(ShootingModeUtil.getCaptureSize(
-                                    ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_HYPER_LAPSE))),
+                                    FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_HYPER_LAPSE))),
                             SettingKey.FRONT_CAMCORDER_RESOLUTION, true);
                     frontTask.setDim(0, SettingKey.FRONT_TIMER, true);
                     frontTask.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
                 } else {
                     int res = MenuItem2.idOf(ShootingModeUtil.getCaptureSize(
-                            ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_HYPER_LAPSE)));
+                            FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_HYPER_LAPSE)));
                     SettingDimmer backTask = (SettingDimmer) dimmer;
                     backTask.setDim(res, SettingKey.BACK_CAMCORDER_RESOLUTION, true);
                     backTask.setDim(0, SettingKey.BACK_TIMER, true);
@@ -444,38 +444,38 @@ public final class ModeSettingsWriter {
                 }
                 SettingDimmer task = (SettingDimmer) dimmer;
                 task.setDim(0, SettingKey.WATCH_TIMER, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                     task.setDim(0, SettingKey.HDR_ENABLED, true);
                 } else {
                     task.setDim(0, SettingKey.AUTO_HDR, true);
                 }
                 // Stabilization is dimmed unless the device supports VDIS in hyper lapse.
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_VDIS)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_VDIS)) {
                     task.setDim(0, SettingKey.VIDEO_STABILISATION, true);
                 }
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     task.setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
                 task.setDim(0, SettingKey.SCENE_OPTIMIZER, true);
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
                     task.setDim(0, SettingKey.PALM_DETECTION, true);
                 }
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
                     task.setDim(0, SettingKey.HEVC, true);
                 }
                 task.setDim(0, SettingKey.ZOOM_IN_MIC_V2, true);
                 task.setDim(0, SettingKey.COMPOSITION_GUIDE, true);
                 task.setDim(0, SettingKey.SHOT_SUGGESTION_INDICATOR, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
                     task.setDim(0, SettingKey.VIDEO_AUTO_FPS, false);
                 }
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC_INDICATOR, false);
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                     task.setDim(0, SettingKey.STEREO_PHOTO, false);
                     task.setDim(0, SettingKey.STEREO_VIDEO, false);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
                     task.setDimWithOverride(SettingKey.AF_TRANSITION_SPEED_VIDEO, true, true);
                     task.setDimWithOverride(SettingKey.AF_SHIFT_SENSITIVITY_VIDEO, true, true);
                 }
@@ -483,7 +483,7 @@ public final class ModeSettingsWriter {
             }
             case 8: {
                 this.holder.getClass(); // null check on holder
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.HDR_ENABLED, true);
                 } else {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.AUTO_HDR, true);
@@ -491,7 +491,7 @@ public final class ModeSettingsWriter {
                 SettingDimmer task = (SettingDimmer) dimmer;
                 task.setDimWithOverride(SettingKey.BACK_TIMER, true, true);
                 task.setDim(0, SettingKey.WATCH_TIMER, true);
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     task.setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
                 task.setDim(0, SettingKey.SCENE_OPTIMIZER, true);
@@ -501,16 +501,16 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
                     task.setDim(0, SettingKey.VIDEO_AUTO_FPS, false);
                 }
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC_INDICATOR, false);
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                     task.setDim(0, SettingKey.STEREO_PHOTO, false);
                     task.setDim(0, SettingKey.STEREO_VIDEO, false);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
                     task.setDimWithOverride(SettingKey.AF_TRANSITION_SPEED_PHOTO, true, true);
                     task.setDimWithOverride(SettingKey.AF_SHIFT_SENSITIVITY_PHOTO, true, true);
                 }
@@ -518,7 +518,7 @@ public final class ModeSettingsWriter {
             }
             case 9: {
                 this.holder.getClass(); // null check on holder
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
                 SettingDimmer task = (SettingDimmer) dimmer;
@@ -529,28 +529,28 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
                     task.setDim(0, SettingKey.VIDEO_AUTO_FPS, false);
                 }
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC_INDICATOR, false);
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                     task.setDim(0, SettingKey.STEREO_PHOTO, false);
                     task.setDim(0, SettingKey.STEREO_VIDEO, false);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
                     task.setDimWithOverride(SettingKey.AF_TRANSITION_SPEED_PHOTO, true, true);
                     task.setDimWithOverride(SettingKey.AF_SHIFT_SENSITIVITY_PHOTO, true, true);
                 }
                 return;
             }
             case 10: {
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                     CameraSettings cameraState = (CameraSettings) this.holder.cameraSettings;
                     int hdrValue = cameraState.settingsStore.getValue(SettingKey.MODE_CUSTOM_SETTING);
                     ((SettingDimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
                 }
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
                 SettingDimmer task = (SettingDimmer) dimmer;
@@ -559,24 +559,24 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
                     task.setDim(0, SettingKey.VIDEO_AUTO_FPS, false);
                 }
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC_INDICATOR, false);
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                     task.setDim(0, SettingKey.STEREO_PHOTO, false);
                     task.setDim(0, SettingKey.STEREO_VIDEO, false);
                 }
                 return;
             }
             case 11: {
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                     CameraSettings cameraState = (CameraSettings) this.holder.cameraSettings;
                     int hdrValue = cameraState.settingsStore.getValue(SettingKey.MODE_CUSTOM_SETTING);
                     ((SettingDimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
                 }
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
                 SettingDimmer task = (SettingDimmer) dimmer;
@@ -587,12 +587,12 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
                     task.setDim(0, SettingKey.VIDEO_AUTO_FPS, false);
                 }
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC_INDICATOR, false);
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                     task.setDim(0, SettingKey.STEREO_PHOTO, false);
                     task.setDim(0, SettingKey.STEREO_VIDEO, false);
                 }
@@ -602,7 +602,7 @@ public final class ModeSettingsWriter {
                 SettingDimmer task = (SettingDimmer) dimmer;
                 task.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                     task.setDim(0, SettingKey.HDR_ENABLED, true);
                 } else {
                     task.setDim(0, SettingKey.AUTO_HDR, true);
@@ -610,14 +610,14 @@ public final class ModeSettingsWriter {
                 // VIDEO_STABILISATION is dimmed with no feature check here, unlike the modes that
                 // gate it on a VDIS flag.
                 task.setDim(0, SettingKey.VIDEO_STABILISATION, true);
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     task.setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
                 task.setDim(0, SettingKey.SCENE_OPTIMIZER, true);
                 task.setDim(0, SettingKey.PALM_DETECTION, true);
                 // If HEVC is the default, VIDEO_FORMAT is pinned to 1. If not, HEVC is pinned to
                 // 0. Exactly one of the two keys is written.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
                     task.setDim(1, SettingKey.VIDEO_FORMAT, true);
                 } else {
                     task.setDim(0, SettingKey.HEVC, true);
@@ -626,7 +626,7 @@ public final class ModeSettingsWriter {
                 // Here lens type is a plain value passed through setDim with false: 1 with back
                 // wide super slow motion support, 0 otherwise. Every other mode locks this key
                 // through setDimWithOverride instead.
-                task.setDim(ScanEventHandler.getBoolean(wideSuperSlowMotion) ? 1 : 0,
+                task.setDim(FeatureChecker.getBoolean(wideSuperSlowMotion) ? 1 : 0,
                         SettingKey.BACK_CAMERA_LENS_TYPE, false);
                 task.setDimWithOverride(SettingKey.BACK_TIMER, true, true);
                 task.setDim(0, SettingKey.WATCH_TIMER, true);
@@ -634,7 +634,7 @@ public final class ModeSettingsWriter {
                 // Back camcorder resolution is the capture size mapped to super slow motion. The
                 // front resolution is not written.
                 task.setDim(MenuItem2.idOf(ShootingModeUtil.getCaptureSize(
-                                ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_SUPER_SLOW_MOTION))),
+                                FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_SUPER_SLOW_MOTION))),
                         SettingKey.BACK_CAMCORDER_RESOLUTION, true);
                 task.setDim(0, SettingKey.COMPOSITION_GUIDE, true);
                 task.setDim(0, SettingKey.SHOT_SUGGESTION_INDICATOR, true);
@@ -642,36 +642,36 @@ public final class ModeSettingsWriter {
                 // The torch is dimmed only when wide super slow motion is supported and
                 // FLASH_IN_WIDE_LENS is not 1. Because && stops at the first false operand,
                 // holder.cameraSettings is read only on devices with that support.
-                if (ScanEventHandler.getBoolean(wideSuperSlowMotion)
+                if (FeatureChecker.getBoolean(wideSuperSlowMotion)
                         && ((CameraSettings) this.holder.cameraSettings)
                                 .getEffectiveValue(SettingKey.FLASH_IN_WIDE_LENS) != 1) {
                     task.setDim(0, SettingKey.BACK_TORCH, true);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
                     task.setDim(0, SettingKey.VIDEO_AUTO_FPS, false);
                 }
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC_INDICATOR, false);
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                     task.setDim(0, SettingKey.STEREO_PHOTO, false);
                     task.setDim(0, SettingKey.STEREO_VIDEO, false);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
                     task.setDimWithOverride(SettingKey.AF_TRANSITION_SPEED_VIDEO, true, true);
                     task.setDimWithOverride(SettingKey.AF_SHIFT_SENSITIVITY_VIDEO, true, true);
                 }
                 return;
             }
             case 13: {
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                     CameraSettings cameraState = (CameraSettings) this.holder.cameraSettings;
                     int hdrValue = cameraState.settingsStore.getValue(SettingKey.MODE_CUSTOM_SETTING);
                     ((SettingDimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
                 }
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.PALM_DETECTION, true);
                 }
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
                 SettingDimmer task = (SettingDimmer) dimmer;
@@ -679,7 +679,7 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.COMPOSITION_GUIDE, true);
                 task.setDim(0, SettingKey.SHOT_SUGGESTION_INDICATOR, true);
                 // Stabilization is dimmed unless video bokeh VDIS is supported.
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_VDIS)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_VDIS)) {
                     task.setDim(0, SettingKey.VIDEO_STABILISATION, true);
                 }
                 task.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
@@ -693,29 +693,29 @@ public final class ModeSettingsWriter {
                     task.setDimWithOverride(SettingKey.FRONT_CAMCORDER_RATIO, true, true);
                     task.setDimWithOverride(SettingKey.FRONT_CAMCORDER_WIDE_RESOLUTION, true, true);
                     task.setDim(MenuItem2.idOf(ShootingModeUtil.getCaptureSize(
-                                    ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_PORTRAIT_VIDEO))),
+                                    FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PORTRAIT_VIDEO))),
                             SettingKey.FRONT_CAMCORDER_RESOLUTION, true);
                 } else {
                     task.setDimWithOverride(SettingKey.BACK_TIMER, true, true);
                     task.setDimWithOverride(SettingKey.BACK_CAMCORDER_RATIO, true, true);
                     task.setDimWithOverride(SettingKey.BACK_CAMCORDER_WIDE_RESOLUTION, true, true);
                     task.setDim(MenuItem2.idOf(ShootingModeUtil.getCaptureSize(
-                                    ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_PORTRAIT_VIDEO))),
+                                    FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PORTRAIT_VIDEO))),
                             SettingKey.BACK_CAMCORDER_RESOLUTION, true);
                 }
                 task.setDim(0, SettingKey.WATCH_TIMER, true);
                 task.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
                     task.setDim(0, SettingKey.VIDEO_AUTO_FPS, false);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                     task.setDim(0, SettingKey.STEREO_PHOTO, false);
                     task.setDim(0, SettingKey.STEREO_VIDEO, false);
                 }
                 return;
             }
             case 14: {
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                     CameraSettings cameraState = (CameraSettings) this.holder.cameraSettings;
                     int hdrValue = cameraState.settingsStore.getValue(SettingKey.MODE_CUSTOM_SETTING);
                     ((SettingDimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
@@ -723,7 +723,7 @@ public final class ModeSettingsWriter {
                 // Same derivation as dual recording, but from the multi recording map. Both
                 // facings share one id, and each ratio is computed from it.
                 int res = MenuItem2.idOf(ShootingModeUtil.getCaptureSize(
-                        ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_MULTI_RECORDING)));
+                        FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_MULTI_RECORDING)));
                 SettingDimmer task = (SettingDimmer) dimmer;
                 task.setDim(res, SettingKey.BACK_CAMCORDER_RESOLUTION, true);
                 task.setDim(DeviceUtils.getRatioForResolution(res), SettingKey.BACK_CAMCORDER_RATIO, true);
@@ -732,7 +732,7 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.PALM_DETECTION, true);
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     task.setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
                 task.setDim(0, SettingKey.SCENE_OPTIMIZER, true);
@@ -748,17 +748,17 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.WATCH_TIMER, true);
                 task.setDim(0, SettingKey.TRACKING_AF, true);
                 task.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_VDIS)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_VDIS)) {
                     task.setDim(0, SettingKey.VIDEO_STABILISATION, true);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
                     task.setDim(0, SettingKey.VIDEO_AUTO_FPS, false);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                     task.setDim(0, SettingKey.STEREO_PHOTO, false);
                     task.setDim(0, SettingKey.STEREO_VIDEO, false);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
                     task.setDimWithOverride(SettingKey.AF_TRANSITION_SPEED_VIDEO, true, true);
                     task.setDimWithOverride(SettingKey.AF_SHIFT_SENSITIVITY_VIDEO, true, true);
                 }
@@ -772,15 +772,15 @@ public final class ModeSettingsWriter {
                 // Unlike the other modes, without the auto HDR menu AUTO_HDR is dimmed only when
                 // single take video snapshot is supported. Otherwise neither HDR key is written
                 // for this mode.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                     task.setDim(0, SettingKey.HDR_ENABLED, true);
-                } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)) {
+                } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)) {
                     task.setDim(0, SettingKey.AUTO_HDR, true);
                 }
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     task.setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
                     task.setDim(0, SettingKey.HEVC, true);
                 }
                 task.setDim(0, SettingKey.ZOOM_IN_MIC_V2, true);
@@ -789,7 +789,7 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.SHOT_SUGGESTION_INDICATOR, true);
                 task.setDim(0, SettingKey.WIDE_LENS_CORRECTION, true);
                 // Stabilization is dimmed unless VDIS in single take is supported.
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VDIS_IN_SINGLE_TAKE)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VDIS_IN_SINGLE_TAKE)) {
                     task.setDim(0, SettingKey.VIDEO_STABILISATION, true);
                 }
                 task.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
@@ -798,14 +798,14 @@ public final class ModeSettingsWriter {
                 // Every other mode that writes it uses 0.
                 task.setDim(1, SettingKey.SCENE_OPTIMIZER, true);
                 task.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
                     task.setDim(0, SettingKey.VIDEO_AUTO_FPS, false);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                     task.setDim(0, SettingKey.STEREO_PHOTO, false);
                     task.setDim(0, SettingKey.STEREO_VIDEO, false);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
                     task.setDimWithOverride(SettingKey.AF_TRANSITION_SPEED_VIDEO, true, true);
                     task.setDimWithOverride(SettingKey.AF_SHIFT_SENSITIVITY_VIDEO, true, true);
                 }
@@ -813,12 +813,12 @@ public final class ModeSettingsWriter {
             }
             case 16: {
                 this.holder.getClass(); // null check on holder
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.HDR_ENABLED, true);
                 } else {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.AUTO_HDR, true);
                 }
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
                 SettingDimmer task = (SettingDimmer) dimmer;
@@ -838,16 +838,16 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.GUIDE_LINE, true);
                 task.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
                 task.setDim(0, SettingKey.VOICE_CONTROL, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
                     task.setDim(0, SettingKey.VIDEO_AUTO_FPS, false);
                 }
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC_INDICATOR, false);
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                     task.setDim(0, SettingKey.STEREO_PHOTO, false);
                     task.setDim(0, SettingKey.STEREO_VIDEO, false);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
                     task.setDimWithOverride(SettingKey.AF_TRANSITION_SPEED_PHOTO, true, true);
                     task.setDimWithOverride(SettingKey.AF_SHIFT_SENSITIVITY_PHOTO, true, true);
                 }
@@ -855,12 +855,12 @@ public final class ModeSettingsWriter {
             }
             case 17: {
                 this.holder.getClass(); // null check on holder
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.HDR_ENABLED, true);
                 } else {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.AUTO_HDR, true);
                 }
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.PALM_DETECTION, true);
                 }
                 if (cameraId == 1) {
@@ -868,15 +868,15 @@ public final class ModeSettingsWriter {
                     // than general front HDR10 support. For the front camera, the timer is dimmed
                     // as well.
                     if (!DeviceUtils.isFrontHdr10SupportedInVideo()) {
-                        SettingKey key = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)
+                        SettingKey key = FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)
                                 ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING;
                         ((SettingDimmer) dimmer).setDim(0, key, false);
                     }
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.FRONT_TIMER, true);
-                } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
+                } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.LOG_VIDEO_INDICATOR, false);
                 }
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     ((SettingDimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
                 SettingDimmer task = (SettingDimmer) dimmer;
@@ -892,10 +892,10 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.WATCH_TIMER, true);
                 task.setDim(0, SettingKey.ZOOM_IN_MIC_V2, true);
                 task.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
                     task.setDim(0, SettingKey.VIDEO_AUTO_FPS, false);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                     task.setDim(0, SettingKey.STEREO_PHOTO, false);
                     task.setDim(0, SettingKey.STEREO_VIDEO, false);
                 }

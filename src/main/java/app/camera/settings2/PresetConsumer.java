@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.function.Consumer;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.SettingKey;
 
 /**
@@ -29,7 +29,7 @@ public final class PresetConsumer implements Consumer<Integer> {
                 this.settings.applyPresetValue(this.pending, settingKey);
                 // Tint is applied only when the device supports pro white-balance tint, and always
                 // after the Kelvin value.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
                     this.settings.applyPresetValue(this.pending, SettingKey.PRESET_COLOR_TINT);
                     return;
                 }

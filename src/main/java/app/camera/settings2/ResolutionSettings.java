@@ -4,7 +4,7 @@ import android.util.Size;
 
 import app.camera.feature.CameraKey;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -40,15 +40,15 @@ public final class ResolutionSettings {
             String currentBoundaryType;
             switch (lensType) {
                 case 1:
-                    openGateResolution = ScanEventHandler.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_WIDE_LENS);
+                    openGateResolution = FeatureChecker.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_WIDE_LENS);
                     break;
 
                 case 2:
-                    openGateResolution = ScanEventHandler.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_TELE_LENS);
+                    openGateResolution = FeatureChecker.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_TELE_LENS);
                     break;
 
                 default:
-                    openGateResolution = ScanEventHandler.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_NORMAL_LENS);
+                    openGateResolution = FeatureChecker.getString(CameraKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_NORMAL_LENS);
                     break;
             }
             if (!openGateResolution.isEmpty()) {
@@ -126,7 +126,7 @@ public final class ResolutionSettings {
             // representative 16:9 resolution.
             default:
                 if (!DeviceUtils.isValidBackCamcorderResolution(Resolution.fromId(isBraraTixInHEVC.getValue(SettingKey.BACK_CAMCORDER_RESOLUTION)))) {
-                    videoLensType = Resolution.idOf(ScanEventHandler.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                    videoLensType = Resolution.idOf(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
                     currentBoundaryType = videoLensType;
                 } else {
                     currentBoundaryType = isBraraTixInHEVC.getValue(SettingKey.BACK_CAMCORDER_RESOLUTION);
@@ -146,7 +146,7 @@ public final class ResolutionSettings {
                 // In mode 3, size index 2 is used only when pro high resolution is supported and
                 // the stored back resolution is high; otherwise index 0.
                 if (pictureSize == 3) {
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PRO_HIGH_RESOLUTION)
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PRO_HIGH_RESOLUTION)
                             && DeviceUtils.isHighResolution(settings.getValue(SettingKey.BACK_CAMERA_RESOLUTION))) {
                         inVideoPhotoEnabled = DeviceUtils.getBackPictureResolution(2, settings.getValue(SettingKey.BACK_CAMERA_PICTURE_RATIO));
                     } else {
@@ -178,7 +178,7 @@ public final class ResolutionSettings {
         // The stored back resolution is used only with medium-resolution portrait support and
         // PICTURE_RESOLUTION_24MP effective at 1, and even then a high resolution drops to size
         // index 0.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_MEDIUM_RESOLUTION) && settings.getEffectiveValue(SettingKey.PICTURE_RESOLUTION_24MP) == 1) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_MEDIUM_RESOLUTION) && settings.getEffectiveValue(SettingKey.PICTURE_RESOLUTION_24MP) == 1) {
             finalResolution = settings.getValue(SettingKey.BACK_CAMERA_RESOLUTION);
             if (DeviceUtils.isHighResolution(finalResolution)) {
                 finalResolution = DeviceUtils.getBackPictureResolution(0, settings.getValue(SettingKey.BACK_CAMERA_PICTURE_RATIO));
@@ -198,7 +198,7 @@ public final class ResolutionSettings {
         if (isOpenGateEnabled(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR)) {
             currentBoundaryType = getOpenGateResolution(SettingKey.BACK_CAMCORDER_PRO_OPEN_GATE_RESOLUTION, 0);
         } else if (!DeviceUtils.isValidProCamcorderResolution(Resolution.fromId(settings.getValue(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION)))) {
-            currentBoundaryType = Resolution.idOf(ScanEventHandler.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+            currentBoundaryType = Resolution.idOf(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         } else {
             currentBoundaryType = settings.getValue(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION);
         }
@@ -239,7 +239,7 @@ public final class ResolutionSettings {
             case 12:
                 // Without hyper-lapse UHD support, hyper-lapse uses the plain front camcorder
                 // resolution.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_UHD)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_UHD)) {
                     videoLensType = cameraSettings.getValue(SettingKey.FRONT_CAMCORDER_HYPER_LAPSE_RESOLUTION);
                 } else {
                     videoLensType = cameraSettings.getValue(SettingKey.FRONT_CAMCORDER_RESOLUTION);
@@ -359,7 +359,7 @@ public final class ResolutionSettings {
         int value;
         enabled = false;
         // True only when open gate is supported and the key's value is exactly 1.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
             value = settings.getValue(key);
             if (value == 1) {
                 enabled = true;
@@ -379,7 +379,7 @@ public final class ResolutionSettings {
             }
         }
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER)) {
             enabled = true;
         }
 

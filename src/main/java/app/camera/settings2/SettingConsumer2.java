@@ -1,7 +1,7 @@
 package app.camera.settings2;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.SettingKey;
 import app.camera2.ShootingModeUtil;
 
@@ -72,7 +72,7 @@ public final class SettingConsumer2 implements IntConsumer {
             case 6:
                 // Without night auto calnelia, cases 6 and 7 both write the shared
                 // RECORDING_MOTION_SPEED, so back and front keep one speed.
-                final boolean supported = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO);
+                final boolean supported = FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO);
                 resolutionSettings = this.settings;
 
                 if (supported) {
@@ -82,7 +82,7 @@ public final class SettingConsumer2 implements IntConsumer {
                 }
                 break;
             case 7:
-                final boolean supported1 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO);
+                final boolean supported1 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO);
                 resolutionSettings = this.settings;
 
                 if (supported1) {

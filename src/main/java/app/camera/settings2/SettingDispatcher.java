@@ -2,7 +2,7 @@ package app.camera.settings2;
 
 import app.camera.settings.SettingKey;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import util.SettingKeyUtils;
 
 import java.util.Objects;
@@ -73,13 +73,13 @@ public final class SettingDispatcher implements IntSetter {
                 // When the feature flag is true, the HDR10_PLUS pair is used; otherwise the
                 // HDR10_RECORDING pair is used. The indicator and the value both receive the same
                 // input.
-                boolean z = ScanEventHandler.getBoolean(cameraFeature);
+                boolean z = FeatureChecker.getBoolean(cameraFeature);
                 SettingKey settingKey6 = SettingKey.HDR10_RECORDING_INDICATOR;
                 if (z) {
                     settingKey6 = SettingKey.HDR10_PLUS_INDICATOR;
                 }
                 resolutionSettings5.setSetting(settingKey6, value);
-                if (ScanEventHandler.getBoolean(cameraFeature)) {
+                if (FeatureChecker.getBoolean(cameraFeature)) {
                     settingKey3 = SettingKey.HDR10_PLUS;
                 } else {
                     settingKey3 = SettingKey.HDR10_RECORDING;
@@ -92,9 +92,9 @@ public final class SettingDispatcher implements IntSetter {
                 CameraFeature cameraFeature2 = CameraFeature.SUPPORT_HDR_VIDEOS_MENU;
                 // This uses the same key choice as the branch above, but only the indicator is
                 // written. The value key is only compared before and after.
-                boolean z2 = ScanEventHandler.getBoolean(cameraFeature2);
+                boolean z2 = FeatureChecker.getBoolean(cameraFeature2);
                 SettingKey settingKey7 = SettingKey.HDR10_RECORDING_INDICATOR;
-                if (ScanEventHandler.getBoolean(cameraFeature2)) {
+                if (FeatureChecker.getBoolean(cameraFeature2)) {
                     settingKey2 = SettingKey.HDR10_PLUS_INDICATOR;
                 } else {
                     settingKey2 = settingKey7;

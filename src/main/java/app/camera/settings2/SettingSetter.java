@@ -1,7 +1,7 @@
 package app.camera.settings2;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraId;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -118,7 +118,7 @@ public final class SettingSetter implements IntSetter {
                 CameraSettings c6 = s6.settings;
                 // Mode 1 writes only while dual recording in video mode is on, and modes 33, 39
                 // and 42 always write. Any other mode, or a disabled feature, drops the value.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_PIP_SIZE_CONTROL)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_PIP_SIZE_CONTROL)) {
                     int mode = c6.getOverrideValue(SettingKey.MODE_CUSTOM_SETTING);
                     if (mode != 1) {
                         if (mode == 33 || mode == 39 || mode == 42) {
@@ -134,7 +134,7 @@ public final class SettingSetter implements IntSetter {
                 ResolutionSettings s7 = this.target;
                 CameraSettings c7 = s7.settings;
                 // Same gating as the PIP state branch, applied to DUAL_PIP_TYPE.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_PIP_SIZE_CONTROL)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_PIP_SIZE_CONTROL)) {
                     int mode = c7.getOverrideValue(SettingKey.MODE_CUSTOM_SETTING);
                     if (mode != 1) {
                         if (mode == 33 || mode == 39 || mode == 42) {
@@ -354,7 +354,7 @@ public final class SettingSetter implements IntSetter {
                 ResolutionSettings s28 = this.target;
                 // The feature flag decides whether the speed goes to the front calnelia key or
                 // the general recording key.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
                     s28.setSetting(SettingKey.FRONT_CALNELIA_MOTION_SPEED, value);
                 } else {
                     s28.setSetting(SettingKey.RECORDING_MOTION_SPEED, value);

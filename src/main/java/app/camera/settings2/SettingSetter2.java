@@ -3,7 +3,7 @@ package app.camera.settings2;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.AspectRatio;
 import app.camera2.DeviceUtils;
 import app.camera2.ProKeyTables;
@@ -143,7 +143,7 @@ public final class SettingSetter2 implements IntSetter {
 
                 break;
             case 12: {
-                final boolean supported = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO);
+                final boolean supported = FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO);
                 final ResolutionSettings resolutionSettings10 = this.settings;
 
                 if (supported) {
@@ -358,7 +358,7 @@ public final class SettingSetter2 implements IntSetter {
                 }
                 break;
             case 28:
-                final boolean supportCalneLiaNightAuto = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO);
+                final boolean supportCalneLiaNightAuto = FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO);
                 final ResolutionSettings resolutionSettings24 = this.settings;
 
                 // Unlike case 12, the night auto path writes only the back calnelia speed, with

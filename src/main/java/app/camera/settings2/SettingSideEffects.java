@@ -1,7 +1,7 @@
 package app.camera.settings2;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
@@ -86,15 +86,15 @@ public final class SettingSideEffects implements DimUpdateListener {
             case 5:
                 // Both feature flags and value 1 must hold. With either flag off, nothing is
                 // dimmed whatever the value.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DETAIL_ENHANCER) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DETAIL_ENHANCER_BUTTON) && value == 1) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DETAIL_ENHANCER) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_DETAIL_ENHANCER_BUTTON) && value == 1) {
                     dimmer.setDim(0, SettingKey.SCAN_TEXT, true);
                     dimmer.setDim(0, SettingKey.SCAN_DOCUMENTS, true);
                     // QR detection stays available on devices that support it alongside the detail
                     // enhancer.
-                    if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_QR_CODE_DETECTION_WITH_DETAIL_ENHANCER)) {
+                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_QR_CODE_DETECTION_WITH_DETAIL_ENHANCER)) {
                         dimmer.setDim(0, SettingKey.QR_CODE_DETECTION, true);
                     }
-                    if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FUSION_HIGH_RESOLUTION)) {
+                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_FUSION_HIGH_RESOLUTION)) {
                         dimmer.setDim(0, SettingKey.COMPOSITION_GUIDE, true);
                         dimmer.setDim(0, SettingKey.SHOT_SUGGESTION_INDICATOR, true);
                         dimmer.setDim(0, SettingKey.TRACKING_AF, true);
@@ -122,7 +122,7 @@ public final class SettingSideEffects implements DimUpdateListener {
                 // Requires other to be 1 and value to be non-zero. Either one alone does nothing.
                 if (other == 1 && value != 0) {
                     dimmer.setDim(0, SettingKey.TRACKING_AF, true);
-                    if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HDR10_RECORDING)) {
+                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HDR10_RECORDING)) {
                         dimmer.setDim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
                     }
                     // With front super steady resolution support, the front resolution keys go
@@ -140,10 +140,10 @@ public final class SettingSideEffects implements DimUpdateListener {
                         dimmer.setDim(res16_9_2.getId(), SettingKey.FRONT_CAMCORDER_WIDE_RESOLUTION, true);
                     }
                     dimmer.setDim(0, SettingKey.FRONT_VIDEO_BEAUTY_LEVEL, true);
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
                         dimmer.setDim(0, SettingKey.HIGH_BITRATE_VIDEO, false);
                     }
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
                         dimmer.setDim(0, SettingKey.OPEN_GATE_VIDEO_INDICATOR, false);
                     }
                     return;
@@ -151,7 +151,7 @@ public final class SettingSideEffects implements DimUpdateListener {
                 return;
             case 9:
                 // HEVC is dimmed only on devices without SUPPORT_DEFAULT_HEVC.
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) && value == 1) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) && value == 1) {
                     dimmer.setDim(0, SettingKey.HEVC, true);
                     return;
                 }
@@ -194,7 +194,7 @@ public final class SettingSideEffects implements DimUpdateListener {
                     dimmer.setDim(0, SettingKey.VIDEO_AUTO_FPS, true);
                     dimmer.setDim(0, SettingKey.LOG_VIDEO_INDICATOR, false);
                     dimmer.setDim(0, SettingKey.STEREO_VIDEO, false);
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
                         dimmer.setDim(0, SettingKey.OPEN_GATE_VIDEO_INDICATOR, false);
                     }
                     dimmer.setDim(0, SettingKey.BACK_CAMCORDER_RATIO, true);
@@ -205,7 +205,7 @@ public final class SettingSideEffects implements DimUpdateListener {
             case 15:
                 // Needs value 1 together with other 0, and only on devices lacking
                 // SUPPORT_VIDEO_STABILIZATION_WITH_TRACKING_AF.
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_STABILIZATION_WITH_TRACKING_AF) && value == 1 && other == 0) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_STABILIZATION_WITH_TRACKING_AF) && value == 1 && other == 0) {
                     dimmer.setDim(0, SettingKey.VIDEO_STABILISATION, true);
                     return;
                 }
@@ -233,7 +233,7 @@ public final class SettingSideEffects implements DimUpdateListener {
                 }
                 return;
             case 19:
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO) && value == 1) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO) && value == 1) {
                     dimmer.setDim(0, SettingKey.ZOOM_IN_MIC_V2, true);
                     dimmer.setDim(0, SettingKey.RECORDING_360_BT_MIC, true);
                     return;
@@ -252,7 +252,7 @@ public final class SettingSideEffects implements DimUpdateListener {
                     dimmer.setDim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
                     // Dims whichever HDR10 key SUPPORT_HDR_VIDEOS_MENU selects. This matches the
                     // key SettingValueReader case 7 reads under the same flag.
-                    SettingKey settingKey4 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING;
+                    SettingKey settingKey4 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING;
                     dimmer.setDim(0, settingKey4, false);
                     dimmer.setDim(0, SettingKey.HLG_INDICATOR, false);
                     dimmer.setDim(0, SettingKey.HLG, true);

@@ -10,7 +10,7 @@ import app.camera2.ProKeyTables;
 import app.camera2.ResolutionMappings;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.CameraKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import quatavik.ValuePredicate;
 
 import java.util.Map;
@@ -65,7 +65,7 @@ public final class SettingValueProvider implements ValueSupplier {
                 CameraSettings cameraSettings4 = resolutionSettings4.settings;
                 // With this feature off, the mode checks are skipped entirely and the value always
                 // comes from getSettingValue.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_PIP_SIZE_CONTROL)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_PIP_SIZE_CONTROL)) {
                     int overrideValue2 = cameraSettings4.getOverrideValue(SettingKey.MODE_CUSTOM_SETTING);
                     // Override 1 uses the camera value only while dual recording is effective.
                     // Otherwise it falls through to getSettingValue below.
@@ -82,7 +82,7 @@ public final class SettingValueProvider implements ValueSupplier {
                 ResolutionSettings resolutionSettings5 = this.settings;
                 resolutionSettings5.getClass();
                 // With the feature off, 0 is returned without reading the stored bokeh type.
-                return !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT) ? 0 : resolutionSettings5.settings.getValue(SettingKey.BACK_BOKEH_EFFECT_TYPE);
+                return !FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT) ? 0 : resolutionSettings5.settings.getValue(SettingKey.BACK_BOKEH_EFFECT_TYPE);
             case 5:
                 ResolutionSettings resolutionSettings6 = this.settings;
                 resolutionSettings6.getClass();
@@ -180,7 +180,7 @@ public final class SettingValueProvider implements ValueSupplier {
                 CameraSettings cameraSettings13 = resolutionSettings15.settings;
                 // The tele key wins over the wide key when tele pro is supported and the lens type
                 // is 2. The wide key is used only if that test fails.
-                return cameraSettings13.getOverrideValue(key12) == 3 ? cameraSettings13.getValue(cameraSettings13.getProKey(SettingKey.FOCUS_TYPE, true)) : cameraSettings13.getOverrideValue(key12) == 36 ? cameraSettings13.getValue(cameraSettings13.getProKey(SettingKey.FOCUS_TYPE, false)) : resolutionSettings15.getSettingValue(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO) && cameraSettings13.getValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE) == 2 ? SettingKey.BACK_TELE_VIDEO_FOCUS_TYPE : cameraSettings13.isBackWideProLens() ? SettingKey.BACK_WIDE_VIDEO_FOCUS_TYPE : SettingKey.BACK_NORMAL_VIDEO_FOCUS_TYPE);
+                return cameraSettings13.getOverrideValue(key12) == 3 ? cameraSettings13.getValue(cameraSettings13.getProKey(SettingKey.FOCUS_TYPE, true)) : cameraSettings13.getOverrideValue(key12) == 36 ? cameraSettings13.getValue(cameraSettings13.getProKey(SettingKey.FOCUS_TYPE, false)) : resolutionSettings15.getSettingValue(FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO) && cameraSettings13.getValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE) == 2 ? SettingKey.BACK_TELE_VIDEO_FOCUS_TYPE : cameraSettings13.isBackWideProLens() ? SettingKey.BACK_WIDE_VIDEO_FOCUS_TYPE : SettingKey.BACK_NORMAL_VIDEO_FOCUS_TYPE);
             case 15:
                 ResolutionSettings resolutionSettings16 = this.settings;
                 resolutionSettings16.getClass();
@@ -189,7 +189,7 @@ public final class SettingValueProvider implements ValueSupplier {
                 // Override 36 returns the pro cinema resolution unchecked. Otherwise a stored
                 // resolution that fails isSupportedResolution is replaced by the 16:9
                 // representative one.
-                return cameraSettings14.getOverrideValue(key13) == 36 ? cameraSettings14.getValue(SettingKey.BACK_CAMCORDER_PRO_CINEMA_RESOLUTION) : !DeviceUtils.isSupportedResolution(Resolution.fromCode(cameraSettings14.getValue(SettingKey.BACK_CAMCORDER_CINEMA_RESOLUTION))) ? Resolution.codeOf(ScanEventHandler.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO)) : cameraSettings14.getValue(SettingKey.BACK_CAMCORDER_CINEMA_RESOLUTION);
+                return cameraSettings14.getOverrideValue(key13) == 36 ? cameraSettings14.getValue(SettingKey.BACK_CAMCORDER_PRO_CINEMA_RESOLUTION) : !DeviceUtils.isSupportedResolution(Resolution.fromCode(cameraSettings14.getValue(SettingKey.BACK_CAMCORDER_CINEMA_RESOLUTION))) ? Resolution.codeOf(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO)) : cameraSettings14.getValue(SettingKey.BACK_CAMCORDER_CINEMA_RESOLUTION);
             case 16:
                 ResolutionSettings resolutionSettings17 = this.settings;
                 resolutionSettings17.getClass();
@@ -208,7 +208,7 @@ public final class SettingValueProvider implements ValueSupplier {
                 CameraSettings cameraSettings16 = resolutionSettings18.settings;
                 // This branch falls back to the 21:9 representative resolution, not the 16:9 one
                 // used by the other front resolution branches.
-                return !DeviceUtils.isAvailableResolution(Resolution.fromCode(cameraSettings16.getValue(key16))) ? Resolution.codeOf(ScanEventHandler.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO)) : cameraSettings16.getValue(key16);
+                return !DeviceUtils.isAvailableResolution(Resolution.fromCode(cameraSettings16.getValue(key16))) ? Resolution.codeOf(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO)) : cameraSettings16.getValue(key16);
             case 19:
                 SettingKey key17 = SettingKey.FRONT_CAMCORDER_PRO_OPEN_GATE_RESOLUTION;
                 return this.settings.getOpenGateResolution(key17, 1);
@@ -219,7 +219,7 @@ public final class SettingValueProvider implements ValueSupplier {
                 CameraSettings cameraSettings18 = resolutionSettings19.settings;
                 // Open gate is checked first. While it is enabled, the stored pro resolution is
                 // ignored even if valid.
-                return resolutionSettings19.isOpenGateEnabled(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR) ? resolutionSettings19.getOpenGateResolution(SettingKey.FRONT_CAMCORDER_PRO_OPEN_GATE_RESOLUTION, 1) : !DeviceUtils.isAvailableResolution(Resolution.fromCode(cameraSettings18.getValue(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION))) ? Resolution.codeOf(ScanEventHandler.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO)) : cameraSettings18.getValue(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION);
+                return resolutionSettings19.isOpenGateEnabled(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR) ? resolutionSettings19.getOpenGateResolution(SettingKey.FRONT_CAMCORDER_PRO_OPEN_GATE_RESOLUTION, 1) : !DeviceUtils.isAvailableResolution(Resolution.fromCode(cameraSettings18.getValue(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION))) ? Resolution.codeOf(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO)) : cameraSettings18.getValue(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION);
             case 22:
                 ResolutionSettings resolutionSettings20 = this.settings;
                 resolutionSettings20.getClass();
@@ -232,7 +232,7 @@ public final class SettingValueProvider implements ValueSupplier {
                 resolutionSettings21.getClass();
                 SettingKey key18 = SettingKey.FRONT_CAMCORDER_PRO_WIDE_RESOLUTION;
                 CameraSettings cameraSettings19 = resolutionSettings21.settings;
-                return !DeviceUtils.isAvailableResolution(Resolution.fromCode(cameraSettings19.getValue(key18))) ? Resolution.codeOf(ScanEventHandler.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO)) : cameraSettings19.getValue(key18);
+                return !DeviceUtils.isAvailableResolution(Resolution.fromCode(cameraSettings19.getValue(key18))) ? Resolution.codeOf(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO)) : cameraSettings19.getValue(key18);
             case 24:
                 return this.settings.getFrontCamcorderResolution();
             case 25:
@@ -259,7 +259,7 @@ public final class SettingValueProvider implements ValueSupplier {
                         }
                     }
                 }
-                return Resolution.codeOf(ScanEventHandler.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                return Resolution.codeOf(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
             case 28:
                 return DeviceUtils.getSensorCropResolution(this.settings.getFrontCameraResolution());
             default:

@@ -2,7 +2,7 @@ package app.camera.settings2;
 
 import app.camera.feature.CameraFeature;
 import app.camera.feature.CameraKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
@@ -43,7 +43,7 @@ public final class SettingValueReader implements ValueSupplier {
                 // The key read depends on the SUPPORT_HYPER_LAPSE_NIGHT_AUTO feature flag, checked
                 // on every call, so the same kind reads different stored settings on different
                 // devices.
-                return settings2.getValue(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO) ? SettingKey.FRONT_CALNELIA_MOTION_SPEED : SettingKey.RECORDING_MOTION_SPEED);
+                return settings2.getValue(FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO) ? SettingKey.FRONT_CALNELIA_MOTION_SPEED : SettingKey.RECORDING_MOTION_SPEED);
             case 2:
                 ResolutionSettings source1 = this.source;
                 source1.getClass();
@@ -88,7 +88,7 @@ public final class SettingValueReader implements ValueSupplier {
                 // With SUPPORT_HDR_VIDEOS_MENU set, HDR10_PLUS is read, gated by
                 // HDR10_PLUS_INDICATOR. Otherwise HDR10_RECORDING is read, gated by
                 // HDR10_RECORDING_INDICATOR. Either indicator at 0 gives 0.
-                return !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? settings2.getValue(SettingKey.HDR10_RECORDING_INDICATOR) == 0 ? 0 : settings2.getValue(SettingKey.HDR10_RECORDING) : settings2.getValue(SettingKey.HDR10_PLUS_INDICATOR) == 0 ? 0 : settings2.getValue(SettingKey.HDR10_PLUS);
+                return !FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? settings2.getValue(SettingKey.HDR10_RECORDING_INDICATOR) == 0 ? 0 : settings2.getValue(SettingKey.HDR10_RECORDING) : settings2.getValue(SettingKey.HDR10_PLUS_INDICATOR) == 0 ? 0 : settings2.getValue(SettingKey.HDR10_PLUS);
             case 8:
                 ResolutionSettings source5 = this.source;
                 source5.getClass();
@@ -97,7 +97,7 @@ public final class SettingValueReader implements ValueSupplier {
                 // If DeviceUtils rejects the stored cinema resolution id, the id of the
                 // representative 21:9 camcorder resolution is returned instead. The stored value
                 // itself is not changed here.
-                return !DeviceUtils.isResolutionSupported(Resolution.fromId(settings.getValue(key))) ? Resolution.idOf(ScanEventHandler.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO)) : settings.getValue(key);
+                return !DeviceUtils.isResolutionSupported(Resolution.fromId(settings.getValue(key))) ? Resolution.idOf(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO)) : settings.getValue(key);
             case 9:
                 ResolutionSettings source6 = this.source;
                 source6.getClass();
@@ -108,7 +108,7 @@ public final class SettingValueReader implements ValueSupplier {
                 settings = this.source.settings;
                 // Needs both the SUPPORT_HYPER_LAPSE_NIGHT flag and override value 12. The flag is
                 // checked first, so the override is not read when the flag is off.
-                return !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT) || settings.getOverrideValue(SettingKey.MODE_CUSTOM_SETTING) != 12 ? 0 : settings.getValue(SettingKey.HYPER_LAPSE_NIGHT);
+                return !FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT) || settings.getOverrideValue(SettingKey.MODE_CUSTOM_SETTING) != 12 ? 0 : settings.getValue(SettingKey.HYPER_LAPSE_NIGHT);
             case 11:
                 ResolutionSettings source7 = this.source;
                 source7.getClass();
@@ -169,7 +169,7 @@ public final class SettingValueReader implements ValueSupplier {
                 // Returns 0 without an unrestricted mode. It also returns 0 when neither bokeh
                 // lens type change nor portrait seamless zoom is supported. Unlike its neighbours,
                 // it never defers to getSettingValue.
-                return !settings.hasUnrestrictedMode() ? 0 : ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM) ? settings.getValue(SettingKey.KEEP_PORTRAIT_ZOOM) : 0;
+                return !settings.hasUnrestrictedMode() ? 0 : FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM) ? settings.getValue(SettingKey.KEEP_PORTRAIT_ZOOM) : 0;
             case 22:
                 settings = source.settings;
                 return settings.hasUnrestrictedMode() ? settings.getValue(SettingKey.KEEP_SUPER_STEADY) : source.getSettingValue(SettingKey.KEEP_SUPER_STEADY);

@@ -1,7 +1,7 @@
 package app.camera.shooting;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -65,7 +65,7 @@ public final class BraraTixModeConfig implements CameraCapabilities {
     @Override
     public final boolean isLowLightMode() {
         // Depends only on the switch-facing-while-recording feature flag.
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.camera.shooting;
 import app.animation.DrawableCache;
 import app.camera.feature.CamcorderFeatureMap;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -71,7 +71,7 @@ public final class CalneLiaModeConfig implements CameraCapabilities {
         switch (this.mode) {
             case 0:
                 if (cameraId == 0) {
-                    return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM) ? ZoomType.HYPER_LAPSE : ZoomType.NORMAL;
+                    return FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM) ? ZoomType.HYPER_LAPSE : ZoomType.NORMAL;
                 }
                 return ZoomType.NOT_SUPPORTED;
             default:
@@ -121,9 +121,9 @@ public final class CalneLiaModeConfig implements CameraCapabilities {
             case 0:
                 // The requested resolution is ignored. The preview size for the active mode is
                 // read from the camcorder feature map.
-                return Resolution.fromString(ShootingModeUtil.getPreviewSize(ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_HYPER_LAPSE)));
+                return Resolution.fromString(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_HYPER_LAPSE)));
             default:
-                return Resolution.fromString(ShootingModeUtil.getPreviewSize(ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_SLOW_MOTION)));
+                return Resolution.fromString(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_SLOW_MOTION)));
         }
     }
 

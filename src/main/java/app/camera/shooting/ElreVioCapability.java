@@ -3,7 +3,7 @@ package app.camera.shooting;
 import app.animation.RecordingPresetMap;
 import app.camera2.ShootingModeUtil;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -32,7 +32,7 @@ public final class ElreVioCapability implements CameraCapabilities {
     @Override
     public final boolean isSceneModeSupported(int facing) {
         // Reported as false whenever the device supports single-take video snapshot.
-        return !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT);
+        return !FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class ElreVioCapability implements CameraCapabilities {
     public final boolean isAntiBandingSupported(int facing) {
         // Requires single-take beauty. With it, facing 1 qualifies on its own; any other facing
         // also needs back-video beauty.
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_BEAUTY) && (facing == 1 || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY));
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_BEAUTY) && (facing == 1 || FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY));
     }
 
     @Override
     public final boolean isColorEffectSupported(int facing) {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA) || facing == 1;
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA) || facing == 1;
     }
 
     @Override
@@ -64,14 +64,14 @@ public final class ElreVioCapability implements CameraCapabilities {
         }
         // Facing 1 never gets a zoom type. Other facings get LENS_PHYSICAL only with single-take
         // multi-camera support.
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA) ? ZoomType.LENS_PHYSICAL : ZoomType.NOT_SUPPORTED;
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA) ? ZoomType.LENS_PHYSICAL : ZoomType.NOT_SUPPORTED;
     }
 
     @Override
     public final FlashType getHdrMode(int facing) {
         // VIDEO_TORCH needs both multi-camera support and facing 0; failing either gives
         // NOT_SUPPORTED.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA) || facing != 0) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA) || facing != 0) {
             return FlashType.NOT_SUPPORTED;
         }
         return FlashType.VIDEO_TORCH;
@@ -104,7 +104,7 @@ public final class ElreVioCapability implements CameraCapabilities {
 
     @Override
     public final boolean isExposureCompensationSupported(int facing) {
-        return !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_CONTINUOUS_AF);
+        return !FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_CONTINUOUS_AF);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.camera.shooting;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -17,7 +17,7 @@ public final class FoodModeConfig implements CameraCapabilities {
     @Override
     public final boolean isSmoothZoomSupported() {
         // Follows the JPEG-R picture format feature flag.
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_JPEGR_PICTURE_FORMAT);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_JPEGR_PICTURE_FORMAT);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class FoodModeConfig implements CameraCapabilities {
     public final ZoomType getStabilizationMode(int cameraId) {
         // The seamless-zoom flag selects the food zoom type. Without it, the normal zoom type is
         // used, and camera id never matters.
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FOOD_SEAMLESS_ZOOM) ? ZoomType.FOOD : ZoomType.NORMAL;
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_FOOD_SEAMLESS_ZOOM) ? ZoomType.FOOD : ZoomType.NORMAL;
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.camera.shooting;
 
 import app.camera2.ShootingModeUtil;
 import app.camera.feature.CamcorderFeatureMap;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -35,7 +35,7 @@ public final class JalleVioCapability implements CameraCapabilities {
     public final Resolution getClosestResolution(int facing, Resolution resolution) {
         // Both arguments are ignored. The size always comes from the vision-AI preview-size
         // feature map.
-        return Resolution.of(ShootingModeUtil.getPreviewSize(ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_VISION_AI)));
+        return Resolution.of(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_VISION_AI)));
     }
 
     @Override

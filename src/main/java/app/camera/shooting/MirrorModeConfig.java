@@ -1,7 +1,7 @@
 package app.camera.shooting;
 
 import app.camera.feature.CamcorderFeatureMap;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -45,6 +45,6 @@ public final class MirrorModeConfig implements CameraCapabilities {
     public final Resolution getClosestResolution(int cameraId, Resolution size) {
         // The requested size and camera id are ignored. The result is always the mirror entry's
         // preview size from the feature map.
-        return Resolution.fromString(ShootingModeUtil.getPreviewSize(ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_MIRROR)));
+        return Resolution.fromString(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_MIRROR)));
     }
 }

@@ -1,7 +1,7 @@
 package app.camera.shooting;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -24,7 +24,7 @@ public final class NightModeConfig implements CameraCapabilities {
     @Override
     public final boolean isSmoothZoomSupported() {
         // Follows the JPEG-R picture format feature flag.
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_JPEGR_PICTURE_FORMAT);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_JPEGR_PICTURE_FORMAT);
     }
 
     @Override

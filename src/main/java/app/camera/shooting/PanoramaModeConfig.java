@@ -2,7 +2,7 @@ package app.camera.shooting;
 
 import app.camera.feature.CamcorderFeatureMap;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -23,7 +23,7 @@ public final class PanoramaModeConfig implements CameraCapabilities {
     @Override
     public final boolean isColorEffectSupported(int cameraId) {
         // Needs both camera id 0 and the back wide camera feature. Either one alone gives false.
-        return cameraId == 0 && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA);
+        return cameraId == 0 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class PanoramaModeConfig implements CameraCapabilities {
     public final Resolution getClosestResolution(int cameraId, Resolution size) {
         // The requested size and camera id are ignored. The result is the panorama preview size
         // from the feature map.
-        return Resolution.fromString(ShootingModeUtil.getPreviewSize(ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_PANORAMA)));
+        return Resolution.fromString(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PANORAMA)));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.camera.shooting;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -23,7 +23,7 @@ public final class PhotoModeConfig implements CameraCapabilities {
     @Override
     public final boolean isSmoothZoomSupported() {
         // Follows the JPEG-R picture format feature flag.
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_JPEGR_PICTURE_FORMAT);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_JPEGR_PICTURE_FORMAT);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class PhotoModeConfig implements CameraCapabilities {
     @Override
     public final boolean isPictureSizeSupported(int cameraId) {
         // Needs both camera id 0 and the stereo capture feature flag.
-        return cameraId == 0 && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE);
+        return cameraId == 0 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class PhotoModeConfig implements CameraCapabilities {
     @Override
     public final boolean isFlipped() {
         // Follows the dynamic frame feature flag.
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class PhotoModeConfig implements CameraCapabilities {
     @Override
     public final boolean isRecordingActive() {
         // Follows the quick shutter feature flag.
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_QUICK_SHUTTER);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_QUICK_SHUTTER);
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class PhotoModeConfig implements CameraCapabilities {
     public final boolean isAudioSourceSupported(int cameraId) {
         // Camera id 0 reads the back high-resolution flag. Any other id reads the front flag, so
         // an id other than 0 or 1 is treated as front.
-        return cameraId == 0 ? ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION) : ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_HIGH_RESOLUTION);
+        return cameraId == 0 ? FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION) : FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_HIGH_RESOLUTION);
     }
 
     @Override

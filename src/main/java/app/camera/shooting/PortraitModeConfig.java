@@ -1,7 +1,7 @@
 package app.camera.shooting;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.BokehType;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
@@ -24,7 +24,7 @@ public final class PortraitModeConfig implements CameraCapabilities {
 
     @Override
     public final boolean isSmoothZoomSupported() {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_JPEGR_PICTURE_FORMAT);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_JPEGR_PICTURE_FORMAT);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class PortraitModeConfig implements CameraCapabilities {
     @Override
     public final boolean isEffectModeSupported(int cameraId) {
         // Follows the bokeh HDR capture feature flag, whatever the camera id.
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_HDR_CAPTURE);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_HDR_CAPTURE);
     }
 
     @Override
@@ -52,17 +52,17 @@ public final class PortraitModeConfig implements CameraCapabilities {
     public final boolean isColorEffectSupported(int cameraId) {
         // Without the dual bokeh effect flag, this is false for every camera id, and the later
         // checks are skipped.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT)) {
             return false;
         }
         // With seamless zoom, only camera id 1 qualifies. The lens-type-change and x2 crop zoom
         // flags are then not read.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
             return cameraId == 1;
         }
         // Without seamless zoom, camera id 1 qualifies, and so does any camera id when either lens
         // type change or x2 crop zoom is supported.
-        return cameraId == 1 || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_CROP_ZOOM_X2);
+        return cameraId == 1 || FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_CROP_ZOOM_X2);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class PortraitModeConfig implements CameraCapabilities {
         // type wins. In that case isColorEffectSupported(0) would be false anyway. Non-zero ids
         // never get zoom.
         if (cameraId == 0) {
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
                 return ZoomType.PORTRAIT;
             }
             if (isColorEffectSupported(cameraId)) {
@@ -101,7 +101,7 @@ public final class PortraitModeConfig implements CameraCapabilities {
         if (cameraId == 0) {
             // On camera id 0, the torch depends on the bokeh torch flag and there is no other
             // flash type. Every other id gets photo flash.
-            return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_TORCH_FLASH) ? FlashType.PHOTO_TORCH : FlashType.NOT_SUPPORTED;
+            return FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_TORCH_FLASH) ? FlashType.PHOTO_TORCH : FlashType.NOT_SUPPORTED;
         }
         return FlashType.PHOTO_FLASH;
     }

@@ -2,7 +2,7 @@ package app.camera.shooting;
 
 import app.camera.feature.CamcorderFeatureMap;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -83,7 +83,7 @@ public final class RecordingModeConfig implements CameraCapabilities {
             default:
                 // Comes from the multi-mic zoom focus feature flag alone. Neither mode nor camera
                 // id changes it.
-                return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS);
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS);
         }
     }
 
@@ -102,7 +102,7 @@ public final class RecordingModeConfig implements CameraCapabilities {
         switch (this.mode) {
             default:
                 // Depends only on the feature flag for switching facing while recording.
-                return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
         }
     }
 
@@ -121,9 +121,9 @@ public final class RecordingModeConfig implements CameraCapabilities {
             // The requested resolution and camera id are ignored. The size always comes from this
             // mode's preview size in the camcorder feature map.
             case 0:
-                return Resolution.fromString(ShootingModeUtil.getPreviewSize(ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_DUAL_RECORDING)));
+                return Resolution.fromString(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_DUAL_RECORDING)));
             default:
-                return Resolution.fromString(ShootingModeUtil.getPreviewSize(ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_MULTI_RECORDING)));
+                return Resolution.fromString(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_MULTI_RECORDING)));
         }
     }
 

@@ -2,7 +2,7 @@ package app.camera.shooting;
 
 import app.camera2.ShootingModeUtil;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -32,20 +32,20 @@ public final class VideoCapability implements CameraCapabilities {
 
     @Override
     public final boolean isFlashModeSupported(int facing) {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO);
     }
 
     @Override
     public final boolean isAntiBandingSupported(int facing) {
         // Facing 1 always qualifies. Other facings depend on back-video beauty support.
-        return facing == 1 || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY);
+        return facing == 1 || FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY);
     }
 
     @Override
     public final boolean isPictureSizeSupported(int facing) {
         // Requires facing 0 and stereo capture support. Other facings return false even when the
         // flag is set.
-        return facing == 0 && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE);
+        return facing == 0 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE);
     }
 
     @Override
@@ -70,17 +70,17 @@ public final class VideoCapability implements CameraCapabilities {
 
     @Override
     public final boolean isLowLightMode() {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
     }
 
     @Override
     public final boolean isSlowMotionSupported() {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE);
     }
 
     @Override
     public final boolean isHdrModeSupported(int facing) {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS);
     }
 
     @Override
@@ -90,19 +90,19 @@ public final class VideoCapability implements CameraCapabilities {
 
     @Override
     public final boolean isAutoFocusSupported() {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE);
     }
 
     @Override
     public final ZoomType getStabilizationMode(int facing) {
         // Facing 0 always gets VIDEO. Other facings get it if either dual recording in video mode
         // or front digital zoom is supported.
-        return (facing == 0 || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) ? ZoomType.VIDEO : ZoomType.NOT_SUPPORTED;
+        return (facing == 0 || FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) ? ZoomType.VIDEO : ZoomType.NOT_SUPPORTED;
     }
 
     @Override
     public final boolean isFaceDetectionRunning() {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class VideoCapability implements CameraCapabilities {
 
     @Override
     public final boolean isInitialized() {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO);
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class VideoCapability implements CameraCapabilities {
     @Override
     public final boolean isExposureSupported(int facing) {
         // Requires facing 0 and night-video support together.
-        return facing == 0 && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO);
+        return facing == 0 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO);
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class VideoCapability implements CameraCapabilities {
     @Override
     public final boolean isAudioSourceSupported(int facing) {
         // Requires facing 0 and back high-resolution support together.
-        return facing == 0 && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION);
+        return facing == 0 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION);
     }
 
     @Override
@@ -173,6 +173,6 @@ public final class VideoCapability implements CameraCapabilities {
 
     @Override
     public final boolean isHighResolutionSupported() {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_APV);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV);
     }
 }
