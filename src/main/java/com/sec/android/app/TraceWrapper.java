@@ -1,6 +1,6 @@
 package com.sec.android.app;
 
-import provider.ExecutorHolder;
+import app.provider.ExecutorHolder;
 
 import app.trace.TraceSink;
 

@@ -36,6 +36,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Rect;
+import android.graphics.Insets;
+import android.graphics.Bitmap;
 import android.hardware.SensorManager;
 import android.hardware.display.DisplayManager;
 import android.media.SoundPool;
@@ -83,8 +85,10 @@ import app.analytics.ValueStore;
 import app.animation.LayoutListener;
 import app.animation.SwitchRunnable;
 import app.attach.AttachFragment;
-import app.attach.AttachModeManager;
-import app.audio.CameraAudioManager;
+import com.sec.android.app.camera.interfaces.AttachModeManager;
+import com.sec.android.app.camera.attach.AttachModeManagerImpl;
+import com.sec.android.app.camera.interfaces.CameraAudioManager;
+import com.sec.android.app.camera.audio.CameraAudioManagerImpl;
 import app.audio.SoundManager;
 import app.camera.accessory.AccessoryKeyHandler;
 import app.camera.accessory.AccessorySettingListener;
@@ -105,7 +109,6 @@ import app.camera.control.GestureType;
 import app.camera.control.NightModeType;
 import app.camera.control.PreviewStateListener;
 import app.camera.control.RequestState;
-import app.camera.control2.WatchServiceManager;
 import app.camera.device.AeAfCrossLinePolicy;
 import app.camera.device.AppUpdateCheckManager;
 import app.camera.device.CallStateManager;
@@ -115,7 +118,8 @@ import app.camera.device.OrientationEventManager;
 import app.camera.device.ReceiverUtils;
 import app.camera.device.SensorRegistry;
 import app.camera.dialog.BackInvokedHandler;
-import app.camera.dialog.CameraDialogManager;
+import com.sec.android.app.camera.interfaces.CameraDialogManager;
+import com.sec.android.app.camera.dialog.CameraDialogManagerImpl;
 import app.camera.dispatch2.ValueConverter;
 import app.camera.events.ActivityResultHelper;
 import app.camera.events.CameraAvailabilityCallback;
@@ -123,13 +127,11 @@ import app.camera.events.CameraCleanuper;
 import app.camera.events.CameraConfiguration;
 import app.camera.events.CameraConsumer;
 import app.camera.events.CameraGenericEventHandler;
-import app.camera.events.CameraRecoveryManager;
+import com.sec.android.app.camera.interfaces.CameraRecoveryManager;
 import app.camera.events.CameraRunnable;
 import app.camera.events.CameraSupplier;
-import app.camera.events.CameraWindowManager;
 import app.camera.events.ControllerFactory;
 import app.camera.events.DialogRunnable;
-import app.camera.events.DvfsHelper;
 import app.camera.events.EventObserver;
 import app.camera.events.GalleryDismissCallback;
 import app.camera.events.GalleryLauncher;
@@ -137,7 +139,6 @@ import app.camera.events.HapticHelper;
 import app.camera.events.LastCameraTypeObserver;
 import app.camera.events.PrefixMergeFunction;
 import app.camera.events.TopResumedActivityObserver;
-import app.camera.events.VoiceRecognizer;
 import app.camera.events.WidgetLifecycleObserver;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
@@ -156,7 +157,7 @@ import app.camera.settings.AccessoryHandler;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraEvent;
 import app.camera.settings.CameraEventListener;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DialogType2;
@@ -176,7 +177,8 @@ import app.camera.settings.SettingsObserver;
 import app.camera.settings.ShootingMode;
 import app.camera.settings.ShutterSoundType;
 import app.camera.settings.TipType;
-import app.camera.settings2.CameraSettings;
+import com.sec.android.app.camera.interfaces.CameraSettings;
+import com.sec.android.app.camera.setting.CameraSettingsImpl;
 import app.camera.settings2.DimController;
 import app.camera.shooting.ShootingModeFeatureProvider;
 import app.camera.touch.EventTypeConsumer;
@@ -218,7 +220,8 @@ import app.dispatch2.DispatchTask;
 import app.dispatch3.CameraSessionCache;
 import app.dispatch3.DispatchConsumer;
 import app.dispatch3.ProcessorRegistrar;
-import app.dispatch3.ScanManager;
+import com.sec.android.app.camera.interfaces.ScanManager;
+import app.callback.ScanManagerImpl;
 import app.dispatch3.UriBatchRunnable;
 import app.dispatch4.DispatchRunnable;
 import app.filter.BadgeSetting;
@@ -234,7 +237,8 @@ import app.recording2.RecordingManager;
 import app.recording2.StorageCallback;
 import app.request.RequestExecutor;
 import app.request.RequestQueue;
-import app.scan.text.DocumentScanManager;
+import com.sec.android.app.camera.interfaces.DocumentScanManager;
+import com.sec.android.app.camera.documentscan.DocumentScanManagerImpl;
 import app.scan.text.TextScanFragment;
 import app.scenario.ResourceConsumer;
 import app.scenario.ScenarioAction;
@@ -255,9 +259,14 @@ import com.samsung.vcore.sum.core.channel.ChannelConsumer;
 import com.sec.android.app.TraceWrapper;
 import com.sec.android.app.camera.filter.CameraEventHandler;
 import com.sec.android.app.camera.filter.FilterLoader;
-import com.sec.android.app.camera.filter.FilterManager;
+import com.sec.android.app.camera.filter.FilterManagerImpl;
+import com.sec.android.app.camera.interfaces.FilterManager;
 import com.sec.android.app.camera.filter.HeavyResourceLoadTask;
 import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.ShootingModeFeature;
+import com.sec.android.app.camera.interfaces.LayerManager;
+import com.sec.android.app.camera.interfaces.CameraGenericEvent;
+import androidx.appcompat.app.AppCompatActivity;
 import com.sec.android.app.camera.layer.LayerManagerView;
 import com.sec.android.app.camera.layer.dimscreen.DimScreenLayerView;
 import com.sec.android.app.camera.layer.keyscreen.KeyScreenLayerView;
@@ -274,7 +283,8 @@ import com.sec.android.app.camera.setting.WidgetConfigurationActivity;
 import com.sec.android.app.camera.setting.WidgetLockscreenConfigurationActivity;
 import com.sec.android.app.camera.shootingmode.ShootingModeAnimationListener;
 import com.sec.android.app.camera.shootingmode.ShootingModeManager;
-import com.sec.android.app.camera.shootingmode.ShootingModeProvider;
+import com.sec.android.app.camera.interfaces.ShootingModeProvider;
+import com.sec.android.app.camera.shootingmode.ShootingModeProviderImpl;
 import control.RecordingState;
 import core.CloseType;
 import com.sec.android.app.camera.interfaces.CameraGenericEvent.EventId;
@@ -350,7 +360,8 @@ import orientation.OrientationHelper;
 import perf.PerfEvent;
 import perf.PerformanceLogger;
 import platform.PlatformHelper;
-import preview.PreviewManager;
+import com.sec.android.app.camera.interfaces.PreviewManager;
+import com.sec.android.app.camera.preview.PreviewManagerImpl;
 import preview.PreviewSurfaceManager;
 import quick.QuickLaunchHelper;
 import runtime.CameraRuntime;
@@ -428,7 +439,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public HardwareKeyHandler keyHandler;
     public MediaItem latestMedia;
     public GalleryHelper galleryHelper;
-    public ShootingModeProvider shootingModeController;
+    public ShootingModeProviderImpl shootingModeController;
     public DisplayHelper displayHelper;
     public TimerController timerController;
     public PermissionHandler permissionHandler;
@@ -453,7 +464,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final BackInvokedHandler backInvokedCallback = new BackInvokedHandler(this, 1);
     public MediaItem cameraDeviceSession;
     public CommonEngine cameraSession;
-    public final CameraEventManager activityTracker = new CameraEventManager(this);
+    public final CameraErrorEventHandler activityTracker = new CameraErrorEventHandler(this);
     public CameraSettings cameraSettings2;
     public PreviewManager previewController;
     public AttachModeManager attachFragmentHolder;
@@ -464,7 +475,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public boolean documentScanVisible;
     public CallStateManager callStateHelper;
 
-    public CameraSettingsManager cameraResources;
+    public ShootingActionManager cameraResources;
     public GalleryLauncher captureController;
     public BadgeSetting captureController2;
     public WelnetixExecutor assistantManager;
@@ -506,7 +517,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public InteractionManager interactionManager;
     public ScanManager scanManager;
     public ViewStateManager viewStateManager;
-    public DvfsHelper gestureHandler;
+    public DvfsManager gestureHandler;
     public HapticHelper eventDispatcher;
     public SettingsObserver settingsObserver;
     public MediaSaver mediaSaver;
@@ -521,7 +532,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public boolean restarted;
     public AttachModeManager attachModeManager;
     public DispatchManager dispatchManager;
-    public DvfsHelper dvfsHelper;
+    public DvfsManager dvfsHelper;
     public HapticHelper hapticManager;
     public MediaItem mediaProvider;
     public VoiceRecognizer voiceRecognizer;
@@ -601,432 +612,22 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         return binding.mainLayout.getHeight();
     }
 
-    // Stops capture, recording, request queue and callback threads, then releases the engine.
+    // Stops the engine: capture, recording, request queue and callback threads are shut down by
+    // CommonEngine.stopEngine, which tells the generic event handler (CAMERA_TERMINATED, the stop
+    // broadcasts) on the way.
     public final void prepareToStopEngine() {
-        CommonEngine commonEngine = this.commonEngine;
-        // The flag is cleared on entry, so a second call before the engine is marked ready again
-        // returns at once. This keeps the teardown below from running twice.
-        if (!commonEngine.multiCameraReady) {
+        CommonEngine commonEngine = this.cameraSession;
+        // onPause and onStop both call this. The engine is stopped only while it runs, so a second
+        // call before the next start returns at once and the teardown does not run twice.
+        if (!commonEngine.isRunning()) {
             return;
         }
-        commonEngine.multiCameraReady = false;
-        Log.i("CommonEngine", "prepareToStopEngine E");
-        CaptureManager captureManager = commonEngine.captureController;
-        ShutterTimerManager shutterTimerManager = captureManager.captureGate;
-        // The shutter timer is cancelled first so that a delayed shot cannot fire while the
-        // capture controllers are being shut down.
-        if (shutterTimerManager.isTimerActive()) {
-            shutterTimerManager.cancelShutterTimer();
+        commonEngine.stopEngine();
+        // The notification service is bound and the best photo observer registered on the first
+        // completed preview, so they are undone only when that preview came.
+        if (this.activityStateHolder.isFirstStartingPreviewCompleted()) {
+            this.activityStateHolder.stop();
         }
-        BurstCaptureController burstCaptureController = captureManager.burstController;
-        PreviewStateListener previewStateListener = burstCaptureController.host;
-        CameraAction cameraAction = CameraAction.TAKE_BURST_PICTURE;
-        CommonEngine commonEngine2 = (CommonEngine) previewStateListener;
-        // A queued burst request is dropped before the running state is checked, so a burst cannot
-        // start after it has been cancelled.
-        if (commonEngine2.isRequestPending(cameraAction)) {
-            commonEngine2.removeRequest(cameraAction);
-        }
-        if (burstCaptureController.capturing) {
-            burstCaptureController.capturing = false;
-            Log.i("BurstCaptureController", "cancelBurstCapture");
-            commonEngine2.addRequest(CameraAction.STOP_BURST_PICTURE);
-            // The stop request is always queued. UI notification and burst saving are skipped when
-            // the activity itself is stopping.
-            if (!((Camera) burstCaptureController.camera).isStopping) {
-                TraceWrapper.asyncTraceEnd("StopBurstPictureRequest", 0);
-                DeviceUtils.logPerformance("Capture - StopBurstPictureRequest", false);
-                commonEngine2.postToUiThread(new BurstStateNotifier(burstCaptureController, 1));
-                // Saving starts only if at least one burst frame was taken.
-                if (burstCaptureController.burstCount >= 1) {
-                    burstCaptureController.fileSaver.startBurstSave(burstCaptureController.fileSeed);
-                }
-                TraceWrapper.asyncTraceEnd("TakeBurstPictureSequence", 0);
-                DeviceUtils.logPerformance("Capture - TakeBurstPictureSequence", false);
-            }
-        }
-        AgifCaptureController agifCaptureController = captureManager.agifController;
-        PreviewStateListener previewStateListener2 = agifCaptureController.host;
-        CameraAction cameraAction2 = CameraAction.TAKE_AGIF_BURST_PICTURE;
-        CommonEngine commonEngine3 = (CommonEngine) previewStateListener2;
-        if (commonEngine3.isRequestPending(cameraAction2)) {
-            commonEngine3.removeRequest(cameraAction2);
-        }
-        if (agifCaptureController.capturing) {
-            agifCaptureController.capturing = false;
-            Log.i("AgifCaptureController", "cancelAgifCapture");
-            commonEngine3.addRequest(CameraAction.STOP_AGIF_BURST_PICTURE);
-            if (!((Camera) agifCaptureController.camera).isStopping) {
-                commonEngine3.postToUiThread(new CaptureStateNotifier(agifCaptureController, 2));
-            }
-        }
-        SingleCaptureController singleCaptureController = captureManager.takePictureSequence;
-        // This waits for the shutter callback before the action latches are inspected, so an
-        // in-flight shutter is not mistaken for an idle one.
-        singleCaptureController.waitShutterCallbackLatch();
-        CaptureActionHandler captureActionHandler = singleCaptureController.captureAction;
-        // A non-zero latch means a capture action is still open. It is cancelled only while still
-        // in REQUEST state. The result latch is always released so that any thread waiting on it
-        // can continue.
-        if (captureActionHandler.actionLatch.getCount() != 0L || captureActionHandler.resultLatch.getCount() != 0L) {
-            if (captureActionHandler.captureActionState == CaptureActionState.REQUEST) {
-                captureActionHandler.cancel(GestureType.NONE);
-            }
-            captureActionHandler.resultLatch.countDown();
-        }
-        if (!singleCaptureController.hasNoSequences()) {
-            singleCaptureController.sequenceTracker.reset();
-        }
-        NotificationService notificationService = ((CommonEngine) singleCaptureController.controller).cameraInfo.notificationService;
-        if (notificationService != null) {
-            notificationService.hideSavingNotification(MediaType2.PHOTO);
-        }
-        // quitSafely lets messages already queued run before the looper exits, and join waits for
-        // the thread. After an interrupt the fields are still cleared.
-        HandlerThread handlerThread = captureActionHandler.handlerThread;
-        if (handlerThread != null) {
-            handlerThread.quitSafely();
-            try {
-                captureActionHandler.handlerThread.join();
-            } catch (InterruptedException e) {
-                Log.e("CaptureActionHandler", "stopCaptureActionHandler : interrupted - " + e.getMessage());
-            }
-            captureActionHandler.handlerThread = null;
-            captureActionHandler.handler = null;
-        }
-        captureActionHandler.actionQueue.clear();
-        captureActionHandler.pendingRequests.clear();
-        captureActionHandler.controller = null;
-        ((MotionPhotoManager2) singleCaptureController.captureSettings.motionPhotoManager).pictureController = null;
-        singleCaptureController.intervalCapture = false;
-        synchronized (ValueStore.lock) {
-            ValueStore.instance = null;
-        }
-        ScreenFlashController screenFlashController = captureManager.nightModeController;
-        // The screen flash is stopped using its current mode before that mode is reset to NONE.
-        // Reversing these two steps would stop the wrong mode.
-        screenFlashController.stopScreenFlash(screenFlashController.flashMode);
-        screenFlashController.flashMode = NightModeType.NONE;
-        CaptureDependencies captureDependencies = captureManager.postCaptureController;
-        Camera camera = (Camera) captureDependencies.camera;
-        Handler handler = camera.mainHandler;
-        DispatchTask dispatchTask = captureDependencies.listener;
-        if (handler.hasCallbacks(dispatchTask)) {
-            camera.mainHandler.removeCallbacks(dispatchTask);
-        }
-        PictureSaver pictureSaver = captureManager.pictureProcessor;
-        ThreadPoolExecutor threadPoolExecutor = pictureSaver.executor;
-        if (threadPoolExecutor == null) {
-            Log.e("PictureProcessor", "release : returned because executor has not been initialized.");
-        } else {
-            // Shutdown rather than shutdownNow, so photo saving tasks already queued are allowed
-            // to finish and the captured files get written. Waiting is capped at 60 seconds, and
-            // running out of time throws instead of returning.
-            threadPoolExecutor.shutdown();
-            try {
-                if (!pictureSaver.executor.awaitTermination(60L, TimeUnit.SECONDS)) {
-                    throw new RuntimeException("PictureSavingTask has not been completed until 60 sec timeout.");
-                }
-                Log.i("PictureProcessor", "release : awaitTermination is completed.");
-            } catch (InterruptedException e) {
-                Log.e("PictureProcessor", "release : awaitTermination interrupted.");
-            }
-            pictureSaver.executor = null;
-            pictureSaver.pendingFiles.clear();
-        }
-        EffectController effectController = commonEngine.effectController;
-        effectController.effectKeys.forEach(new ChannelAction(effectController, 18));
-        RecordingManager recordingManager = commonEngine.recordingManager;
-        ContextProvider contextProvider = recordingManager.activity;
-        CameraSettingsProvider settingsProvider = recordingManager.settings;
-        PreviewStateListener previewStateListener3 = recordingManager.cameraHost;
-        try {
-            // Either the recorder is not PREPARED or a release is already queued. Otherwise, in
-            // the else branch, a PREPARED recorder gets a single release request.
-            if (recordingManager.recordingState != RecordingState.PREPARED || ((CommonEngine) previewStateListener3).isRequestPending(CameraAction.RELEASE_MEDIA_RECORDER)) {
-                // While switching facing, recording is stopped and a release is queued here,
-                // because the else branch is not taken.
-                if (recordingManager.recordingState == RecordingState.SWITCHING_FACING) {
-                    recordingManager.stopVideoRecording();
-                    ((CommonEngine) previewStateListener3).addRequest(CameraAction.RELEASE_MEDIA_RECORDER);
-                }
-                // An overridden video setting is reset to 0 and shooting mode 0 is restored, but
-                // only when no shooting mode is active.
-                if (((CameraSettings) settingsProvider).isVideoSettingOverridden() && !((Camera) contextProvider).isShootingModeActive()) {
-                    SettingKey settingKey = SettingKey.QUICK_TAKE_RECORDING_STATUS;
-                    ((CameraSettings) settingsProvider).setSettingValue(settingKey, 0);
-                    SettingKey settingKey2 = SettingKey.OVERRIDDEN_VIDEO_SETTING_TYPE;
-                    ((CameraSettings) settingsProvider).setSettingValue(settingKey2, 0);
-                    ((Camera) contextProvider).changeShootingMode(0, false);
-                    recordingManager.clearRecordingInfo();
-                }
-            } else {
-                ((CommonEngine) previewStateListener3).addRequest(CameraAction.RELEASE_MEDIA_RECORDER);
-            }
-            Toast toast = recordingManager.toast;
-            if (toast != null) {
-                toast.cancel();
-            }
-            recordingManager.toast = null;
-        } finally {
-            // The storage callback is unregistered even if the recorder handling above throws.
-            recordingManager.unregisterStorageCallback();
-        }
-        RequestQueue requestQueue = commonEngine.requestQueue;
-        ReentrantLock reentrantLock = requestQueue.lock;
-        if (requestQueue.executor == null) {
-            Log.w("RequestQueue", "prepareToStop : Queue is not running. Return.");
-        } else {
-            Log.i("RequestQueue", "prepareToStop : RequestLock - isLocked = " + reentrantLock.isLocked());
-            // The new latch stays at 1 while the executor is being shut down. It is counted down
-            // in the finally below, so it is released even if shutdownNow throws.
-            requestQueue.latch = new CountDownLatch(1);
-            RequestExecutor requestExecutor = requestQueue.executor;
-            Log.i("RequestQueue", "interruptCurrentRequest");
-            ReentrantLock reentrantLock2 = requestExecutor.lock;
-            reentrantLock2.lock();
-            try {
-                Log.i("RequestQueue", "interruptCurrentRequest : current request = " + requestExecutor.currentRequestId + ", interruptible = " + requestExecutor.allowed);
-                // Only an interruptible request is woken from its wait. The interrupted flag is
-                // set either way, so a non-interruptible request still sees it once it checks.
-                if (requestExecutor.allowed) {
-                    requestExecutor.waiting = true;
-                    requestExecutor.condition.signalAll();
-                }
-                requestExecutor.interrupted = true;
-            } finally {
-                reentrantLock2.unlock();
-            }
-            // The executor lock is released before the queue lock is taken, so this method never
-            // holds both at once.
-            reentrantLock.lock();
-            List<Runnable> shutdownNow;
-            try {
-                Log.i("RequestQueue", "prepareToStop : shutdownNow");
-                shutdownNow = requestQueue.executor.shutdownNow();
-                Log.i("RequestQueue", "prepareToStop : " + RequestQueue.describeQueue(shutdownNow));
-            } finally {
-                reentrantLock.unlock();
-                requestQueue.latch.countDown();
-            }
-            Log.i("RequestQueue", "prepareToStop : awaitTermination");
-            try {
-                // The result of awaitTermination is only logged, and teardown goes on after 60
-                // seconds even if requests are still running. The stop step further down then
-                // keeps the executor.
-                Log.i("RequestQueue", "prepareToStop : awaitTermination = " + requestQueue.executor.awaitTermination(60L, TimeUnit.SECONDS));
-            } catch (InterruptedException e) {
-                Log.e("RequestQueue", "prepareToStop : awaitTermination interrupted.");
-            }
-            // Requests that never started are not dropped. Each one is posted to the UI thread
-            // together with the queue.
-            if (!shutdownNow.isEmpty()) {
-                for (Runnable runnable : shutdownNow) {
-                    Activity activity = ((CommonEngine) requestQueue.camera).camera;
-                    activity.runOnUiThread(new DispatchRunnable(14, requestQueue, runnable));
-                }
-            }
-            Optional.ofNullable(requestQueue.cameraSession).ifPresent(new ActionConsumer(5));
-        }
-        ThumbnailProcessor thumbnailProcessor = commonEngine.thumbnailProcessor;
-        if (thumbnailProcessor.executor == null) {
-            Log.w("ThumbnailProcessor", "returned, because executor has not been initialized.");
-        } else {
-            Log.d("ThumbnailProcessor", "release");
-            // Unlike photo saving, pending thumbnail work is discarded rather than awaited.
-            List shutdownNow2 = thumbnailProcessor.executor.shutdownNow();
-            if (!shutdownNow2.isEmpty()) {
-                Log.w("ThumbnailProcessor", shutdownNow2.size() + " tasks will be discarded.");
-            }
-            thumbnailProcessor.executor = null;
-        }
-        // Buffered UI runnables are run on the UI thread instead of being lost. The list is nulled
-        // under the same lock, so a later pass finds nothing to flush.
-        synchronized (commonEngine.uiThreadLock) {
-            if (commonEngine.pendingUiRunnables != null) {
-                Log.d("CommonEngine", "prepareToStopEngine : Runnable list size that are waiting to be executed = " + commonEngine.pendingUiRunnables.size());
-                for (Runnable runnable : (ArrayList<Runnable>) commonEngine.pendingUiRunnables) {
-                    Activity activity = commonEngine.camera;
-                    activity.runOnUiThread(runnable);
-                }
-                commonEngine.pendingUiRunnables.clear();
-                commonEngine.pendingUiRunnables = null;
-            }
-        }
-        CameraGenericEventHandler cameraGenericEventHandler = commonEngine.cameraInfo;
-        Camera camera2 = cameraGenericEventHandler.camera;
-        // When the settings screen was opened, that event is sent before CAMERA_TERMINATED so
-        // listeners see both, in that order.
-        if (camera2.cameraSettingStarted) {
-            cameraGenericEventHandler.sendGenericEvent(CameraEvent.CAMERA_SETTING_ACTIVITY_STARTED);
-        }
-        cameraGenericEventHandler.sendGenericEvent(CameraEvent.CAMERA_TERMINATED);
-        // If video is still being recorded at stop time, a saving notification is shown for it.
-        if (cameraGenericEventHandler.notificationService != null && camera2.commonEngine.recordingManager.isRecordingInProgress()) {
-            cameraGenericEventHandler.notificationService.showSavingNotification(camera2.super$getApplicationContext(), MediaType2.VIDEO);
-        }
-        camera2.shootingModeController.deactivateShootingMode();
-        // The restart listener was registered only for an abnormal camera state, so it is removed
-        // only then.
-        if (commonEngine.camera.isCameraStateNotNormal()) {
-            ((DeviceManagerImpl) commonEngine.cameraDeviceManager).camDeviceManager.removeListener(commonEngine.camera.cameraState.restartTask);
-        }
-        Log.i("CommonEngine", "prepareToStopEngine X");
-        DeviceUtils.logPerformanceWithTag("Exit - StopEngine", commonEngine.camera.getDebugTag(), true);
-        ((CopyOnWriteArrayList) ((CameraSettings) commonEngine.cameraSettings).settingNotifier.listeners).remove(commonEngine);
-        OrientationManager orientationManager = commonEngine.orientationManager;
-        OrientationEventManager.getInstance().removeListener(orientationManager);
-        AeAfManager aeAfManager = commonEngine.captureStateHolder;
-        aeAfManager.settingCallbacks.keySet().forEach(new ChannelAction(aeAfManager, 16));
-        ((CameraSettings) aeAfManager.paramStore).removeShootingModeListener(aeAfManager);
-        aeAfManager.shootingController.removeListener(aeAfManager);
-        aeAfManager.resetAeAfAwb();
-        Camera camera3 = aeAfManager.camera;
-        // Pending AE/AF and EV reset timers are removed so they cannot fire after the state below
-        // is reset to IDLE.
-        camera3.mainHandler.removeCallbacks(aeAfManager.touchAeAfResetRunnable);
-        camera3.mainHandler.removeCallbacks(aeAfManager.evResetTimerRunnable);
-        camera3.mainHandler.removeCallbacks(aeAfManager.evResetRunnable);
-        aeAfManager.changeAeAfUiState(FocusLockState.IDLE);
-        RequestState requestState = RequestState.IDLE;
-        aeAfManager.changeAePreCaptureTriggerState(requestState);
-        aeAfManager.changeAfTriggerState(requestState);
-        aeAfManager.evContinuous = false;
-        aeAfManager.aeRequest = false;
-        aeAfManager.afRequest = false;
-        aeAfManager.captureInProgress = false;
-        aeAfManager.afLockPending = false;
-        BeautyController beautyController = commonEngine.previewController;
-        beautyController.beautyHandlers.forEach(new DispatchConsumer(beautyController, 7));
-        beautyController.session.listenerHolder.listeners.remove(beautyController);
-        BokehEffectController bokehEffectController = commonEngine.multiCameraController;
-        bokehEffectController.host.listenerHolder.listeners.remove(bokehEffectController);
-        Log.v("BokehEffectController", "unregisterCameraSettingChangedListener");
-        bokehEffectController.callbacks.forEach(new DispatchConsumer(bokehEffectController, 8));
-        CameraEventHub cameraEventHub = commonEngine.cameraStateManager;
-        HistogramPreviewHandler histogramPreviewHandler = cameraEventHub.histogramPreviewTarget;
-        Log.d("HistogramPreviewCallback", "stop");
-        histogramPreviewHandler.enabled = false;
-        histogramPreviewHandler.state.removeListener(histogramPreviewHandler);
-        HandlerThread handlerThread2 = histogramPreviewHandler.handlerThread;
-        if (handlerThread2 != null) {
-            handlerThread2.quitSafely();
-            try {
-                histogramPreviewHandler.handlerThread.join();
-            } catch (InterruptedException e) {
-            }
-            histogramPreviewHandler.handlerThread = null;
-        }
-        histogramPreviewHandler.histogramHandler = null;
-        LiveThumbnailPreview liveThumbnailPreview = cameraEventHub.liveThumbnailPreviewTarget;
-        Log.d("LiveThumbnailPreviewCallback", "stop");
-        liveThumbnailPreview.sink.removeListener(liveThumbnailPreview);
-        liveThumbnailPreview.enabled = false;
-        ZoomMapPreviewCallback zoomMapPreviewCallback = cameraEventHub.zoomMapPreviewTarget;
-        Log.d("ZoomMapViewPreviewCallback", "stop");
-        zoomMapPreviewCallback.zoomMapState.removeListener(zoomMapPreviewCallback);
-        zoomMapPreviewCallback.previewEnabled = false;
-        // The lock covers handlerThread and handler together, so no other holder of it sees a quit
-        // thread paired with a live handler.
-        synchronized (zoomMapPreviewCallback.lock) {
-            if (zoomMapPreviewCallback.handlerThread != null) {
-                Log.v("ZoomMapViewPreviewCallback", "stop - start");
-                zoomMapPreviewCallback.handlerThread.quitSafely();
-                try {
-                    zoomMapPreviewCallback.handlerThread.join();
-                } catch (InterruptedException e) {
-                }
-                zoomMapPreviewCallback.handlerThread = null;
-                Log.v("ZoomMapViewPreviewCallback", "stop - end");
-            }
-            zoomMapPreviewCallback.handler = null;
-        }
-        zoomMapPreviewCallback.callbackPending = false;
-        LightConditionListener lightConditionListener = cameraEventHub.burstTarget;
-        CameraSettingsProvider settingsProvider2 = lightConditionListener.conditionSource;
-        SettingKey settingKey3 = SettingKey.BACK_FLASH;
-        CameraSettings cameraSettings3 = (CameraSettings) settingsProvider2;
-        cameraSettings3.removeSettingListener(settingKey3, lightConditionListener);
-        cameraSettings3.removeSettingListener(SettingKey.BACK_TORCH, lightConditionListener);
-        cameraSettings3.removeSettingListener(SettingKey.FRONT_FLASH, lightConditionListener);
-        commonEngine.elreVioManager.release();
-        ZoomController zoomController = commonEngine.zoomController;
-        zoomController.scheduleRefresh(false);
-        CameraSettingsProvider settingsProvider3 = zoomController.settings;
-        SettingKey settingKey4 = SettingKey.ZOOM_VALUE;
-        CameraSettings cameraSettings4 = (CameraSettings) settingsProvider3;
-        cameraSettings4.removeSettingListener(settingKey4, zoomController);
-        cameraSettings4.removeCameraIdListener(zoomController);
-        // Preview stop is queued before camera close. The close request carries the camera id read
-        // at this point.
-        commonEngine.requestQueue.addRequestWithData(CameraAction.STOP_PREVIEW, Boolean.FALSE);
-        commonEngine.requestQueue.addRequestWithData(CameraAction.CLOSE_CAMERA, ((CameraSettings) commonEngine.cameraSettings).getCameraId());
-        RequestQueue requestQueue2 = commonEngine.requestQueue;
-        ThreadPoolExecutor threadPoolExecutor3 = requestQueue2.executor;
-        if (threadPoolExecutor3 == null) {
-            Log.w("RequestQueue", "stop - Queue is not running. Return.");
-        } else if (!threadPoolExecutor3.isTerminated()) {
-            Log.w("RequestQueue", "stop - queue is not terminated. cannot stop.");
-        } else {
-            requestQueue2.executor = null;
-        }
-        MakerHolder makerHolder = commonEngine.cameraSessionProvider;
-        Log.v("MakerHolder", "stopCallbackHandler E");
-        HandlerThread handlerThread3 = makerHolder.handlerThread;
-        if (handlerThread3 != null) {
-            handlerThread3.quitSafely();
-            try {
-                makerHolder.handlerThread.join();
-            } catch (InterruptedException e) {
-            }
-            makerHolder.handlerThread = null;
-        }
-        makerHolder.handler = null;
-        Log.v("MakerHolder", "stopCallbackHandler X");
-        DeviceManagerImpl deviceManagerImpl = (DeviceManagerImpl) commonEngine.cameraDeviceManager;
-        Log.v("CameraDeviceManager", "stopCallbackHandler E");
-        HandlerThread handlerThread4 = deviceManagerImpl.handlerThread;
-        if (handlerThread4 != null) {
-            handlerThread4.quitSafely();
-            try {
-                deviceManagerImpl.handlerThread.join();
-            } catch (InterruptedException e) {
-            }
-            deviceManagerImpl.handlerThread = null;
-        }
-        deviceManagerImpl.handler = null;
-        Log.v("CameraDeviceManager", "stopCallbackHandler X");
-        deviceManagerImpl.activeCamera = null;
-        // Unbinding the maker service is posted to the background handler rather than done on this
-        // thread.
-        commonEngine.camera.backgroundHandler.post(new UnbindMakerServiceTask(commonEngine, 0));
-        CameraGenericEventHandler cameraGenericEventHandler2 = commonEngine.cameraInfo;
-        Camera camera4 = cameraGenericEventHandler2.camera;
-        androidx.room.coroutines.b.m(camera4.super$getApplicationContext(), "camera.action.CAMERA_STOP");
-        BroadcastUtil.sendCameraStartBroadcast(camera4, false, camera4.cameraSettings.isSecureCamera());
-        BroadcastUtil.notifyCameraInfo(camera4.cameraSettings.getFacing(), camera4, "Camera_preview", false);
-        // The notification service is unbound and the content observer unregistered only when
-        // keepScreenOn is set. An unbound service throws IllegalArgumentException, which is caught
-        // and logged.
-        if (cameraGenericEventHandler2.keepScreenOn) {
-            NotificationService notificationService2 = cameraGenericEventHandler2.notificationService;
-            if (notificationService2 != null) {
-                notificationService2.hideSavingNotification(MediaType2.VIDEO);
-                NotificationService notificationService3 = cameraGenericEventHandler2.notificationService;
-                Context applicationContext = camera4.super$getApplicationContext();
-                try {
-                    applicationContext.unbindService(notificationService3.connection);
-                } catch (IllegalArgumentException e) {
-                    Log.e("NotificationService", "unbindNotificationService : service is not connected.");
-                }
-            }
-            try {
-                camera4.super$getApplicationContext().getContentResolver().unregisterContentObserver(cameraGenericEventHandler2.filterController);
-            } catch (Exception e) {
-                Log.w("CameraGenericEventHandler", "Exception during unregistering resources");
-            }
-        }
-        DeviceUtils.logPerformance("Exit - StopEngine", false);
     }
 
     /**
@@ -1189,7 +790,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      */
     public final DocumentScanManager getEffectProcessor() {
         if (this.cameraInfoHelper == null) {
-            this.cameraInfoHelper = new DocumentScanManager(this, this.eventListener);
+            this.cameraInfoHelper = new DocumentScanManagerImpl(this, this.eventListener);
         }
         return this.cameraInfoHelper;
     }
@@ -1566,7 +1167,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      */
     public final boolean isCameraStateNotNormal() {
         CameraRecoveryManager cameraRecoveryManager = this.cameraState;
-        return cameraRecoveryManager != null && !cameraRecoveryManager.state.equals(RecoveryState.NORMAL);
+        return cameraRecoveryManager != null && !cameraRecoveryManager.isCurrentState(CameraRecoveryManager.State.NORMAL);
     }
 
     /**
@@ -1718,7 +1319,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                         return false;
                     }
                     EngineStateProvider stateProvider = recordingManager.stateProvider;
-                    if (!((CameraEngine) stateProvider).state.equals(EngineState.PREVIEWING)) {
+                    if (!this.cameraSession.isCurrentState(Engine.State.PREVIEWING)) {
                         Log.w("RecordingManager", "Recording is not available - current state is not PREVIEWING");
                         return false;
                     }
@@ -1788,11 +1389,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     }
 
     public final boolean isInPreviewState() {
-        CameraEngine cameraSession = this.cameraSession;
+        CommonEngine cameraSession = this.cameraSession;
         if (!cameraSession.isRunning()) {
             return false;
         }
-        return ((ModeHandler) cameraSession.getModeHandler()).isPreviewing();
+        return cameraSession.isCurrentState(Engine.State.PREVIEWING);
     }
 
     /**
@@ -2325,16 +1926,14 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     public final void pauseCamera() {
         Log.i("Camera17", "pauseCamera : " + getDebugTag());
-        // The orientation listener is cleared before the preview pauses. Both screen flags are
-        // reset to false at the end.
+        // The orientation listener is cleared before the preview pauses. The generic event
+        // handler's first-preview flags are reset at the end.
         clearOrientationListener();
         updateWindowState(false);
         this.previewController.pause();
         hidePausingView();
         this.audioSession.stopVoiceRecognition();
-        GenericEventHandler eventHandler = this.activityStateHolder;
-        eventHandler.keepScreenOn = false;
-        eventHandler.isPaused = false;
+        this.activityStateHolder.resetFlag();
     }
 
     @Override
@@ -2788,10 +2387,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         BroadcastUtil.initHandlerThread();
         // The settings object must exist before the session and the mode provider, which both take
         // it.
-        this.cameraSettings2 = new CameraSettings(this);
+        this.cameraSettings2 = new CameraSettingsImpl(this);
         this.cameraSession = new CommonEngine(this, this.activityStateHolder, this.activityTracker);
-        this.cameraResources = new CameraSettingsManager(6, false);
-        this.shootingModeController = new ShootingModeProvider(this, this.cameraSettings2, this.cameraSession, this.cameraResources);
+        this.cameraResources = new ShootingActionManager();
+        this.shootingModeController = new ShootingModeProviderImpl(this, this.cameraSettings2, this.cameraSession, this.cameraResources);
         ShootingModeFeatureProvider shootingModeFeatureProvider = this.shootingModeController.featureProvider;
         this.captureCapability = shootingModeFeatureProvider;
 
@@ -2813,13 +2412,13 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         this.windowManager = new CameraWindowManager(this, this.appCore.frameLayout);
 
-        this.appUpdateCheckManager = new CameraDialogManager(this);
+        this.appUpdateCheckManager = new CameraDialogManagerImpl(this);
         this.captureController2 = new BadgeSetting(this, this.backPressHandler);
         initializeLayerManager(true);
         initializeControllers(true);
         String action = getIntent().getAction();
         if ("android.media.action.IMAGE_CAPTURE".equals(action) || "android.media.action.VIDEO_CAPTURE".equals(action) || "android.media.action.IMAGE_CAPTURE_SECURE".equals(action) || "android.provider.action.MOTION_PHOTO_CAPTURE".equals(action) || "android.provider.action.MOTION_PHOTO_CAPTURE_SECURE".equals(action)) {
-            AttachModeManager attachModeManager = new AttachModeManager(this, this.cameraSession);
+            AttachModeManager attachModeManager = new AttachModeManagerImpl(this, this.cameraSession);
             this.attachFragmentHolder = attachModeManager;
             attachModeManager.callingPackageHasLocationPermission = false;
             // The flag is cleared first, so any early exit from the labelled block leaves location
@@ -2923,10 +2522,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             this.cameraSettings2.setSettingValue(SettingKey.VOICE_CONTROL, 1);
         }
 
-        this.cameraState = new CameraRecoveryManager(this, this.cameraSession, this.shootingModeController);
-        // The tracker holds the recovery manager from this point, so it must be created before any
-        // tracker use that needs it.
-        this.activityTracker.holder = this.cameraState;
+        this.cameraState = new CameraRecoveryManagerImpl(this, this.cameraSession, this.shootingModeController);
+        // The error handler asks isCameraRecoveryMode(), which reads this recovery manager, so it
+        // must be created before any error is handled.
 
         if (DeviceUtils.getBooleanPref(this.cameraState.camera.getApplicationContext(), "need_to_reset_lens_type", false)) {
             SettingKey lensTypeKey = ShootingModeUtil.getBackLensType(28);
@@ -3197,7 +2795,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         modeProvider.updateShootingMode(modeProvider.previousMode, false);
 
         // A private display uses the texture view. Every other display uses the surface view.
-        this.previewController = new PreviewManager(this, this.cameraSession, CameraUtil.hasPrivateDisplay(this) ? this.appCore.textureView : this.appCore.surfaceView);
+        this.previewController = new PreviewManagerImpl(this, this.cameraSession, CameraUtil.hasPrivateDisplay(this) ? this.appCore.textureView : this.appCore.surfaceView);
         PreviewManager previewManager = this.previewController;
         CameraSettings previewSettings = (CameraSettings) previewManager.settings;
         // While the current feature is active, the preview is sized from the camcorder resolution
@@ -3230,7 +2828,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // Observing with this activity as owner limits delivery to its lifecycle.
         cameraIdLiveData.observe(this, topResumedActivityObserver);
 
-        this.audioManager = new CameraAudioManager(this, this.cameraSession);
+        this.audioManager = new CameraAudioManagerImpl(this, this.cameraSession);
         getLifecycle().addObserver(this.audioManager);
         initializeSettingsHelper();
         Log.i("Camera17", "initializeStorageProvider : Start");
@@ -3251,10 +2849,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.cameraRuntime.recordCommand = new CameraCommandContext(this, commonEngine, 0);
         this.cameraRuntime.previewCommand = new CameraCommandHost(this, commonEngine);
         this.cameraRuntime.settingsCommand = new CameraCommandContext(this, commonEngine, 1);
-        this.gestureHandler = new DvfsHelper(this);
+        this.gestureHandler = new DvfsManager(this);
         this.eventDispatcher = new HapticHelper(this);
         this.audioSession = new VoiceRecognizer(this, this.cameraResources);
-        this.filterManager = new FilterManager(this, this.cameraSession);
+        this.filterManager = new FilterManagerImpl(this, this.cameraSession);
         this.cameraConfig = new MultiTypeHolder(this);
         this.captureController = new GalleryLauncher(this);
         // These two are created without keeping a reference here. Their constructors receive the
@@ -3971,9 +3569,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         super.onPause();
         DeviceUtils.traceStart("Exit - onPause", getDebugTag(), true);
         this.flagS = false;
-        DvfsHelper dvfs = this.dvfsHelper;
-        Handler handler = this.backgroundHandler;
-        handler.post(new androidx.window.area.a_2(dvfs, 1051, 5000, 1));
+        this.gestureHandler.acquireDvfsLock(this.backgroundHandler, DvfsManager.CAMERA_PAUSE_HINT, 5000);
         this.voiceRecognizer.stopVoiceRecognition();
         prepareToStopEngine();
         // The release and the field clearing run under the same lock as the instance swap. Another
@@ -4215,7 +3811,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             }
         }
         haptic.vibrator = null;
-        this.dvfsHelper.release();
+        this.gestureHandler.release();
         this.appCore.surfaceView.setKeepScreenOn(false);
 
         MediaItem mediaItem = this.mediaProvider;
@@ -4236,10 +3832,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         }
 
         // The flags are reset only at the end, after every teardown step above has run.
-        this.activityTracker.running = false;
-        CameraGenericEventHandler eventHandler = this.activityStateHolder;
-        eventHandler.keepScreenOn = false;
-        eventHandler.isPaused = false;
+        this.activityTracker.resetFlag();
+        this.activityStateHolder.resetFlag();
         this.flagO = false;
         this.flagP = false;
         this.flagQ = false;
@@ -4421,9 +4015,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
             // This is paired with setKeepScreenOn(false) in onPause.
             this.appCore.surfaceView.setKeepScreenOn(true);
-            DvfsHelper amp = this.dvfsHelper;
-            Handler handler2 = this.backgroundHandler;
-            handler2.post(new androidx.appcompat.widget.r_2(amp, 12));
+            this.gestureHandler.setCameraRunningHint(this.backgroundHandler);
             WatermarkRestrictionHelper.applyToCameraSettings(super.getApplicationContext(), this.cameraSettings);
 
             notifyUserInteraction();
@@ -4860,11 +4452,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     }
 
     public final void postWindowUpdate(int i) {
-        DvfsHelper dvfsHelper = this.gestureHandler;
-        Handler handler = this.backgroundHandler;
-        dvfsHelper.getClass();
         // Runs on the background handler, not the caller's thread.
-        handler.post(new androidx.window.area.a_2(dvfsHelper, 1050, i, 1));
+        this.gestureHandler.acquireDvfsLock(this.backgroundHandler, DvfsManager.CAMERA_BOOST_HINT, i);
     }
 
     public final void notifyUserInteraction() {
@@ -5119,25 +4708,25 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * policy checks report error -4. The others just log, and some show a dialog.
      */
     public final void startEngineIfAvailable() {
-        CameraEventManager tracker = this.activityTracker;
+        CameraErrorEventHandler tracker = this.activityTracker;
 
         if (DeviceUtils.isCameraRestricted(this, "content://com.sec.knox.provider/RestrictionPolicy1", "isCameraEnabled")) {
             Log.w("Camera17", "isEngineStartAvailable : Can't start Engine - Camera is restricted.");
-            tracker.handleError(-4, null);
+            tracker.onError(-4);
             return;
         }
         if (((DevicePolicyManager) getBaseContext().getSystemService("device_policy")).getCameraDisabled(null)) {
             Log.w("Camera17", "isEngineStartAvailable : Can't start Engine - Camera is disabled by DevicePolicyManager.");
-            tracker.handleError(-4, null);
+            tracker.onError(-4);
             return;
         }
         CameraDialogManager m2 = this.appUpdateCheckManager;
-        DialogType2 dialogType = DialogType2.UPDATE_USING_DATA_INFORMATION_SECURITY_DLG;
+        CameraDialogManager.DialogId dialogType = CameraDialogManager.DialogId.UPDATE_USING_DATA_INFORMATION_SECURITY_DLG;
         // The engine does not start while this dialog still needs to be shown, so the launch waits
         // for the user's answer.
-        if (m2.shouldShowDialog(dialogType)) {
+        if (m2.isDialogEnabled(dialogType)) {
             Log.w("Camera17", "isEngineStartAvailable : Can't start Engine - network connection is not agreed in Information Security dialog (China only)");
-            this.appUpdateCheckManager.checkAndShowDialog(dialogType);
+            this.appUpdateCheckManager.showCameraDialog(dialogType);
             return;
         }
         if (getIntent().getBooleanExtra("fromApplicationSettings", false)) {
@@ -5154,11 +4743,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         }
         if (CallStateManager.isVtCallOngoing(super.getApplicationContext())) {
             Log.w("Camera17", "isEngineStartAvailable : Can't start Engine - VT call is ongoing.");
-            this.appUpdateCheckManager.checkAndShowDialog(DialogType2.UNABLE_TO_USE_CAMERA_DURING_VIDEO_CALL);
+            this.appUpdateCheckManager.showCameraDialog(CameraDialogManager.DialogId.UNABLE_TO_USE_CAMERA_DURING_VIDEO_CALL);
             return;
         }
         // Even after the call ends, the engine stays stopped while its dialog is still on screen.
-        if (this.appUpdateCheckManager.isDialogVisible(DialogType2.UNABLE_TO_USE_CAMERA_DURING_VIDEO_CALL)) {
+        if (this.appUpdateCheckManager.isCameraDialogVisible(CameraDialogManager.DialogId.UNABLE_TO_USE_CAMERA_DURING_VIDEO_CALL)) {
             Log.w("Camera17", "isEngineStartAvailable : Can't start Engine - Unable to open Camera during video calls.");
             return;
         }
@@ -5166,219 +4755,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // are not carried over.
         ScenarioResources.resources.forEach(new ResourceConsumer(0));
         ScenarioResources.requireResource(ScenarioAction.LAUNCH);
-        CommonEngine engine = this.cameraSession;
-        TraceWrapper.traceBegin("StartEngine");
-        DeviceUtils.logLaunchEvent("Launch - StartEngine", engine.camera.getDebugTag(), true);
-        engine.multiCameraReady = true;
-
-        CameraFrameSource cameraFrameSource = engine.cameraDeviceManager;
-        ControllerRef controllerRef = engine.stereoController;
-        DeviceManagerImpl deviceManager = (DeviceManagerImpl) cameraFrameSource;
-        // The device manager gets its session before any open request is queued below.
-        deviceManager.session = controllerRef;
-
-        // The availability callback is registered only when the camera state is not normal.
-        if (engine.camera.isCameraStateNotNormal()) {
-            CameraFrameSource frameSource = engine.cameraDeviceManager;
-            CameraAvailabilityCallback availabilityCallback = engine.camera.cameraState.availabilityCallback;
-            DeviceManagerImpl deviceManager2 = (DeviceManagerImpl) frameSource;
-            deviceManager2.camDeviceManager.registerAvailabilityCallback(availabilityCallback, deviceManager2.handler);
-        }
-
-        RequestQueue requestQueue = engine.requestQueue;
-        // The queue is bound to this engine before the open requests are added.
-        requestQueue.cameraSession = engine;
-
-        androidx.room.coroutines.b.m(engine.cameraInfo.camera.superGetApplicationContext(), "camera.action.CAMERA_START");
-
-        PreviewSurfaceManager surfaceManager = engine.camera.previewController.surfaceManager;
-        SurfaceView surfaceView = surfaceManager.previewSurfaceView;
-        Camera camera = surfaceManager.camera;
-
-        // Without a private display the SurfaceViews are shown. With one, the texture view is
-        // shown. The main SurfaceView is switched, traced and logged only when it is INVISIBLE.
-        if (!CameraUtil.hasPrivateDisplay(camera)) {
-            if (surfaceView != null && surfaceView.getVisibility() == View.INVISIBLE) {
-                TraceWrapper.asyncTraceBegin("CreateSurface", 0);
-                DeviceUtils.logPerformanceEvent("Surface - CreateSurface", true);
-                surfaceView.setVisibility(View.VISIBLE);
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
-                StringBuilder sb = new StringBuilder("start : ");
-                sb.append(surfaceView.toString());
-                sb.append(", layout param width=");
-                sb.append(layoutParams.width);
-                sb.append(", height=");
-                androidx.compose.remote.core.operations.a_2.y(sb, layoutParams.height, "PreviewSurfaceManager");
-            }
-            SurfaceView secondarySurfaceView = surfaceManager.surfaceView;
-            if (secondarySurfaceView != null) {
-                secondarySurfaceView.setVisibility(View.VISIBLE);
-            }
-        } else {
-            View previewTextureView = surfaceManager.previewTextureView;
-            if (previewTextureView != null) {
-                previewTextureView.setVisibility(View.VISIBLE);
-            }
-        }
-
-        // The same check-then-create pattern repeats below, so threads that already exist are
-        // reused across engine starts.
-        if (surfaceManager.handlerThread == null) {
-            surfaceManager.handlerThread = new HandlerThread("PreviewSurfaceManagerHandlerThread");
-            surfaceManager.handlerThread.start();
-            surfaceManager.handler = new Handler(surfaceManager.handlerThread.getLooper());
-        }
-
-        DeviceManagerImpl deviceManager2 = (DeviceManagerImpl) engine.cameraDeviceManager;
-        if (deviceManager2.handlerThread == null) {
-            Log.d("CameraDeviceManager", "startCallbackHandler");
-            deviceManager2.handlerThread = new HandlerThread("CallbackHandlerThread");
-            deviceManager2.handlerThread.start();
-            deviceManager2.handler = new Handler(deviceManager2.handlerThread.getLooper());
-        }
-
-        MakerHolder makerHolder = engine.makerHolder;
-        if (makerHolder.callbackThread == null) {
-            Log.d("MakerHolder", "startCallbackHandler");
-            makerHolder.callbackThread = new HandlerThread("MakerCallbackThreadHandler");
-            makerHolder.callbackThread.start();
-            makerHolder.callbackHandler = new Handler(makerHolder.callbackThread.getLooper());
-        }
-
-        ThreadPoolExecutor threadPoolExecutor = requestQueue.executor;
-        // A missing, shut-down or terminating executor is replaced, so the requests queued below
-        // have a live executor.
-        if (threadPoolExecutor == null || threadPoolExecutor.isShutdown() || requestQueue.executor.isTerminated() || requestQueue.executor.isTerminating()) {
-            requestQueue.executor = new RequestExecutor(requestQueue);
-        }
-
-        // The settings are written only when the next camera id differs from the stored one.
-        CameraId cameraId = engine.getNextCameraId(false);
-        CameraId cameraId2 = ((CameraSettings) engine.cameraSettings).getCameraId();
-        if (cameraId2 != cameraId) {
-            ((CameraSettings) engine.cameraSettings).setCameraId(cameraId);
-        }
-
-        // PREPARE_OPEN_CAMERA is queued ahead of OPEN_CAMERA for the same id.
-        requestQueue.addRequestWithData(CameraAction.PREPARE_OPEN_CAMERA, cameraId);
-        RequestQueue requestQueue2 = engine.requestQueue;
-        CameraAction cameraAction = CameraAction.OPEN_CAMERA;
-        requestQueue2.addRequestWithData(cameraAction, cameraId);
-        // Each start begins with an empty list of pending UI runnables.
-        engine.pendingUiRunnables = new ArrayList<>();
-
-        AeAfManager aeAfManager = engine.aeAfManager;
-        aeAfManager.settingCallbacks.keySet().forEach(new SwitchConsumer(aeAfManager, 2));
-        ((CameraSettings) aeAfManager.paramStore).addSettingChangedListener(aeAfManager);
-        aeAfManager.shootingController.addShootingModeListener(aeAfManager);
-
-        BeautyController beautyController = engine.beautyController;
-        beautyController.settingKeys.forEach(new ZoomStateCallback(beautyController, 4));
-        CopyOnWriteArrayList cameraSettingChangedListeners = beautyController.host.settingNotifier.listeners;
-        // The list allows duplicates, so the contains check keeps repeated starts from registering
-        // the same listener twice.
-        if (!cameraSettingChangedListeners.contains(beautyController)) {
-            cameraSettingChangedListeners.add(beautyController);
-        }
-
-        BokehEffectController bokehEffectController = engine.bokehEffectController;
-        CopyOnWriteArrayList cameraSettingChangedListener2 = bokehEffectController.host.settingNotifier.listeners;
-        if (!cameraSettingChangedListener2.contains(bokehEffectController)) {
-            cameraSettingChangedListener2.add(bokehEffectController);
-        }
-
-        Log.v("BokehEffectController", "registerCameraSettingChangedListener");
-        bokehEffectController.settingKeys.forEach(new CaptureParamsUpdater(bokehEffectController, 0));
-        CameraEventHub hub = engine.cameraStateManager;
-        HistogramPreviewHandler histogramPreviewHandler = hub.histogramPreviewTarget;
-        Log.d("HistogramPreviewCallback", "start");
-        // Priority 10 is the platform's background thread priority.
-        histogramPreviewHandler.handlerThread = new HandlerThread("HistogramHandlerThread", 10);
-        histogramPreviewHandler.handlerThread.start();
-        histogramPreviewHandler.histogramHandler = new CameraEventHandler(histogramPreviewHandler, histogramPreviewHandler.handlerThread.getLooper());
-        histogramPreviewHandler.previewSource.register(histogramPreviewHandler);
-        LiveThumbnailPreview liveThumbnailPreview = hub.liveThumbnailPreviewTarget;
-        Log.d("LiveThumbnailPreviewCallback", "start");
-        liveThumbnailPreview.previewSource.register(liveThumbnailPreview);
-        ZoomMapPreviewCallback zoomMapPreview = hub.zoomMapPreviewTarget;
-        Log.d("ZoomMapViewPreviewCallback", "start");
-        zoomMapPreview.previewSource.register(zoomMapPreview);
-        // Thread creation happens under the lock, so concurrent starts create at most one handler
-        // thread.
-        synchronized (zoomMapPreview.lock) {
-            Log.d("ZoomMapViewPreviewCallback", "start");
-            if (zoomMapPreview.handlerThread == null) {
-                zoomMapPreview.handlerThread = new HandlerThread("ZoomMapPreviewCallbackThread");
-                zoomMapPreview.handlerThread.start();
-                zoomMapPreview.handler = new Handler(zoomMapPreview.handlerThread.getLooper());
-            }
-        }
-        LightConditionListener lightListener = hub.burstTarget;
-        CameraSettings lightConditionCameraSettings = (CameraSettings) lightListener.conditionSource;
-        lightConditionCameraSettings.addSettingListener(SettingKey.BACK_FLASH, lightListener);
-        lightConditionCameraSettings.addSettingListener(SettingKey.BACK_TORCH, lightListener);
-        lightConditionCameraSettings.addSettingListener(SettingKey.FRONT_FLASH, lightListener);
-        EffectController effectController = engine.effectController;
-        effectController.effectKeys.forEach(new SwitchConsumer(effectController, 4));
-
-        CaptureManager captureManager = engine.captureManager;
-        MotionPhotoManager2 motionPhotoManager = (MotionPhotoManager2) captureManager.motionPhotoManager;
-        // This is the time spent in deep sleep since boot, converted from milliseconds to
-        // microseconds. For example, 5,000,000 ms elapsed minus 4,200,000 ms uptime gives 800,000
-        // ms, stored as 800,000,000.
-        motionPhotoManager.timeOffset = (SystemClock.elapsedRealtime() - SystemClock.uptimeMillis()) * 1000L;
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_VDIS)) {
-            ((CommonEngine) motionPhotoManager.context).cameraStateManager.previewSource.register(motionPhotoManager);
-        }
-        SingleCaptureController singleCapture = captureManager.captureController;
-        // The capture state is reset before the motion photo manager is pointed back at this
-        // controller.
-        singleCapture.resetCaptureState();
-        ((MotionPhotoManager2) singleCapture.captureSettings.motionPhotoManager).pictureController = singleCapture;
-        CaptureActionHandler captureActionHandler = singleCapture.captureAction;
-        if (captureActionHandler.handlerThread == null) {
-            captureActionHandler.handlerThread = new HandlerThread("CaptureActionHandler");
-            captureActionHandler.handlerThread.start();
-            captureActionHandler.handler = new Handler(captureActionHandler.handlerThread.getLooper());
-        }
-        captureActionHandler.controller = singleCapture;
-        PictureSaver pictureSaver = captureManager.pictureProcessor;
-        // One core thread and one maximum thread, so saves run one at a time in submission order.
-        // The queue is unbounded.
-        pictureSaver.executor = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue());
-        pictureSaver.mediaScanner.init(pictureSaver.context.getApplicationContext());
-        ZoomController zoomController = engine.zoomController;
-        CameraSettings zoomSettings = (CameraSettings) zoomController.settings;
-        zoomSettings.addSettingListener(SettingKey.ZOOM_VALUE, zoomController);
-        zoomSettings.addZoomListener(zoomController);
-        RecordingManager recordingManager = engine.recordingManager;
-        recordingManager.resetStorageState();
-        recordingManager.storageVolumeCallback = new StorageCallback(recordingManager);
-        // Storage volume changes are delivered on the main executor.
-        recordingManager.storageManager.registerStorageVolumeCallback(recordingManager.activity.getApplicationContext().getMainExecutor(), recordingManager.storageVolumeCallback);
-        // Binding the maker service runs on the background thread, not the calling thread.
-        engine.camera.backgroundHandler.post(new BindMakerServiceTask(engine, 0));
-        CopyOnWriteArrayList settingChangeListeners = (CopyOnWriteArrayList) ((CameraSettings) engine.cameraSettings).settingNotifier.listeners;
-        if (!settingChangeListeners.contains(engine)) {
-            settingChangeListeners.add(engine);
-        }
-        OrientationManager orientationManager = engine.orientationManager;
-        OrientationEventManager.getInstance().addListener(orientationManager);
-        ThumbnailCropper thumbnailCropper = engine.thumbnailCropper;
-        // The queue is unbounded and never rejects, so the pool grows past its core size of 1 only
-        // on rejection. In practice tasks run on one thread.
-        thumbnailCropper.executor = new ThreadPoolExecutor(1, 2, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue());
-        Camera camera2 = engine.cameraInfo.camera;
-        // The stop broadcast is sent only when the attach fragment is not visible.
-        if (!camera2.isAttachFragmentVisible()) {
-            BroadcastUtil.sendStopAppInAppBroadcast(camera2);
-        }
-        BroadcastUtil.sendCameraStartBroadcast(camera2, true, camera2.cameraSettings2.getStartMode());
-        BroadcastUtil.notifyCameraInfo(camera2.cameraSettings2.getCameraType(), camera2, "Camera_preview", true);
-        // Ends the launch performance event and the trace section opened when the engine start
-        // began.
-        DeviceUtils.logPerformanceEvent("Launch - StartEngine", false);
-        TraceWrapper.traceEnd();
+        // CommonEngine.startEngine opens the camera through its request queue, starts its
+        // controllers and callback threads, and tells the generic event handler (CAMERA_START,
+        // the start broadcasts) on the way.
+        this.cameraSession.startEngine();
     }
 
     /**
@@ -5387,5 +4767,291 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      */
     private Context superGetApplicationContext() {
         return super.getApplicationContext();
+    }
+
+    // CameraContext: what the engine, the layers and the shooting modes ask of the activity. Where
+    // this activity already does the work under its own name, the method hands it on.
+
+    @Override
+    public final AppCompatActivity getActivity() {
+        return this;
+    }
+
+    @Override
+    public final Context getContext() {
+        return this;
+    }
+
+    @Override
+    public final boolean isRestarted() {
+        return this.restarted;
+    }
+
+    @Override
+    public final boolean isRecreating() {
+        return this.isRecreating;
+    }
+
+    // flagS is set in onResume and cleared in onPause.
+    @Override
+    public final boolean isRunning() {
+        return this.flagS;
+    }
+
+    @Override
+    public final boolean isDestroying() {
+        return isDestroyed();
+    }
+
+    @Override
+    public final void acquireDvfsLock(int duration) {
+        postWindowUpdate(duration);
+    }
+
+    @Override
+    public final void acquireDVFSLockLPMDisable(int duration) {
+        this.gestureHandler.acquireDVFSLockLPMDisable(this.backgroundHandler, duration);
+    }
+
+    @Override
+    public final Insets getNavigationBarInsets() {
+        return this.windowManager.getNavigationBarInsets();
+    }
+
+    @Override
+    public final LayerManager getLayerManager() {
+        return getLayerManagerView();
+    }
+
+    @Override
+    public final int getCurrentWindowWidth() {
+        return getPreviewWidth();
+    }
+
+    @Override
+    public final int getCurrentWindowWidthWithoutPadding() {
+        return getPreviewInnerWidth();
+    }
+
+    @Override
+    public final int getCurrentWindowHeight() {
+        return getPreviewHeight();
+    }
+
+    @Override
+    public final int getCurrentWindowHeightWithoutPadding() {
+        return getPreviewInnerHeight();
+    }
+
+    @Override
+    public final Handler getMainHandler() {
+        return this.mainHandler;
+    }
+
+    @Override
+    public final Handler getBackgroundHandler() {
+        return this.backgroundHandler;
+    }
+
+    @Override
+    public final CameraDialogManager getCameraDialogManager() {
+        return this.appUpdateCheckManager;
+    }
+
+    @Override
+    public final CameraAudioManager getCameraAudioManager() {
+        return this.audioManager;
+    }
+
+
+
+    @Override
+    public final ShootingModeProvider getShootingModeProvider() {
+        return this.shootingModeController;
+    }
+
+
+
+    @Override
+    public final ShootingModeFeature getShootingModeFeature() {
+        return this.shootingModeController.getFeatureProvider();
+    }
+
+    @Override
+    public final CameraSettings getCameraSettings() {
+        return this.cameraSettings2;
+    }
+
+    @Override
+    public final FilterManager getFilterManager() {
+        return this.filterManager;
+    }
+
+
+    @Override
+    public final ScanManager getScanManager() {
+        return this.scanManager;
+    }
+
+    @Override
+    public final DocumentScanManager getDocumentScanManager() {
+        return this.cameraInfoHelper;
+    }
+
+    @Override
+    public final PreviewManager getPreviewManager() {
+        return this.previewController;
+    }
+
+    @Override
+    public final CameraRecoveryManager getCameraRecoveryManager() {
+        return this.cameraState;
+    }
+
+    @Override
+    public final AttachModeManager getAttachModeManager() {
+        return this.attachFragmentHolder;
+    }
+
+
+    @Override
+    public final String getActivityInfo() {
+        return getDebugTag();
+    }
+
+    @Override
+    public final boolean isRecording() {
+        return isRecordingOrSwitching();
+    }
+
+
+    @Override
+    public final boolean isCaptureRequested() {
+        return this.cameraSession.isCaptureRequested();
+    }
+
+    @Override
+    public final boolean isShootingModeActivated() {
+        return isShootingModeActive();
+    }
+
+    @Override
+    public final boolean isSensorCropEnabled() {
+        return isSensorCropSupported();
+    }
+
+    @Override
+    public final boolean isInLockTaskMode() {
+        return isLockTaskMode();
+    }
+
+    @Override
+    public final boolean isFirstStartingPreviewCompleted() {
+        return this.activityStateHolder.isFirstStartingPreviewCompleted();
+    }
+
+    @Override
+    public final boolean isSettingActivityLaunching() {
+        return this.isSettingActivityStarted;
+    }
+
+    @Override
+    public final boolean isCameraRecoveryMode() {
+        return isCameraStateNotNormal();
+    }
+
+    @Override
+    public final boolean isCameraNotchHidden() {
+        return this.windowManager.isCameraNotchHidden();
+    }
+
+    @Override
+    public final void showLastFrame(final Bitmap preview, final Rect previewViewRect) {
+        this.windowManager.showLastFrame(preview, previewViewRect);
+    }
+
+    @Override
+    public final void hideLastFrame() {
+        this.windowManager.hideLastFrame();
+    }
+
+    @Override
+    public final boolean isStopBackgroundRecordingRequested() {
+        return this.cameraSession.getRecordingManager().isStopBackgroundRecordingRequested();
+    }
+
+    @Override
+    public final boolean isSeamlessPreviewRatioChangeAvailable() {
+        return this.cameraSession.isSeamlessPreviewRatioChangeAvailable();
+    }
+
+    @Override
+    public final void launchGallery(ImageView shotModeListGalleryButton) {
+        handleCaptureClick(shotModeListGalleryButton);
+    }
+
+    @Override
+    public final boolean launchGalleryForSelectMyFilterImage() {
+        return launchGalleryForFilterImage();
+    }
+
+    @Override
+    public final void updateSecureUriList() {
+        refreshSecureContentList();
+    }
+
+    @Override
+    public final void addSecureContentData(Uri contentUri, int secureType) {
+        queueMediaSave(contentUri, secureType);
+    }
+
+    @Override
+    public final void requestHighAccuracyLocationMode() {
+        requestHighAccuracyLocation();
+    }
+
+    @Override
+    public final void setPictureSavingEventListener(PictureSavingEventListener pictureSavingEventListener) {
+        this.activityStateHolder.setPictureSavingEventListener(pictureSavingEventListener);
+    }
+
+    @Override
+    public final void registerGenericEventListener(final Set<CameraGenericEvent.EventId> eventIds, final CameraGenericEvent.EventListener eventListener) {
+        this.activityStateHolder.registerGenericEventListener(eventIds, eventListener);
+    }
+
+    @Override
+    public final void unregisterGenericEventListener(final Set<CameraGenericEvent.EventId> eventIds, final CameraGenericEvent.EventListener eventListener) {
+        this.activityStateHolder.unregisterGenericEventListener(eventIds, eventListener);
+    }
+
+    @Override
+    public final void registerFaceDetectionListener(FaceDetectionListener listener) {
+        this.activityStateHolder.registerFaceDetectionListener(listener);
+    }
+
+    @Override
+    public final void unregisterFaceDetectionListener(FaceDetectionListener listener) {
+        this.activityStateHolder.unregisterFaceDetectionListener(listener);
+    }
+
+    @Override
+    public final void onChangePreviewSurfaceSizeRequested() {
+        this.activityStateHolder.onChangePreviewSurfaceSizeRequested();
+    }
+
+    @Override
+    public final void onPreviewRatioChanged() {
+        this.activityStateHolder.onPreviewRatioChanged();
+    }
+
+    @Override
+    public final void registerLowMemoryListener(LowMemoryListener listener) {
+        this.listeners.add(listener);
+    }
+
+    @Override
+    public final void unregisterLowMemoryListener(LowMemoryListener listener) {
+        this.listeners.remove(listener);
     }
 }

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.interfaces;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.samsung.android.glview.GLView;
 

@@ -106,6 +106,19 @@ public interface CameraContext extends ActivityContext {
         FACE_CENTER_DETECTED,
     }
 
+    /**
+     * How a shutter or record key release was triggered, passed to the shooting mode's
+     * onShutterKeyReleased and onRecordKeyReleased.
+     */
+    enum CaptureMethod {
+        BUTTON,
+        VOLUME_KEY,
+        BLE_SPEN,
+        VOICE_COMMAND,
+        WELNETIX_COMMAND,
+        HRM_SHUTTER,
+    }
+
     interface LowMemoryListener {
         void onLowMemory();
     }

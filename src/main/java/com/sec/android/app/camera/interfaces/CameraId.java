@@ -2,8 +2,6 @@ package com.sec.android.app.camera.interfaces;
 
 import app.feature.ConfigHolder;
 
-import util.MessageUtils;
-
 import app.feature2.CameraConfigKey;
 
 import android.util.Log;
@@ -83,7 +81,7 @@ public enum CameraId {
                 return cameraId;
             }
         }
-        throw new IllegalArgumentException(MessageUtils.buildMessage(id, "Invalid value: "));
+        throw new IllegalArgumentException("Invalid value: " + id);
     }
 
     /**

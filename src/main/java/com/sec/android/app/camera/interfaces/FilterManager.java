@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.Size;
 
-import menu.ForEachAction;
+import camera.interfaces.menu.ScanItemInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,7 +158,7 @@ public interface FilterManager {
 
     boolean isNeedToResetFilterSetting(int previousDBVersion);
 
-    void requestFilterShare(ForEachAction forEachAction);
+    void requestFilterShare(ScanItemInfo scanItemInfo);
 
     void onFilterSharePrepared(Intent intent);
 

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.interfaces;
 
 import android.graphics.Rect;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * This controls what is drawn over the preview: face rectangles, the multi-AF view, the palm
