@@ -4843,6 +4843,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         return getPreviewInnerHeight();
     }
 
+    // The activity's own components reach the engine through this; it is not part of CameraContext.
+    public final CommonEngine getEngine() {
+        return this.cameraSession;
+    }
+
     @Override
     public final Handler getMainHandler() {
         return this.mainHandler;

@@ -106,7 +106,7 @@ public class CameraGenericEventHandler implements Engine.GenericEventListener {
         }
     }
 
-    private static void forwardFaceDetection(final Map<Integer, Rect> faceList,
+    static void forwardFaceDetection(final Map<Integer, Rect> faceList,
                                              final boolean isAutoRotated,
                                              final CameraContext.FaceDetectionListener faceDetectionListener) {
         faceDetectionListener.onFaceDetection(faceList, isAutoRotated);

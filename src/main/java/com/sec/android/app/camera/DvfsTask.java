@@ -17,10 +17,10 @@ public final class DvfsTask implements Runnable {
 	public final void run() {
         switch(this.action) {
             case 0:
-                DvfsManager.runSetCameraRunningHint(manager);
+                manager.runSetCameraRunningHint();
                return;
             default:
-                DvfsManager.runSetQuickViewBoostHint((DvfsManager)manager);
+                manager.runSetQuickViewBoostHint();
 
         }
 	}

@@ -32,7 +32,7 @@ public final class WindowFaceConsumer implements Consumer {
            }
             default: {
 		CameraContext.FaceDetectionListener listener = (CameraContext.FaceDetectionListener)value;
-			CameraGenericEventHandler.notifyFaceDetection((Map)this.target, this.flag, listener);
+			CameraGenericEventHandler.forwardFaceDetection((Map)this.target, this.flag, listener);
             }
         }
     }

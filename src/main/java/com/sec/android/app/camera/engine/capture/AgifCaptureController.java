@@ -86,7 +86,7 @@ public class AgifCaptureController implements AgifEventCallback, ThumbnailCallba
         }
     }
 
-    private void notifyProgressListeners(int progress) {
+    void notifyProgressListeners(int progress) {
         synchronized (mAgifBurstCaptureEventListener) {
             for (CaptureManager.BurstCaptureEventListener listener : mAgifBurstCaptureEventListener) {
                 listener.onBurstCaptureProgress(progress);

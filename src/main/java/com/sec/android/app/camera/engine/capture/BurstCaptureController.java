@@ -137,7 +137,7 @@ public class BurstCaptureController implements BurstPictureCallback, BurstShotFp
         }
     }
 
-    private void notifyBurstCaptureProgress(int burstCaptureCount) {
+    void notifyBurstCaptureProgress(int burstCaptureCount) {
         synchronized (mBurstCaptureEventListener) {
             for (BurstCaptureEventListener eventListener : mBurstCaptureEventListener) {
                 eventListener.onBurstCaptureProgress(burstCaptureCount);

@@ -24,10 +24,10 @@ class CaptureCallbackTask implements Runnable {
         Object target = this.target;
         switch (kind) {
             case 0:
-                CaptureLoggingController.runSendCaptureLoggingBackground((SaLogEventId) target);
+                CaptureLoggingController.doSendCaptureLoggingBackground((SaLogEventId) target);
                 return;
             case 1:
-                ShutterTimerManagerImpl.callCancelTimerLambda((ShutterTimerManagerImpl) target);
+                ((ShutterTimerManagerImpl) target).notifyShutterTimerCanceled();
                 return;
             default:
                 TransientCaptureController.runStopTransientCapture((TransientCaptureController) target);

@@ -26,13 +26,13 @@ class CaptureDispatchTask implements Runnable {
         int value = this.value;
         switch (kind) {
             case 0:
-                AgifCaptureController.dispatchProgress((AgifCaptureController) target, value);
+                ((AgifCaptureController) target).notifyProgressListeners(value);
                 return;
             case 1:
-                BurstCaptureController.dispatchBurstCaptureProgress((BurstCaptureController) target, value);
+                ((BurstCaptureController) target).notifyBurstCaptureProgress(value);
                 return;
             case 2:
-                ShutterTimerManagerImpl.callHandleProgressTimerLambda((ShutterTimerManagerImpl) target, value);
+                ((ShutterTimerManagerImpl) target).handleProgressTimerAtTarget(value);
                 return;
             // Any kind above 2 treats the target as a SingleCaptureController.
             default:

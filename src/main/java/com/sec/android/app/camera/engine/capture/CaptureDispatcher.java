@@ -32,7 +32,7 @@ public final class CaptureDispatcher implements Runnable {
                 SingleCaptureController.forwardShutter((SingleCaptureController) this.target, (CaptureInfo) this.argument);
                 break;
             default:
-                CaptureLoggingController.runUpdateLoggingDataBackground((CaptureLoggingController) this.target, (HashMap) this.argument);
+                ((CaptureLoggingController) this.target).doUpdateLoggingDataBackground((HashMap) this.argument);
                 break;
         }
     }

@@ -60,12 +60,12 @@ public class CaptureLoggingController {
         return SaLogEventId.FRONT_CAMERA_CAPTURE;
     }
 
-    private static void doSendCaptureLoggingBackground(SaLogEventId eventId) {
+    static void doSendCaptureLoggingBackground(SaLogEventId eventId) {
         Log.i(TAG, "sendCaptureLoggingBackground");
         CaptureLogger.getInstance().sendLoggingData(eventId);
     }
 
-    private void doUpdateLoggingDataBackground(HashMap<SaLogEventKey, String> data) {
+    void doUpdateLoggingDataBackground(HashMap<SaLogEventKey, String> data) {
         Log.i(TAG, "updateLoggingDataBackground - start");
         // Clearing comes first so values from an earlier capture do not carry into this one. The
         // listener runs after the clear and before this capture's map is applied.

@@ -142,7 +142,7 @@ public class ShutterTimerManagerImpl implements Engine.ShutterTimerManager {
         }
     }
 
-    private void handleProgressTimerAtTarget(int timeLeft) {
+    void handleProgressTimerAtTarget(int timeLeft) {
         handleProgressTimer(timeLeft, timeLeft);
     }
 
@@ -277,7 +277,7 @@ public class ShutterTimerManagerImpl implements Engine.ShutterTimerManager {
         }
     }
 
-    private void notifyShutterTimerCanceled() {
+    void notifyShutterTimerCanceled() {
         if (mShutterTimerEventListener != null) {
             mShutterTimerEventListener.onShutterTimerCanceled(mTimerMode);
         }
