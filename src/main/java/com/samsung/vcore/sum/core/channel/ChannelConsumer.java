@@ -21,14 +21,14 @@ import app.camera.callback.BokehInfoListener;
 import app.camera.callback.DebugInfoCallback;
 import app.camera.callback.ListenerBase;
 import app.camera.control.AutoFramingTarget;
-import control.CameraState;
+import com.sec.android.app.camera.interfaces.Engine;
 import app.camera.control.CameraStatus;
 import app.camera.control.MetadataListener;
 import app.camera.control.TextViewHost;
 import app.camera.control.TouchEventListener;
 import app.camera2.DeviceUtils;
-import aeaf.CommonEngine;
-import events.CameraEventManager;
+import com.sec.android.app.camera.engine.CommonEngine;
+import app.camera.events.CameraGenericEventHandler;
 import app.camera.feature.ScanEventHandler;
 import filtermenu.FilterMenuV2Presenter;
 import imageprocess.ImageProcessQueue;
@@ -48,7 +48,7 @@ import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraEvent;
 import app.camera.settings.CameraEventListener;
 import app.camera.settings.ContextProvider;
-import settings.PopupLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.ShootingStateListener;
 import app.camera.settings.TipType;
@@ -357,7 +357,7 @@ public final class ChannelConsumer implements Consumer {
                 return;
             case 24:
                 {
-                    CameraEventManager cameraEventManager = (CameraEventManager) this.first;
+                    CameraGenericEventHandler cameraEventManager = (CameraGenericEventHandler) this.first;
                     CameraEventListener cameraEventListener = (CameraEventListener) this.second;
                     CameraEvent cameraEvent = (CameraEvent) obj;
                     ((CopyOnWriteArrayList) cameraEventManager.listenersByEvent.get(cameraEvent)).remove(cameraEventListener);
@@ -557,10 +557,10 @@ public final class ChannelConsumer implements Consumer {
                     byte[] bytes = (byte[]) this.second;
                     TextViewHost textViewHost = (TextViewHost) obj;
                     CameraStatus cameraStatus = listenerBase.cameraStatus;
-                    CameraState previewing = CameraState.PREVIEWING;
+                    Engine.State previewing = Engine.State.PREVIEWING;
                     // Debug text is shown only while the camera is previewing. Otherwise the
                     // update is dropped.
-                    if (((CommonEngine) cameraStatus).state.equals(previewing)) {
+                    if (((CommonEngine) cameraStatus).isCurrentState(previewing)) {
                         PreviewOverlayLayerPresenter presenter = (PreviewOverlayLayerPresenter) textViewHost;
                         // Decoded as UTF-8, and malformed bytes become replacement characters
                         // rather than failing.

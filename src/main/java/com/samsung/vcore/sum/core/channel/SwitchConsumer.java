@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.camera.settings.CameraId;
-import settings.ImageStyle;
+import app.camera.settings.SettingKey;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.MakerPrivateKey;
@@ -51,7 +51,7 @@ import app.camera.modes.CaptureResultKey;
 
 import controller.CameraController;
 
-import settingstore.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import app.camera2.BeautyMetadata;
 
@@ -198,12 +198,12 @@ public final class SwitchConsumer implements Consumer {
             return;
          case 16:
             AeAfManager aeAfManager = (AeAfManager)this.target;
-            ImageStyle aeAfKey = (ImageStyle)value;
+            SettingKey aeAfKey = (SettingKey)value;
             ((CameraSettings)aeAfManager.paramStore).removeSettingListener(aeAfKey, aeAfManager);
             return;
          case 17:
             BeautyController beautyController = (BeautyController)this.target;
-            ImageStyle beautyKey = (ImageStyle)value;
+            SettingKey beautyKey = (SettingKey)value;
             // makerKey stays null for a style with no entry in makerKeys, and that null is passed
             // on as is.
             MakerPrivateKey makerKey = null;
@@ -216,7 +216,7 @@ public final class SwitchConsumer implements Consumer {
             return;
          case 18:
             EffectController effectController = (EffectController)this.target;
-            ImageStyle effectKey = (ImageStyle)value;
+            SettingKey effectKey = (SettingKey)value;
             ((CameraSettings)effectController.settingsStore).removeSettingListener(effectKey, effectController);
             return;
          case 19:
@@ -271,7 +271,7 @@ public final class SwitchConsumer implements Consumer {
             return;
          case 27:
             AeAfPresenter aeAfPresenter = (AeAfPresenter)this.target;
-            ImageStyle presenterKey = (ImageStyle)value;
+            SettingKey presenterKey = (SettingKey)value;
             ((CameraSettings)aeAfPresenter.settings).removeSettingListener(presenterKey, aeAfPresenter);
             return;
          default:

@@ -3,7 +3,7 @@
 package com.samsung.vcore.sum.core.functional
 
 import android.util.Pair
-import com.samsung.vcore.sum.core.Tag
+import com.samsung.android.sum.core.Tag
 import com.samsung.vcore.sum.core.buffer.MediaBuffer
 import com.samsung.vcore.sum.core.buffer.MutableMediaBuffer
 import com.samsung.vcore.sum.core.descriptor.MFDescriptor

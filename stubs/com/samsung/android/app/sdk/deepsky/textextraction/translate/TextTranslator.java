@@ -1,0 +1,22 @@
+/*
+ * Stand-in for com.samsung.android.app.sdk.deepsky.textextraction.translate.TextTranslator of the
+ * vendor's text-extraction SDK, whose own sources are not in the tree: collects translated pieces
+ * of text as the translation service answers them.
+ */
+package com.samsung.android.app.sdk.deepsky.textextraction.translate;
+
+import com.samsung.android.sdk.scs.ai.translation.NeuralTranslationResult;
+
+import java.util.concurrent.CountDownLatch;
+
+public class TextTranslator {
+
+    /** Appends one translated piece and counts it as answered. */
+    public static void appendTranslation(StringBuilder builder, CountDownLatch latch, NeuralTranslationResult result) {
+        String text = result.getTranslatedText();
+        if (text != null) {
+            builder.append(text);
+        }
+        latch.countDown();
+    }
+}

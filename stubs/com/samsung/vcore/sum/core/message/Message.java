@@ -1,0 +1,52 @@
+/*
+ * Stand-in for com.samsung.vcore.sum.core.message.Message of the vendor's bundled media library
+ * (vcore SUM), whose own sources are not in the tree: a message code with keyed values.
+ */
+package com.samsung.vcore.sum.core.message;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Message {
+
+    private final int code;
+    private final Map<String, Object> values = new HashMap<>();
+
+    public Message(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public Message put(String key, Object value) {
+        values.put(key, value);
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(String key) {
+        return (T) values.get(key);
+    }
+
+    public boolean contains(String key) {
+        return values.containsKey(key);
+    }
+
+    public Map<String, Object> getValues() {
+        return values;
+    }
+
+    /** Takes the bundle's value of one key into the message (a bundle's keys copied one by one). */
+    public static void addParameter(Message message, Bundle bundle, String key) {
+        message.put(key, bundle.get(key));
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "[code=" + code + ", " + values + "]";
+    }
+}

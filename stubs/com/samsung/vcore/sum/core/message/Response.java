@@ -1,0 +1,29 @@
+/*
+ * Stand-in for com.samsung.vcore.sum.core.message.Response of the vendor's bundled media library
+ * (vcore SUM): the answer to a request, with its result code.
+ */
+package com.samsung.vcore.sum.core.message;
+
+public class Response extends Message {
+
+    private final Request request;
+    private int result;
+
+    public Response(Request request, int result) {
+        super(request != null ? request.getCode() : 0);
+        this.request = request;
+        this.result = result;
+    }
+
+    public Request getRequest() {
+        return request;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+}
