@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import gson.JsonObject;
+import com.google.gson.JsonObject;
 
 import com.samsung.android.sdk.scs.ai.language.service.AuthHeader;
 import com.samsung.android.sdk.scs.ai.language.service.LanguageServiceExecutor;

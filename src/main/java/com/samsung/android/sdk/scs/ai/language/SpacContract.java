@@ -1,8 +1,8 @@
 package com.samsung.android.sdk.scs.ai.language;
 
-import gson.JsonElement;
-import gson.JsonObject;
-import gson.JsonPrimitive;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 

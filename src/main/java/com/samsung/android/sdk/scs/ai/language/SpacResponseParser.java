@@ -2,11 +2,11 @@ package com.samsung.android.sdk.scs.ai.language;
 
 import android.os.ParcelFileDescriptor;
 
-import gson.Gson;
-import gson.JsonArray;
-import gson.JsonElement;
-import gson.JsonNull;
-import gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import com.google.gson.reflect.TypeToken;
 import com.samsung.android.sdk.scs.ai.language.spac.chat.model.ChatCompletion;

@@ -1,0 +1,8 @@
+package com.samsung.android.sdk.scs.base.tasks;
+
+/**
+ * Called with the failure of a task that failed.
+ */
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
