@@ -1,9 +1,8 @@
 package androidx.databinding;
 
 /**
- * The app's data-binding component: the type through which the generated bindings and
- * DataBindingUtil pass the objects that binding adapters need. The app's bindings read no
- * adapter objects through it, so it declares none.
+ * The app's binding component. The app declares no instance binding adapters, so the component
+ * has no getters; bindings receive it as given (the default one is null).
  */
 public interface DataBindingComponent {
 }
