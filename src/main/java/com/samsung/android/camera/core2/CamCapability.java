@@ -1,7 +1,5 @@
 package com.samsung.android.camera.core2;
 
-import com.samsung.android.camera.core2.capability.Capability;
-
 import android.graphics.Rect;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
@@ -14,7 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.CamCapabilityContainer.FocusLensInfo;
 import com.samsung.android.camera.core2.container.RelativeLensInfo;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
 import com.samsung.android.camera.core2.CamCapabilityContainer.StreamConfig;
+import com.samsung.android.camera.core2.CamCapabilityContainer.VideoStreamConfig;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.local.capability.Capability;
@@ -44,6 +44,8 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+import java.util.stream.Collectors;
 
 public class CamCapability {
     public final String tag;
@@ -153,7 +155,7 @@ public class CamCapability {
         // remembered, so it is read again on every call. The same holds for the other lazily
         // cached getters whose loaded value can be null.
         if (capability.capabilityBytes == null) {
-            capability.capabilityBytes = (byte[]) SemCameraCharacteristics.get(capability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.CAPABILITY_BYTES);
+            capability.capabilityBytes = (byte[]) SemCameraCharacteristics.get(capability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.capabilityBytes);
         }
         return capability.capabilityBytes;
     }
@@ -161,7 +163,7 @@ public class CamCapability {
     @Nullable
     public final String getCapabilityString() {
         if (capability.capabilityString == null) {
-            capability.capabilityString = (String) SemCameraCharacteristics.get(capability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.CAPABILITY_STRING);
+            capability.capabilityString = (String) SemCameraCharacteristics.get(capability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.capabilityString);
         }
         return capability.capabilityString;
     }
@@ -194,78 +196,78 @@ public class CamCapability {
     /* Feature Group */
     @Nullable
     public final Boolean isSensorCrop() {
-        return featureCapability.isFeatureSupported(AvailableFeature.SENSOR_CROP);
+        return featureCapability.isAvailable(AvailableFeature.SENSOR_CROP);
     }
 
     @Nullable
     public final Boolean isAdaptableParallelCapture() {
-        return featureCapability.isFeatureSupported(AvailableFeature.ADAPTABLE_PARALLEL_CAPTURE);
+        return featureCapability.isAvailable(AvailableFeature.ADAPTABLE_PARALLEL_CAPTURE);
     }
 
     @Nullable
     public final Boolean isBeautyPreviewInHal() {
-        return featureCapability.isFeatureSupported(AvailableFeature.BEAUTY_PREVIEW_IN_HAL);
+        return featureCapability.isAvailable(AvailableFeature.BEAUTY_PREVIEW_IN_HAL);
     }
 
     @Nullable
     public final Boolean isBokehDraftEffect() {
-        return featureCapability.isFeatureSupported(AvailableFeature.BOKEH_DRAFT_EFFECT);
+        return featureCapability.isAvailable(AvailableFeature.BOKEH_DRAFT_EFFECT);
     }
 
     @Nullable
     public final Boolean isDynamicFov() {
-        return featureCapability.isFeatureSupported(AvailableFeature.DYNAMIC_FOV);
+        return featureCapability.isAvailable(AvailableFeature.DYNAMIC_FOV);
     }
 
     @Nullable
     public final Boolean isDynamicShotDeviceInfo() {
-        return featureCapability.isFeatureSupported(AvailableFeature.DYNAMIC_SHOT_DEVICE_INFO);
+        return featureCapability.isAvailable(AvailableFeature.DYNAMIC_SHOT_DEVICE_INFO);
     }
 
     @Nullable
     public final Boolean isDynamicShotInfo() {
-        return featureCapability.isFeatureSupported(AvailableFeature.DYNAMIC_SHOT_INFO);
+        return featureCapability.isAvailable(AvailableFeature.DYNAMIC_SHOT_INFO);
     }
 
     @Nullable
     public final Boolean isPetDetectionInfo() {
-        return featureCapability.isFeatureSupported(AvailableFeature.PET_DETECTION_INFO);
+        return featureCapability.isAvailable(AvailableFeature.PET_DETECTION_INFO);
     }
 
     @Nullable
     public final Boolean isSeamlessRatioTransition() {
-        return featureCapability.isFeatureSupported(AvailableFeature.SEAMLESS_RATIO_TRANSITION);
+        return featureCapability.isAvailable(AvailableFeature.SEAMLESS_RATIO_TRANSITION);
     }
 
     @Nullable
     public final Boolean isShutterNotification() {
-        return featureCapability.isFeatureSupported(AvailableFeature.SHUTTER_NOTIFICATION);
+        return featureCapability.isAvailable(AvailableFeature.SHUTTER_NOTIFICATION);
     }
 
     @Nullable
     public final Boolean isSingleBokehPreviewInHal() {
-        return featureCapability.isFeatureSupported(AvailableFeature.SINGLE_BOKEH_PREVIEW_IN_HAL);
+        return featureCapability.isAvailable(AvailableFeature.SINGLE_BOKEH_PREVIEW_IN_HAL);
     }
 
     @Nullable
     public final Boolean isSmoothZoomPortrait() {
-        return featureCapability.isFeatureSupported(AvailableFeature.SMOOTH_ZOOM_PORTRAIT);
+        return featureCapability.isAvailable(AvailableFeature.SMOOTH_ZOOM_PORTRAIT);
     }
 
     @Nullable
     public final Boolean isSuperNightPpp() {
-        return featureCapability.isFeatureSupported(AvailableFeature.SUPER_NIGHT_PPP);
+        return featureCapability.isAvailable(AvailableFeature.SUPER_NIGHT_PPP);
     }
 
     @Nullable
     public final Boolean isVideoPreviewCb() {
-        return featureCapability.isFeatureSupported(AvailableFeature.VIDEO_PREVIEW_CB);
+        return featureCapability.isAvailable(AvailableFeature.VIDEO_PREVIEW_CB);
     }
 
     /* Control Group */
     @NonNull
     public final int[] getColorSpaceModes() {
-        return controlCapability.getAvailableModes(ControlCapabilityType.COLOR_SPACE_AVAILABLE_MODES);
+        return controlCapability.getCached(ControlCapabilityType.COLOR_SPACE_AVAILABLE_MODES);
     }
 
     @NonNull
@@ -275,7 +277,7 @@ public class CamCapability {
         // again.
         if (controlCapability.exposureCompensationRanges == null
                 && (controlCapability.exposureCompensationRanges = ArrayUtils.convertArrayToRangeList((int[]) SemCameraCharacteristics.get(controlCapability.characteristicsSupplier.getCameraCharacteristics(),
-                SemCameraCharacteristics.CONTROL_EXPOSURE_COMPENSATION_RANGES), Integer.class)) == null) {
+                SemCameraCharacteristics.aeCompensationRange), Integer.class)) == null) {
             controlCapability.exposureCompensationRanges = Collections.EMPTY_LIST;
         }
         return controlCapability.exposureCompensationRanges;
@@ -286,7 +288,7 @@ public class CamCapability {
         // Same caching as the exposure ranges, with float ranges.
         if (controlCapability.focusRanges == null
                 && (controlCapability.focusRanges = ArrayUtils.convertArrayToRangeList(SemCameraCharacteristics.get(controlCapability.characteristicsSupplier.getCameraCharacteristics(),
-                SemCameraCharacteristics.CONTROL_FOCUS_RANGES), Float.class)) == null) {
+                SemCameraCharacteristics.focusRanges), Float.class)) == null) {
             controlCapability.focusRanges = Collections.EMPTY_LIST;
         }
         return controlCapability.focusRanges;
@@ -295,7 +297,7 @@ public class CamCapability {
     @Nullable
     public final Boolean isLiveHdrAvailable() {
         if (controlCapability.liveHdrAvailable == null) {
-            int[] modes = controlCapability.getAvailableModes(ControlCapabilityType.LIVE_HDR_AVAILABLE_MODES);
+            int[] modes = controlCapability.getCached(ControlCapabilityType.LIVE_HDR_AVAILABLE_MODES);
             // Only the values 1 through 4 count. A list holding just other values, such as 0, or
             // an empty list gives false. The result is cached as a non-null Boolean.
             controlCapability.liveHdrAvailable = ArrayUtils.contains(modes, 1) || ArrayUtils.contains(modes, 2) || ArrayUtils.contains(modes, 3)
@@ -310,7 +312,7 @@ public class CamCapability {
             // Optional.of would throw on null, but the supplier either returns characteristics or
             // throws. A missing vendor key maps to an empty Optional and caches FALSE.
             controlCapability.controlCapabilityAvailable = (Boolean) Optional.of(controlCapability.characteristicsSupplier.getCameraCharacteristics())
-                    .map(characteristics -> (Boolean) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.CONTROL_CAPABILITY_AVAILABLE))
+                    .map(characteristics -> (Boolean) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.controlCapabilityAvailable))
                     .orElse(Boolean.FALSE);
         }
         return controlCapability.controlCapabilityAvailable;
@@ -353,9 +355,9 @@ public class CamCapability {
         // anything else, or an empty result, falls back to the plain private configurations.
         if (sensorCrop || isDynamicFov()) {
             if (Objects.equals(streamType, Integer.valueOf(0))) {
-                sizes = scalerCapability.getAvailableSizes(SemCameraCharacteristics.SCALER_AVAILABLE_FULL_PRIVATE_STREAM_CONFIGURATIONS, SemImageFormat.PRIVATE);
+                sizes = scalerCapability.getAvailableSizes(SemCameraCharacteristics.availableFullPreviewStreamConfigurations, SemImageFormat.PRIVATE);
             } else if (Objects.equals(streamType, Integer.valueOf(1))) {
-                sizes = scalerCapability.getAvailableSizes(SemCameraCharacteristics.SCALER_AVAILABLE_CROP_PRIVATE_STREAM_CONFIGURATIONS, SemImageFormat.PRIVATE);
+                sizes = scalerCapability.getAvailableSizes(SemCameraCharacteristics.availableCropPreviewStreamConfigurations, SemImageFormat.PRIVATE);
             } else {
                 sizes = null;
             }
@@ -365,27 +367,27 @@ public class CamCapability {
         if (sizes != null && !sizes.isEmpty()) {
             return sizes;
         }
-        return scalerCapability.getAvailableSizes(SemCameraCharacteristics.SCALER_AVAILABLE_PRIVATE_STREAM_CONFIGURATIONS, SemImageFormat.PRIVATE);
+        return scalerCapability.getAvailableSizes(SemCameraCharacteristics.availablePreviewStreamConfigurations, SemImageFormat.PRIVATE);
     }
 
     @Nullable
     public final List<Size> getAiIspRawStreamConfigs() {
-        return scalerCapability.getStreamConfigSizes(StreamConfigType.AI_ISP_RAW_STREAM_CONFIGS, config -> config.size);
+        return sizesOf(scalerCapability.getStreamConfigs(StreamConfigType.AI_ISP_RAW_STREAM_CONFIGS, SecStreamConfig::parse), config -> config.size);
     }
 
     @Nullable
     public final List<Size> getSuperNightRawStreamConfigs() {
-        return scalerCapability.getStreamConfigSizes(StreamConfigType.SUPER_NIGHT_RAW_STREAM_CONFIGS, config -> config.size);
+        return sizesOf(scalerCapability.getStreamConfigs(StreamConfigType.SUPER_NIGHT_RAW_STREAM_CONFIGS, SecStreamConfig::parse), config -> config.size);
     }
 
     @Nullable
     public final List<Size> getVideoStreamConfigs() {
-        return scalerCapability.getStreamConfigSizes(StreamConfigType.VIDEO_STREAM_CONFIGS, videoConfig -> videoConfig.size);
+        return sizesOf(scalerCapability.getStreamConfigs(StreamConfigType.VIDEO_STREAM_CONFIGS, VideoStreamConfig::parse), videoConfig -> videoConfig.size);
     }
 
     @Nullable
     public final List<Size> getSuperResolutionRawStreamConfigs() {
-        return scalerCapability.getStreamConfigSizes(StreamConfigType.SUPER_RESOLUTION_RAW_STREAM_CONFIGS, config -> config.size);
+        return sizesOf(scalerCapability.getStreamConfigs(StreamConfigType.SUPER_RESOLUTION_RAW_STREAM_CONFIGS, SecStreamConfig::parse), config -> config.size);
     }
 
     @NonNull
@@ -394,7 +396,7 @@ public class CamCapability {
             // A missing key caches an empty array. The cached array itself is returned, so a
             // caller that writes to it changes what later calls see.
             scalerCapability.zoomRatios = (float[]) Optional.of(scalerCapability.characteristicsSupplier.getCameraCharacteristics())
-                    .map(characteristics -> (float[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.SCALER_ZOOM_RATIOS))
+                    .map(characteristics -> (float[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.zoomRatios))
                     .orElseGet(() -> new float[0]);
         }
         return scalerCapability.zoomRatios;
@@ -409,7 +411,7 @@ public class CamCapability {
         CameraCharacteristics characteristics = scalerCapability.characteristicsSupplier.getPhysicalCameraCharacteristics3(physicalCameraId);
         // tetra picture configurations are only read when capability 15 is advertised
         boolean tetraSupported = ArrayUtils.contains((int[]) Optional.ofNullable((int[]) SemCameraCharacteristics.get(characteristics,
-                SemCameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES)).orElseGet(() -> new int[0]), 15);
+                CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES)).orElseGet(() -> new int[0]), 15);
         List<Size> sizes = null;
         int[] values;
         // Lookup order: with capability 15, the full (0) or crop (1) tetra table comes first, then
@@ -464,10 +466,10 @@ public class CamCapability {
         // JPEG entries are kept. The set drops repeated sizes before the list is sorted and made
         // unmodifiable.
         if (values != null) {
-            ArrayList<StreamConfig> configs = StreamConfig.parse(values);
+            ArrayList<StreamConfig> configs = StreamConfig.parse(values, false);
             HashSet<Size> sizeSet = new HashSet<>();
             for (StreamConfig config : configs) {
-                if (config.format == SemImageFormat.JPEG) {
+                if (config.imageFormat == SemImageFormat.JPEG) {
                     sizeSet.add(config.size);
                 }
             }
@@ -492,7 +494,7 @@ public class CamCapability {
         if (scalerCapability.zoomRatio == null) {
             // A missing key caches 1.0, so after the first call this never returns null.
             scalerCapability.zoomRatio = (Float) Optional.of(scalerCapability.characteristicsSupplier.getCameraCharacteristics())
-                    .map(characteristics -> (Float) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.SCALER_ZOOM_RATIO))
+                    .map(characteristics -> (Float) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.zoomRatio))
                     .orElse(1.0F);
         }
         return scalerCapability.zoomRatio;
@@ -516,7 +518,7 @@ public class CamCapability {
             // A missing key caches an empty array. The cached array is returned as is, so writes
             // to it persist.
             scalerCapability.cropRegions = (int[]) Optional.of(scalerCapability.characteristicsSupplier.getCameraCharacteristics())
-                    .map(characteristics -> (int[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.SCALER_CROP_REGIONS))
+                    .map(characteristics -> (int[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.cropRegions))
                     .orElseGet(() -> new int[0]);
         }
         return scalerCapability.cropRegions;
@@ -538,7 +540,7 @@ public class CamCapability {
                 // map.
                 for (String physicalId : (Set<String>) physicalIds) {
                     String[] ids = (String[]) SemCameraCharacteristics.get(supplier.getPhysicalCameraCharacteristics3(physicalId),
-                            SemCameraCharacteristics.SENSOR_SUB_CAMERA_IDS);
+                            SemCameraCharacteristics.subCameraIds);
                     if (ids != null && ids.length > 0) {
                         map.put(physicalId, ids[0]);
                     }
@@ -547,7 +549,7 @@ public class CamCapability {
                 // A missing key caches an empty array, which leaves the map empty.
                 if (sensorCapability.subCameraIds == null) {
                     sensorCapability.subCameraIds = (String[]) Optional.of(supplier.getCameraCharacteristics())
-                            .map(characteristics -> (String[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.SENSOR_SUB_CAMERA_IDS))
+                            .map(characteristics -> (String[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.subCameraIds))
                             .orElseGet(() -> new String[0]);
                 }
                 String[] ids = sensorCapability.subCameraIds;
@@ -573,10 +575,10 @@ public class CamCapability {
             characteristics = null;
         }
         if (characteristics != null) {
-            return (byte[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.SENSOR_CAPABILITY_BYTES);
+            return (byte[]) SemCameraCharacteristics.get(characteristics, SemCameraCharacteristics.sensorCapabilityBytes);
         }
         if (sensorCapability.capabilityBytes == null) {
-            sensorCapability.capabilityBytes = (byte[]) SemCameraCharacteristics.get(supplier.getCameraCharacteristics(), SemCameraCharacteristics.SENSOR_CAPABILITY_BYTES);
+            sensorCapability.capabilityBytes = (byte[]) SemCameraCharacteristics.get(supplier.getCameraCharacteristics(), SemCameraCharacteristics.sensorCapabilityBytes);
         }
         return sensorCapability.capabilityBytes;
     }
@@ -628,7 +630,7 @@ public class CamCapability {
     @Nullable
     public final Rect getPixelArrayRect() {
         if (sensorCapability.pixelArrayRect == null) {
-            sensorCapability.pixelArrayRect = (Rect) SemCameraCharacteristics.get(sensorCapability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_RECT);
+            sensorCapability.pixelArrayRect = (Rect) SemCameraCharacteristics.get(sensorCapability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.pixelArrayRect);
         }
         return sensorCapability.pixelArrayRect;
     }
@@ -674,7 +676,7 @@ public class CamCapability {
     @Nullable
     public final FocusLensInfo getFocusLensInfo() {
         if (lensCapability.focusLensInfo == null) {
-            int[] values = (int[]) SemCameraCharacteristics.get(lensCapability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.LENS_FOCUS_INFO);
+            int[] values = (int[]) SemCameraCharacteristics.get(lensCapability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.focusLensInfo);
             FocusLensInfo info;
             // Fewer than two values cache a FocusLensInfo of (0, 0). Values past the second are
             // ignored.
@@ -691,7 +693,7 @@ public class CamCapability {
     @NonNull
     public final ArrayList<RelativeLensInfo> getRelativeLensInfos() {
         if (lensCapability.relativeLensInfos == null) {
-            int[] values = (int[]) SemCameraCharacteristics.get(lensCapability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.LENS_RELATIVE_INFO);
+            int[] values = (int[]) SemCameraCharacteristics.get(lensCapability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.relativePositions);
             ArrayList<RelativeLensInfo> infos = new ArrayList<>();
             // the values come in groups of three per lens
             if (values != null && values.length % 3 <= 0) {
@@ -755,8 +757,12 @@ public class CamCapability {
             return 0.0F;
         }
         return (Float) Optional.ofNullable(lensCapability.characteristicsSupplier.getPhysicalCameraCharacteristics3(subCameraId))
-                .map(characteristics -> lensCapability.getFocalLengthRatio(characteristics))
-                .orElseGet(() -> lensCapability.getDefaultFocalLengthRatio());
+                .map(characteristics -> LensCapability.computeDiagonalViewAngle(characteristics))
+                .orElseGet(() -> LensCapability.computeDiagonalViewAngle(lensCapability.characteristicsSupplier.getCameraCharacteristics()));
+    }
+
+    private static <T> List<Size> sizesOf(List<T> configs, Function<T, Size> sizeOf) {
+        return configs.stream().map(sizeOf).collect(Collectors.toList());
     }
 
     public interface CameraCharacteristicsSupplier {

@@ -43,7 +43,7 @@ public final class CamCapabilityContainer {
             this.input = input;
         }
 
-        public static ArrayList<StreamConfig> parseConfigs(int[] streams, boolean remap) {
+        public static ArrayList<StreamConfig> parse(int[] streams, boolean remap) {
             ArrayList<StreamConfig> configs = new ArrayList<>();
 
             // Each entry is four ints: format, width, height, input flag. A null array or a length
@@ -123,7 +123,7 @@ public final class CamCapabilityContainer {
             this.imageFormat = imageFormat;
         }
 
-        public static ArrayList<SecStreamConfig> parseConfigs(int[] streams) {
+        public static ArrayList<SecStreamConfig> parse(int[] streams) {
             int prevIndex;
             Size currentSize;
 
@@ -213,7 +213,7 @@ public final class CamCapabilityContainer {
             this.flags = flag;
         }
 
-        public static ArrayList<VideoStreamConfig> parseConfigs(int[] streams) {
+        public static ArrayList<VideoStreamConfig> parse(int[] streams) {
             ArrayList<VideoStreamConfig> configs = new ArrayList<>();
 
             // Each entry is six ints: width, height, fps lower, fps upper, mode, flags. A null
@@ -302,27 +302,67 @@ public final class CamCapabilityContainer {
 
     public static final class SpecialVideoStreamConfig extends RecordBase implements Comparable {
         static final CLog.Tag TAG = new CLog.Tag("SpecialVideoStreamConfig");
+        public static final int ENTRY_LENGTH = 7;
+
+        public final int mode;
+        public final Size size;
+        public final Range fpsRange;
+        public final int flags;
+        public final int limitTime;
+
+        public SpecialVideoStreamConfig(int mode, Size size, Range fpsRange, int flags, int limitTime) {
+            this.mode = mode;
+            this.size = size;
+            this.fpsRange = fpsRange;
+            this.flags = flags;
+            this.limitTime = limitTime;
+        }
+
+        /**
+         * The first value holds the length of each following entry; only 7-value entries (mode,
+         * width, height, fps lower, fps upper, flags, limit time) are read.
+         */
+        public static ArrayList<SpecialVideoStreamConfig> parse(int[] streams) {
+            ArrayList<SpecialVideoStreamConfig> configs = new ArrayList<>();
+            int configLength = (streams == null || streams.length <= 0) ? 0 : streams[0];
+            if (streams != null && configLength != 0 && (streams.length - 1) % configLength <= 0) {
+                if (configLength == ENTRY_LENGTH) {
+                    for (int offset = 1; offset < streams.length; offset += configLength) {
+                        configs.add(new SpecialVideoStreamConfig(streams[offset], new Size(streams[offset + 1], streams[offset + 2]),
+                                new Range<>(streams[offset + 3], streams[offset + 4]), streams[offset + 5], streams[offset + 6]));
+                    }
+                } else {
+                    CLog.e(TAG, "specialVideoStreamConfigLength(%d) is not supported", configLength);
+                }
+            }
+            return configs;
+        }
+
+        public final Object[] fields() {
+            return new Object[]{mode, size, fpsRange, flags, limitTime};
+        }
 
         @Override
         public int compareTo(Object o) {
-            ((SpecialVideoStreamConfig) o).getClass();
-            throw new NullPointerException();
+            return Integer.signum(
+                    ((SpecialVideoStreamConfig) o).size.getWidth() * ((SpecialVideoStreamConfig) o).size.getHeight()
+                            - this.size.getWidth() * this.size.getHeight());
         }
 
         @Override
         public final boolean equals(Object o) {
-            // This type has no fields, so all instances are equal and share one hash.
-            return o != null && o.getClass() == SpecialVideoStreamConfig.class;
+            return o != null && o.getClass() == SpecialVideoStreamConfig.class
+                    && Arrays.equals(fields(), ((SpecialVideoStreamConfig) o).fields());
         }
 
         @Override
         public final int hashCode() {
-            return Arrays.hashCode(new Object[0]) * 31 + SpecialVideoStreamConfig.class.hashCode();
+            return Arrays.hashCode(fields()) * 31 + SpecialVideoStreamConfig.class.hashCode();
         }
 
         @Override
         public final String toString() {
-            return toRecordString(SpecialVideoStreamConfig.class, "", new Object[0]);
+            return toRecordString(SpecialVideoStreamConfig.class, "a;b;c;d;e", fields());
         }
     }
 
@@ -334,10 +374,27 @@ public final class CamCapabilityContainer {
          */
         public final int batchSize;
 
+        public static final int ENTRY_LENGTH = 5;
+
         public HighSpeedVideoStreamConfig(Size size, Range fpsRange, int batchSize) {
             this.size = size;
             this.fpsRange = fpsRange;
             this.batchSize = batchSize;
+        }
+
+        /**
+         * Each entry is five ints: width, height, fps lower, fps upper, batch size. A null array or
+         * a length not divisible by 5 gives an empty list.
+         */
+        public static ArrayList<HighSpeedVideoStreamConfig> parse(int[] streams) {
+            ArrayList<HighSpeedVideoStreamConfig> configs = new ArrayList<>();
+            if (streams != null && streams.length % ENTRY_LENGTH <= 0) {
+                for (int i = 0; i < streams.length; i += ENTRY_LENGTH) {
+                    configs.add(new HighSpeedVideoStreamConfig(new Size(streams[i], streams[i + 1]),
+                            new Range<>(streams[i + 2], streams[i + 3]), streams[i + 4]));
+                }
+            }
+            return configs;
         }
 
         @Override

@@ -1,8 +1,6 @@
 package com.samsung.android.camera.core2;
 
-import predicates.PairPredicate;
 
-import formatters.PairFormatter;
 
 import android.util.Pair;
 
@@ -59,15 +57,10 @@ public class CamDeviceRepeatingRequestCnt {
 
     @Override
     public final String toString() {
-        // Filters and formats the pairs with predicate and formatter objects configured by the
-        // given constants, then prints the resulting list.
+        // Prints each entry that holds a value as its label followed by the value.
         return this.entries.stream()
-                           .filter(new PairPredicate(
-                                   7
-                           ))
-                           .map(new PairFormatter(
-                                   19
-                           ))
+                           .filter(entry -> entry.second != null)
+                           .map(entry -> entry.first + entry.second)
                            .toList()
                            .toString();
     }

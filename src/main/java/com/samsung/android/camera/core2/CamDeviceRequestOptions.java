@@ -117,7 +117,7 @@ public class CamDeviceRequestOptions {
      * adds its paired id to a set ordered by NumComparator, where duplicates collapse. An empty id
      * set is passed and returned as null.
      */
-    public final Pair<CaptureRequest.Builder, Set<String>> createRequest(Map<String, CaptureRequest.Builder> builderMap, String activeCameraId,
+    public final Pair<CaptureRequest.Builder, Set<String>> createRequest(Map<Pair<String, Set<String>>, CaptureRequest.Builder> builderMap, String activeCameraId,
                                                                          ArrayList<Pair<OutputConfiguration, String>> surfaces, Surface previewSurface,
                                                                          Surface recordSurface, Surface surfaceExplicitCallback,
                                                                          ConcurrentHashMap<ImageReaderType, BlockingImageReader> surfaceOutputs,
@@ -179,7 +179,7 @@ public class CamDeviceRequestOptions {
 
         // The builder is requested only after all targets are gathered, because the output id set
         // is part of the argument.
-        CaptureRequest.Builder requestBuilder = SemCaptureRequest.a(builderMap, new Pair<>(activeCameraId, outputCameraIds.isEmpty() ? null : outputCameraIds));
+        CaptureRequest.Builder requestBuilder = SemCaptureRequest.findBuilder(builderMap, new Pair<>(activeCameraId, outputCameraIds.isEmpty() ? null : outputCameraIds));
         if (requestBuilder != null) {
             for (Surface surface : surfaceTargets) {
                 requestBuilder.addTarget(surface);
@@ -263,11 +263,11 @@ public class CamDeviceRequestOptions {
         LinkedHashMap<CaptureRequest.Key<?>, Object> oldOptionValues = new LinkedHashMap<>();
         Object oldValue;
         for (Map.Entry<CaptureRequest.Key<?>, Object> option : requestOptions.entrySet()) {
-            oldValue = SemCaptureRequest.b(request.first, option.getKey());
+            oldValue = SemCaptureRequest.getValue(request.first, option.getKey());
             CLog.v("CamDeviceRequestOptions", "backup oldOption key : " + option.getKey() + " value : " + oldValue);
 
             oldOptionValues.put(option.getKey(), oldValue);
-            SemCaptureRequest.d(request.first, request.second, option.getKey(), option.getValue());
+            SemCaptureRequest.setValue(request.first, request.second, option.getKey(), option.getValue());
         }
         return oldOptionValues;
     }

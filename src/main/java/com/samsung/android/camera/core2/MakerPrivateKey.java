@@ -3,6 +3,8 @@ package com.samsung.android.camera.core2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.samsung.android.camera.core2.watermark.Watermark;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -129,12 +131,12 @@ public final class MakerPrivateKey<T> implements PrivateMetadata {
             List.of(Usage.PREVIEW)
     );
 
-    public static final MakerPrivateKey<DeviceOrientation> DEVICE_ORIENTATION = new MakerPrivateKey<>(
+    public static final MakerPrivateKey<Integer> DEVICE_ORIENTATION = new MakerPrivateKey<>(
             "device_orientation",
             List.of(Usage.PREVIEW, Usage.CAPTURE)
     );
 
-    public static final MakerPrivateKey<android.util.Pair<DeviceOrientation, DeviceOrientation>> DEVICE_ORIENTATION_PREVIOUS_CURRENT =
+    public static final MakerPrivateKey<android.util.Pair<Integer, Integer>> DEVICE_ORIENTATION_PREVIOUS_CURRENT =
             new MakerPrivateKey<>(
                     "device_orientation_previous_current",
                     List.of(Usage.PREVIEW, Usage.CAPTURE)
@@ -204,7 +206,7 @@ public final class MakerPrivateKey<T> implements PrivateMetadata {
             List.of(Usage.CAPTURE)
     );
 
-    public static final MakerPrivateKey<WatermarkType> WATERMARK_TYPE = new MakerPrivateKey<>(
+    public static final MakerPrivateKey<Watermark.WatermarkType> WATERMARK_TYPE = new MakerPrivateKey<>(
             "watermark_type",
             List.of(Usage.CAPTURE)
     );
@@ -270,7 +272,7 @@ public final class MakerPrivateKey<T> implements PrivateMetadata {
             List.of(Usage.PREVIEW)
     );
 
-    public static final MakerPrivateKey<ProExpertSaveOption> PRO_EXPERT_SAVE_OPTION = new MakerPrivateKey<>(
+    public static final MakerPrivateKey<Integer> PRO_EXPERT_SAVE_OPTION = new MakerPrivateKey<>(
             "pro_expert_save_option",
             List.of(Usage.CAPTURE));;
 

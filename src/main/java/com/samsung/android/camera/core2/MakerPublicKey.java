@@ -189,9 +189,9 @@ public final class MakerPublicKey extends PublicMetadata {
     /**
      * Framework key, separate from the vendor COLOR_TEMPERATURE alias above.
      */
-    public static final CaptureRequest.Key<?> COLOR_CORRECTION_COLOR_TEMPERATURE = CaptureRequest.COLOR_CORRECTION_COLOR_TEMPERATURE;
+    public static final CaptureRequest.Key<?> COLOR_CORRECTION_COLOR_TEMPERATURE = SemCaptureRequest.colorCorrectionColorTemperature;
 
-    public static final CaptureRequest.Key<?> COLOR_CORRECTION_COLOR_TINT = CaptureRequest.COLOR_CORRECTION_COLOR_TINT;
+    public static final CaptureRequest.Key<?> COLOR_CORRECTION_COLOR_TINT = SemCaptureRequest.colorCorrectionColorTint;
 
     public static final CaptureRequest.Key<?> COLOR_CORRECTION_MODE = CaptureRequest.COLOR_CORRECTION_MODE;
 

@@ -344,7 +344,7 @@ public enum DynamicShotMode {
      * Linear scan in declaration order; the first constant with a matching code wins, so codes
      * must stay unique. Any unmatched code, and -1 itself, returns UNKNOWN.
      */
-    public static DynamicShotMode fromCode(int code) {
+    public static DynamicShotMode fromValue(int code) {
         for (var v : DynamicShotMode.values()) {
             // The int is boxed to Integer on both sides, and Integer.equals compares values, so
             // this is a plain value comparison.
@@ -356,11 +356,11 @@ public enum DynamicShotMode {
         return UNKNOWN;
     }
 
-    public static String toDisplayName(int code) {
-        DynamicShotMode shotMode = fromCode(code);
+    public static String getName(int code) {
+        DynamicShotMode shotMode = fromValue(code);
 
-        // Both an unmatched code and -1 print as "Unknown(n)", e.g. toDisplayName(999) gives
-        // "Unknown(999)" and toDisplayName(80) gives "SUPER_NIGHT_HANDHELD". Locale.UK keeps the
+        // Both an unmatched code and -1 print as "Unknown(n)", e.g. getName(999) gives
+        // "Unknown(999)" and getName(80) gives "SUPER_NIGHT_HANDHELD". Locale.UK keeps the
         // digits in ASCII whatever the device locale.
         return shotMode == UNKNOWN
                 ? String.format(Locale.UK,"Unknown(%d)", code)

@@ -33,7 +33,7 @@ public final class ErrorOrBufferSupplier implements Supplier {
                 Object illegalArgumentException = new IllegalArgumentException(str == null ? String.format(Locale.UK, "can't find FrameRate corresponding %d/%d", Integer.valueOf(this.buffState), Integer.valueOf(this.buffTargetGroup)) : str);
                 return illegalArgumentException;
             case 1:
-                return DirectBuffer.sliceByteBuffer((DirectBuffer) this.target, this.buffState, this.buffTargetGroup);
+                return ((DirectBuffer) this.target).sliceOwnByteBuffer(this.buffState, this.buffTargetGroup);
             default:
                 return ImageBuffer.sliceOf((ImageBuffer) this.target, this.buffState, this.buffTargetGroup);
         }

@@ -51,7 +51,7 @@ public class PictureDataInfo {
      * metadata is never null when built through Builder, which rejects null metadata.
      */
     public final CaptureResult getCaptureResult() {
-        return metadata.resultData.getCaptureResult();
+        return metadata.repository.getCaptureResult();
     }
 
     public static class Builder {
@@ -73,7 +73,7 @@ public class PictureDataInfo {
             this.metadata = Objects.requireNonNull(metadata);
             // pictureId is read once from metadata when the builder is created. Later changes to
             // the metadata do not update it.
-            this.pictureId = metadata.resultData.getPictureId();
+            this.pictureId = metadata.repository.getSequenceId();
         }
 
         /**

@@ -20,6 +20,10 @@ public enum SensorPixelMode {
         this.sensorPixelMode = sensorPixelMode;
     }
 
+    public int getValue() {
+        return sensorPixelMode;
+    }
+
     /**
      * For example, matchesValue(101, MODE_AUTO_RES_50M) is true.
      */

@@ -579,8 +579,7 @@ public class SessionConfig {
         @Override
         public final String toString() {
             // mirrorPreviewOption must be non-null here, since name() is called on it.
-            return androidx.compose.material.a_2.n(super.toString(), ", mirrorPreviewOption : ",
-                    mirrorPreviewOption.name());
+            return super.toString() + ", mirrorPreviewOption : " + mirrorPreviewOption.name();
         }
     }
 

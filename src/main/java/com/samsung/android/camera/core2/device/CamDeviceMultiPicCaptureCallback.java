@@ -264,7 +264,7 @@ class CamDeviceMultiPicCaptureCallback extends CameraCaptureSession.CaptureCallb
                     partialResult, CaptureResult.SENSOR_TIMESTAMP);
             // The vendor key is read only if SHUTTER_NOTI_TIMESTAMP is available. Otherwise a null
             // timestamp is passed on as is.
-            if (sensorTimestamp == null && camCapability.availableFeatures.getAvailableFeature(
+            if (sensorTimestamp == null && camCapability.featureCapability.isAvailable(
                     AvailableFeature.SHUTTER_NOTI_TIMESTAMP)) {
                 sensorTimestamp = (Long) SemCaptureResult.getCaptureResultValue(partialResult,
                         SemCaptureResult.sensorTimestamp);

@@ -173,7 +173,7 @@ class CamDevicePicCaptureCallback extends CameraCaptureSession.CaptureCallback {
                     .SENSOR_TIMESTAMP);
             // The vendor key is read only if SHUTTER_NOTI_TIMESTAMP is available. Otherwise a null
             // timestamp is passed on.
-            if (sensorTimestamp == null && camCapability.availableFeatures.getAvailableFeature(AvailableFeature
+            if (sensorTimestamp == null && camCapability.featureCapability.isAvailable(AvailableFeature
                     .SHUTTER_NOTI_TIMESTAMP)) {
                 sensorTimestamp = (Long) SemCaptureResult.getCaptureResultValue(partialResult,
                         SemCaptureResult.sensorTimestamp);

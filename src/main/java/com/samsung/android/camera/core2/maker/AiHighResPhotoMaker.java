@@ -157,7 +157,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     private void processQrPreviewImageInternal(Image image, CamCapability camCapability) {
         // Detection runs only when the HAL does not detect QR codes and the preview lock can be
         // taken under its flag. Otherwise the frame is not analysed.
-        if (!camCapability.availableFeatures.contains(AvailableFeature.QR_CODE_DETECTION_IN_HAL) && this.mPreviewProcessLock.lockIfFlagEnabled()) {
+        if (!camCapability.featureCapability.isAvailable(AvailableFeature.QR_CODE_DETECTION_IN_HAL) && this.mPreviewProcessLock.lockIfFlagEnabled()) {
             try {
                 this.mAiHighResBgNodeChainExecutor.execute(image, new ExtraBundle());
             } finally {
@@ -265,7 +265,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
             }
             // The QR node and its executor exist only when the HAL does not detect QR codes.
             // Preview processing relies on the same feature check before it touches the executor.
-            if (!camCapability.availableFeatures.contains(AvailableFeature.QR_CODE_DETECTION_IN_HAL)) {
+            if (!camCapability.featureCapability.isAvailable(AvailableFeature.QR_CODE_DETECTION_IN_HAL)) {
                 Size size = this.mMainPreviewCbStreamInfo.size;
                 this.mSaivQRCodeNode = new SaivQRCodeNode(size, this.mQRCodeCallback);
                 PortType portType = Node.PORT_TYPE_BACKGROUND_PREVIEW;
@@ -296,7 +296,7 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
             }
             // The executor is released and nulled under the preview lock, so a concurrent preview
             // frame cannot run it mid-release.
-            if (!camCapability.availableFeatures.contains(AvailableFeature.QR_CODE_DETECTION_IN_HAL)) {
+            if (!camCapability.featureCapability.isAvailable(AvailableFeature.QR_CODE_DETECTION_IN_HAL)) {
                 this.mAiHighResBgNodeChainExecutor = MakerUtils.releaseAndNull(this.mAiHighResBgNodeChainExecutor, MakerUtils.BgNodeChainExecutor::release);
                 this.mSaivQRCodeNode = null;
             }

@@ -852,11 +852,11 @@ class AutoBeautyPhotoMaker extends AutoPhotoMaker {
         // PPP check hold. Overlapping entries from the two sources are removed before the configs
         // are set, and an empty list is passed through as is.
         ArrayList rawConfigs = new ArrayList<>();
-        if (camCapability.featureCapability.isSupported(AvailableFeature.SUPPORT_LITE_NIGHT_IN_AUTO_MODE)
+        if (camCapability.featureCapability.isAvailable(AvailableFeature.SUPPORT_LITE_NIGHT_IN_AUTO_MODE)
                 && camCapability.isSuperNightPpp()) {
             rawConfigs.addAll(camCapability.getSuperNightRawStreamConfigs());
         }
-        if (camCapability.featureCapability.isSupported(AvailableFeature.RAW_SUPER_RESOLUTION)) {
+        if (camCapability.featureCapability.isAvailable(AvailableFeature.RAW_SUPER_RESOLUTION)) {
             rawConfigs.addAll(camCapability.getSuperResolutionRawStreamConfigs());
         }
         setRawPicStreamConfig(camCapability, StreamConfigUtils.getDistinctRawStreamConfigs(rawConfigs));

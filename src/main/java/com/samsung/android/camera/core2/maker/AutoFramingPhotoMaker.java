@@ -110,7 +110,7 @@ class AutoFramingPhotoMaker extends ProcessingPhotoMakerBase {
                     .get(scalerCapability.characteristics, SemCameraCharacteristics.RAW_PIC_STREAM_CONFIGURATIONS);
             if (scalerConfigs != null) {
                 scalerCapability.rawPicStreamConfigs =
-                        CamCapabilityContainer.SecStreamConfig.parseConfigs(scalerConfigs);
+                        CamCapabilityContainer.SecStreamConfig.parse(scalerConfigs);
             } else {
                 scalerCapability.rawPicStreamConfigs = Collections.emptyList();
             }

@@ -209,7 +209,7 @@ class MakerCallbackManager {
     public void sendSunDetectionInfo(@Nullable CamDevice camDevice, @NonNull CaptureResult result) {
         // This runs only with PPP logging enabled.
         if (!enablePppLogging || camDevice == null
-                || !camDevice.getCapability().availableFeatures.isSupported(AvailableFeature.SUN_DETECTION)) return;
+                || !camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.SUN_DETECTION)) return;
 
         int[] info = Optional.ofNullable((int[]) SemCaptureResult.get(result, SemCaptureResult.sunDetectionInfo))
                 .orElseGet(MakerCallbackManager::getDefaultSunDetectionResult);

@@ -151,7 +151,7 @@ class OutFocusPhotoMaker extends PhotoMakerBase {
                                 mJpegNode.setCompressConfiguration(new JpegNodeBase.CompressConfiguration(camCapability, imageInfo, false));
                                 // The YUV frame is first encoded with a SEF count of currentCount
                                 // + 1; mEncodeJpeg stores that JPEG as SEF data.
-                                Node.set(mJpegNode.INPUTPORT_PICTURE, imageBuffer, ExtraBundle.obtain().put(ExtraBundle.OUTFOCUS_INFO_SEF_COUNT, mSribOutFocusNode.getCurrentCount() + 1));
+                                Node.set(mJpegNode.INPUTPORT_PICTURE, imageBuffer, ExtraBundle.obtain().put(ExtraBundle.OUTFOUCS_SEF_COUNT, mSribOutFocusNode.getCurrentCount() + 1));
                                 CLog.v(OUTFOCUS_PHOTO_TAG, "Encoding X - " + mSribOutFocusNode.getCurrentCount());
 
                                 // The JPEG configuration is switched before the frame goes to the
@@ -484,8 +484,8 @@ class OutFocusPhotoMaker extends PhotoMakerBase {
             // Encodes without OUTFOCUS_INFO_DONE are intermediate frames kept as SEF data. The
             // marked one is the finished out-focus image, and it goes on through the converter and
             // SEF nodes.
-            if (extraBundle.get(ExtraBundle.OUTFOCUS_INFO_DONE) == null) {
-                mSribOutFocusNode.setSefData(jpegData, extraBundle.get(ExtraBundle.OUTFOCUS_INFO_SEF_COUNT));
+            if (extraBundle.get(ExtraBundle.OUTFOUCS_DONE) == null) {
+                mSribOutFocusNode.setSefData(jpegData, extraBundle.get(ExtraBundle.OUTFOUCS_SEF_COUNT));
             } else {
                 Node.set(mConverterNode.INPUTPORT_PICTURE, imageBuffer, extraBundle);
             }

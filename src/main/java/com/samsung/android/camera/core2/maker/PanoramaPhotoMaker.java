@@ -432,13 +432,13 @@ class PanoramaPhotoMaker extends PhotoMakerBase {
                 configureEncoderNode(inputImageInfo, mCamDevice.getCapability(), externalJpegMetadata);
 
                 // The SEF map is created empty when the bundle holds none.
-                Map sefMap = (Map) extraBundle.get(ExtraBundle.SEF_PARAM_MAP, HashMap::new);
+                Map sefMap = (Map) extraBundle.get(ExtraBundle.SEF_NODE_PARAM_MAP, HashMap::new);
 
                 sefMap.put(SefNode.SefNodeParam.PANORAMA_SHOT_INFO, "Panorama_Shot_Info".getBytes(Charset.defaultCharset()));
                 sefMap.put(SefNode.SefNodeParam.PANORAMA_CAPTURE_MODE_INFO, String.valueOf(5).getBytes(Charset.defaultCharset()));
 
                 extraBundle.put(ExtraBundle.EXT_ORIENTATION, orientationDegree);
-                extraBundle.put(ExtraBundle.DISABLE_PANORAMA_EXIF_EV_WRITING, mDisablePanoramaExifEvWriting);
+                extraBundle.put(ExtraBundle.DISABLE_EXIF_EV_WRITING, mDisablePanoramaExifEvWriting);
 
                 ImageBuffer inputImageBuffer = ImageBuffer.wrap(panoramaCaptureResult.buffer, inputImageInfo);
 

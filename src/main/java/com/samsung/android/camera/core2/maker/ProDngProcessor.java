@@ -100,7 +100,7 @@ final class ProDngProcessor {
         try {
             nodeChain.initialize(true);
             bundle.put(ExtraBundle.PROCESS_MODE, 1);
-            bundle.put(ExtraBundle.LINEAR_COMPRESSION_MODE, maker.mLinearCompressionMode);
+            bundle.put(ExtraBundle.DNG_LINEAR_COMPRESSION_MODE, maker.mLinearCompressionMode);
             bundle.put(ExtraBundle.PRO_EXPERT_SAVE_OPTION, maker.mProExpertSaveOption);
             // Taken from the most recent onRawPictureTaken call, not from rawData.outputSize.
             bundle.put(ExtraBundle.RESULT_RAW_SIZE, this.lastResultRawSize);

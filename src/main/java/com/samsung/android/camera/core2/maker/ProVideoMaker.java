@@ -107,7 +107,7 @@ class ProVideoMaker extends VideoMakerBase {
             builder.setOption(SemCaptureRequest.capturePhysicalId, mCapturePhysicalId);
         }
         // Preview stays in the request unless the device supports snapshots without preview.
-        if (!camcap.featureCapability.isSupported(AvailableFeature.NO_PREVIEW_VIDEO_SNAP)) {
+        if (!camcap.featureCapability.isAvailable(AvailableFeature.NO_PREVIEW_VIDEO_SNAP)) {
             builder.previewEnabled = true;
         }
 

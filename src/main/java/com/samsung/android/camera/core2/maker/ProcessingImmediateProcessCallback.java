@@ -39,7 +39,7 @@ final class ProcessingImmediateProcessCallback implements ProcessorManagerInterf
         ExtraBundle extraBundle = result.extraBundle();
         // A capability carried in the result's bundle takes precedence; the device capability is
         // used only when the bundle has none.
-        CamCapability capability = Optional.ofNullable(extraBundle.<CamCapability>get(ExtraBundle.CAPABILITY_KEY))
+        CamCapability capability = Optional.ofNullable(extraBundle.<CamCapability>get(ExtraBundle.COMMON_CAMCAPABILITY))
                 .orElseGet(() -> getCapability());
 
         maker.mCamDevicePictureCallback.onPictureTaken(result.data(), extraBundle, capability, false);

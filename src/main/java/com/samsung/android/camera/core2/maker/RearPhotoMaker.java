@@ -101,16 +101,16 @@ class RearPhotoMaker extends AutoPhotoMaker {
         FeatureCapability featureCap = cameraCap.featureCapability;
         // Lite night needs both the feature flag and isSuperNightPpp. The feature flag alone adds
         // nothing.
-        if (featureCap.isFeatureSupported(AvailableFeature.SUPPORT_LITE_NIGHT_IN_AUTO_MODE)
+        if (featureCap.isAvailable(AvailableFeature.SUPPORT_LITE_NIGHT_IN_AUTO_MODE)
                 && cameraCap.isSuperNightPpp()) {
             streamConfigList.addAll(cameraCap.getSuperNightRawStreamConfigs());
         }
 
-        if (featureCap.isFeatureSupported(AvailableFeature.RAW_SUPER_RESOLUTION)) {
+        if (featureCap.isAvailable(AvailableFeature.RAW_SUPER_RESOLUTION)) {
             streamConfigList.addAll(cameraCap.getSuperResolutionRawStreamConfigs());
         }
 
-        if (featureCap.isFeatureSupported(AvailableFeature.AI_ISP)) {
+        if (featureCap.isAvailable(AvailableFeature.AI_ISP)) {
             streamConfigList.addAll(cameraCap.getAiIspRawStreamConfigs());
         }
 

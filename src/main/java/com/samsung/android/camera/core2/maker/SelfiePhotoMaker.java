@@ -59,7 +59,7 @@ class SelfiePhotoMaker extends AutoPhotoMaker {
     private boolean isSelfiePhotoSuperNightSupported(int lensFacing, @NonNull CamCapability cameraCap) {
         return cameraCap.isSuperNightPpp()
                 && (lensFacing != CameraCharacteristics.LENS_FACING_FRONT
-                || cameraCap.featureCapability.isFeatureSupported(
+                || cameraCap.featureCapability.isAvailable(
                 AvailableFeature.SUPPORT_LITE_NIGHT_IN_SELFIE_MODE));
     }
 
@@ -68,7 +68,7 @@ class SelfiePhotoMaker extends AutoPhotoMaker {
      */
     private boolean isSelfiePhotoSuperResolutionSupported(int lensFacing,
             @NonNull CamCapability cameraCap) {
-        return cameraCap.featureCapability.isFeatureSupported(AvailableFeature.RAW_SUPER_RESOLUTION)
+        return cameraCap.featureCapability.isAvailable(AvailableFeature.RAW_SUPER_RESOLUTION)
                 && (lensFacing != CameraCharacteristics.LENS_FACING_FRONT);
     }
 
@@ -165,7 +165,7 @@ class SelfiePhotoMaker extends AutoPhotoMaker {
         // both contribute.
         if (isSelfiePhotoSuperNightSupported(lensFacing, cameraCap)) {
             streamConfigList.addAll(cameraCap.getSuperNightRawStreamConfigs());
-        } else if (featureCap.isFeatureSupported(AvailableFeature.UDC)) {
+        } else if (featureCap.isAvailable(AvailableFeature.UDC)) {
             streamConfigList.addAll(cameraCap.scalerCapability.getStreamConfigs(
                     StreamConfigType.UDC_RAW_STREAM_CONFIGS, ArrayList::new));
         }
@@ -176,7 +176,7 @@ class SelfiePhotoMaker extends AutoPhotoMaker {
             streamConfigList.addAll(cameraCap.getSuperResolutionRawStreamConfigs());
         }
 
-        if (featureCap.isFeatureSupported(AvailableFeature.AI_ISP)) {
+        if (featureCap.isAvailable(AvailableFeature.AI_ISP)) {
             streamConfigList.addAll(cameraCap.getAiIspRawStreamConfigs());
         }
 

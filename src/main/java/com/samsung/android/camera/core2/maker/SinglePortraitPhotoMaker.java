@@ -247,11 +247,11 @@ class SinglePortraitPhotoMaker extends ProcessingPhotoMakerBase {
 
         // Both features may contribute the same configs; duplicates are dropped before they are
         // set. With neither feature, an empty list is passed.
-        if (camCapability.availableFeatures.isAvailable(AvailableFeature.BOKEH_NIGHT)) {
+        if (camCapability.featureCapability.isAvailable(AvailableFeature.BOKEH_NIGHT)) {
             rawStreamConfigList.addAll(camCapability.getSuperNightRawStreamConfigs());
         }
 
-        if (camCapability.availableFeatures.isAvailable(AvailableFeature.AI_ISP)) {
+        if (camCapability.featureCapability.isAvailable(AvailableFeature.AI_ISP)) {
             rawStreamConfigList.addAll(camCapability.getAiIspRawStreamConfigs());
         }
 

@@ -303,7 +303,7 @@ class StickerPhotoMaker extends ProcessingPhotoMakerBase
         super.initializeSequence(sequence);
         // Each capture sequence carries the latest preview brighten value. It is 0 until the
         // beauty node reports one.
-        sequence.set(ExtraBundle.BEAUTY_CONTROL_PREVIEW_BRIGHTEN, mBeautyPreviewBrighten);
+        sequence.set(ExtraBundle.BEAUTY_PREVIEW_BRIGHTEN, mBeautyPreviewBrighten);
     }
 
     {

@@ -111,7 +111,7 @@ abstract class VideoMakerBase extends MakerBase {
         try {
             if (mCamDevice != null) {
                 CamCapability capability = mCamDevice.getCapability();
-                if (capability.featureCapability.isSupported(AvailableFeature.NEED_RECORD_PRE_ALLOC)) {
+                if (capability.featureCapability.isAvailable(AvailableFeature.NEED_RECORD_PRE_ALLOC)) {
                     recordSurfaceSize = NativeUtils.getSurfaceSize(getFirstRecorderSurface());
                     if (recordSurfaceSize.getWidth() >= 2560
                             || getMakerShootingMode() == 20) {

@@ -52,7 +52,7 @@ public final class BokehInfoParallelProcessingUtil {
                 // The reference is a separate buffer built from picture, so it is not the same
                 // object as the picture passed on.
                 ImageBuffer refMainYuv = ImageBuffer.createFrom(picture);
-                dst.put(ExtraBundle.REFERENCE_MAIN_YUV, refMainYuv);
+                dst.put(ExtraBundle.REFERENCE_MAIN_YUV_IMAGE, refMainYuv);
                 CLog.i(tag, "setReferenceMainYuvForDualBokeh: put reference main YUV(%s) to the bundle"
                         , refMainYuv.getImageInfo().toSimpleString());
             }

@@ -207,7 +207,7 @@ public class NonDestructionNode extends Node {
         insertToDB(hashValue, originalFilePath, imageSize);
 
         putSefDataToExtraBundle(bundle, hashValue, originPath);
-        bundle.put(ExtraBundle.SEF_ORIGINAL_PATH, originPath);
+        bundle.put(ExtraBundle.ORIGIN_FILE_PATH, originPath);
 
         // mark the picture as non-destruction processed
         int pipelineProcessFlag = Optional.ofNullable(bundle.get(ExtraBundle.PIPELINE_PROCESS_FLAG)).orElse(0);

@@ -189,14 +189,14 @@ public class SecEffectProcessorNode extends Node {
     }
 
     private void updateSEFInfo(ExtraBundle ex) {
-        Map<SefNode.SefNodeParam, byte[]> sefInfoHashMap = (Map<SefNode.SefNodeParam, byte[]>) ex.getOrDefault(ExtraBundle.PICTURE_SEF_INFO, new HashMap<>());
+        Map<SefNode.SefNodeParam, byte[]> sefInfoHashMap = (Map<SefNode.SefNodeParam, byte[]>) ex.getOrDefault(ExtraBundle.SEF_NODE_PARAM_MAP, new HashMap<>());
 
         // This is written before the origin-path check, so it is stored even when
         // NON_DESTRUCTION_DATA is skipped.
         sefInfoHashMap.put(SefNode.SefNodeParam.FILTER_COPY_AVAILABLE_EDIT_VALUE, COPY_AVAILABLE_EDIT_VALUE.getBytes(Charset.defaultCharset()));
         CLog.v(SEC_EFFECT_PROCESSOR_TAG, "updateSEFInfo - FILTER_COPY_AVAILABLE_EDIT_VALUE");
 
-        String originFilePath = ex.get(ExtraBundle.PICTURE_ORIGIN_FILE_PATH);
+        String originFilePath = ex.get(ExtraBundle.ORIGIN_FILE_PATH);
         if (originFilePath == null) {
             CLog.e(SEC_EFFECT_PROCESSOR_TAG, "updateSEFInfo - NON_DESTRUCTION_DATA fail : originFilePath is null");
             return;
@@ -204,7 +204,7 @@ public class SecEffectProcessorNode extends Node {
 
         CLog.v(SEC_EFFECT_PROCESSOR_TAG, "updateSEFInfo - NON_DESTRUCTION_DATA : " + mFilterName + ":" + (mFilterIntensity * FILTER_INTENSITY_INTERVAL) + ":" + mIsUserGenerated);
 
-        boolean isGpuEdited = ((ConcurrentHashMap<MakerPrivateKey, Boolean>) ex.get(ExtraBundle.MAKER_PRIVATE_DATA))
+        boolean isGpuEdited = ((ConcurrentHashMap<MakerPrivateKey, Boolean>) ex.get(ExtraBundle.MAKER_PRIVATE_KEYS))
                 .getOrDefault(MakerPrivateKey.GPU_EDITED, false);
         boolean hasRefocus = ex.get(ExtraBundle.REFOCUS_INFO) != null;
         // Counts as re-edit only when refocus info is present and the picture is already GPU

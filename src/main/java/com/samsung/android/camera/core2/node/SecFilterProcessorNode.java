@@ -114,7 +114,7 @@ public class SecFilterProcessorNode extends Node {
 
     private void updateSEFInfo(ExtraBundle extra) {
         Map<SefNode.SefNodeParam, byte[]> sefParam = (Map<SefNode.SefNodeParam, byte[]>) extra.getOrDefault(
-                ExtraBundle.SEF_NODE_PARAMS, new HashMap<>());
+                ExtraBundle.SEF_NODE_PARAM_MAP, new HashMap<>());
         sefParam.put(SefNode.SefNodeParam.FILTER_COPY_AVAILABLE_EDIT_VALUE,
                 COPY_AVAILABLE_EDIT_VALUE.getBytes(Charset.defaultCharset()));
         CLog.i(SEC_FILTER_PROCESSOR_TAG, "updateSEFInfo - FILTER_COPY_AVAILABLE_EDIT_VALUE");

@@ -190,7 +190,7 @@ public class SecImageCodecNode extends Node {
 
     private void putExtraImageBuffer(@NonNull ImageBuffer imageBuffer, @NonNull ExtraBundle extra) {
         final boolean needKeepOriginImage = Objects.equals(Boolean.TRUE,
-                extra.get(ExtraBundle.DATA_NEED_KEEP_ORIGIN_IMAGE));
+                extra.get(ExtraBundle.NEED_KEEP_ORIGIN_IMAGE));
         if (!mCompressConfiguration.isSupportedKeepOriginImage() || !needKeepOriginImage) {
             CLog.i(SEC_IMAGE_CODEC_TAG, "putExtraImageBuffer skip - needKeepOriginImage: "
                     + needKeepOriginImage);
@@ -199,7 +199,7 @@ public class SecImageCodecNode extends Node {
 
         CLog.i(SEC_IMAGE_CODEC_TAG, "putExtraImageBuffer E");
 
-        final boolean hasExtraImageBuffer = extra.get(ExtraBundle.DATA_EXTRA_IMAGE_BUFFER) != null;
+        final boolean hasExtraImageBuffer = extra.get(ExtraBundle.EXTRA_IMAGE_BUFFER) != null;
         final boolean isNonDestructionProcessed =
                 extra.get(ExtraBundle.DATA_NON_DESTRUCTION_PROCESSED) != null;
         // An image buffer already stored under DATA_EXTRA_IMAGE_BUFFER is never replaced, and
@@ -212,7 +212,7 @@ public class SecImageCodecNode extends Node {
         }
 
         ImgFormat srcFormat = imageBuffer.getImageInfo().getFormat();
-        int dstFormat = srcFormat.toImageFormat();
+        int dstFormat = srcFormat.getValue();
         BiFunction<ImageBuffer, ExtraBundle, DirectBuffer> function = null;
 
         // The extra copy is converted the other way from the configured compress type. With a
@@ -248,7 +248,7 @@ public class SecImageCodecNode extends Node {
         }
         newBuffer.getImageInfo().setFormat(dstFormat);
 
-        extra.put(ExtraBundle.DATA_EXTRA_IMAGE_BUFFER, newBuffer);
+        extra.put(ExtraBundle.EXTRA_IMAGE_BUFFER, newBuffer);
         CLog.i(SEC_IMAGE_CODEC_TAG, "putExtraImageBuffer X");
     }
 
@@ -288,7 +288,7 @@ public class SecImageCodecNode extends Node {
 
         // Both paths set the input format and resend the whole configuration before every native
         // call, since the extra copy and the main picture can differ in format.
-        mCompressConfiguration.setInputFormat(imageInfo.getFormat().toImageFormat());
+        mCompressConfiguration.setInputFormat(imageInfo.getFormat().getValue());
         nativeCall(NATIVE_COMMAND_IMAGE_CODEC_SET_COMPRESS_CONFIGURATION,
                 mCompressConfiguration);
 
@@ -310,7 +310,7 @@ public class SecImageCodecNode extends Node {
         final ImageBuffer resultImageBuffer = getInputImageBuffer(imageBuffer, extra, imageInfo);
         final ImageInfo outputImageInfo = resultImageBuffer.getImageInfo();
 
-        mCompressConfiguration.setInputFormat(outputImageInfo.getFormat().toImageFormat());
+        mCompressConfiguration.setInputFormat(outputImageInfo.getFormat().getValue());
         nativeCall(NATIVE_COMMAND_IMAGE_CODEC_SET_COMPRESS_CONFIGURATION,
                 mCompressConfiguration);
 
@@ -350,30 +350,30 @@ public class SecImageCodecNode extends Node {
 
         final BufferInfo bufferInfoForResultImage = new BufferInfo(resultImageBuffer,
                 outputImageInfo.getSize(), outputImageInfo.getStrideInfo(),
-                outputImageInfo.getFormat().toImageFormat());
+                outputImageInfo.getFormat().getValue());
         final DirectBuffer result;
         if (NodeFeature.SUPPORT_PHOTO_HDR) {
             final ImageBuffer extraImageBufferForGainMap = extra.get(
-                    ExtraBundle.DATA_EXTRA_YUV_IMAGE_FOR_GAINMAP);
+                    ExtraBundle.GAIN_MAP_EXTRA_YUV_BUFFER);
             final BufferInfo bufferInfoForGainMapImage;
             final int extraImageBufferForGainMapEv;
             if (extraImageBufferForGainMap == null) {
                 CLog.i(SEC_IMAGE_CODEC_TAG,
-                        "encode - ExtraBundle.DATA_EXTRA_YUV_IMAGE_FOR_GAINMAP is null.");
+                        "encode - ExtraBundle.GAIN_MAP_EXTRA_YUV_BUFFER is null.");
                 // Photo HDR encoding still runs without a gain map, with null in place of its
                 // buffer info.
                 bufferInfoForGainMapImage = null;
             } else {
                 // The gain map EV defaults to 0 and is sent to native before encoding starts.
                 extraImageBufferForGainMapEv = Optional.ofNullable(extra.get(
-                        ExtraBundle.DATA_EXTRA_YUV_IMAGE_FOR_GAINMAP_EV)).orElse(0);
+                        ExtraBundle.GAIN_MAP_EXTRA_IMAGE_EV)).orElse(0);
                 nativeCall(
                         NATIVE_COMMAND_IMAGE_CODEC_SET_EXTRA_YUV_IMAGE_FOR_GAINMAP_EV,
                         extraImageBufferForGainMapEv);
                 ImageInfo gainMapInfo = extraImageBufferForGainMap.getImageInfo();
                 bufferInfoForGainMapImage = new BufferInfo(extraImageBufferForGainMap,
                         gainMapInfo.getSize(), gainMapInfo.getStrideInfo(),
-                        gainMapInfo.getFormat().toImageFormat());
+                        gainMapInfo.getFormat().getValue());
             }
             result = nativeCall(NATIVE_COMMAND_IMAGE_CODEC_START_PHOTOHDR_ENCODING,
                     bufferInfoForResultImage, bufferInfoForGainMapImage, jpegMetadata);

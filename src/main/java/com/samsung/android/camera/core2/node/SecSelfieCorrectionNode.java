@@ -134,7 +134,7 @@ public class SecSelfieCorrectionNode extends Node {
         // When both features are configured, the light map takes precedence and dual pixel is
         // never tried. Missing extras return false, so the caller falls back to plain correction.
         if (HAS_LIGHT_MAP_FEATURE) {
-            DirectBuffer lightMapDirectBuffer = (DirectBuffer) extraBundle.get(ExtraBundle.LIGHT_MAP_DIRECT_BUFFER);
+            DirectBuffer lightMapDirectBuffer = (DirectBuffer) extraBundle.get(ExtraBundle.LIGHT_MAP_BUFFER);
             LightMapInfo lightMapInfo = (LightMapInfo) extraBundle.get(ExtraBundle.LIGHT_MAP_INFO);
             if (lightMapDirectBuffer != null && lightMapInfo != null && lightMapInfo.lightMapBufferSize() != null) {
                 ImageBuffer lightMapImageBuffer = createLightMapImageBuffer(lightMapDirectBuffer, lightMapInfo);

@@ -860,7 +860,7 @@ public interface NodeCallback {
         SefParam metadataParam = paramList.get(0);
         // Objects.equals is false when the flag is absent, so the default is the plain single-shot
         // type. This choice overrides the type the factory set and is reported through the bundle.
-        if(Objects.equals(bundle.get(ExtraBundle.SINGLE_BOKEH_INFO_RELIGHT_SUPPORTED), true))
+        if(Objects.equals(bundle.get(ExtraBundle.BOKEH_RELIGHT_SUPPORTED), true))
         {
             metadataParam.dataType = SEF_SINGLE_RELIGHT_BOKEH_INFO;
             metadataParam.sefName = SEF_KEYNAME_SINGLE_RELIGHT_BOKEH_INFO;

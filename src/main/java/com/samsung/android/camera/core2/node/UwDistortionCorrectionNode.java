@@ -212,7 +212,7 @@ public class UwDistortionCorrectionNode extends Node {
                 imageBuffer.rewind();
 
                 // Set whenever correction ran. The engine call's result is not checked.
-                extraBundle.put(ExtraBundle.UW_DISTORTION_CORRECTION_APPLIED, Boolean.TRUE);
+                extraBundle.put(ExtraBundle.UW_DISTORTION_APPLIED, Boolean.TRUE);
             } else {
                 CLog.w(UW_DISTORTION_CORRECTION_TAG, "processPictureYuv - need Initialize");
             }

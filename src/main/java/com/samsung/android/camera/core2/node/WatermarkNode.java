@@ -328,7 +328,7 @@ public class WatermarkNode extends Node {
 
             // The map is created only if absent, so earlier SEF entries in the bundle are kept.
             // The marker is added only after a successful blend.
-            Map sefParams = (Map) extraBundle.getOrPut(ExtraBundle.SEF_DATA, new HashMap<>());
+            Map sefParams = (Map) extraBundle.getOrPut(ExtraBundle.SEF_NODE_PARAM_MAP, new HashMap<>());
             sefParams.put(SefNode.SefNodeParam.WATERMARK_DATA, "Watermark_Info".getBytes(Charset.defaultCharset()));
         } else if (imageBuffer.getImageInfo().getFormat() == SemImageFormat.YCBCR_P010) {
             CLog.e(WATERMARK_TAG, "YCbCrP010 format is not supported");

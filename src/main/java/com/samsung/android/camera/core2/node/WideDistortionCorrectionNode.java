@@ -209,7 +209,7 @@ public class WideDistortionCorrectionNode extends Node {
                 // false.
                 boolean isApplied = result > 0;
                 CLog.i(WIDE_DISTORTION_CORRECTION_TAG, "processPictureYuv - DistortionCorrection processing " + (isApplied ? "applied" : "not applied") + ", result : " + result);
-                extraBundle.put(ExtraBundle.WIDE_DISTORTION_CORRECTION_APPLIED, isApplied);
+                extraBundle.put(ExtraBundle.WIDE_DISTORTION_APPLIED, isApplied);
 
                 // The output buffer is written back even when the result reports nothing applied.
                 imageBuffer.put(mOutBuffer);

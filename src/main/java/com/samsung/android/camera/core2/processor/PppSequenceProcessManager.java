@@ -174,7 +174,7 @@ class PppSequenceProcessManager {
         }
 
         // Set before initialize, which receives the request carrying this bundle.
-        extraBundle.put(ExtraBundle.BACKGROUND_RESTRICTED, activityManager.isBackgroundRestricted());
+        extraBundle.put(ExtraBundle.IS_BACKGROUND_RESTRICTED, activityManager.isBackgroundRestricted());
         nodeControllerStateManager.initialize(request);
     }
 

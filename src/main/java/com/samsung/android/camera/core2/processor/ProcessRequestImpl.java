@@ -342,7 +342,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
             }
             mExtraBundle.put(ExtraBundle.RESULT_FORMAT, mResultFormat);
             mExtraBundle.put(ExtraBundle.RESULT_SIZE, mResultSize);
-            mExtraBundle.put(ExtraBundle.PROCESS_TYPE_ID, processType.getTypeId());
+            mExtraBundle.put(ExtraBundle.PROCESS_TYPE, processType.getTypeId());
             // Wall-clock time at boot. For example, currentTimeMillis 1,000,000 minus
             // elapsedRealtime 400,000 gives 600,000, and adding an elapsedRealtime-based time to
             // it yields wall-clock time.
@@ -669,7 +669,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
                 verifyDsModeAndExtraInfo(captureResult);
                 // The set starts with no options. Each one is added below only when its condition
                 // holds.
-                BitSet preprocessingOption = new BitSet(ExtraBundle.PREPROCESSING_OPTION.values().length);
+                BitSet preprocessingOption = new BitSet(ExtraBundle.PreprocessingOption.values().length);
                 Size resultSize = getResultCaptureSize(mResultSize, camCapability, captureResult);
                 int cameraId = (Integer) Optional.ofNullable(
                         (Integer) SemCaptureResult.get(captureResult, SemCaptureResult.CAMERA_ID)).orElse(0);
@@ -703,7 +703,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
                 }
                 // Options and capability go into the shared bundle before the node chain is built
                 // from that bundle.
-                mExtraBundle.put(ExtraBundle.PREPROCESSING_OPTIONS, preprocessingOption);
+                mExtraBundle.put(ExtraBundle.PREPROCESSING_OPTION, preprocessingOption);
                 mExtraBundle.put(ExtraBundle.COMMON_CAMCAPABILITY, camCapability);
                 createNodeChainConfiguration(data, mExtraBundle, camCapability);
             }

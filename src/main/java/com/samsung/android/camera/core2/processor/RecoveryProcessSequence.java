@@ -414,9 +414,9 @@ final class RecoveryProcessSequence {
     private void restoreRecoveryProcessData() {
         ImageFileData resultImageFileData = this.mPostProcessRecoveryJsonData.getResultImageFileData();
         this.mExtraBundle.put(ExtraBundle.PROCESS_ORIGIN, ExtraBundle.PROCESS_ORIGIN_RECOVERY);
-        this.mExtraBundle.put(ExtraBundle.BOOTING_TIME, this.mPostProcessRecoveryJsonData.getBootingTime());
+        this.mExtraBundle.put(ExtraBundle.BOOT_TIME_MILLIS, this.mPostProcessRecoveryJsonData.getBootingTime());
         this.mExtraBundle.put(ExtraBundle.RESULT_IMAGE_SIZE, resultImageFileData.getImageSize());
-        this.mExtraBundle.put(ExtraBundle.RESULT_IMAGE_FORMAT, resultImageFileData.getImageFormat());
+        this.mExtraBundle.put(ExtraBundle.RESULT_FORMAT, resultImageFileData.getImageFormat());
         int dsMode = DynamicShotUtils.getDsMode(this.mDsCondition);
         this.mExtraBundle.put(ExtraBundle.SINGLE_BOKEH_PARALLEL_PROCESSING, Boolean.valueOf(DynamicShotUtils.isSingleBokehParallelProcessingEnabled(dsMode, this.mDsExtraInfo)));
         this.mExtraBundle.put(ExtraBundle.DUAL_BOKEH_PARALLEL_PROCESSING, Boolean.valueOf(DynamicShotUtils.isDualBokehParallelProcessingEnabled(dsMode, this.mDsExtraInfo)));

@@ -102,7 +102,7 @@ public class DirectBuffer extends BufferBase {
         return createDirectBuffer(this, () -> sliceOwnByteBuffer(offset, size));
     }
 
-    private ByteBuffer sliceOwnByteBuffer(int offset, int size) {
+    public ByteBuffer sliceOwnByteBuffer(int offset, int size) {
         // Limit is set before position, because position(offset) would throw if offset exceeded
         // the current limit. offset + size must not exceed capacity.
         int oldLimit = mByteBuffer.limit();

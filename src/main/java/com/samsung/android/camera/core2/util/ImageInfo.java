@@ -64,7 +64,7 @@ public class ImageInfo {
     }
 
     private Integer readJpegOrientation() {
-        return SemCaptureResult.getMetadataValue(captureMetadata, CaptureResult.JPEG_ORIENTATION);
+        return SemCaptureResult.get(captureMetadata, CaptureResult.JPEG_ORIENTATION);
     }
 
     public void copyFrom(@NonNull ImageInfo other) {
@@ -119,7 +119,7 @@ public class ImageInfo {
         if (metadata == null) {
             return null;
         }
-        return metadata.result.getCaptureResult();
+        return metadata.repository.getCaptureResult();
     }
 
     @Nullable

@@ -448,7 +448,7 @@ public class JpegUtils {
             // wall time minus elapsed realtime. That fallback is computed on every call, because
             // orElse takes a plain value.
             long bootingTimeMilliSec = Optional.of(extraBundle)
-                    .map(bundle -> (Long) bundle.get(ExtraBundle.BOOTING_TIME))
+                    .map(bundle -> (Long) bundle.get(ExtraBundle.BOOT_TIME_MILLIS))
                     .orElse(System.currentTimeMillis() - SystemClock.elapsedRealtime());
             CLog.i(TAG, "loadJpegMetadata: bootingTime = " + bootingTimeMilliSec + "(ms)"
                     + ", sensorTimestamp = " + sensorTimestampMilliSec + "(ms)");

@@ -46,7 +46,7 @@ public class MemoryUtils {
      */
     public static int getMaxBufferCountOfRawImageReader(CamCapability camCapability) {
         if (camCapability.isSuperNightPpp() ||
-                camCapability.availableFeatures.isSupported(AvailableFeature.BOKEH_NIGHT)) {
+                camCapability.featureCapability.isAvailable(AvailableFeature.BOKEH_NIGHT)) {
             return MEMORY_LEVEL.getMaxRawBufferNum();
         }
 

@@ -333,7 +333,7 @@ public class SEFInterface {
     }
 
     public static SefParam makeFoodBlurEffectInfoSefParam(ExtraBundle extraBundle) {
-        ConcurrentHashMap<MakerPrivateKey, Object> keyMap = extraBundle.get(ExtraBundle.PRIVATE_METADATA_MAP);
+        ConcurrentHashMap<MakerPrivateKey, Object> keyMap = extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEYS);
         if (keyMap == null) {
             return null;
         }
@@ -358,7 +358,7 @@ public class SEFInterface {
     // Returns null when the private metadata map or its filter info is absent, or when the filter
     // mode is NONE.
     public static SefParam makeCopyAvailableEditInfoSefParam(ExtraBundle extraBundle) {
-        return Optional.ofNullable(extraBundle.get(ExtraBundle.PRIVATE_METADATA_MAP))
+        return Optional.ofNullable(extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEYS))
                 .map(SEFInterface::getFilterInfo)
                 .filter(SEFInterface::isFilterModeSet)
                 .map(SEFInterface::toCopyAvailableEditSefParam)

@@ -77,9 +77,15 @@ public enum SemImageFormat {
         }
     },
     /**
-     * fromFormatCode(-1) resolves to this constant.
+     * valueOf(-1) resolves to this constant.
      */
     HEIC_R(-1, List.of(Usage.THUMBNAIL, Usage.PICTURE)) {
+        @Override
+        public String getMimeType() {
+            return "image/heic";
+        }
+    },
+    HEIC_ULTRAHDR(0x1006, List.of(Usage.THUMBNAIL, Usage.PICTURE)) {
         @Override
         public String getMimeType() {
             return "image/heic";
@@ -102,6 +108,18 @@ public enum SemImageFormat {
                 return true;
         }
         return false;
+    }
+
+    public static boolean isJpegFormat(SemImageFormat format) {
+        return format == JPEG || format == JPEG_R;
+    }
+
+    public static boolean isJpegFormat(int formatCode) {
+        return isJpegFormat(valueOf(formatCode));
+    }
+
+    public static boolean matchesFormat(int formatCode, SemImageFormat format) {
+        return format.formatCode == formatCode;
     }
 
     public static boolean isCompressedFormat(SemImageFormat format) {
@@ -150,6 +168,14 @@ public enum SemImageFormat {
         return 0;
     }
 
+    public int getValue() {
+        return formatCode;
+    }
+
+    public boolean isNotSupportedUsage(Usage usage) {
+        return !usages.contains(usage);
+    }
+
     /**
      * Empty for every format that does not override it.
      */
@@ -160,7 +186,7 @@ public enum SemImageFormat {
     /**
      * A code matching no constant yields UNKNOWN.
      */
-    public static SemImageFormat fromFormatCode(int formatCode) {
+    public static SemImageFormat valueOf(int formatCode) {
         return Arrays.stream(values())
                 .filter(format -> format.formatCode == formatCode)
                 .findAny()

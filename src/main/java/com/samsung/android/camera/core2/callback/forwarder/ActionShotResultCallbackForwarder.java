@@ -33,7 +33,7 @@ public class ActionShotResultCallbackForwarder extends ResultCallbackForwarder<A
         if (camDevice == null) {
             return;
         }
-        if (!camDevice.getCapability().availableFeatures.isSupported(AvailableFeature.ACTION_SHOT_RESULT)) {
+        if (!camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.ACTION_SHOT_RESULT)) {
             return;
         }
 

@@ -44,7 +44,7 @@ public class AeInfoCallbackForwarder extends ResultCallbackForwarder<AeInfoCallb
         // Stays null on devices without AE_PRIORITY_MODE, so extraMode never differs there and
         // never causes a callback.
         Integer extraMode = null;
-        if (camDevice.getCapability().availableFeatures.isSupported(AvailableFeature.AE_PRIORITY_MODE)) {
+        if (camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.AE_PRIORITY_MODE)) {
             extraMode = (Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.adaptivePixelMode);
         }
 

@@ -42,7 +42,7 @@ public class AfInfoCallbackForwarder extends ResultCallbackForwarder<AfInfoCallb
         // triggers a callback. When the feature is supported, the raw result value, possibly null,
         // is used.
         Integer extendedAfInfo = 0;
-        if (camDevice.getCapability().availableFeatures.isSupported(AvailableFeature.EXTENDED_AF_INFO)) {
+        if (camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.EXTENDED_AF_INFO)) {
             extendedAfInfo = (Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.extendedAfInfo);
         }
         MeteringRectangle[] regions = (MeteringRectangle[]) SemCaptureResult.getCaptureResultValue(result, CaptureResult.CONTROL_AF_REGIONS);

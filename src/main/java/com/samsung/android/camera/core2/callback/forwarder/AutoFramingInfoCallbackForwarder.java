@@ -40,7 +40,7 @@ public class AutoFramingInfoCallbackForwarder extends ResultCallbackForwarder<Au
         }
         // Without the feature nothing is read, and lastAutoFramingInfo keeps whatever it held
         // before.
-        if (!camDevice.getCapability().availableFeatures.isSupported(AvailableFeature.AUTO_FRAMING)) {
+        if (!camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.AUTO_FRAMING)) {
             return;
         }
 

@@ -53,9 +53,9 @@ public class BokehInfoCallbackForwarder extends ResultCallbackForwarder<BokehInf
             return;
         }
 
-        boolean hasBokeh = camDevice.getCapability().availableFeatures.isSupported(AvailableFeature.BOKEH);
-        boolean hasVideoBokeh = camDevice.getCapability().availableFeatures.isSupported(AvailableFeature.VIDEO_BOKEH);
-        boolean hasBokehSpecialEffect = camDevice.getCapability().availableFeatures.isSupported(AvailableFeature.BOKEH_SPECIAL_EFFECT);
+        boolean hasBokeh = camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.BOKEH);
+        boolean hasVideoBokeh = camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.VIDEO_BOKEH);
+        boolean hasBokehSpecialEffect = camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.BOKEH_SPECIAL_EFFECT);
         // Objects.equals is used so a missing sensorMode reads as false rather than failing on
         // unboxing.
         boolean isInstantShotForCalneLia = Objects.equals(

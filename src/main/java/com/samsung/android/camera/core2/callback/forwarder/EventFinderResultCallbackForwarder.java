@@ -25,7 +25,7 @@ public class EventFinderResultCallbackForwarder extends ResultCallbackForwarder<
     public final void processResult(CamDevice camDevice, Long timestamp, CaptureResult partialResult) {
         if (camDevice != null) {
             // Devices without the event finder feature never read these keys.
-            if (camDevice.getCapability().availableFeatures.contains(AvailableFeature.EVENT_FINDER)) {
+            if (camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.EVENT_FINDER)) {
                 Integer eventFinderMode = SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.eventFinderMode);
                 byte[] eventFinderResult = SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.eventFinderResult);
 

@@ -35,7 +35,7 @@ public class HandGestureDetectionInfoCallbackForwarder extends ResultCallbackFor
     @Override
     public final void processResult(CamDevice camDevice, Long timestamp, CaptureResult partialResult) {
         if (camDevice != null) {
-            if (camDevice.getCapability().availableFeatures.contains(AvailableFeature.HAND_GESTURE)) {
+            if (camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.HAND_GESTURE)) {
                 Integer handGestureMode = SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.handGestureMode);
                 int[] handGestureResult = SemCaptureResult.getCaptureResultValue(partialResult, SemCaptureResult.handGestureResult);
                 // Fall back to a crop region derived from the result when the vendor key is absent

@@ -30,7 +30,7 @@ public class LensSuggestionCallbackForwarder extends ResultCallbackForwarder<Len
     @Override
     public final void processResult(CamDevice camDevice, Long timestamp, CaptureResult result) {
         // Without the feature nothing is read, and lastSuggestion keeps its previous value.
-        if (camDevice == null || !camDevice.getCapability().availableFeatures.contains(AvailableFeature.LENS_SUGGESTION)) {
+        if (camDevice == null || !camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.LENS_SUGGESTION)) {
             return;
         }
         Integer lensDistortionCorrectionMode = (Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.lensDistortionCorrectionMode);

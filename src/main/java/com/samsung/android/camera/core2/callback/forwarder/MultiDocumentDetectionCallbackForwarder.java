@@ -40,7 +40,7 @@ public class MultiDocumentDetectionCallbackForwarder extends ResultCallbackForwa
 
     @Override
     public final void processResult(CamDevice camDevice, Long timestamp, CaptureResult result) {
-        if (camDevice == null || !camDevice.getCapability().availableFeatures.contains(AvailableFeature.MULTI_DOCUMENT_DETECTION)) {
+        if (camDevice == null || !camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.MULTI_DOCUMENT_DETECTION)) {
             return;
         }
         Integer detectionMode = (Integer) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.documentDetectionMode);

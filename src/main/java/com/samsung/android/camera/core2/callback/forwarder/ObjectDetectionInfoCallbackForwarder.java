@@ -33,7 +33,7 @@ public class ObjectDetectionInfoCallbackForwarder extends ResultCallbackForwarde
     @Override
     public final void processResult(CamDevice camDevice, Long timestamp, CaptureResult result) {
         if ((camDevice != null)
-                && camDevice.getCapability().availableFeatures.isSupported(AvailableFeature.OBJECT_DETECTOR)) {
+                && camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.OBJECT_DETECTOR)) {
             MeteringRectangle[] detectionResults =
                     SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.objectDetectionResult);
 

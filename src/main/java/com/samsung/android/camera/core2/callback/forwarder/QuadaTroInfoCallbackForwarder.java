@@ -41,7 +41,7 @@ public class QuadaTroInfoCallbackForwarder extends ResultCallbackForwarder<Quada
 
     @Override
     public final void processResult(CamDevice camDevice, Long timestamp, CaptureResult result) {
-        if (camDevice == null || !camDevice.getCapability().availableFeatures.contains(AvailableFeature.NATURAL_BLUR)) {
+        if (camDevice == null || !camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.NATURAL_BLUR)) {
             return;
         }
         MeteringRectangle[] manualTrackingRegions = (MeteringRectangle[]) SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.multiSensorSensitivityList);

@@ -24,7 +24,7 @@ public class RapidMomentScoreCallbackForwarder extends ResultCallbackForwarder<R
     @Override
     public final void processResult(CamDevice camDevice, Long timestamp, CaptureResult result) {
         if ((camDevice != null)
-                && camDevice.getCapability().availableFeatures.isSupported(AvailableFeature.RAPID_MOMENT_SCORE)) {
+                && camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.RAPID_MOMENT_SCORE)) {
             long[] rapidMomentScore = SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.rangeSensorMode);
             // A frame without the key yields null and is skipped, so no callback is posted for it.
             if (rapidMomentScore != null) {

@@ -41,7 +41,7 @@ public class StillCaptureProgressCallbackForwarder
 
         // Only devices with SUPER_NIGHT_SHOT are read. Others return early, leaving the cached
         // progress untouched.
-        if (!camDevice.getCapability().availableFeatures.isAvailable(AvailableFeature.SUPER_NIGHT_SHOT)) {
+        if (!camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.SUPER_NIGHT_SHOT)) {
             return;
         }
 

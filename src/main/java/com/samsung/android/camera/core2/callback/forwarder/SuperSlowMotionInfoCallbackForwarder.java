@@ -43,8 +43,8 @@ public class SuperSlowMotionInfoCallbackForwarder
             return;
         }
         // Needs FRC_SSM or SSM. With neither, the result is ignored and the cache stays as it was.
-        if (!camDevice.getCapability().availableFeatures.isAvailable(AvailableFeature.FRC_SSM)
-                && !camDevice.getCapability().availableFeatures.isAvailable(AvailableFeature.SSM)) {
+        if (!camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.FRC_SSM)
+                && !camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.SSM)) {
             return;
         }
 

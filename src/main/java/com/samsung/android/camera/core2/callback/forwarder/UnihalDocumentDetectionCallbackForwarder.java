@@ -41,7 +41,7 @@ public class UnihalDocumentDetectionCallbackForwarder extends ResultCallbackForw
     @Override
     public final void processResult(CamDevice camDevice, Long sensorTimestamp, CaptureResult result) {
         if (camDevice != null
-                && camDevice.getCapability().availableFeatures.contains(AvailableFeature.DOCUMENT_DETECTION_IN_HAL)) {
+                && camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.DOCUMENT_DETECTION_IN_HAL)) {
             Integer documentDetectionMode = SemCaptureResult.getCaptureResultValue(
                     result, SemCaptureResult.documentDetectionMode);
             // Only mode 2 is processed. Any other or missing mode sends nothing, not even the

@@ -35,7 +35,7 @@ public class UnihalQrCodeDetectionCallbackForwarder extends ResultCallbackForwar
     @Override
     public final void processResult(CamDevice camDevice, Long sensorTimestamp, CaptureResult result) {
         if (camDevice != null
-                && camDevice.getCapability().availableFeatures.contains(AvailableFeature.QR_CODE_DETECTION_IN_HAL)) {
+                && camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.QR_CODE_DETECTION_IN_HAL)) {
             Integer qrCodeDetectionMode = SemCaptureResult.getCaptureResultValue(
                     result, SemCaptureResult.qrCodeDetectionMode);
             // Only modes above 1 are handled; a missing mode, 0 or 1 sends nothing.

@@ -34,7 +34,7 @@ public class VdisPreviewMarginCallbackForwarder extends ResultCallbackForwarder<
     public final void processResult(CamDevice camDevice, Long sensorTimestamp, CaptureResult result) {
         // Without the feature, lastPreviewMargin is never touched and nothing is sent.
         if (camDevice != null
-                && camDevice.getCapability().availableFeatures.contains(AvailableFeature.VDIS_ZOOM_OUT_EFFECT)) {
+                && camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.VDIS_ZOOM_OUT_EFFECT)) {
             Integer previewMargin = SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.vdisPreviewMargin);
             // Null-safe change check. The field starts null, so the first non-null margin is
             // always sent.

@@ -31,7 +31,7 @@ public class ZoomLockStateCallbackForwarder extends ResultCallbackForwarder<Zoom
     @Override
     public final void processResult(CamDevice camDevice, Long sensorTimestamp, CaptureResult result) {
         // Without the feature, lastZoomLockState stays null and nothing is sent.
-        if (camDevice != null && camDevice.getCapability().availableFeatures.contains(AvailableFeature.ZOOM_LOCK)) {
+        if (camDevice != null && camDevice.getCapability().featureCapability.isAvailable(AvailableFeature.ZOOM_LOCK)) {
             Integer zoomLockState = SemCaptureResult.getCaptureResultValue(result, SemCaptureResult.zoomLockState);
             // Null-safe compare: two nulls match, so an absent key is silent until a value
             // arrives, and a change back to null is forwarded once.

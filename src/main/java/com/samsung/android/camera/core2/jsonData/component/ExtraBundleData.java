@@ -39,7 +39,7 @@ public class ExtraBundleData {
         this.makerPrivateKeyData = Optional.ofNullable(extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEYS))
                 .map(MakerPrivateKeyData::new)
                 .orElseThrow(() -> new IllegalArgumentException("makerPrivateKeys not exist"));
-        this.keepOriginJpegImage = Optional.ofNullable(extraBundle.get(ExtraBundle.KEEP_ORIGIN_JPEG_IMAGE))
+        this.keepOriginJpegImage = Optional.ofNullable(extraBundle.get(ExtraBundle.NEED_KEEP_ORIGIN_IMAGE))
                 .orElse(false);
         this.requiredYuvProcessCount = Optional.ofNullable(extraBundle.get(ExtraBundle.REQUIRED_YUV_PROCESS_COUNT))
                 .orElse(0);
@@ -86,7 +86,7 @@ public class ExtraBundleData {
         ExtraBundle restoredExtraBundle = ExtraBundle.copyOf(extraBundle);
         restoreMakerPrivateKeys(restoredExtraBundle);
         restoreWatermarkInfo(restoredExtraBundle);
-        restoredExtraBundle.put(ExtraBundle.KEEP_ORIGIN_JPEG_IMAGE, keepOriginJpegImage);
+        restoredExtraBundle.put(ExtraBundle.NEED_KEEP_ORIGIN_IMAGE, keepOriginJpegImage);
         restoredExtraBundle.put(ExtraBundle.REQUIRED_YUV_PROCESS_COUNT, requiredYuvProcessCount);
         restoredExtraBundle.put(ExtraBundle.SCENE_OPTIMIZER_MODE, sceneOptimizerMode);
         return restoredExtraBundle;

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.camera.dispatch2.CharacteristicsFunction;
+import java.util.Optional;
 
 /**
  * Values are read from camera characteristics on first use and then kept. A null field means not
@@ -46,6 +46,10 @@ public class ControlCapability {
     public Integer maxFocusRegions;
     public Integer maxMeteringRegions;
     public int cachedIntValue;
+    public List exposureCompensationRanges;
+    public List focusRanges;
+    public Boolean liveHdrAvailable;
+    public Boolean controlCapabilityAvailable;
 
     public ControlCapability(CamCapability.CameraCharacteristicsSupplier characteristicsSupplier) {
 
@@ -78,8 +82,16 @@ public class ControlCapability {
      * is not stored, so that key is computed again on the next call.
      */
     public final int[] getCached(ControlCapabilityType key) {
-        CharacteristicsFunction function = new CharacteristicsFunction(this, 0);
-        return  (int[]) this.cache.computeIfAbsent(key, function);
+        return (int[]) this.cache.computeIfAbsent(key, type -> {
+            int[] array = SemCameraCharacteristics.get(characteristicsSupplier.getCameraCharacteristics(), ((ControlCapabilityType) type).getPrimaryKey());
+            if (array == null) {
+                // Falls back to the secondary key, or to an empty array when there is none
+                array = Optional.ofNullable(((ControlCapabilityType) type).getSecondaryKey())
+                        .map(fallbackKey -> SemCameraCharacteristics.get(characteristicsSupplier.getCameraCharacteristics(), fallbackKey))
+                        .orElseGet(() -> new int[0]);
+            }
+            return array;
+        });
     }
 
     public final Rational getAeCompensationStep() {
@@ -94,7 +106,7 @@ public class ControlCapability {
     // values come in groups of four: two ids followed by the min and max of an fps range
     public final List getFpsRanges() {
         if (this.fpsRanges == null ) {
-            int[] values = (int[]) SemCameraCharacteristics.get(this.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.specialFunctionsFpsRanges);
+            int[] values = (int[]) SemCameraCharacteristics.get(this.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.specialFunctionsAvailableFpsRanges);
             if (values != null) {
                 List list = Collections.EMPTY_LIST;
                 int i = 0;
@@ -108,7 +120,7 @@ public class ControlCapability {
                     while (i < values.length) {
                         // For example, {a, b, 15, 30} gives one entry with ids a and b and the
                         // range 15 to 30.
-                        result.add(new SpecialFunctionsFpsRange(values[i],  values[i + 1], new Range(Integer.valueOf(values[i + 2]), Integer.valueOf(values[i + 3]))));
+                        result.add(new SpecialFunctionsFpsRange(new Range(Integer.valueOf(values[i + 2]), Integer.valueOf(values[i + 3])), values[i], values[i + 1]));
                         i += 4;
                     }
                     // The cached list is unmodifiable, so callers cannot alter the shared copy.

@@ -13,7 +13,7 @@ public enum ControlCapabilityType {
     AE_AVAILABLE_ANTIBANDING_MODES(CameraCharacteristics.CONTROL_AE_AVAILABLE_ANTIBANDING_MODES),
     AE_AVAILABLE_MODES(SemCameraCharacteristics.aeAvailableModes,
           CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES),
-    AE_AVAILABLE_PRIORITY_MODES(CameraCharacteristics.CONTROL_AE_AVAILABLE_PRIORITY_MODES),
+    AE_AVAILABLE_PRIORITY_MODES(SemCameraCharacteristics.aeAvailablePriorityModes),
     AF_AVAILABLE_MODES(SemCameraCharacteristics.afAvailableModes,
           CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES),
     AVAILABLE_EFFECTS(SemCameraCharacteristics.availableEffects,

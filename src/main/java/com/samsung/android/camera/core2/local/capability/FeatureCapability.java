@@ -2,9 +2,11 @@ package com.samsung.android.camera.core2.local.capability;
 
 import com.samsung.android.camera.core2.CamCapability;
 
-import java.util.concurrent.ConcurrentHashMap;
+import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
+import com.samsung.android.camera.core2.util.ArrayUtils;
 
-import app.camera.dispatch.ModeListFunction;
+import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class FeatureCapability {
 
@@ -21,8 +23,14 @@ public class FeatureCapability {
      * The answer is cached per feature. Concurrent callers share one ConcurrentHashMap, and a null
      * result is not stored, so it is computed again next time.
      */
-    public final Boolean isFeatureSupported(AvailableFeature key) {
-        ModeListFunction function = new ModeListFunction(this, 2);
-        return (Boolean) this.cache.computeIfAbsent(key, function);
+    public final Boolean isAvailable(AvailableFeature key) {
+        return (Boolean) this.cache.computeIfAbsent(key, feature -> {
+            // The supported ids are loaded on first use and then kept.
+            if (supportedIds == null) {
+                supportedIds = Optional.ofNullable(SemCameraCharacteristics.get(characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.availableFeatures))
+                        .orElseGet(() -> new int[0]);
+            }
+            return ArrayUtils.contains(supportedIds, ((AvailableFeature) feature).getId());
+        });
     }
 }

@@ -6,6 +6,7 @@ import android.util.SizeF;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamCapabilityContainer.FocusLensInfo;
+import com.samsung.android.camera.core2.container.RelativeLensInfo;
 import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
 import com.samsung.android.camera.core2.util.CLog;
 
@@ -19,10 +20,10 @@ import java.util.Arrays;
 public class LensCapability {
     private static final String TAG = "LensCapability";
     public static final Size ZERO_SIZE = new Size(0, 0);
-    public final CamCapability.CameraCharacteristicsSupplier supplier;
+    public final CamCapability.CameraCharacteristicsSupplier characteristicsSupplier;
 
     public LensCapability(CamCapability.CameraCharacteristicsSupplier supplier) {
-        this.supplier = supplier;
+        this.characteristicsSupplier = supplier;
     }
 
     /**
@@ -79,6 +80,8 @@ public class LensCapability {
     public ArrayList supportedLenses = null;
     public float[] availableFocusDistances = null;
     public Size pixelArraySize = null;
+    public Integer lensFacing = null;
+    public ArrayList<RelativeLensInfo> relativeLensInfos = null;
     //endregion
 
     public final float[] getApertures() {
@@ -86,7 +89,7 @@ public class LensCapability {
         // array is sorted ascending in place. The cached array itself is returned, so callers must
         // not modify it.
         if (apertures == null) {
-            CameraCharacteristics rights = supplier.getCameraCharacteristics();
+            CameraCharacteristics rights = characteristicsSupplier.getCameraCharacteristics();
             apertures = rights
                     .get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES);
             if (apertures == null) {
@@ -104,7 +107,7 @@ public class LensCapability {
      */
     public final float[] getFocalLengths() {
         if (focalLengths == null) {
-            CameraCharacteristics rights = supplier.getCameraCharacteristics();
+            CameraCharacteristics rights = characteristicsSupplier.getCameraCharacteristics();
             focalLengths = rights
                     .get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
             if (focalLengths == null) {
@@ -129,14 +132,14 @@ public class LensCapability {
         float[] angles;
         // Physical-camera values are read on every call and never cached. A null id, or an id with
         // no characteristics, falls back to the cached logical value.
-        CameraCharacteristics chars = physicalCameraId != null ? supplier
+        CameraCharacteristics chars = physicalCameraId != null ? characteristicsSupplier
                 .getPhysicalCameraCharacteristics3(physicalCameraId) : null;
         if (chars != null) {
             angles = (float[]) SemCameraCharacteristics.get(chars, SemCameraCharacteristics.horizontalViewAngles);
         } else {
             // A missing key leaves the field null, so it is read again on the next call.
             if (horizontalViewAngles == null) {
-                CameraCharacteristics rights = supplier.getCameraCharacteristics();
+                CameraCharacteristics rights = characteristicsSupplier.getCameraCharacteristics();
                 horizontalViewAngles = (float[]) SemCameraCharacteristics.get(rights, SemCameraCharacteristics.horizontalViewAngles);
             }
             angles = horizontalViewAngles;
@@ -163,7 +166,7 @@ public class LensCapability {
         SizeF sensorInfoPhysicalSize = getPhysicalSize(physicalCameraId);
 
         float[] focalLengths;
-        CameraCharacteristics chars = physicalCameraId != null ? supplier
+        CameraCharacteristics chars = physicalCameraId != null ? characteristicsSupplier
                 .getPhysicalCameraCharacteristics3(physicalCameraId) : null;
         if (chars != null) {
             focalLengths = (float[]) SemCameraCharacteristics.get(chars,
@@ -202,14 +205,14 @@ public class LensCapability {
      * Returns null when the key is missing. Physical lookups are not cached.
      */
     public final SizeF getPhysicalSize(String physicalCameraId) {
-        CameraCharacteristics chars = physicalCameraId != null ? supplier
+        CameraCharacteristics chars = physicalCameraId != null ? characteristicsSupplier
                 .getPhysicalCameraCharacteristics3(physicalCameraId) : null;
         if (chars != null) {
             return (SizeF) SemCameraCharacteristics.get(chars,
                     CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE);
         } else {
             if (sensorPhysicalSize == null) {
-                CameraCharacteristics rights = supplier.getCameraCharacteristics();
+                CameraCharacteristics rights = characteristicsSupplier.getCameraCharacteristics();
                 sensorPhysicalSize = rights.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE);
             }
             return sensorPhysicalSize;

@@ -15,7 +15,7 @@ import java.util.HashMap;
  * reported.
  */
 public class SensorCapability {
-    public final CamCapability.CameraCharacteristicsSupplier supplier;
+    public final CamCapability.CameraCharacteristicsSupplier characteristicsSupplier;
 
     public Rect activeArraySize = null;
     public Rect preCorrectionActiveArraySize = null;
@@ -39,8 +39,14 @@ public class SensorCapability {
     public Byte lensShadingMode = null;
     public String[] testPatternModes = null;
     public HashMap extraCharacteristics = null;
+    public HashMap subCameraIdMap = null;
+    public String[] subCameraIds = null;
+    public byte[] capabilityBytes = null;
+    public Integer sensorOrientation = null;
+    public Rect fullActiveArraySize = null;
+    public Rect cropActiveArraySize = null;
 
     public SensorCapability(CamCapability.CameraCharacteristicsSupplier supplier) {
-        this.supplier = supplier;
+        this.characteristicsSupplier = supplier;
     }
 }

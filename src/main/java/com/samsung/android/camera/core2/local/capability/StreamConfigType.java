@@ -11,37 +11,37 @@ import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics
  * changes anything that depends on them.
  */
 public enum StreamConfigType {
-    AI_FUSION_HIGHRES_RAW_STREAM_CONFIGS(SemCameraCharacteristics.AI_FUSION_HIGHRES_RAW_STREAM_CONFIGS, false),
-    AI_ISP_RAW_STREAM_CONFIGS(SemCameraCharacteristics.AI_ISP_RAW_STREAM_CONFIGS, false),
-    DUAL_BOKEH_MID_HIGHRES_RAW_STREAM_CONFIGS(SemCameraCharacteristics.DUAL_BOKEH_MID_HIGHRES_RAW_STREAM_CONFIGS, false),
-    DUAL_BOKEH_RAW_STREAM_CONFIGS(SemCameraCharacteristics.DUAL_BOKEH_RAW_STREAM_CONFIGS, false),
-    DUAL_BOKEH_YUV_STREAM_CONFIGS(SemCameraCharacteristics.DUAL_BOKEH_YUV_STREAM_CONFIGS, false),
-    EXPERT_RAW_HIGHRES_RAW_STREAM_CONFIGS(SemCameraCharacteristics.EXPERT_RAW_HIGHRES_RAW_STREAM_CONFIGS, false),
-    EXPERT_RAW_HIGHRES_YUV_STREAM_CONFIGS(SemCameraCharacteristics.EXPERT_RAW_HIGHRES_YUV_STREAM_CONFIGS, false),
-    FUSION_HIGHRES_STREAM_CONFIGS(SemCameraCharacteristics.FUSION_HIGHRES_STREAM_CONFIGS, false),
-    HIGHRES_RAW_STREAM_CONFIGS(SemCameraCharacteristics.HIGHRES_RAW_STREAM_CONFIGS, false),
-    HIGHRES_YUV_STREAM_CONFIGS(SemCameraCharacteristics.HIGHRES_YUV_STREAM_CONFIGS, false),
-    MID_HIGHRES_RAW_STREAM_CONFIGS(SemCameraCharacteristics.MID_HIGHRES_RAW_STREAM_CONFIGS, false),
-    MID_HIGHRES_YUV_STREAM_CONFIGS(SemCameraCharacteristics.MID_HIGHRES_YUV_STREAM_CONFIGS, false),
-    AUTO_RES_RAW_STREAM_CONFIGS(SemCameraCharacteristics.AUTO_RES_RAW_STREAM_CONFIGS, false),
-    AUTO_RES_YUV_STREAM_CONFIGS(SemCameraCharacteristics.AUTO_RES_YUV_STREAM_CONFIGS, false),
-    PRO_RAW_STREAM_CONFIGS(SemCameraCharacteristics.PRO_RAW_STREAM_CONFIGS, false),
-    STEREO_PHOTO_YUV_STREAM_CONFIGS(SemCameraCharacteristics.STEREO_PHOTO_YUV_STREAM_CONFIGS, false),
-    SUPER_NIGHT_RAW_STREAM_CONFIGS(SemCameraCharacteristics.SUPER_NIGHT_RAW_STREAM_CONFIGS, false),
-    SUPER_RESOLUTION_RAW_STREAM_CONFIGS(SemCameraCharacteristics.SUPER_RESOLUTION_RAW_STREAM_CONFIGS, false),
-    UDC_RAW_STREAM_CONFIGS(SemCameraCharacteristics.UDC_RAW_STREAM_CONFIGS, false),
-    VIRTUAL_APERTURE_NIGHT_RAW_STREAM_CONFIGS(SemCameraCharacteristics.VIRTUAL_APERTURE_NIGHT_RAW_STREAM_CONFIGS, false),
-    VIRTUAL_APERTURE_RAW_STREAM_CONFIGS(SemCameraCharacteristics.VIRTUAL_APERTURE_RAW_STREAM_CONFIGS, false),
+    AI_FUSION_HIGHRES_RAW_STREAM_CONFIGS(SemCameraCharacteristics.availableAiFusionHighresRawStreamConfigurations, false),
+    AI_ISP_RAW_STREAM_CONFIGS(SemCameraCharacteristics.availableAiIspRawStreamConfigurations, false),
+    DUAL_BOKEH_MID_HIGHRES_RAW_STREAM_CONFIGS(SemCameraCharacteristics.availableDualBokehMidHighResRawStreamConfigurations, false),
+    DUAL_BOKEH_RAW_STREAM_CONFIGS(SemCameraCharacteristics.availableDualBokehRawStreamConfigurations, false),
+    DUAL_BOKEH_YUV_STREAM_CONFIGS(SemCameraCharacteristics.availableDualBokehYuvStreamConfigurations, false),
+    EXPERT_RAW_HIGHRES_RAW_STREAM_CONFIGS(SemCameraCharacteristics.availableExpertRawHighresRawStreamConfigurations, false),
+    EXPERT_RAW_HIGHRES_YUV_STREAM_CONFIGS(SemCameraCharacteristics.availableExpertRawHighresYuvStreamConfigurations, false),
+    FUSION_HIGHRES_STREAM_CONFIGS(SemCameraCharacteristics.availableFusionHighresStreamConfigurations, false),
+    HIGHRES_RAW_STREAM_CONFIGS(SemCameraCharacteristics.availableHighresRawStreamConfigurations, false),
+    HIGHRES_YUV_STREAM_CONFIGS(SemCameraCharacteristics.availableHighresYuvStreamConfigurations, false),
+    MID_HIGHRES_RAW_STREAM_CONFIGS(SemCameraCharacteristics.availableMidHighresRawStreamConfigurations, false),
+    MID_HIGHRES_YUV_STREAM_CONFIGS(SemCameraCharacteristics.availableMidHighresYuvStreamConfigurations, false),
+    AUTO_RES_RAW_STREAM_CONFIGS(SemCameraCharacteristics.availableAutoResRawStreamConfigurations, false),
+    AUTO_RES_YUV_STREAM_CONFIGS(SemCameraCharacteristics.availableAutoResYuvStreamConfigurations, false),
+    PRO_RAW_STREAM_CONFIGS(SemCameraCharacteristics.availableProRawStreamConfigurations, false),
+    STEREO_PHOTO_YUV_STREAM_CONFIGS(SemCameraCharacteristics.availableStereoPhotoYuvStreamConfigurations, false),
+    SUPER_NIGHT_RAW_STREAM_CONFIGS(SemCameraCharacteristics.availableSuperNightRawStreamConfigurations, false),
+    SUPER_RESOLUTION_RAW_STREAM_CONFIGS(SemCameraCharacteristics.availableSuperResolutionRawStreamConfigurations, false),
+    UDC_RAW_STREAM_CONFIGS(SemCameraCharacteristics.availableUdcRawStreamConfigurations, false),
+    VIRTUAL_APERTURE_NIGHT_RAW_STREAM_CONFIGS(SemCameraCharacteristics.availableVirtualApertureNightRawStreamConfigurations, false),
+    VIRTUAL_APERTURE_RAW_STREAM_CONFIGS(SemCameraCharacteristics.availableVirtualApertureRawStreamConfigurations, false),
 
     /**
      * Only these four video types set needToSort; every other type passes false.
      */
-    VIDEO_STREAM_CONFIGS(SemCameraCharacteristics.VIDEO_STREAM_CONFIGS, true),
-    VIDEO_BEAUTY_STREAM_CONFIGS(SemCameraCharacteristics.VIDEO_BEAUTY_STREAM_CONFIGS, true),
-    HIGH_SPEED_VIDEO_STREAM_CONFIGS(SemCameraCharacteristics.HIGH_SPEED_VIDEO_STREAM_CONFIGS, true),
-    SPECIAL_VIDEO_STREAM_CONFIGS(SemCameraCharacteristics.SPECIAL_VIDEO_STREAM_CONFIGS, true),
+    VIDEO_STREAM_CONFIGS(SemCameraCharacteristics.availableVideoConfigurations, true),
+    VIDEO_BEAUTY_STREAM_CONFIGS(SemCameraCharacteristics.availableVideoBeautyConfigurations, true),
+    HIGH_SPEED_VIDEO_STREAM_CONFIGS(SemCameraCharacteristics.availableHighSpeedVideoConfigurations, true),
+    SPECIAL_VIDEO_STREAM_CONFIGS(SemCameraCharacteristics.availableSpecialVideoConfigurations, true),
 
-    AUTO_DUAL_BOKEH_MID_HIGHRES_YUV_STREAM_CONFIGS(SemCameraCharacteristics.AUTO_DUAL_BOKEH_MID_HIGHRES_YUV_STREAM_CONFIGS, false);
+    AUTO_DUAL_BOKEH_MID_HIGHRES_YUV_STREAM_CONFIGS(SemCameraCharacteristics.availableAutoDualBokehMidHighresYuvStreamConfigurations, false);
 
     private final CameraCharacteristics.Key<int[]> characteristicsKey;
     private final boolean needToSort;
@@ -55,7 +55,7 @@ public enum StreamConfigType {
         this.needToSort = needToSort;
     }
 
-    public final CameraCharacteristics.Key getCharacteristicsKey() {
+    public final CameraCharacteristics.Key<int[]> getCharacteristicsKey() {
         return this.characteristicsKey;
     }
 

@@ -660,6 +660,41 @@ public final class SemCameraCharacteristics extends SemCameraMetadata {
     public static final Key<int[]> availableVideoEffects = new Key<>("samsung.android.unihal.videoReactionAvailableEffects", int[].class);
 
     /**
+     * The AE priority modes, published under the framework's name by devices whose framework
+     * predates the constant.
+     */
+    public static final Key<int[]> aeAvailablePriorityModes = new Key<>("android.control.aeAvailablePriorityModes", int[].class);
+
+    /**
+     * The camera's vendor capability bytes and string.
+     */
+    public static final Key<byte[]> capabilityBytes = new Key<>("samsung.android.control.capabilityBytes", byte[].class);
+    public static final Key<String> capabilityString = new Key<>("samsung.android.control.capabilityString", String.class);
+
+    /**
+     * Pairs of min and max focus positions, and whether the control capability is published.
+     */
+    public static final Key<float[]> focusRanges = new Key<>("samsung.android.control.focusRanges", float[].class);
+    public static final Key<Boolean> controlCapabilityAvailable = new Key<>("samsung.android.control.capabilityAvailable", Boolean.class);
+
+    /**
+     * Zoom ratios the device offers, its default zoom ratio and its crop regions.
+     */
+    public static final Key<float[]> zoomRatios = new Key<>("samsung.android.scaler.zoomRatios", float[].class);
+    public static final Key<Float> zoomRatio = new Key<>("samsung.android.scaler.zoomRatio", Float.class);
+    public static final Key<int[]> cropRegions = new Key<>("samsung.android.scaler.cropRegions", int[].class);
+    public static final Key<int[]> availableAutoResRawStreamConfigurations = new Key<>("samsung.android.scaler.availableAutoResRawStreamConfigurations", int[].class);
+    public static final Key<int[]> availableAutoResYuvStreamConfigurations = new Key<>("samsung.android.scaler.availableAutoResYuvStreamConfigurations", int[].class);
+    public static final Key<int[]> availableAutoDualBokehMidHighresYuvStreamConfigurations = new Key<>("samsung.android.scaler.availableAutoDualBokehMidHighresYuvStreamConfigurations", int[].class);
+
+    /**
+     * The sub camera ids paired with this camera, its sensor capability bytes and its pixel array.
+     */
+    public static final Key<String[]> subCameraIds = new Key<>("samsung.android.sensor.info.subCameraIds", String[].class);
+    public static final Key<byte[]> sensorCapabilityBytes = new Key<>("samsung.android.sensor.info.capabilityBytes", byte[].class);
+    public static final Key<Rect> pixelArrayRect = new Key<>("samsung.android.sensor.info.pixelArrayRect", Rect.class);
+
+    /**
      * Returns the value of the given key.
      *
      * @param cameraCharacteristics a {@link CameraCharacteristics} object, which is generated from

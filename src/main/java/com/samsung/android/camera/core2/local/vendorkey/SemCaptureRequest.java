@@ -246,6 +246,20 @@ public final class SemCaptureRequest extends SemCameraMetadata {
             "samsung.android.control.enableCompositionGuide", Boolean.class);
     public static final CaptureRequest.Key<Integer> deviceOrientation = new CaptureRequest.Key<>(
             "samsung.android.control.deviceOrientation", Integer.class);
+    public static final CaptureRequest.Key<int[]> deviceOrientationPreviousCurrent = new CaptureRequest.Key<>(
+            "samsung.android.control.deviceOrientationPreviousCurrent", int[].class);
+    public static final CaptureRequest.Key<Integer> calneliaMode = new CaptureRequest.Key<>(
+            "samsung.android.control.calneliaMode", Integer.class);
+    public static final CaptureRequest.Key<Integer> objectDetectionMode = new CaptureRequest.Key<>(
+            "samsung.android.control.objectDetectionMode", Integer.class);
+    /**
+     * The colour temperature and tint of the colour correction, under the framework's names, for
+     * frameworks that predate those constants.
+     */
+    public static final CaptureRequest.Key<Integer> colorCorrectionColorTemperature = new CaptureRequest.Key<>(
+            "android.colorCorrection.colorTemperature", Integer.class);
+    public static final CaptureRequest.Key<Integer> colorCorrectionColorTint = new CaptureRequest.Key<>(
+            "android.colorCorrection.colorTint", Integer.class);
     public static final CaptureRequest.Key<Rect> displayArraySize = new CaptureRequest.Key<>(
             "samsung.android.control.displayArraySize", Rect.class);
     public static final CaptureRequest.Key<Integer> displayFlipHint = new CaptureRequest.Key<>(

@@ -232,14 +232,14 @@ public class SecFilterNode extends Node {
      * Adds the non-destructive edit data of the applied filter to the SEF parameters.
      */
     private void updateSEFInfo(@NonNull ExtraBundle metadata) {
-        String sefOriginalPath = metadata.get(ExtraBundle.SEF_ORIGINAL_PATH);
+        String sefOriginalPath = metadata.get(ExtraBundle.ORIGIN_FILE_PATH);
         if (sefOriginalPath != null) {
             // Watermarking counts as enabled only if the private settings say so. A missing
             // settings map yields FALSE.
             boolean watermarkEnabled = (Boolean) Optional
                     .ofNullable(
                             metadata.<ConcurrentHashMap<MakerPrivateKey, Object>>get(
-                                    ExtraBundle.MAKER_PRIVATE_SETTINGS))
+                                    ExtraBundle.MAKER_PRIVATE_KEYS))
                     .map(new KeyedValueFunction(MakerPrivateKey.ENABLE_WATERMARK, 2))
                     .orElse(Boolean.FALSE);
             boolean hasWatermarkConfig =
@@ -257,7 +257,7 @@ public class SecFilterNode extends Node {
             if (sefJsonString != null) {
                 // get or create if not exists
                 Map<String, byte[]> sefMap =
-                        metadata.getOrCreate(ExtraBundle.SEF_PARAM_MAP,
+                        metadata.getOrCreate(ExtraBundle.SEF_NODE_PARAM_MAP,
                                 new MakerValueSupplier(5));
 
                 sefMap.put(SefNode.SefNodeParam.FILTER_COPY_AVAILABLE_EDIT_VALUE,

@@ -77,7 +77,7 @@ public abstract class SuperNightNodeBase extends MultiFrameNodeBase {
         return (DynamicShotUtils.getDsMode(dynamicShotHint) == 49)
                 ? imageInfo.getSize()
                 : (Size) Optional.ofNullable(
-                        (Size) captureBundle.get(ExtraBundle.KEY_RESULT_CAPTURE_SIZE))
+                        (Size) captureBundle.get(ExtraBundle.RESULT_CAPTURE_SIZE))
                 .orElse(imageInfo.getSize());
     }
 

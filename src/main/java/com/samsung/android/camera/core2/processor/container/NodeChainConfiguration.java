@@ -204,7 +204,7 @@ public class NodeChainConfiguration {
         NodeChainKeyClassInfo nodeChainKeyClassInfo = this.nodeChainConfigurationMap.get(NodeChain.Usage.PREPROCESSING);
         // A missing options entry yields an empty set, so no preprocessing node is added and the
         // clear below touches only this local set.
-        BitSet bitSet = Optional.ofNullable((BitSet) this.extraBundle.get(ExtraBundle.PREPROCESSING_OPTIONS)).orElseGet(BitSet::new);
+        BitSet bitSet = Optional.ofNullable((BitSet) this.extraBundle.get(ExtraBundle.PREPROCESSING_OPTION)).orElseGet(BitSet::new);
         ArrayList arrayList = new ArrayList();
         if (bitSet.get(ExtraBundle.PREPROCESSING_OPTION.DECODE_COMPRESSED_RAW.getIndex())) {
             arrayList.add(SecCompressedRawDecoderNode.class);

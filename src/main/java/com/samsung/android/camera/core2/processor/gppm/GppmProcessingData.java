@@ -519,7 +519,7 @@ public class GppmProcessingData {
 
                 // An absent SEF_NODE_DATA map is treated as empty, and entries with null data are
                 // skipped. Node-derived params come before the generated ones.
-                for (Map.Entry<SefNode.SefNodeParam, byte[]> entry : Optional.ofNullable((Map<SefNode.SefNodeParam, byte[]>) this.extraBundle.get(ExtraBundle.SEF_NODE_DATA)).orElse(new HashMap<>()).entrySet()) {
+                for (Map.Entry<SefNode.SefNodeParam, byte[]> entry : Optional.ofNullable((Map<SefNode.SefNodeParam, byte[]>) this.extraBundle.get(ExtraBundle.SEF_NODE_PARAM_MAP)).orElse(new HashMap<>()).entrySet()) {
                     if (entry.getValue() == null) {
                         continue;
                     }
@@ -604,7 +604,7 @@ public class GppmProcessingData {
 
                 // The extra YUV buffer is optional. When present it is saved in the same task
                 // folder under a fixed name, and its size must be non-null.
-                ImageBuffer eyb = (ImageBuffer) this.extraBundle.get(ExtraBundle.EXTRA_YUV_IMAGE_BUFFER);
+                ImageBuffer eyb = (ImageBuffer) this.extraBundle.get(ExtraBundle.GAIN_MAP_EXTRA_YUV_BUFFER);
                 if (eyb != null) {
                     ImageInfo eyii = eyb.getImageInfo();
                     Size eyis = eyii.getSize();
@@ -627,7 +627,7 @@ public class GppmProcessingData {
                     }
 
                     // A missing EXTRA_YUV_IMAGE_EV is reported as 0.
-                    this.taskInfo.putInt("extra_yuv_image_ev_for_gainmap", Optional.ofNullable((Integer) extraBundle.get(ExtraBundle.EXTRA_YUV_IMAGE_EV)).orElse(0));
+                    this.taskInfo.putInt("extra_yuv_image_ev_for_gainmap", Optional.ofNullable((Integer) extraBundle.get(ExtraBundle.GAIN_MAP_EXTRA_IMAGE_EV)).orElse(0));
 
                     PLog.i(TAG, "putSrcImgInfo(extra_yuv) - put EXTRA_YUV_PATH : " + extraYuvPath);
                     this.taskInfo.putString("extra_yuv_image_path_for_gainmap", extraYuvPath);
@@ -694,7 +694,7 @@ public class GppmProcessingData {
             try {
                 // A missing maker private data map is treated as empty, so both vendor flags
                 // default to false.
-                ConcurrentHashMap<String, Object> vendorTags = Optional.ofNullable((ConcurrentHashMap<String, Object>) this.extraBundle.get(ExtraBundle.MAKER_PRIVATE_DATA)).orElse(
+                ConcurrentHashMap<String, Object> vendorTags = Optional.ofNullable((ConcurrentHashMap<String, Object>) this.extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEYS)).orElse(
                         new ConcurrentHashMap<>());
                 boolean watermarkEnabled = Optional.ofNullable((Boolean) vendorTags.get(MakerPrivateKey.WATERMARK_ENABLED)).orElse(false);
                 boolean hasWatermarkInfo = this.extraBundle.get(ExtraBundle.WATERMARK_INFO) != null;

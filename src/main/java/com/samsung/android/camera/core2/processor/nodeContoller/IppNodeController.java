@@ -234,7 +234,7 @@ public class IppNodeController extends NodeController {
         // burstInfo must be non-null. When there are no maker private keys, the filter chain keeps
         // whatever enable state an earlier configure left.
         @SuppressWarnings("unchecked")
-        ConcurrentHashMap<MakerPrivateKey, Object> makerPrivateKeys = burstInfo.get(ExtraBundle.CONTROL_MAKER_PRIVATE_KEYS);
+        ConcurrentHashMap<MakerPrivateKey, Object> makerPrivateKeys = burstInfo.get(ExtraBundle.MAKER_PRIVATE_KEYS);
         if (makerPrivateKeys != null) {
             Pair<String, String> id =
                     (Pair<String, String>) makerPrivateKeys.get(MakerPrivateKey.FILTER_ID);

@@ -514,7 +514,7 @@ public abstract class NodeController {
 
         int processSequenceId = -1;
         try {
-            Integer seqId = extraBundle.get(ExtraBundle.MULTI_PICTURE_INFO_SEQUENCE_ID);
+            Integer seqId = extraBundle.get(ExtraBundle.MULTI_PICTURE_SEQUENCE_ID);
             if (seqId != null) {
                 processSequenceId = seqId;
             }

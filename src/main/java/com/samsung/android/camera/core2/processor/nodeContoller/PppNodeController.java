@@ -559,7 +559,7 @@ public class PppNodeController extends NodeController {
             // or less, the level becomes 4, and smoothness 4 enables beauty.
             if (Objects.equals(arg.getLensFacing(), CameraMetadata.LENS_FACING_FRONT)) {
                 ConcurrentHashMap<MakerPrivateKey<?>, Object> map =
-                        extraBundle.get(ExtraBundle.CONTROL_MAKER_PRIVATE_KEYS);
+                        extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEYS);
                 if (map != null) {
                     int beautyLevel = FloatingFeatureUtils.getFeatureInt("SEC_FLOATING_FEATURE_CAMERA_CONFIG_NIGHT_FRONT_BEAUTY_LEVEL");
                     if (beautyLevel <= 0)
@@ -714,7 +714,7 @@ public class PppNodeController extends NodeController {
                 getNodeChain(mNodeChainMap, NODE_CHAIN_KEY_CORRECTION_EFFECT_PROCESSOR);
 
         ConcurrentHashMap<MakerPrivateKey<?>, Object> map =
-                extraBundle.get(ExtraBundle.CONTROL_MAKER_PRIVATE_KEYS);
+                extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEYS);
 
         boolean isSelfieCorrectionActivated;
         if (map != null) {
@@ -858,7 +858,7 @@ public class PppNodeController extends NodeController {
                     // Device orientation is passed on only when the key is present; otherwise the
                     // node is left untouched.
                     ConcurrentHashMap<MakerPrivateKey<?>, Object> reprocessMap = extraBundle.get(
-                            ExtraBundle.CONTROL_MAKER_PRIVATE_KEYS);
+                            ExtraBundle.MAKER_PRIVATE_KEYS);
                     if (reprocessMap != null) {
                         Integer deviceOrientation = (Integer) reprocessMap
                                 .get(MakerPrivateKey.DEVICE_ORIENTATION);
@@ -927,7 +927,7 @@ public class PppNodeController extends NodeController {
                 getNodeChain(mNodeChainMap, NODE_CHAIN_KEY_FILTER_EFFECT_PROCESSOR);
 
         if ((info == null) || (capability == null) || (extraBundle == null) ||
-                (extraBundle.get(ExtraBundle.CONTROL_MAKER_PRIVATE_KEYS) == null)) {
+                (extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEYS) == null)) {
             PLog.e(TAG, "configureFilterEffectNodeChain: parameter is null, so return.");
             if (controller != null) {
                 controller.enableNodeChain(false);
@@ -942,7 +942,7 @@ public class PppNodeController extends NodeController {
         }
 
         ConcurrentHashMap<MakerPrivateKey<?>, Object> reprocessMap = extraBundle.get(
-                ExtraBundle.CONTROL_MAKER_PRIVATE_KEYS);
+                ExtraBundle.MAKER_PRIVATE_KEYS);
 
         // The filter ID and mode decide activation; intensity defaults to 10. The second element
         // of the ID pair may be null and is passed on as is.
@@ -1074,7 +1074,7 @@ public class PppNodeController extends NodeController {
         dualBokehNode.reconfigure(dualBokehInitParam);
 
         ConcurrentHashMap<MakerPrivateKey<?>, Object> reprocessMap = extraBundle.get(
-                ExtraBundle.CONTROL_MAKER_PRIVATE_KEYS);
+                ExtraBundle.MAKER_PRIVATE_KEYS);
         if (reprocessMap != null) {
             Integer deviceOrientation = (Integer) reprocessMap
                     .get(MakerPrivateKey.DEVICE_ORIENTATION);
@@ -1108,7 +1108,7 @@ public class PppNodeController extends NodeController {
         }
 
         ConcurrentHashMap<MakerPrivateKey<?>, Object> reprocessMap = extraBundle.get(
-                ExtraBundle.CONTROL_MAKER_PRIVATE_KEYS);
+                ExtraBundle.MAKER_PRIVATE_KEYS);
 
         if (reprocessMap == null) {
             controller.enableNodeChain(false);
@@ -1326,7 +1326,7 @@ public class PppNodeController extends NodeController {
         }
 
         ConcurrentHashMap<MakerPrivateKey<?>, Object> reprocessMap = extraBundle.get(
-                ExtraBundle.CONTROL_MAKER_PRIVATE_KEYS);
+                ExtraBundle.MAKER_PRIVATE_KEYS);
 
         if (reprocessMap == null) {
             controller.enableNodeChain(false);
@@ -1392,7 +1392,7 @@ public class PppNodeController extends NodeController {
         // A missing preview status is not 0, so it takes the else branch, where only the bokeh
         // node and the next JPEG node are initialized as active. Status 0 initializes every node
         // in the chain as active.
-        Integer previewStatus = extraBundle.get(ExtraBundle.SINGLE_BOKEH_INFO_PREVIEW_STATUS);
+        Integer previewStatus = extraBundle.get(ExtraBundle.SINGLE_BOKEH_PREVIEW_STATUS);
 
         // preview jpeg -> not activate(bytebuffer), next jpeg -> activate(file)
         try {
@@ -1455,7 +1455,7 @@ public class PppNodeController extends NodeController {
 
         // The capture size comes from the bundle and may be absent; previewStatus is passed on as
         // read, including null.
-        singleBokehNode.prepareTakePicture(extraBundle.get(ExtraBundle.INFO_RESULT_CAPTURE_SIZE), previewStatus);
+        singleBokehNode.prepareTakePicture(extraBundle.get(ExtraBundle.RESULT_CAPTURE_SIZE), previewStatus);
 
         JpegNodeBase preJpegNodeBase = controller.getNode(JpegNodeBase.class, "preJpegNodeBase");
         preJpegNodeBase.setCompressConfiguration(new JpegNodeBase.CompressConfiguration(
@@ -1487,7 +1487,7 @@ public class PppNodeController extends NodeController {
         }
 
         ConcurrentHashMap<MakerPrivateKey<?>, Object> reprocessMap = extraBundle.get(
-                ExtraBundle.CONTROL_MAKER_PRIVATE_KEYS
+                ExtraBundle.MAKER_PRIVATE_KEYS
         );
 
         if (reprocessMap == null) {
@@ -1532,7 +1532,7 @@ public class PppNodeController extends NodeController {
 
             // The watermark image comes from the ExtraBundle itself, not from the maker-key map,
             // and is applied only when present.
-            Bitmap bitmap = extraBundle.get(ExtraBundle.WATERMARK_DATA_BITMAP);
+            Bitmap bitmap = extraBundle.get(ExtraBundle.WATERMARK_BITMAP);
             if (bitmap != null) {
                 waterMarkNode.setWaterMarkImage(bitmap);
             }
@@ -1630,7 +1630,7 @@ public class PppNodeController extends NodeController {
             return false;
         }
 
-        ConcurrentHashMap<MakerPrivateKey<?>, Object> reprocessMap = extraBundle.get(ExtraBundle.CONTROL_MAKER_PRIVATE_KEYS);
+        ConcurrentHashMap<MakerPrivateKey<?>, Object> reprocessMap = extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEYS);
 
         if (reprocessMap == null) {
             controller.enableNodeChain(false);

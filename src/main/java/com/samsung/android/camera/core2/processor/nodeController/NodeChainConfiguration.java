@@ -233,7 +233,7 @@ public class NodeChainConfiguration {
 
         // Preprocessing node chain
         final BitSet preProcessingOption = Optional.ofNullable(
-                extraBundle.get(ExtraBundle.PREPROCESSING_OPTIONS)).orElse(new BitSet());
+                extraBundle.get(ExtraBundle.PREPROCESSING_OPTION)).orElse(new BitSet());
         List<Class<? extends Node>> temp = new ArrayList();
         if (preProcessingOption.get(ExtraBundle.PREPROCESSING_OPTION.SCALE_CROP.getIndex())) {
             temp.add(ImageScaleCropNode.class);

@@ -161,7 +161,7 @@ public class PostProcessRequest extends ProcessRequestImpl<ImageBuffer> {
         else if (SemImageFormat.isRawFormat(imageFormat)) {
             // The compressed raw size is used only when the feature is available and the mode is a
             // mid/high resolution one.
-            if (getCamCapability().availableFeatures.isAvailable(AvailableFeature.MID_HIGHRES_RAW_COMPRESSION)
+            if (getCamCapability().featureCapability.isAvailable(AvailableFeature.MID_HIGHRES_RAW_COMPRESSION)
                     && DynamicShotUtils.isMidHighResolutionDsMode(dsMode)) {
                 // A missing compressed size in the capture metadata becomes 0 and falls through to
                 // the uncompressed size below.

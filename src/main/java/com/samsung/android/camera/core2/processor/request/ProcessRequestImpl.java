@@ -479,7 +479,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
 
             // This copies the caller's map, so later changes to it are not seen here.
             // ConcurrentHashMap rejects null keys and values with a NullPointerException.
-            mExtraBundle.put(ExtraBundle.MAKER_PRIVATE_PARAMS, new ConcurrentHashMap<>(makerPrivateParams));
+            mExtraBundle.put(ExtraBundle.MAKER_PRIVATE_KEYS, new ConcurrentHashMap<>(makerPrivateParams));
 
             if (postModeFile != null) {
                 // postModeFile must hold at least one file. The first is the main post-mode file,
@@ -499,7 +499,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
                 mExtraBundle.put(ExtraBundle.PPP_JSON_FILE_PATH, filePath);
             }
 
-            mExtraBundle.put(ExtraBundle.RESULT_IMAGE_FORMAT, resultFormat);
+            mExtraBundle.put(ExtraBundle.RESULT_FORMAT, resultFormat);
             mExtraBundle.put(ExtraBundle.RESULT_IMAGE_SIZE, mResultSize);
             mExtraBundle.put(ExtraBundle.PROCESS_TYPE, mProcessType.getValue());
             // Wall-clock time minus time since boot gives the wall-clock time of boot. For
@@ -796,7 +796,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
                 // Add decode compressed raw option
                 if (camCapability.featureCapability.isAvailable(AvailableFeature.MID_HIGHRES_RAW_COMPRESSION) &&
                         DynamicShotUtils.isMidHighResolutionDsMode(mDsMode)) {
-                    preprocessingOption.set(ExtraBundle.PreprocessingOption.DECODE_COMPRESSED_RAW.getBitIndex());
+                    preprocessingOption.set(ExtraBundle.PreprocessingOption.DECODE_COMPRESSED_RAW.getIndex());
                 }
 
                 // Add resize option
@@ -809,13 +809,13 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
 
                     mResultSize = newResultSize;
                     mExtraBundle.put(ExtraBundle.RESULT_IMAGE_SIZE, mResultSize);
-                    preprocessingOption.set(ExtraBundle.PreprocessingOption.RESIZE.getBitIndex());
+                    preprocessingOption.set(ExtraBundle.PreprocessingOption.RESIZE.getIndex());
                 }
 
                 // Only result formats 4101 and 4102 get the SAVE_YUV_FOR_GAIN_MAP option.
                 if ((Integer.valueOf(mResultFormat).equals(4101) ||
                         Integer.valueOf(mResultFormat).equals(4102))) {
-                    preprocessingOption.set(ExtraBundle.PreprocessingOption.SAVE_YUV_FOR_GAIN_MAP.getBitIndex());
+                    preprocessingOption.set(ExtraBundle.PreprocessingOption.SAVE_YUV_FOR_GAIN_MAP.getIndex());
                 }
 
                 // Add save reference main yuv option for dual camera
@@ -845,12 +845,12 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
                 if (isReferenceMainYuvNeeded &&
                         DynamicShotUtils.needDualCameraReferenceMainYuv(camCapability, mDsMode) &&
                         !mExtraBundle.getOrDefault(ExtraBundle.SKIP_REF_MAIN_YUV, false)) {
-                    preprocessingOption.set(ExtraBundle.PreprocessingOption.SAVE_REF_MAIN_YUV_FOR_DUAL_CAMERA.getBitIndex());
+                    preprocessingOption.set(ExtraBundle.PreprocessingOption.SAVE_REF_MAIN_YUV_FOR_DUAL_CAMERA.getIndex());
                 }
 
                 // Stored even when no bit is set, so every request of the sequence carries
                 // PREPROCESSING_OPTIONS.
-                mExtraBundle.put(ExtraBundle.PREPROCESSING_OPTIONS, preprocessingOption);
+                mExtraBundle.put(ExtraBundle.PREPROCESSING_OPTION, preprocessingOption);
 
                 // Add camCapability to the extraBundle
                 mExtraBundle.put(ExtraBundle.COMMON_CAMCAPABILITY, camCapability);

@@ -91,7 +91,7 @@ public class RecoveryJsonDataWriter {
         // Missing private data or a missing ENABLE_WATERMARK entry both count as disabled. A
         // present value must be a Boolean.
         ConcurrentHashMap<MakerPrivateKey, Object> cameraMakerPrivateData = Optional
-                .ofNullable(extraBundle.get(ExtraBundle.CAMERA_MAKER_PRIVATE_DATA))
+                .ofNullable(extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEYS))
                 .orElseGet(ConcurrentHashMap::new);
         boolean isEnabledWatermark = (Boolean) cameraMakerPrivateData.getOrDefault(MakerPrivateKey.ENABLE_WATERMARK, false);
         if (!isEnabledWatermark) {

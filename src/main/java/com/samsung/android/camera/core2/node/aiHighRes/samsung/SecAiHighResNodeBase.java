@@ -362,7 +362,7 @@ public abstract class SecAiHighResNodeBase extends AiHighResNodeBase {
 
     public void setResultImageFormat(@NonNull ExtraBundle extraBundle) {
         // Defaults to 256, which is ImageFormat.JPEG (logged as 0x100).
-        Integer num = (Integer) Optional.ofNullable((Integer) extraBundle.get(ExtraBundle.RESULT_IMAGE_FORMAT)).orElse(Integer.valueOf(256));
+        Integer num = (Integer) Optional.ofNullable((Integer) extraBundle.get(ExtraBundle.RESULT_FORMAT)).orElse(Integer.valueOf(256));
         CLog.i(getNodeTag(), "setResultImageFormat: format = %s(0x%X)", SemImageFormat.valueOf(num.intValue()), num);
         nativeCall(NATIVE_COMMAND_SET_RESULT_IMAGE_FORMAT, num);
     }
@@ -377,7 +377,7 @@ public abstract class SecAiHighResNodeBase extends AiHighResNodeBase {
     public void setShotMode(@NonNull CaptureMetadata captureMetadata) {
         // A missing dynamic shot hint becomes 0 before it is mapped to a DS mode.
         int dsMode = DynamicShotUtils.getDsMode(((Integer) Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.dynamicShotHint)).orElse(0)).intValue());
-        CLog.i(getNodeTag(), "setShotMode: dsMode = %s(0x%X)", DynamicShotMode.valueOf(dsMode), Integer.valueOf(dsMode));
+        CLog.i(getNodeTag(), "setShotMode: dsMode = %s(0x%X)", DynamicShotMode.fromValue(dsMode), Integer.valueOf(dsMode));
         nativeCall(NATIVE_COMMAND_SET_SHOT_MODE, Integer.valueOf(dsMode));
     }
 }

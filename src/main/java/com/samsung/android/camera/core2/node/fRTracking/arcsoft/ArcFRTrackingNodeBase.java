@@ -109,7 +109,7 @@ public class ArcFRTrackingNodeBase extends FRTrackingNodeBase {
 
             // Missing extras become empty arrays, so the callback never receives null for these
             // three.
-            mHumanInfo = Optional.ofNullable((byte[]) inOutExtraData.get(ExtraBundle.HT_INFO)).orElse(new byte[0]);
+            mHumanInfo = Optional.ofNullable((byte[]) inOutExtraData.get(ExtraBundle.HUMAN_INFO)).orElse(new byte[0]);
             mNormalizedFaces = Optional.ofNullable((Rect[]) inOutExtraData.get(ExtraBundle.NORMALIZED_FACES)).orElse(new Rect[0]);
             mNormalizedBodies = Optional.ofNullable((Rect[]) inOutExtraData.get(ExtraBundle.NORMALIZED_BODIES)).orElse(new Rect[0]);
 

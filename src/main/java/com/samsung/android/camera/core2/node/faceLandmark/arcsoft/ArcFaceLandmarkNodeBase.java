@@ -248,8 +248,8 @@ public class ArcFaceLandmarkNodeBase extends FaceLandmarkNodeBase {
                     // Rewinds the buffer so downstream consumers read from the start.
                     mainBuffer.rewind();
                     ExtraBundle extraBundle = ExtraBundle.create();
-                    extraBundle.put(ExtraBundle.KEY_FACE_POINTS, arg2);
-                    extraBundle.put(ExtraBundle.KEY_FACE_RECTS, arg3);
+                    extraBundle.put(ExtraBundle.FACE_OUTLINE_POINT, arg2);
+                    extraBundle.put(ExtraBundle.FACES, arg3);
 
                     Node.set(OUTPUTPORT_CUSTOM_FA, mainBuffer, extraBundle);
                 }
@@ -282,8 +282,8 @@ public class ArcFaceLandmarkNodeBase extends FaceLandmarkNodeBase {
                     // Rewinds the buffer so downstream consumers read from the start.
                     mainBuffer.rewind();
                     ExtraBundle extraBundle = ExtraBundle.create();
-                    extraBundle.put(ExtraBundle.KEY_FACE_IDS, arg2);
-                    extraBundle.put(ExtraBundle.KEY_FACE_POINTS, arg3);
+                    extraBundle.put(ExtraBundle.DATA_FACE_IDS, arg2);
+                    extraBundle.put(ExtraBundle.FACE_OUTLINE_POINT, arg3);
 
                     Node.set(OUTPUTPORT_CUSTOM_FR, mainBuffer, extraBundle);
                 }

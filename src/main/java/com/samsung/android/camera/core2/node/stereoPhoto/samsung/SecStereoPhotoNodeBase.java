@@ -523,7 +523,7 @@ public abstract class SecStereoPhotoNodeBase extends StereoPhotoNodeBase {
      * Sends nothing when the bundle holds no HDR crop region.
      */
     public void setHdrCropRegion(@NonNull ExtraBundle extraBundle) {
-        Optional.ofNullable((Rect) extraBundle.get(ExtraBundle.hdrCropRegion))
+        Optional.ofNullable((Rect) extraBundle.get(ExtraBundle.HDR_CROP_REGION))
                 .ifPresent(hdrCropRegion -> {
                     nativeCall(NATIVE_COMMAND_SET_HDR_CROP_REGION, hdrCropRegion);
                 });
@@ -553,7 +553,7 @@ public abstract class SecStereoPhotoNodeBase extends StereoPhotoNodeBase {
      * both are absent, 0 is sent.
      */
     public void setOverHeatLevel(@NonNull CaptureMetadata captureMetadata, @NonNull ExtraBundle extraBundle) {
-        Integer overHeatHint = (Integer) extraBundle.get(ExtraBundle.overHeatHint);
+        Integer overHeatHint = (Integer) extraBundle.get(ExtraBundle.OVER_HEAT_HINT);
         if (overHeatHint == null) {
             overHeatHint = Optional.ofNullable((Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.opticalFlowInfo)).orElse(0);
         }

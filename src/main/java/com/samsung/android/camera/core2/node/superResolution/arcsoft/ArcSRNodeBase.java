@@ -182,7 +182,7 @@ public class ArcSRNodeBase extends SRNodeBase {
         ImageBuffer output = ImageBuffer.wrap(outImage, mLastPictureImageInfo);
         output.getImageInfo().setCaptureMetadata(captureMetadata);
 
-        exchanger.put(ExtraBundle.KEY_CAPTURE_TYPE, mCaptureType);
+        exchanger.put(ExtraBundle.CAPTURE_TYPE, mCaptureType);
 
         CLog.i(getNodeTag(), "makeSuperResolution: CaptureType %d, ResultSize %s, %s", mCaptureType,
                 mLastPictureImageInfo.getSize(), mLastPictureImageInfo.getStrideInfo());
@@ -237,7 +237,7 @@ public class ArcSRNodeBase extends SRNodeBase {
     private void setOverHeatLevel(@NonNull CaptureMetadata captureMetadata, @NonNull ExtraBundle exchanger) {
         // A hint already in the exchanger wins. Otherwise the value comes from the opticalFlowInfo
         // metadata, and 0 if that is absent.
-        Integer overHeatHint = (Integer) exchanger.get(ExtraBundle.KEY_OVER_HEAT_HINT);
+        Integer overHeatHint = (Integer) exchanger.get(ExtraBundle.OVER_HEAT_HINT);
         if (overHeatHint == null) {
             overHeatHint = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.opticalFlowInfo)).orElse(0);
         }

@@ -112,7 +112,7 @@ public class ArcSuperResolutionNodeBase extends SuperResolutionNodeBase {
                 extraCaptureInfo.shutterSpeed = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.wdrExposureTime)).orElse(new long[] {DEFAULT_SENSOR_WDR_EXPOSURE_TIME, DEFAULT_SENSOR_WDR_EXPOSURE_TIME});
                 extraCaptureInfo.brightnessValue = Optional.ofNullable(SemCaptureResult.get(mRepresentingCaptureResult, SemCaptureResult.brightnessValue)).orElse(0);
                 extraCaptureInfo.drcGain = Optional.ofNullable(SemCaptureResult.get(inputCaptureResult, SemCaptureResult.drcRatio)).orElse(0);
-                extraCaptureInfo.processType = Optional.ofNullable(extra.get(ExtraBundle.PROCESSOR_INFO_PROCESS_TYPE)).orElse(ExtraBundle.PROCESS_TYPE_IMMEDIATE_PROCESS);
+                extraCaptureInfo.processType = Optional.ofNullable(extra.get(ExtraBundle.PROCESS_TYPE)).orElse(ExtraBundle.PROCESS_TYPE_IMMEDIATE_PROCESS);
                 String runningPhysicalId = SemCaptureResult.get(inputCaptureResult, SemCaptureResult.runningPhysicalId);
                 extraCaptureInfo.cameraId = Optional.ofNullable(runningPhysicalId).orElse(mCamCapability.getCameraId());
                 extraCaptureInfo.sensorName = Optional.ofNullable(mCamCapability.getSamsungSensorInfoSensorName(extraCaptureInfo.cameraId)).orElse("UNKNOWN");
@@ -232,7 +232,7 @@ public class ArcSuperResolutionNodeBase extends SuperResolutionNodeBase {
 
         // The output carries the first frame's capture result, not the last frame's.
         returnedPicture.getImageInfo().setCaptureResult(mRepresentingCaptureResult);
-        extra.put(ExtraBundle.INFO_CAPTURE_TYPE, mCaptureType);
+        extra.put(ExtraBundle.CAPTURE_TYPE, mCaptureType);
 
         CLog.i(getNodeTag(), "processPicture : CaptureType %d, ResultSize %s, %s", mCaptureType,
                 mLastPictureImageInfo.getSize(), mLastPictureImageInfo.getStrideInfo());

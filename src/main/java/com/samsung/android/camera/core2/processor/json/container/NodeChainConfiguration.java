@@ -231,7 +231,7 @@ public class NodeChainConfiguration {
     private void createPreprocessingNodeChainConfiguration() {
         NodeChainKeyClassInfo nodeChainKeyClassInfo = Objects.requireNonNull(nodeChainConfigurationMap.get(NodeChain.Usage.PREPROCESSING));
 
-        BitSet preprocessingOptions = Optional.ofNullable(extraBundle.get(ExtraBundle.PREPROCESSING_OPTIONS)).orElseGet(BitSet::new);
+        BitSet preprocessingOptions = Optional.ofNullable(extraBundle.get(ExtraBundle.PREPROCESSING_OPTION)).orElseGet(BitSet::new);
         List<Class<? extends Node>> nodeClassList = new ArrayList<>();
         if (preprocessingOptions.get(ExtraBundle.PreprocessingOption.DECODE_COMPRESSED_RAW.getIndex())) {
             nodeClassList.add(SecCompressedRawDecoderNode.class);

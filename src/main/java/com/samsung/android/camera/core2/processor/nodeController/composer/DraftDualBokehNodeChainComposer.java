@@ -87,7 +87,7 @@ public class DraftDualBokehNodeChainComposer implements NodeChainComposer {
 
         // Orientation is set only when both the maker key map and its DEVICE_ORIENTATION entry
         // exist. Otherwise the node is left as is.
-        Optional.ofNullable(extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEY_MAP))
+        Optional.ofNullable(extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEYS))
                 .map(map -> map.get(MakerPrivateKey.DEVICE_ORIENTATION))
                 .ifPresent(val -> dualBokehNode.setDeviceOrientation((int) val));
     }

@@ -73,7 +73,7 @@ public class DraftFilterNodeChainComposer implements NodeChainComposer {
      */
     @Nullable
     private FilterInfo extractFilterInfo(@NonNull ExtraBundle extraBundle) {
-        return Optional.ofNullable(extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEY_MAP))
+        return Optional.ofNullable(extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEYS))
                 .map(map -> (FilterInfo) map.get(MakerPrivateKey.FILTER_INFO))
                 .orElse(null);
     }

@@ -151,7 +151,7 @@ public class DraftSingleBokehNodeChainComposer implements NodeChainComposer {
         }
 
         // Only one draft processing at a time. A missing flag counts as not in progress.
-        if ((Boolean) extraBundle.getOrDefault(ExtraBundle.DRAFT_PROCESSING_IN_PROGRESS, Boolean.FALSE)) {
+        if ((Boolean) extraBundle.getOrDefault(ExtraBundle.IS_DRAFT_PROCESSING, Boolean.FALSE)) {
             PLog.d(this.tag, "shouldEnableSingleBokehNodeChain: another draft processing is in progress, so skip");
             return false;
         }

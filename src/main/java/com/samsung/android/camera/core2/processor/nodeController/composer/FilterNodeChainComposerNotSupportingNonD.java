@@ -52,7 +52,7 @@ public class FilterNodeChainComposerNotSupportingNonD implements NodeChainCompos
                 // below does not handle.
                 ConditionChecker.checkNotNull(extraBundle, "extraBundle");
                 Map<MakerPrivateKey, Object> doNotDistributeKeys =
-                        extraBundle.get(ExtraBundle.DO_NOT_DISTRIBUTE_KEYS);
+                        extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEYS);
                 ConditionChecker.checkNotNull(doNotDistributeKeys, "makerPrivateKeys");
                 FilterInfo filterInfo =
                         (FilterInfo) doNotDistributeKeys.get(MakerPrivateKey.FILTER_INFO);

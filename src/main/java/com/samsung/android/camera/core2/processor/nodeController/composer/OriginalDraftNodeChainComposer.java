@@ -53,7 +53,7 @@ public class OriginalDraftNodeChainComposer implements NodeChainComposer {
     // Keeps a copy of the draft image unless one is already set or it comes from the sub camera
     private void setOriginalDraftForRecovery(@NonNull String logTag, @NonNull ImageBuffer buffer,
             @NonNull ExtraBundle bundle) {
-        ExtraBundle.Key originalDraftKey = ExtraBundle.ORIGINAL_DRAFT_IMAGE;
+        ExtraBundle.Key originalDraftKey = ExtraBundle.ORIGINAL_DRAFT;
         // The first stored draft wins, and later calls for the same bundle never replace it.
         if (bundle.get(originalDraftKey) != null) {
             PLog.i(logTag, "setOriginalDraftForRecovery is skipped - original draft has already been set");

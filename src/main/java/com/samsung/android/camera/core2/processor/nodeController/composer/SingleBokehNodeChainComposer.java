@@ -123,8 +123,8 @@ public class SingleBokehNodeChainComposer implements NodeChainComposer {
                     Integer relightLevel = MakerPrivateKey.SINGLE_BOKEH_RELIGHT_LEVEL.valueFrom(makerPrivateKeys);
                     PLog.i(tag, "configureSingleBokehNodeChain: MakerPrivateKey.SINGLE_BOKEH_RELIGHT_LEVEL value=" + relightLevel);
                     singleBokehNode.setRelightLevel(Optional.ofNullable(relightLevel).orElse(0));
-                    bokehState = extraBundle.get(ExtraBundle.SINGLE_BOKEH_INFO_PREVIEW_STATUS);
-                    CLog.i(tag, "configureSingleBokehNodeChain: ExtraBundle.SINGLE_BOKEH_INFO_PREVIEW_STATUS value=" + bokehState);
+                    bokehState = extraBundle.get(ExtraBundle.SINGLE_BOKEH_PREVIEW_STATUS);
+                    CLog.i(tag, "configureSingleBokehNodeChain: ExtraBundle.SINGLE_BOKEH_PREVIEW_STATUS value=" + bokehState);
                 }
 
                 Integer scalerFlipMode = SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.flipMode);

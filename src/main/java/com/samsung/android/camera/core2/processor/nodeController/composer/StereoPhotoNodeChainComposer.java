@@ -62,7 +62,7 @@ public class StereoPhotoNodeChainComposer implements NodeChainComposer {
                         bundle.getSubProcessCount());
 
                 Map<MakerPrivateKey, Object> isp =
-                        (ConcurrentHashMap<MakerPrivateKey, Object>) extraBundle.get(ExtraBundle.MAKER_PRIVATE_DATA);
+                        (ConcurrentHashMap<MakerPrivateKey, Object>) extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEYS);
                 if (isp != null) {
                     Optional.ofNullable((Integer) isp.get(MakerPrivateKey.ISP_0_DEVICE_ORIENTATION)).ifPresent(
                             orientation -> stereoPhotoNode.setDeviceOrientation(orientation));

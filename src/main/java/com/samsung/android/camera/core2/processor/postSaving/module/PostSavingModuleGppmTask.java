@@ -30,7 +30,7 @@ public class PostSavingModuleGppmTask extends PostSavingModule {
 	private void removeTempCacheImageDirectory(Context context, ExtraBundle extras) {
 		// Deletes filesDir/post_process_temp/<TEMP_DIRECTORY_NAME extra>. The extra is cast to
 		// String.
-		FileUtils.deleteDirectory(context.getFilesDir().toPath().resolve("post_process_temp").resolve((String) extras.get(ExtraBundle.TEMP_DIRECTORY_NAME)));
+		FileUtils.deleteDirectory(context.getFilesDir().toPath().resolve("post_process_temp").resolve((String) extras.get(ExtraBundle.POST_PROCESS_TEMP_DIR_NAME)));
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class PostSavingModuleRecoveryDataSave extends PostSavingModule {
         // bundle.
         if (DynamicShotUtils.isPendingRequest(dsMode, dsExtraInfo)) {
             builder.isPendingRequest = true;
-            builder.bootingTime = extraBundle.get(ExtraBundle.BOOTING_TIME);
+            builder.bootingTime = extraBundle.get(ExtraBundle.BOOT_TIME_MILLIS);
             builder.extraBundleData = new ExtraBundleData(extraBundle);
         }
 
@@ -89,7 +89,7 @@ public class PostSavingModuleRecoveryDataSave extends PostSavingModule {
     private ImageFileData createResultImageFileData(@NonNull SavingInfoContainer.SavingInfo savingInfo) {
         ExtraBundle extraBundle = savingInfo.extraBundle;
         Size size = extraBundle.get(ExtraBundle.RESULT_IMAGE_SIZE);
-        int format = Optional.ofNullable(extraBundle.get(ExtraBundle.RESULT_IMAGE_FORMAT)).orElse(ImageFormat.JPEG);
+        int format = Optional.ofNullable(extraBundle.get(ExtraBundle.RESULT_FORMAT)).orElse(ImageFormat.JPEG);
 
         return new ImageFileData(format, size, savingInfo.file.toPath().toString());
     }

@@ -125,7 +125,7 @@ public class PostSavingStateDraft extends PostSavingState {
             // A missing result-buffer map becomes an empty map, so every valid extra saving info
             // is invalidated below.
             final Map<File, ImageBuffer> extraResultBufferMap = Optional.ofNullable(
-                            (Map<File, ImageBuffer>) runCompleteBundle.get(ExtraBundle.EXTRA_RESULT_BUFFER_MAP))
+                            (Map<File, ImageBuffer>) runCompleteBundle.get(ExtraBundle.RESULT_BUFFER_MAP))
                     .orElse(Collections.emptyMap());
 
             setMainImageToSavingInfo(container.getMainSavingInfo(), runCompleteImage, runCompleteBundle);

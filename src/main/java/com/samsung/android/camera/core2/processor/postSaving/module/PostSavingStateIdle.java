@@ -125,7 +125,7 @@ public class PostSavingStateIdle extends PostSavingState {
         // A missing map becomes an empty map, so every valid extra info is invalidated in the
         // runComplete path.
         final Map<File, ImageBuffer> extraResultBufferMap = Optional.ofNullable(
-                        (Map<File, ImageBuffer>) runCompleteBundle.get(ExtraBundle.EXTRA_RESULT_BUFFER_MAP))
+                        (Map<File, ImageBuffer>) runCompleteBundle.get(ExtraBundle.RESULT_BUFFER_MAP))
                 .orElse(Collections.emptyMap());
 
         setMainImageToSavingInfo(container.getMainSavingInfo(), runCompleteImage, runCompleteBundle, false);
@@ -259,7 +259,7 @@ public class PostSavingStateIdle extends PostSavingState {
         PLog.i(TAG, "getSavingInfoListForRunDraft E");
         try {
             final Map<File, ImageBuffer> extraResultBufferMap = Optional.ofNullable((Map<File, ImageBuffer>)
-                            runCompleteBundle.get(ExtraBundle.EXTRA_RESULT_BUFFER_MAP))
+                            runCompleteBundle.get(ExtraBundle.RESULT_BUFFER_MAP))
                     .orElse(Collections.emptyMap());
 
             setMainImageToSavingInfo(container.getMainSavingInfo(), runCompleteImage, runCompleteBundle, true);

@@ -78,7 +78,7 @@ public class PostSavingStateRecovery extends PostSavingState {
         try {
             // The extra buffers map defaults to empty, so extra infos without a buffer are
             // invalidated rather than failing on null.
-            Map<File, ImageBuffer> extraResultBufferMap = Optional.ofNullable((Map<File, ImageBuffer>) mSavingInfoContainer.getMainSavingInfo().extraBundle.get(ExtraBundle.EXTRA_RESULT_BUFFER_MAP))
+            Map<File, ImageBuffer> extraResultBufferMap = Optional.ofNullable((Map<File, ImageBuffer>) mSavingInfoContainer.getMainSavingInfo().extraBundle.get(ExtraBundle.RESULT_BUFFER_MAP))
                     .orElse(Collections.emptyMap());
             setMainImageToSavingInfo(savingInfoContainer.getMainSavingInfo());
             setExtraImageToSavingInfo(savingInfoContainer.getExtraSavingInfos(), extraResultBufferMap);
@@ -204,7 +204,7 @@ public class PostSavingStateRecovery extends PostSavingState {
             return;
         }
         ExtraBundle extraBundle = mainSavingInfo.extraBundle;
-        ImageBuffer originalDraftBuffer = (ImageBuffer) extraBundle.get(ExtraBundle.ORIGINAL_DRAFT_BUFFER);
+        ImageBuffer originalDraftBuffer = (ImageBuffer) extraBundle.get(ExtraBundle.ORIGINAL_DRAFT);
         if (isDraftRecoveryProcessRequired(originalDraftBuffer, extraBundle)) {
             PLog.i(TAG, "setMainImageToSavingInfo - use recoveryImageBuffer from originalDraft of extraBundle");
             mainSavingInfo.setImageBuffer2(getRecoveryImageBuffer(originalDraftBuffer, extraBundle));
@@ -212,7 +212,7 @@ public class PostSavingStateRecovery extends PostSavingState {
             mainSavingInfo.isSefInserted = true;
         } else {
             // The original draft is not needed on this path, so it is dropped from the bundle.
-            extraBundle.remove(ExtraBundle.ORIGINAL_DRAFT_BUFFER);
+            extraBundle.remove(ExtraBundle.ORIGINAL_DRAFT);
             ImageBuffer savingInfoImageBuffer = mainSavingInfo.imageBuffer;
             if (savingInfoImageBuffer != null) {
                 PLog.i(TAG, "setMainImageToSavingInfo - imageBuffer from savingInfo");

@@ -428,6 +428,6 @@ public class PostProcessDBHelper {
 
     private static Long readTimeOffset(ExtraBundle bundle) {
         // Time offset stored in the extra bundle, used for date_taken.
-        return (Long) bundle.get(ExtraBundle.TIME_OFFSET);
+        return (Long) bundle.get(ExtraBundle.TIMESTAMP_OFFSET);
     }
 }

@@ -347,10 +347,10 @@ public class SecBeautyNode extends SecBeautyNodeBase {
                 } else {
                     // The preview brighten value is sent before the capture is processed, so the
                     // process call below sees it.
-                    Optional.ofNullable(extra.get(ExtraBundle.BEAUTY_CONTROL_PREVIEW_BRIGHTEN))
+                    Optional.ofNullable(extra.get(ExtraBundle.BEAUTY_PREVIEW_BRIGHTEN))
                             .ifPresent((value) -> {
                                 CLog.i(SEC_BEAUTY_V4_TAG,
-                                        "processPictureYuv: ExtraBundle.BEAUTY_CONTROL_PREVIEW_BRIGHTEN value=" + value);
+                                        "processPictureYuv: ExtraBundle.BEAUTY_PREVIEW_BRIGHTEN value=" + value);
                                 tryNativeCall(NATIVE_COMMAND_BEAUTY_PROPERTY,
                                         BeautyProperty.BEAUTY_PREV_BRIGHTEN.getId(), value);
                             });

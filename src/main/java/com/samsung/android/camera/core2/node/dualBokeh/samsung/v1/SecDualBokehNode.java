@@ -93,7 +93,7 @@ public class SecDualBokehNode extends SecDualBokehNodeBase
         CLog.i(this.getNodeTag(), "makeDualBokeh E");
         // The picture size in the bundle overrides the main picture size kept from the first main
         // frame.
-        Size picSize = Optional.ofNullable(extraBundle.get(ExtraBundle.pictureSize)).orElse(this.mMainPictureSize);
+        Size picSize = Optional.ofNullable(extraBundle.get(ExtraBundle.PICTURE_SIZE)).orElse(this.mMainPictureSize);
         int bokehResultSize = this.mMainPictureImageInfo.getFormat().getBufferSize(picSize, null);
 
         // The result buffer is reused between captures and reallocated only when the needed size
@@ -351,7 +351,7 @@ public class SecDualBokehNode extends SecDualBokehNodeBase
         // For ds mode 49 the buffer follows the requested picture size with a stride derived from
         // that size, not the input's own size and stride.
         if (dsMode == 49) {
-            size = Optional.ofNullable(extraBundle.get(ExtraBundle.pictureSize)).orElse(size);
+            size = Optional.ofNullable(extraBundle.get(ExtraBundle.PICTURE_SIZE)).orElse(size);
             strideInfo = new StrideInfo(size);
         }
         int totalBufferSize = imageInfo.getFormat().getBufferSize(size, strideInfo);
@@ -400,7 +400,7 @@ public class SecDualBokehNode extends SecDualBokehNodeBase
 
         // If the bundle has no scene index, -2 is sent. Otherwise the second entry of the scene
         // detection info is used, and only when that array has at least two entries.
-        int extraIndex = Optional.ofNullable(extraBundle.get(ExtraBundle.sceneIndex)).orElse(-2);
+        int extraIndex = Optional.ofNullable(extraBundle.get(ExtraBundle.KEY_SCENE_INDEX)).orElse(-2);
         if (extraIndex == -2) {
             localtmInitParam.sceneIndex = -2;
         } else {
@@ -429,7 +429,7 @@ public class SecDualBokehNode extends SecDualBokehNodeBase
         localtmInitParam.ev = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureResultData, SemCaptureResult.captureEv)).orElse(par);
         localtmInitParam.specialSceneAe = SemCaptureResult.getMetadataValue(captureResultData, SemCaptureResult.specialSceneAe);
         // The preset index is sent only when the device lists the personal preset feature.
-        if (this.mCamCapability.availableFeatures.contains(AvailableFeature.PERSONAL_PRESET)) {
+        if (this.mCamCapability.featureCapability.isAvailable(AvailableFeature.PERSONAL_PRESET)) {
             localtmInitParam.personalPresetIndex = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureResultData, SemCaptureResult.pafMode)).orElse(par);
         }
         localtmInitParam.colorTemperature = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureResultData, SemCaptureResult.colorTemperature)).orElse(par);

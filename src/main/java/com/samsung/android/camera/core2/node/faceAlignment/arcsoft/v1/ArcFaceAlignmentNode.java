@@ -87,8 +87,8 @@ public class ArcFaceAlignmentNode extends FaceAlignmentNodeBase {
                     // Rewinds so readers of the port start at the first byte.
                     depthImageBuffer.rewind();
                     ExtraBundle output = ExtraBundle.create();
-                    output.put(ExtraBundle.FACE_OUTLINE_POINTS, faceOutlinePoint);
-                    output.put(ExtraBundle.FACE_RECTS, faces);
+                    output.put(ExtraBundle.FACE_OUTLINE_POINT, faceOutlinePoint);
+                    output.put(ExtraBundle.FACES, faces);
                     Node.set(OUTPUT_PORT_CUSTOM_FA, depthImageBuffer, output);
                 }
             }

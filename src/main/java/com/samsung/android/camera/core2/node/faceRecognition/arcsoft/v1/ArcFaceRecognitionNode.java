@@ -126,7 +126,7 @@ public class ArcFaceRecognitionNode extends FaceRecognitionNodeBase {
                                                 ExtraBundle extraData) {
         CLog.v(ARC_FACE_RECOGNITION_V1_TAG, "processCustomPreviewInternal");
         int[] faceIds = extraData.get(ExtraBundle.DATA_FACE_IDS);
-        float[] facePoint = extraData.get(ExtraBundle.DATA_FACE_OUTLINE_POINT);
+        float[] facePoint = extraData.get(ExtraBundle.FACE_OUTLINE_POINT);
         FRFeatureDataRequest requestData = null;
         try {
             // Checking the size first keeps take() from waiting on an empty queue, since only this

@@ -99,8 +99,8 @@ public class FacialAttrNode extends FacialAttrNodeBase {
     @Override
     public void processCustomPreviewInternal(ImageBuffer imageBuffer, ExtraBundle extraBundle) {
         CLog.v(SEC_FACIAL_ATTRIBUTE_V1_TAG, "processCustomPreviewInternal");
-        Rect[] faces = (Rect[]) extraBundle.get(ExtraBundle.FACE_RECTS);
-        float[] faceOutlinePoint = (float[]) extraBundle.get(ExtraBundle.FACE_OUTLINE_POINTS);
+        Rect[] faces = (Rect[]) extraBundle.get(ExtraBundle.FACES);
+        float[] faceOutlinePoint = (float[]) extraBundle.get(ExtraBundle.FACE_OUTLINE_POINT);
         // The mode is read once, so the log line and the native info command see the same value
         // even if a setter runs in between.
         int mode = this.mFacialAttributeMode;
@@ -133,8 +133,8 @@ public class FacialAttrNode extends FacialAttrNodeBase {
         }
         try {
             CLog.v(SEC_FACIAL_ATTRIBUTE_V1_TAG, "processPreview");
-            float[] faceOutlinePoint = (float[]) extraBundle.get(ExtraBundle.FACE_OUTLINE_POINTS);
-            Rect[] faces = (Rect[]) extraBundle.get(ExtraBundle.FACE_RECTS);
+            float[] faceOutlinePoint = (float[]) extraBundle.get(ExtraBundle.FACE_OUTLINE_POINT);
+            Rect[] faces = (Rect[]) extraBundle.get(ExtraBundle.FACES);
             int mode = this.mFacialAttributeMode;
             if (faces != null && faceOutlinePoint != null) {
                 CLog.d(SEC_FACIAL_ATTRIBUTE_V1_TAG, "processPreview: faceOutlinePoint.length=%d, faces.length=%d, mode=%d", Integer.valueOf(faceOutlinePoint.length), Integer.valueOf(faces.length), Integer.valueOf(mode));

@@ -140,8 +140,8 @@ public class FacialAttributeNode extends FacialAttributeNodeBase {
             if (mFuture == null || mFuture.isDone()) {
                 CLog.v(SEC_FACIAL_ATTRIBUTE_V1_TAG, "processPreview");
 
-                float[] faceOutline = extraBundle.get(ExtraBundle.DATA_FACE_OUTLINE_POINT);
-                Rect[] faces = extraBundle.get(ExtraBundle.DATA_FACES);
+                float[] faceOutline = extraBundle.get(ExtraBundle.FACE_OUTLINE_POINT);
+                Rect[] faces = extraBundle.get(ExtraBundle.FACES);
 
                 // Mode is read once, so the logged value and the value sent to the engine agree
                 // even if a setter runs meanwhile.
@@ -187,8 +187,8 @@ public class FacialAttributeNode extends FacialAttributeNodeBase {
     @Override
     protected void processCustomPreviewInternal(final ImageBuffer imageBuffer, final ExtraBundle extrabundle) {
         CLog.v(SEC_FACIAL_ATTRIBUTE_V1_TAG, "processCustomPreviewInternal");
-        final Rect[] faces = extrabundle.get(ExtraBundle.DATA_FACES);
-        final float[] faceOutlinePoints = extrabundle.get(ExtraBundle.DATA_FACE_OUTLINE_POINT);
+        final Rect[] faces = extrabundle.get(ExtraBundle.FACES);
+        final float[] faceOutlinePoints = extrabundle.get(ExtraBundle.FACE_OUTLINE_POINT);
 
         int mode = mFacialAttributeMode;
 

@@ -75,7 +75,7 @@ public class SecImageCodecNode extends SecImageCodecNodeBase {
                 || outputImageFormat2.getValue() == mCodecConfiguration.getOutputFormat()) {
             BufferInfo subImageBufferInfo = null;
             ImageBuffer inputSubImageBuffer = (ImageBuffer) extraBundle.get(
-                    ExtraBundle.EXTRA_IMAGE);
+                    ExtraBundle.EXTRA_IMAGE_BUFFER);
 
             // With no extra image the gain-map command still runs, but with a null sub-image info.
             if (inputSubImageBuffer == null) {

@@ -181,11 +181,11 @@ public class SecImageCodecNode extends SecImageCodecNodeBase {
             // The camera view is sent only when present and passing the filter. The device type
             // below is sent whenever present.
             Optional.ofNullable(
-                    extras.get(ExtraBundle.STEREO_MAIN_CAMERA_VIEW)).filter(
+                    extras.get(ExtraBundle.StereoMainCameraView)).filter(
                     new DispatchingPredicate(12)).ifPresent(
                     new StereoConfigConsumer(this, 0));
             Optional.ofNullable(
-                    extras.get(ExtraBundle.STEREO_DEVICE_TYPE)).ifPresent(
+                    extras.get(ExtraBundle.StereoDeviceType)).ifPresent(
                     new StereoConfigConsumer(this, 1));
 
             BufferInfo bufferInfo = new BufferInfo(processedImage, processedInfo);

@@ -22,10 +22,10 @@ public final class SecImageCodecNodeConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.index) {
             case 0:
-                SecImageCodecNode.setStereoMainCameraView(this.node, (ExtraBundle.STEREO_MAIN_CAMERA_VIEW) obj);
+                SecImageCodecNode.setStereoMainCameraView(this.node, (ExtraBundle.StereoMainCameraView) obj);
                 return;
             default:
-                SecImageCodecNode.setStereoDeviceType(this.node, (ExtraBundle.STEREO_DEVICE_TYPE) obj);
+                SecImageCodecNode.setStereoDeviceType(this.node, (ExtraBundle.StereoDeviceType) obj);
                 return;
         }
     }

@@ -344,7 +344,7 @@ public class MpiLlHdrNode extends LlHdrNodeBase {
         // Bit flags are OR-ed together. Without private settings, 0 is sent.
         int effectType = 0;
         ConcurrentHashMap<?, ?> privateSettings =
-                (ConcurrentHashMap<?, ?>) e.get(ExtraBundle.MAKER_PRIVATE_SETTINGS);
+                (ConcurrentHashMap<?, ?>) e.get(ExtraBundle.MAKER_PRIVATE_KEYS);
 
         if (privateSettings != null) {
             FilterMode filterMode = Optional.ofNullable((FilterInfo) privateSettings.get(MakerPrivateKey.FILTER_INFO))

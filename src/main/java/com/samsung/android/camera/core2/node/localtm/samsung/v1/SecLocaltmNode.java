@@ -229,12 +229,12 @@ public class SecLocaltmNode extends LocaltmNodeBase {
 
         // When the feature is unsupported, the field keeps whatever LocaltmInitParam sets by
         // default.
-        if (featureCapability.isFeatureSupported(AvailableFeature.PERSONAL_PRESET)) {
+        if (featureCapability.isAvailable(AvailableFeature.PERSONAL_PRESET)) {
             param.personalPresetIndex = Optional.ofNullable(
                     (Integer) SemCaptureResult.getMetadataValue(captureResult,
                             SemCaptureResult.personalPresetIndex)).orElse(0);
         }
-        if (featureCapability.isFeatureSupported(AvailableFeature._3A_EXTRA_INFO)) {
+        if (featureCapability.isAvailable(AvailableFeature._3A_EXTRA_INFO)) {
             // Passed as the metadata array itself, without copying or a length check, and may be
             // null.
             param.personalizeParams = (int[]) SemCaptureResult.getMetadataValue(captureResult,

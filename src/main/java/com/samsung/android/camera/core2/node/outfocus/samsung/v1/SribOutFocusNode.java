@@ -170,7 +170,7 @@ public class SribOutFocusNode extends OutFocusNodeBase {
             if (mDepthCount > getMaxInputCount() || !mDepthOutFocusInitParam.supportDepth) {
                 resultJpeg = nativeCall(NATIVE_COMMAND_MAKE_OUTFOCUS);
                 mDepthCount = 1;
-                bundle.put(ExtraBundle.OUTFOCUS_INFO_DONE, true);
+                bundle.put(ExtraBundle.OUTFOUCS_DONE, true);
                 // The result is returned here, so processDepthMap must not build it a second time.
                 mPictureDone = false;
                 CLog.i(SRIB_OUTFOCUS_V1_TAG, "processPicture X");
@@ -203,7 +203,7 @@ public class SribOutFocusNode extends OutFocusNodeBase {
                     + ", ResultImageInfo Size = " + mResultImageInfo.getSize() + ", strideInfo = "
                     + mResultImageInfo.getStrideInfo());
 
-            bundle.put(ExtraBundle.OUTFOCUS_INFO_DONE, true);
+            bundle.put(ExtraBundle.OUTFOUCS_DONE, true);
             resultJpeg = nativeCall(NATIVE_COMMAND_MAKE_OUTFOCUS);
             // This method returns the depth buffer, so the finished image is pushed to the picture
             // port directly.

@@ -44,7 +44,7 @@ public final  class ExtraBundleConsumer implements Consumer {
                 SecSingleBokehNode.releaseImageAndRemoveZAndA(bundle, (ImageBuffer) obj);
                 return;
             case 4:
-                SecStereoPhotoNode.putMainCameraView(bundle, (ExtraBundle.STEREO_MAIN_CAMERA_VIEW) obj);
+                SecStereoPhotoNode.putMainCameraView(bundle, (ExtraBundle.StereoMainCameraView) obj);
                 return;
             case 5:
                 MpiSuperNightNode.storeDebugInfo(bundle, (byte[]) obj);

@@ -298,8 +298,8 @@ public class SecSingleBokehNode extends SecSingleBokehNodeBase {
             extraBundle.put(ExtraBundle.BOKEH_RELIGHT_SUPPORTED, mIsBokehRelightSupport);
             // ORs in 8 and keeps other flags; a missing value counts as 0. For example, 1 becomes
             // 9, and 8 stays 8.
-            extraBundle.put(ExtraBundle.INFO_PROCESSED_OPTION, Optional.ofNullable((Integer)
-                    extraBundle.get(ExtraBundle.INFO_PROCESSED_OPTION)).orElse(0) | 8);
+            extraBundle.put(ExtraBundle.PROCESSED_OPTION, Optional.ofNullable((Integer)
+                    extraBundle.get(ExtraBundle.PROCESSED_OPTION)).orElse(0) | 8);
             CLog.i(getNodeTag(), "sendResultBuffer - INFO_PROCESSED_OPTION : PROCESSED_OPTION_BOKEH");
             ImageBuffer resultBuffer = ImageBuffer.createFrom(mResultBuffer);
             // mDebugInfo is read here, before the finally block clears it.

@@ -75,7 +75,7 @@ public class SecSrDeblurNode extends SrDeblurNodeBase {
         BufferInfo srcBufferInfo = new BufferInfo(srcBuffer, srcImageInfo.getSize(), srcImageInfo.getStrideInfo());
 
         // A missing capture type is treated as 0, which takes the valid-region path below.
-        int captureType = Optional.ofNullable((Integer) extraBundle.get(ExtraBundle.INFO_CAPTURE_TYPE)).orElse(0);
+        int captureType = Optional.ofNullable((Integer) extraBundle.get(ExtraBundle.CAPTURE_TYPE)).orElse(0);
         Rect semcScalerValidIRegion;
         // capture types 1 and 3 always use the whole picture as valid region
         if (captureType == 1 ||

@@ -104,7 +104,7 @@ public class SribStarEffectNode extends StarEffectNodeBase {
                 // untouched.
                 numberOfStarEffect = nativeCall2(NATIVE_COMMAND_RUN_CAPTURE_STAR_EFFECT,
                         buffer,
-                        bundle.get(ExtraBundle.MULTI_PICTURE_DATA_EXTRA_IMAGE),
+                        bundle.get(ExtraBundle.MULTI_PICTURE_EXTRA_IMAGE),
                         (int)(zoomRatio * 10)); // zoom ratio passed as an integer in tenths
             }
         } catch (InvalidOperationException e) {

@@ -376,7 +376,7 @@ public class SecStereoPhotoNode extends SecStereoPhotoNodeBase
         switch (Objects.requireNonNull(mStereoModeType))
         {
             case MOBILE_CAPTURE:
-                Map<SefNode.SefNodeParam, byte[]> mSefNodeParams = encodeParam.getOrPut(ExtraBundle.SEF_NODE_PARAMS,
+                Map<SefNode.SefNodeParam, byte[]> mSefNodeParams = encodeParam.getOrPut(ExtraBundle.SEF_NODE_PARAM_MAP,
                         HashMap::new);
                 SefNode.SefNodeParam param = SefNode.SefNodeParam.STEREO_PHOTO_MOBILE_INFO;
                 CLog.i(getNodeTag(), String.format("updateSEFInfo : %s", param));

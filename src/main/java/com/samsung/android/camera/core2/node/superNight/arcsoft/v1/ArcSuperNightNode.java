@@ -257,7 +257,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
             resultBuffer.getImageInfo().setCaptureResult(captureResult);
             resultBuffer.getImageInfo().setExtraDebugInfoApp4(mDebugInfo);
             // Crop info is added only when native reported one.
-            if (mCropInfo != null) mLastBundle.put(ExtraBundle.INFO_CROP_REGION, mCropInfo);
+            if (mCropInfo != null) mLastBundle.put(ExtraBundle.CROP_REGION, mCropInfo);
             CLog.i(ARC_SUPER_NIGHT_V1_TAG, "processPicture X");
             return resultBuffer;
         } else {

@@ -135,7 +135,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
                 // Falls back to the input frame size when the bundle carries no result size, so
                 // the output matches the input.
                 mResultCaptureSize = Optional.ofNullable(
-                                lastBundle.get(ExtraBundle.INFO_RESULT_CAPTURE_SIZE))
+                                lastBundle.get(ExtraBundle.RESULT_CAPTURE_SIZE))
                         .orElse(buffer.getImageInfo().getSize());
                 CLog.i(ARC_SUPER_NIGHT_V2_TAG, "processPicture: ResultCaptureSize = "
                         + mResultCaptureSize);
@@ -302,7 +302,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
                 outputInfo.setExtraDebugInfoApp4(mDebugInfo);
 
                 ImageBuffer hdrOutputBuffer = ImageBuffer.wrap(outputBuffer, outputInfo);
-                lastBundle.put(ExtraBundle.INFO_CAPTURE_TYPE, 3);
+                lastBundle.put(ExtraBundle.CAPTURE_TYPE, 3);
                 CLog.i(ARC_SUPER_NIGHT_V2_TAG, "processPicture X");
                 return hdrOutputBuffer;
             } else {

@@ -330,7 +330,7 @@ public class ArcSuperNightNode extends SuperNightNodeBase {
         CLog.i(ARC_SUPER_NIGHT_V3_TAG, "processPictureRaw E: currentCount = " + getCurrentInputCount());
         ImageBuffer outputBuffer = null;
         // Missing flags count as 0, so frames are processed by default.
-        int processFlags = ((Integer) Optional.ofNullable((Integer) captureBundle.get(ExtraBundle.KEY_PROCESS_FLAGS)).orElse(0));
+        int processFlags = ((Integer) Optional.ofNullable((Integer) captureBundle.get(ExtraBundle.PROCESS_FLAGS)).orElse(0));
         // bit 0 of the process flags skips the internal processing of this frame
         if ((processFlags & 1) != 0) {
             CLog.i(ARC_SUPER_NIGHT_V3_TAG, "processPictureRaw: processPictureInternal skip");

@@ -374,7 +374,7 @@ public class MpiSuperNightNode extends SuperNightNodeBase {
                 // Only the crop callback writes mCropInfo, so the bundle gets a crop region only
                 // when one was posted.
                 if (mCropInfo != null) {
-                    bundle.put(ExtraBundle.INFO_CROP_REGION, mCropInfo);
+                    bundle.put(ExtraBundle.CROP_REGION, mCropInfo);
                 }
 
                 CLog.i(MPI_SUPER_NIGHT_V1_TAG, "processPicture X");

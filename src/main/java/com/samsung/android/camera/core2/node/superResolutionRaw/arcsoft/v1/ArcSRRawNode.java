@@ -153,7 +153,7 @@ public class ArcSRRawNode extends ArcSRRawNodeBase {
         // 4000x3000 output.
         Size inputSize = mLastPictureImageInfo.getSize();
         Objects.requireNonNull(inputSize);
-        Size outputSize = Optional.ofNullable((Size) results.get(ExtraBundle.KEY_OUTPUT_PICTURE_SIZE)).orElse(inputSize);
+        Size outputSize = Optional.ofNullable((Size) results.get(ExtraBundle.OUTPUT_PICTURE_SIZE)).orElse(inputSize);
         CLog.i(ARC_SUPER_RESOLUTION_RAW_V1_TAG, "setCaptureInfo: InputPictureSize = %s, OutputPictureSize = %s",
                 inputSize, outputSize);
         // Sizes go as {input, output}. mSrRawExtraCaptureInfo must already be built, so this must
@@ -186,7 +186,7 @@ public class ArcSRRawNode extends ArcSRRawNodeBase {
     private void setOverHeatLevel(@NonNull CaptureMetadata captureMetadata, @NonNull ExtraBundle result) {
 
         /* Obtain Overheat hint value of this frame from ExtraBundle, else from the capture metadata */
-        final Integer overHeatHint = Optional.ofNullable((Integer) result.get(ExtraBundle.KEY_OVER_HEAT_HINT)).orElseGet(
+        final Integer overHeatHint = Optional.ofNullable((Integer) result.get(ExtraBundle.OVER_HEAT_HINT)).orElseGet(
                 () -> Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.overHeatHint))
                         .orElse(0));
 
@@ -237,7 +237,7 @@ public class ArcSRRawNode extends ArcSRRawNodeBase {
 
         Size inputSize = mLastPictureImageInfo.getSize();
         Objects.requireNonNull(inputSize);
-        mOutputPictureSize = Optional.ofNullable((Size) result.get(ExtraBundle.KEY_OUTPUT_PICTURE_SIZE)).orElse(inputSize);
+        mOutputPictureSize = Optional.ofNullable((Size) result.get(ExtraBundle.OUTPUT_PICTURE_SIZE)).orElse(inputSize);
         CLog.i(ARC_SUPER_RESOLUTION_RAW_V1_TAG, "initProcessPicture: Current Count=%d/%d, ImageInfo=%s",
                 getCurrentInputCount(), getMaxInputCount(), mLastPictureImageInfo.toSimpleString());
 

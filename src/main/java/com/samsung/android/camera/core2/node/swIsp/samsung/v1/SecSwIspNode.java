@@ -218,7 +218,7 @@ public class SecSwIspNode extends SwIspNodeBase {
             Integer flipMode = SemCaptureResult.get(totalCaptureResult, SemCaptureResult.flipMode);
             nativeCall(NATIVE_COMMAND_SET_FLIP_MODE, flipMode);
 
-            Rect inputInfoCropRegion = extraBundle.get(ExtraBundle.INFO_CROP_REGION);
+            Rect inputInfoCropRegion = extraBundle.get(ExtraBundle.CROP_REGION);
 
             CLog.v(SEC_SWISP_V1_TAG, "processPicture: " + info);
             // Bayer type, active array, flip mode and this info are all sent before the process
@@ -226,7 +226,7 @@ public class SecSwIspNode extends SwIspNodeBase {
             nativeCall(NATIVE_COMMAND_SET_EXTRA_CAPTURE_INFO, info, sensorCropRegion, inputInfoCropRegion);
 
             Size inputSize = imageBuffer.getImageInfo().getSize();
-            Size outputSize = extraBundle.get(ExtraBundle.INFO_RESULT_CAPTURE_SIZE);
+            Size outputSize = extraBundle.get(ExtraBundle.RESULT_CAPTURE_SIZE);
             // Without a requested capture size, the output keeps the input size.
             outputSize = (outputSize != null ? outputSize : inputSize);
 
@@ -246,7 +246,7 @@ public class SecSwIspNode extends SwIspNodeBase {
             outputImageInfo.setSize(outputSize);
 
             // Written into the caller's bundle, so the value remains visible after return.
-            extraBundle.put(ExtraBundle.INFO_CAPTURE_TYPE, 3);
+            extraBundle.put(ExtraBundle.CAPTURE_TYPE, 3);
             outputImageInfo.setFormat(ImageFormat.YUV_420_888);
             CLog.i(SEC_SWISP_V1_TAG, "processPicture X");
 

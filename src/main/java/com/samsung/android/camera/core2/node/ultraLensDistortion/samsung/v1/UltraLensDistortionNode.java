@@ -122,14 +122,14 @@ public class UltraLensDistortionNode extends UltraLensDistortionNodeBase {
                     // an existing 0x04 becomes 0x05.
                     final int ULTRA_LENS_DISTORTION_FLAG = 0x01;    // 1 << 0
 
-                    Integer processedFlag = extraBundle.get(ExtraBundle.INFO_PROCESSED_OPTION);
+                    Integer processedFlag = extraBundle.get(ExtraBundle.PROCESSED_OPTION);
                     // A missing option counts as no prior processing.
                     if (processedFlag == null) {
                         processedFlag = 0;
                     }
 
                     processedFlag |= ULTRA_LENS_DISTORTION_FLAG;
-                    extraBundle.put(ExtraBundle.INFO_PROCESSED_OPTION, processedFlag);
+                    extraBundle.put(ExtraBundle.PROCESSED_OPTION, processedFlag);
                 }
             }
         } else {

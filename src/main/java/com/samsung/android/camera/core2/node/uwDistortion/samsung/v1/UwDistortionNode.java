@@ -129,7 +129,7 @@ public class UwDistortionNode extends UwDistortionNodeBase {
                         new UwDistortionParam(input.getImageInfo().getSize(), input.getImageInfo().getStrideInfo(), zoomRatio));
 
                 // A null native result throws here rather than storing null in the bundle.
-                extraBundle.put(ExtraBundle.UW_DISTORTION_RESULT, Objects.requireNonNull(ret));
+                extraBundle.put(ExtraBundle.UW_DISTORTION_INFO, Objects.requireNonNull(ret));
             }
         } else {
             CLog.w(SEC_UW_DISTORTION_V1_TAG, "processPictureYuv - need Initialize");

@@ -1,0 +1,31 @@
+package com.samsung.android.camera.core2.local.capability;
+
+import android.util.Size;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.samsung.android.camera.core2.CamCapability;
+
+import java.util.List;
+
+/**
+ * The camera's own capability values (vendor capability bytes and string, thumbnail sizes), read
+ * through the supplier by CamCapability. A null field means not read yet.
+ */
+public class Capability {
+
+    @NonNull
+    public final CamCapability.CameraCharacteristicsSupplier characteristicsSupplier;
+
+    @Nullable
+    public byte[] capabilityBytes = null;
+    @Nullable
+    public String capabilityString = null;
+    @Nullable
+    public List<Size> thumbnailSizes = null;
+
+    public Capability(@NonNull CamCapability.CameraCharacteristicsSupplier characteristicsSupplier) {
+        this.characteristicsSupplier = characteristicsSupplier;
+    }
+}
