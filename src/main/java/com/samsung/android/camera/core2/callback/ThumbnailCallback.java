@@ -4,10 +4,10 @@ import android.util.Size;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.CamDevice;
+import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.util.ArrayUtils;
 import com.samsung.android.camera.core2.util.SemImageFormat;
-import com.samsung.vcore.sum.solution.uniimgp.ImgpValueMapper;
 
 import java.nio.ByteBuffer;
 import java.util.Optional;
@@ -38,17 +38,17 @@ public interface ThumbnailCallback {
             }
             this.format = format;
             this.size = size;
-            // Falls back to -1 when metadata is null or the mapper yields null.
-            this.metadataValue = (Integer) Optional.ofNullable(metadata)
-                    .map(new ImgpValueMapper(14))
+            // The capture's sequence id; falls back to -1 when metadata is null.
+            this.metadataValue = Optional.ofNullable(metadata)
+                    .map(captureMetadata -> captureMetadata.repository.getSequenceId())
                     .orElse(-1);
             this.index = index;
             // Only read from the metadata without a capability or when the capability lists mode 1
             if (capability == null ||
                     ArrayUtils.contains(capability.getColorSpaceModes(), 1)) {
                 // When this branch is skipped or metadata yields nothing, flipMode stays 0.
-                this.flipMode = (Integer) Optional.ofNullable(metadata)
-                        .map(new ImgpValueMapper(15))
+                this.flipMode = Optional.ofNullable(metadata)
+                        .map(captureMetadata -> SemCaptureResult.get(captureMetadata, SemCaptureResult.flipMode))
                         .orElse(0);
             }
         }

@@ -44,9 +44,9 @@ public abstract class BufferCallbackForwarder<Callback_T> {
     public abstract void setBufferForwarder(BufferForwarder bufferForwarder);
 
     public static class PreviewBufferCallbackForwarder
-            extends BufferCallbackForwarder<MakerInterface.PreviewCallback> {
+            extends BufferCallbackForwarder<PreviewCallback> {
 
-        private PreviewBufferCallbackForwarder(MakerInterface.PreviewCallback callback) {
+        private PreviewBufferCallbackForwarder(PreviewCallback callback) {
             super(callback);
         }
 
@@ -54,7 +54,7 @@ public abstract class BufferCallbackForwarder<Callback_T> {
          * Returns null instead of a forwarder with no target, so callers must check. This
          * guarantees mTarget is non-null in every instance.
          */
-        public static PreviewBufferCallbackForwarder newInstance(MakerInterface.PreviewCallback previewCallback) {
+        public static PreviewBufferCallbackForwarder newInstance(PreviewCallback previewCallback) {
             return (previewCallback == null)
                     ? null
                     : new PreviewBufferCallbackForwarder(previewCallback);
@@ -84,7 +84,7 @@ public abstract class BufferCallbackForwarder<Callback_T> {
                     public void onBufferForward(BufferForwarder.ForwardData forwardData) {
                         mTarget.onPreviewFrame(
                                 forwardData.forwardBuffer,
-                                new MakerInterface.PreviewCallback.DataInfo(
+                                new PreviewCallback.DataInfo(
                                         forwardData.size,
                                         forwardData.timestamp,
                                         forwardData.format),
@@ -103,14 +103,14 @@ public abstract class BufferCallbackForwarder<Callback_T> {
     }
 
     public static class BurstPictureBufferCallbackForwarder
-            extends BufferCallbackForwarder<MakerInterface.BurstPictureCallback>{
+            extends BufferCallbackForwarder<BurstPictureCallback>{
 
-        private BurstPictureBufferCallbackForwarder(MakerInterface.BurstPictureCallback callback) {
+        private BurstPictureBufferCallbackForwarder(BurstPictureCallback callback) {
             super(callback);
         }
 
 
-        public static BurstPictureBufferCallbackForwarder newInstance(MakerInterface.BurstPictureCallback burstPictureCallback) {
+        public static BurstPictureBufferCallbackForwarder newInstance(BurstPictureCallback burstPictureCallback) {
             return (burstPictureCallback == null)
                     ? null
                     : new BurstPictureBufferCallbackForwarder(burstPictureCallback);

@@ -130,9 +130,9 @@ public class CallbackForwarder<Callback_T> {
      * passed to onPictureTaken or onUnProcessedPictureTaken must therefore keep its contents and
      * position until the target has run.
      */
-    public static class STPictureCallbackForwarder extends CallbackForwarder<MakerInterface.STPictureCallback>
-            implements MakerInterface.STPictureCallback {
-        private STPictureCallbackForwarder(MakerInterface.STPictureCallback target, Handler handler) {
+    public static class STPictureCallbackForwarder extends CallbackForwarder<STPictureCallback>
+            implements STPictureCallback {
+        private STPictureCallbackForwarder(STPictureCallback target, Handler handler) {
             super(target, handler);
         }
 
@@ -142,7 +142,7 @@ public class CallbackForwarder<Callback_T> {
          * reaches the constructor's check. Every other newInstance() in this file follows the same
          * rule.
          */
-        public static STPictureCallbackForwarder newInstance(MakerInterface.STPictureCallback target, Handler handler) {
+        public static STPictureCallbackForwarder newInstance(STPictureCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -192,13 +192,13 @@ public class CallbackForwarder<Callback_T> {
     /**
      * Forwards zoom-lock changes with post(). Pending calls are not cancellable by token.
      */
-    public static class ZoomLockStateCallbackForwarder extends CallbackForwarder<MakerInterface.ZoomLockStateCallback>
-            implements MakerInterface.ZoomLockStateCallback {
-        private ZoomLockStateCallbackForwarder(MakerInterface.ZoomLockStateCallback target, Handler handler) {
+    public static class ZoomLockStateCallbackForwarder extends CallbackForwarder<ZoomLockStateCallback>
+            implements ZoomLockStateCallback {
+        private ZoomLockStateCallbackForwarder(ZoomLockStateCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static ZoomLockStateCallbackForwarder newInstance(MakerInterface.ZoomLockStateCallback target, Handler handler) {
+        public static ZoomLockStateCallbackForwarder newInstance(ZoomLockStateCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -297,13 +297,13 @@ public class CallbackForwarder<Callback_T> {
     /**
      * Forwards touch-AE state changes with post(). Pending calls are not cancellable by token.
      */
-    public static class TouchAeStateCallbackForwarder extends CallbackForwarder<MakerInterface.TouchAeStateCallback>
-            implements MakerInterface.TouchAeStateCallback {
-        private TouchAeStateCallbackForwarder(MakerInterface.TouchAeStateCallback target, Handler handler) {
+    public static class TouchAeStateCallbackForwarder extends CallbackForwarder<TouchAeStateCallback>
+            implements TouchAeStateCallback {
+        private TouchAeStateCallbackForwarder(TouchAeStateCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static TouchAeStateCallbackForwarder newInstance(MakerInterface.TouchAeStateCallback target, Handler handler) {
+        public static TouchAeStateCallbackForwarder newInstance(TouchAeStateCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -322,13 +322,13 @@ public class CallbackForwarder<Callback_T> {
      * final thumbnail is delivered first. Both hand the caller's ByteBuffer to the target
      * unchanged.
      */
-    public static class ThumbnailCallbackForwarder extends CallbackForwarder<MakerInterface.ThumbnailCallback>
-            implements MakerInterface.ThumbnailCallback {
-        private ThumbnailCallbackForwarder(MakerInterface.ThumbnailCallback target, Handler handler) {
+    public static class ThumbnailCallbackForwarder extends CallbackForwarder<ThumbnailCallback>
+            implements ThumbnailCallback {
+        private ThumbnailCallbackForwarder(ThumbnailCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static ThumbnailCallbackForwarder newInstance(MakerInterface.ThumbnailCallback target, Handler handler) {
+        public static ThumbnailCallbackForwarder newInstance(ThumbnailCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -337,13 +337,13 @@ public class CallbackForwarder<Callback_T> {
         }
 
         @Override
-        public void onDraftThumbnailTaken(ByteBuffer thumbnailData, MakerInterface.ThumbnailCallback.DataInfo dataInfo,
+        public void onDraftThumbnailTaken(ByteBuffer thumbnailData, ThumbnailCallback.DataInfo dataInfo,
                                           CamDevice camDevice) {
             mHandler.post(() -> mTarget.onDraftThumbnailTaken(thumbnailData, dataInfo, camDevice));
         }
 
         @Override
-        public void onThumbnailTaken(ByteBuffer thumbnailData, MakerInterface.ThumbnailCallback.DataInfo dataInfo,
+        public void onThumbnailTaken(ByteBuffer thumbnailData, ThumbnailCallback.DataInfo dataInfo,
                                      CamDevice camDevice) {
             mHandler.post(() -> mTarget.onThumbnailTaken(thumbnailData, dataInfo, camDevice));
         }
@@ -354,13 +354,13 @@ public class CallbackForwarder<Callback_T> {
      * intermediate value is still delivered, in order.
      */
     public static class StillCaptureProgressCallbackForwarder
-            extends CallbackForwarder<MakerInterface.StillCaptureProgressCallback>
-            implements MakerInterface.StillCaptureProgressCallback {
-        private StillCaptureProgressCallbackForwarder(MakerInterface.StillCaptureProgressCallback target, Handler handler) {
+            extends CallbackForwarder<StillCaptureProgressCallback>
+            implements StillCaptureProgressCallback {
+        private StillCaptureProgressCallbackForwarder(StillCaptureProgressCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static StillCaptureProgressCallbackForwarder newInstance(MakerInterface.StillCaptureProgressCallback target, Handler handler) {
+        public static StillCaptureProgressCallbackForwarder newInstance(StillCaptureProgressCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -403,13 +403,13 @@ public class CallbackForwarder<Callback_T> {
      * delivery changes what the target sees.
      */
     public static class SingleBokehEventCallbackForwarder
-            extends CallbackForwarder<MakerInterface.SingleBokehEventCallback>
-            implements MakerInterface.SingleBokehEventCallback {
-        private SingleBokehEventCallbackForwarder(MakerInterface.SingleBokehEventCallback target, Handler handler) {
+            extends CallbackForwarder<SingleBokehEventCallback>
+            implements SingleBokehEventCallback {
+        private SingleBokehEventCallbackForwarder(SingleBokehEventCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static SingleBokehEventCallbackForwarder newInstance(MakerInterface.SingleBokehEventCallback target, Handler handler) {
+        public static SingleBokehEventCallbackForwarder newInstance(SingleBokehEventCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -432,13 +432,13 @@ public class CallbackForwarder<Callback_T> {
      * The long[] is shared, not copied. The sender must not refill it until the target has run.
      */
     public static class SceneDetectionInfoCallbackForwarder
-            extends CallbackForwarder<MakerInterface.SceneDetectionInfoCallback>
-            implements MakerInterface.SceneDetectionInfoCallback {
-        private SceneDetectionInfoCallbackForwarder(MakerInterface.SceneDetectionInfoCallback target, Handler handler) {
+            extends CallbackForwarder<SceneDetectionInfoCallback>
+            implements SceneDetectionInfoCallback {
+        private SceneDetectionInfoCallbackForwarder(SceneDetectionInfoCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static SceneDetectionInfoCallbackForwarder newInstance(MakerInterface.SceneDetectionInfoCallback target, Handler handler) {
+        public static SceneDetectionInfoCallbackForwarder newInstance(SceneDetectionInfoCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -456,13 +456,13 @@ public class CallbackForwarder<Callback_T> {
      * Same sharing rule as scene-detection info: the long[] is handed over as is.
      */
     public static class SceneDetectionEventCallbackForwarder
-            extends CallbackForwarder<MakerInterface.SceneDetectionEventCallback>
-            implements MakerInterface.SceneDetectionEventCallback {
-        private SceneDetectionEventCallbackForwarder(MakerInterface.SceneDetectionEventCallback target, Handler handler) {
+            extends CallbackForwarder<SceneDetectionEventCallback>
+            implements SceneDetectionEventCallback {
+        private SceneDetectionEventCallbackForwarder(SceneDetectionEventCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static SceneDetectionEventCallbackForwarder newInstance(MakerInterface.SceneDetectionEventCallback target, Handler handler) {
+        public static SceneDetectionEventCallbackForwarder newInstance(SceneDetectionEventCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -480,13 +480,13 @@ public class CallbackForwarder<Callback_T> {
      * The Face array reaches the target as the same object the sender passed in.
      */
     public static class SwFaceDetectionEventCallbackForwarder
-            extends CallbackForwarder<MakerInterface.SwFaceDetectionEventCallback>
-            implements MakerInterface.SwFaceDetectionEventCallback {
-        private SwFaceDetectionEventCallbackForwarder(MakerInterface.SwFaceDetectionEventCallback target, Handler handler) {
+            extends CallbackForwarder<SwFaceDetectionEventCallback>
+            implements SwFaceDetectionEventCallback {
+        private SwFaceDetectionEventCallbackForwarder(SwFaceDetectionEventCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static SwFaceDetectionEventCallbackForwarder newInstance(MakerInterface.SwFaceDetectionEventCallback target, Handler handler) {
+        public static SwFaceDetectionEventCallbackForwarder newInstance(SwFaceDetectionEventCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -504,13 +504,13 @@ public class CallbackForwarder<Callback_T> {
      * Forwards super-slow-motion info with post(). The info object is shared with the sender.
      */
     public static class SuperSlowMotionInfoCallbackForwarder
-            extends CallbackForwarder<MakerInterface.SuperSlowMotionInfoCallback>
-            implements MakerInterface.SuperSlowMotionInfoCallback {
-        private SuperSlowMotionInfoCallbackForwarder(MakerInterface.SuperSlowMotionInfoCallback target, Handler handler) {
+            extends CallbackForwarder<SuperSlowMotionInfoCallback>
+            implements SuperSlowMotionInfoCallback {
+        private SuperSlowMotionInfoCallbackForwarder(SuperSlowMotionInfoCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static SuperSlowMotionInfoCallbackForwarder newInstance(MakerInterface.SuperSlowMotionInfoCallback target, Handler handler) {
+        public static SuperSlowMotionInfoCallbackForwarder newInstance(SuperSlowMotionInfoCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -519,7 +519,7 @@ public class CallbackForwarder<Callback_T> {
         }
 
         @Override
-        public void onSuperSlowMotionInfoChanged(Long timestampNs, MakerInterface.SuperSlowMotionInfoCallback.SuperSlowMotionInfo info, CamDevice session) {
+        public void onSuperSlowMotionInfoChanged(Long timestampNs, SuperSlowMotionInfoCallback.SuperSlowMotionInfo info, CamDevice session) {
             mHandler.post(() -> mTarget.onSuperSlowMotionInfoChanged(timestampNs, info, session));
         }
     }
@@ -567,13 +567,13 @@ public class CallbackForwarder<Callback_T> {
      * The float[] is shared with the sender until the target has run.
      */
     public static class SmartScanEventCallbackForwarder
-            extends CallbackForwarder<MakerInterface.SmartScanEventCallback>
-            implements MakerInterface.SmartScanEventCallback {
-        private SmartScanEventCallbackForwarder(MakerInterface.SmartScanEventCallback target, Handler handler) {
+            extends CallbackForwarder<SmartScanEventCallback>
+            implements SmartScanEventCallback {
+        private SmartScanEventCallbackForwarder(SmartScanEventCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static SmartScanEventCallbackForwarder newInstance(MakerInterface.SmartScanEventCallback target, Handler handler) {
+        public static SmartScanEventCallbackForwarder newInstance(SmartScanEventCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -591,13 +591,13 @@ public class CallbackForwarder<Callback_T> {
      * The SlowMotionEvent array is passed through by reference.
      */
     public static class SlowMotionEventDetectionEventCallbackForwarder
-            extends CallbackForwarder<MakerInterface.SlowMotionEventDetectionEventCallback>
-            implements MakerInterface.SlowMotionEventDetectionEventCallback {
-        private SlowMotionEventDetectionEventCallbackForwarder(MakerInterface.SlowMotionEventDetectionEventCallback target, Handler handler) {
+            extends CallbackForwarder<SlowMotionEventDetectionEventCallback>
+            implements SlowMotionEventDetectionEventCallback {
+        private SlowMotionEventDetectionEventCallbackForwarder(SlowMotionEventDetectionEventCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static SlowMotionEventDetectionEventCallbackForwarder newInstance(MakerInterface.SlowMotionEventDetectionEventCallback target, Handler handler) {
+        public static SlowMotionEventDetectionEventCallbackForwarder newInstance(SlowMotionEventDetectionEventCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -615,13 +615,13 @@ public class CallbackForwarder<Callback_T> {
      * Forwards sensitivity changes with post(). The boxed values may be null.
      */
     public static class SensorSensitivityCallbackForwarder
-            extends CallbackForwarder<MakerInterface.SensorSensitivityCallback>
-            implements MakerInterface.SensorSensitivityCallback {
-        private SensorSensitivityCallbackForwarder(MakerInterface.SensorSensitivityCallback target, Handler handler) {
+            extends CallbackForwarder<SensorSensitivityCallback>
+            implements SensorSensitivityCallback {
+        private SensorSensitivityCallbackForwarder(SensorSensitivityCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static SensorSensitivityCallbackForwarder newInstance(MakerInterface.SensorSensitivityCallback target, Handler handler) {
+        public static SensorSensitivityCallbackForwarder newInstance(SensorSensitivityCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -639,13 +639,13 @@ public class CallbackForwarder<Callback_T> {
      * Applied, error and removed notifications for a request share one queue. For a given
      * requestId they arrive in the order they were posted.
      */
-    public static class RecordStateCallbackForwarder extends CallbackForwarder<MakerInterface.RecordStateCallback>
-            implements MakerInterface.RecordStateCallback {
-        private RecordStateCallbackForwarder(MakerInterface.RecordStateCallback target, Handler handler) {
+    public static class RecordStateCallbackForwarder extends CallbackForwarder<RecordStateCallback>
+            implements RecordStateCallback {
+        private RecordStateCallbackForwarder(RecordStateCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static RecordStateCallbackForwarder newInstance(MakerInterface.RecordStateCallback target, Handler handler) {
+        public static RecordStateCallbackForwarder newInstance(RecordStateCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -673,13 +673,13 @@ public class CallbackForwarder<Callback_T> {
      * The raw ByteBuffer is not copied, so its contents must stay valid until onPictureTaken runs
      * on the handler thread.
      */
-    public static class RawPictureCallbackForwarder extends CallbackForwarder<MakerInterface.RawPictureCallback>
-            implements MakerInterface.RawPictureCallback {
-        private RawPictureCallbackForwarder(MakerInterface.RawPictureCallback target, Handler handler) {
+    public static class RawPictureCallbackForwarder extends CallbackForwarder<RawPictureCallback>
+            implements RawPictureCallback {
+        private RawPictureCallbackForwarder(RawPictureCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static RawPictureCallbackForwarder newInstance(MakerInterface.RawPictureCallback target, Handler handler) {
+        public static RawPictureCallbackForwarder newInstance(RawPictureCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -697,13 +697,13 @@ public class CallbackForwarder<Callback_T> {
      * The QR string is passed as is. The geometryValue array is shared with the sender.
      */
     public static class QRCodeDetectionEventCallbackForwarder
-            extends CallbackForwarder<MakerInterface.QRCodeDetectionEventCallback>
-            implements MakerInterface.QRCodeDetectionEventCallback {
-        private QRCodeDetectionEventCallbackForwarder(MakerInterface.QRCodeDetectionEventCallback target, Handler handler) {
+            extends CallbackForwarder<QRCodeDetectionEventCallback>
+            implements QRCodeDetectionEventCallback {
+        private QRCodeDetectionEventCallbackForwarder(QRCodeDetectionEventCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static QRCodeDetectionEventCallbackForwarder newInstance(MakerInterface.QRCodeDetectionEventCallback target, Handler handler) {
+        public static QRCodeDetectionEventCallbackForwarder newInstance(QRCodeDetectionEventCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -725,13 +725,13 @@ public class CallbackForwarder<Callback_T> {
     /**
      * Same ordering rule as the record-state forwarder, applied to preview requests.
      */
-    public static class PreviewStateCallbackForwarder extends CallbackForwarder<MakerInterface.PreviewStateCallback>
-            implements MakerInterface.PreviewStateCallback {
-        private PreviewStateCallbackForwarder(MakerInterface.PreviewStateCallback target, Handler handler) {
+    public static class PreviewStateCallbackForwarder extends CallbackForwarder<PreviewStateCallback>
+            implements PreviewStateCallback {
+        private PreviewStateCallbackForwarder(PreviewStateCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static PreviewStateCallbackForwarder newInstance(MakerInterface.PreviewStateCallback target, Handler handler) {
+        public static PreviewStateCallbackForwarder newInstance(PreviewStateCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -760,13 +760,13 @@ public class CallbackForwarder<Callback_T> {
      * reference.
      */
     public static class PreviewSnapShotCallbackForwarder
-            extends CallbackForwarder<MakerInterface.PreviewSnapShotCallback>
-            implements MakerInterface.PreviewSnapShotCallback {
-        private PreviewSnapShotCallbackForwarder(MakerInterface.PreviewSnapShotCallback target, Handler handler) {
+            extends CallbackForwarder<PreviewSnapShotCallback>
+            implements PreviewSnapShotCallback {
+        private PreviewSnapShotCallbackForwarder(PreviewSnapShotCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static PreviewSnapShotCallbackForwarder newInstance(MakerInterface.PreviewSnapShotCallback target, Handler handler) {
+        public static PreviewSnapShotCallbackForwarder newInstance(PreviewSnapShotCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -789,13 +789,13 @@ public class CallbackForwarder<Callback_T> {
      * One post per preview frame, with no dropping or merging. If the handler thread falls behind,
      * frames pile up in the queue, and each keeps its buffer referenced until it is delivered.
      */
-    public static class PreviewCallbackForwarder extends CallbackForwarder<MakerInterface.PreviewCallback>
-            implements MakerInterface.PreviewCallback {
-        private PreviewCallbackForwarder(MakerInterface.PreviewCallback target, Handler handler) {
+    public static class PreviewCallbackForwarder extends CallbackForwarder<PreviewCallback>
+            implements PreviewCallback {
+        private PreviewCallbackForwarder(PreviewCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static PreviewCallbackForwarder newInstance(MakerInterface.PreviewCallback target, Handler handler) {
+        public static PreviewCallbackForwarder newInstance(PreviewCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -804,7 +804,7 @@ public class CallbackForwarder<Callback_T> {
         }
 
         @Override
-        public void onPreviewFrame(ByteBuffer previewData, MakerInterface.PreviewCallback.DataInfo dataInfo,
+        public void onPreviewFrame(ByteBuffer previewData, PreviewCallback.DataInfo dataInfo,
                                    CamDevice session) {
             mHandler.post(() -> mTarget.onPreviewFrame(previewData, dataInfo, session));
         }
@@ -814,13 +814,13 @@ public class CallbackForwarder<Callback_T> {
      * Wraps PostProcessorStatusCallback. Active and ready notifications keep their posting order.
      */
     public static class PostProcessorCallbackForwarder
-            extends CallbackForwarder<MakerInterface.PostProcessorStatusCallback>
-            implements MakerInterface.PostProcessorStatusCallback {
-        private PostProcessorCallbackForwarder(MakerInterface.PostProcessorStatusCallback target, Handler handler) {
+            extends CallbackForwarder<PostProcessorStatusCallback>
+            implements PostProcessorStatusCallback {
+        private PostProcessorCallbackForwarder(PostProcessorStatusCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static PostProcessorCallbackForwarder newInstance(MakerInterface.PostProcessorStatusCallback target, Handler handler) {
+        public static PostProcessorCallbackForwarder newInstance(PostProcessorStatusCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -844,13 +844,13 @@ public class CallbackForwarder<Callback_T> {
      * order at the target matches the order in which they were posted. None of them is cancellable
      * by token.
      */
-    public static class PictureCallbackForwarder extends CallbackForwarder<MakerInterface.PictureCallback>
-            implements MakerInterface.PictureCallback {
-        private PictureCallbackForwarder(MakerInterface.PictureCallback target, Handler handler) {
+    public static class PictureCallbackForwarder extends CallbackForwarder<PictureCallback>
+            implements PictureCallback {
+        private PictureCallbackForwarder(PictureCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static PictureCallbackForwarder newInstance(MakerInterface.PictureCallback target, Handler handler) {
+        public static PictureCallbackForwarder newInstance(PictureCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -914,13 +914,13 @@ public class CallbackForwarder<Callback_T> {
      * dropped together. Unlike the wide-selfie interface, onRectChanged here takes width and
      * height as ints rather than a byte array.
      */
-    public static class PanoramaCallbackForwarder extends CallbackForwarder<MakerInterface.PanoramaEventCallback>
-            implements MakerInterface.PanoramaEventCallback {
-        private PanoramaCallbackForwarder(MakerInterface.PanoramaEventCallback target, Handler handler) {
+    public static class PanoramaCallbackForwarder extends CallbackForwarder<PanoramaEventCallback>
+            implements PanoramaEventCallback {
+        private PanoramaCallbackForwarder(PanoramaEventCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static PanoramaCallbackForwarder newInstance(MakerInterface.PanoramaEventCallback target, Handler handler) {
+        public static PanoramaCallbackForwarder newInstance(PanoramaEventCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -987,13 +987,13 @@ public class CallbackForwarder<Callback_T> {
      * what the target reads.
      */
     public static class PalmDetectionEventCallbackForwarder
-            extends CallbackForwarder<MakerInterface.PalmDetectionEventCallback>
-            implements MakerInterface.PalmDetectionEventCallback {
-        private PalmDetectionEventCallbackForwarder(MakerInterface.PalmDetectionEventCallback target, Handler handler) {
+            extends CallbackForwarder<PalmDetectionEventCallback>
+            implements PalmDetectionEventCallback {
+        private PalmDetectionEventCallbackForwarder(PalmDetectionEventCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static PalmDetectionEventCallbackForwarder newInstance(MakerInterface.PalmDetectionEventCallback target, Handler handler) {
+        public static PalmDetectionEventCallbackForwarder newInstance(PalmDetectionEventCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1056,13 +1056,13 @@ public class CallbackForwarder<Callback_T> {
      * Forwards tracking info with post(). The info object is shared, not copied.
      */
     public static class ObjectTrackingInfoCallbackForwarder
-            extends CallbackForwarder<MakerInterface.ObjectTrackingInfoCallback>
-            implements MakerInterface.ObjectTrackingInfoCallback {
-        private ObjectTrackingInfoCallbackForwarder(MakerInterface.ObjectTrackingInfoCallback target, Handler handler) {
+            extends CallbackForwarder<ObjectTrackingInfoCallback>
+            implements ObjectTrackingInfoCallback {
+        private ObjectTrackingInfoCallbackForwarder(ObjectTrackingInfoCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static ObjectTrackingInfoCallbackForwarder newInstance(MakerInterface.ObjectTrackingInfoCallback target, Handler handler) {
+        public static ObjectTrackingInfoCallbackForwarder newInstance(ObjectTrackingInfoCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1071,7 +1071,7 @@ public class CallbackForwarder<Callback_T> {
         }
 
         @Override
-        public void onObjectTrackingInfoChanged(Long timestampNs, MakerInterface.ObjectTrackingInfoCallback.ObjectTrackingInfo info, CamDevice session) {
+        public void onObjectTrackingInfoChanged(Long timestampNs, ObjectTrackingInfoCallback.ObjectTrackingInfo info, CamDevice session) {
             mHandler.post(() -> mTarget.onObjectTrackingInfoChanged(timestampNs, info, session));
         }
     }
@@ -1080,13 +1080,13 @@ public class CallbackForwarder<Callback_T> {
      * Forwards multi-view info with post(). The info object is shared, not copied.
      */
     public static class MultiViewInfoCallbackForwarder
-            extends CallbackForwarder<MakerInterface.MultiViewInfoCallback>
-            implements MakerInterface.MultiViewInfoCallback {
-        private MultiViewInfoCallbackForwarder(MakerInterface.MultiViewInfoCallback target, Handler handler) {
+            extends CallbackForwarder<MultiViewInfoCallback>
+            implements MultiViewInfoCallback {
+        private MultiViewInfoCallbackForwarder(MultiViewInfoCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static MultiViewInfoCallbackForwarder newInstance(MakerInterface.MultiViewInfoCallback target, Handler handler) {
+        public static MultiViewInfoCallbackForwarder newInstance(MultiViewInfoCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1095,7 +1095,7 @@ public class CallbackForwarder<Callback_T> {
         }
 
         @Override
-        public void onMultiViewInfoChanged(Long timestampNs, MakerInterface.MultiViewInfoCallback.MultiViewInfo info, CamDevice session) {
+        public void onMultiViewInfoChanged(Long timestampNs, MultiViewInfoCallback.MultiViewInfo info, CamDevice session) {
             mHandler.post(() -> mTarget.onMultiViewInfoChanged(timestampNs, info, session));
         }
     }
@@ -1103,13 +1103,13 @@ public class CallbackForwarder<Callback_T> {
     /**
      * Forwards live-HDR state changes with post(). Pending calls are not cancellable by token.
      */
-    public static class LiveHdrStateCallbackForwarder extends CallbackForwarder<MakerInterface.LiveHdrStateCallback>
-            implements MakerInterface.LiveHdrStateCallback {
-        private LiveHdrStateCallbackForwarder(MakerInterface.LiveHdrStateCallback target, Handler handler) {
+    public static class LiveHdrStateCallbackForwarder extends CallbackForwarder<LiveHdrStateCallback>
+            implements LiveHdrStateCallback {
+        private LiveHdrStateCallbackForwarder(LiveHdrStateCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static LiveHdrStateCallbackForwarder newInstance(MakerInterface.LiveHdrStateCallback target, Handler handler) {
+        public static LiveHdrStateCallbackForwarder newInstance(LiveHdrStateCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1127,13 +1127,13 @@ public class CallbackForwarder<Callback_T> {
      * Forwards light-condition changes with post(). Pending calls are not cancellable by token.
      */
     public static class LightConditionCallbackForwarder
-            extends CallbackForwarder<MakerInterface.LightConditionCallback>
-            implements MakerInterface.LightConditionCallback {
-        private LightConditionCallbackForwarder(MakerInterface.LightConditionCallback target, Handler handler) {
+            extends CallbackForwarder<LightConditionCallback>
+            implements LightConditionCallback {
+        private LightConditionCallbackForwarder(LightConditionCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static LightConditionCallbackForwarder newInstance(MakerInterface.LightConditionCallback target, Handler handler) {
+        public static LightConditionCallbackForwarder newInstance(LightConditionCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1152,13 +1152,13 @@ public class CallbackForwarder<Callback_T> {
      * timestamped events.
      */
     public static class LensSuggestionCallbackForwarder
-            extends CallbackForwarder<MakerInterface.LensSuggestionCallback>
-            implements MakerInterface.LensSuggestionCallback {
-        private LensSuggestionCallbackForwarder(MakerInterface.LensSuggestionCallback target, Handler handler) {
+            extends CallbackForwarder<LensSuggestionCallback>
+            implements LensSuggestionCallback {
+        private LensSuggestionCallbackForwarder(LensSuggestionCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static LensSuggestionCallbackForwarder newInstance(MakerInterface.LensSuggestionCallback target, Handler handler) {
+        public static LensSuggestionCallbackForwarder newInstance(LensSuggestionCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1175,13 +1175,13 @@ public class CallbackForwarder<Callback_T> {
     /**
      * Forwards lens info with post(). The info object is shared with the sender.
      */
-    public static class LensInfoCallbackForwarder extends CallbackForwarder<MakerInterface.LensInfoCallback>
-            implements MakerInterface.LensInfoCallback {
-        private LensInfoCallbackForwarder(MakerInterface.LensInfoCallback target, Handler handler) {
+    public static class LensInfoCallbackForwarder extends CallbackForwarder<LensInfoCallback>
+            implements LensInfoCallback {
+        private LensInfoCallbackForwarder(LensInfoCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static LensInfoCallbackForwarder newInstance(MakerInterface.LensInfoCallback target, Handler handler) {
+        public static LensInfoCallbackForwarder newInstance(LensInfoCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1190,7 +1190,7 @@ public class CallbackForwarder<Callback_T> {
         }
 
         @Override
-        public void onLensInfoChanged(Long timestampNs, MakerInterface.LensInfoCallback.LensInfo info, CamDevice session) {
+        public void onLensInfoChanged(Long timestampNs, LensInfoCallback.LensInfo info, CamDevice session) {
             mHandler.post(() -> mTarget.onLensInfoChanged(timestampNs, info, session));
         }
     }
@@ -1200,13 +1200,13 @@ public class CallbackForwarder<Callback_T> {
      * target.
      */
     public static class LensDirtyDetectCallbackForwarder
-            extends CallbackForwarder<MakerInterface.LensDirtyDetectCallback>
-            implements MakerInterface.LensDirtyDetectCallback {
-        private LensDirtyDetectCallbackForwarder(MakerInterface.LensDirtyDetectCallback target, Handler handler) {
+            extends CallbackForwarder<LensDirtyDetectCallback>
+            implements LensDirtyDetectCallback {
+        private LensDirtyDetectCallbackForwarder(LensDirtyDetectCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static LensDirtyDetectCallbackForwarder newInstance(MakerInterface.LensDirtyDetectCallback target, Handler handler) {
+        public static LensDirtyDetectCallbackForwarder newInstance(LensDirtyDetectCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1278,13 +1278,13 @@ public class CallbackForwarder<Callback_T> {
      * the target receives, and detectedCount is not checked against the list size.
      */
     public static class HandGestureDetectionInfoCallbackForwarder
-            extends CallbackForwarder<MakerInterface.HandGestureDetectionInfoCallback>
-            implements MakerInterface.HandGestureDetectionInfoCallback {
-        private HandGestureDetectionInfoCallbackForwarder(MakerInterface.HandGestureDetectionInfoCallback target, Handler handler) {
+            extends CallbackForwarder<HandGestureDetectionInfoCallback>
+            implements HandGestureDetectionInfoCallback {
+        private HandGestureDetectionInfoCallbackForwarder(HandGestureDetectionInfoCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static HandGestureDetectionInfoCallbackForwarder newInstance(MakerInterface.HandGestureDetectionInfoCallback target, Handler handler) {
+        public static HandGestureDetectionInfoCallbackForwarder newInstance(HandGestureDetectionInfoCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1331,13 +1331,13 @@ public class CallbackForwarder<Callback_T> {
     /**
      * The int[] result is shared with the sender.
      */
-    public static class FoodEventCallbackForwarder extends CallbackForwarder<MakerInterface.FoodEventCallback>
-            implements MakerInterface.FoodEventCallback {
-        private FoodEventCallbackForwarder(MakerInterface.FoodEventCallback target, Handler handler) {
+    public static class FoodEventCallbackForwarder extends CallbackForwarder<FoodEventCallback>
+            implements FoodEventCallback {
+        private FoodEventCallbackForwarder(FoodEventCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static FoodEventCallbackForwarder newInstance(MakerInterface.FoodEventCallback target, Handler handler) {
+        public static FoodEventCallbackForwarder newInstance(FoodEventCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1355,13 +1355,13 @@ public class CallbackForwarder<Callback_T> {
      * faceKeys is a primitive long captured by value. The data array is shared.
      */
     public static class FacialAttributeEventCallbackForwarder
-            extends CallbackForwarder<MakerInterface.FacialAttributeEventCallback>
-            implements MakerInterface.FacialAttributeEventCallback {
-        private FacialAttributeEventCallbackForwarder(MakerInterface.FacialAttributeEventCallback target, Handler handler) {
+            extends CallbackForwarder<FacialAttributeEventCallback>
+            implements FacialAttributeEventCallback {
+        private FacialAttributeEventCallbackForwarder(FacialAttributeEventCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static FacialAttributeEventCallbackForwarder newInstance(MakerInterface.FacialAttributeEventCallback target, Handler handler) {
+        public static FacialAttributeEventCallbackForwarder newInstance(FacialAttributeEventCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1384,13 +1384,13 @@ public class CallbackForwarder<Callback_T> {
      * Forwards face-detection info with post(). The info object is shared, not copied.
      */
     public static class FaceDetectionInfoCallbackForwarder
-            extends CallbackForwarder<MakerInterface.FaceDetectionInfoCallback>
-            implements MakerInterface.FaceDetectionInfoCallback {
-        private FaceDetectionInfoCallbackForwarder(MakerInterface.FaceDetectionInfoCallback target, Handler handler) {
+            extends CallbackForwarder<FaceDetectionInfoCallback>
+            implements FaceDetectionInfoCallback {
+        private FaceDetectionInfoCallbackForwarder(FaceDetectionInfoCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static FaceDetectionInfoCallbackForwarder newInstance(MakerInterface.FaceDetectionInfoCallback target, Handler handler) {
+        public static FaceDetectionInfoCallbackForwarder newInstance(FaceDetectionInfoCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1399,7 +1399,7 @@ public class CallbackForwarder<Callback_T> {
         }
 
         @Override
-        public void onFaceDetection(Long timestampNs, MakerInterface.FaceDetectionInfoCallback.FaceDetectionInfo info,
+        public void onFaceDetection(Long timestampNs, FaceDetectionInfoCallback.FaceDetectionInfo info,
                                     CamDevice session) {
             mHandler.post(() -> mTarget.onFaceDetection(timestampNs, info, session));
         }
@@ -1409,13 +1409,13 @@ public class CallbackForwarder<Callback_T> {
      * The tracking data and both Rect arrays are the sender's own objects, not copies.
      */
     public static class HumanTrackingEventCallbackForwarder
-            extends CallbackForwarder<MakerInterface.HumanTrackingEventCallback>
-            implements MakerInterface.HumanTrackingEventCallback {
-        private HumanTrackingEventCallbackForwarder(MakerInterface.HumanTrackingEventCallback target, Handler handler) {
+            extends CallbackForwarder<HumanTrackingEventCallback>
+            implements HumanTrackingEventCallback {
+        private HumanTrackingEventCallbackForwarder(HumanTrackingEventCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static HumanTrackingEventCallbackForwarder newInstance(MakerInterface.HumanTrackingEventCallback target, Handler handler) {
+        public static HumanTrackingEventCallbackForwarder newInstance(HumanTrackingEventCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1462,13 +1462,13 @@ public class CallbackForwarder<Callback_T> {
      * The landmark byte array is shared with the sender until the target has run.
      */
     public static class FaceLandmarkEventCallbackForwarder
-            extends CallbackForwarder<MakerInterface.FaceLandmarkEventCallback>
-            implements MakerInterface.FaceLandmarkEventCallback {
-        private FaceLandmarkEventCallbackForwarder(MakerInterface.FaceLandmarkEventCallback target, Handler handler) {
+            extends CallbackForwarder<FaceLandmarkEventCallback>
+            implements FaceLandmarkEventCallback {
+        private FaceLandmarkEventCallbackForwarder(FaceLandmarkEventCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static FaceLandmarkEventCallbackForwarder newInstance(MakerInterface.FaceLandmarkEventCallback target, Handler handler) {
+        public static FaceLandmarkEventCallbackForwarder newInstance(FaceLandmarkEventCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1486,13 +1486,13 @@ public class CallbackForwarder<Callback_T> {
      * The alignment byte array is shared with the sender until the target has run.
      */
     public static class FaceAlignmentEventCallbackForwarder
-            extends CallbackForwarder<MakerInterface.FaceAlignmentEventCallback>
-            implements MakerInterface.FaceAlignmentEventCallback {
-        private FaceAlignmentEventCallbackForwarder(MakerInterface.FaceAlignmentEventCallback target, Handler handler) {
+            extends CallbackForwarder<FaceAlignmentEventCallback>
+            implements FaceAlignmentEventCallback {
+        private FaceAlignmentEventCallbackForwarder(FaceAlignmentEventCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static FaceAlignmentEventCallbackForwarder newInstance(MakerInterface.FaceAlignmentEventCallback target, Handler handler) {
+        public static FaceAlignmentEventCallbackForwarder newInstance(FaceAlignmentEventCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1509,13 +1509,13 @@ public class CallbackForwarder<Callback_T> {
     /**
      * Both timestampNs and time are boxed Longs and may be null.
      */
-    public static class ExposureTimeCallbackForwarder extends CallbackForwarder<MakerInterface.ExposureTimeCallback>
-            implements MakerInterface.ExposureTimeCallback {
-        private ExposureTimeCallbackForwarder(MakerInterface.ExposureTimeCallback target, Handler handler) {
+    public static class ExposureTimeCallbackForwarder extends CallbackForwarder<ExposureTimeCallback>
+            implements ExposureTimeCallback {
+        private ExposureTimeCallbackForwarder(ExposureTimeCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static ExposureTimeCallbackForwarder newInstance(MakerInterface.ExposureTimeCallback target, Handler handler) {
+        public static ExposureTimeCallbackForwarder newInstance(ExposureTimeCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1533,13 +1533,13 @@ public class CallbackForwarder<Callback_T> {
      * The info byte array is shared. eventType is a boxed Integer and may be null.
      */
     public static class EventFinderResultCallbackForwarder
-            extends CallbackForwarder<MakerInterface.EventFinderResultCallback>
-            implements MakerInterface.EventFinderResultCallback {
-        private EventFinderResultCallbackForwarder(MakerInterface.EventFinderResultCallback target, Handler handler) {
+            extends CallbackForwarder<EventFinderResultCallback>
+            implements EventFinderResultCallback {
+        private EventFinderResultCallbackForwarder(EventFinderResultCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static EventFinderResultCallbackForwarder newInstance(MakerInterface.EventFinderResultCallback target, Handler handler) {
+        public static EventFinderResultCallbackForwarder newInstance(EventFinderResultCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1557,13 +1557,13 @@ public class CallbackForwarder<Callback_T> {
      * Forwards EV-compensation changes with post(). Pending calls are not cancellable by token.
      */
     public static class EvCompensationValueCallbackForwarder
-            extends CallbackForwarder<MakerInterface.EvCompensationValueCallback>
-            implements MakerInterface.EvCompensationValueCallback {
-        private EvCompensationValueCallbackForwarder(MakerInterface.EvCompensationValueCallback target, Handler handler) {
+            extends CallbackForwarder<EvCompensationValueCallback>
+            implements EvCompensationValueCallback {
+        private EvCompensationValueCallbackForwarder(EvCompensationValueCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static EvCompensationValueCallbackForwarder newInstance(MakerInterface.EvCompensationValueCallback target, Handler handler) {
+        public static EvCompensationValueCallbackForwarder newInstance(EvCompensationValueCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1605,13 +1605,13 @@ public class CallbackForwarder<Callback_T> {
      * Forwards dynamic-shot info with post(). The DynamicShotInfo object is shared.
      */
     public static class DynamicShotInfoCallbackForwarder
-            extends CallbackForwarder<MakerInterface.DynamicShotInfoCallback>
-            implements MakerInterface.DynamicShotInfoCallback {
-        private DynamicShotInfoCallbackForwarder(MakerInterface.DynamicShotInfoCallback target, Handler handler) {
+            extends CallbackForwarder<DynamicShotInfoCallback>
+            implements DynamicShotInfoCallback {
+        private DynamicShotInfoCallbackForwarder(DynamicShotInfoCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static DynamicShotInfoCallbackForwarder newInstance(MakerInterface.DynamicShotInfoCallback target, Handler handler) {
+        public static DynamicShotInfoCallbackForwarder newInstance(DynamicShotInfoCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1629,13 +1629,13 @@ public class CallbackForwarder<Callback_T> {
      * Forwards capture-duration changes with post(). Pending calls are not cancellable by token.
      */
     public static class DynamicShotCaptureDurationCallbackForwarder
-            extends CallbackForwarder<MakerInterface.DynamicShotCaptureDurationCallback>
-            implements MakerInterface.DynamicShotCaptureDurationCallback {
-        private DynamicShotCaptureDurationCallbackForwarder(MakerInterface.DynamicShotCaptureDurationCallback target, Handler handler) {
+            extends CallbackForwarder<DynamicShotCaptureDurationCallback>
+            implements DynamicShotCaptureDurationCallback {
+        private DynamicShotCaptureDurationCallbackForwarder(DynamicShotCaptureDurationCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static DynamicShotCaptureDurationCallbackForwarder newInstance(MakerInterface.DynamicShotCaptureDurationCallback target, Handler handler) {
+        public static DynamicShotCaptureDurationCallbackForwarder newInstance(DynamicShotCaptureDurationCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1676,13 +1676,13 @@ public class CallbackForwarder<Callback_T> {
     /**
      * Forwards multi DoF info with post(). The info object is shared.
      */
-    public static class DofMultiInfoCallbackForwarder extends CallbackForwarder<MakerInterface.DofMultiInfoCallback>
-            implements MakerInterface.DofMultiInfoCallback {
-        private DofMultiInfoCallbackForwarder(MakerInterface.DofMultiInfoCallback target, Handler handler) {
+    public static class DofMultiInfoCallbackForwarder extends CallbackForwarder<DofMultiInfoCallback>
+            implements DofMultiInfoCallback {
+        private DofMultiInfoCallbackForwarder(DofMultiInfoCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static DofMultiInfoCallbackForwarder newInstance(MakerInterface.DofMultiInfoCallback target, Handler handler) {
+        public static DofMultiInfoCallbackForwarder newInstance(DofMultiInfoCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1691,7 +1691,7 @@ public class CallbackForwarder<Callback_T> {
         }
 
         @Override
-        public void onDofMultiInfoChanged(Long timestampNs, MakerInterface.DofMultiInfoCallback.DofMultiInfo info, CamDevice session) {
+        public void onDofMultiInfoChanged(Long timestampNs, DofMultiInfoCallback.DofMultiInfo info, CamDevice session) {
             mHandler.post(() -> mTarget.onDofMultiInfoChanged(timestampNs, info, session));
         }
     }
@@ -1699,13 +1699,13 @@ public class CallbackForwarder<Callback_T> {
     /**
      * Forwards depth changes with post(). Pending calls are not cancellable by token.
      */
-    public static class DepthInfoCallbackForwarder extends CallbackForwarder<MakerInterface.DepthInfoCallback>
-            implements MakerInterface.DepthInfoCallback {
-        private DepthInfoCallbackForwarder(MakerInterface.DepthInfoCallback target, Handler handler) {
+    public static class DepthInfoCallbackForwarder extends CallbackForwarder<DepthInfoCallback>
+            implements DepthInfoCallback {
+        private DepthInfoCallbackForwarder(DepthInfoCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static DepthInfoCallbackForwarder newInstance(MakerInterface.DepthInfoCallback target, Handler handler) {
+        public static DepthInfoCallbackForwarder newInstance(DepthInfoCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1723,13 +1723,13 @@ public class CallbackForwarder<Callback_T> {
      * This callback carries no timestamp. The guide info object is passed by reference.
      */
     public static class CompositionGuideCallbackForwarder
-            extends CallbackForwarder<MakerInterface.CompositionGuideEventCallback>
-            implements MakerInterface.CompositionGuideEventCallback {
-        private CompositionGuideCallbackForwarder(MakerInterface.CompositionGuideEventCallback target, Handler handler) {
+            extends CallbackForwarder<CompositionGuideEventCallback>
+            implements CompositionGuideEventCallback {
+        private CompositionGuideCallbackForwarder(CompositionGuideEventCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static CompositionGuideCallbackForwarder newInstance(MakerInterface.CompositionGuideEventCallback target, Handler handler) {
+        public static CompositionGuideCallbackForwarder newInstance(CompositionGuideEventCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1738,7 +1738,7 @@ public class CallbackForwarder<Callback_T> {
         }
 
         @Override
-        public void onCompositionGuideEvent(MakerInterface.CompositionGuideEventCallback.CompositionGuideInfo compositionInfo, CamDevice session) {
+        public void onCompositionGuideEvent(CompositionGuideEventCallback.CompositionGuideInfo compositionInfo, CamDevice session) {
             mHandler.post(() -> mTarget.onCompositionGuideEvent(compositionInfo, session));
         }
     }
@@ -1747,13 +1747,13 @@ public class CallbackForwarder<Callback_T> {
      * Forwards color-temperature changes with post(). Pending calls are not cancellable by token.
      */
     public static class ColorTemperatureCallbackForwarder
-            extends CallbackForwarder<MakerInterface.ColorTemperatureCallback>
-            implements MakerInterface.ColorTemperatureCallback {
-        private ColorTemperatureCallbackForwarder(MakerInterface.ColorTemperatureCallback target, Handler handler) {
+            extends CallbackForwarder<ColorTemperatureCallback>
+            implements ColorTemperatureCallback {
+        private ColorTemperatureCallbackForwarder(ColorTemperatureCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static ColorTemperatureCallbackForwarder newInstance(MakerInterface.ColorTemperatureCallback target, Handler handler) {
+        public static ColorTemperatureCallbackForwarder newInstance(ColorTemperatureCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1812,13 +1812,13 @@ public class CallbackForwarder<Callback_T> {
      * Forwards burst FPS changes with post(). Pending calls are not cancellable by token.
      */
     public static class BurstShotFpsCallbackForwarder
-            extends CallbackForwarder<MakerInterface.BurstShotFpsCallback>
-            implements MakerInterface.BurstShotFpsCallback {
-        private BurstShotFpsCallbackForwarder(MakerInterface.BurstShotFpsCallback target, Handler handler) {
+            extends CallbackForwarder<BurstShotFpsCallback>
+            implements BurstShotFpsCallback {
+        private BurstShotFpsCallbackForwarder(BurstShotFpsCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static BurstShotFpsCallbackForwarder newInstance(MakerInterface.BurstShotFpsCallback target, Handler handler) {
+        public static BurstShotFpsCallbackForwarder newInstance(BurstShotFpsCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1836,13 +1836,13 @@ public class CallbackForwarder<Callback_T> {
      * Started, taken and completed share one queue, so the target sees them in the order they were
      * posted. Each taken call holds its ByteBuffer until it is delivered.
      */
-    public static class BurstPictureCallbackForwarder extends CallbackForwarder<MakerInterface.BurstPictureCallback>
-            implements MakerInterface.BurstPictureCallback {
-        private BurstPictureCallbackForwarder(MakerInterface.BurstPictureCallback target, Handler handler) {
+    public static class BurstPictureCallbackForwarder extends CallbackForwarder<BurstPictureCallback>
+            implements BurstPictureCallback {
+        private BurstPictureCallbackForwarder(BurstPictureCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static BurstPictureCallbackForwarder newInstance(MakerInterface.BurstPictureCallback target, Handler handler) {
+        public static BurstPictureCallbackForwarder newInstance(BurstPictureCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1870,13 +1870,13 @@ public class CallbackForwarder<Callback_T> {
      * Forwards brightness changes with post(). Pending calls are not cancellable by token.
      */
     public static class BrightnessValueCallbackForwarder
-            extends CallbackForwarder<MakerInterface.BrightnessValueCallback>
-            implements MakerInterface.BrightnessValueCallback {
-        private BrightnessValueCallbackForwarder(MakerInterface.BrightnessValueCallback target, Handler handler) {
+            extends CallbackForwarder<BrightnessValueCallback>
+            implements BrightnessValueCallback {
+        private BrightnessValueCallbackForwarder(BrightnessValueCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static BrightnessValueCallbackForwarder newInstance(MakerInterface.BrightnessValueCallback target, Handler handler) {
+        public static BrightnessValueCallbackForwarder newInstance(BrightnessValueCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1893,13 +1893,13 @@ public class CallbackForwarder<Callback_T> {
     /**
      * Forwards bokeh info with post(). The info object is shared.
      */
-    public static class BokehInfoCallbackForwarder extends CallbackForwarder<MakerInterface.BokehInfoCallback>
-            implements MakerInterface.BokehInfoCallback {
-        private BokehInfoCallbackForwarder(MakerInterface.BokehInfoCallback target, Handler handler) {
+    public static class BokehInfoCallbackForwarder extends CallbackForwarder<BokehInfoCallback>
+            implements BokehInfoCallback {
+        private BokehInfoCallbackForwarder(BokehInfoCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static BokehInfoCallbackForwarder newInstance(MakerInterface.BokehInfoCallback target, Handler handler) {
+        public static BokehInfoCallbackForwarder newInstance(BokehInfoCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -1908,7 +1908,7 @@ public class CallbackForwarder<Callback_T> {
         }
 
         @Override
-        public void onBokehInfoChanged(Long timestampNs, MakerInterface.BokehInfoCallback.BokehInfo info, CamDevice session) {
+        public void onBokehInfoChanged(Long timestampNs, BokehInfoCallback.BokehInfo info, CamDevice session) {
             mHandler.post(() -> mTarget.onBokehInfoChanged(timestampNs, info, session));
         }
     }
@@ -1963,13 +1963,13 @@ public class CallbackForwarder<Callback_T> {
      * AGIF start, progress, result and error calls keep their posting order. Unlike the panorama
      * and wide-selfie forwarders, none of them is tagged for cancellation.
      */
-    public static class AgifEventCallbackForwarder extends CallbackForwarder<MakerInterface.AgifEventCallback>
-            implements MakerInterface.AgifEventCallback {
-        private AgifEventCallbackForwarder(MakerInterface.AgifEventCallback target, Handler handler) {
+    public static class AgifEventCallbackForwarder extends CallbackForwarder<AgifEventCallback>
+            implements AgifEventCallback {
+        private AgifEventCallbackForwarder(AgifEventCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static AgifEventCallbackForwarder newInstance(MakerInterface.AgifEventCallback target, Handler handler) {
+        public static AgifEventCallbackForwarder newInstance(AgifEventCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -2006,13 +2006,13 @@ public class CallbackForwarder<Callback_T> {
     /**
      * Forwards AF info with post(). The info object is shared.
      */
-    public static class AfInfoCallbackForwarder extends CallbackForwarder<MakerInterface.AfInfoCallback>
-            implements MakerInterface.AfInfoCallback {
-        private AfInfoCallbackForwarder(MakerInterface.AfInfoCallback target, Handler handler) {
+    public static class AfInfoCallbackForwarder extends CallbackForwarder<AfInfoCallback>
+            implements AfInfoCallback {
+        private AfInfoCallbackForwarder(AfInfoCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static AfInfoCallbackForwarder newInstance(MakerInterface.AfInfoCallback target, Handler handler) {
+        public static AfInfoCallbackForwarder newInstance(AfInfoCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -2021,7 +2021,7 @@ public class CallbackForwarder<Callback_T> {
         }
 
         @Override
-        public void onAfInfoChanged(Long timestampNs, MakerInterface.AfInfoCallback.AfInfo afInfo, CamDevice session) {
+        public void onAfInfoChanged(Long timestampNs, AfInfoCallback.AfInfo afInfo, CamDevice session) {
             mHandler.post(() -> mTarget.onAfInfoChanged(timestampNs, afInfo, session));
         }
     }
@@ -2029,13 +2029,13 @@ public class CallbackForwarder<Callback_T> {
     /**
      * Forwards AE info with post(). The info object is shared.
      */
-    public static class AeInfoCallbackForwarder extends CallbackForwarder<MakerInterface.AeInfoCallback>
-            implements MakerInterface.AeInfoCallback {
-        private AeInfoCallbackForwarder(MakerInterface.AeInfoCallback target, Handler handler) {
+    public static class AeInfoCallbackForwarder extends CallbackForwarder<AeInfoCallback>
+            implements AeInfoCallback {
+        private AeInfoCallbackForwarder(AeInfoCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static AeInfoCallbackForwarder newInstance(MakerInterface.AeInfoCallback target, Handler handler) {
+        public static AeInfoCallbackForwarder newInstance(AeInfoCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -2044,7 +2044,7 @@ public class CallbackForwarder<Callback_T> {
         }
 
         @Override
-        public void onAeInfoChanged(Long timestampNs, MakerInterface.AeInfoCallback.AeInfo aeInfo, CamDevice session) {
+        public void onAeInfoChanged(Long timestampNs, AeInfoCallback.AeInfo aeInfo, CamDevice session) {
             mHandler.post(() -> mTarget.onAeInfoChanged(timestampNs, aeInfo, session));
         }
     }
@@ -2054,13 +2054,13 @@ public class CallbackForwarder<Callback_T> {
      * it.
      */
     public static class AdaptiveLensModeInfoCallbackForwarder
-            extends CallbackForwarder<MakerInterface.AdaptiveLensModeInfoCallback>
-            implements MakerInterface.AdaptiveLensModeInfoCallback {
-        private AdaptiveLensModeInfoCallbackForwarder(MakerInterface.AdaptiveLensModeInfoCallback target, Handler handler) {
+            extends CallbackForwarder<AdaptiveLensModeInfoCallback>
+            implements AdaptiveLensModeInfoCallback {
+        private AdaptiveLensModeInfoCallbackForwarder(AdaptiveLensModeInfoCallback target, Handler handler) {
             super(target, handler);
         }
 
-        public static AdaptiveLensModeInfoCallbackForwarder newInstance(MakerInterface.AdaptiveLensModeInfoCallback target, Handler handler) {
+        public static AdaptiveLensModeInfoCallbackForwarder newInstance(AdaptiveLensModeInfoCallback target, Handler handler) {
             if (null == target) {
                 return null;
             } else {
@@ -2069,7 +2069,7 @@ public class CallbackForwarder<Callback_T> {
         }
 
         @Override
-        public void onAdaptiveLensModeInfoChanged(MakerInterface.AdaptiveLensModeInfoCallback.AdaptiveLensModeInfo info, CamDevice session) {
+        public void onAdaptiveLensModeInfoChanged(AdaptiveLensModeInfoCallback.AdaptiveLensModeInfo info, CamDevice session) {
             mHandler.post(() -> mTarget.onAdaptiveLensModeInfoChanged(info, session));
         }
     }

@@ -73,7 +73,7 @@ public enum DynamicShotExtraInfo {
     /**
      * A zero mask resolves to NONE, which has no properties, so the result is false.
      */
-    public static boolean containsProperty(int dsExtraInfo, Property target) {
+    public static boolean hasProperty(int dsExtraInfo, Property target) {
         for (var dsExtraInfoEntry : fromBitmask(dsExtraInfo)) {
             if (dsExtraInfoEntry.properties.contains(target)) {
                 return true;

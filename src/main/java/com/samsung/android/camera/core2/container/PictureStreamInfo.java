@@ -40,12 +40,12 @@ public final class PictureStreamInfo extends RecordBase {
 
     public PictureStreamInfo(SemImageFormat format, PicCbImgSizeConfig sizeConfig, int option) {
         // Streams built from a size config always start disabled.
-        this(format, sizeConfig.size, sizeConfig.pixelMode, sizeConfig.streamId, option, false);
+        this(format, sizeConfig.size, sizeConfig.sensorPixelMode, sizeConfig.sensorId, option, false);
     }
 
     public PictureStreamInfo(CamCapabilityContainer.SecStreamConfig secStreamConfig, int option, boolean enabled) {
         // The numeric stream id is stored as a decimal string, so 3 becomes "3".
-        this(secStreamConfig.format, secStreamConfig.size, secStreamConfig.pixelMode,
+        this(secStreamConfig.imageFormat, secStreamConfig.size, secStreamConfig.pixelMode,
                 Integer.toString(secStreamConfig.streamId), option, enabled);
     }
 

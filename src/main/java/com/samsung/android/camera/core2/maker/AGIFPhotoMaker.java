@@ -69,7 +69,7 @@ class AGIFPhotoMaker extends PhotoMakerBase {
                 CLog.d(TAG, "BurstPictureCallback onBurstRequestApplied - sequenceId %d", sequenceId);
                 // The callback field is read once, so a concurrent reset between the null check
                 // and the call cannot cause a NullPointerException.
-                MakerInterface.AgifEventCallback eventCallback = mAgifEventCallback;
+                AgifEventCallback eventCallback = mAgifEventCallback;
                 if (eventCallback != null) {
                     eventCallback.onAgifBurstPictureStarted(sequenceId);
                 }
@@ -89,7 +89,7 @@ class AGIFPhotoMaker extends PhotoMakerBase {
                 }
                 // The error reaches the event callback even when the node could not be cancelled
                 // because processing was disabled.
-                MakerInterface.AgifEventCallback eventCallback = mAgifEventCallback;
+                AgifEventCallback eventCallback = mAgifEventCallback;
                 if (eventCallback != null) {
                     eventCallback.onError(0);
                 }
@@ -98,7 +98,7 @@ class AGIFPhotoMaker extends PhotoMakerBase {
             @Override
             public void onBurstRequestRemoved(int sequenceId) {
                 CLog.d(TAG, "BurstPictureCallback onBurstRequestRemoved - sequenceId %d", sequenceId);
-                MakerInterface.AgifEventCallback eventCallback = mAgifEventCallback;
+                AgifEventCallback eventCallback = mAgifEventCallback;
                 if (eventCallback != null) {
                     eventCallback.onAgifBurstPictureCompleted(sequenceId);
                 }
@@ -198,7 +198,7 @@ class AGIFPhotoMaker extends PhotoMakerBase {
     private final AgifNode.NodeCallback mAgifNodeCallback = new AgifNode.NodeCallback() {
         @Override
         public void onComplete(File resultFile, Size resultSize) {
-            MakerInterface.AgifEventCallback eventCallback = mAgifEventCallback;
+            AgifEventCallback eventCallback = mAgifEventCallback;
             if (eventCallback != null) {
                 eventCallback.onCaptureResult(resultFile, resultSize);
             }
@@ -206,7 +206,7 @@ class AGIFPhotoMaker extends PhotoMakerBase {
 
         @Override
         public void onProgress(int burstShotTaken) {
-            MakerInterface.AgifEventCallback eventCallback = mAgifEventCallback;
+            AgifEventCallback eventCallback = mAgifEventCallback;
             if (eventCallback != null) {
                 eventCallback.onProgress(mAgifNode.getCurrentCaptureCount());
             }

@@ -523,139 +523,139 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
 
     @Override
     public void setAutoFramingInfoCallback(@Nullable MakerCallback makerCallback, @Nullable Handler handler) {
-        MakerInterface.super.setAutoFramingInfoCallback(makerCallback, handler);
+        super.setAutoFramingInfoCallback(makerCallback, handler);
         throw null;
     }
 
     @Override
     public void setEventFinderResultCallback(@Nullable MakerCallback makerCallback, @Nullable Handler handler) {
-        MakerInterface.super.setEventFinderResultCallback(makerCallback, handler);
+        super.setEventFinderResultCallback(makerCallback, handler);
         throw null;
     }
 
     @Override
     public int startMultiExposureBurstPictureRepeating() {
-        MakerInterface.super.startMultiExposureBurstPictureRepeating();
+        super.startMultiExposureBurstPictureRepeating();
         throw null;
     }
 
     @Override
     public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int i) {
-        MakerInterface.super.startBurstPictureRepeating(dynamicShotInfo, i);
+        super.startBurstPictureRepeating(dynamicShotInfo, i);
         throw null;
     }
 
     @Override
     public void setVdisPreviewMarginCallback(@Nullable MakerCallback makerCallback, @Nullable Handler handler) {
-        MakerInterface.super.setVdisPreviewMarginCallback(makerCallback, handler);
+        super.setVdisPreviewMarginCallback(makerCallback, handler);
         throw null;
     }
 
     @Override
     public int takeStitchingPicture(@NonNull File file, @NonNull CaptureExtraInfo captureExtraInfo) {
-        MakerInterface.super.takeStitchingPicture(file, captureExtraInfo);
+        super.takeStitchingPicture(file, captureExtraInfo);
         throw null;
     }
 
     @Override
     public void setRapidMomentScoreCallback(@Nullable MakerCallback makerCallback, @Nullable Handler handler) {
-        MakerInterface.super.setRapidMomentScoreCallback(makerCallback, handler);
+        super.setRapidMomentScoreCallback(makerCallback, handler);
         throw null;
     }
 
     @Override
     public void setAstroPictureCallback(@Nullable AstroPictureCallback astroPictureCallback, @Nullable Handler handler) {
-        MakerInterface.super.setAstroPictureCallback(astroPictureCallback, handler);
+        super.setAstroPictureCallback(astroPictureCallback, handler);
         throw null;
     }
 
     @Override
     public void setRecordStateCallback(@Nullable RecordStateCallback recordStateCallback, @Nullable Handler handler) {
-        MakerInterface.super.setRecordStateCallback(recordStateCallback, handler);
+        super.setRecordStateCallback(recordStateCallback, handler);
         throw null;
     }
 
     @Override
     public int startRecordRepeating() {
-        MakerInterface.super.startRecordRepeating();
+        super.startRecordRepeating();
         throw null;
     }
 
     @Override
     public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int i, int i2) {
-        MakerInterface.super.startBurstPicRecordRepeating(dynamicShotInfo, i, i2);
+        super.startBurstPicRecordRepeating(dynamicShotInfo, i, i2);
         throw null;
     }
 
     @Override
     public void setSwNdFilterPictureCallback(@Nullable SwNdFilterPictureCallback swNdFilterPictureCallback, @Nullable Handler handler) {
-        MakerInterface.super.setSwNdFilterPictureCallback(swNdFilterPictureCallback, handler);
+        super.setSwNdFilterPictureCallback(swNdFilterPictureCallback, handler);
         throw null;
     }
 
     @Override
     public void setVideoMetadataCallback(@Nullable MakerCallback makerCallback, @Nullable Handler handler) {
-        MakerInterface.super.setVideoMetadataCallback(makerCallback, handler);
+        super.setVideoMetadataCallback(makerCallback, handler);
         throw null;
     }
 
     @Override
     public void setSuperSlowMotionInfoCallback(@Nullable MakerCallback makerCallback, @Nullable Handler handler) {
-        MakerInterface.super.setSuperSlowMotionInfoCallback(makerCallback, handler);
+        super.setSuperSlowMotionInfoCallback(makerCallback, handler);
         throw null;
     }
 
     @Override
     public int stopBurstPicRecordRepeating() {
-        MakerInterface.super.stopBurstPicRecordRepeating();
+        super.stopBurstPicRecordRepeating();
         throw null;
     }
 
     @Override
     public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File file, int i) {
-        MakerInterface.super.startAgifBurstPictureRepeating(dynamicShotInfo, file, i);
+        super.startAgifBurstPictureRepeating(dynamicShotInfo, file, i);
         throw null;
     }
 
     @Override
     public void takeAstroCalibrationPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeAstroCalibrationPicture(dynamicShotInfo);
+        super.takeAstroCalibrationPicture(dynamicShotInfo);
         throw null;
     }
 
     @Override
     public int stopAgifBurstPictureRepeating() {
-        MakerInterface.super.stopAgifBurstPictureRepeating();
+        super.stopAgifBurstPictureRepeating();
         throw null;
     }
 
     @Override
     public void takeMultiExposurePicture() {
-        MakerInterface.super.takeMultiExposurePicture();
+        super.takeMultiExposurePicture();
         throw null;
     }
 
     @Override
     public void setRecordingMotionSpeedModeInfoCallback(@Nullable RecordingMotionSpeedModeInfoCallback recordingMotionSpeedModeInfoCallback, @Nullable Handler handler) {
-        MakerInterface.super.setRecordingMotionSpeedModeInfoCallback(recordingMotionSpeedModeInfoCallback, handler);
+        super.setRecordingMotionSpeedModeInfoCallback(recordingMotionSpeedModeInfoCallback, handler);
         throw null;
     }
 
     @Override
     public void takeAstroPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeAstroPicture(dynamicShotInfo);
+        super.takeAstroPicture(dynamicShotInfo);
         throw null;
     }
 
     @Override
     public void setCalneliaInfoCallback(@Nullable MakerCallback makerCallback, @Nullable Handler handler) {
-        MakerInterface.super.setCalneliaInfoCallback(makerCallback, handler);
+        super.setCalneliaInfoCallback(makerCallback, handler);
         throw null;
     }
 
     @Override
     public void cancelTakePicture() {
-        MakerInterface.super.cancelTakePicture();
+        super.cancelTakePicture();
         throw null;
     }
 
@@ -674,49 +674,49 @@ class AiHighResPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
 
     @Override
     public int stopBurstPictureRepeating() {
-        MakerInterface.super.stopBurstPictureRepeating();
+        super.stopBurstPictureRepeating();
         throw null;
     }
 
     @Override
     public int takeRawPicture(@NonNull CaptureExtraInfo captureExtraInfo) {
-        MakerInterface.super.takeRawPicture(captureExtraInfo);
+        super.takeRawPicture(captureExtraInfo);
         throw null;
     }
 
     @Override
     public void takeSwNdFilterPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeSwNdFilterPicture(dynamicShotInfo);
+        super.takeSwNdFilterPicture(dynamicShotInfo);
         throw null;
     }
 
     @Override
     public void setMultiExposurePictureCallback(@Nullable MultiExposurePictureCallback multiExposurePictureCallback, @Nullable Handler handler) {
-        MakerInterface.super.setMultiExposurePictureCallback(multiExposurePictureCallback, handler);
+        super.setMultiExposurePictureCallback(multiExposurePictureCallback, handler);
         throw null;
     }
 
     @Override
     public int setPreviewCallbackTrigger(int i, int i2) {
-        MakerInterface.super.setPreviewCallbackTrigger(i, i2);
+        super.setPreviewCallbackTrigger(i, i2);
         throw null;
     }
 
     @Override
     public void setQuadaTroInfoCallback(@Nullable MakerCallback makerCallback, @Nullable Handler handler) {
-        MakerInterface.super.setQuadaTroInfoCallback(makerCallback, handler);
+        super.setQuadaTroInfoCallback(makerCallback, handler);
         throw null;
     }
 
     @Override
     public void takePicture(@NonNull File file) {
-        MakerInterface.super.takePicture(file);
+        super.takePicture(file);
         throw null;
     }
 
     @Override
     public void setMultiViewInfoCallback(@Nullable MakerCallback makerCallback, @Nullable Handler handler) {
-        MakerInterface.super.setMultiViewInfoCallback(makerCallback, handler);
+        super.setMultiViewInfoCallback(makerCallback, handler);
         throw null;
     }
 

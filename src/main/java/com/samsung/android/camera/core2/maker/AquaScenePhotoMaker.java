@@ -53,44 +53,44 @@ class AquaScenePhotoMaker extends RearPhotoMaker implements MakerInterface {
      */
     @Override
     public void setAutoFramingInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setAutoFramingInfoCallback(callback, handler);
+        super.setAutoFramingInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setEventFinderResultCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setEventFinderResultCallback(callback, handler);
+        super.setEventFinderResultCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setCalneliaInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setCalneliaInfoCallback(callback, handler);
+        super.setCalneliaInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setMultiExposurePictureCallback(@Nullable MultiExposurePictureCallback callback,
             @Nullable Handler handler) {
-        MakerInterface.super.setMultiExposurePictureCallback(callback, handler);
+        super.setMultiExposurePictureCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setMultiViewInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setMultiViewInfoCallback(callback, handler);
+        super.setMultiViewInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setQuadaTroInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setQuadaTroInfoCallback(callback, handler);
+        super.setQuadaTroInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setRapidMomentScoreCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setRapidMomentScoreCallback(callback, handler);
+        super.setRapidMomentScoreCallback(callback, handler);
         throw null;
     }
 
@@ -100,38 +100,38 @@ class AquaScenePhotoMaker extends RearPhotoMaker implements MakerInterface {
      */
     @Override
     public void setRecordStateCallback(@Nullable RecordStateCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setRecordStateCallback(callback, handler);
+        super.setRecordStateCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setRecordingMotionSpeedModeInfoCallback(@Nullable RecordingMotionSpeedModeInfoCallback callback,
             @Nullable Handler handler) {
-        MakerInterface.super.setRecordingMotionSpeedModeInfoCallback(callback, handler);
+        super.setRecordingMotionSpeedModeInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setSuperSlowMotionInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setSuperSlowMotionInfoCallback(callback, handler);
+        super.setSuperSlowMotionInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setSwNdFilterPictureCallback(@Nullable SwNdFilterPictureCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setSwNdFilterPictureCallback(callback, handler);
+        super.setSwNdFilterPictureCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setVdisPreviewMarginCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setVdisPreviewMarginCallback(callback, handler);
+        super.setVdisPreviewMarginCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setVideoMetadataCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setVideoMetadataCallback(callback, handler);
+        super.setVideoMetadataCallback(callback, handler);
         throw null;
     }
 
@@ -142,7 +142,7 @@ class AquaScenePhotoMaker extends RearPhotoMaker implements MakerInterface {
     @Override
     public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int requestedNumBurstShots,
             int requestedPicInterval) {
-        MakerInterface.super.startBurstPicRecordRepeating(dynamicShotInfo, requestedNumBurstShots,
+        super.startBurstPicRecordRepeating(dynamicShotInfo, requestedNumBurstShots,
                 requestedPicInterval);
         throw null;
     }
@@ -153,13 +153,13 @@ class AquaScenePhotoMaker extends RearPhotoMaker implements MakerInterface {
      */
     @Override
     public int startMultiExposureBurstPictureRepeating() {
-        MakerInterface.super.startMultiExposureBurstPictureRepeating();
+        super.startMultiExposureBurstPictureRepeating();
         throw null;
     }
 
     @Override
     public int startRecordRepeating() {
-        MakerInterface.super.startRecordRepeating();
+        super.startRecordRepeating();
         throw null;
     }
 
@@ -169,25 +169,25 @@ class AquaScenePhotoMaker extends RearPhotoMaker implements MakerInterface {
      */
     @Override
     public int stopBurstPicRecordRepeating() {
-        MakerInterface.super.stopBurstPicRecordRepeating();
+        super.stopBurstPicRecordRepeating();
         throw null;
     }
 
     @Override
     public void takeAstroCalibrationPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeAstroCalibrationPicture(dynamicShotInfo);
+        super.takeAstroCalibrationPicture(dynamicShotInfo);
         throw null;
     }
 
     @Override
     public void takeAstroPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeAstroPicture(dynamicShotInfo);
+        super.takeAstroPicture(dynamicShotInfo);
         throw null;
     }
 
     @Override
     public void takeMultiExposurePicture() {
-        MakerInterface.super.takeMultiExposurePicture();
+        super.takeMultiExposurePicture();
         throw null;
     }
 
@@ -197,13 +197,13 @@ class AquaScenePhotoMaker extends RearPhotoMaker implements MakerInterface {
      */
     @Override
     public void takePicture(@NonNull File outputFile) {
-        MakerInterface.super.takePicture(outputFile);
+        super.takePicture(outputFile);
         throw null;
     }
 
     @Override
     public int takeRawPicture(@NonNull CaptureExtraInfo captureExtraInfo) {
-        MakerInterface.super.takeRawPicture(captureExtraInfo);
+        super.takeRawPicture(captureExtraInfo);
         throw null;
     }
 
@@ -212,13 +212,13 @@ class AquaScenePhotoMaker extends RearPhotoMaker implements MakerInterface {
      */
     @Override
     public int takeStitchingPicture(@NonNull File outputFile, @NonNull CaptureExtraInfo captureExtraInfo) {
-        MakerInterface.super.takeStitchingPicture(outputFile, captureExtraInfo);
+        super.takeStitchingPicture(outputFile, captureExtraInfo);
         throw null;
     }
 
     @Override
     public void takeSwNdFilterPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeSwNdFilterPicture(dynamicShotInfo);
+        super.takeSwNdFilterPicture(dynamicShotInfo);
         throw null;
     }
 
@@ -228,13 +228,13 @@ class AquaScenePhotoMaker extends RearPhotoMaker implements MakerInterface {
      */
     @Override
     public void cancelTakePicture() {
-        MakerInterface.super.cancelTakePicture();
+        super.cancelTakePicture();
         throw null;
     }
 
     @Override
     public void setAstroPictureCallback(@Nullable AstroPictureCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setAstroPictureCallback(callback, handler);
+        super.setAstroPictureCallback(callback, handler);
         throw null;
     }
 }

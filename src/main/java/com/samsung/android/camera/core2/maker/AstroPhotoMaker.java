@@ -54,81 +54,81 @@ class AstroPhotoMaker extends PhotoMakerBase implements MakerInterface {
      */
     @Override
     public void setAutoFramingInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setAutoFramingInfoCallback(callback, handler);
+        super.setAutoFramingInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setEventFinderResultCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setEventFinderResultCallback(callback, handler);
+        super.setEventFinderResultCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setCalneliaInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setCalneliaInfoCallback(callback, handler);
+        super.setCalneliaInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setMultiExposurePictureCallback(@Nullable MultiExposurePictureCallback callback,
             @Nullable Handler handler) {
-        MakerInterface.super.setMultiExposurePictureCallback(callback, handler);
+        super.setMultiExposurePictureCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setMultiViewInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setMultiViewInfoCallback(callback, handler);
+        super.setMultiViewInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setQuadaTroInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setQuadaTroInfoCallback(callback, handler);
+        super.setQuadaTroInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setRapidMomentScoreCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setRapidMomentScoreCallback(callback, handler);
+        super.setRapidMomentScoreCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setRecordStateCallback(@Nullable RecordStateCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setRecordStateCallback(callback, handler);
+        super.setRecordStateCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setRecordingMotionSpeedModeInfoCallback(@Nullable RecordingMotionSpeedModeInfoCallback callback,
             @Nullable Handler handler) {
-        MakerInterface.super.setRecordingMotionSpeedModeInfoCallback(callback, handler);
+        super.setRecordingMotionSpeedModeInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setSuperSlowMotionInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setSuperSlowMotionInfoCallback(callback, handler);
+        super.setSuperSlowMotionInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setSwNdFilterPictureCallback(@Nullable SwNdFilterPictureCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setSwNdFilterPictureCallback(callback, handler);
+        super.setSwNdFilterPictureCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setVdisPreviewMarginCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setVdisPreviewMarginCallback(callback, handler);
+        super.setVdisPreviewMarginCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setVideoMetadataCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setVideoMetadataCallback(callback, handler);
+        super.setVideoMetadataCallback(callback, handler);
         throw null;
     }
 
@@ -138,7 +138,7 @@ class AstroPhotoMaker extends PhotoMakerBase implements MakerInterface {
      */
     @Override
     public void setAstroPictureCallback(@Nullable AstroPictureCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setAstroPictureCallback(callback, handler);
+        super.setAstroPictureCallback(callback, handler);
         throw null;
     }
 
@@ -147,7 +147,7 @@ class AstroPhotoMaker extends PhotoMakerBase implements MakerInterface {
      */
     @Override
     public int setPreviewCallbackTrigger(int previewCb, int previewFormat) {
-        MakerInterface.super.setPreviewCallbackTrigger(previewCb, previewFormat);
+        super.setPreviewCallbackTrigger(previewCb, previewFormat);
         throw null;
     }
 
@@ -158,14 +158,14 @@ class AstroPhotoMaker extends PhotoMakerBase implements MakerInterface {
     @Override
     public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File outputFile,
             int requestedNumBurstShots) {
-        MakerInterface.super.startAgifBurstPictureRepeating(dynamicShotInfo, outputFile, requestedNumBurstShots);
+        super.startAgifBurstPictureRepeating(dynamicShotInfo, outputFile, requestedNumBurstShots);
         throw null;
     }
 
     @Override
     public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int requestedNumBurstShots,
             int requestedPicInterval) {
-        MakerInterface.super.startBurstPicRecordRepeating(dynamicShotInfo, requestedNumBurstShots,
+        super.startBurstPicRecordRepeating(dynamicShotInfo, requestedNumBurstShots,
                 requestedPicInterval);
         throw null;
     }
@@ -175,37 +175,37 @@ class AstroPhotoMaker extends PhotoMakerBase implements MakerInterface {
      */
     @Override
     public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int requestedNumBurstShots) {
-        MakerInterface.super.startBurstPictureRepeating(dynamicShotInfo, requestedNumBurstShots);
+        super.startBurstPictureRepeating(dynamicShotInfo, requestedNumBurstShots);
         throw null;
     }
 
     @Override
     public int startMultiExposureBurstPictureRepeating() {
-        MakerInterface.super.startMultiExposureBurstPictureRepeating();
+        super.startMultiExposureBurstPictureRepeating();
         throw null;
     }
 
     @Override
     public int startRecordRepeating() {
-        MakerInterface.super.startRecordRepeating();
+        super.startRecordRepeating();
         throw null;
     }
 
     @Override
     public int stopAgifBurstPictureRepeating() {
-        MakerInterface.super.stopAgifBurstPictureRepeating();
+        super.stopAgifBurstPictureRepeating();
         throw null;
     }
 
     @Override
     public int stopBurstPicRecordRepeating() {
-        MakerInterface.super.stopBurstPicRecordRepeating();
+        super.stopBurstPicRecordRepeating();
         throw null;
     }
 
     @Override
     public int stopBurstPictureRepeating() {
-        MakerInterface.super.stopBurstPictureRepeating();
+        super.stopBurstPictureRepeating();
         throw null;
     }
 
@@ -215,7 +215,7 @@ class AstroPhotoMaker extends PhotoMakerBase implements MakerInterface {
      */
     @Override
     public void stopTakePicture() {
-        MakerInterface.super.stopTakePicture();
+        super.stopTakePicture();
         throw null;
     }
 
@@ -225,19 +225,19 @@ class AstroPhotoMaker extends PhotoMakerBase implements MakerInterface {
      */
     @Override
     public void takeAstroCalibrationPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeAstroCalibrationPicture(dynamicShotInfo);
+        super.takeAstroCalibrationPicture(dynamicShotInfo);
         throw null;
     }
 
     @Override
     public void takeAstroPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeAstroPicture(dynamicShotInfo);
+        super.takeAstroPicture(dynamicShotInfo);
         throw null;
     }
 
     @Override
     public void takeMultiExposurePicture() {
-        MakerInterface.super.takeMultiExposurePicture();
+        super.takeMultiExposurePicture();
         throw null;
     }
 
@@ -247,13 +247,13 @@ class AstroPhotoMaker extends PhotoMakerBase implements MakerInterface {
      */
     @Override
     public int takePicture(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull CaptureExtraInfo captureExtraInfo) {
-        MakerInterface.super.takePicture(dynamicShotInfo, captureExtraInfo);
+        super.takePicture(dynamicShotInfo, captureExtraInfo);
         throw null;
     }
 
     @Override
     public void takePicture(@NonNull File outputFile) {
-        MakerInterface.super.takePicture(outputFile);
+        super.takePicture(outputFile);
         throw null;
     }
 
@@ -264,7 +264,7 @@ class AstroPhotoMaker extends PhotoMakerBase implements MakerInterface {
     @Override
     public int takePostProcessingPicture(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File[] outputFiles,
             @NonNull CaptureExtraInfo captureExtraInfo) {
-        MakerInterface.super.takePostProcessingPicture(dynamicShotInfo, outputFiles, captureExtraInfo);
+        super.takePostProcessingPicture(dynamicShotInfo, outputFiles, captureExtraInfo);
         throw null;
     }
 
@@ -275,31 +275,31 @@ class AstroPhotoMaker extends PhotoMakerBase implements MakerInterface {
     @Override
     public int takeProcessingPicture(@NonNull DynamicShotInfo dynamicShotInfo,
             @NonNull CaptureExtraInfo captureExtraInfo) {
-        MakerInterface.super.takeProcessingPicture(dynamicShotInfo, captureExtraInfo);
+        super.takeProcessingPicture(dynamicShotInfo, captureExtraInfo);
         throw null;
     }
 
     @Override
     public int takeRawPicture(@NonNull CaptureExtraInfo captureExtraInfo) {
-        MakerInterface.super.takeRawPicture(captureExtraInfo);
+        super.takeRawPicture(captureExtraInfo);
         throw null;
     }
 
     @Override
     public int takeStitchingPicture(@NonNull File outputFiles, @NonNull CaptureExtraInfo captureExtraInfo) {
-        MakerInterface.super.takeStitchingPicture(outputFiles, captureExtraInfo);
+        super.takeStitchingPicture(outputFiles, captureExtraInfo);
         throw null;
     }
 
     @Override
     public void takeSwNdFilterPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeSwNdFilterPicture(dynamicShotInfo);
+        super.takeSwNdFilterPicture(dynamicShotInfo);
         throw null;
     }
 
     @Override
     public void cancelTakePicture() {
-        MakerInterface.super.cancelTakePicture();
+        super.cancelTakePicture();
         throw null;
     }
 

@@ -63,195 +63,195 @@ class BraraTixVideoMaker extends VideoMakerBase implements MakerInterface {
      */
     @Override
     public int takeRawPicture(@NonNull CaptureExtraInfo captureExtraInfo) {
-        return MakerInterface.super.takeRawPicture(captureExtraInfo);
+        return super.takeRawPicture(captureExtraInfo);
     }
 
     @Override
     public int takeProcessingPicture(@NonNull DynamicShotInfo info, @NonNull CaptureExtraInfo extraInfo) {
-        return MakerInterface.super.takeProcessingPicture(info, extraInfo);
+        return super.takeProcessingPicture(info, extraInfo);
     }
 
     @Override
     public int takePostProcessingPicture(@NonNull DynamicShotInfo info, @NonNull File[] files, @NonNull CaptureExtraInfo extraInfo) {
-        return MakerInterface.super.takePostProcessingPicture(info, files, extraInfo);
+        return super.takePostProcessingPicture(info, files, extraInfo);
     }
 
     @Override
     public int takeStitchingPicture(@NonNull File stitchingFile, @NonNull CaptureExtraInfo extraInfo) {
-        return MakerInterface.super.takeStitchingPicture(stitchingFile, extraInfo);
+        return super.takeStitchingPicture(stitchingFile, extraInfo);
     }
 
     @Override
     public void stopTakePicture() {
-        MakerInterface.super.stopTakePicture();
+        super.stopTakePicture();
     }
 
     @Override
     public void takeAstroPicture(@NonNull DynamicShotInfo info) {
-        MakerInterface.super.takeAstroPicture(info);
+        super.takeAstroPicture(info);
     }
 
     @Override
     public void takeAstroCalibrationPicture(@NonNull DynamicShotInfo info) {
-        MakerInterface.super.takeAstroCalibrationPicture(info);
+        super.takeAstroCalibrationPicture(info);
     }
 
     @Override
     public void setAstroPictureCallback(@Nullable AstroPictureCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setAstroPictureCallback(callback, handler);
+        super.setAstroPictureCallback(callback, handler);
     }
 
     @Override
     public void setSwNdFilterPictureCallback(@Nullable SwNdFilterPictureCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setSwNdFilterPictureCallback(callback, handler);
+        super.setSwNdFilterPictureCallback(callback, handler);
     }
 
     @Override
     public void takeSwNdFilterPicture(@NonNull DynamicShotInfo info) {
-        MakerInterface.super.takeSwNdFilterPicture(info);
+        super.takeSwNdFilterPicture(info);
     }
 
     @Override
     public void takeMultiExposurePicture() {
-        MakerInterface.super.takeMultiExposurePicture();
+        super.takeMultiExposurePicture();
     }
 
     @Override
     public void setMultiExposurePictureCallback(@Nullable MultiExposurePictureCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setMultiExposurePictureCallback(callback, handler);
+        super.setMultiExposurePictureCallback(callback, handler);
     }
 
     @Override
     public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
                                               @NonNull File outputFile, int burstCount) {
-        return MakerInterface.super.startAgifBurstPictureRepeating(dynamicShotInfo, outputFile, burstCount);
+        return super.startAgifBurstPictureRepeating(dynamicShotInfo, outputFile, burstCount);
     }
 
     @Override
     public int stopAgifBurstPictureRepeating() {
-        return MakerInterface.super.stopAgifBurstPictureRepeating();
+        return super.stopAgifBurstPictureRepeating();
     }
 
     @Override
     public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int durationOfBurstShotMs, int restoreDelayedMillis) {
-        return MakerInterface.super.startBurstPicRecordRepeating(dynamicShotInfo, durationOfBurstShotMs, restoreDelayedMillis);
+        return super.startBurstPicRecordRepeating(dynamicShotInfo, durationOfBurstShotMs, restoreDelayedMillis);
     }
 
     @Override
     public int stopBurstPicRecordRepeating() {
-        return MakerInterface.super.stopBurstPicRecordRepeating();
+        return super.stopBurstPicRecordRepeating();
     }
 
     @Override
     public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
                                           int durationOfBurstShotMs) {
-        return MakerInterface.super.startBurstPictureRepeating(dynamicShotInfo, durationOfBurstShotMs);
+        return super.startBurstPictureRepeating(dynamicShotInfo, durationOfBurstShotMs);
     }
 
     @Override
     public int stopBurstPictureRepeating() {
-        return MakerInterface.super.stopBurstPictureRepeating();
+        return super.stopBurstPictureRepeating();
     }
 
     @Override
     public int startMultiExposureBurstPictureRepeating() {
-        return MakerInterface.super.startMultiExposureBurstPictureRepeating();
+        return super.startMultiExposureBurstPictureRepeating();
     }
 
     @Override
     public void setStillCaptureProgressCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setStillCaptureProgressCallback(callback, handler);
+        super.setStillCaptureProgressCallback(callback, handler);
     }
 
     @Override
     public int takePicture(@NonNull DynamicShotInfo dynamicShotInfo,
                            @NonNull CaptureExtraInfo captureInfo) {
-        return MakerInterface.super.takePicture(dynamicShotInfo, captureInfo);
+        return super.takePicture(dynamicShotInfo, captureInfo);
     }
 
     @Override
     public void takePicture(@NonNull File outputFile) {
-        MakerInterface.super.takePicture(outputFile);
+        super.takePicture(outputFile);
     }
 
     @Override
     public void cancelTakePicture() {
-        MakerInterface.super.cancelTakePicture();
+        super.cancelTakePicture();
     }
 
     @Override
     public void setAePreCaptureTrigger(int triggerId) {
-        MakerInterface.super.setAePreCaptureTrigger(triggerId);
+        super.setAePreCaptureTrigger(triggerId);
     }
 
     @Override
     public void setAfAndAePreCaptureTrigger(int afTriggerId, int aeTriggerId) {
-        MakerInterface.super.setAfAndAePreCaptureTrigger(afTriggerId, aeTriggerId);
+        super.setAfAndAePreCaptureTrigger(afTriggerId, aeTriggerId);
     }
 
     @Override
     public void setNightSceneInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setNightSceneInfoCallback(callback, handler);
+        super.setNightSceneInfoCallback(callback, handler);
     }
 
     @Override
     public void setTextDetectionInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setTextDetectionInfoCallback(callback, handler);
+        super.setTextDetectionInfoCallback(callback, handler);
     }
 
     @Override
     public void setObjectDetectionInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setObjectDetectionInfoCallback(callback, handler);
+        super.setObjectDetectionInfoCallback(callback, handler);
     }
 
     @Override
     public void setLensSuggestionCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setLensSuggestionCallback(callback, handler);
+        super.setLensSuggestionCallback(callback, handler);
     }
 
     @Override
     public void setMultiDocumentDetectionCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setMultiDocumentDetectionCallback(callback, handler);
+        super.setMultiDocumentDetectionCallback(callback, handler);
     }
 
     @Override
     public void setUnihalBeautyFaceDetectionCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setUnihalBeautyFaceDetectionCallback(callback, handler);
+        super.setUnihalBeautyFaceDetectionCallback(callback, handler);
     }
 
     @Override
     public void setUnihalDocumentDetectionCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setUnihalDocumentDetectionCallback(callback, handler);
+        super.setUnihalDocumentDetectionCallback(callback, handler);
     }
 
     @Override
     public void setUnihalQrCodeDetectionCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setUnihalQrCodeDetectionCallback(callback, handler);
+        super.setUnihalQrCodeDetectionCallback(callback, handler);
     }
 
     @Override
     public void setBurstShotFpsCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setBurstShotFpsCallback(callback, handler);
+        super.setBurstShotFpsCallback(callback, handler);
     }
 
     @Override
     public int setPreviewCallbackTrigger(int rangeMode, int targetResolMode) {
-        return MakerInterface.super.setPreviewCallbackTrigger(rangeMode, targetResolMode);
+        return super.setPreviewCallbackTrigger(rangeMode, targetResolMode);
     }
 
     @Override
     public int setSubPreviewCallback(@Nullable PreviewCallback callback, @Nullable Handler handler) {
-        return MakerInterface.super.setSubPreviewCallback(callback, handler);
+        return super.setSubPreviewCallback(callback, handler);
     }
 
     @Override
     public void setThumbnailCallback(@Nullable ThumbnailCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setThumbnailCallback(callback, handler);
+        super.setThumbnailCallback(callback, handler);
     }
 
     @Override
     public void setRawPictureCallback(@Nullable RawPictureCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setRawPictureCallback(callback, handler);
+        super.setRawPictureCallback(callback, handler);
     }
 
     /**

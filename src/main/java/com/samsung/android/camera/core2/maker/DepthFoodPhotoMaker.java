@@ -226,7 +226,7 @@ class DepthFoodPhotoMaker extends PhotoMakerBase {
                     // Local copies keep the null checks valid if releaseMaker clears the node
                     // meanwhile.
                     DepthFoodNodeBase depthFoodNode = mDepthFoodNode;
-                    MakerInterface.FoodEventCallback foodEventCallback = mMakerCallbackManager.getFoodEventCallback();
+                    FoodEventCallback foodEventCallback = mMakerCallbackManager.getFoodEventCallback();
                     if (depthFoodNode != null && foodEventCallback != null) {
                         int[] defaultFoodResultRegion = depthFoodNode.getDefaultFoodResultRegion();
                         if (defaultFoodResultRegion != null) {

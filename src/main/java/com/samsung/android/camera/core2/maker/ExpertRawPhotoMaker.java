@@ -47,52 +47,52 @@ class ExpertRawPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
      */
     @Override
     public void setAutoFramingInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setAutoFramingInfoCallback(callback, handler);
+        super.setAutoFramingInfoCallback(callback, handler);
     }
 
     @Override
     public void setCalneliaInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setCalneliaInfoCallback(callback, handler);
+        super.setCalneliaInfoCallback(callback, handler);
     }
 
     @Override
     public void setMultiViewInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setMultiViewInfoCallback(callback, handler);
+        super.setMultiViewInfoCallback(callback, handler);
     }
 
     @Override
     public void setQuadaTroInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setQuadaTroInfoCallback(callback, handler);
+        super.setQuadaTroInfoCallback(callback, handler);
     }
 
     @Override
     public void setEventFinderResultCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setEventFinderResultCallback(callback, handler);
+        super.setEventFinderResultCallback(callback, handler);
     }
 
     @Override
     public void setRapidMomentScoreCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setRapidMomentScoreCallback(callback, handler);
+        super.setRapidMomentScoreCallback(callback, handler);
     }
 
     @Override
     public void setRecordingMotionSpeedModeInfoCallback(@Nullable RecordingMotionSpeedModeInfoCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setRecordingMotionSpeedModeInfoCallback(callback, handler);
+        super.setRecordingMotionSpeedModeInfoCallback(callback, handler);
     }
 
     @Override
     public void setRecordStateCallback(@Nullable RecordStateCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setRecordStateCallback(callback, handler);
+        super.setRecordStateCallback(callback, handler);
     }
 
     @Override
     public void setSuperSlowMotionInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setSuperSlowMotionInfoCallback(callback, handler);
+        super.setSuperSlowMotionInfoCallback(callback, handler);
     }
 
     @Override
     public void setVideoMetadataCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setVideoMetadataCallback(callback, handler);
+        super.setVideoMetadataCallback(callback, handler);
     }
 
     /**
@@ -101,42 +101,42 @@ class ExpertRawPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
      */
     @Override
     public void takeAstroPicture(@NonNull DynamicShotInfo info) {
-        MakerInterface.super.takeAstroPicture(info);
+        super.takeAstroPicture(info);
     }
 
     @Override
     public void takeAstroCalibrationPicture(@NonNull DynamicShotInfo info) {
-        MakerInterface.super.takeAstroCalibrationPicture(info);
+        super.takeAstroCalibrationPicture(info);
     }
 
     @Override
     public void setAstroPictureCallback(@Nullable AstroPictureCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setAstroPictureCallback(callback, handler);
+        super.setAstroPictureCallback(callback, handler);
     }
 
     @Override
     public void setSwNdFilterPictureCallback(@Nullable SwNdFilterPictureCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setSwNdFilterPictureCallback(callback, handler);
+        super.setSwNdFilterPictureCallback(callback, handler);
     }
 
     @Override
     public void takeSwNdFilterPicture(@NonNull DynamicShotInfo info) {
-        MakerInterface.super.takeSwNdFilterPicture(info);
+        super.takeSwNdFilterPicture(info);
     }
 
     @Override
     public void takeMultiExposurePicture() {
-        MakerInterface.super.takeMultiExposurePicture();
+        super.takeMultiExposurePicture();
     }
 
     @Override
     public void setMultiExposurePictureCallback(@Nullable MultiExposurePictureCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setMultiExposurePictureCallback(callback, handler);
+        super.setMultiExposurePictureCallback(callback, handler);
     }
 
     @Override
     public void setVdisPreviewMarginCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setVdisPreviewMarginCallback(callback, handler);
+        super.setVdisPreviewMarginCallback(callback, handler);
     }
 
     /**
@@ -145,38 +145,38 @@ class ExpertRawPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     @Override
     public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
                                               @NonNull File outputFile, int burstCount) {
-        return MakerInterface.super.startAgifBurstPictureRepeating(dynamicShotInfo, outputFile, burstCount);
+        return super.startAgifBurstPictureRepeating(dynamicShotInfo, outputFile, burstCount);
     }
 
     @Override
     public int stopAgifBurstPictureRepeating() {
-        return MakerInterface.super.stopAgifBurstPictureRepeating();
+        return super.stopAgifBurstPictureRepeating();
     }
 
     @Override
     public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int durationOfBurstShotMs, int restoreDelayedMillis) {
-        return MakerInterface.super.startBurstPicRecordRepeating(dynamicShotInfo, durationOfBurstShotMs, restoreDelayedMillis);
+        return super.startBurstPicRecordRepeating(dynamicShotInfo, durationOfBurstShotMs, restoreDelayedMillis);
     }
 
     @Override
     public int stopBurstPicRecordRepeating() {
-        return MakerInterface.super.stopBurstPicRecordRepeating();
+        return super.stopBurstPicRecordRepeating();
     }
 
     @Override
     public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
                                           int durationOfBurstShotMs) {
-        return MakerInterface.super.startBurstPictureRepeating(dynamicShotInfo, durationOfBurstShotMs);
+        return super.startBurstPictureRepeating(dynamicShotInfo, durationOfBurstShotMs);
     }
 
     @Override
     public int stopBurstPictureRepeating() {
-        return MakerInterface.super.stopBurstPictureRepeating();
+        return super.stopBurstPictureRepeating();
     }
 
     @Override
     public int startMultiExposureBurstPictureRepeating() {
-        return MakerInterface.super.startMultiExposureBurstPictureRepeating();
+        return super.startMultiExposureBurstPictureRepeating();
     }
 
     /**
@@ -187,32 +187,32 @@ class ExpertRawPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
     @Override
     public int takePicture(@NonNull DynamicShotInfo dynamicShotInfo,
                            @NonNull CaptureExtraInfo captureInfo) {
-        return MakerInterface.super.takePicture(dynamicShotInfo, captureInfo);
+        return super.takePicture(dynamicShotInfo, captureInfo);
     }
 
     @Override
     public int takeRawPicture(@NonNull CaptureExtraInfo captureExtraInfo) {
-        return MakerInterface.super.takeRawPicture(captureExtraInfo);
+        return super.takeRawPicture(captureExtraInfo);
     }
 
     @Override
     public int takeStitchingPicture(@NonNull File stitchingFile, @NonNull CaptureExtraInfo extraInfo) {
-        return MakerInterface.super.takeStitchingPicture(stitchingFile, extraInfo);
+        return super.takeStitchingPicture(stitchingFile, extraInfo);
     }
 
     @Override
     public void takePicture(@NonNull File outputFile) {
-        MakerInterface.super.takePicture(outputFile);
+        super.takePicture(outputFile);
     }
 
     @Override
     public void cancelTakePicture() {
-        MakerInterface.super.cancelTakePicture();
+        super.cancelTakePicture();
     }
 
     @Override
     public void stopTakePicture() {
-        MakerInterface.super.stopTakePicture();
+        super.stopTakePicture();
     }
 
     /**
@@ -220,7 +220,7 @@ class ExpertRawPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
      */
     @Override
     public int startRecordRepeating() {
-        return MakerInterface.super.startRecordRepeating();
+        return super.startRecordRepeating();
     }
 
     /**
@@ -229,6 +229,6 @@ class ExpertRawPhotoMaker extends ProcessingPhotoMakerBase implements MakerInter
      */
     @Override
     public int setPreviewCallbackTrigger(int rangeMode, int targetResolMode) {
-        return MakerInterface.super.setPreviewCallbackTrigger(rangeMode, targetResolMode);
+        return super.setPreviewCallbackTrigger(rangeMode, targetResolMode);
     }
 }

@@ -35,7 +35,7 @@ class FrcSlowMotionVideoMaker extends SlowMotionVideoMakerBase {
     // Unsupported operations: each runs the interface default and then fails.
     @Override
     public void cancelTakePicture() {
-        MakerInterface.super.cancelTakePicture();
+        super.cancelTakePicture();
         // `throw null` raises a NullPointerException after the interface default has already run.
         // Any side effect of that default remains even though the caller sees a failure.
         throw null;
@@ -53,195 +53,195 @@ class FrcSlowMotionVideoMaker extends SlowMotionVideoMakerBase {
     }
     @Override
     public void setAePreCaptureTrigger(int trigger) {
-        MakerInterface.super.setAePreCaptureTrigger(trigger);
+        super.setAePreCaptureTrigger(trigger);
         throw null;
     }
     @Override
     public void setAfAndAePreCaptureTrigger(int afTrigger, int aeTrigger) {
-        MakerInterface.super.setAfAndAePreCaptureTrigger(afTrigger, aeTrigger);
+        super.setAfAndAePreCaptureTrigger(afTrigger, aeTrigger);
         throw null;
     }
     @Override
     public void setAstroPictureCallback(@Nullable AstroPictureCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setAstroPictureCallback(callback, handler);
+        super.setAstroPictureCallback(callback, handler);
         throw null;
     }
     @Override
     public void setBurstShotFpsCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setBurstShotFpsCallback(callback, handler);
+        super.setBurstShotFpsCallback(callback, handler);
         throw null;
     }
     @Override
     public void setLensSuggestionCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setLensSuggestionCallback(callback, handler);
+        super.setLensSuggestionCallback(callback, handler);
         throw null;
     }
     @Override
     public void setMultiDocumentDetectionCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setMultiDocumentDetectionCallback(callback, handler);
+        super.setMultiDocumentDetectionCallback(callback, handler);
         throw null;
     }
     @Override
     public void setMultiExposurePictureCallback(@Nullable MultiExposurePictureCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setMultiExposurePictureCallback(callback, handler);
+        super.setMultiExposurePictureCallback(callback, handler);
         throw null;
     }
     @Override
     public void setNightSceneInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setNightSceneInfoCallback(callback, handler);
+        super.setNightSceneInfoCallback(callback, handler);
         throw null;
     }
     @Override
     public void setObjectDetectionInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setObjectDetectionInfoCallback(callback, handler);
+        super.setObjectDetectionInfoCallback(callback, handler);
         throw null;
     }
     @Override
     public int setPreviewCallbackTrigger(int trigger, int option) {
-        MakerInterface.super.setPreviewCallbackTrigger(trigger, option);
+        super.setPreviewCallbackTrigger(trigger, option);
         // Declared to return int, but no value ever reaches the caller. The throw discards
         // whatever the default returned; the same holds for every int-returning override here.
         throw null;
     }
     @Override
     public void setRawPictureCallback(@Nullable RawPictureCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setRawPictureCallback(callback, handler);
+        super.setRawPictureCallback(callback, handler);
         throw null;
     }
     @Override
     public void setStillCaptureProgressCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setStillCaptureProgressCallback(callback, handler);
+        super.setStillCaptureProgressCallback(callback, handler);
         throw null;
     }
     @Override
     public int setSubPreviewCallback(@Nullable PreviewCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setSubPreviewCallback(callback, handler);
+        super.setSubPreviewCallback(callback, handler);
         throw null;
     }
     @Override
     public void setSwNdFilterPictureCallback(@Nullable SwNdFilterPictureCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setSwNdFilterPictureCallback(callback, handler);
+        super.setSwNdFilterPictureCallback(callback, handler);
         throw null;
     }
     @Override
     public void setTextDetectionInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setTextDetectionInfoCallback(callback, handler);
+        super.setTextDetectionInfoCallback(callback, handler);
         throw null;
     }
     @Override
     public void setThumbnailCallback(@Nullable ThumbnailCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setThumbnailCallback(callback, handler);
+        super.setThumbnailCallback(callback, handler);
         throw null;
     }
     @Override
     public void setUnihalBeautyFaceDetectionCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setUnihalBeautyFaceDetectionCallback(callback, handler);
+        super.setUnihalBeautyFaceDetectionCallback(callback, handler);
         throw null;
     }
     @Override
     public void setUnihalDocumentDetectionCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setUnihalDocumentDetectionCallback(callback, handler);
+        super.setUnihalDocumentDetectionCallback(callback, handler);
         throw null;
     }
     @Override
     public void setUnihalQrCodeDetectionCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setUnihalQrCodeDetectionCallback(callback, handler);
+        super.setUnihalQrCodeDetectionCallback(callback, handler);
         throw null;
     }
     @Override
     public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File file, int burstCount) {
         // The file is handed only to the default. Nothing in this override writes to it before the
         // throw.
-        MakerInterface.super.startAgifBurstPictureRepeating(dynamicShotInfo, file, burstCount);
+        super.startAgifBurstPictureRepeating(dynamicShotInfo, file, burstCount);
         throw null;
     }
     @Override
     public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int burstCount, int recordOption) {
-        MakerInterface.super.startBurstPicRecordRepeating(dynamicShotInfo, burstCount, recordOption);
+        super.startBurstPicRecordRepeating(dynamicShotInfo, burstCount, recordOption);
         throw null;
     }
     @Override
     public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int burstCount) {
-        MakerInterface.super.startBurstPictureRepeating(dynamicShotInfo, burstCount);
+        super.startBurstPictureRepeating(dynamicShotInfo, burstCount);
         throw null;
     }
     @Override
     public int startMultiExposureBurstPictureRepeating() {
-        MakerInterface.super.startMultiExposureBurstPictureRepeating();
+        super.startMultiExposureBurstPictureRepeating();
         throw null;
     }
     @Override
     public int stopAgifBurstPictureRepeating() {
-        MakerInterface.super.stopAgifBurstPictureRepeating();
+        super.stopAgifBurstPictureRepeating();
         throw null;
     }
     @Override
     public int stopBurstPicRecordRepeating() {
-        MakerInterface.super.stopBurstPicRecordRepeating();
+        super.stopBurstPicRecordRepeating();
         throw null;
     }
     @Override
     public int stopBurstPictureRepeating() {
-        MakerInterface.super.stopBurstPictureRepeating();
+        super.stopBurstPictureRepeating();
         throw null;
     }
     @Override
     public void stopTakePicture() {
-        MakerInterface.super.stopTakePicture();
+        super.stopTakePicture();
         throw null;
     }
     @Override
     public void takeAstroCalibrationPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeAstroCalibrationPicture(dynamicShotInfo);
+        super.takeAstroCalibrationPicture(dynamicShotInfo);
         throw null;
     }
     @Override
     public void takeAstroPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeAstroPicture(dynamicShotInfo);
+        super.takeAstroPicture(dynamicShotInfo);
         throw null;
     }
     @Override
     public void takeMultiExposurePicture() {
-        MakerInterface.super.takeMultiExposurePicture();
+        super.takeMultiExposurePicture();
         throw null;
     }
     @Override
     public int takePicture(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull CaptureExtraInfo captureExtraInfo) {
         // This two-argument takePicture and the File overload at the end are separate overloads.
         // Both fail, so this maker exposes no form of still capture.
-        MakerInterface.super.takePicture(dynamicShotInfo, captureExtraInfo);
+        super.takePicture(dynamicShotInfo, captureExtraInfo);
         throw null;
     }
     @Override
     public int takePostProcessingPicture(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File[] files, @NonNull CaptureExtraInfo captureExtraInfo) {
-        MakerInterface.super.takePostProcessingPicture(dynamicShotInfo, files, captureExtraInfo);
+        super.takePostProcessingPicture(dynamicShotInfo, files, captureExtraInfo);
         throw null;
     }
     @Override
     public int takeProcessingPicture(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull CaptureExtraInfo captureExtraInfo) {
-        MakerInterface.super.takeProcessingPicture(dynamicShotInfo, captureExtraInfo);
+        super.takeProcessingPicture(dynamicShotInfo, captureExtraInfo);
         throw null;
     }
     @Override
     public int takeRawPicture(@NonNull CaptureExtraInfo captureExtraInfo) {
         // Raw capture is refused in the same way. The CaptureExtraInfo is seen only by the
         // default.
-        MakerInterface.super.takeRawPicture(captureExtraInfo);
+        super.takeRawPicture(captureExtraInfo);
         throw null;
     }
     @Override
     public int takeStitchingPicture(@NonNull File file, @NonNull CaptureExtraInfo captureExtraInfo) {
-        MakerInterface.super.takeStitchingPicture(file, captureExtraInfo);
+        super.takeStitchingPicture(file, captureExtraInfo);
         throw null;
     }
     @Override
     public void takeSwNdFilterPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeSwNdFilterPicture(dynamicShotInfo);
+        super.takeSwNdFilterPicture(dynamicShotInfo);
         throw null;
     }
     @Override
     public void takePicture(@NonNull File file) {
-        MakerInterface.super.takePicture(file);
+        super.takePicture(file);
         throw null;
     }
 }

@@ -140,7 +140,7 @@ public class InstagramPhotoMaker extends ProcessingPhotoMakerBase {
         sendPictureData(INSTAGRAM_PHOTO_TAG, mPictureCallback, outputData, bundle);
     };
 
-    private MakerInterface.RecordStateCallback mRecordStateCallback;
+    private RecordStateCallback mRecordStateCallback;
     private final CamDevice.RecordStateCallback mCamDeviceRecordStateCallback =
             new CamDevice.RecordStateCallback() {
 
@@ -509,7 +509,7 @@ public class InstagramPhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     @Override
-    public int setMainPreviewCallback(MakerInterface.PreviewCallback callback, Handler handler)
+    public int setMainPreviewCallback(PreviewCallback callback, Handler handler)
             throws UnsupportedOperationException {
         // This maker never supports a main preview callback, so the call always throws.
         throw new UnsupportedOperationException("InstagramPhotoMaker cannot " +
@@ -517,7 +517,7 @@ public class InstagramPhotoMaker extends ProcessingPhotoMakerBase {
     }
 
     @Override
-    public void setRecordStateCallback(MakerInterface.RecordStateCallback callback, Handler handler) {
+    public void setRecordStateCallback(RecordStateCallback callback, Handler handler) {
         CLog.v(INSTAGRAM_PHOTO_TAG, "setRecordStateCallback - " + callback);
         // Events are posted on the given handler, or on the maker's event handler when none is
         // given.

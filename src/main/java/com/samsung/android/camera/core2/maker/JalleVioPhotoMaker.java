@@ -31,7 +31,7 @@ public class JalleVioPhotoMaker extends PhotoMakerBase {
 
     @Override
     public void cancelTakePicture() {
-        MakerInterface.super.cancelTakePicture();
+        super.cancelTakePicture();
         throw null;
     }
 
@@ -48,205 +48,205 @@ public class JalleVioPhotoMaker extends PhotoMakerBase {
 
     @Override
     public void setAstroPictureCallback(@Nullable AstroPictureCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setAstroPictureCallback(callback, handler);
+        super.setAstroPictureCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setAutoFramingInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setAutoFramingInfoCallback(callback, handler);
+        super.setAutoFramingInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setEventFinderResultCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setEventFinderResultCallback(callback, handler);
+        super.setEventFinderResultCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setCalneliaInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setCalneliaInfoCallback(callback, handler);
+        super.setCalneliaInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setMultiExposurePictureCallback(@Nullable MultiExposurePictureCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setMultiExposurePictureCallback(callback, handler);
+        super.setMultiExposurePictureCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setMultiViewInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setMultiViewInfoCallback(callback, handler);
+        super.setMultiViewInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setQuadaTroInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setQuadaTroInfoCallback(callback, handler);
+        super.setQuadaTroInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public int setPreviewCallbackTrigger(int i, int j) {
-        MakerInterface.super.setPreviewCallbackTrigger(i, j);
+        super.setPreviewCallbackTrigger(i, j);
         throw null;
     }
 
     @Override
     public void setRapidMomentScoreCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setRapidMomentScoreCallback(callback, handler);
+        super.setRapidMomentScoreCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setRecordStateCallback(@Nullable RecordStateCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setRecordStateCallback(callback, handler);
+        super.setRecordStateCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setRecordingMotionSpeedModeInfoCallback(@Nullable RecordingMotionSpeedModeInfoCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setRecordingMotionSpeedModeInfoCallback(callback, handler);
+        super.setRecordingMotionSpeedModeInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setSuperSlowMotionInfoCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setSuperSlowMotionInfoCallback(callback, handler);
+        super.setSuperSlowMotionInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setSwNdFilterPictureCallback(@Nullable SwNdFilterPictureCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setSwNdFilterPictureCallback(callback, handler);
+        super.setSwNdFilterPictureCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setVdisPreviewMarginCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setVdisPreviewMarginCallback(callback, handler);
+        super.setVdisPreviewMarginCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setVideoMetadataCallback(@Nullable MakerCallback callback, @Nullable Handler handler) {
-        MakerInterface.super.setVideoMetadataCallback(callback, handler);
+        super.setVideoMetadataCallback(callback, handler);
         throw null;
     }
 
     @Override
     public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo info, @NonNull File file, int i) {
-        MakerInterface.super.startAgifBurstPictureRepeating(info, file, i);
+        super.startAgifBurstPictureRepeating(info, file, i);
         throw null;
     }
 
     @Override
     public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo info, int i, int j) {
-        MakerInterface.super.startBurstPicRecordRepeating(info, i, j);
+        super.startBurstPicRecordRepeating(info, i, j);
         throw null;
     }
 
     @Override
     public int startBurstPictureRepeating(@NonNull DynamicShotInfo info, int i) {
-        MakerInterface.super.startBurstPictureRepeating(info, i);
+        super.startBurstPictureRepeating(info, i);
         throw null;
     }
 
     @Override
     public int startMultiExposureBurstPictureRepeating() {
-        MakerInterface.super.startMultiExposureBurstPictureRepeating();
+        super.startMultiExposureBurstPictureRepeating();
         throw null;
     }
 
     @Override
     public int startRecordRepeating() {
-        MakerInterface.super.startRecordRepeating();
+        super.startRecordRepeating();
         throw null;
     }
 
     @Override
     public int stopAgifBurstPictureRepeating() {
-        MakerInterface.super.stopAgifBurstPictureRepeating();
+        super.stopAgifBurstPictureRepeating();
         throw null;
     }
 
     @Override
     public int stopBurstPicRecordRepeating() {
-        MakerInterface.super.stopBurstPicRecordRepeating();
+        super.stopBurstPicRecordRepeating();
         throw null;
     }
 
     @Override
     public int stopBurstPictureRepeating() {
-        MakerInterface.super.stopBurstPictureRepeating();
+        super.stopBurstPictureRepeating();
         throw null;
     }
 
     @Override
     public void stopTakePicture() {
-        MakerInterface.super.stopTakePicture();
+        super.stopTakePicture();
         throw null;
     }
 
     @Override
     public void takeAstroCalibrationPicture(@NonNull DynamicShotInfo info) {
-        MakerInterface.super.takeAstroCalibrationPicture(info);
+        super.takeAstroCalibrationPicture(info);
         throw null;
     }
 
     @Override
     public void takeAstroPicture(@NonNull DynamicShotInfo info) {
-        MakerInterface.super.takeAstroPicture(info);
+        super.takeAstroPicture(info);
         throw null;
     }
 
     @Override
     public void takeMultiExposurePicture() {
-        MakerInterface.super.takeMultiExposurePicture();
+        super.takeMultiExposurePicture();
         throw null;
     }
 
     @Override
     public int takePicture(@NonNull DynamicShotInfo info, @NonNull CaptureExtraInfo extraInfo) {
-        MakerInterface.super.takePicture(info, extraInfo);
+        super.takePicture(info, extraInfo);
         throw null;
     }
 
     @Override
     public int takePostProcessingPicture(@NonNull DynamicShotInfo info, @NonNull File[] files, @NonNull CaptureExtraInfo extraInfo) {
-        MakerInterface.super.takePostProcessingPicture(info, files, extraInfo);
+        super.takePostProcessingPicture(info, files, extraInfo);
         throw null;
     }
 
     @Override
     public int takeProcessingPicture(@NonNull DynamicShotInfo info, @NonNull CaptureExtraInfo extraInfo) {
-        MakerInterface.super.takeProcessingPicture(info, extraInfo);
+        super.takeProcessingPicture(info, extraInfo);
         throw null;
     }
 
     @Override
     public int takeRawPicture(@NonNull CaptureExtraInfo info) {
-        MakerInterface.super.takeRawPicture(info);
+        super.takeRawPicture(info);
         throw null;
     }
 
     @Override
     public int takeStitchingPicture(@NonNull File file, @NonNull CaptureExtraInfo info) {
-        MakerInterface.super.takeStitchingPicture(file, info);
+        super.takeStitchingPicture(file, info);
         throw null;
     }
 
     @Override
     public void takeSwNdFilterPicture(@NonNull DynamicShotInfo info) {
-        MakerInterface.super.takeSwNdFilterPicture(info);
+        super.takeSwNdFilterPicture(info);
         throw null;
     }
 
     @Override
     public void takePicture(@NonNull File file) {
-        MakerInterface.super.takePicture(file);
+        super.takePicture(file);
         throw null;
     }
 }

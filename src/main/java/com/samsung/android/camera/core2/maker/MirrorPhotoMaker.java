@@ -57,22 +57,22 @@ public class MirrorPhotoMaker extends PhotoMakerBase implements MakerInterface {
     @Override
     public int takePostProcessingPicture(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File[] entryFiles,
                                          @NonNull CaptureExtraInfo extraInfo) {
-        return MakerInterface.super.takePostProcessingPicture(dynamicShotInfo, entryFiles, extraInfo);
+        return super.takePostProcessingPicture(dynamicShotInfo, entryFiles, extraInfo);
     }
 
     @Override
     public void takePicture(@NonNull File file) {
-        MakerInterface.super.takePicture(file);
+        super.takePicture(file);
     }
 
     @Override
     public int takeProcessingPicture(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull CaptureExtraInfo extraInfo) {
-        return MakerInterface.super.takeProcessingPicture(dynamicShotInfo, extraInfo);
+        return super.takeProcessingPicture(dynamicShotInfo, extraInfo);
     }
 
     @Override
     public int takePicture(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull CaptureExtraInfo extraInfo) {
-        return MakerInterface.super.takePicture(dynamicShotInfo, extraInfo);
+        return super.takePicture(dynamicShotInfo, extraInfo);
     }
 
     /**
@@ -82,12 +82,12 @@ public class MirrorPhotoMaker extends PhotoMakerBase implements MakerInterface {
      */
     @Override
     public void setVideoMetadataCallback(@Nullable MakerCallback videoMetadataCallback, @Nullable Handler handler) {
-        MakerInterface.super.setVideoMetadataCallback(videoMetadataCallback, handler);
+        super.setVideoMetadataCallback(videoMetadataCallback, handler);
     }
 
     @Override
     public int setPreviewCallbackTrigger(int previewCallbackTriggerMode, int previewCallbackFrameCount) {
-        return MakerInterface.super.setPreviewCallbackTrigger(previewCallbackTriggerMode, previewCallbackFrameCount);
+        return super.setPreviewCallbackTrigger(previewCallbackTriggerMode, previewCallbackFrameCount);
     }
 
 
@@ -97,102 +97,102 @@ public class MirrorPhotoMaker extends PhotoMakerBase implements MakerInterface {
      */
     @Override
     public void setAstroPictureCallback(@Nullable AstroPictureCallback mAstroPictureCallback, @Nullable Handler handler) {
-        MakerInterface.super.setAstroPictureCallback(mAstroPictureCallback, handler);
+        super.setAstroPictureCallback(mAstroPictureCallback, handler);
     }
 
     @Override
     public void takeAstroPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeAstroPicture(dynamicShotInfo);
+        super.takeAstroPicture(dynamicShotInfo);
     }
 
     @Override
     public void takeAstroCalibrationPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeAstroCalibrationPicture(dynamicShotInfo);
+        super.takeAstroCalibrationPicture(dynamicShotInfo);
     }
 
     @Override
     public void setMultiExposurePictureCallback(@Nullable MultiExposurePictureCallback multiExposurePictureCallback, @Nullable Handler handler) {
-        MakerInterface.super.setMultiExposurePictureCallback(multiExposurePictureCallback, handler);
+        super.setMultiExposurePictureCallback(multiExposurePictureCallback, handler);
     }
 
     @Override
     public void takeMultiExposurePicture() {
-        MakerInterface.super.takeMultiExposurePicture();
+        super.takeMultiExposurePicture();
     }
 
     @Override
     public int startMultiExposureBurstPictureRepeating() {
-        return MakerInterface.super.startMultiExposureBurstPictureRepeating();
+        return super.startMultiExposureBurstPictureRepeating();
     }
 
     @Override
     public int takeStitchingPicture(@NonNull File firstPicFile, @NonNull CaptureExtraInfo extraInfo) {
-        return MakerInterface.super.takeStitchingPicture(firstPicFile, extraInfo);
+        return super.takeStitchingPicture(firstPicFile, extraInfo);
     }
 
     @Override
     public int takeRawPicture(@NonNull CaptureExtraInfo extraInfo) {
-        return MakerInterface.super.takeRawPicture(extraInfo);
+        return super.takeRawPicture(extraInfo);
     }
 
     @Override
     public void setEventFinderResultCallback(@Nullable MakerCallback eventFinderResultCallback, @Nullable Handler handler) {
-        MakerInterface.super.setEventFinderResultCallback(eventFinderResultCallback, handler);
+        super.setEventFinderResultCallback(eventFinderResultCallback, handler);
     }
 
     @Override
     public void setSuperSlowMotionInfoCallback(@Nullable MakerCallback superSlowMotionInfoCallback, @Nullable Handler handler) {
-        MakerInterface.super.setSuperSlowMotionInfoCallback(superSlowMotionInfoCallback, handler);
+        super.setSuperSlowMotionInfoCallback(superSlowMotionInfoCallback, handler);
     }
 
     @Override
     public void setCalneliaInfoCallback(@Nullable MakerCallback mCalneliaInfoCallback, @Nullable Handler handler) {
-        MakerInterface.super.setCalneliaInfoCallback(mCalneliaInfoCallback, handler);
+        super.setCalneliaInfoCallback(mCalneliaInfoCallback, handler);
     }
 
     @Override
     public void setRecordingMotionSpeedModeInfoCallback(@Nullable RecordingMotionSpeedModeInfoCallback mRecordingMotionSpeedModeInfoCallback, @Nullable Handler handler) {
-        MakerInterface.super.setRecordingMotionSpeedModeInfoCallback(mRecordingMotionSpeedModeInfoCallback, handler);
+        super.setRecordingMotionSpeedModeInfoCallback(mRecordingMotionSpeedModeInfoCallback, handler);
     }
 
     @Override
     public void setQuadaTroInfoCallback(@Nullable MakerCallback mQuadaTroInfoCallback, @Nullable Handler handler) {
-        MakerInterface.super.setQuadaTroInfoCallback(mQuadaTroInfoCallback, handler);
+        super.setQuadaTroInfoCallback(mQuadaTroInfoCallback, handler);
     }
 
     @Override
     public void setAutoFramingInfoCallback(@Nullable MakerCallback autoFrmaingInfoCallback, @Nullable Handler handler) {
-        MakerInterface.super.setAutoFramingInfoCallback(autoFrmaingInfoCallback, handler);
+        super.setAutoFramingInfoCallback(autoFrmaingInfoCallback, handler);
     }
 
     @Override
     public void setVdisPreviewMarginCallback(@Nullable MakerCallback vdisMarginCallback, @Nullable Handler handler) {
-        MakerInterface.super.setVdisPreviewMarginCallback(vdisMarginCallback, handler);
+        super.setVdisPreviewMarginCallback(vdisMarginCallback, handler);
     }
 
     @Override
     public void setSwNdFilterPictureCallback(@Nullable SwNdFilterPictureCallback swNdFilterPictureCallback, @Nullable Handler handler) {
-        MakerInterface.super.setSwNdFilterPictureCallback(swNdFilterPictureCallback, handler);
+        super.setSwNdFilterPictureCallback(swNdFilterPictureCallback, handler);
     }
 
     @Override
     public void setRapidMomentScoreCallback(@Nullable MakerCallback rapidMomentScoreCallback, @Nullable Handler handler) {
-        MakerInterface.super.setRapidMomentScoreCallback(rapidMomentScoreCallback, handler);
+        super.setRapidMomentScoreCallback(rapidMomentScoreCallback, handler);
     }
 
     @Override
     public void setRecordStateCallback(@Nullable RecordStateCallback recordStateCallback, @Nullable Handler handler) {
-        MakerInterface.super.setRecordStateCallback(recordStateCallback, handler);
+        super.setRecordStateCallback(recordStateCallback, handler);
     }
 
     @Override
     public int startRecordRepeating() {
-        return MakerInterface.super.startRecordRepeating();
+        return super.startRecordRepeating();
     }
 
     @Override
     public void takeSwNdFilterPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeSwNdFilterPicture(dynamicShotInfo);
+        super.takeSwNdFilterPicture(dynamicShotInfo);
     }
 
     /**
@@ -201,17 +201,17 @@ public class MirrorPhotoMaker extends PhotoMakerBase implements MakerInterface {
      */
     @Override
     public void stopTakePicture() {
-        MakerInterface.super.stopTakePicture();
+        super.stopTakePicture();
     }
 
     @Override
     public void cancelTakePicture() {
-        MakerInterface.super.cancelTakePicture();
+        super.cancelTakePicture();
     }
 
     @Override
     public void setMultiViewInfoCallback(@Nullable MakerCallback multiViewInfoCallback, @Nullable Handler handler) {
-        MakerInterface.super.setMultiViewInfoCallback(multiViewInfoCallback, handler);
+        super.setMultiViewInfoCallback(multiViewInfoCallback, handler);
     }
 
     /**
@@ -220,31 +220,31 @@ public class MirrorPhotoMaker extends PhotoMakerBase implements MakerInterface {
      */
     @Override
     public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int holdOnShootCount) {
-        return MakerInterface.super.startBurstPictureRepeating(dynamicShotInfo, holdOnShootCount);
+        return super.startBurstPictureRepeating(dynamicShotInfo, holdOnShootCount);
     }
 
     @Override
     public int stopBurstPictureRepeating() {
-        return MakerInterface.super.stopBurstPictureRepeating();
+        return super.stopBurstPictureRepeating();
     }
 
     @Override
     public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File agifFile, int holdOnShootCount) {
-        return MakerInterface.super.startAgifBurstPictureRepeating(dynamicShotInfo, agifFile, holdOnShootCount);
+        return super.startAgifBurstPictureRepeating(dynamicShotInfo, agifFile, holdOnShootCount);
     }
 
     @Override
     public int stopAgifBurstPictureRepeating() {
-        return MakerInterface.super.stopAgifBurstPictureRepeating();
+        return super.stopAgifBurstPictureRepeating();
     }
 
     @Override
     public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int oq, int dynamicFPS) {
-        return MakerInterface.super.startBurstPicRecordRepeating(dynamicShotInfo, oq, dynamicFPS);
+        return super.startBurstPicRecordRepeating(dynamicShotInfo, oq, dynamicFPS);
     }
 
     @Override
     public int stopBurstPicRecordRepeating() {
-        return MakerInterface.super.stopBurstPicRecordRepeating();
+        return super.stopBurstPicRecordRepeating();
     }
 }

@@ -132,13 +132,13 @@ class MoreMenuMaker extends PhotoMakerBase implements MakerInterface {
 
     @Override
     public int startRecordRepeating() {
-        MakerInterface.super.startRecordRepeating();
+        super.startRecordRepeating();
         throw null;
     }
 
     @Override
     public int takeRawPicture(WatermarkInfoGenerator infoGenerator) {
-        MakerInterface.super.takeRawPicture(infoGenerator);
+        super.takeRawPicture(infoGenerator);
         throw null;
     }
 
@@ -152,193 +152,193 @@ class MoreMenuMaker extends PhotoMakerBase implements MakerInterface {
 
     @Override
     public int takePicture(DynamicShotInfo info, WatermarkInfoGenerator infoGenerator, int option) {
-        MakerInterface.super.takePicture(info, infoGenerator, option);
+        super.takePicture(info, infoGenerator, option);
         throw null;
     }
 
     @Override
     public void takePicture(File file) {
-        MakerInterface.super.takePicture(file);
+        super.takePicture(file);
         throw null;
     }
 
     @Override
     public void cancelTakePicture() {
-        MakerInterface.super.cancelTakePicture();
+        super.cancelTakePicture();
         throw null;
     }
 
     @Override
     public void setAstroPictureCallback(AstroPictureCallback callback, Handler handler) {
-        MakerInterface.super.setAstroPictureCallback(callback, handler);
+        super.setAstroPictureCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setAutoFramingInfoCallback(MakerCallback callback, Handler handler) {
-        MakerInterface.super.setAutoFramingInfoCallback(callback, handler);
+        super.setAutoFramingInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setEventFinderResultCallback(MakerCallback callback, Handler handler) {
-        MakerInterface.super.setEventFinderResultCallback(callback, handler);
+        super.setEventFinderResultCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setCalneliaInfoCallback(MakerCallback callback, Handler handler) {
-        MakerInterface.super.setCalneliaInfoCallback(callback, handler);
+        super.setCalneliaInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setMultiExposurePictureCallback(MultiExposurePictureCallback callback, Handler handler) {
-        MakerInterface.super.setMultiExposurePictureCallback(callback, handler);
+        super.setMultiExposurePictureCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setMultiViewInfoCallback(MakerCallback callback, Handler handler) {
-        MakerInterface.super.setMultiViewInfoCallback(callback, handler);
+        super.setMultiViewInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setQuadaTroInfoCallback(MakerCallback callback, Handler handler) {
-        MakerInterface.super.setQuadaTroInfoCallback(callback, handler);
+        super.setQuadaTroInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setRapidMomentScoreCallback(MakerCallback callback, Handler handler) {
-        MakerInterface.super.setRapidMomentScoreCallback(callback, handler);
+        super.setRapidMomentScoreCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setRecordStateCallback(RecordStateCallback callback, Handler handler) {
-        MakerInterface.super.setRecordStateCallback(callback, handler);
+        super.setRecordStateCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setRecordingMotionSpeedModeInfoCallback(RecordingMotionSpeedModeInfoCallback callback, Handler handler) {
-        MakerInterface.super.setRecordingMotionSpeedModeInfoCallback(callback, handler);
+        super.setRecordingMotionSpeedModeInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setSuperSlowMotionInfoCallback(MakerCallback callback, Handler handler) {
-        MakerInterface.super.setSuperSlowMotionInfoCallback(callback, handler);
+        super.setSuperSlowMotionInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setSwNdFilterPictureCallback(SwNdFilterPictureCallback callback, Handler handler) {
-        MakerInterface.super.setSwNdFilterPictureCallback(callback, handler);
+        super.setSwNdFilterPictureCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setVdisPreviewMarginCallback(MakerCallback callback, Handler handler) {
-        MakerInterface.super.setVdisPreviewMarginCallback(callback, handler);
+        super.setVdisPreviewMarginCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setVideoMetadataCallback(MakerCallback callback, Handler handler) {
-        MakerInterface.super.setVideoMetadataCallback(callback, handler);
+        super.setVideoMetadataCallback(callback, handler);
         throw null;
     }
 
     @Override
     public int startAgifBurstPictureRepeating(DynamicShotInfo info, File file, int option) {
-        MakerInterface.super.startAgifBurstPictureRepeating(info, file, option);
+        super.startAgifBurstPictureRepeating(info, file, option);
         throw null;
     }
 
     @Override
     public int startBurstPicRecordRepeating(DynamicShotInfo info, int firstOption, int secondOption) {
-        MakerInterface.super.startBurstPicRecordRepeating(info, firstOption, secondOption);
+        super.startBurstPicRecordRepeating(info, firstOption, secondOption);
         throw null;
     }
 
     @Override
     public int startBurstPictureRepeating(DynamicShotInfo info, int option) {
-        MakerInterface.super.startBurstPictureRepeating(info, option);
+        super.startBurstPictureRepeating(info, option);
         throw null;
     }
 
     @Override
     public int startMultiExposureBurstPictureRepeating() {
-        MakerInterface.super.startMultiExposureBurstPictureRepeating();
+        super.startMultiExposureBurstPictureRepeating();
         throw null;
     }
 
     @Override
     public int stopAgifBurstPictureRepeating() {
-        MakerInterface.super.stopAgifBurstPictureRepeating();
+        super.stopAgifBurstPictureRepeating();
         throw null;
     }
 
     @Override
     public int stopBurstPicRecordRepeating() {
-        MakerInterface.super.stopBurstPicRecordRepeating();
+        super.stopBurstPicRecordRepeating();
         throw null;
     }
 
     @Override
     public int stopBurstPictureRepeating() {
-        MakerInterface.super.stopBurstPictureRepeating();
+        super.stopBurstPictureRepeating();
         throw null;
     }
 
     @Override
     public void stopTakePicture() {
-        MakerInterface.super.stopTakePicture();
+        super.stopTakePicture();
         throw null;
     }
 
     @Override
     public void takeAstroCalibrationPicture(DynamicShotInfo info) {
-        MakerInterface.super.takeAstroCalibrationPicture(info);
+        super.takeAstroCalibrationPicture(info);
         throw null;
     }
 
     @Override
     public void takeAstroPicture(DynamicShotInfo info) {
-        MakerInterface.super.takeAstroPicture(info);
+        super.takeAstroPicture(info);
         throw null;
     }
 
     @Override
     public void takeMultiExposurePicture() {
-        MakerInterface.super.takeMultiExposurePicture();
+        super.takeMultiExposurePicture();
         throw null;
     }
 
     @Override
     public int takePostProcessingPicture(DynamicShotInfo info, File file, WatermarkInfoGenerator infoGenerator) {
-        MakerInterface.super.takePostProcessingPicture(info, file, infoGenerator);
+        super.takePostProcessingPicture(info, file, infoGenerator);
         throw null;
     }
 
     @Override
     public int takeProcessingPicture(DynamicShotInfo info, WatermarkInfoGenerator infoGenerator) {
-        MakerInterface.super.takeProcessingPicture(info, infoGenerator);
+        super.takeProcessingPicture(info, infoGenerator);
         throw null;
     }
 
     @Override
     public int takeStitchingPicture(File file, WatermarkInfoGenerator infoGenerator) {
-        MakerInterface.super.takeStitchingPicture(file, infoGenerator);
+        super.takeStitchingPicture(file, infoGenerator);
         throw null;
     }
 
     @Override
     public void takeSwNdFilterPicture(DynamicShotInfo info) {
-        MakerInterface.super.takeSwNdFilterPicture(info);
+        super.takeSwNdFilterPicture(info);
         throw null;
     }
 

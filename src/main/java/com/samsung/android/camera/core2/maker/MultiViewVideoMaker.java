@@ -157,44 +157,44 @@ class MultiViewVideoMaker extends VideoMakerBase implements MakerInterface {
      */
     @Override
     public void setThumbnailCallback(@Nullable ThumbnailCallback thumbnailCallback, @Nullable Handler handler) {
-        MakerInterface.super.setThumbnailCallback(thumbnailCallback, handler);
+        super.setThumbnailCallback(thumbnailCallback, handler);
     }
 
     @Override
     public int takePostProcessingPicture(@NonNull DynamicShotInfo dynamicShotInfo,
             @NonNull File[] postProcessingFile, @NonNull CaptureExtraInfo captureExtraInfo) {
-        return MakerInterface.super.takePostProcessingPicture(dynamicShotInfo, postProcessingFile, captureExtraInfo);
+        return super.takePostProcessingPicture(dynamicShotInfo, postProcessingFile, captureExtraInfo);
     }
 
     @Override
     public int takeProcessingPicture(@NonNull DynamicShotInfo dynamicShotInfo,
             @NonNull CaptureExtraInfo captureExtraInfo) {
-        return MakerInterface.super.takeProcessingPicture(dynamicShotInfo, captureExtraInfo);
+        return super.takeProcessingPicture(dynamicShotInfo, captureExtraInfo);
     }
 
     @Override
     public int setSubPreviewCallback(@Nullable PreviewCallback previewCallback, @Nullable Handler handler) {
-        return MakerInterface.super.setSubPreviewCallback(previewCallback, handler);
+        return super.setSubPreviewCallback(previewCallback, handler);
     }
 
     @Override
     public int setPreviewCallbackTrigger(int requestId, int previewCbType) {
-        return MakerInterface.super.setPreviewCallbackTrigger(requestId, previewCbType);
+        return super.setPreviewCallbackTrigger(requestId, previewCbType);
     }
 
     @Override
     public void setUnihalDocumentDetectionCallback(@Nullable MakerCallback makerCallback, @Nullable Handler handler) {
-        MakerInterface.super.setUnihalDocumentDetectionCallback(makerCallback, handler);
+        super.setUnihalDocumentDetectionCallback(makerCallback, handler);
     }
 
     @Override
     public void setUnihalBeautyFaceDetectionCallback(@Nullable MakerCallback makerCallback, @Nullable Handler handler) {
-        MakerInterface.super.setUnihalBeautyFaceDetectionCallback(makerCallback, handler);
+        super.setUnihalBeautyFaceDetectionCallback(makerCallback, handler);
     }
 
     @Override
     public void setUnihalQrCodeDetectionCallback(@Nullable MakerCallback makerCallback, @Nullable Handler handler) {
-        MakerInterface.super.setUnihalQrCodeDetectionCallback(makerCallback, handler);
+        super.setUnihalQrCodeDetectionCallback(makerCallback, handler);
     }
 
     /**
@@ -203,63 +203,63 @@ class MultiViewVideoMaker extends VideoMakerBase implements MakerInterface {
      */
     @Override
     public int takePicture(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull CaptureExtraInfo captureExtraInfo) {
-        return MakerInterface.super.takePicture(dynamicShotInfo, captureExtraInfo);
+        return super.takePicture(dynamicShotInfo, captureExtraInfo);
     }
 
     @Override
     public void takePicture(@NonNull File dumpFilePath) {
-        MakerInterface.super.takePicture(dumpFilePath);
+        super.takePicture(dumpFilePath);
     }
 
     @Override
     public int takeStitchingPicture(@NonNull File dumpFilePath, @NonNull CaptureExtraInfo captureExtraInfo) {
-        return MakerInterface.super.takeStitchingPicture(dumpFilePath, captureExtraInfo);
+        return super.takeStitchingPicture(dumpFilePath, captureExtraInfo);
     }
 
     @Override
     public void setRawPictureCallback(@Nullable RawPictureCallback rawPictureCallback, @Nullable Handler handler) {
-        MakerInterface.super.setRawPictureCallback(rawPictureCallback, handler);
+        super.setRawPictureCallback(rawPictureCallback, handler);
     }
 
     @Override
     public void setSwNdFilterPictureCallback(@Nullable SwNdFilterPictureCallback swNdFilterPictureCallback, @Nullable Handler handler) {
-        MakerInterface.super.setSwNdFilterPictureCallback(swNdFilterPictureCallback, handler);
+        super.setSwNdFilterPictureCallback(swNdFilterPictureCallback, handler);
     }
 
     @Override
     public void takeSwNdFilterPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeSwNdFilterPicture(dynamicShotInfo);
+        super.takeSwNdFilterPicture(dynamicShotInfo);
     }
 
     @Override
     public void setAstroPictureCallback(@Nullable AstroPictureCallback astroPictureCallback, @Nullable Handler handler) {
-        MakerInterface.super.setAstroPictureCallback(astroPictureCallback, handler);
+        super.setAstroPictureCallback(astroPictureCallback, handler);
     }
 
     @Override
     public void setMultiExposurePictureCallback(@Nullable MultiExposurePictureCallback callback,
                                                 @Nullable Handler looperHandler) {
-        MakerInterface.super.setMultiExposurePictureCallback(callback, looperHandler);
+        super.setMultiExposurePictureCallback(callback, looperHandler);
     }
 
     @Override
     public void takeAstroPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeAstroPicture(dynamicShotInfo);
+        super.takeAstroPicture(dynamicShotInfo);
     }
 
     @Override
     public void takeAstroCalibrationPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeAstroCalibrationPicture(dynamicShotInfo);
+        super.takeAstroCalibrationPicture(dynamicShotInfo);
     }
 
     @Override
     public void takeMultiExposurePicture() {
-        MakerInterface.super.takeMultiExposurePicture();
+        super.takeMultiExposurePicture();
     }
 
     @Override
     public int takeRawPicture(@NonNull CaptureExtraInfo captureExtraInfo) {
-        return MakerInterface.super.takeRawPicture(captureExtraInfo);
+        return super.takeRawPicture(captureExtraInfo);
     }
 
     /**
@@ -268,93 +268,93 @@ class MultiViewVideoMaker extends VideoMakerBase implements MakerInterface {
      */
     @Override
     public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int burstSpeedIndex) {
-        return MakerInterface.super.startBurstPictureRepeating(dynamicShotInfo, burstSpeedIndex);
+        return super.startBurstPictureRepeating(dynamicShotInfo, burstSpeedIndex);
     }
 
     @Override
     public int stopBurstPictureRepeating() {
-        return MakerInterface.super.stopBurstPictureRepeating();
+        return super.stopBurstPictureRepeating();
     }
 
     @Override
     public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File dumpFilePath,
                                               int maxPictureCount) {
-        return MakerInterface.super.startAgifBurstPictureRepeating(dynamicShotInfo, dumpFilePath, maxPictureCount);
+        return super.startAgifBurstPictureRepeating(dynamicShotInfo, dumpFilePath, maxPictureCount);
     }
 
     @Override
     public int stopAgifBurstPictureRepeating() {
-        return MakerInterface.super.stopAgifBurstPictureRepeating();
+        return super.stopAgifBurstPictureRepeating();
     }
 
     @Override
     public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int burstSpeedIndex, int maxPictureCount) {
-        return MakerInterface.super.startBurstPicRecordRepeating(dynamicShotInfo, burstSpeedIndex, maxPictureCount);
+        return super.startBurstPicRecordRepeating(dynamicShotInfo, burstSpeedIndex, maxPictureCount);
     }
 
     @Override
     public int stopBurstPicRecordRepeating() {
-        return MakerInterface.super.stopBurstPicRecordRepeating();
+        return super.stopBurstPicRecordRepeating();
     }
 
     @Override
     public int startMultiExposureBurstPictureRepeating() {
-        return MakerInterface.super.startMultiExposureBurstPictureRepeating();
+        return super.startMultiExposureBurstPictureRepeating();
     }
 
     @Override
     public void stopTakePicture() {
-        MakerInterface.super.stopTakePicture();
+        super.stopTakePicture();
     }
 
     @Override
     public void cancelTakePicture() {
-        MakerInterface.super.cancelTakePicture();
+        super.cancelTakePicture();
     }
 
     @Override
     public void setAePreCaptureTrigger(int requestId) {
-        MakerInterface.super.setAePreCaptureTrigger(requestId);
+        super.setAePreCaptureTrigger(requestId);
     }
 
     @Override
     public void setAfAndAePreCaptureTrigger(int afRequestId, int aeRequestId) {
-        MakerInterface.super.setAfAndAePreCaptureTrigger(afRequestId, aeRequestId);
+        super.setAfAndAePreCaptureTrigger(afRequestId, aeRequestId);
     }
 
     @Override
     public void setMultiDocumentDetectionCallback(@Nullable MakerCallback makerCallback, @Nullable Handler handler) {
-        MakerInterface.super.setMultiDocumentDetectionCallback(makerCallback, handler);
+        super.setMultiDocumentDetectionCallback(makerCallback, handler);
     }
 
     @Override
     public void setTextDetectionInfoCallback(@Nullable MakerCallback callback,
                                              @Nullable Handler looperHandler) {
-        MakerInterface.super.setTextDetectionInfoCallback(callback, looperHandler);
+        super.setTextDetectionInfoCallback(callback, looperHandler);
     }
 
     @Override
     public void setNightSceneInfoCallback(@Nullable MakerCallback makerCallback, @Nullable Handler handler) {
-        MakerInterface.super.setNightSceneInfoCallback(makerCallback, handler);
+        super.setNightSceneInfoCallback(makerCallback, handler);
     }
 
     @Override
     public void setObjectDetectionInfoCallback(@Nullable MakerCallback makerCallback, @Nullable Handler handler) {
-        MakerInterface.super.setObjectDetectionInfoCallback(makerCallback, handler);
+        super.setObjectDetectionInfoCallback(makerCallback, handler);
     }
 
     @Override
     public void setStillCaptureProgressCallback(@Nullable MakerCallback makerCallback, @Nullable Handler handler) {
-        MakerInterface.super.setStillCaptureProgressCallback(makerCallback, handler);
+        super.setStillCaptureProgressCallback(makerCallback, handler);
     }
 
     @Override
     public void setBurstShotFpsCallback(@Nullable MakerCallback makerCallback, @Nullable Handler handler) {
-        MakerInterface.super.setBurstShotFpsCallback(makerCallback, handler);
+        super.setBurstShotFpsCallback(makerCallback, handler);
     }
 
     @Override
     public void setLensSuggestionCallback(@Nullable MakerCallback makerCallback, @Nullable Handler handler) {
-        MakerInterface.super.setLensSuggestionCallback(makerCallback, handler);
+        super.setLensSuggestionCallback(makerCallback, handler);
     }
 }

@@ -411,191 +411,191 @@ abstract class SlowMotionVideoMakerBase extends VideoMakerBase implements MakerI
      */
     @Override
     public void cancelTakePicture() {
-        MakerInterface.super.cancelTakePicture();
+        super.cancelTakePicture();
     }
 
     @Override
     public void setAePreCaptureTrigger(int triggerId) {
-        MakerInterface.super.setAePreCaptureTrigger(triggerId);
+        super.setAePreCaptureTrigger(triggerId);
     }
 
     @Override
     public void setAfAndAePreCaptureTrigger(int afTriggerId, int aeTriggerId) {
-        MakerInterface.super.setAfAndAePreCaptureTrigger(afTriggerId, aeTriggerId);
+        super.setAfAndAePreCaptureTrigger(afTriggerId, aeTriggerId);
     }
 
     @Override
     public void setAstroPictureCallback(@Nullable AstroPictureCallback astroPictureCallback, @Nullable Handler eventHandler) {
-        MakerInterface.super.setAstroPictureCallback(astroPictureCallback, eventHandler);
+        super.setAstroPictureCallback(astroPictureCallback, eventHandler);
     }
 
     @Override
     public void setBurstShotFpsCallback(@Nullable MakerCallback burstShotFpsCallback, @Nullable Handler eventHandler) {
-        MakerInterface.super.setBurstShotFpsCallback(burstShotFpsCallback, eventHandler);
+        super.setBurstShotFpsCallback(burstShotFpsCallback, eventHandler);
     }
 
     @Override
     public void setLensSuggestionCallback(@Nullable MakerCallback lensSuggestionCallback, @Nullable Handler eventHandler) {
-        MakerInterface.super.setLensSuggestionCallback(lensSuggestionCallback, eventHandler);
+        super.setLensSuggestionCallback(lensSuggestionCallback, eventHandler);
     }
 
     @Override
     public void setMultiDocumentDetectionCallback(@Nullable MakerCallback callback, @Nullable Handler eventHandler) {
-        MakerInterface.super.setMultiDocumentDetectionCallback(callback, eventHandler);
+        super.setMultiDocumentDetectionCallback(callback, eventHandler);
     }
 
     @Override
     public void setMultiExposurePictureCallback(@Nullable MultiExposurePictureCallback callback, @Nullable Handler eventHandler) {
-        MakerInterface.super.setMultiExposurePictureCallback(callback, eventHandler);
+        super.setMultiExposurePictureCallback(callback, eventHandler);
     }
 
     @Override
     public void setNightSceneInfoCallback(@Nullable MakerCallback nightSceneInfoCallback, @Nullable Handler eventHandler) {
-        MakerInterface.super.setNightSceneInfoCallback(nightSceneInfoCallback, eventHandler);
+        super.setNightSceneInfoCallback(nightSceneInfoCallback, eventHandler);
     }
 
     @Override
     public void setObjectDetectionInfoCallback(@Nullable MakerCallback callback, @Nullable Handler eventHandler) {
-        MakerInterface.super.setObjectDetectionInfoCallback(callback, eventHandler);
+        super.setObjectDetectionInfoCallback(callback, eventHandler);
     }
 
     @Override
     public int setPreviewCallbackTrigger(int previewCbTriggerTag, int previewCbTag) {
-        return MakerInterface.super.setPreviewCallbackTrigger(previewCbTriggerTag, previewCbTag);
+        return super.setPreviewCallbackTrigger(previewCbTriggerTag, previewCbTag);
     }
 
     @Override
     public void setRawPictureCallback(@Nullable RawPictureCallback callback, @Nullable Handler eventHandler) {
-        MakerInterface.super.setRawPictureCallback(callback, eventHandler);
+        super.setRawPictureCallback(callback, eventHandler);
     }
 
     @Override
     public void setStillCaptureProgressCallback(@Nullable MakerCallback callback, @Nullable Handler eventHandler) {
-        MakerInterface.super.setStillCaptureProgressCallback(callback, eventHandler);
+        super.setStillCaptureProgressCallback(callback, eventHandler);
     }
 
     @Override
     public int setSubPreviewCallback(@Nullable PreviewCallback callback, @Nullable Handler eventHandler) {
-        return MakerInterface.super.setSubPreviewCallback(callback, eventHandler);
+        return super.setSubPreviewCallback(callback, eventHandler);
     }
 
     @Override
     public void setSwNdFilterPictureCallback(@Nullable SwNdFilterPictureCallback callback, @Nullable Handler eventHandler) {
-        MakerInterface.super.setSwNdFilterPictureCallback(callback, eventHandler);
+        super.setSwNdFilterPictureCallback(callback, eventHandler);
     }
 
     @Override
     public void setTextDetectionInfoCallback(@Nullable MakerCallback callback, @Nullable Handler eventHandler) {
-        MakerInterface.super.setTextDetectionInfoCallback(callback, eventHandler);
+        super.setTextDetectionInfoCallback(callback, eventHandler);
     }
 
     @Override
     public void setThumbnailCallback(@Nullable ThumbnailCallback thumbnailCallback, @Nullable Handler eventHandler) {
-        MakerInterface.super.setThumbnailCallback(thumbnailCallback, eventHandler);
+        super.setThumbnailCallback(thumbnailCallback, eventHandler);
     }
 
     @Override
     public void setUnihalBeautyFaceDetectionCallback(@Nullable MakerCallback callback, @Nullable Handler eventHandler) {
-        MakerInterface.super.setUnihalBeautyFaceDetectionCallback(callback, eventHandler);
+        super.setUnihalBeautyFaceDetectionCallback(callback, eventHandler);
     }
 
     @Override
     public void setUnihalDocumentDetectionCallback(@Nullable MakerCallback callback, @Nullable Handler eventHandler) {
-        MakerInterface.super.setUnihalDocumentDetectionCallback(callback, eventHandler);
+        super.setUnihalDocumentDetectionCallback(callback, eventHandler);
     }
 
     @Override
     public void setUnihalQrCodeDetectionCallback(@Nullable MakerCallback callback, @Nullable Handler eventHandler) {
-        MakerInterface.super.setUnihalQrCodeDetectionCallback(callback, eventHandler);
+        super.setUnihalQrCodeDetectionCallback(callback, eventHandler);
     }
 
     @Override
     public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File destFile, int totalCount) {
-        return MakerInterface.super.startAgifBurstPictureRepeating(dynamicShotInfo, destFile, totalCount);
+        return super.startAgifBurstPictureRepeating(dynamicShotInfo, destFile, totalCount);
     }
 
     @Override
     public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int sequenceId, int savingCount) {
-        return MakerInterface.super.startBurstPicRecordRepeating(dynamicShotInfo, sequenceId, savingCount);
+        return super.startBurstPicRecordRepeating(dynamicShotInfo, sequenceId, savingCount);
     }
 
     @Override
     public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo, int savingCount) {
-        return MakerInterface.super.startBurstPictureRepeating(dynamicShotInfo, savingCount);
+        return super.startBurstPictureRepeating(dynamicShotInfo, savingCount);
     }
 
     @Override
     public int startMultiExposureBurstPictureRepeating() {
-        return MakerInterface.super.startMultiExposureBurstPictureRepeating();
+        return super.startMultiExposureBurstPictureRepeating();
     }
 
     @Override
     public int stopAgifBurstPictureRepeating() {
-        return MakerInterface.super.stopAgifBurstPictureRepeating();
+        return super.stopAgifBurstPictureRepeating();
     }
 
     @Override
     public int stopBurstPicRecordRepeating() {
-        return MakerInterface.super.stopBurstPicRecordRepeating();
+        return super.stopBurstPicRecordRepeating();
     }
 
     @Override
     public int stopBurstPictureRepeating() {
-        return MakerInterface.super.stopBurstPictureRepeating();
+        return super.stopBurstPictureRepeating();
     }
 
     @Override
     public void stopTakePicture() {
-        MakerInterface.super.stopTakePicture();
+        super.stopTakePicture();
     }
 
     @Override
     public void takeAstroCalibrationPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeAstroCalibrationPicture(dynamicShotInfo);
+        super.takeAstroCalibrationPicture(dynamicShotInfo);
     }
 
     @Override
     public void takeAstroPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeAstroPicture(dynamicShotInfo);
+        super.takeAstroPicture(dynamicShotInfo);
     }
 
     @Override
     public void takeMultiExposurePicture() {
-        MakerInterface.super.takeMultiExposurePicture();
+        super.takeMultiExposurePicture();
     }
 
     @Override
     public int takePicture(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull CaptureExtraInfo captureExtraInfo) {
-        return MakerInterface.super.takePicture(dynamicShotInfo, captureExtraInfo);
+        return super.takePicture(dynamicShotInfo, captureExtraInfo);
     }
 
     @Override
     public int takePostProcessingPicture(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull File[] src, @NonNull CaptureExtraInfo captureExtraInfo) {
-        return MakerInterface.super.takePostProcessingPicture(dynamicShotInfo, src, captureExtraInfo);
+        return super.takePostProcessingPicture(dynamicShotInfo, src, captureExtraInfo);
     }
 
     @Override
     public int takeProcessingPicture(@NonNull DynamicShotInfo dynamicShotInfo, @NonNull CaptureExtraInfo captureExtraInfo) {
-        return MakerInterface.super.takeProcessingPicture(dynamicShotInfo, captureExtraInfo);
+        return super.takeProcessingPicture(dynamicShotInfo, captureExtraInfo);
     }
 
     @Override
     public int takeRawPicture(@NonNull CaptureExtraInfo captureExtraInfo) {
-        return MakerInterface.super.takeRawPicture(captureExtraInfo);
+        return super.takeRawPicture(captureExtraInfo);
     }
 
     @Override
     public int takeStitchingPicture(@NonNull File destBmpFile, @NonNull CaptureExtraInfo captureExtraInfo) {
-        return MakerInterface.super.takeStitchingPicture(destBmpFile, captureExtraInfo);
+        return super.takeStitchingPicture(destBmpFile, captureExtraInfo);
     }
 
     @Override
     public void takeSwNdFilterPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeSwNdFilterPicture(dynamicShotInfo);
+        super.takeSwNdFilterPicture(dynamicShotInfo);
     }
 
     @Override
     public void takePicture(@NonNull File destBmpFile) {
-        MakerInterface.super.takePicture(destBmpFile);
+        super.takePicture(destBmpFile);
     }
 }

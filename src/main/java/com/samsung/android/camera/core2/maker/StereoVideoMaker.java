@@ -38,7 +38,7 @@ class StereoVideoMaker extends VideoMakerBase implements MakerInterface {
      */
     @Override
     public void setAePreCaptureTrigger(int trigger) {
-        MakerInterface.super.setAePreCaptureTrigger(trigger);
+        super.setAePreCaptureTrigger(trigger);
         // Reached only if the default returns. Throwing null raises a NullPointerException, so the
         // call still fails and no return value is needed.
         throw null;
@@ -46,25 +46,25 @@ class StereoVideoMaker extends VideoMakerBase implements MakerInterface {
 
     @Override
     public void setAfAndAePreCaptureTrigger(int afTrigger, int aeTrigger) {
-        MakerInterface.super.setAfAndAePreCaptureTrigger(afTrigger, aeTrigger);
+        super.setAfAndAePreCaptureTrigger(afTrigger, aeTrigger);
         throw null;
     }
 
     @Override
     public void takePicture(File outputFile) {
-        MakerInterface.super.takePicture(outputFile);
+        super.takePicture(outputFile);
         throw null;
     }
 
     @Override
     public void cancelTakePicture() {
-        MakerInterface.super.cancelTakePicture();
+        super.cancelTakePicture();
         throw null;
     }
 
     @Override
     public void stopTakePicture() {
-        MakerInterface.super.stopTakePicture();
+        super.stopTakePicture();
         throw null;
     }
 
@@ -74,110 +74,110 @@ class StereoVideoMaker extends VideoMakerBase implements MakerInterface {
      */
     @Override
     public int takePicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator, int takePictureNotifyCondition) {
-        MakerInterface.super.takePicture(dynamicShotInfo, watermarkInfoGenerator, takePictureNotifyCondition);
+        super.takePicture(dynamicShotInfo, watermarkInfoGenerator, takePictureNotifyCondition);
         throw null;
     }
 
     @Override
     @Deprecated
     public int takePostProcessingPicture(DynamicShotInfo dynamicShotInfo, File outputFile, WatermarkInfoGenerator watermarkInfoGenerator, int takePictureNotifyCondition) {
-        MakerInterface.super.takePostProcessingPicture(dynamicShotInfo, outputFile, watermarkInfoGenerator, takePictureNotifyCondition);
+        super.takePostProcessingPicture(dynamicShotInfo, outputFile, watermarkInfoGenerator, takePictureNotifyCondition);
         throw null;
     }
 
     @Override
     public int takePostProcessingPicture(DynamicShotInfo dynamicShotInfo, File[] outputFiles, WatermarkInfoGenerator watermarkInfoGenerator) {
-        MakerInterface.super.takePostProcessingPicture(dynamicShotInfo, outputFiles, watermarkInfoGenerator);
+        super.takePostProcessingPicture(dynamicShotInfo, outputFiles, watermarkInfoGenerator);
         throw null;
     }
 
     @Override
     public int takePostProcessingPicture(DynamicShotInfo dynamicShotInfo, File[] outputFiles, WatermarkInfoGenerator watermarkInfoGenerator, int takePictureNotifyCondition) {
-        MakerInterface.super.takePostProcessingPicture(dynamicShotInfo, outputFiles, watermarkInfoGenerator, takePictureNotifyCondition);
+        super.takePostProcessingPicture(dynamicShotInfo, outputFiles, watermarkInfoGenerator, takePictureNotifyCondition);
         throw null;
     }
 
     @Override
     public int takeProcessingPicture(DynamicShotInfo dynamicShotInfo, WatermarkInfoGenerator watermarkInfoGenerator) {
-        MakerInterface.super.takeProcessingPicture(dynamicShotInfo, watermarkInfoGenerator);
+        super.takeProcessingPicture(dynamicShotInfo, watermarkInfoGenerator);
         throw null;
     }
 
     @Override
     public int takeRawPicture(WatermarkInfoGenerator watermarkInfoGenerator) {
-        MakerInterface.super.takeRawPicture(watermarkInfoGenerator);
+        super.takeRawPicture(watermarkInfoGenerator);
         throw null;
     }
 
     @Override
     public void takeMultiExposurePicture() {
-        MakerInterface.super.takeMultiExposurePicture();
+        super.takeMultiExposurePicture();
         throw null;
     }
 
     @Override
     public void takeAstroPicture(DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeAstroPicture(dynamicShotInfo);
+        super.takeAstroPicture(dynamicShotInfo);
         throw null;
     }
 
     @Override
     public void takeAstroCalibrationPicture(DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeAstroCalibrationPicture(dynamicShotInfo);
+        super.takeAstroCalibrationPicture(dynamicShotInfo);
         throw null;
     }
 
     @Override
     public void takeSwNdFilterPicture(DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeSwNdFilterPicture(dynamicShotInfo);
+        super.takeSwNdFilterPicture(dynamicShotInfo);
         throw null;
     }
 
     @Override
     public int startBurstPictureRepeating(DynamicShotInfo dynamicShotInfo, int speed) {
-        MakerInterface.super.startBurstPictureRepeating(dynamicShotInfo, speed);
+        super.startBurstPictureRepeating(dynamicShotInfo, speed);
         throw null;
     }
 
     @Override
     public int stopBurstPictureRepeating() {
-        MakerInterface.super.stopBurstPictureRepeating();
+        super.stopBurstPictureRepeating();
         throw null;
     }
 
     @Override
     public int startMultiExposureBurstPictureRepeating() {
-        MakerInterface.super.startMultiExposureBurstPictureRepeating();
+        super.startMultiExposureBurstPictureRepeating();
         throw null;
     }
 
     @Override
     public int startBurstPicRecordRepeating(DynamicShotInfo dynamicShotInfo, int width, int height) {
-        MakerInterface.super.startBurstPicRecordRepeating(dynamicShotInfo, width, height);
+        super.startBurstPicRecordRepeating(dynamicShotInfo, width, height);
         throw null;
     }
 
     @Override
     public int stopBurstPicRecordRepeating() {
-        MakerInterface.super.stopBurstPicRecordRepeating();
+        super.stopBurstPicRecordRepeating();
         throw null;
     }
 
     @Override
     public int startAgifBurstPictureRepeating(DynamicShotInfo dynamicShotInfo, File outputFile, int qSize) {
-        MakerInterface.super.startAgifBurstPictureRepeating(dynamicShotInfo, outputFile, qSize);
+        super.startAgifBurstPictureRepeating(dynamicShotInfo, outputFile, qSize);
         throw null;
     }
 
     @Override
     public int stopAgifBurstPictureRepeating() {
-        MakerInterface.super.stopAgifBurstPictureRepeating();
+        super.stopAgifBurstPictureRepeating();
         throw null;
     }
 
     @Override
     public int takeStitchingPicture(File outPutFile, WatermarkInfoGenerator watermarkInfoGenerator) {
-        MakerInterface.super.takeStitchingPicture(outPutFile, watermarkInfoGenerator);
+        super.takeStitchingPicture(outPutFile, watermarkInfoGenerator);
         throw null;
     }
 
@@ -187,37 +187,37 @@ class StereoVideoMaker extends VideoMakerBase implements MakerInterface {
      */
     @Override
     public void setThumbnailCallback(ThumbnailCallback callback, Handler handler) {
-        MakerInterface.super.setThumbnailCallback(callback, handler);
+        super.setThumbnailCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setRawPictureCallback(RawPictureCallback callback, Handler handler) {
-        MakerInterface.super.setRawPictureCallback(callback, handler);
+        super.setRawPictureCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setSwNdFilterPictureCallback(SwNdFilterPictureCallback callback, Handler handler) {
-        MakerInterface.super.setSwNdFilterPictureCallback(callback, handler);
+        super.setSwNdFilterPictureCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setAstroPictureCallback(AstroPictureCallback callback, Handler handler) {
-        MakerInterface.super.setAstroPictureCallback(callback, handler);
+        super.setAstroPictureCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setMultiExposurePictureCallback(MultiExposurePictureCallback callback, Handler handler) {
-        MakerInterface.super.setMultiExposurePictureCallback(callback, handler);
+        super.setMultiExposurePictureCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setStillCaptureProgressCallback(MakerCallback callback, Handler handler) {
-        MakerInterface.super.setStillCaptureProgressCallback(callback, handler);
+        super.setStillCaptureProgressCallback(callback, handler);
         throw null;
     }
 
@@ -240,49 +240,49 @@ class StereoVideoMaker extends VideoMakerBase implements MakerInterface {
 
     @Override
     public void setBurstShotFpsCallback(MakerCallback callback, Handler handler) {
-        MakerInterface.super.setBurstShotFpsCallback(callback, handler);
+        super.setBurstShotFpsCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setNightSceneInfoCallback(MakerCallback callback, Handler handler) {
-        MakerInterface.super.setNightSceneInfoCallback(callback, handler);
+        super.setNightSceneInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setObjectDetectionInfoCallback(MakerCallback callback, Handler handler) {
-        MakerInterface.super.setObjectDetectionInfoCallback(callback, handler);
+        super.setObjectDetectionInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setLensSuggestionCallback(MakerCallback callback, Handler handler) {
-        MakerInterface.super.setLensSuggestionCallback(callback, handler);
+        super.setLensSuggestionCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setTextDetectionInfoCallback(MakerCallback callback, Handler handler) {
-        MakerInterface.super.setTextDetectionInfoCallback(callback, handler);
+        super.setTextDetectionInfoCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setUnihalQrCodeDetectionCallback(MakerCallback callback, Handler handler) {
-        MakerInterface.super.setUnihalQrCodeDetectionCallback(callback, handler);
+        super.setUnihalQrCodeDetectionCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setUnihalDocumentDetectionCallback(MakerCallback callback, Handler handler) {
-        MakerInterface.super.setUnihalDocumentDetectionCallback(callback, handler);
+        super.setUnihalDocumentDetectionCallback(callback, handler);
         throw null;
     }
 
     @Override
     public void setUnihalBeautyFaceDetectionCallback(MakerCallback callback, Handler handler) {
-        MakerInterface.super.setUnihalBeautyFaceDetectionCallback(callback, handler);
+        super.setUnihalBeautyFaceDetectionCallback(callback, handler);
         throw null;
     }
 
@@ -291,7 +291,7 @@ class StereoVideoMaker extends VideoMakerBase implements MakerInterface {
      */
     @Override
     public int setSubPreviewCallback(PreviewCallback callback, Handler handler) {
-        MakerInterface.super.setSubPreviewCallback(callback, handler);
+        super.setSubPreviewCallback(callback, handler);
         throw null;
     }
 }

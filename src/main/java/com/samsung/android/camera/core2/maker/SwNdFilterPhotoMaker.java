@@ -42,27 +42,27 @@ public class SwNdFilterPhotoMaker extends PhotoMakerBase {
     @Override
     public void setAstroPictureCallback(@Nullable AstroPictureCallback callback,
                                         @Nullable Handler callbackHandler) {
-        MakerInterface.super.setAstroPictureCallback(callback, callbackHandler);
+        super.setAstroPictureCallback(callback, callbackHandler);
         throw null;
     }
 
     @Override
     public void setSwNdFilterPictureCallback(
             @Nullable SwNdFilterPictureCallback callback, @Nullable Handler callbackHandler) {
-        MakerInterface.super.setSwNdFilterPictureCallback(callback, callbackHandler);
+        super.setSwNdFilterPictureCallback(callback, callbackHandler);
         throw null;
     }
 
     @Override
     public void takeSwNdFilterPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeSwNdFilterPicture(dynamicShotInfo);
+        super.takeSwNdFilterPicture(dynamicShotInfo);
         throw null;
     }
 
     @Override
     public void setMultiExposurePictureCallback(
             @Nullable MultiExposurePictureCallback callback, @Nullable Handler callbackHandler) {
-        MakerInterface.super.setMultiExposurePictureCallback(callback, callbackHandler);
+        super.setMultiExposurePictureCallback(callback, callbackHandler);
         throw null;
     }
 
@@ -70,7 +70,7 @@ public class SwNdFilterPhotoMaker extends PhotoMakerBase {
     public void setRecordingMotionSpeedModeInfoCallback(
             @Nullable RecordingMotionSpeedModeInfoCallback callback,
             @Nullable Handler callbackHandler) {
-        MakerInterface.super.setRecordingMotionSpeedModeInfoCallback(callback, callbackHandler);
+        super.setRecordingMotionSpeedModeInfoCallback(callback, callbackHandler);
         throw null;
     }
 
@@ -86,70 +86,70 @@ public class SwNdFilterPhotoMaker extends PhotoMakerBase {
     @Override
     public void setAutoFramingInfoCallback(@Nullable MakerCallback callback,
                                            @Nullable Handler callbackHandler) {
-        MakerInterface.super.setAutoFramingInfoCallback(callback, callbackHandler);
+        super.setAutoFramingInfoCallback(callback, callbackHandler);
         throw null;
     }
 
     @Override
     public void setEventFinderResultCallback(@Nullable MakerCallback callback,
                                              @Nullable Handler callbackHandler) {
-        MakerInterface.super.setEventFinderResultCallback(callback, callbackHandler);
+        super.setEventFinderResultCallback(callback, callbackHandler);
         throw null;
     }
 
     @Override
     public void setCalneliaInfoCallback(@Nullable MakerCallback callback,
                                           @Nullable Handler callbackHandler) {
-        MakerInterface.super.setCalneliaInfoCallback(callback, callbackHandler);
+        super.setCalneliaInfoCallback(callback, callbackHandler);
         throw null;
     }
 
     @Override
     public void setMultiViewInfoCallback(@Nullable MakerCallback callback,
                                          @Nullable Handler callbackHandler) {
-        MakerInterface.super.setMultiViewInfoCallback(callback, callbackHandler);
+        super.setMultiViewInfoCallback(callback, callbackHandler);
         throw null;
     }
 
     @Override
     public void setQuadaTroInfoCallback(@Nullable MakerCallback callback,
                                            @Nullable Handler callbackHandler) {
-        MakerInterface.super.setQuadaTroInfoCallback(callback, callbackHandler);
+        super.setQuadaTroInfoCallback(callback, callbackHandler);
         throw null;
     }
 
     @Override
     public void setRapidMomentScoreCallback(
             @Nullable MakerCallback callback, @Nullable Handler callbackHandler) {
-        MakerInterface.super.setRapidMomentScoreCallback(callback, callbackHandler);
+        super.setRapidMomentScoreCallback(callback, callbackHandler);
         throw null;
     }
 
     @Override
     public void setSuperSlowMotionInfoCallback(@Nullable MakerCallback callback,
                                                @Nullable Handler callbackHandler) {
-        MakerInterface.super.setSuperSlowMotionInfoCallback(callback, callbackHandler);
+        super.setSuperSlowMotionInfoCallback(callback, callbackHandler);
         throw null;
     }
 
     @Override
     public void setVdisPreviewMarginCallback(
             @Nullable MakerCallback callback, @Nullable Handler callbackHandler) {
-        MakerInterface.super.setVdisPreviewMarginCallback(callback, callbackHandler);
+        super.setVdisPreviewMarginCallback(callback, callbackHandler);
         throw null;
     }
 
     @Override
     public void setVideoMetadataCallback(@Nullable MakerCallback callback,
                                          @Nullable Handler callbackHandler) {
-        MakerInterface.super.setVideoMetadataCallback(callback, callbackHandler);
+        super.setVideoMetadataCallback(callback, callbackHandler);
         throw null;
     }
 
     @Override
     public int setPreviewCallbackTrigger(int trigger,
                                          int mask) {
-        MakerInterface.super.setPreviewCallbackTrigger(trigger, mask);
+        super.setPreviewCallbackTrigger(trigger, mask);
         throw null;
     }
 
@@ -175,44 +175,44 @@ public class SwNdFilterPhotoMaker extends PhotoMakerBase {
     public int startAgifBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
                                               @NonNull File videoFile,
                                               int maxCount) {
-        MakerInterface.super.startAgifBurstPictureRepeating(dynamicShotInfo, videoFile, maxCount);
+        super.startAgifBurstPictureRepeating(dynamicShotInfo, videoFile, maxCount);
         throw null;
     }
 
     @Override
     public int stopAgifBurstPictureRepeating() {
-        MakerInterface.super.stopAgifBurstPictureRepeating();
+        super.stopAgifBurstPictureRepeating();
         throw null;
     }
 
     @Override
     public void takeAstroCalibrationPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeAstroCalibrationPicture(dynamicShotInfo);
+        super.takeAstroCalibrationPicture(dynamicShotInfo);
         throw null;
     }
 
     @Override
     public void takeAstroPicture(@NonNull DynamicShotInfo dynamicShotInfo) {
-        MakerInterface.super.takeAstroPicture(dynamicShotInfo);
+        super.takeAstroPicture(dynamicShotInfo);
         throw null;
     }
 
     @Override
     public void takeMultiExposurePicture() {
-        MakerInterface.super.takeMultiExposurePicture();
+        super.takeMultiExposurePicture();
         throw null;
     }
 
     @Override
     public void takePicture(@NonNull File jpegFile) {
-        MakerInterface.super.takePicture(jpegFile);
+        super.takePicture(jpegFile);
         throw null;
     }
 
     @Override
     public int takePicture(@NonNull DynamicShotInfo dynamicShotInfo,
                            @NonNull CaptureExtraInfo captureExtraInfo) {
-        MakerInterface.super.takePicture(dynamicShotInfo, captureExtraInfo);
+        super.takePicture(dynamicShotInfo, captureExtraInfo);
         throw null;
     }
 
@@ -220,58 +220,58 @@ public class SwNdFilterPhotoMaker extends PhotoMakerBase {
     public int takePostProcessingPicture(@NonNull DynamicShotInfo dynamicShotInfo,
                                          @NonNull File[] jpegFiles,
                                          @NonNull CaptureExtraInfo captureExtraInfo) {
-        MakerInterface.super.takePostProcessingPicture(dynamicShotInfo, jpegFiles, captureExtraInfo);
+        super.takePostProcessingPicture(dynamicShotInfo, jpegFiles, captureExtraInfo);
         throw null;
     }
 
     @Override
     public int takeProcessingPicture(@NonNull DynamicShotInfo dynamicShotInfo,
                                      @NonNull CaptureExtraInfo captureExtraInfo) {
-        MakerInterface.super.takeProcessingPicture(dynamicShotInfo, captureExtraInfo);
+        super.takeProcessingPicture(dynamicShotInfo, captureExtraInfo);
         throw null;
     }
 
     @Override
     public int takeRawPicture(@NonNull CaptureExtraInfo captureExtraInfo) {
-        MakerInterface.super.takeRawPicture(captureExtraInfo);
+        super.takeRawPicture(captureExtraInfo);
         throw null;
     }
 
     @Override
     public int takeStitchingPicture(@NonNull File jpegFile,
                                     @NonNull CaptureExtraInfo captureExtraInfo) {
-        MakerInterface.super.takeStitchingPicture(jpegFile, captureExtraInfo);
+        super.takeStitchingPicture(jpegFile, captureExtraInfo);
         throw null;
     }
 
     @Override
     public void stopTakePicture() {
-        MakerInterface.super.stopTakePicture();
+        super.stopTakePicture();
         throw null;
     }
 
     @Override
     public void cancelTakePicture() {
-        MakerInterface.super.cancelTakePicture();
+        super.cancelTakePicture();
         throw null;
     }
 
     @Override
     public int startBurstPictureRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
                                           int maxCount) {
-        MakerInterface.super.startBurstPictureRepeating(dynamicShotInfo, maxCount);
+        super.startBurstPictureRepeating(dynamicShotInfo, maxCount);
         throw null;
     }
 
     @Override
     public int stopBurstPictureRepeating() {
-        MakerInterface.super.stopBurstPictureRepeating();
+        super.stopBurstPictureRepeating();
         throw null;
     }
 
     @Override
     public int startRecordRepeating() {
-        MakerInterface.super.startRecordRepeating();
+        super.startRecordRepeating();
         throw null;
     }
 
@@ -279,19 +279,19 @@ public class SwNdFilterPhotoMaker extends PhotoMakerBase {
     public int startBurstPicRecordRepeating(@NonNull DynamicShotInfo dynamicShotInfo,
                                             int maxCount,
                                             int fps) {
-        MakerInterface.super.startBurstPicRecordRepeating(dynamicShotInfo, maxCount, fps);
+        super.startBurstPicRecordRepeating(dynamicShotInfo, maxCount, fps);
         throw null;
     }
 
     @Override
     public int stopBurstPicRecordRepeating() {
-        MakerInterface.super.stopBurstPicRecordRepeating();
+        super.stopBurstPicRecordRepeating();
         throw null;
     }
 
     @Override
     public int startMultiExposureBurstPictureRepeating() {
-        MakerInterface.super.startMultiExposureBurstPictureRepeating();
+        super.startMultiExposureBurstPictureRepeating();
         throw null;
     }
 }

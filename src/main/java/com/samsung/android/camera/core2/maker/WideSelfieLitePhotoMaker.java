@@ -104,7 +104,7 @@ class WideSelfieLitePhotoMaker extends PhotoMakerBase {
      * call use the same reference even if the field is replaced meanwhile.
      */
     private final DmcPalmNode.NodeCallback mDmcPalmNodeCallback = palmRect -> {
-        MakerInterface.PalmDetectionEventCallback palmDetectionEventCallback = mPalmDetectionEventCallback;
+        PalmDetectionEventCallback palmDetectionEventCallback = mPalmDetectionEventCallback;
         if (palmDetectionEventCallback != null) {
             palmDetectionEventCallback.onPalmDetection(palmRect);
         }

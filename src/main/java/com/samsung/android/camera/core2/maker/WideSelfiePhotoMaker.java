@@ -584,7 +584,7 @@ class WideSelfiePhotoMaker extends PhotoMakerBase {
     }
 
     @Override
-    public synchronized int setMainPreviewCallback(MakerInterface.PreviewCallback cb, Handler handler)
+    public synchronized int setMainPreviewCallback(PreviewCallback cb, Handler handler)
             throws CamAccessException {
         CLog.i(WIDE_SELFIE_PHOTO_TAG, "setMainPreviewCallback(%s)", Integer.toHexString(System.identityHashCode(cb)));
         // A null handler falls back to the maker's event handler; a null cb disables the preview

@@ -1,12 +1,13 @@
 package com.samsung.android.camera.core2.processor;
 
+import com.google.gson.JsonObject;
+
 import android.content.Context;
 import android.util.Size;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import json.FilterLayoutHelper;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.util.ExtraBundle;
@@ -190,7 +191,7 @@ final class RecoveryProcessSequence {
 
     @Nullable
     private static PostProcessRecoveryJsonData createPostProcessRecoveryJsonData(@NonNull Path path) {
-        FilterLayoutHelper jsonObject = FileUtils.extractRootJsonObject(path);
+        JsonObject jsonObject = FileUtils.extractRootJsonObject(path);
         if (jsonObject == null) {
             PLog.e(TAG, "createPostProcessRecoveryJsonData is failed : jsonObject(%s) is null", path);
             return null;
@@ -354,7 +355,7 @@ final class RecoveryProcessSequence {
                     FileUtils.deleteFiles(path);
                     throw new IllegalArgumentException(String.format(Locale.UK, "imageDataFilePath(%s) is invalid", path));
                 }
-                FilterLayoutHelper jsonObject = FileUtils.extractRootJsonObject(path);
+                JsonObject jsonObject = FileUtils.extractRootJsonObject(path);
                 if (jsonObject == null) {
                     FileUtils.deleteFiles(path);
                     throw new IllegalArgumentException(String.format(Locale.UK, "extractRootJsonObject(%s) is invalid", path));

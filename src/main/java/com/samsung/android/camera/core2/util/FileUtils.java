@@ -13,9 +13,10 @@ import android.util.Size;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b4.r_2;
-import b4.u_2;
-import i4.a_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -503,7 +504,7 @@ public class FileUtils {
     }
 
     @Nullable
-    public static u_2 extractRootJsonObject(@NonNull Path jsonFilePath) {
+    public static JsonObject extractRootJsonObject(@NonNull Path jsonFilePath) {
         // Both checks return null before any file is opened. A parse failure or a non-object root
         // also ends in null.
         if (Files.notExists(jsonFilePath)) {
@@ -515,11 +516,11 @@ public class FileUtils {
             return null;
         }
 
-        u_2 root = null;
+        JsonObject root = null;
         try (BufferedReader jsonReader = Files.newBufferedReader(jsonFilePath, StandardCharsets.UTF_8)) {
-            r_2 parsed = com.samsung.context.sdk.samsunganalytics.internal.sender.b.Z(new a_2(jsonReader));
-            if (parsed != null && parsed instanceof u_2) {
-                root = parsed.j();
+            JsonElement parsed = JsonParser.parseReader(new JsonReader(jsonReader));
+            if (parsed != null && parsed.isJsonObject()) {
+                root = parsed.getAsJsonObject();
             } else {
                 PLog.w(TAG, "extractRootJsonObject - root isn't JsonObject");
             }

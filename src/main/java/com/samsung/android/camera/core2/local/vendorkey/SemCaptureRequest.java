@@ -244,6 +244,24 @@ public final class SemCaptureRequest extends SemCameraMetadata {
             "samsung.android.control.compositionGuideTrigger", Integer.class);
     public static final CaptureRequest.Key<Boolean> enableCompositionGuide = new CaptureRequest.Key<>(
             "samsung.android.control.enableCompositionGuide", Boolean.class);
+    /**
+     * The request settings that DeviceConfiguration.Parameters seeds with their defaults (int,
+     * byte, boolean and long settings), under the names its constructor uses.
+     */
+    public static final CaptureRequest.Key<Integer> EXTRA_INT_SETTING = new CaptureRequest.Key<>(
+            "samsung.android.control.extraIntSetting", Integer.class);
+    public static final CaptureRequest.Key<Integer> INT_SETTING = new CaptureRequest.Key<>(
+            "samsung.android.control.intSetting", Integer.class);
+    public static final CaptureRequest.Key<Integer> INT_SETTING_ALT = new CaptureRequest.Key<>(
+            "samsung.android.control.intSettingAlt", Integer.class);
+    public static final CaptureRequest.Key<Byte> BYTE_SETTING = new CaptureRequest.Key<>(
+            "samsung.android.control.byteSetting", Byte.class);
+    public static final CaptureRequest.Key<Byte> BYTE_SETTING_ALT = new CaptureRequest.Key<>(
+            "samsung.android.control.byteSettingAlt", Byte.class);
+    public static final CaptureRequest.Key<Boolean> BOOL_SETTING = new CaptureRequest.Key<>(
+            "samsung.android.control.boolSetting", Boolean.class);
+    public static final CaptureRequest.Key<Long> LONG_SETTING = new CaptureRequest.Key<>(
+            "samsung.android.control.longSetting", Long.class);
     public static final CaptureRequest.Key<Integer> deviceOrientation = new CaptureRequest.Key<>(
             "samsung.android.control.deviceOrientation", Integer.class);
     public static final CaptureRequest.Key<int[]> deviceOrientationPreviousCurrent = new CaptureRequest.Key<>(

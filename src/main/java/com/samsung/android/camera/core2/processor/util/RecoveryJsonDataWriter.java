@@ -1,11 +1,12 @@
 package com.samsung.android.camera.core2.processor.util;
 
+import com.google.gson.JsonObject;
+
 import android.util.Size;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import json.JsonRootObject;
 
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.util.ExtraBundle;
@@ -109,7 +110,7 @@ public class RecoveryJsonDataWriter {
 
     @Nullable
     private static PostProcessRecoveryJsonData.Builder recreateBuilderFromData(@NonNull Path recoveryDataFilePath) {
-        JsonRootObject jsonObject = FileUtils.extractRootJsonObject(recoveryDataFilePath);
+        JsonObject jsonObject = FileUtils.extractRootJsonObject(recoveryDataFilePath);
         if (jsonObject == null) {
             PLog.e(TAG, "recreateBuilderFromData is failed : jsonObject(%s) is null", recoveryDataFilePath);
             return null;

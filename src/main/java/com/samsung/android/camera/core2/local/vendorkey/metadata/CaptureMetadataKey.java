@@ -116,7 +116,7 @@ public enum CaptureMetadataKey {
     SENSOR_STREAM_TYPE(SemCaptureResult.streamType),
     SENSOR_WDR_EXPOSURE_TIME(SemCaptureResult.wdrExposureTime),
     SENSOR_WDR_SENSITIVITY(SemCaptureResult.wdrSensitivity),
-    STATISTICS_3A_EXTRA_INFO(SemCaptureResult.threeAExtraInfo),
+    STATISTICS_3A_EXTRA_INFO(SemCaptureResult.statistics3aExtraInfo),
     STATISTICS_GYRO_HISTORY_INFO(SemCaptureResult.gyroHistoryInfo),
     STATISTICS_OIS_HALL_INFO(SemCaptureResult.oisHallInfo),
     STATISTICS_SPECIAL_SCENE_AE(SemCaptureResult.specialSceneAe),
