@@ -112,7 +112,7 @@ public class SavingInfoContainer {
 
         public boolean hasImageBuffer() {
             return Optional.ofNullable(imageBuffer)
-                    .map(ImageBuffer::isAvailable)
+                    .map(buffer -> !buffer.isReleased())
                     .orElse(false);
         }
 

@@ -6,7 +6,6 @@ import android.view.Surface;
 import java.util.Locale;
 import java.util.function.Consumer;
 
-import app.camera2.CommandInfo;
 
 /**
  * type selects the label for each appended value. Only type 0 has no leading ", ", so it must be
@@ -82,10 +81,10 @@ public final class ToStringAppender implements Consumer<Object> {
                 return;
             // Type 17 and any unlisted type both print a CommandInfo followed by a newline.
             case 17:
-                builder.append((CommandInfo) arg).append("\n");
+                builder.append(arg).append("\n");
                 return;
             default:
-                builder.append((CommandInfo) arg).append("\n");
+                builder.append(arg).append("\n");
         }
     }
 }

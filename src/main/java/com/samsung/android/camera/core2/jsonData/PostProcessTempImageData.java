@@ -10,7 +10,7 @@ import com.samsung.android.camera.core2.container.TypeObject;
 import com.samsung.android.camera.core2.jsonData.component.CaptureResultMetaData;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.metadata.CaptureMetadata;
-import com.samsung.android.camera.core2.processor.nodeController.NodeChainConfiguration;
+import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.samsung.android.camera.core2.util.JsonUtils;
 

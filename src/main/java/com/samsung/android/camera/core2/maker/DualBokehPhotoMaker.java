@@ -34,7 +34,7 @@ import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.palm.ArcPalmNode;
 import com.samsung.android.camera.core2.node.sceneDetection.SceneDetectionNodeBase;
 import com.samsung.android.camera.core2.processor.ProcessRequest;
-import com.samsung.android.camera.core2.processor.ProcessRequestImpl;
+import com.samsung.android.camera.core2.processor.request.ProcessRequestImpl;
 import com.samsung.android.camera.core2.util.ArrayUtils;
 import com.samsung.android.camera.core2.util.BasketCollector;
 import com.samsung.android.camera.core2.util.CLog;

@@ -46,7 +46,7 @@ import com.samsung.android.camera.core2.node.OutputPort;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.beauty.BeautyNodeBase;
 import com.samsung.android.camera.core2.node.jpeg.JpegNodeBase;
-import com.samsung.android.camera.core2.processor.manager.PictureProcessorManager;
+import com.samsung.android.camera.core2.processor.PictureProcessorManager;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.DirectBuffer;
 import com.samsung.android.camera.core2.util.ImageBuffer;

@@ -5,7 +5,7 @@ import com.samsung.android.camera.core2.callback.helper.CallbackHelper;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.processor.ProcessResult;
 import com.samsung.android.camera.core2.processor.ProcessorManagerInterface;
-import com.samsung.android.camera.core2.processor.container.NodeChainKeyContainer;
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;

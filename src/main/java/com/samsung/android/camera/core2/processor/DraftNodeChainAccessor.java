@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.processor;
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.node.NodeChain;
-import com.samsung.android.camera.core2.processor.nodeController.NodeChainConfiguration;
+import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
 import com.samsung.android.camera.core2.processor.nodeController.NodeChainCreator;
 import com.samsung.android.camera.core2.util.ImageInfo;
 

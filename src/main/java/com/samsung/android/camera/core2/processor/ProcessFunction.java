@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.processor;
 
+import com.samsung.android.camera.core2.processor.util.storage.PostProcessDBHelper;
+
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.FilterParameter;
 

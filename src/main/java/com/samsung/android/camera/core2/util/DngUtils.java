@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 public class DngUtils {
     private static final CLog.Tag TAG = new CLog.Tag(DngUtils.class.getSimpleName());
 
-    private static final boolean SUPPORT_PRO_RGB_CONVERSION = FloatingFeatureUtils.getFeatureBoolean("SEC_FLOATING_FEATURE_CAMERA_SUPPORT_PRO_RGB_CONVERSION");
+    private static final boolean SUPPORT_PRO_RGB_CONVERSION = FloatingFeatureUtils.getBoolean("SEC_FLOATING_FEATURE_CAMERA_SUPPORT_PRO_RGB_CONVERSION");
     /**
      * A 3x3 ColorSpaceTransform copied with copyElements gives 9 rationals as numerator,
      * denominator pairs, which is 18 ints. That is why each matrix array below has length 18.

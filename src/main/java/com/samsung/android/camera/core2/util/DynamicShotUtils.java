@@ -648,7 +648,7 @@ public final class DynamicShotUtils {
      */
     public static boolean needDualCameraReferenceMainYuv(@NonNull CamCapability camCapability, int dsCondition) {
         // Non-dual cameras never need it, whatever the condition.
-        if (!camCapability.isDualCamera()) {
+        if (!camCapability.isLogicalMultiCamera()) {
             return false;
         }
         // A zero condition and super night modes also return false.

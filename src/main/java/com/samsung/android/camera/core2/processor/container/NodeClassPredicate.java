@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.processor.container;
 
+import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
+
 import com.samsung.android.camera.core2.node.MultiFrameNodeBase;
 
 import java.util.function.Predicate;

@@ -163,8 +163,8 @@ public class GppmProcessingData {
             SefNode.SefNodeParam param = sefNodeParamEntry.getKey();
             // Either relighting feature string switches to the relight variant on its own, without
             // the per-capture enabled flag.
-            boolean isArsoftViewer = FloatingFeatureUtils.getFeatureString("SEC_FLOATING_FEATURE_VISION_CONFIG_RELIGHTING_SOLUTION").equals("arsoft_vieweronly.v1");
-            boolean isArsoftEffect = FloatingFeatureUtils.getFeatureString("SEC_FLOATING_FEATURE_VISION_CONFIG_RELIGHTING_SOLUTION").equals("arcsoft_effectonly.v1");
+            boolean isArsoftViewer = FloatingFeatureUtils.getString("SEC_FLOATING_FEATURE_VISION_CONFIG_RELIGHTING_SOLUTION").equals("arsoft_vieweronly.v1");
+            boolean isArsoftEffect = FloatingFeatureUtils.getString("SEC_FLOATING_FEATURE_VISION_CONFIG_RELIGHTING_SOLUTION").equals("arcsoft_effectonly.v1");
             boolean isSLB = Objects.equals(extraBundle.get(ExtraBundle.SINGLE_BOKEH_RELIGHT_ENABLED), true)
                     || isArsoftViewer
                     || isArsoftEffect;

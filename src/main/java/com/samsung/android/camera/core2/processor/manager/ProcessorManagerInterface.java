@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.processor.manager;
 
+import com.samsung.android.camera.core2.processor.PictureProcessorManager;
+
 import android.content.Context;
 import android.location.Location;
 

@@ -561,7 +561,7 @@ public class PppNodeController extends NodeController {
                 ConcurrentHashMap<MakerPrivateKey<?>, Object> map =
                         extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEYS);
                 if (map != null) {
-                    int beautyLevel = FloatingFeatureUtils.getFeatureInt("SEC_FLOATING_FEATURE_CAMERA_CONFIG_NIGHT_FRONT_BEAUTY_LEVEL");
+                    int beautyLevel = FloatingFeatureUtils.getInt("SEC_FLOATING_FEATURE_CAMERA_CONFIG_NIGHT_FRONT_BEAUTY_LEVEL");
                     if (beautyLevel <= 0)
                         beautyLevel = 4;
                     CLog.i(TAG, "SUPER_NIGHT_BEAUTY_LEVEL " + beautyLevel);

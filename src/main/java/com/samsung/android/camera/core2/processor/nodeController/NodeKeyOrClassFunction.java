@@ -1,7 +1,7 @@
 package com.samsung.android.camera.core2.processor.nodeController;
 
 import com.samsung.android.camera.core2.node.Node;
-import com.samsung.android.camera.core2.processor.container.NodeChainConfiguration;
+import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
 
 import java.util.function.Function;
 

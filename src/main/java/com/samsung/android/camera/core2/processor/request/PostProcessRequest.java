@@ -262,7 +262,7 @@ public class PostProcessRequest extends ProcessRequestImpl<ImageBuffer> {
             if (DynamicShotUtils.isPppFileOnly(dataRequest.getDsMode(), getDsExtraInfo())
                     || dataRequest.isAbortable()) {
                 PLog.i(TAG, "use FILE because dsMode(%s) or dsExtraInfo(%s) use file only, isAbortable : %s",
-                        DynamicShotMode.toString(dataRequest.getDsMode()), DynamicShotExtraInfo.fromBitmask(getDsExtraInfo()),
+                        DynamicShotMode.getName(dataRequest.getDsMode()), DynamicShotExtraInfo.fromBitmask(getDsExtraInfo()),
                         dataRequest.isAbortable());
 
                 mRentBuffer = null;

@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.processor.sequenceApprovalState;
 
-import com.samsung.android.camera.core2.processor.PostProcessRequest;
+import com.samsung.android.camera.core2.processor.request.PostProcessRequest;
 import com.samsung.android.camera.core2.processor.ProcessCallback;
 import com.samsung.android.camera.core2.processor.ProcessRequest;
 import com.samsung.android.camera.core2.util.PLog;

@@ -8,8 +8,8 @@ import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFactory;
 import com.samsung.android.camera.core2.node.hexadecaSr.HexadecaSrNodeBase;
-import com.samsung.android.camera.core2.processor.container.NodeChainConfiguration;
-import com.samsung.android.camera.core2.processor.container.NodeChainKeyContainer;
+import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.PLog;
 

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.net.Uri;
 
 import com.samsung.android.camera.core2.database.DatabaseHelper;
-import com.samsung.android.camera.core2.processor.PostProcessDBHelper;
+import com.samsung.android.camera.core2.processor.util.storage.PostProcessDBHelper;
 import com.samsung.android.camera.core2.processor.postSaving.SavingInfoContainer;
 
 public class PostSavingModuleCore2Insert extends PostSavingModule {

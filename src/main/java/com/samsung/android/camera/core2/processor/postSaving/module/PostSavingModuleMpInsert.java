@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.samsung.android.camera.core2.processor.PostProcessDBHelper;
+import com.samsung.android.camera.core2.processor.util.storage.PostProcessDBHelper;
 import com.samsung.android.camera.core2.processor.postSaving.SavingInfoContainer;
 import com.samsung.android.camera.core2.processor.util.SDCardStorageVolManager;
 import com.samsung.android.camera.core2.util.ImageBuffer;

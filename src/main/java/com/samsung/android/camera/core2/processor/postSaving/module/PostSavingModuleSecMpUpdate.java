@@ -2,7 +2,7 @@ package com.samsung.android.camera.core2.processor.postSaving.module;
 
 import android.content.ContentValues;
 
-import com.samsung.android.camera.core2.processor.PostProcessDBHelper;
+import com.samsung.android.camera.core2.processor.util.storage.PostProcessDBHelper;
 import com.samsung.android.camera.core2.processor.postSaving.SavingInfoContainer;
 
 /**

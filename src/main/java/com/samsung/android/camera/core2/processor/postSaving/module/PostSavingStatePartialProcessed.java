@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.samsung.android.camera.core2.util.ExtraBundle;
-import com.samsung.android.camera.core2.processor.database.PostProcessDBHelper;
+import com.samsung.android.camera.core2.processor.util.storage.PostProcessDBHelper;
 import com.samsung.android.camera.core2.processor.gppm.GppmProcessingManager;
 import com.samsung.android.camera.core2.processor.postSaving.SavingInfoContainer;
 import com.samsung.android.camera.core2.util.PLog;

@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.processor.sequence.approvalState;
 import android.content.Context;
 
 import com.samsung.android.camera.core2.container.ProcessType;
-import com.samsung.android.camera.core2.processor.container.NodeChainKeyContainer;
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
 import com.samsung.android.camera.core2.processor.request.ProcessRequest;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.FileUtils;

@@ -27,7 +27,7 @@ public class ArcLlHdrNode extends ArcLlHdrNodeBase {
     /**
      * Read once per instance, when the node is constructed.
      */
-    private int mMaxProcessingTime = FloatingFeatureUtils.getFeatureInt(
+    private int mMaxProcessingTime = FloatingFeatureUtils.getInt(
             "SEC_FLOATING_FEATURE_CAMERA_CONFIG_LLHDR_PROCESSING_TIMEOUT");
 
     /**
