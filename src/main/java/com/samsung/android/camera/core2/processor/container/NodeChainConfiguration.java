@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.processor.container;
 
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
+
 import android.graphics.ImageFormat;
 
 import com.samsung.android.camera.core2.CamCapability;
@@ -71,12 +73,12 @@ public class NodeChainConfiguration {
      * All four usages are always present, so get() on these usages never returns null. The outer
      * map cannot change, but each NodeChainKeyClassInfo inside it is still filled by the builders.
      */
-    private final Map<NodeChain.Usage, NodeChainKeyClassInfo> nodeChainConfigurationMap = Collections.unmodifiableMap(new EnumMap<NodeChain.Usage, NodeChainKeyClassInfo>(NodeChain.Usage.class) {
+    private final Map<NodeChainKeyContainer.Usage, NodeChainKeyClassInfo> nodeChainConfigurationMap = Collections.unmodifiableMap(new EnumMap<NodeChainKeyContainer.Usage, NodeChainKeyClassInfo>(NodeChainKeyContainer.Usage.class) {
         {
-            put(NodeChain.Usage.PREPROCESSING, new NodeChainKeyClassInfo());
-            put(NodeChain.Usage.MULTI_FRAME_PROCESSING, new NodeChainKeyClassInfo());
-            put(NodeChain.Usage.SINGLE_FRAME_PROCESSING, new NodeChainKeyClassInfo());
-            put(NodeChain.Usage.ENCODING, new NodeChainKeyClassInfo());
+            put(NodeChainKeyContainer.Usage.PREPROCESSING, new NodeChainKeyClassInfo());
+            put(NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, new NodeChainKeyClassInfo());
+            put(NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING, new NodeChainKeyClassInfo());
+            put(NodeChainKeyContainer.Usage.ENCODING, new NodeChainKeyClassInfo());
         }
     });
     private final ConcurrentHashMap<MakerPrivateKey<?>, Object> makerPrivateKeys;
@@ -152,7 +154,7 @@ public class NodeChainConfiguration {
     }
 
     private void createEncodingNodeChainConfiguration() {
-        NodeChainKeyClassInfo nodeChainKeyClassInfo = this.nodeChainConfigurationMap.get(NodeChain.Usage.ENCODING);
+        NodeChainKeyClassInfo nodeChainKeyClassInfo = this.nodeChainConfigurationMap.get(NodeChainKeyContainer.Usage.ENCODING);
         SemImageFormat valueOf = SemImageFormat.valueOf(this.resultFormat);
         PLog.i(TAG, "createEncodingNodeChainConfiguration - resultFormat: " + valueOf);
         // YUV_420_888 gets no encoding chain. Any format not listed here makes construction throw.
@@ -173,7 +175,7 @@ public class NodeChainConfiguration {
     }
 
     private void createMultiFrameNodeChainConfiguration() {
-        NodeChainKeyClassInfo nodeChainKeyClassInfo = this.nodeChainConfigurationMap.get(NodeChain.Usage.MULTI_FRAME_PROCESSING);
+        NodeChainKeyClassInfo nodeChainKeyClassInfo = this.nodeChainConfigurationMap.get(NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING);
         NodeChainKeyContainer.DynamicShotNodeChainInfo nodeChainInfo = NodeChainKeyContainer.getNodeChainInfo(this.dsMode);
         // A null mode entry or the single-frame key leaves MULTI_FRAME_PROCESSING empty, and
         // getMultiFrameNodeChainKey then returns null.
@@ -201,7 +203,7 @@ public class NodeChainConfiguration {
     }
 
     private void createPreprocessingNodeChainConfiguration() {
-        NodeChainKeyClassInfo nodeChainKeyClassInfo = this.nodeChainConfigurationMap.get(NodeChain.Usage.PREPROCESSING);
+        NodeChainKeyClassInfo nodeChainKeyClassInfo = this.nodeChainConfigurationMap.get(NodeChainKeyContainer.Usage.PREPROCESSING);
         // A missing options entry yields an empty set, so no preprocessing node is added and the
         // clear below touches only this local set.
         BitSet bitSet = Optional.ofNullable((BitSet) this.extraBundle.get(ExtraBundle.PREPROCESSING_OPTION)).orElseGet(BitSet::new);
@@ -236,7 +238,7 @@ public class NodeChainConfiguration {
      * keys is added.
      */
     private void createSingleFrameNodeChainConfiguration() {
-        NodeChainKeyClassInfo nodeChainKeyClassInfo = this.nodeChainConfigurationMap.get(NodeChain.Usage.SINGLE_FRAME_PROCESSING);
+        NodeChainKeyClassInfo nodeChainKeyClassInfo = this.nodeChainConfigurationMap.get(NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING);
         PLog.i(TAG, "createSingleFrameNodeChainConfiguration - dsExtraInfo: " + DynamicShotExtraInfo.fromBits(this.dsExtraInfo));
         nodeChainKeyClassInfo.putIfChecked(DynamicShotUtils.getDsExtraInfoSingleUdc(this.dsExtraInfo), NodeChainKeyContainer.NODE_CHAIN_KEY_SINGLE_UDC, List.of(SecUdcNodeBase.class));
         nodeChainKeyClassInfo.putIfChecked(isLocalTMNodeChainRequired(), NodeChainKeyContainer.NODE_CHAIN_KEY_LOCAL_TM, List.of(LocaltmNodeBase.class));
@@ -416,7 +418,7 @@ public class NodeChainConfiguration {
 
     public NodeChain.Key<ImageBuffer, ImageBuffer> getMultiFrameNodeChainKey() {
         // The multi-frame builder puts at most one key, so the first key is the only one.
-        Set<NodeChain.Key<ImageBuffer, ImageBuffer>> keySet = this.nodeChainConfigurationMap.get(NodeChain.Usage.MULTI_FRAME_PROCESSING).nodeChainKeyMap.keySet();
+        Set<NodeChain.Key<ImageBuffer, ImageBuffer>> keySet = this.nodeChainConfigurationMap.get(NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING).nodeChainKeyMap.keySet();
         if (keySet.isEmpty()) {
             PLog.w(TAG, "getMultiFrameNodeChainKey - nodeChainKeySet is empty");
             return null;

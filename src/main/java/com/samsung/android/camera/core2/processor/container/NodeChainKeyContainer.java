@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.processor.container;
 
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
+
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFeature;
@@ -29,59 +31,59 @@ public class NodeChainKeyContainer {
      * NodeChain.Key. New keys should keep that form to match the rest. This key has usage NONE and
      * is the fallback that getNodeChainKey returns for an unmapped mode.
      */
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SINGLE = new NodeChain.Key<ImageBuffer, ImageBuffer>("SINGLE", NodeChain.Usage.NONE, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_PREPROCESSOR = new NodeChain.Key<ImageBuffer, ImageBuffer>("PREPROCESSOR", NodeChain.Usage.PREPROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_MF_HDR = new NodeChain.Key<ImageBuffer, ImageBuffer>("MF_HDR", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_LL_HDR = new NodeChain.Key<ImageBuffer, ImageBuffer>("LL_HDR", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_HIFI_LLS = new NodeChain.Key<ImageBuffer, ImageBuffer>("HIFI_LLS", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SUPER_NIGHT = new NodeChain.Key<ImageBuffer, ImageBuffer>("SUPER_NIGHT", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SR = new NodeChain.Key<ImageBuffer, ImageBuffer>("SR", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_HIGH_RES = new NodeChain.Key<ImageBuffer, ImageBuffer>("HIGH_RES", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SIE = new NodeChain.Key<ImageBuffer, ImageBuffer>("SIE", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SS_HDR = new NodeChain.Key<ImageBuffer, ImageBuffer>("SS_HDR", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_UW_SR = new NodeChain.Key<ImageBuffer, ImageBuffer>("UW_SR", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_RAW_SR = new NodeChain.Key<ImageBuffer, ImageBuffer>("RAW_SR", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_MULTI_UDC = new NodeChain.Key<ImageBuffer, ImageBuffer>("MULTI_UDC", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_HYBRID_HDR = new NodeChain.Key<ImageBuffer, ImageBuffer>("HYBRID_HDR", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_AI_HIGH_RES = new NodeChain.Key<ImageBuffer, ImageBuffer>("AI_HIGH_RES", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_AEB_HDR = new NodeChain.Key<ImageBuffer, ImageBuffer>("AEB_HDR", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_FUSION_HIGH_RES = new NodeChain.Key<ImageBuffer, ImageBuffer>("FUSION_HIGH_RES", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_PRO_RGB_CONVERSION = new NodeChain.Key<ImageBuffer, ImageBuffer>("PRO_RGB_CONVERSION", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_MACRO_RAW_SR = new NodeChain.Key<ImageBuffer, ImageBuffer>("MACRO_RAW_SR", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_AI_CLEAR_ZOOM = new NodeChain.Key<ImageBuffer, ImageBuffer>("AI_CLEAR_ZOOM", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_TETRA_SR = new NodeChain.Key<ImageBuffer, ImageBuffer>("TETRA_SR", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_AI_ISP = new NodeChain.Key<ImageBuffer, ImageBuffer>("AI_ISP", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DE_FLICKER = new NodeChain.Key<ImageBuffer, ImageBuffer>("DE_FLICKER", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_HEXADECA_SR = new NodeChain.Key<ImageBuffer, ImageBuffer>("HEXADECA_SR", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DE_FLICKER_HDR = new NodeChain.Key<ImageBuffer, ImageBuffer>("DE_FLICKER_HDR", NodeChain.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_BEAUTY = new NodeChain.Key<ImageBuffer, ImageBuffer>("BEAUTY", NodeChain.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SELFIE_CORRECTION = new NodeChain.Key<ImageBuffer, ImageBuffer>("SELFIE_CORRECTION", NodeChain.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SINGLE_BOKEH = new NodeChain.Key<ImageBuffer, ImageBuffer>("SINGLE_BOKEH", NodeChain.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DUAL_BOKEH = new NodeChain.Key<ImageBuffer, ImageBuffer>("DUAL_BOKEH", NodeChain.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_LOCAL_TM = new NodeChain.Key<ImageBuffer, ImageBuffer>("LOCAL_TM", NodeChain.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_WATERMARK = new NodeChain.Key<ImageBuffer, ImageBuffer>("WATERMARK", NodeChain.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_UW_DISTORTION = new NodeChain.Key<ImageBuffer, ImageBuffer>("UW_DISTORTION", NodeChain.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_WIDE_DISTORTION = new NodeChain.Key<ImageBuffer, ImageBuffer>("WIDE_DISTORTION", NodeChain.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_FILTER_NOT_SUPPORTING_NON_D = new NodeChain.Key<ImageBuffer, ImageBuffer>("FILTER_NOT_SUPPORTING_NON_D", NodeChain.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_NON_DESTRUCTION = new NodeChain.Key<ImageBuffer, ImageBuffer>("NON_DESTRUCTION", NodeChain.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_FILTER_SUPPORTING_NON_D = new NodeChain.Key<ImageBuffer, ImageBuffer>("FILTER_SUPPORTING_NON_D", NodeChain.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_FACE_RESTORATION = new NodeChain.Key<ImageBuffer, ImageBuffer>("FACE_RESTORATION", NodeChain.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SINGLE_UDC = new NodeChain.Key<ImageBuffer, ImageBuffer>("SINGLE_UDC", NodeChain.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_HIGHRES_UDC = new NodeChain.Key<ImageBuffer, ImageBuffer>("HIGHRES_UDC", NodeChain.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_STEREO_PHOTO = new NodeChain.Key<ImageBuffer, ImageBuffer>("STEREO_PHOTO", NodeChain.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_ENCODER = new NodeChain.Key<ImageBuffer, ImageBuffer>("ENCODER", NodeChain.Usage.ENCODING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SINGLE = new NodeChain.Key<ImageBuffer, ImageBuffer>("SINGLE", NodeChainKeyContainer.Usage.NONE, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_PREPROCESSOR = new NodeChain.Key<ImageBuffer, ImageBuffer>("PREPROCESSOR", NodeChainKeyContainer.Usage.PREPROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_MF_HDR = new NodeChain.Key<ImageBuffer, ImageBuffer>("MF_HDR", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_LL_HDR = new NodeChain.Key<ImageBuffer, ImageBuffer>("LL_HDR", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_HIFI_LLS = new NodeChain.Key<ImageBuffer, ImageBuffer>("HIFI_LLS", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SUPER_NIGHT = new NodeChain.Key<ImageBuffer, ImageBuffer>("SUPER_NIGHT", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SR = new NodeChain.Key<ImageBuffer, ImageBuffer>("SR", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_HIGH_RES = new NodeChain.Key<ImageBuffer, ImageBuffer>("HIGH_RES", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SIE = new NodeChain.Key<ImageBuffer, ImageBuffer>("SIE", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SS_HDR = new NodeChain.Key<ImageBuffer, ImageBuffer>("SS_HDR", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_UW_SR = new NodeChain.Key<ImageBuffer, ImageBuffer>("UW_SR", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_RAW_SR = new NodeChain.Key<ImageBuffer, ImageBuffer>("RAW_SR", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_MULTI_UDC = new NodeChain.Key<ImageBuffer, ImageBuffer>("MULTI_UDC", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_HYBRID_HDR = new NodeChain.Key<ImageBuffer, ImageBuffer>("HYBRID_HDR", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_AI_HIGH_RES = new NodeChain.Key<ImageBuffer, ImageBuffer>("AI_HIGH_RES", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_AEB_HDR = new NodeChain.Key<ImageBuffer, ImageBuffer>("AEB_HDR", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_FUSION_HIGH_RES = new NodeChain.Key<ImageBuffer, ImageBuffer>("FUSION_HIGH_RES", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_PRO_RGB_CONVERSION = new NodeChain.Key<ImageBuffer, ImageBuffer>("PRO_RGB_CONVERSION", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_MACRO_RAW_SR = new NodeChain.Key<ImageBuffer, ImageBuffer>("MACRO_RAW_SR", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_AI_CLEAR_ZOOM = new NodeChain.Key<ImageBuffer, ImageBuffer>("AI_CLEAR_ZOOM", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_TETRA_SR = new NodeChain.Key<ImageBuffer, ImageBuffer>("TETRA_SR", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_AI_ISP = new NodeChain.Key<ImageBuffer, ImageBuffer>("AI_ISP", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DE_FLICKER = new NodeChain.Key<ImageBuffer, ImageBuffer>("DE_FLICKER", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_HEXADECA_SR = new NodeChain.Key<ImageBuffer, ImageBuffer>("HEXADECA_SR", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DE_FLICKER_HDR = new NodeChain.Key<ImageBuffer, ImageBuffer>("DE_FLICKER_HDR", NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_BEAUTY = new NodeChain.Key<ImageBuffer, ImageBuffer>("BEAUTY", NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SELFIE_CORRECTION = new NodeChain.Key<ImageBuffer, ImageBuffer>("SELFIE_CORRECTION", NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SINGLE_BOKEH = new NodeChain.Key<ImageBuffer, ImageBuffer>("SINGLE_BOKEH", NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DUAL_BOKEH = new NodeChain.Key<ImageBuffer, ImageBuffer>("DUAL_BOKEH", NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_LOCAL_TM = new NodeChain.Key<ImageBuffer, ImageBuffer>("LOCAL_TM", NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_WATERMARK = new NodeChain.Key<ImageBuffer, ImageBuffer>("WATERMARK", NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_UW_DISTORTION = new NodeChain.Key<ImageBuffer, ImageBuffer>("UW_DISTORTION", NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_WIDE_DISTORTION = new NodeChain.Key<ImageBuffer, ImageBuffer>("WIDE_DISTORTION", NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_FILTER_NOT_SUPPORTING_NON_D = new NodeChain.Key<ImageBuffer, ImageBuffer>("FILTER_NOT_SUPPORTING_NON_D", NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_NON_DESTRUCTION = new NodeChain.Key<ImageBuffer, ImageBuffer>("NON_DESTRUCTION", NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_FILTER_SUPPORTING_NON_D = new NodeChain.Key<ImageBuffer, ImageBuffer>("FILTER_SUPPORTING_NON_D", NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_FACE_RESTORATION = new NodeChain.Key<ImageBuffer, ImageBuffer>("FACE_RESTORATION", NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SINGLE_UDC = new NodeChain.Key<ImageBuffer, ImageBuffer>("SINGLE_UDC", NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_HIGHRES_UDC = new NodeChain.Key<ImageBuffer, ImageBuffer>("HIGHRES_UDC", NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_STEREO_PHOTO = new NodeChain.Key<ImageBuffer, ImageBuffer>("STEREO_PHOTO", NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_ENCODER = new NodeChain.Key<ImageBuffer, ImageBuffer>("ENCODER", NodeChainKeyContainer.Usage.ENCODING, Node.PORT_TYPE_PICTURE) {};
     /**
      * Names are not unique across usages. "DUAL_BOKEH", "SINGLE_BOKEH", "WATERMARK" and "ENCODER"
      * are also used by the single-frame and encoding keys above. Tell keys apart by the constant,
      * or by name together with usage, never by name alone.
      */
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_DUAL_BOKEH = new NodeChain.Key<ImageBuffer, ImageBuffer>("DUAL_BOKEH", NodeChain.Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_SINGLE_BOKEH = new NodeChain.Key<ImageBuffer, ImageBuffer>("SINGLE_BOKEH", NodeChain.Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_ORIGINAL_DRAFT = new NodeChain.Key<ImageBuffer, ImageBuffer>("ORIGINAL_DRAFT", NodeChain.Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_FILTER = new NodeChain.Key<ImageBuffer, ImageBuffer>("FILTER", NodeChain.Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_WATERMARK = new NodeChain.Key<ImageBuffer, ImageBuffer>("WATERMARK", NodeChain.Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_ENCODER = new NodeChain.Key<ImageBuffer, ImageBuffer>("ENCODER", NodeChain.Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_RECOVERY = new NodeChain.Key<ImageBuffer, ImageBuffer>("DRAFT_RECOVERY", NodeChain.Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_DUAL_BOKEH = new NodeChain.Key<ImageBuffer, ImageBuffer>("DUAL_BOKEH", NodeChainKeyContainer.Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_SINGLE_BOKEH = new NodeChain.Key<ImageBuffer, ImageBuffer>("SINGLE_BOKEH", NodeChainKeyContainer.Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_ORIGINAL_DRAFT = new NodeChain.Key<ImageBuffer, ImageBuffer>("ORIGINAL_DRAFT", NodeChainKeyContainer.Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_FILTER = new NodeChain.Key<ImageBuffer, ImageBuffer>("FILTER", NodeChainKeyContainer.Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_WATERMARK = new NodeChain.Key<ImageBuffer, ImageBuffer>("WATERMARK", NodeChainKeyContainer.Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_ENCODER = new NodeChain.Key<ImageBuffer, ImageBuffer>("ENCODER", NodeChainKeyContainer.Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_RECOVERY = new NodeChain.Key<ImageBuffer, ImageBuffer>("DRAFT_RECOVERY", NodeChainKeyContainer.Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
 
     /**
      * Pairs a chain key with the feature group whose version data decides optional behaviour such

@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.processor.json.container;
 
+import com.samsung.android.camera.core2.processor.nodeController.NodeChainKeyContainer;
+
 import android.graphics.ImageFormat;
 
 import androidx.annotation.NonNull;
@@ -63,13 +65,13 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * Node chain configuration per NodeChain.Usage for a capture request.
+ * Node chain configuration per NodeChainKeyContainer.Usage for a capture request.
  */
 public class NodeChainConfiguration {
 
     private static final String TAG = "NodeChainConfiguration";
 
-    private final Map<NodeChain.Usage, NodeChainKeyClassInfo> nodeChainConfigurationMap;
+    private final Map<NodeChainKeyContainer.Usage, NodeChainKeyClassInfo> nodeChainConfigurationMap;
     private final int dsMode;
     private final int dsExtraInfo;
     private final int resultFormat;
@@ -161,7 +163,7 @@ public class NodeChainConfiguration {
     }
 
     private void createEncodingNodeChainConfiguration() {
-        NodeChainKeyClassInfo nodeChainKeyClassInfo = Objects.requireNonNull(nodeChainConfigurationMap.get(NodeChain.Usage.ENCODING));
+        NodeChainKeyClassInfo nodeChainKeyClassInfo = Objects.requireNonNull(nodeChainConfigurationMap.get(NodeChainKeyContainer.Usage.ENCODING));
         SemImageFormat resultImageFormat = SemImageFormat.valueOf(resultFormat);
         PLog.i(TAG, "createEncodingNodeChainConfiguration - resultFormat: " + resultImageFormat);
 
@@ -182,7 +184,7 @@ public class NodeChainConfiguration {
     }
 
     private void createMultiFrameNodeChainConfiguration() {
-        NodeChainKeyClassInfo nodeChainKeyClassInfo = Objects.requireNonNull(nodeChainConfigurationMap.get(NodeChain.Usage.MULTI_FRAME_PROCESSING));
+        NodeChainKeyClassInfo nodeChainKeyClassInfo = Objects.requireNonNull(nodeChainConfigurationMap.get(NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING));
 
         NodeChainKeyContainer.DynamicShotNodeChainInfo dynamicShotNodeChainInfo = NodeChainKeyContainer.getNodeChainInfo(dsMode);
         // No chain info, or a mode that maps to the single key, leaves the multi-frame entry
@@ -216,20 +218,20 @@ public class NodeChainConfiguration {
     }
 
     @NonNull
-    private static Map<NodeChain.Usage, NodeChainKeyClassInfo> createNodeChainConfigurationMap() {
+    private static Map<NodeChainKeyContainer.Usage, NodeChainKeyClassInfo> createNodeChainConfigurationMap() {
         // All four usages are always present, so the requireNonNull lookups never fail. The outer
         // map is unmodifiable, but each NodeChainKeyClassInfo stays mutable so the create steps
         // can fill it.
-        Map<NodeChain.Usage, NodeChainKeyClassInfo> map = new EnumMap<>(NodeChain.Usage.class);
-        map.put(NodeChain.Usage.PREPROCESSING, new NodeChainKeyClassInfo());
-        map.put(NodeChain.Usage.MULTI_FRAME_PROCESSING, new NodeChainKeyClassInfo());
-        map.put(NodeChain.Usage.SINGLE_FRAME_PROCESSING, new NodeChainKeyClassInfo());
-        map.put(NodeChain.Usage.ENCODING, new NodeChainKeyClassInfo());
+        Map<NodeChainKeyContainer.Usage, NodeChainKeyClassInfo> map = new EnumMap<>(NodeChainKeyContainer.Usage.class);
+        map.put(NodeChainKeyContainer.Usage.PREPROCESSING, new NodeChainKeyClassInfo());
+        map.put(NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING, new NodeChainKeyClassInfo());
+        map.put(NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING, new NodeChainKeyClassInfo());
+        map.put(NodeChainKeyContainer.Usage.ENCODING, new NodeChainKeyClassInfo());
         return Collections.unmodifiableMap(map);
     }
 
     private void createPreprocessingNodeChainConfiguration() {
-        NodeChainKeyClassInfo nodeChainKeyClassInfo = Objects.requireNonNull(nodeChainConfigurationMap.get(NodeChain.Usage.PREPROCESSING));
+        NodeChainKeyClassInfo nodeChainKeyClassInfo = Objects.requireNonNull(nodeChainConfigurationMap.get(NodeChainKeyContainer.Usage.PREPROCESSING));
 
         BitSet preprocessingOptions = Optional.ofNullable(extraBundle.get(ExtraBundle.PREPROCESSING_OPTION)).orElseGet(BitSet::new);
         List<Class<? extends Node>> nodeClassList = new ArrayList<>();
@@ -268,7 +270,7 @@ public class NodeChainConfiguration {
      * before NON_DESTRUCTION, and the one that does goes after it. Watermark is last.
      */
     private void createSingleFrameNodeChainConfiguration() {
-        NodeChainKeyClassInfo nodeChainKeyClassInfo = Objects.requireNonNull(nodeChainConfigurationMap.get(NodeChain.Usage.SINGLE_FRAME_PROCESSING));
+        NodeChainKeyClassInfo nodeChainKeyClassInfo = Objects.requireNonNull(nodeChainConfigurationMap.get(NodeChainKeyContainer.Usage.SINGLE_FRAME_PROCESSING));
         PLog.i(TAG, "createSingleFrameNodeChainConfiguration - dsExtraInfo: " + DynamicShotExtraInfo.fromBitmask(dsExtraInfo));
         nodeChainKeyClassInfo.putIfChecked(DynamicShotUtils.getDsExtraInfoSingleUdc(dsExtraInfo), NodeChainKeyContainer.NODE_CHAIN_KEY_SINGLE_UDC, List.of(SecUdcNodeBase.class));
         nodeChainKeyClassInfo.putIfChecked(isLocalTMNodeChainRequired(), NodeChainKeyContainer.NODE_CHAIN_KEY_LOCAL_TM, List.of(LocaltmNodeBase.class));
@@ -490,7 +492,7 @@ public class NodeChainConfiguration {
 
     @Nullable
     public NodeChain.Key<ImageBuffer, ImageBuffer> getMultiFrameNodeChainKey() {
-        NodeChainKeyClassInfo nodeChainKeyClassInfo = Objects.requireNonNull(nodeChainConfigurationMap.get(NodeChain.Usage.MULTI_FRAME_PROCESSING));
+        NodeChainKeyClassInfo nodeChainKeyClassInfo = Objects.requireNonNull(nodeChainConfigurationMap.get(NodeChainKeyContainer.Usage.MULTI_FRAME_PROCESSING));
         Set<NodeChain.Key<ImageBuffer, ImageBuffer>> nodeChainKeySet = NodeChainKeyClassInfo.getNodeChainKeyMap(nodeChainKeyClassInfo).keySet();
         if (nodeChainKeySet.isEmpty()) {
             PLog.w(TAG, "getMultiFrameNodeChainKey - nodeChainKeySet is empty");

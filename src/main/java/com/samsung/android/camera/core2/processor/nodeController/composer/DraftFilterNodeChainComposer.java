@@ -141,7 +141,7 @@ public class DraftFilterNodeChainComposer implements NodeChainComposer {
         }
         // FOOD is rejected here. The filter node built in create lists only BASIC, USER_GENERATED
         // and COLOR_TUNE.
-        if (filterInfo.mode == FilterMode.FOOD) {
+        if (filterInfo.filterMode == FilterMode.FOOD) {
             PLog.d(tag, "shouldEnableFilter: foodBlur is not supported in draftFilterNodeChain, so skip");
             return false;
         }

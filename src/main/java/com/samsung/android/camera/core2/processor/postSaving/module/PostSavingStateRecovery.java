@@ -114,7 +114,7 @@ public class PostSavingStateRecovery extends PostSavingState {
                 || !SemImageFormat.isCompressedFormat(originalDraftBuffer.getImageInfo().getFormat());
 
         FilterInfo filterInfo = (FilterInfo) makerPrivateKeyMap.get(MakerPrivateKey.FILTER_INFO);
-        boolean needFilterRecovery = (filterInfo != null && filterInfo.isFilterApplied());
+        boolean needFilterRecovery = (filterInfo != null && filterInfo.isEnabled());
         // A missing watermark flag counts as false.
         boolean needWatermarkRecovery = Objects.requireNonNullElse((Boolean) makerPrivateKeyMap.get(MakerPrivateKey.ENABLE_WATERMARK), false);
 
