@@ -266,7 +266,7 @@ public class CamCapability {
 
     /* Control Group */
     @NonNull
-    public final int[] getColorSpaceModes() {
+    public final int[] getAvailableColorSpaceModes() {
         return controlCapability.getCached(ControlCapabilityType.COLOR_SPACE_AVAILABLE_MODES);
     }
 
@@ -400,6 +400,19 @@ public class CamCapability {
                     .orElseGet(() -> new float[0]);
         }
         return scalerCapability.zoomRatios;
+    }
+
+    /**
+     * The lowest and highest zoom ratio as a two-value array; empty when the camera reports no
+     * range. Read once and kept.
+     */
+    @NonNull
+    public final float[] getZoomRatioRange() {
+        if (scalerCapability.zoomRatioRange == null) {
+            Range<Float> range = scalerCapability.characteristicsSupplier.getCameraCharacteristics().get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE);
+            scalerCapability.zoomRatioRange = range == null ? new float[0] : new float[]{range.getLower(), range.getUpper()};
+        }
+        return scalerCapability.zoomRatioRange;
     }
 
     @NonNull

@@ -45,7 +45,7 @@ public interface ThumbnailCallback {
             this.index = index;
             // Only read from the metadata without a capability or when the capability lists mode 1
             if (capability == null ||
-                    ArrayUtils.contains(capability.getColorSpaceModes(), 1)) {
+                    ArrayUtils.contains(capability.getAvailableColorSpaceModes(), 1)) {
                 // When this branch is skipped or metadata yields nothing, flipMode stays 0.
                 this.flipMode = Optional.ofNullable(metadata)
                         .map(captureMetadata -> SemCaptureResult.get(captureMetadata, SemCaptureResult.flipMode))

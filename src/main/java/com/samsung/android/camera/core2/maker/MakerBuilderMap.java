@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.local.capability.AvailableFeature;
+
 import static com.samsung.android.camera.core2.maker.MakerFactory.*;
 
 import com.samsung.android.camera.core2.local.capability.FeatureCapability;
@@ -78,7 +80,7 @@ class MakerBuilderMap extends HashMap<Class<?>, MakerBuilder>
                         if (featureCapability.videoFeatureSupported == null) {
                             // The result is written into the shared capability object. Every later
                             // build with that object reuses it instead of repeating the lookup.
-                            featureCapability.videoFeatureSupported = co.miveza.mgcsc.e.i_2.d(featureCapability, 18);
+                            featureCapability.videoFeatureSupported = featureCapability.isAvailable(AvailableFeature.VIDEO_FUNCTION_NEED_YUV_SNAP);
                         }
                         return featureCapability.videoFeatureSupported;
                     }

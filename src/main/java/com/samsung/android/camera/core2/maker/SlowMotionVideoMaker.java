@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.maker;
 
+import com.samsung.android.camera.core2.local.capability.AvailableFeature;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.media.Image;
@@ -161,7 +163,7 @@ class SlowMotionVideoMaker extends SlowMotionVideoMakerBase {
         FeatureCapability featureCapability = mCamDevice.getCamCapability().featureCapability;
         // the capability value is looked up once and cached
         if (featureCapability.swBlurEnabled == null) {
-            featureCapability.swBlurEnabled = co.miveza.mgcsc.e.i_2.d(featureCapability, 66);
+            featureCapability.swBlurEnabled = featureCapability.isAvailable(AvailableFeature.CHS_DISABLE_PREVIEW_CB);
         }
         SessionConfig.ImageCbConfig imageCbConfig = null;
         // When the flag is set, no image callback config is created and only a null pair goes to

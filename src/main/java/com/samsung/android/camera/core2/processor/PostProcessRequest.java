@@ -1,5 +1,7 @@
 package com.samsung.android.camera.core2.processor;
 
+import com.samsung.android.camera.core2.local.capability.AvailableFeature;
+
 import android.graphics.Rect;
 import android.util.Size;
 
@@ -376,7 +378,7 @@ public class PostProcessRequest extends ProcessRequestImpl<ImageBuffer> {
         // capability and reused by later requests.
         if (featureCapability.supportValidImgRegion == null) {
             // resolved lazily and cached in the capability
-            featureCapability.supportValidImgRegion = co.miveza.mgcsc.e.i_2.d(featureCapability, 53);
+            featureCapability.supportValidImgRegion = featureCapability.isAvailable(AvailableFeature.VALID_IMAGE_REGION_PRIORITY);
         }
         if (!featureCapability.supportValidImgRegion) {
             return false;

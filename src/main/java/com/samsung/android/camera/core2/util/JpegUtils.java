@@ -1,6 +1,6 @@
 package com.samsung.android.camera.core2.util;
 
-import com.samsung.android.camera.core2.capability.Capability;
+import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureResult;
@@ -663,7 +663,7 @@ public class JpegUtils {
             public Builder setAeCompensationStep(@Nullable final String physicalCameraId) {
                 ControlCapability controlCapability = camCapability.controlCapability;
                 CameraCharacteristics characteristics = physicalCameraId != null
-                        ? (CameraCharacteristics) controlCapability.physicalCameraCharacteristics.get(physicalCameraId)
+                        ? controlCapability.characteristicsSupplier.getPhysicalCameraCharacteristics3(physicalCameraId)
                         : null;
                 if (characteristics != null) {
                     this.aeCompensationStep = (Rational) SemCameraCharacteristics.get(characteristics,
@@ -693,7 +693,7 @@ public class JpegUtils {
             public Builder setAvailableApertures(@Nullable final String physicalCameraId) {
                 LensCapability lensCapability = camCapability.lensCapability;
                 CameraCharacteristics characteristics = physicalCameraId != null
-                        ? (CameraCharacteristics) lensCapability.physicalCameraCharacteristics.get(physicalCameraId)
+                        ? lensCapability.characteristicsSupplier.getPhysicalCameraCharacteristics3(physicalCameraId)
                         : null;
                 if (characteristics != null) {
                     this.availableApertures = (float[]) SemCameraCharacteristics.get(characteristics,
@@ -701,7 +701,7 @@ public class JpegUtils {
                 } else {
                     // The sorted apertures are cached in the lens capability.
                     if (lensCapability.availableApertures == null) {
-                        float[] apertures = lensCapability.characteristics
+                        float[] apertures = lensCapability.characteristicsSupplier.getCameraCharacteristics()
                                 .get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES);
                         if (apertures == null) {
                             apertures = new float[0];
@@ -722,7 +722,7 @@ public class JpegUtils {
             public Builder setAvailableApertures() {
                 LensCapability lensCapability = camCapability.lensCapability;
                 if (lensCapability.availableApertures == null) {
-                    float[] apertures = lensCapability.characteristics
+                    float[] apertures = lensCapability.characteristicsSupplier.getCameraCharacteristics()
                             .get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES);
                     if (apertures == null) {
                         apertures = new float[0];
@@ -740,7 +740,7 @@ public class JpegUtils {
                 // Computed once and cached on the shared FeatureCapability, so later builders
                 // reuse it.
                 if (featureCapability.hdr10RecordingAvailable == null) {
-                    featureCapability.hdr10RecordingAvailable = co.miveza.mgcsc.e.i_2.d(featureCapability, 9);
+                    featureCapability.hdr10RecordingAvailable = featureCapability.isAvailable(AvailableFeature.HDR10_RECORDING);
                 }
                 this.hdr10RecodingAvailable = featureCapability.hdr10RecordingAvailable;
                 return this;
@@ -751,7 +751,7 @@ public class JpegUtils {
                 // Cached on the shared Capability. A null characteristic is fetched again on each
                 // call, since null also means not yet loaded.
                 if (capability.iccProfile == null) {
-                    capability.iccProfile = (byte[]) SemCameraCharacteristics.get(capability.characteristics,
+                    capability.iccProfile = (byte[]) SemCameraCharacteristics.get(capability.characteristicsSupplier.getCameraCharacteristics(),
                             SemCameraCharacteristics.iccProfile);
                 }
                 this.iccProfile = capability.iccProfile;

@@ -24,6 +24,8 @@ public class Capability {
     public String capabilityString = null;
     @Nullable
     public List<Size> thumbnailSizes = null;
+    @Nullable
+    public byte[] iccProfile = null;
 
     public Capability(@NonNull CamCapability.CameraCharacteristicsSupplier characteristicsSupplier) {
         this.characteristicsSupplier = characteristicsSupplier;

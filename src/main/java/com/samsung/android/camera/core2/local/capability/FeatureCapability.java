@@ -13,6 +13,10 @@ public class FeatureCapability {
     public final CamCapability.CameraCharacteristicsSupplier characteristicsSupplier;
     public final ConcurrentHashMap cache;
     public int[] supportedIds;
+    public Boolean hdr10RecordingAvailable;
+    public Boolean supportValidImgRegion;
+    public Boolean swBlurEnabled;
+    public Boolean videoFeatureSupported;
 
     public FeatureCapability(CamCapability.CameraCharacteristicsSupplier characteristicsSupplier) {
         this.cache = new ConcurrentHashMap();

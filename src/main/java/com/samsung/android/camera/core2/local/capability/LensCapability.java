@@ -81,6 +81,7 @@ public class LensCapability {
     public float[] availableFocusDistances = null;
     public Size pixelArraySize = null;
     public Integer lensFacing = null;
+    public float[] availableApertures = null;
     public ArrayList<RelativeLensInfo> relativeLensInfos = null;
     //endregion
 

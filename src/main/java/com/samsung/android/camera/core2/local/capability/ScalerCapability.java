@@ -44,6 +44,7 @@ public class ScalerCapability {
 
     public Float maxDigitalZoom = null;
     public Float zoomRatio = null;
+    public float[] zoomRatioRange = null;
     public int[] cropRegions = null;
     public float[] maxDigitalZooms = null;
     public float[] remosaicCropZooms = null;
