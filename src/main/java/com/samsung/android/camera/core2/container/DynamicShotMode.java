@@ -282,26 +282,26 @@ public enum DynamicShotMode {
     },
 
     /*Hybrid MFHDR*/
-    HYBRID_MFHDR_MERGE_LZ(190, List.of(Property.SEPARATED_COMP_CAPTURE)),
-    HYBRID_MFHDR_MERGE_LOIS(191, List.of(Property.SEPARATED_COMP_CAPTURE)),
-    HYBRID_MFHDR_MERGE_QZ(192),
-    HYBRID_MFHDR_MERGE_QOIS(193),
+    HYBRID_MFHDR_MERGE_LZ(190, List.of(Property.SEPARATED_COMP_CAPTURE, Property.HYBRID_HDR)),
+    HYBRID_MFHDR_MERGE_LOIS(191, List.of(Property.SEPARATED_COMP_CAPTURE, Property.HYBRID_HDR)),
+    HYBRID_MFHDR_MERGE_QZ(192, List.of(Property.HYBRID_HDR)),
+    HYBRID_MFHDR_MERGE_QOIS(193, List.of(Property.HYBRID_HDR)),
 
     /*Hybrid LLHDR*/
-    HYBRID_LLHDR_MERGE_LZ(195, List.of(Property.SEPARATED_COMP_CAPTURE)),
-    HYBRID_LLHDR_MERGE_LOIS(196, List.of(Property.SEPARATED_COMP_CAPTURE)),
-    HYBRID_LLHDR_MERGE_QZ(197),
-    HYBRID_LLHDR_MERGE_QOIS(198),
+    HYBRID_LLHDR_MERGE_LZ(195, List.of(Property.SEPARATED_COMP_CAPTURE, Property.HYBRID_HDR)),
+    HYBRID_LLHDR_MERGE_LOIS(196, List.of(Property.SEPARATED_COMP_CAPTURE, Property.HYBRID_HDR)),
+    HYBRID_LLHDR_MERGE_QZ(197, List.of(Property.HYBRID_HDR)),
+    HYBRID_LLHDR_MERGE_QOIS(198, List.of(Property.HYBRID_HDR)),
 
     /* Hybrid NNHDR */
-    HYBRID_NNHDR_MERGE_LZ(240, List.of(Property.SEPARATED_COMP_CAPTURE)),
-    HYBRID_NNHDR_MERGE_QZ(241),
-    HYBRID_NNHDR_MERGE_LOIS(242, List.of(Property.SEPARATED_COMP_CAPTURE)),
-    HYBRID_NNHDR_MERGE_QOIS(243),
+    HYBRID_NNHDR_MERGE_LZ(240, List.of(Property.SEPARATED_COMP_CAPTURE, Property.HYBRID_HDR)),
+    HYBRID_NNHDR_MERGE_QZ(241, List.of(Property.HYBRID_HDR)),
+    HYBRID_NNHDR_MERGE_LOIS(242, List.of(Property.SEPARATED_COMP_CAPTURE, Property.HYBRID_HDR)),
+    HYBRID_NNHDR_MERGE_QOIS(243, List.of(Property.HYBRID_HDR)),
 
     /*AEB HDR*/
-    AEB_HDR(200),
-    AEB_HYBRID_HDR(201),
+    AEB_HDR(200, List.of(Property.AEB_HDR)),
+    AEB_HYBRID_HDR(201, List.of(Property.AEB_HDR, Property.HYBRID_HDR)),
 
     /* Astro */
     ASTRO(220),
@@ -344,7 +344,7 @@ public enum DynamicShotMode {
      * Linear scan in declaration order; the first constant with a matching code wins, so codes
      * must stay unique. Any unmatched code, and -1 itself, returns UNKNOWN.
      */
-    public static DynamicShotMode fromCode(int code) {
+    public static DynamicShotMode fromValue(int code) {
         for (var v : DynamicShotMode.values()) {
             // The int is boxed to Integer on both sides, and Integer.equals compares values, so
             // this is a plain value comparison.
@@ -356,11 +356,11 @@ public enum DynamicShotMode {
         return UNKNOWN;
     }
 
-    public static String toDisplayName(int code) {
-        DynamicShotMode shotMode = fromCode(code);
+    public static String getName(int code) {
+        DynamicShotMode shotMode = fromValue(code);
 
-        // Both an unmatched code and -1 print as "Unknown(n)", e.g. toDisplayName(999) gives
-        // "Unknown(999)" and toDisplayName(80) gives "SUPER_NIGHT_HANDHELD". Locale.UK keeps the
+        // Both an unmatched code and -1 print as "Unknown(n)", e.g. getName(999) gives
+        // "Unknown(999)" and getName(80) gives "SUPER_NIGHT_HANDHELD". Locale.UK keeps the
         // digits in ASCII whatever the device locale.
         return shotMode == UNKNOWN
                 ? String.format(Locale.UK,"Unknown(%d)", code)
@@ -484,7 +484,16 @@ public enum DynamicShotMode {
 
         PPP_FILE_ONLY,
         PENDING_REQUEST,
-        RECOVERY_MERGE
+        RECOVERY_MERGE,
+
+        AEB_HDR,
+        HYBRID_HDR,
+        HYBRID_CAPTURE,
+        AI_ISP,
+        AI_ZOOM,
+        MID_HIGH_RESOLUTION,
+        TETRA_SR,
+        D_BOKEH_PARALLEL_PROCESSING
     }
 
     /**
