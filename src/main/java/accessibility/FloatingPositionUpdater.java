@@ -1,7 +1,7 @@
 package accessibility;
 
 import app.feature.CameraFeatures;
-import app.feature2.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.layout.LayoutUtil;
@@ -30,7 +30,7 @@ public final class FloatingPositionUpdater implements Runnable {
             case 0:
                 int y = Util.getViewAbsolutePositionY(this.widget, this.widget.orientation, this.y);
 
-                boolean isTablet = CameraFeatures.isEnabled(FeatureFlags.DEVICE_TABLET);
+                boolean isTablet = CameraFeatures.isEnabled(CameraFeature.DEVICE_TABLET);
 
                 if (isTablet) {
                     // On tablets the layout helper decides, and threshold is passed on rather than

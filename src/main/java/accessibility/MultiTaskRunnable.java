@@ -16,7 +16,7 @@ import androidx.work.multiprocess.IWorkManagerImplCallback;
 import androidx.work.multiprocess.ListenableWorkerImpl;
 
 import app.feature.CameraFeatures;
-import app.feature2.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.QRCodeDetectionEventCallback;
@@ -174,7 +174,7 @@ public final class MultiTaskRunnable implements Runnable {
 
                 int index = dialerScrollView.binding.dialerItems.findTick(intArg);
 
-                if (CameraFeatures.isEnabled(FeatureFlags.DEVICE_TABLET)) {
+                if (CameraFeatures.isEnabled(CameraFeature.DEVICE_TABLET)) {
                     // On tablets a tick that is found clears pendingTick to 0. A missing tick
                     // stores intArg and returns without scrolling, unless intArg is 0, in which
                     // case it still scrolls to the negative index.
@@ -186,7 +186,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 // Tablets always jump. Other devices jump unless a scroll is in progress, in which
                 // case they animate to the index.
-                if (CameraFeatures.isEnabled(FeatureFlags.DEVICE_TABLET) || !dialerScrollView.scrolling) {
+                if (CameraFeatures.isEnabled(CameraFeature.DEVICE_TABLET) || !dialerScrollView.scrolling) {
                     dialerScrollView.scrollTo(index, 0);
                     break;
                 } else {

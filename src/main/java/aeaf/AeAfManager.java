@@ -15,7 +15,7 @@ import app.camera.control.RecordingState;
 import app.camera.control.RequestState;
 import app.camera.control.ShutterListener;
 import app.camera.control.Stoppable;
-import app.camera.feature.FeatureFlag;
+import app.feature2.CameraFeature;
 import app.camera.feature.FeatureFlags;
 import app.camera.maker.CameraCapabilities;
 import app.camera.modes.CaptureStateListener;
@@ -932,7 +932,7 @@ public final class AeAfManager
      */
     public final boolean isTouchAfAeInProVideo() {
         if(FeatureFlags.getBoolean(
-                FeatureFlag.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE)) {
+                CameraFeature.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE)) {
             if(this.camera.captureCapability.currentFeature.isSceneOptionSupported(
                     ((CameraSettingsImpl) this.paramStore)
                             .getFacing())) {
@@ -1023,13 +1023,13 @@ public final class AeAfManager
     public final boolean isFocusPeakingEnabled() {
         boolean enabled;
 
-        if((FeatureFlags.getBoolean(FeatureFlag.SUPPORT_FOCUS_PEAKING))) {
+        if((FeatureFlags.getBoolean(CameraFeature.SUPPORT_FOCUS_PEAKING))) {
             if(this.camera.captureCapability.currentFeature.isMuted()) {
                 final CameraSettingsImpl cameraSettings2 = (CameraSettingsImpl) this.paramStore;
                 if(cameraSettings2.getEffectiveValue(SettingKey.FOCUS_TYPE) == 1) {
                     if(!DeviceUtils.isUnsupportedResolution(Resolution.fromIndex(cameraSettings2.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)))) {
                         if(this.camera.isRecordingOrSwitching()) {
-                            if(FeatureFlags.getBoolean(FeatureFlag.SUPPORT_PRO_VIDEO_FOCUS_PEAKING)) {
+                            if(FeatureFlags.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING)) {
                                 if(cameraSettings2.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) == 0) {
                                     return true;
                                 }
@@ -1061,7 +1061,7 @@ public final class AeAfManager
 
     public final boolean isMultiAfSupported() {
         if(!FeatureFlags.getBoolean(
-                FeatureFlag.SUPPORT_MULTI_AF)) {
+                CameraFeature.SUPPORT_MULTI_AF)) {
             return false;
         }
 
@@ -1153,7 +1153,7 @@ public final class AeAfManager
         int facing;
 
         if(!FeatureFlags.getBoolean(
-                FeatureFlag.SUPPORT_OBJECT_TRACKING_AF)) {
+                CameraFeature.SUPPORT_OBJECT_TRACKING_AF)) {
             return false;
         }
 

@@ -8,8 +8,9 @@ import app.camera2.DeviceUtils;
 import app.camera.control.CameraStatus;
 import app.camera.control.CaptureParams;
 import app.camera.control.FrameListener;
-import feature.FeatureFlag;
-import feature.FeatureFlags;
+import feature.Feature;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import logging.LogHelper;
 import maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
@@ -52,14 +53,14 @@ public final class BokehEffectController implements RegionListener, FrameListene
         settings = cameraController.camera.settings;
 
         // Auto-portrait keys need auto portrait plus at least one of dual or single bokeh.
-        if ((FeatureFlags.isSupported(FeatureFlag.SUPPORT_DUAL_BOKEH_EFFECT) || FeatureFlags.isSupported(FeatureFlag.SUPPORT_SINGLE_BOKEH_EFFECT))
-                && FeatureFlags.isSupported(FeatureFlag.SUPPORT_AUTO_PORTRAIT)) {
+        if ((FeatureChecker.isSupported(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT) || FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT))
+                && FeatureChecker.isSupported(Feature.SUPPORT_AUTO_PORTRAIT)) {
             callbacks.put(SettingKey.PHOTO_AUTO_PORTRAIT_MODE, new GalbeFenDispatcher(this, 6));
             callbacks.put(SettingKey.BACK_PHOTO_BOKEH_LENS_EFFECT_LEVEL, new GalbeFenDispatcher(this, 12));
             callbacks.put(SettingKey.FRONT_PHOTO_BOKEH_LENS_EFFECT_LEVEL, new GalbeFenDispatcher(this, 13));
         }
 
-        if (FeatureFlags.isSupported(FeatureFlag.SUPPORT_DUAL_BOKEH_EFFECT)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT)) {
             callbacks.put(SettingKey.BACK_BOKEH_EFFECT_TYPE, new GalbeFenDispatcher(this, 14));
             // Every dual level key shares the same handler kind, so adding a type to the map needs
             // no new case here.
@@ -75,7 +76,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
             callbacks.put(SettingKey.BACK_BOKEH_LENS_EFFECT_LEVEL, new GalbeFenDispatcher(this, 2));
         }
 
-        if (FeatureFlags.isSupported(FeatureFlag.SUPPORT_SINGLE_BOKEH_EFFECT)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
             callbacks.put(SettingKey.SINGLE_BOKEH_EFFECT_TYPE, new GalbeFenDispatcher(this, 3));
             for (SettingKey key : (Collection<SettingKey>) BokehSettings.singleBokehEffectLevelMap.values()) {
                 callbacks.put(key, new GalbeFenDispatcher(this, 4));
@@ -115,7 +116,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
                 updateBokehEffectLevel(makerPublicSettings, captureParams);
                 // Lighting is always applied after the effect level, and only when the lighting
                 // flag is on.
-                if (FeatureFlags.isSupported(FeatureFlag.SUPPORT_BOKEH_LIGHTING)) {
+                if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
                     updateBokehLightingLevel(makerPublicSettings, captureParams);
                     return;
                 }
@@ -126,7 +127,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
                 CameraCapabilities cc = (CameraCapabilities) captureParams;
                 if (cc.isPortraitSupported()) {
                     updateBokehEffectLevel(makerPublicSettings, cc);
-                    if (FeatureFlags.isSupported(FeatureFlag.SUPPORT_BOKEH_LIGHTING)) {
+                    if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
                         updateBokehLightingLevel(makerPublicSettings, cc);
                         return;
                     }
@@ -134,7 +135,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
                 }
                 // Without portrait support, both values go out as private parameters, lighting
                 // first and then the effect level.
-                if (FeatureFlags.isSupported(FeatureFlag.SUPPORT_BOKEH_LIGHTING)) {
+                if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
                     updateSingleBokehLighting(makerPublicSettings, cc);
                 }
                 updateSingleBokehEffectLevel(makerPublicSettings, cc);

@@ -4,8 +4,8 @@ import android.hardware.camera2.params.MeteringRectangle;
 
 import app.camera2.CameraValues;
 import control.SettingFilter;
-import feature.FeatureFlag;
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import app.camera.maker.MakerPublicSettings;
 import prefs.BasicCameraSettings;
 import app.camera.settings.SettingKey;
@@ -70,7 +70,7 @@ public final class FocusRequestUpdater implements SettingFilter {
                                     finalRect);
                 int effectType = ((BasicCameraSettings) controller.settings)
                         .getEffectiveValue(SettingKey.VIDEO_BOKEH_EFFECT_TYPE);
-                if (FeatureFlags.isSupported(FeatureFlag.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR)
+                if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR)
                         && effectType == 0) {
                     settings.setSetting(MakerPublicKey.b0, finalRect);
                     return true;

@@ -3,125 +3,190 @@ package feature;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.feature.ConfigHolder;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeature2;
+import app.feature2.CameraFeatureKey;
+import app.feature2.CameraLayoutParam;
+import app.feature2.FeatureLoader;
+
 /**
- * Answers what the device's camera feature table says of a key, by the key's name: whether a
- * feature is supported, and the numbers, texts and maps that the table holds.
+ * The feature checks that the callers name, answered from the one camera feature store: the
+ * configuration that ConfigHolder holds (app.feature2.CameraFeatureConfig, filled by FeatureLoader).
+ *
+ * The keys are app.feature2's enums: CameraFeature for the flags, CameraConfigKey for the numbers,
+ * CameraLayoutParam for the layout fractions, CameraFeatureKey for the texts and CameraFeature2 for
+ * the shooting mode and resolution maps. A key of another enum is the store's key of the same name;
+ * where the store has no key of that name yet, the feature file's value of that name is read
+ * through FeatureLoader (false, 0, "" or no map where the file has none).
  */
 public final class FeatureChecker {
 
     private FeatureChecker() {
     }
 
+    // Flags
+
     public static boolean isSupported(Enum<?> key) {
-        return FeatureTable.getBoolean(key.name());
+        CameraFeature feature = storeKey(CameraFeature.class, key);
+        return feature != null ? ConfigHolder.isEnabled(feature) : FeatureLoader.getBooleanFeature(key.name(), false);
     }
 
     public static boolean isEnabled(Enum<?> key) {
-        return FeatureTable.getBoolean(key.name());
+        return isSupported(key);
     }
 
     public static boolean getBoolean(Enum<?> key) {
-        return FeatureTable.getBoolean(key.name());
+        return isSupported(key);
     }
 
     public static boolean getBooleanValue(Enum<?> key) {
-        return FeatureTable.getBoolean(key.name());
+        return isSupported(key);
     }
 
     /**
-     * Whether the device is of the given type (a tablet, for DeviceType.DEVICE_TABLET).
+     * Whether the device is of the given kind (a tablet, for CameraFeature.DEVICE_TABLET).
      */
-    public static boolean isDeviceType(DeviceType type) {
-        return FeatureTable.getBoolean(type.name());
+    public static boolean isDeviceType(CameraFeature feature) {
+        return isSupported(feature);
     }
 
-    public static boolean isDevice(DeviceType type) {
-        return FeatureTable.getBoolean(type.name());
+    public static boolean isDevice(CameraFeature feature) {
+        return isSupported(feature);
     }
 
-    public static float getGuidelinePercent(GuidelineType type) {
-        return FeatureTable.getFloat(type.name());
-    }
+    // Layout fractions (guide lines as fractions of the screen height, zoom levels ...)
 
     public static float getFloat(Enum<?> key) {
-        return FeatureTable.getFloat(key.name());
+        CameraLayoutParam param = storeKey(CameraLayoutParam.class, key);
+        if (param != null) {
+            return ConfigHolder.getFloatValue(param);
+        }
+        String value = FeatureLoader.getFeatureValue(key.name());
+        return value != null ? Float.parseFloat(value) : 0f;
     }
 
-    /**
-     * The camera id of a lens, -1 where the device has no such lens.
-     */
-    public static int getId(DisplayInfoType type) {
-        return FeatureTable.getInt(type.name());
+    public static float getGuidelinePercent(Enum<?> key) {
+        return getFloat(key);
     }
 
-    public static int getInteger(Enum<?> key) {
-        return FeatureTable.getInt(key.name());
-    }
-
-    public static int getInt(Enum<?> key) {
-        return FeatureTable.getInt(key.name());
-    }
-
-    public static int getIntValue(Enum<?> key) {
-        return FeatureTable.getInt(key.name());
-    }
-
-    public static int getDisplayInfoValue(DisplayInfoType type) {
-        return FeatureTable.getInt(type.name());
-    }
-
-    public static int getValue(DisplayInfoType type) {
-        return FeatureTable.getInt(type.name());
+    public static float getGuideLinePercent(Enum<?> key) {
+        return getFloat(key);
     }
 
     public static float getValue(ScreenConfig config) {
-        return FeatureTable.getFloat(config.name());
+        return getFloat(config);
     }
 
     public static float getScreenWidthDpValue(ScreenConfig config) {
-        return FeatureTable.getFloat(config.name());
+        return getFloat(config);
+    }
+
+    // Numbers (camera ids, -1 where the device has no such lens; counts, durations ...)
+
+    public static int getInt(Enum<?> key) {
+        CameraConfigKey configKey = storeKey(CameraConfigKey.class, key);
+        return configKey != null ? ConfigHolder.getIntValue(configKey) : FeatureLoader.getIntFeature(0, key.name());
+    }
+
+    public static int getInteger(Enum<?> key) {
+        return getInt(key);
+    }
+
+    public static int getIntValue(Enum<?> key) {
+        return getInt(key);
+    }
+
+    public static int getId(CameraConfigKey key) {
+        return getInt(key);
+    }
+
+    public static int getDisplayInfoValue(CameraConfigKey key) {
+        return getInt(key);
+    }
+
+    public static int getValue(CameraConfigKey key) {
+        return getInt(key);
     }
 
     /**
      * In milliseconds.
      */
-    public static int getCaptureInterval(SingleTakeConstants constant) {
-        return FeatureTable.getInt(constant.name());
+    public static int getCaptureInterval(CameraConfigKey key) {
+        return getInt(key);
     }
+
+    // Texts (resolutions as "WIDTHxHEIGHT", names ...)
 
     public static String getString(Enum<?> key) {
-        return FeatureTable.getString(key.name());
+        CameraFeatureKey featureKey = storeKey(CameraFeatureKey.class, key);
+        if (featureKey != null) {
+            return ConfigHolder.getStringValue(featureKey);
+        }
+        String value = FeatureLoader.getFeatureValue(key.name());
+        return value != null ? value : "";
     }
 
-    /**
-     * A resolution as "WIDTHxHEIGHT".
-     */
-    public static String getRepresentativeResolution(RepresentativeResolution resolution) {
-        return FeatureTable.getString(resolution.name());
+    public static String getRepresentativeResolution(CameraFeatureKey key) {
+        return getString(key);
     }
 
+    public static String getDefaultResolution(CameraFeatureKey key) {
+        return getString(key);
+    }
+
+    // Maps: a shooting mode's cameras and flags, a resolution's capabilities, a guide line set
+
     /**
-     * A resolution as "WIDTHxHEIGHT".
+     * The entries of a shooting mode of the store, or null where the device has none.
      */
-    public static String getDefaultResolution(ResolutionDefault resolution) {
-        return FeatureTable.getString(resolution.name());
+    public static Map<String, Object> getShootingModeId(CameraFeature2 key) {
+        return getMap(key);
     }
 
     /**
      * The entries of a map feature, or null where the device has none.
      */
-    public static Map<String, Object> getValues(ConfigKey key) {
-        return toObjectMap(FeatureTable.getAttributes(key.name()));
+    public static Map<String, Object> getValues(Enum<?> key) {
+        return getMap(key);
     }
 
     /**
      * The entries of a map feature, or null where the device has none.
      */
-    public static Map<String, Object> getMap(FeatureMap featureMap) {
-        return toObjectMap(FeatureTable.getAttributes(featureMap.name()));
+    public static Map<String, Object> getMap(Enum<?> key) {
+        CameraFeature2 mapKey = storeKey(CameraFeature2.class, key);
+        if (mapKey != null) {
+            return toObjectMap(ConfigHolder.getMapValue(mapKey));
+        }
+        FeatureLoader.waitForLoading();
+        return toObjectMap(FeatureLoader.features.get(key.name()));
     }
 
-    private static Map<String, Object> toObjectMap(Map<String, String> attributes) {
-        return attributes != null ? new HashMap<>(attributes) : null;
+    private static Map<String, Object> toObjectMap(Map<?, ?> entries) {
+        if (entries == null) {
+            return null;
+        }
+        Map<String, Object> map = new HashMap<>();
+        for (Map.Entry<?, ?> entry : entries.entrySet()) {
+            map.put(String.valueOf(entry.getKey()), entry.getValue());
+        }
+        return map;
+    }
+
+    /**
+     * The store's key of the given key's name, or null where the store has none.
+     */
+    private static <E extends Enum<E>> E storeKey(Class<E> type, Enum<?> key) {
+        if (type.isInstance(key)) {
+            return type.cast(key);
+        }
+        for (E constant : type.getEnumConstants()) {
+            if (constant.name().equals(key.name())) {
+                return constant;
+            }
+        }
+        return null;
     }
 }

@@ -1,7 +1,10 @@
 package feature;
 
 /**
- * Guide line maps of the camera feature table, read through FeatureChecker.getMap by name.
+ * Maps (guide line sets, the display cutout animation) that the callers read and that the
+ * camera feature store (app.feature2.CameraFeature2) does not hold yet. FeatureChecker reads each
+ * from the feature file by its name through app.feature2.FeatureLoader: the entry's attributes,
+ * or null where the file has none.
  */
 public enum FeatureMap {
     BASE_GUIDELINE_CAPTURE_VIEW,
@@ -11,6 +14,7 @@ public enum FeatureMap {
     BASE_GUIDELINE_PHONE_SMART_VIEW,
     BASE_GUIDELINE_QUICK_SHOT,
     BASE_GUIDELINE_TABLET,
+    DISPLAY_CUTOUT_ANIMATION_INFO,
     KEY_SCREEN_GUIDELINE_CAPTURE_VIEW,
     KEY_SCREEN_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_BOTTOM,
     KEY_SCREEN_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_TOP,

@@ -16,8 +16,8 @@ import app.camera.dialog.ClickHandler;
 import app.camera.dispatch.ShootingModeListContainerPresenter;
 import app.camera.dispatch.ShootingModeListPresenter;
 
-import app.camera.feature.CameraFeature;
-import feature.FeatureType;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 
 import focus.KeyScreenPresenter;
 
@@ -977,7 +977,7 @@ public final class NormalKeyScreenView extends KeyScreenLayerView2 {
         QuickSettingView quickSettingViewStorage = getQuickSettingView();
         CameraCommand cameraCommand;
         // The motion photo item differs by whether auto-trim is supported.
-        if (CameraFeature.isSupported(FeatureType.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)) {
             cameraCommand = CameraCommand.MOTION_PHOTO_SELECT_MENU;
         } else {
             cameraCommand = CameraCommand.MOTION_PHOTO_TOGGLE_MENU;

@@ -45,10 +45,10 @@ import engine.CameraEngine;
 
 import engineapi.Engine;
 
-import feature.BooleanTag;
-import feature.Feature;
-import feature.FloatTag;
-import feature.IntegerTag;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
+import feature.FeatureChecker;
 
 import interpolator.CubicBezierInterpolator;
 
@@ -684,10 +684,10 @@ public final class PreviewManager {
         }
         int previewWidth;
         int previewHeight;
-        if (!settings.windowMode.isResizable() && Feature.getBoolean(BooleanTag.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN)
+        if (!settings.windowMode.isResizable() && FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN)
                 && ResolutionUtil.isFullScreenResolution(resolution) && settings.getValue(SettingKey.VIEW_MODE) == 1) {
-            previewWidth = Feature.getInteger(IntegerTag.FULL_SCREEN_PREVIEW_HEIGHT);
-            previewHeight = Feature.getInteger(IntegerTag.FULL_SCREEN_PREVIEW_WIDTH);
+            previewWidth = FeatureChecker.getInteger(CameraConfigKey.FULL_SCREEN_PREVIEW_HEIGHT);
+            previewHeight = FeatureChecker.getInteger(CameraConfigKey.FULL_SCREEN_PREVIEW_WIDTH);
         } else {
             double ratio = resolution.getAspectRatio().getRatio();
             if (settings.windowMode.isResizable()) {
@@ -751,7 +751,7 @@ public final class PreviewManager {
             float height = windowHeight;
             y = (int) (camera.modeManager.currentMode.getPreviewTopRatio() * height);
             if (AspectRatio.compare(previewRatio.getRatio(), AspectRatio.RATIO_1x1.getRatio()) <= 0) {
-                y += (int) ((Feature.getFloat(FloatTag.BOTTOM_GUIDE_LINE) - Feature.getFloat(FloatTag.TOP_GUIDE_LINE))
+                y += (int) ((FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE) - FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE))
                         * height - previewHeight) / 2;
             }
         } else {

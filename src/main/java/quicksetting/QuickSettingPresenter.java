@@ -54,7 +54,7 @@ import engine.ArrayFactoryConsumer;
 import com.sec.android.app.camera.engine.CommonEngine;
 import events.VisibilityChangeConsumer;
 import app.camera.feature.CameraFeature;
-import feature.CameraFeatureInt;
+import app.feature2.CameraConfigKey;
 import app.camera.feature.ScanEventHandler;
 import app.accessibility.delegate.DisplayType;
 import app.accessibility.delegate.SettingMenuItem;
@@ -1205,7 +1205,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
                                 break;
                             case SINGLE_BOKEH_BEAUTY_MENU:
                                 changedKey = MenuOptionRegistry.getSetting(command);
-                                if (ScanEventHandler.getInt(CameraFeatureInt.DEFAULT_BEAUTY_LEVEL) != 0
+                                if (ScanEventHandler.getInt(CameraConfigKey.DEFAULT_BEAUTY_LEVEL) != 0
                                         && settings.getEffectiveValue(changedKey) == 0) {
                                     checkChanged = false;
                                 }

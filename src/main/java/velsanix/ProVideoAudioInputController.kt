@@ -34,8 +34,9 @@ import deserialization.AnnotationAndConstantLoader
 import deserialization.AnnotationLoader
 import deserialization.ClassProtoContainer
 import deserialization.StateHandler2
-import feature.FeatureId
-import feature.FeatureSupport
+import feature.Feature
+import app.feature2.CameraFeature
+import feature.FeatureChecker
 import functions.BinaryFunction
 import java.io.IOException
 import java.util.EnumSet
@@ -177,7 +178,7 @@ class ProVideoAudioInputController : AnnotationAndConstantLoader, AnnotationLoad
             ViewVisibilityEvents.MENU_EXPOSURE_METERING_INDICATOR
         )
         if (!(viewVisibilityEventManager as ViewVisibilityEventManagerImpl).isAnyVisible(set)) {
-            if (FeatureSupport.isSupported(FeatureId.SUPPORT_OPEN_GATE)) {
+            if (FeatureChecker.isSupported(Feature.SUPPORT_OPEN_GATE)) {
                 val viewVisibilityEventManager1 = camera.getCameraBase().getViewVisibilityEventManager()
                 val set1 = EnumSet.of(ViewVisibilityEvents.POPUP_OPEN_GATE_TIPS)
                 if ((viewVisibilityEventManager1 as ViewVisibilityEventManagerImpl).isAnyVisible(set1)) {
@@ -366,7 +367,7 @@ class ProVideoAudioInputController : AnnotationAndConstantLoader, AnnotationLoad
         // The icon pair depends on two independent checks, LE or not and multi-mic zoom support or
         // not, giving four combinations.
         if (bluetoothType == leType) {
-            if (FeatureSupport.isSupported(FeatureId.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
                 camera.getCameraBase().getKeyScreenLayerManager()
                     .setQuickSettingIcon(
                         CommandTable.PRO_AUDIO_INPUT_MENU,
@@ -381,7 +382,7 @@ class ProVideoAudioInputController : AnnotationAndConstantLoader, AnnotationLoad
                         R.drawable.key_screen_quick_setting_indicator_pro_mic_le_without_zoom_in_mic_without_zoom_in_mic_selector
                     )
             }
-        } else if (FeatureSupport.isSupported(FeatureId.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
+        } else if (FeatureChecker.isSupported(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
             camera.getCameraBase().getKeyScreenLayerManager()
                 .setQuickSettingIcon(
                     CommandTable.PRO_AUDIO_INPUT_MENU,
@@ -486,7 +487,7 @@ class ProVideoAudioInputController : AnnotationAndConstantLoader, AnnotationLoad
         }
         // The audio control is only ever shown here, never hidden.
         if (!(presenter as ProVideoPresenterHolder).presenter.isCapturing() &&
-            FeatureSupport.isSupported(FeatureId.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)
+            FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)
         ) {
             (view as ProVideoView).showAudioControl()
         }
@@ -513,7 +514,7 @@ class ProVideoAudioInputController : AnnotationAndConstantLoader, AnnotationLoad
         if ((controller as ProVideoState).state == 2) {
             return
         }
-        if (FeatureSupport.isSupported(FeatureId.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_HISTOGRAM)) {
             updateHistogramState()
             proVideoPresenter.refreshHistogram()
         }
@@ -614,7 +615,7 @@ class ProVideoAudioInputController : AnnotationAndConstantLoader, AnnotationLoad
      * detached.
      */
     fun stopAudioInput() {
-        if (!FeatureSupport.isSupported(FeatureId.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             return
         }
         (controller as ProVideoSupplier).presenter.recordingHelper.stopAudioInput()
@@ -880,7 +881,7 @@ class ProVideoAudioInputController : AnnotationAndConstantLoader, AnnotationLoad
     fun startAudioInput() {
         val supplier = controller as ProVideoSupplier
         val cameraContext = camera as CameraContext
-        if (FeatureSupport.isSupported(FeatureId.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             val cameraSettings = view as CameraInfo
             val cameraActivity = cameraContext as Camera
             // A stored input type of 4 is reset to 0 before starting, but only if the user never

@@ -17,7 +17,7 @@ import core.Resolution;
 import app.camera.settings.SettingKey;
 import engine.CameraEngine;
 import app.camera.feature.CameraFeature;
-import feature.FeatureConfig;
+import feature.FeatureChecker;
 import mapping.CommandRatio;
 import app.camera3.ActionId;
 import app.camera3.CameraParam;
@@ -58,7 +58,7 @@ public final class ResolutionState extends ModeAction2 {
      * feature is not supported.
      */
     public final boolean isOpenGateEnabled() {
-        if (!FeatureConfig.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
             return false;
         }
         // Only modes 1 and 36 have an open-gate indicator. It counts as on only when its effective
@@ -115,7 +115,7 @@ public final class ResolutionState extends ModeAction2 {
                 if (this.stateId == StateId.STATE_ID_RESOLUTION) {
                     // Without UHD auto-framing support, mode 1 refuses resolution changes while
                     // auto framing is at 1.
-                    if (!FeatureConfig.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_UHD) && this.shootingMode == 1) {
+                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_UHD) && this.shootingMode == 1) {
                         CameraSettings settings = this.listener;
                         SettingKey key = SettingKey.VIDEO_AUTO_FRAMING;
                         if (((CameraSettingsImpl) settings).getEffectiveValue(key) == 1) {
@@ -190,7 +190,7 @@ public final class ResolutionState extends ModeAction2 {
                             return;
                         }
                         boolean openGateBlocked;
-                        if (!FeatureConfig.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+                        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
                             openGateBlocked = false;
                         } else if (this.shootingMode != 1 && this.shootingMode != 36) {
                             openGateBlocked = false;
@@ -602,10 +602,10 @@ public final class ResolutionState extends ModeAction2 {
                         if (sizeIndex == 0 || sizeIndex == 2) {
                             parsingCount = sizeIndex;
                         } else if (sizeIndex == 1) {
-                            if (isBack && FeatureConfig.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION) && ((CameraSettingsImpl) this.listener).getEffectiveValue(SettingKey.PICTURE_RESOLUTION_24MP) == 1) {
+                            if (isBack && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION) && ((CameraSettingsImpl) this.listener).getEffectiveValue(SettingKey.PICTURE_RESOLUTION_24MP) == 1) {
                                 parsingCount = sizeIndex;
                             }
-                        } else if (sizeIndex == 3 && isBack && FeatureConfig.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
+                        } else if (sizeIndex == 3 && isBack && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
                             parsingCount = sizeIndex;
                         }
                         break;

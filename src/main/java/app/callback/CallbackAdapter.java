@@ -4,7 +4,7 @@ import app.camera.listeners.ExtraBundleListener;
 import app.camera.listeners.TextScanFragment;
 import app.dispatch.FactoryDispatcher;
 import app.feature.CameraFeatures;
-import app.feature2.FeatureFlags;
+import app.feature2.CameraFeature;
 import app.logging.DebugLog;
 import app.ui.NavigationItemListener;
 
@@ -171,7 +171,7 @@ public final class CallbackAdapter implements TextExtractionDrawHelper.OnCapsule
         DebugLog.doDebug("onTranslationButtonClicked : ", "TextScanFragment", isChecked);
         // The crop guide is hidden while translation is on, but only without multi-scan support
         // and only while the crop view is visible.
-        if (!CameraFeatures.isSupported(FeatureFlags.SUPPORT_MULTI_SCAN)) {
+        if (!CameraFeatures.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             if (fragment.binding.cropView.getCropVisibility()) {
                 fragment.binding.cropGuideView.setVisibility(isChecked ? View.INVISIBLE : View.VISIBLE);
             }

@@ -1,7 +1,7 @@
 package app.camera2;
 
-import feature.FeatureFlagChecker;
-import feature.FeatureKey;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 
 import java.util.HashMap;
 
@@ -151,7 +151,7 @@ public abstract class TrackingCodes {
      * counts as tele only while that flag is off.
      */
     public static boolean isZoomTeleRange(int zoom) {
-        if (FeatureFlagChecker.getBoolean(FeatureKey.SUPPORT_BACK_SECOND_TELE_CAMERA)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)) {
             return zoom >= BACK_SECOND_TELE_CAMERA_MAX_ZOOM_VALUE;
         }
         return zoom >= WIDE_CAMERA_MAX_ZOOM_VALUE;

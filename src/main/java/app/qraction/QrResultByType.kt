@@ -6,7 +6,7 @@ import android.text.format.DateFormat
 import app.camera2.CameraSettingsManager
 import com.sec.android.app.camera.R
 import app.camera.feature.CameraFeature
-import feature.FeatureRegistry
+import feature.FeatureChecker
 import java.util.Locale
 import kotlin.jvm.internal.s_2
 import qrdata.BluetoothQrData
@@ -194,7 +194,7 @@ class QrResultByType(context: Context, origin: QrResultType, data: QrLinkInfo, p
                 // falls back.
                 list.add(QrAction.TEXT_COPY)
                 actions = list
-                if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_QR_CODE_SHARE_ACTION)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_QR_CODE_SHARE_ACTION)) {
                     list.add(QrAction.TEXT_SHARE)
                 }
             }
@@ -206,7 +206,7 @@ class QrResultByType(context: Context, origin: QrResultType, data: QrLinkInfo, p
                 }
                 // Copy is added unconditionally, so the URL list is never empty.
                 actions.add(QrAction.URL_COPY)
-                if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_QR_CODE_SHARE_ACTION)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_QR_CODE_SHARE_ACTION)) {
                     actions.add(QrAction.URL_SHARE)
                 }
             }

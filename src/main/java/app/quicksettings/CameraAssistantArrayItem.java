@@ -27,7 +27,7 @@ import app.camera2.ShootingModeUtil;
 import app.camera2.DeviceUtils;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
-import app.camera.feature.ShootingModeFeature;
+import app.feature2.CameraFeature2;
 import app.camera.feature.SupportFeature;
 import app.camera.resources.ArrayResources;
 
@@ -92,7 +92,7 @@ public final class CameraAssistantArrayItem implements SettingItem {
         featureOptions.put(SettingKey.VIDEO_SOFTENING, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(0), String.valueOf(2), String.valueOf(1)})), Boolean.TRUE));
         // Supported only when pro video mode exists on a front or back camera. CameraAssistantItem
         // uses the same gate for this key, with 0/1 values.
-        featureOptions.put(SettingKey.SHUTTER_UNIT_IN_PRO_VIDEO_MODE, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(0), String.valueOf(1)})), Boolean.valueOf(ShootingModeUtil.hasFrontOrBackValue(ScanEventHandler.getMap(ShootingModeFeature.SHOOTING_MODE_PRO_VIDEO)))));
+        featureOptions.put(SettingKey.SHUTTER_UNIT_IN_PRO_VIDEO_MODE, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(0), String.valueOf(1)})), Boolean.valueOf(ShootingModeUtil.hasFrontOrBackValue(ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_PRO_VIDEO)))));
         featureOptions.put(SettingKey.SWIPE_SHUTTER_BUTTON_TO, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(1), String.valueOf(2)})), Boolean.TRUE));
         featureOptions.put(SettingKey.SMOOTH_ZOOM_CONTROL_SPEED, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(3), String.valueOf(4)})), Boolean.valueOf(CameraStateMapper.isSmoothZoomControlSupported())));
         // Runs after every put so that each key in the shared map can be reached by its tag.

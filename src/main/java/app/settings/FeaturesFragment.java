@@ -18,13 +18,13 @@ import androidx.preference.SwitchPreference;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.setting.FeaturesSettingActivity;
 
-import feature.AssistantFeature;
-import feature.BooleanFeature;
-import feature.FloatFeature;
-import feature.IntegerFeature;
-import feature.MapFeature;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeature2;
+import app.feature2.CameraFeatureKey;
+import app.feature2.CameraLayoutParam;
+import app.feature2.SupportedFeature;
 import app.camera.feature.ScanEventHandler;
-import feature.StringFeature;
 import widget.EditTextBinder;
 
 import java.util.Objects;
@@ -78,7 +78,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
         booleanCategory.setTitle("BooleanTag");
         parentScreen.addPreference(booleanCategory);
 
-        for (BooleanFeature feature : BooleanFeature.values()) {
+        for (CameraFeature feature : CameraFeature.values()) {
             if (matchesAllTerms(feature.name(), query)) {
                 SwitchPreference dynamicSwitchPreference = new SwitchPreference(requireActivity());
                 dynamicSwitchPreference.setKey(feature.name().toLowerCase());
@@ -95,7 +95,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
         integerCategory.setTitle("IntegerTag");
         parentScreen.addPreference(integerCategory);
 
-        for (IntegerFeature feature : IntegerFeature.values()) {
+        for (CameraConfigKey feature : CameraConfigKey.values()) {
             if (matchesAllTerms(feature.name(), query)) {
                 final EditTextPreference dynamicIntEditText = new EditTextPreference(requireActivity());
                 dynamicIntEditText.setKey(feature.name().toLowerCase());
@@ -115,7 +115,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
         floatCategory.setTitle("FloatTag");
         parentScreen.addPreference(floatCategory);
 
-        for (FloatFeature feature : FloatFeature.values()) {
+        for (CameraLayoutParam feature : CameraLayoutParam.values()) {
             if (matchesAllTerms(feature.name(), query)) {
                 final EditTextPreference dynamicFloatEditText = new EditTextPreference(requireActivity());
                 dynamicFloatEditText.setKey(feature.name().toLowerCase());
@@ -133,7 +133,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
         stringCategory.setTitle("StringTag");
         parentScreen.addPreference(stringCategory);
 
-        for (StringFeature feature : StringFeature.values()) {
+        for (CameraFeatureKey feature : CameraFeatureKey.values()) {
             if (matchesAllTerms(feature.name(), query)) {
                 final EditTextPreference dynamicStringEditText = new EditTextPreference(requireActivity());
                 dynamicStringEditText.setKey(feature.name().toLowerCase());
@@ -151,7 +151,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
         mapCategory.setTitle("MapTag");
         parentScreen.addPreference(mapCategory);
 
-        for (MapFeature feature : MapFeature.values()) {
+        for (CameraFeature2 feature : CameraFeature2.values()) {
             if (matchesAllTerms(feature.name(), query)) {
                 Preference dynamicPreference = new Preference(requireActivity());
                 dynamicPreference.setTitle(feature.name());
@@ -175,7 +175,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
         assistantCategory.setTitle("AssistantTag");
         parentScreen.addPreference(assistantCategory);
 
-        for (AssistantFeature feature : AssistantFeature.values()) {
+        for (SupportedFeature feature : SupportedFeature.values()) {
             if (matchesAllTerms(feature.name(), query)) {
                 Preference dynamicPreference;
                 Object value = ScanEventHandler.getObject(feature);
@@ -291,9 +291,9 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
                             if ("BooleanTag".contentEquals(preference.getTitle())) {
                                 // valueOf throws if the title is not an enum constant name.
                                 // buildScreen sets titles from name().
-                                check = ScanEventHandler.getBoolean(BooleanFeature.valueOf(String.valueOf(child.getTitle())));
+                                check = ScanEventHandler.getBoolean(CameraFeature.valueOf(String.valueOf(child.getTitle())));
                             } else {
-                                check = (Boolean) ScanEventHandler.getObject(AssistantFeature.valueOf(String.valueOf(child.getTitle())));
+                                check = (Boolean) ScanEventHandler.getObject(SupportedFeature.valueOf(String.valueOf(child.getTitle())));
                             }
                             switchPreference.setDefaultValue(check);
                             // setChecked also persists the value to "pref_debug_features", which

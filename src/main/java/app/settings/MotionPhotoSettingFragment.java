@@ -14,8 +14,8 @@ import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.SaLogUtil;
-import feature.BooleanFeature;
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterSoundType;
@@ -255,17 +255,17 @@ public class MotionPhotoSettingFragment extends CameraPreferenceFragment
 
         // Unsupported options are removed before the wiring loop below, so they never get a click
         // listener or enter motionPreferences.
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TYPE)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TYPE)) {
             removePreference2("motion_photo_sound_type_camera");
             removePreference2("motion_photo_sound_type_motion_photo");
         }
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TIMING)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TIMING)) {
             removePreference2("motion_photo_sound_timing_when_picture_taken");
             removePreference2("motion_photo_sound_timing_when_recording_finishes");
             removePreference2("motion_photo_sound_timing");
         }
         // With neither feature supported, the whole shutter sound group is removed as well.
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TYPE) && !FeatureFlags.getBoolean(BooleanFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TIMING)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TYPE) && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TIMING)) {
             String key = this.getString(R.string.key_motion_photo_shutter_sound);
             this.removePreference2(key);
         }

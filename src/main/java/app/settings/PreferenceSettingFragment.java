@@ -53,8 +53,9 @@ import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera.device.AeAfCrossLinePolicy;
 import app.camera.events.NoticeClickListener;
-import feature.BooleanFeature;
-import feature.FeatureFlags;
+import feature.Feature;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import keyguard.DismissKeyguardCallback;
 import filtermenu.SettingsContentObserver;
 import text.StringConcat;
@@ -94,9 +95,9 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
     public AlertDialog sosDialog = null;
     public AlertDialog dismissDialog = null;
     public AlertDialog noticeDialog = null;
-    public final BadgeSetting watermarkBadge = new BadgeSetting(BooleanFeature.SUPPORT_FRAME_WATERMARK,
+    public final BadgeSetting watermarkBadge = new BadgeSetting(CameraFeature.SUPPORT_FRAME_WATERMARK,
             "pref_key_watermark_badge_enabled");
-    public final BadgeSetting shotSuggestionsBadge = new BadgeSetting(BooleanFeature.SUPPORT_DYNAMIC_FRAME,
+    public final BadgeSetting shotSuggestionsBadge = new BadgeSetting(Feature.SUPPORT_DYNAMIC_FRAME,
             "pref_key_shot_suggestions_badge_enabled");
     /**
      * Registered in onStart and unregistered in onStop.
@@ -171,7 +172,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
     }
 
     public final void showChinaGpsEula() {
-        if (FeatureFlags.getBoolean(BooleanFeature.IS_COUNTRY_CHINA)) {
+        if (FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
             DialogType dialogType = DialogType.GPS_EULA_CHINA_FROM_SETTING;
             // The dialog shows only when startCheckLocationPermission returns false. The dialog's
             // ordinal is passed to that call.
@@ -230,7 +231,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
                                 // auto HDR menu. Other HDR variants are never added to the map, so
                                 // they stay as they are.
                                 if (pref instanceof CameraSwitchPreference
-                                        && !FeatureFlags.getBoolean(BooleanFeature.SUPPORT_AUTO_HDR_MENU)) {
+                                        && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                                     tmp.put(pref, false);
                                 }
                                 break;
@@ -239,7 +240,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
                                 // With the auto FPS option the detail entry is shown instead of
                                 // the switch; without it, the switch is shown instead of the
                                 // entry.
-                                if (FeatureFlags.getBoolean(BooleanFeature.SUPPORT_VIDEO_AUTO_FPS_OPTION)) {
+                                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS_OPTION)) {
                                     if (pref instanceof CameraSwitchPreference) {
                                         tmp.put(pref, false);
                                     } else if (pref instanceof SettingPreference) {
@@ -256,7 +257,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
                             case COMPOSITION_GUIDE: {
                                 // With dynamic frame the list variant is kept, otherwise the plain
                                 // switch. Any other type under this key is removed in both cases.
-                                if (FeatureFlags.getBoolean(BooleanFeature.SUPPORT_DYNAMIC_FRAME)) {
+                                if (FeatureChecker.getBoolean(Feature.SUPPORT_DYNAMIC_FRAME)) {
                                     tmp.put(pref, pref instanceof SwitchListPreference);
                                 } else {
                                     tmp.put(pref, pref instanceof CameraSwitchPreference);
@@ -289,35 +290,35 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
      * that entry is absent from the inflated XML.
      */
     public final void removeUnsupportedPreferences() {
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_OBJECT_TRACKING_AF)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_OBJECT_TRACKING_AF)) {
             this.removePreferenceByKey(SettingKey.TRACKING_AF.getKey());
         }
 
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_CAMCORDER_ANTI_SHAKE)
-                && !FeatureFlags.getBoolean(BooleanFeature.SUPPORT_CAMCORDER_FRONT_ANTI_SHAKE)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMCORDER_ANTI_SHAKE)
+                && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMCORDER_FRONT_ANTI_SHAKE)) {
             this.removePreferenceByKey(SettingKey.VIDEO_STABILISATION.getKey());
         }
 
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN)) {
             this.removePreferenceByKey(SettingKey.VIEW_MODE.getKey());
         }
 
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH)
-                && !FeatureFlags.getBoolean(BooleanFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH)
+                && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
             this.removePreferenceByKey(SettingKey.QUICK_LAUNCH.getKey());
         }
 
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_COMPOSITION_GUIDE)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE)) {
             this.removePreferenceByKey(SettingKey.COMPOSITION_GUIDE.getKey());
         }
 
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_SHUTTER_SOUND_MENU)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SHUTTER_SOUND_MENU)) {
             this.removePreferenceByKey(SettingKey.SHUTTER_SOUND.getKey());
         }
 
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_BACK_WIDE_CAMERA)
-                && !FeatureFlags.getBoolean(BooleanFeature.SUPPORT_HEIF_FORMAT)
-                && !FeatureFlags.getBoolean(BooleanFeature.SUPPORT_WIDE_LENS_CORRECTION)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
+                && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_HEIF_FORMAT)
+                && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_WIDE_LENS_CORRECTION)) {
             // Either the save options sub page or the single picture format entry stays, never
             // both. The same three flags decide whether PICTURE_FORMAT is listed as a sub page key
             // in onCreatePreferences.
@@ -326,11 +327,11 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
             this.removePreferenceByKey(SettingKey.PICTURE_FORMAT.getKey());
         }
 
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             this.removePreferenceByKey(SettingKey.VIDEO_AUTO_FPS.getKey());
         }
 
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_SMART_SCAN)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_SCAN)) {
             // Smart scan and the standalone QR code detection entry are exclusive. With smart
             // scan, QR code detection is also listed as a sub page key.
             this.removePreferenceByKey("scan");
@@ -338,27 +339,27 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
             this.removePreferenceByKey(SettingKey.QR_CODE_DETECTION.getKey());
         }
 
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_LOG_VIDEO)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
             this.removePreferenceByKey(SettingKey.LOG_VIDEO.getKey());
         }
 
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_OPEN_GATE)) {
+        if (!FeatureChecker.getBoolean(Feature.SUPPORT_OPEN_GATE)) {
             this.removePreferenceByKey(SettingKey.OPEN_GATE.getKey());
         }
 
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_MOTION_PHOTO_CAPTURE_MODE)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_CAPTURE_MODE)) {
             this.removePreferenceByKey(SettingKey.MOTION_PHOTO_CAPTURE_MODE.getKey());
         }
 
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_AUTO_PORTRAIT)) {
+        if (!FeatureChecker.getBoolean(Feature.SUPPORT_AUTO_PORTRAIT)) {
             this.removePreferenceByKey(SettingKey.PORTRAIT_EFFECT_IN_PHOTO.getKey());
         }
 
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE)) {
             this.removePreferenceByKey(SettingKey.MULTI_RECORDING_SAVE_OPTION.getKey());
         }
 
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_APV)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV)) {
             // The APV flag picks which of the two external storage variants stays. updateSummary,
             // getSummary and setPreferenceChecked use the same flag to find it.
             this.removePreferenceByKey("save_videos_to_external_storage_switch_list");
@@ -366,7 +367,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
             this.removePreferenceByKey("save_videos_to_external_storage_switch");
         }
 
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
+        if (!FeatureChecker.getBoolean(Feature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
             this.removePreferenceByKey(SettingKey.SCAN_PDF_COMPRESSION.getKey());
         }
 
@@ -532,7 +533,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
                                 // The VIDEO_FORMAT badge shows when open gate is supported and its
                                 // badge flag is still set; the flag defaults to true. Every other
                                 // SettingPreference has its badge hidden on each pass.
-                                if (key == SettingKey.VIDEO_FORMAT && FeatureFlags.getBoolean(BooleanFeature.SUPPORT_OPEN_GATE)
+                                if (key == SettingKey.VIDEO_FORMAT && FeatureChecker.getBoolean(Feature.SUPPORT_OPEN_GATE)
                                         && DeviceUtils.getBooleanPreference(this.getContext(), "pref_key_open_gate_badge_enabled", true)) {
                                     settingPref.badgeVisible = true;
                                     View badgeLayout = settingPref.badgeLayout;
@@ -707,7 +708,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
                                 case 2:
                                     // The summary shows HEIF when PHOTO_FORMAT is 0 and JPEG
                                     // otherwise. Without HEIF support it is set to empty.
-                                    if (FeatureFlags.getBoolean(BooleanFeature.SUPPORT_HEIF_FORMAT)) {
+                                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HEIF_FORMAT)) {
                                         description = this.getString(((CameraSettings) this.cameraState)
                                                 .getSettingValue(SettingKey.PHOTO_FORMAT) == 0 ? R.string.heif : R.string.jpeg);
                                     }
@@ -817,7 +818,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
         if (prefKey != null) {
             Preference pref = this.findPreference(prefKey);
             if (key == SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE) {
-                if (FeatureFlags.getBoolean(BooleanFeature.SUPPORT_APV)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV)) {
                     pref = this.findPreference("save_videos_to_external_storage_switch_list");
                 } else {
                     pref = this.findPreference("save_videos_to_external_storage_switch");
@@ -914,7 +915,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
             }
         }
 
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_QR_CODE_DETECTION)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_QR_CODE_DETECTION)) {
             this.removePreferenceByKey(SettingKey.QR_CODE_DETECTION.getKey());
         }
 
@@ -931,7 +932,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
         // && binds tighter than ||. The entry is removed when the feature is unsupported, or when
         // isKnoxDeviceOwner() is true, or when the user is in a managed profile and the package is
         // not installed for this user. A managed profile that has the package keeps the entry.
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_CAMERA_ASSISTANT) || CameraUtil.isKnoxDeviceOwner()
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT) || CameraUtil.isKnoxDeviceOwner()
                 || CameraUtil.isManagedProfile(this.getContext())
                 && !PackageUtil.isPackageInstalledForUser(this.getContext(), "com.samsung.android.app.cameraassistant",
                         UserHandle.semGetMyUserId())) {
@@ -1015,9 +1016,9 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
         list.add(SettingKey.DOCUMENT_AUTO_SCAN);
         list.add(SettingKey.DOCUMENT_OBJECT_REMOVAL);
         list.add(SettingKey.PHOTO_FORMAT);
-        if (FeatureFlags.getBoolean(BooleanFeature.SUPPORT_BACK_WIDE_CAMERA)
-                || FeatureFlags.getBoolean(BooleanFeature.SUPPORT_HEIF_FORMAT)
-                || FeatureFlags.getBoolean(BooleanFeature.SUPPORT_WIDE_LENS_CORRECTION)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
+                || FeatureChecker.getBoolean(CameraFeature.SUPPORT_HEIF_FORMAT)
+                || FeatureChecker.getBoolean(CameraFeature.SUPPORT_WIDE_LENS_CORRECTION)) {
             list.add(SettingKey.PICTURE_FORMAT);
         }
         list.add(SettingKey.HEVC);
@@ -1039,8 +1040,8 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
         list.add(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE);
         list.add(SettingKey.KEEP_SUPER_STEADY);
         list.add(SettingKey.LOG_VIDEO);
-        if (FeatureFlags.getBoolean(BooleanFeature.SUPPORT_COMPOSITION_GUIDE)
-                && FeatureFlags.getBoolean(BooleanFeature.SUPPORT_DYNAMIC_FRAME)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE)
+                && FeatureChecker.getBoolean(Feature.SUPPORT_DYNAMIC_FRAME)) {
             list.add(SettingKey.SUGGEST_FRAMING);
         }
         list.add(SettingKey.OPEN_GATE);
@@ -1059,14 +1060,14 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
         list.add(SettingKey.SCENE_OPTIMIZER);
         list.add(SettingKey.SCAN_TEXT);
         list.add(SettingKey.SCAN_DOCUMENTS);
-        if (FeatureFlags.getBoolean(BooleanFeature.SUPPORT_SMART_SCAN)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_SCAN)) {
             list.add(SettingKey.QR_CODE_DETECTION);
         }
         list.add(SettingKey.SAFE_SAVE);
         synchronized (this) {
             // When view mode is unsupported, its stored preference is cleared before inflating, so
             // no stale value remains.
-            if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN)) {
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN)) {
                 DeviceUtils.clearPreference(this.getContext(), SettingKey.VIEW_MODE.getKey());
             }
             // Multi-scan mode inflates its own XML. Keys missing from it are skipped by the
@@ -1279,7 +1280,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
                 } else {
                     this.settingActivity.startContactUs();
                 }
-            } else if (FeatureFlags.getBoolean(BooleanFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)
+            } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)
                     && CameraUtil.isQuickLaunchSupported() && this.getContext() != null
                     && Settings.System.getInt(this.getContext().getContentResolver(), "lcd_curtain", 0) != 0) {
                 this.showCameraSettingDialog(DialogType.CONFIRM_RESET_WITH_QUICK_LAUNCH);
@@ -1583,7 +1584,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
         String prefKey = key.getKey();
         Preference preference = prefKey != null ? this.findPreference(prefKey) : null;
         if (key == SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE) {
-            preference = FeatureFlags.getBoolean(BooleanFeature.SUPPORT_APV)
+            preference = FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV)
                     ? this.findPreference("save_videos_to_external_storage_switch_list")
                     : this.findPreference("save_videos_to_external_storage_switch");
         }
@@ -1719,7 +1720,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
             preference = null;
         }
         if (key == SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE) {
-            if (FeatureFlags.getBoolean(BooleanFeature.SUPPORT_APV)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV)) {
                 preference = this.findPreference("save_videos_to_external_storage_switch_list");
             } else {
                 preference = this.findPreference("save_videos_to_external_storage_switch");

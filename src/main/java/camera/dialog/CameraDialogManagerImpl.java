@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.feature.CameraFeatures;
-import app.feature2.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.RequestPermissionActivity;
@@ -326,7 +326,7 @@ public final class CameraDialogManagerImpl implements CameraDialogManager,
                 }
 
                 Context context = dialogStore.context;
-                if (Util.isShopDemo(context) || CameraFeatures.isEnabled(FeatureFlags.IS_UNPACK_BINARY)) {
+                if (Util.isShopDemo(context) || CameraFeatures.isEnabled(CameraFeature.IS_UNPACK_BINARY)) {
                     break;
                 }
 
@@ -357,7 +357,7 @@ public final class CameraDialogManagerImpl implements CameraDialogManager,
                 if (loadPreferences2 < 3) {
                     SharedPreferencesHelper.savePreferences(context, "pref_location_tag_improve_accuracy_dialog_count", i2);
 
-                    if(CameraFeatures.isEnabled(FeatureFlags.IS_COUNTRY_CHINA)) {
+                    if(CameraFeatures.isEnabled(CameraFeature.IS_COUNTRY_CHINA)) {
                         showCameraDialog(DialogId.LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY, null, null);
                         return;
                     }

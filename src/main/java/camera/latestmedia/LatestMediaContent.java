@@ -1,7 +1,7 @@
 package camera.latestmedia;
 
 import app.feature.ConfigHolder;
-import app.feature2.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -501,7 +501,7 @@ public final class LatestMediaContent implements LatestMedia, LatestMedia.Update
                     Bitmap bitmap = contentResolver.loadThumbnail(uri, size, null);
                     // DNG thumbnails are rotated by the row's orientation unless the pro-raw-only
                     // feature is on. Other types are returned as loaded.
-                    if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) || !"image/x-adobe-dng".equals(mimeType)) {
+                    if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) || !"image/x-adobe-dng".equals(mimeType)) {
                         return bitmap;
                     }
                     Bitmap rotatedBitmap = ImageUtils.getRotatedBitmap(bitmap, orientation);
@@ -616,7 +616,7 @@ public final class LatestMediaContent implements LatestMedia, LatestMedia.Update
                     synchronized (this) {
                         mimeType = this.mimeType;
                     }
-                    if (!ConfigHolder.getBoolean(FeatureFlags.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)
+                    if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)
                             && "image/x-adobe-dng".equals(mimeType)) {
                         return ImageUtils.getRotatedBitmap(bitmap, this.orientation);
                     }

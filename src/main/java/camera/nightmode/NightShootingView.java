@@ -17,7 +17,7 @@ import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinView;
 import app.databinding.NightShootingBase;
 
 import app.camera.feature.CameraFeature;
-import feature.FeatureRegistry;
+import feature.FeatureChecker;
 import app.camera.feature.LayoutParameter;
 
 import java.util.Objects;
@@ -89,9 +89,9 @@ public final class NightShootingView extends ShootingModeView implements ActionL
         this.binding.nightShutterButton.setFillMoonAnimationListener(new CameraLifecycleRelay(this));
         NightShootingBase nightShootingBase = this.binding;
         nightShootingBase.nightShutterButton.setFastFillMoonAnimationListener(new CameraLifecycleRelay(this));
-        this.binding.topGuideLine.setGuidelinePercent(FeatureRegistry.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        this.binding.bottomGuideLine.setGuidelinePercent(FeatureRegistry.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        this.binding.shutterAreaGuideLine.setGuidelinePercent(FeatureRegistry.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.topGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        this.binding.bottomGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+        this.binding.shutterAreaGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
     }
 
     @Override
@@ -192,7 +192,7 @@ public final class NightShootingView extends ShootingModeView implements ActionL
         this.binding.selectTimeIndicator.setSelectTimeButtonEventListener(new SelectTimeButtonListener(this));
         // Without night post-processing, the toast is unhooked from the top (-1 is
         // ConstraintLayout UNSET) and anchored above the bottom guide line with a margin.
-        if (!FeatureRegistry.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
             ViewGroup.LayoutParams layoutParams = this.binding.toastLayer.getLayoutParams();
             Objects.requireNonNull(layoutParams);
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
@@ -201,7 +201,7 @@ public final class NightShootingView extends ShootingModeView implements ActionL
             layoutParams2.bottomToBottom = this.binding.bottomGuideLine.getId();
             this.binding.toastLayer.setLayoutParams(layoutParams2);
         }
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP)) {
             // Tapping the shutter to stop a capture is wired only when the device supports
             // stopping.
             this.binding.nightShutterButton.setOnClickListener(new ClickDispatcher(this, 28));

@@ -1,7 +1,7 @@
 package camera.nightmode;
 
 import app.camera.feature.CameraFeature;
-import feature.FeatureRegistry;
+import feature.FeatureChecker;
 import request.TaskRunnable;
 import app.camera.settings2.CameraSettings;
 
@@ -36,7 +36,7 @@ public final class SelectTimeButtonListener implements SelectTimeButtonEventList
         CameraFeature cameraFeature = CameraFeature.SUPPORT_POST_PROCESSING_MAX_NIGHT_SHOT;
         // With the max-night post-processing feature off, the mode is left unchanged and only the
         // hide timer is refreshed.
-        if (FeatureRegistry.getBoolean(cameraFeature)) {
+        if (FeatureChecker.getBoolean(cameraFeature)) {
             // Only facing 0 stores and applies the chosen option. Every other facing is forced to
             // AUTO, so MAX is never applied there.
             if (((CameraSettings) nightPresenter.settings).getFacing() == 0) {

@@ -32,7 +32,7 @@ import aeaf.AeAfController;
 import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.feature.CameraFeature;
-import feature.FeatureConfig;
+import feature.FeatureChecker;
 import app.camera.feature.LayoutParameter;
 import app.animation.util.DefaultController;
 import app.animation.util.Listener;
@@ -301,7 +301,7 @@ public final class ProBasePresenter {
 
                 // Focus type 2 is accepted only when multi-AF is supported.
                 case PRESET_FOCUS_TYPE:
-                    if (!FeatureConfig.getBoolean(CameraFeature.SUPPORT_MULTI_AF) && targetValue == 2) {
+                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_AF) && targetValue == 2) {
                         break;
                     }
                     continue;
@@ -326,13 +326,13 @@ public final class ProBasePresenter {
         // flags.
         if (cameraSettings.getFacing() == 1) {
             items = videoItems;
-        } else if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)
+        } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)
                 && cameraSettings.getEffectiveValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE) == 3) {
             items = secondTeleItems;
-        } else if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO) && cameraSettings
+        } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO) && cameraSettings
                 .getEffectiveValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE) == 2) {
             items = teleItems;
-        } else if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) && cameraSettings
+        } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) && cameraSettings
                 .getEffectiveValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE) == 1) {
             items = wideItems;
         } else {
@@ -693,15 +693,15 @@ public final class ProBasePresenter {
             // && binds tighter than ||, so the last group reads as (not starting and not
             // recording) or (video focus peaking supported and MANUAL_COLOR_TUNE is 0). The
             // earlier conditions must hold in either case.
-            if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING)
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING)
                     && cameraSettings.getEffectiveValue(SettingKey.FOCUS_PEAKING_ALWAYS_ON) == 1
-                    && FeatureConfig.getBoolean(CameraFeature.SUPPORT_FOCUS_PEAKING)
+                    && FeatureChecker.getBoolean(CameraFeature.SUPPORT_FOCUS_PEAKING)
                     && cameraSettings.getEffectiveValue(SettingKey.FOCUS_TYPE) == 1
                     && !DeviceUtils.isRestrictedResolution(Resolution.getResolution(cameraSettings
                     .getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)))
                     && (((CommonEngine) controller).recordingManager.recordingState != RecordingState.STARTING
                     && !((CommonEngine) controller).recordingManager.isRecordingInProgress()
-                    || FeatureConfig.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING)
+                    || FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING)
                     && cameraSettings.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) == 0)) {
                 ((CommonEngine) controller).aeAfManager.enableFocusPeaking(true, false);
             }
@@ -725,12 +725,12 @@ public final class ProBasePresenter {
         if (!photoMode) {
             itemList.add(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION);
             ArrayList<SettingKey> audioItems = new ArrayList<>();
-            if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
                 audioItems.add(SettingKey.AUDIO_INTERNAL_MIC_INPUT_LEVEL);
                 audioItems.add(SettingKey.AUDIO_WIRED_INPUT_LEVEL);
                 audioItems.add(SettingKey.AUDIO_BLUETOOTH_INPUT_LEVEL);
                 audioItems.add(SettingKey.AUDIO_INPUT_TYPE);
-                if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_BLUETOOTH_MIX_MIC)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_BLUETOOTH_MIX_MIC)) {
                     audioItems.add(SettingKey.AUDIO_BLUETOOTH_MIX_INPUT_LEVEL);
                 }
             }
@@ -752,13 +752,13 @@ public final class ProBasePresenter {
         CameraSettings cameraSettings = (CameraSettings) settings;
         if (cameraSettings.getFacing() == 1) {
             videoItems.forEach(new PresenterConsumer(this, 7));
-        } else if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)
+        } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)
                 && cameraSettings.getEffectiveValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE) == 3) {
             secondTeleItems.forEach(new PresenterConsumer(this, 7));
-        } else if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO)
+        } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO)
                 && cameraSettings.getEffectiveValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE) == 2) {
             teleItems.forEach(new PresenterConsumer(this, 7));
-        } else if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO)
+        } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO)
                 && cameraSettings.getEffectiveValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE) == 1) {
             wideItems.forEach(new PresenterConsumer(this, 7));
         } else {
@@ -834,7 +834,7 @@ public final class ProBasePresenter {
      * panel shows the current lens.
      */
     public final void start() {
-        if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
             ((DisplayPlusView) view).prepareHistogram();
             updateKeyScreenLayout(isHistogramOn());
         }
@@ -905,7 +905,7 @@ public final class ProBasePresenter {
         // speed restores ISO to isoValue and writes 1. Setting shutter speed back to 0 then clears
         // the flag and ISO returns to 0. Moving the ISO slider clears the flag, so an ISO chosen
         // by hand survives.
-        if (!FeatureConfig.getBoolean(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE)) {
             CameraSettings cameraSettings = (CameraSettings) settings;
             int shutterSpeed = cameraSettings.getEffectiveValue(SettingKey.SHUTTER_SPEED);
             // Front photo keeps this initial key, and every other case below replaces it. The key
@@ -977,12 +977,12 @@ public final class ProBasePresenter {
             controlPanelPresenter.currentItems = videoItems;
             return;
         }
-        if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)
                 && cameraSettings.getEffectiveValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE) == 3) {
             controlPanelPresenter.currentItems = secondTeleItems;
             return;
         }
-        if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO)
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO)
                 && cameraSettings.getEffectiveValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE) == 2) {
             controlPanelPresenter.currentItems = teleItems;
             return;
@@ -1030,7 +1030,7 @@ public final class ProBasePresenter {
             // With a longer screen side of 2000 px and a guide line factor of 0.1, the line is at
             // 200, so a preview top at 260 gives 60.
             int screenSize = Math.max(camera.getScreenWidth(), camera.getScreenHeight());
-            int guideLine = Math.round(FeatureConfig.getFloat(LayoutParameter.TOP_GUIDE_LINE) * screenSize);
+            int guideLine = Math.round(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE) * screenSize);
             topInset = Math.max(0, camera.previewManager.getPreviewLayoutRect().top - guideLine);
         } else {
             topInset = 0;
@@ -1349,15 +1349,15 @@ public final class ProBasePresenter {
         Arrays.stream(basicItems).forEach(new PresenterConsumer(this, 10));
         videoItems = new ArrayList<>();
         Arrays.stream(basicItems).forEach(new PresenterConsumer(this, 11));
-        if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
             wideItems = new ArrayList<>();
             Arrays.stream(basicItems).forEach(new PresenterConsumer(this, 9));
         }
-        if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO)) {
             teleItems = new ArrayList<>();
             Arrays.stream(basicItems).forEach(new PresenterConsumer(this, 12));
         }
-        if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)) {
             secondTeleItems = new ArrayList<>();
             Arrays.stream(basicItems).forEach(new PresenterConsumer(this, 3));
         }

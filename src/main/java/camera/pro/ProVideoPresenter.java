@@ -70,7 +70,7 @@ import eventhub.CaptureRequestBuilder;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.touch.ViewVisibilityManager;
 import app.camera.feature.CameraFeature;
-import feature.Feature;
+import feature.FeatureChecker;
 import focus.FocusCallback;
 import framerate.FrameRateConfig;
 import listeners.CameraListenerHolder;
@@ -336,7 +336,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             // The preview LUT tip is not shown while the more menu is open, and because the flag
             // is already cleared, it is not retried.
             if (!((MenuLayerView) menuLayerManager).isMenuShowing(menuItems)) {
-                showTipsPopup(Feature.isSupported(CameraFeature.SUPPORT_PREVIEW_LUT)
+                showTipsPopup(FeatureChecker.isSupported(CameraFeature.SUPPORT_PREVIEW_LUT)
                         ? TipType.LOG_VIDEO_TIPS_FOR_PREVIEW_LUT_SUPPORT_IN_PRO_VIDEO
                         : TipType.LOG_VIDEO_TIPS_IN_PRO_VIDEO);
             }
@@ -345,7 +345,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             // The flag is cleared even when the tip is not shown. The open gate tip shows only if
             // the feature is supported, the indicator is 1, and the more menu is closed.
             this.openGateTipsPending = false;
-            if (Feature.isSupported(CameraFeature.SUPPORT_OPEN_GATE) && store.getValue(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR) == 1) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_OPEN_GATE) && store.getValue(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR) == 1) {
                 MenuLayerManager menuLayerManager = camera.getLayerManagerView().getMenuLayerManager();
                 MenuItemType[] menuItems = {MenuItemType.MORE_MENU};
                 if (!((MenuLayerView) menuLayerManager).isMenuShowing(menuItems)) {
@@ -399,7 +399,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
                     }
                     // The recording-start path starts its own audio level updates only when the
                     // pro audio input control feature is absent.
-                    if (!Feature.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+                    if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
                         startAudioLevelUpdate();
                     }
                     this.recordingInfo.show();
@@ -435,7 +435,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
                             new ProRecordingCallback(this, 2), new ProRecordingCallback(this, 3));
                     SaLogUtil.sendScreenLog(camera.cameraSettings.getCameraFacing() == 0 ? ScreenId.REAR_SHOOTINGMODE_PRO_VIDEO_RECORDING
                             : ScreenId.FRONT_SHOOTINGMODE_PRO_VIDEO_RECORDING);
-                    if (Feature.isSupported(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
+                    if (FeatureChecker.isSupported(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
                         SaLogUtil.sendEventLog(CameraButtonId.RECORDING_360_AUDIO,
                                 this.recordingSession.is360AudioEnabled() ? CameraSettingValue.RECORDING_360_AUDIO_ON
                                         : CameraSettingValue.RECORDING_360_AUDIO_OFF);
@@ -789,7 +789,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     }
 
     public final boolean isTouchAfAeEnabled() {
-        if (!Feature.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE)) {
             return false;
         }
         return ((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.TOUCH_AF_AE_IN_PRO_VIDEO_MODE) == 1;
@@ -857,7 +857,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             return false;
         }
         Resolution videoSize = Resolution.fromValue(store.getValue(SettingKey.CAMCORDER_RESOLUTION));
-        return Feature.isSupported(CameraFeature.SUPPORT_RECORDING_HIGH_TEMPERATURE_WARNING)
+        return FeatureChecker.isSupported(CameraFeature.SUPPORT_RECORDING_HIGH_TEMPERATURE_WARNING)
                 && videoSize == Resolution.RESOLUTION_3840X2160_60FPS;
     }
 
@@ -1068,18 +1068,18 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         // Front-facing adds an HDR key only when the device supports front HDR. Back-facing always
         // adds one.
         if (!isFront || DeviceUtils.isFrontHdrSupported()) {
-            keys.add(Feature.isSupported(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING);
+            keys.add(FeatureChecker.isSupported(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING);
         }
         keys.add(isFront ? SettingKey.FRONT_PRO_VIDEO_EXPOSURE_MONITOR : SettingKey.BACK_PRO_VIDEO_EXPOSURE_MONITOR);
-        if (Feature.isSupported(CameraFeature.SUPPORT_LOG_VIDEO)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_LOG_VIDEO)) {
             keys.add(SettingKey.LOG_PRO_VIDEO_INDICATOR);
         }
-        if (Feature.isSupported(CameraFeature.SUPPORT_OPEN_GATE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_OPEN_GATE)) {
             keys.add(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR);
         }
         keys.add(SettingKey.AUDIO_INTERNAL_MIC_INPUT_LEVEL);
         keys.add(SettingKey.VIDEO_FORMAT);
-        if (Feature.isSupported(CameraFeature.SUPPORT_APV)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_APV)) {
             keys.add(SettingKey.APV_LOG_INDICATOR);
         }
         keys.add(SettingKey.ZOOM_VALUE);
@@ -1089,7 +1089,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         keys.add(SettingKey.FOCUS_PEAKING_ALWAYS_ON);
         keys.add(SettingKey.PRO_VIDEO_DISPLAY_PLUS_CLEAN_VIEW);
         keys.add(SettingKey.PRO_VIDEO_DISPLAY_PLUS_FOCUS_VIEW);
-        if (Feature.isSupported(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_HISTOGRAM)) {
             keys.add(SettingKey.PRO_VIDEO_HISTOGRAM);
         }
     }
@@ -1174,7 +1174,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     }
 
     public final void updateForCameraId(CameraId nextCameraId, boolean shouldForceZoom) {
-        if (Feature.isSupported(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
             CameraSettings store = this.settingsStore;
             // BACK_HIGH_RESOLUTION forces CAMERA_LENS_TYPE to 0. Nothing in this method runs
             // without SUPPORT_BACK_WIDE_PRO.
@@ -1364,7 +1364,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         presenter.show();
         presenter.updateLayout();
         updateFocalLengthText(store.getValue(SettingKey.ZOOM_VALUE));
-        if (Feature.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             this.audioInputController.setRecorder(this.recordingSession);
             this.audioInputController.start();
             audioController.setAudioInputType(store.getValue(SettingKey.AUDIO_INPUT_TYPE));
@@ -1566,7 +1566,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         modeController.release();
         cameraView.hideSlider(4, false);
         cameraView.closeSubMenu();
-        if (Feature.isSupported(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_HISTOGRAM)) {
             cameraView.layout.histogramPanel.setHistogramVisibilityChangedListener(null);
             cameraView.hideExpandedHistogram();
         }
@@ -1785,7 +1785,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     @Override
     public final boolean onFaceDetected(Rect[] faceRects) {
         // Returns true only when SUPPORT_VIDEO_FACE_RECT_UPDATE is absent.
-        return !Feature.isSupported(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE);
+        return !FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE);
     }
 
     @Override
@@ -1804,7 +1804,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         // Passing null unbinds the callback. The same boolean binds or unbinds every result key in
         // this method.
         cameraEventHub.register(CaptureResultKey.DOF_MULTI_INFO, !bindGalleryPosture ? null : shutterTransitionController);
-        if (Feature.isSupported(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_HISTOGRAM)) {
             CallbackManager callbackManager = ((CommonEngine) this.controller).callbackManager;
             boolean availability;
             if (bindGalleryPosture) {
@@ -1833,7 +1833,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         } else {
             ((CommonEngine) this.controller).removeListener(this);
         }
-        boolean histogramSupported = Feature.isSupported(CameraFeature.SUPPORT_HISTOGRAM);
+        boolean histogramSupported = FeatureChecker.isSupported(CameraFeature.SUPPORT_HISTOGRAM);
         ProBasePresenter presenter = this.exposureController;
         if (histogramSupported) {
             CallbackManager handler = ((CommonEngine) this.controller).callbackManager;

@@ -3,7 +3,7 @@ package app.camera.command;
 import app.camera.settings.MenuKeyMap;
 import app.feature.CameraFeatures;
 import app.feature2.FeatureFlags;
-import app.feature2.FeatureFlags.CameraFeature;
+import app.feature2.CameraFeature;
 import app.util.IntentFilterFactory;
 
 import android.graphics.Rect;

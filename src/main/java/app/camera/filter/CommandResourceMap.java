@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import com.sec.android.app.camera.R.drawable;
 import com.sec.android.app.camera.R.string;
 import com.sec.android.app.camera.interfaces.CommandId;
-import feature.CameraFeatures;
-import flags.FeatureFlags;
+import app.feature2.CameraFeature;
+import app.feature.CameraFeatures;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -48,14 +48,14 @@ public abstract class CommandResourceMap {
         resources.put(CommandId.BACK_PHOTO_BEAUTY_TYPE_CUSTOM       , new BaseItem(0, string.beauty_on_button, string.beauty_on));
         // Gated entries: when this feature is off, none of these keys exist. getResource throws
         // for them, and getResourceList drops them without error.
-        if (CameraFeatures.isSupported(FeatureFlags.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
+        if (CameraFeatures.isSupported(CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
             resources.put(CommandId.BACK_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE          , new BaseItem(0, string.toast_auto, string.beauty_auto));
             resources.put(CommandId.BACK_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE_OFF      , new BaseItem(drawable.beauty_manual_ic_off, string.toast_off, string.beauty_off));
             resources.put(CommandId.BACK_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE_ON       , new BaseItem(drawable.beauty_manual_ic_on, string.toast_on, string.beauty_on));
         }
         // Both the photo and video body beauty keys, including every manual sub-item, depend on
         // this single flag. Turning it off removes all twenty-two entries together.
-        if (CameraFeatures.isSupported(FeatureFlags.SUPPORT_BODY_BEAUTY)) {
+        if (CameraFeatures.isSupported(CameraFeature.SUPPORT_BODY_BEAUTY)) {
             resources.put(CommandId.BACK_PHOTO_BODY_BEAUTY_TYPE                     , new BaseItem(0, string.body_beauty, 0));
             resources.put(CommandId.BACK_PHOTO_BODY_BEAUTY_TYPE_OFF                 , new BaseItem(0, string.beauty_off_button, string.body_beauty_off));
             resources.put(CommandId.BACK_PHOTO_BODY_BEAUTY_TYPE_ON                  , new BaseItem(0, string.beauty_on_button, string.body_beauty_on));
@@ -91,7 +91,7 @@ public abstract class CommandResourceMap {
         resources.put(CommandId.FRONT_PHOTO_BEAUTY_TYPE_CUSTOM      , new BaseItem(0, string.beauty_on_button, string.beauty_on));
         // Same gating as the back camera low performance block, but on the front flag. Each side
         // can be present without the other.
-        if (CameraFeatures.isSupported(FeatureFlags.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
+        if (CameraFeatures.isSupported(CameraFeature.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
             resources.put(CommandId.FRONT_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE         , new BaseItem(0, string.toast_auto, string.beauty_auto));
             resources.put(CommandId.FRONT_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE_OFF     , new BaseItem(drawable.beauty_manual_ic_off, string.toast_off, string.beauty_off));
             resources.put(CommandId.FRONT_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE_ON      , new BaseItem(drawable.beauty_manual_ic_on, string.toast_on, string.beauty_on));
@@ -103,7 +103,7 @@ public abstract class CommandResourceMap {
         // Both branches put the same key, so BACK_BOKEH_COLOR_POP_EFFECT is always present. Only
         // the icon depends on the lighting flags: colorpoint when either flag is supported,
         // otherwise colorpoint_video.
-        if (CameraFeatures.isSupported(FeatureFlags.SUPPORT_BOKEH_LIGHTING) || CameraFeatures.isSupported(FeatureFlags.SUPPORT_BOKEH_LIGHTING_LITE)) {
+        if (CameraFeatures.isSupported(CameraFeature.SUPPORT_BOKEH_LIGHTING) || CameraFeatures.isSupported(CameraFeature.SUPPORT_BOKEH_LIGHTING_LITE)) {
             resources.put(CommandId.BACK_BOKEH_COLOR_POP_EFFECT                     , new BaseItem(drawable.colorpoint, string.bokeh_effect_color, 0));
         } else {
             resources.put(CommandId.BACK_BOKEH_COLOR_POP_EFFECT                     , new BaseItem(drawable.colorpoint_video, string.bokeh_effect_color, 0));
@@ -121,7 +121,7 @@ public abstract class CommandResourceMap {
         resources.put(CommandId.SINGLE_BOKEH_BACKDROP_EFFECT                          , new BaseItem(drawable.backdrop, string.bokeh_effect_backdrop, 0));
         // The single bokeh color pop entry follows the same rule as the back one. Any change to
         // the flag test should be made in both places to keep them in step.
-        if (CameraFeatures.isSupported(FeatureFlags.SUPPORT_BOKEH_LIGHTING) || CameraFeatures.isSupported(FeatureFlags.SUPPORT_BOKEH_LIGHTING_LITE)) {
+        if (CameraFeatures.isSupported(CameraFeature.SUPPORT_BOKEH_LIGHTING) || CameraFeatures.isSupported(CameraFeature.SUPPORT_BOKEH_LIGHTING_LITE)) {
             resources.put(CommandId.SINGLE_BOKEH_COLOR_POP_EFFECT                     , new BaseItem(drawable.colorpoint, string.bokeh_effect_color, 0));
         } else {
             resources.put(CommandId.SINGLE_BOKEH_COLOR_POP_EFFECT                     , new BaseItem(drawable.colorpoint_video, string.bokeh_effect_color, 0));
@@ -232,7 +232,7 @@ public abstract class CommandResourceMap {
         // The title is picked once, at class load. With SUPPORT_PORTRAIT_CROP_ZOOM_X2 on and
         // SUPPORT_BACK_PORTRAIT_TELE_DUAL off, the label is tele_lens. Any other combination
         // yields wide_angle_lens_two_times_zoom.
-        resources.put(CommandId.BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X2               , new BaseItem(drawable.default_icon, CameraFeatures.isSupported(FeatureFlags.SUPPORT_PORTRAIT_CROP_ZOOM_X2) && !CameraFeatures.isSupported(FeatureFlags.SUPPORT_BACK_PORTRAIT_TELE_DUAL) ? string.tele_lens : string.wide_angle_lens_two_times_zoom, 0));
+        resources.put(CommandId.BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X2               , new BaseItem(drawable.default_icon, CameraFeatures.isSupported(CameraFeature.SUPPORT_PORTRAIT_CROP_ZOOM_X2) && !CameraFeatures.isSupported(CameraFeature.SUPPORT_BACK_PORTRAIT_TELE_DUAL) ? string.tele_lens : string.wide_angle_lens_two_times_zoom, 0));
         resources.put(CommandId.BACK_CAMERA_BOKEH_LENS_TYPE_TELE                    , new BaseItem(drawable.default_icon, string.tele_lens, 0));
         resources.put(CommandId.BACK_CAMERA_BOKEH_LENS_TYPE_SECOND_TELE             , new BaseItem(drawable.default_icon, string.second_tele_lens, 0));
 

@@ -1,8 +1,8 @@
 package app.camera.filter;
 
 import static android.util.Pair.create;
-import static feature.CameraFeatures.getConfigValue;
-import static feature.CameraFeatures.isSupported;
+import static app.feature.CameraFeatures.getConfigValue;
+import static app.feature.CameraFeatures.isSupported;
 import static java.util.Arrays.asList;
 
 import android.content.res.Resources;

@@ -3,7 +3,7 @@ package app.camera.settings2;
 import app.camera.settings.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.DimmingConditions;
+import app.feature2.CameraFeatureKey;
 import app.camera.feature.FeatureManager;
 import app.camera2.DeviceUtils;
 import app.camera2.ShootingModeUtil;
@@ -72,7 +72,7 @@ public final class SettingValueSupplier implements ValueSupplier {
                 SettingKey settingKey2 = SettingKey.BACK_CAMCORDER_PRO_WIDE_RESOLUTION;
                 // Falls back to the representative 16:9 resolution when the stored one is not usable
                 if (!DeviceUtils.isProWideResolution(Resolution.fromId(cameraSettings5.getValue(settingKey2)))) {
-                    return Resolution.toId(FeatureManager.getString(DimmingConditions.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                    return Resolution.toId(FeatureManager.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
                 }
                 return cameraSettings5.getValue(settingKey2);
             case 10:
@@ -112,7 +112,7 @@ public final class SettingValueSupplier implements ValueSupplier {
                 // Same 16:9 fallback as case 9, but the check is isWideResolution on the
                 // super-steady wide key.
                 if (!DeviceUtils.isWideResolution(Resolution.fromId(cameraSettings9.getValue(settingKey6)))) {
-                    return Resolution.toId(FeatureManager.getString(DimmingConditions.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                    return Resolution.toId(FeatureManager.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
                 }
                 return cameraSettings9.getValue(settingKey6);
             case 16:
@@ -130,7 +130,7 @@ public final class SettingValueSupplier implements ValueSupplier {
                 }
                 SettingKey settingKey8 = SettingKey.BACK_CAMCORDER_WIDE_RESOLUTION;
                 if (!DeviceUtils.isWideResolution(Resolution.fromId(cameraSettings10.getValue(settingKey8)))) {
-                    return Resolution.toId(FeatureManager.getString(DimmingConditions.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                    return Resolution.toId(FeatureManager.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
                 }
                 return cameraSettings10.getValue(settingKey8);
             case 17:

@@ -3,7 +3,7 @@ package app.camera.shooting;
 import app.animation.RecordingPresetMap;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.FeatureConfig;
-import app.camera.feature.ModeFeature;
+import app.feature2.CameraFeature2;
 import app.camera.settings.BokehType;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
@@ -133,7 +133,7 @@ public final class VideoBokehFeature implements CameraCapabilities {
     public Resolution getClosestResolution(int cameraId, Resolution from) {
         // Both arguments are ignored. The size is read again from this mode's config map on every
         // call.
-        return Resolution.fromSize(ShootingModeUtil.getPreviewSize(FeatureConfig.getMap(ModeFeature.SHOOTING_MODE_PORTRAIT_VIDEO)));
+        return Resolution.fromSize(ShootingModeUtil.getPreviewSize(FeatureConfig.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO)));
     }
 
     @Override

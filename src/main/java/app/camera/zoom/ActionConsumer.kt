@@ -13,7 +13,7 @@ import app.camera.control.StartStopListener
 import app.camera.control.Stoppable
 import app.camera.feature.CameraFeature
 import app.camera.control.FeatureFlag
-import app.camera.feature.FeatureValue
+import app.feature2.CameraConfigKey
 import app.camera.popup.PopupPresenter
 import app.camera.popup.PopupView
 import app.camera.previewoverlay.PreviewOverlayLayerPresenter
@@ -126,7 +126,7 @@ class ActionConsumer : Consumer<Any?> {
                 // Scale is 0.8 when circle screen flash is supported, otherwise 1. The
                 // transparency feature value is a percentage, so 70 becomes 0.7.
                 val scale = if (CameraFeature.isEnabled(FeatureFlag.SUPPORT_NIGHT_CIRCLE_SCREEN_FLASH)) 0.8f else 1.0f
-                val transparency = CameraFeature.getInt(FeatureValue.NIGHT_SCREEN_FLASH_TRANSPARENCY) / 100.0f
+                val transparency = CameraFeature.getInt(CameraConfigKey.NIGHT_SCREEN_FLASH_TRANSPARENCY) / 100.0f
                 (presenter.flashView as WelneLinView).showFlash(transparency, scale)
                 controller.isFlashOn = true
             }

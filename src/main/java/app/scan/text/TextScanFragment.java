@@ -51,7 +51,7 @@ import app.scan.crop.LayoutChangeHandler;
 import app.databinding.TextScanLayout;
 
 import app.camera.feature.LayoutParameter;
-import feature.LayoutParameterLoader;
+import feature.FeatureChecker;
 
 import app.scanner.geometry.AngleComparator;
 
@@ -537,7 +537,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
         binding = (TextScanLayout) ViewDataBinding.inflateInternal(inflater, R.layout.text_scan_fragment, container, false,
                 DataBindingUtil.getDefaultComponent());
 
-        float guidelinePercent = LayoutParameterLoader.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE);
+        float guidelinePercent = FeatureChecker.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE);
         binding.guideline.setGuidelinePercent(guidelinePercent);
         binding.scanImage.setImageTouchEventListener(new TranslationResultCallback(this));
         binding.scanImage.setMatrixChangeListener(new TextScanFragmentRef(this));

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import app.camera.settings.CommandDispatcher;
 import app.feature.CameraFeatures;
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
 import app.widget.ClickGate;
 
 import app.debug.DebugLogger;
@@ -121,7 +121,7 @@ class ActivityResultHelper {
                 if (camera.getLatestMedia() != null) {
                     camera.addSecureContentData(Uri.parse(documentUri), 0);
                 }
-                if (CameraFeatures.isEnabled(FeatureFlags.DEVICE_TABLET)) {
+                if (CameraFeatures.isEnabled(CameraFeature.DEVICE_TABLET)) {
                     camera.getLayerManager().getPopupLayerManager().showPopup(PopupLayerManager.PopupId.DOCUMENT_SAVED, AppResources.string.smart_scan_saved_toast);
                 }
             }
@@ -194,7 +194,7 @@ class ActivityResultHelper {
      * The tablet steps run first, for every result code.
      */
     private static void handleMoreSettingResult(Camera camera, int resultCode) {
-        if (CameraFeatures.isEnabled(FeatureFlags.DEVICE_TABLET)) {
+        if (CameraFeatures.isEnabled(CameraFeature.DEVICE_TABLET)) {
             camera.setIsRestarted();
             camera.getLayerManager().makeKeyScreenBlurForCameraSettings(false);
         }
@@ -299,12 +299,12 @@ class ActivityResultHelper {
      * An OK result must carry data. A null Uri in it ends the call without feedback.
      */
     private static void handlePickImageForMyFilterResult(Camera camera, int resultCode, Intent data) {
-        if (CameraFeatures.isEnabled(FeatureFlags.DEVICE_TABLET)) {
+        if (CameraFeatures.isEnabled(CameraFeature.DEVICE_TABLET)) {
             camera.setIsRestarted();
             camera.hideCreateMyFilterBackground();
         }
         // The pending image extra is dropped so no filter creation starts later.
-        if (!camera.isFilterSupported() && CameraFeatures.isEnabled(FeatureFlags.SUPPORT_MY_FILTER)) {
+        if (!camera.isFilterSupported() && CameraFeatures.isEnabled(CameraFeature.SUPPORT_MY_FILTER)) {
             if (camera.getCameraSettings().isResizableMode()) {
                 Toast.makeText(camera, CameraResources.getString(AppResources.string.not_support_shootingmode_in_multiwindow, camera.getString(AppResources.string.beauty_my_filters)), 0).show();
             }

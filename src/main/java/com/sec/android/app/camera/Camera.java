@@ -301,7 +301,7 @@ import events.InputEventHandler;
 import events.PermissionHandler;
 import events.StartupState;
 import events.WindowEventHandler;
-import feature.FeatureManager;
+import feature.FeatureChecker;
 import gallery.GalleryHelper;
 import gesture.PreviewSwipeHandler;
 import helper.ActivityHelper;
@@ -4085,7 +4085,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         } catch (IllegalArgumentException e) {
             Log.w("CameraTemperatureManager", "unregisterReceiver : " + e.getMessage());
         }
-        if (FeatureManager.getBoolean(CameraFeature.SUPPORT_THERMISTOR_TEMPERATURE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_THERMISTOR_TEMPERATURE)) {
             temperatureManager.handler.removeMessages(0);
         }
         Context applicationContext = super.getApplicationContext();
@@ -4222,7 +4222,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         if (mediaItem != null) {
             LatestMediaProvider latestMediaProvider = (LatestMediaProvider) mediaItem;
             // When the OTG media provider feature is on, the list is kept across pauses.
-            if (!FeatureManager.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)) {
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)) {
                 latestMediaProvider.mediaList.clear();
             }
         }

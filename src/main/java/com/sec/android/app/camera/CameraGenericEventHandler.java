@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import Animations.DebugLogger;
 
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 
 import trace.CaptureTrace;

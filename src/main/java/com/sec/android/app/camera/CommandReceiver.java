@@ -42,9 +42,9 @@ import java.util.List;
 
 import command.CommandSettingHelper;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
-import feature.RepresentativeResolution;
 
 /**
  * Turns UI command ids into settings writes, engine calls and preview animations. Handlers return
@@ -126,7 +126,7 @@ class CommandReceiver implements CommandInterface {
             // resets the zoom unless the device supports zoom at high resolution.
             if (isFrontFacing) {
                 mCameraSettings.overrideSensorCrop(0);
-            } else if (!FeatureChecker.isEnabled(DeviceType.SUPPORT_HIGH_RESOLUTION_ZOOM)) {
+            } else if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_HIGH_RESOLUTION_ZOOM)) {
                 mCameraSettings.set(CameraSettings.Key.ZOOM_VALUE, 1000);
             }
 
@@ -140,7 +140,7 @@ class CommandReceiver implements CommandInterface {
             // back-flash condition did not match.
             if (!CameraResolution.isHighResolution(previousResolution)) {
                 if (mCameraSettings.get(CameraSettings.Key.BACK_FLASH) == 2
-                        && !FeatureChecker.isEnabled(DeviceType.SUPPORT_CAMERA_FLASH_HIGH_RESOLUTION_LIMITATION)) {
+                        && !FeatureChecker.isEnabled(CameraFeature.SUPPORT_CAMERA_FLASH_HIGH_RESOLUTION_LIMITATION)) {
                     mCameraSettings.set(CameraSettings.Key.BACK_FLASH, 0);
                 } else if (isFrontFacing && mCameraSettings.get(CameraSettings.Key.FRONT_FLASH) == 2) {
                     mCameraSettings.set(CameraSettings.Key.FRONT_FLASH, 0);
@@ -181,25 +181,25 @@ class CommandReceiver implements CommandInterface {
     private boolean checkResetProLensTypeRequired(int commandSettingValue) {
         if (mCameraSettings.get(CameraSettings.Key.BACK_CAMERA_PRO_LENS_TYPE) == 1) {
             if (CameraResolution.is120FpsCamcorderResolution(Resolution.getResolution(commandSettingValue))
-                    && !FeatureChecker.isEnabled(DeviceType.SUPPORT_PRO_VIDEO_WIDE_LENS_120FPS)) {
+                    && !FeatureChecker.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_WIDE_LENS_120FPS)) {
                 return true;
             }
             return CameraResolution.is60FpsCamcorderResolution(Resolution.getResolution(commandSettingValue))
-                    && !FeatureChecker.isEnabled(DeviceType.SUPPORT_PRO_VIDEO_WIDE_LENS_60FPS);
+                    && !FeatureChecker.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_WIDE_LENS_60FPS);
         } else if (mCameraSettings.get(CameraSettings.Key.BACK_CAMERA_PRO_LENS_TYPE) == 2) {
             if (CameraResolution.is120FpsCamcorderResolution(Resolution.getResolution(commandSettingValue))
-                    && !FeatureChecker.isEnabled(DeviceType.SUPPORT_PRO_VIDEO_TELE_LENS_120FPS)) {
+                    && !FeatureChecker.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_TELE_LENS_120FPS)) {
                 return true;
             }
             return CameraResolution.is60FpsCamcorderResolution(Resolution.getResolution(commandSettingValue))
-                    && !FeatureChecker.isEnabled(DeviceType.SUPPORT_PRO_VIDEO_TELE_LENS_60FPS);
+                    && !FeatureChecker.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_TELE_LENS_60FPS);
         } else if (mCameraSettings.get(CameraSettings.Key.BACK_CAMERA_PRO_LENS_TYPE) == 3) {
             if (CameraResolution.is120FpsCamcorderResolution(Resolution.getResolution(commandSettingValue))
-                    && !FeatureChecker.isEnabled(DeviceType.SUPPORT_PRO_VIDEO_SECOND_TELE_LENS_120FPS)) {
+                    && !FeatureChecker.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_SECOND_TELE_LENS_120FPS)) {
                 return true;
             }
             return CameraResolution.is60FpsCamcorderResolution(Resolution.getResolution(commandSettingValue))
-                    && !FeatureChecker.isEnabled(DeviceType.SUPPORT_PRO_VIDEO_SECOND_TELE_LENS_60FPS);
+                    && !FeatureChecker.isEnabled(CameraFeature.SUPPORT_PRO_VIDEO_SECOND_TELE_LENS_60FPS);
         }
         return false;
     }
@@ -420,8 +420,8 @@ class CommandReceiver implements CommandInterface {
      * True only when digital-zoom upscale is supported but off by default.
      */
     private boolean isDigitalZoomUpscaleDefaultOff() {
-        return FeatureChecker.isEnabled(DeviceType.SUPPORT_CAMERA_ASSISTANT_DIGITAL_ZOOM_UPSCALE)
-                        && !FeatureChecker.isEnabled(DeviceType.DEFAULT_DIGITAL_ZOOM_UPSCALE);
+        return FeatureChecker.isEnabled(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DIGITAL_ZOOM_UPSCALE)
+                        && !FeatureChecker.isEnabled(CameraFeature.DEFAULT_DIGITAL_ZOOM_UPSCALE);
     }
 
     /**
@@ -775,8 +775,8 @@ class CommandReceiver implements CommandInterface {
 
                     // On low-performance beauty devices, the manual HD flag records whether the
                     // target is 1280x720. It is written for the current facing only.
-                    if (FeatureChecker.isEnabled(DeviceType.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY)
-                            || FeatureChecker.isEnabled(DeviceType.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
+                    if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY)
+                            || FeatureChecker.isEnabled(CameraFeature.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
                         boolean isNewResolution1280x720 = targetResolutionId == Resolution.RESOLUTION_1280X720.getId();
                         if (mCameraSettings.getCameraFacing() == 0) {
                             mCameraSettings.setBackCamcorderManualHD(isNewResolution1280x720 ? 1 : 0);
@@ -816,7 +816,7 @@ class CommandReceiver implements CommandInterface {
                         if (isResetVideoLensRequired()) {
                             mCameraSettings.set(key, targetResolutionId);
                             needReconnect = true;
-                            if (FeatureChecker.isEnabled(DeviceType.SUPPORT_SEAMLESS_ZOOM)) {
+                            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
                                 mCameraSettings.set(CameraSettings.Key.BACK_CAMERA_VIDEO_LENS_TYPE, mCameraSettings.getDefaultValue(CameraSettings.Key.BACK_CAMERA_VIDEO_LENS_TYPE));
                             }
                         }
@@ -938,12 +938,12 @@ class CommandReceiver implements CommandInterface {
         switch (commandId) {
             case BACK_FUN_CAMCORDER_RATIO_SQUARE:
             case FRONT_FUN_CAMCORDER_RATIO_SQUARE:
-                newCommandSettingValue = Resolution.getId(FeatureChecker.getRepresentativeResolution(RepresentativeResolution.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
+                newCommandSettingValue = Resolution.getId(FeatureChecker.getRepresentativeResolution(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
                 break;
             case BACK_FUN_CAMCORDER_RATIO_FULL:
             case FRONT_FUN_CAMCORDER_RATIO_FULL:
                 newCommandSettingValue = Resolution.getId(FeatureChecker.getRepresentativeResolution(
-                        RepresentativeResolution.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                        CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
                 break;
             case BACK_FUN_CAMCORDER_RATIO_WIDE:
                 newCommandSettingValue = mCameraSettings.get(CameraSettings.Key.BACK_CAMCORDER_WIDE_RESOLUTION);
@@ -951,7 +951,7 @@ class CommandReceiver implements CommandInterface {
             case FRONT_FUN_CAMCORDER_RATIO_WIDE:
                 newCommandSettingValue = mCameraSettings.getFrontFunCamcorderWideResolution();
 
-                if (FeatureChecker.isEnabled(DeviceType.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY) &&
+                if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY) &&
                         mCameraSettings.get(CameraSettings.Key.FRONT_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE) == 1) {
                     newCommandSettingValue = Resolution.RESOLUTION_1280X720.getId();
                 }
@@ -1272,12 +1272,12 @@ class CommandReceiver implements CommandInterface {
         switch (commandId) {
             case BACK_PRO_CAMCORDER_RATIO_SQUARE:
             case FRONT_PRO_CAMCORDER_RATIO_SQUARE:
-                newCommandSettingValue = Resolution.getId(FeatureChecker.getRepresentativeResolution(RepresentativeResolution.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
+                newCommandSettingValue = Resolution.getId(FeatureChecker.getRepresentativeResolution(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
                 break;
             case BACK_PRO_CAMCORDER_RATIO_FULL:
             case FRONT_PRO_CAMCORDER_RATIO_FULL:
                 newCommandSettingValue = Resolution.getId(FeatureChecker.getRepresentativeResolution(
-                        RepresentativeResolution.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                        CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
                 break;
             case BACK_PRO_CAMCORDER_RATIO_WIDE:
                 newCommandSettingValue = mCameraSettings.get(CameraSettings.Key.BACK_CAMCORDER_WIDE_RESOLUTION);
@@ -1380,10 +1380,10 @@ class CommandReceiver implements CommandInterface {
         int newResolutionId;
         switch (commandId) {
             case BACK_CAMCORDER_SUPER_STEADY_RATIO_SQUARE:
-                newResolutionId = Resolution.getId(FeatureChecker.getRepresentativeResolution(RepresentativeResolution.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
+                newResolutionId = Resolution.getId(FeatureChecker.getRepresentativeResolution(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
                 break;
             case BACK_CAMCORDER_SUPER_STEADY_RATIO_FULL:
-                newResolutionId = Resolution.getId(FeatureChecker.getRepresentativeResolution(RepresentativeResolution.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                newResolutionId = Resolution.getId(FeatureChecker.getRepresentativeResolution(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
                 break;
             case BACK_CAMCORDER_SUPER_STEADY_RATIO_WIDE:
                 newResolutionId = mCameraSettings.get(CameraSettings.Key.BACK_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION);
@@ -1422,8 +1422,8 @@ class CommandReceiver implements CommandInterface {
         boolean isSuperResolutionEnabled = mCameraSettings.get(CameraSettings.Key.VIDEO_FILTER) != 0;
         // Devices without seamless zoom but with super video stabilization tie CAMERA_LENS_TYPE to
         // the stabilization state: 0 when off, 1 when on.
-        if (!FeatureChecker.isEnabled(DeviceType.SUPPORT_SEAMLESS_ZOOM)
-                && FeatureChecker.isEnabled(DeviceType.SUPPORT_SUPER_VIDEO_STABILIZATION)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_SEAMLESS_ZOOM)
+                && FeatureChecker.isEnabled(CameraFeature.SUPPORT_SUPER_VIDEO_STABILIZATION)) {
             mCameraSettings.set(CameraSettings.Key.CAMERA_LENS_TYPE,
                     (settingValue == 0) ? 0 : 1);
         }
@@ -1453,7 +1453,7 @@ class CommandReceiver implements CommandInterface {
                             // On seamless-zoom devices with a non-default video lens, only the
                             // lens type is written back to default here. reconnectMaker runs only
                             // in the other case.
-                            if (FeatureChecker.isEnabled(DeviceType.SUPPORT_SEAMLESS_ZOOM) && isResetVideoLensRequired()) {
+                            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && isResetVideoLensRequired()) {
                                 mCameraSettings.set(CameraSettings.Key.BACK_CAMERA_VIDEO_LENS_TYPE,
                                         mCameraSettings.getDefaultValue(CameraSettings.Key.BACK_CAMERA_VIDEO_LENS_TYPE));
                             } else {
@@ -1507,22 +1507,22 @@ class CommandReceiver implements CommandInterface {
         switch (commandId) {
             case BACK_CAMCORDER_RATIO_SQUARE:
             case FRONT_CAMCORDER_RATIO_SQUARE:
-                newCommandSettingValue = Resolution.getId(FeatureChecker.getRepresentativeResolution(RepresentativeResolution.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
+                newCommandSettingValue = Resolution.getId(FeatureChecker.getRepresentativeResolution(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
                 break;
             case BACK_CAMCORDER_RATIO_FULL:
             case FRONT_CAMCORDER_RATIO_FULL:
-                newCommandSettingValue = Resolution.getId(FeatureChecker.getRepresentativeResolution(RepresentativeResolution.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                newCommandSettingValue = Resolution.getId(FeatureChecker.getRepresentativeResolution(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
                 break;
             case BACK_CAMCORDER_RATIO_WIDE:
                 newCommandSettingValue = mCameraSettings.get(CameraSettings.Key.BACK_CAMCORDER_WIDE_RESOLUTION);
-                if (FeatureChecker.isEnabled(DeviceType.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY) &&
+                if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY) &&
                         mCameraSettings.getBackVideoBeautyLowPerformanceType() == 1) {
                     newCommandSettingValue = Resolution.RESOLUTION_1280X720.getId();
                 }
                 break;
             case FRONT_CAMCORDER_RATIO_WIDE:
                 newCommandSettingValue = mCameraSettings.get(CameraSettings.Key.FRONT_CAMCORDER_WIDE_RESOLUTION);
-                if (FeatureChecker.isEnabled(DeviceType.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY) &&
+                if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY) &&
                         mCameraSettings.get(CameraSettings.Key.FRONT_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE) == 1) {
                     newCommandSettingValue = Resolution.RESOLUTION_1280X720.getId();
                 }
@@ -1556,7 +1556,7 @@ class CommandReceiver implements CommandInterface {
                         if (isResetVideoLensRequired()) {
                             mCameraSettings.set(settingKey, targetResolutionId);
                             needReconnect = true;
-                            if (FeatureChecker.isEnabled(DeviceType.SUPPORT_SEAMLESS_ZOOM)) {
+                            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
                                 mCameraSettings.set(CameraSettings.Key.BACK_CAMERA_VIDEO_LENS_TYPE, mCameraSettings.getDefaultValue(CameraSettings.Key.BACK_CAMERA_VIDEO_LENS_TYPE));
                             }
                         }
@@ -1637,7 +1637,7 @@ class CommandReceiver implements CommandInterface {
                 tipResourceId = R.string.smart_tips_high_resolution_zooming_description;
                 break;
             case BACK_CAMERA_PRO_PICTURE_SIZE_TOGGLE_MENU:
-                if (!FeatureChecker.isEnabled(DeviceType.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
+                if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
                     tipResourceId = R.string.smart_tips_high_resolution_zooming_description;
                 } else {
                     tipResourceId = R.string.smart_tips_multi_high_resolution_zooming_description;
@@ -1737,7 +1737,7 @@ class CommandReceiver implements CommandInterface {
         if (PackageUtil.isPkgExist(mCameraContext.getApplicationContext(), "com.samsung.android.visionintelligence")) {
             // The enabled-state check applies only when IS_COUNTRY_CHINA is set. Elsewhere an
             // installed package is launched directly.
-            if (!FeatureChecker.isEnabled(DeviceType.IS_COUNTRY_CHINA) || PackageUtil.isPkgEnabled(mCameraContext.getApplicationContext(), "com.samsung.android.visionintelligence")) {
+            if (!FeatureChecker.isEnabled(CameraFeature.IS_COUNTRY_CHINA) || PackageUtil.isPkgEnabled(mCameraContext.getApplicationContext(), "com.samsung.android.visionintelligence")) {
                 Intent intent = new Intent("samsung.intentfilter.visionintelligence.camera");
                 intent.setPackage("com.samsung.android.visionintelligence");
                 intent.putExtra("LAUNCH_MODE", 0);
@@ -2046,14 +2046,14 @@ class CommandReceiver implements CommandInterface {
             // While recording, the lens change goes through the recording manager if the device
             // supports lens change while recording or has a front wide camera on front facing.
             // Otherwise the preview is animated and the camera is switched.
-            if (mCameraContext.isRecording() && (FeatureChecker.isEnabled(DeviceType.SUPPORT_RECORDING_LENS_CHANGE) ||
-                    (mCameraSettings.getCameraFacing() == 1 && FeatureChecker.isEnabled(DeviceType.SUPPORT_FRONT_WIDE_CAMERA)))) {
+            if (mCameraContext.isRecording() && (FeatureChecker.isEnabled(CameraFeature.SUPPORT_RECORDING_LENS_CHANGE) ||
+                    (mCameraSettings.getCameraFacing() == 1 && FeatureChecker.isEnabled(CameraFeature.SUPPORT_FRONT_WIDE_CAMERA)))) {
                 mEngine.getRecordingManager().switchRecordingCamera(cameraId);
             } else {
                 mCameraContext.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE,
                         mCameraContext.getPreviewManager().getPreviewLayoutRect());
                 mEngine.getAeAfManager().resetAeAfAwb();
-                if(FeatureChecker.isEnabled(DeviceType.SUPPORT_FRONT_WIDE_CAMERA)) {
+                if(FeatureChecker.isEnabled(CameraFeature.SUPPORT_FRONT_WIDE_CAMERA)) {
                     mCameraContext.getLayerManager().getPreviewOverlayLayerManager().hideAeAfView();
                 }
                 // The switch is posted to the main looper. It therefore runs after the preview
@@ -2617,7 +2617,7 @@ class CommandReceiver implements CommandInterface {
         mCameraContext.acquireDvfsLock(AUTO_FRAMING_TOAST_TIMEOUT);
         boolean isAutoFramingEnabled = commandId.equals(CommandId.VIDEO_AUTO_FRAMING_ENABLED);
 
-        if (FeatureChecker.isEnabled(DeviceType.SUPPORT_SEAMLESS_ZOOM) || mCameraSettings.getCameraFacing() == 1) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SEAMLESS_ZOOM) || mCameraSettings.getCameraFacing() == 1) {
             mCameraSettings.set(CameraSettings.Key.VIDEO_AUTO_FRAMING, isAutoFramingEnabled ? 1 : 0);
             mCameraSettings.set(CameraSettings.Key.ZOOM_VALUE, isAutoFramingEnabled ? mEngine.getMinZoomLevel() : 1000);
         } else {
@@ -2636,7 +2636,7 @@ class CommandReceiver implements CommandInterface {
                 view -> {
                     // On seamless-zoom devices with a non-default video lens, only the lens type
                     // is written back here, with no reconnect. Otherwise the preview reconnects.
-                    if (FeatureChecker.isEnabled(DeviceType.SUPPORT_SEAMLESS_ZOOM) && isResetVideoLensRequired()) {
+                    if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && isResetVideoLensRequired()) {
                         mCameraSettings.set(CameraSettings.Key.BACK_CAMERA_VIDEO_LENS_TYPE, mCameraSettings.getDefaultValue(CameraSettings.Key.BACK_CAMERA_VIDEO_LENS_TYPE));
                     } else {
                         reconnectMaker();

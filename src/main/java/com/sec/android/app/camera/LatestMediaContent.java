@@ -31,7 +31,7 @@ import java.util.Optional;
 import java.util.stream.Collectors;
 
 import feature.FeatureChecker;
-import feature.FeatureFlag;
+import app.feature2.CameraFeature;
 
 /**
  * Tracks the newest camera item in the sec media database for the thumbnail. In secure mode it
@@ -402,7 +402,7 @@ class LatestMediaContent implements CameraContext.LatestMedia {
     }
 
     private boolean isNeedToRotateImageThumbnail(String mimeType) {
-        if (FeatureChecker.isEnabled(FeatureFlag.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
             return false;
         }
         return "image/x-adobe-dng".equals(mimeType);

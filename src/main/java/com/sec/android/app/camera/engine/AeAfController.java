@@ -26,7 +26,7 @@ import com.sec.android.app.camera.util.factory.RectFFactory;
 import com.sec.android.app.camera.util.factory.RectFactory;
 
 import app.feature.ConfigHolder;
-import com.sec.android.app.camera.engine.Feature2;
+import app.feature2.CameraFeature;
 
 public class AeAfController {
     private static final String TAG = "AeAfController";
@@ -312,7 +312,7 @@ public class AeAfController {
 
         // The extra mode is written only when the new sensitivity or the current shutter speed is
         // 0.
-        if (ConfigHolder.isEnabled(Feature2.SUPPORT_PRO_AE_PRIORITY_MODE)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE)) {
             if (value == 0 || etValue == 0) {
                 int aeMakerMode = MakerParameter.getAeExtraMode(value, etValue);
 
@@ -340,7 +340,7 @@ public class AeAfController {
         int aeMode = getAeMode();
         int isoValue = mCameraSettings.get(CameraSettings.Key.ISO);
 
-        if (ConfigHolder.isEnabled(Feature2.SUPPORT_PRO_AE_PRIORITY_MODE)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE)) {
             // Same rule as in applySensorSensitivity: the extra mode changes only when ISO or the
             // new exposure value is 0.
             if (isoValue == 0 || value == 0) {
@@ -377,7 +377,7 @@ public class AeAfController {
 
         // The tint-capable path writes temperature and tint under separate keys with AWB off. The
         // other path writes a single temperature key with AWB mode 101.
-        if (ConfigHolder.isEnabled(Feature2.SUPPORT_PRO_WHITE_BALANCE_TINT) &&
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) &&
                 mEngine.getCapability().isColorCorrectionModeCctSupported()) {
             if (!settings.equals(MakerPublicKey.b, temperature)) {
                 settings.set(MakerPublicKey.m, CameraCharacteristics.CONTROL_AWB_MODE_OFF);
@@ -422,7 +422,7 @@ public class AeAfController {
             // When the new AWB mode is not 1, the stored kelvin (and tint, when supported) are
             // written again, so leaving mode 1 brings back the manual values.
             if (awbMode != 1) {
-                if (ConfigHolder.isEnabled(Feature2.SUPPORT_PRO_WHITE_BALANCE_TINT) &&
+                if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) &&
                         mEngine.getCapability().isColorCorrectionModeCctSupported()) {
                     settings.set(MakerPublicKey.d, 3);
                     settings.set(MakerPublicKey.b, MakerParameter.getColorTemperature(mCameraSettings.get(CameraSettings.Key.KELVIN_VALUE)));
@@ -430,7 +430,7 @@ public class AeAfController {
                 } else {
                     settings.set(MakerPublicKey.J, MakerParameter.getColorTemperature(mCameraSettings.get(CameraSettings.Key.KELVIN_VALUE)));
                 }
-            } else if (ConfigHolder.isEnabled(Feature2.SUPPORT_PRO_WHITE_BALANCE_TINT) &&
+            } else if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) &&
                     mEngine.getCapability().isColorCorrectionModeCctSupported()) {
                 settings.set(MakerPublicKey.d, CameraCharacteristics.COLOR_CORRECTION_MODE_FAST);
             }

@@ -19,7 +19,7 @@ import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.MakerParameter;
 
 import feature.FeatureChecker;
-import featuretag.FeatureTag;
+import app.feature2.CameraFeature;
 import com.sec.android.app.camera.engine.ValueLogger;
 
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
         }
         // Video body beauty is applied only on facing 0 with the body beauty feature, and it comes
         // before e is set to 2 and the skin tone level.
-        if (FeatureChecker.isSupported(FeatureTag.SUPPORT_BODY_BEAUTY) && mCameraSettings.getCameraFacing() == 0) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BODY_BEAUTY) && mCameraSettings.getCameraFacing() == 0) {
             updateVideoBodyBeautyLevel(makerSettings);
         }
         // e is set to 2 before the skin tone level is sent.
@@ -215,7 +215,7 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
         }
         // Photo body beauty uses the staged or immediate public-key path even when face beauty
         // went through private settings above.
-        if (mCameraSettings.getCameraFacing() == 0 && FeatureChecker.isSupported(FeatureTag.SUPPORT_BODY_BEAUTY)) {
+        if (mCameraSettings.getCameraFacing() == 0 && FeatureChecker.isSupported(CameraFeature.SUPPORT_BODY_BEAUTY)) {
             updatePhotoBodyBeautyLevel(makerSettings);
         }
     }
@@ -225,10 +225,10 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
         if (front) {
             // On the front camera, y depends only on the system-JPEG-only feature. On the back
             // camera it also needs a nonzero BACK_PHOTO_BEAUTY_TYPE.
-            mEngine.setPrivateSetting(MakerPrivateKey.y, !FeatureChecker.isSupported(FeatureTag.SUPPORT_SYSTEM_JPEG_ONLY));
+            mEngine.setPrivateSetting(MakerPrivateKey.y, !FeatureChecker.isSupported(CameraFeature.SUPPORT_SYSTEM_JPEG_ONLY));
             updateSelfieToneMode();
         } else {
-            mEngine.setPrivateSetting(MakerPrivateKey.y, !FeatureChecker.isSupported(FeatureTag.SUPPORT_SYSTEM_JPEG_ONLY)
+            mEngine.setPrivateSetting(MakerPrivateKey.y, !FeatureChecker.isSupported(CameraFeature.SUPPORT_SYSTEM_JPEG_ONLY)
                     && mCameraSettings.get(CameraSettings.Key.BACK_PHOTO_BEAUTY_TYPE) != 0);
         }
         CameraSettings.Key beautyTypeKey = front ? CameraSettings.Key.FRONT_PHOTO_BEAUTY_TYPE : CameraSettings.Key.BACK_PHOTO_BEAUTY_TYPE;
@@ -273,7 +273,7 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
         // y is recomputed here only for the back camera. A front-camera type change leaves y as
         // updateBeautySetting() last set it.
         if (!front) {
-            mEngine.setPrivateSetting(MakerPrivateKey.y, !FeatureChecker.isSupported(FeatureTag.SUPPORT_SYSTEM_JPEG_ONLY) && beautyType != 0);
+            mEngine.setPrivateSetting(MakerPrivateKey.y, !FeatureChecker.isSupported(CameraFeature.SUPPORT_SYSTEM_JPEG_ONLY) && beautyType != 0);
         }
         mEngine.setPrivateSetting(MakerPrivateKey.e, BeautyUtil.getBeautyTypeMetadataKey(beautyType));
     }
@@ -339,9 +339,9 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
             return;
         }
 
-        if (FeatureChecker.isSupported(FeatureTag.SUPPORT_SELFIE_TONE_V3_MODE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
             mEngine.setPrivateSetting(MakerPrivateKey.s, MakerParameter.getSelfieToneBeautyMode(mCameraSettings.get(CameraSettings.Key.SELFIE_TONE_V3_MODE)));
-        } else if (FeatureChecker.isSupported(FeatureTag.SUPPORT_SELFIE_TONE_V2_MODE)) {
+        } else if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
             mEngine.setPrivateSetting(MakerPrivateKey.s, MakerParameter.getSelfieToneBeautyMode(mCameraSettings.get(CameraSettings.Key.SELFIE_TONE_V2_MODE)));
         } else {
             mEngine.setPrivateSetting(MakerPrivateKey.s, MakerParameter.getSelfieToneBeautyMode(mCameraSettings.get(CameraSettings.Key.SELFIE_TONE_MODE)));
@@ -389,8 +389,8 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
         // replaced by 0 when both low-performance types are 0, or when the camcorder resolution is
         // anything but RESOLUTION_1280X720. For example, a stored level of 5 at a 1920x1080
         // resolution is sent as 0.
-        if (FeatureChecker.isSupported(FeatureTag.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY) ||
-                FeatureChecker.isSupported(FeatureTag.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY) ||
+                FeatureChecker.isSupported(CameraFeature.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
             if ((mCameraSettings.getBackVideoBeautyLowPerformanceType() == 0 && mCameraSettings.get(
                 CameraSettings.Key.FRONT_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE) == 0) || mCameraSettings.get(
                 CameraSettings.Key.CAMCORDER_RESOLUTION) != Resolution.RESOLUTION_1280X720.getId()) {
@@ -565,15 +565,15 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
         BeautyUtil.getManualBeautyLevelSettingKeyList(CommandId.BACK_PHOTO_BEAUTY_MENU).forEach(
             this::putBackPhotoBeautyLevelConsumer);
 
-        if (FeatureChecker.isSupported(FeatureTag.SUPPORT_SMART_BEAUTY)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SMART_BEAUTY)) {
             mSettingConsumerMap.put(CameraSettings.Key.BACK_SMART_BEAUTY_LEVEL,
                     this::onBeautyLevelChangedB);
             mSettingConsumerMap.put(CameraSettings.Key.FRONT_SMART_BEAUTY_LEVEL,
                     this::onBeautyLevelChangedC);
         }
 
-        if (FeatureChecker.isSupported(FeatureTag.SUPPORT_BACK_VIDEO_BEAUTY) ||
-                FeatureChecker.isSupported(FeatureTag.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY) ||
+                FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
             mSettingConsumerMap.put(CameraSettings.Key.BACK_VIDEO_BEAUTY_LEVEL,
                     this::onVideoSkinChanged);
         }
@@ -582,7 +582,7 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
         mSettingConsumerMap.put(CameraSettings.Key.FRONT_VIDEO_BEAUTY_LEVEL,
                 this::onVideoSkinChangedB);
 
-        if (FeatureChecker.isSupported(FeatureTag.SUPPORT_BODY_BEAUTY)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BODY_BEAUTY)) {
             mSettingConsumerMap.put(CameraSettings.Key.BACK_PHOTO_BODY_BEAUTY_TYPE,
                     this::onPhotoBodyChanged);
             BeautyUtil.getManualBeautyLevelSettingKeyList(CommandId.BACK_PHOTO_BODY_MENU).forEach(
@@ -598,11 +598,11 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
                 this::onSingleBokehLiteChanged);
         mSettingConsumerMap.put(CameraSettings.Key.BACK_LIVE_FOCUS_SKIN_TONE_LEVEL,
                 this::onDualBokehChanged);
-        if (FeatureChecker.isSupported(FeatureTag.SUPPORT_BACK_VIDEO_BOKEH_BEAUTY)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_VIDEO_BOKEH_BEAUTY)) {
             mSettingConsumerMap.put(CameraSettings.Key.BACK_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL,
                     this::onVideoBokehChanged);
         }
-        if (FeatureChecker.isSupported(FeatureTag.SUPPORT_FRONT_VIDEO_BOKEH_BEAUTY)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_FRONT_VIDEO_BOKEH_BEAUTY)) {
             mSettingConsumerMap.put(CameraSettings.Key.FRONT_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL,
                     this::onVideoBokehChangedB);
         }

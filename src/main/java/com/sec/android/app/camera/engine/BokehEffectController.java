@@ -14,7 +14,7 @@ import static com.sec.android.app.camera.interfaces.CameraSettings.Key.VIDEO_BOK
 import android.util.Log;
 import android.util.Pair;
 
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 
 import com.samsung.android.camera.core2.MakerPrivateKey;

@@ -36,9 +36,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-import feature.BooleanTag;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import feature.IntegerTag;
 
 class MotionPhotoManagerImpl implements MotionPhotoManager, SemMotionPhotoComposer.OnInfoListener, InternalEngine.PreviewCallbackListener, MotionPhotoVdisInfoCallback {
     private static final String TAG = "MotionPhotoManager";
@@ -269,7 +269,7 @@ class MotionPhotoManagerImpl implements MotionPhotoManager, SemMotionPhotoCompos
         // example, elapsedRealtime 90,000 ms and uptime 88,000 ms give 2,000,000. Stamps have this
         // subtracted, which moves them from a clock that counts sleep to one that does not.
         mTimeStampOffset = (SystemClock.elapsedRealtime() - SystemClock.uptimeMillis()) * 1000;
-        if (FeatureChecker.isSupported(BooleanTag.SUPPORT_MOTION_PHOTO_VDIS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_MOTION_PHOTO_VDIS)) {
             mEngine.registerPreviewCallbackListener(this);
         }
     }
@@ -317,7 +317,7 @@ class MotionPhotoManagerImpl implements MotionPhotoManager, SemMotionPhotoCompos
     }
 
     public void stop() {
-        if (FeatureChecker.isSupported(BooleanTag.SUPPORT_MOTION_PHOTO_VDIS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_MOTION_PHOTO_VDIS)) {
             mEngine.unregisterPreviewCallbackListener(this);
         }
         mLock.lock();
@@ -413,13 +413,13 @@ class MotionPhotoManagerImpl implements MotionPhotoManager, SemMotionPhotoCompos
      * configured rate throws, so startMotionPhoto fails.
      */
     private int getRecordingFpsFactor() {
-        switch (FeatureChecker.getIntValue(IntegerTag.MOTION_PHOTO_RECORDING_FPS)) {
+        switch (FeatureChecker.getIntValue(CameraConfigKey.MOTION_PHOTO_RECORDING_FPS)) {
             case 15:
                 return FPS_FACTOR_15;
             case 30:
                 return FPS_FACTOR_30;
             default:
-                throw new IllegalArgumentException("not supported motion photo recording fps : " + FeatureChecker.getIntValue(IntegerTag.MOTION_PHOTO_RECORDING_FPS));
+                throw new IllegalArgumentException("not supported motion photo recording fps : " + FeatureChecker.getIntValue(CameraConfigKey.MOTION_PHOTO_RECORDING_FPS));
         }
     }
 
@@ -434,9 +434,9 @@ class MotionPhotoManagerImpl implements MotionPhotoManager, SemMotionPhotoCompos
             return new int[]{effectPreviewFpsRange.getLower(), effectPreviewFpsRange.getUpper()};
         } else {
             if (mCameraSettings.getCameraFacing() == 1) {
-                return new int[]{FeatureChecker.getIntValue(IntegerTag.FRONT_CAMERA_PREVIEW_FPS_MIN), 30};
+                return new int[]{FeatureChecker.getIntValue(CameraConfigKey.FRONT_CAMERA_PREVIEW_FPS_MIN), 30};
             } else {
-                return new int[]{FeatureChecker.getIntValue(IntegerTag.CAMERA_PREVIEW_FPS_MIN), 30};
+                return new int[]{FeatureChecker.getIntValue(CameraConfigKey.CAMERA_PREVIEW_FPS_MIN), 30};
             }
         }
     }
@@ -497,7 +497,7 @@ class MotionPhotoManagerImpl implements MotionPhotoManager, SemMotionPhotoCompos
 
         mMotionPhotoComposer.setBufferChannel(mBufferChannel);
 
-        if (FeatureChecker.isSupported(BooleanTag.SUPPORT_MOTION_PHOTO_VDIS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_MOTION_PHOTO_VDIS)) {
             mEngine.getCallbackManager().setMotionPhotoVdisCallback(this);
         }
     }
@@ -508,7 +508,7 @@ class MotionPhotoManagerImpl implements MotionPhotoManager, SemMotionPhotoCompos
         // Unregistered regardless of mode, matching either registration path.
         mEngine.unregisterPreviewCallbackListener(this);
 
-        if (FeatureChecker.isSupported(BooleanTag.SUPPORT_MOTION_PHOTO_VDIS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_MOTION_PHOTO_VDIS)) {
             mEngine.getCallbackManager().setMotionPhotoVdisCallback(null);
         }
     }

@@ -40,8 +40,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import feature.DeviceType;
-import feature.DisplayInfoType;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 class PictureCallbackManager implements PictureCallback, PostProcessorStatusCallback, EffectPictureCallback,
@@ -181,11 +181,11 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
                 CameraResolution.isHighResolution(cameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION))) {
             int maxPostProcessingCount;
             if (cameraSettings.get(CameraSettings.Key.DETAIL_ENHANCER_MODE) == 1) {
-                maxPostProcessingCount = FeatureChecker.getInteger(DisplayInfoType.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION);
+                maxPostProcessingCount = FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION);
             } else {
-                maxPostProcessingCount = FeatureChecker.getInteger(DisplayInfoType.MAX_POST_PROCESSING_COUNT_FOR_BACK_HIGH_RESOLUTION);
+                maxPostProcessingCount = FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_HIGH_RESOLUTION);
             }
-            if ((!FeatureChecker.getBoolean(DeviceType.SUPPORT_IPP_IN_HIGH_RESOLUTION) ||
+            if ((!FeatureChecker.getBoolean(CameraFeature.SUPPORT_IPP_IN_HIGH_RESOLUTION) ||
                     cameraSettings.get(CameraSettings.Key.DETAIL_ENHANCER_MODE) == 1) &&
                     maxPostProcessingCount != UNLIMITED_POST_PROCESSING_COUNT && currentPostProcessingCount >= maxPostProcessingCount) {
                 Log.w(TAG, "isMaxPostProcessingCountReached : maxPostProcessingCount=" + maxPostProcessingCount
@@ -259,7 +259,7 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
 
         mEngine.getRequestQueue().notifyRequest(RequestId.WAIT_CAPTURE_AVAILABLE);
 
-        if (FeatureChecker.getBoolean(DeviceType.SUPPORT_TRANSIENT_CAPTURE_ACTION)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_TRANSIENT_CAPTURE_ACTION)) {
             mEngine.startTransientCaptureStopTimer();
         }
         mEngine.notifyCurrentLightCondition();
@@ -273,12 +273,12 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
      */
     private void notifyPostProcessingCompleted() {
         if (mEngine.getCameraContext().isRunning() &&
-                FeatureChecker.getBoolean(DeviceType.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT)) {
+                FeatureChecker.getBoolean(CameraFeature.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT)) {
             mEngine.postToUiThread(() ->
                     mEngine.getCaptureEventListeners().forEach(CaptureEventListener::onPostPictureProcessingCompleted));
         }
 
-        if (FeatureChecker.getBoolean(DeviceType.SUPPORT_QUICK_VIEW_PLUS)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_QUICK_VIEW_PLUS)) {
             updateLatestMediaForOverlayQuickView();
         }
     }
@@ -300,7 +300,7 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
      * in mResultPictureBuffer until the raw callback has been processed.
      */
     private void processJpegWithRawImage(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo, CaptureInfo info) {
-        if (FeatureChecker.getBoolean(DeviceType.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
             processJpegImage(resultPictureBuffer, resultPictureInfo, info);
             if (mRawPictureCallbackManager.isRawPictureCallbackReceived()) {
                 mEngine.getPictureProcessor().process(mRawPictureCallbackManager.getRawResultPictureBuffer(),
@@ -546,10 +546,10 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
      * count against the high-resolution limit, without the +1 used when a shot starts.
      */
     public boolean isNextCaptureLimited() {
-        if (FeatureChecker.getInteger(DisplayInfoType.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION) !=
+        if (FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION) !=
                 UNLIMITED_POST_PROCESSING_COUNT &&
                 mEngine.getMakerHolder().getNumberOfPostProcessorSequenceStacked() >=
-                        FeatureChecker.getInteger(DisplayInfoType.MAX_POST_PROCESSING_COUNT_FOR_CAPTURE)) {
+                        FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_CAPTURE)) {
             return true;
         }
         return isMaxPostProcessingCountReached(mPostProcessingCount);
@@ -892,7 +892,7 @@ class PictureCallbackManager implements PictureCallback, PostProcessorStatusCall
         private void processRawWithJpegImage(ByteBuffer rawResultPictureBuffer, PictureDataInfo rawResultPictureInfo) {
             CaptureInfo info = getCaptureInfo(rawResultPictureInfo.getSequenceId());
 
-            if (FeatureChecker.getBoolean(DeviceType.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
                 if (isPictureCallbackReceived()) {
                     mEngine.getPictureProcessor().process(rawResultPictureBuffer, rawResultPictureInfo, info);
                     completeTakePictureSequence(rawResultPictureInfo.getSequenceId());

@@ -41,9 +41,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
-import feature.PropertyKey;
 
 /**
  * Queues picture saving onto one worker thread. File names are picked and reserved on the calling
@@ -131,7 +131,7 @@ class PictureProcessor {
      * HEIC_R is saved as JPEG.
      */
     private InternalEngine.PictureSavingType getImageSavingType(SemImageFormat format, Engine.CaptureType captureType) {
-        if (FeatureChecker.isSupported(DeviceType.SUPPORT_SMART_SCAN_MANUAL_CROP)
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SMART_SCAN_MANUAL_CROP)
                 && captureType == Engine.CaptureType.SMART_SCAN_CAPTURE) {
             return InternalEngine.PictureSavingType.SMART_SCAN;
         }
@@ -606,7 +606,7 @@ class PictureProcessor {
         }
 
         private String getModelNameForFunMode() {
-            String brandName = FeatureChecker.getString(PropertyKey.BRAND_NAME);
+            String brandName = FeatureChecker.getString(CameraFeatureKey.BRAND_NAME);
             // An empty brand name falls back to "manufacturer model".
             if (brandName.equals("")) {
                 brandName = String.format("%s %s", Build.MANUFACTURER, Build.MODEL);
@@ -910,7 +910,7 @@ class PictureProcessor {
                     mPictureSavingInfo.getFileName(), mPictureSavingInfo.getPicture());
 
             ExifUtil.addExifInfo(getFilePath(), CameraLocationManager.getInstance(mCameraContext)
-                    .getLocationForCapture(), FeatureChecker.getString(PropertyKey.BRAND_NAME));
+                    .getLocationForCapture(), FeatureChecker.getString(CameraFeatureKey.BRAND_NAME));
 
             PerformanceLog.log("Capture - SaveSmartScanImage", saveSmartScanImage.hashCode(), false);
             LastContentData lastContentData = (LastContentData) mEngine.getLastContentData();

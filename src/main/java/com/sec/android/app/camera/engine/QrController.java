@@ -8,7 +8,7 @@ import com.sec.android.app.camera.interfaces.CameraSettings;
 
 import feature.FeatureChecker;
 import app.feature2.CameraConfigKey;
-import feature.FeatureKey;
+import app.feature2.CameraFeature;
 
 public class QrController {
     private static final String TAG = "QrController";
@@ -33,7 +33,7 @@ public class QrController {
      * disabling only clears the enable flag. The interval is only applied when enabling.
      */
     public void enableQrCodeDetection(boolean enable, long detectionInterval, boolean useCroppedQRimage) {
-        if (FeatureChecker.getBooleanValue(FeatureKey.SUPPORT_QR_CODE_DETECTION)) {
+        if (FeatureChecker.getBooleanValue(CameraFeature.SUPPORT_QR_CODE_DETECTION)) {
             Log.d(TAG, "enableQrCodeDetection = " + enable);
             if (isQrCodeDetectionInHalAvailable()) {
                 int value = enable ? 5 : 0;

@@ -61,10 +61,11 @@ import java.util.Optional;
 
 import v5.PerfEvent;
 import v5.PerfTracer;
-import feature.DeviceType;
-import z3.DisplayInfoType;
+import feature.Feature;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
-import z3.GuidelineType;
 
 public class RecordingManagerImpl implements RecordingManager,
                                              InternalEngine.RecordingEventListener,
@@ -141,7 +142,7 @@ public class RecordingManagerImpl implements RecordingManager,
         CameraLocalBroadcastManager.unregister(mCameraContext.getApplicationContext(), mLocalBroadcastReceiver);
         mCameraContext.getCameraAudioManager().setPreferredDeviceChangeListener(null);
 
-        if (FeatureChecker.isEnabled(DeviceType.SUPPORT_SEAMLESS_ZOOM)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
             disableSeamlessZoom(false);
         }
         setRecordingOverheatLevel(0);
@@ -309,7 +310,7 @@ public class RecordingManagerImpl implements RecordingManager,
 
     @Override
     public boolean isSwitchFacingWhileRecordingSupported() {
-        if (!FeatureChecker.isEnabled(DeviceType.SUPPORT_SWITCH_FACING_WHILE_RECORDING)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING)) {
             return false;
         }
         if (!mShootingModeFeature.isSwitchFacingWhileRecordingSupported()) {
@@ -352,7 +353,7 @@ public class RecordingManagerImpl implements RecordingManager,
     public Range<Integer> getRecordingFpsRange(Capability capability, Resolution resolution) {
         Range<Integer> fpsRange = new Range<>(resolution.getMinFps(), resolution.getMaxFps());
 
-        if (FeatureChecker.isEnabled(DeviceType.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             if (mCameraSettings.get(CameraSettings.Key.VIDEO_AUTO_FPS) == 1) {
                 fpsRange = capability.getRecodingFpsRange(resolution);
             } else if (mCameraSettings.get(CameraSettings.Key.VIDEO_AUTO_FPS) == 2) {
@@ -378,7 +379,7 @@ public class RecordingManagerImpl implements RecordingManager,
 
     @Override
     public boolean is3HdrRecordingEnabled() {
-        if (!FeatureChecker.isEnabled(DeviceType.SUPPORT_3HDR_RECORDING)) {
+        if (!FeatureChecker.isEnabled(Feature.SUPPORT_3HDR_RECORDING)) {
             return false;
         }
 
@@ -567,7 +568,7 @@ public class RecordingManagerImpl implements RecordingManager,
         // After a recording on facing 1 without a front wide camera, CAMERA_LENS_TYPE goes back to
         // the back-camera default.
         if (mCameraSettings.getCameraFacing() == 1
-                && !FeatureChecker.isEnabled(DeviceType.SUPPORT_FRONT_WIDE_CAMERA)) {
+                && !FeatureChecker.isEnabled(CameraFeature.SUPPORT_FRONT_WIDE_CAMERA)) {
             mCameraSettings.set(CameraSettings.Key.CAMERA_LENS_TYPE,
                     mCameraSettings.getDefaultValue(CameraSettings.Key.BACK_CAMERA_LENS_TYPE));
         }
@@ -592,7 +593,7 @@ public class RecordingManagerImpl implements RecordingManager,
             setEffectRecordingHint(false);
         }
         // On devices with SUPPORT_SLOW_MOTION_LOW_PERFORMANCE, preview is not restarted here.
-        if (!FeatureChecker.isEnabled(DeviceType.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE)) {
             mEngine.getRequestQueue().addRequest(RequestId.START_PREVIEW);
         }
         restoreTorchSetting();
@@ -766,7 +767,7 @@ public class RecordingManagerImpl implements RecordingManager,
         // Queue order: pause, change the shooting mode, start the new video preview, unpause,
         // optionally wait, then resume.
         mEngine.getRequestQueue().addRequest(RequestId.PAUSE_VIDEO_RECORDING, Boolean.TRUE);
-        if (FeatureChecker.isEnabled(DeviceType.SUPPORT_FRONT_WIDE_CAMERA)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_FRONT_WIDE_CAMERA)) {
             restoreZoomValue();
         }
         mCameraContext.changeShootingMode(facing, true);
@@ -775,8 +776,8 @@ public class RecordingManagerImpl implements RecordingManager,
         if (needToResume) {
             // A delay of 0 means no WAIT request is queued. Any other value is passed to WAIT as
             // it is.
-            if (FeatureChecker.getInt(DisplayInfoType.DELAY_TIME_TO_RESUME_WHEN_SWITCH_FACING_WHILE_RECORDING) != 0) {
-                mEngine.getRequestQueue().addRequest(RequestId.WAIT, FeatureChecker.getInt(DisplayInfoType.DELAY_TIME_TO_RESUME_WHEN_SWITCH_FACING_WHILE_RECORDING));
+            if (FeatureChecker.getInt(CameraConfigKey.DELAY_TIME_TO_RESUME_WHEN_SWITCH_FACING_WHILE_RECORDING) != 0) {
+                mEngine.getRequestQueue().addRequest(RequestId.WAIT, FeatureChecker.getInt(CameraConfigKey.DELAY_TIME_TO_RESUME_WHEN_SWITCH_FACING_WHILE_RECORDING));
             }
             mEngine.getRequestQueue().addRequest(RequestId.RESUME_VIDEO_RECORDING);
         }
@@ -996,14 +997,14 @@ public class RecordingManagerImpl implements RecordingManager,
             // Whole-second comparison: with a limit of 60, every tick from 60000 to 60999 ms
             // matches. Later changes are handled by mLocalBroadcastReceiver, which requires
             // strictly more time than the limit.
-            if (FeatureChecker.isEnabled(DeviceType.SUPPORT_SEAMLESS_ZOOM)
-                    && elapsedTime / 1000L == FeatureChecker.getInt(DisplayInfoType.MAX_SEAMLESS_ZOOM_RECORDING_TIME_LIMIT_IN_OVERHEAT_CONDITION)
+            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SEAMLESS_ZOOM)
+                    && elapsedTime / 1000L == FeatureChecker.getInt(CameraConfigKey.MAX_SEAMLESS_ZOOM_RECORDING_TIME_LIMIT_IN_OVERHEAT_CONDITION)
                     && mCameraSettings.getCameraId() == 20) {
                 disableSeamlessZoom(CameraTemperatureManager.getInstance(mCameraContext).isTemperatureHighToDualRecord());
             }
             // Applies the current overheat level once the recording reaches the configured whole
             // second. Before that, the level set by setRecordingOverheatLevel(0) stays in place.
-            if (elapsedTime / 1000L == FeatureChecker.getInt(DisplayInfoType.MIN_RECORDING_TIME_TO_ENABLE_LOW_POWER_MODE)) {
+            if (elapsedTime / 1000L == FeatureChecker.getInt(CameraConfigKey.MIN_RECORDING_TIME_TO_ENABLE_LOW_POWER_MODE)) {
                 setRecordingOverheatLevel(CameraTemperatureManager.getInstance(mCameraContext).getOverheatLevel());
             }
         }
@@ -1058,7 +1059,7 @@ public class RecordingManagerImpl implements RecordingManager,
                 mCameraContext.getCameraAudioManager().playSound(CameraAudioManager.SoundId.RECORDING_STOP, 0);
             }
             // abandonAudioFocus is delayed in Japan and Korea.
-            if (FeatureChecker.isEnabled(DeviceType.IS_COUNTRY_JAPAN) || FeatureChecker.isEnabled(DeviceType.IS_COUNTRY_KOREA)) {
+            if (FeatureChecker.isEnabled(CameraFeature.IS_COUNTRY_JAPAN) || FeatureChecker.isEnabled(CameraFeature.IS_COUNTRY_KOREA)) {
                 mCameraContext.getMainHandler().postDelayed(() -> mCameraContext.getCameraAudioManager().abandonAudioFocus(),
                         DELAY_ABANDON_AUDIO_FOCUS);
             } else {
@@ -1081,7 +1082,7 @@ public class RecordingManagerImpl implements RecordingManager,
         // STOPPED.
         saveVideo();
         resetFlipMode();
-        if (FeatureChecker.isEnabled(DeviceType.SUPPORT_SEAMLESS_ZOOM)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
             disableSeamlessZoom(false);
         }
         setRecordingOverheatLevel(0);
@@ -1176,7 +1177,7 @@ public class RecordingManagerImpl implements RecordingManager,
             mEngine.enablePalmDetection(true);
         }
         resetFlipMode();
-        if (FeatureChecker.isEnabled(DeviceType.SUPPORT_SEAMLESS_ZOOM)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
             disableSeamlessZoom(false);
         }
         setRecordingOverheatLevel(0);
@@ -1217,7 +1218,7 @@ public class RecordingManagerImpl implements RecordingManager,
                     ? mEngine.getCapability(CameraId.getSubCameraId(mCameraSettings.getCameraId())).getScalerAvailableMinDigitalZoom(3) * 1000.0f
                     : mEngine.getCapability().getScalerAvailableMinDigitalZoom(3) * 1000.0f);
         } else if (lensType == 2) {
-            return (int)(FeatureChecker.getFloat(GuidelineType.BACK_TELE_CAMERA_ZOOM_LEVEL) * 1000.0f);
+            return (int)(FeatureChecker.getFloat(CameraLayoutParam.BACK_TELE_CAMERA_ZOOM_LEVEL) * 1000.0f);
         }
 
         return 1000;
@@ -1655,7 +1656,7 @@ public class RecordingManagerImpl implements RecordingManager,
     }
 
     private int getThumbnailOrientation() {
-        if (FeatureChecker.isEnabled(DeviceType.SUPPORT_VIDEO_EMBEDDED_THUMBNAIL)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_VIDEO_EMBEDDED_THUMBNAIL)) {
             return mSessionController.getRecordingOrientation();
         }
         return 0;
@@ -1738,14 +1739,14 @@ public class RecordingManagerImpl implements RecordingManager,
                     // Acts only on ticks past the limit; the exact second is covered by
                     // onRecordingTick.
                     if (getRecordingState() == RecordingState.RECORDING
-                            && getTotalRecordingTimeInMs() / 1000 > FeatureChecker.getInt(DisplayInfoType.MAX_SEAMLESS_ZOOM_RECORDING_TIME_LIMIT_IN_OVERHEAT_CONDITION)
+                            && getTotalRecordingTimeInMs() / 1000 > FeatureChecker.getInt(CameraConfigKey.MAX_SEAMLESS_ZOOM_RECORDING_TIME_LIMIT_IN_OVERHEAT_CONDITION)
                             && mCameraSettings.getCameraId() == 20) {
                         disableSeamlessZoom(CameraTemperatureManager.getInstance(mCameraContext).isTemperatureHighToDualRecord());
                     }
                     break;
                 case "camera.action.OVERHEAT_LEVEL_CHANGED":
                     if (getRecordingState() == RecordingState.RECORDING
-                            && getTotalRecordingTimeInMs() / 1000 > FeatureChecker.getInt(DisplayInfoType.MIN_RECORDING_TIME_TO_ENABLE_LOW_POWER_MODE)) {
+                            && getTotalRecordingTimeInMs() / 1000 > FeatureChecker.getInt(CameraConfigKey.MIN_RECORDING_TIME_TO_ENABLE_LOW_POWER_MODE)) {
                         setRecordingOverheatLevel(CameraTemperatureManager.getInstance(mCameraContext).getOverheatLevel());
                     }
                     break;

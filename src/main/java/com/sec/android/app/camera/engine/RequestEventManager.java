@@ -17,7 +17,7 @@ import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.util.PerformanceLog;
 
 import feature.FeatureChecker;
-import com.sec.android.app.camera.engine.FeatureNames;
+import app.feature2.CameraFeature;
 import com.sec.android.app.camera.engine.ValueLogger;
 
 import java.util.HashMap;
@@ -137,7 +137,7 @@ public class RequestEventManager implements InternalEngine.RequestEventListener,
 
         // With the effect processor active and no seamless zoom, preview frames also release a
         // waiting START_VIDEO_PREVIEW request.
-        if (mEngine.isEffectProcessorActivated() && !FeatureChecker.isEnabled(FeatureNames.SUPPORT_SEAMLESS_ZOOM)) {
+        if (mEngine.isEffectProcessorActivated() && !FeatureChecker.isEnabled(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
             this.notifyStartVideoPreview();
         }
     }
@@ -331,9 +331,9 @@ public class RequestEventManager implements InternalEngine.RequestEventListener,
             // Uses the record path only with SUPPORT_VIDEO_AUTO_FPS, and not when
             // MODE_CUSTOM_SETTING is 11 while SUPPORT_SLOW_MOTION_LOW_PERFORMANCE is enabled;
             // every other case is handled as a preview frame.
-            if (FeatureChecker.isEnabled(FeatureNames.SUPPORT_VIDEO_AUTO_FPS) &&
+            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_VIDEO_AUTO_FPS) &&
                     (mEngine.getCameraContext().getCameraSettings().get(CameraSettings.Key.MODE_CUSTOM_SETTING) != 11 ||
-                            !FeatureChecker.isEnabled(FeatureNames.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE))) {
+                            !FeatureChecker.isEnabled(CameraFeature.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE))) {
                 this.handleRecordRequestApplied(CameraId.getDeviceId(camDevice), sequenceId);
             } else {
                 this.handlePreviewRequestApplied(CameraId.getDeviceId(camDevice), sequenceId);

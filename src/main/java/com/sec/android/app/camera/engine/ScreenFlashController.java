@@ -10,7 +10,7 @@ import com.sec.android.app.camera.util.Util;
 
 import java.util.Optional;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -35,7 +35,7 @@ class ScreenFlashController {
             return false;
         }
 
-        if (!FeatureChecker.isSupported(DeviceType.SUPPORT_NIGHT_SCREEN_FLASH)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_NIGHT_SCREEN_FLASH)) {
             return false;
         }
 
@@ -72,7 +72,7 @@ class ScreenFlashController {
                     return false;
                 }
 
-                if (!FeatureChecker.isSupported(DeviceType.SUPPORT_FRONT_PHOTO_NIGHT)) {
+                if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_FRONT_PHOTO_NIGHT)) {
                     return false;
                 }
                 break;

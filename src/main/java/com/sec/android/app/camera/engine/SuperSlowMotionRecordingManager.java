@@ -12,7 +12,7 @@ import com.sec.android.app.camera.util.factory.MeteringRectangleFactory;
 import com.sec.android.app.camera.util.factory.RectFactory;
 
 import feature.FeatureChecker;
-import feature.FeatureKey;
+import app.feature2.CameraFeature;
 
 class SuperSlowMotionRecordingManager {
     private static final String TAG = "SSMRecordingManager";
@@ -95,7 +95,7 @@ class SuperSlowMotionRecordingManager {
             } else {
                 requestSettings.set(MakerPublicKey.o0, null);
 
-                if (FeatureChecker.isSupported(FeatureKey.SUPPORT_SUPER_SLOW_MOTION_AUTO_DETECT_PREPARE) &&
+                if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_AUTO_DETECT_PREPARE) &&
                         autoDetectMode == 1) {
                     if (!requestSettings.equals(MakerPublicKey.p0, 2)) {
                         requestSettings.set(MakerPublicKey.p0, 2);

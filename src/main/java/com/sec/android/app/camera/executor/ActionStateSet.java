@@ -20,7 +20,7 @@ import com.sec.android.app.camera.util.SharedPreferencesHelper;
 import com.sec.android.app.camera.util.Util;
 
 import featurecheck.CameraFeatureCheck;
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -939,7 +939,7 @@ public class ActionStateSet {
      * using the same message format as sendResponseWithNLG.
      */
     private static void actionQrScanner(Context context) {
-        if (CameraFeatureCheck.isSupported(FeatureFlags.SUPPORT_QR_CODE_DETECTION)) {
+        if (CameraFeatureCheck.isSupported(CameraFeature.SUPPORT_QR_CODE_DETECTION)) {
             launchQrActivity(context);
             sendResponse(true, null, null);
         } else {

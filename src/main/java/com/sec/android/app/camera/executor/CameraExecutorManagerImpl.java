@@ -26,8 +26,8 @@ import com.sec.android.app.camera.util.CameraShootingMode;
 
 import command.CommandExecutor;
 import command.CommandIdUtil;
-import feature.FeatureFlags;
-import feature.CameraFeatureCheck;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -638,10 +638,10 @@ public class CameraExecutorManagerImpl implements CameraExecutorManager,
         } else if (WelnetixCmdParams.getSlotValue(params).equals(RulePathParam.PARAM_VALUE_RESOLUTION_SIZE_HIGH.getName())) {
             WelnetixCmdParams.setSettingValue(2, params);
         } else if (WelnetixCmdParams.getSlotValue(params).equals(RulePathParam.PARAM_VALUE_RESOLUTION_SIZE_ULTRA_HIGH.getName())
-                    && CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
+                    && FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
             WelnetixCmdParams.setSettingValue(mCurrentShootingMode == 3 ? INVALID_PARAM : 3, params);
         } else if (WelnetixCmdParams.getSlotValue(params).equals(RulePathParam.PARAM_VALUE_RESOLUTION_SIZE_MEDIUM.getName())
-                    && CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_BACK_MEDIUM_RESOLUTION)
+                    && FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION)
                     && mCameraSettings.get(CameraSettings.Key.PICTURE_RESOLUTION_24MP) == 1) {
             WelnetixCmdParams.setSettingValue(mCurrentShootingMode == 3 ? INVALID_PARAM : 1, params);
         } else {
@@ -852,7 +852,7 @@ public class CameraExecutorManagerImpl implements CameraExecutorManager,
             sendHandlerMessageForWelnetix(COMMAND_BY_WELNETIX_RESTART_LAST_STATE, RETRY_LAST_STATE_DURATION_500);
             return true;
         }
-        if (CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_PHOTO_NIGHT) && mCameraSettings.get(
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_PHOTO_NIGHT) && mCameraSettings.get(
                 mCameraSettings.getCameraFacing() == 1
                         ? CameraSettings.Key.FRONT_PHOTO_NIGHT_MODE : CameraSettings.Key.BACK_PHOTO_NIGHT_MODE) == 1
                 && ActionStateSet.isNightModeOff()) {
@@ -862,7 +862,7 @@ public class CameraExecutorManagerImpl implements CameraExecutorManager,
             sendHandlerMessageForWelnetix(COMMAND_BY_WELNETIX_RESTART_LAST_STATE, RETRY_LAST_STATE_DURATION_1000);
             return true;
         }
-        if (CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_MOTION_PHOTO)
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOTION_PHOTO)
                 && mCameraSettings.get(CameraSettings.Key.MOTION_PHOTO) == 1
                 && ActionStateSet.isMotionPhotoOff()) {
             Log.v(TAG, "multi photo capture : motion photo off");
@@ -969,15 +969,15 @@ public class CameraExecutorManagerImpl implements CameraExecutorManager,
             // High resolutions can only be kept when the second tele camera supports them
             if (CameraResolution.isHighResolution(resolution)
                     && !((mCurrentShootingMode == 1
-                            && CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_BACK_SECOND_TELE_CAMERA)
+                            && FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
                             && mEngine.getCapability(CameraId.BACK_SECOND_TELE).isVideoResolutionSupported(resolution))
                     || (mCurrentShootingMode == 0
-                            && CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_BACK_SECOND_TELE_CAMERA)
+                            && FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
                             && mEngine.getCapability(CameraId.BACK_SECOND_TELE)
                                     .getAvailableJpegPictureSizes(mCameraContext.isSensorCropEnabled())
                                     .contains(resolution.getSize()))
                     || (mCurrentShootingMode == 3
-                            && CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_BACK_SECOND_TELE_PRO)
+                            && FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)
                             && mEngine.getCapability(CameraId.BACK_SECOND_TELE)
                                     .getAvailableJpegPictureSizes(mCameraContext.isSensorCropEnabled())
                                     .contains(resolution.getSize())))) {

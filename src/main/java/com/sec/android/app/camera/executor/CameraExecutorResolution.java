@@ -10,7 +10,7 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.util.CameraResolution;
 
 import feature.FeatureChecker;
-import featuretag.FeatureTag;
+import app.feature2.CameraFeature;
 
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -678,7 +678,7 @@ public class CameraExecutorResolution {
 
     public boolean isUltraHighResolution(int resolutionId) {
         // When the feature tag is not supported, this is false for every id.
-        return FeatureChecker.isSupported(FeatureTag.SUPPORT_BACK_MULTI_HIGH_RESOLUTION) &&
+        return FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION) &&
                 ((resolutionId == Resolution.RESOLUTION_16320X12240.getId()) ||
                         (resolutionId == Resolution.RESOLUTION_16320X9180.getId()) ||
                         (resolutionId == Resolution.RESOLUTION_16320X7612.getId()) ||

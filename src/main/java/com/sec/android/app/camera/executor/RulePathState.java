@@ -6,7 +6,7 @@ import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.CameraShootingMode;
 
 import feature.FeatureChecker;
-import feature.FeatureKey;
+import app.feature2.CameraFeature;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -296,13 +296,13 @@ class RulePathState {
         if (cameraSettings.getCameraFacing() != 1) {
             stateNames.add(getStateName(STATE_ID_ZOOM));
         }
-        if (FeatureChecker.isSupported(FeatureKey.SUPPORT_MOTION_PHOTO)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_MOTION_PHOTO)) {
             stateNames.add(getStateName(STATE_ID_MOTION_PHOTO));
         }
-        if (FeatureChecker.isSupported(FeatureKey.SUPPORT_MY_FILTER)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_MY_FILTER)) {
             stateNames.addAll(getStateNames(STATE_ID_CREATE_MYFILTER, STATE_ID_SELECT_MYFILTER));
         }
-        if (FeatureChecker.isSupported(FeatureKey.SUPPORT_SMART_SCAN)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SMART_SCAN)) {
             stateNames.add(getStateName(STATE_ID_DOCUMENT_AUTO_SCAN));
         }
         return stateNames;
@@ -325,13 +325,13 @@ class RulePathState {
             stateNames.addAll(getStateNames(STATE_ID_FLASH, STATE_ID_ANGLE, STATE_ID_ZOOM));
         }
         // Super steady needs both a facing other than 1 and the back wide camera.
-        if (cameraSettings.getCameraFacing() != 1 && FeatureChecker.isSupported(FeatureKey.SUPPORT_BACK_WIDE_CAMERA)) {
+        if (cameraSettings.getCameraFacing() != 1 && FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
             stateNames.add(getStateName(STATE_ID_SUPER_STEADY));
         }
-        if (FeatureChecker.isSupported(FeatureKey.SUPPORT_MY_FILTER)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_MY_FILTER)) {
             stateNames.addAll(getStateNames(STATE_ID_CREATE_MYFILTER, STATE_ID_SELECT_MYFILTER));
         }
-        if (FeatureChecker.isSupported(FeatureKey.SUPPORT_VIDEO_AUTO_FRAMING)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
             stateNames.add(getStateName(STATE_ID_VIDEO_AUTO_FRAMING));
         }
         return stateNames;
@@ -374,7 +374,7 @@ class RulePathState {
     private static ArrayList<String> getSuperslowmotionSupportedFeatures() {
         ArrayList<String> stateNames = getStateNames(STATE_ID_RECORD);
         // Flash is added unless wide-lens super slow motion is supported without wide-lens flash.
-        if (!FeatureChecker.isSupported(FeatureKey.SUPPORT_BACK_WIDE_SUPER_SLOW_MOTION) || FeatureChecker.isSupported(FeatureKey.SUPPORT_FLASH_IN_WIDE_LENS)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_SUPER_SLOW_MOTION) || FeatureChecker.isSupported(CameraFeature.SUPPORT_FLASH_IN_WIDE_LENS)) {
             stateNames.add(getStateName(STATE_ID_FLASH));
         }
         return stateNames;
@@ -398,13 +398,13 @@ class RulePathState {
             stateNames.add(getStateName(STATE_ID_FLASH));
         }
         // Unlike flash and angle here, super steady does not depend on facing.
-        if (FeatureChecker.isSupported(FeatureKey.SUPPORT_BACK_WIDE_CAMERA) && FeatureChecker.isSupported(FeatureKey.SUPPORT_HYPER_LAPSE_SUPER_STEADY)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) && FeatureChecker.isSupported(CameraFeature.SUPPORT_HYPER_LAPSE_SUPER_STEADY)) {
             stateNames.add(getStateName(STATE_ID_SUPER_STEADY));
         }
-        if (cameraSettings.getCameraFacing() != 1 && FeatureChecker.isSupported(FeatureKey.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM)) {
+        if (cameraSettings.getCameraFacing() != 1 && FeatureChecker.isSupported(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM)) {
             stateNames.add(getStateName(STATE_ID_ANGLE));
         }
-        if (FeatureChecker.isSupported(FeatureKey.SUPPORT_HYPER_LAPSE_UHD)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_HYPER_LAPSE_UHD)) {
             stateNames.add(getStateName(STATE_ID_RESOLUTION));
         }
         return stateNames;
@@ -414,10 +414,10 @@ class RulePathState {
         ArrayList<String> stateNames = getStateNames(201, STATE_ID_TIMER, STATE_ID_RESOLUTION);
         // Facing 1 always gets flash and angle. Other facings get them only with the matching
         // bokeh feature.
-        if (cameraSettings.getCameraFacing() == 1 || FeatureChecker.isSupported(FeatureKey.SUPPORT_BOKEH_TORCH_FLASH)) {
+        if (cameraSettings.getCameraFacing() == 1 || FeatureChecker.isSupported(CameraFeature.SUPPORT_BOKEH_TORCH_FLASH)) {
             stateNames.add(getStateName(STATE_ID_FLASH));
         }
-        if (cameraSettings.getCameraFacing() == 1 || FeatureChecker.isSupported(FeatureKey.SUPPORT_BOKEH_LENS_TYPE_CHANGE)) {
+        if (cameraSettings.getCameraFacing() == 1 || FeatureChecker.isSupported(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE)) {
             stateNames.add(getStateName(STATE_ID_ANGLE));
         }
         return stateNames;
@@ -429,13 +429,13 @@ class RulePathState {
             stateNames.add(getStateName(STATE_ID_FLASH));
             // The two features are exclusive branches. Seamless zoom adds angle and zoom,
             // lens-type change adds angle only, and neither adds nothing.
-            if (FeatureChecker.isSupported(FeatureKey.SUPPORT_BACK_PORTRAIT_VIDEO_SEAMLESS_ZOOM)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_SEAMLESS_ZOOM)) {
                 stateNames.addAll(getStateNames(STATE_ID_ANGLE, STATE_ID_ZOOM));
-            } else if (FeatureChecker.isSupported(FeatureKey.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE)) {
+            } else if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE)) {
                 stateNames.add(getStateName(STATE_ID_ANGLE));
             }
         }
-        if (FeatureChecker.isSupported(FeatureKey.SUPPORT_VIDEO_BOKEH_UHD)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_BOKEH_UHD)) {
             stateNames.add(getStateName(STATE_ID_RESOLUTION));
         }
         return stateNames;
@@ -445,7 +445,7 @@ class RulePathState {
         ArrayList<String> stateNames = getStateNames(STATE_ID_RECORD);
         // Flash and angle come as a pair, only for facing other than 1 with multi-camera single
         // take.
-        if (cameraSettings.getCameraFacing() != 1 && FeatureChecker.isSupported(FeatureKey.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
+        if (cameraSettings.getCameraFacing() != 1 && FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
             stateNames.addAll(getStateNames(STATE_ID_FLASH, STATE_ID_ANGLE));
         }
         return stateNames;
@@ -464,7 +464,7 @@ class RulePathState {
         ArrayList<String> stateNames = getStateNames(201, STATE_ID_RESOLUTION, STATE_ID_ZOOM);
         // Angle is added if the device has both seamless food zoom and a tele camera, or if either
         // x2 zoom setting currently equals 1.
-        if ((FeatureChecker.isSupported(FeatureKey.SUPPORT_FOOD_SEAMLESS_ZOOM) && FeatureChecker.isSupported(FeatureKey.SUPPORT_BACK_TELE_CAMERA)) || cameraSettings.get(CameraSettings.Key.CROP_ZOOM_X2) == 1 || cameraSettings.get(CameraSettings.Key.ZOOM_X2) == 1) {
+        if ((FeatureChecker.isSupported(CameraFeature.SUPPORT_FOOD_SEAMLESS_ZOOM) && FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) || cameraSettings.get(CameraSettings.Key.CROP_ZOOM_X2) == 1 || cameraSettings.get(CameraSettings.Key.ZOOM_X2) == 1) {
             stateNames.add(getStateName(STATE_ID_ANGLE));
         }
         return stateNames;

@@ -44,7 +44,7 @@ import app.camera2.DeviceUtils;
 
 import app.camera.control.RecordingState;
 
-import feature.FeatureRegistry;
+import feature.FeatureChecker;
 import app.camera.feature.LayoutParameter;
 
 import app.camera.touch.BackInvokedCallbackManager;
@@ -403,10 +403,10 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
      * and the cast call throws. The percentages come from FeatureRegistry layout parameters.
      */
     public static void applyGuidelinePercents(View view) {
-        ((Guideline) view.findViewById(R.id.quick_setting_indicator_guideline)).setGuidelinePercent(FeatureRegistry.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
-        ((Guideline) view.findViewById(R.id.top_guideline)).setGuidelinePercent(FeatureRegistry.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        ((Guideline) view.findViewById(R.id.bottom_guideline)).setGuidelinePercent(FeatureRegistry.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        ((Guideline) view.findViewById(R.id.shutter_area_guideline)).setGuidelinePercent(FeatureRegistry.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        ((Guideline) view.findViewById(R.id.quick_setting_indicator_guideline)).setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        ((Guideline) view.findViewById(R.id.top_guideline)).setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        ((Guideline) view.findViewById(R.id.bottom_guideline)).setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+        ((Guideline) view.findViewById(R.id.shutter_area_guideline)).setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
     }
 
     /**

@@ -29,16 +29,16 @@ import com.sec.android.app.camera.util.factory.MatrixFactory;
 import com.sec.android.app.camera.util.factory.RectFactory;
 import com.sec.android.app.camera.util.factory.SizeFactory;
 
-import feature.CameraFeatureCheck;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
+import feature.FeatureChecker;
 
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import feature.FeatureFlags;
-import featurekey.GuideLineType;
-import featurekey.PreviewSizeConstants;
 
 public class PreviewManagerImpl implements PreviewManager {
     private static final String TAG = "PreviewManager";
@@ -393,10 +393,10 @@ public class PreviewManagerImpl implements PreviewManager {
             windowHeight = screenSize.getHeight();
         }
 
-        if (!mCameraSettings.isResizableMode() && CameraFeatureCheck.isSupported(FeatureFlags.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN) &&
+        if (!mCameraSettings.isResizableMode() && FeatureChecker.isSupported(CameraFeature.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN) &&
                 CameraResolution.isWideResolution(resolution) && mCameraSettings.get(CameraSettings.Key.VIEW_MODE) == 1) {
-            previewWidth = CameraFeatureCheck.getInt(PreviewSizeConstants.FULL_SCREEN_PREVIEW_HEIGHT);
-            previewHeight = CameraFeatureCheck.getInt(PreviewSizeConstants.FULL_SCREEN_PREVIEW_WIDTH);
+            previewWidth = FeatureChecker.getInt(CameraConfigKey.FULL_SCREEN_PREVIEW_HEIGHT);
+            previewHeight = FeatureChecker.getInt(CameraConfigKey.FULL_SCREEN_PREVIEW_WIDTH);
         } else {
             double previewRatio = resolution.getAspectRatio().getRatio();
 
@@ -430,7 +430,7 @@ public class PreviewManagerImpl implements PreviewManager {
             previewY = (int) (mCameraContext.getShootingModeFeature().getPreviewTopGuideLine() * (float) windowHeight);
             if (previewResolutionRatio == AspectRatio.RATIO_1x1) {
                 // Center the 1:1 preview between the top and bottom guide lines
-                previewY += (int) ((CameraFeatureCheck.getFloat(GuideLineType.BOTTOM_GUIDE_LINE) - CameraFeatureCheck.getFloat(GuideLineType.TOP_GUIDE_LINE)) * (float) windowHeight - previewHeight) / 2;
+                previewY += (int) ((FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE) - FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE)) * (float) windowHeight - previewHeight) / 2;
             }
         } else {
             previewY = 0;

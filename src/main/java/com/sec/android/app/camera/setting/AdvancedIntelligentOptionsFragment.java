@@ -8,8 +8,8 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.recyclerview.widget.RecyclerView;
 
-import feature.CameraFeatures;
-import com.sec.android.app.camera.setting.FeatureKeys;
+import app.feature2.CameraFeature;
+import app.feature.CameraFeatures;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.CameraSettings;
@@ -236,7 +236,7 @@ public class AdvancedIntelligentOptionsFragment extends CameraPreferenceFragment
 
         // On devices without scene optimizer support the switch is removed. Later loops only see
         // the preferences that remain.
-        if (!CameraFeatures.isSupported(FeatureKeys.SUPPORT_SCENE_OPTIMIZER)) {
+        if (!CameraFeatures.isSupported(CameraFeature.SUPPORT_SCENE_OPTIMIZER)) {
             removePreference(CameraSettings.Key.SCENE_OPTIMIZER.getPreferenceKey());
         }
     }

@@ -24,7 +24,7 @@ import com.sec.android.app.camera.util.SharedPreferencesHelper;
 import com.sec.android.app.camera.util.Util;
 
 import com.sec.android.app.camera.setting.FeatureChecker;
-import com.sec.android.app.camera.setting.FeatureKeys;
+import app.feature2.CameraFeature;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -249,7 +249,7 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment
     private boolean updateDuplicatedPreference(Preference preference) {
         CameraSettings.Key key = mSettingKeyMap.get(preference.getKey());
         if (key == CameraSettings.Key.HEVC
-                && FeatureChecker.isEnabled(FeatureKeys.SUPPORT_DEFAULT_HEVC)
+                && FeatureChecker.isEnabled(CameraFeature.SUPPORT_DEFAULT_HEVC)
                 && (preference instanceof CameraSwitchPreference)) {
             mRemovePreferenceList.add(preference);
             return true;
@@ -257,11 +257,11 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment
 
         if ("video_format_hevc".equals(preference.getKey())
                 || "video_format_h264".equals(preference.getKey())) {
-            if (!FeatureChecker.isEnabled(FeatureKeys.SUPPORT_DEFAULT_HEVC)) {
+            if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
                 mRemovePreferenceList.add(preference);
                 return true;
             } else if ("video_format_hevc".equals(preference.getKey())) {
-                if (FeatureChecker.isEnabled(FeatureKeys.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
+                if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
                     if (preference instanceof CameraRadioButtonSpinnerPreference) {
                         mRemovePreferenceList.add(preference);
                     }
@@ -414,7 +414,7 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment
             } else if (key == CameraSettings.Key.HEVC) {
                 return getOriginalString(key, mCameraSettings.getPersistentValue(CameraSettings.Key.HIGH_EFFICIENCY_VIDEO_PRIORITY));
             } else if ("video_format_hevc".equals(preferenceKey)
-                    && !FeatureChecker.isEnabled(FeatureKeys.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
+                    && !FeatureChecker.isEnabled(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
                 return getOriginalString(preferenceKey, mCameraSettings.getPersistentValue(CameraSettings.Key.HIGH_EFFICIENCY_VIDEO_PRIORITY));
             } else if ("video_format_h264".equals(preferenceKey)) {
                 return "";
@@ -494,32 +494,32 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment
         SaLogUtil.setSaScreenId(SaLogScreenId.SETTING_ADVANCED_RECORDING_OPTIONS);
 
         // Removals happen before the init loop so removed preferences never get listeners.
-        if (!FeatureChecker.isEnabled(FeatureKeys.SUPPORT_HDR_VIDEOS_MENU)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
             removePreference(CameraSettings.Key.HLG.getPreferenceKey());
         }
 
         // Parsed as A || (!B && !C): HDR10 goes when the HDR videos menu replaces it or when
         // neither camera supports HDR10+.
-        if (FeatureChecker.isEnabled(FeatureKeys.SUPPORT_HDR_VIDEOS_MENU)
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)
                 || (!CameraResolution.isBackCamcorderHdr10PlusSupported())
                 && (!CameraResolution.isFrontCamcorderHdr10PlusSupported())) {
             removePreference(CameraSettings.Key.HDR10_RECORDING.getPreferenceKey());
         }
 
-        if (!FeatureChecker.isEnabled(FeatureKeys.SUPPORT_LOG_VIDEO)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_LOG_VIDEO)) {
             removePreference(CameraSettings.Key.LOG_VIDEO.getPreferenceKey());
         }
 
-        if (!FeatureChecker.isEnabled(FeatureKeys.SUPPORT_APV)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_APV)) {
             removePreference(CameraSettings.Key.APV.getPreferenceKey());
             removePreference(getString(AppResources.string.dep_professional_codec));
         }
 
-        if (!FeatureChecker.isEnabled(FeatureKeys.SUPPORT_VIDEO_HIGH_BITRATE)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
             removePreference(CameraSettings.Key.HIGH_BITRATE_VIDEO.getPreferenceKey());
         }
 
-        if (!FeatureChecker.isEnabled(FeatureKeys.SUPPORT_HDR10_PLUS_RECORDING)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_HDR10_PLUS_RECORDING)) {
             removePreference(CameraSettings.Key.HDR10_RECORDING.getPreferenceKey());
         }
 
@@ -631,7 +631,7 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment
                     if (preference instanceof CameraRadioButtonPreference) {
                         ((CameraRadioButtonPreference) preference).setChecked(true, 1);
                         mCameraSettings.set(CameraSettings.Key.VIDEO_FORMAT, 1);
-                        if (FeatureChecker.isEnabled(FeatureKeys.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
+                        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
                             ((CameraRadioButtonPreference) findPreference("video_format_hevc")).setChecked(false);
                         } else {
                             ((CameraRadioButtonSpinnerPreference) findPreference("video_format_hevc")).setChecked(false);
@@ -767,14 +767,14 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment
         SubCameraSettingActivity subActivity = (SubCameraSettingActivity) getActivity();
         // On tablets the host closes along with this screen, unless it was opened from the app
         // settings.
-        if (subActivity != null && FeatureChecker.isEnabled(FeatureKeys.DEVICE_TABLET)
+        if (subActivity != null && FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)
                 && !subActivity.mIsFromApplicationSettings) {
             subActivity.finish();
         }
     }
 
     private boolean isApvBadgeActivated() {
-        return FeatureChecker.isEnabled(FeatureKeys.SUPPORT_APV)
+        return FeatureChecker.isEnabled(CameraFeature.SUPPORT_APV)
                 && (SharedPreferencesHelper.loadPreferences(getContext(),
                 "pref_key_apv_badge_enabled", true));
     }
@@ -790,7 +790,7 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment
 
             // The labs tag is added only to HDR10 and only when its feature flag is on.
             if (key.equals(CameraSettings.Key.HDR10_RECORDING)
-                    && FeatureChecker.isEnabled(FeatureKeys.SUPPORT_HDR10_LABS_TAG)) {
+                    && FeatureChecker.isEnabled(CameraFeature.SUPPORT_HDR10_LABS_TAG)) {
                 cameraSwitchPreference.setTagWidget(getResources().getString(AppResources.string.Abb_Title_badge_labs));
             }
 

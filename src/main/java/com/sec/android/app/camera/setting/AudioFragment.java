@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import com.sec.android.app.camera.setting.FeatureChecker;
-import com.sec.android.app.camera.setting.FeatureKeys;
+import app.feature2.CameraFeature;
 import logformat.LogFormatter;
 
 /**
@@ -275,10 +275,10 @@ public class AudioFragment extends CameraPreferenceFragment implements Lifecycle
         SaLogUtil.setSaScreenId(SaLogScreenId.SETTING_AUDIO);
         // Unsupported preferences are removed before the init loop, so they never get a listener
         // or a place in mPreferenceList.
-        if (!FeatureChecker.isSupported(FeatureKeys.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
             removePreference(CameraSettings.Key.ZOOM_IN_MIC_V2.getPreferenceKey());
         }
-        if (!FeatureChecker.isSupported(FeatureKeys.SUPPORT_RECORDING_360_BT_MIC)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
             removePreference(CameraSettings.Key.RECORDING_360_BT_MIC.getPreferenceKey());
         }
         // Only one level of nesting is walked: top-level preferences and the direct children of

@@ -26,8 +26,8 @@ import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.Util;
 
-import com.sec.android.app.camera.setting.FeatureKeys;
-import config.ResolutionKeys;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeatureKey;
 import com.sec.android.app.camera.setting.FeatureChecker;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
      * detached fragment, with no activity, also gives false.
      */
     private boolean isCameraSettingsPopupView() {
-        return FeatureChecker.isFeatureEnabled(FeatureKeys.DEVICE_TABLET)
+        return FeatureChecker.isFeatureEnabled(CameraFeature.DEVICE_TABLET)
                 && getActivity() != null
                 && !getActivity().getIntent().getBooleanExtra("fromApplicationSettings", false);
     }
@@ -137,7 +137,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
      * otherwise it is empty.
      */
     private static CharSequence getStringForAudioPlayback(Context context, int constant) {
-        if (FeatureChecker.isFeatureEnabled(FeatureKeys.SUPPORT_RECORDING_360_BT_MIC)) {
+        if (FeatureChecker.isFeatureEnabled(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
             return context.getString(AppResources.string.recording_audio_playback_summary);
         } else {
             return "";
@@ -193,7 +193,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
      * shown and the constant is ignored.
      */
     private static CharSequence getStringForHevc(Context context, int constant) {
-        if (FeatureChecker.isFeatureEnabled(FeatureKeys.SUPPORT_DEFAULT_HEVC)) {
+        if (FeatureChecker.isFeatureEnabled(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
             CharSequence entries[] = context.getResources().getStringArray(AppResources.array.high_efficiency_video_list);
             List<CharSequence> listEntries = Arrays.asList(entries);
             return listEntries.get(constant);
@@ -252,10 +252,10 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
     private static CharSequence getStringForKeepHighPictureResolution(Context context, int constant) {
         CharSequence keepHighPictureResolutionText;
         int megaPixel = Math.round(Util.getMegaPixelSize(Resolution.getResolution(
-                FeatureChecker.getStringValue(ResolutionKeys.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION))));
-        if (FeatureChecker.isFeatureEnabled(FeatureKeys.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
+                FeatureChecker.getStringValue(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION))));
+        if (FeatureChecker.isFeatureEnabled(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
             int utlraHighMegaPixel = Math.round(Util.getMegaPixelSize(Resolution.getResolution(FeatureChecker.getStringValue(
-                    ResolutionKeys.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION))));
+                    CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION))));
             keepHighPictureResolutionText = context.getString(AppResources.string.keep_high_picture_multi_resolution_value_summary,
                     megaPixel, utlraHighMegaPixel);
         } else {
@@ -269,7 +269,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
     }
 
     private static CharSequence getStringForKeepSelfieAngle(Context context, int constant) {
-        if (!FeatureChecker.isFeatureEnabled(FeatureKeys.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV)) {
+        if (!FeatureChecker.isFeatureEnabled(CameraFeature.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV)) {
             return context.getString(AppResources.string.keep_selfie_angle_summary_original);
         } else {
             return context.getString(AppResources.string.keep_selfie_angle_summary);
@@ -298,7 +298,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
     }
 
     private static CharSequence getStringForPalmDetection(Context context, int constant) {
-        if (FeatureChecker.isFeatureEnabled(FeatureKeys.SUPPORT_VIDEO_PALM_DETECTION)) {
+        if (FeatureChecker.isFeatureEnabled(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
             return context.getString(AppResources.string.show_palm_summary);
         } else {
             return context.getString(AppResources.string.gesture_control_summary);
@@ -314,7 +314,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
      * summary is shown and the constant is ignored.
      */
     private static CharSequence getStringForPictureFormat(Context context, int constant) {
-        if (FeatureChecker.isFeatureEnabled(FeatureKeys.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
+        if (FeatureChecker.isFeatureEnabled(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
             CharSequence entries[] = context.getResources().getStringArray(AppResources.array.picture_format_list);
             List<CharSequence> listEntries = Arrays.asList(entries);
             return listEntries.get(constant);
@@ -446,7 +446,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
      * returns -1 and get throws.
      */
     private static CharSequence getStringForVideoAutoFps(Context context, int constant) {
-        if (FeatureChecker.isFeatureEnabled(FeatureKeys.SUPPORT_VIDEO_AUTO_FPS_OPTION)) {
+        if (FeatureChecker.isFeatureEnabled(CameraFeature.SUPPORT_VIDEO_AUTO_FPS_OPTION)) {
             CharSequence[] values = context.getResources().getStringArray(AppResources.array.video_auto_fps_value);
             List<CharSequence> listValues = Arrays.stream(values).collect(Collectors.toList());
             CharSequence entries[] = context.getResources().getStringArray(AppResources.array.video_auto_fps_list);
@@ -463,7 +463,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
      * index into the format list.
      */
     private static CharSequence getStringForVideoFormat(Context context, int constant) {
-        if (!FeatureChecker.isFeatureEnabled(FeatureKeys.SUPPORT_DEFAULT_HEVC)) {
+        if (!FeatureChecker.isFeatureEnabled(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
             return "";
         }
         CharSequence entries[] = context.getResources().getStringArray(AppResources.array.video_format_list);
@@ -527,7 +527,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
         CharSequence entries[];
         CharSequence values[];
 
-        if (FeatureChecker.isFeatureEnabled(FeatureKeys.SUPPORT_WATERMARK_FONT_SAMSUNG_SHARP_SANS)) {
+        if (FeatureChecker.isFeatureEnabled(CameraFeature.SUPPORT_WATERMARK_FONT_SAMSUNG_SHARP_SANS)) {
             entries = context.getResources().getStringArray(AppResources.array.watermark_font_list);
             values = context.getResources().getStringArray(AppResources.array.watermark_font_value);
         } else {
@@ -593,7 +593,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
             int scrollPosition = getScrollPosition(preference);
 
             /* 1. Try to scroll the view to the corresponding item by using 'scrollToXXX' method. */
-            if (FeatureChecker.isFeatureEnabled(FeatureKeys.DEVICE_TABLET)) {
+            if (FeatureChecker.isFeatureEnabled(CameraFeature.DEVICE_TABLET)) {
                 scrollToTargetInTablet(listView, scrollPosition);
             } else {
                 listView.scrollToPosition(scrollPosition);
@@ -635,7 +635,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
             // This key maps to two different preferences depending on SUPPORT_APV. Both literal
             // keys are also registered in the event-id map, so either one can be logged.
             if (key == CameraSettings.Key.SAVE_VIDEOS_TO_EXTERNAL_STORAGE) {
-                if (FeatureChecker.isFeatureEnabled(FeatureKeys.SUPPORT_APV)) {
+                if (FeatureChecker.isFeatureEnabled(CameraFeature.SUPPORT_APV)) {
                     preference = findPreference("save_videos_to_external_storage_switch_list");
                 } else {
                     preference = findPreference("save_videos_to_external_storage_switch");
@@ -858,7 +858,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
         int bottomPadding;
         int orientation = requireContext().getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE &&
-                !FeatureChecker.isFeatureEnabled(FeatureKeys.DEVICE_TABLET)) {
+                !FeatureChecker.isFeatureEnabled(CameraFeature.DEVICE_TABLET)) {
             bottomPadding = 0;
         } else {
             bottomPadding = (int) (isCameraSettingsPopupView() ?
@@ -926,14 +926,14 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
      */
     private static void initDeepLinkActivityMap() {
         mDeepLinkActivityMap.put(CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN, SceneDocumentScanActivity.class);
-        if (FeatureChecker.isFeatureEnabled(FeatureKeys.SUPPORT_VIDEO_AUTO_FPS_OPTION)) {
+        if (FeatureChecker.isFeatureEnabled(CameraFeature.SUPPORT_VIDEO_AUTO_FPS_OPTION)) {
             mDeepLinkActivityMap.put(CameraSettings.Key.VIDEO_AUTO_FPS, VideoAutoFpsActivity.class);
         }
         mDeepLinkActivityMap.put(CameraSettings.Key.WATERMARK, WatermarkActivity.class);
-        if (FeatureChecker.isFeatureEnabled(FeatureKeys.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
+        if (FeatureChecker.isFeatureEnabled(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
             mDeepLinkActivityMap.put(CameraSettings.Key.PICTURE_FORMAT, ProPictureFormatActivity.class);
         }
-        if (FeatureChecker.isFeatureEnabled(FeatureKeys.SUPPORT_LOG_VIDEO)) {
+        if (FeatureChecker.isFeatureEnabled(CameraFeature.SUPPORT_LOG_VIDEO)) {
             mDeepLinkActivityMap.put(CameraSettings.Key.LOG_VIDEO, LogActivity.class);
         }
         mDeepLinkActivityMap.put(CameraSettings.Key.GUIDE_LINE, CompositionGuideLinesActivity.class);
@@ -953,7 +953,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
         mEventIdMap.put(CameraSettings.Key.ZOOM_IN_MIC_V2.getPreferenceKey(),
                 SaLogEventId.SETTING_AUDIO_ZOOM_IN_MIC_V2);
 
-        if (FeatureChecker.isFeatureEnabled(FeatureKeys.SUPPORT_DEFAULT_HEVC)) {
+        if (FeatureChecker.isFeatureEnabled(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
             mEventIdMap.put(CameraSettings.Key.VIDEO_FORMAT.getPreferenceKey(),
                     SaLogEventId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
         }
@@ -1004,7 +1004,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
 
         /* Save-Options */
         mEventIdMap.put(CameraSettings.Key.PICTURE_FORMAT.getPreferenceKey(),
-                FeatureChecker.isFeatureEnabled(FeatureKeys.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) ?
+                FeatureChecker.isFeatureEnabled(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) ?
                         SaLogEventId.SETTING_PRO_PICTURE_FORMAT :
                         SaLogEventId.SETTING_SAVE_OPTIONS_SCREEN_RAW);
         mEventIdMap.put(CameraSettings.Key.HEIF.getPreferenceKey(),

@@ -27,7 +27,7 @@ import com.sec.android.app.camera.util.SharedPreferencesHelper;
 import com.sec.android.app.camera.util.Util;
 
 import com.sec.android.app.camera.setting.FeatureChecker;
-import com.sec.android.app.camera.setting.FeatureKeys;
+import app.feature2.CameraFeature;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -454,7 +454,7 @@ public class CameraSettingDialog extends AppCompatDialogFragment {
     }
 
     private void buildSecureLockInContactUsDialog(CustomDialog builder) {
-        if (FeatureChecker.isSupported(FeatureKeys.DEVICE_TABLET)) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
             builder.setTitle(R.string.unlock_tablet);
         } else {
             builder.setTitle(R.string.unlock);
@@ -541,7 +541,7 @@ public class CameraSettingDialog extends AppCompatDialogFragment {
                 .append(getString(R.string.video_size_option_comma)).append(" ")
                 .append(getString(R.string.Title_BurstShot));
 
-        if (FeatureChecker.isSupported(FeatureKeys.SUPPORT_PICTURE_FORMAT)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PICTURE_FORMAT)) {
             desc.append("\n- ").append(getString(R.string.Title_Raw_File));
         }
 

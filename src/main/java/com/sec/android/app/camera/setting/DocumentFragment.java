@@ -17,7 +17,7 @@ import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.util.PackageUtil;
 import com.sec.android.app.camera.util.Util;
 
-import com.sec.android.app.camera.setting.FeatureKeys;
+import app.feature2.CameraFeature;
 import com.sec.android.app.camera.setting.FeatureChecker;
 
 import java.util.ArrayList;
@@ -187,10 +187,10 @@ public class DocumentFragment extends CameraPreferenceFragment {
         // are removed and resolution and the apps-screen switch stay. Without it, those two are
         // removed, and object removal stays only if separately supported. Removal must come before
         // the init loop so that removed rows never get listeners.
-        if (!FeatureChecker.isSupported(FeatureKeys.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             removePreference(CameraSettings.Key.SCAN_RESOLUTION.getPreferenceKey());
             removePreference(CameraSettings.Key.SCAN_ADD_SCAN_DOCUMENTS_TO_APPS_SCREEN.getPreferenceKey());
-            if (!FeatureChecker.isSupported(FeatureKeys.SUPPORT_DOCUMENT_SCAN_OBJECT_REMOVAL)) {
+            if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_DOCUMENT_SCAN_OBJECT_REMOVAL)) {
                 removePreference(CameraSettings.Key.DOCUMENT_OBJECT_REMOVAL.getPreferenceKey());
             }
         } else {

@@ -13,7 +13,7 @@ import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
 
 import app.feature2.CameraFeature2;
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 
 import java.util.Map;
 import java.util.Set;

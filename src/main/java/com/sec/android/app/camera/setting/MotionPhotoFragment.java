@@ -12,7 +12,7 @@ import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
-import camerafeature.Feature;
+import app.feature2.CameraFeature;
 import com.sec.android.app.camera.setting.FeatureChecker;
 
 import com.sec.android.app.camera.AppResources;
@@ -325,12 +325,12 @@ public class MotionPhotoFragment extends CameraPreferenceFragment
             } else {
                 activity.setSubCameraSettingTitle(getString(AppResources.string.Title_Motion_photos));
                 SaLogUtil.setSaScreenId(SaLogScreenId.SETTING_MOTION_PHOTO);
-                if (!FeatureChecker.isSupported(Feature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TYPE)) {
+                if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TYPE)) {
                     removePreference("motion_photo_sound_type_camera");
                     removePreference("motion_photo_sound_type_motion_photo");
                 }
 
-                if (!FeatureChecker.isSupported(Feature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TIMING)) {
+                if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TIMING)) {
                     removePreference("motion_photo_sound_timing_when_picture_taken");
                     removePreference("motion_photo_sound_timing_when_recording_finishes");
                     // The timing category goes after its two buttons; removing it first would
@@ -340,8 +340,8 @@ public class MotionPhotoFragment extends CameraPreferenceFragment
 
                 // The shared shutter sound preference is removed only when both sound features are
                 // unsupported.
-                if (!FeatureChecker.isSupported(Feature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TYPE)
-                        && !FeatureChecker.isSupported(Feature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TIMING)) {
+                if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TYPE)
+                        && !FeatureChecker.isSupported(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TIMING)) {
                     removePreference(getString(AppResources.string.key_motion_photo_shutter_sound));
                 }
 

@@ -42,7 +42,7 @@ import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.WidgetInfoUpdater;
 
 import app.feature.ConfigHolder;
-import com.sec.android.app.camera.setting.FeatureKeys;
+import app.feature2.CameraFeature;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -177,21 +177,21 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
         mSubSettingKeyList.add(Key.AUDIO_PLAYBACK);
         mSubSettingKeyList.add(Key.DOCUMENT_AUTO_SCAN);
         mSubSettingKeyList.add(Key.DOCUMENT_OBJECT_REMOVAL);
-        if (ConfigHolder.getBoolean(FeatureKeys.SUPPORT_HEIF_FORMAT)
-                && ConfigHolder.getBoolean(FeatureKeys.SUPPORT_PICTURE_FORMAT)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_HEIF_FORMAT)
+                && ConfigHolder.getBoolean(CameraFeature.SUPPORT_PICTURE_FORMAT)) {
             mSubSettingKeyList.add(Key.HEIF);
             mSubSettingKeyList.add(Key.PICTURE_FORMAT);
         }
-        if (ConfigHolder.getBoolean(FeatureKeys.SUPPORT_VIDEO_FORMAT)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_VIDEO_FORMAT)) {
             mSubSettingKeyList.add(Key.HEVC);
             mSubSettingKeyList.add(Key.HIGH_BITRATE_VIDEO);
             mSubSettingKeyList.add(Key.HDR10_RECORDING);
             mSubSettingKeyList.add(Key.HLG);
         }
-        if (ConfigHolder.getBoolean(FeatureKeys.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
             mSubSettingKeyList.add(Key.ZOOM_IN_MIC_V2);
         }
-        if (ConfigHolder.getBoolean(FeatureKeys.SUPPORT_RECORDING_360_BT_MIC)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
             mSubSettingKeyList.add(Key.RECORDING_360_BT_MIC);
         }
         mSubSettingKeyList.add(Key.VOLUME_KEY_TO);
@@ -219,7 +219,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
         mSubSettingKeyList.add(Key.WATERMARK_ALIGNMENT);
         mSubSettingKeyList.add(Key.SCAN_TEXT);
         mSubSettingKeyList.add(Key.SCAN_DOCUMENTS);
-        if (ConfigHolder.getBoolean(FeatureKeys.SUPPORT_MULTI_SCAN)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mSubSettingKeyList.add(Key.QR_CODE_DETECTION);
         }
         mSubSettingKeyList.add(Key.SAFE_SAVE);
@@ -232,7 +232,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
     private synchronized void initialize(String rootKey) {
         // Clears any stored VIEW_MODE value when the device cannot offer it;
         // updateFeaturedPreference also removes the row.
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN)) {
             SharedPreferencesHelper.removePreferences(getContext(), Key.VIEW_MODE.getPreferenceKey());
         }
         if (mCameraSettings.isScanMode()) {
@@ -275,7 +275,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
      * The stored flag defaults to true when absent, so the badge shows until false is saved.
      */
     private boolean isApvBadgeActivated() {
-        return ConfigHolder.getBoolean(FeatureKeys.SUPPORT_APV)
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_APV)
                 && SharedPreferencesHelper.loadPreferences(getContext(),
                 "pref_key_apv_badge_enabled", true);
     }
@@ -295,7 +295,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
         SettingDialogId dialogId;
         // In China the guide dialog is needed only when the network provider is off and Google
         // services are enabled. Without Google services the flow goes straight on to the EULA.
-        if (ConfigHolder.getBoolean(FeatureKeys.IS_COUNTRY_CHINA)) {
+        if (ConfigHolder.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
             dialogId = SettingDialogId.LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY_FROM_SETTING;
             isNeedEula = !isGpsEnabled && PackageUtil.isGoogleServiceEnabled(getContext());
         } else {
@@ -309,7 +309,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
 
         // In China the EULA always follows the guide check. A negative or cancel result turns the
         // tag back off through setLocationTag.
-        if (ConfigHolder.getBoolean(FeatureKeys.IS_COUNTRY_CHINA)) {
+        if (ConfigHolder.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
             showEulaDialog();
             return true;
         }
@@ -332,7 +332,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
      * The stored flag defaults to true when absent, so the badge shows until false is saved.
      */
     private boolean isWatermarkBadgeActivated() {
-        return ConfigHolder.getBoolean(FeatureKeys.SUPPORT_FRAME_WATERMARK)
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_FRAME_WATERMARK)
                 && SharedPreferencesHelper.loadPreferences(getContext(),
                 "pref_key_watermark_badge_enabled", true);
     }
@@ -375,7 +375,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
         Preference pref = findPreference(key);
         // This setting has one preference per APV support, the other one is removed
         if (key == Key.SAVE_VIDEOS_TO_EXTERNAL_STORAGE) {
-            if (ConfigHolder.getBoolean(FeatureKeys.SUPPORT_APV)) {
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_APV)) {
                 pref = findPreference("save_videos_to_external_storage_switch_list");
             } else {
                 pref = findPreference("save_videos_to_external_storage_switch");
@@ -387,7 +387,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
         }
         if (isKeyEnabled(key)) {
             // Without APV, the plain switch variant has a fixed summary instead of a value string.
-            if (key == Key.SAVE_VIDEOS_TO_EXTERNAL_STORAGE && !ConfigHolder.getBoolean(FeatureKeys.SUPPORT_APV)) {
+            if (key == Key.SAVE_VIDEOS_TO_EXTERNAL_STORAGE && !ConfigHolder.getBoolean(CameraFeature.SUPPORT_APV)) {
                 return getString(AppResources.string.save_videos_to_external_storage_summary);
             }
             return getOriginalString(key, value);
@@ -520,7 +520,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
         ColorStateList switchSummaryOnColor = getActivity().getResources().getColorStateList(
                 AppResources.color.summarycolor, getActivity().getTheme());
         // The summary colour is applied only when there is no auto HDR menu.
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_AUTO_HDR_MENU)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             preference.seslSetSummaryColor(switchSummaryOnColor);
         }
         preference.setSubEventId(SaLogEventId.SETTING_COMMON_HDR_SWITCH);
@@ -627,7 +627,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
                 case "reset_settings":
                     // The quick-launch reset confirmation is used only for the owner, with
                     // power-key quick launch supported and dark screen on.
-                    if (ConfigHolder.getBoolean(FeatureKeys.SUPPORT_POWER_KEY_QUICK_LAUNCH)
+                    if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)
                             && Util.isOwner() && getContext() != null
                             && SystemSettingsUtil.isDarkScreen(getContext())) {
                         showCameraSettingDialog(SettingDialogId.CONFIRM_RESET_WITH_QUICK_LAUNCH);
@@ -690,7 +690,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
         scrollToCategory();
         // custom_filters is checked on every resume as well as at creation, using the current
         // CUSTOM_FILTER value.
-        if (ConfigHolder.getBoolean(FeatureKeys.SUPPORT_AWESOME_INTELLIGENCE_MENU)
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_AWESOME_INTELLIGENCE_MENU)
                 && mCameraSettings.get(Key.CUSTOM_FILTER) == 0) {
             removePreference("custom_filters");
         }
@@ -727,7 +727,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
     public void onStart() {
         super.onStart();
         Log.v(TAG, "onStart");
-        if (ConfigHolder.getBoolean(FeatureKeys.DEVICE_TABLET)) {
+        if (ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
             updateBottomEmptyPreferenceSpacing();
         }
     }
@@ -833,24 +833,24 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
                     switch (settingKey) {
                         case HDR_ENABLED:
                             if (pref instanceof CameraSwitchPreference) {
-                                if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_AUTO_HDR_MENU)) {
+                                if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                                     duplicatedRemovedPreferenceList.put(pref, false);
                                 }
                             }
                             break;
                         case SWIPE_SHUTTER_BUTTON_TO:
                             if (pref instanceof SettingPreference) {
-                                if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_QUICK_TAKE)) {
+                                if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_QUICK_TAKE)) {
                                     duplicatedRemovedPreferenceList.put(pref, false);
                                 }
                             } else if (pref instanceof SpinnerPreference) {
-                                if (ConfigHolder.getBoolean(FeatureKeys.SUPPORT_QUICK_TAKE)) {
+                                if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_QUICK_TAKE)) {
                                     duplicatedRemovedPreferenceList.put(pref, false);
                                 }
                             }
                             break;
                         case VIDEO_AUTO_FPS:
-                            if (ConfigHolder.getBoolean(FeatureKeys.SUPPORT_VIDEO_AUTO_FPS_OPTION)) {
+                            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS_OPTION)) {
                                 if (pref instanceof CameraSwitchPreference) {
                                     duplicatedRemovedPreferenceList.put(pref, false);
                                 } else {
@@ -888,38 +888,38 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
     }
 
     private void updateFeaturedPreference() {
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_OBJECT_TRACKING_AF)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_OBJECT_TRACKING_AF)) {
             removePreference(Key.TRACKING_AF.getPreferenceKey());
         }
 
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_VIDEO_STABILISATION_MENU_IN_SETTING)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_VIDEO_STABILISATION_MENU_IN_SETTING)) {
             removePreference(Key.VIDEO_STABILISATION.getPreferenceKey());
         }
 
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN)) {
             removePreference(Key.VIEW_MODE.getPreferenceKey());
         }
 
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_HOME_KEY_QUICK_LAUNCH) &&
-                !ConfigHolder.getBoolean(FeatureKeys.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) &&
+                !ConfigHolder.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
             removePreference(Key.QUICK_LAUNCH.getPreferenceKey());
         }
 
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_TAP_AND_HOLD_CAMERA_BUTTON) &&
-                !ConfigHolder.getBoolean(FeatureKeys.SUPPORT_QUICK_TAKE)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_TAP_AND_HOLD_CAMERA_BUTTON) &&
+                !ConfigHolder.getBoolean(CameraFeature.SUPPORT_QUICK_TAKE)) {
             removePreference(Key.SWIPE_SHUTTER_BUTTON_TO.getPreferenceKey());
         }
         // With camera assistant support, this row is removed even when other features would offer
         // it.
-        if (ConfigHolder.getBoolean(FeatureKeys.SUPPORT_CAMERA_ASSISTANT)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT)) {
             removePreference(Key.SWIPE_SHUTTER_BUTTON_TO.getPreferenceKey());
         }
 
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_COMPOSITION_GUIDE)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE)) {
             removePreference(Key.COMPOSITION_GUIDE.getPreferenceKey());
         }
 
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_SHUTTER_SOUND_MENU)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_SHUTTER_SOUND_MENU)) {
             removePreference(Key.SHUTTER_SOUND.getPreferenceKey());
         }
 
@@ -927,7 +927,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
 
         // With the video format screen, HEVC is set there; without it, the video_format entry is
         // removed.
-        if (ConfigHolder.getBoolean(FeatureKeys.SUPPORT_VIDEO_FORMAT)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_VIDEO_FORMAT)) {
             removePreference(Key.HEVC.getPreferenceKey());
         } else {
             removePreference("video_format");
@@ -935,15 +935,15 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
 
         updateFeaturedPreferenceForSupportPhotoFormat();
 
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             removePreference(Key.VIDEO_AUTO_FPS.getPreferenceKey());
         }
 
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_SMART_SCAN)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_SMART_SCAN)) {
             removePreference(Key.ADDITIONAL_SCENE_DOCUMENT_SCAN.getPreferenceKey());
         }
 
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_TOUCH_VIBRATIONS)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_TOUCH_VIBRATIONS)) {
             removePreference(Key.TOUCH_VIBRATIONS.getPreferenceKey());
         }
 
@@ -957,38 +957,38 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
 
         // With multi scan, scene document scan and QR detection move under the scan entry; QR also
         // joins mSubSettingKeyList. Without multi scan, the scan entry is removed.
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_MULTI_SCAN)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
             removePreference("scan");
         } else {
             removePreference(Key.ADDITIONAL_SCENE_DOCUMENT_SCAN.getPreferenceKey());
             removePreference(Key.QR_CODE_DETECTION.getPreferenceKey());
         }
 
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_LOG_VIDEO)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
             removePreference(Key.LOG_VIDEO.getPreferenceKey());
         }
 
         // custom_filters is kept when the guide is supported, or when the awesome menu is
         // supported and CUSTOM_FILTER is nonzero.
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_CUSTOM_FILTER_GUIDE) &&
-                (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_AWESOME_INTELLIGENCE_MENU) ||
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_CUSTOM_FILTER_GUIDE) &&
+                (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_AWESOME_INTELLIGENCE_MENU) ||
                         mCameraSettings.get(Key.CUSTOM_FILTER) == 0)) {
             removePreference("custom_filters");
         }
 
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_MOTION_PHOTO_CAPTURE_MODE)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_CAPTURE_MODE)) {
             removePreference("motion_photos");
         }
 
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE)) {
             removePreference(Key.MULTI_RECORDING_SAVE_OPTION.getPreferenceKey());
         }
 
         removePreference("customization_service");
 
         // When either mic feature exists, the audio screen replaces the single audio playback row.
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)
-                && !ConfigHolder.getBoolean(FeatureKeys.SUPPORT_RECORDING_360_BT_MIC)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)
+                && !ConfigHolder.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
             removePreference("audio");
         } else {
             removePreference(Key.AUDIO_PLAYBACK.getPreferenceKey());
@@ -998,25 +998,25 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
 
     private void updateFeaturedPreferenceForSupportPhotoFormat() {
         boolean isSupportPhotoFormat = false;
-        if (ConfigHolder.getBoolean(FeatureKeys.SUPPORT_HEIF_FORMAT)
-                && ConfigHolder.getBoolean(FeatureKeys.SUPPORT_PICTURE_FORMAT)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_HEIF_FORMAT)
+                && ConfigHolder.getBoolean(CameraFeature.SUPPORT_PICTURE_FORMAT)) {
             isSupportPhotoFormat = true;
         } else {
             removePreference("save_options");
         }
 
         // With the save options screen, these settings are shown there instead
-        if (isSupportPhotoFormat || !ConfigHolder.getBoolean(FeatureKeys.SUPPORT_HEIF_FORMAT)) {
+        if (isSupportPhotoFormat || !ConfigHolder.getBoolean(CameraFeature.SUPPORT_HEIF_FORMAT)) {
             removePreference(Key.HEIF.getPreferenceKey());
         }
 
-        if (isSupportPhotoFormat || !ConfigHolder.getBoolean(FeatureKeys.SUPPORT_PICTURE_FORMAT)) {
+        if (isSupportPhotoFormat || !ConfigHolder.getBoolean(CameraFeature.SUPPORT_PICTURE_FORMAT)) {
             removePreference(Key.PICTURE_FORMAT.getPreferenceKey());
         }
 
         // Exactly one external storage variant survives: the switch list with APV, the plain
         // switch without.
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_APV)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_APV)) {
             removePreference("save_videos_to_external_storage_switch_list");
         } else {
             removePreference("save_videos_to_external_storage_switch");
@@ -1030,21 +1030,21 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
      * is shown in place of SCENE_OPTIMIZER.
      */
     private void updateFeaturedPreferenceForIntelligent() {
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_PHOTO_ENHANCER) &&
-                !ConfigHolder.getBoolean(FeatureKeys.SUPPORT_SCENE_OPTIMIZER) &&
-                !ConfigHolder.getBoolean(FeatureKeys.SUPPORT_SMART_SCAN) &&
-                !ConfigHolder.getBoolean(FeatureKeys.SUPPORT_COMPOSITION_GUIDE) &&
-                (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_QR_CODE_DETECTION)
-                        || ConfigHolder.getBoolean(FeatureKeys.SUPPORT_QR_CODE_DETECTION_LITE))) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_PHOTO_ENHANCER) &&
+                !ConfigHolder.getBoolean(CameraFeature.SUPPORT_SCENE_OPTIMIZER) &&
+                !ConfigHolder.getBoolean(CameraFeature.SUPPORT_SMART_SCAN) &&
+                !ConfigHolder.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE) &&
+                (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_QR_CODE_DETECTION)
+                        || ConfigHolder.getBoolean(CameraFeature.SUPPORT_QR_CODE_DETECTION_LITE))) {
             removePreference(getString(AppResources.string.dep_intelligence));
         } else {
-            if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_PHOTO_ENHANCER)) {
+            if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_PHOTO_ENHANCER)) {
                 removePreference(Key.QUALITY_OPTIMIZATION.getPreferenceKey());
             } else {
                 removePreference(Key.SCENE_OPTIMIZER.getPreferenceKey());
             }
 
-            if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_SCENE_OPTIMIZER)) {
+            if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_SCENE_OPTIMIZER)) {
                 removePreference(Key.SCENE_OPTIMIZER.getPreferenceKey());
             }
         }
@@ -1101,7 +1101,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
         }
 
         int position = getScrollPosition(preference);
-        if (ConfigHolder.getBoolean(FeatureKeys.DEVICE_TABLET)) {
+        if (ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
             scrollToTargetInTablet(recyclerView, position);
         } else {
             recyclerView.scrollToPosition(position);
@@ -1508,7 +1508,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
         if (preferenceKey != null) {
             Preference pref = findPreference(preferenceKey);
             if (key == Key.SAVE_VIDEOS_TO_EXTERNAL_STORAGE) {
-                if (ConfigHolder.getBoolean(FeatureKeys.SUPPORT_APV)) {
+                if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_APV)) {
                     pref = findPreference("save_videos_to_external_storage_switch_list");
                 } else {
                     pref = findPreference("save_videos_to_external_storage_switch");
@@ -1576,8 +1576,8 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
         }
 
         // The QR row is kept only for the full, non-lite detection.
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_QR_CODE_DETECTION)
-                || ConfigHolder.getBoolean(FeatureKeys.SUPPORT_QR_CODE_DETECTION_LITE)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_QR_CODE_DETECTION)
+                || ConfigHolder.getBoolean(CameraFeature.SUPPORT_QR_CODE_DETECTION_LITE)) {
             removePreference(Key.QR_CODE_DETECTION.getPreferenceKey());
         }
 
@@ -1592,19 +1592,19 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
 
         removePreference("how_to_use");
 
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV)) {
             removePreference(Key.SMART_SELFIE_ANGLE.getPreferenceKey());
         }
 
         // The camera assistant row is removed when the feature is unsupported, or in KNOX mode
         // when the assistant package is missing for the current user.
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_CAMERA_ASSISTANT)
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT)
                 || (Util.isKNOXMode(getContext()) && !PackageUtil.isPkgExistAsUser(getContext(),
                 "com.samsung.android.app.cameraassistant", UserHandle.semGetMyUserId()))) {
             removePreference(getString(AppResources.string.dep_camera_assistant));
         }
 
-        if (!ConfigHolder.getBoolean(FeatureKeys.SUPPORT_SINGLE_TAKE_SETTING_OPTION)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_SETTING_OPTION)) {
             removePreference(getString(AppResources.string.key_single_take_mode));
         }
 
@@ -1657,7 +1657,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
         Preference pref = findPreference(key);
 
         if (key == Key.SAVE_VIDEOS_TO_EXTERNAL_STORAGE) {
-            if (ConfigHolder.getBoolean(FeatureKeys.SUPPORT_APV)) {
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_APV)) {
                 pref = findPreference("save_videos_to_external_storage_switch_list");
             } else {
                 pref = findPreference("save_videos_to_external_storage_switch");
@@ -1732,7 +1732,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
                     // value is already 3 and the switch ends up checked. After cancel it is still
                     // 2 and the switch is unchecked again. The resync happens only on devices with
                     // power-key quick launch.
-                    if (ConfigHolder.getBoolean(FeatureKeys.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
+                    if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
                         Key key  = Key.QUICK_LAUNCH;
                         String preferenceKey = key.getPreferenceKey();
                         if (preferenceKey != null) {
@@ -1794,7 +1794,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
         }
         String title;
         String message;
-        if (ConfigHolder.getBoolean(FeatureKeys.DEVICE_TABLET)) {
+        if (ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
             title = getString(AppResources.string.unlock_tablet);
             message = getString(AppResources.string.secured_lock_in_shootingmode_separated_tablet,
                     getResources().getString(AppResources.string.Title_LocationTag));
@@ -1828,7 +1828,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
                     boolean isGpsEnabled = ((CameraSettingActivity)activity).isNetworkProviderEnabled();
                     Log.v(TAG, "onDismissSucceeded - isNetworkProviderEnabled : " + isGpsEnabled);
                     if (!isGpsEnabled) {
-                        if (ConfigHolder.getBoolean(FeatureKeys.IS_COUNTRY_CHINA)) {
+                        if (ConfigHolder.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
                             showCameraSettingDialog(SettingDialogId.LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY_FROM_SETTING);
                         } else {
                             showCameraSettingDialog(SettingDialogId.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY_FROM_SETTING);
@@ -1934,7 +1934,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment implemen
     }
 
     public void showEulaDialog() {
-        if (ConfigHolder.getBoolean(FeatureKeys.IS_COUNTRY_CHINA)){
+        if (ConfigHolder.getBoolean(CameraFeature.IS_COUNTRY_CHINA)){
             SettingDialogId dialogId = SettingDialogId.GPS_EULA_CHINA_FROM_SETTING;
             // When this returns true, no EULA dialog is shown from here.
             if (PermissionUtils.startCheckLocationPermission(getActivity(),

@@ -11,15 +11,15 @@ import static com.sec.android.app.camera.interfaces.CameraSettings.Key.KEEP_SUPE
 import static com.sec.android.app.camera.util.Util.isActivityEmbedded;
 import static com.sec.android.app.camera.util.Util.toBoolean;
 import static com.sec.android.app.camera.util.Util.toInt;
-import static configtag.ConfigTag.DEVICE_TABLET;
-import static configtag.ConfigTag.SUPPORT_BOKEH_LENS_TYPE_CHANGE;
-import static configtag.ConfigTag.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV;
-import static configtag.ConfigTag.SUPPORT_FRONT_WIDE_CAMERA;
-import static configtag.ConfigTag.SUPPORT_KEEP_HIGH_PICTURE_RESOLUTION;
-import static configtag.ConfigTag.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU;
-import static configtag.ConfigTag.SUPPORT_PORTRAIT_SEAMLESS_ZOOM;
-import static configtag.ConfigTag.SUPPORT_SENSOR_CROP;
-import static configtag.ConfigTag.SUPPORT_SUPER_VIDEO_STABILIZATION;
+import static app.feature2.CameraFeature.DEVICE_TABLET;
+import static app.feature2.CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE;
+import static app.feature2.CameraFeature.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV;
+import static app.feature2.CameraFeature.SUPPORT_FRONT_WIDE_CAMERA;
+import static app.feature2.CameraFeature.SUPPORT_KEEP_HIGH_PICTURE_RESOLUTION;
+import static app.feature2.CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU;
+import static app.feature2.CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM;
+import static app.feature2.CameraFeature.SUPPORT_SENSOR_CROP;
+import static app.feature2.CameraFeature.SUPPORT_SUPER_VIDEO_STABILIZATION;
 
 import android.content.res.Configuration;
 import android.os.Bundle;

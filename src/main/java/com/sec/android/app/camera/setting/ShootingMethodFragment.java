@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feature.ConfigHolder;
 import app.feature2.CameraLayoutParam;
-import com.sec.android.app.camera.setting.FeatureKeys;
+import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.CameraSettings;
@@ -150,7 +150,7 @@ public class ShootingMethodFragment extends CameraPreferenceFragment implements 
         SubCameraSettingActivity activity = (SubCameraSettingActivity) getActivity();
         // On tablets, detaching also closes the host activity, unless the screen was opened from
         // application settings.
-        if (activity != null && ConfigHolder.getBooleanValue(FeatureKeys.DEVICE_TABLET)
+        if (activity != null && ConfigHolder.getBooleanValue(CameraFeature.DEVICE_TABLET)
                 && !activity.mIsFromApplicationSettings) {
             activity.finish();
         }
@@ -206,7 +206,7 @@ public class ShootingMethodFragment extends CameraPreferenceFragment implements 
             activity.setSubCameraSettingTitle(getString(AppResources.string.Title_ShootingMethod));
             SaLogUtil.setSaScreenId(SaLogScreenId.SETTING_SHOOTING_METHOD);
 
-            if (!ConfigHolder.getBooleanValue(FeatureKeys.SUPPORT_VOICE_COMMAND)) {
+            if (!ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_VOICE_COMMAND)) {
                 final String key = CameraSettings.Key.VOICE_CONTROL.getPreferenceKey();
                 if (key == null) {
                     return;

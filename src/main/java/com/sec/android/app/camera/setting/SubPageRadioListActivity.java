@@ -23,7 +23,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.sec.android.app.camera.setting.FeatureChecker;
-import com.sec.android.app.camera.setting.FeatureKeys;
+import app.feature2.CameraFeature;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -119,7 +119,7 @@ abstract class SubPageRadioListActivity extends BaseSystemUiActivity {
     private void initRoundedCorners() {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(AppResources.id.layout);
         int offset = getResources().getDimensionPixelSize(AppResources.dimen.setting_list_rounded_corner_offset);
-        if (!FeatureChecker.isFeatureEnabled(FeatureKeys.DEVICE_TABLET)) {
+        if (!FeatureChecker.isFeatureEnabled(CameraFeature.DEVICE_TABLET)) {
             coordinatorLayout.semSetRoundedCorners(15, new Pair<>(offset, offset));
             coordinatorLayout.semSetRoundedCornerColor(15, getResources().getColor(AppResources.color.theme_bg_color, null));
             return;

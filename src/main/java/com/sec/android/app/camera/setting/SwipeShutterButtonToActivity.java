@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.sec.android.app.camera.setting.FeatureChecker;
-import com.sec.android.app.camera.setting.FeatureKeys;
+import app.feature2.CameraFeature;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sec.android.app.camera.AppResources;
@@ -25,7 +25,7 @@ public class SwipeShutterButtonToActivity extends SubPageRadioListActivity {
     private void updateLottieResource() {
         int lightLottieDarkFile;
         LottieAnimationView lottieAnimationView = findViewById(AppResources.id.swipe_shutter_button_to_animation);
-        if (FeatureChecker.isFeatureEnabled(FeatureKeys.DEVICE_TABLET)) {
+        if (FeatureChecker.isFeatureEnabled(CameraFeature.DEVICE_TABLET)) {
             lottieAnimationView.setPadding(0, 0, 0, 0);
             lightLottieDarkFile = this.mIsDarkMode ? AppResources.raw.lottie_tab_setting_burstshot_guide_dark : AppResources.raw.lottie_tab_setting_burstshot_guide_light;
         } else {
@@ -42,7 +42,7 @@ public class SwipeShutterButtonToActivity extends SubPageRadioListActivity {
         // layout.
         setContentView(AppResources.layout.swipe_shutter_button_to);
         FrameLayout.LayoutParams layoutParams;
-        if (FeatureChecker.isFeatureEnabled(FeatureKeys.DEVICE_TABLET)) {
+        if (FeatureChecker.isFeatureEnabled(CameraFeature.DEVICE_TABLET)) {
             layoutParams = (FrameLayout.LayoutParams) findViewById(AppResources.id.inside_view).getLayoutParams();
             int dimension = (int) getResources().getDimension(AppResources.dimen.setting_list_width_tablet);
             // Uses the fixed tablet width only when opened from application settings and the
@@ -59,7 +59,7 @@ public class SwipeShutterButtonToActivity extends SubPageRadioListActivity {
         this.mDescription = getResources().getString(AppResources.string.swipe_shutter_button_to_description);
         // Quick-take devices use a different entries/values pair. The two arrays of a pair must
         // match in length.
-        if (FeatureChecker.isFeatureEnabled(FeatureKeys.SUPPORT_QUICK_TAKE)) {
+        if (FeatureChecker.isFeatureEnabled(CameraFeature.SUPPORT_QUICK_TAKE)) {
             this.mEntries = getResources().getStringArray(AppResources.array.swipe_shutter_to_list);
             this.mEntryValues = getResources().getStringArray(AppResources.array.swipe_shutter_to_value);
         } else {
@@ -73,7 +73,7 @@ public class SwipeShutterButtonToActivity extends SubPageRadioListActivity {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        if (FeatureChecker.isFeatureEnabled(FeatureKeys.DEVICE_TABLET)) {
+        if (FeatureChecker.isFeatureEnabled(CameraFeature.DEVICE_TABLET)) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(AppResources.id.inside_view).getLayoutParams();
             int dimension = (int) getResources().getDimension(AppResources.dimen.setting_list_width_tablet);
             // Recomputed because the display width changes with rotation and resizing.

@@ -66,7 +66,7 @@ import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.WidgetInfoUpdater;
 
 import com.sec.android.app.camera.setting.FeatureChecker;
-import com.sec.android.app.camera.setting.FeatureKeys;
+import app.feature2.CameraFeature;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -254,7 +254,7 @@ public class WidgetCustomActivity extends BaseSystemUiActivity implements View.O
     private void postOrientationChangeRefresh() {
         // Only tablets in landscape. The refresh is posted so it runs after the pending layout
         // pass.
-        if (FeatureChecker.isEnabled(FeatureKeys.DEVICE_TABLET) && getResources().getConfiguration()
+        if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET) && getResources().getConfiguration()
                 .orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ImageView imageBackground = findViewById(R.id.image_background);
             if (imageBackground != null) {
@@ -946,7 +946,7 @@ public class WidgetCustomActivity extends BaseSystemUiActivity implements View.O
 
         updateLayout();
 
-        if (FeatureChecker.isEnabled(FeatureKeys.DEVICE_TABLET)) {
+        if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
             updateTabletLayout();
         }
 

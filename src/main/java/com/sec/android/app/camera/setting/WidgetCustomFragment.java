@@ -61,8 +61,8 @@ import com.sec.android.app.camera.util.TextUtil;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.WidgetInfoUpdater;
 
-import feature.Feature;
-import featuretag.FeatureTag;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -1006,7 +1006,7 @@ public class WidgetCustomFragment extends PreferenceFragmentCompat implements Pr
         intent.putExtra("widgetWidth", minSize.getWidth());
         intent.putExtra("widgetHeight", minSize.getHeight());
         intent.putExtra("widgetFromGallery", fromGallery);
-        intent.putExtra("proRawOnlyPictureFormat", Feature.isSupported(FeatureTag.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT));
+        intent.putExtra("proRawOnlyPictureFormat", FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT));
         intent.putExtra("useFixedLayout", true);
         // The result returns as 2037 and is handled by handleActivityResultForImageCrop.
         startActivityForResult(intent, 2037);

@@ -34,8 +34,8 @@ import androidx.core.content.res.ResourcesCompat;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.effects.filter.addingfilters.AnimatorUpdateDispatcher;
 
-import feature.FeatureKey;
-import feature.FeatureUtil;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import maphelper.KeyHelper;
 
 import java.util.Optional;
@@ -391,7 +391,7 @@ public class AnimationUtil {
      * Clearing the foreground also removes the stroke drawn by the stroke-width overloads.
      */
     public static void disablePartialBlur(View target) {
-        if (!FeatureUtil.isSupported(FeatureKey.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) return;
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) return;
         target.semSetBlurInfo(null);
         target.setForeground(null);
     }
@@ -432,7 +432,7 @@ public class AnimationUtil {
      */
     public static void enablePartialBlurCanvas(View target, int radius, int colorCurve, float backgroundRadius) {
         Resources res = target.getContext().getResources();
-        if (!FeatureUtil.isSupported(FeatureKey.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
             target.setBackgroundColor(res.getColor(R.color.partial_blur_unsupported_background_color, null));
             return;
         }
@@ -454,7 +454,7 @@ public class AnimationUtil {
 
         final Context context = target.getContext();
         Resources res = target.getContext().getResources();
-        if (!FeatureUtil.isSupported(FeatureKey.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
             target.setBackground(getShapeGradient(context, radius));
             return;
         }
@@ -497,7 +497,7 @@ public class AnimationUtil {
      */
     public static void enablePartialBlur(View target, float radius, int curve) {
         final Context context = target.getContext();
-        if (!FeatureUtil.isSupported(FeatureKey.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
             target.setBackground(getShapeGradient(context, radius));
             return;
         }

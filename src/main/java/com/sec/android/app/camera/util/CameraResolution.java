@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.util;
 
-import static feature.CameraFeatures.getBooleanValue;
-import static feature.CameraFeatures.getStringValue;
+import static app.feature.CameraFeatures.getBooleanValue;
+import static app.feature.CameraFeatures.getStringValue;
 import static featureflag.CameraFeatureFlag.*;
 import static app.feature2.CameraFeatureKey.*;
 

@@ -10,7 +10,7 @@ import androidx.core.graphics.drawable.IconCompat;
 import com.sec.android.app.camera.AppResources;
 
 import com.sec.android.app.camera.util.DeviceFeatures;
-import feature.FeatureKey;
+import app.feature2.CameraFeature;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -77,7 +77,7 @@ public class ShortcutUtil {
      * Does nothing when multi scan is unsupported. Otherwise the shortcut check runs on mExecutor.
      */
     public static void initializeShortcut(Context context) {
-        if (DeviceFeatures.isSupported(FeatureKey.SUPPORT_MULTI_SCAN)) {
+        if (DeviceFeatures.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mExecutor.execute(() -> ensureScanShortcut(context));
         }
     }

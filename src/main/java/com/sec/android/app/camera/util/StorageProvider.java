@@ -10,7 +10,7 @@ import android.util.Log;
 import androidx.compose.ui.text.input.a_2;
 
 import app.feature.CameraFeatures;
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -586,7 +586,7 @@ public class StorageProvider {
         // 150 = 399900, / 80 = 4998, × 1024 = 5117952 bytes.
         long averageSizeOfHeifImage = (long) resolution.getWidth() * resolution.getHeight() / 4500 * 150 / 80 * 1024;
         long averageSizeOfRawImage;
-        if (CameraFeatures.isSupported(FeatureFlags.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
+        if (CameraFeatures.isSupported(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
             averageSizeOfRawImage = (long) resolution.getWidth() * resolution.getHeight() * 3;
         } else {
             averageSizeOfRawImage = (long) resolution.getWidth() * resolution.getHeight() * 2;

@@ -15,7 +15,7 @@ import com.sec.android.app.camera.util.CameraResolution;
 
 import java.util.Map;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -337,14 +337,14 @@ public class CallbackManagerImpl implements CallbackManager {
         if (mEngine.getCapability().isDynamicShotInfoSupported()) {
             enableDynamicShotInfoCallback(true);
         }
-        if (FeatureChecker.isSupported(DeviceType.SUPPORT_MACRO_NUDGE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_MACRO_NUDGE)) {
             enableLensSuggestionModeCallback(true);
         }
         // Auto framing is disabled explicitly in the else branch, so a previous enable does not
         // outlive the setting or the feature flags. All three conditions must hold, and the
         // setting must equal exactly 1.
-        if (FeatureChecker.isSupported(DeviceType.SUPPORT_VIDEO_AUTO_FRAMING)
-                && FeatureChecker.isSupported(DeviceType.SUPPORT_VIDEO_AUTO_FRAMING_INFO)
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)
+                && FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_INFO)
                 && mCameraSettings.get(CameraSettings.Key.VIDEO_AUTO_FRAMING) == 1) {
             enableAutoFramingInfoCallback(true);
         } else {

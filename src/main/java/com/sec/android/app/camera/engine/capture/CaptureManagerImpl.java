@@ -34,7 +34,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -477,7 +477,7 @@ public class CaptureManagerImpl implements InternalCaptureManager {
     @Override
     public boolean isRawSingleCaptureEnabled() {
         return mCameraSettings.get(CameraSettings.Key.PICTURE_FORMAT) == 1
-                && !FeatureChecker.getBoolean(DeviceType.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)
+                && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)
                 && !mCameraSettings.isAttachImageMode();
     }
 

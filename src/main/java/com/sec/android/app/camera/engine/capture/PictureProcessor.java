@@ -42,9 +42,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
-import feature.PropertyKey;
 
 /**
  * Queues picture saving onto one worker thread. File names are picked and reserved on the calling
@@ -623,7 +623,7 @@ public class PictureProcessor {
         }
 
         private String getModelNameForFunMode() {
-            String brandName = FeatureChecker.getString(PropertyKey.BRAND_NAME);
+            String brandName = FeatureChecker.getString(CameraFeatureKey.BRAND_NAME);
             // An empty brand name falls back to "manufacturer model".
             if (brandName.equals("")) {
                 brandName = String.format("%s %s", Build.MANUFACTURER, Build.MODEL);
@@ -902,7 +902,7 @@ public class PictureProcessor {
                     mPictureSavingInfo.getFileName(), mPictureSavingInfo.getPicture());
 
             ExifUtil.addExifInfo(getFilePath(), CameraLocationManager.getInstance(mCameraContext)
-                    .getLocationForCapture(), FeatureChecker.getString(PropertyKey.BRAND_NAME));
+                    .getLocationForCapture(), FeatureChecker.getString(CameraFeatureKey.BRAND_NAME));
 
             PerformanceLog.log("Capture - SaveSmartScanImage", saveSmartScanImage.hashCode(), false);
             mContentDataUpdater.clear();
@@ -1028,7 +1028,7 @@ public class PictureProcessor {
             }
 
             if (isSmartScanCapture(mPictureSavingInfo.getCaptureType())
-                    && FeatureChecker.isSupported(DeviceType.SUPPORT_SMART_SCAN_MANUAL_CROP)) {
+                    && FeatureChecker.isSupported(CameraFeature.SUPPORT_SMART_SCAN_MANUAL_CROP)) {
                 saveSmartScanImage();
                 return;
             }

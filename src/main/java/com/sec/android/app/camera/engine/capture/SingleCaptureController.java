@@ -33,8 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import feature.DeviceType;
-import feature.DisplayInfoType;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -399,7 +399,7 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
      * processed at once; otherwise it waits in mResultPictureBuffer for the raw callback.
      */
     private void processJpegWithRawImage(ByteBuffer resultPictureBuffer, PictureDataInfo resultPictureInfo, CaptureInfo captureInfo) {
-        if (FeatureChecker.getBoolean(DeviceType.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
             processPicture(resultPictureBuffer, resultPictureInfo, captureInfo);
             if (mRawPictureCallbackManager.mIsRawPictureCallbackReceived) {
                 processPicture(mRawPictureCallbackManager.mRawResultPictureBuffer,
@@ -424,9 +424,9 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
                 && CameraResolution.isHighResolution(mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION))) {
             boolean detailEnhancer = mCameraSettings.get(CameraSettings.Key.DETAIL_ENHANCER_MODE) == 1;
             int maxPostProcessingCount = FeatureChecker.getInteger(detailEnhancer
-                    ? DisplayInfoType.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION
-                    : DisplayInfoType.MAX_POST_PROCESSING_COUNT_FOR_BACK_HIGH_RESOLUTION);
-            if ((!FeatureChecker.getBoolean(DeviceType.SUPPORT_IPP_IN_HIGH_RESOLUTION) || detailEnhancer)
+                    ? CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION
+                    : CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_HIGH_RESOLUTION);
+            if ((!FeatureChecker.getBoolean(CameraFeature.SUPPORT_IPP_IN_HIGH_RESOLUTION) || detailEnhancer)
                     && maxPostProcessingCount != UNLIMITED_POST_PROCESSING_COUNT
                     && currentPostProcessingCount >= maxPostProcessingCount) {
                 Log.w(TAG, "isMaxPostProcessingCountReached : maxPostProcessingCount=" + maxPostProcessingCount
@@ -450,9 +450,9 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
      * resolution limit, without the +1 used when a shot starts.
      */
     public boolean isNextCaptureLimited() {
-        if (FeatureChecker.getInteger(DisplayInfoType.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION) != UNLIMITED_POST_PROCESSING_COUNT
+        if (FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION) != UNLIMITED_POST_PROCESSING_COUNT
                 && mEngine.getNumberOfPostProcessorSequenceStacked()
-                >= FeatureChecker.getInteger(DisplayInfoType.MAX_POST_PROCESSING_COUNT_FOR_CAPTURE)) {
+                >= FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_CAPTURE)) {
             return true;
         }
         return isMaxPostProcessingCountReached(mPostProcessingCount);
@@ -475,7 +475,7 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
 
         mEngine.notifyRequest(RequestId.WAIT_CAPTURE_AVAILABLE);
 
-        if (FeatureChecker.getBoolean(DeviceType.SUPPORT_TRANSIENT_CAPTURE_ACTION)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_TRANSIENT_CAPTURE_ACTION)) {
             mCaptureManager.startTransientCaptureStopTimer();
         }
         mEngine.notifyCurrentLightCondition();
@@ -488,11 +488,11 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
      */
     private void notifyPostProcessingCompleted() {
         if (mCameraContext.isRunning()
-                && FeatureChecker.getBoolean(DeviceType.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT)) {
+                && FeatureChecker.getBoolean(CameraFeature.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT)) {
             mEngine.postToUiThread(new SingleCaptureDispatcher(this, 4));
         }
 
-        if (FeatureChecker.getBoolean(DeviceType.SUPPORT_QUICK_VIEW_PLUS)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_QUICK_VIEW_PLUS)) {
             updateLatestMediaForOverlayQuickView();
         }
     }
@@ -967,7 +967,7 @@ public class SingleCaptureController implements PictureCallback, PostProcessorSt
         private void processRawWithJpegImage(ByteBuffer rawResultPictureBuffer, PictureDataInfo rawResultPictureInfo) {
             CaptureInfo captureInfo = getCaptureInfo(rawResultPictureInfo.getSequenceId());
 
-            if (FeatureChecker.getBoolean(DeviceType.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
                 if (mIsPictureCallbackReceived) {
                     processPicture(rawResultPictureBuffer, rawResultPictureInfo, captureInfo);
                     completeTakePictureSequence(rawResultPictureInfo.getSequenceId());

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.engine.core;
 
-import feature.FeatureConfig;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 import text.Strings;
 
@@ -203,7 +203,7 @@ class MakerBuilder {
     private static Class resolveProPhotoMaker(InternalEngine engine) {
         // Without picture format support the pro mode falls back to the lite maker, the same class
         // getProLitePhotoMakerClass always returns.
-        if(FeatureConfig.isSupported(CameraFeature.SUPPORT_PICTURE_FORMAT)) {
+        if(FeatureChecker.isSupported(CameraFeature.SUPPORT_PICTURE_FORMAT)) {
             return MakerFactory.MAKER_PRO_PHOTO;
         }
         return MakerFactory.MAKER_PRO_LITE_PHOTO;
@@ -244,7 +244,7 @@ class MakerBuilder {
 
         // Both the device feature and the setting are required; a stored stereo setting alone is
         // ignored on devices without stereo capture.
-        if(FeatureConfig.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)
+        if(FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)
             && cameraSettings.get(CameraSettings.Key.STEREO_VIDEO) == 1) {
             return MakerFactory.MAKER_STEREO_VIDEO;
         }
@@ -296,7 +296,7 @@ class MakerBuilder {
     private static Class resolvePortraitZoomPhotoMaker(InternalEngine engine){
         // The medium resolution check applies only when seamless portrait zoom is supported;
         // otherwise the dual bokeh maker is used whatever the resolution.
-        if(FeatureConfig.isSupported(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
+        if(FeatureChecker.isSupported(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
             if(CameraResolution.isMediumResolution(engine.getCameraContext().getCameraSettings().get(CameraSettings.Key.CAMERA_RESOLUTION))){
                 return MakerFactory.MAKER_MID_HIGHRES_PORTRAIT_ZOOM_PHOTO;
             }

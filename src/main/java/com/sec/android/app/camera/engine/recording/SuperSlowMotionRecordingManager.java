@@ -12,8 +12,8 @@ import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.factory.MeteringRectangleFactory;
 import com.sec.android.app.camera.util.factory.RectFactory;
 
-import feature.CameraFeatures;
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
+import app.feature.CameraFeatures;
 
 /**
  * Turns super slow motion actions into engine requests and per-frame key settings.
@@ -74,7 +74,7 @@ public class SuperSlowMotionRecordingManager {
                 // Disabling always clears the L0 region. M0 becomes 2 only when the prepare
                 // feature is supported and the mode is 1; otherwise it becomes 0.
                 keyStorage.set(MakerPublicKey.vendorRequestKeyL0, null);
-                if (CameraFeatures.isSupported(FeatureFlags.SUPPORT_SUPER_SLOW_MOTION_AUTO_DETECT_PREPARE) && ssmAutoDetectMode == 1) {
+                if (CameraFeatures.isSupported(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_AUTO_DETECT_PREPARE) && ssmAutoDetectMode == 1) {
                     if (!keyStorage.equals(MakerPublicKey.vendorRequestKeyM0, 2)) {
                         keyStorage.set(MakerPublicKey.vendorRequestKeyM0, 2);
                     }

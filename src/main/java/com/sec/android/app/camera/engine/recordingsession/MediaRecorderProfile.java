@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.function.BiConsumer;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 public class MediaRecorderProfile {
@@ -109,9 +109,9 @@ public class MediaRecorderProfile {
         // Which setting turns on HEVC depends on the device. Where HEVC is the default,
         // VIDEO_FORMAT 0 selects it; elsewhere it needs HEVC set to 1.
         boolean shouldUseHevc =
-                (FeatureChecker.isSupported(DeviceType.SUPPORT_DEFAULT_HEVC)
+                (FeatureChecker.isSupported(CameraFeature.SUPPORT_DEFAULT_HEVC)
                         && mCameraSettings.get(CameraSettings.Key.VIDEO_FORMAT) == 0)
-                        || (!FeatureChecker.isSupported(DeviceType.SUPPORT_DEFAULT_HEVC)
+                        || (!FeatureChecker.isSupported(CameraFeature.SUPPORT_DEFAULT_HEVC)
                         && mCameraSettings.get(CameraSettings.Key.HEVC) == 1);
 
         if (shouldUseHevc) {
@@ -275,7 +275,7 @@ public class MediaRecorderProfile {
         if (mEngine.getCapability().isSuperSlowMotionQFrcSupported()) {
             recordingMode = 23;
         } else if (mEngine.getCapability().isSuperSlowMotionSupported()
-                && !FeatureChecker.isSupported(DeviceType.SUPPORT_SUPER_SLOW_MOTION_FRC_FIXED)
+                && !FeatureChecker.isSupported(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_FIXED)
                 && mCameraSettings.get(CameraSettings.Key.SUPER_SLOW_MOTION_FRAME_RATE_CONTROL) != 1) {
             recordingMode = 7;
         } else {
@@ -283,7 +283,7 @@ public class MediaRecorderProfile {
         }
         // This flag takes precedence over the three-way choice above: the mode is always 18 and
         // the capture rate 240, even when QFRC is supported.
-        if (FeatureChecker.isSupported(DeviceType.SUPPORT_SUPER_SLOW_MOTION_FOR_MEDIATEK)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FOR_MEDIATEK)) {
             Profile.setCaptureRate(profile, 240);
             recordingMode = 18;
         }

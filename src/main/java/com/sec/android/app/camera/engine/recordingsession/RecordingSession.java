@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import exception.RecordingException;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.OnErrorListener {
@@ -175,7 +175,7 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
      * flip. In every other case the flip is cleared to 0.
      */
     public void updatesVideoFlipMode(int prevFacing) {
-        if (FeatureChecker.isEnabled(DeviceType.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
             int flipMode = 0;
             if (mSettingInfo.getSavedAsPreviewed() == 0) {
                 if (prevFacing != mSettingInfo.getFacing()
@@ -356,7 +356,7 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
     public void releaseMediaRecorder() {
         Log.i(TAG, "Release MediaRecorder : Start");
         mMediaRecorder.release();
-        if (FeatureChecker.isEnabled(DeviceType.SUPPORT_CLEAN_UP_TEMP_FILE_ON_BACKGROUND) && mCleanupFileHandlerThread != null
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_CLEAN_UP_TEMP_FILE_ON_BACKGROUND) && mCleanupFileHandlerThread != null
                 && mCleanupFileHandler != null) {
             cleanupTempFilesOnBackGround();
         } else {
@@ -813,7 +813,7 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
      * recording off.
      */
     private boolean isSetFlipModeRequired(int facing) {
-        if (!FeatureChecker.isEnabled(DeviceType.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
             return false;
         }
 

@@ -32,7 +32,7 @@ import java.util.stream.Collectors;
 
 import exception.RecordingException;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -268,7 +268,7 @@ public class RecordingSessionManagerImpl implements RecordingSessionManager, Rec
             session.reset();
         }
 
-        if (FeatureChecker.isEnabled(DeviceType.SUPPORT_VDIS_LOW_PERFORMANCE)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_VDIS_LOW_PERFORMANCE)) {
             mEngine.setVideoStabilizationMode(mCameraSettings.get(CameraSettings.Key.VIDEO_STABILISATION));
         }
 
@@ -426,7 +426,7 @@ public class RecordingSessionManagerImpl implements RecordingSessionManager, Rec
         // feature enabled, a requested video encoder of 1 also prevents it.
         if (isMultiRecorderRunning()) {
             return false;
-        } else if (mCameraSettings.isAttachVideoMode() && FeatureChecker.isEnabled(DeviceType.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
+        } else if (mCameraSettings.isAttachVideoMode() && FeatureChecker.isEnabled(CameraFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
             AttachModeManager.RequestedMediaRecorderProfile requestedProfile = mCameraContext.getAttachModeManager().getRequestedMediaRecorderProfile();
             return requestedProfile == null || requestedProfile.getVideoEncoder() != 1;
         }

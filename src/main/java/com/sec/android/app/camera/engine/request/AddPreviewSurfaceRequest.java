@@ -7,7 +7,7 @@ import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.sec.android.app.camera.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.InternalEngine;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 class AddPreviewSurfaceRequest extends Request {
@@ -25,7 +25,7 @@ class AddPreviewSurfaceRequest extends Request {
                 // Takes the first id of the list, which for a multi-camera id is the main camera.
                 int deviceId = CameraId.getIdList(mEngine.getCameraContext().getCameraSettings().getCameraId()).get(0);
                 mMakerHolder.getCurrentMaker().addPreviewSurface(mEngine.getCurrentPreviewSurface(deviceId));
-                if (FeatureChecker.isSupported(DeviceType.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {
+                if (FeatureChecker.isSupported(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {
                     SurfaceData sd = new SurfaceData(mEngine.getCurrentPreviewSurface(deviceId));
                     // Requests 60 fps with compatibility 1 (fixed source) on the same preview
                     // surface.

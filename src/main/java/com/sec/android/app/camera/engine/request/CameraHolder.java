@@ -17,7 +17,7 @@ import com.sec.android.app.camera.interfaces.Capability;
 import java.util.Arrays;
 import java.util.Set;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -172,7 +172,7 @@ public class CameraHolder {
      */
     public int[] getSeamlessZoomValueArray() {
         synchronized (this) {
-            if (FeatureChecker.isSupported(DeviceType.SUPPORT_SEAMLESS_ZOOM)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
                 if (mSeamlessZoomValueArray == null) {
                     createSeamlessZoomValueArray();
                 }

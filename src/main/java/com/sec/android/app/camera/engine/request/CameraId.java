@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import feature.DisplayInfoType;
+import app.feature2.CameraConfigKey;
 import feature.FeatureChecker;
 
 /**
@@ -49,12 +49,12 @@ public class CameraId {
     public static int getDeviceId(int cameraId) {
         switch (cameraId) {
             case 0:
-                return FeatureChecker.getId(DisplayInfoType.BACK_NORMAL_CAMERA_ID);
+                return FeatureChecker.getId(CameraConfigKey.BACK_NORMAL_CAMERA_ID);
 
             case 1:
                 // Falls back to the logical id itself when no front normal id is configured (-1).
-                return (FeatureChecker.getId(DisplayInfoType.FRONT_NORMAL_CAMERA_ID) != -1)
-                        ? FeatureChecker.getId(DisplayInfoType.FRONT_NORMAL_CAMERA_ID) : cameraId;
+                return (FeatureChecker.getId(CameraConfigKey.FRONT_NORMAL_CAMERA_ID) != -1)
+                        ? FeatureChecker.getId(CameraConfigKey.FRONT_NORMAL_CAMERA_ID) : cameraId;
 
             case 20:
             case 21:
@@ -68,28 +68,28 @@ public class CameraId {
                 return cameraId;
 
             case 99:
-                return FeatureChecker.getId(DisplayInfoType.BACK_MACRO_CAMERA_ID);
+                return FeatureChecker.getId(CameraConfigKey.BACK_MACRO_CAMERA_ID);
 
             case 100:
-                return FeatureChecker.getId(DisplayInfoType.BACK_TELE_CAMERA_ID);
+                return FeatureChecker.getId(CameraConfigKey.BACK_TELE_CAMERA_ID);
 
             case 101:
-                return FeatureChecker.getId(DisplayInfoType.BACK_WIDE_CAMERA_ID);
+                return FeatureChecker.getId(CameraConfigKey.BACK_WIDE_CAMERA_ID);
 
             case 103:
-                return FeatureChecker.getId(DisplayInfoType.FRONT_CROP_FOV_CAMERA_ID);
+                return FeatureChecker.getId(CameraConfigKey.FRONT_CROP_FOV_CAMERA_ID);
 
             case 105:
-                return FeatureChecker.getId(DisplayInfoType.FRONT_WIDE_CAMERA_ID);
+                return FeatureChecker.getId(CameraConfigKey.FRONT_WIDE_CAMERA_ID);
 
             case 104:
-                return FeatureChecker.getId(DisplayInfoType.BACK_SECOND_TELE_CAMERA_ID);
+                return FeatureChecker.getId(CameraConfigKey.BACK_SECOND_TELE_CAMERA_ID);
 
             case 102:
                 // Falls back to the back normal camera when no high-resolution id is configured.
-                return FeatureChecker.getId(DisplayInfoType.BACK_HIGH_RESOLUTION_CAMERA_ID) != -1 ?
-                    FeatureChecker.getId(DisplayInfoType.BACK_HIGH_RESOLUTION_CAMERA_ID)
-                    : FeatureChecker.getId(DisplayInfoType.BACK_NORMAL_CAMERA_ID);
+                return FeatureChecker.getId(CameraConfigKey.BACK_HIGH_RESOLUTION_CAMERA_ID) != -1 ?
+                    FeatureChecker.getId(CameraConfigKey.BACK_HIGH_RESOLUTION_CAMERA_ID)
+                    : FeatureChecker.getId(CameraConfigKey.BACK_NORMAL_CAMERA_ID);
         }
 
         // Multi-camera ids resolve to their main camera's device. Unknown ids give -1.

@@ -20,7 +20,7 @@ import com.sec.android.app.camera.interfaces.ShootingModeFeature;
 import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.PerformanceLog;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -106,7 +106,7 @@ class ConnectMakerRequest extends Request {
 
         // This must stay before the fusion check below: when both apply, the later call wins and
         // thumbnail mode ends up 1.
-        if (CameraResolution.isHighResolution(cameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION)) && FeatureChecker.isSupported(DeviceType.SUPPORT_NO_THUMBNAIL_STREAM)) {
+        if (CameraResolution.isHighResolution(cameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION)) && FeatureChecker.isSupported(CameraFeature.SUPPORT_NO_THUMBNAIL_STREAM)) {
             config.setThumbnailMode(2);
         }
 

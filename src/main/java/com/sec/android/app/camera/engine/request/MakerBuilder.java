@@ -15,7 +15,7 @@ import com.sec.android.app.camera.util.CameraResolution;
 
 import java.util.HashMap;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -114,7 +114,7 @@ class MakerBuilder {
             }
         });
         mMakerMap.put(3, engine -> {
-            if (FeatureChecker.isSupported(DeviceType.SUPPORT_PICTURE_FORMAT)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PICTURE_FORMAT)) {
                 return MakerFactory.SWING_PANORAMA;
             } else {
                 return MakerFactory.PANORAMA;

@@ -16,8 +16,8 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.Util;
 
-import feature.DeviceType;
-import feature.DisplayInfoType;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -85,7 +85,7 @@ class PrepareMakerRequest extends Request {
         }
         // Requests 60 fps only on devices with 60Hz display support, and only if the engine cannot
         // add a preview surface later or the preview surface already exists.
-        if (FeatureChecker.isSupported(DeviceType.SUPPORT_DISPLAY_FRAME_RATE_60HZ) &&
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ) &&
                 ( !mEngine.isSupportAddPreviewSurface() ||
                         mEngine.getCameraContext().getPreviewManager().isPreviewSurfaceCreated())) {
             surfaceData.getSurface().setFrameRate(60, 1);
@@ -144,7 +144,7 @@ class PrepareMakerRequest extends Request {
      * user setting decide.
      */
     private boolean isDigitalZoomUpscaleEnabled() {
-        if (!FeatureChecker.isSupported(DeviceType.SUPPORT_CAMERA_ASSISTANT_DIGITAL_ZOOM_UPSCALE)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DIGITAL_ZOOM_UPSCALE)) {
             return true;
         }
         if (mCameraSettings.isAttachMode()) {
@@ -192,12 +192,12 @@ class PrepareMakerRequest extends Request {
 
         if (capability.isSecondPictureConfigSupported()) {
             makerConnectionInfo.setExtraPictureSize(Resolution.getResolution(mCameraSettings.getBackWideCameraMaxResolution()).getSize(),
-                    Integer.toString(FeatureChecker.getValue(DisplayInfoType.BACK_WIDE_CAMERA_ID)));
+                    Integer.toString(FeatureChecker.getValue(CameraConfigKey.BACK_WIDE_CAMERA_ID)));
         }
 
         if (mEngine.getCapability().isThirdPictureConfigSupported()) {
             makerConnectionInfo.setThirdPictureSize(Resolution.getResolution(mCameraSettings.getTeleCameraResolution()).getSize(),
-                    Integer.toString(FeatureChecker.getValue(DisplayInfoType.BACK_TELE_CAMERA_ID)));
+                    Integer.toString(FeatureChecker.getValue(CameraConfigKey.BACK_TELE_CAMERA_ID)));
         }
 
         if (isExtraPictureSupported(capability, resolution)) {

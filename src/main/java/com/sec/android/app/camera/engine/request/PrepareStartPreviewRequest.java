@@ -25,8 +25,8 @@ import com.sec.android.app.camera.util.PerformanceLog;
 import com.sec.android.app.camera.util.StorageUtils;
 import com.sec.android.app.camera.util.Util;
 
-import feature.DeviceStringType;
-import feature.DeviceType;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
 
 class PrepareStartPreviewRequest extends Request {
@@ -110,7 +110,7 @@ class PrepareStartPreviewRequest extends Request {
 
     private boolean isMotionPhotoPppSupported(int selectedId) {
         // The device feature flag is checked before the maker's supported keys.
-        if (!FeatureChecker.isSupported(DeviceType.SUPPORT_POST_PROCESSING_MOTION_PHOTO)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_POST_PROCESSING_MOTION_PHOTO)) {
             return false;
         }
 
@@ -135,7 +135,7 @@ class PrepareStartPreviewRequest extends Request {
     }
 
     private boolean isProSaveOptionSupported(int selectedId) {
-        if (!FeatureChecker.isSupported(DeviceType.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
             return false;
         }
 
@@ -175,8 +175,8 @@ class PrepareStartPreviewRequest extends Request {
 
     private void setBrandName(MakerPublicSettings makerPublicSettings) {
         // An empty brand name writes nothing, leaving any earlier value in place.
-        if (!FeatureChecker.getString(DeviceStringType.BRAND_NAME).equals("")) {
-            makerPublicSettings.set(MakerPublicKey.BRAND_NAME, FeatureChecker.getString(DeviceStringType.BRAND_NAME));
+        if (!FeatureChecker.getString(CameraFeatureKey.BRAND_NAME).equals("")) {
+            makerPublicSettings.set(MakerPublicKey.BRAND_NAME, FeatureChecker.getString(CameraFeatureKey.BRAND_NAME));
         }
     }
 
@@ -267,7 +267,7 @@ class PrepareStartPreviewRequest extends Request {
 
         // High resolution turns HDR off unless true HDR is supported or a custom mode is set
         int hdr = CameraResolution.isHighResolution(mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION))
-                && (!FeatureChecker.isSupported(DeviceType.SUPPORT_TRUE_HDR)
+                && (!FeatureChecker.isSupported(CameraFeature.SUPPORT_TRUE_HDR)
                 && mCameraSettings.get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 0) ? 0 : mCameraSettings.getHdr();
         // When the capability has live HDR but the shooting mode does not, the mode is written
         // explicitly as the value for 0 rather than left unset.
@@ -316,7 +316,7 @@ class PrepareStartPreviewRequest extends Request {
         makerPublicSettings.set(MakerPublicKey.OVERHEAT_HINT_LEVEL,
                 MakerParameter.getOverheatHintLevel(CameraTemperatureManager.getInstance(mCameraContext).getOverheatLevel()));
 
-        if (FeatureChecker.isSupported(DeviceType.SUPPORT_TRANSIENT_CAPTURE_ACTION)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_TRANSIENT_CAPTURE_ACTION)) {
             makerPublicSettings.set(MakerPublicKey.TRANSIENT_CAPTURE_ACTION, 0);
         }
 
@@ -475,7 +475,7 @@ class PrepareStartPreviewRequest extends Request {
 
         // Non-destruction is disabled for high resolution only on devices without non-destructive
         // high-resolution support.
-        if (!FeatureChecker.isSupported(DeviceType.SUPPORT_NON_DESTRUCTIVE_HIGH_RESOLUTION) && isDisableNonDestructionSupported(selectedId)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_NON_DESTRUCTIVE_HIGH_RESOLUTION) && isDisableNonDestructionSupported(selectedId)) {
             maker = mMakerHolder.getCurrentMaker(selectedId);
             maker.setPrivateSetting(MakerPrivateKey.DISABLE_NON_DESTRUCTION, CameraResolution.isHighResolution(mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION)));
         }
@@ -599,9 +599,9 @@ class PrepareStartPreviewRequest extends Request {
                 // The wide minimum applies on devices with a back wide camera in two cases. Either
                 // there is no seamless zoom and the camera id is 101, or there is seamless zoom
                 // and ZOOM_VALUE is below 1000 (under 1.0x).
-                if (FeatureChecker.isSupported(DeviceType.SUPPORT_BACK_WIDE_CAMERA) &&
-                        ((!FeatureChecker.isSupported(DeviceType.SUPPORT_SEAMLESS_ZOOM) && (mCameraSettings.getCameraId() == 101)) ||
-                        (FeatureChecker.isSupported(DeviceType.SUPPORT_SEAMLESS_ZOOM) && (mCameraSettings.get(CameraSettings.Key.ZOOM_VALUE) < 1000)))) {
+                if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) &&
+                        ((!FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && (mCameraSettings.getCameraId() == 101)) ||
+                        (FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && (mCameraSettings.get(CameraSettings.Key.ZOOM_VALUE) < 1000)))) {
                     target = new Range<>(Constants.BACK_WIDE_CAMERA_PREVIEW_FPS_MIN, 30);
                 } else {
                     target = new Range<>(Constants.PREVIEW_FPS_MIN, 30);
@@ -626,7 +626,7 @@ class PrepareStartPreviewRequest extends Request {
         // Quick take uses its own torch value whatever the stabilization state.
         if (mCameraSettings.isQuickTakeRecordingRunning()) {
             return mCameraSettings.get(CameraSettings.Key.QUICK_TAKE_RECORDING_TORCH);
-        } else if (!isFlashRestrictionMode && (!isSuperVideoStabilizationOn || FeatureChecker.isSupported(DeviceType.SUPPORT_FLASH_IN_WIDE_LENS))) {
+        } else if (!isFlashRestrictionMode && (!isSuperVideoStabilizationOn || FeatureChecker.isSupported(CameraFeature.SUPPORT_FLASH_IN_WIDE_LENS))) {
             int customMode = mCameraSettings.get(CameraSettings.Key.MODE_CUSTOM_SETTING);
             // Custom mode 39 reads the back macro torch, and every other mode reads BACK_TORCH.
             torchSetting = (customMode == 39)

@@ -21,8 +21,9 @@ import com.sec.android.app.camera.interfaces.ShootingModeFeature;
 import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.Util;
 
-import feature.DeviceType;
-import feature.DisplayInfoType;
+import feature.Feature;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -130,11 +131,11 @@ class PrepareVideoMakerRequest extends Request {
      */
     @Nullable
     private Size getSnapshotPictureSize(int cameraFacing, @NonNull Resolution resolution) {
-        if (mShootingModeFeature.isElreVioPictureSupported() && FeatureChecker.isSupported(DeviceType.SUPPORT_SINGLE_TAKE_CAPTURE_STREAM)) {
+        if (mShootingModeFeature.isElreVioPictureSupported() && FeatureChecker.isSupported(Feature.SUPPORT_SINGLE_TAKE_CAPTURE_STREAM)) {
             // For camera id 101 without seamless zoom but with a back wide camera, the snapshot
             // feature resolution is mapped to its wide-angle form. Every other case uses the video
             // snapshot size.
-            if (!FeatureChecker.isSupported(DeviceType.SUPPORT_SEAMLESS_ZOOM) && FeatureChecker.isSupported(DeviceType.SUPPORT_BACK_WIDE_CAMERA) &&
+            if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) &&
                     mCameraSettings.getCameraId() == 101) {
                 Resolution snapshotResolution = CameraResolution.getCamcorderSnapshotFeature(cameraFacing, resolution);
                 snapshotResolution = CameraResolution.getWideAngleResolution(snapshotResolution);
@@ -151,7 +152,7 @@ class PrepareVideoMakerRequest extends Request {
             // and then id 105. Any other id keeps the feature resolution unchanged.
             if (mCameraSettings.getCameraId() == 101) {
                 snapshotResolution = CameraResolution.getWideAngleResolution(snapshotResolution);
-            } else if (!FeatureChecker.isSupported(DeviceType.SUPPORT_SEAMLESS_ZOOM) && mCameraSettings.getCameraId() == 100) {
+            } else if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && mCameraSettings.getCameraId() == 100) {
                 snapshotResolution = CameraResolution.getTeleAngleResolution(snapshotResolution);
             } else if (mCameraSettings.getCameraId() == 105) {
                 snapshotResolution = CameraResolution.getFrontWideAngleResolution(snapshotResolution);
@@ -175,7 +176,7 @@ class PrepareVideoMakerRequest extends Request {
         }
 
         // Set fps to 60 for preview stream.
-        if (FeatureChecker.isSupported(DeviceType.SUPPORT_DISPLAY_FRAME_RATE_60HZ)
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)
                 && (!mEngine.isSupportAddPreviewSurface() ||
                 mEngine.getCameraContext().getPreviewManager().isPreviewSurfaceCreated())) {
             previewSurfaceData.getSurface()
@@ -195,12 +196,12 @@ class PrepareVideoMakerRequest extends Request {
         }
 
         if (isVideoFilterEnabled()) {
-            return (!mCameraSettings.isQuickTakeRecordingRunning() && FeatureChecker.isSupported(DeviceType.SUPPORT_VDIS_CENTER_CROP_FOR_PREVIEW_RECORDING)) ?
+            return (!mCameraSettings.isQuickTakeRecordingRunning() && FeatureChecker.isSupported(CameraFeature.SUPPORT_VDIS_CENTER_CROP_FOR_PREVIEW_RECORDING)) ?
                     Engine.ConnectionInfo.VdisMode.VDIS_CENTER_CROP :
                     Engine.ConnectionInfo.VdisMode.VDIS_OFF;
         }
 
-        if (FeatureChecker.isSupported(DeviceType.SUPPORT_VDIS_IN_QUICK_TAKE) || !mCameraSettings.isQuickTakeRecordingRunning()) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VDIS_IN_QUICK_TAKE) || !mCameraSettings.isQuickTakeRecordingRunning()) {
             return Engine.ConnectionInfo.VdisMode.VDIS_NORMAL;
         }
 
@@ -308,12 +309,12 @@ class PrepareVideoMakerRequest extends Request {
         int cameraFacing = cameraSettings.getCameraFacing();
 
         if (cameraFacing == 1) {
-            if (FeatureChecker.isSupported(DeviceType.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY) &&
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY) &&
                     cameraSettings.get(CameraSettings.Key.FRONT_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE) == 0) {
                 return true;
             }
         } else if (cameraFacing == 0) {
-            if (FeatureChecker.isSupported(DeviceType.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY) &&
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY) &&
                     cameraSettings.getBackVideoBeautyLowPerformanceType() == 0) {
                 return true;
             }
@@ -355,8 +356,8 @@ class PrepareVideoMakerRequest extends Request {
      */
     private boolean isVideoBeautyFaceSupported(int cameraFacing, @NonNull Resolution resolution) {
         if (cameraFacing == 0 &&
-                !FeatureChecker.isSupported(DeviceType.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY) &&
-                !FeatureChecker.isSupported(DeviceType.SUPPORT_BACK_VIDEO_BEAUTY)) {
+                !FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY) &&
+                !FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY)) {
             return false;
         }
 
@@ -391,14 +392,14 @@ class PrepareVideoMakerRequest extends Request {
         // info and are passed as decimal strings.
         if (capability.isSecondPictureConfigSupported()) {
             Resolution secondPictureResolution = CameraResolution.getBackWideCameraMaxResolution(resolution.getAspectRatio());
-            int secondPictureCameraID = FeatureChecker.getDisplayInfoValue(DisplayInfoType.BACK_WIDE_CAMERA_ID);
+            int secondPictureCameraID = FeatureChecker.getDisplayInfoValue(CameraConfigKey.BACK_WIDE_CAMERA_ID);
             makerConnectionInfo.setExtraPictureSize(secondPictureResolution.getSize(), Integer.toString(secondPictureCameraID));
         }
 
         if (capability.isThirdPictureConfigSupported()) {
             Resolution thirdPictureResolution =
                     CameraResolution.getBackTeleCameraResolution(resolution.getAspectRatio());
-            int thirdPictureCameraID = FeatureChecker.getDisplayInfoValue(DisplayInfoType.BACK_TELE_CAMERA_ID);
+            int thirdPictureCameraID = FeatureChecker.getDisplayInfoValue(CameraConfigKey.BACK_TELE_CAMERA_ID);
             makerConnectionInfo.setThirdPictureSize(thirdPictureResolution.getSize(), Integer.toString(thirdPictureCameraID));
         }
     }

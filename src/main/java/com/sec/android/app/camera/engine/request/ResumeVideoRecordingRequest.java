@@ -8,7 +8,7 @@ import com.sec.android.app.camera.interfaces.InternalEngine;
 
 import recording.RecordingException;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -58,9 +58,9 @@ class ResumeVideoRecordingRequest extends Request {
         // recording lens change, or if facing is 1 and a front wide camera is supported.
         return currentCaptureState == Engine.CaptureState.RECORDING
                 || currentCaptureState == Engine.CaptureState.BACKGROUND_RECORDING
-                || (((FeatureChecker.isSupported(DeviceType.SUPPORT_RECORDING_LENS_CHANGE)
+                || (((FeatureChecker.isSupported(CameraFeature.SUPPORT_RECORDING_LENS_CHANGE)
                         || (mEngine.getCameraContext().getCameraSettings().getCameraFacing() == 1
-                        && FeatureChecker.isSupported(DeviceType.SUPPORT_FRONT_WIDE_CAMERA)))
+                        && FeatureChecker.isSupported(CameraFeature.SUPPORT_FRONT_WIDE_CAMERA)))
                         && currentCaptureState == Engine.CaptureState.IDLE
                         && mEngine.isCameraSwitchingWhileRecording()))
                 || currentCaptureState == Engine.CaptureState.SWITCHING_RECORD_FACING;

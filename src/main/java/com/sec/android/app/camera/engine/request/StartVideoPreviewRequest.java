@@ -9,7 +9,7 @@ import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.InternalEngine;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -53,7 +53,7 @@ class StartVideoPreviewRequest extends Request {
             // The same custom setting 11 and feature test also decides PREVIEW_STARTING,
             // PREVIEWING and the CONNECTED allowance below. Keep all four checks in step.
             if (mEngine.getCameraContext().getCameraSettings().get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 11
-                    && FeatureChecker.isSupported(DeviceType.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE)) {
+                    && FeatureChecker.isSupported(CameraFeature.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE)) {
                 mEngine.getRequestEventListener().onStartPreviewRequested(CameraId.getDeviceId(
                         mEngine.getCameraContext().getCameraSettings().getCameraId()), result);
             }
@@ -73,14 +73,14 @@ class StartVideoPreviewRequest extends Request {
         // Only in that case does engine state move to PREVIEWING; otherwise this request leaves it
         // as it was.
         if (mEngine.getCameraContext().getCameraSettings().get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 11
-                && FeatureChecker.isSupported(DeviceType.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE)) {
+                && FeatureChecker.isSupported(CameraFeature.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE)) {
             setNextState(Engine.State.PREVIEWING);
         }
 
         // After a facing switch during recording, capture state returns to RECORDING. With
         // SUPPORT_VIDEO_AUTO_FPS, the request also becomes blocking.
         if (mEngine.getCurrentCaptureState() == Engine.CaptureState.SWITCHING_RECORD_FACING) {
-            if (FeatureChecker.isSupported(DeviceType.SUPPORT_VIDEO_AUTO_FPS)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
                 mIsBlockingRequest = true;
             }
             setNextCaptureState(Engine.CaptureState.RECORDING);
@@ -90,7 +90,7 @@ class StartVideoPreviewRequest extends Request {
     @Override
     public Engine.State getInitialState() {
         if (mEngine.getCameraContext().getCameraSettings().get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 11
-                && FeatureChecker.isSupported(DeviceType.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE)) {
+                && FeatureChecker.isSupported(CameraFeature.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE)) {
             return Engine.State.PREVIEW_STARTING;
         } else {
             // All other cases keep the base class initial state.
@@ -111,7 +111,7 @@ class StartVideoPreviewRequest extends Request {
     @Override
     public boolean isSupportedState(Engine.State state) {
         if (mEngine.getCameraContext().getCameraSettings().get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 11
-                && FeatureChecker.isSupported(DeviceType.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE)) {
+                && FeatureChecker.isSupported(CameraFeature.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE)) {
 
             return state == Engine.State.PREVIEWING || state == Engine.State.CONNECTED;
 

@@ -14,7 +14,7 @@ import com.sec.android.app.camera.provider.CameraLocationManager;
 import java.io.File;
 
 import feature.FeatureChecker;
-import feature.SingleTakeConstants;
+import app.feature2.CameraConfigKey;
 
 /* package */ class TakeElreVioCaptureRequest extends Request {
     /**
@@ -42,7 +42,7 @@ import feature.SingleTakeConstants;
             // Each call writes to a new output file path. The interval comes from the feature
             // configuration.
             maker.C(mDynamicShotInfo, new File(mEngine.getNewOutputFilePath()),
-                    FeatureChecker.getCaptureInterval(SingleTakeConstants.SINGLE_TAKE_CAPTURE_INTERVAL), 1);
+                    FeatureChecker.getCaptureInterval(CameraConfigKey.SINGLE_TAKE_CAPTURE_INTERVAL), 1);
         } catch (CamAccessException e) {
             Log.e("Request", "CamAccessException : " + e.getMessage());
             mEngine.handleCamAccessException(e.e());

@@ -12,7 +12,7 @@ import com.sec.android.app.camera.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.InternalEngine;
 import com.sec.android.app.camera.util.PerformanceLog;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -139,7 +139,7 @@ class TakePictureRequest extends Request {
         final int shutterSpeed = mEngine.getCameraContext().getCameraSettings().get(CameraSettings.Key.SHUTTER_SPEED);
         // Only shutter values above 30 count, and only on devices with expanded shutter speed
         // support.
-        return shutterSpeed > 30 && FeatureChecker.isSupported(DeviceType.SUPPORT_EXPAND_SHUTTER_SPEED);
+        return shutterSpeed > 30 && FeatureChecker.isSupported(CameraFeature.SUPPORT_EXPAND_SHUTTER_SPEED);
     }
 
     private boolean isThumbnailCallbackRequired() {
@@ -150,7 +150,7 @@ class TakePictureRequest extends Request {
             return false;
         }
 
-        if (FeatureChecker.isSupported(DeviceType.SUPPORT_SMART_SCAN_MANUAL_CROP)
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SMART_SCAN_MANUAL_CROP)
                 && mCaptureInfo.getCaptureType() == Engine.CaptureType.SMART_SCAN_CAPTURE) {
             Log.w("Request", "isThumbnailCallbackRequired : smart scan doesn't support thumbnail.");
             return false;

@@ -14,7 +14,7 @@ import com.sec.android.app.camera.util.PerformanceLog;
 
 import java.io.File;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -176,7 +176,7 @@ class TakeProcessingPictureRequest extends Request {
 
         // Needs both a setting above 30 and device support. Otherwise the duration-based timeout
         // applies.
-        return shutterSpeed > 30 && FeatureChecker.isSupported(DeviceType.SUPPORT_EXPAND_SHUTTER_SPEED);
+        return shutterSpeed > 30 && FeatureChecker.isSupported(CameraFeature.SUPPORT_EXPAND_SHUTTER_SPEED);
     }
 
     /**
@@ -189,7 +189,7 @@ class TakeProcessingPictureRequest extends Request {
             return false;
         }
 
-        if (FeatureChecker.isSupported(DeviceType.SUPPORT_SMART_SCAN_MANUAL_CROP)
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SMART_SCAN_MANUAL_CROP)
                 && mCaptureInfo.getCaptureType() == Engine.CaptureType.SMART_SCAN_CAPTURE) {
             Log.w("Request", "isThumbnailCallbackRequired : smart scan doesn't support thumbnail.");
             return false;

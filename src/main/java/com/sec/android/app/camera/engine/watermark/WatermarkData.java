@@ -22,7 +22,7 @@ import com.sec.android.app.camera.interfaces.InternalEngine;
 import com.sec.android.app.camera.util.TextUtil;
 import com.sec.android.app.camera.util.factory.TextPaintFactory;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -121,7 +121,7 @@ public class WatermarkData implements InternalEngine.Watermark {
     private float getScaleFactor(Size previewScreenSize) {
         float scaleFactor;
         int minScreenSize;
-        if (FeatureChecker.isDeviceType(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isDeviceType(CameraFeature.DEVICE_TABLET)) {
             if (mWindowManager == null) {
                 mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
             }
@@ -157,7 +157,7 @@ public class WatermarkData implements InternalEngine.Watermark {
      */
     private float getTextHeight() {
         float textHeight;
-        if (FeatureChecker.isDeviceType(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isDeviceType(CameraFeature.DEVICE_TABLET)) {
             int textHeightDp = mContext.getResources().getInteger(R.integer.tablet_watermark_model_text_height_dp);
             float textHeightPx = getPxFromDp(textHeightDp);
             textHeight = textHeightPx * mScaleFactor;
@@ -189,7 +189,7 @@ public class WatermarkData implements InternalEngine.Watermark {
      */
     private TextPaint getTextPaint(Typeface typeface) {
         float textSize;
-        if (FeatureChecker.isDeviceType(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isDeviceType(CameraFeature.DEVICE_TABLET)) {
             int textSizeDp = mContext.getResources().getInteger(R.integer.tablet_watermark_model_text_size_dp);
             float textSizePx = getPxFromDp(textSizeDp);
             textSize = textSizePx * mScaleFactor;
@@ -247,7 +247,7 @@ public class WatermarkData implements InternalEngine.Watermark {
         // Margins use mScaleFactor, so they are meaningful only after createWatermarkInfo has set
         // it.
         float margin;
-        if (FeatureChecker.isDeviceType(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isDeviceType(CameraFeature.DEVICE_TABLET)) {
             int marginDp = mContext.getResources().getInteger(R.integer.tablet_watermark_side_margin_dp);
             float marginPx = getPxFromDp(marginDp);
             margin = marginPx * mScaleFactor;
@@ -261,7 +261,7 @@ public class WatermarkData implements InternalEngine.Watermark {
     @Override
     public int getTopBottomMargin() {
         float margin;
-        if (FeatureChecker.isDeviceType(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isDeviceType(CameraFeature.DEVICE_TABLET)) {
             int marginDp = mContext.getResources().getInteger(R.integer.tablet_watermark_bottom_margin_dp);
             float marginPx = getPxFromDp(marginDp);
             margin = marginPx * mScaleFactor;

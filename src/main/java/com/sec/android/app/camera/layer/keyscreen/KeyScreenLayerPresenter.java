@@ -2,7 +2,7 @@ package com.sec.android.app.camera.layer.keyscreen;
 
 import app.camera.settings.CommandDispatcher;
 import app.feature.ConfigHolder;
-import feature.CameraFeatures;
+import app.feature2.CameraFeature;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -120,7 +120,7 @@ public class KeyScreenLayerPresenter implements KeyScreenLayerContract.Presenter
         put(ViewId.MENU_EXPOSURE_VALUE, createBitSet(224));
         put(ViewId.MENU_FOOD_COLOR_TUNE, createBitSet(224));
         // Added only on tablets; on other devices this id receives no visibility events.
-        if (ConfigHolder.getBoolean(CameraFeatures.DEVICE_TABLET)) {
+        if (ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
             put(ViewId.MENU_FOOD_COLOR_TUNE_INDICATOR, createBitSet(224));
         }
         put(ViewId.MENU_HYPER_LAPSE_DURATION, createBitSet(0));
@@ -180,7 +180,7 @@ public class KeyScreenLayerPresenter implements KeyScreenLayerContract.Presenter
             keyScreenType = KeyScreenType.EMPTY;
         } else if (mCameraContext.getCameraSettings().isResizableMode()) {
             keyScreenType = KeyScreenType.RESIZABLE;
-        } else if (ConfigHolder.getBoolean(CameraFeatures.DEVICE_TABLET)) {
+        } else if (ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
             keyScreenType = KeyScreenType.TABLET;
         }
 
@@ -321,7 +321,7 @@ public class KeyScreenLayerPresenter implements KeyScreenLayerContract.Presenter
      * decides the result; KEY_SCREEN_ZOOM_GROUP shrinks only outside scan mode.
      */
     private boolean isBottomButtonGroupShrinkRequired(final Set<ViewId> viewIdSet) {
-        if (ConfigHolder.getBoolean(CameraFeatures.DEVICE_TABLET)) {
+        if (ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
             return false;
         }
         for (ViewId viewId : viewIdSet) {
@@ -360,7 +360,7 @@ public class KeyScreenLayerPresenter implements KeyScreenLayerContract.Presenter
     }
 
     private boolean isStereoCaptureEnabled() {
-        if (!ConfigHolder.getBoolean(CameraFeatures.SUPPORT_STEREO_CAPTURE)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             return false;
         }
         if (mCameraContext.getCameraSettings().get(CameraSettings.Key.STEREO_PHOTO)
@@ -801,7 +801,7 @@ public class KeyScreenLayerPresenter implements KeyScreenLayerContract.Presenter
         }
         mCameraContext.getCameraSettings().registerShootingModeChangedListener(this);
         mCameraContext.getCameraSettings().registerCameraSettingChangedListener(CameraSettings.Key.STORAGE, this);
-        if (ConfigHolder.getBoolean(CameraFeatures.SUPPORT_STEREO_CAPTURE)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mCameraContext.getCameraSettings().registerCameraSettingChangedListener(CameraSettings.Key.STEREO_PHOTO, this);
             mCameraContext.getCameraSettings().registerCameraSettingChangedListener(CameraSettings.Key.STEREO_VIDEO, this);
         }
@@ -835,7 +835,7 @@ public class KeyScreenLayerPresenter implements KeyScreenLayerContract.Presenter
                 unregisterPreviewAnimationViewSizeChangeListener(this);
         mCameraContext.getCameraSettings().unregisterShootingModeChangedListener(this);
         mCameraContext.getCameraSettings().unregisterCameraSettingChangedListener(CameraSettings.Key.STORAGE, this);
-        if (ConfigHolder.getBoolean(CameraFeatures.SUPPORT_STEREO_CAPTURE)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mCameraContext.getCameraSettings().unregisterCameraSettingChangedListener(CameraSettings.Key.STEREO_PHOTO, this);
             mCameraContext.getCameraSettings().unregisterCameraSettingChangedListener(CameraSettings.Key.STEREO_VIDEO, this);
         }

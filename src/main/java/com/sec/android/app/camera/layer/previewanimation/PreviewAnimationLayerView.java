@@ -51,8 +51,8 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
 import com.sec.android.app.camera.shootingmode.SceneHolder;
 
-import feature.Feature;
-import feature.FeatureRegistry;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 
 import session.CameraSessionImpl;
 
@@ -767,7 +767,7 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
         Log.v("PreviewAnimationLayerView", "onPreparePausedPreviewSnapshotRequested");
         PreviewAnimationPresenter previewAnimationPresenter = (PreviewAnimationPresenter) this.presenter;
         CameraContext cameraContext = previewAnimationPresenter.camera;
-        if (FeatureRegistry.isSupported(Feature.SUPPORT_SHOW_PAUSED_PREVIEW_TO_RESUME_CAMERA)
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SHOW_PAUSED_PREVIEW_TO_RESUME_CAMERA)
                 && ((CameraSessionImpl) previewAnimationPresenter.cameraSession).cameraStatus.equals(CameraStatus.PREVIEWING)) {
             Camera camera = (Camera) cameraContext;
             if (!((PreviewAnimationLayerView) camera.getLayerManager().getPreviewAnimationLayerManager()).isPreviewAnimating()

@@ -18,7 +18,7 @@ import com.sec.android.app.camera.util.Util;
 import androidx.compose.ui.text.input.a_2;
 
 import app.feature2.CameraConfigKey;
-import config.SupportFlag;
+import app.feature2.CameraFeature;
 
 import java.util.EnumMap;
 import java.util.Objects;
@@ -373,7 +373,7 @@ abstract class AbstractCameraSettings {
      * system setting is absent, it returns 1.
      */
     public int getTouchVibrations() {
-        if (!(ConfigHolder.isSupported(SupportFlag.SUPPORT_TOUCH_VIBRATIONS))) {
+        if (!(ConfigHolder.isSupported(CameraFeature.SUPPORT_TOUCH_VIBRATIONS))) {
             return 0;
         }
         return Settings.System.getInt(mCameraContext.getApplicationContext().getContentResolver(),
@@ -631,8 +631,8 @@ abstract class AbstractCameraSettings {
 
             if (originalRatio != newRatio) {
                 mSettingKeyMap.get(CameraSettings.Key.BACK_CAMERA_PICTURE_SIZE).handleSettingChanged(newRatio);
-                if (ConfigHolder.isSupported(SupportFlag.SUPPORT_BACK_PRO_HIGH_RESOLUTION) ||
-                    ConfigHolder.isSupported(SupportFlag.SUPPORT_BACK_PRO_LITE_HIGH_RESOLUTION)) {
+                if (ConfigHolder.isSupported(CameraFeature.SUPPORT_BACK_PRO_HIGH_RESOLUTION) ||
+                    ConfigHolder.isSupported(CameraFeature.SUPPORT_BACK_PRO_LITE_HIGH_RESOLUTION)) {
                     // The pro picture size receives the same size value as
                     // BACK_CAMERA_PICTURE_SIZE.
                     mSettingKeyMap.get(CameraSettings.Key.BACK_CAMERA_PRO_PICTURE_SIZE).handleSettingChanged(newRatio);

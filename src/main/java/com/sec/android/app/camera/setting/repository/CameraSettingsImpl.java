@@ -1,9 +1,9 @@
 package com.sec.android.app.camera.setting.repository;
 
 import app.feature.ConfigHolder;
-import feature.ConfigKey;
-import feature.FeatureKey;
-import feature.SupportFlag;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeatureKey;
 import helper.LogHelper;
 import logging.LogFormatter;
 
@@ -246,21 +246,21 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
             return CameraResolution.getWideAngleResolution(Resolution.getResolution(get(Key.BACK_CAMERA_RESOLUTION))).getId();
         } else if (cameraId == CameraId.BACK_TELE || cameraId == CameraId.BACK_SECOND_TELE) {
             // With seamless zoom, tele lenses share the stored resolution.
-            if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_SEAMLESS_ZOOM)) {
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
                 return get(Key.BACK_CAMERA_RESOLUTION);
             }
             return CameraResolution.getTeleAngleResolution(Resolution.getResolution(get(Key.BACK_CAMERA_RESOLUTION))).getId();
         } else if (cameraId == CameraId.BACK_MACRO &&
                 !CameraResolution.isHighResolution(Resolution.getResolution(get(Key.BACK_CAMERA_RESOLUTION)))) {
             return CameraResolution.getMacroResolution(Resolution.getResolution(get(Key.BACK_CAMERA_RESOLUTION))).getId();
-        } else if (ConfigHolder.getBoolean(SupportFlag.LOW_PERFORMANCE_REAR_LIVE_FOCUS) &&
+        } else if (ConfigHolder.getBoolean(CameraFeature.LOW_PERFORMANCE_REAR_LIVE_FOCUS) &&
                 (mShootingMode == 41 || mShootingMode == 28) &&
                 !CameraResolution.isHighResolution(Resolution.getResolution(get(Key.BACK_CAMERA_RESOLUTION)))) {
             return CameraResolution.getBackLiveFocusLowPerformanceResolution(Resolution.getResolution(get(Key.BACK_CAMERA_RESOLUTION))).getId();
-        } else if (ConfigHolder.getBoolean(SupportFlag.DEVICE_TABLET) &&
+        } else if (ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET) &&
                 mShootingMode == 35 && CameraResolution.isBackCameraFullRatioResolutionSupported() &&
                 CameraResolution.isFrontCameraFullRatioResolutionSupported()) {
-            final String resolution = ConfigHolder.getString(FeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO);
+            final String resolution = ConfigHolder.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO);
             return Resolution.getResolution(resolution).getId();
         }
         return get(Key.BACK_CAMERA_RESOLUTION);
@@ -379,7 +379,7 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
     }
 
     private void initializeCameraResolution() {
-        if (!ConfigHolder.getBoolean(SupportFlag.SUPPORT_KEEP_HIGH_PICTURE_RESOLUTION)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_KEEP_HIGH_PICTURE_RESOLUTION)) {
             return;
         }
 
@@ -406,11 +406,11 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
     }
 
     private void initializeResetKeyListOnChangeShootingMode() {
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_BACK_WIDE_CAMERA)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
             mResetSettingOnChangeShootingModeList.add(Key.BACK_CAMERA_LENS_TYPE);
             mResetSettingOnChangeShootingModeList.add(Key.BACK_CAMERA_VIDEO_LENS_TYPE);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_FRONT_WIDE_CAMERA)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_FRONT_WIDE_CAMERA)) {
             mResetSettingOnChangeShootingModeList.add(Key.FRONT_CAMERA_LENS_TYPE);
         }
 
@@ -459,7 +459,7 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
         applyPreset(preferenceItemList, Key.PRESET_WHITE_BALANCE);
         if (preferenceItemList.get(Key.PRESET_WHITE_BALANCE) != 0) {
             applyPreset(preferenceItemList, Key.PRESET_KELVIN_VALUE);
-            if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
                 applyPreset(preferenceItemList, Key.PRESET_COLOR_TINT);
             }
         }
@@ -589,7 +589,7 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
         // With front dynamic FOV and a non-back facing, zoom is reset only for a single camera
         // whose mode reports a VIDEO zoom type for facing 1. The directors view zoom value is kept
         // on that path.
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV) &&
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV) &&
                 facing != 0) {
             if (!isDualCamera && mCameraContext.getShootingModeFeature().getSupportedZoomType(
                     1) == ZoomType.VIDEO) {
@@ -597,16 +597,16 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
             }
         } else {
             setValue(Key.ZOOM_VALUE, getDefaultValue(Key.ZOOM_VALUE));
-            if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_LIMITATION_SEAMLESS_LENS_CHANGE_VI)) {
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_LIMITATION_SEAMLESS_LENS_CHANGE_VI)) {
                 // This reads the zoom default set just above. It selects the wide physical camera
                 // id when that default equals the ultra wide minimum zoom. getUltraWideZoomLevel
                 // needs setEngine to have been called.
                 if (get(Key.ZOOM_VALUE) == getUltraWideZoomLevel()) {
                     mCameraContext.getCameraSettings().set(Key.RUNNING_PHYSICAL_CAMERA_ID,
-                            ConfigHolder.getInt(ConfigKey.BACK_WIDE_CAMERA_ID));
+                            ConfigHolder.getInt(CameraConfigKey.BACK_WIDE_CAMERA_ID));
                 } else {
                     mCameraContext.getCameraSettings().set(Key.RUNNING_PHYSICAL_CAMERA_ID,
-                            ConfigHolder.getInt(ConfigKey.BACK_NORMAL_CAMERA_ID));
+                            ConfigHolder.getInt(CameraConfigKey.BACK_NORMAL_CAMERA_ID));
                 }
             }
             mDirectorsViewZoomValue = Integer.MIN_VALUE;
@@ -654,7 +654,7 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
                 // forced instead of the default.
                 if (facing != 1 &&
                         mEngine.getRecordingManager().getRecordingState() != RecordingManager.RecordingState.SWITCHING_FACING &&
-                        !ConfigHolder.getBoolean(SupportFlag.SUPPORT_SUPER_VIDEO_STABILIZATION_LENS_CHANGE) &&
+                        !ConfigHolder.getBoolean(CameraFeature.SUPPORT_SUPER_VIDEO_STABILIZATION_LENS_CHANGE) &&
                         !isAttachMode() && !isResizableMode() &&
                         (mSettingKeyMap.get(Key.SUPER_VIDEO_STABILIZATION).getDimCount() == 1 &&
                                 mSettingKeyMap.get(Key.SUPER_VIDEO_STABILIZATION).getSavedValue() == 1 ||
@@ -679,7 +679,7 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
             } else if (key == Key.BACK_CAMERA_LENS_TYPE) {
                 // Without seamless zoom, the back lens type is kept while quick take recording
                 // runs.
-                if (!ConfigHolder.getBoolean(SupportFlag.SUPPORT_SEAMLESS_ZOOM) &&
+                if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) &&
                         isQuickTakeRecordingRunning()) {
                     continue;
                 }
@@ -693,7 +693,7 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
      * Pro lens type 3 is the second tele lens. isProTeleLens uses 2, and isProWideLens uses 1.
      */
     private boolean isProSecondTeleLens() {
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_BACK_SECOND_TELE_PRO)
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)
                 && getValue(Key.BACK_CAMERA_PRO_LENS_TYPE) == 3;
     }
 
@@ -906,7 +906,7 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
     public int getBackFunVideoResolution() {
         if (!CameraResolution.isBackCamcorderFunResolutionSupported(
                 Resolution.getResolution(getValue(Key.BACK_CAMCORDER_FUN_RESOLUTION)))) {
-            final String resolution = ConfigHolder.getString(FeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO);
+            final String resolution = ConfigHolder.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO);
             return Resolution.getId(resolution);
         }
 
@@ -1018,14 +1018,14 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
             if (cameraId == CameraId.FRONT_WIDE) {
                 return CameraResolution.getFrontWideAngleResolution(Resolution.getResolution(get(
                         Key.FRONT_CAMERA_RESOLUTION))).getId();
-            } else if (ConfigHolder.getBoolean(SupportFlag.LOW_PERFORMANCE_FRONT_LIVE_FOCUS) &&
+            } else if (ConfigHolder.getBoolean(CameraFeature.LOW_PERFORMANCE_FRONT_LIVE_FOCUS) &&
                     mShootingMode == 41) {
                 return CameraResolution.getFrontLiveFocusLowPerformanceResolution(Resolution.getResolution(
                         get(Key.FRONT_CAMERA_RESOLUTION))).getId();
-            } else if (ConfigHolder.getBoolean(SupportFlag.DEVICE_TABLET) &&
+            } else if (ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET) &&
                     mShootingMode == 35 && CameraResolution.isBackCameraFullRatioResolutionSupported() &&
                     CameraResolution.isFrontCameraFullRatioResolutionSupported()) {
-                final String resolution = ConfigHolder.getString(FeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO);
+                final String resolution = ConfigHolder.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO);
                 return Resolution.getResolution(resolution).getId();
             }
             return get(Key.FRONT_CAMERA_RESOLUTION);
@@ -1066,7 +1066,7 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
     public int getFrontFunCamcorderResolution() {
         if (!CameraResolution.isFrontCamcorderFunResolutionSupported(
                 Resolution.getResolution(getValue(Key.FRONT_CAMCORDER_FUN_RESOLUTION)))) {
-            final String resolution = ConfigHolder.getString(FeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO);
+            final String resolution = ConfigHolder.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO);
             return Resolution.getId(resolution);
         }
 
@@ -1095,7 +1095,7 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
     @Override
     public int getHdr() {
         // Any nonzero stored value is reported as 1.
-        final Key hdrKey = ConfigHolder.getBoolean(SupportFlag.SUPPORT_AUTO_HDR_MENU) ? Key.HDR_ENABLED : Key.AUTO_HDR;
+        final Key hdrKey = ConfigHolder.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU) ? Key.HDR_ENABLED : Key.AUTO_HDR;
         return getValue(hdrKey) == 0 ? 0 : 1;
     }
 
@@ -1105,7 +1105,7 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
      */
     @Override
     public int getHdrVideos() {
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_HDR_VIDEOS_MENU)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
             if (getPreferenceValue(Key.HLG) == 0) {
                 return 0;
             }
@@ -1446,7 +1446,7 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
 
     @Override
     public int getUltraWideZoomLevel() {
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_BACK_WIDE_CAMERA)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
             return mEngine.getMinZoomLevel(CameraId.BACK_WIDE);
         }
         return mEngine.getMinZoomLevel();
@@ -1509,12 +1509,12 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
     }
 
     public boolean isProTeleLens() {
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_BACK_TELE_PRO) &&
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO) &&
                 getValue(Key.BACK_CAMERA_PRO_LENS_TYPE) == 2;
     }
 
     public boolean isProWideLens() {
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_BACK_WIDE_PRO) &&
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) &&
                 getValue(Key.BACK_CAMERA_PRO_LENS_TYPE) == 1;
     }
 
@@ -1756,7 +1756,7 @@ public class CameraSettingsImpl implements CameraSettings, Parcelable {
      */
     @Override
     public void setHdr(int value) {
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_AUTO_HDR_MENU)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             if (value == 0) {
                 setValue(Key.HDR_ENABLED, 0);
             } else if (value == 2) {

@@ -9,10 +9,10 @@ import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.util.CameraShootingMode;
 import com.sec.android.app.camera.util.SharedPreferencesHelper;
 
-import feature.AssistantVersion;
-import feature.FeatureKey;
-import feature.ShootingModeId;
-import feature.SupportFlag;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeature2;
+import app.feature2.CameraVersion;
+import app.feature2.SupportedFeature;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,10 +37,10 @@ public class CustomizableSettings {
 
     public static class SupportedKeyInfo {
         private final CameraSettings.Key mKey;
-        private final AssistantVersion mSinceVersion;
-        private final AssistantVersion mRemovedVersion;
+        private final CameraVersion mSinceVersion;
+        private final CameraVersion mRemovedVersion;
 
-        private SupportedKeyInfo(CameraSettings.Key key, AssistantVersion sinceVersion, AssistantVersion removedVersion) {
+        private SupportedKeyInfo(CameraSettings.Key key, CameraVersion sinceVersion, CameraVersion removedVersion) {
             this.mKey = key;
             this.mSinceVersion = sinceVersion;
             this.mRemovedVersion = removedVersion;
@@ -81,7 +81,7 @@ public class CustomizableSettings {
         initializeSupportedList();
         // initializeSupportedList ends with the same loop. HashMap.put replaces by key, so the map
         // still holds one entry per FeatureKey.
-        Arrays.stream(FeatureKey.values()).toList().forEach(key -> addFeature(key));
+        Arrays.stream(SupportedFeature.values()).toList().forEach(key -> addFeature(key));
     }
 
     private static CustomizableSettings instance() {
@@ -93,171 +93,171 @@ public class CustomizableSettings {
 
     private void initializeSupportedList() {
         boolean supportsHdrVideos = false;
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_ADAPTIVE_PIXEL)) {
-            add(CameraSettings.Key.ADAPTIVE_PIXEL, AssistantVersion.V1_1);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ADAPTIVE_PIXEL)) {
+            add(CameraSettings.Key.ADAPTIVE_PIXEL, CameraVersion.V1_1);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_ANAMORPHIC_LENS)) {
-            add(CameraSettings.Key.ANAMORPHIC_LENS_TYPE, AssistantVersion.V2_1);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ANAMORPHIC_LENS)) {
+            add(CameraSettings.Key.ANAMORPHIC_LENS_TYPE, CameraVersion.V2_1);
         }
         // The check is inverted: AUTO_HDR is offered here only when the device has no auto HDR
         // menu of its own.
-        if (!ConfigHolder.getBoolean(SupportFlag.SUPPORT_AUTO_HDR_MENU)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             add(CameraSettings.Key.AUTO_HDR);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_AUTO_LENS_SWITCHING) && ConfigHolder.getBoolean(SupportFlag.SUPPORT_BACK_TELE_CAMERA)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_LENS_SWITCHING) && ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
             add(CameraSettings.Key.AUTO_LENS_SWITCHING);
         }
-        add(CameraSettings.Key.CAPTURE_WHEN_PRESSED, AssistantVersion.V1_1);
+        add(CameraSettings.Key.CAPTURE_WHEN_PRESSED, CameraVersion.V1_1);
         add(CameraSettings.Key.CLEAN_HDMI);
         // Exactly one of CROP_ZOOM_X2 and ZOOM_X2 is registered, depending on the flag.
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X2)) {
-            add(CameraSettings.Key.CROP_ZOOM_X2, AssistantVersion.V1_1);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X2)) {
+            add(CameraSettings.Key.CROP_ZOOM_X2, CameraVersion.V1_1);
         } else {
-            add(CameraSettings.Key.ZOOM_X2, AssistantVersion.V2_1);
+            add(CameraSettings.Key.ZOOM_X2, CameraVersion.V2_1);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10)) {
-            add(CameraSettings.Key.CROP_ZOOM_X10, AssistantVersion.V1_1);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10)) {
+            add(CameraSettings.Key.CROP_ZOOM_X10, CameraVersion.V1_1);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_ZOOM_X100)) {
-            add(CameraSettings.Key.ZOOM_X100, AssistantVersion.V2_1);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X100)) {
+            add(CameraSettings.Key.ZOOM_X100, CameraVersion.V2_1);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_DIGITAL_ZOOM_UPSCALE)) {
-            add(CameraSettings.Key.DIGITAL_ZOOM_UPSCALE, AssistantVersion.V2_0);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DIGITAL_ZOOM_UPSCALE)) {
+            add(CameraSettings.Key.DIGITAL_ZOOM_UPSCALE, CameraVersion.V2_0);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_DOF_ADAPTER)) {
-            add(CameraSettings.Key.DOF_ADAPTER, AssistantVersion.V2_1);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DOF_ADAPTER)) {
+            add(CameraSettings.Key.DOF_ADAPTER, CameraVersion.V2_1);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_DISTORTION_CORRECTION)) {
-            add(CameraSettings.Key.DISTORTION_CORRECTION, AssistantVersion.V2_0);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DISTORTION_CORRECTION)) {
+            add(CameraSettings.Key.DISTORTION_CORRECTION, CameraVersion.V2_0);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_SHUTTER_RELEASE_PRIORITY_POLICY_FOR_CAPTURE)) {
-            add(CameraSettings.Key.FOCUS_PRIORITY_MODE, AssistantVersion.V1_1);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_SHUTTER_RELEASE_PRIORITY_POLICY_FOR_CAPTURE)) {
+            add(CameraSettings.Key.FOCUS_PRIORITY_MODE, CameraVersion.V1_1);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_WIDE_FLASH_MENU)) {
-            add(CameraSettings.Key.FLASH_IN_WIDE_LENS, AssistantVersion.V4_0);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_WIDE_FLASH_MENU)) {
+            add(CameraSettings.Key.FLASH_IN_WIDE_LENS, CameraVersion.V4_0);
         }
         add(CameraSettings.Key.INACTIVITY_TIMER);
         add(CameraSettings.Key.QUICK_TAKE);
-        add(CameraSettings.Key.RECORDING_AUDIO_MONITORING, AssistantVersion.V2_1);
-        add(CameraSettings.Key.RECORDING_INACTIVITY_TIMER, AssistantVersion.V1_1);
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_PICTURE_SOFTENING)) {
+        add(CameraSettings.Key.RECORDING_AUDIO_MONITORING, CameraVersion.V2_1);
+        add(CameraSettings.Key.RECORDING_INACTIVITY_TIMER, CameraVersion.V1_1);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_PICTURE_SOFTENING)) {
             // SOFTEN_PICTURE applies only below V1_1, and SOFTEN_PICTURE_V2 takes over from V1_1,
             // so a given version sees at most one of them.
-            add(CameraSettings.Key.SOFTEN_PICTURE, AssistantVersion.V1_0, AssistantVersion.V1_1);
-            add(CameraSettings.Key.SOFTEN_PICTURE_V2, AssistantVersion.V1_1);
+            add(CameraSettings.Key.SOFTEN_PICTURE, CameraVersion.V1_0, CameraVersion.V1_1);
+            add(CameraSettings.Key.SOFTEN_PICTURE_V2, CameraVersion.V1_1);
         }
         // TIMER_INTERVAL stops at V1_1, the version where TIMER_SHOT_COUNT and TIMER_SHOT_INTERVAL
         // begin.
-        add(CameraSettings.Key.TIMER_INTERVAL, AssistantVersion.V1_0, AssistantVersion.V1_1);
-        add(CameraSettings.Key.TIMER_SHOT_COUNT, AssistantVersion.V1_1);
-        add(CameraSettings.Key.TIMER_SHOT_INTERVAL, AssistantVersion.V1_1);
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_HDR_VIDEOS_MENU)) {
+        add(CameraSettings.Key.TIMER_INTERVAL, CameraVersion.V1_0, CameraVersion.V1_1);
+        add(CameraSettings.Key.TIMER_SHOT_COUNT, CameraVersion.V1_1);
+        add(CameraSettings.Key.TIMER_SHOT_INTERVAL, CameraVersion.V1_1);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
             supportsHdrVideos = true;
         }
         if (supportsHdrVideos) {
-            add(CameraSettings.Key.HDR10_PLUS, AssistantVersion.V3_0);
-            add(CameraSettings.Key.HDR10_PLUS_INDICATOR, AssistantVersion.V3_0);
+            add(CameraSettings.Key.HDR10_PLUS, CameraVersion.V3_0);
+            add(CameraSettings.Key.HDR10_PLUS_INDICATOR, CameraVersion.V3_0);
         }
-        if ((ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO) ? 1 : 0) != 0) {
-            add(CameraSettings.Key.NIGHT_VIDEO_MENU, AssistantVersion.V3_0);
+        if ((ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO) ? 1 : 0) != 0) {
+            add(CameraSettings.Key.NIGHT_VIDEO_MENU, CameraVersion.V3_0);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_AUTO_ZOOM_STYLE)) {
-            add(CameraSettings.Key.AUTO_ZOOM_STYLE, AssistantVersion.V4_0);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_ZOOM_STYLE)) {
+            add(CameraSettings.Key.AUTO_ZOOM_STYLE, CameraVersion.V4_0);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_STEREO_CAPTURE)) {
-            add(CameraSettings.Key.STEREO_CAPTURE, AssistantVersion.V4_0);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_STEREO_CAPTURE)) {
+            add(CameraSettings.Key.STEREO_CAPTURE, CameraVersion.V4_0);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_OPTICAL_IMAGE_STABILIZATION)) {
-            add(CameraSettings.Key.OPTICAL_IMAGE_STABILIZATION, AssistantVersion.V4_5);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_OPTICAL_IMAGE_STABILIZATION)) {
+            add(CameraSettings.Key.OPTICAL_IMAGE_STABILIZATION, CameraVersion.V4_5);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_RECORDING_8K_WHEN_MIRRORING)) {
-            add(CameraSettings.Key.RECORDING_8K_WHEN_MIRRORING, AssistantVersion.V4_5);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_RECORDING_8K_WHEN_MIRRORING)) {
+            add(CameraSettings.Key.RECORDING_8K_WHEN_MIRRORING, CameraVersion.V4_5);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_FOCUS_PEAKING)) {
-            add(CameraSettings.Key.FOCUS_PEAKING_ALWAYS_ON, AssistantVersion.V4_5);
-            add(CameraSettings.Key.FOCUS_PEAKING_INTENSITY, AssistantVersion.V4_5);
-            add(CameraSettings.Key.FOCUS_PEAKING_COLOR, AssistantVersion.V4_5);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_PEAKING)) {
+            add(CameraSettings.Key.FOCUS_PEAKING_ALWAYS_ON, CameraVersion.V4_5);
+            add(CameraSettings.Key.FOCUS_PEAKING_INTENSITY, CameraVersion.V4_5);
+            add(CameraSettings.Key.FOCUS_PEAKING_COLOR, CameraVersion.V4_5);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
-            add(CameraSettings.Key.AF_TRANSITION_SPEED_PHOTO, AssistantVersion.V4_5);
-            add(CameraSettings.Key.AF_SHIFT_SENSITIVITY_PHOTO, AssistantVersion.V4_5);
-            add(CameraSettings.Key.AF_TRANSITION_SPEED_VIDEO, AssistantVersion.V4_5);
-            add(CameraSettings.Key.AF_SHIFT_SENSITIVITY_VIDEO, AssistantVersion.V4_5);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+            add(CameraSettings.Key.AF_TRANSITION_SPEED_PHOTO, CameraVersion.V4_5);
+            add(CameraSettings.Key.AF_SHIFT_SENSITIVITY_PHOTO, CameraVersion.V4_5);
+            add(CameraSettings.Key.AF_TRANSITION_SPEED_VIDEO, CameraVersion.V4_5);
+            add(CameraSettings.Key.AF_SHIFT_SENSITIVITY_VIDEO, CameraVersion.V4_5);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE)) {
-            add(CameraSettings.Key.TOUCH_AF_AE_IN_PRO_VIDEO_MODE, AssistantVersion.V4_5);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE)) {
+            add(CameraSettings.Key.TOUCH_AF_AE_IN_PRO_VIDEO_MODE, CameraVersion.V4_5);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_VIDEO_SOFTENING)) {
-            add(CameraSettings.Key.VIDEO_SOFTENING, AssistantVersion.V4_5);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_VIDEO_SOFTENING)) {
+            add(CameraSettings.Key.VIDEO_SOFTENING, CameraVersion.V4_5);
         }
-        if ((CameraShootingMode.isSupported(ConfigHolder.getMapValue(ShootingModeId.SHOOTING_MODE_MULTI_RECORDING)))) {
-            add(CameraSettings.Key.DIRECTORS_VIEW_MODE, AssistantVersion.V4_5);
+        if ((CameraShootingMode.isSupported(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING)))) {
+            add(CameraSettings.Key.DIRECTORS_VIEW_MODE, CameraVersion.V4_5);
         }
-        if ((CameraShootingMode.isSupported(ConfigHolder.getMapValue(ShootingModeId.SHOOTING_MODE_DUAL_RECORDING))) || CameraShootingMode.isSupported(ConfigHolder.getMapValue(ShootingModeId.SHOOTING_MODE_DUAL_RECORDING_V2))) {
-            add(CameraSettings.Key.DUAL_RECORDING_MODE, AssistantVersion.V4_5);
+        if ((CameraShootingMode.isSupported(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING))) || CameraShootingMode.isSupported(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING_V2))) {
+            add(CameraSettings.Key.DUAL_RECORDING_MODE, CameraVersion.V4_5);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_ADDITIONAL_MODE_NIGHT)) {
-            add(CameraSettings.Key.NIGHT_MODE, AssistantVersion.V4_5);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ADDITIONAL_MODE_NIGHT)) {
+            add(CameraSettings.Key.NIGHT_MODE, CameraVersion.V4_5);
         }
-        if ((CameraShootingMode.isSupported(ConfigHolder.getMapValue(ShootingModeId.SHOOTING_MODE_SINGLE_TAKE))) || CameraShootingMode.isSupported(ConfigHolder.getMapValue(ShootingModeId.SHOOTING_MODE_SINGLE_TAKE_VIDEO))) {
-            add(CameraSettings.Key.SINGLE_TAKE_MODE, AssistantVersion.V4_5);
+        if ((CameraShootingMode.isSupported(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE))) || CameraShootingMode.isSupported(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE_VIDEO))) {
+            add(CameraSettings.Key.SINGLE_TAKE_MODE, CameraVersion.V4_5);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER)) {
-            add(CameraSettings.Key.TILTA_WIRELESS_LENS_CONTROLLER, AssistantVersion.V4_5);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER)) {
+            add(CameraSettings.Key.TILTA_WIRELESS_LENS_CONTROLLER, CameraVersion.V4_5);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_BACK_MEDIUM_RESOLUTION)) {
-            add(CameraSettings.Key.PICTURE_RESOLUTION_24MP, AssistantVersion.V4_5);
-            add(CameraSettings.Key.KEEP_24MP_RESOLUTION, AssistantVersion.V4_5);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION)) {
+            add(CameraSettings.Key.PICTURE_RESOLUTION_24MP, CameraVersion.V4_5);
+            add(CameraSettings.Key.KEEP_24MP_RESOLUTION, CameraVersion.V4_5);
         }
-        add(CameraSettings.Key.SWIPE_SHUTTER_BUTTON_TO, AssistantVersion.V4_5);
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_CUSTOMIZE_INDICATORS)) {
-            add(CameraSettings.Key.CUSTOMIZE_INDICATORS, AssistantVersion.V4_5);
-            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_FLASH, AssistantVersion.V4_5);
-            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_TIMER, AssistantVersion.V4_5);
-            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_RATIO, AssistantVersion.V4_5);
-            if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_BACK_HIGH_RESOLUTION) || ConfigHolder.getBoolean(SupportFlag.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
-                add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_RESOLUTION, AssistantVersion.V4_5);
+        add(CameraSettings.Key.SWIPE_SHUTTER_BUTTON_TO, CameraVersion.V4_5);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CUSTOMIZE_INDICATORS)) {
+            add(CameraSettings.Key.CUSTOMIZE_INDICATORS, CameraVersion.V4_5);
+            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_FLASH, CameraVersion.V4_5);
+            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_TIMER, CameraVersion.V4_5);
+            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_RATIO, CameraVersion.V4_5);
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION) || ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
+                add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_RESOLUTION, CameraVersion.V4_5);
             }
-            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_MOTION_PHOTO, AssistantVersion.V4_5);
-            if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
-                add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_EXPOSURE_VALUE, AssistantVersion.V4_5);
+            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_MOTION_PHOTO, CameraVersion.V4_5);
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
+                add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_EXPOSURE_VALUE, CameraVersion.V4_5);
             }
-            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_FILTER, AssistantVersion.V4_5);
-            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_FACE, AssistantVersion.V4_5);
-            if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_FLASH)) {
-                add(CameraSettings.Key.CUSTOMIZE_INDICATORS_VIDEO_FLASH, AssistantVersion.V4_5);
+            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_FILTER, CameraVersion.V4_5);
+            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_FACE, CameraVersion.V4_5);
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_FLASH)) {
+                add(CameraSettings.Key.CUSTOMIZE_INDICATORS_VIDEO_FLASH, CameraVersion.V4_5);
             }
-            if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_SUPER_VIDEO_STABILIZATION)) {
-                add(CameraSettings.Key.CUSTOMIZE_INDICATORS_VIDEO_SUPER_STEADY, AssistantVersion.V4_5);
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_SUPER_VIDEO_STABILIZATION)) {
+                add(CameraSettings.Key.CUSTOMIZE_INDICATORS_VIDEO_SUPER_STEADY, CameraVersion.V4_5);
             }
-            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_VIDEO_RATIO, AssistantVersion.V4_5);
-            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_VIDEO_RESOLUTION, AssistantVersion.V4_5);
-            if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
-                add(CameraSettings.Key.CUSTOMIZE_INDICATORS_VIDEO_EXPOSURE_VALUE, AssistantVersion.V4_5);
+            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_VIDEO_RATIO, CameraVersion.V4_5);
+            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_VIDEO_RESOLUTION, CameraVersion.V4_5);
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
+                add(CameraSettings.Key.CUSTOMIZE_INDICATORS_VIDEO_EXPOSURE_VALUE, CameraVersion.V4_5);
             }
-            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_VIDEO_FILTER, AssistantVersion.V4_5);
-            if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_VIDEO_AUTO_FRAMING)) {
-                add(CameraSettings.Key.CUSTOMIZE_INDICATORS_VIDEO_AUTO_FRAMING, AssistantVersion.V4_5);
+            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_VIDEO_FILTER, CameraVersion.V4_5);
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
+                add(CameraSettings.Key.CUSTOMIZE_INDICATORS_VIDEO_AUTO_FRAMING, CameraVersion.V4_5);
             }
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_PRO_MODE_PRESETS)) {
-            add(CameraSettings.Key.PRO_MODE_PRESETS, AssistantVersion.V4_5);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_PRO_MODE_PRESETS)) {
+            add(CameraSettings.Key.PRO_MODE_PRESETS, CameraVersion.V4_5);
         }
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT)) {
-            add(CameraSettings.Key.MINIMUM_SHUTTER_SPEED, AssistantVersion.V4_5);
-            add(CameraSettings.Key.MAXIMUM_ISO, AssistantVersion.V4_5);
-            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_WHITE_BALANCE, AssistantVersion.V4_5);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT)) {
+            add(CameraSettings.Key.MINIMUM_SHUTTER_SPEED, CameraVersion.V4_5);
+            add(CameraSettings.Key.MAXIMUM_ISO, CameraVersion.V4_5);
+            add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_WHITE_BALANCE, CameraVersion.V4_5);
             // add does not skip keys it already holds. If both this block and the indicator block
             // run, this key is listed twice.
-            if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
-                add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_EXPOSURE_VALUE, AssistantVersion.V4_5);
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
+                add(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_EXPOSURE_VALUE, CameraVersion.V4_5);
             }
         }
-        add(CameraSettings.Key.RESET_CAMERA_ASSISTANT_SETTINGS, AssistantVersion.V4_5);
-        Arrays.stream(FeatureKey.values()).toList().forEach(key -> addFeature(key));
+        add(CameraSettings.Key.RESET_CAMERA_ASSISTANT_SETTINGS, CameraVersion.V4_5);
+        Arrays.stream(SupportedFeature.values()).toList().forEach(key -> addFeature(key));
     }
 
-    private void add(CameraSettings.Key key, AssistantVersion sinceVersion, AssistantVersion removedVersion) {
+    private void add(CameraSettings.Key key, CameraVersion sinceVersion, CameraVersion removedVersion) {
         if (getCustomizableKeys().contains(key)) {
             this.mSupportedKeyList.add(new SupportedKeyInfo(key, sinceVersion, removedVersion));
             return;
@@ -268,22 +268,22 @@ public class CustomizableSettings {
     /**
      * Leaves the upper bound open at MAX, so the key is never removed.
      */
-    private void add(CameraSettings.Key key, AssistantVersion sinceVersion) {
-        add(key, sinceVersion, AssistantVersion.MAX);
+    private void add(CameraSettings.Key key, CameraVersion sinceVersion) {
+        add(key, sinceVersion, CameraVersion.MAX);
     }
 
     /**
      * Supported from V1_0 onward with no removal.
      */
     private void add(CameraSettings.Key key) {
-        add(key, AssistantVersion.V1_0);
+        add(key, CameraVersion.V1_0);
     }
 
     private void addFeature(String key, Object value) {
         this.mFeatureMap.put(key, value);
     }
 
-    private void addFeature(FeatureKey key) {
+    private void addFeature(SupportedFeature key) {
         addFeature(key.toString(), ConfigHolder.getObjectValue(key));
     }
 
@@ -304,7 +304,7 @@ public class CustomizableSettings {
      * to the V1_0 code, which limits the caller to keys available since V1_0.
      */
     private static int getAssistantVersion(String version) {
-        int versionCode = AssistantVersion.V1_0.getVersionCode();
+        int versionCode = CameraVersion.V1_0.getVersionCode();
         try {
             return Integer.parseInt(version);
         } catch (NumberFormatException e) {

@@ -7,7 +7,7 @@ import com.sec.android.app.camera.util.Util;
 import app.feature.ConfigHolder;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
-import featureflags.CameraStringConfigKey;
+import app.feature2.CameraFeatureKey;
 import java.util.Objects;
 
 public class DefaultValueGetterMap {
@@ -71,7 +71,7 @@ public class DefaultValueGetterMap {
         if (ConfigHolder.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_UHD)) {
             return Resolution.RESOLUTION_3840X2880.getId();
         } else {
-            return Resolution.getId(ConfigHolder.getStringValue(CameraStringConfigKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_4_3_RATIO));
+            return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_4_3_RATIO));
         }
     }
 
@@ -92,7 +92,7 @@ public class DefaultValueGetterMap {
      * otherwise plain 1920x1080.
      */
     private int getDefaultSuperSteadyResolution() {
-        String cameraDefaultResolution = ConfigHolder.getStringValue(CameraStringConfigKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION);
+        String cameraDefaultResolution = ConfigHolder.getStringValue(CameraFeatureKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION);
         int id = Resolution.getId(cameraDefaultResolution);
         Resolution cameraDefaultResolutionResolution = Resolution.getResolution(id);
 

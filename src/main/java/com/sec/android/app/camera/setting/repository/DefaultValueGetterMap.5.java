@@ -4,8 +4,8 @@ import app.feature.ConfigHolder;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.feature2.CameraConfigKey;
-import feature.StringConfigKey;
-import feature.SupportFlag;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeatureKey;
 
 // Lazily created singleton and static accessors that return default setting values.
 public class DefaultValueGetterMap {
@@ -370,7 +370,7 @@ public class DefaultValueGetterMap {
         // Turns a support flag into an int setting: 1 when SUPPORT_PHOTO_NIGHT is set, otherwise
         // 0. The flag is read on every call, so the default follows the current config, not the
         // value at first use.
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_PHOTO_NIGHT) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_PHOTO_NIGHT) ? 1 : 0;
     }
 
     private static int _lambda$initializeDefaultValueGetterMap$139() {
@@ -871,7 +871,7 @@ public class DefaultValueGetterMap {
         // read on every call and turned into an id by Resolution.getId. Nothing is cached in this
         // class, so a changed config value shows up on the next call. The id returned is whatever
         // Resolution.getId maps that string to.
-        return Resolution.getId(ConfigHolder.getString(StringConfigKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION));
+        return Resolution.getId(ConfigHolder.getString(CameraFeatureKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION));
     }
 
     private static int _lambda$initializeDefaultValueGetterMap$248() {
@@ -932,12 +932,12 @@ public class DefaultValueGetterMap {
     private static int _lambda$initializeDefaultValueGetterMap$258() {
         // 1 when SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X2 is set, otherwise 0, read on every call. It
         // is independent of the X10 flag below, so both defaults can be 1 at once.
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X2) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X2) ? 1 : 0;
     }
 
     private static int _lambda$initializeDefaultValueGetterMap$259() {
         // 1 when SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10 is set, otherwise 0, read on every call.
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10) ? 1 : 0;
     }
 
     private static int _lambda$initializeDefaultValueGetterMap$26() {
@@ -946,7 +946,7 @@ public class DefaultValueGetterMap {
 
     private static int _lambda$initializeDefaultValueGetterMap$260() {
         // 1 when SUPPORT_AWESOME_INTELLIGENCE_MENU is set, otherwise 0, read on every call.
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_AWESOME_INTELLIGENCE_MENU) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_AWESOME_INTELLIGENCE_MENU) ? 1 : 0;
     }
 
     private static int _lambda$initializeDefaultValueGetterMap$261() {

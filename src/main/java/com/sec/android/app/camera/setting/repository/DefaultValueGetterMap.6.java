@@ -2,10 +2,10 @@ package com.sec.android.app.camera.setting.repository;
 
 import app.feature.ConfigHolder;
 
-import feature.IntegerConfigKey;
-import feature.ShootingModeId;
-import feature.StringConfigKey;
-import feature.SupportFlag;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeature2;
+import app.feature2.CameraFeatureKey;
 
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.CameraSettings;
@@ -45,7 +45,7 @@ public class DefaultValueGetterMap {
      * range is whatever the configuration holds, since no clamping happens here.
      */
     private static int defaultValue30() {
-        return ConfigHolder.getIntValue(IntegerConfigKey.DEFAULT_BEAUTY_LEVEL);
+        return ConfigHolder.getIntValue(CameraConfigKey.DEFAULT_BEAUTY_LEVEL);
     }
 
     private static int defaultValue31() {
@@ -172,7 +172,7 @@ public class DefaultValueGetterMap {
      * Example: with DEFAULT_DIGITAL_ZOOM_UPSCALE set the default is 1, otherwise 0.
      */
     private static int defaultValue281() {
-        return ConfigHolder.getBooleanValue(SupportFlag.DEFAULT_DIGITAL_ZOOM_UPSCALE) ? 1 : 0;
+        return ConfigHolder.getBooleanValue(CameraFeature.DEFAULT_DIGITAL_ZOOM_UPSCALE) ? 1 : 0;
     }
 
     private static int defaultValue282() {
@@ -188,7 +188,7 @@ public class DefaultValueGetterMap {
     }
 
     private static int defaultValue285() {
-        return ConfigHolder.getBooleanValue(SupportFlag.SUPPORT_DOCUMENT_SCAN_OBJECT_REMOVAL) ? 1 : 0;
+        return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_DOCUMENT_SCAN_OBJECT_REMOVAL) ? 1 : 0;
     }
 
     private static int defaultValue286() {
@@ -200,7 +200,7 @@ public class DefaultValueGetterMap {
     }
 
     private static int defaultValue288() {
-        return ConfigHolder.getBooleanValue(SupportFlag.SUPPORT_DIRECTORS_VIEW_PIP_SIZE_CONTROL) ? 1 : 0;
+        return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_DIRECTORS_VIEW_PIP_SIZE_CONTROL) ? 1 : 0;
     }
 
     private static int defaultValue289() {
@@ -224,7 +224,7 @@ public class DefaultValueGetterMap {
      * and a clear flag gives 2.
      */
     private static int defaultValue293() {
-        return ConfigHolder.getBooleanValue(SupportFlag.SUPPORT_DUAL_RECORDING_LENS_SELECTION_MENU) ? 1 : 2;
+        return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_DUAL_RECORDING_LENS_SELECTION_MENU) ? 1 : 2;
     }
 
     private static int defaultValue294() {
@@ -296,7 +296,7 @@ public class DefaultValueGetterMap {
     }
 
     private static int defaultValue310() {
-        return ConfigHolder.getBooleanValue(SupportFlag.SUPPORT_FLASH_IN_WIDE_LENS) ? 1 : 0;
+        return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_FLASH_IN_WIDE_LENS) ? 1 : 0;
     }
 
     private static int defaultValue311() {
@@ -363,7 +363,7 @@ public class DefaultValueGetterMap {
     }
 
     private static int defaultValue325() {
-        return ConfigHolder.getIntValue(IntegerConfigKey.DEFAULT_BEAUTY_LEVEL);
+        return ConfigHolder.getIntValue(CameraConfigKey.DEFAULT_BEAUTY_LEVEL);
     }
 
     /**
@@ -371,11 +371,11 @@ public class DefaultValueGetterMap {
      * ratio. defaultValue327 returns the id itself from the same key.
      */
     private static int defaultValue326() {
-        return CameraResolution.getCamcorderRatio(Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION)));
+        return CameraResolution.getCamcorderRatio(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION)));
     }
 
     private static int defaultValue327() {
-        return Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION));
+        return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION));
     }
 
     /**
@@ -386,7 +386,7 @@ public class DefaultValueGetterMap {
      * key.
      */
     private static int defaultValue328() {
-        return Resolution.getId(ConfigHolder.getStringValue((Resolution.getResolution(Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION))).getAspectRatio() != AspectRatio.RATIO_16x9) ? StringConfigKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO : StringConfigKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION));
+        return Resolution.getId(ConfigHolder.getStringValue((Resolution.getResolution(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION))).getAspectRatio() != AspectRatio.RATIO_16x9) ? CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO : CameraFeatureKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION));
     }
 
     /**
@@ -394,7 +394,7 @@ public class DefaultValueGetterMap {
      * it to a resolution id.
      */
     private static int defaultValue329() {
-        return Resolution.getId(CameraShootingMode.getCaptureSize(ConfigHolder.getMapValue(ShootingModeId.SHOOTING_MODE_HYPER_LAPSE)));
+        return Resolution.getId(CameraShootingMode.getCaptureSize(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE)));
     }
 
     private static int defaultValue330() {
@@ -406,7 +406,7 @@ public class DefaultValueGetterMap {
      * one.
      */
     private static int defaultValue331() {
-        return Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
+        return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
     }
 
     /**
@@ -415,23 +415,23 @@ public class DefaultValueGetterMap {
      * them disagree.
      */
     private static int defaultValue332() {
-        return CameraResolution.getCamcorderRatio(Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
+        return CameraResolution.getCamcorderRatio(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
     }
 
     private static int defaultValue333() {
-        return Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION));
+        return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION));
     }
 
     private static int defaultValue334() {
-        return Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+        return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
     }
 
     private static int defaultValue335() {
-        return CameraResolution.getCamcorderRatio(Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
+        return CameraResolution.getCamcorderRatio(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
     }
 
     private static int defaultValue336() {
-        return Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION));
+        return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION));
     }
 
     /**
@@ -439,7 +439,7 @@ public class DefaultValueGetterMap {
      * two in step when changing either.
      */
     private static int defaultValue337() {
-        return Resolution.getId(ConfigHolder.getStringValue((Resolution.getResolution(Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION))).getAspectRatio() != AspectRatio.RATIO_16x9) ? StringConfigKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO : StringConfigKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION));
+        return Resolution.getId(ConfigHolder.getStringValue((Resolution.getResolution(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION))).getAspectRatio() != AspectRatio.RATIO_16x9) ? CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO : CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION));
     }
 
     private static int defaultValue338() {
@@ -452,7 +452,7 @@ public class DefaultValueGetterMap {
      * key.
      */
     private static int defaultValue339() {
-        return CameraResolution.getPictureRatio(Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
+        return CameraResolution.getPictureRatio(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
     }
 
     /**
@@ -460,11 +460,11 @@ public class DefaultValueGetterMap {
      * whenever that recording key's configured string changes.
      */
     private static int defaultValue340() {
-        return CameraResolution.getFrontPictureSize(Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
+        return CameraResolution.getFrontPictureSize(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
     }
 
     private static int defaultValue341() {
-        return Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION));
+        return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION));
     }
 
     private static int defaultValue342() {
@@ -640,7 +640,7 @@ public class DefaultValueGetterMap {
      * when both are clear.
      */
     private static int defaultValue384() {
-        return (ConfigHolder.getBooleanValue(SupportFlag.SUPPORT_PHOTO_NIGHT) || ConfigHolder.getBooleanValue(SupportFlag.SUPPORT_FRONT_PHOTO_NIGHT)) ? 1 : 0;
+        return (ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_PHOTO_NIGHT) || ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_FRONT_PHOTO_NIGHT)) ? 1 : 0;
     }
 
     private static int defaultValue385() {
@@ -700,7 +700,7 @@ public class DefaultValueGetterMap {
      * used by defaultValue30 and defaultValue325.
      */
     private static int defaultValue398() {
-        return ConfigHolder.getIntValue(IntegerConfigKey.DEFAULT_SMART_BEAUTY_LEVEL);
+        return ConfigHolder.getIntValue(CameraConfigKey.DEFAULT_SMART_BEAUTY_LEVEL);
     }
 
     private static int defaultValue399() {
@@ -788,7 +788,7 @@ public class DefaultValueGetterMap {
     }
 
     private static int defaultValue420() {
-        return ConfigHolder.getBooleanValue(SupportFlag.SUPPORT_DEFAULT_HEVC) ? 1 : 0;
+        return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_DEFAULT_HEVC) ? 1 : 0;
     }
 
     private static int defaultValue421() {
@@ -800,11 +800,11 @@ public class DefaultValueGetterMap {
      * equal.
      */
     private static int defaultValue422() {
-        return ConfigHolder.getBooleanValue(SupportFlag.SUPPORT_HDR_VIDEOS_MENU) ? 1 : 0;
+        return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? 1 : 0;
     }
 
     private static int defaultValue423() {
-        return ConfigHolder.getBooleanValue(SupportFlag.SUPPORT_HDR_VIDEOS_MENU) ? 1 : 0;
+        return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? 1 : 0;
     }
 
     private static int defaultValue424() {

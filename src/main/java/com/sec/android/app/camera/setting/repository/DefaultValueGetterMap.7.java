@@ -6,9 +6,9 @@ import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.CameraShootingMode;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeatureKey;
-import feature.IntegerFeatureKey;
-import feature.ShootingModeFeatureKey;
-import feature.SupportFlag;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeature2;
 
 /**
  * Holds one private, argument-free supplier per setting key, each returning an int default. Most
@@ -66,7 +66,7 @@ public class DefaultValueGetterMap {
     private static int defaultValue52() {
         // The resolution comes from the hyper-lapse shooting mode's capture size, not from a
         // recording resolution key like its neighbours.
-        return Resolution.getId(CameraShootingMode.getCaptureSize(ConfigHolder.getShootingMode(ShootingModeFeatureKey.SHOOTING_MODE_HYPER_LAPSE)));
+        return Resolution.getId(CameraShootingMode.getCaptureSize(ConfigHolder.getShootingMode(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE)));
     }
 
     private static int defaultValue53() {
@@ -138,7 +138,7 @@ public class DefaultValueGetterMap {
     private static int defaultValue442() {
         // Feature flags map true to 1 and false to 0, matching the 0/1 constants used by plain
         // on/off keys. The config is queried on every call and nothing is kept in this class.
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_LOG_VIDEO) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO) ? 1 : 0;
     }
 
     private static int defaultValue443() {
@@ -180,19 +180,19 @@ public class DefaultValueGetterMap {
     }
 
     private static int defaultValue451() {
-        return ConfigHolder.getBoolean(SupportFlag.DEFAULT_MOTION_PHOTO) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.DEFAULT_MOTION_PHOTO) ? 1 : 0;
     }
 
     private static int defaultValue452() {
-        return ConfigHolder.getBoolean(SupportFlag.DEFAULT_MOTION_PHOTO_SHUTTER_SOUND_TIMING) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.DEFAULT_MOTION_PHOTO_SHUTTER_SOUND_TIMING) ? 1 : 0;
     }
 
     private static int defaultValue453() {
-        return ConfigHolder.getBoolean(SupportFlag.DEFAULT_MOTION_PHOTO_SHUTTER_SOUND_TYPE) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.DEFAULT_MOTION_PHOTO_SHUTTER_SOUND_TYPE) ? 1 : 0;
     }
 
     private static int defaultValue454() {
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_MULTI_AF) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_MULTI_AF) ? 1 : 0;
     }
 
     private static int defaultValue455() {
@@ -366,7 +366,7 @@ public class DefaultValueGetterMap {
     }
 
     private static int defaultValue497() {
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_TAP_AND_HOLD_CAMERA_BUTTON) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_TAP_AND_HOLD_CAMERA_BUTTON) ? 1 : 0;
     }
 
     private static int defaultValue498() {
@@ -412,11 +412,11 @@ public class DefaultValueGetterMap {
     private static int defaultValue508() {
         // This default is a camera id taken from config, not an on/off flag, so it cannot be
         // assumed to be 0 or 1.
-        return ConfigHolder.getInteger(IntegerFeatureKey.BACK_NORMAL_CAMERA_ID);
+        return ConfigHolder.getInteger(CameraConfigKey.BACK_NORMAL_CAMERA_ID);
     }
 
     private static int defaultValue509() {
-        return ConfigHolder.getBoolean(SupportFlag.DEFAULT_SAVE_AS_FLIPPED) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.DEFAULT_SAVE_AS_FLIPPED) ? 1 : 0;
     }
 
     private static int defaultValue510() {
@@ -428,7 +428,7 @@ public class DefaultValueGetterMap {
     }
 
     private static int defaultValue512() {
-        return ConfigHolder.getBoolean(SupportFlag.DEFAULT_SCENE_OPTIMIZER) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.DEFAULT_SCENE_OPTIMIZER) ? 1 : 0;
     }
 
     private static int defaultValue513() {
@@ -441,11 +441,11 @@ public class DefaultValueGetterMap {
 
     private static int defaultValue515() {
         // The level comes straight from config; nothing here clamps it to a range.
-        return ConfigHolder.getInteger(IntegerFeatureKey.DEFAULT_BEAUTY_LEVEL);
+        return ConfigHolder.getInteger(CameraConfigKey.DEFAULT_BEAUTY_LEVEL);
     }
 
     private static int defaultValue516() {
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_LIVE_BEAUTY_SHAPE_CORRECTION) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_LIVE_BEAUTY_SHAPE_CORRECTION) ? 1 : 0;
     }
 
     private static int defaultValue517() {
@@ -458,7 +458,7 @@ public class DefaultValueGetterMap {
 
     private static int defaultValue519() {
         // The Korea country flag yields 1; every other configuration gets 2.
-        if (ConfigHolder.getBoolean(SupportFlag.IS_COUNTRY_KOREA)) {
+        if (ConfigHolder.getBoolean(CameraFeature.IS_COUNTRY_KOREA)) {
             return 1;
         }
         return 2;
@@ -467,7 +467,7 @@ public class DefaultValueGetterMap {
     private static int defaultValue520() {
         // Returns 1 if either dynamic FOV or sensor crop is supported, and 0 only when both flags
         // are false. For example, sensor crop support alone gives 1.
-        if (!ConfigHolder.getBoolean(SupportFlag.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV) && !ConfigHolder.getBoolean(SupportFlag.SUPPORT_SENSOR_CROP)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV) && !ConfigHolder.getBoolean(CameraFeature.SUPPORT_SENSOR_CROP)) {
             return 0;
         }
         return 1;
@@ -584,7 +584,7 @@ public class DefaultValueGetterMap {
     private static int defaultValue548() {
         // Unlike defaultValue520, only the dynamic FOV flag counts here, so sensor crop support
         // alone gives 0.
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV) ? 1 : 0;
     }
 
     private static int defaultValue549() {
@@ -682,7 +682,7 @@ public class DefaultValueGetterMap {
     private static int defaultValue572() {
         // Gives 2 when the auto FPS option is supported, otherwise 1. The result depends only on
         // this flag, not on camera or resolution.
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_VIDEO_AUTO_FPS_OPTION)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS_OPTION)) {
             return 2;
         } else {
             return 1;
@@ -718,11 +718,11 @@ public class DefaultValueGetterMap {
     }
 
     private static int defaultValue580() {
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMCORDER_ANTI_SHAKE) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMCORDER_ANTI_SHAKE) ? 1 : 0;
     }
 
     private static int defaultValue581() {
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN) ? 1 : 0;
     }
 
     private static int defaultValue582() {

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.setting.repository;
 
 import app.feature.ConfigHolder;
-import flag.SupportFlag;
+import app.feature2.CameraFeature;
 
 import android.util.Log;
 
@@ -446,8 +446,8 @@ class DimController implements DimSetter, CameraSettingChangedListener, Shooting
         // and is saved so it can be restored on the next mode change.
         setDim(Key.MODE_CUSTOM_SETTING, true, shootingMode, mShootingModeDimUpdaterMap.getShootingModeDimArrayList(), Key.MODE_CUSTOM_SETTING);
         // With neither flag set, FLASH_IN_WIDE_LENS is overridden to 0 for every mode.
-        if (!ConfigHolder.getBoolean(SupportFlag.SUPPORT_FLASH_IN_WIDE_LENS)
-                && !ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_WIDE_FLASH_MENU)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_FLASH_IN_WIDE_LENS)
+                && !ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_WIDE_FLASH_MENU)) {
             setDim(Key.FLASH_IN_WIDE_LENS, false, 0, mShootingModeDimUpdaterMap.getShootingModeDimArrayList(), Key.MODE_CUSTOM_SETTING);
         }
         // Every setting dimmer is re-evaluated with the new facing before the mode-specific dims

@@ -15,8 +15,8 @@ import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.QuickShotUtil;
 
 import feature.Feature;
+import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
-import feature.ResolutionDefault;
 
 /**
  * Settings used while in quick shot mode. It replaces the getters and setters of back camera keys
@@ -190,7 +190,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
                 return QuickShotUtil.convertPictureResolution(Resolution.getResolution(getValue(FRONT_CAMERA_RESOLUTION)),
                         CameraResolution.getBackPictureResolutionList());
             } else {
-                return Resolution.getId(FeatureChecker.getDefaultResolution(ResolutionDefault.BACK_CAMERA_RESOLUTION_1BY1));
+                return Resolution.getId(FeatureChecker.getDefaultResolution(CameraFeatureKey.BACK_CAMERA_RESOLUTION_1BY1));
             }
         }
     }
@@ -219,7 +219,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
                     CameraResolution.getBackVideoResolutionList());
         } else {
             return Resolution.getId(FeatureChecker.getDefaultResolution(
-                    ResolutionDefault.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
+                    CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
         }
     }
 
@@ -230,13 +230,13 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
             return Resolution.getResolution(getValue(QUICK_SHOT_CAMCORDER_WIDE_RESOLUTION)).getId();
         } else {
             int defaultResolution = Resolution.getId(FeatureChecker.getDefaultResolution(
-                    ResolutionDefault.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION));
+                    CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION));
             // The front recording default is used only when its aspect ratio is 16:9. Otherwise
             // the representative default for the 16:9 ratio is taken instead. The front default is
             // looked up once to test its ratio and again to produce the result.
-            ResolutionDefault resolutionDefault = Resolution.getResolution(defaultResolution).getAspectRatio() == AspectRatio.RATIO_16x9 ?
-                    ResolutionDefault.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION :
-                    ResolutionDefault.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO;
+            CameraFeatureKey resolutionDefault = Resolution.getResolution(defaultResolution).getAspectRatio() == AspectRatio.RATIO_16x9 ?
+                    CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION :
+                    CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO;
             return Resolution.getId(FeatureChecker.getDefaultResolution(resolutionDefault));
         }
     }

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.setting.repository;
 
 import app.feature.ConfigHolder;
-import feature.SupportFlag;
+import app.feature2.CameraFeature;
 
 import android.content.Context;
 
@@ -54,7 +54,7 @@ class RestoreSettingMap {
 
         // HEVC
         mRestoreSettingMap.put(HEVC, (key, context) -> {
-            if (!ConfigHolder.isSupported(SupportFlag.SUPPORT_DEFAULT_HEVC)) {
+            if (!ConfigHolder.isSupported(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
                 return;
             }
 
@@ -72,7 +72,7 @@ class RestoreSettingMap {
         });
         // HIGH_EFFICIENCY_VIDEO_PRIORITY
         mRestoreSettingMap.put(HIGH_EFFICIENCY_VIDEO_PRIORITY, (key, context) -> {
-            if (!ConfigHolder.isSupported(SupportFlag.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
+            if (!ConfigHolder.isSupported(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
                 return;
             }
 
@@ -154,7 +154,7 @@ class RestoreSettingMap {
         mRestoreSettingMap.put(HDR10_RECORDING_INDICATOR, (key, context) -> {
             // This is the inverse of the HDR10_PLUS_INDICATOR check: it is seeded only when the
             // HDR videos menu is not supported.
-            if (ConfigHolder.isSupported(SupportFlag.SUPPORT_HDR_VIDEOS_MENU)) {
+            if (ConfigHolder.isSupported(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
                 return;
             }
             if (contains(context, key.getPreferenceKey())) {
@@ -168,7 +168,7 @@ class RestoreSettingMap {
         });
         // HDR10_PLUS_INDICATOR
         mRestoreSettingMap.put(HDR10_PLUS_INDICATOR, (key, context) -> {
-            if (!ConfigHolder.isSupported(SupportFlag.SUPPORT_HDR_VIDEOS_MENU)) {
+            if (!ConfigHolder.isSupported(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
                 return;
             }
             if (contains(context, key.getPreferenceKey())) {
@@ -200,7 +200,7 @@ class RestoreSettingMap {
     private static CharSequence[] getEntriesValues(CameraSettings.Key key, Context context) {
         switch (key) {
             case WATERMARK_FONT:
-                if (ConfigHolder.isSupported(SupportFlag.SUPPORT_WATERMARK_FONT_SAMSUNG_SHARP_SANS)) {
+                if (ConfigHolder.isSupported(CameraFeature.SUPPORT_WATERMARK_FONT_SAMSUNG_SHARP_SANS)) {
                     return context.getResources().getStringArray(AppResources.array.watermark_font_value);
                 } else {
                     return context.getResources().getStringArray(AppResources.array.watermark_font_value_v2);

@@ -1,9 +1,9 @@
 package com.sec.android.app.camera.setting.repository;
 
-import feature.Rune;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeature2;
+import feature.FeatureChecker;
 
-import featurekey.ShootingModeKey;
-import featurekey.SupportFlag;
 
 import android.util.SparseArray;
 
@@ -213,7 +213,7 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.SUPER_VIDEO_STABILIZATION, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.HYPER_LAPSE_NIGHT, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN, true, 0, mShootingModeDimArrayList, key);
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_AUTO_FPS, false, 0, mShootingModeDimArrayList, key);
         }
 
@@ -225,14 +225,14 @@ public class ShootingModeDimUpdaterMap {
      * the back branch.
      */
     private void updateShootingModeProVideoDim(int scene, CameraSettings.Key key) {
-        if (Rune.isSupported(SupportFlag.SUPPORT_AUTO_HDR_MENU)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true, 0, mShootingModeDimArrayList,
                     key);
         } else {
             mDimSetter.setDim(CameraSettings.Key.AUTO_HDR, true, 0, mShootingModeDimArrayList, key);
         }
 
-        if (!Rune.isSupported(SupportFlag.SUPPORT_VIDEO_PALM_DETECTION)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
             mDimSetter.setDim(CameraSettings.Key.PALM_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
 
@@ -241,13 +241,13 @@ public class ShootingModeDimUpdaterMap {
                 // The ternary picks which HDR10 key exists on this device from
                 // SUPPORT_HDR_VIDEOS_MENU, so only one of the two is dimmed. It runs only when the
                 // front camcorder lacks pro HDR10+.
-                mDimSetter.setDim((Rune.isSupported(SupportFlag.SUPPORT_HDR_VIDEOS_MENU) ?
+                mDimSetter.setDim((FeatureChecker.isSupported(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ?
                                 CameraSettings.Key.HDR10_PLUS : CameraSettings.Key.HDR10_RECORDING),
                         false, 0, mShootingModeDimArrayList, key);
             }
             mDimSetter.setDim(CameraSettings.Key.FRONT_TIMER, true, 0, mShootingModeDimArrayList, key);
         } else {
-            if (Rune.isSupported(SupportFlag.SUPPORT_LOG_VIDEO)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_LOG_VIDEO)) {
                 // Recorded against MODE_CUSTOM_SETTING rather than key, unlike the calls around
                 // it.
                 mDimSetter.setDim(CameraSettings.Key.LOG_VIDEO_INDICATOR, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
@@ -256,7 +256,7 @@ public class ShootingModeDimUpdaterMap {
 
         // With multi scan support QR_CODE_DETECTION stays available. Most updaters share this
         // check, but macro and fun dim it unconditionally.
-        if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.WIDE_LENS_CORRECTION, true, 0, mShootingModeDimArrayList, key);
@@ -272,13 +272,13 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.ZOOM_IN_MIC_V2, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.HYPER_LAPSE_NIGHT, true, 0, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_AUTO_FPS, false, 0, mShootingModeDimArrayList, key);
         }
 
         // Both stereo keys are recorded against MODE_CUSTOM_SETTING, not key, in every updater
         // that touches them.
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
         }
@@ -294,18 +294,18 @@ public class ShootingModeDimUpdaterMap {
 
         // With neither the auto HDR menu nor single take video snapshot, no HDR key is dimmed in
         // this mode.
-        if (Rune.isSupported(SupportFlag.SUPPORT_AUTO_HDR_MENU)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true, 0, mShootingModeDimArrayList,
                     key);
-        } else if (Rune.isSupported(SupportFlag.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)) {
+        } else if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)) {
             mDimSetter.setDim(CameraSettings.Key.AUTO_HDR, true, 0, mShootingModeDimArrayList, key);
         }
-        if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.HEIF, true, true, mShootingModeDimArrayList, key);
 
-        if (!Rune.isSupported(SupportFlag.SUPPORT_DEFAULT_HEVC)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
             mDimSetter.setDim(CameraSettings.Key.HEVC, true, 0, mShootingModeDimArrayList, key);
         }
 
@@ -315,7 +315,7 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.COMPOSITION_GUIDE, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.WIDE_LENS_CORRECTION, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.FLOATING_CAMERA_BUTTON, true, 0, mShootingModeDimArrayList, key);
-        if (!Rune.isSupported(SupportFlag.SUPPORT_VDIS_IN_SINGLE_TAKE)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_VDIS_IN_SINGLE_TAKE)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_STABILISATION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.SUPER_VIDEO_STABILIZATION, true, 0, mShootingModeDimArrayList, key);
@@ -323,16 +323,16 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.SCENE_OPTIMIZER, true, 1, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.HYPER_LAPSE_NIGHT, true, 0, mShootingModeDimArrayList, key);
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_AUTO_FPS, false, 0, mShootingModeDimArrayList, key);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
             mDimSetter.setDim(CameraSettings.Key.AF_TRANSITION_SPEED_VIDEO, true, true, mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.AF_SHIFT_SENSITIVITY_VIDEO, true, true, mShootingModeDimArrayList, key);
         }
@@ -342,7 +342,7 @@ public class ShootingModeDimUpdaterMap {
      * Panorama has no scene branch. It fixes the back resolution and dims the front lens type.
      */
     private void updateShootingModePanoramaDim(int scene, CameraSettings.Key key) {
-        if (Rune.isSupported(SupportFlag.SUPPORT_AUTO_HDR_MENU)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true, 0, mShootingModeDimArrayList,
                     key);
         } else {
@@ -352,14 +352,14 @@ public class ShootingModeDimUpdaterMap {
         // Locks the back camera resolution to the id of panorama's capture size as
         // CameraShootingMode reports it for this device.
         mDimSetter.setDim(CameraSettings.Key.BACK_CAMERA_RESOLUTION, true, Resolution.getId(
-                CameraShootingMode.getCaptureSize(Rune.getShootingModeId(ShootingModeKey.SHOOTING_MODE_PANORAMA))),
+                CameraShootingMode.getCaptureSize(FeatureChecker.getShootingModeId(CameraFeature2.SHOOTING_MODE_PANORAMA))),
                 mShootingModeDimArrayList, key);
 
         mDimSetter.setDim(CameraSettings.Key.BACK_TIMER, true, true, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.WATCH_TIMER, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.HEIF, true, true, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.VIEW_MODE, true, true, mShootingModeDimArrayList, key);
-        if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.SCENE_OPTIMIZER, true, 0, mShootingModeDimArrayList, key);
@@ -370,18 +370,18 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.HYPER_LAPSE_NIGHT, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.WIDE_LENS_CORRECTION, true, 0, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_AUTO_FPS, false, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC_INDICATOR, false, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC, true, 0, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
             mDimSetter.setDim(CameraSettings.Key.AF_TRANSITION_SPEED_PHOTO, true, true, mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.AF_SHIFT_SENSITIVITY_PHOTO, true, true, mShootingModeDimArrayList, key);
         }
@@ -397,22 +397,22 @@ public class ShootingModeDimUpdaterMap {
      * Scene 1 dims front timer, ratio and resolutions. Any other value dims the back equivalents.
      */
     private void updateShootingModePortraitVideoDim(int scene, CameraSettings.Key key) {
-        if (!Rune.isSupported(SupportFlag.SUPPORT_AUTO_HDR_MENU)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             // The value passed is the default of the key argument, not of HDR_ENABLED.
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true,
                     mCameraSettings.getDefaultValue(key), mShootingModeDimArrayList, key);
         }
         // When both flags are absent, HDR_ENABLED gets two setDim calls in a row, and the one with
         // 0 comes second.
-        if (!Rune.isSupported(SupportFlag.SUPPORT_VIDEO_HDR)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_HDR)) {
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true, 0, mShootingModeDimArrayList, key);
         }
 
-        if (!Rune.isSupported(SupportFlag.SUPPORT_VIDEO_PALM_DETECTION)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
             mDimSetter.setDim(CameraSettings.Key.PALM_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
 
-        if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
 
@@ -420,7 +420,7 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.HEIF, true, true, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.COMPOSITION_GUIDE, true, 0, mShootingModeDimArrayList, key);
-        if (!Rune.isSupported(SupportFlag.SUPPORT_VIDEO_BOKEH_VDIS)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_BOKEH_VDIS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_STABILISATION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.SUPER_VIDEO_STABILIZATION, true, 0, mShootingModeDimArrayList, key);
@@ -434,10 +434,10 @@ public class ShootingModeDimUpdaterMap {
             // The camera resolution comes from portrait video's preview size, while the camcorder
             // resolution below comes from its capture size. The back branch keeps the same split.
             mDimSetter.setDim(CameraSettings.Key.FRONT_CAMERA_RESOLUTION, true, Resolution.getId(
-                    CameraShootingMode.getPreviewSize(Rune.getShootingModeId(ShootingModeKey.SHOOTING_MODE_PORTRAIT_VIDEO))),
+                    CameraShootingMode.getPreviewSize(FeatureChecker.getShootingModeId(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO))),
                     mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, true, Resolution.getId(
-                    CameraShootingMode.getCaptureSize(Rune.getShootingModeId(ShootingModeKey.SHOOTING_MODE_PORTRAIT_VIDEO))),
+                    CameraShootingMode.getCaptureSize(FeatureChecker.getShootingModeId(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO))),
                     mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.FRONT_CAMERA_LENS_TYPE, false, true, mShootingModeDimArrayList, key);
         } else {
@@ -447,10 +447,10 @@ public class ShootingModeDimUpdaterMap {
             // Preview size for the camera resolution and capture size for the camcorder
             // resolution, as in the front branch.
             mDimSetter.setDim(CameraSettings.Key.BACK_CAMERA_RESOLUTION, true, Resolution.getId(
-                    CameraShootingMode.getPreviewSize(Rune.getShootingModeId(ShootingModeKey.SHOOTING_MODE_PORTRAIT_VIDEO))),
+                    CameraShootingMode.getPreviewSize(FeatureChecker.getShootingModeId(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO))),
                     mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, true, Resolution.getId(
-                    CameraShootingMode.getCaptureSize(Rune.getShootingModeId(ShootingModeKey.SHOOTING_MODE_PORTRAIT_VIDEO))),
+                    CameraShootingMode.getCaptureSize(FeatureChecker.getShootingModeId(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO))),
                     mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.BACK_CAMERA_LENS_TYPE, false, true, mShootingModeDimArrayList, key);
         }
@@ -458,11 +458,11 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.WATCH_TIMER, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.HYPER_LAPSE_NIGHT, true, 0, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_AUTO_FPS, false, 0, mShootingModeDimArrayList, key);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
         }
@@ -486,7 +486,7 @@ public class ShootingModeDimUpdaterMap {
         // Scan mode dims PALM_DETECTION unconditionally and has no scene branch, so both facings
         // get the same rules.
         mDimSetter.setDim(CameraSettings.Key.PALM_DETECTION, true, 0, mShootingModeDimArrayList, key);
-        if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.SCENE_OPTIMIZER, true, 0, mShootingModeDimArrayList, key);
@@ -496,7 +496,7 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.TRACKING_AF, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.HYPER_LAPSE_NIGHT, true, 0, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
         }
@@ -626,13 +626,13 @@ public class ShootingModeDimUpdaterMap {
      * Same rules as the dual view updater without its resolution and ratio lock.
      */
     private void updateShootingModeBraraTixV2Dim(int scene, CameraSettings.Key key) {
-        if (!Rune.isSupported(SupportFlag.SUPPORT_AUTO_HDR_MENU)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true,
                     mCameraSettings.getDefaultValue(key), mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.SUPER_VIDEO_STABILIZATION, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.PALM_DETECTION, true, 0, mShootingModeDimArrayList, key);
-        if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.SCENE_OPTIMIZER, true, 0, mShootingModeDimArrayList, key);
@@ -652,23 +652,23 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.WATCH_TIMER, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.TRACKING_AF, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.HYPER_LAPSE_NIGHT, true, 0, mShootingModeDimArrayList, key);
-        if (!Rune.isSupported(SupportFlag.SUPPORT_DIRECTORS_VIEW_VDIS)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_DIRECTORS_VIEW_VDIS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_STABILISATION, true, 0, mShootingModeDimArrayList, key);
         }
         // SAVE_AS_FLIPPED gets 1 here and in the dual view updater. Multi recording leaves it
         // alone, and fun mode passes 0.
         mDimSetter.setDim(CameraSettings.Key.SAVE_AS_FLIPPED, true, 1, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_AUTO_FPS, false, 0, mShootingModeDimArrayList, key);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
             mDimSetter.setDim(CameraSettings.Key.AF_TRANSITION_SPEED_VIDEO, true, true, mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.AF_SHIFT_SENSITIVITY_VIDEO, true, true, mShootingModeDimArrayList, key);
         }
@@ -678,7 +678,7 @@ public class ShootingModeDimUpdaterMap {
      * Dual view adds a resolution and ratio lock on top of the dual recording rules.
      */
     private void updateShootingModeDualViewRecordingDim(int scene, CameraSettings.Key key) {
-        if (!Rune.isSupported(SupportFlag.SUPPORT_AUTO_HDR_MENU)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true,
                     mCameraSettings.getDefaultValue(key), mShootingModeDimArrayList, key);
         }
@@ -687,7 +687,7 @@ public class ShootingModeDimUpdaterMap {
         // through getCamcorderRatio. This keeps resolution and ratio paired, so changing the id
         // for one facing without its ratio breaks the pairing.
         int resolutionId = Resolution.getId(CameraShootingMode.getCaptureSize(
-                Rune.getShootingModeId(ShootingModeKey.SHOOTING_MODE_DUAL_RECORDING)));
+                FeatureChecker.getShootingModeId(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING)));
         mDimSetter.setDim(CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, true, resolutionId,
                 mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.BACK_CAMCORDER_RATIO, true,
@@ -698,7 +698,7 @@ public class ShootingModeDimUpdaterMap {
                 CameraResolution.getCamcorderRatio(resolutionId), mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.SUPER_VIDEO_STABILIZATION, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.PALM_DETECTION, true, 0, mShootingModeDimArrayList, key);
-        if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.SCENE_OPTIMIZER, true, 0, mShootingModeDimArrayList, key);
@@ -716,21 +716,21 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.WATCH_TIMER, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.TRACKING_AF, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.HYPER_LAPSE_NIGHT, true, 0, mShootingModeDimArrayList, key);
-        if (!Rune.isSupported(SupportFlag.SUPPORT_DIRECTORS_VIEW_VDIS)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_DIRECTORS_VIEW_VDIS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_STABILISATION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.SAVE_AS_FLIPPED, true, 1, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_AUTO_FPS, false, 0, mShootingModeDimArrayList, key);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
             mDimSetter.setDim(CameraSettings.Key.AF_TRANSITION_SPEED_VIDEO, true, true, mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.AF_SHIFT_SENSITIVITY_VIDEO, true, true, mShootingModeDimArrayList, key);
         }
@@ -740,7 +740,7 @@ public class ShootingModeDimUpdaterMap {
      * Same as dual view except SAVE_AS_FLIPPED, which this mode does not dim.
      */
     private void updateShootingModeMultiRecordingDim(int scene, CameraSettings.Key key) {
-        if (!Rune.isSupported(SupportFlag.SUPPORT_AUTO_HDR_MENU)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true,
                     mCameraSettings.getDefaultValue(key), mShootingModeDimArrayList, key);
         }
@@ -748,7 +748,7 @@ public class ShootingModeDimUpdaterMap {
         // Same pairing as the dual view updater: one capture size id for both facings, with both
         // ratios derived from it.
         int resolutionId = Resolution.getId(CameraShootingMode.getCaptureSize(
-                Rune.getShootingModeId(ShootingModeKey.SHOOTING_MODE_MULTI_RECORDING)));
+                FeatureChecker.getShootingModeId(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING)));
         mDimSetter.setDim(CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, true, resolutionId,
                 mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.BACK_CAMCORDER_RATIO, true,
@@ -763,7 +763,7 @@ public class ShootingModeDimUpdaterMap {
                 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.PALM_DETECTION, true, 0, mShootingModeDimArrayList,
                 key);
-        if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList,
                     key);
         }
@@ -790,20 +790,20 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.WATCH_TIMER, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.TRACKING_AF, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.HYPER_LAPSE_NIGHT, true, 0, mShootingModeDimArrayList, key);
-        if (!Rune.isSupported(SupportFlag.SUPPORT_DIRECTORS_VIEW_VDIS)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_DIRECTORS_VIEW_VDIS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_STABILISATION, true, 0, mShootingModeDimArrayList, key);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_AUTO_FPS, false, 0, mShootingModeDimArrayList, key);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
             mDimSetter.setDim(CameraSettings.Key.AF_TRANSITION_SPEED_VIDEO, true, true, mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.AF_SHIFT_SENSITIVITY_VIDEO, true, true, mShootingModeDimArrayList, key);
         }
@@ -814,14 +814,14 @@ public class ShootingModeDimUpdaterMap {
      * value.
      */
     private void updateShootingModeMoreDim(int scene, CameraSettings.Key key) {
-        if (Rune.isSupported(SupportFlag.SUPPORT_AUTO_HDR_MENU)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true, 0, mShootingModeDimArrayList,
                     key);
         } else {
             mDimSetter.setDim(CameraSettings.Key.AUTO_HDR, true, 0, mShootingModeDimArrayList, key);
         }
 
-        if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList,
                     key);
         }
@@ -846,19 +846,19 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.HYPER_LAPSE_NIGHT, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.VOICE_CONTROL, true, 0, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_AUTO_FPS, false, 0, mShootingModeDimArrayList, key);
         }
 
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC_INDICATOR, false, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC, true, 0, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
             mDimSetter.setDim(CameraSettings.Key.AF_TRANSITION_SPEED_PHOTO, true, true, mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.AF_SHIFT_SENSITIVITY_PHOTO, true, true, mShootingModeDimArrayList, key);
         }
@@ -866,7 +866,7 @@ public class ShootingModeDimUpdaterMap {
 
     private void updateShootingModeFunDim(int scene, CameraSettings.Key key) {
         // HDR is dimmed here only on devices with the lite fun mode.
-        if (Rune.isSupported(SupportFlag.SUPPORT_FUN_MODE_LITE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_FUN_MODE_LITE)) {
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true, 0, mShootingModeDimArrayList, key);
         }
         // Dimmed regardless of SUPPORT_MULTI_SCAN, unlike most updaters.
@@ -889,7 +889,7 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.SAVE_AS_FLIPPED, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.VIDEO_STABILISATION, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN, true, 0, mShootingModeDimArrayList, key);
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_AUTO_FPS, false, 0, mShootingModeDimArrayList, key);
         }
     }
@@ -898,14 +898,14 @@ public class ShootingModeDimUpdaterMap {
      * Food has no scene branch and dims both lens types.
      */
     private void updateShootingModeFoodDim(int scene, CameraSettings.Key key) {
-        if (Rune.isSupported(SupportFlag.SUPPORT_AUTO_HDR_MENU)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true, 0, mShootingModeDimArrayList, key);
         } else {
             mDimSetter.setDim(CameraSettings.Key.AUTO_HDR, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.BACK_TIMER, true, true, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.WATCH_TIMER, true, 0, mShootingModeDimArrayList, key);
-        if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.SCENE_OPTIMIZER, true, 0, mShootingModeDimArrayList, key);
@@ -920,26 +920,26 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.WIDE_LENS_CORRECTION, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.HYPER_LAPSE_NIGHT, true, 0, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_AUTO_FPS, false, 0, mShootingModeDimArrayList, key);
         }
 
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC_INDICATOR, false, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC, true, 0, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
             mDimSetter.setDim(CameraSettings.Key.AF_TRANSITION_SPEED_PHOTO, true, true, mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.AF_SHIFT_SENSITIVITY_PHOTO, true, true, mShootingModeDimArrayList, key);
         }
     }
 
     private void updateShootingModeNightDim(int scene, CameraSettings.Key key) {
-        if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
         // Fetched once and used only by the smart selfie angle check below.
@@ -960,7 +960,7 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.HEIF, true, true, mShootingModeDimArrayList, key);
         // Wide lens correction is dimmed only when the device has neither rear-lens night mode nor
         // seamless zoom.
-        if (!Rune.isSupported(SupportFlag.SUPPORT_NIGHT_MODE_REAR_LENS) && !Rune.isSupported(SupportFlag.SUPPORT_SEAMLESS_ZOOM)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_NIGHT_MODE_REAR_LENS) && !FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
             mDimSetter.setDim(CameraSettings.Key.WIDE_LENS_CORRECTION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.COMPOSITION_GUIDE, true, 0, mShootingModeDimArrayList, key);
@@ -968,24 +968,24 @@ public class ShootingModeDimUpdaterMap {
         // Without dynamic front FOV, SMART_SELFIE_ANGLE is dimmed for both facings. With it, the
         // key is dimmed only for front when the mode reports no angle change. Example: scene 0 on
         // a device with dynamic FOV keeps the key undimmed.
-        if (!Rune.isSupported(SupportFlag.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV)
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV)
                 || (scene == 1 && !shootingModeFeature.isAngleChangeSupported(scene))) {
             mDimSetter.setDim(CameraSettings.Key.SMART_SELFIE_ANGLE, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.HYPER_LAPSE_NIGHT, true, 0, mShootingModeDimArrayList, key);
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_AUTO_FPS, false, 0, mShootingModeDimArrayList, key);
         }
 
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC_INDICATOR, false, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC, true, 0, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
             mDimSetter.setDim(CameraSettings.Key.AF_TRANSITION_SPEED_PHOTO, true, true, mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.AF_SHIFT_SENSITIVITY_PHOTO, true, true, mShootingModeDimArrayList, key);
         }
@@ -995,12 +995,12 @@ public class ShootingModeDimUpdaterMap {
      * Pro photo has no scene branch. Both facings get the same dims.
      */
     private void updateShootingModeProDim(int scene, CameraSettings.Key key) {
-        if (Rune.isSupported(SupportFlag.SUPPORT_AUTO_HDR_MENU)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true, 0, mShootingModeDimArrayList, key);
         } else {
             mDimSetter.setDim(CameraSettings.Key.AUTO_HDR, true, 0, mShootingModeDimArrayList, key);
         }
-        if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.WIDE_LENS_CORRECTION, true, 0,
@@ -1020,14 +1020,14 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.HYPER_LAPSE_NIGHT, true, 0,
                 mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_AUTO_FPS, false, 0, mShootingModeDimArrayList, key);
         }
 
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC_INDICATOR, false, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC, true, 0, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
         }
@@ -1036,7 +1036,7 @@ public class ShootingModeDimUpdaterMap {
     private void updateShootingModeCalneLiaDim(int scene, CameraSettings.Key key) {
         // Front hyper-lapse always dims super stabilization. Back does so only when super-steady
         // hyper-lapse is unsupported.
-        if (scene == 1 || !Rune.isSupported(SupportFlag.SUPPORT_HYPER_LAPSE_SUPER_STEADY)) {
+        if (scene == 1 || !FeatureChecker.isSupported(CameraFeature.SUPPORT_HYPER_LAPSE_SUPER_STEADY)) {
             mDimSetter.setDim(CameraSettings.Key.SUPER_VIDEO_STABILIZATION, true, 0, mShootingModeDimArrayList, key);
         }
         if (scene == 1) {
@@ -1044,34 +1044,34 @@ public class ShootingModeDimUpdaterMap {
             // for both facings.
             mDimSetter.setDim(CameraSettings.Key.HYPER_LAPSE_NIGHT, true, 0, mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, true,
-                    Resolution.getId(CameraShootingMode.getCaptureSize(Rune.getShootingModeId(ShootingModeKey.SHOOTING_MODE_HYPER_LAPSE))),
+                    Resolution.getId(CameraShootingMode.getCaptureSize(FeatureChecker.getShootingModeId(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE))),
                     mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.FRONT_TIMER, true, 0, mShootingModeDimArrayList, key);
         } else {
             mDimSetter.setDim(CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, true,
-                    Resolution.getId(CameraShootingMode.getCaptureSize(Rune.getShootingModeId(ShootingModeKey.SHOOTING_MODE_HYPER_LAPSE))),
+                    Resolution.getId(CameraShootingMode.getCaptureSize(FeatureChecker.getShootingModeId(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE))),
                     mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.BACK_TIMER, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.WATCH_TIMER, true, 0,
                 mShootingModeDimArrayList, key);
-        if (Rune.isSupported(SupportFlag.SUPPORT_AUTO_HDR_MENU)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true, 0, mShootingModeDimArrayList,
                     key);
         } else {
             mDimSetter.setDim(CameraSettings.Key.AUTO_HDR, true, 0, mShootingModeDimArrayList, key);
         }
-        if (!Rune.isSupported(SupportFlag.SUPPORT_HYPER_LAPSE_VDIS)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_HYPER_LAPSE_VDIS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_STABILISATION, true, 0, mShootingModeDimArrayList, key);
         }
-        if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.SCENE_OPTIMIZER, true, 0,
                 mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN, true, 0,
                 mShootingModeDimArrayList, key);
-        if (!Rune.isSupported(SupportFlag.SUPPORT_VIDEO_PALM_DETECTION)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
             mDimSetter.setDim(CameraSettings.Key.PALM_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.HEIF, true,
@@ -1079,14 +1079,14 @@ public class ShootingModeDimUpdaterMap {
 
         // With super-steady hyper-lapse, the back lens type and wide lens correction stay
         // available.
-        if (!Rune.isSupported(SupportFlag.SUPPORT_HYPER_LAPSE_SUPER_STEADY)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_HYPER_LAPSE_SUPER_STEADY)) {
             mDimSetter.setDim(CameraSettings.Key.BACK_CAMERA_LENS_TYPE, false,
                     true, mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.WIDE_LENS_CORRECTION, true, 0,
                     mShootingModeDimArrayList, key);
         }
 
-        if (!Rune.isSupported(SupportFlag.SUPPORT_DEFAULT_HEVC)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
             mDimSetter.setDim(CameraSettings.Key.HEVC, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.FRONT_CAMERA_LENS_TYPE, false,
@@ -1096,19 +1096,19 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.COMPOSITION_GUIDE, true, 0,
                 mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_AUTO_FPS, false, 0, mShootingModeDimArrayList, key);
         }
 
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC_INDICATOR, false, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC, true, 0, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
             mDimSetter.setDim(CameraSettings.Key.AF_TRANSITION_SPEED_VIDEO, true, true, mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.AF_SHIFT_SENSITIVITY_VIDEO, true, true, mShootingModeDimArrayList, key);
         }
@@ -1120,7 +1120,7 @@ public class ShootingModeDimUpdaterMap {
     private void updateShootingModeSuperSlowMotionDim(int scene, CameraSettings.Key key) {
         mDimSetter.setDim(CameraSettings.Key.SUPER_VIDEO_STABILIZATION, true,
                 0, mShootingModeDimArrayList, key);
-        if (Rune.isSupported(SupportFlag.SUPPORT_AUTO_HDR_MENU)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true, 0, mShootingModeDimArrayList, key);
         } else {
             mDimSetter.setDim(CameraSettings.Key.AUTO_HDR, true,
@@ -1128,7 +1128,7 @@ public class ShootingModeDimUpdaterMap {
         }
         mDimSetter.setDim(CameraSettings.Key.VIDEO_STABILISATION, true, 0,
                 mShootingModeDimArrayList, key);
-        if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.SCENE_OPTIMIZER, true,
@@ -1140,14 +1140,14 @@ public class ShootingModeDimUpdaterMap {
                 true, mShootingModeDimArrayList, key);
         // Exactly one key is dimmed: VIDEO_FORMAT with 1 when HEVC is the default, otherwise HEVC
         // with 0.
-        if (Rune.isSupported(SupportFlag.SUPPORT_DEFAULT_HEVC)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_FORMAT, true, 1, mShootingModeDimArrayList, key);
         } else {
             mDimSetter.setDim(CameraSettings.Key.HEVC, true, 0, mShootingModeDimArrayList, key);
         }
         // The third argument is 1 when back wide super slow motion is supported and 0 otherwise.
         mDimSetter.setDim(CameraSettings.Key.BACK_CAMERA_LENS_TYPE, false,
-                Rune.isSupported(SupportFlag.SUPPORT_BACK_WIDE_SUPER_SLOW_MOTION) ? 1 : 0, mShootingModeDimArrayList, key);
+                FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_SUPER_SLOW_MOTION) ? 1 : 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.FRONT_CAMERA_LENS_TYPE, false,
                 true, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.BACK_TIMER, true,
@@ -1157,7 +1157,7 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.ZOOM_IN_MIC_V2, true, 0,
                 mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, true,
-                Resolution.getId(CameraShootingMode.getCaptureSize(Rune.getShootingModeId(ShootingModeKey.SHOOTING_MODE_SUPER_SLOW_MOTION))),
+                Resolution.getId(CameraShootingMode.getCaptureSize(FeatureChecker.getShootingModeId(CameraFeature2.SHOOTING_MODE_SUPER_SLOW_MOTION))),
                 mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.COMPOSITION_GUIDE, true, 0,
                 mShootingModeDimArrayList, key);
@@ -1167,24 +1167,24 @@ public class ShootingModeDimUpdaterMap {
                 mShootingModeDimArrayList, key);
         // BACK_TORCH is dimmed only on devices with back wide super slow motion whose stored
         // FLASH_IN_WIDE_LENS is anything but 1. Other devices leave the torch undimmed.
-        if (Rune.isSupported(SupportFlag.SUPPORT_BACK_WIDE_SUPER_SLOW_MOTION)
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_SUPER_SLOW_MOTION)
                 && mCameraSettings.get(CameraSettings.Key.FLASH_IN_WIDE_LENS) != 1) {
             mDimSetter.setDim(CameraSettings.Key.BACK_TORCH, true, 0, mShootingModeDimArrayList, key);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_AUTO_FPS, false, 0, mShootingModeDimArrayList, key);
         }
 
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC_INDICATOR, false, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC, true, 0, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
             mDimSetter.setDim(CameraSettings.Key.AF_TRANSITION_SPEED_VIDEO, true, true, mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.AF_SHIFT_SENSITIVITY_VIDEO, true, true, mShootingModeDimArrayList, key);
         }
@@ -1200,38 +1200,38 @@ public class ShootingModeDimUpdaterMap {
             // Front uses getFrontCaptureSize, while the back branch uses getCaptureSize, so each
             // facing is locked to its own slow-motion camcorder size.
             mDimSetter.setDim(CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION, true,
-                    Resolution.getId(CameraShootingMode.getFrontCaptureSize(Rune.getShootingModeId(ShootingModeKey.SHOOTING_MODE_SLOW_MOTION))),
+                    Resolution.getId(CameraShootingMode.getFrontCaptureSize(FeatureChecker.getShootingModeId(CameraFeature2.SHOOTING_MODE_SLOW_MOTION))),
                     mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.FRONT_TIMER, true, 0, mShootingModeDimArrayList, key);
         } else {
             mDimSetter.setDim(CameraSettings.Key.BACK_CAMERA_RESOLUTION, true, true,
                     mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.BACK_CAMCORDER_RESOLUTION, true,
-                    Resolution.getId(CameraShootingMode.getCaptureSize(Rune.getShootingModeId(ShootingModeKey.SHOOTING_MODE_SLOW_MOTION))),
+                    Resolution.getId(CameraShootingMode.getCaptureSize(FeatureChecker.getShootingModeId(CameraFeature2.SHOOTING_MODE_SLOW_MOTION))),
                     mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.BACK_TIMER, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.WATCH_TIMER, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.SUPER_VIDEO_STABILIZATION, true, 0,
                 mShootingModeDimArrayList, key);
-        if (Rune.isSupported(SupportFlag.SUPPORT_AUTO_HDR_MENU)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true, 0, mShootingModeDimArrayList,
                     key);
         } else {
             mDimSetter.setDim(CameraSettings.Key.AUTO_HDR, true, 0, mShootingModeDimArrayList, key);
         }
-        if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.SCENE_OPTIMIZER, true,
                 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN, true,
                 0, mShootingModeDimArrayList, key);
-        if (!Rune.isSupported(SupportFlag.SUPPORT_VIDEO_PALM_DETECTION)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
             mDimSetter.setDim(CameraSettings.Key.PALM_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.HEIF, true, true, mShootingModeDimArrayList, key);
-        if (!Rune.isSupported(SupportFlag.SUPPORT_DEFAULT_HEVC)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
             mDimSetter.setDim(CameraSettings.Key.HEVC, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.BACK_CAMERA_LENS_TYPE, false,
@@ -1246,19 +1246,19 @@ public class ShootingModeDimUpdaterMap {
                 mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.HYPER_LAPSE_NIGHT, true, 0,
                 mShootingModeDimArrayList, key);
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_AUTO_FPS, false, 0, mShootingModeDimArrayList, key);
         }
 
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC_INDICATOR, false, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC, true, 0, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
             mDimSetter.setDim(CameraSettings.Key.AF_TRANSITION_SPEED_VIDEO, true, true, mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.AF_SHIFT_SENSITIVITY_VIDEO, true, true, mShootingModeDimArrayList, key);
         }
@@ -1269,11 +1269,11 @@ public class ShootingModeDimUpdaterMap {
      * for scene 0.
      */
     private void updateShootingModePortraitDim(int scene, CameraSettings.Key key) {
-        if (!Rune.isSupported(SupportFlag.SUPPORT_AUTO_HDR_MENU)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true,
                     mCameraSettings.getDefaultValue(key), mShootingModeDimArrayList, key);
         }
-        if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
         // As in the dual recording updaters, super stabilization is dimmed only for scene 0, not
@@ -1292,7 +1292,7 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.FRONT_CAMERA_LENS_TYPE, false, true, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.HYPER_LAPSE_NIGHT, true, 0, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_AUTO_FPS, false, 0, mShootingModeDimArrayList, key);
         }
 
@@ -1300,7 +1300,7 @@ public class ShootingModeDimUpdaterMap {
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC, true, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.WIDE_LENS_CORRECTION, true, 0, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
         }
@@ -1310,7 +1310,7 @@ public class ShootingModeDimUpdaterMap {
         if (scene == 1) {
             // A front scene without wide-angle live focus crops the sensor (value 1) and dims
             // smart selfie angle. With wide-angle live focus, the front scene leaves both alone.
-            if (!Rune.isSupported(SupportFlag.SUPPORT_LIVE_FOCUS_FRONT_WIDE_ANGLE)) {
+            if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_LIVE_FOCUS_FRONT_WIDE_ANGLE)) {
                 mDimSetter.setDim(CameraSettings.Key.SENSOR_CROP, true, 1, mShootingModeDimArrayList, key);
                 mDimSetter.setDim(CameraSettings.Key.SMART_SELFIE_ANGLE, true, 0, mShootingModeDimArrayList, key);
             }
@@ -1318,7 +1318,7 @@ public class ShootingModeDimUpdaterMap {
             mDimSetter.setDim(CameraSettings.Key.SMART_SELFIE_ANGLE, true, 0, mShootingModeDimArrayList, key);
             mDimSetter.setDim(CameraSettings.Key.SUPER_VIDEO_STABILIZATION, true, 0, mShootingModeDimArrayList, key);
         }
-        if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.COMPOSITION_GUIDE, true, 0, mShootingModeDimArrayList, key);
@@ -1337,18 +1337,18 @@ public class ShootingModeDimUpdaterMap {
         // MULTI_RECORDING_TYPE is the only key given 2 in this class.
         mDimSetter.setDim(CameraSettings.Key.MULTI_RECORDING_TYPE, true, 2, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             mDimSetter.setDim(CameraSettings.Key.VIDEO_AUTO_FPS, false, 0, mShootingModeDimArrayList, key);
         }
 
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC_INDICATOR, false, 0, mShootingModeDimArrayList, key);
         mDimSetter.setDim(CameraSettings.Key.RECORDING_360_BT_MIC, true, 0, mShootingModeDimArrayList, key);
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_VIDEO_HIGH_BITRATE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
             mDimSetter.setDim(CameraSettings.Key.HIGH_BITRATE_VIDEO, false, 0, mShootingModeDimArrayList, key);
         }
 
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
         }
@@ -1358,14 +1358,14 @@ public class ShootingModeDimUpdaterMap {
      * Video mode both records dims and, on the back facing, may write CAMERA_LENS_TYPE directly.
      */
     private void updateShootingModeVideoDim(int scene, CameraSettings.Key key) {
-        if (!Rune.isSupported(SupportFlag.SUPPORT_AUTO_HDR_MENU)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true,
                     mCameraSettings.getDefaultValue(key), mShootingModeDimArrayList, key);
         }
-        if (!Rune.isSupported(SupportFlag.SUPPORT_VIDEO_PALM_DETECTION)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
             mDimSetter.setDim(CameraSettings.Key.PALM_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
-        if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.SCENE_OPTIMIZER, true, 0, mShootingModeDimArrayList, key);
@@ -1400,7 +1400,7 @@ public class ShootingModeDimUpdaterMap {
             // Video mode checks plain front HDR10+ support, while pro video checks the pro
             // variant. The key choice follows the same menu flag.
             if (!CameraResolution.isFrontCamcorderHdr10PlusSupported()) {
-                mDimSetter.setDim((Rune.isSupported(SupportFlag.SUPPORT_HDR_VIDEOS_MENU) ?
+                mDimSetter.setDim((FeatureChecker.isSupported(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ?
                                 CameraSettings.Key.HDR10_PLUS : CameraSettings.Key.HDR10_RECORDING),
                         false, 0, mShootingModeDimArrayList, key);
             }
@@ -1424,7 +1424,7 @@ public class ShootingModeDimUpdaterMap {
                 // recording. clear() does not undo this write.
                 mCameraSettings.set(CameraSettings.Key.CAMERA_LENS_TYPE, 0);
             }
-            if (Rune.isSupported(SupportFlag.SUPPORT_LOG_VIDEO)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_LOG_VIDEO)) {
                 // Back video with log support dims LOG_PRO_VIDEO_INDICATOR, whereas pro video's
                 // back branch dims LOG_VIDEO_INDICATOR. Both are recorded against
                 // MODE_CUSTOM_SETTING.
@@ -1438,7 +1438,7 @@ public class ShootingModeDimUpdaterMap {
         }
         // Follows the earlier HDR_ENABLED call made with key's default. On a device lacking both
         // flags, the 0 call is the later one.
-        if (!Rune.isSupported(SupportFlag.SUPPORT_VIDEO_HDR)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_HDR)) {
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true, 0, mShootingModeDimArrayList, key);
         }
         mDimSetter.setDim(CameraSettings.Key.WATCH_TIMER, true, 0, mShootingModeDimArrayList, key);
@@ -1452,7 +1452,7 @@ public class ShootingModeDimUpdaterMap {
 
         // Video mode dims STEREO_PHOTO for both facings and STEREO_VIDEO only for front. The photo
         // updater mirrors this the other way round.
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             if (scene == 1) {
                 mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
@@ -1464,14 +1464,14 @@ public class ShootingModeDimUpdaterMap {
      * Photo mode may write ZOOM_VALUE directly for the front facing, besides recording dims.
      */
     private void updateShootingModePhotoDim(int scene, CameraSettings.Key key) {
-        if (!Rune.isSupported(SupportFlag.SUPPORT_AUTO_HDR_MENU)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             mDimSetter.setDim(CameraSettings.Key.HDR_ENABLED, true,
                     mCameraSettings.getDefaultValue(key), mShootingModeDimArrayList, key);
         }
         // The QR, scene optimizer, document scan and composition guide dims apply only to front
         // photo. Back photo keeps them, except the document scan in QR scanner mode.
         if (scene == 1) {
-            if (Rune.isSupported(SupportFlag.SUPPORT_FRONT_HIGH_RESOLUTION) &&
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_FRONT_HIGH_RESOLUTION) &&
                     CameraResolution.isHighResolution(mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION))) {
                 // This writes ZOOM_VALUE directly rather than through mDimSetter. It happens only
                 // for the front scene on a device with front high resolution whose
@@ -1481,7 +1481,7 @@ public class ShootingModeDimUpdaterMap {
             if (mCameraSettings.isResizableMode()) {
                 mDimSetter.setDim(CameraSettings.Key.FRONT_PHOTO_FILTER, true, 0, mShootingModeDimArrayList, key);
             }
-            if (!Rune.isSupported(SupportFlag.SUPPORT_MULTI_SCAN)) {
+            if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
                 mDimSetter.setDim(CameraSettings.Key.QR_CODE_DETECTION, true, 0, mShootingModeDimArrayList, key);
             }
             mDimSetter.setDim(CameraSettings.Key.BACK_CAMERA_LENS_TYPE, false,
@@ -1514,7 +1514,7 @@ public class ShootingModeDimUpdaterMap {
                 mShootingModeDimArrayList, key);
         // Photo mode dims STEREO_VIDEO for both facings and STEREO_PHOTO only for front, the
         // mirror of the video updater.
-        if (Rune.isSupported(SupportFlag.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             mDimSetter.setDim(CameraSettings.Key.STEREO_VIDEO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);
             if (scene == 1) {
                 mDimSetter.setDim(CameraSettings.Key.STEREO_PHOTO, false, 0, mShootingModeDimArrayList, CameraSettings.Key.MODE_CUSTOM_SETTING);

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.shootingmode.abstraction;
 
 import app.feature.ConfigHolder;
 
-import flags.CameraFeature;
+import app.feature2.CameraFeature;
 
 import app.camera.settings.MenuKeyMap;
 

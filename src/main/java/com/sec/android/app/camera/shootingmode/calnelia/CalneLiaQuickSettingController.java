@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.shootingmode.calnelia;
 
 import app.feature.ConfigHolder;
-import flags.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
@@ -29,24 +29,24 @@ public class CalneLiaQuickSettingController extends QuickSettingController {
     private static ArrayList<CommandId> initBackQuickSettingList() {
         ArrayList<CommandId> itemList = new ArrayList<>();
         itemList.add(CommandId.LAUNCH_SETTING_ACTIVITY);
-        if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_CAMERA_FLASH)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_FLASH)) {
             itemList.add(CommandId.BACK_TORCH_MENU);
         }
-        if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_BACK_WIDE_CAMERA)
-                && ConfigHolder.getBoolean(FeatureFlags.SUPPORT_HYPER_LAPSE_SUPER_STEADY)) {
-            if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
+                && ConfigHolder.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SUPER_STEADY)) {
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)) {
                 itemList.add(CommandId.SUPER_VIDEO_STABILIZATION_SELECT);
             } else {
                 itemList.add(CommandId.SUPER_VIDEO_STABILIZATION_TOGGLE);
             }
         }
-        if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_HYPER_LAPSE_UHD)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_UHD)) {
             itemList.add(CommandId.BACK_HYPER_LAPSE_RESOLUTION_MENU);
         }
-        if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
             itemList.add(CommandId.EXPOSURE_VALUE_MENU);
         }
-        if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_HYPER_LAPSE_NIGHT)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT)) {
             itemList.add(CommandId.HYPER_LAPSE_NIGHT_MENU);
         }
         itemList.add(CommandId.BACK_CALNELIA_DURATION_MENU);
@@ -85,10 +85,10 @@ public class CalneLiaQuickSettingController extends QuickSettingController {
     private List<CommandId> getFrontQuickSettingItemList() {
         List<CommandId> itemList = new ArrayList<>();
         itemList.add(CommandId.LAUNCH_SETTING_ACTIVITY);
-        if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_HYPER_LAPSE_UHD)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_UHD)) {
             itemList.add(CommandId.FRONT_HYPER_LAPSE_RESOLUTION_MENU);
         }
-        if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
             itemList.add(CommandId.EXPOSURE_VALUE_MENU);
         }
         itemList.add(CommandId.FRONT_CALNELIA_DURATION_MENU);
@@ -111,12 +111,12 @@ public class CalneLiaQuickSettingController extends QuickSettingController {
     private CommandId getBackRecordingMotionSpeedMenu() {
         CommandId commandId = CommandId.RECORDING_MOTION_SPEED_MENU;
 
-        if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_HYPER_LAPSE_AUTO)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_AUTO)) {
             commandId = CommandId.BACK_RECORDING_MOTION_SPEED_MENU;
-        } else if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
+        } else if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
             if (mCameraContext.getCameraSettings().get(CameraSettings.Key.SUPER_VIDEO_STABILIZATION) == 1) {
                 commandId = CommandId.BACK_RECORDING_MOTION_SPEED_MENU;
-            } else if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_HYPER_LAPSE_ASTROGRAPHY)) {
+            } else if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_ASTROGRAPHY)) {
                 commandId = CommandId.BACK_RECORDING_MOTION_SPEED_WITH_ASTROGRAPHY_MENU;
             } else {
                 commandId = CommandId.BACK_RECORDING_MOTION_SPEED_WITH_NIGHT_MENU;
@@ -130,10 +130,10 @@ public class CalneLiaQuickSettingController extends QuickSettingController {
      */
     private CommandId getFrontRecordingMotionSpeedMenu() {
         CommandId commandId = CommandId.RECORDING_MOTION_SPEED_MENU;
-        if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_FRONT_HYPER_LAPSE_NIGHT)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_FRONT_HYPER_LAPSE_NIGHT)) {
             commandId = CommandId.FRONT_RECORDING_MOTION_SPEED_WITH_NIGHT_MENU;
-        } else if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)
-                || ConfigHolder.getBoolean(FeatureFlags.SUPPORT_HYPER_LAPSE_AUTO)) {
+        } else if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)
+                || ConfigHolder.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_AUTO)) {
             commandId = CommandId.FRONT_RECORDING_MOTION_SPEED_MENU;
         }
         return commandId;
@@ -145,10 +145,10 @@ public class CalneLiaQuickSettingController extends QuickSettingController {
             return Collections.emptyList();
         } else {
             List<CommandId> itemList = new ArrayList<>();
-            if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_HYPER_LAPSE_UHD)) {
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_UHD)) {
                 itemList.add(CommandId.FRONT_HYPER_LAPSE_RESOLUTION_MENU);
             }
-            if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
                 itemList.add(CommandId.EXPOSURE_VALUE_MENU);
             }
             itemList.add(CommandId.FRONT_CALNELIA_DURATION_MENU);
@@ -169,20 +169,20 @@ public class CalneLiaQuickSettingController extends QuickSettingController {
             ArrayList<CommandId> itemList = new ArrayList<>();
             // EMPTY takes the torch slot when there is no flash, so the list always starts with
             // exactly one torch-slot item.
-            itemList.add(ConfigHolder.getBoolean(FeatureFlags.SUPPORT_CAMERA_FLASH)
+            itemList.add(ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_FLASH)
                     ? CommandId.BACK_TORCH_MENU : CommandId.EMPTY);
-            if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_BACK_WIDE_CAMERA)
-                    && ConfigHolder.getBoolean(FeatureFlags.SUPPORT_HYPER_LAPSE_SUPER_STEADY)) {
-                if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)) {
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
+                    && ConfigHolder.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SUPER_STEADY)) {
+                if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)) {
                     itemList.add(CommandId.SUPER_VIDEO_STABILIZATION_SELECT);
                 } else {
                     itemList.add(CommandId.SUPER_VIDEO_STABILIZATION_TOGGLE);
                 }
             }
-            if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_HYPER_LAPSE_UHD)) {
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_UHD)) {
                 itemList.add(CommandId.BACK_HYPER_LAPSE_RESOLUTION_MENU);
             }
-            if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
                 itemList.add(CommandId.EXPOSURE_VALUE_MENU);
             }
             itemList.add(CommandId.BACK_CALNELIA_DURATION_MENU);
@@ -197,7 +197,7 @@ public class CalneLiaQuickSettingController extends QuickSettingController {
      * and night hyper-lapse is off. Otherwise the list is empty.
      */
     private List<CommandId> getRecordingInProgressQuickSettingItemList() {
-        if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_CAMERA_FLASH)
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_FLASH)
                 && mCameraContext.getCameraSettings().get(CameraSettings.Key.SUPER_VIDEO_STABILIZATION) != 1
                 && !mPresenter.isNightCalneliaOn()) {
             return Collections.singletonList(CommandId.BACK_MANUAL_TORCH_MENU);

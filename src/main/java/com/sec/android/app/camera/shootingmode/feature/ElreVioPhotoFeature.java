@@ -5,7 +5,7 @@ import com.sec.android.app.camera.interfaces.ShootingModeFeature;
 import com.sec.android.app.camera.util.CameraShootingMode;
 
 import feature.FeatureChecker;
-import feature.FeatureFlag;
+import app.feature2.CameraFeature;
 
 /**
  * Describes what the single take photo mode allows.
@@ -62,7 +62,7 @@ public class ElreVioPhotoFeature implements ShootingModeFeature {
   @Override
   public boolean isSingleAfRequired(int shootingMode) {
     // Single AF is required unless the continuous AF feature flag is supported.
-    return !FeatureChecker.isSupported(FeatureFlag.SUPPORT_SINGLE_TAKE_CONTINUOUS_AF);
+    return !FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_CONTINUOUS_AF);
   }
 
   @Override

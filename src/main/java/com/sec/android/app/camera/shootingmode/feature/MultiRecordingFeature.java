@@ -3,7 +3,7 @@ package com.sec.android.app.camera.shootingmode.feature;
 import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
-import feature.CameraMapFeature;
+import app.feature2.CameraFeature2;
 
 import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.CommandId;
@@ -30,7 +30,7 @@ public class MultiRecordingFeature implements ShootingModeFeature {
     public Resolution getPreviewResolution(int cameraId, Resolution deviceDefaultResolution) {
         // The preview comes from this mode's config map entry, parsed by
         // CameraShootingMode.getPreviewSize. cameraId and deviceDefaultResolution are not used.
-        String previewSize = ConfigHolder.getMapValue(CameraMapFeature.SHOOTING_MODE_MULTI_RECORDING);
+        String previewSize = ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING);
 
         return Resolution.getResolution(CameraShootingMode.getPreviewSize(previewSize));
     }

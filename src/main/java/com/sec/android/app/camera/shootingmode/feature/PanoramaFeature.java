@@ -3,7 +3,7 @@ package com.sec.android.app.camera.shootingmode.feature;
 import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
-import feature.CameraMapFeature;
+import app.feature2.CameraFeature2;
 
 import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.CommandId;
@@ -72,7 +72,7 @@ class PanoramaFeature implements ShootingModeFeature {
     public Resolution getPreviewResolution(int cameraId, Resolution deviceDefaultResolution) {
         // The preview comes from the panorama config map entry; cameraId and
         // deviceDefaultResolution are not used.
-        final String value = ConfigHolder.getMapValue(CameraMapFeature.SHOOTING_MODE_PANORAMA);
+        final String value = ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_PANORAMA);
 
         return Resolution.getResolution(CameraShootingMode.getPreviewSize(value));
     }

@@ -17,8 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import feature.CameraFeatures;
-import featureflags.FeatureFlags;
+import app.feature2.CameraFeature;
+import app.feature.CameraFeatures;
 import sef.DebugLogger;
 
 import com.sec.android.app.TraceWrapper;
@@ -554,7 +554,7 @@ public class FunPresenter extends AbstractRecordingModePresenter<FunContract.Vie
         }
         //limitation seamless lens change VI
         if (mCameraSettings.getCameraFacing() == 0
-                && CameraFeatures.isSupported(FeatureFlags.SUPPORT_LIMITATION_SEAMLESS_LENS_CHANGE_VI)) {
+                && CameraFeatures.isSupported(CameraFeature.SUPPORT_LIMITATION_SEAMLESS_LENS_CHANGE_VI)) {
             mEngine.getCallbackManager().enableRunningPhysicalCameraIdInfoCallback(isEnabled);
             mEngine.getCallbackManager().enableGeneralLensInfoTypeCallback(isEnabled);
         }

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.shootingmode.fun;
 
 import app.feature.ConfigHolder;
-import flags.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
@@ -37,7 +37,7 @@ public class FunZoomController extends ShootingModeZoomController {
                 // With dynamic FOV the full angle uses 1000, the same value as the back normal
                 // lens, and the crop angle comes from the engine. Without it the two entries get
                 // the fixed values 0 and 1.
-                if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV)) {
+                if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV)) {
                     lensDataHolder.add(CommandId.FRONT_CAMERA_ANGLE_FULL, 1000);
                     lensDataHolder.add(CommandId.FRONT_CAMERA_ANGLE_CROP, mEngine.getFrontCropAngleZoomValue());
                 } else {
@@ -54,25 +54,25 @@ public class FunZoomController extends ShootingModeZoomController {
         } else {
             // Shortcuts are added in lens order: wide, normal, tele, then second tele.
             ZoomLensDataHolder lensDataHolder = getZoomManager().createLensDataHolder();
-            if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_BACK_WIDE_CAMERA)) {
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
                 lensDataHolder.add(CommandId.BACK_CAMERA_ZOOM_WIDE, getWideZoomShortcutLevel());
             }
             lensDataHolder.add(CommandId.BACK_CAMERA_ZOOM_NORMAL, 1000);
 
             // When both assistant and digital tele zoom are on, the tele shortcut appears only
             // while ZOOM_X2 is 1. Otherwise it depends on the tele camera or tele zoom UX flag.
-            if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_CAMERA_ASSISTANT)
-                    && ConfigHolder.getBoolean(FeatureFlags.SUPPORT_DIGITAL_TELE_ZOOM)) {
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT)
+                    && ConfigHolder.getBoolean(CameraFeature.SUPPORT_DIGITAL_TELE_ZOOM)) {
                 if (mCameraSettings.get(CameraSettings.Key.ZOOM_X2) == 1) {
                     lensDataHolder.add(CommandId.BACK_CAMERA_ZOOM_TELE, getTeleZoomShortcutLevel());
                 }
             } else {
-                if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_BACK_TELE_CAMERA)
-                        || ConfigHolder.getBoolean(FeatureFlags.SUPPORT_NORMAL_TELE_ZOOM_UX)) {
+                if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)
+                        || ConfigHolder.getBoolean(CameraFeature.SUPPORT_NORMAL_TELE_ZOOM_UX)) {
                     lensDataHolder.add(CommandId.BACK_CAMERA_ZOOM_TELE, getTeleZoomShortcutLevel());
                 }
             }
-            if (ConfigHolder.getBoolean(FeatureFlags.SUPPORT_BACK_SECOND_TELE_CAMERA)) {
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)) {
                 lensDataHolder.add(CommandId.BACK_CAMERA_ZOOM_SECOND_TELE, getSecondTeleZoomShortcutLevel());
             }
             // The back camera uses the LEVEL category with text, lens and slider UI.

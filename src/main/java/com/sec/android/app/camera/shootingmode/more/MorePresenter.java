@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 
 import command.CommandDispatcher;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -215,7 +215,7 @@ public class MorePresenter extends AbstractShootingModePresenter<MoreContract.Vi
     @Override
     public void onActivate() {
         this.mView.enableRotateAction(true);
-        if (FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
             this.mView.refreshLayout();
         }
         // ArZone and DecoPic downloadability comes from AppUpdateCheckManager here. The
@@ -227,7 +227,7 @@ public class MorePresenter extends AbstractShootingModePresenter<MoreContract.Vi
         this.mView.showMainView();
         this.mCameraContext.getLayerManager().getKeyScreenLayerManager().showView(32);
         this.mCameraContext.getLayerManager().getKeyScreenLayerManager().setEditButtonClickListener(this);
-        if (FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
             this.mCameraContext.getLayerManager().getPreviewOverlayLayerManager().refreshAeAfProperty(EnumSet.of(PreviewOverlayLayerManager.AeAfSupportUi.NONE));
         }
         // The tip check runs on every activation; it is capped by the persisted shown count.
@@ -302,7 +302,7 @@ public class MorePresenter extends AbstractShootingModePresenter<MoreContract.Vi
         // visibility listener enters edit mode once the popup hides. mIsEditHelpShowing takes
         // whatever showPopup returns.
         if (this.mCameraContext.getLayerManager().getPopupLayerManager().isPopupEnabled(PopupLayerManager.PopupId.MORE_EDIT_HELP)) {
-            if (FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET)) {
+            if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
                 this.mView.updateBottomBackgroundVisibility(false);
             }
             this.mView.hideMainView();

@@ -46,10 +46,10 @@ import binding.MoreLayoutBinding;
 
 import interpolator.EaseOutInterpolator;
 
-import feature.DeviceType;
-import feature.DisplayInfoType;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
-import feature.GuidelineType;
 
 public class MoreView extends AbstractShootingModeView<MoreContract.Presenter> implements MoreContract.View,
         RotatableConstraintLayout.RotateAction, View.OnClickListener, MoreGridListView.ListEmptyListener {
@@ -110,7 +110,7 @@ public class MoreView extends AbstractShootingModeView<MoreContract.Presenter> i
                 final float motionFromGap;
                 final float motionToGap;
 
-                if (FeatureChecker.getBoolean(DeviceType.DEVICE_TABLET)) {
+                if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
                     motionFromGap = motionEventFinish.getX() - motionEventStart.getX();
                     motionToGap = motionEventFinish.getY() - motionEventStart.getY();
                 } else {
@@ -156,7 +156,7 @@ public class MoreView extends AbstractShootingModeView<MoreContract.Presenter> i
      * Tablets are always treated as unrotated.
      */
     private float getRotationAngle() {
-        return FeatureChecker.getBoolean(DeviceType.DEVICE_TABLET) ? 0 : getRotation();
+        return FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET) ? 0 : getRotation();
     }
 
     private void initializeGridListGestureManager() {
@@ -354,7 +354,7 @@ public class MoreView extends AbstractShootingModeView<MoreContract.Presenter> i
     private void initializeSaveButton() {
         // The extra end margin applies only when the cutout position value is 0 and the view is
         // reverse landscape.
-        if (FeatureChecker.getInteger(DisplayInfoType.DISPLAY_CUTOUT_POSITION) == 0
+        if (FeatureChecker.getInteger(CameraConfigKey.DISPLAY_CUTOUT_POSITION) == 0
                 && Util.isLandscapeReverse(getRotationAngle())) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.saveButtonRippleEffect.getLayoutParams();
             params.setMarginEnd((int) getContext().getResources()
@@ -412,7 +412,7 @@ public class MoreView extends AbstractShootingModeView<MoreContract.Presenter> i
         // rewire presenters and listeners.
         inflateLayout();
         setMoreViewLayout(reverseOrientation);
-        if (!FeatureChecker.getBoolean(DeviceType.DEVICE_TABLET)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             if (reverseOrientation) {
                 setReverseLandscapeChain();
                 // The list and tip are rotated opposite to the view so their content reads
@@ -428,15 +428,15 @@ public class MoreView extends AbstractShootingModeView<MoreContract.Presenter> i
     }
 
     private void setMoreViewLayout(final boolean reverseOrientation) {
-        if (FeatureChecker.getBoolean(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             LayoutUtil.setHorizontalTabletGuidelines(mViewBinding.moreLayout, getRotation());
         } else if (reverseOrientation) {
             // Reverse orientation mirrors the guidelines. For example, top 0.1 and bottom 0.85
             // become top 0.15 and bottom 0.9.
-            mViewBinding.topGuideline.setGuidelinePercent(1 - FeatureChecker.getFloat(GuidelineType.BOTTOM_GUIDE_LINE));
-            mViewBinding.bottomGuideline.setGuidelinePercent(1 - FeatureChecker.getFloat(GuidelineType.TOP_GUIDE_LINE));
+            mViewBinding.topGuideline.setGuidelinePercent(1 - FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+            mViewBinding.bottomGuideline.setGuidelinePercent(1 - FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         } else {
-            mViewBinding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(GuidelineType.TOP_GUIDE_LINE));
+            mViewBinding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
             Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.bottomGuideline);
         }
 
@@ -471,7 +471,7 @@ public class MoreView extends AbstractShootingModeView<MoreContract.Presenter> i
                     Log.w(TAG, "dispatchDragEvent : It is not edit mode. So the drag event can not be handled.");
                 } else if (getDragBox() != null && getDragBox().getHeight() != 0) {
                     handleDragLocationAction(dragEvent, itemView);
-                    if (!FeatureChecker.getBoolean(DeviceType.DEVICE_TABLET)) {
+                    if (!FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
                         // Each case tests whether the pointer has crossed into the grid area for
                         // that orientation. At 90 the pointer must be left of the grid's right
                         // edge, at -90 right of its left edge, and otherwise above its bottom
@@ -1032,7 +1032,7 @@ public class MoreView extends AbstractShootingModeView<MoreContract.Presenter> i
                 (ConstraintLayout.LayoutParams) mViewBinding.saveButtonRippleEffect.getLayoutParams();
         ConstraintLayout.LayoutParams saveButtonLayoutParams =
                 (ConstraintLayout.LayoutParams) mViewBinding.saveButton.getLayoutParams();
-        if (FeatureChecker.getBoolean(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             // Widens the ripple to 1.5 times the button and shifts it by a quarter of the button's
             // width, so it overhangs equally on both sides. For example, a 200 px button gets a
             // 300 px ripple reaching 50 px past each edge.

@@ -6,7 +6,7 @@ import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
 
-import app.feature2.FloatFeature;
+import app.feature2.CameraLayoutParam;
 
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -573,7 +573,7 @@ public class MultiRecordingPresenter extends AbstractRecordingModePresenter<Mult
                 minZoomRatio = capability.getScalerAvailableMinDigitalZoom(ZoomType.MULTI_RECORDING, minZoomResolution);
                 break;
             case 2:
-                minZoomRatio = ConfigHolder.getFloatValue(FloatFeature.BACK_TELE_CAMERA_ZOOM_LEVEL);
+                minZoomRatio = ConfigHolder.getFloatValue(CameraLayoutParam.BACK_TELE_CAMERA_ZOOM_LEVEL);
                 break;
             default:
                 minZoomRatio = 1.0F;

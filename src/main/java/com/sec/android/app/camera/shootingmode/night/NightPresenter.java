@@ -35,8 +35,8 @@ import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinControlle
 import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinPresenter;
 import com.sec.android.app.camera.util.BroadcastUtil;
 
-import feature.Holder;
-import featureflag.FeatureFlag;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -129,12 +129,12 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
      * for facing 0 with the seamless lens change limitation.
      */
     private void enableEngineCallbacks(boolean enable) {
-        if (!Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)) {
             mEngine.getCallbackManager().enableStillCaptureProgressCallback(enable);
         }
         mEngine.getCallbackManager().enableEstimatedCaptureDurationCallback(enable);
         if (mCameraSettings.getCameraFacing() == 0
-                && Holder.isEnabled(FeatureFlag.SUPPORT_LIMITATION_SEAMLESS_LENS_CHANGE_VI)) {
+                && FeatureChecker.isEnabled(CameraFeature.SUPPORT_LIMITATION_SEAMLESS_LENS_CHANGE_VI)) {
             mEngine.getCallbackManager().enableRunningPhysicalCameraIdInfoCallback(enable);
             mEngine.getCallbackManager().enableGeneralLensInfoTypeCallback(enable);
         }
@@ -198,12 +198,12 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
         if (mIsSuperNightCapturing) {
             mView.cancelShutterAnimation();
         }
-        if (Holder.isEnabled(FeatureFlag.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT)
+        if (FeatureChecker.isEnabled(CameraFeature.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT)
                 && mIsProcessingInsideCameraNeeded) {
             mView.stopNightShutterProcessingAnimation();
             mIsProcessingInsideCameraNeeded = false;
         }
-        if (Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP)
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)
                 && mIsSuperNightProgressStarted) {
             mView.cancelShutterAnimation();
         }
@@ -217,7 +217,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
      */
     private void handleCaptureCompleted() {
         Log.d(TAG, "handleCaptureCompleted");
-        if (Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)) {
             handleProcessingCompleted();
         } else if (mIsSuperNightProgressStarted && !mIsSuperNightShutterProgressComplete) {
             mIsSuperNightProgressCompleted = true;
@@ -232,9 +232,9 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
             // With post-processing support, the view is reset only when this was not a long
             // capture. A long capture is reset by onFillMoonAnimationCompleted once the moon
             // fills.
-            if (Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_NIGHT_SHOT) && !mIsSuperNightCapturing) {
+            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT) && !mIsSuperNightCapturing) {
                 resetNightView();
-            } else if (!Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
+            } else if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
                 hideSuperNightScreen();
             }
         }
@@ -252,7 +252,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
             mIsSuperNightProgressCompleted = true;
             mCameraContext.getLayerManager().getKeyScreenLayerManager().setShutterProgress(100.0f);
         } else {
-            if (Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
+            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
                 mCameraContext.getLayerManager().getKeyScreenLayerManager().setCenterButtonEnabled(false);
                 mView.hideCountDownTimer();
                 mView.startNightShutterProcessingAnimation();
@@ -289,10 +289,10 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
         mView.setNightShutterClickable(true);
         mCameraContext.stopInactivityTimer();
 
-        if (Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
             // This reads the duration from the last estimate callback. It is evaluated before the
             // engine's current estimate overwrites one of the fields below.
-            mIsProcessingInsideCameraNeeded = Holder.isEnabled(FeatureFlag.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT)
+            mIsProcessingInsideCameraNeeded = FeatureChecker.isEnabled(CameraFeature.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT)
                     && mEstimatedCaptureDurationInMillis > 0;
             int estimatedCaptureDuration = mEngine.getEstimatedCaptureDuration();
             // The engine estimate is stored in the field that getCurrentEstimatedDurationTime
@@ -310,7 +310,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
                 int estimatedCaptureDurationInSeconds = getEstimatedCaptureDurationInSeconds(estimatedCaptureDuration);
                 // The rounded-up seconds are compared, so an estimate of 3001 ms counts as 4 s and
                 // asks for the stop button.
-                if (Holder.isEnabled(FeatureFlag.SUPPORT_NIGHT_CAPTURE_STOP)
+                if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP)
                         && estimatedCaptureDurationInSeconds >= SHOWING_STOP_BUTTON_AVAILABLE_SECONDS) {
                     mIsStopButtonShowRequired = true;
                 }
@@ -330,7 +330,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
                 mIsSuperNightCapturing = false;
             }
             resetTimeDisplay();
-        } else if (Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP)) {
+        } else if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)) {
             // This uses the duration from the last callback rather than the engine estimate, and
             // the same value decides the branch taken in handleShutterReceived.
             if (mEstimatedCaptureDurationInMillis >= 1000) {
@@ -363,7 +363,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
 
         // Under moon VI IPP, the animation is always cancelled and the view reset, whatever the
         // capturing flag says.
-        if (mIsSuperNightCapturing || Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP)) {
+        if (mIsSuperNightCapturing || FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)) {
             mView.cancelShutterAnimation();
             resetNightView();
         } else if (mIsProcessingInsideCameraNeeded) {
@@ -371,7 +371,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
         }
         // This is the point where a pending in-camera processing run is finished and its flag is
         // cleared. Clearing the flag lets isShootingAvailable accept a new shot again.
-        if (Holder.isEnabled(FeatureFlag.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT)
+        if (FeatureChecker.isEnabled(CameraFeature.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT)
                 && mIsProcessingInsideCameraNeeded) {
             handlePostProcessingCompleted();
         }
@@ -427,7 +427,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
             } else {
                 mView.fillRemainedNightShutterMoonAnimation();
             }
-        } else if (Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP)) {
+        } else if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)) {
             mIsSuperNightProgressStarted = true;
             if (mEstimatedCaptureDurationInMillis >= 1000) {
                 mView.stopNightShutterMoonAndStopAnimation();
@@ -440,7 +440,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
     }
 
     private void hideCaptureTimeIndicator() {
-        if (Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_MAX_NIGHT_SHOT)
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_MAX_NIGHT_SHOT)
                 && mCameraSettings.getCameraFacing() == 0) {
             mView.hideSelectCaptureTimeIndicator();
         } else {
@@ -468,8 +468,8 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
         mCameraContext.getLayerManager().setPreviewOverlayLayerVisibility(true);
 
         setCenterButtonStateForCapture(KeyScreenLayerManager.CenterButtonState.IDLE);
-        if (!Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
-                || Holder.isEnabled(FeatureFlag.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
+                || FeatureChecker.isEnabled(CameraFeature.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT)) {
             mCameraContext.getLayerManager().getKeyScreenLayerManager().setCenterButtonEnabled(true);
         }
 
@@ -482,7 +482,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
                 RequestHelper.refreshFloatingShutterButton2(mCameraContext, true);
             }
             if (mIsSuperNightCapturing || mIsProcessingInsideCameraNeeded
-                    || !Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
+                    || !FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
                 if (RequestHelper.isQuickSettingMainListActive2(mCameraContext)
                         || RequestHelper.isQuickSettingSubListActive2(mCameraContext)) {
                     RequestHelper.showKeyScreenView(mCameraContext, -65);
@@ -490,7 +490,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
                     RequestHelper.showKeyScreenView(mCameraContext, -1);
                 }
             }
-            if (!Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_NIGHT_SHOT) || mIsSuperNightCapturing
+            if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT) || mIsSuperNightCapturing
                    || mIsProcessingInsideCameraNeeded) {
                 mCameraContext.getLayerManager().getViewVisibilityEventManager().sendViewVisibilityEvent(
                         ViewVisibilityEventManager.ViewId.SHOOTING_MODE_NIGHT_SHUTTER, false);
@@ -506,7 +506,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
         // resets the state to invalid.
         hideSuperNightGuide(mSuperNightGuideShowState);
 
-        if (!Holder.isEnabled(FeatureFlag.SUPPORT_NIGHT_CIRCLE_SCREEN_FLASH)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_NIGHT_CIRCLE_SCREEN_FLASH)) {
             mView.setPreviewRect(mCameraContext.getPreviewManager().getPreviewLayoutRect());
         }
         mIsSuperNightProgressStarted = false;
@@ -525,7 +525,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
      * flash presenter calls depend on this check.
      */
     private boolean isWelneLinSupported() {
-        return Holder.isEnabled(FeatureFlag.SUPPORT_NIGHT_SCREEN_FLASH)
+        return FeatureChecker.isEnabled(CameraFeature.SUPPORT_NIGHT_SCREEN_FLASH)
                 && mCameraSettings.getCameraFacing() == 1;
     }
 
@@ -534,8 +534,8 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
      * night shot.
      */
     private boolean isSuperNightShot() {
-        return (Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
-                || Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP))
+        return (FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
+                || FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP))
                 && mEngine.getEstimatedCaptureDuration() >= 1000;
     }
 
@@ -560,8 +560,8 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
      * before starting a new one.
      */
     private void resetNightView() {
-        if (Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
-                || Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
+                || FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)) {
             hideSuperNightScreen();
             resetTimeDisplay();
             startTimeDisplayTimerTick();
@@ -577,8 +577,8 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
      * later start begins from a clean state.
      */
     private void resetTimeDisplay() {
-        if (!Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
-                && !Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
+                && !FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)) {
             return;
         }
         Log.d(TAG, "resetTimeDisplay");
@@ -601,7 +601,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
      */
     private void setSuperNightMode(NightContract.IndicatorButtonState state) {
         Log.d(TAG, "setSuperNightMode state : " + state);
-        if (Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_MAX_NIGHT_SHOT)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_MAX_NIGHT_SHOT)) {
             if (state == NightContract.IndicatorButtonState.AUTO) {
                 mEngine.setSuperNightShotMode(1);
             } else {
@@ -620,10 +620,10 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
      */
     private void showSuperNightGuide(int data) {
         if (data == SUPER_NIGHT_GUIDE_CAPTURE_STATE) {
-            int message = Holder.isEnabled(FeatureFlag.DEVICE_TABLET)
+            int message = FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)
                     ? AppResources.string.help_text_brightnight_tablet
                     : AppResources.string.night_mode_ppp_help_text;
-            mView.showSuperNightGuide(message, !Holder.isEnabled(FeatureFlag.DEVICE_TABLET));
+            mView.showSuperNightGuide(message, !FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET));
         } else if (data == SUPER_NIGHT_GUIDE_SAVING_STATE) {
             mView.showSuperNightGuide(AppResources.string.on_saving, false);
         }
@@ -631,7 +631,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
                 hideVisiblePopup(PopupLayerManager.PopupId.QUICK_SETTING,
                         PopupLayerManager.PopupId.QUICK_SETTING_INDICATOR);
 
-        if (!Holder.isEnabled(FeatureFlag.DEVICE_TABLET)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
             mView.updateGuidePosition(mIntervalManager.isIntervalTimerRunning());
         }
         mSuperNightGuideShowState = data;
@@ -654,8 +654,8 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
      * as resetNightView does, or two timers will keep ticking.
      */
     private void startTimeDisplayTimerTick() {
-        if (!Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
-                && !Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
+                && !FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)) {
             return;
         }
         Log.d(TAG, "startTimeDisplayTimerTick");
@@ -712,14 +712,14 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
     private void updateCaptureTimeIndicator(int captureTimeIndicatorInSeconds) {
         // Nothing is drawn while a quick setting list is active, zoom is extended, the exposure
         // menu is open, or a capture is running.
-        if ((Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
-                || Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP))
+        if ((FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
+                || FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP))
                 && (!(RequestHelper.isQuickSettingMainListActive2(mCameraContext)
                 || RequestHelper.isQuickSettingSubListActive2(mCameraContext)
                 || mCameraContext.getLayerManager().getKeyScreenLayerManager().getZoomManager().isExtend()
                 || mCameraContext.getLayerManager().getMenuLayerManager().isActive(MenuLayerManager.MenuId.EXPOSURE_VALUE_MENU)
                 || mCameraContext.isCapturing()))) {
-            if (Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_MAX_NIGHT_SHOT)) {
+            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_MAX_NIGHT_SHOT)) {
                 mView.updateSelectCaptureTimeIndicator(mState,
                         captureTimeIndicatorInSeconds, mCameraSettings.getCameraFacing());
             } else {
@@ -771,7 +771,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
         if (!mIsSuperNightCapturing) {
             return false;
         }
-        if (Holder.isEnabled(FeatureFlag.SUPPORT_NIGHT_CAPTURE_STOP)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP)) {
             if (mCameraContext.isCapturing()) {
                 if (isStopShootingAvailable()) {
                     stopCapture();
@@ -780,7 +780,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
             }
         } else if ((mCameraContext.isCapturing() && mIsSuperNightCapturing)
                 || mIsProcessingInsideCameraNeeded
-                || (Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP)
+                || (FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)
                 && mIsSuperNightProgressStarted)) {
             showSuperNightShotWaitToast();
             return true;
@@ -804,9 +804,9 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
     public void initializeSettingChangedListenerKey() {
         // The night lens key is listened to only with back wide camera and rear night lens support
         // and without night zoom.
-        if (Holder.isEnabled(FeatureFlag.SUPPORT_BACK_WIDE_CAMERA)
-                && Holder.isEnabled(FeatureFlag.SUPPORT_NIGHT_MODE_REAR_LENS)
-                && !Holder.isEnabled(FeatureFlag.SUPPORT_NIGHT_MODE_ZOOM)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
+                && FeatureChecker.isEnabled(CameraFeature.SUPPORT_NIGHT_MODE_REAR_LENS)
+                && !FeatureChecker.isEnabled(CameraFeature.SUPPORT_NIGHT_MODE_ZOOM)) {
             mSettingChangedListenerKeys.add(CameraSettings.Key.BACK_CAMERA_NIGHT_LENS_TYPE);
         }
         mSettingChangedListenerKeys.add(CameraSettings.Key.SENSOR_CROP);
@@ -828,8 +828,8 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
 
         // While in-camera processing is pending under the multi-capture limitation, new shots are
         // refused. Without that flag, shooting is allowed regardless.
-        return !mIsProcessingInsideCameraNeeded || !Holder.isEnabled(
-                FeatureFlag.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT);
+        return !mIsProcessingInsideCameraNeeded || !FeatureChecker.isEnabled(
+                CameraFeature.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT);
     }
 
     /**
@@ -841,7 +841,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
      */
     @Override
     public boolean isStopShootingAvailable() {
-        if (!Holder.isEnabled(FeatureFlag.SUPPORT_NIGHT_CAPTURE_STOP)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP)) {
             return false;
         }
         if (!mIsStopButtonShowRequired) {
@@ -876,8 +876,8 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
         mCameraContext.getLayerManager().getKeyScreenLayerManager()
                 .setCenterButtonChangeAnimationEventListener(this);
 
-        if (Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
-                || Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
+                || FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)) {
             Set<ViewVisibilityEventManager.ViewId> listenViewIdSet = EnumSet.of(
                     ViewVisibilityEventManager.ViewId.KEY_SCREEN_ZOOM_GROUP,
                     ViewVisibilityEventManager.ViewId.KEY_SCREEN_QUICK_SETTING_LIST_MENU,
@@ -886,7 +886,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
                     ViewVisibilityEventManager.ViewId.POPUP_QUICK_SETTING,
                     ViewVisibilityEventManager.ViewId.POPUP_FLASH_RESTRICTION,
                     ViewVisibilityEventManager.ViewId.MENU_EXPOSURE_VALUE);
-            if (Holder.isEnabled(FeatureFlag.DEVICE_TABLET)) {
+            if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
                 listenViewIdSet.add(ViewVisibilityEventManager.ViewId.MENU_EXPOSURE_VALUE_INDICATOR);
             }
             mCameraContext.getLayerManager().getViewVisibilityEventManager()
@@ -933,7 +933,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
         BroadcastUtil.notifyCameraInfo(mCameraContext.getApplicationContext(),
                 "Camera_night", true, mCameraSettings.getCameraFacing());
 
-        if (Holder.isEnabled(FeatureFlag.SUPPORT_NIGHT_BEAUTY)
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_NIGHT_BEAUTY)
                 && mCameraSettings.getCameraFacing() == 1
                 && mCameraSettings.get(CameraSettings.Key.FRONT_PHOTO_BEAUTY_TYPE) == 2) {
             mEngine.setSkinSmoothnessLevel(
@@ -1015,7 +1015,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
 
     @Override
     public void onClickSelectCaptureTimeButton(NightContract.IndicatorButtonState currentState) {
-        if (Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_MAX_NIGHT_SHOT)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_MAX_NIGHT_SHOT)) {
             // With facing 0, any selected state is applied. With other facings, a non-AUTO choice
             // is forced back to AUTO, and AUTO itself needs no change.
             if (mCameraSettings.getCameraFacing() == 0) {
@@ -1065,7 +1065,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
         // Resets only on the path where no processing follows, and only if the camera is still
         // running.
         if (!mIsProcessingInsideCameraNeeded
-                && !Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP)
+                && !FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)
                 && mCameraContext.isRunning()) {
             resetNightView();
         }
@@ -1098,15 +1098,15 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
             mSmartSelfieAngleManager.stop();
         }
 
-        if (Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)) {
             mView.cancelShutterAnimation();
         }
-        if (Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP)
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)
                 && mIsProcessingVI) {
             mView.stopNightShutterProcessingAnimation();
             mIsProcessingVI = false;
         }
-        if (Holder.isEnabled(FeatureFlag.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT)
+        if (FeatureChecker.isEnabled(CameraFeature.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT)
                 && mIsProcessingInsideCameraNeeded) {
             mView.stopNightShutterProcessingAnimation();
             mIsProcessingInsideCameraNeeded = false;
@@ -1124,8 +1124,8 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
         mCameraContext.getLayerManager().getKeyScreenLayerManager().setShutterProgressWheelAnimationEndListener(null);
         mCameraContext.getLayerManager().getKeyScreenLayerManager().setCenterButtonChangeAnimationEventListener(null);
 
-        if (Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
-                || Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
+                || FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)) {
             Set<ViewVisibilityEventManager.ViewId> listenViewIdSet = EnumSet.of(
                     ViewVisibilityEventManager.ViewId.KEY_SCREEN_ZOOM_GROUP,
                     ViewVisibilityEventManager.ViewId.KEY_SCREEN_QUICK_SETTING_LIST_MENU,
@@ -1134,7 +1134,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
                     ViewVisibilityEventManager.ViewId.POPUP_QUICK_SETTING,
                     ViewVisibilityEventManager.ViewId.POPUP_FLASH_RESTRICTION,
                     ViewVisibilityEventManager.ViewId.MENU_EXPOSURE_VALUE);
-            if (Holder.isEnabled(FeatureFlag.DEVICE_TABLET)) {
+            if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
                 listenViewIdSet.add(ViewVisibilityEventManager.ViewId.MENU_EXPOSURE_VALUE_INDICATOR);
             }
             mCameraContext.getLayerManager().getViewVisibilityEventManager()
@@ -1156,8 +1156,8 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
     public void onIntervalFinished() {
         // The night shutter visibility event is cleared here except with post-processing support
         // and no multi-capture limitation, where the shutter path handles it.
-        if (!Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
-                || Holder.isEnabled(FeatureFlag.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
+                || FeatureChecker.isEnabled(CameraFeature.LIMITATION_MULTI_CAPTURE_POST_PROCESSING_NIGHT_SHOT)) {
             mCameraContext.getLayerManager().getViewVisibilityEventManager().sendViewVisibilityEvent(
                     ViewVisibilityEventManager.ViewId.SHOOTING_MODE_NIGHT_SHUTTER, false);
         }
@@ -1184,7 +1184,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
                                                   boolean isPreviewSizeChanged) {
         // On tablets the update is posted to the main handler, so it runs after this callback
         // returns. Other devices update at once.
-        if (Holder.isEnabled(FeatureFlag.DEVICE_TABLET)) {
+        if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
             mHandler.post(() -> updateBackgrounds(previewLayoutRect));
         } else {
             mView.updateNightTimeIndicatorBackground(previewLayoutRect.bottom);
@@ -1277,7 +1277,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
         // The lens shading map mode is set only when the capability reports PPP support and the
         // lens shading feature is on.
         if (capability.isSuperNightPPPSupported()
-                && Holder.isEnabled(FeatureFlag.SUPPORT_LENS_SHADING_DATA_NIGHT)) {
+                && FeatureChecker.isEnabled(CameraFeature.SUPPORT_LENS_SHADING_DATA_NIGHT)) {
             makerSettings.set(MakerPublicKey.lensShadingMapMode, 1);
         }
     }
@@ -1293,7 +1293,7 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
                 + " start : " + mIsSuperNightProgressStarted);
         // The first progress event after a start resets both completion flags, shows the wheel,
         // and swaps the capture guide for the saving guide. Later events only move the wheel.
-        if (!Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)) {
             if (!mIsSuperNightProgressStarted) {
                 mIsSuperNightProgressCompleted = false;
                 mIsSuperNightShutterProgressComplete = false;
@@ -1389,8 +1389,8 @@ public class NightPresenter extends AbstractShootingModePresenter<NightContract.
 
     @Override
     public void updateCaptureEventLog(HashMap<SaLogEventKey, String> saLogEventMap) {
-        if (Holder.isEnabled(FeatureFlag.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
-                || Holder.isEnabled(FeatureFlag.SUPPORT_MOON_NIGHT_VI_IPP)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
+                || FeatureChecker.isEnabled(CameraFeature.SUPPORT_MOON_NIGHT_VI_IPP)) {
             // Locale.UK fixes the digit format of the logged values. The value is in rounded-up
             // seconds, so 0 for estimates under one second.
             saLogEventMap.put(SaLogEventKey.NIGHT_CAPTURE_TIME, String.format(Locale.UK, "%d",

@@ -4,7 +4,8 @@ import accessibility.NightShutterAnimatorListener;
 import accessibility.NightShutterUpdateListener;
 
 import app.feature2.CameraLayoutParam;
-import config.FeatureFlag;
+import app.feature2.CameraFeature;
+import app.feature.CameraFeatures;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -21,7 +22,6 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import app.camera.databinding.NightLayoutBinding;
 import app.camera.databinding.NightLayoutBindingImpl;
 
-import feature.CameraFeatures;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeView;
@@ -194,7 +194,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         int leftMargin = (int) getResources().getDimension(AppResources.dimen.super_night_time_display_group_left_margin);
         // On a small tablet in landscape, the margin is reduced by the preview offset for that
         // size.
-        if (CameraFeatures.getBooleanValue(FeatureFlag.IS_SMALL_TABLET) && Util.isLandscape(mOrientation)) {
+        if (CameraFeatures.getBooleanValue(CameraFeature.IS_SMALL_TABLET) && Util.isLandscape(mOrientation)) {
             leftMargin -= getContext().getResources().getDimensionPixelSize(AppResources.dimen.preview_motivation_up_for_small_tablet);
         }
 
@@ -224,7 +224,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
 
     @Override
     public void updateOrientation() {
-        if (CameraFeatures.getBooleanValue(FeatureFlag.DEVICE_TABLET)) {
+        if (CameraFeatures.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
             updateChildViewsRotation();
             // Constraints are applied after the posted delay rather than inside the orientation
             // callback.
@@ -239,7 +239,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
 
         // The tablet path leaves the time indicator unrotated, and updateChildViewsRotation resets
         // it to 0.
-        if (!CameraFeatures.getBooleanValue(FeatureFlag.DEVICE_TABLET)) {
+        if (!CameraFeatures.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
             mViewBinding.timeIndicator.updateOrientation(mOrientation);
         }
         mViewBinding.nightShutter.rotateIcons(mOrientation);
@@ -251,7 +251,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
         mPreviewRect = previewRect;
         // Tablet layouts position the guide through constraints, so a new preview rect changes
         // nothing here.
-        if (!CameraFeatures.getBooleanValue(FeatureFlag.DEVICE_TABLET)) {
+        if (!CameraFeatures.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
             updateGuidePosition(mIsInterval);
             updateGuideBackground(mPreviewRect.top);
         }
@@ -295,7 +295,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
     @Override
     public void showSuperNightGuide(int guideId, boolean isTop) {
         isShowGuide = true;
-        if (CameraFeatures.getBooleanValue(FeatureFlag.DEVICE_TABLET)) {
+        if (CameraFeatures.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
             if (Util.isLandscape(mOrientation)) {
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.superNightGuide.getLayoutParams();
                 // The margin is lowered while the interval progress dots are visible.
@@ -418,7 +418,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
     @Override
     public void showStabilityIndicator() {
         // Both show and hide do nothing unless the stability indicator feature is on.
-        if (CameraFeatures.getBooleanValue(FeatureFlag.SUPPORT_STABILITY_INDICATOR)) {
+        if (CameraFeatures.getBooleanValue(CameraFeature.SUPPORT_STABILITY_INDICATOR)) {
             mViewBinding.stabilityIndicator.startSensing(getContext(), mPreviewRect);
             mViewBinding.stabilityIndicator.setVisibility(View.VISIBLE);
         }
@@ -426,7 +426,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
 
     @Override
     public void hideStabilityIndicator() {
-        if (CameraFeatures.getBooleanValue(FeatureFlag.SUPPORT_STABILITY_INDICATOR)) {
+        if (CameraFeatures.getBooleanValue(CameraFeature.SUPPORT_STABILITY_INDICATOR)) {
             mViewBinding.stabilityIndicator.setVisibility(View.INVISIBLE);
             // Stop sensing: hide the inner view, drop the sensing state and release the sensor listener
             StabilityIndicator stabilityIndicator = mViewBinding.stabilityIndicator;
@@ -453,7 +453,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
     }
 
     private boolean isInBlackArea(View view, int screenOffsetY) {
-        if (CameraFeatures.getBooleanValue(FeatureFlag.DEVICE_TABLET)) {
+        if (CameraFeatures.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
             return LayoutUtil.isInTabletBlackArea(view, screenOffsetY);
         }
         // A view counts as over the black area when its absolute Y is at or beyond the offset.
@@ -678,7 +678,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
             }
         });
 
-        if (CameraFeatures.getBooleanValue(FeatureFlag.DEVICE_TABLET)) {
+        if (CameraFeatures.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
             // On a tablet the guide is anchored above the bottom guideline instead of to the top.
             ConstraintLayout.LayoutParams params = Objects.requireNonNull((ConstraintLayout.LayoutParams) mViewBinding.superNightGuide.getLayoutParams());
             params.topToTop = -1;
@@ -689,7 +689,7 @@ public class NightView extends AbstractShootingModeView<NightContract.Presenter>
 
         ((NightLayoutBindingImpl) mViewBinding).mPresenter = mPresenter;
         // The stop click is wired only where the feature supports stopping a night capture.
-        if (CameraFeatures.getBooleanValue(FeatureFlag.SUPPORT_NIGHT_CAPTURE_STOP)) {
+        if (CameraFeatures.getBooleanValue(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP)) {
             mViewBinding.nightShutter.setOnClickListener(v -> dispatchCaptureStopClick(v));
         }
 

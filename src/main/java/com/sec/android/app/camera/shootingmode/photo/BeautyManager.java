@@ -11,7 +11,7 @@ import com.sec.android.app.camera.util.BeautyUtil;
 
 import java.util.HashMap;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -57,7 +57,7 @@ public class BeautyManager {
      * check comes first, so no setting is read on devices without it.
      */
     public boolean isShapeCorrectionAvailable() {
-        if (!FeatureChecker.isSupported(DeviceType.SUPPORT_LIVE_BEAUTY_SHAPE_CORRECTION)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_LIVE_BEAUTY_SHAPE_CORRECTION)) {
             return false;
         }
         if (mCameraSettings.get(CameraSettings.Key.DISTORTION_CORRECTION) != 1) {
@@ -96,7 +96,7 @@ public class BeautyManager {
             map.put(SaLogEventKey.BACK_CAMERA_CAPTURE_BEAUTY_TYPE, String.valueOf(mCameraSettings.get(CameraSettings.Key.BACK_PHOTO_BEAUTY_TYPE)));
             // Body beauty levels are logged for the back camera only, and only when the device
             // supports them.
-            if (FeatureChecker.isSupported(DeviceType.SUPPORT_BODY_BEAUTY)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BODY_BEAUTY)) {
                 map.put(SaLogEventKey.BACK_CAMERA_CAPTURE_BODY_BEAUTY, String.valueOf(mCameraSettings.get(CameraSettings.Key.BACK_PHOTO_BODY_BEAUTY_TYPE)));
                 map.put(SaLogEventKey.BACK_CAMERA_CAPTURE_BODY_BEAUTY_WHOLE_BODY, String.valueOf(mCameraSettings.get(CameraSettings.Key.BACK_PHOTO_BODY_WHOLE_BODY_LEVEL)));
                 map.put(SaLogEventKey.BACK_CAMERA_CAPTURE_BODY_BEAUTY_HEAD, String.valueOf(mCameraSettings.get(CameraSettings.Key.BACK_PHOTO_BODY_HEAD_LEVEL)));

@@ -2,8 +2,8 @@ package com.sec.android.app.camera.shootingmode.portrait;
 
 import anim.AnimatorUtil;
 import app.feature.ConfigHolder;
-import feature.FeatureFlags;
-import feature.FloatFeature;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -80,7 +80,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
 
     @Override
     public boolean isBokehEffectListSupported() {
-        return (ConfigHolder.isEnabled(FeatureFlags.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT));
+        return (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT));
     }
 
     @Override
@@ -184,15 +184,15 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         mViewBinding = DataBindingUtil.inflate(layoutInflater, R.layout.shooting_mode_portrait_video, this, true);
 
-        mViewBinding.quickSettingIndicatorGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(FloatFeature.QUICK_SETTING_INDICATOR_GUIDE_LINE));
-        mViewBinding.topGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(FloatFeature.TOP_GUIDE_LINE));
-        mViewBinding.shutterAreaGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(FloatFeature.SHUTTER_AREA_GUIDE_LINE));
+        mViewBinding.quickSettingIndicatorGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        mViewBinding.topGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
+        mViewBinding.shutterAreaGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
 
         Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.bottomGuideline);
 
         // On tablets the constraint changes are posted, so they are applied on a later
         // message-loop pass rather than during inflation.
-        if (ConfigHolder.isEnabled(FeatureFlags.DEVICE_TABLET)) {
+        if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             post(this::applyTabletConstraintSet);
         }
     }
@@ -207,7 +207,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
         getEffectButton().setContentDescription(effectButtonDescription);
         getEffectButton().semSetHoverPopupType(0);
         getEffectButton().setTooltipText(effectButtonDescription);
-        if (ConfigHolder.isEnabled(FeatureFlags.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR)) {
             mPresenter.createQuadaTroPresenter(mViewBinding.quadaTroView);
             mViewBinding.quadaTroView.initialize();
         } else {
@@ -233,7 +233,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
      */
     private void applyGuideTranslation(ValueAnimator animation) {
         float translation = (float) animation.getAnimatedValue();
-        if (ConfigHolder.isEnabled(FeatureFlags.DEVICE_TABLET) || mOrientation == 0) {
+        if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET) || mOrientation == 0) {
             getGuideText().setTranslationY(translation);
         } else {
             getGuideText().setTranslationX(translation);
@@ -262,7 +262,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
      */
     private void startGuideTranslationAnimation(boolean isRecording) {
         mIsRecording = isRecording;
-        boolean isSupportTablet = ConfigHolder.isEnabled(FeatureFlags.DEVICE_TABLET);
+        boolean isSupportTablet = ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET);
         if (isSupportTablet && (mOrientation == 0 || mOrientation == 180)) {
             return;
         }
@@ -329,7 +329,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
      * recording. For example, top 200, margin 40 and height 80 give 240 idle and 360 recording.
      */
     private float getGuideTextViewPortraitTranslationYOffset(boolean isRecording) {
-        if (ConfigHolder.isEnabled(FeatureFlags.DEVICE_TABLET)) {
+        if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             return isRecording ? PORTRAIT_GUIDE_TOP_MARGIN + mViewBinding.recordingTimeIndicator.getHeight() / 2.0f : 0;
         }
         return getGuideline(true).getTop()
@@ -407,11 +407,11 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
     @Override
     public void refreshGuidePosition() {
         Optional.ofNullable(mGuideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        if (ConfigHolder.isEnabled(FeatureFlags.DEVICE_TABLET) || mOrientation == 0) {
+        if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET) || mOrientation == 0) {
             // Tablets leave the guide where it is while recording. Phones in portrait center the
             // text horizontally and drop it below the indicator.
             if (mIsRecording) {
-                if (!ConfigHolder.isEnabled(FeatureFlags.DEVICE_TABLET)) {
+                if (!ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
                     // A measure spec of 0 is UNSPECIFIED with size 0, so the measured width is the
                     // text's natural width.
                     getGuideText().measure(0, 0);
@@ -454,7 +454,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
 
         // With multiple effects supported, the effect button stays enabled and the effect views
         // stay open during recording.
-        if (ConfigHolder.isEnabled(FeatureFlags.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)) {
             return;
         }
 
@@ -481,7 +481,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
         mViewBinding.recordingTimeIndicator.updateStopLayout(force);
         // Tablets post the guide animation so it runs on a later loop pass, as it does when
         // recording starts.
-        if (ConfigHolder.isEnabled(FeatureFlags.DEVICE_TABLET)) {
+        if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             post(this::startGuideTranslationAfterStop);
         } else {
             startGuideTranslationAnimation(false);
@@ -505,11 +505,11 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
     public void startRecordingTime() {
         // Only phones rotate and place the indicator by hand. Tablets keep the constraint set
         // applied in applyTabletRecordingTimeIndicatorConstraint.
-        if (!ConfigHolder.isEnabled(FeatureFlags.DEVICE_TABLET)) {
+        if (!ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             updateRecordingTimeIndicatorOrientation(mOrientation);
         }
         mViewBinding.recordingTimeIndicator.start(1.0f);
-        if (ConfigHolder.isEnabled(FeatureFlags.DEVICE_TABLET)) {
+        if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             post(this::startGuideTranslationWhileRecording);
         } else {
             startGuideTranslationAnimation(true);
@@ -525,7 +525,7 @@ public class PortraitVideoView extends PortraitBaseView<PortraitVideoContract.Pr
     public void updateOrientation() {
         super.updateOrientation();
         mViewBinding.zoomRocker.onOrientationChanged(mOrientation);
-        if (ConfigHolder.isEnabled(FeatureFlags.DEVICE_TABLET)) {
+        if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             int backPadding = getResources().getDimensionPixelSize(R.dimen.key_screen_bottom_area_right_margin);
             final int keyScreenWidth = getResources().getDimensionPixelSize(R.dimen.base_menu_center_button_area_size);
             // gap is the right margin plus half the center button area, taken as a fraction of

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.shootingmode.portrait;
 
 import app.feature.ConfigHolder;
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CommandId;
@@ -33,7 +33,7 @@ public class PortraitVideoZoomController extends ShootingModeZoomController {
             // Seamless zoom uses the LEVEL category with text, lens and slider UI, adding the
             // normal lens at its minimum and X2 at 2000. Otherwise the LENS category uses
             // lens-only UI with normal and tele at their minimums.
-            if (ConfigHolder.isEnabled(FeatureFlags.SUPPORT_BACK_PORTRAIT_VIDEO_SEAMLESS_ZOOM)) {
+            if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_SEAMLESS_ZOOM)) {
                 zoomLensDataHolder.add(CommandId.BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL, getMinZoomLevel(CommandId.BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL));
                 zoomLensDataHolder.add(CommandId.BACK_CAMERA_VIDEO_PORTRAIT_LENS_TYPE_NORMAL_X2, 2000);
 
@@ -60,7 +60,7 @@ public class PortraitVideoZoomController extends ShootingModeZoomController {
             return false;
         }
 
-        if (ConfigHolder.isEnabled(FeatureFlags.SUPPORT_BACK_PORTRAIT_VIDEO_SEAMLESS_ZOOM)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_SEAMLESS_ZOOM)) {
             return true;
         }
 
@@ -71,7 +71,7 @@ public class PortraitVideoZoomController extends ShootingModeZoomController {
      * True only when the feature is enabled, facing is not 1, and no recording is in progress.
      */
     public boolean isPortraitVideoLensTypeChangeAvailable() {
-        if (!ConfigHolder.isEnabled(FeatureFlags.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE)) {
+        if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE)) {
             return false;
         }
 

@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 public class QuickShotPortraitBaseLayoutUpdater extends AbstractPortraitBaseLayoutUpdater {
@@ -133,7 +134,7 @@ public class QuickShotPortraitBaseLayoutUpdater extends AbstractPortraitBaseLayo
         // puts the side margin in the start slot.
         if (state.getQuickShotShutterDirection() == 1) {
             LayoutUtil.connectHorizontalChain(lp, -1, mKeyScreenGuideLine.endGuideline.getId());
-            if (FeatureChecker.isSupported(Feature.SUPPORT_PORTRAIT_CROP_ZOOM_X2)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PORTRAIT_CROP_ZOOM_X2)) {
                 // With crop zoom support the same quick-shot guideline is passed for both sides,
                 // the button is tied to the quick-shot bottom guideline, and the bottom margin
                 // becomes a fixed value that ignores aspect ratio and orientation.
@@ -143,7 +144,7 @@ public class QuickShotPortraitBaseLayoutUpdater extends AbstractPortraitBaseLayo
             }
             lp.semSetMarginsRelative(0, 0, marginSide, marginBottom);
         } else {
-            if (FeatureChecker.isSupported(Feature.SUPPORT_PORTRAIT_CROP_ZOOM_X2)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PORTRAIT_CROP_ZOOM_X2)) {
                 LayoutUtil.connectHorizontalChain(lp, mQuickShotGuideLine.startGuideline.getId(), mQuickShotGuideLine.startGuideline.getId());
                 LayoutUtil.connectVerticalChain(lp, -1, mQuickShotGuideLine.bottomGuideline.getId());
                 marginBottom = mResources.getDimensionPixelSize(R.dimen.quick_shot_portrait_effect_button_margin_bottom);

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.shootingmode.portrait;
 
 import app.feature.ConfigHolder;
-import flags.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CommandId;
@@ -27,11 +27,11 @@ public class SingleBokehPortraitZoomController extends ShootingModeZoomControlle
         // unchanged.
         if (mCameraSettings.getCameraFacing() == 1
                 && mCameraContext.isAngleChangeSupported()
-                && (ConfigHolder.isEnabled(FeatureFlags.SUPPORT_LIVE_FOCUS_FRONT_WIDE_ANGLE))) {
+                && (ConfigHolder.isEnabled(CameraFeature.SUPPORT_LIVE_FOCUS_FRONT_WIDE_ANGLE))) {
             final ZoomManager.ZoomLensDataHolder zoomLensData = getZoomManager().createLensDataHolder();
             // Either the feature flag or the engine capability is enough to use the
             // engine-supplied crop value.
-            if (ConfigHolder.isEnabled(FeatureFlags.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV) || mEngine.getCapability().isDynamicFovSupported()) {
+            if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV) || mEngine.getCapability().isDynamicFovSupported()) {
                 zoomLensData.add(CommandId.FRONT_CAMERA_ANGLE_FULL, 1000);
                 zoomLensData.add(CommandId.FRONT_CAMERA_ANGLE_CROP, mEngine.getFrontCropAngleZoomValue());
             } else{

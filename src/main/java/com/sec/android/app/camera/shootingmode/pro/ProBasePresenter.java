@@ -4,7 +4,7 @@ import app.feature2.CameraFeature;
 
 import android.util.Log;
 
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;

@@ -5,7 +5,7 @@ import decoder.ImageDecodeCallback;
 import decoder.ImageDecodeTask;
 import decoder.QrDecodeCallback;
 import decoder.QrDecodeTask;
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 import qrcode.AccessibilityFocusConsumer;
 import qrcode.BackInvokedCallback;
 import app.qrcode.result.QrAction;

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.shootingmode.video;
 import android.widget.ImageView;
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.AeAfManager;

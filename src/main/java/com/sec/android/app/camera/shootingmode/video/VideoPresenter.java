@@ -29,7 +29,7 @@ import com.sec.android.app.camera.shootingmode.video.autoframingui.AutoFramingMa
 import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.RandomUtil;
 import com.sec.android.app.camera.util.SharedPreferencesHelper;
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 import logging.DebugLogger;
 import camera.interfaces.menu.ItemDisplayInfo;

@@ -1,8 +1,8 @@
 package com.sec.android.app.camera.shootingmode.video;
 
-import feature.CameraFeatures;
+import app.feature2.CameraFeature;
+import app.feature.CameraFeatures;
 import app.feature2.CameraLayoutParam;
-import featurekey.FeatureFlags;
 import app.camera.databinding.ShootingModeVideoBinding;
 
 import android.animation.Animator;
@@ -95,7 +95,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
         mViewBinding.nightButton.setClickListener(isActive -> mPresenter.onNightButtonClicked(isActive));
 
         Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.bottomGuideLine);
-        if (CameraFeatures.getBooleanValue(FeatureFlags.DEVICE_TABLET)) {
+        if (CameraFeatures.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
             // Posted so it runs after the current inflation instead of during it.
             post(this::applyTabletKeyScreenConstraintOnInit);
         }
@@ -110,14 +110,14 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
     public void initialize() {
         mViewBinding.setPresenter(mPresenter);
 
-        if (CameraFeatures.getBooleanValue(FeatureFlags.SUPPORT_VIDEO_AUTO_FRAMING)) {
+        if (CameraFeatures.getBooleanValue(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
             mPresenter.createAutoFramingPresenter(mViewBinding.autoFramingView);
             mViewBinding.autoFramingView.initialize();
         } else {
             mViewBinding.autoFramingView.setVisibility(GONE);
         }
 
-        if (CameraFeatures.getBooleanValue(FeatureFlags.SUPPORT_VIDEO_MODE_ZOOM_ROCKER)) {
+        if (CameraFeatures.getBooleanValue(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER)) {
             // The stub is inflated only when the feature is on; otherwise mZoomRockerView stays
             // null.
             mZoomRockerView = (ZoomRockerView) mViewBinding.zoomRockerStub.getViewStub().inflate();
@@ -145,7 +145,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
         }
         // Tablets with a scaled recording layout reapply the time indicator constraint after each
         // resize.
-        if (CameraFeatures.getBooleanValue(FeatureFlags.DEVICE_TABLET) && mScaleRatio != 1.0f) {
+        if (CameraFeatures.getBooleanValue(CameraFeature.DEVICE_TABLET) && mScaleRatio != 1.0f) {
             applyTabletRecordingTimeIndicatorConstraint();
         }
     }
@@ -224,7 +224,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
         // button X with a preview edge instead.
         boolean isQtlImageExistBelowQtlArea = Util.getViewAbsolutePositionY(mViewBinding.quickTakeLockLayout, mOrientation, getHeight()) + layoutImageHeightMargin > previewRect.bottom;
 
-        if (CameraFeatures.getBooleanValue(FeatureFlags.DEVICE_TABLET)) {
+        if (CameraFeatures.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
             int quickTakeLockAreaPosition = mOrientation;
             switch (quickTakeLockAreaPosition) {
                 case 90:
@@ -286,7 +286,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
         // This is an exact float compare. 0.75 is exactly representable, so it matches only when
         // exactly 0.75 was passed to setRecordingProgressScale.
         if (mScaleRatio == 0.75f) {
-            if (CameraFeatures.getBooleanValue(FeatureFlags.DEVICE_TABLET)) {
+            if (CameraFeatures.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
                 applyTabletRecordingTimeIndicatorConstraint();
             } else {
                 ConstraintSet constraintSet = new ConstraintSet();
@@ -528,7 +528,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
 
     @Override
     public boolean onLayerTouchEvent(MotionEvent event) {
-        if (CameraFeatures.getBooleanValue(FeatureFlags.SUPPORT_VIDEO_AUTO_FRAMING)) {
+        if (CameraFeatures.getBooleanValue(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
             mViewBinding.autoFramingView.onLayerTouchEvent(event);
         }
         return false;
@@ -994,7 +994,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
     @Override
     public void updateOrientation() {
         int orientation = mOrientation;
-        if (CameraFeatures.getBooleanValue(FeatureFlags.DEVICE_TABLET)) {
+        if (CameraFeatures.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
             mViewBinding.autoFramingView.onOrientationChanged(orientation);
             LayoutUtil.setShutterAreaCenterGuideline(getContext(), this);
             // Posted so the tablet constraints are applied after the orientation-driven guideline
@@ -1007,7 +1007,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
             mViewBinding.quickTakeLockLayout.onOrientationChanged(orientation);
         }
         mViewBinding.briteLioView.onOrientationChanged(orientation);
-        if (CameraFeatures.getBooleanValue(FeatureFlags.SUPPORT_VIDEO_MODE_ZOOM_ROCKER) && mZoomRockerView != null) {
+        if (CameraFeatures.getBooleanValue(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER) && mZoomRockerView != null) {
             mZoomRockerView.onOrientationChanged(orientation);
         }
         updateOrientationForSuperSteadyLowBrightnessWarning(orientation);
@@ -1401,7 +1401,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
         }
 
         // Tablets skip manual rotation of the bar; their layout is handled by constraints.
-        if (!CameraFeatures.getBooleanValue(FeatureFlags.DEVICE_TABLET)) {
+        if (!CameraFeatures.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
             updateRecordingProgressBarOrientation(mOrientation);
         }
         mViewBinding.recordingProgressBar.start(startTime, mScaleRatio);
@@ -1409,7 +1409,7 @@ public class VideoView extends AbstractRecordingModeView<VideoContract.Presenter
 
     @Override
     public void startRecordingTime() {
-        if (!CameraFeatures.getBooleanValue(FeatureFlags.DEVICE_TABLET)) {
+        if (!CameraFeatures.getBooleanValue(CameraFeature.DEVICE_TABLET)) {
             updateRecordingTimeIndicatorOrientation(mOrientation);
         }
         mViewBinding.recordingTimeIndicator.show(mScaleRatio);

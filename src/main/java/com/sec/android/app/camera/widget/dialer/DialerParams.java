@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import com.sec.android.app.camera.AppResources;
 
 import app.feature2.CameraFeature;
-import feature.FeatureFlags;
+import feature.FeatureChecker;
 
 import java.util.Objects;
 import java.util.Optional;
@@ -29,7 +29,7 @@ public final class DialerParams {
         Objects.requireNonNull(builder.resources, "mResources is null");
         // On tablets the tick is one tenth of the dimension, the same division DialerTickRenderer
         // uses for non-compact tablet ticks.
-        this.tickWidth = FeatureFlags.isEnabled(CameraFeature.DEVICE_TABLET)
+        this.tickWidth = FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)
                 ? builder.resources.getDimensionPixelSize(AppResources.dimen.dialer_tick_width) / 10
                 : builder.resources.getDimensionPixelSize(AppResources.dimen.dialer_tick_width);
         this.tickHeight = builder.resources.getDimensionPixelSize(AppResources.dimen.dialer_tick_height);

@@ -12,7 +12,7 @@ import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.factory.RectFactory;
 
 import app.feature2.CameraFeature;
-import feature.FeatureFlags;
+import feature.FeatureChecker;
 
 /**
  * Draws one dialer tick: the bar, an optional shortcut icon and an optional label.
@@ -49,7 +49,7 @@ public final class DialerTickRenderer {
         // gets the pro bar shortcut and everything else gets the slider bar.
         this.barDrawable = (params.widgetWidth != 0)
                 ? this.context.getDrawable(params.widgetWidth)
-                : FeatureFlags.isEnabled(CameraFeature.DEVICE_TABLET) && !params.visible
+                : FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET) && !params.visible
                 ? this.context.getDrawable(AppResources.drawable.camera_pro_bar_shortcut)
                 : this.context.getDrawable(AppResources.drawable.slider_bar_shortcut);
         // A non-zero widgetHeight is the shortcut icon's resource id. With 0 there is no icon and
@@ -180,7 +180,7 @@ public final class DialerTickRenderer {
             int tickHeight = this.config.tickHeight;
             int top = this.config.tickMarginTop;
             // Integer division: a 12 px dimension gives 3 px when compact and 1 px otherwise.
-            if (FeatureFlags.isEnabled(CameraFeature.DEVICE_TABLET)) {
+            if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
                 if (this.compact) {
                     tickWidth = tickWidth / 4;
                 } else {
@@ -208,7 +208,7 @@ public final class DialerTickRenderer {
             tickDrawable.setAlpha(alpha);
             tickDrawable.setBounds(left, top, tickWidth + left, tickHeight + top);
 
-            if (this.compact && FeatureFlags.isEnabled(CameraFeature.DEVICE_TABLET)) {
+            if (this.compact && FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
                 // On tablets the compact tick is flipped unless the view is in reverse landscape
                 float rotateAngle = Util
                         .isLandscapeReverse(Util.getCurrentViewOrientation(this.context))

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.widget.dialer;
 
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.util.Util;

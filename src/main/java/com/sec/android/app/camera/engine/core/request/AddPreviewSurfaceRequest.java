@@ -2,8 +2,8 @@ package com.sec.android.app.camera.engine.core.request;
 
 import android.util.Log;
 
-import feature.CameraFeatures;
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
+import app.feature.CameraFeatures;
 import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.sec.android.app.camera.engine.core.interfaces.MakerProvider;
 import com.sec.android.app.camera.engine.interfaces.Engine;
@@ -41,7 +41,7 @@ class AddPreviewSurfaceRequest extends Request {
 
                 // The frame rate is set on that same first-id surface, and only when the 60 Hz
                 // display feature flag is enabled.
-                if (CameraFeatures.isEnabled(FeatureFlags.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {
+                if (CameraFeatures.isEnabled(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {
                     mEngine.getCurrentPreviewSurface(ids.get(0)).setFrameRate(60.0f, 1);
                 }
             } catch (CamAccessException e) {

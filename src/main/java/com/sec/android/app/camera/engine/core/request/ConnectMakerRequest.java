@@ -2,7 +2,7 @@ package com.sec.android.app.camera.engine.core.request;
 
 import android.util.Log;
 
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.MakerInterface;

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.engine.core.request;
 
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 import app.feature2.CameraFeatureKey;
 

@@ -3,7 +3,7 @@ package com.sec.android.app.camera.engine.core.request;
 import app.camera.settings.CommandDispatcher;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeatureKey;
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -140,11 +140,11 @@ public abstract class RequestHelper {
         return builder.toString();
     }
 
-    public static void putCameraAssistantFeature(FeatureFlags featureFlag, CameraAssistantItem$1 map, CameraSettings.Key key) {
+    public static void putCameraAssistantFeature(CameraFeature featureFlag, CameraAssistantItem$1 map, CameraSettings.Key key) {
         map.put(key, Boolean.valueOf(ConfigHolder.getBoolean(featureFlag)));
     }
 
-    public static void putSettingActivityFeature(FeatureFlags featureFlag, SettingActivityItem$1 map, CameraSettings.Key key) {
+    public static void putSettingActivityFeature(CameraFeature featureFlag, SettingActivityItem$1 map, CameraSettings.Key key) {
         map.put(key, Boolean.valueOf(ConfigHolder.getBoolean(featureFlag)));
     }
 

@@ -8,8 +8,8 @@ import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.engine.interfaces.InternalRecordingManager;
 import com.sec.android.app.camera.engine.interfaces.RequestId;
-import feature.CameraFeatures;
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
+import app.feature.CameraFeatures;
 import recording.RecordingSessionException;
 
 /**
@@ -64,9 +64,9 @@ class ResumeVideoRecordingRequest extends Request {
         return captureState == Engine.CaptureState.RECORDING
                 || captureState == Engine.CaptureState.BACKGROUND_RECORDING
                 || captureState == Engine.CaptureState.SWITCHING_RECORD_FACING
-                || (CameraFeatures.isEnabled(FeatureFlags.SUPPORT_RECORDING_LENS_CHANGE)
+                || (CameraFeatures.isEnabled(CameraFeature.SUPPORT_RECORDING_LENS_CHANGE)
                 || (mEngine.getCameraContext().getCameraSettings().getCameraFacing() == 1
-                && CameraFeatures.isEnabled(FeatureFlags.SUPPORT_FRONT_WIDE_CAMERA)))
+                && CameraFeatures.isEnabled(CameraFeature.SUPPORT_FRONT_WIDE_CAMERA)))
                 && (captureState == Engine.CaptureState.IDLE && mEngine.isCameraSwitchingWhileRecording());
     }
 }

@@ -9,14 +9,14 @@ import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.util.RecordingUtil;
 
-import feature.FeatureManager;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.BiConsumer;
 
-import featureconfig.BooleanFeature;
 
 import logutil.LogStringBuilder;
 
@@ -525,10 +525,10 @@ public class MediaRecorderProfile {
      * must be 1. HDR10+ forces HEVC either way.
      */
     private boolean isHevcEnabled() {
-        if (FeatureManager.isEnabled(BooleanFeature.SUPPORT_DEFAULT_HEVC) && this.mCameraSettings.get(CameraSettings.Key.VIDEO_FORMAT) == 0) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_DEFAULT_HEVC) && this.mCameraSettings.get(CameraSettings.Key.VIDEO_FORMAT) == 0) {
             return true;
         }
-        if (!FeatureManager.isEnabled(BooleanFeature.SUPPORT_DEFAULT_HEVC) && this.mCameraSettings.get(CameraSettings.Key.HEVC) == 1) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_DEFAULT_HEVC) && this.mCameraSettings.get(CameraSettings.Key.HEVC) == 1) {
             return true;
         }
         return this.mEngine.getRecordingManager().isHdr10PlusRecordingAvailable();
@@ -652,11 +652,11 @@ public class MediaRecorderProfile {
         if (this.mEngine.getCapability().isSuperSlowMotionQFrcSupported()) {
             recordingMode = 23;
         } else {
-            recordingMode = (!this.mEngine.getCapability().isSuperSlowMotionSupported() || FeatureManager.isEnabled(BooleanFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_FIXED) || this.mCameraSettings.get(CameraSettings.Key.SUPER_SLOW_MOTION_FRAME_RATE_CONTROL) == 1) ? 9 : 7;
+            recordingMode = (!this.mEngine.getCapability().isSuperSlowMotionSupported() || FeatureChecker.isEnabled(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_FIXED) || this.mCameraSettings.get(CameraSettings.Key.SUPER_SLOW_MOTION_FRAME_RATE_CONTROL) == 1) ? 9 : 7;
         }
         // Applied last, so this feature overrides every mode chosen above with 18 and fixes
         // capture at 240.
-        if (FeatureManager.isEnabled(BooleanFeature.SUPPORT_SUPER_SLOW_MOTION_FOR_MEDIATEK)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FOR_MEDIATEK)) {
             Profile.setCaptureRate(profile, 240);
             recordingMode = 18;
         }

@@ -45,8 +45,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import feature.FeatureManager;
-import config.BooleanFeature;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 
 class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.OnErrorListener {
     private static final String TAG = "RecordingSession";
@@ -383,7 +383,7 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
      * is non-zero and this is not a preview recording.
      */
     private boolean isSetFlipModeRequired(int facing) {
-        if (!FeatureManager.isEnabled(BooleanFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
             return false;
         }
 
@@ -897,7 +897,7 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
 
         // Temp files are deleted on the cleanup thread only when the feature is enabled and
         // startCleanupFileHandlerThread() has run. Otherwise they are deleted synchronously here.
-        if (FeatureManager.isEnabled(BooleanFeature.SUPPORT_CLEAN_UP_TEMP_FILE_ON_BACKGROUND)
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_CLEAN_UP_TEMP_FILE_ON_BACKGROUND)
                 && mCleanupFileHandlerThread != null
                 && mCleanupFileHandler != null) {
             cleanupTempFilesOnBackGround();
@@ -1086,7 +1086,7 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
      * orientation stored by updateOrientationHint().
      */
     public void updatesVideoFlipMode(int facing) {
-        if (FeatureManager.isEnabled(BooleanFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
             int flipMode;
 
             if (mSettingInfo.getSavedAsPreviewed() == 0) {

@@ -26,7 +26,8 @@ import com.sec.android.app.camera.util.RecordingUtil;
 import com.sec.android.app.camera.util.StorageProvider;
 import com.sec.android.app.camera.util.WidgetInfoUpdater;
 
-import feature.FeatureManager;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +36,6 @@ import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
-import featureflag.BooleanFeature;
 
 public class RecordingSessionManagerImpl implements RecordingSessionManager, RecordingSession.SessionEventListener {
 
@@ -230,7 +230,7 @@ public class RecordingSessionManagerImpl implements RecordingSessionManager, Rec
             return false;
         }
 
-        if (mCameraSettings.isAttachVideoMode() && FeatureManager.isEnabled(BooleanFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
+        if (mCameraSettings.isAttachVideoMode() && FeatureChecker.isEnabled(CameraFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
             AttachModeManager.RequestedMediaRecorderProfile requestedMrProfile = mCameraContext.getAttachModeManager().getRequestedMediaRecorderProfile();
             if (requestedMrProfile != null && requestedMrProfile.getVideoEncoder() == 1) {
                 return false;

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.engine.recording.session;
 
 import android.util.Log;
 
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.engine.interfaces.InternalEngine;

@@ -43,8 +43,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import exception.RecordingSessionException;
-import feature.CameraFeatures;
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
+import app.feature.CameraFeatures;
 
 class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.OnErrorListener {
     private static final String TAG = "RecordingSession";
@@ -302,7 +302,7 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
     }
 
     private boolean isSetFlipModeRequired(int facing) {
-        if (!CameraFeatures.isSupported(FeatureFlags.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
+        if (!CameraFeatures.isSupported(CameraFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
             return false;
         } else if (facing != 1) {
             return false;
@@ -498,12 +498,12 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
             mMediaRecorder.semSetCameraInfo(DEFAULT_VIDEO_METADATA);
         } else {
             mMediaRecorder.semSetCameraInfo(convertVideoMetadataToString(mVideoMetadata));
-            if (CameraFeatures.isSupported(FeatureFlags.SUPPORT_VIDEO_SAVING_LENS_INFO)) {
+            if (CameraFeatures.isSupported(CameraFeature.SUPPORT_VIDEO_SAVING_LENS_INFO)) {
                 mMediaRecorder.semSetCameraLensInfo(mVideoMetadata.lensType,
                         mVideoMetadata.originalFocalLengthIn35mm,
                         mVideoMetadata.focalLengthIn35mm);
             }
-            if (CameraFeatures.isSupported(FeatureFlags.SUPPORT_STEREO_CAPTURE)) {
+            if (CameraFeatures.isSupported(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
                 setStereoCameraInfo();
             }
         }
@@ -757,7 +757,7 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
         // Raised priority applies only to the first prepare and only with the feature flag; the
         // finally block sets NORM_PRIORITY, not the thread's earlier priority.
         boolean isMaxPriorityRequired =
-                CameraFeatures.isSupported(FeatureFlags.SUPPORT_MAX_PRIORITY_THREAD_FOR_MEDIA_RECORDER_PREPARE)
+                CameraFeatures.isSupported(CameraFeature.SUPPORT_MAX_PRIORITY_THREAD_FOR_MEDIA_RECORDER_PREPARE)
                         && mIsFirstTimePreparing;
         try {
             if (isMaxPriorityRequired) {
@@ -817,7 +817,7 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
 
         // Background cleanup needs both the feature and a started cleanup thread; otherwise files
         // are deleted synchronously here.
-        if (CameraFeatures.isSupported(FeatureFlags.SUPPORT_CLEAN_UP_TEMP_FILE_ON_BACKGROUND) &&
+        if (CameraFeatures.isSupported(CameraFeature.SUPPORT_CLEAN_UP_TEMP_FILE_ON_BACKGROUND) &&
                 mCleanupFileHandlerThread != null && mCleanupFileHandler != null) {
             cleanupTempFilesOnBackGround();
         } else {
@@ -1001,7 +1001,7 @@ class RecordingSession implements MediaRecorder.OnInfoListener, MediaRecorder.On
     }
 
     public void updatesVideoFlipMode(int cameraFacing) {
-        if (CameraFeatures.isSupported(FeatureFlags.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
+        if (CameraFeatures.isSupported(CameraFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
             int mode;
 
             if (mSettingInfo.getSavedAsPreviewed() == 0) {

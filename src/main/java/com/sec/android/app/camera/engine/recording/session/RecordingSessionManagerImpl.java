@@ -29,7 +29,7 @@ import com.sec.android.app.camera.util.WidgetInfoUpdater;
 
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 import logging.DebugLogger;
 import recording.RecordingSessionException;
 import support.IntentFilterFactory;

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.executor.action.workspace;
 
 import app.feature.ConfigHolder;
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import androidx.collection.MutableObjectList;
 import androidx.collection.ObjectListKt;
@@ -35,7 +35,7 @@ class AngleAction extends ModeAction {
             return 6;
         }
         if (cameraSettings.getCameraFacing() == 0) {
-            if (!ConfigHolder.getBoolean(FeatureFlags.SUPPORT_BACK_WIDE_CAMERA) && !ConfigHolder.getBoolean(FeatureFlags.SUPPORT_BACK_TELE_CAMERA)) {
+            if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) && !ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
                 return 4;
             }
         }
@@ -44,7 +44,7 @@ class AngleAction extends ModeAction {
         }
         // Shooting mode 3 also fails unless SUPPORT_BACK_WIDE_PRO is on or angle change is
         // supported.
-        if (!ConfigHolder.getBoolean(FeatureFlags.SUPPORT_BACK_WIDE_PRO) && (currentShootingMode == 3) && !cameraContext.isAngleChangeSupported()) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) && (currentShootingMode == 3) && !cameraContext.isAngleChangeSupported()) {
             return 4;
         }
         return 0;
@@ -132,14 +132,14 @@ class AngleAction extends ModeAction {
         // Any other mode always fails here with 6.
         if (checkBackSecondTeleCamera) {
             final boolean isSecondTeleVideoResolutionSupported = (currentShootingMode == 1
-                    && ConfigHolder.getBoolean(FeatureFlags.SUPPORT_BACK_SECOND_TELE_CAMERA)
+                    && ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
                     && engine.getCapability(CameraId.BACK_SECOND_TELE).isVideoResolutionSupported(resolution));
             final boolean isSecondTeleJpegResolutionSupported = (currentShootingMode == 0
-                    && ConfigHolder.getBoolean(FeatureFlags.SUPPORT_BACK_SECOND_TELE_CAMERA)
+                    && ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
                     && engine.getCapability(CameraId.BACK_SECOND_TELE)
                     .getAvailableJpegPictureSizes(cameraContext.isSensorCropEnabled()).contains(CameraResolution.getSize(resolution)));
             final boolean isSecondTeleJpegProResolutionSupported = (currentShootingMode == 3
-                    && ConfigHolder.getBoolean(FeatureFlags.SUPPORT_BACK_SECOND_TELE_PRO)
+                    && ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)
                     && engine.getCapability(CameraId.BACK_SECOND_TELE)
                     .getAvailableJpegPictureSizes(cameraContext.isSensorCropEnabled()).contains(CameraResolution.getSize(resolution)));
 

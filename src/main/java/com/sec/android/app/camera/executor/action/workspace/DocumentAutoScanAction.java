@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.executor.action.workspace;
 
 import app.feature.ConfigHolder;
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import androidx.collection.MutableObjectList;
 import androidx.collection.ObjectListKt;
@@ -38,7 +38,7 @@ class DocumentAutoScanAction extends ModeAction {
     @Override
     public int onCheckError() {
         // This returns 8 before the resizable check, so an unsupported device always gets 8.
-        if (!ConfigHolder.getBoolean(FeatureFlags.SUPPORT_SMART_SCAN) || ConfigHolder.getBoolean(FeatureFlags.SUPPORT_MULTI_SCAN)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_SMART_SCAN) || ConfigHolder.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
             return 8;
         }
         if (cameraSettings.isResizableMode()) {

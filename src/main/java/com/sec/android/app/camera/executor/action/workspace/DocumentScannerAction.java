@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.executor.action.workspace;
 
 import app.feature.ConfigHolder;
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -31,7 +31,7 @@ class DocumentScannerAction extends AbstractAction {
     @Override
     public int onCheckError() {
         // 8 is returned when multi scan is not supported.
-        if (!ConfigHolder.getBoolean(FeatureFlags.SUPPORT_MULTI_SCAN)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
             return 8;
         }
         return 0;

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.executor.action.workspace;
 
 import app.feature.ConfigHolder;
 
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import androidx.collection.MutableObjectList;
 import androidx.collection.ObjectListKt;
@@ -57,7 +57,7 @@ class MotionPhotoAction extends ModeAction {
                         break;
                     case PARAM_VALUE_AUTO:
                         value = -2000;
-                        if (ConfigHolder.isEnabled(FeatureFlags.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)) {
+                        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)) {
                             value = 2;
                         }
                         break;
@@ -79,7 +79,7 @@ class MotionPhotoAction extends ModeAction {
     public int onCheckError() {
         // The checks run in order and the first failure decides the code: 8 for a missing feature,
         // 5 for an unsupported mode, 6 for the rest.
-        if (!ConfigHolder.isEnabled(FeatureFlags.SUPPORT_MOTION_PHOTO)) {
+        if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_MOTION_PHOTO)) {
             return 8;
         }
 
@@ -91,7 +91,7 @@ class MotionPhotoAction extends ModeAction {
             return 6;
         }
 
-        if (ConfigHolder.isEnabled(FeatureFlags.SUPPORT_PHOTO_NIGHT) &&
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_PHOTO_NIGHT) &&
                 cameraSettings.get(CameraSettings.Key.PHOTO_NIGHT_CONDITION) == 1) {
             return 6;
         }
@@ -137,7 +137,7 @@ class MotionPhotoAction extends ModeAction {
         CommandId commandId;
         // With auto trim, each target value has its own command. Without it, one toggle command is
         // sent whatever mSettingValue is.
-        if (ConfigHolder.isEnabled(FeatureFlags.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)) {
             switch (mSettingValue) {
                 case 1:
                     commandId = CommandId.MOTION_PHOTO_ON;

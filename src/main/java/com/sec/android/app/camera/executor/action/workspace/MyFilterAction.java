@@ -2,7 +2,7 @@ package com.sec.android.app.camera.executor.action.workspace;
 
 import app.feature.ConfigHolder;
 
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import app.camera.settings.CommandDispatcher;
 
@@ -48,7 +48,7 @@ class MyFilterAction extends ModeAction {
 
     @Override
     public int onCheckError() {
-        if (!ConfigHolder.isEnabled(FeatureFlags.SUPPORT_MY_FILTER)) {
+        if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_MY_FILTER)) {
             return 8;
         }
 

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.executor.action.workspace;
 
 import app.feature.ConfigHolder;
 
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -33,7 +33,7 @@ class QrScannerAction extends AbstractAction {
 
     @Override
     public int onCheckError() {
-        if (!ConfigHolder.isEnabled(FeatureFlags.SUPPORT_QR_CODE_DETECTION)) {
+        if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_QR_CODE_DETECTION)) {
             return 8;
         }
         return 0;

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.executor.action.workspace;
 
 import app.feature.ConfigHolder;
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import androidx.collection.MutableObjectList;
 import androidx.collection.ObjectListKt;
@@ -49,7 +49,7 @@ class SuperSteadyAction extends ModeAction {
                     case PARAM_VALUE_LOCK:
                         // LOCK maps to 2 only when the horizontal lock flag is on. Otherwise it is
                         // treated like an unrecognised value.
-                        settingValue = ConfigHolder.isEnabled(FeatureFlags.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK) ? 2 : -2000;
+                        settingValue = ConfigHolder.isEnabled(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK) ? 2 : -2000;
                         break;
                     case PARAM_VALUE_OFF:
                         settingValue = 0;
@@ -87,8 +87,8 @@ class SuperSteadyAction extends ModeAction {
         int errorCode;
         // The first matching check wins. With either feature flag off, the result is 8 whatever
         // the mode state is.
-        if (ConfigHolder.isEnabled(FeatureFlags.SUPPORT_BACK_WIDE_CAMERA) &&
-                ConfigHolder.isEnabled(FeatureFlags.SUPPORT_SUPER_VIDEO_STABILIZATION)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) &&
+                ConfigHolder.isEnabled(CameraFeature.SUPPORT_SUPER_VIDEO_STABILIZATION)) {
             if (!isSupportedCurrentModeFeatures()) {
                 errorCode = 5;
             } else if (cameraSettings.isResizableMode()) {
@@ -119,7 +119,7 @@ class SuperSteadyAction extends ModeAction {
             // With horizontal lock, the value picks an explicit command: 1 is ON, 2 is
             // HORIZONTAL_LOCK, anything else is OFF. Without it, a single TOGGLE is sent for both
             // on and off.
-            if (ConfigHolder.isEnabled(FeatureFlags.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)) {
+            if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)) {
                 commandId = mSettingValue == 1 ? CommandId.SUPER_VIDEO_STABILIZATION_ON :
                         mSettingValue == 2 ? CommandId.SUPER_VIDEO_STABILIZATION_HORIZONTAL_LOCK :
                         CommandId.SUPER_VIDEO_STABILIZATION_OFF;

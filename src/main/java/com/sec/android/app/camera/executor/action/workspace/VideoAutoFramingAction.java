@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.executor.action.workspace;
 
 import app.feature.ConfigHolder;
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import androidx.collection.MutableObjectList;
 import androidx.collection.ObjectListKt;
@@ -79,7 +79,7 @@ class VideoAutoFramingAction extends ModeAction {
         int errorCode;
         // The feature flag is checked first, so unsupported devices report 8 before any mode
         // checks run.
-        if (!ConfigHolder.isEnabled(FeatureFlags.SUPPORT_VIDEO_AUTO_FRAMING)) {
+        if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
             errorCode = 8;
         } else if (!isSupportedCurrentModeFeatures()) {
             errorCode = 5;

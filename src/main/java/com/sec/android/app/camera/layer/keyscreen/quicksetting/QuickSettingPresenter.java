@@ -35,7 +35,7 @@ import com.sec.android.app.camera.util.SharedPreferencesHelper;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.VoiceAssistantManager;
 
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 
 import app.feature2.CameraFeature;
 

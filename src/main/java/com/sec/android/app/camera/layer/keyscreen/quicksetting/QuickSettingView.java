@@ -49,9 +49,9 @@ import com.sec.android.app.camera.util.interpolator.CustomPath;
 
 import commandinfo.CommandInfo;
 import databinding.QuickSettingViewBinding;
-import feature.Feature;
-import featuretag.BooleanTag;
-import featuretag.FloatTag;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
+import feature.FeatureChecker;
 import interpolator.PresetInterpolator;
 import quicksettingitem.QuickSettingItem;
 import quicksettingitem.QuickSettingItemType;
@@ -563,9 +563,9 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     }
 
     private void initGuideLine() {
-        mViewBinding.bottomGuideLine.setGuidelinePercent(Feature.getFloat(FloatTag.BOTTOM_GUIDE_LINE));
-        mViewBinding.shutterAreaGuideLine.setGuidelinePercent(Feature.getFloat(FloatTag.SHUTTER_AREA_GUIDE_LINE));
-        mViewBinding.quickSettingIndicatorGuideLine.setGuidelinePercent(Feature.getFloat(FloatTag.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        mViewBinding.bottomGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        mViewBinding.shutterAreaGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        mViewBinding.quickSettingIndicatorGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
     }
 
     private void initQuickSettingCloseButton() {
@@ -2195,7 +2195,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
      */
     @Override
     public void startMotionPhotoIndicatorActionAnimation() {
-        CommandId motionPhotoCommandId = Feature.getBoolean(BooleanTag.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE) ?
+        CommandId motionPhotoCommandId = FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE) ?
                 CommandId.MOTION_PHOTO_SELECT_MENU : CommandId.MOTION_PHOTO_TOGGLE_MENU;
         long motionPhotoId = CommandInfo.fromCommandId(motionPhotoCommandId).itemId;
         Optional.ofNullable(

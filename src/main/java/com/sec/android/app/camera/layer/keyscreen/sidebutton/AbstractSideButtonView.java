@@ -12,8 +12,8 @@ import android.view.animation.PathInterpolator;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import feature.CameraFeatures;
-import flags.FeatureFlags;
+import app.feature2.CameraFeature;
+import app.feature.CameraFeatures;
 import interpolator.EaseInterpolator;
 
 import com.sec.android.app.camera.AppResources;
@@ -78,7 +78,7 @@ public abstract class AbstractSideButtonView extends ConstraintLayout implements
     public abstract boolean isSwitchCameraButtonVisible();
 
     public boolean isSwitchFacingWhileRecordingSupported() {
-        return CameraFeatures.isSupported(FeatureFlags.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
+        return CameraFeatures.isSupported(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.util.Log;
 import android.view.View;
 
 import debug.DebugLogger;
-import feature.CameraFeatures;
-import flags.FeatureFlags;
+import app.feature2.CameraFeature;
+import app.feature.CameraFeatures;
 import logging.LogHelper;
 
 import com.sec.android.app.camera.AppResources;
@@ -145,7 +145,7 @@ public class LeftButtonPresenter implements LeftButtonContract.Presenter {
                             ? ImageUtils.getBitmapFromDrawable(mCameraContext.getContext(), AppResources.drawable.camera_main_btn_gallery_app_icon)
                             : SharedPreferencesHelper.loadPreferences(mCameraContext.getContext(), KEY_LATEST_QUICK_VIEW_THUMBNAIL))
                     .ifPresent(mView::preloadLatestThumbnail);
-            if (!isResizableMode() && CameraFeatures.isSupported(FeatureFlags.SUPPORT_QUICK_VIEW_SCALE_VI)) {
+            if (!isResizableMode() && CameraFeatures.isSupported(CameraFeature.SUPPORT_QUICK_VIEW_SCALE_VI)) {
                 // The layer manager must be a LayerManagerView here, or the cast throws.
                 mView.setQuickViewScaleDownAnimationListener((LayerManagerView) mCameraContext.getLayerManager());
             }
@@ -244,7 +244,7 @@ public class LeftButtonPresenter implements LeftButtonContract.Presenter {
         Log.d(TAG, "onQuickViewPlusButtonClick");
 
         // Quick view plus is refused in resizable mode even where the feature is supported.
-        if (!CameraFeatures.isSupported(FeatureFlags.SUPPORT_QUICK_VIEW_PLUS)
+        if (!CameraFeatures.isSupported(CameraFeature.SUPPORT_QUICK_VIEW_PLUS)
                 || isResizableMode()) {
             Log.w(TAG, "onQuickViewButtonClick : Quick view plus is not supported.");
             return;

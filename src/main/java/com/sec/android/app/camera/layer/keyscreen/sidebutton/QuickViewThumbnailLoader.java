@@ -16,8 +16,8 @@ import com.sec.android.app.camera.util.ImageUtils;
 import com.sec.android.app.camera.util.PerformanceLog;
 import com.sec.android.app.camera.util.factory.MatrixFactory;
 
-import feature.CameraFeatures;
-import flags.FeatureFlags;
+import app.feature2.CameraFeature;
+import app.feature.CameraFeatures;
 
 /**
  * Loads the quick-view thumbnail off the UI thread. At most one task is tracked, and each new load
@@ -158,7 +158,7 @@ class QuickViewThumbnailLoader {
         int dimensionPixelSize = this.mCameraContext.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.base_menu_quick_view_border_width) + 1;
         // Resizable mode on a tablet uses the resizable button size instead of the side button
         // size.
-        if (this.mCameraContext.getCameraSettings().isResizableMode() && CameraFeatures.isEnabled(FeatureFlags.DEVICE_TABLET)) {
+        if (this.mCameraContext.getCameraSettings().isResizableMode() && CameraFeatures.isEnabled(CameraFeature.DEVICE_TABLET)) {
             i2 = this.mCameraContext.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.base_menu_left_button_resizable_size);
         } else {
             i2 = this.mCameraContext.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.base_menu_side_button_size);

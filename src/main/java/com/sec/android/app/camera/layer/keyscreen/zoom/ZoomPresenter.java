@@ -5,7 +5,7 @@ import app.camera.settings.CameraAction;
 import app.camera.settings.CommandDispatcher;
 import app.camera.settings.MenuKeyMap;
 import common.DebugLogger;
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 

@@ -92,7 +92,7 @@ import app.camera.dispatch2.ValueSupplier;
 import aeaf.CommonEngine;
 
 import app.camera.feature.CameraFeature;
-import feature.FeatureConfig;
+import feature.FeatureChecker;
 import app.camera.feature.LayoutParameter;
 
 import java.util.ArrayList;
@@ -1246,7 +1246,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
                             if (teleZoom != 5000) {
                                 Log.w("ZoomPresenter",
                                         "addTeleZoomLevelShortcut: there is no matched zoom value. " + zoomPresenter.getTeleZoom());
-                                if (FeatureConfig.isSupported(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
+                                if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
                                         && engine.getPhysicalLensZoom(CameraId.BACK_SECOND_TELE) == 5000) {
                                     if (zoomRange.contains(Integer.valueOf(5000))) {
                                         shortcuts.add(CameraCommand.BACK_CAMERA_ZOOM_SHORTCUT_X5);
@@ -2014,8 +2014,8 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
         slider.setVerticalScrollBarEnabled(false);
         slider.initialize();
         binding.zoomOverlay.bringToFront();
-        binding.bottomGuideline.setGuidelinePercent(FeatureConfig.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        binding.shutterAreaGuideline.setGuidelinePercent(FeatureConfig.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+        binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
         ViewCompat.setAccessibilityDelegate(binding.lensButtonLayout, new ZoomAccessibilityDelegate());
         setOnTouchListener(new CameraViewTouchListener(this, 5));
     }

@@ -62,8 +62,8 @@ import java.util.Objects;
 
 import converter.CommandConverter;
 import dispatcher.RequestDispatcher;
-import feature.FeatureManager;
-import featurekey.BooleanFeature;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import model.QuickSettingItem;
 import resourcemap.QuickSettingResourceIdMap;
 import resourcemap.QuickSettingResourceInfo;
@@ -396,7 +396,7 @@ public class QuickSettingChooserMenuPresenter extends AbstractMenuPresenter<Quic
 
         // On tablets the longer durations and fixed speeds join the main list. On other devices
         // makeSubAdapter takes them instead, so each item lands in exactly one of the two lists.
-        if (FeatureManager.isSupported(BooleanFeature.DEVICE_TABLET)) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
             switch (mSettingKey) {
                 case BACK_CALNELIA_DURATION:
                     commandIds.add(BACK_CALNELIA_DURATION_180MIN);
@@ -443,7 +443,7 @@ public class QuickSettingChooserMenuPresenter extends AbstractMenuPresenter<Quic
         ArrayList<QuickSettingItem> subItems = new ArrayList<>();
 
         // On tablets no ids are collected, so the sub adapter is always empty there.
-        if (!FeatureManager.isSupported(BooleanFeature.DEVICE_TABLET)) {
+        if (!FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
             switch (mSettingKey) {
                 case BACK_CALNELIA_DURATION:
                     commandIds.add(BACK_CALNELIA_DURATION_180MIN);
@@ -508,7 +508,7 @@ public class QuickSettingChooserMenuPresenter extends AbstractMenuPresenter<Quic
         mView.showMenu(mCameraSettings.get(Key.GUIDE_LINE) != 1);
         mCameraContext.getLayerManager().getPopupLayerManager().hidePopup(PopupId.QUICK_SETTING);
 
-        if (FeatureManager.isSupported(BooleanFeature.DEVICE_TABLET)) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
             RequestManager.request(mCameraContext, true, true);
         }
 

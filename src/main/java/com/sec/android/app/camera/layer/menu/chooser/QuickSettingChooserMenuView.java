@@ -4,10 +4,10 @@ import resourcedata.QuickSettingResourceIdMap;
 import resourcedata.QuickSettingResourceInfo;
 import resourcedata.ToastType;
 import rotation.OrientationAwareView;
-import feature.FeatureManager;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
+import feature.FeatureChecker;
 import quicksetting.QuickSettingItem;
-import featurekey.BooleanFeature;
-import featurekey.FloatFeature;
 import databinding.QuickSettingChooserMenuBinding;
 
 import android.content.Context;
@@ -122,11 +122,11 @@ public class QuickSettingChooserMenuView extends AbstractMenuView<QuickSettingCh
         removeAllViews();
         QuickSettingChooserMenuBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2131559297, this, true, DataBindingUtil.getDefaultComponent());
         this.mViewBinding = binding;
-        if (!FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             setRotateAction(this);
         }
         // Without live blur, a static background stands in behind the chooser.
-        if (!FeatureManager.getBoolean(BooleanFeature.SUPPORT_LIVE_BLUR)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_LIVE_BLUR)) {
             binding.chooserLayout.setBackgroundResource(2131234030);
         }
     }
@@ -141,7 +141,7 @@ public class QuickSettingChooserMenuView extends AbstractMenuView<QuickSettingCh
             chooserDividerItemDecoration = new ChooserDividerItemDecoration(getContext(), 0, (int) getResources().getDimension(2131167193));
         }
         chooserDividerItemDecoration.seslSetAllowDividerAfterLastItem(false);
-        if (!FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             this.mViewBinding.mainRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
             this.mViewBinding.mainRecyclerView.setItemAnimator(null);
             this.mViewBinding.mainRecyclerView.addItemDecoration(chooserDividerItemDecoration);
@@ -158,11 +158,11 @@ public class QuickSettingChooserMenuView extends AbstractMenuView<QuickSettingCh
         }
         // When reversed, the guidelines are mirrored and swapped, e.g. a top of 0.1 and a
         // shutter-area line of 0.8 become a top of 0.2 and a bottom of 0.9.
-        this.mViewBinding.topGuideline.setGuidelinePercent(reverse ? 1.0f - FeatureManager.getFloat(FloatFeature.SHUTTER_AREA_GUIDE_LINE) : FeatureManager.getFloat(FloatFeature.TOP_GUIDE_LINE));
-        this.mViewBinding.bottomGuideline.setGuidelinePercent(reverse ? 1.0f - FeatureManager.getFloat(FloatFeature.TOP_GUIDE_LINE) : FeatureManager.getFloat(FloatFeature.SHUTTER_AREA_GUIDE_LINE));
+        this.mViewBinding.topGuideline.setGuidelinePercent(reverse ? 1.0f - FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE) : FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.mViewBinding.bottomGuideline.setGuidelinePercent(reverse ? 1.0f - FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE) : FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         // Runs after the guideline percents are set, so the chooser is anchored to the updated
         // positions.
-        if (!FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             updateLayoutMargin(this.mMenuId);
             updateLayoutConstraints();
         } else {
@@ -289,7 +289,7 @@ public class QuickSettingChooserMenuView extends AbstractMenuView<QuickSettingCh
     @Override
     public void onOrientationChanged(int orientation) {
         super.onOrientationChanged(orientation);
-        if (FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+        if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             applyTabletConstraint(orientation);
         }
     }
@@ -371,7 +371,7 @@ public class QuickSettingChooserMenuView extends AbstractMenuView<QuickSettingCh
     public void showMenu(boolean animate) {
         // On phones constraints are reapplied on every show because rotation may have changed
         // while hidden; tablets update from onOrientationChanged instead.
-        if (!FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             updateLayoutConstraints();
         }
         enablePartialBlur();

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.feature2.CameraLayoutParam;
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import app.camera.databinding.VideoResolutionChooserMenuBinding;
 
@@ -99,12 +99,12 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
         mViewBinding = VideoResolutionChooserMenuBinding.inflate(inflater, this, true, component);
         // Rotate action is registered only on phones. Tablets reposition through
         // applyTabletConstraint.
-        if (!ConfigHolder.getBoolean(FeatureFlags.DEVICE_TABLET)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
             setRotateAction(this);
         }
 
         // Without live blur, a drawable background is used for the container.
-        if (!ConfigHolder.getBoolean(FeatureFlags.SUPPORT_LIVE_BLUR)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_LIVE_BLUR)) {
             mViewBinding.container.setBackgroundResource(R.drawable.video_resolution_chooser_background);
         }
     }
@@ -183,7 +183,7 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
                         ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE) :
                         ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
 
-        if (!ConfigHolder.getBoolean(FeatureFlags.DEVICE_TABLET)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
             updateLayoutMargin(mMenuId);
             updateLayoutConstraints();
         } else{
@@ -210,7 +210,7 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
 
     @Override
     public void showMenu() {
-        if (!ConfigHolder.getBoolean(FeatureFlags.DEVICE_TABLET)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
             // Constraints are recomputed on each show because the rotation may have changed while
             // hidden.
             updateLayoutConstraints();
@@ -457,7 +457,7 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
 
         // On tablets the constraints are reapplied on every call, even when the orientation is
         // unchanged. The level guide is shown only for 0 and 180.
-        if (ConfigHolder.getBoolean(FeatureFlags.DEVICE_TABLET)) {
+        if (ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
             applyTabletConstraint(orientation);
             mPresenter.updateLevelGuideVisibility(orientation == 0 || orientation == 180);
         }

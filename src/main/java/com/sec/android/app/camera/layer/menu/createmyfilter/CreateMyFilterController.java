@@ -16,7 +16,7 @@ import java.io.IOException;
 
 import u6.a_2;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -114,7 +114,7 @@ class CreateMyFilterController implements MyFilterExtractor.MyFilterExtractorLis
     }
 
     private boolean isNeedToRotateImageThumbnail(String mimeType) {
-        if (FeatureChecker.isSupported(DeviceType.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
             return false;
         }
 

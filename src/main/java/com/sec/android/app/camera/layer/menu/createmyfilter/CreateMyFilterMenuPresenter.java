@@ -39,7 +39,7 @@ import java.util.HashMap;
 import command.CommandDispatcher;
 import command.CommandResult;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 public class CreateMyFilterMenuPresenter extends AbstractMenuPresenter<CreateMyFilterMenuContract.View>
@@ -358,7 +358,7 @@ public class CreateMyFilterMenuPresenter extends AbstractMenuPresenter<CreateMyF
         CreateMyFilterIntent.putExtra("isSecure", mCameraContext.getCameraSettings().isSecureCamera());
         CreateMyFilterIntent.putExtra("cropViewUseThumbnail", true);
         CreateMyFilterIntent.putExtra("proRawOnlyPictureFormat",
-                FeatureChecker.getBoolean(DeviceType.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT));
+                FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT));
         // The paused snapshot is prepared before launch, and it is cancelled if no activity
         // handles the intent.
         mCameraContext.getLayerManager().getPreviewAnimationLayerManager().preparePausedPreviewSnapshot();

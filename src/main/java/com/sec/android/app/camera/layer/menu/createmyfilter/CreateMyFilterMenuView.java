@@ -38,9 +38,9 @@ import databinding.CreateMyFilterMenuBinding;
 
 import animation.AlphaAnimatorListener;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import feature.GuidelineType;
+import feature.ScreenConfig;
 
 public class CreateMyFilterMenuView extends AbstractMenuView<CreateMyFilterMenuContract.Presenter>
         implements CreateMyFilterMenuContract.View, RotatableConstraintLayout.RotateActionListener {
@@ -83,10 +83,10 @@ public class CreateMyFilterMenuView extends AbstractMenuView<CreateMyFilterMenuC
         mViewBinding = CreateMyFilterMenuBinding.inflate(LayoutInflater.from(getContext()), this, true);
         mGestureDetector = new GestureDetector(getContext(), mGestureListener);
 
-        mViewBinding.quickSettingStartGuideline.setGuidelinePercent(FeatureChecker.getFloat(GuidelineType.QUICK_SETTING_GUIDE_LINE));
+        mViewBinding.quickSettingStartGuideline.setGuidelinePercent(FeatureChecker.getFloat(ScreenConfig.QUICK_SETTING_GUIDE_LINE));
         // The end guideline mirrors the start one. A value of 0.1 places the guidelines at 10% and
         // 90%.
-        mViewBinding.quickSettingEndGuideline.setGuidelinePercent(1 - FeatureChecker.getFloat(GuidelineType.QUICK_SETTING_GUIDE_LINE));
+        mViewBinding.quickSettingEndGuideline.setGuidelinePercent(1 - FeatureChecker.getFloat(ScreenConfig.QUICK_SETTING_GUIDE_LINE));
 
         mViewBinding.thumbnailImageLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
@@ -139,7 +139,7 @@ public class CreateMyFilterMenuView extends AbstractMenuView<CreateMyFilterMenuC
     public void initialize() {
         // Tablets keep the layout's default button position. Other devices lift the buttons by the
         // navigation bar height.
-        if (!FeatureChecker.getBoolean(DeviceType.DEVICE_TABLET)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             updateButtonLayoutPosition((int) Util.getNavigationBarHeight(getContext()));
         }
 

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import com.sec.android.app.camera.layer.menu.dorlabex.abstraction.AbstractDorlaBexView;
 
-import feature.CameraFeatureCheck;
-import guideline.GuideLineType;
+import app.feature2.CameraLayoutParam;
+import feature.FeatureChecker;
 
 public class DorlaBexV2View extends AbstractDorlaBexView<DorlaBexV2Contract.Presenter> implements DorlaBexV2Contract.View {
 
@@ -29,7 +29,7 @@ public class DorlaBexV2View extends AbstractDorlaBexView<DorlaBexV2Contract.Pres
         mViewBinding = ColorToneV2Binding.inflate(LayoutInflater.from(getContext()), this, true);
         // The bottom guideline follows a device-dependent percentage instead of a fixed layout
         // value.
-        mViewBinding.bottomGuideline.setGuidelinePercent(CameraFeatureCheck.getGuideLinePercent(GuideLineType.BOTTOM_GUIDE_LINE));
+        mViewBinding.bottomGuideline.setGuidelinePercent(FeatureChecker.getGuideLinePercent(CameraLayoutParam.BOTTOM_GUIDE_LINE));
     }
 
     @Override

@@ -21,8 +21,8 @@ import com.sec.android.app.camera.layer.menu.dorlabex.abstraction.AbstractDorlaB
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.Util;
 
-import feature.CameraFeatureCheck;
-import guideline.GuideLineType;
+import app.feature2.CameraLayoutParam;
+import feature.FeatureChecker;
 
 /**
  * Rebuilds its whole layout when rotation asks for a refresh, and keeps the selection across the
@@ -127,7 +127,7 @@ public class DorlaBexV3View extends AbstractDorlaBexView<DorlaBexV3Contract.Pres
 
                 // The percentage is mirrored for -90. For example, 0.8 becomes 0.2, so the
                 // guideline sits on the opposite side from the 90 case.
-                mViewBinding.rotatedShutterAreaGuideline.setGuidelinePercent(1 - CameraFeatureCheck.getGuideLinePercent(GuideLineType.SHUTTER_AREA_GUIDE_LINE));
+                mViewBinding.rotatedShutterAreaGuideline.setGuidelinePercent(1 - FeatureChecker.getGuideLinePercent(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
                 // Both rotated cases always use the light color and skip the check against the
                 // preview bottom.
                 setPartialBlurBackground(getResources().getColor(R.color.color_tone_bg_light, null));
@@ -138,11 +138,11 @@ public class DorlaBexV3View extends AbstractDorlaBexView<DorlaBexV3Contract.Pres
                 params.rightMargin = getResources().getDimensionPixelSize(R.dimen.color_tone_v3_portrait_rotation_min_margin);
                 mViewBinding.dorlaBexBackground.setLayoutParams(params);
 
-                mViewBinding.rotatedShutterAreaGuideline.setGuidelinePercent(CameraFeatureCheck.getGuideLinePercent(GuideLineType.SHUTTER_AREA_GUIDE_LINE));
+                mViewBinding.rotatedShutterAreaGuideline.setGuidelinePercent(FeatureChecker.getGuideLinePercent(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
                 setPartialBlurBackground(getResources().getColor(R.color.color_tone_bg_light, null));
                 break;
             default:
-                mViewBinding.shutterAreaGuideline.setGuidelinePercent(CameraFeatureCheck.getGuideLinePercent(GuideLineType.SHUTTER_AREA_GUIDE_LINE));
+                mViewBinding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getGuideLinePercent(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
                 updateBackgroundColor();
                 break;
         }

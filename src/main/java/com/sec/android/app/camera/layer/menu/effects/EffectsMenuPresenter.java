@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import command.CommandDispatcher;
 import command.CommandSettingHelper;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -111,10 +111,10 @@ public class EffectsMenuPresenter extends AbstractMenuPresenter<EffectsMenuContr
         }
         // A video beauty tab stays only if either the regular or the low-performance variant of
         // that beauty feature is enabled.
-        if (!FeatureChecker.isEnabled(DeviceType.SUPPORT_FRONT_VIDEO_BEAUTY) && !FeatureChecker.isEnabled(DeviceType.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_FRONT_VIDEO_BEAUTY) && !FeatureChecker.isEnabled(CameraFeature.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
             this.mTabCommandIdList.remove(CommandId.FRONT_VIDEO_BEAUTY_TAB);
         }
-        if (!FeatureChecker.isEnabled(DeviceType.SUPPORT_BACK_VIDEO_BEAUTY) && !FeatureChecker.isEnabled(DeviceType.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY) && !FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
             this.mTabCommandIdList.remove(CommandId.BACK_VIDEO_BEAUTY_TAB);
         }
         this.mLiveThumbnailPreviewManager = liveThumbnailPreviewManager;
@@ -129,10 +129,10 @@ public class EffectsMenuPresenter extends AbstractMenuPresenter<EffectsMenuContr
      */
     private BaseEffectTabContract.Presenter makeDorlaBexTabPresenter(CameraContext cameraContext, BaseEffectTabContract.View view, Engine engine, CommandId commandId) {
         BaseEffectTabContract.Presenter dorlaBexV3TabPresenter;
-        if (FeatureChecker.isEnabled(DeviceType.SUPPORT_SELFIE_TONE_V3_MODE)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
             dorlaBexV3TabPresenter = new DorlaBexV3TabPresenter(cameraContext, (DorlaBexV3TabContract.View) view, engine, commandId);
             view.setPresenter(dorlaBexV3TabPresenter);
-        } else if (FeatureChecker.isEnabled(DeviceType.SUPPORT_SELFIE_TONE_V2_MODE)) {
+        } else if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
             dorlaBexV3TabPresenter = new DorlaBexV2TabPresenter(cameraContext, (DorlaBexV2TabContract.View) view, engine, commandId);
             view.setPresenter(dorlaBexV3TabPresenter);
         } else {
@@ -341,7 +341,7 @@ public class EffectsMenuPresenter extends AbstractMenuPresenter<EffectsMenuContr
      * Otherwise effects are turned off until onPreviewLongPressEnd sets them back to 1.
      */
     public boolean onPreviewLongPressStart(MotionEvent motionEvent) {
-        if (FeatureChecker.isEnabled(DeviceType.SUPPORT_QUICK_VIEW_PLUS) && this.mCameraContext.getLayerManager().getKeyScreenLayerManager().getViewVisibleRect(4).contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_VIEW_PLUS) && this.mCameraContext.getLayerManager().getKeyScreenLayerManager().getViewVisibleRect(4).contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
             return false;
         }
         this.mCameraSettings.set(Key.BEAUTY_FILTER_EFFECT_ENABLED, 0);
@@ -399,7 +399,7 @@ public class EffectsMenuPresenter extends AbstractMenuPresenter<EffectsMenuContr
         }
         // The 16:9 dim check runs only when the mode value is 1 and a low-performance video beauty
         // feature is enabled.
-        if (this.mCameraSettings.get(Key.MODE_CUSTOM_SETTING) == 1 && (FeatureChecker.isEnabled(DeviceType.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY) || FeatureChecker.isEnabled(DeviceType.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY))) {
+        if (this.mCameraSettings.get(Key.MODE_CUSTOM_SETTING) == 1 && (FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY) || FeatureChecker.isEnabled(CameraFeature.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY))) {
             setVideoBeautyTabDimForLowPerformanceBeauty();
         }
         this.mView.startMenuLaunchAnimation();

@@ -32,9 +32,9 @@ import databinding.EffectsMenuBinding;
 
 import interpolator.EaseOutInterpolator;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import feature.GuidelineType;
+import feature.ScreenConfig;
 
 /**
  * Tabs are identified by a tab number stored as the tab's tag (0 beauty filters, 1 face, 2 body
@@ -81,7 +81,7 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(mViewBinding.root);
 
-        int controlAreaMargin = FeatureChecker.getBoolean(DeviceType.IS_DELTA_TABLET) ? getResources().getDimensionPixelSize(R.dimen.key_screen_bottom_area_right_margin_delta) : getResources().getDimensionPixelSize(R.dimen.key_screen_bottom_area_right_margin);
+        int controlAreaMargin = FeatureChecker.getBoolean(CameraFeature.IS_DELTA_TABLET) ? getResources().getDimensionPixelSize(R.dimen.key_screen_bottom_area_right_margin_delta) : getResources().getDimensionPixelSize(R.dimen.key_screen_bottom_area_right_margin);
         int centerButtonSize = getResources().getDimensionPixelSize(R.dimen.base_menu_center_button_area_size);
         // With a 100 px margin, a 200 px button area and a 2000 px wide screen, the center is at
         // 200 px, which gives 0.1. Reverse landscape uses 0.1 and the other side uses 0.9.
@@ -93,7 +93,7 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
             constraintSet.clear(mViewBinding.bodyBeautyTab.getId(), ConstraintSet.START);
             constraintSet.clear(mViewBinding.dorlaBexV2Tab.getId(), ConstraintSet.START);
 
-            constraintSet.setGuidelinePercent(mViewBinding.quickSettingGuideline.getId(), FeatureChecker.getFloat(GuidelineType.QUICK_SETTING_GUIDE_LINE));
+            constraintSet.setGuidelinePercent(mViewBinding.quickSettingGuideline.getId(), FeatureChecker.getFloat(ScreenConfig.QUICK_SETTING_GUIDE_LINE));
             constraintSet.setGuidelinePercent(mViewBinding.centerGuideline.getId(), centerButtonPercent);
 
             constraintSet.connect(mViewBinding.faceTab.getId(), ConstraintSet.END, mViewBinding.root.getId(), ConstraintSet.END);
@@ -150,7 +150,7 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
         tab.setText(resId);
         tab.setTag(tabPosition);
 
-        if (FeatureChecker.getBoolean(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             StrokedTextView strokedTextView = new StrokedTextView(getContext());
             strokedTextView.setTextAppearance(R.style.EffectsTabText);
             strokedTextView.setText(resId);
@@ -206,7 +206,7 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
      * and 0.
      */
     private void initEffectTabSize() {
-        if (FeatureChecker.getBoolean(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             int topMargin;
             if (mViewBinding.tabLayout.getTabCount() == 2) {
                 topMargin = this.getResources().getDimensionPixelSize(R.dimen.beauty_filter_tab_height) / 2;
@@ -280,7 +280,7 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
         // Stops a second finger from being sent to another tab while one tab is being touched.
         tabContainerView.setMotionEventSplittingEnabled(false);
 
-        mViewBinding.quickSettingGuideline.setGuidelinePercent(FeatureChecker.getFloat(GuidelineType.QUICK_SETTING_GUIDE_LINE));
+        mViewBinding.quickSettingGuideline.setGuidelinePercent(FeatureChecker.getFloat(ScreenConfig.QUICK_SETTING_GUIDE_LINE));
         Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.bottomGuideline);
 
         // mGestureListener is a field initializer, so it is already assigned before the
@@ -314,11 +314,11 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
         initEffectTab(1, R.string.face, mViewBinding.faceTab);
         initEffectTab(2, R.string.body_beauty, mViewBinding.bodyBeautyTab);
 
-        if (FeatureChecker.getBoolean(DeviceType.SUPPORT_SELFIE_TONE_V3_MODE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
             initEffectTab(4, R.string.Title_Color_Tone, mViewBinding.dorlaBexV3Tab);
-        } else if (FeatureChecker.getBoolean(DeviceType.SUPPORT_SELFIE_TONE_V2_MODE)) {
+        } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
             initEffectTab(4, R.string.Title_Color_Tone, mViewBinding.dorlaBexV2Tab);
-        } else if (FeatureChecker.getBoolean(DeviceType.SUPPORT_SELFIE_TONE_MODE)) {
+        } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_MODE)) {
             initEffectTab(4, R.string.Title_Color_Tone, mViewBinding.dorlaBexTab);
         }
 
@@ -363,7 +363,7 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
 
     @Override
     public void onOrientationChanged(int orientation) {
-        if (FeatureChecker.getBoolean(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             applyTabletConstraints(orientation);
         }
 
@@ -379,7 +379,7 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        if (FeatureChecker.getBoolean(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             View view = tab.getCustomView();
             Objects.requireNonNull(view);
             ((StrokedTextView) view).setTextColor(getResources().getColor(R.color.beauty_filter_tab_text_focused_color, null));
@@ -390,7 +390,7 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        if (FeatureChecker.getBoolean(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             View view = tab.getCustomView();
             Objects.requireNonNull(view);
             ((StrokedTextView) view).setTextColor(getResources().getColor(R.color.beauty_filter_tab_text_normal_color, null));
@@ -405,7 +405,7 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
      */
     @Override
     public boolean onTouch(View view, MotionEvent ev) {
-        if (FeatureChecker.getBoolean(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             Rect centerButtonArea = new Rect(mPresenter.getCenterButtonArea().left, mViewBinding.tabContainer.getTop(), mPresenter.getCenterButtonArea().right, mPresenter.getCenterButtonArea().bottom);
             if (centerButtonArea.contains((int) ev.getX(), (int) ev.getY())) {
                 return false;
@@ -528,7 +528,7 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
             mCurrentTab = index;
             tab.select();
         } else {
-            if (FeatureChecker.getBoolean(DeviceType.DEVICE_TABLET)) {
+            if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
                 View view = tab.getCustomView();
                 Objects.requireNonNull(view);
                 ((StrokedTextView) view).setTextColor(getResources().getColor(R.color.beauty_filter_tab_text_focused_color, null));
@@ -575,14 +575,14 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
             float x = e2.getX() - e1.getX();
             float y = e2.getY() - e1.getY();
             // Phones swipe the preview horizontally, tablets vertically
-            if (!FeatureChecker.getBoolean(DeviceType.DEVICE_TABLET) && (Math.abs(x) > Math.abs(y)) && (Math.abs(x) > scrollThreshold)) {
+            if (!FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET) && (Math.abs(x) > Math.abs(y)) && (Math.abs(x) > scrollThreshold)) {
                 // A leftward swipe means next.
                 boolean next = !(x > 0);
                 if (!mIsPreviewSwiped && mViewBinding.beautyFilterTab.getVisibility() == View.VISIBLE) {
                     mViewBinding.beautyFilterTab.handlePreviewSwipeEvent(next);
                     mIsPreviewSwiped = true;
                 }
-            } else if (FeatureChecker.getBoolean(DeviceType.DEVICE_TABLET) && (Math.abs(y) > Math.abs(x)) && (Math.abs(y) > scrollThreshold)) {
+            } else if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET) && (Math.abs(y) > Math.abs(x)) && (Math.abs(y) > scrollThreshold)) {
                 // An upward swipe means next.
                 boolean next = !(y > 0);
                 if (!mIsPreviewSwiped && mViewBinding.beautyFilterTab.getVisibility() == View.VISIBLE) {

@@ -11,7 +11,8 @@ import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuView;
 import databinding.SelfieToneMenuBinding;
 
 import feature.FeatureChecker;
-import feature.GuidelineType;
+import feature.ScreenConfig;
+import app.feature2.CameraLayoutParam;
 
 public class SelfieToneMenuView extends AbstractMenuView<SelfieToneMenuContract.Presenter>
         implements SelfieToneMenuContract.View {
@@ -31,10 +32,10 @@ public class SelfieToneMenuView extends AbstractMenuView<SelfieToneMenuContract.
 
     private void initView() {
         mViewBinding = SelfieToneMenuBinding.inflate(LayoutInflater.from(getContext()), this, true);
-        mViewBinding.topGuideline.setGuidelinePercent(FeatureChecker.getGuidelinePercent(GuidelineType.TOP_GUIDE_LINE));
-        mViewBinding.bottomGuideline.setGuidelinePercent(FeatureChecker.getGuidelinePercent(GuidelineType.BOTTOM_GUIDE_LINE));
+        mViewBinding.topGuideline.setGuidelinePercent(FeatureChecker.getGuidelinePercent(CameraLayoutParam.TOP_GUIDE_LINE));
+        mViewBinding.bottomGuideline.setGuidelinePercent(FeatureChecker.getGuidelinePercent(CameraLayoutParam.BOTTOM_GUIDE_LINE));
         mViewBinding.quickSettingGuideline.setGuidelinePercent(
-                FeatureChecker.getGuidelinePercent(GuidelineType.QUICK_SETTING_GUIDE_LINE));
+                FeatureChecker.getGuidelinePercent(ScreenConfig.QUICK_SETTING_GUIDE_LINE));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuView;
 import databinding.SelfieToneV2MenuBinding;
 
 import feature.FeatureChecker;
-import feature.GuidelineType;
+import app.feature2.CameraLayoutParam;
 
 public class SelfieToneV2MenuView extends AbstractMenuView<SelfieToneV2MenuContract.Presenter>
         implements SelfieToneV2MenuContract.View {
@@ -23,8 +23,8 @@ public class SelfieToneV2MenuView extends AbstractMenuView<SelfieToneV2MenuContr
 
     private void initView() {
         mViewBinding = SelfieToneV2MenuBinding.inflate(LayoutInflater.from(getContext()), this, true);
-        mViewBinding.topGuideline.setGuidelinePercent(FeatureChecker.getGuidelinePercent(GuidelineType.TOP_GUIDE_LINE));
-        mViewBinding.bottomGuideline.setGuidelinePercent(FeatureChecker.getGuidelinePercent(GuidelineType.BOTTOM_GUIDE_LINE));
+        mViewBinding.topGuideline.setGuidelinePercent(FeatureChecker.getGuidelinePercent(CameraLayoutParam.TOP_GUIDE_LINE));
+        mViewBinding.bottomGuideline.setGuidelinePercent(FeatureChecker.getGuidelinePercent(CameraLayoutParam.BOTTOM_GUIDE_LINE));
     }
 
     @Override

@@ -32,7 +32,7 @@ import java.util.stream.Collectors;
 
 import item.ResolutionItem;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import static com.sec.android.app.camera.interfaces.CameraSettings.Key.BACK_CAMCORDER_AUTO_FRAMING_RESOLUTION;
@@ -289,8 +289,8 @@ public class VideoResolutionChooserMenuPresenter extends AbstractMenuPresenter<V
             // reads the old resolution back from the settings to compare it with the new one.
             resetVideoZoom(r);
             mCameraSettings.set(mSettingKey, r.getId());
-            if (FeatureChecker.isSupported(DeviceType.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY) ||
-                    FeatureChecker.isSupported(DeviceType.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY) ||
+                    FeatureChecker.isSupported(CameraFeature.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
                 // Only 1280x720 stores 1; every other resolution stores 0.
                 int uiHd = (r.getId() == Resolution.RESOLUTION_1280X720.getId()) ? 1 : 0;
                 // Facing 0 goes to the back setting; any other facing goes to the front setting.
@@ -379,26 +379,26 @@ public class VideoResolutionChooserMenuPresenter extends AbstractMenuPresenter<V
         int currentLensType = mCameraSettings.get(BACK_CAMERA_PRO_LENS_TYPE);
         if (currentLensType == 1) {
             if (CameraResolution.is120FpsCamcorderResolution(resolution)
-                    && !FeatureChecker.isSupported(DeviceType.SUPPORT_PRO_VIDEO_WIDE_LENS_120FPS)) {
+                    && !FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_WIDE_LENS_120FPS)) {
                 return true;
             } else if (CameraResolution.is60FpsCamcorderResolution(resolution)
-                    && !FeatureChecker.isSupported(DeviceType.SUPPORT_PRO_VIDEO_WIDE_LENS_60FPS)) {
+                    && !FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_WIDE_LENS_60FPS)) {
                 return true;
             }
         } else if (mCameraSettings.get(BACK_CAMERA_PRO_LENS_TYPE) == 2) {
             if (CameraResolution.is120FpsCamcorderResolution(resolution)
-                    && !FeatureChecker.isSupported(DeviceType.SUPPORT_PRO_VIDEO_TELE_LENS_120FPS)) {
+                    && !FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_TELE_LENS_120FPS)) {
                 return true;
             } else if (CameraResolution.is60FpsCamcorderResolution(resolution)
-                    && !FeatureChecker.isSupported(DeviceType.SUPPORT_PRO_VIDEO_TELE_LENS_60FPS)) {
+                    && !FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_TELE_LENS_60FPS)) {
                 return true;
             }
         } else if (mCameraSettings.get(BACK_CAMERA_PRO_LENS_TYPE) == 3) {
             if (CameraResolution.is120FpsCamcorderResolution(resolution)
-                    && !FeatureChecker.isSupported(DeviceType.SUPPORT_PRO_VIDEO_SECOND_TELE_LENS_120FPS)) {
+                    && !FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_SECOND_TELE_LENS_120FPS)) {
                 return true;
             } else if (CameraResolution.is60FpsCamcorderResolution(resolution)
-                    && !FeatureChecker.isSupported(DeviceType.SUPPORT_PRO_VIDEO_SECOND_TELE_LENS_60FPS)) {
+                    && !FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_SECOND_TELE_LENS_60FPS)) {
                 return true;
             }
         }
@@ -413,7 +413,7 @@ public class VideoResolutionChooserMenuPresenter extends AbstractMenuPresenter<V
         if (mCameraSettings.getCameraFacing() == 1) {
             return false;
         }
-        if (!FeatureChecker.isSupported(DeviceType.SUPPORT_SEAMLESS_ZOOM)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
             return false;
         }
         int currentLensType = mCameraSettings.get(BACK_CAMERA_VIDEO_LENS_TYPE);

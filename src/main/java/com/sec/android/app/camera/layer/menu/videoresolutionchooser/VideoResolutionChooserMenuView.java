@@ -27,9 +27,9 @@ import com.sec.android.app.camera.widget.RotatableConstraintLayout;
 
 import databinding.VideoResolutionChooserBinding;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
-import feature.GuidelineType;
 
 public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolutionChooserMenuContract.Presenter> implements VideoResolutionChooserMenuContract.View, RotatableConstraintLayout.RotateListener {
 
@@ -58,18 +58,18 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
 
         // Tablets position the menu through applyTabletConstraint, so the rotate action is set
         // only on other devices.
-        if (!FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+        if (!FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
             setRotateAction(this);
         }
 
         // With live blur the blur supplies the background, so the drawable is set only without it.
-        if (!FeatureChecker.isSupported(DeviceType.SUPPORT_LIVE_BLUR)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_LIVE_BLUR)) {
             mViewBinding.rootLayout.setBackgroundResource(R.drawable.video_resolution_chooser_background);
         }
     }
 
     private void initializeLayout(boolean isPortraitTriColor) {
-        int decorationWidth = (int) ((isSimpleMode() && !FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) ?
+        int decorationWidth = (int) ((isSimpleMode() && !FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) ?
                 getResources().getDimension(R.dimen.video_resolution_chooser_item_to_item_margin_under_3_items) :
                 getResources().getDimension(R.dimen.video_resolution_chooser_item_to_item_margin));
 
@@ -92,11 +92,11 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
         // For portrait tri-color the guidelines are mirrored, so with a top percent of 0.1 and a
         // bottom percent of 0.8 the top guideline lands at 0.2 and the bottom at 0.9.
         mViewBinding.topGuideline.setGuidelinePercent(isPortraitTriColor ?
-                (1.0f - FeatureChecker.getGuidelinePercent(GuidelineType.BOTTOM_GUIDE_LINE)) :
-                FeatureChecker.getGuidelinePercent(GuidelineType.TOP_GUIDE_LINE));
+                (1.0f - FeatureChecker.getGuidelinePercent(CameraLayoutParam.BOTTOM_GUIDE_LINE)) :
+                FeatureChecker.getGuidelinePercent(CameraLayoutParam.TOP_GUIDE_LINE));
         mViewBinding.bottomGuideline.setGuidelinePercent(isPortraitTriColor ?
-                (1.0f - FeatureChecker.getGuidelinePercent(GuidelineType.TOP_GUIDE_LINE)) :
-                FeatureChecker.getGuidelinePercent(GuidelineType.BOTTOM_GUIDE_LINE));
+                (1.0f - FeatureChecker.getGuidelinePercent(CameraLayoutParam.TOP_GUIDE_LINE)) :
+                FeatureChecker.getGuidelinePercent(CameraLayoutParam.BOTTOM_GUIDE_LINE));
 
         updateLayoutMargin(mMenuId);
 
@@ -232,7 +232,7 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
 
     @Override
     public void hideMenu() {
-        if (FeatureChecker.isSupported(DeviceType.SUPPORT_LIVE_BLUR)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_LIVE_BLUR)) {
             Animation animation = AnimationUtil.getAlphaOffAnimation(getResources().getInteger(R.integer.animation_duration_video_resolution_chooser_menu_hide));
             // The blur info is cleared only when the fade-out ends, so the blur stays visible
             // while fading; without live blur, hiding starts no animation here.
@@ -253,7 +253,7 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
     @Override
     public void onOrientationChanged(int orientation) {
         super.onOrientationChanged(orientation);
-        if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
             // Posted so the constraint is applied on a later pass of the UI thread, not inside the
             // orientation callback.
             post(() -> applyTabletConstraint(mPresenter.getQuickSettingRect()));
@@ -283,7 +283,7 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
         updateDescription(mResolution);
         invalidate();
 
-        if (FeatureChecker.isSupported(DeviceType.SUPPORT_LIVE_BLUR)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_LIVE_BLUR)) {
             enablePartialBlur();
         }
     }
@@ -315,7 +315,7 @@ public class VideoResolutionChooserMenuView extends AbstractMenuView<VideoResolu
 
     @Override
     public void showMenu() {
-        if (FeatureChecker.isSupported(DeviceType.SUPPORT_LIVE_BLUR)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_LIVE_BLUR)) {
             enablePartialBlur();
         }
         mViewBinding.rootLayout.startAnimation(AnimationUtil.getAlphaOnAnimation(getResources().getInteger(R.integer.animation_duration_video_resolution_chooser_menu_show)));

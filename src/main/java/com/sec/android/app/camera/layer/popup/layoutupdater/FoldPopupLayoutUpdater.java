@@ -22,7 +22,7 @@ import binding.PopupViewBinding;
 import java.util.function.IntSupplier;
 import java.util.function.Supplier;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -295,7 +295,7 @@ public class FoldPopupLayoutUpdater extends AbstractPopupLayoutUpdater {
             layoutParams.bottomMargin = mResources.getDimensionPixelSize(R.dimen.night_shot_setting_bottom_margin_flex_vertical);
             // With hyper-lapse seamless zoom, an extra gap is added on top of the FLEX_VERTICAL
             // margin.
-            if (FeatureChecker.isEnabled(Feature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM)) {
+            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM)) {
                 layoutParams.bottomMargin += mResources.getDimensionPixelSize(R.dimen.night_shot_setting_bottom_margin_flex_vertical_lens_diff);
             }
         } else if (type == LayoutState.Type.TABLET) {

@@ -19,9 +19,9 @@ import com.sec.android.app.camera.util.Util;
 
 import binding.OverlayHelpBinding;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
-import feature.GuidelineType;
 
 /**
  * Help overlay that is rebuilt from scratch on every show. The MORE_EDIT_HELP variant hides the
@@ -106,11 +106,11 @@ public class OverlayHelpView extends AbstractPopupView<OverlayHelpContract.Prese
         // At -90 the guideline percentages are mirrored. For example, a top value of 0.2 becomes
         // 0.8.
         if (mOrientation == -90) {
-            mViewBinding.topGuideline.setGuidelinePercent(1 - FeatureChecker.getGuidelinePercent(GuidelineType.TOP_GUIDE_LINE));
-            mViewBinding.bottomGuideline.setGuidelinePercent(1 - FeatureChecker.getGuidelinePercent(GuidelineType.BOTTOM_GUIDE_LINE));
+            mViewBinding.topGuideline.setGuidelinePercent(1 - FeatureChecker.getGuidelinePercent(CameraLayoutParam.TOP_GUIDE_LINE));
+            mViewBinding.bottomGuideline.setGuidelinePercent(1 - FeatureChecker.getGuidelinePercent(CameraLayoutParam.BOTTOM_GUIDE_LINE));
         } else {
-            mViewBinding.topGuideline.setGuidelinePercent(FeatureChecker.getGuidelinePercent(GuidelineType.TOP_GUIDE_LINE));
-            mViewBinding.bottomGuideline.setGuidelinePercent(FeatureChecker.getGuidelinePercent(GuidelineType.BOTTOM_GUIDE_LINE));
+            mViewBinding.topGuideline.setGuidelinePercent(FeatureChecker.getGuidelinePercent(CameraLayoutParam.TOP_GUIDE_LINE));
+            mViewBinding.bottomGuideline.setGuidelinePercent(FeatureChecker.getGuidelinePercent(CameraLayoutParam.BOTTOM_GUIDE_LINE));
         }
     }
 
@@ -146,7 +146,7 @@ public class OverlayHelpView extends AbstractPopupView<OverlayHelpContract.Prese
                 // In portrait, subGroup leaves the vertical chain and hangs from the parent top
                 // with a fixed margin.
                 constraintSet.connect(mViewBinding.subGroup.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, (int) getResources().getDimension(R.dimen.overlay_help_qr_sub_group_top_margin));
-            } else if (!FeatureChecker.isDevice(DeviceType.DEVICE_TABLET)) {
+            } else if (!FeatureChecker.isDevice(CameraFeature.DEVICE_TABLET)) {
                 // On phones in landscape, root gets an end margin equal to the navigation bar
                 // height, rounded to whole pixels.
                 if (mOrientation == 90 || mOrientation == -90) {

@@ -8,7 +8,7 @@ import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import com.sec.android.app.camera.layer.popup.abstraction.AbstractPopupPresenter;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 public class TextBalloonPresenter extends AbstractPopupPresenter<TextBalloonContract.View> implements TextBalloonContract.Presenter {
@@ -49,7 +49,7 @@ public class TextBalloonPresenter extends AbstractPopupPresenter<TextBalloonCont
     private int getPickerPointByCommandId(CommandId commandId, int orientation) {
         Rect visibleRect = mCameraContext.getLayerManager().getKeyScreenLayerManager().getQuickSettingItemVisibleRect(commandId);
         Log.d(TAG, "getPickerPointByCommandId : " + commandId + ", x = " + visibleRect.centerX() + ", y = " + visibleRect.centerY());
-        if (FeatureChecker.isDevice(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isDevice(CameraFeature.DEVICE_TABLET)) {
             return visibleRect.centerX();
         } else {
             // On phones the offset depends on rotation. At 90 it counts back from the window

@@ -18,7 +18,7 @@ import com.sec.android.app.camera.layer.popup.listener.PopupVisibilityChangeList
 
 import binding.TextBalloonBinding;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -98,7 +98,7 @@ public class TextBalloonView extends AbstractPopupView<TextBalloonContract.Prese
 
         // Tablets apply the portrait biases unchanged. Phones fall back to the base orientation
         // handling.
-        if (FeatureChecker.isDevice(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isDevice(CameraFeature.DEVICE_TABLET)) {
             applyBias(horizontalBias, verticalBias);
             Log.d(TAG, "applyRelativeBiasByOrientation: " + horizontalBias + ", " + verticalBias);
         } else {
@@ -154,7 +154,7 @@ public class TextBalloonView extends AbstractPopupView<TextBalloonContract.Prese
         float x = 0, y = 0;
         // Margins become translations. Phones rotate them: at 90, x takes the vertical offset and
         // y the negated horizontal one. At -90 the signs are reversed. Tablets never rotate.
-        if (FeatureChecker.isDevice(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isDevice(CameraFeature.DEVICE_TABLET)) {
             x = getHorizontalOffset(start, end);
             y = getVerticalOffset(top, bottom);
         } else {

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.layer.previewoverlay.aeaf;
 
 import app.camera.settings.CommandDispatcher;
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 import state.CameraStateChecker;
 

@@ -14,7 +14,7 @@ import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.factory.PointFactory;
 
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 
 /**

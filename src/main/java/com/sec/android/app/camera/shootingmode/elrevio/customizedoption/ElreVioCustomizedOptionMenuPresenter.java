@@ -17,7 +17,7 @@ import java.util.Map;
 
 import optionitem.SingleTakeCustomizedOptionItem;
 
-import feature.FeatureFlag;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -86,10 +86,10 @@ public class ElreVioCustomizedOptionMenuPresenter implements ElreVioCustomizedOp
     }
 
     private void initializeDetailSALogMap() {
-        if (FeatureChecker.isEnabled(FeatureFlag.SUPPORT_SINGLE_TAKE_HIGHLIGHT_VIDEOS)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SINGLE_TAKE_HIGHLIGHT_VIDEOS)) {
             mDetailSALogMap.put(CameraSettings.Key.SINGLE_TAKE_CUSTOMIZED_OPTION_HIGHLIGHT_VIDEOS, 1);
         }
-        if (FeatureChecker.isEnabled(FeatureFlag.SUPPORT_SINGLE_TAKE_DYNAMIC_SLOW_MO)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SINGLE_TAKE_DYNAMIC_SLOW_MO)) {
             mDetailSALogMap.put(CameraSettings.Key.SINGLE_TAKE_CUSTOMIZED_OPTION_DYNAMIC_SLOW_MO, 2);
         }
         mDetailSALogMap.put(CameraSettings.Key.SINGLE_TAKE_CUSTOMIZED_OPTION_BOOMERANG, 3);
@@ -99,10 +99,10 @@ public class ElreVioCustomizedOptionMenuPresenter implements ElreVioCustomizedOp
     }
 
     private void initializeResourceIdMap() {
-        if (FeatureChecker.isEnabled(FeatureFlag.SUPPORT_SINGLE_TAKE_HIGHLIGHT_VIDEOS)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SINGLE_TAKE_HIGHLIGHT_VIDEOS)) {
             mResourceIdMap.put(CameraSettings.Key.SINGLE_TAKE_CUSTOMIZED_OPTION_HIGHLIGHT_VIDEOS, Arrays.asList(R.string.single_take_customized_option_highlight_videos, R.drawable.single_take_customized_option_highlight_video_selector));
         }
-        if (FeatureChecker.isEnabled(FeatureFlag.SUPPORT_SINGLE_TAKE_DYNAMIC_SLOW_MO)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SINGLE_TAKE_DYNAMIC_SLOW_MO)) {
             mResourceIdMap.put(CameraSettings.Key.SINGLE_TAKE_CUSTOMIZED_OPTION_DYNAMIC_SLOW_MO, Arrays.asList(R.string.single_take_customized_option_slow_motion_clips, R.drawable.single_take_customized_option_dynamic_slow_mo_selector));
         }
         mResourceIdMap.put(CameraSettings.Key.SINGLE_TAKE_CUSTOMIZED_OPTION_BOOMERANG, Arrays.asList(R.string.single_take_customized_option_boomerang_clips, R.drawable.single_take_customized_option_boomerang_selector));
@@ -116,10 +116,10 @@ public class ElreVioCustomizedOptionMenuPresenter implements ElreVioCustomizedOp
      * reading settings again.
      */
     private void initializeSettingValueMap() {
-        if (FeatureChecker.isEnabled(FeatureFlag.SUPPORT_SINGLE_TAKE_HIGHLIGHT_VIDEOS)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SINGLE_TAKE_HIGHLIGHT_VIDEOS)) {
             mSettingValueMap.put(CameraSettings.Key.SINGLE_TAKE_CUSTOMIZED_OPTION_HIGHLIGHT_VIDEOS, mCameraSettings.get(CameraSettings.Key.SINGLE_TAKE_CUSTOMIZED_OPTION_HIGHLIGHT_VIDEOS));
         }
-        if (FeatureChecker.isEnabled(FeatureFlag.SUPPORT_SINGLE_TAKE_DYNAMIC_SLOW_MO)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SINGLE_TAKE_DYNAMIC_SLOW_MO)) {
             mSettingValueMap.put(CameraSettings.Key.SINGLE_TAKE_CUSTOMIZED_OPTION_DYNAMIC_SLOW_MO, mCameraSettings.get(CameraSettings.Key.SINGLE_TAKE_CUSTOMIZED_OPTION_DYNAMIC_SLOW_MO));
         }
         mSettingValueMap.put(CameraSettings.Key.SINGLE_TAKE_CUSTOMIZED_OPTION_BOOMERANG, mCameraSettings.get(CameraSettings.Key.SINGLE_TAKE_CUSTOMIZED_OPTION_BOOMERANG));

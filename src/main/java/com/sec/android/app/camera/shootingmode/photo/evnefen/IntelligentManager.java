@@ -42,8 +42,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import feature.FeatureFlags;
-import feature.GuideLineType;
+import feature.Feature;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import featurecheck.CameraFeatureCheck;
 import logutil.LogHelper;
 
@@ -154,7 +155,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         if (mIsSmartScanCapturing) {
             mIsSmartScanCapturing = false;
 
-            if (!CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_SMART_SCAN_EXTRACT_TEXT)) {
+            if (!CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_SMART_SCAN_EXTRACT_TEXT)) {
                 mCameraContext.getLayerManager().getPreviewAnimationLayerManager().cancelPreviewAnimation();
             }
         }
@@ -335,8 +336,8 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
     public void handlePictureSaved(@NonNull ContentData contentData) {
         // Both crop paths wait until every take-picture sequence has finished. The extract-text
         // path clears the capturing flag here, while startCropActivity clears it itself.
-        if (CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_SMART_SCAN_MANUAL_CROP) && isSmartScanCapturing() && mEngine.getCaptureManager().isAllTakePictureSequenceCompleted()) {
-            if (CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_SMART_SCAN_EXTRACT_TEXT)) {
+        if (CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_SMART_SCAN_MANUAL_CROP) && isSmartScanCapturing() && mEngine.getCaptureManager().isAllTakePictureSequenceCompleted()) {
+            if (CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_SMART_SCAN_EXTRACT_TEXT)) {
                 Intent cropIntent = getCropIntent(contentData);
                 mCameraContext.getDocumentScanManager().setCropIntent(cropIntent);
                 mIsSmartScanCapturing = false;
@@ -356,7 +357,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         if (isPhotoNightCapturing()) {
             mIntelligentEventListener.onNightCaptureCompleted();
         } else if (mIsSmartScanCapturing) {
-            if (CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_SMART_SCAN_EXTRACT_TEXT)) {
+            if (CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_SMART_SCAN_EXTRACT_TEXT)) {
                 startTextScanFragment(mSmartScanResult);
             } else {
                 mCameraContext.getLayerManager().getPreviewAnimationLayerManager()
@@ -396,7 +397,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
     }
 
     public boolean isCompositionGuideSupported() {
-        if (!CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_COMPOSITION_GUIDE)) {
+        if (!CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_COMPOSITION_GUIDE)) {
             return false;
         }
         if (mCameraSettings.getCameraFacing() != 0) {
@@ -439,7 +440,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
     public boolean isLensDirtyDetectionSupported() {
         return !mCameraSettings.isResizableMode()
                 && !mCameraSettings.isAttachMode()
-                && CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_LENS_DIRTY_DETECTION);
+                && CameraFeatureCheck.isEnabled(Feature.SUPPORT_LENS_DIRTY_DETECTION);
     }
 
     public boolean isNightSceneDetected() {
@@ -478,7 +479,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         if (mCameraSettings.getCameraFacing() == 1) {
             return mEngine.getCapability().isFrontPhotoNightModeSupported();
         }
-        return CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_PHOTO_NIGHT);
+        return CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_PHOTO_NIGHT);
     }
 
     public boolean isSceneOptimizerAvailable() {
@@ -502,7 +503,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         if (mCameraSettings.isResizableMode() || mCameraSettings.isAttachMode()) {
             return false;
         }
-        return CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_SCENE_OPTIMIZER);
+        return CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_SCENE_OPTIMIZER);
     }
 
     public boolean isSmartScanAvailable() {
@@ -523,7 +524,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         if (mCameraSettings.isResizableMode() || mCameraSettings.isAttachMode()) {
             return false;
         }
-        return CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_SMART_SCAN);
+        return CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_SMART_SCAN);
     }
 
     public boolean isTextDetected() {
@@ -597,7 +598,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         cropIntent.putExtra("isSecure", mCameraContext.getCameraSettings().isSecureCamera());
         cropIntent.putExtra("targetScaleRatio", targetScaleRatio);
         cropIntent.putExtra("quickSettingIndicatorGuideLinePercent",
-                CameraFeatureCheck.getValue(GuideLineType.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+                CameraFeatureCheck.getValue(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
         cropIntent.putExtra("heifEnabled", mCameraSettings.get(CameraSettings.Key.HEIF) == 1);
         cropIntent.putExtra("convertCoordinateRequired", false);
 
@@ -730,7 +731,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         cropIntent.putExtra("isSecure", mCameraContext.getCameraSettings().isSecureCamera());
         cropIntent.putExtra("targetScaleRatio", targetScaleRatio);
         cropIntent.putExtra("quickSettingIndicatorGuideLinePercent",
-                CameraFeatureCheck.getValue(GuideLineType.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+                CameraFeatureCheck.getValue(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
         cropIntent.putExtra("heifEnabled", mCameraSettings.get(CameraSettings.Key.HEIF) == 1);
 
         Rect previewLayoutRect = mCameraContext.getPreviewManager().getPreviewLayoutRect();
@@ -892,7 +893,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
     }
 
     private void turnOffSceneDetectEffect() {
-        if (!CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_SMART_SCAN)) {
+        if (!CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_SMART_SCAN)) {
             return;
         }
         if (mCameraContext.isShootingModeActivated()) {

@@ -26,9 +26,9 @@ import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.SystemSettingsUtil;
 import com.sec.android.app.camera.util.Util;
 
-import feature.CameraFeatureCheck;
-import config.FeatureFlags;
-import config.GuideLineType;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
+import feature.FeatureChecker;
 
 public class IntelligentView extends ConstraintLayout implements IntelligentContract.View, View.OnTouchListener {
     private IntelligentViewBinding mViewBinding;
@@ -44,8 +44,8 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
     private void init() {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         mViewBinding = IntelligentViewBinding.inflate(layoutInflater, this, true);
-        mViewBinding.topGuide.setGuidelinePercent(CameraFeatureCheck.getGuideLinePercent(GuideLineType.BOTTOM_GUIDE_LINE));
-        mViewBinding.shutterAreaGuideline.setGuidelinePercent(CameraFeatureCheck.getGuideLinePercent(GuideLineType.SHUTTER_AREA_GUIDE_LINE));
+        mViewBinding.topGuide.setGuidelinePercent(FeatureChecker.getGuideLinePercent(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        mViewBinding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getGuideLinePercent(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         mViewBinding.nightShutter.setFillMoonAnimationListener(this::hideNightShutter);
         mViewBinding.nightShutter.setFastFillMoonAnimationListener(this::hideNightShutter);
         setOnTouchListener(this);
@@ -80,7 +80,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentCont
     public void initialize() {
         mViewBinding.btnSceneDetect.setClickListener(this::onPhotoNightButtonClickedFromListener);
         mViewBinding.btnSceneDetect.setAnimationListener(this::resetDetailEnhancerTranslation);
-        if (CameraFeatureCheck.isSupported(FeatureFlags.SUPPORT_SMART_SCAN)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SMART_SCAN)) {
             mViewBinding.btnTextScan.setTextScanButtonEventListener(this::onTextScanButtonClickedFromListener);
         }
 

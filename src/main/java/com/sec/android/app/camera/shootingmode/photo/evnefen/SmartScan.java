@@ -1,8 +1,8 @@
 package com.sec.android.app.camera.shootingmode.photo.evnefen;
 
 import databinding.SmartScanBinding;
-import feature.CameraFeatureCheck;
-import guide.GuideLineType;
+import app.feature2.CameraLayoutParam;
+import feature.FeatureChecker;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -76,8 +76,8 @@ public class SmartScan extends ConstraintLayout {
     private void init() {
         mViewBinding = SmartScanBinding.inflate(LayoutInflater.from(getContext()), this, true);
 
-        mViewBinding.guideline.setGuidelinePercent(CameraFeatureCheck.getGuidelinePercent(GuideLineType.TOP_GUIDE_LINE));
-        mViewBinding.guideline.setGuidelinePercent(CameraFeatureCheck.getGuidelinePercent(GuideLineType.BOTTOM_GUIDE_LINE));
+        mViewBinding.guideline.setGuidelinePercent(FeatureChecker.getGuidelinePercent(CameraLayoutParam.TOP_GUIDE_LINE));
+        mViewBinding.guideline.setGuidelinePercent(FeatureChecker.getGuidelinePercent(CameraLayoutParam.BOTTOM_GUIDE_LINE));
 
         setVisibility(View.INVISIBLE);
     }

@@ -23,7 +23,7 @@ import databinding.ScanCaptureButtonBinding;
 import interpolator.EaseOutInterpolator;
 import interpolator.ScaleDownInterpolator;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -147,7 +147,7 @@ public class SmartScanCaptureButton extends RelativeLayout {
     private void startShowAnimation() {
         mShowScaleAnimator = new ValueAnimator();
         mShowScaleAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-        if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
             mShowScaleAnimator.setInterpolator(new CustomPath(0.22f, 0.25f, 0.00f, 1.00f));
         } else {
             mShowScaleAnimator.setInterpolator(new CustomPath(0.40f, 0.40f, 0.00f, 1.40f));

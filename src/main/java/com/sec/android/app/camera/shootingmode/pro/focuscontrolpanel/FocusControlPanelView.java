@@ -41,7 +41,8 @@ import engine.AeAfState;
 import engineimpl.CameraEngine;
 import engineimpl.FocusController;
 
-import feature.FeatureFlag;
+import feature.Feature;
+import app.feature2.CameraFeature;
 
 import focuspanel.FocusControlPanelAdapter;
 import focuspanel.FocusControlPanelPresenter;
@@ -118,7 +119,7 @@ public class FocusControlPanelView extends RelativeLayout implements FocusPanelV
         ShootingModeProFocusControlPanelBinding panelBinding = this.binding;
         panelBinding.floatingWidgetContainer.setCenterView(panelBinding.recyclerView);
         this.binding.recyclerView.addItemDecoration(new FocusItemDecoration(this));
-        if (DeviceFeatures.isSupported(FeatureFlag.DEVICE_TYPE_FOLD)) {
+        if (DeviceFeatures.isSupported(Feature.DEVICE_TYPE_FOLD)) {
             this.binding.recyclerView.setItemAnimator(null);
         }
         // Orientation 0 is horizontal and matches the panelSize 0 layout; setPanelSize switches it
@@ -185,7 +186,7 @@ public class FocusControlPanelView extends RelativeLayout implements FocusPanelV
         FocusControlPanelPresenter focusPresenter = (FocusControlPanelPresenter) this.presenter;
         CameraSettings cameraSettings = focusPresenter.cameraSettings;
         // The item list depends on multi-AF support and is rebuilt on every call.
-        boolean isMultiAfSupported = DeviceFeatures.isSupported(FeatureFlag.SUPPORT_MULTI_AF);
+        boolean isMultiAfSupported = DeviceFeatures.isSupported(CameraFeature.SUPPORT_MULTI_AF);
         ArrayList list = new ArrayList<>();
         (isMultiAfSupported ? FocusControlPanelPresenter.MULTI_AF_FOCUS_TYPES : FocusControlPanelPresenter.FOCUS_TYPES).forEach(new CollectingConsumer(list, 9));
         focusPresenter.items = list;
@@ -375,7 +376,7 @@ public class FocusControlPanelView extends RelativeLayout implements FocusPanelV
             this.binding.recyclerView.setLayoutParams(layoutParams);
             updateLayout();
         }
-        if (DeviceFeatures.isSupported(FeatureFlag.SUPPORT_MULTI_FOLD)) {
+        if (DeviceFeatures.isSupported(Feature.SUPPORT_MULTI_FOLD)) {
             updateUiMode((CaptureViewState) ((FocusControlPanelPresenter) this.presenter).getCaptureViewState());
             updateLayout();
         }

@@ -20,7 +20,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.VoiceAssistantManager;
 import com.sec.android.app.camera.util.interpolator.CustomPath;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import item.ProControlPanelItem;
@@ -165,7 +165,7 @@ public class ProControlPanelAdapter extends RecyclerView.Adapter<ProControlPanel
             }
             // The slide text is shown only when the device feature and the item's wide-text flag
             // are both set. Otherwise it stays INVISIBLE and keeps its layout space.
-            this.mViewBinding.proButtonSlideValue.setVisibility(!FeatureChecker.isSupported(DeviceType.SUPPORT_BACK_WIDE_PRO) || !item.isWideTextVisible() ? 4 : 0);
+            this.mViewBinding.proButtonSlideValue.setVisibility(!FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_PRO) || !item.isWideTextVisible() ? 4 : 0);
             this.mViewBinding.proButtonSlideValue.setText(item.getText());
             this.mViewBinding.proButtonSlideValue.setTextColor(!this.mItem.isHighlighted() ? ProControlPanelAdapter.this.mContext.getResources().getColor(R.color.pro_button_text_active, null) : -1);
             if (item.getType() == 6) {

@@ -25,7 +25,7 @@ import command.CommandSettingHelper;
 
 import item.ProControlPanelItem;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -110,7 +110,7 @@ public class ProControlPanelPresenter implements ProControlPanelContract.Present
                 .registerPreviewAnimationViewSizeChangeListener(this);
         // On phones in recording mode the show animation starts from the last item. Otherwise it
         // starts from the first.
-        if (!FeatureChecker.isSupported(DeviceType.DEVICE_TABLET) && mCameraContext.getShootingModeFeature().isRecordingMode()) {
+        if (!FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) && mCameraContext.getShootingModeFeature().isRecordingMode()) {
             mView.showWithAnimation(mView.getItemCount() - 1, 1);
         } else {
             mView.showWithAnimation(0, 1);
@@ -121,7 +121,7 @@ public class ProControlPanelPresenter implements ProControlPanelContract.Present
         initProList();
 
         // mCurrentBackLensType is only meaningful when back wide pro is supported.
-        if (FeatureChecker.isSupported(DeviceType.SUPPORT_BACK_WIDE_PRO)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
             mCurrentBackLensType = mCameraSettings.get(CameraSettings.Key.BACK_CAMERA_PRO_LENS_TYPE);
         }
     }
@@ -255,7 +255,7 @@ public class ProControlPanelPresenter implements ProControlPanelContract.Present
 
     @Override
     public void onCameraIdChanged(int cameraId, int previousCameraId, boolean hasFacingChanged) {
-        if (!FeatureChecker.isSupported(DeviceType.SUPPORT_BACK_WIDE_PRO)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
             return;
         }
 
@@ -409,7 +409,7 @@ public class ProControlPanelPresenter implements ProControlPanelContract.Present
         // EV is locked while exposure is automatic, meaning shutter speed is 0. On devices with AE
         // priority mode, ISO 0 also locks it.
         boolean isAuto = mCameraSettings.get(CameraSettings.Key.SHUTTER_SPEED) == 0;
-        if (FeatureChecker.isSupported(DeviceType.SUPPORT_PRO_AE_PRIORITY_MODE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE)) {
             isAuto = isAuto || mCameraSettings.get(CameraSettings.Key.ISO) == 0;
         }
 
@@ -490,12 +490,12 @@ public class ProControlPanelPresenter implements ProControlPanelContract.Present
                 mCameraContext.getApplicationContext(), mCameraSettings.get(CameraSettings.Key.FOCUS_TYPE), true));
 
         if (mCameraContext.getShootingModeFeature().isRecordingMode()) {
-            if (FeatureChecker.isSupported(DeviceType.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
                 mView.setButtonText(PANEL_TYPE_SOUND, getAudioInputTypeString(mCameraSettings.get(
                         CameraSettings.Key.AUDIO_INPUT_TYPE)));
             }
 
-            if (FeatureChecker.isSupported(DeviceType.SUPPORT_PRO_VIDEO_ZOOM_ROCKER)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_ZOOM_ROCKER)) {
                 mView.setButtonText(PANEL_TYPE_ZOOM, ProUtil.getLensTypeString(mCameraContext
                         .getApplicationContext(), mCameraSettings.get(CameraSettings.Key.BACK_CAMERA_PRO_LENS_TYPE)));
             }
@@ -523,7 +523,7 @@ public class ProControlPanelPresenter implements ProControlPanelContract.Present
      * Slide animation is used only with back wide pro support, and never for the sound item.
      */
     private boolean isSlideAnimationSupported(Integer panelType) {
-        if (!FeatureChecker.isSupported(DeviceType.SUPPORT_BACK_WIDE_PRO)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
             return false;
         }
 
@@ -611,7 +611,7 @@ public class ProControlPanelPresenter implements ProControlPanelContract.Present
         // the slider runs the other way. For example -5 maps to 25 and 5 maps to 15 on a tablet,
         // while elsewhere -5 maps to 15 and 5 maps to 25. Tablet values above 20 fall through to
         // the plain shift.
-        if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET) && newValue <= EV_INTERNAL_CENTER) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) && newValue <= EV_INTERNAL_CENTER) {
             newValue = EV_INTERNAL_CENTER - newValue;
         } else {
             newValue += EV_INTERNAL_CENTER;
@@ -692,7 +692,7 @@ public class ProControlPanelPresenter implements ProControlPanelContract.Present
             // Tablets mirror values from 23 to 100 so that the slider runs the other way. For
             // example 30 becomes 70 on a tablet and 7 elsewhere. Tablet values above 100 use the
             // plain offset of 23.
-            if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET) && newValue <= 100) {
+            if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) && newValue <= 100) {
                 newValue = 100 - newValue;
             } else {
                 newValue -= 23;
@@ -723,7 +723,7 @@ public class ProControlPanelPresenter implements ProControlPanelContract.Present
      * reset button is refreshed in every case.
      */
     private void handleZoomValueChanged() {
-        if (FeatureChecker.isSupported(DeviceType.SUPPORT_PRO_VIDEO_ZOOM_ROCKER) && mCameraContext.getShootingModeFeature().isRecordingMode()) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_ZOOM_ROCKER) && mCameraContext.getShootingModeFeature().isRecordingMode()) {
             updateButtonState(PANEL_TYPE_ZOOM);
         }
 

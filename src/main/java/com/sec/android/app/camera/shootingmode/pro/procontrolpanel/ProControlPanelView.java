@@ -27,7 +27,7 @@ import com.sec.android.app.camera.util.interpolator.CustomPath;
 import java.util.List;
 import java.util.Optional;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 public class ProControlPanelView extends RecyclerView implements ProControlPanelContract.View {
@@ -205,7 +205,7 @@ public class ProControlPanelView extends RecyclerView implements ProControlPanel
      * so looping over the adapter count skips items that are not attached.
      */
     public void onOrientationChanged(int orientation) {
-        if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
             return;
         }
         mOrientation = orientation;
@@ -230,7 +230,7 @@ public class ProControlPanelView extends RecyclerView implements ProControlPanel
                 + getResources().getInteger(R.integer.animation_duration_pro_reset_button_rotate_duration);
         if (mIsCustomScrollBehaviorNeed) {
             mHandler.removeCallbacksAndMessages(null);
-            if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+            if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
                 mHandler.postDelayed(() -> startMarginAdjustAnimator(mItemDecoration.getBottomMargin(),
                         ITEM_BOTTOM_MARGIN_MAX), delayTime);
             } else {
@@ -395,7 +395,7 @@ public class ProControlPanelView extends RecyclerView implements ProControlPanel
 
         // Tablets lay items out vertically and space them with bottom margins, while phones lay
         // them out horizontally and use left margins.
-        if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
             mItemDecoration.setBottomMargin(itemBottomMargin);
         } else {
             mItemDecoration.setLeftMargin(itemLeftMargin);
@@ -412,10 +412,10 @@ public class ProControlPanelView extends RecyclerView implements ProControlPanel
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                mPresenter.onControlPanelAnimationStarted(FeatureChecker.isSupported(DeviceType.DEVICE_TABLET) ?
+                mPresenter.onControlPanelAnimationStarted(FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) ?
                         getResources().getDimensionPixelSize(R.dimen.pro_item_group_width_vertical)
                                 + getResources().getDimensionPixelSize(R.dimen.pro_item_group_margin_side)
-                                + getResources().getDimensionPixelSize(FeatureChecker.isSupported(DeviceType.IS_DELTA_TABLET) ?
+                                + getResources().getDimensionPixelSize(FeatureChecker.isSupported(CameraFeature.IS_DELTA_TABLET) ?
                                 R.dimen.pro_tablet_lens_zoom_button_start_margin_delta : R.dimen.pro_tablet_lens_zoom_button_start_margin)
                                 - getResources().getDimensionPixelSize(R.dimen.zoom_group_lens_button_start_margin)
                                 - getResources().getDimensionPixelSize(R.dimen.zoom_group_start_margin_vertical)
@@ -440,14 +440,14 @@ public class ProControlPanelView extends RecyclerView implements ProControlPanel
                 // Panels with fewer than 5 items use the lite item size, matching the lite margin
                 // chosen in showWithAnimation.
                 int itemSize = (int) getResources().getDimension(mAdapter.getItemCount() < 5 ? R.dimen.pro_lite_item_size : R.dimen.pro_item_size);
-                int margin = FeatureChecker.isSupported(DeviceType.DEVICE_TABLET) ?
+                int margin = FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) ?
                         mItemDecoration.getBottomMargin() : mItemDecoration.getLeftMargin();
                 float space = itemSize + margin;
                 // The distance is the number of item slots to advance times one slot (item size
                 // plus margin). For example, with size 60, margin 12, first visible 2 and
                 // lastVisiblePosition 5, the scroll is 3 * 72 = 216 px.
                 int scrollDistance = (int) ((lastVisiblePosition - mLayoutManager.findFirstVisibleItemPosition()) * space);
-                if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+                if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
                     scrollY(scrollDistance, getResources().getInteger(R.integer.animation_duration_pro_control_panel_scroll_delay));
                 } else {
                     scrollX(scrollDistance, getResources().getInteger(R.integer.animation_duration_pro_control_panel_scroll_delay));
@@ -510,10 +510,10 @@ public class ProControlPanelView extends RecyclerView implements ProControlPanel
         addItemDecoration(mItemDecoration = new ContentsItemDecoration());
         mLayoutManager = new LinearLayoutManager(
                 getContext(),
-                FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)
+                FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)
                         ? LinearLayoutManager.VERTICAL
                         : LinearLayoutManager.HORIZONTAL,
-                FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)
+                FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)
         );
         mLayoutManager.setStackFromEnd(true);
         setLayoutManager(mLayoutManager);
@@ -566,10 +566,10 @@ public class ProControlPanelView extends RecyclerView implements ProControlPanel
         if (lastView == null || fakeLastView == null) {
             return;
         }
-        int distance = FeatureChecker.isSupported(DeviceType.DEVICE_TABLET) ?
+        int distance = FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) ?
                 lastView.getBottom() - fakeLastView.getBottom()
                 : lastView.getLeft() - fakeLastView.getLeft();
-        if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
             scrollY(distance, 0);
         } else {
             scrollX(distance, 0);
@@ -583,7 +583,7 @@ public class ProControlPanelView extends RecyclerView implements ProControlPanel
     private void startMarginAdjustAnimator(int start, int end) {
         cancelMarginAdjustAnimator();
         mMarginAdjustAnimator = ValueAnimator.ofInt(start, end);
-        if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
             mMarginAdjustAnimator.addUpdateListener(
                     valueAnimator -> mItemDecoration.setBottomMargin((Integer) valueAnimator.getAnimatedValue()));
         } else {
@@ -614,7 +614,7 @@ public class ProControlPanelView extends RecyclerView implements ProControlPanel
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // Intercept once the drag exceeds 10 pixels along the panel's axis
-                        return FeatureChecker.isSupported(DeviceType.DEVICE_TABLET) ?
+                        return FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) ?
                                 Math.abs(mPrevTouchY - touchY) > 10 :
                                 Math.abs(mPrevTouchX - touchX) > 10;
                     default:
@@ -642,7 +642,7 @@ public class ProControlPanelView extends RecyclerView implements ProControlPanel
                         int moveY = touchY - mPrevTouchY;
 
                         // Spread the drag distance over the gaps between items
-                        if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+                        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
                             // The sign is flipped so that dragging down (positive moveY) raises
                             // the bottom margin. The setter then clamps the result to
                             // [ITEM_BOTTOM_MARGIN_MIN, ITEM_BOTTOM_MARGIN_MAX].
@@ -661,7 +661,7 @@ public class ProControlPanelView extends RecyclerView implements ProControlPanel
                     case MotionEvent.ACTION_UP:
                         mPrevTouchX = -1;
                         mPrevTouchY = -1;
-                        if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+                        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
                             int thresholdValue = (ITEM_BOTTOM_MARGIN_MIN + ITEM_BOTTOM_MARGIN_MAX) / 2;
                             int endValue = itemBottomMargin <= thresholdValue ? ITEM_BOTTOM_MARGIN_MIN : ITEM_BOTTOM_MARGIN_MAX;
                             startMarginAdjustAnimator(itemBottomMargin, endValue);
@@ -745,7 +745,7 @@ public class ProControlPanelView extends RecyclerView implements ProControlPanel
          * positive, which follows from a positive bottom margin.
          */
         public boolean isProResetButtonInvisibleInTablet() {
-            return FeatureChecker.isSupported(DeviceType.DEVICE_TABLET) && mFirstTopMargin > 0;
+            return FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) && mFirstTopMargin > 0;
         }
 
         @Override
@@ -776,7 +776,7 @@ public class ProControlPanelView extends RecyclerView implements ProControlPanel
 
             // On phones setBottomMargin is never called from this class, so the bottom inset stays
             // at the pro_item_top_margin value set at construction.
-            outRect.set(FeatureChecker.isSupported(DeviceType.DEVICE_TABLET) ? 0 : leftMargin,
+            outRect.set(FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) ? 0 : leftMargin,
                     topMargin,
                     0,
                     bottomMargin);

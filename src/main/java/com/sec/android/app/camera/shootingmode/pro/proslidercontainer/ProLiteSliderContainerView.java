@@ -32,7 +32,8 @@ import com.sec.android.app.camera.widget.dialer.DialerScrollListener;
 
 import interpolator.EaseInterpolator;
 
-import feature.FeatureManager;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +41,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import config.BooleanFeature;
 import databinding.SliderContainerBinding;
 
 /**
@@ -57,7 +57,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
      * usable here. These offsets turn presenter values into slider positions.
      */
     private final int EXPOSURE_VALUE_OFFSET =
-            getResources().getInteger(FeatureManager.getBoolean(BooleanFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)
+            getResources().getInteger(FeatureChecker.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)
                     ? 2131427752
                     : 2131427753);
     private final int SHUTTER_SPEED_VALUE_OFFSET = getResources().getInteger(2131427756);
@@ -145,7 +145,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
         switch (proItemId) {
             case 3:
                 label = getContext().getResources().getStringArray(
-                        FeatureManager.getBoolean(BooleanFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)
+                        FeatureChecker.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)
                                 ? 2130903043
                                 : 2130903044)[value];
                 break;
@@ -183,10 +183,10 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
             case 1:
                 return ISO_VALUE_OFFSET;
             case 3:
-                return FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)
+                return FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                         ? -EXPOSURE_VALUE_OFFSET : EXPOSURE_VALUE_OFFSET;
             case 5:
-                return FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)
+                return FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                         ? 100 : KELVIN_LEVEL_START_STEP;
         }
         return 0;
@@ -202,7 +202,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
 
             // On tablets the views are hidden before the animation starts, so only the presenter
             // callback waits for it to finish.
-            if (FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+            if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
                 setActiveLabelsVisibility(View.GONE);
                 mViewBinding.autoButton.setVisibility(View.GONE);
                 setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
         mFactor = mViewBinding.isoSlider.getMax() / 3;
 
         // Tablets use the ISO dialer and build no label group, so mLabelList stays null there.
-        if (FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+        if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             setClipChildren(true);
         } else {
             initializeLabelGroup();
@@ -273,7 +273,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
             // The label index doubles as the slider step.
             textView.setOnClickListener(view -> labelGroupClicked((TextView) view, finalI));
 
-            if (FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+            if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
                 textView.setRotation(-90);
             }
             mLabelList.add(textView);
@@ -342,7 +342,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
         mViewBinding.isoLabelLayout.setVisibility(View.INVISIBLE);
         mViewBinding.activeText.setVisibility(View.GONE);
         mViewBinding.activeMark.setVisibility(View.GONE);
-        mViewBinding.wbIcon.setVisibility(FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)
+        mViewBinding.wbIcon.setVisibility(FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                 ? View.INVISIBLE : View.GONE);
 
         mViewBinding.autoButton.setContentDescription(getResources().getString(2131951617) +
@@ -363,7 +363,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
         // The white balance icon is set by changeWhiteBalanceIconImage after this call, so it is
         // not hidden here.
         if (activeSliderParam != 5) {
-            mViewBinding.wbIcon.setVisibility(FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)
+            mViewBinding.wbIcon.setVisibility(FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                     ? View.INVISIBLE : View.GONE);
         }
         setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
 
         slider.setVisibility(View.VISIBLE);
         // Tablet sliders count in the opposite direction, hence offset minus value.
-        if (FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+        if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             slider.showManualModeLayout(getOffset(activeSliderParam) - currentValue);
         } else {
             slider.showManualModeLayout(currentValue - getOffset(activeSliderParam));
@@ -460,7 +460,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
                 mDralaTiaValueChangedListener.onSliderValueChanged(proItemId, value);
 
                 // Phones only: tablets have no label list to highlight.
-                if (!FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
                     updateLabelGroup(getIsoSliderValue(value));
                 }
                 break;
@@ -645,7 +645,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
     public void clear() {
         // Only tablets use the ISO dialer, so phones clear just the exposure and white balance
         // sliders.
-        if (FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+        if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             mViewBinding.isoDialer.clear();
         }
         mViewBinding.wbSlider.clear();
@@ -679,7 +679,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
                 mViewBinding.wbIcon.setVisibility(View.VISIBLE);
                 break;
             default:
-                mViewBinding.wbIcon.setVisibility(FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)
+                mViewBinding.wbIcon.setVisibility(FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                         ? View.INVISIBLE : View.GONE);
                 break;
         }
@@ -692,7 +692,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
         switch (activeSlider) {
             case 1:
                 hideContainer(type);
-                if (FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+                if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
                     mViewBinding.isoDialer.setVisibility(View.GONE);
                 } else {
                     mViewBinding.isoSlider.setVisibility(View.GONE);
@@ -705,7 +705,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
             case 5:
                 hideContainer(type);
                 mViewBinding.wbSlider.setVisibility(View.GONE);
-                mViewBinding.wbIcon.setVisibility(FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)
+                mViewBinding.wbIcon.setVisibility(FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                         ? View.INVISIBLE : View.GONE);
                 break;
         }
@@ -720,13 +720,13 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
         // global layout, then removes its listener. The listener reads mBlackAreaBottomPosition,
         // so the latest stored value is used.
         if (isLaidOut()) {
-            updateButtonBackground(mBlackAreaBottomPosition, FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET));
+            updateButtonBackground(mBlackAreaBottomPosition, FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET));
         } else {
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    updateButtonBackground(mBlackAreaBottomPosition, FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET));
+                    updateButtonBackground(mBlackAreaBottomPosition, FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET));
                 }
             });
         }
@@ -753,7 +753,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
     @Override
     public void initialize() {
 
-        if (FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+        if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             // Sorted ascending so the dialer's scroll index follows ISO order; onScrollChanged
             // maps the index straight back through this array.
             mIsoSliderIndexArray = Arrays.stream(mIsoSliderIndexArray).sorted().toArray();
@@ -828,7 +828,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
 
         mViewBinding.exposureSlider.setProScrollerChangeListener(value -> onSliderValueChanged(3, value));
 
-        if (FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+        if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             mViewBinding.wbSlider.semSetHoverScrollMode(false);
             mViewBinding.exposureSlider.semSetHoverScrollMode(false);
         }
@@ -867,7 +867,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
     public boolean isSliderVisible(int proItemId) {
         switch (proItemId) {
             case 1:
-                return FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)
+                return FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                         ? mViewBinding.isoDialer.getVisibility() == VISIBLE
                         : mViewBinding.isoSlider.getVisibility() == VISIBLE;
             case 3:
@@ -889,7 +889,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
         super.onLayout(changed, l, t, r, b);
         // Runs only when the bounds changed, and only on phones. Tablets have no label list, so
         // layoutLabelGroup would fail there.
-        if (changed && !FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+        if (changed && !FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             layoutLabelGroup();
         }
     }
@@ -928,7 +928,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
      */
     public void onOrientationChanged(int orientation) {
         mOrientation = orientation;
-        if (FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+        if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
             updateActiveMarkPosition();
             updateButtonPosition();
             updateProScrollViewPosition();
@@ -1027,13 +1027,13 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
         switch (activeSlider) {
             case 1:
                 showContainer(animationType);
-                if (FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+                if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
                     mViewBinding.isoDialer.setAutoMode(true);
                 } else {
                     resetLabelGroup();
                     mViewBinding.isoSlider.setAutoMode(true);
                 }
-                mViewBinding.wbIcon.setVisibility(FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)
+                mViewBinding.wbIcon.setVisibility(FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                         ? View.INVISIBLE : View.GONE);
                 setVisibility(View.VISIBLE);
                 setActiveLabelsVisibility(View.GONE);
@@ -1043,13 +1043,13 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
                 mViewBinding.autoButton.setContentDescription(getResources().getString(2131951617)
                         + mSliderTitleMap.get(mActiveSlider));
 
-                mViewBinding.isoLabelLayout.setVisibility(FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)
+                mViewBinding.isoLabelLayout.setVisibility(FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                         ? View.GONE : View.VISIBLE);
 
-                mViewBinding.isoSlider.setVisibility(FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)
+                mViewBinding.isoSlider.setVisibility(FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                         ? View.GONE : View.VISIBLE);
 
-                mViewBinding.isoDialer.setVisibility(FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)
+                mViewBinding.isoDialer.setVisibility(FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                         ? View.VISIBLE : View.GONE);
                 break;
             case 3:
@@ -1057,7 +1057,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
                 break;
             case 5:
                 showContainer(animationType);
-                mViewBinding.wbIcon.setVisibility(FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)
+                mViewBinding.wbIcon.setVisibility(FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                         ? View.INVISIBLE : View.GONE);
                 setupAutoMode(activeSlider, mViewBinding.wbSlider);
                 break;
@@ -1076,20 +1076,20 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
 
         switch (activeSlider) {
             case 1:
-                mViewBinding.wbIcon.setVisibility(FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)
+                mViewBinding.wbIcon.setVisibility(FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                         ? View.INVISIBLE : View.GONE);
                 showContainer(animationType);
-                mViewBinding.isoLabelLayout.setVisibility(FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)
+                mViewBinding.isoLabelLayout.setVisibility(FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                         ? View.GONE : View.VISIBLE);
 
-                mViewBinding.isoSlider.setVisibility(FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)
+                mViewBinding.isoSlider.setVisibility(FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                         ? View.GONE : View.VISIBLE);
 
-                mViewBinding.isoDialer.setVisibility(FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)
+                mViewBinding.isoDialer.setVisibility(FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                         ? View.VISIBLE : View.GONE);
 
                 setActiveLabelsVisibility(View.GONE);
-                if (!FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
                     // The offset-adjusted value is looked up in the ISO array, and an unmatched
                     // value falls back to step 0. labelGroupClicked then moves the slider and
                     // reports the value.
@@ -1108,9 +1108,9 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
                 break;
             case 3:
                 showContainer(animationType);
-                mViewBinding.wbIcon.setVisibility(FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)
+                mViewBinding.wbIcon.setVisibility(FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                         ? View.INVISIBLE : View.GONE);
-                mViewBinding.isoLabelLayout.setVisibility(FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)
+                mViewBinding.isoLabelLayout.setVisibility(FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)
                         ? View.GONE : View.INVISIBLE);
 
                 setActiveLabelsVisibility(View.VISIBLE);
@@ -1119,7 +1119,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
 
                 mViewBinding.exposureSlider.setVisibility(View.VISIBLE);
 
-                if (FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+                if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
                     mViewBinding.exposureSlider.showManualModeLayout(getOffset(activeSlider) - currentValue);
                 } else {
                     mViewBinding.exposureSlider.showManualModeLayout(currentValue - getOffset(activeSlider));
@@ -1141,7 +1141,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
     @Override
     public void updateButtonBackground(int blackAreaBottomPosition, boolean isCoverUp) {
         mBlackAreaBottomPosition = blackAreaBottomPosition;
-        if (FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+        if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
 
             // Posted so the button position is read after the pending layout. With isCoverUp, the
             // check also passes the slide distance used by the show and hide animations.
@@ -1169,7 +1169,7 @@ public class ProLiteSliderContainerView extends RelativeLayout implements DralaT
     @Override
     public void updateSliderBackground(AspectRatio aspectRatio) {
         post(() -> {
-            if (FeatureManager.getBoolean(BooleanFeature.DEVICE_TABLET)) {
+            if (FeatureChecker.getBoolean(CameraFeature.DEVICE_TABLET)) {
                 LayerDrawable drawable;
                 if (Util.isLandscape(mOrientation) && aspectRatio == AspectRatio.RATIO_1x1) {
                     drawable = (LayerDrawable) getResources()

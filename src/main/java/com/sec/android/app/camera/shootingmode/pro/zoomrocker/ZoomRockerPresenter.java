@@ -8,7 +8,7 @@ import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.shootingmode.pro.widget.ZoomRockerSlider;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -46,15 +46,15 @@ public class ZoomRockerPresenter implements ZoomRockerContract.Presenter, ZoomRo
      */
     private String getPrefixZoomText() {
         String result = null;
-        if (FeatureChecker.getBoolean(DeviceType.SUPPORT_BACK_WIDE_PRO) || FeatureChecker.getBoolean(DeviceType.SUPPORT_BACK_TELE_PRO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO)) {
             result = mCameraContext.getApplicationContext().getResources().getString(R.string.wide_zoom);
-            if (FeatureChecker.getBoolean(DeviceType.SUPPORT_BACK_WIDE_PRO) &&
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) &&
                     mCameraContext.getCameraSettings().get(CameraSettings.Key.BACK_CAMERA_PRO_LENS_TYPE) == 1) {
                 result = mCameraContext.getApplicationContext().getResources().getString(R.string.ultra_wide_zoom);
-            } else if (FeatureChecker.getBoolean(DeviceType.SUPPORT_BACK_TELE_PRO) &&
+            } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO) &&
                     mCameraContext.getCameraSettings().get(CameraSettings.Key.BACK_CAMERA_PRO_LENS_TYPE) == 2) {
                 result = mCameraContext.getApplicationContext().getResources().getString(R.string.tele_zoom);
-            } else if (FeatureChecker.getBoolean(DeviceType.SUPPORT_BACK_SECOND_TELE_PRO) &&
+            } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO) &&
                     mCameraContext.getCameraSettings().get(CameraSettings.Key.BACK_CAMERA_PRO_LENS_TYPE) == 3) {
                 result = mCameraContext.getApplicationContext().getResources().getString(R.string.second_tele_zoom);
             }

@@ -15,7 +15,7 @@ import java.util.Locale;
 import databinding.ZoomRockerBinding;
 
 import feature.FeatureChecker;
-import feature.GuidelineType;
+import app.feature2.CameraLayoutParam;
 
 public class ZoomRockerView extends RelativeLayout implements ZoomRockerContract.View {
     private ZoomRockerContract.Presenter mPresenter;
@@ -46,7 +46,7 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerContract
 
     private void initView() {
         mViewBinding = ZoomRockerBinding.inflate(LayoutInflater.from(getContext()), this, true);
-        mViewBinding.guideline.setGuidelinePercent(FeatureChecker.getFloat(GuidelineType.BOTTOM_GUIDE_LINE));
+        mViewBinding.guideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
     }
 
     @Override

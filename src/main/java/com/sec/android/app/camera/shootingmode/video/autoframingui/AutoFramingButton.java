@@ -19,7 +19,7 @@ import java.util.Optional;
 
 import databinding.AutoFramingButtonBinding;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -164,7 +164,7 @@ public class AutoFramingButton extends RelativeLayout implements View.OnClickLis
         // Tablets delegate the check to a layout helper. Other devices use dark mode when the
         // button's absolute Y is at or below baseY on screen, that is, when Y is greater than or
         // equal to baseY.
-        if (FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
             mDarkMode = LayoutUtil.isInTabletBlackArea(mViewBinding.button, baseY);
         } else {
             mDarkMode = Util.getViewAbsolutePositionY(mViewBinding.button, parentY, getHeight()) >= baseY;

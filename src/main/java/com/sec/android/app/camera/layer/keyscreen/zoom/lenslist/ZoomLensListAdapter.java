@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.interfaces.ZoomManager;
 import com.sec.android.app.camera.layer.keyscreen.zoom.data.ZoomDefaultValue;
@@ -246,7 +246,7 @@ public class ZoomLensListAdapter extends ListAdapter<ZoomManager.LensData, ZoomL
         buttonView.updateContentDescription();
 
         // Forces a relayout of the dynamic background on tablets only.
-        if (ConfigHolder.isEnabled(FeatureFlags.DEVICE_TABLET)) {
+        if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             buttonView.getDynamicBackgroundView().requestLayout();
         }
     }

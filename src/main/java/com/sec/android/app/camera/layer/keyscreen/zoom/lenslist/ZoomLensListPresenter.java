@@ -2,7 +2,7 @@ package com.sec.android.app.camera.layer.keyscreen.zoom.lenslist;
 
 import app.feature.ConfigHolder;
 
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import app.camera.settings.MenuKeyMap;
 
@@ -59,7 +59,7 @@ public class ZoomLensListPresenter implements ZoomLensListContract.Presenter {
         // The tele lens event is sent only when all four conditions hold: the feature flag, a
         // custom setting of 37, the NORMAL_X2 command, and the named package not being installed.
         // Otherwise the event is chosen by lens type.
-        if (ConfigHolder.isEnabled(FeatureFlags.SUPPORT_DIGITAL_TELE_ZOOM)
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_DIGITAL_TELE_ZOOM)
                 && mCameraSettings.get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 37
                 && (commandId == CommandId.BACK_CAMERA_VIDEO_LENS_TYPE_NORMAL_X2)
                 && !PackageUtil.isPkgExist(mCameraContext.getApplicationContext(), "com.samsung.android.app.cameraassistant")) {

@@ -20,7 +20,7 @@ import com.sec.android.app.camera.util.layout.LayoutUtil;
 
 import interpolator.EaseOutInterpolator;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -78,7 +78,7 @@ public abstract class AbstractDorlaBexTabView<P extends AbstractDorlaBexTabContr
     public void updateButtonBackground(Button button, boolean selected) {
         getSelectBackground().animate().cancel();
         if (selected) {
-            if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+            if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
                 // The offset is the distance between the tops. For example, a button top of 300
                 // and a highlight top of 100 gives translationY 200.
                 getSelectBackground().animate().setInterpolator(new CustomPath(0.22f, 0.25f, 0.0f, 1.0f))
@@ -130,7 +130,7 @@ public abstract class AbstractDorlaBexTabView<P extends AbstractDorlaBexTabContr
     private void updateButtonBackground(ConstraintLayout parentLayout, View view, Button button) {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(parentLayout);
-        if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
             constraintSet.clear(view.getId(), ConstraintSet.TOP);
             constraintSet.clear(view.getId(), ConstraintSet.BOTTOM);
             constraintSet.connect(view.getId(), ConstraintSet.TOP, button.getId(), ConstraintSet.TOP);
@@ -157,7 +157,7 @@ public abstract class AbstractDorlaBexTabView<P extends AbstractDorlaBexTabContr
     public void onOrientationChanged(int orientation) {
         // Kept for the absolute Y calculation in updateBackground.
         mOrientation = orientation;
-        if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
             // Tablet only. In reverse landscape the margin area is pinned to the parent's end and
             // the background sits before it; otherwise this is mirrored. 0 is
             // ConstraintLayout.LayoutParams.PARENT_ID.
@@ -204,9 +204,9 @@ public abstract class AbstractDorlaBexTabView<P extends AbstractDorlaBexTabContr
 
         AnimationUtil.PartialBlurInfo partialBlurInfo = new AnimationUtil.PartialBlurInfo(getContext());
         GradientDrawable drawable = new GradientDrawable();
-        if ((FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)
+        if ((FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)
                 && LayoutUtil.isInTabletBlackArea(getDorlaBexBackground(), blackAreaBottomPosition))
-                || (!FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)
+                || (!FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)
                 && relativePosY > blackAreaBottomPosition)) {
             partialBlurInfo.setBackgroundColor(
                     getResources().getColor(R.color.color_tone_layout_background_color_dark_color, null));

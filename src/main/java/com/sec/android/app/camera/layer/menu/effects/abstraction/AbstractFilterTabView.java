@@ -36,7 +36,7 @@ import java.util.Optional;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -92,7 +92,7 @@ public abstract class AbstractFilterTabView<P extends AbstractFilterTabContract.
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
                                    @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             int margin = (int) getResources().getDimension(R.dimen.filter_list_item_side_margin);
-            if (FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET)) {
+            if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
                 // Tablet: the horizontal inset centers the item across the list width, e.g. width
                 // 200 and item 120 give 40 on the left.
                 int rect = (int) ((getContext().getResources().getDimensionPixelSize(R.dimen.filter_list_width) -
@@ -153,13 +153,13 @@ public abstract class AbstractFilterTabView<P extends AbstractFilterTabContract.
 
         @Override
         public int getVerticalSnapPreference() {
-            return FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET) ?
+            return FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET) ?
                     SNAP_TO_END : SNAP_TO_ANY;
         }
 
         @Override
         public int getHorizontalSnapPreference() {
-            return FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET) ?
+            return FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET) ?
                     SNAP_TO_ANY : SNAP_TO_END;
         }
 
@@ -224,7 +224,7 @@ public abstract class AbstractFilterTabView<P extends AbstractFilterTabContract.
             // A zero distance gives zero time; the action is left untouched and nothing moves.
             if (time > 0) {
                 // Tablet lists are vertical, so the distance goes to dy instead of dx.
-                if (FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET)) {
+                if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
                     action.update(0, distance, time, mDecelerateInterpolator);
                 } else {
                     action.update(distance, 0, time, mDecelerateInterpolator);
@@ -273,7 +273,7 @@ public abstract class AbstractFilterTabView<P extends AbstractFilterTabContract.
         mSnapHelper.attachToRecyclerView(getList());
 
         mLayoutManager = new LinearLayoutManager(getContext(),
-                FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET) ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL, false) {
+                FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET) ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL, false) {
             @Override
             public boolean requestChildRectangleOnScreen(@NonNull RecyclerView parent, @NonNull View child, @NonNull Rect rect, boolean immediate, boolean focusedChildVisible) {
                 // Returning false keeps focus and accessibility requests from scrolling the list;
@@ -353,7 +353,7 @@ public abstract class AbstractFilterTabView<P extends AbstractFilterTabContract.
     }
 
     private boolean isInBlackArea(View view, int screenHeight) {
-        if(FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET)) {
+        if(FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
             return LayoutUtil.isInTabletBlackArea(view, screenHeight);
         }
 
@@ -558,7 +558,7 @@ public abstract class AbstractFilterTabView<P extends AbstractFilterTabContract.
 
     @Override
     public void updateChildBackground(int screenHeight) {
-        if (FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
             // Posted so the title's position is read after layout; on other devices the background
             // is left unchanged.
             post(() -> {

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import accessibility.AccessibleRecyclerView;
 
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.AppResources;

@@ -24,7 +24,8 @@ import java.util.EnumMap;
 import command.CommandDispatcher;
 import command.CommandSettingHelper;
 
-import feature.DeviceType;
+import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 public class BeautyTabPresenter implements BeautyTabContract.Presenter {
@@ -331,7 +332,7 @@ public class BeautyTabPresenter implements BeautyTabContract.Presenter {
             mSliderSettingKey = CameraSettings.Key.FRONT_VIDEO_BEAUTY_LEVEL;
         }
 
-        int beautyTextId = FeatureChecker.isSupported(DeviceType.SUPPORT_BEAUTY_BRIGHTEN)
+        int beautyTextId = FeatureChecker.isSupported(Feature.SUPPORT_BEAUTY_BRIGHTEN)
                 ? R.string.beauty_smoothness : R.string.beauty_skin_tone;
 
         int numOfStep = mCameraContext.getApplicationContext().getResources().getInteger(R.integer.manual_beauty_level_num_of_step);
@@ -415,8 +416,8 @@ public class BeautyTabPresenter implements BeautyTabContract.Presenter {
             handleBodyBeautyRestriction();
             refreshBeautyType(/* needTopAnimation */ true);
 
-            if (FeatureChecker.isSupported(DeviceType.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY)
-                    || FeatureChecker.isSupported(DeviceType.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY)
+                    || FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
                 // mTypeCommandId is matched against the low-performance type commands. Other tabs
                 // fall through with no change.
                 handleLowPerformanceBeauty(mTypeCommandId);

@@ -30,7 +30,7 @@ import java.util.stream.IntStream;
 
 import databinding.BeautyTabViewBinding;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 public class BeautyTabView extends ConstraintLayout implements BeautyTabContract.View {
@@ -102,7 +102,7 @@ public class BeautyTabView extends ConstraintLayout implements BeautyTabContract
      */
     private void updateTabletDialerLayout(int orientation) {
         // The extra offset applies only to that tablet type in landscape. Everywhere else it is 0.
-        int miniModeRightMargin = FeatureChecker.isSupported(DeviceType.IS_DELTA_TABLET) &&
+        int miniModeRightMargin = FeatureChecker.isSupported(CameraFeature.IS_DELTA_TABLET) &&
                 Util.isLandscape(orientation) ? getContext().getResources().getDimensionPixelSize(
                 R.dimen.filter_list_menu_delta_model_left_margin_land_offset) : 0;
         int typeMenuMargin = miniModeRightMargin + (Util.isLandscape((float) orientation) ?
@@ -152,7 +152,7 @@ public class BeautyTabView extends ConstraintLayout implements BeautyTabContract
 
         // List item backgrounds are updated only on tablets, and only if the manual list was set
         // up in initialize.
-        if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET) &&
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) &&
                 mManualBeautyListInitialized) {
             mViewBinding.manualBeautyList.updateListItemBackground(isInBlackArea);
         }
@@ -212,7 +212,7 @@ public class BeautyTabView extends ConstraintLayout implements BeautyTabContract
      * @return boolean true if targetView is in black area
      */
     private boolean isInBlackArea(View targetView, int currentHeight) {
-        if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
             return LayoutUtil.isInTabletBlackArea(targetView, currentHeight);
         } else {
             int targetViewAbsolutePositionY = Util.getViewAbsolutePositionY(
@@ -418,7 +418,7 @@ public class BeautyTabView extends ConstraintLayout implements BeautyTabContract
 
         // The first time the button becomes visible on a tablet, the dialer is re-anchored from
         // the parent edge to the button anchor. The flag keeps this from running again.
-        if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET) && !mVisibledBeautyTypeButton) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) && !mVisibledBeautyTypeButton) {
             updateTabletDialerLayout(mOrientation);
             mVisibledBeautyTypeButton = true;
         }
@@ -465,7 +465,7 @@ public class BeautyTabView extends ConstraintLayout implements BeautyTabContract
 
         // Phones rotate the list items and the button in place. Tablets redo the constraints and
         // re-check the black area for the new layout.
-        if (!FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+        if (!FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
             mViewBinding.manualBeautyList.onOrientationChanged(orientation);
             AnimationUtil.rotationAnimation(mViewBinding.typeButton, orientation);
         } else {
@@ -496,7 +496,7 @@ public class BeautyTabView extends ConstraintLayout implements BeautyTabContract
 
             // On phones, items at or to the right of the type button are not animated. On tablets,
             // every item is animated.
-            if (view == null || (!FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)
+            if (view == null || (!FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)
                     && view.getLeft() >= mViewBinding.typeButton.getLeft())) {
                 continue;
             }
@@ -509,7 +509,7 @@ public class BeautyTabView extends ConstraintLayout implements BeautyTabContract
 
             // On tablets, items slide down by (itemCount - index) item heights, so the first item
             // moves furthest. For example, 4 items of 100 px move 400, 300, 200 and 100 px.
-            if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+            if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
                 animationSet.addAnimation(AnimationUtil.getTranslationAnimation(0, 0,
                         0, (itemCount - index) * view.getHeight(),
                         new PathInterpolator(0.25f, 0.0f, 0.0f, 1.0f),
@@ -557,7 +557,7 @@ public class BeautyTabView extends ConstraintLayout implements BeautyTabContract
             animationSet.addAnimation(AnimationUtil.getAlphaAnimation(0, 1f,
                     getResources().getInteger(R.integer.animation_duration_beauty_list_open_close_alpha_duration)));
 
-            if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+            if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
                 animationSet.addAnimation(AnimationUtil.getTranslationAnimation(0, 0,
                         (itemCount - index) * view.getHeight(), 0,
                         new PathInterpolator(0.25f, 0.0f, 0.0f, 1.0f),

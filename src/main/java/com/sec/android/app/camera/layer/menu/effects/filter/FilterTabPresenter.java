@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 import item.FilterItem;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -169,7 +169,7 @@ public class FilterTabPresenter extends AbstractFilterTabPresenter<FilterTabCont
         int itemPosition = getSelectedItemPosition();
         // XOR reverses the swipe direction on tablets. A left swipe moves to the next item on a
         // phone and to the previous item on a tablet.
-        if (isLeft ^ FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+        if (isLeft ^ FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
             ++itemPosition;
         } else {
             --itemPosition;
@@ -181,12 +181,12 @@ public class FilterTabPresenter extends AbstractFilterTabPresenter<FilterTabCont
     public void onAddingFiltersMenuVisibilityChanged(boolean visible) {
         if (visible) {
             mView.hideFilterTitle();
-            if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+            if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
                 mView.hideFilterDialerTitle();
             }
         } else {
             mView.showFilterTitle();
-            if (FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)) {
+            if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
                 mView.showFilterDialerTitle();
             }
         }
@@ -394,7 +394,7 @@ public class FilterTabPresenter extends AbstractFilterTabPresenter<FilterTabCont
         mView.updateList();
 
         // The scroll padding is the menu group height on tablets and the window width on phones.
-        int paddingSize = FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)
+        int paddingSize = FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)
                 ? (int) mCameraContext.getApplicationContext().getResources().getDimension(R.dimen.filter_list_menu_group_height)
                 : mCameraContext.getCurrentWindowWidth();
         mView.scrollToInitPosition(itemPosition, paddingSize, selectedItem.getTitle());
@@ -492,7 +492,7 @@ public class FilterTabPresenter extends AbstractFilterTabPresenter<FilterTabCont
 
                 if (scrollToInit) {
                     int itemPosition = getSelectedItemPosition();
-                    int paddingSize = FeatureChecker.isSupported(DeviceType.DEVICE_TABLET)
+                    int paddingSize = FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)
                             ? (int) mCameraContext.getApplicationContext().getResources().getDimension(R.dimen.filter_list_menu_group_height)
                             : mCameraContext.getCurrentWindowWidth();
                     mView.scrollToInitPosition(itemPosition, paddingSize, getSelectedItemTitle());
@@ -521,7 +521,7 @@ public class FilterTabPresenter extends AbstractFilterTabPresenter<FilterTabCont
     }
 
     private void showAddingFiltersButtonGuidePopup() {
-        if (FeatureChecker.isSupported(DeviceType.SUPPORT_MY_FILTER) && Util.isOwner()) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_MY_FILTER) && Util.isOwner()) {
             if (!mCameraContext.getLayerManager().getPopupLayerManager().isPopupEnabled(PopupId.ADDING_FILTERS_BUTTON_TIPS)) {
                 return;
             }

@@ -27,7 +27,7 @@ import databinding.FilterListItemLayoutBinding;
 
 import interpolator.EaseOutInterpolator;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 public class FilterTabView extends AbstractFilterTabView<FilterTabContract.Presenter>
@@ -154,7 +154,7 @@ public class FilterTabView extends AbstractFilterTabView<FilterTabContract.Prese
         LayoutUtil.setShutterAreaCenterGuideline(getContext(), this);
         // Delta tablets in landscape get an extra margin offset
         int marginDiff = 0;
-        if (FeatureChecker.isEnabled(DeviceType.IS_DELTA_TABLET) && Util.isLandscape(orientation)) {
+        if (FeatureChecker.isEnabled(CameraFeature.IS_DELTA_TABLET) && Util.isLandscape(orientation)) {
             marginDiff = getContext().getResources().getDimensionPixelSize(R.dimen.filter_list_menu_delta_model_left_margin_land_offset);
         }
         int LeftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.filter_list_menu_left_margin) + marginDiff;
@@ -194,7 +194,7 @@ public class FilterTabView extends AbstractFilterTabView<FilterTabContract.Prese
             this.mViewBinding.dialer.setLayoutParams(layoutParams3);
         }
 
-        if (FeatureChecker.isEnabled(DeviceType.SUPPORT_MY_FILTER)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_MY_FILTER)) {
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.mViewBinding.addingFiltersMenu.getLayoutParams();
             layoutParams2.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.filter_adding_filters_menu_bottom_margin);
             if (Util.isLandscapeReverse(orientationDegree)) {
@@ -221,7 +221,7 @@ public class FilterTabView extends AbstractFilterTabView<FilterTabContract.Prese
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.mViewBinding.filterListTextView.getLayoutParams();
             Util.clearConstraint(layoutParams2, 4);
             layoutParams2.topToBottom = this.mViewBinding.filterListLayout.getId();
-            if (FeatureChecker.isEnabled(DeviceType.IS_DELTA_TABLET)) {
+            if (FeatureChecker.isEnabled(CameraFeature.IS_DELTA_TABLET)) {
                 layoutParams2.topMargin = getResources().getDimensionPixelSize(R.dimen.filter_list_text_view_top_margin_delta);
             } else {
                 layoutParams2.topMargin = getResources().getDimensionPixelSize(R.dimen.filter_list_text_view_top_margin);
@@ -233,7 +233,7 @@ public class FilterTabView extends AbstractFilterTabView<FilterTabContract.Prese
     // Light buttons only while the center rect is above the black area bottom and, on tablets, outside the black area
     private void updateButtonBackground(int blackAreaBottomPosition) {
         if (Util.getViewAbsolutePositionY(this.mViewBinding.centerRect, this.mOrientation, this.mScreenHeight) <= blackAreaBottomPosition
-                && (!FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET) || !LayoutUtil.isInTabletBlackArea(this.mViewBinding.addingFiltersMenu, blackAreaBottomPosition))) {
+                && (!FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET) || !LayoutUtil.isInTabletBlackArea(this.mViewBinding.addingFiltersMenu, blackAreaBottomPosition))) {
             this.mViewBinding.addingFiltersMenu.setDarkMode(false);
             this.mAdapter.setDarkMode(false);
         } else {
@@ -274,7 +274,7 @@ public class FilterTabView extends AbstractFilterTabView<FilterTabContract.Prese
         this.mViewBinding.filterListLayout.setVisibility(4);
         this.mViewBinding.filterListTextView.animate().cancel();
         this.mViewBinding.filterListTextView.setAlpha(1.0f);
-        if (FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
             this.mViewBinding.filterListTextView.setVisibility(4);
         }
     }
@@ -333,7 +333,7 @@ public class FilterTabView extends AbstractFilterTabView<FilterTabContract.Prese
             super.onOrientationChanged(orientation);
             // On tablets, constraints, the menu layout and the dialer all follow the orientation.
             // Other devices update only the menu.
-            if (FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET)) {
+            if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
                 applyTabletConstraints(orientation);
                 this.mViewBinding.addingFiltersMenu.updateTabletAddingFilterMenuLayout(orientation);
                 getDialer().onOrientationChanged(orientation);

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.util.Size;
 import android.widget.Toast;
 
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 import logging.LogUtil;
 import com.sec.android.app.camera.AppResources;

@@ -12,7 +12,7 @@ import binding.EffectsMenuBinding;
 import java.util.Map;
 import java.util.function.Consumer;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -31,9 +31,9 @@ public abstract class AbstractEffectsMenuLayoutUpdater extends BaseLayoutUpdater
         initializeUpdater();
         // V3 takes precedence over V2. With neither feature enabled, the base colour tone layout
         // is used.
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_SELFIE_TONE_V3_MODE)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
             this.mDorlaBexView = viewBinding.dorlaBexV3Layout;
-        } else if (FeatureChecker.isEnabled(Feature.SUPPORT_SELFIE_TONE_V2_MODE)) {
+        } else if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
             this.mDorlaBexView = viewBinding.dorlaBexV2Layout;
         } else {
             this.mDorlaBexView = viewBinding.dorlaBexLayout;

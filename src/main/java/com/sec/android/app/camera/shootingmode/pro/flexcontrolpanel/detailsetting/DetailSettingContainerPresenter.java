@@ -50,7 +50,7 @@ import resourceset.ResourceIdSet;
 import itemstate.ItemState;
 import scroll.ScrollEvent;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 public class DetailSettingContainerPresenter implements DetailSettingContainerContract.Presenter, CameraSettings.CameraIdChangedListener, PreviewTransitionManager.PreviewTransitionStateListener, PreviewAnimationLayerManager.PreviewAnimationViewSizeChangeListener, ViewVisibilityEventManager.VisibilityChangeListener, RecordingManager.RecordingStateListener, Engine.CaptureStateListener, PreviewManager.PreviewLayoutChangedListener {
@@ -248,7 +248,7 @@ public class DetailSettingContainerPresenter implements DetailSettingContainerCo
                         boolean evHasAutoState;
                         int ev = mCameraSettings.get(CameraSettings.Key.SHUTTER_SPEED);
                         int iso = mCameraSettings.get(CameraSettings.Key.ISO);
-                        if (FeatureChecker.isSupported(Feature.SUPPORT_PRO_AE_PRIORITY_MODE)) {
+                        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE)) {
                             evHasAutoState = ev != 0 && iso != 0;
                         } else {
                             evHasAutoState = ev != 0;
@@ -287,7 +287,7 @@ public class DetailSettingContainerPresenter implements DetailSettingContainerCo
      */
     private boolean isAutoManualEnabled(int itemId) {
         boolean isAutoManualEnabled = true;
-        if (!FeatureChecker.isSupported(Feature.SUPPORT_PRO_AE_PRIORITY_MODE) && itemId == 1) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE) && itemId == 1) {
             final int ev = mCameraSettings.get(CameraSettings.Key.SHUTTER_SPEED);
             isAutoManualEnabled = (ev == 0);
         }
@@ -504,7 +504,7 @@ public class DetailSettingContainerPresenter implements DetailSettingContainerCo
     public void onCameraIdChanged(int newCameraId, int oldCameraId, boolean isCreateStateChanged) {
         // Camera-id changes are handled only with SUPPORT_BACK_WIDE_PRO. The focus list is rebuilt
         // because multi-AF support is queried again for the new camera.
-        if (FeatureChecker.isSupported(Feature.SUPPORT_BACK_WIDE_PRO)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
             initializeManualFocusItems();
 
             // The fixed state forces the default selection; otherwise any selection is dropped.

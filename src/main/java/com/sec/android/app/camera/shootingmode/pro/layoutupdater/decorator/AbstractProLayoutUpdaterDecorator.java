@@ -16,7 +16,7 @@ import java.util.function.Function;
 import java.util.function.IntSupplier;
 import java.util.function.Supplier;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -107,7 +107,7 @@ abstract class AbstractProLayoutUpdaterDecorator extends GuidelineConsumer {
         map.put(LayoutUpdaterKey.SHOOTING_MODE_PRO_COMMON_PRO_TIPS_BUTTON, this::updateProTipsButton);
         // Without the feature, no histogram updater is registered and updateHistogram is never
         // reached through the map.
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_HISTOGRAM)) {
             map.put(LayoutUpdaterKey.SHOOTING_MODE_PRO_COMMON_HISTOGRAM, this::updateHistogram);
         }
         map.put(LayoutUpdaterKey.SHOOTING_MODE_PRO_COMMON_SETTING_LIST_COVER_VIEW, this::updateSettingListCoverView);

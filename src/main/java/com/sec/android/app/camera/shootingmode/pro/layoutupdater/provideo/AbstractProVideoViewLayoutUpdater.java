@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -38,7 +38,7 @@ public abstract class AbstractProVideoViewLayoutUpdater extends BaseLayoutUpdate
     @Override
     public final void onInitializeUpdaterMap(@NonNull Map<LayoutUpdaterKey, Consumer<LayoutState>> updaterMap) {
         updaterMap.put(LayoutUpdaterKey.SHOOTING_MODE_PRO_VIDEO_ZOOM_ROCKER, this::updateZoomRocker);
-        if (FeatureChecker.getBoolean(Feature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             updaterMap.put(LayoutUpdaterKey.SHOOTING_MODE_PRO_VIDEO_AUDIO_CONTROL_PANEL, this::updateAudioControlPanel);
             updaterMap.put(LayoutUpdaterKey.SHOOTING_MODE_PRO_VIDEO_AUDIO_INPUT_LEVEL_INDICATOR, this::updateAudioInputLevelIndicator);
         }

@@ -5,7 +5,7 @@ import app.camera.settings.MenuKeyMap;
 import android.graphics.Rect;
 
 import app.feature.CameraFeatures;
-import app.flags.FeatureFlags;
+import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.CameraContext;
@@ -288,7 +288,7 @@ public abstract class AbstractPanelPresenter<V extends AbstractPanelContract.Vie
         // Applies only when SUPPORT_BACK_WIDE_PRO is enabled. The high-resolution camera forces
         // lens type 0 before buttons 1 to 5 are refreshed, so they reflect that lens. Tint (6) is
         // not refreshed here.
-        if (CameraFeatures.isEnabled(FeatureFlags.SUPPORT_BACK_WIDE_PRO)) {
+        if (CameraFeatures.isEnabled(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
             if (id == CameraId.BACK_HIGH_RESOLUTION) {
                 mCameraSettings.set(CameraSettings.Key.CAMERA_LENS_TYPE, 0);
             }
@@ -653,7 +653,7 @@ public abstract class AbstractPanelPresenter<V extends AbstractPanelContract.Vie
     private void updateEvState() {
         // With AE priority mode, EV stays manual while either shutter speed or ISO is auto (0).
         // Without it, only an auto shutter speed keeps EV manual.
-        if (CameraFeatures.isEnabled(FeatureFlags.SUPPORT_PRO_AE_PRIORITY_MODE)) {
+        if (CameraFeatures.isEnabled(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE)) {
             if (mCameraSettings.get(CameraSettings.Key.SHUTTER_SPEED) == 0
                     || mCameraSettings.get(CameraSettings.Key.ISO) == 0) {
                 enableEvButton();

@@ -21,7 +21,7 @@ import featurecheck.CameraFeatureCheck;
 import java.util.ArrayList;
 import java.util.List;
 
-import feature.FeatureFlags;
+import app.feature2.CameraFeature;
 
 public class ExpandedPanelPresenter extends AbstractPanelPresenter<ExpandedPanelContract.View> implements ExpandedPanelContract.Presenter {
 
@@ -115,7 +115,7 @@ public class ExpandedPanelPresenter extends AbstractPanelPresenter<ExpandedPanel
 
         // Seeds the baseline lens for the first direction calculation. It is only read by the
         // slide logic, which is gated on the same flag.
-        if (CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_BACK_WIDE_PRO)) {
+        if (CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
             mCurrentBackLensType = mCameraSettings.get(CameraSettings.Key.BACK_CAMERA_PRO_LENS_TYPE);
         }
     }
@@ -164,7 +164,7 @@ public class ExpandedPanelPresenter extends AbstractPanelPresenter<ExpandedPanel
 
     @Override
     public boolean isSlideAnimationSupported(int itemId) {
-        if (!CameraFeatureCheck.isEnabled(FeatureFlags.SUPPORT_BACK_WIDE_PRO)) {
+        if (!CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
             return false;
         }
         // Only the five ids that receive value text in initProList can slide, and only when the

@@ -16,7 +16,7 @@ import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.layout.LayoutUtil;
 
-import feature.DeviceType;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -65,10 +65,10 @@ public class ManualBeautyListView extends RecyclerView implements ManualBeautyLi
     @Override
     public void initialize() {
         setLayoutManager(new LinearLayoutManager(getContext(),
-                FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET) ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL, false) {
+                FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET) ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL, false) {
             @Override
             public boolean canScrollHorizontally() {
-                if (FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET)) {
+                if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
                     return false;
                 }
                 return mAdapter.getItemCount() > MANUAL_BEAUTY_ITEM_SHOW_LIMIT;
@@ -76,7 +76,7 @@ public class ManualBeautyListView extends RecyclerView implements ManualBeautyLi
 
             @Override
             public boolean canScrollVertically() {
-                if (FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET)) {
+                if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
                     return mAdapter.getItemCount() > MANUAL_BEAUTY_ITEM_SHOW_LIMIT;
                 }
                 return false;
@@ -87,7 +87,7 @@ public class ManualBeautyListView extends RecyclerView implements ManualBeautyLi
         // The presenter calls setAdapter from onInitialize, so mAdapter stays null until this
         // returns. The scroll checks, the decoration and updateLayout all read it.
         mPresenter.onInitialize();
-        if (!FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
             updateLayout();
         }
     }
@@ -164,7 +164,7 @@ public class ManualBeautyListView extends RecyclerView implements ManualBeautyLi
     }
 
     private boolean isInBlackArea(View view, int position) {
-        if (FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET)) {
+        if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
             return LayoutUtil.isInTabletBlackArea(view, position);
         }
         // On phones the list is dark when its absolute y, adjusted for orientation and screen
@@ -188,7 +188,7 @@ public class ManualBeautyListView extends RecyclerView implements ManualBeautyLi
             if (count > MANUAL_BEAUTY_ITEM_SHOW_LIMIT) {
                 side_margin = getResources().getDimensionPixelSize(R.dimen.manual_beauty_item_side_margin_min_exceed);
             }else {
-                if (!FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET)) {
+                if (!FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
                     if (count < MANUAL_BEAUTY_ITEM_SHOW_LIMIT) {
                         // Leftover width is split between items. For example, width 300, item size
                         // 60 and count 3 give (300 - 180) / 2 = 60 px.
@@ -202,7 +202,7 @@ public class ManualBeautyListView extends RecyclerView implements ManualBeautyLi
                     side_margin = (getResources().getDimensionPixelSize(R.dimen.manual_beauty_list_height) - (getResources().getDimensionPixelSize(R.dimen.manual_beauty_item_size) * count))/ count;
                 }
             }
-            if (!FeatureChecker.isEnabled(DeviceType.DEVICE_TABLET)) {
+            if (!FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
                 outRect.set(0, 0, side_margin, 0);
             } else {
                 outRect.set(0, 0, 0, side_margin);

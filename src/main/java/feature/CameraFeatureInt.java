@@ -1,8 +1,0 @@
-package feature;
-
-/**
- * Number keys of the camera feature table, read by name.
- */
-public enum CameraFeatureInt {
-    DEFAULT_BEAUTY_LEVEL
-}

@@ -1,8 +1,0 @@
-package feature;
-
-/**
- * Text keys of the camera feature table, read through FeatureChecker by name.
- */
-public enum PropertyKey {
-    BRAND_NAME
-}
