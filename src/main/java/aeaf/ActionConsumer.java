@@ -14,7 +14,7 @@ import app.camera.feature.ScanEventHandler;
 import preview.PreviewManager;
 import app.camera.settings.AspectRatio;
 import app.camera.settings2.CameraSettings;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import store.SettingsStore;
 import tasks.TaskConsumer;
@@ -169,7 +169,7 @@ public final class ActionConsumer implements Consumer<Object> {
                 String[] split = str.split("x");
                 if (split.length == 2) {
                     AspectRatio fromSize = AspectRatio.fromSize(Integer.parseInt(split[0]), Integer.parseInt(split[1]), false);
-                    AspectRatio aspectRatio = Resolution.fromCode(value).getAspectRatio();
+                    AspectRatio aspectRatio = Resolution.getResolution(value).getAspectRatio();
                     // While in preview state, the resize goes ahead only if value's aspect ratio
                     // matches the default resolution's. A missing default resolution also stops
                     // it.

@@ -26,7 +26,7 @@ import app.camera.settings.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.FlashType;
 import app.camera.settings.RegionListener;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ValueChangeListener;
 import app.camera.settings2.CameraSettingsImpl;
@@ -1027,7 +1027,7 @@ public final class AeAfManager
             if(this.camera.captureCapability.currentFeature.isMuted()) {
                 final CameraSettingsImpl cameraSettings2 = (CameraSettingsImpl) this.paramStore;
                 if(cameraSettings2.getEffectiveValue(SettingKey.FOCUS_TYPE) == 1) {
-                    if(!DeviceUtils.isUnsupportedResolution(Resolution.fromIndex(cameraSettings2.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)))) {
+                    if(!DeviceUtils.isUnsupportedResolution(Resolution.getResolution(cameraSettings2.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)))) {
                         if(this.camera.isRecordingOrSwitching()) {
                             if(FeatureFlags.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING)) {
                                 if(cameraSettings2.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) == 0) {
@@ -1163,7 +1163,7 @@ public final class AeAfManager
             if(settings.getEffectiveValue(SettingKey.TRACKING_AF) != 0) {
                 if(!this.camera.captureCapability.currentFeature.isMeteringLocked()
                         || (DeviceUtils.isResolutionAllowed(settings.getFacing(),
-                        Resolution.fromIndex(settings.getEffectiveValue(
+                        Resolution.getResolution(settings.getEffectiveValue(
                                 SettingKey.CAMCORDER_RESOLUTION)))) && !this.shootingController.recordingManager.isPaused()) {
                     facing = settings.getFacing();
                 } else {

@@ -18,7 +18,7 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.RegionListener;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.shooting.ShootingModeFeatureProvider;
 import app.camera2.BeautyMetadata;
@@ -427,7 +427,7 @@ public final class BeautyController implements RegionListener, FrameListener {
      */
     public final void updateVideoBokehSkinTone(CaptureRequestBuilder builder, CaptureParams params) {
         CameraSettingsImpl settings = (CameraSettingsImpl) this.settings;
-        Resolution resolution = Resolution.fromValue(settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+        Resolution resolution = Resolution.getResolution(settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
         final Size videoSize = DeviceUtils.toSize(resolution);
         int id = resolution.getId();
         CameraCapabilities cc = (CameraCapabilities) params;
@@ -459,7 +459,7 @@ public final class BeautyController implements RegionListener, FrameListener {
      */
     public final void updateVideoSkinTone(CaptureRequestBuilder builder, CaptureParams params) {
         CameraSettingsImpl settings = (CameraSettingsImpl) this.settings;
-        Resolution resolution = Resolution.fromValue(settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+        Resolution resolution = Resolution.getResolution(settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
         final Size videoSize = DeviceUtils.toSize(resolution);
         int id = resolution.getId();
         CameraCapabilities cc = (CameraCapabilities) params;

@@ -18,7 +18,7 @@ import prefs.BasicCameraSettings;
 import app.camera.settings.CameraId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.RegionListener;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -289,7 +289,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
             int effectType = ((BasicCameraSettings) settings)
                     .getEffectiveValue(SettingKey.VIDEO_BOKEH_EFFECT_TYPE);
             int quadaTro = (Integer) BokehSettings.quadaTroMap.getOrDefault(effectType, 0);
-            boolean is4K = DeviceUtils.is4kResolution(Resolution.fromValue((((BasicCameraSettings) settings)
+            boolean is4K = DeviceUtils.is4kResolution(Resolution.getResolution((((BasicCameraSettings) settings)
                     .getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION))));
             SettingKey videoBokehLensEffectLevel = BokehSettings.getVideoBokehLensLevel(effectType, ((BasicCameraSettings) settings).getFacing(), is4K);
             int effectLevel = ((BasicCameraSettings) settings).getEffectiveValue(videoBokehLensEffectLevel);

@@ -10,7 +10,7 @@ import app.camera.feature.ScanEventHandler;
 import app.camera.maker.PrivateKeyValue;
 import prefs.CameraSettingsImpl;
 import app.camera.settings2.CameraSettings;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
 
@@ -103,7 +103,7 @@ public final class OrientationManager implements OrientationListener {
                             ? ((CameraSettingsImpl) previewManager.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)
                             : ((CameraSettingsImpl) previewManager.settings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION);
 
-                    previewManager.changePreviewLayoutSize(Resolution.fromValue(resolution));
+                    previewManager.changePreviewLayoutSize(Resolution.getResolution(resolution));
                     previewManager.previewView.setRotation(rotation);
                 }
             }

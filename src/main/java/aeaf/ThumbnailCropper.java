@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 
 import app.camera.settings.AspectRatio;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera2.ImageUtils2;
 
@@ -29,7 +29,7 @@ public final class ThumbnailCropper {
     public void cropAndPost(Bitmap source, int rotation, boolean discard) {
         CommonEngine controller = this.controller;
         if (controller.camera.isInPreviewState()) {
-            Resolution resolution = Resolution.fromString(controller.camera.cameraSettings2.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
+            Resolution resolution = Resolution.getResolution(controller.camera.cameraSettings2.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
             if (resolution.getAspectRatio() != AspectRatio.RATIO_4x3) {
                 float targetRatio = resolution.getAspectRatio().getFloatValue();
                 float sourceRatio = (float) source.getWidth() / source.getHeight();

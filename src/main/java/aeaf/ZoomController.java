@@ -19,7 +19,7 @@ import app.camera.settings.CameraId;
 import app.camera.settings2.CameraSettings;
 import settings.FrameListener;
 import app.camera.settings.RegionListener;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import settings.StabilizationMode;
 import store.SettingsStore;
@@ -96,7 +96,7 @@ public final class ZoomController implements RegionListener, FrameListener {
             throw new InvalidOperationException("The current camera is not supporting dynamic fov.");
         }
         SettingKey resolutionKey = SettingKey.CAMERA_RESOLUTION;
-        Resolution current = Resolution.fromCode(((SettingsStore) settings).getEffectiveValue(resolutionKey));
+        Resolution current = Resolution.getResolution(((SettingsStore) settings).getEffectiveValue(resolutionKey));
         Rect fallback = ((CameraCapabilities) host.getCurrentCameraSession()).capability.getGuideLineOffset() != null ?
                 ((CameraCapabilities) host.getCurrentCameraSession()).capability.getGuideLineOffset() : ((CameraCapabilities) host.getCurrentCameraSession()).getActiveArraySize(true);
         return com.bumptech.glide.c_2.E(host.getActiveArraySize(), fallback, current);
@@ -105,7 +105,7 @@ public final class ZoomController implements RegionListener, FrameListener {
     public final int getMaxZoomLevel(CameraId cameraId) {
         SettingKey selector = camera.captureCapability.currentFeature.isMeteringLocked() ?
                 SettingKey.CAMCORDER_RESOLUTION : SettingKey.CAMERA_RESOLUTION;
-        Resolution res = Resolution.fromCode(((SettingsStore) settings).getEffectiveValue(selector));
+        Resolution res = Resolution.getResolution(((SettingsStore) settings).getEffectiveValue(selector));
         CaptureParams params = host.getCameraSession(cameraId);
         StabilizationMode stab = resolveLensType();
         // The factor is scaled and truncated, e.g. 9.95 gives 9950.
@@ -136,7 +136,7 @@ public final class ZoomController implements RegionListener, FrameListener {
             else {
                 SettingKey zoomSetting = camera.captureCapability.currentFeature.isMeteringLocked() ?
                         SettingKey.CAMCORDER_RESOLUTION : SettingKey.CAMERA_RESOLUTION;
-                Resolution res = Resolution.fromCode(store.getEffectiveValue(zoomSetting));
+                Resolution res = Resolution.getResolution(store.getEffectiveValue(zoomSetting));
                 CaptureParams currentSession = host.getCurrentCameraSession();
                 StabilizationMode lensType = host.zoomController.resolveLensType();
                 float maxDigital = ((CameraCapabilities) currentSession).getMaxDigitalZoom(lensType, res);
@@ -167,7 +167,7 @@ public final class ZoomController implements RegionListener, FrameListener {
     public final int getMinZoomLevel(CameraId cameraId, StabilizationMode stabilizationMode) {
         SettingKey selector = camera.captureCapability.currentFeature.isMeteringLocked() ?
                 SettingKey.CAMCORDER_RESOLUTION : SettingKey.CAMERA_RESOLUTION;
-        Resolution resolution = Resolution.fromCode(((SettingsStore) settings).getEffectiveValue(selector));
+        Resolution resolution = Resolution.getResolution(((SettingsStore) settings).getEffectiveValue(selector));
         CaptureParams params = host.getCameraSession(cameraId);
         float minDigital = ((CameraCapabilities) params).getMinDigitalZoom(stabilizationMode, resolution);
         int minZoom = (int)(minDigital * 1000.0f);
@@ -226,7 +226,7 @@ public final class ZoomController implements RegionListener, FrameListener {
         if (camera.isCameraStateNotNormal()) return StabilizationMode.LENS_PHYSICAL;
         if (camera.captureCapability.currentFeature.isMeteringLocked()) {
             int facing = store.getFacing();
-            Resolution res = Resolution.fromCode(resolutionCode);
+            Resolution res = Resolution.getResolution(resolutionCode);
             boolean physicalLens = DeviceUtils.isPhysicalLensSupported(facing, res);
             if (physicalLens) {
                 return StabilizationMode.LENS_PHYSICAL;

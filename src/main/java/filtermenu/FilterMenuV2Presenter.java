@@ -56,7 +56,7 @@ import app.camera.settings.HapticPattern;
 import app.camera.settings.MediaReady;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.ReopenMode;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingConstants;
 import app.camera.settings.SettingKey;
@@ -452,7 +452,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
          if (camera.isInPreviewState()) {
             size = camera.previewController.previewConfig.previewSize;
          } else {
-            Rect rect = camera.previewController.getPreviewRect(Resolution.fromId(value));
+            Rect rect = camera.previewController.getPreviewRect(Resolution.getResolution(value));
             AspectRatio aspectRatio = AspectRatio.fromSize(rect.width(),
                   rect.height(), false);
             size = DeviceUtils.toSize(aspectRatio);
@@ -1047,7 +1047,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
             key);
       // The list is laid out against the bottom of the preview rect computed for the current photo
       // or video resolution.
-      int bottom = camera.previewController.getPreviewRect(Resolution.fromId(
+      int bottom = camera.previewController.getPreviewRect(Resolution.getResolution(
             resolutionValue)).bottom;
       view.recyclerController.setBottom(bottom);
       this.switchToNormalMode();

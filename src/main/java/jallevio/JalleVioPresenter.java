@@ -28,7 +28,7 @@ import app.camera.settings.KeyScreenLayer;
 import app.camera.settings.LayerType;
 import app.camera.settings.PendingAction;
 import app.camera.settings.PreviewController;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingDefinition;
 import app.camera.settings.ShutterType;
 import app.camera.settings2.CameraSettings;
@@ -407,7 +407,7 @@ public final class JalleVioPresenter extends AbstractShootingModePresenter imple
     // A preview size with a non-positive side falls back to the CAMERA_RESOLUTION setting.
     if (previewSize.getWidth() <= 0 || previewSize.getHeight() <= 0) {
       SettingDefinition resolutionKey = SettingDefinition.CAMERA_RESOLUTION;
-      Resolution resolution = Resolution.fromSetting(((CameraSettings) this.settings).getEffectiveValue(resolutionKey));
+      Resolution resolution = Resolution.getResolution(((CameraSettings) this.settings).getEffectiveValue(resolutionKey));
       previewSize = new Size(resolution.getWidth(), resolution.getHeight());
       Log.w("JalleVioPresenter", "enableEllaZaAiModeInternal: fallback preview from CAMERA_RESOLUTION");
     }

@@ -21,7 +21,7 @@ import app.camera.settings.LayerType;
 import app.camera.settings.PendingAction;
 import app.camera.settings.PreviewController;
 import app.camera.settings.RegionListener;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingStateListener;
@@ -605,7 +605,7 @@ public final class KeyScreenLayerPresenter implements KeyScreenPresenter, ValueC
         // from storage and the current resolution.
         int storageVideo = this.shootingMode == 45
                 ? com.bumptech.glide.d.D(storageValue, camera.getCameraController().captureHelper.getRemainCount())
-                : StorageProvider.getAvailableCaptureCount(storageValue, Resolution.fromValue(camera.cameraSettings2.getValue(SettingKey.CAMERA_RESOLUTION)));
+                : StorageProvider.getAvailableCaptureCount(storageValue, Resolution.getResolution(camera.cameraSettings2.getValue(SettingKey.CAMERA_RESOLUTION)));
 
         // The storage dialog is shown only for storage value 1 in critical state, and not again
         // while it is already visible.

@@ -4,15 +4,15 @@ import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
 import com.samsung.android.vexfwk.session.VexFwkStreamType;
 import com.samsung.android.vexfwk.session.VexFwkStreamUsage;
 
-import gj.Function2;
+import kotlin.jvm.functions.Function2;
 
-import si.Unit;
+import kotlin.Unit;
 
-import wi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import xi.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import yi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Configurer shaped as a coroutine that marks the input stream as buffer id 0 carrying image data.
@@ -46,7 +46,7 @@ public final class BufferStreamConfigurer extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         FenveRiaHelperConfiguration.BufferStream bufferStream = (FenveRiaHelperConfiguration.BufferStream) this.bufferStream;
         bufferStream.setId(new Integer(0));
         bufferStream.setType(VexFwkStreamType.BUFFER);

@@ -14,9 +14,9 @@ import com.samsung.android.vexfwk.sdk.unifiedDetector.FenveRiaUnifiedDetector;
 import com.samsung.vcore.platform.jni.NativeLoader;
 import com.samsung.vcore.platform.os.EnvUtils;
 
-import gj.Function0;
+import kotlin.jvm.functions.Function0;
 
-import si.Unit;
+import kotlin.Unit;
 
 /**
  * Lazy value provider. The variant selects one of thirty sources: cases 0 to 28 plus the default.

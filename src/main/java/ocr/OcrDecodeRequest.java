@@ -8,9 +8,9 @@ import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrFuncType;
 import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrResultVersion;
 import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcrV2;
 
-import gj.Function1;
+import kotlin.jvm.functions.Function1;
 
-import si.Unit;
+import kotlin.Unit;
 
 /**
  * Fills metadata for a DECODE call from an encoded OCR result string and an image size of width by

@@ -10,9 +10,9 @@ import com.samsung.android.vexfwk.param.FenveRiaOcrResultMetaV3;
 import com.samsung.android.vexfwk.param.FenveRiaOcrResultV2;
 import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcrV2;
 
-import gj.Function1;
+import kotlin.jvm.functions.Function1;
 
-import si.Unit;
+import kotlin.Unit;
 
 /**
  * Fills metadata for an ENCODE call with the tags, the recognized result and the image size.

@@ -51,7 +51,7 @@ public final class OcrFuncRequestSetup extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         FenveRiaHelperProcess.Request request = (FenveRiaHelperProcess.Request) this.request;
         request.setUsecase(VexFwkUsecase.IMAGE_OCR);
         // Only the IMAGE_OCR use case is set on the request itself. The function type travels

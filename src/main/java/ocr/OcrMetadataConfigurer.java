@@ -5,15 +5,15 @@ import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative;
 import com.samsung.android.vexfwk.param.FenveRiaOcrProcessMode;
 import com.samsung.android.vexfwk.param.FenveRiaOcrRecognizeOptions;
 
-import gj.Function2;
+import kotlin.jvm.functions.Function2;
 
-import si.Unit;
+import kotlin.Unit;
 
-import wi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import xi.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import yi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Writes the OCR process mode into session config metadata. It also writes the recognize options
@@ -50,7 +50,7 @@ public final class OcrMetadataConfigurer extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         FenveRiaMetadataNative fenveRiaMetadataNative = (FenveRiaMetadataNative) this.metadata;
         FenveRiaMetadataKey.OCR_PROCESS_MODE ocr_process_mode = FenveRiaMetadataKey.OCR_PROCESS_MODE.INSTANCE;
         // processMode must be non-null. Its getValue() integer is what gets stored, not the enum

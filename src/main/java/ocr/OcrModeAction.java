@@ -5,7 +5,7 @@ import com.samsung.android.vexfwk.param.FenveRiaOcrProcessMode;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionConfigRequest;
 import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcr;
 
-import gj.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves three callbacks. The variant picks which FenveRiaImageOcr helper runs and what

@@ -6,9 +6,9 @@ import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrFuncType;
 import com.samsung.android.vexfwk.param.FenveRiaOcrRecognizeOptions;
 import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcr;
 
-import gj.Function1;
+import kotlin.jvm.functions.Function1;
 
-import si.Unit;
+import kotlin.Unit;
 
 /**
  * Callback chosen by variant. Variants 0 and 1 delegate to FenveRiaImageOcr helpers; every other

@@ -47,7 +47,7 @@ public final class OcrRequestSetup extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         FenveRiaHelperProcess.Request request = (FenveRiaHelperProcess.Request) this.request;
         request.setUsecase(VexFwkUsecase.IMAGE_OCR);
         request.setOnRequestSetup(new OcrSessionSetup(this.input, this.options, null));

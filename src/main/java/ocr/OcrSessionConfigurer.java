@@ -5,15 +5,15 @@ import com.samsung.android.vexfwk.param.FenveRiaOcrRecognizeOptions;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
 import com.samsung.android.vexfwk.session.VexFwkUsecase;
 
-import gj.Function2;
+import kotlin.jvm.functions.Function2;
 
-import si.Unit;
+import kotlin.Unit;
 
-import wi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import xi.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import yi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Configures an IMAGE_OCR session with buffer image input and with metadata holding the mode and
@@ -48,7 +48,7 @@ public final class OcrSessionConfigurer extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         FenveRiaHelperConfiguration.Session session = (FenveRiaHelperConfiguration.Session) this.session;
         session.setUsecase(VexFwkUsecase.IMAGE_OCR);
         // The child configurers are only constructed here, with a null continuation. They run when

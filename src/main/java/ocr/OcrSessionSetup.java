@@ -5,15 +5,15 @@ import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
 
 import app.eltevan.BufferSetterAction;
 
-import gj.Function3;
+import kotlin.jvm.functions.Function3;
 
-import si.Unit;
+import kotlin.Unit;
 
-import wi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import xi.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import yi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Three-argument step that sets the input buffer and the HAS_TEXT setting metadata on a session
@@ -45,7 +45,7 @@ public final class OcrSessionSetup extends SuspendLambda implements Function3 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         FenveRiaSessionRequest fenveRiaSessionRequest = this.request;
         fenveRiaSessionRequest.setInputBuffer(new BufferSetterAction(this.input, 2));
         // Variant 2 takes the default branch of OcrOptionsAction. That branch sets OCR_FUNCTION to

@@ -5,15 +5,15 @@ import com.samsung.android.vexfwk.param.FenveRiaOcrRecognizeOptions;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
 import com.samsung.android.vexfwk.sdk.ocr.FenveRiaImageOcrV2;
 
-import gj.Function2;
+import kotlin.jvm.functions.Function2;
 
-import si.Unit;
+import kotlin.Unit;
 
-import wi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import xi.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import yi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Top-level V2 OCR configuration. It passes the caller's options through checkOptionSupport before
@@ -52,7 +52,7 @@ public final class OcrV2Configurer extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         FenveRiaHelperConfiguration fenveRiaHelperConfiguration = (FenveRiaHelperConfiguration) this.configuration;
         // The session receives what checkOptionSupport returns, not the caller's V2 options. If
         // that result is null, OcrMetadataConfigurer omits the option key.

@@ -35,7 +35,7 @@ import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraId;
 import core.CameraSettings;
 import core.PreviewLayoutChangedListener;
-import core.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 import dispatch.DispatchAnimatorListener;
@@ -119,8 +119,8 @@ public final class PreviewManager {
         // The initial rect follows the camcorder resolution in recording modes and the still
         // resolution otherwise. This Rect object is later updated in place and never replaced.
         previewRect = camera.modeManager.currentMode.isRecordingMode()
-                ? getResolvedRect(Resolution.fromValue(((CameraSettingsImpl) settings).getValue(SettingKey.CAMCORDER_RESOLUTION)))
-                : getResolvedRect(Resolution.fromValue(((CameraSettingsImpl) settings).getValue(SettingKey.CAMERA_RESOLUTION)));
+                ? getResolvedRect(Resolution.getResolution(((CameraSettingsImpl) settings).getValue(SettingKey.CAMCORDER_RESOLUTION)))
+                : getResolvedRect(Resolution.getResolution(((CameraSettingsImpl) settings).getValue(SettingKey.CAMERA_RESOLUTION)));
         cameraFacing = ((CameraSettingsImpl) settings).getCameraFacing();
     }
 
@@ -374,11 +374,11 @@ public final class PreviewManager {
         CameraSettingsImpl settings = (CameraSettingsImpl) this.settings;
         Resolution layoutResolution;
         if (isAnamorphicEnabled(settings.getValue(anamorphicKey))) {
-            Resolution recordingResolution = Resolution.fromValue(settings.getValue(SettingKey.CAMCORDER_RESOLUTION));
+            Resolution recordingResolution = Resolution.getResolution(settings.getValue(SettingKey.CAMCORDER_RESOLUTION));
             layoutResolution = ResolutionUtil.getAnamorphicResolution(settings.getValue(anamorphicKey), recordingResolution);
         } else if (settings.getValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 3) {
             layoutResolution = ResolutionUtil.getBraraTixResolution(
-                    Resolution.fromValue(settings.getValue(SettingKey.CAMCORDER_RESOLUTION)), true);
+                    Resolution.getResolution(settings.getValue(SettingKey.CAMCORDER_RESOLUTION)), true);
         } else {
             layoutResolution = null;
         }

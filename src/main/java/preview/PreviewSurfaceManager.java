@@ -13,7 +13,7 @@ import android.view.TextureView;
 
 import app.camera.control.CameraSession;
 import app.camera.settings.CameraHost;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;

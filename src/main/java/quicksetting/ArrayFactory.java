@@ -1,7 +1,7 @@
 package quicksetting;
 
 import app.camera.settings.CameraCommand;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 import java.util.function.IntFunction;
 

@@ -42,7 +42,7 @@ import core.PreviewAnimationLayerManager;
 import core.PreviewStateListener;
 import core.ProPhotoFormatDetail;
 import app.camera.settings.RegionListener;
-import core.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import core.SettingsProvider;
@@ -466,9 +466,9 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
                     CameraSettings cameraSettings = camera.cameraSettings2;
                     Resolution resolution;
                     if (cameraSettings.getEffectiveValue(SettingKey.FACING) == 0) {
-                        resolution = Resolution.fromId(DeviceUtils.getPictureResolution(cameraSettings.getEffectiveValue(SettingKey.BACK_CAMERA_PICTURE_SIZE), 0));
+                        resolution = Resolution.getResolution(DeviceUtils.getPictureResolution(cameraSettings.getEffectiveValue(SettingKey.BACK_CAMERA_PICTURE_SIZE), 0));
                     } else {
-                        resolution = Resolution.fromId(DeviceUtils.getFrontPictureResolution(cameraSettings.getEffectiveValue(SettingKey.FRONT_CAMERA_PICTURE_SIZE), 0));
+                        resolution = Resolution.getResolution(DeviceUtils.getFrontPictureResolution(cameraSettings.getEffectiveValue(SettingKey.FRONT_CAMERA_PICTURE_SIZE), 0));
                     }
                     int megapixels;
                     if (DeviceUtils.isHighResolution(resolution)) {
@@ -1066,7 +1066,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
         // null and the switch below throws. showSubList checks containsKey before calling this.
         IndexHolder indexHolder = (IndexHolder) this.resolutionSubItemFactories.get(resolutionMenuId);
         Camera camera = (Camera) this.cameraContext;
-        AspectRatio aspectRatio = Resolution.fromId(camera.cameraSettings2.getEffectiveValue(effectKey)).getAspectRatio();
+        AspectRatio aspectRatio = Resolution.getResolution(camera.cameraSettings2.getEffectiveValue(effectKey)).getAspectRatio();
         Resolution[] allSizes;
         // The holder's position selects the resolution list of the menu
         switch (indexHolder.position) {
@@ -1174,7 +1174,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
                     if (mode == VisibilityMode.NONE) {
                         isVisible = false;
                     } else if (command == CameraCommand.FRAME_GUIDE_MENU) {
-                        isVisible = FrameGuideUtil.isFrameGuideSupported(Resolution.fromId(settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
+                        isVisible = FrameGuideUtil.isFrameGuideSupported(Resolution.getResolution(settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
                     } else if (mode == VisibilityMode.ALWAYS_SHOWN || mode == VisibilityMode.ADDED_BY_SETTING
                             || helper.isMenuEnabled(command)) {
                         isVisible = true;

@@ -9,7 +9,7 @@ import app.camera.feature.CameraConstant;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
 
@@ -118,10 +118,10 @@ public final class SettingActionDispatcher implements ControlAction {
                 // the others log under different button ids, and the value is only UHD or FHD.
                 if (displayType == DisplayType.MAIN) {
                     MenuItemMap menuItemMap = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
-                    SaLogUtil.sendDetail(SettingRegistry.getMainQuickSettingForKey(settingKey), !DeviceUtils.isUhd(Resolution.fromId(position)) ? CameraSettingValue.RESOLUTION_SIZE_FHD : CameraSettingValue.RESOLUTION_SIZE_UHD);
+                    SaLogUtil.sendDetail(SettingRegistry.getMainQuickSettingForKey(settingKey), !DeviceUtils.isUhd(Resolution.getResolution(position)) ? CameraSettingValue.RESOLUTION_SIZE_FHD : CameraSettingValue.RESOLUTION_SIZE_UHD);
                 } else {
                     MenuItemMap menuItemMap = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
-                    SaLogUtil.sendDetail(SettingRegistry.getSubQuickSetting(settingKey), !DeviceUtils.isUhd(Resolution.fromId(position)) ? CameraSettingValue.RESOLUTION_SIZE_FHD : CameraSettingValue.RESOLUTION_SIZE_UHD);
+                    SaLogUtil.sendDetail(SettingRegistry.getSubQuickSetting(settingKey), !DeviceUtils.isUhd(Resolution.getResolution(position)) ? CameraSettingValue.RESOLUTION_SIZE_FHD : CameraSettingValue.RESOLUTION_SIZE_UHD);
                 }
                 break;
             case 26:
@@ -132,17 +132,17 @@ public final class SettingActionDispatcher implements ControlAction {
                 // main or sub button id.
                 if (displayType == DisplayType.MAIN) {
                     MenuItemMap menuItemMap = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
-                    SaLogUtil.sendDetail(SettingRegistry.getMainQuickSettingForKey(settingKey), !DeviceUtils.isUhd(Resolution.fromId(position)) ? CameraSettingValue.RESOLUTION_SIZE_FHD : CameraSettingValue.RESOLUTION_SIZE_UHD);
+                    SaLogUtil.sendDetail(SettingRegistry.getMainQuickSettingForKey(settingKey), !DeviceUtils.isUhd(Resolution.getResolution(position)) ? CameraSettingValue.RESOLUTION_SIZE_FHD : CameraSettingValue.RESOLUTION_SIZE_UHD);
                 } else {
                     MenuItemMap menuItemMap = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
-                    SaLogUtil.sendDetail(SettingRegistry.getSubQuickSetting(settingKey), !DeviceUtils.isUhd(Resolution.fromId(position)) ? CameraSettingValue.RESOLUTION_SIZE_FHD : CameraSettingValue.RESOLUTION_SIZE_UHD);
+                    SaLogUtil.sendDetail(SettingRegistry.getSubQuickSetting(settingKey), !DeviceUtils.isUhd(Resolution.getResolution(position)) ? CameraSettingValue.RESOLUTION_SIZE_FHD : CameraSettingValue.RESOLUTION_SIZE_UHD);
                 }
                 break;
             case 28: {
                 MenuItemMap menuItemMap = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
                 // The indicator copy of the dual recording control has its own button id; every
                 // other display shares one.
-                SaLogUtil.sendDetail(displayType == DisplayType.INDICATOR ? CameraButtonId.INDICATOR_DUAL_RECORDING_V2_RESOLUTION : CameraButtonId.DUAL_RECORDING_V2_RESOLUTION, !DeviceUtils.isUhd(Resolution.fromId(position)) ? CameraSettingValue.RESOLUTION_SIZE_FHD : CameraSettingValue.RESOLUTION_SIZE_UHD);
+                SaLogUtil.sendDetail(displayType == DisplayType.INDICATOR ? CameraButtonId.INDICATOR_DUAL_RECORDING_V2_RESOLUTION : CameraButtonId.DUAL_RECORDING_V2_RESOLUTION, !DeviceUtils.isUhd(Resolution.getResolution(position)) ? CameraSettingValue.RESOLUTION_SIZE_FHD : CameraSettingValue.RESOLUTION_SIZE_UHD);
                 break;
             }
             default:

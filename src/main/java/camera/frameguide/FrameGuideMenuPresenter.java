@@ -15,7 +15,7 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.DismissListener;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.MenuItemType;
-import core.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingStateListener;
@@ -79,7 +79,7 @@ public final class FrameGuideMenuPresenter extends AbstractMenuPresenter impleme
 
         boolean canShow = camera.isShootingModeActive()
                 && camera.engine.capability.isOpenGatePlayable4k()
-                && AspectRatios.supportsOpenGate(Resolution.fromId((int) settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
+                && AspectRatios.supportsOpenGate(Resolution.getResolution((int) settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
 
         if (canShow) {
             FrameGuideMenu view = (FrameGuideMenu) this.view;

@@ -12,7 +12,7 @@ import app.camera.settings.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.RegionListener;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
 import app.camera2.DeviceUtils;
@@ -144,7 +144,7 @@ public final class ProActionDispatcher implements RegionListener {
                     ((ProVideoView) ((ImageStyle) proVideoPresenter.host)).hideAudioInputPanel();
                 }
                 SettingKey settingKey3 = SettingKey.BACK_CAMCORDER_PRO_RESOLUTION;
-                Resolution resolution = Resolution.fromId(proVideoPresenter.settings.getEffectiveValue(settingKey3));
+                Resolution resolution = Resolution.getResolution(proVideoPresenter.settings.getEffectiveValue(settingKey3));
                 // Only 4:3 resolutions are re-matched. The new camera's session is searched for a
                 // resolution of the same level. The setting is rewritten only when a match exists
                 // and its id differs; a null result keeps the old value.

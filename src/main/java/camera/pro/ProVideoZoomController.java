@@ -9,7 +9,7 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;
 import app.camera.settings.CameraId;
 import app.camera.settings.ContextProvider;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ZoomControlType;
 import app.camera.settings2.CameraSettings;
@@ -40,18 +40,18 @@ public final class ProVideoZoomController extends ShootingModeZoomController {
     }
     var settings = (CameraSettings) this.settings;
     var value = settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION);
-    var res = Resolution.from(value);
+    var res = Resolution.getResolution(value);
     // For 8K, availability depends only on a matching 4:3 resolution, and the fps checks are
     // skipped.
     if (DeviceUtils.isEightK(res)) return isLensAvailableForResolution(CameraId.BACK_SECOND_TELE);
     // Unlike tele and wide, this support check runs for every non-8K resolution.
     if (!isVideoResolutionSupported(value, CameraId.BACK_SECOND_TELE)) return false;
-    var zoomValue = Resolution.from(value);
+    var zoomValue = Resolution.getResolution(value);
     // 120 fps and 60 fps each need their own feature flag. Other frame rates pass.
     if (DeviceUtils.is120Fps(zoomValue) && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_SECOND_TELE_LENS_120FPS)) {
       return false;
     }
-    zoomValue = Resolution.from(value);
+    zoomValue = Resolution.getResolution(value);
     return !DeviceUtils.is60Fps(zoomValue) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_SECOND_TELE_LENS_60FPS);
   }
 
@@ -60,18 +60,18 @@ public final class ProVideoZoomController extends ShootingModeZoomController {
     boolean teleEnabled = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO);
     if (!teleEnabled) return false;
     int value = ((CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION);
-    var res = Resolution.from(value);
+    var res = Resolution.getResolution(value);
     if (DeviceUtils.isEightK(res)) return isLensAvailableForResolution(CameraId.BACK_TELE);
     // The per-lens resolution check runs only when isLensCheckExempt is true for this value.
     // Otherwise it is skipped.
     if (DeviceUtils.isLensCheckExempt(value) && !isVideoResolutionSupported(value, CameraId.BACK_TELE)) {
       return false;
     }
-    var zoomValue = Resolution.from(value);
+    var zoomValue = Resolution.getResolution(value);
     if (DeviceUtils.is120Fps(zoomValue) && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_TELE_LENS_120FPS)) {
       return false;
     }
-    zoomValue = Resolution.from(value);
+    zoomValue = Resolution.getResolution(value);
     return !DeviceUtils.is60Fps(zoomValue) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_TELE_LENS_60FPS);
   }
 
@@ -80,16 +80,16 @@ public final class ProVideoZoomController extends ShootingModeZoomController {
     boolean wideEnabled = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO);
     if (!wideEnabled) return false;
     int value = ((CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION);
-    var res = Resolution.from(value);
+    var res = Resolution.getResolution(value);
     if (DeviceUtils.isEightK(res)) return isLensAvailableForResolution(CameraId.BACK_WIDE);
     if (DeviceUtils.isLensCheckExempt(value) && !isVideoResolutionSupported(value, CameraId.BACK_WIDE)) {
       return false;
     }
-    var zoomValue = Resolution.from(value);
+    var zoomValue = Resolution.getResolution(value);
     if (DeviceUtils.is120Fps(zoomValue) && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_WIDE_LENS_120FPS)) {
       return false;
     }
-    zoomValue = Resolution.from(value);
+    zoomValue = Resolution.getResolution(value);
     return !DeviceUtils.is60Fps(zoomValue) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_WIDE_LENS_60FPS);
   }
 
@@ -257,7 +257,7 @@ public final class ProVideoZoomController extends ShootingModeZoomController {
     var settings = (CameraSettings) this.settings;
     var keyRecording = SettingKey.CAMCORDER_RESOLUTION;
     var key = settings.getEffectiveValue(keyRecording);
-    var res = Resolution.from(key);
+    var res = Resolution.getResolution(key);
     var group = res.getAspectGroup();
     // Only 4:3 resolutions in the same aspect group are tried, and the first one the camera
     // supports returns true. An empty list gives false.

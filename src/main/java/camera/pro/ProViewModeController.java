@@ -9,7 +9,7 @@ import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.Camera;

@@ -45,7 +45,7 @@ public final class ThumbnailPrefsWriter extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         MutablePreferences prefs = (MutablePreferences) preferences;
         CoroutineSingletons suspend = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Overwrites whatever string was stored under this key before.
         prefs.set(CameraWidget.stateKey, value);
         return Unit.INSTANCE;

@@ -19,7 +19,7 @@ import app.camera.settings.CameraFeatureType;
 import app.camera.settings.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.RecoveryState;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.SettingsProvider;
 import app.camera.settings.ShootingMode2;
@@ -196,7 +196,7 @@ public abstract class ShootingModeZoomController implements AvailabilityChecker 
     public final boolean isVideoResolutionSupported(int resolutionId, CameraId cameraId) {
         CaptureParams info =
                 ((CommonEngine) this.zoomSource).getCameraSession(cameraId);
-        Resolution resolution = Resolution.fromId(resolutionId);
+        Resolution resolution = Resolution.getResolution(resolutionId);
         boolean supported = ((CameraCapabilities) info).isVideoConfigSupported(resolution);
         Log.d(TAG, "isVideoResolutionSupported : resolutionId=" + resolutionId
                 + ", cameraId=" + cameraId + ", isSupported=" + supported);
@@ -357,7 +357,7 @@ public abstract class ShootingModeZoomController implements AvailabilityChecker 
      * the camera resolution setting.
      */
     public final Resolution getCurrentResolution() {
-        return Resolution.fromId(((CameraSettings) this.settings).getEffectiveValue(
+        return Resolution.getResolution(((CameraSettings) this.settings).getEffectiveValue(
                 ((Camera) this.camera).captureCapability.currentFeature.isCamcorder()
                         ? SettingKey.CAMCORDER_RESOLUTION : SettingKey.CAMERA_RESOLUTION));
     }
