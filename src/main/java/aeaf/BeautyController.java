@@ -11,12 +11,11 @@ import app.camera.control.CaptureParams;
 import app.camera.control.FrameListener;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
-import impl.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import log.LogHelper;
 import app.camera.settings.BokehType;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
-import app.camera.settings2.CameraSettings;
 import app.camera.settings.RegionListener;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -104,7 +103,7 @@ public final class BeautyController implements RegionListener, FrameListener {
         if (!session.engineState.equals(CameraStatus.PREVIEWING))
             return;
 
-        CameraSettingsImpl settings = (CameraSettingsImpl) this.settings;
+        CameraSettings settings = (CameraSettings) this.settings;
         int facing = settings.getFacing();
         EnumMap<SettingKey, Integer> levelKinds = BeautyMetadata.levelKinds;
         // Keys listed in levelKinds belong to one facing. A change for the other facing's key is
@@ -164,7 +163,7 @@ public final class BeautyController implements RegionListener, FrameListener {
         Log.v("BeautyController", "onStartPreviewPrepared");
 
         ShootingModeFeatureProvider captureCapability = session.camera.captureCapability;
-        CameraSettingsImpl settings = (CameraSettingsImpl) this.settings;
+        CameraSettings settings = (CameraSettings) this.settings;
 
         int facing = settings.getFacing();
         if (!captureCapability.currentFeature.isSupportFrameFeature(facing) ||
@@ -279,7 +278,7 @@ public final class BeautyController implements RegionListener, FrameListener {
      * y here.
      */
     public final void applyBeautyEffect() {
-        CameraSettingsImpl settings = (CameraSettingsImpl) this.settings;
+        CameraSettings settings = (CameraSettings) this.settings;
         int facing = settings.getFacing();
         boolean isFront = facing == 1;
 
@@ -306,7 +305,7 @@ public final class BeautyController implements RegionListener, FrameListener {
      * otherwise. A key absent from the map used becomes a null key.
      */
     public final void applyBeautySetting(SettingKey key) {
-        CameraSettingsImpl settings = (CameraSettingsImpl) this.settings;
+        CameraSettings settings = (CameraSettings) this.settings;
         if (((CameraCapabilities) session.getCurrentCameraSession()).isDualCamera()) {
             EnumMap<SettingKey, CaptureRequest.Key> requestKeys = BeautyMetadata.requestKeys;
             CaptureRequest.Key key1 = requestKeys.containsKey(key) ? requestKeys.get(key) : null;
@@ -323,7 +322,7 @@ public final class BeautyController implements RegionListener, FrameListener {
      * example, enabled with type 4 gives mode 2.
      */
     public final void applyBeautyMode(CaptureRequestBuilder builder) {
-        CameraSettingsImpl settings = (CameraSettingsImpl) this.settings;
+        CameraSettings settings = (CameraSettings) this.settings;
         boolean enabled = settings.getEffectiveValue(SettingKey.BEAUTY_EFFECT_ENABLED) != 0;
         int mode = 1;
 
@@ -356,7 +355,7 @@ public final class BeautyController implements RegionListener, FrameListener {
      * them is written to s.
      */
     public final void applySelfieTone() {
-        CameraSettingsImpl settings = (CameraSettingsImpl) this.settings;
+        CameraSettings settings = (CameraSettings) this.settings;
         if (settings.getFacing() == 0)
             return;
 
@@ -392,7 +391,7 @@ public final class BeautyController implements RegionListener, FrameListener {
             return;
         }
 
-        int value = ((CameraSettingsImpl) settings).getEffectiveValue(SettingKey.BACK_LIVE_FOCUS_SKIN_TONE_LEVEL);
+        int value = ((CameraSettings) settings).getEffectiveValue(SettingKey.BACK_LIVE_FOCUS_SKIN_TONE_LEVEL);
         LogHelper.logInt(value, "updateDualBokehSkinToneLevel : value=", "BeautyController");
         if (builder == null)
             session.setCaptureParameter(MakerPublicKey.D, value);
@@ -405,7 +404,7 @@ public final class BeautyController implements RegionListener, FrameListener {
      * to both J0 and F0. Otherwise the level goes to private h.
      */
     public final void updateSingleBokehSkinTone(CaptureRequestBuilder builder, CaptureParams params) {
-        int value = ((CameraSettingsImpl) settings).getEffectiveValue(SettingKey.SELFIE_FOCUS_SKIN_TONE_LEVEL);
+        int value = ((CameraSettings) settings).getEffectiveValue(SettingKey.SELFIE_FOCUS_SKIN_TONE_LEVEL);
         CameraCapabilities cap = (CameraCapabilities) params;
         if (cap.isPortraitSupported()
                 && cap.isDualCamera()) {
@@ -426,7 +425,7 @@ public final class BeautyController implements RegionListener, FrameListener {
      * facing.
      */
     public final void updateVideoBokehSkinTone(CaptureRequestBuilder builder, CaptureParams params) {
-        CameraSettingsImpl settings = (CameraSettingsImpl) this.settings;
+        CameraSettings settings = (CameraSettings) this.settings;
         Resolution resolution = Resolution.getResolution(settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
         final Size videoSize = DeviceUtils.toSize(resolution);
         int id = resolution.getId();
@@ -458,7 +457,7 @@ public final class BeautyController implements RegionListener, FrameListener {
      * always written once support passes.
      */
     public final void updateVideoSkinTone(CaptureRequestBuilder builder, CaptureParams params) {
-        CameraSettingsImpl settings = (CameraSettingsImpl) this.settings;
+        CameraSettings settings = (CameraSettings) this.settings;
         Resolution resolution = Resolution.getResolution(settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
         final Size videoSize = DeviceUtils.toSize(resolution);
         int id = resolution.getId();

@@ -10,10 +10,9 @@ import com.sec.android.app.camera.Camera;
 import app.camera.control.SettingFilter;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
-import impl.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraValues;
 import app.camera2.ShutterSpeeds;
@@ -57,11 +56,11 @@ public final class CaptureSettingApplier implements SettingFilter {
                     if (tintMode != 1) {
                         if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) && ((CameraCapabilities) commonEngine.getCurrentCameraSession()).tintSupported) {
                             makerPublicSettings.setSetting(MakerPublicKey.WB_SUB_MODE, 3);
-                            CameraSettingsImpl cameraSettingsImpl = (CameraSettingsImpl) cameraSettings;
+                            CameraSettings cameraSettingsImpl = (CameraSettings) cameraSettings;
                             makerPublicSettings.setSetting(MakerPublicKey.COLOR_TEMPERATURE, cameraSettingsImpl.getEffectiveValue(SettingKey.KELVIN_VALUE) * 100);
                             makerPublicSettings.setSetting(MakerPublicKey.COLOR_TINT, cameraSettingsImpl.getEffectiveValue(SettingKey.COLOR_TINT));
                         } else {
-                            makerPublicSettings.setSetting(MakerPublicKey.KELVIN_COLOR_TEMPERATURE, ((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.KELVIN_VALUE) * 100);
+                            makerPublicSettings.setSetting(MakerPublicKey.KELVIN_COLOR_TEMPERATURE, ((CameraSettings) cameraSettings).getEffectiveValue(SettingKey.KELVIN_VALUE) * 100);
                         }
                     } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) && ((CameraCapabilities) commonEngine.getCurrentCameraSession()).tintSupported) {
                         makerPublicSettings.setSetting(MakerPublicKey.WB_SUB_MODE, 1);
@@ -107,7 +106,7 @@ public final class CaptureSettingApplier implements SettingFilter {
             case 3:
                 long shutterNanos = ShutterSpeeds.shutterNanos(value);
                 int flashMode = aeAfController.getFlashMode();
-                CameraSettingsImpl cameraSettings2 = (CameraSettingsImpl) aeAfController.settings;
+                CameraSettings cameraSettings2 = (CameraSettings) aeAfController.settings;
                 int effectiveValue = cameraSettings2.getEffectiveValue(SettingKey.ISO);
                 // The AE priority key is touched only when ISO or shutter is 0, merging both
                 // values into one priority mode.
@@ -149,7 +148,7 @@ public final class CaptureSettingApplier implements SettingFilter {
                     if (!makerPublicSettings.isSettingEqual(afModeKey, 0)) {
                         return false;
                     }
-                    makerPublicSettings.setSetting(afModeKey, CameraValues.toAfMode(((CameraSettingsImpl) aeAfController.settings).getEffectiveValue(SettingKey.FOCUS_MODE)));
+                    makerPublicSettings.setSetting(afModeKey, CameraValues.toAfMode(((CameraSettings) aeAfController.settings).getEffectiveValue(SettingKey.FOCUS_MODE)));
                 } else {
                     // The session's focus range bounds the mapped manual focus position.
                     Range range = new Range<>(((CameraCapabilities) commonEngine2.getCurrentCameraSession()).capability.getFocusRange().lower, ((CameraCapabilities) commonEngine2.getCurrentCameraSession()).capability.getFocusRange().upper);
@@ -167,7 +166,7 @@ public final class CaptureSettingApplier implements SettingFilter {
                 return true;
             case 5:
                 int flashMode2 = aeAfController.getFlashMode();
-                CameraSettingsImpl cameraSettings3 = (CameraSettingsImpl) aeAfController.settings;
+                CameraSettings cameraSettings3 = (CameraSettings) aeAfController.settings;
                 int effectiveValue2 = cameraSettings3.getEffectiveValue(SettingKey.SHUTTER_SPEED);
                 // Same priority rule as the shutter case, with ISO and shutter swapped in the
                 // merge call.
@@ -211,7 +210,7 @@ public final class CaptureSettingApplier implements SettingFilter {
                         boolean supportsHighSpeed3 = aeAfController.camera.captureCapability.recordingInfo.supportsHighSpeed();
                         CameraSettings cameraSettings4 = aeAfController.settings;
                         SettingKey settingKey = SettingKey.CAMCORDER_RESOLUTION;
-                        long frameDuration3 = CameraValues.getFrameDuration(((CameraSettingsImpl) cameraSettings4).getEffectiveValue(settingKey), supportsHighSpeed3);
+                        long frameDuration3 = CameraValues.getFrameDuration(((CameraSettings) cameraSettings4).getEffectiveValue(settingKey), supportsHighSpeed3);
                         CaptureRequest.Key frameDurationKey3 = MakerPublicKey.SENSOR_FRAME_DURATION;
                         if (!makerPublicSettings.isSettingEqual(frameDurationKey3, frameDuration3)) {
                             makerPublicSettings.setSetting(frameDurationKey3, frameDuration3);

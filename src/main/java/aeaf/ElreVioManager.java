@@ -25,7 +25,7 @@ import app.camera.modes.TaskEvent;
 import app.camera.modes.VideoMetadataListener;
 import app.camera.settings.AudioDeviceListener;
 import app.camera.settings.CameraId;
-import cameraapi.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.CaptureMode;
 import app.camera.settings.RegionListener;
 import cameraapi.Resolution;
@@ -46,7 +46,6 @@ import app.camera.feature.ScanEventHandler;
 import flag.DefaultFeatureFlag;
 import logging.LogUtil;
 import app.camera.maker.CameraCapabilities;
-import settings.CameraSettingsImpl;
 import app.camera.ui.StateConsumer;
 import app.camera2.BroadcastUtil;
 import app.camera2.ImageUtils2;
@@ -204,7 +203,7 @@ public final class ElreVioManager implements
         // always captures at once.
         if (gap >= interval) {
             Log.d(TAG, "handleTakePicture : focusMode="
-                    + ((CameraSettingsImpl) mgr.settings).getEffectiveValue(SettingKey.FOCUS_MODE));
+                    + ((CameraSettings) mgr.settings).getEffectiveValue(SettingKey.FOCUS_MODE));
             mgr.takeCapture();
         } else {
             androidx.room.coroutines.b.y(new StringBuilder("handleTakePicture capture sequence comes too shortly. wait ")
@@ -228,7 +227,7 @@ public final class ElreVioManager implements
     }
 
     public final void updateRecordingThumbnail(boolean isCoverTypeElreVio) {
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) this.settings;
+        CameraSettings cameraSettings = (CameraSettings) this.settings;
         int mode = cameraSettings.getFacing();
         CommonEngine commonEngine = this.cameraController;
         if (isCoverTypeElreVio) {
@@ -248,7 +247,7 @@ public final class ElreVioManager implements
     public final int getCameraIndex(CameraId id) {
         // The index is sent as "cam_id" with each frame. It is 2 when the facing value is 0 and 1
         // for any other value.
-        if (((CameraSettingsImpl) this.settings).getCameraFacing(id) == 0) {
+        if (((CameraSettings) this.settings).getCameraFacing(id) == 0) {
             return 2;
         }
         return 1;
@@ -379,7 +378,7 @@ public final class ElreVioManager implements
             // The torch is turned back on only if torchOn is still set. onValueChanged clears it
             // when the user changes the torch during recording.
             if (this.torchOn) {
-                ((CameraSettingsImpl) this.settings).setValue(SettingKey.BACK_TORCH, 1);
+                ((CameraSettings) this.settings).setValue(SettingKey.BACK_TORCH, 1);
                 this.torchOn = false;
             }
             updateRecordingThumbnail(false);
@@ -405,7 +404,7 @@ public final class ElreVioManager implements
             }
             if (found) {
                 Resolution resolution = Resolution.of(
-                        ((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+                        ((CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
                 FilterMap filterMap = RecordingUtil.filterTable;
 
                 int width = resolution.getWidth();
@@ -660,7 +659,7 @@ public final class ElreVioManager implements
             return;
         }
 
-        int autoHdr = ((CameraSettingsImpl) this.settings).getAutoHdr();
+        int autoHdr = ((CameraSettings) this.settings).getAutoHdr();
         // With auto HDR not set to 1, these two scene values are ignored.
         if (autoHdr != 1 && (sceneInfo == 10000 || sceneInfo == 10001)) {
             return;
@@ -712,7 +711,7 @@ public final class ElreVioManager implements
 
     public final boolean isAudioAllowed() {
         boolean isVideoPlaying = this.cameraController.camera.audioManager.recorder.isActive();
-        int audioOption = ((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.AUDIO_PLAYBACK);
+        int audioOption = ((CameraSettings) this.settings).getEffectiveValue(SettingKey.AUDIO_PLAYBACK);
         // Audio is allowed when the option is 0 or the recorder is active.
         return audioOption == 0 || isVideoPlaying;
     }
@@ -905,7 +904,7 @@ public final class ElreVioManager implements
 
         CommonEngine commonEngine = this.cameraController;
         if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
-            ((CameraSettingsImpl) this.settings).removeSettingListener(SettingKey.BACK_TORCH, this);
+            ((CameraSettings) this.settings).removeSettingListener(SettingKey.BACK_TORCH, this);
             commonEngine.removeListener(this);
             Camera camera = commonEngine.camera;
             camera.audioManager.deviceListener = null;

@@ -4,7 +4,6 @@ import capture.CameraCapabilities;
 import app.camera.control.CaptureParams;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
-import impl.CameraSettingsImpl;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 import app.camera2.BokehSettings;
@@ -77,7 +76,7 @@ public final class GalbeFenDispatcher implements Consumer {
                         commonEngine.setCaptureParameter(MakerPublicKey.E, 0);
                         return;
                     } else if (((CameraCapabilities) commonEngine.getCurrentCameraSession()).capability.featureSupport.isSupported(AvailableFeature.BOKEH_SPECIAL_EFFECT)) {
-                        CameraSettingsImpl settingsImpl = (CameraSettingsImpl) cameraSettings;
+                        CameraSettings settingsImpl = (CameraSettings) cameraSettings;
                         SettingKey settingKey = settingsImpl.getFacing() == 1 ? SettingKey.FRONT_PHOTO_BOKEH_LENS_EFFECT_LEVEL : SettingKey.BACK_PHOTO_BOKEH_LENS_EFFECT_LEVEL;
                         int level = settingsImpl.getEffectiveValue(settingKey);
                         commonEngine.setCaptureParameter(MakerPublicKey.G, new int[]{BokehSettings.getBokehMetadata(0), level});

@@ -3,7 +3,6 @@ package aeaf;
 import capture.CameraCapabilities;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.ScanEventHandler;
-import impl.CameraSettingsImpl;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -35,7 +34,7 @@ public final class QrScannerChecker {
         boolean isHalQrScannerSupported = ((CameraCapabilities) session.getCurrentCameraSession())
                 .capability.featureSupport.isSupported(AvailableFeature.QR_CODE_DETECTION_IN_HAL);
         // The scanner mode counts as enabled only when QR_SCANNER_MODE equals 0.
-        boolean isHqrScannerModeEnabled = ((CameraSettingsImpl) settings).getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 0;
+        boolean isHqrScannerModeEnabled = ((CameraSettings) settings).getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 0;
         return isHalQrScannerSupported && isHqrScannerModeEnabled;
     }
 }

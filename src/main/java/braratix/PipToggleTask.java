@@ -4,10 +4,9 @@ import app.analytics.SaLogUtil;
 
 import com.sec.android.app.camera.Camera;
 
-import preferences.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
 /**
@@ -28,20 +27,20 @@ public final class PipToggleTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((CameraSettingsImpl) this.presenter.settings).setSettingValue(SettingKey.DUAL_PIP_STATE, 0);
+                ((CameraSettings) this.presenter.settings).setSettingValue(SettingKey.DUAL_PIP_STATE, 0);
                 return;
             case 1:
                 CameraSettings cameraSettings = this.presenter.settings;
                 SettingKey settingKey = SettingKey.DUAL_PIP_STATE;
                 // Only a current value of 2 moves to 1; every other value, including 0, moves to
                 // 2. Each direction logs its own analytics detail first.
-                if (((CameraSettingsImpl) cameraSettings).getEffectiveValue(settingKey) == 2) {
+                if (((CameraSettings) cameraSettings).getEffectiveValue(settingKey) == 2) {
                     SaLogUtil.sendDetail(CameraButtonId.DUAL_RECORDING_V2_PIP_HIDE, CameraSettingValue.PIP_SIZE_BACK);
-                    ((CameraSettingsImpl) cameraSettings).setSettingValue(settingKey, 1);
+                    ((CameraSettings) cameraSettings).setSettingValue(settingKey, 1);
                     return;
                 } else {
                     SaLogUtil.sendDetail(CameraButtonId.DUAL_RECORDING_V2_PIP_HIDE, CameraSettingValue.PIP_HIDE_MINIMIZE);
-                    ((CameraSettingsImpl) cameraSettings).setSettingValue(settingKey, 2);
+                    ((CameraSettings) cameraSettings).setSettingValue(settingKey, 2);
                     return;
                 }
             default:
@@ -51,7 +50,7 @@ public final class PipToggleTask implements Runnable {
                 if (((Camera) braraTixV2Presenter.activity).isRunning) {
                     CameraSettings cameraSettings2 = braraTixV2Presenter.settings;
                     SettingKey settingKey2 = SettingKey.DUAL_PIP_STATE;
-                    ((CameraSettingsImpl) cameraSettings2).setSettingValue(settingKey2, 0);
+                    ((CameraSettings) cameraSettings2).setSettingValue(settingKey2, 0);
                     return;
                 }
                 return;

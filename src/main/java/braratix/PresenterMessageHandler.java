@@ -33,12 +33,11 @@ import app.camera.pip.MultiRecordingView;
 import app.camera.pip.PipHost;
 import app.camera.pip.PipMode;
 import app.popup.ComposeMath;
-import preferences.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera.control2.CameraRemoteController;
 import app.request.TaskRunnable2;
 import app.scenario.ScenarioAction;
 import app.scenario.ScenarioResources;
-import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.KeyScreenLayer;
 import app.camera.settings.MenuItemType;
@@ -147,7 +146,7 @@ public final class PresenterMessageHandler extends Handler {
                 if (braraTixV2Presenter != null) {
                     CameraSettings cameraSettings = braraTixV2Presenter.settings;
                     if (message.what == 1 && braraTixV2Presenter.isDirectorsViewAvailable()) {
-                        ((BraraTixV2View) braraTixV2Presenter.view).applyPipRectAndState(((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.DUAL_PIP_STATE), ((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.DUAL_PIP_TYPE));
+                        ((BraraTixV2View) braraTixV2Presenter.view).applyPipRectAndState(((CameraSettings) cameraSettings).getEffectiveValue(SettingKey.DUAL_PIP_STATE), ((CameraSettings) cameraSettings).getEffectiveValue(SettingKey.DUAL_PIP_TYPE));
                         return;
                     }
                     return;
@@ -193,7 +192,7 @@ public final class PresenterMessageHandler extends Handler {
                     CameraSettings cameraSettings2 = elreVioPresenter.settings;
                     // With WATCH_MODE non-zero, the remaining and configured durations are
                     // broadcast as "remaining:total", for example "4:10".
-                    if (((CameraSettingsImpl) cameraSettings2).getEffectiveValue(SettingKey.WATCH_MODE) != 0) {
+                    if (((CameraSettings) cameraSettings2).getEffectiveValue(SettingKey.WATCH_MODE) != 0) {
                         int i2 = ScanEventHandler.getInt(CameraConstant.SINGLE_TAKE_V2_RECORDING_DURATION);
                         Intent intent = new Intent("camera.action.SINGLE_TAKE_VIDEO_RECORDING_DURATION");
                         intent.putExtra("single_take_video_recording_remain_duration", elreVioPresenter.recordingDuration + ":" + i2);
@@ -246,8 +245,8 @@ public final class PresenterMessageHandler extends Handler {
                                         ((MultiRecordingView) ((PipHost) lifecycleListener)).showThumbnailView(true);
                                     }
                                 } else {
-                                    int effectiveValue = ((CameraSettingsImpl) cameraSettings3).getEffectiveValue(SettingKey.DUAL_PIP_STATE);
-                                    int effectiveValue2 = ((CameraSettingsImpl) cameraSettings3).getEffectiveValue(SettingKey.DUAL_PIP_TYPE);
+                                    int effectiveValue = ((CameraSettings) cameraSettings3).getEffectiveValue(SettingKey.DUAL_PIP_STATE);
+                                    int effectiveValue2 = ((CameraSettings) cameraSettings3).getEffectiveValue(SettingKey.DUAL_PIP_TYPE);
                                     MultiRecordingView multiRecordingView = (MultiRecordingView) ((PipHost) lifecycleListener);
                                     // Restores the PiP rect from the stored state and type before
                                     // touching the bottom bar.
@@ -322,7 +321,7 @@ public final class PresenterMessageHandler extends Handler {
                                 SettingKey settingKey = SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE;
                                 // Detection type 0 restarts background recording; any other type
                                 // only hides the rect.
-                                if (((CameraSettingsImpl) cameraSettings4).getEffectiveValue(settingKey) == 0) {
+                                if (((CameraSettings) cameraSettings4).getEffectiveValue(settingKey) == 0) {
                                     superSlowMotionPresenter.startBackgroundRecording();
                                 } else {
                                     ((SuperSlowMotionView) lifecycleListener2).showRect(false);
@@ -398,7 +397,7 @@ public final class PresenterMessageHandler extends Handler {
                         }
                     } else if (superSlowMotionPresenter.isFrcNeeded(superSlowMotionPresenter.lastLightLevel)) {
                         SettingKey settingKey2 = SettingKey.SUPER_SLOW_MOTION_FRAME_RATE_CONTROL;
-                        int effectiveValue3 = ((CameraSettingsImpl) cameraSettings4).getEffectiveValue(settingKey2);
+                        int effectiveValue3 = ((CameraSettings) cameraSettings4).getEffectiveValue(settingKey2);
                         // Example: current value 1 keeps z2 true, requests 4, and stores 0. Any
                         // other value requests 5 and stores 1.
                         if (effectiveValue3 != 1) {
@@ -412,7 +411,7 @@ public final class PresenterMessageHandler extends Handler {
                             Integer integer = z2 ? 4 : 5;
                             ((CommonEngine) previewStateListener).sendRequest(cameraAction, integer);
                         }
-                        ((CameraSettingsImpl) cameraSettings4).setSettingValue(settingKey2, z2 ? 0 : 1);
+                        ((CameraSettings) cameraSettings4).setSettingValue(settingKey2, z2 ? 0 : 1);
                     }
                 }
                 return;
@@ -460,7 +459,7 @@ public final class PresenterMessageHandler extends Handler {
                     // Mirrors kind 0 for the older dual recording presenter, gated on
                     // isBraraTixAvailable.
                     if (message.what == 1 && braraTixPresenter.isBraraTixAvailable()) {
-                        ((BraraTixView) braraTixPresenter.view).applyPipState(((CameraSettingsImpl) cameraSettings5).getEffectiveValue(SettingKey.DUAL_PIP_STATE), ((CameraSettingsImpl) cameraSettings5).getEffectiveValue(SettingKey.DUAL_PIP_TYPE));
+                        ((BraraTixView) braraTixPresenter.view).applyPipState(((CameraSettings) cameraSettings5).getEffectiveValue(SettingKey.DUAL_PIP_STATE), ((CameraSettings) cameraSettings5).getEffectiveValue(SettingKey.DUAL_PIP_TYPE));
                         return;
                     }
                     return;

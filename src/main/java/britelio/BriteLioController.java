@@ -8,7 +8,7 @@ import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.Camera;
 
-import common.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.CaptureMode2;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
@@ -24,7 +24,6 @@ import app.camera.maker.CameraCapabilities;
 
 import app.camera.modes.CaptureResultKey;
 
-import settings.CameraSettingsImpl;
 
 import app.camera2.CameraValues;
 import app.camera2.DeviceUtils;
@@ -75,7 +74,7 @@ public final class BriteLioController {
 
         if (((Camera) mActivity).captureCapability.modeChecker.isVideoMode()) {
             captureMode = CaptureMode2.VIDEO;
-        } else if (DeviceUtils.isHighResolution(((CameraSettingsImpl) mCameraSettings).getCurrentValue(
+        } else if (DeviceUtils.isHighResolution(((CameraSettings) mCameraSettings).getCurrentValue(
                 SettingKey.CAMERA_RESOLUTION))) {
             captureMode = CaptureMode2.HIGH_RESOLUTION;
         } else {

@@ -17,7 +17,7 @@ import com.sec.android.app.camera.layer.popup.PopupLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioView;
 
-import common.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.MenuItemType;
@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.Optional;
 
-import settings.CameraSettingsImpl;
 
 import app.camera4.StyleRef;
 import app.camera4.TipStyleRegistry;
@@ -109,12 +108,12 @@ public final class BriteLioPresenter
      * is not 1.
      */
     public void showBriteLioButton() {
-        if (mController.isZoomAvailable(((CameraSettingsImpl) mCameraSettings).getCurrentValue(SettingKey.ZOOM_VALUE)) == false) {
-            Log.w(TAG, "showBriteLioButton : returned because it is not available zoom range : " + ((CameraSettingsImpl) mCameraSettings).getCurrentValue(SettingKey.ZOOM_VALUE));
+        if (mController.isZoomAvailable(((CameraSettings) mCameraSettings).getCurrentValue(SettingKey.ZOOM_VALUE)) == false) {
+            Log.w(TAG, "showBriteLioButton : returned because it is not available zoom range : " + ((CameraSettings) mCameraSettings).getCurrentValue(SettingKey.ZOOM_VALUE));
             return;
         }
 
-        if (((CameraSettingsImpl) mCameraSettings).getCurrentValue(SettingKey.VIDEO_AUTO_FRAMING) == 1) {
+        if (((CameraSettings) mCameraSettings).getCurrentValue(SettingKey.VIDEO_AUTO_FRAMING) == 1) {
             Log.w(TAG, "showBriteLioButton : returned because it is not available with auto framing");
             return;
         }
@@ -177,11 +176,11 @@ public final class BriteLioPresenter
         }
         Log.d("BriteLioController", "start");
         // The stored FOCUS_ENHANCER_MODE is applied before result listening is switched on.
-        mController.setAdaptiveLensMode(((CameraSettingsImpl) mController.mCameraSettings).getCurrentValue(SettingKey.FOCUS_ENHANCER_MODE));
+        mController.setAdaptiveLensMode(((CameraSettings) mController.mCameraSettings).getCurrentValue(SettingKey.FOCUS_ENHANCER_MODE));
         mController.setAdaptiveLensListening(true);
-        ((CameraSettingsImpl) mCameraSettings).addSettingListener(SettingKey.BACK_CAMERA_RESOLUTION, this);
-        ((CameraSettingsImpl) mCameraSettings).addSettingListener(SettingKey.BACK_CAMCORDER_RESOLUTION, this);
-        ((CameraSettingsImpl) mCameraSettings).addSettingListener(SettingKey.ZOOM_VALUE, this);
+        ((CameraSettings) mCameraSettings).addSettingListener(SettingKey.BACK_CAMERA_RESOLUTION, this);
+        ((CameraSettings) mCameraSettings).addSettingListener(SettingKey.BACK_CAMCORDER_RESOLUTION, this);
+        ((CameraSettings) mCameraSettings).addSettingListener(SettingKey.ZOOM_VALUE, this);
         ((ViewVisibilityManager) ((Camera) mActivity).getLayerManagerView().getViewVisibilityEventManager())
                 .addListeners(EnumSet.of(ViewEventType.MENU_EFFECT, ViewEventType.KEY_SCREEN_ZOOM_GROUP), this);
         ((PreviewAnimationLayerView) ((Camera) mActivity).getLayerManagerView().getPreviewAnimationLayerManager())
@@ -207,9 +206,9 @@ public final class BriteLioPresenter
         if (listeners.contains(this)) {
             listeners.remove(this);
         }
-        ((CameraSettingsImpl) mCameraSettings).removeSettingListener(SettingKey.BACK_CAMERA_RESOLUTION, this);
-        ((CameraSettingsImpl) mCameraSettings).removeSettingListener(SettingKey.BACK_CAMCORDER_RESOLUTION, this);
-        ((CameraSettingsImpl) mCameraSettings).removeSettingListener(SettingKey.ZOOM_VALUE, this);
+        ((CameraSettings) mCameraSettings).removeSettingListener(SettingKey.BACK_CAMERA_RESOLUTION, this);
+        ((CameraSettings) mCameraSettings).removeSettingListener(SettingKey.BACK_CAMCORDER_RESOLUTION, this);
+        ((CameraSettings) mCameraSettings).removeSettingListener(SettingKey.ZOOM_VALUE, this);
         ((ViewVisibilityManager) ((Camera) mActivity).getLayerManagerView().getViewVisibilityEventManager())
                 .removeListeners(EnumSet.of(ViewEventType.MENU_EFFECT, ViewEventType.KEY_SCREEN_ZOOM_GROUP), this);
         ((PreviewAnimationLayerView) ((Camera) mActivity).getLayerManagerView().getPreviewAnimationLayerManager())
@@ -263,7 +262,7 @@ public final class BriteLioPresenter
         Camera camera = (Camera) mActivity;
         if (((PopupLayerView) camera.getLayerManagerView().getPopupLayerManager()).canShowPopup(morePopup)
                 && ((BriteLioView) mView).getVisibility() == View.VISIBLE
-                && !((CameraSettingsImpl) mCameraSettings).isVideoSettingOverridden()
+                && !((CameraSettings) mCameraSettings).isVideoSettingOverridden()
                 && !camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isZoomAnimating()
                 && !camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isZoomLocked()
                 && !((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager())

@@ -41,14 +41,13 @@ import app.camera4.IconItem;
 import app.camera4.ShootingModeTable;
 import app.popup.ActionConsumer;
 import app.popup.ComposeMath;
-import preferences.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.preview.EffectListener;
 import app.preview.ThumbnailGrid;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
-import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.CropSource;
 import app.camera.settings.DialogType2;
@@ -227,7 +226,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
                   CameraSettings settings = presenter.settings3;
                   SettingKey key = ((Camera) context).filterManager.getCurrentFilterType();
                   int id = next.getIndexAlt();
-                  ((CameraSettingsImpl) settings).setSettingValue(
+                  ((CameraSettings) settings).setSettingValue(
                         key, id);
                   int indexOf1 = items.indexOf(next);
                   CameraSession session = presenter.previewController;
@@ -355,7 +354,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
             int altId = ((FilterState) items.get(this.selectedIndex)).getIndexAlt();
             SettingKey settingKey = (SettingKey) this.menuFilterMap.get(
                   this.currentMenu);
-            ((CameraSettingsImpl) this.settings3).setSettingValue(
+            ((CameraSettings) this.settings3).setSettingValue(
                   settingKey, altId);
          }
 
@@ -432,7 +431,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
       Camera camera = (Camera) this.activity;
       boolean isCamcorder = camera.captureCapability.captureMode.isVideo();
       CameraSettings settings = this.settings3;
-      CameraSettingsImpl cameraSettings = (CameraSettingsImpl) settings;
+      CameraSettings cameraSettings = (CameraSettings) settings;
       SettingKey key = isCamcorder ? SettingKey.CAMCORDER_RESOLUTION :
             SettingKey.CAMERA_RESOLUTION;
       int value = cameraSettings.getEffectiveValue(key);
@@ -659,7 +658,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
             SettingKey key = SettingKey.FILTER_EFFECT_ENABLED;
             // While the original image is being shown (effect disabled), back is swallowed without
             // closing anything.
-            if (((CameraSettingsImpl) this.settings3).getEffectiveValue(
+            if (((CameraSettings) this.settings3).getEffectiveValue(
                   key) == 0) {
                Log.w("FilterMenuV2Presenter",
                      "handleBackInvoked : FILTER_EFFECT_ENABLED is disabled. return");
@@ -771,7 +770,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
             if (previous.getType() == noneCommand) {
                SettingKey key = (SettingKey) this.menuFilterMap.get(
                      this.currentMenu);
-               ((CameraSettingsImpl) this.settings3).setSettingValue(
+               ((CameraSettings) this.settings3).setSettingValue(
                      key, -1000);
                ((Camera) context).getLayerManagerView().getMenuLayerManager().setCaptureAvailable(
                      false);
@@ -871,7 +870,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
       // VOLUME_KEY_TO is 1.
       if (!view3.state.active) {
          SettingKey key = SettingKey.VOLUME_KEY_TO;
-         if (((CameraSettingsImpl) settings3).getEffectiveValue(
+         if (((CameraSettings) settings3).getEffectiveValue(
                key) != 1) {
             return false;
          }
@@ -933,7 +932,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
       ScreenElement element = ScreenElement.MENU_FILTER_IMAGE_PICKER;
       ((ViewVisibilityManager) viewVisibilityEventManager).sendVisibilityEvent(
             element, true);
-      int facing = ((CameraSettingsImpl) this.settings3).getFacing();
+      int facing = ((CameraSettings) this.settings3).getFacing();
       boolean isCamcorder = camera.captureCapability.captureMode.isVideo();
       MenuItemMap settingMap = SettingRegistry.settingMapA;
       CameraButtonId buttonId;
@@ -955,7 +954,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
    public final void applyExtractedPreview() {
       Camera camera = (Camera) this.activity;
       SettingKey key = camera.filterManager.getCurrentFilterType();
-      int value = ((CameraSettingsImpl) this.settings3).getEffectiveValue(
+      int value = ((CameraSettings) this.settings3).getEffectiveValue(
             key);
       androidx.room.coroutines.b.A(value, "setExtractedMyFilterPreview value ",
             "FilterMenuV2Presenter");
@@ -1012,11 +1011,11 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
       if (filterManager.filterSetKind == null) {
          CameraSettings filterSettings = filterManager.filterSettings;
          SettingKey key = filterManager.getCurrentFilterType();
-         CameraSettingsImpl cameraSettings = (CameraSettingsImpl) filterSettings;
+         CameraSettings cameraSettings = (CameraSettings) filterSettings;
          if (cameraSettings.getEffectiveValue(key) == 10002) {
             filterSettings = filterManager.filterSettings;
             key = filterManager.camera.filterManager.getCurrentFilterType();
-            cameraSettings = (CameraSettingsImpl) filterSettings;
+            cameraSettings = (CameraSettings) filterSettings;
             int id = filterManager.currentFilterId;
             cameraSettings.setSettingValue(key, id);
          }
@@ -1043,7 +1042,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
          key = SettingKey.CAMERA_RESOLUTION;
       }
 
-      int resolutionValue = ((CameraSettingsImpl) settings).getEffectiveValue(
+      int resolutionValue = ((CameraSettings) settings).getEffectiveValue(
             key);
       // The list is laid out against the bottom of the preview rect computed for the current photo
       // or video resolution.
@@ -1063,7 +1062,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
          CameraSettings settings2 = this.settings3;
          SettingKey settingKey = (SettingKey) this.menuFilterMap.get(
                this.currentMenu);
-         CameraSettingsImpl cameraSettings = (CameraSettingsImpl) settings2;
+         CameraSettings cameraSettings = (CameraSettings) settings2;
          int selectedItemId = cameraSettings.getEffectiveValue(settingKey);
          initialIndex = this.findInitialItem(selectedItemId);
       }
@@ -1211,7 +1210,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
       // The effect is switched back on whenever the menu closes, so a held "view original" state
       // never outlasts the menu.
       SettingKey key = SettingKey.FILTER_EFFECT_ENABLED;
-      ((CameraSettingsImpl) settings).setSettingValue(key, 1);
+      ((CameraSettings) settings).setSettingValue(key, 1);
       // Posted only if not already queued, so repeated stops keep one pending reset. start() and
       // clear() cancel it.
       if (!this.handler.hasCallbacks(this.delayedReset)) {
@@ -1237,7 +1236,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
 
       CameraSettings settings2 = this.settings3;
       SettingKey currentKey = ((Camera) this.activity).filterManager.getCurrentFilterType();
-      CameraSettingsImpl cameraSettings = (CameraSettingsImpl) settings2;
+      CameraSettings cameraSettings = (CameraSettings) settings2;
       // Leaving the menu with the value 10002 still stored and no handover pending re-selects
       // filter 0.
       if (cameraSettings.getEffectiveValue(currentKey) == 10002) {
@@ -1277,7 +1276,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
       SettingKey key = camera.filterManager.getCurrentFilterType();
       // Closing the picker while 10002 is still stored, with no handover pending, falls back to
       // filter 0 before the close animation runs.
-      if (((CameraSettingsImpl) this.settings3).getEffectiveValue(
+      if (((CameraSettings) this.settings3).getEffectiveValue(
             key) == 10002) {
          FilterManager filterManager = camera.filterManager;
          if (filterManager.filterSetKind == null) {
@@ -1298,7 +1297,7 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
    public final void showFilterItem(int dbId) {
       // On a secure camera the picker opens only after the keyguard is dismissed. Otherwise it
       // opens now, and the list scrolls to position 0.
-      if (((CameraSettingsImpl) this.settings3).isSecureCamera()) {
+      if (((CameraSettings) this.settings3).isSecureCamera()) {
          ((Camera) this.activity).captureController2.runAfterUnlock(
                new KeyguardDismissHandler(this, dbId), ReopenMode.NONE);
       } else {
@@ -1392,18 +1391,18 @@ public final class FilterMenuV2Presenter extends AbstractMenuPresenter
    public final void onViewOriginalChanged(int state) {
       CameraSettings settings = this.settings3;
       SettingKey key;
-      CameraSettingsImpl cameraSettings;
+      CameraSettings cameraSettings;
       // 0 turns the effect off and 1 or 3 turn it on and log a view-original event. Any other
       // state changes nothing.
       if (state == 0) {
          key = SettingKey.FILTER_EFFECT_ENABLED;
-         cameraSettings = (CameraSettingsImpl) settings;
+         cameraSettings = (CameraSettings) settings;
          cameraSettings.setSettingValue(key, 0);
       } else if (state == 1 || state == 3) {
          key = SettingKey.FILTER_EFFECT_ENABLED;
-         cameraSettings = (CameraSettingsImpl) settings;
+         cameraSettings = (CameraSettings) settings;
          cameraSettings.setSettingValue(key, 1);
-         int facing = ((CameraSettingsImpl) this.settings3).getFacing();
+         int facing = ((CameraSettings) this.settings3).getFacing();
          boolean isCamcorder = ((Camera) this.activity).captureCapability.captureMode.isVideo();
          MenuItemMap settingMap = SettingRegistry.settingMapA;
          CameraButtonId buttonId;

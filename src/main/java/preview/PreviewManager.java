@@ -33,7 +33,7 @@ import consumers.LayoutChangedNotifier;
 
 import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraId;
-import core.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import core.PreviewLayoutChangedListener;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -60,7 +60,6 @@ import mode.ModeManager;
 
 import orientation.OrientationManager;
 
-import settings.CameraSettingsImpl;
 
 import transform.RectTransformer;
 
@@ -119,9 +118,9 @@ public final class PreviewManager {
         // The initial rect follows the camcorder resolution in recording modes and the still
         // resolution otherwise. This Rect object is later updated in place and never replaced.
         previewRect = camera.modeManager.currentMode.isRecordingMode()
-                ? getResolvedRect(Resolution.getResolution(((CameraSettingsImpl) settings).getValue(SettingKey.CAMCORDER_RESOLUTION)))
-                : getResolvedRect(Resolution.getResolution(((CameraSettingsImpl) settings).getValue(SettingKey.CAMERA_RESOLUTION)));
-        cameraFacing = ((CameraSettingsImpl) settings).getCameraFacing();
+                ? getResolvedRect(Resolution.getResolution(((CameraSettings) settings).getValue(SettingKey.CAMCORDER_RESOLUTION)))
+                : getResolvedRect(Resolution.getResolution(((CameraSettings) settings).getValue(SettingKey.CAMERA_RESOLUTION)));
+        cameraFacing = ((CameraSettings) settings).getCameraFacing();
     }
 
     /**
@@ -371,7 +370,7 @@ public final class PreviewManager {
     public final void setPreviewLayout(Rect rect) {
         restorePreviewTransformIfPending();
         SettingKey anamorphicKey = SettingKey.ANAMORPHIC_LENS_TYPE;
-        CameraSettingsImpl settings = (CameraSettingsImpl) this.settings;
+        CameraSettings settings = (CameraSettings) this.settings;
         Resolution layoutResolution;
         if (isAnamorphicEnabled(settings.getValue(anamorphicKey))) {
             Resolution recordingResolution = Resolution.getResolution(settings.getValue(SettingKey.CAMCORDER_RESOLUTION));
@@ -511,7 +510,7 @@ public final class PreviewManager {
      */
     public final void changePreviewLayoutSize(Resolution resolution) {
         Rect rect = getResolvedRect(resolution);
-        CameraSettingsImpl settings = (CameraSettingsImpl) this.settings;
+        CameraSettings settings = (CameraSettings) this.settings;
         if (settings.windowMode.isResizable()) {
             setPreviewLayout(rect);
             Camera camera = this.camera;
@@ -669,7 +668,7 @@ public final class PreviewManager {
     public final Rect calculatePreviewLayoutRect(Resolution resolution) {
         Camera camera = this.camera;
         Size windowSize = WindowUtil.getWindowSize(camera);
-        CameraSettingsImpl settings = (CameraSettingsImpl) this.settings;
+        CameraSettings settings = (CameraSettings) this.settings;
         int windowWidth;
         if (settings.windowMode.isResizable()) {
             windowWidth = camera.getWindowWidth();
@@ -969,7 +968,7 @@ public final class PreviewManager {
         Camera camera = this.camera;
         int screenWidth = camera.getScreenWidth();
         Rect rect = camera.previewLayoutManager.getPreviewRect();
-        CameraSettingsImpl settings = (CameraSettingsImpl) this.settings;
+        CameraSettings settings = (CameraSettings) this.settings;
         int facing = settings.getCameraFacing();
         int rotation = 0;
         int mirror = facing == 1 ? 1 : 0;
@@ -1067,7 +1066,7 @@ public final class PreviewManager {
     }
 
     public final Rect getResolvedRect(Resolution resolution) {
-        int facing = ((CameraSettingsImpl) settings).getCameraFacing();
+        int facing = ((CameraSettings) settings).getCameraFacing();
         Resolution previewResolution = camera.modeManager.currentMode.getPreviewResolution(facing, resolution);
         if (previewResolution != null) {
             return calculatePreviewLayoutRect(previewResolution);
@@ -1080,7 +1079,7 @@ public final class PreviewManager {
      * Only when all of these yield nothing is the size derived from the rect.
      */
     public final Size getPreviewSurfaceSize(Rect rect, Resolution resolution) {
-        CameraSettingsImpl settings = (CameraSettingsImpl) this.settings;
+        CameraSettings settings = (CameraSettings) this.settings;
         int facing = settings.getCameraFacing();
         Camera camera = this.camera;
         Resolution previewResolution;
@@ -1234,7 +1233,7 @@ public final class PreviewManager {
      */
     public final boolean isAnamorphicEnabled(int lensType) {
         ModeManager modeManager = camera.modeManager;
-        int facing = ((CameraSettingsImpl) settings).getCameraFacing();
+        int facing = ((CameraSettings) settings).getCameraFacing();
         if (!modeManager.currentMode.isAnamorphicSupported(facing) || lensType == 0) {
             return false;
         }

@@ -15,10 +15,9 @@ import app.camera.pro.MultiTypeHolder;
 import consumers.ActionConsumer;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera3.ActionId;
-import preferences.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera.action.ActionRouter;
 import app.camera.control.CameraSession;
-import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 import app.camera.dispatch2.ValueSupplier;
@@ -160,16 +159,16 @@ public final class WelnetixExecutor {
         // Current activity: 1 camera, 2 QR scanner, 3 none, 4 multi scan
         int i3 = 1;
         this.controller.start();
-        Boolean valueOf = ((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.MULTI_WINDOW_MODE) == 1;
+        Boolean valueOf = ((CameraSettings) cameraSettings).getEffectiveValue(SettingKey.MULTI_WINDOW_MODE) == 1;
         Log.v("WelnetixExecutor", "setPopupWindowEnable : " + valueOf);
         this.popupWindowEnabled = valueOf;
         ((WelnetixAgent) Optional.ofNullable(this.layerManager).orElseGet(new ValueSupplier(this, 3))).start();
-        if (((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 1) {
+        if (((CameraSettings) cameraSettings).getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 1) {
             i2 = 1;
         } else {
             i2 = 0;
         }
-        if (((CameraSettingsImpl) cameraSettings).getEffectiveValue(SettingKey.MULTI_SCAN_MODE) == 1) {
+        if (((CameraSettings) cameraSettings).getEffectiveValue(SettingKey.MULTI_SCAN_MODE) == 1) {
             i = 1;
         } else {
             i = 0;

@@ -12,7 +12,7 @@ import androidx.core.content.res.a_2;
 
 import menu.MenuLayout;
 
-import settings.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 
 /**
  * position holds the ratio id passed by onBindViewHolder, and index holds the adapter position.
@@ -37,7 +37,7 @@ public final class RatioClickListener implements View.OnClickListener {
         // The setting is written first. The work on the list is posted with the adapter position,
         // so it runs after the click returns.
         frameGuideMenuPresenter.enableGuide();
-        ((CameraSettingsImpl) frameGuideMenuPresenter.cameraSettings).setSettingValue(frameGuideMenuPresenter.guideIndex == 0 ? SettingKey.FRAME_GUIDE_FIRST_RATIO : SettingKey.FRAME_GUIDE_SECOND_RATIO, this.position);
+        ((CameraSettings) frameGuideMenuPresenter.cameraSettings).setSettingValue(frameGuideMenuPresenter.guideIndex == 0 ? SettingKey.FRAME_GUIDE_FIRST_RATIO : SettingKey.FRAME_GUIDE_SECOND_RATIO, this.position);
         view2.post(new a_2(view2, this.index, 23));
     }
 }

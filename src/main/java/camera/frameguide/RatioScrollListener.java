@@ -10,7 +10,7 @@ import com.sec.android.app.camera.layer.menu.frameguide.FrameGuideRatioList;
 
 import menu.MenuLayout;
 
-import settings.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 
 import app.camera2.AspectRatios;
 
@@ -60,7 +60,7 @@ public final class RatioScrollListener extends RecyclerView.OnScrollListener {
                         int intValue = ((Integer) AspectRatios.aspectRatioIds.get(position)).intValue();
                         FrameGuideMenuPresenter frameGuideMenuPresenter = (FrameGuideMenuPresenter) menuLayout2.presenter;
                         frameGuideMenuPresenter.enableGuide();
-                        ((CameraSettingsImpl) frameGuideMenuPresenter.cameraSettings).setSettingValue(frameGuideMenuPresenter.guideIndex == 0 ? SettingKey.FRAME_GUIDE_FIRST_RATIO : SettingKey.FRAME_GUIDE_SECOND_RATIO, intValue);
+                        ((CameraSettings) frameGuideMenuPresenter.cameraSettings).setSettingValue(frameGuideMenuPresenter.guideIndex == 0 ? SettingKey.FRAME_GUIDE_FIRST_RATIO : SettingKey.FRAME_GUIDE_SECOND_RATIO, intValue);
                     }
                 }
             }

@@ -1,9 +1,8 @@
 package camera.preset;
 
-import common.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
-import settings.CameraSettingsImpl;
 import app.camera2.CameraPresetHelper;
 import app.camera2.ProKeyTables;
 
@@ -49,16 +48,16 @@ public final class LensPresetMap implements RegionListener {
      * same set, so call them in pairs.
      */
     public final void registerLenses() {
-        for (SettingKey key : lensTypes) ((CameraSettingsImpl) listener).addSettingListener(key, this);
+        for (SettingKey key : lensTypes) ((CameraSettings) listener).addSettingListener(key, this);
 
-        ((CameraSettingsImpl) listener).addSettingListener(SettingKey.LAST_USED_LENS_TYPE_IN_PRO_MODE, this);
+        ((CameraSettings) listener).addSettingListener(SettingKey.LAST_USED_LENS_TYPE_IN_PRO_MODE, this);
     }
 
     public final void unregisterLenses() {
         SettingKey lastUsedKey = SettingKey.LAST_USED_LENS_TYPE_IN_PRO_MODE;
-        ((CameraSettingsImpl) listener).removeSettingListener(lastUsedKey, this);
+        ((CameraSettings) listener).removeSettingListener(lastUsedKey, this);
 
-        for (SettingKey key : lensTypes) ((CameraSettingsImpl) listener).removeSettingListener(key, this);
+        for (SettingKey key : lensTypes) ((CameraSettings) listener).removeSettingListener(key, this);
     }
 
     @Override
@@ -74,14 +73,14 @@ public final class LensPresetMap implements RegionListener {
                 SettingKey dstKey = entry.getValue();
                 if (dstKey == null) continue;
 
-                int v = ((CameraSettingsImpl) listener).getEffectiveValue(entry.getKey());
-                ((CameraSettingsImpl) listener).setSettingValue(dstKey, v);
+                int v = ((CameraSettings) listener).getEffectiveValue(entry.getKey());
+                ((CameraSettings) listener).setSettingValue(dstKey, v);
             }
         } else {
             // Other keys copy the new value to their mapped destination; unmapped keys are
             // ignored.
             SettingKey t = lensPresets.get(settingKey);
-            if (t != null) ((CameraSettingsImpl) listener).setSettingValue(t, value);
+            if (t != null) ((CameraSettings) listener).setSettingValue(t, value);
         }
     }
 }

@@ -20,7 +20,7 @@ import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 import app.camera.settings.CameraSettingValue;
-import cameracore.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.CaptureState;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ControlStyle;
@@ -88,7 +88,6 @@ import app.camera.modes.CaptureResultKey;
 import retry.ColorTuneRetryTask;
 import runnables.PresenterRunnable;
 import app.analytics.SaLogUtil;
-import settings.CameraSettingsImpl;
 import app.camera2.CameraPresetHelper;
 import app.camera2.DeviceUtils;
 import app.camera2.ProKeyTables;
@@ -271,7 +270,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             // Unsupported resolutions always hide the waveform. Otherwise it shows only for
             // sliderState 2. Nothing changes while a restriction popup is up.
             boolean unsupported = DeviceUtils.isWaveformUnsupported(
-                    Resolution.fromValue(((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.CAMCORDER_RESOLUTION)));
+                    Resolution.fromValue(((CameraSettings) this.settingsStore).getValue(SettingKey.CAMCORDER_RESOLUTION)));
             ViewCallback viewCallback = this.host;
             if (unsupported) {
                 ((ProVideoView) viewCallback).setWaveformVisible(false);
@@ -288,7 +287,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         Camera camera = (Camera) this.activity;
         SettingKey autoFocusKey = camera.cameraSettings.getCameraFacing() == 0 ? SettingKey.BACK_PRO_VIDEO_AUTO_FOCUS_TYPE
                 : SettingKey.FRONT_PRO_VIDEO_AUTO_FOCUS_TYPE;
-        CameraSettingsImpl store = (CameraSettingsImpl) this.settingsStore;
+        CameraSettings store = (CameraSettings) this.settingsStore;
         this.exposureController.setAutoFocusType(store.getValue(autoFocusKey));
         EllaZaClient client = this.focusController;
         client.onPreviewStarted();
@@ -378,7 +377,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         switch (ordinal) {
             case 1:
                 {
-                    if (((CameraSettingsImpl) store).getValue(SettingKey.MANUAL_COLOR_TUNE) == 1) {
+                    if (((CameraSettings) store).getValue(SettingKey.MANUAL_COLOR_TUNE) == 1) {
                         ((CommonEngine) this.controller).controlManager.resetColorTune(false, false);
                     }
                     // Mode 2 and other modes pass different values to a_2.s. In mode 2, pause
@@ -451,7 +450,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
                     // The stored audio input type is reset to 4 when cameraControlHelper asks for
                     // it at recording stop.
                     if (this.cameraControlHelper.shouldResetInputType()) {
-                        ((CameraSettingsImpl) store).setValue(SettingKey.AUDIO_INPUT_TYPE, 4);
+                        ((CameraSettings) store).setValue(SettingKey.AUDIO_INPUT_TYPE, 4);
                     }
                     PopupLayerManager popupLayerManager = camera.getLayerManagerView().getPopupLayerManager();
                     ((PopupLayerView) popupLayerManager).dismissPopup(TipType.RECORDING_360_BT_MIC_DEVICE_WEARING_WARNING, true);
@@ -523,8 +522,8 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         // A preset whose lens id is 0 while the back camera is active, or whose lens id is
         // non-zero while the front camera is active, issues command 36 and returns. Nothing from
         // the preset is applied in this call.
-        if (lensId == 0 && ((CameraSettingsImpl) store).getCameraFacing() == 0
-                || lensId != 0 && ((CameraSettingsImpl) store).getCameraFacing() == 1) {
+        if (lensId == 0 && ((CameraSettings) store).getCameraFacing() == 0
+                || lensId != 0 && ((CameraSettings) store).getCameraFacing() == 1) {
             camera.handleCommand(36, true);
             return;
         }
@@ -538,7 +537,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
                 // only logged, and the lens setting is left alone.
                 if (lensType != Integer.MIN_VALUE) {
                     SettingKey key = SettingKey.BACK_CAMERA_PRO_LENS_TYPE;
-                    CameraSettingsImpl settings = (CameraSettingsImpl) store;
+                    CameraSettings settings = (CameraSettings) store;
                     // When the lens type already matches, setValue is not called. A presenter
                     // runnable is posted on mainHandler instead.
                     if (settings.getValue(key) == lensType) {
@@ -643,7 +642,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             this.resolutionChangePending = true;
             camera.previewManager.resolutionChanging = true;
             modeController.onResolutionChanged(
-                    Resolution.fromValue(((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.CAMCORDER_RESOLUTION)));
+                    Resolution.fromValue(((CameraSettings) this.settingsStore).getValue(SettingKey.CAMCORDER_RESOLUTION)));
         }
     }
 
@@ -682,7 +681,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             cameraView.hideExpandedHistogram();
         }
         // The waveform follows menu visibility only when EXPOSURE_MONITOR is 2.
-        if (((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.EXPOSURE_MONITOR) == 2) {
+        if (((CameraSettings) this.settingsStore).getValue(SettingKey.EXPOSURE_MONITOR) == 2) {
             ((ProVideoView) viewCallback).setWaveformVisible(!shown);
         }
         ProVideoAudioInputController audioController = this.colorTuneHelper;
@@ -792,7 +791,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE)) {
             return false;
         }
-        return ((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.TOUCH_AF_AE_IN_PRO_VIDEO_MODE) == 1;
+        return ((CameraSettings) this.settingsStore).getValue(SettingKey.TOUCH_AF_AE_IN_PRO_VIDEO_MODE) == 1;
     }
 
     /**
@@ -803,7 +802,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
      */
     public final boolean isColorTuneTransitionNeeded(int colorTune) {
         SettingKey key = SettingKey.MANUAL_COLOR_TUNE;
-        CameraSettingsImpl store = (CameraSettingsImpl) this.settingsStore;
+        CameraSettings store = (CameraSettings) this.settingsStore;
         return store.getValue(key) == colorTune
                 && (store.getValue(key) == 0 ? 0 : 4) != (!((CommonEngine) this.controller).colorTuneEffect.isEnabled() ? 0 : 4)
                 && ((CommonEngine) this.controller).getCameraId(false) == store.getCameraId();
@@ -850,7 +849,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     }
 
     public final boolean isTorchHighTemperatureWarningNeeded() {
-        CameraSettingsImpl store = (CameraSettingsImpl) this.settingsStore;
+        CameraSettings store = (CameraSettings) this.settingsStore;
         // Only the back camera with torch on and 3840x2160 at 60fps can need the warning, and only
         // when the feature is supported.
         if (store.getCameraFacing() != 0 || store.getValue(SettingKey.BACK_TORCH) == 0) {
@@ -915,7 +914,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     }
 
     public final void startColorTunePreviewAnimation() {
-        if (!isColorTuneTransitionNeeded(((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.MANUAL_COLOR_TUNE))) {
+        if (!isColorTuneTransitionNeeded(((CameraSettings) this.settingsStore).getValue(SettingKey.MANUAL_COLOR_TUNE))) {
             return;
         }
         Camera camera = (Camera) this.activity;
@@ -937,7 +936,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     }
 
     public final void updateWaveform() {
-        boolean isTypeWaveform = ((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.EXPOSURE_MONITOR) == 2;
+        boolean isTypeWaveform = ((CameraSettings) this.settingsStore).getValue(SettingKey.EXPOSURE_MONITOR) == 2;
         ((ProVideoView) this.host).setWaveformVisible(isTypeWaveform);
     }
 
@@ -1053,7 +1052,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     public final void initializeSettingKeys() {
         ArrayList keys = this.modeSettingKeys;
         keys.add(SettingKey.AUDIO_INPUT_TYPE);
-        boolean isFront = ((CameraSettingsImpl) this.settingsStore).getCameraFacing() == 1;
+        boolean isFront = ((CameraSettings) this.settingsStore).getCameraFacing() == 1;
         SettingKey[] proKeys = {SettingKey.ISO, SettingKey.SHUTTER_SPEED, SettingKey.FOCUS_TYPE};
         // The loop bound 3 matches the length of proKeys.
         for (int i = 0; i < 3; i++) {
@@ -1179,14 +1178,14 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             // BACK_HIGH_RESOLUTION forces CAMERA_LENS_TYPE to 0. Nothing in this method runs
             // without SUPPORT_BACK_WIDE_PRO.
             if (nextCameraId == CameraId.BACK_HIGH_RESOLUTION) {
-                ((CameraSettingsImpl) store).setValue(SettingKey.CAMERA_LENS_TYPE, 0);
+                ((CameraSettings) store).setValue(SettingKey.CAMERA_LENS_TYPE, 0);
             }
             ProBasePresenter presenter = this.exposureController;
             presenter.updateLensItems();
             presenter.updateZoomItems();
             updateRestrictionByShutterSpeed();
             if (shouldForceZoom) {
-                CameraSettingsImpl settings = (CameraSettingsImpl) store;
+                CameraSettings settings = (CameraSettings) store;
                 int valueBeforeChanged = settings.getValue(SettingKey.ZOOM_VALUE);
                 int valueMaxWide = ((CommonEngine) this.controller).getDefaultZoomValue();
                 settings.setValue(SettingKey.ZOOM_VALUE, valueMaxWide);
@@ -1214,7 +1213,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         // shutter value 0 and the torch suspended, the suspension moves to recordingSession. With
         // any other shutter value, it moves back from recordingSession to ProUtil.
         if (recording) {
-            if (((CameraSettingsImpl) store).getValue(SettingKey.SHUTTER_SPEED) == 0) {
+            if (((CameraSettings) store).getValue(SettingKey.SHUTTER_SPEED) == 0) {
                 isShutterSpeedAuto = true;
             }
             boolean needTorchToggle;
@@ -1231,7 +1230,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             // When not recording, a non-zero shutter value turns BACK_TORCH from 1 to 0 and marks
             // it suspended. A zero shutter value turns it back to 1, but only if it had been
             // suspended.
-            CameraSettingsImpl settings = (CameraSettingsImpl) store;
+            CameraSettings settings = (CameraSettings) store;
             if (settings.getValue(SettingKey.SHUTTER_SPEED) == 0) {
                 if (ProUtil.isTorchSuspended(camera)) {
                     settings.setValue(SettingKey.BACK_TORCH, 1);
@@ -1269,7 +1268,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     @Override
     public final void onCameraPresetApplyFailed() {
         Log.i("ProVideoPresenter", "onCameraPresetApplyFailed");
-        ((CameraSettingsImpl) this.settingsStore).setPresetApplying(false);
+        ((CameraSettings) this.settingsStore).setPresetApplying(false);
     }
 
     @Override
@@ -1292,7 +1291,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         // The != operators group left to right, so this reads (MANUAL_COLOR_TUNE != 0) !=
         // colorTuneEffect.isEnabled(). That is a boolean mismatch test: recording is refused while
         // the stored tune is on and the engine effect is off, or the reverse.
-        if (((CameraSettingsImpl) store).getValue(key) != 0 != ((CommonEngine) this.controller).colorTuneEffect.isEnabled()) {
+        if (((CameraSettings) store).getValue(key) != 0 != ((CommonEngine) this.controller).colorTuneEffect.isEnabled()) {
             Log.w("ProVideoPresenter",
                     "isRecordingStartReady : Returned because color tune effect transition is not completed");
             ContextProvider contextProvider = this.activity;
@@ -1300,7 +1299,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             // field is cleared so the next start attempt can create a new task. onInactivate
             // removes any pending task and clears the field.
             if (this.colorTuneRetryTask == null) {
-                CameraSettingsImpl settings = (CameraSettingsImpl) store;
+                CameraSettings settings = (CameraSettings) store;
                 CameraId cameraId = settings.getCameraId();
                 int colorTune = settings.getValue(key);
                 ColorTuneRetryTask retryTask = this.colorTuneRetryTask = new ColorTuneRetryTask(this, cameraId, colorTune, 1);
@@ -1359,7 +1358,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         audioController.init();
         SettingKey autoFocusKey = camera.cameraSettings.getCameraFacing() == 0 ? SettingKey.BACK_PRO_VIDEO_AUTO_FOCUS_TYPE
                 : SettingKey.FRONT_PRO_VIDEO_AUTO_FOCUS_TYPE;
-        CameraSettingsImpl store = (CameraSettingsImpl) this.settingsStore;
+        CameraSettings store = (CameraSettings) this.settingsStore;
         presenter.setAutoFocusType(store.getValue(autoFocusKey));
         presenter.show();
         presenter.updateLayout();
@@ -1452,7 +1451,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     public final void updateRecordingParameters(CameraId cameraId, CaptureParams cropOffset, RecordingParameters config) {
         // Same 0-or-4 mapping as isColorTuneTransitionNeeded: any non-zero MANUAL_COLOR_TUNE gives
         // effect mode 4.
-        int effectMode = ((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.MANUAL_COLOR_TUNE) == 0 ? 0 : 4;
+        int effectMode = ((CameraSettings) this.settingsStore).getValue(SettingKey.MANUAL_COLOR_TUNE) == 0 ? 0 : 4;
         ParameterController parameterController = (ParameterController) config;
         parameterController.effectMode = effectMode;
         parameterController.frameMetadata = this.frameMetadataHandler.getMetadata(cropOffset);
@@ -1500,7 +1499,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         presenter.unregisterSettingListeners();
         presenter.getItems().forEach(new ProRecordingCallback(this, 0));
         camera.cameraSettings.removeCameraIdChangeListener(this);
-        CameraSettingsImpl store = (CameraSettingsImpl) this.settingsStore;
+        CameraSettings store = (CameraSettings) this.settingsStore;
         store.settingChangedListeners.remove(this);
         camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().removeZoomListener(this);
         PreviewManager previewManager = camera.previewManager;
@@ -1712,7 +1711,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         updateIndicators();
         KeyScreenLayerManager keyScreenLayerManager = camera.getLayerManagerView().getKeyScreenLayerManager();
         // The center button stays disabled while CALL_STATUS is 1.
-        keyScreenLayerManager.setCenterButtonEnabled(((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.CALL_STATUS) != 1);
+        keyScreenLayerManager.setCenterButtonEnabled(((CameraSettings) this.settingsStore).getValue(SettingKey.CALL_STATUS) != 1);
         if (this.modeController2.getMode() == 2) {
             camera.getLayerManagerView().getKeyScreenLayerManager().hideItems(132);
             camera.getLayerManagerView().getKeyScreenLayerManager().showItems(32);
@@ -1747,7 +1746,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     public final boolean onVolumeKeyDown(int keyCode) {
         // Expanded views close only when the volume key is set to 1 and the zoom slider is shown.
         // The key is always passed on.
-        if (((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.VOLUME_KEY_TO) == 1 && getZoomSlider().isZoomSliderShown()) {
+        if (((CameraSettings) this.settingsStore).getValue(SettingKey.VOLUME_KEY_TO) == 1 && getZoomSlider().isZoomSliderShown()) {
             closeExpandedViews();
         }
         return super.onVolumeKeyDown(keyCode);
@@ -1768,13 +1767,13 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         // animation starts if needed.
         if (supported && presenter.applyPreset(presetInfo)) {
             ((ProVideoView) viewCallback).setSelectedPreset(presetId);
-            ((CameraSettingsImpl) store).setAppliedPreset(presetId);
+            ((CameraSettings) store).setAppliedPreset(presetId);
             startColorTunePreviewAnimation();
             return;
         }
         // On failure, the preset UI is brought back in line with USE_CAMERA_PRESET before the
         // error toast.
-        boolean usePreset = ((CameraSettingsImpl) store).getValue(SettingKey.USE_CAMERA_PRESET) == 1;
+        boolean usePreset = ((CameraSettings) store).getValue(SettingKey.USE_CAMERA_PRESET) == 1;
         if (!usePreset) {
             ((ProVideoView) viewCallback).setSelectedPreset(null);
         }
@@ -1810,7 +1809,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             if (bindGalleryPosture) {
                 // The histogram callback is enabled only while binding and only when
                 // PRO_VIDEO_HISTOGRAM is 1.
-                availability = ((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.PRO_VIDEO_HISTOGRAM) == 1;
+                availability = ((CameraSettings) this.settingsStore).getValue(SettingKey.PRO_VIDEO_HISTOGRAM) == 1;
             } else {
                 availability = false;
             }

@@ -109,7 +109,7 @@ import app.filter.FilterList;
 import app.recording3.RecordingSessionController;
 import session.SessionTask;
 
-import settings.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 
 /**
  * Presenter for super slow motion mode. Two detection types drive it: with
@@ -208,7 +208,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
         // Type 1 needs the recorder in PREPARED because this click starts background recording;
         // type 0 needs RECORDING because background recording is already running and this click
         // starts the super slow capture on top of it.
-        if (((CameraSettingsImpl) settings).getSettingValue(detectionType) == 1) {
+        if (((CameraSettings) settings).getSettingValue(detectionType) == 1) {
             // Trigger to start motion detection
             if (recordingManager.recordingState != RecordingState.PREPARED) {
                 Log.w("SuperSlowMotionPresenter", "onRecordButtonClick : Returned because recording state is not PREPARED");
@@ -266,7 +266,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
     public final void initTimerOverlay() {
         Log.d("SuperSlowMotionPresenter", "onActivate");
 
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) settings;
+        CameraSettings cameraSettings = (CameraSettings) settings;
         int detectionType = cameraSettings.getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE);
         // The detection type is read twice; both blocks depend on it and must agree, with type 0
         // starting background recording before the view is set up.
@@ -387,7 +387,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
     @Override
     public final void onFinished() {
         Log.d("SuperSlowMotionPresenter", "onShutterTimerCaptureTriggered");
-        if (((CameraSettingsImpl) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 1) {
+        if (((CameraSettings) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 1) {
             startBackgroundRecording();
         } else {
             startSuperSlowMotionRecording();
@@ -398,7 +398,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
     public final void onTouchAfFocused() {
         Log.d("SuperSlowMotionPresenter", "onTouchAfFocused");
         if (recordingManager.recordingState == RecordingState.RECORDING) {
-            CameraSettingsImpl cameraSettings = (CameraSettingsImpl) settings;
+            CameraSettings cameraSettings = (CameraSettings) settings;
             if (cameraSettings.getSettingValue(SettingKey.FOCUS_MODE) != 0 && counter != 2 && !detectionPending
                     && cameraSettings.getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 1) {
                 restartMotionDetection();
@@ -409,7 +409,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
     @Override
     public final void onContinuousAfFocused() {
         if (recordingManager.recordingState == RecordingState.RECORDING && !superSlowRecording) {
-            if (((CameraSettingsImpl) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 1
+            if (((CameraSettings) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 1
                     && motionDetectionPending) {
                 messageHandler.removeMessages(7);
                 messageHandler.sendEmptyMessage(7);
@@ -440,7 +440,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
             }
         }
 
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) settings;
+        CameraSettings cameraSettings = (CameraSettings) settings;
         if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)
                 && cameraSettings.getSettingValue(SettingKey.VIDEO_FORMAT) == 0) {
             mode = "22";
@@ -479,7 +479,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
                 // 0.
                 if (!lowLightNoticeShown && lightLevel <= 380 && !superSlowRecording) {
                     if ((recordingManager.recordingState == RecordingState.PREPARED)
-                            || ((CameraSettingsImpl) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE)
+                            || ((CameraSettings) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE)
                             == 0) {
                         lowLightNoticeShown = true;
                         showToastPopup(R.style.SuperSlowMotionLowLightConditionNotice);
@@ -498,7 +498,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
      * returns false. Never true with FRC fixed or while any recording runs.
      */
     public final boolean isFrcNeeded(int lightLevel) {
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) settings;
+        CameraSettings cameraSettings = (CameraSettings) settings;
         return ((!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_FIXED)
                 && !backgroundRecording
                 && !superSlowRecording)
@@ -602,7 +602,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
             case 1: {
                 prepareRecordingUi();
                 setRecordingInfoVisible(true);
-                if (((CameraSettingsImpl) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 1) {
+                if (((CameraSettings) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 1) {
                     enableAutoDetect(false);
                     restartMotionDetection();
                     Log.i("SuperSlowMotionPresenter", "startShowUnSteadyState");
@@ -689,7 +689,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
                 HashMap capture = new HashMap<>();
                 registerSetting(capture);
                 addRecordingLogData(capture);
-                CameraSettingsImpl cameraSettings = (CameraSettingsImpl) settings;
+                CameraSettings cameraSettings = (CameraSettings) settings;
                 ArrayResources.putSettingLog(cameraSettings, SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE, capture, CameraSettingKey.SUPER_SLOW_MOTION_RECORD_DETECTION);
                 int frameRateControl = cameraSettings.getSettingValue(SettingKey.SUPER_SLOW_MOTION_FRAME_RATE_CONTROL);
                 // The logged FRC time depends on the maximum FRC time constant and the frame rate
@@ -735,7 +735,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
             return true;
         }
         if (isRecordingActive()) {
-            if (((CameraSettingsImpl) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 1 && backgroundRecording) {
+            if (((CameraSettings) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 1 && backgroundRecording) {
                 if (((CameraCapabilities) ((CommonEngine) commonEngine).getCurrentCameraSession())
                         .capability.availableFeatures.contains(AvailableFeature.SSM_NEED_SYNC_CANCEL_IN_AUTO_MODE)
                         && autoDetectActive) {
@@ -789,7 +789,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
                 // With type 0 and no background recording yet, starting it takes the place of the
                 // refresh; the saving time is recomputed because it depends on the frame rate
                 // control setting.
-                if (((CameraSettingsImpl) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 1) {
+                if (((CameraSettings) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 1) {
                     refreshDetectionMode();
                 } else {
                     if (backgroundRecording) {
@@ -917,7 +917,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
 
     public final void updateVideoSavingTime() {
         CaptureParams currentParams = ((CommonEngine) commonEngine).getCurrentCameraSession();
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) settings;
+        CameraSettings cameraSettings = (CameraSettings) settings;
         int width = Resolution.fromId(cameraSettings.getSettingValue(SettingKey.CAMCORDER_RESOLUTION)).getWidth();
         int height = Resolution.fromId(cameraSettings.getSettingValue(SettingKey.CAMCORDER_RESOLUTION)).getHeight();
         Size videoSize = new Size(width, height);
@@ -979,7 +979,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
      * disabling passes no ROI or preview rect.
      */
     public final void enableAutoDetect(boolean enable) {
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) settings;
+        CameraSettings cameraSettings = (CameraSettings) settings;
         if (enable) {
             StringBuilder builder = new StringBuilder("enableSuperSlowMotionAutoDetect : roi = ").append(detectionRoi.left)
                     .append(", ").append(detectionRoi.top).append(", ").append(detectionRoi.right).append(", ");
@@ -996,7 +996,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
     public final void showAutoRecordingGuideIfNeeded() {
         // Runs at most once per activation. If the quick setting tip is visible, the guide is not
         // shown and its style is kept as pendingNoticeStyle for onStateChanged to replay.
-        if (activated && (((CameraSettingsImpl) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) != 0)) {
+        if (activated && (((CameraSettings) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) != 0)) {
             TipType[] tips = {TipType.QUICK_SETTING};
             popupPendingDismiss = ((PopupLayerView) ((Camera) activity).getLayerManagerView().getPopupLayerManager()).isTipVisible(tips);
             if (!popupPendingDismiss) {
@@ -1034,7 +1034,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
     public final void refreshDetectionMode() {
         // With type 0 and background recording running, background recording is stopped instead
         // of, or before, refreshing FRC.
-        boolean reconnectMaker = ((CameraSettingsImpl) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 0 && backgroundRecording;
+        boolean reconnectMaker = ((CameraSettings) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 0 && backgroundRecording;
         if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_AUTO_CHANGE)) {
             if (reconnectMaker) {
                 stopBackgroundRecording();
@@ -1054,7 +1054,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
     public final boolean isFrcEnabled() {
         // With FRC fixed on the device FRC is always enabled, whatever the setting says.
         return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_FIXED)
-                || ((CameraSettingsImpl) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_FRAME_RATE_CONTROL) == 1;
+                || ((CameraSettings) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_FRAME_RATE_CONTROL) == 1;
     }
 
     public final void startBackgroundRecording() {
@@ -1111,7 +1111,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
         superSlowRecording = true;
 
         RecordingManager manager = this.recordingManager;
-        int detectionType = ((CameraSettingsImpl) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE);
+        int detectionType = ((CameraSettings) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE);
         Log.v("RecordingManager", "startSuperSlowMotionRecording");
         ScenarioResources.requireResource(ScenarioAction.START_RECORDING);
         // The snapshot is stored on the manager and given to the session controller before the
