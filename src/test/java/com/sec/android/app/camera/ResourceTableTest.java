@@ -1,9 +1,14 @@
 package com.sec.android.app.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -33,5 +38,15 @@ public class ResourceTableTest {
         assertEquals("com.sec.android.app.camera", RuntimeEnvironment.getApplication().getPackageName());
         assertEquals("string", res.getResourceTypeName(R.string.about_page_update_button));
         assertTrue(res.getString(R.string.about_page_update_button).length() > 0);
+    }
+
+    @Test
+    public void aBoundLayoutInflatesWithTheViewsItsBindingLooksUp() {
+        // WidgetSliderBindingImpl maps slider_title, slider_level and slider, and the root by its tag
+        View root = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.widget_slider, null);
+        assertEquals("layout/widget_slider_0", root.getTag());
+        assertNotNull((TextView) root.findViewById(R.id.slider_title));
+        assertNotNull((TextView) root.findViewById(R.id.slider_level));
+        assertNotNull((SeekBar) root.findViewById(R.id.slider));
     }
 }
