@@ -34,8 +34,8 @@ import java.util.stream.Stream;
  *    fallback, else it becomes a plain value.
  * 2. aapt2 compiles the app's src/main/res and each AAR's res, and links them (the AARs as overlays in
  *    name order, the app's res last, so that the app's own resources win) with
- *    src/main/AndroidManifest.xml into TARGET/resources.ap_, the resource table that Robolectric
- *    loads. The app's res/values/public.xml pins the ids that the code holds as numbers.
+ *    src/main/AndroidManifest.xml (and src/main/assets) into TARGET/resources.ap_, the resource
+ *    table that Robolectric loads. The app's res/values/public.xml pins the ids that the code holds as numbers.
  * 3. R: the app's package gets R from aapt2, and so does every other package whose R the app's code
  *    names (a given R file in src/main/java, an import of PACKAGE.R or a PACKAGE.R.TYPE.NAME): these
  *    are the app's R under other names, with every name of the table (the code names OneUI
@@ -126,6 +126,11 @@ public class MakeResources {
         List<String> link = new ArrayList<>(List.of("aapt2", "link", "-o", apk.toString(),
                 "-I", FRAMEWORK.toString(), "--manifest", manifest.toString(), "--java", gen.toString(),
                 "--output-text-symbols", symbols.toString(), "--auto-add-overlay"));
+        Path appAssets = base.resolve("src/main/assets");
+        if (Files.isDirectory(appAssets)) {
+            link.add("-A");
+            link.add(appAssets.toString());
+        }
         if (!own.isEmpty()) {
             link.add("--extra-packages");
             link.add(String.join(":", own));
