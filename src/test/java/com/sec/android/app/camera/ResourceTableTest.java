@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
+import android.graphics.drawable.AnimatedVectorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.SeekBar;
@@ -48,5 +50,19 @@ public class ResourceTableTest {
         assertNotNull((TextView) root.findViewById(R.id.slider_title));
         assertNotNull((TextView) root.findViewById(R.id.slider_level));
         assertNotNull((SeekBar) root.findViewById(R.id.slider));
+    }
+
+    @Test
+    public void stateAndAnimatedDrawablesLoadAsTheKindsTheCodeCasts() {
+        // PanoramaView sets avd_shutter_ico_stop_to_normal_dark and starts it as an AnimatedVectorDrawable
+        Drawable avd = RuntimeEnvironment.getApplication().getDrawable(R.drawable.avd_shutter_ico_stop_to_normal_dark);
+        assertTrue(avd instanceof AnimatedVectorDrawable);
+        ((AnimatedVectorDrawable) avd).start();
+        // a selector draws differently when pressed than at rest
+        Drawable selector = RuntimeEnvironment.getApplication().getDrawable(R.drawable.key_screen_quick_setting_focus_peaking_selector);
+        selector.setState(new int[0]);
+        Drawable rest = selector.getCurrent();
+        selector.setState(new int[] {android.R.attr.state_pressed, android.R.attr.state_enabled});
+        assertTrue(rest != selector.getCurrent());
     }
 }
