@@ -140,6 +140,14 @@ public class MakeResources {
             link.add(o.toString());
         }
         run(link.toArray(new String[0]));
+        // aapt2 documents every attribute and styleable in R.java: half its size, in up to twenty
+        // copies that both compilers read; the build keeps the declarations only
+        Pattern doc = Pattern.compile("[ \\t]*/\\*\\*.*?\\*/\\n", Pattern.DOTALL);
+        try (Stream<Path> s = Files.walk(gen)) {
+            for (Path r : (Iterable<Path>) s.filter(p -> p.getFileName().toString().equals("R.java"))::iterator) {
+                Files.writeString(r, doc.matcher(Files.readString(r)).replaceAll(""));
+            }
+        }
 
         // 3: the libraries' R classes
         Symbols table = Symbols.read(symbols);
