@@ -29,40 +29,40 @@ public final class QuickSettingControllerBuilder implements ShootingModeQuickSet
     public final QuickSettingController build(CameraContext cameraContext, AbstractShootingModeContract.Presenter presenter) {
         switch (this.id) {
             case 0:
-                return ShootingModeQuickSettingControllerFactory$1.createBraraTixQuickSettingController(cameraContext, presenter);
+                return ShootingModeQuickSettingControllerBuilderMap.buildBraraTixQuickSettingController(cameraContext, presenter);
             case 1:
-                return ShootingModeQuickSettingControllerFactory$1.createSlowMotionQuickSettingController(cameraContext, presenter);
+                return ShootingModeQuickSettingControllerBuilderMap.buildSlowMotionQuickSettingController(cameraContext, presenter);
             case 2:
-                return ShootingModeQuickSettingControllerFactory$1.createBraraTixV2QuickSettingController(cameraContext, presenter);
+                return ShootingModeQuickSettingControllerBuilderMap.buildBraraTixV2QuickSettingController(cameraContext, presenter);
             case 3:
-                return ShootingModeQuickSettingControllerFactory$1.createSuperSlowMotionQuickSettingController(cameraContext, presenter);
+                return ShootingModeQuickSettingControllerBuilderMap.buildSuperSlowMotionQuickSettingController(cameraContext, presenter);
             case 4:
-                return ShootingModeQuickSettingControllerFactory$1.createQrQuickSettingController(cameraContext, presenter);
+                return ShootingModeQuickSettingControllerBuilderMap.buildQrQuickSettingController(cameraContext, presenter);
             case 5:
                 // Video, calnelia, portrait video, the four pro variants, single take and single
                 // take video are constructed directly. Every other case goes through a helper in
-                // ShootingModeQuickSettingControllerFactory$1.
+                // ShootingModeQuickSettingControllerBuilderMap.
                 return new VideoQuickSettingController(cameraContext, presenter);
             case 6:
-                return ShootingModeQuickSettingControllerFactory$1.createScanQuickSettingController(cameraContext, presenter);
+                return ShootingModeQuickSettingControllerBuilderMap.buildScanQuickSettingController(cameraContext, presenter);
             case 7:
-                return ShootingModeQuickSettingControllerFactory$1.createFoodQuickSettingController(cameraContext, presenter);
+                return ShootingModeQuickSettingControllerBuilderMap.buildFoodQuickSettingController(cameraContext, presenter);
             case 8:
-                return ShootingModeQuickSettingControllerFactory$1.createFunQuickSettingController(cameraContext, presenter);
+                return ShootingModeQuickSettingControllerBuilderMap.buildFunQuickSettingController(cameraContext, presenter);
             case 9:
                 return new CalneLiaQuickSettingController(cameraContext, presenter);
             case 10:
-                return ShootingModeQuickSettingControllerFactory$1.createMacroQuickSettingController(cameraContext, presenter);
+                return ShootingModeQuickSettingControllerBuilderMap.buildMacroQuickSettingController(cameraContext, presenter);
             case 11:
-                return ShootingModeQuickSettingControllerFactory$1.createPortraitQuickSettingController(cameraContext, presenter);
+                return ShootingModeQuickSettingControllerBuilderMap.buildPortraitQuickSettingController(cameraContext, presenter);
             case 12:
-                return ShootingModeQuickSettingControllerFactory$1.createMultiRecordingQuickSettingController(cameraContext, presenter);
+                return ShootingModeQuickSettingControllerBuilderMap.buildMultiRecordingQuickSettingController(cameraContext, presenter);
             case 13:
-                return ShootingModeQuickSettingControllerFactory$1.createNightQuickSettingController(cameraContext, presenter);
+                return ShootingModeQuickSettingControllerBuilderMap.buildNightQuickSettingController(cameraContext, presenter);
             case 14:
-                return ShootingModeQuickSettingControllerFactory$1.createPanoramaQuickSettingController(cameraContext, presenter);
+                return ShootingModeQuickSettingControllerBuilderMap.buildPanoramaQuickSettingController(cameraContext, presenter);
             case 15:
-                return ShootingModeQuickSettingControllerFactory$1.createPhotoQuickSettingController(cameraContext, presenter);
+                return ShootingModeQuickSettingControllerBuilderMap.buildPhotoQuickSettingController(cameraContext, presenter);
             case 16:
                 return new PortraitVideoQuickSettingController(cameraContext, presenter);
             case 17:
@@ -74,7 +74,7 @@ public final class QuickSettingControllerBuilder implements ShootingModeQuickSet
             case 20:
                 return new ProLiteVideoQuickSettingController(cameraContext, presenter);
             case 21:
-                return ShootingModeQuickSettingControllerFactory$1.createSingleBokehPortraitQuickSettingController(cameraContext, presenter);
+                return ShootingModeQuickSettingControllerBuilderMap.buildSingleBokehPortraitQuickSettingController(cameraContext, presenter);
             case 22:
                 return new ElreVioQuickSettingController(cameraContext, presenter);
             // Any id outside 0 to 22 lands here and builds single take video. An unknown id raises

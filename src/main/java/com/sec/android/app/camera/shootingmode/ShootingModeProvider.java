@@ -18,7 +18,7 @@ import app.camera.accessory.LedBackCallback;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
-import api.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.CapabilityChecker;
 import app.camera.settings.OverlayController;
 import app.camera.settings.SettingConstants;
@@ -58,7 +58,7 @@ import braratix.PipRecordingPresenter;
 import braratix.PipRecordingView;
 import braratix.PipRecordingZoomController;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.events.DialogRunnable;
 
@@ -93,6 +93,9 @@ import app.calnelia.CalneLiaMenuProvider;
 import app.calnelia.CalneLiaPresenter;
 import app.calnelia.CalneLiaView;
 import app.calnelia.CalneLiaZoomMode;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 import java.util.Objects;
@@ -141,7 +144,6 @@ import app.camera.scan.ScanPresenter;
 
 import app.camera.scene.TimerShotCounter;
 
-import settings.CameraSettingsImpl;
 
 import app.camera.elrevio.CameraLensConfigurator;
 import app.camera.elrevio.CameraMenuItemsProvider;
@@ -213,7 +215,7 @@ public final class ShootingModeProvider implements ShutterListener, DefaultLifec
      * Registers with the engine, the activity lifecycle and the camera's listener list; onDestroy
      * undoes each of these.
      */
-    public ShootingModeProvider(Camera camera, CameraSettingsImpl cameraSettings, CommonEngine commonEngine, CameraSettingsManager commonSettings) {
+    public ShootingModeProvider(Camera camera, CameraSettings cameraSettings, CommonEngine commonEngine, CameraSettingsManager commonSettings) {
         // Shooting mode id -> view/presenter factory type
         FilterMap hashMap = new FilterMap();
         // Keys are shooting mode ids; values are the view type that setShootingMode switches on.
@@ -298,13 +300,13 @@ public final class ShootingModeProvider implements ShutterListener, DefaultLifec
      * thread may call this.
      */
     public final void cleanHdmiIfNeeded() {
-        if (((CameraSettingsImpl) this.shootingModeSettings).getEffectiveValue(SettingKey.CLEAN_HDMI) == 1) {
+        if (((CameraSettings) this.shootingModeSettings).getEffectiveValue(SettingKey.CLEAN_HDMI) == 1) {
             if (!CameraUtil.hasExternalDisplay(camera)) {
                 camera.runOnUiThread(new DialogRunnable(camera, 1));
                 return;
             }
             if (camera.captureCapability.photoSettings.isBraraTixSupported()) {
-                CameraSettingsImpl settings = ((CameraSettingsImpl) this.shootingModeSettings);
+                CameraSettings settings = ((CameraSettings) this.shootingModeSettings);
                 if (!settings.settingsStore.isActive()) {
                     if (settings.getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 0) {
                         camera.runOnUiThread(new DialogRunnable(camera, 0));
@@ -405,7 +407,7 @@ public final class ShootingModeProvider implements ShutterListener, DefaultLifec
             z = true;
         }
         SettingKey key = SettingKey.QUICK_LAUNCH;
-        CameraSettingsImpl effectiveValue = ((CameraSettingsImpl) this.shootingModeSettings);
+        CameraSettings effectiveValue = ((CameraSettings) this.shootingModeSettings);
         int quickLaunchSetting = effectiveValue.getEffectiveValue(key);
         if (!z || (quickLaunchSetting != 1 && quickLaunchSetting != 3)) {
             return "";
@@ -416,7 +418,7 @@ public final class ShootingModeProvider implements ShutterListener, DefaultLifec
         if (string == null) {
             obj = "key_quick_launch_camera";
         } else {
-            Map map = (Map) new b4.m().e(string, new ShootingModeProviderImpl$2().getType());
+            Map map = (Map) new Gson().fromJson(string, new TypeToken<Map<String, String>>() {}.getType());
             obj = null;
             if (map != null) {
                 obj = (String) map.get("key_camera");
@@ -519,7 +521,7 @@ public final class ShootingModeProvider implements ShutterListener, DefaultLifec
         } else {
             controller.recoveryLensType = Integer.MIN_VALUE;
         }
-        androidx.compose.remote.core.operations.a_2.y(new StringBuilder("setRecoveryCameraId : recoveryLensType "), controller.recoveryLensType, "ShootingModeZoomController");
+        Log.i("ShootingModeZoomController", "setRecoveryCameraId : recoveryLensType " + controller.recoveryLensType);
         ((Camera) activity).mainHandler.post(new DispatchRunnable(shootingModePresenter, 13));
     }
     /**
@@ -972,7 +974,7 @@ public final class ShootingModeProvider implements ShutterListener, DefaultLifec
                 attachModeView();
             }
         }
-        ((CameraSettingsImpl) this.shootingModeSettings).setShootingMode(shootingMode, notifySettings);
+        ((CameraSettings) this.shootingModeSettings).setShootingMode(shootingMode, notifySettings);
         DeviceUtils.logSection("ShootingMode - SetShootingMode", false);
         TraceWrapper.traceEnd();
     }

@@ -24,7 +24,7 @@ import java.util.HashMap;
 /* Maps shooting mode ids to the builders of their quick setting controllers. */
 class ShootingModeQuickSettingControllerBuilderMap extends HashMap<Integer, ShootingModeQuickSettingControllerFactory.Builder> {
     /**
-     * Registers 24 shooting mode ids, each to its own IndexedQuickSettingControllerBuilder index
+     * Registers 24 shooting mode ids, each to its own QuickSettingControllerBuilder index
      * from 0 to 23. No key and no index is used twice. Putting an existing key again would
      * silently replace the earlier builder. Any mode left out makes the factory throw when that
      * mode is requested.
@@ -32,32 +32,32 @@ class ShootingModeQuickSettingControllerBuilderMap extends HashMap<Integer, Shoo
     public ShootingModeQuickSettingControllerBuilderMap() {
         // The index is not the mode id. For example, mode 43 uses index 0 and mode 0 uses index
         // 15. Put order has no effect, since HashMap keeps no order and lookups go by key only.
-        put(43, new IndexedQuickSettingControllerBuilder(0));
-        put(46, new IndexedQuickSettingControllerBuilder(2));
-        put(13, new IndexedQuickSettingControllerBuilder(7));
-        put(42, new IndexedQuickSettingControllerBuilder(8));
-        put(12, new IndexedQuickSettingControllerBuilder(9));
-        put(39, new IndexedQuickSettingControllerBuilder(10));
-        put(33, new IndexedQuickSettingControllerBuilder(12));
-        put(18, new IndexedQuickSettingControllerBuilder(13));
-        put(5, new IndexedQuickSettingControllerBuilder(14));
-        put(0, new IndexedQuickSettingControllerBuilder(15));
-        put(28, new IndexedQuickSettingControllerBuilder(11));
-        put(32, new IndexedQuickSettingControllerBuilder(16));
-        put(3, new IndexedQuickSettingControllerBuilder(17));
-        put(4, new IndexedQuickSettingControllerBuilder(18));
-        put(36, new IndexedQuickSettingControllerBuilder(19));
-        put(40, new IndexedQuickSettingControllerBuilder(20));
-        put(41, new IndexedQuickSettingControllerBuilder(21));
-        put(47, new IndexedQuickSettingControllerBuilder(22));
-        put(37, new IndexedQuickSettingControllerBuilder(23));
+        put(43, new QuickSettingControllerBuilder(0));
+        put(46, new QuickSettingControllerBuilder(2));
+        put(13, new QuickSettingControllerBuilder(7));
+        put(42, new QuickSettingControllerBuilder(8));
+        put(12, new QuickSettingControllerBuilder(9));
+        put(39, new QuickSettingControllerBuilder(10));
+        put(33, new QuickSettingControllerBuilder(12));
+        put(18, new QuickSettingControllerBuilder(13));
+        put(5, new QuickSettingControllerBuilder(14));
+        put(0, new QuickSettingControllerBuilder(15));
+        put(28, new QuickSettingControllerBuilder(11));
+        put(32, new QuickSettingControllerBuilder(16));
+        put(3, new QuickSettingControllerBuilder(17));
+        put(4, new QuickSettingControllerBuilder(18));
+        put(36, new QuickSettingControllerBuilder(19));
+        put(40, new QuickSettingControllerBuilder(20));
+        put(41, new QuickSettingControllerBuilder(21));
+        put(47, new QuickSettingControllerBuilder(22));
+        put(37, new QuickSettingControllerBuilder(23));
         // Indexes 1 and 3 to 6 are registered last. Together with the earlier puts they fill every
         // index from 0 to 23 exactly once.
-        put(11, new IndexedQuickSettingControllerBuilder(1));
-        put(29, new IndexedQuickSettingControllerBuilder(3));
-        put(44, new IndexedQuickSettingControllerBuilder(4));
-        put(1, new IndexedQuickSettingControllerBuilder(5));
-        put(49, new IndexedQuickSettingControllerBuilder(6));
+        put(11, new QuickSettingControllerBuilder(1));
+        put(29, new QuickSettingControllerBuilder(3));
+        put(44, new QuickSettingControllerBuilder(4));
+        put(1, new QuickSettingControllerBuilder(5));
+        put(49, new QuickSettingControllerBuilder(6));
     }
 
     /**
