@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.shootingmode;
 
-import contract.QuickSettingViewHolder;
+import quicksetting.QuickSettingViewHolder;
 
 /**
  * Adapts a ShootingModeProvider to the QuickSettingViewHolder type; the provider is fixed at

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.shootingmode.abstraction;
 
 import app.feature.ConfigHolder;
 
-import featureflags.CameraFeature;
+import app.feature2.CameraFeature;
 
 import animations.DebugLogger;
 

@@ -2,13 +2,13 @@ package com.sec.android.app.camera.shootingmode.abstraction;
 
 import app.feature.ConfigHolder;
 
-import flags.CameraFeature;
+import app.feature2.CameraFeature;
 
 import app.camera.settings.MenuKeyMap;
 
 import animations.DebugLogger;
 
-import intents.IntentFilterFactory;
+import Interpolations.IntentFilterFactory;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -944,8 +944,8 @@ public abstract class AbstractShootingModePresenter <V extends AbstractShootingM
         // The crop region and the y0 ratio both use the corrected level. For example, 2500 is
         // written as 2.5f.
         Rect cropRect = Util.getScalerCropRegion(correctedZoomLevel, capability.getSensorInfoActiveArraySize(), mCameraSettings.getCameraFacing());
-        makerSettings.set(MakerPublicKey.y0, correctedZoomLevel / 1000.0f);
-        makerSettings.set(MakerPublicKey.t, cropRect);
+        makerSettings.set(MakerPublicKey.zoomRatio, correctedZoomLevel / 1000.0f);
+        makerSettings.set(MakerPublicKey.scalerCropRegion, cropRect);
 
         if (!mCameraContext.getShootingModeFeature().isRecordingMode() && capability.isLensDistortionCorrectionSupported()) {
             int value = 0;
@@ -1040,9 +1040,9 @@ public abstract class AbstractShootingModePresenter <V extends AbstractShootingM
         }
         loggingData.put(SaLogEventKey.BACK_CAMERA_CAPTURE_FLASH, Integer.toString(mCameraSettings.get(CameraSettings.Key.FLASH)));
         if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
-            RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.HDR_ENABLED, loggingData, SaLogEventKey.BACK_CAMERA_CAPTURE_HDR);
+            RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.HDR_ENABLED, loggingData, SaLogEventKey.BACK_CAMERA_CAPTURE_HDR);
         } else {
-            RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.AUTO_HDR, loggingData, SaLogEventKey.BACK_CAMERA_CAPTURE_HDR);
+            RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.AUTO_HDR, loggingData, SaLogEventKey.BACK_CAMERA_CAPTURE_HDR);
         }
 
         loggingData.put(SaLogEventKey.BACK_CAMERA_CAPTURE_MODE_LOCATION, CameraShootingMode.isMoreMode(mCameraContext.getContext(), mShootingModeId) ? "1" : "0");
@@ -1050,7 +1050,7 @@ public abstract class AbstractShootingModePresenter <V extends AbstractShootingM
         if (mEngine.getAeAfManager().isTouchEvSupported()) {
             loggingData.put(SaLogEventKey.BACK_CAMERA_CAPTURE_TOTAL_EXPOSURE_VALUE, SaLogDetailConverter.getTotalExposureValueDetail(mCameraSettings.get(CameraSettings.Key.EXPOSURE_VALUE), mCameraSettings.get(CameraSettings.Key.TOUCH_EXPOSURE_VALUE)));
         }
-        RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.EXPOSURE_VALUE, loggingData, SaLogEventKey.BACK_CAMERA_CAPTURE_QUICK_EXPOSURE_VALUE);
+        RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.EXPOSURE_VALUE, loggingData, SaLogEventKey.BACK_CAMERA_CAPTURE_QUICK_EXPOSURE_VALUE);
 
         // The level guide is logged as off when the guide line is off or when guide line type 1 is
         // selected.
@@ -1093,7 +1093,7 @@ public abstract class AbstractShootingModePresenter <V extends AbstractShootingM
         if (mEngine.getAeAfManager().isTouchEvSupported()) {
             loggingData.put(SaLogEventKey.FRONT_CAMERA_CAPTURE_TOTAL_EXPOSURE_VALUE, SaLogDetailConverter.getTotalExposureValueDetail(mCameraSettings.get(CameraSettings.Key.EXPOSURE_VALUE), mCameraSettings.get(CameraSettings.Key.TOUCH_EXPOSURE_VALUE)));
         }
-        RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.EXPOSURE_VALUE, loggingData, SaLogEventKey.FRONT_CAMERA_CAPTURE_QUICK_EXPOSURE_VALUE);
+        RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.EXPOSURE_VALUE, loggingData, SaLogEventKey.FRONT_CAMERA_CAPTURE_QUICK_EXPOSURE_VALUE);
         loggingData.put(SaLogEventKey.FRONT_CAMERA_CAPTURE_WATERMARK, (mCameraSettings.get(CameraSettings.Key.WATERMARK) == 1) ? SaLogDetail.WATERMARK_ON.getId() : SaLogDetail.WATERMARK_OFF.getId());
         if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_FRAME_WATERMARK)) {
             loggingData.put(SaLogEventKey.FRONT_CAMERA_CAPTURE_WATERMARK_TYPE, (mCameraSettings.get(CameraSettings.Key.WATERMARK) != 1) ? SaLogDetail.WATERMARK_OFF.getId() : ((mCameraSettings.get(CameraSettings.Key.WATERMARK_TYPE) == 0) ? SaLogDetail.WATERMARK_ON_OVERLAY.getId() : SaLogDetail.WATERMARK_ON_FRAME.getId()));

@@ -701,8 +701,8 @@ public class BraraTixV2Presenter extends AbstractRecordingModePresenter<BraraTix
 
     private void sendSaLogRecordingStarted() {
         final HashMap<SaLogEventKey, String> saMap = new HashMap<>();
-        RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.DUAL_RECORDING_V2_TYPE, saMap, SaLogEventKey.DIRECTORS_VIEW_RECORD_SELECT_VIEW);
-        RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.MULTI_RECORDING_SAVE_OPTION, saMap, SaLogEventKey.DUAL_RECORDING_V2_SAVE_OPTION);
+        RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.DUAL_RECORDING_V2_TYPE, saMap, SaLogEventKey.DIRECTORS_VIEW_RECORD_SELECT_VIEW);
+        RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.MULTI_RECORDING_SAVE_OPTION, saMap, SaLogEventKey.DUAL_RECORDING_V2_SAVE_OPTION);
         saMap.put(SaLogEventKey.DUAL_RECORDING_V2_ORIENTATION,
                 Util.getOrientationString(mEngine.getRecordingManager().getRecordingOrientation(), mEngine.getCapability().getSensorOrientation(), false, false));
         final String lensSelectionString = SaLogDetailConverter.getDetailByBraraTixV2LensSelection(
@@ -718,7 +718,7 @@ public class BraraTixV2Presenter extends AbstractRecordingModePresenter<BraraTix
         saMap.put(SaLogEventKey.DUAL_RECORDING_V2_RESOLUTION,
                 String.valueOf(SaLogDetailConverter.getDetailByBraraTixV2Resolution(
                         mCameraSettings.get(CameraSettings.Key.CAMCORDER_DUAL_RECORDING_RESOLUTION)).getId()));
-        RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.HLG, saMap, SaLogEventKey.VIDEO_RECORD_HLG);
+        RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.HLG, saMap, SaLogEventKey.VIDEO_RECORD_HLG);
         SaLogUtil.sendSaLog(SaLogEventId.DIRECTORS_VIEW_RECORD, saMap);
     }
 

@@ -4,7 +4,7 @@ import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import app.callback.ActionRunnable;
 import animations.DebugLogger;
-import app.camera.filter.PopupStyle;
+import com.sec.android.app.camera.interfaces.PopupStyle;
 import app.camera.filter.PopupStyleRegistry;
 
 import android.graphics.Rect;
@@ -1284,9 +1284,9 @@ public class CalneLiaPresenter extends AbstractRecordingModePresenter<CalneLiaCo
         HashMap<SaLogEventKey, String> hashMap = new HashMap<>();
         hashMap.put(SaLogEventKey.HYPER_LAPSE_DURATION, SaLogDetailConverter.getCalneLiaDuration(this.mCameraSettings.get(CameraSettings.Key.CALNELIA_DURATION)));
         hashMap.put(SaLogEventKey.HYPER_LAPSE_RECORD_NIGHT, Integer.toString(this.mCameraSettings.get(CameraSettings.Key.HYPER_LAPSE_NIGHT_AUTO)));
-        RequestHelper.putSettingStringMapping(this.mCameraSettings, CameraSettings.Key.HLG, hashMap, SaLogEventKey.VIDEO_RECORD_HLG);
+        RequestHelper.putSettingValue(this.mCameraSettings, CameraSettings.Key.HLG, hashMap, SaLogEventKey.VIDEO_RECORD_HLG);
         hashMap.put(SaLogEventKey.VIDEO_RECORD_TOTAL_EXPOSURE_VALUE, SaLogDetailConverter.getTotalExposureValueDetail(this.mCameraSettings.get(CameraSettings.Key.EXPOSURE_VALUE), this.mCameraSettings.get(CameraSettings.Key.TOUCH_EXPOSURE_VALUE)));
-        RequestHelper.putSettingStringMapping(this.mCameraSettings, CameraSettings.Key.EXPOSURE_VALUE, hashMap, SaLogEventKey.VIDEO_RECORD_QUICK_EXPOSURE_VALUE);
+        RequestHelper.putSettingValue(this.mCameraSettings, CameraSettings.Key.EXPOSURE_VALUE, hashMap, SaLogEventKey.VIDEO_RECORD_QUICK_EXPOSURE_VALUE);
         if (this.mCameraSettings.getCameraFacing() == 0) {
             updateSALogFlashCustomDimen(hashMap);
             updateBackCameraLevelGuideEventLog(hashMap);

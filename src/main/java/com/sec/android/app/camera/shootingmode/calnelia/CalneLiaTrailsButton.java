@@ -1,10 +1,10 @@
 package com.sec.android.app.camera.shootingmode.calnelia;
 
-import app.databinding.LottieBinding;
+import app.camera.databinding.LottieBinding;
 import app.animation.AnimatorDispatchListener;
 import core.CameraSettings;
 import app.camera.settings.ContextProvider;
-import core.PopupLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
 import app.calnelia.AccessibilityStateDelegate;

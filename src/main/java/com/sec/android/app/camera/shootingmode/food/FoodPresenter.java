@@ -6,7 +6,7 @@ import app.feature2.CameraFeature;
 
 import animations.DebugLogger;
 
-import intent.IntentFilterFactory;
+import Interpolations.IntentFilterFactory;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

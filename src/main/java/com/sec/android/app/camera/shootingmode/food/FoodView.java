@@ -48,7 +48,7 @@ import app.camera.databinding.EffectGuideBindingBase;
 
 import anim.DebugLogger;
 
-import interpolator.EaseInterpolator;
+import app.ui.EaseInterpolator;
 
 import java.util.HashMap;
 import java.util.Optional;

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.shootingmode.fun;
 
 import animation.FocusIndicatorAnimatorListener;
 import app.camera.databinding.FunModeBindingBase;
-import interpolator.EaseInterpolator;
+import app.ui.EaseInterpolator;
 import app.camera.listeners.AnimatorUpdateDispatcher;
 
 import accessibility.DrawableAlphaConsumer;

@@ -204,8 +204,8 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
         int edgeMode = MakerParameter.getEdgeMode(
                 mCameraSettings.get(CameraSettings.Key.SOFTEN_PICTURE));
         // The value is written only when it differs from the current one.
-        if (!makerSettings.equals(MakerPublicKey.u0, Integer.valueOf(edgeMode))) {
-            makerSettings.set(MakerPublicKey.u0, edgeMode);
+        if (!makerSettings.equals(MakerPublicKey.edgeMode, Integer.valueOf(edgeMode))) {
+            makerSettings.set(MakerPublicKey.edgeMode, edgeMode);
         }
     }
 
@@ -227,14 +227,14 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
     private void setAeMode(Engine.MakerSettings makerSettings) {
         // AE mode from the flash setting applies to the back camera (facing 0) only.
         if (mCameraSettings.getCameraFacing() == 0) {
-            makerSettings.set(MakerPublicKey.g, MakerParameter.getAeModeByFlashSetting(
+            makerSettings.set(MakerPublicKey.aeMode, MakerParameter.getAeModeByFlashSetting(
                     mCameraSettings.get(CameraSettings.Key.FLASH), false));
         }
     }
 
     private void setBriteLioMode(Capability capability, Engine.MakerSettings makerSettings) {
         if (isBriteLioSupported(capability)) {
-            makerSettings.set(MakerPublicKey.z, MakerParameter.getAdaptiveLensMode(
+            makerSettings.set(MakerPublicKey.adaptiveLensMode, MakerParameter.getAdaptiveLensMode(
                     mCameraSettings.get(CameraSettings.Key.FOCUS_ENHANCER_MODE)));
         }
     }
@@ -263,20 +263,20 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
         // and others get only the temperature. The AWB mode is written in every case.
         if (whiteBalance == 1) {
             if (capability.isColorCorrectionModeCctSupported()) {
-                makerSettings.set(MakerPublicKey.d, 3);
+                makerSettings.set(MakerPublicKey.colorCorrectionMode, 3);
                 int colorTemperature = MakerParameter.getColorTemperature(
                         mCameraSettings.get(CameraSettings.Key.KELVIN_VALUE));
-                makerSettings.set(MakerPublicKey.b, colorTemperature);
+                makerSettings.set(MakerPublicKey.colorCorrectionColorTemperature, colorTemperature);
                 int colorTint = mCameraSettings.get(CameraSettings.Key.COLOR_TINT);
-                makerSettings.set(MakerPublicKey.c, colorTint);
+                makerSettings.set(MakerPublicKey.colorCorrectionColorTint, colorTint);
             } else {
                 int colorTemperature = MakerParameter.getColorTemperature(
                         mCameraSettings.get(CameraSettings.Key.KELVIN_VALUE));
-                makerSettings.set(MakerPublicKey.J, colorTemperature);
+                makerSettings.set(MakerPublicKey.colorTemperature, colorTemperature);
             }
         }
         int awbMode = MakerParameter.getAwbMode(whiteBalance);
-        makerSettings.set(MakerPublicKey.m, awbMode);
+        makerSettings.set(MakerPublicKey.awbMode, awbMode);
     }
 
     private boolean isPhotoNightMode(Capability capability) {
@@ -2182,7 +2182,7 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
                     SaLogDetailConverter.getLensType(mEngine.getSeamlessZoomValueArray(),
                     mCameraSettings.get(CameraSettings.Key.ZOOM_VALUE)));
             if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
-                RequestHelper.putSettingStringMapping(mCameraSettings,
+                RequestHelper.putSettingValue(mCameraSettings,
                         CameraSettings.Key.STEREO_CAPTURE, eventLogMap,
                         SaLogEventKey.BACK_CAMERA_CAPTURE_STEREO_CAPTURE);
             }

@@ -41,21 +41,21 @@ public class PhotoQuickSettingController extends QuickSettingController {
 
         // In attach-image mode motion photo becomes EMPTY here. The indicator list has an
         // exception for attach motion-photo capture.
-        motionPhotoMenu = ConfigHolder.R(CameraFeature.SUPPORT_MOTION_PHOTO) && !(mCameraSettings.isAttachImageMode())
-                ? ConfigHolder.R(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)
+        motionPhotoMenu = ConfigHolder.isEnabled(CameraFeature.SUPPORT_MOTION_PHOTO) && !(mCameraSettings.isAttachImageMode())
+                ? ConfigHolder.isEnabled(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)
                     ? CommandId.MOTION_PHOTO_SELECT_MENU
                     : CommandId.MOTION_PHOTO_TOGGLE_MENU
                 : CommandId.EMPTY;
         // Any of the three selfie-tone checks enables the same item. It is placed only in the
         // front control list and never in the indicator list.
-        CommandId selfietoneMenu = ConfigHolder.R(CameraFeature.SUPPORT_SELFIE_TONE_MODE)
-                || ConfigHolder.R(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)
-                || ConfigHolder.R(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)
+        CommandId selfietoneMenu = ConfigHolder.isEnabled(CameraFeature.SUPPORT_SELFIE_TONE_MODE)
+                || ConfigHolder.isEnabled(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)
+                || ConfigHolder.isEnabled(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)
                 ? CommandId.FRONT_PHOTO_COLOR_TONE_MENU
                 : CommandId.EMPTY;
-        bodyGalbeFen = ConfigHolder.R(CameraFeature.SUPPORT_BODY_BEAUTY) ?
+        bodyGalbeFen = ConfigHolder.isEnabled(CameraFeature.SUPPORT_BODY_BEAUTY) ?
                 CommandId.BACK_PHOTO_BODY_MENU : CommandId.EMPTY;
-        exposureValueMenu = ConfigHolder.R(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU) ? CommandId.EXPOSURE_VALUE_MENU : CommandId.EMPTY;
+        exposureValueMenu = ConfigHolder.isEnabled(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU) ? CommandId.EXPOSURE_VALUE_MENU : CommandId.EMPTY;
 
         // Facing 0 is the back camera
         if (mCameraContext.getCameraSettings().getCameraFacing() == 0) {
@@ -63,15 +63,15 @@ public class PhotoQuickSettingController extends QuickSettingController {
             // flash check fails. The limited variant here depends on high resolution alone and
             // skips the limitation check used below.
             if (mCameraSettings.isResizableMode()) {
-                return Collections.singletonList(ConfigHolder.R(CameraFeature.SUPPORT_CAMERA_FLASH) ?
+                return Collections.singletonList(ConfigHolder.isEnabled(CameraFeature.SUPPORT_CAMERA_FLASH) ?
                         CameraResolution.isHighResolution(mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION)) ? CommandId.RESIZABLE_BACK_LIMITED_FLASH_MENU : CommandId.RESIZABLE_BACK_FLASH_MENU : CommandId.EMPTY);
             }
 
             // The limited flash menu is chosen only for a high resolution when the
             // SUPPORT_CAMERA_FLASH_HIGH_RESOLUTION_LIMITATION check does not pass. When that check
             // passes, the full menu is used at every resolution.
-            CommandId flashMenu = ConfigHolder.R(CameraFeature.SUPPORT_CAMERA_FLASH) ? CameraResolution.isHighResolution(mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION)) &&
-                            !ConfigHolder.R(CameraFeature.SUPPORT_CAMERA_FLASH_HIGH_RESOLUTION_LIMITATION) ?
+            CommandId flashMenu = ConfigHolder.isEnabled(CameraFeature.SUPPORT_CAMERA_FLASH) ? CameraResolution.isHighResolution(mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION)) &&
+                            !ConfigHolder.isEnabled(CameraFeature.SUPPORT_CAMERA_FLASH_HIGH_RESOLUTION_LIMITATION) ?
                             CommandId.BACK_LIMITED_FLASH_MENU : CommandId.BACK_FLASH_MENU : CommandId.EMPTY;
 
             whiteBalanceMenu = isWhiteBalanceMenuEnabled() ? CommandId.BACK_PHOTO_WHITE_BALANCE_MENU : CommandId.EMPTY;
@@ -97,7 +97,7 @@ public class PhotoQuickSettingController extends QuickSettingController {
             // Front flash has no SUPPORT_CAMERA_FLASH check, so a front flash item is always
             // present.
             CommandId flashMenu = CameraResolution.isHighResolution(mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION)) &&
-                            !ConfigHolder.R(CameraFeature.SUPPORT_CAMERA_FLASH_HIGH_RESOLUTION_LIMITATION) ?
+                            !ConfigHolder.isEnabled(CameraFeature.SUPPORT_CAMERA_FLASH_HIGH_RESOLUTION_LIMITATION) ?
                             CommandId.FRONT_LIMITED_FLASH_MENU : CommandId.FRONT_FLASH_MENU;
 
             return Arrays.asList(
@@ -118,12 +118,12 @@ public class PhotoQuickSettingController extends QuickSettingController {
      * The attach-mode check runs first and overrides front high-resolution support.
      */
     private CommandId getFrontPictureSizeMenu() {
-        if (ConfigHolder.R(CameraFeature.DISABLE_SUPER_RESOLUTION_IN_ATTACH_MODE)
+        if (ConfigHolder.isEnabled(CameraFeature.DISABLE_SUPER_RESOLUTION_IN_ATTACH_MODE)
                 && mCameraSettings.isAttachMode()) {
             return CommandId.EMPTY;
         }
 
-        if (ConfigHolder.R(CameraFeature.SUPPORT_FRONT_HIGH_RESOLUTION)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_FRONT_HIGH_RESOLUTION)) {
             return CommandId.FRONT_CAMERA_PICTURE_SIZE_TOGGLE_MENU;
         } else {
             return CommandId.EMPTY;
@@ -151,16 +151,16 @@ public class PhotoQuickSettingController extends QuickSettingController {
 
         // Unlike the control list, this is still offered in attach-image mode when the attach mode
         // manager reports motion-photo capture.
-        motionPhotoMenu = ConfigHolder.R(CameraFeature.SUPPORT_MOTION_PHOTO) &&
+        motionPhotoMenu = ConfigHolder.isEnabled(CameraFeature.SUPPORT_MOTION_PHOTO) &&
                 (!(mCameraSettings.isAttachImageMode())
                 || mCameraContext.getAttachModeManager().isAttachMotionPhotoCapture())
-                    ? ConfigHolder.R(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)
+                    ? ConfigHolder.isEnabled(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)
                         ? CommandId.MOTION_PHOTO_SELECT_MENU
                         : CommandId.MOTION_PHOTO_TOGGLE_MENU
                     : CommandId.EMPTY;
-        bodyGalbeFen = ConfigHolder.R(CameraFeature.SUPPORT_BODY_BEAUTY) ?
+        bodyGalbeFen = ConfigHolder.isEnabled(CameraFeature.SUPPORT_BODY_BEAUTY) ?
                 CommandId.BACK_PHOTO_BODY_MENU : CommandId.EMPTY;
-        exposureValueMenu = ConfigHolder.R(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU) ? CommandId.EXPOSURE_VALUE_MENU : CommandId.EMPTY;
+        exposureValueMenu = ConfigHolder.isEnabled(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU) ? CommandId.EXPOSURE_VALUE_MENU : CommandId.EMPTY;
 
         if (mCameraContext.getCameraSettings().getCameraFacing() == 0) {
             // Both values are computed before the resizable check and are discarded when that
@@ -169,13 +169,13 @@ public class PhotoQuickSettingController extends QuickSettingController {
             whiteBalanceMenu = isWhiteBalanceMenuEnabled() ? CommandId.BACK_PHOTO_WHITE_BALANCE_MENU : CommandId.EMPTY;
 
             if (mCameraSettings.isResizableMode()) {
-                return Collections.singletonList(ConfigHolder.R(CameraFeature.SUPPORT_CAMERA_FLASH) ?
+                return Collections.singletonList(ConfigHolder.isEnabled(CameraFeature.SUPPORT_CAMERA_FLASH) ?
                         CameraResolution.isHighResolution(mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION)) ?
                                 CommandId.RESIZABLE_BACK_LIMITED_FLASH_MENU : CommandId.RESIZABLE_BACK_FLASH_MENU : CommandId.EMPTY);
             }
 
-            CommandId flashMenu = ConfigHolder.R(CameraFeature.SUPPORT_CAMERA_FLASH) ? CameraResolution.isHighResolution(mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION)) &&
-                            !ConfigHolder.R(CameraFeature.SUPPORT_CAMERA_FLASH_HIGH_RESOLUTION_LIMITATION) ?
+            CommandId flashMenu = ConfigHolder.isEnabled(CameraFeature.SUPPORT_CAMERA_FLASH) ? CameraResolution.isHighResolution(mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION)) &&
+                            !ConfigHolder.isEnabled(CameraFeature.SUPPORT_CAMERA_FLASH_HIGH_RESOLUTION_LIMITATION) ?
                             CommandId.BACK_LIMITED_FLASH_MENU : CommandId.BACK_FLASH_MENU : CommandId.EMPTY;
 
             return Arrays.asList(flashMenu, CommandId.BACK_TIMER_MENU, CommandId.BACK_CAMERA_PICTURE_RATIO_MENU,
@@ -188,7 +188,7 @@ public class PhotoQuickSettingController extends QuickSettingController {
             }
 
             CommandId flashMenu = CameraResolution.isHighResolution(mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION)) &&
-                            !ConfigHolder.R(CameraFeature.SUPPORT_CAMERA_FLASH_HIGH_RESOLUTION_LIMITATION) ?
+                            !ConfigHolder.isEnabled(CameraFeature.SUPPORT_CAMERA_FLASH_HIGH_RESOLUTION_LIMITATION) ?
                             CommandId.FRONT_LIMITED_FLASH_MENU : CommandId.FRONT_FLASH_MENU;
 
             return Arrays.asList(flashMenu, CommandId.FRONT_TIMER_MENU,
@@ -202,15 +202,15 @@ public class PhotoQuickSettingController extends QuickSettingController {
      * EMPTY.
      */
     private CommandId getPictureSizeMenu() {
-        if (ConfigHolder.R(CameraFeature.DISABLE_SUPER_RESOLUTION_IN_ATTACH_MODE)
+        if (ConfigHolder.isEnabled(CameraFeature.DISABLE_SUPER_RESOLUTION_IN_ATTACH_MODE)
                 && mCameraSettings.isAttachMode()) {
             return CommandId.EMPTY;
         }
 
-        if (ConfigHolder.R(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
             // The medium menu needs PICTURE_RESOLUTION_24MP to equal exactly 1. The same rule is
             // repeated in the other branch, so it wins with or without multi-high support.
-            if (ConfigHolder.R(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION)
+            if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION)
                     && mCameraSettings.get(CameraSettings.Key.PICTURE_RESOLUTION_24MP) == 1) {
                 return CommandId.BACK_CAMERA_PICTURE_SIZE_WITH_MEDIUM_MENU;
             } else {
@@ -219,10 +219,10 @@ public class PhotoQuickSettingController extends QuickSettingController {
         } else {
             // Without multi-high support, the toggle is offered only when the camera id is neither
             // BACK_WIDE nor BACK_TELE. Those two fall through to EMPTY.
-            if (ConfigHolder.R(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION)
+            if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION)
                     && mCameraSettings.get(CameraSettings.Key.PICTURE_RESOLUTION_24MP) == 1) {
                 return CommandId.BACK_CAMERA_PICTURE_SIZE_WITH_MEDIUM_MENU;
-            } else if (ConfigHolder.R(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION)
+            } else if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION)
                     && mCameraSettings.getCameraId() != CameraId.BACK_WIDE && mCameraSettings.getCameraId() != CameraId.BACK_TELE) {
                 return CommandId.BACK_CAMERA_PICTURE_SIZE_TOGGLE_MENU;
             }
@@ -235,7 +235,7 @@ public class PhotoQuickSettingController extends QuickSettingController {
      * counts as on.
      */
     private boolean isStereoCaptureIndicatorAvailable() {
-        if (!ConfigHolder.R(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+        if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             return false;
         }
         // Facing 1 is the front camera
@@ -250,7 +250,7 @@ public class PhotoQuickSettingController extends QuickSettingController {
      * hides it.
      */
     private boolean isWhiteBalanceMenuEnabled() {
-        if (!ConfigHolder.R(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT)) {
+        if (!ConfigHolder.isEnabled(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT)) {
             return false;
         }
         return mCameraSettings.get(CameraSettings.Key.CUSTOMIZE_INDICATORS_PHOTO_WHITE_BALANCE) == 1;

@@ -44,11 +44,11 @@ public class PhotoView extends AbstractShootingModeView<PhotoContract.Presenter>
         // content.
         mViewBinding = DataBindingUtil.inflate(inflater, R.layout.shooting_mode_photo, this, true, defaultComponent);
         Util.updateBottomGuideLineIfSmartView(this.getContext(), mViewBinding.bottomGuideLine);
-        mViewBinding.topGuideLine.setGuidelinePercent(ConfigHolder.M(CameraLayoutParam.TOP_GUIDE_LINE));
-        mViewBinding.shutterAreaGuideLine.setGuidelinePercent(ConfigHolder.M(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
-        mViewBinding.quickSettingIndicatorGuideLine.setGuidelinePercent(ConfigHolder.M(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        mViewBinding.topGuideLine.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
+        mViewBinding.shutterAreaGuideLine.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        mViewBinding.quickSettingIndicatorGuideLine.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
 
-        if (ConfigHolder.R(CameraFeature.DEVICE_TABLET)) {
+        if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             // This runs after the generic guide-line percent and replaces it on tablets. The
             // beauty-off view is also made square at the quick-setting button size.
             mViewBinding.quickSettingIndicatorGuideLine.setGuidelinePercent(getResources().getFraction(R.fraction.quick_setting_indicator_guide_line, 1, 1));
@@ -63,7 +63,7 @@ public class PhotoView extends AbstractShootingModeView<PhotoContract.Presenter>
         ((CameraPreviewBinding2) mViewBinding).presenter = mPresenter;
         mPresenter.createIntelligentPresenter(mViewBinding.intelligentView);
         mViewBinding.intelligentView.initialize();
-        if (ConfigHolder.R(CameraFeature.SUPPORT_ZOOM_MAP_VIEW)) {
+        if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_ZOOM_MAP_VIEW)) {
             mPresenter.createZoomMapPresenter(mViewBinding.zoomMapView);
             mViewBinding.zoomMapView.initialize();
         }
@@ -120,7 +120,7 @@ public class PhotoView extends AbstractShootingModeView<PhotoContract.Presenter>
 
     @Override
     public void showBeautyOffView() {
-        if (ConfigHolder.R(CameraFeature.DEVICE_TABLET)) {
+        if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             // On tablets the background is chosen in a posted runnable, after the pending layout
             // pass, using the preview rect bottom. Visibility changes at once.
             post(() -> handleShowBeautyOffView());
@@ -131,7 +131,7 @@ public class PhotoView extends AbstractShootingModeView<PhotoContract.Presenter>
     @Override
     public void hideBeautyOffView() {
         mViewBinding.beautyOffView.setVisibility(View.GONE);
-        if (ConfigHolder.R(CameraFeature.DEVICE_TABLET)) {
+        if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             // The tablet background is cleared so the next show picks dark or light again.
             mViewBinding.beautyOffView.setBackground(null);
         }
@@ -178,7 +178,7 @@ public class PhotoView extends AbstractShootingModeView<PhotoContract.Presenter>
 
         // Phones rotate the views in place. Tablets keep them upright and move the beauty-off view
         // to the other edge after layout instead.
-        if (!ConfigHolder.R(CameraFeature.DEVICE_TABLET)) {
+        if (!ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             mViewBinding.beautyOffView.setRotation(mOrientation);
             mViewBinding.bodyBeautyOffView.setRotation(mOrientation);
         } else {
@@ -281,7 +281,7 @@ public class PhotoView extends AbstractShootingModeView<PhotoContract.Presenter>
     }
 
     private void updateLowPerformanceSavingToastOrientation(int orientation) {
-        if (!ConfigHolder.R(CameraFeature.DEVICE_TABLET)) {
+        if (!ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             mViewBinding.lowPerformanceSavingToast.setRotation(orientation);
             // Rotating by ±90 about the centre moves the visual left edge by (width − height) / 2.
             // Example: 600 × 100 gives 250. At 90 the X is shifted back so the visual edge lands

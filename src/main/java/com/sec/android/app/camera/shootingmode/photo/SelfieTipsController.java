@@ -307,11 +307,11 @@ class SelfieTipsController {
 		}
 
 		if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
-			RequestHelper.putSettingStringMapping(mCameraSettings, Key.SELFIE_TONE_V3_MODE, filter, SaLogEventKey.FRONT_CAMERA_CAPTURE_SELFIE_TONE_V3);
+			RequestHelper.putSettingValue(mCameraSettings, Key.SELFIE_TONE_V3_MODE, filter, SaLogEventKey.FRONT_CAMERA_CAPTURE_SELFIE_TONE_V3);
 		} else if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
-			RequestHelper.putSettingStringMapping(mCameraSettings, Key.SELFIE_TONE_V2_MODE, filter, SaLogEventKey.FRONT_CAMERA_CAPTURE_SELFIE_TONE_V2);
+			RequestHelper.putSettingValue(mCameraSettings, Key.SELFIE_TONE_V2_MODE, filter, SaLogEventKey.FRONT_CAMERA_CAPTURE_SELFIE_TONE_V2);
 		} else {
-			RequestHelper.putSettingStringMapping(mCameraSettings, Key.SELFIE_TONE_MODE, filter, SaLogEventKey.FRONT_CAMERA_CAPTURE_SELFIE_TONE);
+			RequestHelper.putSettingValue(mCameraSettings, Key.SELFIE_TONE_MODE, filter, SaLogEventKey.FRONT_CAMERA_CAPTURE_SELFIE_TONE);
 		}
 	}
 }

@@ -4,12 +4,12 @@ import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import app.camera.filter.BaseItem;
 import app.camera.filter.CommandResourceMap;
-import app.camera.filter.PopupStyle;
+import com.sec.android.app.camera.interfaces.PopupStyle;
 import app.camera.filter.PopupStyleRegistry;
 import app.camera.settings.MenuKeyMap;
 import camera.interfaces.menu.ItemCommand;
 import common.DebugLogger;
-import intent.IntentFilterFactory;
+import Interpolations.IntentFilterFactory;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -560,7 +560,7 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
             settings.set(MakerPublicKey.E,
                     mCameraSettings.get(CameraSettings.Key.BACK_LIVE_FOCUS_SKIN_TONE_LEVEL));
         }
-        settings.set(MakerPublicKey.i, capability.getAvailableDualBokehFpsRange());
+        settings.set(MakerPublicKey.aeTargetFpsRange, capability.getAvailableDualBokehFpsRange());
 
         ZoomType zoomType = mCameraContext.getShootingModeFeature().
                 getSupportedZoomType(mCameraSettings.getCameraFacing());
@@ -570,7 +570,7 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
                 (int) capability.getScalerAvailableMinDigitalZoom(zoomType, previewResolution) * 1000);
 
         mCameraSettings.set(CameraSettings.Key.ZOOM_VALUE, portraitZoomWideValue);
-        settings.set(MakerPublicKey.y0, portraitZoomWideValue / 1000.0f);
+        settings.set(MakerPublicKey.zoomRatio, portraitZoomWideValue / 1000.0f);
         // A crop region is set only when the digital zoom range is non-empty, that is when max is
         // greater than min.
         if (capability.getScalerAvailableMaxDigitalZoom(zoomType, previewResolution)
@@ -578,7 +578,7 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
             Rect cropRegion = Util.getScalerCropRegion(portraitZoomWideValue,
                     capability.getSensorInfoActiveArraySize(),
                     mCameraSettings.getCameraFacing());
-            settings.set(MakerPublicKey.t, cropRegion);
+            settings.set(MakerPublicKey.scalerCropRegion, cropRegion);
         }
 
         if (capability.isBokehNightSupported()) {
@@ -601,8 +601,8 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
             int softenPictureCaptureResult = MakerParameter.getEdgeMode(softenPicture);
             // Set only when the value differs, so an unchanged edge mode does not produce a
             // redundant settings write.
-            if (!settings.equals(MakerPublicKey.u0, softenPictureCaptureResult)) {
-                settings.set(MakerPublicKey.u0, softenPictureCaptureResult);
+            if (!settings.equals(MakerPublicKey.edgeMode, softenPictureCaptureResult)) {
+                settings.set(MakerPublicKey.edgeMode, softenPictureCaptureResult);
             }
         }
     }
@@ -887,7 +887,7 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
 
         SaLogEventKey bokehEffectEventKey = SaLogEventKeyConverter.getBokehEffectTypeEventKey(
                 0, backBokehEffectType);
-        RequestHelper.putSettingStringMapping(mCameraSettings,
+        RequestHelper.putSettingValue(mCameraSettings,
                 getBokehEffectLevelSettingKey(), eventLogMap, bokehEffectEventKey);
 
         if (ConfigHolder.isSupported(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
@@ -903,7 +903,7 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
                     SaLogDetailConverter.getNightMode(isPhotoNightMaxModeSupported(),
                             mCameraSettings.get(CameraSettings.Key.BACK_BOKEH_NIGHT_MODE)));
         }
-        RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.BACK_LIVE_FOCUS_SKIN_TONE_LEVEL,
+        RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.BACK_LIVE_FOCUS_SKIN_TONE_LEVEL,
                 eventLogMap, SaLogEventKey.BACK_CAMERA_CAPTURE_BOKEH_SKIN_SMOOTHNESS_LEVEL);
         eventLogMap.put(SaLogEventKey.BACK_CAMERA_CAPTURE_ZOOM,
                 SaLogDetailConverter.getDetailByZoomValue(mCameraSettings.get(CameraSettings.Key.ZOOM_VALUE),
@@ -1840,7 +1840,7 @@ public class PortraitPresenter extends AbstractShootingModePresenter<PortraitCon
     }
 
     private void consumeCaptureEventLogKey(HashMap<SaLogEventKey, String> eventLogMap, SaLogEventKey eventKey) {
-        RequestHelper.putSettingStringMapping(mCameraSettings,
+        RequestHelper.putSettingValue(mCameraSettings,
                 getBokehLightingLevelSettingKey(), eventLogMap, eventKey);
     }
 

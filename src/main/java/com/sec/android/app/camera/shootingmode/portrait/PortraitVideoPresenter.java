@@ -336,17 +336,17 @@ public class PortraitVideoPresenter extends AbstractRecordingModePresenter<Portr
         HashMap<SaLogEventKey, String> contextData = new HashMap<>();
         int value = mCameraSettings.get(Key.VIDEO_BOKEH_EFFECT_TYPE);
         SaLogEventKey effectLevelKey = SaLogEventKeyConverter.getVideoBokehEffectEventKey(mCameraSettings.getCameraFacing(), value);
-        RequestHelper.putSettingStringMapping(mCameraSettings, getVideoBokehEffectLevelSettingKey(), contextData, effectLevelKey);
+        RequestHelper.putSettingValue(mCameraSettings, getVideoBokehEffectLevelSettingKey(), contextData, effectLevelKey);
         SaLogEventId eventId = SaLogEventId.FRONT_VIDEO_BOKEH_RECORD_STOP;
         if (mCameraSettings.getCameraFacing() == 1) {
             SaLogEventKey skinSmoothnessLevelKey = SaLogEventKey.FRONT_VIDEO_BOKEH_RECORD_SKIN_SMOOTHNESS_LEVEL;
-            RequestHelper.putSettingStringMapping(mCameraSettings, Key.FRONT_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, contextData, skinSmoothnessLevelKey);
+            RequestHelper.putSettingValue(mCameraSettings, Key.FRONT_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, contextData, skinSmoothnessLevelKey);
             SaLogEventKey effectTypeKey = SaLogEventKey.FRONT_VIDEO_BOKEH_RECORD_STOP_EFFECT;
             contextData.put(effectTypeKey, String.valueOf(value));
         } else {
             eventId = SaLogEventId.BACK_VIDEO_BOKEH_RECORD_STOP;
             SaLogEventKey skinSmoothnessLevelKey = SaLogEventKey.BACK_VIDEO_BOKEH_RECORD_SKIN_SMOOTHNESS_LEVEL;
-            RequestHelper.putSettingStringMapping(mCameraSettings, Key.BACK_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, contextData, skinSmoothnessLevelKey);
+            RequestHelper.putSettingValue(mCameraSettings, Key.BACK_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, contextData, skinSmoothnessLevelKey);
             SaLogEventKey effectTypeKey = SaLogEventKey.BACK_VIDEO_BOKEH_RECORD_STOP_EFFECT;
             contextData.put(effectTypeKey, String.valueOf(value));
         }
@@ -365,18 +365,18 @@ public class PortraitVideoPresenter extends AbstractRecordingModePresenter<Portr
                 .getDetailByPortraitVideoResolution(mCameraSettings.getCamcorderResolution(mCameraSettings.getCameraId())).getId();
         if (mCameraSettings.getCameraFacing() == 1) {
             SaLogEventKey effectTypeKey = SaLogEventKey.FRONT_VIDEO_BOKEH_RECORD_SELECT_EFFECT;
-            RequestHelper.putSettingStringMapping(mCameraSettings, Key.VIDEO_BOKEH_EFFECT_TYPE, contextData, effectTypeKey);
+            RequestHelper.putSettingValue(mCameraSettings, Key.VIDEO_BOKEH_EFFECT_TYPE, contextData, effectTypeKey);
             SaLogEventKey skinSmoothnessLevelKey = SaLogEventKey.FRONT_VIDEO_BOKEH_RECORD_SKIN_SMOOTHNESS_LEVEL;
-            RequestHelper.putSettingStringMapping(mCameraSettings, Key.FRONT_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, contextData, skinSmoothnessLevelKey);
+            RequestHelper.putSettingValue(mCameraSettings, Key.FRONT_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, contextData, skinSmoothnessLevelKey);
             SaLogEventKey resolutionKey = SaLogEventKey.FRONT_VIDEO_BOKEH_RECORD_RESOLUTION;
             contextData.put(resolutionKey, resolution);
         } else {
             updateSALogFlashCustomDimen(contextData);
             updateBackCameraLevelGuideEventLog(contextData);
             SaLogEventKey effectTypeKey = SaLogEventKey.BACK_VIDEO_BOKEH_RECORD_SELECT_EFFECT;
-            RequestHelper.putSettingStringMapping(mCameraSettings, Key.VIDEO_BOKEH_EFFECT_TYPE, contextData, effectTypeKey);
+            RequestHelper.putSettingValue(mCameraSettings, Key.VIDEO_BOKEH_EFFECT_TYPE, contextData, effectTypeKey);
             SaLogEventKey skinSmoothnessLevelKey = SaLogEventKey.BACK_VIDEO_BOKEH_RECORD_SKIN_SMOOTHNESS_LEVEL;
-            RequestHelper.putSettingStringMapping(mCameraSettings, Key.BACK_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, contextData, skinSmoothnessLevelKey);
+            RequestHelper.putSettingValue(mCameraSettings, Key.BACK_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, contextData, skinSmoothnessLevelKey);
             if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE)) {
                 SaLogEventKey lensTypeKey = SaLogEventKey.BACK_VIDEO_BOKEH_RECORD_LENS;
                 String value = String.valueOf(mCameraSettings.get(Key.BACK_CAMERA_VIDEO_BOKEH_LENS_TYPE) == 0
@@ -395,13 +395,13 @@ public class PortraitVideoPresenter extends AbstractRecordingModePresenter<Portr
             eventId = SaLogEventId.BACK_VIDEO_BOKEH_RECORD;
         }
         SaLogEventKey hlgKey = SaLogEventKey.VIDEO_RECORD_HLG;
-        RequestHelper.putSettingStringMapping(mCameraSettings, Key.HLG, contextData, hlgKey);
+        RequestHelper.putSettingValue(mCameraSettings, Key.HLG, contextData, hlgKey);
         SaLogEventKey totalExposureKey = SaLogEventKey.VIDEO_RECORD_TOTAL_EXPOSURE_VALUE;
         contextData.put(totalExposureKey,
                 SaLogDetailConverter.getTotalExposureValueDetail(mCameraSettings.get(Key.EXPOSURE_VALUE),
                 mCameraSettings.get(Key.TOUCH_EXPOSURE_VALUE)));
         SaLogEventKey quickExposureKey = SaLogEventKey.VIDEO_RECORD_QUICK_EXPOSURE_VALUE;
-        RequestHelper.putSettingStringMapping(mCameraSettings, Key.EXPOSURE_VALUE, contextData, quickExposureKey);
+        RequestHelper.putSettingValue(mCameraSettings, Key.EXPOSURE_VALUE, contextData, quickExposureKey);
         SaLogUtil.sendSaLog(eventId, contextData);
         if (ConfigHolder.isEnabled(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
             SaLogUtil.sendSaLog(SaLogEventId.RECORDING_360_AUDIO, !mRecordingManager.is360RecordingAvailable());

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import app.camera.databinding.NightModeBinding;
+import app.databinding.NightModeBinding;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;

@@ -7,7 +7,7 @@ import app.feature.ConfigHolder;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 
-import intent.IntentFilterFactory;
+import Interpolations.IntentFilterFactory;
 
 import camera.interfaces.menu.ItemCommand;
 
@@ -15,7 +15,7 @@ import app.camera.settings.MenuKeyMap;
 
 import app.camera.filter.BaseItem;
 import app.camera.filter.CommandResourceMap;
-import app.camera.filter.PopupStyle;
+import com.sec.android.app.camera.interfaces.PopupStyle;
 import app.camera.filter.PopupStyleRegistry;
 
 import android.content.BroadcastReceiver;
@@ -825,7 +825,7 @@ public class SingleBokehPortraitPresenter extends AbstractShootingModePresenter<
 
     private void mPutBokehLightingEventLog(HashMap<SaLogEventKey, String> captureEventLog,
             SaLogEventKey saLogEventKey) {
-        RequestHelper.putSettingStringMapping(mCameraSettings, getBokehLightingKey(), captureEventLog, saLogEventKey);
+        RequestHelper.putSettingValue(mCameraSettings, getBokehLightingKey(), captureEventLog, saLogEventKey);
     }
 
     private void registerLocalBroadcast() {
@@ -1906,7 +1906,7 @@ public class SingleBokehPortraitPresenter extends AbstractShootingModePresenter<
                 1,
                 bokehEffectType);
 
-        RequestHelper.putSettingStringMapping(mCameraSettings, getBokehEffectKey(), captureEventLog,
+        RequestHelper.putSettingValue(mCameraSettings, getBokehEffectKey(), captureEventLog,
                 bokehEffectEventKey);
 
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
@@ -1928,7 +1928,7 @@ public class SingleBokehPortraitPresenter extends AbstractShootingModePresenter<
                             mCameraSettings.get(CameraSettings.Key.SINGLE_BOKEH_NIGHT_MODE)));
         }
 
-        RequestHelper.putSettingStringMapping(mCameraSettings,
+        RequestHelper.putSettingValue(mCameraSettings,
                 CameraSettings.Key.SELFIE_FOCUS_SKIN_TONE_LEVEL, captureEventLog,
                 SaLogEventKey.FRONT_CAMERA_CAPTURE_BOKEH_SKIN_SMOOTHNESS_LEVEL);
 

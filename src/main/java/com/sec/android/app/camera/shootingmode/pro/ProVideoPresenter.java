@@ -4,7 +4,7 @@ import accessory.AccessoryListener;
 import accessory.BleAccessoryManager;
 import accessoryimpl.AccessoryController;
 import app.ble.BleScanCallback;
-import app.ble.BleScanner;
+import app.timer.BleScanner;
 import app.ble.ConnectionState;
 import ble.GattManager;
 import app.callback.ScanCallbackDispatcher;
@@ -1949,7 +1949,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
 
         logDetailsMap.put(SaLogEventKey.PROVIDEO_RECORD_VIDEO_RATIO,
                 String.valueOf(CameraResolution.getCamcorderRatio(mCameraSettings.get(CameraSettings.Key.CAMCORDER_RESOLUTION))));
-        RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.CAMCORDER_RESOLUTION,
+        RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.CAMCORDER_RESOLUTION,
                 logDetailsMap, SaLogEventKey.PROVIDEO_RECORD_VIDEO_SIZE);
         logDetailsMap.put(SaLogEventKey.PROVIDEO_RECORD_VIDEO_RESOLUTION,
                 RecordingUtil.getResolutionStringForLogging(
@@ -1960,7 +1960,7 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
         logDetailsMap.put(SaLogEventKey.PROVIDEO_RECORD_ISO,
                 (mCameraSettings.get(CameraSettings.Key.ISO) == 0) ? "AUTO" : mBasePresenter.getButtonText(
                         1, mCameraSettings.get(CameraSettings.Key.ISO)));
-        RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.EXPOSURE_VALUE,
+        RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.EXPOSURE_VALUE,
                 logDetailsMap, SaLogEventKey.PROVIDEO_RECORD_EV);
         logDetailsMap.put(SaLogEventKey.PROVIDEO_RECORD_FOCUS,
                 mCameraSettings.get(CameraSettings.Key.FOCUS_LENGTH) >= 0 ? "1" : "0");
@@ -1981,16 +1981,16 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
                 String.valueOf(1 + mCameraSettings.get(CameraSettings.Key.AUDIO_INPUT_TYPE)));
 
         if (mCameraSettings.get(CameraSettings.Key.AUDIO_INPUT_TYPE) == 4) {
-            RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.AUDIO_BLUETOOTH_INPUT_LEVEL,
+            RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.AUDIO_BLUETOOTH_INPUT_LEVEL,
                     logDetailsMap, SaLogEventKey.PROVIDEO_RECORD_MIC_SENSITIVITY_BLUETOOTH);
         } else if (mCameraSettings.get(CameraSettings.Key.AUDIO_INPUT_TYPE) == 3) {
-            RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.AUDIO_WIRED_INPUT_LEVEL,
+            RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.AUDIO_WIRED_INPUT_LEVEL,
                     logDetailsMap, SaLogEventKey.PROVIDEO_RECORD_MIC_SENSITIVITY_USB);
         } else if (mCameraSettings.get(CameraSettings.Key.AUDIO_INPUT_TYPE) == 5) {
-            RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.AUDIO_BLUETOOTH_MIX_INPUT_LEVEL,
+            RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.AUDIO_BLUETOOTH_MIX_INPUT_LEVEL,
                     logDetailsMap, SaLogEventKey.PROVIDEO_RECORD_MIC_SENSITIVITY_BLUETOOTH_MIX);
         } else {
-            RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.AUDIO_INTERNAL_MIC_INPUT_LEVEL,
+            RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.AUDIO_INTERNAL_MIC_INPUT_LEVEL,
                     logDetailsMap, SaLogEventKey.PROVIDEO_RECORD_MIC_SENSITIVITY);
         }
 
@@ -2009,24 +2009,24 @@ public class ProVideoPresenter extends AbstractRecordingModePresenter<ProVideoCo
                 .append((mCameraSettings.get(CameraSettings.Key.EXPOSURE_VALUE) != 0) ? "1" : "0");
         logDetailsMap.put(SaLogEventKey.PROVIDEO_RECORD_SETTING, setting.toString());
 
-        RequestHelper.putSettingStringMapping(mCameraSettings, CameraFeatures.ConfigHolder.isEnabled(
+        RequestHelper.putSettingValue(mCameraSettings, CameraFeatures.ConfigHolder.isEnabled(
                 CameraFeature.SUPPORT_HDR_VIDEOS_MENU)
                 ? CameraSettings.Key.HDR10_PLUS : CameraSettings.Key.HDR10_RECORDING,
                 logDetailsMap, SaLogEventKey.VIDEO_RECORD_HDR10);
 
-        RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.HLG,
+        RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.HLG,
                 logDetailsMap, SaLogEventKey.VIDEO_RECORD_HLG);
 
         if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_LOG_VIDEO)) {
-            RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.LOG_VIDEO,
+            RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.LOG_VIDEO,
                     logDetailsMap, SaLogEventKey.VIDEO_RECORD_LOG);
         }
 
-        RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.AUDIO_PLAYBACK,
+        RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.AUDIO_PLAYBACK,
                 logDetailsMap, SaLogEventKey.VIDEO_RECORD_AUDIO_PLAYBACK);
-        RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.ZOOM_IN_MIC_V2,
+        RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.ZOOM_IN_MIC_V2,
                 logDetailsMap, SaLogEventKey.BACK_VIDEO_RECORD_ZOOM_IN_MIC);
-        RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.EXPOSURE_MONITOR,
+        RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.EXPOSURE_MONITOR,
                 logDetailsMap, SaLogEventKey.EXPOSURE_MONITOR);
 
         if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_APV)) {

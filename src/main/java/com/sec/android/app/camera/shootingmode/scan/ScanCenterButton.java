@@ -21,7 +21,7 @@ import scanmode.CenterButtonEventHandler;
 import app.camera.scan.CenterButtonEventListener;
 import app.camera.scan.ScanPresenter;
 
-import core.CameraContext;
+import com.sec.android.app.camera.interfaces.CameraContext;
 import core.CameraSettings;
 import app.camera.settings.HapticPattern;
 import core.LogEvent;

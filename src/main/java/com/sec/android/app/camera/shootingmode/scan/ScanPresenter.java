@@ -58,11 +58,11 @@ import scanner.fileinfo.ContourData;
 import scanner.fileinfo.FileInfo;
 import scanner.fileinfo.ScanFileInfo;
 import app.geometry.GeometryUtils;
-import logutil.LogHelper;
+import app.util.LogHelper;
 import scan.file.ScanFileManager;
 import scanfile.ScanFileRepository;
 import scanresult.ScanResultInfo;
-import scanutil.PathUtil;
+import com.sec.android.app.camera.cropper.util.PathUtil;
 import app.scan2.ScanImageUtil;
 
 import java.util.ArrayList;
@@ -1029,10 +1029,10 @@ public class ScanPresenter extends AbstractShootingModePresenter<ScanContract.Vi
         CameraSettings.Key filter = CameraSettings.Key.BACK_MULTI_SCAN_FILTER;
         SaLogEventKey eventKey = SaLogEventKey.SCAN_FILTER_DETAIL;
 
-        RequestHelper.putSettingStringMapping(this.mCameraSettings, filter, logData, eventKey);
+        RequestHelper.putSettingValue(this.mCameraSettings, filter, logData, eventKey);
         filter = CameraSettings.Key.SCAN_RESOLUTION;
         eventKey = SaLogEventKey.SCAN_RESOLUTION;
-        RequestHelper.putSettingStringMapping(this.mCameraSettings, filter, logData, eventKey);
+        RequestHelper.putSettingValue(this.mCameraSettings, filter, logData, eventKey);
         logData.put(SaLogEventKey.SCAN_ZOOM_BUTTON, SaLogDetailConverter.getDetailByZoomValue(this.mCameraSettings.get(CameraSettings.Key.ZOOM_VALUE), this.mEngine.getMinZoomLevel()));
         SaLogEventKey scanDetectRoi = SaLogEventKey.SCAN_DETECT_ROI;
         SaLogDetail detail = this.mIntelligentPresenter.isScanRoiDetected() ? SaLogDetail.TRUE : SaLogDetail.FALSE;

@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import databinding.ShootingModeScanBinding;
 import app.feature.ConfigHolder;
 import app.feature2.CameraLayoutParam;
-import interpolator.EaseInterpolator;
+import app.ui.EaseInterpolator;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.abstraction.AbstractShootingModeView;

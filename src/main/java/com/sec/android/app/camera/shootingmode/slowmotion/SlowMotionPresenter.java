@@ -296,13 +296,13 @@ public class SlowMotionPresenter extends AbstractRecordingModePresenter<SlowMoti
         // Uses the same fixed single-value range as onConnectMakerPrepared; both must come from
         // getSlowMotionFps so that they agree.
         int videoUpbitFps = getSlowMotionFps(mCameraSettings.getCameraFacing());
-        makerSettings.set(MakerPublicKey.i, new Range<>(videoUpbitFps, videoUpbitFps));
-        makerSettings.set(MakerPublicKey.X, MakerParameter.getTaltaVia(1));
+        makerSettings.set(MakerPublicKey.aeTargetFpsRange, new Range<>(videoUpbitFps, videoUpbitFps));
+        makerSettings.set(MakerPublicKey.taltaVia, MakerParameter.getTaltaVia(1));
         if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_SLOW_MOTION_LOW_PERFORMANCE)) {
             // The setting is written before the next line reads it back, so the value passed on is
             // always 4 in this configuration.
             mCameraSettings.set(CameraSettings.Key.FOCUS_MODE, 4);
-            makerSettings.set(MakerPublicKey.j, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
+            makerSettings.set(MakerPublicKey.afMode, MakerParameter.getAfMode(mCameraSettings.get(CameraSettings.Key.FOCUS_MODE)));
         }
     }
 
@@ -599,12 +599,12 @@ public class SlowMotionPresenter extends AbstractRecordingModePresenter<SlowMoti
 
     private void sendSaLogRecordingStarted() {
         HashMap<SaLogEventKey, String> extras = new HashMap<>();
-        RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.HLG, extras,
+        RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.HLG, extras,
                 SaLogEventKey.VIDEO_RECORD_HLG);
         extras.put(SaLogEventKey.VIDEO_RECORD_TOTAL_EXPOSURE_VALUE,
                 SaLogDetailConverter.getTotalExposureValueDetail(mCameraSettings.get(CameraSettings.Key.EXPOSURE_VALUE),
                         mCameraSettings.get(CameraSettings.Key.TOUCH_EXPOSURE_VALUE)));
-        RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.EXPOSURE_VALUE, extras,
+        RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.EXPOSURE_VALUE, extras,
                 SaLogEventKey.VIDEO_RECORD_QUICK_EXPOSURE_VALUE);
 
         // Facing 0 logs back-camera flash, level guide and resolution details; any other facing

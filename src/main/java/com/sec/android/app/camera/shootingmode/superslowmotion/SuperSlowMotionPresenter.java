@@ -690,7 +690,7 @@ public class SuperSlowMotionPresenter extends AbstractRecordingModePresenter<Sup
         HashMap<SaLogEventKey, String> saLogEventMap = new HashMap<>();
         updateSALogFlashCustomDimen(saLogEventMap);
         updateBackCameraLevelGuideEventLog(saLogEventMap);
-        RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.SUPER_SLOW_MOTION_DETECTION_TYPE,
+        RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.SUPER_SLOW_MOTION_DETECTION_TYPE,
                 saLogEventMap, SaLogEventKey.SUPER_SLOW_MOTION_RECORD_DETECTION);
         saLogEventMap.put(SaLogEventKey.SUPER_SLOW_MOTION_RECORD_SINGLE_TAKE_FRC,
                 SaLogDetailConverter.getDetailByFrcMode(mCameraSettings.get(CameraSettings.Key.SUPER_SLOW_MOTION_FRAME_RATE_CONTROL)).getId());

@@ -34,7 +34,7 @@ import com.sec.android.app.camera.widget.ResizableRect;
 
 import app.camera.databinding.SuperSlowMotionBindingBase;
 
-import interpolator.EaseInterpolator;
+import app.ui.EaseInterpolator;
 
 /**
  * Shows the movable detection rect, the fixed motion detect guide and the progress circle, and

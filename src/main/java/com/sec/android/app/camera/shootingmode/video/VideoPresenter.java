@@ -84,7 +84,7 @@ import static app.feature2.CameraFeature.*;
 import android.graphics.RectF;
 import android.util.Range;
 import android.widget.Toast;
-import app.camera.filter.PopupStyle;
+import com.sec.android.app.camera.interfaces.PopupStyle;
 import app.camera.filter.PopupStyleRegistry;
 import com.sec.android.app.camera.engine.interfaces.ConnectionInfo;
 import com.sec.android.app.camera.interfaces.AttachModeManager;
@@ -1570,7 +1570,7 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
             saLogEvents.put(SaLogEventKey.FRONT_VIDEO_RECORD_METHOD, SaLogDetailConverter.getDetailByRecordingInputType(getRecordingInputType()));
             saLogEvents.put(SaLogEventKey.FRONT_VIDEO_RECORD_RESOLUTION, RecordingUtil.getResolutionStringForLogging(
                     Resolution.getResolution(mCameraSettings.get(Key.CAMCORDER_RESOLUTION))));
-            RequestHelper.putSettingStringMapping(mCameraSettings, Key.VIDEO_BEAUTY_LEVEL, saLogEvents, SaLogEventKey.FRONT_VIDEO_RECORD_BEAUTY);
+            RequestHelper.putSettingValue(mCameraSettings, Key.VIDEO_BEAUTY_LEVEL, saLogEvents, SaLogEventKey.FRONT_VIDEO_RECORD_BEAUTY);
             saLogEvents.put(SaLogEventKey.FRONT_VIDEO_RECORD_BRIGHTNESS_VALUE, String.valueOf(SaLogUtil.getBrightnessValue(
                     mEngine.getRecordingManager().getBrightnessValue())));
             if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
@@ -1588,7 +1588,7 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
 
             saLogEvents.put(SaLogEventKey.BACK_VIDEO_RECORD_LENS,
                     SaLogDetailConverter.getLensType(mEngine.getSeamlessZoomValueArray(), mCameraSettings.get(Key.ZOOM_VALUE)));
-            RequestHelper.putSettingStringMapping(mCameraSettings, Key.SUPER_VIDEO_STABILIZATION, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_SUPER_STABILIZATION);
+            RequestHelper.putSettingValue(mCameraSettings, Key.SUPER_VIDEO_STABILIZATION, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_SUPER_STABILIZATION);
             // The stabilization resolution is added only while super stabilization is non-zero.
             // BACK_VIDEO_RECORD_RESOLUTION below is always added from the same setting.
             if (mCameraSettings.get(Key.SUPER_VIDEO_STABILIZATION) != 0) {
@@ -1598,11 +1598,11 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
             saLogEvents.put(SaLogEventKey.BACK_VIDEO_RECORD_RESOLUTION,
                     RecordingUtil.getResolutionStringForLogging(
                             Resolution.getResolution(mCameraSettings.get(Key.CAMCORDER_RESOLUTION))));
-            RequestHelper.putSettingStringMapping(mCameraSettings, Key.VIDEO_BEAUTY_LEVEL, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_BEAUTY);
+            RequestHelper.putSettingValue(mCameraSettings, Key.VIDEO_BEAUTY_LEVEL, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_BEAUTY);
             saLogEvents.put(SaLogEventKey.BACK_VIDEO_RECORD_BRIGHTNESS_VALUE, String.valueOf(SaLogUtil.getBrightnessValue(
                     mEngine.getRecordingManager().getBrightnessValue())));
             if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
-                RequestHelper.putSettingStringMapping(mCameraSettings, Key.STEREO_VIDEO, saLogEvents,
+                RequestHelper.putSettingValue(mCameraSettings, Key.STEREO_VIDEO, saLogEvents,
                         SaLogEventKey.BACK_VIDEO_RECORD_STEREO_CAPTURE);
             }
             if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
@@ -1618,29 +1618,29 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
                         SaLogDetailConverter.getZoomLevelLensType(getZoomManager().getLensList(), mCameraSettings.get(Key.ZOOM_VALUE)));
             }
             if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_BODY_BEAUTY)) {
-                RequestHelper.putSettingStringMapping(mCameraSettings, Key.BACK_VIDEO_BODY_BEAUTY_TYPE, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_BODY_BEAUTY);
-                RequestHelper.putSettingStringMapping(mCameraSettings, Key.BACK_VIDEO_BODY_WHOLE_BODY_LEVEL, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_BODY_BEAUTY_WHOLE_BODY);
-                RequestHelper.putSettingStringMapping(mCameraSettings, Key.BACK_VIDEO_BODY_HEAD_LEVEL, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_BODY_BEAUTY_HEAD);
-                RequestHelper.putSettingStringMapping(mCameraSettings, Key.BACK_VIDEO_BODY_SHOULDERS_LEVEL, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_BODY_BEAUTY_SHOULDER);
-                RequestHelper.putSettingStringMapping(mCameraSettings, Key.BACK_VIDEO_BODY_WAIST_LEVEL, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_BODY_BEAUTY_WAIST);
-                RequestHelper.putSettingStringMapping(mCameraSettings, Key.BACK_VIDEO_BODY_HIPS_LEVEL, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_BODY_BEAUTY_HIPS);
-                RequestHelper.putSettingStringMapping(mCameraSettings, Key.BACK_VIDEO_BODY_LEGS_THICKNESS_LEVEL, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_BODY_BEAUTY_LEGS_THICKNESS);
-                RequestHelper.putSettingStringMapping(mCameraSettings, Key.BACK_VIDEO_BODY_LEGS_LENGTH_LEVEL, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_BODY_BEAUTY_LEGS_LENGTH);
+                RequestHelper.putSettingValue(mCameraSettings, Key.BACK_VIDEO_BODY_BEAUTY_TYPE, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_BODY_BEAUTY);
+                RequestHelper.putSettingValue(mCameraSettings, Key.BACK_VIDEO_BODY_WHOLE_BODY_LEVEL, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_BODY_BEAUTY_WHOLE_BODY);
+                RequestHelper.putSettingValue(mCameraSettings, Key.BACK_VIDEO_BODY_HEAD_LEVEL, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_BODY_BEAUTY_HEAD);
+                RequestHelper.putSettingValue(mCameraSettings, Key.BACK_VIDEO_BODY_SHOULDERS_LEVEL, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_BODY_BEAUTY_SHOULDER);
+                RequestHelper.putSettingValue(mCameraSettings, Key.BACK_VIDEO_BODY_WAIST_LEVEL, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_BODY_BEAUTY_WAIST);
+                RequestHelper.putSettingValue(mCameraSettings, Key.BACK_VIDEO_BODY_HIPS_LEVEL, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_BODY_BEAUTY_HIPS);
+                RequestHelper.putSettingValue(mCameraSettings, Key.BACK_VIDEO_BODY_LEGS_THICKNESS_LEVEL, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_BODY_BEAUTY_LEGS_THICKNESS);
+                RequestHelper.putSettingValue(mCameraSettings, Key.BACK_VIDEO_BODY_LEGS_LENGTH_LEVEL, saLogEvents, SaLogEventKey.BACK_VIDEO_RECORD_BODY_BEAUTY_LEGS_LENGTH);
             }
             if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_HDR10_PLUS_RECORDING)) {
                 // The HDR10 value comes from HDR10_PLUS when the HDR videos menu is supported,
                 // otherwise from HDR10_RECORDING. Both are logged under the same key.
                 if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
-                    RequestHelper.putSettingStringMapping(mCameraSettings, Key.HDR10_PLUS, saLogEvents, SaLogEventKey.VIDEO_RECORD_HDR10);
+                    RequestHelper.putSettingValue(mCameraSettings, Key.HDR10_PLUS, saLogEvents, SaLogEventKey.VIDEO_RECORD_HDR10);
                 } else {
-                    RequestHelper.putSettingStringMapping(mCameraSettings, Key.HDR10_RECORDING, saLogEvents, SaLogEventKey.VIDEO_RECORD_HDR10);
+                    RequestHelper.putSettingValue(mCameraSettings, Key.HDR10_RECORDING, saLogEvents, SaLogEventKey.VIDEO_RECORD_HDR10);
                 }
-                RequestHelper.putSettingStringMapping(mCameraSettings, Key.HLG, saLogEvents, SaLogEventKey.VIDEO_RECORD_HLG);
+                RequestHelper.putSettingValue(mCameraSettings, Key.HLG, saLogEvents, SaLogEventKey.VIDEO_RECORD_HLG);
             }
-            RequestHelper.putSettingStringMapping(mCameraSettings, Key.ZOOM_IN_MIC_V2, saLogEvents, SaLogEventKey.VIDEO_SETTINGS_ZOOM_IN_MIC);
+            RequestHelper.putSettingValue(mCameraSettings, Key.ZOOM_IN_MIC_V2, saLogEvents, SaLogEventKey.VIDEO_SETTINGS_ZOOM_IN_MIC);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
-            RequestHelper.putSettingStringMapping(mCameraSettings, Key.LOG_VIDEO, saLogEvents, SaLogEventKey.VIDEO_RECORD_LOG);
+            RequestHelper.putSettingValue(mCameraSettings, Key.LOG_VIDEO, saLogEvents, SaLogEventKey.VIDEO_RECORD_LOG);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_APV)) {
             saLogEvents.put(SaLogEventKey.APV_OPTIONS,
@@ -1652,15 +1652,15 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
         // The dual-recording state and its save option are logged together and only on devices
         // that support the feature.
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE)) {
-            RequestHelper.putSettingStringMapping(mCameraSettings, Key.DUAL_RECORDING_IN_VIDEO_MODE, saLogEvents, SaLogEventKey.VIDEO_RECORD_DUAL_RECORDING);
-            RequestHelper.putSettingStringMapping(mCameraSettings, Key.MULTI_RECORDING_SAVE_OPTION, saLogEvents, SaLogEventKey.VIDEO_SETTINGS_DUAL_RECORDING_SAVE_OPTIONS);
+            RequestHelper.putSettingValue(mCameraSettings, Key.DUAL_RECORDING_IN_VIDEO_MODE, saLogEvents, SaLogEventKey.VIDEO_RECORD_DUAL_RECORDING);
+            RequestHelper.putSettingValue(mCameraSettings, Key.MULTI_RECORDING_SAVE_OPTION, saLogEvents, SaLogEventKey.VIDEO_SETTINGS_DUAL_RECORDING_SAVE_OPTIONS);
         }
-        RequestHelper.putSettingStringMapping(mCameraSettings, Key.AUDIO_PLAYBACK, saLogEvents, SaLogEventKey.VIDEO_RECORD_AUDIO_PLAYBACK);
+        RequestHelper.putSettingValue(mCameraSettings, Key.AUDIO_PLAYBACK, saLogEvents, SaLogEventKey.VIDEO_RECORD_AUDIO_PLAYBACK);
         // The total value combines the manual and touch exposure values. The quick value below
         // logs the manual one alone.
         saLogEvents.put(SaLogEventKey.VIDEO_RECORD_TOTAL_EXPOSURE_VALUE,
                 SaLogDetailConverter.getTotalExposureValueDetail(mCameraSettings.get(Key.EXPOSURE_VALUE), mCameraSettings.get(Key.TOUCH_EXPOSURE_VALUE)));
-        RequestHelper.putSettingStringMapping(mCameraSettings, Key.EXPOSURE_VALUE, saLogEvents, SaLogEventKey.VIDEO_RECORD_QUICK_EXPOSURE_VALUE);
+        RequestHelper.putSettingValue(mCameraSettings, Key.EXPOSURE_VALUE, saLogEvents, SaLogEventKey.VIDEO_RECORD_QUICK_EXPOSURE_VALUE);
         // The filter manager adds its entries to the same map, so this call must stay before the
         // send below. Entries added after the send are lost.
         mCameraContext.getFilterManager().updateSaLogForPictureTaken(saLogEvents);

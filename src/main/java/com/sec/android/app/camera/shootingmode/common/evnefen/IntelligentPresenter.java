@@ -11,7 +11,7 @@ import app.feature2.CameraFeature;
 
 import diag.DebugLogger;
 
-import trace.LogHelper;
+import app.util.LogHelper;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;

@@ -29,7 +29,7 @@ import java.util.Optional;
 import app.camera2.DeviceUtils;
 
 import app.evnefen.ScanButtonAnimListener;
-import evnefen.ScanButtonAnimatorListener;
+import com.sec.android.app.camera.shootingmode.common.evnefen.ScanButtonAnimatorListener;
 import evnefen.ScanButtonEventListener;
 
 import app.camera.feature.CameraFeature;

@@ -98,71 +98,71 @@ public class BeautyManager {
      */
     public void updateSaLogForPictureTaken(HashMap<SaLogEventKey, String> eventMap) {
         if (mCameraSettings.getCameraFacing() == 0) {
-            RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.BACK_PHOTO_BEAUTY_TYPE, eventMap,
+            RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.BACK_PHOTO_BEAUTY_TYPE, eventMap,
                     SaLogEventKey.BACK_CAMERA_CAPTURE_BEAUTY_TYPE);
 
             // Body beauty entries are written whenever the feature is supported, whatever beauty
             // type is selected.
             if (ConfigHolder.isSupported(CameraFeature.SUPPORT_BODY_BEAUTY)) {
-                RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.BACK_PHOTO_BODY_BEAUTY_TYPE, eventMap,
+                RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.BACK_PHOTO_BODY_BEAUTY_TYPE, eventMap,
                         SaLogEventKey.BACK_CAMERA_CAPTURE_BODY_BEAUTY);
 
-                RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.BACK_PHOTO_BODY_WHOLE_BODY_LEVEL, eventMap,
+                RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.BACK_PHOTO_BODY_WHOLE_BODY_LEVEL, eventMap,
                         SaLogEventKey.BACK_CAMERA_CAPTURE_BODY_BEAUTY_WHOLE_BODY);
-                RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.BACK_PHOTO_BODY_HEAD_LEVEL, eventMap,
+                RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.BACK_PHOTO_BODY_HEAD_LEVEL, eventMap,
                         SaLogEventKey.BACK_CAMERA_CAPTURE_BODY_BEAUTY_HEAD);
-                RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.BACK_PHOTO_BODY_SHOULDERS_LEVEL, eventMap,
+                RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.BACK_PHOTO_BODY_SHOULDERS_LEVEL, eventMap,
                         SaLogEventKey.BACK_CAMERA_CAPTURE_BODY_BEAUTY_SHOULDER);
-                RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.BACK_PHOTO_BODY_WAIST_LEVEL, eventMap,
+                RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.BACK_PHOTO_BODY_WAIST_LEVEL, eventMap,
                         SaLogEventKey.BACK_CAMERA_CAPTURE_BODY_BEAUTY_WAIST);
-                RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.BACK_PHOTO_BODY_HIPS_LEVEL, eventMap,
+                RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.BACK_PHOTO_BODY_HIPS_LEVEL, eventMap,
                         SaLogEventKey.BACK_CAMERA_CAPTURE_BODY_BEAUTY_HIPS);
-                RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.BACK_PHOTO_BODY_LEGS_THICKNESS_LEVEL, eventMap,
+                RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.BACK_PHOTO_BODY_LEGS_THICKNESS_LEVEL, eventMap,
                         SaLogEventKey.BACK_CAMERA_CAPTURE_BODY_BEAUTY_LEGS_THICKNESS);
-                RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.BACK_PHOTO_BODY_LEGS_LENGTH_LEVEL, eventMap,
+                RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.BACK_PHOTO_BODY_LEGS_LENGTH_LEVEL, eventMap,
                         SaLogEventKey.BACK_CAMERA_CAPTURE_BODY_BEAUTY_LEGS_LENGTH);
             }
 
             // Beauty type 1 logs the smart beauty level, type 2 the individual levels.
             if (mCameraSettings.get(CameraSettings.Key.BACK_PHOTO_BEAUTY_TYPE) == 1) {
-                RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.BACK_SMART_BEAUTY_LEVEL, eventMap,
+                RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.BACK_SMART_BEAUTY_LEVEL, eventMap,
                         SaLogEventKey.BACK_CAMERA_CAPTURE_AUTO_BEAUTY);
 
             } else if (mCameraSettings.get(CameraSettings.Key.BACK_PHOTO_BEAUTY_TYPE) == 2) {
                 // Type 2 records four separate levels. A beauty type other than 1 or 2 leaves only
                 // the type entry written above.
-                RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.BACK_BEAUTY_SMOOTHNESS_LEVEL, eventMap,
+                RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.BACK_BEAUTY_SMOOTHNESS_LEVEL, eventMap,
                         SaLogEventKey.BACK_CAMERA_CAPTURE_SMOOTHNESS_LEVEL);
 
-                RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.BACK_BEAUTY_BRIGHTEN_LEVEL, eventMap,
+                RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.BACK_BEAUTY_BRIGHTEN_LEVEL, eventMap,
                         SaLogEventKey.BACK_CAMERA_CAPTURE_TONE_LEVEL);
 
-                RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.BACK_SLIM_FACE_LEVEL, eventMap,
+                RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.BACK_SLIM_FACE_LEVEL, eventMap,
                         SaLogEventKey.BACK_CAMERA_CAPTURE_SLIM_FACE_LEVEL);
 
-                RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.BACK_LARGE_EYES_LEVEL, eventMap,
+                RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.BACK_LARGE_EYES_LEVEL, eventMap,
                         SaLogEventKey.BACK_CAMERA_CAPTURE_EYES_LEVEL);
             }
         } else {
             // The front branch writes no body beauty entries, even when body beauty is supported.
-            RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.FRONT_PHOTO_BEAUTY_TYPE, eventMap,
+            RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.FRONT_PHOTO_BEAUTY_TYPE, eventMap,
                     SaLogEventKey.FRONT_CAMERA_CAPTURE_BEAUTY);
 
             if (mCameraSettings.get(CameraSettings.Key.FRONT_PHOTO_BEAUTY_TYPE) == 1) {
-                RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.FRONT_SMART_BEAUTY_LEVEL, eventMap,
+                RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.FRONT_SMART_BEAUTY_LEVEL, eventMap,
                         SaLogEventKey.FRONT_CAMERA_CAPTURE_AUTO_BEAUTY);
 
             } else if (mCameraSettings.get(CameraSettings.Key.FRONT_PHOTO_BEAUTY_TYPE) == 2) {
-                RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.FRONT_BEAUTY_SMOOTHNESS_LEVEL, eventMap,
+                RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.FRONT_BEAUTY_SMOOTHNESS_LEVEL, eventMap,
                         SaLogEventKey.FRONT_CAMERA_CAPTURE_SMOOTHNESS_LEVEL);
 
-                RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.FRONT_BEAUTY_BRIGHTEN_LEVEL, eventMap,
+                RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.FRONT_BEAUTY_BRIGHTEN_LEVEL, eventMap,
                         SaLogEventKey.FRONT_CAMERA_CAPTURE_TONE_LEVEL);
 
-                RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.FRONT_SLIM_FACE_LEVEL, eventMap,
+                RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.FRONT_SLIM_FACE_LEVEL, eventMap,
                         SaLogEventKey.FRONT_CAMERA_CAPTURE_SLIM_FACE_LEVEL);
 
-                RequestHelper.putSettingStringMapping(mCameraSettings, CameraSettings.Key.FRONT_LARGE_EYES_LEVEL, eventMap,
+                RequestHelper.putSettingValue(mCameraSettings, CameraSettings.Key.FRONT_LARGE_EYES_LEVEL, eventMap,
                         SaLogEventKey.FRONT_CAMERA_CAPTURE_EYES_LEVEL);
             }
         }

@@ -18,11 +18,11 @@ import animators.ScanLayoutChangeListener;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
-import core.CameraContext;
+import com.sec.android.app.camera.interfaces.CameraContext;
 import app.camera.settings.SettingKey;
 import app.camera.settings.Startable;
 
-import app.databinding.ZoomRockerBinding;
+import app.camera.databinding.ZoomRockerBinding;
 
 import app.camera.feature.LayoutParameter;
 import app.camera.feature.ScanEventHandler;

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.samsung.android.view.animation.SineInOut60;
+import com.sec.android.app.camera.util.interpolator.SineInOut60;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.databinding.MoreDraggingAreaBinding;
 import com.sec.android.app.camera.resourcedata.ResourceIdMap;

@@ -22,7 +22,7 @@ import com.sec.android.app.camera.interfaces.LayoutState;
 import com.sec.android.app.camera.util.FoldUtil;
 import com.sec.android.app.camera.util.factory.MatrixFactory;
 
-import binding.MoreLinearListItemBinding;
+import com.sec.android.app.camera.databinding.MoreLinearListItemBinding;
 
 /**
  * Clears fades on every bound item, then fades the first and last visible items where they come

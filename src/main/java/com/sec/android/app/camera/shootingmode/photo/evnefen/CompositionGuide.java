@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.shootingmode.photo.evnefen;
 
-import animator.AnimatorStarter;
+import animation.AnimatorStarter;
 import binding.CompositionGuideBinding;
 
 import android.animation.Animator;

@@ -44,8 +44,8 @@ import java.util.HashMap;
 
 import feature.FeatureFlags;
 import feature.GuideLineType;
-import featurecheck.CameraFeatureCheck;
-import logutil.LogHelper;
+import feature.CameraFeatureCheck;
+import app.util.LogHelper;
 
 /**
  * Routes engine and night-scene callbacks to one IntelligentEventListener. The listener is called

@@ -32,15 +32,15 @@ import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Optional;
 
-import layerutil.AnimatorStarter;
+import animation.AnimatorStarter;
 
-import featurecheck.CameraFeatureCheck;
+import feature.CameraFeatureCheck;
 
 import command.CommandFactory;
 
 import feature.FeatureFlags;
 
-import popupstyle.PopupStyle;
+import com.sec.android.app.camera.interfaces.PopupStyle;
 import popupstyle.PopupStyleProvider;
 
 /**

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.shootingmode.photo.evnefen;
 
-import databinding.SmartScanBinding;
+import app.databinding.SmartScanBinding;
 import feature.CameraFeatureCheck;
 import guide.GuideLineType;
 

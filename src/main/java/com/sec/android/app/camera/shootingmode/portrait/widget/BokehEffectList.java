@@ -36,7 +36,7 @@ import com.sec.android.app.camera.R;
 
 import filtermenu.ViewAction;
 
-import menu.MenuActionConsumer;
+import com.sec.android.app.camera.layer.menu.MenuActionConsumer;
 
 import java.util.ArrayList;
 import java.util.Optional;

@@ -44,12 +44,12 @@ import animators.ActionConsumer;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.MenuItemType;
-import interfaces.PopupLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.SettingKey;
 import app.camera.settings.Startable;
 import app.camera.settings.TipType;
 import interfaces.ViewEventType;
-import interfaces.ViewVisibilityEventManager;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 
 import app.dispatch.ConsumerDispatcher;
 

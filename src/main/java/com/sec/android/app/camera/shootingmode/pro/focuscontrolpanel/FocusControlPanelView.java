@@ -27,7 +27,7 @@ import common.LogShootingMode;
 import common.Presenter;
 import common.SceneSettingItem;
 import common.UiMode;
-import common.ViewVisibilityEventManager;
+import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import common.VisibilityViewId;
 
 import condition.ButtonCondition;
@@ -38,20 +38,20 @@ import device.DeviceFeatures;
 
 import engine.AeAfState;
 
-import engineimpl.CameraEngine;
+import com.sec.android.app.camera.CameraEngine;
 import engineimpl.FocusController;
 
 import feature.FeatureFlag;
 
-import focuspanel.FocusControlPanelAdapter;
-import focuspanel.FocusControlPanelPresenter;
+import com.sec.android.app.camera.shootingmode.pro.focuscontrolpanel.FocusControlPanelAdapter;
+import com.sec.android.app.camera.shootingmode.pro.focuscontrolpanel.FocusControlPanelPresenter;
 import focuspanel.FocusItemDecoration;
 import focuspanel.FocusItemViewHolder;
 import focuspanel.FocusPanelPresenter;
 import focuspanel.FocusPanelView;
 import focuspanel.IndexedFunction;
 import focuspanel.ItemClickHandler;
-import focuspanel.PanelState;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.abstraction.PanelState;
 
 import globallayout.GlobalLayoutListener;
 
@@ -69,7 +69,7 @@ import layoutchange.LayoutChangeListener;
 import logging.LogDetailMapper;
 import logging.QuickShotLogger;
 
-import manager.ViewVisibilityEventManagerImpl;
+import com.sec.android.app.camera.layer.ViewVisibilityEventManagerImpl;
 
 import action.HolderAction;
 

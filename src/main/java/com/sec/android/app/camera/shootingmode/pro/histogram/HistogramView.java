@@ -13,7 +13,7 @@ import app.animation.util.ViewFadeTask;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.Startable;
 import app.camera2.DeviceUtils;
-import app.databinding.HistogramBinding;
+import app.camera.databinding.HistogramBinding;
 import app.dispatch.ConsumerDispatcher;
 
 import android.content.Context;

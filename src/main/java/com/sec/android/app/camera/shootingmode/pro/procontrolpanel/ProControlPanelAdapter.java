@@ -23,7 +23,7 @@ import com.sec.android.app.camera.util.interpolator.CustomPath;
 import feature.DeviceType;
 import feature.FeatureChecker;
 
-import item.ProControlPanelItem;
+import com.sec.android.app.camera.data.ProControlPanelItem;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import java.util.function.Predicate;
 
 import command.CommandSettingHelper;
 
-import item.ProControlPanelItem;
+import com.sec.android.app.camera.data.ProControlPanelItem;
 
 import feature.DeviceType;
 import feature.FeatureChecker;

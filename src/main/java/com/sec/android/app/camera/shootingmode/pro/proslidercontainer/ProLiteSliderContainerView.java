@@ -30,7 +30,7 @@ import com.sec.android.app.camera.widget.dialer.DialerModel;
 import com.sec.android.app.camera.widget.dialer.DialerScrollEvent;
 import com.sec.android.app.camera.widget.dialer.DialerScrollListener;
 
-import interpolator.EaseInterpolator;
+import app.ui.EaseInterpolator;
 
 import feature.FeatureManager;
 

@@ -7,7 +7,7 @@ import accessibility.SeekBarAccessibilityDelegate;
 
 import app.feature2.CameraFeature;
 
-import interpolator.EaseInterpolator;
+import app.ui.EaseInterpolator;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;

@@ -12,7 +12,7 @@ import com.sec.android.app.camera.util.TextUtil;
 
 import java.util.Locale;
 
-import databinding.ZoomRockerBinding;
+import app.camera.databinding.ZoomRockerBinding;
 
 import feature.FeatureChecker;
 import feature.GuidelineType;

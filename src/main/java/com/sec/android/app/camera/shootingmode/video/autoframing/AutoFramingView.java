@@ -24,16 +24,16 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 
-import common.CameraContext;
+import com.sec.android.app.camera.interfaces.CameraContext;
 import common.CameraSettings;
-import common.PopupId;
-import common.PopupLayerManager;
+import com.sec.android.app.camera.interfaces.PopupId;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.SettingKey;
 import app.camera.settings.Startable;
 
 import app.databinding.AutoFramingBinding;
 
-import engine.CameraEngine;
+import com.sec.android.app.camera.CameraEngine;
 
 import app.camera.feature.LayoutParameter;
 import app.camera.feature.ScanEventHandler;

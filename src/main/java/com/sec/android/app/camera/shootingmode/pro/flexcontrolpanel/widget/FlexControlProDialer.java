@@ -34,16 +34,16 @@ import flexdialer.AutoManualClickListener;
 import promode.ProRecordingMode;
 import promode.ProValueConverter;
 
-import scrollstate.ScrollStateListener;
+import com.sec.android.app.camera.shootingmode.pro.interfaces.ScrollStateListener;
 
-import keyboard.KeyboardEventListener;
+import com.sec.android.app.camera.shootingmode.pro.widget.KeyboardEventListener;
 
 import dialer.AccessibilityScrollActionListener;
-import dialer.DialerProperties;
-import dialer.DialerPropertiesBuilder;
-import dialer.DialerScrollListener;
+import com.sec.android.app.camera.widget.dialer.DialerProperties;
+import com.sec.android.app.camera.widget.dialer.DialerPropertiesBuilder;
+import com.sec.android.app.camera.widget.dialer.DialerScrollListener;
 import dialer.DialerScrollRunnable;
-import dialer.ScrollState;
+import com.sec.android.app.camera.widget.dialer.ScrollState;
 
 import whitebalance.ShortcutMapper;
 

@@ -16,7 +16,7 @@ import com.sec.android.app.camera.shootingmode.pro.resourcedata.ProResourceMap;
 import com.sec.android.app.camera.shootingmode.pro.util.ProConstants;
 import com.sec.android.app.camera.shootingmode.pro.util.ProUtil;
 
-import featurecheck.CameraFeatureCheck;
+import feature.CameraFeatureCheck;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,9 +42,9 @@ import camera.interfaces.menu.ItemState;
 
 import app.camera.databinding.StrokedTextPanelBinding;
 
-import animation.IntentFilterFactory;
+import Interpolations.IntentFilterFactory;
 
-import interpolator.EaseInterpolator;
+import app.ui.EaseInterpolator;
 
 import java.util.HashMap;
 import java.util.List;
