@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.shootingmode;
 
-import quicksetting.QuickSettingViewHolder;
+import contract.QuickSettingViewHolder;
 
 /**
  * Adapts a ShootingModeProvider to the QuickSettingViewHolder type; the provider is fixed at
