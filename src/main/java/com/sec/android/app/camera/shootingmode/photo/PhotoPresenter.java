@@ -1114,7 +1114,7 @@ public class PhotoPresenter extends AbstractShootingModePresenter<PhotoContract.
         List<?> shortCutList = mCameraContext.getLayerManager().getKeyScreenLayerManager().getZoomManager()
                 .getShortCutList();
         return shortCutList != null && !shortCutList.isEmpty() &&
-                shortCutList.getLast() == CommandId.BACK_CAMERA_ZOOM_SHORTCUT_X10;
+                shortCutList.get(shortCutList.size() - 1) == CommandId.BACK_CAMERA_ZOOM_SHORTCUT_X10;
     }
 
     /**

@@ -1278,7 +1278,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
      */
     private boolean isMaxZoomLevel10x() {
         List<?> list = mCameraContext.getLayerManager().getKeyScreenLayerManager().getZoomManager().getShortCutList();
-        return list != null && !list.isEmpty() && list.getLast() == CommandId.BACK_CAMERA_ZOOM_SHORTCUT_X10;
+        return list != null && !list.isEmpty() && list.get(list.size() - 1) == CommandId.BACK_CAMERA_ZOOM_SHORTCUT_X10;
     }
 
     /**
