@@ -4,7 +4,7 @@ import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import app.camera.filter.BaseItem;
 import app.camera.filter.CommandResourceMap;
-import com.sec.android.app.camera.interfaces.PopupStyle;
+import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupStyle;
 import app.camera.filter.PopupStyleRegistry;
 import app.camera.settings.MenuKeyMap;
 import camera.interfaces.menu.ItemCommand;

@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import camera.latestmedia.LatestMediaContent;
-import com.sec.android.app.camera.SecureContentData;
+import camera.latestmedia.SecureContentData;
 import camera.latestmedia.UsbFileData;
 import app.qrcode.result.QrCodeType;
 

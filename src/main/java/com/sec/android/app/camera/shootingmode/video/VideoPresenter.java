@@ -84,7 +84,7 @@ import static app.feature2.CameraFeature.*;
 import android.graphics.RectF;
 import android.util.Range;
 import android.widget.Toast;
-import com.sec.android.app.camera.interfaces.PopupStyle;
+import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupStyle;
 import app.camera.filter.PopupStyleRegistry;
 import com.sec.android.app.camera.engine.interfaces.ConnectionInfo;
 import com.sec.android.app.camera.interfaces.AttachModeManager;

@@ -26,7 +26,7 @@ import app.databinding.TargetCompositionBinding;
 
 import app.evnefen.CompositionGuideAlphaListener;
 import app.evnefen.CompositionGuideEndListener;
-import com.sec.android.app.camera.shootingmode.photo.evnefen.TargetReachedListener;
+import com.sec.android.app.camera.shootingmode.photo.evnefen.CompositionGuide.TargetReachedListener;
 
 import java.util.Optional;
 

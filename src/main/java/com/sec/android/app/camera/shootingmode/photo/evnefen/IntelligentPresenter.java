@@ -40,7 +40,7 @@ import command.CommandFactory;
 
 import feature.FeatureFlags;
 
-import com.sec.android.app.camera.interfaces.PopupStyle;
+import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupStyle;
 import popupstyle.PopupStyleProvider;
 
 /**

@@ -51,7 +51,7 @@ import focuspanel.FocusPanelPresenter;
 import focuspanel.FocusPanelView;
 import focuspanel.IndexedFunction;
 import focuspanel.ItemClickHandler;
-import com.sec.android.app.camera.shootingmode.pro.manualsetting.abstraction.PanelState;
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.abstraction.AbstractPanelAdapter.ItemClickListener.PanelState;
 
 import globallayout.GlobalLayoutListener;
 

@@ -26,7 +26,7 @@ import com.sec.android.app.camera.layer.popup.PopupLayerView;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
 import common.CameraSettings;
-import com.sec.android.app.camera.interfaces.PopupId;
+import app.camera.settings.TipType;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.SettingKey;
 import app.camera.settings.Startable;
@@ -221,7 +221,7 @@ public class AutoFramingView extends ConstraintLayout implements AutoFramingView
         // showRecordingStartPopup shows the same popup id without a message.
         AutoFramingPresenter autoFramingPresenter = (AutoFramingPresenter) presenter;
         PopupLayerManager popupLayerManager = ((Camera) autoFramingPresenter.cameraContext).getLayerManager().getPopupLayerManager();
-        PopupId popupId = PopupId.AUTO_FRAMING_RECORDING_START;
+        TipType popupId = TipType.AUTO_FRAMING_RECORDING_START;
         CharSequence message = autoFramingPresenter.getPopupMessage(popupId);
         ((PopupLayerView) popupLayerManager).showPopupWithMessage(popupId, message);
     }
@@ -229,7 +229,7 @@ public class AutoFramingView extends ConstraintLayout implements AutoFramingView
     @Override
     public final void showRecordingStartPopup() {
         PopupLayerManager popupLayerManager = ((Camera) ((AutoFramingPresenter) presenter).cameraContext).getLayerManager().getPopupLayerManager();
-        PopupId popupId = PopupId.AUTO_FRAMING_RECORDING_START;
+        TipType popupId = TipType.AUTO_FRAMING_RECORDING_START;
         ((PopupLayerView) popupLayerManager).showPopup(popupId);
     }
 }

@@ -46,7 +46,7 @@ import java.util.Optional;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-import com.sec.android.app.camera.resourcedata.ResourceIdSet;
+import resourceset.ResourceIdSet;
 import itemstate.ItemState;
 import scroll.ScrollEvent;
 

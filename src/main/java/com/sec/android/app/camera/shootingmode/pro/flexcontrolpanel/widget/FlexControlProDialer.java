@@ -36,7 +36,7 @@ import promode.ProValueConverter;
 
 import com.sec.android.app.camera.shootingmode.pro.interfaces.ScrollStateListener;
 
-import com.sec.android.app.camera.shootingmode.pro.widget.KeyboardEventListener;
+import com.sec.android.app.camera.shootingmode.pro.widget.ProHorizontalScrollView.KeyboardEventListener;
 
 import dialer.AccessibilityScrollActionListener;
 import com.sec.android.app.camera.widget.dialer.DialerProperties;
