@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.databinding.LayerManagerBinding;
 
-import app.camera.settings.BackInvokedEventManager;
+import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import app.camera.settings.CapabilityChecker;
 import app.camera.settings.CropInfoProvider;
 import app.camera.settings.DimScreenLayerManager;
@@ -69,7 +69,7 @@ import layerevent.UserInteractionEventListener;
 import zoom.PinchZoomEventListener;
 import zoom.ScaleUpDownEventListener;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.ui.overlay.NoOpController;
 

@@ -17,7 +17,7 @@ import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.layout.PinEdgeUtil;
 
 import app.feature2.CameraFeature;
-import features.FeatureChecker;
+import feature.FeatureChecker;
 
 /**
  * Turns raw preview touches into fling and scroll callbacks. It claims a gesture only after one of

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer;
 
+import com.sec.android.app.camera.R;
 import android.content.res.Configuration;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -190,7 +191,7 @@ class PreviewScaleZoomGestureManager implements ScaleGestureDetector.OnScaleGest
                 ? mCameraContext.getApplicationContext().getResources().getDisplayMetrics().widthPixels
                 : mCameraContext.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
 
-        int mMinZoomLevel = mCameraContext.getContext().getResources().getInteger(AppResources.integer.minimum_total_zoom_value_to_pinch_zoom);
+        int mMinZoomLevel = mCameraContext.getContext().getResources().getInteger(R.integer.minimum_total_zoom_value_to_pinch_zoom);
         mDistancePerStep = ((float) displayMetricSizePx) / (Math.max(mEngine.getTotalZoomLevel(), mMinZoomLevel));
         // Ended by stopTransientZooming through handleStopZoom in onScaleEnd.
         mEngine.startTransientZooming();
@@ -208,7 +209,7 @@ class PreviewScaleZoomGestureManager implements ScaleGestureDetector.OnScaleGest
     private void showZoomRestrictionToast() {
         if (mCameraContext.getCameraSettings().get(CameraSettings.Key.BACK_PHOTO_BODY_BEAUTY_TYPE) == 1
                 || mCameraContext.getCameraSettings().get(CameraSettings.Key.BACK_VIDEO_BODY_BEAUTY_TYPE) == 1) {
-            final int id = AppResources.string.toast_cannot_zoom_when_body_effects_on;
+            final int id = R.string.toast_cannot_zoom_when_body_effects_on;
             mCameraContext.getLayerManager().getPopupLayerManager().showPopup(PopupLayerManager.PopupId.ZOOM_RESTRICTION, id);
         } else if (mCameraContext.getCameraSettings().getCameraFacing() == 0 && mCameraContext.isShootingModeActivated() && CameraResolution.isHighResolution(mCameraContext.getCameraSettings().get(CameraSettings.Key.CAMERA_RESOLUTION))) {
             // back camera and high resolution
@@ -219,7 +220,7 @@ class PreviewScaleZoomGestureManager implements ScaleGestureDetector.OnScaleGest
 
             int megaResolutionSize = Math.round(Util.getMegaPixelSize(resolution));
 
-            String messageText = mCameraContext.getApplicationContext().getString(AppResources.string.toast_cannot_zoom_when_super_resolution_on, megaResolutionSize);
+            String messageText = mCameraContext.getApplicationContext().getString(R.string.toast_cannot_zoom_when_super_resolution_on, megaResolutionSize);
             mCameraContext.getLayerManager().getKeyScreenLayerManager().getZoomManager().showZoomNotSupportedToast(messageText);
         } else if (!mCameraContext.isCaptureAvailable()
                 && mCameraContext.getCameraSettings().get(CameraSettings.Key.MODE_CUSTOM_SETTING) == 18) {

@@ -29,7 +29,7 @@ import viewitem.ViewItemImpl;
 
 import camerastate.CameraStateUtil;
 
-import com.samsung.android.camera.effect.LogUtil;
+import com.samsung.android.app.sdk.deepsky.textextraction.logger.LogUtil;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.captureview.list.CaptureViewListView;
@@ -52,31 +52,31 @@ import util.DisplayUtil;
 import util.ImageBackgroundHelper;
 import util.WallpaperDrawableUtils;
 
-import layout.Alignment;
+import com.samsung.android.camera.core2.container.Alignment;
 import layout.CaptureViewSettings;
 
-import contract.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import contract.CameraHolder;
 import contract.CaptureViewListener;
 import contract.CaptureViewType;
-import contract.MenuItemType;
-import contract.MenuLayerManager;
+import app.camera.settings.MenuItemType;
+import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import contract.Presenter;
 import contract.SceneSettingItem;
 import contract.ViewItem;
 import contract.ViewLayer;
 
-import captureviewlayer.AnimationType;
+import com.sec.android.app.camera.layer.captureview.AnimationType;
 import captureviewlayer.CaptureViewAction;
 import captureviewlayer.CaptureViewLayer;
-import captureviewlayer.CaptureViewLayerPresenter;
+import com.sec.android.app.camera.layer.captureview.CaptureViewLayerPresenter;
 import captureviewlayer.CaptureViewPresenter;
 import captureviewlayer.CaptureViewProperties;
 import captureviewlayer.LayerAnimationState;
 
-import captureviewlist.CaptureViewListAdapter;
+import com.sec.android.app.camera.layer.captureview.list.CaptureViewListAdapter;
 import captureviewlist.CaptureViewListLayer;
-import captureviewlist.CaptureViewListPresenter;
+import com.sec.android.app.camera.layer.captureview.list.CaptureViewListPresenter;
 import captureviewlist.CaptureViewPagerHolder;
 
 import feature.FeatureFlag;

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.keyscreen;
 
+import com.sec.android.app.camera.R;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -599,7 +600,7 @@ abstract class AbstractKeyScreenView extends RotatableConstraintLayout implement
 
         // Integer division. With a step resource of 8 and sequence 50, the result is 4, so
         // positions 0 to 4 turn active. Because of <=, position 0 is active even at sequence 0.
-        int currentEnabledStep = (getContext().getResources().getInteger(AppResources.integer.progress_circle_step) * sequence) / 100;
+        int currentEnabledStep = (getContext().getResources().getInteger(R.integer.progress_circle_step) * sequence) / 100;
         for (int position = 0; position < progressCircle.stepCount; position++) {
             progressCircle.stepViews.get(position).setImageDrawable(position <= currentEnabledStep
                     ? progressCircle.activeDrawable : progressCircle.inactiveDrawable);
@@ -772,10 +773,10 @@ abstract class AbstractKeyScreenView extends RotatableConstraintLayout implement
                     // disabled alpha.
                     if (isShowBackground && target.getVisibility() != VISIBLE) {
                         target.setAlpha(isQuickSettingTipsVisible()
-                                ? ResourcesCompat.getFloat(getContext().getResources(), AppResources.dimen.quick_setting_tips_dim_alpha) : 0);
+                                ? ResourcesCompat.getFloat(getContext().getResources(), R.dimen.quick_setting_tips_dim_alpha) : 0);
                         target.setVisibility(VISIBLE);
                         target.animate().alpha(isQuickSettingTipsVisible()
-                                        ? ResourcesCompat.getFloat(getContext().getResources(), AppResources.dimen.quick_setting_tips_dim_alpha) : targetAlpha)
+                                        ? ResourcesCompat.getFloat(getContext().getResources(), R.dimen.quick_setting_tips_dim_alpha) : targetAlpha)
                                 .setInterpolator(new LinearInterpolator())
                                 .setDuration(150);
                         if (mViewArray.keyAt(idx) == 128) {
@@ -786,7 +787,7 @@ abstract class AbstractKeyScreenView extends RotatableConstraintLayout implement
                         // Key 128 keeps its full target alpha even while tips are visible. Every
                         // other view is dimmed.
                         target.setAlpha(isQuickSettingTipsVisible() && mViewArray.keyAt(idx) != 128
-                                ? ResourcesCompat.getFloat(getContext().getResources(), AppResources.dimen.quick_setting_tips_dim_alpha)
+                                ? ResourcesCompat.getFloat(getContext().getResources(), R.dimen.quick_setting_tips_dim_alpha)
                                 : targetAlpha);
                         target.setVisibility(VISIBLE);
                     }

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.keyscreen;
 
+import com.sec.android.app.camera.R;
 import app.camera.settings.CommandDispatcher;
 import app.feature.ConfigHolder;
 import feature.CameraFeatures;
@@ -13,7 +14,6 @@ import android.util.ArraySet;
 import android.util.Log;
 
 import com.google.common.collect.ImmutableSet;
-import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.engine.recording.ListenerEventConsumer;
@@ -765,7 +765,7 @@ public class KeyScreenLayerPresenter implements KeyScreenLayerContract.Presenter
             // Scales the map width by the preview's height-to-width ratio: a 300 px width over a
             // 1080x1440 preview gives 400 px.
             float zoomMapViewHeight = mCameraContext.getApplicationContext().getResources().getDimension(
-                    AppResources.dimen.zoom_map_view_width) * rect.height() / rect.width();
+                    R.dimen.zoom_map_view_width) * rect.height() / rect.width();
             mView.updateIndicatorLayout(isVisible, zoomMapViewHeight);
         } else {
             // Because mVisibleViewIdSet is a set, a repeated visible event for the same id changes

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.keyscreen;
 
+import com.sec.android.app.camera.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -27,7 +28,7 @@ import animator.AnimatorHelper;
 import app.camera.databinding.KeyScreenLayoutBinding;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
-import interpolator.EaseInterpolator;
+import app.ui.EaseInterpolator;
 import app.camera.filter.CommandResourceMap;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -185,14 +186,14 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
     private void startMoreBackButtonTouchDownAnimation() {
         // The last control point's y above 1 makes the scale overshoot before it settles. The end
         // action pins the exact final scale.
-        mNormalViewBinding.moreBackButton.animate().setInterpolator(new PathInterpolator(0.2f, 0.2f, 0.0f, 1.2f)).scaleX(0.8f).scaleY(0.8f).setDuration(getResources().getInteger(AppResources.integer.animation_duration_more_back_button_scale_down)).withEndAction(() -> {
+        mNormalViewBinding.moreBackButton.animate().setInterpolator(new PathInterpolator(0.2f, 0.2f, 0.0f, 1.2f)).scaleX(0.8f).scaleY(0.8f).setDuration(getResources().getInteger(R.integer.animation_duration_more_back_button_scale_down)).withEndAction(() -> {
             mNormalViewBinding.moreBackButton.setScaleX(0.8f);
             mNormalViewBinding.moreBackButton.setScaleY(0.8f);
         });
     }
 
     private void startMoreBackButtonTouchUpAnimation() {
-        mNormalViewBinding.moreBackButton.animate().setInterpolator(new PathInterpolator(0.4f, 0.6f, 0.0f, 1.6f)).scaleX(1.0f).scaleY(1.0f).setDuration(getResources().getInteger(AppResources.integer.animation_duration_more_back_button_scale_up)).withEndAction(() -> {
+        mNormalViewBinding.moreBackButton.animate().setInterpolator(new PathInterpolator(0.4f, 0.6f, 0.0f, 1.6f)).scaleX(1.0f).scaleY(1.0f).setDuration(getResources().getInteger(R.integer.animation_duration_more_back_button_scale_up)).withEndAction(() -> {
             mNormalViewBinding.moreBackButton.setScaleX(1.0f);
             mNormalViewBinding.moreBackButton.setScaleY(1.0f);
         });
@@ -437,7 +438,7 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
         Log.i("NormalKeyScreenView", "inflate : Start[" + System.currentTimeMillis() + "]");
         LayoutInflater inflater = LayoutInflater.from(context);
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        this.mNormalViewBinding = DataBindingUtil.inflate(inflater, AppResources.layout.layer_key_screen, this, true, defaultComponent);
+        this.mNormalViewBinding = DataBindingUtil.inflate(inflater, R.layout.layer_key_screen, this, true, defaultComponent);
         Log.i("NormalKeyScreenView", "inflate : End[" + System.currentTimeMillis() + "]");
         // Lets children draw beyond this view's bounds.
         setClipChildren(false);
@@ -538,7 +539,7 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
                     // the other way.
                     layoutParams.removeRule(16);
                     layoutParams.addRule(17, mNormalViewBinding.moreModeTitle.getId());
-                    layoutParams.setMarginStart((int) getResources().getDimension(AppResources.dimen.more_instant_mode_back_button_end_margin));
+                    layoutParams.setMarginStart((int) getResources().getDimension(R.dimen.more_instant_mode_back_button_end_margin));
                     mNormalViewBinding.moreBackButton.setLayoutParams(layoutParams);
                     mNormalViewBinding.moreBackButton.setRotation(180.0f);
                 }
@@ -789,7 +790,7 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
         boolean isParentVisible = ((View) getParent()).getVisibility() == 0;
         // While the parent is not VISIBLE the duration is 0, so the buttons jump straight to their
         // target.
-        int duration = isParentVisible ? getContext().getResources().getInteger(AppResources.integer.animation_duration_base_menu_center_button_move) : 0;
+        int duration = isParentVisible ? getContext().getResources().getInteger(R.integer.animation_duration_base_menu_center_button_move) : 0;
         // In mode 42 only the side buttons move. The presenter is told the shrink state, and the
         // centre button and change listener are left alone.
         if (mPreviousShootingMode == 42) {
@@ -862,9 +863,9 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
         if (isZoomMapVisible) {
             // A later applyIndicatorPosition replaces this top margin with its own offset plus the
             // default.
-            marginLayoutParams.topMargin = (int) (offset + getContext().getResources().getDimension(AppResources.dimen.indicator_group_top_margin) + getContext().getResources().getDimension(AppResources.dimen.zoom_map_view_margin));
+            marginLayoutParams.topMargin = (int) (offset + getContext().getResources().getDimension(R.dimen.indicator_group_top_margin) + getContext().getResources().getDimension(R.dimen.zoom_map_view_margin));
         } else {
-            marginLayoutParams.topMargin = (int) getContext().getResources().getDimension(AppResources.dimen.indicator_group_top_margin);
+            marginLayoutParams.topMargin = (int) getContext().getResources().getDimension(R.dimen.indicator_group_top_margin);
         }
         mNormalViewBinding.indicatorView.setLayoutParams(marginLayoutParams);
     }
@@ -896,15 +897,15 @@ public class NormalKeyScreenView extends AbstractKeyScreenView {
         // The first offset shrinks the end margin and the second is added to the default top
         // margin. For a 34 px right margin and offset (10, 6), the end margin becomes 24 and the
         // top margin becomes the default plus 6.
-        layoutParams.setMarginEnd((int) getResources().getDimension(AppResources.dimen.indicator_group_right_margin) - ((Integer) offset.first).intValue());
-        int defaultTopMargin = (int) getResources().getDimension(AppResources.dimen.indicator_group_top_margin);
+        layoutParams.setMarginEnd((int) getResources().getDimension(R.dimen.indicator_group_right_margin) - ((Integer) offset.first).intValue());
+        int defaultTopMargin = (int) getResources().getDimension(R.dimen.indicator_group_top_margin);
         layoutParams.topMargin = ((Integer) offset.second).intValue() + defaultTopMargin;
         int newMarginEnd = layoutParams.getMarginEnd();
         int newTopMargin = layoutParams.topMargin;
         if (animate) {
             mIndicatorTranslateAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
             AnimatorHelper.configure(mIndicatorTranslateAnimator);
-            mIndicatorTranslateAnimator.setDuration(getResources().getInteger(AppResources.integer.animation_duration_pro_histogram_animation_duration));
+            mIndicatorTranslateAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_pro_histogram_animation_duration));
             mIndicatorTranslateAnimator.addUpdateListener(animation -> {
                 // Translation runs from 0 to the full margin change while the new params wait for
                 // the end listener. For example, an end margin going from 40 to 24 gives

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.keyscreen;
 
+import com.sec.android.app.camera.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -16,7 +17,6 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
 import com.sec.android.app.camera.util.AccessibilityFocusManager;
 import com.sec.android.app.camera.util.AnimationUtil;
@@ -90,13 +90,13 @@ public class QuickSettingTipsAnimation {
             // three checks must change together.
             if (mKeyScreenViewArray.keyAt(i) != 128) {
                 target.add(AnimationUtil.getAlphaAnimator(mKeyScreenViewArray.valueAt(i).getKey(), 1.0f,
-                        ResourcesCompat.getFloat(mContext.getResources(), AppResources.dimen.quick_setting_tips_dim_alpha),
-                        mContext.getResources().getInteger(AppResources.integer.quick_setting_tips_show_dim_animation_duration),
+                        ResourcesCompat.getFloat(mContext.getResources(), R.dimen.quick_setting_tips_dim_alpha),
+                        mContext.getResources().getInteger(R.integer.quick_setting_tips_show_dim_animation_duration),
                         new LinearInterpolator()));
             }
         }
         target.add(AnimationUtil.getAlphaAnimator(mQuickSettingView.getTipsToast(), 0f, 1f,
-                mContext.getResources().getInteger(AppResources.integer.quick_setting_tips_show_dim_animation_duration),
+                mContext.getResources().getInteger(R.integer.quick_setting_tips_show_dim_animation_duration),
                 new LinearInterpolator()));
 
         mShowDimAnimationSet.addListener(new AnimatorListenerAdapter() {
@@ -129,22 +129,22 @@ public class QuickSettingTipsAnimation {
         for (int i = 0; i < mKeyScreenViewArray.size(); i++) {
             if (mKeyScreenViewArray.keyAt(i) != 128) {
                 target.add(AnimationUtil.getAlphaAnimator(mKeyScreenViewArray.valueAt(i).getKey(),
-                        ResourcesCompat.getFloat(mContext.getResources(), AppResources.dimen.quick_setting_tips_dim_alpha),
+                        ResourcesCompat.getFloat(mContext.getResources(), R.dimen.quick_setting_tips_dim_alpha),
                         1.0f,
-                        mContext.getResources().getInteger(AppResources.integer.quick_setting_tips_hide_dim_animation_duration),
+                        mContext.getResources().getInteger(R.integer.quick_setting_tips_hide_dim_animation_duration),
                         new LinearInterpolator()));
             }
         }
         // Background and toast fade out here but stay visible until the end callback sets them
         // invisible.
         target.add(AnimationUtil.getAlphaAnimator(mQuickSettingView.getTipsBackground(), 1.0f, 0.0f,
-                mContext.getResources().getInteger(AppResources.integer.quick_setting_tips_hide_dim_animation_duration),
+                mContext.getResources().getInteger(R.integer.quick_setting_tips_hide_dim_animation_duration),
                 new LinearInterpolator()));
         target.add(AnimationUtil.getAlphaAnimator(mQuickSettingView.getTipsToast(), 1.0f, 0.0f,
-                mContext.getResources().getInteger(AppResources.integer.quick_setting_tips_hide_dim_animation_duration),
+                mContext.getResources().getInteger(R.integer.quick_setting_tips_hide_dim_animation_duration),
                 new LinearInterpolator()));
         mHideDimAnimationSet.playTogether(target);
-        mHideDimAnimationSet.setStartDelay(mContext.getResources().getInteger(AppResources.integer.quick_setting_tips_delay_duration_500));
+        mHideDimAnimationSet.setStartDelay(mContext.getResources().getInteger(R.integer.quick_setting_tips_delay_duration_500));
         mHideDimAnimationSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -170,11 +170,11 @@ public class QuickSettingTipsAnimation {
         // halves use the scale-up duration, so the pulse lasts twice that value.
         mEntryButtonScaleAnimationSet.play(AnimationUtil.getScaleAnimator(mQuickSettingView.getQuickSettingEntryButton(),
                 SPRING_ANIMATION_MIN_SCALE_RATIO, 1.0f,
-                mContext.getResources().getInteger(AppResources.integer.quick_setting_tips_entry_button_scale_up_animation_duration),
+                mContext.getResources().getInteger(R.integer.quick_setting_tips_entry_button_scale_up_animation_duration),
                 new CustomPath(0.5f, 0.0f, 0.5f, 1.0f)))
                 .after(AnimationUtil.getScaleAnimator(mQuickSettingView.getQuickSettingEntryButton(),
                         1.0f, SPRING_ANIMATION_MIN_SCALE_RATIO,
-                        mContext.getResources().getInteger(AppResources.integer.quick_setting_tips_entry_button_scale_up_animation_duration),
+                        mContext.getResources().getInteger(R.integer.quick_setting_tips_entry_button_scale_up_animation_duration),
                         new CustomPath(0.5f, 0.0f, 0.5f, 1.0f)));
 
         // Only the button set continues the chain. The list background set runs alongside it with
@@ -191,11 +191,11 @@ public class QuickSettingTipsAnimation {
         mEntryButtonBackgroundScaleAnimationSet = new AnimatorSet();
         mEntryButtonBackgroundScaleAnimationSet.play(AnimationUtil.getScaleAnimator(mQuickSettingView.getQuickSettingListBackground(),
                 SPRING_ANIMATION_MIN_SCALE_RATIO, 1.0f,
-                mContext.getResources().getInteger(AppResources.integer.quick_setting_tips_entry_button_scale_up_animation_duration),
+                mContext.getResources().getInteger(R.integer.quick_setting_tips_entry_button_scale_up_animation_duration),
                 new CustomPath(0.5f, 0.0f, 0.5f, 1.0f)))
                 .after(AnimationUtil.getScaleAnimator(mQuickSettingView.getQuickSettingListBackground(),
                         1.0f, SPRING_ANIMATION_MIN_SCALE_RATIO,
-                        mContext.getResources().getInteger(AppResources.integer.quick_setting_tips_entry_button_scale_up_animation_duration),
+                        mContext.getResources().getInteger(R.integer.quick_setting_tips_entry_button_scale_up_animation_duration),
                         new CustomPath(0.5f, 0.0f, 0.5f, 1.0f)));
     }
 
@@ -204,7 +204,7 @@ public class QuickSettingTipsAnimation {
         // Runs from 1 to 1, so it holds the toast at full opacity and works as a timed pause.
         mShowQuickSettingListAnimation = ValueAnimator.ofFloat(1.0f, 1.0f);
         Interpolations.IntentFilterFactory.configure(mShowQuickSettingListAnimation);
-        mShowQuickSettingListAnimation.setDuration(mContext.getResources().getInteger(AppResources.integer.quick_setting_tips_delay_duration_100));
+        mShowQuickSettingListAnimation.setDuration(mContext.getResources().getInteger(R.integer.quick_setting_tips_delay_duration_100));
         mShowQuickSettingListAnimation.addUpdateListener(valueAnimator -> setShowMainListAlpha(valueAnimator));
         mShowQuickSettingListAnimation.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -217,7 +217,7 @@ public class QuickSettingTipsAnimation {
                     if(VoiceAssistantManager.isScreenReaderEnabled(mContext)) {
                         AccessibilityFocusManager.setFocusedView(mQuickSettingView.getTipsToast());
                     }
-                    mTranslateQuickSettingListAnimation.setStartDelay(mContext.getResources().getInteger(AppResources.integer.quick_setting_tips_delay_duration_400));
+                    mTranslateQuickSettingListAnimation.setStartDelay(mContext.getResources().getInteger(R.integer.quick_setting_tips_delay_duration_400));
                     mTranslateQuickSettingListAnimation.start();
                 }
             }
@@ -232,7 +232,7 @@ public class QuickSettingTipsAnimation {
         mTranslateQuickSettingListAnimation = new ValueAnimator();
         mTranslateQuickSettingListAnimation = ValueAnimator.ofFloat(1.0f, 1.0f);
         Interpolations.IntentFilterFactory.configure(mTranslateQuickSettingListAnimation);
-        mTranslateQuickSettingListAnimation.setDuration(mContext.getResources().getInteger(AppResources.integer.quick_setting_tips_delay_duration_400));
+        mTranslateQuickSettingListAnimation.setDuration(mContext.getResources().getInteger(R.integer.quick_setting_tips_delay_duration_400));
         mTranslateQuickSettingListAnimation.addUpdateListener(valueAnimator -> setTranslateMainListAlpha(valueAnimator));
         mTranslateQuickSettingListAnimation.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -254,7 +254,7 @@ public class QuickSettingTipsAnimation {
         mHideQuickSettingListAnimation = new ValueAnimator();
         mHideQuickSettingListAnimation = ValueAnimator.ofFloat(1.0f, 1.0f);
         Interpolations.IntentFilterFactory.configure(mHideQuickSettingListAnimation);
-        mHideQuickSettingListAnimation.setDuration(mContext.getResources().getInteger(AppResources.integer.quick_setting_tips_delay_duration_1000));
+        mHideQuickSettingListAnimation.setDuration(mContext.getResources().getInteger(R.integer.quick_setting_tips_delay_duration_1000));
         mHideQuickSettingListAnimation.addUpdateListener(valueAnimator -> setCloseMainListAlpha(valueAnimator));
         mHideQuickSettingListAnimation.addListener(new AnimatorListenerAdapter() {
             @Override

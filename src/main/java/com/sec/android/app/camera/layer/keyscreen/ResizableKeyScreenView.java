@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.keyscreen;
 
+import com.sec.android.app.camera.R;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.Region;
@@ -537,7 +538,7 @@ public class ResizableKeyScreenView extends AbstractKeyScreenView {
         LayoutInflater inflater = LayoutInflater.from(context);
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         mResizableViewBinding =
-                DataBindingUtil.inflate(inflater, AppResources.layout.layer_resizable_key_screen, this, true, defaultComponent);
+                DataBindingUtil.inflate(inflater, R.layout.layer_resizable_key_screen, this, true, defaultComponent);
         Log.i(TAG, "inflate : End[" + System.currentTimeMillis() + "]");
 
         // The tablet sizes and constraints must be applied before scaleBottomArea, which reads the

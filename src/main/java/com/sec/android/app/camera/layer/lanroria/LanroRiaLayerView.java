@@ -73,7 +73,7 @@ import com.sec.android.app.camera.layer.lanroria.floatingshutterbutton.FloatingS
 import com.sec.android.app.camera.layer.lanroria.timer.TimerIntervalProgressDot;
 import com.sec.android.app.camera.layer.lanroria.timer.TimerView;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import java.util.ArrayList;
 import java.util.Objects;

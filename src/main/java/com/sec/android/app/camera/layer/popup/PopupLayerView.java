@@ -38,7 +38,7 @@ import databinding.ProPanelBaseBinding;
 
 import app.camera.ui.ToggleController;
 
-import settings.CameraContext;
+import com.sec.android.app.camera.interfaces.CameraContext;
 import app.camera.settings.PendingAction;
 import app.camera.settings.PreviewController;
 import app.camera.settings.SettingConstants;
@@ -58,13 +58,13 @@ import app.camera2.CameraUtil;
 import util.PreferenceUtil;
 import app.camera2.TypefaceUtil;
 import app.popup2.AbstractPopupView;
-import protips.ProTipsPresenter;
+import com.sec.android.app.camera.layer.popup.protips.ProTipsPresenter;
 import camera.protips.ProTipsView;
 import qrcode.QrCodePopupView;
 import app.qrcode.QrCodePresenter;
 import app.tip.ToastLayerPresenter;
 import app.tip.ToastView;
-import smarttips.SmartTipsClickListener;
+import com.sec.android.app.camera.layer.popup.smarttips.SmartTipsClickListener;
 import app.layer.smarttips.SmartTipsPresenter;
 import app.layer.smarttips.SmartTipsView;
 import keyevent.KeyEventHandler;

@@ -36,9 +36,9 @@ import listener.RectAnimatorListener;
 
 import app.camera.settings.PreviewController;
 import app.camera.settings.SettingKey;
-import contract.Resolution;
-import contract.CameraContext;
-import contract.PreviewStateListener;
+import com.sec.android.app.camera.interfaces.Resolution;
+import com.sec.android.app.camera.interfaces.CameraContext;
+import app.camera.control.PreviewStateListener;
 import app.camera.settings.PendingAction;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.ResultListener;

@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.samsung.android.view.animation.SineInOut33;
+import com.sec.android.app.camera.util.interpolator.SineInOut33;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.databinding.PreviewOverlayLevelMeterBinding;
 import com.sec.android.app.camera.util.interpolator.SineInOut80;

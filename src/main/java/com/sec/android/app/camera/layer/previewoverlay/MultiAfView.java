@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.camera.settings.AspectRatio;
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 
 import com.sec.android.app.camera.R;
 

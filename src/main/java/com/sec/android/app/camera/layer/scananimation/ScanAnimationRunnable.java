@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.scananimation;
 
+import com.sec.android.app.camera.R;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
@@ -15,7 +16,7 @@ import java.util.List;
 
 import scan.editor.HapticRunnable;
 import scan.editor.Haptics;
-import interpolator.EaseInterpolator;
+import app.ui.EaseInterpolator;
 import elrelia.ClickListener;
 
 /**
@@ -78,7 +79,7 @@ public final class ScanAnimationRunnable implements Runnable {
                     if (singleScanImageEditActivity.previewTransitionReady) {
                         ofInt.setDuration(0L);
                     } else {
-                        ofInt.setDuration(singleScanImageEditActivity.getResources().getInteger(AppResources.integer.animation_duration_bar_translate));
+                        ofInt.setDuration(singleScanImageEditActivity.getResources().getInteger(R.integer.animation_duration_bar_translate));
                     }
                     ofInt.setInterpolator(new EaseInterpolator(4));
                     // The first argument is clipped from the edge down and the crop image view

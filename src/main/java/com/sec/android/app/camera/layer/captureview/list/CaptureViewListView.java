@@ -41,7 +41,7 @@ import util.BinderHolder;
 import util.ConstraintUtil;
 import util.DisplayUtil;
 import util.ItemCollection;
-import util.TypefaceUtil;
+import app.camera2.TypefaceUtil;
 
 import guide.CaptureViewSettings;
 import guide.GuideType;
@@ -52,7 +52,7 @@ import common.ViewItem;
 
 import animation.IndexedFunction;
 
-import style.ViewMode;
+import elrelia.save.ViewMode;
 
 import state.ViewState;
 
@@ -66,14 +66,14 @@ import event.AdapterEventHandler;
 import empty.EmptyHandler;
 
 import support.CaptureViewItemAnimator;
-import support.CaptureViewListAdapter;
-import support.CaptureViewListPresenter;
+import com.sec.android.app.camera.layer.captureview.list.CaptureViewListAdapter;
+import com.sec.android.app.camera.layer.captureview.list.CaptureViewListPresenter;
 import support.CaptureViewPageController;
 import support.ListItemTouchListener;
 import support.ListViewClickListener;
 import support.ListViewContract;
 import support.ListViewRunnable;
-import support.MetadataSupplier;
+import com.samsung.android.camera.core2.container.MetadataSupplier;
 
 /**
  * Hosts one adapter, shown either in the ViewPager2 (LIST and swipe styles) or in the

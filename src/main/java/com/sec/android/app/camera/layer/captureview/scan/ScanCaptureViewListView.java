@@ -13,13 +13,13 @@ import bindings.ScanCaptureViewListBinding;
 
 import com.sec.android.app.camera.R;
 
-import display.ViewMode;
+import elrelia.save.ViewMode;
 
 import formatters.CaptureListPresenter;
 import formatters.CaptureListView;
 import formatters.ListViewController;
 import formatters.ListViewToken;
-import formatters.PageAdapter;
+import elrelia.save.PageAdapter;
 
 import java.util.HashSet;
 

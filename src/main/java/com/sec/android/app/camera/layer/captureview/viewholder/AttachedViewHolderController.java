@@ -10,7 +10,7 @@ import com.sec.android.app.camera.layer.captureview.interfaces.ItemClickListener
 import com.sec.android.app.camera.util.GalleryIntentHelper;
 
 import consumer.ItemSelectionConsumer;
-import logging.LogHelper;
+import app.util.LogHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import bindings.CaptureBottomMenuBinding;
 
 import com.sec.android.app.camera.R;
 
-import outline.OutlineProvider;
+import app.animation.OutlineProvider;
 
 import utils.ConstraintUtil;
 import utils.ImageBackgroundHelper;

@@ -14,7 +14,7 @@ import com.sec.android.app.camera.R;
 
 import config.ListOverlayConfig;
 
-import outline.OutlineProvider;
+import app.animation.OutlineProvider;
 
 import utils.ImageBackgroundHelper;
 

@@ -21,9 +21,9 @@ import com.samsung.android.camera.core2.processor.json.data.component.IndexedFun
 import com.samsung.android.sum.core.filter.ViewSizeAction;
 import com.sec.android.app.camera.R;
 
-import da.AlphaConsumer;
+import app.camera.ui.AlphaConsumer;
 import da.PlayerStateListener;
-import da.ProgressListener;
+import app.camera.control.ProgressListener;
 import da.SizeInterpolationListener;
 import da.TextSegment;
 

@@ -19,7 +19,7 @@ import com.samsung.android.media.SemMediaPlayer;
 import com.sec.android.app.camera.R;
 
 import da.PlaybackCountTimer;
-import da.ProgressListener;
+import app.camera.control.ProgressListener;
 import da.VideoState;
 
 import n8.CaptureItemBinding;

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.layer.captureview.widget;
 
-import aj.EndAction;
+import com.sec.android.app.camera.widget.gl.EndAction;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -27,7 +27,7 @@ import la.InterpolatorUtils;
 import oi.AnimationFactory;
 
 import w9.ZoomStrategy;
-import w9.Zoomable;
+import com.sec.android.app.camera.layer.captureview.interfaces.Zoomable;
 
 /**
  * Layout that handles pinch zoom through a ScaleGestureDetector and animates the zoom image back

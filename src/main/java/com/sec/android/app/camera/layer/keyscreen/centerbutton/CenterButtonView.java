@@ -39,7 +39,7 @@ import app.camera.settings.ShutterType;
 import app.camera.settings.CaptureState;
 import app.camera.settings.InputEventType;
 import app.camera.settings.Startable;
-import contract.CameraContext;
+import com.sec.android.app.camera.interfaces.CameraContext;
 
 import com.samsung.vcore.sum.core.plugin.i;
 import com.sec.android.app.camera.Camera;
@@ -48,7 +48,7 @@ import com.sec.android.app.camera.filter.FilterMap;
 
 import app.dispatch2.DispatchTask;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.common.util.CenterButtonCallback;
 import app.common.util.PresenterAwareView;

@@ -33,7 +33,7 @@ import com.sec.android.app.camera.widget.RotatableConstraintLayout;
 
 import app.overlay.OverlayListener;
 
-import overlay.IndicatorPresenter;
+import com.sec.android.app.camera.layer.keyscreen.indicator.IndicatorPresenter;
 import overlay.IndicatorPresenterImpl;
 import app.overlay.OverlayControl;
 

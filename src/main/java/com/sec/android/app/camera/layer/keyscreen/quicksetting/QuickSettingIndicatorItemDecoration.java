@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.keyscreen.quicksetting;
 
+import com.sec.android.app.camera.R;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
@@ -70,19 +71,19 @@ public class QuickSettingIndicatorItemDecoration extends RecyclerView.ItemDecora
                         AppResources.dimen.resizable_quick_setting_item_size :
                         (((CameraContext) mContext).getCameraSettings().get(CameraSettings.Key.MULTI_WINDOW_MODE) == 1 ?
                                 AppResources.dimen.resizable_quick_setting_indicator_item_image_height :
-                                AppResources.dimen.quick_setting_indicator_item_image_height));
+                                R.dimen.quick_setting_indicator_item_image_height));
 
         // Used as top and bottom spacing in the horizontal layout. On tablets outside resizable
         // mode it is the start margin and the outer edge margin.
         int dimensionSize = mContext.getResources()
-                .getDimensionPixelSize(AppResources.dimen.quick_setting_indicator_item_top_margin);
+                .getDimensionPixelSize(R.dimen.quick_setting_indicator_item_top_margin);
 
         // end margin (마지막 아이템이면서 아이템 개수가 최대 개수를 넘지 않을때만)
         int rightOffset = childAdapterPosition == (state.getItemCount() - 1)
                 && (state.getItemCount() <= mContext.getResources()
-                .getInteger(AppResources.integer.quick_setting_indicator_item_capacity))
+                .getInteger(R.integer.quick_setting_indicator_item_capacity))
                 ? mContext.getResources()
-                .getDimensionPixelSize(AppResources.dimen.quick_setting_indicator_list_end_margin)
+                .getDimensionPixelSize(R.dimen.quick_setting_indicator_list_end_margin)
                 : 0;
 
         // CENTER replaces the end margin with half the free width, e.g. a 200px parent and an 80px
@@ -105,7 +106,7 @@ public class QuickSettingIndicatorItemDecoration extends RecyclerView.ItemDecora
             // item-to-item margin. The last item still keeps its bottom margin.
             if (state.getItemCount() > 1 && childAdapterPosition != 0) {
                 outRect.top = mContext.getResources()
-                        .getDimensionPixelSize(AppResources.dimen.quick_setting_indicator_item_to_item_margin);
+                        .getDimensionPixelSize(R.dimen.quick_setting_indicator_item_to_item_margin);
             }
             // start margin
             outRect.left = dimensionSize;

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.keyscreen.quicksetting;
 
+import com.sec.android.app.camera.R;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sec.android.app.camera.AppResources;
 
 /**
  * Spaces main quick setting items evenly across mMainListWidth on phones, or down a fixed maximum
@@ -36,7 +36,7 @@ public class QuickSettingMainItemDecoration extends RecyclerView.ItemDecoration 
             return;
         }
 
-        int listItemSize = mContext.getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_item_size);
+        int listItemSize = mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_item_size);
         int itemCount = state.getItemCount();
 
         // A single item gets only a left offset, e.g. width 1000, item 100, end margin 40 gives
@@ -44,7 +44,7 @@ public class QuickSettingMainItemDecoration extends RecyclerView.ItemDecoration 
         if (itemCount == 1) {
             // 메뉴가 한개인경우 아이템을 end에서부터 marginEnd 만큼 이동한 위치에 넣어야함
             int leftOffset = mMainListWidth - listItemSize -
-                    mContext.getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_main_right_margin_item_count_one);
+                    mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_main_right_margin_item_count_one);
             outRect.set(outRect.left + leftOffset, outRect.top, outRect.right, outRect.bottom);
             return;
         }
@@ -52,13 +52,13 @@ public class QuickSettingMainItemDecoration extends RecyclerView.ItemDecoration 
         // Tablet lists run vertically, so the interval comes from the maximum list height instead
         // of the width.
         int widthForInterval = CameraFeatures.ConfigHolder.isEnabled(FeatureFlags.CameraFeature.DEVICE_TABLET) ?
-                mContext.getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_main_list_max_height) :
+                mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_main_list_max_height) :
                 mMainListWidth;
         int itemInterval = getQuickSettingItemInterval(widthForInterval, itemCount);
 
         if (CameraFeatures.ConfigHolder.isEnabled(FeatureFlags.CameraFeature.DEVICE_TABLET)) {
             int verticalPadding = mContext.getResources().getDimensionPixelSize(
-                    AppResources.dimen.quick_setting_tablet_vertical_padding);
+                    R.dimen.quick_setting_tablet_vertical_padding);
             // 첫 아이템은 위쪽에, 마지막 아이템은 아래쪽에 padding을 적용하고 나머지는 아래쪽에 interval을 적용함
             int upOffset = childAdapterPosition == 0 ? verticalPadding : 0;
             int downOffset = childAdapterPosition == (itemCount - 1) ? verticalPadding : itemInterval;
@@ -81,15 +81,15 @@ public class QuickSettingMainItemDecoration extends RecyclerView.ItemDecoration 
     public int getQuickSettingItemInterval(int containerSize, int itemCount) {
         int itemInterval;
         if (CameraFeatures.ConfigHolder.isEnabled(FeatureFlags.CameraFeature.DEVICE_TABLET)) {
-            if (itemCount > mContext.getResources().getInteger(AppResources.integer.quick_setting_list_visible_item_count)) {
-                itemInterval = mContext.getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_main_interval_item_count_more_six);
+            if (itemCount > mContext.getResources().getInteger(R.integer.quick_setting_list_visible_item_count)) {
+                itemInterval = mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_main_interval_item_count_more_six);
             } else {
                 final int closeButtonSize = mContext.getResources().getDimensionPixelSize(
-                        AppResources.dimen.quick_setting_close_button_size);
+                        R.dimen.quick_setting_close_button_size);
                 final int extraLayoutSize = mContext.getResources().getDimensionPixelSize(
-                        AppResources.dimen.quick_setting_item_size);
+                        R.dimen.quick_setting_item_size);
                 final int verticalPaddingSize = mContext.getResources().getDimensionPixelSize(
-                        AppResources.dimen.quick_setting_tablet_vertical_padding) * 2;
+                        R.dimen.quick_setting_tablet_vertical_padding) * 2;
 
                 // On tablets the close button and both vertical paddings are also taken out of the
                 // free space. The float cast keeps the fraction so the result rounds instead of
@@ -97,10 +97,10 @@ public class QuickSettingMainItemDecoration extends RecyclerView.ItemDecoration 
                 itemInterval = Math.round((float) (containerSize - extraLayoutSize * itemCount - closeButtonSize - verticalPaddingSize) / itemCount);
             }
         } else {
-            if (itemCount > mContext.getResources().getInteger(AppResources.integer.quick_setting_list_visible_item_count)) {
-                itemInterval = mContext.getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_main_interval_item_count_more_six);
+            if (itemCount > mContext.getResources().getInteger(R.integer.quick_setting_list_visible_item_count)) {
+                itemInterval = mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_main_interval_item_count_more_six);
             } else {
-                final int extraMarginSize = mContext.getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_item_size);
+                final int extraMarginSize = mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_item_size);
                 itemInterval = Math.round((float) (containerSize - extraMarginSize * itemCount) / itemCount);
             }
         }

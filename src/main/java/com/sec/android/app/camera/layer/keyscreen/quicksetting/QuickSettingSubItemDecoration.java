@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.keyscreen.quicksetting;
 
+import com.sec.android.app.camera.R;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sec.android.app.camera.AppResources;
 
 /**
  * Spaces sub quick setting items. Phones lay them in a row that is centered when it fits and
@@ -27,8 +27,8 @@ public class QuickSettingSubItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
             @NonNull RecyclerView.State state) {
-        int sideMargin = mContext.getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_sub_side_padding);
-        int itemSize = mContext.getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_item_size);
+        int sideMargin = mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_sub_side_padding);
+        int itemSize = mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_item_size);
         int itemCount = state.getItemCount();
         int itemInterval = getQuickSettingItemInterval(itemCount);
         int childAdapterPosition = parent.getChildAdapterPosition(view);
@@ -50,7 +50,7 @@ public class QuickSettingSubItemDecoration extends RecyclerView.ItemDecoration {
                 downOffset = sideMargin;
             } else {
                 int verticalPadding = mContext.getResources()
-                        .getDimensionPixelSize(AppResources.dimen.quick_setting_sub_indicator_vertical_padding);
+                        .getDimensionPixelSize(R.dimen.quick_setting_sub_indicator_vertical_padding);
                 // list 맨위에 있는 아이템의 경우에만 위쪽 마진을 적용한다.
                 upOffset = childAdapterPosition == 0 ? verticalPadding : 0;
                 // list 맨아래에 있는 아이템은 아래쪽 마진을, 그 외의 아이템은 interval을 적용한다.
@@ -96,13 +96,13 @@ public class QuickSettingSubItemDecoration extends RecyclerView.ItemDecoration {
      */
     public int getQuickSettingItemInterval(int itemCount) {
         final int itemInterval;
-        final int defaultInterval = mContext.getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_sub_default_interval);
+        final int defaultInterval = mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_sub_default_interval);
 
         if (CameraFeatures.ConfigHolder.isEnabled(FeatureFlags.CameraFeature.DEVICE_TABLET)) {
             itemInterval = defaultInterval;
         } else {
             // 아이템 개수가 기본 개수보다 많아질수록 unit interval 만큼씩 interval을 줄인다.
-            itemInterval = defaultInterval - mContext.getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_sub_unit_interval) * (itemCount - DEFAULT_INTERVAL_ITEM_NUM);
+            itemInterval = defaultInterval - mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_sub_unit_interval) * (itemCount - DEFAULT_INTERVAL_ITEM_NUM);
         }
 
         return itemInterval;
@@ -115,20 +115,20 @@ public class QuickSettingSubItemDecoration extends RecyclerView.ItemDecoration {
      * its top margin and half the list width from centerPos.
      */
     public int getQuickSettingSubItemInitialPos(int itemCount, int centerPos) {
-        final int itemSize = Math.round(mContext.getResources().getDimension(AppResources.dimen.quick_setting_item_size)) * itemCount;
+        final int itemSize = Math.round(mContext.getResources().getDimension(R.dimen.quick_setting_item_size)) * itemCount;
         final int itemInterval = getQuickSettingItemInterval(itemCount) * (itemCount - 1);
-        final int startEndMargin = (mContext.getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_sub_side_padding)) * 2;
+        final int startEndMargin = (mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_sub_side_padding)) * 2;
         final int listTotalWidth = itemSize + itemInterval + startEndMargin;
 
         int initialPos;
 
         if (CameraFeatures.ConfigHolder.isEnabled(FeatureFlags.CameraFeature.DEVICE_TABLET)) {
-            initialPos = centerPos - mContext.getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_entry_button_size)
-                    - mContext.getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_entry_button_top_margin)
+            initialPos = centerPos - mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_entry_button_size)
+                    - mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_entry_button_top_margin)
                     - (listTotalWidth / 2);
         } else {
             if (listTotalWidth > centerPos) { // list is wider than the available width
-                initialPos = mContext.getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_sub_side_padding);
+                initialPos = mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_sub_side_padding);
             } else {
                 initialPos = (centerPos - listTotalWidth) / 2;
             }
@@ -142,6 +142,6 @@ public class QuickSettingSubItemDecoration extends RecyclerView.ItemDecoration {
      */
     public boolean isScrollable(int itemCount) {
         return !CameraFeatures.ConfigHolder.isEnabled(FeatureFlags.CameraFeature.DEVICE_TABLET) && (itemCount >
-                mContext.getResources().getInteger(AppResources.integer.quick_setting_list_visible_item_count));
+                mContext.getResources().getInteger(R.integer.quick_setting_list_visible_item_count));
     }
 }

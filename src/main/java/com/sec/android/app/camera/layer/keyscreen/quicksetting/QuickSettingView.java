@@ -47,14 +47,14 @@ import com.sec.android.app.camera.util.VoiceAssistantManager;
 import com.sec.android.app.camera.util.factory.RectFactory;
 import com.sec.android.app.camera.util.interpolator.CustomPath;
 
-import commandinfo.CommandInfo;
+import app.camera2.CommandInfo;
 import databinding.QuickSettingViewBinding;
 import feature.Feature;
 import featuretag.BooleanTag;
 import featuretag.FloatTag;
 import interpolator.PresetInterpolator;
-import quicksettingitem.QuickSettingItem;
-import quicksettingitem.QuickSettingItemType;
+import camera.interfaces.menu.QuickSettingViewItem;
+import camera.interfaces.menu.QuickSettingSlot;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -126,7 +126,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     /**
      * Null until a main or indicator item is clicked.
      */
-    private QuickSettingItem mLastSelectedItem;
+    private QuickSettingViewItem mLastSelectedItem;
 
     private final Runnable mHideSubQuickSettingRunnable = this::hideSubQuickSetting;
 
@@ -137,19 +137,19 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
      * the indicator list and the main list. The indicator and main variants test the same command
      * id.
      */
-    private static boolean lambdaIsBackVideoFilterIndicatorItem(QuickSettingItem item) {
+    private static boolean lambdaIsBackVideoFilterIndicatorItem(QuickSettingViewItem item) {
         return item.commandId == CommandId.BACK_VIDEO_FILTERS_MENU;
     }
 
-    private static boolean lambdaIsBackVideoFilterMainItem(QuickSettingItem item) {
+    private static boolean lambdaIsBackVideoFilterMainItem(QuickSettingViewItem item) {
         return item.commandId == CommandId.BACK_VIDEO_FILTERS_MENU;
     }
 
-    private static boolean lambdaIsFrontVideoFilterIndicatorItem(QuickSettingItem item) {
+    private static boolean lambdaIsFrontVideoFilterIndicatorItem(QuickSettingViewItem item) {
         return item.commandId == CommandId.FRONT_VIDEO_FILTERS_MENU;
     }
 
-    private static boolean lambdaIsFrontVideoFilterMainItem(QuickSettingItem item) {
+    private static boolean lambdaIsFrontVideoFilterMainItem(QuickSettingViewItem item) {
         return item.commandId == CommandId.FRONT_VIDEO_FILTERS_MENU;
     }
 
@@ -635,7 +635,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     }
 
     private void initQuickSettingIndicator() {
-        mIndicatorAdapter = new QuickSettingViewAdapter(this.getContext(), QuickSettingItemType.INDICATOR, Collections.emptyList(), this);
+        mIndicatorAdapter = new QuickSettingViewAdapter(this.getContext(), QuickSettingSlot.INDICATOR, Collections.emptyList(), this);
         mIndicatorAdapter.setHasStableIds(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false);
         // Stacking from the end keeps indicator items against the end edge;
@@ -671,7 +671,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     }
 
     private void initQuickSettingIndicatorSubList() {
-        mIndicatorSubAdapter = new QuickSettingViewAdapter(this.getContext(), QuickSettingItemType.INDICATOR_SUB, Collections.emptyList(), this);
+        mIndicatorSubAdapter = new QuickSettingViewAdapter(this.getContext(), QuickSettingSlot.INDICATOR_SUB, Collections.emptyList(), this);
         mIndicatorSubItemDecoration = new QuickSettingSubItemDecoration(mContext);
         mIndicatorSubAdapter.setSubItemDecoration(mIndicatorSubItemDecoration);
         mViewBinding.quickSettingIndicatorSubList.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false) {
@@ -738,7 +738,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     }
 
     private void initQuickSettingMainList() {
-        mMainAdapter = new QuickSettingViewAdapter(this.getContext(), QuickSettingItemType.MAIN, Collections.emptyList(), this);
+        mMainAdapter = new QuickSettingViewAdapter(this.getContext(), QuickSettingSlot.MAIN, Collections.emptyList(), this);
         mMainAdapter.setHasStableIds(true);
         mViewBinding.quickSettingMainList.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
         mViewBinding.quickSettingMainList.setAccessibilityDelegate(new View.AccessibilityDelegate() {
@@ -771,7 +771,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     }
 
     private void initQuickSettingSubList() {
-        mSubAdapter = new QuickSettingViewAdapter(this.getContext(), QuickSettingItemType.SUB, Collections.emptyList(), this);
+        mSubAdapter = new QuickSettingViewAdapter(this.getContext(), QuickSettingSlot.SUB, Collections.emptyList(), this);
         mSubItemDecoration = new QuickSettingSubItemDecoration(mContext);
         mSubAdapter.setSubItemDecoration(mSubItemDecoration);
         mViewBinding.quickSettingSubList.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false) {
@@ -841,11 +841,11 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
         return animator != null && animator.isStarted();
     }
 
-    private void refreshIndicatorItems(List<QuickSettingItem> itemList) {
+    private void refreshIndicatorItems(List<QuickSettingViewItem> itemList) {
         mIndicatorAdapter.refreshItemList(itemList);
     }
 
-    private void refreshMainItems(List<QuickSettingItem> itemList) {
+    private void refreshMainItems(List<QuickSettingViewItem> itemList) {
         mMainAdapter.refreshItemList(itemList);
     }
 
@@ -884,7 +884,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
                         R.integer.animation_duration_indicator_attention_translation), new PresetInterpolator(5));
     }
 
-    private void stopIndicatorItemAttention(QuickSettingItem item) {
+    private void stopIndicatorItemAttention(QuickSettingViewItem item) {
         Optional.ofNullable(
             (QuickSettingViewAdapter.ViewHolder) mViewBinding.quickSettingIndicatorList.findViewHolderForItemId(item.getItemId())
         ).ifPresent(this::stopIndicatorItemAttention);
@@ -1130,13 +1130,13 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
         holder.stopAttentionAnimation();
     }
 
-    private void startItemAttentionAnimation(QuickSettingItem item) {
+    private void startItemAttentionAnimation(QuickSettingViewItem item) {
         Optional.ofNullable(
                 (QuickSettingViewAdapter.ViewHolder) mViewBinding.quickSettingMainList.findViewHolderForItemId(item.getItemId())
         ).ifPresent(QuickSettingViewAdapter.ViewHolder::startAttentionAnimation);
     }
 
-    private void stopItemAttentionAnimation(QuickSettingItem item) {
+    private void stopItemAttentionAnimation(QuickSettingViewItem item) {
         Optional.ofNullable(
                 (QuickSettingViewAdapter.ViewHolder) mViewBinding.quickSettingMainList.findViewHolderForItemId(item.getItemId())
         ).ifPresent(QuickSettingViewAdapter.ViewHolder::stopAttentionAnimation);
@@ -1379,7 +1379,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
      * untouched. The auto-hide timer is restarted at the end.
      */
     @Override
-    public void changeListMainToSub(List<QuickSettingItem> subItemList, QuickSettingItem selectedItem, boolean isSameMenu) {
+    public void changeListMainToSub(List<QuickSettingViewItem> subItemList, QuickSettingViewItem selectedItem, boolean isSameMenu) {
         cancelAnimator(mMainToSubListAnimator);
         mSubAdapter.setItemExpandAnimationAvailable(true);
         if (mSelectedMainCommandId != CommandId.EMPTY) {
@@ -1852,11 +1852,11 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
      * remembered, for requestFocusToLastItem.
      */
     @Override
-    public boolean onButtonClick(QuickSettingItem clickedItem) {
+    public boolean onButtonClick(QuickSettingViewItem clickedItem) {
         if (mSubAdapter.isExpandAnimationStarted()) {
             return false;
         }
-        if (clickedItem.itemType.equals(QuickSettingItemType.MAIN) || clickedItem.itemType.equals(QuickSettingItemType.INDICATOR)) {
+        if (clickedItem.slot.equals(QuickSettingSlot.MAIN) || clickedItem.slot.equals(QuickSettingSlot.INDICATOR)) {
             mLastSelectedItem = clickedItem;
         }
         return mButtonClickListener.onButtonClick(clickedItem);
@@ -1929,8 +1929,8 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
      * The passed item object's type is overwritten to INDICATOR before the refresh.
      */
     @Override
-    public void refreshIndicatorItem(QuickSettingItem item) {
-        item.itemType = QuickSettingItemType.INDICATOR;
+    public void refreshIndicatorItem(QuickSettingViewItem item) {
+        item.slot = QuickSettingSlot.INDICATOR;
         mIndicatorAdapter.refreshItem(item);
     }
 
@@ -1939,8 +1939,8 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
      * indicator list has been laid out.
      */
     @Override
-    public void refreshIndicatorItemList(List<QuickSettingItem> itemList) {
-        ArrayList<QuickSettingItem> changedItemList = new ArrayList<>(itemList);
+    public void refreshIndicatorItemList(List<QuickSettingViewItem> itemList) {
+        ArrayList<QuickSettingViewItem> changedItemList = new ArrayList<>(itemList);
         changedItemList.removeIf(QuickSettingView::lambdaIsBackVideoFilterIndicatorItem);
         changedItemList.removeIf(QuickSettingView::lambdaIsFrontVideoFilterIndicatorItem);
         if (mViewBinding.quickSettingIndicatorList.isLaidOut()) {
@@ -1957,8 +1957,8 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
      * unless that animation is already running.
      */
     @Override
-    public void refreshItem(QuickSettingItem item) {
-        item.itemType = QuickSettingItemType.MAIN;
+    public void refreshItem(QuickSettingViewItem item) {
+        item.slot = QuickSettingSlot.MAIN;
         boolean isSelectedItemChanged = mMainAdapter.refreshItem(item);
         if (isSelectedItemChanged && mSubAdapter.isSubItemDim(item) && isSubListVisible() && !isAnimatorStared(mSubToMainListAnimator)) {
             changeListSubToMain(true);
@@ -1971,8 +1971,8 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
      * layout.
      */
     @Override
-    public void refreshItemList(List<QuickSettingItem> itemList) {
-        ArrayList<QuickSettingItem> itemList1 = new ArrayList<>(itemList);
+    public void refreshItemList(List<QuickSettingViewItem> itemList) {
+        ArrayList<QuickSettingViewItem> itemList1 = new ArrayList<>(itemList);
         itemList1.removeIf(QuickSettingView::lambdaIsBackVideoFilterMainItem);
         itemList1.removeIf(QuickSettingView::lambdaIsFrontVideoFilterMainItem);
         if (mViewBinding.quickSettingMainList.isLaidOut()) {
@@ -2031,10 +2031,10 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
         if (mLastSelectedItem == null) {
             return;
         }
-        Log.d(TAG, "requestFocusToLastItem : CommandId=" + mLastSelectedItem.commandId + ", ItemType=" + mLastSelectedItem.itemType);
-        if (mLastSelectedItem.itemType.equals(QuickSettingItemType.INDICATOR)) {
+        Log.d(TAG, "requestFocusToLastItem : CommandId=" + mLastSelectedItem.commandId + ", ItemType=" + mLastSelectedItem.slot);
+        if (mLastSelectedItem.slot.equals(QuickSettingSlot.INDICATOR)) {
             mViewBinding.quickSettingIndicatorList.post(this::requestIndicatorItemFocus);
-        } else if (mLastSelectedItem.itemType.equals(QuickSettingItemType.MAIN)) {
+        } else if (mLastSelectedItem.slot.equals(QuickSettingSlot.MAIN)) {
             mViewBinding.quickSettingMainList.post(this::requestMainItemFocus);
         }
     }
@@ -2117,7 +2117,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
      * start margin is (1000 - 270) / 2 = 365.
      */
     @Override
-    public void showIndicatorSubList(List<QuickSettingItem> subItemList, QuickSettingItem selectedItem, boolean isSameMenu) {
+    public void showIndicatorSubList(List<QuickSettingViewItem> subItemList, QuickSettingViewItem selectedItem, boolean isSameMenu) {
         cancelAnimator(mIndicatorSubListShowAnimator);
         mIndicatorSubAdapter.setItemExpandAnimationAvailable(false);
         if (mSelectedMainCommandId != CommandId.EMPTY) {
@@ -2175,7 +2175,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
      * layout.
      */
     @Override
-    public void startAttentionAnimation(QuickSettingItem item) {
+    public void startAttentionAnimation(QuickSettingViewItem item) {
         if (Util.isUniversalSwitchMode(getContext())) {
             return;
         }
@@ -2183,7 +2183,7 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     }
 
     @Override
-    public void startIndicatorAttentionAnimation(QuickSettingItem item) {
+    public void startIndicatorAttentionAnimation(QuickSettingViewItem item) {
         Optional.ofNullable(
                 (QuickSettingViewAdapter.ViewHolder) mViewBinding.quickSettingIndicatorList.findViewHolderForItemId(item.getItemId())
         ).ifPresent(this::startIndicatorHolderAttention);
@@ -2220,12 +2220,12 @@ public class QuickSettingView extends ConstraintLayout implements QuickSettingCo
     }
 
     @Override
-    public void stopAttentionAnimation(QuickSettingItem item) {
+    public void stopAttentionAnimation(QuickSettingViewItem item) {
         post(() -> stopItemAttentionAnimation(item));
     }
 
     @Override
-    public void stopIndicatorAttentionAnimation(QuickSettingItem item) {
+    public void stopIndicatorAttentionAnimation(QuickSettingViewItem item) {
         post(() -> stopIndicatorItemAttention(item));
     }
 

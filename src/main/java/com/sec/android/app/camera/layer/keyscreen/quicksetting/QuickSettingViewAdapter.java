@@ -38,7 +38,7 @@ import app.feature2.CameraFeature;
 import app.camera.filter.CommandNames;
 import filter.MenuItemInfo;
 import app.camera.filter.QuickMenuTables;
-import interpolator.EaseInterpolator;
+import app.ui.EaseInterpolator;
 import camera.interfaces.menu.QuickSettingSlot;
 import camera.interfaces.menu.QuickSettingViewItem;
 

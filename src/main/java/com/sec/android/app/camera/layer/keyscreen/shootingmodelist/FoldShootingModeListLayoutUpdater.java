@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.interfaces.LayoutState;
 
-import binding.ShootingModeListItemBinding;
+import app.camera.databinding.ShootingModeListItemBinding;
 
 import java.util.Optional;
 

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.keyscreen.sidebutton;
 
+import com.sec.android.app.camera.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -14,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import feature.CameraFeatures;
 import flags.FeatureFlags;
-import interpolator.EaseInterpolator;
+import app.ui.EaseInterpolator;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.util.AnimationUtil;
@@ -133,7 +134,7 @@ public abstract class AbstractSideButtonView extends ConstraintLayout implements
     }
 
     private void startTouchDownAnimation() {
-        int duration = getResources().getInteger(AppResources.integer.animation_duration_side_button_scale_down);
+        int duration = getResources().getInteger(R.integer.animation_duration_side_button_scale_down);
         View animation_view = getAnimationView();
         // Shrinks from full size to 0.96, a 4% reduction.
         mScaleAnimator = AnimationUtil.getScaleAnimator(animation_view, 1f, MIN_SWITCH_BUTTON_SCALE_RATIO, duration, new LinearInterpolator());
@@ -141,7 +142,7 @@ public abstract class AbstractSideButtonView extends ConstraintLayout implements
     }
 
     private void startTouchUpAnimation() {
-        int duration = getResources().getInteger(AppResources.integer.animation_duration_side_button_scale_up);
+        int duration = getResources().getInteger(R.integer.animation_duration_side_button_scale_up);
 
         PathInterpolator pathInterpolator = new PathInterpolator(0.22f, 0.25f, 0f, 1f);
 

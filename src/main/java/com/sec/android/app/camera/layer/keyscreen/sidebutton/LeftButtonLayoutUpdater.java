@@ -12,7 +12,7 @@ import com.sec.android.app.camera.interfaces.LayoutState;
 import com.sec.android.app.camera.layoutupdater.base.BaseLayoutUpdater;
 import com.sec.android.app.camera.layoutupdater.base.LayoutUpdaterKey;
 
-import binding.LeftButtonBinding;
+import app.camera.databinding.LeftButtonBinding;
 
 import java.util.Map;
 import java.util.function.Consumer;

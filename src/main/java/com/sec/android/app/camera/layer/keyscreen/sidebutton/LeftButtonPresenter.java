@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.keyscreen.sidebutton;
 
+import com.sec.android.app.camera.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,7 @@ import android.view.View;
 import debug.DebugLogger;
 import feature.CameraFeatures;
 import flags.FeatureFlags;
-import logging.LogHelper;
+import app.util.LogHelper;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -66,7 +67,7 @@ public class LeftButtonPresenter implements LeftButtonContract.Presenter {
                 .getCameraTitle(mCameraContext.getCameraSettings().get(CameraSettings.Key.WIDGET_CAMERA_ID));
         // An empty or null widget title falls back to the custom camera string.
         if (TextUtils.isEmpty(title)) {
-            title = context.getResources().getString(AppResources.string.widget_setting_custom_camera);
+            title = context.getResources().getString(R.string.widget_setting_custom_camera);
         }
         LogHelper.log("getWidgetTitle = ", title, TAG);
         return title;

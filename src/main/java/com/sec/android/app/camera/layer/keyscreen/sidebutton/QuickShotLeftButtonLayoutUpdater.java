@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sec.android.app.camera.R;
 
-import binding.LeftButtonBinding;
+import app.camera.databinding.LeftButtonBinding;
 
 class QuickShotLeftButtonLayoutUpdater extends LeftButtonLayoutUpdater {
     public QuickShotLeftButtonLayoutUpdater(Context context, LeftButtonBinding binding) {

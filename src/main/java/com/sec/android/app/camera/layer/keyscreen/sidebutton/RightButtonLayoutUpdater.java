@@ -9,7 +9,7 @@ import com.sec.android.app.camera.interfaces.LayoutState;
 import com.sec.android.app.camera.layoutupdater.base.BaseLayoutUpdater;
 import com.sec.android.app.camera.layoutupdater.base.LayoutUpdaterKey;
 
-import binding.RightButtonBinding;
+import app.camera.databinding.RightButtonBinding;
 
 import java.util.Map;
 import java.util.function.Consumer;

@@ -36,7 +36,7 @@ import app.camera.settings.CameraId;
 import cameraapi.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.InputEventType;
-import cameraapi.PopupLayerManager;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.RecoveryState;
 import app.camera.settings.ResettableView;
 import app.camera.settings.ScreenElement;
@@ -89,7 +89,7 @@ import app.camera.dispatch2.ConfigPredicate;
 import app.camera.dispatch2.ValueConverter;
 import app.camera.dispatch2.ValueSupplier;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.feature.CameraFeature;
 import feature.FeatureConfig;
@@ -119,7 +119,7 @@ import zoom.ZoomLensListAdapter;
 
 import listeners.ActionConsumer;
 
-import logging.LogHelper;
+import app.util.LogHelper;
 
 import quatavik.ValuePredicate;
 

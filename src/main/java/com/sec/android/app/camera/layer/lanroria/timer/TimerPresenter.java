@@ -21,7 +21,7 @@ import com.sec.android.app.camera.util.VoiceAssistantManager;
 
 import java.util.EnumSet;
 
-import outline.IntentFilterFactory;
+import Interpolations.IntentFilterFactory;
 
 /**
  * Drives the timer overlay. onShowRequested and onHideRequested must pair up, because each

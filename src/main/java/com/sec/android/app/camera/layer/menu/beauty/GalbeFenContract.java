@@ -2,7 +2,7 @@ package com.sec.android.app.camera.layer.menu.beauty;
 
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuContract;
-import com.sec.android.app.camera.layer.menu.beauty.maualbeautylist.ManualBeautyListContract;
+import com.sec.android.app.camera.layer.menu.effects.beauty.maualbeautylist.ManualBeautyListContract;
 import com.sec.android.app.camera.widget.dialer.ScrollState;
 
 /**

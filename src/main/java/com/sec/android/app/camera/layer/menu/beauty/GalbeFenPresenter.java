@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.beauty;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
@@ -25,8 +26,8 @@ import com.sec.android.app.camera.interfaces.SaLogDetail;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager.ViewId;
 import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuPresenter;
-import com.sec.android.app.camera.layer.menu.beauty.maualbeautylist.ManualBeautyListContract;
-import com.sec.android.app.camera.layer.menu.beauty.maualbeautylist.ManualBeautyListPresenter;
+import com.sec.android.app.camera.layer.menu.effects.beauty.maualbeautylist.ManualBeautyListContract;
+import com.sec.android.app.camera.layer.menu.effects.beauty.maualbeautylist.ManualBeautyListPresenter;
 import com.sec.android.app.camera.logging.SaLogEventIdConverter;
 import com.sec.android.app.camera.logging.SaLogScreenIdConverter;
 import com.sec.android.app.camera.logging.SaLogUtil;
@@ -409,7 +410,7 @@ public class GalbeFenPresenter extends AbstractMenuPresenter<GalbeFenContract.Vi
         mSliderSettingKey = BeautyUtil.getManualBeautyLevelSettingKey(commandId);
         int resId = CommandResourceMap.getResource(commandId).getTitleResId();
         Context viewContext = mCameraContext.getApplicationContext();
-        int iconCount = viewContext.getResources().getInteger(AppResources.integer.manual_beauty_level_num_of_step);
+        int iconCount = viewContext.getResources().getInteger(R.integer.manual_beauty_level_num_of_step);
         int sliderLevel = mCameraSettings.get(mSliderSettingKey);
         // Whether the selected level supports negative values; the view gets this flag to lay out
         // the dialer.
@@ -423,7 +424,7 @@ public class GalbeFenPresenter extends AbstractMenuPresenter<GalbeFenContract.Vi
         mSliderSettingKey = (commandId == CommandId.BACK_PHOTO_BEAUTY_TYPE_SMART) ?
                 Key.BACK_SMART_BEAUTY_LEVEL : Key.FRONT_SMART_BEAUTY_LEVEL;
         Context viewContext = mCameraContext.getApplicationContext();
-        int iconCount = viewContext.getResources().getInteger(AppResources.integer.smart_beauty_level_num_of_step);
+        int iconCount = viewContext.getResources().getInteger(R.integer.smart_beauty_level_num_of_step);
         int sliderLevel = mCameraSettings.get(mSliderSettingKey);
         Log.v(TAG, "refreshSmartBeautyDialer : mSliderSettingKey = " + mSliderSettingKey + ", sliderLevel = " + sliderLevel);
         mView.refreshSmartBeautyDialer(AppResources.string.intensity, iconCount, sliderLevel);
@@ -438,7 +439,7 @@ public class GalbeFenPresenter extends AbstractMenuPresenter<GalbeFenContract.Vi
             mSliderSettingKey = Key.FRONT_VIDEO_BEAUTY_LEVEL;
         }
         Context viewContext = mCameraContext.getApplicationContext();
-        int iconCount = viewContext.getResources().getInteger(AppResources.integer.manual_beauty_level_num_of_step);
+        int iconCount = viewContext.getResources().getInteger(R.integer.manual_beauty_level_num_of_step);
         int sliderLevel = mCameraSettings.get(mSliderSettingKey);
         Log.v(TAG, "refreshVideoBeautyDialer : mSliderSettingKey = " + mSliderSettingKey + ", sliderLevel = " + sliderLevel);
         mView.refreshDialer(AppResources.string.beauty_smoothness, iconCount, false, sliderLevel);

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.beauty;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
@@ -171,7 +172,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
             animationSet.addAnimation(
                     AnimationUtil.getAlphaAnimation(
                             1, 0,
-                            getResources().getInteger(AppResources.integer.animation_duration_beauty_list_close_alpha_duration)));
+                            getResources().getInteger(R.integer.animation_duration_beauty_list_close_alpha_duration)));
 
             mViewBinding.manualBeautyList.startAnimation(animationSet);
             mViewBinding.manualBeautyList.setVisibility(View.INVISIBLE);
@@ -205,7 +206,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
      */
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        mViewBinding = DataBindingUtil.inflate(inflater, AppResources.layout.menu_beauty, this, true);
+        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.menu_beauty, this, true);
         mViewBinding.beautyBottomGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
         mViewBinding.beautyTopGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
         mGestureDetector = new GestureDetector(getContext(), mGestureListener);
@@ -282,7 +283,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
         animationSet.addAnimation(
                 AnimationUtil.getAlphaAnimation(
                         0, 1,
-                        getResources().getInteger(AppResources.integer.animation_duration_beauty_list_open_alpha_duration)));
+                        getResources().getInteger(R.integer.animation_duration_beauty_list_open_alpha_duration)));
 
         mViewBinding.manualBeautyList.startAnimation(animationSet);
         mViewBinding.manualBeautyList.setVisibility(View.VISIBLE);
@@ -297,7 +298,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
             mViewBinding.beautyListLayout.setAlpha(0);
             mViewBinding.beautyListLayout.animate()
                     .alpha(1)
-                    .setDuration(getResources().getInteger(AppResources.integer.animation_duration_beauty_type_button_scale_in));
+                    .setDuration(getResources().getInteger(R.integer.animation_duration_beauty_type_button_scale_in));
         }
 
         mViewBinding.beautyListLayout.setVisibility(View.VISIBLE);
@@ -306,7 +307,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setRoleDescription(getResources().getString(AppResources.string.tts_element_name_button));
+                info.setRoleDescription(getResources().getString(R.string.tts_element_name_button));
             }
         });
         mViewBinding.beautyListLayout.setEnabled(true);
@@ -392,7 +393,7 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
 
         ValueAnimator scaleAnimator = ValueAnimator.ofFloat(prevBeautyListPositionY, newBeautyListPositionY);
         scaleAnimator.setInterpolator(new PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
-        scaleAnimator.setDuration(getResources().getInteger(AppResources.integer.animation_duration_beauty_list_translation));
+        scaleAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_beauty_list_translation));
         scaleAnimator.addUpdateListener(this::applyTranslation);
         scaleAnimator.start();
     }
@@ -473,8 +474,8 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
         // Adding half the width and subtracting half the height matches a container turned by 90
         // degrees about its centre. For example, 40 + 300/2 - 100/2 = 140.
         float bottomMargin = getResources().getDimension(AppResources.dimen.beauty_slider_widget_bottom_margin);
-        bottomMargin += +getResources().getDimension(AppResources.dimen.widget_floating_container_width) / 2;
-        bottomMargin -= getResources().getDimension(AppResources.dimen.widget_floating_container_height) / 2;
+        bottomMargin += +getResources().getDimension(R.dimen.widget_floating_container_width) / 2;
+        bottomMargin -= getResources().getDimension(R.dimen.widget_floating_container_height) / 2;
         layoutParams.bottomMargin = (int) bottomMargin;
         mViewBinding.floatingContainer.setLayoutParams(layoutParams);
 
@@ -647,10 +648,10 @@ public class GalbeFenView extends AbstractMenuView<GalbeFenContract.Presenter> i
                     AppResources.drawable.quick_close_light,
                     AppResources.drawable.quick_close_dark);
             mViewBinding.floatingContainer.setLeftButtonMargin(
-                    (int)getResources().getDimension(AppResources.dimen.widget_floating_container_button_horizontal_margin));
+                    (int)getResources().getDimension(R.dimen.widget_floating_container_button_horizontal_margin));
 
             mViewBinding.floatingContainer.setRightButtonMargin(
-                    (int)getResources().getDimension(AppResources.dimen.widget_floating_container_button_horizontal_margin));
+                    (int)getResources().getDimension(R.dimen.widget_floating_container_button_horizontal_margin));
 
             mViewBinding.floatingContainer.setOrientation(mOrientation);
         } else {

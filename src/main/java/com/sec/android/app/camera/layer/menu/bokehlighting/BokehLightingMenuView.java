@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.bokehlighting;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
 import app.feature2.CameraLayoutParam;
@@ -45,7 +46,7 @@ public class BokehLightingMenuView extends AbstractMenuView<BokehLightingMenuCon
     public void initialize() {
         // One label per step, from "0" to NUM_OF_LIGHT_LEVEL - 1. For example, 5 steps give labels
         // 0, 1, 2, 3, 4. Both counts come from the same resource value, so they always match.
-        final int NUM_OF_LIGHT_LEVEL = getResources().getInteger(AppResources.integer.bokeh_lighting_level_num_of_step);
+        final int NUM_OF_LIGHT_LEVEL = getResources().getInteger(R.integer.bokeh_lighting_level_num_of_step);
         final DialerPropertiesBuilder dialerPropertiesBuilder = DialerPropertiesBuilder.create();
         dialerPropertiesBuilder.totalStep = NUM_OF_LIGHT_LEVEL;
         dialerPropertiesBuilder.tickDistance = getResources().getDimensionPixelSize(AppResources.dimen.portrait_dialer_bokeh_effect_tick_distance);
@@ -117,7 +118,7 @@ public class BokehLightingMenuView extends AbstractMenuView<BokehLightingMenuCon
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.floatingContainer.getLayoutParams();
         params.topToTop = ConstraintLayout.LayoutParams.UNSET;
         params.topToBottom = mViewBinding.guideline.getId();
-        params.topMargin = getResources().getDimensionPixelSize(AppResources.dimen.widget_floating_container_top_margin);
+        params.topMargin = getResources().getDimensionPixelSize(R.dimen.widget_floating_container_top_margin);
         params.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
         params.bottomMargin = 0;
         params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -150,7 +151,7 @@ public class BokehLightingMenuView extends AbstractMenuView<BokehLightingMenuCon
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Inflated and attached at construction, so the binding exists before initialize() or any
         // show call.
-        mViewBinding = DataBindingUtil.inflate(inflater, AppResources.layout.menu_bokeh_lighting_menu, this, true);
+        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.menu_bokeh_lighting_menu, this, true);
 
         final float stabilizerVerticalBias = ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE);
         mViewBinding.guideline.setGuidelinePercent(stabilizerVerticalBias);

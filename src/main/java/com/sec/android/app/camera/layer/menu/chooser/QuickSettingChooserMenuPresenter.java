@@ -65,7 +65,7 @@ import dispatcher.RequestDispatcher;
 import feature.FeatureManager;
 import featurekey.BooleanFeature;
 import model.QuickSettingItem;
-import resourcemap.QuickSettingResourceIdMap;
+import com.sec.android.app.camera.resourcedata.QuickSettingResourceIdMap;
 import resourcemap.QuickSettingResourceInfo;
 
 /**

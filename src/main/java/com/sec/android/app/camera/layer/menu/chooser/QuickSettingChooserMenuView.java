@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.layer.menu.chooser;
 
-import resourcedata.QuickSettingResourceIdMap;
+import com.sec.android.app.camera.resourcedata.QuickSettingResourceIdMap;
 import resourcedata.QuickSettingResourceInfo;
 import resourcedata.ToastType;
 import rotation.OrientationAwareView;

@@ -42,7 +42,7 @@ import com.sec.android.app.camera.util.Util;
 
 import app.feature2.CameraFeature;
 
-import intent.IntentFilterFactory;
+import Interpolations.IntentFilterFactory;
 
 import java.util.Comparator;
 import java.util.Optional;

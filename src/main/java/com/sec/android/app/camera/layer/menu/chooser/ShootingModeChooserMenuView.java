@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.chooser;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
 import android.animation.Animator;
@@ -34,12 +35,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import anim.AnimatorHelper;
 
-import easing.EaseInterpolator;
+import app.ui.EaseInterpolator;
 
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 
-import interpolation.IntentFilterFactory;
+import Interpolations.IntentFilterFactory;
 
 import app.camera.filter.BaseItem;
 
@@ -114,7 +115,7 @@ public class ShootingModeChooserMenuView
         inflateLayout();
         setMoreViewLayout();
 
-        mStrokeWidth = getResources().getDimension(AppResources.dimen.gradient_stroke_width_thick);
+        mStrokeWidth = getResources().getDimension(R.dimen.gradient_stroke_width_thick);
     }
 
     /**
@@ -147,7 +148,7 @@ public class ShootingModeChooserMenuView
             translationY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, view.getTranslationY(), yOffset);
         }
 
-        int duration = getResources().getInteger(AppResources.integer.animation_duration_more_edit_animation_delay);
+        int duration = getResources().getInteger(R.integer.animation_duration_more_edit_animation_delay);
         EaseInterpolator interpolator = new EaseInterpolator(5);
         translationX.setDuration(duration);
         translationX.setInterpolator(interpolator);
@@ -167,8 +168,8 @@ public class ShootingModeChooserMenuView
     }
 
     private PointF calculateDragBoxPosition(float x, float y, float width, float height) {
-        float dragAreaSize = getResources().getDimension(AppResources.dimen.more_drag_area_size);
-        float iconSize = getResources().getDimension(AppResources.dimen.more_grid_list_icon_size);
+        float dragAreaSize = getResources().getDimension(R.dimen.more_drag_area_size);
+        float iconSize = getResources().getDimension(R.dimen.more_grid_list_icon_size);
         float dragX;
         float dragY;
         // Places the drag box, whose side is more_drag_area_size, centred over the dragged item.
@@ -188,7 +189,7 @@ public class ShootingModeChooserMenuView
     }
 
     private int calculateGridListHeight() {
-        int gridColumnNumber = getResources().getInteger(AppResources.integer.more_mode_grid_list_portrait_span_size);
+        int gridColumnNumber = getResources().getInteger(R.integer.more_mode_grid_list_portrait_span_size);
         // Rows come from the grid's comma-separated mode string. For example, 10 modes in 4
         // columns gives ceil(2.5) = 3 rows.
         int numOfItems = mViewBinding.moreGridListView.getModeString().split(",").length;
@@ -198,17 +199,17 @@ public class ShootingModeChooserMenuView
         // again. Phones always use the portrait span.
         if (ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
             if (mOrientation == 90 || mOrientation == -90) {
-                gridColumnNumber = getResources().getInteger(AppResources.integer.more_mode_grid_list_landscape_span_size);
+                gridColumnNumber = getResources().getInteger(R.integer.more_mode_grid_list_landscape_span_size);
                 numOfRows = (int) Math.ceil((float) numOfItems / (float) gridColumnNumber);
             }
         }
 
-        float itemHeight = getResources().getDimension(AppResources.dimen.more_menu_item_size);
-        float verticalSpacing = getResources().getDimension(AppResources.dimen.more_shooting_mode_list_vertical_spacing);
+        float itemHeight = getResources().getDimension(R.dimen.more_menu_item_size);
+        float verticalSpacing = getResources().getDimension(R.dimen.more_shooting_mode_list_vertical_spacing);
         // Half the vertical spacing is taken off the top and bottom padding. This matches
         // setMoreGridListViewPadding, and both places must change together.
-        float topMargin = getResources().getDimension(AppResources.dimen.more_grid_list_view_top_padding) - getResources().getDimension(AppResources.dimen.more_shooting_mode_list_vertical_spacing) / 2;
-        float bottomMargin = getResources().getDimension(AppResources.dimen.more_grid_list_view_bottom_padding) - getResources().getDimension(AppResources.dimen.more_shooting_mode_list_vertical_spacing) / 2;
+        float topMargin = getResources().getDimension(R.dimen.more_grid_list_view_top_padding) - getResources().getDimension(R.dimen.more_shooting_mode_list_vertical_spacing) / 2;
+        float bottomMargin = getResources().getDimension(R.dimen.more_grid_list_view_bottom_padding) - getResources().getDimension(R.dimen.more_shooting_mode_list_vertical_spacing) / 2;
 
         // Height is rows × (item height + spacing) plus the trimmed paddings. With 3 rows, item
         // 100, spacing 20 and paddings of 30, this gives 360 + 20 + 20 = 400.
@@ -273,7 +274,7 @@ public class ShootingModeChooserMenuView
             // The box is placed one item height above the top of the grid, corrected by the drag
             // box's delta size, so it flies in from above the visible rows.
             float spaceY = (getMoreGridListViewTop() - viewAtPosition.getHeight() - mMoreDragBox.getDeltaHeight());
-            int moreDragAreaTopTranslation = (int) getResources().getDimension(AppResources.dimen.more_drag_area_top_translation);
+            int moreDragAreaTopTranslation = (int) getResources().getDimension(R.dimen.more_drag_area_top_translation);
             return PointFFactory.create((int) (viewAtPosition.getX() + parentPosX - mMoreDragBox.getDeltaWidth()), spaceY + moreDragAreaTopTranslation);
         }
         return PointFFactory.create(0.0F, 0.0F);
@@ -295,7 +296,7 @@ public class ShootingModeChooserMenuView
             // The box is placed one item height below the bottom of the grid, so it flies in from
             // below the visible rows.
             float bottomPosition = (mViewBinding.moreGridListView.getBottom() + viewAtPosition.getHeight() - mMoreDragBox.getDeltaHeight());
-            int moreDragAreaTopTranslation = (int) getResources().getDimension(AppResources.dimen.more_drag_area_top_translation);
+            int moreDragAreaTopTranslation = (int) getResources().getDimension(R.dimen.more_drag_area_top_translation);
             return PointFFactory.create((int) (viewAtPosition.getX() + parentPosX - mMoreDragBox.getDeltaWidth()), bottomPosition + moreDragAreaTopTranslation);
         }
         return PointFFactory.create(0.0F, 0.0F);
@@ -329,7 +330,7 @@ public class ShootingModeChooserMenuView
     }
 
     private ObjectAnimator getAlphaAnimator(View view) {
-        return AnimationUtil.getAlphaAnimator(view, 1.0F, 0.0F, getResources().getInteger(AppResources.integer.animation_duration_more_menu_hide), new LinearInterpolator());
+        return AnimationUtil.getAlphaAnimator(view, 1.0F, 0.0F, getResources().getInteger(R.integer.animation_duration_more_menu_hide), new LinearInterpolator());
     }
 
     private int getCenterPosX(View view) {
@@ -347,12 +348,12 @@ public class ShootingModeChooserMenuView
     }
 
     private ValueAnimator getEditModeEnterExitTranslateAnimator(boolean isEnter) {
-        int moreListViewHeight = getResources().getDimensionPixelSize(AppResources.dimen.more_linear_list_view_height);
-        int moreEditModeBottomHeight = getResources().getDimensionPixelSize(AppResources.dimen.more_edit_mode_bottom_height);
+        int moreListViewHeight = getResources().getDimensionPixelSize(R.dimen.more_linear_list_view_height);
+        int moreEditModeBottomHeight = getResources().getDimensionPixelSize(R.dimen.more_edit_mode_bottom_height);
 
         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
         animator.setDuration(getResources().getInteger(
-                AppResources.integer.animation_duration_more_menu_edit_mode_enter_exit));
+                R.integer.animation_duration_more_menu_edit_mode_enter_exit));
         animator.setInterpolator(new CustomPath(0.22F, 0.25F, 0.0F, 1.0F));
 
         if (!ConfigHolder.getBoolean(CameraFeature.DEVICE_TABLET)) {
@@ -379,8 +380,8 @@ public class ShootingModeChooserMenuView
             } else {
                 value = (int) (ConfigHolder.getBoolean(CameraFeature.IS_DELTA_TABLET) ?
                         getResources().getDimension(
-                                AppResources.dimen.more_grid_list_view_bottom_margin_for_is_delta_tablet) :
-                        getResources().getDimension(AppResources.dimen.more_linear_list_view_height));
+                                R.dimen.more_grid_list_view_bottom_margin_for_is_delta_tablet) :
+                        getResources().getDimension(R.dimen.more_linear_list_view_height));
             }
 
             layoutParams.bottomMargin = value;
@@ -499,7 +500,7 @@ public class ShootingModeChooserMenuView
         // portrait, and along x when rotated. This keeps it clear of the finger.
         float eventX = event.getX() - dragBoxWidth;
         float eventY = event.getY() - dragBoxHeight;
-        float translation = getResources().getDimension(AppResources.dimen.more_drag_area_top_translation);
+        float translation = getResources().getDimension(R.dimen.more_drag_area_top_translation);
 
         if (mOrientation == -90) {
             eventX -= translation;
@@ -644,7 +645,7 @@ public class ShootingModeChooserMenuView
                 view.animate()
                         .withLayer()
                         .alpha(0.0F)
-                        .setDuration(getResources().getInteger(AppResources.integer.animation_duration_more_info_alpha))
+                        .setDuration(getResources().getInteger(R.integer.animation_duration_more_info_alpha))
         ).withEndAction(() -> hideView(view));
     }
 
@@ -666,7 +667,7 @@ public class ShootingModeChooserMenuView
 
         mViewBinding = (MenuViewBinding) ViewDataBinding.inflateInternal(
                 l,
-                AppResources.layout.menu_shooting_mode_chooser_layout,
+                R.layout.menu_shooting_mode_chooser_layout,
                 this,
                 true,
                 mapperPool);
@@ -794,14 +795,14 @@ public class ShootingModeChooserMenuView
                 mPresenter.onBlurClampChangeRequested(blurClampingRequired);
             }
 
-            float frameRadius = getResources().getDimension(AppResources.dimen.more_menu_list_background_radius);
+            float frameRadius = getResources().getDimension(R.dimen.more_menu_list_background_radius);
             AnimationUtil.enablePartialBlur(mViewBinding.listBackground, frameRadius, mStrokeWidth);
 
-            float editRadius = getResources().getDimension(AppResources.dimen.more_shooting_mode_list_top_item_background_radius);
+            float editRadius = getResources().getDimension(R.dimen.more_shooting_mode_list_top_item_background_radius);
             AnimationUtil.enablePartialBlur(mViewBinding.editButton, editRadius);
             AnimationUtil.enablePartialBlur(mViewBinding.saveButton, editRadius);
 
-            float welnetixRadius = getResources().getDimension(AppResources.dimen.more_shooting_mode_list_top_welnetix_vision_background_radius);
+            float welnetixRadius = getResources().getDimension(R.dimen.more_shooting_mode_list_top_welnetix_vision_background_radius);
             AnimationUtil.enablePartialBlur(mViewBinding.welnetixVisionLayout, welnetixRadius);
         }
     }
@@ -817,9 +818,9 @@ public class ShootingModeChooserMenuView
     }
 
     private void setMoreGridListViewPadding() {
-        int horizontalPadding = getResources().getDimensionPixelSize(AppResources.dimen.more_grid_list_view_horizontal_padding);
-        int top = getResources().getDimensionPixelSize(AppResources.dimen.more_grid_list_view_top_padding) - getResources().getDimensionPixelSize(AppResources.dimen.more_shooting_mode_list_vertical_spacing) / 2;
-        int bottom = getResources().getDimensionPixelSize(AppResources.dimen.more_grid_list_view_bottom_padding) - getResources().getDimensionPixelSize(AppResources.dimen.more_shooting_mode_list_vertical_spacing) / 2;
+        int horizontalPadding = getResources().getDimensionPixelSize(R.dimen.more_grid_list_view_horizontal_padding);
+        int top = getResources().getDimensionPixelSize(R.dimen.more_grid_list_view_top_padding) - getResources().getDimensionPixelSize(R.dimen.more_shooting_mode_list_vertical_spacing) / 2;
+        int bottom = getResources().getDimensionPixelSize(R.dimen.more_grid_list_view_bottom_padding) - getResources().getDimensionPixelSize(R.dimen.more_shooting_mode_list_vertical_spacing) / 2;
         mViewBinding.moreGridListView.setPadding(horizontalPadding, top, horizontalPadding, bottom);
     }
 
@@ -891,7 +892,7 @@ public class ShootingModeChooserMenuView
 
         mDragDropAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         mDragDropAnimator.setDuration(getResources().getInteger(
-                AppResources.integer.animation_duration_more_edit_drag_box_translate));
+                R.integer.animation_duration_more_edit_drag_box_translate));
         mDragDropAnimator.setInterpolator(new CustomPath(0.22F, 0.25F, 0.0F, 1.0F));
         mDragDropAnimator.addUpdateListener(animation -> {
             if (mMoreDragBox == null) {
@@ -926,7 +927,7 @@ public class ShootingModeChooserMenuView
         // frame keep the box at its start position.
         mDragStartAnimationFactor = 0.0F;
         mDragStartAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
-        mDragStartAnimator.setDuration(getResources().getInteger(AppResources.integer.animation_duration_normal));
+        mDragStartAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_normal));
         mDragStartAnimator.setInterpolator(new EaseInterpolator(5));
         mDragStartAnimator.addUpdateListener(animation -> {
             mDragStartAnimationFactor = (Float) animation.getAnimatedValue();
@@ -961,7 +962,7 @@ public class ShootingModeChooserMenuView
 
         mDragDropAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         mDragDropAnimator.setDuration(getResources().getInteger(
-                AppResources.integer.animation_duration_more_edit_drag_box_translate));
+                R.integer.animation_duration_more_edit_drag_box_translate));
         mDragDropAnimator.setInterpolator(new CustomPath(0.22F, 0.25F, 0.0F, 1.0F));
         mDragDropAnimator.addUpdateListener(animation -> {
             if (mMoreDragBox == null) {
@@ -1062,13 +1063,13 @@ public class ShootingModeChooserMenuView
      */
     private void updateChooserMenuLayoutParamsForTablet() {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.moreGridListView.getLayoutParams();
-        float tabletGridListWidth = getResources().getDimension(AppResources.dimen.more_grid_list_view_width);
+        float tabletGridListWidth = getResources().getDimension(R.dimen.more_grid_list_view_width);
         layoutParams.width = (int) tabletGridListWidth;
-        int topPadding = (int) getResources().getDimension(AppResources.dimen.more_linear_list_item_top_padding_tablet);
+        int topPadding = (int) getResources().getDimension(R.dimen.more_linear_list_item_top_padding_tablet);
         mViewBinding.moreLinearListView.setPadding(getPaddingLeft(), topPadding, getPaddingRight(), getPaddingBottom());
         if (ConfigHolder.getBoolean(CameraFeature.IS_DELTA_TABLET)) {
             int bottomMargin = (int) getResources().getDimension(
-                    AppResources.dimen.more_grid_list_view_bottom_margin_for_is_delta_tablet);
+                    R.dimen.more_grid_list_view_bottom_margin_for_is_delta_tablet);
             mViewBinding.moreLinearListView.getLayoutParams().height = bottomMargin;
             mViewBinding.moreLinearListView.requestLayout();
         } else if (ConfigHolder.getBoolean(CameraFeature.IS_SMALL_TABLET)) {
@@ -1077,7 +1078,7 @@ public class ShootingModeChooserMenuView
         }
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mViewBinding.chooserMenuLayout.getLayoutParams();
-        float tabletMenuLayoutWidth = getResources().getDimension(AppResources.dimen.more_chooser_menu_layout_width);
+        float tabletMenuLayoutWidth = getResources().getDimension(R.dimen.more_chooser_menu_layout_width);
         params.width = (int) tabletMenuLayoutWidth;
         mViewBinding.chooserMenuLayout.setLayoutParams(params);
         mViewBinding.moreGridListView.setLayoutParams(layoutParams);
@@ -1207,8 +1208,8 @@ public class ShootingModeChooserMenuView
                 // Rotated phones shift the help text by the extra width of the save button over
                 // its height. The text is then moved like a rotated view, as in
                 // applyTranslateAndRotateAnimation.
-                float rightMargin = getResources().getDimension(AppResources.dimen.more_top_help_text_end_margin) + (mViewBinding.saveButton.getWidth() - mViewBinding.saveButton.getHeight());
-                float topMargin = getResources().getDimension(AppResources.dimen.more_top_help_text_landscape_top_margin);
+                float rightMargin = getResources().getDimension(R.dimen.more_top_help_text_end_margin) + (mViewBinding.saveButton.getWidth() - mViewBinding.saveButton.getHeight());
+                float topMargin = getResources().getDimension(R.dimen.more_top_help_text_landscape_top_margin);
                 float translationHelpX = (mViewBinding.topHelpText.getWidth() - mViewBinding.topHelpText.getHeight()) / 2.0F;
                 float translationSmartTipX = (mViewBinding.editSmartTip.getWidth() - mViewBinding.editSmartTip.getHeight()) / 2.0F;
                 float translationX = rightMargin - topMargin;
@@ -1217,7 +1218,7 @@ public class ShootingModeChooserMenuView
                 mViewBinding.topHelpText.setTranslationY((mViewBinding.topHelpText.getHeight() - mViewBinding.topHelpText.getWidth()) / 2.0F);
 
                 float editHeight = mViewBinding.editButton.getHeight();
-                float editBottomTopMargin = editHeight + getResources().getDimension(AppResources.dimen.more_top_help_text_landscape_top_margin);
+                float editBottomTopMargin = editHeight + getResources().getDimension(R.dimen.more_top_help_text_landscape_top_margin);
 
                 mViewBinding.editSmartTip.setTranslationX(translationSmartTipX - editBottomTopMargin);
                 mViewBinding.editSmartTip.setTranslationY((mViewBinding.editSmartTip.getHeight() - mViewBinding.editSmartTip.getWidth()) / 2.0F);
@@ -1244,7 +1245,7 @@ public class ShootingModeChooserMenuView
         RelativeLayout.LayoutParams topHelpTextLayoutParams = (RelativeLayout.LayoutParams) mViewBinding.topHelpText.getLayoutParams();
         topHelpTextLayoutParams.removeRule(RelativeLayout.ALIGN_START);
         topHelpTextLayoutParams.addRule(RelativeLayout.ALIGN_START, mViewBinding.helpTextAnchor.getId());
-        float topHelpTextEndMargin = getResources().getDimension(AppResources.dimen.more_top_help_text_end_margin);
+        float topHelpTextEndMargin = getResources().getDimension(R.dimen.more_top_help_text_end_margin);
         topHelpTextLayoutParams.setMarginEnd((int) topHelpTextEndMargin);
         topHelpTextLayoutParams.bottomMargin = 0;
         mViewBinding.topHelpText.setLayoutParams(topHelpTextLayoutParams);
@@ -1317,7 +1318,7 @@ public class ShootingModeChooserMenuView
         Optional.ofNullable(mViewBinding.moreLinearListView.getAdapter())
                 .ifPresent(this::scrollLinearListToEnd);
 
-        showViewWithAnimation(mViewBinding.moreLinearListView, this.getResources().getInteger(AppResources.integer.animation_duration_more_info_alpha));
+        showViewWithAnimation(mViewBinding.moreLinearListView, this.getResources().getInteger(R.integer.animation_duration_more_info_alpha));
 
         mViewBinding.moreGridListView.changeEditMode();
         updateChooserLayoutMargin(true);
@@ -1363,7 +1364,7 @@ public class ShootingModeChooserMenuView
                 mViewBinding.moreLinearListView.animate()
                         .withLayer()
                         .alpha(0.0F)
-                        .setDuration(this.getResources().getInteger(AppResources.integer.animation_duration_more_info_alpha))
+                        .setDuration(this.getResources().getInteger(R.integer.animation_duration_more_info_alpha))
         ).withEndAction(this::hideLinearListAndResetMargin);
 
         mViewBinding.moreGridListView.changeNormalMode();
@@ -1674,7 +1675,7 @@ public class ShootingModeChooserMenuView
             // Posted so the partial blur is applied after the views have been laid out.
             post(() -> updatePartialBlurBackgrounds(clipRect));
         }
-        int animationDuration = getResources().getInteger(AppResources.integer.animation_duration_more_menu_show);
+        int animationDuration = getResources().getInteger(R.integer.animation_duration_more_menu_show);
         Animation alphaOnAnimation = AnimationUtil.getAlphaOnAnimation(animationDuration);
         mViewBinding.moreGridListView.startAnimation(alphaOnAnimation);
         alphaOnAnimation.setAnimationListener((AnimationUtil.AnimationEndListener) animation -> {

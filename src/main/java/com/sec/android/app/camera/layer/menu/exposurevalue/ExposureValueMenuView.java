@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.exposurevalue;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
 import accessibility.MultiTaskRunnable;
@@ -55,7 +56,7 @@ public class ExposureValueMenuView extends AbstractMenuView<ExposureValueMenuCon
         final DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         // Inflates into this view with attachToRoot true.
         mViewBinding = DataBindingUtil.inflate(
-                layoutInflater, AppResources.layout.menu_exposure_value_menu, this, true, defaultComponent);
+                layoutInflater, R.layout.menu_exposure_value_menu, this, true, defaultComponent);
         mViewBinding.bottomGuideline.setGuidelinePercent(
                 ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
         mViewBinding.topGuideline.setGuidelinePercent(
@@ -93,9 +94,9 @@ public class ExposureValueMenuView extends AbstractMenuView<ExposureValueMenuCon
             mViewBinding.exposureValueSlider.mRightButtonLightIconId = AppResources.drawable.quick_reset_light;
             mViewBinding.exposureValueSlider.mRightButtonDarkIconId = AppResources.drawable.quick_reset_dark;
             mViewBinding.exposureValueSlider.setLeftButtonMargin((int) getResources()
-                    .getDimension(AppResources.dimen.widget_floating_container_button_horizontal_margin));
+                    .getDimension(R.dimen.widget_floating_container_button_horizontal_margin));
             mViewBinding.exposureValueSlider.setRightButtonMargin((int) getResources()
-                    .getDimension(AppResources.dimen.widget_floating_container_button_horizontal_margin));
+                    .getDimension(R.dimen.widget_floating_container_button_horizontal_margin));
             mViewBinding.exposureValueSlider.setOrientation(Util.getCurrentViewOrientation(getContext()));
         } else {
             mViewBinding.exposureValueSlider.setLeftButtonAction(() -> onCloseClicked());
@@ -245,7 +246,7 @@ public class ExposureValueMenuView extends AbstractMenuView<ExposureValueMenuCon
         sliderLayoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
         sliderLayoutParams.topToBottom = mViewBinding.bottomGuideline.getId();
         sliderLayoutParams.topMargin =
-                getResources().getDimensionPixelSize(AppResources.dimen.widget_floating_container_top_margin);
+                getResources().getDimensionPixelSize(R.dimen.widget_floating_container_top_margin);
         sliderLayoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
         sliderLayoutParams.bottomMargin = 0;
         mViewBinding.exposureValueSlider.setLayoutParams(sliderLayoutParams);
@@ -267,10 +268,10 @@ public class ExposureValueMenuView extends AbstractMenuView<ExposureValueMenuCon
             // 5: panorama shooting mode
             if (mPresenter.getCurrentShootingMode() == 5) {
                 mViewBinding.shutterAreaCenterGuideline.setGuidelinePercent(getResources()
-                        .getFloat(AppResources.dimen.quick_setting_chooser_menu_guideline_percent_panorama));
+                        .getFloat(R.dimen.quick_setting_chooser_menu_guideline_percent_panorama));
             } else {
                 mViewBinding.shutterAreaCenterGuideline.setGuidelinePercent(getResources()
-                        .getFloat(AppResources.dimen.quick_setting_chooser_menu_guideline_percent));
+                        .getFloat(R.dimen.quick_setting_chooser_menu_guideline_percent));
             }
             // In the indicator form, -90 pins the slider to the parent's left edge and every other
             // orientation pins it to the right. ConstraintLayout's PARENT_ID is 0.

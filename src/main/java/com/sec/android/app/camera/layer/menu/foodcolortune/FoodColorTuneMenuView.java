@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.foodcolortune;
 
+import com.sec.android.app.camera.R;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 
@@ -13,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
 import app.feature.ConfigHolder;
-import databinding.MenuFoodColorTuneMenuBinding;
+import com.sec.android.app.camera.databinding.MenuFoodColorTuneMenuBinding;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.CameraContext;
@@ -64,7 +65,7 @@ public class FoodColorTuneMenuView extends AbstractMenuView<FoodColorTuneMenuCon
         ConstraintLayout.LayoutParams layoutParams2 = layoutParams;
         layoutParams2.topToTop = this.mViewBinding.previewGuideline.getId();
         layoutParams2.bottomToBottom = this.mViewBinding.previewGuideline.getId();
-        layoutParams2.width = getResources().getDimensionPixelSize(AppResources.dimen.widget_floating_container_width);
+        layoutParams2.width = getResources().getDimensionPixelSize(R.dimen.widget_floating_container_width);
         layoutParams2.height = getResources().getDimensionPixelSize(AppResources.dimen.exposure_widget_floating_container_height);
         // Only a delta tablet in landscape uses the delta left margin. Every other case uses the
         // default margin.
@@ -74,11 +75,11 @@ public class FoodColorTuneMenuView extends AbstractMenuView<FoodColorTuneMenuCon
             if (currentViewOrientation == -90) {
                 Util.clearConstraint(layoutParams2, 2);
                 layoutParams2.leftToLeft = 0;
-                layoutParams2.leftMargin = getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_indicator_sub_list_start_margin);
+                layoutParams2.leftMargin = getResources().getDimensionPixelSize(R.dimen.quick_setting_indicator_sub_list_start_margin);
             } else {
                 Util.clearConstraint(layoutParams2, 1);
                 layoutParams2.rightToRight = 0;
-                layoutParams2.rightMargin = getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_indicator_sub_list_start_margin);
+                layoutParams2.rightMargin = getResources().getDimensionPixelSize(R.dimen.quick_setting_indicator_sub_list_start_margin);
             }
         } else if (Util.isLandscapeReverse(currentViewOrientation)) {
             // In ConstraintLayout, -1 unsets an anchor and 0 is the parent. Only the end anchor
@@ -120,7 +121,7 @@ public class FoodColorTuneMenuView extends AbstractMenuView<FoodColorTuneMenuCon
     private void init() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        this.mViewBinding = DataBindingUtil.inflate(inflater, AppResources.layout.menu_food_color_tune_menu, this, true, defaultComponent);
+        this.mViewBinding = DataBindingUtil.inflate(inflater, R.layout.menu_food_color_tune_menu, this, true, defaultComponent);
         Util.updateBottomGuideLineIfSmartView(getContext(), this.mViewBinding.topGuideline);
         this.mViewBinding.bottomGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE));
         setOnTouchListener(this);
@@ -186,7 +187,7 @@ public class FoodColorTuneMenuView extends AbstractMenuView<FoodColorTuneMenuCon
         layoutParams.startToStart = 0;
         layoutParams.topToTop = -1;
         layoutParams.topToBottom = this.mViewBinding.topGuideline.getId();
-        layoutParams.topMargin = getResources().getDimensionPixelSize(AppResources.dimen.widget_floating_container_top_margin);
+        layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.widget_floating_container_top_margin);
         layoutParams.bottomToTop = -1;
         layoutParams.bottomMargin = 0;
         this.mViewBinding.floatingContainer.setLayoutParams(layoutParams);
@@ -288,8 +289,8 @@ public class FoodColorTuneMenuView extends AbstractMenuView<FoodColorTuneMenuCon
         this.mPreviousProgress = value;
         this.mViewBinding.floatingContainer.setVisibleAnimated(true);
         this.mSlider.show();
-        String string = getResources().getString(AppResources.string.tts_pro_button_selected);
-        VoiceAssistantManager.speakTtsAllAtOnce(getContext(), getResources().getString(AppResources.string.tts_selected) + ", " + string);
+        String string = getResources().getString(R.string.tts_pro_button_selected);
+        VoiceAssistantManager.speakTtsAllAtOnce(getContext(), getResources().getString(R.string.tts_selected) + ", " + string);
     }
 
     @Override // com.sec.android.app.camera.layer.menu.foodcolortune.FoodColorTuneMenuContract.View

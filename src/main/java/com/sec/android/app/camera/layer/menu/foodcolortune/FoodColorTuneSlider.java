@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.Optional;
 
-import interpolator.EaseInterpolator;
+import app.ui.EaseInterpolator;
 import n.LottieComposition;
 import n.LottieCompositionFactory;
 import n.LottieDrawable;

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.hyperlapseduration;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
@@ -9,7 +10,6 @@ import app.camera.settings.MenuKeyMap;
 import android.content.res.Resources;
 import android.util.Log;
 
-import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
@@ -271,7 +271,7 @@ public class CalneLiaDurationMenuPresenter extends AbstractMenuPresenter<CalneLi
         switch (id) {
             case BACK_CALNELIA_DURATION_INFINITY:
             case FRONT_CALNELIA_DURATION_INFINITY:
-                return AppResources.drawable.hyper_time_unlimted_selector;
+                return R.drawable.hyper_time_unlimted_selector;
         }
 
         return -1;

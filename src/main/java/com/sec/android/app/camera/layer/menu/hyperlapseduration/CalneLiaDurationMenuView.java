@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.hyperlapseduration;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
@@ -48,7 +49,7 @@ public class CalneLiaDurationMenuView extends AbstractMenuView<CalneLiaDurationM
     private void init() {
         // The layout is inflated and attached to this view, so every binding field exists after
         // the constructor; all other methods rely on mViewBinding being set here.
-        mViewBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), AppResources.layout.menu_hyper_lapse_duration_menu, this, true, DataBindingUtil.getDefaultComponent());
+        mViewBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.menu_hyper_lapse_duration_menu, this, true, DataBindingUtil.getDefaultComponent());
         // guidelineStart takes BOTTOM_GUIDE_LINE and guidelineCenter takes TOP_GUIDE_LINE. The
         // quick-setting placement hangs below guidelineStart, and the indicator placement hangs
         // from guidelineCenter.
@@ -100,7 +101,7 @@ public class CalneLiaDurationMenuView extends AbstractMenuView<CalneLiaDurationM
         lp.startToStart = 0;
         lp.topToTop = mViewBinding.guidelineCenter.getId();
         lp.topToBottom = -1;
-        lp.topMargin = getResources().getDimensionPixelSize(AppResources.dimen.widget_floating_container_top_margin);
+        lp.topMargin = getResources().getDimensionPixelSize(R.dimen.widget_floating_container_top_margin);
         mViewBinding.floatingContainer.setLayoutParams(lp);
     }
 
@@ -116,7 +117,7 @@ public class CalneLiaDurationMenuView extends AbstractMenuView<CalneLiaDurationM
         // guidelineStart.
         lp.topToTop = -1;
         lp.topToBottom = mViewBinding.guidelineStart.getId();
-        lp.topMargin = getResources().getDimensionPixelSize(AppResources.dimen.widget_floating_container_top_margin);
+        lp.topMargin = getResources().getDimensionPixelSize(R.dimen.widget_floating_container_top_margin);
         mViewBinding.floatingContainer.setLayoutParams(lp);
     }
 
@@ -128,9 +129,9 @@ public class CalneLiaDurationMenuView extends AbstractMenuView<CalneLiaDurationM
         LayoutUtil.clearMargins(lp);
         LayoutUtil.clearAllConstraints(lp);
         lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-        lp.width = getResources().getDimensionPixelSize(AppResources.dimen.calnelia_widget_floating_container_width);
-        lp.height = getResources().getDimensionPixelSize(AppResources.dimen.calnelia_widget_floating_container_height);
-        lp.bottomMargin = getResources().getDimensionPixelSize(AppResources.dimen.calnelia_widget_floating_container_bottom_margin);
+        lp.width = getResources().getDimensionPixelSize(R.dimen.calnelia_widget_floating_container_width);
+        lp.height = getResources().getDimensionPixelSize(R.dimen.calnelia_widget_floating_container_height);
+        lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.calnelia_widget_floating_container_bottom_margin);
 
         // For the indicator menu, both top and bottom attach to guidelineEnd, which centres the
         // container on it and overrides the parent bottom anchor.
@@ -145,11 +146,11 @@ public class CalneLiaDurationMenuView extends AbstractMenuView<CalneLiaDurationM
                 // quick-setting branch.
                 Util.clearConstraint(lp, ConstraintLayout.LayoutParams.RIGHT);
                 lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
-                lp.leftMargin = getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_chooser_indicator_layout_start_margin);
+                lp.leftMargin = getResources().getDimensionPixelSize(R.dimen.quick_setting_chooser_indicator_layout_start_margin);
             } else {
                 Util.clearConstraint(lp, ConstraintLayout.LayoutParams.LEFT);
                 lp.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
-                lp.rightMargin = getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_chooser_indicator_layout_start_margin);
+                lp.rightMargin = getResources().getDimensionPixelSize(R.dimen.quick_setting_chooser_indicator_layout_start_margin);
             }
         } else {
             // guidelineEnd is moved to the shutter-area centre, but in this branch lp stays
@@ -158,18 +159,18 @@ public class CalneLiaDurationMenuView extends AbstractMenuView<CalneLiaDurationM
             if (viewOrientation == -90) {
                 Util.clearConstraint(lp, ConstraintLayout.LayoutParams.LEFT);
                 lp.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
-                lp.rightMargin = getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_chooser_layout_start_margin);
+                lp.rightMargin = getResources().getDimensionPixelSize(R.dimen.quick_setting_chooser_layout_start_margin);
             } else {
                 Util.clearConstraint(lp, ConstraintLayout.LayoutParams.RIGHT);
                 lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
-                lp.leftMargin = getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_chooser_layout_start_margin);
+                lp.leftMargin = getResources().getDimensionPixelSize(R.dimen.quick_setting_chooser_layout_start_margin);
             }
         }
 
-        mViewBinding.floatingContainer.setCornerRadius((int) getResources().getDimension(AppResources.dimen.motion_speed_widget_floating_container_background_radius));
+        mViewBinding.floatingContainer.setCornerRadius((int) getResources().getDimension(R.dimen.motion_speed_widget_floating_container_background_radius));
         mViewBinding.floatingContainer.setLayoutParams(lp);
         // The right margin is 0 here, unlike the left/right pair that initializeSlider sets.
-        mViewBinding.floatingContainer.setHorizontalMargins(getResources().getDimensionPixelSize(AppResources.dimen.menu_hyper_lapse_duration_menu_slider_left_margin), 0);
+        mViewBinding.floatingContainer.setHorizontalMargins(getResources().getDimensionPixelSize(R.dimen.menu_hyper_lapse_duration_menu_slider_left_margin), 0);
 
         // Apply the orientation once the container has been laid out with the new constraints.
         mViewBinding.floatingContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -208,7 +209,7 @@ public class CalneLiaDurationMenuView extends AbstractMenuView<CalneLiaDurationM
         mSlider.setProgressChangeListener(this);
         mSlider.setTrackingTouchListener(this);
         mViewBinding.floatingContainer.setCenterView(mSlider);
-        mViewBinding.floatingContainer.setHorizontalMargins(getResources().getDimensionPixelSize(AppResources.dimen.menu_hyper_lapse_duration_menu_slider_left_margin), getResources().getDimensionPixelSize(AppResources.dimen.menu_hyper_lapse_duration_menu_slider_right_margin));
+        mViewBinding.floatingContainer.setHorizontalMargins(getResources().getDimensionPixelSize(R.dimen.menu_hyper_lapse_duration_menu_slider_left_margin), getResources().getDimensionPixelSize(R.dimen.menu_hyper_lapse_duration_menu_slider_right_margin));
         // Tablets get a left close button with light and dark icons; other devices get a right
         // one. Both lead to onCloseButtonClicked.
         if (ConfigHolder.checkDeviceType(CameraFeature.DEVICE_TABLET)) {

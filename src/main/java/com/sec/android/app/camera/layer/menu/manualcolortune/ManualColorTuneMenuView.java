@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.manualcolortune;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
 import app.feature2.CameraLayoutParam;
@@ -35,7 +36,7 @@ import com.sec.android.app.camera.widget.dialer.ScrollState;
 
 import app.camera.databinding.ProControlPanelBaseBinding;
 
-import interpolator.EaseInterpolator;
+import app.ui.EaseInterpolator;
 
 import java.util.ArrayList;
 import java.util.stream.Collectors;
@@ -110,7 +111,7 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
 
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        mViewBinding = DataBindingUtil.inflate(inflater, AppResources.layout.menu_manual_color_tune_menu, this, true, DataBindingUtil.getDefaultComponent());
+        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.menu_manual_color_tune_menu, this, true, DataBindingUtil.getDefaultComponent());
         mViewBinding.bottomGuideline.setGuidelinePercent(ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
 
         mItemDecoration = new ContentsItemDecoration();
@@ -453,7 +454,7 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
 
         Animator resetButtonAlphaAnimator = AnimationUtil.getAlphaAnimator(mViewBinding.resetButton, 0.0f, 1.0f);
         mResetButtonShowAnimatorSet.playTogether(marginAnimator, resetButtonAlphaAnimator);
-        mResetButtonShowAnimatorSet.setDuration(getResources().getInteger(AppResources.integer.animation_duration_pro_color_tune_reset_button_duration));
+        mResetButtonShowAnimatorSet.setDuration(getResources().getInteger(R.integer.animation_duration_pro_color_tune_reset_button_duration));
         mResetButtonShowAnimatorSet.setInterpolator(new OneEasing());
         mResetButtonShowAnimatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -519,7 +520,7 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
             mViewBinding.resetButton.setScaleY(1 - animationFactor);
         });
         // The hide set has no set-wide duration or interpolator, so each child carries its own.
-        marginAnimator.setDuration(getResources().getInteger(AppResources.integer.animation_duration_pro_color_tune_reset_button_duration));
+        marginAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_pro_color_tune_reset_button_duration));
         marginAnimator.setInterpolator(new OneEasing());
 
         Animator resetButtonAlphaAnimator = AnimationUtil.getAlphaAnimator(mViewBinding.resetButton, 1.0f, 0.0f, 100);
@@ -530,7 +531,7 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
             // the orientation and the icon ends upright. For example, 90 runs to -270.
             ValueAnimator rotationAnimator = ValueAnimator.ofFloat(orientation, orientation - 360);
             rotationAnimator.setInterpolator(new EaseInterpolator(5));
-            rotationAnimator.setDuration(getResources().getInteger(AppResources.integer.animation_duration_pro_color_tune_reset_button_duration));
+            rotationAnimator.setDuration(getResources().getInteger(R.integer.animation_duration_pro_color_tune_reset_button_duration));
             rotationAnimator.addUpdateListener(animation -> mViewBinding.resetButton.setRotation((float) animation.getAnimatedValue()));
             // The margin animation is queued after the rotation here, so the button turns fully
             // before the items move back.
@@ -680,7 +681,7 @@ public class ManualColorTuneMenuView extends AbstractMenuView<ManualColorTuneMen
             // With 21 steps the offset below is -(20) / 2 = -10, giving values -10 to 10. With an
             // even count such as 20 it is -(19) / 2 = -9, because integer division truncates
             // toward zero.
-            mTotalStep = getResources().getInteger(AppResources.integer.color_tune_slide_num_of_step);
+            mTotalStep = getResources().getInteger(R.integer.color_tune_slide_num_of_step);
             // Centers the value range around zero
             mMinimumValueOffset = -(mTotalStep - 1) / 2;
         }

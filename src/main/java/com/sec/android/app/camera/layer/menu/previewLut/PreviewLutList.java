@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.sec.android.app.camera.R;
 
-import m8.PreviewLutItem;
+import app.preview.lut.PreviewLutItem;
 
 import mc.CenterItemChangeListener;
 import mc.PreviewLutAdapter;
 import mc.PreviewLutSnapHelper;
-import mc.ScrollStateListener;
+import com.sec.android.app.camera.shootingmode.pro.interfaces.ScrollStateListener;
 
 import oi.FontUtil;
 

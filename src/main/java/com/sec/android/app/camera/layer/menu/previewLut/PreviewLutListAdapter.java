@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.previewLut;
 
+import com.sec.android.app.camera.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -70,7 +71,7 @@ public class PreviewLutListAdapter extends RecyclerView.Adapter<PreviewLutListAd
     public PreviewLutListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         LutItemBindingBase viewBinding = DataBindingUtil.inflate(mInflater,
-                AppResources.layout.menu_preview_lut_menu_list_item, parent, false, defaultComponent);
+                R.layout.menu_preview_lut_menu_list_item, parent, false, defaultComponent);
         return new ViewHolder(viewBinding);
     }
 

@@ -21,7 +21,7 @@ import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuPresenter;
 import com.sec.android.app.camera.logging.SaLogUtil;
 
-import debug.LogHelper;
+import app.util.LogHelper;
 import camera.interfaces.menu.ItemDisplayInfo;
 import util.DebugLogger;
 

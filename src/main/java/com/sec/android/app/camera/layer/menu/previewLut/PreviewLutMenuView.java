@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.previewLut;
 
+import com.sec.android.app.camera.R;
 import accessibility.MultiTaskRunnable;
 
 import android.animation.Animator;
@@ -32,7 +33,7 @@ import com.sec.android.app.camera.util.factory.RectFactory;
 
 import Interpolations.IntentFilterFactory;
 
-import logging.LogHelper;
+import app.util.LogHelper;
 
 import camera.interfaces.menu.ItemDisplayInfo;
 
@@ -84,7 +85,7 @@ public class PreviewLutMenuView extends AbstractMenuView<PreviewLutMenuContract.
     @Override
     public void initialize() {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-        int layoutId = AppResources.layout.menu_preview_lut_menu;
+        int layoutId = R.layout.menu_preview_lut_menu;
         DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         // Attaching to this view (true) makes the inflated root a child of the menu view.
         mViewBinding = DataBindingUtil.inflate(layoutInflater, layoutId, this, true, component);
@@ -147,7 +148,7 @@ public class PreviewLutMenuView extends AbstractMenuView<PreviewLutMenuContract.
         }
         int onDrawableId = AppResources.drawable.pro_tips_button_selector_dark;
         mViewBinding.menuContainer.setLeftButtonDrawables(offDrawableId, onDrawableId);
-        mViewBinding.menuContainer.getLeftButton().setContentDescription(getContext().getString(AppResources.string.tts_information));
+        mViewBinding.menuContainer.getLeftButton().setContentDescription(getContext().getString(R.string.tts_information));
 
         mViewBinding.menuContainer.setShowLeftButtonCondition(new ConditionSupplier(0));
         mViewBinding.menuContainer.setLeftButtonAction(new MenuActionRunnable(this, 0));

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.recordingmotionspeed;
 
+import com.sec.android.app.camera.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -101,7 +102,7 @@ public class RecordingMotionSpeedMenuDialer extends AbstractDialer {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         // Inflated with attachToRoot true, so the dialer layout becomes this view's own children.
         mViewBinding = (DialerBinding) ViewDataBinding.inflateInternal(inflater,
-                AppResources.layout.menu_recording_motion_speed_menu_dialer, this, true, defaultComponent);
+                R.layout.menu_recording_motion_speed_menu_dialer, this, true, defaultComponent);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.recordingmotionspeed;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
@@ -57,7 +58,7 @@ public class RecordingMotionSpeedMenuView extends AbstractMenuView<RecordingMoti
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         mViewBinding = (FloatingContainerBinding2) ViewDataBinding.inflateInternal(inflater,
-                AppResources.layout.menu_recording_motion_speed_menu, this, true, defaultComponent);
+                R.layout.menu_recording_motion_speed_menu, this, true, defaultComponent);
 
         // The dialer is only created here; it is attached to the wrapper later, in
         // initializeSlider.
@@ -99,7 +100,7 @@ public class RecordingMotionSpeedMenuView extends AbstractMenuView<RecordingMoti
         dialerWrapperParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         dialerWrapperParams.topToTop = mViewBinding.shutterAreaCenterGuideline.getId();
         dialerWrapperParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
-        dialerWrapperParams.topMargin = getResources().getDimensionPixelSize(AppResources.dimen.widget_floating_container_top_margin);
+        dialerWrapperParams.topMargin = getResources().getDimensionPixelSize(R.dimen.widget_floating_container_top_margin);
         dialerWrapperParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
         dialerWrapperParams.bottomMargin = 0;
         mViewBinding.dialerWrapper.setLayoutParams(dialerWrapperParams);
@@ -119,7 +120,7 @@ public class RecordingMotionSpeedMenuView extends AbstractMenuView<RecordingMoti
         // topToTop is unset so it does not compete with topToBottom.
         dialerWrapperParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
         dialerWrapperParams.topToBottom = mViewBinding.topGuideline.getId();
-        dialerWrapperParams.topMargin = getResources().getDimensionPixelSize(AppResources.dimen.widget_floating_container_top_margin);
+        dialerWrapperParams.topMargin = getResources().getDimensionPixelSize(R.dimen.widget_floating_container_top_margin);
         dialerWrapperParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
         dialerWrapperParams.bottomMargin = 0;
     }
@@ -137,9 +138,9 @@ public class RecordingMotionSpeedMenuView extends AbstractMenuView<RecordingMoti
 
         dialerWrapperParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
 
-        dialerWrapperParams.width = getResources().getDimensionPixelSize(AppResources.dimen.calnelia_widget_floating_container_width);
-        dialerWrapperParams.height = getResources().getDimensionPixelSize(AppResources.dimen.calnelia_widget_floating_container_height);
-        dialerWrapperParams.bottomMargin = getResources().getDimensionPixelSize(AppResources.dimen.calnelia_widget_floating_container_bottom_margin);
+        dialerWrapperParams.width = getResources().getDimensionPixelSize(R.dimen.calnelia_widget_floating_container_width);
+        dialerWrapperParams.height = getResources().getDimensionPixelSize(R.dimen.calnelia_widget_floating_container_height);
+        dialerWrapperParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.calnelia_widget_floating_container_bottom_margin);
 
         // Indicator menus pin both the top and the bottom of the wrapper to bottomGuideline, which
         // centres it vertically on that line.
@@ -154,12 +155,12 @@ public class RecordingMotionSpeedMenuView extends AbstractMenuView<RecordingMoti
             if (orientation == -90) {
                 Util.clearConstraint(dialerWrapperParams, ConstraintLayout.LayoutParams.RIGHT);
                 dialerWrapperParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
-                dialerWrapperParams.leftMargin = getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_chooser_indicator_layout_start_margin);
+                dialerWrapperParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.quick_setting_chooser_indicator_layout_start_margin);
 
             } else {
                 Util.clearConstraint(dialerWrapperParams, ConstraintLayout.LayoutParams.LEFT);
                 dialerWrapperParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
-                dialerWrapperParams.rightMargin = getResources().getDimensionPixelSize(AppResources.dimen.quick_setting_chooser_indicator_layout_start_margin);
+                dialerWrapperParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.quick_setting_chooser_indicator_layout_start_margin);
             }
 
         } else {
@@ -171,22 +172,22 @@ public class RecordingMotionSpeedMenuView extends AbstractMenuView<RecordingMoti
                 Util.clearConstraint(dialerWrapperParams, ConstraintLayout.LayoutParams.LEFT);
                 dialerWrapperParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
 
-                dialerWrapperParams.rightMargin = getResources().getDimensionPixelSize(AppResources.dimen.menu_recording_motion_speed_menu_left_margin);
+                dialerWrapperParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.menu_recording_motion_speed_menu_left_margin);
             } else {
                 Util.clearConstraint(dialerWrapperParams, ConstraintLayout.LayoutParams.RIGHT);
                 dialerWrapperParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
 
-                dialerWrapperParams.leftMargin = getResources().getDimensionPixelSize(AppResources.dimen.menu_recording_motion_speed_menu_left_margin);
+                dialerWrapperParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.menu_recording_motion_speed_menu_left_margin);
             }
         }
 
-        mViewBinding.dialerWrapper.setCornerRadius((int) getResources().getDimension(AppResources.dimen.motion_speed_widget_floating_container_background_radius));
+        mViewBinding.dialerWrapper.setCornerRadius((int) getResources().getDimension(R.dimen.motion_speed_widget_floating_container_background_radius));
         mViewBinding.dialerWrapper.setLayoutParams(dialerWrapperParams);
-        mViewBinding.dialerWrapper.setLeftButtonSize((int) getResources().getDimension(AppResources.dimen.motion_speed_widget_floating_container_button_size));
-        mViewBinding.dialerWrapper.setRightButtonSize((int) getResources().getDimension(AppResources.dimen.motion_speed_widget_floating_container_button_size));
+        mViewBinding.dialerWrapper.setLeftButtonSize((int) getResources().getDimension(R.dimen.motion_speed_widget_floating_container_button_size));
+        mViewBinding.dialerWrapper.setRightButtonSize((int) getResources().getDimension(R.dimen.motion_speed_widget_floating_container_button_size));
         mViewBinding.dialerWrapper.setCenterViewSize(
-                (int) getResources().getDimension(AppResources.dimen.menu_recording_motion_speed_menu_dialer_scroll_view_width),
-                (int) getResources().getDimension(AppResources.dimen.menu_recording_motion_speed_menu_dialer_scroll_view_height));
+                (int) getResources().getDimension(R.dimen.menu_recording_motion_speed_menu_dialer_scroll_view_width),
+                (int) getResources().getDimension(R.dimen.menu_recording_motion_speed_menu_dialer_scroll_view_height));
 
         // positionRotated runs after the next layout pass, so it sees the wrapper's new size. The
         // listener removes itself, so each call positions the wrapper only once.
@@ -220,9 +221,9 @@ public class RecordingMotionSpeedMenuView extends AbstractMenuView<RecordingMoti
         // menu's own dimensions.
         DialerParamsBuilder builder = DialerParamsBuilder.createDefault();
         builder.resources = getResources();
-        builder.topMargin = getResources().getDimensionPixelSize(AppResources.dimen.menu_recording_motion_speed_menu_dialer_tick_margin_top);
-        builder.labelOffset = getResources().getDimensionPixelSize(AppResources.dimen.menu_recording_motion_speed_menu_dialer_tick_label_text_margin_top);
-        builder.textSize = getResources().getDimension(AppResources.dimen.menu_recording_motion_speed_menu_dialer_tick_label_text_size);
+        builder.topMargin = getResources().getDimensionPixelSize(R.dimen.menu_recording_motion_speed_menu_dialer_tick_margin_top);
+        builder.labelOffset = getResources().getDimensionPixelSize(R.dimen.menu_recording_motion_speed_menu_dialer_tick_label_text_margin_top);
+        builder.textSize = getResources().getDimension(R.dimen.menu_recording_motion_speed_menu_dialer_tick_label_text_size);
         builder.typeface = TextUtil.getSecNumFixedSemiBold();
         builder.centerX = getResources().getColor(AppResources.color.menu_recording_motion_speed_menu_label_text_selected_color, null);
 
@@ -234,7 +235,7 @@ public class RecordingMotionSpeedMenuView extends AbstractMenuView<RecordingMoti
 
         mViewBinding.dialerWrapper.setCenterView(mDialer);
         mViewBinding.dialerWrapper.setCenterViewHorizontalMargin(
-                getResources().getDimensionPixelSize(AppResources.dimen.menu_recording_motion_speed_menu_dialer_side_margin));
+                getResources().getDimensionPixelSize(R.dimen.menu_recording_motion_speed_menu_dialer_side_margin));
 
         // On tablets the right button is reset and the left is close; on phones the two sides are
         // swapped.
@@ -253,9 +254,9 @@ public class RecordingMotionSpeedMenuView extends AbstractMenuView<RecordingMoti
             mViewBinding.dialerWrapper.darkResetIconId = AppResources.drawable.quick_reset_dark;
 
             mViewBinding.dialerWrapper.setLeftButtonMargin(
-                    (int) getResources().getDimension(AppResources.dimen.widget_floating_container_button_horizontal_margin));
+                    (int) getResources().getDimension(R.dimen.widget_floating_container_button_horizontal_margin));
             mViewBinding.dialerWrapper.setRightButtonMargin(
-                    (int) getResources().getDimension(AppResources.dimen.widget_floating_container_button_horizontal_margin));
+                    (int) getResources().getDimension(R.dimen.widget_floating_container_button_horizontal_margin));
 
         } else {
             mViewBinding.dialerWrapper.setShowLeftButtonCondition(() -> mIsResetButtonEnabled);

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.scanfilter;
 
+import com.sec.android.app.camera.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,7 +99,7 @@ public class ScanFilterAdapter extends RecyclerView.Adapter<ScanFilterAdapter.Vi
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         // attachToParent is false because RecyclerView adds the item view to the parent itself.
         ScanFilterBaseBinding viewBinding = (ScanFilterBaseBinding) ViewDataBinding.inflateInternal(inflater,
-                AppResources.layout.scan_filter_item, parent, false, defaultComponent);
+                R.layout.scan_filter_item, parent, false, defaultComponent);
         return new ViewHolder(viewBinding);
     }
 

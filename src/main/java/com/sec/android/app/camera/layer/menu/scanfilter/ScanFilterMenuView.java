@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.scanfilter;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
 import accessibility.OrientationCallback;
@@ -74,7 +75,7 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         mViewBinding = (GuidelinePairBinding) ViewDataBinding.inflateInternal(inflater,
-                AppResources.layout.menu_scan_filter_menu, this, true, defaultComponent);
+                R.layout.menu_scan_filter_menu, this, true, defaultComponent);
 
         setRotateAction(this);
     }
@@ -112,7 +113,7 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
     @Override
     public void hideMenuWithAnimation() {
         Animation alphaOffAnimation = AnimationUtil.getAlphaOffAnimation(getResources()
-                .getInteger(AppResources.integer.animation_duration_video_resolution_chooser_menu_hide));
+                .getInteger(R.integer.animation_duration_video_resolution_chooser_menu_hide));
         // Selector 0 routes the end of this fade-out back to onHideAnimationEnd of this class.
         alphaOffAnimation.setAnimationListener(new MenuAnimationEndListener(this, 0));
         mViewBinding.overlayView.blur.startAnimation(alphaOffAnimation);
@@ -221,9 +222,9 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mViewBinding.overlayView.blur.getLayoutParams();
         int margin;
         if (CommandId.INDICATOR_QUICK_SETTING_MENU.equals(mMenuItem.getSubCommandId())) {
-            margin = (int) getResources().getDimension(AppResources.dimen.menu_scan_filter_menu_indicator_top_margin);
+            margin = (int) getResources().getDimension(R.dimen.menu_scan_filter_menu_indicator_top_margin);
         } else {
-            margin = (int) getResources().getDimension(AppResources.dimen.menu_scan_filter_menu_bottom_margin);
+            margin = (int) getResources().getDimension(R.dimen.menu_scan_filter_menu_bottom_margin);
         }
         // The same margin is applied on all four sides.
         layoutParams.setMargins(margin, margin, margin, margin);
@@ -234,7 +235,7 @@ public class ScanFilterMenuView extends AbstractMenuView<ScanFilterMenuContract.
         mPresenter.onBlurClampChangeRequested(false);
         AnimationUtil.enablePartialBlur(mViewBinding.overlayView.blur,
                 getResources().getDimension(AppResources.dimen.scan_filter_background_radius),
-                getResources().getDimension(AppResources.dimen.gradient_stroke_width_thick));
+                getResources().getDimension(R.dimen.gradient_stroke_width_thick));
     }
 
     private void updateQuickSettingLayoutConstraints() {

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.singletakecustomizedoption;
 
+import com.sec.android.app.camera.R;
 import accessibility.OrientationCallback;
 
 import app.feature2.CameraFeature;
@@ -209,7 +210,7 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         mViewBinding = DataBindingUtil.inflate(inflater,
-                AppResources.layout.shooting_mode_single_take_customized_option_menu, this, true, defaultComponent);
+                R.layout.shooting_mode_single_take_customized_option_menu, this, true, defaultComponent);
         // The drawable background is only needed when live blur is unavailable.
         if (!CameraFeatures.getBoolean(CameraFeature.SUPPORT_LIVE_BLUR)) {
             mViewBinding.menuContainer.setBackgroundResource(AppResources.drawable.single_take_customized_option_menu_background);
@@ -317,7 +318,7 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
     }
 
     private void startShowAnimation() {
-        int duration = getResources().getInteger(AppResources.integer.animation_duration_single_take_customized_option_menu_show);
+        int duration = getResources().getInteger(R.integer.animation_duration_single_take_customized_option_menu_show);
         mShowAnimation = AnimationUtil.getAlphaAnimator(mViewBinding.rootLayout, 0.0f, 1.0f, duration);
         mShowAnimation.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -332,7 +333,7 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
     }
 
     private void startHideAnimation() {
-        int duration = getResources().getInteger(AppResources.integer.animation_duration_single_take_customized_option_menu_hide);
+        int duration = getResources().getInteger(R.integer.animation_duration_single_take_customized_option_menu_hide);
         mHideAnimation = AnimationUtil.getAlphaAnimator(mViewBinding.rootLayout, 1.0f, 0.0f, duration);
         mHideAnimation.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -347,7 +348,7 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
 
     private void startOkButtonTouchDownAnimation() {
         Resources resources = getResources();
-        int duration = resources.getInteger(AppResources.integer.animation_duration_single_take_customized_option_item_scale_down);
+        int duration = resources.getInteger(R.integer.animation_duration_single_take_customized_option_item_scale_down);
         float startScale = 1.0f;
         // Shrinks the button to 90% while pressed.
         float endScale = 0.9f;
@@ -358,7 +359,7 @@ public class ElreVioCustomizedOptionMenuView extends AbstractMenuView<ElreVioCus
 
     private void startOkButtonTouchUpAnimation() {
         Resources resources = getResources();
-        int duration = resources.getInteger(AppResources.integer.animation_duration_single_take_customized_option_item_scale_up);
+        int duration = resources.getInteger(R.integer.animation_duration_single_take_customized_option_item_scale_up);
         float startScale = 0.9f;
         float endScale = 1.0f;
         CustomPath customPath = new CustomPath(0.4f, 0.6f, 0f, 1.6f);

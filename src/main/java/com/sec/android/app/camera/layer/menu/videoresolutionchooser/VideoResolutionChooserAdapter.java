@@ -13,7 +13,7 @@ import com.sec.android.app.camera.interfaces.Resolution;
 
 import java.util.ArrayList;
 
-import item.ResolutionItem;
+import com.sec.android.app.camera.setting.ResolutionItem;
 
 import databinding.VideoResolutionChooserItemBinding;
 

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import item.ResolutionItem;
+import com.sec.android.app.camera.setting.ResolutionItem;
 
 import feature.DeviceType;
 import feature.FeatureChecker;

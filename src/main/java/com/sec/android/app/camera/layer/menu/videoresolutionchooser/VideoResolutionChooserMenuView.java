@@ -25,7 +25,7 @@ import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.widget.RotatableConstraintLayout;
 
-import databinding.VideoResolutionChooserBinding;
+import app.databinding.VideoResolutionChooserBinding;
 
 import feature.DeviceType;
 import feature.FeatureChecker;

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.whitebalance;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
@@ -88,7 +89,7 @@ public class WhiteBalanceMenuPresenter extends AbstractMenuPresenter<WhiteBalanc
         } else {
             // The tint offset is negated, so dialer progress p becomes setting p - tintOffset.
             // getTintText adds the resource value back to index the label array.
-            return -mCameraContext.getContext().getResources().getInteger(AppResources.integer.proslidemenu_tint_value_offset);
+            return -mCameraContext.getContext().getResources().getInteger(R.integer.proslidemenu_tint_value_offset);
         }
     }
 
@@ -108,13 +109,13 @@ public class WhiteBalanceMenuPresenter extends AbstractMenuPresenter<WhiteBalanc
         if (i == 0 || isDefaultValue(CameraSettings.Key.BACK_PHOTO_WHITE_BALANCE)) {
             return "";
         }
-        return mCameraContext.getApplicationContext().getResources().getStringArray(AppResources.array.color_tint_value)[i - (-mCameraContext.getContext().getResources().getInteger(AppResources.integer.proslidemenu_tint_value_offset))];
+        return mCameraContext.getApplicationContext().getResources().getStringArray(AppResources.array.color_tint_value)[i - (-mCameraContext.getContext().getResources().getInteger(R.integer.proslidemenu_tint_value_offset))];
     }
 
     private void initWhiteBalanceItems() {
         this.mWhiteBalanceItems.clear();
-        this.mWhiteBalanceItems.add(new BaseItem(AppResources.drawable.default_icon, AppResources.string.white_balance_button_title, 0));
-        this.mWhiteBalanceItems.add(new BaseItem(AppResources.drawable.default_icon, AppResources.string.tint, 0));
+        this.mWhiteBalanceItems.add(new BaseItem(R.drawable.default_icon, R.string.white_balance_button_title, 0));
+        this.mWhiteBalanceItems.add(new BaseItem(R.drawable.default_icon, AppResources.string.tint, 0));
     }
 
     private HashMap<Integer, Integer> initializeWhiteBalanceIconResourceIdMap() {

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.zaltavo;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
@@ -136,7 +137,7 @@ public class ZaltaVoMenuPresenter extends AbstractMenuPresenter<ZaltaVoMenuContr
             // The step count comes from one shared resource, so every skin tone key uses the same
             // range.
             int stepCount = cameraContext.getApplicationContext().getResources().getInteger(
-                    AppResources.integer.skin_tone_level_num_of_step);
+                    R.integer.skin_tone_level_num_of_step);
             int value = cameraSettings.get(key);
             mView.initializeSkinSmoothnessDialer(title, stepCount, value);
         }
@@ -216,7 +217,7 @@ public class ZaltaVoMenuPresenter extends AbstractMenuPresenter<ZaltaVoMenuContr
 
         Context ctx = mCameraContext.getContext();
         Resources resources = ctx.getResources();
-        String ttsString = resources.getString(AppResources.string.tts_pro_button_selected);
+        String ttsString = resources.getString(R.string.tts_pro_button_selected);
         VoiceAssistantManager.speakTtsAllAtOnce(ctx, ttsString);
     }
 

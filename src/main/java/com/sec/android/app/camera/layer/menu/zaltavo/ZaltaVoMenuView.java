@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.zaltavo;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
@@ -52,7 +53,7 @@ public class ZaltaVoMenuView extends AbstractMenuView<ZaltaVoMenuContract.Presen
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         // Inflates straight into this view, so the binding's root layout becomes a child of it.
-        mViewBinding = DataBindingUtil.inflate(inflater, AppResources.layout.menu_bokeh_beauty_menu, this, true,
+        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.menu_bokeh_beauty_menu, this, true,
                 defaultComponent);
 
         Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.guideline);
@@ -91,9 +92,9 @@ public class ZaltaVoMenuView extends AbstractMenuView<ZaltaVoMenuContract.Presen
         // Top and bottom both tie to the shutter guideline, centring the container vertically on
         // it.
         constraintSet.connect(floatingContainerId, ConstraintSet.TOP,
-                AppResources.id.shutter_area_center_guideline, ConstraintSet.TOP);
+                R.id.shutter_area_center_guideline, ConstraintSet.TOP);
         constraintSet.connect(floatingContainerId, ConstraintSet.BOTTOM,
-                AppResources.id.shutter_area_center_guideline, ConstraintSet.BOTTOM);
+                R.id.shutter_area_center_guideline, ConstraintSet.BOTTOM);
 
         constraintSet.applyTo(rootLayout);
         mViewBinding.floatingContainer.setCenterViewSize(
@@ -116,9 +117,9 @@ public class ZaltaVoMenuView extends AbstractMenuView<ZaltaVoMenuContract.Presen
 
         int guide_line_center;
         if (ConfigHolder.isEnabled(CameraFeature.IS_DELTA_TABLET)) {
-            guide_line_center = AppResources.integer.delta_tablet_shutter_button_center_guide_line;
+            guide_line_center = R.integer.delta_tablet_shutter_button_center_guide_line;
         } else {
-            guide_line_center = AppResources.integer.shutter_button_center_guide_line;
+            guide_line_center = R.integer.shutter_button_center_guide_line;
         }
         // Reads the guideline position as a float fraction from the resource. Delta tablets use
         // their own value.

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.zennetia;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
 import ui.expandable.ClickDispatcher;
@@ -54,7 +55,7 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         int guideline = GuidelineBindingBase.modeFlag;
         DataBindingComponent dataBindingComponent = DataBindingUtil.getDefaultComponent();
-        mViewBinding = DataBindingUtil.inflate(layoutInflater, AppResources.layout.menu_scan_remove_menu, this, true, dataBindingComponent);
+        mViewBinding = DataBindingUtil.inflate(layoutInflater, R.layout.menu_scan_remove_menu, this, true, dataBindingComponent);
         setRotateAction(this);
     }
 
@@ -145,9 +146,9 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
 
         int margin;
         if (CommandId.INDICATOR_QUICK_SETTING_MENU.equals(mMenuItem.getSubCommandId())) {
-            margin = (int) getResources().getDimension(AppResources.dimen.menu_scan_remove_menu_landscape_side_margin);
+            margin = (int) getResources().getDimension(R.dimen.menu_scan_remove_menu_landscape_side_margin);
         } else {
-            margin = (int) getResources().getDimension(AppResources.dimen.menu_scan_remove_menu_item_preview_bottom_margin);
+            margin = (int) getResources().getDimension(R.dimen.menu_scan_remove_menu_item_preview_bottom_margin);
         }
 
         // One margin is applied to all four sides. It is set before updateLayout, and both edit
@@ -233,7 +234,7 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
     public void enablePartialBlur() {
         mPresenter.onBlurClampChangeRequested(false);
         AnimationUtil.enablePartialBlur(mViewBinding.aeAfGroup.popupLayout, getResources().getDimension(AppResources.dimen.scan_remove_background_radius),
-                getResources().getDimension(AppResources.dimen.gradient_stroke_width_thick));
+                getResources().getDimension(R.dimen.gradient_stroke_width_thick));
     }
 
     @Override
@@ -252,7 +253,7 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
 
     @Override
     public void hideMenuWithAnimation() {
-        Animation alphaAnimation = AnimationUtil.getAlphaOffAnimation(getResources().getInteger(AppResources.integer.animation_duration_video_resolution_chooser_menu_hide));
+        Animation alphaAnimation = AnimationUtil.getAlphaOffAnimation(getResources().getInteger(R.integer.animation_duration_video_resolution_chooser_menu_hide));
         MenuAnimationEndListener zenneTiaMenuView = new MenuAnimationEndListener(this, 1);
         alphaAnimation.setAnimationListener(zenneTiaMenuView);
         mViewBinding.aeAfGroup.popupLayout.startAnimation(alphaAnimation);
@@ -305,7 +306,7 @@ public class ZenneTiaMenuView extends AbstractMenuView<ZenneTiaMenuContract.Pres
             // Each side gets half the inside margin, so two neighbours are a full margin apart.
             // With a 16 px margin that is 8 px per side, a 16 px gap between items and 8 px at the
             // outer ends.
-            int boundsMargin = getResources().getDimensionPixelSize(AppResources.dimen.menu_scan_remove_menu_item_inside_margin) / 2;
+            int boundsMargin = getResources().getDimensionPixelSize(R.dimen.menu_scan_remove_menu_item_inside_margin) / 2;
             outRect.set(boundsMargin, 0, boundsMargin, 0);
         }
     }

@@ -15,7 +15,7 @@ import com.sec.android.app.camera.layer.dimscreen.BackInvokedRouter;
 
 import java.util.Optional;
 
-import app.camera.filter.PopupStyle;
+import com.sec.android.app.camera.interfaces.PopupStyle;
 import app.camera.filter.PopupStyleRegistry;
 
 /**

@@ -23,7 +23,7 @@ import com.sec.android.app.camera.util.AnimationUtil;
 
 import java.util.Optional;
 
-import logging.LogHelper;
+import app.util.LogHelper;
 
 /**
  * Base popup view. It starts invisible, handles its own touches, and fades in or out over 200 ms

@@ -1,8 +1,9 @@
 package com.sec.android.app.camera.layer.popup.addingfiltersbuttonguide;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
-import interpolator.EaseInterpolator;
+import app.ui.EaseInterpolator;
 
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
@@ -43,7 +44,7 @@ public class AddingFiltersButtonGuideView
 
     private void inflateLayout() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        mViewBinding = DataBindingUtil.inflate(inflater, AppResources.layout.popup_adding_filters_button_guide, this, true);
+        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.popup_adding_filters_button_guide, this, true);
         mViewBinding.titleText.addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -106,7 +107,7 @@ public class AddingFiltersButtonGuideView
         mViewBinding.titleText.animate()
                 .alpha(1f)
                 .setInterpolator(new EaseInterpolator(5))
-                .setDuration(getResources().getInteger(AppResources.integer.animation_duration_smart_tips_adding_filters_button_guide_show))
+                .setDuration(getResources().getInteger(R.integer.animation_duration_smart_tips_adding_filters_button_guide_show))
                 .start();
     }
 

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.popup.overlayquickview;
 
+import com.sec.android.app.camera.R;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -63,14 +64,14 @@ public class OverlayQuickView
                     Animation.RELATIVE_TO_SELF,  (float)1, Animation.RELATIVE_TO_SELF, (float)1);
         }
         scaleAnimation.setInterpolator(new PathInterpolator(1.0f, 0.0f, 0.83f, 1.0f));
-        scaleAnimation.setDuration(getResources().getInteger(AppResources.integer.animation_duration_quickview_scale_animation_disappear));
+        scaleAnimation.setDuration(getResources().getInteger(R.integer.animation_duration_quickview_scale_animation_disappear));
 
         Animation alphaAnimation = new AlphaAnimation(1f, 0f);
         alphaAnimation.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.67f, 1f));
-        alphaAnimation.setDuration(getResources().getInteger(AppResources.integer.animation_duration_quickview_alpha_animation));
+        alphaAnimation.setDuration(getResources().getInteger(R.integer.animation_duration_quickview_alpha_animation));
         // The delay equals the fade's own duration, so the fade begins only after that much time
         // has passed.
-        alphaAnimation.setStartOffset(getResources().getInteger(AppResources.integer.animation_duration_quickview_alpha_animation));
+        alphaAnimation.setStartOffset(getResources().getInteger(R.integer.animation_duration_quickview_alpha_animation));
 
         animationSet.addAnimation(scaleAnimation);
         animationSet.addAnimation(alphaAnimation);
@@ -80,7 +81,7 @@ public class OverlayQuickView
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(mViewBinding.galleryImage, "scaleX", 1);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(mViewBinding.galleryImage, "scaleY", 1);
         AnimatorSet scale = new AnimatorSet();
-        scale.setDuration(getResources().getInteger(AppResources.integer.animation_duration_quickview_scale_animation_disappear));
+        scale.setDuration(getResources().getInteger(R.integer.animation_duration_quickview_scale_animation_disappear));
         scale.play(scaleX).with(scaleY);
         scale.start();
 
@@ -113,7 +114,7 @@ public class OverlayQuickView
 
     private void inflateLayout() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        mViewBinding = DataBindingUtil.inflate(inflater, AppResources.layout.popup_overlay_quick_view, this, true);
+        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.popup_overlay_quick_view, this, true);
         // Clips each child to its outline so content follows the outline's shape.
         mViewBinding.contentFrame.setClipToOutline(true);
         mViewBinding.videoView.setClipToOutline(true);
@@ -221,31 +222,31 @@ public class OverlayQuickView
                     Animation.RELATIVE_TO_SELF, (float)1, Animation.RELATIVE_TO_SELF, (float)1);
         }
         scaleAnimation.setInterpolator(new PathInterpolator(0.33f, 0, 0, 1));
-        scaleAnimation.setDuration(getResources().getInteger(AppResources.integer.animation_duration_quickview_scale_animation_disappear));
+        scaleAnimation.setDuration(getResources().getInteger(R.integer.animation_duration_quickview_scale_animation_disappear));
 
         Animation alphaAnimation = new AlphaAnimation(0f, 1f);
         alphaAnimation.setInterpolator(new PathInterpolator(0.33f, 0, 0.83f, 1));
-        alphaAnimation.setDuration(getResources().getInteger(AppResources.integer.animation_duration_quickview_alpha_animation));
+        alphaAnimation.setDuration(getResources().getInteger(R.integer.animation_duration_quickview_alpha_animation));
 
         animationSet.addAnimation(scaleAnimation);
         animationSet.addAnimation(alphaAnimation);
         // The container waits for the gallery image's scale-down to finish.
-        animationSet.setStartOffset(getResources().getInteger(AppResources.integer.animation_duration_quickview_button_animation_scale_down));
+        animationSet.setStartOffset(getResources().getInteger(R.integer.animation_duration_quickview_button_animation_scale_down));
         mViewBinding.quickViewContainer.startAnimation(animationSet);
 
         alphaAnimation = new AlphaAnimation(0f, 1f);
         alphaAnimation.setInterpolator(new PathInterpolator(0.33f, 0, 0.67f, 1f));
-        alphaAnimation.setDuration(getResources().getInteger(AppResources.integer.animation_duration_quickview_background_animation_start));
-        alphaAnimation.setStartOffset(getResources().getInteger(AppResources.integer.animation_duration_quickview_button_animation_scale_down));
+        alphaAnimation.setDuration(getResources().getInteger(R.integer.animation_duration_quickview_background_animation_start));
+        alphaAnimation.setStartOffset(getResources().getInteger(R.integer.animation_duration_quickview_button_animation_scale_down));
         mViewBinding.backgroundView.startAnimation(alphaAnimation);
 
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(mViewBinding.galleryImage, "scaleX", 1.2f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(mViewBinding.galleryImage, "scaleY", 1.2f);
         AnimatorSet scale = new AnimatorSet();
-        scale.setDuration(getResources().getInteger(AppResources.integer.animation_duration_quickview_scale_animation_disappear));
+        scale.setDuration(getResources().getInteger(R.integer.animation_duration_quickview_scale_animation_disappear));
         scale.setInterpolator(new PathInterpolator(0.33f, 0, 0, 1));
         scale.play(scaleX).with(scaleY);
-        scale.setStartDelay(getResources().getInteger(AppResources.integer.animation_duration_quickview_button_animation_scale_down));
+        scale.setStartDelay(getResources().getInteger(R.integer.animation_duration_quickview_button_animation_scale_down));
         scale.start();
 
         // This set starts at once. The 1.2 set started above waits out its start delay and then
@@ -253,7 +254,7 @@ public class OverlayQuickView
         scaleX = ObjectAnimator.ofFloat(mViewBinding.galleryImage, "scaleX", 0.8f);
         scaleY = ObjectAnimator.ofFloat(mViewBinding.galleryImage, "scaleY", 0.8f);
         scale = new AnimatorSet();
-        scale.setDuration(getResources().getInteger(AppResources.integer.animation_duration_quickview_button_animation_scale_down));
+        scale.setDuration(getResources().getInteger(R.integer.animation_duration_quickview_button_animation_scale_down));
         scale.setInterpolator(new PathInterpolator(0.33f, 0f, 0.01f, 1f));
         scale.play(scaleX).with(scaleY);
         scale.start();

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.popup.protips;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
@@ -71,9 +72,9 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
         setForTablet.clone(mViewBinding.rootLayout);
 
         int tipsPortraitBottomMarginTablet = getResources().getDimensionPixelOffset(
-            AppResources.dimen.pro_tips_body_bottom_margin_portrait);
+            R.dimen.pro_tips_body_bottom_margin_portrait);
         int tipsLandscapeBottomMarginTablet = getResources().getDimensionPixelOffset(
-            AppResources.dimen.pro_tips_body_bottom_margin_landscape);
+            R.dimen.pro_tips_body_bottom_margin_landscape);
         setForTablet.clear(mViewBinding.tipsBody.getId(), ConstraintSet.BOTTOM);
         setForTablet.connect(mViewBinding.tipsBody.getId(), ConstraintLayout.LayoutParams.START,
             ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.START);
@@ -96,7 +97,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
     }
 
     private void enablePartialBlur() {
-        final float radius = getResources().getDimension(AppResources.dimen.pro_tips_bg_radius);
+        final float radius = getResources().getDimension(R.dimen.pro_tips_bg_radius);
         AnimationUtil.enablePartialBlur(mViewBinding.tipsBody, radius);
     }
 
@@ -123,7 +124,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
         mViewBinding.tipsOverlay.animate()
             .alpha(0f)
             .setDuration(getResources().getInteger(
-                AppResources.integer.animation_duration_pro_tips_hide))
+                R.integer.animation_duration_pro_tips_hide))
             .withEndAction(() -> {
                 mViewBinding.tipsBody.setVisibility(INVISIBLE);
                 mPresenter.onPopupHideRequested();
@@ -148,7 +149,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         mViewBinding = DataBindingUtil.inflate(
             inflater,
-            AppResources.layout.popup_pro_tips, this, true, defaultComponent);
+            R.layout.popup_pro_tips, this, true, defaultComponent);
     }
 
     // Maps a tips type to the area in which a touch does not hide the tips
@@ -229,7 +230,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
         mViewBinding.tipsOverlay.setAlpha(0f);
         mViewBinding.tipsOverlay.animate()
             .alpha(1f)
-            .setDuration(getResources().getInteger(AppResources.integer.animation_duration_normal));
+            .setDuration(getResources().getInteger(R.integer.animation_duration_normal));
         setVisibility(VISIBLE);
     }
 
@@ -329,7 +330,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
         layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.topMargin = 0;
         layoutParams.bottomMargin = (int) getResources().getDimension(
-            AppResources.dimen.pro_tips_body_landscape_bottom_margin);
+            R.dimen.pro_tips_body_landscape_bottom_margin);
         if (isFourThreeRatio() || isSquareRatio()) {
             // A square preview keeps the manual option area as the end link; only 4:3 switches to
             // the end guideline.
@@ -338,7 +339,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
             }
             if (!isManualSettingTip(mPopupId)) {
                 layoutParams.bottomMargin = (int) getResources().getDimension(
-                    AppResources.dimen.pro_tips_body_landscape_manual_bottom_margin);
+                    R.dimen.pro_tips_body_landscape_manual_bottom_margin);
             }
             layoutParams.setMarginEnd(0);
         } else if (isManualSettingTip(mPopupId)) {
@@ -348,7 +349,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
             layoutParams.endToStart = mViewBinding.endGuideline.getId();
             layoutParams.topMargin = -1;
             layoutParams.bottomMargin = (int) getResources().getDimension(
-                AppResources.dimen.pro_tips_body_landscape_manual_bottom_margin);
+                R.dimen.pro_tips_body_landscape_manual_bottom_margin);
             layoutParams.setMarginEnd(0);
         }
         mViewBinding.tipsBody.setLayoutParams(layoutParams);
@@ -365,7 +366,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
 
         if (isSquareRatio()) {
             layoutParams.bottomMargin += getResources()
-                .getDimension(AppResources.dimen.pro_tips_body_portrait_bottom_margin);
+                .getDimension(R.dimen.pro_tips_body_portrait_bottom_margin);
         } else if (mType == 1) {
             layoutParams.bottomMargin -= getResources()
                 .getDimension(AppResources.dimen.pro_exposure_monitor_dialer_height);
@@ -384,7 +385,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
         layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
         layoutParams.topMargin = (int) getResources().getDimension(
-            AppResources.dimen.pro_tips_body_reverse_landscape_top_margin);
+            R.dimen.pro_tips_body_reverse_landscape_top_margin);
         layoutParams.bottomMargin = 0;
         if (isFourThreeRatio() || isSquareRatio()) {
             if (!isSquareRatio()) {
@@ -452,7 +453,7 @@ public class ProTipsView extends AbstractPopupView<ProTipsContract.Presenter> im
     }
 
     private void updateTipsWidth() {
-        float tipsWidth = getResources().getDimension(AppResources.dimen.pro_tips_body_width);
+        float tipsWidth = getResources().getDimension(R.dimen.pro_tips_body_width);
         ConstraintLayout.LayoutParams tipsLayoutParams
             = (ConstraintLayout.LayoutParams) mViewBinding.tipsBody.getLayoutParams();
         tipsLayoutParams.width = (int) tipsWidth;

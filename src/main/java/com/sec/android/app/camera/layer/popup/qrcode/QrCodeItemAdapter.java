@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.popup.qrcode;
 
+import com.sec.android.app.camera.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,8 +29,8 @@ public class QrCodeItemAdapter extends RecyclerView.Adapter<QrCodeItemAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mIcon = itemView.findViewById(AppResources.id.qrcode_item_icon);
-            mText = itemView.findViewById(AppResources.id.qrcode_item_text);
+            mIcon = itemView.findViewById(R.id.qrcode_item_icon);
+            mText = itemView.findViewById(R.id.qrcode_item_text);
         }
     }
 
@@ -67,12 +68,12 @@ public class QrCodeItemAdapter extends RecyclerView.Adapter<QrCodeItemAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         QrAction item = mItemList.get(position);
 
-        LinearLayout itemLayout = holder.itemView.findViewById(AppResources.id.popup_qr_code_list_view_item);
+        LinearLayout itemLayout = holder.itemView.findViewById(R.id.popup_qr_code_list_view_item);
 
         int itemCount = mItemList.size();
         // Item width depends on the total count. Three or more items use the more_item width, and
         // one or two items use the two_item width.
-        int dimenId = itemCount > 2 ? AppResources.dimen.qrcode_popup_list_view_more_item_width : AppResources.dimen.qrcode_popup_list_view_two_item_width;
+        int dimenId = itemCount > 2 ? R.dimen.qrcode_popup_list_view_more_item_width : R.dimen.qrcode_popup_list_view_two_item_width;
         itemLayout.getLayoutParams().width = (int) mContext.getResources().getDimension(dimenId);
         itemLayout.requestLayout();
         int iconId = item.getIconId();
@@ -88,7 +89,7 @@ public class QrCodeItemAdapter extends RecyclerView.Adapter<QrCodeItemAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(AppResources.layout.popup_qr_code_list_view_item, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.popup_qr_code_list_view_item, parent, false);
         return new ViewHolder(view);
     }
 }

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.popup.qrcode;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
 import app.camera.databinding.CoordinatorPopupBaseBinding;
@@ -8,9 +9,9 @@ import app.feature2.CameraFeature;
 
 import app.feature2.CameraLayoutParam;
 
-import helper.IntentFilterFactory;
+import Interpolations.IntentFilterFactory;
 
-import interpolator.EaseInterpolator;
+import app.ui.EaseInterpolator;
 
 import app.qrcode.result.QrAction;
 
@@ -46,7 +47,7 @@ import androidx.transition.Transition;
 import androidx.transition.TransitionListenerAdapter;
 import androidx.transition.TransitionManager;
 
-import com.google.android.material.behavior.SwipeToDismissBehavior;
+import com.sec.android.app.camera.layer.popup.qrcode.SwipeToDismissBehavior;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.interfaces.AspectRatio;
@@ -227,7 +228,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         mPopupExpandAnimation.start();
 
         Transition changeBounds = new ChangeBounds()
-                .setDuration(getResources().getInteger(AppResources.integer.animation_duration_qr_popup_expand));
+                .setDuration(getResources().getInteger(R.integer.animation_duration_qr_popup_expand));
         changeBounds.setInterpolator(new PathInterpolator(0.22f, 0.25f, 0.00f, 1.00f));
         changeBounds.addListener(new TransitionListenerAdapter() {
             @Override
@@ -303,7 +304,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
 
         LayoutInflater inflater = LayoutInflater.from(getOverriddenContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        mViewBinding = DataBindingUtil.inflate(inflater, AppResources.layout.popup_qr_code, this, true,
+        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.popup_qr_code, this, true,
                 defaultComponent);
 
         // These read the flags set through the setters, so a flag change takes effect only on the
@@ -412,7 +413,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
     private String getPopupTts() {
         if (mPopupTtsType == 0) {
             if (!mIsPopupExpanded) {
-                return getResources().getText(AppResources.string.tts_qr_detected).toString();
+                return getResources().getText(R.string.tts_qr_detected).toString();
             }
         } else if (mPopupTtsType == 1) {
             return getResources().getText(AppResources.string.qrcode_scan_tts).toString();
@@ -500,11 +501,11 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         constraintSet.connect(mViewBinding.qrCodeLayoutBinding.titleIcon.getId(), ConstraintSet.START,
                 ConstraintSet.PARENT_ID, ConstraintSet.START,
                 (int) getResources().getDimension(
-                        AppResources.dimen.qrcode_popup_title_icon_start_margin));
+                        R.dimen.qrcode_popup_title_icon_start_margin));
         constraintSet.connect(mViewBinding.qrCodeLayoutBinding.titleIcon.getId(), ConstraintSet.TOP,
                 ConstraintSet.PARENT_ID, ConstraintSet.TOP,
                 (int) getResources().getDimension(
-                        AppResources.dimen.qrcode_popup_title_icon_top_margin));
+                        R.dimen.qrcode_popup_title_icon_top_margin));
 
         constraintSet.connect(mViewBinding.qrCodeLayoutBinding.arrowButton.getId(), ConstraintSet.TOP,
                 mViewBinding.qrCodeLayoutBinding.titleLayout.getId(), ConstraintSet.TOP);
@@ -513,15 +514,15 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         constraintSet.connect(mViewBinding.qrCodeLayoutBinding.arrowButton.getId(), ConstraintSet.END,
                 ConstraintSet.PARENT_ID, ConstraintSet.END,
                 (int) getResources().getDimension(
-                        AppResources.dimen.qrcode_popup_arrow_end_margin));
+                        R.dimen.qrcode_popup_arrow_end_margin));
 
         constraintSet.applyTo(mViewBinding.qrCodeLayoutBinding.popupLayout);
 
         ViewGroup.LayoutParams layoutParams = mViewBinding.qrCodeLayoutBinding.titleIcon.getLayoutParams();
         layoutParams.width = (int) getResources()
-                .getDimension(AppResources.dimen.qrcode_popup_title_icon_size);
+                .getDimension(R.dimen.qrcode_popup_title_icon_size);
         layoutParams.height = (int) getResources()
-                .getDimension(AppResources.dimen.qrcode_popup_title_icon_size);
+                .getDimension(R.dimen.qrcode_popup_title_icon_size);
         mViewBinding.qrCodeLayoutBinding.titleIcon.setLayoutParams(layoutParams);
 
         QrCodeItemAdapter itemAdapter = new QrCodeItemAdapter(getOverriddenContext(), mItemList,
@@ -554,11 +555,11 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         constraintSet.clone(mViewBinding.constraintLayout);
 
         constraintSet.constrainWidth(mViewBinding.qrCodeLayoutBinding.popupLayout.getId(),
-                (int) getResources().getDimension(AppResources.dimen.qrcode_popup_width));
+                (int) getResources().getDimension(R.dimen.qrcode_popup_width));
 
         if (isExpandedPopupNeedSmallSize()) {
             constraintSet.constrainMaxHeight(mViewBinding.qrCodeLayoutBinding.popupLayout.getId(),
-                    (int) getResources().getDimension(AppResources.dimen.qrcode_popup_square_ratio_max_height));
+                    (int) getResources().getDimension(R.dimen.qrcode_popup_square_ratio_max_height));
         }
 
         constraintSet.applyTo(mViewBinding.constraintLayout);
@@ -574,12 +575,12 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
     private void updatePopupBottomLocationForPortrait() {
         if (mIsFullRatioLayoutEnabled) {
             updatePopupBottomLocation((int) getResources().getDimension(
-                    AppResources.dimen.qrcode_popup_full_ratio_layout_bottom_margin));
+                    R.dimen.qrcode_popup_full_ratio_layout_bottom_margin));
             return;
         }
 
         updatePopupBottomLocation(
-                (int) getResources().getDimension(AppResources.dimen.qrcode_popup_single_line_bottom_margin));
+                (int) getResources().getDimension(R.dimen.qrcode_popup_single_line_bottom_margin));
     }
 
     private void updatePopupContents() {
@@ -599,7 +600,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         if (mIsPartialBlurEnabled && !mIsReduceTransparency) {
             // Partial Blur
             boolean isDarkMode = Util.isDarkMode(getResources().getConfiguration());
-            float radius = getResources().getDimension(AppResources.dimen.qrcode_popup_background_radius);
+            float radius = getResources().getDimension(R.dimen.qrcode_popup_background_radius);
             // The blur mask color depends on the system dark mode, not on the overridden context.
             int maskColor = isDarkMode ? 117 : 115;
 
@@ -618,10 +619,10 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
 
         if (Util.isLocaleRTL()) {
             mViewBinding.qrCodeLayoutBinding.arrowButton.setRotation(
-                    getResources().getInteger(AppResources.integer.qrcode_popup_multi_action_arrow_rotation_rtl));
+                    getResources().getInteger(R.integer.qrcode_popup_multi_action_arrow_rotation_rtl));
         } else {
             mViewBinding.qrCodeLayoutBinding.arrowButton.setRotation(
-                    getResources().getInteger(AppResources.integer.qrcode_popup_multi_action_arrow_rotation));
+                    getResources().getInteger(R.integer.qrcode_popup_multi_action_arrow_rotation));
         }
         mViewBinding.qrCodeLayoutBinding.arrowButton.setBackgroundTintList(getResources().getColorStateList(
                 AppResources.color.qrcode_popup_description_text_color, null));
@@ -647,7 +648,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         // Only phones in landscape get vertical padding; every other case resets it to 0.
         if (!ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET) && mOrientation != 0) {
             padding = (int) getResources().getDimension(
-                    AppResources.dimen.qrcode_popup_vertical_margin_land);
+                    R.dimen.qrcode_popup_vertical_margin_land);
         }
 
         mViewBinding.coordinatorLayout.setPadding(0, padding, 0, padding);
@@ -684,16 +685,16 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
 
         if (ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET) || mOrientation == 0) {
             maxWidth = (int) getResources().getDimension(
-                    AppResources.dimen.qrcode_popup_single_line_max_width);
+                    R.dimen.qrcode_popup_single_line_max_width);
         } else {
             // In landscape on a phone, a top guideline at or above TOP_GUIDE_LINE uses the regular
             // landscape width; a lower one uses the square-ratio width.
             if (mTopGuidelinePercent <= ConfigHolder.getFloatValue(CameraLayoutParam.TOP_GUIDE_LINE)) {
                 maxWidth = (int) getResources()
-                        .getDimension(AppResources.dimen.qrcode_popup_single_line_landscape_max_width);
+                        .getDimension(R.dimen.qrcode_popup_single_line_landscape_max_width);
             } else {
                 maxWidth = (int) getResources()
-                        .getDimension(AppResources.dimen.qrcode_popup_single_line_landscape_square_max_width);
+                        .getDimension(R.dimen.qrcode_popup_single_line_landscape_square_max_width);
             }
         }
 
@@ -701,7 +702,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         // arrow margin so the arrow still fits.
         if (mItemList.size() > 1) {
             maxWidth -= (int) getResources().getDimension(
-                    AppResources.dimen.qrcode_popup_single_line_arrow_button_margin);
+                    R.dimen.qrcode_popup_single_line_arrow_button_margin);
         }
 
         mViewBinding.qrCodeLayoutBinding.buttonTextView.setMaxWidth(maxWidth);
@@ -744,25 +745,25 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
             // qrcode_popup_bottom_margin.
             float bottomGuideline = (1.0f - ConfigHolder.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE))
                     * ((View) getParent()).getHeight();
-            lp.bottomMargin = (int) (getResources().getDimension(AppResources.dimen.qrcode_popup_bottom_margin)
+            lp.bottomMargin = (int) (getResources().getDimension(R.dimen.qrcode_popup_bottom_margin)
                     + bottomGuideline);
         } else if (mOrientation == 90 || mOrientation == -90) {
             // This branch and the default one shift the existing margin rather than set it. They
             // rely on updateTabletPopupLocation having set an absolute margin first.
             int currentBottomMargin = lp.bottomMargin;
-            float margin = getResources().getDimension(AppResources.dimen.qrcode_popup_single_line_icon_size) / 2;
+            float margin = getResources().getDimension(R.dimen.qrcode_popup_single_line_icon_size) / 2;
             lp.bottomMargin = currentBottomMargin + (int) (getResources()
-                    .getDimension(AppResources.dimen.qrcode_popup_single_line_icon_vertical_margin) + margin);
+                    .getDimension(R.dimen.qrcode_popup_single_line_icon_vertical_margin) + margin);
         } else {
             lp.bottomMargin = lp.bottomMargin - (int) getResources()
-                    .getDimension(AppResources.dimen.qrcode_popup_bottom_margin_offset);
+                    .getDimension(R.dimen.qrcode_popup_bottom_margin_offset);
         }
         mViewBinding.constraintLayout.setLayoutParams(lp);
     }
 
     private void updateTabletPopupLocation() {
         TypedValue typedValue = new TypedValue();
-        getResources().getValue(AppResources.integer.popup_layer_mode_suggestion_guideline, typedValue, true);
+        getResources().getValue(R.integer.popup_layer_mode_suggestion_guideline, typedValue, true);
         // The resource holds the suggestion guideline as a fraction from the top; 1 minus it is
         // the share of height below it. Example: 0.8 on a 2000 px view gives a position of 400 px.
         // With a 40 px icon (half is 20) and a 16 px vertical margin, bottomMargin = 400 - 36 =
@@ -772,21 +773,21 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
                 (ViewGroup.MarginLayoutParams) mViewBinding.constraintLayout.getLayoutParams();
 
         float pos = getHeight() * newBottomGuilnePercent;
-        float margin = getResources().getDimension(AppResources.dimen.qrcode_popup_single_line_icon_size) / 2;
+        float margin = getResources().getDimension(R.dimen.qrcode_popup_single_line_icon_size) / 2;
         int bottomMargin = lp.bottomMargin = (int) (pos - (getResources()
-                .getDimension(AppResources.dimen.qrcode_popup_single_line_icon_vertical_margin) + margin));
+                .getDimension(R.dimen.qrcode_popup_single_line_icon_vertical_margin) + margin));
 
         if (mIsFullRatioLayoutEnabled) {
             lp.bottomMargin = bottomMargin - (int) getResources()
-                    .getDimension(AppResources.dimen.qrcode_scanner_mode_popup_bottom_margin_offset);
+                    .getDimension(R.dimen.qrcode_scanner_mode_popup_bottom_margin_offset);
 
             ViewGroup.MarginLayoutParams listParams =
                     (ViewGroup.MarginLayoutParams) mViewBinding.qrCodeLayoutBinding.itemListView.getLayoutParams();
             listParams.topMargin += (int) getResources()
-                    .getDimension(AppResources.dimen.qrcode_scanner_mode_popup_list_view_top_margin_offset);
+                    .getDimension(R.dimen.qrcode_scanner_mode_popup_list_view_top_margin_offset);
 
             mViewBinding.qrCodeLayoutBinding.popupLayout.setPadding(0, (int) getResources()
-                    .getDimension(AppResources.dimen.qrcode_popup_area_top_padding), 0, 0);
+                    .getDimension(R.dimen.qrcode_popup_area_top_padding), 0, 0);
         }
 
         mViewBinding.constraintLayout.setLayoutParams(lp);
@@ -800,11 +801,11 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
             return null;
         }
 
-        float startRadius = getResources().getDimension(AppResources.dimen.qrcode_popup_single_line_background_radius);
-        float endRadius = getResources().getDimension(AppResources.dimen.qrcode_popup_background_radius);
+        float startRadius = getResources().getDimension(R.dimen.qrcode_popup_single_line_background_radius);
+        float endRadius = getResources().getDimension(R.dimen.qrcode_popup_background_radius);
 
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1)
-                .setDuration(getResources().getInteger(AppResources.integer.animation_duration_qr_popup_expand));
+                .setDuration(getResources().getInteger(R.integer.animation_duration_qr_popup_expand));
         valueAnimator.setInterpolator(new PathInterpolator(0.22f, .25f, 0.00f, 1.00f));
         ValueAnimator.AnimatorUpdateListener updateListener =
                 animation -> applyPartialBlurFrameValue(startRadius, endRadius, animation);
@@ -849,18 +850,18 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
             // slides up from translationY plus the configured distance.
             popupShowAnimationSet.play(AnimationUtil.getScaleAnimator(mViewBinding.qrCodeLayoutBinding.popupLayout,
                             MIN_QR_POPUP_SCALE_RATIO, 1f,
-                            getResources().getInteger(AppResources.integer.animation_duration_qr_popup_show_scale),
+                            getResources().getInteger(R.integer.animation_duration_qr_popup_show_scale),
                             new PathInterpolator(0.22f, 0.25f, 0.00f, 1.00f)))
                     .with(AnimationUtil.getAlphaAnimator(mViewBinding.qrCodeLayoutBinding.popupLayout, 0f, 1f));
         } else {
             float translationYDifference = getResources().getDimension(
-                    AppResources.dimen.qrcode_popup_bottom_translation_animation_distance);
+                    R.dimen.qrcode_popup_bottom_translation_animation_distance);
             popupShowAnimationSet.play(AnimationUtil.getAlphaAnimator(mViewBinding.qrCodeLayoutBinding.popupLayout, 0f, 1f,
-                            getResources().getInteger(AppResources.integer.animation_duration_qr_popup_show_alpha),
+                            getResources().getInteger(R.integer.animation_duration_qr_popup_show_alpha),
                             new EaseInterpolator(10)))
                     .with(AnimationUtil.getTranslateYAnimator(mViewBinding.qrCodeLayoutBinding.popupLayout,
                             getTranslationY() + translationYDifference, getTranslationY(),
-                            getResources().getInteger(AppResources.integer.animation_duration_qr_popup_show_transition),
+                            getResources().getInteger(R.integer.animation_duration_qr_popup_show_transition),
                             new EaseInterpolator(10)));
         }
 
@@ -902,7 +903,7 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         Log.d(TAG, "startPopupChangeAnimation");
 
         Transition changeBounds = new ChangeBounds()
-                .setDuration(getResources().getInteger(AppResources.integer.animation_duration_qr_popup_expand));
+                .setDuration(getResources().getInteger(R.integer.animation_duration_qr_popup_expand));
         changeBounds.setInterpolator(new PathInterpolator(0.22f, 0.25f, 0.00f, 1.00f));
         // The button text is left out of the bounds transition so only the surrounding layout is
         // animated.
@@ -939,12 +940,12 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         int expandedColor = getOverriddenContext().getResources().getColor(AppResources.color.qrcode_popup_arrow_expand_color, null);
 
         int rotationId = Util.isLocaleRTL()
-                ? AppResources.integer.qrcode_popup_multi_action_arrow_rtl_rotation
-                : AppResources.integer.qrcode_popup_multi_action_arrow_rotation;
+                ? R.integer.qrcode_popup_multi_action_arrow_rtl_rotation
+                : R.integer.qrcode_popup_multi_action_arrow_rotation;
         RequestHelper.setLinearInterpolator(mViewBinding.qrCodeLayoutBinding.arrowButton.animate()
                 .withLayer()
                 .rotation(getResources().getInteger(rotationId))
-                .setDuration(getResources().getInteger(AppResources.integer.animation_duration_qr_popup_expand)))
+                .setDuration(getResources().getInteger(R.integer.animation_duration_qr_popup_expand)))
                 .setUpdateListener(animation ->
                         applyArrowColorFrameValue(colorEvaluator, collapsedColor, expandedColor, animation));
     }
@@ -957,10 +958,10 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
 
         // Slides the whole coordinator by the difference between the collapsed and expanded bottom
         // margins, so the expanded popup settles at its own margin.
-        float dimension = getResources().getDimension(AppResources.dimen.qrcode_popup_single_line_bottom_margin)
-                - getResources().getDimension(AppResources.dimen.qrcode_popup_expand_bottom_margin);
+        float dimension = getResources().getDimension(R.dimen.qrcode_popup_single_line_bottom_margin)
+                - getResources().getDimension(R.dimen.qrcode_popup_expand_bottom_margin);
         mViewBinding.coordinatorLayout.animate().translationY(dimension)
-                .setDuration(getResources().getInteger(AppResources.integer.animation_duration_qr_popup_expand))
+                .setDuration(getResources().getInteger(R.integer.animation_duration_qr_popup_expand))
                 .setInterpolator(new PathInterpolator(0.22f, 0.25f, 0.00f, 1.00f));
     }
     //endregion
@@ -1036,20 +1037,20 @@ public class QrCodeView extends AbstractPopupView<QrCodeContract.Presenter> impl
         public QrCodeItemSpacingDecoration(Context context, int itemCount) {
             mItemCount = itemCount;
             mSpacingForTwoItems = context.getResources().getDimensionPixelSize(
-                    AppResources.dimen.qrcode_popup_list_view_item_spacing_2_items);
+                    R.dimen.qrcode_popup_list_view_item_spacing_2_items);
             mSpacingForThreeItems = context.getResources().getDimensionPixelSize(
-                    AppResources.dimen.qrcode_popup_list_view_item_spacing_3_items);
+                    R.dimen.qrcode_popup_list_view_item_spacing_3_items);
             mSpacingForFourItems = context.getResources().getDimensionPixelSize(
-                    AppResources.dimen.qrcode_popup_list_view_item_spacing_4_items);
+                    R.dimen.qrcode_popup_list_view_item_spacing_4_items);
             // More than two items use the narrower item width; this must match the width the
             // adapter actually lays out, or the centering math is off.
             mItemWidth = context.getResources().getDimensionPixelSize(itemCount > 2
-                    ? AppResources.dimen.qrcode_popup_list_view_more_item_width
-                    : AppResources.dimen.qrcode_popup_list_view_two_item_width);
+                    ? R.dimen.qrcode_popup_list_view_more_item_width
+                    : R.dimen.qrcode_popup_list_view_two_item_width);
             mParentWidth = context.getResources().getDimensionPixelSize(
-                    AppResources.dimen.qrcode_popup_width);
+                    R.dimen.qrcode_popup_width);
             mParentHorizontalPadding = context.getResources().getDimensionPixelSize(
-                    AppResources.dimen.qrcode_popup_list_view_horizontal_padding);
+                    R.dimen.qrcode_popup_list_view_horizontal_padding);
         }
 
         private int getSpacing() {

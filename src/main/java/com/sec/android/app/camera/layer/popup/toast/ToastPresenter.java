@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.popup.toast;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
@@ -77,7 +78,7 @@ public class ToastPresenter extends AbstractPopupPresenter<ToastContract.View> i
         // margins.
         if (mCameraContext.isRecording() && orientation == -90) {
             Resources resources = mCameraContext.getApplicationContext().getResources();
-            float marginBottom = resources.getDimension(AppResources.dimen.help_guide_landscape_bottom_margin)
+            float marginBottom = resources.getDimension(R.dimen.help_guide_landscape_bottom_margin)
                     + resources.getDimension(AppResources.dimen.recording_time_background_height);
             mView.setMargin(marginBottom, 0.0f, 0.0f, 0.0f);
         } else {
@@ -164,7 +165,7 @@ public class ToastPresenter extends AbstractPopupPresenter<ToastContract.View> i
                     // Only a multi-line toast at orientation 0 over an exactly square preview gets
                     // the extra offset.
                     if ((mOrientation == 0 && mLineCount > 1) && (rect.height() == rect.width())) {
-                        float bottomMargin = resources.getDimension(AppResources.dimen.overlay_layout_toast_bottom_margin);
+                        float bottomMargin = resources.getDimension(R.dimen.overlay_layout_toast_bottom_margin);
                         mView.setMargin(bottomMargin, 0.0f, 0.0f, 0.0f);
                     } else {
                         mView.setMargin(0.0f, 0.0f, 0.0f, 0.0f);
@@ -215,11 +216,11 @@ public class ToastPresenter extends AbstractPopupPresenter<ToastContract.View> i
                                 mPopupId.equals(PopupLayerManager.PopupId.ZOOM_RESTRICTION) ||
                                 mPopupId.equals(PopupLayerManager.PopupId.RECORDING_360_BT_MIC_DEVICE_WEARING_WARNING)) &&
                                 mOrientation == 0) {
-                            bottomMargin = resources.getDimension(AppResources.dimen.overlay_layout_toast_top_margin_preview_square) +
+                            bottomMargin = resources.getDimension(R.dimen.overlay_layout_toast_top_margin_preview_square) +
                                     resources.getDimension(AppResources.dimen.recording_time_background_height);
                         }
                         else {
-                            bottomMargin = resources.getDimension(AppResources.dimen.help_guide_landscape_bottom_margin) +
+                            bottomMargin = resources.getDimension(R.dimen.help_guide_landscape_bottom_margin) +
                                     resources.getDimension(AppResources.dimen.recording_time_background_height);
 
                         }
@@ -228,10 +229,10 @@ public class ToastPresenter extends AbstractPopupPresenter<ToastContract.View> i
                     else if (isNeedToMinusTopMargin(mOrientation)) {
                         // The margin starts negative, and QUICK_SETTING_INDICATOR adds its own
                         // margin back. For example, -48 + 16 = -32.
-                        float topMargin = -resources.getDimension(AppResources.dimen.overlay_layout_toast_top_margin);
+                        float topMargin = -resources.getDimension(R.dimen.overlay_layout_toast_top_margin);
 
                         if (mPopupId.equals(PopupLayerManager.PopupId.QUICK_SETTING_INDICATOR)) {
-                            topMargin += resources.getDimension(AppResources.dimen.overlay_layout_toast_quick_setting_indicator_top_margin);
+                            topMargin += resources.getDimension(R.dimen.overlay_layout_toast_quick_setting_indicator_top_margin);
                         }
 
                         int cameraFacing = mCameraContext.getCameraSettings().getCameraFacing();
@@ -245,7 +246,7 @@ public class ToastPresenter extends AbstractPopupPresenter<ToastContract.View> i
                         }
                     }
                     else if (mOrientation != 0 && isIntervalTimerProgressBarActivated()) {
-                        float topMargin = resources.getDimension(AppResources.dimen.overlay_layout_toast_top_margin) +
+                        float topMargin = resources.getDimension(R.dimen.overlay_layout_toast_top_margin) +
                                 resources.getDimension(AppResources.dimen.timer_interval_progress_dot_layer_height);
                         mView.setMargin(topMargin, 0.0f, 0.0f, 0.0f);
                     }
@@ -292,7 +293,7 @@ public class ToastPresenter extends AbstractPopupPresenter<ToastContract.View> i
                     else {
                         // Phones get a negative top margin equal to the beauty item group height,
                         // while tablets get a fixed positive margin.
-                        bottomMargin = -resources.getDimension(AppResources.dimen.manual_beauty_item_group_height);
+                        bottomMargin = -resources.getDimension(R.dimen.manual_beauty_item_group_height);
                     }
                     mView.setMargin(bottomMargin, 0.0f, 0.0f, 0.0f);
                 } else {
@@ -301,7 +302,7 @@ public class ToastPresenter extends AbstractPopupPresenter<ToastContract.View> i
                 break;
             case 86:
                 if (mOrientation == 0) {
-                    float topMargin = resources.getDimension(AppResources.dimen.overlay_layout_toast_hyper_lapse_slider_indicator_top_margin);
+                    float topMargin = resources.getDimension(R.dimen.overlay_layout_toast_hyper_lapse_slider_indicator_top_margin);
                     mView.setMargin(topMargin, 0.0f, 0.0f, 0.0f);
                 } else {
                     mView.setMargin(0.0f, 0.0f, 0.0f, 0.0f);

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.previewoverlay.aeaf;
 
+import com.sec.android.app.camera.R;
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.graphics.Rect;
@@ -9,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import animation.EaseInterpolator;
+import app.ui.EaseInterpolator;
 import feature.CameraFeatures;
 import app.feature2.CameraFeature;
 
@@ -292,7 +293,7 @@ abstract class AbstractAeAfGroup extends FrameLayout {
      */
     public void onOrientationChanged(int orientation) {
         this.mOrientation = orientation;
-        AnimationUtil.getRotationAnimator(this, getRotation(), orientation, getResources().getInteger(AppResources.integer.animation_duration_ae_af_rotate), new EaseInterpolator(5)).start();
+        AnimationUtil.getRotationAnimator(this, getRotation(), orientation, getResources().getInteger(R.integer.animation_duration_ae_af_rotate), new EaseInterpolator(5)).start();
     }
 
     private int getEdgePosition(int x, int y, Rect activeRect, Rect lockLabelAreaRect, Rect safeRect) {

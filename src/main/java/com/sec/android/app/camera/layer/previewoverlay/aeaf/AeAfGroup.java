@@ -28,7 +28,7 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Optional;
 
-import me.IndexedPredicate;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.IndexedPredicate;
 
 import n8.AeAfLayoutBinding;
 

@@ -20,7 +20,7 @@ import d7.ListOverlayConfig;
 
 import java.util.Optional;
 
-import me.IndexedPredicate;
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.IndexedPredicate;
 
 import n8.DivideAeAfLayoutBinding;
 

@@ -21,7 +21,7 @@ import controller.ModeController;
 import app.dispatch3.DispatchConsumer;
 import app.dispatch4.DispatchRunnable;
 import app.dispatch4.FaceBoxView;
-import app.dispatch4.FaceGroupPresenter;
+import com.sec.android.app.camera.layer.previewoverlay.face.FaceGroupPresenter;
 import app.dispatch4.FaceOverlayPresenter;
 import app.dispatch4.PresenterAware;
 import app.camera.events.ResourceIdGroups;

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.previewoverlay.face;
 
+import com.sec.android.app.camera.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -22,7 +23,7 @@ class FaceView extends View {
 
         init();
         // Without an explicit type, the human type is assumed.
-        mType = getResources().getInteger(AppResources.integer.face_rect_view_human_type);
+        mType = getResources().getInteger(R.integer.face_rect_view_human_type);
     }
 
     private void init() {

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.previewoverlay.guideline;
 
+import com.sec.android.app.camera.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
@@ -25,9 +26,9 @@ import com.sec.android.app.camera.util.factory.PointFFactory;
 
 import app.camera.databinding.ThreeImageBinding;
 
-import interpolations.IntentFilterFactory;
+import Interpolations.IntentFilterFactory;
 
-import animation.EaseInterpolator;
+import app.ui.EaseInterpolator;
 
 import java.util.Optional;
 
@@ -50,7 +51,7 @@ public class LevelMeter extends RelativeLayout {
     /**
      * Read from resources in a field initializer, which runs before init().
      */
-    private final float GUIDE_SIZE = getResources().getDimension(AppResources.dimen.level_guide_center_guide_image_size);
+    private final float GUIDE_SIZE = getResources().getDimension(R.dimen.level_guide_center_guide_image_size);
     /**
      * Hysteresis: shown below 2.75 and hidden above 3.3. Between the two the last decision is
      * kept, so readings near one limit don't flicker.
@@ -102,7 +103,7 @@ public class LevelMeter extends RelativeLayout {
     private void init() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        mViewBinding = DataBindingUtil.inflate(inflater, AppResources.layout.preview_overlay_level_meter, this, true,
+        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.preview_overlay_level_meter, this, true,
                 defaultComponent);
     }
 
@@ -216,11 +217,11 @@ public class LevelMeter extends RelativeLayout {
                     showLevelMeter(position);
                 }
                 startGuidePositionAnimation(position.x, position.y,
-                        getResources().getInteger(AppResources.integer.animation_duration_inclinometer_angle));
+                        getResources().getInteger(R.integer.animation_duration_inclinometer_angle));
                 break;
             case STATE_SUCCESS:
                 startGuidePositionAnimation(position.x, position.y,
-                        getResources().getInteger(AppResources.integer.animation_duration_inclinometer_angle));
+                        getResources().getInteger(R.integer.animation_duration_inclinometer_angle));
                 changeTrackingColor();
                 break;
         }
@@ -247,7 +248,7 @@ public class LevelMeter extends RelativeLayout {
             float x = (this.getWidth() - GUIDE_SIZE) / 2;
             float y = (this.getHeight() - GUIDE_SIZE) / 2;
             startGuidePositionAnimation(x, y,
-                    getResources().getInteger(AppResources.integer.animation_duration_level_meter_translate_duration));
+                    getResources().getInteger(R.integer.animation_duration_level_meter_translate_duration));
         }
         mState = STATE_SUCCESS;
     }
@@ -322,7 +323,7 @@ public class LevelMeter extends RelativeLayout {
 
         // Fades only the guide image. The target images just become visible.
         mViewBinding.firstImage.animate().withLayer().setDuration(
-                this.getContext().getResources().getInteger(AppResources.integer.animation_duration_level_meter_guide_show))
+                this.getContext().getResources().getInteger(R.integer.animation_duration_level_meter_guide_show))
                 .setInterpolator(new EaseInterpolator(4)).alpha(1.0f);
     }
 
@@ -351,7 +352,7 @@ public class LevelMeter extends RelativeLayout {
         // Starts from the last shown color, so an interrupted change continues without a jump.
         mTargetColorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
         mTargetColorAnimator.addUpdateListener(this::onTargetColorChanged);
-        mTargetColorAnimator.setDuration(this.getResources().getInteger(AppResources.integer.animation_duration_level_meter_translate_duration));
+        mTargetColorAnimator.setDuration(this.getResources().getInteger(R.integer.animation_duration_level_meter_translate_duration));
         mTargetColorAnimator.start();
     }
 
@@ -366,7 +367,7 @@ public class LevelMeter extends RelativeLayout {
 
         mTargetBgColorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
         mTargetBgColorAnimator.addUpdateListener(this::onTargetBgColorChanged);
-        mTargetBgColorAnimator.setDuration(this.getResources().getInteger(AppResources.integer.animation_duration_level_meter_translate_duration));
+        mTargetBgColorAnimator.setDuration(this.getResources().getInteger(R.integer.animation_duration_level_meter_translate_duration));
         mTargetBgColorAnimator.start();
     }
 
@@ -379,7 +380,7 @@ public class LevelMeter extends RelativeLayout {
         Optional.ofNullable(mGuideColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
         mGuideColorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
         mGuideColorAnimator.addUpdateListener(this::onGuideColorChanged);
-        mGuideColorAnimator.setDuration(this.getResources().getInteger(AppResources.integer.animation_duration_level_meter_translate_duration));
+        mGuideColorAnimator.setDuration(this.getResources().getInteger(R.integer.animation_duration_level_meter_translate_duration));
         mGuideColorAnimator.start();
     }
 

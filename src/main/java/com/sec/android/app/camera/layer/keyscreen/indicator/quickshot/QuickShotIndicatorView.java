@@ -10,7 +10,7 @@ import com.sec.android.app.camera.R;
 
 import bindings.QuickShotIndicatorBinding;
 
-import core.IndicatorView;
+import com.sec.android.app.camera.layer.keyscreen.indicator.IndicatorView;
 
 /**
  * Only dark mode and layout visibility have an effect here; every other IndicatorView callback

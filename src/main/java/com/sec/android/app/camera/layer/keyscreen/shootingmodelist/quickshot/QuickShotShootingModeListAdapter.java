@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CommandId;
 
-import modedata.ResourceIdSet;
+import com.sec.android.app.camera.resourcedata.ResourceIdSet;
 
 import binding.ShortCutItemBinding;
 

@@ -13,7 +13,7 @@ import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.util.CameraShootingMode;
 import com.sec.android.app.camera.util.SharedPreferencesHelper;
 
-import modelist.ShootingModeListMap;
+import com.sec.android.app.camera.data.ShootingModeListMap;
 
 public class QuickShotShootingModeListPresenter implements QuickShotShootingModeListContract.Presenter,
         Engine.PreviewEventListener {

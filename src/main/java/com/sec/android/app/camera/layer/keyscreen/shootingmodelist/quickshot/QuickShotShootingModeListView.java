@@ -37,14 +37,14 @@ import util.AccessibilityUtils;
 import util.AccessibilityUtil;
 
 import tasks.ChildBinder;
-import tasks.ShootingModeRunnable;
+import com.sec.android.app.camera.shootingmode.abstraction.ShootingModeRunnable;
 
 import shootingmodelist.ShootingModeAdapter;
 import shootingmodelist.ShootingModePresenter;
-import shootingmodelist.ShootingModeView;
+import app.recording4.ShootingModeView;
 import shootingmodelist.ShootingModeViewPresenter;
 import shootingmodelist.HandlerTask;
-import shootingmodelist.DelayedAction;
+import camera.superslowmotion.DelayedAction;
 import shootingmodelist.ShootingModeLayoutManager;
 
 import core.Presenter;
@@ -52,7 +52,7 @@ import core.ShootingMode;
 import core.LogShootingMode;
 import core.LogEventType;
 
-import modes.ModeItem;
+import com.sec.android.app.camera.widget.gl.ModeItem;
 import modes.ShootingModeResources;
 
 /**

@@ -41,7 +41,7 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensTextButton
 import app.camera.touch.ViewVisibilityManager;
 import app.camera.touch.CameraViewTouchListener;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.capture.DeferredTask;
 

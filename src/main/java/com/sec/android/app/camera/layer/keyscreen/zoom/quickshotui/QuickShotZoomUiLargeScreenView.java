@@ -17,7 +17,7 @@ import util.ConstraintUtil;
 
 import contract.ColorThemeChecker;
 
-import callback.MetadataSupplier;
+import com.samsung.android.camera.core2.container.MetadataSupplier;
 
 import quickshot.ImageIndicatorClickAction;
 import quickshot.IndexedFunction;

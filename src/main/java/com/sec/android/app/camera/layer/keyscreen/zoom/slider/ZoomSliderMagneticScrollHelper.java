@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.keyscreen.zoom.slider;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
@@ -9,7 +10,6 @@ import android.util.Range;
 import android.util.SparseIntArray;
 import android.view.MotionEvent;
 
-import com.sec.android.app.camera.AppResources;
 
 import java.util.Optional;
 
@@ -86,7 +86,7 @@ public class ZoomSliderMagneticScrollHelper {
             return scrollValue;
         }
 
-        int threshold = (int) mContext.getResources().getDimension(AppResources.dimen.zoom_magnetic_threshold);
+        int threshold = (int) mContext.getResources().getDimension(R.dimen.zoom_magnetic_threshold);
         int nextScrollValue = mScrollBlockScrollValue;
         // Releases the block only past the threshold. For example, with a block at 500, a
         // threshold of 30 and a scroll value of 531, this returns 501. Shifting mInitialLocation

@@ -27,7 +27,7 @@ import com.sec.android.app.camera.util.guideline.LayoutGuideline;
 import com.sec.android.app.camera.util.guideline.PreviewGuideline;
 import com.sec.android.app.camera.util.interpolator.CustomPath;
 
-import binding.ZoomBinding;
+import app.databinding.ZoomBinding;
 
 import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.ZoomBaseBinding;
+import app.databinding.ZoomBaseBinding;
 
 import com.sec.android.app.camera.R;
 

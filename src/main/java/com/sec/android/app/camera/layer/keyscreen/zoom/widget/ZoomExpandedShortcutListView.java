@@ -14,7 +14,7 @@ import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.ZoomBaseBinding;
+import app.databinding.ZoomBaseBinding;
 
 import app.camera.ui.StateConsumer;
 

@@ -15,7 +15,7 @@ import binding.ZoomImageIndicatorButtonBinding;
 import util.AccessibilityUtil;
 
 import zoombase.IndicatorButton;
-import zoombase.IndicatorClickListener;
+import com.sec.android.app.camera.shootingmode.night.IndicatorClickListener;
 
 /**
  * Image-only zoom indicator with an optional badge. It keeps three drawables for the

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.keyscreen.zoom.widget;
 
+import com.sec.android.app.camera.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
@@ -167,7 +168,7 @@ public abstract class ZoomLensButton extends RelativeLayout {
         mBackground.animate().cancel();
 
         mBackground.animate().scaleX(1).scaleY(1)
-                .setDuration(getResources().getInteger(AppResources.integer.animation_duration_zoom_button_move))
+                .setDuration(getResources().getInteger(R.integer.animation_duration_zoom_button_move))
                 .setInterpolator(new PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f))
                 .setListener(new AnimatorListenerAdapter() {
                     @Override

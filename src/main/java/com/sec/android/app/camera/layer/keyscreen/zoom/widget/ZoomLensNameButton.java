@@ -20,7 +20,7 @@ import contract.ShootingMode;
 
 import action.ZoomEndAction;
 
-import zoombase.BaseZoomButton;
+import welvelor.BaseZoomButton;
 
 /**
  * Lens button that shows a lens name such as wide or tele. Its selection is drawn by scaling and

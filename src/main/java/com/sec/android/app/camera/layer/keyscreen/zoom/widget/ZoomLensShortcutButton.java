@@ -28,7 +28,7 @@ import util.AnimatorUtil;
 
 import shortcut.ShortcutStyle;
 
-import mode.LayoutMode;
+import elrelia.save.LayoutMode;
 
 import action.ZoomEndAction;
 

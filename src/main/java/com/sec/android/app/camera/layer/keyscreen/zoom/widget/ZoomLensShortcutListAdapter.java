@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.keyscreen.zoom.widget;
 
+import com.sec.android.app.camera.R;
 import app.feature.ConfigHolder;
 
 import app.camera.settings.MenuKeyMap;
@@ -14,7 +15,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.CommandId;
 
 import app.feature2.CameraFeature;
@@ -50,7 +50,7 @@ public class ZoomLensShortcutListAdapter extends RecyclerView.Adapter<ZoomLensSh
             shortcutButton.setOnTouchListener(this);
             // On tablets the button height is overridden from the shortcut button size dimension.
             if (ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET)) {
-                ((ZoomLensShortcutBindingBase) binding).zoomButton.getLayoutParams().height = (int) ZoomLensShortcutListAdapter.this.mContext.getResources().getDimension(AppResources.dimen.overlay_layout_zoom_group_lens_shortcut_button_size);
+                ((ZoomLensShortcutBindingBase) binding).zoomButton.getLayoutParams().height = (int) ZoomLensShortcutListAdapter.this.mContext.getResources().getDimension(R.dimen.overlay_layout_zoom_group_lens_shortcut_button_size);
             }
         }
 
@@ -126,7 +126,7 @@ public class ZoomLensShortcutListAdapter extends RecyclerView.Adapter<ZoomLensSh
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(this.mContext);
-        ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, AppResources.layout.zoom_lens_shortcut_button, viewGroup, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.zoom_lens_shortcut_button, viewGroup, false);
         return new ViewHolder(binding);
     }
 }

@@ -23,7 +23,7 @@ import contract.ShortcutContainer;
 
 import shortcut.ShortcutStyle;
 
-import mode.LayoutMode;
+import elrelia.save.LayoutMode;
 
 import zoombase.ButtonTextSizeAction;
 import zoombase.ShortcutAdapter;

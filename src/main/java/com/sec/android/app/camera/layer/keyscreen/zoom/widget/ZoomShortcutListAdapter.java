@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.keyscreen.zoom.widget;
 
+import com.sec.android.app.camera.R;
 import app.camera.databinding.ZoomShortcutBaseBinding;
 import app.camera.filter.CommandResourceMap;
 import app.camera.settings.MenuKeyMap;
@@ -14,7 +15,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.CommandId;
 import com.sec.android.app.camera.util.ViewPropertyAnimatorHelper;
 
@@ -58,7 +58,7 @@ public class ZoomShortcutListAdapter extends RecyclerView.Adapter<ZoomShortcutLi
             mViewBinding.zoomShortcutButton.setText(zoomLevel);
 
             mViewBinding.zoomShortcutButton.setContentDescription(new StringBuilder()
-                    .append(mContext.getResources().getString(AppResources.string.zoom_tts))
+                    .append(mContext.getResources().getString(R.string.zoom_tts))
                     .append(" ")
                     .append(mContext.getResources().getString(CommandResourceMap.getResource(mData.get(position)).getTitleResId()))
                     .toString());
@@ -123,7 +123,7 @@ public class ZoomShortcutListAdapter extends RecyclerView.Adapter<ZoomShortcutLi
 
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         ZoomShortcutBaseBinding binding = DataBindingUtil.inflate(inflater,
-                AppResources.layout.key_screen_zoom_shortcut_list_item, parent, false, defaultComponent);
+                R.layout.key_screen_zoom_shortcut_list_item, parent, false, defaultComponent);
         return new ViewHolder(binding);
     }
 

@@ -19,7 +19,7 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.lenslist.ZoomLensListView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.quickshotui.QuickShotZoomUiLargeScreenView;
 
-import e8.CameraCommand;
+import app.camera.settings.CameraCommand;
 import e8.CameraCommandFactory;
 import e8.CameraCommandIds;
 import e8.EmptyCameraCommand;
@@ -39,14 +39,14 @@ import oi.AccessibilityUtil;
 
 import sa.ZoomPresenter;
 
-import t9.CameraSettingKey;
+import app.camera.settings.CameraSettingKey;
 import t9.LogEvent;
 import t9.ShootingMode;
-import t9.ZoomCategory;
+import com.sec.android.app.camera.interfaces.ZoomCategory;
 
-import ta.LensData;
+import com.sec.android.app.camera.interfaces.LensData;
 
-import tg.MetadataSupplier;
+import com.samsung.android.camera.core2.container.MetadataSupplier;
 
 import u9.LogEventConsumer;
 

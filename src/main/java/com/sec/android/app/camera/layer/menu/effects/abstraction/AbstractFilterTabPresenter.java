@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 import command.CommandDispatcher;
 import command.FilterCommand;
 
-import item.FilterItem;
+import com.sec.android.app.camera.widget.gl.FilterItem;
 import item.PlaceHolderItem;
 
 /**

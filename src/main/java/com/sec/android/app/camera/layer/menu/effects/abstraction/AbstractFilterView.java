@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.effects.abstraction;
 
+import com.sec.android.app.camera.R;
 import accessibility.AccessibilityScrollListener;
 
 import android.content.Context;
@@ -79,11 +80,11 @@ public abstract class AbstractFilterView<P extends AbstractFilterContract.Presen
     }
 
     private void initializeDialer() {
-        int numOfStep = getResources().getInteger(AppResources.integer.filter_intensity_level_num_of_step);
+        int numOfStep = getResources().getInteger(R.integer.filter_intensity_level_num_of_step);
 
         final DialerPropertiesBuilder builder = DialerPropertiesBuilder.create();
         builder.totalStep = numOfStep;
-        builder.tickDistance = getResources().getDimensionPixelSize(AppResources.dimen.filter_dialer_tick_distance);
+        builder.tickDistance = getResources().getDimensionPixelSize(R.dimen.filter_dialer_tick_distance);
         builder.tickFadingLength = getResources().getDimension(AppResources.dimen.dialer_fading_edge_length);
 
         // One label per step, "0" to numOfStep - 1; with 5 steps, "0" to "4".
@@ -146,7 +147,7 @@ public abstract class AbstractFilterView<P extends AbstractFilterContract.Presen
         getFilterTitleTextView().setBackgroundResource(
                 isInBlackArea(getFilterTitleTextView(), screenHeight) ?
                 AppResources.drawable.menu_effect_filter_text_background_dark :
-                AppResources.drawable.filter_title_background_light);
+                R.drawable.filter_title_background_light);
     }
 
     private void notifyAdapterItemChanged(int position) {
@@ -207,7 +208,7 @@ public abstract class AbstractFilterView<P extends AbstractFilterContract.Presen
         mSnapHelper = new FilterLinearSnapHelper(
                 ResourcesCompat.getFloat(getContext().getResources(), AppResources.dimen.snap_helper_velocity_ratio),
                 ResourcesCompat.getFloat(getContext().getResources(), AppResources.dimen.snap_helper_milliseconds_per_inch),
-                getResources().getInteger(AppResources.integer.snap_helper_deccelate_time_ratio));
+                getResources().getInteger(R.integer.snap_helper_deccelate_time_ratio));
         mSnapHelper.attachToRecyclerView(getList());
 
         mLayoutManager = new LinearLayoutManager(getContext(),
@@ -360,10 +361,10 @@ public abstract class AbstractFilterView<P extends AbstractFilterContract.Presen
 
     @Override
     public void scrollToInitPosition(int itemPosition, int parentWidth, String title) {
-        int padding = (int) getResources().getDimension(AppResources.dimen.filter_list_item_side_margin);
+        int padding = (int) getResources().getDimension(R.dimen.filter_list_item_side_margin);
         // The list must sit in a ConstraintLayout or this cast throws.
         int margin = ((ConstraintLayout.LayoutParams) getList().getLayoutParams()).getMarginStart();
-        int offset = (int) ((parentWidth - getContext().getResources().getDimension(AppResources.dimen.filter_list_menu_item_size)) / 2.0f)
+        int offset = (int) ((parentWidth - getContext().getResources().getDimension(R.dimen.filter_list_menu_item_size)) / 2.0f)
                 - padding - margin;
 
         mLayoutManager.scrollToPositionWithOffset(itemPosition, offset);
@@ -584,13 +585,13 @@ public abstract class AbstractFilterView<P extends AbstractFilterContract.Presen
     public class ContentsItemDecoration extends RecyclerView.ItemDecoration{
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int padding = (int) getResources().getDimension(AppResources.dimen.filter_list_item_side_margin);
+            int padding = (int) getResources().getDimension(R.dimen.filter_list_item_side_margin);
 
             if (CameraFeatures.isEnabled(CameraFeature.DEVICE_TABLET)) {
                 // Tablet left inset centers the item across the list width: width 300 and item 200
                 // give 50.
-                int itemSize = (int) ((getContext().getResources().getDimensionPixelSize(AppResources.dimen.filter_list_width) -
-                        getContext().getResources().getDimensionPixelSize(AppResources.dimen.filter_list_menu_item_size)) / 2.0f);
+                int itemSize = (int) ((getContext().getResources().getDimensionPixelSize(R.dimen.filter_list_width) -
+                        getContext().getResources().getDimensionPixelSize(R.dimen.filter_list_menu_item_size)) / 2.0f);
                 outRect.set(itemSize, padding, 0, padding);
             } else {
                 outRect.set(padding, 0, padding, 0);

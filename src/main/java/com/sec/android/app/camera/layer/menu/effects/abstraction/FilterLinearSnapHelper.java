@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.effects.abstraction;
 
+import com.sec.android.app.camera.R;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import feature.CameraFeatures;
 import app.feature2.CameraFeature;
 
-import com.sec.android.app.camera.AppResources;
 
 /**
  * Snap helper that measures its centre over the list's start margin as well as its visible width.
@@ -48,7 +48,7 @@ public class FilterLinearSnapHelper extends LinearSnapHelper {
         for (int i = 0; i < childCount; i++) {
             View child = layoutManager.getChildAt(i);
             if (child != null) {
-                View leftPadding = child.findViewById(AppResources.id.left_padding);
+                View leftPadding = child.findViewById(R.id.left_padding);
                 // On tablets the padding view is always ignored, so the plain centre is used.
                 if (leftPadding == null || CameraFeatures.isEnabled(CameraFeature.DEVICE_TABLET)) {
                     leftPadding = null;
@@ -105,7 +105,7 @@ public class FilterLinearSnapHelper extends LinearSnapHelper {
             int childStart = helper.getDecoratedStart(targetView) + (helper.getDecoratedMeasurement(targetView) / 2);
             int marginStart = ((ConstraintLayout.LayoutParams) ((View) targetView.getParent()).getLayoutParams()).getMarginStart();
             int dx = childStart - ((helper.getEnd() + marginStart) / 2 - marginStart);
-            int itemWidth = (int) targetView.getContext().getResources().getDimension(AppResources.dimen.filter_list_menu_item_size);
+            int itemWidth = (int) targetView.getContext().getResources().getDimension(R.dimen.filter_list_menu_item_size);
             // Corrects for a view wider than the nominal item size. For example, width 140 and
             // item size 120 shift dx by -10.
             dx -= (targetView.getWidth() - itemWidth) / 2;

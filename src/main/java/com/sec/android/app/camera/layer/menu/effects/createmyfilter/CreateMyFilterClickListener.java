@@ -29,7 +29,7 @@ import app.image.model.CapturedImage;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.filter.FilterUtil;
+import com.samsung.android.post.effect.FilterUtil;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
 
 import java.io.ByteArrayOutputStream;

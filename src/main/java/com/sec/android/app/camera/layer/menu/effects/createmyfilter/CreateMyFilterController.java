@@ -39,7 +39,7 @@ import mainthread.Scheduler;
 import mainthread.Schedulers;
 
 import metadata.ArgumentCollector;
-import metadata.ArgumentVisitor;
+import ck.ArgumentVisitor;
 import metadata.ArrayArgumentVisitor;
 import metadata.Tracker;
 
@@ -60,7 +60,7 @@ import app.recording3.RecorderSetup;
 import app.recording3.SessionConfig2;
 import app.recording3.SessionConfigBuilder;
 
-import settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 import settingsimpl.CameraSettingsImpl;

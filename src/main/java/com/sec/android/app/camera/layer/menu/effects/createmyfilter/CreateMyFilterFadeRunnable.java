@@ -3,7 +3,7 @@ package com.sec.android.app.camera.layer.menu.effects.createmyfilter;
 import android.util.Log;
 
 import com.sec.android.app.camera.Camera;
-import settings.ImageStyle;
+import com.samsung.android.camera.core2.maker.ImageStyle;
 import core.CameraSettings;
 
 public final class CreateMyFilterFadeRunnable implements Runnable {

@@ -24,7 +24,7 @@ import com.sec.android.app.camera.util.AnimationUtil;
 import camera.interfaces.menu.AtomicRefSetter;
 import camera.interfaces.menu.ScanItemInfo;
 
-import camera.wide.EaseInterpolator;
+import app.ui.EaseInterpolator;
 
 import app.camera.databinding.FilterItemBinding;
 

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.effects.filter;
 
+import com.sec.android.app.camera.R;
 import app.callback.ListAddConsumer;
 
 import config.CameraFeatures;
@@ -246,7 +247,7 @@ public class FilterMenuPresenter extends AbstractFilterPresenter<FilterMenuContr
             if (this.mView.isListVisible()) {
                 this.mView.updateList();
                 if (z) {
-                    this.mView.scrollToInitPosition(getSelectedItemPosition(), CameraFeatures.getBoolean(CameraFeature.DEVICE_TABLET) ? (int) this.mCameraContext.getApplicationContext().getResources().getDimension(AppResources.dimen.filter_list_menu_group_height) : this.mCameraContext.getCurrentWindowWidth(), getSelectedItemTitle());
+                    this.mView.scrollToInitPosition(getSelectedItemPosition(), CameraFeatures.getBoolean(CameraFeature.DEVICE_TABLET) ? (int) this.mCameraContext.getApplicationContext().getResources().getDimension(R.dimen.filter_list_menu_group_height) : this.mCameraContext.getCurrentWindowWidth(), getSelectedItemTitle());
                 }
             }
             startFilterThumbnailController();
@@ -445,7 +446,7 @@ public class FilterMenuPresenter extends AbstractFilterPresenter<FilterMenuContr
         this.mCurrentFilterList.forEach(FilterMenuPresenter::clearFocusForInit);
         scanItemInfo.focused = true;
         this.mView.updateList();
-        this.mView.scrollToInitPosition(findInitialItem, CameraFeatures.getBoolean(CameraFeature.DEVICE_TABLET) ? (int) this.mCameraContext.getApplicationContext().getResources().getDimension(AppResources.dimen.filter_list_menu_group_height) : this.mCameraContext.getCurrentWindowWidth(), scanItemInfo.getIconName());
+        this.mView.scrollToInitPosition(findInitialItem, CameraFeatures.getBoolean(CameraFeature.DEVICE_TABLET) ? (int) this.mCameraContext.getApplicationContext().getResources().getDimension(R.dimen.filter_list_menu_group_height) : this.mCameraContext.getCurrentWindowWidth(), scanItemInfo.getIconName());
         if (scanItemInfo.isFilterItem()) {
             this.mView.showSlider();
             return;
@@ -514,7 +515,7 @@ public class FilterMenuPresenter extends AbstractFilterPresenter<FilterMenuContr
         int resolutionId = this.mCameraContext.getShootingModeFeature().isRecordingMode() ? this.mCameraSettings.get(CameraSettings.Key.CAMCORDER_RESOLUTION) : this.mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION);
         // The filter manager's preview callback size wins. The preview surface size for the
         // resolution's layout rect is used only when that is null.
-        this.mFilterThumbnailController.start(this.mCameraContext.getApplicationContext().getResources().getDimensionPixelSize(AppResources.dimen.filter_list_menu_item_size), this.mCameraContext.getFilterManager().getFilterPreviewCallbackSize() != null ? this.mCameraContext.getFilterManager().getFilterPreviewCallbackSize() : this.mCameraContext.getPreviewManager().getPreviewSurfaceSize(this.mCameraContext.getPreviewManager().getPreviewLayoutRect(Resolution.getResolution(resolutionId)), Resolution.getResolution(resolutionId)));
+        this.mFilterThumbnailController.start(this.mCameraContext.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.filter_list_menu_item_size), this.mCameraContext.getFilterManager().getFilterPreviewCallbackSize() != null ? this.mCameraContext.getFilterManager().getFilterPreviewCallbackSize() : this.mCameraContext.getPreviewManager().getPreviewSurfaceSize(this.mCameraContext.getPreviewManager().getPreviewLayoutRect(Resolution.getResolution(resolutionId)), Resolution.getResolution(resolutionId)));
         this.mView.updateChildBackground(this.mCameraContext.getPreviewManager().getPreviewLayoutRect(Resolution.getResolution(resolutionId)).bottom);
     }
 

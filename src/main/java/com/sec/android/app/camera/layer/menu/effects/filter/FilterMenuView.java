@@ -6,7 +6,7 @@ import app.camera.databinding.FilterListBinding2;
 import app.camera.databinding.FilterListBindingImpl;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
-import interpolator.EaseInterpolator;
+import app.ui.EaseInterpolator;
 
 import accessibility.AccessibleRecyclerView;
 

@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.util.Size;
 
-import filterdata.FilterListData;
+import com.sec.android.app.camera.resourcedata.FilterListData;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.AspectRatio;
@@ -37,7 +37,7 @@ import com.sec.android.app.camera.util.Util;
 
 import java.util.ArrayList;
 
-import item.FilterItem;
+import com.sec.android.app.camera.widget.gl.FilterItem;
 
 import feature.DeviceType;
 import feature.FeatureChecker;

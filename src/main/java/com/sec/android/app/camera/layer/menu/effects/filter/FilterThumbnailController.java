@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
-import item.FilterItem;
+import com.sec.android.app.camera.widget.gl.FilterItem;
 
 /**
  * Links the live thumbnail manager to the list cells that show thumbnails. It tracks the lowest

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.effects.filterV2;
 
+import com.sec.android.app.camera.R;
 import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.graphics.LinearGradient;
@@ -54,7 +55,7 @@ public abstract class FilterDetailSliderView extends View {
 
         this.mStrokePaint = new Paint();
         this.mStrokePaint.setStyle(Paint.Style.STROKE);
-        this.mStrokePaint.setStrokeWidth(context.getResources().getDimension(AppResources.dimen.filter_detail_slider_bar_stroke_width));
+        this.mStrokePaint.setStrokeWidth(context.getResources().getDimension(R.dimen.filter_detail_slider_bar_stroke_width));
     }
 
     /**

@@ -38,7 +38,7 @@ import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.factory.RectFFactory;
 import com.sec.android.app.camera.util.factory.RectFactory;
 
-import animation.EaseInterpolator;
+import app.ui.EaseInterpolator;
 import app.camera.settings.CommandDispatcher;
 import app.feature.ConfigHolder;
 import app.camera.databinding.FilterItemBinding;

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.effects.filterV2;
 
+import com.sec.android.app.camera.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -182,7 +183,7 @@ public class FilterMenuV2Animator {
         Optional.ofNullable(mHideImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
 
         float imagePickerLayoutHeight = mViewBinding.imagePickerLayout.getHeight();
-        float deltaDimen = mContext.getResources().getDimension(AppResources.dimen.filter_list_v2_translate_delta);
+        float deltaDimen = mContext.getResources().getDimension(R.dimen.filter_list_v2_translate_delta);
         ConstraintLayout.LayoutParams imagePickerParams = (ConstraintLayout.LayoutParams) mViewBinding.imagePickerLayout.getLayoutParams();
         // Starts from the picker's current margin so an interrupted show or hide continues without
         // a jump. A margin of -150 on a height of 300 gives a start of 0.5. This expects the
@@ -220,7 +221,7 @@ public class FilterMenuV2Animator {
     public void initializeFilterListForShow(int filterIndex) {
         if (mCallback.isNeedChangeFilterListPosition()) {
             float imagePickerLayoutHeight = mViewBinding.imagePickerLayout.getHeight();
-            float deltaDimen = mContext.getResources().getDimension(AppResources.dimen.filter_list_v2_translate_delta);
+            float deltaDimen = mContext.getResources().getDimension(R.dimen.filter_list_v2_translate_delta);
             // Same offset the picker show animation leaves the list at, so the list does not jump
             // when the picker then animates.
             mViewBinding.list.setTranslationY(deltaDimen - imagePickerLayoutHeight);
@@ -244,7 +245,7 @@ public class FilterMenuV2Animator {
         if (!CameraFeatures.ConfigHolder.isSupported(FeatureFlags.CameraFeature.DEVICE_TABLET)) {
             ConstraintLayout.LayoutParams filterTextGroupLayoutParams = (ConstraintLayout.LayoutParams) mViewBinding.filterTextGroup.getLayoutParams();
             filterTextGroupLayoutParams.bottomToTop = AppResources.id.bottom_guideline;
-            filterTextGroupLayoutParams.bottomMargin = (int) mContext.getResources().getDimension(AppResources.dimen.filter_list_v2_text_view_group_bottom_margin);
+            filterTextGroupLayoutParams.bottomMargin = (int) mContext.getResources().getDimension(R.dimen.filter_list_v2_text_view_group_bottom_margin);
             mViewBinding.filterTextGroup.setLayoutParams(filterTextGroupLayoutParams);
         }
         // Posted so the background update runs after the layout pass that applies the new text
@@ -306,10 +307,10 @@ public class FilterMenuV2Animator {
         ConstraintLayout.LayoutParams filterTextGroupLayoutParams = (ConstraintLayout.LayoutParams) mViewBinding.filterTextGroup.getLayoutParams();
         if (detail) {
             filterTextGroupLayoutParams.bottomToTop = AppResources.id.detail_container;
-            filterTextGroupLayoutParams.bottomMargin = (int) mContext.getResources().getDimension(AppResources.dimen.filter_list_v2_text_view_group_bottom_margin);
+            filterTextGroupLayoutParams.bottomMargin = (int) mContext.getResources().getDimension(R.dimen.filter_list_v2_text_view_group_bottom_margin);
         } else {
             filterTextGroupLayoutParams.bottomToTop = AppResources.id.bottom_guideline;
-            filterTextGroupLayoutParams.bottomMargin = (int) mContext.getResources().getDimension(AppResources.dimen.filter_list_v2_text_view_group_bottom_between_detail_container_margin);
+            filterTextGroupLayoutParams.bottomMargin = (int) mContext.getResources().getDimension(R.dimen.filter_list_v2_text_view_group_bottom_between_detail_container_margin);
         }
 
         // Runs 0 to 1 and is written directly as translationY by setFilterTextGroupTranslation.
@@ -340,7 +341,7 @@ public class FilterMenuV2Animator {
         }
 
         FilterItemBinding bindingView = DataBindingUtil.bind(view);
-        int margin = (int) mContext.getResources().getDimension(AppResources.dimen.filter_list_menu_small_thumbnail_padding);
+        int margin = (int) mContext.getResources().getDimension(R.dimen.filter_list_menu_small_thumbnail_padding);
         View thumbnailLayout = bindingView.thumbnailLayout;
         // The pivot sits near the top-right corner, inset by the padding, so shrinking pulls the
         // thumbnail toward that corner.
@@ -349,8 +350,8 @@ public class FilterMenuV2Animator {
 
         // Small scale is (small size - 2 * padding) / item size. With a small size of 40, padding
         // of 4 and an item size of 64, this is (40 - 8) / 64 = 0.5.
-        float smallRatio = (mContext.getResources().getDimension(AppResources.dimen.filter_list_menu_small_thumbnail_size) - margin - margin)
-                / mContext.getResources().getDimension(AppResources.dimen.filter_list_menu_item_size);
+        float smallRatio = (mContext.getResources().getDimension(R.dimen.filter_list_menu_small_thumbnail_size) - margin - margin)
+                / mContext.getResources().getDimension(R.dimen.filter_list_menu_item_size);
         float scale = 1.0f;
 
         // Starts from the current scale so a reversed selection continues from where the last run
@@ -360,7 +361,7 @@ public class FilterMenuV2Animator {
 
         // This animator is not kept in a field, so cancelAnimation does not reach it.
         ValueAnimator thumbnailSize = ValueAnimator.ofFloat(fromScale, toScale);
-        thumbnailSize.setDuration(mContext.getResources().getInteger(AppResources.integer.animation_duration_filter_list_thumbnail_scale));
+        thumbnailSize.setDuration(mContext.getResources().getInteger(R.integer.animation_duration_filter_list_thumbnail_scale));
         thumbnailSize.setInterpolator(new easing.EaseInterpolator(5));
         thumbnailSize.addUpdateListener(animation -> {
             bindingView.thumbnailLayout.setScaleX((float) animation.getAnimatedValue());
@@ -397,7 +398,7 @@ public class FilterMenuV2Animator {
         Optional.ofNullable(mHideImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
 
         float imagePickerLayoutHeight = mViewBinding.imagePickerLayout.getHeight();
-        float deltaDimen = mContext.getResources().getDimension(AppResources.dimen.filter_list_v2_translate_delta);
+        float deltaDimen = mContext.getResources().getDimension(R.dimen.filter_list_v2_translate_delta);
         float from = 1f;
         float to = 0f;
 
@@ -461,7 +462,7 @@ public class FilterMenuV2Animator {
         float from = 0f;
         // A full turn to -360 degrees ends at the same orientation it started from.
         float to = -360f;
-        int rotationDuration = mContext.getResources().getInteger(AppResources.integer.animation_duration_filter_detail_reset_rotation_duration);
+        int rotationDuration = mContext.getResources().getInteger(R.integer.animation_duration_filter_detail_reset_rotation_duration);
         mDetailResetRotationAnimator = ValueAnimator.ofFloat(from, to);
         mDetailResetRotationAnimator.setDuration(rotationDuration);
         mDetailResetRotationAnimator.setInterpolator(new easing.EaseInterpolator(5));
@@ -471,7 +472,7 @@ public class FilterMenuV2Animator {
         from = 1f;
         to = 0f;
         mDetailResetScaleAnimator = ValueAnimator.ofFloat(from, to);
-        mDetailResetScaleAnimator.setDuration(mContext.getResources().getInteger(AppResources.integer.animation_duration_filter_detail_reset_scale_duration));
+        mDetailResetScaleAnimator.setDuration(mContext.getResources().getInteger(R.integer.animation_duration_filter_detail_reset_scale_duration));
         mDetailResetScaleAnimator.setInterpolator(new OneEasing());
         mDetailResetScaleAnimator.addUpdateListener(animation -> {
             float scale = (float) animation.getAnimatedValue();
@@ -482,7 +483,7 @@ public class FilterMenuV2Animator {
         from = 1f;
         to = 0f;
         mDetailResetOpacityAnimator = ValueAnimator.ofFloat(from, to);
-        mDetailResetOpacityAnimator.setDuration(mContext.getResources().getInteger(AppResources.integer.animation_duration_filter_detail_reset_opacity_duration));
+        mDetailResetOpacityAnimator.setDuration(mContext.getResources().getInteger(R.integer.animation_duration_filter_detail_reset_opacity_duration));
         Interpolations.IntentFilterFactory.applyDefaultInterpolator(mDetailResetOpacityAnimator);
         mDetailResetOpacityAnimator.addUpdateListener(
                 animation -> mViewBinding.detailReset.setAlpha((float) animation.getAnimatedValue()));
@@ -513,7 +514,7 @@ public class FilterMenuV2Animator {
         // The swipe uses its own curve and a duration from resources, unlike the fixed durations
         // used elsewhere in this class.
         mFilterAnimator.setInterpolator(new CustomPath(0.22f, 0.25f, 0f, 1f));
-        mFilterAnimator.setDuration(mContext.getResources().getInteger(AppResources.integer.animation_duration_filter_swipe_change));
+        mFilterAnimator.setDuration(mContext.getResources().getInteger(R.integer.animation_duration_filter_swipe_change));
         // Progress is passed as an integer from 0 to 100, truncated. An animated value of 0.456
         // gives 45.
         mFilterAnimator.addUpdateListener(animation -> callback.onFilterSwipeChangeAnimation(prePos, curPos,
@@ -672,7 +673,7 @@ public class FilterMenuV2Animator {
                 // onShowDetailContainerAnimationEnd is not called. Without it, only the callback
                 // runs.
                 if (SystemSettingsUtil.isReduceTransparencyOn(mContext)) {
-                    mViewBinding.detailContainer.setBackgroundResource(AppResources.drawable.filter_detail_view_original_background_high_contrast);
+                    mViewBinding.detailContainer.setBackgroundResource(R.drawable.filter_detail_view_original_background_high_contrast);
                 } else {
                     mCallback.onShowDetailContainerAnimationEnd();
                 }

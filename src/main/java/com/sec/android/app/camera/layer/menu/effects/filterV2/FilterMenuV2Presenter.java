@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.effects.filterV2;
 
+import com.sec.android.app.camera.R;
 import android.app.KeyguardManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
@@ -64,7 +65,7 @@ import app.camera.filter.CommandResourceMap;
 import app.camera.filter.FilterInfo2;
 import app.camera.filter.FilterList;
 import app.camera.filter.FilterParam;
-import camera.interfaces.menu.FilterListItem;
+import com.sec.android.app.camera.data.FilterListItem;
 import camera.interfaces.menu.ScanItemInfo;
 
 import java.util.ArrayList;
@@ -597,7 +598,7 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
             mCameraContext.getFilterManager().onFilterSelect(0);
         }
         mView.hideImagePicker(FilterMenuV2Contract.ImagePickerAnimationType.TRANSLATE,
-                mCameraContext.getContext().getResources().getInteger(AppResources.integer.animation_duration_filter_detail_layout_translate));
+                mCameraContext.getContext().getResources().getInteger(R.integer.animation_duration_filter_detail_layout_translate));
 
     }
 
@@ -626,9 +627,9 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
         mView.updateList();
         mView.scrollToInitPosition(initialItemPosition, ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET)
                 ? (initialItemPosition != getDefaultPosition())
-                    ? (int) mCameraContext.getApplicationContext().getResources().getDimension(AppResources.dimen.filter_list_menu_group_height_v2)
-                        : (int) mCameraContext.getApplicationContext().getResources().getDimension(AppResources.dimen.filter_list_menu_group_height_v2)
-                                - (int) mCameraContext.getApplicationContext().getResources().getDimension(AppResources.dimen.filter_list_v2_download_dot_width) * 2
+                    ? (int) mCameraContext.getApplicationContext().getResources().getDimension(R.dimen.filter_list_menu_group_height_v2)
+                        : (int) mCameraContext.getApplicationContext().getResources().getDimension(R.dimen.filter_list_menu_group_height_v2)
+                                - (int) mCameraContext.getApplicationContext().getResources().getDimension(R.dimen.filter_list_v2_download_dot_width) * 2
                     : mCameraContext.getCurrentWindowWidth(), initialItem.getIconName());
         if (initialItem.isFilterItem()) {
             mView.showViewOriginalButton();
@@ -867,11 +868,11 @@ public class FilterMenuV2Presenter extends AbstractMenuPresenter<FilterMenuV2Con
 
         if (mCameraContext.getFilterManager().getFilterPreviewCallbackSize() != null) {
             mFilterThumbnailController.start(mCameraContext.getContext().getResources().getDimensionPixelSize(
-                    AppResources.dimen.filter_list_menu_item_size),
+                    R.dimen.filter_list_menu_item_size),
                     mCameraContext.getFilterManager().getFilterPreviewCallbackSize());
         } else {
             mFilterThumbnailController.start(mCameraContext.getContext().getResources().getDimensionPixelSize(
-                    AppResources.dimen.filter_list_menu_item_size),
+                    R.dimen.filter_list_menu_item_size),
                     mCameraContext.isSeamlessPreviewRatioChangeAvailable() ?
                             mCameraContext.getPreviewManager().getFixedSurfaceSize() :
                             mCameraContext.getPreviewManager().getPreviewSurfaceSize(

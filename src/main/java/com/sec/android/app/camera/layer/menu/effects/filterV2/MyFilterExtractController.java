@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import feature.CameraFeatures;
 import app.feature2.CameraFeature;
-import logging.LogUtil;
+import com.samsung.android.app.sdk.deepsky.textextraction.logger.LogUtil;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.layer.menu.effects.data.CreateMyFilterInfo;
 import com.sec.android.app.camera.layer.menu.effects.data.MyFilterSaveData;

@@ -19,7 +19,7 @@ import com.sec.android.app.camera.util.AnimationUtil;
 
 import java.util.ArrayList;
 
-import model.ManualBeautyItem;
+import com.sec.android.app.camera.widget.gl.ManualBeautyItem;
 
 import databinding.ManualBeautyItemBinding;
 

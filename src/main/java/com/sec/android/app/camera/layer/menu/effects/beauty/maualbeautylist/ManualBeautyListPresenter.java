@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import command.CommandDispatcher;
 import command.CommandSettingHelper;
 
-import model.ManualBeautyItem;
+import com.sec.android.app.camera.widget.gl.ManualBeautyItem;
 
 /**
  * Builds one item per child command of mCommandId and dispatches the command of the clicked item.

@@ -33,7 +33,7 @@ import com.sec.android.app.camera.util.AccessibilityFocusManager;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.layout.LayoutUtil;
-import interpolator.EaseInterpolator;
+import app.ui.EaseInterpolator;
 
 import app.camera.databinding.FilterMenuBinding;
 import app.camera.databinding.AddingFiltersMenuBaseBinding;

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.layer.menu.effects.filter.addingfilters.layou
 
 import android.content.Context;
 
-import binding.AddingFiltersMenuBinding;
+import app.camera.databinding.AddingFiltersMenuBinding;
 import binding.MenuEffectsFilterAddingFiltersBinding;
 
 import com.sec.android.app.camera.interfaces.LayoutState;

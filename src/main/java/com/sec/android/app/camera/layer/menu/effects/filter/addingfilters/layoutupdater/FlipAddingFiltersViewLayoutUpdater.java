@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.AddingFiltersMenuBinding;
+import app.camera.databinding.AddingFiltersMenuBinding;
 import binding.MenuEffectsFilterAddingFiltersBinding;
 
 import com.sec.android.app.camera.R;

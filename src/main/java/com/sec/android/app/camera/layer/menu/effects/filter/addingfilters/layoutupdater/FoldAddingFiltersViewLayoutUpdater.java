@@ -5,7 +5,7 @@ import android.util.TypedValue;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.AddingFiltersMenuBinding;
+import app.camera.databinding.AddingFiltersMenuBinding;
 import binding.MenuEffectsFilterAddingFiltersBinding;
 
 import com.sec.android.app.camera.R;
