@@ -61,13 +61,13 @@ import app.camera.touch.VolumeKeyRunnable;
 import app.camera.touch.ViewVisibilityManager;
 import app.camera.touch.ZoomRunnable;
 
-import layerevent.KeyEventHandler;
-import layerevent.LayerScaleEventListenerBase;
+import com.sec.android.app.camera.layer.listener.LayerKeyEventListener;
+import com.sec.android.app.camera.layer.listener.LayerScaleEventListener;
 import layerevent.PreviewTouchEventListener;
-import layerevent.UserInteractionEventListener;
+import com.sec.android.app.camera.layer.listener.LayerUserInteractionEventListener;
 
-import zoom.PinchZoomEventListener;
-import zoom.ScaleUpDownEventListener;
+import com.sec.android.app.camera.layer.listener.LayerScaleZoomEventListener;
+import com.sec.android.app.camera.layer.listener.LayerScaleUpDownEventListener;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 
@@ -121,7 +121,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
      * yet". EnumMap walks keys in LayerType declaration order, which sets the order layers are
      * cleared in.
      */
-    public final EnumMap<LayerType, Object> layers = new EnumMap(LayerType.class);
+    public final EnumMap<app.camera.settings.LayerType, Object> layers = new EnumMap(app.camera.settings.LayerType.class);
     public static final int INITIAL_INDEX = 0;
     public LayerPresenter presenter;
     public LayerManagerBinding binding;
@@ -148,7 +148,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
      */
     @Override
     public PreviewController getPreviewAnimationLayerManager() {
-        LayerType type = LayerType.PREVIEW_ANIMATION_LAYER;
+        app.camera.settings.LayerType type = app.camera.settings.LayerType.PREVIEW_ANIMATION_LAYER;
         if (layers.get(type) == null) {
             inflateLayer(type);
         }
@@ -157,7 +157,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
 
     @Override
     public CropInfoProvider getScanAnimationManager() {
-        LayerType type = LayerType.SCAN_ANIMATION_LAYER;
+        app.camera.settings.LayerType type = app.camera.settings.LayerType.SCAN_ANIMATION_LAYER;
         if (layers.get(type) == null) {
             inflateLayer(type);
         }
@@ -166,7 +166,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
 
     @Override
     public SettingConstants getPopupLayerManager() {
-        LayerType type = LayerType.POPUP_LAYER;
+        app.camera.settings.LayerType type = app.camera.settings.LayerType.POPUP_LAYER;
         if (layers.get(type) == null) {
             inflateLayer(type);
         }
@@ -175,7 +175,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
 
     @Override
     public SettingMarker getShootingModeLayerManager() {
-        LayerType type = LayerType.SHOOTING_MODE_LAYER;
+        app.camera.settings.LayerType type = app.camera.settings.LayerType.SHOOTING_MODE_LAYER;
         if (layers.get(type) == null) {
             inflateLayer(type);
         }
@@ -184,7 +184,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
 
     @Override
     public MenuLayer getMenuLayerManager() {
-        LayerType type = LayerType.MENU_LAYER;
+        app.camera.settings.LayerType type = app.camera.settings.LayerType.MENU_LAYER;
         if (layers.get(type) == null) {
             inflateLayer(type);
         }
@@ -193,7 +193,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
 
     @Override
     public KeyScreenLayer getKeyScreenLayerManager() {
-        LayerType type = LayerType.KEY_SCREEN_LAYER;
+        app.camera.settings.LayerType type = app.camera.settings.LayerType.KEY_SCREEN_LAYER;
         if (layers.get(type) == null) {
             inflateLayer(type);
         }
@@ -202,7 +202,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
 
     @Override
     public FaceLayerManager getPreviewOverlayLayerManager() {
-        LayerType type = LayerType.PREVIEW_OVERLAY_LAYER;
+        app.camera.settings.LayerType type = app.camera.settings.LayerType.PREVIEW_OVERLAY_LAYER;
         if (layers.get(type) == null) {
             inflateLayer(type);
         }
@@ -211,7 +211,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
 
     @Override
     public FloatingShutterLayer getOverlayLayerManager() {
-        LayerType type = LayerType.SHOOTING_MODE_OVERLAY_LAYER;
+        app.camera.settings.LayerType type = app.camera.settings.LayerType.SHOOTING_MODE_OVERLAY_LAYER;
         if (layers.get(type) == null) {
             inflateLayer(type);
         }
@@ -220,7 +220,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
 
     @Override
     public DimScreenLayerManager getDimScreenLayerManager() {
-        LayerType type = LayerType.DIM_SCREEN_LAYER;
+        app.camera.settings.LayerType type = app.camera.settings.LayerType.DIM_SCREEN_LAYER;
         if (layers.get(type) == null) {
             inflateLayer(type);
         }
@@ -260,23 +260,23 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
 
     /**
      * Leaves exactly one of the two scale handlers enabled, and only that one holds the listener.
-     * Any listener that is not a ScaleUpDownEventListener must be a PinchZoomEventListener, or the
+     * Any listener that is not a LayerScaleUpDownEventListener must be a LayerScaleZoomEventListener, or the
      * cast throws.
      */
     @Override
-    public void setLayerScaleEventListener(@NonNull LayerScaleEventListenerBase layerScaleListener) {
+    public void setLayerScaleEventListener(@NonNull LayerScaleEventListener layerScaleListener) {
         LayerPreviewTouchEventManager touchEventManager = this.layerScaleHub;
-        if (layerScaleListener instanceof ScaleUpDownEventListener) {
+        if (layerScaleListener instanceof LayerScaleUpDownEventListener) {
             touchEventManager.pinchHandler.enabled = false;
             ScaleUpDownGestureHandler scaleUpDownHandler = touchEventManager.scaleUpDownHandler;
             scaleUpDownHandler.enabled = true;
-            scaleUpDownHandler.listener = (ScaleUpDownEventListener) layerScaleListener;
+            scaleUpDownHandler.listener = (LayerScaleUpDownEventListener) layerScaleListener;
             return;
         }
         touchEventManager.scaleUpDownHandler.enabled = false;
         PinchGestureHandler pinchHandler = touchEventManager.pinchHandler;
         pinchHandler.enabled = true;
-        pinchHandler.listener = (PinchZoomEventListener) layerScaleListener;
+        pinchHandler.listener = (LayerScaleZoomEventListener) layerScaleListener;
     }
 
     /**
@@ -284,7 +284,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
      * type only. A ViewStub can be inflated only once, and each call also adds another presenter
      * to the listener list. The getters check layers before calling for this reason.
      */
-    public final void inflateLayer(LayerType type) {
+    public final void inflateLayer(app.camera.settings.LayerType type) {
         long start = System.currentTimeMillis();
         Log.i(TAG, "inflate-" + type + " : Start[" + start + "]");
         TraceWrapper.traceBegin("inflate-" + type.name());
@@ -294,42 +294,42 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
                 // The preview animation and key screen layers are plain views in the binding
                 // rather than stubs, so they already exist and only need a presenter.
                 LayerManagerPresenter layerManagerPresenter = (LayerManagerPresenter) this.presenter;
-                PreviewAnimationPresenter previewAnimationPresenter = new PreviewAnimationPresenter(layerManagerPresenter.mCamera, layerManagerPresenter.mLayerManager, previewAnimationLayerView);
+                PreviewAnimationPresenter previewAnimationPresenter = new PreviewAnimationPresenter(layerManagerPresenter.camera, layerManagerPresenter.layerManager, previewAnimationLayerView);
                 // Every layer presenter joins the parent presenter's listener list before its view
                 // is stored, so it receives the parent's events from the start.
                 layerManagerPresenter.listeners.add(previewAnimationPresenter);
                 previewAnimationLayerView.setPresenter(previewAnimationPresenter);
-                layers.put(LayerType.PREVIEW_ANIMATION_LAYER, previewAnimationLayerView);
+                layers.put(app.camera.settings.LayerType.PREVIEW_ANIMATION_LAYER, previewAnimationLayerView);
                 break;
             case POPUP_LAYER:
                 PopupLayerView popupLayerView = (PopupLayerView) binding.popupLayer.getViewStub().inflate();
                 popupLayerView.setViewBinding(binding.popupLayer.getBinding());
                 LayerManagerPresenter layerManagerPresenter2 = (LayerManagerPresenter) this.presenter;
-                PopupManager popupManager = new PopupManager(layerManagerPresenter2.mCamera, popupLayerView);
+                PopupManager popupManager = new PopupManager(layerManagerPresenter2.camera, popupLayerView);
                 layerManagerPresenter2.listeners.add(popupManager);
                 popupLayerView.setPresenter(popupManager);
-                layers.put(LayerType.POPUP_LAYER, popupLayerView);
+                layers.put(app.camera.settings.LayerType.POPUP_LAYER, popupLayerView);
                 break;
             case MENU_LAYER:
                 MenuLayerView menuLayerView = (MenuLayerView) binding.menuLayer.getViewStub().inflate();
                 menuLayerView.setViewBinding(binding.menuLayer.getBinding());
                 LayerManagerPresenter layerManagerPresenter3 = (LayerManagerPresenter) this.presenter;
-                MenuLayerPresenter menuLayerPresenter = new MenuLayerPresenter(layerManagerPresenter3.mCamera, layerManagerPresenter3.mLayerManager, menuLayerView);
+                MenuLayerPresenter menuLayerPresenter = new MenuLayerPresenter(layerManagerPresenter3.camera, layerManagerPresenter3.layerManager, menuLayerView);
                 layerManagerPresenter3.listeners.add(menuLayerPresenter);
                 menuLayerView.setPresenter(menuLayerPresenter);
-                layers.put(LayerType.MENU_LAYER, menuLayerView);
+                layers.put(app.camera.settings.LayerType.MENU_LAYER, menuLayerView);
                 break;
             case KEY_SCREEN_LAYER:
                 KeyScreenLayerView keyScreenLayerView = binding.keyScreenLayer;
                 LayerManagerPresenter layerManagerPresenter4 = (LayerManagerPresenter) this.presenter;
-                KeyScreenLayerPresenter keyScreenLayerPresenter = new KeyScreenLayerPresenter(layerManagerPresenter4.mCamera, layerManagerPresenter4.mLayerManager, keyScreenLayerView, layerManagerPresenter4.mEventDispatcher);
+                KeyScreenLayerPresenter keyScreenLayerPresenter = new KeyScreenLayerPresenter(layerManagerPresenter4.camera, layerManagerPresenter4.layerManager, keyScreenLayerView, layerManagerPresenter4.eventDispatcher);
                 layerManagerPresenter4.listeners.add(keyScreenLayerPresenter);
                 // Guidelines are set before initialize so the first layout uses the
                 // device-specific positions.
                 applyGuidelinePercents(keyScreenLayerView);
                 keyScreenLayerView.setPresenter(keyScreenLayerPresenter);
                 keyScreenLayerView.initialize();
-                layers.put(LayerType.KEY_SCREEN_LAYER, keyScreenLayerView);
+                layers.put(app.camera.settings.LayerType.KEY_SCREEN_LAYER, keyScreenLayerView);
                 // Swipe fling and scroll go to the key screen presenter. This needs layerScaleHub
                 // to exist, which is why initialize creates it before inflating this layer.
                 SwipeGestureListener swipeGestureListener = this.layerScaleHub.swipeHandler;
@@ -340,13 +340,13 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
                 PreviewOverlayLayerView previewOverlayLayerView = (PreviewOverlayLayerView) binding.previewOverlayLayer.getViewStub().inflate();
                 previewOverlayLayerView.setViewBinding(binding.previewOverlayLayer.getBinding());
                 LayerManagerPresenter layerManagerPresenter5 = (LayerManagerPresenter) this.presenter;
-                PreviewOverlayLayerPresenter previewOverlayLayerPresenter = new PreviewOverlayLayerPresenter(layerManagerPresenter5.mCamera, layerManagerPresenter5.mLayerManager, previewOverlayLayerView, layerManagerPresenter5.mEventDispatcher);
+                PreviewOverlayLayerPresenter previewOverlayLayerPresenter = new PreviewOverlayLayerPresenter(layerManagerPresenter5.camera, layerManagerPresenter5.layerManager, previewOverlayLayerView, layerManagerPresenter5.eventDispatcher);
                 layerManagerPresenter5.listeners.add(previewOverlayLayerPresenter);
                 previewOverlayLayerView.setPresenter(previewOverlayLayerPresenter);
                 // Here the guidelines are set after the presenter but still before initialize.
                 applyGuidelinePercents(previewOverlayLayerView);
                 previewOverlayLayerView.initialize();
-                layers.put(LayerType.PREVIEW_OVERLAY_LAYER, previewOverlayLayerView);
+                layers.put(app.camera.settings.LayerType.PREVIEW_OVERLAY_LAYER, previewOverlayLayerView);
                 break;
             case SHOOTING_MODE_LAYER:
                 ShootingModeLayerView shootingModeLayerView = (ShootingModeLayerView) binding.shootingModeLayer.getViewStub().inflate();
@@ -355,38 +355,38 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
                 NoOpController noOpController = new NoOpController();
                 layerManagerPresenter6.listeners.add(noOpController);
                 shootingModeLayerView.setPresenter(noOpController);
-                layers.put(LayerType.SHOOTING_MODE_LAYER, shootingModeLayerView);
+                layers.put(app.camera.settings.LayerType.SHOOTING_MODE_LAYER, shootingModeLayerView);
                 break;
             case SHOOTING_MODE_OVERLAY_LAYER:
                 LanroRiaLayerView lanroRiaLayerView = (LanroRiaLayerView) binding.lanroRiaLayer.getViewStub().inflate();
                 lanroRiaLayerView.setViewBinding(binding.lanroRiaLayer.getBinding());
                 LayerManagerPresenter layerManagerPresenter7 = (LayerManagerPresenter) this.presenter;
-                LanroRiaLayerPresenter lanroRiaLayerPresenter = new LanroRiaLayerPresenter(layerManagerPresenter7.mCamera, layerManagerPresenter7.mLayerManager, lanroRiaLayerView, layerManagerPresenter7.mEventDispatcher);
+                LanroRiaLayerPresenter lanroRiaLayerPresenter = new LanroRiaLayerPresenter(layerManagerPresenter7.camera, layerManagerPresenter7.layerManager, lanroRiaLayerView, layerManagerPresenter7.eventDispatcher);
                 layerManagerPresenter7.listeners.add(lanroRiaLayerPresenter);
                 lanroRiaLayerView.setPresenter(lanroRiaLayerPresenter);
                 lanroRiaLayerView.initialize();
-                layers.put(LayerType.SHOOTING_MODE_OVERLAY_LAYER, lanroRiaLayerView);
+                layers.put(app.camera.settings.LayerType.SHOOTING_MODE_OVERLAY_LAYER, lanroRiaLayerView);
                 break;
             case DIM_SCREEN_LAYER:
                 DimScreenLayerView dimScreenLayerView = (DimScreenLayerView) binding.dimScreenLayer.getViewStub().inflate();
                 dimScreenLayerView.setViewBinding(binding.dimScreenLayer.getBinding());
                 LayerManagerPresenter layerManagerPresenter8 = (LayerManagerPresenter) this.presenter;
-                DimScreenLayerPresenter dimScreenLayerPresenter = new DimScreenLayerPresenter(layerManagerPresenter8.mCamera, dimScreenLayerView);
+                DimScreenLayerPresenter dimScreenLayerPresenter = new DimScreenLayerPresenter(layerManagerPresenter8.camera, dimScreenLayerView);
                 layerManagerPresenter8.listeners.add(dimScreenLayerPresenter);
                 dimScreenLayerView.setPresenter(dimScreenLayerPresenter);
                 // This view is its own touch listener.
                 dimScreenLayerView.setOnTouchListener(dimScreenLayerView);
-                layers.put(LayerType.DIM_SCREEN_LAYER, dimScreenLayerView);
+                layers.put(app.camera.settings.LayerType.DIM_SCREEN_LAYER, dimScreenLayerView);
                 break;
             case SCAN_ANIMATION_LAYER:
                 ScanAnimationView scanAnimationView = (ScanAnimationView) binding.scanAnimationLayer.getViewStub().inflate();
                 scanAnimationView.setViewBinding(binding.scanAnimationLayer.getBinding());
                 LayerManagerPresenter layerManagerPresenter9 = (LayerManagerPresenter) this.presenter;
-                ScanAnimationPresenter scanAnimationPresenter = new ScanAnimationPresenter(layerManagerPresenter9.mCamera, scanAnimationView);
+                ScanAnimationPresenter scanAnimationPresenter = new ScanAnimationPresenter(layerManagerPresenter9.camera, scanAnimationView);
                 layerManagerPresenter9.listeners.add(scanAnimationPresenter);
                 scanAnimationView.setPresenter(scanAnimationPresenter);
                 scanAnimationView.initialize();
-                layers.put(LayerType.SCAN_ANIMATION_LAYER, scanAnimationView);
+                layers.put(app.camera.settings.LayerType.SCAN_ANIMATION_LAYER, scanAnimationView);
                 break;
             // A type without a case stores nothing, so its getter would return null.
             default:
@@ -467,7 +467,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
         if (currentStage != stage) {
             currentStage = stage;
             layerScaleHub.swipeHandler.orientation = currentStage;
-            for (LayerType layerType : LayerType.values()) {
+            for (app.camera.settings.LayerType layerType : app.camera.settings.LayerType.values()) {
                 if (layers.get(layerType)!= null && (layers.get(layerType) instanceof IndexListener)) {
                     ((IndexListener) layers.get(layerType)).onIndexChanged(currentStage);
                 }
@@ -480,19 +480,19 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
         TraceWrapper.traceBegin("InflatePreLoadingLayer");
         DeviceUtils.traceLaunchSection("Launch - InflatePreLoadingLayer", true);
         LayerManagerPresenter layerManagerPresenter = (LayerManagerPresenter) presenter;
-        layerScaleHub = new LayerPreviewTouchEventManager(layerManagerPresenter.mCamera, layerManagerPresenter.mLayerManager);
+        layerScaleHub = new LayerPreviewTouchEventManager(layerManagerPresenter.camera, layerManagerPresenter.layerManager);
         // Touches on the preview surface are handled by this view's listener until clear removes
         // it.
         binding.previewTouchView.setOnTouchListener(new CameraViewTouchListener(this, 0));
         LayerManagerPresenter layerManagerPresenter2 = (LayerManagerPresenter) presenter;
-        keyEventManager = new LayerKeyEventManager(layerManagerPresenter2.mCamera, layerManagerPresenter2.mLayerManager, layerManagerPresenter2.mEventDispatcher);
+        keyEventManager = new LayerKeyEventManager(layerManagerPresenter2.camera, layerManagerPresenter2.layerManager, layerManagerPresenter2.eventDispatcher);
         userInteractionManager = new ListenerList();
         visibilityEventManager = new ViewVisibilityManager();
         LayerManagerPresenter layerManagerPresenter4 = (LayerManagerPresenter) presenter;
-        backInvokedEventManager = new BackInvokedCallbackManager(layerManagerPresenter4.mCamera, layerManagerPresenter4.mBackCallback);
+        backInvokedEventManager = new BackInvokedCallbackManager(layerManagerPresenter4.camera, layerManagerPresenter4.backCallback);
         // Only these layers are created at launch; the others are inflated on first access.
-        inflateLayer(LayerType.PREVIEW_ANIMATION_LAYER);
-        inflateLayer(LayerType.KEY_SCREEN_LAYER);
+        inflateLayer(app.camera.settings.LayerType.PREVIEW_ANIMATION_LAYER);
+        inflateLayer(app.camera.settings.LayerType.KEY_SCREEN_LAYER);
         DeviceUtils.traceLaunchSection("Launch - InflatePreLoadingLayer", false);
         TraceWrapper.traceEnd();
     }
@@ -506,7 +506,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
     @Override
     public final void clear() {
         // Only inflated layers are cleared, and each must be a PresentableView.
-        for (Map.Entry<LayerType, Object> entry : layers.entrySet()) {
+        for (Map.Entry<app.camera.settings.LayerType, Object> entry : layers.entrySet()) {
             if (layers.get(entry.getKey()) != null) {
                 ((PresentableView) layers.get(entry.getKey())).clear();
             }
@@ -532,8 +532,8 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
         layerScaleHub.scaleListeners.remove((PreviewTouchEventListener) getPreviewOverlayLayerManager());
         layerScaleHub.scaleListeners.remove((PreviewTouchEventListener) getShootingModeLayerManager());
         // This drops every key event listener, not only those this class registered.
-        keyEventManager.mKeyEventListeners.clear();
-        UserInteractionEventListener shootingModeListener = (UserInteractionEventListener) getShootingModeLayerManager();
+        keyEventManager.keyEventListeners.clear();
+        LayerUserInteractionEventListener shootingModeListener = (LayerUserInteractionEventListener) getShootingModeLayerManager();
         // Logged under the user-interaction manager's tag, since that is where the listener would
         // be unregistered.
         if (shootingModeListener == null) {
@@ -564,10 +564,10 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
         }
         // Every event goes to the key screen view if it is inflated, even when the event is
         // swallowed below.
-        Optional.ofNullable((KeyScreenLayerView) layers.get(LayerType.KEY_SCREEN_LAYER)).ifPresent(new SwitchConsumer(motionEvent, 14));
+        Optional.ofNullable((KeyScreenLayerView) layers.get(app.camera.settings.LayerType.KEY_SCREEN_LAYER)).ifPresent(new SwitchConsumer(motionEvent, 14));
         // While a key is held (set in onKeyDown, cleared in onKeyUp), touches are swallowed.
         // ACTION_UP (value 1) still passes so children can end their gestures.
-        if (keyEventManager.mIsKeyHandled) {
+        if (keyEventManager.keyHandled) {
             if (!(motionEvent.getAction() == 1)) {
                 return true;
             }
@@ -578,15 +578,15 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         LayerKeyEventManager keyEventManager2 = keyEventManager;
-        CameraSettingsManager keyHandler = keyEventManager2.mKeyHandler;
-        keyEventManager2.mIsKeyHandled = true;
-        Camera camera = (Camera) keyEventManager2.mCamera;
+        CameraSettingsManager keyHandler = keyEventManager2.keyHandler;
+        keyEventManager2.keyHandled = true;
+        Camera camera = (Camera) keyEventManager2.camera;
         if (!camera.isShootingModeActive()) {
             Log.w("LayerKeyEventManager", "Shooting mode is not activated, ignore onKeyDown");
             return true;
         }
         int key = keyEventManager2.mapKeyCode(keyCode);
-        Iterator<KeyEventHandler> it = keyEventManager2.mKeyEventListeners.iterator();
+        Iterator<LayerKeyEventListener> it = keyEventManager2.keyEventListeners.iterator();
         while (it.hasNext()) {
             if (it.next().onKeyDown(key, event)) {
                 return true;
@@ -615,7 +615,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
                     } else {
                         key = 169;
                     }
-                    ((Camera) keyEventManager2.mCamera).mainHandler.post(new ZoomRunnable(keyEventManager2, key, 0));
+                    ((Camera) keyEventManager2.camera).mainHandler.post(new ZoomRunnable(keyEventManager2, key, 0));
                     return true;
                 }
                 break;
@@ -632,7 +632,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
                 if (!keyEventManager2.isQuickTakeRecording()) {
                     return true;
                 }
-                if (((CommonEngine) keyEventManager2.mLayerManager).recorder.recordingState == RecordingState.PAUSED) {
+                if (((CommonEngine) keyEventManager2.layerManager).recorder.recordingState == RecordingState.PAUSED) {
                     InputEventType blespen = InputEventType.BLE_SPEN;
                     CapabilityChecker checker = (CapabilityChecker) keyHandler.extra;
                     if (checker != null) {
@@ -679,7 +679,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
                 return true;
             case 168:
             case 169:
-                ((Camera) keyEventManager2.mCamera).mainHandler.post(new ZoomRunnable(keyEventManager2, key, 0));
+                ((Camera) keyEventManager2.camera).mainHandler.post(new ZoomRunnable(keyEventManager2, key, 0));
                 return true;
             default:
                 break;
@@ -690,15 +690,15 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
         LayerKeyEventManager keyEventManager2 = keyEventManager;
-        CameraSettingsManager keyHandler = keyEventManager2.mKeyHandler;
-        keyEventManager2.mIsKeyHandled = false;
-        Camera camera = (Camera) keyEventManager2.mCamera;
+        CameraSettingsManager keyHandler = keyEventManager2.keyHandler;
+        keyEventManager2.keyHandled = false;
+        Camera camera = (Camera) keyEventManager2.camera;
         if (!camera.isShootingModeActive()) {
             Log.w("LayerKeyEventManager", "Shooting mode is not activated. return.");
             return true;
         }
         int key = keyEventManager2.mapKeyCode(keyCode);
-        Iterator<KeyEventHandler> it = keyEventManager2.mKeyEventListeners.iterator();
+        Iterator<LayerKeyEventListener> it = keyEventManager2.keyEventListeners.iterator();
         while (it.hasNext()) {
             if (it.next().onKeyUp(key, event)) {
                 return true;
@@ -732,7 +732,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
                     } else {
                         key = 169;
                     }
-                    ((Camera) keyEventManager2.mCamera).mainHandler.post(new ZoomRunnable(keyEventManager2, key, 1));
+                    ((Camera) keyEventManager2.camera).mainHandler.post(new ZoomRunnable(keyEventManager2, key, 1));
                     return true;
                 }
                 break;

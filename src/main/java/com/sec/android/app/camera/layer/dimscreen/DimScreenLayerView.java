@@ -18,7 +18,7 @@ import app.camera.settings.DimScreenLayerManager;
 
 import app.layer.back.DimScreenPresenterContract;
 
-import keyevent.KeyEventHandler;
+import com.sec.android.app.camera.layer.listener.LayerKeyEventListener;
 
 /**
  * Layer that swallows every touch once initialize has run, so the views beneath it receive none.
@@ -32,7 +32,7 @@ public class DimScreenLayerView extends FrameLayout implements DimScreenLayerMan
         Log.i("DimScreenLayerView", "inflate : Start[" + System.currentTimeMillis() + "]");
     }
 
-    public KeyEventHandler getKeyEventListener() {
+    public LayerKeyEventListener getKeyEventListener() {
         // Each call builds a new adapter bound to this view.
         return new KeyListenerAdapter(this, 1);
     }

@@ -40,7 +40,7 @@ import keyscreen.KeyScreenView;
 import keyscreen.NormalKeyScreenView;
 import keyscreen.ResizableKeyScreenView;
 
-import keyevent.KeyEventHandler;
+import com.sec.android.app.camera.layer.listener.LayerKeyEventListener;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class KeyScreenLayerView extends ConstraintLayout implements KeyScreenVie
     /**
      * Asks the current screen for its key handler according to its concrete type.
      */
-    public KeyEventHandler getKeyEventListener() {
+    public LayerKeyEventListener getKeyEventListener() {
         BaseKeyScreenView baseKeyScreenView = this.mPresenter;
         if (baseKeyScreenView instanceof ResizableKeyScreenView) {
             return ((ResizableKeyScreenView) baseKeyScreenView).getKeyEventListener();

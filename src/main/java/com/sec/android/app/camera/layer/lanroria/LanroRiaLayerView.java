@@ -63,7 +63,7 @@ import app.scananimation.ConsumeTouchListener;
 
 import app.camera.zoom.ActionConsumer;
 
-import input.KeyEventHandler;
+import com.sec.android.app.camera.layer.listener.LayerKeyEventListener;
 
 import com.samsung.vcore.sum.core.plugin.i;
 import com.sec.android.app.camera.Camera;
@@ -186,7 +186,7 @@ public class LanroRiaLayerView extends ConstraintLayout implements FloatingShutt
         this.binding.floatingShutterButton.clear();
     }
 
-    public KeyEventHandler getKeyEventListener() {
+    public LayerKeyEventListener getKeyEventListener() {
         return new OverlayKeyListener(this);
     }
 

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.layer.menu;
 
 import app.databinding.MenuLayerBaseBinding;
 import app.accessibility.delegate.CameraTaskHandler;
-import input.KeyEventHandler;
+import com.sec.android.app.camera.layer.listener.LayerKeyEventListener;
 import app.menu2.MenuLayerPresenter;
 import app.menu2.MenuScreenContract;
 import app.menu2.ScreenFactory;
@@ -79,7 +79,7 @@ public class MenuLayerView extends FrameLayout implements MenuLayer, Presentable
     public final void initialize() {
     }
 
-    public KeyEventHandler getKeyEventListener() {
+    public LayerKeyEventListener getKeyEventListener() {
         return new KeyListenerAdapter(this, 5);
     }
 

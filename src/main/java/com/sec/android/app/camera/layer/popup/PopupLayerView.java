@@ -67,7 +67,7 @@ import app.tip.ToastView;
 import com.sec.android.app.camera.layer.popup.smarttips.SmartTipsClickListener;
 import app.layer.smarttips.SmartTipsPresenter;
 import app.layer.smarttips.SmartTipsView;
-import keyevent.KeyEventHandler;
+import com.sec.android.app.camera.layer.listener.LayerKeyEventListener;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -1028,7 +1028,7 @@ public class PopupLayerView extends RotatableConstraintLayout implements Setting
         return ((PopupManager) presenter).conditionManager.getCount(tipType);
     }
 
-    public KeyEventHandler getKeyEventListener() {
+    public LayerKeyEventListener getKeyEventListener() {
         return new KeyListenerAdapter(this, 0);
     }
 }

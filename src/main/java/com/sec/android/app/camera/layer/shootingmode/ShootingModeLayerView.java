@@ -22,9 +22,9 @@ import app.camera.settings.IndexListener;
 
 import java.util.Optional;
 
-import input.KeyEventHandler;
-import input.TouchListener;
-import input.UserInteractionEventListener;
+import com.sec.android.app.camera.layer.listener.LayerKeyEventListener;
+import com.sec.android.app.camera.layer.listener.LayerTouchEventListener;
+import com.sec.android.app.camera.layer.listener.LayerUserInteractionEventListener;
 
 import app.ui.overlay.LayerController;
 
@@ -32,14 +32,14 @@ import app.ui.overlay.LayerController;
  * Hosts the shooting mode layer and passes touch and user-interaction events to optional
  * listeners. With no touch listener, a touch is reported as not handled.
  */
-public class ShootingModeLayerView extends FrameLayout implements SettingMarker, PresentableView, IndexListener, TouchListener, UserInteractionEventListener {
+public class ShootingModeLayerView extends FrameLayout implements SettingMarker, PresentableView, IndexListener, LayerTouchEventListener, LayerUserInteractionEventListener {
     public static final int DEFAULT_VALUE = 0;
     public IndexListener indexListener;
     public int index;
     public ShootingModeLayerBinding binding;
-    public TouchListener touchListener;
-    public UserInteractionEventListener interactionListener;
-    public KeyEventHandler keyEventHandler;
+    public LayerTouchEventListener touchListener;
+    public LayerUserInteractionEventListener interactionListener;
+    public LayerKeyEventListener keyEventHandler;
 
     public ShootingModeLayerView(Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -66,20 +66,20 @@ public class ShootingModeLayerView extends FrameLayout implements SettingMarker,
     }
 
     @Override
-    public final boolean handleTouch(MotionEvent event) {
+    public final boolean onLayerTouchEvent(MotionEvent event) {
         // Read once into a local so the null check and the call see the same reference.
-        TouchListener touchListener2 = this.touchListener;
+        LayerTouchEventListener touchListener2 = this.touchListener;
         if (touchListener2 != null) {
-            return touchListener2.handleTouch(event);
+            return touchListener2.onLayerTouchEvent(event);
         }
         return false;
     }
 
     @Override
-    public final void handleUserInteraction() {
-        UserInteractionEventListener userInteractionEventListener = this.interactionListener;
+    public final void onUserInteraction() {
+        LayerUserInteractionEventListener userInteractionEventListener = this.interactionListener;
         if (userInteractionEventListener != null) {
-            userInteractionEventListener.handleUserInteraction();
+            userInteractionEventListener.onUserInteraction();
         }
     }
 
@@ -96,7 +96,7 @@ public class ShootingModeLayerView extends FrameLayout implements SettingMarker,
         this.binding.shootingModeLayer.removeAllViews();
     }
 
-    public KeyEventHandler getKeyEventListener() {
+    public LayerKeyEventListener getKeyEventListener() {
         return new KeyListenerAdapter(this,4);
     }
 }

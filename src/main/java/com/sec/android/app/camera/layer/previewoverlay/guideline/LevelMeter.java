@@ -21,7 +21,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.StartedAnimatorPredicate;
-import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonDispatchConsumer;
+import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonConsumer;
 import com.sec.android.app.camera.util.factory.PointFFactory;
 
 import app.camera.databinding.ThreeImageBinding;
@@ -257,10 +257,10 @@ public class LevelMeter extends RelativeLayout {
      * Leaves mState unchanged. The images are only hidden, not moved.
      */
     public void hideLevelMeter() {
-        Optional.ofNullable(mGuidePositionAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mTargetColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mTargetBgColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mGuideColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mGuidePositionAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mTargetColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mTargetBgColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mGuideColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mViewBinding.secondImage.setVisibility(View.INVISIBLE);
         mViewBinding.thirdImage.setVisibility(View.INVISIBLE);
@@ -278,7 +278,7 @@ public class LevelMeter extends RelativeLayout {
     }
 
     private void startGuidePositionAnimation(float targetX, float targetY, int duration) {
-        Optional.ofNullable(mGuidePositionAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mGuidePositionAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mGuidePositionAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
                 .setDuration(duration);
@@ -347,7 +347,7 @@ public class LevelMeter extends RelativeLayout {
     }
 
     private void startTargetColorAnimation(int fromColor, int toColor) {
-        Optional.ofNullable(mTargetColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mTargetColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         // Starts from the last shown color, so an interrupted change continues without a jump.
         mTargetColorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
@@ -363,7 +363,7 @@ public class LevelMeter extends RelativeLayout {
     }
 
     private void startTargetBgColorAnimation(int fromColor, int toColor) {
-        Optional.ofNullable(mTargetBgColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mTargetBgColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mTargetBgColorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
         mTargetBgColorAnimator.addUpdateListener(this::onTargetBgColorChanged);
@@ -377,7 +377,7 @@ public class LevelMeter extends RelativeLayout {
     }
 
     private void startGuideColorAnimation(int fromColor, int toColor) {
-        Optional.ofNullable(mGuideColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mGuideColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
         mGuideColorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
         mGuideColorAnimator.addUpdateListener(this::onGuideColorChanged);
         mGuideColorAnimator.setDuration(this.getResources().getInteger(R.integer.animation_duration_level_meter_translate_duration));

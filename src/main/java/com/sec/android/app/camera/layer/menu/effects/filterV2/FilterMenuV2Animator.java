@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.AppResources;
-import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonDispatchConsumer;
+import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonConsumer;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.StartedAnimatorPredicate;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.SystemSettingsUtil;
@@ -87,44 +87,44 @@ public class FilterMenuV2Animator {
     public void cancelAnimation() {
         // Only fields that exist and report isStarted are handed to the consumer. Null fields are
         // skipped by the empty Optional.
-        Optional.ofNullable(mShowImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mHideImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterListContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterListContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mShowImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mHideImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterBottomListShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterBottomListHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterDetailContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterDetailContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mThumbnailOverlayRectShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mThumbnailOverlayRectHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mSliderHandlerAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mBottomCrossFadeAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterTextGroupAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mDetailResetRotationAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mDetailResetScaleAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mDetailResetOpacityAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mShowImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mHideImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterListContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterListContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mShowImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mHideImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterBottomListShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterBottomListHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterDetailContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterDetailContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mThumbnailOverlayRectShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mThumbnailOverlayRectHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mSliderHandlerAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mBottomCrossFadeAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterTextGroupAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mDetailResetRotationAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mDetailResetScaleAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mDetailResetOpacityAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
     }
 
     public void cancelFilterListContainerHideAnimation() {
-        Optional.ofNullable(mFilterListContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterListContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
     }
 
     public void cancelFilterListContainerShowAnimation() {
-        Optional.ofNullable(mFilterListContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterListContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
     }
 
     public void cancelFilterTextGroupAnimation() {
-        Optional.ofNullable(mFilterTextGroupAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterTextGroupAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
     }
 
     public void hideFilterListWithAnimation() {
         // Both directions are handed off first so only one animator writes the container alpha at
         // a time. The other show/hide pairs in this class follow the same rule.
-        Optional.ofNullable(mFilterListContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterListContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterListContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterListContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         // Fading from the current alpha lets a hide that interrupts a show continue without a
         // jump. The container becomes INVISIBLE and the menu hide is requested only once the fade
@@ -150,10 +150,10 @@ public class FilterMenuV2Animator {
     }
 
     public void hideImagePickerWithAlphaAnimation(int duration) {
-        Optional.ofNullable(mShowImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mHideImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mShowImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mHideImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mShowImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mHideImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mShowImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mHideImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         // Always fades from 1, not from the current alpha, so an interrupted fade restarts from
         // fully opaque.
@@ -179,8 +179,8 @@ public class FilterMenuV2Animator {
     }
 
     public void hideImagePickerWithTranslateAnimation(int duration) {
-        Optional.ofNullable(mShowImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mHideImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mShowImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mHideImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         float imagePickerLayoutHeight = mViewBinding.imagePickerLayout.getHeight();
         float deltaDimen = mContext.getResources().getDimension(R.dimen.filter_list_v2_translate_delta);
@@ -300,7 +300,7 @@ public class FilterMenuV2Animator {
     }
 
     public void moveFilterTextGroupAnimation(boolean detail, @Nullable Runnable runnable) {
-        Optional.ofNullable(mFilterTextGroupAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterTextGroupAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         // The new constraints are built now but applied only when the slide ends, so the group
         // changes anchor in one step after moving. The runnable runs after that.
@@ -371,8 +371,8 @@ public class FilterMenuV2Animator {
     }
 
     public void showFilterListWithAnimation(@Nullable Runnable runnable) {
-        Optional.ofNullable(mFilterListContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterListContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterListContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterListContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         // The container becomes VISIBLE and the runnable runs at the start of the fade, not at its
         // end.
@@ -394,8 +394,8 @@ public class FilterMenuV2Animator {
     }
 
     public void showImagePickerLayoutAnimation(int duration, @Nullable Runnable runnable) {
-        Optional.ofNullable(mShowImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mHideImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mShowImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mHideImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         float imagePickerLayoutHeight = mViewBinding.imagePickerLayout.getHeight();
         float deltaDimen = mContext.getResources().getDimension(R.dimen.filter_list_v2_translate_delta);
@@ -429,7 +429,7 @@ public class FilterMenuV2Animator {
     }
 
     public void startBottomCrossFadeAnimation() {
-        Optional.ofNullable(mBottomCrossFadeAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mBottomCrossFadeAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mBottomCrossFadeAnimator = ValueAnimator.ofFloat(0f, 1f);
         mBottomCrossFadeAnimator.setDuration(150);
@@ -508,7 +508,7 @@ public class FilterMenuV2Animator {
     }
 
     public void startFilterSwipeChangeAnimation(int prePos, int curPos, @NonNull FilterSwipeAnimationCallback callback) {
-        Optional.ofNullable(mFilterAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mFilterAnimator = ValueAnimator.ofFloat(0f, 1f);
         // The swipe uses its own curve and a duration from resources, unlike the fixed durations
@@ -545,8 +545,8 @@ public class FilterMenuV2Animator {
     }
 
     public void startHideDetailContainerAnimation(@Nullable Runnable runnable) {
-        Optional.ofNullable(mFilterDetailContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterDetailContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterDetailContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterDetailContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mFilterDetailContainerHideAnimator = ValueAnimator.ofFloat(mViewBinding.detailContainer.getAlpha(), 0f);
         mFilterDetailContainerHideAnimator.setDuration(150);
@@ -587,8 +587,8 @@ public class FilterMenuV2Animator {
     }
 
     public void startHideFilterBottomListAnimation() {
-        Optional.ofNullable(mFilterBottomListShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterBottomListHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterBottomListShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterBottomListHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mFilterBottomListHideAnimator = ValueAnimator.ofFloat(mViewBinding.list.getAlpha(), 0f);
         mFilterBottomListHideAnimator.setDuration(150);
@@ -608,8 +608,8 @@ public class FilterMenuV2Animator {
     }
 
     public void startHideImagePickerAlphaAnimation(int duration) {
-        Optional.ofNullable(mShowImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mHideImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mShowImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mHideImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mHideImagePickerAlphaAnimation = ValueAnimator.ofFloat(1f, 0f);
         mHideImagePickerAlphaAnimation.setDuration(duration);
@@ -633,8 +633,8 @@ public class FilterMenuV2Animator {
     }
 
     public void startHideThumbnailOverlayRectAnimation() {
-        Optional.ofNullable(mThumbnailOverlayRectShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mThumbnailOverlayRectHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mThumbnailOverlayRectShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mThumbnailOverlayRectHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mThumbnailOverlayRectHideAnimator = ValueAnimator.ofFloat(mViewBinding.thumbnailOverlayRect.getAlpha(), 0f);
         // The overlay hides in 100 ms but shows in 200 ms.
@@ -653,8 +653,8 @@ public class FilterMenuV2Animator {
     }
 
     public void startShowDetailContainerAnimation() {
-        Optional.ofNullable(mFilterDetailContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterDetailContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterDetailContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterDetailContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
         // The big slider is enabled before the fade starts, not when it finishes.
         mViewBinding.detailBigSlider.enableSlider();
         mFilterDetailContainerShowAnimator = ValueAnimator.ofFloat(mViewBinding.detailContainer.getAlpha(), 1f);
@@ -683,8 +683,8 @@ public class FilterMenuV2Animator {
     }
 
     public void startShowFilterBottomListAnimation(@Nullable Runnable runnable) {
-        Optional.ofNullable(mFilterBottomListShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterBottomListHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterBottomListShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterBottomListHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mFilterBottomListShowAnimator = ValueAnimator.ofFloat(mViewBinding.list.getAlpha(), 1f);
         mFilterBottomListShowAnimator.setDuration(150);
@@ -712,8 +712,8 @@ public class FilterMenuV2Animator {
     }
 
     public void startShowImagePickerAlphaAnimation(int duration) {
-        Optional.ofNullable(mShowImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mHideImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mShowImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mHideImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         // Only alpha is animated here. The picker's visibility is left unchanged.
         mShowImagePickerAlphaAnimation = ValueAnimator.ofFloat(0f, 1f);
@@ -724,8 +724,8 @@ public class FilterMenuV2Animator {
     }
 
     public void startShowThumbnailOverlayRectAnimation() {
-        Optional.ofNullable(mThumbnailOverlayRectShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mThumbnailOverlayRectHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mThumbnailOverlayRectShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mThumbnailOverlayRectHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mThumbnailOverlayRectShowAnimator = ValueAnimator.ofFloat(mViewBinding.thumbnailOverlayRect.getAlpha(), 1f);
         mThumbnailOverlayRectShowAnimator.setDuration(200);
@@ -743,7 +743,7 @@ public class FilterMenuV2Animator {
     }
 
     public void startSliderHandlerAnimator(boolean show) {
-        Optional.ofNullable(mSliderHandlerAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mSliderHandlerAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         float sliderBarHeight = mContext.getResources().getDimension(AppResources.dimen.filter_detail_bottom_big_slider_bar_height);
         float sliderHandlerHeight = mContext.getResources().getDimension(AppResources.dimen.filter_detail_bottom_big_slider_handler_height);
