@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.previewoverlay.guideline;
 
+import com.sec.android.app.camera.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
@@ -20,14 +21,14 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.StartedAnimatorPredicate;
-import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonDispatchConsumer;
+import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonConsumer;
 import com.sec.android.app.camera.util.factory.PointFFactory;
 
 import app.camera.databinding.ThreeImageBinding;
 
-import interpolations.IntentFilterFactory;
+import Interpolations.IntentFilterFactory;
 
-import animation.EaseInterpolator;
+import app.ui.EaseInterpolator;
 
 import java.util.Optional;
 
@@ -50,7 +51,7 @@ public class LevelMeter extends RelativeLayout {
     /**
      * Read from resources in a field initializer, which runs before init().
      */
-    private final float GUIDE_SIZE = getResources().getDimension(AppResources.dimen.level_guide_center_guide_image_size);
+    private final float GUIDE_SIZE = getResources().getDimension(R.dimen.level_guide_center_guide_image_size);
     /**
      * Hysteresis: shown below 2.75 and hidden above 3.3. Between the two the last decision is
      * kept, so readings near one limit don't flicker.
@@ -102,7 +103,7 @@ public class LevelMeter extends RelativeLayout {
     private void init() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        mViewBinding = DataBindingUtil.inflate(inflater, AppResources.layout.preview_overlay_level_meter, this, true,
+        mViewBinding = DataBindingUtil.inflate(inflater, R.layout.preview_overlay_level_meter, this, true,
                 defaultComponent);
     }
 
@@ -216,11 +217,11 @@ public class LevelMeter extends RelativeLayout {
                     showLevelMeter(position);
                 }
                 startGuidePositionAnimation(position.x, position.y,
-                        getResources().getInteger(AppResources.integer.animation_duration_inclinometer_angle));
+                        getResources().getInteger(R.integer.animation_duration_inclinometer_angle));
                 break;
             case STATE_SUCCESS:
                 startGuidePositionAnimation(position.x, position.y,
-                        getResources().getInteger(AppResources.integer.animation_duration_inclinometer_angle));
+                        getResources().getInteger(R.integer.animation_duration_inclinometer_angle));
                 changeTrackingColor();
                 break;
         }
@@ -247,7 +248,7 @@ public class LevelMeter extends RelativeLayout {
             float x = (this.getWidth() - GUIDE_SIZE) / 2;
             float y = (this.getHeight() - GUIDE_SIZE) / 2;
             startGuidePositionAnimation(x, y,
-                    getResources().getInteger(AppResources.integer.animation_duration_level_meter_translate_duration));
+                    getResources().getInteger(R.integer.animation_duration_level_meter_translate_duration));
         }
         mState = STATE_SUCCESS;
     }
@@ -256,10 +257,10 @@ public class LevelMeter extends RelativeLayout {
      * Leaves mState unchanged. The images are only hidden, not moved.
      */
     public void hideLevelMeter() {
-        Optional.ofNullable(mGuidePositionAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mTargetColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mTargetBgColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mGuideColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mGuidePositionAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mTargetColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mTargetBgColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mGuideColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mViewBinding.secondImage.setVisibility(View.INVISIBLE);
         mViewBinding.thirdImage.setVisibility(View.INVISIBLE);
@@ -277,7 +278,7 @@ public class LevelMeter extends RelativeLayout {
     }
 
     private void startGuidePositionAnimation(float targetX, float targetY, int duration) {
-        Optional.ofNullable(mGuidePositionAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mGuidePositionAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mGuidePositionAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
                 .setDuration(duration);
@@ -322,7 +323,7 @@ public class LevelMeter extends RelativeLayout {
 
         // Fades only the guide image. The target images just become visible.
         mViewBinding.firstImage.animate().withLayer().setDuration(
-                this.getContext().getResources().getInteger(AppResources.integer.animation_duration_level_meter_guide_show))
+                this.getContext().getResources().getInteger(R.integer.animation_duration_level_meter_guide_show))
                 .setInterpolator(new EaseInterpolator(4)).alpha(1.0f);
     }
 
@@ -346,12 +347,12 @@ public class LevelMeter extends RelativeLayout {
     }
 
     private void startTargetColorAnimation(int fromColor, int toColor) {
-        Optional.ofNullable(mTargetColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mTargetColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         // Starts from the last shown color, so an interrupted change continues without a jump.
         mTargetColorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
         mTargetColorAnimator.addUpdateListener(this::onTargetColorChanged);
-        mTargetColorAnimator.setDuration(this.getResources().getInteger(AppResources.integer.animation_duration_level_meter_translate_duration));
+        mTargetColorAnimator.setDuration(this.getResources().getInteger(R.integer.animation_duration_level_meter_translate_duration));
         mTargetColorAnimator.start();
     }
 
@@ -362,11 +363,11 @@ public class LevelMeter extends RelativeLayout {
     }
 
     private void startTargetBgColorAnimation(int fromColor, int toColor) {
-        Optional.ofNullable(mTargetBgColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mTargetBgColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mTargetBgColorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
         mTargetBgColorAnimator.addUpdateListener(this::onTargetBgColorChanged);
-        mTargetBgColorAnimator.setDuration(this.getResources().getInteger(AppResources.integer.animation_duration_level_meter_translate_duration));
+        mTargetBgColorAnimator.setDuration(this.getResources().getInteger(R.integer.animation_duration_level_meter_translate_duration));
         mTargetBgColorAnimator.start();
     }
 
@@ -376,10 +377,10 @@ public class LevelMeter extends RelativeLayout {
     }
 
     private void startGuideColorAnimation(int fromColor, int toColor) {
-        Optional.ofNullable(mGuideColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mGuideColorAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
         mGuideColorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
         mGuideColorAnimator.addUpdateListener(this::onGuideColorChanged);
-        mGuideColorAnimator.setDuration(this.getResources().getInteger(AppResources.integer.animation_duration_level_meter_translate_duration));
+        mGuideColorAnimator.setDuration(this.getResources().getInteger(R.integer.animation_duration_level_meter_translate_duration));
         mGuideColorAnimator.start();
     }
 

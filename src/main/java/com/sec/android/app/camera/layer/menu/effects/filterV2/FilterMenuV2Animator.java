@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.menu.effects.filterV2;
 
+import com.sec.android.app.camera.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -18,7 +19,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.AppResources;
-import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonDispatchConsumer;
+import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonConsumer;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.StartedAnimatorPredicate;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.SystemSettingsUtil;
@@ -86,44 +87,44 @@ public class FilterMenuV2Animator {
     public void cancelAnimation() {
         // Only fields that exist and report isStarted are handed to the consumer. Null fields are
         // skipped by the empty Optional.
-        Optional.ofNullable(mShowImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mHideImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterListContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterListContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mShowImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mHideImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterBottomListShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterBottomListHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterDetailContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterDetailContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mThumbnailOverlayRectShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mThumbnailOverlayRectHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mSliderHandlerAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mBottomCrossFadeAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterTextGroupAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mDetailResetRotationAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mDetailResetScaleAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mDetailResetOpacityAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mShowImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mHideImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterListContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterListContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mShowImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mHideImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterBottomListShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterBottomListHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterDetailContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterDetailContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mThumbnailOverlayRectShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mThumbnailOverlayRectHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mSliderHandlerAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mBottomCrossFadeAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterTextGroupAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mDetailResetRotationAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mDetailResetScaleAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mDetailResetOpacityAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
     }
 
     public void cancelFilterListContainerHideAnimation() {
-        Optional.ofNullable(mFilterListContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterListContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
     }
 
     public void cancelFilterListContainerShowAnimation() {
-        Optional.ofNullable(mFilterListContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterListContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
     }
 
     public void cancelFilterTextGroupAnimation() {
-        Optional.ofNullable(mFilterTextGroupAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterTextGroupAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
     }
 
     public void hideFilterListWithAnimation() {
         // Both directions are handed off first so only one animator writes the container alpha at
         // a time. The other show/hide pairs in this class follow the same rule.
-        Optional.ofNullable(mFilterListContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterListContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterListContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterListContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         // Fading from the current alpha lets a hide that interrupts a show continue without a
         // jump. The container becomes INVISIBLE and the menu hide is requested only once the fade
@@ -149,10 +150,10 @@ public class FilterMenuV2Animator {
     }
 
     public void hideImagePickerWithAlphaAnimation(int duration) {
-        Optional.ofNullable(mShowImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mHideImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mShowImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mHideImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mShowImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mHideImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mShowImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mHideImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         // Always fades from 1, not from the current alpha, so an interrupted fade restarts from
         // fully opaque.
@@ -178,11 +179,11 @@ public class FilterMenuV2Animator {
     }
 
     public void hideImagePickerWithTranslateAnimation(int duration) {
-        Optional.ofNullable(mShowImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mHideImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mShowImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mHideImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         float imagePickerLayoutHeight = mViewBinding.imagePickerLayout.getHeight();
-        float deltaDimen = mContext.getResources().getDimension(AppResources.dimen.filter_list_v2_translate_delta);
+        float deltaDimen = mContext.getResources().getDimension(R.dimen.filter_list_v2_translate_delta);
         ConstraintLayout.LayoutParams imagePickerParams = (ConstraintLayout.LayoutParams) mViewBinding.imagePickerLayout.getLayoutParams();
         // Starts from the picker's current margin so an interrupted show or hide continues without
         // a jump. A margin of -150 on a height of 300 gives a start of 0.5. This expects the
@@ -220,7 +221,7 @@ public class FilterMenuV2Animator {
     public void initializeFilterListForShow(int filterIndex) {
         if (mCallback.isNeedChangeFilterListPosition()) {
             float imagePickerLayoutHeight = mViewBinding.imagePickerLayout.getHeight();
-            float deltaDimen = mContext.getResources().getDimension(AppResources.dimen.filter_list_v2_translate_delta);
+            float deltaDimen = mContext.getResources().getDimension(R.dimen.filter_list_v2_translate_delta);
             // Same offset the picker show animation leaves the list at, so the list does not jump
             // when the picker then animates.
             mViewBinding.list.setTranslationY(deltaDimen - imagePickerLayoutHeight);
@@ -244,7 +245,7 @@ public class FilterMenuV2Animator {
         if (!CameraFeatures.ConfigHolder.isSupported(FeatureFlags.CameraFeature.DEVICE_TABLET)) {
             ConstraintLayout.LayoutParams filterTextGroupLayoutParams = (ConstraintLayout.LayoutParams) mViewBinding.filterTextGroup.getLayoutParams();
             filterTextGroupLayoutParams.bottomToTop = AppResources.id.bottom_guideline;
-            filterTextGroupLayoutParams.bottomMargin = (int) mContext.getResources().getDimension(AppResources.dimen.filter_list_v2_text_view_group_bottom_margin);
+            filterTextGroupLayoutParams.bottomMargin = (int) mContext.getResources().getDimension(R.dimen.filter_list_v2_text_view_group_bottom_margin);
             mViewBinding.filterTextGroup.setLayoutParams(filterTextGroupLayoutParams);
         }
         // Posted so the background update runs after the layout pass that applies the new text
@@ -299,17 +300,17 @@ public class FilterMenuV2Animator {
     }
 
     public void moveFilterTextGroupAnimation(boolean detail, @Nullable Runnable runnable) {
-        Optional.ofNullable(mFilterTextGroupAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterTextGroupAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         // The new constraints are built now but applied only when the slide ends, so the group
         // changes anchor in one step after moving. The runnable runs after that.
         ConstraintLayout.LayoutParams filterTextGroupLayoutParams = (ConstraintLayout.LayoutParams) mViewBinding.filterTextGroup.getLayoutParams();
         if (detail) {
             filterTextGroupLayoutParams.bottomToTop = AppResources.id.detail_container;
-            filterTextGroupLayoutParams.bottomMargin = (int) mContext.getResources().getDimension(AppResources.dimen.filter_list_v2_text_view_group_bottom_margin);
+            filterTextGroupLayoutParams.bottomMargin = (int) mContext.getResources().getDimension(R.dimen.filter_list_v2_text_view_group_bottom_margin);
         } else {
             filterTextGroupLayoutParams.bottomToTop = AppResources.id.bottom_guideline;
-            filterTextGroupLayoutParams.bottomMargin = (int) mContext.getResources().getDimension(AppResources.dimen.filter_list_v2_text_view_group_bottom_between_detail_container_margin);
+            filterTextGroupLayoutParams.bottomMargin = (int) mContext.getResources().getDimension(R.dimen.filter_list_v2_text_view_group_bottom_between_detail_container_margin);
         }
 
         // Runs 0 to 1 and is written directly as translationY by setFilterTextGroupTranslation.
@@ -340,7 +341,7 @@ public class FilterMenuV2Animator {
         }
 
         FilterItemBinding bindingView = DataBindingUtil.bind(view);
-        int margin = (int) mContext.getResources().getDimension(AppResources.dimen.filter_list_menu_small_thumbnail_padding);
+        int margin = (int) mContext.getResources().getDimension(R.dimen.filter_list_menu_small_thumbnail_padding);
         View thumbnailLayout = bindingView.thumbnailLayout;
         // The pivot sits near the top-right corner, inset by the padding, so shrinking pulls the
         // thumbnail toward that corner.
@@ -349,8 +350,8 @@ public class FilterMenuV2Animator {
 
         // Small scale is (small size - 2 * padding) / item size. With a small size of 40, padding
         // of 4 and an item size of 64, this is (40 - 8) / 64 = 0.5.
-        float smallRatio = (mContext.getResources().getDimension(AppResources.dimen.filter_list_menu_small_thumbnail_size) - margin - margin)
-                / mContext.getResources().getDimension(AppResources.dimen.filter_list_menu_item_size);
+        float smallRatio = (mContext.getResources().getDimension(R.dimen.filter_list_menu_small_thumbnail_size) - margin - margin)
+                / mContext.getResources().getDimension(R.dimen.filter_list_menu_item_size);
         float scale = 1.0f;
 
         // Starts from the current scale so a reversed selection continues from where the last run
@@ -360,7 +361,7 @@ public class FilterMenuV2Animator {
 
         // This animator is not kept in a field, so cancelAnimation does not reach it.
         ValueAnimator thumbnailSize = ValueAnimator.ofFloat(fromScale, toScale);
-        thumbnailSize.setDuration(mContext.getResources().getInteger(AppResources.integer.animation_duration_filter_list_thumbnail_scale));
+        thumbnailSize.setDuration(mContext.getResources().getInteger(R.integer.animation_duration_filter_list_thumbnail_scale));
         thumbnailSize.setInterpolator(new easing.EaseInterpolator(5));
         thumbnailSize.addUpdateListener(animation -> {
             bindingView.thumbnailLayout.setScaleX((float) animation.getAnimatedValue());
@@ -370,8 +371,8 @@ public class FilterMenuV2Animator {
     }
 
     public void showFilterListWithAnimation(@Nullable Runnable runnable) {
-        Optional.ofNullable(mFilterListContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterListContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterListContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterListContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         // The container becomes VISIBLE and the runnable runs at the start of the fade, not at its
         // end.
@@ -393,11 +394,11 @@ public class FilterMenuV2Animator {
     }
 
     public void showImagePickerLayoutAnimation(int duration, @Nullable Runnable runnable) {
-        Optional.ofNullable(mShowImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mHideImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mShowImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mHideImagePickerLayoutAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         float imagePickerLayoutHeight = mViewBinding.imagePickerLayout.getHeight();
-        float deltaDimen = mContext.getResources().getDimension(AppResources.dimen.filter_list_v2_translate_delta);
+        float deltaDimen = mContext.getResources().getDimension(R.dimen.filter_list_v2_translate_delta);
         float from = 1f;
         float to = 0f;
 
@@ -428,7 +429,7 @@ public class FilterMenuV2Animator {
     }
 
     public void startBottomCrossFadeAnimation() {
-        Optional.ofNullable(mBottomCrossFadeAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mBottomCrossFadeAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mBottomCrossFadeAnimator = ValueAnimator.ofFloat(0f, 1f);
         mBottomCrossFadeAnimator.setDuration(150);
@@ -461,7 +462,7 @@ public class FilterMenuV2Animator {
         float from = 0f;
         // A full turn to -360 degrees ends at the same orientation it started from.
         float to = -360f;
-        int rotationDuration = mContext.getResources().getInteger(AppResources.integer.animation_duration_filter_detail_reset_rotation_duration);
+        int rotationDuration = mContext.getResources().getInteger(R.integer.animation_duration_filter_detail_reset_rotation_duration);
         mDetailResetRotationAnimator = ValueAnimator.ofFloat(from, to);
         mDetailResetRotationAnimator.setDuration(rotationDuration);
         mDetailResetRotationAnimator.setInterpolator(new easing.EaseInterpolator(5));
@@ -471,7 +472,7 @@ public class FilterMenuV2Animator {
         from = 1f;
         to = 0f;
         mDetailResetScaleAnimator = ValueAnimator.ofFloat(from, to);
-        mDetailResetScaleAnimator.setDuration(mContext.getResources().getInteger(AppResources.integer.animation_duration_filter_detail_reset_scale_duration));
+        mDetailResetScaleAnimator.setDuration(mContext.getResources().getInteger(R.integer.animation_duration_filter_detail_reset_scale_duration));
         mDetailResetScaleAnimator.setInterpolator(new OneEasing());
         mDetailResetScaleAnimator.addUpdateListener(animation -> {
             float scale = (float) animation.getAnimatedValue();
@@ -482,7 +483,7 @@ public class FilterMenuV2Animator {
         from = 1f;
         to = 0f;
         mDetailResetOpacityAnimator = ValueAnimator.ofFloat(from, to);
-        mDetailResetOpacityAnimator.setDuration(mContext.getResources().getInteger(AppResources.integer.animation_duration_filter_detail_reset_opacity_duration));
+        mDetailResetOpacityAnimator.setDuration(mContext.getResources().getInteger(R.integer.animation_duration_filter_detail_reset_opacity_duration));
         Interpolations.IntentFilterFactory.applyDefaultInterpolator(mDetailResetOpacityAnimator);
         mDetailResetOpacityAnimator.addUpdateListener(
                 animation -> mViewBinding.detailReset.setAlpha((float) animation.getAnimatedValue()));
@@ -507,13 +508,13 @@ public class FilterMenuV2Animator {
     }
 
     public void startFilterSwipeChangeAnimation(int prePos, int curPos, @NonNull FilterSwipeAnimationCallback callback) {
-        Optional.ofNullable(mFilterAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mFilterAnimator = ValueAnimator.ofFloat(0f, 1f);
         // The swipe uses its own curve and a duration from resources, unlike the fixed durations
         // used elsewhere in this class.
         mFilterAnimator.setInterpolator(new CustomPath(0.22f, 0.25f, 0f, 1f));
-        mFilterAnimator.setDuration(mContext.getResources().getInteger(AppResources.integer.animation_duration_filter_swipe_change));
+        mFilterAnimator.setDuration(mContext.getResources().getInteger(R.integer.animation_duration_filter_swipe_change));
         // Progress is passed as an integer from 0 to 100, truncated. An animated value of 0.456
         // gives 45.
         mFilterAnimator.addUpdateListener(animation -> callback.onFilterSwipeChangeAnimation(prePos, curPos,
@@ -544,8 +545,8 @@ public class FilterMenuV2Animator {
     }
 
     public void startHideDetailContainerAnimation(@Nullable Runnable runnable) {
-        Optional.ofNullable(mFilterDetailContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterDetailContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterDetailContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterDetailContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mFilterDetailContainerHideAnimator = ValueAnimator.ofFloat(mViewBinding.detailContainer.getAlpha(), 0f);
         mFilterDetailContainerHideAnimator.setDuration(150);
@@ -586,8 +587,8 @@ public class FilterMenuV2Animator {
     }
 
     public void startHideFilterBottomListAnimation() {
-        Optional.ofNullable(mFilterBottomListShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterBottomListHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterBottomListShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterBottomListHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mFilterBottomListHideAnimator = ValueAnimator.ofFloat(mViewBinding.list.getAlpha(), 0f);
         mFilterBottomListHideAnimator.setDuration(150);
@@ -607,8 +608,8 @@ public class FilterMenuV2Animator {
     }
 
     public void startHideImagePickerAlphaAnimation(int duration) {
-        Optional.ofNullable(mShowImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mHideImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mShowImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mHideImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mHideImagePickerAlphaAnimation = ValueAnimator.ofFloat(1f, 0f);
         mHideImagePickerAlphaAnimation.setDuration(duration);
@@ -632,8 +633,8 @@ public class FilterMenuV2Animator {
     }
 
     public void startHideThumbnailOverlayRectAnimation() {
-        Optional.ofNullable(mThumbnailOverlayRectShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mThumbnailOverlayRectHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mThumbnailOverlayRectShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mThumbnailOverlayRectHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mThumbnailOverlayRectHideAnimator = ValueAnimator.ofFloat(mViewBinding.thumbnailOverlayRect.getAlpha(), 0f);
         // The overlay hides in 100 ms but shows in 200 ms.
@@ -652,8 +653,8 @@ public class FilterMenuV2Animator {
     }
 
     public void startShowDetailContainerAnimation() {
-        Optional.ofNullable(mFilterDetailContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterDetailContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterDetailContainerShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterDetailContainerHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
         // The big slider is enabled before the fade starts, not when it finishes.
         mViewBinding.detailBigSlider.enableSlider();
         mFilterDetailContainerShowAnimator = ValueAnimator.ofFloat(mViewBinding.detailContainer.getAlpha(), 1f);
@@ -672,7 +673,7 @@ public class FilterMenuV2Animator {
                 // onShowDetailContainerAnimationEnd is not called. Without it, only the callback
                 // runs.
                 if (SystemSettingsUtil.isReduceTransparencyOn(mContext)) {
-                    mViewBinding.detailContainer.setBackgroundResource(AppResources.drawable.filter_detail_view_original_background_high_contrast);
+                    mViewBinding.detailContainer.setBackgroundResource(R.drawable.filter_detail_view_original_background_high_contrast);
                 } else {
                     mCallback.onShowDetailContainerAnimationEnd();
                 }
@@ -682,8 +683,8 @@ public class FilterMenuV2Animator {
     }
 
     public void startShowFilterBottomListAnimation(@Nullable Runnable runnable) {
-        Optional.ofNullable(mFilterBottomListShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mFilterBottomListHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mFilterBottomListShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mFilterBottomListHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mFilterBottomListShowAnimator = ValueAnimator.ofFloat(mViewBinding.list.getAlpha(), 1f);
         mFilterBottomListShowAnimator.setDuration(150);
@@ -711,8 +712,8 @@ public class FilterMenuV2Animator {
     }
 
     public void startShowImagePickerAlphaAnimation(int duration) {
-        Optional.ofNullable(mShowImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mHideImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mShowImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mHideImagePickerAlphaAnimation).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         // Only alpha is animated here. The picker's visibility is left unchanged.
         mShowImagePickerAlphaAnimation = ValueAnimator.ofFloat(0f, 1f);
@@ -723,8 +724,8 @@ public class FilterMenuV2Animator {
     }
 
     public void startShowThumbnailOverlayRectAnimation() {
-        Optional.ofNullable(mThumbnailOverlayRectShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
-        Optional.ofNullable(mThumbnailOverlayRectHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mThumbnailOverlayRectShowAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
+        Optional.ofNullable(mThumbnailOverlayRectHideAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         mThumbnailOverlayRectShowAnimator = ValueAnimator.ofFloat(mViewBinding.thumbnailOverlayRect.getAlpha(), 1f);
         mThumbnailOverlayRectShowAnimator.setDuration(200);
@@ -742,7 +743,7 @@ public class FilterMenuV2Animator {
     }
 
     public void startSliderHandlerAnimator(boolean show) {
-        Optional.ofNullable(mSliderHandlerAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonDispatchConsumer(11));
+        Optional.ofNullable(mSliderHandlerAnimator).filter(new StartedAnimatorPredicate()).ifPresent(new CenterButtonConsumer(11));
 
         float sliderBarHeight = mContext.getResources().getDimension(AppResources.dimen.filter_detail_bottom_big_slider_bar_height);
         float sliderHandlerHeight = mContext.getResources().getDimension(AppResources.dimen.filter_detail_bottom_big_slider_handler_height);
