@@ -10,15 +10,9 @@ import java.util.Arrays;
 import com.sec.android.app.camera.util.Util;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
-import featureflags.CameraStringConfigKey;
-import java.util.Objects;
 import app.feature2.CameraFeatureKey;
-import feature.StringConfigKey;
-import feature.SupportFlag;
-import feature.IntegerConfigKey;
-import feature.ShootingModeId;
-import feature.IntegerFeatureKey;
-import feature.ShootingModeFeatureKey;
+import java.util.Objects;
+import app.feature2.CameraFeature2;
 
 /**
  * Map of default value getters for settings keys.
@@ -220,7 +214,7 @@ public class DefaultValueGetterMap {
         if (ConfigHolder.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_UHD)) {
             return Resolution.RESOLUTION_3840X2880.getId();
         } else {
-            return Resolution.getId(ConfigHolder.getStringValue(CameraStringConfigKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_4_3_RATIO));
+            return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_4_3_RATIO));
         }
     }
 
@@ -241,7 +235,7 @@ public class DefaultValueGetterMap {
      * otherwise plain 1920x1080.
      */
     private int getDefaultSuperSteadyResolution() {
-        String cameraDefaultResolution = ConfigHolder.getStringValue(CameraStringConfigKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION);
+        String cameraDefaultResolution = ConfigHolder.getStringValue(CameraFeatureKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION);
         int id = Resolution.getId(cameraDefaultResolution);
         Resolution cameraDefaultResolutionResolution = Resolution.getResolution(id);
 
@@ -1444,7 +1438,7 @@ public class DefaultValueGetterMap {
         // Turns a support flag into an int setting: 1 when SUPPORT_PHOTO_NIGHT is set, otherwise
         // 0. The flag is read on every call, so the default follows the current config, not the
         // value at first use.
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_PHOTO_NIGHT) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_PHOTO_NIGHT) ? 1 : 0;
     }
 
     private static int _lambda$initializeDefaultValueGetterMap$139() {
@@ -1945,7 +1939,7 @@ public class DefaultValueGetterMap {
         // read on every call and turned into an id by Resolution.getId. Nothing is cached in this
         // class, so a changed config value shows up on the next call. The id returned is whatever
         // Resolution.getId maps that string to.
-        return Resolution.getId(ConfigHolder.getString(StringConfigKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION));
+        return Resolution.getId(ConfigHolder.getString(CameraFeatureKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION));
     }
 
     private static int _lambda$initializeDefaultValueGetterMap$248() {
@@ -2006,12 +2000,12 @@ public class DefaultValueGetterMap {
     private static int _lambda$initializeDefaultValueGetterMap$258() {
         // 1 when SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X2 is set, otherwise 0, read on every call. It
         // is independent of the X10 flag below, so both defaults can be 1 at once.
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X2) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X2) ? 1 : 0;
     }
 
     private static int _lambda$initializeDefaultValueGetterMap$259() {
         // 1 when SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10 is set, otherwise 0, read on every call.
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10) ? 1 : 0;
     }
 
     private static int _lambda$initializeDefaultValueGetterMap$26() {
@@ -2020,7 +2014,7 @@ public class DefaultValueGetterMap {
 
     private static int _lambda$initializeDefaultValueGetterMap$260() {
         // 1 when SUPPORT_AWESOME_INTELLIGENCE_MENU is set, otherwise 0, read on every call.
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_AWESOME_INTELLIGENCE_MENU) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_AWESOME_INTELLIGENCE_MENU) ? 1 : 0;
     }
 
     private static int _lambda$initializeDefaultValueGetterMap$261() {
@@ -2066,7 +2060,7 @@ public class DefaultValueGetterMap {
      * range is whatever the configuration holds, since no clamping happens here.
      */
     private static int defaultValue30() {
-        return ConfigHolder.getIntValue(IntegerConfigKey.DEFAULT_BEAUTY_LEVEL);
+        return ConfigHolder.getIntValue(CameraConfigKey.DEFAULT_BEAUTY_LEVEL);
     }
 
     private static int defaultValue31() {
@@ -2193,7 +2187,7 @@ public class DefaultValueGetterMap {
      * Example: with DEFAULT_DIGITAL_ZOOM_UPSCALE set the default is 1, otherwise 0.
      */
     private static int defaultValue281() {
-        return ConfigHolder.getBooleanValue(SupportFlag.DEFAULT_DIGITAL_ZOOM_UPSCALE) ? 1 : 0;
+        return ConfigHolder.getBooleanValue(CameraFeature.DEFAULT_DIGITAL_ZOOM_UPSCALE) ? 1 : 0;
     }
 
     private static int defaultValue282() {
@@ -2209,7 +2203,7 @@ public class DefaultValueGetterMap {
     }
 
     private static int defaultValue285() {
-        return ConfigHolder.getBooleanValue(SupportFlag.SUPPORT_DOCUMENT_SCAN_OBJECT_REMOVAL) ? 1 : 0;
+        return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_DOCUMENT_SCAN_OBJECT_REMOVAL) ? 1 : 0;
     }
 
     private static int defaultValue286() {
@@ -2221,7 +2215,7 @@ public class DefaultValueGetterMap {
     }
 
     private static int defaultValue288() {
-        return ConfigHolder.getBooleanValue(SupportFlag.SUPPORT_DIRECTORS_VIEW_PIP_SIZE_CONTROL) ? 1 : 0;
+        return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_DIRECTORS_VIEW_PIP_SIZE_CONTROL) ? 1 : 0;
     }
 
     private static int defaultValue289() {
@@ -2245,7 +2239,7 @@ public class DefaultValueGetterMap {
      * and a clear flag gives 2.
      */
     private static int defaultValue293() {
-        return ConfigHolder.getBooleanValue(SupportFlag.SUPPORT_DUAL_RECORDING_LENS_SELECTION_MENU) ? 1 : 2;
+        return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_DUAL_RECORDING_LENS_SELECTION_MENU) ? 1 : 2;
     }
 
     private static int defaultValue294() {
@@ -2317,7 +2311,7 @@ public class DefaultValueGetterMap {
     }
 
     private static int defaultValue310() {
-        return ConfigHolder.getBooleanValue(SupportFlag.SUPPORT_FLASH_IN_WIDE_LENS) ? 1 : 0;
+        return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_FLASH_IN_WIDE_LENS) ? 1 : 0;
     }
 
     private static int defaultValue311() {
@@ -2384,7 +2378,7 @@ public class DefaultValueGetterMap {
     }
 
     private static int defaultValue325() {
-        return ConfigHolder.getIntValue(IntegerConfigKey.DEFAULT_BEAUTY_LEVEL);
+        return ConfigHolder.getIntValue(CameraConfigKey.DEFAULT_BEAUTY_LEVEL);
     }
 
     /**
@@ -2392,11 +2386,11 @@ public class DefaultValueGetterMap {
      * ratio. defaultValue327 returns the id itself from the same key.
      */
     private static int defaultValue326() {
-        return CameraResolution.getCamcorderRatio(Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION)));
+        return CameraResolution.getCamcorderRatio(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION)));
     }
 
     private static int defaultValue327() {
-        return Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION));
+        return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION));
     }
 
     /**
@@ -2407,7 +2401,7 @@ public class DefaultValueGetterMap {
      * key.
      */
     private static int defaultValue328() {
-        return Resolution.getId(ConfigHolder.getStringValue((Resolution.getResolution(Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION))).getAspectRatio() != AspectRatio.RATIO_16x9) ? StringConfigKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO : StringConfigKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION));
+        return Resolution.getId(ConfigHolder.getStringValue((Resolution.getResolution(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION))).getAspectRatio() != AspectRatio.RATIO_16x9) ? CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO : CameraFeatureKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION));
     }
 
     /**
@@ -2415,7 +2409,7 @@ public class DefaultValueGetterMap {
      * it to a resolution id.
      */
     private static int defaultValue329() {
-        return Resolution.getId(CameraShootingMode.getCaptureSize(ConfigHolder.getMapValue(ShootingModeId.SHOOTING_MODE_HYPER_LAPSE)));
+        return Resolution.getId(CameraShootingMode.getCaptureSize(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE)));
     }
 
     private static int defaultValue330() {
@@ -2427,7 +2421,7 @@ public class DefaultValueGetterMap {
      * one.
      */
     private static int defaultValue331() {
-        return Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
+        return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
     }
 
     /**
@@ -2436,23 +2430,23 @@ public class DefaultValueGetterMap {
      * them disagree.
      */
     private static int defaultValue332() {
-        return CameraResolution.getCamcorderRatio(Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
+        return CameraResolution.getCamcorderRatio(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
     }
 
     private static int defaultValue333() {
-        return Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION));
+        return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION));
     }
 
     private static int defaultValue334() {
-        return Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+        return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
     }
 
     private static int defaultValue335() {
-        return CameraResolution.getCamcorderRatio(Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
+        return CameraResolution.getCamcorderRatio(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
     }
 
     private static int defaultValue336() {
-        return Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION));
+        return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION));
     }
 
     /**
@@ -2460,7 +2454,7 @@ public class DefaultValueGetterMap {
      * two in step when changing either.
      */
     private static int defaultValue337() {
-        return Resolution.getId(ConfigHolder.getStringValue((Resolution.getResolution(Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION))).getAspectRatio() != AspectRatio.RATIO_16x9) ? StringConfigKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO : StringConfigKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION));
+        return Resolution.getId(ConfigHolder.getStringValue((Resolution.getResolution(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION))).getAspectRatio() != AspectRatio.RATIO_16x9) ? CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO : CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION));
     }
 
     private static int defaultValue338() {
@@ -2473,7 +2467,7 @@ public class DefaultValueGetterMap {
      * key.
      */
     private static int defaultValue339() {
-        return CameraResolution.getPictureRatio(Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
+        return CameraResolution.getPictureRatio(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
     }
 
     /**
@@ -2481,11 +2475,11 @@ public class DefaultValueGetterMap {
      * whenever that recording key's configured string changes.
      */
     private static int defaultValue340() {
-        return CameraResolution.getFrontPictureSize(Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
+        return CameraResolution.getFrontPictureSize(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
     }
 
     private static int defaultValue341() {
-        return Resolution.getId(ConfigHolder.getStringValue(StringConfigKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION));
+        return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION));
     }
 
     private static int defaultValue342() {
@@ -2661,7 +2655,7 @@ public class DefaultValueGetterMap {
      * when both are clear.
      */
     private static int defaultValue384() {
-        return (ConfigHolder.getBooleanValue(SupportFlag.SUPPORT_PHOTO_NIGHT) || ConfigHolder.getBooleanValue(SupportFlag.SUPPORT_FRONT_PHOTO_NIGHT)) ? 1 : 0;
+        return (ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_PHOTO_NIGHT) || ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_FRONT_PHOTO_NIGHT)) ? 1 : 0;
     }
 
     private static int defaultValue385() {
@@ -2721,7 +2715,7 @@ public class DefaultValueGetterMap {
      * used by defaultValue30 and defaultValue325.
      */
     private static int defaultValue398() {
-        return ConfigHolder.getIntValue(IntegerConfigKey.DEFAULT_SMART_BEAUTY_LEVEL);
+        return ConfigHolder.getIntValue(CameraConfigKey.DEFAULT_SMART_BEAUTY_LEVEL);
     }
 
     private static int defaultValue399() {
@@ -2809,7 +2803,7 @@ public class DefaultValueGetterMap {
     }
 
     private static int defaultValue420() {
-        return ConfigHolder.getBooleanValue(SupportFlag.SUPPORT_DEFAULT_HEVC) ? 1 : 0;
+        return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_DEFAULT_HEVC) ? 1 : 0;
     }
 
     private static int defaultValue421() {
@@ -2821,11 +2815,11 @@ public class DefaultValueGetterMap {
      * equal.
      */
     private static int defaultValue422() {
-        return ConfigHolder.getBooleanValue(SupportFlag.SUPPORT_HDR_VIDEOS_MENU) ? 1 : 0;
+        return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? 1 : 0;
     }
 
     private static int defaultValue423() {
-        return ConfigHolder.getBooleanValue(SupportFlag.SUPPORT_HDR_VIDEOS_MENU) ? 1 : 0;
+        return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? 1 : 0;
     }
 
     private static int defaultValue424() {
@@ -2933,7 +2927,7 @@ public class DefaultValueGetterMap {
     private static int defaultValue52() {
         // The resolution comes from the hyper-lapse shooting mode's capture size, not from a
         // recording resolution key like its neighbours.
-        return Resolution.getId(CameraShootingMode.getCaptureSize(ConfigHolder.getShootingMode(ShootingModeFeatureKey.SHOOTING_MODE_HYPER_LAPSE)));
+        return Resolution.getId(CameraShootingMode.getCaptureSize(ConfigHolder.getShootingMode(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE)));
     }
 
     private static int defaultValue53() {
@@ -3005,7 +2999,7 @@ public class DefaultValueGetterMap {
     private static int defaultValue442() {
         // Feature flags map true to 1 and false to 0, matching the 0/1 constants used by plain
         // on/off keys. The config is queried on every call and nothing is kept in this class.
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_LOG_VIDEO) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO) ? 1 : 0;
     }
 
     private static int defaultValue443() {
@@ -3047,19 +3041,19 @@ public class DefaultValueGetterMap {
     }
 
     private static int defaultValue451() {
-        return ConfigHolder.getBoolean(SupportFlag.DEFAULT_MOTION_PHOTO) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.DEFAULT_MOTION_PHOTO) ? 1 : 0;
     }
 
     private static int defaultValue452() {
-        return ConfigHolder.getBoolean(SupportFlag.DEFAULT_MOTION_PHOTO_SHUTTER_SOUND_TIMING) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.DEFAULT_MOTION_PHOTO_SHUTTER_SOUND_TIMING) ? 1 : 0;
     }
 
     private static int defaultValue453() {
-        return ConfigHolder.getBoolean(SupportFlag.DEFAULT_MOTION_PHOTO_SHUTTER_SOUND_TYPE) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.DEFAULT_MOTION_PHOTO_SHUTTER_SOUND_TYPE) ? 1 : 0;
     }
 
     private static int defaultValue454() {
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_MULTI_AF) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_MULTI_AF) ? 1 : 0;
     }
 
     private static int defaultValue455() {
@@ -3233,7 +3227,7 @@ public class DefaultValueGetterMap {
     }
 
     private static int defaultValue497() {
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_TAP_AND_HOLD_CAMERA_BUTTON) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_TAP_AND_HOLD_CAMERA_BUTTON) ? 1 : 0;
     }
 
     private static int defaultValue498() {
@@ -3279,11 +3273,11 @@ public class DefaultValueGetterMap {
     private static int defaultValue508() {
         // This default is a camera id taken from config, not an on/off flag, so it cannot be
         // assumed to be 0 or 1.
-        return ConfigHolder.getInteger(IntegerFeatureKey.BACK_NORMAL_CAMERA_ID);
+        return ConfigHolder.getInteger(CameraConfigKey.BACK_NORMAL_CAMERA_ID);
     }
 
     private static int defaultValue509() {
-        return ConfigHolder.getBoolean(SupportFlag.DEFAULT_SAVE_AS_FLIPPED) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.DEFAULT_SAVE_AS_FLIPPED) ? 1 : 0;
     }
 
     private static int defaultValue510() {
@@ -3295,7 +3289,7 @@ public class DefaultValueGetterMap {
     }
 
     private static int defaultValue512() {
-        return ConfigHolder.getBoolean(SupportFlag.DEFAULT_SCENE_OPTIMIZER) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.DEFAULT_SCENE_OPTIMIZER) ? 1 : 0;
     }
 
     private static int defaultValue513() {
@@ -3308,11 +3302,11 @@ public class DefaultValueGetterMap {
 
     private static int defaultValue515() {
         // The level comes straight from config; nothing here clamps it to a range.
-        return ConfigHolder.getInteger(IntegerFeatureKey.DEFAULT_BEAUTY_LEVEL);
+        return ConfigHolder.getInteger(CameraConfigKey.DEFAULT_BEAUTY_LEVEL);
     }
 
     private static int defaultValue516() {
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_LIVE_BEAUTY_SHAPE_CORRECTION) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_LIVE_BEAUTY_SHAPE_CORRECTION) ? 1 : 0;
     }
 
     private static int defaultValue517() {
@@ -3325,7 +3319,7 @@ public class DefaultValueGetterMap {
 
     private static int defaultValue519() {
         // The Korea country flag yields 1; every other configuration gets 2.
-        if (ConfigHolder.getBoolean(SupportFlag.IS_COUNTRY_KOREA)) {
+        if (ConfigHolder.getBoolean(CameraFeature.IS_COUNTRY_KOREA)) {
             return 1;
         }
         return 2;
@@ -3334,7 +3328,7 @@ public class DefaultValueGetterMap {
     private static int defaultValue520() {
         // Returns 1 if either dynamic FOV or sensor crop is supported, and 0 only when both flags
         // are false. For example, sensor crop support alone gives 1.
-        if (!ConfigHolder.getBoolean(SupportFlag.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV) && !ConfigHolder.getBoolean(SupportFlag.SUPPORT_SENSOR_CROP)) {
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV) && !ConfigHolder.getBoolean(CameraFeature.SUPPORT_SENSOR_CROP)) {
             return 0;
         }
         return 1;
@@ -3451,7 +3445,7 @@ public class DefaultValueGetterMap {
     private static int defaultValue548() {
         // Unlike defaultValue520, only the dynamic FOV flag counts here, so sensor crop support
         // alone gives 0.
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV) ? 1 : 0;
     }
 
     private static int defaultValue549() {
@@ -3549,7 +3543,7 @@ public class DefaultValueGetterMap {
     private static int defaultValue572() {
         // Gives 2 when the auto FPS option is supported, otherwise 1. The result depends only on
         // this flag, not on camera or resolution.
-        if (ConfigHolder.getBoolean(SupportFlag.SUPPORT_VIDEO_AUTO_FPS_OPTION)) {
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS_OPTION)) {
             return 2;
         } else {
             return 1;
@@ -3585,11 +3579,11 @@ public class DefaultValueGetterMap {
     }
 
     private static int defaultValue580() {
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_CAMCORDER_ANTI_SHAKE) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMCORDER_ANTI_SHAKE) ? 1 : 0;
     }
 
     private static int defaultValue581() {
-        return ConfigHolder.getBoolean(SupportFlag.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN) ? 1 : 0;
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN) ? 1 : 0;
     }
 
     private static int defaultValue582() {
