@@ -189,7 +189,7 @@ public class AttachFragment extends Fragment implements OrientationCallback {
      * @param event The motion event
      * @return Always returns true to consume the event
      */
-    private static boolean consumeTouchEvent(View view, MotionEvent event) {
+    static boolean consumeTouchEvent(View view, MotionEvent event) {
         // Installed on the root layout so touches stop here and never reach the views underneath.
         return true;
     }

@@ -123,7 +123,7 @@ class AttachImageController extends AbstractAttachController {
         }
     }
 
-    private static void deleteMotionPhotoTempImage(File cacheDir) {
+    static void deleteMotionPhotoTempImage(File cacheDir) {
         File cacheFile = new File(cacheDir.getAbsolutePath(), "motion_photo_temp_image");
         // A failed delete is only logged, never thrown.
         if (!cacheFile.delete()) {
