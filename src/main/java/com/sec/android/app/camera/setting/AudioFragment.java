@@ -20,7 +20,7 @@ import com.sec.android.app.camera.util.Util;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.sec.android.app.camera.setting.FeatureChecker;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 import logformat.LogFormatter;
 

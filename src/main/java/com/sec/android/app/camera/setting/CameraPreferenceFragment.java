@@ -28,7 +28,7 @@ import com.sec.android.app.camera.util.Util;
 
 import app.feature2.CameraFeature;
 import app.feature2.CameraFeatureKey;
-import com.sec.android.app.camera.setting.FeatureChecker;
+import feature.FeatureChecker;
 
 import java.util.ArrayList;
 import java.util.Arrays;

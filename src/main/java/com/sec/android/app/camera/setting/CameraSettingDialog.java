@@ -26,7 +26,7 @@ import com.sec.android.app.camera.util.PermissionUtils;
 import com.sec.android.app.camera.util.SharedPreferencesHelper;
 import com.sec.android.app.camera.util.Util;
 
-import com.sec.android.app.camera.setting.FeatureChecker;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 import java.lang.ref.WeakReference;

@@ -18,7 +18,7 @@ import com.sec.android.app.camera.util.PackageUtil;
 import com.sec.android.app.camera.util.Util;
 
 import app.feature2.CameraFeature;
-import com.sec.android.app.camera.setting.FeatureChecker;
+import feature.FeatureChecker;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import app.feature2.CameraLayoutParam;
 import com.sec.android.app.camera.setting.FeatureKeys;
 import app.feature2.SupportedFeature;
 
-import com.sec.android.app.camera.setting.FeatureChecker;
+import feature.FeatureChecker;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -13,7 +13,7 @@ import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feature2.CameraFeature;
-import com.sec.android.app.camera.setting.FeatureChecker;
+import feature.FeatureChecker;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.CameraAudioManager;

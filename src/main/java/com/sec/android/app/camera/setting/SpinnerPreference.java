@@ -17,7 +17,7 @@ import androidx.preference.PreferenceViewHolder;
 
 import app.analytics.SaLogUtil;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.FeatureChecker;
+import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.SettingKey;
 import app.settings.SpinnerItemSelectedListener;

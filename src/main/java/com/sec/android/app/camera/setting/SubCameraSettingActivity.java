@@ -21,7 +21,7 @@ import app.animation.BroadcastDispatcher;
 import app.camera.settings.CameraSettings;
 import app.camera.device.ReceiverUtils;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.FeatureChecker;
+import feature.FeatureChecker;
 import app.settings.AdvancedIntelligentOptionsFragment;
 import app.settings.AdvancedRecordingOptionsFragment;
 import app.settings.AudioSettingsFragment;

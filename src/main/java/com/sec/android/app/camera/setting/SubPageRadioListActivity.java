@@ -22,7 +22,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.NestedScrollView;
 
-import com.sec.android.app.camera.setting.FeatureChecker;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 import com.google.android.material.appbar.AppBarLayout;

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.sec.android.app.camera.setting.FeatureChecker;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 import com.airbnb.lottie.LottieAnimationView;

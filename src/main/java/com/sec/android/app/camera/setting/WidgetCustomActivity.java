@@ -65,7 +65,7 @@ import com.sec.android.app.camera.util.SystemSettingsUtil;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.WidgetInfoUpdater;
 
-import com.sec.android.app.camera.setting.FeatureChecker;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 import java.lang.reflect.Field;
