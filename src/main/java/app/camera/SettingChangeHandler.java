@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.animation.attribute.AnimatorUpdateDispatcher;
 import app.audio.CameraAudioManager;
@@ -16,7 +16,7 @@ import app.camera.callback.CameraEventHub;
 import app.capture.CaptureParams;
 import app.camera.control.RecordingState;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -25,7 +25,7 @@ import app.camera.settings.PendingAction;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.PreviewController;
 import app.camera.settings.RegionListener;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.SettingProvider;
 import app.camera.settings.TipType;
@@ -34,7 +34,7 @@ import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.braratix.BlurForeground;
 import app.braratix.BraraTixPresenter;
-import app.braratix.PresetItem;
+import camera.preset.PresetItem;
 import app.recording2.RecordingManager;
 
 import com.sec.android.app.camera.Camera;
@@ -109,7 +109,7 @@ public final class SettingChangeHandler implements RegionListener {
 
                 // Branches 2 to 4 behave the same: on a real change they refresh the preview only
                 // when the preview LUT feature is supported.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
                     presenter.refreshPreviewState();
                 }
 
@@ -119,7 +119,7 @@ public final class SettingChangeHandler implements RegionListener {
                     break;
                 }
 
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
                     presenter.refreshPreviewState();
                 }
 
@@ -129,7 +129,7 @@ public final class SettingChangeHandler implements RegionListener {
                     break;
                 }
 
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
                     presenter.refreshPreviewState();
                 }
 

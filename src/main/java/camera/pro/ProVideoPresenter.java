@@ -20,7 +20,7 @@ import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 import app.camera.settings.CameraSettingValue;
-import cameracore.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.CaptureState;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ControlStyle;
@@ -70,7 +70,7 @@ import eventhub.CaptureRequestBuilder;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.touch.ViewVisibilityManager;
 import app.camera.feature.CameraFeature;
-import feature.Feature;
+import feature.FeatureChecker;
 import focus.FocusCallback;
 import framerate.FrameRateConfig;
 import listeners.CameraListenerHolder;
@@ -88,7 +88,6 @@ import app.camera.modes.CaptureResultKey;
 import retry.ColorTuneRetryTask;
 import runnables.PresenterRunnable;
 import app.analytics.SaLogUtil;
-import settings.CameraSettingsImpl;
 import app.camera2.CameraPresetHelper;
 import app.camera2.DeviceUtils;
 import app.camera2.ProKeyTables;
@@ -271,7 +270,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             // Unsupported resolutions always hide the waveform. Otherwise it shows only for
             // sliderState 2. Nothing changes while a restriction popup is up.
             boolean unsupported = DeviceUtils.isWaveformUnsupported(
-                    Resolution.fromValue(((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.CAMCORDER_RESOLUTION)));
+                    Resolution.fromValue(((CameraSettings) this.settingsStore).getValue(SettingKey.CAMCORDER_RESOLUTION)));
             ViewCallback viewCallback = this.host;
             if (unsupported) {
                 ((ProVideoView) viewCallback).setWaveformVisible(false);
@@ -288,7 +287,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         Camera camera = (Camera) this.activity;
         SettingKey autoFocusKey = camera.cameraSettings.getCameraFacing() == 0 ? SettingKey.BACK_PRO_VIDEO_AUTO_FOCUS_TYPE
                 : SettingKey.FRONT_PRO_VIDEO_AUTO_FOCUS_TYPE;
-        CameraSettingsImpl store = (CameraSettingsImpl) this.settingsStore;
+        CameraSettings store = (CameraSettings) this.settingsStore;
         this.exposureController.setAutoFocusType(store.getValue(autoFocusKey));
         EllaZaClient client = this.focusController;
         client.onPreviewStarted();
@@ -336,7 +335,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             // The preview LUT tip is not shown while the more menu is open, and because the flag
             // is already cleared, it is not retried.
             if (!((MenuLayerView) menuLayerManager).isMenuShowing(menuItems)) {
-                showTipsPopup(Feature.isSupported(CameraFeature.SUPPORT_PREVIEW_LUT)
+                showTipsPopup(FeatureChecker.isSupported(CameraFeature.SUPPORT_PREVIEW_LUT)
                         ? TipType.LOG_VIDEO_TIPS_FOR_PREVIEW_LUT_SUPPORT_IN_PRO_VIDEO
                         : TipType.LOG_VIDEO_TIPS_IN_PRO_VIDEO);
             }
@@ -345,7 +344,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             // The flag is cleared even when the tip is not shown. The open gate tip shows only if
             // the feature is supported, the indicator is 1, and the more menu is closed.
             this.openGateTipsPending = false;
-            if (Feature.isSupported(CameraFeature.SUPPORT_OPEN_GATE) && store.getValue(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR) == 1) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_OPEN_GATE) && store.getValue(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR) == 1) {
                 MenuLayerManager menuLayerManager = camera.getLayerManagerView().getMenuLayerManager();
                 MenuItemType[] menuItems = {MenuItemType.MORE_MENU};
                 if (!((MenuLayerView) menuLayerManager).isMenuShowing(menuItems)) {
@@ -378,7 +377,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         switch (ordinal) {
             case 1:
                 {
-                    if (((CameraSettingsImpl) store).getValue(SettingKey.MANUAL_COLOR_TUNE) == 1) {
+                    if (((CameraSettings) store).getValue(SettingKey.MANUAL_COLOR_TUNE) == 1) {
                         ((CommonEngine) this.controller).controlManager.resetColorTune(false, false);
                     }
                     // Mode 2 and other modes pass different values to a_2.s. In mode 2, pause
@@ -399,7 +398,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
                     }
                     // The recording-start path starts its own audio level updates only when the
                     // pro audio input control feature is absent.
-                    if (!Feature.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+                    if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
                         startAudioLevelUpdate();
                     }
                     this.recordingInfo.show();
@@ -435,7 +434,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
                             new ProRecordingCallback(this, 2), new ProRecordingCallback(this, 3));
                     SaLogUtil.sendScreenLog(camera.cameraSettings.getCameraFacing() == 0 ? ScreenId.REAR_SHOOTINGMODE_PRO_VIDEO_RECORDING
                             : ScreenId.FRONT_SHOOTINGMODE_PRO_VIDEO_RECORDING);
-                    if (Feature.isSupported(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
+                    if (FeatureChecker.isSupported(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
                         SaLogUtil.sendEventLog(CameraButtonId.RECORDING_360_AUDIO,
                                 this.recordingSession.is360AudioEnabled() ? CameraSettingValue.RECORDING_360_AUDIO_ON
                                         : CameraSettingValue.RECORDING_360_AUDIO_OFF);
@@ -451,7 +450,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
                     // The stored audio input type is reset to 4 when cameraControlHelper asks for
                     // it at recording stop.
                     if (this.cameraControlHelper.shouldResetInputType()) {
-                        ((CameraSettingsImpl) store).setValue(SettingKey.AUDIO_INPUT_TYPE, 4);
+                        ((CameraSettings) store).setValue(SettingKey.AUDIO_INPUT_TYPE, 4);
                     }
                     PopupLayerManager popupLayerManager = camera.getLayerManagerView().getPopupLayerManager();
                     ((PopupLayerView) popupLayerManager).dismissPopup(TipType.RECORDING_360_BT_MIC_DEVICE_WEARING_WARNING, true);
@@ -523,8 +522,8 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         // A preset whose lens id is 0 while the back camera is active, or whose lens id is
         // non-zero while the front camera is active, issues command 36 and returns. Nothing from
         // the preset is applied in this call.
-        if (lensId == 0 && ((CameraSettingsImpl) store).getCameraFacing() == 0
-                || lensId != 0 && ((CameraSettingsImpl) store).getCameraFacing() == 1) {
+        if (lensId == 0 && ((CameraSettings) store).getCameraFacing() == 0
+                || lensId != 0 && ((CameraSettings) store).getCameraFacing() == 1) {
             camera.handleCommand(36, true);
             return;
         }
@@ -538,7 +537,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
                 // only logged, and the lens setting is left alone.
                 if (lensType != Integer.MIN_VALUE) {
                     SettingKey key = SettingKey.BACK_CAMERA_PRO_LENS_TYPE;
-                    CameraSettingsImpl settings = (CameraSettingsImpl) store;
+                    CameraSettings settings = (CameraSettings) store;
                     // When the lens type already matches, setValue is not called. A presenter
                     // runnable is posted on mainHandler instead.
                     if (settings.getValue(key) == lensType) {
@@ -643,7 +642,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             this.resolutionChangePending = true;
             camera.previewManager.resolutionChanging = true;
             modeController.onResolutionChanged(
-                    Resolution.fromValue(((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.CAMCORDER_RESOLUTION)));
+                    Resolution.fromValue(((CameraSettings) this.settingsStore).getValue(SettingKey.CAMCORDER_RESOLUTION)));
         }
     }
 
@@ -682,7 +681,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             cameraView.hideExpandedHistogram();
         }
         // The waveform follows menu visibility only when EXPOSURE_MONITOR is 2.
-        if (((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.EXPOSURE_MONITOR) == 2) {
+        if (((CameraSettings) this.settingsStore).getValue(SettingKey.EXPOSURE_MONITOR) == 2) {
             ((ProVideoView) viewCallback).setWaveformVisible(!shown);
         }
         ProVideoAudioInputController audioController = this.colorTuneHelper;
@@ -789,10 +788,10 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     }
 
     public final boolean isTouchAfAeEnabled() {
-        if (!Feature.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE)) {
             return false;
         }
-        return ((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.TOUCH_AF_AE_IN_PRO_VIDEO_MODE) == 1;
+        return ((CameraSettings) this.settingsStore).getValue(SettingKey.TOUCH_AF_AE_IN_PRO_VIDEO_MODE) == 1;
     }
 
     /**
@@ -803,7 +802,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
      */
     public final boolean isColorTuneTransitionNeeded(int colorTune) {
         SettingKey key = SettingKey.MANUAL_COLOR_TUNE;
-        CameraSettingsImpl store = (CameraSettingsImpl) this.settingsStore;
+        CameraSettings store = (CameraSettings) this.settingsStore;
         return store.getValue(key) == colorTune
                 && (store.getValue(key) == 0 ? 0 : 4) != (!((CommonEngine) this.controller).colorTuneEffect.isEnabled() ? 0 : 4)
                 && ((CommonEngine) this.controller).getCameraId(false) == store.getCameraId();
@@ -850,14 +849,14 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     }
 
     public final boolean isTorchHighTemperatureWarningNeeded() {
-        CameraSettingsImpl store = (CameraSettingsImpl) this.settingsStore;
+        CameraSettings store = (CameraSettings) this.settingsStore;
         // Only the back camera with torch on and 3840x2160 at 60fps can need the warning, and only
         // when the feature is supported.
         if (store.getCameraFacing() != 0 || store.getValue(SettingKey.BACK_TORCH) == 0) {
             return false;
         }
         Resolution videoSize = Resolution.fromValue(store.getValue(SettingKey.CAMCORDER_RESOLUTION));
-        return Feature.isSupported(CameraFeature.SUPPORT_RECORDING_HIGH_TEMPERATURE_WARNING)
+        return FeatureChecker.isSupported(CameraFeature.SUPPORT_RECORDING_HIGH_TEMPERATURE_WARNING)
                 && videoSize == Resolution.RESOLUTION_3840X2160_60FPS;
     }
 
@@ -915,7 +914,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     }
 
     public final void startColorTunePreviewAnimation() {
-        if (!isColorTuneTransitionNeeded(((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.MANUAL_COLOR_TUNE))) {
+        if (!isColorTuneTransitionNeeded(((CameraSettings) this.settingsStore).getValue(SettingKey.MANUAL_COLOR_TUNE))) {
             return;
         }
         Camera camera = (Camera) this.activity;
@@ -937,7 +936,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     }
 
     public final void updateWaveform() {
-        boolean isTypeWaveform = ((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.EXPOSURE_MONITOR) == 2;
+        boolean isTypeWaveform = ((CameraSettings) this.settingsStore).getValue(SettingKey.EXPOSURE_MONITOR) == 2;
         ((ProVideoView) this.host).setWaveformVisible(isTypeWaveform);
     }
 
@@ -1053,7 +1052,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     public final void initializeSettingKeys() {
         ArrayList keys = this.modeSettingKeys;
         keys.add(SettingKey.AUDIO_INPUT_TYPE);
-        boolean isFront = ((CameraSettingsImpl) this.settingsStore).getCameraFacing() == 1;
+        boolean isFront = ((CameraSettings) this.settingsStore).getCameraFacing() == 1;
         SettingKey[] proKeys = {SettingKey.ISO, SettingKey.SHUTTER_SPEED, SettingKey.FOCUS_TYPE};
         // The loop bound 3 matches the length of proKeys.
         for (int i = 0; i < 3; i++) {
@@ -1068,18 +1067,18 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         // Front-facing adds an HDR key only when the device supports front HDR. Back-facing always
         // adds one.
         if (!isFront || DeviceUtils.isFrontHdrSupported()) {
-            keys.add(Feature.isSupported(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING);
+            keys.add(FeatureChecker.isSupported(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING);
         }
         keys.add(isFront ? SettingKey.FRONT_PRO_VIDEO_EXPOSURE_MONITOR : SettingKey.BACK_PRO_VIDEO_EXPOSURE_MONITOR);
-        if (Feature.isSupported(CameraFeature.SUPPORT_LOG_VIDEO)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_LOG_VIDEO)) {
             keys.add(SettingKey.LOG_PRO_VIDEO_INDICATOR);
         }
-        if (Feature.isSupported(CameraFeature.SUPPORT_OPEN_GATE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_OPEN_GATE)) {
             keys.add(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR);
         }
         keys.add(SettingKey.AUDIO_INTERNAL_MIC_INPUT_LEVEL);
         keys.add(SettingKey.VIDEO_FORMAT);
-        if (Feature.isSupported(CameraFeature.SUPPORT_APV)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_APV)) {
             keys.add(SettingKey.APV_LOG_INDICATOR);
         }
         keys.add(SettingKey.ZOOM_VALUE);
@@ -1089,7 +1088,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         keys.add(SettingKey.FOCUS_PEAKING_ALWAYS_ON);
         keys.add(SettingKey.PRO_VIDEO_DISPLAY_PLUS_CLEAN_VIEW);
         keys.add(SettingKey.PRO_VIDEO_DISPLAY_PLUS_FOCUS_VIEW);
-        if (Feature.isSupported(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_HISTOGRAM)) {
             keys.add(SettingKey.PRO_VIDEO_HISTOGRAM);
         }
     }
@@ -1174,19 +1173,19 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     }
 
     public final void updateForCameraId(CameraId nextCameraId, boolean shouldForceZoom) {
-        if (Feature.isSupported(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
             CameraSettings store = this.settingsStore;
             // BACK_HIGH_RESOLUTION forces CAMERA_LENS_TYPE to 0. Nothing in this method runs
             // without SUPPORT_BACK_WIDE_PRO.
             if (nextCameraId == CameraId.BACK_HIGH_RESOLUTION) {
-                ((CameraSettingsImpl) store).setValue(SettingKey.CAMERA_LENS_TYPE, 0);
+                ((CameraSettings) store).setValue(SettingKey.CAMERA_LENS_TYPE, 0);
             }
             ProBasePresenter presenter = this.exposureController;
             presenter.updateLensItems();
             presenter.updateZoomItems();
             updateRestrictionByShutterSpeed();
             if (shouldForceZoom) {
-                CameraSettingsImpl settings = (CameraSettingsImpl) store;
+                CameraSettings settings = (CameraSettings) store;
                 int valueBeforeChanged = settings.getValue(SettingKey.ZOOM_VALUE);
                 int valueMaxWide = ((CommonEngine) this.controller).getDefaultZoomValue();
                 settings.setValue(SettingKey.ZOOM_VALUE, valueMaxWide);
@@ -1214,7 +1213,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         // shutter value 0 and the torch suspended, the suspension moves to recordingSession. With
         // any other shutter value, it moves back from recordingSession to ProUtil.
         if (recording) {
-            if (((CameraSettingsImpl) store).getValue(SettingKey.SHUTTER_SPEED) == 0) {
+            if (((CameraSettings) store).getValue(SettingKey.SHUTTER_SPEED) == 0) {
                 isShutterSpeedAuto = true;
             }
             boolean needTorchToggle;
@@ -1231,7 +1230,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             // When not recording, a non-zero shutter value turns BACK_TORCH from 1 to 0 and marks
             // it suspended. A zero shutter value turns it back to 1, but only if it had been
             // suspended.
-            CameraSettingsImpl settings = (CameraSettingsImpl) store;
+            CameraSettings settings = (CameraSettings) store;
             if (settings.getValue(SettingKey.SHUTTER_SPEED) == 0) {
                 if (ProUtil.isTorchSuspended(camera)) {
                     settings.setValue(SettingKey.BACK_TORCH, 1);
@@ -1269,7 +1268,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     @Override
     public final void onCameraPresetApplyFailed() {
         Log.i("ProVideoPresenter", "onCameraPresetApplyFailed");
-        ((CameraSettingsImpl) this.settingsStore).setPresetApplying(false);
+        ((CameraSettings) this.settingsStore).setPresetApplying(false);
     }
 
     @Override
@@ -1292,7 +1291,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         // The != operators group left to right, so this reads (MANUAL_COLOR_TUNE != 0) !=
         // colorTuneEffect.isEnabled(). That is a boolean mismatch test: recording is refused while
         // the stored tune is on and the engine effect is off, or the reverse.
-        if (((CameraSettingsImpl) store).getValue(key) != 0 != ((CommonEngine) this.controller).colorTuneEffect.isEnabled()) {
+        if (((CameraSettings) store).getValue(key) != 0 != ((CommonEngine) this.controller).colorTuneEffect.isEnabled()) {
             Log.w("ProVideoPresenter",
                     "isRecordingStartReady : Returned because color tune effect transition is not completed");
             ContextProvider contextProvider = this.activity;
@@ -1300,7 +1299,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
             // field is cleared so the next start attempt can create a new task. onInactivate
             // removes any pending task and clears the field.
             if (this.colorTuneRetryTask == null) {
-                CameraSettingsImpl settings = (CameraSettingsImpl) store;
+                CameraSettings settings = (CameraSettings) store;
                 CameraId cameraId = settings.getCameraId();
                 int colorTune = settings.getValue(key);
                 ColorTuneRetryTask retryTask = this.colorTuneRetryTask = new ColorTuneRetryTask(this, cameraId, colorTune, 1);
@@ -1359,12 +1358,12 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         audioController.init();
         SettingKey autoFocusKey = camera.cameraSettings.getCameraFacing() == 0 ? SettingKey.BACK_PRO_VIDEO_AUTO_FOCUS_TYPE
                 : SettingKey.FRONT_PRO_VIDEO_AUTO_FOCUS_TYPE;
-        CameraSettingsImpl store = (CameraSettingsImpl) this.settingsStore;
+        CameraSettings store = (CameraSettings) this.settingsStore;
         presenter.setAutoFocusType(store.getValue(autoFocusKey));
         presenter.show();
         presenter.updateLayout();
         updateFocalLengthText(store.getValue(SettingKey.ZOOM_VALUE));
-        if (Feature.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             this.audioInputController.setRecorder(this.recordingSession);
             this.audioInputController.start();
             audioController.setAudioInputType(store.getValue(SettingKey.AUDIO_INPUT_TYPE));
@@ -1452,7 +1451,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     public final void updateRecordingParameters(CameraId cameraId, CaptureParams cropOffset, RecordingParameters config) {
         // Same 0-or-4 mapping as isColorTuneTransitionNeeded: any non-zero MANUAL_COLOR_TUNE gives
         // effect mode 4.
-        int effectMode = ((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.MANUAL_COLOR_TUNE) == 0 ? 0 : 4;
+        int effectMode = ((CameraSettings) this.settingsStore).getValue(SettingKey.MANUAL_COLOR_TUNE) == 0 ? 0 : 4;
         ParameterController parameterController = (ParameterController) config;
         parameterController.effectMode = effectMode;
         parameterController.frameMetadata = this.frameMetadataHandler.getMetadata(cropOffset);
@@ -1500,7 +1499,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         presenter.unregisterSettingListeners();
         presenter.getItems().forEach(new ProRecordingCallback(this, 0));
         camera.cameraSettings.removeCameraIdChangeListener(this);
-        CameraSettingsImpl store = (CameraSettingsImpl) this.settingsStore;
+        CameraSettings store = (CameraSettings) this.settingsStore;
         store.settingChangedListeners.remove(this);
         camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().removeZoomListener(this);
         PreviewManager previewManager = camera.previewManager;
@@ -1566,7 +1565,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         modeController.release();
         cameraView.hideSlider(4, false);
         cameraView.closeSubMenu();
-        if (Feature.isSupported(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_HISTOGRAM)) {
             cameraView.layout.histogramPanel.setHistogramVisibilityChangedListener(null);
             cameraView.hideExpandedHistogram();
         }
@@ -1712,7 +1711,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         updateIndicators();
         KeyScreenLayerManager keyScreenLayerManager = camera.getLayerManagerView().getKeyScreenLayerManager();
         // The center button stays disabled while CALL_STATUS is 1.
-        keyScreenLayerManager.setCenterButtonEnabled(((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.CALL_STATUS) != 1);
+        keyScreenLayerManager.setCenterButtonEnabled(((CameraSettings) this.settingsStore).getValue(SettingKey.CALL_STATUS) != 1);
         if (this.modeController2.getMode() == 2) {
             camera.getLayerManagerView().getKeyScreenLayerManager().hideItems(132);
             camera.getLayerManagerView().getKeyScreenLayerManager().showItems(32);
@@ -1747,7 +1746,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     public final boolean onVolumeKeyDown(int keyCode) {
         // Expanded views close only when the volume key is set to 1 and the zoom slider is shown.
         // The key is always passed on.
-        if (((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.VOLUME_KEY_TO) == 1 && getZoomSlider().isZoomSliderShown()) {
+        if (((CameraSettings) this.settingsStore).getValue(SettingKey.VOLUME_KEY_TO) == 1 && getZoomSlider().isZoomSliderShown()) {
             closeExpandedViews();
         }
         return super.onVolumeKeyDown(keyCode);
@@ -1768,13 +1767,13 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         // animation starts if needed.
         if (supported && presenter.applyPreset(presetInfo)) {
             ((ProVideoView) viewCallback).setSelectedPreset(presetId);
-            ((CameraSettingsImpl) store).setAppliedPreset(presetId);
+            ((CameraSettings) store).setAppliedPreset(presetId);
             startColorTunePreviewAnimation();
             return;
         }
         // On failure, the preset UI is brought back in line with USE_CAMERA_PRESET before the
         // error toast.
-        boolean usePreset = ((CameraSettingsImpl) store).getValue(SettingKey.USE_CAMERA_PRESET) == 1;
+        boolean usePreset = ((CameraSettings) store).getValue(SettingKey.USE_CAMERA_PRESET) == 1;
         if (!usePreset) {
             ((ProVideoView) viewCallback).setSelectedPreset(null);
         }
@@ -1785,7 +1784,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     @Override
     public final boolean onFaceDetected(Rect[] faceRects) {
         // Returns true only when SUPPORT_VIDEO_FACE_RECT_UPDATE is absent.
-        return !Feature.isSupported(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE);
+        return !FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE);
     }
 
     @Override
@@ -1804,13 +1803,13 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         // Passing null unbinds the callback. The same boolean binds or unbinds every result key in
         // this method.
         cameraEventHub.register(CaptureResultKey.DOF_MULTI_INFO, !bindGalleryPosture ? null : shutterTransitionController);
-        if (Feature.isSupported(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_HISTOGRAM)) {
             CallbackManager callbackManager = ((CommonEngine) this.controller).callbackManager;
             boolean availability;
             if (bindGalleryPosture) {
                 // The histogram callback is enabled only while binding and only when
                 // PRO_VIDEO_HISTOGRAM is 1.
-                availability = ((CameraSettingsImpl) this.settingsStore).getValue(SettingKey.PRO_VIDEO_HISTOGRAM) == 1;
+                availability = ((CameraSettings) this.settingsStore).getValue(SettingKey.PRO_VIDEO_HISTOGRAM) == 1;
             } else {
                 availability = false;
             }
@@ -1833,7 +1832,7 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
         } else {
             ((CommonEngine) this.controller).removeListener(this);
         }
-        boolean histogramSupported = Feature.isSupported(CameraFeature.SUPPORT_HISTOGRAM);
+        boolean histogramSupported = FeatureChecker.isSupported(CameraFeature.SUPPORT_HISTOGRAM);
         ProBasePresenter presenter = this.exposureController;
         if (histogramSupported) {
             CallbackManager handler = ((CommonEngine) this.controller).callbackManager;

@@ -29,7 +29,7 @@ import listener.LayoutChangeListener;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.captureview.widget.ListBottomOverlayView;
 
-import feature.FeatureFlag;
+import feature.Feature;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -41,7 +41,7 @@ import util.BinderHolder;
 import util.ConstraintUtil;
 import util.DisplayUtil;
 import util.ItemCollection;
-import util.TypefaceUtil;
+import app.camera2.TypefaceUtil;
 
 import guide.CaptureViewSettings;
 import guide.GuideType;
@@ -52,7 +52,7 @@ import common.ViewItem;
 
 import animation.IndexedFunction;
 
-import style.ViewMode;
+import elrelia.save.ViewMode;
 
 import state.ViewState;
 
@@ -66,14 +66,14 @@ import event.AdapterEventHandler;
 import empty.EmptyHandler;
 
 import support.CaptureViewItemAnimator;
-import support.CaptureViewListAdapter;
-import support.CaptureViewListPresenter;
+import com.sec.android.app.camera.layer.captureview.list.CaptureViewListAdapter;
+import com.sec.android.app.camera.layer.captureview.list.CaptureViewListPresenter;
 import support.CaptureViewPageController;
 import support.ListItemTouchListener;
 import support.ListViewClickListener;
 import support.ListViewContract;
 import support.ListViewRunnable;
-import support.MetadataSupplier;
+import com.samsung.android.camera.core2.container.MetadataSupplier;
 
 /**
  * Hosts one adapter, shown either in the ViewPager2 (LIST and swipe styles) or in the
@@ -474,7 +474,7 @@ public class CaptureViewListView extends ConstraintLayout implements ListViewCon
         ConstraintUtil.setGuidePosition(binding.bottomGuideline, GuideType.BOTTOM.resolve(getContext(), capSet));
         // The list's top margin is nonzero only for CAPTURE_VIEW, CAPTURE_VIEW_WITH_TABLET, or
         // FLEX_VERTICAL on a tablet. Fold devices use the tablet-landscape dimension.
-        int topMargin = (item.getType() != CaptureViewType.CAPTURE_VIEW && item.getType() != CaptureViewType.CAPTURE_VIEW_WITH_TABLET && (item.getType() != CaptureViewType.FLEX_VERTICAL || !DisplayUtil.isTablet(getContext()))) ? 0 : (DeviceFeatures.isSupported(FeatureFlag.SUPPORT_MULTI_FOLD) || DeviceFeatures.isSupported(FeatureFlag.SUPPORT_LANDSCAPE_FOLD)) ? getResources().getDimensionPixelSize(R.dimen.capture_view_recycler_view_margin_top_capture_view_tablet_land) : getResources().getDimensionPixelSize(R.dimen.capture_view_list_padding_top);
+        int topMargin = (item.getType() != CaptureViewType.CAPTURE_VIEW && item.getType() != CaptureViewType.CAPTURE_VIEW_WITH_TABLET && (item.getType() != CaptureViewType.FLEX_VERTICAL || !DisplayUtil.isTablet(getContext()))) ? 0 : (DeviceFeatures.isSupported(Feature.SUPPORT_MULTI_FOLD) || DeviceFeatures.isSupported(Feature.SUPPORT_LANDSCAPE_FOLD)) ? getResources().getDimensionPixelSize(R.dimen.capture_view_recycler_view_margin_top_capture_view_tablet_land) : getResources().getDimensionPixelSize(R.dimen.capture_view_list_padding_top);
         ViewGroup.MarginLayoutParams topListMarginParams = (ConstraintLayout.LayoutParams) mainHBottomList.getLayoutParams();
         topListMarginParams.semSetMarginsRelative(0, topMargin, 0, 0);
         mainHBottomList.setLayoutParams(topListMarginParams);

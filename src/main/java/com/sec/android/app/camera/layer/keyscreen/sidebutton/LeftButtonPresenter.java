@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.layer.keyscreen.sidebutton;
 
+import com.sec.android.app.camera.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,9 +10,9 @@ import android.util.Log;
 import android.view.View;
 
 import debug.DebugLogger;
-import feature.CameraFeatures;
-import flags.FeatureFlags;
-import logging.LogHelper;
+import app.feature2.CameraFeature;
+import app.feature.CameraFeatures;
+import app.util.LogHelper;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -66,7 +67,7 @@ public class LeftButtonPresenter implements LeftButtonContract.Presenter {
                 .getCameraTitle(mCameraContext.getCameraSettings().get(CameraSettings.Key.WIDGET_CAMERA_ID));
         // An empty or null widget title falls back to the custom camera string.
         if (TextUtils.isEmpty(title)) {
-            title = context.getResources().getString(AppResources.string.widget_setting_custom_camera);
+            title = context.getResources().getString(R.string.widget_setting_custom_camera);
         }
         LogHelper.log("getWidgetTitle = ", title, TAG);
         return title;
@@ -145,7 +146,7 @@ public class LeftButtonPresenter implements LeftButtonContract.Presenter {
                             ? ImageUtils.getBitmapFromDrawable(mCameraContext.getContext(), AppResources.drawable.camera_main_btn_gallery_app_icon)
                             : SharedPreferencesHelper.loadPreferences(mCameraContext.getContext(), KEY_LATEST_QUICK_VIEW_THUMBNAIL))
                     .ifPresent(mView::preloadLatestThumbnail);
-            if (!isResizableMode() && CameraFeatures.isSupported(FeatureFlags.SUPPORT_QUICK_VIEW_SCALE_VI)) {
+            if (!isResizableMode() && CameraFeatures.isSupported(CameraFeature.SUPPORT_QUICK_VIEW_SCALE_VI)) {
                 // The layer manager must be a LayerManagerView here, or the cast throws.
                 mView.setQuickViewScaleDownAnimationListener((LayerManagerView) mCameraContext.getLayerManager());
             }
@@ -244,7 +245,7 @@ public class LeftButtonPresenter implements LeftButtonContract.Presenter {
         Log.d(TAG, "onQuickViewPlusButtonClick");
 
         // Quick view plus is refused in resizable mode even where the feature is supported.
-        if (!CameraFeatures.isSupported(FeatureFlags.SUPPORT_QUICK_VIEW_PLUS)
+        if (!CameraFeatures.isSupported(CameraFeature.SUPPORT_QUICK_VIEW_PLUS)
                 || isResizableMode()) {
             Log.w(TAG, "onQuickViewButtonClick : Quick view plus is not supported.");
             return;
