@@ -5,7 +5,7 @@ import android.util.Pair;
 import app.camera.feature.CamcorderFeatureMap;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.CameraKey;
-import app.camera.feature.FeatureLoader;
+import app.feature2.FeatureLoader;
 import app.camera.feature.ScanEventHandler;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -832,7 +832,7 @@ public abstract class ResolutionMappings {
             case RESOLUTION_640X480:
             case RESOLUTION_320X240:
             case RESOLUTION_176X144:
-                return FeatureLoader.createDefaultFeatures();
+                return FeatureLoader.getDefaultFeatureMap();
             default:
                 return null;
         }
@@ -857,7 +857,7 @@ public abstract class ResolutionMappings {
             case RESOLUTION_640X480:
             case RESOLUTION_320X240:
             case RESOLUTION_176X144:
-                return FeatureLoader.createDefaultFeatures();
+                return FeatureLoader.getDefaultFeatureMap();
             default:
                 return null;
         }

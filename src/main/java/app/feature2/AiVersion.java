@@ -6,7 +6,8 @@ package app.feature2;
 public enum AiVersion {
     V_2025_1(20251),
     V_2025_3(20253),
-    V_2026_1(20261);
+    V_2026_1(20261),
+    V_2027_1(20271);
     private final int mAiVersionCode;
 
     AiVersion(int aiVersionCode) {

@@ -2,8 +2,8 @@ package app.feature2;
 
 /**
  * Flat set of feature keys: recording resolutions for each camera, some with a frame-rate suffix,
- * followed by shooting modes. No constant holds data, so a constant is identified only by its name
- * and its declaration position.
+ * followed by shooting modes, then layout maps. No constant holds data, so a constant is identified
+ * only by its name and its declaration position.
  */
 public enum CameraFeature2 {
     /**
@@ -173,7 +173,34 @@ public enum CameraFeature2 {
     SHOOTING_MODE_SLOW_MOTION,
     SHOOTING_MODE_SUPER_SLOW_MOTION,
     SHOOTING_MODE_VIDEO,
-    SHOOTING_MODE_SCAN;
+    SHOOTING_MODE_SCAN,
+    /**
+     * Layout maps: the guide line sets of each screen layout (base, key screen, preview) and the
+     * display cutout animation, read from the feature file under these names.
+     */
+    BASE_GUIDELINE_CAPTURE_VIEW,
+    BASE_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_BOTTOM,
+    BASE_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_TOP,
+    BASE_GUIDELINE_FLEX_VERTICAL,
+    BASE_GUIDELINE_PHONE_SMART_VIEW,
+    BASE_GUIDELINE_QUICK_SHOT,
+    BASE_GUIDELINE_TABLET,
+    DISPLAY_CUTOUT_ANIMATION_INFO,
+    KEY_SCREEN_GUIDELINE_CAPTURE_VIEW,
+    KEY_SCREEN_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_BOTTOM,
+    KEY_SCREEN_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_TOP,
+    KEY_SCREEN_GUIDELINE_FLEX_VERTICAL,
+    KEY_SCREEN_GUIDELINE_PHONE,
+    KEY_SCREEN_GUIDELINE_PHONE_SMART_VIEW,
+    KEY_SCREEN_GUIDELINE_QUICK_SHOT,
+    KEY_SCREEN_GUIDELINE_TABLET,
+    PREVIEW_GUIDELINE_CAPTURE_VIEW,
+    PREVIEW_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_BOTTOM,
+    PREVIEW_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_TOP,
+    PREVIEW_GUIDELINE_FLEX_VERTICAL_PREVIEW_BOTTOM,
+    PREVIEW_GUIDELINE_FLEX_VERTICAL_PREVIEW_TOP,
+    PREVIEW_GUIDELINE_PHONE,
+    PREVIEW_GUIDELINE_TABLET;
 
     private CameraFeature2() {
     }

@@ -130,6 +130,15 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
             floatFeatures.put(
                     transitionScaleFactorNormalToTele,
                     Float.valueOf(getFloatFeature(transitionScaleFactorNormalToTele, 1.2f)));
+            // Where the feature file has none, the main screen's smallest width is the one the app
+            // starts with.
+            CameraLayoutParam defaultMainSmallestScreenWidthDp = CameraLayoutParam.DEFAULT_MAIN_SMALLEST_SCREEN_WIDTH_DP;
+            floatFeatures.put(
+                    defaultMainSmallestScreenWidthDp,
+                    Float.valueOf(getFloatFeature(defaultMainSmallestScreenWidthDp, context.getResources().getConfiguration().smallestScreenWidthDp)));
+            CameraLayoutParam quickSettingGuideLine = CameraLayoutParam.QUICK_SETTING_GUIDE_LINE;
+            floatFeatures.put(
+                    quickSettingGuideLine, Float.valueOf(getFloatFeature(quickSettingGuideLine, 0.106f)));
 
             // Every CameraLayoutParam constant must get a put above. Adding a constant without one
             // makes this throw, and the whole config fails to construct.
@@ -482,6 +491,30 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
             mapFeatures.put(CameraFeature2.SHOOTING_MODE_SUPER_SLOW_MOTION, getShootingModeConfig("SHOOTING_MODE_SUPER_SLOW_MOTION"));
             mapFeatures.put(CameraFeature2.SHOOTING_MODE_VIDEO, getShootingModeConfig("SHOOTING_MODE_VIDEO"));
             mapFeatures.put(CameraFeature2.SHOOTING_MODE_SCAN, getShootingModeConfig("SHOOTING_MODE_SCAN"));
+            // The layout maps, null where the feature file has none.
+            mapFeatures.put(CameraFeature2.BASE_GUIDELINE_CAPTURE_VIEW, getModeMap(CameraFeature2.BASE_GUIDELINE_CAPTURE_VIEW));
+            mapFeatures.put(CameraFeature2.BASE_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_BOTTOM, getModeMap(CameraFeature2.BASE_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_BOTTOM));
+            mapFeatures.put(CameraFeature2.BASE_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_TOP, getModeMap(CameraFeature2.BASE_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_TOP));
+            mapFeatures.put(CameraFeature2.BASE_GUIDELINE_FLEX_VERTICAL, getModeMap(CameraFeature2.BASE_GUIDELINE_FLEX_VERTICAL));
+            mapFeatures.put(CameraFeature2.BASE_GUIDELINE_PHONE_SMART_VIEW, getModeMap(CameraFeature2.BASE_GUIDELINE_PHONE_SMART_VIEW));
+            mapFeatures.put(CameraFeature2.BASE_GUIDELINE_QUICK_SHOT, getModeMap(CameraFeature2.BASE_GUIDELINE_QUICK_SHOT));
+            mapFeatures.put(CameraFeature2.BASE_GUIDELINE_TABLET, getModeMap(CameraFeature2.BASE_GUIDELINE_TABLET));
+            mapFeatures.put(CameraFeature2.DISPLAY_CUTOUT_ANIMATION_INFO, getModeMap(CameraFeature2.DISPLAY_CUTOUT_ANIMATION_INFO));
+            mapFeatures.put(CameraFeature2.KEY_SCREEN_GUIDELINE_CAPTURE_VIEW, getModeMap(CameraFeature2.KEY_SCREEN_GUIDELINE_CAPTURE_VIEW));
+            mapFeatures.put(CameraFeature2.KEY_SCREEN_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_BOTTOM, getModeMap(CameraFeature2.KEY_SCREEN_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_BOTTOM));
+            mapFeatures.put(CameraFeature2.KEY_SCREEN_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_TOP, getModeMap(CameraFeature2.KEY_SCREEN_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_TOP));
+            mapFeatures.put(CameraFeature2.KEY_SCREEN_GUIDELINE_FLEX_VERTICAL, getModeMap(CameraFeature2.KEY_SCREEN_GUIDELINE_FLEX_VERTICAL));
+            mapFeatures.put(CameraFeature2.KEY_SCREEN_GUIDELINE_PHONE, getModeMap(CameraFeature2.KEY_SCREEN_GUIDELINE_PHONE));
+            mapFeatures.put(CameraFeature2.KEY_SCREEN_GUIDELINE_PHONE_SMART_VIEW, getModeMap(CameraFeature2.KEY_SCREEN_GUIDELINE_PHONE_SMART_VIEW));
+            mapFeatures.put(CameraFeature2.KEY_SCREEN_GUIDELINE_QUICK_SHOT, getModeMap(CameraFeature2.KEY_SCREEN_GUIDELINE_QUICK_SHOT));
+            mapFeatures.put(CameraFeature2.KEY_SCREEN_GUIDELINE_TABLET, getModeMap(CameraFeature2.KEY_SCREEN_GUIDELINE_TABLET));
+            mapFeatures.put(CameraFeature2.PREVIEW_GUIDELINE_CAPTURE_VIEW, getModeMap(CameraFeature2.PREVIEW_GUIDELINE_CAPTURE_VIEW));
+            mapFeatures.put(CameraFeature2.PREVIEW_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_BOTTOM, getModeMap(CameraFeature2.PREVIEW_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_BOTTOM));
+            mapFeatures.put(CameraFeature2.PREVIEW_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_TOP, getModeMap(CameraFeature2.PREVIEW_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_TOP));
+            mapFeatures.put(CameraFeature2.PREVIEW_GUIDELINE_FLEX_VERTICAL_PREVIEW_BOTTOM, getModeMap(CameraFeature2.PREVIEW_GUIDELINE_FLEX_VERTICAL_PREVIEW_BOTTOM));
+            mapFeatures.put(CameraFeature2.PREVIEW_GUIDELINE_FLEX_VERTICAL_PREVIEW_TOP, getModeMap(CameraFeature2.PREVIEW_GUIDELINE_FLEX_VERTICAL_PREVIEW_TOP));
+            mapFeatures.put(CameraFeature2.PREVIEW_GUIDELINE_PHONE, getModeMap(CameraFeature2.PREVIEW_GUIDELINE_PHONE));
+            mapFeatures.put(CameraFeature2.PREVIEW_GUIDELINE_TABLET, getModeMap(CameraFeature2.PREVIEW_GUIDELINE_TABLET));
 
             // Same completeness rule for CameraFeature2. A shooting mode or resolution constant
             // added without a put above makes construction throw.
@@ -747,6 +780,22 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
         // The -1 default only applies on the non-logical path. The logical path returns whatever
         // the floating feature holds.
         return this.getCameraIntFeature(CameraConfigKey.BACK_WIDE_CAMERA_ID, -1) != -1;
+    }
+
+    /**
+     * The device's AI version (SEC_FLOATING_FEATURE_COMMON_CONFIG_AI_VERSION) is at least the
+     * given one; an empty or non-numeric value reads as -1.
+     */
+    public final boolean isAiVersionAtLeast(AiVersion aiVersion) {
+        String string = this.floatingFeature.getString("SEC_FLOATING_FEATURE_COMMON_CONFIG_AI_VERSION");
+        int version = -1;
+        if (!string.isEmpty()) {
+            try {
+                version = Integer.parseInt(string);
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return version >= aiVersion.getAiVersionCode();
     }
 
     public final OneUiVersion getOneUiLevel() {
@@ -1279,6 +1328,44 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
             FloatingFeatureReader.readBooleanFeature(this.floatingFeature, "SEC_FLOATING_FEATURE_CAMERA_SUPPORT_LOGICAL_CAMERA", features, SUPPORT_LOGICAL_CAMERA);
             FeatureMapHelper.putFeature(SUPPORT_DUAL_RECORDING_LENS_SELECTION_MENU, false, features, SUPPORT_DUAL_RECORDING_LENS_SELECTION_MENU);
             features.put(SUPPORT_AWESOME_INTELLIGENCE_MENU, Boolean.valueOf(isAwesomeIntelligenceSupported()));
+            FeatureMapHelper.putFeature(DEVICE_TYPE_FOLD, false, features, DEVICE_TYPE_FOLD);
+            FeatureMapHelper.putFeature(IS_REPRESENTED_HOLE_IN_DISPLAY, false, features, IS_REPRESENTED_HOLE_IN_DISPLAY);
+            FeatureMapHelper.putFeature(SUPPORT_3HDR_RECORDING, false, features, SUPPORT_3HDR_RECORDING);
+            FeatureMapHelper.putFeature(SUPPORT_60FPS_DUAL_PREVIEW_RECORDING_LIMITATION, false, features, SUPPORT_60FPS_DUAL_PREVIEW_RECORDING_LIMITATION);
+            FeatureMapHelper.putFeature(SUPPORT_8K_DUAL_PREVIEW_RECORDING_LIMITATION, false, features, SUPPORT_8K_DUAL_PREVIEW_RECORDING_LIMITATION);
+            FeatureMapHelper.putFeature(SUPPORT_ADDITIONAL_EFFECTS_WITH_SCENE_DETECTION, false, features, SUPPORT_ADDITIONAL_EFFECTS_WITH_SCENE_DETECTION);
+            FeatureMapHelper.putFeature(SUPPORT_BEAUTY_BRIGHTEN, false, features, SUPPORT_BEAUTY_BRIGHTEN);
+            features.put(SUPPORT_AUTO_PORTRAIT, Boolean.valueOf(this.floatingFeature.getBoolean("SEC_FLOATING_FEATURE_CAMERA_SUPPORT_AUTO_PORTRAIT") && isAiVersionAtLeast(AiVersion.V_2027_1)));
+            // C2PA needs One UI 10.0 or later and both floating flags.
+            features.put(SUPPORT_C2PA, Boolean.valueOf(getOneUiLevel().isAtLeast(OneUiVersion.V10_0) && this.floatingFeature.getBoolean("SEC_FLOATING_FEATURE_GENAI_SUPPORT_C2PA") && this.floatingFeature.getBoolean("SEC_FLOATING_FEATURE_GENAI_SUPPORT_C2PA_CAMERA")));
+            // The cutout animation runs where the feature file describes it.
+            features.put(SUPPORT_DISPLAY_CUTOUT_ANIMATION, Boolean.valueOf(getModeMap(CameraFeature2.DISPLAY_CUTOUT_ANIMATION_INFO) != null));
+            FeatureMapHelper.putFeature(SUPPORT_DUAL_PREVIEW, false, features, SUPPORT_DUAL_PREVIEW);
+            features.put(SUPPORT_DYNAMIC_FRAME, Boolean.valueOf(isAiVersionAtLeast(AiVersion.V_2027_1)));
+            FeatureMapHelper.putFeature(SUPPORT_LANDSCAPE_FOLD, false, features, SUPPORT_LANDSCAPE_FOLD);
+            FeatureMapHelper.putFeature(SUPPORT_LARGE_COVER_SCREEN, false, features, SUPPORT_LARGE_COVER_SCREEN);
+            FeatureMapHelper.putFeature(SUPPORT_LENS_DIRTY_DETECTION, false, features, SUPPORT_LENS_DIRTY_DETECTION);
+            FeatureMapHelper.putFeature(SUPPORT_MULTI_FOLD, false, features, SUPPORT_MULTI_FOLD);
+            features.put(SUPPORT_MULTI_SCAN_PDF_OPTIONS, Boolean.valueOf(supportsScannerFilter().booleanValue() && isAiVersionAtLeast(AiVersion.V_2027_1)));
+            // Open gate is reported when the feature file has a map for either of the two back 4:3
+            // video sizes.
+            FeatureLoader.waitForLoading();
+            features.put(SUPPORT_OPEN_GATE, Boolean.valueOf(FeatureLoader.features.get("BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000") != null || FeatureLoader.features.get("BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060") != null));
+            FeatureMapHelper.putFeature(SUPPORT_PRO_VIDEO_RATIO_COMBINE_CINEMA_AND_FULL, false, features, SUPPORT_PRO_VIDEO_RATIO_COMBINE_CINEMA_AND_FULL);
+            FeatureMapHelper.putFeature(SUPPORT_QUICK_SHOT, false, features, SUPPORT_QUICK_SHOT);
+            FeatureMapHelper.putFeature(SUPPORT_QUICK_SHOT_COVER_SCREEN_RATIO, false, features, SUPPORT_QUICK_SHOT_COVER_SCREEN_RATIO);
+            FeatureMapHelper.putFeature(SUPPORT_QUICK_SHOT_FIT_TO_COVER_SCREEN, false, features, SUPPORT_QUICK_SHOT_FIT_TO_COVER_SCREEN);
+            FeatureMapHelper.putFeature(SUPPORT_QUICK_SHOT_FLEX_ZOOM, false, features, SUPPORT_QUICK_SHOT_FLEX_ZOOM);
+            FeatureMapHelper.putFeature(SUPPORT_QUICK_SHOT_GALLERY, false, features, SUPPORT_QUICK_SHOT_GALLERY);
+            FeatureMapHelper.putFeature(SUPPORT_QUICK_SHOT_INTELLIGENT, false, features, SUPPORT_QUICK_SHOT_INTELLIGENT);
+            FeatureMapHelper.putFeature(SUPPORT_QUICK_SHOT_INTELLIGENT_NIGHT_BUTTON, false, features, SUPPORT_QUICK_SHOT_INTELLIGENT_NIGHT_BUTTON);
+            FeatureMapHelper.putFeature(SUPPORT_QUICK_SHOT_PINCH_ZOOM, false, features, SUPPORT_QUICK_SHOT_PINCH_ZOOM);
+            FeatureMapHelper.putFeature(SUPPORT_QUICK_SHOT_PORTRAIT_BOKEH_MENU, false, features, SUPPORT_QUICK_SHOT_PORTRAIT_BOKEH_MENU);
+            FeatureMapHelper.putFeature(SUPPORT_QUICK_SHOT_QUICK_SETTING, false, features, SUPPORT_QUICK_SHOT_QUICK_SETTING);
+            FeatureMapHelper.putFeature(SUPPORT_REAR_SELFIE, false, features, SUPPORT_REAR_SELFIE);
+            FeatureMapHelper.putFeature(SUPPORT_SINGLE_TAKE_CAPTURE_STREAM, false, features, SUPPORT_SINGLE_TAKE_CAPTURE_STREAM);
+            FeatureMapHelper.putFeature(SUPPORT_STAR_BURST, false, features, SUPPORT_STAR_BURST);
+            FeatureMapHelper.putFeature(SUPPORT_UNDER_DISPLAY_CAMERA, false, features, SUPPORT_UNDER_DISPLAY_CAMERA);
             // Every feature must have been given a value.
             if (features.size() != CameraFeature.values().length) {
                 throw new RuntimeException("initializeBooleanFeatureMap : Tag size = " + CameraFeature.values().length + ", Map size = " + features.size());

@@ -1,7 +1,8 @@
 package app.feature2;
 
 /**
- * Layout keys for guide lines, zoom levels and transition scales; no values are held.
+ * Layout keys for guide lines, zoom levels, transition scales and the main screen's default
+ * smallest width; no values are held.
  */
 public enum CameraLayoutParam {
 
@@ -13,5 +14,7 @@ public enum CameraLayoutParam {
     SHUTTER_AREA_GUIDE_LINE,
     TOP_GUIDE_LINE,
     TRANSITION_SCALE_FACTOR_WIDE_TO_NORMAL,
-    TRANSITION_SCALE_FACTOR_NORMAL_TO_TELE
+    TRANSITION_SCALE_FACTOR_NORMAL_TO_TELE,
+    DEFAULT_MAIN_SMALLEST_SCREEN_WIDTH_DP,
+    QUICK_SETTING_GUIDE_LINE
 }

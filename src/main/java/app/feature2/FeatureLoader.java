@@ -43,8 +43,13 @@ public abstract class FeatureLoader {
     public static Context appContext;
 
     static {
-        // Any exception thrown here aborts class initialization. Later uses of FeatureLoader then
-        // fail with NoClassDefFoundError, and featuresLoaded never opens.
+        loadFeature();
+    }
+
+    private static void loadFeature() {
+        // Runs from the static initializer: any exception thrown here aborts class initialization.
+        // Later uses of FeatureLoader then fail with NoClassDefFoundError, and featuresLoaded never
+        // opens.
         synchronized (FeatureLoader.class) {
             if (featuresLoaded.getCount() == 0) {
                 Log.i(TAG, "loadFeature : already completed");
@@ -59,11 +64,13 @@ public abstract class FeatureLoader {
                     String[] fileName = dir.list(new CameraFeatureFileFilter());
                     File file = null;
                     // list returns null for a missing or unreadable directory; that and an empty
-                    // result both throw.
+                    // result leave the table empty, so every reader gets its default.
                     if (fileName != null && fileName.length > 0) {
                         file = new File(path + "/" + fileName[0]);
                     } else {
-                        throw new RuntimeException("Feature file is not valid.");
+                        Log.w(TAG, "loadFeature : no feature file in " + path);
+                        featuresLoaded.countDown();
+                        return;
                     }
 
                     // An empty file is rejected as well.

@@ -29,7 +29,11 @@ public enum OneUiVersion {
     V7_0(70000, 160000, 350100),
     V7_1(70100, 160100, 350200),
     V8_0(80000, 170000, 360100),
-    V8_5(80500, 170500, 360200);
+    V8_5(80500, 170500, 360200),
+    /**
+     * Its platform codes are not read here (-1).
+     */
+    V10_0(100000, -1, -1);
 
     private final int mOneUiVersionCode;
     private final int mSepVersionCode;

@@ -5,7 +5,7 @@ import android.util.Pair;
 import app.analytics.SaLogUtil;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.CameraFeatureMap;
-import app.camera.feature.FeatureLoader;
+import app.feature2.FeatureLoader;
 import app.camera4.BaseEntry;
 import preferences.CameraSettingsImpl;
 import app.camera.settings.CameraButtonId;

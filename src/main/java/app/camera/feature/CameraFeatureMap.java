@@ -18,6 +18,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import app.feature2.FeatureLoader;
 import app.galbefen.ParamMapHelper;
 import app.camera.device.ReceiverUtils;
 import app.popup.PopupTypeMap;
@@ -76,7 +77,7 @@ public final class CameraFeatureMap extends ReceiverUtils {
         logicalCameraIds = map;
         floatingFeature = SemFloatingFeature.getInstance();
         this.cscFeature = SemCscFeature.getInstance();
-        packageManager = FeatureLoader.getContext().getPackageManager();
+        packageManager = FeatureLoader.getAppContext().getPackageManager();
 
         // The field initializer has just created this map, so the block runs once per instance.
         // The emptiness test matches the guard pattern the init methods below use.
@@ -821,7 +822,7 @@ public final class CameraFeatureMap extends ReceiverUtils {
                     // The mode is enabled only if the package is installed. getPackageInfo throws
                     // NameNotFoundException when it is not, and that exception path writes
                     // "false".
-                    FeatureLoader.getContext().getPackageManager().getPackageInfo("com.samsung.android.app.galaxyraw", 0);
+                    FeatureLoader.getAppContext().getPackageManager().getPackageInfo("com.samsung.android.app.galaxyraw", 0);
                     defaultValue.put("enable", "true");
                 } catch (PackageManager.NameNotFoundException e) {
                     defaultValue.put("enable", "false");

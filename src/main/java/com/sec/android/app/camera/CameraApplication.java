@@ -31,7 +31,7 @@ import dradalia.UncaughtExceptionLogger;
 import diagutil.DiagUtils;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.FeatureLoader;
+import app.feature2.FeatureLoader;
 import app.camera.feature.ScanEventHandler;
 
 import app.action2.ActionThreadHolder;
@@ -265,13 +265,13 @@ public class CameraApplication extends Hilt_CameraApplication {
         DeviceUtils.traceSection("Launch - FeatureLoading", true);
         Context applicationContext = getApplicationContext();
         if (applicationContext == null) {
-            HashMap featureMap = FeatureLoader.featureMap;
+            HashMap featureMap = FeatureLoader.features;
             Log.e("FeatureLoader", "setApplicationContext : context is null");
         }
         FeatureLoader.appContext = applicationContext;
         // Counts down even when the context is null, so threads waiting on the latch are not
         // blocked. They then read a null appContext.
-        FeatureLoader.contextLatch.countDown();
+        FeatureLoader.contextReady.countDown();
         DeviceUtils.traceSection("Launch - FeatureLoading", false);
         initWelnetix();
         initSamsungAnalytics();

@@ -45,7 +45,7 @@ import app.provider.ExecutorHolder;
 
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
-import app.camera.feature.FeatureLoader;
+import app.feature2.FeatureLoader;
 
 public class CameraSettingProvider extends ContentProvider {
     private static final String TAG = "CameraSettingProvider";
@@ -291,11 +291,11 @@ public class CameraSettingProvider extends ContentProvider {
 
         Context context = getContext();
         if (context == null) {
-            HashMap featureMap = FeatureLoader.featureMap;
+            HashMap featureMap = FeatureLoader.features;
             Log.e("FeatureLoader", "setApplicationContext : context is null");
         }
-        FeatureLoader.applicationContext = context;
-        FeatureLoader.contextLatch.countDown();
+        FeatureLoader.appContext = context;
+        FeatureLoader.contextReady.countDown();
 
         DeviceUtils.trace("Launch - Provider", false);
         return true;
