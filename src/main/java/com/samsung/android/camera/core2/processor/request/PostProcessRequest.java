@@ -161,7 +161,7 @@ public class PostProcessRequest extends ProcessRequestImpl<ImageBuffer> {
         else if (SemImageFormat.isRawFormat(imageFormat)) {
             // The compressed raw size is used only when the feature is available and the mode is a
             // mid/high resolution one.
-            if (getCamCapability().availableFeatures.isAvailable(AvailableFeature.MID_HIGHRES_RAW_COMPRESSION)
+            if (getCamCapability().featureCapability.isAvailable(AvailableFeature.MID_HIGHRES_RAW_COMPRESSION)
                     && DynamicShotUtils.isMidHighResolutionDsMode(dsMode)) {
                 // A missing compressed size in the capture metadata becomes 0 and falls through to
                 // the uncompressed size below.
@@ -262,7 +262,7 @@ public class PostProcessRequest extends ProcessRequestImpl<ImageBuffer> {
             if (DynamicShotUtils.isPppFileOnly(dataRequest.getDsMode(), getDsExtraInfo())
                     || dataRequest.isAbortable()) {
                 PLog.i(TAG, "use FILE because dsMode(%s) or dsExtraInfo(%s) use file only, isAbortable : %s",
-                        DynamicShotMode.toString(dataRequest.getDsMode()), DynamicShotExtraInfo.fromBitmask(getDsExtraInfo()),
+                        DynamicShotMode.getName(dataRequest.getDsMode()), DynamicShotExtraInfo.fromBitmask(getDsExtraInfo()),
                         dataRequest.isAbortable());
 
                 mRentBuffer = null;

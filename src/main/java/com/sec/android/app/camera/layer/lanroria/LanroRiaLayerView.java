@@ -63,7 +63,7 @@ import app.scananimation.ConsumeTouchListener;
 
 import app.camera.zoom.ActionConsumer;
 
-import input.KeyEventHandler;
+import com.sec.android.app.camera.layer.listener.LayerKeyEventListener;
 
 import com.samsung.vcore.sum.core.plugin.i;
 import com.sec.android.app.camera.Camera;
@@ -73,7 +73,7 @@ import com.sec.android.app.camera.layer.lanroria.floatingshutterbutton.FloatingS
 import com.sec.android.app.camera.layer.lanroria.timer.TimerIntervalProgressDot;
 import com.sec.android.app.camera.layer.lanroria.timer.TimerView;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -186,7 +186,7 @@ public class LanroRiaLayerView extends ConstraintLayout implements FloatingShutt
         this.binding.floatingShutterButton.clear();
     }
 
-    public KeyEventHandler getKeyEventListener() {
+    public LayerKeyEventListener getKeyEventListener() {
         return new OverlayKeyListener(this);
     }
 

@@ -73,7 +73,7 @@ public class DraftFilterNodeChainComposer implements NodeChainComposer {
      */
     @Nullable
     private FilterInfo extractFilterInfo(@NonNull ExtraBundle extraBundle) {
-        return Optional.ofNullable(extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEY_MAP))
+        return Optional.ofNullable(extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEYS))
                 .map(map -> (FilterInfo) map.get(MakerPrivateKey.FILTER_INFO))
                 .orElse(null);
     }
@@ -141,7 +141,7 @@ public class DraftFilterNodeChainComposer implements NodeChainComposer {
         }
         // FOOD is rejected here. The filter node built in create lists only BASIC, USER_GENERATED
         // and COLOR_TUNE.
-        if (filterInfo.mode == FilterMode.FOOD) {
+        if (filterInfo.filterMode == FilterMode.FOOD) {
             PLog.d(tag, "shouldEnableFilter: foodBlur is not supported in draftFilterNodeChain, so skip");
             return false;
         }
