@@ -2,13 +2,30 @@ package app.camera2;
 
 import android.content.Context;
 
+import app.camera.feature.FeatureVersion;
+import app.camera.settings.SettingKey;
+import app.camera.settings2.SettingBinding;
+import app.feature.ConfigHolder;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeature2;
+import app.feature2.SupportedFeature;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * The app-wide settings manager, made once when the application starts (see
  * CameraApplication.onCreate) and kept in instance. It holds the application context, through
- * which the static string lookups read the app's resources in the current locale.
+ * which the static string lookups read the app's resources in the current locale, and the camera
+ * assistant's customizable settings of this device (items, features), which the settings provider
+ * hands to the assistant app.
  */
 public class CameraSettingsManager {
 
@@ -45,6 +62,51 @@ public class CameraSettingsManager {
     public final HashMap<String, Integer> indexMap;
 
     /**
+     * The app-wide manager (made by the application, or kind 13 by the settings provider): each
+     * setting that the camera assistant may change on this device, with the assistant versions
+     * that offer it (SettingBinding: the key, since which version, until which version, that one
+     * no longer), and the device's assistant features by name.
+     */
+    public final ArrayList<SettingBinding> items;
+    public final HashMap<String, Object> features;
+
+    /**
+     * The settings the camera assistant may change at all; the device offers those of them that
+     * its features allow.
+     */
+    private static final EnumSet<SettingKey> CUSTOMIZABLE_KEYS = EnumSet.of(
+            SettingKey.ANAMORPHIC_LENS_TYPE, SettingKey.ADAPTIVE_PIXEL, SettingKey.AF_TRANSITION_SPEED_PHOTO,
+            SettingKey.AF_TRANSITION_SPEED_VIDEO, SettingKey.AF_SHIFT_SENSITIVITY_PHOTO,
+            SettingKey.AF_SHIFT_SENSITIVITY_VIDEO, SettingKey.AUTO_HDR, SettingKey.AUTO_LENS_SWITCHING,
+            SettingKey.AUTO_ZOOM_STYLE, SettingKey.CAPTURE_WHEN_PRESSED, SettingKey.CLEAN_HDMI,
+            SettingKey.CROP_ZOOM_X2, SettingKey.CROP_ZOOM_X10, SettingKey.CUSTOMIZE_INDICATORS,
+            SettingKey.CUSTOMIZE_INDICATORS_PHOTO_FLASH, SettingKey.CUSTOMIZE_INDICATORS_PHOTO_TIMER,
+            SettingKey.CUSTOMIZE_INDICATORS_PHOTO_RATIO, SettingKey.CUSTOMIZE_INDICATORS_PHOTO_RESOLUTION,
+            SettingKey.CUSTOMIZE_INDICATORS_PHOTO_MOTION_PHOTO,
+            SettingKey.CUSTOMIZE_INDICATORS_PHOTO_EXPOSURE_VALUE,
+            SettingKey.CUSTOMIZE_INDICATORS_PHOTO_FILTER, SettingKey.CUSTOMIZE_INDICATORS_PHOTO_FACE,
+            SettingKey.CUSTOMIZE_INDICATORS_PHOTO_WHITE_BALANCE, SettingKey.CUSTOMIZE_INDICATORS_VIDEO_FLASH,
+            SettingKey.CUSTOMIZE_INDICATORS_VIDEO_SUPER_STEADY, SettingKey.CUSTOMIZE_INDICATORS_VIDEO_RATIO,
+            SettingKey.CUSTOMIZE_INDICATORS_VIDEO_RESOLUTION,
+            SettingKey.CUSTOMIZE_INDICATORS_VIDEO_EXPOSURE_VALUE,
+            SettingKey.CUSTOMIZE_INDICATORS_VIDEO_FILTER, SettingKey.CUSTOMIZE_INDICATORS_VIDEO_AUTO_FRAMING,
+            SettingKey.DIGITAL_ZOOM_UPSCALE, SettingKey.DIRECTORS_VIEW_MODE,
+            SettingKey.DISTORTION_CORRECTION, SettingKey.DOF_ADAPTER, SettingKey.DUAL_RECORDING_MODE,
+            SettingKey.FLASH_IN_WIDE_LENS, SettingKey.FOCUS_PEAKING_ALWAYS_ON,
+            SettingKey.FOCUS_PEAKING_COLOR, SettingKey.FOCUS_PEAKING_INTENSITY,
+            SettingKey.FOCUS_PRIORITY_MODE, SettingKey.HDR10_PLUS, SettingKey.HDR10_PLUS_INDICATOR,
+            SettingKey.INACTIVITY_TIMER, SettingKey.MAXIMUM_ISO, SettingKey.MINIMUM_SHUTTER_SPEED,
+            SettingKey.NIGHT_MODE, SettingKey.NIGHT_VIDEO_MENU, SettingKey.OPTICAL_IMAGE_STABILIZATION,
+            SettingKey.PICTURE_RESOLUTION_24MP, SettingKey.QUICK_TAKE,
+            SettingKey.RECORDING_8K_WHEN_MIRRORING, SettingKey.RECORDING_AUDIO_MONITORING,
+            SettingKey.RECORDING_INACTIVITY_TIMER, SettingKey.SINGLE_TAKE_MODE, SettingKey.SOFTEN_PICTURE,
+            SettingKey.SOFTEN_PICTURE_V2, SettingKey.STEREO_CAPTURE, SettingKey.SWIPE_SHUTTER_BUTTON_TO,
+            SettingKey.TILTA_WIRELESS_LENS_CONTROLLER, SettingKey.TIMER_INTERVAL,
+            SettingKey.TIMER_SHOT_COUNT, SettingKey.TIMER_SHOT_INTERVAL,
+            SettingKey.TOUCH_AF_AE_IN_PRO_VIDEO_MODE, SettingKey.VIDEO_SOFTENING, SettingKey.ZOOM_X2,
+            SettingKey.ZOOM_X100);
+
+    /**
      * Keeps the application context of the given context, so that the manager, which lives as
      * long as the process, holds no activity.
      */
@@ -54,6 +116,9 @@ public class CameraSettingsManager {
         this.fileList = null;
         this.scanFiles = null;
         this.indexMap = null;
+        this.items = new ArrayList<>();
+        this.features = new HashMap<>();
+        initializeSupportedList();
     }
 
     public CameraSettingsManager(int kind) {
@@ -68,6 +133,14 @@ public class CameraSettingsManager {
             this.fileList = null;
             this.scanFiles = null;
             this.indexMap = null;
+        }
+        if (kind == 13) {
+            this.items = new ArrayList<>();
+            this.features = new HashMap<>();
+            initializeSupportedList();
+        } else {
+            this.items = null;
+            this.features = null;
         }
     }
 
@@ -89,6 +162,254 @@ public class CameraSettingsManager {
 
     public <T> T getByIndex(int index) {
         return getScanFile(index);
+    }
+
+    private void initializeSupportedList() {
+        boolean supportsHdrVideos = false;
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ADAPTIVE_PIXEL)) {
+            add(SettingKey.ADAPTIVE_PIXEL, FeatureVersion.V1_1);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ANAMORPHIC_LENS)) {
+            add(SettingKey.ANAMORPHIC_LENS_TYPE, FeatureVersion.V2_1);
+        }
+        // The check is inverted: AUTO_HDR is offered here only when the device has no auto HDR
+        // menu of its own.
+        if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+            add(SettingKey.AUTO_HDR);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_LENS_SWITCHING) && ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
+            add(SettingKey.AUTO_LENS_SWITCHING);
+        }
+        add(SettingKey.CAPTURE_WHEN_PRESSED, FeatureVersion.V1_1);
+        add(SettingKey.CLEAN_HDMI);
+        // Exactly one of CROP_ZOOM_X2 and ZOOM_X2 is registered, depending on the flag.
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X2)) {
+            add(SettingKey.CROP_ZOOM_X2, FeatureVersion.V1_1);
+        } else {
+            add(SettingKey.ZOOM_X2, FeatureVersion.V2_1);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10)) {
+            add(SettingKey.CROP_ZOOM_X10, FeatureVersion.V1_1);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X100)) {
+            add(SettingKey.ZOOM_X100, FeatureVersion.V2_1);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DIGITAL_ZOOM_UPSCALE)) {
+            add(SettingKey.DIGITAL_ZOOM_UPSCALE, FeatureVersion.V2_0);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DOF_ADAPTER)) {
+            add(SettingKey.DOF_ADAPTER, FeatureVersion.V2_1);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DISTORTION_CORRECTION)) {
+            add(SettingKey.DISTORTION_CORRECTION, FeatureVersion.V2_0);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_SHUTTER_RELEASE_PRIORITY_POLICY_FOR_CAPTURE)) {
+            add(SettingKey.FOCUS_PRIORITY_MODE, FeatureVersion.V1_1);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_WIDE_FLASH_MENU)) {
+            add(SettingKey.FLASH_IN_WIDE_LENS, FeatureVersion.V4_0);
+        }
+        add(SettingKey.INACTIVITY_TIMER);
+        add(SettingKey.QUICK_TAKE);
+        add(SettingKey.RECORDING_AUDIO_MONITORING, FeatureVersion.V2_1);
+        add(SettingKey.RECORDING_INACTIVITY_TIMER, FeatureVersion.V1_1);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_PICTURE_SOFTENING)) {
+            // SOFTEN_PICTURE applies only below V1_1, and SOFTEN_PICTURE_V2 takes over from V1_1,
+            // so a given version sees at most one of them.
+            add(SettingKey.SOFTEN_PICTURE, FeatureVersion.V1_0, FeatureVersion.V1_1);
+            add(SettingKey.SOFTEN_PICTURE_V2, FeatureVersion.V1_1);
+        }
+        // TIMER_INTERVAL stops at V1_1, the version where TIMER_SHOT_COUNT and TIMER_SHOT_INTERVAL
+        // begin.
+        add(SettingKey.TIMER_INTERVAL, FeatureVersion.V1_0, FeatureVersion.V1_1);
+        add(SettingKey.TIMER_SHOT_COUNT, FeatureVersion.V1_1);
+        add(SettingKey.TIMER_SHOT_INTERVAL, FeatureVersion.V1_1);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
+            supportsHdrVideos = true;
+        }
+        if (supportsHdrVideos) {
+            add(SettingKey.HDR10_PLUS, FeatureVersion.V3_0);
+            add(SettingKey.HDR10_PLUS_INDICATOR, FeatureVersion.V3_0);
+        }
+        if ((ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO) ? 1 : 0) != 0) {
+            add(SettingKey.NIGHT_VIDEO_MENU, FeatureVersion.V3_0);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_ZOOM_STYLE)) {
+            add(SettingKey.AUTO_ZOOM_STYLE, FeatureVersion.V4_0);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_STEREO_CAPTURE)) {
+            add(SettingKey.STEREO_CAPTURE, FeatureVersion.V4_0);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_OPTICAL_IMAGE_STABILIZATION)) {
+            add(SettingKey.OPTICAL_IMAGE_STABILIZATION, FeatureVersion.V4_5);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_RECORDING_8K_WHEN_MIRRORING)) {
+            add(SettingKey.RECORDING_8K_WHEN_MIRRORING, FeatureVersion.V4_5);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_PEAKING)) {
+            add(SettingKey.FOCUS_PEAKING_ALWAYS_ON, FeatureVersion.V4_5);
+            add(SettingKey.FOCUS_PEAKING_INTENSITY, FeatureVersion.V4_5);
+            add(SettingKey.FOCUS_PEAKING_COLOR, FeatureVersion.V4_5);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
+            add(SettingKey.AF_TRANSITION_SPEED_PHOTO, FeatureVersion.V4_5);
+            add(SettingKey.AF_SHIFT_SENSITIVITY_PHOTO, FeatureVersion.V4_5);
+            add(SettingKey.AF_TRANSITION_SPEED_VIDEO, FeatureVersion.V4_5);
+            add(SettingKey.AF_SHIFT_SENSITIVITY_VIDEO, FeatureVersion.V4_5);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE)) {
+            add(SettingKey.TOUCH_AF_AE_IN_PRO_VIDEO_MODE, FeatureVersion.V4_5);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_VIDEO_SOFTENING)) {
+            add(SettingKey.VIDEO_SOFTENING, FeatureVersion.V4_5);
+        }
+        if ((isModeOffered(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING)))) {
+            add(SettingKey.DIRECTORS_VIEW_MODE, FeatureVersion.V4_5);
+        }
+        if ((isModeOffered(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING))) || isModeOffered(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING_V2))) {
+            add(SettingKey.DUAL_RECORDING_MODE, FeatureVersion.V4_5);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ADDITIONAL_MODE_NIGHT)) {
+            add(SettingKey.NIGHT_MODE, FeatureVersion.V4_5);
+        }
+        if ((isModeOffered(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE))) || isModeOffered(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE_VIDEO))) {
+            add(SettingKey.SINGLE_TAKE_MODE, FeatureVersion.V4_5);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER)) {
+            add(SettingKey.TILTA_WIRELESS_LENS_CONTROLLER, FeatureVersion.V4_5);
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION)) {
+            add(SettingKey.PICTURE_RESOLUTION_24MP, FeatureVersion.V4_5);
+        }
+        add(SettingKey.SWIPE_SHUTTER_BUTTON_TO, FeatureVersion.V4_5);
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CUSTOMIZE_INDICATORS)) {
+            add(SettingKey.CUSTOMIZE_INDICATORS, FeatureVersion.V4_5);
+            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_FLASH, FeatureVersion.V4_5);
+            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_TIMER, FeatureVersion.V4_5);
+            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_RATIO, FeatureVersion.V4_5);
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION) || ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
+                add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_RESOLUTION, FeatureVersion.V4_5);
+            }
+            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_MOTION_PHOTO, FeatureVersion.V4_5);
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
+                add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_EXPOSURE_VALUE, FeatureVersion.V4_5);
+            }
+            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_FILTER, FeatureVersion.V4_5);
+            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_FACE, FeatureVersion.V4_5);
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_FLASH)) {
+                add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_FLASH, FeatureVersion.V4_5);
+            }
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_SUPER_VIDEO_STABILIZATION)) {
+                add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_SUPER_STEADY, FeatureVersion.V4_5);
+            }
+            add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_RATIO, FeatureVersion.V4_5);
+            add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_RESOLUTION, FeatureVersion.V4_5);
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
+                add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_EXPOSURE_VALUE, FeatureVersion.V4_5);
+            }
+            add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_FILTER, FeatureVersion.V4_5);
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
+                add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_AUTO_FRAMING, FeatureVersion.V4_5);
+            }
+        }
+        if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT)) {
+            add(SettingKey.MINIMUM_SHUTTER_SPEED, FeatureVersion.V4_5);
+            add(SettingKey.MAXIMUM_ISO, FeatureVersion.V4_5);
+            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_WHITE_BALANCE, FeatureVersion.V4_5);
+            // add does not skip keys it already holds. If both this block and the indicator block
+            // run, this key is listed twice.
+            if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
+                add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_EXPOSURE_VALUE, FeatureVersion.V4_5);
+            }
+        }
+        Arrays.stream(SupportedFeature.values()).forEach(key -> this.features.put(key.toString(), ConfigHolder.getObjectValue(key)));
+    }
+
+    private void add(SettingKey key, FeatureVersion sinceVersion, FeatureVersion removedVersion) {
+        if (!CUSTOMIZABLE_KEYS.contains(key)) {
+            throw new RuntimeException("add:" + key + " is not customizable setting");
+        }
+        this.items.add(new SettingBinding(key, sinceVersion, removedVersion));
+    }
+
+    /**
+     * Leaves the upper bound open at MAX, so the key is never removed.
+     */
+    private void add(SettingKey key, FeatureVersion sinceVersion) {
+        add(key, sinceVersion, FeatureVersion.MAX);
+    }
+
+    /**
+     * Offered from V1_0 onward with no removal.
+     */
+    private void add(SettingKey key) {
+        add(key, FeatureVersion.V1_0);
+    }
+
+    /**
+     * A shooting mode is offered where its map names a front or a back camera.
+     */
+    private static boolean isModeOffered(Map map) {
+        return (map.get("front") != null && !((String) map.get("front")).isEmpty())
+                || (map.get("back") != null && !((String) map.get("back")).isEmpty());
+    }
+
+    private static CameraSettingsManager customizableSettings() {
+        if (instance == null) {
+            instance = new CameraSettingsManager(13);
+        }
+        return instance;
+    }
+
+    /**
+     * The settings that the given assistant version may change on this device: since inclusive,
+     * until exclusive. A version that is no number counts as V1_0.
+     */
+    public static List<SettingKey> getSettingsForVersion(String version) {
+        int versionCode;
+        try {
+            versionCode = Integer.parseInt(version);
+        } catch (NumberFormatException e) {
+            versionCode = FeatureVersion.V1_0.getVersionCode();
+        }
+        final int assistantVersion = versionCode;
+        return customizableSettings().items.stream()
+                .filter(item -> item.primary.getVersionCode() <= assistantVersion && item.secondary.getVersionCode() > assistantVersion)
+                .map(item -> item.type)
+                .collect(Collectors.toList());
+    }
+
+    /**
+     * Whether the assistant app, by the version it last told the camera, may change the setting.
+     * With no version stored, no setting is.
+     */
+    public static boolean isAssistantSettingEnabled(Context context, SettingKey key) {
+        String version = DeviceUtils.getPrefString(context, "pref_camera_assistant_version", "");
+        if ("".equals(version)) {
+            return false;
+        }
+        return getSettingsForVersion(version).contains(key);
+    }
+
+    /**
+     * Puts every customizable setting back to its default (also those this device does not offer)
+     * and forgets the assistant's version and that it changed anything.
+     */
+    public static void resetCustomizableSettings(Context context) {
+        CUSTOMIZABLE_KEYS.forEach(key -> DeviceUtils.resetSetting(context, key.getPreferenceKey()));
+        DeviceUtils.removePreference(context, "pref_customizable_setting_modified");
+        DeviceUtils.removePreference(context, "pref_camera_assistant_version");
+    }
+
+    /**
+     * Keeps the back flash in step with the assistant's flashlight setting: torch (3) is a flash
+     * value only while the flashlight setting is on (1), so when it is set otherwise, a back flash
+     * left at torch turns off (0).
+     */
+    public static void syncFlashlight(Integer value, Context context) {
+        if (value.intValue() != 1 && DeviceUtils.getPreferenceInt(context, SettingKey.BACK_FLASH.getPreferenceKey(), 0) == 3) {
+            DeviceUtils.setSettingValue(context, SettingKey.BACK_FLASH.getPreferenceKey(), 0);
+        }
     }
 
     private static Context appContext() {
