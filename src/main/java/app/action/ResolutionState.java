@@ -24,7 +24,6 @@ import app.camera3.CameraParam;
 import app.camera3.NlgError;
 import app.camera3.StateId;
 import param.ParamRequest;
-import preference.CameraSettingsImpl;
 import app.action2.RatioMatcher;
 import app.action2.ResolutionMapper;
 import app.action2.VideoRatio;
@@ -67,11 +66,11 @@ public final class ResolutionState extends ModeAction2 {
             case 1:
                 CameraSettings settings = this.listener;
                 SettingKey key = SettingKey.OPEN_GATE_VIDEO_INDICATOR;
-                return ((CameraSettingsImpl) settings).getEffectiveValue(key) == 1;
+                return ((app.camera.settings2.CameraSettings) settings).getEffectiveValue(key) == 1;
             case 36:
                 CameraSettings settings2 = this.listener;
                 SettingKey key2 = SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR;
-                return ((CameraSettingsImpl) settings2).getEffectiveValue(key2) == 1;
+                return ((app.camera.settings2.CameraSettings) settings2).getEffectiveValue(key2) == 1;
             default:
                 return false;
         }
@@ -83,7 +82,7 @@ public final class ResolutionState extends ModeAction2 {
      */
     public final boolean isResolutionSupported() {
         int i = this.shootingMode;
-        return (i != 0 && i != 3) ? false : ((Camera) this.cameraController).captureCapability.currentFeature.supportsPictureSize(((CameraSettingsImpl) this.listener).getFacing());
+        return (i != 0 && i != 3) ? false : ((Camera) this.cameraController).captureCapability.currentFeature.supportsPictureSize(((app.camera.settings2.CameraSettings) this.listener).getFacing());
     }
 
     @Override
@@ -105,7 +104,7 @@ public final class ResolutionState extends ModeAction2 {
                 if (!checkCaptureList()) {
                     return NlgError.NLG_ERROR_CANNOT_SUPPORT_IN_CURRENT_MODE;
                 }
-                if (((CameraSettingsImpl) this.listener).settingsStore.isLocked()) {
+                if (((app.camera.settings2.CameraSettings) this.listener).settingsStore.isLocked()) {
                     return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                 }
                 if (((Camera) this.cameraController).isRecordingOrSwitching()) {
@@ -118,7 +117,7 @@ public final class ResolutionState extends ModeAction2 {
                     if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_UHD) && this.shootingMode == 1) {
                         CameraSettings settings = this.listener;
                         SettingKey key = SettingKey.VIDEO_AUTO_FRAMING;
-                        if (((CameraSettingsImpl) settings).getEffectiveValue(key) == 1) {
+                        if (((app.camera.settings2.CameraSettings) settings).getEffectiveValue(key) == 1) {
                             return nlgError;
                         }
                     }
@@ -152,9 +151,9 @@ public final class ResolutionState extends ModeAction2 {
                     sendResult(Boolean.FALSE, NlgError.NLG_ERROR_NO_PARAMETER, null);
                     return;
                 } else {
-                    boolean isFront = ((CameraSettingsImpl) this.listener).getFacing() == 1;
+                    boolean isFront = ((app.camera.settings2.CameraSettings) this.listener).getFacing() == 1;
                     boolean isVideoMode = ((Camera) this.cameraController).captureCapability.currentFeature.isVideoMode();
-                    int settingValue = ((CameraSettingsImpl) this.listener).getEffectiveValue(isVideoMode ? SettingKey.CAMCORDER_RESOLUTION : SettingKey.CAMERA_RESOLUTION);
+                    int settingValue = ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(isVideoMode ? SettingKey.CAMCORDER_RESOLUTION : SettingKey.CAMERA_RESOLUTION);
                     Resolution newResolution = Resolution.getResolution(this.pendingCount);
                     // With sensor crop the requested resolution is mapped to its crop variant
                     int newResValue = ((Camera) this.cameraController).isSensorCropSupported() && !DeviceUtils.isCropResolution(this.pendingCount) ? DeviceUtils.toCropResolution(newResolution).getId() : this.pendingCount;
@@ -185,7 +184,7 @@ public final class ResolutionState extends ModeAction2 {
                     }
                     ResolutionMapper resolutionMapper = this.resolutionMapper;
                     if (isVideoMode) {
-                        if (this.shootingMode == 1 && ((CameraSettingsImpl) this.listener).getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) != 0 && !DeviceUtils.supportsSuperSteady(((CameraSettingsImpl) this.listener).getFacing(), newResolution)) {
+                        if (this.shootingMode == 1 && ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) != 0 && !DeviceUtils.supportsSuperSteady(((app.camera.settings2.CameraSettings) this.listener).getFacing(), newResolution)) {
                             sendResult(Boolean.FALSE, NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING, null);
                             return;
                         }
@@ -199,7 +198,7 @@ public final class ResolutionState extends ModeAction2 {
                         } else {
                             // When the indicator agrees, an open-gate target is still refused if
                             // the facing does not support it and no USB storage is available.
-                            openGateBlocked = DeviceUtils.isOpenGateResolution(newResolution) && !DeviceUtils.supportsOpenGate(((CameraSettingsImpl) this.listener).getFacing(), newResolution) && !((Camera) this.cameraController).isUsbStorageAvailable();
+                            openGateBlocked = DeviceUtils.isOpenGateResolution(newResolution) && !DeviceUtils.supportsOpenGate(((app.camera.settings2.CameraSettings) this.listener).getFacing(), newResolution) && !((Camera) this.cameraController).isUsbStorageAvailable();
                         }
                         if (openGateBlocked) {
                             sendResult(Boolean.FALSE, NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING, null);
@@ -227,12 +226,12 @@ public final class ResolutionState extends ModeAction2 {
                                 }
                             }
                             // Dual recording in mode 1 overrides the ratio-based lookup.
-                            if (this.shootingMode == 1 && ((CameraSettingsImpl) this.listener).getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) != 0) {
+                            if (this.shootingMode == 1 && ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) != 0) {
                                 this.commandBuilder = CameraCommand.DUAL_RECORDING_V2_RESOLUTION_MENU;
                             } else {
                                 VideoRatio ratio = VideoRatio.fromId(name);
                                 int shootingMode3 = this.shootingMode;
-                                boolean superSteady = ((CameraSettingsImpl) resolutionMapper.settings).getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) != 0;
+                                boolean superSteady = ((app.camera.settings2.CameraSettings) resolutionMapper.settings).getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) != 0;
                                 HashMap resolutionMap = null;
                                 CameraCommand command;
                                 if (DeviceUtils.isOpenGateResolution(Resolution.getResolution(newResValue))) {
@@ -279,7 +278,7 @@ public final class ResolutionState extends ModeAction2 {
                                                         resolutionMap = resolutionMapper.slowMotionResolutions;
                                                         break;
                                                     }
-                                                    resolutionMap = ((CameraSettingsImpl) resolutionMapper.settings).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1 ? resolutionMapper.autoFramingResolutions : resolutionMapper.camcorderResolutions;
+                                                    resolutionMap = ((app.camera.settings2.CameraSettings) resolutionMapper.settings).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1 ? resolutionMapper.autoFramingResolutions : resolutionMapper.camcorderResolutions;
                                                     break;
                                                 case FRONT_CAMCORDER_SUPER_STEADY_RATIO_WIDE:
                                                 case BACK_CAMCORDER_SUPER_STEADY_RATIO_WIDE:
@@ -322,14 +321,14 @@ public final class ResolutionState extends ModeAction2 {
                     sendResult(Boolean.FALSE, NlgError.NLG_ERROR_NO_PARAMETER, null);
                     return;
                 } else {
-                    int currentSize = ((CameraSettingsImpl) this.listener).getFacing() == 1 ? ((CameraSettingsImpl) this.listener).getEffectiveValue(SettingKey.FRONT_CAMERA_PICTURE_SIZE) : this.shootingMode == 3 ? ((CameraSettingsImpl) this.listener).getEffectiveValue(SettingKey.BACK_CAMERA_PRO_PICTURE_SIZE) : ((CameraSettingsImpl) this.listener).getEffectiveValue(SettingKey.BACK_CAMERA_PICTURE_SIZE);
+                    int currentSize = ((app.camera.settings2.CameraSettings) this.listener).getFacing() == 1 ? ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.FRONT_CAMERA_PICTURE_SIZE) : this.shootingMode == 3 ? ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.BACK_CAMERA_PRO_PICTURE_SIZE) : ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.BACK_CAMERA_PICTURE_SIZE);
                     // A true result ends this step without executing any command.
                     if (checkAlreadySet(currentSize, this.pendingCount)) {
                         return;
                     }
                     // Only the normal and high sizes can be reached with the toggle menus
                     boolean toggleSize = this.pendingCount == 0 || this.pendingCount == 2;
-                    if (((CameraSettingsImpl) this.listener).getFacing() == 1) {
+                    if (((app.camera.settings2.CameraSettings) this.listener).getFacing() == 1) {
                         this.commandBuilder = toggleSize ? CameraCommand.FRONT_CAMERA_PICTURE_SIZE_TOGGLE_MENU : CameraCommand.COMMAND_ID_UNKNOWN;
                     } else {
                         switch (this.shootingMode) {
@@ -392,8 +391,8 @@ public final class ResolutionState extends ModeAction2 {
                 int foundValue = -1;
                 boolean parsed = false;
                 if (isVideoMode) {
-                    boolean isFront = ((CameraSettingsImpl) this.listener).getFacing() == 1;
-                    boolean superSteady = ((CameraSettingsImpl) this.listener).getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) != 0;
+                    boolean isFront = ((app.camera.settings2.CameraSettings) this.listener).getFacing() == 1;
+                    boolean superSteady = ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) != 0;
                     MultiTypeHolder preset = ResolutionMapper.findPreset(this.shootingMode, isFront, true, superSteady);
                     parse: {
                         if (preset == null) {
@@ -413,7 +412,7 @@ public final class ResolutionState extends ModeAction2 {
                                             break parse;
                                         }
                                         if (Objects.equals(request.value, VideoRatio.RATIO_16X9.ratioId)) {
-                                            request.value = preset.findStringByCode(request.parsedValue = ((CameraSettingsImpl) this.listener).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+                                            request.value = preset.findStringByCode(request.parsedValue = ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
                                             break parse;
                                         }
                                         if (Objects.equals(request.value, VideoRatio.RATIO_16X9_FHD_30FPS.ratioId)) {
@@ -438,7 +437,7 @@ public final class ResolutionState extends ModeAction2 {
                                 }
                                 if (!Objects.equals(request.value, VideoRatio.RATIO_16X9_UHD_30FPS.ratioId) && !Objects.equals(request.value, VideoRatio.RATIO_16X9_FHD_30FPS.ratioId)) {
                                     if (Objects.equals(request.value, VideoRatio.RATIO_16X9.ratioId)) {
-                                        request.value = preset.findStringByCode(request.parsedValue = ((CameraSettingsImpl) this.listener).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+                                        request.value = preset.findStringByCode(request.parsedValue = ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
                                         break parse;
                                     }
                                     request.parsedValue = -2000;
@@ -451,7 +450,7 @@ public final class ResolutionState extends ModeAction2 {
                                     request.parsedValue = -2000;
                                     break parse;
                                 }
-                                if (((CameraSettingsImpl) this.listener).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1 || ((CameraSettingsImpl) this.listener).getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) != 0) {
+                                if (((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1 || ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) != 0) {
                                     if (Objects.equals(request.value, CameraParam.PARAM_VALUE_MAX.getId())) {
                                         request.value = VideoRatio.RATIO_16X9_UHD_30FPS.ratioId;
                                     }
@@ -467,15 +466,15 @@ public final class ResolutionState extends ModeAction2 {
                         if (Objects.equals(request.value, VideoRatio.RATIO_16X9.ratioId)) {
                             int effectiveValue;
                             if (isFront) {
-                                effectiveValue = ((CameraSettingsImpl) this.listener).getEffectiveValue(superSteady ? SettingKey.FRONT_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION : SettingKey.FRONT_CAMCORDER_WIDE_RESOLUTION);
+                                effectiveValue = ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(superSteady ? SettingKey.FRONT_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION : SettingKey.FRONT_CAMCORDER_WIDE_RESOLUTION);
                             } else {
-                                effectiveValue = ((CameraSettingsImpl) this.listener).getEffectiveValue(superSteady ? SettingKey.BACK_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION : SettingKey.BACK_CAMCORDER_WIDE_RESOLUTION);
+                                effectiveValue = ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(superSteady ? SettingKey.BACK_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION : SettingKey.BACK_CAMCORDER_WIDE_RESOLUTION);
                             }
                             request.parsedValue = effectiveValue;
                             request.value = preset.findStringByCode(effectiveValue);
                         } else if (Objects.equals(request.value, VideoRatio.RATIO_21X9.ratioId)) {
                             // 21:9 resolves to the stored pro cinema resolution for the facing.
-                            request.value = preset.findStringByCode(request.parsedValue = ((CameraSettingsImpl) this.listener).getEffectiveValue(isFront ? SettingKey.FRONT_CAMCORDER_PRO_CINEMA_RESOLUTION : SettingKey.BACK_CAMCORDER_PRO_CINEMA_RESOLUTION));
+                            request.value = preset.findStringByCode(request.parsedValue = ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(isFront ? SettingKey.FRONT_CAMCORDER_PRO_CINEMA_RESOLUTION : SettingKey.BACK_CAMCORDER_PRO_CINEMA_RESOLUTION));
                         } else if (!Objects.equals(request.value, CameraParam.PARAM_VALUE_MAX.getId())) {
                             String value = request.value;
                             for (int index = 0; index < ((String[]) preset.labels).length; index++) {
@@ -490,12 +489,12 @@ public final class ResolutionState extends ModeAction2 {
                             request.parsedValue = foundValue < 0 ? -2000 : foundValue;
                         } else {
                             // MAX asks the mapper for the best resolution for the facing and mode.
-                            request.value = preset.findStringByCode(request.parsedValue = this.resolutionMapper.findBestResolution(((CameraSettingsImpl) this.listener).getFacing(), this.shootingMode).getValue());
+                            request.value = preset.findStringByCode(request.parsedValue = this.resolutionMapper.findBestResolution(((app.camera.settings2.CameraSettings) this.listener).getFacing(), this.shootingMode).getValue());
                         }
                         parsed = true;
                     }
                 } else {
-                    boolean isFront = ((CameraSettingsImpl) this.listener).getFacing() == 1;
+                    boolean isFront = ((app.camera.settings2.CameraSettings) this.listener).getFacing() == 1;
                     MultiTypeHolder preset = ResolutionMapper.findPreset(this.shootingMode, isFront, false, false);
                     parse: {
                         if (preset != null) {
@@ -504,7 +503,7 @@ public final class ResolutionState extends ModeAction2 {
                                 // In modes 0 and 3 with picture size support, a ratio name selects
                                 // a ratio command. The value becomes the current resolution
                                 // converted to that ratio, and any other name is invalid.
-                                if ((shootingMode2 == 0 || shootingMode2 == 3) && ((Camera) this.cameraController).captureCapability.currentFeature.supportsPictureSize(((CameraSettingsImpl) this.listener).getFacing())) {
+                                if ((shootingMode2 == 0 || shootingMode2 == 3) && ((Camera) this.cameraController).captureCapability.currentFeature.supportsPictureSize(((app.camera.settings2.CameraSettings) this.listener).getFacing())) {
                                     if (request.value.equals(VideoRatio.RATIO_16X9.ratioId)) {
                                         request.command = isFront ? CameraCommand.FRONT_CAMERA_PICTURE_RATIO_WIDE : CameraCommand.BACK_CAMERA_PICTURE_RATIO_WIDE;
                                     } else if (request.value.equals(VideoRatio.RATIO_4X3.ratioId)) {
@@ -520,9 +519,9 @@ public final class ResolutionState extends ModeAction2 {
                                     }
                                     int ratioValue;
                                     if (isFront) {
-                                        ratioValue = DeviceUtils.getFrontRatioResolution(DeviceUtils.toFrontResolution(((CameraSettingsImpl) this.listener).getEffectiveValue(SettingKey.FRONT_CAMERA_RESOLUTION)), CommandRatio.toRatio(request.command));
+                                        ratioValue = DeviceUtils.getFrontRatioResolution(DeviceUtils.toFrontResolution(((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.FRONT_CAMERA_RESOLUTION)), CommandRatio.toRatio(request.command));
                                     } else {
-                                        ratioValue = DeviceUtils.getBackRatioResolution(DeviceUtils.toBackResolution(((CameraSettingsImpl) this.listener).getEffectiveValue(SettingKey.BACK_CAMERA_RESOLUTION)), CommandRatio.toRatio(request.command));
+                                        ratioValue = DeviceUtils.getBackRatioResolution(DeviceUtils.toBackResolution(((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.BACK_CAMERA_RESOLUTION)), CommandRatio.toRatio(request.command));
                                     }
                                     // request.command carries the chosen ratio command alongside
                                     // the derived value.
@@ -539,7 +538,7 @@ public final class ResolutionState extends ModeAction2 {
                                     request.parsedValue = foundValue < 0 ? -2000 : foundValue;
                                 }
                             } else {
-                                request.parsedValue = this.resolutionMapper.findBestResolution(((CameraSettingsImpl) this.listener).getFacing(), this.shootingMode).getValue();
+                                request.parsedValue = this.resolutionMapper.findBestResolution(((app.camera.settings2.CameraSettings) this.listener).getFacing(), this.shootingMode).getValue();
                             }
                             parsed = true;
                         }
@@ -551,10 +550,10 @@ public final class ResolutionState extends ModeAction2 {
                 if (parsed) {
                     int parsedValue = request.parsedValue;
                     if (parsedValue != -2000) {
-                        if (DeviceUtils.isCropResolution(parsedValue) && !((Camera) this.cameraController).captureCapability.currentFeature.supportsPictureSize(((CameraSettingsImpl) this.listener).getFacing())) {
+                        if (DeviceUtils.isCropResolution(parsedValue) && !((Camera) this.cameraController).captureCapability.currentFeature.supportsPictureSize(((app.camera.settings2.CameraSettings) this.listener).getFacing())) {
                             request.parsedValue = -2000;
                         }
-                        if (ResolutionMapper.isHighResolutionSupported(request.parsedValue) && ((Camera) this.cameraController).captureCapability.currentFeature.supportsPictureSize(((CameraSettingsImpl) this.listener).getFacing()) && (((CameraSettingsImpl) this.listener).getFacing() != 0 || this.shootingMode != 0)) {
+                        if (ResolutionMapper.isHighResolutionSupported(request.parsedValue) && ((Camera) this.cameraController).captureCapability.currentFeature.supportsPictureSize(((app.camera.settings2.CameraSettings) this.listener).getFacing()) && (((app.camera.settings2.CameraSettings) this.listener).getFacing() != 0 || this.shootingMode != 0)) {
                             request.parsedValue = -2000;
                         }
                     }
@@ -570,7 +569,7 @@ public final class ResolutionState extends ModeAction2 {
                 // MAX becomes ULTRA_HIGH when the best resolution is a high-resolution one,
                 // otherwise HIGH.
                 if (Objects.equals(request.value, CameraParam.PARAM_VALUE_MAX.getId())) {
-                    request.value = (ResolutionMapper.isHighResolutionSupported(this.resolutionMapper.findBestResolution(((CameraSettingsImpl) this.listener).getFacing(), this.shootingMode).getValue()) ? CameraParam.PARAM_VALUE_RESOLUTION_SIZE_ULTRA_HIGH : CameraParam.PARAM_VALUE_RESOLUTION_SIZE_HIGH).getId();
+                    request.value = (ResolutionMapper.isHighResolutionSupported(this.resolutionMapper.findBestResolution(((app.camera.settings2.CameraSettings) this.listener).getFacing(), this.shootingMode).getValue()) ? CameraParam.PARAM_VALUE_RESOLUTION_SIZE_ULTRA_HIGH : CameraParam.PARAM_VALUE_RESOLUTION_SIZE_HIGH).getId();
                 }
                 // Size indices are normal 0, medium 1, high 2 and ultra high 3. Unknown names give
                 // -2000.
@@ -592,7 +591,7 @@ public final class ResolutionState extends ModeAction2 {
                         sizeIndex = -2000;
                         break;
                 }
-                boolean isBack = ((CameraSettingsImpl) this.listener).getFacing() == 0;
+                boolean isBack = ((app.camera.settings2.CameraSettings) this.listener).getFacing() == 0;
                 int parsingCount = -2000;
                 switch (this.shootingMode) {
                     case 0:
@@ -602,7 +601,7 @@ public final class ResolutionState extends ModeAction2 {
                         if (sizeIndex == 0 || sizeIndex == 2) {
                             parsingCount = sizeIndex;
                         } else if (sizeIndex == 1) {
-                            if (isBack && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION) && ((CameraSettingsImpl) this.listener).getEffectiveValue(SettingKey.PICTURE_RESOLUTION_24MP) == 1) {
+                            if (isBack && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION) && ((app.camera.settings2.CameraSettings) this.listener).getEffectiveValue(SettingKey.PICTURE_RESOLUTION_24MP) == 1) {
                                 parsingCount = sizeIndex;
                             }
                         } else if (sizeIndex == 3 && isBack && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {

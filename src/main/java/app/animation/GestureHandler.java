@@ -11,7 +11,6 @@ import app.camera.portrait.PortraitView;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettingsImpl;
 import app.camera2.DeviceUtils;
 import menu.MenuView2;
 
@@ -82,7 +81,7 @@ public final class GestureHandler implements GestureDetector.OnGestureListener {
                 closemenu.pendingEffectReset = true;
                 CameraSettings cameraSettings = ((GalbeFenPresenter) closemenu.presenter).settings;
                 SettingKey settingKey = SettingKey.BEAUTY_EFFECT_ENABLED;
-                CameraSettingsImpl settings = (CameraSettingsImpl) cameraSettings;
+                app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings) cameraSettings;
                 settings.setSettingValue(settingKey, 0);
                 break;
             default:

@@ -108,8 +108,6 @@ import panestate.TapGestureState;
 
 import scan.processing.FileInfo2;
 
-import settingsimpl.CameraSettingsImpl;
-
 import transition.TransitionAnimator;
 
 import translation.TranslationHashUtil;
@@ -490,7 +488,7 @@ public final class SwitchTouchListener implements View.OnTouchListener {
                 if (!clickable) {
                     CameraSettings cameraSettings = shootingModePresenter.cameraSettings;
                     SettingKey settingKey = SettingKey.FLASH_RESTRICTION_MODE;
-                    if (((CameraSettingsImpl) cameraSettings).getSettingValue(settingKey) == 1) {
+                    if (((app.camera.settings2.CameraSettings) cameraSettings).getSettingValue(settingKey) == 1) {
                         if (event.getAction() == 1) {
                             Log.w("QrPresenter", "onFlashButtonTouch: flash is restricted");
                             RestrictionNotifier.getInstance(shootingModePresenter.cameraContext).show(null);

@@ -14,7 +14,7 @@ import android.util.Log;
 import app.analytics.SaLogUtil;
 import aeaf.AeAfManager;
 import aeaf.CameraController;
-import config.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import controller.AttachController;
 import functions.CacheFileConsumer;
 import app.listeners.ActionConsumer;
@@ -75,7 +75,7 @@ public final class AttachMediaController extends AttachController {
                 Camera camera = (Camera) contextProvider;
                 RecordingManager recordingManager = ((CameraController) camera.attachFragmentHolder.cameraController).recordingManager;
                 Log.i("RecordingManager", "retryAttachVideoRecording");
-                ((AeAfManager) recordingManager.exposureHolder).setTorch(((CameraSettingsImpl) recordingManager.cameraSettings).getSettingValue(SettingKey.BACK_TORCH));
+                ((AeAfManager) recordingManager.exposureHolder).setTorch(((CameraSettings) recordingManager.cameraSettings).getSettingValue(SettingKey.BACK_TORCH));
                 recordingManager.restartRecording();
                 SaLogUtil.sendScreenLog(camera.cameraInfo.getFacing() == 0 ? ScreenId.REAR_SHOOTINGMODE_ATTACH_VIDEO : ScreenId.FRONT_SHOOTINGMODE_ATTACH_VIDEO);
                 break;

@@ -7,8 +7,7 @@ import app.camera.settings.CameraButtonId;
 import app.camera.settings.SettingKey;
 import app.camera.ui.FilterMenuCallbacks;
 import app.camera.ui.ToggleListener;
-import app.settings.CameraSettingsImpl;
-
+import app.camera.settings2.CameraSettings;
 /**
  * Of its three interfaces, only the toggle callback is implemented here. The field named presenter
  * holds the view, which is used to reach the real presenter.
@@ -25,7 +24,7 @@ public final class NightAutoListener implements ToggleListener, ExtraIntegerCons
         CalneLiaView calneLiaView = this.presenter;
         CalneLiaPresenter presenter = (CalneLiaPresenter) calneLiaView.presenter;
         Log.d("CalneLiaPresenter", "onNightCalneLiaAutoButtonClick : " + enabled);
-        CameraSettingsImpl settings = (CameraSettingsImpl) presenter.settings;
+        CameraSettings settings = (CameraSettings) presenter.settings;
         // The setting is written before the button update and the log. The log reads the effective
         // value back, so it records what the settings actually hold.
         settings.setSettingValue(SettingKey.HYPER_LAPSE_NIGHT_AUTO_MODE, enabled ? 1 : 0);

@@ -12,8 +12,7 @@ import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
 import app.recording2.RecordingManager;
-import app.settings.CameraSettingsImpl;
-
+import app.camera.settings2.CameraSettings;
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
@@ -40,7 +39,7 @@ public final class RecordingEventListener implements RegionListener {
                 presenter.applyRecordingMode(value);
                 break;
             case 1: {
-                CameraSettingsImpl settings = (CameraSettingsImpl) presenter.settings;
+                CameraSettings settings = (CameraSettings) presenter.settings;
                 // The motion speed is reapplied only when it reads 10 and no recording is running.
                 // An incoming value of 2 also selects the night button.
                 if (settings.getEffectiveValue(SettingKey.RECORDING_MOTION_SPEED) == 10 && !presenter.isRecordingActive()) {
@@ -72,7 +71,7 @@ public final class RecordingEventListener implements RegionListener {
                 ((CommonEngine) previewStateListener).setCaptureParameter(key, modeValue);
                 break;
             case 3: {
-                CameraSettingsImpl settings = (CameraSettingsImpl) presenter.settings;
+                CameraSettings settings = (CameraSettings) presenter.settings;
                 // Below 1000 the back torch is switched off and its pending request cleared. This
                 // happens only when the wide-lens flash setting is not 1 and seamless zoom is
                 // supported.
@@ -101,7 +100,7 @@ public final class RecordingEventListener implements RegionListener {
                 // For value 10 with front night support, the night button follows the front
                 // auto-night setting. In every other case the night button is selected.
                 if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_HYPER_LAPSE_NIGHT) && value == 10) {
-                    if (((CameraSettingsImpl) presenter.settings).getEffectiveValue(SettingKey.FRONT_HYPER_LAPSE_NIGHT_AUTO) == 1) {
+                    if (((CameraSettings) presenter.settings).getEffectiveValue(SettingKey.FRONT_HYPER_LAPSE_NIGHT_AUTO) == 1) {
                         z = true;
                     }
                     presenter.updateNightButton(z);
@@ -142,7 +141,7 @@ public final class RecordingEventListener implements RegionListener {
                 } else {
                     presenter.mainHandler.removeCallbacks(presenter.hideIndicatorTask);
                     ((PopupLayerView) ((Camera) presenter.activity).getLayerManagerView().getPopupLayerManager()).removePopup(TipType.HYPER_LAPSE_NIGHT_HELP_GUIDE);
-                    presenter.applyMotionSpeed(((CameraSettingsImpl) presenter.settings).getEffectiveValue(SettingKey.RECORDING_MOTION_SPEED));
+                    presenter.applyMotionSpeed(((CameraSettings) presenter.settings).getEffectiveValue(SettingKey.RECORDING_MOTION_SPEED));
                     break;
                 }
             default:

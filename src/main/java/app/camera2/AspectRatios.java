@@ -7,7 +7,6 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.features.FeatureFlagChecker;
 import app.features.FeatureKey;
-import app.prefs.CameraSettingsImpl;
 import app.util.MathUtils;
 
 import java.util.List;
@@ -58,12 +57,12 @@ public abstract class AspectRatios {
 
     /**
      * frameGuideIndex 0 reads the first guide, and any other value reads the second. A disabled
-     * guide returns 0, the no-crop id. settings must be a CameraSettingsImpl or the cast throws.
+     * guide returns 0, the no-crop id. settings must be a app.camera.settings2.CameraSettings or the cast throws.
      */
     public static int frameGuideRatio(CameraSettings settings, int frameGuideIndex) {
         var frameGuideEnabledKey = frameGuideIndex == 0 ? SettingKey.FRAME_GUIDE_FIRST_ENABLED :
             SettingKey.FRAME_GUIDE_SECOND_ENABLED;
-        var settingsImpl = (CameraSettingsImpl) settings;
+        var settingsImpl = (app.camera.settings2.CameraSettings) settings;
         var frameGuideEnabled = settingsImpl.getEffectiveValue(frameGuideEnabledKey) == 1;
         if (!frameGuideEnabled)
             return 0;

@@ -21,7 +21,6 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettingsImpl;
 import app.camera.settings2.SettingBinding;
 import app.camera3.CameraParam;
 import app.camera3.StateId;
@@ -109,11 +108,11 @@ public final class ValueMapper implements Function {
             case 17:
                 final CameraSettings settings = (CameraSettings) o;
                 final SettingKey key = SettingKey.MULTI_SCAN_MODE;
-                return ((CameraSettingsImpl) settings).getEffectiveValue(key);
+                return ((app.camera.settings2.CameraSettings) settings).getEffectiveValue(key);
             case 18:
                 final CameraSettings settings2 = (CameraSettings) o;
                 final SettingKey key2 = SettingKey.MULTI_SCAN_MODE;
-                return ((CameraSettingsImpl) settings2).getEffectiveValue(key2);
+                return ((app.camera.settings2.CameraSettings) settings2).getEffectiveValue(key2);
             case 19:
                 // A non-numeric first element throws NumberFormatException. An empty list throws
                 // IndexOutOfBoundsException.
@@ -195,8 +194,8 @@ public final class ValueMapper implements Function {
                         // supported, or when either zoom setting is 1.
                         if ((ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FOOD_SEAMLESS_ZOOM) &&
                                 ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) ||
-                                ((CameraSettingsImpl) cameraSettings3).getEffectiveValue(SettingKey.CROP_ZOOM_X2) == 1 ||
-                                ((CameraSettingsImpl) cameraSettings3).getEffectiveValue(SettingKey.ZOOM_X2) == 1) {
+                                ((app.camera.settings2.CameraSettings) cameraSettings3).getEffectiveValue(SettingKey.CROP_ZOOM_X2) == 1 ||
+                                ((app.camera.settings2.CameraSettings) cameraSettings3).getEffectiveValue(SettingKey.ZOOM_X2) == 1) {
                             objectList.add(StateId.STATE_ID_ANGLE);
                             break;
                         }
@@ -393,7 +392,7 @@ public final class ValueMapper implements Function {
                         );
                         // A non-zero dual recording setting adds only ANGLE and ZOOM. It skips the
                         // eventListener checks, SUPER_STEADY and auto framing.
-                        if (((CameraSettingsImpl) cameraSettings4).getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) != 0) {
+                        if (((app.camera.settings2.CameraSettings) cameraSettings4).getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) != 0) {
                             objectList.addAll(ObjectListKt.mutableObjectListOf(
                                     StateId.STATE_ID_ANGLE,
                                     StateId.STATE_ID_ZOOM

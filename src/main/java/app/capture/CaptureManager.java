@@ -52,7 +52,6 @@ import app.rendermode.FrameTagged;
 import app.rendermode.RenderMode;
 import app.scenario.ScenarioAction;
 import app.scenario.ScenarioResources;
-import app.settings.CameraSettingsImpl;
 import app.sound.ShutterSoundManager;
 import app.watermark2.WatermarkManager;
 
@@ -292,7 +291,7 @@ public final class CaptureManager {
         ShotContext shotContext = captureContext;
         PreviewStateListener contextEngine = shotContext.engine;
         HashMap<CameraSettingKey, String> captureInfo = new HashMap<>();
-        CameraSettingsImpl contextSettings = (CameraSettingsImpl) shotContext.settings;
+        app.camera.settings2.CameraSettings contextSettings = (app.camera.settings2.CameraSettings) shotContext.settings;
         // Dynamic shot keys are skipped in multi-scan mode; orientation is always sent.
         if (!contextSettings.isElreLiaMode()) {
             DynamicShotInfo info = ((CommonEngine) contextEngine).getDynamicShotInfo();
@@ -326,7 +325,7 @@ public final class CaptureManager {
                 || captureType == CaptureMode.MULTI_SCAN_CAPTURE) {
             singleProcessing = true;
         } else if (!isWatermarkApplicable(captureType)) {
-            int resolutionId = ((CameraSettingsImpl) this.settings).getValue(SettingKey.CAMERA_RESOLUTION);
+            int resolutionId = ((app.camera.settings2.CameraSettings) this.settings).getValue(SettingKey.CAMERA_RESOLUTION);
             if (engine.isFusionHighResolutionSupported(engine.getCurrentCameraSession(),
                     Resolution.getResolution(resolutionId))
                     || resolutionId == Resolution.RESOLUTION_12000X9000.getId()) {
@@ -334,7 +333,7 @@ public final class CaptureManager {
                 // post-processing support, or attach mode is on.
                 singleProcessing = !(isMotionPhotoActive()
                         && !ScanEventHandler.isTrue(CameraFeature.SUPPORT_POST_PROCESSING_MOTION_PHOTO)
-                        ? false : !((CameraSettingsImpl) this.settings).isAttachMode());
+                        ? false : !((app.camera.settings2.CameraSettings) this.settings).isAttachMode());
             } else {
                 singleProcessing = false;
             }
@@ -348,7 +347,7 @@ public final class CaptureManager {
         postProcessMode = singleProcessing ? PostProcessMode.SINGLE
                 : (isMotionPhotoActive()
                 && !ScanEventHandler.isTrue(CameraFeature.SUPPORT_POST_PROCESSING_MOTION_PHOTO)
-                ? false : !((CameraSettingsImpl) this.settings).isAttachMode())
+                ? false : !((app.camera.settings2.CameraSettings) this.settings).isAttachMode())
                 ? PostProcessMode.PROCESSING_POST : PostProcessMode.PROCESSING_INSTANT;
 
         Location location = CameraLocationManager.getInstance(cameraActivity).getCurrentLocation();
@@ -357,12 +356,12 @@ public final class CaptureManager {
                 && isMotionPhotoActive()
                 && engine.getShotCountLimit() < 1000;
         boolean zoomTeleRange = TrackingCodes.isZoomTeleRange(
-                ((CameraSettingsImpl) this.settings).getValue(SettingKey.ZOOM_VALUE));
+                ((app.camera.settings2.CameraSettings) this.settings).getValue(SettingKey.ZOOM_VALUE));
         boolean highResolution = DeviceUtils.isHighResolution(
                 ((Camera) cameraActivity).cameraSettings2.getValue(SettingKey.CAMERA_RESOLUTION));
         // Formats 1 and 2 both count as extended; only format 2 sets the extended JPEG flag.
-        boolean extendedFormat = ((CameraSettingsImpl) this.settings).getValue(SettingKey.PICTURE_FORMAT) == 1
-                || ((CameraSettingsImpl) this.settings).getValue(SettingKey.PICTURE_FORMAT) == 2;
+        boolean extendedFormat = ((app.camera.settings2.CameraSettings) this.settings).getValue(SettingKey.PICTURE_FORMAT) == 1
+                || ((app.camera.settings2.CameraSettings) this.settings).getValue(SettingKey.PICTURE_FORMAT) == 2;
 
         CaptureParamsBuilder builder = new CaptureParamsBuilder();
         builder.isPrecaptured = isPrecaptured;
@@ -382,7 +381,7 @@ public final class CaptureManager {
         boolean adaptiveLensActive;
         // Adaptive lens counts as active only when the setting, the last mode and the last lens
         // are all 1. The lens state is read only if the setting check passes.
-        if (((CameraSettingsImpl) this.settings).getValue(SettingKey.ADAPTIVE_LENS_MODE) == 1
+        if (((app.camera.settings2.CameraSettings) this.settings).getValue(SettingKey.ADAPTIVE_LENS_MODE) == 1
                 && (lensState = engine.cameraStateManager.adaptiveLensState).lastMode == 1
                 && lensState.lastLens == 1) {
             adaptiveLensActive = true;
@@ -398,7 +397,7 @@ public final class CaptureManager {
         builder.motionPhotoCapture = motionPhotoCapture;
         builder.orientation = engine.orientationManager.orientation;
         builder.extendedFormat = extendedFormat;
-        builder.extJpegFormat = ((CameraSettingsImpl) this.settings).getValue(SettingKey.PICTURE_FORMAT) == 2;
+        builder.extJpegFormat = ((app.camera.settings2.CameraSettings) this.settings).getValue(SettingKey.PICTURE_FORMAT) == 2;
 
         // Select the flash mode of this capture
         ScreenFlashController flashController = this.nightModeController;
@@ -408,7 +407,7 @@ public final class CaptureManager {
         // FLASH 1 lets the engine decide for this take mode, 2 forces flash on, and any other
         // value, or no flash support, means off.
         if (flashController.isFlashSupported()) {
-            int flash = ((CameraSettingsImpl) flashController.settings).getValue(SettingKey.FLASH);
+            int flash = ((app.camera.settings2.CameraSettings) flashController.settings).getValue(SettingKey.FLASH);
             if (flash == 1) {
                 flashOn = ((CommonEngine) flashEngine).isFlashRequired(takeModeId);
             } else if (flash == 2) {
@@ -473,7 +472,7 @@ public final class CaptureManager {
 
         // A second RAW path is added only for PICTURE_FORMAT 1. The list then holds the primary
         // path first and the RAW path second.
-        if (((CameraSettingsImpl) pictureProcessor.settingsReader).getValue(SettingKey.PICTURE_FORMAT) == 1) {
+        if (((app.camera.settings2.CameraSettings) pictureProcessor.settingsReader).getValue(SettingKey.PICTURE_FORMAT) == 1) {
             outputFilePaths.add(androidx.compose.remote.core.operations.a_2.u(savePath, "/")
                     .append(pictureProcessor.createUniqueFileName(CaptureFormat.RAW, location, timestamp))
                     .toString());
@@ -496,8 +495,8 @@ public final class CaptureManager {
         int orientation = param.getQuality();
         CameraSettings watermarkSettings = manager.settings;
         try {
-            if (((CameraSettingsImpl) watermarkSettings).getValue(SettingKey.WATERMARK_TYPE) == 1) {
-                if (((CameraSettingsImpl) watermarkSettings).getValue(SettingKey.PANORAMA_TYPE) == 1) {
+            if (((app.camera.settings2.CameraSettings) watermarkSettings).getValue(SettingKey.WATERMARK_TYPE) == 1) {
+                if (((app.camera.settings2.CameraSettings) watermarkSettings).getValue(SettingKey.PANORAMA_TYPE) == 1) {
                     // Panorama type 1 rotates the watermark by half a turn. For example, 270
                     // becomes 90, and 90 becomes 270.
                     orientation += 180;
@@ -505,7 +504,7 @@ public final class CaptureManager {
                 }
                 return manager.createTypedConfig(orientation, timestamp);
             }
-            if (((CameraSettingsImpl) watermarkSettings).getValue(SettingKey.PANORAMA_TYPE) == 1) {
+            if (((app.camera.settings2.CameraSettings) watermarkSettings).getValue(SettingKey.PANORAMA_TYPE) == 1) {
                 orientation += 180;
                 orientation %= 360;
             }
@@ -519,7 +518,7 @@ public final class CaptureManager {
     public final boolean startMotionPhoto() {
         MotionPhotoManager2 manager = (MotionPhotoManager2) motionPhotoManager;
         PreviewStateListener engine = manager.engine;
-        CameraSettingsImpl managerSettings = (CameraSettingsImpl) manager.settings;
+        app.camera.settings2.CameraSettings managerSettings = (app.camera.settings2.CameraSettings) manager.settings;
         ReentrantLock lock = manager.lock;
         lock.lock();
         try {
@@ -639,17 +638,17 @@ public final class CaptureManager {
      */
     public final boolean isAzslCaptureAvailable() {
         boolean ret = true;
-        if (((CameraSettingsImpl) this.settings).getValue(SettingKey.FLASH) != 0) {
+        if (((app.camera.settings2.CameraSettings) this.settings).getValue(SettingKey.FLASH) != 0) {
             ret = false;
-        } else if (((CameraSettingsImpl) this.settings).getValue(SettingKey.TIMER) != 0) {
+        } else if (((app.camera.settings2.CameraSettings) this.settings).getValue(SettingKey.TIMER) != 0) {
             ret = false;
-        } else if (((CameraSettingsImpl) this.settings).getValue(SettingKey.QUICK_TAKE) != 1) {
+        } else if (((app.camera.settings2.CameraSettings) this.settings).getValue(SettingKey.QUICK_TAKE) != 1) {
             ret = false;
-        } else if (((CameraSettingsImpl) this.settings).isAttachMode()) {
+        } else if (((app.camera.settings2.CameraSettings) this.settings).isAttachMode()) {
             ret = false;
-        } else if (((CameraSettingsImpl) this.settings).thermalMonitor.isThrottling()) {
+        } else if (((app.camera.settings2.CameraSettings) this.settings).thermalMonitor.isThrottling()) {
             ret = false;
-        } else if (((CameraSettingsImpl) this.settings).getValue(SettingKey.STEREO_PHOTO) == 1) {
+        } else if (((app.camera.settings2.CameraSettings) this.settings).getValue(SettingKey.STEREO_PHOTO) == 1) {
             ret = false;
         } else if (!((CameraCapabilities) ((CommonEngine) cameraModule).getCurrentCameraSession())
                 .characteristics.featureSet.isSupported(AvailableFeature.AZSL_CAPTURE)) {
@@ -679,7 +678,7 @@ public final class CaptureManager {
         // Either the given priority reaching 1000 or the SHUTTER_SPEED setting reaching 1000000
         // counts as slow.
         return (args >= 1000)
-                || (((CameraSettingsImpl) this.settings).getValue(SettingKey.SHUTTER_SPEED) >= 1000000);
+                || (((app.camera.settings2.CameraSettings) this.settings).getValue(SettingKey.SHUTTER_SPEED) >= 1000000);
     }
 
     public final boolean isMotionPhotoActive() {
@@ -701,7 +700,7 @@ public final class CaptureManager {
         // RAW needs storage 0 in OK state, no RAW-only format feature, and PICTURE_FORMAT 1.
         return (StorageProvider.getState(0) == Status2.OK)
                 && !ScanEventHandler.isTrue(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)
-                && (((CameraSettingsImpl) this.settings).getValue(SettingKey.PICTURE_FORMAT) == 1);
+                && (((app.camera.settings2.CameraSettings) this.settings).getValue(SettingKey.PICTURE_FORMAT) == 1);
     }
 
     public final boolean canTakePicture() {
@@ -732,7 +731,7 @@ public final class CaptureManager {
         int queueSize = 0;
         // The saving queue limit applies only when STORAGE is 1. Three or more queued saves reject
         // the capture, and a missing executor counts as an empty queue.
-        if (((CameraSettingsImpl) this.settings).getValue(SettingKey.STORAGE) == 1
+        if (((app.camera.settings2.CameraSettings) this.settings).getValue(SettingKey.STORAGE) == 1
                 && (queueSize = pictureProcessor.executor != null
                 ? pictureProcessor.executor.getQueue().size() : 0) >= 3) {
             Log.w(TAG, "picture saving task queue size limit exceeded");
@@ -765,7 +764,7 @@ public final class CaptureManager {
 
     public final boolean isWatermarkApplicable(CaptureMode captureType) {
         // WATERMARK 0 disables watermarks for every capture type; scan captures never get one.
-        if (((CameraSettingsImpl) this.settings).getValue(SettingKey.WATERMARK) == 0) {
+        if (((app.camera.settings2.CameraSettings) this.settings).getValue(SettingKey.WATERMARK) == 0) {
             return false;
         }
         boolean isSmartScanCapture = (captureType == CaptureMode.SMART_SCAN_TEXT_CAPTURE)
@@ -929,7 +928,7 @@ public final class CaptureManager {
                     return false;
                 }
                 int remainCount = StorageProvider.getRemainCount(0, Resolution.fromId(
-                        ((CameraSettingsImpl) burst.settings).getValue(SettingKey.CAMERA_RESOLUTION)));
+                        ((app.camera.settings2.CameraSettings) burst.settings).getValue(SettingKey.CAMERA_RESOLUTION)));
                 // A burst needs more than one shot of free space. With 0 or 1 remaining, the
                 // request is refused before any trace, sound or engine state is touched.
                 if (remainCount > 1) {
@@ -999,7 +998,7 @@ public final class CaptureManager {
 
     public final void notifyCameraFacing() {
         ShotContext shotContext = this.captureContext;
-        CameraSettingsImpl contextSettings = (CameraSettingsImpl) shotContext.settings;
+        app.camera.settings2.CameraSettings contextSettings = (app.camera.settings2.CameraSettings) shotContext.settings;
         CameraButtonId buttonId;
         // Multi-scan mode takes precedence over camera facing; facing 0 maps to the back button
         // and anything else to the front.

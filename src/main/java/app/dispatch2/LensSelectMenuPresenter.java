@@ -19,8 +19,6 @@ import app.camera.settings.PendingAction;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import aeaf.CommonEngine;
-import app.settings.CameraSettingsImpl;
-
 import com.samsung.vcore.sum.core.channel.SwitchConsumer;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;
@@ -89,11 +87,11 @@ public final class LensSelectMenuPresenter extends AbstractMenuPresenter impleme
             // Picking a lens that is already in use swaps the main and sub lens.
             this.mainLens = this.subLens;
             this.subLens = i;
-            ((CameraSettingsImpl) this.settingsStore).setSettingValue(SettingKey.DUAL_RECORDING_MAIN_LENS, this.mainLens);
-            ((CameraSettingsImpl) this.settingsStore).setSettingValue(SettingKey.DUAL_RECORDING_SUB_LENS, this.subLens);
+            ((app.camera.settings2.CameraSettings) this.settingsStore).setSettingValue(SettingKey.DUAL_RECORDING_MAIN_LENS, this.mainLens);
+            ((app.camera.settings2.CameraSettings) this.settingsStore).setSettingValue(SettingKey.DUAL_RECORDING_SUB_LENS, this.subLens);
             // isV1 is true when the V2 type setting is 0, and it is passed to the background and
             // description updates.
-            boolean isV1 = ((CameraSettingsImpl) this.settingsStore).getEffectiveValue(SettingKey.DUAL_RECORDING_V2_TYPE) == 0;
+            boolean isV1 = ((app.camera.settings2.CameraSettings) this.settingsStore).getEffectiveValue(SettingKey.DUAL_RECORDING_V2_TYPE) == 0;
             LensSelectView view = this.view2;
             int currentMainLens = this.mainLens;
             int currentSubLens = this.subLens;
@@ -108,18 +106,18 @@ public final class LensSelectMenuPresenter extends AbstractMenuPresenter impleme
             this.mainSelected = !this.mainSelected;
         } else {
             // This is the same test as isV1 in the swap branch.
-            boolean isV2 = ((CameraSettingsImpl) this.settingsStore).getEffectiveValue(SettingKey.DUAL_RECORDING_V2_TYPE) == 0;
+            boolean isV2 = ((app.camera.settings2.CameraSettings) this.settingsStore).getEffectiveValue(SettingKey.DUAL_RECORDING_V2_TYPE) == 0;
             if (this.mainSelected) {
                 // The old lens is deselected before the new one is selected in the same role.
                 this.view2.updateLensView(this.mainLens, true, false, isV2);
                 this.view2.updateLensView(newLens, true, true, isV2);
                 this.mainLens = newLens;
-                ((CameraSettingsImpl) this.settingsStore).setSettingValue(SettingKey.DUAL_RECORDING_MAIN_LENS, newLens);
+                ((app.camera.settings2.CameraSettings) this.settingsStore).setSettingValue(SettingKey.DUAL_RECORDING_MAIN_LENS, newLens);
             } else {
                 this.view2.updateLensView(this.subLens, false, false, isV2);
                 this.view2.updateLensView(newLens, false, true, isV2);
                 this.subLens = newLens;
-                ((CameraSettingsImpl) this.settingsStore).setSettingValue(SettingKey.DUAL_RECORDING_SUB_LENS, newLens);
+                ((app.camera.settings2.CameraSettings) this.settingsStore).setSettingValue(SettingKey.DUAL_RECORDING_SUB_LENS, newLens);
             }
             this.mainSelected = !this.mainSelected;
         }
@@ -130,9 +128,9 @@ public final class LensSelectMenuPresenter extends AbstractMenuPresenter impleme
      * rebuilt.
      */
     public final void syncLensSettings() {
-        this.mainLens = ((CameraSettingsImpl) this.settingsStore).getEffectiveValue(SettingKey.DUAL_RECORDING_MAIN_LENS);
-        this.subLens = ((CameraSettingsImpl) this.settingsStore).getEffectiveValue(SettingKey.DUAL_RECORDING_SUB_LENS);
-        boolean isV1 = ((CameraSettingsImpl) this.settingsStore).getEffectiveValue(SettingKey.DUAL_RECORDING_V2_TYPE) == 0;
+        this.mainLens = ((app.camera.settings2.CameraSettings) this.settingsStore).getEffectiveValue(SettingKey.DUAL_RECORDING_MAIN_LENS);
+        this.subLens = ((app.camera.settings2.CameraSettings) this.settingsStore).getEffectiveValue(SettingKey.DUAL_RECORDING_SUB_LENS);
+        boolean isV1 = ((app.camera.settings2.CameraSettings) this.settingsStore).getEffectiveValue(SettingKey.DUAL_RECORDING_V2_TYPE) == 0;
         int currentMainLens = this.mainLens;
         this.view2.updateLensView(currentMainLens, true, true, isV1);
         this.view2.updateLensView(this.subLens, false, true, isV1);
@@ -165,7 +163,7 @@ public final class LensSelectMenuPresenter extends AbstractMenuPresenter impleme
         this.lensManager.setPresenter(this);
         this.lensManager.startManager();
         syncLensSettings();
-        ((CameraSettingsImpl) this.settingsStore).setSettingValue(SettingKey.DUAL_RECORDING_LENS_VIEW_RATIO, 2);
+        ((app.camera.settings2.CameraSettings) this.settingsStore).setSettingValue(SettingKey.DUAL_RECORDING_LENS_VIEW_RATIO, 2);
         ((CommonEngine) this.state).addListener(this);
         // Opening switches to back-wide plus front with a full-ratio preview rect; stop switches
         // back to CUSTOM_MULTI at the stored dual recording resolution.
@@ -179,11 +177,11 @@ public final class LensSelectMenuPresenter extends AbstractMenuPresenter impleme
         // the preview is switched back and the layers are shown again.
         super.stop();
         ((CommonEngine) this.state).removeListener(this);
-        ((CameraSettingsImpl) this.settingsStore).setSettingValue(SettingKey.DUAL_RECORDING_LENS_VIEW_RATIO, 1);
+        ((app.camera.settings2.CameraSettings) this.settingsStore).setSettingValue(SettingKey.DUAL_RECORDING_LENS_VIEW_RATIO, 1);
         Optional.ofNullable(this.lensManager).ifPresent(new SwitchConsumer(this, 15));
-        applyPreviewChange(CameraId.CUSTOM_MULTI, null, ((Camera) this.camera).previewController.getResolvedRect(Resolution.fromSettingValue(((CameraSettingsImpl) this.settingsStore).store.getValue(SettingKey.CAMCORDER_DUAL_RECORDING_RESOLUTION))));
+        applyPreviewChange(CameraId.CUSTOM_MULTI, null, ((Camera) this.camera).previewController.getResolvedRect(Resolution.fromSettingValue(((app.camera.settings2.CameraSettings) this.settingsStore).store.getValue(SettingKey.CAMCORDER_DUAL_RECORDING_RESOLUTION))));
         ((Camera) this.camera).previewController.applyFitMode(this.lensPosition, false);
-        ((PreviewOverlayLayerView) ((Camera) this.camera).getLayerManager().getPreviewOverlayLayerManager()).updateInclinometerLayout(((Camera) this.camera).previewController.getCurrentRect(), ((CameraSettingsImpl) this.settingsStore).getEffectiveValue(SettingKey.GUIDE_LINE) != 0);
+        ((PreviewOverlayLayerView) ((Camera) this.camera).getLayerManager().getPreviewOverlayLayerManager()).updateInclinometerLayout(((Camera) this.camera).previewController.getCurrentRect(), ((app.camera.settings2.CameraSettings) this.settingsStore).getEffectiveValue(SettingKey.GUIDE_LINE) != 0);
         ((PreviewOverlayLayerView) ((Camera) this.camera).getLayerManager().getPreviewOverlayLayerManager()).applyBlurVisibility(((Camera) this.camera).getWindow().getDecorView(), false);
         ((Camera) this.camera).getLayerManager().getKeyScreenLayerManager().enableKeyScreen(-1);
         ((Camera) this.camera).getLayerManager().setShootingModeLayerVisibility(true);

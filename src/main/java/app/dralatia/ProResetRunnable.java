@@ -5,7 +5,6 @@ import app.animation.ValueDispatcher;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
-import app.camera.settings.impl.CameraSettingsImpl;
 import app.camera.zoom.ActionConsumer;
 
 import com.sec.android.app.camera.shootingmode.pro.proslidercontainer.DralaTiaContainerView;
@@ -48,13 +47,13 @@ implements Runnable {
         // Only items 3 (exposure) and 6 (tint) reset here. Any other id does nothing, with no
         // slider update and no analytics event.
         if (this.itemId == 3) {
-            int defaultValue = ((CameraSettingsImpl)cameraSettings).defaultValues.getValue(SettingKey.EXPOSURE_VALUE);
+            int defaultValue = ((app.camera.settings2.CameraSettings)cameraSettings).defaultValues.getValue(SettingKey.EXPOSURE_VALUE);
             // If the slider view is absent, the setting is not pushed to it, but the reset event
             // is still logged.
             Optional.ofNullable(((DralaTiaContainerView)dralaTiaView).getSliderView(3)).ifPresent(new ValueDispatcher(defaultValue, 7));
             SaLogUtil.sendEvent(CameraButtonId.PRO_EV_CONTROL_RESET);
         } else if (this.itemId == 6) {
-            int defaultValue = ((CameraSettingsImpl)cameraSettings).defaultValues.getValue(SettingKey.COLOR_TINT);
+            int defaultValue = ((app.camera.settings2.CameraSettings)cameraSettings).defaultValues.getValue(SettingKey.COLOR_TINT);
             Optional.ofNullable(((DralaTiaContainerView)dralaTiaView).getSliderView(6)).ifPresent(new ValueDispatcher(defaultValue, 7));
             SaLogUtil.sendEvent(CameraButtonId.PRO_TINT_CONTROL_RESET);
         }

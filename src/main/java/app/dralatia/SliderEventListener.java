@@ -12,7 +12,6 @@ import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.SettingKey;
-import app.camera.settings.impl.CameraSettingsImpl;
 import app.camera2.VoiceAssistantManager;
 import app.camera.zoom.ActionConsumer;
 import app.haptic.HapticFeedbackPlayer;
@@ -203,10 +202,10 @@ implements ScrollListener {
                                         break;
                                     case 3:
                                         SaLogUtil.sendDetailString(CameraButtonId.PRO_EXPOSURE_VALUE,
-                                                ProUtil.formatExposureValue(((CameraSettingsImpl)cameraSettings).getEffectiveValue(SettingKey.EXPOSURE_VALUE)));
+                                                ProUtil.formatExposureValue(((app.camera.settings2.CameraSettings)cameraSettings).getEffectiveValue(SettingKey.EXPOSURE_VALUE)));
                                         break;
                                     case 4: {
-                                        CameraSettingsImpl settings = (CameraSettingsImpl)cameraSettings;
+                                        app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings)cameraSettings;
                                         // When the focus length is -2, no focus analytics are
                                         // sent.
                                         if (settings.getEffectiveValue(SettingKey.FOCUS_LENGTH) != -2) {
@@ -221,10 +220,10 @@ implements ScrollListener {
                                     }
                                     case 5:
                                         SaLogUtil.sendDetailString(CameraButtonId.PRO_KELVIN,
-                                                String.valueOf(((CameraSettingsImpl)cameraSettings).getEffectiveValue(SettingKey.KELVIN_VALUE) * 100L));
+                                                String.valueOf(((app.camera.settings2.CameraSettings)cameraSettings).getEffectiveValue(SettingKey.KELVIN_VALUE) * 100L));
                                         break;
                                     case 6:
-                                        ParamMapHelper.sendBeautyCommand((CameraSettingsImpl)cameraSettings, SettingKey.COLOR_TINT, CameraButtonId.PRO_TINT_CONTROL_VALUE);
+                                        ParamMapHelper.sendBeautyCommand((app.camera.settings2.CameraSettings)cameraSettings, SettingKey.COLOR_TINT, CameraButtonId.PRO_TINT_CONTROL_VALUE);
                                         break;
                                     default:
                                         break;

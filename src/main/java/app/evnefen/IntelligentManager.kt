@@ -16,7 +16,6 @@ import app.camera.control.CameraSession
 import app.camera.control.ShutterListener
 import app.camera.control.SizeListener
 import app.camera.control.TouchEventListener
-import camerasettings.CameraSettingsImpl
 import capability.CaptureCapabilities
 import app.camera.modes.CaptureResultKey
 import aeaf.CommonEngine
@@ -160,7 +159,7 @@ class IntelligentManager(
 
         val presenter = this.presenter!!
         if (isNightScene) {
-            val facing = (presenter.settings as CameraSettingsImpl).getFacing()
+            val facing = (presenter.settings as app.camera.settings2.CameraSettings).getFacing()
             val suggestionType = if (facing == 0) {
                 TipType.BACK_NIGHT_MODE_SUGGESTION_TIPS
             } else {
@@ -177,7 +176,7 @@ class IntelligentManager(
         Log.v("IntelligentPresenter", "onNightSceneDetected : isNightDetected = $isNightDetected")
         presenter.onNightSceneDetected(isNightDetected)
         val settingKey = SettingKey.PHOTO_NIGHT_CONDITION
-        val cameraSettings = settings as CameraSettingsImpl
+        val cameraSettings = settings as app.camera.settings2.CameraSettings
         // The setting is written only when it differs from the current value.
         if (cameraSettings.getEffectiveValue(settingKey) != getPhotoNightCondition()) {
             cameraSettings.setSettingValue(settingKey, getPhotoNightCondition())
@@ -545,7 +544,7 @@ class IntelligentManager(
                     if (cameraZoom > 0 && cameraZoom <= 5000) {
                         val zoomManager = (contextProvider as Camera).getLayerManagerView().getKeyScreenLayerManager().getZoomManager()
                         if (!zoomManager.isZoomAvailable()) {
-                            val currentZoom = (settings as CameraSettingsImpl).getEffectiveValue(SettingKey.ZOOM_VALUE)
+                            val currentZoom = (settings as app.camera.settings2.CameraSettings).getEffectiveValue(SettingKey.ZOOM_VALUE)
                             if (cameraZoom != currentZoom) {
                                 Log.i("IntelligentManager", "applyTrackingZoom: serviceZoom=$zoomLevel currentZoom=$currentZoom targetZoom=$cameraZoom")
                                 zoomManager.setZoomBarVisibility(cameraZoom)
@@ -614,7 +613,7 @@ class IntelligentManager(
 
                 val presenterSettings = callback.settings
                 if (ScanEventHandler.getBoolean(dynamicFrameFeature)) {
-                    val cameraSettings = presenterSettings as CameraSettingsImpl
+                    val cameraSettings = presenterSettings as app.camera.settings2.CameraSettings
                     // The suggest framing tip is hidden while the composition guide is on, suggest
                     // framing is off, and the status is neither 0 nor 5.
                     if (cameraSettings.getEffectiveValue(SettingKey.COMPOSITION_GUIDE) == 1 &&
@@ -732,7 +731,7 @@ class IntelligentManager(
                 val isContextAvailable = (contextProvider as Camera).isShootingModeActive()
 
                 if (isContextAvailable) {
-                    val elreLiaMode = (settings as CameraSettingsImpl).getEffectiveValue(SettingKey.MULTI_SCAN_MODE)
+                    val elreLiaMode = (settings as app.camera.settings2.CameraSettings).getEffectiveValue(SettingKey.MULTI_SCAN_MODE)
                     // Unless MULTI_SCAN_MODE is 1, the visual agent is disabled and the scan
                     // vertices are zeroed.
                     if (elreLiaMode != 1) {
@@ -759,7 +758,7 @@ class IntelligentManager(
         }
 
         // Check composition guide setting
-        val cameraSettings = this.settings as CameraSettingsImpl
+        val cameraSettings = this.settings as app.camera.settings2.CameraSettings
         val compositionValue = cameraSettings.getEffectiveValue(SettingKey.COMPOSITION_GUIDE)
         val isCompositionEnabled = compositionValue == 1
 
@@ -776,7 +775,7 @@ class IntelligentManager(
      * The limit of 5000 is inclusive.
      */
     fun isZoomWithinLimit(): Boolean {
-        val zoomValue = (settings as CameraSettingsImpl).getEffectiveValue(SettingKey.ZOOM_VALUE)
+        val zoomValue = (settings as app.camera.settings2.CameraSettings).getEffectiveValue(SettingKey.ZOOM_VALUE)
         return zoomValue <= 5000
     }
 
@@ -815,7 +814,7 @@ class IntelligentManager(
         }
 
         val visionHalSupported = camera.captureCapability.visionCapability.isDynamicFrameSupported()
-        val cameraSettings = settings as CameraSettingsImpl
+        val cameraSettings = settings as app.camera.settings2.CameraSettings
         // The smart scan block applies only when the vision capability lacks dynamic frame and
         // text is detected.
         if (!visionHalSupported && isTextDetected()) {
@@ -859,7 +858,7 @@ class IntelligentManager(
         val compositionAvailable = isCompositionGuideAvailable()
 
         // Check dynamic frame setting
-        val cameraSettings = this.settings as CameraSettingsImpl
+        val cameraSettings = this.settings as app.camera.settings2.CameraSettings
         val compositionValue = cameraSettings.getEffectiveValue(SettingKey.COMPOSITION_GUIDE)
         var dynamicFrameEnabled = false
 
@@ -910,7 +909,7 @@ class IntelligentManager(
             return 0
         }
 
-        val cameraSettings = settings as CameraSettingsImpl
+        val cameraSettings = settings as app.camera.settings2.CameraSettings
         val compositionValue = cameraSettings.getEffectiveValue(SettingKey.COMPOSITION_GUIDE)
         if (compositionValue != 1) {
             return 1
@@ -1119,7 +1118,7 @@ class IntelligentManager(
     fun isSmartScanAvailable(): Boolean {
         // Smart scan is available only for facing 0, with unrestricted settings, when not
         // attached, and when the feature flag is set.
-        val cameraSettings = settings as CameraSettingsImpl
+        val cameraSettings = settings as app.camera.settings2.CameraSettings
         // Check if smart scan settings are available
         if (cameraSettings.getFacing() != 0) {
             return false
@@ -1140,7 +1139,7 @@ class IntelligentManager(
      * The first failing check logs its reason and returns false.
      */
     fun isSmartScanResultAvailable(): Boolean {
-        if (TrackingCodes.isHighMagnification((settings as CameraSettingsImpl).getEffectiveValue(SettingKey.ZOOM_VALUE))) {
+        if (TrackingCodes.isHighMagnification((settings as app.camera.settings2.CameraSettings).getEffectiveValue(SettingKey.ZOOM_VALUE))) {
             Log.w("IntelligentManager", "onSmartScanResult : Returned high magnification zoom")
             return false
         }
@@ -1213,7 +1212,7 @@ class IntelligentManager(
     }
 
     fun getElreLiaFilter(): ProcessStep {
-        val filter = (this.settings as CameraSettingsImpl).getEffectiveValue(SettingKey.BACK_MULTI_SCAN_FILTER)
+        val filter = (this.settings as app.camera.settings2.CameraSettings).getEffectiveValue(SettingKey.BACK_MULTI_SCAN_FILTER)
         // Unknown values fall back to FILTER_CLEAN, the same as 1.
         return when (filter) {
             0 -> ProcessStep.FILTER_ORIGINAL
@@ -1249,7 +1248,7 @@ class IntelligentManager(
             val index = i * 2
             list.add(PointF(mappedVertices[index], mappedVertices[index + 1]))
         }
-        if ((settings as CameraSettingsImpl).isBoundaryCheckNeeded()) {
+        if ((settings as app.camera.settings2.CameraSettings).isBoundaryCheckNeeded()) {
             val corners = arrayOf(
                 PointF(0.0f, 0.0f),
                 PointF(0.0f, size.height.toFloat()),
@@ -1330,7 +1329,7 @@ class IntelligentManager(
             // Enable/disable lens target callbacks
             engine.cameraStateManager.lensTarget.setListener(if (enable) this else null)
 
-            val elreLiaMode = (settings as CameraSettingsImpl).getEffectiveValue(SettingKey.MULTI_SCAN_MODE)
+            val elreLiaMode = (settings as app.camera.settings2.CameraSettings).getEffectiveValue(SettingKey.MULTI_SCAN_MODE)
             // The text detection callback is set only when MULTI_SCAN_MODE is not 1.
             if (elreLiaMode != 1) {
                 val lensTarget = engine.cameraStateManager.lensTarget
@@ -1377,7 +1376,7 @@ class IntelligentManager(
             engine.cameraStateManager.setDynamicShotDurationEnabled(enable)
         }
 
-        val cameraSettings = settings as CameraSettingsImpl
+        val cameraSettings = settings as app.camera.settings2.CameraSettings
         val lensDirtyDetectionSupported =
             !cameraSettings.settingsStore.isRestricted() &&
                     !cameraSettings.isAttached() &&
@@ -1428,7 +1427,7 @@ class IntelligentManager(
     }
 
     fun isLiteNightAvailable(): Boolean {
-        val cameraSettings = settings as CameraSettingsImpl
+        val cameraSettings = settings as app.camera.settings2.CameraSettings
         val settingsStore = cameraSettings.settingsStore
         val isBlocked = settingsStore.isRestricted() ||
                 cameraSettings.isAttached()
@@ -1444,7 +1443,7 @@ class IntelligentManager(
     }
 
     fun isPhotoMaxNightShotAvailable(): Boolean {
-        val cameraSettings = settings as CameraSettingsImpl
+        val cameraSettings = settings as app.camera.settings2.CameraSettings
         if (!cameraSettings.settingsStore.isRestricted() && !cameraSettings.isAttached()) {
             return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT)
         }
@@ -1480,7 +1479,7 @@ class IntelligentManager(
             return false
         }
 
-        val cameraSettings = settings as CameraSettingsImpl
+        val cameraSettings = settings as app.camera.settings2.CameraSettings
         val currentNightMode = when (cameraSettings.getFacing()) {
             1 -> cameraSettings.getNightModeValue()
             else -> {
@@ -1516,7 +1515,7 @@ class IntelligentManager(
         if (isCaptureInProgress()) {
             return false
         } else {
-            val cameraSettings = settings as CameraSettingsImpl
+            val cameraSettings = settings as app.camera.settings2.CameraSettings
             if (cameraSettings.getFacing() == 1) return cameraSettings.getNightModeValue() != 0
 
             val key = SettingKey.BACK_PHOTO_NIGHT_MODE
@@ -1533,11 +1532,11 @@ class IntelligentManager(
             return false
         }
 
-        return (settings as CameraSettingsImpl).getEffectiveValue(SettingKey.SCENE_OPTIMIZER) == 1
+        return (settings as app.camera.settings2.CameraSettings).getEffectiveValue(SettingKey.SCENE_OPTIMIZER) == 1
     }
 
     fun isSceneOptimizerAvailable(): Boolean {
-        val cameraSettings = this.settings as CameraSettingsImpl
+        val cameraSettings = this.settings as app.camera.settings2.CameraSettings
         // Check facing first
         if (cameraSettings.getFacing() != 0) {
             return false
@@ -1654,7 +1653,7 @@ class IntelligentManager(
         } else {
 
             // Check settings filter
-            return (this.settings as CameraSettingsImpl).getEffectiveValue(SettingKey.PHOTO_FILTER) != 0
+            return (this.settings as app.camera.settings2.CameraSettings).getEffectiveValue(SettingKey.PHOTO_FILTER) != 0
         }
     }
 
@@ -1665,7 +1664,7 @@ class IntelligentManager(
     fun isCompositionGuideSupported(): Boolean {
         // Check feature support
         if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE)) {
-            val cameraSettings = settings as CameraSettingsImpl
+            val cameraSettings = settings as app.camera.settings2.CameraSettings
 
             // Check facing
             if (cameraSettings.getFacing() != 0) {

@@ -20,7 +20,6 @@ import app.camera2.StorageProvider;
 import app.request.TaskRunnable2;
 import app.scan.text.DocumentScanManager;
 import app.scananimation.ScanAnimationPresenter;
-import app.settings.CameraSettingsImpl;
 import scan.processing.ScanFilterRequest;
 
 import com.sec.android.app.camera.Camera;
@@ -81,7 +80,7 @@ public final class ScanResultListener implements OnResultListener {
                 camera.runOnUiThread(new BlurForeground(host, 3));
             } else {
                 host.smartScanCapturingType = IntelligentContract$SmartScanCapturingType.NONE;
-                CameraSettingsImpl settings = (CameraSettingsImpl)cameraSettings;
+                app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings)cameraSettings;
                 float scaleRatio = 1.0F;
                 // The crop is scaled only for special resolutions. The ratio is back-camera height
                 // over current height, e.g. 3000 / 1500 gives 2.0; otherwise it stays 1.0.

@@ -15,7 +15,6 @@ import app.camera.maker.CameraCapabilities;
 import animators.MenuItemMap;
 import menu.AbstractMenuPresenter;
 import app.camera4.ShootingModeTable;
-import preferences.CameraSettingsImpl;
 import app.camera.control.CameraSession;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
@@ -119,7 +118,7 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
     @Override
     public final boolean onVolumeKeyDown() {
         // Volume keys are claimed only when VOLUME_KEY_TO is 1.
-        return ((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.VOLUME_KEY_TO) == 1;
+        return ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.VOLUME_KEY_TO) == 1;
     }
 
     @Override
@@ -147,7 +146,7 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
             int integer = contextProvider.getApplicationContext().getResources().getInteger(R.integer.manual_beauty_level_num_of_step);
             SettingKey settingKey = this.sliderSettingKey;
             CameraSettings cameraSettings = this.settings;
-            int value = ((CameraSettingsImpl) cameraSettings).getEffectiveValue(settingKey);
+            int value = ((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(settingKey);
             Log.v("GalbeFenPresenter", "refreshVideoBeautyDialer : mSliderSettingKey = " + this.sliderSettingKey + ", sliderLevel = " + value);
             galbeFenView.createDialer(R.string.beauty_smoothness, integer, value, false);
         }
@@ -170,7 +169,7 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
         // A pending reset turns the beauty effect back on (1) when the menu closes, then clears
         // the flag.
         if (galbeFenView.pendingEffectReset) {
-            ((CameraSettingsImpl) ((GalbeFenPresenter) galbeFenView.presenter).settings).setSettingValue(SettingKey.BEAUTY_EFFECT_ENABLED, 1);
+            ((app.camera.settings2.CameraSettings) ((GalbeFenPresenter) galbeFenView.presenter).settings).setSettingValue(SettingKey.BEAUTY_EFFECT_ENABLED, 1);
             galbeFenView.pendingEffectReset = false;
         }
         // 4 is View.INVISIBLE, so the container keeps its layout space.
@@ -201,15 +200,15 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
                 // selected manual beauty item. Smart and off log nothing.
                 if (cameraCommand2 != cameraCommand) {
                     SettingKey setting = MenuOptionRegistry.getSetting(cameraCommand2);
-                    CameraCommand findCommand = MenuOptionRegistry.findCommand(setting, ((CameraSettingsImpl) cameraSettings).getEffectiveValue(setting));
+                    CameraCommand findCommand = MenuOptionRegistry.findCommand(setting, ((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(setting));
                     if (findCommand == CameraCommand.BACK_PHOTO_BEAUTY_TYPE_CUSTOM || findCommand == CameraCommand.FRONT_PHOTO_BEAUTY_TYPE_CUSTOM) {
                         SettingKey setting2 = MenuOptionRegistry.getSetting(this.fallbackCommandId);
-                        CameraCommand findCommand2 = MenuOptionRegistry.findCommand(setting2, ((CameraSettingsImpl) cameraSettings).getEffectiveValue(setting2));
+                        CameraCommand findCommand2 = MenuOptionRegistry.findCommand(setting2, ((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(setting2));
                         CameraButtonId cameraButtonId = (CameraButtonId) SettingRegistry.modeSettingMapB.getOrDefault(findCommand2, CameraButtonId.INVALID);
                         // getOrDefault already yields INVALID for a missing key, so this throws
                         // only when a key is mapped to null.
                         Objects.requireNonNull(cameraButtonId, "Invalid commandId : " + findCommand2);
-                        ParamMapHelper.sendBeautyCommand((CameraSettingsImpl) cameraSettings, this.sliderSettingKey, cameraButtonId);
+                        ParamMapHelper.sendBeautyCommand((app.camera.settings2.CameraSettings) cameraSettings, this.sliderSettingKey, cameraButtonId);
                         return;
                     }
                     return;
@@ -219,20 +218,20 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
                 // onSliderProgressChanged.
                 if (needsStreamReconfigure() && this.lastSmartProgress != 0) {
                     SettingKey settingKey = this.sliderSettingKey;
-                    if (((CameraSettingsImpl) cameraSettings).getEffectiveValue(settingKey) == 0) {
+                    if (((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(settingKey) == 0) {
                         ((CommonEngine) this.cameraSession).reconnectMaker();
                     }
                 }
                 CameraButtonId cameraButtonId2 = (CameraButtonId) SettingRegistry.modeSettingMapB.getOrDefault(this.commandId, CameraButtonId.INVALID);
                 Objects.requireNonNull(cameraButtonId2, "Invalid commandId : " + this.commandId);
                 SettingKey settingKey2 = this.sliderSettingKey;
-                ParamMapHelper.sendBeautyCommand((CameraSettingsImpl) cameraSettings, settingKey2, cameraButtonId2);
+                ParamMapHelper.sendBeautyCommand((app.camera.settings2.CameraSettings) cameraSettings, settingKey2, cameraButtonId2);
                 return;
             }
         } else if (needsStreamReconfigure()) {
             SettingKey settingKey3 = this.sliderSettingKey;
             // The level at scroll start, compared at scroll end to spot a change to 0.
-            this.lastSmartProgress = ((CameraSettingsImpl) this.settings).getEffectiveValue(settingKey3);
+            this.lastSmartProgress = ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(settingKey3);
         }
     }
 
@@ -243,7 +242,7 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
         Log.v("GalbeFenPresenter", "onSliderProgressChanged : mSliderSettingKey = " + this.sliderSettingKey + ", progress = " + i);
         SettingKey settingKey = this.sliderSettingKey;
         CameraSettings cameraSettings = this.settings;
-        ((CameraSettingsImpl) cameraSettings).setSettingValue(settingKey, i);
+        ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(settingKey, i);
         // Only a move from 0 to a positive level reconnects. After progress 1 from 0,
         // lastSmartProgress is 1, so progress 2 does not reconnect again.
         if (needsStreamReconfigure() && this.lastSmartProgress == 0 && i > 0) {
@@ -258,7 +257,7 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
      */
     public final void refreshDialer(boolean z) {
         SettingKey setting = MenuOptionRegistry.getSetting(this.beautyCommandId);
-        CameraCommand findCommand = MenuOptionRegistry.findCommand(setting, ((CameraSettingsImpl) this.settings).getEffectiveValue(setting));
+        CameraCommand findCommand = MenuOptionRegistry.findCommand(setting, ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(setting));
         GalbeFenView galbeFenView = this.menuLayer;
         // Commands not listed here build no dialer but still update the layout below.
         switch (findCommand) {
@@ -269,7 +268,7 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
             case FRONT_PHOTO_BEAUTY_TYPE_CUSTOM:
                 SettingKey setting2 = MenuOptionRegistry.getSetting(this.fallbackCommandId);
                 CameraSettings cameraSettings = this.settings;
-                refreshManualBeautyDialer(MenuOptionRegistry.findCommand(setting2, ((CameraSettingsImpl) cameraSettings).getEffectiveValue(setting2)));
+                refreshManualBeautyDialer(MenuOptionRegistry.findCommand(setting2, ((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(setting2)));
                 break;
             case BACK_PHOTO_BEAUTY_TYPE_SMART:
             case FRONT_PHOTO_BEAUTY_TYPE_SMART:
@@ -281,7 +280,7 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
                 int integer = this.activity.getApplicationContext().getResources().getInteger(R.integer.smart_beauty_level_num_of_step);
                 CameraSettings cameraSettings2 = this.settings;
                 SettingKey settingKey = this.sliderSettingKey;
-                int value = ((CameraSettingsImpl) cameraSettings2).getEffectiveValue(settingKey);
+                int value = ((app.camera.settings2.CameraSettings) cameraSettings2).getEffectiveValue(settingKey);
                 Log.v("GalbeFenPresenter", "refreshSmartBeautyDialer : mSliderSettingKey = " + this.sliderSettingKey + ", sliderLevel = " + value);
                 DialerScaleBuilder createDefault = DialerScaleBuilder.createDefault();
                 createDefault.setTotalStep(integer);
@@ -321,7 +320,7 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
         int integer = this.activity.getApplicationContext().getResources().getInteger(R.integer.manual_beauty_level_num_of_step);
         SettingKey settingKey2 = this.sliderSettingKey;
         CameraSettings cameraSettings = this.settings;
-        int value = ((CameraSettingsImpl) cameraSettings).getEffectiveValue(settingKey2);
+        int value = ((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(settingKey2);
         boolean contains = BeautyMetadata.brightenKeys.contains(this.sliderSettingKey);
         Log.v("GalbeFenPresenter", "refreshManualBeautyDialer : mSliderSettingKey = " + this.sliderSettingKey + ", sliderLevel = " + value);
         this.menuLayer.createDialer(titleRes, integer, value, contains);
@@ -333,8 +332,8 @@ public final class GalbeFenPresenter extends AbstractMenuPresenter {
      */
     public final void addMissingDefault(SettingKey settingKey, ArrayList arrayList) {
         CameraSettings cameraSettings = this.settings;
-        if (!arrayList.contains(((CameraSettingsImpl) cameraSettings).getEffectiveValue(settingKey))) {
-            ((CameraSettingsImpl) cameraSettings).setSettingValue(settingKey, ((CameraSettingsImpl) cameraSettings).settingsStore.getDefaultValue(settingKey));
+        if (!arrayList.contains(((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(settingKey))) {
+            ((app.camera.settings2.CameraSettings) cameraSettings).setSettingValue(settingKey, ((app.camera.settings2.CameraSettings) cameraSettings).settingsStore.getDefaultValue(settingKey));
         }
     }
 }

@@ -20,7 +20,7 @@ import app.camera.feature.LayoutParameter;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera2.CameraUtil;
 import app.camera4.ShootingModeTable;
 import app.databinding.ManualBeautyBinding2;
@@ -176,7 +176,7 @@ public final class GalbeFenView extends MenuLayout {
         // A pending reset sets the beauty effect setting to 1 on the next key press. Clearing the
         // flag makes this happen once.
         if (this.pendingEffectReset) {
-            ((CameraSettingsImpl) ((GalbeFenPresenter) this.presenter).cameraSettings).setSettingValue(SettingKey.BEAUTY_EFFECT_ENABLED, 1);
+            ((CameraSettings) ((GalbeFenPresenter) this.presenter).cameraSettings).setSettingValue(SettingKey.BEAUTY_EFFECT_ENABLED, 1);
             this.pendingEffectReset = false;
         }
         return super.onKeyDown(keyCode, keyEvent);
@@ -192,7 +192,7 @@ public final class GalbeFenView extends MenuLayout {
             // Action 1 is ACTION_UP. The pending reset is applied when the finger lifts, and the
             // event is consumed.
             if (motionEvent.getAction() == 1 && this.pendingEffectReset) {
-                ((CameraSettingsImpl) ((GalbeFenPresenter) this.presenter).cameraSettings).setSettingValue(SettingKey.BEAUTY_EFFECT_ENABLED, 1);
+                ((CameraSettings) ((GalbeFenPresenter) this.presenter).cameraSettings).setSettingValue(SettingKey.BEAUTY_EFFECT_ENABLED, 1);
                 this.pendingEffectReset = false;
                 return true;
             }

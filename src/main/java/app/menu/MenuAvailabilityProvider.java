@@ -12,7 +12,7 @@ import app.camera.session.CameraSessionImpl;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera.state.SessionState;
 import app.logging.LogDelimiter;
 import app.provider.ExecutorHolder;
@@ -93,7 +93,7 @@ public abstract class MenuAvailabilityProvider {
     }
 
     public CameraCommand getWatermarkMenuItem() {
-        CameraSettingsImpl settings = (CameraSettingsImpl) config;
+        CameraSettings settings = (CameraSettings) config;
         // In restriction mode 1, the restricted watermark value decides the indicator instead of
         // the plain watermark setting.
         SettingKey key = (settings.getEffectiveValue(SettingKey.WATERMARK_RESTRICTION_MODE) == 1)
@@ -109,7 +109,7 @@ public abstract class MenuAvailabilityProvider {
     public boolean isTiltaLensControllerOn() {
         if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER))
             return false;
-        return ((CameraSettingsImpl) config).getEffectiveValue(SettingKey.TILTA_WIRELESS_LENS_CONTROLLER) == 1;
+        return ((CameraSettings) config).getEffectiveValue(SettingKey.TILTA_WIRELESS_LENS_CONTROLLER) == 1;
     }
 
     public boolean isSenderRunning() {
@@ -118,7 +118,7 @@ public abstract class MenuAvailabilityProvider {
     }
 
     public boolean isRecording360BtMic() {
-        CameraSettingsImpl settings = (CameraSettingsImpl) config;
+        CameraSettings settings = (CameraSettings) config;
         // True only when the setting has no option list, its stored value is 1 and a Bluetooth mic
         // is connected. The audio check runs only if both settings checks pass.
         return settings.getSettingOptions(SettingKey.RECORDING_360_BT_MIC) == null
@@ -127,11 +127,11 @@ public abstract class MenuAvailabilityProvider {
     }
 
     public boolean isFlashlightOn() {
-        return ((CameraSettingsImpl) config).getEffectiveValue(SettingKey.FLASHLIGHT) == 1;
+        return ((CameraSettings) config).getEffectiveValue(SettingKey.FLASHLIGHT) == 1;
     }
 
     public boolean isApvHdrIndicatorOn() {
-        CameraSettingsImpl settings = (CameraSettingsImpl) config;
+        CameraSettings settings = (CameraSettings) config;
         // The HDR and Log indicators exclude each other: capture type 0 selects HDR and 1 selects
         // Log.
         return settings.getEffectiveValue(SettingKey.APV) != 0
@@ -141,7 +141,7 @@ public abstract class MenuAvailabilityProvider {
     }
 
     public boolean isApvLogIndicatorOn() {
-        CameraSettingsImpl settings = (CameraSettingsImpl) config;
+        CameraSettings settings = (CameraSettings) config;
         return settings.getEffectiveValue(SettingKey.APV) != 0
                 && settings.getEffectiveValue(SettingKey.APV_CAPTURE_TYPE) == 1
                 && settings.getSettingOptions(SettingKey.APV_LOG_INDICATOR) == null
@@ -149,7 +149,7 @@ public abstract class MenuAvailabilityProvider {
     }
 
     public CameraCommand getApvMenuItem() {
-        CameraSettingsImpl settings = (CameraSettingsImpl) config;
+        CameraSettings settings = (CameraSettings) config;
         if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_APV))
             return CameraCommand.EMPTY;
 
@@ -188,7 +188,7 @@ public abstract class MenuAvailabilityProvider {
     public abstract int getCaptureMode(Map data);
 
     public CameraCommand getHlgMenuItem() {
-        CameraSettingsImpl settings = (CameraSettingsImpl) config;
+        CameraSettings settings = (CameraSettings) config;
         // With HDR videos menu support and HLG on, HDR10+ wins when it is supported and on.
         // Otherwise the HLG indicator shows only if HLG has no option list. Without that support,
         // the HDR10+ check decides.
@@ -206,7 +206,7 @@ public abstract class MenuAvailabilityProvider {
 
     public CameraCommand getHdrMenuItem()
     {
-        CameraSettingsImpl settings = (CameraSettingsImpl) config;
+        CameraSettings settings = (CameraSettings) config;
         if (!((Camera)appContext).captureCapability.cameraCapability.isHdr10PlusSupported())
             return CameraCommand.EMPTY;
         // Uses the same feature flag as getHlgMenuItem, so both methods agree on which setting

@@ -1,3 +1,7 @@
+// The Compose node helpers name the UI toolkit's published-internal node API (ComposeUiNode), as
+// the inlined layout code they come from does.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package app.popup
 
 import android.animation.ValueAnimator
@@ -99,6 +103,7 @@ object ComposeMath {
     }
 
     /** Sets the measure policy and composition locals on the current node; returns the key-hash setter. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     @JvmStatic
     fun applyNodeUpdates(
         companion: ComposeUiNode.Companion,
@@ -237,4 +242,128 @@ object ComposeMath {
         composer.updateRememberedValue(value)
         composer.apply(key, n)
     }
+
+    /** `Integer.toHexString(argb)` and [suffix] appended to [into]; see appendHexAndSuffix. */
+    @JvmStatic
+    fun appendHex(argb: Int, into: StringBuilder, suffix: String) = appendHexAndSuffix(argb, into, suffix)
+
+    /** `(a - b) * ratio + add`: the point at [ratio] from b towards a when add is b. */
+    @JvmStatic
+    fun interpolate(a: Float, b: Float, ratio: Float, add: Float): Float = (a - b) * ratio + add
+
+    @JvmStatic
+    fun lerp(a: Float, b: Float, ratio: Float, add: Float): Float = (a - b) * ratio + add
+
+    /** `(available - target) / div + add`: the start that centres target in available from add. */
+    @JvmStatic
+    fun centerOffset(available: Int, target: Int, div: Int, add: Int): Int = (available - target) / div + add
+
+    /** `StringBuilder(s1).append(v).append(s2)`, for a time or a size in a log line. */
+    @JvmStatic
+    fun newLogBuilder(v: Long, s1: String, s2: String): StringBuilder = StringBuilder(s1).append(v).append(s2)
+
+    @JvmStatic
+    fun prefixWithTime(v: Long, s1: String, s2: String): StringBuilder = StringBuilder(s1).append(v).append(s2)
+
+    @JvmStatic
+    fun prefixedBuilder(v: Long, s1: String, s2: String): StringBuilder = StringBuilder(s1).append(v).append(s2)
+
+    @JvmStatic
+    fun newBuilderWithLong(v: Long, s1: String, s2: String): StringBuilder = StringBuilder(s1).append(v).append(s2)
+
+    @JvmStatic
+    fun newBuilder(v: Long, s1: String, s2: String): StringBuilder = StringBuilder(s1).append(v).append(s2)
+
+    @JvmStatic
+    fun newBuilder(v: Int, s1: String, s2: String): StringBuilder = StringBuilder(s1).append(v).append(s2)
+
+    /** `StringBuilder(a).append(b).append(c)`. */
+    @JvmStatic
+    fun newBuilder(a: String, b: String, c: String): StringBuilder = StringBuilder(a).append(b).append(c)
+
+    @JvmStatic
+    fun concatToBuilder(a: String, b: String, c: String): StringBuilder = StringBuilder(a).append(b).append(c)
+
+    @JvmStatic
+    fun buildMessage(v: Int, s1: String, s2: String): StringBuilder = StringBuilder(s1).append(v).append(s2)
+
+    /** `StringBuilder(s1).append(v).append(s2)`. */
+    @JvmStatic
+    fun concat(v: Int, s1: String, s2: String): StringBuilder = StringBuilder(s1).append(v).append(s2)
+
+    /** `prefix + v`. */
+    @JvmStatic
+    fun concat(v: Int, prefix: String): String = prefix + v
+
+    @JvmStatic
+    fun append(v: Int, prefix: String): String = prefix + v
+
+    @JvmStatic
+    fun concatInt(v: Int, prefix: String): String = prefix + v
+
+    /** `a + b + c`. */
+    @JvmStatic
+    fun concat(a: String, b: String, c: String): String = a + b + c
+
+    /** `s1 + v1 + s2 + v2 + s3`. */
+    @JvmStatic
+    fun concat(s1: String, v1: Int, s2: String, v2: Int, s3: String): String = s1 + v1 + s2 + v2 + s3
+
+    /** `StringBuilder(s1).append(v1).append(s2).append(v2).append(s3)`. */
+    @JvmStatic
+    fun prefixWithCoordinates(s1: String, v1: Int, s2: String, v2: Int, s3: String): StringBuilder =
+        StringBuilder(s1).append(v1).append(s2).append(v2).append(s3)
+
+    /** Appends [v] to [sb] and logs the whole builder at info level. */
+    @JvmStatic
+    fun appendAndLog(sb: StringBuilder, v: Int, tag: String) = logAppendInt(sb, v, tag)
+
+    @JvmStatic
+    fun appendAndLog(sb: StringBuilder, v: Boolean, tag: String) = logAppendBool(sb, v, tag)
+
+    @JvmStatic
+    fun logBoolean(sb: StringBuilder, v: Boolean, tag: String) = logAppendBool(sb, v, tag)
+
+    @JvmStatic
+    fun logWithBoolean(sb: StringBuilder, v: Boolean, tag: String) = logAppendBool(sb, v, tag)
+
+    @JvmStatic
+    fun logResult(sb: StringBuilder, v: Boolean, tag: String) = logAppendBool(sb, v, tag)
+
+    /** Logs `head + x + mid + y` under [tag]; see logInts. */
+    @JvmStatic
+    fun logPosition(head: String, x: Int, mid: String, y: Int, tag: String) = logInts(head, x, mid, y, tag)
+
+    @JvmStatic
+    fun logDimensions(head: String, x: Int, mid: String, y: Int, tag: String) = logInts(head, x, mid, y, tag)
+
+    @JvmStatic
+    fun logIntPair(head: String, x: Int, mid: String, y: Int, tag: String) = logInts(head, x, mid, y, tag)
+
+    @JvmStatic
+    fun logIndices(head: String, x: Int, mid: String, y: Int, tag: String) = logInts(head, x, mid, y, tag)
+
+    @JvmStatic
+    fun debugLog(head: String, x: Int, mid: String, y: Int, tag: String) = logInts(head, x, mid, y, tag)
+
+    /** Logs `msg + v` under [tag]; see logInt. */
+    @JvmStatic
+    fun logWithPrefix(v: Int, msg: String, tag: String) = logInt(v, msg, tag)
+
+    @JvmStatic
+    fun logValue(v: Int, msg: String, tag: String) = logInt(v, msg, tag)
+
+    /** Logs `head + tail` under [tag]; see logTwo. */
+    @JvmStatic
+    fun log(head: String, tail: String, tag: String) = logTwo(head, tail, tag)
+
+    @JvmStatic
+    fun logConcat(head: String, tail: String, tag: String) = logTwo(head, tail, tag)
+
+    /** Sets a fresh LinearInterpolator on [animator]; see setLinearInterpolator. */
+    @JvmStatic
+    fun applyInterpolator(animator: ValueAnimator) = setLinearInterpolator(animator)
+
+    @JvmStatic
+    fun configureAnimator(animator: ValueAnimator) = setLinearInterpolator(animator)
 }

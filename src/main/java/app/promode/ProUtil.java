@@ -12,7 +12,6 @@ import settings.CameraSettings;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterSpeed;
-import settingsimpl.CameraSettingsImpl;
 import app.camera2.CameraValues;
 import app.camera2.CaptureMode;
 import app.camera2.DeviceUtils;
@@ -326,7 +325,7 @@ public abstract class ProUtil {
      */
     public static boolean isValidLens(CameraSettings settings, SettingKey key) {
         int id;
-        CameraSettingsImpl settingsImpl = (CameraSettingsImpl) settings;
+        app.camera.settings2.CameraSettings settingsImpl = (app.camera.settings2.CameraSettings) settings;
         if (settingsImpl.getEffectiveValue(SettingKey.USE_CAMERA_PRESET) == 1) {
             return true;
         }

@@ -13,7 +13,6 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterSoundType;
-import app.settings.CameraSettingsImpl;
 import app.util.LogUtil;
 
 import com.sec.android.app.camera.Camera;
@@ -116,7 +115,7 @@ public final class RecordingStateTask implements Runnable {
                 if (recorderCallback != null) {
                     recorderCallback.onSessionStateChanged(SessionState.CANCELLED);
                 }
-                CameraSettingsImpl cameraSettings = (CameraSettingsImpl) settings;
+                app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) settings;
                 // Override type 1 is reset to 0 here, but unlike the stop path the exposure is not
                 // re-applied.
                 if (cameraSettings.getEffectiveValue(SettingKey.OVERRIDDEN_VIDEO_SETTING_TYPE) == 1) {
@@ -165,7 +164,7 @@ public final class RecordingStateTask implements Runnable {
                 if (recorderCallback != null) {
                     recorderCallback.onSessionStateChanged(SessionState.STOPPED);
                 }
-                CameraSettingsImpl cameraSettings = (CameraSettingsImpl) settings;
+                app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) settings;
                 if (cameraSettings.getEffectiveValue(SettingKey.OVERRIDDEN_VIDEO_SETTING_TYPE) == 1) {
                     cameraSettings.setSettingValue(SettingKey.OVERRIDDEN_VIDEO_SETTING_TYPE, 0);
                     // Re-apply the combined exposure once the overridden video setting is cleared

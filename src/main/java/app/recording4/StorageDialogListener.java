@@ -8,8 +8,7 @@ import app.camera2.StorageProvider;
 
 import app.camera.dialog.CameraDialogManager;
 
-import app.settings.CameraSettingsImpl;
-
+import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.Camera;
 
 public final class StorageDialogListener implements DialogListener {
@@ -35,7 +34,7 @@ public final class StorageDialogListener implements DialogListener {
     public final void onDialogShown(DialogType2 dialogType) {
         if (dialogType == DialogType2.USB_STORAGE_LOCATION_CHANGE_DLG) {
             AbstractRecordingModePresenter presenter = this.presenter;
-            ((CameraSettingsImpl) presenter.settings).setSettingValue(SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE, 1);
+            ((CameraSettings) presenter.settings).setSettingValue(SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE, 1);
             // If the location change is unavailable, all-files permission is requested. Otherwise
             // the change is handled when storage 2 is available, or external storage is rechecked.
             if (presenter.isUsbStorageLocationChangeAvailable()) {

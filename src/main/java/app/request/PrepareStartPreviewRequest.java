@@ -19,7 +19,6 @@ import app.camera.settings.ColorTuneKeys;
 import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettingsImpl;
 import app.camera.shooting.ShootingModeFeatureProvider;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
@@ -108,13 +107,13 @@ public final class PrepareStartPreviewRequest extends Request2 {
 
             // Facing 0 maps to camera mode 0 and any other facing maps to 1. Save-as-flipped is
             // sent only for facing 1.
-            ec.effectProcessor.setCameraMode(((CameraSettingsImpl) effectSettings).getFacing() == 0 ? 0 : 1);
-            if (((CameraSettingsImpl) effectSettings).getFacing() == 1) {
-                ec.effectProcessor.setSaveAsFlipped(((CameraSettingsImpl) effectSettings).getEffectiveValue(SettingKey.SAVE_AS_FLIPPED));
+            ec.effectProcessor.setCameraMode(((app.camera.settings2.CameraSettings) effectSettings).getFacing() == 0 ? 0 : 1);
+            if (((app.camera.settings2.CameraSettings) effectSettings).getFacing() == 1) {
+                ec.effectProcessor.setSaveAsFlipped(((app.camera.settings2.CameraSettings) effectSettings).getEffectiveValue(SettingKey.SAVE_AS_FLIPPED));
             }
             ec.effectProcessor.startProcessing();
             if (ctx.shootingModeFeatureProvider.shootingMode.isRecordingStream()) {
-                int fps = Resolution.fromIndex(((CameraSettingsImpl) effectSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)).getFps();
+                int fps = Resolution.fromIndex(((app.camera.settings2.CameraSettings) effectSettings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)).getFps();
                 // Example: a camcorder resolution at 30 fps sends "processor,fps=30".
                 ec.effectProcessor.setProcessorParameter("processor,fps=" + fps);
             }
@@ -122,8 +121,8 @@ public final class PrepareStartPreviewRequest extends Request2 {
             switch (ec.processorMode) {
                 case 1: {
                     SettingKey sk = SettingKey.PHOTO_FILTER;
-                    ec.applyFilterValues(((CameraSettingsImpl) effectSettings).getEffectiveValue(sk));
-                    ec.setFilter(((CameraSettingsImpl) effectSettings).getEffectiveValue(sk), ec.buildFilterParameter(1));
+                    ec.applyFilterValues(((app.camera.settings2.CameraSettings) effectSettings).getEffectiveValue(sk));
+                    ec.setFilter(((app.camera.settings2.CameraSettings) effectSettings).getEffectiveValue(sk), ec.buildFilterParameter(1));
                     break;
                 }
                 case 4: {
@@ -136,8 +135,8 @@ public final class PrepareStartPreviewRequest extends Request2 {
 
                     ec.effectProcessor.setEffect(425);
 
-                    if (((CameraSettingsImpl) effectSettings).getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != 0) {
-                        int idx = ((CameraSettingsImpl) effectSettings).getPresetLensIndex();
+                    if (((app.camera.settings2.CameraSettings) effectSettings).getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != 0) {
+                        int idx = ((app.camera.settings2.CameraSettings) effectSettings).getPresetLensIndex();
                         // idx must be a valid row of MANUAL_COLOR_TUNE_TABLE. STATE_KEYS needs at
                         // least as many names as that row has keys, because both are read with the
                         // same index.
@@ -151,7 +150,7 @@ public final class PrepareStartPreviewRequest extends Request2 {
                             sb.append(",");
                             SettingKey colorParamKey = params.get(i);
                             String colorParamName = ColorTuneKeys.STATE_KEYS[i];
-                            int colorParamValue = ((CameraSettingsImpl) effectSettings).getEffectiveValue(colorParamKey);
+                            int colorParamValue = ((app.camera.settings2.CameraSettings) effectSettings).getEffectiveValue(colorParamKey);
                             sb.append(colorParamName).append(colorParamValue * factor);
                         }
                         String effectMsg = String.format(Locale.UK, "customcolor," + sb.toString());
@@ -172,8 +171,8 @@ public final class PrepareStartPreviewRequest extends Request2 {
                     break;
                 case 6: {
                     SettingKey sk = SettingKey.PORTRAIT_FILTER;
-                    ec.applyFilterValues(((CameraSettingsImpl) effectSettings).getEffectiveValue(sk));
-                    ec.setFilter(((CameraSettingsImpl) effectSettings).getEffectiveValue(sk), ec.buildFilterParameter(6));
+                    ec.applyFilterValues(((app.camera.settings2.CameraSettings) effectSettings).getEffectiveValue(sk));
+                    ec.setFilter(((app.camera.settings2.CameraSettings) effectSettings).getEffectiveValue(sk), ec.buildFilterParameter(6));
                     break;
                 }
             }
@@ -186,13 +185,13 @@ public final class PrepareStartPreviewRequest extends Request2 {
             if (cBase.isProcessorReady()) {
                 Log.i("MultiCameraEffectController", "startProcessor");
                 cBase.processor.initialize();
-                for (CameraId cameraId : (List<CameraId>) CameraId.getCameraIds(((CameraSettingsImpl) s).getCameraId())) {
+                for (CameraId cameraId : (List<CameraId>) CameraId.getCameraIds(((app.camera.settings2.CameraSettings) s).getCameraId())) {
                     // isMain ^ 1 passes 0 for the main camera id and 1 for every other id.
-                    int isMain = CameraId.getMainId(((CameraSettingsImpl) s).getCameraId()) == cameraId ? 1 : 0;
+                    int isMain = CameraId.getMainId(((app.camera.settings2.CameraSettings) s).getCameraId()) == cameraId ? 1 : 0;
                     // Every id from getCameraIds needs a TextureHolder in sessions. A missing
                     // entry fails here with a NullPointerException.
                     TextureHolder vt = (TextureHolder) cBase.sessions.get(cameraId);
-                    cBase.processor.setInputSurfaceWithId(vt.texture, vt.textureId, ((CameraSettingsImpl) s).getCameraFacing(cameraId), isMain ^ 1);
+                    cBase.processor.setInputSurfaceWithId(vt.texture, vt.textureId, ((app.camera.settings2.CameraSettings) s).getCameraFacing(cameraId), isMain ^ 1);
                 }
                 // View mode and output surface are set after all inputs are registered and before
                 // processing starts.
@@ -214,7 +213,7 @@ public final class PrepareStartPreviewRequest extends Request2 {
             // Settings are pushed after any processor has started. A RuntimeException cancels the
             // request with SHUTDOWN, and a CamAccessException is ignored.
             final CameraSettings set = this.settings;
-            CameraSettingsManager manager = new CameraSettingsManager(CameraId.getCameraIds(((CameraSettingsImpl) set).getCameraId()), new androidx.work.impl.c_2(this, 7));
+            CameraSettingsManager manager = new CameraSettingsManager(CameraId.getCameraIds(((app.camera.settings2.CameraSettings) set).getCameraId()), new androidx.work.impl.c_2(this, 7));
             manager.executeAll();
         } catch (RuntimeException e) {
             androidx.room.coroutines.b.s(e, new StringBuilder("Exception : "), "PrepareStartPreviewRequest");
@@ -232,16 +231,16 @@ public final class PrepareStartPreviewRequest extends Request2 {
     public final int getFlashMode() {
         // Restriction mode 1 forces 0 ahead of every other rule. After that, an overridden video
         // setting takes the quick-take torch value.
-        if (((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.FLASH_RESTRICTION_MODE) == 1) {
+        if (((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.FLASH_RESTRICTION_MODE) == 1) {
             return 0; // 限制模式下直接关闭
-        } else if (((CameraSettingsImpl) this.settings).isVideoSettingOverridden()) {
-            return ((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.QUICK_TAKE_RECORDING_TORCH);
+        } else if (((app.camera.settings2.CameraSettings) this.settings).isVideoSettingOverridden()) {
+            return ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.QUICK_TAKE_RECORDING_TORCH);
         } else {
             // 超级防抖或自动取景开启时，仅在允许广角补光时才返回后置补光设置
-            boolean svsOrEisOn = ((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) != 0;
-            boolean efsOn = ((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1;
-            if (!svsOrEisOn && !efsOn || ((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.FLASH_IN_WIDE_LENS) == 1) {
-                return ((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.BACK_TORCH); // 用户设置的开关状态
+            boolean svsOrEisOn = ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) != 0;
+            boolean efsOn = ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1;
+            if (!svsOrEisOn && !efsOn || ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.FLASH_IN_WIDE_LENS) == 1) {
+                return ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.BACK_TORCH); // 用户设置的开关状态
             }
         }
         return 0;
@@ -256,9 +255,9 @@ public final class PrepareStartPreviewRequest extends Request2 {
         // SENSOR_CROP 1 with ZOOM_VALUE 800 gives true, and so does SENSOR_CROP 0 with 1500.
         if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
             return false;
-        } else if (!this.deviceInfo.shootingMode.isFacingSupported(((CameraSettingsImpl) this.settings).getFacing()) || DeviceUtils.isValidResolution(((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) {
+        } else if (!this.deviceInfo.shootingMode.isFacingSupported(((app.camera.settings2.CameraSettings) this.settings).getFacing()) || DeviceUtils.isValidResolution(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) {
             return false;
-        } else if ((((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.SENSOR_CROP) == 1) != (((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.ZOOM_VALUE) >= 1000)) {
+        } else if ((((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.SENSOR_CROP) == 1) != (((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.ZOOM_VALUE) >= 1000)) {
             return true;
         } else {
             return false;
@@ -285,9 +284,9 @@ public final class PrepareStartPreviewRequest extends Request2 {
         // This sync runs only outside a recording stream, with overridden video settings, a
         // non-null N() and a mismatch. SENSOR_CROP becomes 1 for zoom of 1000 or more and 0 below
         // that.
-        if (!recording && ((CameraSettingsImpl) this.settings).isVideoSettingOverridden() && capabilities.capability.N() != null && this.needsZoomAdjust()) {
-            int sensorCrop = ((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.ZOOM_VALUE) >= 1000 ? 1 : 0;
-            ((CameraSettingsImpl) this.settings).setSettingValue(SettingKey.SENSOR_CROP, sensorCrop);
+        if (!recording && ((app.camera.settings2.CameraSettings) this.settings).isVideoSettingOverridden() && capabilities.capability.N() != null && this.needsZoomAdjust()) {
+            int sensorCrop = ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.ZOOM_VALUE) >= 1000 ? 1 : 0;
+            ((app.camera.settings2.CameraSettings) this.settings).setSettingValue(SettingKey.SENSOR_CROP, sensorCrop);
         }
 
         int targetZoom;
@@ -304,20 +303,20 @@ public final class PrepareStartPreviewRequest extends Request2 {
 
         // Zoom is left untouched while recording a stream with overridden video settings. It is
         // also left untouched while dual recording in video mode is on.
-        if (!((Camera) this.camera).shootingModeFeatureProvider.shootingMode.isRecordingStream() || !((CameraSettingsImpl) this.settings).isVideoSettingOverridden()) {
-            if (((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 0) {
+        if (!((Camera) this.camera).shootingModeFeatureProvider.shootingMode.isRecordingStream() || !((app.camera.settings2.CameraSettings) this.settings).isVideoSettingOverridden()) {
+            if (((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 0) {
                 // When N() is null, the target zoom is written unconditionally and the mismatch
                 // check is skipped.
                 if (((CameraCapabilities) engine.getCurrentCameraSession()).capability.N() == null) {
-                    ((CameraSettingsImpl) this.settings).setSettingValue(SettingKey.ZOOM_VALUE, targetZoom);
+                    ((app.camera.settings2.CameraSettings) this.settings).setSettingValue(SettingKey.ZOOM_VALUE, targetZoom);
                     return;
                 }
 
                 if (this.needsZoomAdjust()) {
                     // On a mismatch, crop on resets zoom to 1000, and crop off takes the engine's
                     // current zoom level.
-                    int zoomValue = ((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.SENSOR_CROP) == 1 ? 1000 : engine.getCurrentZoomLevel();
-                    ((CameraSettingsImpl) this.settings).setSettingValue(SettingKey.ZOOM_VALUE, zoomValue);
+                    int zoomValue = ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.SENSOR_CROP) == 1 ? 1000 : engine.getCurrentZoomLevel();
+                    ((app.camera.settings2.CameraSettings) this.settings).setSettingValue(SettingKey.ZOOM_VALUE, zoomValue);
                 }
             }
         }
@@ -333,7 +332,7 @@ public final class PrepareStartPreviewRequest extends Request2 {
             resolutionKey = SettingKey.CAMERA_RESOLUTION;
         }
 
-        Resolution resolution = Resolution.fromIndex(((CameraSettingsImpl) this.settings).getEffectiveValue(resolutionKey));
+        Resolution resolution = Resolution.fromIndex(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(resolutionKey));
         CommonEngine engine = (CommonEngine) this.controller;
         CameraCapabilities capabilities = (CameraCapabilities) cameraInfo;
         float minZoom = capabilities.getMinDigitalZoom(engine.zoomController.getStabilizationMode(), resolution);

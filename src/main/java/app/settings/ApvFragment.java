@@ -8,7 +8,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 
 import app.analytics.SaLogUtil;
-import app.camera.core.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
@@ -85,14 +85,14 @@ public class ApvFragment extends CameraPreferenceFragment implements Preference.
                 case "apv_capture_type_hdr":
                     if (pref instanceof CameraRadioButtonPreference) {
                         ((CameraRadioButtonPreference) pref).selectValue(0);
-                        ((CameraSettingsImpl) cameraState).setSettingValue(SettingKey.APV_CAPTURE_TYPE, 0);
+                        ((CameraSettings) cameraState).setSettingValue(SettingKey.APV_CAPTURE_TYPE, 0);
                         ((CameraRadioButtonPreference) Objects.requireNonNull(findPreference("apv_capture_type_log"))).setChecked(false);
                     }
                     break;
                 case "apv_capture_type_log":
                     if (pref instanceof CameraRadioButtonPreference) {
                         ((CameraRadioButtonPreference) pref).selectValue(1);
-                        ((CameraSettingsImpl) cameraState).setSettingValue(SettingKey.APV_CAPTURE_TYPE, 1);
+                        ((CameraSettings) cameraState).setSettingValue(SettingKey.APV_CAPTURE_TYPE, 1);
                         ((CameraRadioButtonPreference) Objects.requireNonNull(findPreference("apv_capture_type_hdr"))).setChecked(false);
                         break;
                     }
@@ -100,7 +100,7 @@ public class ApvFragment extends CameraPreferenceFragment implements Preference.
                 case "apv_profile_422_hq":
                     if (pref instanceof CameraRadioButtonPreference) {
                         ((CameraRadioButtonPreference) pref).selectValue(0);
-                        ((CameraSettingsImpl) cameraState).setSettingValue(SettingKey.APV_PROFILE, 0);
+                        ((CameraSettings) cameraState).setSettingValue(SettingKey.APV_PROFILE, 0);
                         ((CameraRadioButtonPreference) Objects.requireNonNull(findPreference("apv_profile_422_lq"))).setChecked(false);
                         break;
                     }
@@ -108,7 +108,7 @@ public class ApvFragment extends CameraPreferenceFragment implements Preference.
                 case "apv_profile_422_lq":
                     if (pref instanceof CameraRadioButtonPreference) {
                         ((CameraRadioButtonPreference) pref).selectValue(1);
-                        ((CameraSettingsImpl) cameraState).setSettingValue(SettingKey.APV_PROFILE, 1);
+                        ((CameraSettings) cameraState).setSettingValue(SettingKey.APV_PROFILE, 1);
                         ((CameraRadioButtonPreference) Objects.requireNonNull(findPreference("apv_profile_422_hq"))).setChecked(false);
                         break;
                     }
@@ -222,35 +222,35 @@ public class ApvFragment extends CameraPreferenceFragment implements Preference.
                 switch (i) {
                     case 0:
                     case 1:
-                        radioPreference.setDefaultValue(((CameraSettingsImpl) this.cameraState).defaults.getDefaultValue(SettingKey.APV_CAPTURE_TYPE));
+                        radioPreference.setDefaultValue(((CameraSettings) this.cameraState).defaults.getDefaultValue(SettingKey.APV_CAPTURE_TYPE));
                         radioPreference.radioSetting = resolveSettingId(SettingKey.APV_CAPTURE_TYPE.getKey());
                         radioPreference.setOnPreferenceClickListener(this);
                         this.radioPreferences.add(radioPreference);
                         if (key.equals("apv_capture_type_hdr")) {
                             // A stored value other than 0 or 1 leaves both buttons of the pair
                             // unchecked.
-                            radioPreference.setChecked(((CameraSettingsImpl) cameraState).getValue(SettingKey.APV_CAPTURE_TYPE) == 0);
+                            radioPreference.setChecked(((CameraSettings) cameraState).getValue(SettingKey.APV_CAPTURE_TYPE) == 0);
                         } else {
-                            radioPreference.setChecked(((CameraSettingsImpl) cameraState).getValue(SettingKey.APV_CAPTURE_TYPE) == 1);
+                            radioPreference.setChecked(((CameraSettings) cameraState).getValue(SettingKey.APV_CAPTURE_TYPE) == 1);
                         }
                         break;
                     case 2:
                     case 3:
-                        radioPreference.setDefaultValue(((CameraSettingsImpl) this.cameraState).defaults.getDefaultValue(SettingKey.APV_PROFILE));
+                        radioPreference.setDefaultValue(((CameraSettings) this.cameraState).defaults.getDefaultValue(SettingKey.APV_PROFILE));
                         radioPreference.radioSetting = resolveSettingId(SettingKey.APV_PROFILE.getKey());
                         radioPreference.setOnPreferenceClickListener(this);
                         this.radioPreferences.add(radioPreference);
                         if (key.equals("apv_profile_422_hq")) {
-                            radioPreference.setChecked(((CameraSettingsImpl) cameraState).getValue(SettingKey.APV_PROFILE) == 0);
+                            radioPreference.setChecked(((CameraSettings) cameraState).getValue(SettingKey.APV_PROFILE) == 0);
                         } else {
-                            radioPreference.setChecked(((CameraSettingsImpl) cameraState).getValue(SettingKey.APV_PROFILE) == 1);
+                            radioPreference.setChecked(((CameraSettings) cameraState).getValue(SettingKey.APV_PROFILE) == 1);
                         }
                         break;
                 }
             }
             // All radio buttons are disabled while the APV setting is 0. Any non-zero value
             // enables them.
-            int apvValue = ((CameraSettingsImpl) this.cameraState).getValue(SettingKey.APV);
+            int apvValue = ((CameraSettings) this.cameraState).getValue(SettingKey.APV);
             Binder binder = CameraUtil.binder;
             pref.setEnabled(apvValue != 0);
         } else {

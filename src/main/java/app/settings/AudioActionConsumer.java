@@ -4,8 +4,6 @@ import androidx.preference.Preference;
 
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
-import app.camera.settings.impl.CameraSettingsImpl;
-
 import java.util.function.Consumer;
 
 /**
@@ -32,7 +30,7 @@ public final class AudioActionConsumer implements Consumer {
          int defaultMode = AudioSettingsFragment.DEFAULT_MODE;
          CameraSettings settings = owner.settings;
          DimChangeDispatcher refresher = owner.refresher;
-         ((CameraSettingsImpl)settings).removeDimListener(key, refresher);
+         ((app.camera.settings2.CameraSettings)settings).removeDimListener(key, refresher);
          return;
       }
       case 1: {
@@ -40,7 +38,7 @@ public final class AudioActionConsumer implements Consumer {
          int defaultMode = AudioSettingsFragment.DEFAULT_MODE;
          CameraSettings settings = owner.settings;
          DimChangeDispatcher refresher = owner.refresher;
-         ((CameraSettingsImpl)settings).addDimListenerAndRefresh(key, refresher);
+         ((app.camera.settings2.CameraSettings)settings).addDimListenerAndRefresh(key, refresher);
          return;
       }
       default: {

@@ -8,7 +8,6 @@ import androidx.preference.Preference;
 
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
-import app.camera.settings.impl.CameraSettingsImpl;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.camera2.PermissionUtils;
@@ -44,7 +43,7 @@ public final class AudioPreferenceChangeListener implements Preference.OnPrefere
             CameraSettings settings = owner.settings;
             Binder token = CameraUtil.lcdFlashToken;
             int value = checked ? 1 : 0;
-            ((CameraSettingsImpl)settings).setSettingValue(key, value);
+            ((app.camera.settings2.CameraSettings)settings).setSettingValue(key, value);
          }
 
          if (SettingKey.RECORDING_360_BT_MIC.equals(key)) {
@@ -54,7 +53,7 @@ public final class AudioPreferenceChangeListener implements Preference.OnPrefere
             // through the callback. Turning it off never asks.
             if (isChecked && !PermissionUtils.hasPermission(owner.requireContext(), "android.permission.BLUETOOTH_CONNECT")) {
                FragmentActivity activity = owner.requireActivity();
-               boolean secureCamera = ((CameraSettingsImpl)owner.settings).isSecureCamera();
+               boolean secureCamera = ((app.camera.settings2.CameraSettings)owner.settings).isSecureCamera();
                TaskRunnable2 callback = new TaskRunnable2(this, 28);
                Log.i("PermissionUtils", "startCheckBluetoothPermission");
                PermissionUtils.startCheckBluetoothPermission(activity, secureCamera, -1, null, callback);

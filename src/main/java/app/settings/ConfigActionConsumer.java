@@ -2,13 +2,11 @@ package app.settings;
 
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
-import app.camera.settings.impl.CameraSettingsImpl;
-
 import java.util.function.Consumer;
 
 /**
  * Action 0 unregisters the fragment's refreshTask for the given SettingKey. Any other value
- * registers it and refreshes. settings must be a CameraSettingsImpl or the cast fails.
+ * registers it and refreshes. settings must be a app.camera.settings2.CameraSettings or the cast fails.
  */
 public final class ConfigActionConsumer implements Consumer {
    public final int action;
@@ -29,14 +27,14 @@ public final class ConfigActionConsumer implements Consumer {
          int defaultState = ShotSuggestionsFragment.DEFAULT_STATE;
          CameraSettings settings = owner.settings;
          DimChangeDispatcher refreshTask = owner.refreshTask;
-         ((CameraSettingsImpl)settings).removeDimListener(key, refreshTask);
+         ((app.camera.settings2.CameraSettings)settings).removeDimListener(key, refreshTask);
          return;
       }
       default: {
          int defaultState = ShotSuggestionsFragment.DEFAULT_STATE;
          CameraSettings settings = owner.settings;
          DimChangeDispatcher refreshTask = owner.refreshTask;
-         ((CameraSettingsImpl)settings).addDimListenerAndRefresh(key, refreshTask);
+         ((app.camera.settings2.CameraSettings)settings).addDimListenerAndRefresh(key, refreshTask);
          return;
       }
       }

@@ -2,8 +2,6 @@ package app.settings;
 
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettingsImpl;
-
 import java.util.function.Consumer;
 
 /**
@@ -31,12 +29,12 @@ public final class DelegatingConsumer implements Consumer {
             int DEFAULE_INDEX = SaveOptionsFragment.DEFAULT_INDEX;
             CameraSettings settings = frag.settings;
             DimChangeDispatcher listener = frag.updateRunnable;
-            ((CameraSettingsImpl) settings).removeDimListener(key, listener);
+            ((app.camera.settings2.CameraSettings) settings).removeDimListener(key, listener);
             return;
         }
         int DEFAULT_INDEX = SaveOptionsFragment.DEFAULT_INDEX;
         CameraSettings settings2 = frag.settings;
         DimChangeDispatcher dimListener = frag.updateRunnable;
-        ((CameraSettingsImpl) settings2).addDimListenerAndRefresh(key, dimListener);
+        ((app.camera.settings2.CameraSettings) settings2).addDimListenerAndRefresh(key, dimListener);
     }
 }

@@ -2,13 +2,11 @@ package app.settings;
 
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
-import app.camera.settings.impl.CameraSettingsImpl;
-
 import java.util.function.Consumer;
 
 /**
  * Action 0 unregisters the fragment's refresher for the given SettingKey. Any other value
- * registers it and refreshes. settings must be a CameraSettingsImpl or the cast fails.
+ * registers it and refreshes. settings must be a app.camera.settings2.CameraSettings or the cast fails.
  */
 public final class DocumentActionConsumer implements Consumer {
    public final int action;
@@ -29,14 +27,14 @@ public final class DocumentActionConsumer implements Consumer {
          int defaultMode = DocumentSettingsFragment.DEFAULT_MODE;
          CameraSettings settings = owner.settings;
          DimChangeDispatcher refresher = owner.refresher;
-         ((CameraSettingsImpl)settings).removeDimListener(key, refresher);
+         ((app.camera.settings2.CameraSettings)settings).removeDimListener(key, refresher);
          return;
       }
       default: {
          int defaultMode = DocumentSettingsFragment.DEFAULT_MODE;
          CameraSettings settings = owner.settings;
          DimChangeDispatcher refresher = owner.refresher;
-         ((CameraSettingsImpl)settings).addDimListenerAndRefresh(key, refresher);
+         ((app.camera.settings2.CameraSettings)settings).addDimListenerAndRefresh(key, refresher);
          return;
       }
       }

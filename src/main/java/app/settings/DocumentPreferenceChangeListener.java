@@ -7,7 +7,6 @@ import androidx.preference.Preference;
 
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
-import app.camera.settings.impl.CameraSettingsImpl;
 import app.camera2.CameraUtil;
 import app.camera2.PackageUtil;
 
@@ -53,7 +52,7 @@ public final class DocumentPreferenceChangeListener implements Preference.OnPref
             value = 0;
          }
 
-         ((CameraSettingsImpl)settings).setSettingValue(key, value);
+         ((app.camera.settings2.CameraSettings)settings).setSettingValue(key, value);
       } else if (preference instanceof SpinnerPreference) {
          // Spinner values are parsed from their string form. A non-number throws
          // NumberFormatException.
@@ -61,7 +60,7 @@ public final class DocumentPreferenceChangeListener implements Preference.OnPref
          // Stored only when the feature is enabled; otherwise the change is accepted but not
          // saved.
          if (owner.isFeatureEnabled(key)) {
-            ((CameraSettingsImpl)owner.settings).setSettingValue(key, value);
+            ((app.camera.settings2.CameraSettings)owner.settings).setSettingValue(key, value);
          }
       }
 

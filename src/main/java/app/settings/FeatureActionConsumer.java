@@ -1,6 +1,6 @@
 package app.settings;
 
-import settingimpl.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
 import java.util.function.Consumer;
@@ -27,11 +27,11 @@ public final class FeatureActionConsumer implements Consumer {
         switch (i) {
             case 0:
                 int openGateSetting = OpenGateFragment.DEFAULT_MODE;
-                ((CameraSettingsImpl) fragment.cameraState).addDimListenerAndRefresh(it, fragment.refreshAction);
+                ((CameraSettings) fragment.cameraState).addDimListenerAndRefresh(it, fragment.refreshAction);
                 return;
             default:
                 int openGateSetting2 = OpenGateFragment.DEFAULT_MODE;
-                ((CameraSettingsImpl) fragment.cameraState).removeDimListener(it, fragment.refreshAction);
+                ((CameraSettings) fragment.cameraState).removeDimListener(it, fragment.refreshAction);
                 return;
         }
     }

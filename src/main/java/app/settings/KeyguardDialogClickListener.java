@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.analytics.SaLogUtil;
 import app.camera.dialog.DismissCallback;
-import app.camera.engine.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
@@ -46,7 +46,7 @@ public final class KeyguardDialogClickListener implements DialogInterface.OnClic
                 // Quick launch is stored as 3 first. The system lcd_curtain value is then written
                 // as 0, and the analytics event is sent after both writes.
                 Log.d("PreferenceSettingFragment", "set Quick launch mode. update setting db for double tab launch : 3");
-                ((CameraSettingsImpl) fragment2.settings).setSettingValue(SettingKey.QUICK_LAUNCH, 3);
+                ((CameraSettings) fragment2.settings).setSettingValue(SettingKey.QUICK_LAUNCH, 3);
                 Settings.System.putInt(fragment2.getActivity().getContentResolver(), "lcd_curtain", 0);
                 SaLogUtil.sendDialogEvent(ScreenId.SETTINGS, CameraButtonId.POSITIVE_DIALOG_TURN_OFF_DARK_SCREEN);
                 // The SOS message dialog follows only when send_emergency_message is nonzero. An

@@ -19,7 +19,7 @@ import feature.FeatureChecker;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterSoundType;
-import settingscore.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera2.AudioUtil;
 
 import com.sec.android.app.camera.R;
@@ -147,7 +147,7 @@ public class MotionPhotoSettingFragment extends CameraPreferenceFragment
             case "motion_photo_capture_mode_before_3_sec_only": {
                 if (preference instanceof CameraRadioButtonPreference) {
                     ((CameraRadioButtonPreference) preference).selectValue(1);
-                    ((CameraSettingsImpl) this.cameraState).setSettingValue(SettingKey.MOTION_PHOTO_CAPTURE_MODE, 1);
+                    ((CameraSettings) this.cameraState).setSettingValue(SettingKey.MOTION_PHOTO_CAPTURE_MODE, 1);
                     Preference p = findPreference("motion_photo_capture_mode_before_1_5_after_1_5");
                     Objects.requireNonNull(p);
                     ((CameraRadioButtonPreference) p).setChecked(false);
@@ -159,7 +159,7 @@ public class MotionPhotoSettingFragment extends CameraPreferenceFragment
             case "motion_photo_capture_mode_before_1_5_after_1_5": {
                 if (preference instanceof CameraRadioButtonPreference) {
                     ((CameraRadioButtonPreference) preference).selectValue(0);
-                    ((CameraSettingsImpl) this.cameraState).setSettingValue(SettingKey.MOTION_PHOTO_CAPTURE_MODE, 0);
+                    ((CameraSettings) this.cameraState).setSettingValue(SettingKey.MOTION_PHOTO_CAPTURE_MODE, 0);
                     Preference p = findPreference("motion_photo_capture_mode_before_3_sec_only");
                     Objects.requireNonNull(p);
                     ((CameraRadioButtonPreference) p).setChecked(false);
@@ -172,7 +172,7 @@ public class MotionPhotoSettingFragment extends CameraPreferenceFragment
             case "motion_photo_sound_timing_when_recording_finishes": {
                 if (preference instanceof CameraRadioButtonPreference) {
                     ((CameraRadioButtonPreference) preference).selectValue(0);
-                    ((CameraSettingsImpl) this.cameraState).setSettingValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING, 0);
+                    ((CameraSettings) this.cameraState).setSettingValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING, 0);
                     Preference p = findPreference("motion_photo_sound_timing_when_picture_taken");
                     Objects.requireNonNull(p);
                     ((CameraRadioButtonPreference) p).setChecked(false);
@@ -184,7 +184,7 @@ public class MotionPhotoSettingFragment extends CameraPreferenceFragment
             case "motion_photo_sound_timing_when_picture_taken": {
                 if (preference instanceof CameraRadioButtonPreference) {
                     ((CameraRadioButtonPreference) preference).selectValue(1);
-                    ((CameraSettingsImpl) this.cameraState).setSettingValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING, 1);
+                    ((CameraSettings) this.cameraState).setSettingValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING, 1);
                     Preference p = findPreference("motion_photo_sound_timing_when_recording_finishes");
                     Objects.requireNonNull(p);
                     ((CameraRadioButtonPreference) p).setChecked(false);
@@ -198,7 +198,7 @@ public class MotionPhotoSettingFragment extends CameraPreferenceFragment
             case "motion_photo_sound_type_camera": {
                 if (preference instanceof CameraRadioButtonPreference) {
                     ((CameraRadioButtonPreference) preference).selectValue(1);
-                    ((CameraSettingsImpl) this.cameraState).setSettingValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE, 1);
+                    ((CameraSettings) this.cameraState).setSettingValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE, 1);
                     Preference p = findPreference("motion_photo_sound_type_motion_photo");
                     Objects.requireNonNull(p);
                     ((CameraRadioButtonPreference) p).setChecked(false);
@@ -211,7 +211,7 @@ public class MotionPhotoSettingFragment extends CameraPreferenceFragment
             case "motion_photo_sound_type_motion_photo": {
                 if (preference instanceof CameraRadioButtonPreference) {
                     ((CameraRadioButtonPreference) preference).selectValue(0);
-                    ((CameraSettingsImpl) this.cameraState).setSettingValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE, 0);
+                    ((CameraSettings) this.cameraState).setSettingValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE, 0);
                     Preference p = findPreference("motion_photo_sound_type_camera");
                     Objects.requireNonNull(p);
                     ((CameraRadioButtonPreference) p).setChecked(false);
@@ -378,7 +378,7 @@ public class MotionPhotoSettingFragment extends CameraPreferenceFragment
             switch (key) {
                 case "motion_photo_capture_mode_before_3_sec_only":
                 case "motion_photo_capture_mode_before_1_5_after_1_5": {
-                    pref.setDefaultValue(((CameraSettingsImpl) this.cameraState).settingsStore.getDefaultValue(SettingKey.MOTION_PHOTO_CAPTURE_MODE));
+                    pref.setDefaultValue(((CameraSettings) this.cameraState).settingsStore.getDefaultValue(SettingKey.MOTION_PHOTO_CAPTURE_MODE));
                     pref.radioSetting = this.resolveSettingId(SettingKey.MOTION_PHOTO_CAPTURE_MODE.getKey());
                     // Without this listener, clicks would not reach onPreferenceClick and the
                     // setting would not be stored.
@@ -388,34 +388,34 @@ public class MotionPhotoSettingFragment extends CameraPreferenceFragment
                     // before, 1.5 after" and value 1 checks "3 sec only". Any other value leaves
                     // both unchecked.
                     boolean isChecked = key.equals("motion_photo_capture_mode_before_1_5_after_1_5")
-                            ? (((CameraSettingsImpl) this.cameraState).getValue(SettingKey.MOTION_PHOTO_CAPTURE_MODE) == 0)
-                            : (((CameraSettingsImpl) this.cameraState).getValue(SettingKey.MOTION_PHOTO_CAPTURE_MODE) == 1);
+                            ? (((CameraSettings) this.cameraState).getValue(SettingKey.MOTION_PHOTO_CAPTURE_MODE) == 0)
+                            : (((CameraSettings) this.cameraState).getValue(SettingKey.MOTION_PHOTO_CAPTURE_MODE) == 1);
                     pref.setChecked(isChecked);
                     break;
                 }
 
                 case "motion_photo_sound_timing_when_recording_finishes":
                 case "motion_photo_sound_timing_when_picture_taken": {
-                    pref.setDefaultValue(((CameraSettingsImpl) this.cameraState).settingsStore.getDefaultValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING));
+                    pref.setDefaultValue(((CameraSettings) this.cameraState).settingsStore.getDefaultValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING));
                     pref.radioSetting = this.resolveSettingId(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING.getKey());
                     pref.setOnPreferenceClickListener(this);
                     this.motionPreferences.add(pref);
                     boolean z = key.equals("motion_photo_sound_timing_when_recording_finishes")
-                            ? (((CameraSettingsImpl) this.cameraState).getValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING) == 0)
-                            : (((CameraSettingsImpl) this.cameraState).getValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING) == 1);
+                            ? (((CameraSettings) this.cameraState).getValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING) == 0)
+                            : (((CameraSettings) this.cameraState).getValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING) == 1);
                     pref.setChecked(z);
                     break;
                 }
 
                 case "motion_photo_sound_type_camera":
                 case "motion_photo_sound_type_motion_photo": {
-                    pref.setDefaultValue(((CameraSettingsImpl) this.cameraState).settingsStore.getDefaultValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE));
+                    pref.setDefaultValue(((CameraSettings) this.cameraState).settingsStore.getDefaultValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE));
                     pref.radioSetting = this.resolveSettingId(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE.getKey());
                     pref.setOnPreferenceClickListener(this);
                     this.motionPreferences.add(pref);
                     boolean isSelected = key.equals("motion_photo_sound_type_motion_photo")
-                            ? (((CameraSettingsImpl) this.cameraState).getValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE) == 0)
-                            : (((CameraSettingsImpl) this.cameraState).getValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE) == 1);
+                            ? (((CameraSettings) this.cameraState).getValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE) == 0)
+                            : (((CameraSettings) this.cameraState).getValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE) == 1);
                     pref.setChecked(isSelected);
                     break;
                 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.preference.Preference;
 
-import settingimpl.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
 import com.sec.android.app.camera.setting.CameraRadioButtonPreference;
@@ -31,7 +31,7 @@ public final class OpenGatePreferenceChangeListener implements Preference.OnPref
             // The value is written only when the feature is enabled, but true is still returned,
             // so the preference accepts the change either way.
             if (fragment.isFeatureEnabled(preferenceKey)) {
-                ((CameraSettingsImpl) fragment.cameraState).setSettingValue(preferenceKey, param);
+                ((CameraSettings) fragment.cameraState).setSettingValue(preferenceKey, param);
             }
         }
         return true;

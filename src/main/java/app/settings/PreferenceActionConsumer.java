@@ -2,7 +2,7 @@ package app.settings;
 
 import androidx.preference.Preference;
 
-import settingimpl.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
 import java.util.function.Consumer;
@@ -29,12 +29,12 @@ public final class PreferenceActionConsumer implements Consumer {
             case 0:
                 SettingKey it = (SettingKey) obj;
                 int advancedRecordingOptionsSetting = AdvancedRecordingOptionsFragment.DEFAULT_FLAG;
-                ((CameraSettingsImpl) fragment.cameraState).removeDimListener(it, fragment.clickHandler);
+                ((CameraSettings) fragment.cameraState).removeDimListener(it, fragment.clickHandler);
                 return;
             case 1:
                 SettingKey it2 = (SettingKey) obj;
                 int advancedRecordingOptionsSetting2 = AdvancedRecordingOptionsFragment.DEFAULT_FLAG;
-                ((CameraSettingsImpl) fragment.cameraState).addDimListenerAndRefresh(it2, fragment.clickHandler);
+                ((CameraSettings) fragment.cameraState).addDimListenerAndRefresh(it2, fragment.clickHandler);
                 return;
             default:
                 // Every action code other than 0 and 1 expects a Preference, and passing anything

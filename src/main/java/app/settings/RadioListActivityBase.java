@@ -29,7 +29,6 @@ import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettingsImpl;
 import app.camera2.CameraUtil;
 import animators.BackNavigationCallback;
 
@@ -124,7 +123,7 @@ public abstract class RadioListActivityBase extends BaseSettingActivity {
         dispatcher.registerOnBackInvokedCallback(-2, cb);
         CameraSettings s = this.settings;
         // A secure-camera session lets this page show over the lock screen.
-        boolean secure = ((CameraSettingsImpl) s).isSecureCamera();
+        boolean secure = ((app.camera.settings2.CameraSettings) s).isSecureCamera();
         this.setShowWhenLocked(secure);
         IntentFilter filter = new IntentFilter();
         filter.addAction("camera.action.CAMERA_START");
@@ -250,6 +249,6 @@ public abstract class RadioListActivityBase extends BaseSettingActivity {
      * Value for settingKey, which must be set in initContent.
      */
     public int getCurrentValue() {
-        return ((CameraSettingsImpl) this.settings).getEffectiveValue(this.settingKey);
+        return ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(this.settingKey);
     }
 }

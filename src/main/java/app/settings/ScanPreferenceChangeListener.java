@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.preference.Preference;
 
-import settingimpl.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import settingmodel.SettingEvent;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
@@ -38,7 +38,7 @@ public final class ScanPreferenceChangeListener implements Preference.OnPreferen
             // the summary below is built from the new value.
             switchPreference.setChecked(isChecked);
             Binder lcdFlashToken = CameraUtil.lcdFlashToken;
-            ((CameraSettingsImpl) fragment.cameraState).setSettingValue(key, ((Boolean) newValue).booleanValue() ? 1 : 0);
+            ((CameraSettings) fragment.cameraState).setSettingValue(key, ((Boolean) newValue).booleanValue() ? 1 : 0);
             // The summary is computed after the value is stored, using the same 1/0 value.
             switchPreference.setSummary(fragment.getSummary(key, ((Boolean) newValue).booleanValue() ? 1 : 0));
         } else if (preference instanceof SwitchListPreference) {
@@ -46,7 +46,7 @@ public final class ScanPreferenceChangeListener implements Preference.OnPreferen
             SwitchListPreference switchListPreference = (SwitchListPreference) preference;
             switchListPreference.setChecked(isChecked2);
             Binder lcdFlashToken2 = CameraUtil.lcdFlashToken;
-            ((CameraSettingsImpl) fragment.cameraState).setSettingValue(key, ((Boolean) newValue).booleanValue() ? 1 : 0);
+            ((CameraSettings) fragment.cameraState).setSettingValue(key, ((Boolean) newValue).booleanValue() ? 1 : 0);
             // Only the list-switch variant gets this event tag, and it is set after the value is
             // stored.
             switchListPreference.settingEvent = SettingEvent.SETTING_SCAN_DOCUMENTS_SCREEN_SWITCH;

@@ -2,8 +2,6 @@ package app.settings;
 
 import settings.CameraSettings;
 import app.camera.settings.SettingKey;
-import settingscore.CameraSettingsImpl;
-
 import java.util.function.Consumer;
 
 /**
@@ -27,14 +25,14 @@ public final class SettingActionConsumer implements Consumer {
         SettingKey key = (SettingKey) o;
         switch (current) {
             case 0: {
-                // The owner's cameraState must be set and be a CameraSettingsImpl.
+                // The owner's cameraState must be set and be a app.camera.settings2.CameraSettings.
                 CameraSettings settings = fragment.cameraState;
-                ((CameraSettingsImpl) settings).addDimListenerAndRefresh(key, fragment.refreshAction);
+                ((app.camera.settings2.CameraSettings) settings).addDimListenerAndRefresh(key, fragment.refreshAction);
                 break;
             }
             default: {
                 CameraSettings settings = fragment.cameraState;
-                ((CameraSettingsImpl) settings).removeDimListener(key, fragment.refreshAction);
+                ((app.camera.settings2.CameraSettings) settings).removeDimListener(key, fragment.refreshAction);
                 break;
             }
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.preference.Preference;
 
-import app.camera.engine.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera2.CameraUtil;
 import app.camera.settings.SettingKey;
 
@@ -32,7 +32,7 @@ public final class SettingChangeListener2 implements Preference.OnPreferenceChan
             Boolean bool = (Boolean) obj;
             ((CameraSwitchPreference) preference).setChecked(bool);
             Binder binder = CameraUtil.binder;
-            ((CameraSettingsImpl) this.fragment.settings).setSettingValue(key, bool ? 1 : 0);
+            ((CameraSettings) this.fragment.settings).setSettingValue(key, bool ? 1 : 0);
             ((CameraSwitchPreference) preference).setSummary(this.fragment.getSummary(key, bool ? 1 : 0));
         }
         // Other preference types are accepted without being stored.

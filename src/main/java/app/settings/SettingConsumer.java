@@ -2,7 +2,7 @@ package app.settings;
 
 import androidx.preference.Preference;
 
-import app.camera.engine.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
 import java.util.function.Consumer;
@@ -29,14 +29,14 @@ public final class SettingConsumer implements Consumer<Object> {
                 // same key.
                 final SettingKey key = (SettingKey) param;
                 int i = SettingsToKeepFragment.FLAG_NONE;
-                ((CameraSettingsImpl) this.settingsFragment.settings).removeDimListener(key, this.settingsFragment.summaryCallback);
+                ((CameraSettings) this.settingsFragment.settings).removeDimListener(key, this.settingsFragment.summaryCallback);
                 break;
             case 1:
                 // Registers summaryCallback for the key and refreshes. Undo it with index 0 on the
                 // same key.
                 final SettingKey key1 = (SettingKey) param;
                 int i2 = SettingsToKeepFragment.FLAG_NONE;
-                ((CameraSettingsImpl) this.settingsFragment.settings).addDimListenerAndRefresh(key1, this.settingsFragment.summaryCallback);
+                ((CameraSettings) this.settingsFragment.settings).addDimListenerAndRefresh(key1, this.settingsFragment.summaryCallback);
                 break;
             default:
                 Preference preference = (Preference) param;

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.camera.engine.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
 import java.util.function.Consumer;
@@ -27,12 +27,12 @@ public final class SettingValueConsumer implements Consumer<Object> {
             case 0: // Add listener and refresh
                 SettingKey startObservingKey = (SettingKey) obj;
                 int i = PreferenceSettingFragment.INITIAL_VALUE;
-                ((CameraSettingsImpl) this.fragment.settings).addDimListenerAndRefresh(startObservingKey, this.fragment.updateTask);
+                ((CameraSettings) this.fragment.settings).addDimListenerAndRefresh(startObservingKey, this.fragment.updateTask);
                 break;
             default: // Remove listener
                 SettingKey stopObservingKey = (SettingKey) obj;
                 int i2 = PreferenceSettingFragment.INITIAL_VALUE;
-                ((CameraSettingsImpl) this.fragment.settings).removeDimListener(stopObservingKey, this.fragment.updateTask);
+                ((CameraSettings) this.fragment.settings).removeDimListener(stopObservingKey, this.fragment.updateTask);
                 break;
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.speech.SemSpeechRecognizer;
 import app.analytics.SaLogUtil;
-import app.camera.core.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.FeatureFlags;
 import app.camera.settings.CameraButtonId;
@@ -203,7 +203,7 @@ public class ShootingMethodFragment extends CameraPreferenceFragment implements 
         if (isFeatureEnabled(settingKey)) {
             return getFeatureSummary(settingKey, i);
         }
-        return getExclusiveString(((CameraSettingsImpl) this.cameraState).getSettingOptions(settingKey));
+        return getExclusiveString(((CameraSettings) this.cameraState).getSettingOptions(settingKey));
     }
 
     public void removePreferenceByKey(String str) {
@@ -236,7 +236,7 @@ public class ShootingMethodFragment extends CameraPreferenceFragment implements 
                     Log.v(TAG, "updatePreferenceAttr skipped : unsupported caption=" + key);
                 } else {
                     SettingKey settingKey = prefKey;
-                    ((SeslPreferenceCaption) pref).setTitle(getSummary(settingKey, ((CameraSettingsImpl) this.cameraState).getEffectiveValue(settingKey)));
+                    ((SeslPreferenceCaption) pref).setTitle(getSummary(settingKey, ((CameraSettings) this.cameraState).getEffectiveValue(settingKey)));
                 }
             }
             return;
@@ -244,7 +244,7 @@ public class ShootingMethodFragment extends CameraPreferenceFragment implements 
         // Every non-caption key must be in settingsByKey. A null SettingKey makes the enum switch
         // throw NullPointerException.
         SettingKey settingKey2 = (SettingKey) this.settingsByKey.get(pref.getKey());
-        int effectiveValue = ((CameraSettingsImpl) this.cameraState).getEffectiveValue(settingKey2);
+        int effectiveValue = ((CameraSettings) this.cameraState).getEffectiveValue(settingKey2);
         SettingKey guide;
         // VOLUME_KEY_TO must be a SpinnerPreference. Every other key is cast to
         // CameraSwitchPreference and throws ClassCastException otherwise.
@@ -260,15 +260,15 @@ public class ShootingMethodFragment extends CameraPreferenceFragment implements 
                 Preference keyPreference = guideKey != null ? findPreference(guideKey) : null;
                 if (keyPreference instanceof SpinnerPreference) {
                     SpinnerPreference spinnerPreference2 = (SpinnerPreference) keyPreference;
-                    spinnerPreference2.setSummary(getFeatureSummary(guide, ((CameraSettingsImpl) this.cameraState).getEffectiveValue(guide)));
-                    spinnerPreference2.description = isFeatureEnabled(guide) ? "" : getSummary(guide, ((CameraSettingsImpl) this.cameraState).getEffectiveValue(guide));
+                    spinnerPreference2.setSummary(getFeatureSummary(guide, ((CameraSettings) this.cameraState).getEffectiveValue(guide)));
+                    spinnerPreference2.description = isFeatureEnabled(guide) ? "" : getSummary(guide, ((CameraSettings) this.cameraState).getEffectiveValue(guide));
                 }
                 spinnerPreference.clickListener = resolveSettingId(settingKey2.getKey());
                 spinnerPreference.selectionListener = CameraButtonId.SETTING_SHOOTING_METHOD_SCREEN_VOLUME_KEY_SELECT;
                 break;
             default:
                 CameraSwitchPreference cameraSwitchPreference = (CameraSwitchPreference) pref;
-                cameraSwitchPreference.setDefaultValue(((CameraSettingsImpl) this.cameraState).defaults.getDefaultValue(settingKey2));
+                cameraSwitchPreference.setDefaultValue(((CameraSettings) this.cameraState).defaults.getDefaultValue(settingKey2));
                 guide = settingKey2;
                 Binder binder = CameraUtil.binder;
                 // Any non-zero effective value shows the switch as on.

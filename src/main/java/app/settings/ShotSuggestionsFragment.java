@@ -16,7 +16,6 @@ import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettingsImpl;
 import app.camera2.CameraUtil;
 import app.analytics.SaLogUtil;
 import app.popup.DispatchConsumer;
@@ -173,8 +172,8 @@ public class ShotSuggestionsFragment extends BaseFragment {
                 Log.v("ShotSuggestionsFragment", "updatePreferenceAttr : key is null");
                 return;
             }
-            cameraSwitchPreference.setDefaultValue(((CameraSettingsImpl) this.cameraState).settingsStore.getDefaultValue(settingKey));
-            int value = ((CameraSettingsImpl) this.cameraState).getValue(settingKey);
+            cameraSwitchPreference.setDefaultValue(((app.camera.settings2.CameraSettings) this.cameraState).settingsStore.getDefaultValue(settingKey));
+            int value = ((app.camera.settings2.CameraSettings) this.cameraState).getValue(settingKey);
             Binder binder = CameraUtil.lcdFlashToken;
             // Any non-zero stored value counts as on.
             cameraSwitchPreference.setChecked(value != 0);
@@ -182,7 +181,7 @@ public class ShotSuggestionsFragment extends BaseFragment {
             CameraSettings cameraSettings = this.cameraState;
             SettingKey settingKey2 = SettingKey.COMPOSITION_GUIDE;
             // Switches are only usable while the composition guide itself is on
-            cameraSwitchPreference.setEnabled(((CameraSettingsImpl) cameraSettings).getValue(settingKey2) != 0 && isFeatureEnabled(settingKey));
+            cameraSwitchPreference.setEnabled(((app.camera.settings2.CameraSettings) cameraSettings).getValue(settingKey2) != 0 && isFeatureEnabled(settingKey));
             return;
         }
         if (preference instanceof SeslPreferenceCaption) {
@@ -198,7 +197,7 @@ public class ShotSuggestionsFragment extends BaseFragment {
                 return;
             }
             // The caption text comes from the effective value, not the stored one.
-            seslPreferenceCaption.setTitle(getFeatureSummary(settingKey, ((CameraSettingsImpl) this.cameraState).getEffectiveValue(settingKey)));
+            seslPreferenceCaption.setTitle(getFeatureSummary(settingKey, ((app.camera.settings2.CameraSettings) this.cameraState).getEffectiveValue(settingKey)));
         }
     }
 

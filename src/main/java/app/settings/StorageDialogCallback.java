@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.camera.core.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.RecordingListener;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
@@ -15,7 +15,7 @@ public final class StorageDialogCallback implements RecordingListener {
     @Override // app.camera.settings.RecordingListener
     public final void onInit() {
         PreferenceSettingFragment fragment = this.fragment;
-        ((CameraSettingsImpl) fragment.binding).setSettingValue(SettingKey.STORAGE, 1);
+        ((CameraSettings) fragment.binding).setSettingValue(SettingKey.STORAGE, 1);
         fragment.updateSpecialPreferences();
     }
 

@@ -9,8 +9,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.analytics.SaLogUtil;
-import app.camera.settings2.CameraSettingsImpl;
-
+import app.camera.settings2.CameraSettings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.sec.android.app.camera.R;
 
@@ -42,7 +41,7 @@ public final class SubPageRadioListListener implements OnApplyWindowInsetsListen
         radioListAdapter.selectedPosition = i;
         // Redraws every row so the old radio button clears.
         radioListAdapter.notifyDataSetChanged();
-        ((CameraSettingsImpl) radioListActivityBase.settings).setSettingValue(radioListActivityBase.settingKey, Integer.valueOf(radioListActivityBase.entryValues[i]));
+        ((CameraSettings) radioListActivityBase.settings).setSettingValue(radioListActivityBase.settingKey, Integer.valueOf(radioListActivityBase.entryValues[i]));
         SaLogUtil.sendDetailString(radioListActivityBase.settingsItem, radioListActivityBase.entryValues[i]);
     }
 

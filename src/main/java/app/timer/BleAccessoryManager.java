@@ -18,8 +18,6 @@ import app.camera.control.CameraSession;
 
 import app.dispatch.MessageHandler;
 
-import engine.CameraSettingsImpl;
-
 import session.CameraSessionSlot;
 
 import camera.tilta.TiltaWirelessControllerPresenter;
@@ -77,7 +75,7 @@ public final class BleAccessoryManager {
       this.contextHolder = new BleScanner(camera.getApplicationContext());
       this.valueStore = new CreateMyFilterController();
       SettingKey smoothZoomKey = SettingKey.SMOOTH_ZOOM_CONTROL;
-      ((CameraSettingsImpl)this.cameraSettings).getEffectiveValue(smoothZoomKey);
+      ((app.camera.settings2.CameraSettings)this.cameraSettings).getEffectiveValue(smoothZoomKey);
       this.valueStore.initialize();
       this.controlChannel = new BleGattManager(camera.getApplicationContext(), this.valueStore);
       // The timer runs on camera.mainHandler. Its supplier yields the zoom manager, or null before
@@ -91,8 +89,8 @@ public final class BleAccessoryManager {
       // the false variant.
       ProKeyTables.collectAllSettingValues(focusLengthKey, true).forEach(new ListenerCallback(this, 1));
       ProKeyTables.collectAllSettingValues(focusLengthKey, false).forEach(new ListenerCallback(this, 2));
-      ((CameraSettingsImpl)this.cameraSettings).addSettingListener(smoothZoomKey, this.smoothZoomListener);
-      ((CameraSettingsImpl)this.cameraSettings).addSettingListener(SettingKey.ZOOM_VALUE, this.zoomListener);
+      ((app.camera.settings2.CameraSettings)this.cameraSettings).addSettingListener(smoothZoomKey, this.smoothZoomListener);
+      ((app.camera.settings2.CameraSettings)this.cameraSettings).addSettingListener(SettingKey.ZOOM_VALUE, this.zoomListener);
    }
 
    /**

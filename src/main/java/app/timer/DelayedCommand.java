@@ -7,8 +7,6 @@ import app.camera.settings.SettingKey;
 
 import com.sec.android.app.camera.Camera;
 
-import engine.CameraSettingsImpl;
-
 /**
  * Runnable whose action depends on kind: 0 and 1 flush the deferred focus or zoom value, 2 pushes
  * the current zoom at once, and any other kind realigns the device with the camera's zoom, focus
@@ -37,14 +35,14 @@ public final class DelayedCommand implements Runnable {
          case 2:
             CameraSettings zoomSettings = this.manager.cameraSettings;
             // Passing true as the second argument skips the throttle.
-            this.manager.writeRawZoom(((CameraSettingsImpl)zoomSettings).getEffectiveValue(SettingKey.ZOOM_VALUE), true);
+            this.manager.writeRawZoom(((app.camera.settings2.CameraSettings)zoomSettings).getEffectiveValue(SettingKey.ZOOM_VALUE), true);
             break;
          default:
             CameraSettings current = this.manager.cameraSettings;
             if(this.manager.isConnected()) {
                Log.i("BleAccessoryManagerImpl", "syncCurrentStateToDevice : Aligning handle with camera state");
                if(current != null) {
-                  CameraSettingsImpl settingsImpl = (CameraSettingsImpl)current;
+                  app.camera.settings2.CameraSettings settingsImpl = (app.camera.settings2.CameraSettings)current;
                   SettingKey key = SettingKey.ZOOM_VALUE;
                   this.manager.writeRawZoom(settingsImpl.getEffectiveValue(key), true);
                   key = SettingKey.FOCUS_TYPE;

@@ -2,8 +2,7 @@ package app.timer;
 
 import app.camera.settings.SettingKey;
 
-import engine.CameraSettingsImpl;
-
+import app.camera.settings2.CameraSettings;
 import java.util.function.Consumer;
 
 /**
@@ -24,16 +23,16 @@ public final class ListenerCallback implements Consumer {
       SettingKey key = (SettingKey)value;
       switch(this.kind) {
          case 0:
-            ((CameraSettingsImpl)this.manager.cameraSettings).removeSettingListener(key, this.manager.focusListener);
+            ((CameraSettings)this.manager.cameraSettings).removeSettingListener(key, this.manager.focusListener);
             break;
          case 1:
-            ((CameraSettingsImpl)this.manager.cameraSettings).addSettingListener(key, this.manager.focusListener);
+            ((CameraSettings)this.manager.cameraSettings).addSettingListener(key, this.manager.focusListener);
             break;
          case 2:
-            ((CameraSettingsImpl)this.manager.cameraSettings).addSettingListener(key, this.manager.focusListener);
+            ((CameraSettings)this.manager.cameraSettings).addSettingListener(key, this.manager.focusListener);
             break;
          default:
-            ((CameraSettingsImpl)this.manager.cameraSettings).removeSettingListener(key, this.manager.focusListener);
+            ((CameraSettings)this.manager.cameraSettings).removeSettingListener(key, this.manager.focusListener);
       }
 
    }

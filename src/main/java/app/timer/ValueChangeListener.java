@@ -3,8 +3,7 @@ package app.timer;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
 
-import engine.CameraSettingsImpl;
-
+import app.camera.settings2.CameraSettings;
 public final class ValueChangeListener implements RegionListener {
    public final int kind;
    public final BleAccessoryManager manager;
@@ -20,7 +19,7 @@ public final class ValueChangeListener implements RegionListener {
          case 0:
             // Focus is forwarded only while connected and not transitioning, with FOCUS_TYPE 1.
             // Negative values, including -2, are never forwarded.
-            if(this.manager.isConnected() && !this.manager.transitioning && ((CameraSettingsImpl)this.manager.cameraSettings).getEffectiveValue(SettingKey.FOCUS_TYPE) == 1 && newValue != -2 && newValue >= 0) {
+            if(this.manager.isConnected() && !this.manager.transitioning && ((CameraSettings)this.manager.cameraSettings).getEffectiveValue(SettingKey.FOCUS_TYPE) == 1 && newValue != -2 && newValue >= 0) {
                this.manager.writeRawFocus(newValue, false);
             }
             break;

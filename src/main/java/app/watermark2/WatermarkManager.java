@@ -7,8 +7,6 @@ import androidx.compose.animation.b;
 
 import androidx.compose.remote.core.operations.a_2;
 
-import app.camera.config.CameraSettingsImpl;
-
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
@@ -42,7 +40,7 @@ public final class WatermarkManager {
 
     public final JSONObject createFrameWatermarkConfig(int orientation, long captureTime) throws JSONException {
         JSONObject config = new JSONObject();
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) this.settings;
+        app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) this.settings;
         Log.i("WatermarkManager", "createFrameWatermarkConfig type : " + cameraSettings.getEffectiveValue(SettingKey.WATERMARK_FRAME_STYLE) + ", color : " + cameraSettings.getEffectiveValue(SettingKey.WATERMARK_FRAME_COLOR));
         // Locale.ROOT keeps the yyyy-MM-dd date independent of the device locale.
         String format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(captureTime));
@@ -64,7 +62,7 @@ public final class WatermarkManager {
 
     public final JSONObject createOverlayWatermarkConfig(int orientation, long captureTime) throws JSONException {
         JSONObject config = new JSONObject();
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) this.settings;
+        app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) this.settings;
         Log.i("WatermarkManager", "createOverlayWatermarkConfig text : " + cameraSettings.getEffectiveValue(SettingKey.WATERMARK_MODEL_NAME) + ", date : " + cameraSettings.getEffectiveValue(SettingKey.WATERMARK_DATE) + ", time : " + cameraSettings.getEffectiveValue(SettingKey.WATERMARK_TIME));
         String str = "";
         String modelText = "";

@@ -4,8 +4,7 @@ import android.util.Log;
 
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
-import app.core.CameraSettingsImpl;
-
+import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.layer.menu.whitebalance.WhiteBalanceCategoryView;
 
 /**
@@ -73,7 +72,7 @@ public final class WhiteBalanceChangeListener implements RegionListener {
                     // current when that mode is entered.
                     this.presenter.pendingIndex = nextValue;
                     // Only reflect the temperature while white balance is in Kelvin mode
-                    if (((CameraSettingsImpl) this.presenter.cameraSettings).getEffectiveValue(SettingKey.WHITE_BALANCE) == 0) {
+                    if (((CameraSettings) this.presenter.cameraSettings).getEffectiveValue(SettingKey.WHITE_BALANCE) == 0) {
                         WhiteBalanceMenuPresenter presenter = this.presenter;
                         WhiteBalanceCategoryView whiteBalanceCategoryView = presenter.categoryView;
                         if (whiteBalanceCategoryView != null && whiteBalanceCategoryView.getAdapter() != null) {

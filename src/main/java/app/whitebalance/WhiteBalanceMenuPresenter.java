@@ -15,7 +15,6 @@ import app.camera.control.CameraSession;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.CameraCapabilities;
-import app.camera.preference.CameraSettingsImpl;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
@@ -150,7 +149,7 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
      */
     public final String getTintValue(int i) {
         if (i != 0) {
-            if ((((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.BACK_PHOTO_WHITE_BALANCE) == ((CameraSettingsImpl) this.settings).settingsStore.getDefaultValue(SettingKey.BACK_PHOTO_WHITE_BALANCE)) == false) {
+            if ((((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.BACK_PHOTO_WHITE_BALANCE) == ((app.camera.settings2.CameraSettings) this.settings).settingsStore.getDefaultValue(SettingKey.BACK_PHOTO_WHITE_BALANCE)) == false) {
                 String[] stringArray = this.cameraContext.getApplicationContext().getResources().getStringArray(R.array.color_tint_value);
                 return stringArray[i - (-((Camera) this.cameraContext).getResources().getInteger(R.integer.proslidemenu_tint_value_offset))];
             }
@@ -185,7 +184,7 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
      * "Auto" here means the effective value equals the store's default for that key.
      */
     public final boolean isAutoSetting(SettingKey key) {
-        return ((CameraSettingsImpl) this.settings).getEffectiveValue(key) == ((CameraSettingsImpl) this.settings).settingsStore.getDefaultValue(key);
+        return ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(key) == ((app.camera.settings2.CameraSettings) this.settings).settingsStore.getDefaultValue(key);
     }
 
     /**
@@ -218,15 +217,15 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
             strArr = this.cameraContext.getApplicationContext().getResources().getStringArray(R.array.kelvin_value);
             // When WHITE_BALANCE is 0, the dialer starts from COLOR_TEMPERATURE instead of
             // KELVIN_VALUE.
-            if (((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.WHITE_BALANCE) == 0) {
-                effectiveValue = ((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.COLOR_TEMPERATURE);
+            if (((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.WHITE_BALANCE) == 0) {
+                effectiveValue = ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.COLOR_TEMPERATURE);
             } else {
-                effectiveValue = ((CameraSettingsImpl) this.settings).getEffectiveValue(this.currentSetting);
+                effectiveValue = ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(this.currentSetting);
             }
         } else {
             this.currentSetting = SettingKey.COLOR_TINT;
             strArr = this.cameraContext.getApplicationContext().getResources().getStringArray(R.array.color_tint_value);
-            effectiveValue = ((CameraSettingsImpl) this.settings).getEffectiveValue(this.currentSetting);
+            effectiveValue = ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(this.currentSetting);
         }
         int length = strArr.length;
         // Starting dialer position. It is applied later through the posted DialerOperation.
@@ -290,7 +289,7 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
         WhiteBalanceCategoryView whiteBalanceCategoryView = this.categoryView;
         if (whiteBalanceCategoryView != null) {
             if (whiteBalanceCategoryView.getAdapter() != null) {
-                String kelvinValue = getKelvinValue(((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.KELVIN_VALUE));
+                String kelvinValue = getKelvinValue(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.KELVIN_VALUE));
                 WhiteBalanceMenuView whiteBalanceMenuView = this.menuView;
                 TintPanelAdapter tintPanelAdapter2 = whiteBalanceMenuView.callback;
                 if (tintPanelAdapter2 != null) {
@@ -298,8 +297,8 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
                 }
                 if (isTintEnabled()) {
                     String str = "";
-                    if (!(((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.BACK_PHOTO_WHITE_BALANCE) == ((CameraSettingsImpl) this.settings).settingsStore.getDefaultValue(SettingKey.BACK_PHOTO_WHITE_BALANCE))) {
-                        str = getTintValue(((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.COLOR_TINT));
+                    if (!(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.BACK_PHOTO_WHITE_BALANCE) == ((app.camera.settings2.CameraSettings) this.settings).settingsStore.getDefaultValue(SettingKey.BACK_PHOTO_WHITE_BALANCE))) {
+                        str = getTintValue(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.COLOR_TINT));
                     }
                     WhiteBalanceMenuView whiteBalanceMenuView2 = this.menuView;
                     TintPanelAdapter tintPanelAdapter3 = whiteBalanceMenuView2.callback;
@@ -320,7 +319,7 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
         int i2 = this.selectedIndex;
         boolean z = false;
         if (i2 == 0) {
-            if (!(((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.WHITE_BALANCE) == ((CameraSettingsImpl) this.settings).settingsStore.getDefaultValue(SettingKey.WHITE_BALANCE))) {
+            if (!(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.WHITE_BALANCE) == ((app.camera.settings2.CameraSettings) this.settings).settingsStore.getDefaultValue(SettingKey.WHITE_BALANCE))) {
                 int a = KelvinLevelMapper.getLevelImage(i);
                 WhiteBalanceMenuView whiteBalanceMenuView = this.menuView;
                 if (a != 0) {
@@ -365,7 +364,7 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
     public final void start() {
         Log.i("WhiteBalanceMenuPresenter", "start");
         registerBackInvoked();
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) this.settings;
+        app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) this.settings;
         // These four listeners are removed in stop() with matching keys and type codes.
         cameraSettings.addSettingListener(SettingKey.BACK_PHOTO_WHITE_BALANCE, new WhiteBalanceChangeListener(this, 0));
         cameraSettings.addSettingListener(SettingKey.BACK_PHOTO_KELVIN_VALUE, new WhiteBalanceChangeListener(this, 1));
@@ -453,7 +452,7 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
         // Runs the base stop first, then undoes each registration and visibility event from
         // start() in the same order.
         super.stop();
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) this.settings;
+        app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) this.settings;
         cameraSettings.removeSettingListener(SettingKey.BACK_PHOTO_WHITE_BALANCE, new WhiteBalanceChangeListener(this, 0));
         cameraSettings.removeSettingListener(SettingKey.BACK_PHOTO_KELVIN_VALUE, new WhiteBalanceChangeListener(this, 1));
         cameraSettings.removeSettingListener(SettingKey.BACK_PHOTO_COLOR_TINT, new WhiteBalanceChangeListener(this, 2));

@@ -10,7 +10,6 @@ import app.camera.settings.ViewEventType;
 import app.camera.settings.ViewVisibilityEvents;
 import app.camera.touch.ViewVisibilityManager;
 import app.listeners.ActionConsumer;
-import app.settings.CameraSettingsImpl;
 import app.zoom2.ZoomSlider;
 
 import com.sec.android.app.camera.Camera;
@@ -136,7 +135,7 @@ public final class ZoomAnimatorListener extends AnimatorListenerAdapter {
                 ZoomPresenter zoomPresenter = (ZoomPresenter) zoomView.presenter;
                 CameraSettings cameraSettings = zoomPresenter.settings;
                 SettingKey settingKey = SettingKey.ZOOM_VALUE;
-                zoomPresenter.updateZoomText(((CameraSettingsImpl) cameraSettings).getSettingValue(settingKey));
+                zoomPresenter.updateZoomText(((app.camera.settings2.CameraSettings) cameraSettings).getSettingValue(settingKey));
                 Optional.ofNullable(zoomView.zoomSliderVisibilityListener).ifPresent(new ActionConsumer(17));
                 return;
             case 5:

@@ -27,8 +27,7 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.ZoomControlType;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.Startable;
-import app.camera.settings2.CameraSettingsImpl;
-
+import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomTickSlider;
@@ -469,7 +468,7 @@ public final class ZoomSlider extends HorizontalScrollView implements ZoomSlider
             // While scroll events are ignored, the description is set only if none exists yet.
             if (!z || (z && getContentDescription() == null)) {
                 ZoomSliderPresenterImpl zoomSliderPresenterImpl = (ZoomSliderPresenterImpl) this.mPresenter;
-                int effectiveValue = ((CameraSettingsImpl) zoomSliderPresenterImpl.zoomSource).getEffectiveValue(SettingKey.ZOOM_VALUE);
+                int effectiveValue = ((CameraSettings) zoomSliderPresenterImpl.zoomSource).getEffectiveValue(SettingKey.ZOOM_VALUE);
                 ZoomSliderContract zoomSliderContract = zoomSliderPresenterImpl.view;
                 int applyAsInt = zoomSliderPresenterImpl.zoomToValue.applyAsInt(effectiveValue);
                 ZoomSlider zoomSlider = (ZoomSlider) zoomSliderContract;

@@ -6,8 +6,7 @@ import android.view.View;
 import app.camera.ui.ButtonAccessibilityDelegate;
 
 import app.camera.settings.SettingKey;
-import app.camera.settings2.CameraSettingsImpl;
-
+import app.camera.settings2.CameraSettings;
 import java.util.Optional;
 
 import zoom.ViewHolderCallbackConsumer;
@@ -62,7 +61,7 @@ public final class ZoomSliderAccessibilityDelegate extends ButtonAccessibilityDe
         // fresh text is the one read out.
         FaceFocusDispatcher.updateFocusedView(view);
         ZoomSliderPresenterImpl zoomSliderPresenterImpl = (ZoomSliderPresenterImpl) zoomSlider.mPresenter;
-        int effectiveValue = ((CameraSettingsImpl) zoomSliderPresenterImpl.zoomSource).getEffectiveValue(SettingKey.ZOOM_VALUE);
+        int effectiveValue = ((CameraSettings) zoomSliderPresenterImpl.zoomSource).getEffectiveValue(SettingKey.ZOOM_VALUE);
         ZoomSliderContract zoomSliderContract = zoomSliderPresenterImpl.view;
         int applyAsInt = zoomSliderPresenterImpl.zoomToValue.applyAsInt(effectiveValue);
         ZoomSlider zoomSlider2 = (ZoomSlider) zoomSliderContract;

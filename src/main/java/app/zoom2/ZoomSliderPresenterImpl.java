@@ -3,8 +3,6 @@ package app.zoom2;
 import app.camera.settings.SettingKey;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
-import app.camera.settings2.CameraSettingsImpl;
-
 import app.camera.control.CameraSession;
 
 import app.camera2.VoiceAssistantManager;
@@ -38,7 +36,7 @@ public final class ZoomSliderPresenterImpl implements ZoomSliderPresenter {
      * among the supported UI types.
      */
     public final void announceZoom() {
-        int effectiveValue = ((CameraSettingsImpl) this.zoomSource).getEffectiveValue(SettingKey.ZOOM_VALUE);
+        int effectiveValue = ((app.camera.settings2.CameraSettings) this.zoomSource).getEffectiveValue(SettingKey.ZOOM_VALUE);
         int applyAsInt = this.zoomToValue.applyAsInt(effectiveValue);
         ZoomSlider zoomSlider = (ZoomSlider) this.view;
         VoiceAssistantManager.speakDelayed(zoomSlider.getContext(), zoomSlider.getZoomDescription(effectiveValue, applyAsInt));

@@ -15,8 +15,6 @@ import app.camera2.CameraSettingsManager;
 import app.camera2.Status2;
 import app.camera2.StorageProvider;
 import app.recording4.AbstractShootingModePresenter;
-import app.settings.CameraSettingsImpl;
-
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.centerbutton.CenterButtonView;
@@ -78,7 +76,7 @@ public final class SwipeDownHandler extends GestureHandler {
                             SettingKey storageKey = SettingKey.STORAGE;
                             // If storage status is not OK, the storage dialog is shown, once,
                             // instead of ending the swipe.
-                            if (StorageProvider.getStorageStatus(((CameraSettingsImpl) settings).getValue(storageKey))
+                            if (StorageProvider.getStorageStatus(((app.camera.settings2.CameraSettings) settings).getValue(storageKey))
                                     != Status2.OK) {
                                 CameraDialogManager dialogManager = camera.dialogManager;
                                 DialogType2 dialogType = DialogType2.STORAGE_STATUS;

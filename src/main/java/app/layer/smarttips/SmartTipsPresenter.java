@@ -19,8 +19,6 @@ import app.camera.shooting.ShootingModeFeatureProvider;
 import app.camera2.WidgetInfoUpdater;
 import app.popup2.AbstractPopupPresenter;
 import app.popup2.AbstractPopupView;
-import app.settings.CameraSettingsImpl;
-
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
@@ -135,7 +133,7 @@ public final class SmartTipsPresenter extends AbstractPopupPresenter {
                 // this tip in the popup layer. The night tips below disable it the same way.
                 CameraSettings adaptiveSettings1 = layerManager;
                 Camera activityHost1 = (Camera) host;
-                ((CameraSettingsImpl) adaptiveSettings1).setSettingValue(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE, 1);
+                ((app.camera.settings2.CameraSettings) adaptiveSettings1).setSettingValue(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE, 1);
                 ((PopupLayerView) activityHost1.getLayerManagerView().getPopupLayerManager()).setPopupEnabled(popupModel, false);
                 SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_ACTION, CameraSettingValue.SMART_TIPS_ACTION_KEEP_ANGLE);
                 break;
@@ -151,7 +149,7 @@ public final class SmartTipsPresenter extends AbstractPopupPresenter {
             case LOG_VIDEO_TIPS_IN_VIDEO:
                 CameraSettings adaptiveSettings2 = layerManager;
                 Camera activityHost3 = (Camera) host;
-                ((CameraSettingsImpl) adaptiveSettings2).setSettingValue(SettingKey.LOG_VIDEO_MODE, 1);
+                ((app.camera.settings2.CameraSettings) adaptiveSettings2).setSettingValue(SettingKey.LOG_VIDEO_MODE, 1);
                 ((PopupLayerView) activityHost3.getLayerManagerView().getPopupLayerManager()).setPopupEnabled(popupModel, false);
                 SaLogUtil.sendDetail(CameraButtonId.SMART_TIPS_ACTION, CameraSettingValue.SMART_TIPS_ACTION_LOG_IN_VIDEO);
                 break;
@@ -176,7 +174,7 @@ public final class SmartTipsPresenter extends AbstractPopupPresenter {
             case RECORDING_360_BT_MIC_TIPS:
                 CameraSettings adaptiveSettings3 = layerManager;
                 Camera activityHost6 = (Camera) host;
-                ((CameraSettingsImpl) adaptiveSettings3).setSettingValue(SettingKey.RECORDING_360_BT_MIC, 1);
+                ((app.camera.settings2.CameraSettings) adaptiveSettings3).setSettingValue(SettingKey.RECORDING_360_BT_MIC, 1);
                 ((PopupLayerView) activityHost6.getLayerManagerView().getPopupLayerManager()).setPopupEnabled(popupModel, false);
                 break;
             case WIDGET_SETTING_TIPS:
@@ -187,7 +185,7 @@ public final class SmartTipsPresenter extends AbstractPopupPresenter {
                 activityHost7.getClass();
                 intent.setClassName(activityHost7, "com.sec.android.app.camera.setting.WidgetConfigurationActivity");
                 intent.setFlags(805306368);
-                intent.putExtra("appWidgetId", ((CameraSettingsImpl) layerManager).getEffectiveValue(SettingKey.WIDGET_CAMERA_ID));
+                intent.putExtra("appWidgetId", ((app.camera.settings2.CameraSettings) layerManager).getEffectiveValue(SettingKey.WIDGET_CAMERA_ID));
                 try {
                     PreviewAnimationLayerView previewAnimationLayerView = (PreviewAnimationLayerView) activityHost7.getLayerManagerView().getPreviewAnimationLayerManager();
                     // The snapshot is requested before startActivity. If no activity resolves, the
@@ -216,19 +214,19 @@ public final class SmartTipsPresenter extends AbstractPopupPresenter {
         // 2.
         if (tipType == TipType.SELFIE_TONE_V3_TIPS) {
             SmartTipsViewContract smartTipsViewContract1 = (SmartTipsViewContract) popupView;
-            boolean smartTonePaintingState = ((CameraSettingsImpl) adaptiveSettings1).getEffectiveValue(SettingKey.SELFIE_TONE_V3_MODE) == 2;
+            boolean smartTonePaintingState = ((app.camera.settings2.CameraSettings) adaptiveSettings1).getEffectiveValue(SettingKey.SELFIE_TONE_V3_MODE) == 2;
             SmartTipsView smartTipsView = (SmartTipsView) smartTipsViewContract1;
             smartTipsView.setChoiceButtonSelected(smartTonePaintingState);
         } else if (tipType == TipType.SELFIE_TONE_V2_TIPS) {
             SmartTipsViewContract smartTipsViewContract2 = (SmartTipsViewContract) popupView;
-            boolean smartTonePaintingState = ((CameraSettingsImpl) adaptiveSettings1).getEffectiveValue(SettingKey.SELFIE_TONE_V2_MODE) == 2;
+            boolean smartTonePaintingState = ((app.camera.settings2.CameraSettings) adaptiveSettings1).getEffectiveValue(SettingKey.SELFIE_TONE_V2_MODE) == 2;
             SmartTipsView smartTipsView = (SmartTipsView) smartTipsViewContract2;
             smartTipsView.setChoiceButtonSelected(smartTonePaintingState);
         } else if (tipType == TipType.WIDGET_SETTING_TIPS) {
             SmartTipsViewContract smartTipsViewContract3 = (SmartTipsViewContract) popupView;
             Camera activityHost1 = (Camera) host;
             activityHost1.getClass();
-            String widgetPath = WidgetInfoUpdater.getInstance(activityHost1).getSettings(((CameraSettingsImpl) adaptiveSettings1).getEffectiveValue(SettingKey.WIDGET_CAMERA_ID)).path;
+            String widgetPath = WidgetInfoUpdater.getInstance(activityHost1).getSettings(((app.camera.settings2.CameraSettings) adaptiveSettings1).getEffectiveValue(SettingKey.WIDGET_CAMERA_ID)).path;
             // Only the last path segment is shown: "a/b/c" gives "c". A path with no slash is used
             // whole, since lastIndexOf returns -1. An empty or null path leaves widgetDescription
             // unchanged, possibly null.
@@ -274,7 +272,7 @@ public final class SmartTipsPresenter extends AbstractPopupPresenter {
         if (shootingModeFeatureProvider.currentFeature.isProMode()) {
             // Video pro modes read their own display plus key.
             SettingKey displayOrientationKey = shootingModeFeatureProvider.currentFeature.isVideoMode() ? SettingKey.PRO_VIDEO_DISPLAY_PLUS_MODE : SettingKey.PRO_DISPLAY_PLUS_MODE;
-            displayProOrientation = ((CameraSettingsImpl) adaptiveSettings1).getEffectiveValue(displayOrientationKey) == 3;
+            displayProOrientation = ((app.camera.settings2.CameraSettings) adaptiveSettings1).getEffectiveValue(displayOrientationKey) == 3;
         }
         SmartTipsView smartTipsView = (SmartTipsView) smartTipsViewContract5;
         smartTipsView.showPopup(proDisplayOrientation, displayProOrientation);

@@ -39,8 +39,6 @@ import app.settings.MultiCallback;
 
 import welnetix.WelnetixCallback;
 
-import app.camera.settings2.CameraSettingsImpl;
-
 import app.recording4.AbstractShootingModePresenter;
 
 import app.action2.ActionThreadHolder;
@@ -105,7 +103,7 @@ public final class ActionConsumer implements Consumer {
                 // The Welnetix state handler is cleared before the agent stops listening for shooting
                 // mode changes.
                 Sbixby.getStateHandler().updateStateChange(null);
-                ((CameraSettingsImpl) welnetixAgent.listener).removeShootingModeListener(welnetixAgent);
+                ((app.camera.settings2.CameraSettings) welnetixAgent.listener).removeShootingModeListener(welnetixAgent);
                 return;
             case 5:
                 Log.i("WelnetixExecutor", "param list : " + ((HashMap) obj));
@@ -126,7 +124,7 @@ public final class ActionConsumer implements Consumer {
                 ((VisibilityListener) obj).onShown();
                 return;
             case 11:
-                CameraSettingsImpl cameraSettings = (CameraSettingsImpl) ((CameraSettings) obj);
+                app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) ((CameraSettings) obj);
                 SettingKey settingKey = SettingKey.CALL_STATUS;
                 // Resets the call status setting to 0.
                 cameraSettings.setSettingValue(settingKey, 0);
@@ -145,7 +143,7 @@ public final class ActionConsumer implements Consumer {
                 return;
             case 16:
                 QuadaTroPresenter quadaTroPresenter = (QuadaTroPresenter) obj;
-                CameraSettingsImpl cameraSettings2 = (CameraSettingsImpl) quadaTroPresenter.effectManager;
+                app.camera.settings2.CameraSettings cameraSettings2 = (app.camera.settings2.CameraSettings) quadaTroPresenter.effectManager;
                 SettingKey settingKey2 = SettingKey.VIDEO_BOKEH_EFFECT_TYPE;
                 // Natural blur is on only when the effective bokeh effect type is 0. Any other
                 // value turns it off.

@@ -42,8 +42,6 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.function.IntToDoubleFunction;
 
-import prefs.CameraSettingsImpl;
-
 public final class ZoomRockerController implements ZoomRockerEventListener, BlurForeground, ShootingStateListener,
         ShootingModeObserver, ZoomSliderVisibilityListener, VisibilityListener, DismissListener {
     /**
@@ -146,7 +144,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
                 ZoomRockerController zoomRockerController = (ZoomRockerController) zoomRockerView.presenter;
                 // Reload the zoom from settings so the reappearing slider, text and edge
                 // indicators match the current zoom.
-                zoomRockerController.updateFocalLengthText((int) (zoomRockerController.zoomValue = ((CameraSettingsImpl) zoomRockerController.settings).getEffectiveValue(SettingKey.ZOOM_VALUE)));
+                zoomRockerController.updateFocalLengthText((int) (zoomRockerController.zoomValue = ((app.camera.settings2.CameraSettings) zoomRockerController.settings).getEffectiveValue(SettingKey.ZOOM_VALUE)));
                 zoomRockerController.updateLimitFlags();
                 zoomRockerController.updateSliderIndicators();
                 return;
@@ -207,7 +205,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
      * Values 0, 1, 3 and 4 map to 20, 40, 80 and 100. Any other value, including 2, gives 60.
      */
     public final int getSmoothZoomSpeed() {
-        int effectiveValue = ((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.SMOOTH_ZOOM_CONTROL_SPEED);
+        int effectiveValue = ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.SMOOTH_ZOOM_CONTROL_SPEED);
         if (effectiveValue != 0) {
             if (effectiveValue != 1) {
                 if (effectiveValue != 3) {
@@ -241,7 +239,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
             }
             return true;
         }
-        int smoothZoomControl = ((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.SMOOTH_ZOOM_CONTROL);
+        int smoothZoomControl = ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.SMOOTH_ZOOM_CONTROL);
         if (!CameraStateMapper.isZoomKeySupported() || smoothZoomControl != 1) {
             return false;
         }
@@ -252,7 +250,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
         }
         // In video rocker mode the rocker is swapped for the slider during key zoom, and
         // wasRockerVisible records that it must be restored.
-        boolean z = this.videoMode && ((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.ZOOM_ROCKER_MODE) == 1;
+        boolean z = this.videoMode && ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.ZOOM_ROCKER_MODE) == 1;
         this.wasRockerVisible = z;
         if (z) {
             setRockerVisible(false, false);
@@ -337,7 +335,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
         AeAfPresenter aeAfPresenter = (AeAfPresenter) previewOverlayLayerView.binding.aeAfHolder.aeAfPresenter;
         // The AE/AF indicator is refreshed only when the current feature supports the active
         // camera facing.
-        if (((Camera) aeAfPresenter.activity).captureCapability.currentFeature.supportsFacing(((CameraSettingsImpl) aeAfPresenter.settings).getFacing())) {
+        if (((Camera) aeAfPresenter.activity).captureCapability.currentFeature.supportsFacing(((app.camera.settings2.CameraSettings) aeAfPresenter.settings).getFacing())) {
             aeAfPresenter.updateIndicatorForState();
         }
     }
@@ -348,7 +346,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
 
     public final void updateVideoRockerVisibility(boolean z) {
         if (this.videoMode) {
-            if (((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.ZOOM_ROCKER_MODE) == 1) {
+            if (((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.ZOOM_ROCKER_MODE) == 1) {
                 return;
             }
             ((ViewVisibilityManager) ((Camera) this.camera).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_VIDEO_ZOOM_ROCKER, !z);
@@ -378,12 +376,12 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
     public final void bindZoomRocker(boolean z) {
         // Binding is skipped when zoom is unsupported or settings are locked. active stays false,
         // so state events and zoom keys are then ignored.
-        if (!((Camera) this.camera).getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isZoomSupported() || ((CameraSettingsImpl) this.settings).settingsStore.isLocked()) {
+        if (!((Camera) this.camera).getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isZoomSupported() || ((app.camera.settings2.CameraSettings) this.settings).settingsStore.isLocked()) {
             return;
         }
         this.active = true;
-        setRockerVisible(((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.ZOOM_ROCKER_MODE) == 1, false);
-        updateFocalLengthText(((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.ZOOM_VALUE));
+        setRockerVisible(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.ZOOM_ROCKER_MODE) == 1, false);
+        updateFocalLengthText(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.ZOOM_VALUE));
         this.orientation = this.view.getOrientation();
         int i = ((Camera) this.camera).previewController.getPreviewRect().bottom;
         int previewHeight = ((Camera) this.camera).getPreviewHeight();
@@ -405,7 +403,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
         // The flag keeps the key listener from being registered twice, and lets stop clear it only
         // if it was set.
         if (!this.keyListenerRegistered) {
-            int smoothZoomControl = ((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.SMOOTH_ZOOM_CONTROL);
+            int smoothZoomControl = ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.SMOOTH_ZOOM_CONTROL);
             if (CameraStateMapper.isZoomKeySupported() && smoothZoomControl == 1) {
                 ((Camera) this.camera).getLayerManagerView().getKeyScreenLayerManager().getZoomManager().setZoomKeyEventListener(this);
                 this.keyListenerRegistered = true;
@@ -538,7 +536,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
             // The rocker is faded in from 0 to shownAlpha, after a 200 ms delay when animated.
             zoomRockerView.animate().alpha(zoomRockerView.shownAlpha).setStartDelay(animate ? 200L : 0L).setDuration(200L).setInterpolator(new LinearInterpolator());
             ZoomRockerController zoomRockerController = (ZoomRockerController) zoomRockerView.presenter;
-            zoomRockerController.updateFocalLengthText((int) (zoomRockerController.zoomValue = ((CameraSettingsImpl) zoomRockerController.settings).getEffectiveValue(SettingKey.ZOOM_VALUE)));
+            zoomRockerController.updateFocalLengthText((int) (zoomRockerController.zoomValue = ((app.camera.settings2.CameraSettings) zoomRockerController.settings).getEffectiveValue(SettingKey.ZOOM_VALUE)));
             zoomRockerController.updateLimitFlags();
             zoomRockerController.updateSliderIndicators();
         } else {
@@ -641,7 +639,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
 
     public final void updateTextBottomMargin() {
         if (!this.zoomEnabled && this.resolutionSupported && this.orientation != 0) {
-            int resolutionType = ResolutionUtil.getResolutionType(((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+            int resolutionType = ResolutionUtil.getResolutionType(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
             if (resolutionType != 1 && resolutionType != 4) {
                 Camera mainActivity = (Camera) this.camera;
                 Rect previewRect = mainActivity.previewController.getPreviewRect();
@@ -677,7 +675,7 @@ public final class ZoomRockerController implements ZoomRockerEventListener, Blur
             }
         }
 
-        CameraSettingsImpl settings = (CameraSettingsImpl) this.settings;
+        app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings) this.settings;
         // The setting is written, and the text redrawn, only when the truncated integer zoom
         // changes. Sub-integer steps only accumulate in zoomValue.
         if (((int) this.zoomValue) != settings.getEffectiveValue(SettingKey.ZOOM_VALUE)) {

@@ -13,8 +13,6 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.SettingKey;
-import app.settings.CameraSettingsImpl;
-
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerSlider;
 
@@ -64,7 +62,7 @@ public final class ZoomRockerSeekBarListener implements SeekBar.OnSeekBarChangeL
                     SettingKey settingKey = menuPresenter.durationType;
                     // getSliderItems() must hold an entry at index, or get throws.
                     int value = ((ModeEntry2)menuPresenter.getSliderItems().get(index)).value;
-                    ((CameraSettingsImpl)cameraSettings).setValue(settingKey, value);
+                    ((app.camera.settings2.CameraSettings)cameraSettings).setValue(settingKey, value);
                     menuPresenter.showDescription((Objects.requireNonNull((ModeEntry2)menuPresenter.getSliderItems().get(index))).type);
                 }
             }
@@ -142,7 +140,7 @@ public final class ZoomRockerSeekBarListener implements SeekBar.OnSeekBarChangeL
                 seekBar.setProgress(index * view.progressScale);
                 if (view.trackingTouchListener != null) {
                     CalneLiaDurationMenuPresenter menuPresenter = (CalneLiaDurationMenuPresenter)((CalneLiaDurationMenuView)view.trackingTouchListener).presenter;
-                    CameraSettingsImpl settings = (CameraSettingsImpl)menuPresenter.settings;
+                    app.camera.settings2.CameraSettings settings = (app.camera.settings2.CameraSettings)menuPresenter.settings;
                     // The logged option comes from the effective setting, found by value, not from
                     // the index just selected.
                     CameraCommand cameraCommand = (Objects.requireNonNull((ModeEntry2)menuPresenter.getSliderItems().get(menuPresenter.findPositionByValue(settings.getEffectiveValue(menuPresenter.durationType)))).type);
