@@ -121,12 +121,12 @@ public final class ConfigSetupContinuation extends yi.i implements n {
         switch (i) {
             case 0:
                 xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
-                com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 ((FenveRiaHelperConfiguration) this.receiver).setSession(new SessionSetupContinuation(2, null));
                 return unit;
             case 1:
                 xi.a_2 coroutineSingletons2 = xi.a_2.COROUTINE_SUSPENDED;
-                com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 FenveRiaHelperConfiguration helperConfigurationBuilder = (FenveRiaHelperConfiguration) this.receiver;
                 // Unlike steps 0, 3, 5 and 6, step 1 registers two session lambdas, in the order
                 // written.
@@ -135,7 +135,7 @@ public final class ConfigSetupContinuation extends yi.i implements n {
                 return unit;
             case 2:
                 xi.a_2 coroutineSingletons3 = xi.a_2.COROUTINE_SUSPENDED;
-                com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 FenveRiaHelperProcess processBuilder = (FenveRiaHelperProcess) this.receiver;
                 // Logged under the translator's tag before the request and finally lambdas are
                 // attached.
@@ -145,23 +145,23 @@ public final class ConfigSetupContinuation extends yi.i implements n {
                 return unit;
             case 3:
                 xi.a_2 coroutineSingletons4 = xi.a_2.COROUTINE_SUSPENDED;
-                com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 ((FenveRiaHelperConfiguration) this.receiver).setSession(new com.samsung.android.vexfwk.sdk.docscan.d(2, null));
                 return unit;
             case 4:
                 xi.a_2 coroutineSingletons5 = xi.a_2.COROUTINE_SUSPENDED;
-                com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // False only for START. Any other value gives true, and so does a null receiver,
                 // since the comparison is by reference.
                 return Boolean.valueOf(((c1_2) this.receiver) != c1_2.START);
             case 5:
                 xi.a_2 coroutineSingletons6 = xi.a_2.COROUTINE_SUSPENDED;
-                com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 ((FenveRiaHelperConfiguration) this.receiver).setSession(new SessionConfigurer(2, null));
                 return unit;
             default:
                 xi.a_2 coroutineSingletons7 = xi.a_2.COROUTINE_SUSPENDED;
-                com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 ((FenveRiaHelperConfiguration) this.receiver).setSession(new SessionUsecaseSetup(2, null));
                 return unit;
         }

@@ -35,7 +35,7 @@ public final class InputBufferSetupContinuation extends yi.i implements o {
     @Override
     public final Object invokeSuspend(Object obj) {
         xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The kind passed here does not matter, since every kind adds at index 0.
         this.request.setInputBuffer(new BufferSetterAction(this.input, 0));
         return b0_2.a;

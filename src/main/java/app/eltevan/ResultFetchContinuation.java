@@ -34,7 +34,7 @@ public final class ResultFetchContinuation extends yi.i implements n {
     public final Object invokeSuspend(Object obj) {
         try {
             xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
-            com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             Object obj2 = ((o) this.state).a;
             Throwable error = o.a(obj2);
             // A non-null throwable is logged and rethrown as is, so no metadata lookup happens.

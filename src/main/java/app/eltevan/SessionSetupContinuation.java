@@ -32,7 +32,7 @@ public final class SessionSetupContinuation extends yi.i implements n {
     @Override
     public final Object invokeSuspend(Object obj) {
         xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         FenveRiaHelperConfiguration.Session session = (FenveRiaHelperConfiguration.Session) this.input;
         session.setUsecase(VexFwkUsecase.IMAGE_TAGGER_V2);
         // Passed with a null continuation. When invoked, it creates its own instance to receive

@@ -35,7 +35,7 @@ public final class StreamSetupContinuation extends yi.i implements n {
     @Override
     public final Object invokeSuspend(Object obj) {
         xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         FenveRiaHelperConfiguration.BufferStream bufferStream = (FenveRiaHelperConfiguration.BufferStream) this.stream;
         // Id 0 is the same index BufferSetterAction passes to add when the input buffer is
         // attached.

@@ -39,7 +39,7 @@ public final class UsecaseSetupContinuation extends yi.i implements n {
     @Override
     public final Object invokeSuspend(Object obj) {
         xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         FenveRiaHelperProcess.Request request = (FenveRiaHelperProcess.Request) this.request;
         request.setUsecase(VexFwkUsecase.IMAGE_TAGGER_V2);
         // Passed with a null continuation; its invoke builds its own instance with the

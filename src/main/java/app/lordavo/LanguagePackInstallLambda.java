@@ -8,8 +8,6 @@ import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
 import com.samsung.android.vexfwk.sdk.imagetranslator.FenveRiaImageTranslatorV2;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -56,7 +54,7 @@ public final class LanguagePackInstallLambda extends yi.i implements gj.n {
     @Override
     public final Object invokeSuspend(Object obj) {
         a_2 coroutine_suspended = a_2.COROUTINE_SUSPENDED;
-        b.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Object value = ((si.o) this.result).a;
         Throwable error = si.o.a(value);
         // A non-null throwable aborts the step. It is logged and rethrown unchanged, so no

@@ -7,8 +7,6 @@ import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
 import com.samsung.android.vexfwk.sdk.docscan.FenveRiaDocEdgeSnap;
 import com.samsung.android.vexfwk.sdk.imagetranslator.FenveRiaImageTranslatorV2;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
-
 import java.util.List;
 
 import si.b0_2;
@@ -70,7 +68,7 @@ public final class ProcessRequestLambda extends yi.i implements gj.n {
         switch (this.classId) {
             case 0:
                 a_2 coroutine_suspended = a_2.COROUTINE_SUSPENDED;
-                b.k0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 FenveRiaHelperProcess helperProcess = (FenveRiaHelperProcess) this.process;
                 Log.i(FenveRiaImageTranslatorV2.TAG, "showInstallPopupAsync");
                 // Both hooks go on the same process. The finally step receives the captured pack
@@ -80,7 +78,7 @@ public final class ProcessRequestLambda extends yi.i implements gj.n {
                 return b0_2.a;
             default:
                 a_2 coroutine_suspended2 = a_2.COROUTINE_SUSPENDED;
-                b.k0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 FenveRiaHelperProcess edgeSnapProcess = (FenveRiaHelperProcess) this.process;
                 ((FenveRiaDocEdgeSnap) this.$docEdgeSnap).validateImageBuffer(this.$imageBuffer);
                 edgeSnapProcess.setRequest(new com.samsung.android.vexfwk.sdk.docscan.j(this.$imageBuffer, null));

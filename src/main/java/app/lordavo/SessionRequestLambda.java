@@ -6,8 +6,6 @@ import com.samsung.android.vexfwk.param.FenveRiaOcrResult;
 import com.samsung.android.vexfwk.param.FenveRiaOcrResultV2;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
-
 import si.b0_2;
 
 import wi.c_2;
@@ -53,7 +51,7 @@ public final class SessionRequestLambda extends yi.i implements gj.o {
     @Override
     public final Object invokeSuspend(Object obj) {
         a_2 coroutine_suspended = a_2.COROUTINE_SUSPENDED;
-        b.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         FenveRiaSessionRequest request = this.sessionRequest;
         // The setting metadata is attached before the input buffer.
         request.setSettingMetadata(new OcrMetadataSetter(this.$inputPath, this.$outputPath, this.$ocrResult, this.$ocrResultV2, this.$enableSis));

@@ -4,8 +4,6 @@ import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
 
 import app.eltevan.LibraryCallDispatcher;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
-
 import si.b0_2;
 
 import wi.c_2;
@@ -33,7 +31,7 @@ public final class SetSettingMetadataLambda extends yi.i implements gj.o {
     @Override
     public final Object invokeSuspend(Object obj) {
         a_2 coroutine_suspended = a_2.COROUTINE_SUSPENDED;
-        b.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // This is null if invokeSuspend runs on an instance that invoke did not create.
         FenveRiaSessionRequest request = this.sessionRequest;
         request.setSettingMetadata(new LibraryCallDispatcher(28));

@@ -3,8 +3,6 @@ package app.lordavo;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
 import com.samsung.android.vexfwk.session.VexFwkUsecase;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
-
 import si.b0_2;
 
 import wi.c_2;
@@ -33,7 +31,7 @@ public final class UsecaseSetupLambda extends yi.i implements gj.n {
     @Override
     public final Object invokeSuspend(Object obj) {
         a_2 coroutine_suspended = a_2.COROUTINE_SUSPENDED;
-        b.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         FenveRiaHelperProcess.Request helperRequest = (FenveRiaHelperProcess.Request) this.request;
         // The usecase and the setup hook go on the same request. The hook created here sets the
         // setting metadata on each session request.

@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 /** Stores the bitmap's color space in the request metadata and sets the bitmap as input buffer. */
-public final class ColorSpaceApplier extends SuspendLambda implements Function3 {
+public final class ColorSpaceApplier extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final Bitmap bitmap;
     public FenveRiaSessionRequest request;
 
@@ -45,7 +45,7 @@ public final class ColorSpaceApplier extends SuspendLambda implements Function3 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         FenveRiaSessionRequest request = this.request;
         Bitmap bitmap = (Bitmap) this.bitmap;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 /** Configures the watermark session's input buffer stream (id 0). */
 @SuppressWarnings("unchecked")
-public final class InputStreamConfigurer extends SuspendLambda implements Function2 {
+public final class InputStreamConfigurer extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;
 
     /**
@@ -41,7 +41,7 @@ public final class InputStreamConfigurer extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         FenveRiaHelperConfiguration.BufferStream stream = (FenveRiaHelperConfiguration.BufferStream) this.target;
         // The input stream takes id 0 and the output stream takes id 1, keeping the two ids
         // distinct.

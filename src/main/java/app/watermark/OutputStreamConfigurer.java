@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 /** Configures the watermark session's output buffer stream (id 1). */
 @SuppressWarnings("unchecked")
-public final class OutputStreamConfigurer extends SuspendLambda implements Function2 {
+public final class OutputStreamConfigurer extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;
 
     /**
@@ -41,7 +41,7 @@ public final class OutputStreamConfigurer extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         FenveRiaHelperConfiguration.BufferStream stream = (FenveRiaHelperConfiguration.BufferStream) this.target;
         // The output stream takes id 1 and the input stream takes id 0, keeping the two ids
         // distinct.

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 
 /** Sets up an invisible watermark process request for the given bitmap. */
 @SuppressWarnings("unchecked")
-public final class RequestSetupConfigurer extends SuspendLambda implements Function2 {
+public final class RequestSetupConfigurer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap bitmap;
     public Object request;
 
@@ -41,7 +41,7 @@ public final class RequestSetupConfigurer extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         FenveRiaHelperProcess.Request request = (FenveRiaHelperProcess.Request) this.request;
         request.setUsecase(VexFwkUsecase.INVISIBLE_WATERMARK);

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 /** Configures an invisible watermark session with its input and output buffer streams. */
 @SuppressWarnings("unchecked")
-public final class SessionConfigurer extends SuspendLambda implements Function2 {
+public final class SessionConfigurer extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;
 
     /**
@@ -40,7 +40,7 @@ public final class SessionConfigurer extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         FenveRiaHelperConfiguration.Session session = (FenveRiaHelperConfiguration.Session) this.target;
         session.setUsecase(VexFwkUsecase.INVISIBLE_WATERMARK);
         // Each stream gets its own configurer with no continuation. Each one fills in the stream

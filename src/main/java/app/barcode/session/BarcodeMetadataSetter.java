@@ -5,23 +5,21 @@ import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative;
 import com.samsung.android.vexfwk.param.FenveRiaBarcodeScannerMode;
 import com.samsung.android.vexfwk.param.FenveRiaBarcodeScannerUsecase;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
+import kotlin.jvm.functions.Function2;
 
-import gj.BiMapper;
+import kotlin.Unit;
 
-import si.Unit;
+import kotlin.coroutines.Continuation;
 
-import wi.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import xi.CoroutineSingletons;
-
-import yi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Two-argument suspend lambda that writes the captured barcode scanner settings into one metadata
  * object per run.
  */
-public final class BarcodeMetadataSetter extends SuspendLambda implements BiMapper {
+public final class BarcodeMetadataSetter extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object metadata;
     public final FenveRiaBarcodeScannerMode scannerMode;
@@ -56,7 +54,7 @@ public final class BarcodeMetadataSetter extends SuspendLambda implements BiMapp
     @Override
     public final Object invokeSuspend(Object resultObj) {
         CoroutineSingletons singleton = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b.k0(resultObj);
+        kotlin.ResultKt.throwOnFailure(resultObj);
         FenveRiaMetadataNative meta = (FenveRiaMetadataNative) this.metadata;
         FenveRiaBarcodeScannerMode mode = this.scannerMode;
         int value = mode.getValue();

@@ -4,23 +4,21 @@ import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
 import com.samsung.android.vexfwk.session.VexFwkStreamType;
 import com.samsung.android.vexfwk.session.VexFwkStreamUsage;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
+import kotlin.jvm.functions.Function2;
 
-import gj.BiMapper;
+import kotlin.Unit;
 
-import si.Unit;
+import kotlin.coroutines.Continuation;
 
-import wi.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import xi.CoroutineSingletons;
-
-import yi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Fills in the single input stream: id 0, buffer type, image usage. Nothing is read from the
  * incoming stream first.
  */
-public final class BufferStreamConfigurer extends SuspendLambda implements BiMapper {
+public final class BufferStreamConfigurer extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object stream;
 
@@ -47,7 +45,7 @@ public final class BufferStreamConfigurer extends SuspendLambda implements BiMap
     @Override
     public final Object invokeSuspend(Object resultObj) {
         CoroutineSingletons singleton = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b.k0(resultObj);
+        kotlin.ResultKt.throwOnFailure(resultObj);
         FenveRiaHelperConfiguration.BufferStream bufferStream = (FenveRiaHelperConfiguration.BufferStream) this.stream;
         int id = 0;
         bufferStream.setId(id);

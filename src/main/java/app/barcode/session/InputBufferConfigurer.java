@@ -4,23 +4,21 @@ import app.eltevan.BufferSetterAction;
 
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
+import kotlin.jvm.functions.Function3;
 
-import gj.ButtonSlot;
+import kotlin.Unit;
 
-import si.Unit;
+import kotlin.coroutines.Continuation;
 
-import wi.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import xi.CoroutineSingletons;
-
-import yi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Three-argument lambda that uses only the second argument, the session request; the first is
  * ignored.
  */
-public final class InputBufferConfigurer extends SuspendLambda implements ButtonSlot {
+public final class InputBufferConfigurer extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public FenveRiaSessionRequest sessionRequest;
     public final Object bufferSource;
@@ -44,7 +42,7 @@ public final class InputBufferConfigurer extends SuspendLambda implements Button
     @Override
     public final Object invokeSuspend(Object unused) {
         CoroutineSingletons singleton = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b.k0(unused);
+        kotlin.ResultKt.throwOnFailure(unused);
         FenveRiaSessionRequest sessionRequest = this.sessionRequest;
         BufferSetterAction bufferSetter = new BufferSetterAction(this.bufferSource, 5);
         sessionRequest.setInputBuffer(bufferSetter);

@@ -3,23 +3,21 @@ package app.barcode.session;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
 import com.samsung.android.vexfwk.session.VexFwkUsecase;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
+import kotlin.jvm.functions.Function2;
 
-import gj.BiMapper;
+import kotlin.Unit;
 
-import si.Unit;
+import kotlin.coroutines.Continuation;
 
-import wi.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import xi.CoroutineSingletons;
-
-import yi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Sets a helper process request to barcode scan and installs the request-setup hook that attaches
  * the input buffer.
  */
-public final class RequestSetupConfigurer extends SuspendLambda implements BiMapper {
+public final class RequestSetupConfigurer extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object request;
     public final Object bufferSource;
@@ -48,7 +46,7 @@ public final class RequestSetupConfigurer extends SuspendLambda implements BiMap
     @Override
     public final Object invokeSuspend(Object resultObj) {
         CoroutineSingletons singleton = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b.k0(resultObj);
+        kotlin.ResultKt.throwOnFailure(resultObj);
         FenveRiaHelperProcess.Request helperRequest = (FenveRiaHelperProcess.Request) this.request;
         // Matches the usecase that SessionConfigurer sets on the session.
         VexFwkUsecase usecase = VexFwkUsecase.BARCODE_SCAN;

@@ -5,23 +5,21 @@ import com.samsung.android.vexfwk.param.FenveRiaBarcodeScannerUsecase;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
 import com.samsung.android.vexfwk.session.VexFwkUsecase;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
+import kotlin.jvm.functions.Function2;
 
-import gj.BiMapper;
+import kotlin.Unit;
 
-import si.Unit;
+import kotlin.coroutines.Continuation;
 
-import wi.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import xi.CoroutineSingletons;
-
-import yi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Sets a session to barcode scan and attaches hooks for config metadata and the input buffer
  * stream.
  */
-public final class SessionConfigurer extends SuspendLambda implements BiMapper {
+public final class SessionConfigurer extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object session;
     public final FenveRiaBarcodeScannerMode scannerMode;
@@ -55,7 +53,7 @@ public final class SessionConfigurer extends SuspendLambda implements BiMapper {
     @Override
     public final Object invokeSuspend(Object resultObj) {
         CoroutineSingletons singleton = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b.k0(resultObj);
+        kotlin.ResultKt.throwOnFailure(resultObj);
         FenveRiaHelperConfiguration.Session session = (FenveRiaHelperConfiguration.Session) this.session;
         // Matches the usecase that RequestSetupConfigurer sets on the process request.
         VexFwkUsecase usecase = VexFwkUsecase.BARCODE_SCAN;
