@@ -1,6 +1,6 @@
 package app.camera.accessory
 
-import aeaf.CameraController
+import com.sec.android.app.camera.engine.CommonEngine
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Intent
@@ -85,7 +85,7 @@ class CoverManager(
                     if ((mCameraContext as Camera).cameraSettings2.isSecureCamera()) {
                         Log.d("CoverManager", "finish secure mCameraContext when cover close")
                         (mCameraContext as Camera).finish()
-                    } else if ((mCameraHolder as CameraController).recordingManager.isRecording()) {
+                    } else if ((mCameraHolder as CommonEngine).recordingManager.isRecording()) {
                         // While recording, a close starts this activity instead of finishing. If
                         // it is disabled, the close is only logged.
                         val intent = Intent()
@@ -143,7 +143,7 @@ class CoverManager(
     fun clearLedBackManager() {
         if (ledBackManager != null) {
             Log.i("CoverManager", "clearLedBackManager")
-            (mCameraHolder as CameraController).captureController.captureListeners.remove(cameraListener)
+            (mCameraHolder as CommonEngine).captureController.captureListeners.remove(cameraListener)
             val _ledBackManager = ledBackManager!!
             if (mCameraContext != null && shutterTimerReceiver != null) {
                 ReceiverUtils.unregisterReceiver(
@@ -228,7 +228,7 @@ class CoverManager(
                 shutterTimerReceiver,
                 intentFilter
             )
-            (mCameraHolder as CameraController).captureController.addCaptureListener(cameraListener)
+            (mCameraHolder as CommonEngine).captureController.addCaptureListener(cameraListener)
             // Facing and recording mode are sent at once. Orientation waits for the next
             // orientation event.
             notifyCameraFacingInfo()

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.camera.aidl.CameraControlAidlProxy;
 import app.camera.control.CameraSession;
-import app.camera.engine.CameraController;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.Features;
@@ -152,9 +152,9 @@ public final class RemoteControllerNotifier implements Action2 {
                         // Zoom values are divided by 10 with integer truncation before sending, so
                         // a level of 25 goes out as 2. The same applies to the max level and step
                         // count.
-                        int currentZoomLevel = ((CameraController) cameraSession).getCurrentZoomLevel() / 10;
-                        int maxZoomLevel = ((CameraController) cameraSession).getMaxZoomLevel() / 10;
-                        int zoomStepCount = ((CameraController) cameraSession).getZoomStepCount() / 10;
+                        int currentZoomLevel = ((CommonEngine) cameraSession).getCurrentZoomLevel() / 10;
+                        int maxZoomLevel = ((CommonEngine) cameraSession).getMaxZoomLevel() / 10;
+                        int zoomStepCount = ((CommonEngine) cameraSession).getZoomStepCount() / 10;
                         Log.d("CameraControlService", "notifyZoomRange");
                         try {
                             ((CameraControlAidlProxy) cameraControlClient3.service).sendZoomRange(currentZoomLevel, maxZoomLevel, zoomStepCount);

@@ -15,7 +15,7 @@ import app.camera.command2.CommandDispatcher2;
 import app.camera.control.CameraSession;
 import app.camera.control.CameraStatus;
 import app.camera.control.ShutterListener;
-import app.camera.engine.CameraController;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.ContextProvider;
@@ -150,7 +150,7 @@ public final class ShootingModeListPresenter implements ShootingModeListViewCont
         }
 
         view.cancelScroll();
-        ((CameraController) mPreviewLayer).addListener(this);
+        ((CommonEngine) mPreviewLayer).addListener(this);
     }
 
     @Override
@@ -175,7 +175,7 @@ public final class ShootingModeListPresenter implements ShootingModeListViewCont
         // Dropping the pending request keeps a More menu from opening after the list has stopped.
         mIsMoreMenuPending = false;
 
-        ((CameraController) mPreviewLayer).removeListener(this);
+        ((CommonEngine) mPreviewLayer).removeListener(this);
         ShootingModeListView view = (ShootingModeListView) mShootingModeListViewApi;
         // Callbacks are disabled and pending ones removed before the listeners go, so no queued
         // retry or scroll acts on a stopped list.
@@ -264,7 +264,7 @@ public final class ShootingModeListPresenter implements ShootingModeListViewCont
                 return true;
             }
             // While the engine is not PREVIEWING, More is deferred to onStartPreviewCompleted.
-            if (!((CameraController) mPreviewLayer).engineState.equals(CameraStatus.PREVIEWING)) {
+            if (!((CommonEngine) mPreviewLayer).engineState.equals(CameraStatus.PREVIEWING)) {
                 Log.w("ShootingModeListPresenter", "onItemMoved: Do not show more menu if preview animation is running.");
                 mIsMoreMenuPending = true;
                 return true;

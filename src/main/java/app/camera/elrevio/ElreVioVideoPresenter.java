@@ -20,7 +20,7 @@ import app.camera.control.SessionState;
 import app.camera.control.ShutterListener;
 import app.camera.device.CameraTemperatureManager;
 import app.camera.device.ReceiverUtils;
-import app.camera.engine.CameraController;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
@@ -174,10 +174,10 @@ public final class ElreVioVideoPresenter
         CameraTemperatureManager manager = CameraTemperatureManager.getInstance(
                 contextProvider);
         int siopLevel = manager.siopLevel;
-        ((CameraController) modeController).handleKeyDown(siopLevel);
-        ((CameraController) modeController).cameraStateManager.setElreVioListener(
+        ((CommonEngine) modeController).handleKeyDown(siopLevel);
+        ((CommonEngine) modeController).cameraStateManager.setElreVioListener(
                 null);
-        ((CameraController) modeController).startElreVioSession();
+        ((CommonEngine) modeController).startElreVioSession();
         // The session is started only after UI and state are in STARTING.
         return true;
     }
@@ -196,9 +196,9 @@ public final class ElreVioVideoPresenter
         setCaptureState(CaptureState.STOPPING);
         ((ElreVioVideoLayout) layoutView).hideExtendButton();
         ((ElreVioVideoLayout) layoutView).getShutter().setEnabled(false);
-        ((CameraController) modeController).cameraStateManager.setElreVioListener(
+        ((CommonEngine) modeController).cameraStateManager.setElreVioListener(
                 this);
-        ((CameraController) modeController).stopElreVioSession();
+        ((CommonEngine) modeController).stopElreVioSession();
 
         // Integer division truncates, e.g. 12 900 ms elapsed is reported as "12". This local
         // shadows the field of the same name.
@@ -229,9 +229,9 @@ public final class ElreVioVideoPresenter
         setState(ShutterState.CANCELING);
         setCaptureState(CaptureState.STOPPING);
         ((ElreVioVideoLayout) layoutView).hideExtendButton();
-        ((CameraController) modeController).cameraStateManager.setElreVioListener(
+        ((CommonEngine) modeController).cameraStateManager.setElreVioListener(
                 this);
-        ((CameraController) modeController).cancelElreVioSession();
+        ((CommonEngine) modeController).cancelElreVioSession();
         return true;
     }
 
@@ -414,7 +414,7 @@ public final class ElreVioVideoPresenter
         initialized = false;
         // Pending ticks are removed before release so none run against a released manager.
         handler.removeCallbacksAndMessages(null);
-        ((CameraController) modeController).elreVioManager.release();
+        ((CommonEngine) modeController).elreVioManager.release();
         setState(ShutterState.IDLE);
     }
 
@@ -498,9 +498,9 @@ public final class ElreVioVideoPresenter
                     return;
                 }
 
-                CameraId cameraId = ((CameraController) modeController)
+                CameraId cameraId = ((CommonEngine) modeController)
                         .getNextCameraId(false);
-                int physicalLensZoom = ((CameraController) modeController)
+                int physicalLensZoom = ((CommonEngine) modeController)
                         .getPhysicalLensZoom(cameraId);
                 int regionValue = currentRegionType;
                 int zoomLevel = regionValue == 4
@@ -609,7 +609,7 @@ public final class ElreVioVideoPresenter
      */
     @Override
     public final void initTimerOverlay() {
-        ((CameraController) modeController).prepare();
+        ((CommonEngine) modeController).prepare();
         recordingDuration = FeatureChecker.getInteger(CameraConstant.SINGLE_TAKE_RECORDING_DURATION);
         durationExtended = false;
         Camera activity = ((Camera) contextProvider);
@@ -672,16 +672,16 @@ public final class ElreVioVideoPresenter
      * progress. Unregistering removes serviceListener from the manager's list directly.
      */
     public final void registerListeners(boolean isRegister) {
-        ((CameraController) modeController).cameraStateManager.setElreVioListener(
+        ((CommonEngine) modeController).cameraStateManager.setElreVioListener(
                 isRegister && !recordingManager.isRecordingInProgress() ? this : null);
-        ((CameraController) modeController).getEffectInfo().listener =
+        ((CommonEngine) modeController).getEffectInfo().listener =
                 isRegister ? this : null;
         if (isRegister) {
-            ((CameraController) modeController).addListener(this);
-            ((CameraController) modeController).registerElreVioListener(serviceListener);
+            ((CommonEngine) modeController).addListener(this);
+            ((CommonEngine) modeController).registerElreVioListener(serviceListener);
         } else {
-            ((CameraController) modeController).removeListener(this);
-            ((CameraController) modeController).elreVioManager.listeners
+            ((CommonEngine) modeController).removeListener(this);
+            ((CommonEngine) modeController).elreVioManager.listeners
                     .remove(serviceListener);
         }
     }

@@ -18,7 +18,7 @@ import app.camera2.ShootingModeUtil;
 
 import app.camera.control.CameraSession;
 
-import app.camera.engine.CameraController;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.settings.PreviewController;
 
@@ -243,7 +243,7 @@ public final class CameraRecoveryManager implements RecoveryManager, CameraEvent
         Log.i("CameraRecoveryManager", "switchCamera : " + cameraId);
         SettingKey settingKey = SettingKey.ZOOM_VALUE;
         // Zoom is set to the target lens's physical zoom before either branch below runs.
-        CameraController cameraController = (CameraController) this.cameraModel;
+        CommonEngine cameraController = (CommonEngine) this.cameraModel;
         ((app.camera.settings2.CameraSettings) this.settings).setSettingValue(settingKey, cameraController.getPhysicalLensZoom(cameraId));
         // After a device error, the target lens is kept in recoveryCameraId and the camera is
         // restarted. onCameraEvent hands the id on once entry completes.
@@ -267,7 +267,7 @@ public final class CameraRecoveryManager implements RecoveryManager, CameraEvent
         cameraController.switchCameraAfterCapture(cameraId);
     }
 
-    public CameraRecoveryManager(Camera camera2, CameraController cameraController, ShootingModeProvider shootingModeProvider) {
+    public CameraRecoveryManager(Camera camera2, CommonEngine cameraController, ShootingModeProvider shootingModeProvider) {
         this.camera = camera2;
         this.cameraModel = cameraController;
         this.settings = camera2.cameraSettings2;

@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.view.View;
 
-import aeaf.CameraController;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.control.CameraStatus;
 import app.camera.settings.ContextProvider;
@@ -38,7 +38,7 @@ public final class SensorOverlayListener implements SensorEventListener {
         final PreviewOverlayLayerPresenter host = this.host;
         final ContextProvider camera = host.camera;
         if (((Camera) camera).isShootingModeActive()) {
-            if (((CameraController) host.previewState).engineState.equals(CameraStatus.PREVIEWING)) {
+            if (((CommonEngine) host.previewState).engineState.equals(CameraStatus.PREVIEWING)) {
                 // lastUpdate starts at 0, so the first qualifying event always passes the
                 // throttle.
                 final long currentTimeMillis = System.currentTimeMillis();
