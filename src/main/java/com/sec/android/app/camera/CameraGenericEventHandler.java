@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import Animations.DebugLogger;
 
-import feature.CameraFeatures;
+import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 
 import trace.CaptureTrace;
@@ -106,7 +106,7 @@ public class CameraGenericEventHandler implements Engine.GenericEventListener {
         }
     }
 
-    private static void forwardFaceDetection(final Map<Integer, Rect> faceList,
+    static void forwardFaceDetection(final Map<Integer, Rect> faceList,
                                              final boolean isAutoRotated,
                                              final CameraContext.FaceDetectionListener faceDetectionListener) {
         faceDetectionListener.onFaceDetection(faceList, isAutoRotated);

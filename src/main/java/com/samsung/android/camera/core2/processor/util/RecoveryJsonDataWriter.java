@@ -1,11 +1,12 @@
 package com.samsung.android.camera.core2.processor.util;
 
+import com.google.gson.JsonObject;
+
 import android.util.Size;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import json.JsonRootObject;
 
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.util.ExtraBundle;
@@ -91,7 +92,7 @@ public class RecoveryJsonDataWriter {
         // Missing private data or a missing ENABLE_WATERMARK entry both count as disabled. A
         // present value must be a Boolean.
         ConcurrentHashMap<MakerPrivateKey, Object> cameraMakerPrivateData = Optional
-                .ofNullable(extraBundle.get(ExtraBundle.CAMERA_MAKER_PRIVATE_DATA))
+                .ofNullable(extraBundle.get(ExtraBundle.MAKER_PRIVATE_KEYS))
                 .orElseGet(ConcurrentHashMap::new);
         boolean isEnabledWatermark = (Boolean) cameraMakerPrivateData.getOrDefault(MakerPrivateKey.ENABLE_WATERMARK, false);
         if (!isEnabledWatermark) {
@@ -109,7 +110,7 @@ public class RecoveryJsonDataWriter {
 
     @Nullable
     private static PostProcessRecoveryJsonData.Builder recreateBuilderFromData(@NonNull Path recoveryDataFilePath) {
-        JsonRootObject jsonObject = FileUtils.extractRootJsonObject(recoveryDataFilePath);
+        JsonObject jsonObject = FileUtils.extractRootJsonObject(recoveryDataFilePath);
         if (jsonObject == null) {
             PLog.e(TAG, "recreateBuilderFromData is failed : jsonObject(%s) is null", recoveryDataFilePath);
             return null;
