@@ -15,7 +15,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingUtil;
 
 import app.camera.feature.LayoutParameter;
-import app.camera.feature.LayoutValues;
+import feature.FeatureChecker;
 import app.camera.settings.IntelligentViewPresenter;
 import app.camera.settings.PresentableView;
 import app.camera2.DeviceUtils;
@@ -60,11 +60,11 @@ public final class ScanModeView extends ShootingModeView implements ScanView {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         this.binding = DataBindingUtil.inflate(inflater, R.layout.shooting_mode_scan, this, true,
                 DataBindingUtil.getDefaultComponent());
-        this.binding.bottomGuideline.setGuidelinePercent(LayoutValues.getValue(LayoutParameter.BOTTOM_GUIDE_LINE));
-        this.binding.topGuideline.setGuidelinePercent(LayoutValues.getValue(LayoutParameter.TOP_GUIDE_LINE));
-        this.binding.shutterAreaGuideline.setGuidelinePercent(LayoutValues.getValue(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+        this.binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        this.binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
         this.binding.quickSettingIndicatorGuideline.setGuidelinePercent(
-                LayoutValues.getValue(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+                FeatureChecker.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
     }
 
     @Override

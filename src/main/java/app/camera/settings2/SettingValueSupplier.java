@@ -3,9 +3,8 @@ package app.camera.settings2;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.DimmingConditions;
 import app.feature2.CameraFeatureKey;
-import app.camera.feature.FeatureManager;
+import feature.FeatureChecker;
 import app.camera2.DeviceUtils;
 import app.camera2.ShootingModeUtil;
 
@@ -37,10 +36,10 @@ public final class SettingValueSupplier implements ValueSupplier {
             case 1:
                 ResolutionSettings resolutionSettings2 = this.settings;
                 // Without single-bokeh support the stored type is ignored and 0 is reported.
-                return FeatureManager.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT) ? resolutionSettings2.settings.getValue(SettingKey.SINGLE_BOKEH_EFFECT_TYPE) : 0;
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT) ? resolutionSettings2.settings.getValue(SettingKey.SINGLE_BOKEH_EFFECT_TYPE) : 0;
             case 2:
                 ResolutionSettings resolutionSettings3 = this.settings;
-                return FeatureManager.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME) ? resolutionSettings3.settings.getValue(SettingKey.SUGGEST_FRAMING) : 0;
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME) ? resolutionSettings3.settings.getValue(SettingKey.SUGGEST_FRAMING) : 0;
             case 3:
                 ResolutionSettings resolutionSettings4 = this.settings;
                 CameraSettings cameraSettings2 = resolutionSettings4.settings;
@@ -73,7 +72,7 @@ public final class SettingValueSupplier implements ValueSupplier {
                 SettingKey settingKey2 = SettingKey.BACK_CAMCORDER_PRO_WIDE_RESOLUTION;
                 // Falls back to the representative 16:9 resolution when the stored one is not usable
                 if (!DeviceUtils.isProWideResolution(Resolution.fromId(cameraSettings5.getValue(settingKey2)))) {
-                    return Resolution.toId(FeatureManager.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                    return Resolution.toId(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
                 }
                 return cameraSettings5.getValue(settingKey2);
             case 10:
@@ -100,7 +99,7 @@ public final class SettingValueSupplier implements ValueSupplier {
                 return DeviceUtils.getCamcorderRatioType(this.settings.getBackCamcorderResolution());
             case 12:
                 ResolutionSettings resolutionSettings12 = this.settings;
-                return FeatureManager.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X3) ? resolutionSettings12.settings.getValue(SettingKey.ZOOM_X3) : 0;
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X3) ? resolutionSettings12.settings.getValue(SettingKey.ZOOM_X3) : 0;
             case 13:
                 return this.settings.getBackCamcorderResolution();
             case 14:
@@ -113,7 +112,7 @@ public final class SettingValueSupplier implements ValueSupplier {
                 // Same 16:9 fallback as case 9, but the check is isWideResolution on the
                 // super-steady wide key.
                 if (!DeviceUtils.isWideResolution(Resolution.fromId(cameraSettings9.getValue(settingKey6)))) {
-                    return Resolution.toId(FeatureManager.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                    return Resolution.toId(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
                 }
                 return cameraSettings9.getValue(settingKey6);
             case 16:
@@ -131,7 +130,7 @@ public final class SettingValueSupplier implements ValueSupplier {
                 }
                 SettingKey settingKey8 = SettingKey.BACK_CAMCORDER_WIDE_RESOLUTION;
                 if (!DeviceUtils.isWideResolution(Resolution.fromId(cameraSettings10.getValue(settingKey8)))) {
-                    return Resolution.toId(FeatureManager.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                    return Resolution.toId(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
                 }
                 return cameraSettings10.getValue(settingKey8);
             case 17:
@@ -162,7 +161,7 @@ public final class SettingValueSupplier implements ValueSupplier {
                 ResolutionSettings resolutionSettings18 = this.settings;
                 CameraSettings cameraSettings13 = resolutionSettings18.settings;
                 // Same rule as RecordingSettingSupplier case 0, so the two must stay in step.
-                return FeatureManager.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO) ? cameraSettings13.getValue(SettingKey.BACK_CALNELIA_MOTION_SPEED) : cameraSettings13.getValue(SettingKey.RECORDING_MOTION_SPEED);
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO) ? cameraSettings13.getValue(SettingKey.BACK_CALNELIA_MOTION_SPEED) : cameraSettings13.getValue(SettingKey.RECORDING_MOTION_SPEED);
             case 24:
                 ResolutionSettings resolutionSettings19 = this.settings;
                 CameraSettings cameraSettings14 = resolutionSettings19.settings;

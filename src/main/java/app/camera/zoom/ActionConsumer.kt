@@ -1,5 +1,6 @@
 package app.camera.zoom
 
+import feature.FeatureChecker
 import android.animation.ValueAnimator
 import android.os.Handler
 import android.util.Log
@@ -126,7 +127,7 @@ class ActionConsumer : Consumer<Any?> {
                 // Scale is 0.8 when circle screen flash is supported, otherwise 1. The
                 // transparency feature value is a percentage, so 70 becomes 0.7.
                 val scale = if (CameraFeature.isEnabled(FeatureFlag.SUPPORT_NIGHT_CIRCLE_SCREEN_FLASH)) 0.8f else 1.0f
-                val transparency = CameraFeature.getInt(CameraConfigKey.NIGHT_SCREEN_FLASH_TRANSPARENCY) / 100.0f
+                val transparency = FeatureChecker.getInteger(CameraConfigKey.NIGHT_SCREEN_FLASH_TRANSPARENCY) / 100.0f
                 (presenter.flashView as WelneLinView).showFlash(transparency, scale)
                 controller.isFlashOn = true
             }
