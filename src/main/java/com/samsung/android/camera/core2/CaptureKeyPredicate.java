@@ -22,6 +22,6 @@ public final class CaptureKeyPredicate implements Predicate<Object> {
     @Override
     public boolean test(Object entry) {
         return entry instanceof CaptureMetadataKey
-                && Objects.equals(((CaptureMetadataKey) entry).getValue(), key);
+                && Objects.equals(((CaptureMetadataKey) entry).getKey(), key);
     }
 }

@@ -1,9 +1,8 @@
 package com.samsung.android.camera.core2.apm;
 
-import callback.DataCallback;
-
 import com.samsung.android.camera.core2.apm.util.ConsumerQueue;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -23,7 +22,8 @@ public class ApmDataDispatcher {
     public ApmDataDispatcher(List<ApmDataRegister> items) {
 
         for (ApmDataRegister register : items) {
-            register.register(new DataCallback(this, 2));
+            // Each source adds its listeners for a data class to the registry.
+            register.register((cls, listener) -> ((List) registry.computeIfAbsent(cls, key -> new ArrayList())).add(listener));
         }
     }
 

@@ -1,10 +1,12 @@
 package com.samsung.android.camera.core2.apm;
 
-import callback.DataCallback;
+import com.samsung.android.camera.core2.apm.data.ApmData;
+
+import java.util.function.BiConsumer;
 
 /**
  * Sources implement this to receive the callback they deliver data through.
  */
 public interface ApmDataRegister {
-    void register(DataCallback callback);
+    void register(BiConsumer<Class<? extends ApmData>, ApmDataListener> callback);
 }

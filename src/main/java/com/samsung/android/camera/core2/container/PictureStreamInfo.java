@@ -49,6 +49,10 @@ public final class PictureStreamInfo extends RecordBase {
                 Integer.toString(secStreamConfig.streamId), option, enabled);
     }
 
+    public Size getSize() {
+        return size;
+    }
+
     /**
      * Equality covers all six fields, so infos differing only in enabled are unequal.
      */

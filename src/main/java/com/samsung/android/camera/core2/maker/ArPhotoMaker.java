@@ -387,7 +387,7 @@ class ArPhotoMaker extends PhotoMakerBase {
     }
 
     private void applyBeautyEffectMode(Object value) {
-        beautyNode.setBeautyEffectMode(BeautyNodeBase.BeautyEffectMode.fromInt((Integer) value));
+        beautyNode.setBeautyEffectMode(BeautyNodeBase.BeautyEffectMode.fromValue((Integer) value));
     }
 
     private void applyBeautyEffectIgnore(Object value) {

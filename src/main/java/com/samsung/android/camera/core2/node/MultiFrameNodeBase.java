@@ -145,6 +145,13 @@ public abstract class MultiFrameNodeBase extends Node {
         return mCurrentInputCount >= mMaxInputCount;
     }
 
+    /**
+     * Sets up the coming capture: the node takes its main and sub pictures.
+     */
+    public void prepareProcessCapture(int dsCondition, int mainProcessCount, int subProcessCount) {
+        setMaxInputCount(mainProcessCount + subProcessCount);
+    }
+
     public boolean isSupportIncompleteMerge() {
         return false;
     }

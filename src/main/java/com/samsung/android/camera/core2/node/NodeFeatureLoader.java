@@ -74,13 +74,13 @@ public final class NodeFeatureLoader extends DynamicLoader {
                 if (!excludedLibNames.contains(name)) {
 
                     NodeFeatureGroup featureGroup = Arrays.stream(NodeFeatureGroup.values())
-                            .filter(group -> group.getLibName().equals(name))
+                            .filter(group -> NodeFeatureGroup.matchesFeatureLibName(name, group))
                             .findFirst()
                             .orElse(null);
                     // The version is matched on the full entry text, while the group is matched
                     // only on libName.
                     NodeFeatureVersion featureVersion = Arrays.stream(NodeFeatureVersion.values())
-                            .filter(version -> version.getFeatureName().equals(featureName))
+                            .filter(version -> NodeFeatureVersion.matchesFeatureName(featureName, version))
                             .findFirst()
                             .orElse(null);
 

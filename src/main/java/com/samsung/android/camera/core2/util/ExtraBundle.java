@@ -13,6 +13,8 @@ import com.samsung.android.camera.core2.MakerPrivateKey;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.BitSet;
 import java.util.Set;
@@ -360,15 +362,15 @@ public class ExtraBundle {
      * Backed by ConcurrentHashMap, so threads may share a bundle. Null keys and null values are
      * rejected there with NullPointerException.
      */
-    private Map<Key, Object> mBundleMap = new ConcurrentHashMap<>();
+    public final Map<Key, Object> extras = new ConcurrentHashMap<>();
 
     public ExtraBundle put(@NonNull Key key, @NonNull Object value) {
-        mBundleMap.put(key, value);
+        extras.put(key, value);
         return this;
     }
 
     public ExtraBundle remove(@NonNull Key key) {
-        mBundleMap.remove(key);
+        extras.remove(key);
         return this;
     }
 
@@ -379,7 +381,12 @@ public class ExtraBundle {
      */
     public <T> T get(@NonNull Key<T> key) {
         try {
-            return key.mType.cast(mBundleMap.get(key));
+            Object value = extras.get(key);
+            // A single-use buffer is loaded back from its file once; the entry goes with it.
+            if (value instanceof SingleUseFile && extras.remove(key, value)) {
+                return key.mType.cast(((SingleUseFile) value).load());
+            }
+            return key.mType.cast(value);
         } catch (ClassCastException e) {
             throw new IllegalArgumentException("get fail", e);
         }
@@ -405,12 +412,44 @@ public class ExtraBundle {
         return value;
     }
 
+    /**
+     * Keeps the buffer under the key as a single-use file in the temp directory; see
+     * setSingleUseBufferAtPath.
+     */
+    public <T extends BufferBase> boolean setSingleUseBuffer(@NonNull Key<T> key, @NonNull T buffer) {
+        try {
+            return setSingleUseBufferAtPath(key, buffer, Files.createTempFile(key.getName(), ".buf"));
+        } catch (IOException e) {
+            CLog.e("ExtraBundle", "setSingleUseBuffer fail - " + e);
+            return false;
+        }
+    }
+
+    /**
+     * Writes the buffer to the file and keeps the file under the key. The first get of the key
+     * reads the file back into the buffer, deletes the file and removes the entry. False when
+     * the file cannot be written; the bundle is then unchanged.
+     */
+    public <T extends BufferBase> boolean setSingleUseBufferAtPath(@NonNull Key<T> key, @NonNull T buffer,
+                                                                   @NonNull Path filePath) {
+        try {
+            buffer.rewind();
+            buffer.get(filePath.toFile());
+            buffer.rewind();
+        } catch (RuntimeException e) {
+            CLog.e("ExtraBundle", "setSingleUseBufferAtPath fail - " + e);
+            return false;
+        }
+        extras.put(key, new SingleUseFile(filePath, buffer));
+        return true;
+    }
+
     public static ExtraBundle create() {
         return new ExtraBundle();
     }
 
     public ExtraBundle clear() {
-        mBundleMap.clear();
+        extras.clear();
         return this;
     }
 
@@ -420,7 +459,7 @@ public class ExtraBundle {
      */
     public static ExtraBundle obtain(@NonNull ExtraBundle extraBundle) {
         ExtraBundle extraBundleObtain = new ExtraBundle();
-        extraBundleObtain.mBundleMap.putAll(extraBundle.mBundleMap);
+        extraBundleObtain.extras.putAll(extraBundle.extras);
         return extraBundleObtain;
     }
 
@@ -438,9 +477,41 @@ public class ExtraBundle {
             if (!Key.class.isInstance(keyValues[i])) {
                 throw new IllegalArgumentException(String.format(Locale.UK, "keyValues index[%d] is not instance of String", i));
             }
-            extraBundle.mBundleMap.put(Key.class.cast(keyValues[i]), keyValues[i + 1]);
+            extraBundle.extras.put(Key.class.cast(keyValues[i]), keyValues[i + 1]);
         }
         return extraBundle;
+    }
+
+    /**
+     * A buffer kept in a file until it is used once.
+     */
+    public static class SingleUseFile {
+        public final Path path;
+        private final BufferBase buffer;
+
+        SingleUseFile(@NonNull Path path, @NonNull BufferBase buffer) {
+            this.path = path;
+            this.buffer = buffer;
+        }
+
+        /**
+         * Reads the file back into the buffer and deletes the file.
+         */
+        BufferBase load() {
+            buffer.rewind();
+            buffer.put(path.toFile());
+            buffer.rewind();
+            release();
+            return buffer;
+        }
+
+        public void release() {
+            try {
+                Files.deleteIfExists(path);
+            } catch (IOException e) {
+                CLog.w("ExtraBundle", "SingleUseFile release fail - " + e);
+            }
+        }
     }
 
     /**

@@ -503,6 +503,16 @@ public class FileUtils {
         return imgFileName.substring(imgFileName.lastIndexOf("."));
     }
 
+    /**
+     * The content of the JSON file as text, or null when the file is missing, isn't a JSON file
+     * or holds no JSON object.
+     */
+    @Nullable
+    public static String extractJsonFileContent(@NonNull Path jsonFilePath) {
+        JsonObject root = extractRootJsonObject(jsonFilePath);
+        return root == null ? null : root.toString();
+    }
+
     @Nullable
     public static JsonObject extractRootJsonObject(@NonNull Path jsonFilePath) {
         // Both checks return null before any file is opened. A parse failure or a non-object root

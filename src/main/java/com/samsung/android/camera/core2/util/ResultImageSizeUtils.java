@@ -183,7 +183,7 @@ public class ResultImageSizeUtils {
         // CONTROL_SHOOTING_MODE
         ShootingMode shootingMode = Optional.ofNullable(
                 SemCaptureResult.getMetadataValue(pictureMetadata, SemCaptureResult.sensorMode))
-                .map(ShootingMode::fromSystemValue).orElse(ShootingMode.NONE);
+                .map(ShootingMode::valueOf).orElse(ShootingMode.NONE);
 
         // CAPTURE_HINT
         int captureHintKey = Optional

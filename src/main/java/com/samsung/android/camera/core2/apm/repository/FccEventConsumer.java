@@ -7,7 +7,6 @@ import com.samsung.android.camera.core2.util.PLog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.SequencedMap;
 import java.util.function.Consumer;
 
 /**
@@ -35,7 +34,7 @@ public final class FccEventConsumer implements Consumer {
                 // Caps the window at 16 pending captures by dropping the first entry in the map's
                 // iteration order before the new one is added.
                 if (linkedHashMap.size() == 16) {
-                    Map.Entry entry = (Map.Entry) ((SequencedMap) linkedHashMap).firstEntry();
+                    Map.Entry entry = (Map.Entry) linkedHashMap.entrySet().iterator().next();
                     linkedHashMap.remove(entry.getKey());
                     PLog.w("ProcessingDataRepository", "addCaptureStartedLocked: evicted the incomplete FCC info of ppSequenceId:" + entry.getKey() + ", " + ((ProcessingDataRepository.IncompleteFccInfo) entry.getValue()));
                 }
@@ -53,7 +52,7 @@ public final class FccEventConsumer implements Consumer {
                     // Bounded at 64 entries; the first entry in iteration order is dropped to make
                     // room.
                     if (linkedHashMap2.size() == 64) {
-                        linkedHashMap2.remove(((Map.Entry) ((SequencedMap) linkedHashMap2).firstEntry()).getKey());
+                        linkedHashMap2.remove(linkedHashMap2.keySet().iterator().next());
                     }
                     linkedHashMap2.put(Integer.valueOf(i2), Long.valueOf(j));
                 }

@@ -764,12 +764,13 @@ public final class SemCaptureResult extends SemCameraMetadata {
      * throws reaches the caller. Unlike getCaptureResultValue, a null return here comes only from
      * the null check or from get itself.
      */
-    public static Object getMetadataValue(CaptureMetadata captureMetadata, CaptureResult.Key key) {
+    @SuppressWarnings("unchecked")
+    public static <T> T getMetadataValue(CaptureMetadata captureMetadata, CaptureResult.Key<T> key) {
         if (captureMetadata == null) {
             Log.e("SemCaptureResult", "can't get value because captureMetadata must not be null.");
             return null;
         }
-        return captureMetadata.get(key);
+        return (T) captureMetadata.get(key);
     }
 
     /**
@@ -777,7 +778,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
      */
     @SuppressWarnings("unchecked")
     public static <T> T get(CaptureMetadata captureMetadata, CaptureResult.Key<T> key) {
-        return (T) getMetadataValue(captureMetadata, key);
+        return getMetadataValue(captureMetadata, key);
     }
 
     /**

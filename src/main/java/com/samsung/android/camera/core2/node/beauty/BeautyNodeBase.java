@@ -94,11 +94,11 @@ public abstract class BeautyNodeBase extends Node2 {
         }
 
         /**
-         * An unknown id falls back to OFF instead of failing. For example, fromId(7) returns OFF,
+         * An unknown id falls back to OFF instead of failing. For example, fromValue(7) returns OFF,
          * which turns the effect off. The ids are unique, so findAny can match at most one
          * constant.
          */
-        public static BeautyEffectMode fromId(int id) {
+        public static BeautyEffectMode fromValue(int id) {
             return Arrays.stream(BeautyEffectMode.values())
                     .filter(beautyEffectMode -> beautyEffectMode.getId() == id)
                     .findAny().orElse(BeautyEffectMode.OFF);

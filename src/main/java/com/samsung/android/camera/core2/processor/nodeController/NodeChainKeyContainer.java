@@ -3,7 +3,6 @@ package com.samsung.android.camera.core2.processor.nodeController;
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeChain;
 import com.samsung.android.camera.core2.node.NodeFeature;
-import com.samsung.android.camera.core2.node.NodeFeatureMapper;
 import com.samsung.android.camera.core2.node.NodeFeatureUtil;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ImageBuffer;
@@ -20,7 +19,7 @@ public class NodeChainKeyContainer {
     private static final CLog.Tag TAG = new CLog.Tag(NodeChainKeyContainer.class.getSimpleName());
 
     /* Single */
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SINGLE =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SINGLE =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(0, "SINGLE", Usage.NONE, Node.PORT_TYPE_PICTURE) {};
 
     /* Preprocessor */
@@ -28,107 +27,109 @@ public class NodeChainKeyContainer {
             new NodeChain.Key<ImageBuffer, ImageBuffer>(300, "PREPROCESSOR", Usage.PREPROCESSING, Node.PORT_TYPE_PICTURE) {};
 
     /* Multi Frame Processing */
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_MF_HDR =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_MF_HDR =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(1, "MF_HDR", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_LL_HDR =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_LL_HDR =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(2, "LL_HDR", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_HIFI_LLS =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_HIFI_LLS =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(3, "HIFI_LLS", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SUPER_NIGHT =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SUPER_NIGHT =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(4, "SUPER_NIGHT", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SR =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SR =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(5, "SR", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_HIGH_RES =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_HIGH_RES =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(6, "HIGH_RES", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
 
     /**
      * Id 7 is not used by any key in this class; ids jump from 6 to 8.
      */
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SIE =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SIE =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(8, "SIE", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SS_HDR =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SS_HDR =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(9, "SS_HDR", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_UW_SR =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_UW_SR =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(10, "UW_SR", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_RAW_SR =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_RAW_SR =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(11, "RAW_SR", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_MULTI_UDC =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_MULTI_UDC =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(12, "MULTI_UDC", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_HYBRID_HDR =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_HYBRID_HDR =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(13, "HYBRID_HDR", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_AI_HIGH_RES =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_AI_HIGH_RES =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(14, "AI_HIGH_RES", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_AEB_HDR =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_AEB_HDR =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(15, "AEB_HDR", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_FUSION_HIGH_RES =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_FUSION_HIGH_RES =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(16, "FUSION_HIGH_RES", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_MFRP =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_MFRP =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(17, "MFRP", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_PRO_RGB_CONVERSION =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_PRO_RGB_CONVERSION =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(18, "PRO_RGB_CONVERSION", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_MFRP_HIGH_RES =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_MFRP_HIGH_RES =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(19, "MFRP_HIGH_RES", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_MACRO_RAW_SR =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_MACRO_RAW_SR =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(20, "MACRO_RAW_SR", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_AI_CLEAR_ZOOM =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_AI_CLEAR_ZOOM =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(21, "AI_CLEAR_ZOOM", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_TETRA_SR =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_TETRA_SR =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(22, "TETRA_SR", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_AI_ISP =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_AI_ISP =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(23, "AI_ISP", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_MID_HIGHRES =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_MID_HIGHRES =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(24, "MID_HIGHRES", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DE_FLICKER =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DE_FLICKER =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(25, "DE_FLICKER", Usage.MULTI_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
 
     /* Single Frame Processing */
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_BEAUTY =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_BEAUTY =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(101, "BEAUTY", Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SELFIE_CORRECTION =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SELFIE_CORRECTION =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(102, "SELFIE_CORRECTION", Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SINGLE_BOKEH =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SINGLE_BOKEH =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(103, "SINGLE_BOKEH", Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DUAL_BOKEH =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DUAL_BOKEH =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(104, "DUAL_BOKEH", Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_LOCAL_TM =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_LOCAL_TM =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(105, "LOCAL_TM", Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_WATERMARK =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_WATERMARK =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(106, "WATERMARK", Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_UW_DISTORTION =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_UW_DISTORTION =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(107, "UW_DISTORTION", Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_WIDE_DISTORTION =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_WIDE_DISTORTION =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(108, "WIDE_DISTORTION", Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_FILTER_NOT_SUPPORTING_NON_D =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_FILTER_NOT_SUPPORTING_NON_D =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(109, "FILTER_NOT_SUPPORTING_NON_D", Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_NON_DESTRUCTION =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_NON_DESTRUCTION =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(110, "NON_DESTRUCTION", Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_FILTER_SUPPORTING_NON_D =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_FILTER_SUPPORTING_NON_D =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(111, "FILTER_SUPPORTING_NON_D", Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_FACE_RESTORATION =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_FACE_RESTORATION =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(112, "FACE_RESTORATION", Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SINGLE_UDC =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_SINGLE_UDC =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(113, "SINGLE_UDC", Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_HIGHRES_UDC =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_HIGHRES_UDC =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(114, "HIGHRES_UDC", Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_STEREO_PHOTO =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_STEREO_PHOTO =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(115, "STEREO_PHOTO", Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_CONT_DETECTOR =
+            new NodeChain.Key<ImageBuffer, ImageBuffer>(116, "CONT_DETECTOR", Usage.SINGLE_FRAME_PROCESSING, Node.PORT_TYPE_PICTURE) {};
 
     /* Encoding */
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_ENCODER =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_ENCODER =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(200, "ENCODER", Usage.ENCODING, Node.PORT_TYPE_PICTURE) {};
 
     /* Draft Processing */
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_FILTER =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_FILTER =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(201, "DRAFT_PROCESSING_FILTER", Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
     /**
      * The constant name and the string name passed to the key differ. The id 202 is what toString
      * of an info prints.
      */
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_DUAL_BOKEH =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_DUAL_BOKEH =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(202, "DUAL_PROCESSING_BOKEH", Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_ENCODER =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_PROCESSING_ENCODER =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(203, "DRAFT_PROCESSING_ENCODER", Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
-    static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_RECOVERY =
+    public static final NodeChain.Key<ImageBuffer, ImageBuffer> NODE_CHAIN_KEY_DRAFT_RECOVERY =
             new NodeChain.Key<ImageBuffer, ImageBuffer>(204, "DRAFT_RECOVERY", Usage.DRAFT_JPEG_PROCESSING, Node.PORT_TYPE_PICTURE) {};
 
     /**
@@ -435,13 +436,9 @@ public class NodeChainKeyContainer {
             return false;
         }
 
-        // Every step is null-tolerant. If the feature lookup or either mapper yields null, the
-        // Optional becomes empty and the result is FALSE. The cast requires the last mapper to
-        // produce a Boolean; any other type throws ClassCastException.
-        return (Boolean) Optional.ofNullable(NodeFeatureUtil.getNodeFeature(featureGroup))
-                .map(new NodeFeatureMapper(8))
-                .map(new NodeFeatureMapper(1))
-                .orElse(Boolean.FALSE);
+        // An unregistered group, or a version without the SUPPORT_INCOMPLETE_MERGE static
+        // property, gives false.
+        return NodeFeatureUtil.supportsIncompleteMerge(featureGroup);
     }
 
     /**

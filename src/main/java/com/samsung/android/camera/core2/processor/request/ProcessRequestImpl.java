@@ -501,7 +501,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
 
             mExtraBundle.put(ExtraBundle.RESULT_FORMAT, resultFormat);
             mExtraBundle.put(ExtraBundle.RESULT_IMAGE_SIZE, mResultSize);
-            mExtraBundle.put(ExtraBundle.PROCESS_TYPE, mProcessType.getValue());
+            mExtraBundle.put(ExtraBundle.PROCESS_TYPE, mProcessType.getTypeId());
             // Wall-clock time minus time since boot gives the wall-clock time of boot. For
             // example, 1,000,000 ms now with 400,000 ms elapsed gives a boot time of 600,000 ms.
             mExtraBundle.put(ExtraBundle.BOOT_TIME_MILLIS,
@@ -823,7 +823,7 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
                 // A missing sensorMode maps to ShootingMode.NONE, which never requests the
                 // reference main YUV.
                 ShootingMode shootingMode = Optional.ofNullable(captureMetadata.get(SemCaptureResult.sensorMode))
-                        .map(ShootingMode::fromInt)
+                        .map(ShootingMode::valueOf)
                         .orElse(ShootingMode.NONE);
                 switch (shootingMode) {
                     case DUAL_BOKEH:
@@ -919,7 +919,8 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
          */
         @Override
         public synchronized <T> T set(@NonNull ExtraBundle.Key<T> key, @NonNull T value) {
-            return mExtraBundle.put(key, value);
+            mExtraBundle.put(key, value);
+            return value;
         }
 
         /**
@@ -938,12 +939,12 @@ public class ProcessRequestImpl<Data_T> implements ProcessRequest<Data_T> {
             // Duplicate picture request types are dropped before lookup. Types without private
             // stream info are filtered out before the unmodifiable set is built, since that set
             // rejects null. A later call replaces the previous set.
-            Set set =
+            Set set = (Set)
                     camDeviceRequestOptionsList
                             .stream()
                             .flatMap(Sequence::getPictureStreams)
                             .distinct()
-                            .map(mMakerPicStreamConfig::getPrivateStreamInfo)
+                            .map(mMakerPicStreamConfig.streamInfos::get)
                             .filter(Objects::nonNull)
                             .collect(Collectors.toUnmodifiableSet());
 

@@ -148,7 +148,7 @@ public enum CaptureMetadataKey {
      * This returns the raw key type, so passing it to CaptureResult.get yields Object. The caller
      * must cast to the key's value type, and a wrong cast only fails at runtime.
      */
-    public final CaptureResult.Key getValue() {
+    public final CaptureResult.Key getKey() {
         return value;
     }
 

@@ -103,7 +103,7 @@ public class NodeChainConfiguration {
 
         // This must be set before the create calls below. isBeautyNodeChainRequired reads it
         // through the getter, and the preprocessing and single-frame steps both call that.
-        isBeautyPrivateKeyControlEnabled = makerPrivateKeys.keySet().stream().anyMatch(MakerPrivateKey.BEAUTY_PRIVATE_KEYS::contains);
+        isBeautyPrivateKeyControlEnabled = makerPrivateKeys.keySet().stream().anyMatch(MakerPrivateKey.BEAUTY_KEYS::contains);
 
         PLog.i(TAG, "NodeChainConfiguration create E");
         // The order here matters only for the log and for isAbortable. Each step fills its own
@@ -137,14 +137,14 @@ public class NodeChainConfiguration {
         // flags consulted, in the order disable, bypass, smart. With none of them set the mode is
         // MANUAL.
         BeautyNodeBase.BeautyEffectMode beautyEffectMode = Optional.ofNullable((Integer) makerPrivateKeys.get(MakerPrivateKey.BEAUTY_EFFECT_MODE))
-                .map(BeautyNodeBase.BeautyEffectMode::fromBitmask).orElse(null);
+                .map(BeautyNodeBase.BeautyEffectMode::fromValue).orElse(null);
 
         if (beautyEffectMode == null) {
             // These casts throw ClassCastException if a key holds a value of another type. An
             // absent key yields the default.
-            boolean disableBeauty = (Boolean) makerPrivateKeys.getOrDefault(MakerPrivateKey.DISABLE_BEAUTY, false);
-            boolean beautyBypassEnable = (Boolean) makerPrivateKeys.getOrDefault(MakerPrivateKey.BEAUTY_BYPASS_ENABLE, false);
-            boolean beautySmartEnable = (Boolean) makerPrivateKeys.getOrDefault(MakerPrivateKey.BEAUTY_SMART_ENABLE, false);
+            boolean disableBeauty = (Boolean) makerPrivateKeys.getOrDefault(MakerPrivateKey.BEAUTY_EFFECT_IGNORE, false);
+            boolean beautyBypassEnable = (Boolean) makerPrivateKeys.getOrDefault(MakerPrivateKey.ENABLE_BEAUTY_BYPASS, false);
+            boolean beautySmartEnable = (Boolean) makerPrivateKeys.getOrDefault(MakerPrivateKey.ENABLE_SMART_BEAUTY, false);
 
             if (disableBeauty) {
                 beautyEffectMode = BeautyNodeBase.BeautyEffectMode.OFF;
@@ -189,28 +189,28 @@ public class NodeChainConfiguration {
         NodeChainKeyContainer.DynamicShotNodeChainInfo dynamicShotNodeChainInfo = NodeChainKeyContainer.getNodeChainInfo(dsMode);
         // No chain info, or a mode that maps to the single key, leaves the multi-frame entry
         // empty. getMultiFrameNodeChainKey then returns null.
-        if (dynamicShotNodeChainInfo == null || dynamicShotNodeChainInfo.nodeChainKey() == NodeChainKeyContainer.NODE_CHAIN_KEY_SINGLE) {
+        if (dynamicShotNodeChainInfo == null || dynamicShotNodeChainInfo.getNodeChainKey() == NodeChainKeyContainer.NODE_CHAIN_KEY_SINGLE) {
             PLog.i(TAG, "createMultiFrameNodeChainConfiguration - skip about " + DynamicShotMode.fromValue(dsMode));
             return;
         }
 
-        NodeChain.Key<ImageBuffer, ImageBuffer> nodeChainKey = dynamicShotNodeChainInfo.nodeChainKey();
+        NodeChain.Key<ImageBuffer, ImageBuffer> nodeChainKey = dynamicShotNodeChainInfo.getNodeChainKey();
         PLog.i(TAG, "createMultiFrameNodeChainConfiguration - dsMode: " + DynamicShotMode.fromValue(dsMode) +
                 ", nodeChainKey: " + nodeChainKey.getName());
 
-        NodeFeature.NodeFeatureGroup nodeFeatureGroup = ConditionChecker.checkNotNull(dynamicShotNodeChainInfo.nodeFeatureGroup(), "nodeFeatureGroup");
+        NodeFeature.NodeFeatureGroup nodeFeatureGroup = ConditionChecker.checkNotNull(dynamicShotNodeChainInfo.getNodeFeatureGroup(), "nodeFeatureGroup");
         List<Class<? extends Node>> nodeClassList;
         if (nodeChainKey == NodeChainKeyContainer.NODE_CHAIN_KEY_PRO_RGB_CONVERSION) {
             // Integer.valueOf(1).equals(...) is false for a missing value too. So only a
             // conversion type of exactly 1 leaves out DngManageNode, and absent or any other value
             // adds it.
             if (Integer.valueOf(1).equals(extraBundle.get(ExtraBundle.PRO_RGB_CONVERSION_TYPE))) {
-                nodeClassList = List.of(nodeFeatureGroup.getNodeClass(), ImageCodecNodeBase.class);
+                nodeClassList = List.of((Class<? extends Node>) nodeFeatureGroup.getBaseNodeClass(), ImageCodecNodeBase.class);
             } else {
-                nodeClassList = List.of(nodeFeatureGroup.getNodeClass(), ImageCodecNodeBase.class, DngManageNode.class);
+                nodeClassList = List.of((Class<? extends Node>) nodeFeatureGroup.getBaseNodeClass(), ImageCodecNodeBase.class, DngManageNode.class);
             }
         } else {
-            nodeClassList = List.of(nodeFeatureGroup.getNodeClass());
+            nodeClassList = List.of((Class<? extends Node>) nodeFeatureGroup.getBaseNodeClass());
         }
 
         // This is the only put into the multi-frame entry, so it holds at most one key.
@@ -327,12 +327,12 @@ public class NodeChainConfiguration {
     }
 
     private boolean isBeautyEffectEnabledOnManualMode() {
-        int retouchLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.RETOUCH_LEVEL, 0);
-        int slimFaceLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.SLIM_FACE_LEVEL, 0);
-        int eyeEnlargeLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.EYE_ENLARGE_LEVEL, 0);
-        int faceColorLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.FACE_COLOR_LEVEL, 0);
-        int smoothnessLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.SMOOTHNESS_LEVEL, 0);
-        int brightenLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.BRIGHTEN_LEVEL, 0);
+        int retouchLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.BEAUTY_FACE_RETOUCH_LEVEL, 0);
+        int slimFaceLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.BEAUTY_SLIM_FACE_LEVEL, 0);
+        int eyeEnlargeLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.BEAUTY_EYE_ENLARGE_LEVEL, 0);
+        int faceColorLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.BEAUTY_FACE_COLOR_LEVEL, 0);
+        int smoothnessLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.BEAUTY_SMOOTHNESS_LEVEL, 0);
+        int brightenLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.BEAUTY_BRIGHTEN_LEVEL, 0);
 
         // brightenLevel counts when it is nonzero, so a negative value such as -1 enables beauty.
         // The other levels must be positive.
@@ -353,7 +353,7 @@ public class NodeChainConfiguration {
         // With no beauty private key in the request, the decision comes from the capture metadata
         // and capabilities instead of the levels below.
         if (!isBeautyPrivateKeyControlEnabled()) {
-            return UnihalMetadataUtils.isBeautyEnabled(captureMetadata, camCapability);
+            return UnihalMetadataUtils.isBeautyEffectInResult(captureMetadata, camCapability);
         }
 
         BeautyNodeBase.BeautyEffectMode beautyEffectMode = checkBeautyEffectMode();
@@ -381,11 +381,11 @@ public class NodeChainConfiguration {
     }
 
     private boolean isBeautyReshapeEffectEnabled() {
-        int eyeLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.RESHAPE_EYE_LEVEL, 0);
-        int cheekLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.RESHAPE_CHEEK_LEVEL, 0);
-        int noseLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.RESHAPE_NOSE_LEVEL, 0);
-        int lipLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.RESHAPE_LIP_LEVEL, 0);
-        int chinLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.RESHAPE_CHIN_LEVEL, 0);
+        int eyeLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.BEAUTY_RESHAPE_EYE_LEVEL, 0);
+        int cheekLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.BEAUTY_RESHAPE_CHEEK_LEVEL, 0);
+        int noseLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.BEAUTY_RESHAPE_NOSE_LEVEL, 0);
+        int lipLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.BEAUTY_RESHAPE_LIP_LEVEL, 0);
+        int chinLevel = (Integer) makerPrivateKeys.getOrDefault(MakerPrivateKey.BEAUTY_RESHAPE_CHIN_LEVEL, 0);
 
         // Chin, nose and lip count when nonzero, so negative values enable reshape. Cheek and eye
         // must be positive.
@@ -458,7 +458,7 @@ public class NodeChainConfiguration {
     }
 
     private boolean isSelfieCorrectionNodeChainRequired() {
-        return (Boolean) makerPrivateKeys.getOrDefault(MakerPrivateKey.SELFIE_CORRECTION_ENABLE, false);
+        return (Boolean) makerPrivateKeys.getOrDefault(MakerPrivateKey.ENABLE_FACE_SHAPE_CORRECTION, false);
     }
 
     private boolean isSingleBokehNodeChainRequired() {
@@ -478,7 +478,7 @@ public class NodeChainConfiguration {
     }
 
     private boolean isWatermarkNodeChainRequired() {
-        boolean usingWatermark = (Boolean) makerPrivateKeys.getOrDefault(MakerPrivateKey.WATERMARK_ENABLE, false);
+        boolean usingWatermark = (Boolean) makerPrivateKeys.getOrDefault(MakerPrivateKey.ENABLE_WATERMARK, false);
         boolean hasWatermarkConfig = extraBundle.get(ExtraBundle.WATERMARK_CONFIG) != null;
         PLog.d(TAG, "isWatermarkNodeChainRequired: isWatermarkEnabled %b, hasWatermarkConfig %b", usingWatermark, hasWatermarkConfig);
         // Watermark needs both the enable key and a WATERMARK_CONFIG in the bundle. Either one

@@ -2,9 +2,8 @@ package com.samsung.android.camera.core2.processor.json.converter;
 
 import androidx.annotation.NonNull;
 
-import b4.m;
-import b4.n;
-import b4.u_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.stream.JsonReader;
 
 import com.samsung.android.camera.core2.container.TypeObject;
 import com.samsung.android.camera.core2.processor.json.JsonUtils;
@@ -21,14 +20,13 @@ public class CaptureResultMetaDataJsonConverter implements GsonDeserializer<Capt
     }
 
     @Override
-    public CaptureResultMetaData toDataClass(@NonNull u_2 reader) {
+    public CaptureResultMetaData toDataClass(@NonNull JsonReader reader) {
         // A fresh builder is made on each call, so this converter holds no configuration between
         // calls.
-        n gsonBuilder = new n();
-        // TypeObject.TypeAdapter is passed to gsonBuilder.d with its TYPE_TOKEN type before m is
-        // built.
-        gsonBuilder.d(TypeObject.TypeAdapter.TYPE_TOKEN.getType(), new TypeObject.TypeAdapter());
-        return JsonUtils.createDataClass(new m(gsonBuilder), CaptureResultMetaData.class, reader);
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        // TypeObject.TypeAdapter is registered with its TYPE_TOKEN type before the Gson is built.
+        gsonBuilder.registerTypeAdapter(TypeObject.TypeAdapter.TYPE_TOKEN.getType(), new TypeObject.TypeAdapter());
+        return JsonUtils.createDataClass(gsonBuilder.create(), CaptureResultMetaData.class, reader);
     }
 
 }

@@ -2,11 +2,11 @@ package com.samsung.android.camera.core2.processor.json.converter;
 
 import androidx.annotation.NonNull;
 
-import b4.u_2;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Builds a data object of type T from the given reader.
  */
 public interface GsonDeserializer<T> {
-    T toDataClass(@NonNull u_2 reader);
+    T toDataClass(@NonNull JsonReader reader);
 }

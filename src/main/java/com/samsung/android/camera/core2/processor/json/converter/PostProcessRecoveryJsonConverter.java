@@ -2,17 +2,15 @@ package com.samsung.android.camera.core2.processor.json.converter;
 
 import androidx.annotation.NonNull;
 
-import b4.k;
-import b4.m;
-import b4.n;
-import b4.u_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.stream.JsonReader;
 
 import com.samsung.android.camera.core2.container.TypeObject;
 import com.samsung.android.camera.core2.processor.json.JsonUtils;
 import com.samsung.android.camera.core2.processor.json.data.PostProcessRecoveryJsonData;
 import com.samsung.android.camera.core2.processor.json.data.component.MakerPrivateKeyData;
 
-import java.util.Objects;
 
 public class PostProcessRecoveryJsonConverter implements GsonSerializer<PostProcessRecoveryJsonData>,
         GsonDeserializer<PostProcessRecoveryJsonData> {
@@ -36,25 +34,23 @@ public class PostProcessRecoveryJsonConverter implements GsonSerializer<PostProc
      * written output reads back.
      */
     @Override
-    public PostProcessRecoveryJsonData toDataClass(@NonNull u_2 reader) {
-        n gsonBuilder = new n();
-        gsonBuilder.d(TypeObject.TypeAdapter.TYPE_TOKEN.getType(), new TypeObject.TypeAdapter());
-        gsonBuilder.d(MakerPrivateKeyData.TypeAdapter.getType(), new MakerPrivateKeyData.TypeAdapter());
-        return JsonUtils.createDataClass(new m(gsonBuilder), PostProcessRecoveryJsonData.class, reader);
+    public PostProcessRecoveryJsonData toDataClass(@NonNull JsonReader reader) {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(TypeObject.TypeAdapter.TYPE_TOKEN.getType(), new TypeObject.TypeAdapter());
+        gsonBuilder.registerTypeAdapter(MakerPrivateKeyData.TypeAdapter.getType(), new MakerPrivateKeyData.TypeAdapter());
+        return JsonUtils.createDataClass(gsonBuilder.create(), PostProcessRecoveryJsonData.class, reader);
     }
 
     @Override
     public String toJsonString(@NonNull PostProcessRecoveryJsonData data) {
-        n gsonBuilder = new n();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         // The record's own version is handed to the builder, so the output follows the version it
         // was built with.
-        gsonBuilder.e(data.getVersion());
-        // Throws NullPointerException before l_2 is assigned if k.e is null.
-        Objects.requireNonNull(k.e);
-        gsonBuilder.l_2 = k.e;
-        gsonBuilder.d(TypeObject.TypeAdapter.TYPE_TOKEN.getType(), new TypeObject.TypeAdapter());
-        gsonBuilder.d(MakerPrivateKeyData.TypeAdapter.getType(), new MakerPrivateKeyData.TypeAdapter());
-        return JsonUtils.createJsonString(new m(gsonBuilder), data);
+        gsonBuilder.setVersion(data.getVersion());
+        gsonBuilder.setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE);
+        gsonBuilder.registerTypeAdapter(TypeObject.TypeAdapter.TYPE_TOKEN.getType(), new TypeObject.TypeAdapter());
+        gsonBuilder.registerTypeAdapter(MakerPrivateKeyData.TypeAdapter.getType(), new MakerPrivateKeyData.TypeAdapter());
+        return JsonUtils.createJsonString(gsonBuilder.create(), data);
     }
 
 }

@@ -6,8 +6,8 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c4.b;
-import c4.c_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Since;
 
 import com.samsung.android.camera.core2.processor.json.converter.PostProcessRecoveryJsonConverter;
 import com.samsung.android.camera.core2.processor.json.data.component.ExtraBundleData;
@@ -25,84 +25,84 @@ import java.util.function.Consumer;
 @Keep
 public class PostProcessRecoveryJsonData implements JsonData {
 
-    @b("jsonVersion")
-    @c_2(PostProcessRecoveryJsonConverter.VERSION_1)
+    @SerializedName("jsonVersion")
+    @Since(PostProcessRecoveryJsonConverter.VERSION_1)
     private final double jsonVersion;
 
-    @b("cameraId")
-    @c_2(PostProcessRecoveryJsonConverter.VERSION_1)
+    @SerializedName("cameraId")
+    @Since(PostProcessRecoveryJsonConverter.VERSION_1)
     private final String cameraId;
 
-    @b("dsCondition")
-    @c_2(PostProcessRecoveryJsonConverter.VERSION_1_3)
+    @SerializedName("dsCondition")
+    @Since(PostProcessRecoveryJsonConverter.VERSION_1_3)
     private final int dsCondition;
 
     /**
      * Not final, and never set by the constructor or by Builder. It holds a value only when read
      * from JSON; otherwise it is 0.
      */
-    @b("dsMode")
-    @c_2(PostProcessRecoveryJsonConverter.VERSION_1)
+    @SerializedName("dsMode")
+    @Since(PostProcessRecoveryJsonConverter.VERSION_1)
     @Deprecated
     private int dsMode;
 
     /**
      * Listed with the alternate key isPendingRequestDsMode as well as isPendingRequest.
      */
-    @b(value = "isPendingRequest", alternate = {"isPendingRequestDsMode"})
-    @c_2(PostProcessRecoveryJsonConverter.VERSION_1_1)
+    @SerializedName(value = "isPendingRequest", alternate = {"isPendingRequestDsMode"})
+    @Since(PostProcessRecoveryJsonConverter.VERSION_1_1)
     private final boolean isPendingRequest;
 
     /**
      * Like dsMode, this is filled only from JSON and is 0 in built records.
      */
-    @b("recoveryMergeMainInputCount")
-    @c_2(PostProcessRecoveryJsonConverter.VERSION_1_1)
+    @SerializedName("recoveryMergeMainInputCount")
+    @Since(PostProcessRecoveryJsonConverter.VERSION_1_1)
     @Deprecated
     private int recoveryMergeMainInputCount;
 
-    @b("dsExtraInfo")
-    @c_2(PostProcessRecoveryJsonConverter.VERSION_1)
+    @SerializedName("dsExtraInfo")
+    @Since(PostProcessRecoveryJsonConverter.VERSION_1)
     private final int dsExtraInfo;
 
-    @b("recoveryDataId")
-    @c_2(PostProcessRecoveryJsonConverter.VERSION_1)
+    @SerializedName("recoveryDataId")
+    @Since(PostProcessRecoveryJsonConverter.VERSION_1)
     private final int recoveryDataId;
 
-    @b("secMpUri")
-    @c_2(PostProcessRecoveryJsonConverter.VERSION_1)
+    @SerializedName("secMpUri")
+    @Since(PostProcessRecoveryJsonConverter.VERSION_1)
     private final String secMpUri;
 
-    @b("draftImageFileData")
-    @c_2(PostProcessRecoveryJsonConverter.VERSION_1)
+    @SerializedName("draftImageFileData")
+    @Since(PostProcessRecoveryJsonConverter.VERSION_1)
     private final ImageFileData draftImageFileData;
 
-    @b("resultImageFileData")
-    @c_2(PostProcessRecoveryJsonConverter.VERSION_1)
+    @SerializedName("resultImageFileData")
+    @Since(PostProcessRecoveryJsonConverter.VERSION_1)
     private final ImageFileData resultImageFileData;
 
-    @b("bootingTime")
-    @c_2(PostProcessRecoveryJsonConverter.VERSION_1_1)
+    @SerializedName("bootingTime")
+    @Since(PostProcessRecoveryJsonConverter.VERSION_1_1)
     private final long bootingTime;
 
-    @b("extraBundleData")
-    @c_2(PostProcessRecoveryJsonConverter.VERSION_1_2)
+    @SerializedName("extraBundleData")
+    @Since(PostProcessRecoveryJsonConverter.VERSION_1_2)
     private final ExtraBundleData extraBundleData;
 
-    @b("isDsModeNeedSeparatedCompCapture")
-    @c_2(PostProcessRecoveryJsonConverter.VERSION_1_3)
+    @SerializedName("isDsModeNeedSeparatedCompCapture")
+    @Since(PostProcessRecoveryJsonConverter.VERSION_1_3)
     private final boolean isDsModeNeedSeparatedCompCapture;
 
-    @b("motionPhotoRequestId")
-    @c_2(PostProcessRecoveryJsonConverter.VERSION_1_3)
+    @SerializedName("motionPhotoRequestId")
+    @Since(PostProcessRecoveryJsonConverter.VERSION_1_3)
     private final long motionPhotoRequestId;
 
-    @b("draftProcessedOption")
-    @c_2(PostProcessRecoveryJsonConverter.VERSION_1_3)
+    @SerializedName("draftProcessedOption")
+    @Since(PostProcessRecoveryJsonConverter.VERSION_1_3)
     private final int draftProcessedOption;
 
-    @b("recoveryTryCount")
-    @c_2(PostProcessRecoveryJsonConverter.VERSION_1_3)
+    @SerializedName("recoveryTryCount")
+    @Since(PostProcessRecoveryJsonConverter.VERSION_1_3)
     private final int recoveryTryCount;
 
     /**

@@ -7,14 +7,15 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c4.JsonName;
-import c4.JsonVersion;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Since;
 
 import com.samsung.android.camera.core2.container.TypeObject;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadataKey;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.RequiredCaptureMetadataProvider;
+import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeFeatureUtil;
 import com.samsung.android.camera.core2.processor.json.Exclude;
 import com.samsung.android.camera.core2.processor.json.container.NodeChainConfiguration;
@@ -30,36 +31,36 @@ import java.util.function.Consumer;
 
 @Keep
 public class PostProcessTempImageJsonData implements JsonData {
-    @JsonName("jsonVersion")
-    @JsonVersion(1.0)
+    @SerializedName("jsonVersion")
+    @Since(1.0)
     private final double jsonVersion;
 
-    @JsonName("imageFormat")
-    @JsonVersion(1.0)
+    @SerializedName("imageFormat")
+    @Since(1.0)
     private final int imageFormat;
 
-    @JsonName("imageSize")
-    @JsonVersion(1.0)
+    @SerializedName("imageSize")
+    @Since(1.0)
     private final Size imageSize;
 
-    @JsonName("rowStride")
-    @JsonVersion(1.0)
+    @SerializedName("rowStride")
+    @Since(1.0)
     private final int rowStride;
 
-    @JsonName("heightSlice")
-    @JsonVersion(1.0)
+    @SerializedName("heightSlice")
+    @Since(1.0)
     private final int heightSlice;
 
-    @JsonName("timeStamp")
-    @JsonVersion(1.0)
+    @SerializedName("timeStamp")
+    @Since(1.0)
     private final long timeStamp;
 
-    @JsonName("physicalId")
-    @JsonVersion(1.0)
+    @SerializedName("physicalId")
+    @Since(1.0)
     private final String physicalId;
 
-    @JsonName("CaptureResultMetaData")
-    @JsonVersion(1.1)
+    @SerializedName("CaptureResultMetaData")
+    @Since(1.1)
     @Exclude
     private final CaptureResultMetaData captureResultMetaData;
 
@@ -67,8 +68,8 @@ public class PostProcessTempImageJsonData implements JsonData {
      * Unlike the other fields, this one is neither final nor private, so code in this package can
      * reassign it after construction.
      */
-    @JsonName("imageComesFrom")
-    @JsonVersion(1.1)
+    @SerializedName("imageComesFrom")
+    @Since(1.1)
     ImageInfo.CameraUsage imageComesFrom;
 
     private PostProcessTempImageJsonData(@NonNull Builder builder) {
@@ -97,7 +98,7 @@ public class PostProcessTempImageJsonData implements JsonData {
     @NonNull
     private CaptureResultMetaData createCaptureResultMetaData(@NonNull Builder builder) {
         CaptureMetadata captureMetadata = builder.captureMetadata;
-        List<Class<?>> classList = builder.nodeChainConfiguration.getNodeClassList();
+        List<Class<? extends Node>> classList = builder.nodeChainConfiguration.getNodeClassList();
 
         CaptureResultMetaData metaData = new CaptureResultMetaData();
         for (Class<?> nodeClass : classList) {

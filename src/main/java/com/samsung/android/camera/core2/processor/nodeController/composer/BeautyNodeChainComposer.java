@@ -175,7 +175,7 @@ public class BeautyNodeChainComposer implements NodeChainComposer {
         // If the mapping yields null, the Optional is empty and the flag-based fallback below is
         // used.
         beautyEffectMode = Optional.ofNullable(mode).map((item) -> {
-            BeautyEffectMode beautyMode = BeautyEffectMode.valueOf(item.intValue());
+            BeautyEffectMode beautyMode = BeautyEffectMode.fromValue(item.intValue());
             return beautyMode;
         }).orElse(null);
 

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c4.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.samsung.android.camera.core2.container.TypeObject;
 import com.samsung.android.camera.core2.util.CLog;
@@ -24,7 +24,7 @@ import java.util.Optional;
 public class CaptureResultMetaData {
     private static final String TAG = "CaptureResultMetaData";
 
-    @JsonName("metaDataMap")
+    @SerializedName("metaDataMap")
     private final Map<String, TypeObject<?>> metaDataMap = new HashMap<>();
 
     public <T> void put(@NonNull CaptureResult.Key<T> key, @NonNull TypeObject<T> typeObject) {

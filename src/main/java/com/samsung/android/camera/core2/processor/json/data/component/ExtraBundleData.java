@@ -3,7 +3,7 @@ package com.samsung.android.camera.core2.processor.json.data.component;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import c4.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.PictureStreamInfo;
@@ -26,24 +26,24 @@ import org.json.JSONObject;
 public class ExtraBundleData {
     private static final String TAG = "ExtraBundleData";
 
-    @JsonName("pictureStreamDataSet")
+    @SerializedName("pictureStreamDataSet")
     private final Set<PictureStreamData> pictureStreamDataSet;
 
-    @JsonName("makerPrivateKeyData")
+    @SerializedName("makerPrivateKeyData")
     private final MakerPrivateKeyData makerPrivateKeyData;
 
-    @JsonName("sceneOptimizerMode")
+    @SerializedName("sceneOptimizerMode")
     private final int sceneOptimizerMode;
 
-    @JsonName("preprocessingOption")
+    @SerializedName("preprocessingOption")
     private final BitSet preprocessingOption;
 
-    @JsonName("watermarkConfig")
+    @SerializedName("watermarkConfig")
     private JSONObject watermarkConfig;
 
-    @JsonName("filterFileData")
+    @SerializedName("filterFileData")
     private FilterFileData filterFileData;
-    @JsonName("singleBokehData")
+    @SerializedName("singleBokehData")
     private SingleBokehData singleBokehData;
     
     public ExtraBundleData(@NonNull ExtraBundle extraBundle) {

@@ -4,14 +4,14 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c4.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 import java.util.List;
 
 @Keep
 public final class FilterFileData {
-    @JsonName("filterFilePathList")
+    @SerializedName("filterFilePathList")
     private final List<String> filterFilePathList;
 
     public FilterFileData(@NonNull List<String> filterFilePathList) {

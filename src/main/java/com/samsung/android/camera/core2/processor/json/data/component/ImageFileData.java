@@ -5,7 +5,7 @@ import android.util.Size;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import c4.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -16,13 +16,13 @@ import java.util.Objects;
  */
 @Keep
 public class ImageFileData {
-    @JsonName("imageFormat")
+    @SerializedName("imageFormat")
     private final int imageFormat;
 
-    @JsonName("imageSize")
+    @SerializedName("imageSize")
     private final Size imageSize;
 
-    @JsonName("imageFilePath")
+    @SerializedName("imageFilePath")
     private final String imageFilePath;
 
     public ImageFileData(int imageFormat, @NonNull Size imageSize, @NonNull String imageFilePath) {

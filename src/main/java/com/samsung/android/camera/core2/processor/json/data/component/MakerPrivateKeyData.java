@@ -1,22 +1,16 @@
 package com.samsung.android.camera.core2.processor.json.data.component;
 
-import com.samsung.android.camera.core2.container.ByteBufferInfoTask;
-import com.samsung.android.camera.core2.device.ContextPathConsumer;
-
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import b4.AeAfManager;
-import b4.BitrateConfig;
-import b4.ByteBufferInfoTask;
-import b4.ContextPathConsumer;
-import b4.DeliveryTask;
-import b4.FilterLayoutHelper;
-import b4.JsonParser;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
-import animators.CallbackAdapter;
-
-import c4.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.reflect.TypeToken;
 import com.samsung.android.camera.core2.MakerPrivateKey;
@@ -24,8 +18,6 @@ import com.samsung.android.camera.core2.container.TypeObject;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.samsung.android.camera.core2.util.PLog;
 import com.samsung.android.camera.core2.util.ReflectionUtils;
-
-import app.typeadapter.CommandTable;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
@@ -38,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 @Keep
 public class MakerPrivateKeyData {
-    @JsonName("makerPrivateKeyMap")
+    @SerializedName("makerPrivateKeyMap")
     private final ConcurrentHashMap<MakerPrivateKey<?>, Object> makerPrivateKeyMap;
 
     public MakerPrivateKeyData(@NonNull ConcurrentHashMap<MakerPrivateKey<?>, Object> makerPrivateKeyMap) {
@@ -51,7 +43,7 @@ public class MakerPrivateKeyData {
     }
 
     // Serializes only the maker private keys that are used for capture.
-    public static class TypeAdapter implements ContextPathConsumer<MakerPrivateKeyData>, DeliveryTask<MakerPrivateKeyData> {
+    public static class TypeAdapter implements JsonDeserializer<MakerPrivateKeyData>, JsonSerializer<MakerPrivateKeyData> {
         private static final String TAG = "MakerPrivateKeyDataTypeAdapter";
         private static final String PROPERTY = "MakerPrivateKeyData";
 
@@ -95,25 +87,23 @@ public class MakerPrivateKeyData {
         }
 
         @Override
-        public MakerPrivateKeyData deserialize(ByteBufferInfoTask jsonElement, Type typeOfT, AeAfManager context) {
+        public MakerPrivateKeyData deserialize(JsonElement jsonElement, Type typeOfT, JsonDeserializationContext context) {
             initTypeAdapter();
             // Reads the nested object under PROPERTY, which mirrors the wrapping done in
             // serialize.
-            FilterLayoutHelper jsonObject = jsonElement.getAsObject().getObject(PROPERTY);
+            JsonObject jsonObject = jsonElement.getAsJsonObject().getAsJsonObject(PROPERTY);
             ConcurrentHashMap<MakerPrivateKey<?>, Object> makerPrivateKeyMap = new ConcurrentHashMap<>();
-            for (String key : jsonObject.members.keySet()) {
+            for (String key : jsonObject.keySet()) {
                 MakerPrivateKey<?> makerPrivateKey = PRIVATE_KEY_SERIALIZATION_MAP.get(key);
                 // Names that are unknown or lack CAPTURE usage are dropped silently.
                 if (makerPrivateKey == null) {
                     continue;
                 }
                 try {
-                    ByteBufferInfoTask valueJson = jsonObject.get(key);
-                    JsonParser jsonParser = ((CommandTable) ((CallbackAdapter) context).target).converter;
+                    JsonElement valueJson = jsonObject.get(key);
                     // Each value was written as a TypeObject, so its runtime class is recovered
                     // before the raw value is taken out.
-                    TypeObject<?> typeObject = (TypeObject<?>) jsonParser.fromJsonElement(valueJson,
-                            TypeToken.get((Type) TypeObject.class));
+                    TypeObject<?> typeObject = (TypeObject<?>) context.deserialize(valueJson, TypeObject.class);
                     makerPrivateKeyMap.put(makerPrivateKey, typeObject.value);
                 } catch (Exception e) {
                     // One bad entry is logged and skipped; the rest of the map is still restored.
@@ -124,9 +114,9 @@ public class MakerPrivateKeyData {
         }
 
         @Override
-        public ByteBufferInfoTask serialize(MakerPrivateKeyData src, Type typeOfSrc, BitrateConfig context) {
+        public JsonElement serialize(MakerPrivateKeyData src, Type typeOfSrc, JsonSerializationContext context) {
             initTypeAdapter();
-            FilterLayoutHelper makerPrivateKeyDataJson = new FilterLayoutHelper();
+            JsonObject makerPrivateKeyDataJson = new JsonObject();
             // Only keys registered with CAPTURE usage are written. ConcurrentHashMap holds no null
             // values, so value.getClass() has a non-null receiver.
             for (Map.Entry<MakerPrivateKey<?>, Object> entry : src.getMakerPrivateKeyMap().entrySet()) {
@@ -134,13 +124,12 @@ public class MakerPrivateKeyData {
                 Object value = entry.getValue();
                 if (PRIVATE_KEY_SERIALIZATION_MAP.containsKey(key)) {
                     TypeObject<?> typeObject = new TypeObject<>(value.getClass(), value);
-                    makerPrivateKeyDataJson.add(key,
-                            ((CommandTable) ((CallbackAdapter) context).target).converter.toJsonElement(typeObject));
+                    makerPrivateKeyDataJson.add(key, context.serialize(typeObject, TypeObject.class));
                 }
             }
             // Output shape is {"MakerPrivateKeyData": {name: TypeObject, ...}}, the same shape
             // deserialize reads.
-            FilterLayoutHelper result = new FilterLayoutHelper();
+            JsonObject result = new JsonObject();
             result.add(PROPERTY, makerPrivateKeyDataJson);
             return result;
         }
