@@ -46,18 +46,18 @@ public final class WatermarkInfo extends RecordBase {
     }
 
     public static final class Margin extends RecordBase {
-        public final int horizontal;
-        public final int vertical;
+        public final int leftRight;
+        public final int topBottom;
 
-        public Margin(int horizontal, int vertical) {
-            this.horizontal = horizontal;
-            this.vertical = vertical;
+        public Margin(int leftRight, int topBottom) {
+            this.leftRight = leftRight;
+            this.topBottom = topBottom;
         }
 
         public final Object[] getFieldsAsObjects() {
             // Boxing to Integer makes equals and hashCode compare values, so Margin(10, 20) equals
             // any other Margin(10, 20).
-            return new Object[]{horizontal, vertical};
+            return new Object[]{leftRight, topBottom};
         }
 
         @Override

@@ -10,7 +10,7 @@ public abstract class MakerUtils2 {
      * Throws NullPointerException when the capability reports no lens facing, instead of returning
      * a default value.
      */
-    public static int getLensFacing(CamCapability camCapability) {
+    public static int requireCapabilityId(CamCapability camCapability) {
         Integer d = camCapability.getLensFacing();
         Objects.requireNonNull(d);
         return d.intValue();

@@ -123,7 +123,7 @@ class PhotoMakerBase$6 implements CamDevice.PreviewStateCallback {
             MakerBase makerBase = this.this$0;
             makerBase.mMakerCallbackManager.sendCallback(MakerCallbackType.NIGHT_SCENE_INFO_CALLBACK, makerBase.mCamDevice, timeStampNs, result);
         }
-        if (this.this$0.validatePartialResult(result, capability, SemCaptureResult.DYNAMIC_SHOT_INFO) && capability.featureCapability.isAvailable(AvailableFeature.DS_INFO_SUPPORT_PARTIAL_RESULT)) {
+        if (this.this$0.validatePartialResult(result, capability, SemCaptureResult.dynamicShotHint) && capability.featureCapability.isAvailable(AvailableFeature.DS_INFO_SUPPORT_PARTIAL_RESULT)) {
             MakerBase makerBase2 = this.this$0;
             makerBase2.mMakerCallbackManager.sendDynamicShotInfoCallback(makerBase2.mCamDevice, timeStampNs, result, makerBase2.getDsCondition(result), this.this$0.getDsExtraInfo(result, capability), this.this$0.mRunningPhysicalId, this.this$0.mRunningSubPhysicalId);
             MakerBase makerBase3 = this.this$0;

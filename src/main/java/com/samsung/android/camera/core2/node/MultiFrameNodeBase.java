@@ -97,7 +97,11 @@ public abstract class MultiFrameNodeBase extends Node {
 
     @NonNull
     protected final MultiFrameNodeCallback mNodeCallback;
-    private int mMaxInputCount = 1;
+    /**
+     * A capture takes this many main pictures and this many sub pictures.
+     */
+    protected int mMaxMainInputCount = 1;
+    protected int mMaxSubInputCount = 0;
     private int mCurrentInputCount = 0;
     protected volatile boolean mIsAborted = false;
 
@@ -109,6 +113,11 @@ public abstract class MultiFrameNodeBase extends Node {
             @Nullable MultiFrameNodeCallback callback) {
         super(nodeId, nodeTag, hasNativeNode);
         mNodeCallback = callback != null ? callback : MultiFrameNodeCallback.empty();
+    }
+
+    public MultiFrameNodeBase(int nodeId, @NonNull CLog.Tag nodeTag, boolean hasNativeNode) {
+        super(nodeId, nodeTag, hasNativeNode);
+        mNodeCallback = MultiFrameNodeCallback.empty();
     }
 
     public MultiFrameNodeBase(@NonNull NodeId nodeId, @NonNull CLog.Tag nodeTag, boolean hasNativeNode,
@@ -123,11 +132,12 @@ public abstract class MultiFrameNodeBase extends Node {
     }
 
     public synchronized int getMaxInputCount() {
-        return mMaxInputCount;
+        return mMaxMainInputCount + mMaxSubInputCount;
     }
 
     public synchronized void setMaxInputCount(int count) {
-        mMaxInputCount = Math.max(count, 1);
+        mMaxMainInputCount = Math.max(count, 1);
+        mMaxSubInputCount = 0;
     }
 
     /**
@@ -142,14 +152,15 @@ public abstract class MultiFrameNodeBase extends Node {
     }
 
     public synchronized boolean isMaxInputCount() {
-        return mCurrentInputCount >= mMaxInputCount;
+        return mCurrentInputCount >= getMaxInputCount();
     }
 
     /**
      * Sets up the coming capture: the node takes its main and sub pictures.
      */
-    public void prepareProcessCapture(int dsCondition, int mainProcessCount, int subProcessCount) {
-        setMaxInputCount(mainProcessCount + subProcessCount);
+    public synchronized void prepareProcessCapture(int dsCondition, int mainProcessCount, int subProcessCount) {
+        mMaxMainInputCount = Math.max(mainProcessCount, 1);
+        mMaxSubInputCount = Math.max(subProcessCount, 0);
     }
 
     public boolean isSupportIncompleteMerge() {
@@ -256,7 +267,8 @@ public abstract class MultiFrameNodeBase extends Node {
                     .ifPresent(this::setMaxInputCount);
             prepareFirstProcessPicture(imageInfo, extraBundle);
         }
-        CLog.i(getNodeTag(), "processPicture - input %d/%d", mCurrentInputCount, mMaxInputCount);
+        int maxInputCount = getMaxInputCount();
+        CLog.i(getNodeTag(), "processPicture - input %d/%d", mCurrentInputCount, maxInputCount);
 
         ImageBuffer result = null;
         try {
@@ -265,14 +277,14 @@ public abstract class MultiFrameNodeBase extends Node {
             } else {
                 initProcessPicture(imageInfo, extraBundle);
                 result = super.processPicture(imageBuffer, extraBundle);
-                if (mCurrentInputCount < mMaxInputCount) {
-                    handleProgressCallback(mCurrentInputCount * 100 / mMaxInputCount, extraBundle);
+                if (mCurrentInputCount < maxInputCount) {
+                    handleProgressCallback(mCurrentInputCount * 100 / maxInputCount, extraBundle);
                 } else {
                     mNodeCallback.onCompleted();
                 }
             }
         } finally {
-            if (mCurrentInputCount >= mMaxInputCount) {
+            if (mCurrentInputCount >= maxInputCount) {
                 mCurrentInputCount = 0;
             }
         }

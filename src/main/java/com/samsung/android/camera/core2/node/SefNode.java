@@ -160,6 +160,59 @@ public interface NodeCallback {
     }
 
     /**
+     * The SEF entries that nodes hand on in ExtraBundle.SEF_NODE_PARAM_MAP; each carries the SEF
+     * name and data type it is written under. setData attaches the payload of the entry being
+     * written, and toSefParam gives it as a SEFInterface.SefParam.
+     */
+    public enum SefNodeParam {
+        NON_DESTRUCTION_DATA(SEFInterface.SEF_KEY_NAME_RE_EDIT_PHOTO_EDITOR_DATA, SEFInterface.SEF_DATA_TYPE_NON_DESTRUCTIVE_EDIT_TYPE),
+        NON_DESTRUCTION_HASH(SEFInterface.SEF_KEY_NAME_ORIGINAL_PATH_HASH_KEY, SEFInterface.SEF_DATA_TYPE_NON_DESTRUCTIVE_EDIT_TYPE),
+        FILTER_COPY_AVAILABLE_EDIT_VALUE(SEFInterface.SEF_KEY_NAME_COPY_AVAILABLE_EDIT_INFO, SEFInterface.SEF_DATA_TYPE_COPY_AVAILABLE_EDIT_TYPE),
+        WATERMARK_DATA(SEFInterface.SEF_KEY_NAME_WATERMARK_INFO, SEFInterface.SEF_DATA_TYPE_WATERMARK_INFO),
+        STEREO_PHOTO_MOBILE_INFO(SEFInterface.SEF_KEY_NAME_3D_STEREO_PHOTO_MOBILE_INFO, SEFInterface.SEF_DATA_TYPE_3D_STEREO_PHOTO_MOBILE_INFO),
+        PANORAMA_SHOT_INFO(SEFInterface.SEF_KEY_NAME_PANORAMA_SHOT_INFO, SEFInterface.SEF_DATA_TYPE_PANORAMA_SHOT_INFO),
+        PANORAMA_CAPTURE_MODE_INFO(SEFInterface.SEF_KEY_NAME_CAMERA_CAPTURE_MODE_INFO, SEFInterface.SEF_DATA_TYPE_CAMERA_CAPTURE_MODE_INFO),
+        DUAL_PANORAMA_AI_INFO("Dual_Panorama_AI_Info", SEFInterface.SEF_DATA_TYPE_PANORAMA_SHOT_INFO),
+        DUAL_BOKEH_META(SEFInterface.SEF_KEY_NAME_DUAL_SHOT_INFO, SEFInterface.SEF_DATA_TYPE_DUAL_SHOT_INFO),
+        DUAL_BOKEH_RELIGHT_BOKEH_INFO(SEFInterface.SEF_KEY_NAME_DUAL_RELIGHT_BOKEH_INFO, SEFInterface.SEF_DATA_TYPE_DUAL_RELIGHT_BOKEH_INFO),
+        SINGLE_BOKEH_FRONT_META(SEFInterface.SEF_KEY_NAME_SINGLE_SHOT_BOKEH_FRONT_INFO, SEFInterface.SEF_DATA_TYPE_SINGLE_SHOT_BOKEH_FRONT_INFO),
+        SINGLE_BOKEH_REAR_META(SEFInterface.SEF_KEY_NAME_SINGLE_SHOT_BOKEH_REAR_INFO, SEFInterface.SEF_DATA_TYPE_SINGLE_SHOT_BOKEH_REAR_INFO),
+        SINGLE_BOKEH_RELIGHT_BOKEH_FRONT_INFO(SEFInterface.SEF_KEY_NAME_SINGLE_RELIGHT_BOKEH_FRONT_INFO, SEFInterface.SEF_DATA_TYPE_SINGLE_RELIGHT_BOKEH_FRONT_INFO),
+        SINGLE_BOKEH_RELIGHT_BOKEH_REAR_INFO(SEFInterface.SEF_KEY_NAME_SINGLE_RELIGHT_BOKEH_REAR_INFO, SEFInterface.SEF_DATA_TYPE_SINGLE_RELIGHT_BOKEH_REAR_INFO),
+        SINGLE_BOKEH_ORIGINAL_JPEG(SEFInterface.SEF_KEY_NAME_SINGLE_SHOT_JPEG_TEMPLATE, SEFInterface.SEF_DATA_TYPE_IMAGE_JPEG),
+        SINGLE_BOKEH_INPUT_IMAGE("SingleShot_Input_Image", SEFInterface.SEF_DATA_TYPE_IMAGE_JPEG),
+        SINGLE_BOKEH_DEPTH_MAP(String.format(Locale.UK, SEFInterface.SEF_KEY_NAME_SINGLE_SHOT_DEPTH_MAP, 1), SEFInterface.SEF_DATA_TYPE_SINGLE_SHOT_DEPTH_MAP),
+        SINGLE_BOKEH_DEPTH_MAP_ENCODED(String.format(Locale.UK, SEFInterface.SEF_KEY_NAME_SINGLE_SHOT_DEPTH_MAP, 1), SEFInterface.SEF_DATA_TYPE_SINGLE_SHOT_DEPTH_MAP),
+        SINGLE_BOKEH_SW_DEPTH_MAP("SingleShot_SW_DepthMap", SEFInterface.SEF_DATA_TYPE_SINGLE_SHOT_DEPTH_MAP),
+        SINGLE_BOKEH_SW_DEPTH_MAP_ENCODED("SingleShot_SW_DepthMap", SEFInterface.SEF_DATA_TYPE_SINGLE_SHOT_DEPTH_MAP),
+        SINGLE_BOKEH_HW_DEPTH_MAP("SingleShot_HW_DepthMap", SEFInterface.SEF_DATA_TYPE_SINGLE_SHOT_DEPTH_MAP),
+        SINGLE_BOKEH_HW_DEPTH_MAP_ENCODED("SingleShot_HW_DepthMap", SEFInterface.SEF_DATA_TYPE_SINGLE_SHOT_DEPTH_MAP),
+        SINGLE_BOKEH_MATTE_MAP("SingleShot_MattingMap", SEFInterface.SEF_DATA_TYPE_SINGLE_SHOT_DEPTH_MAP),
+        SINGLE_BOKEH_MATTING_MAP_ENCODED("SingleShot_MattingMap", SEFInterface.SEF_DATA_TYPE_SINGLE_SHOT_DEPTH_MAP),
+        SINGLE_BOKEH_BODY_DEPTH_ENCODED("SingleShot_BodyDepthMap", SEFInterface.SEF_DATA_TYPE_SINGLE_SHOT_DEPTH_MAP),
+        SINGLE_BOKEH_FINAL_MAP_ENCODED("SingleShot_FinalMap", SEFInterface.SEF_DATA_TYPE_SINGLE_SHOT_DEPTH_MAP),
+        SINGLE_BOKEH_LIGHT_MAP_ENCODED("SingleShot_LightMap", SEFInterface.SEF_DATA_TYPE_SINGLE_SHOT_DEPTH_MAP),
+        SINGLE_BOKEH_UNIFIED_SEG_ENCODED("SingleShot_UnifiedSegMap", SEFInterface.SEF_DATA_TYPE_SINGLE_SHOT_DEPTH_MAP);
+
+        private final String sefName;
+        private final int dataType;
+        private byte[] data;
+
+        SefNodeParam(String sefName, int dataType) {
+            this.sefName = sefName;
+            this.dataType = dataType;
+        }
+
+        public synchronized void setData(byte[] data) {
+            this.data = data;
+        }
+
+        public synchronized SEFInterface.SefParam toSefParam() {
+            return new SEFInterface.SefParam(sefName, data, dataType);
+        }
+    }
+
+    /**
      * Holds the SefParams to be written for one process.
      */
     public static class SefProcess {
@@ -603,7 +656,7 @@ public interface NodeCallback {
                     }
                     // Entries are added to a file, not a buffer. The picture is therefore written
                     // to the temp file first, and the file is read back afterwards.
-                    FileUtils.saveToFile(imageBuffer, mTempFile);
+                    FileUtils.saveToFile(imageBuffer, mTempFile, false);
                     SefParam origJsonParam;
                     SefParam inputDataParam;
                     try {
@@ -896,7 +949,7 @@ public interface NodeCallback {
     private ImageFile processDualBokeh(ImageFile imageFile, int processId, ExtraBundle bundle) {
         // This is null when the capture result lacks the key. Objects.equals below treats null as
         // "not 1".
-        Integer zoomInOutState = SemCaptureResult.get(imageFile.getImageInfo().getCaptureResult(),SemCaptureResult.CONTROL_ZOOM_IN_OUT_PHOTO);
+        Integer zoomInOutState = SemCaptureResult.get(imageFile.getImageInfo().getCaptureResult(),SemCaptureResult.zoomInOutPhoto);
         // mSefProcess is not cleared here, so the same process serves later pictures until
         // setSefProcess replaces it.
         List<SefParam> paramList = mSefProcess.mSefParams;

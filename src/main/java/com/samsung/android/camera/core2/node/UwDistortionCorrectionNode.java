@@ -181,7 +181,7 @@ public class UwDistortionCorrectionNode extends Node {
                 Rect activeArraySize = mCapability.getSensorCropRect(physicalId);
                 Objects.requireNonNull(activeArraySize);
                 // Samsung crop region, else the standard one
-                Rect cropRegion = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.SAMSUNG_SCALER_CROP_REGION)).orElseGet(() -> getScalerCropRegion(captureMetadata));
+                Rect cropRegion = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.cropRegion)).orElseGet(() -> getScalerCropRegion(captureMetadata));
                 // A missing zoom ratio is sent to the engine as 0, not 1.
                 float zoomRatio = Optional.ofNullable(SemCaptureResult.get(captureMetadata, SemCaptureResult.zoomRatio)).orElse(0F);
 

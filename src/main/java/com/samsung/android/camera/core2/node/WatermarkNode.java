@@ -15,6 +15,7 @@ import com.samsung.android.camera.core2.local.vendorkey.metadata.RequiredCapture
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.samsung.android.camera.core2.util.FileUtils;
+import com.samsung.android.camera.core2.util.DumpUtils;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.camera.core2.util.ImageUtils;
@@ -131,8 +132,8 @@ public class WatermarkNode extends Node {
         byte[] yuv = new byte[ImageUtils.getNV21BufferSize(inputWidth, inputHeight)];
         encodeYUV420SP(yuv, argb, inputWidth, inputHeight);
 
-        if (FileUtils.isDumpCaptureImageEnabled()) {
-            FileUtils.dumpToFile(yuv, String.format(Locale.UK, "watermarkImage_%dx%d.nv21", inputWidth, inputHeight));
+        if (DumpUtils.isDumpCaptureImageEnabled()) {
+            DumpUtils.dumpToFile(ByteBuffer.wrap(yuv), String.format(Locale.UK, "watermarkImage_%dx%d.nv21", inputWidth, inputHeight));
         }
         return yuv;
     }

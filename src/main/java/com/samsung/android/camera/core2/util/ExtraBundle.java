@@ -263,7 +263,7 @@ public class ExtraBundle {
     public static final Key<Size> SCALE_CROP_SIZE = new Key<>("scaleCropSize", Size.class);
     public static final Key<Integer> SCENE_OPTIMIZER_MODE = new Key<>("sceneOptimizerMode", Integer.class);
     public static final Key<File> SEC_MP_FILE = new Key<>("secMpFile", File.class);
-    public static final Key<Map> SEF_CONTROL_PROCESS = new Key<>("sefControlProcess", Map.class);
+    public static final Key<Pair> SEF_CONTROL_PROCESS = new Key<>("sefControlProcess", Pair.class);
     public static final Key<Integer> SEF_INFO_SAVE_DATA_TYPE = new Key<>("sefInfoSaveDataType", Integer.class);
     public static final Key<Map> SEF_NODE_PARAM_MAP = new Key<>("sefNodeParamMap", Map.class);
     public static final Key<Boolean> SELFIE_CORRECTION_APPLIED = new Key<>("selfieCorrectionApplied", Boolean.class);
@@ -398,6 +398,13 @@ public class ExtraBundle {
     public <T> T getOrDefault(@NonNull Key<T> key, T defaultValue) {
         T value = get(key);
         return value != null ? value : defaultValue;
+    }
+
+    /**
+     * The value of the key; when the bundle has none, the given value is put and returned.
+     */
+    public <T> T getOrPut(@NonNull Key<T> key, @NonNull T value) {
+        return getOrCreate(key, () -> value);
     }
 
     /**

@@ -153,6 +153,59 @@ public class SEFInterface {
         put(48, SEF_SHOOTING_MODE_STEREO);
     }};
 
+    /**
+     * A new buffer holding the picture as a compressed image with the SEF entries that the nodes
+     * put into SEF_NODE_PARAM_MAP, and the MCC entry, appended. A YUV picture (NV21 layout) is
+     * compressed to JPEG first. The source buffer is left as it is.
+     */
+    public static ImageBuffer createSefImageBuffer(Context context, ImageBuffer image, ExtraBundle extraBundle) {
+        ImageInfo imageInfo = image.getImageInfo();
+        byte[] data;
+        ImageInfo sefImageInfo;
+        image.rewind();
+        if (imageInfo.getFormat() == SemImageFormat.YUV_420_888) {
+            android.util.Size size = Objects.requireNonNull(imageInfo.getSize());
+            StrideInfo strideInfo = imageInfo.getStrideInfo();
+            int rowStride = strideInfo != null ? strideInfo.getRowStride() : size.getWidth();
+            byte[] yuv = new byte[image.capacity()];
+            image.get(yuv);
+            java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+            new android.graphics.YuvImage(yuv, android.graphics.ImageFormat.NV21, size.getWidth(), size.getHeight(),
+                    new int[]{rowStride, rowStride}).compressToJpeg(new android.graphics.Rect(0, 0, size.getWidth(), size.getHeight()), 95, jpeg);
+            data = jpeg.toByteArray();
+            sefImageInfo = ImageInfo.createAfterCopy(imageInfo, info -> info.setFormat(SemImageFormat.JPEG));
+        } else {
+            data = new byte[image.capacity()];
+            image.get(data);
+            sefImageInfo = ImageInfo.createAfterCopy(imageInfo, info -> { });
+        }
+        image.rewind();
+
+        ImageBuffer sefImage = ImageBuffer.allocate(data.length, sefImageInfo);
+        sefImage.put(data);
+        sefImage.rewind();
+
+        List<SefParam> sefParamList = new java.util.ArrayList<>();
+        Map<?, ?> sefNodeParams = extraBundle.get(ExtraBundle.SEF_NODE_PARAM_MAP);
+        if (sefNodeParams != null) {
+            sefNodeParams.forEach((param, value) -> {
+                if (param instanceof com.samsung.android.camera.core2.node.SefNode.SefNodeParam && value instanceof byte[]) {
+                    com.samsung.android.camera.core2.node.SefNode.SefNodeParam sefNodeParam =
+                            (com.samsung.android.camera.core2.node.SefNode.SefNodeParam) param;
+                    sefNodeParam.setData((byte[]) value);
+                    sefParamList.add(sefNodeParam.toSefParam());
+                }
+            });
+        }
+        Optional.ofNullable(makeMCCDataSefParam(context)).ifPresent(sefParamList::add);
+        if (sefParamList.isEmpty()) {
+            return sefImage;
+        }
+        ImageBuffer result = addData(sefImage, sefParamList);
+        sefImage.release();
+        return result;
+    }
+
     // Builds a new direct buffer holding the image plus every non-null entry. An empty list
     // returns the source image itself, not a copy.
     public static ImageBuffer addData(ImageBuffer srcImage, List<SefParam> sefParamList) {

@@ -33,7 +33,7 @@ public class UnihalMetadataUtils {
             return false;
         }
 
-        if (!camCapability.isBeautySupported()) {
+        if (!camCapability.isBeautyPreviewInHal()) {
             return false;
         }
 
@@ -41,12 +41,12 @@ public class UnihalMetadataUtils {
         // Each value is cast to Integer, so a stored value of another type throws
         // ClassCastException.
         UnihalBeautyEffectData data = new UnihalBeautyEffectData(
-                (Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.UNIHAL_BEAUTY_MODE),
-                (Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.UNIHAL_BEAUTY_SMOOTH_LEVEL),
-                (Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.UNIHAL_BEAUTY_SLIM_LEVEL),
-                (Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.UNIHAL_BEAUTY_SKIN_TONE_LEVEL),
-                (Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.UNIHAL_BEAUTY_EYE_LEVEL),
-                (Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.UNIHAL_BEAUTY_FILTER_LEVEL)
+                (Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.beautyEffectMode),
+                (Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.beautyEffectSoftenLevel),
+                (Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.beautyEffectSlimFaceLevel),
+                (Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.beautyEffectBrightenLevel),
+                (Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.beautyEffectEyeLevel),
+                (Integer) SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.beautyEffectAutomaticLevel)
         );
 
         return UnihalBeautyEffectData.hasEffect(data);
@@ -69,18 +69,18 @@ public class UnihalMetadataUtils {
             return false;
         }
 
-        if (!camCapability.isBeautySupported()) {
+        if (!camCapability.isBeautyPreviewInHal()) {
             return false;
         }
 
         // Every value is looked up under this capability's camera id.
         UnihalBeautyEffectData data = new UnihalBeautyEffectData(
-                (Integer) SemCaptureRequest.getValueForCamera(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.UNIHAL_BEAUTY_MODE),
-                (Integer) SemCaptureRequest.getValueForCamera(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.UNIHAL_BEAUTY_SMOOTH_LEVEL),
-                (Integer) SemCaptureRequest.getValueForCamera(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.UNIHAL_BEAUTY_SLIM_LEVEL),
-                (Integer) SemCaptureRequest.getValueForCamera(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.UNIHAL_BEAUTY_SKIN_TONE_LEVEL),
-                (Integer) SemCaptureRequest.getValueForCamera(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.UNIHAL_BEAUTY_EYE_LEVEL),
-                (Integer) SemCaptureRequest.getValueForCamera(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.UNIHAL_BEAUTY_FILTER_LEVEL)
+                (Integer) SemCaptureRequest.getValueForCamera(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.beautyEffectMode),
+                (Integer) SemCaptureRequest.getValueForCamera(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.beautyEffectSoftenLevel),
+                (Integer) SemCaptureRequest.getValueForCamera(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.beautyEffectSlimFaceLevel),
+                (Integer) SemCaptureRequest.getValueForCamera(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.beautyEffectBrightenLevel),
+                (Integer) SemCaptureRequest.getValueForCamera(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.beautyEffectEyeLevel),
+                (Integer) SemCaptureRequest.getValueForCamera(captureRequestMap, camCapability.getCameraId(), SemCaptureRequest.beautyEffectAutomaticLevel)
         );
 
         return UnihalBeautyEffectData.hasEffect(data);

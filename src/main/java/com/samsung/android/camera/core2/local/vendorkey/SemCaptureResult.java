@@ -152,6 +152,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
     public static final CaptureResult.Key<Integer> touchAeState;
     public static final CaptureResult.Key<Integer> transientAction;
     public static final CaptureResult.Key<Integer> vdisPreviewMargin;
+    public static final CaptureResult.Key<Integer> zoomInOutPhoto;
     public static final CaptureResult.Key<Integer> zoomLockState;
     public static final CaptureResult.Key<Float> zoomRatioSuggestion;
     public static final CaptureResult.Key<int[]> depthInfo;
@@ -582,6 +583,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
         wbLevel = new CaptureResult.Key<>("samsung.android.control.wbLevel", Integer.class);
         zebraPatternThreshold = new CaptureResult.Key<>("samsung.android.control.zebraPatternThreshold", Integer.class);
         zoomJumpTargetRatio = new CaptureResult.Key<>("samsung.android.control.zoomJumpTargetRatio", Float.class);
+        zoomInOutPhoto = new CaptureResult.Key<>("samsung.android.control.zoomInOutPhoto", Integer.class);
         zoomLockState = new CaptureResult.Key<>("samsung.android.control.zoomLockState", Integer.class);
         zoomLockTrigger = new CaptureResult.Key<>("samsung.android.control.zoomLockTrigger", Integer.class);
         zoomRatioSuggestion = new CaptureResult.Key<>("samsung.android.control.zoomRatioSuggestion", Float.class);

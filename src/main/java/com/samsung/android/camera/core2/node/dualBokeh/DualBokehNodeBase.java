@@ -60,8 +60,9 @@ public abstract class DualBokehNodeBase extends MultiFrameNodeBase {
      * How many main and sub pictures of a capture with this shot mode the node takes; by default
      * all of them.
      */
-    public void setMaxInputCount(int shotMode, int mainInputCount, int subInputCount) {
-        setMaxInputCount(mainInputCount + subInputCount);
+    public synchronized void setMaxInputCount(int shotMode, int mainInputCount, int subInputCount) {
+        mMaxMainInputCount = mainInputCount;
+        mMaxSubInputCount = subInputCount;
     }
 
     public abstract void setBokehState(int bokehSetting);

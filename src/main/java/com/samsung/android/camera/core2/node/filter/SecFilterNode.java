@@ -202,7 +202,7 @@ public class SecFilterNode extends Node {
         // A missing flag counts as 0, so flag | 2 sets only bit value 2 and keeps the others, e.g.
         // 1 becomes 3.
         int flag = Optional.ofNullable(pictureFormat).orElse(0);
-        metadata.set(ExtraBundle.PICTURE_FORMAT_FLAG, flag | 2);
+        metadata.put(ExtraBundle.PICTURE_FORMAT_FLAG, flag | 2);
 
         return resultBuffer;
     }
@@ -238,7 +238,7 @@ public class SecFilterNode extends Node {
             // settings map yields FALSE.
             boolean watermarkEnabled = (Boolean) Optional
                     .ofNullable(
-                            metadata.<ConcurrentHashMap<MakerPrivateKey, Object>>get(
+                            metadata.get(
                                     ExtraBundle.MAKER_PRIVATE_KEYS))
                     .map(new KeyedValueFunction(MakerPrivateKey.ENABLE_WATERMARK, 2))
                     .orElse(Boolean.FALSE);
@@ -256,7 +256,7 @@ public class SecFilterNode extends Node {
             // returns null on any failure; the SEF map is then left untouched.
             if (sefJsonString != null) {
                 // get or create if not exists
-                Map<String, byte[]> sefMap =
+                Map<SefNode.SefNodeParam, byte[]> sefMap =
                         metadata.getOrCreate(ExtraBundle.SEF_NODE_PARAM_MAP,
                                 new MakerValueSupplier(5));
 

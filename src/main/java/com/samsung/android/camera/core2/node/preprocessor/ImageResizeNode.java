@@ -5,9 +5,8 @@ import android.util.Size;
 import androidx.annotation.GuardedBy;
 import androidx.annotation.NonNull;
 
-import app.accessibility.delegate.ResultMapper;
-
 import com.samsung.android.camera.core2.CamCapability;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.capability.StreamConfigType;
@@ -96,13 +95,13 @@ public class ImageResizeNode extends Node {
         switch (shootingMode) {
             case AI_HIGHRES:
                 availableHighResolution = camCapability.scalerCapability.getStreamConfigs(
-                        StreamConfigType.HIGHRES_YUV_STREAM_CONFIGS, new ResultMapper(16));
+                        StreamConfigType.HIGHRES_YUV_STREAM_CONFIGS, SecStreamConfig::parse);
                 break;
             case MID_HIGHRES:
             case DUAL_BOKEH_MID_HIGHRES:
                 availableHighResolution = camCapability.scalerCapability.getStreamConfigs(
                         StreamConfigType.MID_HIGHRES_YUV_STREAM_CONFIGS,
-                        new ResultMapper(16));
+                        SecStreamConfig::parse);
                 break;
             default:
                 // do nothing

@@ -85,7 +85,7 @@ public class SaveYuvForDualCameraNode extends MultiFrameNodeBase {
             // If metadata gives no reference index, frame 0 (the first input) is kept. The index
             // is compared against the input count minus one, so index 2 matches the third frame.
             mRefFrameIndex = Optional.ofNullable(DynamicShotUtils.getRefFrameIndex(metadata, bundle)).orElse(0);
-            int dsPicMainCount = DynamicShotUtils.getDsMainPicCount(metadata.get(SemCaptureResult.DYNAMIC_SHOT_INFO));
+            int dsPicMainCount = DynamicShotUtils.getDsMainPicCount(metadata.get(SemCaptureResult.dynamicShotHint));
             CLog.i(SAVE_YUV_FOR_DUAL_CAMERA_TAG, "setExtraYuvBufferByRefIdx: refFrameIndex = %d, dsPicMainCount =%d, maxInputCount = %d",
                     mRefFrameIndex, dsPicMainCount, getMaxInputCount());
         }
@@ -145,7 +145,7 @@ public class SaveYuvForDualCameraNode extends MultiFrameNodeBase {
             // Frames without dynamic shot info are treated as value 0 before the mode is derived.
             Integer retrievedData = Optional.ofNullable(
                     SemCaptureResult.get(inputYuv.getImageInfo().getCaptureMetadata(),
-                            SemCaptureResult.DYNAMIC_SHOT_INFO)).orElse(0);
+                            SemCaptureResult.dynamicShotHint)).orElse(0);
             int dsMode = DynamicShotUtils.getDsMode(retrievedData);
 
             try {

@@ -369,7 +369,7 @@ public class GppmProcessingData {
                 // ds_mode is written only for JPEG_R and HEIC_R. A missing DYNAMIC_SHOT_INFO is
                 // passed to getDsMode as 0.
                 if (imageFormat == SemImageFormat.JPEG_R || imageFormat == SemImageFormat.HEIC_R) {
-                    int dsMode = DynamicShotUtils.getDsMode(Optional.ofNullable((Integer) SemCaptureResult.get(imageInfo.getCaptureMetadata(), SemCaptureResult.DYNAMIC_SHOT_INFO)).orElse(0));
+                    int dsMode = DynamicShotUtils.getDsMode(Optional.ofNullable((Integer) SemCaptureResult.get(imageInfo.getCaptureMetadata(), SemCaptureResult.dynamicShotHint)).orElse(0));
                     PLog.i(TAG, "putDstImgInfo - put DS_MODE : %s(0x%X)", DynamicShotMode.nameOf(dsMode), dsMode);
                     this.taskInfo.putInt("ds_mode", dsMode);
                 }

@@ -122,7 +122,7 @@ public enum CaptureMetadataKey {
     STATISTICS_SPECIAL_SCENE_AE(SemCaptureResult.specialSceneAe),
 
     /* ----- UniHal Metadata Key ----- */
-    UNIHAL_BEAUTY_EFFECT_AUTOMATIC_LEVEL(SemCaptureResult.aeExposureCompensation),
+    UNIHAL_BEAUTY_EFFECT_AUTOMATIC_LEVEL(SemCaptureResult.beautyEffectAutomaticLevel),
     UNIHAL_BEAUTY_EFFECT_BRIGHTEN_LEVEL(SemCaptureResult.beautyEffectBrightenLevel),
     UNIHAL_BEAUTY_EFFECT_EYE_LEVEL(SemCaptureResult.beautyEffectEyeLevel),
     UNIHAL_BEAUTY_EFFECT_MODE(SemCaptureResult.beautyEffectMode),

@@ -310,7 +310,7 @@ public abstract class ArcAebHdrNodeBase extends AebHdrNodeBase {
         Rect[] rects = new Rect[faces.length];
         // The Samsung crop region is preferred, and the standard SCALER_CROP_REGION is the
         // fallback.
-        Rect snapshotRect = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.SAMSUNG_SCALER_CROP_REGION))
+        Rect snapshotRect = Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.cropRegion))
                 .orElseGet(() -> getScalerCropRegion(captureMetadata));
         for (int idx = 0; idx < faces.length; idx++) {
             rects[idx] = new Rect(faces[idx].getBounds());

@@ -349,7 +349,7 @@ public abstract class ArcAiClearZoomNodeBase extends AiClearZoomNodeBase {
         // The vendor crop key is preferred; if it is absent the standard crop region is used,
         // which can still be null.
         Rect cropRegion = Optional.ofNullable((Rect)
-                        SemCaptureResult.get(captureMetadata, SemCaptureResult.SAMSUNG_SCALER_CROP_REGION))
+                        SemCaptureResult.get(captureMetadata, SemCaptureResult.cropRegion))
                 .orElseGet(() -> (Rect)
                         SemCaptureResult.get(captureMetadata, CaptureResult.SCALER_CROP_REGION));
 

@@ -11,25 +11,25 @@ import java.util.List;
  * USER_GENERATED share one instance, so listing either enables both.
  */
 public class FilterProcessorFactory {
-    public final EnumMap processors = new EnumMap<>(FilterMode.class);
+    public final EnumMap<FilterMode, FilterProcessor> processorMap = new EnumMap<>(FilterMode.class);
 
     public FilterProcessorFactory(SemFilterManager semFilterManager, List<FilterMode> modeList) {
         for(FilterMode element : modeList) {
-            if(processors.containsKey(element)) {
+            if(processorMap.containsKey(element)) {
                 continue;
             }
             switch(element) {
                 case FOOD:
-                    processors.put(FilterMode.FOOD, new FoodBlurProcessor(semFilterManager));
+                    processorMap.put(FilterMode.FOOD, new FoodBlurProcessor(semFilterManager));
                     break;
                 case COLOR_TUNE:
-                    processors.put(FilterMode.COLOR_TUNE, new ColorTuneProcessor(semFilterManager));
+                    processorMap.put(FilterMode.COLOR_TUNE, new ColorTuneProcessor(semFilterManager));
                     break;
                 case BASIC:
                 case USER_GENERATED:
                     FilterProcessor filterProcessor = new FilterProcessor(semFilterManager);
-                    processors.put(FilterMode.BASIC, filterProcessor);
-                    processors.put(FilterMode.USER_GENERATED, filterProcessor);
+                    processorMap.put(FilterMode.BASIC, filterProcessor);
+                    processorMap.put(FilterMode.USER_GENERATED, filterProcessor);
                     break;
                 default:
                     break;

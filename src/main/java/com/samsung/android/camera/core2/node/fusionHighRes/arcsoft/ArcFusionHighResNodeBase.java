@@ -211,7 +211,7 @@ public abstract class ArcFusionHighResNodeBase extends FusionHighResNodeBase {
     }
 
     private void setHdrMode(CaptureMetadata captureMetadata) {
-        int dsMode = DynamicShotUtils.getDynamicShotMode(SemCaptureResult.get(captureMetadata, SemCaptureResult.DYNAMIC_SHOT_INFO));
+        int dsMode = DynamicShotUtils.getDynamicShotMode(SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotHint));
         CLog.i(getNodeTag(), "setHdrMode: dsMode = 0x%X", dsMode);
 
         // The HDR flag is true only for dynamic shot mode 211.

@@ -123,7 +123,7 @@ public class ArcHighResNode extends ArcHighResNodeBase {
 
     private void setHdrMode(CaptureMetadata captureMetadata) {
         final int dsMode = DynamicShotUtils.getDynamicShotMode(
-                SemCaptureResult.get(captureMetadata, SemCaptureResult.DYNAMIC_SHOT_INFO));
+                SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotHint));
 
         CLog.i(ARC_HIGH_RES_V2_TAG, "NATIVE_COMMAND_SET_HDR_MODE: dsMode = 0x%X", dsMode);
         // Dynamic shot mode 91 turns on the HDR mode of the native side

@@ -154,7 +154,7 @@ public class MpiLlHdrNode extends LlHdrNodeBase {
         Integer shootingMode = SemCaptureResult.get(captureMetadata, SemCaptureResult.shootingMode);
         setShootingMode(shootingMode);
         int dsMode = DynamicShotUtils.getDsMode(
-                SemCaptureResult.get(captureMetadata, SemCaptureResult.DYNAMIC_SHOT_INFO));
+                SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicShotHint));
         // Capture info is sent last, after sensor, effect and shooting mode have been set for this
         // capture.
         setCaptureInfo(getMaxInputCount(), dsMode, imageInfo.getSize());

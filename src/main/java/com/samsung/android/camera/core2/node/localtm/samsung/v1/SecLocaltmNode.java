@@ -194,7 +194,7 @@ public class SecLocaltmNode extends LocaltmNodeBase {
         // The vendor crop region key is preferred, and the standard SCALER_CROP_REGION is the
         // fallback.
         final Rect scalerCropRegion = (Rect) Optional.ofNullable(
-                (Rect) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.SAMSUNG_SCALER_CROP_REGION))
+                (Rect) SemCaptureResult.getMetadataValue(captureResult, SemCaptureResult.cropRegion))
                 .orElseGet(() -> (Rect) SemCaptureResult.getMetadataValue(captureResult, CaptureResult.SCALER_CROP_REGION));
 
         param.runType = Optional.ofNullable(

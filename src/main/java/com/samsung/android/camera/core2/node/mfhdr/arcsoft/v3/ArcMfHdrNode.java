@@ -46,7 +46,7 @@ public class ArcMfHdrNode extends ArcMfHdrNodeBase {
         // Runs only for the first input frame of a capture, so the ZSL flag is sent to native once
         // per capture, before the later frames arrive.
         if (getCurrentInputCount() == 1) {
-            int dsMode = DynamicShotUtils.getDsMode((Integer) SemCaptureResult.get(metadata, SemCaptureResult.DYNAMIC_SHOT_INFO));
+            int dsMode = DynamicShotUtils.getDsMode((Integer) SemCaptureResult.get(metadata, SemCaptureResult.dynamicShotHint));
             // Only these two dynamic-shot modes count as ZSL; every other mode, including an
             // unrecognised one, sends false.
             boolean isZslType = dsMode == 20 || dsMode == 29;

@@ -206,7 +206,7 @@ public class MpiMfHdrNode extends MfHdrNodeBase {
         setShootingMode((Integer) SemCaptureResult.get(metadata, SemCaptureResult.shootingMode));
 
         prepareCapture(getMaxInputCount(),
-                DynamicShotUtils.getDsMode((Integer) SemCaptureResult.get(metadata, SemCaptureResult.DYNAMIC_SHOT_INFO)),
+                DynamicShotUtils.getDsMode((Integer) SemCaptureResult.get(metadata, SemCaptureResult.dynamicShotHint)),
                 snapshotSize);
     }
 

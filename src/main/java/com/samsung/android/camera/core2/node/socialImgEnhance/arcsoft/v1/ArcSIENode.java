@@ -193,7 +193,7 @@ public class ArcSIENode extends SIENodeBase {
                 }
 
                 int mode = DynamicShotUtils.getDsMode((Integer) SemCaptureResult.get(metadata,
-                        SemCaptureResult.DYNAMIC_SHOT_INFO));
+                        SemCaptureResult.dynamicShotHint));
                 nativeCall(NATIVE_COMMAND_SET_DYNAMIC_SHOT_MODE, mode);
                 // The order matters here. prepareCapture reads mCaptureType and
                 // mLastPictureImageInfo, so both must already be set for this frame.

@@ -245,7 +245,7 @@ public class SecTetraSrNode extends SecTetraSrNodeBase {
                 .orElseGet(SecTetraSrNode::createEmptyCropRect);
         // The vendor crop region takes precedence. Without it, the standard SCALER_CROP_REGION is
         // read, which may itself be null.
-        final Rect cropRegion = Optional.ofNullable((Rect) SemCaptureResult.get(representingMetadata, SemCaptureResult.SAMSUNG_SCALER_CROP_REGION))
+        final Rect cropRegion = Optional.ofNullable((Rect) SemCaptureResult.get(representingMetadata, SemCaptureResult.cropRegion))
                 .orElseGet(() -> readCropRegion(representingMetadata));
 
         CLog.i(getNodeTag(), "setCropInfo: activeArraySize=%s, cropRegion=%s, baseInfo=%s", activeArraySize, cropRegion, baseInfo);

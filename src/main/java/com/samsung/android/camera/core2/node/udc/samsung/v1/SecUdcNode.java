@@ -136,7 +136,7 @@ public class SecUdcNode extends SecUdcNodeBase {
             Optional.ofNullable(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.flipMode)).ifPresent(new SecUdcIntConsumer(this, 0));
         }
         Optional.ofNullable(extraBundle.get(ExtraBundle.REFERENCE_EV)).ifPresent(new SecUdcIntConsumer(this, 1));
-        int dsMode = DynamicShotUtils.getDsMode(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.DYNAMIC_SHOT_INFO));
+        int dsMode = DynamicShotUtils.getDsMode(SemCaptureResult.getMetadataValue(captureMetadata, SemCaptureResult.dynamicShotHint));
         // Sizes are passed in the order capture then result. The last flag is true only when
         // dsMode equals 141.
         nativeCall(NATIVE_COMMAND_PREPARE_CAPTURE, getMaxInputCount(), new Size[]{captureSize, resultCaptureSize}, dsMode == 141);
