@@ -25,19 +25,19 @@ import app.camera.callback.VdisMarginCallback;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraStatus;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.OrientationManager;
 import aeaf.RequestEventManager;
 import aeaf.SessionHolder;
 import aeaf.SettingsApplier;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.modes.CaptureResultKey;
 
 import app.camera.settings.CameraId;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 import app.camera.settings2.CameraSettings;
@@ -389,7 +389,7 @@ public final class MakerStateListener implements MakerStateCallback {
                 }
             }
         }
-        boolean aBoolean = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LENS_DIRTY_DETECTION);
+        boolean aBoolean = FeatureChecker.getBoolean(CameraFeature.SUPPORT_LENS_DIRTY_DETECTION);
         if (aBoolean) {
             LensDirtyHandler panoramaPictureCallback = cameraEventHub.panoramaTarget;
             panoramaPictureCallback.eventListener.setCallback(CaptureResultKey.LENS_DIRTY_DETECT, panoramaPictureCallback);

@@ -1,9 +1,16 @@
 package com.sec.android.app.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
+import android.graphics.drawable.AnimatedVectorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -33,5 +40,29 @@ public class ResourceTableTest {
         assertEquals("com.sec.android.app.camera", RuntimeEnvironment.getApplication().getPackageName());
         assertEquals("string", res.getResourceTypeName(R.string.about_page_update_button));
         assertTrue(res.getString(R.string.about_page_update_button).length() > 0);
+    }
+
+    @Test
+    public void aBoundLayoutInflatesWithTheViewsItsBindingLooksUp() {
+        // WidgetSliderBindingImpl maps slider_title, slider_level and slider, and the root by its tag
+        View root = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.widget_slider, null);
+        assertEquals("layout/widget_slider_0", root.getTag());
+        assertNotNull((TextView) root.findViewById(R.id.slider_title));
+        assertNotNull((TextView) root.findViewById(R.id.slider_level));
+        assertNotNull((SeekBar) root.findViewById(R.id.slider));
+    }
+
+    @Test
+    public void stateAndAnimatedDrawablesLoadAsTheKindsTheCodeCasts() {
+        // PanoramaView sets avd_shutter_ico_stop_to_normal_dark and starts it as an AnimatedVectorDrawable
+        Drawable avd = RuntimeEnvironment.getApplication().getDrawable(R.drawable.avd_shutter_ico_stop_to_normal_dark);
+        assertTrue(avd instanceof AnimatedVectorDrawable);
+        ((AnimatedVectorDrawable) avd).start();
+        // a selector draws differently when pressed than at rest
+        Drawable selector = RuntimeEnvironment.getApplication().getDrawable(R.drawable.key_screen_quick_setting_focus_peaking_selector);
+        selector.setState(new int[0]);
+        Drawable rest = selector.getCurrent();
+        selector.setState(new int[] {android.R.attr.state_pressed, android.R.attr.state_enabled});
+        assertTrue(rest != selector.getCurrent());
     }
 }
