@@ -14,6 +14,7 @@ import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.PrivateMetadata;
 import com.samsung.android.camera.core2.container.FilterInfo;
+import com.samsung.android.camera.core2.container.FilterMode;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadataKey;
@@ -336,7 +337,7 @@ public class SEFInterface {
     }
 
     public static SefParam makeSceneInfoSefParam(CaptureMetadata metadata) {
-        return Optional.ofNullable((long[]) SemCaptureResult.get(metadata, SemCaptureResult.CAMERA_SCENE_INFO_LONG))
+        return Optional.ofNullable((long[]) SemCaptureResult.get(metadata, SemCaptureResult.sceneDetectionInfo))
                 .filter(SEFInterface::checkSceneInfo)
                 .map(SEFInterface::buildSceneInfoSefParam)
                 .orElse(null);
@@ -398,7 +399,7 @@ public class SEFInterface {
 
         // Written only for the FOOD filter mode with a positive blur intensity; the payload is the
         // key name's own bytes.
-        if (filter.filterMode == PrivateMetadata.FilterMode.FOOD && filter.blurEffect.intensity() > 0) {
+        if (filter.filterMode == FilterMode.FOOD && filter.filterParameter.intensity() > 0) {
             i(TAG, "makeFoodBlurEffectInfoSefParam: blurEffect enabled.");
 
             byte[] data = SEF_KEY_NAME_FOOD_BLUR_EFFECT_INFO.getBytes(Charset.defaultCharset());
@@ -423,7 +424,7 @@ public class SEFInterface {
     }
 
     private static boolean isFilterModeSet(FilterInfo info) {
-        return info.filterMode != PrivateMetadata.FilterMode.NONE;
+        return info.filterMode != FilterMode.NONE;
     }
 
     private static SefParam toCopyAvailableEditSefParam(FilterInfo info) {
@@ -434,7 +435,7 @@ public class SEFInterface {
     }
 
     public static SefParam makeDisplayP3InfoSefParam(CaptureMetadata metadata) {
-        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.COLOR_DISPLAY_P3_INT))
+        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.colorSpaceMode))
                 .filter(SEFInterface::isDisplayP3Enabled)
                 .map(SEFInterface::toDisplayP3SefParam)
                 .orElse(null);
@@ -452,7 +453,7 @@ public class SEFInterface {
     }
 
     public static SefParam makeFrontCamSelfieInfoSefParam(CaptureMetadata metadata) {
-        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.SHOOTING_MODE_INT))
+        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.shootingMode))
                 .filter(SEFInterface::isSelfieMode)
                 .map(SEFInterface::toFrontCamSelfieSefParam)
                 .orElse(null);
@@ -489,14 +490,14 @@ public class SEFInterface {
         // The integer distortion value takes precedence; the string value is used only when the
         // integer is absent.
         float wideDistortion = camCapability.getDistortionCorrectionValue(
-                Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.SEMANTIC_DIST_CORR_INT))
+                Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.semanticDistCorrInt))
                 .map(SEFInterface::toUwdString)
-                .orElse(SemCaptureResult.get(metadata, SemCaptureResult.SEMANTIC_DIST_CORR_STR)));
-        Float cropRatio = SemCaptureResult.get(metadata, SemCaptureResult.SEMANTIC_DIST_CORR_FOV_CROP_RATIO);
+                .orElse(SemCaptureResult.get(metadata, SemCaptureResult.semanticDistCorrStr)));
+        Float cropRatio = SemCaptureResult.get(metadata, SemCaptureResult.semanticDistCorrFovCropRatio);
 
         // Payload is "feature;distortion;cropRatio". A missing crop ratio is written as the text
         // "null".
-        String strUwdInfo = NodeFeature.UW_DISTORTION_CORRECTION + ";" + wideDistortion + ";" + cropRatio;
+        String strUwdInfo = FeatureProvider.getUwDistortionCorrectionConfig() + ";" + wideDistortion + ";" + cropRatio;
 
         i(TAG, "makeUwdSefParam : sefData %s", strUwdInfo);
 
@@ -527,12 +528,12 @@ public class SEFInterface {
         }
 
         float wideDistortion = camCapability.getDistortionCorrectionValue(
-                Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.SEMANTIC_DIST_CORR_INT))
+                Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.semanticDistCorrInt))
                 .map(SEFInterface::toWideDistortionString)
-                .orElse(SemCaptureResult.get(metadata, SemCaptureResult.SEMANTIC_DIST_CORR_STR)));
-        Float cropRatio = SemCaptureResult.get(metadata, SemCaptureResult.SEMANTIC_DIST_CORR_FOV_CROP_RATIO);
+                .orElse(SemCaptureResult.get(metadata, SemCaptureResult.semanticDistCorrStr)));
+        Float cropRatio = SemCaptureResult.get(metadata, SemCaptureResult.semanticDistCorrFovCropRatio);
 
-        String strUwdInfo = NodeFeature.WIDE_DISTORTION_CORRECTION + ";" + wideDistortion + ";" + cropRatio;
+        String strUwdInfo = FeatureProvider.getWideDistortionCorrectionConfig() + ";" + wideDistortion + ";" + cropRatio;
 
         i(TAG, "makeWideDistortionSefParam : sefData %s", strUwdInfo);
 
@@ -553,7 +554,7 @@ public class SEFInterface {
         if (!Objects.equals(SemCaptureResult.get(metadata, CaptureResult.CONTROL_AWB_MODE), 101)) {
             return null;
         }
-        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.COLOR_TEMPERATURE_INT))
+        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.colorTemperature))
                 .map(SEFInterface::toWhiteBalanceSefParam)
                 .orElse(null);
     }
@@ -566,7 +567,7 @@ public class SEFInterface {
     }
 
     public static SefParam makeShootingModeInfoSefParam(CaptureMetadata metadata) {
-        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.SHOOTING_MODE_INT))
+        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.shootingMode))
                 .map(SEFInterface::toShootingModeSefParam)
                 .orElse(null);
     }
@@ -581,7 +582,7 @@ public class SEFInterface {
     }
 
     public static SefParam makeProModeInfoSefParam(CaptureMetadata metadata) {
-        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.SHOOTING_MODE_INT))
+        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.shootingMode))
                 .filter(SEFInterface::isProModeValue)
                 .map(SEFInterface::toProModeSefParam)
                 .orElse(null);

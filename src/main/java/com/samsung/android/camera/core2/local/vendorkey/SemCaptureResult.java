@@ -133,6 +133,9 @@ public final class SemCaptureResult extends SemCameraMetadata {
     public static final CaptureResult.Key<String> runningPhysicalId;
     public static final CaptureResult.Key<String> runningSubPhysicalId;
     public static final CaptureResult.Key<long[]> sceneDetectionInfo;
+    public static final CaptureResult.Key<Integer> semanticDistCorrInt;
+    public static final CaptureResult.Key<String> semanticDistCorrStr;
+    public static final CaptureResult.Key<Float> semanticDistCorrFovCropRatio;
     public static final CaptureResult.Key<Integer> shootingMode;
     public static final CaptureResult.Key<Boolean> shutterNotification;
     public static final CaptureResult.Key<MeteringRectangle[]> smartPriveZaRegions;
@@ -539,6 +542,9 @@ public final class SemCaptureResult extends SemCameraMetadata {
         runningPhysicalId = new CaptureResult.Key<>("samsung.android.control.runningPhysicalId", String.class);
         runningSubPhysicalId = new CaptureResult.Key<>("samsung.android.control.runningSubPhysicalId", String.class);
         sceneDetectionInfo = new CaptureResult.Key<>("samsung.android.control.sceneDetectionInfo", long[].class);
+        semanticDistCorrInt = new CaptureResult.Key<>("samsung.android.control.semanticDistortionCorrection", Integer.class);
+        semanticDistCorrStr = new CaptureResult.Key<>("samsung.android.control.semanticDistortionCorrectionString", String.class);
+        semanticDistCorrFovCropRatio = new CaptureResult.Key<>("samsung.android.control.semanticDistortionCorrectionFovCropRatio", Float.class);
         sensorMode = new CaptureResult.Key<>("samsung.android.control.sensorMode", Integer.class);
         shootingMode = new CaptureResult.Key<>("samsung.android.control.shootingMode", Integer.class);
         shutterNotification = new CaptureResult.Key<>("samsung.android.control.shutterNotification", Boolean.class);

@@ -17,7 +17,6 @@ import com.samsung.android.camera.core2.local.vendorkey.metadata.RequiredCapture
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeCallback;
 import com.samsung.android.camera.core2.node.NodeId;
-import com.samsung.android.camera.core2.node.localtm.samsung.v1.SwitchFunction;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.samsung.android.camera.core2.util.ImageBuffer;
@@ -81,9 +80,9 @@ public class ImageResizeNode extends Node {
         // Throwing here is not fatal to the node: processPictureYuv catches it, calls onError and
         // returns null.
         Objects.requireNonNull(captureMetadata);
-        ShootingMode shootingMode = (ShootingMode) Optional.ofNullable(
+        ShootingMode shootingMode = Optional.ofNullable(
                         (Integer) captureMetadata.get(SemCaptureResult.shootingMode))
-                .map(new SwitchFunction(4))
+                .map(ShootingMode::valueOf)
                 .orElse(ShootingMode.NONE);
         boolean isLeftAlignCropped = ResultImageSizeUtils.needLeftAlignYuvCrop(camCapability, imageInfo,
                 captureMetadata);
@@ -114,7 +113,7 @@ public class ImageResizeNode extends Node {
             scaleSize = resultSize;
         } else {
             scaleSize = SizeUtils.getNearestSizeByRatio(size, availableHighResolution.stream()
-                    .map(new SwitchFunction(5)).toList());
+                    .map(config -> ((SecStreamConfig) config).size).toList());
         }
         CLog.i(IMAGE_RESIZE_TAG,
                 "getScaleSize: %s [shootingMode(%s), isLeftAlignCropped(%b), imageSize(%s), resultSize(%s)]",
