@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.samsung.android.camera.feature.Feature;
 import com.samsung.android.camera.feature.StringTag;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.logging.SamsungAnalyticsLogUtil;
 import com.sec.android.app.camera.util.PermissionUtils;

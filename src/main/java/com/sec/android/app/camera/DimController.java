@@ -10,7 +10,7 @@ import com.samsung.android.util.SemLog;
 import com.sec.android.app.camera.command.CommandIdMap;
 import com.sec.android.app.camera.feature.Feature;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.RestrictionPolicyUtil;
 import com.sec.android.app.camera.util.SharedPreferencesHelper;

@@ -3,7 +3,7 @@ package com.sec.android.app.camera;
 import com.sec.android.app.TraceWrapper;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupId;
 import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.FoldUtil;

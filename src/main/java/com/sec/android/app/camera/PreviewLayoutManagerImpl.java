@@ -11,7 +11,7 @@ import com.samsung.android.camera.feature.BooleanTag;
 import com.samsung.android.camera.feature.Feature;
 import com.samsung.android.camera.feature.IntegerTag;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.PreviewLayoutManager;
 import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.util.CameraResolution;

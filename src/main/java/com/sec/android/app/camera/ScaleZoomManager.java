@@ -8,7 +8,7 @@ import android.view.ScaleGestureDetector;
 import com.samsung.android.camera.feature.Feature;
 import com.samsung.android.glview.GLContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.MenuManager;
 import com.sec.android.app.camera.interfaces.PopupLayoutController;
 import com.sec.android.app.camera.logging.SamsungAnalyticsLogUtil;

@@ -21,7 +21,7 @@ import app.camera.callback.BokehInfoListener;
 import app.camera.callback.DebugInfoCallback;
 import app.camera.callback.ListenerBase;
 import app.camera.control.AutoFramingTarget;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import app.camera.control.CameraStatus;
 import app.camera.control.MetadataListener;
 import app.camera.control.TextViewHost;

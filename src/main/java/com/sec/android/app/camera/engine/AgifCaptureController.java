@@ -12,8 +12,8 @@ import com.sec.android.app.camera.engine.request.RequestId;
 import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 import java.io.File;
 import java.nio.ByteBuffer;

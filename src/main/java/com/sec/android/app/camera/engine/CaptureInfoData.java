@@ -4,8 +4,8 @@ import android.location.Location;
 
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * Immutable snapshot of the capture parameters, built once through Builder. Only the pre-capture

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.interfaces.SaLogEventKey;
 import com.sec.android.app.camera.logging.CaptureLogger;

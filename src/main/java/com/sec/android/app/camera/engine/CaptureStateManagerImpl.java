@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.engine;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.samsung.android.camera.core2.MakerInterface;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.util.HistogramUtil;
 
 import java.lang.ref.WeakReference;

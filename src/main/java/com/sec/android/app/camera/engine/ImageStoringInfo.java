@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.engine;
 
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Plain holder for stored image details. The no-arg constructor leaves directory and file name

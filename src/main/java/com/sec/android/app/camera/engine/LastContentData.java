@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 import java.nio.ByteBuffer;
 

@@ -4,7 +4,7 @@ import android.media.MediaRecorder;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.Resolution;
 
 /**

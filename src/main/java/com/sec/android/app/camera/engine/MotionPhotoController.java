@@ -21,7 +21,7 @@ import com.samsung.android.camera.core2.callback.PreviewCallback;
 import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.provider.CameraLocationManager;
 import com.sec.android.app.camera.util.PackageUtil;
 import com.sec.android.app.camera.util.PerformanceLog;

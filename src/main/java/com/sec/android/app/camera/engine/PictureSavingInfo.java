@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.engine;
 
 import com.samsung.android.camera.core2.container.PictureDataInfo;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 import java.nio.ByteBuffer;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.common.hash.Hashing;
 import com.samsung.android.media.SemExtendedFormat;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.util.DatabaseUtil;
 import com.sec.android.app.camera.util.Util;
 

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 class ShutterEffectController {
     private static final int MINIMUM_BRIGHTNESS_VALUE_FOR_QUICK_SHUTTER_EFFECT = -256;

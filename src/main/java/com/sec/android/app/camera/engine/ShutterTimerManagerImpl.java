@@ -10,7 +10,7 @@ import android.util.SparseArray;
 import com.sec.android.app.camera.engine.request.RequestId;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.provider.CameraLocalBroadcastManager;
 import com.sec.android.app.camera.util.CameraResolution;
 

@@ -6,7 +6,7 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.ThumbnailCallback;
 import com.sec.android.app.camera.engine.request.RequestId;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 import java.io.File;
 import java.nio.ByteBuffer;

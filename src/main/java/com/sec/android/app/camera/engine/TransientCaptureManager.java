@@ -3,7 +3,7 @@ package com.sec.android.app.camera.engine;
 import com.sec.android.app.camera.engine.request.RequestId;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.util.CameraResolution;
 
 class TransientCaptureManager {

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.interfaces;
 
+import com.sec.android.app.camera.engine.interfaces.Engine;
 /**
  * The interface {@code CameraExecutorManager} includes methods related to execute Camera Apps Action.
  */

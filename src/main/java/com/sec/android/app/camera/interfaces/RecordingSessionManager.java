@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.util.Pair;
 import android.view.Surface;
 
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import java.util.List;
 
 public interface RecordingSessionManager {
@@ -40,7 +42,7 @@ public interface RecordingSessionManager {
 
     void closeFileDescriptors();
 
-    void prepareStartRecording(RecordingManager.RecordingInfo recordingInfo);
+    void prepareStartRecording(InternalEngine.RecordingInfo recordingInfo);
 
     void prepareSwitchMultiCamera(int facing);
 

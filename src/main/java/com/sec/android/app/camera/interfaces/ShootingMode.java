@@ -5,6 +5,9 @@ import android.view.MotionEvent;
 
 import com.samsung.android.glview.GLContext;
 import com.samsung.android.glview.GLViewGroup;
+import com.sec.android.app.camera.engine.interfaces.Capability;
+import com.sec.android.app.camera.engine.interfaces.ConnectionInfo;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Generic Shooting Mode Interface
@@ -37,7 +40,7 @@ public interface ShootingMode {
      * @param capability capability.
      * @param connectionInfo connectMaker data.
      */
-    void onConnectMakerPrepared(Capability capability, Engine.ConnectionInfo connectionInfo);
+    void onConnectMakerPrepared(Capability capability, ConnectionInfo connectionInfo);
 
     /**
      * <br>executes when make Engine StartPreview.

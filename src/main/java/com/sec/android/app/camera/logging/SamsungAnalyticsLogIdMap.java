@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.samsung.android.camera.feature.Feature;
 import com.samsung.android.camera.feature.IntegerTag;
-import com.sec.android.app.camera.interfaces.AeAfManager;
+import com.sec.android.app.camera.engine.interfaces.AeAfManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraDialogManager;
 import com.sec.android.app.camera.interfaces.CameraSettings;

@@ -31,7 +31,7 @@ import com.sec.android.app.camera.command.CommandIdMap;
 import com.sec.android.app.camera.interfaces.BaseMenuController;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.MenuManager;
 import com.sec.android.app.camera.interfaces.OverlayHelpController;
 import com.sec.android.app.camera.interfaces.PopupLayoutController;

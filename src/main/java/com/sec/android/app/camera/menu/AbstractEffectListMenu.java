@@ -17,7 +17,7 @@ import com.samsung.android.glview.GLViewGroup;
 import com.samsung.android.view.animation.SineOut60;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.logging.SamsungAnalyticsLogUtil;
 import com.sec.android.app.camera.provider.CameraGestureManager;
 import com.sec.android.app.camera.resourcedata.MenuResourceBase;

@@ -10,7 +10,7 @@ import com.samsung.android.glview.GLView;
 import com.samsung.android.glview.GLViewGroup;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.MenuBase;
 import com.sec.android.app.camera.interfaces.MenuManager;
 import com.sec.android.app.camera.util.AnimationUtil;

@@ -13,7 +13,7 @@ import com.sec.android.app.camera.command.MenuCommand;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.logging.SamsungAnalyticsLogUtil;
 import com.sec.android.app.camera.widget.gl.TouchConsumeBackgroundView;
 

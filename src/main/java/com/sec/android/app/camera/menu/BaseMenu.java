@@ -21,7 +21,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.command.MenuCommand;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.MenuManager;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.widget.gl.TouchConsumeBackgroundView;

@@ -23,7 +23,7 @@ import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CameraSettingsBase;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.MenuManager;
 import com.sec.android.app.camera.provider.CameraGestureManager;
 import com.sec.android.app.camera.resourcedata.FilterListData;

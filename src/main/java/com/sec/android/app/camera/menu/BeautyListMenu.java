@@ -28,7 +28,7 @@ import com.sec.android.app.camera.command.MenuCommand;
 import com.sec.android.app.camera.feature.Feature;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.logging.SamsungAnalyticsLogUtil;
 import com.sec.android.app.camera.provider.CameraLocalBroadcastManager;
 import com.sec.android.app.camera.resourcedata.MenuResourceBase;

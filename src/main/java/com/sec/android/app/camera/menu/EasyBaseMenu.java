@@ -19,7 +19,7 @@ import com.sec.android.app.camera.command.CommandBuilder;
 import com.sec.android.app.camera.command.MenuCommand;
 import com.sec.android.app.camera.feature.Feature;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.OverlayHelpController;
 import com.sec.android.app.camera.provider.CameraGestureManager;
 import com.sec.android.app.camera.resourcedata.MenuResourceBundle;

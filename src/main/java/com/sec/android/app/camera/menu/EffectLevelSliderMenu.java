@@ -11,7 +11,7 @@ import com.samsung.android.glview.GLViewGroup;
 import com.samsung.android.util.SemLog;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.logging.SamsungAnalyticsLogUtil;
 import com.sec.android.app.camera.resourcedata.MenuResourceBase;
 import com.sec.android.app.camera.util.Util;

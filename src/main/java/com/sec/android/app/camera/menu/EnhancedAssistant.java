@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import android.view.accessibility.AccessibilityManager;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Publishes this activity's shortcut items to the accessibility assistant menu and registers a

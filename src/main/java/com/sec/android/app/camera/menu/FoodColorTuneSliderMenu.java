@@ -15,7 +15,7 @@ import com.samsung.android.glview.GLView;
 import com.samsung.android.glview.GLViewGroup;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.MenuManager;
 import com.sec.android.app.camera.logging.SamsungAnalyticsLogUtil;
 import com.sec.android.app.camera.widget.gl.TouchConsumeBackgroundView;

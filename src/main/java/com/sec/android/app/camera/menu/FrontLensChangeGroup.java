@@ -19,7 +19,7 @@ import com.samsung.android.view.animation.ElasticCustom;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.MenuManager;
 import com.sec.android.app.camera.logging.SamsungAnalyticsLogUtil;
 

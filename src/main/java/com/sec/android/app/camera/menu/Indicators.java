@@ -8,7 +8,7 @@ import com.samsung.android.glview.GLImage;
 import com.samsung.android.glview.GLText;
 import com.samsung.android.glview.GLViewGroup;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CameraSettingsBase;

@@ -18,7 +18,7 @@ import com.sec.android.app.camera.command.CommandIdMap;
 import com.sec.android.app.camera.command.MenuCommand;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.MenuManager;
 import com.sec.android.app.camera.resourcedata.ResourceIdMap;
 import com.sec.android.app.camera.util.AnimationUtil;

@@ -13,7 +13,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettingsBase.Key;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.MenuManager.MenuId;
 import com.sec.android.app.camera.logging.SamsungAnalyticsLogIdMap;
 import com.sec.android.app.camera.logging.SamsungAnalyticsLogUtil;

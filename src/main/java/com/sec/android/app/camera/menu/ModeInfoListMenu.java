@@ -20,7 +20,7 @@ import com.sec.android.app.camera.command.CommandBuilder;
 import com.sec.android.app.camera.command.EmptyCommand;
 import com.sec.android.app.camera.command.MenuCommand;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.MenuBase;
 import com.sec.android.app.camera.logging.SamsungAnalyticsLogUtil;
 import com.sec.android.app.camera.plugin.PlugInShootingModesLoader;

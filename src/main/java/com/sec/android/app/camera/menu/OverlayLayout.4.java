@@ -13,7 +13,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.feature.Feature;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.OverlayLayoutController;
 import com.sec.android.app.camera.interfaces.PopupLayoutController;
 import com.sec.android.app.camera.logging.SamsungAnalyticsLogUtil;

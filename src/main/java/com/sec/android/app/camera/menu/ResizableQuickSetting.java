@@ -9,12 +9,12 @@ import com.samsung.android.glview.GLViewGroup;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.command.CommandBuilder;
 import com.sec.android.app.camera.command.MenuCommand;
-import com.sec.android.app.camera.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CameraSettingsBase;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.resourcedata.ResourceIdMap;
 import com.sec.android.app.camera.widget.gl.ResizableQuickSettingItem;
 

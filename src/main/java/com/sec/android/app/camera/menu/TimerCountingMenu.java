@@ -16,7 +16,7 @@ import com.samsung.android.glview.GLImage;
 import com.samsung.android.glview.GLViewGroup;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.MenuManager;
 import com.sec.android.app.camera.provider.CameraLocalBroadcastManager;
 import com.sec.android.app.camera.util.AnimationUtil;

@@ -21,7 +21,7 @@ import com.sec.android.app.camera.command.CommandIdMap;
 import com.sec.android.app.camera.command.MenuCommand;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.util.AnimationUtil;
 import com.sec.android.app.camera.util.Util;
 

@@ -32,7 +32,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.interfaces.VisualInteractionProvider;
 import com.sec.android.app.camera.provider.CameraGestureManager;

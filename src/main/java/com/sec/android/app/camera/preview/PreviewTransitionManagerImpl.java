@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.animation.PathInterpolator;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.PreviewTransitionManager;
 import com.sec.android.app.camera.util.factory.RectFactory;
 

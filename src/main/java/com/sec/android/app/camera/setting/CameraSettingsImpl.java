@@ -27,7 +27,7 @@ import com.samsung.android.camera.feature.IntegerTag;
 import com.sec.android.app.camera.util.CameraShootingMode;
 import com.sec.android.app.camera.interfaces.CameraSettingsBase;
 import android.provider.Settings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 // <<****************************** Class description ****************************************
 // Create Settings related to Camera

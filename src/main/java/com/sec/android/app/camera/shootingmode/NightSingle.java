@@ -11,7 +11,7 @@ import com.sec.android.app.camera.feature.Feature;
 import com.sec.android.app.camera.interfaces.BaseMenuController;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.MenuManager;
 import com.sec.android.app.camera.interfaces.ShootingMode;
 import com.sec.android.app.camera.menu.TimerCountingMenu;

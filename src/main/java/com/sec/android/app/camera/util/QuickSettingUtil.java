@@ -5,9 +5,9 @@ import android.content.Context;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.LayoutState;
-import com.sec.android.app.camera.interfaces.RecordingManager;
+import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 
 import feature.Feature;
 import feature.FeatureChecker;

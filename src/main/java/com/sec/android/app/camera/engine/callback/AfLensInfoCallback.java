@@ -3,8 +3,8 @@ package com.sec.android.app.camera.engine.callback;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.LensInfoCallback;
 import com.sec.android.app.camera.engine.request.MakerHolder;
-import com.sec.android.app.camera.interfaces.CallbackManager;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * While enabled, forwards focusDistDiopter changes to listeners on the UI thread.

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.engine.callback;
 
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.sec.android.app.camera.engine.request.MakerHolder;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -5,9 +5,9 @@ import android.graphics.Rect;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.container.BokehFocusedRectWithPet;
 import com.sec.android.app.camera.engine.request.MakerHolder;
-import com.sec.android.app.camera.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.util.factory.RectFactory;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.engine.callback;
 
 import com.sec.android.app.camera.engine.request.MakerHolder;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * Holds exactly one instance of each engine callback type. Each one is built with the same engine

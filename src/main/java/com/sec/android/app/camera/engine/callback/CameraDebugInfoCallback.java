@@ -3,9 +3,9 @@ package com.sec.android.app.camera.engine.callback;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.CameraRunningDebugInfoCallback;
 import com.sec.android.app.camera.engine.request.MakerHolder;
-import com.sec.android.app.camera.interfaces.CallbackManager;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 public class CameraDebugInfoCallback extends BaseCallback<CallbackManager.CameraDebugInfoListener> implements CameraRunningDebugInfoCallback {
     public CameraDebugInfoCallback(InternalEngine engine, MakerHolder makerHolder) {

@@ -4,8 +4,8 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.CompositionGuideInfoCallback;
 import com.samsung.android.camera.core2.container.CompositionGuideInfo;
 import com.sec.android.app.camera.engine.request.MakerHolder;
-import com.sec.android.app.camera.interfaces.CallbackManager;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.util.factory.PointFFactory;
 
 public class CompositionGuideEventCallback extends BaseCallback<CallbackManager.CompositionGuideEventListener>

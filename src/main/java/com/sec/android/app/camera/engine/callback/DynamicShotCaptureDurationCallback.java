@@ -2,9 +2,9 @@ package com.sec.android.app.camera.engine.callback;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.sec.android.app.camera.engine.request.MakerHolder;
-import com.sec.android.app.camera.interfaces.CallbackManager;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 class DynamicShotCaptureDurationCallback extends BaseCallback<CallbackManager.EstimatedCaptureDurationListener>
         implements com.samsung.android.camera.core2.callback.DynamicShotCaptureDurationCallback {

@@ -5,7 +5,7 @@ import com.samsung.android.camera.core2.container.DynamicShotInfo;
 import com.sec.android.app.camera.engine.request.CameraId;
 import com.sec.android.app.camera.engine.request.MakerHolder;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -8,9 +8,9 @@ import android.util.Log;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.sec.android.app.camera.engine.request.MakerHolder;
-import com.sec.android.app.camera.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.util.HistogramUtil;
 
 import java.lang.ref.WeakReference;

@@ -6,10 +6,10 @@ import android.util.Log;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.sec.android.app.camera.engine.request.MakerHolder;
-import com.sec.android.app.camera.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 class LightConditionCallback extends BaseCallback<CallbackManager.LightConditionListener>
         implements com.samsung.android.camera.core2.callback.LightConditionCallback,

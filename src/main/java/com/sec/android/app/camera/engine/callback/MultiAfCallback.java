@@ -3,9 +3,9 @@ package com.sec.android.app.camera.engine.callback;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.DofMultiInfoCallback;
 import com.sec.android.app.camera.engine.request.MakerHolder;
-import com.sec.android.app.camera.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 public class MultiAfCallback extends BaseCallback<CallbackManager.MultiAfChangeListener> implements DofMultiInfoCallback {
 

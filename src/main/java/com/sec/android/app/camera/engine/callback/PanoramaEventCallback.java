@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.sec.android.app.camera.engine.request.MakerHolder;
-import com.sec.android.app.camera.interfaces.CallbackManager;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 import java.io.File;
 

@@ -5,8 +5,8 @@ import android.util.Pair;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.sec.android.app.camera.engine.request.MakerHolder;
-import com.sec.android.app.camera.interfaces.CallbackManager;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 public class QuadaTroInfoCallback extends BaseCallback<CallbackManager.QuadaTroInfoListener>
         implements com.samsung.android.camera.core2.callback.QuadaTroInfoCallback {

@@ -6,8 +6,8 @@ import com.samsung.android.camera.core2.callback.EvCompensationValueCallback;
 import com.samsung.android.camera.core2.callback.ExposureTimeCallback;
 import com.samsung.android.camera.core2.callback.SensorSensitivityCallback;
 import com.sec.android.app.camera.engine.request.MakerHolder;
-import com.sec.android.app.camera.interfaces.CallbackManager;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * One instance serves four sensor callbacks. enable() registers or clears all four together, so

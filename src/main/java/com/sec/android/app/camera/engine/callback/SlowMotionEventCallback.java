@@ -4,8 +4,8 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.SlowMotionEventDetectionEventCallback;
 import com.samsung.android.camera.core2.container.SlowMotionEvent;
 import com.sec.android.app.camera.engine.request.MakerHolder;
-import com.sec.android.app.camera.interfaces.CallbackManager;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * Forwards slow-motion event detection results to listeners.

@@ -2,8 +2,8 @@ package com.sec.android.app.camera.engine.callback;
 
 import com.samsung.android.camera.core2.CamDevice;
 import com.sec.android.app.camera.engine.request.MakerHolder;
-import com.sec.android.app.camera.interfaces.CallbackManager;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 class SuperSlowMotionInfoCallback extends BaseCallback<CallbackManager.SuperSlowMotionInfoListener>
         implements com.samsung.android.camera.core2.callback.SuperSlowMotionInfoCallback {

@@ -7,11 +7,11 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.SwFaceDetectionEventCallback;
 import com.samsung.android.camera.core2.callback.UnihalBeautyFaceDetectionCallback;
 import com.sec.android.app.camera.engine.request.MakerHolder;
-import com.sec.android.app.camera.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.interfaces.ShootingModeFeature;
 import com.sec.android.app.camera.util.factory.RectFactory;
 

@@ -3,7 +3,7 @@ package com.sec.android.app.camera.engine.compat;
 import android.os.Build;
 
 import com.samsung.android.camera.core.SemCamera;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Passes SemCamera dual depth and portrait events on to Engine listeners. When SEM_INT is below

@@ -7,7 +7,7 @@ import android.util.Range;
 import com.sec.android.app.camera.interfaces.AttachModeManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.interfaces.Resolution;
 
 import java.util.HashMap;

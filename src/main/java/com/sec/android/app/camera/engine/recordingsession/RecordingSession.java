@@ -16,7 +16,7 @@ import android.util.Pair;
 import android.view.Surface;
 
 import com.samsung.android.media.SemMediaResourceHelper;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.util.DatabaseUtil;
 import com.sec.android.app.camera.util.PerformanceLog;

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.engine.recordingsession;
 
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.util.SemExtendedFormatUtils;
 
 import java.io.File;

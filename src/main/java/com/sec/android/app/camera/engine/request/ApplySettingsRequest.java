@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 class ApplySettingsRequest extends Request {
     private InternalEngine.MakerPublicSettingsUpdater mUpdater;

@@ -12,7 +12,7 @@ import com.samsung.android.camera.core2.device.CamDeviceManager;
 import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
-import com.sec.android.app.camera.interfaces.Capability;
+import com.sec.android.app.camera.engine.interfaces.Capability;
 
 import java.util.Arrays;
 import java.util.Set;

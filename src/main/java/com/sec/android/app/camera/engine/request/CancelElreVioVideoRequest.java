@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.exception.CamAccessException;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 import recording.RecordingSessionException;
 

@@ -12,8 +12,8 @@ import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
 import com.samsung.android.camera.core2.CamCapabilityContainer.SpecialFunctionsFpsRange;
 import com.samsung.android.camera.core2.CamCapabilityContainer.SsmCapability;
 import com.samsung.android.camera.core2.CamCapabilityContainer.VideoStreamConfig;
-import com.sec.android.app.camera.interfaces.Capability;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Capability;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.Resolution;
 
 import java.util.ArrayList;

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.sec.android.app.TraceWrapper;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.util.PerformanceLog;
 

@@ -6,8 +6,8 @@ import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * Sends the trigger type to the current maker as the super slow motion fps trigger. Accepted only

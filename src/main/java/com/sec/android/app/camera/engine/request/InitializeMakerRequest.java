@@ -3,8 +3,8 @@ package com.sec.android.app.camera.engine.request;
 import android.util.Log;
 
 import com.sec.android.app.TraceWrapper;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.util.PerformanceLog;
 
 /**

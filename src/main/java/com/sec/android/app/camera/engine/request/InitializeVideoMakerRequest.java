@@ -5,8 +5,8 @@ import android.os.Handler;
 
 import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.maker.MakerFactory;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,7 +9,7 @@ import com.samsung.android.camera.core2.device.CamDeviceManager;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.maker.MakerFactory;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.util.CameraResolution;
 

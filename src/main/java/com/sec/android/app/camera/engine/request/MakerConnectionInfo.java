@@ -6,7 +6,7 @@ import android.view.Surface;
 
 import com.samsung.android.camera.core2.container.DeviceConfiguration.Parameters;
 import com.samsung.android.camera.core2.container.SurfaceData;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 import java.util.Map;
 import java.util.Optional;

@@ -78,7 +78,7 @@ import com.samsung.android.camera.core2.callback.ZoomLockStateCallback;
 import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.maker.MakerFactory;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 import java.util.HashMap;
 import java.util.Map;

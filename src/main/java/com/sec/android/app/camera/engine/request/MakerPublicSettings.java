@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.MakerPublicKey;
 import com.samsung.android.camera.core2.util.StringUtils;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 import java.util.Objects;
 

@@ -2,10 +2,10 @@ package com.sec.android.app.camera.engine.request;
 
 import androidx.annotation.NonNull;
 
-import com.sec.android.app.camera.interfaces.Engine.CaptureEventListener;
-import com.sec.android.app.camera.interfaces.Engine.CaptureState;
-import com.sec.android.app.camera.interfaces.Engine.State;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.CaptureManager.CaptureEventListener;
+import com.sec.android.app.camera.engine.interfaces.Engine.CaptureState;
+import com.sec.android.app.camera.engine.interfaces.Engine.State;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * Notifies the capture event listeners on the UI thread that the capture has completed.

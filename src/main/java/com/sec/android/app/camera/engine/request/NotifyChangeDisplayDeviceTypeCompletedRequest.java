@@ -1,8 +1,8 @@
 package com.sec.android.app.camera.engine.request;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * Last step of a display device change. It reports completion from the UI thread and ends in the

@@ -3,9 +3,9 @@ package com.sec.android.app.camera.engine.request;
 import androidx.annotation.NonNull;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine.CaptureState;
-import com.sec.android.app.camera.interfaces.Engine.State;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine.CaptureState;
+import com.sec.android.app.camera.engine.interfaces.Engine.State;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 class NotifyChangeShootingModeCompletedRequest extends Request {
     private CameraContext mCameraContext;

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.sec.android.app.TraceWrapper;
-import com.sec.android.app.camera.interfaces.Engine.CaptureState;
-import com.sec.android.app.camera.interfaces.Engine.State;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine.CaptureState;
+import com.sec.android.app.camera.engine.interfaces.Engine.State;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.util.PerformanceLog;
 
 /**

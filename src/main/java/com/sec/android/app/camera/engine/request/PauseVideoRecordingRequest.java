@@ -5,9 +5,9 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
-import com.sec.android.app.camera.interfaces.Engine.CaptureState;
-import com.sec.android.app.camera.interfaces.Engine.State;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine.CaptureState;
+import com.sec.android.app.camera.engine.interfaces.Engine.State;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 import recording.RecordingException;
 

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.engine.request;
 
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * First step of a display device change. It stores the new type in the engine and enters

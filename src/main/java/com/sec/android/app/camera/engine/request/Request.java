@@ -5,8 +5,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * Base for engine requests. run() calls execute() unless the request was discarded, and subclasses

@@ -6,8 +6,8 @@ import android.hardware.camera2.params.MeteringRectangle;
 
 import com.samsung.android.camera.core2.MakerPrivateCommand;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.interfaces.Resolution;
 
 import java.util.EnumMap;

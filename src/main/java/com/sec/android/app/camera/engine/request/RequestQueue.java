@@ -2,7 +2,7 @@ package com.sec.android.app.camera.engine.request;
 
 import android.util.Log;
 
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;

@@ -3,8 +3,8 @@ package com.sec.android.app.camera.engine.request;
 import android.util.Log;
 
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 import recording.RecordingException;
 

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.MakerPrivateCommand;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * Sends a private command to the current maker, but only if that maker lists the command as

@@ -1,8 +1,8 @@
 package com.sec.android.app.camera.engine.request;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * Marks the motor as moving and moves it in one direction from position 1, or the other direction

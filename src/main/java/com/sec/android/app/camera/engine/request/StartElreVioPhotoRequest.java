@@ -5,8 +5,8 @@ import android.util.Log;
 import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /* package */ class StartElreVioPhotoRequest extends Request {
     StartElreVioPhotoRequest(MakerHolder makerHolder, InternalEngine engine, RequestId requestId) {

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.engine.request;
 
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * Starts the shutter countdown in the given mode. Allowed during background recording as well as

@@ -7,8 +7,8 @@ import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * Ends an animated GIF burst. It runs only while previewing and capturing. The capture state is

@@ -6,8 +6,8 @@ import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.MakerPrivateCommand;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /* package */ class StopElreVioPhotoRequest extends Request {
     StopElreVioPhotoRequest(MakerHolder makerHolder, InternalEngine engine, RequestId requestId) {

@@ -1,8 +1,8 @@
 package com.sec.android.app.camera.engine.request;
 
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /* package */ class SwitchMultiCameraFacingRequest extends Request {
     SwitchMultiCameraFacingRequest(MakerHolder makerHolder, InternalEngine engine, RequestId requestId) {

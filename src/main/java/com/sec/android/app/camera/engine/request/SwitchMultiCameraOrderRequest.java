@@ -1,8 +1,8 @@
 package com.sec.android.app.camera.engine.request;
 
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * Swaps the multi-camera order, then recomputes the stored zoom for the resulting layout.

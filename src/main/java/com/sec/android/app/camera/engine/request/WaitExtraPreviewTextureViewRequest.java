@@ -2,8 +2,8 @@ package com.sec.android.app.camera.engine.request;
 
 import android.util.Log;
 
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * Holds up the engine while CONNECTING until the extra preview surface from the texture view

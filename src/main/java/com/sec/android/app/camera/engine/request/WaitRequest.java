@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.engine.request;
 
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * Only blocks. The wait length is the timeout passed at construction, in milliseconds, and it runs

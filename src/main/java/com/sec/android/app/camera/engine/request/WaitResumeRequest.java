@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.engine.request;
 
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * A fixed 350 ms blocking pause allowed in any state. Reaching the timeout is the normal end and

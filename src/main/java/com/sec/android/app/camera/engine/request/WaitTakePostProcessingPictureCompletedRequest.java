@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.engine.request;
 
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 /**
  * Blocking, non-interruptible request with a 15000 time-out. While previewing, it moves a capture

@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import com.samsung.android.camera.core2.container.WatermarkInfo;
 import com.samsung.android.camera.core2.container.WatermarkIngredients;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.util.TextUtil;
 import com.sec.android.app.camera.util.factory.TextPaintFactory;
 

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.engine.watermark;
 
 import com.samsung.android.camera.core2.container.WatermarkInfo;
-import com.sec.android.app.camera.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 
 public class WatermarkInfoFactory {
     private WatermarkInfoFactory() {

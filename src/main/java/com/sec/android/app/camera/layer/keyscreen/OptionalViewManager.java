@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.interfaces.LayoutState;
 import com.sec.android.app.camera.interfaces.LayoutStateManager;
 import com.sec.android.app.camera.interfaces.LidStateManager;
 import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
-import com.sec.android.app.camera.interfaces.RecordingManager;
+import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager.ViewId;
 import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager.VisibilityChangeListener;
 import com.sec.android.app.camera.util.FoldUtil;

@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.samsung.android.camera.feature.BooleanTag;
 import com.samsung.android.camera.feature.Feature;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 import com.sec.android.app.camera.util.ImageUtils;
 import com.sec.android.app.camera.util.Util;

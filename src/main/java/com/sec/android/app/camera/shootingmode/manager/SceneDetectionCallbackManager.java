@@ -7,10 +7,10 @@ import android.util.Log;
 
 import com.samsung.android.camera.feature.BooleanTag;
 import com.samsung.android.camera.feature.Feature;
-import com.sec.android.app.camera.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.util.IntelligentUtil;
 
 import java.lang.ref.WeakReference;

@@ -3,10 +3,10 @@ package com.sec.android.app.camera.shootingmode.photo;
 import android.util.Log;
 
 import com.samsung.android.camera.core2.maker.ShootingModeController;
-import com.sec.android.app.camera.interfaces.CallbackManager;
+import com.sec.android.app.camera.engine.interfaces.CallbackManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 import com.sec.android.app.camera.util.MakerParameter;
 

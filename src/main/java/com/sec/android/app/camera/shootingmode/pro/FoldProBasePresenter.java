@@ -9,7 +9,7 @@ import android.util.Range;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.interfaces.LayoutState;
 import com.sec.android.app.camera.interfaces.LayoutStateManager;

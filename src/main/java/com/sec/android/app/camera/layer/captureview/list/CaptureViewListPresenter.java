@@ -16,7 +16,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraDialogManager;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.ItemRepository;
 import com.sec.android.app.camera.interfaces.LayoutState;
 import com.sec.android.app.camera.interfaces.PreviewTransitionManager;

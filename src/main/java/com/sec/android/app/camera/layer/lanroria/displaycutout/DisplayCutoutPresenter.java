@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.util.AnimationUtil;
 
 public class DisplayCutoutPresenter implements DisplayCutoutContract.Presenter {

@@ -9,7 +9,7 @@ import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CameraSettings.Key;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.MenuLayerManager.MenuId;
 import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager.ViewId;
 import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuPresenter;

@@ -11,7 +11,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.MenuLayerManager.MenuId;
 import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupId;
 import com.sec.android.app.camera.interfaces.Resolution;

@@ -6,10 +6,10 @@ import android.util.Size;
 import android.view.MotionEvent;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.interfaces.AeAfManager;
+import com.sec.android.app.camera.engine.interfaces.AeAfManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.ShootingModeFeature;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.factory.PointFactory;

@@ -4,9 +4,9 @@ import android.graphics.Point;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import com.sec.android.app.camera.interfaces.AeAfManager;
+import com.sec.android.app.camera.engine.interfaces.AeAfManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.util.factory.PointFactory;
 

@@ -6,7 +6,7 @@ import android.util.Size;
 import android.view.MotionEvent;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.util.factory.PointFactory;
 import com.sec.android.app.camera.util.factory.SizeFactory;
 

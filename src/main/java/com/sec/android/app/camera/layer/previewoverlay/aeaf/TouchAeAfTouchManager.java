@@ -5,10 +5,10 @@ import android.util.Log;
 import android.util.Size;
 import android.view.MotionEvent;
 
-import com.sec.android.app.camera.interfaces.AeAfManager;
+import com.sec.android.app.camera.engine.interfaces.AeAfManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.logging.SaLogDetail;
 import com.sec.android.app.camera.logging.SaLogEventId;
 import com.sec.android.app.camera.logging.SaLogUtil;

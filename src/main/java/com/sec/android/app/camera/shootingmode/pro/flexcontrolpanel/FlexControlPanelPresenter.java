@@ -4,7 +4,7 @@ import android.util.Range;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.shootingmode.pro.flexcontrolpanel.detailsetting.DetailSettingContainerContract;
 import com.sec.android.app.camera.shootingmode.pro.flexcontrolpanel.detailsetting.DetailSettingContainerPresenter;
 import com.sec.android.app.camera.shootingmode.pro.flexcontrolpanel.detailsetting.EmptyDetailSettingContainerPresenter;

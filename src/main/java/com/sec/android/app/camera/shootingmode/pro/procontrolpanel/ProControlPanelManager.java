@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.shootingmode.pro.procontrolpanel;
 
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Reads zoom and focus capabilities from the engine for the control panel. Only the engine is

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.samsung.android.camera.core2.maker.ShootingModeController;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.logging.SaLogDetailConverter;

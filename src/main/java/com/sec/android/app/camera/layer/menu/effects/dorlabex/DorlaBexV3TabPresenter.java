@@ -3,7 +3,7 @@ package com.sec.android.app.camera.layer.menu.effects.dorlabex;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import com.sec.android.app.camera.layer.menu.effects.abstraction.AbstractDorlaBexTabPresenter;
 import com.sec.android.app.camera.logging.SaLogEventIdConverter;
