@@ -198,6 +198,22 @@ public interface CameraContext extends ActivityContext {
 
     CommandReceiverManager getCommandReceiverManager();
 
+    CommandInterface getCommandReceiver();
+
+    LayoutStateManager getLayoutStateManager();
+
+    PlugInFilterManager getPlugInFilterManager();
+
+    MediaItemLoader getMediaItemLoader();
+
+    ItemRepository<RecentMedia> getRecentMediaItemRepository();
+
+    Resolution getCurrentResolution();
+
+    boolean isCaptureViewSupported();
+
+    boolean isPopOverCreateMyFilterActivated();
+
     LatestMedia getLatestMedia();
 
     ShootingModeProvider getShootingModeProvider();

@@ -93,6 +93,39 @@ public interface KeyScreenLayerManager extends TouchAeAfRestrictedAreaDelegate {
         void onShutterProgressWheelAnimationEnd();
     }
 
+    enum BottomButtonSizeType {
+        NORMAL,
+        LARGE
+    }
+
+    /**
+     * Each optional view has its own bit, so several of them can be passed as one mask.
+     */
+    enum OptionalView {
+        CAPTURE_VIEW_BUTTON(1),
+        REAR_SELFIE_BUTTON(2),
+        QUICK_SETTING_DRAWER_BUTTON(4);
+
+        private final int mKey;
+
+        OptionalView(int key) {
+            mKey = key;
+        }
+
+        public int getKey() {
+            return mKey;
+        }
+
+        public static OptionalView get(int key) {
+            for (OptionalView optionalView : values()) {
+                if (optionalView.mKey == key) {
+                    return optionalView;
+                }
+            }
+            return null;
+        }
+    }
+
     ShootingModeShortcut getShootingModeShortcut();
 
     /**
@@ -239,6 +272,12 @@ public interface KeyScreenLayerManager extends TouchAeAfRestrictedAreaDelegate {
     void enableDummyFocusableView(boolean enabled);
 
     ImageView getImageThumbnailView();
+
+    Rect getViewRect(int type);
+
+    Rect getQuickSettingItemVisibleRect(CommandId commandId);
+
+    void hideSubQuickSetting();
 
     void showShutterProgressWheel(int color);
 

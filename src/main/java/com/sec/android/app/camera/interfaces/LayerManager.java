@@ -36,6 +36,10 @@ public interface LayerManager {
 
     PopupLayerManager getPopupLayerManager();
 
+    CaptureViewLayerManager getCaptureViewLayerManager();
+
+    void setKeyScreenLayerImportantForAccessibility(int flags);
+
     void setImportantForAccessibility(int flags);
 
     View getFunModeTouchView();

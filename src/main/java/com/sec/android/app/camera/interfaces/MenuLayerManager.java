@@ -90,6 +90,8 @@ public interface MenuLayerManager {
 
     boolean isShowRequested(MenuId menuId);
 
+    boolean isEffectMenuActive();
+
     /**
      * Disable and enable take lists, so a group of menus changes in one call.
      */
