@@ -98,8 +98,7 @@ import app.camera.callback.HistogramPreviewHandler;
 import app.camera.callback.LightConditionListener;
 import app.camera.callback.LiveThumbnailPreview;
 import app.camera.callback.ZoomMapPreviewCallback;
-import app.camera.command.ShootingCommand;
-import app.camera.command2.CameraCommandHost;
+import app.camera.command.CameraCommandHost;
 import app.camera.command2.CommandDispatcher2;
 import app.camera.command3.CameraCommandContext;
 import app.camera.control.CameraAction;
@@ -263,6 +262,11 @@ import com.sec.android.app.camera.filter.FilterManagerImpl;
 import com.sec.android.app.camera.interfaces.FilterManager;
 import com.sec.android.app.camera.filter.HeavyResourceLoadTask;
 import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.CommandInterface;
+import com.sec.android.app.camera.interfaces.PlugInFilterManager;
+import com.sec.android.app.camera.interfaces.PreviewLutManager;
+import com.sec.android.app.camera.plugin.PlugInFilterManagerImpl;
+import app.preview.lut.PreviewLutManagerImpl;
 import com.sec.android.app.camera.interfaces.ShootingModeFeature;
 import com.sec.android.app.camera.interfaces.LayerManager;
 import com.sec.android.app.camera.interfaces.CameraGenericEvent;
@@ -364,7 +368,6 @@ import com.sec.android.app.camera.interfaces.PreviewManager;
 import com.sec.android.app.camera.preview.PreviewManagerImpl;
 import preview.PreviewSurfaceManager;
 import quick.QuickLaunchHelper;
-import runtime.CameraRuntime;
 import settings.SaEventId;
 import shared.ModeHandler;
 import shortcut.ShortcutHelper;
@@ -433,7 +436,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public ShortcutHelper shortcutHelper;
     public CameraSettings cameraSettings;
     public OrientationHelper orientationHelper;
-    public CameraRuntime cameraRuntime;
+    public Builder cameraRuntime;
     public InputEventHandler inputEventHandler;
     public CommonEngine commonEngine;
     public HardwareKeyHandler keyHandler;
@@ -453,6 +456,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * lifecycle callback runs.
      */
     public final CameraGenericEventHandler activityStateHolder = new CameraGenericEventHandler(this);
+    /**
+     * The engine's generic event listener (preview and capture events, first-preview flags, the
+     * listeners registered through CameraContext).
+     */
+    public final com.sec.android.app.camera.CameraGenericEventHandler genericEventHandler = new com.sec.android.app.camera.CameraGenericEventHandler(this);
     public final ActivityHelper activityHelper = new ActivityHelper(this);
     public final CopyOnWriteArrayList activityListeners = new CopyOnWriteArrayList<>();
     /**
@@ -567,6 +575,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public PendingAction pendingAction;
     public HardwareKeySoundPlayer hardwareKeySoundPlayer;
     public PreviewSwipeHandler previewSwipeHandler;
+    public PlugInFilterManager plugInFilterManager;
+    public PreviewLutManager previewLutManager;
+    public boolean isNeedToOpenAddingFilterMenu;
+    public boolean isNeedUpdateLatestMediaForOverlayQuickView;
 
     /**
      * A null intent, or one without the extra, counts as not launched from a watch.
@@ -609,7 +621,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * This is the full layout height including padding, and it is 0 before the first layout pass.
      */
     public final int getPreviewHeight() {
-        return binding.mainLayout.getHeight();
+        return appCore.mainLayout.getHeight();
     }
 
     // Stops the engine: capture, recording, request queue and callback threads are shut down by
@@ -625,8 +637,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         commonEngine.stopEngine();
         // The notification service is bound and the best photo observer registered on the first
         // completed preview, so they are undone only when that preview came.
-        if (this.activityStateHolder.isFirstStartingPreviewCompleted()) {
-            this.activityStateHolder.stop();
+        if (this.genericEventHandler.isFirstStartingPreviewCompleted()) {
+            this.genericEventHandler.stop();
         }
     }
 
@@ -635,7 +647,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * 2100.
      */
     public final int getPreviewInnerHeight() {
-        return binding.mainLayout.getHeight() - binding.mainLayout.getPaddingTop() - binding.mainLayout.getPaddingBottom();
+        return appCore.mainLayout.getHeight() - appCore.mainLayout.getPaddingTop() - appCore.mainLayout.getPaddingBottom();
     }
 
     /**
@@ -648,7 +660,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     }
 
     public final int getPreviewWidth() {
-        return binding.mainLayout.getWidth();
+        return appCore.mainLayout.getWidth();
     }
 
     /**
@@ -665,7 +677,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * on each side gives 1000.
      */
     public final int getPreviewInnerWidth() {
-        return binding.mainLayout.getWidth() - binding.mainLayout.getPaddingStart() - binding.mainLayout.getPaddingEnd();
+        return appCore.mainLayout.getWidth() - appCore.mainLayout.getPaddingStart() - appCore.mainLayout.getPaddingEnd();
     }
 
     // Refreshes the latest media provider's state and posts its update runnable on the given handler.
@@ -1932,8 +1944,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         updateWindowState(false);
         this.previewController.pause();
         hidePausingView();
-        this.audioSession.stopVoiceRecognition();
-        this.activityStateHolder.resetFlag();
+        this.audioSession.stop();
+        this.genericEventHandler.resetFlag();
     }
 
     @Override
@@ -2388,7 +2400,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // The settings object must exist before the session and the mode provider, which both take
         // it.
         this.cameraSettings2 = new CameraSettingsImpl(this);
-        this.cameraSession = new CommonEngine(this, this.activityStateHolder, this.activityTracker);
+        this.cameraSession = new CommonEngine(this, this.genericEventHandler, this.activityTracker);
         this.cameraResources = new ShootingActionManager();
         this.shootingModeController = new ShootingModeProviderImpl(this, this.cameraSettings2, this.cameraSession, this.cameraResources);
         ShootingModeFeatureProvider shootingModeFeatureProvider = this.shootingModeController.featureProvider;
@@ -2411,6 +2423,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         setContentView(this.appCore.getRoot());
 
         this.windowManager = new CameraWindowManager(this, this.appCore.frameLayout);
+        this.mMultiWindowFacade = new PrefixMergeFunction(this);
 
         this.appUpdateCheckManager = new CameraDialogManagerImpl(this);
         this.captureController2 = new BadgeSetting(this, this.backPressHandler);
@@ -2418,53 +2431,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         initializeControllers(true);
         String action = getIntent().getAction();
         if ("android.media.action.IMAGE_CAPTURE".equals(action) || "android.media.action.VIDEO_CAPTURE".equals(action) || "android.media.action.IMAGE_CAPTURE_SECURE".equals(action) || "android.provider.action.MOTION_PHOTO_CAPTURE".equals(action) || "android.provider.action.MOTION_PHOTO_CAPTURE_SECURE".equals(action)) {
-            AttachModeManager attachModeManager = new AttachModeManagerImpl(this, this.cameraSession);
-            this.attachFragmentHolder = attachModeManager;
-            attachModeManager.callingPackageHasLocationPermission = false;
-            // The flag is cleared first, so any early exit from the labelled block leaves location
-            // access off.
-            String callingPackage = getCallingPackage();
-            // The caller, and the provider of the output uri if one is given, must both hold the location permission.
-            checkLocationPermission: {
-                // A null calling package, which the platform gives when the activity was not
-                // started for a result, skips the block and leaves the flag false.
-                if (callingPackage != null && PermissionUtils.hasLocationPermission(getApplicationContext(), callingPackage)) {
-                    Uri outputUri = attachModeManager.outputUri;
-                    if (outputUri != null) {
-                        String authority = outputUri.getAuthority();
-                        // An output uri without an authority cannot be matched to a provider, so
-                        // location access stays off.
-                        if (authority == null) {
-                            break checkLocationPermission;
-                        }
-                        ProviderInfo info = getPackageManager().resolveContentProvider(authority, 0);
-                        if (info == null || info.packageName == null || !PermissionUtils.hasLocationPermission(getApplicationContext(), info.packageName)) {
-                            break checkLocationPermission;
-                        }
-                    }
-                    attachModeManager.callingPackageHasLocationPermission = true;
-                    Log.d("AttachModeManager", "updateCallingPackageHasLocationPermission : " + attachModeManager.callingPackageHasLocationPermission);
-                }
-            }
-            // Image and motion photo capture both use attach mode 1 and video uses 2. Motion photo
-            // also sets its own flag on the manager.
-            switch (action) {
-                case "android.media.action.IMAGE_CAPTURE":
-                case "android.media.action.IMAGE_CAPTURE_SECURE":
-                    this.cameraSettings2.setSettingValue(SettingKey.ATTACH_MODE, 1);
-                    break;
-                case "android.provider.action.MOTION_PHOTO_CAPTURE":
-                case "android.provider.action.MOTION_PHOTO_CAPTURE_SECURE":
-                    attachModeManager.motionPhoto = true;
-                    this.cameraSettings2.setSettingValue(SettingKey.ATTACH_MODE, 1);
-                    break;
-                case "android.media.action.VIDEO_CAPTURE":
-                    this.cameraSettings2.setSettingValue(SettingKey.ATTACH_MODE, 2);
-                    break;
-                default:
-                    this.cameraSettings2.setSettingValue(SettingKey.ATTACH_MODE, 0);
-                    break;
-            }
+            // The manager reads the intent's extras (output uri, limits, recorder profile); the
+            // mode update checks the caller's location permission and writes ATTACH_MODE.
+            this.attachFragmentHolder = new AttachModeManagerImpl(this, this.cameraSession);
+            this.attachFragmentHolder.updateAttachMode(action);
         }
 
         boolean isQrMode = getIntent().getBooleanExtra("is_qr_mode", false);
@@ -2490,30 +2460,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 Log.w("Camera17", "initializeElreLiaMode: Multi-window camera is not supported for Multi Scan mode");
                 finish();
             }
-            ScanManager elreLiaManager = getScanManager();
-            getIntent();
-            Log.i("ScanManager", "initialize");
-            // Each scan thread is created and started only once. On a later call the existing
-            // thread and handler are kept.
-            if (elreLiaManager.backgroundThread == null) {
-                (elreLiaManager.backgroundThread = new HandlerThread("ScanManagerBackgroundHandlerThread")).start();
-                // HandlerThread.getLooper() waits until the started thread has its looper, so the
-                // handler is bound to a live looper.
-                Looper looper = elreLiaManager.backgroundThread.getLooper();
-                elreLiaManager.backgroundHandler = new Handler(looper);
-            }
-            if (elreLiaManager.rectifyThread == null) {
-                (elreLiaManager.rectifyThread = new HandlerThread("ScanManagerRectifyHandlerThread")).start();
-                Looper looper = elreLiaManager.rectifyThread.getLooper();
-                elreLiaManager.rectifyHandler = new Handler(looper);
-            }
-            if (elreLiaManager.applyAllThread == null) {
-                (elreLiaManager.applyAllThread = new HandlerThread("ScanManagerApplyAllHandlerThread")).start();
-                Looper looper = elreLiaManager.applyAllThread.getLooper();
-                elreLiaManager.applyAllHandler = new Handler(looper);
-            }
-            // Registers one processor per quality mode, in the order PRIORITY, ORIGINAL, DRAFT.
-            Arrays.stream(new QualityMode[]{QualityMode.PRIORITY, QualityMode.ORIGINAL, QualityMode.DRAFT}).forEach(new ProcessorRegistrar(elreLiaManager, 1));
+            // The scan manager starts its handler threads and processor queues once.
+            getScanManager().initialize(getIntent());
             // Written only when multi scan is supported. Otherwise MULTI_SCAN_MODE keeps its
             // stored value for the checks below.
             this.cameraSettings2.setSettingValue(SettingKey.MULTI_SCAN_MODE, isElreLiaMode ? 1 : 0);
@@ -2526,298 +2474,24 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // The error handler asks isCameraRecoveryMode(), which reads this recovery manager, so it
         // must be created before any error is handled.
 
-        if (DeviceUtils.getBooleanPref(this.cameraState.camera.getApplicationContext(), "need_to_reset_lens_type", false)) {
-            SettingKey lensTypeKey = ShootingModeUtil.getBackLensType(28);
-            CameraSettings cameraSettings = (CameraSettings) this.cameraState.settings;
-            int effectiveValue = cameraSettings.getEffectiveValue(lensTypeKey);
-            // When the reset flag is set, a stored back lens value that is not one of the back
-            // camera ids for mode 28 is reset to 0. A valid value is left as it is.
-            if (!ShootingModeTables.getBackCameraIds(28, false).contains(effectiveValue)) {
-                Log.i("CameraRecoveryManager", "resetLensTypeForNormalModeInRecoveryMode : " + lensTypeKey + ", lensType : " + effectiveValue);
-                cameraSettings.setSettingValue(lensTypeKey, 0);
-            }
-        }
+        // Resets a back lens type that recovery left invalid for the normal mode.
+        this.cameraState.init();
 
         WatermarkRestrictionHelper.applyToCameraSettings(super.getApplicationContext(), this.cameraSettings2);
 
-        ShootingModeProvider modeProvider = this.shootingModeController;
-        Intent intent = getIntent();
-        boolean inMultiWindowMode = isInMultiWindowMode();
-        Camera camera = modeProvider.camera;
-        Settings settings = modeProvider.settings;
-        String cameraFacingExtra = intent.getStringExtra("camerafacing");
-        boolean selfieByVoice = intent.getBooleanExtra("start_selfie_by_voicecommand", false);
-        // Initial camera facing: 0 is back, 1 is front.
-        selectFacing: {
-            if (selfieByVoice) {
-                modeProvider.cameraFacing = 1;
-            } else {
-                CameraSettings modeSettings = (CameraSettings) settings;
-                if (modeSettings.getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 1) {
-                    modeProvider.cameraFacing = 0;
-                } else if (CameraUtil.isCameraLaunchGesture(intent) && modeSettings.getEffectiveValue(SettingKey.MIRROR_LAUNCH_TYPE) == 2) {
-                    modeProvider.cameraFacing = 1;
-                } else if (CameraUtil.hasPrivateDisplay(camera)) {
-                    modeProvider.cameraFacing = 1;
-                } else if (modeSettings.getEffectiveValue(SettingKey.MULTI_SCAN_MODE) == 1) {
-                    modeProvider.cameraFacing = 0;
-                } else {
-                    String shortcutKey = modeProvider.getShortcutKey(intent);
-                    // A switch on a String throws NullPointerException for null, so getShortcutKey
-                    // must return a non-null key.
-                    switch (shortcutKey) {
-                        case "key_record_video":
-                        case "key_take_portrait":
-                            modeProvider.cameraFacing = 0;
-                            break selectFacing;
-                        case "key_take_selfie":
-                            modeProvider.cameraFacing = 1;
-                            break selectFacing;
-                        // Quick launch forces the front camera only when mirror-from-quick-launch
-                        // is 1. Otherwise it falls through to the extra and the stored facing.
-                        case "key_quick_launch_camera":
-                            if (modeSettings.getEffectiveValue(SettingKey.MIRROR_FROM_QUICK_LAUNCH) == 1) {
-                                modeProvider.cameraFacing = 1;
-                                break selectFacing;
-                            }
-                            break;
-                        default:
-                            break;
-                    }
-                    if ("front".equals(cameraFacingExtra)) {
-                        modeProvider.cameraFacing = 1;
-                    } else if ("back".equals(cameraFacingExtra)) {
-                        modeProvider.cameraFacing = 0;
-                    } else {
-                        modeProvider.cameraFacing = modeSettings.getCameraFacing();
-                    }
-                }
-            }
-        }
-        // Initial shooting mode command id.
-        selectShootingMode: {
-            if (intent.getBooleanExtra("start_selfie_by_voicecommand", false)) {
-                modeProvider.previousMode = 0;
-            } else {
-                CameraSettings modeSettings = (CameraSettings) settings;
-                if (modeSettings.getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 1) {
-                    modeProvider.previousMode = 40;
-                } else {
-                    // Starts at 2 on both paths. Only the shortcut switch below changes it: quick
-                    // launch keeps 2 and an unknown key becomes -1.
-                    int launchKeyType;
-                    if (CameraUtil.isCameraLaunchGesture(intent)) {
-                        int mirrorLaunchType = modeSettings.getEffectiveValue(SettingKey.MIRROR_LAUNCH_TYPE);
-                        launchKeyType = 2;
-                        if (mirrorLaunchType == 2) {
-                            modeProvider.previousMode = 46;
-                            break selectShootingMode;
-                        }
-                    } else {
-                        launchKeyType = 2;
-                    }
-                    // Private display path: video capture always gets command 1. Otherwise the
-                    // mode comes from "activity_name", using the stored facing rather than the one
-                    // just chosen.
-                    if (CameraUtil.hasPrivateDisplay(camera)) {
-                        String activityName = intent.getStringExtra("activity_name");
-                        int commandId;
-                        if ("android.media.action.VIDEO_CAPTURE".equals(intent.getAction())) {
-                            commandId = 1;
-                        } else {
-                            boolean isFront;
-                            if (modeSettings.getCameraFacing() == 1) {
-                                isFront = true;
-                            } else {
-                                isFront = false;
-                            }
-                            ShootingMode mode = ShootingModeUtil.getShootingModeByActivityName(activityName);
-                            commandId = ShootingModeUtil.getCommandId(mode, isFront);
-                            // A mode that is not allowed shows a short toast (duration 0),
-                            // finishes the activity for an external launch and falls back to
-                            // command 0.
-                            if (!ShootingModeUtil.isShootingModeAllowed(mode, ShootingModeUtil.getAllowedShootingModes(camera))) {
-                                Object[] formatArgs = {camera.getApplicationContext().getResources()
-                                        .getString(ShootingModeInfo.of(ShootingModeUtil.getBaseShootingMode(mode)).getTitleResId())};
-                                Toast.makeText(camera,
-                                        camera.getApplicationContext().getResources()
-                                        .getString(R.string.not_support_shootingmode_in_dexmode, formatArgs), 0).show();
-                                if (ShootingModeProvider.isExternalLaunch(intent)) {
-                                    modeProvider.finishActivity();
-                                }
-                                commandId = 0;
-                            }
-                            // Also falls back to 0 when the resolved command id is not supported
-                            // for this facing, including after the fallback above.
-                            if (!ShootingModeUtil.isCommandIdSupported(commandId, isFront)) {
-                                commandId = 0;
-                            }
-                        }
-                        modeProvider.previousMode = commandId;
-                    } else if (modeSettings.getEffectiveValue(SettingKey.MULTI_SCAN_MODE) == 1) {
-                        modeProvider.previousMode = 45;
-                    } else {
-                        String shortcutKey = modeProvider.getShortcutKey(intent);
-                        switch (shortcutKey) {
-                            case "key_record_video":
-                                launchKeyType = 0;
-                                break;
-                            case "key_take_selfie":
-                                launchKeyType = 1;
-                                break;
-                            case "key_quick_launch_camera":
-                                break;
-                            case "key_take_portrait":
-                                launchKeyType = 3;
-                                break;
-                            default:
-                                launchKeyType = -1;
-                                break;
-                        }
-                        switch (launchKeyType) {
-                            case 0:
-                                modeProvider.previousMode = 1;
-                                break selectShootingMode;
-                            case 1:
-                                modeProvider.previousMode = 0;
-                                break selectShootingMode;
-                            case 2:
-                                // Reached only for the quick launch key. It becomes mirror launch
-                                // type 1 with command 46 only when mirror view is on and
-                                // mirror-from-quick-launch is 1. Otherwise it falls through to the
-                                // intent extras below.
-                                if (modeSettings.getEffectiveValue(SettingKey.MIRROR_VIEW) == 0 || modeSettings.getEffectiveValue(SettingKey.MIRROR_FROM_QUICK_LAUNCH) != 1) {
-                                    break;
-                                }
-                                modeSettings.setSettingValue(SettingKey.MIRROR_LAUNCH_TYPE, 1);
-                                modeProvider.previousMode = 46;
-                                break selectShootingMode;
-                            case 3:
-                                modeProvider.previousMode = 28;
-                                break selectShootingMode;
-                            default:
-                                break;
-                        }
-                        // With neither extra present, the intent action decides. Image and motion
-                        // photo capture get 0, video capture gets 1, anything else gets the last
-                        // stored mode.
-                        if (intent.getStringExtra("activity_name") == null
-                                && intent.getStringExtra("previous_mode") == null) {
-                            if ("android.media.action.IMAGE_CAPTURE".equals(intent.getAction())) {
-                                modeProvider.previousMode = 0;
-                            } else if ("android.provider.action.MOTION_PHOTO_CAPTURE".equals(intent.getAction())) {
-                                modeProvider.previousMode = 0;
-                            } else if ("android.media.action.VIDEO_CAPTURE".equals(intent.getAction())) {
-                                modeProvider.previousMode = 1;
-                            } else {
-                                modeProvider.previousMode = modeSettings.getLastShootingMode();
-                            }
-                        } else {
-                            String activityName = intent.getStringExtra("activity_name");
-                            String facingName = intent.getStringExtra("camerafacing");
-                            String previousModeName = intent.getStringExtra("previous_mode");
-                            ShootingMode mode;
-                            // "previous_mode" takes precedence over "activity_name". The literal
-                            // "default" maps to shooting mode 0.
-                            if (previousModeName == null) {
-                                Log.v("ShootingModeProvider",
-                                        "getShootingModeCommandId : shootingModeActivityName = " + activityName
-                                        + ", CameraFacingName = " + facingName);
-                                mode = ShootingModeUtil.getShootingModeByActivityName(activityName);
-                            } else if ("default".equals(previousModeName)) {
-                                Log.v("ShootingModeProvider", "getShootingModeCommandId : default shootingMode");
-                                mode = ShootingModeUtil.getShootingMode(0);
-                            } else {
-                                Log.v("ShootingModeProvider",
-                                        "getShootingModeCommandId : shootingModeName = " + previousModeName
-                                        + ", CameraFacingName = " + facingName);
-                                mode = ShootingModeUtil.getShootingModeByName(previousModeName, modeSettings.getCameraFacing() == 1);
-                            }
-                            if (!ShootingModeUtil.isShootingModeSupported(camera.getApplicationContext(), ShootingModeUtil.getBaseShootingMode(mode))) {
-                                Object[] formatArgs = new Object[1];
-                                ShootingMode baseMode = ShootingModeUtil.getBaseShootingMode(mode);
-                                formatArgs[0] = camera.getApplicationContext().getResources().getString(ShootingModeInfo.of(baseMode).getTitleResId());
-                                String message = camera.getResources()
-                                        .getString(R.string.mode_is_not_supported, formatArgs);
-                                // An external launch shows the message and finishes. An internal
-                                // launch keeps the message in notSupportedMessage for later
-                                // display. Both paths continue with mode 0.
-                                if (ShootingModeProvider.isExternalLaunch(intent)) {
-                                    Toast.makeText(camera, message, 0).show();
-                                    modeProvider.finishActivity();
-                                } else {
-                                    modeProvider.notSupportedMessage = message;
-                                }
-                                mode = ShootingModeUtil.getShootingMode(0);
-                            }
-                            // Multi-window allows only some modes. A disallowed mode is replaced
-                            // by mode 0, and an external launch is also finished.
-                            if (inMultiWindowMode && !ShootingModeUtil.isShootingModeAllowed(mode, ShootingModeUtil.getAllowedShootingModes(camera))) {
-                                Log.w("ShootingModeProvider",
-                                        "getInitialShootingMode : Multi-window camera supports default shooting mode only.");
-                                Toast.makeText(camera,
-                                        CameraSettingsManager.formatString(R.string.not_support_shootingmode_in_multiwindow,
-                                        camera.getApplicationContext().getResources().getString(ShootingModeInfo.of(mode).getTitleResId())), 0).show();
-                                if (ShootingModeProvider.isExternalLaunch(intent)) {
-                                    modeProvider.finishActivity();
-                                }
-                                mode = ShootingModeUtil.getShootingMode(0);
-                            }
-                            modeProvider.previousMode = ShootingModeUtil.getCommandId(mode, modeProvider.cameraFacing == 1);
-                        }
-                    }
-                }
-            }
-        }
-        int initialShootingMode = modeProvider.previousMode;
-        int facing = modeProvider.cameraFacing;
-        StringBuilder builder = StringHelper.concat("initializeCameraId : initialShootingMode=", initialShootingMode, ", facing=", facing,
-                ", lens type =");
-        CameraSettings lensSettings = (CameraSettings) settings;
-        Log.i("ShootingModeProvider", builder.append(lensSettings.getEffectiveValue(SettingKey.CAMERA_LENS_TYPE)).toString());
-        applyCameraId: {
-            CameraId cameraId;
-            try {
-                // If the mode and facing have no camera id, the IllegalArgumentException triggers
-                // one retry with the opposite facing. An exception from the retry leaves onCreate.
-                cameraId = ShootingModeUtil.getCameraId(ShootingModeUtil.getShootingMode(initialShootingMode), facing, lensSettings.getEffectiveValue(SettingKey.CAMERA_LENS_TYPE), camera.isSecureMode());
-            } catch (IllegalArgumentException exception) {
-                Log.w("ShootingModeProvider", "initializeCameraId : " + exception.getMessage());
-                Log.w("ShootingModeProvider",
-                        "handleCameraIdException : switching the facing and try to initialize camera id.");
-                int switchedFacing = facing == 0 ? 1 : 0;
-                lensSettings.setCameraId(ShootingModeUtil.getCameraId(ShootingModeUtil.getShootingMode(initialShootingMode), switchedFacing, lensSettings.getEffectiveValue(SettingKey.CAMERA_LENS_TYPE), camera.isSecureMode()));
-                break applyCameraId;
-            }
-            lensSettings.setCameraId(cameraId);
-        }
-        // Applies the chosen mode before the preview manager is built below.
-        modeProvider.updateShootingMode(modeProvider.previousMode, false);
+        // The provider picks the initial facing, shooting mode and camera id from the intent and
+        // the stored settings, and applies the mode before the preview manager is built below.
+        this.shootingModeController.initialize(getIntent(), isInMultiWindowMode());
 
         // A private display uses the texture view. Every other display uses the surface view.
         this.previewController = new PreviewManagerImpl(this, this.cameraSession, CameraUtil.hasPrivateDisplay(this) ? this.appCore.textureView : this.appCore.surfaceView);
-        PreviewManager previewManager = this.previewController;
-        CameraSettings previewSettings = (CameraSettings) previewManager.settings;
-        // While the current feature is active, the preview is sized from the camcorder resolution
-        // of the next camera id. Otherwise it uses CAMERA_RESOLUTION.
-        int effectiveValue2 = previewManager.camera.captureCapability.currentFeature.isActive() ? previewSettings.getCamcorderResolution(((CommonEngine) previewManager.renderer).getNextCameraId(false)) : previewSettings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION);
-        previewManager.setPreviewLayout(previewManager.getResolvedRect(Resolution.fromIndex(effectiveValue2)));
-        previewManager.previewView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(previewManager, 12));
-        // With an empty settings store, the preview background and the saved surface size are left
-        // untouched.
-        if (!previewSettings.settingsStore.isEmpty()) {
-            previewManager.previewView.setBackgroundColor(-16777216);
-            // The stored "last_fixed_surface_size" is applied only when not attached. Optional
-            // skips the action when the preference is absent.
-            if (!previewSettings.isAttached()) {
-                Optional.ofNullable(DeviceUtils.getStringPref(previewManager.camera.getApplicationContext(), "last_fixed_surface_size", null)).ifPresent(new ActionConsumer(previewManager, effectiveValue2, 3));
-            }
-        }
+        // Sizes the first preview from the recording or picture resolution and applies the saved
+        // fixed surface size.
+        this.previewController.initFirstPreviewSurfaceSize();
 
         startEngineIfAvailable();
-        // The session changes to previousMode as it stands after updateShootingMode, and only once
-        // the engine has been started.
-        this.cameraSession.changeShootingMode(this.shootingModeController.previousMode, false);
+        // The session changes to the initial mode only once the engine has been started.
+        this.cameraSession.changeShootingMode(this.shootingModeController.getInitialShootingMode(), false);
         initializeWelnetixAssistant();
 
         initializeWatchManager(false);
@@ -2845,14 +2519,16 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // All four commands share this activity and the same session. The record and settings
         // commands differ only in their last argument (0 and 1).
         this.cameraRuntime = new Builder();
-        this.cameraRuntime.captureCommand = new ShootingCommand(this, shootingModeProvider, commonEngine);
-        this.cameraRuntime.recordCommand = new CameraCommandContext(this, commonEngine, 0);
-        this.cameraRuntime.previewCommand = new CameraCommandHost(this, commonEngine);
-        this.cameraRuntime.settingsCommand = new CameraCommandContext(this, commonEngine, 1);
+        this.cameraRuntime.commandReceiver = new app.camera.command.CommandReceiver(this, shootingModeProvider, commonEngine);
+        this.cameraRuntime.effectContext = new CameraCommandContext(this, commonEngine, 0);
+        this.cameraRuntime.quickSettingHost = new CameraCommandHost(this, commonEngine);
+        this.cameraRuntime.zoomContext = new CameraCommandContext(this, commonEngine, 1);
         this.gestureHandler = new DvfsManager(this);
         this.eventDispatcher = new HapticHelper(this);
         this.audioSession = new VoiceRecognizer(this, this.cameraResources);
         this.filterManager = new FilterManagerImpl(this, this.cameraSession);
+        this.plugInFilterManager = new PlugInFilterManagerImpl(this);
+        this.previewLutManager = new PreviewLutManagerImpl(this);
         this.cameraConfig = new MultiTypeHolder(this);
         this.captureController = new GalleryLauncher(this);
         // These two are created without keeping a reference here. Their constructors receive the
@@ -3570,7 +3246,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         DeviceUtils.traceStart("Exit - onPause", getDebugTag(), true);
         this.flagS = false;
         this.gestureHandler.acquireDvfsLock(this.backgroundHandler, DvfsManager.CAMERA_PAUSE_HINT, 5000);
-        this.voiceRecognizer.stopVoiceRecognition();
+        this.audioSession.stop();
         prepareToStopEngine();
         // The release and the field clearing run under the same lock as the instance swap. Another
         // thread therefore never picks up a released instance.
@@ -3665,7 +3341,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         accessoryKeyHandler.scanning = false;
         // An ongoing gallery launch suppresses the multi-window or private-display pausing view.
         // The document-scan case then applies.
-        if (!this.galleryLauncher.isLaunching && (isInMultiWindowMode() || CameraUtil.hasPrivateDisplay(this))) {
+        if (!this.captureController.isLaunching && (isInMultiWindowMode() || CameraUtil.hasPrivateDisplay(this))) {
             showPausingView(false);
         } else if (this.documentScanVisible) {
             showPausingView(true);
@@ -3793,7 +3469,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.destroyedFlag = false;
         this.windowManager.requestBackSystemKeyEvent(false);
 
-        HapticHelper haptic = this.hapticManager;
+        HapticHelper haptic = this.eventDispatcher;
         Handler hapticHandler = haptic.handler;
         if (hapticHandler != null) {
             hapticHandler.removeCallbacksAndMessages(null);
@@ -3833,7 +3509,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         // The flags are reset only at the end, after every teardown step above has run.
         this.activityTracker.resetFlag();
-        this.activityStateHolder.resetFlag();
+        this.genericEventHandler.resetFlag();
         this.flagO = false;
         this.flagP = false;
         this.flagQ = false;
@@ -3876,7 +3552,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         this.flagS = true;
         this.cameraSettingStarted = false;
-        this.galleryLauncher.isLaunching = false;
+        this.captureController.isLaunching = false;
 
         // LiveData.setValue must be called on the main thread, which holds here because this runs
         // in onResume.
@@ -3995,7 +3671,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 OrientationEventManager.getInstance().addListener(cameraWindowManager2);
             }
 
-            HapticHelper haptic = this.hapticManager;
+            HapticHelper haptic = this.eventDispatcher;
             // The haptic thread is created lazily here and torn down in onPause, which also nulls
             // the handler.
             if (haptic.handlerThread == null) {
@@ -4084,7 +3760,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         previewManager.releaseExtraSurface();
 
         // While a gallery launch is in progress the content mode is left as it is.
-        if (!galleryLauncher.isLaunching) {
+        if (!captureController.isLaunching) {
             CameraUtil.setMdnieContentMode(super.getApplicationContext(), false);
         }
 
@@ -4237,7 +3913,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         // END_CAMERA is sent only when neither camera settings nor the gallery launch caused this
         // stop.
-        if (!cameraSettingStarted && !galleryLauncher.isLaunching) {
+        if (!cameraSettingStarted && !captureController.isLaunching) {
             SaLogUtil.sendEvent(SaEventId.END_CAMERA);
         }
 
@@ -4331,22 +4007,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
         androidx.room.coroutines.b.D("onWindowFocusChanged : ", "Camera17", hasFocus);
-        VoiceRecognizer voiceCommand = this.audioSession;
-        // getClass() fails with a NullPointerException here if audioSession is null, before any
-        // feature check.
-        voiceCommand.getClass();
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VOICE_COMMAND)) {
-            // The voice control listener exists only while the window has focus; on losing focus
-            // recognition is also stopped.
-            if (hasFocus) {
-                voiceCommand.camera.cameraSettings.addSettingListener(SettingKey.VOICE_CONTROL, voiceCommand);
-            } else {
-                voiceCommand.camera.cameraSettings.removeSettingListener(SettingKey.VOICE_CONTROL, voiceCommand);
-                voiceCommand.stopVoiceRecognition();
-            }
-        }
+        // The voice recognizer follows VOICE_CONTROL only while the window has focus, and stops
+        // when focus is lost.
+        this.audioSession.onWindowFocusChanged(hasFocus);
         if (isAttachFragmentVisible()) {
-            Optional.ofNullable(attachFragmentHolder.findAttachFragment()).ifPresent(new StateConsumer(hasFocus, 8));
+            this.attachFragmentHolder.onWindowFocusChanged(hasFocus);
         }
         super.onWindowFocusChanged(hasFocus);
     }
@@ -4895,6 +4560,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     @Override
     public final ScanManager getScanManager() {
+        // Created on first use, like the document scan manager.
+        if (this.scanManager == null) {
+            this.scanManager = new ScanManagerImpl(this);
+        }
         return this.scanManager;
     }
 
@@ -4952,7 +4621,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     @Override
     public final boolean isFirstStartingPreviewCompleted() {
-        return this.activityStateHolder.isFirstStartingPreviewCompleted();
+        return this.genericEventHandler.isFirstStartingPreviewCompleted();
     }
 
     @Override
@@ -5017,37 +4686,37 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     @Override
     public final void setPictureSavingEventListener(PictureSavingEventListener pictureSavingEventListener) {
-        this.activityStateHolder.setPictureSavingEventListener(pictureSavingEventListener);
+        this.genericEventHandler.setPictureSavingEventListener(pictureSavingEventListener);
     }
 
     @Override
     public final void registerGenericEventListener(final Set<CameraGenericEvent.EventId> eventIds, final CameraGenericEvent.EventListener eventListener) {
-        this.activityStateHolder.registerGenericEventListener(eventIds, eventListener);
+        this.genericEventHandler.registerGenericEventListener(eventIds, eventListener);
     }
 
     @Override
     public final void unregisterGenericEventListener(final Set<CameraGenericEvent.EventId> eventIds, final CameraGenericEvent.EventListener eventListener) {
-        this.activityStateHolder.unregisterGenericEventListener(eventIds, eventListener);
+        this.genericEventHandler.unregisterGenericEventListener(eventIds, eventListener);
     }
 
     @Override
     public final void registerFaceDetectionListener(FaceDetectionListener listener) {
-        this.activityStateHolder.registerFaceDetectionListener(listener);
+        this.genericEventHandler.registerFaceDetectionListener(listener);
     }
 
     @Override
     public final void unregisterFaceDetectionListener(FaceDetectionListener listener) {
-        this.activityStateHolder.unregisterFaceDetectionListener(listener);
+        this.genericEventHandler.unregisterFaceDetectionListener(listener);
     }
 
     @Override
     public final void onChangePreviewSurfaceSizeRequested() {
-        this.activityStateHolder.onChangePreviewSurfaceSizeRequested();
+        this.genericEventHandler.onChangePreviewSurfaceSizeRequested();
     }
 
     @Override
     public final void onPreviewRatioChanged() {
-        this.activityStateHolder.onPreviewRatioChanged();
+        this.genericEventHandler.onPreviewRatioChanged();
     }
 
     @Override
@@ -5058,5 +4727,92 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     @Override
     public final void unregisterLowMemoryListener(LowMemoryListener listener) {
         this.listeners.remove(listener);
+    }
+
+    @Override
+    public final CommandInterface getCommandReceiver() {
+        return this.cameraRuntime.commandReceiver;
+    }
+
+    @Override
+    public final PlugInFilterManager getPlugInFilterManager() {
+        return this.plugInFilterManager;
+    }
+
+    @Override
+    public final PreviewLutManager getPreviewLutManager() {
+        return this.previewLutManager;
+    }
+
+    @Override
+    public final boolean isAngleChangeSupported() {
+        return getShootingModeFeature().isAngleChangeSupported(this.cameraSettings2.getCameraFacing());
+    }
+
+    @Override
+    public final boolean isTouchPreviewArea(int x, int y) {
+        return this.previewController.getPreviewLayoutRect().contains(x, y);
+    }
+
+    @Override
+    public final boolean isDocumentScanFragmentVisible() {
+        return this.documentScanVisible;
+    }
+
+    // restartPreview refreshes the latest media on the background thread.
+    @Override
+    public final void updateLatestMedia() {
+        restartPreview();
+    }
+
+    @Override
+    public final boolean isGalleryActivityLaunching() {
+        return this.captureController.isLaunching;
+    }
+
+    @Override
+    public final void startVoiceRecognizer() {
+        this.audioSession.start();
+    }
+
+    @Override
+    public final void stopVoiceRecognizer() {
+        this.audioSession.stop();
+    }
+
+    // The timer's start removes a pending timeout first, so it restarts the timer.
+    @Override
+    public final void restartInactivityTimer() {
+        this.cameraManager.startInactivityTimer();
+    }
+
+    @Override
+    public final void stopInactivityTimer() {
+        this.cameraManager.stopInactivityTimer();
+    }
+
+    @Override
+    public final boolean isLayerInitialized() {
+        return isLayerManagerReady();
+    }
+
+    @Override
+    public final boolean isNeedToOpenAddingFilterMenu() {
+        return this.isNeedToOpenAddingFilterMenu;
+    }
+
+    @Override
+    public final void setIsNeedToOpenAddingFilterMenu(boolean isNeedToOpenAddingFilterMenu) {
+        this.isNeedToOpenAddingFilterMenu = isNeedToOpenAddingFilterMenu;
+    }
+
+    @Override
+    public final boolean isNeedUpdateLatestMediaForOverlayQuickView() {
+        return this.isNeedUpdateLatestMediaForOverlayQuickView;
+    }
+
+    @Override
+    public final void setIsNeedUpdateLatestMediaForOverlayQuickView(boolean isNeedUpdateLatestMediaForOverlayQuickView) {
+        this.isNeedUpdateLatestMediaForOverlayQuickView = isNeedUpdateLatestMediaForOverlayQuickView;
     }
 }
