@@ -11,17 +11,12 @@ import androidx.appcompat.widget.r_2;
 import androidx.profileinstaller.c_2;
 import androidx.room.coroutines.b;
 
-import app.camera3.ActionId;
-
 import agreement.AgreementState;
 
 import analytics.AnalyticsClient;
 import analytics.AnalyticsConfiguration;
 
-import welnetix.WelnetixExecutor;
-import welnetix.WelnetixExecutorHolder;
-
-import com.samsung.android.sdk.bixby2.Sbixby;
+import com.sec.android.app.camera.executor.WelnetixExecutor;
 
 import dradalia.ConfigurationType;
 import dradalia.DiagConfiguration;
@@ -31,12 +26,7 @@ import dradalia.UncaughtExceptionLogger;
 import diagutil.DiagUtils;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.FeatureLoader;
 import app.camera.feature.ScanEventHandler;
-
-import app.action2.ActionThreadHolder;
-
-import app.camera.pro.MultiTypeHolder;
 
 import injection.Hilt_CameraApplication;
 
@@ -44,8 +34,6 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 
 import provider.ExecutorHolder;
-
-import app.camera.action.ActionRouter;
 
 import app.analytics.SaLogUtil;
 
@@ -57,6 +45,7 @@ import tracker.AnalyticsTracker;
 import tracker.LifecycleTracker;
 
 import app.camera2.CameraSettingsManager;
+import app.feature2.FeatureLoader;
 import app.camera2.DeviceUtils;
 import app.camera2.PackageUtil;
 import app.camera2.ShortcutUtil;
@@ -75,22 +64,11 @@ public class CameraApplication extends Hilt_CameraApplication {
     }
 
     /**
-     * Fills in the executor's session factory, configuration and handler before Sbixby.initialize,
-     * then registers handlers.
+     * The executor creates its action factory, queue and thread, initializes Sbixby and registers
+     * its handler under every action id.
      */
     private void initWelnetix() {
-        WelnetixExecutor executorHolder = WelnetixExecutorHolder.executor;
-        executorHolder.getClass();
-        Log.i("WelnetixExecutor", "init");
-        executorHolder.sessionFactory = new ActionRouter(5);
-        executorHolder.configuration = new MultiTypeHolder(19, (byte) 0);
-        executorHolder.handler = new ActionThreadHolder();
-        Sbixby.initialize(this);
-        // The same actionHandler is registered under every ActionId, so a new enum constant is
-        // registered without further code.
-        for (ActionId actionId : ActionId.values()) {
-            Sbixby.getInstance().addActionHandler(actionId.getId(), executorHolder.actionHandler);
-        }
+        WelnetixExecutor.getInstance().init(this);
     }
 
     /**
@@ -265,13 +243,13 @@ public class CameraApplication extends Hilt_CameraApplication {
         DeviceUtils.traceSection("Launch - FeatureLoading", true);
         Context applicationContext = getApplicationContext();
         if (applicationContext == null) {
-            HashMap featureMap = FeatureLoader.featureMap;
+            HashMap featureMap = FeatureLoader.features;
             Log.e("FeatureLoader", "setApplicationContext : context is null");
         }
         FeatureLoader.appContext = applicationContext;
         // Counts down even when the context is null, so threads waiting on the latch are not
         // blocked. They then read a null appContext.
-        FeatureLoader.contextLatch.countDown();
+        FeatureLoader.contextReady.countDown();
         DeviceUtils.traceSection("Launch - FeatureLoading", false);
         initWelnetix();
         initSamsungAnalytics();
