@@ -1,7 +1,7 @@
 package com.sec.android.glview;
 
 import android.opengl.GLES20;
-import android.util.secutil.Log;
+import android.util.Log;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.IGLContext;
 import android.view.IGLViewGroup;
 import android.view.KeyEvent;

@@ -1,7 +1,7 @@
 package com.sec.android.glview;
 
 import android.graphics.Rect;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 

@@ -4,8 +4,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
-import android.os.Vibrator;
-import android.util.secutil.Log;
+import android.os.SystemVibrator;
+import android.util.Log;
 import android.view.IGLView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -228,10 +228,10 @@ public abstract class TwGLView implements IGLView{
                             mPreviousDragY);
                     // Vibrates for 50 ms unless turned off through setDragVibration.
                     if(mDragVibration) {
-                        Vibrator vibrator = (Vibrator)
+                        SystemVibrator vibrator = (SystemVibrator)
                                 mGLContext.getApplicationContext().
                                 getSystemService("vibrator");
-                        vibrator.vibrate(50L);
+                        vibrator.vibrate(50L, SystemVibrator.MagnitudeType.TouchMagnitude);
                     }
                 }
             }
@@ -253,10 +253,10 @@ public abstract class TwGLView implements IGLView{
                         mOnLongClickListener.onLongClick(mThis);
                     }
                     if(mLongClickVibration) {
-                        Vibrator vibrator = (Vibrator)
+                        SystemVibrator vibrator = (SystemVibrator)
                                 mGLContext.getApplicationContext().
                                 getSystemService("vibrator");
-                        vibrator.vibrate(50L);
+                        vibrator.vibrate(50L, SystemVibrator.MagnitudeType.TouchMagnitude);
                     }
                     if(mRepeatClickWhenLongClicked) {
                         mGLContext.getMainHandler().

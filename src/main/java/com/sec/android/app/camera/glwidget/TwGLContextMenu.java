@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.glwidget;
 
 import android.graphics.Rect;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;

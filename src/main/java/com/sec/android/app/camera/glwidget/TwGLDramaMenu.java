@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.glwidget;
 
 import android.content.Intent;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 

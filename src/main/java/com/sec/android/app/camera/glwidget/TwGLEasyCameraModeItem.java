@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.glwidget;
 
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 

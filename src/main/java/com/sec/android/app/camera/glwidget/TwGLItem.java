@@ -3,7 +3,7 @@ package com.sec.android.app.camera.glwidget;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.LocaleUtil;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.glwidget;
 
 import android.os.AsyncTask;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.MotionEvent;
 
 import com.sec.android.app.camera.Camera;

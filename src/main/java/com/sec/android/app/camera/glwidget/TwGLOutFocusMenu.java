@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.format.Time;
 import android.util.GateConfig;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
 

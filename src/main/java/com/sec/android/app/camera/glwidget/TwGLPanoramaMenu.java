@@ -3,7 +3,7 @@ package com.sec.android.app.camera.glwidget;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.animation.AlphaAnimation;
 

@@ -9,7 +9,7 @@ import android.graphics.SweepGradient;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.secutil.Log;
+import android.util.Log;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.glview.TwGLBitmapTexture;

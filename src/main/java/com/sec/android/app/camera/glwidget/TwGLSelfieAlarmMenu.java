@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.MotionEvent;
 
 import com.sec.android.app.camera.Camera;

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.glwidget;
 
 import android.os.Handler;
 import android.os.Message;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.OrientationEventListener;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.media.MediaFile;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.TranslateAnimation;
 

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.glwidget;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.util.secutil.Log;
+import android.util.Log;
 import com.sec.android.app.camera.MenuBase;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.util.Util;

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.glwidget;
 
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.glwidget;
 
 import android.graphics.Bitmap;
-import android.util.secutil.Log;
+import android.util.Log;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.MenuBase;

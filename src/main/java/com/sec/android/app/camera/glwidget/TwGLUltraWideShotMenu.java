@@ -2,7 +2,7 @@ package com.sec.android.app.camera.glwidget;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 

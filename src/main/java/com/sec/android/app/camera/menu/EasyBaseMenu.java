@@ -2,7 +2,7 @@ package com.sec.android.app.camera.menu;
 
 import android.os.Build;
 import android.provider.Settings;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.animation.Animation;

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.menu;
 
 import android.content.ContentValues;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.animation.AlphaAnimation;

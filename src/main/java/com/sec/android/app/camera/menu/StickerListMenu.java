@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.animation.Animation;

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.subview;
 
 import android.graphics.drawable.StateListDrawable;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.subview;
 
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.OrientationEventListener;
 import android.view.View;

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.subview;
 
 import android.graphics.Point;
 import android.graphics.PointF;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.animation.Animation;

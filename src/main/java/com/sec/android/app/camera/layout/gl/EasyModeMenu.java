@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.layout.gl;
 
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.layout.gl;
 
 import android.speech.tts.TextToSpeech;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import com.sec.android.app.camera.interfaces.CameraSettings;

@@ -3,7 +3,7 @@ package com.sec.android.app.camera.widget.gl;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.View;
 
 import com.sec.android.app.camera.Camera;

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.widget.gl;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;

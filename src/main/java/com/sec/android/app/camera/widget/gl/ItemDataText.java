@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.widget.gl;
 
 import android.graphics.Typeface;
-import android.util.secutil.Log;
+import android.util.Log;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.interfaces.CameraSettings;

@@ -3,7 +3,7 @@ package com.sec.android.app.camera.widget.gl;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.util.secutil.Log;
+import android.util.Log;
 
 import com.samsung.android.glview.GLButton;
 import com.samsung.android.glview.GLContext;

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.widget.gl;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.MotionEvent;
 
 import com.sec.android.app.camera.Camera;

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
