@@ -17,8 +17,6 @@ import app.camera.ui.LayoutChangeOneShot;
 
 import com.sec.android.app.camera.R;
 
-import app.camera.events.ResourceIdGroups;
-
 /**
  * Two stacked layers split at a horizontal line by clip bounds: bottomBackground shows the rows
  * above the line, and topBackground shows the rows below it.
@@ -33,8 +31,8 @@ public class DynamicBackgroundView extends RelativeLayout {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dynamic_background_view_layout, this,
                 true, DataBindingUtil.getDefaultComponent());
 
-        try (TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIdGroups.attrGroupD)) {
-            // Indexes 0 and 1 follow the order of ResourceIdGroups.attrGroupD.
+        try (TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DynamicBackgroundView)) {
+            // Indexes 0 and 1 follow the order of R.styleable.DynamicBackgroundView.
             binding.bottomBackground.setBackground(typedArray.getDrawable(1));
             binding.topBackground.setBackground(typedArray.getDrawable(0));
         }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.SparseIntArray;
 import android.widget.TextView;
 
-import app.camera.events.ResourceIdGroups;
+import com.sec.android.app.camera.R;
 
 /**
  * TextView whose measured height is replaced by a per-line-count height (1 to 3 lines) taken from
@@ -24,7 +24,7 @@ public class LineSpecificHeightTextView extends TextView {
 
         TypedArray a = null;
         try {
-            a = context.obtainStyledAttributes(attrs, ResourceIdGroups.lineSpecificHeightTextView);
+            a = context.obtainStyledAttributes(attrs, R.styleable.LineSpecificHeightTextView);
             // Index 2 fills the two-line height and index 1 the three-line height. Missing or
             // non-positive values (default -1) leave that line count at TextView's own height.
             final int line1 = a.getDimensionPixelSize(0, -1);

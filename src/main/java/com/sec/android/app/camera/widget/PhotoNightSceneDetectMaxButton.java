@@ -43,8 +43,6 @@ import app.interpolator.PresetPathInterpolator;
 
 import java.util.Optional;
 
-import app.camera.events.ResourceIdGroups;
-
 import app.listeners.ActionConsumer;
 
 import app.lut.menu.SwitchConsumer;
@@ -87,7 +85,7 @@ public class PhotoNightSceneDetectMaxButton extends RelativeLayout implements Vi
         if (attrs != null) {
             // `label` stays null when no attributes are given or attribute 0 is unset. It is later
             // used as the content description and tooltip.
-            try (TypedArray arr = this.getContext().obtainStyledAttributes(attrs, ResourceIdGroups.photoNightSceneButtonAttrs)) {
+            try (TypedArray arr = this.getContext().obtainStyledAttributes(attrs, R.styleable.NightSceneButton)) {
                 label = arr.getString(0);
             }
         }

@@ -16,8 +16,6 @@ import com.sec.android.app.camera.R;
 
 import java.util.ArrayList;
 
-import app.camera.events.ResourceIdGroups;
-
 /**
  * Places `dotCount` copies of one dot drawable evenly around a circle whose diameter is the
  * measured width.
@@ -33,7 +31,7 @@ public class ProgressCircle extends ViewGroup {
         super(context, attrs);
         if (attrs != null) {
             try (TypedArray array = this.getContext().obtainStyledAttributes(attrs,
-                    ResourceIdGroups.progressCircleAttrs)) {
+                    R.styleable.ProgressCircle)) {
                 // Defaults are 1 dot of 1 px. Without attributes `dotCount` stays 0 and no dots
                 // are created.
                 dotCount = array.getInt(2, 1);

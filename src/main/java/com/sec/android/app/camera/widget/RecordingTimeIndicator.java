@@ -46,8 +46,6 @@ import app.calnelia.CalneLiaViewContract;
 
 import java.lang.ref.WeakReference;
 
-import app.camera.events.ResourceIdGroups;
-
 import app.camera2.RecordingUtil;
 
 /**
@@ -103,7 +101,7 @@ public class RecordingTimeIndicator extends RelativeLayout {
             return;
         }
 
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIdGroups.RecordingTimeIndicator);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RecordingTimeIndicator);
         boolean applyProStyle = typedArray.getBoolean(0, false);
         typedArray.recycle();
         if (applyProStyle) {

@@ -19,7 +19,7 @@ import androidx.compose.remote.core.operations.a_2;
 
 import app.camera.ui.PointTargetListener;
 
-import app.camera.events.ResourceIdGroups;
+import com.sec.android.app.camera.R;
 
 /**
  * A view that is moved by dragging and resized by its corners or sides. Its position and size live
@@ -72,7 +72,7 @@ public class ResizableRect extends ImageView implements View.OnTouchListener {
         if (attrs != null) {
             // The styled attributes are closed when the block exits. If the attribute is absent,
             // vertexSize is 1 px. Without attrs it stays 0 and the grab bands are empty.
-            try (TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIdGroups.resizableRectAttrs)) {
+            try (TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ResizableRect)) {
                 this.vertexSize = (int) typedArray.getDimension(0, 1.0f);
             }
         }

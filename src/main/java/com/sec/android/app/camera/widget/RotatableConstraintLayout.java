@@ -17,7 +17,7 @@ import app.camera.device.ReceiverUtils;
 import app.camera.ui.CameraBroadcastReceiver;
 import app.camera.ui.ToggleController;
 
-import app.camera.events.ResourceIdGroups;
+import com.sec.android.app.camera.R;
 
 /**
  * Rotates its content to follow the display rotation while keeping a base size. Width and height
@@ -55,7 +55,7 @@ public class RotatableConstraintLayout extends ConstraintLayout {
             return;
         }
         // TypedArray is AutoCloseable from API 31, which this try-with-resources relies on.
-        try (TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIdGroups.RotatableConstraintLayout)) {
+        try (TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RotateConstraintLayout)) {
             captureSizeOnMeasure = typedArray.getBoolean(0, false);
         }
     }

@@ -12,8 +12,6 @@ import androidx.annotation.Nullable;
 
 import com.sec.android.app.camera.R;
 
-import app.camera.events.ResourceIdGroups;
-
 /**
  * Draws a rounded border clipped to the view's own rounded bounds.
  */
@@ -27,7 +25,7 @@ public class RoundedClipRect extends View {
         super(context, attrs);
 
         float lineThickness;
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIdGroups.RoundedClipRect);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundedClipRect);
         try {
             lineThickness = ta.getDimension(0,
                     getResources().getDimension(R.dimen.center_rect_line_thickness)

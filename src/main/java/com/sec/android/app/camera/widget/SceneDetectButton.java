@@ -33,8 +33,6 @@ import com.sec.android.app.camera.R;
 
 import java.util.Optional;
 
-import app.camera.events.ResourceIdGroups;
-
 import app.camera2.DeviceUtils;
 import app.camera2.CameraUtil;
 
@@ -65,7 +63,7 @@ public class SceneDetectButton extends RelativeLayout implements View.OnClickLis
         // The description is read only when inflated with attributes. Otherwise it stays null, and
         // StringBuilder then announces it as the text "null".
         if (attributeSet != null) {
-            try (TypedArray typedArrayObtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, ResourceIdGroups.sceneDetectButtonAttrs)) {
+            try (TypedArray typedArrayObtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.NightSceneButton)) {
                 this.description = typedArrayObtainStyledAttributes.getString(0);
             }
         }

@@ -17,8 +17,6 @@ import app.camera.settings.CaptureListener;
 
 import com.sec.android.app.camera.R;
 
-import app.camera.events.ResourceIdGroups;
-
 /**
  * Ring-shaped progress: a background oval plus an arc starting at the top (-90 degrees).
  * `progress` is a sweep in degrees, not a fraction: 90 draws a quarter ring and 360 a full one.
@@ -41,7 +39,7 @@ public class ShutterProgressWheel extends View {
     public ShutterProgressWheel(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.bounds = new RectF();
-        try (TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ResourceIdGroups.shutterProgressWheelAttrs)) {
+        try (TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ShutterProgressWheel)) {
             // An animationDuration of 0 (the default) makes setProgress jump without animating.
             // Attribute 7 selects round rather than butt stroke caps.
             this.strokeWidth = typedArrayObtainStyledAttributes.getDimension(4, getResources().getDimension(R.dimen.progress_wheel_shutter_thickness));

@@ -9,7 +9,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import app.camera.events.ResourceIdGroups;
+import com.sec.android.app.camera.R;
 
 /**
  * Draws the text up to twice: first as a stroke outline in strokeColor, then as a fill, optionally
@@ -28,7 +28,7 @@ public class StrokedTextButton extends Button {
     public StrokedTextButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.strokeEnabled = false;
-        try (TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ResourceIdGroups.strokedTextButtonAttrs)) {
+        try (TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.StrokedTextButton)) {
             this.strokeEnabled = typedArrayObtainStyledAttributes.getBoolean(0, false);
             this.strokeWidth = typedArrayObtainStyledAttributes.getFloat(2, 0.0f);
             this.strokeColor = typedArrayObtainStyledAttributes.getColor(1, -1);

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.camera.events.ResourceIdGroups;
+import com.sec.android.app.camera.R;
 
 /**
  * Text view that can draw an outline behind its text, using the stroke flag, width and color read
@@ -28,7 +28,7 @@ public class StrokedTextView extends TextView {
     public final void loadAttributes(Context context, AttributeSet attrs) {
         // Indices follow the styleable array order: 0 is the stroke flag, 1 the color and 2 the
         // width.
-        try (TypedArray a = context.obtainStyledAttributes(attrs, ResourceIdGroups.strokedTextView)) {
+        try (TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokedTextView)) {
             this.stroke = a.getBoolean(0, false);
             this.strokeWidth = a.getFloat(2, 0.0f);
             this.strokeColor = a.getColor(1, 0);

@@ -357,7 +357,7 @@ public class TwImageButton extends RelativeLayout implements View.OnClickListene
         mPressedImage = pressedImage;
     }
 
-    public void setDimImage(int dimmedImage) {
+    public void setDimmedImage(int dimmedImage) {
         mDimImage = dimmedImage;
     }
 

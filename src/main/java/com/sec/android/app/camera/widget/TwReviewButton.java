@@ -31,7 +31,7 @@ public class TwReviewButton extends TwImageButton{
 		 // Disabled or dimmed, the button consumes every touch and gives no visual feedback.
 		 if(mDisabled) {
 			 return true;
-		 } else if(mDimmed) {
+		 } else if(mDim) {
 			 return true;
 		 } else {
 			 // The listener sees only events inside the bounds first. If it returns false, the

@@ -26,12 +26,12 @@ public class TwSelectButton extends TwImageButton {
     }
 
     /**
-     * Ignored while dimmed, so the selection cannot change then. setDimmed(false) later redraws
+     * Ignored while dimmed, so the selection cannot change then. setDim(false) later redraws
      * from mSelected.
      */
     @Override
     public void setSelected(boolean _selected) {
-        if (!mDimmed) {
+        if (!mDim) {
             if (_selected) {
                 setButtonImage(mPressedImage);
                 setBackgroundResource(mPressedBackground);
@@ -52,7 +52,7 @@ public class TwSelectButton extends TwImageButton {
 
         // Consumes the event without forwarding it, so the touch listener sees nothing while the
         // button is disabled or dimmed.
-        if (mDisabled || mDimmed) {
+        if (mDisabled || mDim) {
             return true;
         }
 
@@ -112,18 +112,18 @@ public class TwSelectButton extends TwImageButton {
      * On undimming, the image comes back from mSelected, so a selected button shows pressed again.
      */
     @Override
-    public void setDimmed(boolean _dimmed) {
-        mDimmed = _dimmed;
+    public void setDim(boolean _dimmed) {
+        mDim = _dimmed;
 
-        if (mDimmed) {
+        if (mDim) {
             SetClickSoundDisabled();
 
-            if (mDimmedImage != 0) {
-                setButtonImage(mDimmedImage);
+            if (mDimImage != 0) {
+                setButtonImage(mDimImage);
             }
 
-            if (mDimmedBackground != 0) {
-                this.setBackgroundResource(mDimmedBackground);
+            if (mDimBackground != 0) {
+                this.setBackgroundResource(mDimBackground);
             }
         } else {
             SetClickSoundEnabled();

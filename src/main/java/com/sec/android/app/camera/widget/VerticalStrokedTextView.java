@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import app.camera.events.ResourceIdGroups;
+import com.sec.android.app.camera.R;
 
 public class VerticalStrokedTextView extends StrokedTextView {
     public int rotationAngle;
@@ -17,7 +17,7 @@ public class VerticalStrokedTextView extends StrokedTextView {
         super(context, attrs, 0);
         loadAttributes(context, attrs);
         this.rotationAngle = 0;
-        try (TypedArray a = context.obtainStyledAttributes(attrs, ResourceIdGroups.verticalStrokedTextView)) {
+        try (TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerticalStrokedTextView)) {
             this.rotationAngle = a.getInt(0, 0);
         }
         setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
