@@ -55,6 +55,12 @@ public class TwGLText extends TwGLTexture {
         mAutoSize = true;
     }
 
+    public TwGLText(TwGLContext glContext, float x, float y, String text, float size, int color) {
+        this(glContext, x, y, text);
+        mTextSize = size;
+        mTextColor = color;
+    }
+
     public TwGLText(TwGLContext glContext, float x, float y, float width, float height, String text) {
         super(glContext, x, y, width, height);
         mText = text != null ? text : "";

@@ -324,7 +324,7 @@ public class TwGLViewGroup extends TwGLView implements android.view.IGLViewGroup
      * no child took.
      */
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    protected boolean onTouchEvent(MotionEvent ev) {
         return super.onTouchEvent(ev);
     }
 

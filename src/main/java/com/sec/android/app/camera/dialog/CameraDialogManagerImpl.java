@@ -62,7 +62,7 @@ public class CameraDialogManagerImpl implements CameraDialogManager, ViewVisibil
     }
 
     @Override
-    public void checkExternalSdStorage() {
+    public void checkExternalSdStorage(boolean isLaunchFirst) {
         // Offers switching storage only when the card is mounted and not restricted by KNOX, AFW
         // or policy, the storage setting is 0, and the updated status of storage 0 is 1. Secure
         // camera skips the offer and never marks the card as removed.

@@ -236,7 +236,7 @@ public class TwGLWheelList extends TwGLViewGroup implements ValueAnimator.Animat
         init(orientation);
 
         // While hidden, the list is re-laid out at once. Otherwise the change waits for onDraw.
-        if (!isVisible()) {
+        if (isVisible() != VISIBLE) {
             refreshList(false);
         }
         else {
@@ -430,7 +430,7 @@ public class TwGLWheelList extends TwGLViewGroup implements ValueAnimator.Animat
     public synchronized boolean onFocusChanged(TwGLView view, int state) {
         // Focus state 1 while hidden moves the centre to the focused view at once, without
         // animation.
-        if (state == 1 && !isVisible()) {
+        if (state == 1 && isVisible() != VISIBLE) {
             for (int i = 0; i < mAdapter.getCount(); i++) {
                 if (mAdapter.getView(i, null).equals(view)) {
                     mCenterIndex = i;
