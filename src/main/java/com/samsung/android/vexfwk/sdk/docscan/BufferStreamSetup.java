@@ -29,7 +29,7 @@ public final class BufferStreamSetup extends yi.i implements n {
     @Override
     public final Object invokeSuspend(Object $result) {
         xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0($result);
+        kotlin.ResultKt.throwOnFailure($result);
         ((FenveRiaHelperConfiguration.BufferStream) this.bufferStream).setId(new Integer(0));
         FenveRiaHelperConfiguration.BufferStream stream = (FenveRiaHelperConfiguration.BufferStream) this.bufferStream;
         stream.setType(VexFwkStreamType.BUFFER);

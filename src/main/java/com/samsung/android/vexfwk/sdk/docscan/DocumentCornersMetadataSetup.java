@@ -36,7 +36,7 @@ public final class DocumentCornersMetadataSetup extends yi.i implements o {
     @Override
     public final Object invokeSuspend(Object $result) {
         xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0($result);
+        kotlin.ResultKt.throwOnFailure($result);
         this.request.setSettingMetadata(new androidx.datastore.core.h(this.sizes, 6, this.sourceCorners, this.targetCorners));
         return b0_2.a;
     }

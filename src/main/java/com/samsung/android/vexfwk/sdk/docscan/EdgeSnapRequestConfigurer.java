@@ -35,7 +35,7 @@ public final class EdgeSnapRequestConfigurer extends yi.i implements n {
     @Override
     public final Object invokeSuspend(Object $result) {
         xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0($result);
+        kotlin.ResultKt.throwOnFailure($result);
         FenveRiaHelperProcess.Request processRequest = (FenveRiaHelperProcess.Request) this.request;
         processRequest.setUsecase(VexFwkUsecase.DOCUMENT_EDGE_SNAP);
         // The completion is null here; InputBufferSetup.invoke builds its own instance with the

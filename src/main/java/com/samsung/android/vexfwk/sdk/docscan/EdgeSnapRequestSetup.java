@@ -40,7 +40,7 @@ public final class EdgeSnapRequestSetup extends yi.i implements n {
     @Override
     public final Object invokeSuspend(Object $result) {
         xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0($result);
+        kotlin.ResultKt.throwOnFailure($result);
         FenveRiaHelperProcess.Request processRequest = (FenveRiaHelperProcess.Request) this.request;
         // The use case is set before the setup step is attached. The setup step is built with a
         // null completion, and its invoke makes a fresh copy for each request.

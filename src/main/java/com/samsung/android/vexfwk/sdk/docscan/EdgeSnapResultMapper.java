@@ -35,7 +35,7 @@ public final class EdgeSnapResultMapper extends yi.i implements n {
     public final Object invokeSuspend(Object $result) {
         try {
             xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
-            com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0($result);
+            kotlin.ResultKt.throwOnFailure($result);
             Throwable exceptionOrNull = o.a(((o) this.result).a);
             // A failed result is logged with the edge snap tag and rethrown as is, not wrapped.
             if (exceptionOrNull != null) {

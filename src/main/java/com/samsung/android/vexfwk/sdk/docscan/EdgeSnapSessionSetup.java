@@ -28,7 +28,7 @@ public final class EdgeSnapSessionSetup extends yi.i implements n {
     @Override
     public final Object invokeSuspend(Object $result) {
         xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0($result);
+        kotlin.ResultKt.throwOnFailure($result);
         FenveRiaHelperConfiguration.Session session = (FenveRiaHelperConfiguration.Session) this.session;
         session.setUsecase(VexFwkUsecase.DOCUMENT_EDGE_SNAP);
         // The null completion means this instance only serves as a template. create builds a bound

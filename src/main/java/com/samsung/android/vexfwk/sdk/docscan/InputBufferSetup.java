@@ -28,7 +28,7 @@ public final class InputBufferSetup extends yi.i implements o {
     @Override
     public final Object invokeSuspend(Object $result) {
         xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0($result);
+        kotlin.ResultKt.throwOnFailure($result);
         FenveRiaSessionRequest request = this.request;
         request.setInputBuffer(new a8.h(this.inputBuffer, 1));
         request.setSettingMetadata(new c8.b(9));

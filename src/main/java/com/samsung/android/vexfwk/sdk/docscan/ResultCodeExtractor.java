@@ -32,7 +32,7 @@ public final class ResultCodeExtractor extends yi.i implements n {
     public final Object invokeSuspend(Object $result) {
         try {
             xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
-            com.samsung.context.sdk.samsunganalytics.internal.sender.b.k0($result);
+            kotlin.ResultKt.throwOnFailure($result);
             Object value = ((o) this.result).a;
             Throwable exceptionOrNull = o.a(value);
             // A failure is logged with the edge snap tag and rethrown unchanged.

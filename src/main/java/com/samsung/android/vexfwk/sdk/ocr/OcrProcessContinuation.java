@@ -5,7 +5,7 @@ import android.util.Log;
 import com.samsung.android.vexfwk.ocr.FenveRiaImageOcrFuncType;
 import com.samsung.android.vexfwk.param.FenveRiaOcrRecognizeOptions;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
+import kotlin.ResultKt;
 
 import ocr.OcrFuncRequestSetup;
 
@@ -53,7 +53,7 @@ public final class OcrProcessContinuation extends i implements n {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        b.k0(result);
+        ResultKt.throwOnFailure(result);
         FenveRiaHelperProcess process = (FenveRiaHelperProcess) this.receiver;
         Log.i(FenveRiaImageOcrV2.TAG, "processOcrImpl E: funcType=" + this.funcType);
         // The request gets the result of checkOptionSupport, not the raw options passed in.

@@ -6,7 +6,7 @@ import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.param.FenveRiaUnifiedDetectorResult;
 import com.samsung.android.vexfwk.param.FenveRiaUnifiedDetectorTagInfo;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
+import kotlin.ResultKt;
 
 import gj.n;
 
@@ -51,9 +51,9 @@ public final class UnifiedDetectorResultMapper extends i implements n {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        b.k0(result);
+        ResultKt.throwOnFailure(result);
         Object value = ((o) this.receiver).a;
-        b.k0(value);
+        ResultKt.throwOnFailure(value);
         // Without an UNIFIED_DETECTOR_RESULT entry, no tags are mapped and f0_2.a is used as the
         // list.
         FenveRiaUnifiedDetectorResult unifiedResult = ((FenveRiaSessionTotalResult) value).getResultMetadata().get(FenveRiaMetadataKey.UNIFIED_DETECTOR_RESULT.INSTANCE);

@@ -2,7 +2,7 @@ package com.samsung.android.vexfwk.sdk.unifiedDetector;
 
 import com.samsung.android.vexfwk.param.FenveRiaUnifiedDetectorMode;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
+import kotlin.ResultKt;
 
 import detector.DetectorSessionSetup;
 
@@ -42,7 +42,7 @@ public final class UnifiedDetectorSessionSetup extends i implements n {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        b.k0(result);
+        ResultKt.throwOnFailure(result);
         FenveRiaHelperConfiguration configuration = (FenveRiaHelperConfiguration) this.receiver;
         // The mode is checked before the session is set, so an unsupported mode throws
         // IllegalStateException, leaves the configuration untouched and lists the supported modes

@@ -11,7 +11,7 @@ import com.samsung.android.vexfwk.param.FenveRiaNodeResultCode;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaBuffer;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionPartialResult;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
+import kotlin.ResultKt;
 
 import gj.n;
 
@@ -55,7 +55,7 @@ public final class WatermarkEmbedResultMapper extends i implements n {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        b.k0(result);
+        ResultKt.throwOnFailure(result);
         // A failure held in the receiver is logged and rethrown as is, so callers get the original
         // exception rather than an Error result.
         Throwable exceptionOrNull = o.a(((o) this.receiver).a);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
+import kotlin.ResultKt;
 
 import gj.n;
 
@@ -41,7 +41,7 @@ public final class WatermarkProcessContinuation extends i implements n {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        b.k0(result);
+        ResultKt.throwOnFailure(result);
         FenveRiaHelperProcess process = (FenveRiaHelperProcess) this.receiver;
         Log.d(FenveRiaInvisibleWatermark.TAG, "processImpl E");
         // The same source bitmap goes to the request and to the mapper, which copies its gain map
