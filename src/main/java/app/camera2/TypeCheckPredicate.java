@@ -4,7 +4,7 @@ import android.animation.AnimatorSet;
 import android.content.Intent;
 
 import app.action2.ActionThreadHolder;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public final class TypeCheckPredicate implements Predicate {
             case 5:
                 return ((Integer) obj).intValue() != 0;
             case 6:
-                return ((Resolution) obj).getFrameRate() == 30;
+                return ((Resolution) obj).getMaxFps() == 30;
             case 7:
                 return ((Intent) obj).getAction() != null;
             case 8:

@@ -1,14 +1,14 @@
 package app.camera.shooting;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 import app.camera.settings.EncodingType;
 import app.camera.settings.FlashType;
 import app.camera.settings.NightMode;
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.interfaces.ZoomType;
 import app.camera2.ShootingModeUtil;
 
@@ -24,7 +24,7 @@ public final class NightModeConfig implements CameraCapabilities {
     @Override
     public final boolean isSmoothZoomSupported() {
         // Follows the JPEG-R picture format feature flag.
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_JPEGR_PICTURE_FORMAT);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_JPEGR_PICTURE_FORMAT);
     }
 
     @Override
