@@ -50,8 +50,11 @@ public final class b {
         return builder.toString();
     }
 
-    public static String t(String first, String second, String third) {
-        return first + second + third;
+    /** Appends the two parts to the builder and returns its whole text. */
+    public static String t(StringBuilder builder, String second, String third) {
+        builder.append(second);
+        builder.append(third);
+        return builder.toString();
     }
 
     /** A builder holding first, x, second, y, third, for the caller to go on appending. */
