@@ -38,7 +38,7 @@ import camera.pro.PanelBounceAnimator
  * wrong class throws ClassCastException on the first frame. Any kind outside 0..24 falls through
  * to the bounce branch.
  */
-internal class TaggedAnimatorUpdateListener(
+internal class a_2(
     private val target: Any,
     private val kind: Int
 ) : ValueAnimator.AnimatorUpdateListener {
