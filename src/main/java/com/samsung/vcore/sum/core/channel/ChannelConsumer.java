@@ -503,13 +503,13 @@ public final class ChannelConsumer implements Consumer {
                         Rect[] rects = (Rect[]) focusRectList.toArray(new Rect[size]);
                         Rect cropRegion = bokehInfo.cropRegion;
                         CommonEngine commonEngine = (CommonEngine) cameraStatus;
-                        Rect previewRect = commonEngine.getPreviewRect();
+                        Rect activeArray = commonEngine.getSensorInfoActiveArraySize();
                         Camera camera = (Camera) host;
-                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rects, cropRegion, previewRect,
-                                camera.previewController.getPreviewTransform(), true);
+                        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rects, cropRegion, activeArray,
+                                camera.getPreviewManager().getPreviewLayoutRect(), true);
                         Rect[] petRects = (Rect[]) petRectList.toArray(new Rect[size1]);
                         com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(petRects, bokehInfo.cropRegion,
-                                commonEngine.getPreviewRect(), camera.previewController.getPreviewTransform(), true);
+                                commonEngine.getSensorInfoActiveArraySize(), camera.getPreviewManager().getPreviewLayoutRect(), true);
                         bokehInfoListener.focusRects = com.samsung.context.sdk.samsunganalytics.internal.sender.b
                                 .C(bokehInfoListener.focusRects, rects);
                         bokehInfoListener.petFocusRects = com.samsung.context.sdk.samsunganalytics.internal.sender.b
@@ -540,8 +540,8 @@ public final class ChannelConsumer implements Consumer {
                             rects[i16] = new Rect(rect);
                         }
                         com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rects, bokehInfo.cropRegion,
-                                ((CommonEngine) bokehInfoListener.cameraStatus).getPreviewRect(),
-                                ((Camera) bokehInfoListener.host).previewController.getPreviewTransform(), true);
+                                ((CommonEngine) bokehInfoListener.cameraStatus).getSensorInfoActiveArraySize(),
+                                ((Camera) bokehInfoListener.host).getPreviewManager().getPreviewLayoutRect(), true);
                         bokehInfoListener.focusRects = com.samsung.context.sdk.samsunganalytics.internal.sender.b
                                 .C(bokehInfoListener.focusRects, rects);
                     } else {
