@@ -12,6 +12,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -23,7 +26,7 @@ import java.util.stream.Stream;
  * Build step: makes the app's resource table and its R classes with Debian's aapt2 (the aapt package),
  * linked against /usr/share/android-framework-res/framework-res.apk.
  *
- *   java build/MakeResources.java BASEDIR AAR_DIR TARGET_DIR
+ *   java build/MakeResources.java BASEDIR AAR_DIR TARGET_DIR ANDROID_ALL_JAR
  *
  * 1. Each AAR's res/ (AAR_DIR/NAME/res, as build/UnpackAars.java leaves them) is copied to
  *    TARGET/aar-res/NAME/ with what aapt2 and framework-res (API 29) cannot take mended: macros
@@ -42,7 +45,10 @@ import java.util.stream.Stream;
  *    resources of the app through androidx.appcompat.R and the like). Each other AAR's package gets an R with the names
  *    of its own R.txt and the ids of the linked table (styleables with their framework attributes
  *    as the AAR gives them), as the Android build does for libraries. All go to
- *    TARGET/generated-sources/r.
+ *    TARGET/generated-sources/r. The framework attributes that step 1 left out of a styleable go
+ *    back into that styleable in every R (its array and its index fields), with their ids in the
+ *    android.R.attr of the SDK that the tests run (ANDROID_ALL_JAR): the libraries' classes read
+ *    them (androidx.core's ColorStateListInflaterCompat reads ColorStateListItem_android_lStar).
  * 4. TARGET/generated-test-resources/r/com/android/tools/test_config.properties tells Robolectric
  *    where the merged manifest, the resource table and the assets are (binary resources).
  */
@@ -53,6 +59,8 @@ public class MakeResources {
     /** type/name of every public resource of framework-res. */
     static final Set<String> framework = new TreeSet<>();
     static final Map<String, String> macros = new HashMap<>();
+    /** styleable name -> the framework attributes that mending left out of it. */
+    static final Map<String, Set<String>> leftOut = new ConcurrentHashMap<>();
 
     public static void main(String[] args) throws Exception {
         Path base = Path.of(args[0]).toAbsolutePath();
@@ -65,6 +73,7 @@ public class MakeResources {
         Path aarRes = target.resolve("aar-res");
         Path apk = target.resolve("resources.ap_");
         Path symbols = target.resolve("res-symbols/R.txt");
+        Map<String, Integer> frameworkAttrs = frameworkAttrs(Path.of(args[3]));
 
         readFramework();
         List<Path> libs = new ArrayList<>();
@@ -150,6 +159,11 @@ public class MakeResources {
         }
 
         // 3: the libraries' R classes
+        try (Stream<Path> s = Files.walk(gen)) {
+            for (Path r : (Iterable<Path>) s.filter(p -> p.getFileName().toString().equals("R.java"))::iterator) {
+                Files.writeString(r, restoreFrameworkAttrs(Files.readString(r), frameworkAttrs));
+            }
+        }
         Symbols table = Symbols.read(symbols);
         int missing = 0;
         for (Map.Entry<String, Path> e : libPackages.entrySet()) {
@@ -295,7 +309,13 @@ public class MakeResources {
         text = unmacro(text).replaceAll("<eat-comment\\s*/>", "");
         text = STYLE_ITEM.matcher(text).replaceAll(m -> known("attr", m.group(1)) ? Matcher.quoteReplacement(m.group()) : "");
         text = STYLEABLE.matcher(text).replaceAll(m -> Matcher.quoteReplacement(m.group(1)
-                + STYLEABLE_ATTR.matcher(m.group(2)).replaceAll(a -> known("attr", a.group(1)) ? Matcher.quoteReplacement(a.group()) : "")
+                + STYLEABLE_ATTR.matcher(m.group(2)).replaceAll(a -> {
+                    if (known("attr", a.group(1))) {
+                        return Matcher.quoteReplacement(a.group());
+                    }
+                    leftOut.computeIfAbsent(styleableName(m.group(1)), k -> ConcurrentHashMap.newKeySet()).add(a.group(1));
+                    return "";
+                })
                 + m.group(3)));
         return plainReferences(text);
     }
@@ -304,6 +324,76 @@ public class MakeResources {
         text = unmacro(text);
         text = FW_XML_ATTR.matcher(text).replaceAll(m -> known("attr", m.group(1)) ? Matcher.quoteReplacement(m.group()) : "");
         return plainReferences(text);
+    }
+
+    static String styleableName(String tag) {
+        Matcher n = Pattern.compile("name=\"([^\"]+)\"").matcher(tag);
+        return n.find() ? n.group(1).replace('.', '_') : "";
+    }
+
+    // ---------------------------------------------------------------- framework attributes left out
+
+    /** android.R.attr of the SDK that the tests run: name -> id. */
+    static Map<String, Integer> frameworkAttrs(Path androidAll) throws Exception {
+        Map<String, Integer> ids = new HashMap<>();
+        try (URLClassLoader loader = new URLClassLoader(new URL[] {androidAll.toUri().toURL()}, null)) {
+            for (java.lang.reflect.Field f : Class.forName("android.R$attr", false, loader).getFields()) {
+                if (f.getType() == int.class) {
+                    ids.put(f.getName(), f.getInt(null));
+                }
+            }
+        }
+        return ids;
+    }
+
+    static final Pattern R_STYLEABLE = Pattern.compile(
+            "( *)public static final int\\[\\] (\\w+)=\\{([^}]*)\\};\n((?:\\1public static final int \\2_\\w+=\\d+;\n)*)");
+    static final Pattern R_INDEX = Pattern.compile("public static final int (\\w+)=(\\d+);");
+
+    /** Puts the framework attributes that mending left out back into the styleables of an aapt2 R.java. */
+    static String restoreFrameworkAttrs(String java, Map<String, Integer> frameworkAttrs) {
+        return R_STYLEABLE.matcher(java).replaceAll(m -> {
+            Set<String> add = leftOut.get(m.group(2));
+            if (add == null) {
+                return Matcher.quoteReplacement(m.group());
+            }
+            String indent = m.group(1);
+            String name = m.group(2);
+            String body = m.group(3).replaceAll("\\s", "");
+            List<Integer> ids = new ArrayList<>();
+            for (String id : body.isEmpty() ? new String[0] : body.split(",")) {
+                ids.add((int) Long.decode(id).longValue());
+            }
+            String[] fields = new String[ids.size()];
+            Matcher i = R_INDEX.matcher(m.group(4));
+            while (i.find()) {
+                fields[Integer.parseInt(i.group(2))] = i.group(1);
+            }
+            List<Object[]> entries = new ArrayList<>();   // {id, field}
+            for (int k = 0; k < ids.size(); k++) {
+                entries.add(new Object[] {ids.get(k), fields[k]});
+            }
+            for (String attr : new TreeSet<>(add)) {
+                Integer id = frameworkAttrs.get(attr);
+                String field = name + "_android_" + attr;
+                if (id != null && entries.stream().noneMatch(e -> field.equals(e[1]))) {
+                    entries.add(new Object[] {id, field});
+                }
+            }
+            entries.sort(Comparator.comparingLong(e -> (Integer) e[0] & 0xffffffffL));
+            StringBuilder b = new StringBuilder(indent).append("public static final int[] ").append(name).append("={\n");
+            for (int k = 0; k < entries.size(); k++) {
+                b.append(k % 4 == 0 ? indent + "  " : " ").append(String.format("0x%08x", (Integer) entries.get(k)[0]))
+                        .append(k + 1 < entries.size() ? "," : "").append(k % 4 == 3 || k + 1 == entries.size() ? "\n" : "");
+            }
+            b.append(indent).append("};\n");
+            for (int k = 0; k < entries.size(); k++) {
+                if (entries.get(k)[1] != null) {
+                    b.append(indent).append("public static final int ").append(entries.get(k)[1]).append('=').append(k).append(";\n");
+                }
+            }
+            return Matcher.quoteReplacement(b.toString());
+        });
     }
 
     // ---------------------------------------------------------------- packages and R classes
