@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import app.accessibility.delegate.CameraTaskHandler;
 import app.camera.feature.CameraFeature;
-import feature.FeatureManager;
+import feature.FeatureChecker;
 import app.camera.settings.FlashType;
 import app.camera.settings.ItemSelectionListener;
 import app.camera.settings.RegionListener;
@@ -114,7 +114,7 @@ public final class DimController implements RegionListener, ValueChangeListener 
         this.modeDimMap = new Dimmer(this.settingStore, this.settingMap, SettingKey.MODE_CUSTOM_SETTING);
         this.modeDimMap.setDim(i, SettingKey.MODE_CUSTOM_SETTING, true);
         // Flash in wide lens is dimmed only when neither wide-flash feature is supported.
-        if (!FeatureManager.getBoolean(CameraFeature.SUPPORT_FLASH_IN_WIDE_LENS) && !FeatureManager.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_WIDE_FLASH_MENU)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_FLASH_IN_WIDE_LENS) && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_WIDE_FLASH_MENU)) {
             this.modeDimMap.setDim(0, SettingKey.FLASH_IN_WIDE_LENS, false);
         }
         Log.d("DimController", "updateDimMap");
@@ -195,7 +195,7 @@ public final class DimController implements RegionListener, ValueChangeListener 
             dimmer.setDim(0, SettingKey.TOUCH_AF_AE_IN_PRO_VIDEO_MODE, true);
         }
         if (!shootingModeFeatureProvider.currentFeature.isOverlayVisible()) {
-            dimmer.setDim(0, FeatureManager.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS_INDICATOR : SettingKey.HDR10_RECORDING_INDICATOR, false);
+            dimmer.setDim(0, FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS_INDICATOR : SettingKey.HDR10_RECORDING_INDICATOR, false);
         }
         // dimState must be rebuilt before notifying, because notifyDimChanged compares it with
         // lastDimState.

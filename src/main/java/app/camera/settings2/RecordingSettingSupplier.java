@@ -2,7 +2,7 @@ package app.camera.settings2;
 
 import app.camera.settings.SettingKey;
 import app.camera.feature.CameraFeature;
-import feature.FeatureManager;
+import feature.FeatureChecker;
 import app.camera2.DeviceUtils;
 import app.camera2.ShootingModeUtil;
 
@@ -28,13 +28,13 @@ public final class RecordingSettingSupplier implements IntSupplier {
             case 0:
                 ResolutionSettings resolutionSettings = this.settings;
                 CameraSettings cameraSettings = resolutionSettings.settings;
-                return FeatureManager.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO) ? cameraSettings.getValue(SettingKey.BACK_CALNELIA_MOTION_SPEED) : cameraSettings.getValue(SettingKey.RECORDING_MOTION_SPEED);
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO) ? cameraSettings.getValue(SettingKey.BACK_CALNELIA_MOTION_SPEED) : cameraSettings.getValue(SettingKey.RECORDING_MOTION_SPEED);
             case 1:
                 ResolutionSettings resolutionSettings2 = this.settings;
                 CameraSettings cameraSettings2 = resolutionSettings2.settings;
                 // Without the calnelia night auto feature, both facings share
                 // RECORDING_MOTION_SPEED.
-                return FeatureManager.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO) ? cameraSettings2.getValue(SettingKey.FRONT_CALNELIA_MOTION_SPEED) : cameraSettings2.getValue(SettingKey.RECORDING_MOTION_SPEED);
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO) ? cameraSettings2.getValue(SettingKey.FRONT_CALNELIA_MOTION_SPEED) : cameraSettings2.getValue(SettingKey.RECORDING_MOTION_SPEED);
             case 2:
                 CameraSettings cameraSettings3 = this.settings.settings;
                 SettingKey settingKey = SettingKey.MODE_CUSTOM_SETTING;
