@@ -13,14 +13,12 @@ import coroutine.IllegalStateSignal;
 
 import app.injection.HasAndroidInjector;
 
-import com.sec.android.app.camera.Camera;
-
 import java.util.ArrayList;
 import java.util.Map;
 
 import app.camera.session.SessionHolder;
 
-import provider.InjectorFactoryProvider;
+import javax.inject.Provider;
 
 public abstract class InjectingActivity extends AppCompatActivity implements HasAndroidInjector {
 
@@ -66,10 +64,10 @@ public abstract class InjectingActivity extends AppCompatActivity implements Has
     Map _compilerVersion = (Map) _jvmTarget.value;
 
     // The key is the runtime class's binary name, and only an exact entry matches.
-    InjectorFactoryProvider exactProvider =
-        (InjectorFactoryProvider) _compilerVersion.get(getClass().getName());
+    Provider exactProvider =
+        (Provider) _compilerVersion.get(getClass().getName());
 
-    InjectorFactoryProvider provider = exactProvider;
+    Provider provider = exactProvider;
     if (exactProvider == null) {
       ArrayList arrayList = new ArrayList();
       // Walks superclasses only to list bound supertypes in the error; a supertype binding is
@@ -98,9 +96,9 @@ public abstract class InjectingActivity extends AppCompatActivity implements Has
 
     SessionHolder _sessionHolder = (SessionHolder) provider.get();
 
-    // Hands the injector built by the bound factory to the camera activity
+    // Hands the injector built by the bound factory to this activity (the camera)
     try {
-      ((Camera) this).androidInjector = _sessionHolder.session.provideCameraSettings();
+      this.androidInjector = _sessionHolder.session.provideCameraSettings();
     } catch (ClassCastException e) {
       // A ClassCastException here is rethrown as IllegalStateSignal naming the holder and activity
       // classes.

@@ -1,10 +1,10 @@
 package app.injection;
 
-import app.accessibility.delegate.c0_2;
+import app.accessibility.delegate.CameraSettings;
 
 import android.app.Application;
 
-import app.camera.action.CameraSession;
+import injection.CameraSession;
 
 /**
  * Application base that fills androidInjector once, on the first call to getAndroidInjector() or
@@ -12,10 +12,10 @@ import app.camera.action.CameraSession;
  */
 public abstract class DaggerApplicationBase extends Application implements HasAndroidInjector {
 
-  public volatile c0_2 androidInjector;
+  public volatile CameraSettings androidInjector;
 
   @Override
-  public final c0_2 getAndroidInjector() {
+  public final CameraSettings getAndroidInjector() {
     injectIfNeeded();
     return androidInjector;
   }

@@ -1,6 +1,6 @@
 package app.injection;
 
-import app.accessibility.delegate.c0_2;
+import app.accessibility.delegate.CameraSettings;
 
 /**
  * Implemented by objects that hand out an injector; DaggerApplicationBase implements it and fills
@@ -8,5 +8,5 @@ import app.accessibility.delegate.c0_2;
  */
 public interface HasAndroidInjector {
 
-  c0_2 getAndroidInjector();
+  CameraSettings getAndroidInjector();
 }

@@ -43,6 +43,10 @@ public final class b {
         return first + second + third;
     }
 
+    public static String q(String first, String second, String third, String fourth) {
+        return first + second + third + fourth;
+    }
+
     /** Appends the chunk and the delimiter to the builder and returns its whole text. */
     public static String r(StringBuilder builder, String chunk, char delimiter) {
         builder.append(chunk);

@@ -1,6 +1,6 @@
 package app.camera.session;
 
-import app.camera.control.CameraSession;
+import injection.CameraSession;
 
 /**
  * Holds one session reference fixed at construction; null is not rejected.

@@ -1,13 +1,13 @@
 package app.camera.session;
 
-import app.inject.Supplier2;
+import javax.inject.Provider;
 
-import app.camera.control.CameraSession;
+import injection.CameraSession;
 
 /**
  * Each call wraps the source's current session in a fresh holder.
  */
-public final class SessionProvider implements Supplier2 {
+public final class SessionProvider implements Provider {
     public final CameraSession source;
 
     public SessionProvider( final CameraSession source ) {
