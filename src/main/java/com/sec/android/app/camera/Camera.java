@@ -18,7 +18,6 @@ import com.sec.android.app.camera.engine.ThumbnailProcessor;
 import aeaf.UnbindMakerServiceTask;
 import aeaf.ZoomController;
 import aeaf.ZoomStateCallback;
-import analytics.Tracker;
 import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -154,6 +153,7 @@ import app.camera.pro.MultiTypeHolder;
 import app.camera.runtime.Builder;
 import com.sec.android.app.camera.interfaces.AccessoryDeviceManager;
 import app.camera.settings.AccessoryHandler;
+import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraEvent;
 import app.camera.settings.CameraEventListener;
@@ -196,6 +196,7 @@ import app.camera2.ProKeyTables;
 import app.camera2.ShootingModeTables;
 import app.camera2.ShootingModeUtil;
 import app.camera2.StorageProvider;
+import com.sec.android.app.camera.provider.CameraOrientationEventManager;
 import app.camera2.VoiceAssistantManager;
 import app.camera2.WatermarkRestrictionHelper;
 import app.camera2.WidgetInfo;
@@ -296,9 +297,7 @@ import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager.Previe
 import com.sec.android.app.camera.interfaces.Resolution;
 import core.SettingsProvider;
 import core.ShootingMethodFragment;
-import core.StatusItem;
 import device.CallStateHelper;
-import device.DisplayOrientation;
 import device.NotificationHelper;
 import device.SensorDispatcher;
 import device.SystemUtil;
@@ -320,7 +319,6 @@ import injection.InjectingActivity;
 import insets.InsetsAction;
 import interaction.TouchListener;
 import interaction.UserInteractionEventListener;
-import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -344,14 +342,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
-import java.util.zip.CRC32;
 import launcher.CommandReceiver;
 import com.sec.android.app.camera.layer.LayerUserInteractionEventManager;
 import layout.SizePolicy;
 import lifecycle.LifecycleTracker;
 import logging.SaLogger;
 import logging.SettingGroupConsumer;
-import logging.StatusLogKeys;
 import maker.CaptureSession;
 import modes.ModeInfo;
 import motion.MotionDetectorManager;
@@ -365,8 +361,6 @@ import com.sec.android.app.camera.preview.PreviewManagerImpl;
 import preview.PreviewSurfaceManager;
 import quick.QuickLaunchHelper;
 import runtime.CameraRuntime;
-import settings.SaEventId;
-import shared.ModeHandler;
 import shortcut.ShortcutHelper;
 import sound.SoundPlayer;
 import state.EngineState;
@@ -375,15 +369,11 @@ import storage.StorageMonitor;
 import tasks.TaskConsumer;
 import thumbnail.ThumbnailManager;
 import timer.TimerController;
-import tracking.TrackerExecutor;
 import ui.ViewStateController;
 import util.DisplayHelper;
-import util.FilterMenuCallbacks;
 import util.HardwareKeySoundPlayer;
 import util.IntentUtil;
-import util.KeyScreenUtil;
 import util.PermissionUtil;
-import util.StorageUtil;
 import welnetix.ExecutorHolder;
 import welnetix.WelnetixExecutor;
 
@@ -1341,7 +1331,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                                 .getIdentifier("restriction_SDCard_Move", "string", "android")));
                         Log.w("RecordingManager", "checkStorageForRecording - SD card writing is restricted.");
                     } else {
-                        if (StorageUtil.isStorageAvailable(storageStatus,
+                        if (StorageProvider.isRecordingAvailable(storageStatus,
                                 recordingManager.isLimitedSizeRecording()
                                 || recordingManager.isLimitedDurationRecording())) {
                             // The menu checks run last, only after storage passes, so a busy menu
@@ -1372,7 +1362,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                         }
                         Log.w("RecordingManager",
                                 "checkStorageForRecording - Storage status is not ok (Available storage : "
-                                + StorageUtil.getStorageName(storageStatus) + ")");
+                                + StorageProvider.getAvailableSpace(storageStatus) + ")");
                     }
                     Log.w("RecordingManager", "Recording is not available - Storage is not available for recording.");
                     return false;
@@ -1479,7 +1469,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             Log.w("Camera17", "isUsbStorageAvailable : widget camera");
             return false;
         }
-        if (!StorageUtil.isStorageMounted(2, this)) {
+        if (!StorageProvider.isAvailable(2, this)) {
             Log.w("Camera17", "isUsbStorageAvailable : USB storage is not available.");
             return false;
         }
@@ -1544,32 +1534,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.windowManager.updateWindow(false);
         requestSystemKeyEvents(false);
         Context context2 = super.getApplicationContext();
-        DisplayOrientation displayOrientation = DisplayOrientation.getInstance();
-        SensorRegistry.getInstance(context2).register(displayOrientation, 27, 3);
-
-        DisplayManager displayManager2 = (DisplayManager) context2.getSystemService("display");
-        Display display = displayManager2.getDisplay(0);
-        int rotation = display.getRotation();
-        // Converts the display rotation into the compensating orientation in degrees.
-        switch (rotation) {
-            case -1:
-                displayOrientation.degrees = -1;
-                break;
-            // Rotation 1 maps to 270 and 3 maps to 90, the opposite quarter turn. 2 stays 180, and
-            // 0 or any unlisted value gives 0.
-            case 1:
-                displayOrientation.degrees = 270;
-                break;
-            case 2:
-                displayOrientation.degrees = 180;
-                break;
-            case 3:
-                displayOrientation.degrees = 90;
-                break;
-            default:
-                displayOrientation.degrees = 0;
-                break;
-        }
+        CameraOrientationEventManager.getInstance().enable(context2);
         this.shootingModeController.loadModes();
         this.shootingModeController.initializeModes();
         this.appUpdateCheckManager.initialize();
@@ -1726,94 +1691,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 break;
         }
         SaLogger.insertEventLog(shootingMethod, launchName);
-        // A checksum of the status logging keys decides whether the setting status logging is registered again.
-        String key2 = "pref_save_preference_for_status_logging";
-        String lastSavedData = CameraUtil.getStringPreference(getApplicationContext(), key2, "");
-        String VERSION = "17.5.00.80";
-        int version = 5;
-        String[] array = new String[version];
-        array[0] = VERSION;
-        ArrayList commandList = StatusLogKeys.settingKeys;
-        SettingKey[] saveDataArray = new SettingKey[commandList.size()];
-        SettingKey[] settingKeyArray = (SettingKey[]) commandList.toArray(saveDataArray);
-        array[1] = Arrays.deepToString(settingKeyArray);
-        array[2] = Arrays.deepToString(StatusLogKeys.statusItems);
-        String[] array2 = (String[]) StatusLogKeys.preferenceKeys.toArray(new String[0]);
-        array[3] = Arrays.deepToString(array2);
-        HashMap extraKeyMap = StatusLogKeys.extraKeys;
-        String[] extraArray = new String[extraKeyMap.size()];
-        String[] keyArray = (String[]) extraKeyMap.keySet().toArray(extraArray);
-        array[4] = Arrays.deepToString(keyArray);
-        // CRC32.getValue() is an unsigned 32-bit value, so the saved preference is a decimal
-        // string from 0 to 4294967295.
-        CRC32 crc32 = new CRC32();
-        for (int i = 0; i < 5; i++) {
-            crc32.update(array[i].getBytes(Charset.defaultCharset()));
-        }
-        long value2 = crc32.getValue();
-        String value3 = String.valueOf(value2);
-        // The checksum covers VERSION and the four key lists in this order. Changing the version,
-        // or adding, removing or reordering any key, gives a new value, so registration runs once
-        // more. An unchanged set skips all of this on later launches.
-        if (!lastSavedData.equals(value3)) {
-            Log.d("SaLogUtil", "registerSettingStatusLogging");
-            MakerCallbackMap lifecycleCallback = new MakerCallbackMap(1);
-            String preferenceName = getApplicationContext().getApplicationContext().getPackageName() + "_preferences";
-            ContentResolver contentResolver = getApplicationContext().getContentResolver();
-            CameraSettings cameraSettings2 = this.cameraSettings2;
-            SettingKey touchVibrations = SettingKey.TOUCH_VIBRATIONS;
-            // The system value of camera_feedback_vibrate wins. The stored TOUCH_VIBRATIONS value
-            // is used only when that system setting is absent, and the result is written to
-            // preferences under the TOUCH_VIBRATIONS key.
-            int fontSize = Settings.System.getInt(contentResolver, "camera_feedback_vibrate",
-                    cameraSettings2.settingsStore.getValue(touchVibrations));
-            CameraUtil.setIntPreference(getApplicationContext(), touchVibrations.getKey(), fontSize);
-            ArrayList settingKeys = StatusLogKeys.settingKeys;
-            for (SettingKey settingKey : (SettingKey[]) settingKeys.toArray(new SettingKey[settingKeys.size()])) {
-                String key = settingKey.getKey();
-                // Setting keys without a preference key are skipped. Status items, preference keys
-                // and extra keys are logged with a null value.
-                if (key != null) {
-                    lifecycleCallback.addSettingLog(preferenceName, key,
-                            String.valueOf(this.cameraSettings2.settingsStore.getValue(settingKey)));
-                }
-            }
-            StatusItem[] statusItems = StatusLogKeys.statusItems;
-            for (StatusItem statusItem : statusItems) {
-                lifecycleCallback.addSettingLog(preferenceName, statusItem.toString(), null);
-            }
-            String[] preferenceKeys = (String[]) StatusLogKeys.preferenceKeys.toArray(new String[0]);
-            for (String preferenceKey : preferenceKeys) {
-                lifecycleCallback.addSettingLog(preferenceName, preferenceKey, null);
-            }
-            HashMap extraKeys = StatusLogKeys.extraKeys;
-            String[] extraKeyArray = (String[]) extraKeys.keySet().toArray(new String[extraKeys.size()]);
-            for (String extraKey : extraKeyArray) {
-                lifecycleCallback.addSettingLog(preferenceName, extraKey, null);
-            }
-            Tracker tracker = Tracker.getInstance();
-            HashMap data = lifecycleCallback.logMap;
-            SystemUtil.logDebug(data.toString());
-            // The executor gets a copy of the log map, so later changes to
-            // lifecycleCallback.logMap do not reach the queued task.
-            HashMap hashMap = new HashMap<>(data);
-            try {
-                TrackerExecutor trackerExecutor = tracker.executor;
-                String message3 = "Tracker registerSettingPref SingleThreadExecutor";
-                int cookie = 499562429;
-                // The end call must pass the same name and cookie for the async section to close.
-                Trace.beginAsyncSection(message3, cookie);
-                ExecutorHolder instance = ExecutorHolder.getInstance();
-                FilterMenuCallbacks callbacks = new FilterMenuCallbacks(9, trackerExecutor, hashMap);
-                instance.execute(callbacks);
-                Trace.endAsyncSection(message3, cookie);
-            } catch (NullPointerException nullPointerException) {
-                SystemUtil.logException(Tracker.class, nullPointerException);
-            }
-            // The checksum is saved even when the submission above threw a NullPointerException,
-            // so the same key set is not registered again until VERSION or a key list changes.
-            CameraUtil.setStringPreference(getApplicationContext(), key2, value3);
-        }
+        com.sec.android.app.camera.logging.SaLogUtil.registerSettingStatusLogging(this);
         PerformanceLogger.log(PerfEvent.LAUNCH);
         CameraUtil.traceSection("Launch - LazyLoading", false);
     }
@@ -4238,7 +4116,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // END_CAMERA is sent only when neither camera settings nor the gallery launch caused this
         // stop.
         if (!cameraSettingStarted && !galleryLauncher.isLaunching) {
-            SaLogUtil.sendEvent(SaEventId.END_CAMERA);
+            SaLogUtil.sendEvent(CameraButtonId.END_CAMERA);
         }
 
         DeviceUtils.endTrace("Exit - onStop", false);
@@ -4524,7 +4402,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         }
         Log.v("ShootingModeProvider", "changeShootingMode: shootingModeId=" + shootingModeId + ", isFacingSwitch=" + isFacingSwitch);
         boolean needsResize = false;
-        if (isFacingSwitch && KeyScreenUtil.isKeyScreenEnabled(camera)) {
+        if (isFacingSwitch && com.sec.android.app.camera.util.VoiceAssistantManager.isScreenReaderEnabled(camera)) {
             camera.getLayerManagerView().getKeyScreenLayerManager().updateKeyScreen(0);
         }
         // Captured before the mode changes so that entering a special preview mode can be detected
