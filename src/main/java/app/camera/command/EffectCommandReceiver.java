@@ -12,7 +12,7 @@ import android.widget.Toast;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 
-import debug.DebugLogger;
+import logging.DebugLogger;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.Camera;

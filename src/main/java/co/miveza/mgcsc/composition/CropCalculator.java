@@ -1,6 +1,6 @@
 package co.miveza.mgcsc.composition;
 
-import Animations.DebugLogger;
+import logging.DebugLogger;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;

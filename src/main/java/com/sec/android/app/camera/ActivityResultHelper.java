@@ -14,7 +14,7 @@ import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;
 import app.widget.ClickGate;
 
-import app.debug.DebugLogger;
+import logging.DebugLogger;
 
 import com.sec.android.app.camera.interfaces.CameraDialogManager;
 import com.sec.android.app.camera.interfaces.CameraSettings;

@@ -15,7 +15,7 @@ import capability.Feature;
 import app.camera.settings.CommandDispatcher;
 import app.feature2.CameraFeature;
 
-import debug.DebugLogger;
+import logging.DebugLogger;
 
 import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 import com.sec.android.app.camera.interfaces.CameraContext;

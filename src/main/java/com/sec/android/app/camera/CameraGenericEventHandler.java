@@ -9,7 +9,7 @@ import android.util.Log;
 import android.util.Size;
 import android.widget.Toast;
 
-import Animations.DebugLogger;
+import logging.DebugLogger;
 
 import app.feature.CameraFeatures;
 import app.feature2.CameraFeature;

@@ -2,7 +2,7 @@ package com.sec.android.app.camera;
 
 import android.util.Log;
 
-import Animations.DebugLogger;
+import logging.DebugLogger;
 
 import com.samsung.android.speech.SemSpeechRecognizer;
 import com.sec.android.app.camera.interfaces.CameraContext;

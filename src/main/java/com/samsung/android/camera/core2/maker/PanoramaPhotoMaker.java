@@ -66,7 +66,7 @@ import com.samsung.android.camera.core2.util.SizeUtils;
 import com.samsung.android.camera.core2.util.StrideInfo;
 import com.samsung.android.camera.core2.util.WatermarkInfoGenerator;
 
-import common.DebugLogger;
+import logging.DebugLogger;
 
 import java.io.File;
 import java.nio.charset.Charset;

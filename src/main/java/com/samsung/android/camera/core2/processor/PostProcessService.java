@@ -12,7 +12,7 @@ import android.os.Message;
 
 import com.samsung.android.camera.core2.util.PLog;
 
-import common.DebugLogger;
+import logging.DebugLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.Optional;

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.attach;
 
 import accessibility.OrientationCallback;
 
-import animations.DebugLogger;
+import logging.DebugLogger;
 
 import app.feature2.CameraFeature;
 

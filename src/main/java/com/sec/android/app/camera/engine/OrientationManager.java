@@ -13,7 +13,7 @@ import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.provider.CameraOrientationEventManager;
 import com.sec.android.app.camera.util.Util;
 
-import debuglog.DebugLogger;
+import logging.DebugLogger;
 import feature.FeatureChecker;
 import app.feature2.CameraConfigKey;
 import com.sec.android.app.camera.engine.ValueLogger;

@@ -44,7 +44,7 @@ import com.sec.android.app.camera.util.Util;
 
 import camera.interfaces.menu.ScanItemInfo;
 
-import common.DebugLogger;
+import logging.DebugLogger;
 
 import java.io.BufferedReader;
 import java.io.File;

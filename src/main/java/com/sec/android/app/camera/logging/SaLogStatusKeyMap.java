@@ -4,7 +4,7 @@ import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
 
-import Animations.DebugLogger;
+import logging.DebugLogger;
 
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;

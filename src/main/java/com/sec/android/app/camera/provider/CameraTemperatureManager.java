@@ -18,7 +18,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import common.DebugLogger;
+import logging.DebugLogger;
 
 import com.samsung.android.os.SemTemperatureManager;
 import com.sec.android.app.camera.AppResources;

@@ -8,7 +8,7 @@ import android.util.Size;
 
 import androidx.exifinterface.media.ExifInterface;
 
-import common.DebugLogger;
+import logging.DebugLogger;
 import com.sec.android.app.camera.util.DeviceFeatures;
 import app.feature2.CameraFeatureKey;
 

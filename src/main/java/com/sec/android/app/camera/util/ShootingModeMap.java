@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.CommandId;
 
-import common.DebugLogger;
+import logging.DebugLogger;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import app.feature2.CameraFeature2;

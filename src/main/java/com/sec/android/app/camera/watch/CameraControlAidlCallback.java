@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.camera.settings.CommandDispatcher;
 
-import debug.DebugLogger;
+import logging.DebugLogger;
 
 import com.samsung.accessory.saproviders.sacameracontrolprovider.aidl.CameraControlAidlCallbackStub;
 

@@ -17,7 +17,7 @@ import com.sec.android.app.camera.interfaces.ShootingActionProvider;
 import com.sec.android.app.camera.interfaces.WatchServiceManager;
 import com.sec.android.app.camera.util.PermissionUtils;
 
-import debug.DebugLogger;
+import logging.DebugLogger;
 
 import java.util.Locale;
 import java.util.Optional;

@@ -5,7 +5,7 @@ import app.feature.ConfigHolder;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 
-import debug.DebugLogger;
+import logging.DebugLogger;
 
 import android.content.Intent;
 import android.os.Handler;

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.layer.menu;
 
-import common.DebugLogger;
+import logging.DebugLogger;
 
 import app.feature.ConfigHolder;
 

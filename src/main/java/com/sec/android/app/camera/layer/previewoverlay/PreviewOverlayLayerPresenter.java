@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.layer.previewoverlay;
 
-import animations.DebugLogger;
+import logging.DebugLogger;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 

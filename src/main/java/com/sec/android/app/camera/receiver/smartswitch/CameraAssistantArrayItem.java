@@ -9,7 +9,7 @@ import android.content.Context;
 import android.util.Log;
 import android.util.Pair;
 
-import androidx.compose.ui.text.input.DebugLogger;
+import logging.DebugLogger;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraSettings;

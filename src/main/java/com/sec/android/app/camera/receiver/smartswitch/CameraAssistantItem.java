@@ -8,7 +8,7 @@ import com.sec.android.app.camera.interfaces.ShootingModeFeature;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.compose.ui.text.input.DebugLogger;
+import logging.DebugLogger;
 
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.interfaces.CameraSettings.Key;

@@ -4,7 +4,7 @@ import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
 
-import animations.DebugLogger;
+import logging.DebugLogger;
 
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;

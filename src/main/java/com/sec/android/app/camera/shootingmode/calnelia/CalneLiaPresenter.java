@@ -3,7 +3,7 @@ package com.sec.android.app.camera.shootingmode.calnelia;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import app.callback.ActionRunnable;
-import animations.DebugLogger;
+import logging.DebugLogger;
 import app.camera.filter.PopupStyle;
 import app.camera.filter.PopupStyleRegistry;
 

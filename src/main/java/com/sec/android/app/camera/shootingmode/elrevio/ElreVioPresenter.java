@@ -5,7 +5,7 @@ import app.feature.ConfigHolder;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 
-import animations.DebugLogger;
+import logging.DebugLogger;
 
 import android.animation.ValueAnimator;
 import android.content.BroadcastReceiver;

@@ -6,7 +6,7 @@ import app.feature2.CameraConfigKey;
 
 import app.feature2.CameraFeature;
 
-import ui.DebugLogger;
+import logging.DebugLogger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

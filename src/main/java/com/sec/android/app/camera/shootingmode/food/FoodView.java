@@ -46,7 +46,7 @@ import com.sec.android.app.camera.widget.ResizableRect;
 
 import app.camera.databinding.EffectGuideBindingBase;
 
-import anim.DebugLogger;
+import logging.DebugLogger;
 
 import interpolator.EaseInterpolator;
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import app.feature2.CameraFeature;
 import app.feature.CameraFeatures;
-import sef.DebugLogger;
+import logging.DebugLogger;
 
 import com.sec.android.app.TraceWrapper;
 import com.sec.android.app.camera.AppResources;

@@ -1,7 +1,7 @@
 package com.sec.android.app.camera.shootingmode.panorama;
 
 import app.feature.ConfigHolder;
-import debug.DebugLogger;
+import logging.DebugLogger;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 import app.feature2.CameraFeature2;

@@ -17,7 +17,7 @@ import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.StorageProvider;
 import com.sec.android.app.camera.util.Util;
 
-import animations.DebugLogger;
+import logging.DebugLogger;
 import app.feature2.CameraFeature;
 import trace.CaptureTrace;
 import trace.CaptureTracePoint;

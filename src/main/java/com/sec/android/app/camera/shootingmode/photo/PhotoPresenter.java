@@ -2,7 +2,7 @@ package com.sec.android.app.camera.shootingmode.photo;
 
 import app.feature.ConfigHolder;
 
-import debug.DebugLogger;
+import logging.DebugLogger;
 
 import app.feature2.CameraFeature;
 

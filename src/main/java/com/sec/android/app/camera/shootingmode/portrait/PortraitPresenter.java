@@ -8,7 +8,7 @@ import app.camera.filter.PopupStyle;
 import app.camera.filter.PopupStyleRegistry;
 import app.camera.settings.MenuKeyMap;
 import camera.interfaces.menu.ItemCommand;
-import common.DebugLogger;
+import logging.DebugLogger;
 import intent.IntentFilterFactory;
 
 import android.content.BroadcastReceiver;

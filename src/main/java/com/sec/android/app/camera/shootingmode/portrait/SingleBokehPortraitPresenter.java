@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.shootingmode.portrait;
 
-import animations.DebugLogger;
+import logging.DebugLogger;
 
 import app.feature.ConfigHolder;
 

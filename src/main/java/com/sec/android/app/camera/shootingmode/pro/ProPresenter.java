@@ -3,7 +3,7 @@ package com.sec.android.app.camera.shootingmode.pro;
 import config.CameraFeatures;
 import app.feature2.CameraFeature;
 
-import animations.DebugLogger;
+import logging.DebugLogger;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

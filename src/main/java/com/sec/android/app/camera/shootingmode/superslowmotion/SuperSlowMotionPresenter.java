@@ -7,7 +7,7 @@ import app.feature2.CameraConfigKey;
 
 import helper.CommonUtil;
 
-import support.DebugLogger;
+import logging.DebugLogger;
 
 import trace.CaptureTrace;
 import trace.CaptureTracePoint;

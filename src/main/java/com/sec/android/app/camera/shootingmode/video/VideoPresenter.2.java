@@ -23,7 +23,7 @@ import com.sec.android.app.camera.shootingmode.abstraction.AbstractRecordingMode
 import com.sec.android.app.camera.shootingmode.common.britelio.BriteLioController;
 import com.sec.android.app.camera.shootingmode.common.zoomrocker.ZoomRockerPresenter;
 import com.sec.android.app.camera.util.CameraResolution;
-import debug.DebugLogger;
+import logging.DebugLogger;
 import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 

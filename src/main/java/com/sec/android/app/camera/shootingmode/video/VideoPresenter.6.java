@@ -31,7 +31,7 @@ import com.sec.android.app.camera.shootingmode.video.autoframingui.AutoFramingPr
 import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.Util;
 
-import animations.DebugLogger;
+import logging.DebugLogger;
 import app.feature2.CameraFeature;
 import java.util.EnumMap;
 import java.util.Optional;

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.executor.action.workspace;
 
-import animation.DebugLogger;
+import logging.DebugLogger;
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
 import app.camera.settings.MenuKeyMap;

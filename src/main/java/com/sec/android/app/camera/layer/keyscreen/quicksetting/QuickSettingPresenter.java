@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.Log;
 
-import animations.DebugLogger;
+import logging.DebugLogger;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;

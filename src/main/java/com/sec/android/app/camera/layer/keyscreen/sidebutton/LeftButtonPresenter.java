@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import debug.DebugLogger;
+import logging.DebugLogger;
 import app.feature2.CameraFeature;
 import app.feature.CameraFeatures;
 import logging.LogHelper;

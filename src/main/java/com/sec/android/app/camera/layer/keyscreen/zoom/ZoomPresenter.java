@@ -4,7 +4,7 @@ import app.camera.settings.AlwaysEnabledCommand;
 import app.camera.settings.CameraAction;
 import app.camera.settings.CommandDispatcher;
 import app.camera.settings.MenuKeyMap;
-import common.DebugLogger;
+import logging.DebugLogger;
 import app.feature.CameraFeatures;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;

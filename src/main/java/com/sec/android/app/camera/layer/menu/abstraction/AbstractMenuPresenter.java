@@ -2,7 +2,7 @@ package com.sec.android.app.camera.layer.menu.abstraction;
 
 import android.util.Log;
 
-import common.DebugLogger;
+import logging.DebugLogger;
 
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.interfaces.BackInvokedEventManager;

@@ -33,7 +33,7 @@ import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.util.BeautyUtil;
 import com.sec.android.app.camera.widget.dialer.ScrollState;
 
-import helper.DebugLogger;
+import logging.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.EnumMap;

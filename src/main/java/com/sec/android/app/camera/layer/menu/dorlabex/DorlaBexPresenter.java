@@ -6,7 +6,7 @@ import app.feature2.CameraFeature;
 
 import app.camera.settings.MenuKeyMap;
 
-import animations.DebugLogger;
+import logging.DebugLogger;
 
 import android.graphics.Rect;
 import android.util.Log;

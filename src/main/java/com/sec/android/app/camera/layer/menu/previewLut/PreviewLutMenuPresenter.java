@@ -23,7 +23,7 @@ import com.sec.android.app.camera.logging.SaLogUtil;
 
 import debug.LogHelper;
 import camera.interfaces.menu.ItemDisplayInfo;
-import util.DebugLogger;
+import logging.DebugLogger;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -6,7 +6,7 @@ import app.feature2.CameraFeature;
 
 import android.util.Log;
 
-import animations.DebugLogger;
+import logging.DebugLogger;
 
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.engine.interfaces.Engine;

@@ -12,7 +12,7 @@ import app.scanner.corners.PointAdjuster;
 import app.scanner.geometry.FreeFormScanResult;
 import app.scanner.geometry.ScanResult2;
 
-import helpers.DebugLogger;
+import logging.DebugLogger;
 
 import elrelia.save.BaseScanImageView;
 import elrelia.save.CropViewAnimationUpdater;

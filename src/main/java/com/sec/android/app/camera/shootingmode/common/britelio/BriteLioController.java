@@ -12,7 +12,7 @@ import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.util.CameraResolution;
 
-import debug.DebugLogger;
+import logging.DebugLogger;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import app.camera.filter.PopupStyleRegistry;
 
 import app.feature2.CameraFeature;
 
-import diag.DebugLogger;
+import logging.DebugLogger;
 
 import trace.LogHelper;
 

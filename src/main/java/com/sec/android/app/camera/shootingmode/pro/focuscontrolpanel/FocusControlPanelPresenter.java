@@ -29,7 +29,7 @@ import app.feature2.CameraFeature;
 
 import app.callback.ActionRunnable;
 
-import log.DebugLogger;
+import logging.DebugLogger;
 
 public class FocusControlPanelPresenter implements FocusControlPanelContract.Presenter, CameraSettings.CameraSettingChangedListener,
         PreviewAnimationLayerManager.PreviewAnimationViewSizeChangeListener {

@@ -4,7 +4,7 @@ import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
 
-import common.DebugLogger;
+import logging.DebugLogger;
 
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 

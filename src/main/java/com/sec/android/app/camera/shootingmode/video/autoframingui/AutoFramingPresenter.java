@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import common.DebugLogger;
+import logging.DebugLogger;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;

@@ -4,7 +4,7 @@ import app.feature.ConfigHolder;
 
 import app.feature2.CameraFeature;
 
-import app.util.DebugLogger;
+import logging.DebugLogger;
 
 import android.graphics.RectF;
 import android.os.Handler;

@@ -56,7 +56,7 @@ import com.sec.android.app.camera.util.ImageUtils;
 import com.sec.android.app.camera.util.Util;
 
 import app.camera.settings.CommandDispatcher;
-import common.DebugLogger;
+import logging.DebugLogger;
 import app.feature2.CameraFeature;
 import app.feature.ConfigHolder;
 import filterdata.CommandResource;

@@ -12,7 +12,7 @@ import app.range.StepRange;
 
 import localization.Localizer;
 
-import debug.DebugLogger;
+import logging.DebugLogger;
 
 import logging.LogFormatter;
 

@@ -1,0 +1,244 @@
+package logging;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.animation.PathInterpolator;
+
+import com.samsung.android.camera.core2.CamCapability;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.interfaces.CameraContext;
+import com.sec.android.app.camera.interfaces.MenuLayerManager;
+import com.sec.android.app.camera.provider.CameraLocalBroadcastManager;
+
+import java.nio.charset.Charset;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Short steps shared by many classes of the app: log lines built from a prefix and a value, list
+ * and map fills, SEF entries, path interpolators, in-app broadcasts and a few one-call steps on the
+ * camera's layers.
+ */
+public final class DebugLogger {
+
+    private DebugLogger() {
+    }
+
+    // ---- log lines
+
+    /** Info log of a prefix and a value. */
+    public static void log(Object value, String prefix, String tag) {
+        Log.i(tag, prefix + value);
+    }
+
+    /** Debug log of a prefix and a text. */
+    public static void log(String prefix, String text, String tag) {
+        Log.d(tag, prefix + text);
+    }
+
+    public static void logValue(Object value, String prefix, String tag) {
+        Log.i(tag, prefix + value);
+    }
+
+    public static void logWithValue(Object value, String prefix, String tag) {
+        Log.i(tag, prefix + value);
+    }
+
+    public static void logInt(int value, String prefix, String tag) {
+        Log.i(tag, prefix + value);
+    }
+
+    public static void logWithInt(int value, String prefix, String tag) {
+        Log.i(tag, prefix + value);
+    }
+
+    public static void logVersion(int version, String prefix, String tag) {
+        Log.i(tag, prefix + version);
+    }
+
+    public static void logStateChange(Object state, String prefix, String tag) {
+        Log.i(tag, prefix + state);
+    }
+
+    public static void logStreamDevices(int devices, String prefix, String tag) {
+        Log.i(tag, prefix + devices);
+    }
+
+    /** Debug log of a prefix and a flag. */
+    public static void logBoolean(String prefix, String tag, boolean value) {
+        Log.d(tag, prefix + value);
+    }
+
+    public static void logFlag(String prefix, String tag, boolean value) {
+        Log.d(tag, prefix + value);
+    }
+
+    /** Info log of an old and a new value: prefix, old, separator, new. */
+    public static void logChange(Object oldValue, Object newValue, String prefix, String separator, String tag) {
+        Log.i(tag, prefix + oldValue + separator + newValue);
+    }
+
+    /** Info log of two labelled values. */
+    public static void logCondition(Object first, Object second, String prefix1, String prefix2, String tag) {
+        Log.i(tag, prefix1 + first + prefix2 + second);
+    }
+
+    public static void logTwoValues(Object first, Object second, String prefix1, String prefix2, String tag) {
+        Log.i(tag, prefix1 + first + prefix2 + second);
+    }
+
+    /** Verbose log of the builder's text and a value; the value stays appended to the builder. */
+    public static void v(StringBuilder builder, String tag, Object value) {
+        builder.append(value);
+        Log.v(tag, builder.toString());
+    }
+
+    /** Warning log of a prefix and a failure. */
+    public static void logException(String prefix, Throwable e, String tag) {
+        Log.w(tag, prefix + e);
+    }
+
+    /** Error log of the builder's text and the failure's message. */
+    public static void logException(Throwable e, StringBuilder builder, String tag) {
+        builder.append(e.getMessage());
+        Log.e(tag, builder.toString());
+    }
+
+    /** Error log of a prefix and a failure. */
+    public static void logWithException(String prefix, Throwable e, String tag) {
+        Log.e(tag, prefix + e);
+    }
+
+    // ---- list, map and number steps
+
+    /** Adds four names to the list. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void addAll(List list, String name1, String name2, String name3, String name4) {
+        list.add(name1);
+        list.add(name2);
+        list.add(name3);
+        list.add(name4);
+    }
+
+    /** Adds four values to the list, the first one first. */
+    public static void addSequence(int first, List<Integer> list, int second, int third, int fourth) {
+        list.add(first);
+        list.add(second);
+        list.add(third);
+        list.add(fourth);
+    }
+
+    public static void addValues(int first, List<Integer> list, int second, int third, int fourth) {
+        addSequence(first, list, second, third, fourth);
+    }
+
+    /** Puts two entries into the map. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void putPair(Object key1, Map map, Object value1, Object key2, Object value2) {
+        map.put(key1, value1);
+        map.put(key2, value2);
+    }
+
+    /** (a - b) / divisor: half the difference for a divisor of 2. */
+    public static int divideDifference(int a, int b, int divisor) {
+        return (a - b) / divisor;
+    }
+
+    /** The capability's lens facing; throws NullPointerException when it has none. */
+    public static int getLensFacing(CamCapability capability) {
+        return Objects.requireNonNull(capability.getLensFacing());
+    }
+
+    // ---- SEF data
+
+    /** Adds the text, in the default charset, to the picture's SEF data under the key and type. */
+    public static void addSefData(String value, Engine.SefDataHolder holder, String key, int type) {
+        holder.add(key, value.getBytes(Charset.defaultCharset()), type);
+    }
+
+    public static void putSefData(String value, Engine.SefDataHolder holder, String key, int type) {
+        addSefData(value, holder, key, type);
+    }
+
+    public static void sendSefInfo(String value, Engine.SefDataHolder holder, String key, int type) {
+        addSefData(value, holder, key, type);
+    }
+
+    // ---- animation
+
+    /** Gives the animator a cubic path interpolator through (x1, y1) and (x2, y2). */
+    public static void applyCubicBezier(float x1, float y1, float x2, float y2, Animator animator) {
+        animator.setInterpolator(new PathInterpolator(x1, y1, x2, y2));
+    }
+
+    public static void applyPathInterpolator(float x1, float y1, float x2, float y2, Animator animator) {
+        applyCubicBezier(x1, y1, x2, y2, animator);
+    }
+
+    public static void setInterpolator(float x1, float y1, float x2, float y2, Animator animator) {
+        applyCubicBezier(x1, y1, x2, y2, animator);
+    }
+
+    // ---- in-app broadcasts
+
+    /** Sends the action to the app's own receivers (CameraLocalBroadcastManager). */
+    public static void sendAction(Context context, String action) {
+        CameraLocalBroadcastManager.send(context, new Intent(action));
+    }
+
+    public static void sendLocalBroadcast(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void logAction(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void logEvent(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void log(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    // ---- steps on the camera's layers
+
+    public static boolean isPreviewAnimationRunning(CameraContext cameraContext) {
+        return cameraContext.getVisualInteractionProvider().isPreviewAnimationRunning();
+    }
+
+    public static boolean isPreviewAnimationRequested(CameraContext cameraContext) {
+        return cameraContext.getLayerManager().getPreviewAnimationLayerManager().isPreviewAnimationRequested();
+    }
+
+    /** Hides every popup. */
+    public static void dismissPopups(CameraContext cameraContext) {
+        cameraContext.getLayerManager().getPopupLayerManager().hideAllPopup();
+    }
+
+    /** Closes the menu that is showing, if any. */
+    public static void closeMenu(CameraContext cameraContext) {
+        MenuLayerManager menuLayerManager = cameraContext.getLayerManager().getMenuLayerManager();
+        MenuLayerManager.MenuItem currentMenuItem = menuLayerManager.getCurrentMenuItem();
+        if (currentMenuItem != null) {
+            menuLayerManager.hideMenu(currentMenuItem.getMenuId());
+        }
+    }
+
+    public static void dismissMenu(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    public static void log(CameraContext cameraContext) {
+        closeMenu(cameraContext);
+    }
+
+    /** Hides the key screen's views (all of them: -1) while the screen flash shows. */
+    public static void hideViewsForScreenFlash(CameraContext cameraContext) {
+        cameraContext.getLayerManager().getKeyScreenLayerManager().hideView(-1);
+    }
+}
