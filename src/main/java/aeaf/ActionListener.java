@@ -3,7 +3,7 @@ package aeaf;
 import android.util.Log;
 import android.util.Range;
 
-import config.CameraSettingsImpl;
+import app.camera.settings2.CameraSettings;
 import app.camera.control.FocusLockState;
 import maker.CameraCapabilities;
 import app.camera.settings.FlashType;
@@ -44,7 +44,7 @@ public final class ActionListener implements RegionListener {
                 return;
             case 3:
                 AeAfManager aeAfManager = this.owner;
-                CameraSettingsImpl cameraSettings = (CameraSettingsImpl) aeAfManager.paramStore;
+                CameraSettings cameraSettings = (CameraSettings) aeAfManager.paramStore;
                 // Only for facing other than 1. Value 3 selects torch mode 2 and anything else
                 // selects 0, and AE/AWB is then unlocked. Case 4 has the same effect, but requires
                 // the video setting not to be overridden instead of multi-scan mode.
@@ -56,7 +56,7 @@ public final class ActionListener implements RegionListener {
                 return;
             case 4:
                 AeAfManager aeAfManager2 = this.owner;
-                CameraSettingsImpl cameraSettings2 = (CameraSettingsImpl) aeAfManager2.paramStore;
+                CameraSettings cameraSettings2 = (CameraSettings) aeAfManager2.paramStore;
                 if (cameraSettings2.getFacing() != 1 && !cameraSettings2.isVideoSettingOverridden()) {
                     aeAfManager2.setTorchFlashMode(value == 3 ? 2 : 0);
                     aeAfManager2.setAeAwbLock(false);
@@ -78,7 +78,7 @@ public final class ActionListener implements RegionListener {
             case 9:
                 AeAfManager aeAfManager3 = this.owner;
                 ShootingModeFeatureProvider shootingModeFeatureProvider = aeAfManager3.cameraContext.shootingModeFeatureProvider;
-                CameraSettingsImpl cameraSettings3 = (CameraSettingsImpl) aeAfManager3.paramStore;
+                CameraSettings cameraSettings3 = (CameraSettings) aeAfManager3.paramStore;
                 int facing = cameraSettings3.getFacing();
                 // Needs a video torch, an override and a non-zero quick take status. It also needs
                 // the wide-lens flag, a zoom of at least 1000, or value 0, so turning off is never
@@ -144,7 +144,7 @@ public final class ActionListener implements RegionListener {
                 return;
             case 17:
                 AeAfManager aeAfManager6 = this.owner;
-                CameraSettingsImpl cameraSettings6 = (CameraSettingsImpl) aeAfManager6.paramStore;
+                CameraSettings cameraSettings6 = (CameraSettings) aeAfManager6.paramStore;
                 int exposureValue = cameraSettings6.getEffectiveValue(SettingKey.EXPOSURE_VALUE);
                 int touchExposureValue = cameraSettings6.getEffectiveValue(SettingKey.TOUCH_EXPOSURE_VALUE);
                 // Sends the sum of the two values, so EXPOSURE_VALUE 2 and TOUCH_EXPOSURE_VALUE -1
@@ -153,7 +153,7 @@ public final class ActionListener implements RegionListener {
                 return;
             case 18:
                 AeAfManager aeAfManager7 = this.owner;
-                CameraSettingsImpl cameraSettings7 = (CameraSettingsImpl) aeAfManager7.paramStore;
+                CameraSettings cameraSettings7 = (CameraSettings) aeAfManager7.paramStore;
                 int exposureValue2 = cameraSettings7.getEffectiveValue(SettingKey.EXPOSURE_VALUE);
                 int touchExposureValue2 = cameraSettings7.getEffectiveValue(SettingKey.TOUCH_EXPOSURE_VALUE);
                 aeAfManager7.aeAfController.setAeExposureCompensation(exposureValue2 + touchExposureValue2);

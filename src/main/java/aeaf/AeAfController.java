@@ -9,7 +9,6 @@ import android.util.Log;
 import android.util.Size;
 
 import app.capture.ScreenFlashController;
-import config.CameraSettingsImpl;
 import app.camera.control.CameraAction;
 import app.camera.control.NightModeType;
 import maker.CameraCapabilities;
@@ -56,7 +55,7 @@ public final class AeAfController {
         Log.d("AeAfController", "getRatioFocusRect : previewRect=" + rectQ.toString());
         int iWidth = rectQ.width();
         int iHeight = rectQ.height();
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) this.settings;
+        CameraSettings cameraSettings = (CameraSettings) this.settings;
         int focusX;
         int focusY;
         // Map the touch point into the sensor orientation of the preview
@@ -124,7 +123,7 @@ public final class AeAfController {
      * everything else maps FLASH directly.
      */
     public final int getFlashMode() {
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) this.settings;
+        CameraSettings cameraSettings = (CameraSettings) this.settings;
         int facing = cameraSettings.getFacing();
         CommonEngine commonEngine = this.session;
         if (facing == 1) {
@@ -148,7 +147,7 @@ public final class AeAfController {
         CaptureRequest.Key key = MakerPublicKey.Y;
         int iIntValue = ((Integer) makerPublicSettings.maker.getPublicSetting(key)).intValue();
         int i = iIntValue != 1 ? iIntValue != 2 ? iIntValue != 5 ? iIntValue != 6 ? 0 : 1 : 2 : 1 : 2;
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) this.settings;
+        CameraSettings cameraSettings = (CameraSettings) this.settings;
         if (cameraSettings.getAutoHdr() == 2) {
             i = 1;
         }
@@ -194,7 +193,7 @@ public final class AeAfController {
         CaptureRequest.Key key = MakerPublicKey.e;
         Integer integerValueOf = Integer.valueOf(value);
         this.session.setCaptureParameter(key, integerValueOf);
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) this.settings;
+        CameraSettings cameraSettings = (CameraSettings) this.settings;
         if (CameraId.isMultiCamera(cameraSettings.getCameraId())) {
             CameraId subId = CameraId.getSubId(cameraSettings.getCameraId());
             CameraAction cameraAction = CameraAction.SWITCH_TARGET_MAKER;

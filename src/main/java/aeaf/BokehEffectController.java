@@ -14,7 +14,6 @@ import feature.FeatureChecker;
 import logging.LogHelper;
 import maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
-import prefs.BasicCameraSettings;
 import app.camera.settings.CameraId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.RegionListener;
@@ -152,8 +151,8 @@ public final class BokehEffectController implements RegionListener, FrameListene
     public final void updateBackPhotoBokehEffectLevel(CaptureParams captureParams) {
         if (((CameraCapabilities) captureParams).capability.e.a(AvailableFeature.BOKEH_SPECIAL_EFFECT)) {
             int type = 0;
-            SettingKey bokehLensEffectLevel = ((BasicCameraSettings) settings).getFacing() == 1 ? SettingKey.FRONT_PHOTO_BOKEH_LENS_EFFECT_LEVEL : SettingKey.BACK_PHOTO_BOKEH_LENS_EFFECT_LEVEL;
-            int level = ((BasicCameraSettings) settings).getEffectiveValue(bokehLensEffectLevel);
+            SettingKey bokehLensEffectLevel = ((CameraSettings) settings).getFacing() == 1 ? SettingKey.FRONT_PHOTO_BOKEH_LENS_EFFECT_LEVEL : SettingKey.BACK_PHOTO_BOKEH_LENS_EFFECT_LEVEL;
+            int level = ((CameraSettings) settings).getEffectiveValue(bokehLensEffectLevel);
             LogHelper.logValue(
                     level,
                     "updateBackPhotoBokehEffectLevel - type = 0, level = ",
@@ -172,8 +171,8 @@ public final class BokehEffectController implements RegionListener, FrameListene
      */
     public final void updateBokehEffectLevel(MakerPublicSettings makerPublicSettings, CaptureParams captureParams) {
         if (((CameraCapabilities) captureParams).capability.e.a(AvailableFeature.BOKEH_SPECIAL_EFFECT)) {
-            boolean isFront = ((BasicCameraSettings) settings).getFacing() == 1;
-            int type = ((BasicCameraSettings) settings)
+            boolean isFront = ((CameraSettings) settings).getFacing() == 1;
+            int type = ((CameraSettings) settings)
                     .getEffectiveValue(isFront ? SettingKey.SINGLE_BOKEH_EFFECT_TYPE : SettingKey.BACK_BOKEH_EFFECT_TYPE);
             SettingKey key;
             if (isFront) {
@@ -183,7 +182,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
             }
             // The value sent is the pair {metadata for the type, stored level}.
             int metadata = BokehSettings.getBokehMetadata(type);
-            int effectLevel = ((BasicCameraSettings) settings).getEffectiveValue(key);
+            int effectLevel = ((CameraSettings) settings).getEffectiveValue(key);
             LogHelper.logValues(
                     "updateBokehEffectLevel - type = ",
                     type,
@@ -220,12 +219,12 @@ public final class BokehEffectController implements RegionListener, FrameListene
     public final void updateBokehLightingLevel(MakerPublicSettings makerPublicSettings, CaptureParams captureParams) {
         if (((CameraCapabilities) captureParams).capability.e.a(AvailableFeature.BOKEH_RELIGHT)) {
             int bokehLightingLevel;
-            if (((BasicCameraSettings) settings).getFacing() == 0) {
-                int backBokehEffectType = ((BasicCameraSettings) settings).getEffectiveValue(SettingKey.BACK_BOKEH_EFFECT_TYPE);
-                bokehLightingLevel = ((BasicCameraSettings) settings).getEffectiveValue(BokehSettings.getDualBokehLightingLevel(backBokehEffectType));
+            if (((CameraSettings) settings).getFacing() == 0) {
+                int backBokehEffectType = ((CameraSettings) settings).getEffectiveValue(SettingKey.BACK_BOKEH_EFFECT_TYPE);
+                bokehLightingLevel = ((CameraSettings) settings).getEffectiveValue(BokehSettings.getDualBokehLightingLevel(backBokehEffectType));
             } else {
-                int singleBokehEffectType = ((BasicCameraSettings) settings).getEffectiveValue(SettingKey.SINGLE_BOKEH_EFFECT_TYPE);
-                bokehLightingLevel = ((BasicCameraSettings) settings).getEffectiveValue(BokehSettings.getSingleBokehLightingLevel(singleBokehEffectType));
+                int singleBokehEffectType = ((CameraSettings) settings).getEffectiveValue(SettingKey.SINGLE_BOKEH_EFFECT_TYPE);
+                bokehLightingLevel = ((CameraSettings) settings).getEffectiveValue(BokehSettings.getSingleBokehLightingLevel(singleBokehEffectType));
             }
             LogHelper.logValue(
                     bokehLightingLevel,
@@ -251,7 +250,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
             updateBokehEffectLevel(makerPublicSettings, (CameraCapabilities) captureParams);
             return;
         }
-        int singleBokehEffectType = ((BasicCameraSettings) settings).getEffectiveValue(SettingKey.SINGLE_BOKEH_EFFECT_TYPE);
+        int singleBokehEffectType = ((CameraSettings) settings).getEffectiveValue(SettingKey.SINGLE_BOKEH_EFFECT_TYPE);
         String message = "There is no single bokeh effect metadata matched with : " + singleBokehEffectType;
         Integer defaultValue = 0;
         Integer metadata = (Integer) BokehSettings.bokehSceneBackupMap.getOrDefault(singleBokehEffectType, defaultValue);
@@ -259,7 +258,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
         // type.
         Objects.requireNonNull(metadata, message);
         SettingKey singleBokehEffectLevel = BokehSettings.getSingleBokehEffectLevel(singleBokehEffectType);
-        int effectLevel = ((BasicCameraSettings) settings).getEffectiveValue(singleBokehEffectLevel);
+        int effectLevel = ((CameraSettings) settings).getEffectiveValue(singleBokehEffectLevel);
         host.setPrivateParameter(MakerPrivateKey.Z,
                                  Pair.create(metadata, effectLevel));
     }
@@ -273,9 +272,9 @@ public final class BokehEffectController implements RegionListener, FrameListene
             updateBokehLightingLevel(makerPublicSettings, (CameraCapabilities) captureParams);
             return;
         }
-        int type = ((BasicCameraSettings) settings).getEffectiveValue(SettingKey.SINGLE_BOKEH_EFFECT_TYPE);
+        int type = ((CameraSettings) settings).getEffectiveValue(SettingKey.SINGLE_BOKEH_EFFECT_TYPE);
         SettingKey relightLevel = BokehSettings.getSingleBokehLightingLevel(type);
-        int level = ((BasicCameraSettings) settings).getEffectiveValue(relightLevel);
+        int level = ((CameraSettings) settings).getEffectiveValue(relightLevel);
         host.setPrivateParameter(MakerPrivateKey.Y, (Integer) level);
     }
 
@@ -286,13 +285,13 @@ public final class BokehEffectController implements RegionListener, FrameListene
      */
     public final void updateVideoBokehEffectLevel(MakerPublicSettings makerPublicSettings, CaptureParams captureParams) {
         if (((CameraCapabilities) captureParams).capability.e.a(AvailableFeature.VIDEO_BOKEH)) {
-            int effectType = ((BasicCameraSettings) settings)
+            int effectType = ((CameraSettings) settings)
                     .getEffectiveValue(SettingKey.VIDEO_BOKEH_EFFECT_TYPE);
             int quadaTro = (Integer) BokehSettings.quadaTroMap.getOrDefault(effectType, 0);
-            boolean is4K = DeviceUtils.is4kResolution(Resolution.getResolution((((BasicCameraSettings) settings)
+            boolean is4K = DeviceUtils.is4kResolution(Resolution.getResolution((((CameraSettings) settings)
                     .getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION))));
-            SettingKey videoBokehLensEffectLevel = BokehSettings.getVideoBokehLensLevel(effectType, ((BasicCameraSettings) settings).getFacing(), is4K);
-            int effectLevel = ((BasicCameraSettings) settings).getEffectiveValue(videoBokehLensEffectLevel);
+            SettingKey videoBokehLensEffectLevel = BokehSettings.getVideoBokehLensLevel(effectType, ((CameraSettings) settings).getFacing(), is4K);
+            int effectLevel = ((CameraSettings) settings).getEffectiveValue(videoBokehLensEffectLevel);
             androidx.compose.remote.core.operations.a_2.D(
                     effectLevel,
                     new StringBuilder("updateVideoBokehEffectLevel - type=").append(effectType)

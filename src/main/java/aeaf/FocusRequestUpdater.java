@@ -7,7 +7,7 @@ import control.SettingFilter;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.MakerPublicSettings;
-import prefs.BasicCameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
@@ -46,11 +46,11 @@ public final class FocusRequestUpdater implements SettingFilter {
             // mode uses AF regions for AE at the current facing.
             case 2:
                 settings.setSetting(MakerPublicKey.j,
-                                    CameraValues.toCameraValue(((BasicCameraSettings) controller.settings)
+                                    CameraValues.toCameraValue(((CameraSettings) controller.settings)
                                             .getEffectiveValue(SettingKey.FOCUS_MODE)));
                 settings.setSetting(MakerPublicKey.k,
                                     controller.buildMeteringRectangles());
-                if (controller.camera.cameraFilter.mode.usesAfRegionForAe(((BasicCameraSettings) controller.settings)
+                if (controller.camera.cameraFilter.mode.usesAfRegionForAe(((CameraSettings) controller.settings)
                         .getFacing())) {
                     settings.setSetting(MakerPublicKey.Y,
                                         controller.getAeModeValue(settings, false));
@@ -64,11 +64,11 @@ public final class FocusRequestUpdater implements SettingFilter {
             case 3:
                 MeteringRectangle[] finalRect = controller.buildMeteringRectangles();
                 settings.setSetting(MakerPublicKey.j,
-                                    CameraValues.toCameraValue(((BasicCameraSettings) controller.settings)
+                                    CameraValues.toCameraValue(((CameraSettings) controller.settings)
                                             .getEffectiveValue(SettingKey.FOCUS_MODE)));
                 settings.setSetting(MakerPublicKey.k,
                                     finalRect);
-                int effectType = ((BasicCameraSettings) controller.settings)
+                int effectType = ((CameraSettings) controller.settings)
                         .getEffectiveValue(SettingKey.VIDEO_BOKEH_EFFECT_TYPE);
                 if (FeatureChecker.isSupported(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR)
                         && effectType == 0) {
@@ -79,7 +79,7 @@ public final class FocusRequestUpdater implements SettingFilter {
             // Default: the same as kind 2 without the AE part.
             default:
                 settings.setSetting(MakerPublicKey.j,
-                                    CameraValues.toCameraValue(((BasicCameraSettings) controller.settings)
+                                    CameraValues.toCameraValue(((CameraSettings) controller.settings)
                                             .getEffectiveValue(SettingKey.FOCUS_MODE)));
                 settings.setSetting(MakerPublicKey.k,
                                     controller.buildMeteringRectangles());

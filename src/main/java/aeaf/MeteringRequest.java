@@ -13,7 +13,6 @@ import maker.CaptureRequestBuilder;
 import app.camera.settings.BokehType;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
-import store.CameraSettingsImpl;
 import app.camera2.CameraValues;
 
 public final class MeteringRequest implements RequestSettingsApplier {
@@ -46,9 +45,9 @@ public final class MeteringRequest implements RequestSettingsApplier {
             if (rectangle == null) {
                 return false;
             }
-            // Assumes the settings object is a CameraSettingsImpl, and throws ClassCastException
+            // Assumes the settings object is a CameraSettings, and throws ClassCastException
             // otherwise.
-            CameraSettingsImpl cameraSettings2 = (CameraSettingsImpl) cameraSettings;
+            CameraSettings cameraSettings2 = (CameraSettings) cameraSettings;
             // FOCUS_MODE is stored as 1, but j receives the converted effective value, which the
             // settings object may resolve differently.
             cameraSettings2.setSettingValue(SettingKey.FOCUS_MODE, 1);
@@ -66,7 +65,7 @@ public final class MeteringRequest implements RequestSettingsApplier {
             if (rectangle2 == null) {
                 return false;
             }
-            CameraSettingsImpl cameraSettings4 = (CameraSettingsImpl) cameraSettings3;
+            CameraSettings cameraSettings4 = (CameraSettings) cameraSettings3;
             cameraSettings4.setSettingValue(SettingKey.FOCUS_MODE, 1);
             captureRequestBuilder.setSetting(MakerPublicKey.j, CameraValues.toCameraValue(cameraSettings4.getEffectiveValue(SettingKey.FOCUS_MODE)));
             captureRequestBuilder.setSetting(MakerPublicKey.k, new MeteringRectangle[]{rectangle2});

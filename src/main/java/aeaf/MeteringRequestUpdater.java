@@ -8,7 +8,7 @@ import android.util.Size;
 import app.camera2.CameraValues;
 import control.SettingFilter;
 import app.camera.maker.MakerPublicSettings;
-import prefs.BasicCameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
 import com.samsung.android.camera.core2.MakerPublicKey;
@@ -45,10 +45,10 @@ public final class MeteringRequestUpdater implements SettingFilter {
                 }
                 // Tracking AF is only chosen while the session state is inactive.
                 int focusMode = controller.camera.cameraFilter.mode.usesPriveZa() && !controller.session.status.isActive() ? 7 : 6;
-                ((BasicCameraSettings) controller.settings).setSettingValue(SettingKey.FOCUS_MODE, focusMode);
+                ((CameraSettings) controller.settings).setSettingValue(SettingKey.FOCUS_MODE, focusMode);
                 settings.setSetting(MakerPublicKey.j,
                                     CameraValues.toCameraValue(
-                                            ((BasicCameraSettings) controller.settings)
+                                            ((CameraSettings) controller.settings)
                                                     .getEffectiveValue(SettingKey.FOCUS_MODE)
                                     )
                 );

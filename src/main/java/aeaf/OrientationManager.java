@@ -8,7 +8,6 @@ import app.camera.device.OrientationListener;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.PrivateKeyValue;
-import prefs.CameraSettingsImpl;
 import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -43,7 +42,7 @@ public final class OrientationManager implements OrientationListener {
         if (orientation != -1) {
             this.context.sendRequest(CameraAction.SET_ORIENTATION, orientation);
 
-            if (((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.STEREO_PHOTO) == 1) {
+            if (((CameraSettings) this.settings).getEffectiveValue(SettingKey.STEREO_PHOTO) == 1) {
                 if (this.cameraOrientation == -1) {
                     this.cameraOrientation = orientation;
                 }
@@ -59,12 +58,12 @@ public final class OrientationManager implements OrientationListener {
      * Back facing (0) adds rotation. Example: base 90, rotation 270 gives 0.
      */
     public final int adjustRotation(int base, int rotation) {
-        if (((CameraSettingsImpl) this.settings).getFacing() == 0) {
+        if (((CameraSettings) this.settings).getFacing() == 0) {
             return (base + rotation) % 360;
         }
 
         // Mirrored output rotates the other way unless saved flipped
-        if (((CameraSettingsImpl) this.settings).getEffectiveValue(SettingKey.SAVE_AS_FLIPPED) == 1) {
+        if (((CameraSettings) this.settings).getEffectiveValue(SettingKey.SAVE_AS_FLIPPED) == 1) {
             if (ScanEventHandler.getInt(CameraConstant.SCREEN_ORIENTATION) == 2) {
                 return (base + rotation) % 360;
             }
@@ -100,8 +99,8 @@ public final class OrientationManager implements OrientationListener {
                     // Layout size follows the camcorder resolution in video mode and the camera
                     // resolution otherwise.
                     int resolution = previewManager.camera.captureCapability.camcorderState.isVideoMode()
-                            ? ((CameraSettingsImpl) previewManager.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)
-                            : ((CameraSettingsImpl) previewManager.settings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION);
+                            ? ((CameraSettings) previewManager.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)
+                            : ((CameraSettings) previewManager.settings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION);
 
                     previewManager.changePreviewLayoutSize(Resolution.getResolution(resolution));
                     previewManager.previewView.setRotation(rotation);

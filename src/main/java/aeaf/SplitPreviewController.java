@@ -5,7 +5,6 @@ import android.graphics.RectF;
 import app.capture.CaptureManager;
 import app.camera.control.CaptureAction;
 import delegate.ControllerDelegate;
-import prefs.CameraSettingsImpl;
 import app.camera.settings.CameraId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.RegionListener;
@@ -87,14 +86,14 @@ public final class SplitPreviewController implements RegionListener {
             return;
         }
 
-        CameraSettingsImpl cameraSettings = (CameraSettingsImpl) this.settings;
+        CameraSettings cameraSettings = (CameraSettings) this.settings;
         int cameraId = cameraSettings.getCameraId();
         List<CameraId> cameraIds = CameraId.getCameraIds(cameraId);
 
         // Bring the sub camera's preview to the front of the split view
         for (CameraId cameraId2 : cameraIds) {
             // Only the entry equal to the current camera's sub id is moved to the front.
-            CameraId subId = CameraId.getSubId(((CameraSettingsImpl) this.settings).getCameraId());
+            CameraId subId = CameraId.getSubId(((CameraSettings) this.settings).getCameraId());
             if (subId == cameraId2) {
                 this.processor.moveToFrontOfSplitPreview(((TextureHolder) this.sessions.get(cameraId2)).textureId);
             }

@@ -7,7 +7,7 @@ import app.analytics.SaLogUtil;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.shootingmode.pro.audiocontrolpanel.AudioControlPanelView;
 
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;

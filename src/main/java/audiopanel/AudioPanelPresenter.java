@@ -16,7 +16,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.shootingmode.pro.audiocontrolpanel.AudioControlPanelView;
 
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import app.camera.control.FeatureFlag;
 

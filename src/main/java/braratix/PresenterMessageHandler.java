@@ -41,7 +41,7 @@ import app.scenario.ScenarioResources;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.KeyScreenLayer;
 import app.camera.settings.MenuItemType;
-import settings.MenuLayerManager;
+import app.camera.settings.MenuLayer;
 import app.camera.settings.SettingKey;
 import app.recording4.LifecycleListener;
 import elrevio.ElreVioListener;
@@ -251,7 +251,7 @@ public final class PresenterMessageHandler extends Handler {
                                     // Restores the PiP rect from the stored state and type before
                                     // touching the bottom bar.
                                     multiRecordingView.restorePipRect(effectiveValue, effectiveValue2);
-                                    MenuLayerManager menuLayerManager = ((Camera) contextProvider).getLayerManagerView().getMenuLayerManager();
+                                    MenuLayer menuLayerManager = ((Camera) contextProvider).getLayerManagerView().getMenuLayerManager();
                                     // The bottom bar is left alone while the more menu is open.
                                     // Otherwise it is shown for every PiP state except 2.
                                     if (!((MenuLayerView) menuLayerManager).hasAnyMenu(new MenuItemType[]{MenuItemType.MORE_MENU})) {

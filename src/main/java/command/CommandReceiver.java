@@ -54,7 +54,6 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import welnetix.WelnetixExecutor;
 import welnetix.ExecutorHolder;
 
-import config.CameraSettingsImpl;
 
 import com.samsung.context.sdk.samsunganalytics.internal.sender.b;
 import com.sec.android.app.camera.Camera;
@@ -140,7 +139,7 @@ public final class CommandReceiver {
     public boolean isSceneModeSelectAvailable(CameraCommand commandId) {
         Camera cameraContext = (Camera) this.camera;
         int val = MenuOptionRegistry.getValue(commandId);
-        CameraSettingsImpl settings = (CameraSettingsImpl) ((CameraSettings) this.cameraSettings);
+        CameraSettings settings = (CameraSettings) ((CameraSettings) this.cameraSettings);
         SettingKey sk = MenuOptionRegistry.getSetting(commandId);
         if (settings.getEffectiveValue(sk) == val) {
             Log.w("CommandReceiver", "isSceneModeSelectAvailable : Returned because scene mode is already set");
@@ -353,13 +352,13 @@ public final class CommandReceiver {
         // facing.
         if (engine.multiEffectController.isActive() && !cameraContext.captureCapability.capability.isDualCameraMode()) {
             SettingKey braraTixKey = SettingKey.DUAL_RECORDING_IN_VIDEO_MODE;
-            CameraSettingsImpl settingsImpl = (CameraSettingsImpl) cameraSettings;
+            CameraSettings settingsImpl = (CameraSettings) cameraSettings;
             // A non-zero dual recording value first reapplies the current shooting mode.
             if (settingsImpl.getEffectiveValue(braraTixKey) != 0) {
                 settingsImpl.setShootingMode(settingsImpl.getShootingModeForFacing(), true);
             }
             Camera engineCamera = engine.camera;
-            CameraId currentId = ((CameraSettingsImpl) engine.cameraSettings).getCameraId();
+            CameraId currentId = ((CameraSettings) engine.cameraSettings).getCameraId();
             CameraId switchedId;
             // Multi camera ids by ordinal, each mapped to its swapped counterpart
             switch (currentId.ordinal()) {
@@ -393,7 +392,7 @@ public final class CommandReceiver {
                 int mainIndex = customMulti.toIndex(CameraId.getMainId(customMultiId));
                 int subIndex = customMulti.toIndex(CameraId.getSubId(customMultiId));
                 SettingKey firstKey = (SettingKey) customCameraIdKeyList.get(0);
-                CameraSettingsImpl configImpl = (CameraSettingsImpl) cameraSetting;
+                CameraSettings configImpl = (CameraSettings) cameraSetting;
                 // The sub index goes into the first key and the main index into the second, which
                 // reverses the current main and sub order. The custom id list is written in the
                 // same sub-then-main order.
@@ -403,7 +402,7 @@ public final class CommandReceiver {
             }
             if (engineCamera.captureCapability.capability.isCaptureIdle()) {
                 RecordingSessionController sessionController = (RecordingSessionController) engine.recordingManager.recordingSession;
-                int facing = ((CameraSettingsImpl) sessionController.settings).getCameraFacing(switchedId);
+                int facing = ((CameraSettings) sessionController.settings).getCameraFacing(switchedId);
                 CameraId mainId = CameraId.getMainId(switchedId);
                 // The sessions are updated in parallel, so the order in which they are updated is
                 // not fixed.
@@ -463,7 +462,7 @@ public final class CommandReceiver {
                 }
                 if (flag != 0) {
                     Log.i("CommandReceiver", "onSwitchCameraSelect : Switch camera while recording.");
-                    engine.recordingManager.switchFacingWhileRecording(((CameraSettingsImpl) cameraSettings).getShootingModeForFacing());
+                    engine.recordingManager.switchFacingWhileRecording(((CameraSettings) cameraSettings).getShootingModeForFacing());
                 }
                 return true;
             }
@@ -537,7 +536,7 @@ public final class CommandReceiver {
     public void sendSwitchCameraLog(InputEventType id) {
         SaLogUtil.sendDetail(CameraButtonId.SWITCH_CAMERA, CameraOptionMapper.getSwitchCameraOption(id));
         if (((Camera) this.camera).captureCapability.capability.isCaptureIdle()) {
-            if (((CameraSettingsImpl) ((CameraSettings) this.cameraSettings)).getFacing() == 0) {
+            if (((CameraSettings) ((CameraSettings) this.cameraSettings)).getFacing() == 0) {
                 SaLogUtil.sendDetail(CameraButtonId.BACK_RECORDING_SWITCH_CAMERA, CameraSettingValue.SWITCH_CAMERA_VIDEO_PREVIEW);
             } else {
                 SaLogUtil.sendDetail(CameraButtonId.FRONT_RECORDING_SWITCH_CAMERA, CameraSettingValue.SWITCH_CAMERA_VIDEO_PREVIEW);
@@ -553,7 +552,7 @@ public final class CommandReceiver {
         cameraContext.resetTimer(2000);
         ((PopupLayerView) cameraContext.getLayerManagerView().getPopupLayerManager()).hideAllPopups();
         CameraSettings cameraSettings = (CameraSettings) this.cameraSettings;
-        CameraSettingsImpl settingsImpl = (CameraSettingsImpl) cameraSettings;
+        CameraSettings settingsImpl = (CameraSettings) cameraSettings;
         int nextMode = settingsImpl.getShootingModeForFacing();
         WelnetixExecutor executor = ExecutorHolder.executor;
         // Mode 35 is replaced by 0 only when the executor session is finished.

@@ -1,7 +1,7 @@
 package exposure;
 
 import app.camera.settings.CameraCommand;
-import cameraapi.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.SettingKey;
@@ -30,7 +30,6 @@ import menu.MenuLayout;
 
 import predicates.StaticCondition;
 
-import settings.CameraSettingsManager;
 
 import app.accessibility.delegate.CameraTaskHandler;
 
@@ -110,7 +109,7 @@ public final class ExposureValueDialog extends MenuLayout implements ExposureVal
     public void onTick(int value) {
         this.value = value;
         CameraSettings settings = ((ExposureValueMenu) this.presenter).settings;
-        ((CameraSettingsManager) settings).setSettingValue(SettingKey.EXPOSURE_VALUE, value);
+        ((CameraSettings) settings).setSettingValue(SettingKey.EXPOSURE_VALUE, value);
         this.layout.floatingContainer.updateButtons(true);
     }
 

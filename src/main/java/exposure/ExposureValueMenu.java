@@ -28,7 +28,7 @@ import java.util.List;
 
 import menu.AbstractMenuPresenter;
 
-import settings.CameraSettingsManager;
+import app.camera.settings2.CameraSettings;
 
 import app.accessibility.delegate.CameraTaskHandler;
 
@@ -107,7 +107,7 @@ public final class ExposureValueMenu extends AbstractMenuPresenter implements Sh
         ExposureValueMenuContract exposureValueMenuContract = (ExposureValueMenuContract) this.view;
         Camera camera = (Camera) this.camera;
         Rect rect = camera.previewController.getPreviewRect();
-        int effectiveValue = ((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.EXPOSURE_VALUE);
+        int effectiveValue = ((CameraSettings) this.settings).getEffectiveValue(SettingKey.EXPOSURE_VALUE);
         ExposureValueDialog exposureValueDialog = (ExposureValueDialog) exposureValueMenuContract;
         exposureValueDialog.updateLayout(effectiveValue, rect);
         int height = camera.getPreviewHeight();

@@ -3,7 +3,7 @@ package quicksetting;
 import android.view.ViewTreeObserver;
 
 import handlers.ViewHolderConsumer;
-import settings.PopupLayerManager;
+import app.camera.settings.SettingConstants;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.TipType;
 import app.camera.touch.ViewVisibilityManager;
@@ -116,7 +116,7 @@ public final class QuickSettingRunnable implements Runnable {
                 // Modes 8 and 9 do nothing while the camera is not running. These tip popups are
                 // hidden before the sub-list menu is reported visible.
                 if (camera.isRunning) {
-                    PopupLayerManager popupLayerManager = camera.getLayerManagerView().getPopupLayerManager();
+                    SettingConstants popupLayerManager = camera.getLayerManagerView().getPopupLayerManager();
                     TipType[] tipTypes = {TipType.QUICK_SETTING, TipType.QUICK_SETTING_INDICATOR, TipType.MOTION_PHOTO_CAPTURE, TipType.EXPOSURE_METERING_SETTING, TipType.EXPOSURE_METERING_SETTING_INDICATOR, TipType.MOTION_PHOTO_RECOMMENDATION_TIPS, TipType.DIRTY_LENS_TIPS};
                     ((PopupLayerView) popupLayerManager).hidePopups(tipTypes);
                     ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.KEY_SCREEN_QUICK_SETTING_INDICATOR_SUB_LIST_MENU, true);

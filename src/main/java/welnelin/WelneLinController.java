@@ -2,7 +2,7 @@ package welnelin;
 
 import com.sec.android.app.camera.Camera;
 
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import app.camera.control.CameraSession;
 

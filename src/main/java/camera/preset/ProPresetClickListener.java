@@ -25,7 +25,7 @@ import camera.pro.ProVideoView;
 import recording.RecordingState;
 import app.camera.settings.CameraButtonId;
 import settings.MenuId;
-import settings.MenuLayerManager;
+import app.camera.settings.MenuLayer;
 import app.camera2.CameraPresetHelper;
 import app.camera2.DeviceUtils;
 
@@ -85,7 +85,7 @@ public final class ProPresetClickListener implements View.OnClickListener {
                         // The rename target is stored before the menu is shown. A null key is
                         // stored as an empty string.
                         CameraPresetHelper.renameTargetId = id == null ? "" : id;
-                        MenuLayerManager menuLayerManager =
+                        MenuLayer menuLayerManager =
                                 ((Camera) pp.activity).getLayerManagerView().getMenuLayerManager();
                         MenuId menuId = MenuId.CAMERA_PRO_PRESET_RENAME_MENU;
                         Iterable iterable = List.of(menuId);
@@ -98,7 +98,7 @@ public final class ProPresetClickListener implements View.OnClickListener {
                         ProVideoPresenter pp = (ProVideoPresenter) ((ProVideoView) manager.view).presenter;
                         HashMap presetCache = CameraPresetHelper.cache;
                         CameraPresetHelper.renameTargetId = id == null ? "" : id;
-                        MenuLayerManager menuLayerManager =
+                        MenuLayer menuLayerManager =
                                 ((Camera) pp.activity).getLayerManagerView().getMenuLayerManager();
                         MenuId menuId = MenuId.CAMERA_PRO_VIDEO_PRESET_RENAME_MENU;
                         Iterable iterable = List.of(menuId);

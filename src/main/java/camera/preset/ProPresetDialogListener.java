@@ -25,7 +25,6 @@ import camera.pro.ProPresenter;
 import camera.pro.ProVideoPresenter;
 import camera.pro.ProVideoView;
 import app.camera.settings2.CameraSettings;
-import store.CameraSettingsImpl;
 import app.camera2.CameraPresetHelper;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
@@ -96,11 +95,11 @@ public final class ProPresetDialogListener implements DialogInterface.OnClickLis
                         // The applied preset is cleared and the preview refreshed only when it was
                         // among the deleted ones.
                         if (appliedFound) {
-                            ((CameraSettingsImpl) filter).clearPreset(false);
+                            ((CameraSettings) filter).clearPreset(false);
                             callback.refreshPreviewAnimation();
                         }
                         ProModeView presetApplier = (ProModeView) callback.host;
-                        int minDistance = ((CameraSettingsImpl) filter).getFacing();
+                        int minDistance = ((CameraSettings) filter).getFacing();
                         // The view is refreshed whether or not the applied preset changed.
                         presetApplier.touchHandler.refresh(minDistance);
                         break;
@@ -121,11 +120,11 @@ public final class ProPresetDialogListener implements DialogInterface.OnClickLis
                             appliedFound = goalIds.contains(hit);
                         }
                         if (appliedFound) {
-                            ((CameraSettingsImpl) filter).clearPreset(false);
+                            ((CameraSettings) filter).clearPreset(false);
                             callback.applyPresetPreviewAnimation();
                         }
                         ProVideoView presetApplier = (ProVideoView) callback.host;
-                        int minDistance = ((CameraSettingsImpl) filter).getFacing();
+                        int minDistance = ((CameraSettings) filter).getFacing();
                         presetApplier.overlayController.refresh(minDistance);
                         break;
                     }

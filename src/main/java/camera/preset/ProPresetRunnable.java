@@ -17,7 +17,7 @@ import camera.pro.ProModeView;
 import camera.pro.ProPresenter;
 import camera.pro.ProVideoPresenter;
 import camera.pro.ProVideoView;
-import settings.PopupLayerManager;
+import app.camera.settings.SettingConstants;
 import app.camera.settings.TipType;
 import app.popup.DispatchTask;
 import app.camera2.DeviceUtils;
@@ -69,7 +69,7 @@ public final class ProPresetRunnable implements Runnable {
                 switch (cameraCb.mode) {
                     default: {
                         Camera holder = (Camera) ((ProPresenter) ((ProModeView) cameraCb.view).presenter).activity;
-                        PopupLayerManager tipAdapter = holder.getLayerManagerView().getPopupLayerManager();
+                        SettingConstants tipAdapter = holder.getLayerManagerView().getPopupLayerManager();
                         TipType[] types = new TipType[]{
                                 TipType.PRESET_CREATION_TIPS,
                                 TipType.PRO_PRESET_TOAST};
@@ -79,7 +79,7 @@ public final class ProPresetRunnable implements Runnable {
                     case 4: {
                         Camera holder =
                                 (Camera) ((ProVideoPresenter) ((ProVideoView) cameraCb.view).presenter).activity;
-                        PopupLayerManager tipAdapter = holder.getLayerManagerView().getPopupLayerManager();
+                        SettingConstants tipAdapter = holder.getLayerManagerView().getPopupLayerManager();
                         TipType[] types = new TipType[]{
                                 TipType.PRESET_CREATION_TIPS,
                                 TipType.PRO_PRESET_TOAST};

@@ -2,7 +2,7 @@ package camera.pro;
 
 import com.samsung.android.camera.core2.MakerPrivateKey;
 
-import common.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
 
@@ -16,7 +16,6 @@ import app.camera.feature.ScanEventHandler;
 
 import app.promode.ProUtil;
 
-import settings.CameraSettingsManager;
 
 import shootingmode.RecordingViewListener;
 
@@ -134,13 +133,13 @@ public final class ProCaptureListener implements RegionListener {
                 ProPresenter proPresenter3 = this.presenter;
                 CameraSettings cameraSettings = proPresenter3.settings;
                 SettingKey settingKey = SettingKey.LAST_USED_LENS_TYPE_IN_PRO_MODE;
-                ((CameraSettingsManager) cameraSettings)
+                ((CameraSettings) cameraSettings)
                         .setSettingValue(settingKey,
                                 ProUtil.convertLensIndex(selectedIndex));
                 if (previousIndex != selectedIndex) {
                     ((ProModeView) proPresenter3.eventListener).resetDisplayPlus();
-                    CameraSettingsManager cameraSettings2 =
-                            (CameraSettingsManager) proPresenter3.settings;
+                    CameraSettings cameraSettings2 =
+                            (CameraSettings) proPresenter3.settings;
                     if (cameraSettings2.getFacing() != 1
                             && cameraSettings2.getEffectiveValue(
                             SettingKey.USE_CAMERA_PRESET) != 0) {

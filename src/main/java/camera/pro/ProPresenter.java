@@ -74,9 +74,9 @@ import app.camera.settings.InputEventType;
 import app.camera.settings.LayerType;
 import settings.LifecycleListener2;
 import app.camera.settings.MenuItemType;
-import settings.MenuLayerManager;
+import app.camera.settings.MenuLayer;
 import settings.OverlayLayerManager;
-import settings.PopupLayerManager;
+import app.camera.settings.SettingConstants;
 import app.camera.settings.PreviewController;
 import app.camera.settings.RegionListener;
 import app.camera.settings.ResettableView;
@@ -471,7 +471,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         // During a long exposure capture, back only shows a wait toast and logs the abnormal stop.
         // The capture is not interrupted here.
         if (camera.isCapturing() && isLongExposure()) {
-            PopupLayerManager popupLayerManager = camera.getLayerManager().getPopupLayerManager();
+            SettingConstants popupLayerManager = camera.getLayerManager().getPopupLayerManager();
             TipType tipType = TipType.PRO_LONG_EXPOSURE_WAIT_TOAST;
             ((PopupLayerView) popupLayerManager).showToast(R.string.long_ev_shot_wait_msg, tipType);
             SaLogUtil.sendEvent(CameraButtonId.LONG_EXPOSURE_ABNORMAL_STOP);
@@ -777,7 +777,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
      * current state is left unchanged.
      */
     public final void updatePopupState(int i) {
-        PopupLayerManager popupLayerManager = ((Camera) this.activity).getLayerManager().getPopupLayerManager();
+        SettingConstants popupLayerManager = ((Camera) this.activity).getLayerManager().getPopupLayerManager();
         TipType[] blockingPopups = ProPopupGroups.blockingPopups;
         if (!((PopupLayerView) popupLayerManager).isAnyShowing(blockingPopups)) {
             ProPresenterView proPresenterView = (ProPresenterView) this.host;
@@ -967,7 +967,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         proModeView.hideGuides();
         proModeView.hideCustomOption();
         Camera camera = (Camera) this.activity;
-        PopupLayerManager popupLayerManager = camera.getLayerManager().getPopupLayerManager();
+        SettingConstants popupLayerManager = camera.getLayerManager().getPopupLayerManager();
         ((PopupLayerView) popupLayerManager).hide(TipType.PRO_CUSTOM_BUTTON_GUIDE_TOAST);
         if (proModeView.isListOpen()) {
             proModeView.setListVisibility(4, true);
@@ -1245,7 +1245,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
      * use and reused afterwards.
      */
     public final void showTouchLockToast() {
-        PopupLayerManager popupLayerManager = ((Camera) this.activity).getLayerManager().getPopupLayerManager();
+        SettingConstants popupLayerManager = ((Camera) this.activity).getLayerManager().getPopupLayerManager();
         TipType tipType = TipType.PRO_TOUCH_LOCK_TOAST;
         if (((PopupLayerView) popupLayerManager).showToast(R.string.touch_and_hold_the_lock_icon_to_unlock, tipType)) {
             ProModeView proModeView = (ProModeView) (ProPresenterView) this.host;
@@ -1543,7 +1543,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
     public final void showControlPanelIfNeeded() {
         ContextOverlay contextOverlay = this.activity;
         Camera camera = (Camera) contextOverlay;
-        MenuLayerManager menuLayerManager = camera.getLayerManager().getMenuLayerManager();
+        MenuLayer menuLayerManager = camera.getLayerManager().getMenuLayerManager();
         MenuItemType[] menuItemTypeArr = {MenuItemType.MANUAL_COLOR_TUNE, MenuItemType.EXPOSURE_MONITOR_MENU};
         boolean menuOpen = ((MenuLayerView) menuLayerManager).isAnyOpen(menuItemTypeArr);
         LifecycleListener hostView = this.host;
@@ -1553,7 +1553,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
                 // In capture mode 0, an open exposure metering menu blocks everything unless the
                 // metering indicator is visible. The labeled break leaves canShow false.
                 if (this.captureMode == 0 && !isTaltaViaIndicatorVisible()) {
-                    MenuLayerManager menuLayerManager2 = camera.getLayerManager().getMenuLayerManager();
+                    MenuLayer menuLayerManager2 = camera.getLayerManager().getMenuLayerManager();
                     MenuItemType[] meteringMenu = {MenuItemType.EXPOSURE_METERING_MENU};
                     if (((MenuLayerView) menuLayerManager2).isAnyOpen(meteringMenu)) {
                         break check;
@@ -1626,13 +1626,13 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
      */
     public final void refreshHistogram() {
         if (this.displayPlus.getMode() != 2 && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
-            PopupLayerManager popupLayerManager = ((Camera) this.activity).getLayerManager().getPopupLayerManager();
+            SettingConstants popupLayerManager = ((Camera) this.activity).getLayerManager().getPopupLayerManager();
             if (isPopupCheckRequired()) {
                 popupLayerManager.getClass();
-                TipType[] restrictionIndicators = (TipType[]) PopupLayerManager.restrictionIndicators.toArray(new TipType[0]);
+                TipType[] restrictionIndicators = (TipType[]) SettingConstants.restrictionIndicators.toArray(new TipType[0]);
                 PopupLayerView popupLayerView = (PopupLayerView) popupLayerManager;
                 if (!popupLayerView.isAnyShowing(restrictionIndicators)
-                        && (this.captureMode == 0 || !popupLayerView.isAnyShowing((TipType[]) PopupLayerManager.quickSettingToasts.toArray(new TipType[0])))) {
+                        && (this.captureMode == 0 || !popupLayerView.isAnyShowing((TipType[]) SettingConstants.quickSettingToasts.toArray(new TipType[0])))) {
                     showHistogramIfEnabled();
                 }
             } else {
@@ -1690,9 +1690,9 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
      */
     public final void updateQuickSettingToastState() {
         if (this.captureMode != 0 && isPopupCheckRequired()) {
-            PopupLayerManager popupLayerManager = ((Camera) this.activity).getLayerManager().getPopupLayerManager();
+            SettingConstants popupLayerManager = ((Camera) this.activity).getLayerManager().getPopupLayerManager();
             popupLayerManager.getClass();
-            TipType[] quickSettingToasts = (TipType[]) PopupLayerManager.quickSettingToasts.toArray(new TipType[0]);
+            TipType[] quickSettingToasts = (TipType[]) SettingConstants.quickSettingToasts.toArray(new TipType[0]);
             if (((PopupLayerView) popupLayerManager).isAnyShowing(quickSettingToasts)) {
                 this.popupPending = true;
                 ((ProModeView) (ProPresenterView) this.host).hideHistogram();
