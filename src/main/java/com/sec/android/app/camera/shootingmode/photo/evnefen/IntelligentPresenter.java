@@ -32,15 +32,15 @@ import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Optional;
 
-import layerutil.AnimatorStarter;
+import animation.AnimatorStarter;
 
-import featurecheck.CameraFeatureCheck;
+import feature.CameraFeatureCheck;
 
 import command.CommandFactory;
 
 import app.feature2.CameraFeature;
 
-import popupstyle.PopupStyle;
+import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupStyle;
 import popupstyle.PopupStyleProvider;
 
 /**

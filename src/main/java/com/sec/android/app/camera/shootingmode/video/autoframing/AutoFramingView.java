@@ -24,16 +24,16 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 
-import common.CameraContext;
+import com.sec.android.app.camera.interfaces.CameraContext;
 import common.CameraSettings;
-import common.PopupId;
-import common.PopupLayerManager;
+import app.camera.settings.TipType;
+import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.SettingKey;
 import app.camera.settings.Startable;
 
 import app.databinding.AutoFramingBinding;
 
-import engine.CameraEngine;
+import com.sec.android.app.camera.CameraEngine;
 
 import app.camera.feature.LayoutParameter;
 import app.camera.feature.ScanEventHandler;
@@ -221,7 +221,7 @@ public class AutoFramingView extends ConstraintLayout implements AutoFramingView
         // showRecordingStartPopup shows the same popup id without a message.
         AutoFramingPresenter autoFramingPresenter = (AutoFramingPresenter) presenter;
         PopupLayerManager popupLayerManager = ((Camera) autoFramingPresenter.cameraContext).getLayerManager().getPopupLayerManager();
-        PopupId popupId = PopupId.AUTO_FRAMING_RECORDING_START;
+        TipType popupId = TipType.AUTO_FRAMING_RECORDING_START;
         CharSequence message = autoFramingPresenter.getPopupMessage(popupId);
         ((PopupLayerView) popupLayerManager).showPopupWithMessage(popupId, message);
     }
@@ -229,7 +229,7 @@ public class AutoFramingView extends ConstraintLayout implements AutoFramingView
     @Override
     public final void showRecordingStartPopup() {
         PopupLayerManager popupLayerManager = ((Camera) ((AutoFramingPresenter) presenter).cameraContext).getLayerManager().getPopupLayerManager();
-        PopupId popupId = PopupId.AUTO_FRAMING_RECORDING_START;
+        TipType popupId = TipType.AUTO_FRAMING_RECORDING_START;
         ((PopupLayerView) popupLayerManager).showPopup(popupId);
     }
 }
