@@ -19,7 +19,7 @@ import com.sec.android.app.camera.util.PermissionUtils;
 import com.sec.android.app.camera.util.SharedPreferencesHelper;
 import com.sec.android.app.camera.util.Util;
 
-import featurecheck.CameraFeatureCheck;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 import java.util.ArrayList;
@@ -939,7 +939,7 @@ public class ActionStateSet {
      * using the same message format as sendResponseWithNLG.
      */
     private static void actionQrScanner(Context context) {
-        if (CameraFeatureCheck.isSupported(CameraFeature.SUPPORT_QR_CODE_DETECTION)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QR_CODE_DETECTION)) {
             launchQrActivity(context);
             sendResponse(true, null, null);
         } else {

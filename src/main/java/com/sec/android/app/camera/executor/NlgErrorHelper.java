@@ -5,7 +5,7 @@ import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.util.CameraResolution;
 
-import featurecheck.CameraFeatureCheck;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 /**
@@ -59,7 +59,7 @@ class NlgErrorHelper {
     public static int checkMotionPhoto(CameraContext cameraContext, int shootingMode) {
         // Every check that tests a feature flag does so first. An unsupported device reports 10
         // before any setting conflict.
-        if (!CameraFeatureCheck.isFeatureSupported(CameraFeature.SUPPORT_MOTION_PHOTO)) {
+        if (!FeatureChecker.isFeatureSupported(CameraFeature.SUPPORT_MOTION_PHOTO)) {
             return 10;
         }
         if (cameraContext.getCameraSettings().isResizableMode()) {
@@ -83,7 +83,7 @@ class NlgErrorHelper {
     }
 
     public static int checkMyFilter(CameraContext cameraContext, int shootingMode) {
-        if (!CameraFeatureCheck.isFeatureSupported(CameraFeature.SUPPORT_MY_FILTER)) {
+        if (!FeatureChecker.isFeatureSupported(CameraFeature.SUPPORT_MY_FILTER)) {
             return 10;
         } else if (cameraContext.getCameraSettings().isResizableMode()
                 || cameraContext.getCameraSettings().isKnoxCamera()) {
@@ -123,7 +123,7 @@ class NlgErrorHelper {
     }
 
     public static int checkSuperSteady(CameraContext cameraContext, int shootingMode) {
-        if (!CameraFeatureCheck.isFeatureSupported(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
+        if (!FeatureChecker.isFeatureSupported(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
             return 10;
         }
         if (cameraContext.getCameraSettings().isResizableMode()) {
@@ -163,15 +163,15 @@ class NlgErrorHelper {
         // Facing 0 needs a wide or tele back camera. Facing 1 needs angle change support from the
         // context.
         if (cameraContext.getCameraSettings().getCameraFacing() == 0
-                && !CameraFeatureCheck.isFeatureSupported(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
-                && !CameraFeatureCheck.isFeatureSupported(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
+                && !FeatureChecker.isFeatureSupported(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
+                && !FeatureChecker.isFeatureSupported(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
             return 7;
         }
         if (cameraContext.getCameraSettings().getCameraFacing() == 1
                 && !cameraContext.isAngleChangeSupported()) {
             return 7;
         }
-        if (!CameraFeatureCheck.isFeatureSupported(CameraFeature.SUPPORT_BACK_WIDE_PRO)
+        if (!FeatureChecker.isFeatureSupported(CameraFeature.SUPPORT_BACK_WIDE_PRO)
                 && (shootingMode == 3)
                 && !cameraContext.isAngleChangeSupported()) {
             return 7;
@@ -236,7 +236,7 @@ class NlgErrorHelper {
         }
         // Auto framing in mode 1 blocks a resolution change unless the UHD auto-framing flag is
         // supported.
-        if (!CameraFeatureCheck.isFeatureSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_UHD)
+        if (!FeatureChecker.isFeatureSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_UHD)
                 && shootingMode == 1
                 && cameraContext.getCameraSettings().get(CameraSettings.Key.VIDEO_AUTO_FRAMING) == 1) {
             return 8;
@@ -246,7 +246,7 @@ class NlgErrorHelper {
     }
 
     public static int checkDocumentAutoScan(CameraContext cameraContext, int shootingMode) {
-        if (!CameraFeatureCheck.isFeatureSupported(CameraFeature.SUPPORT_SMART_SCAN)) {
+        if (!FeatureChecker.isFeatureSupported(CameraFeature.SUPPORT_SMART_SCAN)) {
             return 10;
         }
         if (cameraContext.getCameraSettings().isResizableMode()) {
@@ -263,7 +263,7 @@ class NlgErrorHelper {
     }
 
     public static int checkVideoAutoFraming(CameraContext cameraContext, int shootingMode) {
-        if (!CameraFeatureCheck.isFeatureSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
+        if (!FeatureChecker.isFeatureSupported(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
             return 10;
         }
         if (cameraContext.getCameraSettings().isResizableMode()) {

@@ -45,7 +45,7 @@ import java.util.HashMap;
 import feature.Feature;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
-import featurecheck.CameraFeatureCheck;
+import feature.FeatureChecker;
 import app.util.LogHelper;
 
 /**
@@ -155,7 +155,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         if (mIsSmartScanCapturing) {
             mIsSmartScanCapturing = false;
 
-            if (!CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_SMART_SCAN_EXTRACT_TEXT)) {
+            if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_SMART_SCAN_EXTRACT_TEXT)) {
                 mCameraContext.getLayerManager().getPreviewAnimationLayerManager().cancelPreviewAnimation();
             }
         }
@@ -336,8 +336,8 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
     public void handlePictureSaved(@NonNull ContentData contentData) {
         // Both crop paths wait until every take-picture sequence has finished. The extract-text
         // path clears the capturing flag here, while startCropActivity clears it itself.
-        if (CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_SMART_SCAN_MANUAL_CROP) && isSmartScanCapturing() && mEngine.getCaptureManager().isAllTakePictureSequenceCompleted()) {
-            if (CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_SMART_SCAN_EXTRACT_TEXT)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SMART_SCAN_MANUAL_CROP) && isSmartScanCapturing() && mEngine.getCaptureManager().isAllTakePictureSequenceCompleted()) {
+            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SMART_SCAN_EXTRACT_TEXT)) {
                 Intent cropIntent = getCropIntent(contentData);
                 mCameraContext.getDocumentScanManager().setCropIntent(cropIntent);
                 mIsSmartScanCapturing = false;
@@ -357,7 +357,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         if (isPhotoNightCapturing()) {
             mIntelligentEventListener.onNightCaptureCompleted();
         } else if (mIsSmartScanCapturing) {
-            if (CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_SMART_SCAN_EXTRACT_TEXT)) {
+            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SMART_SCAN_EXTRACT_TEXT)) {
                 startTextScanFragment(mSmartScanResult);
             } else {
                 mCameraContext.getLayerManager().getPreviewAnimationLayerManager()
@@ -397,7 +397,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
     }
 
     public boolean isCompositionGuideSupported() {
-        if (!CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_COMPOSITION_GUIDE)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_COMPOSITION_GUIDE)) {
             return false;
         }
         if (mCameraSettings.getCameraFacing() != 0) {
@@ -440,7 +440,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
     public boolean isLensDirtyDetectionSupported() {
         return !mCameraSettings.isResizableMode()
                 && !mCameraSettings.isAttachMode()
-                && CameraFeatureCheck.isEnabled(Feature.SUPPORT_LENS_DIRTY_DETECTION);
+                && FeatureChecker.isEnabled(Feature.SUPPORT_LENS_DIRTY_DETECTION);
     }
 
     public boolean isNightSceneDetected() {
@@ -479,7 +479,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         if (mCameraSettings.getCameraFacing() == 1) {
             return mEngine.getCapability().isFrontPhotoNightModeSupported();
         }
-        return CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_PHOTO_NIGHT);
+        return FeatureChecker.isEnabled(CameraFeature.SUPPORT_PHOTO_NIGHT);
     }
 
     public boolean isSceneOptimizerAvailable() {
@@ -503,7 +503,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         if (mCameraSettings.isResizableMode() || mCameraSettings.isAttachMode()) {
             return false;
         }
-        return CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_SCENE_OPTIMIZER);
+        return FeatureChecker.isEnabled(CameraFeature.SUPPORT_SCENE_OPTIMIZER);
     }
 
     public boolean isSmartScanAvailable() {
@@ -524,7 +524,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         if (mCameraSettings.isResizableMode() || mCameraSettings.isAttachMode()) {
             return false;
         }
-        return CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_SMART_SCAN);
+        return FeatureChecker.isEnabled(CameraFeature.SUPPORT_SMART_SCAN);
     }
 
     public boolean isTextDetected() {
@@ -598,7 +598,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         cropIntent.putExtra("isSecure", mCameraContext.getCameraSettings().isSecureCamera());
         cropIntent.putExtra("targetScaleRatio", targetScaleRatio);
         cropIntent.putExtra("quickSettingIndicatorGuideLinePercent",
-                CameraFeatureCheck.getValue(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+                FeatureChecker.getValue(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
         cropIntent.putExtra("heifEnabled", mCameraSettings.get(CameraSettings.Key.HEIF) == 1);
         cropIntent.putExtra("convertCoordinateRequired", false);
 
@@ -731,7 +731,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
         cropIntent.putExtra("isSecure", mCameraContext.getCameraSettings().isSecureCamera());
         cropIntent.putExtra("targetScaleRatio", targetScaleRatio);
         cropIntent.putExtra("quickSettingIndicatorGuideLinePercent",
-                CameraFeatureCheck.getValue(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+                FeatureChecker.getValue(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
         cropIntent.putExtra("heifEnabled", mCameraSettings.get(CameraSettings.Key.HEIF) == 1);
 
         Rect previewLayoutRect = mCameraContext.getPreviewManager().getPreviewLayoutRect();
@@ -893,7 +893,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
     }
 
     private void turnOffSceneDetectEffect() {
-        if (!CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_SMART_SCAN)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_SMART_SCAN)) {
             return;
         }
         if (mCameraContext.isShootingModeActivated()) {

@@ -34,7 +34,7 @@ import java.util.Optional;
 
 import animation.AnimatorStarter;
 
-import feature.CameraFeatureCheck;
+import feature.FeatureChecker;
 
 import command.CommandFactory;
 
@@ -173,7 +173,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
             viewListeningList.add(ViewVisibilityEventManager.ViewId.POPUP_QUICK_SETTING);
             viewListeningList.add(ViewVisibilityEventManager.ViewId.POPUP_FLASH_RESTRICTION);
             viewListeningList.add(ViewVisibilityEventManager.ViewId.POPUP_TEXT_DETECTED_TIPS);
-            if (CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_BODY_BEAUTY)) {
+            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_BODY_BEAUTY)) {
                 mCameraSettings.registerCameraSettingChangedListener(CameraSettings.Key.BACK_PHOTO_BODY_BEAUTY_TYPE, this);
             }
             mCameraSettings.registerCameraSettingChangedListener(CameraSettings.Key.SCENE_OPTIMIZER, this);
@@ -249,7 +249,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
             mCameraSettings.unregisterCameraSettingChangedListener(CameraSettings.Key.COMPOSITION_GUIDE, this);
         }
         if (mIntelligentManager.isSceneOptimizerSupported()) {
-            if (CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_SMART_SCAN)) {
+            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SMART_SCAN)) {
                 onSceneDetectEffectOff();
             }
 
@@ -290,7 +290,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
         mCameraSettings.unregisterDimChangedListener(CameraSettings.Key.COMPOSITION_GUIDE, this);
         mCameraSettings.unregisterDimChangedListener(CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN, this);
         mCameraSettings.unregisterDimChangedListener(CameraSettings.Key.BACK_PHOTO_NIGHT_MODE, this);
-        if (CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_BODY_BEAUTY)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_BODY_BEAUTY)) {
             mCameraSettings.unregisterCameraSettingChangedListener(CameraSettings.Key.BACK_PHOTO_BODY_BEAUTY_TYPE, this);
         }
 
@@ -1026,11 +1026,11 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
     }
 
     private boolean isDetailEnhancerButtonDisplayAvailable() {
-        if (!CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_DETAIL_ENHANCER)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_DETAIL_ENHANCER)) {
             return false;
         }
 
-        if (!CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_DETAIL_ENHANCER_BUTTON)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_DETAIL_ENHANCER_BUTTON)) {
             return false;
         }
 
@@ -1053,7 +1053,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
     }
 
     private boolean isTextScanButtonShowRequired(boolean isTextDetected) {
-        if (!CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_SMART_SCAN)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_SMART_SCAN)) {
             return false;
         }
 
@@ -1171,7 +1171,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
         // Text resource ids of the help guide message
         int textResId = 0;
         if (helpGuideType == HELP_GUIDE_TYPE_SUPER_NIGHT) {
-            textResId = CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
+            textResId = FeatureChecker.isEnabled(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)
                     ? 2131952890 :
                     2131952887;
             mCameraContext.getLayerManager().getViewVisibilityEventManager().sendViewVisibilityEvent(
@@ -1303,7 +1303,7 @@ public class IntelligentPresenter implements IntelligentContract.Presenter, Inte
             return false;
         }
 
-        if (CameraFeatureCheck.isEnabled(CameraFeature.IS_UNPACK_BINARY)) {
+        if (FeatureChecker.isEnabled(CameraFeature.IS_UNPACK_BINARY)) {
             return false;
         }
 

@@ -16,7 +16,7 @@ import com.sec.android.app.camera.shootingmode.pro.resourcedata.ProResourceMap;
 import com.sec.android.app.camera.shootingmode.pro.util.ProConstants;
 import com.sec.android.app.camera.shootingmode.pro.util.ProUtil;
 
-import feature.CameraFeatureCheck;
+import feature.FeatureChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class ExpandedPanelPresenter extends AbstractPanelPresenter<ExpandedPanel
 
         // Seeds the baseline lens for the first direction calculation. It is only read by the
         // slide logic, which is gated on the same flag.
-        if (CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
             mCurrentBackLensType = mCameraSettings.get(CameraSettings.Key.BACK_CAMERA_PRO_LENS_TYPE);
         }
     }
@@ -164,7 +164,7 @@ public class ExpandedPanelPresenter extends AbstractPanelPresenter<ExpandedPanel
 
     @Override
     public boolean isSlideAnimationSupported(int itemId) {
-        if (!CameraFeatureCheck.isEnabled(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
             return false;
         }
         // Only the five ids that receive value text in initProList can slide, and only when the
