@@ -37,6 +37,10 @@ public final class FeatureChecker {
         return isSupported(key);
     }
 
+    public static boolean isFeatureSupported(Enum<?> key) {
+        return isSupported(key);
+    }
+
     public static boolean getBoolean(Enum<?> key) {
         return isSupported(key);
     }
@@ -104,6 +108,11 @@ public final class FeatureChecker {
 
     public static int getDisplayInfoValue(CameraConfigKey key) {
         return getInt(key);
+    }
+
+    /** A guide line, as a fraction of the screen. */
+    public static float getValue(CameraLayoutParam param) {
+        return getFloat(param);
     }
 
     public static int getValue(CameraConfigKey key) {
