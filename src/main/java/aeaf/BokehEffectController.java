@@ -8,7 +8,7 @@ import app.camera2.DeviceUtils;
 import app.camera.control.CameraStatus;
 import app.camera.control.CaptureParams;
 import app.camera.control.FrameListener;
-import feature.Feature;
+import app.feature2.CameraFeature;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import logging.LogHelper;
@@ -53,7 +53,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
 
         // Auto-portrait keys need auto portrait plus at least one of dual or single bokeh.
         if ((FeatureChecker.isSupported(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT) || FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT))
-                && FeatureChecker.isSupported(Feature.SUPPORT_AUTO_PORTRAIT)) {
+                && FeatureChecker.isSupported(CameraFeature.SUPPORT_AUTO_PORTRAIT)) {
             callbacks.put(SettingKey.PHOTO_AUTO_PORTRAIT_MODE, new GalbeFenDispatcher(this, 6));
             callbacks.put(SettingKey.BACK_PHOTO_BOKEH_LENS_EFFECT_LEVEL, new GalbeFenDispatcher(this, 12));
             callbacks.put(SettingKey.FRONT_PHOTO_BOKEH_LENS_EFFECT_LEVEL, new GalbeFenDispatcher(this, 13));

@@ -79,11 +79,7 @@ public final class FeatureChecker {
         return getFloat(key);
     }
 
-    public static float getValue(ScreenConfig config) {
-        return getFloat(config);
-    }
-
-    public static float getScreenWidthDpValue(ScreenConfig config) {
+    public static float getScreenWidthDpValue(CameraLayoutParam config) {
         return getFloat(config);
     }
 

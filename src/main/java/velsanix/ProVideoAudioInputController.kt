@@ -34,7 +34,6 @@ import deserialization.AnnotationAndConstantLoader
 import deserialization.AnnotationLoader
 import deserialization.ClassProtoContainer
 import deserialization.StateHandler2
-import feature.Feature
 import app.feature2.CameraFeature
 import feature.FeatureChecker
 import functions.BinaryFunction
@@ -178,7 +177,7 @@ class ProVideoAudioInputController : AnnotationAndConstantLoader, AnnotationLoad
             ViewVisibilityEvents.MENU_EXPOSURE_METERING_INDICATOR
         )
         if (!(viewVisibilityEventManager as ViewVisibilityEventManagerImpl).isAnyVisible(set)) {
-            if (FeatureChecker.isSupported(Feature.SUPPORT_OPEN_GATE)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_OPEN_GATE)) {
                 val viewVisibilityEventManager1 = camera.getCameraBase().getViewVisibilityEventManager()
                 val set1 = EnumSet.of(ViewVisibilityEvents.POPUP_OPEN_GATE_TIPS)
                 if ((viewVisibilityEventManager1 as ViewVisibilityEventManagerImpl).isAnyVisible(set1)) {

@@ -16,7 +16,7 @@ import com.samsung.android.sdk.scs.base.tasks.Task;
 import com.samsung.android.sdk.scs.base.tasks.Tasks;
 
 import feature.FeatureChecker;
-import feature.Feature;
+import app.feature2.CameraFeature;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -41,7 +41,7 @@ public final class C2paManager {
      * creating another.
      */
     public void initialize(Context context) {
-        if (!FeatureChecker.getBoolean(Feature.SUPPORT_C2PA)) return;
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_C2PA)) return;
 
         Log.i(TAG, "initialize C2paManager");
         if (client == null) {
@@ -65,7 +65,7 @@ public final class C2paManager {
      * successful embed keeps the client for the next file.
      */
     public void addC2pa(Context context, String filePath) {
-        if (!FeatureChecker.getBoolean(Feature.SUPPORT_C2PA)) return;
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_C2PA)) return;
 
         Log.i(TAG, "addC2pa : filePath = [" + filePath + "]");
         if (client == null) {

@@ -53,7 +53,7 @@ import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera.device.AeAfCrossLinePolicy;
 import app.camera.events.NoticeClickListener;
-import feature.Feature;
+import app.feature2.CameraFeature;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import keyguard.DismissKeyguardCallback;
@@ -97,7 +97,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
     public AlertDialog noticeDialog = null;
     public final BadgeSetting watermarkBadge = new BadgeSetting(CameraFeature.SUPPORT_FRAME_WATERMARK,
             "pref_key_watermark_badge_enabled");
-    public final BadgeSetting shotSuggestionsBadge = new BadgeSetting(Feature.SUPPORT_DYNAMIC_FRAME,
+    public final BadgeSetting shotSuggestionsBadge = new BadgeSetting(CameraFeature.SUPPORT_DYNAMIC_FRAME,
             "pref_key_shot_suggestions_badge_enabled");
     /**
      * Registered in onStart and unregistered in onStop.
@@ -257,7 +257,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
                             case COMPOSITION_GUIDE: {
                                 // With dynamic frame the list variant is kept, otherwise the plain
                                 // switch. Any other type under this key is removed in both cases.
-                                if (FeatureChecker.getBoolean(Feature.SUPPORT_DYNAMIC_FRAME)) {
+                                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
                                     tmp.put(pref, pref instanceof SwitchListPreference);
                                 } else {
                                     tmp.put(pref, pref instanceof CameraSwitchPreference);
@@ -343,7 +343,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
             this.removePreferenceByKey(SettingKey.LOG_VIDEO.getKey());
         }
 
-        if (!FeatureChecker.getBoolean(Feature.SUPPORT_OPEN_GATE)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
             this.removePreferenceByKey(SettingKey.OPEN_GATE.getKey());
         }
 
@@ -351,7 +351,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
             this.removePreferenceByKey(SettingKey.MOTION_PHOTO_CAPTURE_MODE.getKey());
         }
 
-        if (!FeatureChecker.getBoolean(Feature.SUPPORT_AUTO_PORTRAIT)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_PORTRAIT)) {
             this.removePreferenceByKey(SettingKey.PORTRAIT_EFFECT_IN_PHOTO.getKey());
         }
 
@@ -367,7 +367,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
             this.removePreferenceByKey("save_videos_to_external_storage_switch");
         }
 
-        if (!FeatureChecker.getBoolean(Feature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
             this.removePreferenceByKey(SettingKey.SCAN_PDF_COMPRESSION.getKey());
         }
 
@@ -533,7 +533,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
                                 // The VIDEO_FORMAT badge shows when open gate is supported and its
                                 // badge flag is still set; the flag defaults to true. Every other
                                 // SettingPreference has its badge hidden on each pass.
-                                if (key == SettingKey.VIDEO_FORMAT && FeatureChecker.getBoolean(Feature.SUPPORT_OPEN_GATE)
+                                if (key == SettingKey.VIDEO_FORMAT && FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)
                                         && DeviceUtils.getBooleanPreference(this.getContext(), "pref_key_open_gate_badge_enabled", true)) {
                                     settingPref.badgeVisible = true;
                                     View badgeLayout = settingPref.badgeLayout;
@@ -1041,7 +1041,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
         list.add(SettingKey.KEEP_SUPER_STEADY);
         list.add(SettingKey.LOG_VIDEO);
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE)
-                && FeatureChecker.getBoolean(Feature.SUPPORT_DYNAMIC_FRAME)) {
+                && FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
             list.add(SettingKey.SUGGEST_FRAMING);
         }
         list.add(SettingKey.OPEN_GATE);

@@ -13,7 +13,7 @@ import android.view.WindowMetrics;
 import android.widget.FrameLayout;
 
 import format.StringFormatter;
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.provider.CameraOrientationEventManager;
 import com.sec.android.app.camera.util.FoldUtil;
@@ -40,7 +40,7 @@ public class CoverLayout extends FrameLayout implements CameraOrientationEventMa
     }
 
     private int getCoverScreenOrientation(int widthMeasureSpec, int heightMeasureSpec) {
-        if (FeatureChecker.isSupported(Feature.SUPPORT_LARGE_COVER_SCREEN)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_LARGE_COVER_SCREEN)) {
             if (isPortrait(widthMeasureSpec, heightMeasureSpec) && (getDisplay().getRotation() == Surface.ROTATION_90
                     || getDisplay().getRotation() == Surface.ROTATION_270)) {
                 Log.w(TAG, "this is portrait - wrong rotation.");

@@ -25,7 +25,7 @@ import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.sec.android.app.camera.filter.FilterNameUtil;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 
 import gi.LayoutChangeListener;
 
@@ -149,7 +149,7 @@ public class EditNameActivity extends AppCompatActivity {
             mainDividerButtonLayout.setOnMenuItemClickListener(new EditNameListener(this, 2));
         }
 
-        final Feature featureFlag = Feature.DEVICE_TYPE_FOLD;
+        final CameraFeature featureFlag = CameraFeature.DEVICE_TYPE_FOLD;
         // This reduces to: landscape and not in flex mode (or not a foldable). The bottom
         // container is hidden in that case.
         if ((!DeviceFeatures.isSupported(featureFlag)

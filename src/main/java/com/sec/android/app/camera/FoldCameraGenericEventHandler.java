@@ -9,7 +9,7 @@ import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.FoldUtil;
 import provideo.ProVideoRatioUtil;
 import rearselfie.ChangeDisplayCallback;
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import java.util.LinkedList;
@@ -35,7 +35,7 @@ public class FoldCameraGenericEventHandler implements Engine.FoldGenericEventLis
     }
 
     private void showUdcRestrictionToast(boolean isDeviceTypeMain) {
-        if (!FeatureChecker.isSupported(Feature.SUPPORT_UNDER_DISPLAY_CAMERA)
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_UNDER_DISPLAY_CAMERA)
                 || !FoldUtil.isMainScreen()) {
             return;
         }
@@ -49,7 +49,7 @@ public class FoldCameraGenericEventHandler implements Engine.FoldGenericEventLis
                     (mCameraContext.getCameraSettings().get(CameraSettings.Key.DUAL_RECORDING_SUB_LENS) == 0)) {
                 mCameraContext.getLayerManager().getPopupLayerManager().showPopup(
                         PopupId.UDC_RESTRICTION_FOR_DUAL_RECORDING_MODE, mCameraContext.getContext().getResources().getString(
-                                !FeatureChecker.isSupported(Feature.IS_REPRESENTED_HOLE_IN_DISPLAY) ?
+                                !FeatureChecker.isSupported(CameraFeature.IS_REPRESENTED_HOLE_IN_DISPLAY) ?
                                         R.string.switched_to_rear_camera_selfies_not_support_on_udc :
                                         R.string.switched_to_rear_camera_selfies_not_support_on_hid,
                                 mCameraContext.getShootingModeProvider().getCurrentShootingModeTitle()));
@@ -70,7 +70,7 @@ public class FoldCameraGenericEventHandler implements Engine.FoldGenericEventLis
                 }
                 mCameraContext.getLayerManager().getPopupLayerManager().showPopup(popupId,
                         mCameraContext.getContext().getResources().getString(
-                                !FeatureChecker.isSupported(Feature.IS_REPRESENTED_HOLE_IN_DISPLAY) ?
+                                !FeatureChecker.isSupported(CameraFeature.IS_REPRESENTED_HOLE_IN_DISPLAY) ?
                                         R.string.switched_to_rear_camera_selfies_not_support_on_udc :
                                         R.string.switched_to_rear_camera_selfies_not_support_on_hid,
                                 mCameraContext.getShootingModeProvider().getCurrentShootingModeTitle()));
@@ -125,7 +125,7 @@ public class FoldCameraGenericEventHandler implements Engine.FoldGenericEventLis
         CameraResolution.resetResolutions();
 
         ProVideoRatioUtil.resetRatio();
-        if (FeatureChecker.isSupported(Feature.SUPPORT_PRO_VIDEO_RATIO_COMBINE_CINEMA_AND_FULL)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_VIDEO_RATIO_COMBINE_CINEMA_AND_FULL)) {
             ProVideoRatioUtil.resetCombinedRatio();
         }
 

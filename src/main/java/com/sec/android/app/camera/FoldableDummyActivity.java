@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 
 import je.CameraMode;
 import je.QuickShotLogger;
@@ -158,7 +158,7 @@ public class FoldableDummyActivity extends Activity implements FoldStateListener
 
         // Without either feature no monitor or receiver is registered. onDestroy tolerates both
         // being absent.
-        if (!DeviceFeatures.isSupported(Feature.SUPPORT_REAR_SELFIE) && !DeviceFeatures.isSupported(Feature.SUPPORT_QUICK_SHOT)) {
+        if (!DeviceFeatures.isSupported(CameraFeature.SUPPORT_REAR_SELFIE) && !DeviceFeatures.isSupported(CameraFeature.SUPPORT_QUICK_SHOT)) {
             return;
         }
 

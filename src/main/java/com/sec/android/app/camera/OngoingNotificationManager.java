@@ -20,7 +20,7 @@ import com.sec.android.app.camera.interfaces.ShootingModeFeature;
 import com.sec.android.app.camera.util.BroadcastUtil;
 import com.sec.android.app.camera.util.FoldUtil;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import java.util.EnumMap;
@@ -172,7 +172,7 @@ public class OngoingNotificationManager implements DefaultLifecycleObserver, Lid
         ShootingModeController.logValue("onLidStateChanged :", lidState, TAG);
         // Only lid state 0 triggers show, and only on devices with a large cover screen or a fold
         // device type.
-        if (lidState == 0 && (FeatureChecker.isEnabled(Feature.SUPPORT_LARGE_COVER_SCREEN) || FoldUtil.isDeviceTypeFold())) {
+        if (lidState == 0 && (FeatureChecker.isEnabled(CameraFeature.SUPPORT_LARGE_COVER_SCREEN) || FoldUtil.isDeviceTypeFold())) {
             show();
         }
     }

@@ -11,7 +11,7 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.FoldUtil;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import java.util.EnumMap;
@@ -108,7 +108,7 @@ implements CameraSettings.CameraSettingChangedListener {
         if (!this.isFullResolutionMismatched(resolution2, resolution.getAspectRatio())) {
             return;
         }
-        if (FeatureChecker.isSupported((Feature)Feature.SUPPORT_PRO_VIDEO_RATIO_COMBINE_CINEMA_AND_FULL) && key.equals((Object)CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION)) {
+        if (FeatureChecker.isSupported((CameraFeature)CameraFeature.SUPPORT_PRO_VIDEO_RATIO_COMBINE_CINEMA_AND_FULL) && key.equals((Object)CameraSettings.Key.BACK_CAMCORDER_PRO_RESOLUTION)) {
             if (FoldUtil.isMainScreen()) return;
             this.mCameraSettings.set(key, resolution.getId());
             return;
@@ -152,7 +152,7 @@ implements CameraSettings.CameraSettingChangedListener {
     }
 
     public boolean isCameraIdChangeRequiredState() {
-        return FoldUtil.isDeviceTypeFold() && FeatureChecker.isSupported((Feature)Feature.SUPPORT_UNDER_DISPLAY_CAMERA) && !FoldUtil.isMainScreen();
+        return FoldUtil.isDeviceTypeFold() && FeatureChecker.isSupported((CameraFeature)CameraFeature.SUPPORT_UNDER_DISPLAY_CAMERA) && !FoldUtil.isMainScreen();
     }
 
     /**
@@ -164,7 +164,7 @@ implements CameraSettings.CameraSettingChangedListener {
         if (this.mCameraSettings.get(CameraSettings.Key.DUAL_PREVIEW) == 1 && this.mCameraSettings.getCameraFacing() == 0 && this.mCameraSettings.get(CameraSettings.Key.PALM_DETECTION) == 1) {
             CameraSettings cameraSettings = this.mCameraSettings;
             Resolution resolution = Resolution.getResolution((int)cameraSettings.getCamcorderResolution(cameraSettings.getCameraId()));
-            if ((!FeatureChecker.isSupported((Feature)Feature.SUPPORT_60FPS_DUAL_PREVIEW_RECORDING_LIMITATION) || !this.mCameraContext.getShootingModeFeature().isRecordingMode() || !CameraResolution.isUhd60FpsCamcorderResolution((Resolution)resolution)) && (!FeatureChecker.isSupported((Feature)Feature.SUPPORT_8K_DUAL_PREVIEW_RECORDING_LIMITATION) || !this.mCameraContext.getShootingModeFeature().isRecordingMode() || !CameraResolution.is8KCamcorderResolution((Resolution)resolution))) {
+            if ((!FeatureChecker.isSupported((CameraFeature)CameraFeature.SUPPORT_60FPS_DUAL_PREVIEW_RECORDING_LIMITATION) || !this.mCameraContext.getShootingModeFeature().isRecordingMode() || !CameraResolution.isUhd60FpsCamcorderResolution((Resolution)resolution)) && (!FeatureChecker.isSupported((CameraFeature)CameraFeature.SUPPORT_8K_DUAL_PREVIEW_RECORDING_LIMITATION) || !this.mCameraContext.getShootingModeFeature().isRecordingMode() || !CameraResolution.is8KCamcorderResolution((Resolution)resolution))) {
                 return true;
             }
         }
@@ -176,7 +176,7 @@ implements CameraSettings.CameraSettingChangedListener {
      * can count as mismatched. Any other resolution returns false whatever its ratio.
      */
     public boolean isFullResolutionMismatched(Resolution resolution, AspectRatio aspectRatio) {
-        if (FeatureChecker.isSupported((Feature)Feature.SUPPORT_PRO_VIDEO_RATIO_COMBINE_CINEMA_AND_FULL)) {
+        if (FeatureChecker.isSupported((CameraFeature)CameraFeature.SUPPORT_PRO_VIDEO_RATIO_COMBINE_CINEMA_AND_FULL)) {
             return CameraResolution.isCinemaAndFullResolution((Resolution)resolution) && !aspectRatio.equals((Object)resolution.getAspectRatio());
         }
         return CameraResolution.isSuperWideResolution((Resolution)resolution) && !aspectRatio.equals((Object)resolution.getAspectRatio());

@@ -61,7 +61,7 @@ import java.util.Optional;
 
 import v5.PerfEvent;
 import v5.PerfTracer;
-import feature.Feature;
+import app.feature2.CameraFeature;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
@@ -379,7 +379,7 @@ public class RecordingManagerImpl implements RecordingManager,
 
     @Override
     public boolean is3HdrRecordingEnabled() {
-        if (!FeatureChecker.isEnabled(Feature.SUPPORT_3HDR_RECORDING)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_3HDR_RECORDING)) {
             return false;
         }
 

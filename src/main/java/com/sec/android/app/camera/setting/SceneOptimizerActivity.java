@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import feature.FeatureChecker;
-import feature.Feature;
+import app.feature2.CameraFeature;
 
 /**
  * Settings screen for the scene optimizer main switch and its per-scene toggles. It needs
@@ -204,7 +204,7 @@ public class SceneOptimizerActivity extends AppCompatActivity {
         // These must stay paired with onResume: same keys, and the star burst key only when its
         // feature flag is on.
         mCameraSettings.unregisterDimChangedListener(CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN, mDimChangedListener);
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_STAR_BURST)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_STAR_BURST)) {
             mCameraSettings.unregisterDimChangedListener(CameraSettings.Key.ADDITIONAL_SCENE_STAR_BURST, mDimChangedListener);
         }
     }
@@ -214,7 +214,7 @@ public class SceneOptimizerActivity extends AppCompatActivity {
         super.onResume();
         Log.v(TAG, "onResume");
         mCameraSettings.registerDimChangedListener(CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN, mDimChangedListener);
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_STAR_BURST)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_STAR_BURST)) {
             mCameraSettings.registerDimChangedListener(CameraSettings.Key.ADDITIONAL_SCENE_STAR_BURST, mDimChangedListener);
         }
         applyHighlight(mHighlightKey);
@@ -280,12 +280,12 @@ public class SceneOptimizerActivity extends AppCompatActivity {
 
         // The list, adapter and decorations exist only with this feature. Otherwise mListAdapter
         // stays null and the list is never set up.
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_ADDITIONAL_EFFECTS_WITH_SCENE_DETECTION)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_ADDITIONAL_EFFECTS_WITH_SCENE_DETECTION)) {
             mList.add(new SceneItem(CameraSettings.Key.ADDITIONAL_SCENE_DOCUMENT_SCAN,
                     getResources().getString(R.string.Title_document_scan),
                     getResources().getString(R.string.document_scan_summary),
                     "5205"));
-            if (FeatureChecker.isEnabled(Feature.SUPPORT_STAR_BURST)) {
+            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_STAR_BURST)) {
                 mList.add(new SceneItem(CameraSettings.Key.ADDITIONAL_SCENE_STAR_BURST,
                         getResources().getString(R.string.Title_starburst),
                         getResources().getString(R.string.starburst_summary),

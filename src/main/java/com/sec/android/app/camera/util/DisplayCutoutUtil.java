@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import feature.FeatureMap;
+import app.feature2.CameraFeature2;
 import feature.FeatureChecker;
 
 /**
@@ -79,11 +79,11 @@ public class DisplayCutoutUtil {
      * count key must be present and hold an integer.
      */
     private static int getNumOfDisplayCutout() {
-        if (FeatureChecker.getValues(FeatureMap.DISPLAY_CUTOUT_ANIMATION_INFO) == null) {
+        if (FeatureChecker.getValues(CameraFeature2.DISPLAY_CUTOUT_ANIMATION_INFO) == null) {
             return 0;
         }
 
-        return Integer.parseInt(FeatureChecker.getValues(FeatureMap.DISPLAY_CUTOUT_ANIMATION_INFO)
+        return Integer.parseInt(FeatureChecker.getValues(CameraFeature2.DISPLAY_CUTOUT_ANIMATION_INFO)
             .get(FEATURE_INDEX_NUM_OF_DISPLAY_CUTOUT).toString());
     }
 
@@ -95,24 +95,24 @@ public class DisplayCutoutUtil {
         int num = getNumOfDisplayCutout();
         ArrayList<DisplayCutoutAnimationInfo> animationInfoList = new ArrayList<>(num);
         for (int i = 0; i < num; i++) {
-            int type = Integer.parseInt(FeatureChecker.getValues(FeatureMap.DISPLAY_CUTOUT_ANIMATION_INFO)
+            int type = Integer.parseInt(FeatureChecker.getValues(CameraFeature2.DISPLAY_CUTOUT_ANIMATION_INFO)
                     .get(String.format(Locale.US, FEATURE_INDEX_TYPE, i)).toString());
-            float left = Float.parseFloat(FeatureChecker.getValues(FeatureMap.DISPLAY_CUTOUT_ANIMATION_INFO)
+            float left = Float.parseFloat(FeatureChecker.getValues(CameraFeature2.DISPLAY_CUTOUT_ANIMATION_INFO)
                     .get(String.format(Locale.US, FEATURE_INDEX_LEFT, i)).toString());
-            float top = Float.parseFloat(FeatureChecker.getValues(FeatureMap.DISPLAY_CUTOUT_ANIMATION_INFO)
+            float top = Float.parseFloat(FeatureChecker.getValues(CameraFeature2.DISPLAY_CUTOUT_ANIMATION_INFO)
                     .get(String.format(Locale.US, FEATURE_INDEX_TOP, i)).toString());
-            float right = Float.parseFloat(FeatureChecker.getValues(FeatureMap.DISPLAY_CUTOUT_ANIMATION_INFO)
+            float right = Float.parseFloat(FeatureChecker.getValues(CameraFeature2.DISPLAY_CUTOUT_ANIMATION_INFO)
                     .get(String.format(Locale.US, FEATURE_INDEX_RIGHT, i)).toString());
-            float bottom = Float.parseFloat(FeatureChecker.getValues(FeatureMap.DISPLAY_CUTOUT_ANIMATION_INFO)
+            float bottom = Float.parseFloat(FeatureChecker.getValues(CameraFeature2.DISPLAY_CUTOUT_ANIMATION_INFO)
                     .get(String.format(Locale.US, FEATURE_INDEX_BOTTOM, i)).toString());
 
-            float innerLeft = Float.parseFloat(FeatureChecker.getValues(FeatureMap.DISPLAY_CUTOUT_ANIMATION_INFO)
+            float innerLeft = Float.parseFloat(FeatureChecker.getValues(CameraFeature2.DISPLAY_CUTOUT_ANIMATION_INFO)
                     .getOrDefault(String.format(Locale.US, FEATURE_INDEX_INNER_LEFT, i), 0f).toString());
-            float innerTop = Float.parseFloat(FeatureChecker.getValues(FeatureMap.DISPLAY_CUTOUT_ANIMATION_INFO)
+            float innerTop = Float.parseFloat(FeatureChecker.getValues(CameraFeature2.DISPLAY_CUTOUT_ANIMATION_INFO)
                     .getOrDefault(String.format(Locale.US, FEATURE_INDEX_INNER_TOP, i), 0f).toString());
-            float innerRight = Float.parseFloat(FeatureChecker.getValues(FeatureMap.DISPLAY_CUTOUT_ANIMATION_INFO)
+            float innerRight = Float.parseFloat(FeatureChecker.getValues(CameraFeature2.DISPLAY_CUTOUT_ANIMATION_INFO)
                     .getOrDefault(String.format(Locale.US, FEATURE_INDEX_INNER_RIGHT, i), 0f).toString());
-            float innerBottom = Float.parseFloat(FeatureChecker.getValues(FeatureMap.DISPLAY_CUTOUT_ANIMATION_INFO)
+            float innerBottom = Float.parseFloat(FeatureChecker.getValues(CameraFeature2.DISPLAY_CUTOUT_ANIMATION_INFO)
                     .getOrDefault(String.format(Locale.US, FEATURE_INDEX_INNER_BOTTOM, i), 0f).toString());
 
             // The inner rect is stored relative to the outer rect's top-left corner. For example,

@@ -28,7 +28,7 @@ import com.sec.android.app.camera.interfaces.LayoutState;
 import com.sec.android.app.camera.util.factory.PointFactory;
 import com.sec.android.app.camera.util.factory.RectFactory;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import java.lang.reflect.Method;
@@ -190,7 +190,7 @@ public class FoldUtil {
     }
 
     public static boolean isDeviceTypeFold() {
-        return FeatureChecker.isSupported(Feature.DEVICE_TYPE_FOLD);
+        return FeatureChecker.isSupported(CameraFeature.DEVICE_TYPE_FOLD);
     }
 
     public static boolean isFoldableDevice() {
@@ -229,7 +229,7 @@ public class FoldUtil {
 
     public static boolean isRearSelfie(Context context) {
         int semDisplayDeviceType = context.getResources().getConfiguration().semDisplayDeviceType;
-        return FeatureChecker.isSupported(Feature.SUPPORT_REAR_SELFIE) && !isLidStateClosed(context) && semDisplayDeviceType == 5;
+        return FeatureChecker.isSupported(CameraFeature.SUPPORT_REAR_SELFIE) && !isLidStateClosed(context) && semDisplayDeviceType == 5;
     }
 
     public static boolean isScreenRatio(Context context, AspectRatio targetRatio) {

@@ -9,7 +9,7 @@ import com.sec.android.app.camera.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.LayoutState;
 import com.sec.android.app.camera.interfaces.RecordingManager;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 public class QuickSettingUtil {
@@ -70,7 +70,7 @@ public class QuickSettingUtil {
      * devices it shows only on the main screen.
      */
     public static boolean isDualPreviewButtonAvailable(CameraContext cameraContext, Engine engine) {
-        if (!FeatureChecker.isSupported(Feature.SUPPORT_DUAL_PREVIEW)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_DUAL_PREVIEW)) {
             return false;
         }
 

@@ -10,7 +10,7 @@ import animation.AnimatorUtils;
 
 import device.DeviceFeatures;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 
 import tasks.DelayedVisibilityTask;
 
@@ -46,7 +46,7 @@ public class ShootingModeDotIndicator extends LinearLayout {
         } else {
             setVisibility(View.VISIBLE);
         }
-        if (!DeviceFeatures.isSupported(Feature.SUPPORT_LARGE_COVER_SCREEN)) {
+        if (!DeviceFeatures.isSupported(CameraFeature.SUPPORT_LARGE_COVER_SCREEN)) {
             postDelayed(new DelayedVisibilityTask(this, 25), 500L);
         }
     }

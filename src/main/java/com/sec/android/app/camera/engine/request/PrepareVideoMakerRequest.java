@@ -21,7 +21,7 @@ import com.sec.android.app.camera.interfaces.ShootingModeFeature;
 import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.Util;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
@@ -131,7 +131,7 @@ class PrepareVideoMakerRequest extends Request {
      */
     @Nullable
     private Size getSnapshotPictureSize(int cameraFacing, @NonNull Resolution resolution) {
-        if (mShootingModeFeature.isElreVioPictureSupported() && FeatureChecker.isSupported(Feature.SUPPORT_SINGLE_TAKE_CAPTURE_STREAM)) {
+        if (mShootingModeFeature.isElreVioPictureSupported() && FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_CAPTURE_STREAM)) {
             // For camera id 101 without seamless zoom but with a back wide camera, the snapshot
             // feature resolution is mapped to its wide-angle form. Every other case uses the video
             // snapshot size.

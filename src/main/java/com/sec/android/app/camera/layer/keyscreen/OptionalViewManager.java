@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Optional;
 
 import lid.DialerOverriddenColorConsumer;
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -127,9 +127,9 @@ final class OptionalViewManager implements LayoutStateManager.LayoutStateChanged
             case CAPTURE_VIEW_BUTTON:
                 return mCameraContext.isCaptureViewSupported();
             case REAR_SELFIE_BUTTON:
-                return FeatureChecker.isEnabled(Feature.SUPPORT_REAR_SELFIE);
+                return FeatureChecker.isEnabled(CameraFeature.SUPPORT_REAR_SELFIE);
             case QUICK_SETTING_DRAWER_BUTTON:
-                return FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING) && mCameraSettings.isQuickShotMode();
+                return FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING) && mCameraSettings.isQuickShotMode();
             default:
                 throw new IllegalArgumentException("isSupported. There is no implementation for OptionalView(" + optionalView + ")");
         }
@@ -407,7 +407,7 @@ final class OptionalViewManager implements LayoutStateManager.LayoutStateChanged
         // The lid listener is created only once; the null check keeps a repeated start() from
         // registering a second one. stop() clears and nulls it so the next start() builds a fresh
         // one.
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_REAR_SELFIE) && mLidStateManager == null) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_REAR_SELFIE) && mLidStateManager == null) {
             mLidStateManager = new DialerOverriddenColorConsumer(mCameraContext.getContext());
             mLidStateManager.registerLidStateChangedListener(this);
         }
@@ -418,7 +418,7 @@ final class OptionalViewManager implements LayoutStateManager.LayoutStateChanged
 
     public void stop() {
         mSettingChangeConsumerMap.keySet().forEach(key -> unregisterCameraSettingListener(key));
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_REAR_SELFIE) && mLidStateManager != null) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_REAR_SELFIE) && mLidStateManager != null) {
             mLidStateManager.unregisterLidStateChangedListener(this);
             mLidStateManager.clear();
             mLidStateManager = null;

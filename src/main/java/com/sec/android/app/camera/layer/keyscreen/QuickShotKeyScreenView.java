@@ -64,7 +64,7 @@ import com.sec.android.app.camera.widget.ShutterProgressWheel;
 
 import drawer.DrawerButtonEndAction;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import updater.LayoutUpdaterFactory;
@@ -112,14 +112,14 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
      */
     @Override
     public void updateQuickViewThumbnail() {
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_GALLERY)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_GALLERY)) {
             super.updateQuickViewThumbnail();
         }
     }
 
     @Override
     public void updateQuickViewThumbnail(Bitmap bitmap, int duration) {
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_GALLERY)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_GALLERY)) {
             super.updateQuickViewThumbnail(bitmap, duration);
         }
     }
@@ -200,7 +200,7 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
      * later, because updateIndicatorPosition returns early.
      */
     private void initializeIndicatorPosition() {
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             this.mQuickShotViewBinding.indicatorTopBarrier.setReferencedIds(new int[]{this.mQuickShotViewBinding.topGuideline.getId(), this.mQuickShotViewBinding.previewGuideline.topGuideline.getId()});
             this.mQuickShotViewBinding.indicatorStartBarrier.setReferencedIds(new int[]{this.mQuickShotViewBinding.guidelineKeyScreen.startGuideline.getId(), this.mQuickShotViewBinding.previewGuideline.startGuideline.getId()});
             this.mQuickShotViewBinding.indicatorEndBarrier.setReferencedIds(new int[]{this.mQuickShotViewBinding.guidelineKeyScreen.endGuideline.getId(), this.mQuickShotViewBinding.previewGuideline.endGuideline.getId()});
@@ -220,7 +220,7 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
      * registered under key 8.
      */
     private void initializeQuickSetting() {
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             QuickSettingView quickSettingView = (QuickSettingView) this.mQuickShotViewBinding.quickSettingStub.getViewStub().inflate();
             quickSettingView.setViewBinding(this.mQuickShotViewBinding.quickSettingStub.getBinding());
             quickSettingView.setPresenter(this.mPresenter.getQuickSettingPresenter(quickSettingView));
@@ -242,7 +242,7 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
      * transition (index 4) gets the same 400 ms curve as the bottom buttons.
      */
     private void initializeQuickSettingDrawer() {
-        if (!FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             return;
         }
         enableViewMoveAnimation(this.mQuickShotViewBinding.quickSettingDrawerButton);
@@ -282,7 +282,7 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
     }
 
     private boolean isFitToCoverScreenButtonAvailable() {
-        return FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_FIT_TO_COVER_SCREEN) && VoiceAssistantManager.isTtsEnabled(getContext());
+        return FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_FIT_TO_COVER_SCREEN) && VoiceAssistantManager.isTtsEnabled(getContext());
     }
 
     private Resolution resolveCurrentResolutionAlt() {
@@ -453,7 +453,7 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
      * Any other layout anchors to the barrier.
      */
     private void updateIndicatorPosition() {
-        if (!FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             return;
         }
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.mQuickShotViewBinding.indicatorGroup.getLayoutParams();
@@ -489,14 +489,14 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
     @Override
     public void clear() {
         super.clear();
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             getCenterButton().clear();
             getQuickSettingView().clear();
             for (int i = 0; i < this.mOptionalViewArray.size(); i++) {
                 this.mOptionalViewArray.valueAt(i).getKey().animate().cancel();
             }
         }
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_GALLERY)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_GALLERY)) {
             getLeftButton().clear();
         }
         getRightButton().clear();
@@ -581,7 +581,7 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
 
     @Override
     public ImageView getImageThumbnailView() {
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_GALLERY)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_GALLERY)) {
             return getLeftButton().getImageThumbnailView();
         }
         return null;
@@ -625,7 +625,7 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
      */
     @Override
     public ProgressCircle getProgressCircle() {
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING) && !this.mQuickShotViewBinding.bottomButtons.progressCircleStub.isInflated()) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING) && !this.mQuickShotViewBinding.bottomButtons.progressCircleStub.isInflated()) {
             this.mQuickShotViewBinding.bottomButtons.progressCircleStub.getViewStub().inflate();
         }
         return (ProgressCircle) this.mQuickShotViewBinding.bottomButtons.progressCircleStub.getRoot();
@@ -655,7 +655,7 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
         if (!this.mQuickShotViewBinding.quickSettingStub.isInflated()) {
             initializeQuickSetting();
         }
-        return FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING) ? (QuickSettingView) this.mQuickShotViewBinding.quickSettingStub.getRoot() : new QuickSettingView(getContext());
+        return FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING) ? (QuickSettingView) this.mQuickShotViewBinding.quickSettingStub.getRoot() : new QuickSettingView(getContext());
     }
 
     @Override
@@ -773,7 +773,7 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
      */
     @Override
     public boolean hideSubView() {
-        if (!FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_PINCH_ZOOM) || !getZoomManager().isExtend()) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_PINCH_ZOOM) || !getZoomManager().isExtend()) {
             return false;
         }
         getZoomManager().reduceArea();
@@ -816,13 +816,13 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
      */
     @Override
     public void initializeBottomButtonGroup() {
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_GALLERY) || FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_GALLERY) || FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             updatePreviewGuideLine(this.mPresenter.getPreviewRect());
             enableViewMoveAnimation(this.mQuickShotViewBinding.bottomButtonLayout);
             this.mQuickShotViewBinding.bottomButtonLayout.getLayoutTransition().setDuration(400L);
             this.mQuickShotViewBinding.bottomButtonLayout.getLayoutTransition().setInterpolator(4, new CustomPath(0.22f, 0.25f, 0.0f, 1.0f));
             CenterButtonView centerButton = getCenterButton();
-            if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
                 centerButton.setPresenter(this.mPresenter.getCenterButtonPresenter(centerButton));
                 centerButton.initialize();
                 centerButton.setVisibility(INVISIBLE);
@@ -834,7 +834,7 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
                 this.mQuickShotViewBinding.bottomButtonLayout.removeView(centerButton);
             }
             LeftButtonView leftButton = getLeftButton();
-            if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_GALLERY)) {
+            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_GALLERY)) {
                 leftButton.setPresenter(this.mPresenter.getLeftButtonPresenter(leftButton));
                 leftButton.initialize();
                 this.mViewArray.put(4, new AbstractMap.SimpleEntry<>(leftButton, Boolean.TRUE));
@@ -876,7 +876,7 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
      */
     @Override
     public boolean isThumbnailEmpty() {
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_GALLERY)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_GALLERY)) {
             return getLeftButton().isThumbnailEmpty();
         }
         return true;
@@ -914,17 +914,17 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
         updatePreviewGuideLine(this.mPresenter.getPreviewRect());
         this.mLayoutUpdater.updateAllViews(this.mPresenter.getLayoutState());
         setChangingTransitionState(false, this.mQuickShotViewBinding.bottomButtonLayout);
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             setChangingTransitionState(false, this.mQuickShotViewBinding.quickSettingDrawerButton, this.mQuickShotViewBinding.quickSettingLayout);
             getQuickSettingView().onOrientationChanged(this.mPresenter.getLayoutState().isRotatableState() ? 0 : orientation);
         }
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_GALLERY)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_GALLERY)) {
             getLeftButton().onOrientationChanged(this.mPresenter.getLayoutState().isRotatableState() ? 0 : orientation);
         }
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_PINCH_ZOOM)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_PINCH_ZOOM)) {
             getZoomManager().onOrientationChanged(!this.mPresenter.getLayoutState().isRotatableState() ? orientation : 0);
         }
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_LARGE_COVER_SCREEN)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_LARGE_COVER_SCREEN)) {
             this.mQuickShotViewBinding.shootingModeList.setVisibility(INVISIBLE);
             this.mPresenter.onOrientationChangeRequested(orientation);
         }
@@ -997,9 +997,9 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
             if ((this.mViewArray.keyAt(i) & viewFlag) == this.mViewArray.keyAt(i) && this.mViewArray.valueAt(i).getValue()) {
                 View key = this.mViewArray.valueAt(i).getKey();
                 if (key.getVisibility() == 0) {
-                    if (this.mViewArray.keyAt(i) == 8 && FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+                    if (this.mViewArray.keyAt(i) == 8 && FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
                         performHideQuickSetting();
-                    } else if (this.mViewArray.keyAt(i) != 4 || !FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_GALLERY)) {
+                    } else if (this.mViewArray.keyAt(i) != 4 || !FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_GALLERY)) {
                         key.animate().withLayer().alpha(0.0f).setDuration(100L).withEndAction(() -> setViewInvisible(key));
                     } else {
                         performHideLeftButton(key);
@@ -1019,8 +1019,8 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
         for (int i = 0; i < this.mViewArray.size(); i++) {
             if ((this.mViewArray.keyAt(i) & viewFlag) == this.mViewArray.keyAt(i) && this.mViewArray.valueAt(i).getValue()) {
                 View key = this.mViewArray.valueAt(i).getKey();
-                if (this.mViewArray.keyAt(i) != 4 || !FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_GALLERY)) {
-                    if (this.mViewArray.keyAt(i) == 8 && FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+                if (this.mViewArray.keyAt(i) != 4 || !FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_GALLERY)) {
+                    if (this.mViewArray.keyAt(i) == 8 && FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
                         performShowQuickSetting(key, withAnimation);
                     } else {
                         float alpha = 0.45f;
@@ -1055,10 +1055,10 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
         if (!this.mQuickShotViewBinding.zoomLayoutStub.isInflated()) {
             initializeZoom();
         }
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_GALLERY)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_GALLERY)) {
             getLeftButton().registerAssistantMenu();
         }
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             requestCenterButtonFocus(0);
         }
         this.mPresenter.onPostInitialize();
@@ -1070,7 +1070,7 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
 
     @Override
     public void refreshCenterButton(CommandId commandId, Pair<KeyScreenLayerManager.CenterButtonCapturingResourceType, Integer> pair) {
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             super.refreshCenterButton(commandId, pair);
         }
     }
@@ -1112,7 +1112,7 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
      */
     @Override
     public void setCenterButtonAction(List<KeyScreenLayerManager.CenterButtonAction> list) {
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             if (list == null) {
                 getCenterButton().resetCenterButtonAction();
             } else if (list.contains(KeyScreenLayerManager.CenterButtonAction.LONG_PRESS)) {
@@ -1123,14 +1123,14 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
 
     @Override
     public void setCenterButtonEnabled(boolean enabled) {
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             super.setCenterButtonEnabled(enabled);
         }
     }
 
     @Override
     public void setCenterButtonState(KeyScreenLayerManager.CenterButtonState centerButtonState) {
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             getCenterButton().updateButtonState(centerButtonState, 0);
             getLeftButton().updateButton(centerButtonState);
         }
@@ -1162,7 +1162,7 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
 
     @Override
     public void setRecordingMode(boolean recording) {
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             super.setRecordingMode(recording);
         }
     }
@@ -1251,14 +1251,14 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
      */
     @Override
     public void setInitialButtonsBackground(PreviewAreaInfo previewAreaInfo) {
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_GALLERY)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_GALLERY)) {
             if (previewAreaInfo.containsInArea(getLeftButton(), getSideButtonPadding())) {
                 getLeftButton().setDarkMode(false);
             } else {
                 getLeftButton().setDarkMode(true);
             }
         }
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             Pair<Integer, Integer> centerButtonPadding = getCenterButtonPadding();
             if (previewAreaInfo.containsInArea(getCenterButton(), centerButtonPadding.first.intValue(), centerButtonPadding.second.intValue())) {
                 getCenterButton().setDarkMode(false);
@@ -1266,14 +1266,14 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
                 getCenterButton().setDarkMode(true);
             }
         }
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             this.mQuickShotViewBinding.quickSettingDrawerButton.updateBackground(previewAreaInfo);
         }
     }
 
     @Override
     public void updateChildBackground(PreviewAreaInfo previewAreaInfo) {
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_GALLERY)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_GALLERY)) {
             if (previewAreaInfo.containsInArea(getLeftButton(), getSideButtonPadding())) {
                 if (getLeftButton().isDarkMode()) {
                     getLeftButton().setDarkMode(false);
@@ -1282,7 +1282,7 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
                 getLeftButton().setDarkMode(true);
             }
         }
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             Pair<Integer, Integer> centerButtonPadding = getCenterButtonPadding();
             if (previewAreaInfo.containsInArea(getCenterButton(), centerButtonPadding.first.intValue(), centerButtonPadding.second.intValue())) {
                 if (getCenterButton().isDarkMode()) {
@@ -1292,7 +1292,7 @@ public class QuickShotKeyScreenView extends AbstractKeyScreenView {
                 getCenterButton().setDarkMode(true);
             }
         }
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             this.mQuickShotViewBinding.quickSettingDrawerButton.updateBackground(previewAreaInfo);
         }
     }

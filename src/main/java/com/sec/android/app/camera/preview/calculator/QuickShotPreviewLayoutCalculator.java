@@ -14,7 +14,7 @@ import com.sec.android.app.camera.util.VoiceAssistantManager;
 import com.sec.android.app.camera.util.factory.PointFactory;
 import com.sec.android.app.camera.util.factory.SizeFactory;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -32,7 +32,7 @@ class QuickShotPreviewLayoutCalculator extends AbstractPreviewLayoutCalculator {
      * enabled.
      */
     private CameraSettings.Key getFitToCoverScreenSettingKey() {
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_FIT_TO_COVER_SCREEN)
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_FIT_TO_COVER_SCREEN)
                 && VoiceAssistantManager.isTtsEnabled(getContext())) {
             return CameraSettings.Key.FIT_TO_COVER_SCREEN;
         } else {
@@ -45,7 +45,7 @@ class QuickShotPreviewLayoutCalculator extends AbstractPreviewLayoutCalculator {
      * unsupported or the resolution is super wide.
      */
     private int getNotchHeight(final Resolution resolution) {
-        if (!FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)
                 || CameraResolution.isSuperWideResolution(resolution)) {
             return 0;
         }
@@ -77,7 +77,7 @@ class QuickShotPreviewLayoutCalculator extends AbstractPreviewLayoutCalculator {
     public Size getPreviewLayoutSize(final Size screenSize, final Resolution resolution) {
         // Without fit-to-cover support, a super wide resolution fills the whole screen size
         // unchanged.
-        if (!FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_FIT_TO_COVER_SCREEN)
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_FIT_TO_COVER_SCREEN)
                 && CameraResolution.isSuperWideResolution(resolution)) {
             return screenSize;
         }
@@ -102,7 +102,7 @@ class QuickShotPreviewLayoutCalculator extends AbstractPreviewLayoutCalculator {
         final int x = Math.round((layoutSize.getWidth() - previewSize.getWidth()) / 2.0f);
         // Centred vertically within the height left above the bottom margin.
         int y = Math.round((layoutSize.getHeight() - getNotchHeight(resolution) - previewSize.getHeight()) / 2.0f);
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING) && CameraResolution.isPortraitWideResolution(resolution)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING) && CameraResolution.isPortraitWideResolution(resolution)) {
             y = getPreviewPosYForPortraitWideResolution(layoutSize, previewSize.getHeight(), resolution);
         }
         return PointFactory.create(x, y);

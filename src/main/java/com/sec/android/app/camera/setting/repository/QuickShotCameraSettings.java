@@ -14,7 +14,7 @@ import com.sec.android.app.camera.layer.keyscreen.zoom.PopupUpdaterRegistrar;
 import com.sec.android.app.camera.util.CameraResolution;
 import com.sec.android.app.camera.util.QuickShotUtil;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
 
@@ -158,7 +158,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
     private int getFitToCoverScreen() {
         // Without the fit to cover screen feature this reports 0, and the stored value is not
         // read.
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_FIT_TO_COVER_SCREEN)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_FIT_TO_COVER_SCREEN)) {
             return getSettingKeyMap().get(FIT_TO_COVER_SCREEN).get();
         }
 
@@ -178,14 +178,14 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
     }
 
     private int getQuickShotCameraResolution() {
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             return getValue(QUICK_SHOT_CAMERA_RESOLUTION);
         } else {
             // Without quick settings the stored quick shot resolution is ignored. If the cover
             // screen ratio feature is supported and QUICK_SELFIE_RATIO is 0, the current front
             // camera resolution is converted onto the back picture resolution list. In every other
             // case the 1:1 back camera default is returned.
-            if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_COVER_SCREEN_RATIO)
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_COVER_SCREEN_RATIO)
                     && getValue(QUICK_SELFIE_RATIO) == 0) {
                 return QuickShotUtil.convertPictureResolution(Resolution.getResolution(getValue(FRONT_CAMERA_RESOLUTION)),
                         CameraResolution.getBackPictureResolutionList());
@@ -202,7 +202,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
      * representative 1:1 camcorder default.
      */
     private int getQuickShotCamcorderResolution() {
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             // Integer.MIN_VALUE marks a setting without an overridden value, as in
             // getFrontCamcorderResolution.
             int overriddenValue = getSettingKeyMap().get(QUICK_SHOT_CAMCORDER_RESOLUTION).getOverriddenValue();
@@ -211,7 +211,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
             }
 
             return getSettingKeyMap().get(QUICK_SHOT_CAMCORDER_RESOLUTION).get();
-        } else if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_COVER_SCREEN_RATIO)
+        } else if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_COVER_SCREEN_RATIO)
                 && getValue(QUICK_SELFIE_RATIO) == 0) {
             // Only the front camcorder resolution is consulted here, and the result is limited to
             // the back video resolution list.
@@ -224,7 +224,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
     }
 
     private int getQuickShotCamcorderWideResolution() {
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             // With quick settings the stored id is turned into a Resolution and back into an id
             // before it is returned.
             return Resolution.getResolution(getValue(QUICK_SHOT_CAMCORDER_WIDE_RESOLUTION)).getId();
@@ -255,7 +255,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
 
     private int getQuickShotSuperVideoStabilization() {
         // Stabilization reports 0 unless quick settings are supported.
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             return getValue(QUICK_SHOT_SUPER_VIDEO_STABILIZATION);
         }
         return 0;
@@ -300,7 +300,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
         int value;
         // This returns 0 whenever the portrait bokeh menu is not supported, whatever
         // SINGLE_BOKEH_EFFECT_TYPE holds.
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_PORTRAIT_BOKEH_MENU)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_PORTRAIT_BOKEH_MENU)) {
             value = getValue(SINGLE_BOKEH_EFFECT_TYPE);
         } else {
             value = 0;
@@ -332,7 +332,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
         int value = 0;
         // Without the flex zoom feature this reports 0, and the stored QUICK_SHOT_AUTO_ZOOM value
         // is not read.
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_FLEX_ZOOM)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_FLEX_ZOOM)) {
             value = getSettingKeyMap().get(QUICK_SHOT_AUTO_ZOOM).get();
         }
         return value;
@@ -412,7 +412,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
      * ignored and the stored resolution stays as it was.
      */
     private void setQuickShotCamcorderResolution(int value) {
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             int oldValue = getValue(QUICK_SHOT_CAMCORDER_RESOLUTION);
 
             // Setting the current value again does nothing: no log line is written and no change
@@ -439,7 +439,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
      * line on change.
      */
     private void setQuickShotCamcorderSuperSteadyResolution(int value) {
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             int oldValue = getValue(QUICK_SHOT_CAMCORDER_SUPER_STEADY_RESOLUTION);
 
             if (oldValue != value) {
@@ -460,7 +460,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
      * check no old value and update no derived ratio key.
      */
     private void setQuickShotCamcorderWideResolution(int value) {
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             StringFormatter.logWithValue("setQuickShotCamcorderWideResolution ", value, TAG);
             setValue(QUICK_SHOT_CAMCORDER_WIDE_RESOLUTION, value);
         } else {
@@ -472,7 +472,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
      * Like the wide setter, this writes directly and checks no old value.
      */
     private void setQuickShotCamcorderSuperSteadyWideResolution(int value) {
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             setValue(QUICK_SHOT_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION, value);
         } else {
             Log.v(TAG, "setQuickShotSuperSteadyWideResolution : ignore QuickShoteCamera case");
@@ -480,7 +480,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
     }
 
     private void setQuickShotCameraResolution(int value) {
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             int oldValue = getValue(QUICK_SHOT_CAMERA_RESOLUTION);
 
             if (oldValue != value) {
@@ -508,7 +508,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
      * Stabilization is stored only with quick settings; the getter also reports 0 without them.
      */
     private void setQuickShotSuperVideoStabilization(int value) {
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             setValue(QUICK_SHOT_SUPER_VIDEO_STABILIZATION, value);
         } else {
             Log.v(TAG, "setSuperVideoStabilization : ignore QuickShotCamera case");
@@ -519,7 +519,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
      * The quick shot timer is written to FRONT_TIMER, the same key getQuickShotTimer reads.
      */
     private void setQuickShotTimer(int value) {
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             setValue(FRONT_TIMER, value);
         } else {
             Log.v(TAG, "setTimer : ignore QuickShotCamera case");
@@ -531,7 +531,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
      * are the keys getFrontPhotoNightMode and getBokehNightMode read back.
      */
     private void setPhotoNightSceneValue(int value) {
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             setValue(FRONT_PHOTO_NIGHT_MODE, value);
         } else {
             Log.v(TAG, "setPhotoNightSceneValue : ignore QuickShotCamera case");
@@ -539,7 +539,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
     }
 
     private void setBokehNightSceneValue(int value) {
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             setValue(SINGLE_BOKEH_NIGHT_MODE, value);
         } else {
             Log.v(TAG, "setBokehNightSceneValue : ignore QuickShotCamera case");
@@ -551,7 +551,7 @@ class QuickShotCameraSettings extends AbstractCameraSettings {
      * unlike the other setters.
      */
     private void setQuickShotBokehEffectType(int value) {
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_PORTRAIT_BOKEH_MENU)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_PORTRAIT_BOKEH_MENU)) {
             setValue(SINGLE_BOKEH_EFFECT_TYPE, value);
         }
     }

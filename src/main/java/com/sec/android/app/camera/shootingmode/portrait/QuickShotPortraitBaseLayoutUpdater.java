@@ -23,7 +23,7 @@ import com.sec.android.app.camera.widget.SceneDetectButton;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
@@ -201,7 +201,7 @@ public class QuickShotPortraitBaseLayoutUpdater extends AbstractPortraitBaseLayo
         int marginBottom = 0;
         int marginTop = 0;
 
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_PORTRAIT_BOKEH_MENU)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_PORTRAIT_BOKEH_MENU)) {
             LayoutUtil.connectHorizontalChain(lp, mKeyScreenGuideLine.startGuideline.getId(), mKeyScreenGuideLine.endGuideline.getId());
             LayoutUtil.connectVerticalChain(lp, mTopGuideLine.getId(), -1);
             ((TextView) guideText).setTextSize(TypedValue.COMPLEX_UNIT_PX, mResources.getDimensionPixelSize(R.dimen.quick_shot_portrait_bokeh_menu_guide_text_size));
@@ -247,7 +247,7 @@ public class QuickShotPortraitBaseLayoutUpdater extends AbstractPortraitBaseLayo
         int marginEnd = 0;
         int buttonSize = mResources.getDimensionPixelSize(R.dimen.quick_shot_night_scene_item_size);
 
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_INTELLIGENT_NIGHT_BUTTON)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_INTELLIGENT_NIGHT_BUTTON)) {
             View bokehEffectButton = mCommonViewGetter.get(LayoutUpdaterKey.SHOOTING_MODE_PORTRAIT_EFFECT_BUTTON);
             // Passing the effect button for both sides and tying this bottom to its top stacks the
             // night button above the effect button.

@@ -13,7 +13,7 @@ import com.sec.android.app.camera.util.LayoutUtil;
 
 import binding.VideoViewBinding;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import java.util.Map;
@@ -72,7 +72,7 @@ public abstract class AbstractVideoLayoutUpdater extends BaseLayoutUpdater {
         // The quick shot time indicator key exists only on non-fold devices with the large cover
         // screen feature. Elsewhere updateQuickShotTimeIndicator is never reached through this
         // map.
-        if (!FoldUtil.isDeviceTypeFold() && FeatureChecker.isEnabled(Feature.SUPPORT_LARGE_COVER_SCREEN)) {
+        if (!FoldUtil.isDeviceTypeFold() && FeatureChecker.isEnabled(CameraFeature.SUPPORT_LARGE_COVER_SCREEN)) {
             updaterMap.put(LayoutUpdaterKey.SHOOTING_MODE_VIDEO_QUICK_SHOT_TIME_INDICATOR, this::updateQuickShotTimeIndicator);
         }
     }

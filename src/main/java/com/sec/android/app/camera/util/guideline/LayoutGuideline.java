@@ -15,7 +15,7 @@ import com.sec.android.app.camera.util.Util;
 
 import animation.CubicBezierAnimator;
 
-import feature.FeatureMap;
+import app.feature2.CameraFeature2;
 
 import java.util.Optional;
 
@@ -29,48 +29,48 @@ public interface LayoutGuideline {
      * null means that table does not exist for the layout.
      */
     enum LayoutType {
-        PHONE(null, FeatureMap.KEY_SCREEN_GUIDELINE_PHONE, FeatureMap.PREVIEW_GUIDELINE_PHONE, true),
-        PHONE_SMART_VIEW(FeatureMap.BASE_GUIDELINE_PHONE_SMART_VIEW, FeatureMap.KEY_SCREEN_GUIDELINE_PHONE_SMART_VIEW, null, true),
-        CAPTURE_VIEW(FeatureMap.BASE_GUIDELINE_CAPTURE_VIEW, FeatureMap.KEY_SCREEN_GUIDELINE_CAPTURE_VIEW, FeatureMap.PREVIEW_GUIDELINE_CAPTURE_VIEW, FoldUtil.isDeviceTypeFold()),
-        FLEX_VERTICAL_PREVIEW_TOP(FeatureMap.BASE_GUIDELINE_FLEX_VERTICAL, FeatureMap.KEY_SCREEN_GUIDELINE_FLEX_VERTICAL, FeatureMap.PREVIEW_GUIDELINE_FLEX_VERTICAL_PREVIEW_TOP, FoldUtil.isDeviceTypeFold()),
-        FLEX_VERTICAL_PREVIEW_BOTTOM(FeatureMap.BASE_GUIDELINE_FLEX_VERTICAL, FeatureMap.KEY_SCREEN_GUIDELINE_FLEX_VERTICAL, FeatureMap.PREVIEW_GUIDELINE_FLEX_VERTICAL_PREVIEW_BOTTOM, FoldUtil.isDeviceTypeFold()),
-        TABLET(FeatureMap.BASE_GUIDELINE_TABLET, FeatureMap.KEY_SCREEN_GUIDELINE_TABLET, FeatureMap.PREVIEW_GUIDELINE_TABLET, FoldUtil.isDeviceTypeFold()),
+        PHONE(null, CameraFeature2.KEY_SCREEN_GUIDELINE_PHONE, CameraFeature2.PREVIEW_GUIDELINE_PHONE, true),
+        PHONE_SMART_VIEW(CameraFeature2.BASE_GUIDELINE_PHONE_SMART_VIEW, CameraFeature2.KEY_SCREEN_GUIDELINE_PHONE_SMART_VIEW, null, true),
+        CAPTURE_VIEW(CameraFeature2.BASE_GUIDELINE_CAPTURE_VIEW, CameraFeature2.KEY_SCREEN_GUIDELINE_CAPTURE_VIEW, CameraFeature2.PREVIEW_GUIDELINE_CAPTURE_VIEW, FoldUtil.isDeviceTypeFold()),
+        FLEX_VERTICAL_PREVIEW_TOP(CameraFeature2.BASE_GUIDELINE_FLEX_VERTICAL, CameraFeature2.KEY_SCREEN_GUIDELINE_FLEX_VERTICAL, CameraFeature2.PREVIEW_GUIDELINE_FLEX_VERTICAL_PREVIEW_TOP, FoldUtil.isDeviceTypeFold()),
+        FLEX_VERTICAL_PREVIEW_BOTTOM(CameraFeature2.BASE_GUIDELINE_FLEX_VERTICAL, CameraFeature2.KEY_SCREEN_GUIDELINE_FLEX_VERTICAL, CameraFeature2.PREVIEW_GUIDELINE_FLEX_VERTICAL_PREVIEW_BOTTOM, FoldUtil.isDeviceTypeFold()),
+        TABLET(CameraFeature2.BASE_GUIDELINE_TABLET, CameraFeature2.KEY_SCREEN_GUIDELINE_TABLET, CameraFeature2.PREVIEW_GUIDELINE_TABLET, FoldUtil.isDeviceTypeFold()),
         /**
          * The fold check runs once, when the enum is initialized. These two constants are parsed
          * only on non-fold devices, while CAPTURE_VIEW through TABLET are parsed only on fold
          * devices.
          */
-        FLEX_HORIZONTAL_PREVIEW_TOP(FeatureMap.BASE_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_TOP, FeatureMap.KEY_SCREEN_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_TOP, FeatureMap.PREVIEW_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_TOP, !FoldUtil.isDeviceTypeFold()),
-        FLEX_HORIZONTAL_PREVIEW_BOTTOM(FeatureMap.BASE_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_BOTTOM, FeatureMap.KEY_SCREEN_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_BOTTOM, FeatureMap.PREVIEW_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_BOTTOM, !FoldUtil.isDeviceTypeFold()),
-        QUICK_SHOT(FeatureMap.BASE_GUIDELINE_QUICK_SHOT, FeatureMap.KEY_SCREEN_GUIDELINE_QUICK_SHOT, null, false),
+        FLEX_HORIZONTAL_PREVIEW_TOP(CameraFeature2.BASE_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_TOP, CameraFeature2.KEY_SCREEN_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_TOP, CameraFeature2.PREVIEW_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_TOP, !FoldUtil.isDeviceTypeFold()),
+        FLEX_HORIZONTAL_PREVIEW_BOTTOM(CameraFeature2.BASE_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_BOTTOM, CameraFeature2.KEY_SCREEN_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_BOTTOM, CameraFeature2.PREVIEW_GUIDELINE_FLEX_HORIZONTAL_PREVIEW_BOTTOM, !FoldUtil.isDeviceTypeFold()),
+        QUICK_SHOT(CameraFeature2.BASE_GUIDELINE_QUICK_SHOT, CameraFeature2.KEY_SCREEN_GUIDELINE_QUICK_SHOT, null, false),
         ;
 
-        private final FeatureMap mBaseGuidelineFeatureMap;
-        private final FeatureMap mKeyScreenGuidelineFeatureMap;
-        private final FeatureMap mPreviewGuidelineFeatureMap;
+        private final CameraFeature2 mBaseGuidelineFeatureMap;
+        private final CameraFeature2 mKeyScreenGuidelineFeatureMap;
+        private final CameraFeature2 mPreviewGuidelineFeatureMap;
         /**
          * Read by PreviewGuideline at class init. Only parsable types with a preview key get
          * preview values; every other type resolves to 0.
          */
         private final boolean mIsParsable;
 
-        LayoutType(FeatureMap baseGuidelineFeatureMap, FeatureMap keyScreenGuidelineFeatureMap,
-                   FeatureMap previewGuidelineFeatureMap, boolean isParsable) {
+        LayoutType(CameraFeature2 baseGuidelineFeatureMap, CameraFeature2 keyScreenGuidelineFeatureMap,
+                   CameraFeature2 previewGuidelineFeatureMap, boolean isParsable) {
             mBaseGuidelineFeatureMap = baseGuidelineFeatureMap;
             mKeyScreenGuidelineFeatureMap = keyScreenGuidelineFeatureMap;
             mPreviewGuidelineFeatureMap = previewGuidelineFeatureMap;
             mIsParsable = isParsable;
         }
 
-        public FeatureMap getBaseGuidelineFeatureMap() {
+        public CameraFeature2 getBaseGuidelineFeatureMap() {
             return mBaseGuidelineFeatureMap;
         }
 
-        public FeatureMap getKeyScreenGuidelineFeatureMap() {
+        public CameraFeature2 getKeyScreenGuidelineFeatureMap() {
             return mKeyScreenGuidelineFeatureMap;
         }
 
-        public FeatureMap getPreviewGuidelineFeatureMap() {
+        public CameraFeature2 getPreviewGuidelineFeatureMap() {
             return mPreviewGuidelineFeatureMap;
         }
 

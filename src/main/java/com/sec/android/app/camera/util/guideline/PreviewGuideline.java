@@ -14,7 +14,7 @@ import com.sec.android.app.camera.util.Util;
 import databinding.GuidelineHolder;
 
 import feature.FeatureChecker;
-import feature.FeatureMap;
+import app.feature2.CameraFeature2;
 
 import java.util.Arrays;
 import java.util.EnumMap;
@@ -81,7 +81,7 @@ public enum PreviewGuideline implements LayoutGuideline {
         };
     }
 
-    private static Map<PreviewRatio, SparseArrayCompat<GuidelineValueSet>> getGuidelineValueMap(FeatureMap featureMap) {
+    private static Map<PreviewRatio, SparseArrayCompat<GuidelineValueSet>> getGuidelineValueMap(CameraFeature2 featureMap) {
         final Map<PreviewRatio, SparseArrayCompat<GuidelineValueSet>> previewGuidelineMap = new EnumMap<>(PreviewRatio.class);
 
         Arrays.stream(PreviewRatio.values()).forEach(ratio -> putRatioGuidelines(featureMap, previewGuidelineMap, ratio));
@@ -89,7 +89,7 @@ public enum PreviewGuideline implements LayoutGuideline {
         return previewGuidelineMap;
     }
 
-    private static void putRatioGuidelines(FeatureMap featureMap, Map<PreviewRatio,
+    private static void putRatioGuidelines(CameraFeature2 featureMap, Map<PreviewRatio,
             SparseArrayCompat<GuidelineValueSet>> previewGuidelineMap, PreviewRatio ratio) {
         final String[] split = parsePreviewGuidelineFeature(featureMap, ratio);
         final SparseArrayCompat<GuidelineValueSet> guidelineValueSets = new SparseArrayCompat<>();
@@ -100,7 +100,7 @@ public enum PreviewGuideline implements LayoutGuideline {
     }
 
     // Format: "portrait values;landscape values", each as four comma separated values in LEFT, RIGHT, TOP, BOTTOM order
-    private static String[] parsePreviewGuidelineFeature(FeatureMap featureMap, PreviewRatio ratio) {
+    private static String[] parsePreviewGuidelineFeature(CameraFeature2 featureMap, PreviewRatio ratio) {
         // If the feature map or the ratio's entry is missing, full-screen edges (0 to 1 in both
         // orientations) are used. Float.parseFloat accepts the "f" suffix.
         final String[] split = Optional.ofNullable(FeatureChecker.getMap(featureMap))
@@ -167,7 +167,7 @@ public enum PreviewGuideline implements LayoutGuideline {
 
     private static void initializeLayoutGuideline(LayoutType layoutType) {
         Optional.ofNullable(layoutType.getPreviewGuidelineFeatureMap())
-                .ifPresent((FeatureMap featureMap) -> {
+                .ifPresent((CameraFeature2 featureMap) -> {
                     mPreviewGuidelineMap.put(layoutType, getGuidelineValueMap(featureMap));
                 });
     }

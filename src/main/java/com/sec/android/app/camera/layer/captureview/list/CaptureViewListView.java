@@ -29,7 +29,7 @@ import listener.LayoutChangeListener;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.captureview.widget.ListBottomOverlayView;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -474,7 +474,7 @@ public class CaptureViewListView extends ConstraintLayout implements ListViewCon
         ConstraintUtil.setGuidePosition(binding.bottomGuideline, GuideType.BOTTOM.resolve(getContext(), capSet));
         // The list's top margin is nonzero only for CAPTURE_VIEW, CAPTURE_VIEW_WITH_TABLET, or
         // FLEX_VERTICAL on a tablet. Fold devices use the tablet-landscape dimension.
-        int topMargin = (item.getType() != CaptureViewType.CAPTURE_VIEW && item.getType() != CaptureViewType.CAPTURE_VIEW_WITH_TABLET && (item.getType() != CaptureViewType.FLEX_VERTICAL || !DisplayUtil.isTablet(getContext()))) ? 0 : (DeviceFeatures.isSupported(Feature.SUPPORT_MULTI_FOLD) || DeviceFeatures.isSupported(Feature.SUPPORT_LANDSCAPE_FOLD)) ? getResources().getDimensionPixelSize(R.dimen.capture_view_recycler_view_margin_top_capture_view_tablet_land) : getResources().getDimensionPixelSize(R.dimen.capture_view_list_padding_top);
+        int topMargin = (item.getType() != CaptureViewType.CAPTURE_VIEW && item.getType() != CaptureViewType.CAPTURE_VIEW_WITH_TABLET && (item.getType() != CaptureViewType.FLEX_VERTICAL || !DisplayUtil.isTablet(getContext()))) ? 0 : (DeviceFeatures.isSupported(CameraFeature.SUPPORT_MULTI_FOLD) || DeviceFeatures.isSupported(CameraFeature.SUPPORT_LANDSCAPE_FOLD)) ? getResources().getDimensionPixelSize(R.dimen.capture_view_recycler_view_margin_top_capture_view_tablet_land) : getResources().getDimensionPixelSize(R.dimen.capture_view_list_padding_top);
         ViewGroup.MarginLayoutParams topListMarginParams = (ConstraintLayout.LayoutParams) mainHBottomList.getLayoutParams();
         topListMarginParams.semSetMarginsRelative(0, topMargin, 0, 0);
         mainHBottomList.setLayoutParams(topListMarginParams);

@@ -18,7 +18,7 @@ import accessibility.ButtonAccessibilityDelegate;
 
 import com.sec.android.app.camera.R;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 
 import capturebutton.CaptureButtonPresenter;
 import capturebutton.CaptureButtonContract;
@@ -113,7 +113,7 @@ public class CaptureViewButtonView extends ConstraintLayout implements CaptureBu
 
     public final void updateState(ColorThemeChecker colorThemeChecker, boolean on, boolean disable) {
         boolean highContrast = AccessibilityUtil.isHighContrastMode(getContext().getApplicationContext());
-        boolean multiFold = DeviceFeatures.isSupported(Feature.SUPPORT_MULTI_FOLD);
+        boolean multiFold = DeviceFeatures.isSupported(CameraFeature.SUPPORT_MULTI_FOLD);
         boolean lightBackground = colorThemeChecker.isLightBackground(this);
         // Only animate when the state really changes and the button is not disabled
         boolean withAnimation = this.on != on && !disable;

@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -236,7 +236,7 @@ public class QuickShotKeyScreenLayoutUpdater extends BaseLayoutUpdater {
     }
 
     private void updateShootingModeShortcut(LayoutState layoutState) {
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_GALLERY)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_GALLERY)) {
             boolean isLandscape = FoldUtil.isLandscape(mContext);
             FrameLayout.LayoutParams shootingModeDotIndicatorLayoutParams = (FrameLayout.LayoutParams) mViewBinding.shootingModeDotIndicator.getLayoutParams();
             ConstraintLayout.LayoutParams shootingModeLayoutParams = (ConstraintLayout.LayoutParams) mViewBinding.shootingModeLayout.getLayoutParams();
@@ -286,10 +286,10 @@ public class QuickShotKeyScreenLayoutUpdater extends BaseLayoutUpdater {
     public void onInitializeUpdaterMap(Map<LayoutUpdaterKey, Consumer<LayoutState>> updaterMap) {
         // The left button and quick menu updaters are registered only when their features are
         // supported. The shortcut updater is always registered.
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_GALLERY)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_GALLERY)) {
             updaterMap.put(LayoutUpdaterKey.KEY_SCREEN_LEFT_BUTTON_VIEW, this::updateLeftButtonView);
         }
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             updaterMap.put(LayoutUpdaterKey.KEY_SCREEN_QUICK_MENU, this::updateQuickSettingMenu);
         }
         updaterMap.put(LayoutUpdaterKey.KEY_SCREEN_SHOOTING_MODE_SHORTCUT_AREA, this::updateShootingModeShortcut);

@@ -18,9 +18,9 @@ import binding.LayerViewBinding;
 
 import java.util.function.Supplier;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import feature.ScreenConfig;
+import app.feature2.CameraLayoutParam;
 
 /**
  * Places the timer number and the interval progress dot for each layout type on a foldable device.
@@ -49,10 +49,10 @@ public class FoldTimerLayoutUpdater extends AbstractTimerLayoutUpdater {
         // with density. When both widths match, e.g. both 673 with density 2.5, the factor is
         // simply 2.5.
         float scaleFactor = config.smallestScreenWidthDp /
-                FeatureChecker.getScreenWidthDpValue(ScreenConfig.DEFAULT_MAIN_SMALLEST_SCREEN_WIDTH_DP) *
+                FeatureChecker.getScreenWidthDpValue(CameraLayoutParam.DEFAULT_MAIN_SMALLEST_SCREEN_WIDTH_DP) *
                 mResources.getDisplayMetrics().density;
 
-        if (FeatureChecker.isSupported(Feature.SUPPORT_DISPLAY_CUTOUT_ANIMATION)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_DISPLAY_CUTOUT_ANIMATION)) {
             // Reads entry 1 of the animation info list, so that list must hold at least two
             // entries while this feature is on.
             return ((DisplayCutoutUtil.DisplayCutoutAnimationInfo) DisplayCutoutUtil.getAnimationInfoList().get(1)).rect.centerX() * scaleFactor;

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -128,7 +128,7 @@ public class QuickShotTimerLayoutUpdater extends AbstractTimerLayoutUpdater {
         LayoutUtil.clearAllConstraints(layoutParams);
         LayoutUtil.clearMargins(layoutParams);
 
-        if (FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             // With quick settings the number sits at the preview's end, bottom-aligned to the
             // progress wheel guideline. Without them it sits at the parent's end, centred
             // vertically.
@@ -176,7 +176,7 @@ public class QuickShotTimerLayoutUpdater extends AbstractTimerLayoutUpdater {
     @Override
     public void updateTimerNumber(@NonNull LayoutState layoutState) {
         // Without quick settings the number keeps the placement set at initialization.
-        if (!FeatureChecker.isSupported(Feature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT_QUICK_SETTING)) {
             return;
         }
 

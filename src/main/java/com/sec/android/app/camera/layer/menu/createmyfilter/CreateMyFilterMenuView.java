@@ -40,7 +40,7 @@ import animation.AlphaAnimatorListener;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import feature.ScreenConfig;
+import app.feature2.CameraLayoutParam;
 
 public class CreateMyFilterMenuView extends AbstractMenuView<CreateMyFilterMenuContract.Presenter>
         implements CreateMyFilterMenuContract.View, RotatableConstraintLayout.RotateActionListener {
@@ -83,10 +83,10 @@ public class CreateMyFilterMenuView extends AbstractMenuView<CreateMyFilterMenuC
         mViewBinding = CreateMyFilterMenuBinding.inflate(LayoutInflater.from(getContext()), this, true);
         mGestureDetector = new GestureDetector(getContext(), mGestureListener);
 
-        mViewBinding.quickSettingStartGuideline.setGuidelinePercent(FeatureChecker.getFloat(ScreenConfig.QUICK_SETTING_GUIDE_LINE));
+        mViewBinding.quickSettingStartGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_GUIDE_LINE));
         // The end guideline mirrors the start one. A value of 0.1 places the guidelines at 10% and
         // 90%.
-        mViewBinding.quickSettingEndGuideline.setGuidelinePercent(1 - FeatureChecker.getFloat(ScreenConfig.QUICK_SETTING_GUIDE_LINE));
+        mViewBinding.quickSettingEndGuideline.setGuidelinePercent(1 - FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_GUIDE_LINE));
 
         mViewBinding.thumbnailImageLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override

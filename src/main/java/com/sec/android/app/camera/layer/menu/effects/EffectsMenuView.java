@@ -34,7 +34,7 @@ import interpolator.EaseOutInterpolator;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import feature.ScreenConfig;
+import app.feature2.CameraLayoutParam;
 
 /**
  * Tabs are identified by a tab number stored as the tab's tag (0 beauty filters, 1 face, 2 body
@@ -93,7 +93,7 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
             constraintSet.clear(mViewBinding.bodyBeautyTab.getId(), ConstraintSet.START);
             constraintSet.clear(mViewBinding.dorlaBexV2Tab.getId(), ConstraintSet.START);
 
-            constraintSet.setGuidelinePercent(mViewBinding.quickSettingGuideline.getId(), FeatureChecker.getFloat(ScreenConfig.QUICK_SETTING_GUIDE_LINE));
+            constraintSet.setGuidelinePercent(mViewBinding.quickSettingGuideline.getId(), FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_GUIDE_LINE));
             constraintSet.setGuidelinePercent(mViewBinding.centerGuideline.getId(), centerButtonPercent);
 
             constraintSet.connect(mViewBinding.faceTab.getId(), ConstraintSet.END, mViewBinding.root.getId(), ConstraintSet.END);
@@ -280,7 +280,7 @@ public class EffectsMenuView extends AbstractMenuView<EffectsMenuContract.Presen
         // Stops a second finger from being sent to another tab while one tab is being touched.
         tabContainerView.setMotionEventSplittingEnabled(false);
 
-        mViewBinding.quickSettingGuideline.setGuidelinePercent(FeatureChecker.getFloat(ScreenConfig.QUICK_SETTING_GUIDE_LINE));
+        mViewBinding.quickSettingGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_GUIDE_LINE));
         Util.updateBottomGuideLineIfSmartView(getContext(), mViewBinding.bottomGuideline);
 
         // mGestureListener is a field initializer, so it is already assigned before the

@@ -11,7 +11,7 @@ import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuView;
 import databinding.SelfieToneMenuBinding;
 
 import feature.FeatureChecker;
-import feature.ScreenConfig;
+import app.feature2.CameraLayoutParam;
 import app.feature2.CameraLayoutParam;
 
 public class SelfieToneMenuView extends AbstractMenuView<SelfieToneMenuContract.Presenter>
@@ -35,7 +35,7 @@ public class SelfieToneMenuView extends AbstractMenuView<SelfieToneMenuContract.
         mViewBinding.topGuideline.setGuidelinePercent(FeatureChecker.getGuidelinePercent(CameraLayoutParam.TOP_GUIDE_LINE));
         mViewBinding.bottomGuideline.setGuidelinePercent(FeatureChecker.getGuidelinePercent(CameraLayoutParam.BOTTOM_GUIDE_LINE));
         mViewBinding.quickSettingGuideline.setGuidelinePercent(
-                FeatureChecker.getGuidelinePercent(ScreenConfig.QUICK_SETTING_GUIDE_LINE));
+                FeatureChecker.getGuidelinePercent(CameraLayoutParam.QUICK_SETTING_GUIDE_LINE));
     }
 
     @Override

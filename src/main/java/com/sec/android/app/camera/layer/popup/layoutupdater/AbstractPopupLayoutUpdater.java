@@ -33,7 +33,7 @@ import java.util.Optional;
 import java.util.function.IntSupplier;
 import java.util.function.Supplier;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -186,7 +186,7 @@ public abstract class AbstractPopupLayoutUpdater implements LayoutUpdater2 {
         LayoutUtil.connectHorizontalChain(layoutParams, this.mViewBinding.popupGuidelineLayout.startGuideline.getId(), this.mViewBinding.popupGuidelineLayout.endGuideline.getId());
         // On a large cover screen the toast is centred on the middle guideline by tying both
         // vertical ends to it. Otherwise it is pinned to the bottom with a margin.
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_LARGE_COVER_SCREEN)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_LARGE_COVER_SCREEN)) {
             LayoutUtil.connectVerticalChain(layoutParams, this.mViewBinding.popupGuidelineLayout.middleGuideline.getId(), this.mViewBinding.popupGuidelineLayout.middleGuideline.getId());
             return;
         }

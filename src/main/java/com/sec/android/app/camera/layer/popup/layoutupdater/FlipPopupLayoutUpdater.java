@@ -24,7 +24,7 @@ import java.util.function.IntSupplier;
 import java.util.function.Supplier;
 
 import feature.FeatureChecker;
-import feature.Feature;
+import app.feature2.CameraFeature;
 
 /**
  * Places popups, toasts and tips for this layout. Quick-shot and resizable modes, supplied as
@@ -128,7 +128,7 @@ public class FlipPopupLayoutUpdater extends AbstractPopupLayoutUpdater {
         // Uses the last orientation seen by CameraOrientationEventManager, not
         // Util.getDeviceOrientation. Only 180, or a device without the large-cover-screen feature,
         // takes the parent-anchored branch.
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_LARGE_COVER_SCREEN) && CameraOrientationEventManager.getInstance(this.mContext).getLastOrientation() != 180) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_LARGE_COVER_SCREEN) && CameraOrientationEventManager.getInstance(this.mContext).getLastOrientation() != 180) {
             LayoutUtil.connectHorizontalChain(layoutParams, this.mViewBinding.popupGuidelines.keyScreenStartGuideline.getId(), this.mViewBinding.popupGuidelines.keyScreenEndGuideline.getId());
             LayoutUtil.connectVerticalChain(layoutParams, this.mViewBinding.previewGuidelines.topGuideline.getId(), -1);
         } else {

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
@@ -440,7 +440,7 @@ public class IntelligentManager implements CallbackManager.TextDetectionInfoList
     public boolean isLensDirtyDetectionSupported() {
         return !mCameraSettings.isResizableMode()
                 && !mCameraSettings.isAttachMode()
-                && FeatureChecker.isEnabled(Feature.SUPPORT_LENS_DIRTY_DETECTION);
+                && FeatureChecker.isEnabled(CameraFeature.SUPPORT_LENS_DIRTY_DETECTION);
     }
 
     public boolean isNightSceneDetected() {

@@ -41,7 +41,7 @@ import engine.AeAfState;
 import com.sec.android.app.camera.CameraEngine;
 import engineimpl.FocusController;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.shootingmode.pro.focuscontrolpanel.FocusControlPanelAdapter;
@@ -119,7 +119,7 @@ public class FocusControlPanelView extends RelativeLayout implements FocusPanelV
         ShootingModeProFocusControlPanelBinding panelBinding = this.binding;
         panelBinding.floatingWidgetContainer.setCenterView(panelBinding.recyclerView);
         this.binding.recyclerView.addItemDecoration(new FocusItemDecoration(this));
-        if (DeviceFeatures.isSupported(Feature.DEVICE_TYPE_FOLD)) {
+        if (DeviceFeatures.isSupported(CameraFeature.DEVICE_TYPE_FOLD)) {
             this.binding.recyclerView.setItemAnimator(null);
         }
         // Orientation 0 is horizontal and matches the panelSize 0 layout; setPanelSize switches it
@@ -376,7 +376,7 @@ public class FocusControlPanelView extends RelativeLayout implements FocusPanelV
             this.binding.recyclerView.setLayoutParams(layoutParams);
             updateLayout();
         }
-        if (DeviceFeatures.isSupported(Feature.SUPPORT_MULTI_FOLD)) {
+        if (DeviceFeatures.isSupported(CameraFeature.SUPPORT_MULTI_FOLD)) {
             updateUiMode((CaptureViewState) ((FocusControlPanelPresenter) this.presenter).getCaptureViewState());
             updateLayout();
         }

@@ -16,7 +16,7 @@ import com.sec.android.app.camera.util.guideline.PreviewGuideline;
 import binding.CreateMyFilterMenuBinding;
 
 import feature.FeatureChecker;
-import feature.ScreenConfig;
+import app.feature2.CameraLayoutParam;
 
 /**
  * Lays out the create-my-filter menu for each LayoutState type and fold orientation. Rotatable
@@ -257,7 +257,7 @@ public class FoldCreateMyFilterMenuLayoutUpdater extends AbstractCreateMyFilterM
                     mViewBinding.menuEndGuideline.setGuidelinePercent(1.0f - start);
                 }
                 // Mirrors the feature value from the end side; for example, 0.1 gives 0.9.
-                mViewBinding.quickSettingEndGuideline.setGuidelinePercent(1.0f - FeatureChecker.getValue(ScreenConfig.QUICK_SETTING_GUIDE_LINE));
+                mViewBinding.quickSettingEndGuideline.setGuidelinePercent(1.0f - FeatureChecker.getValue(CameraLayoutParam.QUICK_SETTING_GUIDE_LINE));
                 break;
         }
     }

@@ -24,7 +24,7 @@ import java.util.EnumMap;
 import command.CommandDispatcher;
 import command.CommandSettingHelper;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
@@ -332,7 +332,7 @@ public class BeautyTabPresenter implements BeautyTabContract.Presenter {
             mSliderSettingKey = CameraSettings.Key.FRONT_VIDEO_BEAUTY_LEVEL;
         }
 
-        int beautyTextId = FeatureChecker.isSupported(Feature.SUPPORT_BEAUTY_BRIGHTEN)
+        int beautyTextId = FeatureChecker.isSupported(CameraFeature.SUPPORT_BEAUTY_BRIGHTEN)
                 ? R.string.beauty_smoothness : R.string.beauty_skin_tone;
 
         int numOfStep = mCameraContext.getApplicationContext().getResources().getInteger(R.integer.manual_beauty_level_num_of_step);

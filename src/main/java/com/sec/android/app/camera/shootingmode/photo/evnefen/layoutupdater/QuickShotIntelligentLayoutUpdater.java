@@ -26,7 +26,7 @@ import java.util.Optional;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**
@@ -62,7 +62,7 @@ public class QuickShotIntelligentLayoutUpdater extends AbstractIntelligentLayout
         int margin = mResources.getDimensionPixelOffset(R.dimen.quick_shot_night_scene_margin_end);
         int buttonStartMargin = 0;
 
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_INTELLIGENT)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_INTELLIGENT)) {
             // Direction 1 puts the button at the end edge. Any other value puts it at the start
             // edge.
             boolean isRightShutter = (layoutState.getQuickShotShutterDirection() == 1);
@@ -104,7 +104,7 @@ public class QuickShotIntelligentLayoutUpdater extends AbstractIntelligentLayout
         // Width 0 lets ConstraintLayout size the area from its horizontal constraints.
         layoutParams.width = 0;
 
-        if (FeatureChecker.isEnabled(Feature.SUPPORT_QUICK_SHOT_INTELLIGENT)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_SHOT_INTELLIGENT)) {
             LayoutUtil.connectHorizontalChain(layoutParams,
                     mViewBinding.chainAnchors.start.getId(),
                     mViewBinding.chainAnchors.end.getId());
