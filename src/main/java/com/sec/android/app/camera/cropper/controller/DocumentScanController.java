@@ -18,7 +18,7 @@ import android.util.Size;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.sec.android.app.camera.cropper.R;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.cropper.polygon.FreeForm;
 import com.sec.android.app.camera.cropper.polygon.PolygonHelper;
 import com.sec.android.app.camera.cropper.util.AnimationUtil;

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.Log;
 import android.util.Size;
 
-import com.sec.android.app.camera.cropper.R;
+import com.sec.android.app.camera.R;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.exifinterface.media.ExifInterface;
 
 import com.samsung.android.media.SemBitmapFactory;
-import com.sec.android.app.camera.cropper.R;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.cropper.handle.Handle;
 import com.sec.android.app.camera.cropper.handle.HandleHelper;
 import com.sec.android.app.camera.cropper.polygon.Polygon;

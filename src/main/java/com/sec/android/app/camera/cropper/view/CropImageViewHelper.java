@@ -9,7 +9,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import com.sec.android.app.camera.cropper.R;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.cropper.util.ArrayUtil;
 import com.sec.android.app.camera.cropper.util.CropConstants;
 import com.sec.android.app.camera.cropper.util.CropImageUtil;

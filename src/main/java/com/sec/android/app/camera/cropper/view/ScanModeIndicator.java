@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.sec.android.app.camera.cropper.R;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.cropper.logging.SamsungAnalyticsLogUtil;
 import com.sec.android.app.camera.cropper.util.TextUtil;
 
