@@ -2,6 +2,7 @@ package com.sec.android.app.camera.cropper.handle;
 
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
@@ -31,7 +32,7 @@ public class EdgeHandle extends Handle {
         limitedPointList.add(polygon.getPointList().get(deltaIndex1));
         limitedPointList.add(polygon.getPointList().get(deltaIndex2));
 
-        Rect adjustedRect = RectUtil.getLimitedRect(maxRect, limitedPointList);
+        RectF adjustedRect = RectUtil.getLimitedRect(maxRect, limitedPointList);
         PolygonHelper.adjustDeltaToLimitedRect(maxRect, delta, adjustedRect);
 
         // Lets the polygon type reshape the limited delta. The base Polygon leaves it unchanged.

@@ -2,6 +2,7 @@ package com.sec.android.app.camera.cropper.handle;
 
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
@@ -23,7 +24,7 @@ public class InsideHandle extends Handle {
         // handles, there is no per-type adjustment afterwards.
         ArrayList<PointF> limitedPointList = polygon.getPointList();
 
-        Rect adjustedRect = RectUtil.getLimitedRect(maxRect, limitedPointList);
+        RectF adjustedRect = RectUtil.getLimitedRect(maxRect, limitedPointList);
         PolygonHelper.adjustDeltaToLimitedRect(maxRect, delta, adjustedRect);
         return delta;
     }

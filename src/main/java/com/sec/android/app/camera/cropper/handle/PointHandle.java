@@ -2,6 +2,7 @@ package com.sec.android.app.camera.cropper.handle;
 
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
@@ -25,7 +26,7 @@ public class PointHandle extends Handle{
         ArrayList<PointF> limitedPointList = new ArrayList<>(Collections.singletonList(selectedPointF));
 
         // Only the dragged vertex limits the delta.
-        Rect adjustedRect = RectUtil.getLimitedRect(maxRect, limitedPointList);
+        RectF adjustedRect = RectUtil.getLimitedRect(maxRect, limitedPointList);
         PolygonHelper.adjustDeltaToLimitedRect(maxRect, delta, adjustedRect);
 
         polygon.adjustPointDelta(getHandleId(), delta);

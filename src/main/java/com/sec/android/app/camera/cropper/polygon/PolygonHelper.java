@@ -236,7 +236,7 @@ public class PolygonHelper {
     }
 
     private static boolean isConvex(ArrayList<PointF> vertices) {
-        return PathUtil.getPath(vertices).isConvex();
+        return PathUtil.buildPath(vertices).isConvex();
     }
 
     /**

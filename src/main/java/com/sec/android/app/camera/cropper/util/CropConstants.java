@@ -8,7 +8,7 @@ public interface CropConstants {
      * This is evaluated once, when the interface is initialized, so the path is fixed for the
      * process.
      */
-    String HIDDEN_FILE_DIRECTORY = PathUtil.getRootDirectoryPath() + "/photoeditor/";
+    String HIDDEN_FILE_DIRECTORY = PathUtil.getSecDataDir() + "/photoeditor/";
 
     Uri NON_DESTRUCTION_URI = Uri.parse("content://secmedia/nondestruction");
 

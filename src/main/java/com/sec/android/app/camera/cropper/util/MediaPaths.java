@@ -7,5 +7,5 @@ public interface MediaPaths {
     /**
      * Ends with '/', so file or folder names can be appended directly.
      */
-    String photoEditorDir = PathUtil.getSecDataPath() + "/photoeditor/";
+    String photoEditorDir = PathUtil.getSecDataDir() + "/photoeditor/";
 }

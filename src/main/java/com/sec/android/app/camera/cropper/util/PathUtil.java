@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.cropper.util;
 
 import android.graphics.Path;
+import android.graphics.PathMeasure;
 import android.graphics.PointF;
 import android.os.UserHandle;
 
@@ -30,5 +31,38 @@ public abstract class PathUtil {
             return "/data/sec_maintenance";
         }
         return "/data/sec";
+    }
+
+    /**
+     * Joins the points in list order without closing the path, so the last point is not linked
+     * back to the first.
+     */
+    public static Path getOutline(ArrayList<PointF> points) {
+        Path path = new Path();
+        for (int i = 0; i < points.size(); i++) {
+            PointF point = points.get(i);
+            if (i == 0) {
+                path.moveTo(point.x, point.y);
+            } else {
+                path.lineTo(point.x, point.y);
+            }
+        }
+        return path;
+    }
+
+    /**
+     * Samples count points spread evenly along the path, both ends included.
+     */
+    public static ArrayList<PointF> getPointFromPath(Path path, int count) {
+        ArrayList<PointF> points = new ArrayList<>();
+        PathMeasure measure = new PathMeasure(path, false);
+        float length = measure.getLength();
+        float[] position = new float[2];
+        for (int i = 0; i < count; i++) {
+            float distance = count > 1 ? length * i / (count - 1) : 0.0f;
+            measure.getPosTan(distance, position, null);
+            points.add(new PointF(position[0], position[1]));
+        }
+        return points;
     }
 }

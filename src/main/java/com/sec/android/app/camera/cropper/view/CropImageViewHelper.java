@@ -53,7 +53,7 @@ public class CropImageViewHelper {
     }
 
     public static void drawInsideMask(Canvas canvas, Paint paint, int width, int height, ArrayList<PointF> pointList) {
-        Path path = PathUtil.getPath(pointList);
+        Path path = PathUtil.buildPath(pointList);
         // A new full-size offscreen bitmap is made on every call. The same paint both fills the
         // path into it and composites it onto the canvas.
         Bitmap maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -62,7 +62,7 @@ public class CropImageViewHelper {
     }
 
     public static void drawPath(Canvas canvas, Paint paint, ArrayList<PointF> pointList) {
-        canvas.drawPath(PathUtil.getPath(pointList), paint);
+        canvas.drawPath(PathUtil.buildPath(pointList), paint);
     }
 
     public static void drawRectangleCorner(Canvas canvas, Paint paint, Resources resources, ArrayList<PointF> pointList) {

@@ -24,7 +24,7 @@ import elrelia.save.MultiAnimatorUpdater;
 import elrelia.save.ScaleAnimatorUpdater;
 
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.cropper.util.CropType;
+import com.sec.android.app.camera.cropper.util.CropConstants;
 import com.sec.android.app.camera.cropper.util.PathUtil;
 
 import android.animation.AnimatorSet;
@@ -199,7 +199,7 @@ public class DocumentScanImageView extends CropImageView {
             // The intro animation is built only once, on the first draw of a free-form shape. The
             // overlay, path and polygon colours fade together, and the corner buttons follow. Any
             // touch cancels it.
-            if (this.polygonModel.getType() == CropType.FREE_FORM &&
+            if (this.polygonModel.getType() == CropConstants.PolygonType.FREE_FORM &&
                     this.animatorSet == null) {
                 animatorSet = new AnimatorSet();
                 animatorSet
@@ -226,7 +226,7 @@ public class DocumentScanImageView extends CropImageView {
             int width = getWidth();
             int height = getHeight();
 
-            Path cropPath = PathUtil.createPolygonPath(polygonPoints);
+            Path cropPath = PathUtil.buildPath(polygonPoints);
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas maskCanvas = new Canvas(bitmap);
             maskCanvas.drawPath(cropPath, handleInteriorPaint);
@@ -239,7 +239,7 @@ public class DocumentScanImageView extends CropImageView {
             // The stroke is set on every draw because the zoom changes it.
             this.borderPaint.setStrokeWidth(getPathStrokeWidth());
             canvas.drawPath(
-                    PathUtil.createPolygonPath(polygonPoints),
+                    PathUtil.buildPath(polygonPoints),
                     this.borderPaint);
 
             Drawable cornerDrawable = AppCompatResources.getDrawable(getContext(), 2131233434);
