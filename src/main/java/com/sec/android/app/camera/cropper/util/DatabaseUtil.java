@@ -238,4 +238,19 @@ public abstract class DatabaseUtil {
             Log.e("DatabaseUtil", "updateDbRename: fail {" + uri + ", " + name + ", " + path + "}", e);
         }
     }
+
+    /**
+     * Degrees from the EXIF orientation: 3, 6 and 8 give 180, 90 and 270; anything else gives 0.
+     */
+    public static int getOrientationWithExif(ExifInterface exifInterface) {
+        int attributeInt = exifInterface.getAttributeInt("Orientation", 0);
+        if (attributeInt == 3) {
+            return 180;
+        } else if (attributeInt == 6) {
+            return 90;
+        } else if (attributeInt == 8) {
+            return 270;
+        }
+        return 0;
+    }
 }

@@ -194,4 +194,22 @@ public abstract class FileUtil {
         Log.i("FileUtil", "writeImage : End[" + endTimeMillis + "] [" + (endTimeMillis - currentTimeMillis) + "]");
         return true;
     }
+
+    /**
+     * CONTENT and FILE by the uri scheme, INTERNAL_CACHE for a path in the app's cache directory,
+     * ABSOLUTE for any other path.
+     */
+    public static CropConstants.PathType getPathType(Context context, String path) {
+        if (path.startsWith("content")) {
+            return CropConstants.PathType.CONTENT;
+        }
+        if (path.startsWith("file")) {
+            return CropConstants.PathType.FILE;
+        }
+        File cacheDir = context.getCacheDir();
+        if (cacheDir != null && path.startsWith(cacheDir.getAbsolutePath())) {
+            return CropConstants.PathType.INTERNAL_CACHE;
+        }
+        return CropConstants.PathType.ABSOLUTE;
+    }
 }

@@ -419,7 +419,7 @@ public abstract class CropImageView extends AppCompatImageView {
                             bitmap = context.getContentResolver().loadThumbnail(contentUri, bitmapSize, null);
                             // Thumbnails of RAW images are not rotated yet, so apply the stored orientation.
                             if (!this.mProRawOnlyPictureFormat && MIME_TYPE_RAW.equals(context.getContentResolver().getType(contentUri))) {
-                                bitmap = BitmapUtil.rotateImageByOrientation(bitmap, DatabaseUtil.getOrientationWithUri(context.getContentResolver(), contentUri));
+                                bitmap = BitmapUtil.rotateImageByOrientation(bitmap, DatabaseUtil.getOrientation(context.getContentResolver(), contentUri));
                             }
                         } else {
                             bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), contentUri);
@@ -434,7 +434,7 @@ public abstract class CropImageView extends AppCompatImageView {
                 }
                 // A thumbnail is stored with orientation 0. A full bitmap keeps the database
                 // orientation, which drawBitmap applies later.
-                this.mOriginalImageInfo = new OriginalImageInfo(bitmap, path, this.mIsUseThumbnail ? 0 : DatabaseUtil.getOrientationWithUri(context.getContentResolver(), contentUri), contentUri, isNonDestruction, targetRatio, isHeif);
+                this.mOriginalImageInfo = new OriginalImageInfo(bitmap, path, this.mIsUseThumbnail ? 0 : DatabaseUtil.getOrientation(context.getContentResolver(), contentUri), contentUri, isNonDestruction, targetRatio, isHeif);
                 break;
             }
             case ABSOLUTE:
