@@ -475,14 +475,14 @@ public class SingleScanImageCropView extends BaseScanImageView {
             // index matches the active handle does, and an edge handle matches none.
             if (isUntouched) {
                 for (PointF point : (ArrayList<PointF>) points) {
-                    PointDrawer.drawHandle(canvas, cornerDrawable, point, activeScale);
+                    PointDrawer.drawScaled(canvas, cornerDrawable, point, activeScale);
                 }
             } else {
                 int drawIndex = 0;
                 for (PointF point : (ArrayList<PointF>) points) {
                     PointAdjuster activePoint = this.activePoint;
                     boolean isActive = activePoint != null && activePoint.index == drawIndex;
-                    PointDrawer.drawHandle(canvas, cornerDrawable, point, isActive ? activeScale : 1.0f);
+                    PointDrawer.drawScaled(canvas, cornerDrawable, point, isActive ? activeScale : 1.0f);
                     drawIndex++;
                 }
             }
