@@ -1,8 +1,9 @@
 package app.camera.settings2;
 
-import app.camera.settings.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.feature.CameraFeature;
+import app.camera.feature.DimmingConditions;
 import app.feature2.CameraFeatureKey;
 import app.camera.feature.FeatureManager;
 import app.camera2.DeviceUtils;

@@ -1,12 +1,13 @@
 package com.samsung.android.camera.core2.processor;
 
+import com.google.gson.JsonObject;
+
 import android.content.Context;
 import android.util.Size;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import json.FilterLayoutHelper;
 
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.util.ExtraBundle;
@@ -190,7 +191,7 @@ final class RecoveryProcessSequence {
 
     @Nullable
     private static PostProcessRecoveryJsonData createPostProcessRecoveryJsonData(@NonNull Path path) {
-        FilterLayoutHelper jsonObject = FileUtils.extractRootJsonObject(path);
+        JsonObject jsonObject = FileUtils.extractRootJsonObject(path);
         if (jsonObject == null) {
             PLog.e(TAG, "createPostProcessRecoveryJsonData is failed : jsonObject(%s) is null", path);
             return null;
@@ -354,7 +355,7 @@ final class RecoveryProcessSequence {
                     FileUtils.deleteFiles(path);
                     throw new IllegalArgumentException(String.format(Locale.UK, "imageDataFilePath(%s) is invalid", path));
                 }
-                FilterLayoutHelper jsonObject = FileUtils.extractRootJsonObject(path);
+                JsonObject jsonObject = FileUtils.extractRootJsonObject(path);
                 if (jsonObject == null) {
                     FileUtils.deleteFiles(path);
                     throw new IllegalArgumentException(String.format(Locale.UK, "extractRootJsonObject(%s) is invalid", path));
@@ -414,9 +415,9 @@ final class RecoveryProcessSequence {
     private void restoreRecoveryProcessData() {
         ImageFileData resultImageFileData = this.mPostProcessRecoveryJsonData.getResultImageFileData();
         this.mExtraBundle.put(ExtraBundle.PROCESS_ORIGIN, ExtraBundle.PROCESS_ORIGIN_RECOVERY);
-        this.mExtraBundle.put(ExtraBundle.BOOTING_TIME, this.mPostProcessRecoveryJsonData.getBootingTime());
+        this.mExtraBundle.put(ExtraBundle.BOOT_TIME_MILLIS, this.mPostProcessRecoveryJsonData.getBootingTime());
         this.mExtraBundle.put(ExtraBundle.RESULT_IMAGE_SIZE, resultImageFileData.getImageSize());
-        this.mExtraBundle.put(ExtraBundle.RESULT_IMAGE_FORMAT, resultImageFileData.getImageFormat());
+        this.mExtraBundle.put(ExtraBundle.RESULT_FORMAT, resultImageFileData.getImageFormat());
         int dsMode = DynamicShotUtils.getDsMode(this.mDsCondition);
         this.mExtraBundle.put(ExtraBundle.SINGLE_BOKEH_PARALLEL_PROCESSING, Boolean.valueOf(DynamicShotUtils.isSingleBokehParallelProcessingEnabled(dsMode, this.mDsExtraInfo)));
         this.mExtraBundle.put(ExtraBundle.DUAL_BOKEH_PARALLEL_PROCESSING, Boolean.valueOf(DynamicShotUtils.isDualBokehParallelProcessingEnabled(dsMode, this.mDsExtraInfo)));

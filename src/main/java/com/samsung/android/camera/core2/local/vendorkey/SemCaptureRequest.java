@@ -244,8 +244,40 @@ public final class SemCaptureRequest extends SemCameraMetadata {
             "samsung.android.control.compositionGuideTrigger", Integer.class);
     public static final CaptureRequest.Key<Boolean> enableCompositionGuide = new CaptureRequest.Key<>(
             "samsung.android.control.enableCompositionGuide", Boolean.class);
+    /**
+     * The request settings that DeviceConfiguration.Parameters seeds with their defaults (int,
+     * byte, boolean and long settings), under the names its constructor uses.
+     */
+    public static final CaptureRequest.Key<Integer> EXTRA_INT_SETTING = new CaptureRequest.Key<>(
+            "samsung.android.control.extraIntSetting", Integer.class);
+    public static final CaptureRequest.Key<Integer> INT_SETTING = new CaptureRequest.Key<>(
+            "samsung.android.control.intSetting", Integer.class);
+    public static final CaptureRequest.Key<Integer> INT_SETTING_ALT = new CaptureRequest.Key<>(
+            "samsung.android.control.intSettingAlt", Integer.class);
+    public static final CaptureRequest.Key<Byte> BYTE_SETTING = new CaptureRequest.Key<>(
+            "samsung.android.control.byteSetting", Byte.class);
+    public static final CaptureRequest.Key<Byte> BYTE_SETTING_ALT = new CaptureRequest.Key<>(
+            "samsung.android.control.byteSettingAlt", Byte.class);
+    public static final CaptureRequest.Key<Boolean> BOOL_SETTING = new CaptureRequest.Key<>(
+            "samsung.android.control.boolSetting", Boolean.class);
+    public static final CaptureRequest.Key<Long> LONG_SETTING = new CaptureRequest.Key<>(
+            "samsung.android.control.longSetting", Long.class);
     public static final CaptureRequest.Key<Integer> deviceOrientation = new CaptureRequest.Key<>(
             "samsung.android.control.deviceOrientation", Integer.class);
+    public static final CaptureRequest.Key<int[]> deviceOrientationPreviousCurrent = new CaptureRequest.Key<>(
+            "samsung.android.control.deviceOrientationPreviousCurrent", int[].class);
+    public static final CaptureRequest.Key<Integer> calneliaMode = new CaptureRequest.Key<>(
+            "samsung.android.control.calneliaMode", Integer.class);
+    public static final CaptureRequest.Key<Integer> objectDetectionMode = new CaptureRequest.Key<>(
+            "samsung.android.control.objectDetectionMode", Integer.class);
+    /**
+     * The colour temperature and tint of the colour correction, under the framework's names, for
+     * frameworks that predate those constants.
+     */
+    public static final CaptureRequest.Key<Integer> colorCorrectionColorTemperature = new CaptureRequest.Key<>(
+            "android.colorCorrection.colorTemperature", Integer.class);
+    public static final CaptureRequest.Key<Integer> colorCorrectionColorTint = new CaptureRequest.Key<>(
+            "android.colorCorrection.colorTint", Integer.class);
     public static final CaptureRequest.Key<Rect> displayArraySize = new CaptureRequest.Key<>(
             "samsung.android.control.displayArraySize", Rect.class);
     public static final CaptureRequest.Key<Integer> displayFlipHint = new CaptureRequest.Key<>(

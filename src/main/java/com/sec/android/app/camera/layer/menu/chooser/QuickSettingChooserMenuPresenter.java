@@ -65,7 +65,7 @@ import dispatcher.RequestDispatcher;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import model.QuickSettingItem;
-import resourcemap.QuickSettingResourceIdMap;
+import com.sec.android.app.camera.resourcedata.QuickSettingResourceIdMap;
 import resourcemap.QuickSettingResourceInfo;
 
 /**

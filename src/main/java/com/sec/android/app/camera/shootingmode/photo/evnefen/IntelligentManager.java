@@ -46,7 +46,7 @@ import feature.Feature;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 import featurecheck.CameraFeatureCheck;
-import logutil.LogHelper;
+import app.util.LogHelper;
 
 /**
  * Routes engine and night-scene callbacks to one IntelligentEventListener. The listener is called
