@@ -8,13 +8,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.camera.control.CameraSession
 import app.camera.feature.CameraKey
-import app.camera.feature.ScanEventHandler
+import feature.FeatureChecker
 import app.camera.settings.AttachMediaType
 import app.camera.settings.Resolution
 import app.camera.settings.SettingKey
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
-import aeaf.CommonEngine
+import com.sec.android.app.camera.engine.CommonEngine
 import aeaf.ContentData
 import kotlin.jvm.internal.s_2
 import util.CameraStateMapper
@@ -125,11 +125,11 @@ class AttachModeManager(private val activity: Camera, engine: CommonEngine) {
 
                             val fixedBackResolution =
                                 if (backVideoResolution == -1) Resolution.parseResolution(
-                                    ScanEventHandler.getString(CameraKey.BACK_CAMERA_RECORDING_MIN_RESOLUTION)
+                                    FeatureChecker.getString(CameraKey.BACK_CAMERA_RECORDING_MIN_RESOLUTION)
                                 ) else backVideoResolution
                             val fixedFrontResolution =
                                 if (frontVideoResolution == -1) Resolution.parseResolution(
-                                    ScanEventHandler.getString(CameraKey.FRONT_CAMERA_RECORDING_MIN_RESOLUTION)
+                                    FeatureChecker.getString(CameraKey.FRONT_CAMERA_RECORDING_MIN_RESOLUTION)
                                 ) else frontVideoResolution
                             if (hasFixedResolution) {
                                 activity.cameraSettings.setSettingValue(

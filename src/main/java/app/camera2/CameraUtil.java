@@ -65,7 +65,7 @@ import java.util.Locale;
 
 import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 public abstract class CameraUtil {
     public static final Binder binding = new Binder();
@@ -373,7 +373,7 @@ public abstract class CameraUtil {
     }
 
     public static void applyDeadZone(final Window window) {
-        String deadZone = ScanEventHandler.getString(CameraKey.TSP_STATE_MANAGER_DEAD_ZONE_DESCRIPTION);
+        String deadZone = FeatureChecker.getString(CameraKey.TSP_STATE_MANAGER_DEAD_ZONE_DESCRIPTION);
         if (deadZone.contains("deadzone_v2")) {
             final Bundle bundle = new Bundle();
             bundle.putString("deadzone_v2", "3.61%,3.61%,0%,3.61%");
@@ -727,7 +727,7 @@ public abstract class CameraUtil {
         Rect cropRect = new Rect(rect);
         float sourceRatio = getAspectRatio(cropRect.width(), cropRect.height());
         float targetRatio = getAspectRatio(targetRect.width(), targetRect.height());
-        int comparison = AspectRatio.compare(sourceRatio, targetRatio);
+        int comparison = AspectRatio.compareRatio(sourceRatio, targetRatio);
         int insetX = 0;
         int insetY;
         if (comparison < 0) {
@@ -781,7 +781,7 @@ public abstract class CameraUtil {
 
         Size optimalSize = null;
 
-        float w = aspectRatio.getFloatValue();
+        float w = aspectRatio.getRatio();
         double minDiff = Double.MAX_VALUE;
         for (Size size : sizes) {
             float r = getAspectRatio(size.getWidth(), size.getHeight());
@@ -807,7 +807,7 @@ public abstract class CameraUtil {
         int targetRotation;
         if (mIsFrontCamera) {
             if (isNeedRotation180) {
-                if (ScanEventHandler.getInt(CameraConstant.SCREEN_ORIENTATION) == 2) {
+                if (FeatureChecker.getInteger(CameraConstant.SCREEN_ORIENTATION) == 2) {
                     targetRotation = (360 - screenDisplayRotation + mDisplayOrientation) % 360;
                 } else {
                     targetRotation = (360 - screenDisplayRotation + mDisplayOrientation + 180) % 360;

@@ -7,6 +7,7 @@ import app.camera.feature.CameraFeature;
 import app.camera.feature.CameraKey;
 import app.feature2.FeatureLoader;
 import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -431,7 +432,7 @@ public abstract class ResolutionMappings {
                 Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_FULL_RATIO)));
         // All four ratios of a level are added under one flag, so each level is either complete or
         // entirely absent.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION)) {
             backResolutionsByIndex.put(Pair.create(1, 0),
                     Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION)));
             backResolutionsByIndex.put(Pair.create(1, 1),
@@ -441,7 +442,7 @@ public abstract class ResolutionMappings {
             backResolutionsByIndex.put(Pair.create(1, 3),
                     Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_FULL_RATIO)));
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION)) {
             backResolutionsByIndex.put(Pair.create(2, 0),
                     Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION)));
             backResolutionsByIndex.put(Pair.create(2, 1),
@@ -451,7 +452,7 @@ public abstract class ResolutionMappings {
             backResolutionsByIndex.put(Pair.create(2, 3),
                     Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_FULL_RATIO)));
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
             backResolutionsByIndex.put(Pair.create(3, 0),
                     Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION)));
             backResolutionsByIndex.put(Pair.create(3, 1),
@@ -472,7 +473,7 @@ public abstract class ResolutionMappings {
                 Resolution.fromString(ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO)));
         // The front high level is stored at index 2, matching the back layout. The static block
         // fills no front level 1.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_HIGH_RESOLUTION)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_HIGH_RESOLUTION)) {
             frontResolutionsByIndex.put(Pair.create(2, 0),
                     Resolution.fromString(ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION)));
             frontResolutionsByIndex.put(Pair.create(2, 1),
@@ -744,7 +745,7 @@ public abstract class ResolutionMappings {
             Resolution.RESOLUTION_1712X720, Resolution.RESOLUTION_1984X720, Resolution.RESOLUTION_2240X630));
         // The 7680 sizes and the 100 and 120 fps variants get related sizes only when this flag is
         // set. Otherwise a lookup for them returns null.
-        if (ScanEventHandler.getBoolean(
+        if (FeatureChecker.getBoolean(
                 CameraFeature.SUPPORT_CAMERA_ASSISTANT_ANAMORPHIC_LENS_HW_SCALER)) {
             relatedResolutionsByResolution.put(Resolution.RESOLUTION_7680X4320, Arrays.asList(
                 Resolution.RESOLUTION_7680X3248, Resolution.RESOLUTION_7680X2784, Resolution.RESOLUTION_7680X2160));
@@ -819,7 +820,7 @@ public abstract class ResolutionMappings {
         if (result != null) {
             CamcorderFeatureMap featureMap = result.primary;
             if (featureMap != null) {
-                return ScanEventHandler.getMap(featureMap);
+                return FeatureChecker.getMap(featureMap);
             }
         }
 
@@ -847,7 +848,7 @@ public abstract class ResolutionMappings {
         if (result != null) {
             CamcorderFeatureMap featureMap = result.secondary;
             if (featureMap != null) {
-                return ScanEventHandler.getMap(featureMap);
+                return FeatureChecker.getMap(featureMap);
             }
         }
 

@@ -14,6 +14,7 @@ import app.galbefen.ParamMapHelper;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.CameraKey;
 import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import binding.CommandReceiver;
 
@@ -463,7 +464,7 @@ public abstract class QuickIconResources {
         // The feature flag is checked only once, here. The command maps to ultra-high when the
         // flag is true and to high when it is false.
         sizes.put(CameraCommand.BACK_CAMERA_PICTURE_SIZE_WITH_MEDIUM_MENU,
-                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)
+                FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)
                         ? ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION)
                         : ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION));
         sizes.put(CameraCommand.BACK_CAMERA_PICTURE_SIZE_MEDIUM,

@@ -21,9 +21,9 @@ public final class AeAfLockBindingImpl extends FocusBinding  {
     static {
         // The table starts at index 2. Slots 0 and 1 are absent from it and are filled by tag.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.divide_ae_af_lock_text, 2);
-        sViewsWithIds.put(R.ResourceIds.divide_ae_af_lock_btn, 3);
-        sViewsWithIds.put(R.ResourceIds.divide_ae_af_lock_circle, 4);
+        sViewsWithIds.put(R.id.divide_ae_af_lock_text, 2);
+        sViewsWithIds.put(R.id.divide_ae_af_lock_btn, 3);
+        sViewsWithIds.put(R.id.divide_ae_af_lock_circle, 4);
     }
 
     /**

@@ -6,8 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
-import com.sec.android.app.camera.R.ResourceIds;
-
+import com.sec.android.app.camera.R;
 import app.attach.AttachViewModel;
 import app.camera.settings.MediaType2;
 
@@ -21,17 +20,17 @@ public final class AttachOptionsBindingImpl extends RotatableButtonsBinding {
     static {
         // Slots 0 and 1 hold the root layout and rightIcon. These are found through binding tags
         // rather than ids, so the id map starts at slot 2.
-        sViewsWithIds.put(ResourceIds.imageToAttach, 2);
-        sViewsWithIds.put(ResourceIds.flat_button_group, 3);
-        sViewsWithIds.put(ResourceIds.flat_retry_button, 4);
-        sViewsWithIds.put(ResourceIds.flat_okay_button, 5);
-        sViewsWithIds.put(ResourceIds.floating_retry_button_background, 6);
-        sViewsWithIds.put(ResourceIds.floating_okay_button_background, 7);
-        sViewsWithIds.put(ResourceIds.floating_retry_button, 8);
-        sViewsWithIds.put(ResourceIds.floating_okay_button, 9);
-        sViewsWithIds.put(ResourceIds.floating_button_group, 10);
-        sViewsWithIds.put(ResourceIds.sesl_floating_toolbar_layout, 11);
-        sViewsWithIds.put(ResourceIds.toolbar, 12);
+        sViewsWithIds.put(R.id.imageToAttach, 2);
+        sViewsWithIds.put(R.id.flat_button_group, 3);
+        sViewsWithIds.put(R.id.flat_retry_button, 4);
+        sViewsWithIds.put(R.id.flat_okay_button, 5);
+        sViewsWithIds.put(R.id.floating_retry_button_background, 6);
+        sViewsWithIds.put(R.id.floating_okay_button_background, 7);
+        sViewsWithIds.put(R.id.floating_retry_button, 8);
+        sViewsWithIds.put(R.id.floating_okay_button, 9);
+        sViewsWithIds.put(R.id.floating_button_group, 10);
+        sViewsWithIds.put(R.id.sesl_floating_toolbar_layout, 11);
+        sViewsWithIds.put(R.id.toolbar, 12);
     }
 
     public AttachOptionsBindingImpl(View root, DataBindingComponent bindingComponent) {

@@ -25,23 +25,23 @@ public final class AudioControlPanelBindingImpl extends AudioControlPanelBinding
     static {
         // Indices run from 1 to 17, one per id. No id maps to slot 0.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.audio_level_meter_title, 1);
-        sViewsWithIds.put(R.ResourceIds.audio_source_button, 2);
-        sViewsWithIds.put(R.ResourceIds.audio_source_button_title, 3);
-        sViewsWithIds.put(R.ResourceIds.audio_source_button_value, 4);
-        sViewsWithIds.put(R.ResourceIds.audio_direction_button, 5);
-        sViewsWithIds.put(R.ResourceIds.audio_direction_button_title, 6);
-        sViewsWithIds.put(R.ResourceIds.audio_direction_button_value, 7);
-        sViewsWithIds.put(R.ResourceIds.close_button, 8);
-        sViewsWithIds.put(R.ResourceIds.audio_input_level_layout, 9);
-        sViewsWithIds.put(R.ResourceIds.audio_input_level_left_image, 10);
-        sViewsWithIds.put(R.ResourceIds.audio_input_level_right_image, 11);
-        sViewsWithIds.put(R.ResourceIds.audio_input_level_expanded_indicator, 12);
-        sViewsWithIds.put(R.ResourceIds.audio_input_level_divider, 13);
-        sViewsWithIds.put(R.ResourceIds.mic_slider_container, 14);
-        sViewsWithIds.put(R.ResourceIds.mic_slider, 15);
-        sViewsWithIds.put(R.ResourceIds.audio_slider_touch_blocker, 16);
-        sViewsWithIds.put(R.ResourceIds.audio_option_list, 17);
+        sViewsWithIds.put(R.id.audio_level_meter_title, 1);
+        sViewsWithIds.put(R.id.audio_source_button, 2);
+        sViewsWithIds.put(R.id.audio_source_button_title, 3);
+        sViewsWithIds.put(R.id.audio_source_button_value, 4);
+        sViewsWithIds.put(R.id.audio_direction_button, 5);
+        sViewsWithIds.put(R.id.audio_direction_button_title, 6);
+        sViewsWithIds.put(R.id.audio_direction_button_value, 7);
+        sViewsWithIds.put(R.id.close_button, 8);
+        sViewsWithIds.put(R.id.audio_input_level_layout, 9);
+        sViewsWithIds.put(R.id.audio_input_level_left_image, 10);
+        sViewsWithIds.put(R.id.audio_input_level_right_image, 11);
+        sViewsWithIds.put(R.id.audio_input_level_expanded_indicator, 12);
+        sViewsWithIds.put(R.id.audio_input_level_divider, 13);
+        sViewsWithIds.put(R.id.mic_slider_container, 14);
+        sViewsWithIds.put(R.id.mic_slider, 15);
+        sViewsWithIds.put(R.id.audio_slider_touch_blocker, 16);
+        sViewsWithIds.put(R.id.audio_option_list, 17);
     }
 
     /**

@@ -49,12 +49,12 @@ public final class AutoManualBinding extends ButtonPanelBinding3  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.bottom_area_guideline, 1);
-        sViewsWithIds.put(R.ResourceIds.indicator_layout, 2);
-        sViewsWithIds.put(R.ResourceIds.select_button_bg, 3);
-        sViewsWithIds.put(R.ResourceIds.auto_button, 4);
-        sViewsWithIds.put(R.ResourceIds.manual_button, 5);
-        sViewsWithIds.put(R.ResourceIds.helper, 6);
+        sViewsWithIds.put(R.id.bottom_area_guideline, 1);
+        sViewsWithIds.put(R.id.indicator_layout, 2);
+        sViewsWithIds.put(R.id.select_button_bg, 3);
+        sViewsWithIds.put(R.id.auto_button, 4);
+        sViewsWithIds.put(R.id.manual_button, 5);
+        sViewsWithIds.put(R.id.helper, 6);
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {

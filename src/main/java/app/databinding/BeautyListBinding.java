@@ -54,14 +54,14 @@ public final class BeautyListBinding extends AutoFpsBase  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.quick_setting_indicator_guideline, 1);
-        sViewsWithIds.put(R.ResourceIds.bottom_guideline, 2);
-        sViewsWithIds.put(R.ResourceIds.manual_beauty_list, 3);
-        sViewsWithIds.put(R.ResourceIds.beauty_slider_wrapper, 4);
-        sViewsWithIds.put(R.ResourceIds.beauty_type_button, 5);
-        sViewsWithIds.put(R.ResourceIds.beauty_type_button_bg, 6);
-        sViewsWithIds.put(R.ResourceIds.beauty_type_button_icon, 7);
-        sViewsWithIds.put(R.ResourceIds.beauty_type_button_text, 8);
+        sViewsWithIds.put(R.id.quick_setting_indicator_guideline, 1);
+        sViewsWithIds.put(R.id.bottom_guideline, 2);
+        sViewsWithIds.put(R.id.manual_beauty_list, 3);
+        sViewsWithIds.put(R.id.beauty_slider_wrapper, 4);
+        sViewsWithIds.put(R.id.beauty_type_button, 5);
+        sViewsWithIds.put(R.id.beauty_type_button_bg, 6);
+        sViewsWithIds.put(R.id.beauty_type_button_icon, 7);
+        sViewsWithIds.put(R.id.beauty_type_button_text, 8);
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {

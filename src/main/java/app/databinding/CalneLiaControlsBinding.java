@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
 import app.calnelia.CalneLiaPresenter;
-import com.sec.android.app.camera.R.ResourceIds;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.calnelia.CalneLiaTrailsButton;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
 import com.sec.android.app.camera.widget.SceneDetectButton;
@@ -21,13 +21,13 @@ public final class CalneLiaControlsBinding extends CalneLiaBaseBinding {
 	public static final SparseIntArray sViewsWithIds;
 	static {
 		sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.quick_setting_indicator_guideline, 1);
-        sViewsWithIds.put(ResourceIds.top_guideline, 2);
-        sViewsWithIds.put(ResourceIds.bottom_guideline, 3);
-        sViewsWithIds.put(ResourceIds.shutter_area_guideline, 4);
-        sViewsWithIds.put(ResourceIds.recording_time_indicator, 5);
-        sViewsWithIds.put(ResourceIds.trail_button, 6);
-        sViewsWithIds.put(ResourceIds.night_hyper_lapse_auto_button, 7);
+        sViewsWithIds.put(R.id.quick_setting_indicator_guideline, 1);
+        sViewsWithIds.put(R.id.top_guideline, 2);
+        sViewsWithIds.put(R.id.bottom_guideline, 3);
+        sViewsWithIds.put(R.id.shutter_area_guideline, 4);
+        sViewsWithIds.put(R.id.recording_time_indicator, 5);
+        sViewsWithIds.put(R.id.trail_button, 6);
+        sViewsWithIds.put(R.id.night_hyper_lapse_auto_button, 7);
 	}
 
 	/**

@@ -27,15 +27,15 @@ public final class CameraPreviewBinding extends MainLayoutBinding {
     public long dirtyFlags;
 
     static {
-        viewIdMap.put(R.ResourceIds.camera_preview_container, 1);
-        viewIdMap.put(R.ResourceIds.camera_preview_area, 2);
-        viewIdMap.put(R.ResourceIds.camera_preview, 3);
-        viewIdMap.put(R.ResourceIds.camera_preview_texture_view, 4);
-        viewIdMap.put(R.ResourceIds.base_layout, 5);
-        viewIdMap.put(R.ResourceIds.layer_manager, 6);
-        viewIdMap.put(R.ResourceIds.CameraPausingView, 7);
-        viewIdMap.put(R.ResourceIds.fragment_layout, 8);
-        viewIdMap.put(R.ResourceIds.live_region_view, 9);
+        viewIdMap.put(R.id.camera_preview_container, 1);
+        viewIdMap.put(R.id.camera_preview_area, 2);
+        viewIdMap.put(R.id.camera_preview, 3);
+        viewIdMap.put(R.id.camera_preview_texture_view, 4);
+        viewIdMap.put(R.id.base_layout, 5);
+        viewIdMap.put(R.id.layer_manager, 6);
+        viewIdMap.put(R.id.CameraPausingView, 7);
+        viewIdMap.put(R.id.fragment_layout, 8);
+        viewIdMap.put(R.id.live_region_view, 9);
     }
 
     public CameraPreviewBinding(DataBindingComponent bindingComponent, View root, ImageView babyMonitorLayer, FrameLayout baseLayout, MainLayout layerManager, SurfaceView onePrevewSurface, TextureView previewTextureView, ViewStubProxy screenLayer, TextView tvAccessibilityLiveRegion) {

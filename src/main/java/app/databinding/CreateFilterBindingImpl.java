@@ -27,35 +27,35 @@ public final class CreateFilterBindingImpl extends CreateFilterBinding {
 
     static {
         // Twenty-nine ids take slots 1 to 29. Slot 0 is the root RotatableConstraintLayout.
-        viewIdMap.put(R.ResourceIds.left_boundary_reverse, 1);
-        viewIdMap.put(R.ResourceIds.right_boundary_reverse, 2);
-        viewIdMap.put(R.ResourceIds.quick_setting_indicator_guideline, 3);
-        viewIdMap.put(R.ResourceIds.quick_setting_indicator_guideline_reverse, 4);
-        viewIdMap.put(R.ResourceIds.my_filter_view_original, 5);
-        viewIdMap.put(R.ResourceIds.my_filter_view_original_text, 6);
-        viewIdMap.put(R.ResourceIds.thumbnail_background, 7);
-        viewIdMap.put(R.ResourceIds.create_filter_title, 8);
-        viewIdMap.put(R.ResourceIds.create_filter_body, 9);
-        viewIdMap.put(R.ResourceIds.left_boundary, 10);
-        viewIdMap.put(R.ResourceIds.right_boundary, 11);
-        viewIdMap.put(R.ResourceIds.bottom_boundary, 12);
-        viewIdMap.put(R.ResourceIds.thumbnail_image_layout, 13);
-        viewIdMap.put(R.ResourceIds.thumbnail_image, 14);
-        viewIdMap.put(R.ResourceIds.crop_button, 15);
-        viewIdMap.put(R.ResourceIds.thumbnail_edge_left_top, 16);
-        viewIdMap.put(R.ResourceIds.thumbnail_edge_right_bottom, 17);
-        viewIdMap.put(R.ResourceIds.thumbnail_edge, 18);
-        viewIdMap.put(R.ResourceIds.thumbnail_corner_left_top, 19);
-        viewIdMap.put(R.ResourceIds.thumbnail_corner_right_top, 20);
-        viewIdMap.put(R.ResourceIds.thumbnail_corner_left_bottom, 21);
-        viewIdMap.put(R.ResourceIds.thumbnail_corner_right_bottom, 22);
-        viewIdMap.put(R.ResourceIds.name, 23);
-        viewIdMap.put(R.ResourceIds.button_group, 24);
-        viewIdMap.put(R.ResourceIds.previous_button, 25);
-        viewIdMap.put(R.ResourceIds.button_divider, 26);
-        viewIdMap.put(R.ResourceIds.create_button, 27);
-        viewIdMap.put(R.ResourceIds.loading_view, 28);
-        viewIdMap.put(R.ResourceIds.thumbnail_group, 29);
+        viewIdMap.put(R.id.left_boundary_reverse, 1);
+        viewIdMap.put(R.id.right_boundary_reverse, 2);
+        viewIdMap.put(R.id.quick_setting_indicator_guideline, 3);
+        viewIdMap.put(R.id.quick_setting_indicator_guideline_reverse, 4);
+        viewIdMap.put(R.id.my_filter_view_original, 5);
+        viewIdMap.put(R.id.my_filter_view_original_text, 6);
+        viewIdMap.put(R.id.thumbnail_background, 7);
+        viewIdMap.put(R.id.create_filter_title, 8);
+        viewIdMap.put(R.id.create_filter_body, 9);
+        viewIdMap.put(R.id.left_boundary, 10);
+        viewIdMap.put(R.id.right_boundary, 11);
+        viewIdMap.put(R.id.bottom_boundary, 12);
+        viewIdMap.put(R.id.thumbnail_image_layout, 13);
+        viewIdMap.put(R.id.thumbnail_image, 14);
+        viewIdMap.put(R.id.crop_button, 15);
+        viewIdMap.put(R.id.thumbnail_edge_left_top, 16);
+        viewIdMap.put(R.id.thumbnail_edge_right_bottom, 17);
+        viewIdMap.put(R.id.thumbnail_edge, 18);
+        viewIdMap.put(R.id.thumbnail_corner_left_top, 19);
+        viewIdMap.put(R.id.thumbnail_corner_right_top, 20);
+        viewIdMap.put(R.id.thumbnail_corner_left_bottom, 21);
+        viewIdMap.put(R.id.thumbnail_corner_right_bottom, 22);
+        viewIdMap.put(R.id.name, 23);
+        viewIdMap.put(R.id.button_group, 24);
+        viewIdMap.put(R.id.previous_button, 25);
+        viewIdMap.put(R.id.button_divider, 26);
+        viewIdMap.put(R.id.create_button, 27);
+        viewIdMap.put(R.id.loading_view, 28);
+        viewIdMap.put(R.id.thumbnail_group, 29);
     }
 
     @Override

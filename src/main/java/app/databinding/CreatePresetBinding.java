@@ -11,8 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.sec.android.app.camera.R.ResourceIds;
-
+import com.sec.android.app.camera.R;
 /**
  * Binds the preset creation form. Only the root is found by binding tag. All other views are found
  * by id.
@@ -26,25 +25,25 @@ public final class CreatePresetBinding extends ViewEventBinding {
 	public static final SparseIntArray sViewsWithIds;
 	static {
 		sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.create_preset_container, 1);
-        sViewsWithIds.put(ResourceIds.create_preset_scroll, 2);
-        sViewsWithIds.put(ResourceIds.create_preset_content, 3);
-        sViewsWithIds.put(ResourceIds.create_preset_header, 4);
-        sViewsWithIds.put(ResourceIds.create_preset_title, 5);
-        sViewsWithIds.put(ResourceIds.preset_name_input, 6);
-        sViewsWithIds.put(ResourceIds.preset_name_divider, 7);
-        sViewsWithIds.put(ResourceIds.preset_name_error, 8);
-        sViewsWithIds.put(ResourceIds.create_preset_info, 9);
-        sViewsWithIds.put(ResourceIds.preset_value_focal_length, 10);
-        sViewsWithIds.put(ResourceIds.preset_value_aperture, 11);
-        sViewsWithIds.put(ResourceIds.preset_value_shutter, 12);
-        sViewsWithIds.put(ResourceIds.preset_value_iso, 13);
-        sViewsWithIds.put(ResourceIds.preset_value_ev, 14);
-        sViewsWithIds.put(ResourceIds.preset_value_focus, 15);
-        sViewsWithIds.put(ResourceIds.preset_value_wb, 16);
-        sViewsWithIds.put(ResourceIds.create_preset_buttons, 17);
-        sViewsWithIds.put(ResourceIds.cancel_button, 18);
-        sViewsWithIds.put(ResourceIds.done_button, 19);
+        sViewsWithIds.put(R.id.create_preset_container, 1);
+        sViewsWithIds.put(R.id.create_preset_scroll, 2);
+        sViewsWithIds.put(R.id.create_preset_content, 3);
+        sViewsWithIds.put(R.id.create_preset_header, 4);
+        sViewsWithIds.put(R.id.create_preset_title, 5);
+        sViewsWithIds.put(R.id.preset_name_input, 6);
+        sViewsWithIds.put(R.id.preset_name_divider, 7);
+        sViewsWithIds.put(R.id.preset_name_error, 8);
+        sViewsWithIds.put(R.id.create_preset_info, 9);
+        sViewsWithIds.put(R.id.preset_value_focal_length, 10);
+        sViewsWithIds.put(R.id.preset_value_aperture, 11);
+        sViewsWithIds.put(R.id.preset_value_shutter, 12);
+        sViewsWithIds.put(R.id.preset_value_iso, 13);
+        sViewsWithIds.put(R.id.preset_value_ev, 14);
+        sViewsWithIds.put(R.id.preset_value_focus, 15);
+        sViewsWithIds.put(R.id.preset_value_wb, 16);
+        sViewsWithIds.put(R.id.create_preset_buttons, 17);
+        sViewsWithIds.put(R.id.cancel_button, 18);
+        sViewsWithIds.put(R.id.done_button, 19);
 	}
 
 	public long mDirtyFlags = -1L;

@@ -24,19 +24,19 @@ public final class CropBindingImpl extends CropBinding {
         // Indices run from 1 to 13. shutter_area_guideline is slot 2 here but slot 5 in
         // ProPanelBindingImpl, because every table is per class.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.crop_main, 1);
-        sViewsWithIds.put(R.ResourceIds.shutter_area_guideline, 2);
-        sViewsWithIds.put(R.ResourceIds.quick_setting_indicator_guideline, 3);
-        sViewsWithIds.put(R.ResourceIds.crop_root_horizontal_layout, 4);
-        sViewsWithIds.put(R.ResourceIds.landscape_edit_button_layout, 5);
-        sViewsWithIds.put(R.ResourceIds.crop_root_reverse_landscape_layout, 6);
-        sViewsWithIds.put(R.ResourceIds.reverse_landscape_edit_button_layout, 7);
-        sViewsWithIds.put(R.ResourceIds.crop_root_layout, 8);
-        sViewsWithIds.put(R.ResourceIds.edit_button_layout, 9);
-        sViewsWithIds.put(R.ResourceIds.btn_layout, 10);
-        sViewsWithIds.put(R.ResourceIds.dummy_quick_view_button, 11);
-        sViewsWithIds.put(R.ResourceIds.animation_view, 12);
-        sViewsWithIds.put(R.ResourceIds.star_layout, 13);
+        sViewsWithIds.put(R.id.crop_main, 1);
+        sViewsWithIds.put(R.id.shutter_area_guideline, 2);
+        sViewsWithIds.put(R.id.quick_setting_indicator_guideline, 3);
+        sViewsWithIds.put(R.id.crop_root_horizontal_layout, 4);
+        sViewsWithIds.put(R.id.landscape_edit_button_layout, 5);
+        sViewsWithIds.put(R.id.crop_root_reverse_landscape_layout, 6);
+        sViewsWithIds.put(R.id.reverse_landscape_edit_button_layout, 7);
+        sViewsWithIds.put(R.id.crop_root_layout, 8);
+        sViewsWithIds.put(R.id.edit_button_layout, 9);
+        sViewsWithIds.put(R.id.btn_layout, 10);
+        sViewsWithIds.put(R.id.dummy_quick_view_button, 11);
+        sViewsWithIds.put(R.id.animation_view, 12);
+        sViewsWithIds.put(R.id.star_layout, 13);
     }
 
     /**

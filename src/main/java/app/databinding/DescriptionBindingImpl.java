@@ -17,7 +17,7 @@ public final class DescriptionBindingImpl extends TextContainerBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // The description view takes slot 1. No id in this map uses slot 0.
-        sViewsWithIds.put(R.ResourceIds.description, 1);
+        sViewsWithIds.put(R.id.description, 1);
     }
 
     /**

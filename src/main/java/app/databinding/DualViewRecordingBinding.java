@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
-import com.sec.android.app.camera.R.ResourceIds;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.DualPipRect;
 import com.sec.android.app.camera.widget.RecordingTimeIndicator;
 
@@ -24,21 +24,21 @@ public final class DualViewRecordingBinding extends BraraTixV2Binding {
     public long mDirtyFlags;
     
     static {
-        (sViewsWithIds = new SparseIntArray()).put(ResourceIds.quick_setting_indicator_guideline, 1);
-        DualViewRecordingBinding.sViewsWithIds.put(ResourceIds.top_guideline, 2);
-        DualViewRecordingBinding.sViewsWithIds.put(ResourceIds.bottom_guideline, 3);
-        DualViewRecordingBinding.sViewsWithIds.put(ResourceIds.shutter_area_guideline, 4);
-        DualViewRecordingBinding.sViewsWithIds.put(ResourceIds.recording_time_indicator, 5);
-        DualViewRecordingBinding.sViewsWithIds.put(ResourceIds.dual_view_recording_dual_view_layout, 6);
-        DualViewRecordingBinding.sViewsWithIds.put(ResourceIds.wrapper_layout, 7);
-        DualViewRecordingBinding.sViewsWithIds.put(ResourceIds.dual_view_recording_dual_pip_rect, 8);
-        DualViewRecordingBinding.sViewsWithIds.put(ResourceIds.dual_pip_stand_by_layout, 9);
-        DualViewRecordingBinding.sViewsWithIds.put(ResourceIds.dual_pip_size_toggle_menu, 10);
-        DualViewRecordingBinding.sViewsWithIds.put(ResourceIds.dual_pip_size_off_menu, 11);
-        DualViewRecordingBinding.sViewsWithIds.put(ResourceIds.dual_pip_size_on_menu, 12);
-        DualViewRecordingBinding.sViewsWithIds.put(ResourceIds.lens_select_layout, 13);
-        DualViewRecordingBinding.sViewsWithIds.put(ResourceIds.lens_select_view, 14);
-        DualViewRecordingBinding.sViewsWithIds.put(ResourceIds.lens_select_button, 15);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.quick_setting_indicator_guideline, 1);
+        DualViewRecordingBinding.sViewsWithIds.put(R.id.top_guideline, 2);
+        DualViewRecordingBinding.sViewsWithIds.put(R.id.bottom_guideline, 3);
+        DualViewRecordingBinding.sViewsWithIds.put(R.id.shutter_area_guideline, 4);
+        DualViewRecordingBinding.sViewsWithIds.put(R.id.recording_time_indicator, 5);
+        DualViewRecordingBinding.sViewsWithIds.put(R.id.dual_view_recording_dual_view_layout, 6);
+        DualViewRecordingBinding.sViewsWithIds.put(R.id.wrapper_layout, 7);
+        DualViewRecordingBinding.sViewsWithIds.put(R.id.dual_view_recording_dual_pip_rect, 8);
+        DualViewRecordingBinding.sViewsWithIds.put(R.id.dual_pip_stand_by_layout, 9);
+        DualViewRecordingBinding.sViewsWithIds.put(R.id.dual_pip_size_toggle_menu, 10);
+        DualViewRecordingBinding.sViewsWithIds.put(R.id.dual_pip_size_off_menu, 11);
+        DualViewRecordingBinding.sViewsWithIds.put(R.id.dual_pip_size_on_menu, 12);
+        DualViewRecordingBinding.sViewsWithIds.put(R.id.lens_select_layout, 13);
+        DualViewRecordingBinding.sViewsWithIds.put(R.id.lens_select_view, 14);
+        DualViewRecordingBinding.sViewsWithIds.put(R.id.lens_select_button, 15);
     }
     
     /**

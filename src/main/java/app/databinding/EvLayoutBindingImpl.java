@@ -19,8 +19,8 @@ public final class EvLayoutBindingImpl extends EvLayoutBinding {
     static {
         // Only slots 4 and 5 come from ids. mapBindings fills slots 0 to 3 from the views' binding
         // tags, which is why those tags are cleared in the constructor.
-        viewIdMap.put(R.ResourceIds.ev_slider_stub, 4);
-        viewIdMap.put(R.ResourceIds.empty_ae_af_circle, 5);
+        viewIdMap.put(R.id.ev_slider_stub, 4);
+        viewIdMap.put(R.id.empty_ae_af_circle, 5);
     }
 
     @Override

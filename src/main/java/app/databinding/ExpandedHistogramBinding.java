@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.sec.android.app.camera.R.ResourceIds;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.pro.widget.Histogram;
 
 /**
@@ -19,16 +19,16 @@ public final class ExpandedHistogramBinding extends HistogramBaseBinding {
     public long mDirtyFlags;
     
     static {
-        (sViewsWithIds = new SparseIntArray()).put(ResourceIds.expanded_histogram_title, 1);
-        ExpandedHistogramBinding.sViewsWithIds.put(ResourceIds.close_button, 2);
-        ExpandedHistogramBinding.sViewsWithIds.put(ResourceIds.expanded_histogram_guide_line, 3);
-        ExpandedHistogramBinding.sViewsWithIds.put(ResourceIds.expanded_gray_histogram, 4);
-        ExpandedHistogramBinding.sViewsWithIds.put(ResourceIds.expanded_red_histogram, 5);
-        ExpandedHistogramBinding.sViewsWithIds.put(ResourceIds.expanded_green_histogram, 6);
-        ExpandedHistogramBinding.sViewsWithIds.put(ResourceIds.expanded_blue_histogram, 7);
-        ExpandedHistogramBinding.sViewsWithIds.put(ResourceIds.expanded_histogram_text_0, 8);
-        ExpandedHistogramBinding.sViewsWithIds.put(ResourceIds.expanded_histogram_text_50, 9);
-        ExpandedHistogramBinding.sViewsWithIds.put(ResourceIds.expanded_histogram_text_100, 10);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.expanded_histogram_title, 1);
+        ExpandedHistogramBinding.sViewsWithIds.put(R.id.close_button, 2);
+        ExpandedHistogramBinding.sViewsWithIds.put(R.id.expanded_histogram_guide_line, 3);
+        ExpandedHistogramBinding.sViewsWithIds.put(R.id.expanded_gray_histogram, 4);
+        ExpandedHistogramBinding.sViewsWithIds.put(R.id.expanded_red_histogram, 5);
+        ExpandedHistogramBinding.sViewsWithIds.put(R.id.expanded_green_histogram, 6);
+        ExpandedHistogramBinding.sViewsWithIds.put(R.id.expanded_blue_histogram, 7);
+        ExpandedHistogramBinding.sViewsWithIds.put(R.id.expanded_histogram_text_0, 8);
+        ExpandedHistogramBinding.sViewsWithIds.put(R.id.expanded_histogram_text_50, 9);
+        ExpandedHistogramBinding.sViewsWithIds.put(R.id.expanded_histogram_text_100, 10);
     }
     
     private ExpandedHistogramBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {

@@ -56,10 +56,10 @@ public final class ExposureSliderBinding extends FloatingGuidelineBinding  {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.top_guideline, 1);
-        sViewsWithIds.put(R.ResourceIds.preview_top_guideline, 2);
-        sViewsWithIds.put(R.ResourceIds.bottom_guideline, 3);
-        sViewsWithIds.put(R.ResourceIds.exposure_value_slider, 4);
+        sViewsWithIds.put(R.id.top_guideline, 1);
+        sViewsWithIds.put(R.id.preview_top_guideline, 2);
+        sViewsWithIds.put(R.id.bottom_guideline, 3);
+        sViewsWithIds.put(R.id.exposure_value_slider, 4);
     }
 
     @Override

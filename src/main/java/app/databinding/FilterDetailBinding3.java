@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.sec.android.app.camera.R.ResourceIds;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.menu.effects.filterV2.FilterDetailBigSliderView;
 import com.sec.android.app.camera.layer.menu.effects.filterV2.FilterDetailEdgeFadeLayout;
 import com.sec.android.app.camera.layer.menu.effects.filterV2.FilterDetailSliderLayout;
@@ -20,21 +20,21 @@ public final class FilterDetailBinding3 extends FilterDetailBaseBinding {
     public long mDirtyFlags;
     
     static {
-        (sViewsWithIds = new SparseIntArray()).put(ResourceIds.detail_title_group, 1);
-        FilterDetailBinding3.sViewsWithIds.put(ResourceIds.detail_cancel, 2);
-        FilterDetailBinding3.sViewsWithIds.put(ResourceIds.detail_title, 3);
-        FilterDetailBinding3.sViewsWithIds.put(ResourceIds.detail_reset_in_container, 4);
-        FilterDetailBinding3.sViewsWithIds.put(ResourceIds.detail_cancel_touch_area, 5);
-        FilterDetailBinding3.sViewsWithIds.put(ResourceIds.detail_setting, 6);
-        FilterDetailBinding3.sViewsWithIds.put(ResourceIds.detail_scroll, 7);
-        FilterDetailBinding3.sViewsWithIds.put(ResourceIds.detail_list, 8);
-        FilterDetailBinding3.sViewsWithIds.put(ResourceIds.detail_bottom_container, 9);
-        FilterDetailBinding3.sViewsWithIds.put(ResourceIds.dummy_slider_layout, 10);
-        FilterDetailBinding3.sViewsWithIds.put(ResourceIds.detail_big_slider_layout, 11);
-        FilterDetailBinding3.sViewsWithIds.put(ResourceIds.detail_big_slider, 12);
-        FilterDetailBinding3.sViewsWithIds.put(ResourceIds.default_big_point, 13);
-        FilterDetailBinding3.sViewsWithIds.put(ResourceIds.current_big_point, 14);
-        FilterDetailBinding3.sViewsWithIds.put(ResourceIds.slider_handler, 15);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.detail_title_group, 1);
+        FilterDetailBinding3.sViewsWithIds.put(R.id.detail_cancel, 2);
+        FilterDetailBinding3.sViewsWithIds.put(R.id.detail_title, 3);
+        FilterDetailBinding3.sViewsWithIds.put(R.id.detail_reset_in_container, 4);
+        FilterDetailBinding3.sViewsWithIds.put(R.id.detail_cancel_touch_area, 5);
+        FilterDetailBinding3.sViewsWithIds.put(R.id.detail_setting, 6);
+        FilterDetailBinding3.sViewsWithIds.put(R.id.detail_scroll, 7);
+        FilterDetailBinding3.sViewsWithIds.put(R.id.detail_list, 8);
+        FilterDetailBinding3.sViewsWithIds.put(R.id.detail_bottom_container, 9);
+        FilterDetailBinding3.sViewsWithIds.put(R.id.dummy_slider_layout, 10);
+        FilterDetailBinding3.sViewsWithIds.put(R.id.detail_big_slider_layout, 11);
+        FilterDetailBinding3.sViewsWithIds.put(R.id.detail_big_slider, 12);
+        FilterDetailBinding3.sViewsWithIds.put(R.id.default_big_point, 13);
+        FilterDetailBinding3.sViewsWithIds.put(R.id.current_big_point, 14);
+        FilterDetailBinding3.sViewsWithIds.put(R.id.slider_handler, 15);
     }
     
     /**

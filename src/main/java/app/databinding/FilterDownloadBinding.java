@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import com.sec.android.app.camera.R.ResourceIds;
-
+import com.sec.android.app.camera.R;
 /**
  * Binding over the shared image container views. Nothing is bound, so rebinding only clears the
  * flag.
@@ -18,8 +17,8 @@ public final class FilterDownloadBinding extends ImageContainerBinding {
 	public static final SparseIntArray sViewsWithIds;
 	static {
 		sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.filter_dot, 1);
-        sViewsWithIds.put(ResourceIds.download_filter, 2);
+        sViewsWithIds.put(R.id.filter_dot, 1);
+        sViewsWithIds.put(R.id.download_filter, 2);
 	}
 
 	/**

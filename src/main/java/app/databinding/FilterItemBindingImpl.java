@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.sec.android.app.camera.R.ResourceIds;
-
+import com.sec.android.app.camera.R;
 /**
  * Binding for the filter item layout. The constructor only forwards the nine views, so mDirtyFlags
  * starts at 0 and hasPendingBindings is false until invalidateAll.
@@ -20,14 +19,14 @@ public final class FilterItemBindingImpl extends FilterItemBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 to 8 each hold one view id; no two ids may share a slot.
-        sViewsWithIds.put(ResourceIds.filter_dot, 1);
-        sViewsWithIds.put(ResourceIds.filter_preview, 2);
-        sViewsWithIds.put(ResourceIds.filter_item_thumbnail_overlay, 3);
-        sViewsWithIds.put(ResourceIds.filter_item_thumbnail, 4);
-        sViewsWithIds.put(ResourceIds.filter_overlay, 5);
-        sViewsWithIds.put(ResourceIds.filter_item_badge, 6);
-        sViewsWithIds.put(ResourceIds.filter_item_title_gradient, 7);
-        sViewsWithIds.put(ResourceIds.filter_item_title, 8);
+        sViewsWithIds.put(R.id.filter_dot, 1);
+        sViewsWithIds.put(R.id.filter_preview, 2);
+        sViewsWithIds.put(R.id.filter_item_thumbnail_overlay, 3);
+        sViewsWithIds.put(R.id.filter_item_thumbnail, 4);
+        sViewsWithIds.put(R.id.filter_overlay, 5);
+        sViewsWithIds.put(R.id.filter_item_badge, 6);
+        sViewsWithIds.put(R.id.filter_item_title_gradient, 7);
+        sViewsWithIds.put(R.id.filter_item_title, 8);
     }
 
     public FilterItemBindingImpl(DataBindingComponent bindingComponent, View root, ImageView filterDot,

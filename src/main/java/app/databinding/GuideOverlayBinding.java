@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.sec.android.app.camera.R.ResourceIds;
-
+import com.sec.android.app.camera.R;
 /**
  * Binds the guide overlay layout. It has no variables, so its only state is the dirty mask.
  */
@@ -18,19 +17,19 @@ public final class GuideOverlayBinding extends PanoramaGuideBinding {
     public long mDirtyFlags;
     
     static {
-        (sViewsWithIds = new SparseIntArray()).put(ResourceIds.guide_background, 1);
-        GuideOverlayBinding.sViewsWithIds.put(ResourceIds.live_thumbnail, 2);
-        GuideOverlayBinding.sViewsWithIds.put(ResourceIds.guide_rect, 3);
-        GuideOverlayBinding.sViewsWithIds.put(ResourceIds.guide_rect_warning, 4);
-        GuideOverlayBinding.sViewsWithIds.put(ResourceIds.left_arrow, 5);
-        GuideOverlayBinding.sViewsWithIds.put(ResourceIds.right_arrow, 6);
-        GuideOverlayBinding.sViewsWithIds.put(ResourceIds.up_arrow, 7);
-        GuideOverlayBinding.sViewsWithIds.put(ResourceIds.down_arrow, 8);
-        GuideOverlayBinding.sViewsWithIds.put(ResourceIds.left_arrow_warning, 9);
-        GuideOverlayBinding.sViewsWithIds.put(ResourceIds.right_arrow_warning, 10);
-        GuideOverlayBinding.sViewsWithIds.put(ResourceIds.up_arrow_warning, 11);
-        GuideOverlayBinding.sViewsWithIds.put(ResourceIds.down_arrow_warning, 12);
-        GuideOverlayBinding.sViewsWithIds.put(ResourceIds.guide_text, 13);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.guide_background, 1);
+        GuideOverlayBinding.sViewsWithIds.put(R.id.live_thumbnail, 2);
+        GuideOverlayBinding.sViewsWithIds.put(R.id.guide_rect, 3);
+        GuideOverlayBinding.sViewsWithIds.put(R.id.guide_rect_warning, 4);
+        GuideOverlayBinding.sViewsWithIds.put(R.id.left_arrow, 5);
+        GuideOverlayBinding.sViewsWithIds.put(R.id.right_arrow, 6);
+        GuideOverlayBinding.sViewsWithIds.put(R.id.up_arrow, 7);
+        GuideOverlayBinding.sViewsWithIds.put(R.id.down_arrow, 8);
+        GuideOverlayBinding.sViewsWithIds.put(R.id.left_arrow_warning, 9);
+        GuideOverlayBinding.sViewsWithIds.put(R.id.right_arrow_warning, 10);
+        GuideOverlayBinding.sViewsWithIds.put(R.id.up_arrow_warning, 11);
+        GuideOverlayBinding.sViewsWithIds.put(R.id.down_arrow_warning, 12);
+        GuideOverlayBinding.sViewsWithIds.put(R.id.guide_text, 13);
     }
     
     public GuideOverlayBinding(final DataBindingComponent dataBindingComponent, final View view, final LottieAnimationView lottieAnimationView, final ImageView imageView, final ImageView imageView2, final ImageView imageView3, final ImageView imageView4, final TextView textView, final LottieAnimationView lottieAnimationView2, final ImageView imageView5, final ImageView imageView6, final LottieAnimationView lottieAnimationView3, final ImageView imageView7, final LottieAnimationView lottieAnimationView4, final ImageView imageView8) {

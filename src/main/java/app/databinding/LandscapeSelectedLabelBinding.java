@@ -10,7 +10,7 @@ import android.widget.Space;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.sec.android.app.camera.R.ResourceIds;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 import com.sec.android.app.camera.widget.StrokedTextView;
 
@@ -23,9 +23,9 @@ public final class LandscapeSelectedLabelBinding extends StrokedTextLayoutBindin
 	public static final SparseIntArray sViewsWithIds;
 	static {
 		sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.landscape_selected_label_content, 3);
-        sViewsWithIds.put(ResourceIds.landscape_selected_label_image, 4);
-        sViewsWithIds.put(ResourceIds.landscape_selected_label, 5);
+        sViewsWithIds.put(R.id.landscape_selected_label_content, 3);
+        sViewsWithIds.put(R.id.landscape_selected_label_image, 4);
+        sViewsWithIds.put(R.id.landscape_selected_label, 5);
 	}
 
 	public long mDirtyFlags = -1L;

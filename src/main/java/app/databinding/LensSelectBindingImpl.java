@@ -19,13 +19,13 @@ public final class LensSelectBindingImpl extends ApvFragment {
 
     static {
         // Slots 1 to 7 run from the title to the OK button. Slot 0 is left unused by this map.
-        sViewsWithIds.put(R.ResourceIds.title, 1);
-        sViewsWithIds.put(R.ResourceIds.lens_layout, 2);
-        sViewsWithIds.put(R.ResourceIds.selfie_lens_view, 3);
-        sViewsWithIds.put(R.ResourceIds.ultra_wide_lens_view, 4);
-        sViewsWithIds.put(R.ResourceIds.wide_lens_view, 5);
-        sViewsWithIds.put(R.ResourceIds.tele_wide_lens_view, 6);
-        sViewsWithIds.put(R.ResourceIds.ok_button, 7);
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.lens_layout, 2);
+        sViewsWithIds.put(R.id.selfie_lens_view, 3);
+        sViewsWithIds.put(R.id.ultra_wide_lens_view, 4);
+        sViewsWithIds.put(R.id.wide_lens_view, 5);
+        sViewsWithIds.put(R.id.tele_wide_lens_view, 6);
+        sViewsWithIds.put(R.id.ok_button, 7);
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class LinearListItemBindingImpl extends LinearListItemBaseBinding {
 
     static {
         // Slots 1 and 2 are used. No id in this map uses slot 0.
-        sViewsWithIds.put(R.ResourceIds.linear_item_background, 1);
-        sViewsWithIds.put(R.ResourceIds.linear_item_text, 2);
+        sViewsWithIds.put(R.id.linear_item_background, 1);
+        sViewsWithIds.put(R.id.linear_item_text, 2);
     }
 
     /**

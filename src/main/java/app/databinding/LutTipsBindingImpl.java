@@ -5,8 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.sec.android.app.camera.R.ResourceIds;
-
+import com.sec.android.app.camera.R;
 /**
  * Binds the LUT tips layout; its views are found by mapBindings.
  */
@@ -15,16 +14,16 @@ public final class LutTipsBindingImpl extends LutMenuBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 to 10 hold ids. Slot 0 is the root ConstraintLayout, found by its binding tag.
-        sViewsWithIds.put(ResourceIds.top_guideline, 1);
-        sViewsWithIds.put(ResourceIds.bottom_guideline, 2);
-        sViewsWithIds.put(ResourceIds.shutter_area_guideline, 3);
-        sViewsWithIds.put(ResourceIds.lut_tips, 4);
-        sViewsWithIds.put(ResourceIds.lut_tips_title, 5);
-        sViewsWithIds.put(ResourceIds.close_button, 6);
-        sViewsWithIds.put(ResourceIds.lut_tips_description, 7);
-        sViewsWithIds.put(ResourceIds.lut_tips_image, 8);
-        sViewsWithIds.put(ResourceIds.lut_menu, 9);
-        sViewsWithIds.put(ResourceIds.lut_slider, 10);
+        sViewsWithIds.put(R.id.top_guideline, 1);
+        sViewsWithIds.put(R.id.bottom_guideline, 2);
+        sViewsWithIds.put(R.id.shutter_area_guideline, 3);
+        sViewsWithIds.put(R.id.lut_tips, 4);
+        sViewsWithIds.put(R.id.lut_tips_title, 5);
+        sViewsWithIds.put(R.id.close_button, 6);
+        sViewsWithIds.put(R.id.lut_tips_description, 7);
+        sViewsWithIds.put(R.id.lut_tips_image, 8);
+        sViewsWithIds.put(R.id.lut_menu, 9);
+        sViewsWithIds.put(R.id.lut_slider, 10);
     }
 
     public LutTipsBindingImpl(View root, DataBindingComponent bindingComponent) {

@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
-import com.sec.android.app.camera.R.ResourceIds;
-
+import com.sec.android.app.camera.R;
 /**
  * Binding for the manual tips layout. The constructor forwards eleven views and never calls
  * invalidateAll, so mDirtyFlags stays 0 and nothing is pending until invalidateAll runs.
@@ -20,16 +19,16 @@ public final class ManualTipsBindingImpl extends ManualTipsBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Ids use slots 1 to 10, one each.
-        sViewsWithIds.put(ResourceIds.top_guideline, 1);
-        sViewsWithIds.put(ResourceIds.bottom_guideline, 2);
-        sViewsWithIds.put(ResourceIds.shutter_area_guideline, 3);
-        sViewsWithIds.put(ResourceIds.manual_option_area, 4);
-        sViewsWithIds.put(ResourceIds.exposure_monitor_area, 5);
-        sViewsWithIds.put(ResourceIds.tips_body, 6);
-        sViewsWithIds.put(ResourceIds.tips_body_wrapper, 7);
-        sViewsWithIds.put(ResourceIds.tips_close_button, 8);
-        sViewsWithIds.put(ResourceIds.tips_title, 9);
-        sViewsWithIds.put(ResourceIds.tips_description, 10);
+        sViewsWithIds.put(R.id.top_guideline, 1);
+        sViewsWithIds.put(R.id.bottom_guideline, 2);
+        sViewsWithIds.put(R.id.shutter_area_guideline, 3);
+        sViewsWithIds.put(R.id.manual_option_area, 4);
+        sViewsWithIds.put(R.id.exposure_monitor_area, 5);
+        sViewsWithIds.put(R.id.tips_body, 6);
+        sViewsWithIds.put(R.id.tips_body_wrapper, 7);
+        sViewsWithIds.put(R.id.tips_close_button, 8);
+        sViewsWithIds.put(R.id.tips_title, 9);
+        sViewsWithIds.put(R.id.tips_description, 10);
     }
 
     public ManualTipsBindingImpl(DataBindingComponent bindingComponent, View root, Guideline bottomGuideline,

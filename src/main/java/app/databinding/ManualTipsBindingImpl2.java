@@ -21,17 +21,17 @@ public final class ManualTipsBindingImpl2 extends ManualTipsBinding  {
     static {
         // Indices run from 1 to 11. The three guidelines take slots 1 to 3.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.top_guideline, 1);
-        sViewsWithIds.put(R.ResourceIds.bottom_guideline, 2);
-        sViewsWithIds.put(R.ResourceIds.shutter_area_guideline, 3);
-        sViewsWithIds.put(R.ResourceIds.manual_option_area, 4);
-        sViewsWithIds.put(R.ResourceIds.lens_button_area, 5);
-        sViewsWithIds.put(R.ResourceIds.exposure_monitor_area, 6);
-        sViewsWithIds.put(R.ResourceIds.tips_body, 7);
-        sViewsWithIds.put(R.ResourceIds.tips_body_wrapper, 8);
-        sViewsWithIds.put(R.ResourceIds.tips_close_button, 9);
-        sViewsWithIds.put(R.ResourceIds.tips_title, 10);
-        sViewsWithIds.put(R.ResourceIds.tips_description, 11);
+        sViewsWithIds.put(R.id.top_guideline, 1);
+        sViewsWithIds.put(R.id.bottom_guideline, 2);
+        sViewsWithIds.put(R.id.shutter_area_guideline, 3);
+        sViewsWithIds.put(R.id.manual_option_area, 4);
+        sViewsWithIds.put(R.id.lens_button_area, 5);
+        sViewsWithIds.put(R.id.exposure_monitor_area, 6);
+        sViewsWithIds.put(R.id.tips_body, 7);
+        sViewsWithIds.put(R.id.tips_body_wrapper, 8);
+        sViewsWithIds.put(R.id.tips_close_button, 9);
+        sViewsWithIds.put(R.id.tips_title, 10);
+        sViewsWithIds.put(R.id.tips_description, 11);
     }
 
     /**

@@ -15,7 +15,7 @@ public final class MessageBindingImpl extends ResolutionListAdapter {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ResourceIds.message, 1);
+        sViewsWithIds.put(R.id.message, 1);
     }
 
     /**

@@ -20,19 +20,19 @@ public final class MeteringPanelBindingImpl extends MeteringPanelBinding {
     static {
         // Ids fill slots 1 to 13 and slot 0 is found by tag. That gives the array size of 14
         // passed to mapBindings.
-        sViewsWithIds.put(R.ResourceIds.top_guideline, 1);
-        sViewsWithIds.put(R.ResourceIds.bottom_guideline, 2);
-        sViewsWithIds.put(R.ResourceIds.metering_panel_wrapper, 3);
-        sViewsWithIds.put(R.ResourceIds.exposure_metering_panel, 4);
-        sViewsWithIds.put(R.ResourceIds.center_button, 5);
-        sViewsWithIds.put(R.ResourceIds.center_image, 6);
-        sViewsWithIds.put(R.ResourceIds.center_text, 7);
-        sViewsWithIds.put(R.ResourceIds.spot_button, 8);
-        sViewsWithIds.put(R.ResourceIds.spot_image, 9);
-        sViewsWithIds.put(R.ResourceIds.spot_text, 10);
-        sViewsWithIds.put(R.ResourceIds.matrix_button, 11);
-        sViewsWithIds.put(R.ResourceIds.matrix_image, 12);
-        sViewsWithIds.put(R.ResourceIds.matrix_text, 13);
+        sViewsWithIds.put(R.id.top_guideline, 1);
+        sViewsWithIds.put(R.id.bottom_guideline, 2);
+        sViewsWithIds.put(R.id.metering_panel_wrapper, 3);
+        sViewsWithIds.put(R.id.exposure_metering_panel, 4);
+        sViewsWithIds.put(R.id.center_button, 5);
+        sViewsWithIds.put(R.id.center_image, 6);
+        sViewsWithIds.put(R.id.center_text, 7);
+        sViewsWithIds.put(R.id.spot_button, 8);
+        sViewsWithIds.put(R.id.spot_image, 9);
+        sViewsWithIds.put(R.id.spot_text, 10);
+        sViewsWithIds.put(R.id.matrix_button, 11);
+        sViewsWithIds.put(R.id.matrix_image, 12);
+        sViewsWithIds.put(R.id.matrix_text, 13);
     }
 
     public long mDirtyFlags;

@@ -51,9 +51,9 @@ public final class MultiPreviewItemBinding extends MultiPreviewItemBaseBinding  
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.multi_preview_item, 1);
-        sViewsWithIds.put(R.ResourceIds.multi_preview_stroke, 2);
-        sViewsWithIds.put(R.ResourceIds.selected_rect, 3);
+        sViewsWithIds.put(R.id.multi_preview_item, 1);
+        sViewsWithIds.put(R.id.multi_preview_stroke, 2);
+        sViewsWithIds.put(R.id.selected_rect, 3);
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
-import com.sec.android.app.camera.R.ResourceIds;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 import com.sec.android.app.camera.widget.NightCaptureCountDownTimer;
@@ -26,24 +26,24 @@ public final class NightSceneBinding extends NightSceneBaseBinding {
     public long mDirtyFlags;
     
     static {
-        (sViewsWithIds = new SparseIntArray()).put(ResourceIds.quick_setting_indicator_guideline, 1);
-        NightSceneBinding.sViewsWithIds.put(ResourceIds.top_guideline, 2);
-        NightSceneBinding.sViewsWithIds.put(ResourceIds.bottom_guideline, 3);
-        NightSceneBinding.sViewsWithIds.put(ResourceIds.shutter_area_guideline, 4);
-        NightSceneBinding.sViewsWithIds.put(ResourceIds.navigation_bar_guideline, 5);
-        NightSceneBinding.sViewsWithIds.put(ResourceIds.guide_text, 6);
-        NightSceneBinding.sViewsWithIds.put(ResourceIds.face_guide, 7);
-        NightSceneBinding.sViewsWithIds.put(ResourceIds.effect_button, 8);
-        NightSceneBinding.sViewsWithIds.put(ResourceIds.effect_title, 9);
-        NightSceneBinding.sViewsWithIds.put(ResourceIds.bokeh_effect_list, 10);
-        NightSceneBinding.sViewsWithIds.put(ResourceIds.select_bg, 11);
-        NightSceneBinding.sViewsWithIds.put(ResourceIds.effect_dialer_wrapper, 12);
-        NightSceneBinding.sViewsWithIds.put(ResourceIds.night_max_icon_button, 13);
-        NightSceneBinding.sViewsWithIds.put(ResourceIds.night_mode_button, 14);
-        NightSceneBinding.sViewsWithIds.put(ResourceIds.shutter_area, 15);
-        NightSceneBinding.sViewsWithIds.put(ResourceIds.night_shutter, 16);
-        NightSceneBinding.sViewsWithIds.put(ResourceIds.count_down_timer, 17);
-        NightSceneBinding.sViewsWithIds.put(ResourceIds.super_night_guide, 18);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.quick_setting_indicator_guideline, 1);
+        NightSceneBinding.sViewsWithIds.put(R.id.top_guideline, 2);
+        NightSceneBinding.sViewsWithIds.put(R.id.bottom_guideline, 3);
+        NightSceneBinding.sViewsWithIds.put(R.id.shutter_area_guideline, 4);
+        NightSceneBinding.sViewsWithIds.put(R.id.navigation_bar_guideline, 5);
+        NightSceneBinding.sViewsWithIds.put(R.id.guide_text, 6);
+        NightSceneBinding.sViewsWithIds.put(R.id.face_guide, 7);
+        NightSceneBinding.sViewsWithIds.put(R.id.effect_button, 8);
+        NightSceneBinding.sViewsWithIds.put(R.id.effect_title, 9);
+        NightSceneBinding.sViewsWithIds.put(R.id.bokeh_effect_list, 10);
+        NightSceneBinding.sViewsWithIds.put(R.id.select_bg, 11);
+        NightSceneBinding.sViewsWithIds.put(R.id.effect_dialer_wrapper, 12);
+        NightSceneBinding.sViewsWithIds.put(R.id.night_max_icon_button, 13);
+        NightSceneBinding.sViewsWithIds.put(R.id.night_mode_button, 14);
+        NightSceneBinding.sViewsWithIds.put(R.id.shutter_area, 15);
+        NightSceneBinding.sViewsWithIds.put(R.id.night_shutter, 16);
+        NightSceneBinding.sViewsWithIds.put(R.id.count_down_timer, 17);
+        NightSceneBinding.sViewsWithIds.put(R.id.super_night_guide, 18);
     }
     
     /**

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sec.android.app.camera.R.ResourceIds;
-
+import com.sec.android.app.camera.R;
 /**
  * Binding for the option list layout. The constructor only passes views through and never calls
  * invalidateAll, so mDirtyFlags starts at 0 and nothing is pending until invalidateAll runs.
@@ -20,13 +19,13 @@ public final class OptionListBindingImpl extends PresetPanelBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(ResourceIds.top_guideline, 1);
-        sViewsWithIds.put(ResourceIds.bottom_guideline, 2);
-        sViewsWithIds.put(ResourceIds.menu_area, 3);
-        sViewsWithIds.put(ResourceIds.contents, 4);
-        sViewsWithIds.put(ResourceIds.title, 5);
-        sViewsWithIds.put(ResourceIds.option_list, 6);
-        sViewsWithIds.put(ResourceIds.ok_button, 7);
+        sViewsWithIds.put(R.id.top_guideline, 1);
+        sViewsWithIds.put(R.id.bottom_guideline, 2);
+        sViewsWithIds.put(R.id.menu_area, 3);
+        sViewsWithIds.put(R.id.contents, 4);
+        sViewsWithIds.put(R.id.title, 5);
+        sViewsWithIds.put(R.id.option_list, 6);
+        sViewsWithIds.put(R.id.ok_button, 7);
     }
 
     public OptionListBindingImpl(DataBindingComponent bindingComponent, View root, Guideline bottomGuideline,

@@ -5,8 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.sec.android.app.camera.R.ResourceIds;
-
+import com.sec.android.app.camera.R;
 /**
  * Binding for a layout with several root views. roots[0] serves as the binding root, so roots must
  * be non-empty.
@@ -16,7 +15,7 @@ public final class PageRotationBindingImpl extends LottieGuideBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Only the animation view is found by id; slots 0 to 5 are found by binding tags.
-        sViewsWithIds.put(ResourceIds.page_rotation_image, 6);
+        sViewsWithIds.put(R.id.page_rotation_image, 6);
     }
 
     public PageRotationBindingImpl(DataBindingComponent bindingComponent, View[] roots) {

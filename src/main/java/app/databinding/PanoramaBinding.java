@@ -55,15 +55,15 @@ public final class PanoramaBinding extends PanoramaBindingBase  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.shutter_area_guideline, 1);
-        sViewsWithIds.put(R.ResourceIds.panorama_guide, 2);
-        sViewsWithIds.put(R.ResourceIds.dual_panorama_guide, 3);
-        sViewsWithIds.put(R.ResourceIds.grip_type_button, 4);
-        sViewsWithIds.put(R.ResourceIds.shutter_area, 5);
-        sViewsWithIds.put(R.ResourceIds.panorama_center_button, 6);
-        sViewsWithIds.put(R.ResourceIds.top_guideline, 7);
-        sViewsWithIds.put(R.ResourceIds.bottom_guideline, 8);
-        sViewsWithIds.put(R.ResourceIds.navigation_bar_guideline, 9);
+        sViewsWithIds.put(R.id.shutter_area_guideline, 1);
+        sViewsWithIds.put(R.id.panorama_guide, 2);
+        sViewsWithIds.put(R.id.dual_panorama_guide, 3);
+        sViewsWithIds.put(R.id.grip_type_button, 4);
+        sViewsWithIds.put(R.id.shutter_area, 5);
+        sViewsWithIds.put(R.id.panorama_center_button, 6);
+        sViewsWithIds.put(R.id.top_guideline, 7);
+        sViewsWithIds.put(R.id.bottom_guideline, 8);
+        sViewsWithIds.put(R.id.navigation_bar_guideline, 9);
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.sec.android.app.camera.R.ResourceIds;
-
+import com.sec.android.app.camera.R;
 /**
  * Binding over the message text and permission list. Its superclass constructor takes the root
  * first and the component last.
@@ -18,8 +17,8 @@ public final class PermissionMessageBinding extends LinearTextBinding {
 	public static final SparseIntArray sViewsWithIds;
 	static {
 		sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.message, 1);
-        sViewsWithIds.put(ResourceIds.permission_list, 2);
+        sViewsWithIds.put(R.id.message, 1);
+        sViewsWithIds.put(R.id.permission_list, 2);
 	}
 
 	/**

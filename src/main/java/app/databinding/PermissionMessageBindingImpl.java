@@ -17,9 +17,9 @@ public final class PermissionMessageBindingImpl extends TextLabelsBinding {
 
     static {
         // Slots 1 to 3 are numbered per layout, starting after the root slot.
-        viewIdMap.put(R.ResourceIds.message, 1);
-        viewIdMap.put(R.ResourceIds.more, 2);
-        viewIdMap.put(R.ResourceIds.permission_message, 3);
+        viewIdMap.put(R.id.message, 1);
+        viewIdMap.put(R.id.more, 2);
+        viewIdMap.put(R.id.permission_message, 3);
     }
 
     public PermissionMessageBindingImpl(DataBindingComponent dataBindingComponent, View view, TextView textView, TextView textView2, TextView textView3) {

@@ -5,8 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.sec.android.app.camera.R.ResourceIds;
-
+import com.sec.android.app.camera.R;
 /**
  * Binds the plus menu layout; its four views are located by mapBindings.
  */
@@ -14,9 +13,9 @@ public final class PlusMenuBindingImpl extends ViewVisibilityEventManager {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(ResourceIds.display_plus_menu_panel, 1);
-        sViewsWithIds.put(ResourceIds.switch_clean_view, 2);
-        sViewsWithIds.put(ResourceIds.switch_focus_view, 3);
+        sViewsWithIds.put(R.id.display_plus_menu_panel, 1);
+        sViewsWithIds.put(R.id.switch_clean_view, 2);
+        sViewsWithIds.put(R.id.switch_focus_view, 3);
     }
 
     public PlusMenuBindingImpl(View root, DataBindingComponent bindingComponent) {

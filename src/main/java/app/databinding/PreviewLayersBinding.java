@@ -24,16 +24,16 @@ public final class PreviewLayersBinding extends LayerManagerBinding {
     public long dirtyFlags;
 
     static {
-        viewIdMap.put(R.ResourceIds.preview_animation_layer, 1);
-        viewIdMap.put(R.ResourceIds.touch_area, 2);
-        viewIdMap.put(R.ResourceIds.preview_overlay_layer_stub, 3);
-        viewIdMap.put(R.ResourceIds.shooting_mode_layer_stub, 4);
-        viewIdMap.put(R.ResourceIds.key_screen_layer, 5);
-        viewIdMap.put(R.ResourceIds.menu_layer_stub, 6);
-        viewIdMap.put(R.ResourceIds.shooting_mode_overlay_layer_stub, 7);
-        viewIdMap.put(R.ResourceIds.popup_layer_stub, 8);
-        viewIdMap.put(R.ResourceIds.scan_animation_layout_stub, 9);
-        viewIdMap.put(R.ResourceIds.dim_screen_layer_stub, 10);
+        viewIdMap.put(R.id.preview_animation_layer, 1);
+        viewIdMap.put(R.id.touch_area, 2);
+        viewIdMap.put(R.id.preview_overlay_layer_stub, 3);
+        viewIdMap.put(R.id.shooting_mode_layer_stub, 4);
+        viewIdMap.put(R.id.key_screen_layer, 5);
+        viewIdMap.put(R.id.menu_layer_stub, 6);
+        viewIdMap.put(R.id.shooting_mode_overlay_layer_stub, 7);
+        viewIdMap.put(R.id.popup_layer_stub, 8);
+        viewIdMap.put(R.id.scan_animation_layout_stub, 9);
+        viewIdMap.put(R.id.dim_screen_layer_stub, 10);
     }
 
     public PreviewLayersBinding(DataBindingComponent bindingComponent, View root, ViewStubProxy previewOverlayLayerStub, KeyScreenLayerView keyScreenLayer, LayerManagerView layerManager, ViewStubProxy shootingModeLayerStub, ViewStubProxy menuLayerStub, PreviewAnimationLayerView previewAnimationLayer, ViewStubProxy lanroRiaLayerStub, ViewStubProxy popupLayerStub, ViewStubProxy scanAnimationLayoutStub, ViewStubProxy dimScreenLayerStub, View touchArea) {

@@ -59,7 +59,7 @@ public final class ProCustomOptionBinding2 extends AbstractViewBinding  {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.pro_custom_option_view, 1);
+        sViewsWithIds.put(R.id.pro_custom_option_view, 1);
     }
 
     @Override

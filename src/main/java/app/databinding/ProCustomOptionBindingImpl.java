@@ -20,13 +20,13 @@ public final class ProCustomOptionBindingImpl extends ProCustomOptionBinding {
     static {
         // Ids fill slots 3 to 9 and slots 0 to 2 are found by tag. Together that gives the array
         // size of 10 passed to mapBindings.
-        sViewsWithIds.put(R.ResourceIds.pro_custom_option_stub, 3);
-        sViewsWithIds.put(R.ResourceIds.custom_button_background_1, 4);
-        sViewsWithIds.put(R.ResourceIds.custom_button_1, 5);
-        sViewsWithIds.put(R.ResourceIds.custom_button_image_1, 6);
-        sViewsWithIds.put(R.ResourceIds.custom_button_background_2, 7);
-        sViewsWithIds.put(R.ResourceIds.custom_button_2, 8);
-        sViewsWithIds.put(R.ResourceIds.custom_button_image_2, 9);
+        sViewsWithIds.put(R.id.pro_custom_option_stub, 3);
+        sViewsWithIds.put(R.id.custom_button_background_1, 4);
+        sViewsWithIds.put(R.id.custom_button_1, 5);
+        sViewsWithIds.put(R.id.custom_button_image_1, 6);
+        sViewsWithIds.put(R.id.custom_button_background_2, 7);
+        sViewsWithIds.put(R.id.custom_button_2, 8);
+        sViewsWithIds.put(R.id.custom_button_image_2, 9);
     }
 
     public long mDirtyFlags;

@@ -32,36 +32,36 @@ public final class ProPanelBindingImpl extends ProPanelBinding {
         // Indices run from 1 to 30. Each table is local to its class, so shared ids take different
         // slots elsewhere: shutter_area_guideline is 5 here and 2 in CropBindingImpl.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.video_item_guide_line, 1);
-        sViewsWithIds.put(R.ResourceIds.quick_setting_indicator_guideline, 2);
-        sViewsWithIds.put(R.ResourceIds.top_guideline, 3);
-        sViewsWithIds.put(R.ResourceIds.bottom_guideline, 4);
-        sViewsWithIds.put(R.ResourceIds.shutter_area_guideline, 5);
-        sViewsWithIds.put(R.ResourceIds.navigation_bar_guideline, 6);
-        sViewsWithIds.put(R.ResourceIds.mode_list_row, 7);
-        sViewsWithIds.put(R.ResourceIds.pro_display_plus_bottom_guide_line, 8);
-        sViewsWithIds.put(R.ResourceIds.audio_input_level_indicator_layout, 9);
-        sViewsWithIds.put(R.ResourceIds.audio_input_level_indicator_text, 10);
-        sViewsWithIds.put(R.ResourceIds.audio_input_level_indicator_more_image, 11);
-        sViewsWithIds.put(R.ResourceIds.audio_input_level_indicator_left_image, 12);
-        sViewsWithIds.put(R.ResourceIds.audio_input_level_indicator_right_image, 13);
-        sViewsWithIds.put(R.ResourceIds.audio_input_level_indicator, 14);
-        sViewsWithIds.put(R.ResourceIds.pro_audio_control_panel, 15);
-        sViewsWithIds.put(R.ResourceIds.expanded_histogram, 16);
-        sViewsWithIds.put(R.ResourceIds.collapsed_panel, 17);
-        sViewsWithIds.put(R.ResourceIds.false_color_bar, 18);
-        sViewsWithIds.put(R.ResourceIds.bottom_area, 19);
-        sViewsWithIds.put(R.ResourceIds.pro_slider_container_stub, 20);
-        sViewsWithIds.put(R.ResourceIds.recording_time_indicator, 21);
-        sViewsWithIds.put(R.ResourceIds.histogram, 22);
-        sViewsWithIds.put(R.ResourceIds.zoom_rocker, 23);
-        sViewsWithIds.put(R.ResourceIds.preset_button, 24);
-        sViewsWithIds.put(R.ResourceIds.display_plus, 25);
-        sViewsWithIds.put(R.ResourceIds.lock_touch_outer_circle, 26);
-        sViewsWithIds.put(R.ResourceIds.lock_touch_inner_circle, 27);
-        sViewsWithIds.put(R.ResourceIds.lock, 28);
-        sViewsWithIds.put(R.ResourceIds.pro_preset_menu_view, 29);
-        sViewsWithIds.put(R.ResourceIds.pro_custom_container_view, 30);
+        sViewsWithIds.put(R.id.video_item_guide_line, 1);
+        sViewsWithIds.put(R.id.quick_setting_indicator_guideline, 2);
+        sViewsWithIds.put(R.id.top_guideline, 3);
+        sViewsWithIds.put(R.id.bottom_guideline, 4);
+        sViewsWithIds.put(R.id.shutter_area_guideline, 5);
+        sViewsWithIds.put(R.id.navigation_bar_guideline, 6);
+        sViewsWithIds.put(R.id.mode_list_row, 7);
+        sViewsWithIds.put(R.id.pro_display_plus_bottom_guide_line, 8);
+        sViewsWithIds.put(R.id.audio_input_level_indicator_layout, 9);
+        sViewsWithIds.put(R.id.audio_input_level_indicator_text, 10);
+        sViewsWithIds.put(R.id.audio_input_level_indicator_more_image, 11);
+        sViewsWithIds.put(R.id.audio_input_level_indicator_left_image, 12);
+        sViewsWithIds.put(R.id.audio_input_level_indicator_right_image, 13);
+        sViewsWithIds.put(R.id.audio_input_level_indicator, 14);
+        sViewsWithIds.put(R.id.pro_audio_control_panel, 15);
+        sViewsWithIds.put(R.id.expanded_histogram, 16);
+        sViewsWithIds.put(R.id.collapsed_panel, 17);
+        sViewsWithIds.put(R.id.false_color_bar, 18);
+        sViewsWithIds.put(R.id.bottom_area, 19);
+        sViewsWithIds.put(R.id.pro_slider_container_stub, 20);
+        sViewsWithIds.put(R.id.recording_time_indicator, 21);
+        sViewsWithIds.put(R.id.histogram, 22);
+        sViewsWithIds.put(R.id.zoom_rocker, 23);
+        sViewsWithIds.put(R.id.preset_button, 24);
+        sViewsWithIds.put(R.id.display_plus, 25);
+        sViewsWithIds.put(R.id.lock_touch_outer_circle, 26);
+        sViewsWithIds.put(R.id.lock_touch_inner_circle, 27);
+        sViewsWithIds.put(R.id.lock, 28);
+        sViewsWithIds.put(R.id.pro_preset_menu_view, 29);
+        sViewsWithIds.put(R.id.pro_custom_container_view, 30);
     }
 
     /**

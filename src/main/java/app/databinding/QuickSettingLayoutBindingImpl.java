@@ -23,27 +23,27 @@ public final class QuickSettingLayoutBindingImpl extends QuickSettingBinding {
     public long dirtyFlags;
 
     static {
-        viewIdMap.put(R.ResourceIds.quick_setting_indicator_list_area, 1);
-        viewIdMap.put(R.ResourceIds.quick_setting_indicator_background, 2);
-        viewIdMap.put(R.ResourceIds.quick_setting_indicator_list, 3);
-        viewIdMap.put(R.ResourceIds.quick_setting_indicator_guideline, 4);
-        viewIdMap.put(R.ResourceIds.quick_setting_indicator_sub_list_area, 5);
-        viewIdMap.put(R.ResourceIds.quick_setting_indicator_sub_list_background, 6);
-        viewIdMap.put(R.ResourceIds.quick_setting_indicator_sub_list, 7);
-        viewIdMap.put(R.ResourceIds.bottom_guideline, 8);
+        viewIdMap.put(R.id.quick_setting_indicator_list_area, 1);
+        viewIdMap.put(R.id.quick_setting_indicator_background, 2);
+        viewIdMap.put(R.id.quick_setting_indicator_list, 3);
+        viewIdMap.put(R.id.quick_setting_indicator_guideline, 4);
+        viewIdMap.put(R.id.quick_setting_indicator_sub_list_area, 5);
+        viewIdMap.put(R.id.quick_setting_indicator_sub_list_background, 6);
+        viewIdMap.put(R.id.quick_setting_indicator_sub_list, 7);
+        viewIdMap.put(R.id.bottom_guideline, 8);
         // The same resource id sits in slot 3 in ScanLayoutBindingImpl. Slot numbers belong to
         // each layout, not to the id.
-        viewIdMap.put(R.ResourceIds.shutter_area_guideline, 9);
-        viewIdMap.put(R.ResourceIds.quick_setting_list_area, 10);
-        viewIdMap.put(R.ResourceIds.quick_setting_list_background, 11);
-        viewIdMap.put(R.ResourceIds.quick_setting_list_wrapper, 12);
-        viewIdMap.put(R.ResourceIds.quick_setting_sub_list, 13);
-        viewIdMap.put(R.ResourceIds.quick_setting_main_list, 14);
-        viewIdMap.put(R.ResourceIds.quick_setting_close_button, 15);
-        viewIdMap.put(R.ResourceIds.quick_setting_close_button_image, 16);
-        viewIdMap.put(R.ResourceIds.quick_setting_entry_button, 17);
-        viewIdMap.put(R.ResourceIds.quick_setting_entry_button_image, 18);
-        viewIdMap.put(R.ResourceIds.quick_setting_entry_button_badge, 19);
+        viewIdMap.put(R.id.shutter_area_guideline, 9);
+        viewIdMap.put(R.id.quick_setting_list_area, 10);
+        viewIdMap.put(R.id.quick_setting_list_background, 11);
+        viewIdMap.put(R.id.quick_setting_list_wrapper, 12);
+        viewIdMap.put(R.id.quick_setting_sub_list, 13);
+        viewIdMap.put(R.id.quick_setting_main_list, 14);
+        viewIdMap.put(R.id.quick_setting_close_button, 15);
+        viewIdMap.put(R.id.quick_setting_close_button_image, 16);
+        viewIdMap.put(R.id.quick_setting_entry_button, 17);
+        viewIdMap.put(R.id.quick_setting_entry_button_image, 18);
+        viewIdMap.put(R.id.quick_setting_entry_button_badge, 19);
     }
 
     @Override

@@ -26,13 +26,13 @@ public final class RecordingControlBinding extends CenterButtonBinding2 {
     static {
         // The id map starts at slot 5; slots 0 to 4 are filled from tagged views rather than from
         // ids.
-        viewIdMap.put(R.ResourceIds.burst_count_text, 5);
-        viewIdMap.put(R.ResourceIds.normal_center_button, 6);
-        viewIdMap.put(R.ResourceIds.center_guideline, 7);
-        viewIdMap.put(R.ResourceIds.pause_button, 8);
-        viewIdMap.put(R.ResourceIds.pause_button_icon, 9);
-        viewIdMap.put(R.ResourceIds.stop_button, 10);
-        viewIdMap.put(R.ResourceIds.stop_button_icon, 11);
+        viewIdMap.put(R.id.burst_count_text, 5);
+        viewIdMap.put(R.id.normal_center_button, 6);
+        viewIdMap.put(R.id.center_guideline, 7);
+        viewIdMap.put(R.id.pause_button, 8);
+        viewIdMap.put(R.id.pause_button_icon, 9);
+        viewIdMap.put(R.id.stop_button, 10);
+        viewIdMap.put(R.id.stop_button_icon, 11);
     }
 
     public RecordingControlBinding(DataBindingComponent bindingComponent, View[] roots) {

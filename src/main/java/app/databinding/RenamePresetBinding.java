@@ -23,16 +23,16 @@ public final class RenamePresetBinding extends RenamePresetBindingBase {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap.put(R.ResourceIds.rename_preset_container, 1);
-        viewIdMap.put(R.ResourceIds.rename_preset_scroll, 2);
-        viewIdMap.put(R.ResourceIds.rename_preset_content, 3);
-        viewIdMap.put(R.ResourceIds.rename_preset_header, 4);
-        viewIdMap.put(R.ResourceIds.preset_name_input, 5);
-        viewIdMap.put(R.ResourceIds.preset_name_divider, 6);
-        viewIdMap.put(R.ResourceIds.preset_name_error, 7);
-        viewIdMap.put(R.ResourceIds.rename_preset_buttons, 8);
-        viewIdMap.put(R.ResourceIds.cancel_button, 9);
-        viewIdMap.put(R.ResourceIds.rename_button, 10);
+        viewIdMap.put(R.id.rename_preset_container, 1);
+        viewIdMap.put(R.id.rename_preset_scroll, 2);
+        viewIdMap.put(R.id.rename_preset_content, 3);
+        viewIdMap.put(R.id.rename_preset_header, 4);
+        viewIdMap.put(R.id.preset_name_input, 5);
+        viewIdMap.put(R.id.preset_name_divider, 6);
+        viewIdMap.put(R.id.preset_name_error, 7);
+        viewIdMap.put(R.id.rename_preset_buttons, 8);
+        viewIdMap.put(R.id.cancel_button, 9);
+        viewIdMap.put(R.id.rename_button, 10);
     }
 
     public RenamePresetBinding(View root, DataBindingComponent bindingComponent) {

@@ -19,17 +19,17 @@ public final class RenneLioBindingImpl extends TextInputBinding {
     static {
         // Ids fill slots 1 to 11 and slot 0 comes from a tag. That is why mapBindings gets an
         // array of 12.
-        sViewsWithIds.put(R.ResourceIds.rename_filter_container, 1);
-        sViewsWithIds.put(R.ResourceIds.rename_filter_scroll_content, 2);
-        sViewsWithIds.put(R.ResourceIds.rename_filter_scroll_container, 3);
-        sViewsWithIds.put(R.ResourceIds.rename_filter_title, 4);
-        sViewsWithIds.put(R.ResourceIds.rename_filter_input_container, 5);
-        sViewsWithIds.put(R.ResourceIds.edit_name, 6);
-        sViewsWithIds.put(R.ResourceIds.text_input_error, 7);
-        sViewsWithIds.put(R.ResourceIds.rename_filter_button_container, 8);
-        sViewsWithIds.put(R.ResourceIds.cancel_button, 9);
-        sViewsWithIds.put(R.ResourceIds.button_divider, 10);
-        sViewsWithIds.put(R.ResourceIds.rename_button, 11);
+        sViewsWithIds.put(R.id.rename_filter_container, 1);
+        sViewsWithIds.put(R.id.rename_filter_scroll_content, 2);
+        sViewsWithIds.put(R.id.rename_filter_scroll_container, 3);
+        sViewsWithIds.put(R.id.rename_filter_title, 4);
+        sViewsWithIds.put(R.id.rename_filter_input_container, 5);
+        sViewsWithIds.put(R.id.edit_name, 6);
+        sViewsWithIds.put(R.id.text_input_error, 7);
+        sViewsWithIds.put(R.id.rename_filter_button_container, 8);
+        sViewsWithIds.put(R.id.cancel_button, 9);
+        sViewsWithIds.put(R.id.button_divider, 10);
+        sViewsWithIds.put(R.id.rename_button, 11);
     }
 
     public long mDirtyFlags;

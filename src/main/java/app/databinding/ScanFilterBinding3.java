@@ -26,8 +26,8 @@ public final class ScanFilterBinding3 extends ScanFilterBaseBinding  {
         // The include sits in slot 0, the root, and its binding lands in slot 1.
         sIncludes.setIncludes(0, new String[]{"scan_filter_list"}, new int[]{1}, new int[]{R.layout.scan_filter_list});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.top_guideline, 2);
-        sViewsWithIds.put(R.ResourceIds.shutter_area_guideline, 3);
+        sViewsWithIds.put(R.id.top_guideline, 2);
+        sViewsWithIds.put(R.id.shutter_area_guideline, 3);
     }
 
     public long mDirtyFlags;

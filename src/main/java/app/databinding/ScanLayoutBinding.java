@@ -9,8 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.sesl.widget.AIPresenceView;
-import com.sec.android.app.camera.R.ResourceIds;
-
+import com.sec.android.app.camera.R;
 public final class ScanLayoutBinding extends ScanBaseBinding {
 
 	/**
@@ -19,8 +18,8 @@ public final class ScanLayoutBinding extends ScanBaseBinding {
 	public static final SparseIntArray sViewsWithIds;
 	static {
 		sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.scan_layout, 1);
-        sViewsWithIds.put(ResourceIds.scan_icon, 2);
+        sViewsWithIds.put(R.id.scan_layout, 1);
+        sViewsWithIds.put(R.id.scan_icon, 2);
 	}
 
 	public long mDirtyFlags = -1L;

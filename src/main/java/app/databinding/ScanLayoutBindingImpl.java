@@ -25,8 +25,8 @@ public final class ScanLayoutBindingImpl extends GuidelinePairBinding {
         viewIdMap = sparseIntArray;
         // Slots 2 and 3 follow slot 1, which is taken by the included layout. Slot numbers are per
         // layout, so shutter_area_guideline can sit in another slot elsewhere.
-        sparseIntArray.put(R.ResourceIds.top_guideline, 2);
-        viewIdMap.put(R.ResourceIds.shutter_area_guideline, 3);
+        sparseIntArray.put(R.id.top_guideline, 2);
+        viewIdMap.put(R.id.shutter_area_guideline, 3);
     }
 
     public ScanLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, HeaderBinding headerBinding, Guideline guideline, Guideline guideline2) {

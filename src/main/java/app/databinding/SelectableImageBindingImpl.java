@@ -18,9 +18,9 @@ public final class SelectableImageBindingImpl extends ProgressBinding {
 
     static {
         // Slots 1 to 3 are numbered per layout, starting after the root slot.
-        viewIdMap.put(R.ResourceIds.imageView, 1);
-        viewIdMap.put(R.ResourceIds.selectView, 2);
-        viewIdMap.put(R.ResourceIds.loading_view, 3);
+        viewIdMap.put(R.id.imageView, 1);
+        viewIdMap.put(R.id.selectView, 2);
+        viewIdMap.put(R.id.loading_view, 3);
     }
 
     public SelectableImageBindingImpl(DataBindingComponent dataBindingComponent, View view, ImageView imageView, SeslProgressBar seslProgressBar, ImageView imageView2) {

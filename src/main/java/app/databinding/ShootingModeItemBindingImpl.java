@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import com.sec.android.app.camera.R.ResourceIds;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.shootingmodelist.ShootingModeListButton;
 
 /**
@@ -20,10 +20,10 @@ public final class ShootingModeItemBindingImpl extends CarouselItemView {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 to 4 are used, one per view id.
-        sViewsWithIds.put(ResourceIds.shooting_mode_item, 1);
-        sViewsWithIds.put(ResourceIds.shooting_mode_item_button, 2);
-        sViewsWithIds.put(ResourceIds.shooting_mode_item_button_full, 3);
-        sViewsWithIds.put(ResourceIds.shooting_mode_item_new_badge, 4);
+        sViewsWithIds.put(R.id.shooting_mode_item, 1);
+        sViewsWithIds.put(R.id.shooting_mode_item_button, 2);
+        sViewsWithIds.put(R.id.shooting_mode_item_button_full, 3);
+        sViewsWithIds.put(R.id.shooting_mode_item_new_badge, 4);
     }
 
     public ShootingModeItemBindingImpl(DataBindingComponent bindingComponent, View root,

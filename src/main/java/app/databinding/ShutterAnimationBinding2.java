@@ -21,11 +21,11 @@ public final class ShutterAnimationBinding2 extends ShutterAnimationBinding {
     public long dirtyFlags;
 
     static {
-        viewIdMap.put(R.ResourceIds.moon_animation_shutter, 1);
-        viewIdMap.put(R.ResourceIds.moon_fill_and_stop_animation_shutter, 2);
-        viewIdMap.put(R.ResourceIds.hole_animation_shutter, 3);
-        viewIdMap.put(R.ResourceIds.stop_moon_fill_animation_shutter, 4);
-        viewIdMap.put(R.ResourceIds.stop_moon_fill_and_stop_animation_shutter, 5);
+        viewIdMap.put(R.id.moon_animation_shutter, 1);
+        viewIdMap.put(R.id.moon_fill_and_stop_animation_shutter, 2);
+        viewIdMap.put(R.id.hole_animation_shutter, 3);
+        viewIdMap.put(R.id.stop_moon_fill_animation_shutter, 4);
+        viewIdMap.put(R.id.stop_moon_fill_and_stop_animation_shutter, 5);
     }
 
     public ShutterAnimationBinding2(DataBindingComponent bindingComponent, View root, LottieAnimationView hole, LottieAnimationView moon, LottieAnimationView moonFillAndStop, LottieAnimationView stopMoonFill, LottieAnimationView stopMoonFillAndStop) {

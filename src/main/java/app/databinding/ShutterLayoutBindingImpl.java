@@ -27,14 +27,14 @@ public final class ShutterLayoutBindingImpl extends IconIdMap {
     static {
         // Ids fill slots 7 to 14 and slots 0 to 6 are found by tag. The 8 id views plus 7 tagged
         // views give the array size of 15 passed to mapBindings.
-        sViewsWithIds.put(R.ResourceIds.shooting_mode_list, 7);
-        sViewsWithIds.put(R.ResourceIds.shutter_progress_wheel, 8);
-        sViewsWithIds.put(R.ResourceIds.left_button, 9);
-        sViewsWithIds.put(R.ResourceIds.center_button, 10);
-        sViewsWithIds.put(R.ResourceIds.right_button, 11);
-        sViewsWithIds.put(R.ResourceIds.progress_circle, 12);
-        sViewsWithIds.put(R.ResourceIds.progress_circle_background, 13);
-        sViewsWithIds.put(R.ResourceIds.shutter_spinning_wheel_animation_view, 14);
+        sViewsWithIds.put(R.id.shooting_mode_list, 7);
+        sViewsWithIds.put(R.id.shutter_progress_wheel, 8);
+        sViewsWithIds.put(R.id.left_button, 9);
+        sViewsWithIds.put(R.id.center_button, 10);
+        sViewsWithIds.put(R.id.right_button, 11);
+        sViewsWithIds.put(R.id.progress_circle, 12);
+        sViewsWithIds.put(R.id.progress_circle_background, 13);
+        sViewsWithIds.put(R.id.shutter_spinning_wheel_animation_view, 14);
     }
 
     public long mDirtyFlags;

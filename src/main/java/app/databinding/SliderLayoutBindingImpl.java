@@ -17,9 +17,9 @@ public final class SliderLayoutBindingImpl extends SliderLayoutBinding {
 
     static {
         // Slots 1 to 3 come from ids. Slot 0 is the root.
-        viewIdMap.put(R.ResourceIds.top_guideline, 1);
-        viewIdMap.put(R.ResourceIds.bottom_guideline, 2);
-        viewIdMap.put(R.ResourceIds.slider_wrapper, 3);
+        viewIdMap.put(R.id.top_guideline, 1);
+        viewIdMap.put(R.id.bottom_guideline, 2);
+        viewIdMap.put(R.id.slider_wrapper, 3);
     }
 
     @Override

@@ -22,17 +22,17 @@ public final class SuperSlowMotionBindingImpl extends SuperSlowMotionBinding {
 
     static {
         // Slots run from 1 to 11. No id here uses slot 0.
-        sViewsWithIds.put(R.ResourceIds.quick_setting_indicator_guideline, 1);
-        sViewsWithIds.put(R.ResourceIds.top_guideline, 2);
-        sViewsWithIds.put(R.ResourceIds.bottom_guideline, 3);
-        sViewsWithIds.put(R.ResourceIds.shutter_area_guideline, 4);
-        sViewsWithIds.put(R.ResourceIds.navigation_bar_guideline, 5);
-        sViewsWithIds.put(R.ResourceIds.fixed_super_slow_motion_rect, 6);
-        sViewsWithIds.put(R.ResourceIds.wrapper_layout, 7);
-        sViewsWithIds.put(R.ResourceIds.movable_super_slow_motion_rect, 8);
-        sViewsWithIds.put(R.ResourceIds.bottom_area, 9);
-        sViewsWithIds.put(R.ResourceIds.super_slow_shutter_loading, 10);
-        sViewsWithIds.put(R.ResourceIds.super_slow_shutter_saving, 11);
+        sViewsWithIds.put(R.id.quick_setting_indicator_guideline, 1);
+        sViewsWithIds.put(R.id.top_guideline, 2);
+        sViewsWithIds.put(R.id.bottom_guideline, 3);
+        sViewsWithIds.put(R.id.shutter_area_guideline, 4);
+        sViewsWithIds.put(R.id.navigation_bar_guideline, 5);
+        sViewsWithIds.put(R.id.fixed_super_slow_motion_rect, 6);
+        sViewsWithIds.put(R.id.wrapper_layout, 7);
+        sViewsWithIds.put(R.id.movable_super_slow_motion_rect, 8);
+        sViewsWithIds.put(R.id.bottom_area, 9);
+        sViewsWithIds.put(R.id.super_slow_shutter_loading, 10);
+        sViewsWithIds.put(R.id.super_slow_shutter_saving, 11);
     }
 
     /**

@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.sec.android.app.camera.R.ResourceIds;
-
+import com.sec.android.app.camera.R;
 /**
  * Binding for the target composition layout. The constructor forwards nine views and leaves
  * mDirtyFlags at 0, so hasPendingBindings is false until invalidateAll.
@@ -20,14 +19,14 @@ public final class TargetCompositionBindingImpl extends TargetCompositionBinding
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Ids occupy slots 1 to 8, one each.
-        sViewsWithIds.put(ResourceIds.target_composition, 1);
-        sViewsWithIds.put(ResourceIds.rotation_reached_line, 2);
-        sViewsWithIds.put(ResourceIds.target_composition_line, 3);
-        sViewsWithIds.put(ResourceIds.target_composition_center, 4);
-        sViewsWithIds.put(ResourceIds.target_composition_center_fit, 5);
-        sViewsWithIds.put(ResourceIds.current_composition, 6);
-        sViewsWithIds.put(ResourceIds.current_composition_image, 7);
-        sViewsWithIds.put(ResourceIds.current_composition_lottie, 8);
+        sViewsWithIds.put(R.id.target_composition, 1);
+        sViewsWithIds.put(R.id.rotation_reached_line, 2);
+        sViewsWithIds.put(R.id.target_composition_line, 3);
+        sViewsWithIds.put(R.id.target_composition_center, 4);
+        sViewsWithIds.put(R.id.target_composition_center_fit, 5);
+        sViewsWithIds.put(R.id.current_composition, 6);
+        sViewsWithIds.put(R.id.current_composition_image, 7);
+        sViewsWithIds.put(R.id.current_composition_lottie, 8);
     }
 
     public TargetCompositionBindingImpl(DataBindingComponent bindingComponent, View root,

@@ -14,8 +14,8 @@ public final class TextImageLayoutBindingImpl extends SingleViewBinding {
     public long dirtyFlags;
 
     static {
-        viewIdMap.put(R.ResourceIds.text_linear_layout, 1);
-        viewIdMap.put(R.ResourceIds.image_linear_layout, 2);
+        viewIdMap.put(R.id.text_linear_layout, 1);
+        viewIdMap.put(R.id.image_linear_layout, 2);
     }
 
     @Override

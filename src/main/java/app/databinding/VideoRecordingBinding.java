@@ -70,26 +70,26 @@ public final class VideoRecordingBinding extends VideoModeBinding  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.quick_setting_indicator_guideline, 1);
-        sViewsWithIds.put(R.ResourceIds.resizable_quick_setting_indicator_guideline, 2);
-        sViewsWithIds.put(R.ResourceIds.bottom_guideline, 3);
-        sViewsWithIds.put(R.ResourceIds.top_guideline, 4);
-        sViewsWithIds.put(R.ResourceIds.shutter_area_guideline, 5);
-        sViewsWithIds.put(R.ResourceIds.stereo_rotation_text, 6);
-        sViewsWithIds.put(R.ResourceIds.stereo_rotation_layout, 7);
-        sViewsWithIds.put(R.ResourceIds.stereo_rotation_image, 8);
-        sViewsWithIds.put(R.ResourceIds.stereo_rotation_warning_guide, 9);
-        sViewsWithIds.put(R.ResourceIds.stereo_capture_near_detector_warning_guide, 10);
-        sViewsWithIds.put(R.ResourceIds.stereo_capture_low_brightness_warning_guide, 11);
-        sViewsWithIds.put(R.ResourceIds.super_steady_low_brightness_warning_guide, 12);
-        sViewsWithIds.put(R.ResourceIds.auto_framing_view, 13);
-        sViewsWithIds.put(R.ResourceIds.focus_enhancer_button, 14);
-        sViewsWithIds.put(R.ResourceIds.quick_take_lock_button, 15);
-        sViewsWithIds.put(R.ResourceIds.recording_time_indicator, 16);
-        sViewsWithIds.put(R.ResourceIds.recording_progress, 17);
-        sViewsWithIds.put(R.ResourceIds.night_button, 18);
-        sViewsWithIds.put(R.ResourceIds.dual_recording_view, 19);
-        sViewsWithIds.put(R.ResourceIds.zoom_rocker, 20);
+        sViewsWithIds.put(R.id.quick_setting_indicator_guideline, 1);
+        sViewsWithIds.put(R.id.resizable_quick_setting_indicator_guideline, 2);
+        sViewsWithIds.put(R.id.bottom_guideline, 3);
+        sViewsWithIds.put(R.id.top_guideline, 4);
+        sViewsWithIds.put(R.id.shutter_area_guideline, 5);
+        sViewsWithIds.put(R.id.stereo_rotation_text, 6);
+        sViewsWithIds.put(R.id.stereo_rotation_layout, 7);
+        sViewsWithIds.put(R.id.stereo_rotation_image, 8);
+        sViewsWithIds.put(R.id.stereo_rotation_warning_guide, 9);
+        sViewsWithIds.put(R.id.stereo_capture_near_detector_warning_guide, 10);
+        sViewsWithIds.put(R.id.stereo_capture_low_brightness_warning_guide, 11);
+        sViewsWithIds.put(R.id.super_steady_low_brightness_warning_guide, 12);
+        sViewsWithIds.put(R.id.auto_framing_view, 13);
+        sViewsWithIds.put(R.id.focus_enhancer_button, 14);
+        sViewsWithIds.put(R.id.quick_take_lock_button, 15);
+        sViewsWithIds.put(R.id.recording_time_indicator, 16);
+        sViewsWithIds.put(R.id.recording_progress, 17);
+        sViewsWithIds.put(R.id.night_button, 18);
+        sViewsWithIds.put(R.id.dual_recording_view, 19);
+        sViewsWithIds.put(R.id.zoom_rocker, 20);
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {

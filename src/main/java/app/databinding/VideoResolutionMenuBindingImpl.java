@@ -23,22 +23,22 @@ public final class VideoResolutionMenuBindingImpl extends MenuVideoResolutionCho
     static {
         // Indices run from 1 to 16. The size, NTSC and PAL lists sit at 9, 12 and 14.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.top_guideline, 1);
-        sViewsWithIds.put(R.ResourceIds.bottom_guideline, 2);
-        sViewsWithIds.put(R.ResourceIds.video_resolution_chooser_menu, 3);
-        sViewsWithIds.put(R.ResourceIds.title_close_button_layer, 4);
-        sViewsWithIds.put(R.ResourceIds.menu_title, 5);
-        sViewsWithIds.put(R.ResourceIds.menu_close_button, 6);
-        sViewsWithIds.put(R.ResourceIds.video_size, 7);
-        sViewsWithIds.put(R.ResourceIds.video_size_item, 8);
-        sViewsWithIds.put(R.ResourceIds.size_list, 9);
-        sViewsWithIds.put(R.ResourceIds.video_speed, 10);
-        sViewsWithIds.put(R.ResourceIds.video_ntsc_speed_item, 11);
-        sViewsWithIds.put(R.ResourceIds.ntsc_fps_list, 12);
-        sViewsWithIds.put(R.ResourceIds.video_pal_speed_item, 13);
-        sViewsWithIds.put(R.ResourceIds.pal_fps_list, 14);
-        sViewsWithIds.put(R.ResourceIds.border, 15);
-        sViewsWithIds.put(R.ResourceIds.video_description, 16);
+        sViewsWithIds.put(R.id.top_guideline, 1);
+        sViewsWithIds.put(R.id.bottom_guideline, 2);
+        sViewsWithIds.put(R.id.video_resolution_chooser_menu, 3);
+        sViewsWithIds.put(R.id.title_close_button_layer, 4);
+        sViewsWithIds.put(R.id.menu_title, 5);
+        sViewsWithIds.put(R.id.menu_close_button, 6);
+        sViewsWithIds.put(R.id.video_size, 7);
+        sViewsWithIds.put(R.id.video_size_item, 8);
+        sViewsWithIds.put(R.id.size_list, 9);
+        sViewsWithIds.put(R.id.video_speed, 10);
+        sViewsWithIds.put(R.id.video_ntsc_speed_item, 11);
+        sViewsWithIds.put(R.id.ntsc_fps_list, 12);
+        sViewsWithIds.put(R.id.video_pal_speed_item, 13);
+        sViewsWithIds.put(R.id.pal_fps_list, 14);
+        sViewsWithIds.put(R.id.border, 15);
+        sViewsWithIds.put(R.id.video_description, 16);
     }
 
     /**

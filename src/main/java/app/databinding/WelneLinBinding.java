@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
-import com.sec.android.app.camera.R.ResourceIds;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinView;
 import com.sec.android.app.camera.shootingmode.portrait.widget.BokehEffectList;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
@@ -27,25 +27,25 @@ public final class WelneLinBinding extends WelneLinBaseBinding {
     public long mDirtyFlags;
     
     static {
-        (sViewsWithIds = new SparseIntArray()).put(ResourceIds.quick_setting_indicator_guideline, 1);
-        WelneLinBinding.sViewsWithIds.put(ResourceIds.top_guideline, 2);
-        WelneLinBinding.sViewsWithIds.put(ResourceIds.bottom_guideline, 3);
-        WelneLinBinding.sViewsWithIds.put(ResourceIds.shutter_area_guideline, 4);
-        WelneLinBinding.sViewsWithIds.put(ResourceIds.navigation_bar_guideline, 5);
-        WelneLinBinding.sViewsWithIds.put(ResourceIds.night_screen_flash, 6);
-        WelneLinBinding.sViewsWithIds.put(ResourceIds.guide_text, 7);
-        WelneLinBinding.sViewsWithIds.put(ResourceIds.face_guide, 8);
-        WelneLinBinding.sViewsWithIds.put(ResourceIds.effect_button, 9);
-        WelneLinBinding.sViewsWithIds.put(ResourceIds.effect_title, 10);
-        WelneLinBinding.sViewsWithIds.put(ResourceIds.bokeh_effect_list, 11);
-        WelneLinBinding.sViewsWithIds.put(ResourceIds.select_bg, 12);
-        WelneLinBinding.sViewsWithIds.put(ResourceIds.effect_dialer_wrapper, 13);
-        WelneLinBinding.sViewsWithIds.put(ResourceIds.night_max_icon_button, 14);
-        WelneLinBinding.sViewsWithIds.put(ResourceIds.night_mode_button, 15);
-        WelneLinBinding.sViewsWithIds.put(ResourceIds.shutter_area, 16);
-        WelneLinBinding.sViewsWithIds.put(ResourceIds.night_shutter, 17);
-        WelneLinBinding.sViewsWithIds.put(ResourceIds.count_down_timer, 18);
-        WelneLinBinding.sViewsWithIds.put(ResourceIds.super_night_guide, 19);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.quick_setting_indicator_guideline, 1);
+        WelneLinBinding.sViewsWithIds.put(R.id.top_guideline, 2);
+        WelneLinBinding.sViewsWithIds.put(R.id.bottom_guideline, 3);
+        WelneLinBinding.sViewsWithIds.put(R.id.shutter_area_guideline, 4);
+        WelneLinBinding.sViewsWithIds.put(R.id.navigation_bar_guideline, 5);
+        WelneLinBinding.sViewsWithIds.put(R.id.night_screen_flash, 6);
+        WelneLinBinding.sViewsWithIds.put(R.id.guide_text, 7);
+        WelneLinBinding.sViewsWithIds.put(R.id.face_guide, 8);
+        WelneLinBinding.sViewsWithIds.put(R.id.effect_button, 9);
+        WelneLinBinding.sViewsWithIds.put(R.id.effect_title, 10);
+        WelneLinBinding.sViewsWithIds.put(R.id.bokeh_effect_list, 11);
+        WelneLinBinding.sViewsWithIds.put(R.id.select_bg, 12);
+        WelneLinBinding.sViewsWithIds.put(R.id.effect_dialer_wrapper, 13);
+        WelneLinBinding.sViewsWithIds.put(R.id.night_max_icon_button, 14);
+        WelneLinBinding.sViewsWithIds.put(R.id.night_mode_button, 15);
+        WelneLinBinding.sViewsWithIds.put(R.id.shutter_area, 16);
+        WelneLinBinding.sViewsWithIds.put(R.id.night_shutter, 17);
+        WelneLinBinding.sViewsWithIds.put(R.id.count_down_timer, 18);
+        WelneLinBinding.sViewsWithIds.put(R.id.super_night_guide, 19);
     }
     
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.sec.android.app.camera.R.ResourceIds;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensStrokeView;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensTextButton;
 import com.sec.android.app.camera.widget.DynamicBackgroundView;
@@ -23,13 +23,13 @@ public final class ZoomButtonBindingImpl extends ZoomBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Each id needs its own slot; the slots here run from 1 to 7.
-        sViewsWithIds.put(ResourceIds.zoom_button, 1);
-        sViewsWithIds.put(ResourceIds.zoom_button_background, 2);
-        sViewsWithIds.put(ResourceIds.zoom_button_lens_stroke, 3);
-        sViewsWithIds.put(ResourceIds.zoom_focus_text, 4);
-        sViewsWithIds.put(ResourceIds.zoom_button_text, 5);
-        sViewsWithIds.put(ResourceIds.zoom_button_x, 6);
-        sViewsWithIds.put(ResourceIds.zoom_normal_text, 7);
+        sViewsWithIds.put(R.id.zoom_button, 1);
+        sViewsWithIds.put(R.id.zoom_button_background, 2);
+        sViewsWithIds.put(R.id.zoom_button_lens_stroke, 3);
+        sViewsWithIds.put(R.id.zoom_focus_text, 4);
+        sViewsWithIds.put(R.id.zoom_button_text, 5);
+        sViewsWithIds.put(R.id.zoom_button_x, 6);
+        sViewsWithIds.put(R.id.zoom_normal_text, 7);
     }
 
     public ZoomButtonBindingImpl(DataBindingComponent bindingComponent, View root, RelativeLayout zoomButton,

@@ -16,9 +16,9 @@ public final class ZoomButtonLayoutBindingImpl extends ZoomLensFocalLengthButton
     public long dirtyFlags;
 
     static {
-        viewIdMap.put(R.ResourceIds.zoom_button, 1);
-        viewIdMap.put(R.ResourceIds.zoom_button_background, 2);
-        viewIdMap.put(R.ResourceIds.zoom_button_text, 3);
+        viewIdMap.put(R.id.zoom_button, 1);
+        viewIdMap.put(R.id.zoom_button_background, 2);
+        viewIdMap.put(R.id.zoom_button_text, 3);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.sec.android.app.camera.R.ResourceIds;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensImageButton;
 import com.sec.android.app.camera.widget.DynamicBackgroundView;
 
@@ -20,9 +20,9 @@ public final class ZoomLensButtonBinding extends ZoomLensBinding {
 	public static final SparseIntArray sViewsWithIds;
 	static {
 		sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.zoom_button, 1);
-        sViewsWithIds.put(ResourceIds.zoom_button_background, 2);
-        sViewsWithIds.put(ResourceIds.image, 3);
+        sViewsWithIds.put(R.id.zoom_button, 1);
+        sViewsWithIds.put(R.id.zoom_button_background, 2);
+        sViewsWithIds.put(R.id.image, 3);
 	}
 
 	/**

@@ -50,10 +50,10 @@ public final class ZoomRockerBinding3 extends ZoomRockerBinding2  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.slider_background, 1);
-        sViewsWithIds.put(R.ResourceIds.slider, 2);
-        sViewsWithIds.put(R.ResourceIds.minus_button, 3);
-        sViewsWithIds.put(R.ResourceIds.plus_button, 4);
+        sViewsWithIds.put(R.id.slider_background, 1);
+        sViewsWithIds.put(R.id.slider, 2);
+        sViewsWithIds.put(R.id.minus_button, 3);
+        sViewsWithIds.put(R.id.plus_button, 4);
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {

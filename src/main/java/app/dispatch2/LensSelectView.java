@@ -15,7 +15,7 @@ import app.camera.feature.Feature;
 import app.camera.settings.CameraCommand;
 import app.camera.ui.ToggleController;
 import app.databinding.BraraTixLensBinding;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;

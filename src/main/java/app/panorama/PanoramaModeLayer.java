@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.camera2.DeviceUtils;
 import app.camera2.VoiceAssistantManager;
 import app.camera.feature.LayoutParameter;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import animators.MenuItemMap;
 import mode.LifecycleListener;
 import app.recording4.ShootingModeView;
@@ -86,9 +86,9 @@ public final class PanoramaModeLayer extends ShootingModeView implements Panoram
         int layoutId = PanoramaBindingBase.layoutId;
         // binding is assigned only here. Every other method in this class dereferences it.
         this.binding = (PanoramaBindingBase) ViewDataBinding.inflateInternal(from, R.layout.shooting_mode_panorama, this, true, DataBindingUtil.getDefaultComponent());
-        this.binding.topGuideLine.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        this.binding.bottomGuideLine.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        this.binding.shutterAreaGuideLine.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.topGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        this.binding.bottomGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+        this.binding.shutterAreaGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
         this.binding.centerButton.setCenterButtonAnimationListener(new PanoramaCallbacks(this));
     }
 

@@ -118,8 +118,8 @@ public final class SaveToExternalStorageAdapter extends RecyclerView.Adapter
 
 		viewHolder.titleText = (TextView) view.findViewById(android.R.id.title);
 		viewHolder.subtitleText = (TextView) view.findViewById(android.R.id.summary);
-		viewHolder.descriptionText = (TextView) view.findViewById(R.ResourceIds.description);
-		viewHolder.switchView = (SwitchCompat) view.findViewById(R.ResourceIds.switch_widget);
+		viewHolder.descriptionText = (TextView) view.findViewById(R.id.description);
+		viewHolder.switchView = (SwitchCompat) view.findViewById(R.id.switch_widget);
 
 		return viewHolder;
 	}

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.sec.android.app.camera.R.ResourceIds;
-
+import com.sec.android.app.camera.R;
 import java.util.Objects;
 
 /**
@@ -37,47 +36,47 @@ public final class StyleItemViewHolder {
     * type fails the cast.
     */
    public StyleItemViewHolder(View view) {
-      LinearLayout leftContainerView = (LinearLayout)view.findViewById(ResourceIds.style_left_container);
+      LinearLayout leftContainerView = (LinearLayout)view.findViewById(R.id.style_left_container);
       Objects.requireNonNull(leftContainerView);
       this.leftContainer = leftContainerView;
-      LinearLayout centerContainerView = (LinearLayout)view.findViewById(ResourceIds.style_center_container);
+      LinearLayout centerContainerView = (LinearLayout)view.findViewById(R.id.style_center_container);
       Objects.requireNonNull(centerContainerView);
       this.centerContainer = centerContainerView;
-      ConstraintLayout leftContentView = (ConstraintLayout)view.findViewById(ResourceIds.style_left_content);
+      ConstraintLayout leftContentView = (ConstraintLayout)view.findViewById(R.id.style_left_content);
       Objects.requireNonNull(leftContentView);
       this.leftContent = leftContentView;
-      ConstraintLayout centerContentView = (ConstraintLayout)view.findViewById(ResourceIds.style_center_content);
+      ConstraintLayout centerContentView = (ConstraintLayout)view.findViewById(R.id.style_center_content);
       Objects.requireNonNull(centerContentView);
       this.centerContent = centerContentView;
-      View leftImageView = view.findViewById(ResourceIds.style_left_image);
+      View leftImageView = view.findViewById(R.id.style_left_image);
       Objects.requireNonNull(leftImageView);
       this.leftImage = leftImageView;
-      View centerImageView = view.findViewById(ResourceIds.style_center_image);
+      View centerImageView = view.findViewById(R.id.style_center_image);
       Objects.requireNonNull(centerImageView);
       this.centerImage = centerImageView;
-      TextView leftModelNameView = (TextView)view.findViewById(ResourceIds.style_left_model_name);
+      TextView leftModelNameView = (TextView)view.findViewById(R.id.style_left_model_name);
       Objects.requireNonNull(leftModelNameView);
       this.leftModelName = leftModelNameView;
-      TextView centerModelNameView = (TextView)view.findViewById(ResourceIds.style_center_model_name);
+      TextView centerModelNameView = (TextView)view.findViewById(R.id.style_center_model_name);
       Objects.requireNonNull(centerModelNameView);
       this.centerModelName = centerModelNameView;
-      View leftInfoView = view.findViewById(ResourceIds.style_left_info);
+      View leftInfoView = view.findViewById(R.id.style_left_info);
       Objects.requireNonNull(leftInfoView);
       this.leftInfo = leftInfoView;
-      View centerInfoView = view.findViewById(ResourceIds.style_center_info);
+      View centerInfoView = view.findViewById(R.id.style_center_info);
       Objects.requireNonNull(centerInfoView);
       this.centerInfo = centerInfoView;
-      View leftTimeView = view.findViewById(ResourceIds.style_left_time);
+      View leftTimeView = view.findViewById(R.id.style_left_time);
       Objects.requireNonNull(leftTimeView);
       this.leftTime = leftTimeView;
-      View centerTimeView = view.findViewById(ResourceIds.style_center_time);
+      View centerTimeView = view.findViewById(R.id.style_center_time);
       Objects.requireNonNull(centerTimeView);
       this.centerTime = centerTimeView;
       // These are RadioButtons, so the layout must declare them as that type.
-      RadioButton leftCheckboxView = (RadioButton)view.findViewById(ResourceIds.style_left_checkbox);
+      RadioButton leftCheckboxView = (RadioButton)view.findViewById(R.id.style_left_checkbox);
       Objects.requireNonNull(leftCheckboxView);
       this.leftCheckbox = leftCheckboxView;
-      RadioButton centerCheckboxView = (RadioButton)view.findViewById(ResourceIds.style_center_checkbox);
+      RadioButton centerCheckboxView = (RadioButton)view.findViewById(R.id.style_center_checkbox);
       Objects.requireNonNull(centerCheckboxView);
       this.centerCheckbox = centerCheckboxView;
    }

@@ -13,7 +13,7 @@ import app.camera2.CameraUtil;
 
 import app.recording4.ShootingModeBase;
 
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.feature.LayoutParameter;
 
 /**
@@ -61,11 +61,11 @@ public final class SlowMotionView extends ShootingModeBase implements ViewModelH
         binding = RecordingTimeBinding
                 .inflate(LayoutInflater.from(getContext()), this, true);
         binding.centerGuideline.setGuidelinePercent(
-                ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+                FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
         binding.startGuideline.setGuidelinePercent(
-                ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+                FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
         binding.bottomGuideline.setGuidelinePercent(
-                ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+                FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.tortavik;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import com.sec.android.app.camera.Camera;
 import app.camera.pro.MultiTypeHolder;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -85,7 +85,7 @@ public final class EllaZaClient {
     }
 
     public void hideZoomRocker() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER)) {
             return;
         }
         // The zoom controller's visibility is stopped before the rocker. Clearing the listener
@@ -99,7 +99,7 @@ public final class EllaZaClient {
     }
 
     public void showZoomRocker(boolean bl) {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER)) {
             return;
         }
         ZoomRockerController holder = (ZoomRockerController) this.presenter;

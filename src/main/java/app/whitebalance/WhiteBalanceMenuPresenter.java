@@ -13,7 +13,7 @@ import app.animation.PreviewLayoutListener;
 import app.galbefen.ConditionSupplier;
 import app.camera.control.CameraSession;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
@@ -26,7 +26,7 @@ import app.camera.touch.ViewVisibilityManager;
 import app.condition.ViewCondition;
 import app.camera.control2.ButtonAction;
 import app.dialer.PredicateRenderer;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera4.BaseEntry;
 import app.kelvin.KelvinLevelMapper;
 import app.dralatia.IndexedStringFunction;
@@ -192,7 +192,7 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
      * session gives false.
      */
     public final boolean isTintEnabled() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
             CameraSession cameraSession = this.stateHolder;
             if (cameraSession != null && ((CameraCapabilities) ((CommonEngine) cameraSession).getCurrentCameraSession()).tintSupported) {
                 return true;

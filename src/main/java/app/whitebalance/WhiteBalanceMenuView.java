@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import androidx.databinding.DataBindingUtil;
 
 import app.camera.feature.LayoutParameter;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.databinding.WhiteBalanceBinding;
 import app.camera4.BaseEntry;
 import app.dralatia.DralaTiaIconBinder;
@@ -97,9 +97,9 @@ public final class WhiteBalanceMenuView extends MenuLayout {
         int bindingFlags = WhiteBalanceBinding.flags;
         // Inflates the layout and attaches it to this view.
         this.binding = (WhiteBalanceBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.menu_whitebalance, this, true);
-        this.binding.previewGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
-        this.binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        this.binding.quickSettingGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        this.binding.previewGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        this.binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+        this.binding.quickSettingGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
     }
 
     @Override

@@ -3,13 +3,13 @@ package app.zoom;
 import app.camera.control.CameraSession;
 import app.camera.control.CameraState;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.AvailabilityChecker;
 import app.camera.settings.CameraFeatureType;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShootingMode;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.sec.android.app.camera.Camera;
 
@@ -50,7 +50,7 @@ public final class ZoomConditionChecker {
             return false;
         }
         if (camera.capabilityManager.availabilityChecker.isFrontFacing(facing)) {
-            if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
                 return false;
             }
             CameraFeatureType zoomCategory = camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().getZoomCategory();

@@ -43,7 +43,7 @@ public final class DocumentScanManager {
 	}
 
 	public final Fragment getDocumentScanFragment() {
-		return activity.getSupportFragmentManager().findFragmentById(R.ResourceIds.fragment_layout);
+		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
 	}
 
 	public final boolean isDocumentScanVisible() {
