@@ -26,7 +26,7 @@ public abstract class SaLogUtil {
      * rear photo shooting-mode screen.
      */
     public static String screenId = ScreenId.REAR_SHOOTINGMODE_PHOTO.getId();
-    private static final String TAG = "SaLogUtil";
+    public static final String TAG = "SaLogUtil";
 
     /**
      * A command that maps to a value in NUDGE_MODE_OPTIONS is sent as a detail event. A null
@@ -213,5 +213,55 @@ public abstract class SaLogUtil {
         LogBuilder builder = new LogBuilder(1);
         builder.setScreenView(screenId);
         logger.sendLog(builder.build());
+    }
+
+    // The same records under the other names their callers send them by.
+
+    public static void sendEventLog(CameraButtonId buttonId) {
+        sendEvent(buttonId);
+    }
+
+    public static void sendEventLog(CameraButtonId buttonId, CameraSettingValue cameraSettingValue) {
+        sendDetail(buttonId, cameraSettingValue);
+    }
+
+    public static void sendEventLog(CameraButtonId buttonId, long value, HashMap hashMap) {
+        sendEventWithValueAndCustomDimen(buttonId, value, hashMap);
+    }
+
+    public static void sendEventWithDetail(CameraButtonId buttonId, CameraSettingValue cameraSettingValue) {
+        sendDetail(buttonId, cameraSettingValue);
+    }
+
+    public static void sendEventWithDetail(CameraButtonId buttonId, String detailId) {
+        sendDetailString(buttonId, detailId);
+    }
+
+    public static void insertLog(CameraButtonId buttonId, CameraSettingValue cameraSettingValue) {
+        sendDetail(buttonId, cameraSettingValue);
+    }
+
+    public static void sendHoverDetailString(CameraButtonId buttonId, String detailId) {
+        sendDetailString(buttonId, detailId);
+    }
+
+    public static void sendValue(CameraButtonId buttonId, long value) {
+        sendEventWithValue(buttonId, value);
+    }
+
+    public static void sendValueEvent(CameraButtonId buttonId, long value, HashMap hashMap) {
+        sendEventWithValueAndCustomDimen(buttonId, value, hashMap);
+    }
+
+    public static void sendEventWithDimensions(CameraButtonId buttonId, AbstractMap abstractMap) {
+        sendCustomDimen(buttonId, abstractMap);
+    }
+
+    public static void sendScreenLog(ScreenId newScreenId) {
+        setScreenId(newScreenId);
+    }
+
+    public static void sendScreen(ScreenId newScreenId) {
+        setScreenId(newScreenId);
     }
 }

@@ -68,7 +68,9 @@ import app.camera.feature.CameraKey;
 import feature.FeatureChecker;
 
 public abstract class CameraUtil {
-    public static final Binder binding = new Binder();
+    public static final Binder lcdFlashToken = new Binder();
+    public static final Binder binder = lcdFlashToken;
+    public static final Binder sBinder = lcdFlashToken;
     public static boolean brightnessLimitLowered = false;
 
     /**
@@ -209,6 +211,10 @@ public abstract class CameraUtil {
 
     public static boolean isRtl() {
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static boolean isRtlLayout() {
+        return isRtl();
     }
 
     public static boolean isUser77() {
@@ -396,7 +402,7 @@ public abstract class CameraUtil {
         Log.v("Util", "setLcdFlashMode : " + on);
         PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // Every call passes the same static binder, so enable and disable calls carry one token.
-        power.semSetLcdFlashModeEnabled(on, binding);
+        power.semSetLcdFlashModeEnabled(on, lcdFlashToken);
     }
 
     /**
@@ -512,6 +518,10 @@ public abstract class CameraUtil {
      */
     public static boolean isFloatEqual(float lhs, float rhs) {
         return Float.compare(lhs, rhs) == 0;
+    }
+
+    public static boolean floatEquals(float lhs, float rhs) {
+        return isFloatEqual(lhs, rhs);
     }
 
     public static int indexOfCountdownOption(Context context) {

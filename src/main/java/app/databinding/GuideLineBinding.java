@@ -16,7 +16,7 @@ import com.sec.android.app.camera.layer.previewoverlay.guideline.LevelMeter;
  * and line views.
  */
 public final class GuideLineBinding extends BaseGuideLineBinding {
-    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     /* oooooooooooooooooooooooooooooooooooooooooo */
     /*  Member variables                        */
@@ -26,20 +26,20 @@ public final class GuideLineBinding extends BaseGuideLineBinding {
     static {
         // Resource id to slot index. The same ids map to other indexes in other bindings, because
         // each table is local to its class.
-        VIEW_IDS.put(R.id.top_guideline, 1);
-        VIEW_IDS.put(R.id.shutter_area_guideline, 2);
-        VIEW_IDS.put(R.id.line_y1, 3);
-        VIEW_IDS.put(R.id.line_y2, 4);
-        VIEW_IDS.put(R.id.inclinometer, 5);
-        VIEW_IDS.put(R.id.level_meter, 6);
+        sViewsWithIds.put(R.id.top_guideline, 1);
+        sViewsWithIds.put(R.id.shutter_area_guideline, 2);
+        sViewsWithIds.put(R.id.line_y1, 3);
+        sViewsWithIds.put(R.id.line_y2, 4);
+        sViewsWithIds.put(R.id.inclinometer, 5);
+        sViewsWithIds.put(R.id.level_meter, 6);
     }
 
     /* oooooooooooooooooooooooooooooooooooooooooo */
     /*  Constructor                             */
     /* oooooooooooooooooooooooooooooooooooooooooo */
-    public GuideLineBinding(DataBindingComponent dataBindingComponent, View root, GuideLineView guidelineView, Inclinometer inclinometer, LevelMeter levelMeter, View lineY1, View lineY2, Guideline topGuideline, Guideline shutterAreaGuideline) {
-        // Arguments follow the base constructor's order, not the slot order in VIEW_IDS.
-        super(dataBindingComponent, root, (com.sec.android.app.camera.layer.previewoverlay.guideline.GuideLineView) guidelineView, (com.sec.android.app.camera.layer.previewoverlay.guideline.Inclinometer) inclinometer, (com.sec.android.app.camera.layer.previewoverlay.guideline.LevelMeter) levelMeter, (android.view.View) lineY1, (android.view.View) lineY2, (Guideline) topGuideline, (Guideline) shutterAreaGuideline);
+    public GuideLineBinding(DataBindingComponent dataBindingComponent, View root, GuideLineView guidelineView, Inclinometer inclinometer, LevelMeter levelMeter, View lineY1, View lineY2, Guideline shutterAreaGuideline, Guideline topGuideline) {
+        // Arguments follow the base constructor's order, not the slot order in sViewsWithIds.
+        super(dataBindingComponent, root, (com.sec.android.app.camera.layer.previewoverlay.guideline.GuideLineView) guidelineView, (com.sec.android.app.camera.layer.previewoverlay.guideline.Inclinometer) inclinometer, (com.sec.android.app.camera.layer.previewoverlay.guideline.LevelMeter) levelMeter, (android.view.View) lineY1, (android.view.View) lineY2, (Guideline) shutterAreaGuideline, (Guideline) topGuideline);
 
     }
 

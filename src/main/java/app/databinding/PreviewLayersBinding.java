@@ -17,35 +17,36 @@ public final class PreviewLayersBinding extends LayerManagerBinding {
      * Maps ten view ids to slots 1 to 10. Seven of them are view stubs, which reach this binding
      * wrapped in ViewStubProxy.
      */
-    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
      * Starts at 0, so nothing is pending until invalidateAll sets 0x1.
      */
-    public long dirtyFlags;
+    public long mDirtyFlags;
 
     static {
-        viewIdMap.put(R.id.preview_animation_layer, 1);
-        viewIdMap.put(R.id.touch_area, 2);
-        viewIdMap.put(R.id.preview_overlay_layer_stub, 3);
-        viewIdMap.put(R.id.shooting_mode_layer_stub, 4);
-        viewIdMap.put(R.id.key_screen_layer, 5);
-        viewIdMap.put(R.id.menu_layer_stub, 6);
-        viewIdMap.put(R.id.shooting_mode_overlay_layer_stub, 7);
-        viewIdMap.put(R.id.popup_layer_stub, 8);
-        viewIdMap.put(R.id.scan_animation_layout_stub, 9);
-        viewIdMap.put(R.id.dim_screen_layer_stub, 10);
+        sViewsWithIds.put(R.id.preview_animation_layer, 1);
+        sViewsWithIds.put(R.id.touch_area, 2);
+        sViewsWithIds.put(R.id.preview_overlay_layer_stub, 3);
+        sViewsWithIds.put(R.id.shooting_mode_layer_stub, 4);
+        sViewsWithIds.put(R.id.key_screen_layer, 5);
+        sViewsWithIds.put(R.id.menu_layer_stub, 6);
+        sViewsWithIds.put(R.id.shooting_mode_overlay_layer_stub, 7);
+        sViewsWithIds.put(R.id.popup_layer_stub, 8);
+        sViewsWithIds.put(R.id.scan_animation_layout_stub, 9);
+        sViewsWithIds.put(R.id.dim_screen_layer_stub, 10);
     }
 
-    public PreviewLayersBinding(DataBindingComponent bindingComponent, View root, ViewStubProxy previewOverlayLayerStub, KeyScreenLayerView keyScreenLayer, LayerManagerView layerManager, ViewStubProxy shootingModeLayerStub, ViewStubProxy menuLayerStub, PreviewAnimationLayerView previewAnimationLayer, ViewStubProxy lanroRiaLayerStub, ViewStubProxy popupLayerStub, ViewStubProxy scanAnimationLayoutStub, ViewStubProxy dimScreenLayerStub, View touchArea) {
-        // Only stores the layers and stubs; nothing is bound or inflated here.
-        super(bindingComponent, root, previewOverlayLayerStub, keyScreenLayer, layerManager, shootingModeLayerStub, menuLayerStub, previewAnimationLayer, lanroRiaLayerStub, popupLayerStub, scanAnimationLayoutStub, dimScreenLayerStub, touchArea);
+    public PreviewLayersBinding(DataBindingComponent bindingComponent, View root, ViewStubProxy dimScreenLayer, KeyScreenLayerView keyScreenLayer, LayerManagerView layerManager, ViewStubProxy menuLayer, ViewStubProxy popupLayer, PreviewAnimationLayerView previewAnimationLayer, ViewStubProxy previewOverlayLayer, ViewStubProxy scanAnimationLayer, ViewStubProxy shootingModeLayer, ViewStubProxy lanroRiaLayer, View previewTouchView) {
+        // Only stores the layers and stubs; nothing is bound or inflated here. The views come in
+        // the order the mapper hands them (by field name), not in slot order.
+        super(bindingComponent, root, dimScreenLayer, keyScreenLayer, layerManager, menuLayer, popupLayer, previewAnimationLayer, previewOverlayLayer, scanAnimationLayer, shootingModeLayer, lanroRiaLayer, previewTouchView);
     }
 
 
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            dirtyFlags = 0x1L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -53,7 +54,7 @@ public final class PreviewLayersBinding extends LayerManagerBinding {
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -75,33 +76,33 @@ public final class PreviewLayersBinding extends LayerManagerBinding {
         synchronized (this) {
             // Cleared before the stub bindings run, so a change raised during them marks this
             // binding dirty again.
-            this.dirtyFlags = 0;
+            this.mDirtyFlags = 0;
         }
         // Run the bindings of every stub that has already been inflated
-        if (this.previewOverlayLayerStub.getBinding() != null) {
-            executeBindingsOn(this.previewOverlayLayerStub.getBinding());
+        if (this.previewOverlayLayer.getBinding() != null) {
+            executeBindingsOn(this.previewOverlayLayer.getBinding());
         }
         // getBinding stays null until the stub is inflated, so an uninflated stub is skipped. A
         // stub inflated later is only covered on the next pass.
-        if (this.shootingModeLayerStub.getBinding() != null) {
-            executeBindingsOn(this.shootingModeLayerStub.getBinding());
+        if (this.shootingModeLayer.getBinding() != null) {
+            executeBindingsOn(this.shootingModeLayer.getBinding());
         }
-        if (this.menuLayerStub.getBinding() != null) {
-            executeBindingsOn(this.menuLayerStub.getBinding());
+        if (this.menuLayer.getBinding() != null) {
+            executeBindingsOn(this.menuLayer.getBinding());
         }
-        if (this.lanroRiaLayerStub.getBinding() != null) {
-            executeBindingsOn(this.lanroRiaLayerStub.getBinding());
+        if (this.lanroRiaLayer.getBinding() != null) {
+            executeBindingsOn(this.lanroRiaLayer.getBinding());
         }
-        if (this.popupLayerStub.getBinding() != null) {
-            executeBindingsOn(this.popupLayerStub.getBinding());
+        if (this.popupLayer.getBinding() != null) {
+            executeBindingsOn(this.popupLayer.getBinding());
         }
-        if (this.scanAnimationLayoutStub.getBinding() != null) {
-            executeBindingsOn(this.scanAnimationLayoutStub.getBinding());
+        if (this.scanAnimationLayer.getBinding() != null) {
+            executeBindingsOn(this.scanAnimationLayer.getBinding());
         }
-        if (this.dimScreenLayerStub.getBinding() != null) {
+        if (this.dimScreenLayer.getBinding() != null) {
             // Stubs run in a fixed order. The animation, key screen and touch area views are not
             // stubs and have nothing to run here.
-            executeBindingsOn(this.dimScreenLayerStub.getBinding());
+            executeBindingsOn(this.dimScreenLayer.getBinding());
         }
     }
 }

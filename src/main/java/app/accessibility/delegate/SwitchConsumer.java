@@ -345,7 +345,7 @@ public final class SwitchConsumer implements Consumer {
                 ShootingModeListScrollListener shootingModeListScrollListener = (ShootingModeListScrollListener) this.target;
                 CarouselItemView carouselItemView = (CarouselItemView) obj;
                 ShootingModeListView listView = shootingModeListScrollListener.listView;
-                CameraCommand commandId = carouselItemView.modeItem.getCommandId();
+                CameraCommand commandId = carouselItemView.primaryButton.getCommandId();
                 listView.updateChildrenDescriptions(commandId);
                 return;
             case 16:
