@@ -5,14 +5,14 @@ import android.util.Log;
 import app.analytics.SaLogUtil;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.SettingKey;
-import app.camera.ui.FilterMenuCallbacks;
+import app.camera.ui.SystemTimerEventListener;
 import app.camera.ui.ToggleListener;
 import app.camera.settings2.CameraSettings;
 /**
  * Of its three interfaces, only the toggle callback is implemented here. The field named presenter
  * holds the view, which is used to reach the real presenter.
  */
-public final class NightAutoListener implements ToggleListener, ExtraIntegerConsumer, FilterMenuCallbacks {
+public final class NightAutoListener implements ToggleListener, ExtraIntegerConsumer, SystemTimerEventListener {
     public final CalneLiaView presenter;
 
     public NightAutoListener(CalneLiaView calneLiaView) {

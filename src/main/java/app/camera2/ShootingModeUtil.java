@@ -240,7 +240,7 @@ public abstract class ShootingModeUtil {
         // Nothing happens unless mode id 41 is enabled on at least one side.
         if (isEnabledForId(41, true) || isEnabledForId(41, false)) {
             boolean d = AppsStubUtil.isDownloadable(context, "com.samsung.android.app.galaxyraw");
-            boolean i = PackageUtil.isPackageInstalled(context, "com.samsung.android.app.galaxyraw", UserHandle.semGetMyUserId());
+            boolean i = PackageUtil.isPackageInstalledForUser(context, "com.samsung.android.app.galaxyraw", UserHandle.semGetMyUserId());
             // The mode counts as available when the device is not restricted and the package is
             // either installed or downloadable.
             boolean z = !CameraUtil.isRestricted(context) && (i || d);

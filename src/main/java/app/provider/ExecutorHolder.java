@@ -74,12 +74,12 @@ public final class ExecutorHolder implements TraceSink, MetricCollector, ValueSo
 
     @Override
     public final void recordCounter(String str, int i) {
-        TraceHelper.endAsyncTrace(str, i);
+        TraceHelper.setTraceCounter(str, i);
     }
 
     @Override
     public final void endAsync(String str, int i) {
-        TraceHelper.beginAsyncTrace(str, i);
+        TraceHelper.endAsyncTrace(str, i);
     }
 
     @Override
@@ -113,6 +113,6 @@ public final class ExecutorHolder implements TraceSink, MetricCollector, ValueSo
 
     @Override
     public final void beginAsync(String str, int i) {
-        TraceHelper.setTraceCounter(str, i);
+        TraceHelper.beginAsyncTrace(str, i);
     }
 }

@@ -128,8 +128,8 @@ public final class PrepareStartPreviewRequest extends Request2 {
                 case 4: {
                     MakerPrivateKey pk = MakerPrivateKey.P;
                     FilterInfo.Builder b = new FilterInfo.Builder(FilterMode.COLOR_TUNE);
-                    b.b = "customcolor";
-                    b.f = ec.buildFilterParameter(4);
+                    b.machineValue = "customcolor";
+                    b.filterParameter = ec.buildFilterParameter(4);
                     FilterInfo info = new FilterInfo(b);
                     controller2.setPrivateParameter(pk, info);
 
@@ -157,8 +157,8 @@ public final class PrepareStartPreviewRequest extends Request2 {
 
                         MakerPrivateKey pk2 = MakerPrivateKey.P;
                         FilterInfo.Builder b2 = new FilterInfo.Builder(FilterMode.COLOR_TUNE);
-                        b2.b = "customcolor";
-                        b2.f = ec.buildFilterParameter(4);
+                        b2.machineValue = "customcolor";
+                        b2.filterParameter = ec.buildFilterParameter(4);
                         FilterInfo info2 = new FilterInfo(b2);
                         controller2.setPrivateParameter(pk2, info2);
 

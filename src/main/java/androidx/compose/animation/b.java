@@ -31,6 +31,10 @@ public final class b {
         return list.get(list.size() - fromEnd);
     }
 
+    public static String l(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
     public static String n(String prefix, int value, char suffix) {
         return prefix + value + suffix;
     }

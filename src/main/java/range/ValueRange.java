@@ -1,0 +1,7 @@
+package range;
+
+/**
+ * A range of float values, as a value source reports it.
+ */
+public interface ValueRange {
+}
