@@ -5,7 +5,7 @@ import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -423,7 +423,7 @@ public final class CamcorderMenuProvider extends MenuAvailabilityProvider {
         if (isSenderRunning() && ((app.camera.settings2.CameraSettings) this.config).getEffectiveValue(SettingKey.FRAME_GUIDE_FIRST_ENABLED) != 1 && ((app.camera.settings2.CameraSettings) this.config).getEffectiveValue(SettingKey.FRAME_GUIDE_SECOND_ENABLED) != 1) {
             return CameraCommand.EMPTY;
         }
-        if (AspectRatios.supportsOpenGate(Resolution.fromId(((app.camera.settings2.CameraSettings) this.config).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)))) {
+        if (AspectRatios.supportsOpenGate(Resolution.getResolution(((app.camera.settings2.CameraSettings) this.config).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)))) {
             return CameraCommand.FRAME_GUIDE_MENU;
         }
         return CameraCommand.EMPTY;

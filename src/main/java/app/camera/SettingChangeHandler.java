@@ -19,7 +19,7 @@ import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.PendingAction;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
@@ -213,7 +213,7 @@ public final class SettingChangeHandler implements RegionListener {
 
                 SettingKey resolutionKey = SettingKey.BACK_CAMCORDER_RESOLUTION;
                 CameraSettings cameraSettings = (CameraSettings) settings;
-                Resolution resolution = Resolution.fromId(cameraSettings.getEffectiveValue(resolutionKey));
+                Resolution resolution = Resolution.getResolution(cameraSettings.getEffectiveValue(resolutionKey));
                 AspectRatio ratio = resolution.getAspectRatio();
                 AspectRatio openGateRatio = AspectRatio.RATIO_4x3;
                 // Open-gate correction applies only when the current resolution is 4:3. A 4:3
@@ -553,7 +553,7 @@ public final class SettingChangeHandler implements RegionListener {
                 // reconnects. Without a pending change, recording is only prepared.
                 if (presenter.pendingChange) {
                     CameraSettings cameraSettings = (CameraSettings) settings;
-                    Resolution resolution = Resolution.fromId(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+                    Resolution resolution = Resolution.getResolution(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
                     PreviewController animController = camera.getLayerManagerView().getPreviewAnimationLayerManager();
                     Rect previewRect = camera.previewController.getPreviewRectFor(resolution);
                     ((PreviewAnimationLayerView) animController).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, null, previewRect);

@@ -46,7 +46,7 @@ import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import app.camera.interfaces.BackInvokedLayer;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CaptureState;
 import app.camera.settings.ContextProvider;
@@ -466,11 +466,11 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
                         || handlerSettings.get(SettingKey.BACK_TORCH) != 2)
                         && handlerSettings.get(SettingKey.VIDEO_AUTO_FRAMING) != 1) {
                     SettingKey resolutionKey = SettingKey.CAMCORDER_RESOLUTION;
-                    if (!DeviceUtils.isZoomRestrictedResolution(Resolution.fromId(handlerSettings.get(resolutionKey)))) {
+                    if (!DeviceUtils.isZoomRestrictedResolution(Resolution.getResolution(handlerSettings.get(resolutionKey)))) {
                         CameraId cameraId = handlerSettings.getCameraId();
                         shouldResetZoom = !((Camera) zoomHandler.activity).isMultiCameraId(cameraId)
                                 ? DeviceUtils.isZoomRestricted(handlerSettings.getCameraFacing(),
-                                Resolution.fromId(handlerSettings.get(resolutionKey)))
+                                Resolution.getResolution(handlerSettings.get(resolutionKey)))
                                 : false;
                     } else {
                         shouldResetZoom = true;
@@ -1295,7 +1295,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
                     && !settings.overrideSettings.isEnabled()
                     && !CameraUtil.isTemperatureWarningSuppressed(this.mActivity.getApplicationContext())
                     && !FeatureChecker.getBoolean(CameraFeature.IS_UNPACK_BINARY)) {
-                Resolution resolution = Resolution.fromId(settings.get(SettingKey.CAMCORDER_RESOLUTION));
+                Resolution resolution = Resolution.getResolution(settings.get(SettingKey.CAMCORDER_RESOLUTION));
                 if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_HIGH_TEMPERATURE_WARNING)
                         && resolution == Resolution.RESOLUTION_3840X2160_60FPS) {
                     return true;
@@ -1711,7 +1711,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
             }
             startZoomRocker();
         } else if (isQuickTakeRecording()) {
-            Resolution resolution = Resolution.fromId(settings.get(SettingKey.CAMCORDER_RESOLUTION));
+            Resolution resolution = Resolution.getResolution(settings.get(SettingKey.CAMCORDER_RESOLUTION));
             int zoomValue = settings.get(SettingKey.ZOOM_VALUE);
             CameraCapability capability = ((CommonEngine) this.mModeController).getCapability();
             ShootingType shootingType = ShootingType.VIDEO;
@@ -1766,7 +1766,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
             ((CameraConnectConfig) connectConfig).videoSize = null;
         } else {
             Size size = SizeUtil.getOptimalPreviewSize(DeviceUtils.getVideoSize(settings.getCameraFacing(),
-                    Resolution.fromId(settings.get(SettingKey.CAMCORDER_RESOLUTION))),
+                    Resolution.getResolution(settings.get(SettingKey.CAMCORDER_RESOLUTION))),
                     ((CameraCapabilities) capability).getPreviewSizes(false));
             ((CameraConnectConfig) connectConfig).videoSize = size;
         }
@@ -1843,7 +1843,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
         if (elapsedTime / 1000L == 270L && FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_HIGH_TEMPERATURE_WARNING)) {
             CameraSettings settings = (CameraSettings) settingsModel;
             if (!settings.overrideSettings.isEnabled()
-                    && DeviceUtils.isHighTemperatureResolution(Resolution.fromId(settings.get(SettingKey.CAMCORDER_RESOLUTION)))
+                    && DeviceUtils.isHighTemperatureResolution(Resolution.getResolution(settings.get(SettingKey.CAMCORDER_RESOLUTION)))
                     && !CameraUtil.isTemperatureWarningSuppressed(activity.getApplicationContext())
                     && !FeatureChecker.getBoolean(CameraFeature.IS_UNPACK_BINARY)) {
                 String quantityString = activity.getApplicationContext().getResources()

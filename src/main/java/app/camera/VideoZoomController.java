@@ -16,7 +16,7 @@ import app.recording4.ShootingModeView;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import settings.ModifierPredicate;
 import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -82,7 +82,7 @@ public final class VideoZoomController
         if (facing == 1 && cameraSettings.getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) != 0) {
             return 1000;
         }
-        Resolution resolution = Resolution.fromValue(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+        Resolution resolution = Resolution.getResolution(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
         ZoomRangeType rangeType;
         // Range priority is physical-lens resolution, then high resolution, then the video range.
         // clampZoom follows the same order unless settings are overridden.
@@ -214,7 +214,7 @@ public final class VideoZoomController
         if (cameraSettings.getFacing(cameraId) != 0) {
             CameraCapabilities capabilities = (CameraCapabilities) captureParams;
             if (capabilities.capability.N() != null && (overridden || isFrontDigitalZoomSupported(captureParams))) {
-                Resolution resolution = Resolution.fromValue(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+                Resolution resolution = Resolution.getResolution(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
                 // Overridden video settings use the NORMAL range for the lower bound instead of
                 // the resolution-based range.
                 int minZoomLevel = (int) (capabilities.getMinZoomRatio(overridden ? ZoomRangeType.NORMAL
@@ -252,7 +252,7 @@ public final class VideoZoomController
 
     @Override
     public final boolean isTeleSwitchEnabled() {
-        Resolution resolution = Resolution.fromValue(((CameraSettings)this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+        Resolution resolution = Resolution.getResolution(((CameraSettings)this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
         // 4:3-mapped resolutions are checked against the lens's 4:3 table; others are checked
         // against the resolution directly.
         CameraId cameraId = ((Camera) this.camera).captureCapability.cameraIdSelector.selectCameraId(0, 0, false);
@@ -261,7 +261,7 @@ public final class VideoZoomController
 
     @Override
     public final boolean isTeleZoomRange(CameraId cameraId) {
-        Resolution resolution = Resolution.fromValue(((CameraSettings)this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+        Resolution resolution = Resolution.getResolution(((CameraSettings)this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
         // For 4:3 resolutions, a 4:3 resolution with the same code is looked up in the base
         // session. If none is found, the result is false.
         if (!DeviceUtils.isRatio4x3Mapped(resolution)) {
@@ -282,7 +282,7 @@ public final class VideoZoomController
                 && ((CameraSettings)this.settings).getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) == 0
             && ((CameraSettings)this.settings).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 0
             && !presenter.isBraraTixActive()) {
-            Resolution resolution = Resolution.fromValue(((CameraSettings)this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+            Resolution resolution = Resolution.getResolution(((CameraSettings)this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
             return !DeviceUtils.isX3Restricted(resolution);
         }
         return false;
@@ -387,7 +387,7 @@ public final class VideoZoomController
                     int resolutionValue = ((CameraSettings)this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION);
                     // 4:3-mapped resolutions without an override use the VIDEO_LENS_TYPE commands.
                     if (!((CameraSettings)this.settings).isVideoSettingOverridden() &&
-                            DeviceUtils.isRatio4x3Mapped(Resolution.fromValue(resolutionValue))) {
+                            DeviceUtils.isRatio4x3Mapped(Resolution.getResolution(resolutionValue))) {
                         // While busy or while recording is starting, the list shrinks to the
                         // current lens type only.
                         if (isTaskBusy() || (activeTask != null && activeTask.recordingState == RecordingState.STARTING)) {
@@ -507,7 +507,7 @@ public final class VideoZoomController
                             );
                         }
                     } else if (DeviceUtils.isPhysicalZoomResolution(((CameraSettings)this.settings).getFacing(),
-                            Resolution.fromValue(((CameraSettings)this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)))) {
+                            Resolution.getResolution(((CameraSettings)this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)))) {
                         this.refreshPhysicalZoom();
                     } else {
                         // A single-lens camera gets the normal stop plus 2x, unless the resolution
@@ -749,7 +749,7 @@ public final class VideoZoomController
      * Checks whether a 4:3 resolution matching the current resolution is supported on the given lens.
      */
     public final boolean isLensSupportedFor4x3(CameraId cameraId) {
-        int resolutionCode = Resolution.fromValue(((CameraSettings)this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)).getCode();
+        int resolutionCode = Resolution.getResolution(((CameraSettings)this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)).getCode();
         // Matches by resolution code and returns at the first match.
         for (Resolution resolution : DeviceUtils.getResolutionsForRatio(AspectRatio.RATIO_4x3)) {
             if (resolution.getCode() == resolutionCode && isVideoResolutionSupported(resolution.getValue(), cameraId)) {

@@ -48,7 +48,7 @@ import app.camera.modes.VideoMetadataListener;
 import com.sec.android.app.camera.shootingmode.portrait.PortraitPresenter;
 import app.camera.portrait.SingleBokehPresenter;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.EncodingType;

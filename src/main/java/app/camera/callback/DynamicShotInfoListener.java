@@ -3,7 +3,7 @@ package app.camera.callback;
 import app.camera.control.PreviewStateListener;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.DynamicShotInfoCallback;

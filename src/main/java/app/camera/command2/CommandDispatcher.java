@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.CaptureState;
 import app.camera.settings.ControllerFeature;
@@ -514,32 +514,32 @@ public final class CommandDispatcher extends Matcher2 {
                                 // Cases 4 to 9 choose the candidate list from the size of the
                                 // currently stored resolution. Cases 10 and 12 to 16 use fixed
                                 // lists.
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getBackCamcorderResolutions(Resolution.fromId(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_RESOLUTION)).getSize()));
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getBackCamcorderResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_RESOLUTION)).getSize()));
                                 break;
                             }
                             case 5: {
                                 CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getFrontCamcorderResolutions(Resolution.fromId(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_RESOLUTION)).getSize()));
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getFrontCamcorderResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_RESOLUTION)).getSize()));
                                 break;
                             }
                             case 6: {
                                 CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION_MENU, DeviceUtils.getBackSuperSteadyResolutions(Resolution.fromId(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION)).getSize()));
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION_MENU, DeviceUtils.getBackSuperSteadyResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION)).getSize()));
                                 break;
                             }
                             case 7: {
                                 CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION_MENU, DeviceUtils.getFrontSuperSteadyResolutions(Resolution.fromId(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION)).getSize()));
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION_MENU, DeviceUtils.getFrontSuperSteadyResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION)).getSize()));
                                 break;
                             }
                             case 8: {
                                 CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_PRO_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getBackProResolutions(Resolution.fromId(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION)).getSize()));
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.BACK_PRO_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getBackProResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION)).getSize()));
                                 break;
                             }
                             case 9: {
                                 CameraSettings hostSettings = (CameraSettings) context.settings;
-                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_PRO_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getFrontProResolutions(Resolution.fromId(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION)).getSize()));
+                                quickHandled = context.applyResolutionOption(quickCommand, quickValue, CameraCommand.FRONT_PRO_CAMCORDER_RESOLUTION_MENU, DeviceUtils.getFrontProResolutions(Resolution.getResolution(hostSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION)).getSize()));
                                 break;
                             }
                             case 10:
@@ -624,7 +624,7 @@ public final class CommandDispatcher extends Matcher2 {
                                         quickHandled = true;
                                         break;
                                     }
-                                    Resolution resolution = Resolution.fromId(dualSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+                                    Resolution resolution = Resolution.getResolution(dualSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
                                     // Only value 3 uses the dual resolution for the preview rect.
                                     // The other values use the camcorder resolution as is.
                                     Resolution previewResolution = quickValue == 3 ? DeviceUtils.getDualResolution(resolution, true) : resolution;

@@ -3,7 +3,7 @@ package app.camera.command3;
 import app.camera.command.CameraCommandHost;
 import app.camera.control.CameraSession;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ResultListener;
 import app.camera.settings.SettingKey;

@@ -11,7 +11,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.command.CameraCommandHost;
 import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.PendingAction;
 import com.sec.android.app.camera.interfaces.Resolution;

@@ -5,7 +5,7 @@ import com.sec.android.app.camera.Camera;
 import app.camera.control.CameraSession;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.command.CameraCommandHost;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
 
 /**

@@ -2,8 +2,7 @@ package app.camera.control;
 
 import app.camera.maker.MakerPublicSettings;
 import app.capture.CaptureParams;
-import app.camera.settings.CameraId;
-
+import com.sec.android.app.camera.interfaces.CameraId;
 public interface FrameListener {
   /**
    * Single abstract method, so a three-argument lambda can implement it.

@@ -3,8 +3,7 @@ package app.camera.control;
 import android.content.ContentValues;
 
 import app.filter.FilterList;
-import app.camera.settings.CameraId;
-
+import com.sec.android.app.camera.interfaces.CameraId;
 /**
  * Seven abstract methods; implementers must define every one, so no lambda can implement it.
  */

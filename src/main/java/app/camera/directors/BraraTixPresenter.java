@@ -16,7 +16,7 @@ import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CameraSettings;

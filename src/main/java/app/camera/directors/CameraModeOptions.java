@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -100,7 +100,7 @@ public final class CameraModeOptions extends ShootingModeZoomController {
         if (this.mode != 5) {
             return super.isTeleSwitchEnabled();
         }
-        Resolution resolution = Resolution.fromId(((CameraSettings) this.eventListener).getValue(SettingKey.CAMCORDER_RESOLUTION));
+        Resolution resolution = Resolution.getResolution(((CameraSettings) this.eventListener).getValue(SettingKey.CAMCORDER_RESOLUTION));
         // Plain FHD is treated as its 240 fps high-speed variant
         if (resolution.equals(Resolution.RESOLUTION_1920X1080)) {
             resolution = Resolution.RESOLUTION_1920X1080_240FPS;
@@ -119,7 +119,7 @@ public final class CameraModeOptions extends ShootingModeZoomController {
         if (this.mode != 5) {
             return super.isTeleZoomRange(cameraId);
         }
-        Resolution resolution = Resolution.fromId(((CameraSettings) this.eventListener).getValue(SettingKey.CAMCORDER_RESOLUTION));
+        Resolution resolution = Resolution.getResolution(((CameraSettings) this.eventListener).getValue(SettingKey.CAMCORDER_RESOLUTION));
         return ShootingModeZoomController.isTele3xSupported(((CameraEngine) this.cameraEngine).getCameraSession(cameraId), resolution.equals(Resolution.RESOLUTION_1920X1080) ? Resolution.RESOLUTION_1920X1080_240FPS : resolution);
     }
 
@@ -159,7 +159,7 @@ public final class CameraModeOptions extends ShootingModeZoomController {
                     } else {
                         ZoomInfo zoomInfo = getZoomManager2().newZoomInfo();
 
-                        Resolution resolution = Resolution.fromId(((CameraSettings) this.eventListener).getValue(SettingKey.CAMCORDER_RESOLUTION));
+                        Resolution resolution = Resolution.getResolution(((CameraSettings) this.eventListener).getValue(SettingKey.CAMCORDER_RESOLUTION));
 
                         if (resolution.equals(Resolution.RESOLUTION_1920X1080)) {
                             resolution = Resolution.RESOLUTION_1920X1080_240FPS;

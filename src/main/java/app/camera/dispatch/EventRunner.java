@@ -220,7 +220,7 @@ public final class EventRunner implements Runnable {
                     CameraStateRequest request = (CameraStateRequest) target;
                     CommonEngine engine = (CommonEngine) request.controller;
                     app.camera.events.CameraGenericEventHandler events = engine.genericEventHandler;
-                    app.camera.settings.CameraId cameraId = request.cameraId;
+                    com.sec.android.app.camera.interfaces.CameraId cameraId = request.cameraId;
                     events.getClass();
                     Log.i("CameraGenericEventHandler", "onSwitchCameraPrepared");
                     // The new camera id is stored before CAMERA_FACING_CHANGED is sent and before

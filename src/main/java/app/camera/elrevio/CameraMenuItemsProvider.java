@@ -500,7 +500,7 @@ public final class CameraMenuItemsProvider extends MenuAvailabilityProvider {
         // Otherwise the frame guide is shown only when the current camcorder resolution supports
         // open gate.
         int resolution = ((app.camera.settings2.CameraSettings) settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION);
-        if (AspectRatios.supportsOpenGate(Resolution.fromValue(resolution))) {
+        if (AspectRatios.supportsOpenGate(Resolution.getResolution(resolution))) {
             return CameraCommand.FRAME_GUIDE_MENU;
         } else {
             return CameraCommand.EMPTY;

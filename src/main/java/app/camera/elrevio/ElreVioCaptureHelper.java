@@ -312,7 +312,7 @@ public final class ElreVioCaptureHelper {
     public Size getSnapshotSize(CaptureParams captureParams) {
         app.camera.settings2.CameraSettings cameraSettings = (app.camera.settings2.CameraSettings) this.settings;
         int facing = cameraSettings.getFacing();
-        Resolution resolution = Resolution.fromValue(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+        Resolution resolution = Resolution.getResolution(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
         Map map = ResolutionMappings.getCameraMap(facing, resolution);
         if (map == null || !Boolean.parseBoolean(map.get("snapshot-support").toString())) {
             return null;

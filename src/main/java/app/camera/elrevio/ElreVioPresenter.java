@@ -30,7 +30,7 @@ import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CaptureState;
 import app.camera.settings.ContextProvider;
@@ -378,7 +378,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
 
     @Override
     public void onModeSettingsChanged(CameraId cameraId, CaptureParams captureParams, CaptureConfig captureConfig) {
-        Resolution resolution = Resolution.fromValue(((CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
+        Resolution resolution = Resolution.getResolution(((CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
         ParameterController cameraSetting = (ParameterController) captureConfig;
         cameraSetting.previewSize = DeviceUtils.toSize(resolution);
         // The preview size uses the cropped resolution only when the capability value is 0,

@@ -27,7 +27,7 @@ import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CaptureState;
 import app.camera.settings.ContextProvider;
@@ -365,7 +365,7 @@ public final class ElreVioVideoPresenter
         if (FeatureChecker.getBoolean(
                 CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)) {
             SettingKey resolutionKey = SettingKey.CAMERA_RESOLUTION;
-            Resolution resolution = Resolution.fromValue(
+            Resolution resolution = Resolution.getResolution(
                     ((CameraSettings) settings).getEffectiveValue(resolutionKey));
             Size snapshotSize = DeviceUtils.toSize(resolution);
             ((ParameterController) modeConfig).previewSize = snapshotSize;

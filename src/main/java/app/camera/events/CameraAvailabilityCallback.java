@@ -2,7 +2,7 @@ package app.camera.events;
 
 import android.util.Log;
 
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.RecoveryState;
 import app.popup.ComposeMath;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.camera.settings.CameraEvent;
 import app.camera.settings.CameraEventListener;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.PendingAction;
 import app.camera.settings.RecoveryManager;

@@ -1,6 +1,9 @@
 package app.camera.feature
 
 import app.camera.settings2.CameraSettings
+import app.feature.ConfigHolder
+import app.feature2.SupportedFeature
+import feature.FeatureChecker
 import android.app.Application
 import android.graphics.PointF
 import android.graphics.Rect
@@ -56,43 +59,52 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, wj.n<Any?, An
         var instance: ScanEventHandler? = null
 
         /**
-         * Requires the singleton's binding to be a CameraFeatureMap, or the cast throws. A key
-         * with no entry throws through !!, as do the other typed getters except getMap, which
-         * returns null.
+         * The feature checks that many callers name on this class. They read the one feature store
+         * (app.feature2.CameraFeatureConfig through feature.FeatureChecker and ConfigHolder); a key
+         * is the store's key of the same name, whatever enum the caller names it by.
          */
         @JvmStatic
-        fun getFloat(key: LayoutParameter): Float {
-            val value: Float? = (getInstance().binding as CameraFeatureMap).floatFeatures.get(key) as Float?
-            return value!!
+        fun getFloat(key: Enum<*>): Float {
+            return FeatureChecker.getFloat(key)
         }
 
         @JvmStatic
-        fun getInt(key: CameraConstant): Int {
-            val num: Int? = (getInstance().binding as CameraFeatureMap).integerFeatures.get(key) as Int?
-            return num!!
+        fun getInt(key: Enum<*>): Int {
+            return FeatureChecker.getInteger(key)
+        }
+
+        /**
+         * A camera assistant entry (app.feature2.SupportedFeature of the same name); any other key
+         * is read as a flag.
+         */
+        @JvmStatic
+        fun getObject(key: Enum<*>): Any {
+            for (feature in SupportedFeature.values()) {
+                if (feature.name == key.name) {
+                    return ConfigHolder.getObjectValue(feature)!!
+                }
+            }
+            return FeatureChecker.getBoolean(key)
         }
 
         @JvmStatic
-        fun getObject(key: SupportFeature): Any {
-            val o: Any? = (getInstance().binding as CameraFeatureMap).assistantFeatures.get(key)
-            return o!!
+        fun getString(key: Enum<*>): String {
+            return FeatureChecker.getString(key)
         }
 
         @JvmStatic
-        fun getString(key: CameraKey): String {
-            val str: String? = (getInstance().binding as CameraFeatureMap).stringFeatures.get(key) as String?
-            return str!!
+        fun getStringValue(key: Enum<*>): String {
+            return getString(key)
         }
 
         @JvmStatic
-        fun getMap(key: CamcorderFeatureMap): Map<*, *>? {
-            return ((getInstance().binding as CameraFeatureMap).mapFeatures.get(key) as Map<*, *>?)
+        fun getMap(key: Enum<*>): Map<*, *>? {
+            return FeatureChecker.getMap(key)
         }
 
         @JvmStatic
-        fun getBoolean(key: CameraFeature): Boolean {
-            val bool: Boolean? = (getInstance().binding as CameraFeatureMap).booleanFeatures.get(key) as Boolean?
-            return bool!!
+        fun getBoolean(key: Enum<*>): Boolean {
+            return FeatureChecker.getBoolean(key)
         }
 
         @JvmStatic
@@ -102,11 +114,7 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, wj.n<Any?, An
             }
             return synchronized(ScanEventHandler::class.java) {
                 if (instance == null) {
-                    val scanEventHandler: ScanEventHandler = ScanEventHandler()
-                    // Only an instance created here gets a CameraFeatureMap binding, which the
-                    // static getters above depend on.
-                    scanEventHandler.binding = CameraFeatureMap()
-                    instance = scanEventHandler
+                    instance = ScanEventHandler()
                 }
                 instance as ScanEventHandler
             }

@@ -3,8 +3,7 @@ package app.camera.maker;
 import android.os.Handler;
 import android.util.Log;
 
-import app.camera.settings.CameraId;
-
+import com.sec.android.app.camera.interfaces.CameraId;
 import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.callback.MakerCallback;
 import com.samsung.android.camera.core2.maker.MakerFactory;

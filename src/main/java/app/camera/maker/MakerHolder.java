@@ -9,8 +9,7 @@ import app.camera.control.PreviewStateListener;
 import aeaf.SessionHolder;
 import app.camera.modes.CameraFrameSource;
 import app.camera.modes.CaptureResultKey;
-import app.camera.settings.CameraId;
-
+import com.sec.android.app.camera.interfaces.CameraId;
 import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.callback.MakerCallback;
 import com.samsung.android.camera.core2.exception.CamAccessException;
@@ -95,7 +94,7 @@ public final class MakerHolder {
         if (id != null) {
             return id;
         }
-        return CameraId.getMainId(this.cameraType);
+        return CameraId.getMainCameraId(this.cameraType);
     }
 
     /**
@@ -105,10 +104,10 @@ public final class MakerHolder {
     public final void connectMakers(int mode, CameraId cameraType, CameraFrameSource previewUsages, PreviewStateListener dispatcher, Handler handler) {
         this.mode = mode;
         this.cameraType = cameraType;
-        this.overrideCameraType = CameraId.getMainId(cameraType);
+        this.overrideCameraType = CameraId.getMainCameraId(cameraType);
         this.makers.clear();
         MakerInitTask  n = new MakerInitTask(this, mode, dispatcher, previewUsages, handler);
-        CameraId.getCameraIds(cameraType).parallelStream().forEach(n);
+        CameraId.getIdList(cameraType).parallelStream().forEach(n);
     }
 
     /**

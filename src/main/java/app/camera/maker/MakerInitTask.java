@@ -5,8 +5,7 @@ import android.util.Log;
 
 import app.camera.control.PreviewStateListener;
 import app.camera.modes.CameraFrameSource;
-import app.camera.settings.CameraId;
-
+import com.sec.android.app.camera.interfaces.CameraId;
 import com.samsung.android.camera.core2.MakerInterface;
 
 import java.util.function.Consumer;

@@ -9,7 +9,7 @@ import app.camera.control.PreviewStateListener;
 import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.modes.CameraFrameSource;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
@@ -161,7 +161,7 @@ public abstract class MakerRegistry {
             // list. The camcorder resolution then decides between slow motion and regular pro
             // video.
             default -> {
-                Resolution videoResolution = Resolution.fromValue(((CommonEngine) cameraSession).camera.settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+                Resolution videoResolution = Resolution.getResolution(((CommonEngine) cameraSession).camera.settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
                 makerClass = DeviceUtils.isSlowMotionResolution(videoResolution)
                         ? MakerFactory.MAKER_PRO_SLOW_MOTION_VIDEO : MakerFactory.MAKER_PRO_VIDEO;
             }

@@ -36,7 +36,7 @@ import feature.FeatureChecker;
 
 import app.camera.modes.CaptureResultKey;
 
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
@@ -189,7 +189,7 @@ public final class MakerStateListener implements MakerStateCallback {
         makerHolder.connectedCount++;
         // Example with two ids for cameraType: the first call raises connectedCount to 1 and
         // returns; the second reaches 2, resets the counter to 0 and continues.
-        int size = CameraId.getCameraIds(makerHolder.cameraType).size();
+        int size = CameraId.getIdList(makerHolder.cameraType).size();
         boolean isConnected = size <= makerHolder.connectedCount;
         if (!isConnected) {
             Log.w("MakerHolder", "onCamDeviceConnected : There are still connecting devices to " +
@@ -199,7 +199,7 @@ public final class MakerStateListener implements MakerStateCallback {
         makerHolder.connectedCount = 0;
         // mainMaker is null if no maker is stored under the main device id.
         makerHolder.mainMaker = (MakerInterface) makerHolder.makers.get(
-                CameraId.getDeviceId(CameraId.getMainId(makerHolder.cameraType))
+                CameraId.getDeviceId(CameraId.getMainCameraId(makerHolder.cameraType))
         );
         TraceWrapper.asyncTraceEnd("ConnectMakerRequest", 0);
         DeviceUtils.logMakerEvent("Maker - ConnectMakerRequest", false);
@@ -373,7 +373,7 @@ public final class MakerStateListener implements MakerStateCallback {
             }
         }
         int cameraResolution = session.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION);
-        Resolution valueOf = Resolution.fromValue(cameraResolution);
+        Resolution valueOf = Resolution.getResolution(cameraResolution);
         boolean validResolution = DeviceUtils.isValidResolution(valueOf);
         // The second picture callback is set only when the camcorder resolution is not valid, OIS
         // is supported and the maker type is not 1.

@@ -31,7 +31,7 @@ import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CaptureState;
@@ -161,7 +161,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
                 final int resolution = cameraSettings.getCamcorderResolution(cameraSettings.getCameraId());
                 // Analytics records only two sizes: UHD when DeviceUtils calls the resolution UHD,
                 // FHD for everything else.
-                final String id = (DeviceUtils.isUhdSize(Resolution.fromCode(resolution)) ? CameraSettingValue.RESOLUTION_SIZE_UHD : CameraSettingValue.RESOLUTION_SIZE_FHD).getId();
+                final String id = (DeviceUtils.isUhdSize(Resolution.getResolution(resolution)) ? CameraSettingValue.RESOLUTION_SIZE_UHD : CameraSettingValue.RESOLUTION_SIZE_FHD).getId();
                 if (cameraSettings.getFacing() == 1) {
                     ArrayResources.putSetting(cameraSettings, SettingKey.VIDEO_BOKEH_EFFECT_TYPE, hashMap, CameraSettingKey.FRONT_VIDEO_BOKEH_RECORD_SELECT_EFFECT);
                     ArrayResources.putSetting(cameraSettings, SettingKey.FRONT_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, hashMap, CameraSettingKey.FRONT_VIDEO_BOKEH_RECORD_SKIN_SMOOTHNESS_LEVEL);
@@ -917,7 +917,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
      * The result also sets the 24 fps rule, motion blur, the cinema LUT and the UHD tips handling.
      */
     public final boolean isUhdResolution() {
-        return DeviceUtils.isPortraitVideoResolution(Resolution.fromCode(((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
+        return DeviceUtils.isPortraitVideoResolution(Resolution.getResolution(((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
     }
 
     /**
@@ -963,7 +963,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         }
         final CameraSettingsManager cameraSettings = (CameraSettingsManager) this.settings;
         final ShootingMode2 modeByIndex = ((Camera) this.activity).captureCapability.currentFeature.getModeByIndex(cameraSettings.getCameraFacing(cameraId));
-        final Resolution fromCode = Resolution.fromCode(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
+        final Resolution fromCode = Resolution.getResolution(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
         return (int) (((CameraCapabilities) captureParams).getMinDigitalZoom(modeByIndex, fromCode) * 1000.0f);
     }
 

@@ -47,7 +47,7 @@ import feature.FeatureChecker;
 import braratix.StateConsumer;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FocusAreaListener;

@@ -30,7 +30,7 @@ import app.camera.device.SensorRegistry;
 
 import maker.CameraCapabilities;
 
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DismissListener;
@@ -325,7 +325,7 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
     public final boolean canShowPreviewOverlay() {
         Camera cameraActivity = (Camera) this.camera;
         CommonEngine commonEngine = (CommonEngine) this.previewState;
-        return cameraActivity.isShootingModeActive() && (commonEngine.engineState.equals(CameraStatus.PREVIEWING) || commonEngine.engineState.equals(CameraStatus.PREVIEW_STARTING)) && !((PreviewAnimationLayerView) cameraActivity.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating() && cameraActivity.capabilityProvider.capability.isBraraTixSupported() && AspectRatios.supportsOpenGate(Resolution.fromValue(((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
+        return cameraActivity.isShootingModeActive() && (commonEngine.engineState.equals(CameraStatus.PREVIEWING) || commonEngine.engineState.equals(CameraStatus.PREVIEW_STARTING)) && !((PreviewAnimationLayerView) cameraActivity.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating() && cameraActivity.capabilityProvider.capability.isBraraTixSupported() && AspectRatios.supportsOpenGate(Resolution.getResolution(((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.camera.settings;
 
+import com.sec.android.app.camera.interfaces.CameraId;
+
 import feature.FeatureChecker;
 import java.util.Collections;
 import java.util.List;

@@ -1,5 +1,7 @@
 package app.camera.settings;
 
+import com.sec.android.app.camera.interfaces.CameraId;
+
 /**
  * The camera's settings as the modes, presenters and managers read and change them. The running
  * store is app.camera.settings2.CameraSettings.

@@ -28,7 +28,7 @@ public abstract class AbstractCameraSettings {
      * null, and getDefaultValue then throws for it.
      */
     public final EnumMap<SettingKey, ValueSupplier> defaultGetters = new EnumMap<>(SettingKey.class);
-    public final EnumMap<SettingKey, FilterMenuDirection> valueSetters = new EnumMap<>(SettingKey.class);
+    public final EnumMap<SettingKey, IntSetter> valueSetters = new EnumMap<>(SettingKey.class);
     public final EnumMap<SettingKey, ValueSupplier> valueReaders = new EnumMap<>(SettingKey.class);
     public final EnumMap<SettingKey, SettingValue> valueControllers = new EnumMap<>(SettingKey.class);
 

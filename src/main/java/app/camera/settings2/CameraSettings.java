@@ -11,7 +11,7 @@ import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ShootingMode2;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.SettingKey;
 import app.camera.settings.FrameListener;
 import app.camera.settings.StatusListener;
@@ -61,7 +61,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
      * instance also sees every field set before it.
      */
     public static volatile CameraSettings instance;
-    public static final Parcelable.Creator<CameraSettings> CREATOR = new CameraSettingsCreator();
+    public static final Parcelable.Creator<CameraSettings> CREATOR = new SettingsParcelCreator();
     public CameraLensInfo preset;
     /**
      * Copy-on-write lists let a listener add or remove listeners during a notification without the
@@ -95,7 +95,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
      * are queued instead of called.
      */
     public boolean ready = false;
-    public final androidx.appcompat.widget.r_2 updateRunnable = new androidx.appcompat.widget.r_2(this, 25);
+    public final Runnable updateRunnable = this::initializeSettingValues;
     public int frontZoom = Integer.MIN_VALUE;
     /**
      * Reset to Integer.MIN_VALUE when a mode change resets the back zoom.
@@ -407,6 +407,27 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
         TraceWrapper.traceEnd();
     }
 
+    /**
+     * updateRunnable's work on the background thread: each value of the store takes its default
+     * and the value it starts from (getSystemValue: the stored preference, else the default; the
+     * default for a value kept only in memory), and the reads waiting on it
+     * (SettingValue.waitInitialization) go on. A representative key stands for other keys and has
+     * no value of its own.
+     */
+    public final void initializeSettingValues() {
+        AbstractCameraSettings store = this.settingsStore;
+        for (SettingValue value : store.valueControllers.values()) {
+            SettingKey key = value.key;
+            if (key.getType() != app.camera.settings.ProfileSource.REPRESENTATIVE) {
+                value.defaultValue = store.getDefaultValue(key);
+                value.value = key.getPreferenceKey() != null ? store.getSystemValue(key) : value.defaultValue;
+            }
+            value.initialized = true;
+            value.initLatch.countDown();
+        }
+        Log.i("CameraSettings", "initializeSettingValues : " + store.valueControllers.size() + " values");
+    }
+
     public static void publishInstance(CameraSettings settings) {
         instance = settings;
         Log.v("CameraSettings", "CameraSettings[Parcel] updated " + instance);
@@ -518,7 +539,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
             SettingValue value = (SettingValue) this.settingsStore.valueControllers.get(key);
             Objects.requireNonNull(value);
             // Preference-backed values are compared against the stored preference rather than the cached value
-            if (value.preferenceBacked ? (DeviceUtils.getInt(value.app.getApplicationContext(), value.key.getPreferenceKey(), value.value) != value.defaultValue) : value.value != value.defaultValue) {
+            if (value.preferenceBacked ? (DeviceUtils.getInt(value.world.getApplicationContext(), value.key.getPreferenceKey(), value.value) != value.defaultValue) : value.value != value.defaultValue) {
                 return true;
             }
         }
@@ -609,7 +630,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
      * new value so it starts in sync.
      */
     public final void addSettingListener(SettingKey key, RegionListener listener) {
-        EnumMap listeners = (EnumMap) this.settingNotifier.listenerMap;
+        EnumMap listeners = (EnumMap) this.settingNotifier.state;
         CopyOnWriteArrayList list = (CopyOnWriteArrayList) listeners.get(key);
         if (list != null) {
             list.add(listener);
@@ -623,11 +644,11 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
     }
 
     public final void addDimListener(SettingKey key, ItemSelectionListener listener) {
-        this.dimController.addDimListener(key, listener, false);
+        this.dimController.registerListener(key, listener, false);
     }
 
     public final void addDimListenerAndRefresh(SettingKey key, ItemSelectionListener listener) {
-        this.dimController.addDimListener(key, listener, true);
+        this.dimController.registerListener(key, listener, true);
     }
 
     /**
@@ -719,7 +740,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
         if (value != defaultVal) {
             SettingValue zoom = (SettingValue) this.settingsMap.get(SettingKey.ZOOM_VALUE);
             Objects.requireNonNull(zoom);
-            zoom.notifyValueChanged(value, defaultVal);
+            zoom.notifyChanged(value, defaultVal);
         }
     }
 
@@ -753,7 +774,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
             Log.e("CameraSettings", "applyPreset : Failed to load preset with ID: " + presetId);
             Log.i("CameraSettings", "notifyCameraPresetApplyingFailed : " + presetId);
             for (StatusListener listener : (CopyOnWriteArrayList<StatusListener>) presetListeners) {
-                listener.onPresetApplyingFailed();
+                listener.onReady();
             }
             return;
         }
@@ -762,7 +783,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
         DeviceUtils.putString(camera.getApplicationContext(), "applied_preset_id", presetId);
         Log.i("CameraSettings", "notifyCameraPresetApplied : " + this.preset + "[" + (String) this.preset.extras.entrySet().stream().map(new MappingFunction(0)).collect(Collectors.joining(", ")) + "]");
         for (StatusListener listener : (CopyOnWriteArrayList<StatusListener>) presetListeners) {
-            listener.onPresetApplied(presetId);
+            listener.onError(presetId);
         }
         // The preset is read again because a listener above may have called clearPreset, which
         // sets it to null.
@@ -849,7 +870,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
                 for (SettingKey key : (List<SettingKey>) CameraSettingsManager.getSettingsForVersion(version)) {
                     SettingValue value = (SettingValue) this.settingsMap.get(key);
                     Objects.requireNonNull(value);
-                    value.refresh();
+                    value.correctSavedValue();
                 }
             }
         }
@@ -859,7 +880,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
             for (SettingKey key : (Iterable<SettingKey>) this.stereoKeys) {
                 SettingValue value = (SettingValue) this.settingsMap.get(key);
                 Objects.requireNonNull(value);
-                value.refresh();
+                value.correctSavedValue();
             }
         }
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
@@ -873,7 +894,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
                 DeviceUtils.putInt(context, prefKey, 0);
                 SettingValue guide = (SettingValue) this.settingsMap.get(guideKey);
                 Objects.requireNonNull(guide);
-                guide.refresh();
+                guide.correctSavedValue();
             }
         }
         SettingKey zoomX3Key = SettingKey.ZOOM_X3;
@@ -881,7 +902,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
         Objects.requireNonNull(zoomX3);
         // Runs only when ZOOM_X3's controller is overridden and the effective value is not 1. Lens
         // type 7 on the bokeh or video back lens is then reset to default.
-        if (zoomX3.overridden && this.getEffectiveValue(zoomX3Key) != 1) {
+        if (!zoomX3.listeners.isEmpty() && this.getEffectiveValue(zoomX3Key) != 1) {
             SettingKey bokehLensType = SettingKey.BACK_CAMERA_BOKEH_LENS_TYPE;
             if (this.getValue(bokehLensType) == 7) {
                 this.applyValue(bokehLensType, this.settingsStore.getDefaultValue(bokehLensType));
@@ -895,7 +916,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
                 int modeCustom = this.getOverrideValue(SettingKey.MODE_CUSTOM_SETTING);
                 // getCameraId throws while CAMERA_ID is unset. The && chain reaches it only when
                 // the custom-mode override is 1 or 11 and the facing is 0.
-                boolean resetBackZoom = (modeCustom == 1 || modeCustom == 11) && this.getFacing() == 0 && !CameraId.isMultiCamera(this.getCameraId());
+                boolean resetBackZoom = (modeCustom == 1 || modeCustom == 11) && this.getFacing() == 0 && !CameraId.isMultiCameraId(this.getCameraId());
                 this.applyValue(videoLensType, this.settingsStore.getDefaultValue(videoLensType));
                 if (resetBackZoom) {
                     SettingKey backZoom = SettingKey.BACK_ZOOM_VALUE;
@@ -919,7 +940,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
             SettingValue item = (SettingValue) this.settingsMap.get(linkedKey);
             Objects.requireNonNull(item);
             SettingKey itemKey = item.key;
-            ContextProvider context = item.app;
+            ContextProvider context = item.world;
             item.preferenceBacked = active;
             if (active) {
                 if (item.value != Integer.MIN_VALUE) {
@@ -953,7 +974,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
             if (!keepCurrentValues) {
                 Log.i("CameraSettings", "notifyCameraPresetCleared");
                 for (StatusListener listener : (CopyOnWriteArrayList<StatusListener>) this.presetListeners) {
-                    listener.onPresetCleared();
+                    listener.onStopped();
                 }
             }
             LinkedHashMap extras1 = this.preset.extras;
@@ -999,7 +1020,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
                     ExecutorHolder.instance = holder;
                 }
                 SettingKey mapItem = (SettingKey) map.get(SettingKey.PRESET_FOCUS_TYPE);
-                if (DeviceUtils.getInt(camera, mapItem.getPreferenceKey(), app.accessibility.delegate.CameraSettings.getDefaultValue(mapItem)) != 0) {
+                if (DeviceUtils.getInt(camera, mapItem.getPreferenceKey(), this.settingsStore.getDefaultValue(mapItem)) != 0) {
                     settingKeys.add((SettingKey) map.get(SettingKey.PRESET_FOCUS_LENGTH));
                 }
             }
@@ -1027,7 +1048,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
                     ExecutorHolder.instance = holder;
                 }
                 SettingKey mapItem = (SettingKey) map.get(SettingKey.PRESET_WHITE_BALANCE);
-                if (DeviceUtils.getInt(camera, mapItem.getPreferenceKey(), app.accessibility.delegate.CameraSettings.getDefaultValue(mapItem)) != 0) {
+                if (DeviceUtils.getInt(camera, mapItem.getPreferenceKey(), this.settingsStore.getDefaultValue(mapItem)) != 0) {
                     if (map.containsKey(SettingKey.PRESET_KELVIN_VALUE)) {
                         settingKeys.add((SettingKey) map.get(SettingKey.PRESET_KELVIN_VALUE));
                     }
@@ -1061,9 +1082,9 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
                 // First mode change: hand the setting controllers to the dim controller and register it
                 DimController ctrl = this.dimController;
                 EnumMap map = ctrl.settingMap = this.settingsMap;
-                ctrl.dimNotifier.settingMap = map;
-                CameraSettings owner = ctrl.cameraSettings;
-                CopyOnWriteArrayList observers = (CopyOnWriteArrayList) owner.settingNotifier.observers;
+                ctrl.dimTable.settingValueMap = map;
+                CameraSettings owner = ctrl.settingStore;
+                CopyOnWriteArrayList observers = (CopyOnWriteArrayList) owner.settingNotifier.target;
                 if (!observers.contains(ctrl)) {
                     observers.add(ctrl);
                 }
@@ -1107,7 +1128,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
                 // 1, or when the override table's resolution value is high or medium. In that
                 // case, or when KEEP_PORTRAIT_ZOOM is 0, the lens type and the portrait zoom are
                 // reset together so they stay consistent.
-                boolean improperZoom = this.getValue(bokehLensType) == 7 && (this.getEffectiveValue(SettingKey.ZOOM_X3) != 1 || DeviceUtils.isHighResolution(overrides.getSettingValue()) || DeviceUtils.isMediumResolution(overrides.getSettingValue()));
+                boolean improperZoom = this.getValue(bokehLensType) == 7 && (this.getEffectiveValue(SettingKey.ZOOM_X3) != 1 || DeviceUtils.isHighResolution(overrides.getBackCameraResolution()) || DeviceUtils.isMediumResolution(overrides.getBackCameraResolution()));
                 if (this.getEffectiveValue(SettingKey.KEEP_PORTRAIT_ZOOM) == 0 || improperZoom) {
                     this.applyValue(bokehLensType, this.settingsStore.getDefaultValue(bokehLensType));
                     SettingKey portraitZoom = SettingKey.BACK_PORTRAIT_ZOOM_VALUE;
@@ -1200,7 +1221,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
      */
     public final int getEffectiveValue(SettingKey key) {
         return this.overrides.settingsMap.containsKey(key)
-                ? ((SettingGetter) this.overrides.settingsMap.get(key)).get()
+                ? ((ValueSupplier) this.overrides.settingsMap.get(key)).get()
                 : this.getValue(key);
     }
 
@@ -1289,7 +1310,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
      * A key that never had listeners is logged and ignored. An emptied list stays in the map.
      */
     public final void removeSettingListener(SettingKey key, RegionListener listener) {
-        CopyOnWriteArrayList list = (CopyOnWriteArrayList) ((EnumMap) this.settingNotifier.listenerMap).get(key);
+        CopyOnWriteArrayList list = (CopyOnWriteArrayList) ((EnumMap) this.settingNotifier.state).get(key);
         if (list == null) {
             Log.w("SettingNotifier", "Could not find listener. return.");
             return;
@@ -1318,7 +1339,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
                 } else {
                     listeners.remove(listener);
                 }
-                ctrl.dimmedKeys.remove(key);
+                ctrl.forcedDimKeys.remove(key);
             }
         }
     }
@@ -1349,7 +1370,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
             case FRONT_AND_BACK:
                 return 1;
             case CUSTOM_MULTI:
-                return this.getCameraFacing(CameraId.getMainId(CameraId.CUSTOM_MULTI));
+                return this.getCameraFacing(CameraId.getMainCameraId(CameraId.CUSTOM_MULTI));
             default:
                 Log.e("CameraSettings", "getCameraFacing : invalid cameraId - " + cameraId);
                 throw new IllegalArgumentException();
@@ -1372,7 +1393,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
         if (this.getValue(SettingKey.CAMERA_ID) == Integer.MIN_VALUE) {
             throw new UnsupportedOperationException("CameraId has not been set yet.");
         }
-        return CameraId.fromDeviceId(this.getValue(SettingKey.CAMERA_ID));
+        return CameraId.getCameraId(this.getValue(SettingKey.CAMERA_ID));
     }
 
     /**
@@ -1396,11 +1417,11 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
             return this.getEffectiveValue(SettingKey.FRONT_CAMERA_RESOLUTION);
         }
         if (cameraId == CameraId.BACK_WIDE) {
-            Resolution res = Resolution.fromId(this.getEffectiveValue(SettingKey.BACK_CAMERA_RESOLUTION));
+            Resolution res = Resolution.getResolution(this.getEffectiveValue(SettingKey.BACK_CAMERA_RESOLUTION));
             HashMap wideResolutions = ResolutionMappings.backWideResolutions;
-            return (wideResolutions.containsKey(res.getName())
-                    && !"".equals(wideResolutions.get(res.getName()))
-                    ? Resolution.fromName((String) wideResolutions.get(res.getName()))
+            return (wideResolutions.containsKey(res.getString())
+                    && !"".equals(wideResolutions.get(res.getString()))
+                    ? Resolution.getResolution((String) wideResolutions.get(res.getString()))
                     : res).getId();
         }
         return this.getEffectiveValue(SettingKey.BACK_CAMERA_RESOLUTION);
@@ -1411,7 +1432,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
      * NullPointerException.
      */
     public final ArrayList getSettingOptions(SettingKey key) {
-        ArrayList options = ((SettingValue) this.settingsMap.get(key)).options;
+        ArrayList options = ((SettingValue) this.settingsMap.get(key)).listeners;
         return options.size() == 0 ? null : options;
     }
 
@@ -1689,17 +1710,17 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
             // Per-lens key lists: front, second tele, tele, wide, normal
             List proKeys = ProKeyTables.getProKeyList(key);
             if (this.getFacing() == 1) {
-                return ((CameraModeKey) proKeys.get(0)).getKey(isPhoto);
+                return ((CameraModeKey) proKeys.get(0)).selectKey(isPhoto);
             } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)
                     && this.getValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE) == 3) {
-                return ((CameraModeKey) proKeys.get(1)).getKey(isPhoto);
+                return ((CameraModeKey) proKeys.get(1)).selectKey(isPhoto);
             } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO)
                     && this.getValue(SettingKey.BACK_CAMERA_PRO_LENS_TYPE) == 2) {
-                return ((CameraModeKey) proKeys.get(2)).getKey(isPhoto);
+                return ((CameraModeKey) proKeys.get(2)).selectKey(isPhoto);
             } else {
                 return this.isBackWideProLens()
-                        ? ((CameraModeKey) proKeys.get(3)).getKey(isPhoto)
-                        : ((CameraModeKey) proKeys.get(4)).getKey(isPhoto);
+                        ? ((CameraModeKey) proKeys.get(3)).selectKey(isPhoto)
+                        : ((CameraModeKey) proKeys.get(4)).selectKey(isPhoto);
             }
         }
     }
@@ -1710,8 +1731,8 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
      * any of them.
      */
     public final int getOverrideValue(SettingKey key) {
-        if (this.settingsMap.containsKey(key) && ((SettingValue) this.settingsMap.get(key)).overridden) {
-            return ((SettingValue) this.settingsMap.get(key)).overrideValue;
+        if (this.settingsMap.containsKey(key) && !((SettingValue) this.settingsMap.get(key)).listeners.isEmpty()) {
+            return ((SettingValue) this.settingsMap.get(key)).lastValue;
         }
         return Integer.MIN_VALUE;
     }

@@ -168,7 +168,7 @@ public final class DefaultResolutionSupplier implements ValueSupplier {
         CameraKey cameraKey = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
         Object object = FeatureChecker.getString(cameraKey);
         // The front recording key is read once to test its aspect ratio and again if it passes.
-        Resolution resolution = Resolution.fromId(Resolution.idFromString((String)object));
+        Resolution resolution = Resolution.getResolution(Resolution.idFromString((String)object));
         int n12 = resolution.getAspectRatio() == AspectRatio.RATIO_16x9 ? 1 : 0;
         if (n12 != 0) {
             object = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;

@@ -40,7 +40,7 @@ public final class DefaultValueGetter implements ValueSupplier {
             case 2:
                 return 1500;
             case 3:
-                return Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_PRO_RECORDING_DEFAULT_RESOLUTION));
+                return Resolution.getId(FeatureChecker.getString(CameraKey.BACK_CAMERA_PRO_RECORDING_DEFAULT_RESOLUTION));
             case 4:
                 // If rejectDirectAccess returns, throw null raises NullPointerException, so these
                 // indexes never yield a default.
@@ -53,15 +53,15 @@ public final class DefaultValueGetter implements ValueSupplier {
                 // Boolean features map to 1 when supported and 0 otherwise.
                 return FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMCORDER_ANTI_SHAKE) ? 1 : 0;
             case 7:
-                return Resolution.parseIndex(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                return Resolution.getId(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
             case 8:
                 return FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN) ? 1 : 0;
             case 9:
                 // 9 and 10 read the same key, 9 converted and 10 raw; 14 and 15 pair the same way
                 // through SettingDefaults.
-                return DeviceUtils.convertValue(Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
+                return DeviceUtils.convertValue(Resolution.getId(FeatureChecker.getString(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
             case 10:
-                return Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION));
+                return Resolution.getId(FeatureChecker.getString(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION));
             case 11:
                 // Crop zoom x2 support turns the default to 0; the default case repeats this
                 // check.
@@ -87,33 +87,33 @@ public final class DefaultValueGetter implements ValueSupplier {
                 // Example: a back recording default whose ratio is 16:9 is returned itself; for
                 // any other ratio the representative 16:9 resolution is returned.
                 Resolution currentRes = Resolution.fromIndex(
-                        Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
+                        Resolution.getId(FeatureChecker.getString(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
                 if (currentRes.getAspectRatio() == AspectRatio.RATIO_16x9) {
                     defKey = CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION;
                 }
-                return Resolution.parseIndex(FeatureChecker.getString(defKey));
+                return Resolution.getId(FeatureChecker.getString(defKey));
             }
             case 17: {
-                int prefIdx = Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION));
+                int prefIdx = Resolution.getId(FeatureChecker.getString(CameraKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION));
                 return DeviceUtils.toAlternateValue(prefIdx);
             }
             case 18:
                 // 18 and 19 return the same scaled picture default.
                 return DeviceUtils.toScaledValue(
-                        Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION)));
+                        Resolution.getId(FeatureChecker.getString(CameraKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION)));
             case 19:
                 return DeviceUtils.toScaledValue(
-                        Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION)));
+                        Resolution.getId(FeatureChecker.getString(CameraKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION)));
             case 20:
                 return FeatureChecker.getInteger(CameraConstant.DEFAULT_SMART_BEAUTY_LEVEL);
             case 21:
-                return Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION));
+                return Resolution.getId(FeatureChecker.getString(CameraKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION));
             case 22:
-                return Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_RESOLUTION_4BY3));
+                return Resolution.getId(FeatureChecker.getString(CameraKey.BACK_CAMERA_RESOLUTION_4BY3));
             case 23:
                 return 1000;
             case 24:
-                return Resolution.parseIndex(FeatureChecker.getString(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION));
+                return Resolution.getId(FeatureChecker.getString(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION));
             case 25:
                 SettingDefaults.rejectDirectAccess(SettingKey.CAMCORDER_RATIO);
                 throw null;

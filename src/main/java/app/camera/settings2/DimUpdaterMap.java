@@ -224,7 +224,7 @@ public final class DimUpdaterMap {
     // In custom setting modes 37 and 43, a value differing from the default dims guide line, sensor crop and stabilisation.
     public static void updateSensorCropDim(DimUpdaterMap dimUpdaterMap, Dimmer dimmer, int value, int facing, SettingKey settingKey) {
         if (dimUpdaterMap.getCustomSettingMode() == 37 || dimUpdaterMap.getCustomSettingMode() == 43) {
-            if (value != dimUpdaterMap.cameraSettings.defaults.get(settingKey)) {
+            if (value != dimUpdaterMap.cameraSettings.settingsStore.getDefaultValue(settingKey)) {
                 dimmer.dim(0, SettingKey.GUIDE_LINE, true);
                 dimmer.dim(0, SettingKey.SENSOR_CROP, false);
                 dimmer.dim(0, SettingKey.VIDEO_STABILISATION, true);
@@ -263,7 +263,7 @@ public final class DimUpdaterMap {
             // VIDEO_FORMAT is set to 2 here, while the other keys in this block are set to 0.
             dimmer.dim(2, SettingKey.VIDEO_FORMAT, true);
             // Stabilisation is dimmed only for resolutions the device restricts.
-            if (DeviceUtils.restrictsStabilization(Resolution.fromId(settings.getValue(SettingKey.CAMCORDER_RESOLUTION)))) {
+            if (DeviceUtils.restrictsStabilization(Resolution.getResolution(settings.getValue(SettingKey.CAMCORDER_RESOLUTION)))) {
                 dimmer.dim(0, SettingKey.VIDEO_STABILISATION, true);
             }
             dimmer.dim(0, getHdrIndicatorKey(), false);
@@ -387,7 +387,7 @@ public final class DimUpdaterMap {
         // The provider lists the resolutions for the ratio of the current resolution. With one
         // option or none, the resolution key is dimmed with its current id; for example, a single
         // resolution for that ratio gives length 1, which passes.
-        if (((Resolution[]) entry.resolutionProvider().apply(Resolution.fromId(resolutionId).getRatio())).length <= 1) {
+        if (((Resolution[]) entry.resolutionProvider().apply(Resolution.getResolution(resolutionId).getRatio())).length <= 1) {
             dimmer.dim(resolutionId, entry.resolutionKey(), false);
         }
     }
@@ -469,7 +469,7 @@ public final class DimUpdaterMap {
     public final void updateSuperStabilization(Dimmer dimmer, int facing, int resolutionId) {
         boolean isBack = facing == 0;
         SettingKey stabilizationKey = isBack ? SettingKey.BACK_SUPER_VIDEO_STABILIZATION : SettingKey.FRONT_SUPER_VIDEO_STABILIZATION;
-        boolean superSteady = DeviceUtils.supportsSuperSteady(facing, Resolution.fromId(resolutionId));
+        boolean superSteady = DeviceUtils.supportsSuperSteady(facing, Resolution.getResolution(resolutionId));
         CameraSettings settings = this.cameraSettings;
         // Super steady is used only when the device supports it for this facing and resolution and
         // the recording state is not 1.

@@ -67,7 +67,7 @@ public final class Dimmer implements ByteBufferInfoTask, Iterable {
                         // The value is persisted only when it has a preference key and is
                         // preference-backed.
                         if (valueKey.getPreferenceKey() != null && settingValue.preferenceBacked) {
-                            DeviceUtils.putIntPreference(settingValue.app.getApplicationContext(), valueKey.getPreferenceKey(), i3);
+                            DeviceUtils.putIntPreference(settingValue.world.getApplicationContext(), valueKey.getPreferenceKey(), i3);
                         }
                         settingValue.notifyChanged(i2, i3);
                     }

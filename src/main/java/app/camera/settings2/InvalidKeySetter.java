@@ -10,7 +10,7 @@ import app.camera.settings.SettingKey;
  * UnsupportedOperationException with its own key in the message, so a write to such a key fails at
  * once.
  */
-public final class InvalidKeySetter implements FilterMenuDirection {
+public final class InvalidKeySetter implements IntSetter {
     // Selects which key this setter stands for; every case but 0 rejects the call.
     public final int type;
 

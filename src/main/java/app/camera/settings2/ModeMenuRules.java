@@ -40,7 +40,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 			case 0: {
 				// Applies only in custom setting mode 11 with facing 1.
 				if (owner.getCustomSettingMode() == 11 && cameraFacing == 1) {
-					Resolution resolution = Resolution.fromId(value);
+					Resolution resolution = Resolution.getResolution(value);
 					if (!DeviceUtils.isStabilizationSupported(cameraFacing, resolution) ||
 							!DeviceUtils.isHighResolution(resolution)) {
 						dimmer.dim(0, SettingKey.VIDEO_STABILISATION, true);
@@ -53,7 +53,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 				if (!DeviceUtils.isRestrictedResolution(value)) {
 					return;
 				}
-				Resolution resolution = Resolution.fromId(value);
+				Resolution resolution = Resolution.getResolution(value);
 				// True when the 50MP filter feature is off or the resolution is not 50MP. The next
 				// line also requires the maximum resolution. For example, a maximum resolution
 				// that is 50MP on a device with the filter feature gets false, so the effects tab
@@ -135,7 +135,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 				// Applies only in custom setting mode 36 with facing 0, which pairs with the BACK_
 				// keys.
 				if (owner.getCustomSettingMode() == 36 && cameraFacing == 0) {
-					Resolution resolution = Resolution.fromId(value);
+					Resolution resolution = Resolution.getResolution(value);
 					if (!DeviceUtils.isColorTuneSupported(
 							0, resolution) ||
 							DeviceUtils.isRestrictedResolution(value)) {
@@ -344,7 +344,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 						}
 					}
 					if (DeviceUtils.isHdrSupported(cameraFacing,
-							Resolution.fromId(effectiveVideoResolution))) {
+							Resolution.getResolution(effectiveVideoResolution))) {
 						SettingKey hdrIndicator = DimUpdaterMap.getHdrIndicatorKey();
 						// Every HDR mode other than 1 is sent as 0.
 						int recordingHdrMode = cameraSettings.getHdrMode() == 1 ? 1 : 0;
@@ -396,22 +396,22 @@ public final class ModeMenuRules implements DimUpdateListener {
 						dimmer.dim(exposureTimeDimVal, exposureTimeDim, true);
 					}
 				} else if (value == 2) {
-					Resolution resolution = Resolution.fromId(cameraSettings.getEffectiveValue(
+					Resolution resolution = Resolution.getResolution(cameraSettings.getEffectiveValue(
 							SettingKey.CAMERA_RESOLUTION));
 					int pipRecordingResolution;
 					switch (resolution.getAspectRatio()) {
 						case RATIO_16x9:
-							pipRecordingResolution = Resolution.idOf(
+							pipRecordingResolution = Resolution.getId(
 									FeatureChecker.getString(
 											CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
 							break;
 						case RATIO_4x3:
-							pipRecordingResolution = Resolution.idOf(
+							pipRecordingResolution = Resolution.getId(
 									FeatureChecker.getString(
 											CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_4_3_RATIO));
 							break;
 						case RATIO_1x1:
-							pipRecordingResolution = Resolution.idOf(
+							pipRecordingResolution = Resolution.getId(
 									FeatureChecker.getString(
 											CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
 							break;
@@ -420,7 +420,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 						case RATIO_19DOT3x9:
 						case RATIO_19x9:
 						case RATIO_20x9:
-							pipRecordingResolution = Resolution.idOf(
+							pipRecordingResolution = Resolution.getId(
 									FeatureChecker.getString(
 											CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
 							break;
@@ -593,7 +593,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 						cameraSettings.getEffectiveValue(SettingKey.STEREO_VIDEO) != 1 &&
 						cameraSettings.getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) ==
 								0 && cameraFacing == 0) {
-					Resolution resolution = Resolution.fromId(value);
+					Resolution resolution = Resolution.getResolution(value);
 					if (!DeviceUtils.isColorTuneSupported(
 							0, resolution) ||
 							DeviceUtils.isRestrictedResolution(value)) {

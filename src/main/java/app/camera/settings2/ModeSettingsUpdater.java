@@ -60,11 +60,11 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                 // as a resolution id. The HLG indicator is dimmed only at 240 fps while HDR video
                 // is active.
                 if (this.controller.getCustomSettingMode() == 11 && cameraId == 0) {
-                    if (this.controller.camera.captureCapability.currentFeature.isHdrVideoActive() && Resolution.fromId(value).getFrameRate() == 240) {
+                    if (this.controller.camera.captureCapability.currentFeature.isHdrVideoActive() && Resolution.getResolution(value).getFrameRate() == 240) {
                         dimmer.setDim(0, SettingKey.HLG_INDICATOR, false);
                     }
                     // Stabilisation is dimmed if either support check fails for this resolution.
-                    if (!DeviceUtils.isVideoStabilisationSupported(cameraId, Resolution.fromId(value)) || !DeviceUtils.supportsStabilisation(Resolution.fromId(value))) {
+                    if (!DeviceUtils.isVideoStabilisationSupported(cameraId, Resolution.getResolution(value)) || !DeviceUtils.supportsStabilisation(Resolution.getResolution(value))) {
                         dimmer.setDim(0, SettingKey.VIDEO_STABILISATION, true);
                         break;
                     }
@@ -198,7 +198,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                 break;
             case 7:
                 if (DeviceUtils.isHighResolution(value)) {
-                    Resolution resolution2 = Resolution.fromId(value);
+                    Resolution resolution2 = Resolution.getResolution(value);
                     // Being 50MP alone does not lift the filter restriction. The
                     // SUPPORT_50MP_PHOTO_FILTER feature must also be present.
                     boolean isSupportPhotoFilter = FeatureChecker.getBoolean(CameraFeature.SUPPORT_50MP_PHOTO_FILTER) && DeviceUtils.is50MpResolution(resolution2);
@@ -590,10 +590,10 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                 // Any cameraId other than 0 qualifies here. The default rule instead excludes only
                 // cameraId 1.
                 if (cameraId != 0 && this.controller.getCustomSettingMode() == 32) {
-                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_UHD) && DeviceUtils.isUhdResolution(Resolution.fromId(value))) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_UHD) && DeviceUtils.isUhdResolution(Resolution.getResolution(value))) {
                         dimmer.setDim(0, SettingKey.FRONT_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, true);
                     }
-                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && !DeviceUtils.isCinemaLookResolution(Resolution.fromId(value))) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && !DeviceUtils.isCinemaLookResolution(Resolution.getResolution(value))) {
                         dimmer.setDim(0, SettingKey.PORTRAIT_VIDEO_CINEMA_LOOK_LUT, true);
                     }
                     return;
@@ -623,7 +623,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                 return;
             case 27:
                 if (this.controller.getCustomSettingMode() == 36 && cameraId == 1) {
-                    Resolution resolution3 = Resolution.fromId(value);
+                    Resolution resolution3 = Resolution.getResolution(value);
                     // The front manual color tune is dimmed when effects are unsupported or the
                     // resolution is high.
                     if (!DeviceUtils.isVideoEffectSupported(1, resolution3) || DeviceUtils.isHighResolution(value)) {
@@ -651,7 +651,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                 // All four conditions must hold. Auto framing, dual recording or front super
                 // stabilisation being on skips every front resolution dim.
                 if (cameraSettings.getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) != 1 && cameraSettings.getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 0 && cameraSettings.getEffectiveValue(SettingKey.FRONT_SUPER_VIDEO_STABILIZATION) == 0 && cameraId == 1) {
-                    Resolution resolution4 = Resolution.fromId(value);
+                    Resolution resolution4 = Resolution.getResolution(value);
                     if (!DeviceUtils.isVideoEffectSupported(1, resolution4)) {
                         dimmer.setDim(0, SettingKey.FRONT_VIDEO_BEAUTY_LEVEL, true);
                     }
@@ -670,7 +670,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                 // Any modeId without its own case ends here. It dims the cinema look LUT only in
                 // custom mode 32, for cameras other than 1, at a resolution that cinema look does
                 // not support.
-                if (cameraId != 1 && this.controller.getCustomSettingMode() == 32 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && !DeviceUtils.isCinemaLookResolution(Resolution.fromId(value))) {
+                if (cameraId != 1 && this.controller.getCustomSettingMode() == 32 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && !DeviceUtils.isCinemaLookResolution(Resolution.getResolution(value))) {
                     dimmer.setDim(0, SettingKey.PORTRAIT_VIDEO_CINEMA_LOOK_LUT, true);
                     return;
                 }

@@ -8,7 +8,7 @@ import app.camera.settings.SettingKey;
  * What target must be depends on type: 0 needs a ResizableCameraSettings, any other type a
  * SettingKey. A mismatch throws ClassCastException.
  */
-public final class MultiWindowModeSetter implements FilterMenuDirection {
+public final class MultiWindowModeSetter implements IntSetter {
     public final int type;
     public final Object target;
 

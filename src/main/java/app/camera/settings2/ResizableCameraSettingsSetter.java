@@ -6,7 +6,7 @@ import android.util.Log;
  * Setter that drops the value for features the resizable camera ignores. The only effect is a
  * verbose log line naming the skipped setter.
  */
-public final class ResizableCameraSettingsSetter implements FilterMenuDirection {
+public final class ResizableCameraSettingsSetter implements IntSetter {
     // Selects which ignored setter this instance logs for.
     public final int type;
 

@@ -20,7 +20,7 @@ import java.util.function.IntConsumer;
  */
 public final class ResolutionSettings {
     public final int variant;
-    public final EnumMap<SettingKey, SettingValue> settingsMap = new EnumMap<>(SettingKey.class);
+    public final EnumMap<SettingKey, Object> settingsMap = new EnumMap<>(SettingKey.class);
     public final CameraSettings settings;
 
     public ResolutionSettings(CameraSettings settings, int variant) {
@@ -35,7 +35,7 @@ public final class ResolutionSettings {
      * misses, returns finalResolution unchanged.
      */
     public static int resolveLensResolution(int finalResolution, int lensType) {
-        if (DeviceUtils.isStandardRatio(Resolution.fromId(finalResolution))) {
+        if (DeviceUtils.isStandardRatio(Resolution.getResolution(finalResolution))) {
             String openGateResolution;
             String currentBoundaryType;
             switch (lensType) {
@@ -52,11 +52,11 @@ public final class ResolutionSettings {
                     break;
             }
             if (!openGateResolution.isEmpty()) {
-                currentBoundaryType = openGateResolution + "_" + (Resolution.fromId(finalResolution).getFrameRate());
-                int resolutionOfLens = Resolution.idOf(currentBoundaryType);
+                currentBoundaryType = openGateResolution + "_" + (Resolution.getResolution(finalResolution).getFrameRate());
+                int resolutionOfLens = Resolution.getId(currentBoundaryType);
 
                 if (resolutionOfLens == -1) {
-                    resolutionOfLens = Resolution.idOf(openGateResolution);
+                    resolutionOfLens = Resolution.getId(openGateResolution);
                 }
                 if (resolutionOfLens != -1) {
                     return resolutionOfLens;
@@ -125,8 +125,8 @@ public final class ResolutionSettings {
             // Other modes use the stored back resolution if DeviceUtils accepts it, else the
             // representative 16:9 resolution.
             default:
-                if (!DeviceUtils.isValidBackCamcorderResolution(Resolution.fromId(isBraraTixInHEVC.getValue(SettingKey.BACK_CAMCORDER_RESOLUTION)))) {
-                    videoLensType = Resolution.idOf(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                if (!DeviceUtils.isValidBackCamcorderResolution(Resolution.getResolution(isBraraTixInHEVC.getValue(SettingKey.BACK_CAMCORDER_RESOLUTION)))) {
+                    videoLensType = Resolution.getId(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
                     currentBoundaryType = videoLensType;
                 } else {
                     currentBoundaryType = isBraraTixInHEVC.getValue(SettingKey.BACK_CAMCORDER_RESOLUTION);
@@ -197,8 +197,8 @@ public final class ResolutionSettings {
         int currentBoundaryType;
         if (isOpenGateEnabled(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR)) {
             currentBoundaryType = getOpenGateResolution(SettingKey.BACK_CAMCORDER_PRO_OPEN_GATE_RESOLUTION, 0);
-        } else if (!DeviceUtils.isValidProCamcorderResolution(Resolution.fromId(settings.getValue(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION)))) {
-            currentBoundaryType = Resolution.idOf(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+        } else if (!DeviceUtils.isValidProCamcorderResolution(Resolution.getResolution(settings.getValue(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION)))) {
+            currentBoundaryType = Resolution.getId(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         } else {
             currentBoundaryType = settings.getValue(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION);
         }
@@ -210,7 +210,7 @@ public final class ResolutionSettings {
      * Reads from the defaults, not the current value.
      */
     public int getSettingValue(SettingKey key) {
-        return this.settings.defaults.getValue(key);
+        return this.settings.settingsStore.getDefaultValue(key);
     }
 
     public int getFrontCamcorderResolution() {
@@ -295,7 +295,7 @@ public final class ResolutionSettings {
 
         // Sensor crop is applied only to non-high resolutions.
         if (settings.getValue(SettingKey.SENSOR_CROP) == 1 && !DeviceUtils.isHighResolution(finalResolution)) {
-            Resolution resolution = DeviceUtils.getSensorCropResolution(Resolution.fromId(finalResolution));
+            Resolution resolution = DeviceUtils.getSensorCropResolution(Resolution.getResolution(finalResolution));
             finalResolution = resolution.getId();
         }
 
@@ -330,7 +330,7 @@ public final class ResolutionSettings {
         // The support check and the 30 fps fallback apply only when resolveKey left the key
         // unchanged. A remapped key's value is returned as read, after the lens adjustment.
         if (resolvedKey == key) {
-            Resolution current = Resolution.fromId(resolution);
+            Resolution current = Resolution.getResolution(resolution);
             if (!DeviceUtils.isSupported(facing, current)) {
                 // 当前分辨率不受支持时，寻找尺寸相同且受支持的 30 帧分辨率
                 Size size = DeviceUtils.getSize(current);
@@ -403,11 +403,11 @@ public final class ResolutionSettings {
     public void setBackCamcorderResolution(int resolution) {
         // Wide ratio is checked first, then 21:9, then standard, so at most one per-ratio key is
         // written. A resolution matching none of them updates only BACK_CAMCORDER_RESOLUTION.
-        if (DeviceUtils.isWideRatio(Resolution.fromId(resolution))) {
+        if (DeviceUtils.isWideRatio(Resolution.getResolution(resolution))) {
             this.setSetting(SettingKey.BACK_CAMCORDER_WIDE_RESOLUTION, resolution);
-        } else if (Resolution.fromId(resolution).getAspectRatio() == AspectRatio.RATIO_21x9) {
+        } else if (Resolution.getResolution(resolution).getAspectRatio() == AspectRatio.RATIO_21x9) {
             this.setSetting(SettingKey.BACK_CAMCORDER_CINEMA_RESOLUTION, resolution);
-        } else if (DeviceUtils.isStandardRatio(Resolution.fromId(resolution))) {
+        } else if (DeviceUtils.isStandardRatio(Resolution.getResolution(resolution))) {
             this.setSetting(SettingKey.BACK_CAMCORDER_NORMAL_RESOLUTION, resolution);
         }
         this.setSetting(SettingKey.BACK_CAMCORDER_RESOLUTION, resolution);
@@ -462,9 +462,9 @@ public final class ResolutionSettings {
      * updates only FRONT_CAMCORDER_RESOLUTION.
      */
     public void setFrontCamcorderResolution(int resolution) {
-        if (DeviceUtils.isWideRatio(Resolution.fromId(resolution))) {
+        if (DeviceUtils.isWideRatio(Resolution.getResolution(resolution))) {
             this.setSetting(SettingKey.FRONT_CAMCORDER_WIDE_RESOLUTION, resolution);
-        } else if (DeviceUtils.isStandardRatio(Resolution.fromId(resolution))) {
+        } else if (DeviceUtils.isStandardRatio(Resolution.getResolution(resolution))) {
             this.setSetting(SettingKey.FRONT_CAMCORDER_NORMAL_RESOLUTION, resolution);
         }
 

@@ -3,7 +3,7 @@ package app.camera.settings2;
 import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.AspectRatio;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;

@@ -264,11 +264,11 @@ public final class SettingSetter2 implements IntSetter {
 
                 // The value is also filed under the wide, 21:9 cinema or normal pro key, first
                 // match wins. A value matching none of them only updates the general key below.
-                if (DeviceUtils.isWideResolution(Resolution.fromValue(value))) {
+                if (DeviceUtils.isWideResolution(Resolution.getResolution(value))) {
                     resolutionSettings18.setSetting(SettingKey.BACK_CAMCORDER_PRO_WIDE_RESOLUTION, value);
-                } else if (Resolution.fromValue(value).getAspectRatio() == AspectRatio.RATIO_21x9) {
+                } else if (Resolution.getResolution(value).getAspectRatio() == AspectRatio.RATIO_21x9) {
                     resolutionSettings18.setSetting(SettingKey.BACK_CAMCORDER_PRO_CINEMA_RESOLUTION, value);
-                } else if (DeviceUtils.isNormalResolution(Resolution.fromValue(value))) {
+                } else if (DeviceUtils.isNormalResolution(Resolution.getResolution(value))) {
                     resolutionSettings18.setSetting(SettingKey.BACK_CAMCORDER_PRO_NORMAL_RESOLUTION, value);
                 }
 
@@ -306,7 +306,7 @@ public final class SettingSetter2 implements IntSetter {
                 // Only mode 1 stores the super steady resolution; a wide value is also stored
                 // under the wide key.
                 if (cameraSettings10.getOverrideValue(key14) == 1) {
-                    if (DeviceUtils.isWideResolution(Resolution.fromValue(value))) {
+                    if (DeviceUtils.isWideResolution(Resolution.getResolution(value))) {
                         resolutionSettings20.setSetting(SettingKey.BACK_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION, value);
                     }
 

@@ -71,8 +71,8 @@ public final class SettingValueSupplier implements ValueSupplier {
                 CameraSettings cameraSettings5 = resolutionSettings10.settings;
                 SettingKey settingKey2 = SettingKey.BACK_CAMCORDER_PRO_WIDE_RESOLUTION;
                 // Falls back to the representative 16:9 resolution when the stored one is not usable
-                if (!DeviceUtils.isProWideResolution(Resolution.fromId(cameraSettings5.getValue(settingKey2)))) {
-                    return Resolution.toId(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                if (!DeviceUtils.isProWideResolution(Resolution.getResolution(cameraSettings5.getValue(settingKey2)))) {
+                    return Resolution.getId(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
                 }
                 return cameraSettings5.getValue(settingKey2);
             case 10:
@@ -111,8 +111,8 @@ public final class SettingValueSupplier implements ValueSupplier {
                 SettingKey settingKey6 = SettingKey.BACK_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION;
                 // Same 16:9 fallback as case 9, but the check is isWideResolution on the
                 // super-steady wide key.
-                if (!DeviceUtils.isWideResolution(Resolution.fromId(cameraSettings9.getValue(settingKey6)))) {
-                    return Resolution.toId(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                if (!DeviceUtils.isWideResolution(Resolution.getResolution(cameraSettings9.getValue(settingKey6)))) {
+                    return Resolution.getId(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
                 }
                 return cameraSettings9.getValue(settingKey6);
             case 16:
@@ -129,8 +129,8 @@ public final class SettingValueSupplier implements ValueSupplier {
                     return cameraSettings10.getValue(SettingKey.BACK_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION);
                 }
                 SettingKey settingKey8 = SettingKey.BACK_CAMCORDER_WIDE_RESOLUTION;
-                if (!DeviceUtils.isWideResolution(Resolution.fromId(cameraSettings10.getValue(settingKey8)))) {
-                    return Resolution.toId(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                if (!DeviceUtils.isWideResolution(Resolution.getResolution(cameraSettings10.getValue(settingKey8)))) {
+                    return Resolution.getId(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
                 }
                 return cameraSettings10.getValue(settingKey8);
             case 17:

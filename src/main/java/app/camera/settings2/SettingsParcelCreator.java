@@ -6,15 +6,15 @@ import android.os.Parcelable;
 /**
  * Nothing is read from the parcel, so every object rebuilt here is the same shared CameraSettings.
  */
-public final class SettingsParcelCreator implements Parcelable.Creator<Object> {
+public final class SettingsParcelCreator implements Parcelable.Creator<CameraSettings> {
     // Hands back the shared settings object instead of reading the parcel.
     @Override
-    public final Object createFromParcel(Parcel parcel) {
+    public final CameraSettings createFromParcel(Parcel parcel) {
         return CameraSettings.instance;
     }
 
     @Override
-    public final Object[] newArray(int i) {
+    public final CameraSettings[] newArray(int i) {
         // The new array's slots are all null.
         return new CameraSettings[i];
     }

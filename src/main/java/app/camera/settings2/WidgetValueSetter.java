@@ -9,7 +9,7 @@ import app.camera.settings.SettingKey;
  * Writes a key held in the widget's store and then tells that key's controller the old and new
  * values.
  */
-public final class WidgetValueSetter implements FilterMenuDirection {
+public final class WidgetValueSetter implements IntSetter {
     public final SettingKey key;
     public final WidgetCameraSettings settings;
 

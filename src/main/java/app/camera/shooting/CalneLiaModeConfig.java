@@ -6,7 +6,7 @@ import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.EncodingType;
 import app.camera.settings.FlashType;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -121,9 +121,9 @@ public final class CalneLiaModeConfig implements CameraCapabilities {
             case 0:
                 // The requested resolution is ignored. The preview size for the active mode is
                 // read from the camcorder feature map.
-                return Resolution.fromString(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_HYPER_LAPSE)));
+                return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_HYPER_LAPSE)));
             default:
-                return Resolution.fromString(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_SLOW_MOTION)));
+                return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_SLOW_MOTION)));
         }
     }
 

@@ -5,7 +5,7 @@ import app.camera.feature.CamcorderFeatureMap;
 import feature.FeatureChecker;
 import settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.FlashType;
 import com.sec.android.app.camera.interfaces.Resolution;
 
@@ -35,7 +35,7 @@ public final class JalleVioCapability implements CameraCapabilities {
     public final Resolution getClosestResolution(int facing, Resolution resolution) {
         // Both arguments are ignored. The size always comes from the vision-AI preview-size
         // feature map.
-        return Resolution.of(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_VISION_AI)));
+        return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_VISION_AI)));
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.camera.feature.CamcorderFeatureMap;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SurfaceMode;
 import com.sec.android.app.camera.interfaces.ZoomType;
@@ -45,6 +45,6 @@ public final class MirrorModeConfig implements CameraCapabilities {
     public final Resolution getClosestResolution(int cameraId, Resolution size) {
         // The requested size and camera id are ignored. The result is always the mirror entry's
         // preview size from the feature map.
-        return Resolution.fromString(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_MIRROR)));
+        return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_MIRROR)));
     }
 }

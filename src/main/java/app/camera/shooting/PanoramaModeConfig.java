@@ -5,7 +5,7 @@ import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SurfaceMode;
 import com.sec.android.app.camera.interfaces.ZoomType;
@@ -61,7 +61,7 @@ public final class PanoramaModeConfig implements CameraCapabilities {
     public final Resolution getClosestResolution(int cameraId, Resolution size) {
         // The requested size and camera id are ignored. The result is the panorama preview size
         // from the feature map.
-        return Resolution.fromString(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PANORAMA)));
+        return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PANORAMA)));
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.EncodingType;
 import app.camera.settings.FlashType;
 import app.camera.settings.NightMode;

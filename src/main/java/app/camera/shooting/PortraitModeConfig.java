@@ -5,7 +5,7 @@ import feature.FeatureChecker;
 import app.camera.settings.BokehType;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.EncodingType;
 import app.camera.settings.FlashType;
 import app.camera.settings.NightMode;

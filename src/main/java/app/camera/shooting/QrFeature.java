@@ -4,7 +4,7 @@ import feature.FeatureChecker;
 import app.feature2.CameraFeature2;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.interfaces.ZoomType;
 import app.camera.settings.SurfaceMode;

@@ -5,7 +5,7 @@ import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.EncodingType;
 import app.camera.settings.FlashType;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -121,9 +121,9 @@ public final class RecordingModeConfig implements CameraCapabilities {
             // The requested resolution and camera id are ignored. The size always comes from this
             // mode's preview size in the camcorder feature map.
             case 0:
-                return Resolution.fromString(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_DUAL_RECORDING)));
+                return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_DUAL_RECORDING)));
             default:
-                return Resolution.fromString(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_MULTI_RECORDING)));
+                return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_MULTI_RECORDING)));
         }
     }
 

@@ -6,7 +6,7 @@ import app.camera.feature.CamcorderFeatureMap;
 import feature.FeatureChecker;
 import settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.FlashType;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SurfaceMode;
@@ -53,7 +53,7 @@ public final class SuperSlowMotionCapability implements CameraCapabilities {
     public final Resolution getClosestResolution(int facing, Resolution resolution) {
         // Both arguments are ignored. The size always comes from the super-slow-motion
         // preview-size feature map.
-        return Resolution.of(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_SUPER_SLOW_MOTION)));
+        return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_SUPER_SLOW_MOTION)));
     }
 
     @Override

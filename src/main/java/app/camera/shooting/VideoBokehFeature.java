@@ -7,7 +7,7 @@ import app.feature2.CameraFeature2;
 import app.camera.settings.BokehType;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.EncodingType;
 import app.camera.settings.FlashType;
 import com.sec.android.app.camera.interfaces.Resolution;

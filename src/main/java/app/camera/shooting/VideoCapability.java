@@ -5,7 +5,7 @@ import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
 import settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.EncodingType;
 import app.camera.settings.FlashType;
 import com.sec.android.app.camera.interfaces.ZoomType;
