@@ -133,6 +133,9 @@ public final class SemCaptureResult extends SemCameraMetadata {
     public static final CaptureResult.Key<String> runningPhysicalId;
     public static final CaptureResult.Key<String> runningSubPhysicalId;
     public static final CaptureResult.Key<long[]> sceneDetectionInfo;
+    public static final CaptureResult.Key<Integer> semanticDistCorrInt;
+    public static final CaptureResult.Key<String> semanticDistCorrStr;
+    public static final CaptureResult.Key<Float> semanticDistCorrFovCropRatio;
     public static final CaptureResult.Key<Integer> shootingMode;
     public static final CaptureResult.Key<Boolean> shutterNotification;
     public static final CaptureResult.Key<MeteringRectangle[]> smartPriveZaRegions;
@@ -152,6 +155,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
     public static final CaptureResult.Key<Integer> touchAeState;
     public static final CaptureResult.Key<Integer> transientAction;
     public static final CaptureResult.Key<Integer> vdisPreviewMargin;
+    public static final CaptureResult.Key<Integer> zoomInOutPhoto;
     public static final CaptureResult.Key<Integer> zoomLockState;
     public static final CaptureResult.Key<Float> zoomRatioSuggestion;
     public static final CaptureResult.Key<int[]> depthInfo;
@@ -538,6 +542,9 @@ public final class SemCaptureResult extends SemCameraMetadata {
         runningPhysicalId = new CaptureResult.Key<>("samsung.android.control.runningPhysicalId", String.class);
         runningSubPhysicalId = new CaptureResult.Key<>("samsung.android.control.runningSubPhysicalId", String.class);
         sceneDetectionInfo = new CaptureResult.Key<>("samsung.android.control.sceneDetectionInfo", long[].class);
+        semanticDistCorrInt = new CaptureResult.Key<>("samsung.android.control.semanticDistortionCorrection", Integer.class);
+        semanticDistCorrStr = new CaptureResult.Key<>("samsung.android.control.semanticDistortionCorrectionString", String.class);
+        semanticDistCorrFovCropRatio = new CaptureResult.Key<>("samsung.android.control.semanticDistortionCorrectionFovCropRatio", Float.class);
         sensorMode = new CaptureResult.Key<>("samsung.android.control.sensorMode", Integer.class);
         shootingMode = new CaptureResult.Key<>("samsung.android.control.shootingMode", Integer.class);
         shutterNotification = new CaptureResult.Key<>("samsung.android.control.shutterNotification", Boolean.class);
@@ -582,6 +589,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
         wbLevel = new CaptureResult.Key<>("samsung.android.control.wbLevel", Integer.class);
         zebraPatternThreshold = new CaptureResult.Key<>("samsung.android.control.zebraPatternThreshold", Integer.class);
         zoomJumpTargetRatio = new CaptureResult.Key<>("samsung.android.control.zoomJumpTargetRatio", Float.class);
+        zoomInOutPhoto = new CaptureResult.Key<>("samsung.android.control.zoomInOutPhoto", Integer.class);
         zoomLockState = new CaptureResult.Key<>("samsung.android.control.zoomLockState", Integer.class);
         zoomLockTrigger = new CaptureResult.Key<>("samsung.android.control.zoomLockTrigger", Integer.class);
         zoomRatioSuggestion = new CaptureResult.Key<>("samsung.android.control.zoomRatioSuggestion", Float.class);
@@ -764,12 +772,13 @@ public final class SemCaptureResult extends SemCameraMetadata {
      * throws reaches the caller. Unlike getCaptureResultValue, a null return here comes only from
      * the null check or from get itself.
      */
-    public static Object getMetadataValue(CaptureMetadata captureMetadata, CaptureResult.Key key) {
+    @SuppressWarnings("unchecked")
+    public static <T> T getMetadataValue(CaptureMetadata captureMetadata, CaptureResult.Key<T> key) {
         if (captureMetadata == null) {
             Log.e("SemCaptureResult", "can't get value because captureMetadata must not be null.");
             return null;
         }
-        return captureMetadata.get(key);
+        return (T) captureMetadata.get(key);
     }
 
     /**
@@ -777,7 +786,7 @@ public final class SemCaptureResult extends SemCameraMetadata {
      */
     @SuppressWarnings("unchecked")
     public static <T> T get(CaptureMetadata captureMetadata, CaptureResult.Key<T> key) {
-        return (T) getMetadataValue(captureMetadata, key);
+        return getMetadataValue(captureMetadata, key);
     }
 
     /**
