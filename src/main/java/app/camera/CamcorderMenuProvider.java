@@ -3,7 +3,7 @@ package app.camera;
 import app.camera.command2.MenuOptionRegistry;
 import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;

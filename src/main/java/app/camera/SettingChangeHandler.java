@@ -17,7 +17,7 @@ import app.capture.CaptureParams;
 import app.camera.control.RecordingState;
 import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;

@@ -13,7 +13,7 @@ import feature.FeatureChecker;
 import app.util.LogHelper;
 import app.recording4.AbstractShootingModePresenter;
 import app.recording4.ShootingModeView;
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;
 import com.sec.android.app.camera.interfaces.CameraId;

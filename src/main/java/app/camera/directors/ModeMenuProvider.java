@@ -1,6 +1,6 @@
 package app.camera.directors;
 
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;

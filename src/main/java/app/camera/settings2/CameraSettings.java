@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import android.util.Log;
 
 import app.camera.feature.CameraFeature;
+import app.camera.feature.CameraKey;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ShootingMode2;
@@ -110,7 +111,7 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
      * Always the settings store's own controller map; both are assigned together in the
      * constructor.
      */
-    public EnumMap settingsMap;
+    public EnumMap<SettingKey, SettingValue> settingsMap;
     public final DimController dimController;
 
     /**
@@ -426,6 +427,34 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
             value.initLatch.countDown();
         }
         Log.i("CameraSettings", "initializeSettingValues : " + store.valueControllers.size() + " values");
+    }
+
+    /**
+     * A representative key stands for the facing- or mode-specific key behind it and has no value
+     * or default of its own: reaching one directly is a fault of the caller.
+     */
+    public static void rejectDirectAccess(SettingKey key) {
+        throw new UnsupportedOperationException("Can not access directly to Representative type - key : " + key);
+    }
+
+    /**
+     * The id of the resolution with the most pixels among the given ones (the first of equals).
+     */
+    public static int findLargestResolution(Resolution[] resolutions) {
+        Resolution largest = resolutions[0];
+        for (Resolution resolution : resolutions) {
+            if ((long) resolution.getWidth() * resolution.getHeight() > (long) largest.getWidth() * largest.getHeight()) {
+                largest = resolution;
+            }
+        }
+        return largest.getId();
+    }
+
+    /**
+     * The front camera's default recording resolution as the feature store names it.
+     */
+    public static int getFrontRecordingResolution() {
+        return Resolution.getId(FeatureChecker.getString(CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION));
     }
 
     public static void publishInstance(CameraSettings settings) {

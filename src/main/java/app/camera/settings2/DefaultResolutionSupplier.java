@@ -1,6 +1,6 @@
 package app.camera.settings2;
 
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
@@ -47,7 +47,7 @@ public final class DefaultResolutionSupplier implements ValueSupplier {
             case 27: {
                 CameraKey cameraKey = CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO;
                 Object object = FeatureChecker.getString(cameraKey);
-                return Resolution.idFromString((String)object);
+                return Resolution.getId((String)object);
             }
             case 26: {
                 boolean bl2 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE);
@@ -126,7 +126,7 @@ public final class DefaultResolutionSupplier implements ValueSupplier {
             case 5: {
                 CameraKey cameraKey = CameraKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION;
                 Object object = FeatureChecker.getString(cameraKey);
-                return Resolution.idFromString((String)object);
+                return Resolution.getId((String)object);
             }
             case 8: {
                 return 8;
@@ -139,19 +139,19 @@ public final class DefaultResolutionSupplier implements ValueSupplier {
             case 6: {
                 CameraKey cameraKey = CameraKey.FRONT_CAMERA_RESOLUTION_4BY3;
                 Object object = FeatureChecker.getString(cameraKey);
-                return Resolution.idFromString((String)object);
+                return Resolution.getId((String)object);
             }
             case 4: {
                 CameraKey cameraKey = CameraKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION;
                 Object object = FeatureChecker.getString(cameraKey);
                 // Types 3, 4 and 5 start from the same front picture default; 4 converts it to the
                 // full resolution and 3 to the wide one.
-                return DeviceUtils.toFullPictureResolution(Resolution.idFromString((String)object));
+                return DeviceUtils.toFullPictureResolution(Resolution.getId((String)object));
             }
             case 3: {
                 CameraKey cameraKey = CameraKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION;
                 Object object = FeatureChecker.getString(cameraKey);
-                return DeviceUtils.toWidePictureResolution(Resolution.idFromString((String)object));
+                return DeviceUtils.toWidePictureResolution(Resolution.getId((String)object));
             }
             case 2: {
                 return 5;
@@ -168,7 +168,7 @@ public final class DefaultResolutionSupplier implements ValueSupplier {
         CameraKey cameraKey = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
         Object object = FeatureChecker.getString(cameraKey);
         // The front recording key is read once to test its aspect ratio and again if it passes.
-        Resolution resolution = Resolution.getResolution(Resolution.idFromString((String)object));
+        Resolution resolution = Resolution.getResolution(Resolution.getId((String)object));
         int n12 = resolution.getAspectRatio() == AspectRatio.RATIO_16x9 ? 1 : 0;
         if (n12 != 0) {
             object = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
@@ -177,7 +177,7 @@ public final class DefaultResolutionSupplier implements ValueSupplier {
             object = cameraKey;
         }
         object = FeatureChecker.getString((CameraKey)object);
-        return Resolution.idFromString((String)object);
+        return Resolution.getId((String)object);
     }
 
     /**

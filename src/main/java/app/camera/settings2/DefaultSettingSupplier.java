@@ -1,6 +1,6 @@
 package app.camera.settings2;
 
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
@@ -43,7 +43,7 @@ public final class DefaultSettingSupplier implements ValueSupplier {
             case 17: {
                 cameraKey = CameraKey.BACK_CAMERA_PRO_RECORDING_DEFAULT_RESOLUTION;
                 object = FeatureChecker.getString(cameraKey);
-                return DeviceUtils.adjustRecordingResolution(Resolution.idFromString((String)object));
+                return DeviceUtils.adjustRecordingResolution(Resolution.getId((String)object));
             }
             case 16: {
                 SettingKey settingKey = SettingKey.SUPER_VIDEO_STABILIZATION;
@@ -99,7 +99,7 @@ public final class DefaultSettingSupplier implements ValueSupplier {
             case 4: {
                 cameraKey = CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO;
                 object = FeatureChecker.getString(cameraKey);
-                return Resolution.idFromString((String)object);
+                return Resolution.getId((String)object);
             }
             case 3: 
             // Types 2 and 3 share the histogram default.

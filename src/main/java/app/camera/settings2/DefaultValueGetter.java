@@ -5,7 +5,7 @@ import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.CameraKey;
 import feature.FeatureChecker;
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
@@ -86,7 +86,7 @@ public final class DefaultValueGetter implements ValueSupplier {
                 CameraKey defKey = CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO;
                 // Example: a back recording default whose ratio is 16:9 is returned itself; for
                 // any other ratio the representative 16:9 resolution is returned.
-                Resolution currentRes = Resolution.fromIndex(
+                Resolution currentRes = Resolution.getResolution(
                         Resolution.getId(FeatureChecker.getString(CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
                 if (currentRes.getAspectRatio() == AspectRatio.RATIO_16x9) {
                     defKey = CameraKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION;

@@ -1,6 +1,6 @@
 package app.camera.settings2;
 
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
 
 import java.util.Arrays;

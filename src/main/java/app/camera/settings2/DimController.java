@@ -130,17 +130,17 @@ public final class DimController implements RegionListener, ValueChangeListener 
         Log.d("DimController", "updateShootingModeDim");
         CameraTaskHandler cameraTaskHandler = this.shootingModeHelper;
         // The writer is looked up by mode value. A mode without a writer skips this step.
-        ModeSettingsWriter modeSettingsWriter = (ModeSettingsWriter) ((SparseArray) cameraTaskHandler.callbacks).get(i);
+        ModeSettingsWriter modeSettingsWriter = (ModeSettingsWriter) ((SparseArray) cameraTaskHandler.state).get(i);
         if (modeSettingsWriter != null) {
             modeSettingsWriter.apply(this.modeDimMap, i2);
         }
         Dimmer dimmer = this.modeDimMap;
-        ShootingModeFeatureProvider shootingModeFeatureProvider = ((Camera) cameraTaskHandler.camera).captureCapability;
-        CameraSettings cameraSettings = (CameraSettings) cameraTaskHandler.settings;
+        ShootingModeFeatureProvider shootingModeFeatureProvider = ((Camera) cameraTaskHandler.owner).captureCapability;
+        CameraSettings cameraSettings = (CameraSettings) cameraTaskHandler.target;
         // The zoom dims are considered only when video settings are not overridden or the quick
         // take status is nonzero.
         if (!cameraSettings.isVideoSettingOverridden() || cameraSettings.getEffectiveValue(SettingKey.QUICK_TAKE_RECORDING_STATUS) != 0) {
-            ShootingModeFeatureProvider shootingModeFeatureProvider2 = ((Camera) cameraTaskHandler.camera).captureCapability;
+            ShootingModeFeatureProvider shootingModeFeatureProvider2 = ((Camera) cameraTaskHandler.owner).captureCapability;
             if (shootingModeFeatureProvider2.currentFeature.getStabilizationMode(i2) != ShootingMode2.MULTI_RECORDING && shootingModeFeatureProvider2.currentFeature.getStabilizationMode(i2) == ShootingMode2.NOT_SUPPORTED) {
                 dimmer.setDimWithOverride(SettingKey.BACK_ZOOM_VALUE, false, true);
                 dimmer.setDimWithOverride(SettingKey.FRONT_ZOOM_VALUE, false, true);

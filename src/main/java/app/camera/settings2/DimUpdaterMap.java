@@ -6,7 +6,7 @@ import app.camera.feature.CameraFeature;
 import app.camera.feature.CameraKey;
 import feature.FeatureChecker;
 import app.accessibility.delegate.ResultMapper;
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.FilterPredicate;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -225,15 +225,15 @@ public final class DimUpdaterMap {
     public static void updateSensorCropDim(DimUpdaterMap dimUpdaterMap, Dimmer dimmer, int value, int facing, SettingKey settingKey) {
         if (dimUpdaterMap.getCustomSettingMode() == 37 || dimUpdaterMap.getCustomSettingMode() == 43) {
             if (value != dimUpdaterMap.cameraSettings.settingsStore.getDefaultValue(settingKey)) {
-                dimmer.dim(0, SettingKey.GUIDE_LINE, true);
-                dimmer.dim(0, SettingKey.SENSOR_CROP, false);
-                dimmer.dim(0, SettingKey.VIDEO_STABILISATION, true);
+                dimmer.setDim(0, SettingKey.GUIDE_LINE, true);
+                dimmer.setDim(0, SettingKey.SENSOR_CROP, false);
+                dimmer.setDim(0, SettingKey.VIDEO_STABILISATION, true);
                 return;
             }
             // Front sensor crop is dimmed only when the value equals the default. A non-default
             // value returns after the three dims above.
             if (facing == 1) {
-                dimmer.dimKey(SettingKey.SENSOR_CROP, true, true);
+                dimmer.setDimWithOverride(SettingKey.SENSOR_CROP, true, true);
             }
         }
     }
@@ -247,26 +247,26 @@ public final class DimUpdaterMap {
             return;
         }
         if (value == 1) {
-            dimmer.dim(0, SettingKey.BACK_VIDEO_BEAUTY_LEVEL, true);
-            dimmer.dim(0, SettingKey.FRONT_VIDEO_BEAUTY_LEVEL, true);
-            dimmer.dim(0, SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, true);
-            dimmer.dim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
-            dimmer.dim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
-            dimmer.dim(0, SettingKey.VIDEO_AUTO_FRAMING, true);
-            dimmer.dim(0, SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
-            dimmer.dim(0, SettingKey.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
-            dimmer.dim(0, SettingKey.HIGH_BITRATE_VIDEO, true);
-            dimmer.dim(0, SettingKey.HLG, true);
-            dimmer.dim(0, SettingKey.LOG_VIDEO, true);
-            dimmer.dim(0, SettingKey.STEREO_VIDEO, true);
-            dimmer.dim(0, SettingKey.VIDEO_AUTO_FPS, true);
+            dimmer.setDim(0, SettingKey.BACK_VIDEO_BEAUTY_LEVEL, true);
+            dimmer.setDim(0, SettingKey.FRONT_VIDEO_BEAUTY_LEVEL, true);
+            dimmer.setDim(0, SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, true);
+            dimmer.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
+            dimmer.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
+            dimmer.setDim(0, SettingKey.VIDEO_AUTO_FRAMING, true);
+            dimmer.setDim(0, SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
+            dimmer.setDim(0, SettingKey.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
+            dimmer.setDim(0, SettingKey.HIGH_BITRATE_VIDEO, true);
+            dimmer.setDim(0, SettingKey.HLG, true);
+            dimmer.setDim(0, SettingKey.LOG_VIDEO, true);
+            dimmer.setDim(0, SettingKey.STEREO_VIDEO, true);
+            dimmer.setDim(0, SettingKey.VIDEO_AUTO_FPS, true);
             // VIDEO_FORMAT is set to 2 here, while the other keys in this block are set to 0.
-            dimmer.dim(2, SettingKey.VIDEO_FORMAT, true);
+            dimmer.setDim(2, SettingKey.VIDEO_FORMAT, true);
             // Stabilisation is dimmed only for resolutions the device restricts.
             if (DeviceUtils.restrictsStabilization(Resolution.getResolution(settings.getValue(SettingKey.CAMCORDER_RESOLUTION)))) {
-                dimmer.dim(0, SettingKey.VIDEO_STABILISATION, true);
+                dimmer.setDim(0, SettingKey.VIDEO_STABILISATION, true);
             }
-            dimmer.dim(0, getHdrIndicatorKey(), false);
+            dimmer.setDim(0, getHdrIndicatorKey(), false);
         }
     }
 
@@ -286,8 +286,8 @@ public final class DimUpdaterMap {
             if (value != 1 || settings.getValue(lensTypeKey) != entry.lensType()) {
                 return;
             }
-            dimmer.dimKey(SettingKey.TRACKING_AF, true, true);
-            dimmer.dimKey(entry.focusTypeKey(), true, true);
+            dimmer.setDimWithOverride(SettingKey.TRACKING_AF, true, true);
+            dimmer.setDimWithOverride(entry.focusTypeKey(), true, true);
         }
     }
 
@@ -309,7 +309,7 @@ public final class DimUpdaterMap {
             SettingKey lensTypeKey = entry.facing() == 1 ? SettingKey.FRONT_CAMERA_LENS_TYPE : SettingKey.BACK_CAMERA_PRO_LENS_TYPE;
             // Value 0 on the matching lens dims the tint key.
             if (settings.getValue(lensTypeKey) == entry.lensType() && value == 0) {
-                dimmer.dim(0, entry.tintKey(), false);
+                dimmer.setDim(0, entry.tintKey(), false);
             }
         }
     }
@@ -332,7 +332,7 @@ public final class DimUpdaterMap {
             // Only the wide-lens entry sets checksWideLensFlash, so only it also needs
             // FLASH_IN_WIDE_LENS to be 1. Other lenses dim the flash once past the checks above.
             if (!entry.checksWideLensFlash() || settings.getValue(SettingKey.FLASH_IN_WIDE_LENS) == 1) {
-                dimmer.dim(0, entry.flashKey(), false);
+                dimmer.setDim(0, entry.flashKey(), false);
             }
         }
     }
@@ -348,7 +348,7 @@ public final class DimUpdaterMap {
         if (value == 0) {
             return;
         }
-        dimmer.dim(0, nightModeKey, false);
+        dimmer.setDim(0, nightModeKey, false);
     }
 
     public static void updateProManualColorTuneDim(DimUpdaterMap dimUpdaterMap, Dimmer dimmer, int value, int facing, SettingKey settingKey) {
@@ -359,7 +359,7 @@ public final class DimUpdaterMap {
         }
         // Only value 1, with a matching mode and facing, dims the exposure monitor.
         if (dimUpdaterMap.getCustomSettingMode() == entry.mode() && facing == entry.facing() && value == 1) {
-            dimmer.dim(0, entry.ralvoDorKey(), true);
+            dimmer.setDim(0, entry.ralvoDorKey(), true);
         }
     }
 
@@ -387,8 +387,8 @@ public final class DimUpdaterMap {
         // The provider lists the resolutions for the ratio of the current resolution. With one
         // option or none, the resolution key is dimmed with its current id; for example, a single
         // resolution for that ratio gives length 1, which passes.
-        if (((Resolution[]) entry.resolutionProvider().apply(Resolution.getResolution(resolutionId).getRatio())).length <= 1) {
-            dimmer.dim(resolutionId, entry.resolutionKey(), false);
+        if (((Resolution[]) entry.resolutionProvider().apply(Resolution.getResolution(resolutionId).getAspectRatio())).length <= 1) {
+            dimmer.setDim(resolutionId, entry.resolutionKey(), false);
         }
     }
 
@@ -396,20 +396,20 @@ public final class DimUpdaterMap {
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
             // Value 2 is kept and any other value maps VIDEO_FORMAT to 0. Without default HEVC the
             // value is ignored and HEVC is set to 1.
-            dimmer.dim(value == 2 ? 2 : 0, SettingKey.VIDEO_FORMAT, true);
+            dimmer.setDim(value == 2 ? 2 : 0, SettingKey.VIDEO_FORMAT, true);
             return;
         }
-        dimmer.dim(1, SettingKey.HEVC, true);
+        dimmer.setDim(1, SettingKey.HEVC, true);
     }
 
-    public final void updateApvCaptureIndicator(ByteBufferInfoTask byteBufferInfoTask) {
+    public final void updateApvCaptureIndicator(Dimmer byteBufferInfoTask) {
         int captureType = this.cameraSettings.getValue(SettingKey.APV_CAPTURE_TYPE);
         // The task must also be a Dimmer, or the cast throws ClassCastException. Capture types
         // other than 0 and 1 dim nothing.
         if (captureType == 0) {
-            ((Dimmer) byteBufferInfoTask).dim(0, SettingKey.APV_HDR_INDICATOR, true);
+            ((Dimmer) byteBufferInfoTask).setDim(0, SettingKey.APV_HDR_INDICATOR, true);
         } else if (captureType == 1) {
-            ((Dimmer) byteBufferInfoTask).dim(0, SettingKey.APV_LOG_INDICATOR, true);
+            ((Dimmer) byteBufferInfoTask).setDim(0, SettingKey.APV_LOG_INDICATOR, true);
         }
     }
 
@@ -438,18 +438,18 @@ public final class DimUpdaterMap {
         return SettingKey.HDR10_RECORDING_INDICATOR;
     }
 
-    public final void updateHdrIndicator(ByteBufferInfoTask byteBufferInfoTask, int facing, Resolution resolution) {
+    public final void updateHdrIndicator(Dimmer byteBufferInfoTask, int facing, Resolution resolution) {
         // Dims the HDR indicator only when the device records HDR at all but not for this facing
         // and resolution.
         if (camera.captureCapability.videoCapability.isHdrRecordingSupported() && !DeviceUtils.supportsHdr(facing, resolution)) {
-            ((Dimmer) byteBufferInfoTask).dim(0, getHdrIndicatorKey(), false);
+            ((Dimmer) byteBufferInfoTask).setDim(0, getHdrIndicatorKey(), false);
         }
     }
 
     public final void updateVideoDefaults(Dimmer dimmer) {
         int videoFormat = 2;
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
-            dimmer.dim(1, SettingKey.HIGH_BITRATE_VIDEO, true);
+            dimmer.setDim(1, SettingKey.HIGH_BITRATE_VIDEO, true);
         }
         boolean apvEnabled = this.cameraSettings.getValue(SettingKey.APV_INDICATOR) == 1;
         // With default HEVC, VIDEO_FORMAT becomes 2 when APV is on and 0 otherwise. Without
@@ -458,11 +458,11 @@ public final class DimUpdaterMap {
             if (!apvEnabled) {
                 videoFormat = 0;
             }
-            dimmer.dim(videoFormat, SettingKey.VIDEO_FORMAT, true);
+            dimmer.setDim(videoFormat, SettingKey.VIDEO_FORMAT, true);
             return;
         }
         if (!apvEnabled) {
-            dimmer.dim(1, SettingKey.HEVC, true);
+            dimmer.setDim(1, SettingKey.HEVC, true);
         }
     }
 
@@ -477,17 +477,17 @@ public final class DimUpdaterMap {
         if (useSuperSteady) {
             // When super steady is used, its resolution is set to the current resolution id and
             // its ratio is dimmed. Otherwise the stabilization key for this facing is set to 0.
-            dimmer.dim(resolutionId, isBack ? SettingKey.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION : SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION, true);
-            dimmer.dimKey(isBack ? SettingKey.BACK_CAMCORDER_SUPER_STEADY_RATIO : SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RATIO, true, false);
+            dimmer.setDim(resolutionId, isBack ? SettingKey.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION : SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION, true);
+            dimmer.setDimWithOverride(isBack ? SettingKey.BACK_CAMCORDER_SUPER_STEADY_RATIO : SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RATIO, true, false);
         }
         if (!useSuperSteady) {
-            dimmer.dim(0, stabilizationKey, true);
+            dimmer.setDim(0, stabilizationKey, true);
         }
         // APV on sets both facings' super stabilization to 0, after the steps above and regardless
         // of their outcome.
         if (settings.getValue(SettingKey.APV_INDICATOR) == 1) {
-            dimmer.dim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
-            dimmer.dim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
+            dimmer.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
+            dimmer.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
         }
     }
 
@@ -517,14 +517,14 @@ public final class DimUpdaterMap {
             // Integer.MIN_VALUE is used both as the dim value and, below, as the front lens type,
             // which the front path ignores.
             int unsetValue = Integer.MIN_VALUE;
-            dimmer.dim(unsetValue, firstKey, false);
-            dimmer.dim(unsetValue, secondKey, false);
+            dimmer.setDim(unsetValue, firstKey, false);
+            dimmer.setDim(unsetValue, secondKey, false);
             // Each ratio key is dimmed when at most one 4:3 resolution remains for that facing.
             if (countSupportedRatios(backResolutions, 0, this.cameraSettings.getValue(backLensKey)) <= 1) {
-                dimmer.dim(unsetValue, backRatioKey, false);
+                dimmer.setDim(unsetValue, backRatioKey, false);
             }
             if (countSupportedRatios(frontResolutions, 1, unsetValue) <= 1) {
-                dimmer.dim(unsetValue, frontRatioKey, false);
+                dimmer.setDim(unsetValue, frontRatioKey, false);
             }
         }
     }

@@ -3,7 +3,6 @@ package app.camera.settings2;
 import android.util.Log;
 
 import app.camera.settings.SettingKey;
-import camera.SettingsProvider;
 import app.camera2.DeviceUtils;
 
 import java.util.ArrayList;
@@ -15,9 +14,9 @@ import java.util.Iterator;
  * the keys of the dimmers active on it, and only removing the last one restores the value.
  * Integer.MIN_VALUE in lastValue or savedValue means unset.
  */
-public final class Dimmer implements ByteBufferInfoTask, Iterable {
+public final class Dimmer implements Iterable {
     public final ArrayList dimmedKeys = new ArrayList();
-    public final SettingsProvider owner;
+    public final CameraSettings owner;
     public final EnumMap settingValues;
     public final SettingKey dimmerKey;
 
@@ -123,7 +122,7 @@ public final class Dimmer implements ByteBufferInfoTask, Iterable {
     public final void setDimWithOverride(SettingKey settingKey, boolean z, boolean z2) {
         // With the override flag set, the key's default becomes the override. Without it,
         // MIN_VALUE is passed, so the value is dimmed but not changed.
-        setDim(z2 ? ((CameraSettings) this.owner).defaultValues.getDefault(settingKey) : Integer.MIN_VALUE, settingKey, z);
+        setDim(z2 ? ((CameraSettings) this.owner).settingsStore.getDefaultValue(settingKey) : Integer.MIN_VALUE, settingKey, z);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.camera.settings2;
 
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
@@ -47,12 +47,12 @@ public final class FallbackValueSupplier implements ValueSupplier {
             case 26: {
                 CameraKey cameraKey = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
                 Object object = FeatureChecker.getString(cameraKey);
-                return Resolution.idFromString((String)object);
+                return Resolution.getId((String)object);
             }
             case 25: {
                 CameraKey cameraKey = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
                 Object object = FeatureChecker.getString(cameraKey);
-                return DeviceUtils.adjustRecordingResolution(Resolution.idFromString((String)object));
+                return DeviceUtils.adjustRecordingResolution(Resolution.getId((String)object));
             }
             case 24: {
                 Map map = FeatureChecker.getMap(CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480);
@@ -64,7 +64,7 @@ public final class FallbackValueSupplier implements ValueSupplier {
             case 23: {
                 CameraKey cameraKey = CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO;
                 Object object = FeatureChecker.getString(cameraKey);
-                return Resolution.idFromString((String)object);
+                return Resolution.getId((String)object);
             }
             case 22: {
                 return -2;
@@ -72,7 +72,7 @@ public final class FallbackValueSupplier implements ValueSupplier {
             case 21: {
                 CameraKey cameraKey = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
                 Object object = FeatureChecker.getString(cameraKey);
-                return Resolution.idFromString((String)object);
+                return Resolution.getId((String)object);
             }
             case 20: {
                 // Types 17 and 18 take the largest 4:3 back picture resolution; 19 and 20 take the
@@ -95,12 +95,12 @@ public final class FallbackValueSupplier implements ValueSupplier {
             case 16: {
                 CameraKey cameraKey = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
                 Object object = FeatureChecker.getString(cameraKey);
-                return DeviceUtils.adjustRecordingResolution(Resolution.idFromString((String)object));
+                return DeviceUtils.adjustRecordingResolution(Resolution.getId((String)object));
             }
             case 15: {
                 CameraKey cameraKey = CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO;
                 Object object = FeatureChecker.getString(cameraKey);
-                return Resolution.idFromString((String)object);
+                return Resolution.getId((String)object);
             }
             case 14: {
                 return FeatureChecker.getInteger(CameraConstant.DEFAULT_BEAUTY_LEVEL);

@@ -43,7 +43,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 					Resolution resolution = Resolution.getResolution(value);
 					if (!DeviceUtils.isStabilizationSupported(cameraFacing, resolution) ||
 							!DeviceUtils.isHighResolution(resolution)) {
-						dimmer.dim(0, SettingKey.VIDEO_STABILISATION, true);
+						dimmer.setDim(0, SettingKey.VIDEO_STABILISATION, true);
 					}
 				}
 				return;
@@ -63,20 +63,20 @@ public final class ModeMenuRules implements DimUpdateListener {
 				enableFrontPortraitEffect = enableFrontPortraitEffect && DeviceUtils.isMaxResolution(resolution);
 				if (enableFrontPortraitEffect) {
 					dimmer.dimItem(SettingKey.FRONT_PHOTO_EFFECTS_TAB, true, true);
-					dimmer.dim(0, SettingKey.FRONT_PHOTO_FILTER, true);
+					dimmer.setDim(0, SettingKey.FRONT_PHOTO_FILTER, true);
 				}
-				dimmer.dim(0, SettingKey.FRONT_PHOTO_BEAUTY_TYPE, true);
-				dimmer.dim(0, SettingKey.SELFIE_TONE_V3_MODE, true);
-				dimmer.dim(0, SettingKey.SELFIE_TONE_V2_MODE, true);
-				dimmer.dim(0, SettingKey.SELFIE_TONE_MODE, true);
-				dimmer.dim(0, SettingKey.SENSOR_CROP, true);
+				dimmer.setDim(0, SettingKey.FRONT_PHOTO_BEAUTY_TYPE, true);
+				dimmer.setDim(0, SettingKey.SELFIE_TONE_V3_MODE, true);
+				dimmer.setDim(0, SettingKey.SELFIE_TONE_V2_MODE, true);
+				dimmer.setDim(0, SettingKey.SELFIE_TONE_MODE, true);
+				dimmer.setDim(0, SettingKey.SENSOR_CROP, true);
 				if (owner.cameraSettings.getEffectiveValue(
 						SettingKey.WATERMARK_TYPE) == 1) {
-					dimmer.dim(0, SettingKey.WATERMARK_INDICATOR, true);
+					dimmer.setDim(0, SettingKey.WATERMARK_INDICATOR, true);
 				}
 				// Motion photo is dimmed only for facing 1.
 				if (cameraFacing == 1) {
-					dimmer.dim(0, SettingKey.MOTION_PHOTO, true);
+					dimmer.setDim(0, SettingKey.MOTION_PHOTO, true);
 				}
 				return;
 			}
@@ -88,17 +88,17 @@ public final class ModeMenuRules implements DimUpdateListener {
 				}
 				if (!FeatureChecker.getBoolean(
 						CameraFeature.SUPPORT_DEFAULT_HEVC)) {
-					dimmer.dim(0, SettingKey.HEVC, true);
+					dimmer.setDim(0, SettingKey.HEVC, true);
 				}
-				dimmer.dim(0, SettingKey.FRONT_VIDEO_BEAUTY_LEVEL, true);
-				dimmer.dim(0, SettingKey.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
-				dimmer.dim(0, SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
+				dimmer.setDim(0, SettingKey.FRONT_VIDEO_BEAUTY_LEVEL, true);
+				dimmer.setDim(0, SettingKey.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
+				dimmer.setDim(0, SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
 				if (owner.camera.captureCapability.features.supportsPriveZa()) {
-					dimmer.dim(0, SettingKey.TRACKING_AF, true);
+					dimmer.setDim(0, SettingKey.TRACKING_AF, true);
 				}
 				if (!FeatureChecker.getBoolean(
 						CameraFeature.SUPPORT_CAMERA_ASSISTANT_ANAMORPHIC_LENS_HW_SCALER)) {
-					dimmer.dim(0, SettingKey.ANAMORPHIC_LENS_TYPE, false);
+					dimmer.setDim(0, SettingKey.ANAMORPHIC_LENS_TYPE, false);
 				}
 				return;
 			}
@@ -115,18 +115,18 @@ public final class ModeMenuRules implements DimUpdateListener {
 				if (!hierarchicalDims) {
 					return;
 				}
-				dimmer.dim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
-				dimmer.dim(0, FeatureChecker.getBoolean(
+				dimmer.setDim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
+				dimmer.setDim(0, FeatureChecker.getBoolean(
 						CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS :
 						SettingKey.HDR10_RECORDING, false);
-				dimmer.dim(0, SettingKey.HIGH_BITRATE_VIDEO, true);
+				dimmer.setDim(0, SettingKey.HIGH_BITRATE_VIDEO, true);
 				return;
 			}
 			case 4: {
 				// Compares against the stored value in settingsStore, not the effective value. Any
 				// mismatch dims the smart selfie angle.
 				if (value != owner.cameraSettings.settingsStore.getValue(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE)) {
-					dimmer.dim(0, SettingKey.SMART_SELFIE_ANGLE, true);
+					dimmer.setDim(0, SettingKey.SMART_SELFIE_ANGLE, true);
 				}
 				return;
 			}
@@ -139,7 +139,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 					if (!DeviceUtils.isColorTuneSupported(
 							0, resolution) ||
 							DeviceUtils.isRestrictedResolution(value)) {
-						dimmer.dim(0, SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
+						dimmer.setDim(0, SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
 					}
 					// Stabilisation is dimmed when unsupported, or when the resolution is
 					// APV-restricted and the APV indicator is 1.
@@ -147,7 +147,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 							resolution) ||
 							(DeviceUtils.isApvRestricted(resolution) && cameraSettings.getEffectiveValue(
 									SettingKey.APV_INDICATOR) == 1)) {
-						dimmer.dim(0, SettingKey.VIDEO_STABILISATION, true);
+						dimmer.setDim(0, SettingKey.VIDEO_STABILISATION, true);
 					}
 					if (!DeviceUtils.isApvSupported(
 							cameraFacing, resolution)) {
@@ -163,7 +163,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 						if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
 							if (DeviceUtils.isRestrictedResolution(value) ||
 									(DeviceUtils.isBitrateLimited(resolution) && DeviceUtils.isHighResolution(resolution))) {
-								dimmer.dim(0, SettingKey.HIGH_BITRATE_VIDEO, true);
+								dimmer.setDim(0, SettingKey.HIGH_BITRATE_VIDEO, true);
 							}
 							if (DeviceUtils.isRestrictedResolution(value)) {
 								DimUpdaterMap.updateDefaultHevc(dimmer, settingValue);
@@ -176,21 +176,21 @@ public final class ModeMenuRules implements DimUpdateListener {
 					if (owner.camera.captureCapability.features.supportsPriveZa()) {
 						if (!DeviceUtils.isPriveZaSupported(
 								0, resolution)) {
-							dimmer.dim(0, SettingKey.TRACKING_AF, true);
+							dimmer.setDim(0, SettingKey.TRACKING_AF, true);
 						}
 					}
 					owner.updateHdrIndicator(dimmer, 0, resolution);
 					// High resolutions also dim the exposure monitor, and spatial audio where that
 					// feature exists.
 					if (DeviceUtils.isHighResolution(resolution)) {
-						dimmer.dim(0, SettingKey.BACK_PRO_VIDEO_EXPOSURE_MONITOR, true);
+						dimmer.setDim(0, SettingKey.BACK_PRO_VIDEO_EXPOSURE_MONITOR, true);
 						if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO)) {
-							dimmer.dim(0, SettingKey.SPATIAL_AUDIO, true);
+							dimmer.setDim(0, SettingKey.SPATIAL_AUDIO, true);
 						}
 					}
 					if (DeviceUtils.isRestrictedResolution(value) ||
 							DeviceUtils.isHighResolution(resolution)) {
-						dimmer.dim(0, SettingKey.PREVIEW_LUT, true);
+						dimmer.setDim(0, SettingKey.PREVIEW_LUT, true);
 					}
 				}
 				return;
@@ -199,20 +199,20 @@ public final class ModeMenuRules implements DimUpdateListener {
 				// Outside mode 36, or for any value but 1, nothing is dimmed.
 				if (owner.getCustomSettingMode() == 36) {
 					if (value == 1) {
-						dimmer.dim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
-						dimmer.dim(0, SettingKey.HLG_INDICATOR, false);
+						dimmer.setDim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
+						dimmer.setDim(0, SettingKey.HLG_INDICATOR, false);
 					} else {
 						return;
 					}
 					// Color tune is dimmed for the active facing only. Facing 0 maps to BACK and
 					// anything else to FRONT.
 					if (cameraFacing == 0) {
-						dimmer.dim(0, SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
+						dimmer.setDim(0, SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
 					} else {
-						dimmer.dim(0, SettingKey.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
+						dimmer.setDim(0, SettingKey.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
 					}
 					if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ANAMORPHIC_LENS_HW_SCALER)) {
-						dimmer.dim(0, SettingKey.ANAMORPHIC_LENS_TYPE, false);
+						dimmer.setDim(0, SettingKey.ANAMORPHIC_LENS_TYPE, false);
 					}
 				}
 				return;
@@ -221,22 +221,22 @@ public final class ModeMenuRules implements DimUpdateListener {
 				// Only custom setting mode 1 with value 1 triggers these dims.
 				if (owner.getCustomSettingMode() == 1 && value == 1) {
 					if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
-						dimmer.dim(0, SettingKey.VIDEO_AUTO_FRAMING, true);
+						dimmer.setDim(0, SettingKey.VIDEO_AUTO_FRAMING, true);
 					}
-					dimmer.dim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
-					dimmer.dim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
-					dimmer.dim(0, SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, true);
-					dimmer.dim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
-					dimmer.dim(0, SettingKey.HLG_INDICATOR, false);
+					dimmer.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
+					dimmer.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
+					dimmer.setDim(0, SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, true);
+					dimmer.setDim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
+					dimmer.setDim(0, SettingKey.HLG_INDICATOR, false);
 					if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO)) {
-						dimmer.dim(0, SettingKey.NIGHT_VIDEO_MENU, true);
+						dimmer.setDim(0, SettingKey.NIGHT_VIDEO_MENU, true);
 					}
 					// Front facing additionally dims the beauty level.
 					if (cameraFacing == 0) {
-						dimmer.dim(0, SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
+						dimmer.setDim(0, SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
 					} else {
-						dimmer.dim(0, SettingKey.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
-						dimmer.dim(0, SettingKey.FRONT_VIDEO_BEAUTY_LEVEL, true);
+						dimmer.setDim(0, SettingKey.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
+						dimmer.setDim(0, SettingKey.FRONT_VIDEO_BEAUTY_LEVEL, true);
 					}
 				}
 				return;
@@ -246,7 +246,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 				if (owner.getCustomSettingMode() == 33) {
 					if (owner.cameraSettings.getEffectiveValue(
 							SettingKey.MULTI_RECORDING_TYPE) == 0 && value == 1) {
-						dimmer.dim(0, SettingKey.GUIDE_LINE, true);
+						dimmer.setDim(0, SettingKey.GUIDE_LINE, true);
 					}
 				} else {
 					return;
@@ -257,12 +257,12 @@ public final class ModeMenuRules implements DimUpdateListener {
 				if (owner.getCustomSettingMode() == 33) {
 					switch (value) {
 						case 0: {
-							dimmer.dim(1, SettingKey.SAVE_AS_FLIPPED, true);
+							dimmer.setDim(1, SettingKey.SAVE_AS_FLIPPED, true);
 							return;
 						}
 						case 1: {
-							dimmer.dim(1, SettingKey.SAVE_AS_FLIPPED, true);
-							dimmer.dim(0, SettingKey.GUIDE_LINE, true);
+							dimmer.setDim(1, SettingKey.SAVE_AS_FLIPPED, true);
+							dimmer.setDim(0, SettingKey.GUIDE_LINE, true);
 							dimmer.dimItem(SettingKey.MULTI_RECORDING_PIP_TYPE_MAIN_FACING, false, true);
 							return;
 						}
@@ -270,7 +270,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 						// main-facing PIP item. Any value other than 0, 1 or 2 only does that
 						// dimItem call.
 						case 2: {
-							dimmer.dim(0, SettingKey.MULTI_RECORDING_SAVE_OPTION, true);
+							dimmer.setDim(0, SettingKey.MULTI_RECORDING_SAVE_OPTION, true);
 						}
 						default: {
 							dimmer.dimItem(SettingKey.MULTI_RECORDING_PIP_TYPE_MAIN_FACING, false, true);
@@ -316,8 +316,8 @@ public final class ModeMenuRules implements DimUpdateListener {
 					// resolution, and the other facing pins the BACK ones. The resolution carried
 					// over is always the one read from CAMCORDER_RESOLUTION.
 					if (cameraFacing == 0) {
-						dimmer.dim(effectiveVideoResolution, SettingKey.FRONT_CAMCORDER_RESOLUTION,false);
-						dimmer.dim(DeviceUtils.getRatioId(effectiveVideoResolution),
+						dimmer.setDim(effectiveVideoResolution, SettingKey.FRONT_CAMCORDER_RESOLUTION,false);
+						dimmer.setDim(DeviceUtils.getRatioId(effectiveVideoResolution),
 								SettingKey.FRONT_CAMCORDER_RATIO,true);
 						owner.updateSuperStabilization(dimmer, 1, effectiveVideoResolution);
 						// Stereo video is forced to 1 only when stereo capture is supported and
@@ -327,20 +327,20 @@ public final class ModeMenuRules implements DimUpdateListener {
 								cameraSettings.getEffectiveValue(SettingKey.STEREO_CAPTURE) !=
 										0 && cameraSettings.getEffectiveValue(SettingKey.STEREO_VIDEO) ==
 								1) {
-							dimmer.dim(1, SettingKey.STEREO_VIDEO, false);
+							dimmer.setDim(1, SettingKey.STEREO_VIDEO, false);
 						}
 					} else {
 						{
-							dimmer.dim(effectiveVideoResolution, SettingKey.BACK_CAMCORDER_RESOLUTION,false);
-							dimmer.dim(DeviceUtils.getRatioId(effectiveVideoResolution),
+							dimmer.setDim(effectiveVideoResolution, SettingKey.BACK_CAMCORDER_RESOLUTION,false);
+							dimmer.setDim(DeviceUtils.getRatioId(effectiveVideoResolution),
 									SettingKey.BACK_CAMCORDER_RATIO,true);
 							owner.updateSuperStabilization(dimmer, 0, effectiveVideoResolution);
 						}
 						if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
-							dimmer.dim(0, SettingKey.STEREO_VIDEO, true);
+							dimmer.setDim(0, SettingKey.STEREO_VIDEO, true);
 						}
 						if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO)) {
-							dimmer.dim(0, SettingKey.NIGHT_VIDEO, true);
+							dimmer.setDim(0, SettingKey.NIGHT_VIDEO, true);
 						}
 					}
 					if (DeviceUtils.isHdrSupported(cameraFacing,
@@ -348,16 +348,16 @@ public final class ModeMenuRules implements DimUpdateListener {
 						SettingKey hdrIndicator = DimUpdaterMap.getHdrIndicatorKey();
 						// Every HDR mode other than 1 is sent as 0.
 						int recordingHdrMode = cameraSettings.getHdrMode() == 1 ? 1 : 0;
-						dimmer.dim(recordingHdrMode, hdrIndicator,false);
+						dimmer.setDim(recordingHdrMode, hdrIndicator,false);
 					} else {
-						dimmer.dim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
+						dimmer.setDim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
 					}
 					SettingKey recording360IndicatorKey = SettingKey.RECORDING_360_BT_MIC_INDICATOR;
 					int recording360Mic = cameraSettings.getEffectiveValue(recording360IndicatorKey);
-					dimmer.dim(recording360Mic, recording360IndicatorKey, true);
+					dimmer.setDim(recording360Mic, recording360IndicatorKey, true);
 					SettingKey previewLut = SettingKey.PREVIEW_LUT;
 					int previewLutVal = cameraSettings.getEffectiveValue(previewLut);
-					dimmer.dim(previewLutVal, previewLut, true);
+					dimmer.setDim(previewLutVal, previewLut, true);
 					SettingKey proGridFirst = SettingKey.FRAME_GUIDE_FIRST_ENABLED;
 					int proGridFirstVal = cameraSettings.getEffectiveValue(proGridFirst);
 					// Both frame guide values are re-dimmed at their current effective values, but
@@ -366,17 +366,17 @@ public final class ModeMenuRules implements DimUpdateListener {
 							cameraSettings.getEffectiveValue(SettingKey.FRAME_GUIDE_SECOND_ENABLED) == 1) {
 						int proGridFirstEnabledVal = cameraSettings.getEffectiveValue(
 								SettingKey.FRAME_GUIDE_FIRST_ENABLED);
-						dimmer.dim(proGridFirstEnabledVal, SettingKey.FRAME_GUIDE_FIRST_ENABLED, true);
+						dimmer.setDim(proGridFirstEnabledVal, SettingKey.FRAME_GUIDE_FIRST_ENABLED, true);
 						int proGridSecondEnabledVal = cameraSettings.getEffectiveValue(
 								SettingKey.FRAME_GUIDE_SECOND_ENABLED);
-						dimmer.dim(proGridSecondEnabledVal, SettingKey.FRAME_GUIDE_SECOND_ENABLED, true);
+						dimmer.setDim(proGridSecondEnabledVal, SettingKey.FRAME_GUIDE_SECOND_ENABLED, true);
 					}
 					SettingKey cinemaLookLut = SettingKey.PORTRAIT_VIDEO_CINEMA_LOOK_LUT;
 					int cinemaLookLutVal = cameraSettings.getEffectiveValue(cinemaLookLut);
-					dimmer.dim(cinemaLookLutVal, cinemaLookLut, true);
+					dimmer.setDim(cinemaLookLutVal, cinemaLookLut, true);
 					SettingKey videoAutoFramingKey = SettingKey.VIDEO_AUTO_FRAMING;
 					int videoAutoFramingEnabled = cameraSettings.getEffectiveValue(videoAutoFramingKey);
-					dimmer.dim(videoAutoFramingEnabled, videoAutoFramingKey, true);
+					dimmer.setDim(videoAutoFramingEnabled, videoAutoFramingKey, true);
 					if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
 						EnumMap<SettingKey, SettingValue> settingValueMap = owner.settingValueMap;
 						// The map may be null. The indicator is dimmed to 0 only when the stored
@@ -386,14 +386,14 @@ public final class ModeMenuRules implements DimUpdateListener {
 							SettingValue settingValue = settingValueMap.get(openGateVideoIndicator);
 							if (settingValue != null && settingValue.get() == 1 &&
 									cameraSettings.getEffectiveValue(openGateVideoIndicator) == 0) {
-								dimmer.dim(0, SettingKey.OPEN_GATE_VIDEO_INDICATOR, false);
+								dimmer.setDim(0, SettingKey.OPEN_GATE_VIDEO_INDICATOR, false);
 							}
 						}
 					}
 					if (owner.getCustomSettingMode() == 1) {
 						SettingKey exposureTimeDim = SettingKey.EXPOSURE_VALUE;
 						int exposureTimeDimVal = cameraSettings.getEffectiveValue(exposureTimeDim);
-						dimmer.dim(exposureTimeDimVal, exposureTimeDim, true);
+						dimmer.setDim(exposureTimeDimVal, exposureTimeDim, true);
 					}
 				} else if (value == 2) {
 					Resolution resolution = Resolution.getResolution(cameraSettings.getEffectiveValue(
@@ -430,43 +430,43 @@ public final class ModeMenuRules implements DimUpdateListener {
 							pipRecordingResolution = -1;
 							break;
 					}
-					dimmer.dim(pipRecordingResolution, SettingKey.BACK_CAMCORDER_RESOLUTION,true);
-					dimmer.dim(DeviceUtils.getRatioId(pipRecordingResolution),
+					dimmer.setDim(pipRecordingResolution, SettingKey.BACK_CAMCORDER_RESOLUTION,true);
+					dimmer.setDim(DeviceUtils.getRatioId(pipRecordingResolution),
 							SettingKey.BACK_CAMCORDER_RATIO,true);
-					dimmer.dim(0, SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, true);
-					dimmer.dim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
-					dimmer.dim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
-					dimmer.dim(pipRecordingResolution,
+					dimmer.setDim(0, SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, true);
+					dimmer.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
+					dimmer.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
+					dimmer.setDim(pipRecordingResolution,
 							SettingKey.FRONT_CAMCORDER_RESOLUTION, true);
-					dimmer.dim(DeviceUtils.getRatioId(pipRecordingResolution),
+					dimmer.setDim(DeviceUtils.getRatioId(pipRecordingResolution),
 							SettingKey.FRONT_CAMCORDER_RATIO, true);
-					dimmer.dim(0, SettingKey.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, true);
-					dimmer.dim(0, SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, true);
-					dimmer.dim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
+					dimmer.setDim(0, SettingKey.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, true);
+					dimmer.setDim(0, SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, true);
+					dimmer.setDim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
 					SettingKey videoAdaptiveLensModeDim = SettingKey.VIDEO_ADAPTIVE_LENS_MODE;
 					int ajustLensModeVal = cameraSettings.getEffectiveValue(
 							SettingKey.ADAPTIVE_LENS_MODE);
-					dimmer.dim(ajustLensModeVal, videoAdaptiveLensModeDim, true);
+					dimmer.setDim(ajustLensModeVal, videoAdaptiveLensModeDim, true);
 					if (FeatureChecker.getBoolean(
 							CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING))
-						dimmer.dim(0, SettingKey.VIDEO_AUTO_FRAMING, true);
-					dimmer.dim(0, SettingKey.LOG_VIDEO_INDICATOR, true);
+						dimmer.setDim(0, SettingKey.VIDEO_AUTO_FRAMING, true);
+					dimmer.setDim(0, SettingKey.LOG_VIDEO_INDICATOR, true);
 					if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
-						dimmer.dim(0, SettingKey.OPEN_GATE_VIDEO_INDICATOR, true);
+						dimmer.setDim(0, SettingKey.OPEN_GATE_VIDEO_INDICATOR, true);
 					}
 					owner.updateApvCaptureIndicator(dimmer);
-					dimmer.dim(0, SettingKey.STEREO_VIDEO, true);
+					dimmer.setDim(0, SettingKey.STEREO_VIDEO, true);
 					// The photo exposure value of the active facing is copied into the back, front
 					// and generic video exposure values.
 					SettingKey exposureValueDim = cameraFacing == 0 ?
 							SettingKey.BACK_PHOTO_EXPOSURE_VALUE : SettingKey.FRONT_PHOTO_EXPOSURE_VALUE;
 					int exposureValueDimVal = cameraSettings.getEffectiveValue(exposureValueDim);
-					dimmer.dim(exposureValueDimVal, SettingKey.BACK_VIDEO_EXPOSURE_VALUE, true);
-					dimmer.dim(exposureValueDimVal, SettingKey.FRONT_VIDEO_EXPOSURE_VALUE, true);
-					dimmer.dim(exposureValueDimVal, SettingKey.EXPOSURE_VALUE, true);
+					dimmer.setDim(exposureValueDimVal, SettingKey.BACK_VIDEO_EXPOSURE_VALUE, true);
+					dimmer.setDim(exposureValueDimVal, SettingKey.FRONT_VIDEO_EXPOSURE_VALUE, true);
+					dimmer.setDim(exposureValueDimVal, SettingKey.EXPOSURE_VALUE, true);
 					SettingKey recording360IndicatorKey = SettingKey.RECORDING_360_BT_MIC_INDICATOR;
 					int recording360Mic = cameraSettings.getEffectiveValue(recording360IndicatorKey);
-					dimmer.dim(recording360Mic, recording360IndicatorKey, true);
+					dimmer.setDim(recording360Mic, recording360IndicatorKey, true);
 				}
 				return;
 			}
@@ -489,9 +489,9 @@ public final class ModeMenuRules implements DimUpdateListener {
 				if (cameraSettings.getEffectiveValue(SettingKey.USE_CAMERA_PRESET) != 0 &&
 						owner.getCustomSettingMode() == 3 && value != 0 && value >= 250000) {
 					if (cameraFacing == 0) {
-						dimmer.dim(0, SettingKey.BACK_FLASH, false);
+						dimmer.setDim(0, SettingKey.BACK_FLASH, false);
 					} else {
-						dimmer.dim(0, SettingKey.FRONT_FLASH, false);
+						dimmer.setDim(0, SettingKey.FRONT_FLASH, false);
 					}
 				}
 				return;
@@ -503,16 +503,16 @@ public final class ModeMenuRules implements DimUpdateListener {
 				if (cameraSettings.getEffectiveValue(SettingKey.USE_CAMERA_PRESET) != 0 &&
 						FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) &&
 						owner.getCustomSettingMode() == 3 && value == 0) {
-					dimmer.dim(0, SettingKey.PRESET_COLOR_TINT, false);
+					dimmer.setDim(0, SettingKey.PRESET_COLOR_TINT, false);
 				}
 				return;
 			}
 			case 16: {
 				// Only custom mode 3 with value 2 dims these.
 				if (owner.getCustomSettingMode() == 3 && value == 2) {
-					dimmer.dim(0, SettingKey.FRONT_NORMAL_PHOTO_MANUAL_COLOR_TUNE, false);
-					dimmer.dim(0, SettingKey.BACK_NORMAL_PHOTO_MANUAL_COLOR_TUNE, false);
-					dimmer.dim(0, SettingKey.WATERMARK_INDICATOR, true);
+					dimmer.setDim(0, SettingKey.FRONT_NORMAL_PHOTO_MANUAL_COLOR_TUNE, false);
+					dimmer.setDim(0, SettingKey.BACK_NORMAL_PHOTO_MANUAL_COLOR_TUNE, false);
+					dimmer.setDim(0, SettingKey.WATERMARK_INDICATOR, true);
 				}
 				return;
 			}
@@ -523,7 +523,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 				if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV) &&
 						FeatureChecker.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO) &&
 						value == 1 && cameraSettings.getEffectiveValue(SettingKey.APV) == 1) {
-					dimmer.dim(0, SettingKey.SPATIAL_AUDIO, true);
+					dimmer.setDim(0, SettingKey.SPATIAL_AUDIO, true);
 				}
 				return;
 			}
@@ -536,32 +536,32 @@ public final class ModeMenuRules implements DimUpdateListener {
 					// Torch and flash stay untouched when FLASH_IN_WIDE_LENS is 1.
 					if (owner.cameraSettings.getEffectiveValue(
 							SettingKey.FLASH_IN_WIDE_LENS) != 1) {
-						dimmer.dim(0, SettingKey.BACK_TORCH, false);
-						dimmer.dim(0, SettingKey.BACK_FLASH, true);
-						dimmer.dim(0, SettingKey.QUICK_TAKE_RECORDING_TORCH, false);
+						dimmer.setDim(0, SettingKey.BACK_TORCH, false);
+						dimmer.setDim(0, SettingKey.BACK_FLASH, true);
+						dimmer.setDim(0, SettingKey.QUICK_TAKE_RECORDING_TORCH, false);
 					}
-					dimmer.dim(0, SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, true);
-					dimmer.dim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
-					dimmer.dim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
-					dimmer.dim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
-					dimmer.dim(0, SettingKey.TRACKING_AF, true);
-					dimmer.dim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
+					dimmer.setDim(0, SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, true);
+					dimmer.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
+					dimmer.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
+					dimmer.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
+					dimmer.setDim(0, SettingKey.TRACKING_AF, true);
+					dimmer.setDim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
 					if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_UHD)) {
-						dimmer.dim(Resolution.RESOLUTION_1920X1080.getId(), SettingKey.BACK_CAMCORDER_AUTO_FRAMING_RESOLUTION, true);
-						dimmer.dim(Resolution.RESOLUTION_1920X1080.getId(), SettingKey.FRONT_CAMCORDER_AUTO_FRAMING_RESOLUTION, true);
+						dimmer.setDim(Resolution.RESOLUTION_1920X1080.getId(), SettingKey.BACK_CAMCORDER_AUTO_FRAMING_RESOLUTION, true);
+						dimmer.setDim(Resolution.RESOLUTION_1920X1080.getId(), SettingKey.FRONT_CAMCORDER_AUTO_FRAMING_RESOLUTION, true);
 					}
 					// Both facings are pinned to 1920x1080 and ratio 0. Auto framing resolutions
 					// are pinned only without UHD auto framing support.
-					dimmer.dim(Resolution.RESOLUTION_1920X1080.getId(), SettingKey.BACK_CAMCORDER_RESOLUTION, true);
-					dimmer.dim(0, SettingKey.BACK_CAMCORDER_RATIO, true);
-					dimmer.dim(Resolution.RESOLUTION_1920X1080.getId(), SettingKey.BACK_CAMCORDER_WIDE_RESOLUTION, true);
-					dimmer.dim(0, SettingKey.BACK_VIDEO_BEAUTY_LEVEL, true);
-					dimmer.dim(Resolution.RESOLUTION_1920X1080.getId(), SettingKey.FRONT_CAMCORDER_RESOLUTION, true);
-					dimmer.dim(0, SettingKey.FRONT_CAMCORDER_RATIO, true);
-					dimmer.dim(Resolution.RESOLUTION_1920X1080.getId(), SettingKey.FRONT_CAMCORDER_WIDE_RESOLUTION, true);
-					dimmer.dim(0, SettingKey.FRONT_VIDEO_BEAUTY_LEVEL, true);
+					dimmer.setDim(Resolution.RESOLUTION_1920X1080.getId(), SettingKey.BACK_CAMCORDER_RESOLUTION, true);
+					dimmer.setDim(0, SettingKey.BACK_CAMCORDER_RATIO, true);
+					dimmer.setDim(Resolution.RESOLUTION_1920X1080.getId(), SettingKey.BACK_CAMCORDER_WIDE_RESOLUTION, true);
+					dimmer.setDim(0, SettingKey.BACK_VIDEO_BEAUTY_LEVEL, true);
+					dimmer.setDim(Resolution.RESOLUTION_1920X1080.getId(), SettingKey.FRONT_CAMCORDER_RESOLUTION, true);
+					dimmer.setDim(0, SettingKey.FRONT_CAMCORDER_RATIO, true);
+					dimmer.setDim(Resolution.RESOLUTION_1920X1080.getId(), SettingKey.FRONT_CAMCORDER_WIDE_RESOLUTION, true);
+					dimmer.setDim(0, SettingKey.FRONT_VIDEO_BEAUTY_LEVEL, true);
 					if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
-						dimmer.dim(0, SettingKey.OPEN_GATE_VIDEO_INDICATOR, false);
+						dimmer.setDim(0, SettingKey.OPEN_GATE_VIDEO_INDICATOR, false);
 					}
 				}
 				return;
@@ -571,10 +571,10 @@ public final class ModeMenuRules implements DimUpdateListener {
 				// dims the front portrait filters.
 				if (owner.getCustomSettingMode() == 30) {
 					if (value == 0) {
-						dimmer.dim(0, SettingKey.BOKEH_LIGHTING_MENU, true);
+						dimmer.setDim(0, SettingKey.BOKEH_LIGHTING_MENU, true);
 					} else {
 						dimmer.dimItem(SettingKey.FRONT_PORTRAIT_FILTERS_TAB, true, true);
-						dimmer.dim(0, SettingKey.FRONT_PORTRAIT_FILTER, true);
+						dimmer.setDim(0, SettingKey.FRONT_PORTRAIT_FILTER, true);
 					}
 				}
 				return;
@@ -597,14 +597,14 @@ public final class ModeMenuRules implements DimUpdateListener {
 					if (!DeviceUtils.isColorTuneSupported(
 							0, resolution) ||
 							DeviceUtils.isRestrictedResolution(value)) {
-						dimmer.dim(0, SettingKey.BACK_VIDEO_BEAUTY_LEVEL, true);
-						dimmer.dim(0, SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
+						dimmer.setDim(0, SettingKey.BACK_VIDEO_BEAUTY_LEVEL, true);
+						dimmer.setDim(0, SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
 					}
 					if (!DeviceUtils.isStabilizationSupported(0,
 							resolution) ||
 							(DeviceUtils.isApvRestricted(resolution) && cameraSettings.getEffectiveValue(
 									SettingKey.APV_INDICATOR) == 1)) {
-						dimmer.dim(0, SettingKey.VIDEO_STABILISATION, true);
+						dimmer.setDim(0, SettingKey.VIDEO_STABILISATION, true);
 					}
 					owner.updateHdrIndicator(dimmer, 0, resolution);
 					Map<?, ?> cameraMap = ResolutionMappings.getCameraMap(
@@ -612,7 +612,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 					// Without an explicit "hlg" entry the resolution is treated as not supporting HLG.
 					if (cameraMap == null || cameraMap.get("hlg") == null || !Boolean.parseBoolean(
 							cameraMap.get("hlg").toString())) {
-						dimmer.dim(0, SettingKey.HLG_INDICATOR, false);
+						dimmer.setDim(0, SettingKey.HLG_INDICATOR, false);
 					}
 					int videoFormatVal = cameraSettings.getEffectiveValue(SettingKey.VIDEO_FORMAT);
 					if (!DeviceUtils.isApvSupported(
@@ -639,7 +639,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 							if (DeviceUtils.isMaxResolution(resolution) ||
 									(DeviceUtils.isBitrateLimited(resolution) &&
 											DeviceUtils.isHighResolution(resolution))) {
-								dimmer.dim(0, SettingKey.HIGH_BITRATE_VIDEO, true);
+								dimmer.setDim(0, SettingKey.HIGH_BITRATE_VIDEO, true);
 							}
 
 							if (DeviceUtils.isRestrictedResolution(value)) {
@@ -657,13 +657,13 @@ public final class ModeMenuRules implements DimUpdateListener {
 							camera.captureCapability.features.supportsPriveZa()) {
 						if (!DeviceUtils.isPriveZaSupported(
 								0, resolution)) {
-							dimmer.dim(0, SettingKey.TRACKING_AF, true);
+							dimmer.setDim(0, SettingKey.TRACKING_AF, true);
 						}
 					}
 					// The preview LUT is dimmed only for restricted resolutions. Mode 5 also dims
 					// it for high resolutions.
 					if (DeviceUtils.isRestrictedResolution(value)) {
-						dimmer.dim(0, SettingKey.PREVIEW_LUT, true);
+						dimmer.setDim(0, SettingKey.PREVIEW_LUT, true);
 					}
 				}
 				return;
@@ -673,9 +673,9 @@ public final class ModeMenuRules implements DimUpdateListener {
 				if (value == 1) {
 					// Value 1 re-dims WATERMARK and its indicator at their current effective
 					// values and forces WATERMARK_TYPE to 0.
-					dimmer.dim(cameraSettings.getEffectiveValue(SettingKey.WATERMARK), SettingKey.WATERMARK, false);
-					dimmer.dim(cameraSettings.getEffectiveValue(SettingKey.WATERMARK_INDICATOR), SettingKey.WATERMARK_INDICATOR, false);
-					dimmer.dim(0, SettingKey.WATERMARK_TYPE, false);
+					dimmer.setDim(cameraSettings.getEffectiveValue(SettingKey.WATERMARK), SettingKey.WATERMARK, false);
+					dimmer.setDim(cameraSettings.getEffectiveValue(SettingKey.WATERMARK_INDICATOR), SettingKey.WATERMARK_INDICATOR, false);
+					dimmer.setDim(0, SettingKey.WATERMARK_TYPE, false);
 				}
 				return;
 			}

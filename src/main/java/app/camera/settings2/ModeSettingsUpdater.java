@@ -3,7 +3,7 @@ package app.camera.settings2;
 import app.attach.AttachProfile;
 import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.HdrMode;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;

@@ -36,7 +36,7 @@ public final class ModeSettingsWriter {
      * the dual recording map, and SAVE_AS_FLIPPED is also pinned to 1. Mode 2 writes the same list
      * minus the resolution and ratio steps.
      */
-    private final void applyBraraTix(ByteBufferInfoTask dimmer, int cameraId) {
+    private final void applyBraraTix(Dimmer dimmer, int cameraId) {
         // As in the other modes that read MODE_CUSTOM_SETTING, HDR_ENABLED takes the stored value
         // rather than 0, and only when the auto HDR menu is absent.
         if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
@@ -103,7 +103,7 @@ public final class ModeSettingsWriter {
      * a front/back split, but only 0 triggers the back torch steps. Mode 19 and every mode without
      * a case get only the guide line and 360 BT mic items.
      */
-    public final void apply(ByteBufferInfoTask dimmer, int cameraId) {
+    public final void apply(Dimmer dimmer, int cameraId) {
         switch (this.mode) {
             case 0: {
                 // Without the auto HDR menu, HDR_ENABLED is pinned to the mode's stored custom

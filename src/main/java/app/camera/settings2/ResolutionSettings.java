@@ -5,7 +5,7 @@ import android.util.Size;
 import app.camera.feature.CameraKey;
 import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
@@ -52,7 +52,7 @@ public final class ResolutionSettings {
                     break;
             }
             if (!openGateResolution.isEmpty()) {
-                currentBoundaryType = openGateResolution + "_" + (Resolution.getResolution(finalResolution).getFrameRate());
+                currentBoundaryType = openGateResolution + "_" + (Resolution.getResolution(finalResolution).getMaxFps());
                 int resolutionOfLens = Resolution.getId(currentBoundaryType);
 
                 if (resolutionOfLens == -1) {
@@ -304,7 +304,7 @@ public final class ResolutionSettings {
 
     public int getOpenGateResolution(SettingKey key, int facing) {
         CameraSettings cameraSettings = settings;
-        SettingKey resolvedKey = cameraSettings.resolveKey(key);
+        SettingKey resolvedKey = cameraSettings.getStorageVariantKey(key);
         int resolution = cameraSettings.getValue(resolvedKey);
         SettingKey lensTypeKey;
         // Only the two back open-gate keys have a lens type, so front keys skip the lens
@@ -339,7 +339,7 @@ public final class ResolutionSettings {
                 // support on this facing. If none qualifies, the unsupported resolution is
                 // returned unchanged.
                 for (Resolution candidate : DeviceUtils.getResolutions()) {
-                    if (candidate.getFrameRate() == 30 && DeviceUtils.getSize(candidate).equals(size) && DeviceUtils.isSupported(facing, candidate)) {
+                    if (candidate.getMaxFps() == 30 && DeviceUtils.getSize(candidate).equals(size) && DeviceUtils.isSupported(facing, candidate)) {
                         match = candidate;
                         break;
                     }

@@ -22,17 +22,17 @@ public final class SettingConsumer implements Consumer<SettingKey> {
         switch (this.type) {
             case 0: {
                 CameraSettings cameraSettings = this.settings;
-                cameraSettings.settingNotifier.notifySettingChanged(cameraSettings.getValue(settingKey), cameraSettings.settingsStore.getStoredValue(settingKey), settingKey);
+                cameraSettings.settingNotifier.postCallback(cameraSettings.getValue(settingKey), cameraSettings.settingsStore.getCurrentValue(settingKey), settingKey);
                 return;
             }
             case 1: {
                 CameraSettings cameraSettings = this.settings;
-                cameraSettings.settingNotifier.notifySettingChanged(cameraSettings.getValue(settingKey), cameraSettings.getValue(settingKey), settingKey);
+                cameraSettings.settingNotifier.postCallback(cameraSettings.getValue(settingKey), cameraSettings.getValue(settingKey), settingKey);
                 return;
             }
             default: {
                 CameraSettings cameraSettings = this.settings;
-                cameraSettings.settingNotifier.notifySettingChanged(cameraSettings.getValue(settingKey), cameraSettings.settingsStore.getStoredValue(settingKey), settingKey);
+                cameraSettings.settingNotifier.postCallback(cameraSettings.getValue(settingKey), cameraSettings.settingsStore.getCurrentValue(settingKey), settingKey);
                 return;
             }
         }

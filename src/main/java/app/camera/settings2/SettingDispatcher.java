@@ -187,7 +187,7 @@ public final class SettingDispatcher implements IntSetter {
                 resolutionSettings16.setSetting(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE, value);
                 // After the value is stored, the current sensor crop is passed through
                 // updateSensorCrop again, with the new keep value already in place.
-                resolutionSettings16.settings.updateSensorCrop(resolutionSettings16.settings.getSensorCrop());
+                resolutionSettings16.settings.updateSensorCrop(resolutionSettings16.settings.getFacing());
                 return;
             case 16:
                 ResolutionSettings resolutionSettings17 = this.settings;

@@ -2,7 +2,7 @@ package app.camera.settings2;
 
 import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -65,17 +65,17 @@ public final class SettingSetter implements IntSetter {
                     CameraSettings cs = result2.settings;
                     if (cs.getCameraId() == CameraId.BACK_WIDE) {
                         // Translate the wide-lens resolution back to its mapped key
-                        Resolution res = Resolution.fromIndex(value);
+                        Resolution res = Resolution.getResolution(value);
                         // Reverse lookup: the map goes from key to label, so the first entry whose
                         // label matches wins. With no match the original resolution is stored
                         // unchanged.
                         for (Map.Entry<String, String> entry : ResolutionMappings.backWideResolutions.entrySet()) {
-                            if (entry.getValue().equals(res.getLabel())) {
-                                res = Resolution.fromKey(entry.getKey());
+                            if (entry.getValue().equals(res.getString())) {
+                                res = Resolution.getResolution(entry.getKey());
                                 break;
                             }
                         }
-                        result2.setBackCameraResolution(res.toIndex());
+                        result2.setBackCameraResolution(res.getId());
                     } else {
                         result2.setBackCameraResolution(value);
                     }
@@ -298,12 +298,12 @@ public final class SettingSetter implements IntSetter {
                 ResolutionSettings s22 = this.target;
                 // Checks run in order: wide, then 21:9, then normal. A resolution matching none of
                 // them still reaches the general key below.
-                if (DeviceUtils.isWideResolution(Resolution.fromIndex(value))) {
+                if (DeviceUtils.isWideResolution(Resolution.getResolution(value))) {
                     s22.setSetting(SettingKey.FRONT_CAMCORDER_PRO_WIDE_RESOLUTION, value);
-                } else if (Resolution.fromIndex(value).getAspectRatio() == AspectRatio.RATIO_21x9) {
+                } else if (Resolution.getResolution(value).getAspectRatio() == AspectRatio.RATIO_21x9) {
                     s22.setSetting(SettingKey.FRONT_CAMCORDER_PRO_CINEMA_RESOLUTION, value);
                 } else {
-                    if (DeviceUtils.isNormalResolution(Resolution.fromIndex(value))) {
+                    if (DeviceUtils.isNormalResolution(Resolution.getResolution(value))) {
                         s22.setSetting(SettingKey.FRONT_CAMCORDER_PRO_NORMAL_RESOLUTION, value);
                     }
                 }
@@ -331,7 +331,7 @@ public final class SettingSetter implements IntSetter {
                 CameraSettings c25 = s25.settings;
                 // Outside mode 1 this branch writes nothing.
                 if (c25.getOverrideValue(key) == 1) {
-                    if (DeviceUtils.isWideResolution(Resolution.fromIndex(value))) {
+                    if (DeviceUtils.isWideResolution(Resolution.getResolution(value))) {
                         s25.setSetting(SettingKey.FRONT_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION, value);
                     }
                     s25.setSetting(SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION, value);

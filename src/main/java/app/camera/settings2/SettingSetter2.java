@@ -4,7 +4,7 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera2.DeviceUtils;
 import app.camera2.ProKeyTables;
 import app.camera2.ShootingModeUtil;
@@ -171,7 +171,7 @@ public final class SettingSetter2 implements IntSetter {
                 // and handed to applyValueChange as the old value.
                 final int effectiveValue2 = cameraSettings4.getEffectiveValue(key5);
 
-                resolutionSettings12.setSetting(cameraSettings4.getSettingKeyOrDefault(SettingKey
+                resolutionSettings12.setSetting(cameraSettings4.getStorageVariantKey(SettingKey
             .BACK_CAMCORDER_PRO_OPEN_GATE_RESOLUTION), value);
                 resolutionSettings12.applyValueChange(key5, effectiveValue2);
                 break;

@@ -1,6 +1,6 @@
 package app.camera.settings2;
 
-import settings.CameraLens;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.SettingKey;
 
 // Ordinal lookup tables used by switches over setting keys and camera lenses.
@@ -54,64 +54,64 @@ public abstract class SettingSwitchMaps {
         try {
             $SwitchMap$settings$SettingKey[SettingKey.FOCUS_LENGTH.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
-        // Sized from CameraLens.values() so any lens ordinal is in bounds. Lenses not listed below
+        // Sized from CameraId.values() so any lens ordinal is in bounds. Lenses not listed below
         // read 0.
-        $SwitchMap$settings$CameraLens = new int[CameraLens.values().length];
+        $SwitchMap$settings$CameraLens = new int[CameraId.values().length];
         try {
             // The same per-entry guard applies here. Numbering restarts at 1 because this table is
             // independent of the SettingKey one.
-            $SwitchMap$settings$CameraLens[CameraLens.BACK.ordinal()] = 1;
+            $SwitchMap$settings$CameraLens[CameraId.BACK.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$settings$CameraLens[CameraLens.BACK_SEAMLESS_ZOOM.ordinal()] = 2;
+            $SwitchMap$settings$CameraLens[CameraId.BACK_SEAMLESS_ZOOM.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$settings$CameraLens[CameraLens.BACK_TELE_DUAL_PORTRAIT.ordinal()] = 3;
+            $SwitchMap$settings$CameraLens[CameraId.BACK_TELE_DUAL_PORTRAIT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$settings$CameraLens[CameraLens.BACK_NORMAL_DUAL_PORTRAIT.ordinal()] = 4;
+            $SwitchMap$settings$CameraLens[CameraId.BACK_NORMAL_DUAL_PORTRAIT.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$settings$CameraLens[CameraLens.BACK_SECOND_TELE_DUAL_PORTRAIT.ordinal()] = 5;
+            $SwitchMap$settings$CameraLens[CameraId.BACK_SECOND_TELE_DUAL_PORTRAIT.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$settings$CameraLens[CameraLens.BACK_TELE.ordinal()] = 6;
+            $SwitchMap$settings$CameraLens[CameraId.BACK_TELE.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$settings$CameraLens[CameraLens.BACK_SECOND_TELE.ordinal()] = 7;
+            $SwitchMap$settings$CameraLens[CameraId.BACK_SECOND_TELE.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$settings$CameraLens[CameraLens.BACK_WIDE.ordinal()] = 8;
+            $SwitchMap$settings$CameraLens[CameraId.BACK_WIDE.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$settings$CameraLens[CameraLens.BACK_HIGH_RESOLUTION.ordinal()] = 9;
+            $SwitchMap$settings$CameraLens[CameraId.BACK_HIGH_RESOLUTION.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$settings$CameraLens[CameraLens.BACK_SEAMLESS_AND_FRONT.ordinal()] = 10;
+            $SwitchMap$settings$CameraLens[CameraId.BACK_SEAMLESS_AND_FRONT.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$settings$CameraLens[CameraLens.BACK_AND_FRONT.ordinal()] = 11;
+            $SwitchMap$settings$CameraLens[CameraId.BACK_AND_FRONT.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$settings$CameraLens[CameraLens.BACK_WIDE_AND_FRONT.ordinal()] = 12;
+            $SwitchMap$settings$CameraLens[CameraId.BACK_WIDE_AND_FRONT.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$settings$CameraLens[CameraLens.BACK_AND_FRONT_DUAL_PANORAMA.ordinal()] = 13;
+            $SwitchMap$settings$CameraLens[CameraId.BACK_AND_FRONT_DUAL_PANORAMA.ordinal()] = 13;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$settings$CameraLens[CameraLens.FRONT.ordinal()] = 14;
+            $SwitchMap$settings$CameraLens[CameraId.FRONT.ordinal()] = 14;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$settings$CameraLens[CameraLens.FRONT_DUAL_PORTRAIT.ordinal()] = 15;
+            $SwitchMap$settings$CameraLens[CameraId.FRONT_DUAL_PORTRAIT.ordinal()] = 15;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$settings$CameraLens[CameraLens.FRONT_AND_BACK_SEAMLESS.ordinal()] = 16;
+            $SwitchMap$settings$CameraLens[CameraId.FRONT_AND_BACK_SEAMLESS.ordinal()] = 16;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$settings$CameraLens[CameraLens.FRONT_AND_BACK.ordinal()] = 17;
+            $SwitchMap$settings$CameraLens[CameraId.FRONT_AND_BACK.ordinal()] = 17;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$settings$CameraLens[CameraLens.CUSTOM_MULTI.ordinal()] = 18;
+            $SwitchMap$settings$CameraLens[CameraId.CUSTOM_MULTI.ordinal()] = 18;
         } catch (NoSuchFieldError e) {}
     }
 }

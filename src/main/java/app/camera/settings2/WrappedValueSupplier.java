@@ -3,8 +3,9 @@ package app.camera.settings2;
 import com.sec.android.app.camera.interfaces.Resolution;
 
 /**
- * Type 0 reads target as a Resolution id; any other type reads it as a BurstErrorTask. A
- * mismatched target fails with ClassCastException at get(), not at construction.
+ * Type 0 reads target as a Resolution id; any other type reads it as the CameraSettings whose
+ * facing it gives (FACING's override). A mismatched target fails with ClassCastException at get(),
+ * not at construction.
  */
 public final class WrappedValueSupplier implements ValueSupplier {
     public final int type;
@@ -21,7 +22,7 @@ public final class WrappedValueSupplier implements ValueSupplier {
         Object object = this.target;
         switch (n10) {
             default: {
-                return ((BurstErrorTask)object).getValue();
+                return ((CameraSettings)object).getFacing();
             }
             case 0: 
         }
