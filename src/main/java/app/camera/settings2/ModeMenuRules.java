@@ -62,7 +62,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 						CameraFeature.SUPPORT_50MP_PHOTO_FILTER) || !DeviceUtils.is50MpResolution(resolution);
 				enableFrontPortraitEffect = enableFrontPortraitEffect && DeviceUtils.isMaxResolution(resolution);
 				if (enableFrontPortraitEffect) {
-					dimmer.dimItem(SettingKey.FRONT_PHOTO_EFFECTS_TAB, true, true);
+					dimmer.setDimWithOverride(SettingKey.FRONT_PHOTO_EFFECTS_TAB, true, true);
 					dimmer.setDim(0, SettingKey.FRONT_PHOTO_FILTER, true);
 				}
 				dimmer.setDim(0, SettingKey.FRONT_PHOTO_BEAUTY_TYPE, true);
@@ -125,7 +125,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 			case 4: {
 				// Compares against the stored value in settingsStore, not the effective value. Any
 				// mismatch dims the smart selfie angle.
-				if (value != owner.cameraSettings.settingsStore.getValue(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE)) {
+				if (value != owner.cameraSettings.settingsStore.getCurrentValue(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE)) {
 					dimmer.setDim(0, SettingKey.SMART_SELFIE_ANGLE, true);
 				}
 				return;
@@ -166,11 +166,11 @@ public final class ModeMenuRules implements DimUpdateListener {
 								dimmer.setDim(0, SettingKey.HIGH_BITRATE_VIDEO, true);
 							}
 							if (DeviceUtils.isRestrictedResolution(value)) {
-								DimUpdaterMap.updateDefaultHevc(dimmer, settingValue);
+								DimUpdaterMap.updateVideoFormatDim(dimmer, settingValue);
 							}
 						} else if (DeviceUtils.isRestrictedResolution(value) ||
 								DeviceUtils.isHighResolution(resolution)) {
-							DimUpdaterMap.updateDefaultHevc(dimmer, settingValue);
+							DimUpdaterMap.updateVideoFormatDim(dimmer, settingValue);
 						}
 					}
 					if (owner.camera.captureCapability.features.supportsPriveZa()) {
@@ -263,7 +263,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 						case 1: {
 							dimmer.setDim(1, SettingKey.SAVE_AS_FLIPPED, true);
 							dimmer.setDim(0, SettingKey.GUIDE_LINE, true);
-							dimmer.dimItem(SettingKey.MULTI_RECORDING_PIP_TYPE_MAIN_FACING, false, true);
+							dimmer.setDimWithOverride(SettingKey.MULTI_RECORDING_PIP_TYPE_MAIN_FACING, false, true);
 							return;
 						}
 						// Value 2 has no return, so it runs on into default and also dims the
@@ -273,7 +273,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 							dimmer.setDim(0, SettingKey.MULTI_RECORDING_SAVE_OPTION, true);
 						}
 						default: {
-							dimmer.dimItem(SettingKey.MULTI_RECORDING_PIP_TYPE_MAIN_FACING, false, true);
+							dimmer.setDimWithOverride(SettingKey.MULTI_RECORDING_PIP_TYPE_MAIN_FACING, false, true);
 						}
 					}
 				} else {
@@ -477,8 +477,8 @@ public final class ModeMenuRules implements DimUpdateListener {
 						SettingKey presetFocusLengthVal = SettingKey.PRESET_FOCUS_LENGTH;
 						// Same stored-versus-incoming comparison as mode 4. It only applies while
 						// a preset is in use, in custom mode 3, and for a facing other than 1.
-						if (value != cameraSettings.settingsStore.getValue(presetFocusLengthVal)) {
-							dimmer.dimItem(SettingKey.TRACKING_AF, true, true);
+						if (value != cameraSettings.settingsStore.getCurrentValue(presetFocusLengthVal)) {
+							dimmer.setDimWithOverride(SettingKey.TRACKING_AF, true, true);
 						}
 					}
 				}
@@ -573,7 +573,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 					if (value == 0) {
 						dimmer.setDim(0, SettingKey.BOKEH_LIGHTING_MENU, true);
 					} else {
-						dimmer.dimItem(SettingKey.FRONT_PORTRAIT_FILTERS_TAB, true, true);
+						dimmer.setDimWithOverride(SettingKey.FRONT_PORTRAIT_FILTERS_TAB, true, true);
 						dimmer.setDim(0, SettingKey.FRONT_PORTRAIT_FILTER, true);
 					}
 				}
@@ -643,11 +643,11 @@ public final class ModeMenuRules implements DimUpdateListener {
 							}
 
 							if (DeviceUtils.isRestrictedResolution(value)) {
-								DimUpdaterMap.updateDefaultHevc(dimmer, videoFormatVal);
+								DimUpdaterMap.updateVideoFormatDim(dimmer, videoFormatVal);
 							}
 						} else if (DeviceUtils.isRestrictedResolution(value) ||
 								DeviceUtils.isHighResolution(resolution)) {
-							DimUpdaterMap.updateDefaultHevc(dimmer, videoFormatVal);
+							DimUpdaterMap.updateVideoFormatDim(dimmer, videoFormatVal);
 						}
 					}
 

@@ -40,7 +40,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
         boolean flashOn3;
         switch (this.modeId) {
             case 0:
-                DimUpdaterMap.updateVideoBeautyDims(this.controller, dimmer, value, key);
+                DimUpdaterMap.updateApvIndicatorDim(this.controller, dimmer, value, key);
                 return;
             case 1:
                 // Torch and flash are dimmed only when FLASH_IN_WIDE_LENS is not 1 and the value
@@ -60,7 +60,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                 // as a resolution id. The HLG indicator is dimmed only at 240 fps while HDR video
                 // is active.
                 if (this.controller.getCustomSettingMode() == 11 && cameraId == 0) {
-                    if (this.controller.camera.captureCapability.currentFeature.isHdrVideoActive() && Resolution.getResolution(value).getFrameRate() == 240) {
+                    if (this.controller.camera.captureCapability.currentFeature.isHdrVideoActive() && Resolution.getResolution(value).getMaxFps() == 240) {
                         dimmer.setDim(0, SettingKey.HLG_INDICATOR, false);
                     }
                     // Stabilisation is dimmed if either support check fails for this resolution.
@@ -106,12 +106,12 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                         // WIDE and TELE focus length, focus type and shutter keys and leaves every
                         // SECOND_TELE key untouched. Value 2 spares TELE, value 1 spares WIDE, and
                         // any other value, including 0 or a negative one, spares NORMAL.
-                        dimmer.setDimState(SettingKey.BACK_NORMAL_VIDEO_FOCUS_LENGTH, false, true);
-                        dimmer.setDimState(SettingKey.BACK_NORMAL_PHOTO_FOCUS_LENGTH, false, true);
-                        dimmer.setDimState(SettingKey.BACK_WIDE_VIDEO_FOCUS_LENGTH, false, true);
-                        dimmer.setDimState(SettingKey.BACK_WIDE_PHOTO_FOCUS_LENGTH, false, true);
-                        dimmer.setDimState(SettingKey.BACK_TELE_VIDEO_FOCUS_LENGTH, false, true);
-                        dimmer.setDimState(SettingKey.BACK_TELE_PHOTO_FOCUS_LENGTH, false, true);
+                        dimmer.setDimWithOverride(SettingKey.BACK_NORMAL_VIDEO_FOCUS_LENGTH, false, true);
+                        dimmer.setDimWithOverride(SettingKey.BACK_NORMAL_PHOTO_FOCUS_LENGTH, false, true);
+                        dimmer.setDimWithOverride(SettingKey.BACK_WIDE_VIDEO_FOCUS_LENGTH, false, true);
+                        dimmer.setDimWithOverride(SettingKey.BACK_WIDE_PHOTO_FOCUS_LENGTH, false, true);
+                        dimmer.setDimWithOverride(SettingKey.BACK_TELE_VIDEO_FOCUS_LENGTH, false, true);
+                        dimmer.setDimWithOverride(SettingKey.BACK_TELE_PHOTO_FOCUS_LENGTH, false, true);
                         dimmer.setDim(0, SettingKey.BACK_NORMAL_PRO_SHUTTER_SPEED, true);
                         // The WIDE shutter speed is dimmed here only when FLASH_IN_WIDE_LENS is 1.
                         // The same condition guards it in the value 2 and the final branch.
@@ -128,12 +128,12 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                         break;
                     } else {
                         if (value == 2) {
-                            dimmer.setDimState(SettingKey.BACK_NORMAL_VIDEO_FOCUS_LENGTH, false, true);
-                            dimmer.setDimState(SettingKey.BACK_NORMAL_PHOTO_FOCUS_LENGTH, false, true);
-                            dimmer.setDimState(SettingKey.BACK_WIDE_VIDEO_FOCUS_LENGTH, false, true);
-                            dimmer.setDimState(SettingKey.BACK_WIDE_PHOTO_FOCUS_LENGTH, false, true);
-                            dimmer.setDimState(SettingKey.BACK_SECOND_TELE_VIDEO_FOCUS_LENGTH, false, true);
-                            dimmer.setDimState(SettingKey.BACK_SECOND_TELE_PHOTO_FOCUS_LENGTH, false, true);
+                            dimmer.setDimWithOverride(SettingKey.BACK_NORMAL_VIDEO_FOCUS_LENGTH, false, true);
+                            dimmer.setDimWithOverride(SettingKey.BACK_NORMAL_PHOTO_FOCUS_LENGTH, false, true);
+                            dimmer.setDimWithOverride(SettingKey.BACK_WIDE_VIDEO_FOCUS_LENGTH, false, true);
+                            dimmer.setDimWithOverride(SettingKey.BACK_WIDE_PHOTO_FOCUS_LENGTH, false, true);
+                            dimmer.setDimWithOverride(SettingKey.BACK_SECOND_TELE_VIDEO_FOCUS_LENGTH, false, true);
+                            dimmer.setDimWithOverride(SettingKey.BACK_SECOND_TELE_PHOTO_FOCUS_LENGTH, false, true);
                             dimmer.setDim(0, SettingKey.BACK_NORMAL_PRO_SHUTTER_SPEED, true);
                             if (cameraSettings2.getEffectiveValue(SettingKey.FLASH_IN_WIDE_LENS) == 1) {
                                 dimmer.setDim(0, SettingKey.BACK_WIDE_PRO_SHUTTER_SPEED, true);
@@ -148,12 +148,12 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                             break;
                         } else {
                             if (value == 1) {
-                                dimmer.setDimState(SettingKey.BACK_NORMAL_VIDEO_FOCUS_LENGTH, false, true);
-                                dimmer.setDimState(SettingKey.BACK_NORMAL_PHOTO_FOCUS_LENGTH, false, true);
-                                dimmer.setDimState(SettingKey.BACK_TELE_VIDEO_FOCUS_LENGTH, false, true);
-                                dimmer.setDimState(SettingKey.BACK_TELE_PHOTO_FOCUS_LENGTH, false, true);
-                                dimmer.setDimState(SettingKey.BACK_SECOND_TELE_VIDEO_FOCUS_LENGTH, false, true);
-                                dimmer.setDimState(SettingKey.BACK_SECOND_TELE_PHOTO_FOCUS_LENGTH, false, true);
+                                dimmer.setDimWithOverride(SettingKey.BACK_NORMAL_VIDEO_FOCUS_LENGTH, false, true);
+                                dimmer.setDimWithOverride(SettingKey.BACK_NORMAL_PHOTO_FOCUS_LENGTH, false, true);
+                                dimmer.setDimWithOverride(SettingKey.BACK_TELE_VIDEO_FOCUS_LENGTH, false, true);
+                                dimmer.setDimWithOverride(SettingKey.BACK_TELE_PHOTO_FOCUS_LENGTH, false, true);
+                                dimmer.setDimWithOverride(SettingKey.BACK_SECOND_TELE_VIDEO_FOCUS_LENGTH, false, true);
+                                dimmer.setDimWithOverride(SettingKey.BACK_SECOND_TELE_PHOTO_FOCUS_LENGTH, false, true);
                                 // Unlike the other branches, value 1 dims the NORMAL shutter speed
                                 // only when FLASH_IN_WIDE_LENS is 1. Otherwise it dims torch and
                                 // flash instead, so exactly one of the two outcomes happens.
@@ -173,12 +173,12 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                                 dimmer.setDim(0, SettingKey.BACK_SECOND_TELE_VIDEO_FOCUS_TYPE, true);
                                 break;
                             } else {
-                                dimmer.setDimState(SettingKey.BACK_WIDE_VIDEO_FOCUS_LENGTH, false, true);
-                                dimmer.setDimState(SettingKey.BACK_WIDE_PHOTO_FOCUS_LENGTH, false, true);
-                                dimmer.setDimState(SettingKey.BACK_TELE_VIDEO_FOCUS_LENGTH, false, true);
-                                dimmer.setDimState(SettingKey.BACK_TELE_PHOTO_FOCUS_LENGTH, false, true);
-                                dimmer.setDimState(SettingKey.BACK_SECOND_TELE_VIDEO_FOCUS_LENGTH, false, true);
-                                dimmer.setDimState(SettingKey.BACK_SECOND_TELE_PHOTO_FOCUS_LENGTH, false, true);
+                                dimmer.setDimWithOverride(SettingKey.BACK_WIDE_VIDEO_FOCUS_LENGTH, false, true);
+                                dimmer.setDimWithOverride(SettingKey.BACK_WIDE_PHOTO_FOCUS_LENGTH, false, true);
+                                dimmer.setDimWithOverride(SettingKey.BACK_TELE_VIDEO_FOCUS_LENGTH, false, true);
+                                dimmer.setDimWithOverride(SettingKey.BACK_TELE_PHOTO_FOCUS_LENGTH, false, true);
+                                dimmer.setDimWithOverride(SettingKey.BACK_SECOND_TELE_VIDEO_FOCUS_LENGTH, false, true);
+                                dimmer.setDimWithOverride(SettingKey.BACK_SECOND_TELE_PHOTO_FOCUS_LENGTH, false, true);
                                 if (cameraSettings2.getEffectiveValue(SettingKey.FLASH_IN_WIDE_LENS) == 1) {
                                     dimmer.setDim(0, SettingKey.BACK_WIDE_PRO_SHUTTER_SPEED, true);
                                 }
@@ -203,7 +203,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     // SUPPORT_50MP_PHOTO_FILTER feature must also be present.
                     boolean isSupportPhotoFilter = FeatureChecker.getBoolean(CameraFeature.SUPPORT_50MP_PHOTO_FILTER) && DeviceUtils.is50MpResolution(resolution2);
                     if (!isSupportPhotoFilter && DeviceUtils.isPhotoFilterRestricted(resolution2)) {
-                        dimmer.setDimState(SettingKey.BACK_PHOTO_EFFECTS_TAB, true, true);
+                        dimmer.setDimWithOverride(SettingKey.BACK_PHOTO_EFFECTS_TAB, true, true);
                         dimmer.setDim(0, SettingKey.BACK_PHOTO_FILTER, true);
                     }
                     dimmer.setDim(0, SettingKey.BACK_PHOTO_BEAUTY_TYPE, true);
@@ -264,7 +264,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                         dimmer.setDim(0, SettingKey.BOKEH_LIGHTING_MENU, true);
                         break;
                     } else {
-                        dimmer.setDimState(SettingKey.BACK_PORTRAIT_FILTERS_TAB, true, true);
+                        dimmer.setDimWithOverride(SettingKey.BACK_PORTRAIT_FILTERS_TAB, true, true);
                         dimmer.setDim(0, SettingKey.BACK_PORTRAIT_FILTER, true);
                         break;
                     }
@@ -328,7 +328,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     dimmer.setDim(0, SettingKey.SCAN_DOCUMENTS, true);
                     dimmer.setDim(0, SettingKey.BACK_PHOTO_NIGHT_MODE, true);
                     if (DeviceUtils.isFullSizeResolution(cameraSettings4.getEffectiveValue(SettingKey.BACK_CAMERA_RESOLUTION)) || DeviceUtils.isHighResolution(cameraSettings4.getEffectiveValue(SettingKey.BACK_CAMERA_RESOLUTION))) {
-                        dimmer.setDimState(SettingKey.MOTION_PHOTO, true, true);
+                        dimmer.setDimWithOverride(SettingKey.MOTION_PHOTO, true, true);
                         break;
                     }
                 }
@@ -351,9 +351,9 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                         dimmer.setDim(0, SettingKey.BACK_CAMCORDER_SUPER_STEADY_RATIO, true);
                         dimmer.setDim(Resolution.RESOLUTION_1920X1080.getId(), SettingKey.BACK_CAMCORDER_WIDE_RESOLUTION, true);
                     } else {
-                        dimmer.setDimState(SettingKey.BACK_CAMCORDER_RESOLUTION, true, true);
-                        dimmer.setDimState(SettingKey.BACK_CAMCORDER_RATIO, true, false);
-                        dimmer.setDimState(SettingKey.BACK_CAMCORDER_WIDE_RESOLUTION, true, false);
+                        dimmer.setDimWithOverride(SettingKey.BACK_CAMCORDER_RESOLUTION, true, true);
+                        dimmer.setDimWithOverride(SettingKey.BACK_CAMCORDER_RATIO, true, false);
+                        dimmer.setDimWithOverride(SettingKey.BACK_CAMCORDER_WIDE_RESOLUTION, true, false);
                     }
                     dimmer.setDim(0, SettingKey.BACK_VIDEO_BEAUTY_LEVEL, true);
                     if (this.controller.cameraSettings.getEffectiveValue(SettingKey.FLASH_IN_WIDE_LENS) != 1) {
@@ -384,7 +384,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     dimmer.setDim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
                     dimmer.setDim(0, SettingKey.LOG_VIDEO_INDICATOR, false);
                     dimmer.setDim(0, SettingKey.PREVIEW_LUT, true);
-                    this.controller.updateCommonVideoDims(dimmer);
+                    this.controller.updateVideoDefaults(dimmer);
                     if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
                         dimmer.setDim(0, SettingKey.OPEN_GATE_VIDEO_INDICATOR, false);
                     }
@@ -413,7 +413,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                 if (value != 0 && cameraSettings.getEffectiveValue(SettingKey.LOG_VIDEO_INDICATOR) != 1) {
                     dimmer.setDim(0, DimUpdaterMap.getHdrIndicatorKey(), false);
                     if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
-                        dimmer.setDim(cameraSettings.defaultSettings.getDefaultValue(SettingKey.HDR_ENABLED), SettingKey.HDR_ENABLED, true);
+                        dimmer.setDim(cameraSettings.settingsStore.getDefaultValue(SettingKey.HDR_ENABLED), SettingKey.HDR_ENABLED, true);
                     }
                     // Resolutions and ratios are dimmed with their own current effective value.
                     // They are locked where they are instead of being reset.
@@ -425,7 +425,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     if (DeviceUtils.getBraraTixResolutions(AspectRatio.RATIO_16x9).length <= 1) {
                         dimmer.setDim(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_DUAL_RECORDING_RESOLUTION), SettingKey.CAMCORDER_DUAL_RECORDING_RESOLUTION, false);
                     } else if (value == 3) {
-                        dimmer.setDim(cameraSettings.defaultSettings.getDefaultValue(SettingKey.CAMCORDER_DUAL_RECORDING_RESOLUTION), SettingKey.CAMCORDER_DUAL_RECORDING_RESOLUTION, false);
+                        dimmer.setDim(cameraSettings.settingsStore.getDefaultValue(SettingKey.CAMCORDER_DUAL_RECORDING_RESOLUTION), SettingKey.CAMCORDER_DUAL_RECORDING_RESOLUTION, false);
                     }
                     dimmer.setDim(cameraSettings.getEffectiveValue(SettingKey.FRONT_CAMCORDER_RATIO), SettingKey.FRONT_CAMCORDER_RATIO, true);
                     dimmer.setDim(cameraSettings.getEffectiveValue(SettingKey.BACK_CAMCORDER_RATIO), SettingKey.BACK_CAMCORDER_RATIO, true);
@@ -440,7 +440,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     dimmer.setDim(1, SettingKey.PHOTO_FORMAT, true);
                     dimmer.setDim(0, SettingKey.COMPOSITION_GUIDE, true);
                     dimmer.setDim(0, SettingKey.SHOT_SUGGESTION_INDICATOR, true);
-                    dimmer.setDimState(SettingKey.BACK_CAMERA_LENS_TYPE, false, true);
+                    dimmer.setDimWithOverride(SettingKey.BACK_CAMERA_LENS_TYPE, false, true);
                     dimmer.setDim(0, SettingKey.ZOOM_IN_MIC_V2, true);
                     if (cameraId == 0) {
                         dimmer.setDim(0, SettingKey.BACK_TORCH, true);
@@ -461,8 +461,8 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                         dimmer.setDim(0, SettingKey.STEREO_VIDEO, false);
                     }
                     if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
-                        dimmer.setDim(cameraSettings.defaultSettings.getDefaultValue(SettingKey.AF_TRANSITION_SPEED_VIDEO), SettingKey.AF_TRANSITION_SPEED_VIDEO, true);
-                        dimmer.setDim(cameraSettings.defaultSettings.getDefaultValue(SettingKey.AF_SHIFT_SENSITIVITY_VIDEO), SettingKey.AF_SHIFT_SENSITIVITY_VIDEO, true);
+                        dimmer.setDim(cameraSettings.settingsStore.getDefaultValue(SettingKey.AF_TRANSITION_SPEED_VIDEO), SettingKey.AF_TRANSITION_SPEED_VIDEO, true);
+                        dimmer.setDim(cameraSettings.settingsStore.getDefaultValue(SettingKey.AF_SHIFT_SENSITIVITY_VIDEO), SettingKey.AF_SHIFT_SENSITIVITY_VIDEO, true);
                     }
                     dimmer.setDim(0, SettingKey.BACK_VIDEO_BEAUTY_LEVEL, true);
                     dimmer.setDim(0, SettingKey.FRONT_VIDEO_BEAUTY_LEVEL, true);
@@ -496,7 +496,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     if (camera.attachFragmentHolder.motionPhotoEnabled) {
                         dimmer.setDim(1, SettingKey.MOTION_PHOTO, true);
                     } else {
-                        dimmer.setDimState(SettingKey.MOTION_PHOTO, true, true);
+                        dimmer.setDimWithOverride(SettingKey.MOTION_PHOTO, true, true);
                     }
                     dimmer.setDim(0, SettingKey.SCENE_OPTIMIZER, true);
                     dimmer.setDim(0, SettingKey.SCAN_TEXT, true);
@@ -554,7 +554,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     }
                     // A fixed resolution also restricts high bitrate video.
                     if (camera.attachFragmentHolder.hasFixedResolution) {
-                        dimmer.setDimState(SettingKey.HIGH_BITRATE_VIDEO, true, true);
+                        dimmer.setDimWithOverride(SettingKey.HIGH_BITRATE_VIDEO, true, true);
                     }
                     dimmer.setDim(0, SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, true);
                     if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO)) {
@@ -619,7 +619,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     }
                     return;
                 }
-                dimmer.setDimState(SettingKey.STORAGE, true, false);
+                dimmer.setDimWithOverride(SettingKey.STORAGE, true, false);
                 return;
             case 27:
                 if (this.controller.getCustomSettingMode() == 36 && cameraId == 1) {
@@ -634,9 +634,9 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     }
                     // Common video dims are added only when the resolution does not support the
                     // video option.
-                    this.controller.updateResolutionDims(dimmer, 1, resolution3);
+                    this.controller.updateHdrIndicator(dimmer, 1, resolution3);
                     if (!DeviceUtils.isVideoOptionSupported(cameraId, resolution3)) {
-                        this.controller.updateCommonVideoDims(dimmer);
+                        this.controller.updateVideoDefaults(dimmer);
                         return;
                     }
                     return;
@@ -658,9 +658,9 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     if (!DeviceUtils.isVideoStabilisationSupported(1, resolution4)) {
                         dimmer.setDim(0, SettingKey.VIDEO_STABILISATION, true);
                     }
-                    this.controller.updateResolutionDims(dimmer, 1, resolution4);
+                    this.controller.updateHdrIndicator(dimmer, 1, resolution4);
                     if (!DeviceUtils.isVideoOptionSupported(cameraId, resolution4)) {
-                        this.controller.updateCommonVideoDims(dimmer);
+                        this.controller.updateVideoDefaults(dimmer);
                         return;
                     }
                     return;

@@ -4,7 +4,7 @@ import app.accessibility.delegate.CameraTaskHandler;
 import app.camera.feature.CamcorderFeatureMap;
 import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.settings.MenuItem2;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
 import app.camera2.ShootingModeUtil;
@@ -40,16 +40,16 @@ public final class ModeSettingsWriter {
         // As in the other modes that read MODE_CUSTOM_SETTING, HDR_ENABLED takes the stored value
         // rather than 0, and only when the auto HDR menu is absent.
         if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
-            CameraSettings cameraState = (CameraSettings) holder.cameraSettings;
-            int hdrValue = cameraState.settingsStore.getValue(SettingKey.MODE_CUSTOM_SETTING);
-            ((SettingDimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
+            CameraSettings cameraState = (CameraSettings) holder.target;
+            int hdrValue = cameraState.settingsStore.getCurrentValue(SettingKey.MODE_CUSTOM_SETTING);
+            ((Dimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
         }
         // Both facings get the same resolution id, taken from the capture size mapped to dual
         // recording. Each ratio is derived from that id, so ratio and resolution always agree and
         // the two ratios are equal.
-        int res = MenuItem2.idOf(ShootingModeUtil.getCaptureSize(
+        int res = Resolution.getId(ShootingModeUtil.getCaptureSize(
                 FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_DUAL_RECORDING)));
-        SettingDimmer task = (SettingDimmer) dimmer;
+        Dimmer task = (Dimmer) dimmer;
         task.setDim(res, SettingKey.BACK_CAMCORDER_RESOLUTION, true);
         task.setDim(DeviceUtils.getRatioForResolution(res), SettingKey.BACK_CAMCORDER_RATIO, true);
         task.setDim(res, SettingKey.FRONT_CAMCORDER_RESOLUTION, true);
@@ -96,8 +96,8 @@ public final class ModeSettingsWriter {
     }
 
     /**
-     * Pins the settings that this.mode requires on cameraId. dimmer is cast to SettingDimmer
-     * without a check, and holder.cameraSettings to CameraSettings wherever it is read, so any
+     * Pins the settings that this.mode requires on cameraId. dimmer is cast to Dimmer
+     * without a check, and holder.target to CameraSettings wherever it is read, so any
      * other type throws ClassCastException. Feature flags are read again on every call. In every
      * branch that tests it, cameraId 1 is the front camera. Any other value takes the back side of
      * a front/back split, but only 0 triggers the back torch steps. Mode 19 and every mode without
@@ -112,29 +112,29 @@ public final class ModeSettingsWriter {
                 boolean supportAutoHdrMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU);
                 CameraTaskHandler cameraHolder = this.holder;
                 if (!supportAutoHdrMenu) {
-                    CameraSettings cameraState = (CameraSettings) cameraHolder.cameraSettings;
-                    int hdrValue = cameraState.settingsStore.getValue(SettingKey.MODE_CUSTOM_SETTING);
-                    ((SettingDimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
+                    CameraSettings cameraState = (CameraSettings) cameraHolder.target;
+                    int hdrValue = cameraState.settingsStore.getCurrentValue(SettingKey.MODE_CUSTOM_SETTING);
+                    ((Dimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
                 }
                 // The front camera dims lens type and the guide and optimizer items. Any other id
                 // goes to the else branch. That branch reads QR_SCANNER_MODE from the activity's
-                // settings rather than holder.cameraSettings, and it locks back resolution only
+                // settings rather than holder.target, and it locks back resolution only
                 // when that value is 1 and back high resolution is supported.
                 if (cameraId == 1) {
                     if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
-                        ((SettingDimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
+                        ((Dimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
                     }
-                    SettingDimmer task = (SettingDimmer) dimmer;
+                    Dimmer task = (Dimmer) dimmer;
                     task.setDimWithOverride(SettingKey.BACK_CAMERA_LENS_TYPE, false, true);
                     task.setDim(0, SettingKey.SCENE_OPTIMIZER, true);
                     task.setDim(0, SettingKey.COMPOSITION_GUIDE, true);
                     task.setDim(0, SettingKey.SHOT_SUGGESTION_INDICATOR, true);
-                } else if (((Camera) cameraHolder.activityStateHolder).cameraSettings
+                } else if (((Camera) cameraHolder.owner).cameraSettings
                         .getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 1
                         && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION)) {
-                    ((SettingDimmer) dimmer).setDimWithOverride(SettingKey.BACK_CAMERA_RESOLUTION, true, true);
+                    ((Dimmer) dimmer).setDimWithOverride(SettingKey.BACK_CAMERA_RESOLUTION, true, true);
                 }
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 // BACK_MULTI_SCAN_TYPE is pinned to 1 whatever cameraId is.
                 task.setDim(1, SettingKey.BACK_MULTI_SCAN_TYPE, true);
                 task.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
@@ -152,20 +152,20 @@ public final class ModeSettingsWriter {
             }
             case 1: {
                 CameraTaskHandler cameraHolder = this.holder;
-                // The cast happens before any flag test, so holder.cameraSettings must be a
+                // The cast happens before any flag test, so holder.target must be a
                 // CameraSettings even when the auto HDR menu is supported.
-                CameraSettings cameraState = (CameraSettings) cameraHolder.cameraSettings;
+                CameraSettings cameraState = (CameraSettings) cameraHolder.target;
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
-                    int hdrValue = cameraState.settingsStore.getValue(SettingKey.MODE_CUSTOM_SETTING);
-                    ((SettingDimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
+                    int hdrValue = cameraState.settingsStore.getCurrentValue(SettingKey.MODE_CUSTOM_SETTING);
+                    ((Dimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
                 }
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.PALM_DETECTION, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.PALM_DETECTION, true);
                 }
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDim(0, SettingKey.SCENE_OPTIMIZER, true);
                 task.setDim(1, SettingKey.PHOTO_FORMAT, true);
                 task.setDim(0, SettingKey.COMPOSITION_GUIDE, true);
@@ -175,7 +175,7 @@ public final class ModeSettingsWriter {
                 // The branches are exclusive, so when both hold, the attach values are written and
                 // 1920x1080 is not.
                 if (cameraState.isAttached()
-                        && ((Camera) cameraHolder.activityStateHolder).attachFragmentHolder.fixedResolutionEnabled) {
+                        && ((Camera) cameraHolder.owner).attachFragmentHolder.fixedResolutionEnabled) {
                     // Each facing takes its own attach fixed-resolution value, and both are
                     // written regardless of cameraId.
                     task.setDim(cameraState.getEffectiveValue(SettingKey.ATTACH_BACK_VIDEO_FIXED_RESOLUTION),
@@ -184,7 +184,7 @@ public final class ModeSettingsWriter {
                             SettingKey.FRONT_CAMCORDER_RESOLUTION, true);
                 } else if (cameraState.settingsStore.isLimitedMode()) {
                     // Limited mode pins both facings to 1920x1080, whichever camera is active.
-                    MenuItem2 fullHd = MenuItem2.RESOLUTION_1920X1080;
+                    Resolution fullHd = Resolution.RESOLUTION_1920X1080;
                     task.setDim(fullHd.getId(), SettingKey.BACK_CAMCORDER_RESOLUTION, true);
                     task.setDim(fullHd.getId(), SettingKey.FRONT_CAMCORDER_RESOLUTION, true);
                 }
@@ -228,11 +228,11 @@ public final class ModeSettingsWriter {
             }
             case 2: {
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
-                    CameraSettings cameraState = (CameraSettings) this.holder.cameraSettings;
-                    int hdrValue = cameraState.settingsStore.getValue(SettingKey.MODE_CUSTOM_SETTING);
-                    ((SettingDimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
+                    CameraSettings cameraState = (CameraSettings) this.holder.target;
+                    int hdrValue = cameraState.settingsStore.getCurrentValue(SettingKey.MODE_CUSTOM_SETTING);
+                    ((Dimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
                 }
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.PALM_DETECTION, true);
@@ -272,7 +272,7 @@ public final class ModeSettingsWriter {
             }
             case 3: {
                 this.holder.getClass(); // null check on holder
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDim(0, SettingKey.PALM_DETECTION, true);
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                     task.setDim(0, SettingKey.QR_CODE_DETECTION, true);
@@ -300,14 +300,14 @@ public final class ModeSettingsWriter {
                 // Modes that force HDR off choose the key by device support: HDR_ENABLED when the
                 // auto HDR menu exists, AUTO_HDR otherwise. Exactly one of the two is written.
                 if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.HDR_ENABLED, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.HDR_ENABLED, true);
                 } else {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.AUTO_HDR, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.AUTO_HDR, true);
                 }
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDim(0, SettingKey.SCENE_OPTIMIZER, true);
                 task.setDimWithOverride(SettingKey.BACK_CAMERA_LENS_TYPE, false, true);
                 task.setDim(0, SettingKey.COMPOSITION_GUIDE, true);
@@ -329,15 +329,15 @@ public final class ModeSettingsWriter {
             }
             case 5: {
                 if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.HDR_ENABLED, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.HDR_ENABLED, true);
                 } else {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.AUTO_HDR, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.AUTO_HDR, true);
                 }
                 // Back still resolution is the capture size mapped to panorama. Only the back key
                 // is written, whatever cameraId is.
-                int res = MenuItem2.idOf(ShootingModeUtil.getCaptureSize(
+                int res = Resolution.getId(ShootingModeUtil.getCaptureSize(
                         FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PANORAMA)));
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDim(res, SettingKey.BACK_CAMERA_RESOLUTION, true);
                 task.setDimWithOverride(SettingKey.BACK_TIMER, true, true);
                 task.setDim(0, SettingKey.WATCH_TIMER, true);
@@ -366,7 +366,7 @@ public final class ModeSettingsWriter {
                     task.setDimWithOverride(SettingKey.AF_SHIFT_SENSITIVITY_PHOTO, true, true);
                 }
                 // The watermark indicator is dimmed only while the effective WATERMARK_TYPE is 1.
-                if (((CameraSettings) this.holder.cameraSettings).getEffectiveValue(SettingKey.WATERMARK_TYPE) == 1) {
+                if (((CameraSettings) this.holder.target).getEffectiveValue(SettingKey.WATERMARK_TYPE) == 1) {
                     task.setDim(0, SettingKey.WATERMARK_INDICATOR, true);
                 }
                 return;
@@ -376,11 +376,11 @@ public final class ModeSettingsWriter {
                 // Only the active facing's timer is dimmed. The watch timer below is dimmed for
                 // both.
                 if (cameraId == 1) {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.FRONT_TIMER, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.FRONT_TIMER, true);
                 } else {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.BACK_TIMER, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.BACK_TIMER, true);
                 }
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDim(0, SettingKey.WATCH_TIMER, true);
                 task.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
@@ -427,22 +427,22 @@ public final class ModeSettingsWriter {
                 // that matches cameraId. Timer and super stabilization are dimmed for that facing
                 // only.
                 if (cameraId == 1) {
-                    SettingDimmer frontTask = (SettingDimmer) dimmer;
+                    Dimmer frontTask = (Dimmer) dimmer;
                     frontTask.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
-                    frontTask.setDim(MenuItem2.idOf(ShootingModeUtil.getCaptureSize(
+                    frontTask.setDim(Resolution.getId(ShootingModeUtil.getCaptureSize(
                                     FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_HYPER_LAPSE))),
                             SettingKey.FRONT_CAMCORDER_RESOLUTION, true);
                     frontTask.setDim(0, SettingKey.FRONT_TIMER, true);
                     frontTask.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
                 } else {
-                    int res = MenuItem2.idOf(ShootingModeUtil.getCaptureSize(
+                    int res = Resolution.getId(ShootingModeUtil.getCaptureSize(
                             FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_HYPER_LAPSE)));
-                    SettingDimmer backTask = (SettingDimmer) dimmer;
+                    Dimmer backTask = (Dimmer) dimmer;
                     backTask.setDim(res, SettingKey.BACK_CAMCORDER_RESOLUTION, true);
                     backTask.setDim(0, SettingKey.BACK_TIMER, true);
                     backTask.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
                 }
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDim(0, SettingKey.WATCH_TIMER, true);
                 if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                     task.setDim(0, SettingKey.HDR_ENABLED, true);
@@ -484,11 +484,11 @@ public final class ModeSettingsWriter {
             case 8: {
                 this.holder.getClass(); // null check on holder
                 if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.HDR_ENABLED, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.HDR_ENABLED, true);
                 } else {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.AUTO_HDR, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.AUTO_HDR, true);
                 }
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDimWithOverride(SettingKey.BACK_TIMER, true, true);
                 task.setDim(0, SettingKey.WATCH_TIMER, true);
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
@@ -519,9 +519,9 @@ public final class ModeSettingsWriter {
             case 9: {
                 this.holder.getClass(); // null check on holder
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDim(0, SettingKey.SCENE_OPTIMIZER, true);
                 task.setDimWithOverride(SettingKey.BACK_CAMERA_LENS_TYPE, false, true);
                 task.setDim(0, SettingKey.COMPOSITION_GUIDE, true);
@@ -546,14 +546,14 @@ public final class ModeSettingsWriter {
             }
             case 10: {
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
-                    CameraSettings cameraState = (CameraSettings) this.holder.cameraSettings;
-                    int hdrValue = cameraState.settingsStore.getValue(SettingKey.MODE_CUSTOM_SETTING);
-                    ((SettingDimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
+                    CameraSettings cameraState = (CameraSettings) this.holder.target;
+                    int hdrValue = cameraState.settingsStore.getCurrentValue(SettingKey.MODE_CUSTOM_SETTING);
+                    ((Dimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
                 }
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDim(0, SettingKey.COMPOSITION_GUIDE, true);
                 task.setDim(0, SettingKey.SHOT_SUGGESTION_INDICATOR, true);
                 task.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
@@ -572,14 +572,14 @@ public final class ModeSettingsWriter {
             }
             case 11: {
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
-                    CameraSettings cameraState = (CameraSettings) this.holder.cameraSettings;
-                    int hdrValue = cameraState.settingsStore.getValue(SettingKey.MODE_CUSTOM_SETTING);
-                    ((SettingDimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
+                    CameraSettings cameraState = (CameraSettings) this.holder.target;
+                    int hdrValue = cameraState.settingsStore.getCurrentValue(SettingKey.MODE_CUSTOM_SETTING);
+                    ((Dimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
                 }
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDim(0, SettingKey.SCENE_OPTIMIZER, true);
                 task.setDimWithOverride(SettingKey.BACK_CAMERA_LENS_TYPE, false, true);
                 task.setDim(0, SettingKey.COMPOSITION_GUIDE, true);
@@ -599,7 +599,7 @@ public final class ModeSettingsWriter {
                 return;
             }
             case 12: {
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
                 task.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
                 if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
@@ -633,7 +633,7 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.ZOOM_IN_MIC_V2, true);
                 // Back camcorder resolution is the capture size mapped to super slow motion. The
                 // front resolution is not written.
-                task.setDim(MenuItem2.idOf(ShootingModeUtil.getCaptureSize(
+                task.setDim(Resolution.getId(ShootingModeUtil.getCaptureSize(
                                 FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_SUPER_SLOW_MOTION))),
                         SettingKey.BACK_CAMCORDER_RESOLUTION, true);
                 task.setDim(0, SettingKey.COMPOSITION_GUIDE, true);
@@ -641,9 +641,9 @@ public final class ModeSettingsWriter {
                 task.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
                 // The torch is dimmed only when wide super slow motion is supported and
                 // FLASH_IN_WIDE_LENS is not 1. Because && stops at the first false operand,
-                // holder.cameraSettings is read only on devices with that support.
+                // holder.target is read only on devices with that support.
                 if (FeatureChecker.getBoolean(wideSuperSlowMotion)
-                        && ((CameraSettings) this.holder.cameraSettings)
+                        && ((CameraSettings) this.holder.target)
                                 .getEffectiveValue(SettingKey.FLASH_IN_WIDE_LENS) != 1) {
                     task.setDim(0, SettingKey.BACK_TORCH, true);
                 }
@@ -664,17 +664,17 @@ public final class ModeSettingsWriter {
             }
             case 13: {
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
-                    CameraSettings cameraState = (CameraSettings) this.holder.cameraSettings;
-                    int hdrValue = cameraState.settingsStore.getValue(SettingKey.MODE_CUSTOM_SETTING);
-                    ((SettingDimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
+                    CameraSettings cameraState = (CameraSettings) this.holder.target;
+                    int hdrValue = cameraState.settingsStore.getCurrentValue(SettingKey.MODE_CUSTOM_SETTING);
+                    ((Dimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
                 }
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.PALM_DETECTION, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.PALM_DETECTION, true);
                 }
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDim(0, SettingKey.SCENE_OPTIMIZER, true);
                 task.setDim(0, SettingKey.COMPOSITION_GUIDE, true);
                 task.setDim(0, SettingKey.SHOT_SUGGESTION_INDICATOR, true);
@@ -692,14 +692,14 @@ public final class ModeSettingsWriter {
                     task.setDimWithOverride(SettingKey.FRONT_TIMER, true, true);
                     task.setDimWithOverride(SettingKey.FRONT_CAMCORDER_RATIO, true, true);
                     task.setDimWithOverride(SettingKey.FRONT_CAMCORDER_WIDE_RESOLUTION, true, true);
-                    task.setDim(MenuItem2.idOf(ShootingModeUtil.getCaptureSize(
+                    task.setDim(Resolution.getId(ShootingModeUtil.getCaptureSize(
                                     FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PORTRAIT_VIDEO))),
                             SettingKey.FRONT_CAMCORDER_RESOLUTION, true);
                 } else {
                     task.setDimWithOverride(SettingKey.BACK_TIMER, true, true);
                     task.setDimWithOverride(SettingKey.BACK_CAMCORDER_RATIO, true, true);
                     task.setDimWithOverride(SettingKey.BACK_CAMCORDER_WIDE_RESOLUTION, true, true);
-                    task.setDim(MenuItem2.idOf(ShootingModeUtil.getCaptureSize(
+                    task.setDim(Resolution.getId(ShootingModeUtil.getCaptureSize(
                                     FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PORTRAIT_VIDEO))),
                             SettingKey.BACK_CAMCORDER_RESOLUTION, true);
                 }
@@ -716,15 +716,15 @@ public final class ModeSettingsWriter {
             }
             case 14: {
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
-                    CameraSettings cameraState = (CameraSettings) this.holder.cameraSettings;
-                    int hdrValue = cameraState.settingsStore.getValue(SettingKey.MODE_CUSTOM_SETTING);
-                    ((SettingDimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
+                    CameraSettings cameraState = (CameraSettings) this.holder.target;
+                    int hdrValue = cameraState.settingsStore.getCurrentValue(SettingKey.MODE_CUSTOM_SETTING);
+                    ((Dimmer) dimmer).setDim(hdrValue, SettingKey.HDR_ENABLED, true);
                 }
                 // Same derivation as dual recording, but from the multi recording map. Both
                 // facings share one id, and each ratio is computed from it.
-                int res = MenuItem2.idOf(ShootingModeUtil.getCaptureSize(
+                int res = Resolution.getId(ShootingModeUtil.getCaptureSize(
                         FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_MULTI_RECORDING)));
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDim(res, SettingKey.BACK_CAMCORDER_RESOLUTION, true);
                 task.setDim(DeviceUtils.getRatioForResolution(res), SettingKey.BACK_CAMCORDER_RATIO, true);
                 task.setDim(res, SettingKey.FRONT_CAMCORDER_RESOLUTION, true);
@@ -765,7 +765,7 @@ public final class ModeSettingsWriter {
                 return;
             }
             case 15: {
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDim(0, SettingKey.BACK_TIMER, true);
                 task.setDim(0, SettingKey.FRONT_TIMER, true);
                 task.setDim(0, SettingKey.WATCH_TIMER, true);
@@ -814,14 +814,14 @@ public final class ModeSettingsWriter {
             case 16: {
                 this.holder.getClass(); // null check on holder
                 if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.HDR_ENABLED, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.HDR_ENABLED, true);
                 } else {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.AUTO_HDR, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.AUTO_HDR, true);
                 }
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDim(0, SettingKey.SCENE_OPTIMIZER, true);
                 task.setDimWithOverride(SettingKey.BACK_CAMERA_LENS_TYPE, false, true);
                 task.setDim(0, SettingKey.COMPOSITION_GUIDE, true);
@@ -856,12 +856,12 @@ public final class ModeSettingsWriter {
             case 17: {
                 this.holder.getClass(); // null check on holder
                 if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.HDR_ENABLED, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.HDR_ENABLED, true);
                 } else {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.AUTO_HDR, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.AUTO_HDR, true);
                 }
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION)) {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.PALM_DETECTION, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.PALM_DETECTION, true);
                 }
                 if (cameraId == 1) {
                     // Same key choice as mode 1, but gated on front HDR10 support in video rather
@@ -870,16 +870,16 @@ public final class ModeSettingsWriter {
                     if (!DeviceUtils.isFrontHdr10SupportedInVideo()) {
                         SettingKey key = FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)
                                 ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING;
-                        ((SettingDimmer) dimmer).setDim(0, key, false);
+                        ((Dimmer) dimmer).setDim(0, key, false);
                     }
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.FRONT_TIMER, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.FRONT_TIMER, true);
                 } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.LOG_VIDEO_INDICATOR, false);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.LOG_VIDEO_INDICATOR, false);
                 }
                 if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
-                    ((SettingDimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
+                    ((Dimmer) dimmer).setDim(0, SettingKey.QR_CODE_DETECTION, true);
                 }
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDim(0, SettingKey.SCENE_OPTIMIZER, true);
                 // PHOTO_FORMAT is pinned to 1, as in mode 1.
                 task.setDim(1, SettingKey.PHOTO_FORMAT, true);
@@ -907,7 +907,7 @@ public final class ModeSettingsWriter {
             // Writes exactly what the default branch writes.
             case 19: {
                 this.holder.getClass(); // null check on holder
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDim(0, SettingKey.GUIDE_LINE, true);
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC_INDICATOR, false);
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC, true);
@@ -915,7 +915,7 @@ public final class ModeSettingsWriter {
             }
             default: {
                 this.holder.getClass(); // null check on holder
-                SettingDimmer task = (SettingDimmer) dimmer;
+                Dimmer task = (Dimmer) dimmer;
                 task.setDim(0, SettingKey.GUIDE_LINE, true);
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC_INDICATOR, false);
                 task.setDim(0, SettingKey.RECORDING_360_BT_MIC, true);
