@@ -434,7 +434,7 @@ public final class CamcorderMenuProvider extends MenuAvailabilityProvider {
      * counts as inactive even when both stored values are 1.
      */
     public final boolean isLogVideoActive() {
-        if (((app.camera.settings2.CameraSettings) this.config).settingsStore.getInt(SettingKey.LOG_VIDEO) == 1 && ((app.camera.settings2.CameraSettings) this.config).settingsStore.getInt(SettingKey.LOG_VIDEO_MODE) == 1 && ((app.camera.settings2.CameraSettings) this.config).getSettingOptions(SettingKey.LOG_VIDEO) == null) {
+        if (((app.camera.settings2.CameraSettings) this.config).settingsStore.getValue(SettingKey.LOG_VIDEO) == 1 && ((app.camera.settings2.CameraSettings) this.config).settingsStore.getValue(SettingKey.LOG_VIDEO_MODE) == 1 && ((app.camera.settings2.CameraSettings) this.config).getSettingOptions(SettingKey.LOG_VIDEO) == null) {
             return true;
         }
         return false;
@@ -452,7 +452,7 @@ public final class CamcorderMenuProvider extends MenuAvailabilityProvider {
         if (isApvHdrIndicatorOn()) {
             return false;
         }
-        if (isLogVideoActive() && ((app.camera.settings2.CameraSettings) this.config).settingsStore.getInt(SettingKey.LOG_VIDEO_INDICATOR) == 1) {
+        if (isLogVideoActive() && ((app.camera.settings2.CameraSettings) this.config).settingsStore.getValue(SettingKey.LOG_VIDEO_INDICATOR) == 1) {
             return true;
         }
         return false;
@@ -462,7 +462,7 @@ public final class CamcorderMenuProvider extends MenuAvailabilityProvider {
      * All three must hold: the feature flag, OPEN_GATE equal to 1 and OPEN_GATE_MODE equal to 1.
      */
     public final boolean isOpenGateActive() {
-        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && ((app.camera.settings2.CameraSettings) this.config).settingsStore.getInt(SettingKey.OPEN_GATE) == 1 && ((app.camera.settings2.CameraSettings) this.config).settingsStore.getInt(SettingKey.OPEN_GATE_MODE) == 1) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && ((app.camera.settings2.CameraSettings) this.config).settingsStore.getValue(SettingKey.OPEN_GATE) == 1 && ((app.camera.settings2.CameraSettings) this.config).settingsStore.getValue(SettingKey.OPEN_GATE_MODE) == 1) {
             return true;
         }
         return false;

@@ -140,7 +140,7 @@ public final class VideoZoomController
                     && cameraSettings.getEffectiveValue(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE) == 7
                     && !isX3Supported()) {
                 return Math.max(minZoomLevel,
-                        Math.min(maxZoomLevel, cameraSettings.valueStore.getDefault(SettingKey.ZOOM_VALUE)));
+                        Math.min(maxZoomLevel, cameraSettings.settingsStore.getDefaultValue(SettingKey.ZOOM_VALUE)));
             }
             // Read before the cache check, so this value is unused on a cache hit.
             int zoomValue = cameraSettings.getEffectiveValue(SettingKey.ZOOM_VALUE);
@@ -768,7 +768,7 @@ public final class VideoZoomController
         // branch.
         if (cameraSettings.getEffectiveValue(SettingKey.NIGHT_VIDEO) == 1) {
             cameraSettings.setValue(SettingKey.BACK_CAMERA_LENS_TYPE,
-                    cameraSettings.valueStore.getDefault(SettingKey.BACK_CAMERA_LENS_TYPE));
+                    cameraSettings.settingsStore.getDefaultValue(SettingKey.BACK_CAMERA_LENS_TYPE));
             return;
         }
         if (cameraSettings.getEffectiveValue(SettingKey.STEREO_VIDEO) == 1) {
@@ -777,7 +777,7 @@ public final class VideoZoomController
                     "checkValidZoomLevel : stereo video is not support zoom, zoom level set to default");
             cameraSettings.setValue(SettingKey.ZOOM_VALUE, 1000);
             cameraSettings.setValue(SettingKey.BACK_CAMERA_LENS_TYPE,
-                    cameraSettings.valueStore.getDefault(SettingKey.BACK_CAMERA_LENS_TYPE));
+                    cameraSettings.settingsStore.getDefaultValue(SettingKey.BACK_CAMERA_LENS_TYPE));
             return;
         }
         if (cameraSettings.getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) != 0

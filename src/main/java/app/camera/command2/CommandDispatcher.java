@@ -689,10 +689,10 @@ public final class CommandDispatcher extends Matcher2 {
 
                                 multiTypeEngine.captureStateHolder.reset();
                                 SettingKey multiLensKey = SettingKey.MULTI_RECORDING_LENS_TYPE;
-                                // The lens type comes from storedValues rather than the effective
+                                // The lens type comes from the stored value rather than the effective
                                 // value. Zoom, lens type and recording type are written in that
                                 // order.
-                                int storedLensType = ((app.camera.settings2.CameraSettings) multiTypeSettings).storedValues.getValue(multiLensKey);
+                                int storedLensType = ((app.camera.settings2.CameraSettings) multiTypeSettings).settingsStore.getValue(multiLensKey);
                                 int lensZoomLevel = multiTypeEngine.recordingManager.getZoomLevel(storedLensType);
                                 multiTypeSettings.setSettingValue(SettingKey.ZOOM_VALUE, lensZoomLevel);
                                 multiTypeSettings.setSettingValue(multiLensKey, storedLensType);

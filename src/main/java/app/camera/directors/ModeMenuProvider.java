@@ -154,7 +154,7 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
                 // Facing 0 takes the back-camera layout. In a resizable layout the back camera
                 // shows only the resizable flash entry, and the front camera shows nothing.
                 if (((Camera) this.appContext).cameraSettings2.getFacing() == 0) {
-                    if (cameraSettings.settingsStore.isResizableLayout()) {
+                    if (cameraSettings.settingsStore.isResizable()) {
                         contents = Collections.singletonList(resizableBackFlashMenu);
                     } else {
                         // The white balance entry needs
@@ -163,7 +163,7 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
                         CameraCommand whiteBalanceMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT) ? (((CameraSettings) this.config).getEffectiveValue(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_WHITE_BALANCE) == 1) ? CameraCommand.BACK_PHOTO_WHITE_BALANCE_MENU : CameraCommand.EMPTY : CameraCommand.EMPTY;
                         contents = Arrays.asList(CameraCommand.LAUNCH_SETTING_ACTIVITY, backFlashMenu, CameraCommand.BACK_TIMER_MENU, CameraCommand.BACK_CAMERA_PICTURE_RATIO_MENU, mPictureSizeMenuItem, CameraCommand.EXPOSURE_VALUE_MENU, motionPhotoMenu, CameraCommand.BACK_PHOTO_FILTERS_MENU, CameraCommand.BACK_PHOTO_BEAUTY_MENU, whiteBalanceMenu);
                     }
-                } else if (cameraSettings.settingsStore.isResizableLayout()) {
+                } else if (cameraSettings.settingsStore.isResizable()) {
                     contents = Collections.emptyList();
                 } else {
                     contents =  Arrays.asList(CameraCommand.LAUNCH_SETTING_ACTIVITY, CameraCommand.FRONT_FLASH_MENU, CameraCommand.FRONT_TIMER_MENU, CameraCommand.FRONT_CAMERA_PICTURE_RATIO_MENU, frontSizeMenu, CameraCommand.EXPOSURE_VALUE_MENU, motionPhotoMenu, CameraCommand.FRONT_PHOTO_FILTERS_MENU, CameraCommand.FRONT_PHOTO_BEAUTY_MENU, frontToneMenu);
@@ -270,7 +270,7 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
                 // The watermark entry is EMPTY when the stored WATERMARK value is 0 or the
                 // effective WATERMARK_TYPE is 1. The first test reads the stored value and the
                 // second the effective one.
-                CameraCommand watermarkMenu3 = (((CameraSettings) this.config).settingsStore.getStoredValue(SettingKey.WATERMARK) == 0 || ((CameraSettings) this.config).getEffectiveValue(SettingKey.WATERMARK_TYPE) == 1) ? CameraCommand.EMPTY : getWatermarkMenuItem();
+                CameraCommand watermarkMenu3 = (((CameraSettings) this.config).settingsStore.getValue(SettingKey.WATERMARK) == 0 || ((CameraSettings) this.config).getEffectiveValue(SettingKey.WATERMARK_TYPE) == 1) ? CameraCommand.EMPTY : getWatermarkMenuItem();
                 CameraCommand tiltaMenu7 = isTiltaLensControllerOn() ? CameraCommand.TILTA_WIRELESS_CONTROLLER_INDICATOR_MENU : CameraCommand.EMPTY;
                 CameraCommand panoramaMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DUAL_PANORAMA) ?
                         (((CameraSettings) this.config).getEffectiveValue(SettingKey.DUAL_PANORAMA_MENU) == 1) ? CameraCommand.PANORAMA_TYPE_MENU : CameraCommand.EMPTY :
@@ -301,15 +301,15 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
                     CameraCommand whiteBalanceMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT) ? (((CameraSettings) this.config).getEffectiveValue(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_WHITE_BALANCE) == 1) ? CameraCommand.BACK_PHOTO_WHITE_BALANCE_MENU : CameraCommand.EMPTY : CameraCommand.EMPTY;
                     // The shot suggestion indicator follows the stored COMPOSITION_GUIDE value,
                     // and only 1 shows it.
-                    CameraCommand photoSuggestionMenu = (cameraSettings.settingsStore.getStoredValue(SettingKey.COMPOSITION_GUIDE) == 1) ? CameraCommand.SHOT_SUGGESTION_INDICATOR : CameraCommand.EMPTY;
-                    if (cameraSettings.settingsStore.isResizableLayout()) {
+                    CameraCommand photoSuggestionMenu = (cameraSettings.settingsStore.getValue(SettingKey.COMPOSITION_GUIDE) == 1) ? CameraCommand.SHOT_SUGGESTION_INDICATOR : CameraCommand.EMPTY;
+                    if (cameraSettings.settingsStore.isResizable()) {
                         contents = Collections.singletonList(resizableBackFlashMenu);
                     } else {
                         contents = Arrays.asList(backFlashMenu, CameraCommand.BACK_TIMER_MENU, CameraCommand.BACK_CAMERA_PICTURE_RATIO_MENU, mPictureSizeMenuItem, CameraCommand.EXPOSURE_VALUE_MENU, 
                                 motionPhotoMenu, CameraCommand.BACK_PHOTO_FILTERS_MENU, CameraCommand.BACK_PHOTO_BEAUTY_MENU, whiteBalanceMenu, photoSuggestionMenu, watermarkMenu4,
                                 stereoMenu, shootingModeMirror, tiltaMenu8, portraitMenu);
                     }
-                } else if (cameraSettings.settingsStore.isResizableLayout()) {
+                } else if (cameraSettings.settingsStore.isResizable()) {
                     contents = Collections.emptyList();
                 } else {
                     contents = Arrays.asList(CameraCommand.FRONT_FLASH_MENU, CameraCommand.FRONT_TIMER_MENU, CameraCommand.FRONT_CAMERA_PICTURE_RATIO_MENU, frontSizeMenu, CameraCommand.EXPOSURE_VALUE_MENU,

@@ -427,12 +427,12 @@ public final class CameraMenuItemsProvider extends MenuAvailabilityProvider {
                 CameraCommand logIndicatorMenu = CameraCommand.EMPTY;
                 // Reads the stored value rather than the effective one; any override of LOG_VIDEO
                 // hides the indicator even when the stored value is 1.
-                if (((app.camera.settings2.CameraSettings) videoSettings).storedValues.getValue(SettingKey.LOG_VIDEO) == 1 && ((app.camera.settings2.CameraSettings) videoSettings).getOverrideValue(SettingKey.LOG_VIDEO) == null) {
+                if (((app.camera.settings2.CameraSettings) videoSettings).settingsStore.getValue(SettingKey.LOG_VIDEO) == 1 && ((app.camera.settings2.CameraSettings) videoSettings).getSettingOptions(SettingKey.LOG_VIDEO) == null) {
                     logIndicatorMenu = CameraCommand.LOG_PRO_VIDEO_INDICATOR_MENU;
                 }
                 CameraCommand openGateIndicatorMenu = CameraCommand.EMPTY;
                 // The open gate indicator needs the feature and a stored OPEN_GATE value of 1.
-                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && ((app.camera.settings2.CameraSettings) videoSettings).storedValues.getValue(SettingKey.OPEN_GATE) == 1) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && ((app.camera.settings2.CameraSettings) videoSettings).settingsStore.getValue(SettingKey.OPEN_GATE) == 1) {
                     openGateIndicatorMenu = CameraCommand.OPEN_GATE_PRO_VIDEO_INDICATOR_MENU;
                 }
                 CameraCommand apvIndicatorMenu = getApvMenuItem();
@@ -512,7 +512,7 @@ public final class CameraMenuItemsProvider extends MenuAvailabilityProvider {
         CameraSettings settings = (CameraSettings) config;
         // isApvLogIndicatorOn() short-circuits; when it is true, the HDR indicator and the
         // LOG_VIDEO values are not read.
-        return isApvLogIndicatorOn() || (!isApvHdrIndicatorOn() && ((app.camera.settings2.CameraSettings) settings).storedValues.getValue(SettingKey.LOG_VIDEO) == 1 && ((app.camera.settings2.CameraSettings) settings).getOverrideValue(SettingKey.LOG_VIDEO) == null && ((app.camera.settings2.CameraSettings) settings).storedValues.getValue(SettingKey.LOG_PRO_VIDEO_INDICATOR) == 1);
+        return isApvLogIndicatorOn() || (!isApvHdrIndicatorOn() && ((app.camera.settings2.CameraSettings) settings).settingsStore.getValue(SettingKey.LOG_VIDEO) == 1 && ((app.camera.settings2.CameraSettings) settings).getSettingOptions(SettingKey.LOG_VIDEO) == null && ((app.camera.settings2.CameraSettings) settings).settingsStore.getValue(SettingKey.LOG_PRO_VIDEO_INDICATOR) == 1);
     }
 
 }

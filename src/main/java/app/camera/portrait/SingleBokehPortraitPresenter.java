@@ -579,7 +579,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
                 CameraSettings settings = (CameraSettings) this.settings;
                 BokehGuideView bokehGuideView = (BokehGuideView) ((ScenePresenter) host);
                 int frontPortraitSettingValue = settings.getValue(getBokehEffectType());
-                settings.manager.getDefaultValue(getBokehEffectType());
+                settings.settingsStore.getDefaultValue(getBokehEffectType());
                 bokehGuideView.setEffectStrength(frontPortraitSettingValue);
                 bokehGuideView.updateEffectButtonIcon(newValue, faceDetected);
                 if (isBokehLightingMode()) {
@@ -704,7 +704,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
             // default, so the icon, adapter and initial index below all read a value the list can
             // show.
             if (!bokehMenuList.contains(portraitBokehMenuCommand) && defaultSettingKeyFromMenuCommand != null) {
-                cameraSettings.setValue(defaultSettingKeyFromMenuCommand, cameraSettings.manager.getDefaultValue(defaultSettingKeyFromMenuCommand));
+                cameraSettings.setValue(defaultSettingKeyFromMenuCommand, cameraSettings.settingsStore.getDefaultValue(defaultSettingKeyFromMenuCommand));
             }
             ((BokehGuideView) ((ScenePresenter) host)).updateEffectButtonIcon(cameraSettings.getValue(SettingKey.SINGLE_BOKEH_EFFECT_TYPE), faceDetected);
             ((BokehPortraitView) ((ScenePresenter) host)).setBokehListAdapter(buildBokehEffectList());
@@ -713,7 +713,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
         } else {
             CameraSettings cameraSettings = (CameraSettings) settings;
             int effectStrength = cameraSettings.getValue(getBokehEffectType());
-            cameraSettings.manager.getDefaultValue(getBokehEffectType());
+            cameraSettings.settingsStore.getDefaultValue(getBokehEffectType());
             ((BokehGuideView) ((ScenePresenter) host)).setEffectStrength(effectStrength);
             ((BokehGuideView) ((ScenePresenter) host)).getDialerWrapper().setVisible(true);
             ((BokehGuideView) ((ScenePresenter) host)).getEffectDialer().updateDialer();
@@ -835,7 +835,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
         ((ViewVisibilityManager) ((Camera) activity).getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_BOKEH_EFFECT_SLIDER, true);
         CameraSettings cameraSettings = (CameraSettings) settings;
         int effectStrength = cameraSettings.getValue(getBokehEffectType());
-        cameraSettings.manager.getDefaultValue(getBokehEffectType());
+        cameraSettings.settingsStore.getDefaultValue(getBokehEffectType());
         ((BokehGuideView) ((ScenePresenter) host)).setEffectStrength(effectStrength);
         updateNightModeIndicator(false, false);
         ParamMapHelper.logSetting(cameraSettings, SettingKey.SINGLE_BOKEH_EFFECT_TYPE, CameraButtonId.FRONT_BOKEH_EFFECT_SELECT_OPTION);

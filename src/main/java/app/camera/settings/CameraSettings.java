@@ -14,6 +14,9 @@ public interface CameraSettings {
     int getEffectiveValue(SettingKey key);
 
     void setSettingValue(SettingKey key, int value);
+    /** The value in force, as getEffectiveValue gives it. */
+    int get(SettingKey key);
+    void set(SettingKey key, int value);
 
     /** 0 for back, 1 for front. */
     int getFacing();
