@@ -196,42 +196,42 @@ public abstract class CorrectionController {
             SelfieCorrectionEngine.Release();
         } else if (solutionType == CorrectionType.TYPE_WIDEDC || solutionType == CorrectionType.TYPE_WIDEDC_BOKEH_YUV) {
             Log.i(TAG, "solutionType = TYPE_WIDEDC or TYPE_WIDEDC_BOKEH_YUV");
-            // Every engine path keeps the order d, i, h, the run call, then g.
-            WideDistortionCorrectionEngine.d();
-            WideDistortionCorrectionEngine.i(previewWidth, previewHeight, imageWidth, imageHeight, cropWidth, cropHeight, sourceRect, targetRect, orientation, zoomRatio, deviceOrientation, rotationDegrees);
-            WideDistortionCorrectionEngine.h(faces, faceCount, faceDelay);
-            WideDistortionCorrectionEngine.a(inputBuffer, outputBuffer);
-            WideDistortionCorrectionEngine.g();
+            // Every engine path keeps the order init, capture info, faces, the run call, then release.
+            WideDistortionCorrectionEngine.initEngine();
+            WideDistortionCorrectionEngine.setCaptureInfo(previewWidth, previewHeight, imageWidth, imageHeight, cropWidth, cropHeight, sourceRect, targetRect, orientation, zoomRatio, deviceOrientation, rotationDegrees);
+            WideDistortionCorrectionEngine.detectFaces(faces, faceCount, faceDelay);
+            WideDistortionCorrectionEngine.correctDistortion(inputBuffer, outputBuffer);
+            WideDistortionCorrectionEngine.releaseEngine();
         } else if (solutionType == CorrectionType.TYPE_WIDEDC_BOKEH_2PD) {
             Log.i(TAG, "solutionType = TYPE_WIDEDC_BOKEH_2PD");
-            WideDistortionCorrectionEngine.d();
-            WideDistortionCorrectionEngine.i(previewWidth, previewHeight, imageWidth, imageHeight, cropWidth, cropHeight, sourceRect, targetRect, orientation, zoomRatio, deviceOrientation, rotationDegrees);
+            WideDistortionCorrectionEngine.initEngine();
+            WideDistortionCorrectionEngine.setCaptureInfo(previewWidth, previewHeight, imageWidth, imageHeight, cropWidth, cropHeight, sourceRect, targetRect, orientation, zoomRatio, deviceOrientation, rotationDegrees);
             // hand the 2PD image info to the engine
-            WideDistortionCorrectionEngine.v = pdX;
-            WideDistortionCorrectionEngine.w = pdY;
-            int[] engineRect = WideDistortionCorrectionEngine.x;
+            WideDistortionCorrectionEngine.pdX = pdX;
+            WideDistortionCorrectionEngine.pdY = pdY;
+            int[] engineRect = WideDistortionCorrectionEngine.pdRect;
             // Reads pdRect rather than pdRectArray, so pdRect must be non-null. The corners go in
             // left, top, right, bottom order.
             engineRect[0] = pdRect.left;
             engineRect[1] = pdRect.top;
             engineRect[2] = pdRect.right;
             engineRect[3] = pdRect.bottom;
-            WideDistortionCorrectionEngine.y = rotationDegrees;
-            WideDistortionCorrectionEngine.h(faces, faceCount, faceDelay);
-            WideDistortionCorrectionEngine.c(inputBuffer, pdBuffer, outputBuffer, extraBuffer);
-            WideDistortionCorrectionEngine.g();
+            WideDistortionCorrectionEngine.pdRotation = rotationDegrees;
+            WideDistortionCorrectionEngine.detectFaces(faces, faceCount, faceDelay);
+            WideDistortionCorrectionEngine.correctPortrait(inputBuffer, pdBuffer, outputBuffer, extraBuffer);
+            WideDistortionCorrectionEngine.releaseEngine();
         } else if (solutionType == CorrectionType.TYPE_WIDEDC_BOKEH_LIGHTMAP) {
             Log.i(TAG, "solutionType = TYPE_WIDEDC_BOKEH_LIGHTMAP");
-            WideDistortionCorrectionEngine.d();
-            WideDistortionCorrectionEngine.i(previewWidth, previewHeight, imageWidth, imageHeight, cropWidth, cropHeight, sourceRect, targetRect, orientation, zoomRatio, deviceOrientation, rotationDegrees);
+            WideDistortionCorrectionEngine.initEngine();
+            WideDistortionCorrectionEngine.setCaptureInfo(previewWidth, previewHeight, imageWidth, imageHeight, cropWidth, cropHeight, sourceRect, targetRect, orientation, zoomRatio, deviceOrientation, rotationDegrees);
             // hand the light map image info to the engine
             Log.i("WideDC-AAR", "setLightMapImgInfo Called");
-            WideDistortionCorrectionEngine.z = lightMapWidth;
-            WideDistortionCorrectionEngine.A = lightMapHeight;
-            WideDistortionCorrectionEngine.B = lightMapDepth;
-            WideDistortionCorrectionEngine.h(faces, faceCount, faceDelay);
-            WideDistortionCorrectionEngine.b(inputBuffer, pdBuffer, outputBuffer, extraBuffer);
-            WideDistortionCorrectionEngine.g();
+            WideDistortionCorrectionEngine.lightMapWidth = lightMapWidth;
+            WideDistortionCorrectionEngine.lightMapHeight = lightMapHeight;
+            WideDistortionCorrectionEngine.lightMapDepth = lightMapDepth;
+            WideDistortionCorrectionEngine.detectFaces(faces, faceCount, faceDelay);
+            WideDistortionCorrectionEngine.correctWithLightMap(inputBuffer, pdBuffer, outputBuffer, extraBuffer);
+            WideDistortionCorrectionEngine.releaseEngine();
         } else {
             // The input is copied unchanged only when both buffers exist and the input is
             // non-empty. In portrait, the pd buffer is also copied into the extra buffer.

@@ -719,6 +719,22 @@ public class CamCapability {
         return lensCapability.relativeLensInfos;
     }
 
+    /**
+     * The distortion correction level that a capture result reports (as an integer written out, or
+     * as the text the HAL gives) read as a number; no value or a text that is no number gives 0.
+     */
+    public final float getDistortionCorrectionValue(@Nullable String value) {
+        if (value == null) {
+            return 0.0F;
+        }
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            CLog.w(tag, "getDistortionCorrectionValue : not a number - " + value);
+            return 0.0F;
+        }
+    }
+
     /* Common Group */
     @NonNull
     public final String getCameraId() {

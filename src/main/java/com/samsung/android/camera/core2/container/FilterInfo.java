@@ -1,5 +1,6 @@
 package com.samsung.android.camera.core2.container;
 
+import android.graphics.Rect;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
@@ -19,6 +20,8 @@ public class FilterInfo {
     public final String externalPath;
     public final FilterParameter filterParameter;
     public final int intensityLevel;
+    /** The region a detection found (the food region of the food filter); null when none. */
+    public final Rect detectedRect;
 
     public FilterInfo(@NonNull Builder builder) {
         this.filterMode = builder.filterMode;
@@ -27,6 +30,7 @@ public class FilterInfo {
         this.externalPath = builder.externalPath;
         this.filterParameter = builder.filterParameter;
         this.intensityLevel = builder.intensityLevel;
+        this.detectedRect = builder.detectedRect;
     }
 
     @NonNull
@@ -70,6 +74,7 @@ public class FilterInfo {
         public String externalPath;
         public FilterParameter filterParameter = FilterParameter.EMPTY;
         public int intensityLevel;
+        public Rect detectedRect;
 
         public Builder(@NonNull FilterMode filterMode) {
             this.filterMode = filterMode;

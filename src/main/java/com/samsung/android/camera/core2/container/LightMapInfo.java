@@ -25,6 +25,10 @@ public class LightMapInfo {
         this.evListSize = evListSize;
         this.evList = evList;
     }
+    public Size lightMapBufferSize() {
+        return this.lightMapBufferSize;
+    }
+
     /**
      * evListSize is left out of the comparison, so two instances that differ only in it are equal.
      * Null sizes or null evLists on both sides also match.

@@ -5,11 +5,11 @@ package com.samsung.android.camera.core2.container;
  */
 public final class PetInfo {
     public final int version;
-    public final PetDetectionInfo[] detections;
+    public final PetDetectionInfo[] detectionInfos;
 
     public PetInfo(int version, PetDetectionInfo[] detections) {
         this.version = version;
-        this.detections = detections;
+        this.detectionInfos = detections;
     }
 
     @Override

@@ -190,13 +190,13 @@ public class WatermarkIngredients {
             // that id.
             ControlCapability capability = this.camCapability.controlCapability;
             if (captureId != null) {
-                characteristics = capability.characteristicsProvider.getCharacteristics(captureId);
+                characteristics = capability.characteristicsSupplier.getPhysicalCameraCharacteristics3(captureId);
             }
             if (characteristics != null) {
                 step = (Rational) SemCameraCharacteristics.get(characteristics,
                         CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP);
             } else {
-                step = capability.getCompensationStep();
+                step = capability.getAeCompensationStep();
             }
             Float result = null;
             if (step != null && aeExposureCompensation != null) {

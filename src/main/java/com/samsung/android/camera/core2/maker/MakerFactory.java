@@ -154,4 +154,80 @@ public class MakerFactory
     public record Configuration(@NonNull Context context, @NonNull Handler handler,
                                 @Nullable CamCapability camCapability) {
     }
+
+    /**
+     * Writes one name=value pair per name in the literal. This literal holds one name, so arr
+     * needs at least one element, and any extra elements are ignored.
+     */
+    public static String describeDefaultMakerBuilder(Object[] arr) {
+        String[] split;
+        StringBuilder sb = new StringBuilder();
+        if ("makerConstructor".length() == 0) {
+            split = new String[0];
+        } else {
+            split = "makerConstructor".split(";");
+        }
+        androidx.room.coroutines.b.r(DefaultMakerBuilder.class, sb, "[");
+        for (int i = 0; i < split.length; i++) {
+            sb.append(split[i]);
+            sb.append("=");
+            sb.append(arr[i]);
+            if (i != split.length - 1) {
+                sb.append(", ");
+            }
+        }
+        sb.append("]");
+        return sb.toString();
+    }
+
+    /**
+     * The three names give "predicate=a, predicateTrueMakerConstructor=b,
+     * predicateFalseMakerConstructor=c]" for {a, b, c}. Fewer than three elements throws
+     * ArrayIndexOutOfBoundsException.
+     */
+    public static String describePredicateMakerBuilder(Object[] objArr) {
+        String[] split;
+        StringBuilder sb = new StringBuilder();
+        if ("predicate;predicateTrueMakerConstructor;predicateFalseMakerConstructor".length() == 0) {
+            split = new String[0];
+        } else {
+            split = "predicate;predicateTrueMakerConstructor;predicateFalseMakerConstructor".split(";");
+        }
+        androidx.room.coroutines.b.r(PredicatorMakerBuilder.class, sb, "[");
+        for (int i = 0; i < split.length; i++) {
+            sb.append(split[i]);
+            sb.append("=");
+            sb.append(objArr[i]);
+            if (i != split.length - 1) {
+                sb.append(", ");
+            }
+        }
+        sb.append("]");
+        return sb.toString();
+    }
+
+    /**
+     * Needs at least three elements, in the order context, handler, camCapability. Separators go
+     * only between pairs, so the last pair is followed directly by "]".
+     */
+    public static String describeConfiguration(Object[] objArr) {
+        String[] split;
+        StringBuilder sb = new StringBuilder();
+        if ("context;handler;camCapability".length() == 0) {
+            split = new String[0];
+        } else {
+            split = "context;handler;camCapability".split(";");
+        }
+        androidx.room.coroutines.b.r(Configuration.class, sb, "[");
+        for (int i = 0; i < split.length; i++) {
+            sb.append(split[i]);
+            sb.append("=");
+            sb.append(objArr[i]);
+            if (i != split.length - 1) {
+                sb.append(", ");
+            }
+        }
+        sb.append("]");
+        return sb.toString();
+    }
 }

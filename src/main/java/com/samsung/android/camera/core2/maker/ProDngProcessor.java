@@ -26,7 +26,7 @@ import com.samsung.android.camera.core2.node.imageCodec.ImageCodecNodeBase;
 import com.samsung.android.camera.core2.node.proRgbConversion.ProRgbConversionNodeBase;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.DirectBuffer;
-import com.samsung.android.camera.core2.util.ExifUtils;
+import com.samsung.android.camera.core2.util.ImageUtils;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.camera.core2.util.StrideInfo;
@@ -337,7 +337,7 @@ final class ProDngProcessor {
      * @param metadata Capture metadata
      * @param captureDateTime Date/time information for the capture
      */
-    public void setDateTimeToRawData(@NonNull CaptureMetadata metadata, @NonNull ExifUtils.CaptureDateTime captureDateTime) {
+    public void setDateTimeToRawData(@NonNull CaptureMetadata metadata, @NonNull ImageUtils.CaptureDateTime captureDateTime) {
         Long timestamp = SemCaptureResult.getMetadataValue(metadata, CaptureResult.SENSOR_TIMESTAMP);
         if (timestamp == null) {
             CLog.e(maker.getMakerTag(), "setDateTimeToRawData: timestamp is null.");

@@ -21,7 +21,7 @@ import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.samsung.android.camera.core2.util.DirectBuffer;
 import com.samsung.android.camera.core2.util.DngUtils;
-import com.samsung.android.camera.core2.util.ExifUtils;
+import com.samsung.android.camera.core2.util.ImageUtils;
 import com.samsung.android.camera.core2.util.FileUtils;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
@@ -128,7 +128,7 @@ public class DngManageNode extends Node {
     }
 
     private void setCaptureDateTime(ExtraBundle bundle, ImageBuffer jpegImageBuffer) {
-        ExifUtils.CaptureDateTime captureDateTime = ExifUtils.getCaptureDateTime(jpegImageBuffer);
+        ImageUtils.CaptureDateTime captureDateTime = ImageUtils.getCaptureDateTime(jpegImageBuffer);
         setDateTime(captureDateTime.dateTime(), captureDateTime.subSecTime());
         bundle.put(ExtraBundle.CAPTURE_DATE_TIME, captureDateTime);
     }
@@ -214,14 +214,14 @@ public class DngManageNode extends Node {
             // While the vendor key is absent, the cached value stays null, so this lookup is
             // repeated on every call.
             sensorCapability.semBlackLevelPattern = (BlackLevelPattern) SemCameraCharacteristics.get(
-                    sensorCapability.characteristics.get(), SemCameraCharacteristics.blackLevelPattern);
+                    sensorCapability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.blackLevelPattern);
         }
         BlackLevelPattern blackLevelPattern;
         if (sensorCapability.semBlackLevelPattern != null) {
             blackLevelPattern = sensorCapability.semBlackLevelPattern;
         } else {
             if (sensorCapability.blackLevelPattern == null) {
-                sensorCapability.blackLevelPattern = sensorCapability.characteristics.get()
+                sensorCapability.blackLevelPattern = sensorCapability.characteristicsSupplier.getCameraCharacteristics()
                         .get(CameraCharacteristics.SENSOR_BLACK_LEVEL_PATTERN);
             }
             blackLevelPattern = sensorCapability.blackLevelPattern;
@@ -229,65 +229,65 @@ public class DngManageNode extends Node {
 
         if (sensorCapability.semWhiteLevel == null) {
             sensorCapability.semWhiteLevel = (Integer) SemCameraCharacteristics.get(
-                    sensorCapability.characteristics.get(), SemCameraCharacteristics.whiteLevel);
+                    sensorCapability.characteristicsSupplier.getCameraCharacteristics(), SemCameraCharacteristics.whiteLevel);
         }
         Integer whiteLevel;
         if (sensorCapability.semWhiteLevel != null) {
             whiteLevel = sensorCapability.semWhiteLevel;
         } else {
             if (sensorCapability.whiteLevel == null) {
-                sensorCapability.whiteLevel = sensorCapability.characteristics.get()
+                sensorCapability.whiteLevel = sensorCapability.characteristicsSupplier.getCameraCharacteristics()
                         .get(CameraCharacteristics.SENSOR_INFO_WHITE_LEVEL);
             }
             whiteLevel = sensorCapability.whiteLevel;
         }
 
         if (sensorCapability.colorTransform1 == null) {
-            sensorCapability.colorTransform1 = sensorCapability.characteristics.get()
+            sensorCapability.colorTransform1 = sensorCapability.characteristicsSupplier.getCameraCharacteristics()
                     .get(CameraCharacteristics.SENSOR_COLOR_TRANSFORM1);
         }
         ColorSpaceTransform colorTransform1 = sensorCapability.colorTransform1;
         if (sensorCapability.colorTransform2 == null) {
-            sensorCapability.colorTransform2 = sensorCapability.characteristics.get()
+            sensorCapability.colorTransform2 = sensorCapability.characteristicsSupplier.getCameraCharacteristics()
                     .get(CameraCharacteristics.SENSOR_COLOR_TRANSFORM2);
         }
         ColorSpaceTransform colorTransform2 = sensorCapability.colorTransform2;
         if (sensorCapability.calibrationTransform1 == null) {
-            sensorCapability.calibrationTransform1 = sensorCapability.characteristics.get()
+            sensorCapability.calibrationTransform1 = sensorCapability.characteristicsSupplier.getCameraCharacteristics()
                     .get(CameraCharacteristics.SENSOR_CALIBRATION_TRANSFORM1);
         }
         ColorSpaceTransform calibrationTransform1 = sensorCapability.calibrationTransform1;
         if (sensorCapability.calibrationTransform2 == null) {
-            sensorCapability.calibrationTransform2 = sensorCapability.characteristics.get()
+            sensorCapability.calibrationTransform2 = sensorCapability.characteristicsSupplier.getCameraCharacteristics()
                     .get(CameraCharacteristics.SENSOR_CALIBRATION_TRANSFORM2);
         }
         ColorSpaceTransform calibrationTransform2 = sensorCapability.calibrationTransform2;
         if (sensorCapability.referenceIlluminant1 == null) {
-            sensorCapability.referenceIlluminant1 = sensorCapability.characteristics.get()
+            sensorCapability.referenceIlluminant1 = sensorCapability.characteristicsSupplier.getCameraCharacteristics()
                     .get(CameraCharacteristics.SENSOR_REFERENCE_ILLUMINANT1);
         }
         Integer refIlluminant1 = sensorCapability.referenceIlluminant1;
         if (sensorCapability.referenceIlluminant2 == null) {
-            sensorCapability.referenceIlluminant2 = sensorCapability.characteristics.get()
+            sensorCapability.referenceIlluminant2 = sensorCapability.characteristicsSupplier.getCameraCharacteristics()
                     .get(CameraCharacteristics.SENSOR_REFERENCE_ILLUMINANT2);
         }
         Byte refIlluminant2 = sensorCapability.referenceIlluminant2;
         if (sensorCapability.forwardMatrix1 == null) {
-            sensorCapability.forwardMatrix1 = sensorCapability.characteristics.get()
+            sensorCapability.forwardMatrix1 = sensorCapability.characteristicsSupplier.getCameraCharacteristics()
                     .get(CameraCharacteristics.SENSOR_FORWARD_MATRIX1);
         }
         ColorSpaceTransform forwardMatrix1 = sensorCapability.forwardMatrix1;
         if (sensorCapability.forwardMatrix2 == null) {
-            sensorCapability.forwardMatrix2 = sensorCapability.characteristics.get()
+            sensorCapability.forwardMatrix2 = sensorCapability.characteristicsSupplier.getCameraCharacteristics()
                     .get(CameraCharacteristics.SENSOR_FORWARD_MATRIX2);
         }
         ColorSpaceTransform forwardMatrix2 = sensorCapability.forwardMatrix2;
         if (sensorCapability.colorFilterArrangement == null) {
-            sensorCapability.colorFilterArrangement = sensorCapability.characteristics.get()
+            sensorCapability.colorFilterArrangement = sensorCapability.characteristicsSupplier.getCameraCharacteristics()
                     .get(CameraCharacteristics.SENSOR_INFO_COLOR_FILTER_ARRANGEMENT);
         }
         Integer colorArrangement = sensorCapability.colorFilterArrangement;
-        Rational baseIsoSpeed = camCapability.controlCapability.getBaseIsoSpeed();
+        Rational baseIsoSpeed = camCapability.controlCapability.getAeCompensationStep();
         mDngMetaData = DngUtils.getDngMetadataFromCaptureMetadata(captureMetadata,
                 bundle,
                 new DngUtils.CamCapability(blackLevelPattern,

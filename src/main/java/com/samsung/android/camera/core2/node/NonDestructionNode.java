@@ -12,9 +12,9 @@ import androidx.annotation.VisibleForTesting;
 import com.google.common.hash.Hashing;
 import com.samsung.android.camera.core2.CamCapability;
 import com.samsung.android.camera.core2.util.ExtraBundle;
-import com.samsung.android.camera.core2.maker.MakerValueSupplier;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.FileUtils;
+import com.samsung.android.camera.core2.util.SEFInterface;
 import com.samsung.android.camera.core2.util.ImageBuffer;
 import com.samsung.android.camera.core2.util.ImageInfo;
 import com.samsung.android.camera.core2.util.SDCardStorageVolManager;
@@ -23,6 +23,7 @@ import com.samsung.android.camera.core2.util.SemImageFormat;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
@@ -226,7 +227,7 @@ public class NonDestructionNode extends Node {
         // The map is shared through the bundle; it is created here only when no earlier node added
         // it.
         Map<SefNode.SefNodeParam, byte[]> sefNodeParamMap =
-                bundle.getOrCreate(ExtraBundle.SEF_NODE_PARAM_MAP, new MakerValueSupplier(5));
+                bundle.getOrCreate(ExtraBundle.SEF_NODE_PARAM_MAP, HashMap::new);
         byte[] sefData = getSefValue(originalPath).getBytes(Charset.defaultCharset());
         byte[] sefHash = hash.getBytes(Charset.defaultCharset());
 

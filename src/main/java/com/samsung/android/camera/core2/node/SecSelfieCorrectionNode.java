@@ -257,8 +257,8 @@ public class SecSelfieCorrectionNode extends Node {
 
         // The foreground camera id is preferred; the plain camera id is the fallback.
         String id = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata,
-                SemCaptureResult.SEM_FOREGROUND_CAMERA_ID)).map(String::valueOf)
-                .orElseGet(() -> (String) SemCaptureResult.get(captureMetadata, SemCaptureResult.SEM_CAMERA_ID));
+                SemCaptureResult.capturePhysicalId)).map(String::valueOf)
+                .orElseGet(() -> (String) SemCaptureResult.get(captureMetadata, SemCaptureResult.runningPhysicalId));
 
         // Get FOV, caching the lens FOV list on first use
         float fov;
@@ -267,8 +267,8 @@ public class SecSelfieCorrectionNode extends Node {
         // array, so it is not queried again and the length check below cannot see null.
         if (lensCapability.fovList == null) {
             lensCapability.fovList = Optional.ofNullable((float[]) SemCameraCharacteristics.get(
-                    lensCapability.characteristicsHolder.getCharacteristics(),
-                    SemCameraCharacteristics.LENS_INFO_FOV_LIST)).orElseGet(() -> new float[0]);
+                    lensCapability.characteristicsSupplier.getCameraCharacteristics(),
+                    SemCameraCharacteristics.fovList)).orElseGet(() -> new float[0]);
         }
         float[] fovList = lensCapability.fovList;
         // On a foldable with at least two FOV entries, a folding state of 0 (also the default when
@@ -277,7 +277,7 @@ public class SecSelfieCorrectionNode extends Node {
         if (mCamCapability.featureCapability.isAvailable(AvailableFeature.FOLDABLE)
                 && fovList.length > 1) {
             long fovIndex = Optional.ofNullable((Long) SemCaptureResult.get(captureMetadata,
-                    SemCaptureResult.SEM_CAPTURE_FOLDING_STATE)).orElse(0L);
+                    SemCaptureResult.deviceState)).orElse(0L);
             if (fovIndex == 0L) {
                 fov = fovList[1];
                 CLog.i(getNodeTag(), "fov LENS_INFO_FOV_LIST_INDEX_INNER_FRONT : " +
@@ -293,7 +293,7 @@ public class SecSelfieCorrectionNode extends Node {
 
         // Get zoom ratio
         float zoomRatio = Optional.ofNullable((Float) SemCaptureResult.get(captureMetadata,
-                SemCaptureResult.SEM_ZOOM_RATIO)).orElse(1.0f);
+                SemCaptureResult.zoomRatio)).orElse(1.0f);
 
         // Get device orientation
         int deviceOrientation = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata,
@@ -301,13 +301,13 @@ public class SecSelfieCorrectionNode extends Node {
 
         // Get flip mode
         int flipMode = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata,
-                SemCaptureResult.SEM_UHD_FLIP_MODE)).orElse(0);
+                SemCaptureResult.flipMode)).orElse(0);
 
         // Get shooting mode
         int shootingMode = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata,
-                SemCaptureResult.SEM_SHOOTING_MODE)).orElse(0);
+                SemCaptureResult.shootingMode)).orElse(0);
 
-        CorrectionController.setShootingMode2(shootingMode);
+        CorrectionController.setShootingMode(shootingMode);
 
         CLog.i(SEC_SELFIE_CORRECTION_TAG, "setImageInfo: cameraId " + id + ", fov : " + fov +
                 ", zoomRatio : " + zoomRatio + ", deviceOrientation : " + deviceOrientation + ", flipMode : " +
@@ -319,7 +319,7 @@ public class SecSelfieCorrectionNode extends Node {
         // The uncorrected crop region is preferred; the standard scaler crop region is the
         // fallback.
         Rect dstCrop = Optional.ofNullable((Rect) SemCaptureResult.get(captureMetadata,
-                SemCaptureResult.SEM_UNCORRECTED_SCALER_CROP_REGION)).orElseGet(() ->
+                SemCaptureResult.cropRegion)).orElseGet(() ->
                 (Rect) SemCaptureResult.get(captureMetadata, CaptureResult.SCALER_CROP_REGION));
 
         // The FOV is truncated to an int, so 78.9 is passed as 78.
@@ -389,7 +389,7 @@ public class SecSelfieCorrectionNode extends Node {
         setFaceInfo(captureMetadata);
 
         int dsExtraInfo = Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata,
-                SemCaptureResult.SEM_DYNAMIC_SHOT_EXTRA_INFO)).orElse(0);
+                SemCaptureResult.dynamicShotExtraInfo)).orElse(0);
 
         boolean needToCorrectOnlyBokehFrame = DynamicShotUtils.getDsExtraInfoNeedSingleBokeh(dsExtraInfo);
 

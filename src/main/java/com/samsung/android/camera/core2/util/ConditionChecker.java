@@ -27,7 +27,7 @@ public final class ConditionChecker {
     }
 
     @IntRange(from = 0)
-    public static int checkArgumentNonNegativeNoThrow(@NonNull String tag, int value, String errorMessage) {
+    public static int checkArgumentNonNegativeNoThrow(@NonNull CLog.Tag tag, int value, String errorMessage) {
         if (value < 0) {
             CLog.w(tag, errorMessage + ", so return 0");
             return 0;
@@ -52,7 +52,7 @@ public final class ConditionChecker {
      * Clamps instead of throwing. For example, 12 with range [0, 10] logs and returns 10, and -3
      * returns 0.
      */
-    public static int checkArgumentInRangeNoThrow(@NonNull String tag, int value, int min, int max, String fieldName) {
+    public static int checkArgumentInRangeNoThrow(@NonNull CLog.Tag tag, int value, int min, int max, String fieldName) {
         if (value < min) {
             CLog.w(tag, "%s(%d) is out of range of [%d, %d] (too low), so return %d", fieldName, value, min, max, min);
             return min;

@@ -404,7 +404,7 @@ public class DngUtils {
             DngMetadata dngMetadata) {
         // The arrangement from the capture result wins, and the static capability value is the
         // fallback. Null or negative values fail the step.
-        Integer cfaType = (Integer) Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.SENSOR_COLOR_FILTER_ARRANGEMENT)).orElse(cameraCapability.colorFilterArrangement());
+        Integer cfaType = (Integer) Optional.ofNullable((Integer) SemCaptureResult.get(captureMetadata, SemCaptureResult.dynamicColorFilterArrangement)).orElse(cameraCapability.colorFilterArrangement());
         CLog.i(TAG, "setColorFilterArrangement: cfa = " + cfaType);
         if (cfaType != null && cfaType >= 0) {
             DngMetadata.setCfaPattern(dngMetadata, cfaType);

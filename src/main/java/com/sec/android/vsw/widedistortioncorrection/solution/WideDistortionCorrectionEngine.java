@@ -38,6 +38,15 @@ public class WideDistortionCorrectionEngine {
     public static int altLimit2 = 3000;
     public static int altLimit3 = 4000;
     public static int lightMapMode = 0;
+    // 2PD and light map image info handed in by the selfie correction controller before a
+    // portrait run.
+    public static int pdX = 0;
+    public static int pdY = 0;
+    public static final int[] pdRect = new int[4];
+    public static int pdRotation = 0;
+    public static int lightMapWidth = 0;
+    public static int lightMapHeight = 0;
+    public static int lightMapDepth = 0;
     public static boolean initialized = false;
     public static final SemFloatingFeature feature = SemFloatingFeature.getInstance();
 

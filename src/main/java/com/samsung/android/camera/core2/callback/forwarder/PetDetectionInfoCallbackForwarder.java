@@ -49,9 +49,9 @@ public class PetDetectionInfoCallbackForwarder extends ResultCallbackForwarder<P
         PetInfo petInfo = MarshalUtils.unmarshalPetDetectionInfo(SemCaptureResult.getCaptureResultValue(result,
                 SemCaptureResult.petDetectionInfo));
         // A null unmarshalled result is treated the same as an empty list.
-        if ((petInfo != null) && (petInfo.petDetectionInfos.length > 0)) {
+        if ((petInfo != null) && (petInfo.detectionInfos.length > 0)) {
             hadPetInfo = true;
-            onPetDetectionInfo(new PetDetectionTotalInfo(petInfo.petDetectionInfos, cropRegion), camDevice);
+            onPetDetectionInfo(new PetDetectionTotalInfo(petInfo.detectionInfos, cropRegion), camDevice);
             CLog.lazyV(name, "sendPetDetectionInfoCallback - Timestamp(%d), petDetectionInfo(%s), CamDevice: %s",
                     timestamp, new MultiSupplier(petInfo, 2), camDevice);
         } else if (hadPetInfo) {

@@ -72,6 +72,7 @@ public class LensCapability {
     public float[] apertures = null;
     public float[] focalLengths = null;
     public float[] horizontalViewAngles = null;
+    public float[] fovList = null;
     public Float minFocusDistance = null;
     public Integer imageRatioIndex = null;
     public Float maxFocusDistance = null;

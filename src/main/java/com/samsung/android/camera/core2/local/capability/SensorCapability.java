@@ -21,7 +21,9 @@ public class SensorCapability {
     public Rect preCorrectionActiveArraySize = null;
     public Rect pixelArrayRect = null;
     public BlackLevelPattern blackLevelPattern = null;
-    public BlackLevelPattern blackLevelPatternAlt = null;
+    public BlackLevelPattern semBlackLevelPattern = null;
+    public Integer whiteLevel = null;
+    public Integer semWhiteLevel = null;
     public ColorSpaceTransform colorTransform1 = null;
     public ColorSpaceTransform colorTransform2 = null;
     public ColorSpaceTransform forwardMatrix1 = null;
@@ -33,6 +35,7 @@ public class SensorCapability {
     public Range exposureTimeRange = null;
     public Integer maxSensitivity = null;
     public Integer referenceIlluminant1 = null;
+    public Byte referenceIlluminant2 = null;
     public byte[] noiseProfile = null;
     public Integer colorFilterArrangement = null;
     public Integer timestampSource = null;

@@ -38,8 +38,8 @@ public class MarshalUtils {
       l.add(version);
       if (version == VENDOR_FACE_VERSION) {
         for (PetDetectionInfo info : petInfoArray) {
-          int type = info.petType;
-          int category = info.petCategory;
+          int type = info.id;
+          int category = info.type;
           int score = info.confidence;
           Rect rect = info.rect;
           l.add(type);

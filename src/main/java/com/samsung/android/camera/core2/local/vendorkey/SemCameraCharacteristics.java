@@ -240,6 +240,12 @@ public final class SemCameraCharacteristics extends SemCameraMetadata {
     /**
      * Hfov info from hal(D2D Calculated)
      */
+    /**
+     * Field of view of each lens position (index 0 the default, 1 the inner front lens of a
+     * foldable); the key string is chosen here, as only the callers name the field.
+     */
+    public static final Key<float[]> fovList = new Key<>("samsung.android.lens.info.fovList", float[].class);
+
     public static final Key<float[]> horizontalViewAngles = new Key<>("samsung.android.lens.info.horizontalViewAngles", float[].class);
 
     /**

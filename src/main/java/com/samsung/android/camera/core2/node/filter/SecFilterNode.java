@@ -10,7 +10,6 @@ import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.container.FilterInfo;
 import com.samsung.android.camera.core2.container.FilterMode;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
-import com.samsung.android.camera.core2.maker.MakerValueSupplier;
 import com.samsung.android.camera.core2.node.NativeNode;
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeCallback;
@@ -31,6 +30,7 @@ import com.samsung.android.camera.filter.SemFilterManager;
 import java.nio.charset.Charset;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
@@ -258,7 +258,7 @@ public class SecFilterNode extends Node {
                 // get or create if not exists
                 Map<SefNode.SefNodeParam, byte[]> sefMap =
                         metadata.getOrCreate(ExtraBundle.SEF_NODE_PARAM_MAP,
-                                new MakerValueSupplier(5));
+                                HashMap::new);
 
                 sefMap.put(SefNode.SefNodeParam.FILTER_COPY_AVAILABLE_EDIT_VALUE,
                         "camera".getBytes(Charset.defaultCharset()));

@@ -462,7 +462,7 @@ public class PostProcessRequest extends ProcessRequestImpl<ImageBuffer> {
     private static void discardImageInfo(ImageInfo imageInfo) {
     }
 
-    private static void applySizeToImageInfo(Size size, ImageInfo imageInfo) {
+    public static void applySizeToImageInfo(Size size, ImageInfo imageInfo) {
         imageInfo.setSize(size);
         imageInfo.setStrideInfo(new StrideInfo(size));
     }

@@ -1,9 +1,5 @@
 package com.samsung.android.camera.core2.node.filter.processor;
 
-import com.samsung.android.camera.core2.util.MappingFunction;
-
-import app.accessibility.delegate.MappingFunction;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -27,8 +23,11 @@ public final class ColorTuneProcessor extends FilterProcessor {
     public final String buildFilterParameter(@NonNull final FilterInfo filterInfo) {
         // filterInfo -> filter parameter string
         return (String) Optional.of(filterInfo)
-                .map(new MappingFunction(21))
-                .map(new MappingFunction(22))
+                .map(info -> info.filterParameter)
+                // TE is always 0; e.g. tint 5 and contrast 10 start the text
+                // "customcolor,TE=0,TI=5,CO=10".
+                .map(parameter -> "customcolor,TE=0,TI=" + parameter.tint() + ",CO=" + parameter.contrast()
+                        + ",SA=" + parameter.saturation() + ",HL=" + parameter.highlight() + ",SL=" + parameter.shadows())
                 .orElse("customcolor,TE=0,TI=0,CO=0,SA=0,HL=0,SL=0");
     }
 

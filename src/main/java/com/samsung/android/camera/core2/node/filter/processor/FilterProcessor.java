@@ -1,9 +1,5 @@
 package com.samsung.android.camera.core2.node.filter.processor;
 
-import com.samsung.android.camera.core2.util.MappingFunction;
-
-import app.accessibility.delegate.MappingFunction;
-
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.SemSystemProperties;
@@ -56,8 +52,10 @@ public class FilterProcessor {
     public String buildFilterParameter(@NonNull final FilterInfo filterInfo) {
         // filterInfo -> filter parameter string
         return (String) Optional.of(filterInfo)
-                .map(new MappingFunction(23))
-                .map(new MappingFunction(24))
+                .map(info -> info.filterParameter)
+                .map(parameter -> "intensity=" + parameter.intensity() + ",contrast=" + parameter.contrast()
+                        + ",saturation=" + parameter.saturation() + ",temperature=" + parameter.temperature()
+                        + ",grain_power=" + parameter.grainPower())
                 .orElse("intensity=0,contrast=0,saturation=0,temperature=0,grain_power=0");
     }
 
@@ -252,9 +250,9 @@ public class FilterProcessor {
 
     private SemFilter getSemFilter(@NonNull final FilterInfo filterInfo) {
         String filterName = filterInfo.filterName;
-        String semFilter4001Value = filterInfo.semFilter4001Value;
-        String semFilter4002Value = filterInfo.semFilter4002Value;
-        int semFilterId = filterInfo.filterMode.getSemFilterId();
+        String semFilter4001Value = filterInfo.externalPath;
+        String semFilter4002Value = filterInfo.packageName;
+        int semFilterId = filterInfo.filterMode.getId();
 
         // NONE or an unnamed filter yields null, so applyFilter leaves the current filter in
         // place.

@@ -1,11 +1,5 @@
 package com.samsung.android.camera.core2.node.filter.processor;
 
-import com.samsung.android.camera.core2.util.MappingFunction;
-
-import app.accessibility.delegate.MappingFunction;
-
-import app.animation.DispatchingPredicate;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -29,9 +23,13 @@ public final class FoodBlurProcessor extends FilterProcessor {
     public final String buildFilterParameter(@NonNull final FilterInfo filterInfo) {
         // filterInfo -> filter parameter string
         return (String) Optional.of(filterInfo)
-                .filter(new DispatchingPredicate(11))
-                .map(new MappingFunction(25))
-                .map(new MappingFunction(26))
+                // Only filters with positive intensity pass; zero or negative intensity is
+                // rejected.
+                .filter(info -> info.filterParameter.intensity() > 0)
+                .map(info -> info.detectedRect)
+                // Edges come in left, top, right, bottom order, e.g. Rect(10, 20, 110, 220) gives
+                // "FOOD=1,LE=10,TO=20,RI=110,BO=220".
+                .map(rect -> "FOOD=1,LE=" + rect.left + ",TO=" + rect.top + ",RI=" + rect.right + ",BO=" + rect.bottom)
                 .orElse("FOOD=0");
     }
 

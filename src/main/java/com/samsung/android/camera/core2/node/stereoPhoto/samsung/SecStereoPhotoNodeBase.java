@@ -573,7 +573,7 @@ public abstract class SecStereoPhotoNodeBase extends StereoPhotoNodeBase {
         if (petInfo == null) {
             return;
         }
-        int petClassify = petInfo.classify;
+        int petClassify = petInfo.version;
         PetDetectionInfo[] infos = petInfo.detectionInfos;
 
         if (infos.length > 0) {
@@ -583,12 +583,12 @@ public abstract class SecStereoPhotoNodeBase extends StereoPhotoNodeBase {
             ).orElseGet(() -> getPetDetectionCropRegion(captureMetadata));
 
             for (int i = 0; i < infos.length; i++) {
-                Rect boundingBox = infos[i].boundingBox;
+                Rect boundingBox = infos[i].rect;
                 // The conversion edits each boundingBox in place, and the new PetDetectionInfo
                 // reuses that same Rect.
                 CalculationUtils.convertRectActiveArrayBaseToImageBase(boundingBox, imageSize, activeRect, cropRegion);
                 // Since i grows from 0 in order, add(i, ...) appends to the end.
-                newPetDetectionInfos.add(i, new PetDetectionInfo(infos[i].id, infos[i].type, infos[i].confidence, infos[i].boundingBox));
+                newPetDetectionInfos.add(i, new PetDetectionInfo(infos[i].id, infos[i].type, infos[i].confidence, infos[i].rect));
             }
 
             PetDetectionInfo[] petDetectionInfo = newPetDetectionInfos.toArray(new PetDetectionInfo[0]);
