@@ -42,7 +42,7 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
             new EnumMap<>(CameraSettings.Key.class);
 
     private void setSkinToneLevel(int value) {
-        mEngine.setPrivateSetting(MakerPrivateKey.h, value);
+        mEngine.setPrivateSetting(MakerPrivateKey.BEAUTY_FACE_COLOR_LEVEL, value);
     }
 
     private void setBeautyLevel(MakerPrivateKey<Integer> key, int value) {
@@ -177,11 +177,11 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
                 break;
             case SINGLE_BOKEH:
                 // If single bokeh or beauty is not handled in the HAL, the selfie tone and private
-                // key e are set before the level. updateSingleZaltaVo then takes its
+                // key BEAUTY_EFFECT_MODE are set before the level. updateSingleZaltaVo then takes its
                 // setSkinToneLevel branch, because it tests the same two flags.
                 if (!capability.isSingleBokehInHalSupported() || !capability.isBeautyInHalSupported()) {
                     updateSelfieToneMode();
-                    mEngine.setPrivateSetting(MakerPrivateKey.e, 2);
+                    mEngine.setPrivateSetting(MakerPrivateKey.BEAUTY_EFFECT_MODE, 2);
                 }
                 updateSingleZaltaVo(capability, makerSettings);
                 break;
@@ -202,7 +202,7 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
             updateVideoBodyBeautyLevel(makerSettings);
         }
         // e is set to 2 before the skin tone level is sent.
-        mEngine.setPrivateSetting(MakerPrivateKey.e, 2);
+        mEngine.setPrivateSetting(MakerPrivateKey.BEAUTY_EFFECT_MODE, 2);
         updateVideoSkinToneLevel(capability, makerSettings);
     }
 
@@ -223,20 +223,20 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
     private void updateBeautySetting() {
         boolean front = mCameraSettings.getCameraFacing() == 1;
         if (front) {
-            // On the front camera, y depends only on the system-JPEG-only feature. On the back
+            // On the front camera, ENABLE_BEAUTY_STR depends only on the system-JPEG-only feature. On the back
             // camera it also needs a nonzero BACK_PHOTO_BEAUTY_TYPE.
-            mEngine.setPrivateSetting(MakerPrivateKey.y, !FeatureChecker.isSupported(CameraFeature.SUPPORT_SYSTEM_JPEG_ONLY));
+            mEngine.setPrivateSetting(MakerPrivateKey.ENABLE_BEAUTY_STR, !FeatureChecker.isSupported(CameraFeature.SUPPORT_SYSTEM_JPEG_ONLY));
             updateSelfieToneMode();
         } else {
-            mEngine.setPrivateSetting(MakerPrivateKey.y, !FeatureChecker.isSupported(CameraFeature.SUPPORT_SYSTEM_JPEG_ONLY)
+            mEngine.setPrivateSetting(MakerPrivateKey.ENABLE_BEAUTY_STR, !FeatureChecker.isSupported(CameraFeature.SUPPORT_SYSTEM_JPEG_ONLY)
                     && mCameraSettings.get(CameraSettings.Key.BACK_PHOTO_BEAUTY_TYPE) != 0);
         }
         CameraSettings.Key beautyTypeKey = front ? CameraSettings.Key.FRONT_PHOTO_BEAUTY_TYPE : CameraSettings.Key.BACK_PHOTO_BEAUTY_TYPE;
         CommandId menuKey = front ? CommandId.FRONT_PHOTO_BEAUTY_MENU : CommandId.BACK_PHOTO_BEAUTY_MENU;
         CameraSettings.Key smartBeautyKey = front ? CameraSettings.Key.FRONT_SMART_BEAUTY_LEVEL : CameraSettings.Key.BACK_SMART_BEAUTY_LEVEL;
 
-        // The stored beauty type is mapped through BeautyUtil before it is written to e.
-        mEngine.setPrivateSetting(MakerPrivateKey.e, BeautyUtil.getBeautyTypeMetadataKey(mCameraSettings.get(beautyTypeKey)));
+        // The stored beauty type is mapped through BeautyUtil before it is written to BEAUTY_EFFECT_MODE.
+        mEngine.setPrivateSetting(MakerPrivateKey.BEAUTY_EFFECT_MODE, BeautyUtil.getBeautyTypeMetadataKey(mCameraSettings.get(beautyTypeKey)));
         BeautyUtil.getManualBeautyLevelSettingKeyList(menuKey).forEach(this::updateBeautySettingForKey);
         setBeautyLevel(BeautyUtil.getPhotoBeautyMakerPrivateKey(smartBeautyKey), mCameraSettings.get(smartBeautyKey));
     }
@@ -262,10 +262,10 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
             updateBeautyType(null);
             return;
         }
-        // With the effect disabled, e is set to 1 and returns early, so the value of y is left as
-        // it was.
+        // With the effect disabled, BEAUTY_EFFECT_MODE is set to 1 and returns early, so the value
+        // of ENABLE_BEAUTY_STR is left as it was.
         if (mCameraSettings.get(CameraSettings.Key.BEAUTY_EFFECT_ENABLED) == 0) {
-            mEngine.setPrivateSetting(MakerPrivateKey.e, 1);
+            mEngine.setPrivateSetting(MakerPrivateKey.BEAUTY_EFFECT_MODE, 1);
             return;
         }
         int beautyType = mCameraSettings.get(front ? CameraSettings.Key.FRONT_PHOTO_BEAUTY_TYPE
@@ -273,9 +273,9 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
         // y is recomputed here only for the back camera. A front-camera type change leaves y as
         // updateBeautySetting() last set it.
         if (!front) {
-            mEngine.setPrivateSetting(MakerPrivateKey.y, !FeatureChecker.isSupported(CameraFeature.SUPPORT_SYSTEM_JPEG_ONLY) && beautyType != 0);
+            mEngine.setPrivateSetting(MakerPrivateKey.ENABLE_BEAUTY_STR, !FeatureChecker.isSupported(CameraFeature.SUPPORT_SYSTEM_JPEG_ONLY) && beautyType != 0);
         }
-        mEngine.setPrivateSetting(MakerPrivateKey.e, BeautyUtil.getBeautyTypeMetadataKey(beautyType));
+        mEngine.setPrivateSetting(MakerPrivateKey.BEAUTY_EFFECT_MODE, BeautyUtil.getBeautyTypeMetadataKey(beautyType));
     }
 
     private void updateBeautyType(Engine.MakerSettings makerSettings) {
@@ -340,11 +340,11 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
         }
 
         if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
-            mEngine.setPrivateSetting(MakerPrivateKey.s, MakerParameter.getSelfieToneBeautyMode(mCameraSettings.get(CameraSettings.Key.SELFIE_TONE_V3_MODE)));
+            mEngine.setPrivateSetting(MakerPrivateKey.BEAUTY_SELFIE_TONE_MODE, MakerParameter.getSelfieToneBeautyMode(mCameraSettings.get(CameraSettings.Key.SELFIE_TONE_V3_MODE)));
         } else if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
-            mEngine.setPrivateSetting(MakerPrivateKey.s, MakerParameter.getSelfieToneBeautyMode(mCameraSettings.get(CameraSettings.Key.SELFIE_TONE_V2_MODE)));
+            mEngine.setPrivateSetting(MakerPrivateKey.BEAUTY_SELFIE_TONE_MODE, MakerParameter.getSelfieToneBeautyMode(mCameraSettings.get(CameraSettings.Key.SELFIE_TONE_V2_MODE)));
         } else {
-            mEngine.setPrivateSetting(MakerPrivateKey.s, MakerParameter.getSelfieToneBeautyMode(mCameraSettings.get(CameraSettings.Key.SELFIE_TONE_MODE)));
+            mEngine.setPrivateSetting(MakerPrivateKey.BEAUTY_SELFIE_TONE_MODE, MakerParameter.getSelfieToneBeautyMode(mCameraSettings.get(CameraSettings.Key.SELFIE_TONE_MODE)));
         }
     }
 
@@ -653,13 +653,13 @@ public class BeautyController implements CameraSettings.CameraSettingChangedList
     }
 
     /**
-     * With HAL beauty the level goes to J0 immediately. Otherwise it goes to private key r.
+     * With HAL beauty the level goes to J0 immediately. Otherwise it goes to private key BEAUTY_SMOOTHNESS_LEVEL.
      */
     public void setSkinSmoothnessLevel(int level) {
         if (mEngine.getCapability().isBeautyInHalSupported()) {
             mEngine.applySettings(MakerPublicKey.J0, level);
         } else {
-            mEngine.setPrivateSetting(MakerPrivateKey.r, level);
+            mEngine.setPrivateSetting(MakerPrivateKey.BEAUTY_SMOOTHNESS_LEVEL, level);
         }
     }
 

@@ -331,7 +331,7 @@ public class BokehEffectController implements CameraSettings.CameraSettingChange
         int singleBokehLevel = mCameraSettings.get(
                 BokehUtil.getSingleBokehEffectLevelSettingKey(singleBokehType, mCameraSettings.getCameraFacing()));
 
-        mEngine.setPrivateSetting(MakerPrivateKey.Z, Pair.create(metaData, singleBokehLevel));
+        mEngine.setPrivateSetting(MakerPrivateKey.SINGLE_BOKEH_SPECIAL_EFFECT_INFO, Pair.create(metaData, singleBokehLevel));
     }
 
     private void updateSingleBokehLightingLevel(Capability capability, Engine.MakerSettings requestSettings) {
@@ -346,7 +346,7 @@ public class BokehEffectController implements CameraSettings.CameraSettingChange
         int singleBokehLightingLevel =
                 mCameraSettings.get(BokehUtil.getSingleBokehLightingLevelSettingKey(lightingMode));
 
-        mEngine.setPrivateSetting(MakerPrivateKey.Y, singleBokehLightingLevel);
+        mEngine.setPrivateSetting(MakerPrivateKey.SINGLE_BOKEH_RELIGHT_LEVEL, singleBokehLightingLevel);
     }
 
     /**

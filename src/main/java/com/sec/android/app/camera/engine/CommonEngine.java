@@ -60,6 +60,9 @@ import com.sec.android.app.camera.util.PerformanceLog;
 import com.sec.android.app.camera.util.PermissionUtils;
 import com.sec.android.app.camera.util.Util;
 
+import app.camera.control.CameraAction;
+import app.camera.control.CameraSession;
+
 import eventlog.EngineEvent;
 import eventlog.EngineEventLogger;
 import feature.FeatureChecker;
@@ -82,7 +85,7 @@ import javax.inject.Inject;
  * expressed as ordered requests on mRequestQueue. It also listens to setting changes, queue-empty
  * events and preview surface state.
  */
-public class CommonEngine implements InternalEngine, CameraSettings.CameraSettingChangedListener, RequestQueue.EventListener, PreviewManager.PreviewSurfaceStateChangedListener {
+public class CommonEngine implements InternalEngine, CameraSession, CameraSettings.CameraSettingChangedListener, RequestQueue.EventListener, PreviewManager.PreviewSurfaceStateChangedListener {
 
     private static final String TAG = "CommonEngine";
 
@@ -197,6 +200,44 @@ public class CommonEngine implements InternalEngine, CameraSettings.CameraSettin
     @Override
     public void addRequest(@Nonnull RequestId requestId) {
         mRequestQueue.addRequest(requestId);
+    }
+
+    /**
+     * The session callers' request (CameraSession): CameraAction holds the same requests under the
+     * same names and ids as RequestId.
+     */
+    public void sendRequest(@Nonnull CameraAction action, @Nullable Object value) {
+        addRequest(RequestId.valueOf(action.name()), value);
+    }
+
+    public void sendRequest(@Nonnull CameraAction action) {
+        addRequest(RequestId.valueOf(action.name()));
+    }
+
+    /** The session callers' name for applySettings(key, value). */
+    public <T> void setCaptureParameter(@Nonnull CaptureRequest.Key<T> key, T value) {
+        applySettings(key, value);
+    }
+
+    /** The session callers' name for switchCamera(nextId), called when a capture has completed. */
+    public void switchCameraAfterCapture(@Nonnull CameraId nextId) {
+        switchCamera(nextId);
+    }
+
+    /** What the session callers query as the current camera session: its capability. */
+    @Override
+    public Object getCurrentCameraSession() {
+        return getCapability();
+    }
+
+    /** What the session callers query as the session of a given camera: its capability. */
+    public Object getCameraSession(@Nonnull CameraId cameraId) {
+        return getCapability(cameraId);
+    }
+
+    @Override
+    public int getCurrentZoomLevel() {
+        return mCameraSettings.get(CameraSettings.Key.ZOOM_VALUE);
     }
 
     @Override

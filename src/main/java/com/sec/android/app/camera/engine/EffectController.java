@@ -704,7 +704,7 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
     }
 
     private void setColorTuneForProcessingPicture() {
-        mEngine.setPrivateSetting(MakerPrivateKey.filterInfo, getColorTuneFilterInfo());
+        mEngine.setPrivateSetting(MakerPrivateKey.FILTER_INFO, getColorTuneFilterInfo());
     }
 
     private void setEffectProcessorParameter(final String parameter) {
@@ -763,7 +763,7 @@ public class EffectController implements CameraSettings.CameraSettingChangedList
             mIsNeedToSetFilterAfterCaptureCompleted = true;
             return;
         }
-        mEngine.setPrivateSetting(MakerPrivateKey.filterInfo, getFilterInfo(filterId, filterParameter));
+        mEngine.setPrivateSetting(MakerPrivateKey.FILTER_INFO, getFilterInfo(filterId, filterParameter));
     }
 
     /**

@@ -86,7 +86,7 @@ public class MakerSettingApplier {
         if (this.mEngine.getCapability().isCompositionGuideSupported()) {
             applySettings(MakerPublicKey.K, Integer.valueOf(MakerParameter.getCompositionGuideMode(requestOn)));
         } else {
-            setPrivateSetting(MakerPrivateKey.u, MakerParameter.getCompositionGuideMode(requestOn, this.mCameraSettings.getCameraFacing() == 1));
+            setPrivateSetting(MakerPrivateKey.COMPOSITION_GUIDE_MODE, MakerParameter.getCompositionGuideMode(requestOn, this.mCameraSettings.getCameraFacing() == 1));
         }
     }
 
@@ -98,20 +98,20 @@ public class MakerSettingApplier {
         if (engine.getCapability().isPhotoPalmGestureDetectionSupported() || engine.getCapability().isVideoPalmGestureDetectionSupported()) {
             applySettings(MakerPublicKey.S, Integer.valueOf(MakerParameter.getHandGestureMode(requestOn)));
         } else if (engine.isPalmDetectionAvailable()) {
-            setPrivateSetting(MakerPrivateKey.T, MakerParameter.getPalmDetectionMode(requestOn));
+            setPrivateSetting(MakerPrivateKey.PALM_DETECTION_MODE, MakerParameter.getPalmDetectionMode(requestOn));
         }
     }
 
     public void enableShapeCorrection(boolean enable) {
-        setPrivateSetting(MakerPrivateKey.A, Boolean.valueOf(enable));
+        setPrivateSetting(MakerPrivateKey.ENABLE_FACE_SHAPE_CORRECTION, Boolean.valueOf(enable));
     }
 
     public void enableSlowMotionEventDetection(boolean enable) {
-        setPrivateSetting(MakerPrivateKey.E, Boolean.valueOf(enable));
+        setPrivateSetting(MakerPrivateKey.ENABLE_SLOW_MOTION_EVENT_DETECT, Boolean.valueOf(enable));
     }
 
     public void enableSwFaceDetection(boolean enable) {
-        setPrivateSetting(MakerPrivateKey.G, Boolean.valueOf(enable));
+        setPrivateSetting(MakerPrivateKey.ENABLE_SW_FACE_DETECTION, Boolean.valueOf(enable));
     }
 
     /**
@@ -122,7 +122,7 @@ public class MakerSettingApplier {
         if (this.mEngine.getCapability().isPhotoPalmGestureDetectionSupported() || this.mEngine.getCapability().isVideoPalmGestureDetectionSupported()) {
             return;
         }
-        setPrivateSetting(MakerPrivateKey.C, Boolean.TRUE);
+        setPrivateSetting(MakerPrivateKey.ENABLE_PALM_DETECTION, Boolean.TRUE);
     }
 
     public void requestSlowMotionEventDetectRestart() {
@@ -139,7 +139,7 @@ public class MakerSettingApplier {
         if (this.mEngine.getCapability().isCompositionGuideSupported()) {
             this.mEngine.addRequest(RequestId.RESET_COMPOSITION_GUIDE, Integer.valueOf(MakerParameter.getCompositionGuideTriggerCommand(requestEnable)));
         } else {
-            setPrivateSetting(MakerPrivateKey.t, MakerParameter.getCompositionGuideCommand(requestEnable));
+            setPrivateSetting(MakerPrivateKey.COMPOSITION_GUIDE_COMMAND, MakerParameter.getCompositionGuideCommand(requestEnable));
         }
     }
 
@@ -151,7 +151,7 @@ public class MakerSettingApplier {
         // A null rectF gives a null rect, so the food filter info is still sent with its enabled
         // state but no region.
         Rect rect = (Rect) Optional.ofNullable(rectF).map(MakerSettingApplier::roundRect).orElse(null);
-        MakerPrivateKey makerPrivateKey = MakerPrivateKey.P;
+        MakerPrivateKey makerPrivateKey = MakerPrivateKey.FILTER_INFO;
         FilterInfo.Builder builder = new FilterInfo.Builder(FilterMode.FOOD);
         builder.b = "Food";
         builder.e = rect;
@@ -166,7 +166,7 @@ public class MakerSettingApplier {
     }
 
     public void setFoodBlurPosition(PointF pointF) {
-        setPrivateSetting(MakerPrivateKey.Q, pointF);
+        setPrivateSetting(MakerPrivateKey.FOOD_SHOT_FOCUS_POSITION, pointF);
     }
 
     public void setFrontPictureStreamType(int scalerFlipMode) {
@@ -179,7 +179,7 @@ public class MakerSettingApplier {
     }
 
     public void setLabsCaptureMode(PrivateMetadata.LabsCaptureMode labsCaptureMode) {
-        setPrivateSetting(MakerPrivateKey.R, labsCaptureMode);
+        setPrivateSetting(MakerPrivateKey.LABS_CAPTURE_MODE, labsCaptureMode);
     }
 
     public void setLiveHdr(int mode) {
@@ -221,7 +221,7 @@ public class MakerSettingApplier {
     }
 
     public void setSceneDetectionMode(int mode) {
-        setPrivateSetting(MakerPrivateKey.X, Integer.valueOf(mode));
+        setPrivateSetting(MakerPrivateKey.SCENE_DETECTION_MODE, Integer.valueOf(mode));
     }
 
     /**
@@ -230,7 +230,7 @@ public class MakerSettingApplier {
      */
     public void setSelfieToneMode(int mode) {
         applySettings(MakerPublicKey.c0, Integer.valueOf(mode));
-        setPrivateSetting(MakerPrivateKey.s, MakerParameter.getSelfieToneBeautyMode(mode));
+        setPrivateSetting(MakerPrivateKey.BEAUTY_SELFIE_TONE_MODE, MakerParameter.getSelfieToneBeautyMode(mode));
     }
 
     public void setSmartScanCorner(float[] corners) {
@@ -238,7 +238,7 @@ public class MakerSettingApplier {
         if (CameraFeatures.ConfigHolder.isEnabled(FeatureNames.Feature2.SUPPORT_SMART_SCAN_MANUAL_CROP)) {
             return;
         }
-        setPrivateSetting(MakerPrivateKey.b0, corners);
+        setPrivateSetting(MakerPrivateKey.SMART_SCAN_CORNER, corners);
     }
 
     public void setSuperNightShotMode(int mode) {

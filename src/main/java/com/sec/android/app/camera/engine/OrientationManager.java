@@ -156,7 +156,7 @@ public class OrientationManager implements CameraOrientationEventManager.CameraO
                     mLastOrientation = orientation;
                 }
                 MakerPrivateSetting privateSetting = MakerPrivateSetting.create(
-                        MakerPrivateKey.deviceOrientationPreviousCurrent,
+                        MakerPrivateKey.DEVICE_ORIENTATION_PREVIOUS_CURRENT,
                         new Pair(mLastOrientation, orientation));
                 mEngine.addRequest(RequestId.SET_PRIVATE_SETTING, privateSetting);
             }

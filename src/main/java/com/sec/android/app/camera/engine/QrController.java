@@ -40,10 +40,10 @@ public class QrController {
                 mEngine.applySettings(MakerPublicKey.qrCodeDetectionMode, value);
             } else {
                 if (enable) {
-                    mEngine.setPrivateSetting(MakerPrivateKey.qrCodeDetectionMode, 3);
-                    mEngine.setPrivateSetting(MakerPrivateKey.enableCroppedQrImgCb, useCroppedQRimage);
+                    mEngine.setPrivateSetting(MakerPrivateKey.QR_CODE_DETECTION_MODE, 3);
+                    mEngine.setPrivateSetting(MakerPrivateKey.ENABLE_CROPPED_QR_IMG_CB, useCroppedQRimage);
                 }
-                mEngine.setPrivateSetting(MakerPrivateKey.enableQrCodeDetection, enable);
+                mEngine.setPrivateSetting(MakerPrivateKey.ENABLE_QR_CODE_DETECTION, enable);
             }
             if (enable) {
                 setQrCodeDetectionInterval(detectionInterval);
@@ -65,7 +65,7 @@ public class QrController {
         if (isQrCodeDetectionInHalAvailable()) {
             mEngine.applySettings(MakerPublicKey.qrCodeDetectionInterval, ms);
         } else {
-            mEngine.setPrivateSetting(MakerPrivateKey.qrCodeDetectionInterval, ms);
+            mEngine.setPrivateSetting(MakerPrivateKey.QR_CODE_DETECTION_INTERVAL, ms);
         }
     }
 
@@ -78,7 +78,7 @@ public class QrController {
             return;
         }
 
-        mEngine.setPrivateSetting(MakerPrivateKey.qrCodeDetectionInterval,
+        mEngine.setPrivateSetting(MakerPrivateKey.QR_CODE_DETECTION_INTERVAL,
                 skip ? 5000L : QR_CODE_DETECTION_INTERVAL);
     }
 }

@@ -329,18 +329,18 @@ public class BeautyUtil {
      * public map.
      */
     private static void initializePhotoBeautyMakerPrivateKeyMap() {
-        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.BACK_BEAUTY_SMOOTHNESS_LEVEL, MakerPrivateKey.beautySmoothnessLevel);
-        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.BACK_BEAUTY_BRIGHTEN_LEVEL, MakerPrivateKey.beautyBrightenLevel);
-        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.BACK_LARGE_EYES_LEVEL, MakerPrivateKey.beautyEyeEnlargeLevel);
-        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.BACK_SLIM_FACE_LEVEL, MakerPrivateKey.beautySlimFaceLevel);
-        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.BACK_SMART_BEAUTY_LEVEL, MakerPrivateKey.smartBeautyLevel);
-        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.FRONT_BEAUTY_SMOOTHNESS_LEVEL, MakerPrivateKey.beautySmoothnessLevel);
-        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.FRONT_BEAUTY_BRIGHTEN_LEVEL, MakerPrivateKey.beautyBrightenLevel);
-        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.FRONT_LARGE_EYES_LEVEL, MakerPrivateKey.beautyEyeEnlargeLevel);
-        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.FRONT_SLIM_FACE_LEVEL, MakerPrivateKey.beautySlimFaceLevel);
-        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.FRONT_SMART_BEAUTY_LEVEL, MakerPrivateKey.smartBeautyLevel);
-        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.BACK_LIVE_FOCUS_LITE_SKIN_TONE_LEVEL, MakerPrivateKey.beautyFaceRetouchLevel);
-        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.SELFIE_FOCUS_SKIN_TONE_LEVEL, MakerPrivateKey.beautyFaceRetouchLevel);
+        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.BACK_BEAUTY_SMOOTHNESS_LEVEL, MakerPrivateKey.BEAUTY_SMOOTHNESS_LEVEL);
+        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.BACK_BEAUTY_BRIGHTEN_LEVEL, MakerPrivateKey.BEAUTY_BRIGHTEN_LEVEL);
+        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.BACK_LARGE_EYES_LEVEL, MakerPrivateKey.BEAUTY_EYE_ENLARGE_LEVEL);
+        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.BACK_SLIM_FACE_LEVEL, MakerPrivateKey.BEAUTY_SLIM_FACE_LEVEL);
+        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.BACK_SMART_BEAUTY_LEVEL, MakerPrivateKey.SMART_BEAUTY_LEVEL);
+        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.FRONT_BEAUTY_SMOOTHNESS_LEVEL, MakerPrivateKey.BEAUTY_SMOOTHNESS_LEVEL);
+        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.FRONT_BEAUTY_BRIGHTEN_LEVEL, MakerPrivateKey.BEAUTY_BRIGHTEN_LEVEL);
+        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.FRONT_LARGE_EYES_LEVEL, MakerPrivateKey.BEAUTY_EYE_ENLARGE_LEVEL);
+        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.FRONT_SLIM_FACE_LEVEL, MakerPrivateKey.BEAUTY_SLIM_FACE_LEVEL);
+        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.FRONT_SMART_BEAUTY_LEVEL, MakerPrivateKey.SMART_BEAUTY_LEVEL);
+        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.BACK_LIVE_FOCUS_LITE_SKIN_TONE_LEVEL, MakerPrivateKey.BEAUTY_FACE_RETOUCH_LEVEL);
+        mPhotoBeautyMakerPrivateKeyMap.put(CameraSettings.Key.SELFIE_FOCUS_SKIN_TONE_LEVEL, MakerPrivateKey.BEAUTY_FACE_RETOUCH_LEVEL);
     }
 
     private static void initializePhotoBeautyMakerPublicKeyMap() {

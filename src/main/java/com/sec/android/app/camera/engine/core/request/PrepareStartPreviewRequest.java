@@ -186,11 +186,11 @@ class PrepareStartPreviewRequest extends Request {
      * guard every setPrivateSetting call.
      */
     private boolean isDisableNonDestructionSupported(CameraId cameraId) {
-        return mMakerProvider.getCurrentMaker(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.disableNonDestruction);
+        return mMakerProvider.getCurrentMaker(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.DISABLE_NON_DESTRUCTION);
     }
 
     private boolean isDisablePanoramaExifEvWritingSupported(CameraId cameraId) {
-        return mMakerProvider.getCurrentMaker(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.disablePanoramaExifEvWriting);
+        return mMakerProvider.getCurrentMaker(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.DISABLE_PANORAMA_EXIF_EV_WRITING);
     }
 
     /**
@@ -214,11 +214,11 @@ class PrepareStartPreviewRequest extends Request {
             return false;
         }
 
-        return mMakerProvider.getCurrentMaker(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.enableMotionPhotoPpp);
+        return mMakerProvider.getCurrentMaker(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.ENABLE_MOTION_PHOTO_PPP);
     }
 
     private boolean isNormalLensDistortionCorrectionSupported(CameraId cameraId) {
-        return mMakerProvider.getCurrentMaker(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.enableWideShapeCorrection);
+        return mMakerProvider.getCurrentMaker(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.ENABLE_WIDE_SHAPE_CORRECTION);
     }
 
     private boolean isProSaveOptionSupported(CameraId cameraId) {
@@ -226,7 +226,7 @@ class PrepareStartPreviewRequest extends Request {
             return false;
         }
 
-        return mMakerProvider.getCurrentMaker(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.proExpertSaveOption);
+        return mMakerProvider.getCurrentMaker(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.PRO_EXPERT_SAVE_OPTION);
     }
 
     private boolean isSecondExtraSurfaceSupported(CameraId cameraId) {
@@ -235,7 +235,7 @@ class PrepareStartPreviewRequest extends Request {
         }
 
         return mMakerProvider.getCurrentMaker(cameraId).getAvailableMakerPrivateKeys()
-                .contains(MakerPrivateKey.secondExtraSurfaceUpdatingRate);
+                .contains(MakerPrivateKey.SECOND_EXTRA_SURFACE_UPDATING_RATE);
     }
 
     private boolean isTargetPictureSizeInfoSupported(CameraId cameraId) {
@@ -243,11 +243,11 @@ class PrepareStartPreviewRequest extends Request {
             return false;
         }
 
-        return mMakerProvider.getCurrentMaker(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.targetPictureSizeInfo);
+        return mMakerProvider.getCurrentMaker(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.TARGET_PICTURE_SIZE_INFO);
     }
 
     private boolean isWaterMarkSupported(CameraId cameraId) {
-        return mMakerProvider.getCurrentMaker(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.enableWatermark);
+        return mMakerProvider.getCurrentMaker(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.ENABLE_WATERMARK);
     }
 
     @Override
@@ -623,12 +623,12 @@ class PrepareStartPreviewRequest extends Request {
             if (modeCustomSetting && mCameraSettings.get(CameraSettings.Key.WATERMARK) == 1) {
                 enableWatermark = true;
             }
-            currentMaker.setPrivateSetting(MakerPrivateKey.enableWatermark, enableWatermark);
+            currentMaker.setPrivateSetting(MakerPrivateKey.ENABLE_WATERMARK, enableWatermark);
             Log.i("Request", "setMakerPrivateSettings: enableWatermark " + enableWatermark);
             if (enableWatermark) {
                 int watermarkType = (int) mCameraSettings.get(CameraSettings.Key.WATERMARK_TYPE);
                 mMakerProvider.getCurrentMaker(cameraId).setPrivateSetting(
-                    MakerPrivateKey.watermarkType, MakerParameter.getWatermarkType(watermarkType));
+                    MakerPrivateKey.WATERMARK_TYPE, MakerParameter.getWatermarkType(watermarkType));
             }
         }
         if (!CameraFeatures.isFeatureEnabled(CameraFeature.SUPPORT_NON_DESTRUCTIVE_HIGH_RESOLUTION)
@@ -637,12 +637,12 @@ class PrepareStartPreviewRequest extends Request {
             // follows whether the picture resolution is high.
             boolean highResolution = CameraResolution
                     .isHighResolution((int) mCameraSettings.get(CameraSettings.Key.CAMERA_RESOLUTION));
-            currentMaker.setPrivateSetting(MakerPrivateKey.disableNonDestruction, highResolution);
+            currentMaker.setPrivateSetting(MakerPrivateKey.DISABLE_NON_DESTRUCTION, highResolution);
         }
 
         if (!CameraFeatures.isFeatureEnabled(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)
                 && isDisablePanoramaExifEvWritingSupported(cameraId)) {
-            currentMaker.setPrivateSetting(MakerPrivateKey.disablePanoramaExifEvWriting, true);
+            currentMaker.setPrivateSetting(MakerPrivateKey.DISABLE_PANORAMA_EXIF_EV_WRITING, true);
         }
 
         if (isProSaveOptionSupported(cameraId)) {
@@ -661,12 +661,12 @@ class PrepareStartPreviewRequest extends Request {
             Log.i("Request", "setMakerPrivateSettings: setRawPictureFormat - " + pictureFormat
                     + ", isRawSingleCaptureEnabled - " + mEngine.isRawSingleCaptureEnabled() + ", storage state - " + state);
 
-            currentMaker.setPrivateSetting(MakerPrivateKey.proExpertSaveOption, pictureFormat);
+            currentMaker.setPrivateSetting(MakerPrivateKey.PRO_EXPERT_SAVE_OPTION, pictureFormat);
         }
 
         if (isNormalLensDistortionCorrectionSupported(cameraId)) {
             boolean normalLensWideShapeCorrectionOn = mEngine.isDistortionCorrectionAvailable();
-            currentMaker.setPrivateSetting(MakerPrivateKey.enableWideShapeCorrection, normalLensWideShapeCorrectionOn);
+            currentMaker.setPrivateSetting(MakerPrivateKey.ENABLE_WIDE_SHAPE_CORRECTION, normalLensWideShapeCorrectionOn);
             Log.i("Request", "setMakerPrivateSettings: normal lens distortion correction " + normalLensWideShapeCorrectionOn);
         }
 
@@ -675,18 +675,18 @@ class PrepareStartPreviewRequest extends Request {
             // ratio. Otherwise it does not update.
             int updatingRatio = mCaptureManager.isMotionPhotoAvailable() ? FrameRate.RATIO_MAX_PREVIEW_FPS
                                                                          : FrameRate.RATIO_NONE;
-            currentMaker.setPrivateSetting(MakerPrivateKey.secondExtraSurfaceUpdatingRate, updatingRatio);
+            currentMaker.setPrivateSetting(MakerPrivateKey.SECOND_EXTRA_SURFACE_UPDATING_RATE, updatingRatio);
         }
 
         if (isMotionPhotoPppSupported(cameraId)) {
             boolean motionPhotoPppEnabled = mCaptureManager.isMotionPhotoAvailable();
-            currentMaker.setPrivateSetting(MakerPrivateKey.enableMotionPhotoPpp, motionPhotoPppEnabled);
+            currentMaker.setPrivateSetting(MakerPrivateKey.ENABLE_MOTION_PHOTO_PPP, motionPhotoPppEnabled);
         }
 
         // The size list is built only here, so its resolution reads happen after
         // updateResolution() in execute().
         if (isTargetPictureSizeInfoSupported(cameraId)) {
-            mMakerProvider.getCurrentMaker(cameraId).setPrivateSetting(MakerPrivateKey.targetPictureSizeInfo,
+            mMakerProvider.getCurrentMaker(cameraId).setPrivateSetting(MakerPrivateKey.TARGET_PICTURE_SIZE_INFO,
                     getTargetPictureSizeInfo(cameraId));
         }
     }

@@ -20,7 +20,7 @@ class SetOrientationRequest extends Request {
 
     public SetOrientationRequest(MakerProvider makerProvider, InternalEngine engine, RequestId id, int orientation) {
         super(makerProvider, engine, id);
-        mPrivateKey = MakerPrivateKey.deviceOrientation;
+        mPrivateKey = MakerPrivateKey.DEVICE_ORIENTATION;
         mValue = orientation;
     }
 

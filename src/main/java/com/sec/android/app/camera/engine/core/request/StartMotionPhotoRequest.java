@@ -42,7 +42,7 @@ class StartMotionPhotoRequest extends Request {
             // isSecondExtraSurfaceRequired is asked only when handleStartMotionPhotoRequested
             // returns true. The update rate is set only when both are true.
             if (mCaptureManager.handleStartMotionPhotoRequested() && mCaptureManager.isSecondExtraSurfaceRequired()) {
-                maker.setPrivateSetting(MakerPrivateKey.secondExtraSurfaceUpdatingRate, FrameRate.RATIO_MAX_PREVIEW_FPS);
+                maker.setPrivateSetting(MakerPrivateKey.SECOND_EXTRA_SURFACE_UPDATING_RATE, FrameRate.RATIO_MAX_PREVIEW_FPS);
             }
         } catch (IllegalArgumentException | IllegalStateException | InvalidOperationException |
                          UnsupportedOperationException e) {

@@ -60,7 +60,7 @@ class StopMotionPhotoRequest extends Request {
             if (mCaptureManager.handleStopMotionPhotoRequested(!mIsReconnect)) {
                 if (mCaptureManager.isSecondExtraSurfaceRequired()) {
                     maker.setPrivateSetting(
-                            MakerPrivateKey.secondExtraSurfaceUpdatingRate, FrameRate.RATIO_NONE);
+                            MakerPrivateKey.SECOND_EXTRA_SURFACE_UPDATING_RATE, FrameRate.RATIO_NONE);
                 }
             }
         } catch (IllegalArgumentException | IllegalStateException
