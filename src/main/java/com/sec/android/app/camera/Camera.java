@@ -228,6 +228,21 @@ import app.filter.BadgeSetting;
 import app.hdmi.PresentationController;
 import app.interaction.InteractionManager;
 import app.latestmedia.LatestMediaProvider;
+import camera.latestmedia.LatestMediaContent;
+import app.camera.command.EffectCommandReceiver;
+import app.camera.command.QuickSettingCommandReceiver;
+import app.camera.command.ZoomCommandReceiver;
+import com.sec.android.app.camera.interfaces.CommandReceiverManager;
+import com.sec.android.app.camera.interfaces.ItemRepository;
+import com.sec.android.app.camera.interfaces.LatestMedia;
+import com.sec.android.app.camera.interfaces.LayoutStateManager;
+import com.sec.android.app.camera.interfaces.MediaItemLoader;
+import com.sec.android.app.camera.interfaces.RecentMedia;
+import com.sec.android.app.camera.interfaces.Resolution;
+import com.sec.android.app.camera.watch.WatchServiceManagerImpl;
+import com.belrorix.camerakit.lenses.LensesComponent;
+import feature.FeatureChecker;
+import welnetix.ExecutorHolder;
 import app.latestmedia.MediaUriId;
 import app.latestmedia.UpdateLatestMediaRunnable;
 import app.listeners.ActionConsumer;
@@ -481,7 +496,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public PresentationController hdmiServiceManager;
     public AccessoryDeviceManager accessoryDeviceManager;
     public BleAccessoryManager bindingHelper;
-    public WatchServiceManager backgroundTask;
+    public com.sec.android.app.camera.interfaces.WatchServiceManager backgroundTask;
     public boolean flagO;
     public boolean flagP;
     public boolean flagQ;
@@ -570,6 +585,13 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public PreviewLutManager previewLutManager;
     public boolean isNeedToOpenAddingFilterMenu;
     public boolean isNeedUpdateLatestMediaForOverlayQuickView;
+    public CommandReceiverManager commandReceiverManager;
+    public LayoutStateManagerImpl layoutStateManager;
+    public final MediaItemLoader mediaItemLoader = new MediaItemLoaderImpl(this);
+    public final ItemRepository<RecentMedia> recentMediaRepository = new RecentMediaRepository();
+    public LatestMediaContent latestMediaContent;
+    public CameraGalleryManager galleryManager;
+    public FunListener funListener;
 
     /**
      * A null intent, or one without the extra, counts as not launched from a watch.
@@ -1014,8 +1036,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         boolean zIsFromWatch = Camera.isFromWatch(getIntent());
         androidx.room.coroutines.b.D("initializeWatchManager : launchedFromWatch = ", "Camera17", zIsFromWatch);
         if (zIsFromWatch) {
-            this.backgroundTask = (WatchServiceManager) Optional.ofNullable(this.backgroundTask).orElseGet(new ControllerFactory(this, 0));
-            this.backgroundTask.startWatchController(z);
+            if (this.backgroundTask == null) {
+                this.backgroundTask = new WatchServiceManagerImpl(this, this.cameraSession, this.cameraResources, this.shootingModeController);
+            }
+            this.backgroundTask.start(z);
         } else {
             this.cameraSettings2.setSettingValue(SettingKey.WATCH_MODE, 0);
         }
@@ -1273,122 +1297,33 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     }
 
     /**
-     * Returns true only when every check passes. It returns false without logging when shooting
-     * mode is not active (state 2), the current mode does not record, or none of the three video
-     * features is available. Other failures log a reason, and some also show a toast, message or
-     * popup.
+     * True only when the shooting mode is active and records, no attach fragment is shown, the
+     * recording manager allows it (call, capture, policy, input, media resource, state and storage;
+     * with showToast its refusals show their message, toast or popup), and the menu layer is
+     * neither in an operation nor showing the more menu.
      */
-    public final boolean isRecordingAvailable() {
-        ShootingModeManager modeManager = shootingModeController;
-        if (modeManager.activationState == 2 && modeManager.modeHolder.currentMode.isRecordingMode()) {
-            if (isAttachFragmentVisible()) {
-                Log.w("Camera17", "Recording is not available - attach fragment visible.");
-                return false;
-            }
-            RecordingManager recordingManager = cameraSession.recordingManager;
-            CameraContext cameraContext = recordingManager.cameraContext;
-            // The recording manager's context is cast back to Camera, so it must be this activity
-            // type.
-            Camera camera = (Camera) cameraContext;
-            if (camera.captureCapability.features.isVideoSupported()
-                    || camera.captureCapability.features.isVideoModeAvailable()
-                    || camera.captureCapability.features.isMovieModeAvailable()) {
-                if (CallStateHelper.isInCall(camera)) {
-                    Log.w("RecordingManager", "Recording is not available - Calling.");
-                    return false;
-                }
-                if (camera.isCapturing()) {
-                    Log.w("RecordingManager", "Recording is not available - Capturing.");
-                    return false;
-                }
-                // The three policy queries run in order and at most one toast is shown. Each
-                // restriction ends at the shared "Restricted by recording policy" return.
-                if (CameraUtil.isRestrictedByPolicy(cameraContext.getApplicationContext(),
-                        "content://com.sec.knox.provider/RestrictionPolicy4", "isVideoRecordAllowed")) {
-                    Toast.makeText(camera,
-                            Resources.getSystem().getIdentifier("restriction_video_record", "string", "android"), 0)
-                            .show();
-                    Log.w("RecordingManager", "checkRestrictionPolicyForRecording - Video recording is restricted.");
-                } else if (CameraUtil.isRestrictedByPolicy(cameraContext.getApplicationContext(),
-                        "content://com.sec.knox.provider/RestrictionPolicy1", "isAudioRecordAllowed")) {
-                    Toast.makeText(camera,
-                            Resources.getSystem().getIdentifier("restriction_audio_record", "string", "android"), 0)
-                            .show();
-                    Log.w("RecordingManager", "checkRestrictionPolicyForRecording - Audio recording is restricted,");
-                } else if (!CameraUtil.isRestrictedByPolicy(cameraContext.getApplicationContext(),
-                        "content://com.sec.knox.provider/RestrictionPolicy2", "isMicrophoneEnabled")) {
-                    if (camera.audioManager.inputController.isInputTypeChanging()) {
-                        Log.w("RecordingManager", "Recording is not available - Changing input type is in progress.");
-                        return false;
-                    }
-                    EngineStateProvider stateProvider = recordingManager.stateProvider;
-                    if (!this.cameraSession.isCurrentState(Engine.State.PREVIEWING)) {
-                        Log.w("RecordingManager", "Recording is not available - current state is not PREVIEWING");
-                        return false;
-                    }
-                    if (((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager())
-                            .isAnimationRunning()) {
-                        Log.w("RecordingManager", "Recording is not available - preview animation is running");
-                        return false;
-                    }
-                    int storageStatus = recordingManager.getStorageStatus();
-                    CameraSettings settings = (CameraSettings) recordingManager.settings;
-                    // SD card write policy is consulted only for storage status 1, and never in
-                    // attach video mode. A restriction shows a message and returns false without
-                    // checking free space.
-                    if (!settings.isAttachVideoMode() && storageStatus == 1 && CameraUtil.isRestrictedByPolicy(
-                            cameraContext.getApplicationContext(),
-                            "content://com.sec.knox.provider/RestrictionPolicy4", "isSDCardWriteAllowed")) {
-                        recordingManager.showStorageMessage(0, cameraContext.getApplicationContext()
-                                .getString(Resources.getSystem()
-                                .getIdentifier("restriction_SDCard_Move", "string", "android")));
-                        Log.w("RecordingManager", "checkStorageForRecording - SD card writing is restricted.");
-                    } else {
-                        if (StorageProvider.isRecordingAvailable(storageStatus,
-                                recordingManager.isLimitedSizeRecording()
-                                || recordingManager.isLimitedDurationRecording())) {
-                            // The menu checks run last, only after storage passes, so a busy menu
-                            // never triggers a storage message.
-                            if (!((MenuLayerView) getLayerManagerView().getMenuLayerManager()).menuOperationCompleted) {
-                                Log.w("Camera17", "Recording is not available - menu operation is not completed.");
-                                return false;
-                            }
-                            MenuLayerManager menuLayerManager = getLayerManagerView().getMenuLayerManager();
-                            MenuId[] menuIds = {MenuId.MORE_MENU};
-                            if (((MenuLayerView) menuLayerManager).isMenuActive(menuIds)) {
-                                Log.w("Camera17", "Recording is not available - more menu is activate.");
-                                return false;
-                            }
-                            return true;
-                        }
-                        // Status 2 gets the USB-full message. A status that differs from the
-                        // STORAGE setting gets the internal-full message. Otherwise the storage
-                        // status popup is shown.
-                        if (storageStatus == 2) {
-                            recordingManager.showStorageMessage(0, cameraContext.getApplicationContext()
-                                    .getString(com.sec.android.app.camera.R.string.usb_storage_full));
-                        } else if (settings.getSetting(SettingKey.STORAGE) != storageStatus) {
-                            recordingManager.showStorageMessage(0, cameraContext.getApplicationContext()
-                                    .getString(com.sec.android.app.camera.R.string.internal_storage_full));
-                        } else {
-                            camera.appUpdateCheckManager.showPopup(PopupId.STORAGE_STATUS);
-                        }
-                        Log.w("RecordingManager",
-                                "checkStorageForRecording - Storage status is not ok (Available storage : "
-                                + StorageProvider.getAvailableSpace(storageStatus) + ")");
-                    }
-                    Log.w("RecordingManager", "Recording is not available - Storage is not available for recording.");
-                    return false;
-                } else {
-                    Toast.makeText(camera,
-                            Resources.getSystem().getIdentifier("microphone_restrict", "string", "android"), 0).show();
-                    Log.w("RecordingManager", "checkRestrictionPolicyForRecording - Microphone is restricted.");
-                }
-                Log.w("RecordingManager", "Recording is not available - Restricted by recording policy");
-                return false;
-            }
+    @Override
+    public final boolean isRecordingAvailable(boolean showToast) {
+        if (!isShootingModeActive() || !getShootingModeFeature().isRecordingMode()) {
+            return false;
         }
-        return false;
+        if (isAttachFragmentVisible()) {
+            Log.w("Camera17", "Recording is not available - attach fragment visible.");
+            return false;
+        }
+        if (!this.cameraSession.getRecordingManager().isRecordingAvailable(showToast)) {
+            return false;
+        }
+        MenuLayerManager menuLayerManager = getLayerManager().getMenuLayerManager();
+        if (!menuLayerManager.isCaptureAvailable()) {
+            Log.w("Camera17", "Recording is not available - menu operation is not completed.");
+            return false;
+        }
+        if (menuLayerManager.isActive(MenuId.MORE_MENU)) {
+            Log.w("Camera17", "Recording is not available - more menu is activate.");
+            return false;
+        }
+        return true;
     }
 
     public final boolean isInPreviewState() {
@@ -2200,6 +2135,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
+        if (this.layoutStateManager != null) {
+            this.layoutStateManager.onConfigurationChanged(configuration);
+        }
         CameraWindowManager manager = this.windowManager;
         Camera camera = manager.camera;
         Log.d("CameraWindowManager", "onConfigurationChanged : orientation=" + configuration.orientation + ", sw" + configuration.smallestScreenWidthDp + "dp, w" + configuration.screenWidthDp + "dp, h" + configuration.screenHeightDp + "dp");
@@ -2402,6 +2340,12 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.cameraRuntime.effectContext = new CameraCommandContext(this, commonEngine, 0);
         this.cameraRuntime.quickSettingHost = new CameraCommandHost(this, commonEngine);
         this.cameraRuntime.zoomContext = new CameraCommandContext(this, commonEngine, 1);
+        this.commandReceiverManager = new CommandReceiverManagerImpl(this.cameraRuntime.commandReceiver,
+                new EffectCommandReceiver(this, commonEngine), new ZoomCommandReceiver(this, commonEngine),
+                new QuickSettingCommandReceiver(this, commonEngine));
+        this.layoutStateManager = new LayoutStateManagerImpl(this);
+        this.layoutStateManager.initialize();
+        this.latestMediaContent = new LatestMediaContent(getApplicationContext());
         this.gestureHandler = new DvfsManager(this);
         this.eventDispatcher = new HapticHelper(this);
         this.audioSession = new VoiceRecognizer(this, this.cameraResources);
@@ -3895,7 +3839,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         super.onWindowFocusChanged(hasFocus);
     }
 
-    public final void dispatchEvent(HapticPattern hapticPattern) {
+    public final void dispatchEvent(app.camera.settings.HapticPattern hapticPattern) {
         HapticHelper dispatcher = this.eventDispatcher;
         Handler handler = dispatcher.handler;
         // A null handler or pattern drops the request silently; otherwise the pattern is played on
@@ -4693,5 +4637,203 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     @Override
     public final void setIsNeedUpdateLatestMediaForOverlayQuickView(boolean isNeedUpdateLatestMediaForOverlayQuickView) {
         this.isNeedUpdateLatestMediaForOverlayQuickView = isNeedUpdateLatestMediaForOverlayQuickView;
+    }
+
+    @Override
+    public final CommandReceiverManager getCommandReceiverManager() {
+        return this.commandReceiverManager;
+    }
+
+    @Override
+    public final LayoutStateManager getLayoutStateManager() {
+        return this.layoutStateManager;
+    }
+
+    @Override
+    public final MediaItemLoader getMediaItemLoader() {
+        return this.mediaItemLoader;
+    }
+
+    @Override
+    public final ItemRepository<RecentMedia> getRecentMediaItemRepository() {
+        return this.recentMediaRepository;
+    }
+
+    // The picture resolution, or the video resolution in a recording mode.
+    @Override
+    public final Resolution getCurrentResolution() {
+        com.sec.android.app.camera.interfaces.CameraId cameraId = this.cameraSettings2.getCameraId();
+        return Resolution.getResolution(getShootingModeFeature().isRecordingMode()
+                ? this.cameraSettings2.getCamcorderResolution(cameraId) : this.cameraSettings2.getCameraResolution(cameraId));
+    }
+
+    // The capture view is the fold's layout; other devices have none.
+    @Override
+    public final boolean isCaptureViewSupported() {
+        return FeatureChecker.isSupported(app.feature2.CameraFeature.DEVICE_TYPE_FOLD);
+    }
+
+    @Override
+    public final boolean isPopOverCreateMyFilterActivated() {
+        return this.layoutStateManager != null && this.layoutStateManager.isCreateMyFilterActivated();
+    }
+
+    @Override
+    public final LatestMedia getLatestMedia() {
+        return this.latestMediaContent;
+    }
+
+    @Override
+    public final boolean isLatestMediaUpdated() {
+        return this.latestMediaContent.isLatestMediaUpdated(this.mainHandler);
+    }
+
+    @Override
+    public final void addUsbFileUri(Uri uri) {
+        this.latestMediaContent.addUsbFileUri(uri);
+    }
+
+    // Null unless the camera was launched from a watch (initializeWatchManager).
+    @Override
+    public final com.sec.android.app.camera.interfaces.WatchServiceManager getWatchServiceManager() {
+        return this.backgroundTask;
+    }
+
+    // A stop strictly between the ultra wide level (the lowest zoom) and 1x settles on the nearer
+    // of the two.
+    @Override
+    public final void resetSeamlessZoomValue(int option) {
+        int ultraWideZoomLevel = this.cameraSession.getMinZoomLevel();
+        int zoomValue = (option - ultraWideZoomLevel) < (1000 - option) ? ultraWideZoomLevel : 1000;
+        this.cameraSettings2.set(com.sec.android.app.camera.interfaces.CameraSettings.Key.ZOOM_VALUE, zoomValue);
+    }
+
+    // Pictures still in the post processor count as capturing.
+    @Override
+    public final boolean isPostProcessingCapturing() {
+        return this.cameraSession.getNumberOfPostProcessorSequenceStacked() > 0;
+    }
+
+    // Each camera of a multi camera id records to its own file when the save option is 1.
+    @Override
+    public final boolean isMultiMediaRecorderRequired() {
+        return this.cameraSettings2.get(com.sec.android.app.camera.interfaces.CameraSettings.Key.MULTI_RECORDING_SAVE_OPTION) == 1
+                && com.sec.android.app.camera.interfaces.CameraId.isMultiCameraId(this.cameraSettings2.getCameraId());
+    }
+
+    @Override
+    public final boolean isFilterSupported() {
+        return getShootingModeFeature().isEffectSupported(this.cameraSettings2.getCameraFacing());
+    }
+
+    @Override
+    public final boolean isMyFilterSupported() {
+        return isFilterSupported() && FeatureChecker.isSupported(app.feature2.CameraFeature.SUPPORT_MY_FILTER);
+    }
+
+    @Override
+    public final void restartCameraForRecoveryMode() {
+        prepareToStopEngine();
+        startEngineIfAvailable();
+    }
+
+    @Override
+    public final void changeShootingModeInRecoveryMode(int targetMode, boolean startImmediately) {
+        changeShootingMode(targetMode, false);
+        if (startImmediately) {
+            restartCameraForRecoveryMode();
+        }
+    }
+
+    // The assistant's session runs until it finishes.
+    @Override
+    public final boolean isWelnetixRunning() {
+        return ExecutorHolder.executor != null && !ExecutorHolder.executor.isSessionFinished();
+    }
+
+    @Override
+    public final boolean isSeamlessZoomAvailable(com.sec.android.app.camera.interfaces.CameraId cameraId) {
+        return cameraId == com.sec.android.app.camera.interfaces.CameraId.BACK_SEAMLESS_ZOOM
+                && FeatureChecker.isSupported(app.feature2.CameraFeature.SUPPORT_SEAMLESS_ZOOM);
+    }
+
+    @Override
+    public final boolean isRecordingProcessStarted() {
+        return this.cameraSession.getRecordingManager().getRecordingState()
+                != com.sec.android.app.camera.engine.interfaces.RecordingManager.RecordingState.IDLE;
+    }
+
+    @Override
+    public final void updateBottomButtonGroupShrinkStateFunMode(boolean shouldShrink) {
+        Optional.ofNullable(this.funListener).ifPresent(listener -> listener.updateBottomButtonGroupShrinkStateFunMode(shouldShrink));
+    }
+
+    @Override
+    public final void addFunModeLens(final List<LensesComponent.Lens> lenses, boolean articleGroup) {
+        Optional.ofNullable(this.funListener).ifPresent(listener -> listener.addLens(lenses, articleGroup));
+    }
+
+    @Override
+    public final void showFunModeLensGuide(final String lensId, boolean articleGroup) {
+        Optional.ofNullable(this.funListener).ifPresent(listener -> listener.showLensGuide(lensId, articleGroup));
+    }
+
+    @Override
+    public final void registerFunAdapterListener(FunListener listener) {
+        this.funListener = listener;
+    }
+
+    @Override
+    public final void unregisterFunAdapterListener() {
+        this.funListener = null;
+    }
+
+    // The presentation on the external display is hidden and shown again; it stays connected.
+    @Override
+    public final void pausePresentation() {
+        PresentationController hdmi = this.hdmiServiceManager;
+        if (hdmi != null && hdmi.presentationDialog != null) {
+            hdmi.presentationDialog.hide();
+        }
+    }
+
+    @Override
+    public final void resumePresentation() {
+        PresentationController hdmi = this.hdmiServiceManager;
+        if (hdmi != null && hdmi.presentationDialog != null) {
+            hdmi.presentationDialog.show();
+        }
+    }
+
+    @Override
+    public final void launchGalleryForSelectRetakeScanImage() {
+        getGalleryManager().launchGalleryForSelectRetakeScanImage();
+    }
+
+    @Override
+    public final void launchGalleryForSelectElreLiaImage() {
+        getGalleryManager().launchGalleryForSelectElreLiaImage();
+    }
+
+    private CameraGalleryManager getGalleryManager() {
+        if (this.galleryManager == null) {
+            this.galleryManager = new CameraGalleryManager(this, this.gestureHandler);
+        }
+        return this.galleryManager;
+    }
+
+    @Override
+    public final void playHaptic(HapticPattern haptic) {
+        dispatchEvent(app.camera.settings.HapticPattern.valueOf(haptic.name()));
+    }
+
+    @Override
+    public final boolean isLiveHdrSupported(int shootingMode) {
+        return this.cameraSession.getCapability().isLiveHdrSupported() && getShootingModeFeature().isLiveHdrSupported(shootingMode);
+    }
+
+    @Override
+    public final boolean isMaxZoomLevel10x() {
+        return this.cameraSession.getMaxZoomLevel() == com.sec.android.app.camera.interfaces.CameraSettings.ZOOM_VALUE_X10;
     }
 }

@@ -80,6 +80,8 @@ import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 import javax.inject.Inject;
 
+import preview.PreviewAnimationChecker;
+
 /**
  * Engine facade. Most calls are forwarded to injected controllers, and camera lifecycle work is
  * expressed as ordered requests on mRequestQueue. It also listens to setting changes, queue-empty
@@ -2220,7 +2222,7 @@ public class CommonEngine implements InternalEngine, CameraSession, CameraSettin
             Log.w(TAG, "setLiveHdr : Returned because shooting mode is not activated yet.");
             return;
         }
-        if (mCameraContext.getVisualInteractionProvider().isPreviewAnimationRunning()) {
+        if (PreviewAnimationChecker.isPreviewAnimationRunning(mCameraContext)) {
             Log.w(TAG, "setLiveHdr : Returned because preview animation is running.");
             return;
         }

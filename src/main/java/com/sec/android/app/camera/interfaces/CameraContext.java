@@ -217,8 +217,6 @@ public interface CameraContext extends ActivityContext {
     LatestMedia getLatestMedia();
 
     ShootingModeProvider getShootingModeProvider();
-    MenuManager getMenuManager();
-    VisualInteractionProvider getVisualInteractionProvider();
 
     ShootingModeFeature getShootingModeFeature();
 
