@@ -46,7 +46,7 @@ class AddPreviewSurfaceRequest extends Request {
                 }
             } catch (CamAccessException e) {
                 Log.e("Request", "CamAccessException : " + e.getMessage());
-                mEngine.handleCamAccessException(e.reason);
+                mEngine.handleCamAccessException(e.errorCode);
                 setNextState(Engine.State.SHUTDOWN);
                 discard();
             } catch (Exception e) {

@@ -48,7 +48,7 @@ class ApplySettingsRequest extends Request {
                         mMakerProvider.getTargetCameraId()), sequenceId);
             } catch (CamAccessException e) {
                 Log.e("Request", "CamAccessException : " + e.getMessage());
-                mEngine.handleCamAccessException(e.reason);
+                mEngine.handleCamAccessException(e.errorCode);
                 setNextState(Engine.State.SHUTDOWN);
                 discard();
             } catch (IllegalStateException | InvalidOperationException e) {

@@ -67,7 +67,7 @@ class CancelPrepareTakePictureRequest extends Request {
             makerInterface.setAfAndAePreCaptureTrigger(2, 2);
         } catch (CamAccessException e) {
             Log.e("Request", "CamAccessException : " + e.getMessage());
-            mEngine.handleCamAccessException(e.reason);
+            mEngine.handleCamAccessException(e.errorCode);
             setNextState(Engine.State.SHUTDOWN);
             discard();
         } catch (IllegalStateException | InvalidOperationException | UnsupportedOperationException e) {

@@ -30,7 +30,7 @@ class CancelSuperSlowMotionRecordingRequest extends Request {
             makerInterface.setTrigger(MakerPublicKey.vendorRequestKeyT1, mTriggerType);
         } catch (CamAccessException e) {
             Log.e("Request", "CamAccessException : " + e.getMessage());
-            mEngine.handleCamAccessException(e.reason);
+            mEngine.handleCamAccessException(e.errorCode);
             setNextState(Engine.State.SHUTDOWN);
             discard();
         } catch (IllegalStateException | InvalidOperationException e) {

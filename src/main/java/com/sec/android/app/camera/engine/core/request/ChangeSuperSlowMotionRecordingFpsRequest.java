@@ -48,7 +48,7 @@ class ChangeSuperSlowMotionRecordingFpsRequest extends Request {
             maker.setTrigger(MakerPublicKey.vendorRequestKeyT1, mTriggerType);
         } catch (CamAccessException e) {
             Log.e("Request", "CamAccessException : " + e.getMessage());
-            mEngine.handleCamAccessException(e.reason);
+            mEngine.handleCamAccessException(e.errorCode);
             setNextState(Engine.State.SHUTDOWN);
             discard();
         } catch (IllegalStateException | InvalidOperationException e) {

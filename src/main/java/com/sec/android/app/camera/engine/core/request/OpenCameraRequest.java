@@ -96,7 +96,7 @@ class OpenCameraRequest extends Request {
         } catch (CamAccessException e) {
             Log.e("Request", "CamAccessException : " + e.getMessage());
             // The access failure's status code is passed on to the engine before shutdown.
-            mEngine.handleCamAccessException(e.statusCode);
+            mEngine.handleCamAccessException(e.errorCode);
             setNextState(Engine.State.SHUTDOWN);
             discard();
             return;

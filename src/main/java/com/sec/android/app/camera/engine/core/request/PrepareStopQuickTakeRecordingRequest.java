@@ -41,7 +41,7 @@ public class PrepareStopQuickTakeRecordingRequest extends Request {
             // Access failures are reported to the engine with their reason before shutdown. The
             // other failures below only shut down and discard.
             Log.e("Request", "CamAccessException : " + e.getMessage());
-            mEngine.handleCamAccessException(e.reason);
+            mEngine.handleCamAccessException(e.errorCode);
             setNextState(Engine.State.SHUTDOWN);
             discard();
         } catch (IllegalStateException | InvalidOperationException e) {

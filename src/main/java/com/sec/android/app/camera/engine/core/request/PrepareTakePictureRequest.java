@@ -80,7 +80,7 @@ class PrepareTakePictureRequest extends Request {
             }
         } catch (CamAccessException e) {
             RequestHelper.logError(e, new StringBuilder("CamAccessException : "), "Request");
-            this.mEngine.handleCamAccessException(e.reason);
+            this.mEngine.handleCamAccessException(e.errorCode);
             setNextCaptureState(Engine.CaptureState.IDLE);
             setNextState(Engine.State.SHUTDOWN);
             discard();

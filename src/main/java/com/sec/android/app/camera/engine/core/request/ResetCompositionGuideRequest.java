@@ -30,7 +30,7 @@ class ResetCompositionGuideRequest extends Request {
             maker.setTrigger(MakerPublicKey.P0, mTriggerType);
         } catch (CamAccessException e) {
             Log.e(TAG, "CamAccessException : " + e);
-            mEngine.handleCamAccessException(e.getCode());
+            mEngine.handleCamAccessException(e.errorCode);
             // The SHUTDOWN state is applied in afterExecute even though the request is discarded.
             // discard() only skips the blocking and interrupt hooks.
             setNextState(Engine.State.SHUTDOWN);

@@ -44,7 +44,7 @@ class SetTransientCaptureActionRequest extends Request {
             }
         } catch (CamAccessException e) {
             Log.e("Request", "CamAccessException : " + e.getMessage());
-            mEngine.handleCamAccessException(e.getReason());
+            mEngine.handleCamAccessException(e.errorCode);
             setNextState(Engine.State.SHUTDOWN);
             discard();
         } catch (IllegalStateException | InvalidOperationException e) {

@@ -36,7 +36,7 @@ class StartAutoFocusRequest extends Request {
             mEngine.changeAfTriggerState(InternalEngine.AeAfTriggerState.REQUESTED);
         } catch (CamAccessException e) {
             Log.e("Request", "CamAccessException : " + e.getMessage());
-            mEngine.handleCamAccessException(e.getReason());
+            mEngine.handleCamAccessException(e.errorCode);
             setNextState(Engine.State.SHUTDOWN);
             discard();
         } catch (IllegalStateException | InvalidOperationException | UnsupportedOperationException e) {

@@ -55,7 +55,7 @@ class StartElreVioVideoRequest extends Request {
             maker.startBurstPicRecordRepeating(mDynamicShotInfo, 2, 0);
         } catch (CamAccessException e) {
             Log.e("Request", "CamAccessException : " + e.getMessage());
-            mEngine.handleCamAccessException(e.getReason());
+            mEngine.handleCamAccessException(e.errorCode);
             setNextCaptureState(Engine.CaptureState.IDLE);
             setNextState(Engine.State.SHUTDOWN);
             discard();

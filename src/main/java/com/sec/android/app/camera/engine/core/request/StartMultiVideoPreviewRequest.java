@@ -41,7 +41,7 @@ class StartMultiVideoPreviewRequest extends Request {
                 maker.startRecordRepeating();
             } catch (CamAccessException e) {
                 Log.e("Request", "CamAccessException : " + e.getMessage());
-                mEngine.handleCamAccessException(e.getReason());
+                mEngine.handleCamAccessException(e.errorCode);
                 setNextState(Engine.State.SHUTDOWN);
                 discard();
                 return;

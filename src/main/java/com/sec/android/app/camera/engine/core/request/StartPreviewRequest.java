@@ -43,7 +43,7 @@ class StartPreviewRequest extends Request {
                 mEngine.getRequestEventListener().onStartPreviewRequested(CameraId.getDeviceId(cameraId), requestId);
             } catch (CamAccessException e) {
                 Log.e("Request", "CamAccessException : " + e.getMessage());
-                mEngine.handleCamAccessException(e.getReason());
+                mEngine.handleCamAccessException(e.errorCode);
                 setNextState(Engine.State.SHUTDOWN);
                 discard();
                 return;

@@ -90,7 +90,7 @@ class StartStitchingCaptureRequest extends Request {
                     mCaptureManager.getWatermarkInfoGenerator(mCaptureInfo));
         } catch (CamAccessException e) {
             Log.e(TAG, "CamAccessException : " + e.getMessage());
-            mEngine.handleCamAccessException(e.exceptionCode);
+            mEngine.handleCamAccessException(e.errorCode);
             // On any failure the capture state falls back to IDLE, the engine goes to SHUTDOWN,
             // and listeners are not told the capture started.
             setNextCaptureState(CaptureState.IDLE);

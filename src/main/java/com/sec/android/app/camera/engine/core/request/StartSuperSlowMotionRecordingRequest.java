@@ -59,7 +59,7 @@ class StartSuperSlowMotionRecordingRequest extends Request {
                 makerInterface.setTrigger(MakerPublicKey.superSlowMotionTrigger, 1);
             } catch (CamAccessException e) {
                 Log.e(TAG, "CamAccessException : " + e.getMessage());
-                mEngine.handleCamAccessException(e.exceptionCode);
+                mEngine.handleCamAccessException(e.errorCode);
                 // On failure only the engine state becomes SHUTDOWN. The capture state is left as
                 // it was and no start is reported.
                 setNextState(State.SHUTDOWN);

@@ -108,7 +108,7 @@ class StartVideoPreviewRequest extends Request {
             }
         } catch (CamAccessException e) {
             Log.e(TAG, "CamAccessException : " + e.getMessage());
-            mEngine.handleCamAccessException(e.exceptionCode);
+            mEngine.handleCamAccessException(e.errorCode);
             setNextState(State.SHUTDOWN);
             discard();
             return;

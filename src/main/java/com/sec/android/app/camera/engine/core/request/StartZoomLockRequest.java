@@ -45,7 +45,7 @@ class StartZoomLockRequest extends Request {
             makerInterface.setTrigger(MakerPublicKey.zoomLockTrigger, 1);
         } catch (CamAccessException e) {
             Log.e(TAG, "CamAccessException : " + e.getMessage());
-            mEngine.handleCamAccessException(e.exceptionCode);
+            mEngine.handleCamAccessException(e.errorCode);
             setNextState(State.SHUTDOWN);
             discard();
         } catch (IllegalStateException | InvalidOperationException | UnsupportedOperationException e) {

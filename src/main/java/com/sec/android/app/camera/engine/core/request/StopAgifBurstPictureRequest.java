@@ -69,7 +69,7 @@ class StopAgifBurstPictureRequest extends Request {
             makerInterface.stopAgifBurstPictureRepeating();
         } catch (CamAccessException e) {
             Log.e(TAG, "CamAccessException : " + e.getMessage());
-            mEngine.handleCamAccessException(e.exceptionCode);
+            mEngine.handleCamAccessException(e.errorCode);
             setNextState(State.SHUTDOWN);
             discard();
             return;

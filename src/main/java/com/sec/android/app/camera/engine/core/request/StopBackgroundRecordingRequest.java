@@ -51,7 +51,7 @@ class StopBackgroundRecordingRequest extends Request {
             makerInterface.startPreviewRepeating();
         } catch (CamAccessException e) {
             Log.e(TAG, "CamAccessException : " + e.getMessage());
-            mEngine.handleCamAccessException(e.exceptionCode);
+            mEngine.handleCamAccessException(e.errorCode);
             setNextState(State.SHUTDOWN);
             discard();
         } catch (IllegalStateException | InvalidOperationException e) {

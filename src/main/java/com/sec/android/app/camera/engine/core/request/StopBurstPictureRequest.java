@@ -77,7 +77,7 @@ class StopBurstPictureRequest extends Request {
             makerInterface.stopBurstPictureRepeating();
         } catch (CamAccessException e) {
             Log.e(TAG, "CamAccessException : " + e.getMessage());
-            mEngine.handleCamAccessException(e.exceptionCode);
+            mEngine.handleCamAccessException(e.errorCode);
             setNextState(State.SHUTDOWN);
             discard();
             return;

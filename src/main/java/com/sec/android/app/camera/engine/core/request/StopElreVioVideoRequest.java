@@ -72,7 +72,7 @@ class StopElreVioVideoRequest extends Request {
             mEngine.getRecordingEventListener().onRecordingStopped();
         } catch (CamAccessException e) {
             Log.e("Request", "CamAccessException : " + e.getMessage());
-            mEngine.handleCamAccessException(e.type);
+            mEngine.handleCamAccessException(e.errorCode);
             mEngine.getElreVioSessionEventListener().onSessionError();
             setNextState(Engine.State.SHUTDOWN);
             discard();

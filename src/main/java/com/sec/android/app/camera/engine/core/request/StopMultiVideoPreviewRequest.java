@@ -72,7 +72,7 @@ class StopMultiVideoPreviewRequest extends Request {
                 maker.stopRepeating();
             } catch (CamAccessException e) {
                 DebugLogger.logException(e, new StringBuilder("CamAccessException : "), "Request");
-                mEngine.handleCamAccessException(e.type);
+                mEngine.handleCamAccessException(e.errorCode);
                 setNextState(Engine.State.SHUTDOWN);
                 discard();
                 return;

@@ -97,7 +97,7 @@ class StopPreviewRequest extends Request {
                 maker.stopRepeating();
             } catch (CamAccessException e) {
                 Log.e("Request", "CamAccessException : " + e.getMessage());
-                mEngine.handleCamAccessException(e.type);
+                mEngine.handleCamAccessException(e.errorCode);
                 setNextState(Engine.State.SHUTDOWN);
                 discard();
                 return;

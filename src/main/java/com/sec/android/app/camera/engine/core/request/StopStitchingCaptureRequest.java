@@ -79,7 +79,7 @@ class StopStitchingCaptureRequest extends Request {
             maker.stopTakePicture();
         } catch (CamAccessException e) {
             Log.e("Request", "CamAccessException : " + e.getMessage());
-            mEngine.handleCamAccessException(e.type);
+            mEngine.handleCamAccessException(e.errorCode);
             setNextState(Engine.State.SHUTDOWN);
             discard();
         } catch (IllegalStateException | InvalidOperationException | UnsupportedOperationException e) {

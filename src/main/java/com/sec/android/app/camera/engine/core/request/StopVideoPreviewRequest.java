@@ -61,7 +61,7 @@ class StopVideoPreviewRequest extends Request {
             maker.stopRepeating();
         } catch (CamAccessException e) {
             DebugLogger.logException(e, new StringBuilder("CamAccessException : "), "Request");
-            mEngine.handleCamAccessException(e.type);
+            mEngine.handleCamAccessException(e.errorCode);
             setNextState(Engine.State.SHUTDOWN);
             discard();
             return;

@@ -55,7 +55,7 @@ class TakeVideoSnapshotRequest extends Request {
             mCaptureManager.handleTakePictureRequested(captureBufferId, mCaptureInfo);
         } catch (CamAccessException e) {
             Log.e("Request", "CamAccessException : " + e.getMessage());
-            mEngine.handleCamAccessException(e.reason);
+            mEngine.handleCamAccessException(e.errorCode);
             setNextState(Engine.State.SHUTDOWN);
             discard();
         } catch (IllegalStateException | InvalidOperationException | UnsupportedOperationException e) {
