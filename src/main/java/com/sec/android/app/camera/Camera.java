@@ -71,6 +71,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import animators.CallbackAdapter;
 import animators.MenuItemMap;
 import api.CameraApi;
@@ -150,7 +151,6 @@ import app.camera.modes.CaptureResultKey;
 import app.camera.modes.ShootingModeInfo;
 import app.camera.pro.MultiTypeHolder;
 import app.camera.runtime.Builder;
-import com.sec.android.app.camera.interfaces.AccessoryDeviceManager;
 import app.camera.settings.AccessoryHandler;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
@@ -494,7 +494,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public BadgeSetting captureController2;
     public WelnetixExecutor assistantManager;
     public PresentationController hdmiServiceManager;
-    public AccessoryDeviceManager accessoryDeviceManager;
+    public AccessoryHandler accessoryDeviceManager;
     public BleAccessoryManager bindingHelper;
     public com.sec.android.app.camera.interfaces.WatchServiceManager backgroundTask;
     public boolean flagO;
@@ -878,7 +878,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     public final void initializeSettingsHelper() {
         // An existing instance is kept, so repeated calls create it only once.
-        this.accessoryDeviceManager = (AccessoryDeviceManager) Optional.ofNullable(this.accessoryDeviceManager).orElseGet(new ControllerFactory(this, 1));
+        this.accessoryDeviceManager = (AccessoryHandler) Optional.ofNullable(this.accessoryDeviceManager).orElseGet(new ControllerFactory(this, 1));
     }
 
     public final void initializeWelnetixAssistant() {
@@ -2138,56 +2138,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         if (this.layoutStateManager != null) {
             this.layoutStateManager.onConfigurationChanged(configuration);
         }
-        CameraWindowManager manager = this.windowManager;
-        Camera camera = manager.camera;
-        Log.d("CameraWindowManager", "onConfigurationChanged : orientation=" + configuration.orientation + ", sw" + configuration.smallestScreenWidthDp + "dp, w" + configuration.screenWidthDp + "dp, h" + configuration.screenHeightDp + "dp");
-        // The baseline configuration is captured once, from the base application context, and is
-        // not updated in this method. Later density checks compare against that first snapshot.
-        // After release, nothing is captured and the method returns.
-        if (manager.lastConfiguration == null) {
-            if (manager.isReleased) {
-                return;
-            }
-            manager.lastConfiguration = new Configuration(camera.getBaseApplicationContext().getResources().getConfiguration());
-            Log.i("CameraWindowManager", "onConfigurationChanged: new configuration set");
-        }
-        // A density change hides the root view (4 is View.INVISIBLE) before the activity is
-        // recreated. Each recreate path returns, so the orientation broadcast is sent only when no
-        // recreate happens.
-        if (manager.lastConfiguration.densityDpi != configuration.densityDpi) {
-            Log.w("CameraWindowManager", "onConfigurationChanged : Camera will be recreated because densityDpi is changed - " + camera);
-            manager.rootView.setVisibility(4);
-            manager.recreateCamera();
-            return;
-        }
-        CameraSettings settings = camera.cameraSettings2;
-        if (settings != null && settings.settingsStore.isMultiWindow()) {
-            manager.registerPreDrawListener();
-            int multiWindowMode = manager.getMultiWindowMode();
-            CameraSettings currentSettings = camera.cameraSettings2;
-            SettingKey multiWindowKey = SettingKey.MULTI_WINDOW_MODE;
-            int multiWindowValue = currentSettings.getEffectiveValue(multiWindowKey);
-            // Switching directly between modes 1 and 2 forces a recreate. Any other change is only
-            // stored in the setting.
-            if (multiWindowValue == 1 && multiWindowMode == 2 || multiWindowValue == 2 && multiWindowMode == 1) {
-                Log.w("CameraWindowManager", "onConfigurationChanged : Camera will be recreated because multi window mode is changed to " + multiWindowMode + " " + camera);
-                manager.recreateCamera();
-                return;
-            }
-            settings.setSettingValue(multiWindowKey, multiWindowMode);
-        }
-        if (manager.isDarkMode != CameraUtil.isDarkMode(configuration)) {
-            Log.w("CameraWindowManager", "onConfigurationChanged : Camera will be recreated because DarkMode is changed. " + camera);
-            manager.recreateCamera();
-            return;
-        }
-        // Recreation happens only when fit to active display was on and no longer applies, not in
-        // the other direction.
-        if (manager.fitToActiveDisplay && !CameraUtil.isFitToActiveDisplay(camera)) {
-            manager.recreateCamera();
-            return;
-        }
-        ReceiverUtils.sendLocalBroadcast(camera, new Intent("camera.action.CONFIGURATION_ORIENTATION").putExtra("orientation", configuration.orientation));
+        // The window manager recreates the activity on a density, multi window, dark mode or fit to
+        // display change, and otherwise broadcasts the new orientation.
+        this.windowManager.onConfigurationChanged(configuration);
     }
 
     /**
@@ -2320,7 +2273,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         cameraIdLiveData.observe(this, topResumedActivityObserver);
 
         this.audioManager = new CameraAudioManagerImpl(this, this.cameraSession);
-        getLifecycle().addObserver(this.audioManager);
+        getLifecycle().addObserver((DefaultLifecycleObserver) this.audioManager);
         initializeSettingsHelper();
         Log.i("Camera17", "initializeStorageProvider : Start");
         // The status is reset on the main thread before the background task is posted, so that
@@ -2397,16 +2350,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         this.listeners.clear();
 
-        CameraWindowManager windowManager = this.windowManager;
-        // The pre-draw listener is removed only if the observer exists. The added flag is reset
-        // first so the window manager does not treat it as still attached.
-        ViewTreeObserver viewTreeObserver = windowManager.rootView.getViewTreeObserver();
-        if (viewTreeObserver != null) {
-            windowManager.preDrawListenerAdded = false;
-            viewTreeObserver.removeOnPreDrawListener(windowManager);
-        }
-        windowManager.listener = null;
-        Log.v("CameraWindowManager", "clear");
+        // The window manager removes its pre-draw listener and drops its configuration baseline.
+        this.windowManager.clear();
 
         this.captureController2.release();
         // The executor is a shared static, so its popup flag is reset on every destroy. stop() is
@@ -2424,7 +2369,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.clearOrientationListener();
         this.stopHdmiServiceManager();
 
-        getLifecycle().removeObserver(audioManager);
+        getLifecycle().removeObserver((DefaultLifecycleObserver) audioManager);
         audioManager = null;
         Optional.ofNullable(this.layerManagerView).ifPresent(new CameraConsumer(this, 0));
         // The orientation listener is detached before layerManagerView is dropped, so the layout
@@ -2865,104 +2810,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     @Override
     public final void onMultiWindowModeChanged(boolean z, Configuration configuration) {
-
         super.onMultiWindowModeChanged(z, configuration);
-
         Log.i("Camera17", "onMultiWindowModeChanged : isInMultiWindowMode=" + z + ", isRunning=" + this.isRunning + ", " + getDebugTag());
-
-        CameraWindowManager cameraWindowManager = this.windowManager;
-        Camera camera = cameraWindowManager.camera;
-
-        // Returns before rotationLocked is set, so private displays keep their rotation state.
-        if (CameraUtil.hasPrivateDisplay(camera)) {
-            Log.w("CameraWindowManager", "onMultiWindowModeChanged: returned because dex desktop mode is not supported");
-            return;
-        }
-
-        // Set even if a later guard returns without recreating.
-        cameraWindowManager.rotationLocked = true;
-
-        // Entering multi-window is processed even when not running. Leaving it is ignored once the
-        // camera has stopped running.
-        if (!z && !camera.isRunning) {
-            Log.w("CameraWindowManager", "onMultiWindowModeChanged: returned because is not in multi window mode and camera is not running");
-            return;
-        }
-
-        if (camera.isFinishing()) {
-            Log.w("CameraWindowManager", "onMultiWindowModeChanged: returned because camera is finishing");
-            return;
-        }
-
-        CameraSettings cameraSettings2 = camera.cameraSettings2;
-        if (cameraSettings2 == null) {
-            Log.w("CameraWindowManager", "onMultiWindowModeChanged: returned because camera setting is null");
-            return;
-        }
-
-        // Entering multi-window while QR_SCANNER_MODE is 1 finishes the activity instead of
-        // recreating it. Toast duration 0 is LENGTH_SHORT.
-        if (z && cameraSettings2.getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 1) {
-
-            Log.w("CameraWindowManager", "onMultiWindowModeChanged : returned because QR Scanner mode is not supported");
-
-            Toast.makeText(camera, CameraSettingsManager.getString(R.string.not_supported_feature_in_multiwindow), 0).show();
-            camera.finish();
-            return;
-        }
-
-        if (!cameraWindowManager.isRecreateNeeded(z)) {
-            Log.w("CameraWindowManager", "onMultiWindowModeChanged: returned because recreate is not need");
-            return;
-        }
-
-        MutableLiveData recreatingTagLiveData = cameraStateLiveData;
-        String recreatingTag = (String) recreatingTagLiveData.getValue();
-
-        // Only one activity recreates at a time. The static tag blocks others, but the activity
-        // that set it may pass again.
-        if (recreatingTag != null && !camera.getDebugTag().equals(recreatingTag)) {
-            Log.w("CameraWindowManager", "onMultiWindowModeChanged : returned because there is already recreating activity");
-            return;
-        }
-
-        if (camera.cameraSettings2.settingsStore.isResizable() && CameraUtil.isOnLockScreen(camera.getSuperApplicationContext())) {
-            Log.w("CameraWindowManager", "onMultiWindowModeChanged : returned because resizable camera cannot be shown on lockscreen");
-            return;
-        }
-
-        Log.w("CameraWindowManager", "onMultiWindowModeChanged : Camera will be recreated because multi window mode is changed - " + camera);
-
-        if (z) {
-            ShootingModeProvider shootingModeProvider = camera.shootingModeController;
-            CameraSettings cameraSettings3 = camera.cameraSettings2;
-
-            // This only shows a warning toast. Recreation still happens when the current mode is
-            // not in the default list.
-            if (!ShootingModeUtil.isCommandEnabledInList(
-                    ShootingModeUtil.findCommandByKey(ShootingModeUtil.getModeNameById(shootingModeProvider.shootingMode),
-                            cameraSettings3.getFacing() == 1),
-                    ShootingModeUtil.buildDefaultOrder(camera))) {
-                Log.w("CameraWindowManager", "showMultiWindowModeWarningToast : Multi-window camera supports default shooting mode only.");
-
-                Toast.makeText(camera,
-                        CameraSettingsManager.getFormattedString(R.string.not_support_shootingmode_in_multiwindow, shootingModeProvider.getModeTitle()), 0)
-                        .show();
-            }
-        }
-
-        // The pausing view is shown before recreate so the old UI is hidden during the switch.
-        camera.showPausingView(true);
-
-        if (camera.cameraSettings2.settingsStore.isResizable()) {
-            // Only resizable recreations claim the tag. Non-resizable ones never block another
-            // activity.
-            recreatingTagLiveData.setValue(camera.getDebugTag());
-
-            Optional.ofNullable(camera.getWindow().getInsetsController()).ifPresent(new DispatchConsumer(14));
-        }
-
-        cameraWindowManager.requestRecreate();
+        // The window manager decides whether the change needs a recreate (or, for the QR scanner,
+        // finishes the activity) and recreates it.
+        this.windowManager.onMultiWindowModeChanged(z, configuration);
     }
 
     @Override
@@ -3084,12 +2936,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 VoiceAssistantManager.instance = null;
             }
         }
-        CameraWindowManager cameraWindowManager = this.windowManager;
-        ReceiverUtils.unregister(cameraWindowManager.camera, cameraWindowManager.resizeTask);
         // The window manager must leave the orientation listeners before the emptiness check
         // further down. Otherwise that check can never clear the OrientationEventManager
         // singleton.
-        OrientationEventManager.getInstance().removeListener(cameraWindowManager);
+        this.windowManager.unregister();
 
         CameraAudioManager cameraAudioManager = this.audioManager;
         Log.i("CameraAudioManager", "stop");
@@ -3290,7 +3140,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         Log.v("Camera17", "stopBackgroundHandler - end");
         this.dialogManager.dismissAllDialogs();
         this.destroyedFlag = false;
-        this.windowManager.requestBackSystemKeyEvent(false);
+        this.windowManager.requestSystemKeyEvents(false);
 
         HapticHelper haptic = this.eventDispatcher;
         Handler hapticHandler = haptic.handler;
@@ -3394,7 +3244,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             finish();
             startCameraActivity(this.cameraSettings.isSecureCamera(), isFromWatch(getIntent()), false);
             overridePendingTransition(0, 0);
-        } else if (this.windowManager.isRecreateNeeded(isInMultiWindowMode() || CameraUtil.hasPrivateDisplay(this))) {
+        } else if (this.windowManager.isNeedRecreate(isInMultiWindowMode() || CameraUtil.hasPrivateDisplay(this))) {
             Log.i("Camera17", "isNeedToRecreateActivity : Camera should be recreated because multi window mode is changed");
             this.appCore.imageView.setImageResource(com.sec.android.app.camera.R.drawable.blankicon);
             recreate();
@@ -3468,31 +3318,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
             CameraDialogManager cameraDialogManager = this.dialogManager;
             CameraDialogManager.addListener(cameraDialogManager);
-            CameraWindowManager cameraWindowManager2 = this.windowManager;
-            IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("camera.action.CONFIGURATION_CHANGED");
-            Camera camera = cameraWindowManager2.camera;
-            ReceiverUtils.register(camera, cameraWindowManager2.resizeTask, intentFilter);
-            Configuration configuration2 = cameraWindowManager2.lastConfiguration;
-            // The first resume stores a copy of the configuration as a baseline. Later resumes
-            // compare densityDpi against it. On a change, the root view is hidden and the activity
-            // recreated without adding the orientation listener.
-            if (configuration2 == null) {
-                cameraWindowManager2.lastConfiguration = new Configuration(camera.getSuperApplicationContext().getResources().getConfiguration());
-                Log.i("CameraWindowManager", "initialize : initial configuration = [orientation=" + cameraWindowManager2.lastConfiguration.orientation + ", sw" + cameraWindowManager2.lastConfiguration.smallestScreenWidthDp + "dp, w" + cameraWindowManager2.lastConfiguration.screenWidthDp + "dp, h" + cameraWindowManager2.lastConfiguration.screenHeightDp + "dp]");
-                cameraWindowManager2.pendingRelayout = CameraUtil.isDarkMode(camera.getResources().getConfiguration());
-                cameraWindowManager2.inMultiWindow = CameraUtil.isFitToActiveDisplay(camera);
-                OrientationEventManager.getInstance().addListener(cameraWindowManager2);
-            } else if (configuration2.densityDpi != camera.getSuperApplicationContext().getResources().getConfiguration().densityDpi) {
-                Log.w("CameraWindowManager", "initialize : Camera will be recreated because densityDpi is changed - " + camera);
-                cameraWindowManager2.rootView.setVisibility(4);
-                camera.recreate();
-            } else {
-                cameraWindowManager2.pendingRelayout = CameraUtil.isDarkMode(camera.getResources().getConfiguration());
-                cameraWindowManager2.inMultiWindow = CameraUtil.isFitToActiveDisplay(camera);
-                // The listener is added on each normal resume and removed again in onPause.
-                OrientationEventManager.getInstance().addListener(cameraWindowManager2);
-            }
+            // The window manager registers its configuration receiver and orientation listener,
+            // keeps the first configuration as its baseline and recreates on a density change.
+            this.windowManager.initialize();
 
             HapticHelper haptic = this.eventDispatcher;
             // The haptic thread is created lazily here and torn down in onPause, which also nulls
@@ -3546,28 +3374,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final void onStart() {
         super.onStart();
         Log.v("Camera17", "onStart");
-        CameraWindowManager cameraWindowManager = this.windowManager;
-        Camera camera = cameraWindowManager.camera;
-        Window window = camera.getWindow();
-        if (CameraUtil.hasPrivateDisplay(camera)) {
-            Optional.ofNullable(window.getInsetsController()).ifPresent(new InsetsAction(15));
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which is cleared when a private
-            // display is present.
-            window.clearFlags(1024);
-        } else if (camera.cameraSettings.settingsStore.isEnabled()) {
-            Optional.ofNullable(window.getInsetsController()).ifPresent(new InsetsAction(16));
-        } else {
-            Optional.ofNullable(window.getInsetsController()).ifPresent(new InsetsAction(17));
-            window.setNavigationBarContrastEnforced(false);
-        }
-        WindowManager.LayoutParams attr = window.getAttributes();
-        // 3 is ROTATION_ANIMATION_SEAMLESS, so the window rotates without the default animation.
-        attr.rotationAnimation = 3;
-        window.setAttributes(attr);
-        // This removes the window background, so nothing is drawn behind the content.
-        window.setBackgroundDrawable(null);
-        // Recents will not show a screenshot of this activity.
-        camera.setRecentsScreenshotEnabled(false);
+        // Insets, rotation animation, no window background, no recents screenshot.
+        this.windowManager.setupWindowAttributes();
     }
 
     @Override
@@ -3896,7 +3704,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final void requestSystemKeyEvents(boolean acquire) {
         // An acquire request is always forwarded; a release is dropped once destroyedFlag is set.
         if (acquire || !destroyedFlag) {
-            this.windowManager.requestBackSystemKeyEvents(acquire);
+            this.windowManager.requestSystemKeyEvents(acquire);
         } else {
             Log.i("Camera17", "requestSystemKeyEvents : ignore release while system key events are held");
         }
