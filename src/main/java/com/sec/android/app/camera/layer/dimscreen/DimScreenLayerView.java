@@ -1,31 +1,30 @@
 package com.sec.android.app.camera.layer.dimscreen;
 
-import app.popup.KeyListenerAdapter;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.camera.settings.Startable;
-import app.camera.settings.PresentableView;
-import app.camera.settings.DimScreenLayerManager;
-
-import app.layer.back.DimScreenPresenterContract;
+import com.sec.android.app.camera.interfaces.DimScreenLayerManager;
 
 import com.sec.android.app.camera.layer.listener.LayerKeyEventListener;
 
+import java.util.Optional;
+
 /**
  * Layer that swallows every touch once initialize has run, so the views beneath it receive none.
+ * While it is shown the navigation bar is hidden.
  */
-public class DimScreenLayerView extends FrameLayout implements DimScreenLayerManager, PresentableView, View.OnTouchListener {
+public class DimScreenLayerView extends FrameLayout implements DimScreenLayerManager, DimScreenLayerContract.View, View.OnTouchListener {
     public static final int DEFAULT_VALUE = 0;
-    public DimScreenPresenterContract mPresenter;
+    public DimScreenLayerContract.Presenter mPresenter;
 
     public DimScreenLayerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -33,8 +32,19 @@ public class DimScreenLayerView extends FrameLayout implements DimScreenLayerMan
     }
 
     public LayerKeyEventListener getKeyEventListener() {
-        // Each call builds a new adapter bound to this view.
-        return new KeyListenerAdapter(this, 1);
+        // Each call builds a new listener bound to this view. While the dim screen is visible it
+        // consumes every key, down and up.
+        return new LayerKeyEventListener() {
+            @Override
+            public boolean onKeyDown(int keyCode, KeyEvent event) {
+                return getVisibility() == View.VISIBLE;
+            }
+
+            @Override
+            public boolean onKeyUp(int keyCode, KeyEvent event) {
+                return getVisibility() == View.VISIBLE;
+            }
+        };
     }
 
     @Override
@@ -52,13 +62,43 @@ public class DimScreenLayerView extends FrameLayout implements DimScreenLayerMan
     }
 
     @Override
-    public void setPresenter(Startable startable) {
-        // Throws ClassCastException unless the argument is a DimScreenPresenterContract.
-        setPresenter((DimScreenPresenterContract) startable);
+    public void setPresenter(DimScreenLayerContract.Presenter presenter) {
+        this.mPresenter = presenter;
     }
 
-    public void setPresenter(DimScreenPresenterContract dimScreenPresenterContract) {
-        this.mPresenter = dimScreenPresenterContract;
+    /**
+     * Fades the dim layer in over 200 ms and lets the presenter take the back key.
+     */
+    @Override
+    public void show() {
+        Log.v("DimScreenLayerView", "show");
+        setVisibility(View.VISIBLE);
+        animate().alpha(1.0f).setDuration(200L);
+        Optional.ofNullable(getWindowInsetsController()).ifPresent(controller -> controller.hide(WindowInsets.Type.navigationBars()));
+        mPresenter.onShow();
+    }
+
+    /**
+     * Fades the dim layer out over 200 ms, then hides it.
+     */
+    @Override
+    public void hide() {
+        Log.v("DimScreenLayerView", "hide");
+        animate().alpha(0.0f).setDuration(200L).withEndAction(() -> setVisibility(View.GONE));
+        Optional.ofNullable(getWindowInsetsController()).ifPresent(controller -> controller.show(WindowInsets.Type.navigationBars()));
+        mPresenter.onHide();
+    }
+
+    /**
+     * The animation is cancelled before the reset, so a running fade cannot change alpha after it
+     * is set back to 1.0.
+     */
+    @Override
+    public void resetView() {
+        animate().cancel();
+        setVisibility(View.GONE);
+        setAlpha(1.0f);
+        Optional.ofNullable(getWindowInsetsController()).ifPresent(controller -> controller.show(WindowInsets.Type.navigationBars()));
     }
 
     @Override

@@ -1,13 +1,12 @@
 package com.sec.android.app.camera.layer.shootingmode;
 
-import app.animation.ValueDispatcher;
-
-import app.popup.KeyListenerAdapter;
-
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
@@ -15,10 +14,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ShootingModeLayerBinding;
 
-import app.camera.settings.SettingMarker;
-import app.camera.settings.Startable;
-import app.camera.settings.PresentableView;
-import app.camera.settings.IndexListener;
+import com.sec.android.app.camera.interfaces.LayerManager;
+import com.sec.android.app.camera.interfaces.ShootingModeLayerManager;
+import com.sec.android.app.camera.interfaces.TouchAeAfRestrictedAreaDelegate;
 
 import java.util.Optional;
 
@@ -26,20 +24,20 @@ import com.sec.android.app.camera.layer.listener.LayerKeyEventListener;
 import com.sec.android.app.camera.layer.listener.LayerTouchEventListener;
 import com.sec.android.app.camera.layer.listener.LayerUserInteractionEventListener;
 
-import app.ui.overlay.LayerController;
-
 /**
- * Hosts the shooting mode layer and passes touch and user-interaction events to optional
- * listeners. With no touch listener, a touch is reported as not handled.
+ * Hosts the view of the current shooting mode and passes touch, key, orientation and
+ * user-interaction events to it, as far as it listens for them. With no touch listener, a touch is
+ * reported as not handled.
  */
-public class ShootingModeLayerView extends FrameLayout implements SettingMarker, PresentableView, IndexListener, LayerTouchEventListener, LayerUserInteractionEventListener {
+public class ShootingModeLayerView extends FrameLayout implements ShootingModeLayerManager, ShootingModeLayerContract.View, LayerManager.ViewOrientationEventListener, LayerTouchEventListener, LayerUserInteractionEventListener {
     public static final int DEFAULT_VALUE = 0;
-    public IndexListener indexListener;
+    public LayerManager.ViewOrientationEventListener indexListener;
     public int index;
     public ShootingModeLayerBinding binding;
     public LayerTouchEventListener touchListener;
     public LayerUserInteractionEventListener interactionListener;
     public LayerKeyEventListener keyEventHandler;
+    public TouchAeAfRestrictedAreaDelegate restrictedAreaDelegate;
 
     public ShootingModeLayerView(Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -52,12 +50,43 @@ public class ShootingModeLayerView extends FrameLayout implements SettingMarker,
     }
 
     @Override
-    public void setPresenter(Startable startable) {
-        // Any Startable that is not a LayerController fails this cast with ClassCastException.
-        setPresenter((LayerController) startable);
+    public void setPresenter(ShootingModeLayerContract.Presenter presenter) {
     }
 
-    public void setPresenter(LayerController presenter) {
+    /**
+     * The mode's view replaces the one shown before. Each listener role the view takes on gets its
+     * events from now on, and it is told the current orientation.
+     */
+    @Override
+    public void addView(ViewGroup view) {
+        removeAllViews();
+        super.addView(view);
+        this.touchListener = view instanceof LayerTouchEventListener ? (LayerTouchEventListener) view : null;
+        this.interactionListener = view instanceof LayerUserInteractionEventListener ? (LayerUserInteractionEventListener) view : null;
+        this.keyEventHandler = view instanceof LayerKeyEventListener ? (LayerKeyEventListener) view : null;
+        this.restrictedAreaDelegate = view instanceof TouchAeAfRestrictedAreaDelegate ? (TouchAeAfRestrictedAreaDelegate) view : null;
+        this.indexListener = view instanceof LayerManager.ViewOrientationEventListener ? (LayerManager.ViewOrientationEventListener) view : null;
+        Optional.ofNullable(this.indexListener).ifPresent(listener -> notifyListenerOrientationChanged(this.index, listener));
+    }
+
+    @Override
+    public Rect getTouchAeAfRestrictedLeftArea() {
+        if (this.restrictedAreaDelegate != null) {
+            return this.restrictedAreaDelegate.getTouchAeAfRestrictedLeftArea();
+        }
+        return ShootingModeLayerManager.super.getTouchAeAfRestrictedLeftArea();
+    }
+
+    @Override
+    public Rect getTouchAeAfRestrictedRightArea() {
+        if (this.restrictedAreaDelegate != null) {
+            return this.restrictedAreaDelegate.getTouchAeAfRestrictedRightArea();
+        }
+        return ShootingModeLayerManager.super.getTouchAeAfRestrictedRightArea();
+    }
+
+    public static void notifyListenerOrientationChanged(int degree, LayerManager.ViewOrientationEventListener listener) {
+        listener.onOrientationChanged(degree);
     }
 
 
@@ -84,10 +113,10 @@ public class ShootingModeLayerView extends FrameLayout implements SettingMarker,
     }
 
     @Override
-    public final void onIndexChanged(int index2) {
+    public final void onOrientationChanged(int index2) {
         this.index = index2;
         // The index is stored even when no index listener is set; only the dispatch is skipped.
-        Optional.ofNullable(this.indexListener).ifPresent(new ValueDispatcher(index2,13));
+        Optional.ofNullable(this.indexListener).ifPresent(listener -> notifyListenerOrientationChanged(index2, listener));
     }
 
     @Override
@@ -96,7 +125,20 @@ public class ShootingModeLayerView extends FrameLayout implements SettingMarker,
         this.binding.shootingModeLayer.removeAllViews();
     }
 
+    /**
+     * Keys go to the current mode's view.
+     */
     public LayerKeyEventListener getKeyEventListener() {
-        return new KeyListenerAdapter(this,4);
+        return new LayerKeyEventListener() {
+            @Override
+            public boolean onKeyDown(int keyCode, KeyEvent event) {
+                return keyEventHandler.onKeyDown(keyCode, event);
+            }
+
+            @Override
+            public boolean onKeyUp(int keyCode, KeyEvent event) {
+                return keyEventHandler.onKeyUp(keyCode, event);
+            }
+        };
     }
 }
