@@ -26,6 +26,7 @@ import feature.FeatureChecker;
 import app.camera.feature.LayoutParameter;
 
 import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
+import com.sec.android.app.camera.interfaces.CaptureViewLayerManager;
 import com.sec.android.app.camera.interfaces.DimScreenLayerManager;
 import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
 import com.sec.android.app.camera.interfaces.LayerManager;
@@ -38,6 +39,7 @@ import com.sec.android.app.camera.interfaces.ScanAnimationManager;
 import com.sec.android.app.camera.interfaces.ShootingModeLayerManager;
 import com.sec.android.app.camera.interfaces.ViewVisibilityEventManager;
 
+import com.sec.android.app.camera.layer.captureview.EmptyCaptureViewLayer;
 import com.sec.android.app.camera.layer.dimscreen.DimScreenLayerContract;
 import com.sec.android.app.camera.layer.keyscreen.KeyScreenLayerContract;
 import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerContract;
@@ -52,8 +54,6 @@ import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerCo
 import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerContract;
 import com.sec.android.app.camera.layer.scananimation.ScanAnimationContract;
 import com.sec.android.app.camera.layer.shootingmode.ShootingModeLayerContract;
-
-import com.samsung.vcore.sum.core.channel.SwitchConsumer;
 
 import com.sec.android.app.TraceWrapper;
 import com.sec.android.app.camera.R;
@@ -107,6 +107,11 @@ public class LayerManagerView extends RelativeLayout implements LayerManager, La
      * Pointer count of the last event seen by dispatchTouchEvent.
      */
     public int pointerCount;
+    /**
+     * The layout of this version holds no capture view layer, so its callers get one that only
+     * keeps the flags they set.
+     */
+    public final CaptureViewLayerManager captureViewLayerManager = new EmptyCaptureViewLayer();
 
     /**
      * Inflates the layer on first call, then always returns the same stored view. Each getter
@@ -515,7 +520,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManager, La
     @Override
     public final void onStop(LifecycleOwner lifecycleOwner) {
         // Inflates the key screen layer if needed; initialize normally has already done so.
-        getKeyScreenLayerManager().release();
+        getKeyScreenLayerManager().saveLatestThumbnail();
     }
 
     @Override
@@ -532,7 +537,7 @@ public class LayerManagerView extends RelativeLayout implements LayerManager, La
         }
         // Every event goes to the key screen view if it is inflated, even when the event is
         // swallowed below.
-        Optional.ofNullable((KeyScreenLayerView) layers.get(LayerId.KEY_SCREEN_LAYER)).ifPresent(new SwitchConsumer(motionEvent, 14));
+        Optional.ofNullable((KeyScreenLayerView) layers.get(LayerId.KEY_SCREEN_LAYER)).ifPresent(keyScreenLayerView -> keyScreenLayerView.onLayerTouchEvent(motionEvent));
         // While a key is held (set in onKeyDown, cleared in onKeyUp), touches are swallowed.
         // ACTION_UP (value 1) still passes so children can end their gestures.
         if (keyEventManager.isKeyDown()) {
@@ -541,6 +546,14 @@ public class LayerManagerView extends RelativeLayout implements LayerManager, La
             }
         }
         return super.dispatchTouchEvent(motionEvent);
+    }
+
+    public CaptureViewLayerManager getCaptureViewLayerManager() {
+        return captureViewLayerManager;
+    }
+
+    public void setKeyScreenLayerImportantForAccessibility(int flags) {
+        binding.keyScreenLayer.setImportantForAccessibility(flags);
     }
 
     @Override

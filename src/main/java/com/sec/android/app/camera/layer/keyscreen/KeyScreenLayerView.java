@@ -1,8 +1,5 @@
 package com.sec.android.app.camera.layer.keyscreen;
 
-import app.accessibility.delegate.HandlerHolder;
-import app.accessibility.delegate.CameraTaskHandler;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -10,118 +7,78 @@ import android.graphics.Region;
 import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.camera.settings.TouchState;
-import app.camera.settings.TapListener;
-import app.camera.settings.RecorderState;
-import app.camera.settings.OverlayController;
-import app.camera.settings.RecordingMarker;
-import app.camera.settings.CaptureListener;
-import app.camera.settings.CameraCommand;
-import app.camera.settings.ZoomController;
-import app.camera.settings.CameraUiListener;
-import app.camera.settings.ShrinkState;
-import app.camera.settings.GestureType;
-import app.camera.settings.ScrollListener;
-import app.camera.settings.CaptureState;
-import app.camera.settings.Startable;
-
-import keyscreen.EmptyKeyScreenView;
-import keyscreen.Orientation;
-import keyscreen.KeyScreenMode;
-import keyscreen.KeyScreenPresenter;
-import keyscreen.KeyScreenView;
-import keyscreen.NormalKeyScreenView;
-import keyscreen.ResizableKeyScreenView;
-
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.IndicatorManager;
+import com.sec.android.app.camera.interfaces.KeyScreenLayerManager;
+import com.sec.android.app.camera.interfaces.ShootingModeShortcut;
+import com.sec.android.app.camera.interfaces.ZoomManager;
 import com.sec.android.app.camera.layer.listener.LayerKeyEventListener;
 
 import java.util.List;
 
 /**
- * Thin wrapper that forwards almost every KeyScreenView call to the one child screen made by
- * createKeyScreen. mPresenter stays null until then, so any forwarding method without a null check
- * throws NullPointerException if called earlier. Only setMultiWindowMode, setFocusState,
- * setAccessibilityFocusBlocked, setForceRotation and handleTouchEvent tolerate a missing screen.
+ * Thin wrapper that forwards every key screen call to the one child screen made by createView.
+ * mPresenter stays null until then, so any forwarding method without a null check throws
+ * NullPointerException if called earlier. Only setMultiWindowMode and onLayerTouchEvent tolerate a
+ * missing screen.
  */
-public class KeyScreenLayerView extends ConstraintLayout implements KeyScreenView {
+public class KeyScreenLayerView extends ConstraintLayout implements KeyScreenLayerContract.View {
     /**
-     * Holds the child screen, not a presenter object, and is replaced on every createKeyScreen
-     * call.
+     * Holds the child screen, not a presenter object, and is replaced on every createView call.
      */
-    public BaseKeyScreenView mPresenter;
+    public AbstractKeyScreenView mPresenter;
 
     public KeyScreenLayerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
     /**
-     * Asks the current screen for its key handler according to its concrete type.
+     * Asks the current screen for its key handler.
      */
     public LayerKeyEventListener getKeyEventListener() {
-        BaseKeyScreenView baseKeyScreenView = this.mPresenter;
-        if (baseKeyScreenView instanceof ResizableKeyScreenView) {
-            return ((ResizableKeyScreenView) baseKeyScreenView).getKeyEventListener();
-        }
-        if (baseKeyScreenView instanceof NormalKeyScreenView) {
-            return ((NormalKeyScreenView) baseKeyScreenView).getKeyEventListener();
-        }
-        if (baseKeyScreenView instanceof EmptyKeyScreenView) {
-            return ((EmptyKeyScreenView) baseKeyScreenView).getKeyEventListener();
-        }
-        // Also reached when mPresenter is null, since instanceof is false for null, or when the
-        // screen is none of the three known types.
-        return null;
+        return this.mPresenter.getKeyEventListener();
     }
 
     @Override
-    public final KeyScreenView createKeyScreen(KeyScreenMode keyScreenMode) {
-        BaseKeyScreenView baseKeyScreenView;
-        switch (keyScreenMode) {
-            case NORMAL: {
-                NormalKeyScreenView normalKeyScreenView = new NormalKeyScreenView(getContext());
-                baseKeyScreenView = normalKeyScreenView;
-                // NORMAL screens start in ShrinkState.IDLE with a fresh task handler, set before
-                // they are attached.
-                normalKeyScreenView.shrinkState = ShrinkState.IDLE;
-                normalKeyScreenView.cameraTaskHandler = new CameraTaskHandler(0, 0, 0, 0, 0, 0);
+    public final KeyScreenLayerContract.View createView(KeyScreenLayerContract.KeyScreenType keyScreenType) {
+        AbstractKeyScreenView keyScreenView;
+        switch (keyScreenType) {
+            case NORMAL:
+                keyScreenView = new NormalKeyScreenView(getContext());
                 break;
-            }
-            case RESIZABLE: {
-                ResizableKeyScreenView resizableKeyScreenView = new ResizableKeyScreenView(getContext());
-                baseKeyScreenView = resizableKeyScreenView;
-                // RESIZABLE screens start from state 0, set before they are attached.
-                resizableKeyScreenView.currentState = 0;
+            case RESIZABLE:
+                keyScreenView = new ResizableKeyScreenView(getContext());
                 break;
-            }
+            case TABLET:
+                keyScreenView = new TabletKeyScreenView(getContext());
+                break;
             case EMPTY:
-                baseKeyScreenView = new EmptyKeyScreenView(getContext());
+                keyScreenView = new EmptyKeyScreenView(getContext());
                 break;
             default:
-                throw new IllegalArgumentException("Not supported key screen type : " + keyScreenMode.name());
+                throw new IllegalArgumentException("Not supported key screen type : " + keyScreenType.name());
         }
         // -1 is LayoutParams.MATCH_PARENT, so the screen fills this layout in both directions.
-        addView(baseKeyScreenView, new ConstraintLayout.LayoutParams(-1, -1));
+        addView(keyScreenView, new ConstraintLayout.LayoutParams(-1, -1));
         // From here on, every forwarding method reaches this screen.
-        this.mPresenter = baseKeyScreenView;
-        return baseKeyScreenView;
+        this.mPresenter = keyScreenView;
+        return keyScreenView.createView(keyScreenType);
+    }
+
+    @Override
+    public final void setPresenter(KeyScreenLayerContract.Presenter presenter) {
+        this.mPresenter.setPresenter(presenter);
     }
 
     @Override
     public final void initialize() {
-        // Must follow createKeyScreen. It forwards to the screen's own initialize.
+        // Must follow createView. It forwards to the screen's own initialize.
         this.mPresenter.initialize();
-    }
-
-    @Override
-    public final void pause() {
-        this.mPresenter.pause();
     }
 
     @Override
@@ -129,241 +86,385 @@ public class KeyScreenLayerView extends ConstraintLayout implements KeyScreenVie
         this.mPresenter.clear();
     }
 
-    /**
-     * Always reports the event as unhandled, whatever the screen does with it.
-     */
     @Override
-    public final boolean onTouchUp(MotionEvent motionEvent) {
-        this.mPresenter.onTouchUp(motionEvent);
-        return false;
+    public void initializeChildBackground(int numChildrenInDrawerLayout) {
+        this.mPresenter.initializeChildBackground(numChildrenInDrawerLayout);
     }
 
     @Override
-    public final void show() {
-        this.mPresenter.show();
+    public void setRecordingMode(boolean isRecordingMode) {
+        this.mPresenter.setRecordingMode(isRecordingMode);
     }
 
     @Override
-    public final void removeItem(CameraCommand cameraCommand) {
-        this.mPresenter.removeItem(cameraCommand);
-    }
-
-    @Override
-    public final void setOrientation(int i) {
-        this.mPresenter.setOrientation(i);
-    }
-
-    @Override
-    public final void setItems(List list) {
-        this.mPresenter.setItems(list);
-    }
-
-    @Override
-    public final Rect getItemBounds(CameraCommand cameraCommand) {
-        return this.mPresenter.getItemBounds(cameraCommand);
-    }
-
-    @Override
-    public final void setIndicatorVisible(boolean z) {
-        this.mPresenter.setIndicatorVisible(z);
+    public void setScanMode(boolean isScanMode) {
+        this.mPresenter.setScanMode(isScanMode);
     }
 
     /**
      * Does nothing before a screen exists.
      */
     @Override
-    public void setMultiWindowMode(int i) {
-        BaseKeyScreenView baseKeyScreenView = this.mPresenter;
-        if (baseKeyScreenView != null) {
-            baseKeyScreenView.setMultiWindowMode(i);
-        }
-    }
-
-    @Override
-    public final void moveItem(CameraCommand cameraCommand, int i, int i2) {
-        this.mPresenter.moveItem(cameraCommand, i, i2);
-    }
-
-    @Override
-    public final void setStateListener(HandlerHolder handlerHolder) {
-        this.mPresenter.setStateListener(handlerHolder);
-    }
-
-    @Override
-    public final void addItems(List list) {
-        this.mPresenter.addItems(list);
-    }
-
-    @Override
-    public final boolean isAvailable() {
-        return this.mPresenter.isAvailable();
-    }
-
-    @Override
-    public final void updateShootingModeShortcut(int i) {
-        this.mPresenter.updateShootingModeShortcut(i);
-    }
-
-    @Override
-    public final void resetState() {
-        this.mPresenter.resetState();
-    }
-
-    @Override
-    public final void updateEntries(int i, boolean z) {
-        this.mPresenter.updateEntries(i, z);
-    }
-
-    @Override
-    @NonNull
-    public CameraUiListener getIndicatorManager() {
-        return this.mPresenter.getIndicatorManager();
-    }
-
-    /**
-     * Ignored before a screen exists.
-     */
-    @Override
-    public final void setFocusState(Orientation orientation) {
-        KeyScreenView keyScreenView = this.mPresenter;
+    public void setMultiWindowMode(int mode) {
+        AbstractKeyScreenView keyScreenView = this.mPresenter;
         if (keyScreenView != null) {
-            keyScreenView.setFocusState(orientation);
+            keyScreenView.setMultiWindowMode(mode);
         }
     }
 
     @Override
-    @NonNull
-    public ZoomController getZoomManager() {
-        return this.mPresenter.getZoomManager();
+    public void setAttachMode(boolean isAttachModeMode) {
+        this.mPresenter.setAttachMode(isAttachModeMode);
     }
 
     @Override
-    @NonNull
-    public OverlayController getShootingModeShortcut() {
+    public void refreshView(CommandId commandId, int mode) {
+        this.mPresenter.refreshView(commandId, mode);
+    }
+
+    @Override
+    public void updatePreviewGuideLine(Rect location) {
+        this.mPresenter.updatePreviewGuideLine(location);
+    }
+
+    @Override
+    public void updateIndicatorLayout(boolean cameraChanged, float zoomRatio) {
+        this.mPresenter.updateIndicatorLayout(cameraChanged, zoomRatio);
+    }
+
+    @Override
+    public void resetDisableView() {
+        this.mPresenter.resetDisableView();
+    }
+
+    @Override
+    public void performHideView(int layerId) {
+        this.mPresenter.performHideView(layerId);
+    }
+
+    @Override
+    public void performShowView(int layerId) {
+        this.mPresenter.performShowView(layerId);
+    }
+
+    @Override
+    public void performShowView(int layerId, boolean doAnimation) {
+        this.mPresenter.performShowView(layerId, doAnimation);
+    }
+
+    @Override
+    public boolean hideSubView(boolean animation) {
+        return this.mPresenter.hideSubView(animation);
+    }
+
+    @Override
+    public void cancelQuickSettingTipsAnimation() {
+        this.mPresenter.cancelQuickSettingTipsAnimation();
+    }
+
+    @Override
+    public void enableQuickSettingButtonRippleEffect(boolean enable) {
+        this.mPresenter.enableQuickSettingButtonRippleEffect(enable);
+    }
+
+    @Override
+    public void setQuickSettingTipsAnimation(QuickSettingTipsAnimation quickSettingTipsAnimation) {
+        this.mPresenter.setQuickSettingTipsAnimation(quickSettingTipsAnimation);
+    }
+
+    @Override
+    public void startQuickSettingTipsAnimation() {
+        this.mPresenter.startQuickSettingTipsAnimation();
+    }
+
+    @Override
+    public boolean isQuickSettingTipsBackgroundDimVisible() {
+        return this.mPresenter.isQuickSettingTipsBackgroundDimVisible();
+    }
+
+    @Override
+    public void setKeyScreenButtonPositionForFunMode(int mode) {
+        this.mPresenter.setKeyScreenButtonPositionForFunMode(mode);
+    }
+
+    @Override
+    public void updateKeyScreenOrientation(boolean isLandscape) {
+        this.mPresenter.updateKeyScreenOrientation(isLandscape);
+    }
+
+    @Override
+    public void updateBottomButtonGroupShrinkState(BottomButtonGroupShrinkState state, boolean shrink) {
+        this.mPresenter.updateBottomButtonGroupShrinkState(state, shrink);
+    }
+
+    @Override
+    public void updateRightButtonContentDescription(int mode) {
+        this.mPresenter.updateRightButtonContentDescription(mode);
+    }
+
+    @Override
+    public void translateShootingModeList(int positionOffset) {
+        this.mPresenter.translateShootingModeList(positionOffset);
+    }
+
+    @Override
+    public void hideShootingModeList() {
+        this.mPresenter.hideShootingModeList();
+    }
+
+    @Override
+    public void updateChildBackground(int layerId, boolean neededUpdateBackground) {
+        this.mPresenter.updateChildBackground(layerId, neededUpdateBackground);
+    }
+
+    @Override
+    public void setQuickSettingTipsBackgroundDim() {
+        this.mPresenter.setQuickSettingTipsBackgroundDim();
+    }
+
+    @Override
+    public ShootingModeShortcut getShootingModeShortcut() {
         return this.mPresenter.getShootingModeShortcut();
     }
 
     @Override
-    public final void disable() {
-        this.mPresenter.disable();
+    public void refreshCenterButton(CommandId commandId, Pair<CenterButtonCapturingResourceType, Integer> resourceType) {
+        this.mPresenter.refreshCenterButton(commandId, resourceType);
     }
 
     @Override
-    public final void setTakeClickListener(View.OnClickListener onClickListener) {
-        this.mPresenter.setTakeClickListener(onClickListener);
+    public void refreshQuickSetting(List<CommandId> commandIdList) {
+        this.mPresenter.refreshQuickSetting(commandIdList);
     }
 
     @Override
-    public final void refreshView(int i, CameraCommand cameraCommand) {
-        this.mPresenter.refreshView(i, cameraCommand);
-    }
-
-    /**
-     * Same call as setSelectedItem, but with true as the second argument.
-     */
-    @Override
-    public final void selectItem(int i) {
-        this.mPresenter.setSelectedItem(i, true);
+    public void handleQuickSettingGesture() {
+        this.mPresenter.handleQuickSettingGesture();
     }
 
     @Override
-    public final void setVisibilityAnimated(boolean z, boolean z2) {
-        this.mPresenter.setVisibilityAnimated(z, z2);
+    public void changeQuickSettingItemResource(CommandId commandId, int indicatorResId, int stateListResId) {
+        this.mPresenter.changeQuickSettingItemResource(commandId, indicatorResId, stateListResId);
     }
 
     @Override
-    public final void applyInitialBackground(int i) {
-        this.mPresenter.applyInitialBackground(i);
+    public void updateQuickViewThumbnail() {
+        this.mPresenter.updateQuickViewThumbnail();
     }
 
     @Override
-    public final boolean isLocked() {
-        return this.mPresenter.isLocked();
+    public void updateQuickViewThumbnail(Bitmap bitmap, int version) {
+        this.mPresenter.updateQuickViewThumbnail(bitmap, version);
     }
 
     @Override
-    public final boolean isShowing() {
-        return this.mPresenter.isShowing();
+    public void refreshShootingMode(CommandId commandId, int backgroundResourceId) {
+        this.mPresenter.refreshShootingMode(commandId, backgroundResourceId);
     }
 
     @Override
-    public final void setShowing(boolean z) {
-        this.mPresenter.setShowing(z);
+    public void startQuickViewThumbnailScaleDownAnimation() {
+        this.mPresenter.startQuickViewThumbnailScaleDownAnimation();
     }
 
     @Override
-    public final boolean isTouchEnabled() {
-        return this.mPresenter.isTouchEnabled();
+    public void startElreVioPreRecordingShutterAnimation() {
+        this.mPresenter.startElreVioPreRecordingShutterAnimation();
     }
 
     @Override
-    public final void updateItem(CameraCommand cameraCommand, Pair pair) {
-        this.mPresenter.updateItem(cameraCommand, pair);
+    public void setCenterButtonEnabled(boolean enable) {
+        this.mPresenter.setCenterButtonEnabled(enable);
     }
 
     @Override
-    public final void setShutterEnabled(boolean z) {
-        this.mPresenter.setShutterEnabled(z);
+    public void setCenterButtonEnabled(boolean enable, int transitionDelay) {
+        this.mPresenter.setCenterButtonEnabled(enable, transitionDelay);
     }
 
     @Override
-    public final void clearSelection() {
-        this.mPresenter.clearSelection();
+    public void setCenterButtonChangeAnimationEventListener(CenterButtonChangeAnimationEventListener centerButtonChangeAnimationEventListener) {
+        this.mPresenter.setCenterButtonChangeAnimationEventListener(centerButtonChangeAnimationEventListener);
     }
 
     @Override
-    public final void resumeLayer() {
-        this.mPresenter.resumeLayer();
+    public void registerQuickSettingButtonClickListener(KeyScreenLayerManager.QuickSettingButtonClickListener listener) {
+        this.mPresenter.registerQuickSettingButtonClickListener(listener);
     }
 
     @Override
-    public final void enableAllEntries() {
-        this.mPresenter.enableAllEntries();
+    public void unregisterQuickSettingButtonClickListener(KeyScreenLayerManager.QuickSettingButtonClickListener listener) {
+        this.mPresenter.unregisterQuickSettingButtonClickListener(listener);
     }
 
     @Override
-    public final void setSelectedIndex(int i) {
-        this.mPresenter.setSelectedIndex(i);
+    public boolean isQuickSettingMainListActive() {
+        return this.mPresenter.isQuickSettingMainListActive();
     }
 
     @Override
-    public final boolean isExpanded() {
-        return this.mPresenter.isExpanded();
+    public boolean isQuickSettingSubListActive() {
+        return this.mPresenter.isQuickSettingSubListActive();
     }
 
     @Override
-    public final void setPosition(int i) {
-        this.mPresenter.setPosition(i);
+    public boolean isQuickSettingIndicatorSubListActive() {
+        return this.mPresenter.isQuickSettingIndicatorSubListActive();
     }
 
     @Override
-    public final void setRotationDegree(int i) {
-        this.mPresenter.setRotationDegree(i);
+    public void translateIndicator(int fromX, int fromY, int toX, int toY, int fromScaleX, int toScaleX, boolean status) {
+        this.mPresenter.translateIndicator(fromX, fromY, toX, toY, fromScaleX, toScaleX, status);
     }
 
     @Override
-    public final void setCaptureStateAnimated(ShrinkState shrinkState, boolean z, boolean z2) {
-        this.mPresenter.setCaptureStateAnimated(shrinkState, z, z2);
+    public void hideQuickSettingIndicatorSubList() {
+        this.mPresenter.hideQuickSettingIndicatorSubList();
     }
 
     @Override
-    public final void clearItems() {
-        this.mPresenter.clearItems();
+    public void refreshQuickSettingIndicator(List<CommandId> commandIdList) {
+        this.mPresenter.refreshQuickSettingIndicator(commandIdList);
     }
 
     @Override
-    public final boolean resetZoomIfActive(boolean z) {
-        return this.mPresenter.resetZoomIfActive(z);
+    public void hideQuickSettingList(boolean needDelay, boolean needAnimateBlur) {
+        this.mPresenter.hideQuickSettingList(needDelay, needAnimateBlur);
     }
 
     @Override
-    public String getQuickControlEntrySaLogDetail() {
-        return this.mPresenter.getQuickControlEntrySaLogDetail();
+    public boolean isThumbnailEmpty() {
+        return this.mPresenter.isThumbnailEmpty();
     }
 
     @Override
-    public final Rect getRect(int i) {
-        return this.mPresenter.getRect(32);
+    public void setCenterButtonState(CenterButtonState state) {
+        this.mPresenter.setCenterButtonState(state);
+    }
+
+    @Override
+    public QuickTakeButtonState getQuickTakeButtonState() {
+        return this.mPresenter.getQuickTakeButtonState();
+    }
+
+    @Override
+    public void setQuickTakeButtonState(QuickTakeButtonState quickTakeButtonState) {
+        this.mPresenter.setQuickTakeButtonState(quickTakeButtonState);
+    }
+
+    @Override
+    public CenterButtonState getCenterButtonState() {
+        return this.mPresenter.getCenterButtonState();
+    }
+
+    @Override
+    public CenterButtonTouchState getCenterButtonTouchState() {
+        return this.mPresenter.getCenterButtonTouchState();
+    }
+
+    @Override
+    public void requestCenterButtonFocus(int keyCode) {
+        this.mPresenter.requestCenterButtonFocus(keyCode);
+    }
+
+    @Override
+    public void startActiveKeyQuickTakeAnimation() {
+        this.mPresenter.startActiveKeyQuickTakeAnimation();
+    }
+
+    @Override
+    public void showBurstShotCounter(boolean showAnimation) {
+        this.mPresenter.showBurstShotCounter(showAnimation);
+    }
+
+    @Override
+    public void hideBurstShotCounter() {
+        this.mPresenter.hideBurstShotCounter();
+    }
+
+    @Override
+    public void updateRemainCounter() {
+        this.mPresenter.updateRemainCounter();
+    }
+
+    @Override
+    public void updateRightButtonContentDescription(String stringId) {
+        this.mPresenter.updateRightButtonContentDescription(stringId);
+    }
+
+    @Override
+    public boolean isCaptureAvailable() {
+        return this.mPresenter.isCaptureAvailable();
+    }
+
+    @Override
+    public boolean isSwitchCameraAvailable() {
+        return this.mPresenter.isSwitchCameraAvailable();
+    }
+
+    @Override
+    public void startShutterSpinningWheelAnimation() {
+        this.mPresenter.startShutterSpinningWheelAnimation();
+    }
+
+    @Override
+    public void stopShutterSpinningWheelAnimation() {
+        this.mPresenter.stopShutterSpinningWheelAnimation();
+    }
+
+    @Override
+    public boolean isCenterButtonEnabled() {
+        return this.mPresenter.isCenterButtonEnabled();
+    }
+
+    @Override
+    public boolean isShutterSpinningWheelAnimationRunning() {
+        return this.mPresenter.isShutterSpinningWheelAnimationRunning();
+    }
+
+    @Override
+    public boolean isShutterButtonSwipeDownAnimationRunning() {
+        return this.mPresenter.isShutterButtonSwipeDownAnimationRunning();
+    }
+
+    @Override
+    public boolean isQuickSettingMainListTranslating() {
+        return this.mPresenter.isQuickSettingMainListTranslating();
+    }
+
+    @Override
+    public boolean isTranslateListAvailable() {
+        return this.mPresenter.isTranslateListAvailable();
+    }
+
+    @Override
+    public void setBurstShotButtonState(BurstShotButtonState inProgress) {
+        this.mPresenter.setBurstShotButtonState(inProgress);
+    }
+
+    @Override
+    public void setQuickTakeButtonTouchPositionUpdateListener(QuickTakeButtonTouchPositionChangeListener quickTakeButtonTouchPositionUpdateListener) {
+        this.mPresenter.setQuickTakeButtonTouchPositionUpdateListener(quickTakeButtonTouchPositionUpdateListener);
+    }
+
+    @Override
+    public void showQuickTakePressEffect() {
+        this.mPresenter.showQuickTakePressEffect();
+    }
+
+    @Override
+    public void hideQuickTakePressEffect() {
+        this.mPresenter.hideQuickTakePressEffect();
+    }
+
+    @Override
+    public void hideElreVioPreRecordingShutter() {
+        this.mPresenter.hideElreVioPreRecordingShutter();
+    }
+
+    @Override
+    public void saveLatestThumbnail() {
+        this.mPresenter.saveLatestThumbnail();
     }
 
     @Override
@@ -377,256 +478,163 @@ public class KeyScreenLayerView extends ConstraintLayout implements KeyScreenVie
     }
 
     @Override
-    public void setScanMode(boolean z) {
-        this.mPresenter.setScanMode(z);
+    public void enableView(int type) {
+        this.mPresenter.enableView(type);
     }
 
     @Override
-    public final boolean isReady() {
-        return this.mPresenter.isReady();
-    }
-
-    /**
-     * Same as updateEntries with the flag fixed to true.
-     */
-    @Override
-    public final void refreshEntries(int i) {
-        this.mPresenter.updateEntries(i, true);
+    public void disableView(int type) {
+        this.mPresenter.disableView(type);
     }
 
     @Override
-    public final void announceCameraSwitch(int i) {
-        this.mPresenter.announceCameraSwitch(i);
+    public void showView(int type) {
+        this.mPresenter.showView(type);
     }
 
     @Override
-    public final void close() {
-        this.mPresenter.close();
+    public void hideView(int type) {
+        this.mPresenter.hideView(type);
     }
 
     @Override
-    public final void setLabel(String str) {
-        this.mPresenter.setLabel(str);
+    public void showView(int type, boolean timerEnable) {
+        this.mPresenter.showView(type, timerEnable);
     }
 
     @Override
-    public void setAttachMode(boolean z) {
-        this.mPresenter.setAttachMode(z);
+    public boolean isShowViewRequested(int type) {
+        return this.mPresenter.isShowViewRequested(type);
     }
 
     @Override
-    public final boolean isAnimating() {
-        return this.mPresenter.isAnimating();
+    public void setShutterProgress(float progress) {
+        this.mPresenter.setShutterProgress(progress);
     }
 
     @Override
-    public final void dismiss() {
-        this.mPresenter.dismiss();
+    public void resetCenterButtonScale() {
+        this.mPresenter.resetCenterButtonScale();
     }
 
     @Override
-    public final void enable() {
-        this.mPresenter.enable();
+    public boolean isIndicatorTranslateAnimatorRunning() {
+        return this.mPresenter.isIndicatorTranslateAnimatorRunning();
     }
 
     @Override
-    public final boolean isMenuOpen() {
-        return this.mPresenter.isMenuOpen();
+    public void setShutterProgressWheelAnimationEndListener(ShutterProgressWheelAnimationEndListener shutterProgressWheelAnimationEndListener) {
+        this.mPresenter.setShutterProgressWheelAnimationEndListener(shutterProgressWheelAnimationEndListener);
     }
 
     @Override
-    public final void setItemVisible(int i, boolean z) {
-        this.mPresenter.setItemVisible(i, z);
+    public void enableDummyFocusableView(boolean enabled) {
+        this.mPresenter.enableDummyFocusableView(enabled);
     }
 
     @Override
-    public final boolean isEntryEnabled() {
-        return this.mPresenter.isEntryEnabled();
+    public ImageView getImageThumbnailView() {
+        return this.mPresenter.getImageThumbnailView();
     }
 
     @Override
-    public final void setCloseClickListener(View.OnClickListener onClickListener) {
-        this.mPresenter.setCloseClickListener(onClickListener);
+    public void showShutterProgressWheel(int color) {
+        this.mPresenter.showShutterProgressWheel(color);
     }
 
     @Override
-    public void setCenterButtonState(CaptureState captureState) {
-        this.mPresenter.setCenterButtonState(captureState);
+    public void hideShutterProgressWheel() {
+        this.mPresenter.hideShutterProgressWheel();
     }
 
     @Override
-    public void setShutterProgress(float f) {
-        this.mPresenter.setShutterProgress(f);
+    public boolean isShutterProgressWheelVisible() {
+        return this.mPresenter.isShutterProgressWheelVisible();
     }
 
     @Override
-    public final void setSelectedItem(int i, boolean z) {
-        this.mPresenter.setSelectedItem(i, false);
+    public void setCenterButtonAlpha(float alpha) {
+        this.mPresenter.setCenterButtonAlpha(alpha);
     }
 
     @Override
-    public final boolean isCaptureInProgress() {
-        return this.mPresenter.isCaptureInProgress();
+    public void hideProgressCircle() {
+        this.mPresenter.hideProgressCircle();
     }
 
     @Override
-    public RecorderState getQuickTakeButtonState() {
-        return this.mPresenter.getQuickTakeButtonState();
+    public void showProgressCircleWithoutBackground() {
+        this.mPresenter.showProgressCircleWithoutBackground();
     }
 
     @Override
-    public void setShootingModeListFadeOutEnabled(boolean z) {
-        this.mPresenter.setShootingModeListFadeOutEnabled(z);
+    public void showProgressCircleWithBackground() {
+        this.mPresenter.showProgressCircleWithBackground();
     }
 
     @Override
-    public final void setItemEnabled(int i, boolean z) {
-        this.mPresenter.setItemEnabled(i, z);
+    public void updateProgressCircle(int progress) {
+        this.mPresenter.updateProgressCircle(progress);
     }
 
     @Override
-    public void setCenterButtonEnabled(boolean z) {
-        this.mPresenter.setCenterButtonEnabled(z);
+    public void hideQuickMenuByAlpha() {
+        this.mPresenter.hideQuickMenuByAlpha();
     }
 
     @Override
-    public final void collapse() {
-        this.mPresenter.collapse();
+    public void showQuickMenuByAlpha() {
+        this.mPresenter.showQuickMenuByAlpha();
     }
 
     @Override
-    public final void setBlocked(boolean z) {
-        this.mPresenter.setBlocked(false);
+    public boolean isQuickSettingTipsVisible() {
+        return this.mPresenter.isQuickSettingTipsVisible();
     }
 
     @Override
-    public final boolean isRunning() {
-        return this.mPresenter.isRunning();
+    public boolean isQuickSettingListAnimationStarted() {
+        return this.mPresenter.isQuickSettingListAnimationStarted();
     }
 
     @Override
-    public final void setDimmed(boolean z) {
-        this.mPresenter.setDimmed(z);
+    public void setCapturingCount(int count) {
+        this.mPresenter.setCapturingCount(count);
     }
 
     @Override
-    public void setCenterButtonChangeAnimationEventListener(ScrollListener scrollListener) {
-        this.mPresenter.setCenterButtonChangeAnimationEventListener(scrollListener);
+    public void startMotionPhotoIndicatorActionAnimation() {
+        this.mPresenter.startMotionPhotoIndicatorActionAnimation();
     }
 
     @Override
-    public final boolean isEnabledState() {
-        return this.mPresenter.isEnabledState();
+    public void requestWidgetErrorAnimation() {
+        this.mPresenter.requestWidgetErrorAnimation();
     }
 
     @Override
-    public void setShutterProgressWheelAnimationEndListener(CaptureListener captureListener) {
-        this.mPresenter.setShutterProgressWheelAnimationEndListener(captureListener);
+    public void updateKeyScreenButtonPositionForFunMode(boolean enabled) {
+        this.mPresenter.updateKeyScreenButtonPositionForFunMode(enabled);
     }
 
     @Override
-    public final void setStateChangeListener(TapListener tapListener) {
-        this.mPresenter.setStateChangeListener(tapListener);
+    public void setCenterButtonAction(List<CenterButtonAction> enabledCenterButtonActionList) {
+        this.mPresenter.setCenterButtonAction(enabledCenterButtonActionList);
     }
 
     @Override
-    public void setQuickTakeButtonTouchPositionUpdateListener(RecordingMarker recordingMarker) {
-        this.mPresenter.setQuickTakeButtonTouchPositionUpdateListener(recordingMarker);
-    }
-
-    /**
-     * Same as hideEntriesWithAnimation with the flag fixed to true.
-     */
-    @Override
-    public final void hideEntriesAnimated(int i) {
-        this.mPresenter.hideEntriesWithAnimation(i, true);
+    public void enableAssistantMenu(boolean enable) {
+        this.mPresenter.enableAssistantMenu(enable);
     }
 
     @Override
-    public void setQuickTakeButtonState(RecorderState recorderState) {
-        this.mPresenter.setQuickTakeButtonState(recorderState);
-    }
-
-    /**
-     * Ignored before a screen exists.
-     */
-    @Override
-    public void setAccessibilityFocusBlocked(boolean z) {
-        BaseKeyScreenView baseKeyScreenView = this.mPresenter;
-        if (baseKeyScreenView != null) {
-            baseKeyScreenView.setAccessibilityFocusBlocked(z);
-        }
-    }
-
-    /**
-     * Ignored before a screen exists.
-     */
-    @Override
-    public void setForceRotation(boolean z) {
-        BaseKeyScreenView baseKeyScreenView = this.mPresenter;
-        if (baseKeyScreenView != null) {
-            baseKeyScreenView.setForceRotation(z);
-        }
+    public Rect getViewVisibleRect(int type) {
+        return this.mPresenter.getViewVisibleRect(type);
     }
 
     @Override
-    public final void setShootingMode(int i, boolean z) {
-        this.mPresenter.setShootingMode(i, z);
-    }
-
-    @Override
-    public final void hideCenterButton() {
-        this.mPresenter.hideCenterButton();
-    }
-
-    @Override
-    public CaptureState getCenterButtonState() {
-        return this.mPresenter.getCenterButtonState();
-    }
-
-    @Override
-    public TouchState getCenterButtonTouchState() {
-        return this.mPresenter.getCenterButtonTouchState();
-    }
-
-    @Override
-    public final void open() {
-        this.mPresenter.open();
-    }
-
-    @Override
-    public final void initializeState() {
-        this.mPresenter.initializeState();
-    }
-
-    @Override
-    public void setCapturingCount(int i) {
-        this.mPresenter.setCapturingCount(i);
-    }
-
-    @Override
-    public void setCenterButtonAction(List<GestureType> list) {
-        this.mPresenter.setCenterButtonAction(list);
-    }
-
-    @Override
-    public final boolean isVisibleAt(int i) {
-        return this.mPresenter.isVisibleAt(i);
-    }
-
-    @Override
-    public final void onIndexChanged(int i) {
-        this.mPresenter.onIndexChanged(i);
-    }
-
-    @Override
-    public void setCenterButtonAlpha(float f) {
-        this.mPresenter.setCenterButtonAlpha(f);
-    }
-
-    @Override
-    public final void setThumbnail(Bitmap bitmap, int i) {
-        this.mPresenter.setThumbnail(bitmap, i);
+    public Rect getViewVisibleRectOnScreen(int type) {
+        return this.mPresenter.getViewVisibleRectOnScreen(type);
     }
 
     @Override
@@ -635,124 +643,54 @@ public class KeyScreenLayerView extends ConstraintLayout implements KeyScreenVie
     }
 
     @Override
-    public final void onRectChanged(Rect rect) {
-        this.mPresenter.onRectChanged(rect);
+    public Rect getQuickSettingIndicatorItemVisibleRect(CommandId commandId) {
+        return this.mPresenter.getQuickSettingIndicatorItemVisibleRect(commandId);
     }
 
     @Override
-    @NonNull
-    public ImageView getImageThumbnailView() {
-        return this.mPresenter.getImageThumbnailView();
-    }
-
-    /**
-     * Throws ClassCastException unless the argument is a KeyScreenPresenter.
-     */
-    @Override
-    public void setPresenter(Startable startable) {
-        setPresenter((KeyScreenPresenter) startable);
-    }
-
-    /**
-     * Not stored here but passed on to the current screen, so createKeyScreen must run first or
-     * this throws NullPointerException. A screen created later does not receive it.
-     */
-    public void setPresenter(KeyScreenPresenter keyScreenPresenter) {
-        this.mPresenter.setPresenter((Startable) keyScreenPresenter);
+    public IndicatorManager getIndicatorManager() {
+        return this.mPresenter.getIndicatorManager();
     }
 
     @Override
-    public final void hideEntriesWithAnimation(int i, boolean z) {
-        this.mPresenter.hideEntriesWithAnimation(i, z);
+    public boolean isCenterButtonVisible() {
+        return this.mPresenter.isCenterButtonVisible();
     }
 
     @Override
-    public final boolean isVisible() {
-        return this.mPresenter.isVisible();
+    public void showQuickSettingMainList(boolean shouldDismissBlur) {
+        this.mPresenter.showQuickSettingMainList(shouldDismissBlur);
     }
 
     @Override
-    public void setRecordingMode(boolean z) {
-        this.mPresenter.setRecordingMode(z);
+    public ZoomManager getZoomManager() {
+        return this.mPresenter.getZoomManager();
     }
 
     @Override
-    public final void expand() {
-        this.mPresenter.expand();
+    public Rect getTouchAeAfRestrictedLeftArea() {
+        return this.mPresenter.getTouchAeAfRestrictedLeftArea();
     }
 
     @Override
-    public final void hide() {
-        this.mPresenter.hide();
+    public Rect getTouchAeAfRestrictedRightArea() {
+        return this.mPresenter.getTouchAeAfRestrictedRightArea();
     }
 
     @Override
-    public final void refresh() {
-        this.mPresenter.refresh();
-    }
-
-    @Override
-    public final void cancelAnimation() {
-        this.mPresenter.cancelAnimation();
-    }
-
-    @Override
-    public final void updateLayout() {
-        this.mPresenter.updateLayout();
-    }
-
-    @Override
-    public final void resetLayout() {
-        this.mPresenter.resetLayout();
-    }
-
-    @Override
-    public final void stopAnimation() {
-        this.mPresenter.stopAnimation();
-    }
-
-    /**
-     * Releases the screen but leaves it as a child and as mPresenter, so later calls still reach
-     * it.
-     */
-    @Override
-    public final void release() {
-        this.mPresenter.release();
-    }
-
-    @Override
-    public final boolean isProcessing() {
-        return this.mPresenter.isProcessing();
-    }
-
-    @Override
-    public final boolean isBusy() {
-        return this.mPresenter.isBusy();
-    }
-
-    @Override
-    public final Rect getItemRect(int i) {
-        return this.mPresenter.getItemRect(i);
-    }
-
-    @Override
-    public final void updateView(int i, CameraCommand cameraCommand) {
-        this.mPresenter.updateView(i, cameraCommand);
-    }
-
-    @Override
-    public final void setTapListener(TapListener tapListener) {
-        this.mPresenter.setTapListener(tapListener);
+    public void onOrientationChanged(int degree) {
+        this.mPresenter.onOrientationChanged(degree);
     }
 
     /**
      * Touches that arrive before a screen exists are dropped without error.
      */
     @Override
-    public final void handleTouchEvent(MotionEvent motionEvent) {
-        KeyScreenView keyScreenView = this.mPresenter;
+    public boolean onLayerTouchEvent(MotionEvent event) {
+        AbstractKeyScreenView keyScreenView = this.mPresenter;
         if (keyScreenView != null) {
-            keyScreenView.handleTouchEvent(motionEvent);
+            return keyScreenView.onLayerTouchEvent(event);
         }
+        return false;
     }
 }
