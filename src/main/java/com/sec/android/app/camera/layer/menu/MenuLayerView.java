@@ -1,27 +1,17 @@
 package com.sec.android.app.camera.layer.menu;
 
 import app.databinding.MenuLayerBaseBinding;
-import app.accessibility.delegate.CameraTaskHandler;
+import com.sec.android.app.camera.interfaces.CommandId;
+import com.sec.android.app.camera.interfaces.LayerManager;
+import com.sec.android.app.camera.interfaces.MenuLayerManager;
 import com.sec.android.app.camera.layer.listener.LayerKeyEventListener;
-import app.menu2.MenuLayerPresenter;
-import app.menu2.MenuScreenContract;
-import app.menu2.ScreenFactory;
-import app.menu2.ViewPresenterPair;
-import app.popup.ActionConsumer;
-import app.popup.DispatchConsumer;
-import app.popup.KeyListenerAdapter;
-import app.camera.settings.CameraCommand;
-import app.camera.settings.IndexListener;
-import app.camera.settings.MenuItem2;
-import app.camera.settings.MenuItemType;
-import app.camera.settings.MenuLayer;
-import app.camera.settings.PresentableView;
-import app.camera.settings.Startable;
+import com.sec.android.app.camera.layer.menu.abstraction.AbstractMenuView;
 import app.camera.ui.StateConsumer;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -32,31 +22,31 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.samsung.android.camera.core2.FilterPredicate;
-
 import java.util.Arrays;
 import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import menu.MenuLayout;
-
 /**
- * Shows at most one menu at a time in binding.menuLayer, except that the rename menu can sit over
- * an attached but invisible base menu. Menu views are created on first use and kept in menuViews.
+ * Shows at most one menu at a time in binding.menuLayer. Menu views are made by the presenter on
+ * first use and kept in menuViews.
  */
-public class MenuLayerView extends FrameLayout implements MenuLayer, PresentableView, IndexListener, DefaultLifecycleObserver {
+public class MenuLayerView extends FrameLayout implements MenuLayerManager, MenuLayerContract.View, DefaultLifecycleObserver {
     public static final int DEFAULT_VALUE = 0;
     private static final String TAG = "MenuLayerView";
 
     public MenuLayerBaseBinding binding;
-    public MenuItemType currentMenu = MenuItemType.EMPTY;
-    public MenuItemType pendingMenu = MenuItemType.EMPTY;
-    public MenuItemType overlayBaseMenu = MenuItemType.EMPTY;
-    public final EnumMap<MenuItemType, MenuLayout> menuViews = new EnumMap<>(MenuItemType.class);
-    public final EnumMap<MenuItemType, MenuLayout> menuViewsCache = new EnumMap<>(MenuItemType.class);
+    public MenuId currentMenu = MenuId.EMPTY;
+    public MenuId pendingMenu = MenuId.EMPTY;
+    public final EnumMap<MenuId, AbstractMenuView> menuViews = new EnumMap<>(MenuId.class);
+    /**
+     * Menus that may not be launched until enableMenu takes them back.
+     */
+    public final EnumSet<MenuId> disabledMenus = EnumSet.noneOf(MenuId.class);
     public final CopyOnWriteArrayList stateListeners = new CopyOnWriteArrayList();
     public boolean stateActive;
-    public MenuScreenContract presenter;
+    public MenuLayerContract.Presenter presenter;
 
     public int orientation;
     /**
@@ -64,6 +54,37 @@ public class MenuLayerView extends FrameLayout implements MenuLayer, Presentable
      */
     public volatile boolean captureAvailable = true;
     public volatile boolean recordingAvailable = true;
+
+    /**
+     * What a shown menu was launched for: its id and the command (and sub command) that asked
+     * for it.
+     */
+    public static final class LaunchedMenuItem implements MenuItem {
+        private final MenuId mMenuId;
+        private final CommandId mCommandId;
+        private final CommandId mSubCommandId;
+
+        public LaunchedMenuItem(MenuId menuId, CommandId commandId, CommandId subCommandId) {
+            mMenuId = menuId;
+            mCommandId = commandId;
+            mSubCommandId = subCommandId;
+        }
+
+        @Override
+        public MenuId getMenuId() {
+            return mMenuId;
+        }
+
+        @Override
+        public CommandId getCommandId() {
+            return mCommandId;
+        }
+
+        @Override
+        public CommandId getSubCommandId() {
+            return mSubCommandId;
+        }
+    }
 
     public MenuLayerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -79,13 +100,42 @@ public class MenuLayerView extends FrameLayout implements MenuLayer, Presentable
     public final void initialize() {
     }
 
+    /**
+     * Keys go to the menu shown now. With no current menu, or no view stored for it, the key is
+     * not consumed.
+     */
     public LayerKeyEventListener getKeyEventListener() {
-        return new KeyListenerAdapter(this, 5);
+        return new LayerKeyEventListener() {
+            @Override
+            public boolean onKeyDown(int keyCode, KeyEvent event) {
+                AbstractMenuView menuView = currentMenu != MenuId.EMPTY ? menuViews.get(currentMenu) : null;
+                return menuView != null && menuView.onKeyDown(keyCode, event);
+            }
+
+            @Override
+            public boolean onKeyUp(int keyCode, KeyEvent event) {
+                AbstractMenuView menuView = currentMenu != MenuId.EMPTY ? menuViews.get(currentMenu) : null;
+                return menuView != null && menuView.onKeyUp(keyCode, event);
+            }
+        };
     }
 
+    /**
+     * Every menu but the create-my-filter one is hidden, if shown, and dropped with its presenter,
+     * so the next launch builds it again.
+     */
     @Override
     public final void onStop(@NonNull LifecycleOwner owner) {
-        menuViews.forEach(new DispatchConsumer(this, 26));
+        menuViews.forEach((menuId, menuView) -> {
+            if (menuId == MenuId.CREATE_MY_FILTER) {
+                return;
+            }
+            if (isShowing(menuId)) {
+                hideMenu(menuId);
+            }
+            presenter.clearMenu(menuId);
+            menuViews.remove(menuId);
+        });
     }
 
     /**
@@ -99,7 +149,8 @@ public class MenuLayerView extends FrameLayout implements MenuLayer, Presentable
         stateListeners.forEach(new StateConsumer(stateActive, 14));
     }
 
-    public final void showMenu(@NonNull MenuItemType menuId, @Nullable CameraCommand command, @Nullable CameraCommand fromCommand) {
+    @Override
+    public final void showMenu(@NonNull MenuId menuId, CommandId command, CommandId fromCommand) {
         if (currentMenu == menuId) {
             Log.v(TAG, "Already showing.");
             return;
@@ -108,118 +159,79 @@ public class MenuLayerView extends FrameLayout implements MenuLayer, Presentable
         // listeners never see a false then true pair.
         pendingMenu = menuId;
         notifyStateChanged();
-        // The rename menu opens on top of the current menu, which stays attached but hidden
-        if (menuId == MenuItemType.RENAME_MY_FILTER
-                && currentMenu != MenuItemType.EMPTY && currentMenu != menuId) {
-            // The base menu is remembered but not removed, so closing the rename menu can just
-            // make it visible again.
-            overlayBaseMenu = currentMenu;
-            setOverlayBaseMenuVisibility(INVISIBLE);
-        } else if (currentMenu != MenuItemType.EMPTY) {
+        if (currentMenu != MenuId.EMPTY) {
             hideMenu(currentMenu);
         }
 
-        CameraTaskHandler menuItem = new CameraTaskHandler(menuId, command, fromCommand);
+        LaunchedMenuItem menuItem = new LaunchedMenuItem(menuId, command, fromCommand);
 
         Log.i(TAG, "handleShowMenu : " + menuId);
-        MenuLayout menuView = menuViews.get(menuId);
+        AbstractMenuView menuView = menuViews.get(menuId);
         if (menuView == null) {
-            if (menuViews.get(menuId) == null) {
-                MenuLayerPresenter layerPresenter = (MenuLayerPresenter) presenter;
-                // Each view and presenter pair is created once per id and then reused. After
-                // clear() empties menuViews, the stored pair's view is initialized and registered
-                // again.
-                if (!layerPresenter.menuPairs.containsKey(menuId)) {
-                    ViewPresenterPair pair = ((ScreenFactory) layerPresenter.menuFactories.get(menuId))
-                            .create(layerPresenter.cameraContext, layerPresenter.menuManager, menuId);
-                    layerPresenter.menuPairs.put(menuId, pair);
-                }
-                menuView = ((ViewPresenterPair) layerPresenter.menuPairs.get(menuId)).view;
-                menuView.setMenuItem(menuItem);
-                menuView.initialize();
-                // Keep an already registered view and discard the new one
-                if (menuViews.get(menuId) == null) {
-                    menuViews.put(menuId, menuView);
-                } else {
-                    menuView.clear();
-                }
-            }
-            menuView = menuViews.get(menuId);
-        }
-        if (menuView != null) {
+            // The presenter makes each view and presenter pair once per id and then reuses it.
+            // After onStop drops a menu, its view is made, initialized and registered again.
+            menuView = presenter.createMenuView(menuId);
             menuView.setMenuItem(menuItem);
-            // Only a detached view is added. It gets the current orientation first, because
-            // onIndexChanged reaches only views already in menuLayer.
-            if (menuView.getParent() == null) {
-                menuView.dispatchItemSelected(orientation);
-                binding.menuLayer.addView(menuView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-            }
-            currentMenu = menuId;
-            // Cleared only after currentMenu is set, so isMenuActive stays true throughout.
-            pendingMenu = MenuItemType.EMPTY;
-            notifyStateChanged();
-            ((ViewPresenterPair) ((MenuLayerPresenter) presenter).menuPairs.get(menuId)).presenter.start();
+            menuView.initialize();
+            menuViews.put(menuId, menuView);
         }
+        menuView.setMenuItem(menuItem);
+        // Only a detached view is added. It gets the current orientation first, because
+        // onOrientationChanged reaches only views already in menuLayer.
+        if (menuView.getParent() == null) {
+            menuView.onOrientationChanged(orientation);
+            binding.menuLayer.addView(menuView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        }
+        currentMenu = menuId;
+        // Cleared only after currentMenu is set, so isMenuActive stays true throughout.
+        pendingMenu = MenuId.EMPTY;
+        notifyStateChanged();
+        presenter.onShowMenu(menuId);
     }
 
-    public final void hideMenu(@NonNull MenuItemType menuId) {
+    @Override
+    public void showMenu(MenuId menuId) {
+        showMenu(menuId, CommandId.EMPTY, CommandId.EMPTY);
+    }
+
+    @Override
+    public final void hideMenu(@NonNull MenuId menuId) {
         Log.i(TAG, "handleHideMenu : " + menuId);
-        MenuLayout menuLayout = menuViews.get(menuId);
-        if (menuLayout == null) {
+        AbstractMenuView menuView = menuViews.get(menuId);
+        if (menuView == null) {
             Log.i(TAG, "handleHideMenu : menuView is null.");
             return;
         }
 
         // A registered but detached view only resets the state. The view is not removed and the
-        // presenter is not switched.
-        if (menuLayout.getParent() == null) {
+        // presenter is not stopped.
+        if (menuView.getParent() == null) {
             Log.i(TAG, "handleHideMenu : " + menuId + " is already hided.");
-            currentMenu = MenuItemType.EMPTY;
+            currentMenu = MenuId.EMPTY;
             notifyStateChanged();
             return;
         }
-        binding.menuLayer.removeView(menuLayout);
+        binding.menuLayer.removeView(menuView);
+        currentMenu = MenuId.EMPTY;
+        notifyStateChanged();
 
-        // If the base menu itself is closed, forget it, so a later rename close does not restore a
-        // removed view.
-        if (menuId == overlayBaseMenu) {
-            overlayBaseMenu = MenuItemType.EMPTY;
-        }
-
-        // Closing the rename menu brings back the menu it was opened over
-        if (menuId == MenuItemType.RENAME_MY_FILTER && overlayBaseMenu != MenuItemType.EMPTY) {
-            setOverlayBaseMenuVisibility(VISIBLE);
-            currentMenu = overlayBaseMenu;
-            overlayBaseMenu = MenuItemType.EMPTY;
-            notifyStateChanged();
-        } else {
-            currentMenu = MenuItemType.EMPTY;
-            notifyStateChanged();
-        }
-
-        ((MenuLayerPresenter) this.presenter).switchMenu(menuId);
+        presenter.onHideMenuCompleted(menuId);
     }
 
     /**
      * Also drops any pending request, so a menu asked for but never shown stops counting as
      * active.
      */
-    public final void hideCurrentMenu() {
-        MenuItemType menuId = currentMenu;
-        // Hiding the rename menu may restore the menu beneath it, which is then hidden too
-        if (menuId == MenuItemType.RENAME_MY_FILTER) {
-            hideMenu(menuId);
-        }
+    @Override
+    public final void hideVisibleMenu() {
         hideMenu(currentMenu);
-        pendingMenu = MenuItemType.EMPTY;
+        pendingMenu = MenuId.EMPTY;
         notifyStateChanged();
     }
 
-    private void setOverlayBaseMenuVisibility(int visibility) {
-        MenuLayout menuLayout = menuViews.get(overlayBaseMenu);
-        if (menuLayout != null) {
-            menuLayout.setVisibility(visibility);
-        }
+    @Override
+    public void collapseMenu() {
+        hideVisibleMenu();
     }
 
     /**
@@ -227,44 +239,82 @@ public class MenuLayerView extends FrameLayout implements MenuLayer, Presentable
      */
     @Override
     @Nullable
-    public MenuItem2 getCurrentMenuItem() {
-        if (currentMenu != MenuItemType.EMPTY) {
-            MenuLayout menuLayout = menuViews.get(currentMenu);
-            if (menuLayout != null) {
-                return menuLayout.getMenuItem();
+    public MenuItem getCurrentMenuItem() {
+        if (currentMenu != MenuId.EMPTY) {
+            AbstractMenuView menuView = menuViews.get(currentMenu);
+            if (menuView != null) {
+                return menuView.getMenuItem();
             }
         }
         return null;
     }
 
-    public MenuItemType getCurrentShowingId() {
+    public MenuId getCurrentShowingId() {
         return currentMenu;
     }
 
     public final boolean isMenuActive() {
-        return currentMenu != MenuItemType.EMPTY
-                || pendingMenu != MenuItemType.EMPTY;
+        return currentMenu != MenuId.EMPTY
+                || pendingMenu != MenuId.EMPTY;
+    }
+
+    /**
+     * The current menu always counts. Any other menu counts only if its view exists and is
+     * attached to a parent.
+     */
+    private boolean isShowing(MenuId menuId) {
+        if (menuId != currentMenu) {
+            AbstractMenuView menuView = menuViews.get(menuId);
+            return menuView != null && menuView.getParent() != null;
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean isActive(@NonNull MenuId... menuIds) {
+        return Arrays.stream(menuIds).anyMatch(this::isShowing);
+    }
+
+    @Override
+    public boolean isShowRequested(MenuId menuId) {
+        return pendingMenu == menuId;
+    }
+
+    @Override
+    public boolean isEnable(MenuId menuId) {
+        return !disabledMenus.contains(menuId);
+    }
+
+    @Override
+    public void disableMenu(List<MenuId> menuIdList) {
+        disabledMenus.addAll(menuIdList);
+    }
+
+    @Override
+    public void enableMenu(List<MenuId> menuIdList) {
+        menuIdList.forEach(disabledMenus::remove);
+    }
+
+    @Override
+    public boolean onLaunchMenu(CommandId commandId) {
+        return presenter.onLaunchMenu(commandId, CommandId.EMPTY);
+    }
+
+    @Override
+    public boolean onLaunchMenu(CommandId commandId, CommandId subCommandId) {
+        return presenter.onLaunchMenu(commandId, subCommandId);
     }
 
     @Override
     public final void clear() {
-        menuViews.forEach(new ActionConsumer(10));
-        // Only the views are dropped here. The presenter's pairs stay, so showMenu can register
-        // their views again later.
+        menuViews.forEach((menuId, menuView) -> menuView.clear());
+        // Only the views are dropped here. The presenter keeps its menus, so showMenu can
+        // register their views again later.
         menuViews.clear();
-        menuViewsCache.clear();
-    }
-
-    public final boolean hasAnyMenu(@NonNull MenuItemType... menuItemTypes) {
-        return Arrays.stream(menuItemTypes).anyMatch(new FilterPredicate(this, 3));
     }
 
     @Override
-    public void setPresenter(Startable presenter) {
-        setPresenter((MenuScreenContract) presenter);
-    }
-
-    public void setPresenter(MenuScreenContract presenter) {
+    public void setPresenter(MenuLayerContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -274,19 +324,23 @@ public class MenuLayerView extends FrameLayout implements MenuLayer, Presentable
     }
 
     @Override
+    public boolean isCaptureAvailable() {
+        return this.captureAvailable;
+    }
+
     public void setRecordingAvailable(boolean available) {
         this.recordingAvailable = available;
     }
 
     @Override
-    public final void onIndexChanged(int index) {
-        // Stored so menus attached later start at this index. Only attached children that
-        // implement IndexListener are told now.
+    public final void onOrientationChanged(int index) {
+        // Stored so menus attached later start at this orientation. Only attached children that
+        // listen for it are told now.
         orientation = index;
         for (int i = 0; i < binding.menuLayer.getChildCount(); i++) {
             View view = binding.menuLayer.getChildAt(i);
-            if (view instanceof IndexListener) {
-                ((IndexListener) view).onIndexChanged(index);
+            if (view instanceof LayerManager.ViewOrientationEventListener) {
+                ((LayerManager.ViewOrientationEventListener) view).onOrientationChanged(index);
             }
         }
     }
