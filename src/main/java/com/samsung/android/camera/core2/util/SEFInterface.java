@@ -14,6 +14,7 @@ import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.samsung.android.camera.core2.PrivateMetadata;
 import com.samsung.android.camera.core2.container.FilterInfo;
+import com.samsung.android.camera.core2.container.FilterMode;
 import com.samsung.android.camera.core2.local.vendorkey.SemCaptureResult;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadata;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.CaptureMetadataKey;
@@ -153,6 +154,59 @@ public class SEFInterface {
         put(48, SEF_SHOOTING_MODE_STEREO);
     }};
 
+    /**
+     * A new buffer holding the picture as a compressed image with the SEF entries that the nodes
+     * put into SEF_NODE_PARAM_MAP, and the MCC entry, appended. A YUV picture (NV21 layout) is
+     * compressed to JPEG first. The source buffer is left as it is.
+     */
+    public static ImageBuffer createSefImageBuffer(Context context, ImageBuffer image, ExtraBundle extraBundle) {
+        ImageInfo imageInfo = image.getImageInfo();
+        byte[] data;
+        ImageInfo sefImageInfo;
+        image.rewind();
+        if (imageInfo.getFormat() == SemImageFormat.YUV_420_888) {
+            android.util.Size size = Objects.requireNonNull(imageInfo.getSize());
+            StrideInfo strideInfo = imageInfo.getStrideInfo();
+            int rowStride = strideInfo != null ? strideInfo.getRowStride() : size.getWidth();
+            byte[] yuv = new byte[image.capacity()];
+            image.get(yuv);
+            java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+            new android.graphics.YuvImage(yuv, android.graphics.ImageFormat.NV21, size.getWidth(), size.getHeight(),
+                    new int[]{rowStride, rowStride}).compressToJpeg(new android.graphics.Rect(0, 0, size.getWidth(), size.getHeight()), 95, jpeg);
+            data = jpeg.toByteArray();
+            sefImageInfo = ImageInfo.createAfterCopy(imageInfo, info -> info.setFormat(SemImageFormat.JPEG));
+        } else {
+            data = new byte[image.capacity()];
+            image.get(data);
+            sefImageInfo = ImageInfo.createAfterCopy(imageInfo, info -> { });
+        }
+        image.rewind();
+
+        ImageBuffer sefImage = ImageBuffer.allocate(data.length, sefImageInfo);
+        sefImage.put(data);
+        sefImage.rewind();
+
+        List<SefParam> sefParamList = new java.util.ArrayList<>();
+        Map<?, ?> sefNodeParams = extraBundle.get(ExtraBundle.SEF_NODE_PARAM_MAP);
+        if (sefNodeParams != null) {
+            sefNodeParams.forEach((param, value) -> {
+                if (param instanceof com.samsung.android.camera.core2.node.SefNode.SefNodeParam && value instanceof byte[]) {
+                    com.samsung.android.camera.core2.node.SefNode.SefNodeParam sefNodeParam =
+                            (com.samsung.android.camera.core2.node.SefNode.SefNodeParam) param;
+                    sefNodeParam.setData((byte[]) value);
+                    sefParamList.add(sefNodeParam.toSefParam());
+                }
+            });
+        }
+        Optional.ofNullable(makeMCCDataSefParam(context)).ifPresent(sefParamList::add);
+        if (sefParamList.isEmpty()) {
+            return sefImage;
+        }
+        ImageBuffer result = addData(sefImage, sefParamList);
+        sefImage.release();
+        return result;
+    }
+
     // Builds a new direct buffer holding the image plus every non-null entry. An empty list
     // returns the source image itself, not a copy.
     public static ImageBuffer addData(ImageBuffer srcImage, List<SefParam> sefParamList) {
@@ -283,7 +337,7 @@ public class SEFInterface {
     }
 
     public static SefParam makeSceneInfoSefParam(CaptureMetadata metadata) {
-        return Optional.ofNullable((long[]) SemCaptureResult.get(metadata, SemCaptureResult.CAMERA_SCENE_INFO_LONG))
+        return Optional.ofNullable((long[]) SemCaptureResult.get(metadata, SemCaptureResult.sceneDetectionInfo))
                 .filter(SEFInterface::checkSceneInfo)
                 .map(SEFInterface::buildSceneInfoSefParam)
                 .orElse(null);
@@ -345,7 +399,7 @@ public class SEFInterface {
 
         // Written only for the FOOD filter mode with a positive blur intensity; the payload is the
         // key name's own bytes.
-        if (filter.filterMode == PrivateMetadata.FilterMode.FOOD && filter.blurEffect.intensity() > 0) {
+        if (filter.filterMode == FilterMode.FOOD && filter.filterParameter.intensity() > 0) {
             i(TAG, "makeFoodBlurEffectInfoSefParam: blurEffect enabled.");
 
             byte[] data = SEF_KEY_NAME_FOOD_BLUR_EFFECT_INFO.getBytes(Charset.defaultCharset());
@@ -370,7 +424,7 @@ public class SEFInterface {
     }
 
     private static boolean isFilterModeSet(FilterInfo info) {
-        return info.filterMode != PrivateMetadata.FilterMode.NONE;
+        return info.filterMode != FilterMode.NONE;
     }
 
     private static SefParam toCopyAvailableEditSefParam(FilterInfo info) {
@@ -381,7 +435,7 @@ public class SEFInterface {
     }
 
     public static SefParam makeDisplayP3InfoSefParam(CaptureMetadata metadata) {
-        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.COLOR_DISPLAY_P3_INT))
+        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.colorSpaceMode))
                 .filter(SEFInterface::isDisplayP3Enabled)
                 .map(SEFInterface::toDisplayP3SefParam)
                 .orElse(null);
@@ -399,7 +453,7 @@ public class SEFInterface {
     }
 
     public static SefParam makeFrontCamSelfieInfoSefParam(CaptureMetadata metadata) {
-        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.SHOOTING_MODE_INT))
+        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.shootingMode))
                 .filter(SEFInterface::isSelfieMode)
                 .map(SEFInterface::toFrontCamSelfieSefParam)
                 .orElse(null);
@@ -436,14 +490,14 @@ public class SEFInterface {
         // The integer distortion value takes precedence; the string value is used only when the
         // integer is absent.
         float wideDistortion = camCapability.getDistortionCorrectionValue(
-                Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.SEMANTIC_DIST_CORR_INT))
+                Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.semanticDistCorrInt))
                 .map(SEFInterface::toUwdString)
-                .orElse(SemCaptureResult.get(metadata, SemCaptureResult.SEMANTIC_DIST_CORR_STR)));
-        Float cropRatio = SemCaptureResult.get(metadata, SemCaptureResult.SEMANTIC_DIST_CORR_FOV_CROP_RATIO);
+                .orElse(SemCaptureResult.get(metadata, SemCaptureResult.semanticDistCorrStr)));
+        Float cropRatio = SemCaptureResult.get(metadata, SemCaptureResult.semanticDistCorrFovCropRatio);
 
         // Payload is "feature;distortion;cropRatio". A missing crop ratio is written as the text
         // "null".
-        String strUwdInfo = NodeFeature.UW_DISTORTION_CORRECTION + ";" + wideDistortion + ";" + cropRatio;
+        String strUwdInfo = FeatureProvider.getUwDistortionCorrectionConfig() + ";" + wideDistortion + ";" + cropRatio;
 
         i(TAG, "makeUwdSefParam : sefData %s", strUwdInfo);
 
@@ -474,12 +528,12 @@ public class SEFInterface {
         }
 
         float wideDistortion = camCapability.getDistortionCorrectionValue(
-                Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.SEMANTIC_DIST_CORR_INT))
+                Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.semanticDistCorrInt))
                 .map(SEFInterface::toWideDistortionString)
-                .orElse(SemCaptureResult.get(metadata, SemCaptureResult.SEMANTIC_DIST_CORR_STR)));
-        Float cropRatio = SemCaptureResult.get(metadata, SemCaptureResult.SEMANTIC_DIST_CORR_FOV_CROP_RATIO);
+                .orElse(SemCaptureResult.get(metadata, SemCaptureResult.semanticDistCorrStr)));
+        Float cropRatio = SemCaptureResult.get(metadata, SemCaptureResult.semanticDistCorrFovCropRatio);
 
-        String strUwdInfo = NodeFeature.WIDE_DISTORTION_CORRECTION + ";" + wideDistortion + ";" + cropRatio;
+        String strUwdInfo = FeatureProvider.getWideDistortionCorrectionConfig() + ";" + wideDistortion + ";" + cropRatio;
 
         i(TAG, "makeWideDistortionSefParam : sefData %s", strUwdInfo);
 
@@ -500,7 +554,7 @@ public class SEFInterface {
         if (!Objects.equals(SemCaptureResult.get(metadata, CaptureResult.CONTROL_AWB_MODE), 101)) {
             return null;
         }
-        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.COLOR_TEMPERATURE_INT))
+        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.colorTemperature))
                 .map(SEFInterface::toWhiteBalanceSefParam)
                 .orElse(null);
     }
@@ -513,7 +567,7 @@ public class SEFInterface {
     }
 
     public static SefParam makeShootingModeInfoSefParam(CaptureMetadata metadata) {
-        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.SHOOTING_MODE_INT))
+        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.shootingMode))
                 .map(SEFInterface::toShootingModeSefParam)
                 .orElse(null);
     }
@@ -528,7 +582,7 @@ public class SEFInterface {
     }
 
     public static SefParam makeProModeInfoSefParam(CaptureMetadata metadata) {
-        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.SHOOTING_MODE_INT))
+        return Optional.ofNullable(SemCaptureResult.get(metadata, SemCaptureResult.shootingMode))
                 .filter(SEFInterface::isProModeValue)
                 .map(SEFInterface::toProModeSefParam)
                 .orElse(null);

@@ -1,0 +1,194 @@
+package androidx.appcompat.animation
+
+import android.animation.ValueAnimator
+import android.content.res.ColorStateList
+import android.util.Log
+import android.view.View
+import androidx.core.widget.SeslGoToTopAnimationHelper
+import androidx.core.widget.SeslGoToTopImageView
+import app.camera.ui.EdgeRectView
+import com.sec.android.app.camera.R
+import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView
+import com.sec.android.app.camera.layer.keyscreen.zoom.widget.ZoomLensTextButton
+import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView
+import com.sec.android.app.camera.shootingmode.common.evnefen.ScanButton
+import com.sec.android.app.camera.shootingmode.common.evnefen.SmartScanRect
+import com.sec.android.app.camera.shootingmode.common.evnefen.TextScanButton
+import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
+import com.sec.android.app.camera.shootingmode.pro.manualsetting.quatavik.QuataVikView
+import com.sec.android.app.camera.widget.ShutterProgressWheel
+import app.qrcode.QrCodeView2
+import app.floating.BlurFloatingView
+import app.camera.scan.ScanModeView
+import app.zoom.ZoomPresenter
+import app.camera.elrevio.ElreVioPresenter
+import app.attach.AttachFragment
+import app.daltano.ColorTuneSliderTrack
+import app.lut.menu.PreviewLutMenu
+import app.camera.colortune.ManualColorTuneSettingView
+import util.CameraUtil
+import app.camera.portrait.PortraitVideoView
+import ratioguide.RatioGuideController
+import zennetia.ZenneTiaItemViewHolder
+import transition.TransitionAnimator
+import camera.pro.PanelBounceAnimator
+
+/**
+ * One listener serves many targets. kind selects the cast applied to target, so a target of the
+ * wrong class throws ClassCastException on the first frame. Any kind outside 0..24 falls through
+ * to the bounce branch.
+ */
+internal class a_2(
+    private val target: Any,
+    private val kind: Int
+) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        when(this.kind){
+            0 -> SeslRecoilAnimator.a(this.target as SeslRecoilAnimator, animation)
+            1 -> SeslGoToTopAnimationHelper.b(this.target as SeslGoToTopImageView, animation)
+            2 -> ShutterProgressWheel.applyAnimatedProgress(this.target as ShutterProgressWheel)
+            3 -> {
+                val view = this.target as LensView
+                val floatValue = animation.animatedValue as Float
+                view.scaleX = floatValue
+                view.scaleY = floatValue
+            }
+            // Kinds 4 and 20 need an Int color from the animator. A Float value would fail the
+            // cast.
+            4 -> (this.target as QrCodeView2).binding.actionBar.actionButton.background
+                .setTintList(ColorStateList.valueOf(animation.animatedValue as Int))
+            5 -> QuataVikView.applyResetSqueeze(this.target as QuataVikView, animation)
+            6 -> {
+                val view = this.target as BlurFloatingView
+                view.alpha = animation.animatedValue as Float
+                view.onAlphaChanged?.invoke()
+            }
+            7 -> {
+                @Suppress("UNCHECKED_CAST")
+                val animators = this.target as ArrayList<ValueAnimator>
+                val floatValue = animation.animatedValue as Float
+                for (animator in animators) {
+                    try {
+                        // Scrubs every child animator to the same fraction of its own duration.
+                        // With a 300 ms duration and a value of 0.5, play time becomes 150 ms. A
+                        // failure is only logged, and the remaining animators still run.
+                        animator.currentPlayTime = (animator.duration * floatValue).toLong()
+                    } catch (e: Exception) {
+                        Log.w("PreviewAnimationLayerView",
+                            "Failed to set animator play time during synchronization.")
+                    }
+                }
+            }
+            8 -> (this.target as ScanModeView).binding.scanProgress.setProgress(animation.animatedValue as Float)
+            9 -> {
+                val view = this.target as ZoomView
+                val intValue = animation.animatedValue as Int
+                (view.presenter as ZoomPresenter).setZoomLevel(intValue)
+                view.updateZoomLevel(intValue)
+            }
+            10 -> {
+                val presenter = this.target as ElreVioPresenter
+                // Caps overlay alpha at a quarter, so a value of 1.0 gives 0.25.
+                presenter.overlayAlpha = (animation.animatedValue as Float) * 0.25f
+            }
+            11 -> {
+                val fragment = this.target as AttachFragment
+                val floatValue = animation.animatedValue as Float
+                fragment.binding.headerView.alpha = floatValue
+                fragment.binding.contentView.alpha = floatValue
+                fragment.binding.startButton.alpha = floatValue
+                fragment.binding.endButton.alpha = floatValue
+                fragment.binding.footerView.alpha = floatValue
+                // The toolbar may be missing from this layout. A null result is skipped.
+                val view: View? = fragment.binding.root.findViewById<View>(R.id.sesl_floating_toolbar_layout)
+                view?.alpha = floatValue
+            }
+            12 -> {
+                val track = this.target as ColorTuneSliderTrack
+                // Clamping keeps overshooting values from moving the thumb outside 0..1.
+                val value = CameraUtil.clamp(animation.animatedValue as Float, 0.0f, 1.0f)
+                // Changes smaller than 0.0001 are ignored, so near-identical frames cause no
+                // redraw.
+                if (!(Math.abs(track.position - value) < 0.0001f)) {
+                    track.position = value
+                    // Snap the normalized position to the nearest step
+                    val max = Math.max(1, track.preset.stepCount - 1)
+                    val step = CameraUtil.clampInt(Math.round(CameraUtil.clamp(value, 0.0f, 1.0f) * max), 0, max)
+                    // The listener fires only when the step index changes, not on every frame.
+                    if (track.step != step) {
+                        track.step = step
+                        track.progressListener?.onProgressChanged(step)
+                    }
+                    track.updateThumb()
+                    track.invalidate()
+                }
+            }
+            13 -> {
+                val button = this.target as ZoomLensTextButton
+                button.lensTextProgress = animation.animatedValue as Float
+                button.refreshText()
+            }
+            14 -> (this.target as EdgeRectView).setEdgeRatio(animation.animatedValue as Float)
+            15 -> {
+                val guide = this.target as DualPanoramaGuide
+                // The angle is multiplied by rotationDirection. A value of 30 with a direction of
+                // -1 gives -30.
+                guide.binding.guideImage.rotationY = (animation.animatedValue as Float) * guide.rotationDirection
+            }
+            16 -> {
+                (this.target as PreviewLutMenu).binding.seekBar.alpha = animation.animatedValue as Float
+            }
+            17 -> {
+                val controller = this.target as RatioGuideController
+                controller.guideProgress = animation.animatedValue as Float
+                controller.updateRatioGuide()
+                controller.refreshRatioGuide()
+            }
+            18 -> {
+                (this.target as ManualColorTuneSettingView).binding.topContainerArrow.rotation =
+                    animation.animatedValue as Float
+            }
+            19 -> {
+                val view = this.target as PortraitVideoView
+                val floatValue = animation.animatedValue as Float
+                // A guideDirection of 0 moves the text vertically. Any other value moves it
+                // horizontally.
+                if (view.guideDirection == 0) {
+                    view.guideText.translationY = floatValue
+                } else {
+                    view.guideText.translationX = floatValue
+                }
+            }
+            20 -> (this.target as ZenneTiaItemViewHolder).binding.titleText
+                .setTextColor(ColorStateList.valueOf(animation.animatedValue as Int))
+            21 -> {
+                val animator = this.target as TransitionAnimator
+                val floatValue = animation.animatedValue as Float
+                animator.targetView.alpha = floatValue
+            }
+            22 -> {
+                val button = this.target as ScanButton
+                button.binding.icon.scaleX = animation.animatedValue as Float
+                button.binding.icon.scaleY = animation.animatedValue as Float
+            }
+            23 -> (this.target as SmartScanRect).alpha = animation.animatedValue as Float
+            24 -> {
+                val button = this.target as TextScanButton
+                button.binding.icon.scaleX = animation.animatedValue as Float
+                button.binding.icon.scaleY = animation.animatedValue as Float
+            }
+            else -> {
+                // First half rises, second half falls back
+                val bounce = this.target as PanelBounceAnimator
+                // At fraction 0.25 this applies rise(0.5), and at 0.75 it applies 1 - fall(0.5).
+                // With interpolators that map 0 to 0 and 1 to 1, the value peaks at 1.0 at the
+                // midpoint and returns to 0 at the end.
+                val animatedFraction = animation.animatedFraction
+                bounce.applyBounce(
+                    if (animatedFraction < 0.5f) PanelBounceAnimator.riseInterpolator.getInterpolation(animatedFraction * 2.0f)
+                    else 1.0f - PanelBounceAnimator.fallInterpolator.getInterpolation((animatedFraction - 0.5f) * 2.0f)
+                )
+            }
+        }
+    }
+}
