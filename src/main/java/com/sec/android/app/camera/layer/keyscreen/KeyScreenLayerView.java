@@ -693,4 +693,18 @@ public class KeyScreenLayerView extends ConstraintLayout implements KeyScreenLay
         }
         return false;
     }
+    @Override
+    public Rect getViewRect(int type) {
+        return this.mPresenter.getViewRect(type);
+    }
+
+    @Override
+    public Rect getQuickSettingItemVisibleRect(CommandId commandId) {
+        return this.mPresenter.getQuickSettingItemVisibleRect(commandId);
+    }
+
+    @Override
+    public void hideSubQuickSetting() {
+        this.mPresenter.hideSubQuickSetting();
+    }
 }

@@ -275,6 +275,15 @@ public class MenuLayerView extends FrameLayout implements MenuLayerManager, Menu
         return Arrays.stream(menuIds).anyMatch(this::isShowing);
     }
 
+    /**
+     * True while one of the effects (filter) menus is shown.
+     */
+    @Override
+    public boolean isEffectMenuActive() {
+        return isActive(MenuId.BACK_PHOTO_EFFECTS, MenuId.BACK_VIDEO_EFFECTS, MenuId.MACRO_EFFECTS, MenuId.FRONT_PHOTO_EFFECTS,
+                MenuId.FRONT_VIDEO_EFFECTS, MenuId.BACK_BOKEH_EFFECTS, MenuId.SINGLE_BOKEH_EFFECTS);
+    }
+
     @Override
     public boolean isShowRequested(MenuId menuId) {
         return pendingMenu == menuId;
