@@ -2,7 +2,7 @@ package com.samsung.vcore.media.metadata;
 
 import com.samsung.vcore.media.metadata.io.HEIFMetaWriterBase;
 
-import gj.k;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.nio.channels.FileChannel;
@@ -11,7 +11,7 @@ import java.nio.channels.FileChannel;
  * Kind 0 expects a FileChannel argument. Any other kind, negatives included, expects a File, or
  * the cast throws ClassCastException.
  */
-public final class ByteTargetFunction implements k {
+public final class ByteTargetFunction implements Function1 {
     public final byte[] bytes;
     public final int kind;
 
@@ -20,7 +20,7 @@ public final class ByteTargetFunction implements k {
         this.bytes = bytes;
     }
 
-    @Override // gj.k
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:

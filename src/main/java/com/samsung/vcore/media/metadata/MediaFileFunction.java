@@ -1,8 +1,8 @@
 package com.samsung.vcore.media.metadata;
 
-import gj.k;
+import kotlin.jvm.functions.Function1;
 
-public final class MediaFileFunction implements k {
+public final class MediaFileFunction implements Function1 {
     public final byte[] bytes;
     public final MotionPhotoEditImpl impl;
     public final int kind;
@@ -13,7 +13,7 @@ public final class MediaFileFunction implements k {
         this.bytes = bytes;
     }
 
-    @Override // gj.k
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Both branches take the same arguments. Kind 0 picks applyFirstToMediaFile and any other
         // value applySecondToMediaFile. A non-MediaFile argument throws ClassCastException.

@@ -1,8 +1,8 @@
 package com.samsung.vcore.media.metadata;
 
-import gj.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class MotionPhotoEditSupplier implements a_2 {
+public final class MotionPhotoEditSupplier implements Function0 {
     public final MotionPhotoEditImpl impl;
     public final int kind;
 
@@ -11,7 +11,7 @@ public final class MotionPhotoEditSupplier implements a_2 {
         this.impl = motionPhotoEditImpl;
     }
 
-    @Override // gj.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Only kinds 0 and 1 are matched exactly. Every other value, not just 2, selects
         // supplyThird.

@@ -1,8 +1,8 @@
 package com.samsung.vcore.media.metadata;
 
-import gj.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class MotionPhotoInfoSupplier implements a_2 {
+public final class MotionPhotoInfoSupplier implements Function0 {
     public final MotionPhotoInfoImpl impl;
     public final int kind;
 
@@ -11,7 +11,7 @@ public final class MotionPhotoInfoSupplier implements a_2 {
         this.impl = motionPhotoInfoImpl;
     }
 
-    @Override // gj.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Kinds 0 to 3 map to the first four suppliers in order. Every other value, negatives
         // included, reaches supplyFifth, so a new kind needs its own case.

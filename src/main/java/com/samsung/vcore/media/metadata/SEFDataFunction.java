@@ -1,10 +1,10 @@
 package com.samsung.vcore.media.metadata;
 
-import gj.k;
+import kotlin.jvm.functions.Function1;
 
 import java.nio.channels.FileChannel;
 
-public final class SEFDataFunction implements k {
+public final class SEFDataFunction implements Function1 {
     public final SEFDataInfo info;
     public final int kind;
 
@@ -13,7 +13,7 @@ public final class SEFDataFunction implements k {
         this.info = sefDataInfo;
     }
 
-    @Override // gj.k
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int kind = this.kind;
         SEFDataInfo sefDataInfo = this.info;

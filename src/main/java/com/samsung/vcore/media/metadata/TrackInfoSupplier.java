@@ -1,8 +1,8 @@
 package com.samsung.vcore.media.metadata;
 
-import gj.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class TrackInfoSupplier implements a_2 {
+public final class TrackInfoSupplier implements Function0 {
     public final VideoInfoImpl.TrackInfo info;
     public final int kind;
 
@@ -11,7 +11,7 @@ public final class TrackInfoSupplier implements a_2 {
         this.info = trackInfo;
     }
 
-    @Override // gj.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Kind 0 returns supplyFirst's result unchanged. The other kinds box their long results
         // with Long.valueOf, so callers receive a Long.

@@ -1,8 +1,8 @@
 package com.samsung.vcore.media.metadata;
 
-import gj.k;
+import kotlin.jvm.functions.Function1;
 
-public final class XmpStringFunction implements k {
+public final class XmpStringFunction implements Function1 {
     public final int kind;
     public final long offset;
     public final String name;
@@ -15,7 +15,7 @@ public final class XmpStringFunction implements k {
         this.reader = actionListener;
     }
 
-    @Override // gj.k
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Both kinds pass the same name, offset and reader along with the string argument. Kind 0
         // calls applyFirst and any other value calls applySecond.

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Makes the helper process finish with an unknown-error decode result. */
-public final class DecodeCompletionSetter extends SuspendLambda implements Function2 {
+public final class DecodeCompletionSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The FenveRiaHelperProcess handed to create, kept as Object and cast in invokeSuspend.
      */

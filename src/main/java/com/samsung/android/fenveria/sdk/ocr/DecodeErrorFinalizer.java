@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Finishes a decode with an unknown error when tagged data serialization is not supported. */
-public final class DecodeErrorFinalizer extends SuspendLambda implements Function2 {
+public final class DecodeErrorFinalizer extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Arity 2: the Result passed to invoke plus the continuation.
      */

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Always yields an unknown-error decode result. */
-public final class DecodeErrorProvider extends SuspendLambda implements Function2 {
+public final class DecodeErrorProvider extends SuspendLambda implements Function2<Object, Object, Object> {
     public DecodeErrorProvider(int arity, Continuation continuation) { super(arity, continuation); }
 
     @Override

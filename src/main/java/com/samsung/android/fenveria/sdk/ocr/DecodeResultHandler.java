@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Turns the session result of a decode request into an OCR result and closes the session result. */
-public final class DecodeResultHandler extends SuspendLambda implements Function2 {
+public final class DecodeResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * A kotlin Result that boxes either the FenveRiaSessionTotalResult or a failure.
      */

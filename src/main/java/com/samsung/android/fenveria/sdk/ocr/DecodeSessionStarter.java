@@ -15,7 +15,7 @@ import ocr.OcrSetupRequest;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Sets up the helper process for a decode, or an error result when serialization is unsupported. */
-public final class DecodeSessionStarter extends SuspendLambda implements Function2 {
+public final class DecodeSessionStarter extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The FenveRiaHelperProcess handed to create, kept as Object and cast in invokeSuspend.
      */

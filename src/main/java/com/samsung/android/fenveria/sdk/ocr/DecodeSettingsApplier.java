@@ -13,7 +13,7 @@ import ocr.OcrDecodeRequest;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Puts the decode settings into the session request's setting metadata. */
-public final class DecodeSettingsApplier extends SuspendLambda implements Function3 {
+public final class DecodeSettingsApplier extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
      * Assigned by invoke just before invokeSuspend runs, because invokeSuspend dereferences it.
      */

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Always yields an unknown-error encode result. */
-public final class EncodeErrorProvider extends SuspendLambda implements Function2 {
+public final class EncodeErrorProvider extends SuspendLambda implements Function2<Object, Object, Object> {
     public EncodeErrorProvider(int arity, Continuation continuation) { super(arity, continuation); }
 
     @Override

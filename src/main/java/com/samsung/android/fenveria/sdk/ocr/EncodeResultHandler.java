@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Turns the session result of an encode request into an encode result and closes the session result. */
-public final class EncodeResultHandler extends SuspendLambda implements Function2 {
+public final class EncodeResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * A kotlin Result that boxes either the FenveRiaSessionTotalResult or a failure.
      */

@@ -16,7 +16,7 @@ import ocr.OcrEncodeSetup;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Sets up the helper process for an encode, or an error result when serialization is unsupported. */
-public final class EncodeSessionStarter extends SuspendLambda implements Function2 {
+public final class EncodeSessionStarter extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The FenveRiaHelperProcess handed to create, kept as Object and cast in invokeSuspend.
      */

@@ -14,7 +14,7 @@ import ocr.OcrEncodeRequest;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Puts the encode settings into the session request's setting metadata. */
-public final class EncodeSettingsApplier extends SuspendLambda implements Function3 {
+public final class EncodeSettingsApplier extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
      * Assigned by invoke just before invokeSuspend runs, because invokeSuspend dereferences it.
      */

@@ -15,7 +15,7 @@ import com.samsung.android.sdk.scs.ai.core.ScsCoreUtils;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Hands a successful session result to the OCR engine; a failed one is logged and rethrown. */
-public final class ProcessResultHandler extends SuspendLambda implements Function2 {
+public final class ProcessResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * A kotlin Result that boxes either the FenveRiaSessionTotalResult or a failure.
      */

@@ -16,7 +16,7 @@ import androidx.compose.remote.creation.dsl.c_2;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Fills the session request with the input buffer and the recognition settings. */
-public final class RecognizeRequestSetter extends SuspendLambda implements Function3 {
+public final class RecognizeRequestSetter extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
      * Assigned by invoke just before invokeSuspend runs, because invokeSuspend dereferences it.
      */

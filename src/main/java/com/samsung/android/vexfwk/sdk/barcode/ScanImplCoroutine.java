@@ -5,17 +5,17 @@ import android.util.Log;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
-import gj.BiMapper;
+import functions.BiMapper;
 
 import app.barcode.session.RequestSetupConfigurer;
 
-import si.Unit;
+import kotlin.Unit;
 
-import wi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import xi.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import yi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class ScanImplCoroutine extends SuspendLambda implements BiMapper {
     public Object session;

@@ -8,20 +8,20 @@ import com.samsung.android.vexfwk.param.FenveRiaNodeResultCode;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
-import gj.BiMapper;
+import functions.BiMapper;
 
 import java.util.List;
 
 import si.KotlinResult;
-import si.Unit;
+import kotlin.Unit;
 
 import ti.EmptyListHolder;
 
-import wi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import xi.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import yi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class ScanResultCoroutine extends SuspendLambda implements BiMapper {
     public Object value;

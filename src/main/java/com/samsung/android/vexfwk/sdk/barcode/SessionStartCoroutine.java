@@ -7,19 +7,19 @@ import com.samsung.android.vexfwk.param.FenveRiaBarcodeScannerUsecase;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
-import gj.BiMapper;
+import functions.BiMapper;
 
 import java.util.List;
 
 import app.barcode.session.SessionConfigurer;
 
-import si.Unit;
+import kotlin.Unit;
 
-import wi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import xi.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import yi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class SessionStartCoroutine extends SuspendLambda implements BiMapper {
     public Object receiver;

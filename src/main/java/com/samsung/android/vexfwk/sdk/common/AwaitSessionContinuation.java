@@ -2,11 +2,11 @@ package com.samsung.android.vexfwk.sdk.common;
 
 import com.samsung.android.vexfwk.session.VexFwkUsecase;
 
-import wi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import yi.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class AwaitSessionContinuation extends SuspendContinuation {
+public final class AwaitSessionContinuation extends ContinuationImpl {
     public VexFwkUsecase L$0;
 
     public Object result;

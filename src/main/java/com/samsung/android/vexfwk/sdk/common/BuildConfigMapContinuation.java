@@ -3,11 +3,11 @@ package com.samsung.android.vexfwk.sdk.common;
 import java.util.Iterator;
 import java.util.Map;
 
-import wi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import yi.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class BuildConfigMapContinuation extends SuspendContinuation {
+public final class BuildConfigMapContinuation extends ContinuationImpl {
     public Object L$0;
 
     public Iterator L$1;

@@ -5,17 +5,17 @@ import coroutine.FitsSizePredicate;
 import com.samsung.android.vexfwk.coroutines.FenveRiaBaseScope;
 import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
-import gj.BiMapper;
+import functions.BiMapper;
 
-import si.Unit;
+import kotlin.Unit;
 
 import app.camera2.WidgetInfo;
 
-import wi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import xi.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import yi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * kind decides what target is and what a run does. 0 cancels a helper future's job, 1 cancels a

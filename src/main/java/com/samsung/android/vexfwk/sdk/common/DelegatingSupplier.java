@@ -17,7 +17,7 @@ import com.samsung.vcore.sum.core.message.Message;
 import com.samsung.vcore.sum.core.message.Request;
 import com.samsung.vcore.sum.core.service.ServiceProxySupplier;
 
-import gj.FloatConsumer;
+import functions.FloatConsumer;
 
 import java.util.function.Supplier;
 

@@ -1,10 +1,10 @@
 package com.samsung.android.vexfwk.sdk.common;
 
-import wi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import yi.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ExecuteContinuation extends SuspendContinuation {
+public final class ExecuteContinuation extends ContinuationImpl {
     public FenveRiaHelperConfigurationFuture L$0;
 
     public Object result;

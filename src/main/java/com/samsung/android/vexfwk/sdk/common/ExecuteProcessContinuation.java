@@ -2,13 +2,13 @@ package com.samsung.android.vexfwk.sdk.common;
 
 import java.util.Iterator;
 
-import gj.BiMapper;
+import functions.BiMapper;
 
-import wi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import yi.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ExecuteProcessContinuation extends SuspendContinuation {
+public final class ExecuteProcessContinuation extends ContinuationImpl {
     public FenveRiaHelperProcessFuture L$0;
 
     public BiMapper L$1;

@@ -3,11 +3,11 @@ package com.samsung.android.vexfwk.sdk.common;
 import java.util.Collection;
 import java.util.Iterator;
 
-import wi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import yi.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class GetAllSessionsContinuation extends SuspendContinuation {
+public final class GetAllSessionsContinuation extends ContinuationImpl {
     public FenveRiaHelperConfigurationFuture L$0;
 
     public Collection L$1;

@@ -2,11 +2,11 @@ package com.samsung.android.vexfwk.sdk.common;
 
 import lm.MutexHandle;
 
-import wi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import yi.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class GetSessionContinuation extends SuspendContinuation {
+public final class GetSessionContinuation extends ContinuationImpl {
     public Object L$0;
 
     public Object L$1;

@@ -4,13 +4,13 @@ import com.samsung.android.vexfwk.metadata.FenveRiaMetadataNative;
 import com.samsung.android.vexfwk.param.FenveRiaDocumentDetectionType;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionConfigRequest;
 
-import gj.k;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes one detection type to one of three apply steps chosen by selector. The argument given to
  * invoke must match the type that step expects.
  */
-public final class DetectorCallbackDispatcher implements k {
+public final class DetectorCallbackDispatcher implements Function1 {
     public final int selector;
     public final FenveRiaDocumentDetectionType detectionType;
     public DetectorCallbackDispatcher(FenveRiaDocumentDetectionType docType, int selector) {

@@ -3,21 +3,21 @@ package com.samsung.android.vexfwk.sdk.docscan;
 import com.samsung.android.vexfwk.param.FenveRiaDocumentCorners;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionRequest;
 
-import gj.o;
+import kotlin.jvm.functions.Function3;
 
-import si.b0_2;
+import kotlin.Unit;
 
 /**
  * Per-request step that writes the sizes and the source and target corners into the request's
  * setting metadata.
  */
-public final class DocumentCornersMetadataSetup extends yi.i implements o {
+public final class DocumentCornersMetadataSetup extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function3<Object, Object, Object, Object> {
     public FenveRiaSessionRequest request;
     public final int[] sizes;
     public final FenveRiaDocumentCorners sourceCorners;
     public final FenveRiaDocumentCorners targetCorners;
 
-    public DocumentCornersMetadataSetup(int[] sizes, FenveRiaDocumentCorners sourceCorners, FenveRiaDocumentCorners targetCorners, wi.c_2 completion) {
+    public DocumentCornersMetadataSetup(int[] sizes, FenveRiaDocumentCorners sourceCorners, FenveRiaDocumentCorners targetCorners, kotlin.coroutines.Continuation completion) {
         super(3, completion);
         // The sizes array is kept by reference, so later changes by the caller show up in the
         // metadata.
@@ -28,16 +28,16 @@ public final class DocumentCornersMetadataSetup extends yi.i implements o {
 
     @Override
     public final Object invoke(Object p0, Object p1, Object p2) {
-        DocumentCornersMetadataSetup documentCornersMetadataSetup = new DocumentCornersMetadataSetup(this.sizes, this.sourceCorners, this.targetCorners, (wi.c_2) p2);
+        DocumentCornersMetadataSetup documentCornersMetadataSetup = new DocumentCornersMetadataSetup(this.sizes, this.sourceCorners, this.targetCorners, (kotlin.coroutines.Continuation) p2);
         documentCornersMetadataSetup.request = (FenveRiaSessionRequest) p1;
-        return documentCornersMetadataSetup.invokeSuspend(b0_2.a);
+        return documentCornersMetadataSetup.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure($result);
         this.request.setSettingMetadata(new androidx.datastore.core.h(this.sizes, 6, this.sourceCorners, this.targetCorners));
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

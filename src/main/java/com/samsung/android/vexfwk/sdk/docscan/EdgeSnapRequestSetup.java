@@ -4,21 +4,21 @@ import com.samsung.android.vexfwk.param.FenveRiaDocumentCorners;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
 import com.samsung.android.vexfwk.session.VexFwkUsecase;
 
-import gj.n;
+import kotlin.jvm.functions.Function2;
 
-import si.b0_2;
+import kotlin.Unit;
 
 /**
  * Configures one edge snap process request. Its setup step carries the sizes and the source and
  * target corners into the metadata.
  */
-public final class EdgeSnapRequestSetup extends yi.i implements n {
+public final class EdgeSnapRequestSetup extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int[] sizes;
     public final FenveRiaDocumentCorners sourceCorners;
     public final FenveRiaDocumentCorners targetCorners;
     public Object request;
 
-    public EdgeSnapRequestSetup(int[] sizes, FenveRiaDocumentCorners sourceCorners, FenveRiaDocumentCorners targetCorners, wi.c_2 completion) {
+    public EdgeSnapRequestSetup(int[] sizes, FenveRiaDocumentCorners sourceCorners, FenveRiaDocumentCorners targetCorners, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.sizes = sizes;
         this.sourceCorners = sourceCorners;
@@ -26,7 +26,7 @@ public final class EdgeSnapRequestSetup extends yi.i implements n {
     }
 
     @Override
-    public final wi.c_2 create(Object value, wi.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         EdgeSnapRequestSetup edgeSnapRequestSetup = new EdgeSnapRequestSetup(this.sizes, this.sourceCorners, this.targetCorners, completion);
         edgeSnapRequestSetup.request = value;
         return edgeSnapRequestSetup;
@@ -34,12 +34,12 @@ public final class EdgeSnapRequestSetup extends yi.i implements n {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        return ((EdgeSnapRequestSetup) create((FenveRiaHelperProcess.Request) p0, (wi.c_2) p1)).invokeSuspend(b0_2.a);
+        return ((EdgeSnapRequestSetup) create((FenveRiaHelperProcess.Request) p0, (kotlin.coroutines.Continuation) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure($result);
         FenveRiaHelperProcess.Request processRequest = (FenveRiaHelperProcess.Request) this.request;
         // The use case is set before the setup step is attached. The setup step is built with a
@@ -49,6 +49,6 @@ public final class EdgeSnapRequestSetup extends yi.i implements n {
         FenveRiaDocumentCorners sourceCorners = this.sourceCorners;
         FenveRiaDocumentCorners targetCorners = this.targetCorners;
         processRequest.setOnRequestSetup(new DocumentCornersMetadataSetup(sizes, sourceCorners, targetCorners, null));
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,20 +6,20 @@ import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.param.FenveRiaDocumentCorners;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
 
-import gj.n;
+import kotlin.jvm.functions.Function2;
 
-import si.b0_2;
+import kotlin.Unit;
 import si.o;
 
 /**
  * Turns a session result into document corners read from the DOCUMENT_LINE_NEW_POINT metadata
  * entry.
  */
-public final class EdgeSnapResultMapper extends yi.i implements n {
+public final class EdgeSnapResultMapper extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
 
     @Override
-    public final wi.c_2 create(Object $result, wi.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object $result, kotlin.coroutines.Continuation completion) {
         EdgeSnapResultMapper copy = new EdgeSnapResultMapper(2, completion);
         copy.result = $result;
         return copy;
@@ -28,13 +28,13 @@ public final class EdgeSnapResultMapper extends yi.i implements n {
     @Override
     public final Object invoke(Object arg, Object completion) {
         // Rewraps the argument's a value in a new o before binding it.
-        return ((EdgeSnapResultMapper) create(new o(((o) arg).a), (wi.c_2) completion)).invokeSuspend(b0_2.a);
+        return ((EdgeSnapResultMapper) create(new o(((o) arg).a), (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         try {
-            xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
+            kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             kotlin.ResultKt.throwOnFailure($result);
             Throwable exceptionOrNull = o.a(((o) this.result).a);
             // A failed result is logged with the edge snap tag and rethrown as is, not wrapped.
@@ -54,7 +54,7 @@ public final class EdgeSnapResultMapper extends yi.i implements n {
         }
     }
 
-    public EdgeSnapResultMapper(int arity, wi.c_2 completion) {
+    public EdgeSnapResultMapper(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 

@@ -3,20 +3,20 @@ package com.samsung.android.vexfwk.sdk.docscan;
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
 
-import gj.n;
+import kotlin.jvm.functions.Function2;
 
-import si.b0_2;
+import kotlin.Unit;
 import si.o;
 
 /**
  * Reads the RESULT_CODE metadata entry from a session result, and fails when the result holds a
  * throwable.
  */
-public final class ResultCodeExtractor extends yi.i implements n {
+public final class ResultCodeExtractor extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
 
     @Override
-    public final wi.c_2 create(Object $result, wi.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object $result, kotlin.coroutines.Continuation completion) {
         ResultCodeExtractor copy = new ResultCodeExtractor(2, completion);
         copy.result = $result;
         return copy;
@@ -25,13 +25,13 @@ public final class ResultCodeExtractor extends yi.i implements n {
     @Override
     public final Object invoke(Object arg, Object completion) {
         // Rewraps the argument's a value in a new o before binding it.
-        return ((ResultCodeExtractor) create(new o(((o) arg).a), (wi.c_2) completion)).invokeSuspend(b0_2.a);
+        return ((ResultCodeExtractor) create(new o(((o) arg).a), (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         try {
-            xi.a_2 coroutineSingletons = xi.a_2.COROUTINE_SUSPENDED;
+            kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             kotlin.ResultKt.throwOnFailure($result);
             Object value = ((o) this.result).a;
             Throwable exceptionOrNull = o.a(value);
@@ -49,7 +49,7 @@ public final class ResultCodeExtractor extends yi.i implements n {
         }
     }
 
-    public ResultCodeExtractor(int arity, wi.c_2 completion) {
+    public ResultCodeExtractor(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 

@@ -17,7 +17,7 @@ import fenveria.RequestSetupHandler;
  * Prepares a helper process for one caption request. It sets the request from the captured params
  * and registers CaptionResultContinuation as the finally step.
  */
-public final class CaptionRequestContinuation extends SuspendLambda implements Function2 {
+public final class CaptionRequestContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 public Object process;
 public final Object $params;
 

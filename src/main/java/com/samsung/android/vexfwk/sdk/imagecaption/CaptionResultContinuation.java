@@ -21,7 +21,7 @@ import fenveria.FenveRiaComponentSupplier;
  * Final step of a caption session. It turns the session outcome into a caption Success or Error,
  * or rethrows the session's failure.
  */
-public final class CaptionResultContinuation extends SuspendLambda implements Function2 {
+public final class CaptionResultContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 public Object outcome;
 
 public CaptionResultContinuation(int arity, Continuation continuation) {

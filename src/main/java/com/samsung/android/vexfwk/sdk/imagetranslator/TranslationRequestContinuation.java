@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * results, the upside-down flag and the image, then registers TranslationResultContinuation as the
  * finally step.
  */
-public final class TranslationRequestContinuation extends SuspendLambda implements Function2 {
+public final class TranslationRequestContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 public Object process;
 public final String $sourceLanguage;
 public final String $targetLanguage;

@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
  * Final step of a translation session. It maps the session's translation result code to a
  * TranslationResult variant, or rethrows the session's failure.
  */
-public final class TranslationResultContinuation extends SuspendLambda implements Function2 {
+public final class TranslationResultContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 public Object outcome;
 public final FenveRiaOcrResultV2 $ocrResult;
 public final FenveRiaHelperProcess $this_with;

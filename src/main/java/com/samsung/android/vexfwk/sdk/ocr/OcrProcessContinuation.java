@@ -9,16 +9,16 @@ import kotlin.ResultKt;
 
 import ocr.OcrFuncRequestSetup;
 
-import gj.n;
+import kotlin.jvm.functions.Function2;
 
-import si.b0_2;
+import kotlin.Unit;
 
-import wi.c_2;
+import kotlin.coroutines.Continuation;
 
-import yi.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /** Coroutine body that sets up an OCR request and its result handling on a helper process. */
-public final class OcrProcessContinuation extends i implements n {
+public final class OcrProcessContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object input;
     public final FenveRiaOcrRecognizeOptions options;
     public final FenveRiaImageOcrFuncType funcType;
@@ -29,7 +29,7 @@ public final class OcrProcessContinuation extends i implements n {
      * The arity 2 given to super matches invoke, which takes the helper process and a
      * continuation.
      */
-    public OcrProcessContinuation(FenveRiaImageOcrFuncType funcType, FenveRiaImageOcrV2 imageOcr, FenveRiaOcrRecognizeOptions options, Object obj, c_2 continuation) {
+    public OcrProcessContinuation(FenveRiaImageOcrFuncType funcType, FenveRiaImageOcrV2 imageOcr, FenveRiaOcrRecognizeOptions options, Object obj, Continuation continuation) {
         super(2, continuation);
         this.funcType = funcType;
         this.imageOcr = imageOcr;
@@ -38,7 +38,7 @@ public final class OcrProcessContinuation extends i implements n {
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A fresh instance copies the captured arguments; the receiver is set afterwards because
         // the constructor does not take it.
         OcrProcessContinuation ocrProcessCont = new OcrProcessContinuation(this.funcType, this.imageOcr, this.options, this.input, continuation);
@@ -48,7 +48,7 @@ public final class OcrProcessContinuation extends i implements n {
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((OcrProcessContinuation) create((FenveRiaHelperProcess) obj, (c_2) continuation)).invokeSuspend(b0_2.a);
+        return ((OcrProcessContinuation) create((FenveRiaHelperProcess) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -62,6 +62,6 @@ public final class OcrProcessContinuation extends i implements n {
         // OcrFuncRequestSetup.
         process.setRequest(new OcrFuncRequestSetup(this.input, this.funcType, validatedOptions, null));
         process.setFinally(new ProcessResultHandler(this.imageOcr, null));
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

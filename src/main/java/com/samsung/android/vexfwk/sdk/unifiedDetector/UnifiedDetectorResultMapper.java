@@ -8,35 +8,35 @@ import com.samsung.android.vexfwk.param.FenveRiaUnifiedDetectorTagInfo;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
 import kotlin.ResultKt;
 
-import gj.n;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import si.b0_2;
+import kotlin.Unit;
 import si.o;
 
 import ti.f0_2;
 
-import wi.c_2;
+import kotlin.coroutines.Continuation;
 
-import yi.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /** Coroutine body that maps a session result to the detected tags. */
-public final class UnifiedDetectorResultMapper extends i implements n {
+public final class UnifiedDetectorResultMapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
 
     /**
      * The arity is a parameter here, but create always passes 2.
      */
-    public UnifiedDetectorResultMapper(int arity, c_2 continuation) {
+    public UnifiedDetectorResultMapper(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         UnifiedDetectorResultMapper unifiedDetectorResultMapper = new UnifiedDetectorResultMapper(2, continuation);
         unifiedDetectorResultMapper.receiver = obj;
         return unifiedDetectorResultMapper;
@@ -45,8 +45,8 @@ public final class UnifiedDetectorResultMapper extends i implements n {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Object value = ((o) obj).a;
-        c_2 continuation = (c_2) obj2;
-        return ((UnifiedDetectorResultMapper) create(new o(value), continuation)).invokeSuspend(b0_2.a);
+        Continuation continuation = (Continuation) obj2;
+        return ((UnifiedDetectorResultMapper) create(new o(value), continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -6,28 +6,28 @@ import kotlin.ResultKt;
 
 import detector.DetectorSessionSetup;
 
-import gj.n;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Set;
 
-import si.b0_2;
+import kotlin.Unit;
 
-import wi.c_2;
+import kotlin.coroutines.Continuation;
 
-import yi.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /** Coroutine body that checks the requested mode and configures the detector session. */
-public final class UnifiedDetectorSessionSetup extends i implements n {
+public final class UnifiedDetectorSessionSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FenveRiaUnifiedDetectorMode mode;
     public Object receiver;
 
-    public UnifiedDetectorSessionSetup(FenveRiaUnifiedDetectorMode fenveRiaUnifiedDetectorMode, c_2 continuation) {
+    public UnifiedDetectorSessionSetup(FenveRiaUnifiedDetectorMode fenveRiaUnifiedDetectorMode, Continuation continuation) {
         super(2, continuation);
         this.mode = fenveRiaUnifiedDetectorMode;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         UnifiedDetectorSessionSetup sessionSetup = new UnifiedDetectorSessionSetup(this.mode, continuation);
         sessionSetup.receiver = obj;
         return sessionSetup;
@@ -37,7 +37,7 @@ public final class UnifiedDetectorSessionSetup extends i implements n {
     public final Object invoke(Object obj, Object continuation) {
         // Any receiver that is not a FenveRiaHelperConfiguration fails here with a
         // ClassCastException.
-        return ((UnifiedDetectorSessionSetup) create((FenveRiaHelperConfiguration) obj, (c_2) continuation)).invokeSuspend(b0_2.a);
+        return ((UnifiedDetectorSessionSetup) create((FenveRiaHelperConfiguration) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -53,6 +53,6 @@ public final class UnifiedDetectorSessionSetup extends i implements n {
             throw new IllegalStateException(("Unsupported mode " + fenveRiaUnifiedDetectorMode + ", supported types are " + FenveRiaUnifiedDetector.Companion.getSupportedModes()).toString());
         }
         configuration.setSession(new DetectorSessionSetup(fenveRiaUnifiedDetectorMode, null));
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

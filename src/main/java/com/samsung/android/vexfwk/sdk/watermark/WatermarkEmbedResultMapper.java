@@ -13,34 +13,34 @@ import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionPartialResul
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
 import kotlin.ResultKt;
 
-import gj.n;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import si.b0_2;
+import kotlin.Unit;
 import si.o;
 
 import ti.w_2;
 
-import wi.c_2;
+import kotlin.coroutines.Continuation;
 
-import yi.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /** Coroutine body that turns a session result into the watermarked bitmap or an error. */
-public final class WatermarkEmbedResultMapper extends i implements n {
+public final class WatermarkEmbedResultMapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap sourceBitmap;
     public Object receiver;
 
-    public WatermarkEmbedResultMapper(Bitmap bitmap, c_2 continuation) {
+    public WatermarkEmbedResultMapper(Bitmap bitmap, Continuation continuation) {
         super(2, continuation);
         this.sourceBitmap = bitmap;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         WatermarkEmbedResultMapper watermarkEmbedResultMapper = new WatermarkEmbedResultMapper(this.sourceBitmap, continuation);
         watermarkEmbedResultMapper.receiver = obj;
         return watermarkEmbedResultMapper;
@@ -49,8 +49,8 @@ public final class WatermarkEmbedResultMapper extends i implements n {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Object value = ((o) obj).a;
-        c_2 continuation = (c_2) obj2;
-        return ((WatermarkEmbedResultMapper) create(new o(value), continuation)).invokeSuspend(b0_2.a);
+        Continuation continuation = (Continuation) obj2;
+        return ((WatermarkEmbedResultMapper) create(new o(value), continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

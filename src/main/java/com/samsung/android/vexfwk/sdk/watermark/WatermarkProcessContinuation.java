@@ -6,28 +6,28 @@ import android.util.Log;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
 import kotlin.ResultKt;
 
-import gj.n;
+import kotlin.jvm.functions.Function2;
 
 import app.watermark.RequestSetupConfigurer;
 
-import si.b0_2;
+import kotlin.Unit;
 
-import wi.c_2;
+import kotlin.coroutines.Continuation;
 
-import yi.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /** Coroutine body that sets up the watermark request and its result handling on a helper process. */
-public final class WatermarkProcessContinuation extends i implements n {
+public final class WatermarkProcessContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap sourceBitmap;
     public Object receiver;
 
-    public WatermarkProcessContinuation(Bitmap bitmap, c_2 continuation) {
+    public WatermarkProcessContinuation(Bitmap bitmap, Continuation continuation) {
         super(2, continuation);
         this.sourceBitmap = bitmap;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         WatermarkProcessContinuation watermarkProcessCont = new WatermarkProcessContinuation(this.sourceBitmap, continuation);
         watermarkProcessCont.receiver = obj;
         return watermarkProcessCont;
@@ -36,7 +36,7 @@ public final class WatermarkProcessContinuation extends i implements n {
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // Any receiver that is not a FenveRiaHelperProcess fails here with a ClassCastException.
-        return ((WatermarkProcessContinuation) create((FenveRiaHelperProcess) obj, (c_2) continuation)).invokeSuspend(b0_2.a);
+        return ((WatermarkProcessContinuation) create((FenveRiaHelperProcess) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -51,6 +51,6 @@ public final class WatermarkProcessContinuation extends i implements n {
         // a real one.
         process.setFinally(new WatermarkEmbedResultMapper(this.sourceBitmap, null));
         Log.d(FenveRiaInvisibleWatermark.TAG, "processImpl X");
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

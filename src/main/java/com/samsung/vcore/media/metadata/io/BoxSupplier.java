@@ -1,8 +1,8 @@
 package com.samsung.vcore.media.metadata.io;
 
-import gj.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class BoxSupplier implements a_2 {
+public final class BoxSupplier implements Function0 {
     public final ImageMetaReader.Box box;
     public final int kind;
 
@@ -11,7 +11,7 @@ public final class BoxSupplier implements a_2 {
         this.box = box;
     }
 
-    @Override // gj.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Kind 0 calls supplyFirst on the box. Every other value, negatives included, calls
         // supplySecond.

@@ -1,10 +1,10 @@
 package com.samsung.vcore.media.metadata.io;
 
-import gj.p_2;
+import kotlin.jvm.functions.Function4;
 
 import java.io.RandomAccessFile;
 
-public final class HEIFItemTableFunction implements p_2 {
+public final class HEIFItemTableFunction implements Function4 {
     public final int kind;
     public final Object source;
 
@@ -13,7 +13,7 @@ public final class HEIFItemTableFunction implements p_2 {
         this.source = obj;
     }
 
-    @Override // gj.p_2
+    @Override // kotlin.jvm.functions.Function4
     public final Object invoke(Object first, Object second, Object third, Object fourth) {
         // Kind 0 needs source to be a byte array and any other kind a RandomAccessFile. A mismatch
         // throws ClassCastException on invoke, not at construction.

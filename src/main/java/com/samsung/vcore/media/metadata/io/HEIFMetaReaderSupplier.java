@@ -1,10 +1,10 @@
 package com.samsung.vcore.media.metadata.io;
 
-import gj.a_2;
+import kotlin.jvm.functions.Function0;
 
 import java.io.FileInputStream;
 
-public final class HEIFMetaReaderSupplier implements a_2 {
+public final class HEIFMetaReaderSupplier implements Function0 {
     public final int kind;
     public final FileInputStream stream;
 
@@ -13,7 +13,7 @@ public final class HEIFMetaReaderSupplier implements a_2 {
         this.stream = fileInputStream;
     }
 
-    @Override // gj.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Every kind reads from the same stream and boxes the int with Integer.valueOf. Kinds 0 to
         // 2 pick the first three readers, and any other value picks readFourthInt.

@@ -1,12 +1,12 @@
 package com.samsung.vcore.media.metadata.io;
 
-import gj.k;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 
-public final class MetaReaderFunction implements k {
+public final class MetaReaderFunction implements Function1 {
     public final Object data;
     public final int kind;
     public final long offset;
@@ -17,7 +17,7 @@ public final class MetaReaderFunction implements k {
         this.data = obj;
     }
 
-    @Override // gj.k
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // The type data must have depends on kind: a byte array with a File argument for kind 0,
         // and a ByteBuffer with a FileChannel otherwise. A mismatch throws ClassCastException.

@@ -26,7 +26,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import si.Unit;
+import kotlin.Unit;
 
 public class SImgCodecPlugin extends NativeImgpPlugin {
   private static final String TAG = SLog.tagOf(SImgCodecPlugin.class);
