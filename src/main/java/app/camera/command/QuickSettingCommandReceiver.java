@@ -2,9 +2,9 @@ package app.camera.command;
 
 import app.camera.settings.MenuKeyMap;
 import app.feature.CameraFeatures;
-import app.feature2.FeatureFlags;
+import app.feature2.CameraFeatureKey;
 import app.feature2.CameraFeature;
-import app.util.IntentFilterFactory;
+import Interpolations.IntentFilterFactory;
 
 import android.graphics.Rect;
 import android.util.Log;
@@ -403,11 +403,11 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
                     break;
                 case 309:
                 case 315:
-                    i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(FeatureFlags.CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
+                    i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
                     break;
                 case 310:
                 case 316:
-                    i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(FeatureFlags.CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                    i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
                     break;
                 case 314:
                     i = this.mCameraSettings.get(CameraSettings.Key.FRONT_CAMCORDER_WIDE_RESOLUTION);
@@ -457,11 +457,11 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
                     break;
                 case 321:
                 case 326:
-                    i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(FeatureFlags.CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
+                    i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
                     break;
                 case 322:
                 case 327:
-                    i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(FeatureFlags.CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                    i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
                     break;
                 case 325:
                     // Only the front wide case has the low-performance beauty override to
@@ -532,11 +532,11 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
                     break;
                 case 333:
                 case 339:
-                    i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(FeatureFlags.CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
+                    i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
                     break;
                 case 334:
                 case 340:
-                    i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(FeatureFlags.CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                    i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
                     break;
                 case 335:
                     i = this.mCameraSettings.get(CameraSettings.Key.FRONT_CAMCORDER_PRO_CINEMA_RESOLUTION);
@@ -580,10 +580,10 @@ public final class QuickSettingCommandReceiver implements QuickSettingCommandInt
         } else {
             switch (commandId) {
                 case BACK_CAMCORDER_SUPER_STEADY_RATIO_FULL:
-                    i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(FeatureFlags.CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                    i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
                     break;
                 case BACK_CAMCORDER_SUPER_STEADY_RATIO_SQUARE:
-                    i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(FeatureFlags.CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
+                    i = Resolution.getId(CameraFeatures.ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
                     break;
                 case BACK_CAMCORDER_SUPER_STEADY_RATIO_WIDE:
                     i = this.mCameraSettings.get(CameraSettings.Key.BACK_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION);

@@ -23,15 +23,15 @@ import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.engine.request.CameraId;
 import com.sec.android.app.camera.engine.request.RequestId;
-import com.sec.android.app.camera.interfaces.AeAfManager;
+import com.sec.android.app.camera.engine.interfaces.AeAfManager;
 import com.sec.android.app.camera.interfaces.CameraAudioManager;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraDialogManager;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Capability;
-import com.sec.android.app.camera.interfaces.Engine;
-import com.sec.android.app.camera.interfaces.InternalEngine;
-import com.sec.android.app.camera.interfaces.RecordingManager;
+import com.sec.android.app.camera.engine.interfaces.Capability;
+import com.sec.android.app.camera.engine.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.InternalEngine;
+import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 import com.sec.android.app.camera.interfaces.RecordingSessionManager;
 import com.sec.android.app.camera.interfaces.Resolution;
 import com.sec.android.app.camera.interfaces.SaLogDetail;
@@ -61,7 +61,7 @@ import java.util.Optional;
 
 import v5.PerfEvent;
 import v5.PerfTracer;
-import feature.Feature;
+import app.feature2.CameraFeature;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
@@ -379,7 +379,7 @@ public class RecordingManagerImpl implements RecordingManager,
 
     @Override
     public boolean is3HdrRecordingEnabled() {
-        if (!FeatureChecker.isEnabled(Feature.SUPPORT_3HDR_RECORDING)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_3HDR_RECORDING)) {
             return false;
         }
 

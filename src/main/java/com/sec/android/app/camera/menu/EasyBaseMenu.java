@@ -2,7 +2,7 @@ package com.sec.android.app.camera.menu;
 
 import android.os.Build;
 import android.provider.Settings;
-import android.util.secutil.Log;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.animation.Animation;
@@ -19,7 +19,7 @@ import com.sec.android.app.camera.command.CommandBuilder;
 import com.sec.android.app.camera.command.MenuCommand;
 import com.sec.android.app.camera.feature.Feature;
 import com.sec.android.app.camera.interfaces.CameraContext;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.OverlayHelpController;
 import com.sec.android.app.camera.provider.CameraGestureManager;
 import com.sec.android.app.camera.resourcedata.MenuResourceBundle;

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
-import com.sec.android.app.camera.interfaces.Engine;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 import com.sec.android.app.camera.interfaces.LayoutState;
-import com.sec.android.app.camera.interfaces.RecordingManager;
+import com.sec.android.app.camera.engine.interfaces.RecordingManager;
 
-import feature.Feature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 public class QuickSettingUtil {
@@ -70,7 +70,7 @@ public class QuickSettingUtil {
      * devices it shows only on the main screen.
      */
     public static boolean isDualPreviewButtonAvailable(CameraContext cameraContext, Engine engine) {
-        if (!FeatureChecker.isSupported(Feature.SUPPORT_DUAL_PREVIEW)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_DUAL_PREVIEW)) {
             return false;
         }
 

@@ -9,7 +9,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import com.sec.android.app.camera.cropper.R;
+import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.cropper.util.ArrayUtil;
 import com.sec.android.app.camera.cropper.util.CropConstants;
 import com.sec.android.app.camera.cropper.util.CropImageUtil;
@@ -53,7 +53,7 @@ public class CropImageViewHelper {
     }
 
     public static void drawInsideMask(Canvas canvas, Paint paint, int width, int height, ArrayList<PointF> pointList) {
-        Path path = PathUtil.getPath(pointList);
+        Path path = PathUtil.buildPath(pointList);
         // A new full-size offscreen bitmap is made on every call. The same paint both fills the
         // path into it and composites it onto the canvas.
         Bitmap maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -62,7 +62,7 @@ public class CropImageViewHelper {
     }
 
     public static void drawPath(Canvas canvas, Paint paint, ArrayList<PointF> pointList) {
-        canvas.drawPath(PathUtil.getPath(pointList), paint);
+        canvas.drawPath(PathUtil.buildPath(pointList), paint);
     }
 
     public static void drawRectangleCorner(Canvas canvas, Paint paint, Resources resources, ArrayList<PointF> pointList) {

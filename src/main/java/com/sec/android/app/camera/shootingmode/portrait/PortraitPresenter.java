@@ -8,7 +8,7 @@ import com.sec.android.app.camera.interfaces.PopupLayerManager.PopupStyle;
 import app.camera.filter.PopupStyleRegistry;
 import app.camera.settings.MenuKeyMap;
 import camera.interfaces.menu.ItemCommand;
-import common.DebugLogger;
+import logging.DebugLogger;
 import Interpolations.IntentFilterFactory;
 
 import android.content.BroadcastReceiver;
