@@ -8,7 +8,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Makes the helper process finish with an unknown-error decode result. */
 public final class DecodeCompletionSetter extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -34,7 +33,7 @@ public final class DecodeCompletionSetter extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SenderUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         FenveRiaHelperProcess process = (FenveRiaHelperProcess) this.helperProcess;
         // No request is set, so the helper process only gets a finally step that always yields
         // ERR_UNKNOWN.

@@ -9,7 +9,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Finishes a decode with an unknown error when tagged data serialization is not supported. */
 public final class DecodeErrorFinalizer extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -39,7 +38,7 @@ public final class DecodeErrorFinalizer extends SuspendLambda implements Functio
         FenveRiaImageOcrV2.Result decodeError;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before any result is built.
-        SenderUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         decodeError = new FenveRiaImageOcrV2.Result.Error(FenveRiaImageOcrResultCode.ERR_UNKNOWN);
         return decodeError;
     }

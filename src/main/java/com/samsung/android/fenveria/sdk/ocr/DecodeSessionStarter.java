@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function2;
 
 import ocr.OcrSetupRequest;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Sets up the helper process for a decode, or an error result when serialization is unsupported. */
 public final class DecodeSessionStarter extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -42,7 +41,7 @@ public final class DecodeSessionStarter extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SenderUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         FenveRiaHelperProcess process = (FenveRiaHelperProcess) this.helperProcess;
         Log.i(FenveRiaImageOcrV2.TAG, "decodeImpl E");
         // Without the capability no request is set. Only a finally step is installed, and it

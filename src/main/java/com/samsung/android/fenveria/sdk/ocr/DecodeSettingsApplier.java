@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function3;
 
 import ocr.OcrDecodeRequest;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Puts the decode settings into the session request's setting metadata. */
 public final class DecodeSettingsApplier extends SuspendLambda implements Function3<Object, Object, Object, Object> {
@@ -29,7 +28,7 @@ public final class DecodeSettingsApplier extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SenderUtils.throwOnFailure(object);
+        kotlin.ResultKt.throwOnFailure(object);
         String key = this.settingKey;
         int flags = this.settingFlags;
         int mode = this.settingMode;

@@ -9,7 +9,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Always yields an unknown-error encode result. */
 public final class EncodeErrorProvider extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -35,7 +34,7 @@ public final class EncodeErrorProvider extends SuspendLambda implements Function
         FenveRiaImageOcrV2.EncodeResult encodeError;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before the error result is built.
-        SenderUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         encodeError = new FenveRiaImageOcrV2.EncodeResult.Error(FenveRiaImageOcrResultCode.ERR_UNKNOWN);
         return encodeError;
     }

@@ -14,7 +14,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Turns the session result of an encode request into an encode result and closes the session result. */
 public final class EncodeResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -43,7 +42,7 @@ public final class EncodeResultHandler extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SenderUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Object wrapped = ((Result) this.wrappedResult).value;
         // A failed Result becomes null here, which sends it to the error branch instead of failing
         // the cast.
@@ -74,7 +73,7 @@ public final class EncodeResultHandler extends SuspendLambda implements Function
             } catch (Throwable e) {
                 // Closes the session result while keeping e as the primary throwable, then
                 // rethrows, so nothing is left open.
-                SenderUtils.closeFinally(sessionResult, e);
+                kotlin.jdk7.AutoCloseableKt.closeFinally(sessionResult, e);
                 throw e;
             }
             // The normal path closes here. The failed-Result branch has no session result to

@@ -13,7 +13,6 @@ import kotlin.jvm.functions.Function2;
 
 import ocr.OcrEncodeSetup;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Sets up the helper process for an encode, or an error result when serialization is unsupported. */
 public final class EncodeSessionStarter extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -47,7 +46,7 @@ public final class EncodeSessionStarter extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SenderUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         FenveRiaHelperProcess process = (FenveRiaHelperProcess) this.helperProcess;
         Log.i(FenveRiaImageOcrV2.TAG, "encodeImpl E");
         // Without the capability no request is set. Only a finally step is installed, and it

@@ -11,7 +11,6 @@ import kotlin.jvm.functions.Function3;
 
 import ocr.OcrEncodeRequest;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Puts the encode settings into the session request's setting metadata. */
 public final class EncodeSettingsApplier extends SuspendLambda implements Function3<Object, Object, Object, Object> {
@@ -32,7 +31,7 @@ public final class EncodeSettingsApplier extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SenderUtils.throwOnFailure(object);
+        kotlin.ResultKt.throwOnFailure(object);
         String[] langs = this.languages;
         FenveRiaOcrResultV2 result = this.resultV2;
         int mode = this.encodeMode;

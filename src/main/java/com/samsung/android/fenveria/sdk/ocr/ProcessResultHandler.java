@@ -12,7 +12,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import com.samsung.android.sdk.scs.ai.core.ScsCoreUtils;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Hands a successful session result to the OCR engine; a failed one is logged and rethrown. */
 public final class ProcessResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -39,7 +38,7 @@ public final class ProcessResultHandler extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SenderUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Object wrapped = ((Result) this.wrappedResult).value;
         // Unlike the decode and encode handlers, a failure is not turned into an error result. It
         // is logged and then rethrown.
@@ -57,11 +56,11 @@ public final class ProcessResultHandler extends SuspendLambda implements Functio
         } catch (Throwable e) {
             // The session result is closed even if processResult throws, with e kept as the
             // primary throwable.
-            SenderUtils.closeFinally(sessionResult, e);
+            kotlin.jdk7.AutoCloseableKt.closeFinally(sessionResult, e);
             throw e;
         }
         // A null cause means a plain close on the success path.
-        SenderUtils.closeFinally(sessionResult, null);
+        kotlin.jdk7.AutoCloseableKt.closeFinally(sessionResult, null);
         Log.i(FenveRiaImageOcrV2.TAG, "processOcrImpl X");
         return processed;
     }

@@ -13,7 +13,6 @@ import kotlin.jvm.functions.Function3;
 import app.eltevan.BufferSetterAction;
 import androidx.compose.remote.creation.dsl.c_2;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 /** Fills the session request with the input buffer and the recognition settings. */
 public final class RecognizeRequestSetter extends SuspendLambda implements Function3<Object, Object, Object, Object> {
@@ -32,7 +31,7 @@ public final class RecognizeRequestSetter extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SenderUtils.throwOnFailure(object);
+        kotlin.ResultKt.throwOnFailure(object);
         // Both the input buffer and the setting metadata go on the same request, so the request
         // carries image and settings together.
         this.request.setInputBuffer(new BufferSetterAction(this.inputBuffer, 3));

@@ -3,7 +3,6 @@ package com.samsung.android.vexfwk.sdk.barcode;
 import android.util.Log;
 
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 import functions.BiMapper;
 
@@ -48,7 +47,7 @@ public final class ScanImplCoroutine extends SuspendLambda implements BiMapper {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SenderUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         FenveRiaHelperProcess pro = (FenveRiaHelperProcess) this.session;
         Log.d(FenveRiaBarcodeScanner.TAG, "scanImpl E");
         // The request is set before the result handler.

@@ -6,7 +6,6 @@ import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.param.FenveRiaBarcodeList;
 import com.samsung.android.vexfwk.param.FenveRiaNodeResultCode;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 import functions.BiMapper;
 
@@ -53,7 +52,7 @@ public final class ScanResultCoroutine extends SuspendLambda implements BiMapper
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SenderUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Object outcome = ((KotlinResult) this.value).value;
         // A failed result is logged, then rethrown as the same throwable, so the caller sees the
         // original exception rather than a Result.Error.

@@ -5,7 +5,6 @@ import app.popup.ComposeMath;
 import com.samsung.android.vexfwk.param.FenveRiaBarcodeScannerMode;
 import com.samsung.android.vexfwk.param.FenveRiaBarcodeScannerUsecase;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 import functions.BiMapper;
 
@@ -67,7 +66,7 @@ public final class SessionStartCoroutine extends SuspendLambda implements BiMapp
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SenderUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         FenveRiaHelperConfiguration configuration = (FenveRiaHelperConfiguration) this.receiver;
         FenveRiaBarcodeScanner.Companion companion = FenveRiaBarcodeScanner.Companion;
         // Checks run in a fixed order: mode, then maxCount, then usecase. Only the first failure

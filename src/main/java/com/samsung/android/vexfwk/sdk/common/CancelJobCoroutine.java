@@ -3,7 +3,6 @@ package com.samsung.android.vexfwk.sdk.common;
 import coroutine.FitsSizePredicate;
 
 import com.samsung.android.vexfwk.coroutines.FenveRiaBaseScope;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 import functions.BiMapper;
 
@@ -91,21 +90,21 @@ public final class CancelJobCoroutine extends SuspendLambda implements BiMapper 
             case 0:
                 {
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    SenderUtils.throwOnFailure(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ((FenveRiaHelperBaseFuture) target).job.cancel(null);
                     return unit;
                 }
             case 1:
                 {
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    SenderUtils.throwOnFailure(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     ((FenveRiaBaseScope) target).rootJob.cancel(null);
                     return unit;
                 }
             default:
                 {
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    SenderUtils.throwOnFailure(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     WidgetInfo widgetInfo = (WidgetInfo) target;
                     // The bitmap reference and its flag are reset together, so the flag never says
                     // a bitmap is present once the reference is cleared.

@@ -3,7 +3,6 @@ package com.samsung.android.vexfwk.sdk.imagecaption;
 import android.util.Log;
 
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,7 +45,7 @@ return unit;
 @Override
 public final Object invokeSuspend(Object result) {
 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-SenderUtils.throwOnFailure(result);
+kotlin.ResultKt.throwOnFailure(result);
 FenveRiaHelperProcess fenveRiaHelperProcess = (FenveRiaHelperProcess) this.process;
 Log.d(FenveRiaImageCaptionGenerator.TAG, "generateCaptionImpl E");
 fenveRiaHelperProcess.setRequest(new RequestSetupHandler(this.$params, null));

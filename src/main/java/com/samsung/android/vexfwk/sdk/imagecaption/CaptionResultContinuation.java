@@ -6,7 +6,6 @@ import com.samsung.android.sdk.scs.ai.core.ScsCoreUtils;
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.param.FenveRiaNodeResultCode;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 import kotlin.Result;
 import kotlin.Unit;
@@ -47,7 +46,7 @@ return captionResultContinuation;
 @Override
 public final Object invokeSuspend(Object result) {
 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-SenderUtils.throwOnFailure(result);
+kotlin.ResultKt.throwOnFailure(result);
 Object value = ((Result) this.outcome).a;
 Throwable error = Result.a(value);
 // A failed outcome is logged and rethrown as the original throwable. It is not wrapped, so callers

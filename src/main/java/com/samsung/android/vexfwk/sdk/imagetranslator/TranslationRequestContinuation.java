@@ -7,7 +7,6 @@ import lordavo.TranslationRequest;
 import com.samsung.android.vexfwk.param.FenveRiaOcrResult;
 import com.samsung.android.vexfwk.param.FenveRiaOcrResultV2;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -60,7 +59,7 @@ return translationRequestContinuation;
 @Override
 public final Object invokeSuspend(Object result) {
 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-SenderUtils.throwOnFailure(result);
+kotlin.ResultKt.throwOnFailure(result);
 FenveRiaHelperProcess fenveRiaHelperProcess = (FenveRiaHelperProcess) this.process;
 Bitmap translationImage = this.$translationImage;
 String sourceLanguage = this.$sourceLanguage;

@@ -12,7 +12,6 @@ import com.samsung.android.vexfwk.param.FenveRiaRequiredLanguages;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionExtensionsKt;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 import java.util.List;
 
@@ -58,7 +57,7 @@ return translationResultContinuation;
 @Override
 public final Object invokeSuspend(Object result) {
 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-SenderUtils.throwOnFailure(result);
+kotlin.ResultKt.throwOnFailure(result);
 Object value = ((Result) this.outcome).a;
 Throwable error = Result.a(value);
 if (error != null) {

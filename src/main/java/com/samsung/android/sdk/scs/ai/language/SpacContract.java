@@ -4,7 +4,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Set;
@@ -102,7 +101,7 @@ final class SpacContract {
         }
         final JsonElement parsed;
         try {
-            parsed = SenderUtils.parseJsonString(requestJson);
+            parsed = com.google.gson.JsonParser.parseString(requestJson);
         } catch (RuntimeException e) {
             throw new IllegalArgumentException("requestJson is malformed", e);
         }

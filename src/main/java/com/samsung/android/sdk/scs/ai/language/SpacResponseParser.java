@@ -18,7 +18,6 @@ import com.samsung.android.sdk.scs.ai.language.spac.image.model.Image;
 import com.samsung.android.sdk.scs.ai.language.spac.image.model.ImageUsage;
 import com.samsung.android.sdk.scs.ai.language.spac.image.model.ImagesResponse;
 import com.samsung.android.sdk.scs.ai.language.spac.transparency.TiledLogConsistencyStatus;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -384,7 +383,7 @@ final class SpacResponseParser {
     }
 
     private static JsonObject object(String responseJson) {
-        JsonElement element = SenderUtils.parseJsonString(responseJson);
+        JsonElement element = com.google.gson.JsonParser.parseString(responseJson);
         // Arrays, primitives and anything else that is not a JSON object are rejected.
         if (!(element instanceof JsonObject)) {
             throw new IllegalArgumentException("Invalid SPAC response");
