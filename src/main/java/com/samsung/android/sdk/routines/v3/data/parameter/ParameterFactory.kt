@@ -37,7 +37,6 @@ import com.samsung.android.sdk.routines.v3.data.parameter.type.TaskParameter
 import com.samsung.android.sdk.routines.v3.data.parameter.type.TimeOfDayParameter
 import com.samsung.android.sdk.routines.v3.internal.GsonWrapper
 import com.samsung.android.sdk.routines.v3.internal.Log
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils
 import norrotro.e
 import rm.c_2
 import rm.m
@@ -84,7 +83,7 @@ object ParameterFactory {
                     return null
                 }
                 // A parse failure leaves jObject null, so result stays null.
-                val jObject = runCatching { SenderUtils.fromJsonAsJsonAndGet(jsonContents).j() }.getOrNull()
+                val jObject = runCatching { com.google.gson.JsonParser.parseString(jsonContents).asJsonObject }.getOrNull()
                 if (jObject != null) {
                     // A "value" object is a single enumeration; otherwise identifiers are collected
                     // from the "values" array or from the object itself.
