@@ -2,10 +2,10 @@ package com.samsung.android.sdk.scs.ai.language;
 
 import android.os.ParcelFileDescriptor;
 
-import b4.FilterLayoutHelper;
-import b4.JsonArray;
-import b4.JsonElement;
-import b4.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.Gson;
 
 import com.samsung.android.sdk.scs.ai.language.spac.chat.completions.ChatCompletionStreamOptions;
 import com.samsung.android.sdk.scs.ai.language.spac.chat.model.ChatCompletionAllowedTools;
@@ -34,7 +34,7 @@ import java.util.Map;
  * attachment, and the JSON refers to it by its "attachmentId" or "stringAttachmentId".
  */
 final class SpacRequestSerializer {
-    private static final JsonParser GSON = new JsonParser();
+    private static final Gson GSON = new Gson();
     /**
      * The threshold is measured in UTF-8 bytes, not chars. A 65,536-byte string stays inline and a
      * 65,537-byte string goes through a pipe. 30,000 three-byte characters come to 90,000 bytes
@@ -45,7 +45,7 @@ final class SpacRequestSerializer {
     private SpacRequestSerializer() {
     }
 
-    static JsonParser gson() {
+    static Gson gson() {
         return GSON;
     }
 
@@ -56,7 +56,7 @@ final class SpacRequestSerializer {
     public static SpacRequestPayload serialize(ChatCompletionCreateParams params) {
         AttachmentCollector attachments = new AttachmentCollector();
         try {
-            FilterLayoutHelper root = new FilterLayoutHelper();
+            JsonObject root = new JsonObject();
             // Computed before the messages are walked, from user messages only, so media in other
             // roles leaves the operation at "chat.text".
             root.addProperty("operation", typedChatOperation(params));
@@ -100,7 +100,7 @@ final class SpacRequestSerializer {
     public static SpacRequestPayload serialize(ImageEditParams params) {
         AttachmentCollector attachments = new AttachmentCollector();
         try {
-            FilterLayoutHelper root = new FilterLayoutHelper();
+            JsonObject root = new JsonObject();
             String model = params.model().orElse(null);
             root.addProperty("operation", "image.edit");
             if (model != null) {
@@ -127,8 +127,8 @@ final class SpacRequestSerializer {
      * The role comes first, then the fields of the matching variant. Only Tool messages carry
      * "toolCallId", and only Assistant messages carry "toolCalls".
      */
-    private static FilterLayoutHelper serializeTypedMessage(ChatCompletionMessageParam message, AttachmentCollector attachments) {
-        FilterLayoutHelper json = new FilterLayoutHelper();
+    private static JsonObject serializeTypedMessage(ChatCompletionMessageParam message, AttachmentCollector attachments) {
+        JsonObject json = new JsonObject();
         json.addProperty("role", message.role().asString());
         // Stays null for a message type not listed below. That message is then sent with no
         // "content" key.
@@ -169,8 +169,8 @@ final class SpacRequestSerializer {
      * An unknown part type throws IllegalArgumentException. Being a RuntimeException, it lets
      * serialize close pipes already opened for earlier parts.
      */
-    private static FilterLayoutHelper serializeTypedContent(ChatCompletionContentPart part, AttachmentCollector attachments) {
-        FilterLayoutHelper content = new FilterLayoutHelper();
+    private static JsonObject serializeTypedContent(ChatCompletionContentPart part, AttachmentCollector attachments) {
+        JsonObject content = new JsonObject();
         if (part instanceof ChatCompletionContentPart.Text text) {
             content.addProperty("type", "text");
             content.addProperty("text", text.text());
@@ -228,10 +228,10 @@ final class SpacRequestSerializer {
         JsonArray array = new JsonArray();
         for (ChatCompletionMessageToolCall toolCall : toolCalls) {
             ChatCompletionMessageToolCall.Function function = toolCall.asFunction();
-            FilterLayoutHelper json = new FilterLayoutHelper();
+            JsonObject json = new JsonObject();
             json.addProperty("id", function.id());
             json.addProperty("type", "function");
-            FilterLayoutHelper functionJson = new FilterLayoutHelper();
+            JsonObject functionJson = new JsonObject();
             functionJson.addProperty("name", function.function().name());
             functionJson.addProperty("arguments", function.function().arguments());
             // Function-level extraFields sit inside "function". Tool-call-level extraFields sit
@@ -244,16 +244,16 @@ final class SpacRequestSerializer {
         return array;
     }
 
-    private static FilterLayoutHelper serializeTypedTool(ChatCompletionTool tool) {
+    private static JsonObject serializeTypedTool(ChatCompletionTool tool) {
         ChatCompletionTool.Function value = tool.asFunction();
         FunctionDefinition function = value.function();
-        FilterLayoutHelper functionJson = new FilterLayoutHelper();
+        JsonObject functionJson = new JsonObject();
         functionJson.addProperty("name", function.name());
         function.description().ifPresent(field -> putDescription(functionJson, field));
         function.parameters().ifPresent(field -> putParameters(functionJson, field));
         function.strict().ifPresent(field -> putStrict(functionJson, field));
         function.extraFields().ifPresent(field -> putFunctionDefinitionExtraFields(functionJson, field));
-        FilterLayoutHelper toolJson = new FilterLayoutHelper();
+        JsonObject toolJson = new JsonObject();
         toolJson.addProperty("type", "function");
         toolJson.add("function", functionJson);
         value.extraFields().ifPresent(field -> putToolExtraFields(toolJson, field));
@@ -269,21 +269,21 @@ final class SpacRequestSerializer {
         if (choice.isAuto()) {
             return GSON.toJsonTree(choice.asAuto().mode().name().toLowerCase());
         }
-        FilterLayoutHelper json = new FilterLayoutHelper();
+        JsonObject json = new JsonObject();
         if (choice.isNamedToolChoice()) {
             json.addProperty("type", "function");
-            FilterLayoutHelper function = new FilterLayoutHelper();
+            JsonObject function = new JsonObject();
             function.addProperty("name", choice.asNamedToolChoice().function().name());
             json.add("function", function);
         } else if (choice.isNamedToolChoiceCustom()) {
             json.addProperty("type", "custom");
-            FilterLayoutHelper custom = new FilterLayoutHelper();
+            JsonObject custom = new JsonObject();
             custom.addProperty("name", choice.asNamedToolChoiceCustom().custom().name());
             json.add("custom", custom);
         } else if (choice.isAllowedToolChoice()) {
             json.addProperty("type", "allowed_tools");
             ChatCompletionAllowedTools allowed = choice.asAllowedToolChoice().allowedTools();
-            FilterLayoutHelper allowedTools = new FilterLayoutHelper();
+            JsonObject allowedTools = new JsonObject();
             allowedTools.addProperty("mode", allowed.mode().name().toLowerCase());
             JsonArray tools = new JsonArray();
             allowed.tools().forEach(value -> addAllowedTool(tools, value));
@@ -337,7 +337,7 @@ final class SpacRequestSerializer {
     }
 
     // Strings larger than INLINE_MEDIA_BYTES are sent through a pipe attachment instead of inline.
-    private static void addMediaString(FilterLayoutHelper json, String field, String value, AttachmentCollector attachments) {
+    private static void addMediaString(JsonObject json, String field, String value, AttachmentCollector attachments) {
         if (value.getBytes(StandardCharsets.UTF_8).length > INLINE_MEDIA_BYTES) {
             json.addProperty("stringAttachmentId", attachments.addString(value));
         } else {
@@ -352,8 +352,8 @@ final class SpacRequestSerializer {
     /**
      * A file takes precedence over base64 text. mimeType is written in both cases.
      */
-    private static FilterLayoutHelper serializeImageData(ImageData image, AttachmentCollector attachments) {
-        FilterLayoutHelper json = new FilterLayoutHelper();
+    private static JsonObject serializeImageData(ImageData image, AttachmentCollector attachments) {
+        JsonObject json = new JsonObject();
         json.addProperty("mimeType", image.mimeType());
         if (image.file().isPresent()) {
             json.addProperty("attachmentId", attachments.add(image.file().get()));
@@ -364,147 +364,146 @@ final class SpacRequestSerializer {
         return json;
     }
 
-    private static void putDeveloperName(FilterLayoutHelper json, String value) {
+    private static void putDeveloperName(JsonObject json, String value) {
         json.addProperty("name", value);
     }
 
-    private static void putDeveloperExtraFields(FilterLayoutHelper json, Map<String, ?> value) {
+    private static void putDeveloperExtraFields(JsonObject json, Map<String, ?> value) {
         json.add("extraFields", GSON.toJsonTree(value));
     }
 
-    private static void putSystemName(FilterLayoutHelper json, String value) {
+    private static void putSystemName(JsonObject json, String value) {
         json.addProperty("name", value);
     }
 
-    private static void putSystemExtraFields(FilterLayoutHelper json, Map<String, ?> value) {
+    private static void putSystemExtraFields(JsonObject json, Map<String, ?> value) {
         json.add("extraFields", GSON.toJsonTree(value));
     }
 
-    private static void putUserName(FilterLayoutHelper json, String value) {
+    private static void putUserName(JsonObject json, String value) {
         json.addProperty("name", value);
     }
 
-    private static void putUserExtraFields(FilterLayoutHelper json, Map<String, ?> value) {
+    private static void putUserExtraFields(JsonObject json, Map<String, ?> value) {
         json.add("extraFields", GSON.toJsonTree(value));
     }
 
-    private static void putAssistantName(FilterLayoutHelper json, String value) {
+    private static void putAssistantName(JsonObject json, String value) {
         json.addProperty("name", value);
     }
 
-    private static void putToolCalls(FilterLayoutHelper json, List<ChatCompletionMessageToolCall> value) {
+    private static void putToolCalls(JsonObject json, List<ChatCompletionMessageToolCall> value) {
         json.add("toolCalls", serializeToolCalls(value));
     }
 
-    private static void putAssistantExtraFields(FilterLayoutHelper json, Map<String, ?> value) {
+    private static void putAssistantExtraFields(JsonObject json, Map<String, ?> value) {
         json.add("extraFields", GSON.toJsonTree(value));
     }
 
-    private static void putToolMessageExtraFields(FilterLayoutHelper json, Map<String, ?> value) {
+    private static void putToolMessageExtraFields(JsonObject json, Map<String, ?> value) {
         json.add("extraFields", GSON.toJsonTree(value));
     }
 
-    private static void putImageDetail(FilterLayoutHelper json, String value) {
+    private static void putImageDetail(JsonObject json, String value) {
         json.addProperty("detail", value);
     }
 
-    private static void putImageUrlDetail(FilterLayoutHelper json, String value) {
+    private static void putImageUrlDetail(JsonObject json, String value) {
         json.addProperty("detail", value);
     }
 
-    private static void putVideoUrlDetail(FilterLayoutHelper json, String value) {
+    private static void putVideoUrlDetail(JsonObject json, String value) {
         json.addProperty("detail", value);
     }
 
-    private static void putFormat(FilterLayoutHelper json, String value) {
+    private static void putFormat(JsonObject json, String value) {
         json.addProperty("format", value);
     }
 
-    private static void putDescription(FilterLayoutHelper json, String value) {
+    private static void putDescription(JsonObject json, String value) {
         json.addProperty("description", value);
     }
 
-    private static void putParameters(FilterLayoutHelper json, Map<String, ?> value) {
+    private static void putParameters(JsonObject json, Map<String, ?> value) {
         json.add("parameters", GSON.toJsonTree(value));
     }
 
-    private static void putStrict(FilterLayoutHelper json, Boolean value) {
+    private static void putStrict(JsonObject json, Boolean value) {
         json.addProperty("strict", value);
     }
 
-    private static void putToolExtraFields(FilterLayoutHelper json, Map<String, ?> value) {
+    private static void putToolExtraFields(JsonObject json, Map<String, ?> value) {
         json.add("extraFields", GSON.toJsonTree(value));
     }
 
-    private static void putFunctionDefinitionExtraFields(FilterLayoutHelper json, Map<String, ?> value) {
+    private static void putFunctionDefinitionExtraFields(JsonObject json, Map<String, ?> value) {
         json.add("extraFields", GSON.toJsonTree(value));
     }
 
-    private static void putToolCallFunctionExtraFields(FilterLayoutHelper json, Map<String, ?> value) {
+    private static void putToolCallFunctionExtraFields(JsonObject json, Map<String, ?> value) {
         json.add("extraFields", GSON.toJsonTree(value));
     }
 
-    private static void putToolCallExtraFields(FilterLayoutHelper json, Map<String, ?> value) {
+    private static void putToolCallExtraFields(JsonObject json, Map<String, ?> value) {
         json.add("extraFields", GSON.toJsonTree(value));
     }
 
-    private static void putMask(FilterLayoutHelper json, AttachmentCollector attachments, ImageData mask) {
+    private static void putMask(JsonObject json, AttachmentCollector attachments, ImageData mask) {
         json.add("mask", serializeImageData(mask, attachments));
     }
 
-    private static void putMaxTokens(FilterLayoutHelper json, Integer value) {
-        // addNumber takes the value first and the key second, unlike addProperty.
-        json.addNumber(value, "maxTokens");
+    private static void putMaxTokens(JsonObject json, Integer value) {
+        json.addProperty("maxTokens", value);
     }
 
-    private static void putTemperature(FilterLayoutHelper json, Double value) {
-        json.addNumber(value, "temperature");
+    private static void putTemperature(JsonObject json, Double value) {
+        json.addProperty("temperature", value);
     }
 
-    private static void putTopP(FilterLayoutHelper json, Double value) {
-        json.addNumber(value, "topP");
+    private static void putTopP(JsonObject json, Double value) {
+        json.addProperty("topP", value);
     }
 
-    private static void putN(FilterLayoutHelper json, Integer value) {
-        json.addNumber(value, "n");
+    private static void putN(JsonObject json, Integer value) {
+        json.addProperty("n", value);
     }
 
-    private static void putStop(FilterLayoutHelper json, List<String> value) {
+    private static void putStop(JsonObject json, List<String> value) {
         json.add("stop", GSON.toJsonTree(value));
     }
 
-    private static void putPresencePenalty(FilterLayoutHelper json, Double value) {
-        json.addNumber(value, "presencePenalty");
+    private static void putPresencePenalty(JsonObject json, Double value) {
+        json.addProperty("presencePenalty", value);
     }
 
-    private static void putFrequencyPenalty(FilterLayoutHelper json, Double value) {
-        json.addNumber(value, "frequencyPenalty");
+    private static void putFrequencyPenalty(JsonObject json, Double value) {
+        json.addProperty("frequencyPenalty", value);
     }
 
-    private static void putUser(FilterLayoutHelper json, String value) {
+    private static void putUser(JsonObject json, String value) {
         json.addProperty("user", value);
     }
 
-    private static void putAdditionalParameters(FilterLayoutHelper json, Map<String, ?> value) {
+    private static void putAdditionalParameters(JsonObject json, Map<String, ?> value) {
         json.add("additionalParameters", GSON.toJsonTree(value));
     }
 
-    private static void putTools(FilterLayoutHelper json, List<ChatCompletionTool> value) {
+    private static void putTools(JsonObject json, List<ChatCompletionTool> value) {
         JsonArray array = new JsonArray();
         value.forEach(tool -> addToolToArray(array, tool));
         json.add("tools", array);
     }
 
-    private static void putToolChoice(FilterLayoutHelper json, ChatCompletionToolChoiceOption value) {
+    private static void putToolChoice(JsonObject json, ChatCompletionToolChoiceOption value) {
         json.add("toolChoice", serializeTypedToolChoice(value));
     }
 
-    private static void putParallelToolCalls(FilterLayoutHelper json, Boolean value) {
+    private static void putParallelToolCalls(JsonObject json, Boolean value) {
         json.addProperty("parallelToolCalls", value);
     }
 
-    private static void putStreamOptions(FilterLayoutHelper json, ChatCompletionStreamOptions value) {
-        FilterLayoutHelper streamOptions = new FilterLayoutHelper();
+    private static void putStreamOptions(JsonObject json, ChatCompletionStreamOptions value) {
+        JsonObject streamOptions = new JsonObject();
         // The object is added even when includeUsage is null, producing "streamOptions": {}.
         if (value.includeUsage() != null) {
             streamOptions.addProperty("includeUsage", value.includeUsage());
@@ -512,8 +511,8 @@ final class SpacRequestSerializer {
         json.add("streamOptions", streamOptions);
     }
 
-    private static void putComputeOptions(FilterLayoutHelper json, SpacComputeOptions value) {
-        FilterLayoutHelper computeOptions = new FilterLayoutHelper();
+    private static void putComputeOptions(JsonObject json, SpacComputeOptions value) {
+        JsonObject computeOptions = new JsonObject();
         // Always written, since the option object is present here.
         computeOptions.addProperty("allowComputeNodeAffinity", value.allowComputeNodeAffinity());
         json.add("computeOptions", computeOptions);
@@ -588,7 +587,7 @@ final class SpacRequestSerializer {
             owned.clear();
         }
 
-        private SpacRequestPayload payload(FilterLayoutHelper json) {
+        private SpacRequestPayload payload(JsonObject json) {
             // Hands both the id map and the owned read ends to the payload, which takes over
             // responsibility for closing them.
             return new SpacRequestPayload(gson().toJson(json), values, owned);

@@ -2,7 +2,7 @@ package com.samsung.android.sdk.scs.ai.language.spac.chat.model;
 
 import androidx.annotation.NonNull;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -393,7 +393,7 @@ public abstract class ChatCompletionMessageParam {
 
       @NonNull
       public Builder contentAsJson(@NonNull Object tree) {
-        return content(new JsonParser().toJson(tree));
+        return content(new Gson().toJson(tree));
       }
 
       @NonNull
