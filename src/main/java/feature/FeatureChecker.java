@@ -10,6 +10,7 @@ import app.feature2.CameraFeature2;
 import app.feature2.CameraFeatureKey;
 import app.feature2.CameraLayoutParam;
 import app.feature2.FeatureLoader;
+import app.feature2.SupportedFeature;
 
 /**
  * The feature checks that the callers name, answered from the one camera feature store: the
@@ -38,6 +39,14 @@ public final class FeatureChecker {
     }
 
     public static boolean isFeatureSupported(Enum<?> key) {
+        return isSupported(key);
+    }
+
+    public static boolean isFeatureEnabled(Enum<?> key) {
+        return isSupported(key);
+    }
+
+    public static boolean checkFeature(Enum<?> key) {
         return isSupported(key);
     }
 
@@ -133,6 +142,10 @@ public final class FeatureChecker {
         return value != null ? value : "";
     }
 
+    public static String getStringValue(Enum<?> key) {
+        return getString(key);
+    }
+
     public static String getRepresentativeResolution(CameraFeatureKey key) {
         return getString(key);
     }
@@ -167,6 +180,15 @@ public final class FeatureChecker {
         }
         FeatureLoader.waitForLoading();
         return toObjectMap(FeatureLoader.features.get(key.name()));
+    }
+
+    // Camera assistant entries (a flag or a text each)
+
+    /**
+     * The value of a camera assistant entry: a Boolean for a switch, otherwise a text or number.
+     */
+    public static Object getAssistantValue(SupportedFeature feature) {
+        return ConfigHolder.getObjectValue(feature);
     }
 
     private static Map<String, Object> toObjectMap(Map<?, ?> entries) {

@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Configurer shaped as a coroutine that marks the input stream as buffer id 0 carrying image data.
  * It never suspends.
  */
-public final class BufferStreamConfigurer extends SuspendLambda implements Function2 {
+public final class BufferStreamConfigurer extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object bufferStream;
 
     public BufferStreamConfigurer(int i, Continuation continuation) {

@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Encode counterpart of OcrSetupRequest. It marks the request as IMAGE_OCR and attaches a setup
  * callback carrying the tags, result and size.
  */
-public final class OcrEncodeSetup extends SuspendLambda implements Function2 {
+public final class OcrEncodeSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String[] tags;
     public final FenveRiaOcrResultV2 result;
     public final int width;

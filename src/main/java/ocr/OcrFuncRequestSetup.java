@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Same shape as OcrRequestSetup, but it also carries an OCR function type. The function type is
  * passed with the input and options to the setup object attached to the request.
  */
-public final class OcrFuncRequestSetup extends SuspendLambda implements Function2 {
+public final class OcrFuncRequestSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object request;
     public final Object input;
     public final FenveRiaImageOcrFuncType funcType;

@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Writes the OCR process mode into session config metadata. It also writes the recognize options
  * when they are present.
  */
-public final class OcrMetadataConfigurer extends SuspendLambda implements Function2 {
+public final class OcrMetadataConfigurer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FenveRiaOcrProcessMode processMode;
     public final FenveRiaOcrRecognizeOptions options;
     public Object metadata;

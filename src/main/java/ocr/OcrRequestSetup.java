@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda run for a helper-process request. It marks the request as an image OCR use case
  * and attaches a session setup built from the captured input and options.
  */
-public final class OcrRequestSetup extends SuspendLambda implements Function2 {
+public final class OcrRequestSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object request;
     public final Object input;
     public final FenveRiaOcrRecognizeOptions options;

@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Configures an IMAGE_OCR session with buffer image input and with metadata holding the mode and
  * options.
  */
-public final class OcrSessionConfigurer extends SuspendLambda implements Function2 {
+public final class OcrSessionConfigurer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FenveRiaOcrProcessMode processMode;
     public final FenveRiaOcrRecognizeOptions options;
     public Object session;

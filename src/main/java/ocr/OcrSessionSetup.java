@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Three-argument step that sets the input buffer and the HAS_TEXT setting metadata on a session
  * request.
  */
-public final class OcrSessionSetup extends SuspendLambda implements Function3 {
+public final class OcrSessionSetup extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final Object input;
     public final FenveRiaOcrRecognizeOptions options;
     public FenveRiaSessionRequest request;

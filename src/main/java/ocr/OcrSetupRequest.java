@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Sets up an IMAGE_OCR request. Its setup step is a framework callback built from the encoded
  * result and the image size.
  */
-public final class OcrSetupRequest extends SuspendLambda implements Function2 {
+public final class OcrSetupRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String encodedResult;
     public final int width;
     public final int height;

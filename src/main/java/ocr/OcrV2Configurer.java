@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Top-level V2 OCR configuration. It passes the caller's options through checkOptionSupport before
  * building the session.
  */
-public final class OcrV2Configurer extends SuspendLambda implements Function2 {
+public final class OcrV2Configurer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FenveRiaImageOcrV2 imageOcr;
     public final FenveRiaOcrRecognizeOptions.V2 options;
     public final FenveRiaOcrProcessMode processMode;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Stores a string value under CameraWidget.stateKey in the widget preferences.
  */
-public final class CameraPrefsWriter extends SuspendLambda implements Function2 {
+public final class CameraPrefsWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the MutablePreferences set by create. It stays null on an instance built only through
      * the constructor.

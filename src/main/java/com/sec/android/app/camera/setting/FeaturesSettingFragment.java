@@ -4,7 +4,7 @@ import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature2;
 import app.feature2.CameraFeatureKey;
 import app.feature2.CameraLayoutParam;
-import com.sec.android.app.camera.setting.FeatureKeys;
+import app.feature2.CameraFeature;
 import app.feature2.SupportedFeature;
 
 import feature.FeatureChecker;
@@ -67,9 +67,9 @@ public class FeaturesSettingFragment extends PreferenceFragmentCompat implements
                 getPreferenceManager().createPreferenceScreen(requireActivity());
         PreferenceCategory booleanCategory = new PreferenceCategory(requireActivity());
         booleanCategory.setKey("boolean_category");
-        booleanCategory.setTitle(FeatureKeys.class.getSimpleName());
+        booleanCategory.setTitle(CameraFeature.class.getSimpleName());
         preferenceScreen.addPreference(booleanCategory);
-        for (FeatureKeys f : FeatureKeys.values()) {
+        for (CameraFeature f : CameraFeature.values()) {
             if (!isStringMatched(f.name(), filter)) {
                 continue;
             }
@@ -260,11 +260,11 @@ public class FeaturesSettingFragment extends PreferenceFragmentCompat implements
         if (preference instanceof SwitchPreference) {
             SwitchPreference switchPreference = (SwitchPreference) preference;
             boolean value;
-            // The category title picks the source: FeatureKeys for the boolean category, assistant
+            // The category title picks the source: CameraFeature for the boolean category, assistant
             // values otherwise. valueOf throws if a title is not an exact enum name.
-            if (FeatureKeys.class.getSimpleName()
+            if (CameraFeature.class.getSimpleName()
                     .contentEquals(category.getTitle())) {
-                value = FeatureChecker.getBoolean(FeatureKeys.valueOf(String.valueOf(preference.getTitle())));
+                value = FeatureChecker.getBoolean(CameraFeature.valueOf(String.valueOf(preference.getTitle())));
             } else {
                 // The cast holds because switches in the assistant category are only made for
                 // Boolean values.
