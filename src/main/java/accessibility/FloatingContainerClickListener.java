@@ -6,7 +6,7 @@ import android.view.View;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.widget.FloatingContainerWidget;
 
-import interpolator.EaseInterpolator;
+import app.interpolator.PresetPathInterpolator;
 
 /**
  * Mode 0 handles the left button and any other mode the right. A null action is simply skipped.
@@ -48,7 +48,7 @@ public final class FloatingContainerClickListener implements View.OnClickListene
                     // then sets 30 again.
                     floatingContainerWidget.fadeAnimator = ValueAnimator.ofFloat(rotation, rotation - 360.0f);
                     floatingContainerWidget.fadeAnimator.setDuration(floatingContainerWidget.getContext().getResources().getInteger(AppResources.integer.animation_duration_floating_slider_reset));
-                    floatingContainerWidget.fadeAnimator.setInterpolator(new EaseInterpolator(5));
+                    floatingContainerWidget.fadeAnimator.setInterpolator(new PresetPathInterpolator(5));
                     floatingContainerWidget.fadeAnimator.addUpdateListener(new FloatingContainerUpdateListener(2, floatingContainerWidget));
 
                     floatingContainerWidget.fadeAnimator.addListener(new FloatingRotationResetListener(floatingContainerWidget, rotation));

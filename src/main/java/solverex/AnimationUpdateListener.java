@@ -21,7 +21,7 @@ import util.DebugLog;
 
 import snackbar.SnackbarAnimator;
 
-import interpolator.EaseInterpolator;
+import app.interpolator.PresetPathInterpolator;
 
 import java.util.Iterator;
 
@@ -80,7 +80,7 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
             case 4:
                 DialerTickView dialerTickView = (DialerTickView) obj2;
                 DialerTickRenderer dialerTickRenderer = (DialerTickRenderer) obj;
-                EaseInterpolator interpolator = DialerTickView.SIZE_CACHE;
+                PresetPathInterpolator interpolator = DialerTickView.SIZE_CACHE;
                 dialerTickView.getClass();
                 // The animator must be built with int values, or this cast fails.
                 dialerTickRenderer.textAlpha = ((Integer) valueAnimator.getAnimatedValue()).intValue();

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageEditActivity;
 
-import interpolator.EaseInterpolator;
+import app.interpolator.PresetPathInterpolator;
 
 /**
  * One pager page. Touches pan the adapter's shared matrix, which all pages read and write.
@@ -124,7 +124,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
         Log.d("ImagePagerAdapter", sb.toString());
         ValueAnimator animator = ValueAnimator.ofFloat(imagePagerAdapter.zoomX, imagePagerAdapter.zoomY);
         animator.setDuration(200L);
-        animator.setInterpolator(new EaseInterpolator(4));
+        animator.setInterpolator(new PresetPathInterpolator(4));
         animator.addUpdateListener(new AnimationUpdateListener(0, this, size));
         animator.start();
     }

@@ -46,7 +46,7 @@ import com.sec.android.app.camera.interfaces.SaLogScreenId;
 import com.sec.android.app.camera.logging.SaLogUtil;
 import com.sec.android.app.camera.util.Util;
 
-import interpolator.EaseInterpolator;
+import app.interpolator.PresetPathInterpolator;
 
 import java.util.Arrays;
 
@@ -289,7 +289,7 @@ public class AttachFragment extends Fragment implements OrientationCallback {
     private void startButtonGroupShowAnimation() {
         ValueAnimator animation = ValueAnimator.ofFloat(0f, 1f);
         animation.setDuration(getResources().getInteger(AppResources.integer.animation_duration_attach_button_show));
-        animation.setInterpolator(new EaseInterpolator(4));
+        animation.setInterpolator(new PresetPathInterpolator(4));
         animation.addUpdateListener(this::onButtonGroupAnimationUpdate);
         animation.start();
     }

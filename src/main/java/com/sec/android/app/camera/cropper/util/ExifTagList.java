@@ -2,7 +2,7 @@ package com.sec.android.app.camera.cropper.util;
 
 import java.util.ArrayList;
 
-import listutil.ExifTagHelper;
+import androidx.room.coroutines.b;
 
 public abstract class ExifTagList {
     /**
@@ -17,37 +17,37 @@ public abstract class ExifTagList {
         // The field is assigned before the tags are added. This is safe because class
         // initialization completes before any other class can read it.
         exifTags = arrayList;
-        ExifTagHelper.addTags(arrayList, "ImageWidth", "ImageLength", "Compression", "Orientation");
-        ExifTagHelper.addTags(arrayList, "YCbCrPositioning", "XResolution", "YResolution", "ResolutionUnit");
-        ExifTagHelper.addTags(arrayList, "TransferFunction", "WhitePoint", "PrimaryChromaticities", "YCbCrCoefficients");
-        ExifTagHelper.addTags(arrayList, "ReferenceBlackWhite", "DateTime", "ImageDescription", "Make");
-        ExifTagHelper.addTags(arrayList, "Model", "Software", "Artist", "Copyright");
-        ExifTagHelper.addTags(arrayList, "ExifVersion", "FlashpixVersion", "ColorSpace", "Gamma");
-        ExifTagHelper.addTags(arrayList, "PixelXDimension", "PixelYDimension", "ComponentsConfiguration", "CompressedBitsPerPixel");
-        ExifTagHelper.addTags(arrayList, "MakerNote", "UserComment", "RelatedSoundFile", "DateTimeOriginal");
-        ExifTagHelper.addTags(arrayList, "DateTimeDigitized", "OffsetTime", "OffsetTimeOriginal", "OffsetTimeDigitized");
-        ExifTagHelper.addTags(arrayList, "SubSecTime", "SubSecTimeOriginal", "SubSecTimeDigitized", "ExposureTime");
-        ExifTagHelper.addTags(arrayList, "FNumber", "ExposureProgram", "SpectralSensitivity", "PhotographicSensitivity");
-        ExifTagHelper.addTags(arrayList, "OECF", "SensitivityType", "StandardOutputSensitivity", "RecommendedExposureIndex");
-        ExifTagHelper.addTags(arrayList, "ISOSpeed", "ISOSpeedLatitudeyyy", "ISOSpeedLatitudezzz", "ShutterSpeedValue");
-        ExifTagHelper.addTags(arrayList, "ApertureValue", "BrightnessValue", "ExposureBiasValue", "MaxApertureValue");
-        ExifTagHelper.addTags(arrayList, "SubjectDistance", "MeteringMode", "LightSource", "Flash");
-        ExifTagHelper.addTags(arrayList, "SubjectArea", "FocalLength", "FlashEnergy", "SpatialFrequencyResponse");
-        ExifTagHelper.addTags(arrayList, "FocalPlaneXResolution", "FocalPlaneYResolution", "FocalPlaneResolutionUnit", "SubjectLocation");
-        ExifTagHelper.addTags(arrayList, "ExposureIndex", "SensingMethod", "FileSource", "SceneType");
-        ExifTagHelper.addTags(arrayList, "CFAPattern", "CustomRendered", "ExposureMode", "WhiteBalance");
-        ExifTagHelper.addTags(arrayList, "DigitalZoomRatio", "FocalLengthIn35mmFilm", "SceneCaptureType", "GainControl");
-        ExifTagHelper.addTags(arrayList, "Contrast", "Saturation", "Sharpness", "DeviceSettingDescription");
-        ExifTagHelper.addTags(arrayList, "SubjectDistanceRange", "ImageUniqueID", "CameraOwnerName", "BodySerialNumber");
-        ExifTagHelper.addTags(arrayList, "LensSpecification", "LensMake", "LensModel", "LensSerialNumber");
-        ExifTagHelper.addTags(arrayList, "GPSVersionID", "GPSLatitudeRef", "GPSLatitude", "GPSLongitudeRef");
-        ExifTagHelper.addTags(arrayList, "GPSLongitude", "GPSAltitudeRef", "GPSAltitude", "GPSTimeStamp");
-        ExifTagHelper.addTags(arrayList, "GPSSatellites", "GPSStatus", "GPSMeasureMode", "GPSDOP");
-        ExifTagHelper.addTags(arrayList, "GPSSpeedRef", "GPSSpeed", "GPSTrackRef", "GPSTrack");
-        ExifTagHelper.addTags(arrayList, "GPSImgDirectionRef", "GPSImgDirection", "GPSMapDatum", "GPSDestLatitudeRef");
-        ExifTagHelper.addTags(arrayList, "GPSDestLatitude", "GPSDestLongitudeRef", "GPSDestLongitude", "GPSDestBearingRef");
-        ExifTagHelper.addTags(arrayList, "GPSDestBearing", "GPSDestDistanceRef", "GPSDestDistance", "GPSProcessingMethod");
-        ExifTagHelper.addTags(arrayList, "GPSAreaInformation", "GPSDateStamp", "GPSDifferential", "GPSHPositioningError");
-        ExifTagHelper.addTags(arrayList, "InteroperabilityIndex", "Xmp", "NewSubfileType", "SubfileType");
+        b.z(arrayList, "ImageWidth", "ImageLength", "Compression", "Orientation");
+        b.z(arrayList, "YCbCrPositioning", "XResolution", "YResolution", "ResolutionUnit");
+        b.z(arrayList, "TransferFunction", "WhitePoint", "PrimaryChromaticities", "YCbCrCoefficients");
+        b.z(arrayList, "ReferenceBlackWhite", "DateTime", "ImageDescription", "Make");
+        b.z(arrayList, "Model", "Software", "Artist", "Copyright");
+        b.z(arrayList, "ExifVersion", "FlashpixVersion", "ColorSpace", "Gamma");
+        b.z(arrayList, "PixelXDimension", "PixelYDimension", "ComponentsConfiguration", "CompressedBitsPerPixel");
+        b.z(arrayList, "MakerNote", "UserComment", "RelatedSoundFile", "DateTimeOriginal");
+        b.z(arrayList, "DateTimeDigitized", "OffsetTime", "OffsetTimeOriginal", "OffsetTimeDigitized");
+        b.z(arrayList, "SubSecTime", "SubSecTimeOriginal", "SubSecTimeDigitized", "ExposureTime");
+        b.z(arrayList, "FNumber", "ExposureProgram", "SpectralSensitivity", "PhotographicSensitivity");
+        b.z(arrayList, "OECF", "SensitivityType", "StandardOutputSensitivity", "RecommendedExposureIndex");
+        b.z(arrayList, "ISOSpeed", "ISOSpeedLatitudeyyy", "ISOSpeedLatitudezzz", "ShutterSpeedValue");
+        b.z(arrayList, "ApertureValue", "BrightnessValue", "ExposureBiasValue", "MaxApertureValue");
+        b.z(arrayList, "SubjectDistance", "MeteringMode", "LightSource", "Flash");
+        b.z(arrayList, "SubjectArea", "FocalLength", "FlashEnergy", "SpatialFrequencyResponse");
+        b.z(arrayList, "FocalPlaneXResolution", "FocalPlaneYResolution", "FocalPlaneResolutionUnit", "SubjectLocation");
+        b.z(arrayList, "ExposureIndex", "SensingMethod", "FileSource", "SceneType");
+        b.z(arrayList, "CFAPattern", "CustomRendered", "ExposureMode", "WhiteBalance");
+        b.z(arrayList, "DigitalZoomRatio", "FocalLengthIn35mmFilm", "SceneCaptureType", "GainControl");
+        b.z(arrayList, "Contrast", "Saturation", "Sharpness", "DeviceSettingDescription");
+        b.z(arrayList, "SubjectDistanceRange", "ImageUniqueID", "CameraOwnerName", "BodySerialNumber");
+        b.z(arrayList, "LensSpecification", "LensMake", "LensModel", "LensSerialNumber");
+        b.z(arrayList, "GPSVersionID", "GPSLatitudeRef", "GPSLatitude", "GPSLongitudeRef");
+        b.z(arrayList, "GPSLongitude", "GPSAltitudeRef", "GPSAltitude", "GPSTimeStamp");
+        b.z(arrayList, "GPSSatellites", "GPSStatus", "GPSMeasureMode", "GPSDOP");
+        b.z(arrayList, "GPSSpeedRef", "GPSSpeed", "GPSTrackRef", "GPSTrack");
+        b.z(arrayList, "GPSImgDirectionRef", "GPSImgDirection", "GPSMapDatum", "GPSDestLatitudeRef");
+        b.z(arrayList, "GPSDestLatitude", "GPSDestLongitudeRef", "GPSDestLongitude", "GPSDestBearingRef");
+        b.z(arrayList, "GPSDestBearing", "GPSDestDistanceRef", "GPSDestDistance", "GPSProcessingMethod");
+        b.z(arrayList, "GPSAreaInformation", "GPSDateStamp", "GPSDifferential", "GPSHPositioningError");
+        b.z(arrayList, "InteroperabilityIndex", "Xmp", "NewSubfileType", "SubfileType");
     }
 }
