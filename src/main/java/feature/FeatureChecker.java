@@ -50,6 +50,10 @@ public final class FeatureChecker {
         return isSupported(key);
     }
 
+    public static boolean getFeatureBool(Enum<?> key) {
+        return isSupported(key);
+    }
+
     public static boolean getBoolean(Enum<?> key) {
         return isSupported(key);
     }
@@ -78,6 +82,10 @@ public final class FeatureChecker {
         }
         String value = FeatureLoader.getFeatureValue(key.name());
         return value != null ? Float.parseFloat(value) : 0f;
+    }
+
+    public static float getFloatValue(Enum<?> key) {
+        return getFloat(key);
     }
 
     public static float getGuidelinePercent(Enum<?> key) {
@@ -143,6 +151,10 @@ public final class FeatureChecker {
     }
 
     public static String getStringValue(Enum<?> key) {
+        return getString(key);
+    }
+
+    public static String getCameraStringFeature(Enum<?> key) {
         return getString(key);
     }
 

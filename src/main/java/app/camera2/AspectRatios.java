@@ -1,12 +1,12 @@
 package app.camera2;
 
+import app.feature2.CameraFeature;
 import android.graphics.Rect;
 
 import app.camera.settings.CameraSettings;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import app.features.FeatureFlagChecker;
-import app.features.FeatureKey;
+import feature.FeatureChecker;
 import app.prefs.CameraSettingsImpl;
 import app.util.MathUtils;
 
@@ -53,7 +53,7 @@ public abstract class AspectRatios {
      * Whether open gate capture is supported: the feature flag is on and the resolution allows it.
      */
     public static boolean supportsOpenGate(Resolution resolution) {
-        return FeatureFlagChecker.getBoolean(FeatureKey.SUPPORT_OPEN_GATE) && Resolutions.allowsOpenGate(resolution);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && Resolutions.allowsOpenGate(resolution);
     }
 
     /**

@@ -49,7 +49,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
-import app.feature.Feature;
+import feature.FeatureChecker;
 import app.feature.FeatureKey;
 import app.popup.TextFormatter;
 
@@ -74,7 +74,7 @@ public abstract class ImageUtils2 {
         String scanDocumentDir;
         // The scan folder name depends on the feature flag, giving for example "DCIM/ProScan" or
         // "Documents/Document scans".
-        if (Feature.getBoolean(FeatureKey.SUPPORT_PRO_SCAN)) {
+        if (FeatureChecker.getBoolean(FeatureKey.SUPPORT_PRO_SCAN)) {
             scanDocumentDir = "ProScan";
         } else {
             scanDocumentDir = "Document scans";

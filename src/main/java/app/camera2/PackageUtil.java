@@ -10,7 +10,7 @@ import android.content.pm.Signature;
 import android.util.Log;
 
 import app.camera.feature.CameraKey;
-import app.feature.FeatureFlagChecker;
+import feature.FeatureChecker;
 import app.feature.FeatureKey;
 
 import com.sec.android.app.camera.R;
@@ -46,18 +46,18 @@ public abstract class PackageUtil {
     public static String getScannerClassName() {
         // The class name, label and title all follow the same flag, so they always describe the
         // same scanner.
-        if (FeatureFlagChecker.isEnabled(FeatureKey.SUPPORT_PRO_SCAN)) {
+        if (FeatureChecker.isEnabled(FeatureKey.SUPPORT_PRO_SCAN)) {
             return "com.sec.android.app.camera.ProScanner";
         }
         return "com.sec.android.app.camera.DocumentScanner";
     }
 
     public static int getScannerLabelResId() {
-        return FeatureFlagChecker.isEnabled(FeatureKey.SUPPORT_PRO_SCAN) ? R.string.Title_pro_scan : R.string.scan;
+        return FeatureChecker.isEnabled(FeatureKey.SUPPORT_PRO_SCAN) ? R.string.Title_pro_scan : R.string.scan;
     }
 
     public static int getScannerTitleResId() {
-        return FeatureFlagChecker.isEnabled(FeatureKey.SUPPORT_PRO_SCAN) ? R.string.Title_pro_scan : R.string.Title_document_scan;
+        return FeatureChecker.isEnabled(FeatureKey.SUPPORT_PRO_SCAN) ? R.string.Title_pro_scan : R.string.Title_document_scan;
     }
 
     public static boolean isGooglePlayServicesEnabled(Context context) {
@@ -123,7 +123,7 @@ public abstract class PackageUtil {
     public static boolean isSmartManagerDashboardEnabled(Context context) {
         Intent intent = new Intent();
         intent.setAction("com.samsung.android.sm.ACTION_DASHBOARD");
-        intent.setPackage(FeatureFlagChecker.getString(CameraKey.SMART_MANAGER_PACKAGE_NAME));
+        intent.setPackage(FeatureChecker.getString(CameraKey.SMART_MANAGER_PACKAGE_NAME));
         ResolveInfo resolveActivity = context.getPackageManager().resolveActivity(intent, 0);
         // False when no activity resolves for the action or the resolved activity is disabled.
         return resolveActivity != null && resolveActivity.activityInfo.isEnabled();

@@ -21,7 +21,7 @@ import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.feature.BooleanFeature;
-import app.feature.FeatureFlags;
+import feature.FeatureChecker;
 import app.popup.DispatchConsumer;
 
 import java.util.ArrayList;
@@ -152,15 +152,15 @@ public class AudioSettingsFragment extends CameraPreferenceFragment implements R
         subCameraSettingActivity.setToolbarTitle(getString(R.string.Title_audio));
         SaLogUtil.setScreenId(ScreenId.SETTING_AUDIO);
         // AUDIO_PLAYBACK is always shown. The other three rows depend on their feature flags.
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
+        if (!FeatureChecker.getBoolean(BooleanFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
             removePreference(SettingKey.ZOOM_IN_MIC_V2.getPreferenceKey());
             removePreference(getString(R.string.key_zoom_in_mic_caption));
         }
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_RECORDING_360_BT_MIC)) {
+        if (!FeatureChecker.getBoolean(BooleanFeature.SUPPORT_RECORDING_360_BT_MIC)) {
             removePreference(SettingKey.RECORDING_360_BT_MIC.getPreferenceKey());
             removePreference(getString(R.string.key_recording_360_bt_mic_caption));
         }
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_SPATIAL_AUDIO)) {
+        if (!FeatureChecker.getBoolean(BooleanFeature.SUPPORT_SPATIAL_AUDIO)) {
             removePreference(SettingKey.SPATIAL_AUDIO.getPreferenceKey());
             removePreference(getString(R.string.key_spatial_audio_caption));
         }

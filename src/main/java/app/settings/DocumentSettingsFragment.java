@@ -18,8 +18,8 @@ import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera2.PackageUtil;
-import app.feature.BooleanFeature;
-import app.feature.FeatureFlags;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import app.popup.DispatchConsumer;
 import app.util.Logs;
 
@@ -134,19 +134,19 @@ public class DocumentSettingsFragment extends CameraPreferenceFragment {
         SaLogUtil.setScreenId(ScreenId.SETTING_SCENE_DOCUMENT_SCAN);
 
         //<editor-fold desc="FeatureFlags">
-        if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
             // Single-scan devices drop the three multi-scan rows. Object removal is kept only when
             // its own flag is set.
             removePreference(SettingKey.SCAN_RESOLUTION.getPreferenceKey());
             removePreference(SettingKey.SCAN_PDF_COMPRESSION.getPreferenceKey());
             removePreference(SettingKey.SCAN_ADD_SCAN_DOCUMENTS_TO_APPS_SCREEN.getPreferenceKey());
-            if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_DOCUMENT_SCAN_OBJECT_REMOVAL)) {
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DOCUMENT_SCAN_OBJECT_REMOVAL)) {
                 removePreference(SettingKey.DOCUMENT_OBJECT_REMOVAL.getPreferenceKey());
             }
         } else {
             // Multi-scan devices keep PDF compression only with its own flag. Auto scan and object
             // removal are always removed here, together with their caption rows.
-            if (!FeatureFlags.getBoolean(BooleanFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
                 removePreference(SettingKey.SCAN_PDF_COMPRESSION.getPreferenceKey());
             }
             removePreference(SettingKey.DOCUMENT_AUTO_SCAN.getPreferenceKey());

@@ -1,5 +1,6 @@
 package camera.dialog;
 
+import app.feature2.CameraFeature;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -15,7 +16,6 @@ import app.camera.databinding.LabelBinding;
 import app.camera.databinding.LocationGuideDialogBinding;
 import app.camera.databinding.ThreeTextBindingBase;
 import app.feature.CameraFeatures;
-import app.feature2.FeatureFlags;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.CameraContext;
@@ -109,7 +109,7 @@ public final class DialogCreator implements DialogFactory {
                 View rootView;
                 // The China feature flag switches to the network-permission layout. There,
                 // secondTextView plays the part that moreView plays in the location layout.
-                if (CameraFeatures.ConfigHolder.isEnabled(FeatureFlags.CameraFeature.IS_COUNTRY_CHINA)) {
+                if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.IS_COUNTRY_CHINA)) {
                     ThreeTextBindingBase permissionBinding = (ThreeTextBindingBase) ViewDataBinding.inflateInternal(LayoutInflater.from(cameraDialogFragment10.getContext()), R.layout.network_permission_dialog, null, false, DataBindingUtil.getDefaultComponent());
                     TextView firstTextView = permissionBinding.firstTextView;
                     TextView thirdTextView = permissionBinding.thirdTextView;

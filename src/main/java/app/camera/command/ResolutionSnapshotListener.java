@@ -1,5 +1,7 @@
 package app.camera.command;
 
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import android.widget.ImageView;
 
 import com.sec.android.app.camera.interfaces.CameraSettings;
@@ -63,7 +65,7 @@ public final class ResolutionSnapshotListener implements PreviewAnimationLayerMa
                     // lens type under seamless zoom. It then returns without refreshPreview.
                     if (quickSettingCommandReceiver.hasNonDefaultVideoLens()) {
                         cameraSettings.set(key, i);
-                        if (AppFeatures.ConfigHolder.getBoolean(FeatureKeys.FeatureFlag.SUPPORT_SEAMLESS_ZOOM)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
                             CameraSettings.Key key3 = CameraSettings.Key.BACK_CAMERA_VIDEO_LENS_TYPE;
                             cameraSettings.set(key3, cameraSettings.getDefaultValue(key3));
                         }

@@ -1,5 +1,7 @@
 package app.camera.command;
 
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import app.camera.settings.MenuKeyMap;
 
 import android.util.Log;
@@ -33,7 +35,7 @@ public final class ToggleCommandHandler implements CommandHandler {
                 // The feature flag decides which HDR indicator key stores the value. The setting
                 // is written before the preview-change animation is requested with the current
                 // layout rect.
-                quickSettingCommandReceiver.mCameraSettings.set(AppFeatures.ConfigHolder.getBoolean(FeatureKeys.FeatureFlag.SUPPORT_HDR_VIDEOS_MENU) ? CameraSettings.Key.HDR10_PLUS_INDICATOR : CameraSettings.Key.HDR10_RECORDING_INDICATOR, value);
+                quickSettingCommandReceiver.mCameraSettings.set(FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? CameraSettings.Key.HDR10_PLUS_INDICATOR : CameraSettings.Key.HDR10_RECORDING_INDICATOR, value);
                 cameraContext.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.PREVIEW_CHANGE, new SnapshotActionDispatcher(quickSettingCommandReceiver, 10), cameraContext.getPreviewManager().getPreviewLayoutRect());
                 return true;
             case 1:

@@ -1,5 +1,7 @@
 package app.camera.command;
 
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import android.util.Log;
 
 import com.sec.android.app.camera.Camera;
@@ -122,7 +124,7 @@ public final class VideoCommandHandler implements CommandHandler {
                     // Only 1 enables auto framing; any other value disables it.
                     boolean enabled = value == 1;
                     // Without seamless zoom the back camera needs the ultra wide lens for auto framing
-                    if (AppFeatures.ConfigHolder.getBoolean(FeatureKeys.FeatureFlag.SUPPORT_SEAMLESS_ZOOM) || cameraSettings3.getCameraFacing() == 1) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) || cameraSettings3.getCameraFacing() == 1) {
                         // On this path the framing flag is stored before the zoom. The other path
                         // stores zoom first.
                         cameraSettings3.set(CameraSettings.Key.VIDEO_AUTO_FRAMING, enabled ? 1 : 0);

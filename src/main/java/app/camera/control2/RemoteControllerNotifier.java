@@ -9,7 +9,7 @@ import app.camera.control.CameraSession;
 import app.camera.engine.CameraController;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.Features;
+import feature.FeatureChecker;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 
@@ -88,7 +88,7 @@ public final class RemoteControllerNotifier implements Action2 {
                         // Shooting modes 37 and 43 also get the single-take duration. The V2
                         // constant is used when previous-recording support is on.
                         if (shootingMode == 37 || shootingMode == 43) {
-                            cameraRemoteController.notifySpecificState(Features.getInteger(Features.isEnabled(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)
+                            cameraRemoteController.notifySpecificState(FeatureChecker.getInteger(FeatureChecker.isEnabled(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)
                                     ? CameraConstant.SINGLE_TAKE_V2_RECORDING_DURATION : CameraConstant.SINGLE_TAKE_RECORDING_DURATION),
                                     "elreVioCaptureDuration");
                         }

@@ -1,7 +1,7 @@
 package app.camera.shooting;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.FeatureConfig;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -18,7 +18,7 @@ public final class ElreVioFeature implements CameraCapabilities {
     @Override
     public boolean isSceneModeSupported(int cameraId) {
         // The inverse of the video snapshot flag.
-        return !FeatureConfig.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT);
+        return !FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class ElreVioFeature implements CameraCapabilities {
     @Override
     public boolean isAntiBandingSupported(int cameraId) {
         // The beauty flag is checked first. When it is off, every id gets false.
-        if (!FeatureConfig.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_BEAUTY)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_BEAUTY)) {
             return false;
         }
 
@@ -43,13 +43,13 @@ public final class ElreVioFeature implements CameraCapabilities {
             return true;
         }
 
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY);
     }
 
     @Override
     public boolean isColorEffectSupported(int cameraId) {
         // With the multi camera flag on, every id is supported; without it, only id 1.
-        if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
             return true;
         }
 
@@ -69,7 +69,7 @@ public final class ElreVioFeature implements CameraCapabilities {
             return ZoomType.NOT_SUPPORTED;
         }
 
-        if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
             return ZoomType.LENS_PHYSICAL;
         }
 
@@ -79,7 +79,7 @@ public final class ElreVioFeature implements CameraCapabilities {
     @Override
     public FlashType getHdrMode(int cameraId) {
         // Both conditions are needed: the multi camera flag and id 0.
-        if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)
                 && cameraId == 0) {
             return FlashType.VIDEO_TORCH;
         }
@@ -105,7 +105,7 @@ public final class ElreVioFeature implements CameraCapabilities {
     @Override
     public boolean isExposureCompensationSupported(int cameraId) {
         // The inverse of the continuous AF flag.
-        return !FeatureConfig.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_CONTINUOUS_AF);
+        return !FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_CONTINUOUS_AF);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.camera.shooting;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.FeatureConfig;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -18,7 +18,7 @@ import app.camera2.ShootingModeUtil;
 public final class ProPhotoFeature implements CameraCapabilities {
     @Override
     public boolean isSmoothZoomSupported() {
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_JPEGR_PICTURE_FORMAT);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_JPEGR_PICTURE_FORMAT);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class ProPhotoFeature implements CameraCapabilities {
 
     @Override
     public boolean isIsoSupported(int cameraId) {
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_HISTOGRAM);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM);
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class ProPhotoFeature implements CameraCapabilities {
     public boolean isAudioSourceSupported(int cameraId) {
         // Both conditions are needed: id 0 and the back high-resolution flag.
         return cameraId == 0 &&
-                FeatureConfig.getBoolean(CameraFeature.SUPPORT_BACK_PRO_HIGH_RESOLUTION);
+                FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PRO_HIGH_RESOLUTION);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.camera.shooting;
 
 import app.animation.RecordingPresetMap;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.FeatureConfig;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -22,12 +22,12 @@ import java.util.Map;
 public final class ProVideoFeature implements CameraCapabilities {
     @Override
     public boolean isTorchAvailable() {
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL);
     }
 
     @Override
     public boolean isFlashModeSupported(int cameraId) {
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO);
     }
 
     @Override
@@ -39,13 +39,13 @@ public final class ProVideoFeature implements CameraCapabilities {
     public boolean isWhiteBalanceSupported(int cameraId) {
         // Both conditions are needed: the flag and id 0. Any other id gets false even when the
         // flag is on.
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DOF_ADAPTER)
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DOF_ADAPTER)
                 && cameraId == 0;
     }
 
     @Override
     public boolean isIsoSupported(int cameraId) {
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_HISTOGRAM);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class ProVideoFeature implements CameraCapabilities {
 
     @Override
     public boolean isAutoFocusSupported() {
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class ProVideoFeature implements CameraCapabilities {
         // Only id 1 depends on the front digital zoom flag. Every other id gets LENS_PHYSICAL
         // without any flag check.
         if (cameraId == 1) {
-            if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
                 return ZoomType.VIDEO;
             } else {
                 return ZoomType.NOT_SUPPORTED;
@@ -90,7 +90,7 @@ public final class ProVideoFeature implements CameraCapabilities {
 
     @Override
     public boolean isReady() {
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class ProVideoFeature implements CameraCapabilities {
     @Override
     public boolean isAfModeSupported(int cameraId) {
         // Both conditions are needed: the anamorphic lens flag and id 0.
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ANAMORPHIC_LENS)
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ANAMORPHIC_LENS)
                 && cameraId == 0;
     }
 
@@ -116,7 +116,7 @@ public final class ProVideoFeature implements CameraCapabilities {
 
     @Override
     public boolean isInitialized() {
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO);
     }
 
     @Override
@@ -167,13 +167,13 @@ public final class ProVideoFeature implements CameraCapabilities {
 
     @Override
     public boolean isSlowMotionSupported() {
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_OPEN_GATE);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE);
     }
 
     @Override
     public boolean isAudioSourceSupported(int cameraId) {
         // The camera id is ignored; only the 8K flag decides.
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_8K);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_8K);
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class ProVideoFeature implements CameraCapabilities {
 
     @Override
     public boolean isHighResolutionSupported() {
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_APV);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.camera.shooting;
 
-import app.camera.feature.FeatureConfig;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature2;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
@@ -33,6 +33,6 @@ public final class QrFeature implements CameraCapabilities {
     @Override
     public Resolution getClosestResolution(int cameraId, Resolution from) {
         // Both arguments are ignored. The size comes from the QR mode's config map on each call.
-        return Resolution.fromSize(ShootingModeUtil.getPreviewSize(FeatureConfig.getMap(CameraFeature2.SHOOTING_MODE_QR)));
+        return Resolution.fromSize(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_QR)));
     }
 }

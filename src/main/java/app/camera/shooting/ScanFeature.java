@@ -1,7 +1,7 @@
 package app.camera.shooting;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.FeatureConfig;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -15,7 +15,7 @@ import app.camera2.ShootingModeUtil;
 public final class ScanFeature implements CameraCapabilities {
     @Override
     public boolean isSmoothZoomSupported() {
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_JPEGR_PICTURE_FORMAT);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_JPEGR_PICTURE_FORMAT);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class ScanFeature implements CameraCapabilities {
     @Override
     public boolean isRecordingActive() {
         // Decided only by the quick shutter flag.
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_QUICK_SHUTTER);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_QUICK_SHUTTER);
     }
 
     @Override

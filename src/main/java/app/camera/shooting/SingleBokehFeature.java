@@ -1,7 +1,7 @@
 package app.camera.shooting;
 
 import app.camera.feature.CameraFeature;
-import app.camera.feature.FeatureConfig;
+import feature.FeatureChecker;
 import app.camera.settings.BokehType;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
@@ -25,7 +25,7 @@ public final class SingleBokehFeature implements CameraCapabilities {
 
     @Override
     public boolean isSmoothZoomSupported() {
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_JPEGR_PICTURE_FORMAT);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_JPEGR_PICTURE_FORMAT);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class SingleBokehFeature implements CameraCapabilities {
     @Override
     public boolean isEffectModeSupported(int cameraId) {
         // Decided only by the bokeh HDR capture flag; the id is ignored.
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_BOKEH_HDR_CAPTURE);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_HDR_CAPTURE);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class SingleBokehFeature implements CameraCapabilities {
     public boolean isColorEffectSupported(int cameraId) {
         // getStabilizationMode reads the same flag, so the color effect and NORMAL stabilization
         // are switched on and off together.
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class SingleBokehFeature implements CameraCapabilities {
 
     @Override
     public ZoomType getStabilizationMode(int cameraId) {
-        if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
             return ZoomType.NORMAL;
         } else {
             return ZoomType.NOT_SUPPORTED;

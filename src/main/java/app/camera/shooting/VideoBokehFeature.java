@@ -2,7 +2,7 @@ package app.camera.shooting;
 
 import app.animation.RecordingPresetMap;
 import app.camera.feature.CameraFeature;
-import app.camera.feature.FeatureConfig;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature2;
 import app.camera.settings.BokehType;
 import app.camera.settings.CameraCapabilities;
@@ -40,9 +40,9 @@ public final class VideoBokehFeature implements CameraCapabilities {
     public boolean isAntiBandingSupported(int cameraId) {
         // Only id 1 reads the front flag; every other id, not just 0, reads the back flag.
         if (cameraId == 1) {
-            return FeatureConfig.getBoolean(CameraFeature.SUPPORT_FRONT_VIDEO_BOKEH_BEAUTY);
+            return FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_VIDEO_BOKEH_BEAUTY);
         }
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BOKEH_BEAUTY);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BOKEH_BEAUTY);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class VideoBokehFeature implements CameraCapabilities {
     public boolean isColorEffectSupported(int cameraId) {
         // Both conditions must hold: id 0 and the lens type change flag. getStabilizationMode
         // calls this too, so changing it also changes that result.
-        return (cameraId == 0 && FeatureConfig.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE));
+        return (cameraId == 0 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE));
     }
 
     @Override
@@ -71,12 +71,12 @@ public final class VideoBokehFeature implements CameraCapabilities {
     public boolean isAllowed(int cameraId) {
         // This is the inverse of the natural blur flag. getColorMode reads the same flag, so the
         // two answers always flip together.
-        return !FeatureConfig.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR);
+        return !FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR);
     }
 
     @Override
     public boolean isHdrModeSupported(int cameraId) {
-        return FeatureConfig.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS);
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class VideoBokehFeature implements CameraCapabilities {
         // Order matters. With id 0 and both the seamless zoom and lens type change flags on, the
         // result is PORTRAIT_VIDEO, not LENS_PHYSICAL.
         if (cameraId == 0 &&
-                FeatureConfig.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_SEAMLESS_ZOOM)) {
+                FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_SEAMLESS_ZOOM)) {
             return ZoomType.PORTRAIT_VIDEO;
         }
 
@@ -93,7 +93,7 @@ public final class VideoBokehFeature implements CameraCapabilities {
             return ZoomType.LENS_PHYSICAL;
         }
 
-        if (cameraId == 1 && FeatureConfig.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+        if (cameraId == 1 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
             return ZoomType.PORTRAIT_VIDEO;
         }
 
@@ -117,7 +117,7 @@ public final class VideoBokehFeature implements CameraCapabilities {
     @Override
     public SurfaceMode getColorMode(int cameraId) {
         // The same flag makes isAllowed return false.
-        if (FeatureConfig.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR)) {
             return SurfaceMode.NOT_SUPPORTED;
         }
         return SurfaceMode.NORMAL;
@@ -133,7 +133,7 @@ public final class VideoBokehFeature implements CameraCapabilities {
     public Resolution getClosestResolution(int cameraId, Resolution from) {
         // Both arguments are ignored. The size is read again from this mode's config map on every
         // call.
-        return Resolution.fromSize(ShootingModeUtil.getPreviewSize(FeatureConfig.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO)));
+        return Resolution.fromSize(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO)));
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.util.Log;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import capability.Feature;
+import feature.FeatureChecker;
 import app.camera.settings.CommandDispatcher;
 import app.feature2.CameraFeature;
 
@@ -96,9 +96,9 @@ class CameraBroadcastReceiver implements DefaultLifecycleObserver {
 
         private void handlePhysicalKeyDoubleClicked(Intent intent) {
             int physicalKeyType = intent.getIntExtra("KEYCODE", 0);
-            if ((Feature.isSupported(CameraFeature.SUPPORT_FUNCTION_KEY_MENU_AT_GLOBAL_SETTINGS) || Feature.isSupported(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) || Feature.isSupported(CameraFeature.SUPPORT_SWITCH_CAMERA_USING_POWER_KEY_OR_HOME_KEY)) && physicalKeyType == 3) {
+            if ((FeatureChecker.isSupported(CameraFeature.SUPPORT_FUNCTION_KEY_MENU_AT_GLOBAL_SETTINGS) || FeatureChecker.isSupported(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) || FeatureChecker.isSupported(CameraFeature.SUPPORT_SWITCH_CAMERA_USING_POWER_KEY_OR_HOME_KEY)) && physicalKeyType == 3) {
                 CommandDispatcher.dispatch(CommandId.SWITCH_CAMERA, CameraBroadcastReceiver.this.mCameraContext.getCommandReceiverManager(), CameraContext.InputType.FUNCTION_KEY_DOUBLE_CLICK).execute();
-            } else if ((Feature.isSupported(CameraFeature.SUPPORT_FUNCTION_KEY_MENU_AT_GLOBAL_SETTINGS) || Feature.isSupported(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH) || Feature.isSupported(CameraFeature.SUPPORT_SWITCH_CAMERA_USING_POWER_KEY_OR_HOME_KEY)) && physicalKeyType == 26) {
+            } else if ((FeatureChecker.isSupported(CameraFeature.SUPPORT_FUNCTION_KEY_MENU_AT_GLOBAL_SETTINGS) || FeatureChecker.isSupported(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH) || FeatureChecker.isSupported(CameraFeature.SUPPORT_SWITCH_CAMERA_USING_POWER_KEY_OR_HOME_KEY)) && physicalKeyType == 26) {
                 CommandDispatcher.dispatch(CommandId.SWITCH_CAMERA, CameraBroadcastReceiver.this.mCameraContext.getCommandReceiverManager(), CameraContext.InputType.FUNCTION_KEY_DOUBLE_CLICK).execute();
             }
         }
@@ -220,7 +220,7 @@ class CameraBroadcastReceiver implements DefaultLifecycleObserver {
         filter.addAction(ACTION_POWER_OFF_ANIMATION_START);
         filter.addAction("android.intent.action.HEADSET_PLUG");
         filter.addAction(ACTION_SCREEN_MIRRORING_NOT_ALLOWED);
-        if (Feature.isSupported(CameraFeature.SUPPORT_SECURITY_MDM_SERVICE)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SECURITY_MDM_SERVICE)) {
             filter.addAction(ACTION_SKT_DCMO_SET);
         }
         if (PackageUtil.isSemLocationManagerSupported(this.mCameraContext.getApplicationContext())) {

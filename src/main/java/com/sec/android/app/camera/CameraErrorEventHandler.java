@@ -4,7 +4,7 @@ import android.util.EventLog;
 import android.util.Log;
 import android.widget.Toast;
 
-import config.FeatureLoader;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.engine.interfaces.Engine;
@@ -131,7 +131,7 @@ public class CameraErrorEventHandler implements Engine.CameraErrorEventListener 
                 return;
             case -3:
             case -2:
-                if (FeatureLoader.getFeatureBool(CameraFeature.SUPPORT_CAMERA_APP_ENTRY_PERFORMANCE) && mCameraContext.isVtCallOngoing()) {
+                if (FeatureChecker.getFeatureBool(CameraFeature.SUPPORT_CAMERA_APP_ENTRY_PERFORMANCE) && mCameraContext.isVtCallOngoing()) {
                     Log.i(TAG, "Unable to open Camera during video calls.");
                     mCameraContext.getCameraDialogManager().showCameraDialog(CameraDialogManager.DialogId.UNABLE_TO_USE_CAMERA_DURING_VIDEO_CALL);
                     return;
@@ -143,7 +143,7 @@ public class CameraErrorEventHandler implements Engine.CameraErrorEventListener 
                 // With recovery mode the failure is logged here with ERROR_FATAL and no dialog is
                 // shown. The listener, when set, is passed to CameraShutdownConsumer(8). Without
                 // the feature these codes take the default path.
-                if (FeatureLoader.getFeatureBool(CameraFeature.SUPPORT_RECOVERY_MODE)) {
+                if (FeatureChecker.getFeatureBool(CameraFeature.SUPPORT_RECOVERY_MODE)) {
                     msg = CameraResources.getString(AppResources.string.open_hw_failed_msg);
                     EventLog.writeEvent(EventLog.getTagCode("am_crash"), mCameraContext.getApplicationContext().getPackageName() + " : " + msg + "(" + error + ")");
                     BroadcastUtil.sendCameraFailedBroadcast(mCameraContext.getContext(), error, msg);

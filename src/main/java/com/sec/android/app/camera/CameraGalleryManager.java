@@ -12,7 +12,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import config.FeatureLoader;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.interfaces.CameraSettings;
@@ -166,7 +166,7 @@ class CameraGalleryManager {
         previewAnimationLayerManager.preparePausedPreviewSnapshot();
 
         try {
-            if (FeatureLoader.getFeatureBool(CameraFeature.DEVICE_TABLET)) {
+            if (FeatureChecker.getFeatureBool(CameraFeature.DEVICE_TABLET)) {
                 ActivityOptions options = ActivityOptions.makeBasic();
 
                 // Picks dimensions by orientation so the pair does not swap with rotation.
@@ -276,7 +276,7 @@ class CameraGalleryManager {
             // The scale-up animation grows from the thumbnail view bounds and is started for a
             // result with code 2043. Otherwise the start uses custom enter and exit animations,
             // and no result comes back.
-            if (FeatureLoader.getFeatureBool(CameraFeature.SUPPORT_QUICK_VIEW_SCALE_VI)) {
+            if (FeatureChecker.getFeatureBool(CameraFeature.SUPPORT_QUICK_VIEW_SCALE_VI)) {
                 ActivityOptions options = ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight());
                 mCameraContext.startActivityForResult(galleryIntent, 2043, options.toBundle());
             } else {

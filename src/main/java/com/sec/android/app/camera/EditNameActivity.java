@@ -1,6 +1,6 @@
 package com.sec.android.app.camera;
 
-import am.DeviceFeatures;
+import feature.FeatureChecker;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -152,8 +152,8 @@ public class EditNameActivity extends AppCompatActivity {
         final CameraFeature featureFlag = CameraFeature.DEVICE_TYPE_FOLD;
         // This reduces to: landscape and not in flex mode (or not a foldable). The bottom
         // container is hidden in that case.
-        if ((!DeviceFeatures.isSupported(featureFlag)
-                || (DeviceFeatures.isSupported(featureFlag) && !DisplayUtil.isFlexMode()))
+        if ((!FeatureChecker.isSupported(featureFlag)
+                || (FeatureChecker.isSupported(featureFlag) && !DisplayUtil.isFlexMode()))
                 && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             final View floatingBottomContainer = findViewById(R.id.floating_bottom_container);
             if (floatingBottomContainer != null) {
@@ -167,7 +167,7 @@ public class EditNameActivity extends AppCompatActivity {
         if (oneUICollapsedToolbar != null) {
             final FloatingToolbarLayout floatingToolbarLayout = findViewById(R.id.sesl_floating_toolbar_layout);
             if (floatingToolbarLayout != null) {
-                if (DeviceFeatures.isSupported(featureFlag) && DisplayUtil.isFlexMode()
+                if (FeatureChecker.isSupported(featureFlag) && DisplayUtil.isFlexMode()
                         && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     floatingToolbarLayout.setVisibility(View.GONE);
                     // A hidden floating toolbar gets no menu

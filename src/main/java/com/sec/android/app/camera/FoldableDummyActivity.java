@@ -1,6 +1,6 @@
 package com.sec.android.app.camera;
 
-import am.DeviceFeatures;
+import feature.FeatureChecker;
 
 import android.app.Activity;
 import android.app.ActivityOptions;
@@ -158,7 +158,7 @@ public class FoldableDummyActivity extends Activity implements FoldStateListener
 
         // Without either feature no monitor or receiver is registered. onDestroy tolerates both
         // being absent.
-        if (!DeviceFeatures.isSupported(CameraFeature.SUPPORT_REAR_SELFIE) && !DeviceFeatures.isSupported(CameraFeature.SUPPORT_QUICK_SHOT)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_REAR_SELFIE) && !FeatureChecker.isSupported(CameraFeature.SUPPORT_QUICK_SHOT)) {
             return;
         }
 

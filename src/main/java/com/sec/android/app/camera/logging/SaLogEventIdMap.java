@@ -3,7 +3,7 @@ package com.sec.android.app.camera.logging;
 import android.util.Pair;
 
 import app.feature2.CameraFeature;
-import c3.FeatureCheck;
+import feature.FeatureChecker;
 
 import com.sec.android.app.camera.interfaces.CameraDialogManager.DialogId;
 import com.sec.android.app.camera.interfaces.CameraSettings;
@@ -317,12 +317,12 @@ public class SaLogEventIdMap {
             // level that always has an event.
             put(CameraSettings.Key.BACK_BOKEH_LENS_EFFECT_LEVEL, SaLogEventId.BACK_BOKEH_BLUR_LEVEL);
 
-            if (FeatureCheck.isSupported(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT)) {
                 put(CameraSettings.Key.BACK_BOKEH_COLOR_POP_EFFECT_LEVEL, SaLogEventId.BACK_BOKEH_COLOR_POINT_LEVEL);
                 // The lighting and non-lighting branches never both run. With lighting support the
                 // big bokeh, spin and zoom levels are left out of this map, and without it the
                 // lighting, backdrop, high key, low key and studio levels are left out.
-                if (FeatureCheck.isSupported(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
+                if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
                     put(CameraSettings.Key.BACK_BOKEH_COLOR_POP_LIGHTING_LEVEL, SaLogEventId.BACK_BOKEH_COLOR_POINT_LIGHTING_LEVEL);
                     put(CameraSettings.Key.BACK_BOKEH_BACKDROP_EFFECT_LEVEL, SaLogEventId.BACK_BOKEH_BACKDROP_LEVEL);
                     put(CameraSettings.Key.BACK_BOKEH_BACKDROP_LIGHTING_LEVEL, SaLogEventId.BACK_BOKEH_BACKDROP_LIGHTING_LEVEL);
@@ -343,10 +343,10 @@ public class SaLogEventIdMap {
             // Front and single bokeh keys are added only when single bokeh is supported. The dual
             // bokeh check above has no effect on them, so a device can have front entries and no
             // rear entries beyond lens blur.
-            if (FeatureCheck.isSupported(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
                 put(CameraSettings.Key.SINGLE_BOKEH_LENS_EFFECT_LEVEL, SaLogEventId.FRONT_BOKEH_BLUR_LEVEL);
                 put(CameraSettings.Key.SINGLE_BOKEH_COLOR_POP_EFFECT_LEVEL, SaLogEventId.FRONT_BOKEH_COLOR_POINT_LEVEL);
-                if (FeatureCheck.isSupported(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
+                if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
                     put(CameraSettings.Key.SINGLE_BOKEH_COLOR_POP_LIGHTING_LEVEL, SaLogEventId.FRONT_BOKEH_COLOR_POINT_LIGHTING_LEVEL);
                     put(CameraSettings.Key.SINGLE_BOKEH_BACKDROP_EFFECT_LEVEL, SaLogEventId.FRONT_BOKEH_BACKDROP_LEVEL);
                     put(CameraSettings.Key.SINGLE_BOKEH_BACKDROP_LIGHTING_LEVEL, SaLogEventId.FRONT_BOKEH_BACKDROP_LEVEL);

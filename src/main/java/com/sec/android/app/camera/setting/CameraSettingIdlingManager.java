@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.setting;
 
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -110,12 +112,12 @@ public class CameraSettingIdlingManager {
      * Static form for use before an instance exists; it reads the extra directly.
      */
     private static boolean isCameraSettingsPopupView(Activity activity) {
-        return (CameraSettingsHelper.FeatureChecker.checkFeature(FeatureFlags.FeatureKeys.DEVICE_TABLET)
+        return (FeatureChecker.checkFeature(CameraFeature.DEVICE_TABLET)
             && (!activity.getIntent().getBooleanExtra("fromApplicationSettings", false)));
     }
 
     private boolean isCameraSettingsPopupView() {
-        return (CameraSettingsHelper.FeatureChecker.checkFeature(FeatureFlags.FeatureKeys.DEVICE_TABLET)
+        return (FeatureChecker.checkFeature(CameraFeature.DEVICE_TABLET)
             && (!mIsFromApplicationSettings));
     }
 

@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.setting;
 
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -177,7 +179,7 @@ public class ExclusiveSettingString {
         mExclusiveStringMap.put(CameraSettings.Key.HDR10_RECORDING, AppResources.string.setting_dimmed_reason_hdr_10plus_video);
         // Only one of the two HDR indicator keys gets an entry, chosen by feature support at class
         // load; the other stays unmapped.
-        mExclusiveStringMap.put(CameraSettingsHelper.FeatureChecker.isSupported(FeatureKeys.SUPPORT_HDR_VIDEOS_MENU) ?
+        mExclusiveStringMap.put(FeatureChecker.isSupported(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ?
                 CameraSettings.Key.HDR10_PLUS_INDICATOR : CameraSettings.Key.HDR10_RECORDING_INDICATOR,
                 AppResources.string.setting_dimmed_reason_hdr_10plus_video);
         mExclusiveStringMap.put(CameraSettings.Key.MULTI_RECORDING_TYPE, AppResources.string.setting_dimmed_reason_directors_view_type);
@@ -213,7 +215,7 @@ public class ExclusiveSettingString {
         mExclusiveStringMap.put(CameraSettings.Key.VIDEO_AUTO_FRAMING, AppResources.string.setting_dimmed_reason_auto_framing);
         // Without the detail enhancer feature this key maps to null_string, which the list version
         // of getString treats as a marker rather than as text.
-        mExclusiveStringMap.put(CameraSettings.Key.DETAIL_ENHANCER_MODE, CameraSettingsHelper.FeatureChecker.isSupported(FeatureKeys.SUPPORT_DETAIL_ENHANCER_BUTTON) ?
+        mExclusiveStringMap.put(CameraSettings.Key.DETAIL_ENHANCER_MODE, FeatureChecker.isSupported(CameraFeature.SUPPORT_DETAIL_ENHANCER_BUTTON) ?
                 AppResources.string.setting_dimmed_reason_detail_enhancer : AppResources.string.null_string);
         mExclusiveStringMap.put(CameraSettings.Key.HIGH_BITRATE_VIDEO, AppResources.string.setting_dimmed_reason_high_bitrate_video);
         mExclusiveStringMap.put(CameraSettings.Key.RECORDING_360_BT_MIC_INDICATOR, AppResources.string.setting_dimmed_reason_360_bt_mic);

@@ -41,7 +41,7 @@ import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.factory.RectFactory;
 
 import feature.FeatureChecker;
-import featureconfig.BooleanFeature;
+import app.feature2.CameraFeature;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -121,7 +121,7 @@ public class HdrOptionActivity extends AppCompatActivity implements View.OnClick
         // The description, the video HDR list and its rounded corners exist only when 3HDR
         // recording is supported. Without that feature, mListVideoHdrAdapter and mRecyclerView
         // stay null.
-        if (FeatureChecker.isEnabled(BooleanFeature.SUPPORT_3HDR_RECORDING)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_3HDR_RECORDING)) {
             ((TextView) findViewById(R.id.hdr_option_description)).setVisibility(0);
             SeslRoundedCorner seslRoundedCorner = new SeslRoundedCorner(this);
             this.mSeslVideoHdrListRoundedCorner = seslRoundedCorner;
@@ -159,7 +159,7 @@ public class HdrOptionActivity extends AppCompatActivity implements View.OnClick
         this.mHdrOptionSwitch.setChecked(checked);
         this.mCameraSettings.set(CameraSettings.Key.HDR_ENABLED, Util.toInt(checked));
         if (checked) {
-            if (FeatureChecker.isEnabled(BooleanFeature.SUPPORT_3HDR_RECORDING)) {
+            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_3HDR_RECORDING)) {
                 // A 3840x2160 front recording resolution keeps the video HDR rows disabled even
                 // when HDR is turned on, matching the rule in onBindViewHolder.
                 if (this.mCameraSettings.get(CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION) != Resolution.RESOLUTION_3840X2160.getId()) {
@@ -171,7 +171,7 @@ public class HdrOptionActivity extends AppCompatActivity implements View.OnClick
             return;
         }
         // Turning HDR off always disables the video HDR rows, whatever the resolution is.
-        if (FeatureChecker.isEnabled(BooleanFeature.SUPPORT_3HDR_RECORDING)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_3HDR_RECORDING)) {
             this.mListVideoHdrAdapter.setEnable(false);
         }
     }
@@ -190,7 +190,7 @@ public class HdrOptionActivity extends AppCompatActivity implements View.OnClick
         super.onConfigurationChanged(configuration);
         // Only tablets rebuild the whole screen on a configuration change. Other devices keep
         // their views and only have their window flags adjusted.
-        if (!FeatureChecker.isEnabled(BooleanFeature.DEVICE_TABLET)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             // clear FLAG_FULLSCREEN
             attributes.flags &= -1025;

@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.setting;
 
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -68,7 +70,7 @@ public class SaveOptionsFragment extends CameraPreferenceFragment implements Lif
                 // With RAW-only support, the picture format is the SettingPreference that opens
                 // ProPictureFormatActivity, so the switch form goes. Otherwise the switch stays
                 // and the SettingPreference goes.
-                if (CameraSettingsHelper.FeatureChecker.isSupported(FeatureFlags.FeatureKeys.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
+                if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
                     if (preference instanceof CameraSwitchPreference) {
                         // This only queues the preference. It is removed after onStart's walk over
                         // the screen, so removals do not shift the indices being walked. Returning
@@ -219,7 +221,7 @@ public class SaveOptionsFragment extends CameraPreferenceFragment implements Lif
         for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
             Preference preference = getPreferenceScreen().getPreference(i);
             if (this.mSettingKeyMap.get(preference.getKey()) == CameraSettings.Key.PICTURE_FORMAT) {
-                if (CameraSettingsHelper.FeatureChecker.isSupported(FeatureFlags.FeatureKeys.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
+                if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
                     if (preference instanceof CameraSwitchPreference) {
                         removePreference(preference);
                     }
@@ -369,10 +371,10 @@ public class SaveOptionsFragment extends CameraPreferenceFragment implements Lif
         subCameraSettingActivity.setSubCameraSettingTitle(getString(AppResources.string.Title_Photo_format));
         SaLogUtil.setSaScreenId(SaLogScreenId.SETTING_SAVE_OPTIONS);
         // Unsupported formats are removed before setup, so they never get listeners.
-        if (!CameraSettingsHelper.FeatureChecker.isSupported(FeatureFlags.FeatureKeys.SUPPORT_HEIF_FORMAT)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_HEIF_FORMAT)) {
             removePreference(CameraSettings.Key.HEIF);
         }
-        if (!CameraSettingsHelper.FeatureChecker.isSupported(FeatureFlags.FeatureKeys.SUPPORT_PICTURE_FORMAT)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_PICTURE_FORMAT)) {
             removePreference(CameraSettings.Key.PICTURE_FORMAT.getPreferenceKey());
         }
         updateDuplicatedPreference();

@@ -1,8 +1,9 @@
 package com.sec.android.app.camera.setting;
 
+import app.feature2.CameraFeature;
 import a8.BackCallbackHandler;
 
-import am.DeviceFeatures;
+import feature.FeatureChecker;
 
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -33,7 +34,6 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbar
 import com.samsung.context.sdk.samsunganalytics.internal.sender.c;
 import com.sec.android.app.camera.R;
 
-import f5.FeatureFlag;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -157,7 +157,7 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
         items.add(autoScan);
         // Object removal is listed only on devices with that feature, so row indices differ
         // between devices.
-        if (DeviceFeatures.isSupported(FeatureFlag.SUPPORT_DOCUMENT_SCAN_OBJECT_REMOVAL)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_DOCUMENT_SCAN_OBJECT_REMOVAL)) {
             SceneItem objectRemoval = new SceneItem(SceneSettingItem.DOCUMENT_OBJECT_REMOVAL,
                     getResources().getString(R.string.Title_object_removal),
                     getResources().getString(R.string.object_removal_summary), LogEventType.SETTING_SCENE_SCREEN_DOCUMENT_OBJECT_REMOVAL);
@@ -180,7 +180,7 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
         int paddingSide = getResources().getDimensionPixelSize(R.dimen.recycler_view_padding_horizontal);
         // Foldables in wide layout get margin-based padding. All other cases use the fixed
         // horizontal padding.
-        if (DeviceFeatures.isSupported(FeatureFlag.DEVICE_TYPE_FOLD)) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TYPE_FOLD)) {
             if (DisplayUtil.isWideLayout(this)) {
                 updateLayoutPadding();
             } else {
@@ -287,14 +287,14 @@ public class SceneDocumentScanActivity extends AppCompatActivity {
         updateWindowFlags(newConfig.orientation);
 
         // Padding is recomputed only while a foldable is unfolded.
-        if (DeviceFeatures.isSupported(FeatureFlag.DEVICE_TYPE_FOLD) && DisplayUtil.isUnfolded()) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TYPE_FOLD) && DisplayUtil.isUnfolded()) {
             updateLayoutPadding();
         }
     }
 
     public void updateWindowFlags(int orientation) {
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        if (DeviceFeatures.isSupported(FeatureFlag.DEVICE_TYPE_FOLD) && DisplayUtil.isUnfolded()) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TYPE_FOLD) && DisplayUtil.isUnfolded()) {
             // An unfolded foldable never runs fullscreen. Otherwise only landscape does.
             layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.setting;
 
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
@@ -344,7 +346,7 @@ public class WatermarkOverlayTypeFragment extends CameraPreferenceFragment {
         if (activity != null) {
             // On tablets the activity is closed along with this fragment unless it was opened from
             // the application settings.
-            if (CameraSettingsHelper.FeatureChecker.isEnabled(FeatureFlags.FeatureKeys.DEVICE_TABLET)) {
+            if (FeatureChecker.isEnabled(CameraFeature.DEVICE_TABLET)) {
                 if (!activity.mIsFromApplicationSettings) {
                     activity.finish();
                 }

@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.util;
 
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import android.hardware.camera2.CaptureRequest;
 
 import com.samsung.android.camera.core2.MakerPrivateKey;
@@ -189,17 +191,17 @@ public class BeautyUtil {
         mBeautyTypeKeyMap.put(CameraSettings.Key.FRONT_PHOTO_BEAUTY_TYPE, CommandId.FRONT_PHOTO_BEAUTY_MENU);
         // The same flag gates body entries in the type, manual, slider and command id maps. Keep
         // these gates matching so reverse lookups stay consistent.
-        if (Feature.sInstance.getBoolean(FeatureTag.BoolKey.SUPPORT_BODY_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BODY_BEAUTY)) {
             mBeautyTypeKeyMap.put(CameraSettings.Key.BACK_PHOTO_BODY_BEAUTY_TYPE, CommandId.BACK_PHOTO_BODY_MENU);
             mBeautyTypeKeyMap.put(CameraSettings.Key.BACK_VIDEO_BODY_BEAUTY_TYPE, CommandId.BACK_VIDEO_BODY_MENU);
         }
         // The low performance type keys share menu command ids with the video beauty map. So
         // getBeautyTypeSettingKey(BACK_VIDEO_BEAUTY_MENU) returns the low performance type key
         // only when that flag is on, and null otherwise.
-        if (Feature.sInstance.getBoolean(FeatureTag.BoolKey.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
             mBeautyTypeKeyMap.put(CameraSettings.Key.BACK_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE, CommandId.BACK_VIDEO_BEAUTY_MENU);
         }
-        if (Feature.sInstance.getBoolean(FeatureTag.BoolKey.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
             mBeautyTypeKeyMap.put(CameraSettings.Key.FRONT_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE, CommandId.FRONT_VIDEO_BEAUTY_MENU);
         }
     }
@@ -210,10 +212,10 @@ public class BeautyUtil {
         mZaltaVoKeyMap.put(CameraSettings.Key.BACK_LIVE_FOCUS_SKIN_TONE_LEVEL, CommandId.BACK_BOKEH_BEAUTY_MENU);
         // Video skin tone keys are added only when the matching flag is set. The photo skin tone
         // keys above are always present.
-        if (Feature.sInstance.getBoolean(FeatureTag.BoolKey.SUPPORT_BACK_VIDEO_BOKEH_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BOKEH_BEAUTY)) {
             mZaltaVoKeyMap.put(CameraSettings.Key.BACK_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, CommandId.BACK_VIDEO_BOKEH_BEAUTY_MENU);
         }
-        if (Feature.sInstance.getBoolean(FeatureTag.BoolKey.SUPPORT_FRONT_VIDEO_BOKEH_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_VIDEO_BOKEH_BEAUTY)) {
             mZaltaVoKeyMap.put(CameraSettings.Key.FRONT_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, CommandId.FRONT_VIDEO_BOKEH_BEAUTY_MENU);
         }
     }
@@ -221,7 +223,7 @@ public class BeautyUtil {
     private static void initializeManualBeautyKeyMap() {
         mManualBeautyKeyMap.put(CameraSettings.Key.BACK_MANUAL_BEAUTY, CommandId.BACK_PHOTO_BEAUTY_MENU);
         mManualBeautyKeyMap.put(CameraSettings.Key.FRONT_MANUAL_BEAUTY, CommandId.FRONT_PHOTO_BEAUTY_MENU);
-        if (Feature.sInstance.getBoolean(FeatureTag.BoolKey.SUPPORT_BODY_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BODY_BEAUTY)) {
             mManualBeautyKeyMap.put(CameraSettings.Key.BACK_PHOTO_MANUAL_BODY_BEAUTY, CommandId.BACK_PHOTO_BODY_MENU);
             mManualBeautyKeyMap.put(CameraSettings.Key.BACK_VIDEO_MANUAL_BODY_BEAUTY, CommandId.BACK_VIDEO_BODY_MENU);
         }
@@ -236,7 +238,7 @@ public class BeautyUtil {
         mManualBeautyLevelCommandIdMap.put(CommandId.FRONT_MANUAL_BEAUTY_SMOOTHNESS, CameraSettings.Key.FRONT_BEAUTY_SMOOTHNESS_LEVEL);
         mManualBeautyLevelCommandIdMap.put(CommandId.FRONT_MANUAL_BEAUTY_BRIGHTEN, CameraSettings.Key.FRONT_BEAUTY_BRIGHTEN_LEVEL);
         mManualBeautyLevelCommandIdMap.put(CommandId.FRONT_MANUAL_BEAUTY_LARGE_EYES, CameraSettings.Key.FRONT_LARGE_EYES_LEVEL);
-        if (Feature.sInstance.getBoolean(FeatureTag.BoolKey.SUPPORT_BODY_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BODY_BEAUTY)) {
             mManualBeautyLevelCommandIdMap.put(CommandId.BACK_PHOTO_MANUAL_BODY_BEAUTY_WHOLE_BODY, CameraSettings.Key.BACK_PHOTO_BODY_WHOLE_BODY_LEVEL);
             mManualBeautyLevelCommandIdMap.put(CommandId.BACK_PHOTO_MANUAL_BODY_BEAUTY_HEAD, CameraSettings.Key.BACK_PHOTO_BODY_HEAD_LEVEL);
             mManualBeautyLevelCommandIdMap.put(CommandId.BACK_PHOTO_MANUAL_BODY_BEAUTY_SHOULDERS, CameraSettings.Key.BACK_PHOTO_BODY_SHOULDERS_LEVEL);
@@ -263,7 +265,7 @@ public class BeautyUtil {
         mManualBeautyLevelSettingKeyMap.put(CameraSettings.Key.FRONT_BEAUTY_BRIGHTEN_LEVEL, CommandId.FRONT_PHOTO_BEAUTY_MENU);
         mManualBeautyLevelSettingKeyMap.put(CameraSettings.Key.FRONT_SLIM_FACE_LEVEL, CommandId.FRONT_PHOTO_BEAUTY_MENU);
         mManualBeautyLevelSettingKeyMap.put(CameraSettings.Key.FRONT_LARGE_EYES_LEVEL, CommandId.FRONT_PHOTO_BEAUTY_MENU);
-        if (Feature.sInstance.getBoolean(FeatureTag.BoolKey.SUPPORT_BODY_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BODY_BEAUTY)) {
             mManualBeautyLevelSettingKeyMap.put(CameraSettings.Key.BACK_PHOTO_BODY_WHOLE_BODY_LEVEL, CommandId.BACK_PHOTO_BODY_MENU);
             mManualBeautyLevelSettingKeyMap.put(CameraSettings.Key.BACK_PHOTO_BODY_HEAD_LEVEL, CommandId.BACK_PHOTO_BODY_MENU);
             mManualBeautyLevelSettingKeyMap.put(CameraSettings.Key.BACK_PHOTO_BODY_SHOULDERS_LEVEL, CommandId.BACK_PHOTO_BODY_MENU);
@@ -360,7 +362,7 @@ public class BeautyUtil {
      * Both smart keys share their menu ids with the photo type and slider maps.
      */
     private static void initializeSmartBeautyKeyMap() {
-        if (Feature.sInstance.getBoolean(FeatureTag.BoolKey.SUPPORT_SMART_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_BEAUTY)) {
             mSmartBeautyKeyMap.put(CameraSettings.Key.BACK_SMART_BEAUTY_LEVEL, CommandId.BACK_PHOTO_BEAUTY_MENU);
             mSmartBeautyKeyMap.put(CameraSettings.Key.FRONT_SMART_BEAUTY_LEVEL, CommandId.FRONT_PHOTO_BEAUTY_MENU);
         }
@@ -392,11 +394,11 @@ public class BeautyUtil {
     private static void initializeVideoBeautyKeyMap() {
         // The back video level key is registered when either the regular or the low performance
         // back video flag is set.
-        if (Feature.sInstance.getBoolean(FeatureTag.BoolKey.SUPPORT_BACK_VIDEO_BEAUTY) || Feature.sInstance.getBoolean(FeatureTag.BoolKey.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
             mVideoBeautyKeyMap.put(CameraSettings.Key.BACK_VIDEO_BEAUTY_LEVEL, CommandId.BACK_VIDEO_BEAUTY_MENU);
         }
         // The same either-or rule applies to the front video level key.
-        if (Feature.sInstance.getBoolean(FeatureTag.BoolKey.SUPPORT_FRONT_VIDEO_BEAUTY) || Feature.sInstance.getBoolean(FeatureTag.BoolKey.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_VIDEO_BEAUTY) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY)) {
             mVideoBeautyKeyMap.put(CameraSettings.Key.FRONT_VIDEO_BEAUTY_LEVEL, CommandId.FRONT_VIDEO_BEAUTY_MENU);
         }
     }
@@ -416,10 +418,10 @@ public class BeautyUtil {
                 return isPhotoBeautyEnabled(cameraSettings, CommandId.FRONT_PHOTO_BEAUTY_MENU);
             case BACK_VIDEO_BEAUTY_MENU:
             case BACK_VIDEO_BODY_MENU:
-                return Feature.sInstance.getBoolean(FeatureTag.BoolKey.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY) ? isLowPerformanceBeautyEnabled(cameraSettings)
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY) ? isLowPerformanceBeautyEnabled(cameraSettings)
                         : cameraSettings.get(CameraSettings.Key.BACK_VIDEO_BEAUTY_LEVEL) > 0 || isBodyBeautyEnabled(cameraSettings, CommandId.BACK_VIDEO_BODY_MENU);
             case FRONT_VIDEO_BEAUTY_MENU:
-                return Feature.sInstance.getBoolean(FeatureTag.BoolKey.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY) ? isLowPerformanceBeautyEnabled(cameraSettings)
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY) ? isLowPerformanceBeautyEnabled(cameraSettings)
                         : cameraSettings.get(CameraSettings.Key.FRONT_VIDEO_BEAUTY_LEVEL) > 0;
             case BACK_SINGLE_BOKEH_BEAUTY_MENU:
                 return cameraSettings.get(CameraSettings.Key.BACK_LIVE_FOCUS_LITE_SKIN_TONE_LEVEL) > 0;
@@ -441,7 +443,7 @@ public class BeautyUtil {
      * slider. Negative levels count as on because the test is != 0, not > 0.
      */
     public static boolean isBodyBeautyEnabled(CameraSettings cameraSettings, CommandId cmdId) {
-        if (!Feature.sInstance.getBoolean(FeatureTag.BoolKey.SUPPORT_BODY_BEAUTY)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BODY_BEAUTY)) {
             return false;
         }
         if (cameraSettings.get(getBeautyTypeSettingKey(cmdId)) == 0) {
@@ -504,7 +506,7 @@ public class BeautyUtil {
         if (beautyType == 0) {
             return false;
         }
-        if (Feature.sInstance.getBoolean(FeatureTag.BoolKey.SUPPORT_SMART_BEAUTY) && beautyType == 1) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_BEAUTY) && beautyType == 1) {
             return cameraSettings.get(getSmartBeautySettingKey(cmdId)) > 0;
         }
         for (CameraSettings.Key key : getManualBeautyLevelSettingKeyList(cmdId)) {

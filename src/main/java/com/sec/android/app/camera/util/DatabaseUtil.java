@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.util;
 
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentResolver;
@@ -131,7 +133,7 @@ public class DatabaseUtil {
 
             // The group notification is sent only after the whole batch has been applied, so the
             // rows already exist.
-            if (DeviceFeatures.ConfigHolder.isSupported(FeatureKey.CameraFeature.SUPPORT_BEST_PHOTO)) {
+            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_BEST_PHOTO)) {
                 context.getContentResolver().call(ImageUtils.DB_SEC_MEDIA_URI, "burst_shot", null, extras);
             }
 

@@ -9,7 +9,7 @@ import android.util.Size;
 import androidx.exifinterface.media.ExifInterface;
 
 import logging.DebugLogger;
-import com.sec.android.app.camera.util.DeviceFeatures;
+import feature.FeatureChecker;
 import app.feature2.CameraFeatureKey;
 
 import java.io.IOException;
@@ -242,7 +242,7 @@ public class ExifUtil {
         String deviceName;
         // An empty brand-name feature falls back to Build.MODEL.
         if (Build.VERSION.SEM_FIRST_SDK_INT >= 33) {
-            deviceName = DeviceFeatures.getCameraStringFeature(CameraFeatureKey.BRAND_NAME);
+            deviceName = FeatureChecker.getCameraStringFeature(CameraFeatureKey.BRAND_NAME);
             if (deviceName.equals("")) {
                 deviceName = Build.MODEL;
             }

@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider;
 import com.sec.android.app.camera.AppResources;
 import com.sec.android.app.camera.interfaces.LatestMedia;
 
-import com.sec.android.app.camera.util.DeviceFeatures;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public class GalleryIntentHelper {
         extras.putIntegerArrayList("viewbuckets", getBucketList(context.getApplicationContext(), widgetImageSavingDirectory));
 
         intent.putExtras(extras);
-        if (DeviceFeatures.isEnabled(CameraFeature.SUPPORT_QUICK_VIEW_SCALE_VI)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_VIEW_SCALE_VI)) {
             intent.addFlags(524288);
         }
 
@@ -188,7 +188,7 @@ public class GalleryIntentHelper {
         intent.setClassName("com.sec.android.gallery3d", "com.samsung.android.gallery.app.activity.external.ImageQuickViewActivity");
         String type = "video/*";
         ArrayList<Uri> uriList;
-        if (DeviceFeatures.isEnabled(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)) {
             // Both lists are cloned, so reversing them or handing them to the intent leaves
             // latestMedia's lists untouched.
             uriList = (ArrayList<Uri>) latestMedia.getUsbSecMpUriList().clone();
@@ -221,7 +221,7 @@ public class GalleryIntentHelper {
         extras.putParcelable("view-rect-animating-from", r);
         extras.putInt("display-rotation-animating-from", displayRotation);
         intent.putExtras(extras);
-        if (DeviceFeatures.isEnabled(CameraFeature.SUPPORT_QUICK_VIEW_SCALE_VI)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_QUICK_VIEW_SCALE_VI)) {
             intent.addFlags(524288);
         }
         return intent;

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.util;
 
-import com.sec.android.app.camera.util.DeviceFeatures;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 import java.text.SimpleDateFormat;
@@ -119,7 +119,7 @@ public class IntelligentUtil {
      * The threshold doubles from 10000 to 20000 on devices with a second back tele camera.
      */
     public static boolean isHighMagnificationZoom(int zoom) {
-        if (DeviceFeatures.isEnabled(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)) {
             return zoom >= 20000;
         } else {
             return zoom >= 10000;

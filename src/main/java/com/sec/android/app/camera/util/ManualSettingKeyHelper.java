@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.util;
 
+import app.feature.CameraFeatures;
+import app.feature2.CameraFeature;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 
 import java.util.ArrayList;
@@ -104,7 +106,7 @@ public class ManualSettingKeyHelper {
         }
         List<CameraSettings.Key> result = new ArrayList<>();
         result.add(list.get(BACK_NORMAL).getKey(isPhoto));
-        if (CameraFeatures.ConfigHolder.getBoolean(FeatureFlags.CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
+        if (CameraFeatures.ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
             result.add(list.get(BACK_WIDE).getKey(isPhoto));
         }
         result.add(list.get(BACK_TELE).getKey(isPhoto));
@@ -208,7 +210,7 @@ public class ManualSettingKeyHelper {
             // This choice is made once, when the class is initialized. The selfie angle entry
             // reflects SUPPORT_FRONT_WIDE_CAMERA at that moment and does not follow later changes
             // to the flag.
-            if (CameraFeatures.ConfigHolder.getBoolean(FeatureFlags.CameraFeature.SUPPORT_FRONT_WIDE_CAMERA)) {
+            if (CameraFeatures.ConfigHolder.getBoolean(CameraFeature.SUPPORT_FRONT_WIDE_CAMERA)) {
                 put(CameraSettings.Key.KEEP_SELFIE_ANGLE, Arrays.asList(
                         CameraSettings.Key.FRONT_CAMERA_LENS_TYPE
                 ));

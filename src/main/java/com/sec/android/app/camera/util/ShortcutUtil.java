@@ -9,7 +9,7 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import com.sec.android.app.camera.AppResources;
 
-import com.sec.android.app.camera.util.DeviceFeatures;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public class ShortcutUtil {
      * Does nothing when multi scan is unsupported. Otherwise the shortcut check runs on mExecutor.
      */
     public static void initializeShortcut(Context context) {
-        if (DeviceFeatures.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_SCAN)) {
             mExecutor.execute(() -> ensureScanShortcut(context));
         }
     }

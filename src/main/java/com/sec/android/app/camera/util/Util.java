@@ -74,7 +74,7 @@ import androidx.core.text.BidiFormatter;
 import androidx.core.text.TextUtilsCompat;
 import androidx.window.embedding.SplitController;
 
-import com.sec.android.app.camera.util.DeviceFeatures;
+import feature.FeatureChecker;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 import app.feature2.CameraFeatureKey;
@@ -305,7 +305,7 @@ public class Util {
      * scanned from last to first. Other actions are not consumed.
      */
     public static void disableToolbarTitleTouch(final Toolbar toolbar) {
-        if (toolbar == null || !DeviceFeatures.isSupported(CameraFeature.DEVICE_TABLET) || TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) != 1) {
+        if (toolbar == null || !FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) || TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) != 1) {
             return;
         }
         final Rect hitrect = new Rect();
@@ -539,7 +539,7 @@ public class Util {
     private static int getDeviceOrientation(int deviceOrientation, int currentViewOrientation, boolean isFrontCamera, boolean isFolderCover) {
         if (isFrontCamera) {
             if (isFolderCover) {
-                if (DeviceFeatures.getIntValue(CameraConfigKey.SCREEN_ORIENTATION) == 2) {
+                if (FeatureChecker.getIntValue(CameraConfigKey.SCREEN_ORIENTATION) == 2) {
                     return (deviceOrientation + (360 - currentViewOrientation)) % 360;
                 }
                 return ((deviceOrientation + (360 - currentViewOrientation)) + 180) % 360;
@@ -827,7 +827,7 @@ public class Util {
      * gives a factor of 0.8 and a 3200x2400 crop.
      */
     public static Rect getScalerCropRegion(int zoomValue, Rect activeSensorSize, int cameraId) {
-        if (zoomValue <= 1000 && (!DeviceFeatures.isSupported(CameraFeature.SUPPORT_FRONT_WIDE_CAMERA) || cameraId != 1)) {
+        if (zoomValue <= 1000 && (!FeatureChecker.isSupported(CameraFeature.SUPPORT_FRONT_WIDE_CAMERA) || cameraId != 1)) {
             return activeSensorSize;
         }
         float f = (float) (zoomValue < 1000 ? 1600 - zoomValue : zoomValue);
@@ -875,7 +875,7 @@ public class Util {
             i = 0;
         }
         Insets insetsIgnoringVisibility = windowManager.getCurrentWindowMetrics().getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.displayCutout());
-        if (DeviceFeatures.isSupported(CameraFeature.DEVICE_TABLET) && SemActivityTaskManager.getInstance().getCameraCutoutSetting(UserHandle.semGetMyUserId(), context.getPackageName()) == 2) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) && SemActivityTaskManager.getInstance().getCameraCutoutSetting(UserHandle.semGetMyUserId(), context.getPackageName()) == 2) {
             i = Math.max(i, insetsIgnoringVisibility.left + insetsIgnoringVisibility.right);
             i2 = Math.max(i2, insetsIgnoringVisibility.top + insetsIgnoringVisibility.bottom);
         }
@@ -996,7 +996,7 @@ public class Util {
     public static Point getTransformedFocusArea(Point point, Size previewSize, Rect scalerCropRegion, CameraContext cameraContext) {
         int width = previewSize.getWidth() / 2;
         int height = previewSize.getHeight() / 2;
-        if (DeviceFeatures.isSupported(CameraFeature.DEVICE_TABLET)) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
             // getScreenPixels is called twice here, once for the width and once for the height.
             // The helpers receive these values as screenMiddleW and screenMiddleH.
             int width2 = getScreenPixels(cameraContext.getContext()).getWidth();
@@ -1177,9 +1177,9 @@ public class Util {
             return iArr[0];
         }
         if (deviceOrientation == -90) {
-            return (screenHeight - iArr[0]) - (((int) view.getRotation() == 0 || DeviceFeatures.isSupported(CameraFeature.DEVICE_TABLET)) ? 0 : view.getWidth());
+            return (screenHeight - iArr[0]) - (((int) view.getRotation() == 0 || FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) ? 0 : view.getWidth());
         }
-        return iArr[1] - (DeviceFeatures.isSupported(CameraFeature.DEVICE_TABLET) && ((int) view.getRotation()) == 270 ? view.getWidth() : 0);
+        return iArr[1] - (FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) && ((int) view.getRotation()) == 270 ? view.getWidth() : 0);
     }
 
     /**
@@ -1296,7 +1296,7 @@ public class Util {
      * Provider errors are logged and give false.
      */
     public static boolean isChildAccount(Context context) {
-        if (DeviceFeatures.isSupported(CameraFeature.IS_COUNTRY_KOREA)) {
+        if (FeatureChecker.isSupported(CameraFeature.IS_COUNTRY_KOREA)) {
             return false;
         }
         ContentResolver contentResolver = context.getContentResolver();
@@ -1598,7 +1598,7 @@ public class Util {
     }
 
     public static boolean isNewDexMode(Configuration configuration) {
-        if (!DeviceFeatures.isSupported(CameraFeature.DEVICE_TABLET)) {
+        if (!FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET)) {
             return false;
         }
         try {
@@ -1638,7 +1638,7 @@ public class Util {
      * which is also the default.
      */
     public static boolean isQuickLaunchUsingFunctionKeySupported(Context context) {
-        if (!DeviceFeatures.isSupported(CameraFeature.SUPPORT_FUNCTION_KEY_MENU_AT_GLOBAL_SETTINGS)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_FUNCTION_KEY_MENU_AT_GLOBAL_SETTINGS)) {
             return false;
         }
         ContentResolver contentResolver = context.getContentResolver();
@@ -1934,7 +1934,7 @@ public class Util {
      * Applies the dead zone only when the feature description includes deadzone_v2.
      */
     public static void setDeadZone(Window window) {
-        if (DeviceFeatures.getStringValue(CameraFeatureKey.TSP_STATE_MANAGER_DEAD_ZONE_DESCRIPTION).contains("deadzone_v2")) {
+        if (FeatureChecker.getStringValue(CameraFeatureKey.TSP_STATE_MANAGER_DEAD_ZONE_DESCRIPTION).contains("deadzone_v2")) {
             Bundle bundle = new Bundle();
             bundle.putString("deadzone_v2", "3.61%,3.61%,0%,3.61%");
             SemTspStateManager.setDeadZone(window.getDecorView(), bundle);
@@ -2129,7 +2129,7 @@ public class Util {
      * On phones with a smart view connected and a 16:9 screen, the smart view bottom line is used.
      */
     public static void updateBottomGuideLineIfSmartView(Context context, Guideline bottomGuideLine) {
-        if (!DeviceFeatures.isSupported(CameraFeature.DEVICE_TABLET) && isSmartViewConnected(context)) {
+        if (!FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) && isSmartViewConnected(context)) {
             Size screenPixels = getScreenPixels(context);
             int width = screenPixels.getWidth();
             int height = screenPixels.getHeight();
@@ -2143,15 +2143,15 @@ public class Util {
                 i = width;
             }
             if (AspectRatio.compareRatio(f / ((float) i), AspectRatio.RATIO_16x9.getRatio()) == 0) {
-                bottomGuideLine.setGuidelinePercent(DeviceFeatures.getFloatValue(CameraLayoutParam.SMARTVIEW_BOTTOM_GUIDE_LINE));
+                bottomGuideLine.setGuidelinePercent(FeatureChecker.getFloatValue(CameraLayoutParam.SMARTVIEW_BOTTOM_GUIDE_LINE));
                 return;
             }
         }
-        bottomGuideLine.setGuidelinePercent(DeviceFeatures.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        bottomGuideLine.setGuidelinePercent(FeatureChecker.getFloatValue(CameraLayoutParam.BOTTOM_GUIDE_LINE));
     }
 
     public static void updateFunShutterAreaGuideLineIfSmartView(Context context, Guideline shutterButtonAreaGuideline) {
-        if (!DeviceFeatures.isSupported(CameraFeature.DEVICE_TABLET) && isSmartViewConnected(context)) {
+        if (!FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) && isSmartViewConnected(context)) {
             Size screenPixels = getScreenPixels(context);
             int width = screenPixels.getWidth();
             int height = screenPixels.getHeight();
@@ -2169,14 +2169,14 @@ public class Util {
                 return;
             }
         }
-        shutterButtonAreaGuideline.setGuidelinePercent(DeviceFeatures.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        shutterButtonAreaGuideline.setGuidelinePercent(FeatureChecker.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
     /**
      * In the smart view 16:9 case the guideline is left as it was rather than being reset.
      */
     public static void updateShutterAreaGuideLineIfSmartView(Context context, Guideline guideline) {
-        if (!DeviceFeatures.isSupported(CameraFeature.DEVICE_TABLET) && isSmartViewConnected(context)) {
+        if (!FeatureChecker.isSupported(CameraFeature.DEVICE_TABLET) && isSmartViewConnected(context)) {
             Size screenPixels = getScreenPixels(context);
             int width = screenPixels.getWidth();
             int height = screenPixels.getHeight();
@@ -2193,7 +2193,7 @@ public class Util {
                 return;
             }
         }
-        guideline.setGuidelinePercent(DeviceFeatures.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        guideline.setGuidelinePercent(FeatureChecker.getFloatValue(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
     /**

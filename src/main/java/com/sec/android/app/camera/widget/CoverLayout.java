@@ -1,6 +1,7 @@
 package com.sec.android.app.camera.widget;
 
-import am.DeviceFeatures;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -55,7 +56,7 @@ public class CoverLayout extends FrameLayout implements OrientationCallback {
 
     public final int getRotationForSize(int widthMeasureSpec, int heightMeasureSpec) {
         // Without the large-cover-screen feature, the display rotation is trusted as is.
-        if (!DeviceFeatures.isEnabled(FeatureFlag.SUPPORT_LARGE_COVER_SCREEN)) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_LARGE_COVER_SCREEN)) {
             return getDisplay().getRotation();
         }
 
@@ -162,7 +163,7 @@ public class CoverLayout extends FrameLayout implements OrientationCallback {
                 }
                 // This offset can only be -1 when rotation is 90, and only for a fold device with
                 // an odd width.
-                oddSizeOffset = DeviceFeatures.isEnabled(FeatureFlag.DEVICE_TYPE_FOLD) && ((MeasureSpec.getSize(widthMeasureSpec) % 2) != 0) && rotation == 90
+                oddSizeOffset = FeatureChecker.isEnabled(CameraFeature.DEVICE_TYPE_FOLD) && ((MeasureSpec.getSize(widthMeasureSpec) % 2) != 0) && rotation == 90
                         ? -1 : 0;
                 // Half the difference between the sides centres the swapped content. For example,
                 // width 1000 and height 600 give 200.
@@ -185,7 +186,7 @@ public class CoverLayout extends FrameLayout implements OrientationCallback {
                     break;
                 }
 
-                oddSizeOffset = DeviceFeatures.isEnabled(FeatureFlag.DEVICE_TYPE_FOLD) && ((MeasureSpec.getSize(widthMeasureSpec) % 2) != 0) && rotation == 90
+                oddSizeOffset = FeatureChecker.isEnabled(CameraFeature.DEVICE_TYPE_FOLD) && ((MeasureSpec.getSize(widthMeasureSpec) % 2) != 0) && rotation == 90
                         ? -1 : 0;
                 spaceX = (MeasureSpec.getSize(widthMeasureSpec) - MeasureSpec.getSize(heightMeasureSpec)) / 2;
 
@@ -202,7 +203,7 @@ public class CoverLayout extends FrameLayout implements OrientationCallback {
                 if (isPortrait) {
                     // In portrait, both 0 and 180 become 0, except on a full cover screen, which
                     // uses 180.
-                    rotation = !DeviceFeatures.isEnabled(FeatureFlag.IS_FULL_COVER_SCREEN) ? 0 : 180;
+                    rotation = !FeatureChecker.isEnabled(FeatureFlag.IS_FULL_COVER_SCREEN) ? 0 : 180;
                 } else {
                     rotation = getRotationForSize(widthMeasureSpec, heightMeasureSpec) == Surface.ROTATION_0 ? 0 : 180;
                 }
@@ -212,7 +213,7 @@ public class CoverLayout extends FrameLayout implements OrientationCallback {
                     break;
                 }
 
-                oddSizeOffset = DeviceFeatures.isEnabled(FeatureFlag.DEVICE_TYPE_FOLD) && ((MeasureSpec.getSize(widthMeasureSpec) % 2) != 0) && rotation == 90
+                oddSizeOffset = FeatureChecker.isEnabled(CameraFeature.DEVICE_TYPE_FOLD) && ((MeasureSpec.getSize(widthMeasureSpec) % 2) != 0) && rotation == 90
                         ? -1 : 0;
                 spaceX = (MeasureSpec.getSize(widthMeasureSpec) - MeasureSpec.getSize(heightMeasureSpec)) / 2;
 

@@ -1,8 +1,9 @@
 package com.sec.android.app.camera.widget;
 
+import app.feature2.CameraFeature;
 import ad.TimeIndicatorCallback;
 
-import am.DeviceFeatures;
+import feature.FeatureChecker;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -23,7 +24,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sec.android.app.camera.R;
 
-import f5.FeatureFlag;
 import f5.FeatureKey;
 
 import java.util.Optional;
@@ -65,7 +65,7 @@ public class QuickShotRecordingTimeIndicator extends RelativeLayout {
 
         // On large cover screens, the pill starts at its default width, with the paused color and
         // 0 elapsed time with no maximum.
-        if (DeviceFeatures.isEnabled(FeatureFlag.SUPPORT_LARGE_COVER_SCREEN)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_LARGE_COVER_SCREEN)) {
             setWidth(getDefaultWidth());
             applyBackgroundColor(getResources().getColor(R.color.recording_time_paused_background_color_for_full_ratio, null), false, null);
             updateRecordingTime(-1, 0);
@@ -92,10 +92,10 @@ public class QuickShotRecordingTimeIndicator extends RelativeLayout {
 
     private int getDefaultWidth() {
         // A maximum time of -1 means no limit and selects the no-limit width.
-        if (DeviceFeatures.getInt(FeatureKey.QUICK_SHOT_RECORDING_MAX_TIME) == -1) {
+        if (FeatureChecker.getInt(FeatureKey.QUICK_SHOT_RECORDING_MAX_TIME) == -1) {
             return getResources().getDimensionPixelSize(R.dimen.quick_shot_recording_time_indicator_no_limit_width);
         } else {
-            return getResources().getDimensionPixelSize(DeviceFeatures.isEnabled(FeatureFlag.SUPPORT_LARGE_COVER_SCREEN)
+            return getResources().getDimensionPixelSize(FeatureChecker.isEnabled(CameraFeature.SUPPORT_LARGE_COVER_SCREEN)
                     ? R.dimen.quick_shot_recording_time_indicator_width : R.dimen.quick_shot_recording_time_indicator_size);
         }
     }
@@ -132,7 +132,7 @@ public class QuickShotRecordingTimeIndicator extends RelativeLayout {
     }
 
     public final void updatePauseBackground(boolean isAnimated) {
-        if (DeviceFeatures.isEnabled(FeatureFlag.SUPPORT_LARGE_COVER_SCREEN)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_LARGE_COVER_SCREEN)) {
             applyBackgroundColor(getPauseBackgroundColor(), isAnimated, null);
             addOnLayoutChangeListener(new IndicatorLayoutListener(this, isAnimated, 0));
         }
@@ -158,7 +158,7 @@ public class QuickShotRecordingTimeIndicator extends RelativeLayout {
 
     public final void reset() {
         isStarted = false;
-        if (DeviceFeatures.isEnabled(FeatureFlag.SUPPORT_LARGE_COVER_SCREEN)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_LARGE_COVER_SCREEN)) {
             updateRecordingTime(-1, 0);
             applyBackgroundColor(getPauseBackgroundColor(), false, resetCallback);
         } else {
@@ -172,7 +172,7 @@ public class QuickShotRecordingTimeIndicator extends RelativeLayout {
         Log.d("QuickShotTimeIndicator", "updateRecordingTime : " + elapsedTimeMillis + ", systemTime : " + maxSeconds);
         // Truncates to whole seconds, so 1999 ms shows as 1.
         int elapsedSeconds = (int) (elapsedTimeMillis / 1000L);
-        String recordingTime = DeviceFeatures.getInt(FeatureKey.QUICK_SHOT_RECORDING_MAX_TIME) != -1
+        String recordingTime = FeatureChecker.getInt(FeatureKey.QUICK_SHOT_RECORDING_MAX_TIME) != -1
                 ? TimeFormatter.formatShort(elapsedSeconds)
                 : TimeFormatter.formatLong(elapsedSeconds);
         String tts = buildTimeDescription(elapsedSeconds);
@@ -194,7 +194,7 @@ public class QuickShotRecordingTimeIndicator extends RelativeLayout {
 
     public void setPreviewAreaInfo(ColorThemeChecker previewAreaInfo) {
         this.previewAreaInfo = previewAreaInfo;
-        if (DeviceFeatures.isEnabled(FeatureFlag.SUPPORT_LARGE_COVER_SCREEN)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_LARGE_COVER_SCREEN)) {
             applyBackgroundColor(getPauseBackgroundColor(), false, null);
         }
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import animation.AnimatorUtils;
 
-import device.DeviceFeatures;
+import feature.FeatureChecker;
 
 import app.feature2.CameraFeature;
 
@@ -46,7 +46,7 @@ public class ShootingModeDotIndicator extends LinearLayout {
         } else {
             setVisibility(View.VISIBLE);
         }
-        if (!DeviceFeatures.isSupported(CameraFeature.SUPPORT_LARGE_COVER_SCREEN)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_LARGE_COVER_SCREEN)) {
             postDelayed(new DelayedVisibilityTask(this, 25), 500L);
         }
     }

@@ -3,7 +3,7 @@ package com.sec.android.app.camera.layer.captureview;
 import scanlist.ItemMapper;
 import scanlist.ScanCaptureViewListPresenter;
 
-import device.DeviceFeatures;
+import feature.FeatureChecker;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -235,7 +235,7 @@ public class CaptureViewLayerView extends RotatableConstraintLayout implements C
                 // Multi-fold devices let the pager re-apply its own transform. Other devices
                 // rebind pages around the selection; for example, selection 10 with 30 items gives
                 // start 4 and count 16.
-                if (DeviceFeatures.isSupported(CameraFeature.SUPPORT_MULTI_FOLD)) {
+                if (FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_FOLD)) {
                     viewPager.requestTransform();
                 } else {
                     View pagerListView = viewPager.seslGetListView();
@@ -585,7 +585,7 @@ public class CaptureViewLayerView extends RotatableConstraintLayout implements C
             setLayerVisibility(false);
         }
 
-        boolean isBigCoverOrientation = DeviceFeatures.isSupported(CameraFeature.SUPPORT_MULTI_FOLD)
+        boolean isBigCoverOrientation = FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_FOLD)
                 && DisplayUtil.isCoverDisplay(getContext());
 
         // On a tablet the panel is full height, or the top third on a multi-fold cover display. It
@@ -652,7 +652,7 @@ public class CaptureViewLayerView extends RotatableConstraintLayout implements C
         // Falls back to a solid color when there is no wallpaper or the device is showing a
         // multi-fold cover display.
         if (wallpaper == null ||
-                (DeviceFeatures.isSupported(CameraFeature.SUPPORT_MULTI_FOLD)
+                (FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_FOLD)
                         && DisplayUtil.isCoverDisplay(getContext()))) {
             binding.captureViewBackground.setBackgroundColor(
                     getResources().getColor(R.color.capture_view_layout_background_color));
@@ -669,7 +669,7 @@ public class CaptureViewLayerView extends RotatableConstraintLayout implements C
         // Example: a 1440 px wide wallpaper with a ratio of 0.5 gives a 720 px wide crop at full
         // height.
         final float widthRatio = Alignment.START.getRatio(getContext(), CaptureViewSettings.of(
-                DeviceFeatures.isSupported(CameraFeature.SUPPORT_MULTI_FOLD)
+                FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_FOLD)
                         ? CaptureViewType.CAPTURE_VIEW_WITH_TABLET : CaptureViewType.CAPTURE_VIEW,
                 true, AspectRatio.RATIO_4x3));
         int targetWidth = (int) (wallpaperBitmap.getWidth() * widthRatio);

@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.layer.keyscreen;
 
+import app.feature.CameraFeatures;
+import app.feature2.CameraFeature;
 import com.sec.android.app.camera.R;
 import android.content.Context;
 import android.graphics.Rect;
@@ -84,7 +86,7 @@ public class ResizableKeyScreenView extends AbstractKeyScreenView {
             baseMenuBottomAreaLayoutParams.bottomToTop = -1;
             baseMenuBottomAreaLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             int bottomMargin;
-            if (CameraFeatures.ConfigHolder.isSupported(FeatureFlags.CameraFeature.DEVICE_TABLET)) {
+            if (CameraFeatures.ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET)) {
                 // Shooting shortcut is not displayed at attach mode on tablet device.
                 bottomMargin = (int) getResources().getDimension(AppResources.dimen.shooting_mode_shortcut_margin_bottom_resizable_tablet);
             } else {
@@ -98,7 +100,7 @@ public class ResizableKeyScreenView extends AbstractKeyScreenView {
             shootingModeListView.setPresenter(mPresenter.getShootingModeListPresenter(shootingModeListView));
             shootingModeListView.initialize();
             shootingModeListView.setResizableMode();
-            if (CameraFeatures.ConfigHolder.isSupported(FeatureFlags.CameraFeature.DEVICE_TABLET)) {
+            if (CameraFeatures.ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET)) {
                 ViewGroup.LayoutParams shootingModeListLayoutParams = getShootingModeListLayout().getLayoutParams();
                 ViewGroup.LayoutParams shootingModeShortcutLayoutParams =
                         ((ShootingModeListView) getShootingModeShortcut()).getLayoutParams();
@@ -163,7 +165,7 @@ public class ResizableKeyScreenView extends AbstractKeyScreenView {
         // On phones the pivot sits on the bottom edge, so shrinking pulls the area up towards the
         // bottom rather than away from it. On tablets the side margins are recomputed for the new
         // scale instead.
-        if (!CameraFeatures.ConfigHolder.isSupported(FeatureFlags.CameraFeature.DEVICE_TABLET)) {
+        if (!CameraFeatures.ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET)) {
             bottomArea.setPivotY(bottomArea.getHeight());
         } else {
             setSideButtonMargin(scaleFactor);
@@ -543,7 +545,7 @@ public class ResizableKeyScreenView extends AbstractKeyScreenView {
 
         // The tablet sizes and constraints must be applied before scaleBottomArea, which reads the
         // button widths to compute the side margins.
-        if (CameraFeatures.ConfigHolder.isSupported(FeatureFlags.CameraFeature.DEVICE_TABLET)) {
+        if (CameraFeatures.ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET)) {
             updateTabletResizableLayout();
             updateConstrainBottomButtonsForTablet();
         }
@@ -696,7 +698,7 @@ public class ResizableKeyScreenView extends AbstractKeyScreenView {
 
     @Override
     public void setInitialButtonsBackground(int requestedBgColor) {
-        if (CameraFeatures.ConfigHolder.isSupported(FeatureFlags.CameraFeature.DEVICE_TABLET)) {
+        if (CameraFeatures.ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET)) {
             updateChildBackgroundForTablet(requestedBgColor);
         } else {
             mResizableViewBinding.tabletLayout.rightButton.setDarkMode(false);
@@ -788,7 +790,7 @@ public class ResizableKeyScreenView extends AbstractKeyScreenView {
 
     @Override
     public void updateChildBackground(int requestedBgColor, boolean isAnimationNeeded) {
-        if (CameraFeatures.ConfigHolder.isSupported(FeatureFlags.CameraFeature.DEVICE_TABLET)) {
+        if (CameraFeatures.ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET)) {
             updateChildBackgroundForTablet(requestedBgColor);
         }
     }

@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.layer.keyscreen;
 
+import app.feature.CameraFeatures;
+import app.feature2.CameraFeature;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
@@ -47,7 +49,7 @@ public class TabletKeyScreenView extends NormalKeyScreenView {
 
         // The delta margin applies only on IS_DELTA_TABLET while the current view orientation is
         // landscape. Every other case uses the regular margin.
-        int ninetyDegreeRightMargin = CameraFeatures.ConfigHolder.isEnabled(FeatureKeys.CameraFeature.IS_DELTA_TABLET)
+        int ninetyDegreeRightMargin = CameraFeatures.ConfigHolder.isEnabled(CameraFeature.IS_DELTA_TABLET)
                 && Util.isLandscape(Util.getCurrentViewOrientation(getContext())) ?
                 getResources().getDimensionPixelOffset(R.dimen.key_screen_bottom_area_right_margin_delta) :
                 getResources().getDimensionPixelOffset(R.dimen.key_screen_bottom_area_right_margin);
@@ -105,7 +107,7 @@ public class TabletKeyScreenView extends NormalKeyScreenView {
      * parent top and to the start or end edge, depending on rotation.
      */
     private void applyIndicatorViewConstraint() {
-        if (CameraFeatures.ConfigHolder.isEnabled(FeatureKeys.CameraFeature.DEVICE_TABLET)) {
+        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             mNormalViewBinding.indicatorView.updateTabletIndicatorMargin();
         } else {
             ConstraintLayout.LayoutParams indicatorViewLayoutParams = (ConstraintLayout.LayoutParams) mNormalViewBinding.indicatorView.getLayoutParams();
@@ -182,7 +184,7 @@ public class TabletKeyScreenView extends NormalKeyScreenView {
 
         // Burst text is placed only when quick take is not supported. onRotate follows the same
         // rule.
-        if (!CameraFeatures.ConfigHolder.isEnabled(FeatureKeys.CameraFeature.SUPPORT_QUICK_TAKE)) {
+        if (!CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_QUICK_TAKE)) {
             applyBurstCountTextConstraint();
         }
 
@@ -203,7 +205,7 @@ public class TabletKeyScreenView extends NormalKeyScreenView {
         applyIndicatorViewConstraint();
         updateShootingModeListSize();
 
-        if (!CameraFeatures.ConfigHolder.isEnabled(FeatureKeys.CameraFeature.SUPPORT_QUICK_TAKE)) {
+        if (!CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_QUICK_TAKE)) {
             applyBurstCountTextConstraint();
         }
     }

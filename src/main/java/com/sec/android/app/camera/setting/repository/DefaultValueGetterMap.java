@@ -47,12 +47,12 @@ public class DefaultValueGetterMap {
      */
     private int getDefaultBackCameraBokehLensType() {
         int defaultLensType = 0;
-        if (ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
+        if (ConfigHolder.isSupported(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
             defaultLensType = 0;
-        } else if (ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_BOKEH_LENS_TYPE_CHANGE)) {
-            if (ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_BACK_PORTRAIT_TELE_DUAL)) {
+        } else if (ConfigHolder.isSupported(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE)) {
+            if (ConfigHolder.isSupported(CameraFeature.SUPPORT_BACK_PORTRAIT_TELE_DUAL)) {
                 defaultLensType = 2;
-            } else if (ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_PORTRAIT_CROP_ZOOM_X2)) {
+            } else if (ConfigHolder.isSupported(CameraFeature.SUPPORT_PORTRAIT_CROP_ZOOM_X2)) {
                 defaultLensType = 4;
             }
         }
@@ -60,7 +60,7 @@ public class DefaultValueGetterMap {
     }
 
     private int getDefaultBackCameraPanoramaLensType() {
-        return ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_BACK_WIDE_CAMERA) ? 1 : 0;
+        return ConfigHolder.isSupported(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) ? 1 : 0;
     }
 
     private int getDefaultBackElreVioResolution() {
@@ -77,7 +77,7 @@ public class DefaultValueGetterMap {
         // A capture size fixed by the shooting mode is used only when no slow-motion resolution
         // menu exists; with the menu, selection falls through to the list checks below.
         if (CameraShootingMode.getCaptureSize(ConfigHolder.getShootingModeValue(SettingConstants.ShootingModeId.SHOOTING_MODE_SLOW_MOTION)) != null
-                && !ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_SLOW_MOTION_RESOLUTION_MENU)) {
+                && !ConfigHolder.isSupported(CameraFeature.SUPPORT_SLOW_MOTION_RESOLUTION_MENU)) {
             Resolution resolution = Resolution.getResolution(CameraShootingMode.getCaptureSize(ConfigHolder.getShootingModeValue(SettingConstants.ShootingModeId.SHOOTING_MODE_SLOW_MOTION)));
             int speed = ConfigHolder.getInt(SettingConstants.CameraConfigKey.SLOW_MOTION_RECORDING_FPS);
             // Any rate other than exactly 120, including 0, selects a 240 fps variant.
@@ -100,7 +100,7 @@ public class DefaultValueGetterMap {
     }
 
     private int getDefaultFrontNightCalneLiaAuto() {
-        return ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_FRONT_HYPER_LAPSE_NIGHT) ? 1 : 0;
+        return ConfigHolder.isSupported(CameraFeature.SUPPORT_FRONT_HYPER_LAPSE_NIGHT) ? 1 : 0;
     }
 
     private int getDefaultFrontPhotoBeautyType() {
@@ -109,7 +109,7 @@ public class DefaultValueGetterMap {
         if (ConfigHolder.getInt(SettingConstants.CameraConfigKey.DEFAULT_BEAUTY_LEVEL) == 0) {
             defaultType = 0;
         } else {
-            defaultType = ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_SMART_BEAUTY) ? 1 : 2;
+            defaultType = ConfigHolder.isSupported(CameraFeature.SUPPORT_SMART_BEAUTY) ? 1 : 2;
         }
         return defaultType;
     }
@@ -139,17 +139,17 @@ public class DefaultValueGetterMap {
     private int getDefaultHighEfficiencyVideoPriorityValue() {
         // Hierarchical B encoding returns 1 even when default HEVC is also supported. Only default
         // HEVC without it yields 0.
-        if (ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
+        if (ConfigHolder.isSupported(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
             return 1;
         }
-        return ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_DEFAULT_HEVC)
+        return ConfigHolder.isSupported(CameraFeature.SUPPORT_DEFAULT_HEVC)
                 ? 0
                 : 1;
     }
 
     private int getDefaultMotionPhotoCaptureMode() {
         // Both flags are required for 0; either one alone yields 1.
-        if (ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_MOTION_PHOTO_CAPTURE_MODE) && ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_MOTION_PHOTO_BEFORE_AND_AFTER_AS_DEFAULT_CAPTURE_MODE)) {
+        if (ConfigHolder.isSupported(CameraFeature.SUPPORT_MOTION_PHOTO_CAPTURE_MODE) && ConfigHolder.isSupported(CameraFeature.SUPPORT_MOTION_PHOTO_BEFORE_AND_AFTER_AS_DEFAULT_CAPTURE_MODE)) {
             return 0;
         }
         return 1;

@@ -1,5 +1,6 @@
 package com.sec.android.app.camera.setting.repository;
 
+import app.feature2.CameraFeature;
 import app.feature.ConfigHolder;
 
 import com.sec.android.app.camera.interfaces.AspectRatio;
@@ -55,7 +56,7 @@ class ValueGetterMap {
             case 3:
                 return getBackProPictureResolution();
             case 4:
-                if (ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_BACK_PRO_LITE_HIGH_RESOLUTION)) {
+                if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_BACK_PRO_LITE_HIGH_RESOLUTION)) {
                     return getBackProPictureResolution();
                 }
                 return getValue(CameraSettings.Key.BACK_CAMERA_RESOLUTION);
@@ -162,7 +163,7 @@ class ValueGetterMap {
         mValueGetterMap.put(CameraSettings.Key.HLG, this::getHlg);
         // Only one of the two HDR keys gets a getter, chosen by the same flag that getHdr10Plus
         // tests. contains() is false for the other key.
-        mValueGetterMap.put(ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_HDR_VIDEOS_MENU) ? CameraSettings.Key.HDR10_PLUS : CameraSettings.Key.HDR10_RECORDING, this::getHdr10Plus);
+        mValueGetterMap.put(ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? CameraSettings.Key.HDR10_PLUS : CameraSettings.Key.HDR10_RECORDING, this::getHdr10Plus);
         mValueGetterMap.put(CameraSettings.Key.CALNELIA_DURATION, this::getHyperLapsDuration);
         mValueGetterMap.put(CameraSettings.Key.HYPER_LAPSE_NIGHT, this::getCalneLiaNight);
         mValueGetterMap.put(CameraSettings.Key.HYPER_LAPSE_NIGHT_AUTO, this::getCalneLiaNightAuto);
@@ -241,7 +242,7 @@ class ValueGetterMap {
      * Without the dual bokeh flag this reports 0 whatever value is stored.
      */
     private int getBackBokehEffectType() {
-        if (!ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_DUAL_BOKEH_EFFECT)) {
+        if (!ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT)) {
             return 0;
         } else {
             return getValue(CameraSettings.Key.BACK_BOKEH_EFFECT_TYPE);
@@ -292,7 +293,7 @@ class ValueGetterMap {
                         return getValue(CameraSettings.Key.BACK_CAMCORDER_NIGHT_VIDEO_RESOLUTION);
                     } else if (getValue(CameraSettings.Key.SUPER_VIDEO_STABILIZATION) != 0) {
                         return getValue(CameraSettings.Key.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION);
-                    } else if (ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_BACK_VIDEO_AUTO_FRAMING) && getValue(CameraSettings.Key.VIDEO_AUTO_FRAMING) == 1) {
+                    } else if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_BACK_VIDEO_AUTO_FRAMING) && getValue(CameraSettings.Key.VIDEO_AUTO_FRAMING) == 1) {
                         return getValue(CameraSettings.Key.BACK_CAMCORDER_AUTO_FRAMING_RESOLUTION);
                     } else if (getValue(CameraSettings.Key.STEREO_VIDEO) == 1) {
                         return getValue(CameraSettings.Key.BACK_CAMCORDER_STEREO_VIDEO_RESOLUTION);
@@ -300,7 +301,7 @@ class ValueGetterMap {
                     return getValue(CameraSettings.Key.BACK_CAMCORDER_RESOLUTION);
                 }
             case 12:
-                if (ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_HYPER_LAPSE_UHD)) {
+                if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_HYPER_LAPSE_UHD)) {
                     return getValue(CameraSettings.Key.BACK_CAMCORDER_HYPER_LAPSE_RESOLUTION);
                 } else {
                     return getValue(CameraSettings.Key.BACK_CAMCORDER_RESOLUTION);
@@ -338,7 +339,7 @@ class ValueGetterMap {
                 // resolution.
                 if (!CameraResolution.isBackCamcorderResolutionSupported(Resolution.getResolution(origResolution))) {
                     return Resolution.getId(ConfigHolder.getStringValue(SettingConstants.ResolutionKeys.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
-                } else if (ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.LIMITATION_UHD_VIDEO_CAPABILITY_DURING_SMARTVIEW)) {
+                } else if (ConfigHolder.isFeatureEnabled(CameraFeature.LIMITATION_UHD_VIDEO_CAPABILITY_DURING_SMARTVIEW)) {
                     if (origResolution == Resolution.RESOLUTION_3840X2160.getId() && Util.isSmartViewConnected(mCameraSettings.getCameraContext().getContext())) {
                         return Resolution.getId(ConfigHolder.getStringValue(SettingConstants.ResolutionKeys.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
                     }
@@ -396,7 +397,7 @@ class ValueGetterMap {
         if (getOverriddenSettingValue(CameraSettings.Key.MODE_CUSTOM_SETTING) == 0
                 || getOverriddenSettingValue(CameraSettings.Key.MODE_CUSTOM_SETTING) == 3
                 || (getOverriddenSettingValue(CameraSettings.Key.MODE_CUSTOM_SETTING) == 4
-                && ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_BACK_PRO_LITE_HIGH_RESOLUTION))) {
+                && ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_BACK_PRO_LITE_HIGH_RESOLUTION))) {
             return CameraResolution.getBackPictureSize(getBackCameraResolution());
         } else {
             return 0;
@@ -436,8 +437,8 @@ class ValueGetterMap {
      * is written.
      */
     private int getBackCalneLiaMotionSpeed() {
-        if (ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)
-                || ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_HYPER_LAPSE_AUTO)) {
+        if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)
+                || ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_HYPER_LAPSE_AUTO)) {
             int value = getValue(CameraSettings.Key.BACK_CALNELIA_MOTION_SPEED);
             if (value == 0) {
                 // An unset speed is replaced by 10 and stored
@@ -483,7 +484,7 @@ class ValueGetterMap {
      * Otherwise level 0 of the ratio is used.
      */
     private int getBackPortraitPictureResolution() {
-        if (ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_BACK_PORTRAIT_MEDIUM_RESOLUTION) && mCameraSettings.get(CameraSettings.Key.PICTURE_RESOLUTION_24MP) == 1) {
+        if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_BACK_PORTRAIT_MEDIUM_RESOLUTION) && mCameraSettings.get(CameraSettings.Key.PICTURE_RESOLUTION_24MP) == 1) {
             if (CameraResolution.isHighResolution(getValue(CameraSettings.Key.BACK_CAMERA_RESOLUTION))) {
                 return CameraResolution.getBackPictureResolution(1, getValue(CameraSettings.Key.BACK_CAMERA_PICTURE_RATIO));
             } else {
@@ -501,8 +502,8 @@ class ValueGetterMap {
      * level.
      */
     private int getBackProPictureResolution() {
-        if ((ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_BACK_PRO_HIGH_RESOLUTION)
-                || ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_BACK_PRO_LITE_HIGH_RESOLUTION))
+        if ((ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_BACK_PRO_HIGH_RESOLUTION)
+                || ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_BACK_PRO_LITE_HIGH_RESOLUTION))
                 && CameraResolution.isHighResolution(getValue(CameraSettings.Key.BACK_CAMERA_RESOLUTION))) {
             return CameraResolution.getBackPictureResolution(2, getValue(CameraSettings.Key.BACK_CAMERA_PICTURE_RATIO));
         } else {
@@ -668,7 +669,7 @@ class ValueGetterMap {
      * the default.
      */
     private int getDualPipState() {
-        if (ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_DIRECTORS_VIEW_PIP_SIZE_CONTROL)) {
+        if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_DIRECTORS_VIEW_PIP_SIZE_CONTROL)) {
             switch(getOverriddenSettingValue(CameraSettings.Key.MODE_CUSTOM_SETTING)) {
                 case 1:
                     if (mCameraSettings.get(CameraSettings.Key.DUAL_RECORDING_IN_VIDEO_MODE) == 1) {
@@ -832,7 +833,7 @@ class ValueGetterMap {
                 }
                 return getValue(CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION);
             case 12:
-                if (ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_HYPER_LAPSE_UHD)) {
+                if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_HYPER_LAPSE_UHD)) {
                     return getValue(CameraSettings.Key.FRONT_CAMCORDER_HYPER_LAPSE_RESOLUTION);
                 } else {
                     return getValue(CameraSettings.Key.FRONT_CAMCORDER_RESOLUTION);
@@ -870,10 +871,10 @@ class ValueGetterMap {
      * single-take multi-camera flag, 37. Attach video mode also reports 0.
      */
     private int getFrontCameraLensType() {
-        if (ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_FRONT_WIDE_CAMERA)
+        if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_FRONT_WIDE_CAMERA)
         &&  getOverriddenSettingValue(CameraSettings.Key.MODE_CUSTOM_SETTING) != 0
         &&  getOverriddenSettingValue(CameraSettings.Key.MODE_CUSTOM_SETTING) != 1
-        &&  !(ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)
+        &&  !(ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)
         && getOverriddenSettingValue(CameraSettings.Key.MODE_CUSTOM_SETTING) == 37)) {
             return 0;
         }
@@ -958,8 +959,8 @@ class ValueGetterMap {
      * on read and is written back.
      */
     private int getFrontCalneLiaMotionSpeed() {
-        if (ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)
-                || ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_HYPER_LAPSE_AUTO)) {
+        if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)
+                || ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_HYPER_LAPSE_AUTO)) {
             int value = getValue(CameraSettings.Key.FRONT_CALNELIA_MOTION_SPEED);
             if (value == 0) {
                 // An unset speed is replaced by 10 and stored
@@ -1065,7 +1066,7 @@ class ValueGetterMap {
      * indicator forces 0 whatever value is stored.
      */
     private int getHdr10Plus() {
-        if (ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_HDR_VIDEOS_MENU)) {
+        if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
             if (getValue(CameraSettings.Key.HDR10_PLUS_INDICATOR) == 0) {
                 return 0;
             }
@@ -1103,7 +1104,7 @@ class ValueGetterMap {
      * Requires both the night hyper-lapse flag and mode 12. Otherwise it is 0.
      */
     private int getCalneLiaNight() {
-        if (!ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_HYPER_LAPSE_NIGHT)) {
+        if (!ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT)) {
             return 0;
         } else {
             if (getOverriddenSettingValue(CameraSettings.Key.MODE_CUSTOM_SETTING) != 12) {
@@ -1168,7 +1169,7 @@ class ValueGetterMap {
      * Also requires the AE control menu flag; without it the default is returned.
      */
     private int getKeepExposureValue() {
-        if (ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)
+        if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)
                 && mCameraSettings.isKeepSettingsSupported()) {
             return getValue(CameraSettings.Key.KEEP_EXPOSURE_VALUE);
         } else {
@@ -1198,8 +1199,8 @@ class ValueGetterMap {
      */
     private int getKeepPortraitZoom() {
         if (mCameraSettings.isKeepSettingsSupported()) {
-            if (ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_BOKEH_LENS_TYPE_CHANGE)
-                    || ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
+            if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE)
+                    || ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
                 return getValue(CameraSettings.Key.KEEP_PORTRAIT_ZOOM);
             }
         }
@@ -1371,7 +1372,7 @@ class ValueGetterMap {
      */
     private int getRecording360BtMic() {
         if (getOverriddenSettingValue(CameraSettings.Key.MODE_CUSTOM_SETTING) == 36
-                && ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+                && ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             return getValue(CameraSettings.Key.RECORDING_360_BT_MIC);
         } else if (getValue(CameraSettings.Key.RECORDING_360_BT_MIC_INDICATOR) != 0) {
             return getValue(CameraSettings.Key.RECORDING_360_BT_MIC);
@@ -1385,8 +1386,8 @@ class ValueGetterMap {
      * RECORDING_MOTION_SPEED can therefore store 10 into a facing's own speed key.
      */
     private int getRecordingMotionSpeed() {
-        if (ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)
-                || ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_HYPER_LAPSE_AUTO)) {
+        if (ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)
+                || ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_HYPER_LAPSE_AUTO)) {
             return getValue(this::getBackCalneLiaMotionSpeed, this::getFrontCalneLiaMotionSpeed);
         } else {
             return getValue(CameraSettings.Key.RECORDING_MOTION_SPEED);
@@ -1411,7 +1412,7 @@ class ValueGetterMap {
      * Without the flag this is 0. Facing 0 reads the back key and any other facing the front key.
      */
     private int getSingleBokehEffectType() {
-        if (!ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_SINGLE_BOKEH_EFFECT)) {
+        if (!ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
             return 0;
         } else {
             return getValue(mCameraSettings.getCameraFacing() == 0 ? CameraSettings.Key.BACK_SINGLE_BOKEH_EFFECT_TYPE : CameraSettings.Key.FRONT_SINGLE_BOKEH_EFFECT_TYPE);
@@ -1539,6 +1540,6 @@ class ValueGetterMap {
     private boolean isPortraitFilterAvailable() {
         int shootingMode = getOverriddenSettingValue(CameraSettings.Key.MODE_CUSTOM_SETTING);
         boolean isSupportedShootingMode = (shootingMode == 28 || shootingMode == 41);
-        return ConfigHolder.isFeatureEnabled(SettingConstants.SupportFlag.SUPPORT_PORTRAIT_FILTER) && isSupportedShootingMode;
+        return ConfigHolder.isFeatureEnabled(CameraFeature.SUPPORT_PORTRAIT_FILTER) && isSupportedShootingMode;
     }
 }

@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.shootingmode.multirecording;
 
+import app.feature.CameraFeatures;
+import app.feature2.CameraFeature;
 import com.sec.android.app.camera.interfaces.CameraContext;
 import com.sec.android.app.camera.interfaces.CameraSettings;
 import com.sec.android.app.camera.interfaces.CommandId;
@@ -21,11 +23,11 @@ public class MultiRecordingQuickSettingController extends QuickSettingController
         // Stays EMPTY when the AE control menu isn't supported. The slot is then kept as EMPTY
         // rather than dropped, so the list keeps the same length and order.
         CommandId exposureValueMenu = CommandId.EMPTY;
-        if (CameraFeatures.ConfigHolder.isSupported(FeatureFlags.Feature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
+        if (CameraFeatures.ConfigHolder.isSupported(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
             exposureValueMenu = CommandId.EXPOSURE_VALUE_MENU;
         }
 
-        if (CameraFeatures.ConfigHolder.isSupported(FeatureFlags.Feature.SUPPORT_DIRECTORS_VIEW_SAVE_OPTION)) {
+        if (CameraFeatures.ConfigHolder.isSupported(CameraFeature.SUPPORT_DIRECTORS_VIEW_SAVE_OPTION)) {
             // A save option of 1 shows the type toggle menu, and any other value shows the type
             // select menu. Both branches keep the save option menu.
             if (mCameraSettings.get(
@@ -60,7 +62,7 @@ public class MultiRecordingQuickSettingController extends QuickSettingController
             recordingBtMicIndicator = CommandId.RECORDING_360_BT_MIC_INDICATOR_MENU;
         }
 
-        if (CameraFeatures.ConfigHolder.isSupported(FeatureFlags.Feature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
+        if (CameraFeatures.ConfigHolder.isSupported(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
             exposureValueMenu = CommandId.EXPOSURE_VALUE_MENU;
         }
 
@@ -70,7 +72,7 @@ public class MultiRecordingQuickSettingController extends QuickSettingController
             return Collections.singletonList(recordingBtMicIndicator);
         }
 
-        if (!CameraFeatures.ConfigHolder.isSupported(FeatureFlags.Feature.SUPPORT_DIRECTORS_VIEW_SAVE_OPTION)) {
+        if (!CameraFeatures.ConfigHolder.isSupported(CameraFeature.SUPPORT_DIRECTORS_VIEW_SAVE_OPTION)) {
             return List.of(
                     exposureValueMenu,
                     recordingBtMicIndicator

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.shootingmode.night;
 
 import android.util.Log;
 
-import config.FlagHolder;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 import com.sec.android.app.camera.engine.interfaces.Engine;
@@ -45,23 +45,23 @@ public class NightZoomController extends ShootingModeZoomController {
     private boolean checkValidZoomLens(CommandId lens) {
         switch (lens) {
             case BACK_CAMERA_ZOOM_WIDE:
-                if (!FlagHolder.isEnabled(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) || !FlagHolder.isEnabled(CameraFeature.SUPPORT_NIGHT_MODE_REAR_LENS)) {
+                if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) || !FeatureChecker.isEnabled(CameraFeature.SUPPORT_NIGHT_MODE_REAR_LENS)) {
                     return false;
                 }
                 return true;
             case BACK_CAMERA_ZOOM_TELE:
-                if (FlagHolder.isEnabled(CameraFeature.SUPPORT_CAMERA_ASSISTANT) && FlagHolder.isEnabled(CameraFeature.SUPPORT_DIGITAL_TELE_ZOOM)) {
+                if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_CAMERA_ASSISTANT) && FeatureChecker.isEnabled(CameraFeature.SUPPORT_DIGITAL_TELE_ZOOM)) {
                     return this.mCameraSettings.get(CameraSettings.Key.ZOOM_X2) == 1;
                 } else {
-                    return this.mCameraContext.getShootingModeFeature().isTeleLensSupported() || FlagHolder.isEnabled(CameraFeature.SUPPORT_NORMAL_TELE_ZOOM_UX);
+                    return this.mCameraContext.getShootingModeFeature().isTeleLensSupported() || FeatureChecker.isEnabled(CameraFeature.SUPPORT_NORMAL_TELE_ZOOM_UX);
                 }
             case BACK_CAMERA_ZOOM_SECOND_TELE:
-                if (FlagHolder.isEnabled(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)) {
+                if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)) {
                     return true;
                 }
                 return false;
             case BACK_CAMERA_ZOOM_SECOND_TELE_X2:
-                if (FlagHolder.isEnabled(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10)) {
+                if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10)) {
                     return true;
                 }
                 return false;
@@ -121,9 +121,9 @@ public class NightZoomController extends ShootingModeZoomController {
      * layout.
      */
     private void refreshFrontZoomProperty() {
-        if (FlagHolder.isEnabled(CameraFeature.SUPPORT_NIGHT_MODE_FRONT_ANGLE)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_NIGHT_MODE_FRONT_ANGLE)) {
             ZoomManager.ZoomLensDataHolder dataHolder = getZoomManager().createLensDataHolder();
-            if (FlagHolder.isEnabled(CameraFeature.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV) || this.mEngine.getCapability().isDynamicFovSupported()) {
+            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV) || this.mEngine.getCapability().isDynamicFovSupported()) {
                 dataHolder.add(CommandId.FRONT_CAMERA_ANGLE_FULL, 1000);
                 dataHolder.add(CommandId.FRONT_CAMERA_ANGLE_CROP, this.mEngine.getFrontCropAngleZoomValue());
             } else {
@@ -143,12 +143,12 @@ public class NightZoomController extends ShootingModeZoomController {
         if (this.mCameraContext.isCameraRecoveryMode()) {
             updateLensTypeInRecoveryMode();
         }
-        if (FlagHolder.isEnabled(CameraFeature.SUPPORT_NIGHT_MODE_ZOOM)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_NIGHT_MODE_ZOOM)) {
             EnumSet<ZoomManager.ZoomSupportUi> supportedZoomUiSet;
             CommandId commandId2;
             // The LENS control is offered only with rear-lens or normal-tele UX support. Text and
             // slider are always offered.
-            if (FlagHolder.isEnabled(CameraFeature.SUPPORT_NIGHT_MODE_REAR_LENS) || FlagHolder.isEnabled(CameraFeature.SUPPORT_NORMAL_TELE_ZOOM_UX)) {
+            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_NIGHT_MODE_REAR_LENS) || FeatureChecker.isEnabled(CameraFeature.SUPPORT_NORMAL_TELE_ZOOM_UX)) {
                 supportedZoomUiSet = EnumSet.of(ZoomManager.ZoomSupportUi.TEXT, ZoomManager.ZoomSupportUi.LENS, ZoomManager.ZoomSupportUi.SLIDER);
             } else {
                 supportedZoomUiSet = EnumSet.of(ZoomManager.ZoomSupportUi.TEXT, ZoomManager.ZoomSupportUi.SLIDER);
@@ -159,7 +159,7 @@ public class NightZoomController extends ShootingModeZoomController {
             // CROP_ZOOM_X2 is 1 and the engine reports 2000. Otherwise it is used only when
             // ZOOM_X2 is 1 and digital tele zoom is off.
             if (this.mCameraSettings.get(CameraSettings.Key.CROP_ZOOM_X2) != 1 || remosaicCropZoomMag == null || !remosaicCropZoomMag.contains(Integer.valueOf(2000))) {
-                commandId2 = (this.mCameraSettings.get(CameraSettings.Key.ZOOM_X2) != 1 || FlagHolder.isEnabled(CameraFeature.SUPPORT_DIGITAL_TELE_ZOOM)) ? null : CommandId.BACK_CAMERA_ZOOM_NORMAL_X2;
+                commandId2 = (this.mCameraSettings.get(CameraSettings.Key.ZOOM_X2) != 1 || FeatureChecker.isEnabled(CameraFeature.SUPPORT_DIGITAL_TELE_ZOOM)) ? null : CommandId.BACK_CAMERA_ZOOM_NORMAL_X2;
             } else {
                 commandId2 = CommandId.BACK_CAMERA_ZOOM_NORMAL_X2;
             }
@@ -177,7 +177,7 @@ public class NightZoomController extends ShootingModeZoomController {
                 refreshBackZoomProperty(ZoomManager.ZoomCategory.LEVEL, supportedZoomUiSet, CommandId.BACK_CAMERA_ZOOM_WIDE, CommandId.BACK_CAMERA_ZOOM_NORMAL, commandId2, CommandId.BACK_CAMERA_ZOOM_TELE, CommandId.BACK_CAMERA_ZOOM_SECOND_TELE, commandId);
                 return;
             }
-        } else if (FlagHolder.isEnabled(CameraFeature.SUPPORT_NIGHT_MODE_REAR_LENS)) {
+        } else if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_NIGHT_MODE_REAR_LENS)) {
             // Without night zoom, only two fixed lens types are offered, in the LENS category.
             ZoomManager.ZoomLensDataHolder dataHolder = getZoomManager().createLensDataHolder();
             dataHolder.add(CommandId.BACK_CAMERA_NIGHT_LENS_TYPE_WIDE, getWideZoomShortcutLevel());

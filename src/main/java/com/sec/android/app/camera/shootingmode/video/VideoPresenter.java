@@ -2627,14 +2627,14 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
         // seamless zoom is not supported.
         if (key == CameraSettings.Key.SUPER_VIDEO_STABILIZATION && !isDimmed
                 && mCameraSettings.get(CameraSettings.Key.SUPER_VIDEO_STABILIZATION) == 1
-                && !CameraFeatures.ConfigHolder.isSupported(FeatureFlags.CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
+                && !CameraFeatures.ConfigHolder.isSupported(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
             mCameraSettings.set(CameraSettings.Key.CAMERA_LENS_TYPE, 1);
         }
     }
 
     @Override
     public boolean onFaceDetection(Rect[] faceRect) {
-        return !CameraFeatures.ConfigHolder.isSupported(FeatureFlags.CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE)
+        return !CameraFeatures.ConfigHolder.isSupported(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE)
                 || mCameraSettings.get(CameraSettings.Key.VIDEO_AUTO_FRAMING) == 1
                 || isBraraTixEnabled();
     }
@@ -3009,7 +3009,7 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
             mEngine.getCallbackManager().enableLiveThumbnailPreviewCallback(true);
         }
 
-        if (CameraFeatures.ConfigHolder.isSupported(FeatureFlags.CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO)) {
+        if (CameraFeatures.ConfigHolder.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO)) {
             mView.updateNightButtonBackground(mCameraContext.getPreviewManager().getPreviewLayoutRect().bottom);
         }
 
@@ -3029,7 +3029,7 @@ public class VideoPresenter extends AbstractRecordingModePresenter<VideoContract
     public void onStartPreviewPrepared(CameraId cameraId, Capability capability, Engine.MakerSettings makerSettings) {
         Log.v("VideoPresenter", "onStartPreviewPrepared");
 
-        if (CameraFeatures.ConfigHolder.isSupported(FeatureFlags.CameraFeature.SUPPORT_VDIS_LOW_PERFORMANCE)) {
+        if (CameraFeatures.ConfigHolder.isSupported(CameraFeature.SUPPORT_VDIS_LOW_PERFORMANCE)) {
             int videoStabilization = mCameraSettings.get(CameraSettings.Key.VIDEO_STABILISATION);
             makerSettings.set(MakerPublicKey.videoStabilizationMode, videoStabilization);
         }

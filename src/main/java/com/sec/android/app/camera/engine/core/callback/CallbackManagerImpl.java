@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.engine.core.callback;
 
-import config.FeatureLoader;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 import android.util.Log;
@@ -482,15 +482,15 @@ public class CallbackManagerImpl implements CallbackManager, RequestEventCallbac
             enableDynamicShotInfoCallback(true);
         }
 
-        if (FeatureLoader.isEnabled(CameraFeature.SUPPORT_MACRO_NUDGE)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_MACRO_NUDGE)) {
             enableLensSuggestionModeCallback(true);
         }
 
         // The three conditions must all hold: both features are enabled and VIDEO_AUTO_FRAMING
         // equals 1. This is the only default that is also switched off explicitly, so an earlier
         // enable does not survive a mode without auto framing.
-        if (FeatureLoader.isEnabled(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)
-                && FeatureLoader.isEnabled(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_INFO)
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)
+                && FeatureChecker.isEnabled(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_INFO)
                 && mCameraSettings.get(CameraSettings.Key.VIDEO_AUTO_FRAMING) == 1) {
             enableAutoFramingInfoCallback(true);
 

@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.engine.core.request;
 
+import app.feature.CameraFeatures;
+import app.feature2.CameraFeature;
 import android.util.Log;
 import android.util.Range;
 import android.util.Size;
@@ -235,7 +237,7 @@ class PrepareVideoMakerRequest extends Request {
 
     private boolean isPreviewLogColorSpaceRequired() {
         // Needs the feature flag, a log-type recording mode and a nonzero PREVIEW_LUT setting.
-        if (!CameraFeatures.ConfigHolder.isEnabled(FeatureKeys.CameraFeature.SUPPORT_PREVIEW_LUT)) {
+        if (!CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_PREVIEW_LUT)) {
             return false;
         }
 
@@ -275,7 +277,7 @@ class PrepareVideoMakerRequest extends Request {
         // The single-take path returns before any recording session is created. The anamorphic
         // resolution still applies to it.
         if (mShootingModeFeature.isElreVioPictureSupported() &&
-                CameraFeatures.ConfigHolder.isEnabled(FeatureKeys.CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+                CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             return mEngine.createElreVioRecordSurface(videoResolution);
         }
 
@@ -345,8 +347,8 @@ class PrepareVideoMakerRequest extends Request {
      */
     private Size getSnapshotPictureSize(int cameraFacing, Resolution resolution) {
         if (mShootingModeFeature.isElreVioPictureSupported()) {
-            if (!CameraFeatures.ConfigHolder.isEnabled(FeatureKeys.CameraFeature.SUPPORT_SEAMLESS_ZOOM) &&
-                    CameraFeatures.ConfigHolder.isEnabled(FeatureKeys.CameraFeature.SUPPORT_BACK_WIDE_CAMERA) &&
+            if (!CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_SEAMLESS_ZOOM) &&
+                    CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) &&
                     mCameraSettings.getCameraId() == CameraId.BACK_WIDE) {
                 return CameraResolution.getSize(CameraResolution.getWideAngleResolution(CameraResolution.getCamcorderSnapshotFeature(cameraFacing, resolution)));
             }
@@ -360,7 +362,7 @@ class PrepareVideoMakerRequest extends Request {
             // the tele size only without seamless zoom.
             if (mCameraSettings.getCameraId() == CameraId.BACK_WIDE) {
                 snapshotResolution = CameraResolution.getWideAngleResolution(snapshotResolution);
-            } else if (!CameraFeatures.ConfigHolder.isEnabled(FeatureKeys.CameraFeature.SUPPORT_SEAMLESS_ZOOM) &&
+            } else if (!CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_SEAMLESS_ZOOM) &&
                     mCameraSettings.getCameraId() == CameraId.BACK_TELE) {
                 snapshotResolution = CameraResolution.getTeleAngleResolution(snapshotResolution);
             } else if (mCameraSettings.getCameraId() == CameraId.FRONT_WIDE) {
@@ -383,12 +385,12 @@ class PrepareVideoMakerRequest extends Request {
         }
         if (isVideoFilterEnabled()) {
             if (mCameraSettings.isQuickTakeRecordingRunning() ||
-                    !CameraFeatures.ConfigHolder.isEnabled(FeatureKeys.CameraFeature.SUPPORT_VDIS_CENTER_CROP_FOR_PREVIEW_RECORDING)) {
+                    !CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_VDIS_CENTER_CROP_FOR_PREVIEW_RECORDING)) {
                 return InternalConnectionInfo.VdisMode.VDIS_OFF;
             } else {
                 return InternalConnectionInfo.VdisMode.VDIS_CENTER_CROP;
             }
-        } else if (!CameraFeatures.ConfigHolder.isEnabled(FeatureKeys.CameraFeature.SUPPORT_VDIS_IN_QUICK_TAKE) &&
+        } else if (!CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_VDIS_IN_QUICK_TAKE) &&
                 mCameraSettings.isQuickTakeRecordingRunning()) {
             return InternalConnectionInfo.VdisMode.VDIS_OFF;
         }
@@ -420,7 +422,7 @@ class PrepareVideoMakerRequest extends Request {
         }
         // Requests 60 fps with FRAME_RATE_COMPATIBILITY_FIXED_SOURCE. This applies only when the
         // engine cannot add a preview surface later, or when the preview surface already exists.
-        if (CameraFeatures.ConfigHolder.isEnabled(FeatureKeys.CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)
+        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)
                 && (!mEngine.isSupportAddPreviewSurface() || mEngine.getCameraContext().getPreviewManager().isPreviewSurfaceCreated())) {
             surfaceData.surface.setFrameRate(60f, 1);
         }
@@ -451,8 +453,8 @@ class PrepareVideoMakerRequest extends Request {
     private boolean isVideoBeautyFaceSupported(int cameraFacing, Resolution resolution) {
         // Facing 0 is the back camera
         if (cameraFacing == 0 &&
-                !CameraFeatures.ConfigHolder.isEnabled(FeatureKeys.CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY) &&
-                !CameraFeatures.ConfigHolder.isEnabled(FeatureKeys.CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY)) {
+                !CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY) &&
+                !CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY)) {
             return false;
         }
         if (!mEngine.getCapability().isVideoBeautyFaceSupported(CameraResolution.getSize(resolution), resolution.getMaxFps())) {
@@ -477,10 +479,10 @@ class PrepareVideoMakerRequest extends Request {
         CameraSettings cameraSettings = mEngine.getCameraContext().getCameraSettings();
         int cameraFacing = cameraSettings.getCameraFacing();
         return (cameraFacing == 1 &&
-                CameraFeatures.ConfigHolder.isEnabled(FeatureKeys.CameraFeature.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY) &&
+                CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_FRONT_LOW_PERFORMANCE_VIDEO_BEAUTY) &&
                 cameraSettings.get(CameraSettings.Key.FRONT_VIDEO_BEAUTY_LOW_PERFORMANCE_TYPE) == 0) ||
                 (cameraFacing == 0 &&
-                        CameraFeatures.ConfigHolder.isEnabled(FeatureKeys.CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY) &&
+                        CameraFeatures.ConfigHolder.isEnabled(CameraFeature.SUPPORT_BACK_LOW_PERFORMANCE_VIDEO_BEAUTY) &&
                         cameraSettings.getBackVideoBeautyLowPerformanceType() == 0);
     }
 }

@@ -1,6 +1,6 @@
 package com.sec.android.app.camera.executor.action.workspace;
 
-import config.FeatureConfig;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 import android.util.Log;
@@ -170,7 +170,7 @@ class ModeAction extends AbstractAction implements CameraSettings.ShootingModeCh
             return true;
         }
 
-        if (FeatureConfig.isSupported(CameraFeature.SUPPORT_PHOTO_NIGHT)
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PHOTO_NIGHT)
                 && cameraSettings.get(cameraSettings.getCameraFacing() == 1
                 ? CameraSettings.Key.FRONT_PHOTO_NIGHT_MODE
                 : CameraSettings.Key.BACK_PHOTO_NIGHT_MODE) != 0
@@ -182,10 +182,10 @@ class ModeAction extends AbstractAction implements CameraSettings.ShootingModeCh
             getHandler().sendEmptyMessageDelayed(2, 1000L);
             return true;
         }
-        if (FeatureConfig.isSupported(CameraFeature.SUPPORT_MOTION_PHOTO) && cameraSettings.get(CameraSettings.Key.MOTION_PHOTO) != 0
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_MOTION_PHOTO) && cameraSettings.get(CameraSettings.Key.MOTION_PHOTO) != 0
                 && isMotionPhotoOff()) {
             Log.v(TAG, "motion photo off");
-            commandBuilder(FeatureConfig.isSupported(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)
+            commandBuilder(FeatureChecker.isSupported(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)
                     ? CommandId.MOTION_PHOTO_OFF
                     : CommandId.MOTION_PHOTO_TOGGLE_MENU);
             getHandler().sendEmptyMessageDelayed(2, 500L);

@@ -4,7 +4,7 @@ import capture.CaptureState;
 
 import callback.ListViewToken;
 
-import device.DeviceFeatures;
+import feature.FeatureChecker;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -474,7 +474,7 @@ public class CaptureViewListView extends ConstraintLayout implements ListViewCon
         ConstraintUtil.setGuidePosition(binding.bottomGuideline, GuideType.BOTTOM.resolve(getContext(), capSet));
         // The list's top margin is nonzero only for CAPTURE_VIEW, CAPTURE_VIEW_WITH_TABLET, or
         // FLEX_VERTICAL on a tablet. Fold devices use the tablet-landscape dimension.
-        int topMargin = (item.getType() != CaptureViewType.CAPTURE_VIEW && item.getType() != CaptureViewType.CAPTURE_VIEW_WITH_TABLET && (item.getType() != CaptureViewType.FLEX_VERTICAL || !DisplayUtil.isTablet(getContext()))) ? 0 : (DeviceFeatures.isSupported(CameraFeature.SUPPORT_MULTI_FOLD) || DeviceFeatures.isSupported(CameraFeature.SUPPORT_LANDSCAPE_FOLD)) ? getResources().getDimensionPixelSize(R.dimen.capture_view_recycler_view_margin_top_capture_view_tablet_land) : getResources().getDimensionPixelSize(R.dimen.capture_view_list_padding_top);
+        int topMargin = (item.getType() != CaptureViewType.CAPTURE_VIEW && item.getType() != CaptureViewType.CAPTURE_VIEW_WITH_TABLET && (item.getType() != CaptureViewType.FLEX_VERTICAL || !DisplayUtil.isTablet(getContext()))) ? 0 : (FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_FOLD) || FeatureChecker.isSupported(CameraFeature.SUPPORT_LANDSCAPE_FOLD)) ? getResources().getDimensionPixelSize(R.dimen.capture_view_recycler_view_margin_top_capture_view_tablet_land) : getResources().getDimensionPixelSize(R.dimen.capture_view_list_padding_top);
         ViewGroup.MarginLayoutParams topListMarginParams = (ConstraintLayout.LayoutParams) mainHBottomList.getLayoutParams();
         topListMarginParams.semSetMarginsRelative(0, topMargin, 0, 0);
         mainHBottomList.setLayoutParams(topListMarginParams);

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.layer.keyscreen.captureviewbutton;
 
 import callbacks.ContentClickListener;
 
-import device.DeviceFeatures;
+import feature.FeatureChecker;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -113,7 +113,7 @@ public class CaptureViewButtonView extends ConstraintLayout implements CaptureBu
 
     public final void updateState(ColorThemeChecker colorThemeChecker, boolean on, boolean disable) {
         boolean highContrast = AccessibilityUtil.isHighContrastMode(getContext().getApplicationContext());
-        boolean multiFold = DeviceFeatures.isSupported(CameraFeature.SUPPORT_MULTI_FOLD);
+        boolean multiFold = FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_FOLD);
         boolean lightBackground = colorThemeChecker.isLightBackground(this);
         // Only animate when the state really changes and the button is not disabled
         boolean withAnimation = this.on != on && !disable;

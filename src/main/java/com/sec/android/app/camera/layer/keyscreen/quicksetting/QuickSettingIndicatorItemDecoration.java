@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.layer.keyscreen.quicksetting;
 
+import app.feature.CameraFeatures;
+import app.feature2.CameraFeature;
 import com.sec.android.app.camera.R;
 import android.content.Context;
 import android.graphics.Rect;
@@ -67,7 +69,7 @@ public class QuickSettingIndicatorItemDecoration extends RecyclerView.ItemDecora
 
         // item view 크기 (margin 제외)
         int imageSize = mContext.getResources().getDimensionPixelSize(
-                CameraFeatures.ConfigHolder.isEnabled(FeatureFlags.CameraFeature.DEVICE_TABLET) && mIsResizableMode ?
+                CameraFeatures.ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET) && mIsResizableMode ?
                         AppResources.dimen.resizable_quick_setting_item_size :
                         (((CameraContext) mContext).getCameraSettings().get(CameraSettings.Key.MULTI_WINDOW_MODE) == 1 ?
                                 AppResources.dimen.resizable_quick_setting_indicator_item_image_height :
@@ -95,7 +97,7 @@ public class QuickSettingIndicatorItemDecoration extends RecyclerView.ItemDecora
         // Tablets outside resizable mode stack items vertically. The first item gets the edge
         // margin above, the last item gets it below, and the rest get the item-to-item margin
         // above.
-        if (CameraFeatures.ConfigHolder.isEnabled(FeatureFlags.CameraFeature.DEVICE_TABLET) && !mIsResizableMode) {
+        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET) && !mIsResizableMode) {
             if (childAdapterPosition == 0) {
                 outRect.top = dimensionSize;
             }

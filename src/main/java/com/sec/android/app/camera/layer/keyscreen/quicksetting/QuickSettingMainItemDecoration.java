@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.layer.keyscreen.quicksetting;
 
+import app.feature.CameraFeatures;
+import app.feature2.CameraFeature;
 import com.sec.android.app.camera.R;
 import android.content.Context;
 import android.graphics.Rect;
@@ -51,12 +53,12 @@ public class QuickSettingMainItemDecoration extends RecyclerView.ItemDecoration 
 
         // Tablet lists run vertically, so the interval comes from the maximum list height instead
         // of the width.
-        int widthForInterval = CameraFeatures.ConfigHolder.isEnabled(FeatureFlags.CameraFeature.DEVICE_TABLET) ?
+        int widthForInterval = CameraFeatures.ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET) ?
                 mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_main_list_max_height) :
                 mMainListWidth;
         int itemInterval = getQuickSettingItemInterval(widthForInterval, itemCount);
 
-        if (CameraFeatures.ConfigHolder.isEnabled(FeatureFlags.CameraFeature.DEVICE_TABLET)) {
+        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             int verticalPadding = mContext.getResources().getDimensionPixelSize(
                     R.dimen.quick_setting_tablet_vertical_padding);
             // 첫 아이템은 위쪽에, 마지막 아이템은 아래쪽에 padding을 적용하고 나머지는 아래쪽에 interval을 적용함
@@ -80,7 +82,7 @@ public class QuickSettingMainItemDecoration extends RecyclerView.ItemDecoration 
      */
     public int getQuickSettingItemInterval(int containerSize, int itemCount) {
         int itemInterval;
-        if (CameraFeatures.ConfigHolder.isEnabled(FeatureFlags.CameraFeature.DEVICE_TABLET)) {
+        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             if (itemCount > mContext.getResources().getInteger(R.integer.quick_setting_list_visible_item_count)) {
                 itemInterval = mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_main_interval_item_count_more_six);
             } else {

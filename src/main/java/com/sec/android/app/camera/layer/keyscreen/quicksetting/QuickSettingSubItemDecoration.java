@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.layer.keyscreen.quicksetting;
 
+import app.feature.CameraFeatures;
+import app.feature2.CameraFeature;
 import com.sec.android.app.camera.R;
 import android.content.Context;
 import android.graphics.Rect;
@@ -38,7 +40,7 @@ public class QuickSettingSubItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        if (CameraFeatures.ConfigHolder.isEnabled(FeatureFlags.CameraFeature.DEVICE_TABLET)) {
+        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             int leftOffset = 0;
             int upOffset = 0;
             int rightOffset = 0;
@@ -98,7 +100,7 @@ public class QuickSettingSubItemDecoration extends RecyclerView.ItemDecoration {
         final int itemInterval;
         final int defaultInterval = mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_sub_default_interval);
 
-        if (CameraFeatures.ConfigHolder.isEnabled(FeatureFlags.CameraFeature.DEVICE_TABLET)) {
+        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             itemInterval = defaultInterval;
         } else {
             // 아이템 개수가 기본 개수보다 많아질수록 unit interval 만큼씩 interval을 줄인다.
@@ -122,7 +124,7 @@ public class QuickSettingSubItemDecoration extends RecyclerView.ItemDecoration {
 
         int initialPos;
 
-        if (CameraFeatures.ConfigHolder.isEnabled(FeatureFlags.CameraFeature.DEVICE_TABLET)) {
+        if (CameraFeatures.ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET)) {
             initialPos = centerPos - mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_entry_button_size)
                     - mContext.getResources().getDimensionPixelSize(R.dimen.quick_setting_entry_button_top_margin)
                     - (listTotalWidth / 2);
@@ -141,7 +143,7 @@ public class QuickSettingSubItemDecoration extends RecyclerView.ItemDecoration {
      * Tablets never scroll. Phones scroll once the count exceeds the visible capacity.
      */
     public boolean isScrollable(int itemCount) {
-        return !CameraFeatures.ConfigHolder.isEnabled(FeatureFlags.CameraFeature.DEVICE_TABLET) && (itemCount >
+        return !CameraFeatures.ConfigHolder.isEnabled(CameraFeature.DEVICE_TABLET) && (itemCount >
                 mContext.getResources().getInteger(R.integer.quick_setting_list_visible_item_count));
     }
 }

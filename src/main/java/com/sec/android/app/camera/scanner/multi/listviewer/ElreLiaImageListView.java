@@ -1,8 +1,9 @@
 package com.sec.android.app.camera.scanner.multi.listviewer;
 
+import app.feature2.CameraFeature;
 import af.ScanImage;
 
-import am.DeviceFeatures;
+import feature.FeatureChecker;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -18,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.camera.R;
 
-import f5.FeatureFlag;
 
 import gf.ItemSelectListener;
 import gf.ElreLiaImageAdapter;
@@ -64,7 +64,7 @@ public class ElreLiaImageListView extends ConstraintLayout {
         super(context, attrs);
 
         this.binding = ElreLiaImageListBinding.inflate(LayoutInflater.from(getContext()), this, true);
-        isMultiFold = (DeviceFeatures.isSupported(FeatureFlag.SUPPORT_MULTI_FOLD)) ? false : DeviceFeatures.isSupported(FeatureFlag.DEVICE_TYPE_FOLD);
+        isMultiFold = (FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_FOLD)) ? false : FeatureChecker.isSupported(CameraFeature.DEVICE_TYPE_FOLD);
 
         if (isMultiFold) {
             RecyclerView imageList = binding.imageList;
@@ -121,7 +121,7 @@ public class ElreLiaImageListView extends ConstraintLayout {
             // The wallpaper is used only when one exists, and only when the device lacks
             // multi-fold support or the view is not on the main display. In every other case a
             // flat colour is used.
-            if (wallpaper != null && (!DeviceFeatures.isSupported(FeatureFlag.SUPPORT_MULTI_FOLD) || !DisplayUtil.isMainDisplay(getContext()))) {
+            if (wallpaper != null && (!FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_FOLD) || !DisplayUtil.isMainDisplay(getContext()))) {
                 Bitmap wallpaperBitmap;
                 if (wallpaper instanceof BitmapDrawable && ((BitmapDrawable) wallpaper).getBitmap() != null) {
                     wallpaperBitmap = ((BitmapDrawable) wallpaper).getBitmap();
@@ -129,7 +129,7 @@ public class ElreLiaImageListView extends ConstraintLayout {
                     wallpaperBitmap = Bitmap.createBitmap(wallpaper.getIntrinsicWidth(), wallpaper.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                 }
 
-                CaptureViewType captureViewType = DeviceFeatures.isSupported(FeatureFlag.SUPPORT_MULTI_FOLD) ? CaptureViewType.CAPTURE_VIEW_WITH_TABLET : CaptureViewType.CAPTURE_VIEW;
+                CaptureViewType captureViewType = FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_FOLD) ? CaptureViewType.CAPTURE_VIEW_WITH_TABLET : CaptureViewType.CAPTURE_VIEW;
                 float scale = Alignment.START.getWidthRatio(getContext(),
                     CaptureViewSettings.of(captureViewType,
                         true, AspectRatio.RATIO_4x3));

@@ -34,7 +34,7 @@ import condition.ButtonCondition;
 
 import databinding.ShootingModeProFocusControlPanelBinding;
 
-import device.DeviceFeatures;
+import feature.FeatureChecker;
 
 import engine.AeAfState;
 
@@ -119,7 +119,7 @@ public class FocusControlPanelView extends RelativeLayout implements FocusPanelV
         ShootingModeProFocusControlPanelBinding panelBinding = this.binding;
         panelBinding.floatingWidgetContainer.setCenterView(panelBinding.recyclerView);
         this.binding.recyclerView.addItemDecoration(new FocusItemDecoration(this));
-        if (DeviceFeatures.isSupported(CameraFeature.DEVICE_TYPE_FOLD)) {
+        if (FeatureChecker.isSupported(CameraFeature.DEVICE_TYPE_FOLD)) {
             this.binding.recyclerView.setItemAnimator(null);
         }
         // Orientation 0 is horizontal and matches the panelSize 0 layout; setPanelSize switches it
@@ -186,7 +186,7 @@ public class FocusControlPanelView extends RelativeLayout implements FocusPanelV
         FocusControlPanelPresenter focusPresenter = (FocusControlPanelPresenter) this.presenter;
         CameraSettings cameraSettings = focusPresenter.cameraSettings;
         // The item list depends on multi-AF support and is rebuilt on every call.
-        boolean isMultiAfSupported = DeviceFeatures.isSupported(CameraFeature.SUPPORT_MULTI_AF);
+        boolean isMultiAfSupported = FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_AF);
         ArrayList list = new ArrayList<>();
         (isMultiAfSupported ? FocusControlPanelPresenter.MULTI_AF_FOCUS_TYPES : FocusControlPanelPresenter.FOCUS_TYPES).forEach(new CollectingConsumer(list, 9));
         focusPresenter.items = list;
@@ -376,7 +376,7 @@ public class FocusControlPanelView extends RelativeLayout implements FocusPanelV
             this.binding.recyclerView.setLayoutParams(layoutParams);
             updateLayout();
         }
-        if (DeviceFeatures.isSupported(CameraFeature.SUPPORT_MULTI_FOLD)) {
+        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_MULTI_FOLD)) {
             updateUiMode((CaptureViewState) ((FocusControlPanelPresenter) this.presenter).getCaptureViewState());
             updateLayout();
         }

@@ -1,5 +1,7 @@
 package com.sec.android.app.camera.layer.menu.effects.filterV2;
 
+import app.feature.CameraFeatures;
+import app.feature2.CameraFeature;
 import com.sec.android.app.camera.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -242,7 +244,7 @@ public class FilterMenuV2Animator {
         cancelFilterTextGroupAnimation();
         // On tablets the text group keeps its current constraints. Elsewhere it is anchored back
         // above the bottom guideline.
-        if (!CameraFeatures.ConfigHolder.isSupported(FeatureFlags.CameraFeature.DEVICE_TABLET)) {
+        if (!CameraFeatures.ConfigHolder.isSupported(CameraFeature.DEVICE_TABLET)) {
             ConstraintLayout.LayoutParams filterTextGroupLayoutParams = (ConstraintLayout.LayoutParams) mViewBinding.filterTextGroup.getLayoutParams();
             filterTextGroupLayoutParams.bottomToTop = AppResources.id.bottom_guideline;
             filterTextGroupLayoutParams.bottomMargin = (int) mContext.getResources().getDimension(R.dimen.filter_list_v2_text_view_group_bottom_margin);
