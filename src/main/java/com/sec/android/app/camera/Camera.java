@@ -297,10 +297,7 @@ import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager.Previe
 import com.sec.android.app.camera.interfaces.Resolution;
 import core.SettingsProvider;
 import core.ShootingMethodFragment;
-import device.CallStateHelper;
 import device.NotificationHelper;
-import device.SensorDispatcher;
-import device.SystemUtil;
 import dispatch.DispatchManager;
 import elrelia.ElreLiaSession;
 import events.BitrateConfig;
@@ -373,7 +370,6 @@ import ui.ViewStateController;
 import util.DisplayHelper;
 import util.HardwareKeySoundPlayer;
 import util.IntentUtil;
-import util.PermissionUtil;
 import welnetix.ExecutorHolder;
 import welnetix.WelnetixExecutor;
 
@@ -1280,7 +1276,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             if (camera.captureCapability.features.isVideoSupported()
                     || camera.captureCapability.features.isVideoModeAvailable()
                     || camera.captureCapability.features.isMovieModeAvailable()) {
-                if (CallStateHelper.isInCall(camera)) {
+                if (CallStateManager.isInCall2(camera)) {
                     Log.w("RecordingManager", "Recording is not available - Calling.");
                     return false;
                 }
@@ -1579,7 +1575,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         CameraContext context = keyHandler.context;
         // Without BLUETOOTH_CONNECT the bonded-device scan is skipped, but the gesture receiver
         // below is still registered.
-        if (PermissionUtil.hasPermission(context.getApplicationContext(), "android.permission.BLUETOOTH_CONNECT")) {
+        if (PermissionUtils.hasPermission(context.getApplicationContext(), "android.permission.BLUETOOTH_CONNECT")) {
             BluetoothManager bluetoothManager = (BluetoothManager) ((Camera) context).getSystemService("bluetooth");
             Set<BluetoothDevice> bondedDevices = bluetoothManager.getAdapter().getBondedDevices();
             // A null set disables the handler. A non-null set never clears enabled; it only sets
@@ -1621,7 +1617,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         Log.i("AccessoryDeviceManager", "registerReceiver");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("camera.action.GESTURE_ACTION");
-        SystemUtil.registerReceiver((Camera) context, keyHandler.deviceCallback, intentFilter);
+        ReceiverUtils.registerReceiver((Camera) context, keyHandler.deviceCallback, intentFilter);
         Optional.ofNullable(keyHandler.deviceTracker).ifPresent(new ActionConsumer(21));
         Optional.ofNullable(keyHandler.deviceTracker).ifPresent(new ActionConsumer(20));
         ShootingMethodFragment shootingMethod = ShootingMethodFragment.LAUNCH_CAMERA;
@@ -3564,7 +3560,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         }
         Context applicationContext = super.getApplicationContext();
         OrientationEventManager orientationEventManager = OrientationEventManager.getInstance();
-        SensorManager sensorManager = SensorDispatcher.getInstance(applicationContext).sensorManager;
+        SensorManager sensorManager = SensorRegistry.getInstance(applicationContext).sensorManager;
         if (sensorManager != null) {
             sensorManager.unregisterListener(orientationEventManager);
         }
@@ -3593,7 +3589,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         }
         // The dispatcher is cleared only after the orientation listener has been unregistered from
         // its SensorManager.
-        SensorDispatcher.clearInstance();
+        SensorRegistry.clearInstance();
         Optional.ofNullable(this.recoveryManager).ifPresent(new DispatchConsumer(10));
         Optional.ofNullable(this.callStateHelper).ifPresent(new DispatchConsumer(9));
         WidgetLifecycleObserver widgetLifecycleObserver = this.widgetObserver;
