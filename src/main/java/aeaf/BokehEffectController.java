@@ -11,7 +11,7 @@ import app.camera.control.FrameListener;
 import app.feature2.CameraFeature;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import logging.LogHelper;
+import logging.DebugLogger;
 import maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraId;
@@ -153,7 +153,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
             int type = 0;
             SettingKey bokehLensEffectLevel = ((CameraSettings) settings).getFacing() == 1 ? SettingKey.FRONT_PHOTO_BOKEH_LENS_EFFECT_LEVEL : SettingKey.BACK_PHOTO_BOKEH_LENS_EFFECT_LEVEL;
             int level = ((CameraSettings) settings).getEffectiveValue(bokehLensEffectLevel);
-            LogHelper.logValue(
+            DebugLogger.logValue(
                     level,
                     "updateBackPhotoBokehEffectLevel - type = 0, level = ",
                     "BokehEffectController");
@@ -183,7 +183,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
             // The value sent is the pair {metadata for the type, stored level}.
             int metadata = BokehSettings.getBokehMetadata(type);
             int effectLevel = ((CameraSettings) settings).getEffectiveValue(key);
-            LogHelper.logValues(
+            DebugLogger.logValues(
                     "updateBokehEffectLevel - type = ",
                     type,
                     ", level = ",
@@ -226,7 +226,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
                 int singleBokehEffectType = ((CameraSettings) settings).getEffectiveValue(SettingKey.SINGLE_BOKEH_EFFECT_TYPE);
                 bokehLightingLevel = ((CameraSettings) settings).getEffectiveValue(BokehSettings.getSingleBokehLightingLevel(singleBokehEffectType));
             }
-            LogHelper.logValue(
+            DebugLogger.logValue(
                     bokehLightingLevel,
                     "updateBokehLightingLevel - level : ",
                     "BokehEffectController");

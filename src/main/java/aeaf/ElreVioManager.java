@@ -44,7 +44,7 @@ import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import flag.DefaultFeatureFlag;
-import logging.LogUtil;
+import logging.DebugLogger;
 import app.camera.maker.CameraCapabilities;
 import app.camera.ui.StateConsumer;
 import app.camera2.BroadcastUtil;
@@ -310,7 +310,7 @@ public final class ElreVioManager implements
                 // private key.
                 if (!((CameraCapabilities) commonEngine.getCurrentCameraSession())
                         .capability.featureSet.isSupported(AvailableFeature.SCENE_DETECT_IN_HAL)) {
-                    LogUtil.logValue(enable ? 1 : 0, "setSceneDetectionMode - mode: ", TAG);
+                    DebugLogger.logValue(enable ? 1 : 0, "setSceneDetectionMode - mode: ", TAG);
                     commonEngine.makerSettingApplier.applyPrivateSetting(MakerPrivateKey.X, enable ? 1 : 0);
                 }
             }
@@ -506,7 +506,7 @@ public final class ElreVioManager implements
 
     @Override
     public final void Y(int errorCode, CamDevice device) {
-        Log.v(TAG, LogUtil.buildMessage(errorCode, "onPictureTakenWithError: error=", ", cameraId=")
+        Log.v(TAG, DebugLogger.buildMessage(errorCode, "onPictureTakenWithError: error=", ", cameraId=")
                 .append(device != null ? device.p() : "null").toString());
         handlePictureSequenceProgressed();
     }

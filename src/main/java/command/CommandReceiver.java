@@ -42,7 +42,7 @@ import app.camera.dispatch2.ConfigPredicate;
 
 import app.menu2.MenuLayerPresenter;
 
-import logging.LogHelper;
+import logging.DebugLogger;
 
 import app.recording2.RecordingManager;
 
@@ -470,7 +470,7 @@ public final class CommandReceiver {
         PreviewAnimationLayerView previewAniLMng = (PreviewAnimationLayerView) cameraContext.getLayerManagerView()
                 .getPreviewAnimationLayerManager();
         // This logs the count before it is incremented.
-        LogHelper.appendAndLog(new StringBuilder("addPendingSwitchFacingRequest: "), previewAniLMng.pendingSwitchFacingRequests,
+        DebugLogger.appendAndLog(new StringBuilder("addPendingSwitchFacingRequest: "), previewAniLMng.pendingSwitchFacingRequests,
                 "PreviewAnimationLayerView");
         int pendingCount = previewAniLMng.pendingSwitchFacingRequests;
         // The pending count cycles 0 -> 1 -> 2 -> 1, so it never goes above 2. Two quick taps

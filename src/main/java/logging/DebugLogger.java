@@ -90,6 +90,115 @@ public final class DebugLogger {
         Log.i(tag, prefix1 + first + prefix2 + second);
     }
 
+    /** Verbose log of a prefix and a flag. */
+    public static void log(String prefix, String tag, boolean value) {
+        Log.v(tag, prefix + value);
+    }
+
+    /** Info log of the builder's text and a string; the string stays appended to the builder. */
+    public static void log(StringBuilder builder, String value, String tag) {
+        builder.append(value);
+        Log.i(tag, builder.toString());
+    }
+
+    public static void logAppended(StringBuilder builder, String value, String tag) {
+        log(builder, value, tag);
+    }
+
+    /** Debug log of a prefix (text or builder) and a string. */
+    public static void d(Object prefix, String value, String tag) {
+        Log.d(tag, prefix + value);
+    }
+
+    /** Info log of a prefix and a flag. */
+    public static void logValue(String prefix, String tag, boolean value) {
+        Log.i(tag, prefix + value);
+    }
+
+    /** Info log of the builder's text and an int; the int stays appended to the builder. */
+    public static void logValue(StringBuilder builder, int value, String tag) {
+        appendAndLog(builder, value, tag);
+    }
+
+    /** Verbose log of a prefix and a flag. */
+    public static void logFormatted(String prefix, String tag, boolean value) {
+        Log.v(tag, prefix + value);
+    }
+
+    /** Info log of two labelled ints. */
+    public static void logValues(String prefix1, int value1, String prefix2, int value2, String tag) {
+        Log.i(tag, prefix1 + value1 + prefix2 + value2);
+    }
+
+    /** Debug log of a prefix and a text. */
+    public static void logWithPrefix(String prefix, String value, String tag) {
+        log(prefix, value, tag);
+    }
+
+    /** Info log of a prefix and an int. */
+    public static void logWithPrefix(int value, String prefix, String tag) {
+        Log.i(tag, prefix + value);
+    }
+
+    /** Info log of the builder's text and a flag; the flag stays appended to the builder. */
+    public static void logWithBoolean(StringBuilder builder, boolean value, String tag) {
+        builder.append(value);
+        Log.i(tag, builder.toString());
+    }
+
+    public static void logWithFlag(StringBuilder builder, boolean value, String tag) {
+        logWithBoolean(builder, value, tag);
+    }
+
+    /** Info log of the builder's text, an int; the int stays appended to the builder. */
+    public static void appendAndLog(StringBuilder builder, int value, String tag) {
+        builder.append(value);
+        Log.i(tag, builder.toString());
+    }
+
+    /** Verbose log of the builder's text and a value; the value stays appended to the builder. */
+    public static void appendAndLog(StringBuilder builder, String tag, Object value) {
+        v(builder, tag, value);
+    }
+
+    /** Info log of the builder's text, a long (an elapsed time) and a suffix. */
+    public static void appendAndLog(StringBuilder builder, long value, String suffix, String tag) {
+        builder.append(value);
+        builder.append(suffix);
+        Log.i(tag, builder.toString());
+    }
+
+    public static void logElapsed(StringBuilder builder, long value, String suffix, String tag) {
+        appendAndLog(builder, value, suffix, tag);
+    }
+
+    public static void log(StringBuilder builder, long value, String suffix, String tag) {
+        appendAndLog(builder, value, suffix, tag);
+    }
+
+    // ---- messages
+
+    /** A builder holding the prefix, the int and the suffix, for the caller to go on appending. */
+    public static StringBuilder buildMessage(int value, String prefix, String suffix) {
+        StringBuilder builder = new StringBuilder(prefix);
+        builder.append(value);
+        builder.append(suffix);
+        return builder;
+    }
+
+    public static StringBuilder buildWithInt(int value, String prefix, String suffix) {
+        return buildMessage(value, prefix, suffix);
+    }
+
+    public static StringBuilder startMessage(int value, String prefix, String suffix) {
+        return buildMessage(value, prefix, suffix);
+    }
+
+    /** The prefix followed by the int. */
+    public static String withValue(int value, String prefix) {
+        return prefix + value;
+    }
+
     /** Verbose log of the builder's text and a value; the value stays appended to the builder. */
     public static void v(StringBuilder builder, String tag, Object value) {
         builder.append(value);

@@ -69,7 +69,7 @@ import receiver.CommandReceiver;
 import app.camera.settings2.CameraSettings;
 import app.camera.device.CameraTemperatureManager;
 import app.popup.FlagDispatchTask;
-import util.LogHelper;
+import logging.DebugLogger;
 import app.popup.PopupTypeMap;
 import util.ViewVisibilityManagerConsumer;
 import app.camera2.AppsStubUtil;
@@ -919,7 +919,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
 
     @Override
     public final void onCountChanged(int lightCondition) {
-        LogHelper.appendAndLog(LogHelper.startMessage(lightCondition, "onLightConditionChanged : lightCondition=", ", mLightCondition="),
+        DebugLogger.appendAndLog(DebugLogger.startMessage(lightCondition, "onLightConditionChanged : lightCondition=", ", mLightCondition="),
                 this.lightCondition, "QuickSettingPresenter");
         // A repeated report of the same condition is ignored. Only a change re-evaluates the flash
         // and torch items.

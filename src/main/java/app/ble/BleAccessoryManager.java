@@ -7,7 +7,7 @@ import accessory.AccessoryController;
 
 import intents.IntentFilterFactory;
 
-import logging.DebugLog;
+import logging.DebugLogger;
 
 /**
  * Hands a found device to the GATT callback held by the controller and starts the connection.
@@ -52,7 +52,7 @@ public final class BleAccessoryManager {
             if (deviceNameForLog == null) {
                 deviceNameForLog = "Unknown";
             }
-            DebugLog.log(new StringBuilder("connectToDevice : Starting GATT connection to device: "), deviceNameForLog, "BleGattManager");
+            DebugLogger.log(new StringBuilder("connectToDevice : Starting GATT connection to device: "), deviceNameForLog, "BleGattManager");
             try {
                 // autoConnect is false, so this makes a direct attempt instead of waiting for the
                 // device to appear.

@@ -19,7 +19,7 @@ import scanner.fileinfo.ScanFileInfo;
 import scanner.fileinfo.ScanItem;
 import scanner.fileinfo.SolutionResult;
 
-import util.LogHelper;
+import logging.DebugLogger;
 
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessorListener;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanFile;
@@ -250,7 +250,7 @@ public final class ScanDispatchRunnable implements Runnable {
                 // last position.
                 int adapterPosition = holder.getAdapterPosition();
                 String tag = "ElreLiaImageSavePresenter";
-                LogHelper.logWithBoolean(new StringBuilder("onDragStarted mIsReorderMode "), presenter.initialized, tag);
+                DebugLogger.logWithBoolean(new StringBuilder("onDragStarted mIsReorderMode "), presenter.initialized, tag);
                 presenter.lastPosition = adapterPosition;
                 if (!presenter.initialized) {
                     presenter.initialized = true;
@@ -305,7 +305,7 @@ public final class ScanDispatchRunnable implements Runnable {
                                 isSuccess2 = false;
                             }
                         } catch (Exception e) {
-                            Log.e("ElreLiaImageSavePresenter", LogHelper.buildWithInt(i, "Error deleting file at index ", ": ") + e.getMessage(), e);
+                            Log.e("ElreLiaImageSavePresenter", DebugLogger.buildWithInt(i, "Error deleting file at index ", ": ") + e.getMessage(), e);
                             isSuccess2 = false;
                         }
                     }

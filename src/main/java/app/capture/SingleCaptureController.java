@@ -50,7 +50,7 @@ import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.accessibility.delegate.CameraTaskHandler;
-import logging.LogHelper;
+import logging.DebugLogger;
 import settings.CameraSettings;
 import stats.LatencyLogger;
 import usage.UsageCounter;
@@ -121,7 +121,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
     @Override
     public final void onPostProcessingPictureTaken(int sequenceId, File file, CamDevice camDevice) {
         DeviceUtils.traceRequest("Capture - TakePictureSequence", file.getPath(), "", false);
-        LogHelper.appendAndLog(new StringBuilder("onPostProcessingPictureTaken - sequenceId : "), sequenceId,
+        DebugLogger.appendAndLog(new StringBuilder("onPostProcessingPictureTaken - sequenceId : "), sequenceId,
                 "SingleCaptureController");
     }
 
@@ -142,7 +142,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
 
     @Override
     public final void onPostProcessorSequenceCountChanged(int count, int extra, CamDevice camDevice) {
-        LogHelper.logValue(count, "onPostProcessorSequenceCountChanged : ", "SingleCaptureController");
+        DebugLogger.logValue(count, "onPostProcessorSequenceCountChanged : ", "SingleCaptureController");
         DeferredTask task = new DeferredTask(this, count, 0);
         ((CommonEngine) controller).postToUiThread(task);
     }
@@ -587,7 +587,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         }
         if (sequence != null && sequence.changeState(sequenceId, TakePictureState.PICTURE_RECEIVED)) {
             Log.i("TakePictureSequenceController",
-                    LogHelper.buildMessage(sequenceId, "completeTakePictureSequence [sequenceId : ", "] - ").append(tracker.describeSequences()).toString());
+                    DebugLogger.buildMessage(sequenceId, "completeTakePictureSequence [sequenceId : ", "] - ").append(tracker.describeSequences()).toString());
         } else {
             ((CommonEngine) tracker.owner.controller).handleTakePictureError(CaptureErrorType.PICTURE_SEQUENCE_ERROR);
         }
@@ -695,7 +695,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
 
     @Override
     public final void onProcessingFrameCollected(int sequenceId, int frameCount, CamDevice camDevice) {
-        LogHelper.logValues("onProcessingFrameCollected : ", frameCount, " - sequenceId : ", sequenceId, "SingleCaptureController");
+        DebugLogger.logValues("onProcessingFrameCollected : ", frameCount, " - sequenceId : ", sequenceId, "SingleCaptureController");
     }
 
     public final void finishCapture() {

@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import logging.DebugLog;
+import logging.DebugLogger;
 
 public abstract class FileUtil {
     /**
@@ -222,7 +222,7 @@ public abstract class FileUtil {
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 long currentTimeMillis2 = System.currentTimeMillis();
-                DebugLog.log(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "writeImage : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "FileUtil");
+                DebugLogger.log(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "writeImage : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "FileUtil");
                 return true;
             } catch (Throwable th) {
                 try {

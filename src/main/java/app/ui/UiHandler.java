@@ -19,7 +19,7 @@ import com.google.android.material.appbar.SeslImmersiveScrollBehavior;
 import com.sec.android.app.camera.engine.ElreVioCallback;
 import com.sec.android.app.camera.engine.ElreVioManager;
 
-import logging.DebugLog;
+import logging.DebugLogger;
 
 import listener.BehaviorAnimatorListener;
 
@@ -79,7 +79,7 @@ public final class UiHandler extends Handler {
                 }
                 return;
             case 1:
-                DebugLog.log(new StringBuilder("onMessageReceived() : "), (String) ServiceClient.messageNames.get(msg.what), "STPServiceClient");
+                DebugLogger.log(new StringBuilder("onMessageReceived() : "), (String) ServiceClient.messageNames.get(msg.what), "STPServiceClient");
                 super.handleMessage(msg);
                 int what = msg.what;
                 Bundle bundle;

@@ -22,7 +22,7 @@ import com.sec.android.app.camera.util.SharedPreferencesHelper;
 import com.sec.android.app.camera.util.StorageProvider;
 import com.sec.android.app.camera.util.Util;
 
-import logging.DebugLog;
+import logging.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.Optional;
@@ -78,7 +78,7 @@ public final class CameraDialogManagerImpl implements CameraDialogManager,
             return;
         }
         boolean mounted = StorageProvider.isMounted(1);
-        DebugLog.log("checkExternalSdStorage : ", TAG, mounted);
+        DebugLogger.log("checkExternalSdStorage : ", TAG, mounted);
         // A mounted card is usable if the camera is secure, or if it is not attach mode, not Knox
         // and SD writes are not restricted. In every other case storage falls back to internal.
         if (mounted && (cameraSettings.isSecureCamera() || (!cameraSettings.isAttachMode() && !cameraSettings.isKnoxCamera() && !RestrictionPolicyUtil.isSdCardWriteRestricted(this.appContext)))) {

@@ -9,7 +9,7 @@ import com.samsung.android.feature.SemFloatingFeature;
 import com.sec.android.hq.vsw.selfiecorrection.solution.SelfieCorrectionEngine;
 import com.sec.android.vsw.widedistortioncorrection.solution.WideDistortionCorrectionEngine;
 
-import logging.LogText;
+import logging.DebugLogger;
 
 /**
  * Inputs and outputs are shared static fields. Callers fill them before each process() call, so
@@ -110,7 +110,7 @@ public abstract class DistortionController {
             }
         }
 
-        LogText.logWithFlag(androidx.collection.a_2.w(vendorLibMode, isWideDcSupported, "settings: ", " ", " ")
+        DebugLogger.logWithFlag(androidx.collection.a_2.w(vendorLibMode, isWideDcSupported, "settings: ", " ", " ")
                 .append(bokehModeType).append(" "), bokehEnabled, "b");
 
         // Mode 0 gives NONE. Mode 1 gives LEGACY, or NONE with bokeh. Mode 2 without WideDC

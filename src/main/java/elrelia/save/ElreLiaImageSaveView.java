@@ -20,7 +20,7 @@ import app.feature.ConfigHolder;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.interfaces.BaseContract;
 
-import logging.DebugLog;
+import logging.DebugLogger;
 
 import java.util.List;
 import java.util.Set;
@@ -186,7 +186,7 @@ public final class ElreLiaImageSaveView implements BaseContract.View {
             popupManager.bottomBar.setVisibility(View.INVISIBLE);
         }
         if (adapter != null) {
-            DebugLog.logFlag("setSelectionMode - ", "ElreLiaImageSaveAdapter", isSelectionMode);
+            DebugLogger.logFlag("setSelectionMode - ", "ElreLiaImageSaveAdapter", isSelectionMode);
             // All items are rebound only when the selection mode actually flips.
             if (adapter.selectionMode != isSelectionMode) {
                 adapter.selectionMode = isSelectionMode;

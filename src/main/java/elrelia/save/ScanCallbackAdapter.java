@@ -12,7 +12,7 @@ import app.camera.databinding.SaveAsPdfBaseBinding;
 import scanner.fileinfo.ScanFileInfo;
 import scanner.fileinfo.ScanItem;
 import app.scan2.FileUtil;
-import logging.LogUtil;
+import logging.DebugLogger;
 import solverex.ImagePagerAdapter;
 import solverex.ScanImageItem;
 import scan.file.ScanFileManager;
@@ -157,7 +157,7 @@ public final class ScanCallbackAdapter implements com.sec.android.app.camera.sca
                 return;
             default:
                 ElreLiaImageEditActivity elreLiaImageEditActivity = (ElreLiaImageEditActivity) obj;
-                LogUtil.logValue(i, "onPreProcessorCompleted ", "ElreLiaImageEditActivity");
+                DebugLogger.logValue(i, "onPreProcessorCompleted ", "ElreLiaImageEditActivity");
                 if (bitmap != null) {
                     ((ScanImageItem) elreLiaImageEditActivity.imageItems.get(i)).bitmap = bitmap;
                     elreLiaImageEditActivity.pagerAdapter.notifyItemChanged(i);

@@ -11,7 +11,7 @@ import app.scan2.FileUtil;
 import app.scan2.ScanImageUtil;
 import app.scanner.geometry.FreeFormScanResult;
 import common.BaseFeatureConfig;
-import logging.DebugLog;
+import logging.DebugLogger;
 import elrelia.save.BaseScanImageView;
 
 import android.content.Context;
@@ -175,7 +175,7 @@ public final class SingleScanImageEditController extends CropController {
   // Saves now, or defers the save until processing has finished.
   @Override
   public final void setDetectEnabled(boolean isPdfType) {
-    DebugLog.logFlag("save  : isPdfType = ", "SingleScanImageEditController", isPdfType);
+    DebugLogger.logFlag("save  : isPdfType = ", "SingleScanImageEditController", isPdfType);
     // Stored so that a deferred save resumes with the same PDF or image choice.
     saveAsPdf = isPdfType;
 

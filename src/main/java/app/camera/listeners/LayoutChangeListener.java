@@ -15,7 +15,7 @@ import com.sec.android.app.camera.cropper.view.WidgetBackgroundView;
 import com.sec.android.app.camera.cropper.view.WidgetImageView;
 import app.cropper.task.WidgetController;
 import cropper.CropImageView;
-import logging.DebugLog;
+import logging.DebugLogger;
 import app.ui.NavigationItemBase;
 
 /**
@@ -101,7 +101,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 long currentTimeMillis2 = System.currentTimeMillis();
                 // The elapsed time is end minus start, so a start of 1000 and an end of 1040 log
                 // 40.
-                DebugLog.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "updateCropRootLayout : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "WidgetController");
+                DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "updateCropRootLayout : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "WidgetController");
                 return;
         }
     }

@@ -16,7 +16,7 @@ import com.sec.android.app.camera.scanner.single.TextExtractionView;
 import app.cropper.task.DocumentScanController;
 import app.cropper.task.MyFilterController;
 import cropper.CropImageView;
-import logging.DebugLog;
+import logging.DebugLogger;
 import app.scan3.SaveScanTask;
 import app.scan2.FirstPointPredicate;
 import app.scan2.ScanImageUtil;
@@ -106,7 +106,7 @@ public final class ScanLayoutListener implements View.OnLayoutChangeListener {
                 textScanFragment.binding.progressView.setTranslationX(rect2.centerX() - textScanFragment.getResources().getDimension(AppResources.dimen.document_scan_progress_circle_size) / 2.0f);
                 textScanFragment.binding.progressView.setTranslationY(rect2.centerY() - textScanFragment.getResources().getDimension(AppResources.dimen.document_scan_progress_circle_size) / 2.0f);
                 long currentTimeMillis2 = System.currentTimeMillis();
-                DebugLog.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "updateTextExtractionBitmap : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "TextScanFragment");
+                DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "updateTextExtractionBitmap : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "TextScanFragment");
                 return;
             case 1:
                 ArrayList arrayList = (ArrayList) this.argument;
@@ -152,7 +152,7 @@ public final class ScanLayoutListener implements View.OnLayoutChangeListener {
                         points.add(new PointF(corners[index * 2], corners[(index * 2) + 1]));
                     }
                     long currentTimeMillis5 = System.currentTimeMillis();
-                    DebugLog.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis5, "createPointListFromBitmap : End[", "] ["), currentTimeMillis5 - currentTimeMillis4, "]", "DocumentScanController");
+                    DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis5, "createPointListFromBitmap : End[", "] ["), currentTimeMillis5 - currentTimeMillis4, "]", "DocumentScanController");
                     // Detected points are passed with orientation 0. Supplied points use the
                     // image's original orientation.
                     arrayList = DocumentScanController.rotatePoints(documentScanController, points, 0);
@@ -161,7 +161,7 @@ public final class ScanLayoutListener implements View.OnLayoutChangeListener {
                 }
                 cropImageView.setInitialPolygonPoint(arrayList);
                 long currentTimeMillis6 = System.currentTimeMillis();
-                DebugLog.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis6, "updateCropRootLayout : End[", "] ["), currentTimeMillis6 - currentTimeMillis3, "]", "DocumentScanController");
+                DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis6, "updateCropRootLayout : End[", "] ["), currentTimeMillis6 - currentTimeMillis3, "]", "DocumentScanController");
                 return;
             case 2:
                 MyFilterController myFilterController = (MyFilterController) this.target;
@@ -180,7 +180,7 @@ public final class ScanLayoutListener implements View.OnLayoutChangeListener {
                 ((CropImageView) myFilterController.imageView).drawBitmap(size, 0, true);
                 ((CropImageView) myFilterController.imageView).setInitialPolygonPoint((Rect) this.argument);
                 long currentTimeMillis8 = System.currentTimeMillis();
-                DebugLog.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis8, "updateCropImageView : End[", "] ["), currentTimeMillis8 - currentTimeMillis7, "]", "MyFilterController");
+                DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis8, "updateCropImageView : End[", "] ["), currentTimeMillis8 - currentTimeMillis7, "]", "MyFilterController");
                 return;
             case 3:
                 ArrayList arrayList2 = (ArrayList) this.argument;
@@ -222,7 +222,7 @@ public final class ScanLayoutListener implements View.OnLayoutChangeListener {
                         points2.add(new PointF(corners2[index * 2], corners2[(index * 2) + 1]));
                     }
                     long currentTimeMillis11 = System.currentTimeMillis();
-                    DebugLog.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis11, "createPointListFromBitmap : End[", "] ["), currentTimeMillis11 - currentTimeMillis10, "]", "SingleScanCropController");
+                    DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis11, "createPointListFromBitmap : End[", "] ["), currentTimeMillis11 - currentTimeMillis10, "]", "SingleScanCropController");
                     arrayList2 = SingleScanCropController.transformPoints(singleScanCropController, points2, 0);
                 } else {
                     arrayList2 = SingleScanCropController.transformPoints(singleScanCropController, arrayList2, baseScanImageView.getOriginalImageOrientation());
@@ -232,7 +232,7 @@ public final class ScanLayoutListener implements View.OnLayoutChangeListener {
                 // from that polygon.
                 baseScanImageView.onReset();
                 long currentTimeMillis12 = System.currentTimeMillis();
-                DebugLog.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis12, "updateCropRootLayout : End[", "] ["), currentTimeMillis12 - currentTimeMillis9, "]", "SingleScanCropController");
+                DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis12, "updateCropRootLayout : End[", "] ["), currentTimeMillis12 - currentTimeMillis9, "]", "SingleScanCropController");
                 return;
             default:
                 ArrayList arrayList3 = (ArrayList) this.argument;
@@ -275,7 +275,7 @@ public final class ScanLayoutListener implements View.OnLayoutChangeListener {
                             points3.add(new PointF(corners3[index * 2], corners3[(index * 2) + 1]));
                         }
                         long currentTimeMillis15 = System.currentTimeMillis();
-                        DebugLog.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis15, "createPointListFromBitmap : End[", "] ["), currentTimeMillis15 - currentTimeMillis14, "]", "SingleScanImageEditController");
+                        DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis15, "createPointListFromBitmap : End[", "] ["), currentTimeMillis15 - currentTimeMillis14, "]", "SingleScanImageEditController");
                         arrayList3 = SingleScanImageEditController.transformPoints(singleScanImageEditController, points3, 0);
                     } else {
                         arrayList3 = SingleScanImageEditController.transformPoints(singleScanImageEditController, arrayList3, baseScanImageView2.getOriginalImageOrientation());
@@ -285,7 +285,7 @@ public final class ScanLayoutListener implements View.OnLayoutChangeListener {
                     singleScanImageEditController.drawRectifyBitmap(size3);
                 }
                 long currentTimeMillis16 = System.currentTimeMillis();
-                DebugLog.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis16, "updateCropRootLayout : End[", "] ["), currentTimeMillis16 - currentTimeMillis13, "]", "SingleScanImageEditController");
+                DebugLogger.logElapsed(androidx.compose.foundation.text.a_2.r(currentTimeMillis16, "updateCropRootLayout : End[", "] ["), currentTimeMillis16 - currentTimeMillis13, "]", "SingleScanImageEditController");
                 return;
         }
     }

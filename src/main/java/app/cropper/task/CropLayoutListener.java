@@ -12,7 +12,7 @@ import app.media.util.MediaUtils;
 
 import common.BaseFeatureConfig;
 
-import logging.DebugLog;
+import logging.DebugLogger;
 
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 
@@ -96,7 +96,7 @@ public final class CropLayoutListener implements View.OnLayoutChangeListener
             MediaUtils.snapPointsToEdges(arrayList1, size2);
             ((CropImageView) documentScanController.imageView).setInitialPolygonPoint(arrayList1);
             c = System.currentTimeMillis();
-            DebugLog.appendAndLog(androidx.compose.foundation.text.a_2.r(c, "updateCropRootLayout : End[", "] ["),
+            DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.r(c, "updateCropRootLayout : End[", "] ["),
                     c - a, "]", "DocumentScanController");
         }
     }
@@ -131,7 +131,7 @@ public final class CropLayoutListener implements View.OnLayoutChangeListener
         baseScanImageView.onReset();
 
         long currentTimeMillis2 = System.currentTimeMillis();
-        DebugLog.appendAndLog(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "updateCropRootLayout : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "SingleScanCropController");
+        DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "updateCropRootLayout : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "SingleScanCropController");
     }
 
     private void onLayoutChangeN(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -171,7 +171,7 @@ public final class CropLayoutListener implements View.OnLayoutChangeListener
         }
 
         long currentTimeMillis2 = System.currentTimeMillis();
-        DebugLog.appendAndLog(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "updateCropRootLayout : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "SingleScanImageEditController");
+        DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.r(currentTimeMillis2, "updateCropRootLayout : End[", "] ["), currentTimeMillis2 - currentTimeMillis, "]", "SingleScanImageEditController");
     }
 
     public final int mode;

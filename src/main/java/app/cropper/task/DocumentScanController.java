@@ -10,7 +10,7 @@ import cropper.CropImageView;
 
 import g3.FreeFormShape;
 
-import logging.DebugLog;
+import logging.DebugLogger;
 
 import smartscan.Localizer;
 
@@ -61,7 +61,7 @@ public final class DocumentScanController extends CropController
         SmartScanRectify.deinitialize();
 
         b = System.currentTimeMillis();
-        DebugLog.appendAndLog(androidx.compose.foundation.text.a_2.r(b, "deInitialize : End[", "] ["), b - a, "]", "SmartScanRectifyWrapper");
+        DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.r(b, "deInitialize : End[", "] ["), b - a, "]", "SmartScanRectifyWrapper");
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class DocumentScanController extends CropController
         SmartScanRectify.initialize();
 
         b = System.currentTimeMillis();
-        DebugLog.appendAndLog(androidx.compose.foundation.text.a_2.r(b, "initialize : End[", "] ["), b - a, "]", "SmartScanRectifyWrapper");
+        DebugLogger.appendAndLog(androidx.compose.foundation.text.a_2.r(b, "initialize : End[", "] ["), b - a, "]", "SmartScanRectifyWrapper");
     }
 
     /**

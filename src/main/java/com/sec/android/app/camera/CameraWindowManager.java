@@ -28,7 +28,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
-import logging.LogHelper;
+import logging.DebugLogger;
 
 import com.samsung.android.view.SemWindowManager;
 import com.sec.android.app.camera.engine.interfaces.Engine;
@@ -675,7 +675,7 @@ class CameraWindowManager implements ViewTreeObserver.OnPreDrawListener,
     }
 
     public void updatePinEdgeState(boolean isPinEdgeMode) {
-        LogHelper.logFlag("updatePinEdgeState :", TAG, isPinEdgeMode);
+        DebugLogger.logFlag("updatePinEdgeState :", TAG, isPinEdgeMode);
         Window window = this.mCameraContext.getWindow();
         if (isPinEdgeMode) {
             View decorView = window.getDecorView();

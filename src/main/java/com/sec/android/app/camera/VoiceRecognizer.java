@@ -13,7 +13,6 @@ import com.sec.android.app.camera.util.RestrictionPolicyUtil;
 
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
-import logging.DebugLog;
 
 /**
  * Bridges speech recognition results to camera capture and follows the VOICE_CONTROL setting. The
@@ -169,7 +168,7 @@ class VoiceRecognizer implements SemSpeechRecognizer.ResultListener,
      * itself comes from the recognizer.
      */
     public void onResults(String[] str) {
-        DebugLog.logAppended(new StringBuilder("onResults : "), str[0], TAG);
+        DebugLogger.logAppended(new StringBuilder("onResults : "), str[0], TAG);
         if (mCameraContext.isAttachFragmentVisible()) {
             Log.w(TAG, "onResults : Returned because attach fragment is visible.");
             return;

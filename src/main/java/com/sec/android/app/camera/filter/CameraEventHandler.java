@@ -53,7 +53,7 @@ import androidx.compose.remote.core.operations.a_2;
 
 import config.CameraSettings;
 
-import logging.LogHelper;
+import logging.DebugLogger;
 
 import app.camera.scene.AutoChangeState;
 import app.camera.scene.FrontCameraResolutionManager;
@@ -137,7 +137,7 @@ public final class CameraEventHandler extends Handler {
                     TimerOverlayController timerOverlayController = shutterTimerManager.timerOverlayController;
                     InputEventType inputEventType = shutterTimerManager.inputEventType;
                     TimerControl timerControl = timerOverlayController.timerControl;
-                    LogHelper.logValue(timerIntervalMs, "onTimerTick : ", "TimerPresenter");
+                    DebugLogger.logValue(timerIntervalMs, "onTimerTick : ", "TimerPresenter");
                     Camera camera = (Camera) timerOverlayController.activity;
                     timerOverlayController.remainingSeconds = timerIntervalMs;
                     // At zero the number is hidden and its image cleared. The shutter follows from

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import common.FilterSource;
 
-import logging.LogHelper;
+import logging.DebugLogger;
 
 /**
  * All fields are fixed by the builder except paramValues, which is filled on first use.
@@ -58,7 +58,7 @@ public final class FilterInfo {
             String param = paramStrings[i];
             if (param == null) {
                 Log.w("FilterStorage",
-                        LogHelper.buildMessage(i, "mFilterParamStringArray[", "] is null for filter: ").append(this.name).toString());
+                        DebugLogger.buildMessage(i, "mFilterParamStringArray[", "] is null for filter: ").append(this.name).toString());
                 this.paramValues[i] = 0;
             } else if ("n/a".equals(param)) {
                 this.paramValues[i] = 0;

@@ -39,7 +39,7 @@ import controller.CameraController;
 
 import app.camera.control.CameraSession;
 
-import logging.LogHelper;
+import logging.DebugLogger;
 
 import app.camera.device.ReceiverUtils;
 
@@ -274,7 +274,7 @@ public final class FilterManager {
                     }
                 } else {
                     result = "[MYFILTER]".concat(fileName);
-                    LogHelper.logWithPrefix("getMyFilterForSet = my filter file name : ", result, "FilterStorage");
+                    DebugLogger.logWithPrefix("getMyFilterForSet = my filter file name : ", result, "FilterStorage");
                 }
             }
 
@@ -313,7 +313,7 @@ public final class FilterManager {
                 this.providerDbVersion = 0;
             }
 
-            LogHelper.appendAndLog(new StringBuilder("getProviderDbVersion: "), this.providerDbVersion, "FilterManager");
+            DebugLogger.appendAndLog(new StringBuilder("getProviderDbVersion: "), this.providerDbVersion, "FilterManager");
         }
 
         return this.providerDbVersion;
@@ -394,7 +394,7 @@ public final class FilterManager {
                 if (dbVersion != DeviceUtils.getSharedPreferenceInt(provider.getApplicationContext(),
                         "filter_provider_db_version_for_camera", 0)) {
                     Log.i("FilterManager",
-                            LogHelper.buildMessage(dbVersion, "isFilterProviderDbVersionChanged: db ver {", "}, prev db ver {")
+                            DebugLogger.buildMessage(dbVersion, "isFilterProviderDbVersionChanged: db ver {", "}, prev db ver {")
                             .append(DeviceUtils.getSharedPreferenceInt(provider.getApplicationContext(),
                                     "filter_provider_db_version_for_camera", 0))
                             .append("}").toString());
@@ -439,7 +439,7 @@ public final class FilterManager {
 
             if (dbVersion != 0 && dbVersion != DeviceUtils.getSharedPreferenceInt(camera.getApplicationContext(), modeKey, 0)) {
                 Log.i("FilterManager",
-                        LogHelper.buildMessage(dbVersion, "isNeedToResetFilterSetting: db ver {", "}, prev db ver {")
+                        DebugLogger.buildMessage(dbVersion, "isNeedToResetFilterSetting: db ver {", "}, prev db ver {")
                         .append(DeviceUtils.getSharedPreferenceInt(camera.getApplicationContext(), modeKey, 0))
                         .append("}").toString());
                 DeviceUtils.setSharedPreferenceInt(camera.getApplicationContext(), modeKey, dbVersion);

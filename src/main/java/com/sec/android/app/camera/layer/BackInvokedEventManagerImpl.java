@@ -10,7 +10,7 @@ import com.sec.android.app.camera.interfaces.LayerManager;
 
 import java.util.EnumMap;
 
-import logging.DebugLog;
+import logging.DebugLogger;
 
 /**
  * Routes the system back gesture to the first layer in mLayerOrderArray that has a listener. This
@@ -103,7 +103,7 @@ public class BackInvokedEventManagerImpl implements BackInvokedEventManager, OnB
 
     @Override
     public void requestBackSystemKeyEvent(boolean request) {
-        DebugLog.logValue("requestBackSystemKeyEvent ", TAG, request);
+        DebugLogger.logValue("requestBackSystemKeyEvent ", TAG, request);
         // Registration is toggled here only while no listener exists; otherwise the listeners own
         // it. The flag is stored afterwards so that unregisterListener leaves the callback in
         // place.

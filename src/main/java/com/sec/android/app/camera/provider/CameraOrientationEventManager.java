@@ -12,7 +12,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import logging.LogHelper;
+import logging.DebugLogger;
 
 /**
  * Turns device orientation sensor events into degrees and passes each change to the registered
@@ -164,7 +164,7 @@ public class CameraOrientationEventManager implements SensorEventListener {
                 // The first known reading consumes the pending display rotation, so it can no
                 // longer override later unknown readings.
                 if (this.mInitDisplayOrientation != -1) {
-                    LogHelper.logWithPrefix(orientation, "onSensorChanged : orientation = ", TAG);
+                    DebugLogger.logWithPrefix(orientation, "onSensorChanged : orientation = ", TAG);
                     this.mInitDisplayOrientation = -1;
                 }
             }

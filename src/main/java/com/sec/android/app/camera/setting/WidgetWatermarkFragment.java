@@ -28,7 +28,7 @@ import com.sec.android.app.camera.interfaces.SaLogEventId;
 import com.sec.android.app.camera.util.Util;
 import com.sec.android.app.camera.util.WidgetInfoUpdater;
 
-import logging.DebugLog;
+import logging.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class WidgetWatermarkFragment extends CameraPreferenceFragment {
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     String key = preference.getKey();
                     CameraSettings.Key settingKey = mSettingKeyMap.get(key);
-                    DebugLog.d(new StringBuilder("onPreferenceChange key : ").append(settingKey).append(", newValue : ").append(newValue).append(", prefKey="), key, TAG);
+                    DebugLogger.d(new StringBuilder("onPreferenceChange key : ").append(settingKey).append(", newValue : ").append(newValue).append(", prefKey="), key, TAG);
 
                     if (preference instanceof ListPreference) {
                         // List values must be numeric strings; anything else throws

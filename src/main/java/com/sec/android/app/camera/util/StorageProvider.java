@@ -25,7 +25,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import logger.TypeLogger;
-import logging.LogUtil;
+import logging.DebugLogger;
 
 /**
  * Tracks storage volumes by type key: 0 internal, 1 SD card, 2 USB. Every free-space check keeps a
@@ -357,12 +357,12 @@ public class StorageProvider {
                         || FS_TYPE_EXFAT.equalsIgnoreCase(getFsType(type))
                         || FS_TYPE_SDFAT.equalsIgnoreCase(getFsType(type)));
             default:
-                throw new IllegalArgumentException(LogUtil.withValue(type, "not available type = "));
+                throw new IllegalArgumentException(DebugLogger.withValue(type, "not available type = "));
         }
     }
 
     public static boolean isMounted(int type) {
-        LogUtil.logValue(type, "isMounted type = ", "StorageProvider");
+        DebugLogger.logValue(type, "isMounted type = ", "StorageProvider");
         if (type == 0) {
             return true;
         }
@@ -574,7 +574,7 @@ public class StorageProvider {
         } else {
             int result = getRemainingCaptureCount(availableSpace,
                     getEstimatedImageSize(resolution, isRawAndJpeg, isRawOnly));
-            LogUtil.logValue(result, "getRemainCount : ", "StorageProvider");
+            DebugLogger.logValue(result, "getRemainCount : ", "StorageProvider");
             return result;
         }
     }
@@ -666,7 +666,7 @@ public class StorageProvider {
     public static String getFsType(int type) {
         StorageInfo info = mStorageInfoMap.get(type);
         if (info == null) {
-            throw new IllegalArgumentException(LogUtil.withValue(type, "not available type = "));
+            throw new IllegalArgumentException(DebugLogger.withValue(type, "not available type = "));
         }
         return info.getFsType();
     }
@@ -674,7 +674,7 @@ public class StorageProvider {
     public static String getFsUuid(int type) {
         StorageInfo info = mStorageInfoMap.get(type);
         if (info == null) {
-            throw new IllegalArgumentException(LogUtil.withValue(type, "not available type = "));
+            throw new IllegalArgumentException(DebugLogger.withValue(type, "not available type = "));
         }
         return info.getFsUuid();
     }
@@ -691,7 +691,7 @@ public class StorageProvider {
             }
 
             if (info == null) {
-                throw new IllegalArgumentException(LogUtil.withValue(type, "not available type = "));
+                throw new IllegalArgumentException(DebugLogger.withValue(type, "not available type = "));
             }
         }
         return info.getPath();

@@ -80,7 +80,7 @@ import app.feature2.CameraFeature;
 import app.feature2.CameraFeatureKey;
 import app.feature2.CameraLayoutParam;
 import helper.KeyHelper;
-import logging.DebugLog;
+import logging.DebugLogger;
 import app.stats.StatsLogger;
 
 import com.samsung.android.desktopmode.SemDesktopModeManager;
@@ -1922,7 +1922,7 @@ public class Util {
     }
 
     public static void saveOnboardingResult(Activity activity, boolean result) {
-        DebugLog.logBoolean("saveOnboardingResult: result: ", TAG, result);
+        DebugLogger.logBoolean("saveOnboardingResult: result: ", TAG, result);
         SharedPreferencesHelper.savePreferences(activity, "pref_key_onboarding", result);
     }
 

@@ -10,7 +10,7 @@ import cameracontrol.CameraController;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.LayerType;
 import app.camera.settings.SettingKey;
-import logging.LogHelper;
+import logging.DebugLogger;
 import settingsimpl.CameraSettingsImpl;
 import jallevio.JalleVioHost;
 import jallevio.JalleVioPresenter;
@@ -83,7 +83,7 @@ public final class FreezeCaptureTask implements Runnable {
                 CameraSettingsImpl cameraSettings = (CameraSettingsImpl) jalleVioPresenter.cameraSettings;
                 // remember the torch value so it can be restored, and switch the torch off while frozen
                 if ((jalleVioPresenter.previousTorchValue = cameraSettings.getSettingValue(torchKey)) != 0) {
-                    LogHelper.logValue(new StringBuilder("turnOffTorch: previous="), jalleVioPresenter.previousTorchValue, "JalleVioPresenter");
+                    DebugLogger.logValue(new StringBuilder("turnOffTorch: previous="), jalleVioPresenter.previousTorchValue, "JalleVioPresenter");
                     cameraSettings.setSettingValue(torchKey, 0);
                 }
                 JalleVioView view = (JalleVioView) (JalleVioHost) jalleVioPresenter.view;

@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.util.Log;
 
-import util.DebugLog;
+import logging.DebugLogger;
 
 /**
  * Base class holding one Bluetooth profile proxy. start() only requests the proxy. mService is set
@@ -65,7 +65,7 @@ public abstract class BluetoothService {
 
         // getProfileProxy only reports whether the request was sent. The proxy itself arrives
         // later in onServiceConnected.
-        DebugLog.log("connectService success : ", TAG,
+        DebugLogger.log("connectService success : ", TAG,
                 adapter.getProfileProxy(mContext, mServiceListener, mProfileType));
     }
 

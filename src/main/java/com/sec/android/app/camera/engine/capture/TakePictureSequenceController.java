@@ -8,7 +8,7 @@ import com.sec.android.app.camera.engine.interfaces.CaptureInfo;
 import com.sec.android.app.camera.engine.interfaces.CaptureManager;
 import com.sec.android.app.camera.engine.interfaces.InternalCaptureManager;
 
-import logging.DebugLog;
+import logging.DebugLogger;
 import strings.StringConcat;
 
 import java.util.Optional;
@@ -86,7 +86,7 @@ class TakePictureSequenceController {
             mTakePictureSequenceMap.put(sequenceId, new TakePictureSequence(sequenceId, captureInfo));
         }
 
-        DebugLog.d(StringConcat.concat(sequenceId, "startTakePictureSequence [sequenceId : ", "] - "), dumpQueue(),
+        DebugLogger.d(StringConcat.concat(sequenceId, "startTakePictureSequence [sequenceId : ", "] - "), dumpQueue(),
                 TAG);
     }
 
@@ -108,7 +108,7 @@ class TakePictureSequenceController {
             return;
         }
 
-        DebugLog.d(StringConcat.concat(sequenceId, "completeTakePictureSequence [sequenceId : ", "] - "), dumpQueue(),
+        DebugLogger.d(StringConcat.concat(sequenceId, "completeTakePictureSequence [sequenceId : ", "] - "), dumpQueue(),
                 TAG);
     }
 

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.shootingmode.video;
 
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
-import logging.LogUtil;
+import logging.DebugLogger;
 import app.camera.settings.MenuKeyMap;
 
 import android.util.Log;
@@ -514,7 +514,7 @@ public class VideoZoomController extends ShootingModeZoomController {
             return i3;
         }
         if (this.mCameraSettings.get(CameraSettings.Key.VIDEO_AUTO_FRAMING) == 1 && this.mCameraSettings.get(CameraSettings.Key.BACK_CAMERA_VIDEO_AUTO_FRAMING_LENS_TYPE) == 1) {
-            LogUtil.logWithValue(i3, "getInitialBackZoomValue : autoFraming ultra wide lens case, minZoomLevel=", TAG);
+            DebugLogger.logWithValue(i3, "getInitialBackZoomValue : autoFraming ultra wide lens case, minZoomLevel=", TAG);
             return i3;
         } else if (this.mCameraSettings.get(CameraSettings.Key.QUICK_TAKE_RECORDING_STATUS) == 1) {
             return 1000;

@@ -14,7 +14,7 @@ import com.sec.android.app.camera.engine.interfaces.RequestId;
 import java.io.File;
 import java.util.List;
 
-import logging.ExceptionLogger;
+import logging.DebugLogger;
 
 /**
  * Starts a repeating Agif burst capture written to the first output file path.
@@ -69,7 +69,7 @@ class TakeAgifBurstPictureRequest extends Request {
             // which none of the catch clauses below handle.
             maker.startAgifBurstPictureRepeating(this.mCaptureInfo.getDynamicShotInfo(), new File(this.mOutputFilePath.get(0)), 5);
         } catch (CamAccessException e) {
-            ExceptionLogger.logException(e, new StringBuilder("CamAccessException : "), "Request");
+            DebugLogger.logException(e, new StringBuilder("CamAccessException : "), "Request");
             this.mEngine.handleCamAccessException(e.reason);
             setNextCaptureState(Engine.CaptureState.IDLE);
             setNextState(Engine.State.SHUTDOWN);

@@ -15,7 +15,7 @@ import com.sec.android.app.camera.engine.interfaces.InternalEngine;
 import com.sec.android.app.camera.engine.interfaces.RequestId;
 import com.sec.android.app.camera.util.PerformanceLog;
 
-import logging.ExceptionLogger;
+import logging.DebugLogger;
 
 /**
  * Starts a repeating burst capture at the rate the capture manager supplies.
@@ -72,7 +72,7 @@ class TakeBurstPictureRequest extends Request {
             PerformanceLog.log("Capture - TakeBurstPictureRequest", true);
             maker.startBurstPictureRepeating(this.mCaptureInfo.getDynamicShotInfo(), burstCaptureFps);
         } catch (CamAccessException e) {
-            ExceptionLogger.logException(e, new StringBuilder("CamAccessException : "), "Request");
+            DebugLogger.logException(e, new StringBuilder("CamAccessException : "), "Request");
             this.mEngine.handleCamAccessException(e.reason);
             setNextCaptureState(Engine.CaptureState.IDLE);
             setNextState(Engine.State.SHUTDOWN);

@@ -15,7 +15,7 @@ import com.sec.android.app.camera.provider.CameraLocationManager;
 import java.util.Map;
 import java.util.Objects;
 
-import logging.ExceptionLogger;
+import logging.DebugLogger;
 
 /**
  * Takes a still from the main camera while recording. The map holds shot info per camera id, but
@@ -75,7 +75,7 @@ class TakeMultiVideoSnapshotRequest extends Request {
             Objects.requireNonNull(dynamicShotInfo);
             maker.takePicture(dynamicShotInfo, null, 0);
         } catch (CamAccessException e) {
-            ExceptionLogger.logException(e, new StringBuilder("CamAccessException : "), "Request");
+            DebugLogger.logException(e, new StringBuilder("CamAccessException : "), "Request");
             mEngine.handleCamAccessException(e.reason);
             setNextState(Engine.State.SHUTDOWN);
             discard();

@@ -20,7 +20,7 @@ import com.sec.android.app.camera.util.PerformanceLog;
 
 import app.feature.ConfigHolder;
 import app.feature2.CameraFeature;
-import logging.ExceptionLogger;
+import logging.DebugLogger;
 
 /**
  * Single still capture. sequenceId is the id the maker returns for this capture; it is passed to
@@ -110,7 +110,7 @@ class TakePictureRequest extends Request {
             this.mCaptureManager.handleTakePictureRequested(this.sequenceId, this.mCaptureInfo);
             PerformanceLog.updateLogTaskId("Capture - TakePictureRequest", Integer.toString(this.sequenceId));
         } catch (CamAccessException e) {
-            ExceptionLogger.logException(e, new StringBuilder("CamAccessException : "), "Request");
+            DebugLogger.logException(e, new StringBuilder("CamAccessException : "), "Request");
             this.mEngine.handleCamAccessException(e.reason);
             setNextCaptureState(Engine.CaptureState.IDLE);
             setNextState(Engine.State.SHUTDOWN);

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.sec.android.app.camera.engine.DeferredActionRunnable;
 import com.sec.android.app.camera.layer.menu.effects.data.MyFilterSaveData;
 
-import logging.DebugLog;
+import logging.DebugLogger;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -59,7 +59,7 @@ public class MyFilterExtractUpdater {
         Log.i(TAG, "stop");
 
         if (isRunning()) {
-            DebugLog.logFormatted("stop cancel result = ", TAG, cancel());
+            DebugLogger.logFormatted("stop cancel result = ", TAG, cancel());
         }
 
         mExecutorService.shutdown();

@@ -30,7 +30,7 @@ import com.sec.android.app.camera.engine.SwitchedCallbackConsumer;
 import com.sec.android.app.camera.engine.core.request.RequestHelper;
 import com.sec.android.app.camera.util.VoiceAssistantManager;
 
-import logging.DebugLog;
+import logging.DebugLogger;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class FilterImagePickerAdapter extends RecyclerView.Adapter<FilterImagePi
 
         // A list of the same size is treated as unchanged and is not copied.
         boolean shouldRefresh = mUriArray.size() != uri.size();
-        DebugLog.logValue("setImageData refresh: ", TAG, shouldRefresh);
+        DebugLogger.logValue("setImageData refresh: ", TAG, shouldRefresh);
 
         if (shouldRefresh) {
             // Only growth is applied. With a shorter list the current one is kept and -1 is
