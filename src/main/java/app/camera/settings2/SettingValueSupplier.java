@@ -4,7 +4,6 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.feature.CameraFeature;
 import app.feature2.CameraFeatureKey;
-import app.camera.feature.DimmingConditions;
 import feature.FeatureChecker;
 import app.camera2.DeviceUtils;
 import app.camera2.ShootingModeUtil;

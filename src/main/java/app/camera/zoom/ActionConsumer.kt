@@ -1,5 +1,6 @@
 package app.camera.zoom
 
+import feature.FeatureChecker
 import android.animation.ValueAnimator
 import android.os.Handler
 import android.util.Log
@@ -11,7 +12,6 @@ import app.camera.control.PreviewLifecycleListener
 import app.camera.control.RecorderInfoListener
 import app.camera.control.StartStopListener
 import app.camera.control.Stoppable
-import feature.FeatureChecker
 import app.feature2.CameraFeature
 import app.feature2.CameraConfigKey
 import app.popup2.PopupPresenter

@@ -5,9 +5,8 @@ import android.util.Size;
 import androidx.annotation.GuardedBy;
 import androidx.annotation.NonNull;
 
-import app.accessibility.delegate.ResultMapper;
-
 import com.samsung.android.camera.core2.CamCapability;
+import com.samsung.android.camera.core2.CamCapabilityContainer.SecStreamConfig;
 import com.samsung.android.camera.core2.util.ExtraBundle;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.samsung.android.camera.core2.local.capability.StreamConfigType;
@@ -18,7 +17,6 @@ import com.samsung.android.camera.core2.local.vendorkey.metadata.RequiredCapture
 import com.samsung.android.camera.core2.node.Node;
 import com.samsung.android.camera.core2.node.NodeCallback;
 import com.samsung.android.camera.core2.node.NodeId;
-import com.samsung.android.camera.core2.node.localtm.samsung.v1.SwitchFunction;
 import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.samsung.android.camera.core2.util.ImageBuffer;
@@ -82,9 +80,9 @@ public class ImageResizeNode extends Node {
         // Throwing here is not fatal to the node: processPictureYuv catches it, calls onError and
         // returns null.
         Objects.requireNonNull(captureMetadata);
-        ShootingMode shootingMode = (ShootingMode) Optional.ofNullable(
+        ShootingMode shootingMode = Optional.ofNullable(
                         (Integer) captureMetadata.get(SemCaptureResult.shootingMode))
-                .map(new SwitchFunction(4))
+                .map(ShootingMode::valueOf)
                 .orElse(ShootingMode.NONE);
         boolean isLeftAlignCropped = ResultImageSizeUtils.needLeftAlignYuvCrop(camCapability, imageInfo,
                 captureMetadata);
@@ -96,13 +94,13 @@ public class ImageResizeNode extends Node {
         switch (shootingMode) {
             case AI_HIGHRES:
                 availableHighResolution = camCapability.scalerCapability.getStreamConfigs(
-                        StreamConfigType.HIGHRES_YUV_STREAM_CONFIGS, new ResultMapper(16));
+                        StreamConfigType.HIGHRES_YUV_STREAM_CONFIGS, SecStreamConfig::parse);
                 break;
             case MID_HIGHRES:
             case DUAL_BOKEH_MID_HIGHRES:
                 availableHighResolution = camCapability.scalerCapability.getStreamConfigs(
                         StreamConfigType.MID_HIGHRES_YUV_STREAM_CONFIGS,
-                        new ResultMapper(16));
+                        SecStreamConfig::parse);
                 break;
             default:
                 // do nothing
@@ -115,7 +113,7 @@ public class ImageResizeNode extends Node {
             scaleSize = resultSize;
         } else {
             scaleSize = SizeUtils.getNearestSizeByRatio(size, availableHighResolution.stream()
-                    .map(new SwitchFunction(5)).toList());
+                    .map(config -> ((SecStreamConfig) config).size).toList());
         }
         CLog.i(IMAGE_RESIZE_TAG,
                 "getScaleSize: %s [shootingMode(%s), isLeftAlignCropped(%b), imageSize(%s), resultSize(%s)]",
