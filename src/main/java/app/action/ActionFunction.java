@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import app.camera.control.CameraStatus;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.settings.KeyScreenLayer;
 import app.camera3.NlgError;
 import app.camera3.StateId;

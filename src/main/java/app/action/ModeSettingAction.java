@@ -25,7 +25,7 @@ import app.camera3.NlgError;
 import app.camera3.NlgId;
 import app.camera3.NlgParam;
 import app.camera3.StateId;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.request.ParamRequest;
 
 import com.sec.android.app.camera.Camera;

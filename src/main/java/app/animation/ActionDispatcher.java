@@ -55,7 +55,7 @@ import app.camera4.StyleRef;
 import app.camera4.TipStyleRegistry;
 import app.image.model.CapturedImage;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import callback.AlphaListener;
 import callback.FloatConsumer;

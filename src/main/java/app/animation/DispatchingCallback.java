@@ -49,7 +49,7 @@ import app.camera.settings.ResultListener;
 import app.camera.settings.SettingKey;
 import app.accessibility.delegate.ValueLabel;
 import app.databinding.ImageSaveBinding;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.dispatch2.LensSelectMenuPresenter;
 import animators.MenuItemMap;
 import elrelia.save.ImageSaveController;

@@ -31,7 +31,7 @@ import app.dispatch2.DispatchTask
 import app.mirror.MirrorZoomController
 import app.mirror.ZoomState
 import app.panorama.DispatchRunnable
-import aeaf.CommonEngine
+import com.sec.android.app.camera.engine.CommonEngine
 import animation.DelayedValueAnimator
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R

@@ -45,7 +45,7 @@ import app.recording4.AbstractRecordingModePresenter;
 import app.recording4.LifecycleListener;
 import app.settings.IndexSelectListener;
 import app.recording3.RecordingErrorListener;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import beautylist.BeautyListAdapter;
 import camera.dialer.AbstractDialer;
 import calnelia.duration.DurationAdapter;

@@ -27,7 +27,7 @@ import app.camera.settings.TipType;
 import app.camera.settings2.CameraSettings;
 import app.camera.touch.ViewVisibilityManager;
 import app.camera2.DeviceUtils;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import menu.AbstractMenuPresenter;
 
 import com.sec.android.app.camera.Camera;

@@ -14,7 +14,7 @@ import app.camera.settings.Resolution
 import app.camera.settings.SettingKey
 import com.sec.android.app.camera.Camera
 import com.sec.android.app.camera.R
-import aeaf.CommonEngine
+import com.sec.android.app.camera.engine.CommonEngine
 import aeaf.ContentData
 import kotlin.jvm.internal.s_2
 import util.CameraStateMapper

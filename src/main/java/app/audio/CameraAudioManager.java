@@ -34,7 +34,7 @@ import app.camera.settings.ShutterSoundType;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;

@@ -58,7 +58,7 @@ import app.camera2.CameraValues;
 import app.camera2.CapabilityUtils;
 import app.camera2.DeviceUtils;
 import app.dispatch2.DispatchTask;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.filter.FilterList;
 import app.recording2.RecordingManager;
 import app.recording4.AbstractRecordingModePresenter;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.camera.control.FocusLockState;
 import app.camera.control.PreviewStateListener;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.RegionListener;

@@ -14,7 +14,7 @@ import app.camera.control.CameraAction;
 import app.camera.control.CaptureStateListener;
 import control.Engine;
 import app.camera.control.ExposureHolder;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import core.ExposureHolderImpl;
 import app.camera.callback.ListenerBase;
 import task.ListenerTask;

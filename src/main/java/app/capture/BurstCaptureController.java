@@ -18,7 +18,7 @@ import control.Engine;
 import app.camera.control.ExposureHolder;
 import control.PictureFormat;
 import control.SaveType;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import core.ExposureHolderImpl;
 import app.camera.callback.ListenerBase;
 import logging.EventLogger;

@@ -3,7 +3,7 @@ package app.capture;
 import com.sec.android.app.camera.service.NotificationService;
 
 import app.camera.control.CaptureStateListener;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import info.CameraInfo;
 import account.service.MediaType2;
 

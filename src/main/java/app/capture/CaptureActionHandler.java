@@ -7,7 +7,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.GestureType;
 import app.camera.control.PreviewStateListener;
 import app.camera.settings.SettingKey;

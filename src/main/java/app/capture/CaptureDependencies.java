@@ -5,7 +5,7 @@ import app.camera.control.PreviewStateListener;
 import app.camera.settings.ContextProvider;
 import app.dispatch2.DispatchTask;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 public final class CaptureDependencies {
 

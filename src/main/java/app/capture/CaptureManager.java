@@ -8,7 +8,7 @@ import android.util.Log;
 import android.util.Size;
 
 import aeaf.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ContentData;
 
 import app.camera.callback.AdaptiveLensState;

@@ -20,7 +20,7 @@ import app.popup.DispatchConsumer;
 import app.popup.Strings;
 import app.rendermode.FrameTagged;
 import app.rendermode.RenderMode;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.EffectController;
 
 import camera.watermark.BaseWatermark;

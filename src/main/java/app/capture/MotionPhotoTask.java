@@ -3,7 +3,7 @@ package app.capture;
 import android.util.Log;
 import android.view.Surface;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.EffectController;
 import app.camera.control.PreviewStateListener;
 import app.rendermode.RenderMode;

@@ -2,7 +2,7 @@ package app.capture;
 
 import android.util.Log;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.CameraState;
 import app.camera.control.CaptureAction;
 import app.camera.feature.CameraFeature;

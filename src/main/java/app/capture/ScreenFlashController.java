@@ -9,7 +9,7 @@ import app.camera.settings.SettingKey;
 import control.Engine;
 import app.camera.control.NightModeType;
 import app.camera.control.StartStopListener;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import welnelin.WelneLinController;

@@ -1,6 +1,6 @@
 package app.capture;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.PreviewStateListener;
 import app.camera.settings.CameraSettings;
 import app.recording4.AbstractShootingModePresenter;

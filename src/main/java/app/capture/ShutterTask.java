@@ -1,6 +1,6 @@
 package app.capture;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.sec.android.app.camera.service.NotificationService;
 

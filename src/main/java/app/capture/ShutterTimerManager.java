@@ -10,7 +10,7 @@ import com.sec.android.app.camera.filter.CameraEventHandler;
 import java.util.Optional;
 
 import aeaf.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.control.CameraAction;
 import app.camera.control.CaptureMode;

@@ -44,7 +44,7 @@ import app.camera.control.TimerMode;
 import delay.TimeoutRunnable;
 import effect.EffectCategory;
 import engine.CameraView;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ContentData;
 import app.camera.feature.CameraConstant;
 import app.camera.feature.CameraFeature;

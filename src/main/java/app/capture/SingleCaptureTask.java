@@ -2,7 +2,7 @@ package app.capture;
 
 import android.util.Log;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ContentData;
 import account.service.MediaType2;
 import app.accessibility.delegate.CameraTaskHandler;

@@ -3,7 +3,7 @@ package app.capture;
 import android.util.Log;
 
 import aeaf.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.CameraAction;
 import app.camera.control.ExposureHolder;
 import app.camera.control.PreviewStateListener;

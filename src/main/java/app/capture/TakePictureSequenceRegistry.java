@@ -5,7 +5,7 @@ import android.util.Log;
 import app.camera.control.CaptureAction;
 import app.camera.control.CaptureErrorType;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.popup.DispatchConsumer;
 

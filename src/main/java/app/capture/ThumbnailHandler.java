@@ -2,7 +2,7 @@ package app.capture;
 
 import android.util.Log;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.util.LogUtil;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.ThumbnailCallback;

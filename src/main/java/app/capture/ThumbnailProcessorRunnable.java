@@ -7,7 +7,7 @@ import com.samsung.android.camera.core2.callback.ThumbnailCallback;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.control.PreviewStateListener;
 

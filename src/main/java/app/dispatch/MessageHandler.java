@@ -24,7 +24,7 @@ import app.settings.ActionConsumer;
 import app.shutter.ShutterButtonHolder;
 import app.timer.BleAccessoryManager;
 import app.util.IndexedConsumer;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.MessageCallback;
 import aeaf.ElreVioManager;
 

@@ -43,7 +43,7 @@ import app.calnelia.CalneLiaPresenter
 import app.lut.menu.ActionConsumer
 import app.recording.SourceHandler
 import aeaf.AeAfManager
-import aeaf.CommonEngine
+import com.sec.android.app.camera.engine.CommonEngine
 import aeaf.PriorityType
 import aeaf.ElreVioManager
 import aeaf.SplitPreviewController

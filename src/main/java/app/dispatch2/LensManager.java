@@ -13,7 +13,7 @@ import app.camera.control.MeteringListener;
 import app.camera.control.PreviewFrameListener;
 import app.camera.control.ShutterListener;
 import app.camera.modes.CaptureResultKey;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.popup.FlagDispatchTask;
 
 /**

@@ -18,7 +18,7 @@ import app.camera.settings.MenuItemType;
 import app.camera.settings.PendingAction;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.vcore.sum.core.channel.SwitchConsumer;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.menu.dualrecordinglensselect.LensView;

@@ -15,7 +15,7 @@ import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.ui.ToggleController;
 import app.databinding.BraraTixLensBinding;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;

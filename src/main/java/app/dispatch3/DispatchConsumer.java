@@ -34,7 +34,7 @@ import com.sec.android.app.camera.shootingmode.panorama.PanoramaGuide;
 import com.sec.android.app.camera.scanner.multi.interfaces.ProcessStep;
 import com.sec.android.app.camera.scanner.multi.interfaces.ScanImageType;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.scanfile.ProcessorUpdater;
 import app.scanfile.ScanFileInfo;

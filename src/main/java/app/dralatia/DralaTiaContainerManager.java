@@ -3,7 +3,7 @@ package app.dralatia;
 import android.util.Log;
 import android.util.Range;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera2.CaptureMode;
 import app.camera2.ShutterSpeeds;

@@ -12,7 +12,7 @@ import app.camera.control.FocusLockState;
 import device.DeviceInfo;
 import app.dispatch.MessageHandler;
 import aeaf.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraButtonId;

@@ -1,6 +1,6 @@
 package app.evnefen
 
-import aeaf.CommonEngine
+import com.sec.android.app.camera.engine.CommonEngine
 import android.os.Parcel
 import android.util.Log
 import app.camera.control.FocusLockState

@@ -18,7 +18,7 @@ import app.camera.control.SizeListener
 import app.camera.control.TouchEventListener
 import capability.CaptureCapabilities
 import app.camera.modes.CaptureResultKey
-import aeaf.CommonEngine
+import com.sec.android.app.camera.engine.CommonEngine
 import contract.CameraSettings
 import app.camera.settings.ContextProvider
 import app.camera.settings.MenuItemType

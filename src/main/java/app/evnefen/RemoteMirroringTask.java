@@ -15,7 +15,7 @@ import app.preset.menu.PresetRenameMenu;
 import app.qr.QrDialogShowListener;
 import app.whitebalance.NoTitleDialer;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView;

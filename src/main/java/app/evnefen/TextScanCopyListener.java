@@ -18,7 +18,7 @@ import app.scan.text.DocumentScanViewModel;
 import app.scan.text.StopObserver;
 import app.scan.text.TextScanFragment;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.sec.android.app.camera.Camera;
 

@@ -10,7 +10,7 @@ import app.camera.command2.MenuOptionRegistry;
 import camera.dialer.DialerScale;
 import camera.dialer.DialerScaleBuilder;
 import camera.dialer.ScrollPhase;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.CameraCapabilities;
 import animators.MenuItemMap;
 import menu.AbstractMenuPresenter;

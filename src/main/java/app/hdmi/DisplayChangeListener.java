@@ -4,7 +4,7 @@ import android.hardware.display.DisplayManager;
 import android.util.Log;
 import android.view.Display;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control2.PresentationDialog;
 
 import com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity;

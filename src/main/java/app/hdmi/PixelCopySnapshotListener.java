@@ -16,7 +16,7 @@ import app.camera2.ImageUtils2;
 import app.camera.control2.PreviewDisplayManager;
 import app.panorama.DispatchRunnable;
 import app.popup.ComposeMath;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.EffectController;
 import preview.PreviewSurfaceManager;
 

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.CameraSession;
 import app.camera.device.OrientationEventManager;
 import app.camera.device.OrientationListener;

@@ -6,7 +6,7 @@ import json.JsonResult;
 
 import com.sec.android.app.camera.scanner.single.TextExtractionView;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import java.util.function.Consumer;
 

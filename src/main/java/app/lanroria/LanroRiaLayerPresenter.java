@@ -15,7 +15,7 @@ import app.layer.back.BackInvokedListener;
 import app.camera2.CameraSettingsManager;
 import app.camera2.DeviceUtils;
 import timer.overlay.TimerOverlayController;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView;

@@ -25,7 +25,7 @@ import app.keyframes.KeyframeTrackStore;
 import app.scan.text.ScaleEventListener;
 import app.scan.text.TextScanFragmentHolder;
 import app.zoom.listeners.ZoomRockerController;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import britelio.BriteLioPresenter;
 import morelist.MoreListAdapter;
 import zoom.ZoomLensListAdapter;

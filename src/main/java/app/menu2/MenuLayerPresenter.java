@@ -26,7 +26,7 @@ import com.sec.android.app.camera.layer.menu.MenuLayerView;
 
 import app.camera.dialog.ClickHandlerMap;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import filtermenu.FilterMenuV2Presenter;
 import filtermenu.FilterMenuV2View;

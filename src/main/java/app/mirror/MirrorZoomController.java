@@ -17,7 +17,7 @@ import camera.zoom.ShootingModeZoomController;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 /**
  * Freeform zoom for mirror mode. A tap animates to level 2000 around the tapped point; zoomOut

@@ -3,7 +3,7 @@ package app.mirror;
 import android.animation.ValueAnimator;
 import android.graphics.Point;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.popup.ComposeMath;
 
 /**

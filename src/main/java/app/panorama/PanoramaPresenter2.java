@@ -47,7 +47,7 @@ import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.touch.ViewVisibilityManager;
 import app.camera2.DeviceUtils;
 import app.camera2.ShootingModeUtil;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.recording4.AbstractShootingModePresenter;
 import app.mode.CaptureEvent;
 import app.preference.CameraSettings;

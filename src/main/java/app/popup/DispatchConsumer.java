@@ -44,7 +44,7 @@ import audiopanel.AudioSliderDialer;
 import animators.MenuItemMap;
 import aeaf.BeautyController;
 import aeaf.BokehEffectController;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.RequestEventManager;
 import quicksetting.QuickSettingPresenter;
 import imageprocess.ImageProcessQueue;

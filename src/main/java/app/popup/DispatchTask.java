@@ -39,7 +39,7 @@ import common.SettingsSource;
 import app.camera.settings.TipType;
 import app.camera.control.CameraSession;
 import app.accessibility.delegate.CameraTaskHandler;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import camera.frameguide.FrameGuideMenu;
 import camera.dialer.DeferredTask;
 import app.mirror.MirrorPresenter;

@@ -10,7 +10,7 @@ import app.camera.settings2.CameraCore;
 
 import com.sec.android.app.camera.shootingmode.photo.autoportrait.AutoPortraitView;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera2.AfResultCode;
 

@@ -20,7 +20,7 @@ import app.camera.control.CameraControl.MetadataListener;
 
 import app.camera.touch.ViewVisibilityManager;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera2.AfResultCode;
 import app.camera2.BokehSettings;

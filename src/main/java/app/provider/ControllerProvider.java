@@ -2,7 +2,7 @@ package app.provider;
 
 import aeaf.AeAfController;
 import aeaf.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.callback.CameraEventHub;
 import app.capture.CaptureDependencies;

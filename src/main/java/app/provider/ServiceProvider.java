@@ -1,7 +1,7 @@
 package app.provider;
 
 import aeaf.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ImageStyle;
 import aeaf.ElreVioManager;
 

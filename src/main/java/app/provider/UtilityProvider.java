@@ -6,7 +6,7 @@ import aeaf.AeAfController;
 import aeaf.BeautyController;
 import aeaf.BokehEffectController;
 import aeaf.CameraIdMapper;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ControllerRef;
 import aeaf.OrientationManager;
 import aeaf.QrScannerChecker;

@@ -1,6 +1,6 @@
 package app.provider;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ImageStyle;
 
 import app.capture.CaptureManager;

@@ -35,7 +35,7 @@ import app.camera.settings.ViewEventType;
 import app.camera.touch.ViewVisibilityManager;
 import app.camera2.DeviceUtils;
 import app.camera2.ImageUtils2;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.link.QrLinkInfo;
 import app.mode.CameraStateMapper;
 import app.qraction.QrAction;

@@ -23,7 +23,7 @@ import app.camera.settings.ViewVisibilityEvents;
 import app.camera.settings2.CameraSettings;
 import app.camera.shooting.ShootingModeFeatureProvider;
 import app.camera.touch.ViewVisibilityManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import taltavia.ViewVisibilityListener;
 import keyscreen.CallbackDispatcher;
 import menu.AbstractMenuPresenter;

@@ -39,7 +39,7 @@ import app.camera.dialog.CameraDialogManager;
 import app.camera.dispatch2.ConfigPredicate;
 import aeaf.AeAfController;
 import app.camera.engine.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ContentData;
 import aeaf.DynamicShotSnapshot;
 import aeaf.IntSettingRequest;

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.util.Log;
 import android.view.Surface;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.EffectController;
 import aeaf.SplitPreviewController;
 

@@ -20,7 +20,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.filter.FilterMap;
 import com.sec.android.app.camera.layer.menu.effects.createmyfilter.CreateMyFilterController;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ElreVioManager;
 
 import app.animation.ValueDispatcher;

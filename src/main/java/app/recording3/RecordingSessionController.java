@@ -41,7 +41,7 @@ import app.task.SnapshotConsumer;
 
 import app.util.ErrorSupplier;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.DynamicShotSnapshot;
 import aeaf.RecordingOptionHandler;
 

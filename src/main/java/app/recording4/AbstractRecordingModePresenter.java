@@ -70,7 +70,7 @@ import app.layer.back.DimScreenLayerPresenter;
 import app.recording2.HdrBrightnessChecker;
 import app.recording2.RecordingManager;
 import app.recording3.RecordingSessionController;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf2.AeAfPresenter;
 
 import com.samsung.android.feature.SemFloatingFeature;

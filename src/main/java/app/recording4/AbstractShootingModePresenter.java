@@ -57,7 +57,7 @@ import app.camera2.StorageProvider;
 import app.camera2.StorageStatus;
 import app.camera2.VoiceAssistantManager;
 import app.capture.CaptureManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.settings.ShootingCancelType;
 import app.layer.back.BackInvokedListener;
 import app.menu.MenuAvailabilityProvider;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ElreVioManager;
 import aeaf.ElreVioState;
 

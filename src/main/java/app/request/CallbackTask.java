@@ -1,6 +1,6 @@
 package app.request;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 public final class CallbackTask implements Runnable
 {

@@ -25,7 +25,7 @@ import app.camera.settings2.CameraSettings;
 import app.camera2.CameraValues;
 import app.camera2.DeviceUtils;
 import aeaf.CallbackRunner;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ElreVioManager;
 import app.camera.control.FeatureFlag;
 import app.recording2.RecordingManager;

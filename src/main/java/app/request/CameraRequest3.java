@@ -45,7 +45,7 @@ import app.recording3.RecordingSessionController;
 import aeaf.AeAfManager;
 import aeaf.AfTriggerStateTask;
 import aeaf.CallbackRunner;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ElreVioManager;
 import aeaf.SplitPreviewController;
 

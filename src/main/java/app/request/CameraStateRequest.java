@@ -12,7 +12,7 @@ import app.camera.control.CameraStatus;
 import app.camera.control.PreviewStateListener;
 import app.camera.modes.CameraFrameSource;
 import app.camera.dispatch.EventRunner;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.DeviceManagerImpl;
 import app.camera.maker.DeviceState;
 import app.camera.maker.MakerHolder;

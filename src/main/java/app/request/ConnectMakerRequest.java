@@ -13,7 +13,7 @@ import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;
 import app.camera.control.PreviewStateListener;
 import app.camera.modes.CameraFrameSource;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.RequestEventManager;
 import app.camera.maker.MakerHolder;
 import app.camera2.CameraSettingsManager;

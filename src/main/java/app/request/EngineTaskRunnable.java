@@ -1,6 +1,6 @@
 package app.request;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 /**
  * A nonzero type reports that recording finished. Zero reports a failure with code -12.

@@ -12,7 +12,7 @@ import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.sec.android.app.TraceWrapper;
 
 import aeaf.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera2.DeviceUtils;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraState;

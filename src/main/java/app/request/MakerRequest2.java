@@ -11,7 +11,7 @@ import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import java.io.File;
 import java.util.ArrayList;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;

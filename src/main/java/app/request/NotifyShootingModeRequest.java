@@ -4,7 +4,7 @@ import androidx.appcompat.widget.r_2;
 
 import com.sec.android.app.camera.Camera;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.Optional;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;

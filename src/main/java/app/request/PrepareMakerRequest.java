@@ -17,7 +17,7 @@ import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.sec.android.app.TraceWrapper;
 import com.sec.android.app.camera.Camera;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import java.util.List;
 

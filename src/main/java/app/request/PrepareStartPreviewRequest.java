@@ -26,7 +26,7 @@ import app.camera2.CameraSettingsManager;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.EffectController;
 import engine.MultiCameraEffectController;
 import aeaf.TextureHolder;

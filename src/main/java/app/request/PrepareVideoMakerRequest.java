@@ -47,7 +47,7 @@ import app.recording3.RecordingSessionController;
 import app.recording3.SessionConfig2;
 import app.recording3.TrackType;
 import app.camera.settings2.CameraSettings;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import engine.MultiCameraEffectController;
 import aeaf.RequestEventManager;
 import aeaf.ElreVioManager;

@@ -1,7 +1,7 @@
 package app.request;
 
 import app.camera.settings.CameraEvent;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.scenario.ScenarioAction;
 import app.scenario.ScenarioResources;
 

@@ -12,7 +12,7 @@ import app.camera.control.CameraAction;
 import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.EngineTask;
 
 /**

@@ -1,6 +1,6 @@
 package app.request;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 /**
  * Runnable that runs a follow-up action of a {@link CameraRequest2} on the camera info of its controller.

@@ -1,6 +1,6 @@
 package app.request;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.CaptureErrorType;
 import app.capture.CaptureManager;
 import app.listeners.ActionConsumer;

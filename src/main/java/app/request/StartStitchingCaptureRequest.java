@@ -19,7 +19,7 @@ import app.camera.control.CameraStatus;
 import app.camera.control.CaptureAction;
 import app.camera.control.PreviewStateListener;
 import app.camera.dispatch.EventRunner;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import app.camera.maker.MakerPublicSettings;
 

@@ -12,7 +12,7 @@ import com.sec.android.app.TraceWrapper;
 
 import java.util.concurrent.CountDownLatch;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.CameraAction;
 import app.camera.control.CaptureAction;
 import app.camera.control.CaptureMode;

@@ -20,7 +20,7 @@ import app.capture.CaptureParams;
 import app.capture.SingleCaptureController;
 import app.camera2.DeviceUtils;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.samsung.android.camera.core2.MakerInterface;
 import com.samsung.android.camera.core2.MakerPublicKey;

@@ -23,7 +23,7 @@ import com.sec.android.app.camera.service.QrTileService
 import com.sec.android.app.camera.shootingmode.multirecording.multipreviewlist.MultiPreviewListView
 import com.sec.android.app.camera.shootingmode.night.NightSelectTimeIndicator
 import com.sec.android.app.camera.shootingmode.panorama.DualPanoramaGuide
-import aeaf.CommonEngine
+import com.sec.android.app.camera.engine.CommonEngine
 import app.popup.DispatchConsumer
 import app.camera.settings.CameraButtonId
 import app.camera.settings.CameraSettingValue

@@ -35,7 +35,7 @@ import app.camera2.CameraUtil
 import app.camera2.DeviceUtils
 import app.camera2.FaceDetectionMode
 import app.camera2.VoiceAssistantManager
-import aeaf.CommonEngine
+import com.sec.android.app.camera.engine.CommonEngine
 import app.lut.menu.PreviewLutMenu
 import app.popup.ComposeMath
 import app.portrait.PortraitModePresenter

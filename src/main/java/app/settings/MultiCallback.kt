@@ -21,7 +21,7 @@ import com.sec.android.app.camera.R
 import com.sec.android.app.camera.setting.VideoAutoFpsActivity
 import com.sec.android.app.camera.setting.WidgetCustomActivity
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView
-import aeaf.CommonEngine
+import com.sec.android.app.camera.engine.CommonEngine
 import app.floating.FloatingAppBarOffsetListener
 import java.io.File
 import app.analytics.SaLogUtil

@@ -43,7 +43,7 @@ import com.sec.android.app.camera.layer.lanroria.LanroRiaLayerView;
 
 import app.camera.touch.ViewVisibilityManager;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.maker.MakerPublicSettings;
 

@@ -1,6 +1,6 @@
 package app.tortavik;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import android.content.Context;
 import android.content.Intent;

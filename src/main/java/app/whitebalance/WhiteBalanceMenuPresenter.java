@@ -26,7 +26,7 @@ import app.camera.touch.ViewVisibilityManager;
 import app.condition.ViewCondition;
 import app.camera.control2.ButtonAction;
 import app.dialer.PredicateRenderer;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera4.BaseEntry;
 import app.kelvin.KelvinLevelMapper;
 import app.dralatia.IndexedStringFunction;

@@ -15,7 +15,7 @@ import app.zoom2.ZoomSlider;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.keyscreen.zoom.ZoomView;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import java.util.Optional;
 

@@ -27,7 +27,7 @@ import app.camera.settings.TipType;
 import app.camera.settings.ViewVisibilityEvents;
 import app.camera.settings.ZoomControlType;
 import app.camera.touch.ViewVisibilityManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.engine.MultiCameraEffectController;
 import app.function.ValueFunction;
 import app.keyframes.IndexedEntry;

@@ -1,7 +1,7 @@
 package app.zoom;
 
 import app.camera.control.CameraSession;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import java.util.function.IntToDoubleFunction;
 

@@ -60,7 +60,7 @@ import app.camera.control.CaptureParams;
 import app.camera.control.FeatureFlag;
 import app.camera.control.NightModeType;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.DeferredAction;
 import aeaf.DelegateConsumer;
 import aeaf.RequestEventManager;

@@ -49,7 +49,7 @@ import app.camera.sidebutton.ThumbnailLoadTask;
 import app.camera2.CameraUtil;
 import app.camera2.ImageUtils2;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.capture.CaptureManager;
 import app.capture.CaptureType;

@@ -62,7 +62,7 @@ import britelio.BriteLioEventListener;
 import britelio.LensMode;
 import filtermenu.DeferredAction;
 import aeaf.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.EffectController;
 import aeaf2.AeAfPresenter;
 import preview.PreviewManager;

@@ -11,7 +11,7 @@ import app.analytics.SaLogUtil;
 import common.HolderItemConsumer;
 import config.CameraSettings;
 import camera.control.ControlInfo;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.shooting.ShootingModeFeatureProvider;
 import layout.PreviewBoundsLayoutListener;
 import log.LogUtil;

@@ -17,7 +17,7 @@ import app.camera.settings.TipType;
 import app.camera.settings.ViewVisibilityEvents;
 import app.camera.touch.ViewVisibilityManager;
 import app.camera2.CameraPresetHelper;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import menu.AbstractMenuPresenter;
 
 import com.sec.android.app.camera.Camera;

@@ -39,7 +39,7 @@ import com.sec.android.app.camera.widget.dialer.Dialer;
 import app.dispatch2.DispatchTask;
 
 import aeaf.ElreVioManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.capture.AgifCaptureController;
 import app.capture.ShutterTimerManager;

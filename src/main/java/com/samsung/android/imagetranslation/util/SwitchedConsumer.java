@@ -47,7 +47,7 @@ import app.popup.DispatchTask;
 import app.recording3.RecordingSession;
 import app.recording3.RecordingSessionController;
 import aeaf.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import animators.ActionConsumer;
 import animators.MenuItemMap;
 import quatavik.CollapsedItemHolder;

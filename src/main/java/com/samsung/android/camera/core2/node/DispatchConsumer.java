@@ -69,7 +69,7 @@ import com.sec.android.app.camera.setting.SettingListView;
 import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.device.AeAfCrossLinePolicy;
 
