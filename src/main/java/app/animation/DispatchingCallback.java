@@ -55,7 +55,7 @@ import animators.MenuItemMap;
 import elrelia.save.ImageSaveController;
 import elrelia.save.TouchEventListener;
 import recording.RecordingState;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.shooting.ShootingModeFeatureProvider;
 import translate.CameraSession;
 import app.camera2.CameraUtil;

@@ -51,7 +51,7 @@ import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.accessibility.delegate.CameraTaskHandler;
 import logging.DebugLogger;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import stats.LatencyLogger;
 import usage.UsageCounter;
 import usage.UsageEvent;

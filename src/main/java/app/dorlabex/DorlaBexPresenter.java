@@ -31,7 +31,7 @@ import app.camera.settings.TipType;
 import menu.AbstractMenuPresenter;
 import menu.MenuView2;
 
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import app.camera.touch.ViewVisibilityManager;
 

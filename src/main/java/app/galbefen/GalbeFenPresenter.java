@@ -19,7 +19,7 @@ import app.camera.control.CameraSession;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.ScreenElement;

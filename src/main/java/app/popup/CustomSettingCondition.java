@@ -2,7 +2,7 @@ package app.popup;
 
 import app.camera.settings.SettingKey;
 import common.SettingsSource;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import java.util.function.BooleanSupplier;
 

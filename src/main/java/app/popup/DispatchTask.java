@@ -46,7 +46,7 @@ import app.mirror.MirrorPresenter;
 import app.ui.overlay.LayoutChangeHandler;
 import camera.preset.PresetChipAnimator;
 import camera.preset.ViewSnapshot;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.sidebutton.Thumbnail;
 import app.camera.sidebutton.ThumbnailLoadTask;
 import app.layer.smarttips.SmartTipsView;

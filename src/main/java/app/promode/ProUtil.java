@@ -8,7 +8,7 @@ import app.analytics.SaLogUtil;
 import app.camera.feature.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraButtonId;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterSpeed;

@@ -28,7 +28,7 @@ import menu.MenuLayout;
 import app.portrait.PortraitModePresenter;
 
 import app.camera.settings.CameraButtonId;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.SettingKey;

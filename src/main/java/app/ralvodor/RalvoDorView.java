@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.databinding.RalvoDorBinding;
 
 import app.camera.settings.CameraButtonId;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
 import app.analytics.SaLogUtil;

@@ -1,6 +1,6 @@
 package app.settings;
 
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 import java.util.function.Consumer;
 

@@ -100,7 +100,7 @@ import app.request.PrepareStartPreviewRequest;
 
 import app.recording3.RecordingSessionController;
 
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import app.camera.shooting.ShootingModeFeatureProvider;
 

@@ -66,7 +66,7 @@ import resolve.ResolverContext
 import camera.scan.ScanUtils
 import scopes.EmptyScope
 import scopes.Scope
-import settings.CameraSettings
+import app.camera.settings2.CameraSettings
 import signatures.MemberSignature
 import text.HexTable
 import text.StringUtils2

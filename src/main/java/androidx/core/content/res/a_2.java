@@ -18,7 +18,7 @@ import animators.EditPageChangeCallback;
 import filters.AnimatorFilter;
 
 import app.camera.settings.SettingKey;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import core.CameraSettingsImpl;
 
 import com.google.android.material.appbar.model.view.BasicViewPagerAppBarView;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.samsung.android.camera.core2.CamCapability;
 
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 /**
  * Per-camera inputs for a device. All fields are fixed at construction, and none is checked for

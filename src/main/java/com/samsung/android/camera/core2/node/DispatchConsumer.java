@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import settings.ModifierPredicate;
 import app.camera.settings.QualityMode;
 import app.camera.settings.SettingKey;

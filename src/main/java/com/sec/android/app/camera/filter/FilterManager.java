@@ -43,7 +43,7 @@ import logging.DebugLogger;
 
 import app.camera.device.ReceiverUtils;
 
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import app.camera2.DeviceUtils;
 import com.sec.android.app.camera.util.Util;

@@ -32,7 +32,7 @@ import androidx.preference.PreferenceCategory;
 
 import animators.BackNavigationCallback;
 
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ScreenId;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;

@@ -29,7 +29,7 @@ import app.camera.feature.ScanEventHandler;
 
 import app.animation.ClickDispatcher;
 
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import app.camera2.CameraUtil;
 

@@ -45,7 +45,7 @@ import app.camera.pip.MultiRecordingPresenter;
 import app.camera.pip.MultiRecordingView;
 
 import app.camera.settings.CameraCommand;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 import app.camera.settings.Startable;
 

@@ -57,7 +57,7 @@ import app.camera.zoom.CameraActionConsumer;
 
 import camera.pro.AeLockHelper;
 
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;

@@ -78,7 +78,7 @@ import provider.EngineProvider;
 
 import runnable.PanelRunnable;
 
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import task.DeferredAction;
 

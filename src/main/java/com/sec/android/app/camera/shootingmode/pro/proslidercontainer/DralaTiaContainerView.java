@@ -25,7 +25,7 @@ import app.databinding.StrokedTextLayoutBinding;
 
 import app.camera.ui.NightShutterCallback;
 
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ScreenElement;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ShutterSpeed;

@@ -3,7 +3,7 @@ package com.sec.android.app.camera.layer.menu.effects.createmyfilter;
 import android.view.MotionEvent;
 import android.view.View;
 
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
 import settingsimpl.CameraSettingsImpl;
