@@ -31,7 +31,7 @@ import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CaptureListener;
 import app.camera.settings.CaptureState;
 import app.camera.settings.GestureType;
-import settings.IndicatorManager;
+import com.sec.android.app.camera.interfaces.IndicatorManager;
 import settings.OverlayController;
 import app.camera.settings.RecorderState;
 import app.camera.settings.RecordingMarker;

@@ -21,7 +21,7 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.CaptureListener;
 import app.camera.settings.CaptureState;
 import app.camera.settings.GestureType;
-import settings.IndicatorManager;
+import com.sec.android.app.camera.interfaces.IndicatorManager;
 import settings.KeyguardCallback;
 import app.camera.settings.OverlayController;
 import app.camera.settings.RecordingMarker;

@@ -53,7 +53,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import app.dispatch2.LensSelectMenuPresenter;
 import animators.MenuItemMap;
 import elrelia.save.ImageSaveController;
-import elrelia.save.TouchEventListener;
+import app.camera.control.TouchEventListener;
 import recording.RecordingState;
 import app.camera.settings2.CameraSettings;
 import app.camera.shooting.ShootingModeFeatureProvider;

@@ -81,8 +81,8 @@ import scan.ScanUpdateTask
 import app.scanfile.ScanFileInfo
 import scene.SceneDescriptionCallback
 import app.camera.settings.AspectRatio
-import settings.CommandId
-import settings.PendingAction
+import com.sec.android.app.camera.interfaces.CommandId
+import app.camera.settings.PendingAction
 import settings.Resolution
 import app.camera.settings.SettingKey
 import task.ViewTask

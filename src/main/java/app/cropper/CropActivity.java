@@ -14,7 +14,7 @@ import com.sec.android.app.camera.cropper.R;
 import com.sec.android.app.camera.cropper.util.MediaDatabaseUtil;
 import com.sec.android.app.camera.cropper.util.PathType;
 
-import cropper.CropImageInfo;
+import app.crop.view.CropImageInfo;
 import cropper.CropImageView;
 
 import android.content.Context;

@@ -3,7 +3,7 @@ package app.navigation
 import android.content.res.Resources
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sec.android.app.camera.R
-import menu.BottomMenuView
+import com.sec.android.app.camera.layer.captureview.widget.BottomMenuView
 
 /**
  * Bottom-navigation style whose dimension resources depend on [mode].

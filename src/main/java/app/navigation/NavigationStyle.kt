@@ -2,7 +2,7 @@ package app.navigation
 
 import android.content.res.Resources
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import menu.BottomMenuView
+import com.sec.android.app.camera.layer.captureview.widget.BottomMenuView
 
 /**
  * Getters return dimension resource ids, not pixels. -1 means "none", and resolveDimension turns

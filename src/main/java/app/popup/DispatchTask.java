@@ -28,7 +28,7 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.profileinstaller.DeviceProfileWriter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import command.CameraCommandHost;
+import app.camera.command.CameraCommandHost;
 
 import app.animation.ViewActionRunnable;
 import app.camera.settings.CameraId;

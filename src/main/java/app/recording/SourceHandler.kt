@@ -26,7 +26,7 @@ import app.session.FrameSender
 import app.session.SessionType
 import com.sec.android.app.camera.Camera
 import braratix.DisplayAddedTask
-import braratix.RemoteControllerWithBluetoothMirroring
+import com.sec.android.app.camera.watch.RemoteControllerWithBluetoothMirroring
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.util.Optional

@@ -15,7 +15,7 @@ import app.camera.settings.CameraButtonId;
 import app.camera.settings.SettingKey;
 import app.camera2.WidgetInfo;
 
-import camera.widget.ModeEntry;
+import app.accessibility.delegate.ModeEntry;
 import camera.widget.WidgetModeRegistry;
 
 import com.sec.android.app.camera.R;

@@ -16,7 +16,7 @@ import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FaceLayerManager;
 import app.camera.settings.PendingAction;
-import camera.Resolution;
+import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import camera.SettingsManager;
 import app.camera.settings.ShutterSpeed;

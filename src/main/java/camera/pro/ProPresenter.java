@@ -75,7 +75,7 @@ import app.camera.settings.LayerType;
 import settings.LifecycleListener2;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.MenuLayer;
-import settings.OverlayLayerManager;
+import com.sec.android.app.camera.interfaces.OverlayLayerManager;
 import app.camera.settings.SettingConstants;
 import app.camera.settings.PreviewController;
 import app.camera.settings.RegionListener;

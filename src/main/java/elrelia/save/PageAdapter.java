@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bitmaps.BitmapUtil;
-import cache.CacheStrategy;
+import app.image.pipeline.CacheStrategy;
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.scanner.multi.ElreLiaImageSaveActivity;
 import com.sec.android.app.camera.util.StringEncryptor;

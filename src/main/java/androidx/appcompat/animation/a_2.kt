@@ -26,7 +26,7 @@ import app.attach.AttachFragment
 import app.daltano.ColorTuneSliderTrack
 import app.lut.menu.PreviewLutMenu
 import app.camera.colortune.ManualColorTuneSettingView
-import util.CameraUtil
+import app.camera2.CameraUtil
 import app.camera.portrait.PortraitVideoView
 import ratioguide.RatioGuideController
 import zennetia.ZenneTiaItemViewHolder

@@ -31,7 +31,7 @@ import app.recording4.ShootingModeView;
 import app.camera.portrait.SingleBokehPortraitPresenter;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
-import settings.CameraContext;
+import com.sec.android.app.camera.interfaces.CameraContext;
 import app.camera.settings.CameraId;
 import config.CameraSettings;
 import app.camera2.CameraSettingsManager;

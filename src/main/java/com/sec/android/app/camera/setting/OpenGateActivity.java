@@ -10,7 +10,7 @@ import keyscreen.CallbackDispatcher;
 import app.animation.BroadcastDispatcher;
 import app.settings.BaseSettingActivity;
 import app.settings.ClickDispatcher;
-import settings.OpenGateFragment;
+import app.settings.OpenGateFragment;
 import app.settings.SwitchChangeListener;
 
 import android.content.IntentFilter;

@@ -51,7 +51,7 @@ import app.camera.directors.ModeMenuProvider;
 
 import app.camera.directors.BraraTixPresenter;
 import braratix.BraraTixView;
-import braratix.BraraTixZoomController;
+import com.sec.android.app.camera.shootingmode.braratix.BraraTixZoomController;
 import app.camera.pip.MultiRecordingPresenter;
 import app.camera.pip.MultiRecordingView;
 import braratix.PipRecordingPresenter;

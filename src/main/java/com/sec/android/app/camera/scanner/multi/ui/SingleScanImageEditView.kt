@@ -19,7 +19,7 @@ import elrelia.save.MatrixChangeListener
 import elrelia.save.ScaleEventListener
 import elrelia.save.ScaleEventSource
 import elrelia.save.ScanBaseImageView
-import elrelia.save.TouchEventListener
+import app.camera.control.TouchEventListener
 import scanhandle.CropHandle
 import scanhandle.CropHandleFinder
 
