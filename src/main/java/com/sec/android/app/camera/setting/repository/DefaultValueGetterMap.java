@@ -45,41 +45,41 @@ public class DefaultValueGetterMap {
      * Order sets precedence: seamless zoom keeps 0 even when lens-type change is supported, and
      * tele dual wins over crop zoom x2. With no matching flag the result stays 0.
      */
-    private int getDefaultBackCameraBokehLensType() {
+    int getDefaultBackCameraBokehLensType() {
         int defaultLensType = 0;
-        if (ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
+        if (ConfigHolder.isSupported(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
             defaultLensType = 0;
-        } else if (ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_BOKEH_LENS_TYPE_CHANGE)) {
-            if (ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_BACK_PORTRAIT_TELE_DUAL)) {
+        } else if (ConfigHolder.isSupported(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE)) {
+            if (ConfigHolder.isSupported(CameraFeature.SUPPORT_BACK_PORTRAIT_TELE_DUAL)) {
                 defaultLensType = 2;
-            } else if (ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_PORTRAIT_CROP_ZOOM_X2)) {
+            } else if (ConfigHolder.isSupported(CameraFeature.SUPPORT_PORTRAIT_CROP_ZOOM_X2)) {
                 defaultLensType = 4;
             }
         }
         return defaultLensType;
     }
 
-    private int getDefaultBackCameraPanoramaLensType() {
-        return ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_BACK_WIDE_CAMERA) ? 1 : 0;
+    int getDefaultBackCameraPanoramaLensType() {
+        return ConfigHolder.isSupported(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) ? 1 : 0;
     }
 
-    private int getDefaultBackElreVioResolution() {
+    int getDefaultBackElreVioResolution() {
         // The 4:3 back camera resolution is the fallback when the single-take mode has no capture
         // size.
-        return CameraShootingMode.getCaptureSize(ConfigHolder.getShootingModeValue(SettingConstants.ShootingModeId.SHOOTING_MODE_SINGLE_TAKE_VIDEO)) != null
-                ? Resolution.getId(CameraShootingMode.getCaptureSize(ConfigHolder.getShootingModeValue(SettingConstants.ShootingModeId.SHOOTING_MODE_SINGLE_TAKE_VIDEO)))
-                : Resolution.getId(ConfigHolder.getFeatureValue(SettingConstants.CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3));
+        return CameraShootingMode.getCaptureSize(ConfigHolder.getShootingModeValue(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE_VIDEO)) != null
+                ? Resolution.getId(CameraShootingMode.getCaptureSize(ConfigHolder.getShootingModeValue(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE_VIDEO)))
+                : Resolution.getId(ConfigHolder.getFeatureValue(CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3));
     }
 
-    private int getDefaultBackSlowMotionResolution() {
+    int getDefaultBackSlowMotionResolution() {
         int defaultResolution;
         Resolution[] selectableBackSlowMotionResolutionList = CameraResolution.getSelectableBackSlowMotionResolutionList(AspectRatio.RATIO_16x9);
         // A capture size fixed by the shooting mode is used only when no slow-motion resolution
         // menu exists; with the menu, selection falls through to the list checks below.
-        if (CameraShootingMode.getCaptureSize(ConfigHolder.getShootingModeValue(SettingConstants.ShootingModeId.SHOOTING_MODE_SLOW_MOTION)) != null
-                && !ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_SLOW_MOTION_RESOLUTION_MENU)) {
-            Resolution resolution = Resolution.getResolution(CameraShootingMode.getCaptureSize(ConfigHolder.getShootingModeValue(SettingConstants.ShootingModeId.SHOOTING_MODE_SLOW_MOTION)));
-            int speed = ConfigHolder.getInt(SettingConstants.CameraConfigKey.SLOW_MOTION_RECORDING_FPS);
+        if (CameraShootingMode.getCaptureSize(ConfigHolder.getShootingModeValue(CameraFeature2.SHOOTING_MODE_SLOW_MOTION)) != null
+                && !ConfigHolder.isSupported(CameraFeature.SUPPORT_SLOW_MOTION_RESOLUTION_MENU)) {
+            Resolution resolution = Resolution.getResolution(CameraShootingMode.getCaptureSize(ConfigHolder.getShootingModeValue(CameraFeature2.SHOOTING_MODE_SLOW_MOTION)));
+            int speed = ConfigHolder.getInt(CameraConfigKey.SLOW_MOTION_RECORDING_FPS);
             // Any rate other than exactly 120, including 0, selects a 240 fps variant.
             if (speed == 120) {
                 // Every capture size other than 1920x1080 maps to the 1280x720 variant of the same
@@ -99,35 +99,35 @@ public class DefaultValueGetterMap {
         return defaultResolution;
     }
 
-    private int getDefaultFrontNightCalneLiaAuto() {
-        return ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_FRONT_HYPER_LAPSE_NIGHT) ? 1 : 0;
+    int getDefaultFrontNightCalneLiaAuto() {
+        return ConfigHolder.isSupported(CameraFeature.SUPPORT_FRONT_HYPER_LAPSE_NIGHT) ? 1 : 0;
     }
 
-    private int getDefaultFrontPhotoBeautyType() {
+    int getDefaultFrontPhotoBeautyType() {
         int defaultType;
         // A default beauty level of 0 gives type 0 whatever the smart-beauty support.
-        if (ConfigHolder.getInt(SettingConstants.CameraConfigKey.DEFAULT_BEAUTY_LEVEL) == 0) {
+        if (ConfigHolder.getInt(CameraConfigKey.DEFAULT_BEAUTY_LEVEL) == 0) {
             defaultType = 0;
         } else {
-            defaultType = ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_SMART_BEAUTY) ? 1 : 2;
+            defaultType = ConfigHolder.isSupported(CameraFeature.SUPPORT_SMART_BEAUTY) ? 1 : 2;
         }
         return defaultType;
     }
 
-    private int getDefaultFrontElreVioResolution() {
+    int getDefaultFrontElreVioResolution() {
         // The 4:3 front camera resolution is the fallback when no front capture size exists.
-        return CameraShootingMode.getFrontCaptureSize(ConfigHolder.getShootingModeValue(SettingConstants.ShootingModeId.SHOOTING_MODE_SINGLE_TAKE_VIDEO)) != null
-                ? Resolution.getId(CameraShootingMode.getFrontCaptureSize(ConfigHolder.getShootingModeValue(SettingConstants.ShootingModeId.SHOOTING_MODE_SINGLE_TAKE_VIDEO)))
-                : Resolution.getId(ConfigHolder.getFeatureValue(SettingConstants.CameraFeatureKey.FRONT_CAMERA_RESOLUTION_4BY3));
+        return CameraShootingMode.getFrontCaptureSize(ConfigHolder.getShootingModeValue(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE_VIDEO)) != null
+                ? Resolution.getId(CameraShootingMode.getFrontCaptureSize(ConfigHolder.getShootingModeValue(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE_VIDEO)))
+                : Resolution.getId(ConfigHolder.getFeatureValue(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_4BY3));
     }
 
-    private int getDefaultFrontSlowMotionResolution() {
+    int getDefaultFrontSlowMotionResolution() {
         int defaultResolution;
         Resolution[] supportedFrontSlowMotionResolutionList = CameraResolution.getSelectableFrontSlowMotionResolutionList(AspectRatio.RATIO_16x9);
-        if (CameraShootingMode.getCaptureSize(ConfigHolder.getShootingModeValue(SettingConstants.ShootingModeId.SHOOTING_MODE_SLOW_MOTION)) != null) {
+        if (CameraShootingMode.getCaptureSize(ConfigHolder.getShootingModeValue(CameraFeature2.SHOOTING_MODE_SLOW_MOTION)) != null) {
             // Front slow motion always defaults to a 120 fps variant and has no resolution-menu
             // check.
-            defaultResolution = Resolution.getResolution(CameraShootingMode.getCaptureSize(ConfigHolder.getShootingModeValue(SettingConstants.ShootingModeId.SHOOTING_MODE_SLOW_MOTION))).equals(Resolution.RESOLUTION_1920X1080) ? Resolution.RESOLUTION_1920X1080_120FPS.getId() : Resolution.RESOLUTION_1280X720_120FPS.getId();
+            defaultResolution = Resolution.getResolution(CameraShootingMode.getCaptureSize(ConfigHolder.getShootingModeValue(CameraFeature2.SHOOTING_MODE_SLOW_MOTION))).equals(Resolution.RESOLUTION_1920X1080) ? Resolution.RESOLUTION_1920X1080_120FPS.getId() : Resolution.RESOLUTION_1280X720_120FPS.getId();
         } else if (supportedFrontSlowMotionResolutionList.length > 1) {
             defaultResolution = Resolution.RESOLUTION_1920X1080_120FPS.getId();
         } else {
@@ -136,20 +136,20 @@ public class DefaultValueGetterMap {
         return defaultResolution;
     }
 
-    private int getDefaultHighEfficiencyVideoPriorityValue() {
+    int getDefaultHighEfficiencyVideoPriorityValue() {
         // Hierarchical B encoding returns 1 even when default HEVC is also supported. Only default
         // HEVC without it yields 0.
-        if (ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
+        if (ConfigHolder.isSupported(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
             return 1;
         }
-        return ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_DEFAULT_HEVC)
+        return ConfigHolder.isSupported(CameraFeature.SUPPORT_DEFAULT_HEVC)
                 ? 0
                 : 1;
     }
 
-    private int getDefaultMotionPhotoCaptureMode() {
+    int getDefaultMotionPhotoCaptureMode() {
         // Both flags are required for 0; either one alone yields 1.
-        if (ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_MOTION_PHOTO_CAPTURE_MODE) && ConfigHolder.isSupported(SettingConstants.SupportFlag.SUPPORT_MOTION_PHOTO_BEFORE_AND_AFTER_AS_DEFAULT_CAPTURE_MODE)) {
+        if (ConfigHolder.isSupported(CameraFeature.SUPPORT_MOTION_PHOTO_CAPTURE_MODE) && ConfigHolder.isSupported(CameraFeature.SUPPORT_MOTION_PHOTO_BEFORE_AND_AFTER_AS_DEFAULT_CAPTURE_MODE)) {
             return 0;
         }
         return 1;
@@ -159,14 +159,14 @@ public class DefaultValueGetterMap {
      * Returns 10 when either auto hyper-lapse feature is supported, so a night-only device also
      * gets 10.
      */
-    private int getDefaultMotionSpeed() {
+    int getDefaultMotionSpeed() {
         if (ConfigHolder.isSupported(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO) || ConfigHolder.isSupported(CameraFeature.SUPPORT_HYPER_LAPSE_AUTO)) {
             return 10;
         }
         return 0;
     }
 
-    private int getDefaultNightCalneLiaAuto() {
+    int getDefaultNightCalneLiaAuto() {
         return ConfigHolder.isSupported(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)
                 ? 1
                 : 0;
@@ -176,7 +176,7 @@ public class DefaultValueGetterMap {
      * The tele camera check wins over the crop-zoom check when both are supported. Without
      * seamless portrait zoom the result is always 1000.
      */
-    private int getDefaultPortraitZoom() {
+    int getDefaultPortraitZoom() {
         if (ConfigHolder.isSupported(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
             if (ConfigHolder.isSupported(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
                 return 3000;
@@ -193,7 +193,7 @@ public class DefaultValueGetterMap {
      * navigation bar is software. Every other case returns 1, including when neither key is
      * supported.
      */
-    private int getDefaultQuickLaunch() {
+    int getDefaultQuickLaunch() {
         if (ConfigHolder.isSupported(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) && ConfigHolder.isSupported(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
             if (Util.isSoftwareNavigationBar()) {
                 return 3;
@@ -210,7 +210,7 @@ public class DefaultValueGetterMap {
      * The UHD feature takes precedence. Otherwise the id comes from the configured 4:3 camcorder
      * resolution string.
      */
-    private int getDefaultElreVioResolution() {
+    int getDefaultElreVioResolution() {
         if (ConfigHolder.isSupported(CameraFeature.SUPPORT_SINGLE_TAKE_UHD)) {
             return Resolution.RESOLUTION_3840X2880.getId();
         } else {
@@ -221,7 +221,7 @@ public class DefaultValueGetterMap {
     /**
      * Only an exact maximum of 400 gives 1; any other value, larger ones included, gives 0.
      */
-    private int getDefaultSuperSlowMotionFrcTime() {
+    int getDefaultSuperSlowMotionFrcTime() {
         if (ConfigHolder.getIntValue(CameraConfigKey.SUPER_SLOW_MOTION_MAX_FRC_TIME) == 400) {
             return 1;
         } else {
@@ -234,7 +234,7 @@ public class DefaultValueGetterMap {
      * supports it on camera 0, then the 60 fps 1080p entry when the default is a 60 fps mode, and
      * otherwise plain 1920x1080.
      */
-    private int getDefaultSuperSteadyResolution() {
+    int getDefaultSuperSteadyResolution() {
         String cameraDefaultResolution = ConfigHolder.getStringValue(CameraFeatureKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION);
         int id = Resolution.getId(cameraDefaultResolution);
         Resolution cameraDefaultResolutionResolution = Resolution.getResolution(id);
@@ -268,101 +268,109 @@ public class DefaultValueGetterMap {
         return Objects.requireNonNull(instance().mDefaultValueGetterMap.get(key)).get();
     }
 
+    /**
+     * A representative key stands for the facing- or mode-specific key behind it and has no
+     * default of its own: asking for one is a caller's error.
+     */
+    private static int throwUnsupportedOperationException(CameraSettings.Key key) {
+        throw new UnsupportedOperationException("No default value for the representative key " + key);
+    }
+
     // Static accessors for the default value lambdas built in initializeDefaultValueGetterMap
     public static int callLambda322() {
-        return initializeDefaultValueGetterMapLambda322();
+        return defaultValue322();
     }
 
     public static int callLambda287() {
-        return initializeDefaultValueGetterMapLambda287();
+        return defaultValue287();
     }
 
     public static int callLambda390() {
-        return initializeDefaultValueGetterMapLambda390();
+        return defaultValue390();
     }
 
     public static int callLambda442() {
-        return initializeDefaultValueGetterMapLambda442();
+        return defaultValue442();
     }
 
     public static int callLambda585() {
-        return initializeDefaultValueGetterMapLambda585();
+        return defaultValue585();
     }
 
     public static int callLambda384() {
-        return initializeDefaultValueGetterMapLambda384();
+        return defaultValue384();
     }
 
     public static int callLambda599() {
-        return initializeDefaultValueGetterMapLambda599();
+        return defaultValue599();
     }
 
     public static int callLambda154() {
-        return initializeDefaultValueGetterMapLambda154();
+        return _lambda$initializeDefaultValueGetterMap$154();
     }
 
     public static int callLambda489() {
-        return initializeDefaultValueGetterMapLambda489();
+        return defaultValue489();
     }
 
     public static int callLambda375() {
-        return initializeDefaultValueGetterMapLambda375();
+        return defaultValue375();
     }
 
     public static int callLambda59() {
-        return initializeDefaultValueGetterMapLambda59();
+        return defaultValue59();
     }
 
     public static int callLambda108() {
-        return initializeDefaultValueGetterMapLambda108();
+        return _lambda$initializeDefaultValueGetterMap$108();
     }
 
     public static int callLambda316() {
-        return initializeDefaultValueGetterMapLambda316();
+        return defaultValue316();
     }
 
     public static int callLambda357() {
-        return initializeDefaultValueGetterMapLambda357();
+        return defaultValue357();
     }
 
     public static int callLambda596() {
-        return initializeDefaultValueGetterMapLambda596();
+        return defaultValue596();
     }
 
     public static int callLambda268() {
-        return initializeDefaultValueGetterMapLambda268();
+        return defaultValue268();
     }
 
     public static int callLambda275() {
-        return initializeDefaultValueGetterMapLambda275();
+        return defaultValue275();
     }
 
     public static int callLambda42() {
-        return initializeDefaultValueGetterMapLambda42();
+        return defaultValue42();
     }
 
     public static int callLambda297() {
-        return initializeDefaultValueGetterMapLambda297();
+        return defaultValue297();
     }
 
     public static int callLambda595() {
-        return initializeDefaultValueGetterMapLambda595();
+        return defaultValue595();
     }
 
     public static int callLambda227() {
-        return initializeDefaultValueGetterMapLambda227();
+        return _lambda$initializeDefaultValueGetterMap$227();
     }
 
     public static int callLambda380() {
-        return initializeDefaultValueGetterMapLambda380();
+        return defaultValue380();
     }
 
     public static int callLambda300() {
-        return initializeDefaultValueGetterMapLambda300();
+        return defaultValue300();
     }
 
     public static int callLambda72() {
-        return initializeDefaultValueGetterMapLambda72();
+        return defaultValue72();
     }
 
     /**
@@ -1105,11 +1113,11 @@ public class DefaultValueGetterMap {
     }
 
     public static int callLambda420() {
-        return _lambda$initializeDefaultValueGetterMap$420();
+        return defaultValue420();
     }
 
     public static int callLambda445() {
-        return _lambda$initializeDefaultValueGetterMap$445();
+        return defaultValue445();
     }
 
     public static int callLambda208() {
@@ -1117,11 +1125,11 @@ public class DefaultValueGetterMap {
     }
 
     public static int callLambda494() {
-        return _lambda$initializeDefaultValueGetterMap$494();
+        return defaultValue494();
     }
 
     public static int callLambda39() {
-        return _lambda$initializeDefaultValueGetterMap$39();
+        return defaultValue39();
     }
 
     public static int callLambda138() {
@@ -1136,7 +1144,7 @@ public class DefaultValueGetterMap {
     }
 
     public static int callLambda427() {
-        return _lambda$initializeDefaultValueGetterMap$427();
+        return defaultValue427();
     }
 
     public static int callLambda129() {
@@ -1144,7 +1152,7 @@ public class DefaultValueGetterMap {
     }
 
     public static int callLambda593() {
-        return _lambda$initializeDefaultValueGetterMap$593();
+        return defaultValue593();
     }
 
     public static int callLambda178() {
@@ -1152,19 +1160,19 @@ public class DefaultValueGetterMap {
     }
 
     public static int callLambda367() {
-        return _lambda$initializeDefaultValueGetterMap$367();
+        return defaultValue367();
     }
 
     public static int callLambda546() {
-        return _lambda$initializeDefaultValueGetterMap$546();
+        return defaultValue546();
     }
 
     public static int callLambda79() {
-        return _lambda$initializeDefaultValueGetterMap$79();
+        return defaultValue79();
     }
 
     public static int callLambda423() {
-        return _lambda$initializeDefaultValueGetterMap$423();
+        return defaultValue423();
     }
 
     public static int callLambda120() {
@@ -1172,11 +1180,11 @@ public class DefaultValueGetterMap {
     }
 
     public static int callLambda517() {
-        return _lambda$initializeDefaultValueGetterMap$517();
+        return defaultValue517();
     }
 
     public static int callLambda330() {
-        return _lambda$initializeDefaultValueGetterMap$330();
+        return defaultValue330();
     }
 
     public static int callLambda126() {
@@ -1184,11 +1192,11 @@ public class DefaultValueGetterMap {
     }
 
     public static int callLambda91() {
-        return _lambda$initializeDefaultValueGetterMap$91();
+        return defaultValue91();
     }
 
     public static int callLambda409() {
-        return _lambda$initializeDefaultValueGetterMap$409();
+        return defaultValue409();
     }
 
     public static int callLambda24() {
@@ -1196,19 +1204,19 @@ public class DefaultValueGetterMap {
     }
 
     public static int callLambda537() {
-        return _lambda$initializeDefaultValueGetterMap$537();
+        return defaultValue537();
     }
 
     public static int callLambda313() {
-        return _lambda$initializeDefaultValueGetterMap$313();
+        return defaultValue313();
     }
 
     public static int callLambda345() {
-        return _lambda$initializeDefaultValueGetterMap$345();
+        return defaultValue345();
     }
 
     public static int callLambda607() {
-        return _lambda$initializeDefaultValueGetterMap$607();
+        return defaultValue607();
     }
 
     public static int callLambda15() {
@@ -1216,7 +1224,7 @@ public class DefaultValueGetterMap {
     }
 
     public static int callLambda85() {
-        return _lambda$initializeDefaultValueGetterMap$85();
+        return defaultValue85();
     }
 
     public static int callLambda188() {
@@ -1224,27 +1232,27 @@ public class DefaultValueGetterMap {
     }
 
     public static int callLambda37() {
-        return _lambda$initializeDefaultValueGetterMap$37();
+        return defaultValue37();
     }
 
     public static int callLambda497() {
-        return _lambda$initializeDefaultValueGetterMap$497();
+        return defaultValue497();
     }
 
     public static int callLambda573() {
-        return _lambda$initializeDefaultValueGetterMap$573();
+        return defaultValue573();
     }
 
     public static int callLambda301() {
-        return _lambda$initializeDefaultValueGetterMap$301();
+        return defaultValue301();
     }
 
     public static int callLambda95() {
-        return _lambda$initializeDefaultValueGetterMap$95();
+        return defaultValue95();
     }
 
     public static int callLambda84() {
-        return _lambda$initializeDefaultValueGetterMap$84();
+        return defaultValue84();
     }
 
     /**
@@ -1253,688 +1261,688 @@ public class DefaultValueGetterMap {
      * sits between 259 and 260. Keep that order when adding one so a suffix can still be found by
      * scanning. The dollar signs are ordinary legal characters in Java identifiers.
      */
-    private static int _lambda$initializeDefaultValueGetterMap$0() {
+    static int _lambda$initializeDefaultValueGetterMap$0() {
         return 1;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$1() {
+    static int _lambda$initializeDefaultValueGetterMap$1() {
         return 1;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$10() {
+    static int _lambda$initializeDefaultValueGetterMap$10() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$100() {
+    static int _lambda$initializeDefaultValueGetterMap$100() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$101() {
+    static int _lambda$initializeDefaultValueGetterMap$101() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$102() {
+    static int _lambda$initializeDefaultValueGetterMap$102() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$103() {
+    static int _lambda$initializeDefaultValueGetterMap$103() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$104() {
+    static int _lambda$initializeDefaultValueGetterMap$104() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$105() {
+    static int _lambda$initializeDefaultValueGetterMap$105() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$106() {
+    static int _lambda$initializeDefaultValueGetterMap$106() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$107() {
+    static int _lambda$initializeDefaultValueGetterMap$107() {
         return -2;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$108() {
+    static int _lambda$initializeDefaultValueGetterMap$108() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$109() {
+    static int _lambda$initializeDefaultValueGetterMap$109() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$11() {
+    static int _lambda$initializeDefaultValueGetterMap$11() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$110() {
+    static int _lambda$initializeDefaultValueGetterMap$110() {
         return 55;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$111() {
+    static int _lambda$initializeDefaultValueGetterMap$111() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$112() {
+    static int _lambda$initializeDefaultValueGetterMap$112() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$113() {
+    static int _lambda$initializeDefaultValueGetterMap$113() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$114() {
+    static int _lambda$initializeDefaultValueGetterMap$114() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$115() {
+    static int _lambda$initializeDefaultValueGetterMap$115() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$116() {
+    static int _lambda$initializeDefaultValueGetterMap$116() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$117() {
+    static int _lambda$initializeDefaultValueGetterMap$117() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$118() {
+    static int _lambda$initializeDefaultValueGetterMap$118() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$119() {
+    static int _lambda$initializeDefaultValueGetterMap$119() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$12() {
+    static int _lambda$initializeDefaultValueGetterMap$12() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$120() {
+    static int _lambda$initializeDefaultValueGetterMap$120() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$121() {
+    static int _lambda$initializeDefaultValueGetterMap$121() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$122() {
+    static int _lambda$initializeDefaultValueGetterMap$122() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$123() {
+    static int _lambda$initializeDefaultValueGetterMap$123() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$124() {
+    static int _lambda$initializeDefaultValueGetterMap$124() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$125() {
+    static int _lambda$initializeDefaultValueGetterMap$125() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$126() {
+    static int _lambda$initializeDefaultValueGetterMap$126() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$127() {
+    static int _lambda$initializeDefaultValueGetterMap$127() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$128() {
+    static int _lambda$initializeDefaultValueGetterMap$128() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$129() {
+    static int _lambda$initializeDefaultValueGetterMap$129() {
         // Getter 129 returns 2, one of the few defaults here that is neither 0 nor 1. It is
         // reached publicly through callLambda129.
         return 2;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$13() {
+    static int _lambda$initializeDefaultValueGetterMap$13() {
         // APV_INDICATOR has no fixed default in this table. The call is handed to
         // throwUnsupportedOperationException, and its int result is returned only so this getter
         // keeps the same int signature as every other one.
         return throwUnsupportedOperationException(CameraSettings.Key.APV_INDICATOR);
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$130() {
+    static int _lambda$initializeDefaultValueGetterMap$130() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$131() {
+    static int _lambda$initializeDefaultValueGetterMap$131() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$132() {
+    static int _lambda$initializeDefaultValueGetterMap$132() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$133() {
+    static int _lambda$initializeDefaultValueGetterMap$133() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$134() {
+    static int _lambda$initializeDefaultValueGetterMap$134() {
         return 10;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$135() {
+    static int _lambda$initializeDefaultValueGetterMap$135() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$136() {
+    static int _lambda$initializeDefaultValueGetterMap$136() {
         return 55;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$137() {
+    static int _lambda$initializeDefaultValueGetterMap$137() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$138() {
+    static int _lambda$initializeDefaultValueGetterMap$138() {
         // Turns a support flag into an int setting: 1 when SUPPORT_PHOTO_NIGHT is set, otherwise
         // 0. The flag is read on every call, so the default follows the current config, not the
         // value at first use.
         return ConfigHolder.getBoolean(CameraFeature.SUPPORT_PHOTO_NIGHT) ? 1 : 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$139() {
+    static int _lambda$initializeDefaultValueGetterMap$139() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$14() {
+    static int _lambda$initializeDefaultValueGetterMap$14() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$140() {
+    static int _lambda$initializeDefaultValueGetterMap$140() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$141() {
+    static int _lambda$initializeDefaultValueGetterMap$141() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$142() {
+    static int _lambda$initializeDefaultValueGetterMap$142() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$143() {
+    static int _lambda$initializeDefaultValueGetterMap$143() {
         return 10;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$144() {
+    static int _lambda$initializeDefaultValueGetterMap$144() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$145() {
+    static int _lambda$initializeDefaultValueGetterMap$145() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$146() {
+    static int _lambda$initializeDefaultValueGetterMap$146() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$147() {
+    static int _lambda$initializeDefaultValueGetterMap$147() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$148() {
+    static int _lambda$initializeDefaultValueGetterMap$148() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$149() {
+    static int _lambda$initializeDefaultValueGetterMap$149() {
         return 1;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$15() {
+    static int _lambda$initializeDefaultValueGetterMap$15() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$150() {
+    static int _lambda$initializeDefaultValueGetterMap$150() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$151() {
+    static int _lambda$initializeDefaultValueGetterMap$151() {
         return 1;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$152() {
+    static int _lambda$initializeDefaultValueGetterMap$152() {
         return 1;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$153() {
+    static int _lambda$initializeDefaultValueGetterMap$153() {
         return 1;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$154() {
+    static int _lambda$initializeDefaultValueGetterMap$154() {
         return 1;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$155() {
+    static int _lambda$initializeDefaultValueGetterMap$155() {
         return 1;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$156() {
+    static int _lambda$initializeDefaultValueGetterMap$156() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$157() {
+    static int _lambda$initializeDefaultValueGetterMap$157() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$158() {
+    static int _lambda$initializeDefaultValueGetterMap$158() {
         return -2;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$159() {
+    static int _lambda$initializeDefaultValueGetterMap$159() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$16() {
+    static int _lambda$initializeDefaultValueGetterMap$16() {
         // Integer.MIN_VALUE is the smallest int. Negating it or taking Math.abs of it overflows
         // back to the same negative value, and subtracting from it wraps to a large positive one.
         // Callers doing arithmetic on this default must test for it first.
         return Integer.MIN_VALUE;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$160() {
+    static int _lambda$initializeDefaultValueGetterMap$160() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$161() {
+    static int _lambda$initializeDefaultValueGetterMap$161() {
         return 55;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$162() {
+    static int _lambda$initializeDefaultValueGetterMap$162() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$163() {
+    static int _lambda$initializeDefaultValueGetterMap$163() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$164() {
+    static int _lambda$initializeDefaultValueGetterMap$164() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$165() {
+    static int _lambda$initializeDefaultValueGetterMap$165() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$166() {
+    static int _lambda$initializeDefaultValueGetterMap$166() {
         return -2;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$167() {
+    static int _lambda$initializeDefaultValueGetterMap$167() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$168() {
+    static int _lambda$initializeDefaultValueGetterMap$168() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$169() {
+    static int _lambda$initializeDefaultValueGetterMap$169() {
         return 55;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$17() {
+    static int _lambda$initializeDefaultValueGetterMap$17() {
         // Same Integer.MIN_VALUE default as the getter above, with the same overflow caveat on
         // negation or subtraction.
         return Integer.MIN_VALUE;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$170() {
+    static int _lambda$initializeDefaultValueGetterMap$170() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$171() {
+    static int _lambda$initializeDefaultValueGetterMap$171() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$172() {
+    static int _lambda$initializeDefaultValueGetterMap$172() {
         return 5;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$173() {
+    static int _lambda$initializeDefaultValueGetterMap$173() {
         return 7;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$174() {
+    static int _lambda$initializeDefaultValueGetterMap$174() {
         // Getter 174 returns 5 and is exposed through callLambda174. Its neighbours 172, 176 and
         // 179 to 181 also return 5, while 173, 177 and 178 return 7.
         return 5;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$175() {
+    static int _lambda$initializeDefaultValueGetterMap$175() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$176() {
+    static int _lambda$initializeDefaultValueGetterMap$176() {
         return 5;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$177() {
+    static int _lambda$initializeDefaultValueGetterMap$177() {
         return 7;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$178() {
+    static int _lambda$initializeDefaultValueGetterMap$178() {
         // Getter 178 returns 7 and is exposed through callLambda178. Changing it changes that
         // public entry point as well.
         return 7;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$179() {
+    static int _lambda$initializeDefaultValueGetterMap$179() {
         return 5;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$18() {
+    static int _lambda$initializeDefaultValueGetterMap$18() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$180() {
+    static int _lambda$initializeDefaultValueGetterMap$180() {
         return 5;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$181() {
+    static int _lambda$initializeDefaultValueGetterMap$181() {
         return 5;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$182() {
+    static int _lambda$initializeDefaultValueGetterMap$182() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$183() {
+    static int _lambda$initializeDefaultValueGetterMap$183() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$184() {
+    static int _lambda$initializeDefaultValueGetterMap$184() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$185() {
+    static int _lambda$initializeDefaultValueGetterMap$185() {
         // The configured DEFAULT_SMART_BEAUTY_LEVEL is returned exactly as read. No range check or
         // clamping happens here, so any bound has to be enforced by whoever consumes the value.
         return ConfigHolder.getIntValue(CameraConfigKey.DEFAULT_SMART_BEAUTY_LEVEL);
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$186() {
+    static int _lambda$initializeDefaultValueGetterMap$186() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$187() {
+    static int _lambda$initializeDefaultValueGetterMap$187() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$188() {
+    static int _lambda$initializeDefaultValueGetterMap$188() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$189() {
+    static int _lambda$initializeDefaultValueGetterMap$189() {
         return -2;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$19() {
+    static int _lambda$initializeDefaultValueGetterMap$19() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$190() {
+    static int _lambda$initializeDefaultValueGetterMap$190() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$191() {
+    static int _lambda$initializeDefaultValueGetterMap$191() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$192() {
+    static int _lambda$initializeDefaultValueGetterMap$192() {
         return 55;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$193() {
+    static int _lambda$initializeDefaultValueGetterMap$193() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$194() {
+    static int _lambda$initializeDefaultValueGetterMap$194() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$195() {
+    static int _lambda$initializeDefaultValueGetterMap$195() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$196() {
+    static int _lambda$initializeDefaultValueGetterMap$196() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$197() {
+    static int _lambda$initializeDefaultValueGetterMap$197() {
         return -2;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$198() {
+    static int _lambda$initializeDefaultValueGetterMap$198() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$199() {
+    static int _lambda$initializeDefaultValueGetterMap$199() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$2() {
+    static int _lambda$initializeDefaultValueGetterMap$2() {
         return 1;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$20() {
+    static int _lambda$initializeDefaultValueGetterMap$20() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$200() {
+    static int _lambda$initializeDefaultValueGetterMap$200() {
         return 55;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$201() {
+    static int _lambda$initializeDefaultValueGetterMap$201() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$202() {
+    static int _lambda$initializeDefaultValueGetterMap$202() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$203() {
+    static int _lambda$initializeDefaultValueGetterMap$203() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$204() {
+    static int _lambda$initializeDefaultValueGetterMap$204() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$205() {
+    static int _lambda$initializeDefaultValueGetterMap$205() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$206() {
+    static int _lambda$initializeDefaultValueGetterMap$206() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$207() {
+    static int _lambda$initializeDefaultValueGetterMap$207() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$208() {
+    static int _lambda$initializeDefaultValueGetterMap$208() {
         // Getter 208 returns 0 and is exposed through callLambda208. The getters from 200 onward
         // keep the same text ordering of suffixes as the block above.
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$209() {
+    static int _lambda$initializeDefaultValueGetterMap$209() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$21() {
+    static int _lambda$initializeDefaultValueGetterMap$21() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$210() {
+    static int _lambda$initializeDefaultValueGetterMap$210() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$211() {
+    static int _lambda$initializeDefaultValueGetterMap$211() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$212() {
+    static int _lambda$initializeDefaultValueGetterMap$212() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$213() {
+    static int _lambda$initializeDefaultValueGetterMap$213() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$214() {
+    static int _lambda$initializeDefaultValueGetterMap$214() {
         return 2;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$215() {
+    static int _lambda$initializeDefaultValueGetterMap$215() {
         return 5;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$216() {
+    static int _lambda$initializeDefaultValueGetterMap$216() {
         return 5;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$217() {
+    static int _lambda$initializeDefaultValueGetterMap$217() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$218() {
+    static int _lambda$initializeDefaultValueGetterMap$218() {
         return 5;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$219() {
+    static int _lambda$initializeDefaultValueGetterMap$219() {
         return 5;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$22() {
+    static int _lambda$initializeDefaultValueGetterMap$22() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$220() {
+    static int _lambda$initializeDefaultValueGetterMap$220() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$221() {
+    static int _lambda$initializeDefaultValueGetterMap$221() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$222() {
+    static int _lambda$initializeDefaultValueGetterMap$222() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$223() {
+    static int _lambda$initializeDefaultValueGetterMap$223() {
         return 10;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$224() {
+    static int _lambda$initializeDefaultValueGetterMap$224() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$225() {
+    static int _lambda$initializeDefaultValueGetterMap$225() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$226() {
+    static int _lambda$initializeDefaultValueGetterMap$226() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$227() {
+    static int _lambda$initializeDefaultValueGetterMap$227() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$228() {
+    static int _lambda$initializeDefaultValueGetterMap$228() {
         return -2;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$229() {
+    static int _lambda$initializeDefaultValueGetterMap$229() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$23() {
+    static int _lambda$initializeDefaultValueGetterMap$23() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$230() {
+    static int _lambda$initializeDefaultValueGetterMap$230() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$231() {
+    static int _lambda$initializeDefaultValueGetterMap$231() {
         return 55;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$232() {
+    static int _lambda$initializeDefaultValueGetterMap$232() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$233() {
+    static int _lambda$initializeDefaultValueGetterMap$233() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$234() {
+    static int _lambda$initializeDefaultValueGetterMap$234() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$235() {
+    static int _lambda$initializeDefaultValueGetterMap$235() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$236() {
+    static int _lambda$initializeDefaultValueGetterMap$236() {
         return -2;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$237() {
+    static int _lambda$initializeDefaultValueGetterMap$237() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$238() {
+    static int _lambda$initializeDefaultValueGetterMap$238() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$239() {
+    static int _lambda$initializeDefaultValueGetterMap$239() {
         return 55;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$24() {
+    static int _lambda$initializeDefaultValueGetterMap$24() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$240() {
+    static int _lambda$initializeDefaultValueGetterMap$240() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$241() {
+    static int _lambda$initializeDefaultValueGetterMap$241() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$242() {
+    static int _lambda$initializeDefaultValueGetterMap$242() {
         return 1;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$243() {
+    static int _lambda$initializeDefaultValueGetterMap$243() {
         return -2;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$244() {
+    static int _lambda$initializeDefaultValueGetterMap$244() {
         return 1;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$245() {
+    static int _lambda$initializeDefaultValueGetterMap$245() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$246() {
+    static int _lambda$initializeDefaultValueGetterMap$246() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$247() {
+    static int _lambda$initializeDefaultValueGetterMap$247() {
         // The default is not a constant. The configured back-camera recording resolution string is
         // read on every call and turned into an id by Resolution.getId. Nothing is cached in this
         // class, so a changed config value shows up on the next call. The id returned is whatever
@@ -1942,116 +1950,116 @@ public class DefaultValueGetterMap {
         return Resolution.getId(ConfigHolder.getString(CameraFeatureKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION));
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$248() {
+    static int _lambda$initializeDefaultValueGetterMap$248() {
         // CAMCORDER_RATIO has no fixed default here. Like APV_INDICATOR, it goes through
         // throwUnsupportedOperationException instead of returning a number.
         return throwUnsupportedOperationException(CameraSettings.Key.CAMCORDER_RATIO);
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$249() {
+    static int _lambda$initializeDefaultValueGetterMap$249() {
         // CAMCORDER_RESOLUTION has no fixed default here and is routed to
         // throwUnsupportedOperationException. The recording default resolution above comes from a
         // separate getter.
         return throwUnsupportedOperationException(CameraSettings.Key.CAMCORDER_RESOLUTION);
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$25() {
+    static int _lambda$initializeDefaultValueGetterMap$25() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$250() {
+    static int _lambda$initializeDefaultValueGetterMap$250() {
         // Another Integer.MIN_VALUE default. Treat it as a value to compare against, not one to do
         // arithmetic on.
         return Integer.MIN_VALUE;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$251() {
+    static int _lambda$initializeDefaultValueGetterMap$251() {
         // CAMERA_LENS_TYPE has no fixed default here and is routed to
         // throwUnsupportedOperationException.
         return throwUnsupportedOperationException(CameraSettings.Key.CAMERA_LENS_TYPE);
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$252() {
+    static int _lambda$initializeDefaultValueGetterMap$252() {
         // CAMERA_RESOLUTION has no fixed default here and is routed to
         // throwUnsupportedOperationException.
         return throwUnsupportedOperationException(CameraSettings.Key.CAMERA_RESOLUTION);
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$253() {
+    static int _lambda$initializeDefaultValueGetterMap$253() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$254() {
+    static int _lambda$initializeDefaultValueGetterMap$254() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$255() {
+    static int _lambda$initializeDefaultValueGetterMap$255() {
         return 55;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$256() {
+    static int _lambda$initializeDefaultValueGetterMap$256() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$257() {
+    static int _lambda$initializeDefaultValueGetterMap$257() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$258() {
+    static int _lambda$initializeDefaultValueGetterMap$258() {
         // 1 when SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X2 is set, otherwise 0, read on every call. It
         // is independent of the X10 flag below, so both defaults can be 1 at once.
         return ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X2) ? 1 : 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$259() {
+    static int _lambda$initializeDefaultValueGetterMap$259() {
         // 1 when SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10 is set, otherwise 0, read on every call.
         return ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10) ? 1 : 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$26() {
+    static int _lambda$initializeDefaultValueGetterMap$26() {
         return 1;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$260() {
+    static int _lambda$initializeDefaultValueGetterMap$260() {
         // 1 when SUPPORT_AWESOME_INTELLIGENCE_MENU is set, otherwise 0, read on every call.
         return ConfigHolder.getBoolean(CameraFeature.SUPPORT_AWESOME_INTELLIGENCE_MENU) ? 1 : 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$261() {
+    static int _lambda$initializeDefaultValueGetterMap$261() {
         return 0;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$262() {
+    static int _lambda$initializeDefaultValueGetterMap$262() {
         // CUSTOMIZE_INDICATORS_EXPOSURE_VALUE has no fixed default here and is routed to
         // throwUnsupportedOperationException.
         return throwUnsupportedOperationException(CameraSettings.Key.CUSTOMIZE_INDICATORS_EXPOSURE_VALUE);
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$263() {
+    static int _lambda$initializeDefaultValueGetterMap$263() {
         return 1;
     }
 
-    private static int _lambda$initializeDefaultValueGetterMap$264() {
+    static int _lambda$initializeDefaultValueGetterMap$264() {
         return 0;
     }
 
-    private static int defaultValue3() {
+    static int defaultValue3() {
         return 1;
     }
 
-    private static int defaultValue4() {
+    static int defaultValue4() {
         return 0;
     }
 
-    private static int defaultValue27() {
+    static int defaultValue27() {
         return 1;
     }
 
-    private static int defaultValue28() {
+    static int defaultValue28() {
         return 0;
     }
 
-    private static int defaultValue29() {
+    static int defaultValue29() {
         return 0;
     }
 
@@ -2059,119 +2067,119 @@ public class DefaultValueGetterMap {
      * defaultValue325 reads the same DEFAULT_BEAUTY_LEVEL key, so both defaults always match. The
      * range is whatever the configuration holds, since no clamping happens here.
      */
-    private static int defaultValue30() {
+    static int defaultValue30() {
         return ConfigHolder.getIntValue(CameraConfigKey.DEFAULT_BEAUTY_LEVEL);
     }
 
-    private static int defaultValue31() {
+    static int defaultValue31() {
         return 7;
     }
 
-    private static int defaultValue32() {
+    static int defaultValue32() {
         return 4;
     }
 
-    private static int defaultValue33() {
+    static int defaultValue33() {
         return 5;
     }
 
-    private static int defaultValue34() {
+    static int defaultValue34() {
         return 5;
     }
 
-    private static int defaultValue35() {
+    static int defaultValue35() {
         return 4;
     }
 
-    private static int defaultValue36() {
+    static int defaultValue36() {
         return 0;
     }
 
-    private static int defaultValue37() {
+    static int defaultValue37() {
         return 7;
     }
 
-    private static int defaultValue38() {
+    static int defaultValue38() {
         return 4;
     }
 
-    private static int defaultValue39() {
+    static int defaultValue39() {
         return 5;
     }
 
-    private static int defaultValue40() {
+    static int defaultValue40() {
         return 7;
     }
 
-    private static int defaultValue41() {
+    static int defaultValue41() {
         return 4;
     }
 
-    private static int defaultValue42() {
+    static int defaultValue42() {
         return 1;
     }
 
-    private static int defaultValue43() {
+    static int defaultValue43() {
         return 5;
     }
 
-    private static int defaultValue265() {
+    static int defaultValue265() {
         return 0;
     }
 
-    private static int defaultValue266() {
+    static int defaultValue266() {
         return 1;
     }
 
-    private static int defaultValue267() {
+    static int defaultValue267() {
         return 1;
     }
 
-    private static int defaultValue268() {
+    static int defaultValue268() {
         return 0;
     }
 
-    private static int defaultValue269() {
+    static int defaultValue269() {
         return 1;
     }
 
-    private static int defaultValue270() {
+    static int defaultValue270() {
         return 0;
     }
 
-    private static int defaultValue271() {
+    static int defaultValue271() {
         return 0;
     }
 
-    private static int defaultValue272() {
+    static int defaultValue272() {
         return 1;
     }
 
-    private static int defaultValue273() {
+    static int defaultValue273() {
         return 1;
     }
 
-    private static int defaultValue274() {
+    static int defaultValue274() {
         return 0;
     }
 
-    private static int defaultValue275() {
+    static int defaultValue275() {
         return 1;
     }
 
-    private static int defaultValue276() {
+    static int defaultValue276() {
         return 0;
     }
 
-    private static int defaultValue277() {
+    static int defaultValue277() {
         return 0;
     }
 
-    private static int defaultValue278() {
+    static int defaultValue278() {
         return 0;
     }
 
-    private static int defaultValue279() {
+    static int defaultValue279() {
         return 0;
     }
 
@@ -2179,58 +2187,58 @@ public class DefaultValueGetterMap {
      * A negative default is returned as is. Nothing here restricts defaults to non-negative
      * values.
      */
-    private static int defaultValue280() {
+    static int defaultValue280() {
         return -1;
     }
 
     /**
      * Example: with DEFAULT_DIGITAL_ZOOM_UPSCALE set the default is 1, otherwise 0.
      */
-    private static int defaultValue281() {
+    static int defaultValue281() {
         return ConfigHolder.getBooleanValue(CameraFeature.DEFAULT_DIGITAL_ZOOM_UPSCALE) ? 1 : 0;
     }
 
-    private static int defaultValue282() {
+    static int defaultValue282() {
         return 0;
     }
 
-    private static int defaultValue283() {
+    static int defaultValue283() {
         return 1;
     }
 
-    private static int defaultValue284() {
+    static int defaultValue284() {
         return 0;
     }
 
-    private static int defaultValue285() {
+    static int defaultValue285() {
         return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_DOCUMENT_SCAN_OBJECT_REMOVAL) ? 1 : 0;
     }
 
-    private static int defaultValue286() {
+    static int defaultValue286() {
         return 0;
     }
 
-    private static int defaultValue287() {
+    static int defaultValue287() {
         return 0;
     }
 
-    private static int defaultValue288() {
+    static int defaultValue288() {
         return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_DIRECTORS_VIEW_PIP_SIZE_CONTROL) ? 1 : 0;
     }
 
-    private static int defaultValue289() {
+    static int defaultValue289() {
         return 0;
     }
 
-    private static int defaultValue290() {
+    static int defaultValue290() {
         return 0;
     }
 
-    private static int defaultValue291() {
+    static int defaultValue291() {
         return 0;
     }
 
-    private static int defaultValue292() {
+    static int defaultValue292() {
         return 1;
     }
 
@@ -2238,67 +2246,67 @@ public class DefaultValueGetterMap {
      * Unlike the other flag-based defaults, the clear case is 2 rather than 0. A set flag gives 1
      * and a clear flag gives 2.
      */
-    private static int defaultValue293() {
+    static int defaultValue293() {
         return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_DUAL_RECORDING_LENS_SELECTION_MENU) ? 1 : 2;
     }
 
-    private static int defaultValue294() {
+    static int defaultValue294() {
         return 0;
     }
 
-    private static int defaultValue295() {
+    static int defaultValue295() {
         return 0;
     }
 
-    private static int defaultValue296() {
+    static int defaultValue296() {
         return 0;
     }
 
-    private static int defaultValue297() {
+    static int defaultValue297() {
         return 0;
     }
 
-    private static int defaultValue298() {
+    static int defaultValue298() {
         return 0;
     }
 
-    private static int defaultValue299() {
+    static int defaultValue299() {
         return 0;
     }
 
-    private static int defaultValue300() {
+    static int defaultValue300() {
         return 0;
     }
 
-    private static int defaultValue301() {
+    static int defaultValue301() {
         return 0;
     }
 
-    private static int defaultValue302() {
+    static int defaultValue302() {
         return 0;
     }
 
-    private static int defaultValue303() {
+    static int defaultValue303() {
         return 0;
     }
 
-    private static int defaultValue304() {
+    static int defaultValue304() {
         return 1;
     }
 
-    private static int defaultValue305() {
+    static int defaultValue305() {
         return 0;
     }
 
-    private static int defaultValue306() {
+    static int defaultValue306() {
         return 100;
     }
 
-    private static int defaultValue307() {
+    static int defaultValue307() {
         return 0;
     }
 
-    private static int defaultValue308() {
+    static int defaultValue308() {
         return 0;
     }
 
@@ -2306,23 +2314,23 @@ public class DefaultValueGetterMap {
      * FLASH has no fixed default here. The result comes from throwUnsupportedOperationException,
      * so callers cannot treat this getter like the constant ones.
      */
-    private static int defaultValue309() {
+    static int defaultValue309() {
         return throwUnsupportedOperationException(CameraSettings.Key.FLASH);
     }
 
-    private static int defaultValue310() {
+    static int defaultValue310() {
         return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_FLASH_IN_WIDE_LENS) ? 1 : 0;
     }
 
-    private static int defaultValue311() {
+    static int defaultValue311() {
         return 0;
     }
 
-    private static int defaultValue312() {
+    static int defaultValue312() {
         return 0;
     }
 
-    private static int defaultValue313() {
+    static int defaultValue313() {
         return 0;
     }
 
@@ -2330,54 +2338,54 @@ public class DefaultValueGetterMap {
      * FOCUS_ENHANCER_MODE gets the same treatment as FLASH: no fixed default, and the result comes
      * from throwUnsupportedOperationException.
      */
-    private static int defaultValue314() {
+    static int defaultValue314() {
         return throwUnsupportedOperationException(CameraSettings.Key.FOCUS_ENHANCER_MODE);
     }
 
     /**
      * Returns -2, the same value as defaultValue351 and defaultValue366.
      */
-    private static int defaultValue315() {
+    static int defaultValue315() {
         return -2;
     }
 
-    private static int defaultValue316() {
+    static int defaultValue316() {
         return 4;
     }
 
-    private static int defaultValue317() {
+    static int defaultValue317() {
         return 0;
     }
 
-    private static int defaultValue318() {
+    static int defaultValue318() {
         return 0;
     }
 
-    private static int defaultValue319() {
+    static int defaultValue319() {
         return 1;
     }
 
-    private static int defaultValue320() {
+    static int defaultValue320() {
         return 0;
     }
 
-    private static int defaultValue321() {
+    static int defaultValue321() {
         return 0;
     }
 
-    private static int defaultValue322() {
+    static int defaultValue322() {
         return 1;
     }
 
-    private static int defaultValue323() {
+    static int defaultValue323() {
         return 4;
     }
 
-    private static int defaultValue324() {
+    static int defaultValue324() {
         return 0;
     }
 
-    private static int defaultValue325() {
+    static int defaultValue325() {
         return ConfigHolder.getIntValue(CameraConfigKey.DEFAULT_BEAUTY_LEVEL);
     }
 
@@ -2385,11 +2393,11 @@ public class DefaultValueGetterMap {
      * Converts the front-camera fun-recording resolution string to an id, then to a camcorder
      * ratio. defaultValue327 returns the id itself from the same key.
      */
-    private static int defaultValue326() {
+    static int defaultValue326() {
         return CameraResolution.getCamcorderRatio(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION)));
     }
 
-    private static int defaultValue327() {
+    static int defaultValue327() {
         return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION));
     }
 
@@ -2400,7 +2408,7 @@ public class DefaultValueGetterMap {
      * once for the ratio test and once for the returned id, so both lookups must name the same
      * key.
      */
-    private static int defaultValue328() {
+    static int defaultValue328() {
         return Resolution.getId(ConfigHolder.getStringValue((Resolution.getResolution(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION))).getAspectRatio() != AspectRatio.RATIO_16x9) ? CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO : CameraFeatureKey.FRONT_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION));
     }
 
@@ -2408,11 +2416,11 @@ public class DefaultValueGetterMap {
      * Takes the capture size from the hyper-lapse shooting-mode map in ConfigHolder and converts
      * it to a resolution id.
      */
-    private static int defaultValue329() {
+    static int defaultValue329() {
         return Resolution.getId(CameraShootingMode.getCaptureSize(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE)));
     }
 
-    private static int defaultValue330() {
+    static int defaultValue330() {
         return 0;
     }
 
@@ -2420,7 +2428,7 @@ public class DefaultValueGetterMap {
      * Reads the 21:9 representative camcorder resolution, while defaultValue334 reads the 16:9
      * one.
      */
-    private static int defaultValue331() {
+    static int defaultValue331() {
         return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
     }
 
@@ -2429,23 +2437,23 @@ public class DefaultValueGetterMap {
      * return the matching resolution id. Changing the key in one of them without the others makes
      * them disagree.
      */
-    private static int defaultValue332() {
+    static int defaultValue332() {
         return CameraResolution.getCamcorderRatio(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
     }
 
-    private static int defaultValue333() {
+    static int defaultValue333() {
         return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION));
     }
 
-    private static int defaultValue334() {
+    static int defaultValue334() {
         return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
     }
 
-    private static int defaultValue335() {
+    static int defaultValue335() {
         return CameraResolution.getCamcorderRatio(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
     }
 
-    private static int defaultValue336() {
+    static int defaultValue336() {
         return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION));
     }
 
@@ -2453,11 +2461,11 @@ public class DefaultValueGetterMap {
      * Same rule as defaultValue328, applied to FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION. Keep the
      * two in step when changing either.
      */
-    private static int defaultValue337() {
+    static int defaultValue337() {
         return Resolution.getId(ConfigHolder.getStringValue((Resolution.getResolution(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION))).getAspectRatio() != AspectRatio.RATIO_16x9) ? CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO : CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION));
     }
 
-    private static int defaultValue338() {
+    static int defaultValue338() {
         return 0;
     }
 
@@ -2466,7 +2474,7 @@ public class DefaultValueGetterMap {
      * FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION. defaultValue341 is the one that reads the picture
      * key.
      */
-    private static int defaultValue339() {
+    static int defaultValue339() {
         return CameraResolution.getPictureRatio(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
     }
 
@@ -2474,179 +2482,179 @@ public class DefaultValueGetterMap {
      * getFrontPictureSize is given the front recording resolution id, so this default changes
      * whenever that recording key's configured string changes.
      */
-    private static int defaultValue340() {
+    static int defaultValue340() {
         return CameraResolution.getFrontPictureSize(Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
     }
 
-    private static int defaultValue341() {
+    static int defaultValue341() {
         return Resolution.getId(ConfigHolder.getStringValue(CameraFeatureKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION));
     }
 
-    private static int defaultValue342() {
+    static int defaultValue342() {
         return 0;
     }
 
-    private static int defaultValue343() {
+    static int defaultValue343() {
         return 0;
     }
 
-    private static int defaultValue344() {
+    static int defaultValue344() {
         return 0;
     }
 
-    private static int defaultValue345() {
+    static int defaultValue345() {
         return 0;
     }
 
-    private static int defaultValue346() {
+    static int defaultValue346() {
         return 0;
     }
 
-    private static int defaultValue347() {
+    static int defaultValue347() {
         return 8;
     }
 
-    private static int defaultValue348() {
+    static int defaultValue348() {
         return 0;
     }
 
-    private static int defaultValue349() {
+    static int defaultValue349() {
         return 0;
     }
 
-    private static int defaultValue350() {
+    static int defaultValue350() {
         return 0;
     }
 
-    private static int defaultValue351() {
+    static int defaultValue351() {
         return -2;
     }
 
-    private static int defaultValue352() {
+    static int defaultValue352() {
         return 0;
     }
 
-    private static int defaultValue353() {
+    static int defaultValue353() {
         return 0;
     }
 
-    private static int defaultValue354() {
+    static int defaultValue354() {
         return 55;
     }
 
-    private static int defaultValue355() {
+    static int defaultValue355() {
         return 0;
     }
 
-    private static int defaultValue356() {
+    static int defaultValue356() {
         return 0;
     }
 
-    private static int defaultValue357() {
+    static int defaultValue357() {
         return 0;
     }
 
-    private static int defaultValue358() {
+    static int defaultValue358() {
         return 0;
     }
 
-    private static int defaultValue359() {
+    static int defaultValue359() {
         return 0;
     }
 
-    private static int defaultValue360() {
+    static int defaultValue360() {
         return 0;
     }
 
-    private static int defaultValue361() {
+    static int defaultValue361() {
         return 0;
     }
 
-    private static int defaultValue362() {
+    static int defaultValue362() {
         return 0;
     }
 
-    private static int defaultValue363() {
+    static int defaultValue363() {
         return 0;
     }
 
-    private static int defaultValue364() {
+    static int defaultValue364() {
         return 0;
     }
 
-    private static int defaultValue365() {
+    static int defaultValue365() {
         return 0;
     }
 
-    private static int defaultValue366() {
+    static int defaultValue366() {
         return -2;
     }
 
-    private static int defaultValue367() {
+    static int defaultValue367() {
         return 0;
     }
 
-    private static int defaultValue368() {
+    static int defaultValue368() {
         return 0;
     }
 
-    private static int defaultValue369() {
+    static int defaultValue369() {
         return 55;
     }
 
-    private static int defaultValue370() {
+    static int defaultValue370() {
         return 0;
     }
 
-    private static int defaultValue371() {
+    static int defaultValue371() {
         return 0;
     }
 
-    private static int defaultValue372() {
+    static int defaultValue372() {
         return 0;
     }
 
-    private static int defaultValue373() {
+    static int defaultValue373() {
         return 0;
     }
 
-    private static int defaultValue374() {
+    static int defaultValue374() {
         return 0;
     }
 
-    private static int defaultValue375() {
+    static int defaultValue375() {
         return 0;
     }
 
-    private static int defaultValue376() {
+    static int defaultValue376() {
         return 0;
     }
 
-    private static int defaultValue377() {
+    static int defaultValue377() {
         return 0;
     }
 
-    private static int defaultValue378() {
+    static int defaultValue378() {
         return 0;
     }
 
-    private static int defaultValue379() {
+    static int defaultValue379() {
         return 0;
     }
 
-    private static int defaultValue380() {
+    static int defaultValue380() {
         return 0;
     }
 
-    private static int defaultValue381() {
+    static int defaultValue381() {
         return 0;
     }
 
-    private static int defaultValue382() {
+    static int defaultValue382() {
         return 10;
     }
 
-    private static int defaultValue383() {
+    static int defaultValue383() {
         return 0;
     }
 
@@ -2654,59 +2662,59 @@ public class DefaultValueGetterMap {
      * Returns 1 when either SUPPORT_PHOTO_NIGHT or SUPPORT_FRONT_PHOTO_NIGHT is set, and 0 only
      * when both are clear.
      */
-    private static int defaultValue384() {
+    static int defaultValue384() {
         return (ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_PHOTO_NIGHT) || ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_FRONT_PHOTO_NIGHT)) ? 1 : 0;
     }
 
-    private static int defaultValue385() {
+    static int defaultValue385() {
         return 0;
     }
 
-    private static int defaultValue386() {
+    static int defaultValue386() {
         return 0;
     }
 
-    private static int defaultValue387() {
+    static int defaultValue387() {
         return 0;
     }
 
-    private static int defaultValue388() {
+    static int defaultValue388() {
         return 10;
     }
 
-    private static int defaultValue389() {
+    static int defaultValue389() {
         return 0;
     }
 
-    private static int defaultValue390() {
+    static int defaultValue390() {
         return 0;
     }
 
-    private static int defaultValue391() {
+    static int defaultValue391() {
         return 0;
     }
 
-    private static int defaultValue392() {
+    static int defaultValue392() {
         return 0;
     }
 
-    private static int defaultValue393() {
+    static int defaultValue393() {
         return 0;
     }
 
-    private static int defaultValue394() {
+    static int defaultValue394() {
         return 0;
     }
 
-    private static int defaultValue395() {
+    static int defaultValue395() {
         return 0;
     }
 
-    private static int defaultValue396() {
+    static int defaultValue396() {
         return 0;
     }
 
-    private static int defaultValue397() {
+    static int defaultValue397() {
         return 0;
     }
 
@@ -2714,99 +2722,99 @@ public class DefaultValueGetterMap {
      * Reads DEFAULT_SMART_BEAUTY_LEVEL, which is a different key from the DEFAULT_BEAUTY_LEVEL
      * used by defaultValue30 and defaultValue325.
      */
-    private static int defaultValue398() {
+    static int defaultValue398() {
         return ConfigHolder.getIntValue(CameraConfigKey.DEFAULT_SMART_BEAUTY_LEVEL);
     }
 
-    private static int defaultValue399() {
+    static int defaultValue399() {
         return 0;
     }
 
-    private static int defaultValue400() {
+    static int defaultValue400() {
         return 0;
     }
 
-    private static int defaultValue401() {
+    static int defaultValue401() {
         return 0;
     }
 
-    private static int defaultValue402() {
+    static int defaultValue402() {
         return 5;
     }
 
-    private static int defaultValue403() {
+    static int defaultValue403() {
         return 5;
     }
 
-    private static int defaultValue404() {
+    static int defaultValue404() {
         return 0;
     }
 
-    private static int defaultValue405() {
+    static int defaultValue405() {
         return 5;
     }
 
-    private static int defaultValue406() {
+    static int defaultValue406() {
         return 5;
     }
 
-    private static int defaultValue407() {
+    static int defaultValue407() {
         return 0;
     }
 
-    private static int defaultValue408() {
+    static int defaultValue408() {
         return 0;
     }
 
-    private static int defaultValue409() {
+    static int defaultValue409() {
         return 0;
     }
 
-    private static int defaultValue410() {
+    static int defaultValue410() {
         return 10;
     }
 
-    private static int defaultValue411() {
+    static int defaultValue411() {
         return 0;
     }
 
-    private static int defaultValue412() {
+    static int defaultValue412() {
         return 0;
     }
 
-    private static int defaultValue413() {
+    static int defaultValue413() {
         return 0;
     }
 
-    private static int defaultValue414() {
+    static int defaultValue414() {
         return 0;
     }
 
-    private static int defaultValue415() {
+    static int defaultValue415() {
         return 0;
     }
 
-    private static int defaultValue416() {
+    static int defaultValue416() {
         return 0;
     }
 
-    private static int defaultValue417() {
+    static int defaultValue417() {
         return 0;
     }
 
-    private static int defaultValue418() {
+    static int defaultValue418() {
         return 1;
     }
 
-    private static int defaultValue419() {
+    static int defaultValue419() {
         return 0;
     }
 
-    private static int defaultValue420() {
+    static int defaultValue420() {
         return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_DEFAULT_HEVC) ? 1 : 0;
     }
 
-    private static int defaultValue421() {
+    static int defaultValue421() {
         return 0;
     }
 
@@ -2814,15 +2822,15 @@ public class DefaultValueGetterMap {
      * defaultValue423 reads the same SUPPORT_HDR_VIDEOS_MENU flag, so both defaults are always
      * equal.
      */
-    private static int defaultValue422() {
+    static int defaultValue422() {
         return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? 1 : 0;
     }
 
-    private static int defaultValue423() {
+    static int defaultValue423() {
         return ConfigHolder.getBooleanValue(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? 1 : 0;
     }
 
-    private static int defaultValue424() {
+    static int defaultValue424() {
         return 0;
     }
 
@@ -2830,7 +2838,7 @@ public class DefaultValueGetterMap {
      * HYPER_LAPSE_NIGHT_AUTO_MODE is routed through throwUnsupportedOperationException instead of
      * returning a number.
      */
-    private static int defaultValue425() {
+    static int defaultValue425() {
         return throwUnsupportedOperationException(CameraSettings.Key.HYPER_LAPSE_NIGHT_AUTO_MODE);
     }
 
@@ -2838,128 +2846,140 @@ public class DefaultValueGetterMap {
      * CALNELIA_DURATION is routed through throwUnsupportedOperationException instead of
      * returning a number.
      */
-    private static int defaultValue426() {
+    static int defaultValue426() {
         return throwUnsupportedOperationException(CameraSettings.Key.CALNELIA_DURATION);
     }
 
-    private static int defaultValue427() {
+    static int defaultValue427() {
         return 120;
     }
 
-    private static int defaultValue428() {
+    static int defaultValue428() {
         return 0;
     }
 
-    private static int defaultValue429() {
+    static int defaultValue429() {
         return 0;
     }
 
-    private static int defaultValue430() {
+    static int defaultValue430() {
         return 0;
     }
 
-    private static int defaultValue431() {
+    static int defaultValue431() {
         return 0;
     }
 
-    private static int defaultValue432() {
+    static int defaultValue432() {
         return 0;
     }
 
-    private static int defaultValue433() {
+    static int defaultValue433() {
         return 1;
     }
 
-    private static int defaultValue434() {
+    static int defaultValue434() {
         return 0;
     }
 
-    private static int defaultValue435() {
+    static int defaultValue435() {
         return 0;
     }
 
     // Suppliers of the default value for each setting key.
 
-    private static int defaultValue5() {
+    static int defaultValue5() {
         return 0;
     }
 
-    private static int defaultValue6() {
+    static int defaultValue6() {
         return 0;
     }
 
-    private static int defaultValue44() {
+    static int defaultValue7() {
+        return 0;
+    }
+
+    static int defaultValue8() {
+        return 0;
+    }
+
+    static int defaultValue9() {
+        return 0;
+    }
+
+    static int defaultValue44() {
         return 5;
     }
 
-    private static int defaultValue45() {
+    static int defaultValue45() {
         return 4;
     }
 
-    private static int defaultValue46() {
+    static int defaultValue46() {
         return 5;
     }
 
-    private static int defaultValue47() {
+    static int defaultValue47() {
         // Reads the 21:9 representative resolution. defaultValue48 and defaultValue54 use the same
         // key, so all three resolve to the same id.
         return Resolution.getId(ConfigHolder.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
     }
 
-    private static int defaultValue48() {
+    static int defaultValue48() {
         return Resolution.getId(ConfigHolder.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
     }
 
-    private static int defaultValue49() {
+    static int defaultValue49() {
         return 0;
     }
 
-    private static int defaultValue50() {
+    static int defaultValue50() {
         return Resolution.getId(ConfigHolder.getString(CameraFeatureKey.BACK_CAMERA_FUN_RECORDING_DEFAULT_RESOLUTION));
     }
 
-    private static int defaultValue51() {
+    static int defaultValue51() {
         // Shares the 16:9 representative key with defaultValue57, so both defaults resolve to the
         // same id.
         return Resolution.getId(ConfigHolder.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
     }
 
-    private static int defaultValue52() {
+    static int defaultValue52() {
         // The resolution comes from the hyper-lapse shooting mode's capture size, not from a
         // recording resolution key like its neighbours.
         return Resolution.getId(CameraShootingMode.getCaptureSize(ConfigHolder.getShootingMode(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE)));
     }
 
-    private static int defaultValue53() {
+    static int defaultValue53() {
         return 0;
     }
 
-    private static int defaultValue54() {
+    static int defaultValue54() {
         return Resolution.getId(ConfigHolder.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
     }
 
-    private static int defaultValue55() {
+    static int defaultValue55() {
         // The ratio is computed from the same pro recording resolution that defaultValue56
         // returns, so the two defaults agree. If the config key changes, change it in both places
         // or the ratio and resolution defaults will disagree.
         return CameraResolution.getCamcorderRatio(Resolution.getId(ConfigHolder.getString(CameraFeatureKey.BACK_CAMERA_PRO_RECORDING_DEFAULT_RESOLUTION)));
     }
 
-    private static int defaultValue56() {
+    static int defaultValue56() {
         return Resolution.getId(ConfigHolder.getString(CameraFeatureKey.BACK_CAMERA_PRO_RECORDING_DEFAULT_RESOLUTION));
     }
 
-    private static int defaultValue57() {
+    static int defaultValue57() {
         return Resolution.getId(ConfigHolder.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
     }
 
-    private static int defaultValue58() {
+    static int defaultValue58() {
         // Same pairing as defaultValue55/56, here with defaultValue59 over
         // BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION; keep both on one key.
         return CameraResolution.getCamcorderRatio(Resolution.getId(ConfigHolder.getString(CameraFeatureKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION)));
     }
 
-    private static int defaultValue59() {
+    static int defaultValue59() {
         return Resolution.getId(ConfigHolder.getString(CameraFeatureKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION));
     }
 
@@ -2968,356 +2988,512 @@ public class DefaultValueGetterMap {
      * through this object. Making it static would need that helper to be static too. The ratio is
      * derived from that resolution id rather than read from config directly.
      */
-    private int defaultValue60() {
+    int defaultValue60() {
         return CameraResolution.getCamcorderRatio(getDefaultSuperSteadyResolution());
     }
 
-    private static int defaultValue436() {
+    static int defaultValue61() {
+        return Resolution.getId(ConfigHolder.getString((Resolution.getResolution(Resolution.getId(ConfigHolder.getString(CameraFeatureKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION))).getAspectRatio() != AspectRatio.RATIO_16x9) ? CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO : CameraFeatureKey.BACK_CAMERA_RECORDING_DEFAULT_RESOLUTION));
+    }
+
+    static int defaultValue62() {
         return 0;
     }
 
-    private static int defaultValue437() {
+    static int defaultValue63() {
+        return 0;
+    }
+
+    static int defaultValue64() {
+        return 0;
+    }
+
+    static int defaultValue65() {
+        return CameraResolution.getPictureRatio(Resolution.getId(ConfigHolder.getString(CameraFeatureKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION)));
+    }
+
+    static int defaultValue66() {
+        return CameraResolution.getBackPictureSize(Resolution.getId(ConfigHolder.getString(CameraFeatureKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION)));
+    }
+
+    static int defaultValue67() {
+        return 0;
+    }
+
+    static int defaultValue68() {
+        return CameraResolution.getBackPictureSize(Resolution.getId(ConfigHolder.getString(CameraFeatureKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION)));
+    }
+
+    static int defaultValue69() {
+        return Resolution.getId(ConfigHolder.getString(CameraFeatureKey.BACK_CAMERA_PICTURE_DEFAULT_RESOLUTION));
+    }
+
+    static int defaultValue70() {
+        return 0;
+    }
+
+    static int defaultValue71() {
+        return 0;
+    }
+
+    static int defaultValue72() {
+        return 0;
+    }
+
+    static int defaultValue73() {
+        return 0;
+    }
+
+    static int defaultValue74() {
+        return 0;
+    }
+
+    static int defaultValue75() {
+        return 0;
+    }
+
+    static int defaultValue76() {
+        return 0;
+    }
+
+    static int defaultValue77() {
+        return 0;
+    }
+
+    static int defaultValue78() {
+        return 0;
+    }
+
+    static int defaultValue79() {
+        return 0;
+    }
+
+    static int defaultValue80() {
+        return 0;
+    }
+
+    static int defaultValue81() {
+        return 0;
+    }
+
+    static int defaultValue82() {
+        return 0;
+    }
+
+    static int defaultValue83() {
+        return 0;
+    }
+
+    static int defaultValue84() {
+        return 0;
+    }
+
+    static int defaultValue85() {
+        return 0;
+    }
+
+    static int defaultValue86() {
+        return 10;
+    }
+
+    static int defaultValue87() {
+        return 0;
+    }
+
+    static int defaultValue88() {
+        return 8;
+    }
+
+    static int defaultValue89() {
+        return 0;
+    }
+
+    static int defaultValue90() {
+        return 0;
+    }
+
+    static int defaultValue91() {
+        return 0;
+    }
+
+    static int defaultValue92() {
+        return -2;
+    }
+
+    static int defaultValue93() {
+        return 0;
+    }
+
+    static int defaultValue94() {
+        return 0;
+    }
+
+    static int defaultValue95() {
         return 55;
     }
 
-    private static int defaultValue438() {
+    static int defaultValue96() {
         return 0;
     }
 
-    private static int defaultValue439() {
+    static int defaultValue97() {
+        return 0;
+    }
+
+    static int defaultValue98() {
+        return 0;
+    }
+
+    static int defaultValue99() {
+        return 0;
+    }
+
+    static int defaultValue436() {
+        return 0;
+    }
+
+    static int defaultValue437() {
+        return 55;
+    }
+
+    static int defaultValue438() {
+        return 0;
+    }
+
+    static int defaultValue439() {
         return 1;
     }
 
-    private static int defaultValue440() {
+    static int defaultValue440() {
         return 0;
     }
 
-    private static int defaultValue441() {
+    static int defaultValue441() {
         return 0;
     }
 
-    private static int defaultValue442() {
+    static int defaultValue442() {
         // Feature flags map true to 1 and false to 0, matching the 0/1 constants used by plain
         // on/off keys. The config is queried on every call and nothing is kept in this class.
         return ConfigHolder.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO) ? 1 : 0;
     }
 
-    private static int defaultValue443() {
+    static int defaultValue443() {
         return 0;
     }
 
-    private static int defaultValue444() {
+    static int defaultValue444() {
         return 0;
     }
 
-    private static int defaultValue445() {
+    static int defaultValue445() {
         return 2;
     }
 
-    private static int defaultValue446() {
+    static int defaultValue446() {
         // No constant is given for this key. The key itself is passed to
         // throwUnsupportedOperationException, and whatever that call yields is returned as the int
         // default. The other filter, timer and video keys below use the same pattern.
         return throwUnsupportedOperationException(CameraSettings.Key.MANUAL_COLOR_TUNE);
     }
 
-    private static int defaultValue447() {
+    static int defaultValue447() {
         return throwUnsupportedOperationException(CameraSettings.Key.MANUAL_COLOR_TUNE_LAST_USED_OPTION);
     }
 
-    private static int defaultValue448() {
+    static int defaultValue448() {
         return 0;
     }
 
-    private static int defaultValue449() {
+    static int defaultValue449() {
         return 0;
     }
 
-    private static int defaultValue450() {
+    static int defaultValue450() {
         // Integer.MIN_VALUE, rather than 0, keeps this default apart from the 0/1 values most keys
         // use. Arithmetic on it overflows: Integer.MIN_VALUE - 1 wraps to Integer.MAX_VALUE, and
         // negating it gives Integer.MIN_VALUE again.
         return Integer.MIN_VALUE;
     }
 
-    private static int defaultValue451() {
+    static int defaultValue451() {
         return ConfigHolder.getBoolean(CameraFeature.DEFAULT_MOTION_PHOTO) ? 1 : 0;
     }
 
-    private static int defaultValue452() {
+    static int defaultValue452() {
         return ConfigHolder.getBoolean(CameraFeature.DEFAULT_MOTION_PHOTO_SHUTTER_SOUND_TIMING) ? 1 : 0;
     }
 
-    private static int defaultValue453() {
+    static int defaultValue453() {
         return ConfigHolder.getBoolean(CameraFeature.DEFAULT_MOTION_PHOTO_SHUTTER_SOUND_TYPE) ? 1 : 0;
     }
 
-    private static int defaultValue454() {
+    static int defaultValue454() {
         return ConfigHolder.getBoolean(CameraFeature.SUPPORT_MULTI_AF) ? 1 : 0;
     }
 
-    private static int defaultValue455() {
+    static int defaultValue455() {
         return 0;
     }
 
-    private static int defaultValue456() {
+    static int defaultValue456() {
         return 0;
     }
 
-    private static int defaultValue457() {
+    static int defaultValue457() {
         return 1;
     }
 
-    private static int defaultValue458() {
+    static int defaultValue458() {
         return 0;
     }
 
-    private static int defaultValue459() {
+    static int defaultValue459() {
         return 0;
     }
 
-    private static int defaultValue460() {
+    static int defaultValue460() {
         return 0;
     }
 
-    private static int defaultValue461() {
+    static int defaultValue461() {
         return 0;
     }
 
-    private static int defaultValue462() {
+    static int defaultValue462() {
         return 1;
     }
 
-    private static int defaultValue463() {
+    static int defaultValue463() {
         return 0;
     }
 
-    private static int defaultValue464() {
+    static int defaultValue464() {
         return 0;
     }
 
-    private static int defaultValue465() {
+    static int defaultValue465() {
         return 0;
     }
 
-    private static int defaultValue466() {
+    static int defaultValue466() {
         return 1;
     }
 
-    private static int defaultValue467() {
+    static int defaultValue467() {
         return 0;
     }
 
-    private static int defaultValue468() {
+    static int defaultValue468() {
         return 1;
     }
 
-    private static int defaultValue469() {
+    static int defaultValue469() {
         return throwUnsupportedOperationException(CameraSettings.Key.PHOTO_FILTER);
     }
 
-    private static int defaultValue470() {
+    static int defaultValue470() {
         return throwUnsupportedOperationException(CameraSettings.Key.PHOTO_FILTER_INTENSITY_LEVEL);
     }
 
-    private static int defaultValue471() {
+    static int defaultValue471() {
         return 0;
     }
 
-    private static int defaultValue472() {
+    static int defaultValue472() {
         return throwUnsupportedOperationException(CameraSettings.Key.PORTRAIT_FILTER);
     }
 
-    private static int defaultValue473() {
+    static int defaultValue473() {
         return throwUnsupportedOperationException(CameraSettings.Key.PORTRAIT_FILTER_INTENSITY_LEVEL);
     }
 
-    private static int defaultValue474() {
+    static int defaultValue474() {
         return 0;
     }
 
-    private static int defaultValue475() {
+    static int defaultValue475() {
         return 0;
     }
 
-    private static int defaultValue476() {
+    static int defaultValue476() {
         return 0;
     }
 
-    private static int defaultValue477() {
+    static int defaultValue477() {
         return 0;
     }
 
-    private static int defaultValue478() {
+    static int defaultValue478() {
         return -2;
     }
 
-    private static int defaultValue479() {
+    static int defaultValue479() {
         return 0;
     }
 
-    private static int defaultValue480() {
+    static int defaultValue480() {
         return 55;
     }
 
-    private static int defaultValue481() {
+    static int defaultValue481() {
         return 0;
     }
 
-    private static int defaultValue482() {
+    static int defaultValue482() {
         return 0;
     }
 
-    private static int defaultValue483() {
+    static int defaultValue483() {
         return 0;
     }
 
-    private static int defaultValue484() {
+    static int defaultValue484() {
         return 0;
     }
 
-    private static int defaultValue485() {
+    static int defaultValue485() {
         return 0;
     }
 
-    private static int defaultValue486() {
+    static int defaultValue486() {
         return 0;
     }
 
-    private static int defaultValue487() {
+    static int defaultValue487() {
         return 0;
     }
 
-    private static int defaultValue488() {
+    static int defaultValue488() {
         return 0;
     }
 
-    private static int defaultValue489() {
+    static int defaultValue489() {
         // Same Integer.MIN_VALUE default as above, with the same overflow behaviour under
         // subtraction or negation.
         return Integer.MIN_VALUE;
     }
 
-    private static int defaultValue490() {
+    static int defaultValue490() {
         return 1;
     }
 
-    private static int defaultValue491() {
+    static int defaultValue491() {
         return 0;
     }
 
-    private static int defaultValue492() {
+    static int defaultValue492() {
         return 0;
     }
 
-    private static int defaultValue493() {
+    static int defaultValue493() {
         return 0;
     }
 
-    private static int defaultValue494() {
+    static int defaultValue494() {
         return 0;
     }
 
-    private static int defaultValue495() {
+    static int defaultValue495() {
         return 1;
     }
 
-    private static int defaultValue496() {
+    static int defaultValue496() {
         return 0;
     }
 
-    private static int defaultValue497() {
+    static int defaultValue497() {
         return ConfigHolder.getBoolean(CameraFeature.SUPPORT_TAP_AND_HOLD_CAMERA_BUTTON) ? 1 : 0;
     }
 
-    private static int defaultValue498() {
+    static int defaultValue498() {
         return 1;
     }
 
-    private static int defaultValue499() {
+    static int defaultValue499() {
         return 0;
     }
 
-    private static int defaultValue500() {
+    static int defaultValue500() {
         return 0;
     }
 
-    private static int defaultValue501() {
+    static int defaultValue501() {
         return 0;
     }
 
-    private static int defaultValue502() {
+    static int defaultValue502() {
         return 0;
     }
 
-    private static int defaultValue503() {
+    static int defaultValue503() {
         return 0;
     }
 
-    private static int defaultValue504() {
+    static int defaultValue504() {
         return 0;
     }
 
-    private static int defaultValue505() {
+    static int defaultValue505() {
         return 0;
     }
 
-    private static int defaultValue506() {
+    static int defaultValue506() {
         return 1;
     }
 
-    private static int defaultValue507() {
+    static int defaultValue507() {
         return 0;
     }
 
-    private static int defaultValue508() {
+    static int defaultValue508() {
         // This default is a camera id taken from config, not an on/off flag, so it cannot be
         // assumed to be 0 or 1.
         return ConfigHolder.getInteger(CameraConfigKey.BACK_NORMAL_CAMERA_ID);
     }
 
-    private static int defaultValue509() {
+    static int defaultValue509() {
         return ConfigHolder.getBoolean(CameraFeature.DEFAULT_SAVE_AS_FLIPPED) ? 1 : 0;
     }
 
-    private static int defaultValue510() {
+    static int defaultValue510() {
         return 1;
     }
 
-    private static int defaultValue511() {
+    static int defaultValue511() {
         return 1;
     }
 
-    private static int defaultValue512() {
+    static int defaultValue512() {
         return ConfigHolder.getBoolean(CameraFeature.DEFAULT_SCENE_OPTIMIZER) ? 1 : 0;
     }
 
-    private static int defaultValue513() {
+    static int defaultValue513() {
         return 1;
     }
 
-    private static int defaultValue514() {
+    static int defaultValue514() {
         return 0;
     }
 
-    private static int defaultValue515() {
+    static int defaultValue515() {
         // The level comes straight from config; nothing here clamps it to a range.
         return ConfigHolder.getInteger(CameraConfigKey.DEFAULT_BEAUTY_LEVEL);
     }
 
-    private static int defaultValue516() {
+    static int defaultValue516() {
         return ConfigHolder.getBoolean(CameraFeature.SUPPORT_LIVE_BEAUTY_SHAPE_CORRECTION) ? 1 : 0;
     }
 
-    private static int defaultValue517() {
+    static int defaultValue517() {
         return 2;
     }
 
-    private static int defaultValue518() {
+    static int defaultValue518() {
         return 2;
     }
 
-    private static int defaultValue519() {
+    static int defaultValue519() {
         // The Korea country flag yields 1; every other configuration gets 2.
         if (ConfigHolder.getBoolean(CameraFeature.IS_COUNTRY_KOREA)) {
             return 1;
@@ -3325,7 +3501,7 @@ public class DefaultValueGetterMap {
         return 2;
     }
 
-    private static int defaultValue520() {
+    static int defaultValue520() {
         // Returns 1 if either dynamic FOV or sensor crop is supported, and 0 only when both flags
         // are false. For example, sensor crop support alone gives 1.
         if (!ConfigHolder.getBoolean(CameraFeature.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV) && !ConfigHolder.getBoolean(CameraFeature.SUPPORT_SENSOR_CROP)) {
@@ -3334,213 +3510,213 @@ public class DefaultValueGetterMap {
         return 1;
     }
 
-    private static int defaultValue521() {
+    static int defaultValue521() {
         return 0;
     }
 
-    private static int defaultValue522() {
+    static int defaultValue522() {
         return 1;
     }
 
-    private static int defaultValue523() {
+    static int defaultValue523() {
         return 0;
     }
 
-    private static int defaultValue524() {
+    static int defaultValue524() {
         return 7;
     }
 
-    private static int defaultValue525() {
+    static int defaultValue525() {
         return 4;
     }
 
-    private static int defaultValue526() {
+    static int defaultValue526() {
         return 5;
     }
 
-    private static int defaultValue527() {
+    static int defaultValue527() {
         return 5;
     }
 
-    private static int defaultValue528() {
+    static int defaultValue528() {
         return 4;
     }
 
-    private static int defaultValue529() {
+    static int defaultValue529() {
         return 0;
     }
 
-    private static int defaultValue530() {
+    static int defaultValue530() {
         return 7;
     }
 
-    private static int defaultValue531() {
+    static int defaultValue531() {
         return 4;
     }
 
-    private static int defaultValue532() {
+    static int defaultValue532() {
         return 5;
     }
 
-    private static int defaultValue533() {
+    static int defaultValue533() {
         return 7;
     }
 
-    private static int defaultValue534() {
+    static int defaultValue534() {
         return 4;
     }
 
-    private static int defaultValue535() {
+    static int defaultValue535() {
         return 1;
     }
 
-    private static int defaultValue536() {
+    static int defaultValue536() {
         return 5;
     }
 
-    private static int defaultValue537() {
+    static int defaultValue537() {
         return 5;
     }
 
-    private static int defaultValue538() {
+    static int defaultValue538() {
         return 4;
     }
 
-    private static int defaultValue539() {
+    static int defaultValue539() {
         return 5;
     }
 
-    private static int defaultValue540() {
+    static int defaultValue540() {
         return 1;
     }
 
-    private static int defaultValue541() {
+    static int defaultValue541() {
         return 1;
     }
 
-    private static int defaultValue542() {
+    static int defaultValue542() {
         return 1;
     }
 
-    private static int defaultValue543() {
+    static int defaultValue543() {
         return 1;
     }
 
-    private static int defaultValue544() {
+    static int defaultValue544() {
         return 1;
     }
 
-    private static int defaultValue545() {
+    static int defaultValue545() {
         return 1;
     }
 
-    private static int defaultValue546() {
+    static int defaultValue546() {
         return 0;
     }
 
-    private static int defaultValue547() {
+    static int defaultValue547() {
         return 1;
     }
 
-    private static int defaultValue548() {
+    static int defaultValue548() {
         // Unlike defaultValue520, only the dynamic FOV flag counts here, so sensor crop support
         // alone gives 0.
         return ConfigHolder.getBoolean(CameraFeature.SUPPORT_FRONT_CAMERA_DYNAMIC_FOV) ? 1 : 0;
     }
 
-    private static int defaultValue549() {
+    static int defaultValue549() {
         return 0;
     }
 
-    private static int defaultValue550() {
+    static int defaultValue550() {
         return 0;
     }
 
-    private static int defaultValue551() {
+    static int defaultValue551() {
         return 0;
     }
 
-    private static int defaultValue552() {
+    static int defaultValue552() {
         return 0;
     }
 
-    private static int defaultValue553() {
+    static int defaultValue553() {
         return 0;
     }
 
-    private static int defaultValue554() {
+    static int defaultValue554() {
         return 0;
     }
 
-    private static int defaultValue555() {
+    static int defaultValue555() {
         return 0;
     }
 
-    private static int defaultValue556() {
+    static int defaultValue556() {
         return 0;
     }
 
-    private static int defaultValue557() {
+    static int defaultValue557() {
         return 1;
     }
 
-    private static int defaultValue558() {
+    static int defaultValue558() {
         return 0;
     }
 
-    private static int defaultValue559() {
+    static int defaultValue559() {
         return 1;
     }
 
-    private static int defaultValue560() {
+    static int defaultValue560() {
         return 0;
     }
 
-    private static int defaultValue561() {
+    static int defaultValue561() {
         return throwUnsupportedOperationException(CameraSettings.Key.TIMER);
     }
 
-    private static int defaultValue562() {
+    static int defaultValue562() {
         return 1;
     }
 
-    private static int defaultValue563() {
+    static int defaultValue563() {
         return 1;
     }
 
-    private static int defaultValue564() {
+    static int defaultValue564() {
         return 1500;
     }
 
-    private static int defaultValue565() {
+    static int defaultValue565() {
         return 0;
     }
 
-    private static int defaultValue566() {
+    static int defaultValue566() {
         return 0;
     }
 
-    private static int defaultValue567() {
+    static int defaultValue567() {
         return 1;
     }
 
-    private static int defaultValue568() {
+    static int defaultValue568() {
         return 0;
     }
 
-    private static int defaultValue569() {
+    static int defaultValue569() {
         return 0;
     }
 
-    private static int defaultValue570() {
+    static int defaultValue570() {
         return 0;
     }
 
-    private static int defaultValue571() {
+    static int defaultValue571() {
         return 0;
     }
 
-    private static int defaultValue572() {
+    static int defaultValue572() {
         // Gives 2 when the auto FPS option is supported, otherwise 1. The result depends only on
         // this flag, not on camera or resolution.
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS_OPTION)) {
@@ -3550,134 +3726,166 @@ public class DefaultValueGetterMap {
         }
     }
 
-    private static int defaultValue573() {
+    static int defaultValue573() {
         return 0;
     }
 
-    private static int defaultValue574() {
+    static int defaultValue574() {
         return throwUnsupportedOperationException(CameraSettings.Key.VIDEO_BEAUTY_LEVEL);
     }
 
-    private static int defaultValue575() {
+    static int defaultValue575() {
         return throwUnsupportedOperationException(CameraSettings.Key.VIDEO_BOKEH_EFFECT_TYPE);
     }
 
-    private static int defaultValue576() {
+    static int defaultValue576() {
         return throwUnsupportedOperationException(CameraSettings.Key.VIDEO_FILTER);
     }
 
-    private static int defaultValue577() {
+    static int defaultValue577() {
         return throwUnsupportedOperationException(CameraSettings.Key.VIDEO_FILTER_INTENSITY_LEVEL);
     }
 
-    private static int defaultValue578() {
+    static int defaultValue578() {
         return 0;
     }
 
-    private static int defaultValue579() {
+    static int defaultValue579() {
         return 0;
     }
 
-    private static int defaultValue580() {
+    static int defaultValue580() {
         return ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMCORDER_ANTI_SHAKE) ? 1 : 0;
     }
 
-    private static int defaultValue581() {
+    static int defaultValue581() {
         return ConfigHolder.getBoolean(CameraFeature.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN) ? 1 : 0;
     }
 
-    private static int defaultValue582() {
+    static int defaultValue582() {
         return 1;
     }
 
-    private static int defaultValue583() {
+    static int defaultValue583() {
         return 0;
     }
 
-    private static int defaultValue584() {
+    static int defaultValue584() {
         return 0;
     }
 
-    private static int defaultValue585() {
+    static int defaultValue585() {
         // Same Integer.MIN_VALUE default as above, with the same overflow behaviour under
         // subtraction or negation.
         return Integer.MIN_VALUE;
     }
 
-    private static int defaultValue586() {
+    static int defaultValue586() {
         return 0;
     }
 
-    private static int defaultValue587() {
+    static int defaultValue587() {
         return 0;
     }
 
-    private static int defaultValue588() {
+    static int defaultValue588() {
         return 0;
     }
 
-    private static int defaultValue589() {
+    static int defaultValue589() {
         return 0;
     }
 
-    private static int defaultValue590() {
+    static int defaultValue590() {
         return 0;
     }
 
-    private static int defaultValue591() {
+    static int defaultValue591() {
         return 0;
     }
 
-    private static int defaultValue592() {
+    static int defaultValue592() {
         return 3;
     }
 
-    private static int defaultValue593() {
+    static int defaultValue593() {
         return 0;
     }
 
-    private static int defaultValue594() {
+    static int defaultValue594() {
         return 1;
     }
 
-    private static int defaultValue595() {
+    static int defaultValue595() {
         return 0;
     }
 
-    private static int defaultValue596() {
+    static int defaultValue596() {
         return 0;
     }
 
-    private static int defaultValue597() {
+    static int defaultValue597() {
         return 0;
     }
 
-    private static int defaultValue598() {
+    static int defaultValue598() {
         return 0;
     }
 
-    private static int defaultValue599() {
+    static int defaultValue599() {
         return 0;
     }
 
-    private static int defaultValue600() {
+    static int defaultValue600() {
         return 0;
     }
 
-    private static int defaultValue601() {
+    static int defaultValue601() {
         return 1;
     }
 
-    private static int defaultValue602() {
+    static int defaultValue602() {
         return 0;
     }
 
-    private static int defaultValue603() {
+    static int defaultValue603() {
         return 0;
     }
 
-    private static int defaultValue604() {
+    static int defaultValue604() {
         return 0;
+    }
+
+    static int defaultValue605() {
+        return 0;
+    }
+
+    static int defaultValue606() {
+        return 0;
+    }
+
+    static int defaultValue607() {
+        return 0;
+    }
+
+    static int defaultValue608() {
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS) ? 1 : 0;
+    }
+
+    static int defaultValue609() {
+        return 0;
+    }
+
+    static int defaultValue610() {
+        return 1000;
+    }
+
+    static int defaultValue611() {
+        return 0;
+    }
+
+    static int defaultValue612() {
+        return ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X100) ? 1 : 0;
     }
 
 }

@@ -20,65 +20,65 @@ public final class DefaultValueGetterTableA implements ValueGetter {
         // the default one. Reordering cases changes what existing indices return.
         switch (this.kind) {
             case 0:
-                return DefaultValueGetterMap.r5();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$200();
             case 1:
-                return DefaultValueGetterMap.g6();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$201();
             case 2:
-                return DefaultValueGetterMap.Q5();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$202();
             case 3:
-                return DefaultValueGetterMap.s3();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$203();
             case 4:
-                return DefaultValueGetterMap.y9();
+                return DefaultValueGetterMap.defaultValue98();
             case 5:
-                return DefaultValueGetterMap.B6();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$204();
             case 6:
-                return DefaultValueGetterMap.n4();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$205();
             case 7:
-                return DefaultValueGetterMap.ca();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$206();
             case 8:
-                return DefaultValueGetterMap.y4();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$21();
             case 9:
-                return DefaultValueGetterMap.X1();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$207();
             case 10:
-                return DefaultValueGetterMap.j2();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$208();
             case 11:
-                return DefaultValueGetterMap.T3();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$209();
             case 12:
-                return DefaultValueGetterMap.db();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$210();
             case 13:
-                return DefaultValueGetterMap.P2();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$211();
             case 14:
-                return DefaultValueGetterMap.a7();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$212();
             case 15:
-                return DefaultValueGetterMap.z7();
+                return DefaultValueGetterMap.defaultValue99();
             case 16:
-                return DefaultValueGetterMap.S8();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$213();
             case 17:
-                return DefaultValueGetterMap.Ja();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$214();
             case 18:
-                return DefaultValueGetterMap.r0();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$215();
             case 19:
-                return DefaultValueGetterMap.g1();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$216();
             case 20:
-                return DefaultValueGetterMap.T7();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$22();
             case 21:
-                return DefaultValueGetterMap.v2();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$217();
             case 22:
-                return DefaultValueGetterMap.c9();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$218();
             case 23:
-                return DefaultValueGetterMap.Z0();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$219();
             case 24:
-                return DefaultValueGetterMap.Ka();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$220();
             case 25:
-                return DefaultValueGetterMap.K1();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$221();
             case 26:
-                return DefaultValueGetterMap.q5();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$100();
             case 27:
-                return DefaultValueGetterMap.R2();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$222();
             case 28:
-                return DefaultValueGetterMap.r8();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$223();
             default:
-                return DefaultValueGetterMap.X4();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$224();
         }
     }
 }

@@ -20,65 +20,65 @@ public final class DefaultValueGetterTableB implements ValueGetter {
         // falls through to the default branch below.
         switch (this.kind) {
             case 0:
-                return DefaultValueGetterMap.a5();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$225();
             case 1:
-                return DefaultValueGetterMap.E8();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$226();
             case 2:
-                return DefaultValueGetterMap.r9();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$23();
             case 3:
-                return DefaultValueGetterMap.i7();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$227();
             case 4:
-                return DefaultValueGetterMap.C();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$228();
             case 5:
-                return DefaultValueGetterMap.m5();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$229();
             case 6:
-                return DefaultValueGetterMap.f4();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$230();
             case 7:
-                return DefaultValueGetterMap.U2();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$101();
             case 8:
-                return DefaultValueGetterMap.O();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$231();
             case 9:
-                return DefaultValueGetterMap.Y8();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$232();
             case 10:
-                return DefaultValueGetterMap.D5();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$233();
             case 11:
-                return DefaultValueGetterMap.f0();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$234();
             case 12:
-                return DefaultValueGetterMap.e6();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$235();
             case 13:
-                return DefaultValueGetterMap.N8();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$236();
             case 14:
-                return DefaultValueGetterMap.k9();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$24();
             case 15:
-                return DefaultValueGetterMap.Y0();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$237();
             case 16:
-                return DefaultValueGetterMap.Q6();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$238();
             case 17:
-                return DefaultValueGetterMap.K0();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$239();
             case 18:
-                return DefaultValueGetterMap.M2();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$102();
             case 19:
-                return DefaultValueGetterMap.p6();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$240();
             case 20:
-                return DefaultValueGetterMap.G0();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$241();
             case 21:
-                return DefaultValueGetterMap.pa();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$242();
             case 22:
-                return DefaultValueGetterMap.p7();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$243();
             case 23:
-                return DefaultValueGetterMap.cb();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$244();
             case 24:
-                return DefaultValueGetterMap.n5();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$245();
             case 25:
-                return DefaultValueGetterMap.e7();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$246();
             case 26:
-                return DefaultValueGetterMap.M4();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$25();
             case 27:
-                return DefaultValueGetterMap.a0();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$247();
             case 28:
-                return DefaultValueGetterMap.Y6();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$248();
             default:
-                return DefaultValueGetterMap.T2();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$103();
         }
     }
 }

@@ -20,65 +20,65 @@ public final class DefaultValueGetterTableC implements ValueGetter {
         // getter. Changing case order shifts the meaning of stored indices.
         switch (this.kind) {
             case 0:
-                return DefaultValueGetterMap.B7();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$249();
             case 1:
-                return DefaultValueGetterMap.L7();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$250();
             case 2:
-                return DefaultValueGetterMap.z1();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$251();
             case 3:
-                return DefaultValueGetterMap.x2();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$252();
             case 4:
-                return DefaultValueGetterMap.E0();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$253();
             case 5:
-                return DefaultValueGetterMap.u9();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$254();
             case 6:
-                return DefaultValueGetterMap.X3();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$255();
             case 7:
-                return DefaultValueGetterMap.V5();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$256();
             case 8:
-                return DefaultValueGetterMap.N4();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$26();
             case 9:
-                return DefaultValueGetterMap.n2();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$257();
             case 10:
-                return DefaultValueGetterMap.d();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$104();
             case 11:
-                return DefaultValueGetterMap.T();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$258();
             case 12:
-                return DefaultValueGetterMap.s9();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$259();
             case 13:
-                return DefaultValueGetterMap.X8();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$260();
             case 14:
-                return DefaultValueGetterMap.B3();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$261();
             case 15:
-                return DefaultValueGetterMap.fb();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$262();
             case 16:
-                return DefaultValueGetterMap.Z3();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$263();
             case 17:
-                return DefaultValueGetterMap.x6();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$264();
             case 18:
-                return DefaultValueGetterMap.z2();
+                return DefaultValueGetterMap.defaultValue265();
             case 19:
-                return DefaultValueGetterMap.W7();
+                return DefaultValueGetterMap.defaultValue266();
             case 20:
-                return DefaultValueGetterMap.u1();
+                return DefaultValueGetterMap.defaultValue27();
             case 21:
-                return DefaultValueGetterMap.w6();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$105();
             case 22:
-                return DefaultValueGetterMap.G8();
+                return DefaultValueGetterMap.defaultValue88();
             case 23:
-                return DefaultValueGetterMap.S6();
+                return DefaultValueGetterMap.defaultValue267();
             case 24:
-                return DefaultValueGetterMap.i2();
+                return DefaultValueGetterMap.defaultValue268();
             case 25:
-                return DefaultValueGetterMap.O3();
+                return DefaultValueGetterMap.defaultValue269();
             case 26:
-                return DefaultValueGetterMap.O7();
+                return DefaultValueGetterMap.defaultValue270();
             case 27:
-                return DefaultValueGetterMap.A9();
+                return DefaultValueGetterMap.defaultValue271();
             case 28:
-                return DefaultValueGetterMap.F4();
+                return DefaultValueGetterMap.defaultValue272();
             default:
-                return DefaultValueGetterMap.V2();
+                return DefaultValueGetterMap.defaultValue273();
         }
     }
 }

@@ -20,65 +20,65 @@ public final class DefaultValueGetterTableD implements ValueGetter {
         // runs the default getter, so two distinct indices can share one.
         switch (this.kind) {
             case 0:
-                return DefaultValueGetterMap.F9();
+                return DefaultValueGetterMap.defaultValue274();
             case 1:
-                return DefaultValueGetterMap.i3();
+                return DefaultValueGetterMap.defaultValue275();
             case 2:
-                return DefaultValueGetterMap.A0();
+                return DefaultValueGetterMap.defaultValue276();
             case 3:
-                return DefaultValueGetterMap.g7();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$106();
             case 4:
-                return DefaultValueGetterMap.oa();
+                return DefaultValueGetterMap.defaultValue28();
             case 5:
-                return DefaultValueGetterMap.a1();
+                return DefaultValueGetterMap.defaultValue277();
             case 6:
-                return DefaultValueGetterMap.A1();
+                return DefaultValueGetterMap.defaultValue278();
             case 7:
-                return DefaultValueGetterMap.E9();
+                return DefaultValueGetterMap.defaultValue279();
             case 8:
-                return DefaultValueGetterMap.a6();
+                return DefaultValueGetterMap.defaultValue280();
             case 9:
-                return DefaultValueGetterMap.o1();
+                return DefaultValueGetterMap.defaultValue281();
             case 10:
-                return DefaultValueGetterMap.F();
+                return DefaultValueGetterMap.defaultValue282();
             case 11:
-                return DefaultValueGetterMap.z();
+                return DefaultValueGetterMap.defaultValue283();
             case 12:
-                return DefaultValueGetterMap.n8();
+                return DefaultValueGetterMap.defaultValue284();
             case 13:
-                return DefaultValueGetterMap.A5();
+                return DefaultValueGetterMap.defaultValue285();
             case 14:
-                return DefaultValueGetterMap.V4();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$107();
             case 15:
-                return DefaultValueGetterMap.C7();
+                return DefaultValueGetterMap.defaultValue286();
             case 16:
-                return DefaultValueGetterMap.K();
+                return DefaultValueGetterMap.defaultValue29();
             case 17:
-                return DefaultValueGetterMap.Q2();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$2();
             case 18:
-                return DefaultValueGetterMap.h0();
+                return DefaultValueGetterMap.defaultValue287();
             case 19:
-                return DefaultValueGetterMap.xa();
+                return DefaultValueGetterMap.defaultValue288();
             case 20:
-                return DefaultValueGetterMap.t1();
+                return DefaultValueGetterMap.defaultValue289();
             case 21:
-                return DefaultValueGetterMap.s6();
+                return DefaultValueGetterMap.defaultValue290();
             case 22:
-                return DefaultValueGetterMap.g5();
+                return DefaultValueGetterMap.defaultValue291();
             case 23:
-                return DefaultValueGetterMap.D6();
+                return DefaultValueGetterMap.defaultValue292();
             case 24:
-                return DefaultValueGetterMap.d4();
+                return DefaultValueGetterMap.defaultValue293();
             case 25:
-                return DefaultValueGetterMap.d0();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$11();
             case 26:
-                return DefaultValueGetterMap.Fa();
+                return DefaultValueGetterMap.defaultValue294();
             case 27:
-                return DefaultValueGetterMap.Qa();
+                return DefaultValueGetterMap.defaultValue295();
             case 28:
-                return DefaultValueGetterMap.I2();
+                return DefaultValueGetterMap.defaultValue296();
             default:
-                return DefaultValueGetterMap.b();
+                return DefaultValueGetterMap.defaultValue30();
         }
     }
 }

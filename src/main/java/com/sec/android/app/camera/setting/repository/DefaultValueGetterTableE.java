@@ -21,65 +21,65 @@ public final class DefaultValueGetterTableE implements ValueGetter {
         // Reordering cases changes what an existing index yields.
         switch (this.kind) {
             case 0:
-                return DefaultValueGetterMap.i5();
+                return DefaultValueGetterMap.defaultValue297();
             case 1:
-                return DefaultValueGetterMap.c1();
+                return DefaultValueGetterMap.defaultValue298();
             case 2:
-                return DefaultValueGetterMap.Y5();
+                return DefaultValueGetterMap.defaultValue299();
             case 3:
-                return DefaultValueGetterMap.i9();
+                return DefaultValueGetterMap.defaultValue300();
             case 4:
-                return DefaultValueGetterMap.l8();
+                return DefaultValueGetterMap.defaultValue301();
             case 5:
-                return DefaultValueGetterMap.Za();
+                return DefaultValueGetterMap.defaultValue302();
             case 6:
-                return DefaultValueGetterMap.ha();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$108();
             case 7:
-                return DefaultValueGetterMap.T0();
+                return DefaultValueGetterMap.defaultValue303();
             case 8:
-                return DefaultValueGetterMap.e9();
+                return DefaultValueGetterMap.defaultValue304();
             case 9:
-                return DefaultValueGetterMap.za();
+                return DefaultValueGetterMap.defaultValue305();
             case 10:
-                return DefaultValueGetterMap.W0();
+                return DefaultValueGetterMap.defaultValue306();
             case 11:
-                return DefaultValueGetterMap.G9();
+                return DefaultValueGetterMap.defaultValue31();
             case 12:
-                return DefaultValueGetterMap.S7();
+                return DefaultValueGetterMap.defaultValue307();
             case 13:
-                return DefaultValueGetterMap.v4();
+                return DefaultValueGetterMap.defaultValue308();
             case 14:
-                return DefaultValueGetterMap.O0();
+                return DefaultValueGetterMap.defaultValue309();
             case 15:
-                return DefaultValueGetterMap.d9();
+                return DefaultValueGetterMap.defaultValue310();
             case 16:
-                return DefaultValueGetterMap.m4();
+                return DefaultValueGetterMap.defaultValue311();
             case 17:
-                return DefaultValueGetterMap.y2();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$109();
             case 18:
-                return DefaultValueGetterMap.c2();
+                return DefaultValueGetterMap.defaultValue312();
             case 19:
-                return DefaultValueGetterMap.l();
+                return DefaultValueGetterMap.defaultValue313();
             case 20:
-                return DefaultValueGetterMap.M3();
+                return DefaultValueGetterMap.defaultValue314();
             case 21:
-                return DefaultValueGetterMap.A();
+                return DefaultValueGetterMap.defaultValue315();
             case 22:
-                return DefaultValueGetterMap.i();
+                return DefaultValueGetterMap.defaultValue316();
             case 23:
-                return DefaultValueGetterMap.B();
+                return DefaultValueGetterMap.defaultValue32();
             case 24:
-                return DefaultValueGetterMap.c3();
+                return DefaultValueGetterMap.defaultValue317();
             case 25:
-                return DefaultValueGetterMap.V6();
+                return DefaultValueGetterMap.defaultValue318();
             case 26:
-                return DefaultValueGetterMap.X6();
+                return DefaultValueGetterMap.defaultValue319();
             case 27:
-                return DefaultValueGetterMap.q3();
+                return DefaultValueGetterMap.defaultValue320();
             case 28:
-                return DefaultValueGetterMap.B9();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$110();
             default:
-                return DefaultValueGetterMap.I1();
+                return DefaultValueGetterMap.defaultValue321();
         }
     }
 }

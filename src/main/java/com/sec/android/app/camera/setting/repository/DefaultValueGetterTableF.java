@@ -20,65 +20,65 @@ public final class DefaultValueGetterTableF implements ValueGetter {
         // default, so for example 29 and 100 behave the same.
         switch (this.kind) {
             case 0:
-                return DefaultValueGetterMap.h();
+                return DefaultValueGetterMap.defaultValue322();
             case 1:
-                return DefaultValueGetterMap.g2();
+                return DefaultValueGetterMap.defaultValue323();
             case 2:
-                return DefaultValueGetterMap.o5();
+                return DefaultValueGetterMap.defaultValue324();
             case 3:
-                return DefaultValueGetterMap.r();
+                return DefaultValueGetterMap.defaultValue325();
             case 4:
-                return DefaultValueGetterMap.Ta();
+                return DefaultValueGetterMap.defaultValue33();
             case 5:
-                return DefaultValueGetterMap.g3();
+                return DefaultValueGetterMap.defaultValue326();
             case 6:
-                return DefaultValueGetterMap.g9();
+                return DefaultValueGetterMap.defaultValue327();
             case 7:
-                return DefaultValueGetterMap.H7();
+                return DefaultValueGetterMap.defaultValue328();
             case 8:
-                return DefaultValueGetterMap.Z4();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$111();
             case 9:
-                return DefaultValueGetterMap.z9();
+                return DefaultValueGetterMap.defaultValue329();
             case 10:
-                return DefaultValueGetterMap.k5();
+                return DefaultValueGetterMap.defaultValue330();
             case 11:
-                return DefaultValueGetterMap.x();
+                return DefaultValueGetterMap.defaultValue331();
             case 12:
-                return DefaultValueGetterMap.T9();
+                return DefaultValueGetterMap.defaultValue332();
             case 13:
-                return DefaultValueGetterMap.L4();
+                return DefaultValueGetterMap.defaultValue333();
             case 14:
-                return DefaultValueGetterMap.I6();
+                return DefaultValueGetterMap.defaultValue334();
             case 15:
-                return DefaultValueGetterMap.t9();
+                return DefaultValueGetterMap.defaultValue34();
             case 16:
-                return DefaultValueGetterMap.Ha();
+                return DefaultValueGetterMap.defaultValue335();
             case 17:
-                return DefaultValueGetterMap.F0();
+                return DefaultValueGetterMap.defaultValue336();
             case 18:
-                return DefaultValueGetterMap.E7();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$112();
             case 19:
-                return DefaultValueGetterMap.y();
+                return DefaultValueGetterMap.defaultValue337();
             case 20:
-                return DefaultValueGetterMap.N();
+                return DefaultValueGetterMap.defaultValue338();
             case 21:
-                return DefaultValueGetterMap.L0();
+                return DefaultValueGetterMap.defaultValue339();
             case 22:
-                return DefaultValueGetterMap.u8();
+                return DefaultValueGetterMap.defaultValue340();
             case 23:
-                return DefaultValueGetterMap.L1();
+                return DefaultValueGetterMap.defaultValue341();
             case 24:
-                return DefaultValueGetterMap.W6();
+                return DefaultValueGetterMap.defaultValue35();
             case 25:
-                return DefaultValueGetterMap.X2();
+                return DefaultValueGetterMap.defaultValue342();
             case 26:
-                return DefaultValueGetterMap.b1();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$113();
             case 27:
-                return DefaultValueGetterMap.U3();
+                return DefaultValueGetterMap.defaultValue343();
             case 28:
-                return DefaultValueGetterMap.d5();
+                return DefaultValueGetterMap.defaultValue344();
             default:
-                return DefaultValueGetterMap.l0();
+                return DefaultValueGetterMap.defaultValue345();
         }
     }
 }

@@ -20,65 +20,65 @@ public final class DefaultValueGetterTableG implements ValueGetter {
         // default. Shifting cases would change the result of stored indices.
         switch (this.kind) {
             case 0:
-                return DefaultValueGetterMap.eb();
+                return DefaultValueGetterMap.defaultValue346();
             case 1:
-                return DefaultValueGetterMap.E3();
+                return DefaultValueGetterMap.defaultValue347();
             case 2:
-                return DefaultValueGetterMap.Y2();
+                return DefaultValueGetterMap.defaultValue348();
             case 3:
-                return DefaultValueGetterMap.O2();
+                return DefaultValueGetterMap.defaultValue349();
             case 4:
-                return DefaultValueGetterMap.m2();
+                return DefaultValueGetterMap.defaultValue36();
             case 5:
-                return DefaultValueGetterMap.A8();
+                return DefaultValueGetterMap.defaultValue350();
             case 6:
-                return DefaultValueGetterMap.q9();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$114();
             case 7:
-                return DefaultValueGetterMap.F1();
+                return DefaultValueGetterMap.defaultValue89();
             case 8:
-                return DefaultValueGetterMap.R4();
+                return DefaultValueGetterMap.defaultValue351();
             case 9:
-                return DefaultValueGetterMap.F5();
+                return DefaultValueGetterMap.defaultValue352();
             case 10:
-                return DefaultValueGetterMap.G1();
+                return DefaultValueGetterMap.defaultValue353();
             case 11:
-                return DefaultValueGetterMap.u();
+                return DefaultValueGetterMap.defaultValue354();
             case 12:
-                return DefaultValueGetterMap.R8();
+                return DefaultValueGetterMap.defaultValue355();
             case 13:
-                return DefaultValueGetterMap.u4();
+                return DefaultValueGetterMap.defaultValue356();
             case 14:
-                return DefaultValueGetterMap.i0();
+                return DefaultValueGetterMap.defaultValue357();
             case 15:
-                return DefaultValueGetterMap.F7();
+                return DefaultValueGetterMap.defaultValue358();
             case 16:
-                return DefaultValueGetterMap.P6();
+                return DefaultValueGetterMap.defaultValue359();
             case 17:
-                return DefaultValueGetterMap.l5();
+                return DefaultValueGetterMap.defaultValue37();
             case 18:
-                return DefaultValueGetterMap.Z2();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$115();
             case 19:
-                return DefaultValueGetterMap.G5();
+                return DefaultValueGetterMap.defaultValue360();
             case 20:
-                return DefaultValueGetterMap.K9();
+                return DefaultValueGetterMap.defaultValue361();
             case 21:
-                return DefaultValueGetterMap.F8();
+                return DefaultValueGetterMap.defaultValue362();
             case 22:
-                return DefaultValueGetterMap.b4();
+                return DefaultValueGetterMap.defaultValue363();
             case 23:
-                return DefaultValueGetterMap.m6();
+                return DefaultValueGetterMap.defaultValue364();
             case 24:
-                return DefaultValueGetterMap.Ya();
+                return DefaultValueGetterMap.defaultValue365();
             case 25:
-                return DefaultValueGetterMap.o9();
+                return DefaultValueGetterMap.defaultValue366();
             case 26:
-                return DefaultValueGetterMap.k();
+                return DefaultValueGetterMap.defaultValue367();
             case 27:
-                return DefaultValueGetterMap.ua();
+                return DefaultValueGetterMap.defaultValue368();
             case 28:
-                return DefaultValueGetterMap.v5();
+                return DefaultValueGetterMap.defaultValue369();
             default:
-                return DefaultValueGetterMap.Y1();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$116();
         }
     }
 }

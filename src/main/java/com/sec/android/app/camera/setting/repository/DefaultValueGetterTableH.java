@@ -20,65 +20,65 @@ public final class DefaultValueGetterTableH implements ValueGetter {
         // 50 or -1 all return through the default getter.
         switch (this.kind) {
             case 0:
-                return DefaultValueGetterMap.W5();
+                return DefaultValueGetterMap.defaultValue38();
             case 1:
-                return DefaultValueGetterMap.o4();
+                return DefaultValueGetterMap.defaultValue370();
             case 2:
-                return DefaultValueGetterMap.O6();
+                return DefaultValueGetterMap.defaultValue371();
             case 3:
-                return DefaultValueGetterMap.C6();
+                return DefaultValueGetterMap.defaultValue372();
             case 4:
-                return DefaultValueGetterMap.x9();
+                return DefaultValueGetterMap.defaultValue373();
             case 5:
-                return DefaultValueGetterMap.g0();
+                return DefaultValueGetterMap.defaultValue374();
             case 6:
-                return DefaultValueGetterMap.h8();
+                return DefaultValueGetterMap.defaultValue375();
             case 7:
-                return DefaultValueGetterMap.w4();
+                return DefaultValueGetterMap.defaultValue376();
             case 8:
-                return DefaultValueGetterMap.n7();
+                return DefaultValueGetterMap.defaultValue377();
             case 9:
-                return DefaultValueGetterMap.ta();
+                return DefaultValueGetterMap.defaultValue378();
             case 10:
-                return DefaultValueGetterMap.f5();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$117();
             case 11:
-                return DefaultValueGetterMap.j4();
+                return DefaultValueGetterMap.defaultValue39();
             case 12:
-                return DefaultValueGetterMap.C0();
+                return DefaultValueGetterMap.defaultValue3();
             case 13:
-                return DefaultValueGetterMap.q();
+                return DefaultValueGetterMap.defaultValue379();
             case 14:
-                return DefaultValueGetterMap.i8();
+                return DefaultValueGetterMap.defaultValue380();
             case 15:
-                return DefaultValueGetterMap.R1();
+                return DefaultValueGetterMap.defaultValue381();
             case 16:
-                return DefaultValueGetterMap.p8();
+                return DefaultValueGetterMap.defaultValue382();
             case 17:
-                return DefaultValueGetterMap.x8();
+                return DefaultValueGetterMap.defaultValue383();
             case 18:
-                return DefaultValueGetterMap.h4();
+                return DefaultValueGetterMap.defaultValue384();
             case 19:
-                return DefaultValueGetterMap.C1();
+                return DefaultValueGetterMap.defaultValue385();
             case 20:
-                return DefaultValueGetterMap.G2();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$12();
             case 21:
-                return DefaultValueGetterMap.Z7();
+                return DefaultValueGetterMap.defaultValue386();
             case 22:
-                return DefaultValueGetterMap.H0();
+                return DefaultValueGetterMap.defaultValue387();
             case 23:
-                return DefaultValueGetterMap.N0();
+                return DefaultValueGetterMap.defaultValue388();
             case 24:
-                return DefaultValueGetterMap.Xa();
+                return DefaultValueGetterMap.defaultValue40();
             case 25:
-                return DefaultValueGetterMap.R5();
+                return DefaultValueGetterMap.defaultValue389();
             case 26:
-                return DefaultValueGetterMap.h1();
+                return DefaultValueGetterMap.defaultValue390();
             case 27:
-                return DefaultValueGetterMap.C5();
+                return DefaultValueGetterMap.defaultValue391();
             case 28:
-                return DefaultValueGetterMap.Ba();
+                return DefaultValueGetterMap.defaultValue392();
             default:
-                return DefaultValueGetterMap.Z();
+                return DefaultValueGetterMap.defaultValue393();
         }
     }
 }

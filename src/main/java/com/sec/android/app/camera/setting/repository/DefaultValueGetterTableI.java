@@ -20,65 +20,65 @@ public final class DefaultValueGetterTableI implements ValueGetter {
         // ends at the default getter, so distinct indices may share it.
         switch (this.kind) {
             case 0:
-                return DefaultValueGetterMap.s4();
+                return DefaultValueGetterMap.defaultValue394();
             case 1:
-                return DefaultValueGetterMap.G7();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$118();
             case 2:
-                return DefaultValueGetterMap.V0();
+                return DefaultValueGetterMap.defaultValue395();
             case 3:
-                return DefaultValueGetterMap.e2();
+                return DefaultValueGetterMap.defaultValue396();
             case 4:
-                return DefaultValueGetterMap.J5();
+                return DefaultValueGetterMap.defaultValue397();
             case 5:
-                return DefaultValueGetterMap.z5();
+                return DefaultValueGetterMap.defaultValue398();
             case 6:
-                return DefaultValueGetterMap.F6();
+                return DefaultValueGetterMap.defaultValue41();
             case 7:
-                return DefaultValueGetterMap.O5();
+                return DefaultValueGetterMap.defaultValue399();
             case 8:
-                return DefaultValueGetterMap.Y3();
+                return DefaultValueGetterMap.defaultValue400();
             case 9:
-                return DefaultValueGetterMap.P4();
+                return DefaultValueGetterMap.defaultValue401();
             case 10:
-                return DefaultValueGetterMap.Pa();
+                return DefaultValueGetterMap.defaultValue402();
             case 11:
-                return DefaultValueGetterMap.M();
+                return DefaultValueGetterMap.defaultValue403();
             case 12:
-                return DefaultValueGetterMap.n3();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$119();
             case 13:
-                return DefaultValueGetterMap.t8();
+                return DefaultValueGetterMap.defaultValue404();
             case 14:
-                return DefaultValueGetterMap.Y4();
+                return DefaultValueGetterMap.defaultValue405();
             case 15:
-                return DefaultValueGetterMap.H1();
+                return DefaultValueGetterMap.defaultValue406();
             case 16:
-                return DefaultValueGetterMap.g8();
+                return DefaultValueGetterMap.defaultValue407();
             case 17:
-                return DefaultValueGetterMap.o2();
+                return DefaultValueGetterMap.defaultValue408();
             case 18:
-                return DefaultValueGetterMap.i4();
+                return DefaultValueGetterMap.defaultValue42();
             case 19:
-                return DefaultValueGetterMap.k8();
+                return DefaultValueGetterMap.defaultValue409();
             case 20:
-                return DefaultValueGetterMap.H2();
+                return DefaultValueGetterMap.defaultValue410();
             case 21:
-                return DefaultValueGetterMap.L();
+                return DefaultValueGetterMap.defaultValue411();
             case 22:
-                return DefaultValueGetterMap.P();
+                return DefaultValueGetterMap.defaultValue412();
             case 23:
-                return DefaultValueGetterMap.k3();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$120();
             case 24:
-                return DefaultValueGetterMap.Da();
+                return DefaultValueGetterMap.defaultValue413();
             case 25:
-                return DefaultValueGetterMap.S4();
+                return DefaultValueGetterMap.defaultValue414();
             case 26:
-                return DefaultValueGetterMap.R();
+                return DefaultValueGetterMap.defaultValue415();
             case 27:
-                return DefaultValueGetterMap.Na();
+                return DefaultValueGetterMap.defaultValue416();
             case 28:
-                return DefaultValueGetterMap.U0();
+                return DefaultValueGetterMap.defaultValue417();
             default:
-                return DefaultValueGetterMap.r7();
+                return DefaultValueGetterMap.defaultValue418();
         }
     }
 }

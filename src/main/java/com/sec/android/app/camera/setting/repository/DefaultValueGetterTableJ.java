@@ -20,65 +20,65 @@ public final class DefaultValueGetterTableJ implements ValueGetter {
         // the case order changes what stored indices return.
         switch (this.kind) {
             case 0:
-                return DefaultValueGetterMap.V7();
+                return DefaultValueGetterMap.defaultValue43();
             case 1:
-                return DefaultValueGetterMap.Ca();
+                return DefaultValueGetterMap.defaultValue419();
             case 2:
-                return DefaultValueGetterMap.j0();
+                return DefaultValueGetterMap.defaultValue420();
             case 3:
-                return DefaultValueGetterMap.e8();
+                return DefaultValueGetterMap.defaultValue421();
             case 4:
-                return DefaultValueGetterMap.j6();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$121();
             case 5:
-                return DefaultValueGetterMap.G3();
+                return DefaultValueGetterMap.defaultValue422();
             case 6:
-                return DefaultValueGetterMap.k2();
+                return DefaultValueGetterMap.defaultValue423();
             case 7:
-                return DefaultValueGetterMap.K3();
+                return DefaultValueGetterMap.defaultValue424();
             case 8:
-                return DefaultValueGetterMap.v8();
+                return DefaultValueGetterMap.defaultValue425();
             case 9:
-                return DefaultValueGetterMap.C3();
+                return DefaultValueGetterMap.defaultValue426();
             case 10:
-                return DefaultValueGetterMap.w();
+                return DefaultValueGetterMap.defaultValue44();
             case 11:
-                return DefaultValueGetterMap.j7();
+                return DefaultValueGetterMap.defaultValue427();
             case 12:
-                return DefaultValueGetterMap.r6();
+                return DefaultValueGetterMap.defaultValue428();
             case 13:
-                return DefaultValueGetterMap.na();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$122();
             case 14:
-                return DefaultValueGetterMap.Q();
+                return DefaultValueGetterMap.defaultValue429();
             case 15:
-                return DefaultValueGetterMap.F2();
+                return DefaultValueGetterMap.defaultValue430();
             case 16:
-                return DefaultValueGetterMap.s8();
+                return DefaultValueGetterMap.defaultValue431();
             case 17:
-                return DefaultValueGetterMap.d6();
+                return DefaultValueGetterMap.defaultValue432();
             case 18:
-                return DefaultValueGetterMap.t();
+                return DefaultValueGetterMap.defaultValue433();
             case 19:
-                return DefaultValueGetterMap.c6();
+                return DefaultValueGetterMap.defaultValue434();
             case 20:
-                return DefaultValueGetterMap.w8();
+                return DefaultValueGetterMap.defaultValue435();
             case 21:
-                return DefaultValueGetterMap.H5();
+                return DefaultValueGetterMap.defaultValue436();
             case 22:
-                return DefaultValueGetterMap.T5();
+                return DefaultValueGetterMap.defaultValue45();
             case 23:
-                return DefaultValueGetterMap.I4();
+                return DefaultValueGetterMap.defaultValue437();
             case 24:
-                return DefaultValueGetterMap.w0();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$123();
             case 25:
-                return DefaultValueGetterMap.X5();
+                return DefaultValueGetterMap.defaultValue90();
             case 26:
-                return DefaultValueGetterMap.H8();
+                return DefaultValueGetterMap.defaultValue438();
             case 27:
-                return DefaultValueGetterMap.R6();
+                return DefaultValueGetterMap.defaultValue439();
             case 28:
-                return DefaultValueGetterMap.J9();
+                return DefaultValueGetterMap.defaultValue440();
             default:
-                return DefaultValueGetterMap.Y9();
+                return DefaultValueGetterMap.defaultValue441();
         }
     }
 }

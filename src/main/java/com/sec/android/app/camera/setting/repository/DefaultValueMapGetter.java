@@ -22,41 +22,41 @@ public final class DefaultValueMapGetter implements ValueGetter {
         // int, such as 17 or -1, uses the default getter, which still receives the held map.
         switch (this.kind) {
             case 0:
-                return DefaultValueGetterMap.y1(this.map);
+                return this.map.getDefaultElreVioResolution();
             case 1:
-                return DefaultValueGetterMap.U9(this.map);
+                return this.map.getDefaultFrontSlowMotionResolution();
             case 2:
-                return DefaultValueGetterMap.wa(this.map);
+                return this.map.getDefaultFrontElreVioResolution();
             case 3:
-                return DefaultValueGetterMap.s2(this.map);
+                return this.map.getDefaultFrontNightCalneLiaAuto();
             case 4:
-                return DefaultValueGetterMap.W3(this.map);
+                return this.map.getDefaultMotionSpeed();
             case 5:
-                return DefaultValueGetterMap.e4(this.map);
+                return this.map.getDefaultFrontPhotoBeautyType();
             case 6:
-                return DefaultValueGetterMap.Ra(this.map);
+                return this.map.getDefaultHighEfficiencyVideoPriorityValue();
             case 7:
-                return DefaultValueGetterMap.o3(this.map);
+                return this.map.getDefaultNightCalneLiaAuto();
             case 8:
-                return DefaultValueGetterMap.v0(this.map);
+                return this.map.getDefaultMotionPhotoCaptureMode();
             case 9:
-                return DefaultValueGetterMap.q1(this.map);
+                return this.map.getDefaultQuickLaunch();
             case 10:
-                return DefaultValueGetterMap.w2(this.map);
+                return this.map.getDefaultSuperSlowMotionFrcTime();
             case 11:
-                return DefaultValueGetterMap.N5(this.map);
+                return this.map.getDefaultBackSlowMotionResolution();
             case 12:
-                return DefaultValueGetterMap.U1(this.map);
+                return this.map.defaultValue60();
             case 13:
-                return DefaultValueGetterMap.K5(this.map);
+                return this.map.getDefaultSuperSteadyResolution();
             case 14:
-                return DefaultValueGetterMap.u2(this.map);
+                return this.map.getDefaultBackCameraBokehLensType();
             case 15:
-                return DefaultValueGetterMap.H9(this.map);
+                return this.map.getDefaultBackCameraPanoramaLensType();
             case 16:
-                return DefaultValueGetterMap.O8(this.map);
+                return this.map.getDefaultPortraitZoom();
             default:
-                return DefaultValueGetterMap.N1(this.map);
+                return this.map.getDefaultBackElreVioResolution();
         }
     }
 }

@@ -19,65 +19,65 @@ public final class FirstValueGetter implements ValueGetter {
         // existing instances return.
         switch (this.$id) {
             case 0:
-                return DefaultValueGetterMap.getFirstGroupDefault0();
+                return DefaultValueGetterMap.defaultValue541();
             case 1:
-                return DefaultValueGetterMap.getDefaultCD();
+                return DefaultValueGetterMap.defaultValue542();
             case 2:
-                return DefaultValueGetterMap.getFirstGroupDefault2();
+                return DefaultValueGetterMap.defaultValue543();
             case 3:
-                return DefaultValueGetterMap.getFirstGroupDefault3();
+                return DefaultValueGetterMap.defaultValue544();
             case 4:
-                return DefaultValueGetterMap.getFirstGroupDefault4();
+                return DefaultValueGetterMap.defaultValue545();
             case 5:
-                return DefaultValueGetterMap.getFirstGroupDefault5();
+                return DefaultValueGetterMap.defaultValue546();
             case 6:
-                return DefaultValueGetterMap.getFirstGroupDefault6();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$134();
             case 7:
-                return DefaultValueGetterMap.getFirstGroupDefault7();
+                return DefaultValueGetterMap.defaultValue547();
             case 8:
-                return DefaultValueGetterMap.getFirstGroupDefault8();
+                return DefaultValueGetterMap.defaultValue548();
             case 9:
-                return DefaultValueGetterMap.getFirstGroupDefault9();
+                return DefaultValueGetterMap.defaultValue549();
             case 10:
-                return DefaultValueGetterMap.getFirstGroupDefault10();
+                return DefaultValueGetterMap.defaultValue550();
             case 11:
-                return DefaultValueGetterMap.getFirstGroupDefault11();
+                return DefaultValueGetterMap.defaultValue551();
             case 12:
-                return DefaultValueGetterMap.getFirstGroupDefault12();
+                return DefaultValueGetterMap.defaultValue552();
             case 13:
-                return DefaultValueGetterMap.getFirstGroupDefault13();
+                return DefaultValueGetterMap.defaultValue553();
             case 14:
-                return DefaultValueGetterMap.getFirstGroupDefault14();
+                return DefaultValueGetterMap.defaultValue54();
             case 15:
-                return DefaultValueGetterMap.getFirstGroupDefault15();
+                return DefaultValueGetterMap.defaultValue554();
             case 16:
-                return DefaultValueGetterMap.getFirstGroupDefault16();
+                return DefaultValueGetterMap.defaultValue555();
             case 17:
-                return DefaultValueGetterMap.getFirstGroupDefault17();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$135();
             case 18:
-                return DefaultValueGetterMap.getFirstGroupDefault18();
+                return DefaultValueGetterMap.defaultValue556();
             case 19:
-                return DefaultValueGetterMap.getFirstGroupDefault19();
+                return DefaultValueGetterMap.defaultValue557();
             case 20:
-                return DefaultValueGetterMap.getFirstGroupDefault20();
+                return DefaultValueGetterMap.defaultValue558();
             case 21:
-                return DefaultValueGetterMap.getFirstGroupDefault21();
+                return DefaultValueGetterMap.defaultValue559();
             case 22:
-                return DefaultValueGetterMap.getFirstGroupDefault22();
+                return DefaultValueGetterMap.defaultValue560();
             case 23:
-                return DefaultValueGetterMap.getFirstGroupDefault23();
+                return DefaultValueGetterMap.defaultValue561();
             case 24:
-                return DefaultValueGetterMap.getFirstGroupDefault24();
+                return DefaultValueGetterMap.defaultValue562();
             case 25:
-                return DefaultValueGetterMap.getFirstGroupDefault25();
+                return DefaultValueGetterMap.defaultValue55();
             case 26:
-                return DefaultValueGetterMap.getFirstGroupDefault26();
+                return DefaultValueGetterMap.defaultValue563();
             case 27:
-                return DefaultValueGetterMap.getFirstGroupDefault27();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$136();
             case 28:
-                return DefaultValueGetterMap.getFirstGroupDefault28();
+                return DefaultValueGetterMap.defaultValue564();
             default:
-                return DefaultValueGetterMap.getFirstGroupDefault29();
+                return DefaultValueGetterMap.defaultValue565();
         }
     }
 }

@@ -26,66 +26,66 @@ public final class IndexedDefaultValueGetter1 implements ValueGetter {
         // does not match.
         switch (this.index) {
             case 0:
-                return DefaultValueGetterMap.defaultValueForGetter1Index0();
+                return DefaultValueGetterMap.defaultValue442();
             case 1:
-                return DefaultValueGetterMap.defaultValueForGetter1Index1();
+                return DefaultValueGetterMap.defaultValue443();
             case 2:
-                return DefaultValueGetterMap.defaultValueForGetter1Index2();
+                return DefaultValueGetterMap.defaultValue444();
             case 3:
-                return DefaultValueGetterMap.defaultValueForGetter1Index3();
+                return DefaultValueGetterMap.defaultValue445();
             case 4:
-                return DefaultValueGetterMap.defaultValueForGetter1Index4();
+                return DefaultValueGetterMap.defaultValue446();
             case 5:
-                return DefaultValueGetterMap.defaultValueForGetter1Index5();
+                return DefaultValueGetterMap.defaultValue46();
             case 6:
-                return DefaultValueGetterMap.defaultValueForGetter1Index6();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$124();
             case 7:
-                return DefaultValueGetterMap.defaultValueForGetter1Index7();
+                return DefaultValueGetterMap.defaultValue447();
             case 8:
-                return DefaultValueGetterMap.defaultValueForGetter1Index8();
+                return DefaultValueGetterMap.defaultValue448();
             case 9:
-                return DefaultValueGetterMap.defaultValueForGetter1Index9();
+                return DefaultValueGetterMap.defaultValue449();
             case 10:
-                return DefaultValueGetterMap.defaultValueForGetter1Index10();
+                return DefaultValueGetterMap.defaultValue450();
             case 11:
-                return DefaultValueGetterMap.defaultValueForGetter1Index11();
+                return DefaultValueGetterMap.defaultValue451();
             case 12:
-                return DefaultValueGetterMap.defaultValueForGetter1Index12();
+                return DefaultValueGetterMap.defaultValue452();
             case 13:
-                return DefaultValueGetterMap.defaultValueForGetter1Index13();
+                return DefaultValueGetterMap.defaultValue453();
             case 14:
-                return DefaultValueGetterMap.defaultValueForGetter1Index14();
+                return DefaultValueGetterMap.defaultValue454();
             case 15:
-                return DefaultValueGetterMap.defaultValueForGetter1Index15();
+                return DefaultValueGetterMap.defaultValue455();
             case 16:
-                return DefaultValueGetterMap.defaultValueForGetter1Index16();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$125();
             case 17:
-                return DefaultValueGetterMap.defaultValueForGetter1Index17();
+                return DefaultValueGetterMap.defaultValue456();
             case 18:
-                return DefaultValueGetterMap.defaultValueForGetter1Index18();
+                return DefaultValueGetterMap.defaultValue457();
             case 19:
-                return DefaultValueGetterMap.defaultValueForGetter1Index19();
+                return DefaultValueGetterMap.defaultValue458();
             case 20:
-                return DefaultValueGetterMap.defaultValueForGetter1Index20();
+                return DefaultValueGetterMap.defaultValue459();
             case 21:
-                return DefaultValueGetterMap.defaultValueForGetter1Index21();
+                return DefaultValueGetterMap.defaultValue460();
             case 22:
-                return DefaultValueGetterMap.defaultValueForGetter1Index22();
+                return DefaultValueGetterMap.defaultValue461();
             case 23:
-                return DefaultValueGetterMap.defaultValueForGetter1Index23();
+                return DefaultValueGetterMap.defaultValue462();
             case 24:
-                return DefaultValueGetterMap.defaultValueForGetter1Index24();
+                return DefaultValueGetterMap.defaultValue463();
             case 25:
-                return DefaultValueGetterMap.defaultValueForGetter1Index25();
+                return DefaultValueGetterMap.defaultValue464();
             case 26:
-                return DefaultValueGetterMap.defaultValueForGetter1Index26();
+                return DefaultValueGetterMap.defaultValue465();
             case 27:
-                return DefaultValueGetterMap.defaultValueForGetter1Index27();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$126();
             case 28:
-                return DefaultValueGetterMap.defaultValueForGetter1Index28();
+                return DefaultValueGetterMap.defaultValue47();
             // For example, index 29 or -1 ends up here.
             default:
-                return DefaultValueGetterMap.defaultValueForGetter1Fallback();
+                return DefaultValueGetterMap.defaultValue466();
         }
     }
 }

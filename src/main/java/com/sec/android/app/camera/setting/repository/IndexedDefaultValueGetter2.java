@@ -26,66 +26,66 @@ public final class IndexedDefaultValueGetter2 implements ValueGetter {
         // value.
         switch (this.index) {
             case 0:
-                return DefaultValueGetterMap.defaultValueForGetter2Index0();
+                return DefaultValueGetterMap.defaultValue467();
             case 1:
-                return DefaultValueGetterMap.defaultValueForGetter2Index1();
+                return DefaultValueGetterMap.defaultValue468();
             case 2:
-                return DefaultValueGetterMap.defaultValueForGetter2Index2();
+                return DefaultValueGetterMap.defaultValue469();
             case 3:
-                return DefaultValueGetterMap.defaultValueForGetter2Index3();
+                return DefaultValueGetterMap.defaultValue470();
             case 4:
-                return DefaultValueGetterMap.defaultValueForGetter2Index4();
+                return DefaultValueGetterMap.defaultValue471();
             case 5:
-                return DefaultValueGetterMap.defaultValueForGetter2Index5();
+                return DefaultValueGetterMap.defaultValue472();
             case 6:
-                return DefaultValueGetterMap.defaultValueForGetter2Index6();
+                return DefaultValueGetterMap.defaultValue473();
             case 7:
-                return DefaultValueGetterMap.defaultValueForGetter2Index7();
+                return DefaultValueGetterMap.defaultValue474();
             case 8:
-                return DefaultValueGetterMap.defaultValueForGetter2Index8();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$127();
             case 9:
-                return DefaultValueGetterMap.defaultValueForGetter2Index9();
+                return DefaultValueGetterMap.defaultValue475();
             case 10:
-                return DefaultValueGetterMap.defaultValueForGetter2Index10();
+                return DefaultValueGetterMap.defaultValue48();
             case 11:
-                return DefaultValueGetterMap.defaultValueForGetter2Index11();
+                return DefaultValueGetterMap.defaultValue4();
             case 12:
-                return DefaultValueGetterMap.defaultValueForGetter2Index12();
+                return DefaultValueGetterMap.defaultValue476();
             case 13:
-                return DefaultValueGetterMap.defaultValueForGetter2Index13();
+                return DefaultValueGetterMap.defaultValue477();
             case 14:
-                return DefaultValueGetterMap.defaultValueForGetter2Index14();
+                return DefaultValueGetterMap.defaultValue478();
             case 15:
-                return DefaultValueGetterMap.defaultValueForGetter2Index15();
+                return DefaultValueGetterMap.defaultValue479();
             case 16:
-                return DefaultValueGetterMap.defaultValueForGetter2Index16();
+                return DefaultValueGetterMap.defaultValue480();
             case 17:
-                return DefaultValueGetterMap.defaultValueForGetter2Index17();
+                return DefaultValueGetterMap.defaultValue481();
             case 18:
-                return DefaultValueGetterMap.defaultValueForGetter2Index18();
+                return DefaultValueGetterMap.defaultValue482();
             case 19:
-                return DefaultValueGetterMap.defaultValueForGetter2Index19();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$13();
             case 20:
-                return DefaultValueGetterMap.defaultValueForGetter2Index20();
+                return DefaultValueGetterMap.defaultValue483();
             case 21:
-                return DefaultValueGetterMap.defaultValueForGetter2Index21();
+                return DefaultValueGetterMap.defaultValue484();
             case 22:
-                return DefaultValueGetterMap.defaultValueForGetter2Index22();
+                return DefaultValueGetterMap.defaultValue485();
             case 23:
-                return DefaultValueGetterMap.defaultValueForGetter2Index23();
+                return DefaultValueGetterMap.defaultValue49();
             case 24:
-                return DefaultValueGetterMap.defaultValueForGetter2Index24();
+                return DefaultValueGetterMap.defaultValue486();
             case 25:
-                return DefaultValueGetterMap.defaultValueForGetter2Index25();
+                return DefaultValueGetterMap.defaultValue487();
             case 26:
-                return DefaultValueGetterMap.defaultValueForGetter2Index26();
+                return DefaultValueGetterMap.defaultValue488();
             case 27:
-                return DefaultValueGetterMap.defaultValueForGetter2Index27();
+                return DefaultValueGetterMap.defaultValue489();
             case 28:
-                return DefaultValueGetterMap.defaultValueForGetter2Index28();
+                return DefaultValueGetterMap.defaultValue490();
             // For example, index 30 or -5 returns the fallback.
             default:
-                return DefaultValueGetterMap.defaultValueForGetter2Fallback();
+                return DefaultValueGetterMap.defaultValue491();
         }
     }
 }

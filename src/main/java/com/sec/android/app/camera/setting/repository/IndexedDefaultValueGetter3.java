@@ -26,66 +26,66 @@ public final class IndexedDefaultValueGetter3 implements ValueGetter {
         // entry.
         switch (this.index) {
             case 0:
-                return DefaultValueGetterMap.defaultValueForGetter3Index0();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$128();
             case 1:
-                return DefaultValueGetterMap.defaultValueForGetter3Index1();
+                return DefaultValueGetterMap.defaultValue492();
             case 2:
-                return DefaultValueGetterMap.defaultValueForGetter3Index2();
+                return DefaultValueGetterMap.defaultValue493();
             case 3:
-                return DefaultValueGetterMap.defaultValueForGetter3Index3();
+                return DefaultValueGetterMap.defaultValue494();
             case 4:
-                return DefaultValueGetterMap.defaultValueForGetter3Index4();
+                return DefaultValueGetterMap.defaultValue495();
             case 5:
-                return DefaultValueGetterMap.defaultValueForGetter3Index5();
+                return DefaultValueGetterMap.defaultValue50();
             case 6:
-                return DefaultValueGetterMap.defaultValueForGetter3Index6();
+                return DefaultValueGetterMap.defaultValue496();
             case 7:
-                return DefaultValueGetterMap.defaultValueForGetter3Index7();
+                return DefaultValueGetterMap.defaultValue497();
             case 8:
-                return DefaultValueGetterMap.defaultValueForGetter3Index8();
+                return DefaultValueGetterMap.defaultValue498();
             case 9:
-                return DefaultValueGetterMap.defaultValueForGetter3Index9();
+                return DefaultValueGetterMap.defaultValue499();
             case 10:
-                return DefaultValueGetterMap.defaultValueForGetter3Index10();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$129();
             case 11:
-                return DefaultValueGetterMap.defaultValueForGetter3Index11();
+                return DefaultValueGetterMap.defaultValue500();
             case 12:
-                return DefaultValueGetterMap.defaultValueForGetter3Index12();
+                return DefaultValueGetterMap.defaultValue501();
             case 13:
-                return DefaultValueGetterMap.defaultValueForGetter3Index13();
+                return DefaultValueGetterMap.defaultValue502();
             case 14:
-                return DefaultValueGetterMap.defaultValueForGetter3Index14();
+                return DefaultValueGetterMap.defaultValue503();
             case 15:
-                return DefaultValueGetterMap.defaultValueForGetter3Index15();
+                return DefaultValueGetterMap.defaultValue504();
             case 16:
-                return DefaultValueGetterMap.defaultValueForGetter3Index16();
+                return DefaultValueGetterMap.defaultValue51();
             case 17:
-                return DefaultValueGetterMap.defaultValueForGetter3Index17();
+                return DefaultValueGetterMap.defaultValue505();
             case 18:
-                return DefaultValueGetterMap.defaultValueForGetter3Index18();
+                return DefaultValueGetterMap.defaultValue506();
             case 19:
-                return DefaultValueGetterMap.defaultValueForGetter3Index19();
+                return DefaultValueGetterMap.defaultValue507();
             case 20:
-                return DefaultValueGetterMap.defaultValueForGetter3Index20();
+                return DefaultValueGetterMap.defaultValue508();
             case 21:
-                return DefaultValueGetterMap.defaultValueForGetter3Index21();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$130();
             case 22:
-                return DefaultValueGetterMap.defaultValueForGetter3Index22();
+                return DefaultValueGetterMap.defaultValue509();
             case 23:
-                return DefaultValueGetterMap.defaultValueForGetter3Index23();
+                return DefaultValueGetterMap.defaultValue510();
             case 24:
-                return DefaultValueGetterMap.defaultValueForGetter3Index24();
+                return DefaultValueGetterMap.defaultValue511();
             case 25:
-                return DefaultValueGetterMap.defaultValueForGetter3Index25();
+                return DefaultValueGetterMap.defaultValue512();
             case 26:
-                return DefaultValueGetterMap.defaultValueForGetter3Index26();
+                return DefaultValueGetterMap.defaultValue513();
             case 27:
-                return DefaultValueGetterMap.defaultValueForGetter3Index27();
+                return DefaultValueGetterMap.defaultValue52();
             case 28:
-                return DefaultValueGetterMap.defaultValueForGetter3Index28();
+                return DefaultValueGetterMap.defaultValue514();
             // For example, index 100 or -1 lands here.
             default:
-                return DefaultValueGetterMap.defaultValueForGetter3Fallback();
+                return DefaultValueGetterMap.defaultValue515();
         }
     }
 }

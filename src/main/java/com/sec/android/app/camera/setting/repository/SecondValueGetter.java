@@ -19,65 +19,65 @@ public final class SecondValueGetter implements ValueGetter {
         // existing instances return.
         switch (this.$id) {
             case 0:
-                return DefaultValueGetterMap.getSecondGroupDefault0();
+                return DefaultValueGetterMap.defaultValue566();
             case 1:
-                return DefaultValueGetterMap.getDefaultDefectCorrection();
+                return DefaultValueGetterMap.defaultValue567();
             case 2:
-                return DefaultValueGetterMap.getSecondGroupDefault2();
+                return DefaultValueGetterMap.defaultValue568();
             case 3:
-                return DefaultValueGetterMap.getSecondGroupDefault3();
+                return DefaultValueGetterMap.defaultValue569();
             case 4:
-                return DefaultValueGetterMap.getSecondGroupDefault4();
+                return DefaultValueGetterMap.defaultValue570();
             case 5:
-                return DefaultValueGetterMap.getSecondGroupDefault5();
+                return DefaultValueGetterMap.defaultValue571();
             case 6:
-                return DefaultValueGetterMap.getSecondGroupDefault6();
+                return DefaultValueGetterMap.defaultValue572();
             case 7:
-                return DefaultValueGetterMap.getSecondGroupDefault7();
+                return DefaultValueGetterMap.defaultValue56();
             case 8:
-                return DefaultValueGetterMap.getSecondGroupDefault8();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$137();
             case 9:
-                return DefaultValueGetterMap.getSecondGroupDefault9();
+                return DefaultValueGetterMap.defaultValue5();
             case 10:
-                return DefaultValueGetterMap.getSecondGroupDefault10();
+                return DefaultValueGetterMap.defaultValue573();
             case 11:
-                return DefaultValueGetterMap.getSecondGroupDefault11();
+                return DefaultValueGetterMap.defaultValue574();
             case 12:
-                return DefaultValueGetterMap.getSecondGroupDefault12();
+                return DefaultValueGetterMap.defaultValue575();
             case 13:
-                return DefaultValueGetterMap.getSecondGroupDefault13();
+                return DefaultValueGetterMap.defaultValue576();
             case 14:
-                return DefaultValueGetterMap.getSecondGroupDefault14();
+                return DefaultValueGetterMap.defaultValue577();
             case 15:
-                return DefaultValueGetterMap.getSecondGroupDefault15();
+                return DefaultValueGetterMap.defaultValue578();
             case 16:
-                return DefaultValueGetterMap.getSecondGroupDefault16();
+                return DefaultValueGetterMap.defaultValue579();
             case 17:
-                return DefaultValueGetterMap.getSecondGroupDefault17();
+                return DefaultValueGetterMap.defaultValue580();
             case 18:
-                return DefaultValueGetterMap.getSecondGroupDefault18();
+                return DefaultValueGetterMap.defaultValue581();
             case 19:
-                return DefaultValueGetterMap.getSecondGroupDefault19();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$14();
             case 20:
-                return DefaultValueGetterMap.getSecondGroupDefault20();
+                return DefaultValueGetterMap.defaultValue582();
             case 21:
-                return DefaultValueGetterMap.getSecondGroupDefault21();
+                return DefaultValueGetterMap.defaultValue57();
             case 22:
-                return DefaultValueGetterMap.getSecondGroupDefault22();
+                return DefaultValueGetterMap.defaultValue583();
             case 23:
-                return DefaultValueGetterMap.getSecondGroupDefault23();
+                return DefaultValueGetterMap.defaultValue584();
             case 24:
-                return DefaultValueGetterMap.getSecondGroupDefault24();
+                return DefaultValueGetterMap.defaultValue585();
             case 25:
-                return DefaultValueGetterMap.getSecondGroupDefault25();
+                return DefaultValueGetterMap.defaultValue586();
             case 26:
-                return DefaultValueGetterMap.getSecondGroupDefault26();
+                return DefaultValueGetterMap.defaultValue587();
             case 27:
-                return DefaultValueGetterMap.getSecondGroupDefault27();
+                return DefaultValueGetterMap.defaultValue588();
             case 28:
-                return DefaultValueGetterMap.getSecondGroupDefault28();
+                return DefaultValueGetterMap.defaultValue589();
             default:
-                return DefaultValueGetterMap.getSecondGroupDefault29();
+                return DefaultValueGetterMap.defaultValue590();
         }
     }
 }

@@ -19,65 +19,65 @@ public final class ThirdValueGetter implements ValueGetter {
         // existing instances return.
         switch (this.$id) {
             case 0:
-                return DefaultValueGetterMap.getThirdGroupDefault0();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$138();
             case 1:
-                return DefaultValueGetterMap.getDefaultPhotoNightSupport();
+                return DefaultValueGetterMap.defaultValue591();
             case 2:
-                return DefaultValueGetterMap.getThirdGroupDefault2();
+                return DefaultValueGetterMap.defaultValue592();
             case 3:
-                return DefaultValueGetterMap.getThirdGroupDefault3();
+                return DefaultValueGetterMap.defaultValue58();
             case 4:
-                return DefaultValueGetterMap.getThirdGroupDefault4();
+                return DefaultValueGetterMap.defaultValue593();
             case 5:
-                return DefaultValueGetterMap.getThirdGroupDefault5();
+                return DefaultValueGetterMap.defaultValue594();
             case 6:
-                return DefaultValueGetterMap.getThirdGroupDefault6();
+                return DefaultValueGetterMap.defaultValue595();
             case 7:
-                return DefaultValueGetterMap.getThirdGroupDefault7();
+                return DefaultValueGetterMap.defaultValue596();
             case 8:
-                return DefaultValueGetterMap.getThirdGroupDefault8();
+                return DefaultValueGetterMap.defaultValue597();
             case 9:
-                return DefaultValueGetterMap.getThirdGroupDefault9();
+                return DefaultValueGetterMap.defaultValue598();
             case 10:
-                return DefaultValueGetterMap.getThirdGroupDefault10();
+                return DefaultValueGetterMap.defaultValue599();
             case 11:
-                return DefaultValueGetterMap.getThirdGroupDefault11();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$139();
             case 12:
-                return DefaultValueGetterMap.getThirdGroupDefault12();
+                return DefaultValueGetterMap.defaultValue600();
             case 13:
-                return DefaultValueGetterMap.getThirdGroupDefault13();
+                return DefaultValueGetterMap.defaultValue601();
             case 14:
-                return DefaultValueGetterMap.getThirdGroupDefault14();
+                return DefaultValueGetterMap.defaultValue602();
             case 15:
-                return DefaultValueGetterMap.getThirdGroupDefault15();
+                return DefaultValueGetterMap.defaultValue59();
             case 16:
-                return DefaultValueGetterMap.getThirdGroupDefault16();
+                return DefaultValueGetterMap.defaultValue603();
             case 17:
-                return DefaultValueGetterMap.getThirdGroupDefault17();
+                return DefaultValueGetterMap.defaultValue604();
             case 18:
-                return DefaultValueGetterMap.getThirdGroupDefault18();
+                return DefaultValueGetterMap.defaultValue605();
             case 19:
-                return DefaultValueGetterMap.getThirdGroupDefault19();
+                return DefaultValueGetterMap.defaultValue606();
             case 20:
-                return DefaultValueGetterMap.getThirdGroupDefault20();
+                return DefaultValueGetterMap.defaultValue607();
             case 21:
-                return DefaultValueGetterMap.getThirdGroupDefault21();
+                return DefaultValueGetterMap.defaultValue608();
             case 22:
-                return DefaultValueGetterMap.getThirdGroupDefault22();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$140();
             case 23:
-                return DefaultValueGetterMap.getThirdGroupDefault23();
+                return DefaultValueGetterMap.defaultValue609();
             case 24:
-                return DefaultValueGetterMap.getThirdGroupDefault24();
+                return DefaultValueGetterMap.defaultValue610();
             case 25:
-                return DefaultValueGetterMap.getThirdGroupDefault25();
+                return DefaultValueGetterMap.defaultValue611();
             case 26:
-                return DefaultValueGetterMap.getThirdGroupDefault26();
+                return DefaultValueGetterMap.defaultValue612();
             case 27:
-                return DefaultValueGetterMap.getThirdGroupDefault27();
+                return DefaultValueGetterMap.defaultValue61();
             case 28:
-                return DefaultValueGetterMap.getThirdGroupDefault28();
+                return DefaultValueGetterMap.defaultValue6();
             default:
-                return DefaultValueGetterMap.getThirdGroupDefault29();
+                return DefaultValueGetterMap._lambda$initializeDefaultValueGetterMap$141();
         }
     }
 }
