@@ -28,7 +28,7 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.profileinstaller.DeviceProfileWriter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import command.CameraCommandHost;
+import app.camera.command.CameraCommandHost;
 
 import app.animation.ViewActionRunnable;
 import app.camera.settings.CameraId;
@@ -46,7 +46,7 @@ import app.mirror.MirrorPresenter;
 import app.ui.overlay.LayoutChangeHandler;
 import camera.preset.PresetChipAnimator;
 import camera.preset.ViewSnapshot;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.sidebutton.Thumbnail;
 import app.camera.sidebutton.ThumbnailLoadTask;
 import app.layer.smarttips.SmartTipsView;

@@ -6,7 +6,7 @@ import app.camera.feature.CameraFeature;
 import app.camera.feature.CameraKey;
 import feature.FeatureChecker;
 import app.accessibility.delegate.ResultMapper;
-import app.camera.settings.AspectRatio;
+import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.FilterPredicate;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -106,134 +106,134 @@ public final class DimUpdaterMap {
         this.cameraSettings = cameraSettings;
         // EnumMap.put replaces the value for a repeated key, so each key must appear only once.
         // Several keys share one updater kind and number; for example, all camcorder ratio keys
-        // use DimUpdater 4 and all focus type keys use DimUpdater 11.
-        updaterMap.put(SettingKey.APV_HDR_INDICATOR, new DimUpdater(this, 0));
-        updaterMap.put(SettingKey.APV_LOG_INDICATOR, new DimUpdater(this, 0));
-        updaterMap.put(SettingKey.ATTACH_BACK_VIDEO_FIXED_RESOLUTION, new ConditionDimUpdater(this, 1));
-        updaterMap.put(SettingKey.ATTACH_FRONT_VIDEO_FIXED_RESOLUTION, new ConditionDimUpdater(this, 2));
-        updaterMap.put(SettingKey.ATTACH_MODE, new DimUpdater(this, 21));
-        updaterMap.put(SettingKey.BACK_CAMCORDER_PORTRAIT_VIDEO_RESOLUTION, new DimUpdater(this, 29));
-        updaterMap.put(SettingKey.BACK_CAMCORDER_PRO_RATIO, new DimUpdater(this, 4));
-        updaterMap.put(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, new ValueDimUpdater(this, 5));
-        updaterMap.put(SettingKey.BACK_CAMCORDER_RATIO, new DimUpdater(this, 4));
-        updaterMap.put(SettingKey.BACK_CAMCORDER_RESOLUTION, new ValueDimUpdater(this, 20));
-        updaterMap.put(SettingKey.BACK_CAMCORDER_SINGLE_TAKE_RESOLUTION, new DimUpdater(this, 2));
-        updaterMap.put(SettingKey.BACK_CAMCORDER_SLOW_MOTION_RESOLUTION, new DimUpdater(this, 3));
-        updaterMap.put(SettingKey.BACK_CAMCORDER_SUPER_STEADY_RATIO, new DimUpdater(this, 4));
-        updaterMap.put(SettingKey.BACK_CAMERA_LENS_TYPE, new DimUpdater(this, 5));
-        updaterMap.put(SettingKey.BACK_CAMERA_PRO_LENS_TYPE, new DimUpdater(this, 6));
-        updaterMap.put(SettingKey.BACK_CAMERA_RESOLUTION, new DimUpdater(this, 7));
-        updaterMap.put(SettingKey.BACK_BOKEH_EFFECT_TYPE, new DimUpdater(this, 8));
-        updaterMap.put(SettingKey.BACK_CAMERA_SINGLE_TAKE_RESOLUTION, new DimUpdater(this, 2));
-        updaterMap.put(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, new DimUpdater(this, 9));
-        updaterMap.put(SettingKey.BACK_CALNELIA_MOTION_SPEED, new DimUpdater(this, 10));
-        updaterMap.put(SettingKey.BACK_NORMAL_PHOTO_FOCUS_TYPE, new DimUpdater(this, 11));
-        updaterMap.put(SettingKey.BACK_NORMAL_PHOTO_MANUAL_COLOR_TUNE, new DimUpdater(this, 12));
-        updaterMap.put(SettingKey.BACK_NORMAL_PRO_SHUTTER_SPEED, new DimUpdater(this, 13));
-        updaterMap.put(SettingKey.BACK_NORMAL_PHOTO_WHITE_BALANCE, new DimUpdater(this, 14));
-        updaterMap.put(SettingKey.BACK_NORMAL_VIDEO_FOCUS_TYPE, new DimUpdater(this, 11));
-        updaterMap.put(SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, new DimUpdater(this, 12));
-        updaterMap.put(SettingKey.BACK_NORMAL_VIDEO_WHITE_BALANCE, new DimUpdater(this, 14));
-        updaterMap.put(SettingKey.BACK_PHOTO_FILTER, new DimUpdater(this, 15));
-        updaterMap.put(SettingKey.BACK_PORTRAIT_FILTER, new DimUpdater(this, 16));
-        updaterMap.put(SettingKey.BACK_SECOND_TELE_PHOTO_FOCUS_TYPE, new DimUpdater(this, 11));
-        updaterMap.put(SettingKey.BACK_SECOND_TELE_PRO_SHUTTER_SPEED, new DimUpdater(this, 13));
-        updaterMap.put(SettingKey.BACK_SECOND_TELE_PHOTO_WHITE_BALANCE, new DimUpdater(this, 14));
-        updaterMap.put(SettingKey.BACK_SECOND_TELE_VIDEO_FOCUS_TYPE, new DimUpdater(this, 11));
-        updaterMap.put(SettingKey.BACK_SECOND_TELE_VIDEO_WHITE_BALANCE, new DimUpdater(this, 14));
-        updaterMap.put(SettingKey.BACK_SUPER_VIDEO_STABILIZATION, new DimUpdater(this, 17));
-        updaterMap.put(SettingKey.BACK_TELE_PHOTO_FOCUS_TYPE, new DimUpdater(this, 11));
-        updaterMap.put(SettingKey.BACK_TELE_PRO_SHUTTER_SPEED, new DimUpdater(this, 13));
-        updaterMap.put(SettingKey.BACK_TELE_PHOTO_WHITE_BALANCE, new DimUpdater(this, 14));
-        updaterMap.put(SettingKey.BACK_TELE_VIDEO_FOCUS_TYPE, new DimUpdater(this, 11));
-        updaterMap.put(SettingKey.BACK_TELE_VIDEO_WHITE_BALANCE, new DimUpdater(this, 14));
-        updaterMap.put(SettingKey.BACK_WIDE_PHOTO_FOCUS_TYPE, new DimUpdater(this, 11));
-        updaterMap.put(SettingKey.BACK_WIDE_PRO_SHUTTER_SPEED, new DimUpdater(this, 13));
-        updaterMap.put(SettingKey.BACK_WIDE_PHOTO_WHITE_BALANCE, new DimUpdater(this, 14));
-        updaterMap.put(SettingKey.BACK_WIDE_VIDEO_FOCUS_TYPE, new DimUpdater(this, 11));
-        updaterMap.put(SettingKey.BACK_WIDE_VIDEO_WHITE_BALANCE, new DimUpdater(this, 14));
-        updaterMap.put(SettingKey.CALL_STATUS, new ConditionDimUpdater(this, 3));
-        updaterMap.put(SettingKey.COMPOSITION_GUIDE, new ConditionDimUpdater(this, 4));
-        updaterMap.put(SettingKey.DETAIL_ENHANCER_MODE, new ConditionDimUpdater(this, 5));
-        updaterMap.put(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, new DimUpdater(this, 19));
-        updaterMap.put(SettingKey.DUAL_RECORDING_LENS_VIEW_RATIO, new DimUpdater(this, 20));
-        updaterMap.put(SettingKey.DUAL_RECORDING_MAIN_LENS, new DimUpdater(this, 22));
-        updaterMap.put(SettingKey.DUAL_RECORDING_V2_TYPE, new DimUpdater(this, 23));
-        updaterMap.put(SettingKey.FLASH_RESTRICTION_MODE, new ConditionDimUpdater(this, 6));
-        updaterMap.put(SettingKey.FOCUS_MODE, new DimUpdater(this, 24));
-        updaterMap.put(SettingKey.FRONT_CAMCORDER_PORTRAIT_VIDEO_RESOLUTION, new DimUpdater(this, 25));
-        updaterMap.put(SettingKey.FRONT_CAMCORDER_PRO_RATIO, new DimUpdater(this, 4));
-        updaterMap.put(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, new DimUpdater(this, 27));
-        updaterMap.put(SettingKey.FRONT_CAMCORDER_RATIO, new DimUpdater(this, 4));
-        updaterMap.put(SettingKey.FRONT_CAMCORDER_RESOLUTION, new DimUpdater(this, 28));
-        updaterMap.put(SettingKey.FRONT_CAMCORDER_SINGLE_TAKE_RESOLUTION, new DimUpdater(this, 2));
-        updaterMap.put(SettingKey.FRONT_CAMCORDER_SLOW_MOTION_RESOLUTION, new ValueDimUpdater(this, 0));
-        updaterMap.put(SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RATIO, new DimUpdater(this, 4));
-        updaterMap.put(SettingKey.FRONT_CAMERA_RESOLUTION, new ValueDimUpdater(this, 1));
-        updaterMap.put(SettingKey.FRONT_CAMERA_SINGLE_TAKE_RESOLUTION, new DimUpdater(this, 2));
-        updaterMap.put(SettingKey.FRONT_NORMAL_PHOTO_FOCUS_TYPE, new DimUpdater(this, 11));
-        updaterMap.put(SettingKey.FRONT_NORMAL_PHOTO_MANUAL_COLOR_TUNE, new DimUpdater(this, 12));
-        updaterMap.put(SettingKey.FRONT_NORMAL_PRO_SHUTTER_SPEED, new DimUpdater(this, 13));
-        updaterMap.put(SettingKey.FRONT_NORMAL_PHOTO_WHITE_BALANCE, new DimUpdater(this, 14));
-        updaterMap.put(SettingKey.FRONT_NORMAL_VIDEO_FOCUS_TYPE, new DimUpdater(this, 11));
-        updaterMap.put(SettingKey.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, new DimUpdater(this, 12));
-        updaterMap.put(SettingKey.FRONT_NORMAL_VIDEO_WHITE_BALANCE, new DimUpdater(this, 14));
-        updaterMap.put(SettingKey.FRONT_PHOTO_FILTER, new ConditionDimUpdater(this, 7));
-        updaterMap.put(SettingKey.FRONT_PORTRAIT_FILTER, new DimUpdater(this, 16));
-        updaterMap.put(SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, new ConditionDimUpdater(this, 8));
+        // use ModeSettingsUpdater 4 and all focus type keys use ModeSettingsUpdater 11.
+        updaterMap.put(SettingKey.APV_HDR_INDICATOR, new ModeSettingsUpdater(this, 0));
+        updaterMap.put(SettingKey.APV_LOG_INDICATOR, new ModeSettingsUpdater(this, 0));
+        updaterMap.put(SettingKey.ATTACH_BACK_VIDEO_FIXED_RESOLUTION, new SettingSideEffects(this, 1));
+        updaterMap.put(SettingKey.ATTACH_FRONT_VIDEO_FIXED_RESOLUTION, new SettingSideEffects(this, 2));
+        updaterMap.put(SettingKey.ATTACH_MODE, new ModeSettingsUpdater(this, 21));
+        updaterMap.put(SettingKey.BACK_CAMCORDER_PORTRAIT_VIDEO_RESOLUTION, new ModeSettingsUpdater(this, 29));
+        updaterMap.put(SettingKey.BACK_CAMCORDER_PRO_RATIO, new ModeSettingsUpdater(this, 4));
+        updaterMap.put(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, new ModeMenuRules(this, 5));
+        updaterMap.put(SettingKey.BACK_CAMCORDER_RATIO, new ModeSettingsUpdater(this, 4));
+        updaterMap.put(SettingKey.BACK_CAMCORDER_RESOLUTION, new ModeMenuRules(this, 20));
+        updaterMap.put(SettingKey.BACK_CAMCORDER_SINGLE_TAKE_RESOLUTION, new ModeSettingsUpdater(this, 2));
+        updaterMap.put(SettingKey.BACK_CAMCORDER_SLOW_MOTION_RESOLUTION, new ModeSettingsUpdater(this, 3));
+        updaterMap.put(SettingKey.BACK_CAMCORDER_SUPER_STEADY_RATIO, new ModeSettingsUpdater(this, 4));
+        updaterMap.put(SettingKey.BACK_CAMERA_LENS_TYPE, new ModeSettingsUpdater(this, 5));
+        updaterMap.put(SettingKey.BACK_CAMERA_PRO_LENS_TYPE, new ModeSettingsUpdater(this, 6));
+        updaterMap.put(SettingKey.BACK_CAMERA_RESOLUTION, new ModeSettingsUpdater(this, 7));
+        updaterMap.put(SettingKey.BACK_BOKEH_EFFECT_TYPE, new ModeSettingsUpdater(this, 8));
+        updaterMap.put(SettingKey.BACK_CAMERA_SINGLE_TAKE_RESOLUTION, new ModeSettingsUpdater(this, 2));
+        updaterMap.put(SettingKey.BACK_CAMERA_VIDEO_LENS_TYPE, new ModeSettingsUpdater(this, 9));
+        updaterMap.put(SettingKey.BACK_CALNELIA_MOTION_SPEED, new ModeSettingsUpdater(this, 10));
+        updaterMap.put(SettingKey.BACK_NORMAL_PHOTO_FOCUS_TYPE, new ModeSettingsUpdater(this, 11));
+        updaterMap.put(SettingKey.BACK_NORMAL_PHOTO_MANUAL_COLOR_TUNE, new ModeSettingsUpdater(this, 12));
+        updaterMap.put(SettingKey.BACK_NORMAL_PRO_SHUTTER_SPEED, new ModeSettingsUpdater(this, 13));
+        updaterMap.put(SettingKey.BACK_NORMAL_PHOTO_WHITE_BALANCE, new ModeSettingsUpdater(this, 14));
+        updaterMap.put(SettingKey.BACK_NORMAL_VIDEO_FOCUS_TYPE, new ModeSettingsUpdater(this, 11));
+        updaterMap.put(SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, new ModeSettingsUpdater(this, 12));
+        updaterMap.put(SettingKey.BACK_NORMAL_VIDEO_WHITE_BALANCE, new ModeSettingsUpdater(this, 14));
+        updaterMap.put(SettingKey.BACK_PHOTO_FILTER, new ModeSettingsUpdater(this, 15));
+        updaterMap.put(SettingKey.BACK_PORTRAIT_FILTER, new ModeSettingsUpdater(this, 16));
+        updaterMap.put(SettingKey.BACK_SECOND_TELE_PHOTO_FOCUS_TYPE, new ModeSettingsUpdater(this, 11));
+        updaterMap.put(SettingKey.BACK_SECOND_TELE_PRO_SHUTTER_SPEED, new ModeSettingsUpdater(this, 13));
+        updaterMap.put(SettingKey.BACK_SECOND_TELE_PHOTO_WHITE_BALANCE, new ModeSettingsUpdater(this, 14));
+        updaterMap.put(SettingKey.BACK_SECOND_TELE_VIDEO_FOCUS_TYPE, new ModeSettingsUpdater(this, 11));
+        updaterMap.put(SettingKey.BACK_SECOND_TELE_VIDEO_WHITE_BALANCE, new ModeSettingsUpdater(this, 14));
+        updaterMap.put(SettingKey.BACK_SUPER_VIDEO_STABILIZATION, new ModeSettingsUpdater(this, 17));
+        updaterMap.put(SettingKey.BACK_TELE_PHOTO_FOCUS_TYPE, new ModeSettingsUpdater(this, 11));
+        updaterMap.put(SettingKey.BACK_TELE_PRO_SHUTTER_SPEED, new ModeSettingsUpdater(this, 13));
+        updaterMap.put(SettingKey.BACK_TELE_PHOTO_WHITE_BALANCE, new ModeSettingsUpdater(this, 14));
+        updaterMap.put(SettingKey.BACK_TELE_VIDEO_FOCUS_TYPE, new ModeSettingsUpdater(this, 11));
+        updaterMap.put(SettingKey.BACK_TELE_VIDEO_WHITE_BALANCE, new ModeSettingsUpdater(this, 14));
+        updaterMap.put(SettingKey.BACK_WIDE_PHOTO_FOCUS_TYPE, new ModeSettingsUpdater(this, 11));
+        updaterMap.put(SettingKey.BACK_WIDE_PRO_SHUTTER_SPEED, new ModeSettingsUpdater(this, 13));
+        updaterMap.put(SettingKey.BACK_WIDE_PHOTO_WHITE_BALANCE, new ModeSettingsUpdater(this, 14));
+        updaterMap.put(SettingKey.BACK_WIDE_VIDEO_FOCUS_TYPE, new ModeSettingsUpdater(this, 11));
+        updaterMap.put(SettingKey.BACK_WIDE_VIDEO_WHITE_BALANCE, new ModeSettingsUpdater(this, 14));
+        updaterMap.put(SettingKey.CALL_STATUS, new SettingSideEffects(this, 3));
+        updaterMap.put(SettingKey.COMPOSITION_GUIDE, new SettingSideEffects(this, 4));
+        updaterMap.put(SettingKey.DETAIL_ENHANCER_MODE, new SettingSideEffects(this, 5));
+        updaterMap.put(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, new ModeSettingsUpdater(this, 19));
+        updaterMap.put(SettingKey.DUAL_RECORDING_LENS_VIEW_RATIO, new ModeSettingsUpdater(this, 20));
+        updaterMap.put(SettingKey.DUAL_RECORDING_MAIN_LENS, new ModeSettingsUpdater(this, 22));
+        updaterMap.put(SettingKey.DUAL_RECORDING_V2_TYPE, new ModeSettingsUpdater(this, 23));
+        updaterMap.put(SettingKey.FLASH_RESTRICTION_MODE, new SettingSideEffects(this, 6));
+        updaterMap.put(SettingKey.FOCUS_MODE, new ModeSettingsUpdater(this, 24));
+        updaterMap.put(SettingKey.FRONT_CAMCORDER_PORTRAIT_VIDEO_RESOLUTION, new ModeSettingsUpdater(this, 25));
+        updaterMap.put(SettingKey.FRONT_CAMCORDER_PRO_RATIO, new ModeSettingsUpdater(this, 4));
+        updaterMap.put(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, new ModeSettingsUpdater(this, 27));
+        updaterMap.put(SettingKey.FRONT_CAMCORDER_RATIO, new ModeSettingsUpdater(this, 4));
+        updaterMap.put(SettingKey.FRONT_CAMCORDER_RESOLUTION, new ModeSettingsUpdater(this, 28));
+        updaterMap.put(SettingKey.FRONT_CAMCORDER_SINGLE_TAKE_RESOLUTION, new ModeSettingsUpdater(this, 2));
+        updaterMap.put(SettingKey.FRONT_CAMCORDER_SLOW_MOTION_RESOLUTION, new ModeMenuRules(this, 0));
+        updaterMap.put(SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RATIO, new ModeSettingsUpdater(this, 4));
+        updaterMap.put(SettingKey.FRONT_CAMERA_RESOLUTION, new ModeMenuRules(this, 1));
+        updaterMap.put(SettingKey.FRONT_CAMERA_SINGLE_TAKE_RESOLUTION, new ModeSettingsUpdater(this, 2));
+        updaterMap.put(SettingKey.FRONT_NORMAL_PHOTO_FOCUS_TYPE, new ModeSettingsUpdater(this, 11));
+        updaterMap.put(SettingKey.FRONT_NORMAL_PHOTO_MANUAL_COLOR_TUNE, new ModeSettingsUpdater(this, 12));
+        updaterMap.put(SettingKey.FRONT_NORMAL_PRO_SHUTTER_SPEED, new ModeSettingsUpdater(this, 13));
+        updaterMap.put(SettingKey.FRONT_NORMAL_PHOTO_WHITE_BALANCE, new ModeSettingsUpdater(this, 14));
+        updaterMap.put(SettingKey.FRONT_NORMAL_VIDEO_FOCUS_TYPE, new ModeSettingsUpdater(this, 11));
+        updaterMap.put(SettingKey.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, new ModeSettingsUpdater(this, 12));
+        updaterMap.put(SettingKey.FRONT_NORMAL_VIDEO_WHITE_BALANCE, new ModeSettingsUpdater(this, 14));
+        updaterMap.put(SettingKey.FRONT_PHOTO_FILTER, new SettingSideEffects(this, 7));
+        updaterMap.put(SettingKey.FRONT_PORTRAIT_FILTER, new ModeSettingsUpdater(this, 16));
+        updaterMap.put(SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, new SettingSideEffects(this, 8));
         // Only one of the two HDR indicator keys gets an updater, chosen by the feature flag when
         // this map is built.
-        updaterMap.put(getHdrIndicatorKey(), new ValueDimUpdater(this, 2));
-        updaterMap.put(SettingKey.HIGH_BITRATE_VIDEO, new ConditionDimUpdater(this, 9));
-        updaterMap.put(SettingKey.HIGH_EFFICIENCY_VIDEO_PRIORITY, new ValueDimUpdater(this, 3));
-        updaterMap.put(SettingKey.HYPER_LAPSE_NIGHT, new ConditionDimUpdater(this, 11));
-        updaterMap.put(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE, new ValueDimUpdater(this, 4));
-        updaterMap.put(SettingKey.KNOX_MODE, new ConditionDimUpdater(this, 12));
-        updaterMap.put(SettingKey.LOG_PRO_VIDEO_INDICATOR, new ValueDimUpdater(this, 6));
-        updaterMap.put(SettingKey.LOG_VIDEO_INDICATOR, new ValueDimUpdater(this, 7));
-        updaterMap.put(SettingKey.LOG_VIDEO_MODE, new ConditionDimUpdater(this, 13));
-        updaterMap.put(SettingKey.NIGHT_VIDEO, new ConditionDimUpdater(this, 14));
-        updaterMap.put(SettingKey.MULTI_RECORDING_PIP_TYPE_MAIN_FACING, new ValueDimUpdater(this, 8));
-        updaterMap.put(SettingKey.MULTI_RECORDING_TYPE, new ValueDimUpdater(this, 9));
-        updaterMap.put(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR, new ValueDimUpdater(this, 10));
-        updaterMap.put(SettingKey.OPEN_GATE_VIDEO_INDICATOR, new ValueDimUpdater(this, 11));
-        updaterMap.put(SettingKey.OVERRIDDEN_VIDEO_SETTING_TYPE, new ValueDimUpdater(this, 12));
-        updaterMap.put(SettingKey.PHOTO_NIGHT_CONDITION, new ConditionDimUpdater(this, 16));
-        updaterMap.put(SettingKey.PRESET_FOCUS_LENGTH, new ValueDimUpdater(this, 13));
-        updaterMap.put(SettingKey.PRESET_SHUTTER_SPEED, new ValueDimUpdater(this, 14));
-        updaterMap.put(SettingKey.PRESET_WHITE_BALANCE, new ValueDimUpdater(this, 15));
-        updaterMap.put(SettingKey.PICTURE_FORMAT, new ValueDimUpdater(this, 16));
-        updaterMap.put(SettingKey.QUALITY_OPTIMIZATION, new ConditionDimUpdater(this, 17));
-        updaterMap.put(SettingKey.SAFE_SAVE, new ValueDimUpdater(this, 17));
-        updaterMap.put(SettingKey.SECURE_CAMERA, new ConditionDimUpdater(this, 18));
-        updaterMap.put(SettingKey.SINGLE_BOKEH_EFFECT_TYPE, new ValueDimUpdater(this, 19));
-        updaterMap.put(SettingKey.SPATIAL_AUDIO, new ConditionDimUpdater(this, 19));
-        updaterMap.put(SettingKey.STEREO_CAPTURE, new ConditionDimUpdater(this, 20));
-        updaterMap.put(SettingKey.STEREO_PHOTO, new ConditionDimUpdater(this, 0));
-        updaterMap.put(SettingKey.STEREO_VIDEO, new DimUpdater(this, 18));
-        updaterMap.put(SettingKey.STORAGE, new DimUpdater(this, 26));
-        updaterMap.put(SettingKey.USB_STORAGE_RESTRICTION_MODE, new ConditionDimUpdater(this, 10));
-        updaterMap.put(SettingKey.TRACKING_AF, new ConditionDimUpdater(this, 15));
-        updaterMap.put(SettingKey.VIDEO_AUTO_FRAMING, new ValueDimUpdater(this, 18));
-        updaterMap.put(SettingKey.VIDEO_FORMAT, new ConditionDimUpdater(this, 21));
-        updaterMap.put(SettingKey.WATERMARK_RESTRICTION_MODE, new ValueDimUpdater(this, 21));
-        updaterMap.put(SettingKey.WIDGET_CAMERA_ID, new ConditionDimUpdater(this, 22));
-        updaterMap.put(SettingKey.ZOOM_VALUE, new DimUpdater(this, 1));
+        updaterMap.put(getHdrIndicatorKey(), new ModeMenuRules(this, 2));
+        updaterMap.put(SettingKey.HIGH_BITRATE_VIDEO, new SettingSideEffects(this, 9));
+        updaterMap.put(SettingKey.HIGH_EFFICIENCY_VIDEO_PRIORITY, new ModeMenuRules(this, 3));
+        updaterMap.put(SettingKey.HYPER_LAPSE_NIGHT, new SettingSideEffects(this, 11));
+        updaterMap.put(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE, new ModeMenuRules(this, 4));
+        updaterMap.put(SettingKey.KNOX_MODE, new SettingSideEffects(this, 12));
+        updaterMap.put(SettingKey.LOG_PRO_VIDEO_INDICATOR, new ModeMenuRules(this, 6));
+        updaterMap.put(SettingKey.LOG_VIDEO_INDICATOR, new ModeMenuRules(this, 7));
+        updaterMap.put(SettingKey.LOG_VIDEO_MODE, new SettingSideEffects(this, 13));
+        updaterMap.put(SettingKey.NIGHT_VIDEO, new SettingSideEffects(this, 14));
+        updaterMap.put(SettingKey.MULTI_RECORDING_PIP_TYPE_MAIN_FACING, new ModeMenuRules(this, 8));
+        updaterMap.put(SettingKey.MULTI_RECORDING_TYPE, new ModeMenuRules(this, 9));
+        updaterMap.put(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR, new ModeMenuRules(this, 10));
+        updaterMap.put(SettingKey.OPEN_GATE_VIDEO_INDICATOR, new ModeMenuRules(this, 11));
+        updaterMap.put(SettingKey.OVERRIDDEN_VIDEO_SETTING_TYPE, new ModeMenuRules(this, 12));
+        updaterMap.put(SettingKey.PHOTO_NIGHT_CONDITION, new SettingSideEffects(this, 16));
+        updaterMap.put(SettingKey.PRESET_FOCUS_LENGTH, new ModeMenuRules(this, 13));
+        updaterMap.put(SettingKey.PRESET_SHUTTER_SPEED, new ModeMenuRules(this, 14));
+        updaterMap.put(SettingKey.PRESET_WHITE_BALANCE, new ModeMenuRules(this, 15));
+        updaterMap.put(SettingKey.PICTURE_FORMAT, new ModeMenuRules(this, 16));
+        updaterMap.put(SettingKey.QUALITY_OPTIMIZATION, new SettingSideEffects(this, 17));
+        updaterMap.put(SettingKey.SAFE_SAVE, new ModeMenuRules(this, 17));
+        updaterMap.put(SettingKey.SECURE_CAMERA, new SettingSideEffects(this, 18));
+        updaterMap.put(SettingKey.SINGLE_BOKEH_EFFECT_TYPE, new ModeMenuRules(this, 19));
+        updaterMap.put(SettingKey.SPATIAL_AUDIO, new SettingSideEffects(this, 19));
+        updaterMap.put(SettingKey.STEREO_CAPTURE, new SettingSideEffects(this, 20));
+        updaterMap.put(SettingKey.STEREO_PHOTO, new SettingSideEffects(this, 0));
+        updaterMap.put(SettingKey.STEREO_VIDEO, new ModeSettingsUpdater(this, 18));
+        updaterMap.put(SettingKey.STORAGE, new ModeSettingsUpdater(this, 26));
+        updaterMap.put(SettingKey.USB_STORAGE_RESTRICTION_MODE, new SettingSideEffects(this, 10));
+        updaterMap.put(SettingKey.TRACKING_AF, new SettingSideEffects(this, 15));
+        updaterMap.put(SettingKey.VIDEO_AUTO_FRAMING, new ModeMenuRules(this, 18));
+        updaterMap.put(SettingKey.VIDEO_FORMAT, new SettingSideEffects(this, 21));
+        updaterMap.put(SettingKey.WATERMARK_RESTRICTION_MODE, new ModeMenuRules(this, 21));
+        updaterMap.put(SettingKey.WIDGET_CAMERA_ID, new SettingSideEffects(this, 22));
+        updaterMap.put(SettingKey.ZOOM_VALUE, new ModeSettingsUpdater(this, 1));
     }
 
     // In custom setting modes 37 and 43, a value differing from the default dims guide line, sensor crop and stabilisation.
     public static void updateSensorCropDim(DimUpdaterMap dimUpdaterMap, Dimmer dimmer, int value, int facing, SettingKey settingKey) {
         if (dimUpdaterMap.getCustomSettingMode() == 37 || dimUpdaterMap.getCustomSettingMode() == 43) {
-            if (value != dimUpdaterMap.cameraSettings.defaults.get(settingKey)) {
-                dimmer.dim(0, SettingKey.GUIDE_LINE, true);
-                dimmer.dim(0, SettingKey.SENSOR_CROP, false);
-                dimmer.dim(0, SettingKey.VIDEO_STABILISATION, true);
+            if (value != dimUpdaterMap.cameraSettings.settingsStore.getDefaultValue(settingKey)) {
+                dimmer.setDim(0, SettingKey.GUIDE_LINE, true);
+                dimmer.setDim(0, SettingKey.SENSOR_CROP, false);
+                dimmer.setDim(0, SettingKey.VIDEO_STABILISATION, true);
                 return;
             }
             // Front sensor crop is dimmed only when the value equals the default. A non-default
             // value returns after the three dims above.
             if (facing == 1) {
-                dimmer.dimKey(SettingKey.SENSOR_CROP, true, true);
+                dimmer.setDimWithOverride(SettingKey.SENSOR_CROP, true, true);
             }
         }
     }
@@ -247,26 +247,26 @@ public final class DimUpdaterMap {
             return;
         }
         if (value == 1) {
-            dimmer.dim(0, SettingKey.BACK_VIDEO_BEAUTY_LEVEL, true);
-            dimmer.dim(0, SettingKey.FRONT_VIDEO_BEAUTY_LEVEL, true);
-            dimmer.dim(0, SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, true);
-            dimmer.dim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
-            dimmer.dim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
-            dimmer.dim(0, SettingKey.VIDEO_AUTO_FRAMING, true);
-            dimmer.dim(0, SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
-            dimmer.dim(0, SettingKey.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
-            dimmer.dim(0, SettingKey.HIGH_BITRATE_VIDEO, true);
-            dimmer.dim(0, SettingKey.HLG, true);
-            dimmer.dim(0, SettingKey.LOG_VIDEO, true);
-            dimmer.dim(0, SettingKey.STEREO_VIDEO, true);
-            dimmer.dim(0, SettingKey.VIDEO_AUTO_FPS, true);
+            dimmer.setDim(0, SettingKey.BACK_VIDEO_BEAUTY_LEVEL, true);
+            dimmer.setDim(0, SettingKey.FRONT_VIDEO_BEAUTY_LEVEL, true);
+            dimmer.setDim(0, SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, true);
+            dimmer.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
+            dimmer.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
+            dimmer.setDim(0, SettingKey.VIDEO_AUTO_FRAMING, true);
+            dimmer.setDim(0, SettingKey.BACK_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
+            dimmer.setDim(0, SettingKey.FRONT_NORMAL_VIDEO_MANUAL_COLOR_TUNE, false);
+            dimmer.setDim(0, SettingKey.HIGH_BITRATE_VIDEO, true);
+            dimmer.setDim(0, SettingKey.HLG, true);
+            dimmer.setDim(0, SettingKey.LOG_VIDEO, true);
+            dimmer.setDim(0, SettingKey.STEREO_VIDEO, true);
+            dimmer.setDim(0, SettingKey.VIDEO_AUTO_FPS, true);
             // VIDEO_FORMAT is set to 2 here, while the other keys in this block are set to 0.
-            dimmer.dim(2, SettingKey.VIDEO_FORMAT, true);
+            dimmer.setDim(2, SettingKey.VIDEO_FORMAT, true);
             // Stabilisation is dimmed only for resolutions the device restricts.
-            if (DeviceUtils.restrictsStabilization(Resolution.fromId(settings.getValue(SettingKey.CAMCORDER_RESOLUTION)))) {
-                dimmer.dim(0, SettingKey.VIDEO_STABILISATION, true);
+            if (DeviceUtils.restrictsStabilization(Resolution.getResolution(settings.getValue(SettingKey.CAMCORDER_RESOLUTION)))) {
+                dimmer.setDim(0, SettingKey.VIDEO_STABILISATION, true);
             }
-            dimmer.dim(0, getHdrIndicatorKey(), false);
+            dimmer.setDim(0, getHdrIndicatorKey(), false);
         }
     }
 
@@ -286,8 +286,8 @@ public final class DimUpdaterMap {
             if (value != 1 || settings.getValue(lensTypeKey) != entry.lensType()) {
                 return;
             }
-            dimmer.dimKey(SettingKey.TRACKING_AF, true, true);
-            dimmer.dimKey(entry.focusTypeKey(), true, true);
+            dimmer.setDimWithOverride(SettingKey.TRACKING_AF, true, true);
+            dimmer.setDimWithOverride(entry.focusTypeKey(), true, true);
         }
     }
 
@@ -309,7 +309,7 @@ public final class DimUpdaterMap {
             SettingKey lensTypeKey = entry.facing() == 1 ? SettingKey.FRONT_CAMERA_LENS_TYPE : SettingKey.BACK_CAMERA_PRO_LENS_TYPE;
             // Value 0 on the matching lens dims the tint key.
             if (settings.getValue(lensTypeKey) == entry.lensType() && value == 0) {
-                dimmer.dim(0, entry.tintKey(), false);
+                dimmer.setDim(0, entry.tintKey(), false);
             }
         }
     }
@@ -332,7 +332,7 @@ public final class DimUpdaterMap {
             // Only the wide-lens entry sets checksWideLensFlash, so only it also needs
             // FLASH_IN_WIDE_LENS to be 1. Other lenses dim the flash once past the checks above.
             if (!entry.checksWideLensFlash() || settings.getValue(SettingKey.FLASH_IN_WIDE_LENS) == 1) {
-                dimmer.dim(0, entry.flashKey(), false);
+                dimmer.setDim(0, entry.flashKey(), false);
             }
         }
     }
@@ -348,7 +348,7 @@ public final class DimUpdaterMap {
         if (value == 0) {
             return;
         }
-        dimmer.dim(0, nightModeKey, false);
+        dimmer.setDim(0, nightModeKey, false);
     }
 
     public static void updateProManualColorTuneDim(DimUpdaterMap dimUpdaterMap, Dimmer dimmer, int value, int facing, SettingKey settingKey) {
@@ -359,7 +359,7 @@ public final class DimUpdaterMap {
         }
         // Only value 1, with a matching mode and facing, dims the exposure monitor.
         if (dimUpdaterMap.getCustomSettingMode() == entry.mode() && facing == entry.facing() && value == 1) {
-            dimmer.dim(0, entry.ralvoDorKey(), true);
+            dimmer.setDim(0, entry.ralvoDorKey(), true);
         }
     }
 
@@ -387,8 +387,8 @@ public final class DimUpdaterMap {
         // The provider lists the resolutions for the ratio of the current resolution. With one
         // option or none, the resolution key is dimmed with its current id; for example, a single
         // resolution for that ratio gives length 1, which passes.
-        if (((Resolution[]) entry.resolutionProvider().apply(Resolution.fromId(resolutionId).getRatio())).length <= 1) {
-            dimmer.dim(resolutionId, entry.resolutionKey(), false);
+        if (((Resolution[]) entry.resolutionProvider().apply(Resolution.getResolution(resolutionId).getAspectRatio())).length <= 1) {
+            dimmer.setDim(resolutionId, entry.resolutionKey(), false);
         }
     }
 
@@ -396,20 +396,20 @@ public final class DimUpdaterMap {
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
             // Value 2 is kept and any other value maps VIDEO_FORMAT to 0. Without default HEVC the
             // value is ignored and HEVC is set to 1.
-            dimmer.dim(value == 2 ? 2 : 0, SettingKey.VIDEO_FORMAT, true);
+            dimmer.setDim(value == 2 ? 2 : 0, SettingKey.VIDEO_FORMAT, true);
             return;
         }
-        dimmer.dim(1, SettingKey.HEVC, true);
+        dimmer.setDim(1, SettingKey.HEVC, true);
     }
 
-    public final void updateApvCaptureIndicator(ByteBufferInfoTask byteBufferInfoTask) {
+    public final void updateApvCaptureIndicator(Dimmer byteBufferInfoTask) {
         int captureType = this.cameraSettings.getValue(SettingKey.APV_CAPTURE_TYPE);
         // The task must also be a Dimmer, or the cast throws ClassCastException. Capture types
         // other than 0 and 1 dim nothing.
         if (captureType == 0) {
-            ((Dimmer) byteBufferInfoTask).dim(0, SettingKey.APV_HDR_INDICATOR, true);
+            ((Dimmer) byteBufferInfoTask).setDim(0, SettingKey.APV_HDR_INDICATOR, true);
         } else if (captureType == 1) {
-            ((Dimmer) byteBufferInfoTask).dim(0, SettingKey.APV_LOG_INDICATOR, true);
+            ((Dimmer) byteBufferInfoTask).setDim(0, SettingKey.APV_LOG_INDICATOR, true);
         }
     }
 
@@ -438,18 +438,18 @@ public final class DimUpdaterMap {
         return SettingKey.HDR10_RECORDING_INDICATOR;
     }
 
-    public final void updateHdrIndicator(ByteBufferInfoTask byteBufferInfoTask, int facing, Resolution resolution) {
+    public final void updateHdrIndicator(Dimmer byteBufferInfoTask, int facing, Resolution resolution) {
         // Dims the HDR indicator only when the device records HDR at all but not for this facing
         // and resolution.
         if (camera.captureCapability.videoCapability.isHdrRecordingSupported() && !DeviceUtils.supportsHdr(facing, resolution)) {
-            ((Dimmer) byteBufferInfoTask).dim(0, getHdrIndicatorKey(), false);
+            ((Dimmer) byteBufferInfoTask).setDim(0, getHdrIndicatorKey(), false);
         }
     }
 
     public final void updateVideoDefaults(Dimmer dimmer) {
         int videoFormat = 2;
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
-            dimmer.dim(1, SettingKey.HIGH_BITRATE_VIDEO, true);
+            dimmer.setDim(1, SettingKey.HIGH_BITRATE_VIDEO, true);
         }
         boolean apvEnabled = this.cameraSettings.getValue(SettingKey.APV_INDICATOR) == 1;
         // With default HEVC, VIDEO_FORMAT becomes 2 when APV is on and 0 otherwise. Without
@@ -458,18 +458,18 @@ public final class DimUpdaterMap {
             if (!apvEnabled) {
                 videoFormat = 0;
             }
-            dimmer.dim(videoFormat, SettingKey.VIDEO_FORMAT, true);
+            dimmer.setDim(videoFormat, SettingKey.VIDEO_FORMAT, true);
             return;
         }
         if (!apvEnabled) {
-            dimmer.dim(1, SettingKey.HEVC, true);
+            dimmer.setDim(1, SettingKey.HEVC, true);
         }
     }
 
     public final void updateSuperStabilization(Dimmer dimmer, int facing, int resolutionId) {
         boolean isBack = facing == 0;
         SettingKey stabilizationKey = isBack ? SettingKey.BACK_SUPER_VIDEO_STABILIZATION : SettingKey.FRONT_SUPER_VIDEO_STABILIZATION;
-        boolean superSteady = DeviceUtils.supportsSuperSteady(facing, Resolution.fromId(resolutionId));
+        boolean superSteady = DeviceUtils.supportsSuperSteady(facing, Resolution.getResolution(resolutionId));
         CameraSettings settings = this.cameraSettings;
         // Super steady is used only when the device supports it for this facing and resolution and
         // the recording state is not 1.
@@ -477,17 +477,17 @@ public final class DimUpdaterMap {
         if (useSuperSteady) {
             // When super steady is used, its resolution is set to the current resolution id and
             // its ratio is dimmed. Otherwise the stabilization key for this facing is set to 0.
-            dimmer.dim(resolutionId, isBack ? SettingKey.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION : SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION, true);
-            dimmer.dimKey(isBack ? SettingKey.BACK_CAMCORDER_SUPER_STEADY_RATIO : SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RATIO, true, false);
+            dimmer.setDim(resolutionId, isBack ? SettingKey.BACK_CAMCORDER_SUPER_STEADY_RESOLUTION : SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RESOLUTION, true);
+            dimmer.setDimWithOverride(isBack ? SettingKey.BACK_CAMCORDER_SUPER_STEADY_RATIO : SettingKey.FRONT_CAMCORDER_SUPER_STEADY_RATIO, true, false);
         }
         if (!useSuperSteady) {
-            dimmer.dim(0, stabilizationKey, true);
+            dimmer.setDim(0, stabilizationKey, true);
         }
         // APV on sets both facings' super stabilization to 0, after the steps above and regardless
         // of their outcome.
         if (settings.getValue(SettingKey.APV_INDICATOR) == 1) {
-            dimmer.dim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
-            dimmer.dim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
+            dimmer.setDim(0, SettingKey.BACK_SUPER_VIDEO_STABILIZATION, true);
+            dimmer.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
         }
     }
 
@@ -517,14 +517,14 @@ public final class DimUpdaterMap {
             // Integer.MIN_VALUE is used both as the dim value and, below, as the front lens type,
             // which the front path ignores.
             int unsetValue = Integer.MIN_VALUE;
-            dimmer.dim(unsetValue, firstKey, false);
-            dimmer.dim(unsetValue, secondKey, false);
+            dimmer.setDim(unsetValue, firstKey, false);
+            dimmer.setDim(unsetValue, secondKey, false);
             // Each ratio key is dimmed when at most one 4:3 resolution remains for that facing.
             if (countSupportedRatios(backResolutions, 0, this.cameraSettings.getValue(backLensKey)) <= 1) {
-                dimmer.dim(unsetValue, backRatioKey, false);
+                dimmer.setDim(unsetValue, backRatioKey, false);
             }
             if (countSupportedRatios(frontResolutions, 1, unsetValue) <= 1) {
-                dimmer.dim(unsetValue, frontRatioKey, false);
+                dimmer.setDim(unsetValue, frontRatioKey, false);
             }
         }
     }

@@ -6,22 +6,21 @@ import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.param.FenveRiaBarcodeList;
 import com.samsung.android.vexfwk.param.FenveRiaNodeResultCode;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
-import gj.BiMapper;
+import functions.BiMapper;
 
 import java.util.List;
 
 import si.KotlinResult;
-import si.Unit;
+import kotlin.Unit;
 
 import ti.EmptyListHolder;
 
-import wi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import xi.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import yi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class ScanResultCoroutine extends SuspendLambda implements BiMapper {
     public Object value;
@@ -53,7 +52,7 @@ public final class ScanResultCoroutine extends SuspendLambda implements BiMapper
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SenderUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Object outcome = ((KotlinResult) this.value).value;
         // A failed result is logged, then rethrown as the same throwable, so the caller sees the
         // original exception rather than a Result.Error.
