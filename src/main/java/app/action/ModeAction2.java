@@ -8,7 +8,7 @@ import androidx.collection.ObjectListKt;
 
 import app.action2.TaggedRef;
 import app.animation.BroadcastDispatcher;
-import app.camera.config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.control.PreviewLifecycleListener;
 import app.camera.control.RecorderInfoListener;
 import app.camera.control.ReleaseListener;

@@ -12,7 +12,7 @@ import app.camera.pro.MultiTypeHolder;
 import app.camera.control.CameraStatus;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
-import core.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import engine.CameraEngine;

@@ -7,7 +7,7 @@ import analytics.SaLogConfig;
 import app.analytics.SaLogUtil;
 import config.ButtonEventDetail;
 import app.camera.settings.CameraButtonId;
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.InputEventType;
 import app.camera.settings.ShutterSoundType;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 import control.Engine;
 import app.camera.control.NightModeType;

@@ -17,7 +17,7 @@ import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingValue;
-import interfaces.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FocusAreaListener;
 import app.camera.settings.RegionListener;

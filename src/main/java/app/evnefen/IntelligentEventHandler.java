@@ -3,7 +3,7 @@ package app.evnefen;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
-import app.camera.settings.impl.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera2.TrackingCodes;
 import app.camera4.StyleRef;
 import app.camera4.TipStyleRegistry;

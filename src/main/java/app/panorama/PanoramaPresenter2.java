@@ -50,7 +50,7 @@ import app.camera2.ShootingModeUtil;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.recording4.AbstractShootingModePresenter;
 import app.mode.CaptureEvent;
-import app.preference.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.lanroria.LanroRiaLayerPresenter;
 
 import com.samsung.android.camera.core2.MakerPublicKey;

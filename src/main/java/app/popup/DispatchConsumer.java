@@ -18,7 +18,7 @@ import app.camera.settings.MenuItemType;
 import app.camera.settings.QualityMode;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera2.DeviceUtils;
 import app.capture.MotionPhotoManager2;
 import app.capture.SingleCaptureController;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 
 import app.analytics.SaLogUtil;
-import app.camera.config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.analytics.SaLogUtil;
 import app.camera.capture.CaptureConfigImpl;
-import app.camera.config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.control.CaptureConfig;
 import app.camera.control.CaptureParams;
 import app.camera.control.ThumbnailListener;

@@ -11,7 +11,7 @@ import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import common.Settings;
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;

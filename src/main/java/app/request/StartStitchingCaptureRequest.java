@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.capture.CaptureManager;
 import app.capture.CaptureParams;
 import app.camera.settings.SettingKey;
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;

@@ -19,7 +19,7 @@ import app.action.ModeAction2;
 import assistant.AssistantFeature;
 import app.camera.feature.ScanEventHandler;
 import app.portrait.bokeh.BokehScrollListener;
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.SettingKey;

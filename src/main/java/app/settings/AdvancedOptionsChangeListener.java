@@ -10,7 +10,7 @@ import com.sec.android.app.camera.setting.CameraRadioButtonSpinnerPreference;
 import com.sec.android.app.camera.setting.CameraSwitchPreference;
 import com.sec.android.app.camera.setting.SwitchListPreference;
 import app.camera.settings.SettingKey;
-import com.sec.android.app.camera.settings2.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 /**
  * Change listener for AdvancedRecordingOptionsFragment. It handles switch, switch-list and spinner

@@ -14,7 +14,7 @@ import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.settings.CameraButtonId;
-import camera.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 import core.CameraCore;
 import app.camera.feature.CameraFeature;

@@ -10,7 +10,7 @@ import androidx.preference.PreferenceManager;
 
 import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
-import app.camera.core.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.dialog.CameraDialog;
 import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;

@@ -2,7 +2,7 @@ package app.settings;
 
 import java.util.function.Consumer;
 
-import app.camera.core.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
 /**

@@ -11,7 +11,7 @@ import androidx.preference.PreferenceCategory;
 import app.analytics.SaLogUtil;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
-import camerasettings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera2.CameraUtil;
 
 import com.sec.android.app.camera.R;

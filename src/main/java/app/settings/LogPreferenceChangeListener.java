@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.preference.Preference;
 
 import app.camera.settings.SettingKey;
-import camerasettings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import com.sec.android.app.camera.setting.CameraRadioButtonPreference;
 

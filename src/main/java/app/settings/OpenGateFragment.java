@@ -13,7 +13,7 @@ import com.sec.android.app.camera.setting.CameraRadioButtonPreference;
 import com.sec.android.app.camera.setting.OpenGateActivity;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
-import com.sec.android.app.camera.settings2.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package app.settings;
 import androidx.preference.Preference;
 
 import app.camera.settings.SettingKey;
-import camerasettings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import java.util.function.Consumer;
 

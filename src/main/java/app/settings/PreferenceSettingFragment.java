@@ -44,7 +44,7 @@ import com.sec.android.app.camera.setting.aboutpage.PermissionsActivity;
 
 import app.analytics.SaLogUtil;
 import app.filter.BadgeSetting;
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.CameraButtonId;
 import core.CameraSettingsBase;
 import app.camera.settings.DialogType;

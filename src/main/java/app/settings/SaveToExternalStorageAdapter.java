@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera2.CameraUtil;
 import app.camera.settings.SettingKey;
-import settingstore.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.setting.SaveToExternalStorageActivity;

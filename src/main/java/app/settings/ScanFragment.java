@@ -21,7 +21,7 @@ import com.sec.android.app.camera.setting.SubCameraSettingActivity;
 import com.sec.android.app.camera.setting.SwitchListPreference;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
-import com.sec.android.app.camera.settings2.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera2.PackageUtil;
 
 import java.util.ArrayList;

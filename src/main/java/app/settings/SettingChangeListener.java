@@ -8,7 +8,7 @@ import androidx.preference.Preference;
 import com.sec.android.app.camera.setting.CameraRadioButtonPreference;
 import com.sec.android.app.camera.setting.CameraSwitchPreference;
 
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 import util.BinderHolder;
 

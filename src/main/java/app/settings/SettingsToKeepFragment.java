@@ -13,7 +13,7 @@ import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.SaLogUtil;
-import app.camera.core.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.ScreenId;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.preference.Preference;
 
-import engine.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.feature.LayoutParameter;
 import feature.FeatureChecker;
 import app.camera.settings.SettingKey;

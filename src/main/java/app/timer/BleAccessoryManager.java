@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
-import camerasettings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
 import app.camera2.CameraSettingsManager;

@@ -2,7 +2,7 @@ package app.timer;
 
 import android.util.Log;
 
-import camerasettings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 
 import com.sec.android.app.camera.Camera;

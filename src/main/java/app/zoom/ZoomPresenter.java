@@ -32,7 +32,7 @@ import app.engine.MultiCameraEffectController;
 import app.function.ValueFunction;
 import app.keyframes.IndexedEntry;
 import app.popup.DispatchTask;
-import app.settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.zoom2.ZoomSlider;
 
 import com.sec.android.app.camera.Camera;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.analytics.SaLogUtil;
 import common.HolderItemConsumer;
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import camera.control.ControlInfo;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.shooting.ShootingModeFeatureProvider;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.SaLogUtil;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.SettingKey;
-import app.camera.settings.impl.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import app.camera4.BaseEntry;
 import app.databinding.LottieFrameBinding;
 import app.whitebalance.TintPanelAdapter;

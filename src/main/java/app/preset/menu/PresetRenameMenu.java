@@ -23,7 +23,7 @@ import databinding.PresetRenameMenuBinding;
 import app.camera.settings.MenuItemType;
 import app.camera.settings.SettingKey;
 
-import config.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import app.camera2.BlurHelper;
 
