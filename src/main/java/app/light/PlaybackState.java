@@ -1,8 +1,8 @@
 package app.light;
 
-import enumutil.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import enumentries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Declaration order fixes each ordinal; IDLE is 0 and STOPPED is 3.
@@ -13,5 +13,5 @@ public enum PlaybackState {
     PAUSED,
     STOPPED;
 
-    private static final EnumEntryList ENTRIES = EnumEntries.entriesOf(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

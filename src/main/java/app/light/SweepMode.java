@@ -1,8 +1,8 @@
 package app.light;
 
-import enumutil.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import enumentries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Declaration order fixes each ordinal, so NONE is 0.
@@ -12,5 +12,5 @@ public enum SweepMode {
     VISIBILITY_SWEEP,
     BORDER_TRAVEL;
 
-    private static final EnumEntryList ENTRIES = EnumEntries.entriesOf(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }
