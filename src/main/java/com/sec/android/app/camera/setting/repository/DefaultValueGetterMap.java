@@ -76,8 +76,10 @@ public class DefaultValueGetterMap {
         Resolution[] selectableBackSlowMotionResolutionList = CameraResolution.getSelectableBackSlowMotionResolutionList(AspectRatio.RATIO_16x9);
         // A capture size fixed by the shooting mode is used only when no slow-motion resolution
         // menu exists; with the menu, selection falls through to the list checks below.
+        if (CameraShootingMode.getCaptureSize(ConfigHolder.getShootingModeValue(CameraFeature2.SHOOTING_MODE_SLOW_MOTION)) != null
                 && !ConfigHolder.isSupported(CameraFeature.SUPPORT_SLOW_MOTION_RESOLUTION_MENU)) {
-            int speed = ConfigHolder.getInt(SettingConstants.CameraConfigKey.SLOW_MOTION_RECORDING_FPS);
+            Resolution resolution = Resolution.getResolution(CameraShootingMode.getCaptureSize(ConfigHolder.getShootingModeValue(CameraFeature2.SHOOTING_MODE_SLOW_MOTION)));
+            int speed = ConfigHolder.getInt(CameraConfigKey.SLOW_MOTION_RECORDING_FPS);
             // Any rate other than exactly 120, including 0, selects a 240 fps variant.
             if (speed == 120) {
                 // Every capture size other than 1920x1080 maps to the 1280x720 variant of the same
