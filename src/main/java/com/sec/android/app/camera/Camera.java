@@ -3540,7 +3540,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         // END_CAMERA is sent only when neither camera settings nor the gallery launch caused this
         // stop.
-        if (!cameraSettingStarted && !galleryLauncher.isLaunching) {
+        if (!cameraSettingStarted && !captureController.isLaunching) {
             SaLogUtil.sendEvent(CameraButtonId.END_CAMERA);
         }
 
