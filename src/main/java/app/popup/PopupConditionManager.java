@@ -30,15 +30,15 @@ public final class PopupConditionManager {
                 this.context = context;
                 EnumMap map = new EnumMap<>(DialogType2.class);
                 DialogSetting changeStorage = new DialogSetting("change_storage_setting_dialog_enabled");
-                changeStorage.condition = new DialogRule(this, 0);
+                changeStorage.rule = new DialogRule(this, 0);
                 map.put(DialogType2.CHANGE_STORAGE_SETTING, changeStorage);
                 DialogSetting forcedSound = new DialogSetting("forced_sound_waiver_condition_popup_enabled");
                 map.put(DialogType2.FORCED_SOUND_WAIVER_CONDITION_DLG, forcedSound);
                 DialogSetting location = new DialogSetting("location_tag_first_launch_camera_key");
-                location.condition = new DialogRule(this, 1);
+                location.rule = new DialogRule(this, 1);
                 map.put(DialogType2.LOCATION_TAG_GUIDE_IMPROVE_ACCURACY, location);
                 DialogSetting security = new DialogSetting("need_show_information_security_dialog");
-                security.condition = new DialogRule(this, 2);
+                security.rule = new DialogRule(this, 2);
                 map.put(DialogType2.UPDATE_USING_DATA_INFORMATION_SECURITY_DLG, security);
                 DialogSetting usb = new DialogSetting("usb_storage_location_dialog_enabled");
                 // Both USB dialog flags are written true on every mode-1 construction, so they

@@ -1,7 +1,11 @@
 package app.popup;
 
+import app.popup2.PopupPresenter;
+import app.popup2.PopupView;
+
 /**
- * Preference key and default value of one popup, with its rule, action and show-again flag.
+ * Preference key and default value of one popup, with its rule, action and show-again flag; or a
+ * popup's view and its presenter, stored per PopupId by PopupManager.
  */
 public final class PopupEntry {
   /**
@@ -19,15 +23,28 @@ public final class PopupEntry {
    * branches on this type.
    */
   public final Object value;
+  public final PopupView view;
+  public final PopupPresenter presenter;
 
   /** entry without a preference key */
   public PopupEntry() {
       this.key = null;
       this.value = null;
+      this.view = null;
+      this.presenter = null;
   }
 
   public PopupEntry(String key, Object value) {
       this.key = key;
       this.value = value;
+      this.view = null;
+      this.presenter = null;
+  }
+
+  public PopupEntry(PopupView view, PopupPresenter presenter) {
+      this.key = null;
+      this.value = null;
+      this.view = view;
+      this.presenter = presenter;
   }
 }

@@ -2,7 +2,6 @@ package app.popup;
 
 import androidx.compose.ui.graphics.colorspace.ColorSpaces;
 import androidx.compose.ui.graphics.colorspace.DoubleFunction;
-import androidx.compose.ui.graphics.colorspace.Rgb;
 
 import app.camera.feature.CameraFeature;
 import feature.FeatureChecker;
@@ -62,9 +61,9 @@ public final class PopupRule implements AvailabilityChecker, ResolutionFilter, D
 
     @Override public double invoke(double v) {
         switch (kind) {
-            case 8: return ColorSpaces.a(v);
-            case 9: return ColorSpaces.b(v);
-            default: return Rgb.h(v);
+            case 8: return ColorSpaces.INSTANCE.getExtendedSrgb().getOetfOrig$ui_graphics_release().invoke(v);
+            case 9: return ColorSpaces.INSTANCE.getExtendedSrgb().getEotfOrig$ui_graphics_release().invoke(v);
+            default: return v;
         }
     }
 

@@ -2,7 +2,7 @@ package app.camera.settings;
 
 public interface AvailabilityChecker {
     /**
-     * Single boolean query; callers branch on isDisableAllCmd alone.
+     * Single boolean query; callers branch on isAvailable alone.
      */
-    boolean isDisableAllCmd();
+    boolean isAvailable();
 }
