@@ -322,6 +322,12 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
             Interpolations.IntentFilterFactory.putIntFeature(CameraConfigKey.TRANSITION_WIDE_TO_NORMAL_ANIMATION_DURATION, 800, integerFeatures, CameraConfigKey.TRANSITION_WIDE_TO_NORMAL_ANIMATION_DURATION);
             integerFeatures.put(CameraConfigKey.BRIGHTNESS_VALUE_DIVIDE_FACTOR, Integer.valueOf(floatingFeature.getInt("SEC_FLOATING_FEATURE_CAMERA_CONFIG_SUPERSTEADY_POPUP")));
             integerFeatures.put(CameraConfigKey.DELAY_TIME_TO_REMOVE_FILTER_MENU_VIEW, Integer.valueOf(getIntFeature(CameraConfigKey.DELAY_TIME_TO_REMOVE_FILTER_MENU_VIEW, 0)));
+            integerFeatures.put(CameraConfigKey.ANIMATION_DURATION_PANORAMA_ENTER, Integer.valueOf(getIntFeature(CameraConfigKey.ANIMATION_DURATION_PANORAMA_ENTER, 0)));
+            // -1 where the feature file has none: the cover screen recording then has no limit.
+            Interpolations.IntentFilterFactory.putIntFeature(CameraConfigKey.QUICK_SHOT_RECORDING_MAX_TIME, -1, integerFeatures, CameraConfigKey.QUICK_SHOT_RECORDING_MAX_TIME);
+            // The rear portrait field of view falls back to the tele lens zoom level (1.0 where
+            // none is configured).
+            integerFeatures.put(CameraConfigKey.REAR_PORTRAIT_SEAMLESS_ZOOM_DEFAULT_FOV, Integer.valueOf(floatingFeature.getInt("SEC_FLOATING_FEATURE_CAMERA_CONFIG_PORTRAIT_REAR_DEFAULT_FOV", (int) getFloatFeature(CameraLayoutParam.BACK_TELE_CAMERA_ZOOM_LEVEL, 1.0f))));
             // Every CameraConfigKey constant needs a put in this block, or this check throws and
             // construction fails. A duplicate put silently replaces the earlier value and is not
             // caught by the count.
@@ -515,6 +521,53 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
             mapFeatures.put(CameraFeature2.PREVIEW_GUIDELINE_FLEX_VERTICAL_PREVIEW_TOP, getModeMap(CameraFeature2.PREVIEW_GUIDELINE_FLEX_VERTICAL_PREVIEW_TOP));
             mapFeatures.put(CameraFeature2.PREVIEW_GUIDELINE_PHONE, getModeMap(CameraFeature2.PREVIEW_GUIDELINE_PHONE));
             mapFeatures.put(CameraFeature2.PREVIEW_GUIDELINE_TABLET, getModeMap(CameraFeature2.PREVIEW_GUIDELINE_TABLET));
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_MIRROR, getShootingModeConfig("SHOOTING_MODE_MIRROR"));
+            Map visionAi = getShootingModeConfig("SHOOTING_MODE_VISION_AI");
+            // Where the mode names a back or front entry, the AI version decides whether it is
+            // enabled, whatever the feature file says.
+            if (!Objects.equals(visionAi.get("back"), "") || !Objects.equals(visionAi.get("front"), "")) {
+                visionAi.put("enable", isAiVersionAtLeast(AiVersion.V_2027_1) ? "true" : "false");
+            }
+            mapFeatures.put(CameraFeature2.SHOOTING_MODE_VISION_AI, visionAi);
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_48FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_48FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_48FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_48FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_24FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_24FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_25FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_25FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_48FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_48FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_50FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_50FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_60FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_60FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_48FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_48FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_48FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_48FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_24FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_24FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_25FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_25FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_48FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_48FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_50FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_50FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_60FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_60FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_24FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_24FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_25FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_25FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_48FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_48FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_50FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_50FPS));
+            mapFeatures.put(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_60FPS, getModeMap(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_4080X3060_60FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_48FPS, getModeMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_48FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_48FPS, getModeMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_48FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440_60FPS, getModeMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440_60FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_48FPS, getModeMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_48FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_48FPS, getModeMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_48FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000, getModeMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_24FPS, getModeMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_24FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_25FPS, getModeMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_25FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_48FPS, getModeMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_48FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_50FPS, getModeMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_50FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_60FPS, getModeMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_60FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480, getModeMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_24FPS, getModeMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_24FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_25FPS, getModeMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_25FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_48FPS, getModeMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_48FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_50FPS, getModeMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_50FPS));
+            mapFeatures.put(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_60FPS, getModeMap(CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4640X3480_60FPS));
 
             // Same completeness rule for CameraFeature2. A shooting mode or resolution constant
             // added without a put above makes construction throw.
@@ -539,6 +592,8 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
                             && getOneUiLevel().isAtLeast(OneUiVersion.V8_5)));
             // Depends only on the OneUiVersion level, not on any device flag.
             assistantFeatures.put(SupportedFeature.SUPPORT_HDR10PLUS_DESCRIPTION_V2,
+                    Boolean.valueOf(getOneUiLevel().isAtLeast(OneUiVersion.V8_5)));
+            assistantFeatures.put(SupportedFeature.SUPPORT_MIN_SHUTTER_SPEED_1_60,
                     Boolean.valueOf(getOneUiLevel().isAtLeast(OneUiVersion.V8_5)));
 
             // Same completeness rule for SupportedFeature. Every constant needs one of the puts
@@ -1366,6 +1421,41 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
             FeatureMapHelper.putFeature(SUPPORT_SINGLE_TAKE_CAPTURE_STREAM, false, features, SUPPORT_SINGLE_TAKE_CAPTURE_STREAM);
             FeatureMapHelper.putFeature(SUPPORT_STAR_BURST, false, features, SUPPORT_STAR_BURST);
             FeatureMapHelper.putFeature(SUPPORT_UNDER_DISPLAY_CAMERA, false, features, SUPPORT_UNDER_DISPLAY_CAMERA);
+            FeatureMapHelper.putFeature(IS_FULL_COVER_SCREEN, false, features, IS_FULL_COVER_SCREEN);
+            features.put(SUPPORT_AE_AF_CROSS_LINE, Boolean.valueOf(this.cscFeature.getBoolean("CscFeature_Camera_SupportFullCrossFocusUi", false)));
+            features.put(SUPPORT_CAMERA_ASSISTANT_CAMERA_TIMEOUT, Boolean.valueOf(getOneUiLevel().isAtLeast(OneUiVersion.V9_0)));
+            FloatingFeatureReader.readBooleanFeature(this.floatingFeature, "SEC_FLOATING_FEATURE_CAMERA_CONFIG_PANORAMA", features, SUPPORT_CAMERA_ASSISTANT_DUAL_PANORAMA);
+            FeatureMapHelper.putFeature(SUPPORT_CAMERA_ASSISTANT_EXTERNAL_LENS_MAGNIFICATION, false, features, SUPPORT_CAMERA_ASSISTANT_EXTERNAL_LENS_MAGNIFICATION);
+            FeatureMapHelper.putFeature(SUPPORT_CAMERA_ASSISTANT_FLASHLIGHT, false, features, SUPPORT_CAMERA_ASSISTANT_FLASHLIGHT);
+            FeatureMapHelper.putFeature(SUPPORT_CAMERA_ASSISTANT_LIVE_TRANSLATE, false, features, SUPPORT_CAMERA_ASSISTANT_LIVE_TRANSLATE);
+            FeatureMapHelper.putFeature(SUPPORT_CAMERA_ASSISTANT_SMOOTH_ZOOM_CONTROL, false, features, SUPPORT_CAMERA_ASSISTANT_SMOOTH_ZOOM_CONTROL);
+            FeatureMapHelper.putFeature(SUPPORT_CAMERA_ASSISTANT_ZOOM_X3, false, features, SUPPORT_CAMERA_ASSISTANT_ZOOM_X3);
+            FeatureMapHelper.putFeature(SUPPORT_FRONT_DIGITAL_ZOOM, false, features, SUPPORT_FRONT_DIGITAL_ZOOM);
+            // The histogram is on by default only where the device has one.
+            features.put(SUPPORT_HISTOGRAM_DEFAULT_ENABLE, Boolean.valueOf(((Boolean) features.get(SUPPORT_HISTOGRAM)).booleanValue() && getBooleanFeature(SUPPORT_HISTOGRAM_DEFAULT_ENABLE, false)));
+            features.put(SUPPORT_MORE_SHOOTING_MODE_NUDGE, Boolean.valueOf(isAiVersionAtLeast(AiVersion.V_2027_1)));
+            // Flatten and two-page both need the document type detector and AI version 2027.1.
+            String docScanSolutions = this.floatingFeature.getString("SEC_FLOATING_FEATURE_CAMERA_DOCUMENTSCAN_SOLUTIONS");
+            boolean docTypeDetector = docScanSolutions != null && docScanSolutions.contains("DOC_TYPE_DETECTOR") && isAiVersionAtLeast(AiVersion.V_2027_1);
+            features.put(SUPPORT_MULTI_SCAN_FLATTEN, Boolean.valueOf(docTypeDetector));
+            features.put(SUPPORT_MULTI_SCAN_TWO_PAGE, Boolean.valueOf(docTypeDetector));
+            FloatingFeatureReader.readBooleanFeature(this.floatingFeature, "SEC_FLOATING_FEATURE_CAMERA_SUPPORT_CINEMALOOK_PORTRAITVIDEO", features, SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK);
+            FloatingFeatureReader.readBooleanFeature(this.floatingFeature, "SEC_FLOATING_FEATURE_CAMERA_SUPPORT_MOTIONBLUR_PORTRAITVIDEO", features, SUPPORT_PORTRAIT_VIDEO_MOTION_BLUR);
+            features.put(SUPPORT_PRO_MONITOR_VIEW, Boolean.valueOf(isAiVersionAtLeast(AiVersion.V_2027_1)));
+            // Pro scan shares the PDF options' condition: multi scan and AI version 2027.1.
+            features.put(SUPPORT_PRO_SCAN, Boolean.valueOf(supportsScannerFilter().booleanValue() && isAiVersionAtLeast(AiVersion.V_2027_1)));
+            FeatureMapHelper.putFeature(SUPPORT_SCENE_DETECTION_LITE, false, features, SUPPORT_SCENE_DETECTION_LITE);
+            // Spatial audio is first-order ambisonics recording.
+            features.put(SUPPORT_SPATIAL_AUDIO, Boolean.valueOf(this.floatingFeature.getInt("SEC_FLOATING_FEATURE_AUDIO_CONFIG_FOA_REC", 0) == 1));
+            // AI vision is what the vision intelligence package declares in its meta-data (128 is
+            // PackageManager.GET_META_DATA); without the package it is false.
+            boolean aiVision = false;
+            try {
+                android.os.Bundle visionMetaData = this.packageManager.getApplicationInfo("com.samsung.android.visionintelligence", 128).metaData;
+                aiVision = visionMetaData != null && visionMetaData.getBoolean("com.samsung.android.visionintelligence.supports_ai_vision", false);
+            } catch (PackageManager.NameNotFoundException e) {
+            }
+            features.put(SUPPORT_VISION_INTELLIGENCE_AI_VISION, Boolean.valueOf(aiVision));
             // Every feature must have been given a value.
             if (features.size() != CameraFeature.values().length) {
                 throw new RuntimeException("initializeBooleanFeatureMap : Tag size = " + CameraFeature.values().length + ", Map size = " + features.size());
@@ -1612,6 +1702,10 @@ public final class CameraFeatureConfig extends base.BaseFeatureConfig {
             enumFeatures.put(CameraFeatureKey.SMART_MANAGER_PACKAGE_NAME, floatingFeature.getString("SEC_FLOATING_FEATURE_SMART_MANAGER"));
             enumFeatures.put(CameraFeatureKey.SW_LENS_DISTORTION_CORRECTION_DESCRIPTION, floatingFeature.getString("SEC_FLOATING_FEATURE_COMMON_CONFIG_SWLENS_DISTORTION_CORRECTION"));
             enumFeatures.put(CameraFeatureKey.TSP_STATE_MANAGER_DEAD_ZONE_DESCRIPTION, floatingFeature.getString("SEC_FLOATING_FEATURE_FRAMEWORK_SUPPORT_TSP_STATE_MANAGER"));
+            // The open-gate picture sizes per lens, "" where the feature file has none.
+            enumFeatures.put(CameraFeatureKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_NORMAL_LENS, getStringOrEmpty("BACK_CAMERA_OPEN_GATE_RESOLUTION_NORMAL_LENS"));
+            enumFeatures.put(CameraFeatureKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_TELE_LENS, getStringOrEmpty("BACK_CAMERA_OPEN_GATE_RESOLUTION_TELE_LENS"));
+            enumFeatures.put(CameraFeatureKey.BACK_CAMERA_OPEN_GATE_RESOLUTION_WIDE_LENS, getStringOrEmpty("BACK_CAMERA_OPEN_GATE_RESOLUTION_WIDE_LENS"));
             // Every key must have an entry
             if (enumFeatures.size() != CameraFeatureKey.values().length) {
                 throw new RuntimeException("initializeStringFeatureMap : Tag size = " + CameraFeatureKey.values().length + ", Map size = " + enumFeatures.size());

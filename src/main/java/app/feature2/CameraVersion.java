@@ -11,6 +11,8 @@ public enum CameraVersion {
     V3_0(300000000),
     V4_0(400000000),
     V4_5(450000000),
+    V5_0(500000000),
+    V5_5(550000000),
     MAX(Integer.MAX_VALUE);
 
     private final int mVersionCode;

@@ -31,8 +31,9 @@ public enum OneUiVersion {
     V8_0(80000, 170000, 360100),
     V8_5(80500, 170500, 360200),
     /**
-     * Its platform codes are not read here (-1).
+     * Their platform codes are not read here (-1).
      */
+    V9_0(90000, -1, -1),
     V10_0(100000, -1, -1);
 
     private final int mOneUiVersionCode;
