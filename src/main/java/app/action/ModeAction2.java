@@ -13,7 +13,7 @@ import app.camera.control.PreviewLifecycleListener;
 import app.camera.control.RecorderInfoListener;
 import app.camera.control.ReleaseListener;
 import app.camera.device.ReceiverUtils;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.pro.MultiTypeHolder;

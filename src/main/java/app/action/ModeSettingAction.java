@@ -6,7 +6,7 @@ import androidx.collection.MutableObjectList;
 import androidx.collection.ObjectListKt;
 
 import app.camera.command.CommandDispatcher;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.mapping.SwitchFunction;

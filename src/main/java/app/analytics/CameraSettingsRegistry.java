@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.SettingKey;

@@ -10,7 +10,7 @@ import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
 import app.camera.control.CameraSession;
 import app.camera.device.ReceiverUtils;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;

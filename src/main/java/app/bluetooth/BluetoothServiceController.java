@@ -10,7 +10,7 @@ import android.util.Log;
 
 import app.audio.AudioInputController;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 
 import feature.FeatureChecker;
 

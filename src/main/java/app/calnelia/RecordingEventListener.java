@@ -6,7 +6,7 @@ import android.util.Log;
 import app.camera.control.FocusLockState;
 import app.camera.control.PreviewStateListener;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;

@@ -63,8 +63,8 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraKey;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
 
 public abstract class CameraUtil {
@@ -379,7 +379,7 @@ public abstract class CameraUtil {
     }
 
     public static void applyDeadZone(final Window window) {
-        String deadZone = FeatureChecker.getString(CameraKey.TSP_STATE_MANAGER_DEAD_ZONE_DESCRIPTION);
+        String deadZone = FeatureChecker.getString(CameraFeatureKey.TSP_STATE_MANAGER_DEAD_ZONE_DESCRIPTION);
         if (deadZone.contains("deadzone_v2")) {
             final Bundle bundle = new Bundle();
             bundle.putString("deadzone_v2", "3.61%,3.61%,0%,3.61%");
@@ -817,7 +817,7 @@ public abstract class CameraUtil {
         int targetRotation;
         if (mIsFrontCamera) {
             if (isNeedRotation180) {
-                if (FeatureChecker.getInteger(CameraConstant.SCREEN_ORIENTATION) == 2) {
+                if (FeatureChecker.getInteger(CameraConfigKey.SCREEN_ORIENTATION) == 2) {
                     targetRotation = (360 - screenDisplayRotation + mDisplayOrientation) % 360;
                 } else {
                     targetRotation = (360 - screenDisplayRotation + mDisplayOrientation + 180) % 360;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.animation.IntExtractor;
 import app.camera.dispatch2.ConfigPredicate;
 import app.camera.dispatch2.ValueConverter;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.listeners.ItemMatcher;

@@ -2,8 +2,8 @@ package app.camera2;
 
 import android.util.SparseArray;
 
-import app.camera.feature.CamcorderFeatureMap;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature2;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
@@ -386,30 +386,30 @@ abstract public class ShootingModeTables {
             shootingModes.put(47, CameraCommand.SHOOTING_MODE_VISION_AI);
 
             // Each feature map is fetched once here at class load and stored as returned.
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PHOTO, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PHOTO));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_VIDEO, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_VIDEO));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PRO, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PRO));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PANORAMA, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PANORAMA));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SLOW_MOTION, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_SLOW_MOTION));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_HYPER_LAPSE, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_HYPER_LAPSE));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_FOOD, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_FOOD));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_NIGHT, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_NIGHT));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PORTRAIT, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PORTRAIT));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SUPER_SLOW_MOTION, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_SUPER_SLOW_MOTION));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PORTRAIT_VIDEO, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PORTRAIT_VIDEO));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_MULTI_RECORDING, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_MULTI_RECORDING));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SINGLE_TAKE, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_SINGLE_TAKE));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SINGLE_TAKE_VIDEO, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_SINGLE_TAKE_VIDEO));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PRO_VIDEO, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PRO_VIDEO));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_DUAL_RECORDING, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_DUAL_RECORDING));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_DUAL_RECORDING_V2, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_DUAL_RECORDING_V2));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_QR, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_QR));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_EXPERT_RAW, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_EXPERT_RAW));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_WELNETIX_VISION, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_WELNETIX_VISION));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SCAN, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_SCAN));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_MIRROR, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_MIRROR));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_VISION_AI, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_VISION_AI));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PHOTO, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PHOTO));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_VIDEO, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_VIDEO));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PRO, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PRO));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PANORAMA, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SLOW_MOTION, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SLOW_MOTION));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_HYPER_LAPSE, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_FOOD, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_FOOD));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_NIGHT, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_NIGHT));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PORTRAIT, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SUPER_SLOW_MOTION, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SUPER_SLOW_MOTION));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PORTRAIT_VIDEO, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_MULTI_RECORDING, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SINGLE_TAKE, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SINGLE_TAKE_VIDEO, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE_VIDEO));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PRO_VIDEO, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PRO_VIDEO));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_DUAL_RECORDING, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_DUAL_RECORDING_V2, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING_V2));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_QR, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_QR));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_EXPERT_RAW, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_EXPERT_RAW));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_WELNETIX_VISION, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_WELNETIX_VISION));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SCAN, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SCAN));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_MIRROR, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_MIRROR));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_VISION_AI, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_VISION_AI));
 
             // These names differ from the CameraCommand names. For example, "LIVE_FOCUS" gives 28,
             // which shootingModes maps to SHOOTING_MODE_PORTRAIT. Ids 35 and 45 have no name here,

@@ -14,7 +14,7 @@ import androidx.collection.ObjectListKt;
 import app.action.AbstractAction;
 import app.action2.ParamHolder;
 import app.action2.TaggedRef;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;

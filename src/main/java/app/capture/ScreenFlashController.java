@@ -10,7 +10,7 @@ import control.Engine;
 import app.camera.control.NightModeType;
 import app.camera.control.StartStopListener;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import welnelin.WelneLinController;
 import preferences.SettingsStore;

@@ -13,7 +13,7 @@ import device.DeviceInfo;
 import app.dispatch.MessageHandler;
 import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingValue;

@@ -4,7 +4,7 @@ import com.sec.android.app.camera.engine.CommonEngine
 import android.os.Parcel
 import android.util.Log
 import app.camera.control.FocusLockState
-import app.camera.feature.CameraFeature
+import app.feature2.CameraFeature
 import feature.FeatureChecker
 import app.camera.settings.LayerType
 import app.camera.settings.PopupLayerManager

@@ -39,7 +39,7 @@ import app.camera2.ImageUtils2;
 import app.camera2.CameraUtil;
 
 import feature.FeatureChecker;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 
 import app.camera.dispatch2.ValueConverter;
 

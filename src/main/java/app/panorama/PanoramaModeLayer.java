@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.camera2.DeviceUtils;
 import app.camera2.VoiceAssistantManager;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import animators.MenuItemMap;
 import mode.LifecycleListener;
@@ -86,9 +86,9 @@ public final class PanoramaModeLayer extends ShootingModeView implements Panoram
         int layoutId = PanoramaBindingBase.layoutId;
         // binding is assigned only here. Every other method in this class dereferences it.
         this.binding = (PanoramaBindingBase) ViewDataBinding.inflateInternal(from, R.layout.shooting_mode_panorama, this, true, DataBindingUtil.getDefaultComponent());
-        this.binding.topGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        this.binding.bottomGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        this.binding.shutterAreaGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.topGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.bottomGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        this.binding.shutterAreaGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         this.binding.centerButton.setCenterButtonAnimationListener(new PanoramaCallbacks(this));
     }
 

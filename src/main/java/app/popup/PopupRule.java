@@ -3,7 +3,7 @@ package app.popup;
 import androidx.compose.ui.graphics.colorspace.ColorSpaces;
 import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.AvailabilityChecker;
 import com.sec.android.app.camera.interfaces.Resolution;

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import app.analytics.SaLogUtil;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings2.CameraSettings;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import animators.MenuItemMap;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import collections.EnumBooleanMap;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import app.camera.settings.SettingKey;

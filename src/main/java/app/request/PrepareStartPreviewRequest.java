@@ -20,7 +20,7 @@ import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.shooting.ShootingModeFeatureProvider;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera2.CameraSettingsManager;
 import app.camera2.CameraUtil;

@@ -17,7 +17,7 @@ import app.camera.settings.CameraButtonId;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 import core.CameraCore;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.popup.DispatchTask;
 

@@ -14,7 +14,7 @@ import app.camera2.CameraUtil;
 import app.recording4.ShootingModeBase;
 
 import feature.FeatureChecker;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraLayoutParam;
 
 /**
  * The ui of shooting mode slow motion.
@@ -61,11 +61,11 @@ public final class SlowMotionView extends ShootingModeBase implements ViewModelH
         binding = RecordingTimeBinding
                 .inflate(LayoutInflater.from(getContext()), this, true);
         binding.centerGuideline.setGuidelinePercent(
-                FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+                FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         binding.startGuideline.setGuidelinePercent(
-                FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+                FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
         binding.bottomGuideline.setGuidelinePercent(
-                FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+                FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.zoom;
 
 import app.camera.control.CameraSession;
 import app.camera.control.CameraState;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.AvailabilityChecker;
 import app.camera.settings.CameraFeatureType;

@@ -25,7 +25,7 @@ import app.camera.control.PreviewStateListener;
 
 import app.camera.events.CameraInactivityCallback;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import app.camera.maker.CameraCapabilities;
