@@ -11,7 +11,7 @@ import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.mapping.SwitchFunction;
 import app.camera.pro.MultiTypeHolder;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.FlashType;
 import app.camera.settings.InputEventType;

@@ -35,7 +35,7 @@ import androidx.work.WorkerKt;
 
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.MenuItemType;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.ResultListener;

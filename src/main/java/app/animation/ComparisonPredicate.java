@@ -12,7 +12,7 @@ import app.camera.maker.CameraCapabilities;
 import app.camera.mapping.ProCustomOptionItem;
 import app.camera.mapping.ProCustomOptionPresenter;
 import com.sec.android.app.camera.interfaces.AspectRatio;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.MediaType2;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;

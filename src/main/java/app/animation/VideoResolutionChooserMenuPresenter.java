@@ -14,7 +14,7 @@ import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;

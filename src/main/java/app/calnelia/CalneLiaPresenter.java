@@ -35,7 +35,7 @@ import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerHolder;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;

@@ -2,7 +2,7 @@ package app.calnelia;
 
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ZoomControlType;

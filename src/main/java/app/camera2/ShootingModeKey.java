@@ -3,7 +3,7 @@ package app.camera2;
 import android.util.SparseArray;
 
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 
 import java.util.Objects;
 

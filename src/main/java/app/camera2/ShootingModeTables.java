@@ -7,7 +7,7 @@ import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 
 import java.util.EnumMap;
 import java.util.HashMap;

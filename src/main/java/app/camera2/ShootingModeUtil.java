@@ -7,7 +7,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import app.camera.settings.CameraCommand;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.SettingKey;
 import app.feature2.CameraFeature2;
 import app.feature2.CameraFeature;

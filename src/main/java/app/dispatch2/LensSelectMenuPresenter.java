@@ -11,7 +11,7 @@ import app.camera.control.ShutterListener;
 import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MenuItemType;

@@ -25,7 +25,7 @@ import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CaptureState;
 import app.camera.settings.ContextProvider;

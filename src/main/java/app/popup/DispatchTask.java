@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.camera.command.CameraCommandHost;
 
 import app.animation.ViewActionRunnable;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;

@@ -23,7 +23,7 @@ import app.camera.control.CaptureParams;
 import app.camera.control.ThumbnailListener;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ControlStyle;
 import app.camera.settings.InputEventType;

@@ -54,7 +54,7 @@ import app.camera.modes.VideoMetadataListener;
 import app.camera.settings.AudioDeviceListener;
 import app.camera.settings.BokehType;
 import app.camera.settings.CameraButtonId;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CaptureMode;
 import app.camera.settings.ContextProvider;
@@ -882,7 +882,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         commonEngine.addRequest(CameraAction.NOTIFY_START_VIDEO_RECORDING_PREPARED);
         int effectiveValue = ((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.MULTI_RECORDING_SAVE_OPTION);
 
-        if ((effectiveValue == 1 && CameraId.isMultiCamera(((CameraSettings) this.cameraSettings).getCameraId())) || ((Camera) this.camera).captureCapability.shootingMode.isMultiRecording()) {
+        if ((effectiveValue == 1 && CameraId.isMultiCameraId(((CameraSettings) this.cameraSettings).getCameraId())) || ((Camera) this.camera).captureCapability.shootingMode.isMultiRecording()) {
             commonEngine.sendRequest(CameraAction.START_MULTI_VIDEO_PREVIEW, this.recordingInfo.getOrientation());
         } else if (!commonEngine.effectController.isEnabled() && !commonEngine.multiEffectController.isActive()) {
             commonEngine.sendRequest(CameraAction.START_VIDEO_PREVIEW, this.recordingInfo.getOrientation());

@@ -27,7 +27,7 @@ import app.animation.ValueDispatcher;
 import app.camera.callback.CallbackDispatcher;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera2.DeviceUtils;
 import app.camera2.RecordingUtil;
 import app.camera2.StorageProvider;

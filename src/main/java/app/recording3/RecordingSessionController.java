@@ -20,7 +20,7 @@ import feature.FeatureChecker;
 
 import app.camera.maker.CameraCapabilities;
 
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.Resolution;

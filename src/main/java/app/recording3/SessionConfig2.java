@@ -2,7 +2,7 @@ package app.recording3;
 
 import android.media.AudioDeviceInfo;
 
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.Resolution;
 
 /**

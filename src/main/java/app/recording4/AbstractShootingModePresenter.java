@@ -20,7 +20,7 @@ import app.camera.maker.MakerPublicSettings;
 import app.camera.scene.TimerShotCounter;
 import app.camera.settings.AnimationType;
 import com.sec.android.app.camera.interfaces.AspectRatio;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.CameraSettingsProvider;

@@ -15,7 +15,7 @@ import app.camera.control.PreviewStateListener;
 import app.camera.control.SettingFilter;
 import app.camera.maker.MakerHolder;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 
 import java.util.ArrayList;
 

@@ -32,7 +32,7 @@ import app.camera.device.ReceiverUtils;
 import app.camera.dispatch.EventRunner;
 import app.camera.maker.MakerHolder;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
 import app.capture.CaptureManager;

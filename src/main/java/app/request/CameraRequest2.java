@@ -16,7 +16,7 @@ import app.camera.dispatch.EventRunner;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerHolder;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.FlashType;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.SettingKey;
@@ -89,7 +89,7 @@ public final class CameraRequest2 extends Request2 {
             // The VDIS check is repeated for every camera. An exception ends the loop with earlier
             // cameras already triggered. The trigger value 2 differs from the 1 sent by
             // SetRecordingStopTriggerRequest.
-            for (CameraId cameraId : CameraId.getCameraIds(((CommonEngine) controller).camera.cameraSettings2.getCameraId())) {
+            for (CameraId cameraId : CameraId.getIdList(((CommonEngine) controller).camera.cameraSettings2.getCameraId())) {
                 if (((RecordingManager) this.stateHolder).isVdisEnabled()) {
                     this.maker.getMakerFor(cameraId).setTrigger(MakerPublicKey.S0, 2);
                 }
@@ -126,7 +126,7 @@ public final class CameraRequest2 extends Request2 {
     private final void setRecordingStopTrigger() {
         PreviewStateListener controller = this.controller;
         try {
-            for (CameraId cameraId : CameraId.getCameraIds(((CommonEngine) controller).camera.cameraSettings2.getCameraId())) {
+            for (CameraId cameraId : CameraId.getIdList(((CommonEngine) controller).camera.cameraSettings2.getCameraId())) {
                 // Only cameras whose session reports needsRecordingTrigger() get the trigger. A
                 // failure on one camera skips the rest and leaves earlier ones triggered.
                 if (((CameraCapabilities) ((CommonEngine) controller).getCameraSession(cameraId)).needsRecordingTrigger()) {
@@ -296,7 +296,7 @@ public final class CameraRequest2 extends Request2 {
         CommonEngine engine = (CommonEngine) controller;
         // Preview starts camera by camera. A failure returns at once, so earlier cameras may
         // already be repeating while the status becomes SHUTDOWN.
-        for (CameraId cameraId : CameraId.getCameraIds(engine.camera.cameraSettings2.getCameraId())) {
+        for (CameraId cameraId : CameraId.getIdList(engine.camera.cameraSettings2.getCameraId())) {
             MakerInterface makerFor = this.maker.getMakerFor(cameraId);
             try {
                 int startPreviewRepeating = makerFor.startPreviewRepeating();
@@ -433,7 +433,7 @@ public final class CameraRequest2 extends Request2 {
 
     private final void stopMultiVideoPreview() {
         PreviewStateListener controller = this.controller;
-        for (CameraId it : CameraId.getCameraIds(((CommonEngine) controller).camera.cameraSettings2.getCameraId())) {
+        for (CameraId it : CameraId.getIdList(((CommonEngine) controller).camera.cameraSettings2.getCameraId())) {
             MakerInterface makerFor = this.maker.getMakerFor(it);
             try {
                 makerFor.stopRepeating();

@@ -17,7 +17,7 @@ import app.camera.maker.MakerRegistry;
 
 import app.camera.modes.CameraFrameSource;
 
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.FlashType;
 import app.camera.settings.SettingKey;
 
@@ -192,7 +192,7 @@ public final class CameraRequest3 extends Request2 {
                 CameraId cameraId = ((CommonEngine) this.controller).camera.cameraSettings2.getId();
                 // Only single-camera ids are handled here; type 5 handles multi-camera ids and
                 // rejects single ones.
-                if (CameraId.isMultiCamera(cameraId)) {
+                if (CameraId.isMultiCameraId(cameraId)) {
                     throw new UnsupportedOperationException("The current camera id is for multi camera.");
                 }
                 MakerHolder holder = this.maker;
@@ -201,7 +201,7 @@ public final class CameraRequest3 extends Request2 {
                 // The maker is looked up under the previous currentCameraId, not the new one. It
                 // is reused while its key class matches what the registry selects, and is replaced
                 // otherwise.
-                MakerInterface singleMaker = (MakerInterface) makers.get(CameraId.getMakerKey(holder.currentCameraId));
+                MakerInterface singleMaker = (MakerInterface) makers.get(CameraId.getDeviceId(holder.currentCameraId));
                 Class keyClass = MakerRegistry.getMakerKeyClass(holder.makerConfig, this.controller);
                 if (!singleMaker.getMakerKeyClass().equals(keyClass)) {
                     singleMaker = MakerRegistry.createMaker(keyClass, settings, this.controller, makerHandler, cameraId);
@@ -215,7 +215,7 @@ public final class CameraRequest3 extends Request2 {
                 // The map is cleared before the put, so afterwards it holds exactly one maker,
                 // keyed by the new id; makers for any other id are dropped.
                 makers.clear();
-                makers.put(CameraId.getMakerKey(cameraId), singleMaker);
+                makers.put(CameraId.getDeviceId(cameraId), singleMaker);
                 Log.i("MakerHolder",
                         "updateSingleMaker : maker - cameraId=" + cameraId + ", maker=@"
                         + Integer.toHexString(System.identityHashCode(singleMaker)));
@@ -223,7 +223,7 @@ public final class CameraRequest3 extends Request2 {
             case 5:
                 // UpdateMultiMakerRequest
                 CameraId cameraId2 = ((CommonEngine) this.controller).camera.cameraSettings2.getId();
-                if (!CameraId.isMultiCamera(cameraId2)) {
+                if (!CameraId.isMultiCameraId(cameraId2)) {
                     throw new UnsupportedOperationException("The current camera id is not for multi camera.");
                 }
                 MakerHolder multiHolder = this.maker;
@@ -239,25 +239,25 @@ public final class CameraRequest3 extends Request2 {
                 // CUSTOM_MULTI and makers for the main and sub cameras are already stored.
                 if (currentId != customMulti && cameraId2 != customMulti) {
                     if (currentId != cameraId2) {
-                        if (!CameraId.isMultiCamera(currentId)) {
+                        if (!CameraId.isMultiCameraId(currentId)) {
                             multiHolder.createMultiMakers(multiHolder.makerConfig, cameraId2, frameSource, requestController, multiHandler);
                         } else {
                             multiHolder.currentCameraId = cameraId2;
                             multiHolder.physicalCameraId = CameraId.getMainCameraId(cameraId2);
                             // This takes the maker already stored under the main camera's key; the
                             // physical id becomes the main camera id, not the multi id.
-                            multiHolder.activeMaker = (MakerInterface) multiMakers.get(CameraId.getMakerKey(CameraId.getMainCameraId(multiHolder.currentCameraId)));
+                            multiHolder.activeMaker = (MakerInterface) multiMakers.get(CameraId.getDeviceId(CameraId.getMainCameraId(multiHolder.currentCameraId)));
                         }
                     }
                 } else {
                     if (currentId == customMulti && cameraId2 == customMulti) {
                         // Reuse the existing makers when both cameras of the custom pair are already open
-                        int mainKey = CameraId.getMakerKey(CameraId.getMainCameraId(cameraId2));
-                        int subKey = CameraId.getMakerKey(CameraId.getSubCameraId(cameraId2));
+                        int mainKey = CameraId.getDeviceId(CameraId.getMainCameraId(cameraId2));
+                        int subKey = CameraId.getDeviceId(CameraId.getSubCameraId(cameraId2));
                         if (multiMakers.containsKey(mainKey) && multiMakers.containsKey(subKey)) {
                             multiHolder.currentCameraId = cameraId2;
                             multiHolder.physicalCameraId = CameraId.getMainCameraId(cameraId2);
-                            multiHolder.activeMaker = (MakerInterface) multiMakers.get(CameraId.getMakerKey(CameraId.getMainCameraId(multiHolder.currentCameraId)));
+                            multiHolder.activeMaker = (MakerInterface) multiMakers.get(CameraId.getDeviceId(CameraId.getMainCameraId(multiHolder.currentCameraId)));
                             return;
                         }
                     }

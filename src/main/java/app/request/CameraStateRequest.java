@@ -5,7 +5,7 @@ import android.util.Log;
 import com.samsung.vcore.sum.core.channel.SwitchConsumer;
 import com.sec.android.app.TraceWrapper;
 
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;
@@ -150,7 +150,7 @@ public final class CameraStateRequest extends Request2 {
                 // is terminal, so every id in the list is processed before the lock is released.
                 synchronized (cameraDeviceManager) {
                     cameraDeviceManager.setState(DeviceState.CLOSING);
-                    CameraId.getCameraIds(cameraId).parallelStream()
+                    CameraId.getIdList(cameraId).parallelStream()
                             .forEach(new SwitchConsumer(cameraDeviceManager, 29));
                 }
                 // The multi-effect check runs only when no effect processor is active.

@@ -10,7 +10,7 @@ import app.camera.control.PreviewStateListener;
 import app.camera.control.SettingFilter;
 import app.camera.maker.MakerHolder;
 import app.camera.modes.CameraFrameSource;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import com.sec.android.app.camera.interfaces.Resolution;
 
 /**

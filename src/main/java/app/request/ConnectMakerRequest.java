@@ -6,7 +6,7 @@ import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.sec.android.app.TraceWrapper;
 import com.sec.android.app.camera.Camera;
 
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.SettingKey;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraState;
@@ -84,7 +84,7 @@ public final class ConnectMakerRequest extends Request2 {
         }
 
         try {
-            List<CameraId> list = CameraId.getCameraIds(((CommonEngine) controller)
+            List<CameraId> list = CameraId.getIdList(((CommonEngine) controller)
                     .camera.cameraSettings2.getCameraId());
             androidx.work.impl.c_2 connectTask = new androidx.work.impl.c_2(this, 5);
             new CameraSettingsManager(list, connectTask).executeAll();
@@ -110,7 +110,7 @@ public final class ConnectMakerRequest extends Request2 {
         // Under the holder's lock, the expected device count is set to the number of ids (two ids
         // give 2). All sequence-id sets start empty for this connection.
         synchronized(listenerHolder.lock) {
-            listenerHolder.expectedDeviceCount = CameraId.getCameraIds(listenerHolder
+            listenerHolder.expectedDeviceCount = CameraId.getIdList(listenerHolder
                     .cameraController.camera.cameraSettings2.getCameraId()).size();
             listenerHolder.previewSequenceIds.clear();
             listenerHolder.applySettingsSequenceIds.clear();

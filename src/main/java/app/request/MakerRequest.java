@@ -23,7 +23,7 @@ import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerHolder;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.modes.CameraFrameSource;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.capture.CaptureManager;
 import app.capture.SingleCaptureController;
 import app.capture.TakePictureSequenceRegistry;
@@ -202,7 +202,7 @@ public final class MakerRequest extends Request2 {
                 // Each camera id gets the setting and then starts record repeating. The first
                 // failure ends the loop: cameras already started stay started, and later ones are
                 // never touched.
-                Iterator<CameraId> it = CameraId.getCameraIds(commonEngine3.camera.cameraConfig.getCameraId()).iterator();
+                Iterator<CameraId> it = CameraId.getIdList(commonEngine3.camera.cameraConfig.getCameraId()).iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         // Switching from SWITCHING_RECORD_FACING to RECORDING happens only after

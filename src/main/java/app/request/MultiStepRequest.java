@@ -18,7 +18,7 @@ import app.camera.control.PreviewStateListener;
 import app.camera.control.RecordingState;
 import app.camera.dispatch.EventRunner;
 import app.camera.maker.DeviceManager;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera2.DeviceUtils;
 import app.capture.CaptureManager;
 import app.capture.MotionPhotoManager2;
@@ -91,7 +91,7 @@ public final class MultiStepRequest extends Request2 {
             CommonEngine tmp = (CommonEngine) _controller;
 
             CameraId activeId = tmp.camera.cameraSettings2.getActiveCameraId();
-            Iterable<CameraId> configuredIds = CameraId.getCameraIds(activeId);
+            Iterable<CameraId> configuredIds = CameraId.getIdList(activeId);
             // The first id without a connected maker aborts the whole loop. Makers already stopped
             // stay stopped, and later ids are never touched.
             for (CameraId id : configuredIds) {

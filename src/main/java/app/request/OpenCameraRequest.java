@@ -13,7 +13,7 @@ import app.camera.control.PreviewStateListener;
 import app.camera.maker.DeviceManager;
 import app.camera.maker.DeviceManagerImpl;
 import app.camera.modes.CameraFrameSource;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera2.DeviceUtils;
 
 public final class OpenCameraRequest extends Request2 {

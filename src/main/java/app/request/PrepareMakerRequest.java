@@ -7,7 +7,7 @@ import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;
 import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera2.CameraSettingsManager;
@@ -50,7 +50,7 @@ public final class PrepareMakerRequest extends Request2 {
         DeviceUtils.logTimeline("Maker - PrepareMakerRequest", true);
         try {
             // 把当前相机 id 展开为对应的相机 id 列表
-            List cameraIds = CameraId.getCameraIds(((app.camera.settings2.CameraSettings) this.settings).getCameraId());
+            List cameraIds = CameraId.getIdList(((app.camera.settings2.CameraSettings) this.settings).getCameraId());
             androidx.work.impl.c_2 dispatcher = new androidx.work.impl.c_2(this, 6);
             CameraSettingsManager cameraSettingsManager = new CameraSettingsManager(cameraIds, dispatcher);
 

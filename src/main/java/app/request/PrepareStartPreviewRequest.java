@@ -13,7 +13,7 @@ import app.camera.control.PreviewStateListener;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerHolder;
 import app.camera.maker.MakerPublicSettings;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ColorTuneKeys;
 import app.camera.settings.ContextProvider;
@@ -185,9 +185,9 @@ public final class PrepareStartPreviewRequest extends Request2 {
             if (cBase.isProcessorReady()) {
                 Log.i("MultiCameraEffectController", "startProcessor");
                 cBase.processor.initialize();
-                for (CameraId cameraId : (List<CameraId>) CameraId.getCameraIds(((app.camera.settings2.CameraSettings) s).getCameraId())) {
+                for (CameraId cameraId : (List<CameraId>) CameraId.getIdList(((app.camera.settings2.CameraSettings) s).getCameraId())) {
                     // isMain ^ 1 passes 0 for the main camera id and 1 for every other id.
-                    int isMain = CameraId.getMainId(((app.camera.settings2.CameraSettings) s).getCameraId()) == cameraId ? 1 : 0;
+                    int isMain = CameraId.getMainCameraId(((app.camera.settings2.CameraSettings) s).getCameraId()) == cameraId ? 1 : 0;
                     // Every id from getCameraIds needs a TextureHolder in sessions. A missing
                     // entry fails here with a NullPointerException.
                     TextureHolder vt = (TextureHolder) cBase.sessions.get(cameraId);
@@ -213,7 +213,7 @@ public final class PrepareStartPreviewRequest extends Request2 {
             // Settings are pushed after any processor has started. A RuntimeException cancels the
             // request with SHUTDOWN, and a CamAccessException is ignored.
             final CameraSettings set = this.settings;
-            CameraSettingsManager manager = new CameraSettingsManager(CameraId.getCameraIds(((app.camera.settings2.CameraSettings) set).getCameraId()), new androidx.work.impl.c_2(this, 7));
+            CameraSettingsManager manager = new CameraSettingsManager(CameraId.getIdList(((app.camera.settings2.CameraSettings) set).getCameraId()), new androidx.work.impl.c_2(this, 7));
             manager.executeAll();
         } catch (RuntimeException e) {
             androidx.room.coroutines.b.s(e, new StringBuilder("Exception : "), "PrepareStartPreviewRequest");

@@ -32,7 +32,7 @@ import app.camera.modes.StabilizationMode;
 import app.camera.modes.VdisMode;
 import app.camera.modes.VideoDynamicRange;
 import app.camera.modes.VideoEffect;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -127,7 +127,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
             recorder.changeRecordingState(RecordingState.PREPARING);
         }
         try {
-            List<CameraId> cameraIds = CameraId.getCameraIds(((CameraSettings) cameraConfig).getCameraId());
+            List<CameraId> cameraIds = CameraId.getIdList(((CameraSettings) cameraConfig).getCameraId());
             for (CameraId cameraId : cameraIds) {
                 configureCamera(cameraId);
             }
@@ -327,7 +327,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
                     && cameraConfig.getEffectiveValue(SettingKey.MULTI_RECORDING_SAVE_OPTION) == 0);
             // With a retry and save option 1, every camera counts as primary and gets its own
             // session.
-            boolean isPrimaryCamera = CameraId.getMainId(cameraConfig.getCameraId()) == cameraId
+            boolean isPrimaryCamera = CameraId.getMainCameraId(cameraConfig.getCameraId()) == cameraId
                     || (parameterController.retryCount != 0
                     && cameraConfig.getEffectiveValue(SettingKey.MULTI_RECORDING_SAVE_OPTION) == 1);
             if (isPrimaryCamera) {
@@ -352,7 +352,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
                             + ", isPreviewRecording=" + isPreviewRecording);
                     CameraSettings sessionSettings = (CameraSettings) sessionSettingsSource;
                     int sessionFacing = sessionSettings.getCameraFacing(cameraId);
-                    boolean isMainCamera = CameraId.getMainId(sessionSettings.getCameraId()) == cameraId;
+                    boolean isMainCamera = CameraId.getMainCameraId(sessionSettings.getCameraId()) == cameraId;
                     Surface inputSurface = MediaCodec.createPersistentInputSurface();
                     Objects.requireNonNull(inputSurface, "PersistentInputSurface is NULL");
                     Context applicationContext = sessionContext.getApplicationContext();
@@ -445,7 +445,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
         }
 
         // Effect processors are set up only during the main camera's pass.
-        if (CameraId.getMainId(cameraConfig.getCameraId()) == cameraId) {
+        if (CameraId.getMainCameraId(cameraConfig.getCameraId()) == cameraId) {
             int pendingCount = parameterController.pendingCount;
             if (pendingCount != 0) {
                 engine.createEffectProcessor(pendingCount, maker.handler);
@@ -486,7 +486,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
                                 handler.getLooper());
                     }
                     effectController.processor.setEffectProcessorListener(effectController.processorListener);
-                    for (CameraId effectCameraId : CameraId.getCameraIds(multiSettings.getCameraId())) {
+                    for (CameraId effectCameraId : CameraId.getIdList(multiSettings.getCameraId())) {
                         SurfaceTexture texture = new SurfaceTexture(0);
                         // Uses the preview size when the save option is non-zero and the mode is
                         // not 3; otherwise it uses the camcorder resolution.
@@ -499,7 +499,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
                             texture.setDefaultBufferSize(camcorderResolution.getWidth(), camcorderResolution.getHeight());
                         }
                         // The main camera gets texture index 0 and every other camera gets 1.
-                        int textureIndex = effectCameraId == CameraId.getMainId(multiSettings.getCameraId()) ? 0 : 1;
+                        int textureIndex = effectCameraId == CameraId.getMainCameraId(multiSettings.getCameraId()) ? 0 : 1;
                         TextureHolder textureHolder = new TextureHolder(texture, textureIndex);
                         effectController.textureHolders.put(effectCameraId, textureHolder);
                     }
@@ -529,7 +529,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
         Surface previewSurface = engine.getPreviewSurface(cameraId);
         SurfaceData preview = new SurfaceData(previewSurface, 0);
         // A non-main camera without a ready multi-camera processor uses preview slot 1.
-        if (CameraId.getMainId(cameraConfig.getCameraId()) != cameraId && !engine.multiEffectController.isProcessorReady()) {
+        if (CameraId.getMainCameraId(cameraConfig.getCameraId()) != cameraId && !engine.multiEffectController.isProcessorReady()) {
             preview = new SurfaceData(engine.getPreviewSurface(cameraId), 1);
         }
         if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {

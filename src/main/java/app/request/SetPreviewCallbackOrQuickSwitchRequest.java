@@ -10,7 +10,7 @@ import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.CamDeviceException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;
@@ -92,7 +92,7 @@ public final class SetPreviewCallbackOrQuickSwitchRequest extends Request2 {
             DeviceManagerImpl deviceController = (DeviceManagerImpl) settings;
             // The open device is looked up by the main id of the current camera, not by the new
             // id.
-            CamDevice camDevice = (CamDevice) deviceController.openDevices.get(CameraId.getDeviceId(CameraId.getMainId(cameraId)));
+            CamDevice camDevice = (CamDevice) deviceController.openDevices.get(CameraId.getDeviceId(CameraId.getMainCameraId(cameraId)));
             // A missing device or a failed call is only logged. The quick switch never cancels and
             // never changes errorState.
             if (camDevice == null) {

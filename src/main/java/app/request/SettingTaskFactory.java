@@ -14,7 +14,7 @@ import app.camera.control.PreviewStateListener;
 import app.camera.control.TimerMode;
 import app.camera.maker.MakerHolder;
 import app.camera.modes.CameraFrameSource;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 
 /**
  * Builds the requests for setting, trigger and notification actions, picked by the kind fixed at

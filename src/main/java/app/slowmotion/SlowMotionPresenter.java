@@ -28,7 +28,7 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.ShutterType;
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.InputEventType;
 import app.camera.settings2.CameraSettings;
 

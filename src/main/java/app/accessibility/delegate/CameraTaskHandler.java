@@ -32,7 +32,7 @@ import app.camera.maker.CameraCapabilities;
 
 import app.camera.device.ReceiverUtils;
 
-import app.camera.settings.CameraId;
+import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.MenuItem2;
