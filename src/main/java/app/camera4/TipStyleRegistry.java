@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.resources.ArrayResources;
+import app.util.ArrayResources;
 import app.camera.settings.TipType;
 
 import com.sec.android.app.camera.R;

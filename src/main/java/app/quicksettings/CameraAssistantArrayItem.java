@@ -30,7 +30,7 @@ import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import feature.FeatureChecker;
 import app.feature2.CameraFeature2;
-import app.camera.resources.ArrayResources;
+import app.util.ArrayResources;
 
 /**
  * Validates and stores assistant settings that take one value from a fixed list, and writes the

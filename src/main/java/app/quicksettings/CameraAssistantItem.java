@@ -22,7 +22,7 @@ import app.camera2.DeviceUtils;
 import feature.FeatureChecker;
 import app.camera.feature.ShootingModeFeature;
 import app.feature2.CameraFeature;
-import app.camera.resources.ArrayResources;
+import app.util.ArrayResources;
 import animators.MenuItemMap;
 
 /**

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import org.xmlpull.v1.XmlSerializer;
 
-import resources.ArrayResources;
+import app.util.ArrayResources;
 
 /**
  * Quick-settings item for settings whose values come from fixed option lists. A value is accepted

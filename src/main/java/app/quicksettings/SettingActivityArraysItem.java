@@ -13,7 +13,7 @@ import feature.FeatureChecker;
 
 import com.sec.android.app.camera.R;
 
-import resources.ArrayResources;
+import app.util.ArrayResources;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.sec.android.app.camera.R;
 
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import util.ArrayResources;
+import app.util.ArrayResources;
 
 import java.util.Arrays;
 import java.util.EnumMap;

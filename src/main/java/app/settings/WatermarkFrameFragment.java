@@ -14,7 +14,7 @@ import app.camera.settings.CameraButtonId;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
-import logging.ArrayResources;
+import app.util.ArrayResources;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.setting.SpinnerPreference;

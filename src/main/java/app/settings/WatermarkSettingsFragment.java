@@ -30,7 +30,7 @@ import app.analytics.SaLogUtil;
 import animators.SoftInputShowListener;
 import animators.TextInputDialogClickListener;
 import camera.preset.ProPresetDialogListener;
-import resources.ArrayResources;
+import app.util.ArrayResources;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
