@@ -184,7 +184,7 @@ public final class DispatchRunnable implements Runnable {
             case 15: {
                 DorlaBexMenuView menuView = (DorlaBexMenuView) first;
                 Rect bounds = (Rect) second;
-                boolean highContrast = CameraUtil.isHighContrastMode(menuView.getContext());
+                boolean highContrast = DeviceUtils.isHighContrastMode(menuView.getContext());
                 int listTop = DeviceUtils.computeListTop(menuView.binding.listContainer, menuView.anchorView,
                         menuView.getHeight());
                 // A list reaching past the bounds uses the dark assets; only a light, non-high-contrast list is blurred
@@ -323,7 +323,7 @@ public final class DispatchRunnable implements Runnable {
                                 .ifPresent(new ConsumerDispatcher(11));
                         // A new alpha animator from 0 to 1 replaces any previous one on every
                         // fade-in.
-                        activity.originalButtonAnimator = CameraUtil.createAlphaAnimator(activity.originalButton, 0.0F, 1.0F);
+                        activity.originalButtonAnimator = DeviceUtils.createAlphaAnimator(activity.originalButton, 0.0F, 1.0F);
                         activity.originalButtonAnimator.start();
                     }
                 }

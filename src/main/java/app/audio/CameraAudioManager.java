@@ -519,7 +519,7 @@ public final class CameraAudioManager implements RegionListener, OrientationList
         Log.i("CameraAudioManager", "onResume");
         Camera camera = this.camera;
         Context applicationContext = camera.getApplicationContext();
-        if (CameraUtil.isOwner()) {
+        if (CameraUtil.isPrimaryUser()) {
             int forcedSoundSetting = Settings.System.getInt(applicationContext.getContentResolver(), "csc_pref_camera_forced_shuttersound_key", 0);
             androidx.room.coroutines.b.A(forcedSoundSetting, "isForceShutterSoundRequired owner is true : ", "AudioUtil");
             this.forcedShutterSound = forcedSoundSetting == 1;

@@ -40,6 +40,8 @@ import com.sec.android.app.camera.interfaces.AspectRatio;
 
 import com.samsung.android.feature.SemCscFeature;
 import com.samsung.android.feature.SemFloatingFeature;
+import com.samsung.android.desktopmode.SemDesktopModeManager;
+import com.samsung.android.desktopmode.SemDesktopModeState;
 import com.samsung.android.hardware.display.SemMdnieManager;
 import com.samsung.android.knox.SemPersonaManager;
 import com.samsung.android.tsp.SemTspStateManager;
@@ -242,6 +244,49 @@ public abstract class CameraUtil {
      */
     public static boolean isPrimaryUser() {
         return UserHandle.semGetMyUserId() == 0;
+    }
+
+    /**
+     * Desktop mode (DeX) is on. Without the desktop mode service (getSystemService gives null)
+     * it is off.
+     */
+    public static boolean isDexMode(Context context) {
+        SemDesktopModeManager manager = (SemDesktopModeManager) context.getApplicationContext().getSystemService("desktopmode");
+        if (manager != null) {
+            SemDesktopModeState state = manager.getDesktopModeState();
+            return state != null && state.enabled == 4;
+        }
+        return false;
+    }
+
+    /**
+     * Resolution labels read "name size" ("UHD 3840x2160") in left-to-right locales and
+     * "size name" in right-to-left ones, where the two halves swap places.
+     */
+    public static boolean isResolutionNameFirst() {
+        return !isRtl();
+    }
+
+    /**
+     * The centred crop of the active array at a zoom value (1000 = 1x): 2000 keeps half the width
+     * and height. The width is kept a multiple of 4 and the height follows the array's aspect
+     * ratio, bumped to even when it comes out odd. Zoom values up to 1000 give the array itself.
+     */
+    public static Rect scaleRect(int zoomValue, Rect activeArray) {
+        if (zoomValue <= 1000) {
+            return activeArray;
+        }
+        int width = activeArray.width();
+        int height = activeArray.height();
+        float zoom = zoomValue / 1000.0f;
+        float cropWidth = Math.round(width / zoom / 4.0f) * 4;
+        float cropHeight = cropWidth / width * height;
+        if (cropHeight % 2.0f == 1.0f) {
+            cropHeight += 1.0f;
+        }
+        int insetX = (int) (width - cropWidth);
+        int insetY = (int) (height - cropHeight);
+        return new Rect(insetX / 2, insetY / 2, width - (insetX / 2), height - (insetY / 2));
     }
 
     public static boolean hasPrivateRouteDisplay(Context context) {

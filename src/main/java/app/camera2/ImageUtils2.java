@@ -64,7 +64,7 @@ public abstract class ImageUtils2 {
     public static final String tempDir;
 
     static {
-        CameraUtil.isKnoxUser();
+        CameraUtil.isUser77();
         secMediaUri = Uri.parse("content://secmedia/media");
         hideAlbumUri = Uri.parse("content://secmedia/hide_album");
         externalFileUri = Uri.parse("content://media/external/file");
@@ -83,10 +83,10 @@ public abstract class ImageUtils2 {
         hiddenScanDir = scanDocumentDir.concat("/.hidden");
         dcimScanDir = "DCIM/".concat(scanDocumentDir);
         documentsScanDir = "Documents/".concat(scanDocumentDir);
-        CameraUtil.isKnoxUser();
+        CameraUtil.isUser77();
         String dataDir;
         // Knox users get a separate data root for the temp directory.
-        if (CameraUtil.isKnoxUser()) {
+        if (CameraUtil.isUser77()) {
             dataDir = "/data/sec_maintenance";
         } else {
             dataDir = "/data/sec";

@@ -243,7 +243,7 @@ public abstract class ShootingModeUtil {
             boolean i = PackageUtil.isPackageInstalledForUser(context, "com.samsung.android.app.galaxyraw", UserHandle.semGetMyUserId());
             // The mode counts as available when the device is not restricted and the package is
             // either installed or downloadable.
-            boolean z = !CameraUtil.isRestricted(context) && (i || d);
+            boolean z = !CameraUtil.isManagedProfile(context) && (i || d);
             CameraCommand cameraCommand = CameraCommand.SHOOTING_MODE_EXPERT_RAW;
             boolean isCommandInOrder = isCommandInOrder(context, cameraCommand);
             Log.i("CameraShootingMode", "checkExpertRawPackage : isDownloadable=" + d + ", isExist=" + i + ", isAvailable=" + z

@@ -436,7 +436,7 @@ public final class CaptureManager {
             }
         }
         builder.nightModeType = flashController.flashMode;
-        builder.requestTime = CameraUtil.currentTime();
+        builder.requestTime = CameraUtil.getCurrentTimeMillis();
         builder.postProcessMode = postProcessMode;
         return new CaptureParams(builder);
     }

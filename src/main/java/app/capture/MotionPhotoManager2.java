@@ -84,7 +84,7 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
                     .setIsCaptureHeif(cameraSettings.getEffectiveValue(SettingKey.PHOTO_FORMAT) == 0)
                     .setCaptureSoundDuration(450)
                     .setIsP3Support(((CameraCapabilities) engine.getCurrentCamera()).p3Supported)
-                    .setIsMaintenanceUser(CameraUtil.isKnoxUser())
+                    .setIsMaintenanceUser(CameraUtil.isUser77())
                     .setIsMuteAudio(false)
                     .setIsInterpolatePreviewDrop(
                             SemFloatingFeature.getInstance().getBoolean("SEC_FLOATING_FEATURE_CAMERA_SUPPORT_AIFRC")

@@ -158,7 +158,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 String folderPath = (String) this.firstArg;
                 String filePath = (String) this.secondArg;
                 // Passes the application context, not the activity.
-                CameraUtil.openSavedFile(context.getApplicationContext(), folderPath, filePath);
+                CameraUtil.startMyFilesActivity(context.getApplicationContext(), folderPath, filePath);
                 SaLogUtil.sendEvent(CameraButtonId.PDF_SAVE_TO_SNACK_BAR_PRESS_VIEW);
                 return;
             }
@@ -169,7 +169,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // PDFs are opened directly. Any other file opens its folder's album in the gallery
                 // app instead.
                 if (filePath.endsWith(".pdf")) {
-                    CameraUtil.openSavedFile(presenter.activity.getApplicationContext(), folderPath, filePath);
+                    CameraUtil.startMyFilesActivity(presenter.activity.getApplicationContext(), folderPath, filePath);
                 } else {
                     ComponentActivity activity = presenter.activity;
                     // Locale.ROOT keeps the id the same whatever the device locale. For example,

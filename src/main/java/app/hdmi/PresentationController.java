@@ -220,7 +220,7 @@ public final class PresentationController implements OrientationListener, Camera
             Camera camera = (Camera) contextProvider;
             // A presentation display in desktop mode is not used, and display is cleared so that a
             // later event can retry.
-            if (CameraUtil.isDesktopMode(camera)) {
+            if (CameraUtil.hasPrivateRouteDisplay(camera)) {
                 Log.v("HdmiServiceManager", "getPresentationAndShow : Returned because the presentation display is in desktop mode.");
                 this.display = null;
                 return;

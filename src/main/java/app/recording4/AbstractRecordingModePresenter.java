@@ -220,7 +220,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         // Recording proceeds unless the screen is mirrored at an 8K resolution without the
         // 8K-when-mirroring feature and setting both on. Otherwise one of the dialogs below is
         // shown, and the method always ends by returning false.
-        if (!CameraUtil.isScreenMirroring(this.activity.getApplicationContext()) || (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_RECORDING_8K_WHEN_MIRRORING) && cameraSettings.getEffectiveValue(SettingKey.RECORDING_8K_WHEN_MIRRORING) == 1) || !DeviceUtils.is8kResolution(currentResolution)) {
+        if (!CameraUtil.isExternalDisplayConnected(this.activity.getApplicationContext()) || (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_RECORDING_8K_WHEN_MIRRORING) && cameraSettings.getEffectiveValue(SettingKey.RECORDING_8K_WHEN_MIRRORING) == 1) || !DeviceUtils.is8kResolution(currentResolution)) {
             Camera camera = (Camera) this.activity;
             // With an overlay active the click only locks zoom and reports it as handled without
             // starting a recording.

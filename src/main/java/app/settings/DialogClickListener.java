@@ -89,7 +89,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // The clears above do not touch the system settings table, so quick launch
                         // is reset there separately. This needs a home or power key quick-launch
                         // feature and the setting being available.
-                        if ((FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) && CameraUtil.isQuickLaunchSettingAvailable()) {
+                        if ((FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) && CameraUtil.isPrimaryUser()) {
                             Log.d("CameraSettingActivity", "update setting db for double tab launch as default value");
                             Settings.System.putInt(cameraSettingActivity.getContentResolver(), "double_tab_launch", ((CameraSettings) cameraSettingActivity.cameraSettings).cameraContext.getDefaultValue(SettingKey.QUICK_LAUNCH));
                             if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {

@@ -472,7 +472,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
                                 if (key == SettingKey.HDR_ENABLED) {
                                     switchPref.setChecked(value != 0);
                                 } else if (key == SettingKey.QUICK_LAUNCH) {
-                                    if (CameraUtil.isQuickLaunchSupported()) {
+                                    if (CameraUtil.isPrimaryUser()) {
                                         switchPref.setChecked(value == 3 || value == 1);
                                     } else {
                                         // Without quick launch support the switch is disabled and
@@ -1250,7 +1250,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
                             Log.v("CameraSettingActivity", "launchCameraAssistant");
                             // When the package is missing, the app store page opens instead.
                             if (!PackageUtil.isPackageInstalled(activity, "com.samsung.android.app.cameraassistant")) {
-                                CameraUtil.launchAppStore(activity, "com.samsung.android.app.cameraassistant");
+                                CameraUtil.showQuickInstallPopup(activity, "com.samsung.android.app.cameraassistant");
                                 break;
                             }
                             Intent intent = new Intent("android.intent.action.MAIN");
@@ -1281,7 +1281,7 @@ public class PreferenceSettingFragment extends CameraPreferenceFragment
                     this.settingActivity.startContactUs();
                 }
             } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)
-                    && CameraUtil.isQuickLaunchSupported() && this.getContext() != null
+                    && CameraUtil.isPrimaryUser() && this.getContext() != null
                     && Settings.System.getInt(this.getContext().getContentResolver(), "lcd_curtain", 0) != 0) {
                 this.showCameraSettingDialog(DialogType.CONFIRM_RESET_WITH_QUICK_LAUNCH);
             } else {

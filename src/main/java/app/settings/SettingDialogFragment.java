@@ -118,7 +118,7 @@ public class SettingDialogFragment extends AppCompatDialogFragment {
                 builder.setTitle(R.string.Title_GPS);
                 // Wi-Fi-only models get the Wi-Fi wording of the background-data notice. Either
                 // notice is appended to the EULA text after a blank line.
-                if(CameraUtil.isWifiOnlyModel(getActivity().getApplicationContext())) {
+                if(CameraUtil.isWifiOnly(getActivity().getApplicationContext())) {
                     builder.setMessage(getString(R.string.message_EULA_GPS) + "\n\n" + getString(R.string.Using_Data_Background_Wifi));
                 } else {
                     builder.setMessage(getString(R.string.message_EULA_GPS) + "\n\n" + getString(R.string.Using_Data_Background));
@@ -143,7 +143,7 @@ public class SettingDialogFragment extends AppCompatDialogFragment {
             case LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY_FROM_SETTING:
                 @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.network_permission_dialog, null);
                 TextView tv = view.findViewById(R.id.permission_message);
-                if(CameraUtil.isWifiOnlyModel(getActivity().getApplicationContext())) {
+                if(CameraUtil.isWifiOnly(getActivity().getApplicationContext())) {
                     tv.setText(R.string.Using_Data_Background_Wifi);
                 } else {
                     tv.setText(R.string.Using_Data_Background);
@@ -256,7 +256,7 @@ public class SettingDialogFragment extends AppCompatDialogFragment {
                 break;
             case GPS_EULA_CHINA_FROM_SETTING:
                 builder.setTitle(R.string.Title_GPS);
-                if(CameraUtil.isWifiOnlyModel(getActivity().getApplicationContext())) {
+                if(CameraUtil.isWifiOnly(getActivity().getApplicationContext())) {
                     builder.setMessage(getString(R.string.message_EULA_GPS_from_setting) + "\n\n" + getString(R.string.Using_Data_Background_Wifi));
                 } else {
                     builder.setMessage(getString(R.string.message_EULA_GPS_from_setting) + "\n\n" + getString(R.string.Using_Data_Background));
