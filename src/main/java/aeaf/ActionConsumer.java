@@ -9,7 +9,7 @@ import app.camera.control.FocusLockState;
 import control.RequestState;
 import control.ValueChangeListener;
 import events.EventConsumer;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import preview.PreviewManager;
 import app.camera.settings.AspectRatio;

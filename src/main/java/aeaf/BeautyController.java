@@ -9,7 +9,7 @@ import capture.CaptureRequestBuilder;
 import app.camera.control.CameraStatus;
 import app.camera.control.CaptureParams;
 import app.camera.control.FrameListener;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings2.CameraSettings;
 import log.LogHelper;

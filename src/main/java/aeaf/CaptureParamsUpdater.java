@@ -9,7 +9,7 @@ import com.sec.android.app.camera.Camera;
 import common.Resolution;
 import app.camera.settings.SettingKey;
 import control.PreviewStateListener;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.CameraCapabilities;
 import quicksetting.QuickSettingPresenter;
@@ -119,7 +119,7 @@ public final class CaptureParamsUpdater implements BiConsumer {
                                     // 36 only when both the feature flag and the device check
                                     // pass, otherwise 28. The device check uses the resolution
                                     // setting, while the bitrate below uses config.source.
-                                    config.chunkCount = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MOTION_BLUR) && DeviceUtils.supportsMotionBlur(resolution) ? 36 : 28;
+                                    config.chunkCount = ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_MOTION_BLUR) && DeviceUtils.supportsMotionBlur(resolution) ? 36 : 28;
                                     Resolution source = config.source;
                                     VideoQualityPreset codec = config.codec;
                                     BitrateConfig bitrateConfig = (BitrateConfig) BitrateTable.configs.get(source.getValue());

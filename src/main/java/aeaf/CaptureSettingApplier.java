@@ -8,7 +8,7 @@ import com.samsung.android.camera.core2.MakerPublicKey;
 import com.sec.android.app.camera.Camera;
 
 import app.camera.control.SettingFilter;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings2.CameraSettings;
 import app.camera.maker.CameraCapabilities;

@@ -40,8 +40,8 @@ import app.camera.control.SlowMotionListener;
 import app.camera.control.ValueChangeListener;
 import app.camera.device.OrientationEventManager;
 import app.camera.callback.CameraEventHub;
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import flag.DefaultFeatureFlag;
 import logging.LogUtil;
@@ -187,9 +187,9 @@ public final class ElreVioManager implements
 
         // The minimum gap between captures comes from a constant. From thermal level 4 upward, a
         // separate overheat constant is used instead.
-        interval = ScanEventHandler.getInt(CameraConstant.SINGLE_TAKE_CAPTURE_INTERVAL);
+        interval = ScanEventHandler.getInt(CameraConfigKey.SINGLE_TAKE_CAPTURE_INTERVAL);
         if (mgr.thermalLevel >= 4) {
-            interval = ScanEventHandler.getInt(CameraConstant.SINGLE_TAKE_CAPTURE_INTERVAL_FOR_OVERHEAT);
+            interval = ScanEventHandler.getInt(CameraConfigKey.SINGLE_TAKE_CAPTURE_INTERVAL_FOR_OVERHEAT);
         }
         final long gap = System.currentTimeMillis() - mgr.captureStartTime;
         waitTime = interval - gap;

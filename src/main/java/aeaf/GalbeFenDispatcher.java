@@ -2,7 +2,7 @@ package aeaf;
 
 import capture.CameraCapabilities;
 import app.camera.control.CaptureParams;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;

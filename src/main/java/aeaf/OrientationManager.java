@@ -5,7 +5,7 @@ import android.util.Pair;
 import app.camera.control.CameraAction;
 import app.camera.control.CameraStatus;
 import app.camera.device.OrientationListener;
-import app.camera.feature.CameraConstant;
+import app.feature2.CameraConfigKey;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.PrivateKeyValue;
 import app.camera.settings2.CameraSettings;
@@ -64,7 +64,7 @@ public final class OrientationManager implements OrientationListener {
 
         // Mirrored output rotates the other way unless saved flipped
         if (((CameraSettings) this.settings).getEffectiveValue(SettingKey.SAVE_AS_FLIPPED) == 1) {
-            if (ScanEventHandler.getInt(CameraConstant.SCREEN_ORIENTATION) == 2) {
+            if (ScanEventHandler.getInt(CameraConfigKey.SCREEN_ORIENTATION) == 2) {
                 return (base + rotation) % 360;
             }
             return (base + rotation + 180) % 360;

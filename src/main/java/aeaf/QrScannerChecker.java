@@ -1,7 +1,7 @@
 package aeaf;
 
 import capture.CameraCapabilities;
-import app.camera.feature.CameraConstant;
+import app.feature2.CameraConfigKey;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
@@ -15,7 +15,7 @@ public final class QrScannerChecker {
     /**
      * Read once at class load, so later changes to the constant are not seen.
      */
-    public static final long qrDetectionInterval = ScanEventHandler.getInt(CameraConstant.QR_CODE_DETECTION_INTERVAL);
+    public static final long qrDetectionInterval = ScanEventHandler.getInt(CameraConfigKey.QR_CODE_DETECTION_INTERVAL);
 
     public final CommonEngine session;
     public final CameraSettings settings;

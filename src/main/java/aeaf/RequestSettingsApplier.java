@@ -9,7 +9,7 @@ import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import common.Resolution;
 import app.camera.settings.SettingKey;
 import control.SettingFilter;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;

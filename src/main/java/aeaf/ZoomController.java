@@ -11,7 +11,7 @@ import com.sec.android.app.camera.Camera;
 import app.camera.control.CameraAction;
 import app.camera.control.CaptureParams;
 import control.PreviewState;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
@@ -71,7 +71,7 @@ public final class ZoomController implements RegionListener, FrameListener {
         SettingsStore store = (SettingsStore) settings;
         // Only the front camera (facing 1) with a guide line offset and front digital zoom takes
         // this path. Any other case returns zoomLevel unchanged.
-        if ((store.getFacing() == 1) && (((CameraCapabilities) host.getCurrentCameraSession()).capability.getGuideLineOffset() != null) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+        if ((store.getFacing() == 1) && (((CameraCapabilities) host.getCurrentCameraSession()).capability.getGuideLineOffset() != null) && ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
             StabilizationMode frontStab = camera.captureCapability.currentFeature.getStabilizationMode(1);
             if (store.isVideoSettingOverridden() || !camera.captureCapability.currentFeature.isMeteringLocked()
                     || frontStab == StabilizationMode.VIDEO || frontStab == StabilizationMode.PORTRAIT_VIDEO) {

@@ -52,7 +52,7 @@ import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ShootingModeConsumer;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import priveza.PriveZaController;

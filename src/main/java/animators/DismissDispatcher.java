@@ -3,7 +3,7 @@ package animators;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;

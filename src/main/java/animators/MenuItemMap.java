@@ -18,7 +18,7 @@ import app.camera.command2.RuleFactoryI;
 import app.camera.command2.RuleFactoryJ;
 import app.camera.command2.RuleFactoryK;
 import app.camera.command2.RuleFactoryL;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.FeatureRegistry;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;

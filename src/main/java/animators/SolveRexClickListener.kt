@@ -5,7 +5,7 @@ import android.util.Log
 import android.util.Size
 import android.view.View
 import app.analytics.SaLogUtil
-import app.camera.feature.CameraFeature
+import app.feature2.CameraFeature
 import app.camera.feature.ScanEventHandler
 import app.camera.settings.CameraButtonId
 import app.camera.settings.CameraSettingValue

@@ -9,7 +9,7 @@ import com.sec.android.app.camera.shootingmode.pro.audiocontrolpanel.AudioContro
 
 import app.camera.settings2.CameraSettings;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import app.camera.settings.CameraButtonId;

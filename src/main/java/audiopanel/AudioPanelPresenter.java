@@ -20,7 +20,7 @@ import app.camera.settings2.CameraSettings;
 
 import app.camera.control.FeatureFlag;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import app.recording2.RecordingManager;

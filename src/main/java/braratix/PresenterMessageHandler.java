@@ -19,8 +19,8 @@ import app.camera.device.ReceiverUtils;
 import app.dispatch4.DispatchRunnable;
 import app.braratix.BraraTixPresenter;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera2.ImageUtils2;
 import app.accessibility.delegate.ThumbnailItem;
@@ -193,7 +193,7 @@ public final class PresenterMessageHandler extends Handler {
                     // With WATCH_MODE non-zero, the remaining and configured durations are
                     // broadcast as "remaining:total", for example "4:10".
                     if (((CameraSettings) cameraSettings2).getEffectiveValue(SettingKey.WATCH_MODE) != 0) {
-                        int i2 = ScanEventHandler.getInt(CameraConstant.SINGLE_TAKE_V2_RECORDING_DURATION);
+                        int i2 = ScanEventHandler.getInt(CameraConfigKey.SINGLE_TAKE_V2_RECORDING_DURATION);
                         Intent intent = new Intent("camera.action.SINGLE_TAKE_VIDEO_RECORDING_DURATION");
                         intent.putExtra("single_take_video_recording_remain_duration", elreVioPresenter.recordingDuration + ":" + i2);
                         ReceiverUtils.sendBroadcast(elreVioPresenter.activity.getApplicationContext(), intent);

@@ -31,7 +31,7 @@ import animators.LayoutChangeListener;
 
 import app.camera.ui.PointTargetListener;
 
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraLayoutParam;
 import app.camera.feature.ScanEventHandler;
 
 import app.interpolator.PresetPathInterpolator;
@@ -90,8 +90,8 @@ public final class FoodView2 extends ShootingModeView implements FoodView, Point
         // run first.
         binding = (ResizableRectLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.shooting_mode_food, this, true,
                 DataBindingUtil.getDefaultComponent());
-        binding.guideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        binding.guideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
     }
 
     @Override

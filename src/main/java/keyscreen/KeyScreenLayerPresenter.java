@@ -55,7 +55,7 @@ import app.camera2.StorageProvider;
 
 import app.camera.device.ReceiverUtils;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import camera.dialer.CleanupTask;

@@ -33,7 +33,7 @@ import app.camera.command2.MenuOptionRegistry;
 import control.CameraController;
 import app.camera.control.RecordingState;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import app.accessibility.delegate.SettingItem;

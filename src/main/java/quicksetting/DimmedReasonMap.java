@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.sec.android.app.camera.R;
 import app.animation.ArrayFactory;
 import app.animation.IntExtractor;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.SettingKey;

@@ -1,7 +1,7 @@
 package quicksetting;
 
 import aeaf.DelegateConsumer;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;

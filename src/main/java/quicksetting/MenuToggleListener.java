@@ -9,7 +9,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.accessibility.delegate.SettingMenuItem;
 

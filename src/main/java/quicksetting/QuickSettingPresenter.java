@@ -53,7 +53,7 @@ import dimming.DimmerHandler;
 import engine.ArrayFactoryConsumer;
 import com.sec.android.app.camera.engine.CommonEngine;
 import events.VisibilityChangeConsumer;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.feature2.CameraConfigKey;
 import app.camera.feature.ScanEventHandler;
 import app.accessibility.delegate.DisplayType;
@@ -1607,11 +1607,11 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
             case 282:
                 return DeviceUtils.getBooleanPref(context.getApplicationContext(), "pref_key_picture_resolution_24mp_menu_badge_enabled", true);
             case 492:
-                return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK)
+                return ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK)
                         && Arrays.stream(DeviceUtils.getBackPortraitVideoResolutions()).anyMatch(new SupportPredicate(20))
                         && DeviceUtils.getBooleanPref(context.getApplicationContext(), "pref_key_portrait_video_cinematic_menu_badge_enabled", true);
             case 497:
-                return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK)
+                return ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK)
                         && Arrays.stream(DeviceUtils.getFrontPortraitVideoResolutions()).anyMatch(new SupportPredicate(20))
                         && DeviceUtils.getBooleanPref(context.getApplicationContext(), "pref_key_portrait_video_cinematic_menu_badge_enabled", true);
             case 675:

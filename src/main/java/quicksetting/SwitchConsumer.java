@@ -44,7 +44,7 @@ import app.camera.control.TouchEventListener;
 import app.delegate.ViewClickListener;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ContentData;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import filtermenu.FilterListAdapter;
 import filtermenu.FilterMenuHolder2;

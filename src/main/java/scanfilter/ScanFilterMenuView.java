@@ -31,7 +31,7 @@ import app.camera2.BlurHelper;
 
 import app.settings.ClickDispatcher;
 
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraLayoutParam;
 import app.camera.feature.ScanEventHandler;
 
 import menu.MenuLayout;
@@ -74,8 +74,8 @@ public final class ScanFilterMenuView extends MenuLayout implements ScanFilterVi
      * minus its own parameter, for example 0.8 gives 0.2.
      */
     public final void applyLayout(boolean reversed) {
-        this.binding.shutterAreaGuideline.setGuidelinePercent(reversed ? 1.0f - ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE) : ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        this.binding.topGuideline.setGuidelinePercent(reversed ? 1.0f - ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE) : ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.shutterAreaGuideline.setGuidelinePercent(reversed ? 1.0f - ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE) : ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.topGuideline.setGuidelinePercent(reversed ? 1.0f - ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE) : ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         this.binding.scanFilterList.closePreviewButton.setBackgroundResource(R.drawable.scan_popup_close_preview);
         // Reattached on every call because setOn inflates a new binding.
         this.binding.scanFilterList.closePreviewButton.setOnClickListener(new ClickDispatcher(this, 25));

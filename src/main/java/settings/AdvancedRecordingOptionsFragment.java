@@ -14,7 +14,7 @@ import androidx.preference.PreferenceCategory;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.SaLogUtil;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraButtonId;
 import camera.CameraSettings;

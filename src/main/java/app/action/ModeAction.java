@@ -14,7 +14,7 @@ import app.camera.settings.CameraCommand;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.pro.MultiTypeHolder;
 import app.camera2.CameraUtil;

@@ -13,7 +13,7 @@ import app.camera.control.PreviewLifecycleListener;
 import app.camera.control.RecorderInfoListener;
 import app.camera.control.ReleaseListener;
 import app.camera.device.ReceiverUtils;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.CameraCapabilities;
 import app.camera.pro.MultiTypeHolder;
@@ -104,7 +104,7 @@ public class ModeAction2 extends AbstractAction implements ValueChangeListener, 
      * also unblocked when auto framing is on, and every other mode is blocked.
      */
     public final boolean isDigitalZoomBlocked() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+        if (!ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
             return false;
         }
         if (((CameraCapabilities) ((CommonEngine) this.settings).getCurrentCameraSession()).capability.getDigitalZoomInfo() == null) {

@@ -6,7 +6,7 @@ import androidx.collection.MutableObjectList;
 import androidx.collection.ObjectListKt;
 
 import app.camera.command.CommandDispatcher;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.CameraCapabilities;
 import app.camera.mapping.SwitchFunction;
@@ -550,7 +550,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                     // when bokeh torch flash is supported. The first failing check
                                     // sets the error.
                                     NlgError nlgError = NlgError.NLG_ERROR_NONE;
-                                    if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FLASHLIGHT)) {
+                                    if (!ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_CAMERA_ASSISTANT_FLASHLIGHT)) {
                                         nlgError = NlgError.NLG_ERROR_CANNOT_SUPPORT_THIS_FEATURE;
                                     } else if (this.binding.getEffectiveValue(SettingKey.FLASHLIGHT) != 1) {
                                         nlgError = NlgError.NLG_ERROR_CANNOT_SUPPORT_THIS_FEATURE;

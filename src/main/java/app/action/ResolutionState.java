@@ -16,7 +16,7 @@ import core.CameraSettings;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import engine.CameraEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import mapping.CommandRatio;
 import app.camera3.ActionId;

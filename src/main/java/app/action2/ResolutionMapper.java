@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import animators.MenuItemMap;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.pro.MultiTypeHolder;
 import com.sec.android.app.camera.interfaces.AspectRatio;

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.FeatureRegistry;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.SettingKey;
@@ -275,7 +275,7 @@ public abstract class CameraSettingsRegistry {
         }
         settingItems.add(SettingKey.ZOOM_IN_MIC_V2);
         settingItems.add(SettingKey.SPATIAL_AUDIO);
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_AE_AF_CROSS_LINE)) {
+        if (FeatureRegistry.getBoolean(app.camera.feature.CameraFeature.SUPPORT_AE_AF_CROSS_LINE)) {
             settingItems.add(SettingKey.AF_AE_TOUCH_INDICATOR);
         }
     }

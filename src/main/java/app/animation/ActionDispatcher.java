@@ -47,7 +47,7 @@ import app.camera.command.CommandContext;
 import app.camera.command2.MenuOptionRegistry;
 import app.camera.control.CameraInfo;
 import app.camera.control.CameraSession;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.FeatureManager;
 import app.camera.maker.CameraCapabilities;
 import app.camera2.DeviceUtils;

@@ -17,7 +17,7 @@ import app.camera.command2.CommandDispatcher2
 import app.camera.control.CameraControlAidlProxy
 import app.camera.control2.CameraRemoteController
 import app.camera.dispatch.ShootingModeListContainerPresenter
-import app.camera.feature.CameraFeature
+import app.feature2.CameraFeature
 import app.camera.feature.FeatureRegistry
 import app.camera.settings.CameraCommand
 import app.camera.settings.DialogType2

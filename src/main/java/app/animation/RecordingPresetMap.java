@@ -2,7 +2,7 @@ package app.animation;
 
 import android.util.Pair;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;

@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.camera.control.CameraSession
-import app.camera.feature.CameraKey
+import app.feature2.CameraFeatureKey
 import app.camera.feature.ScanEventHandler
 import app.camera.settings.AttachMediaType
 import app.camera.settings.Resolution
@@ -125,11 +125,11 @@ class AttachModeManager(private val activity: Camera, engine: CommonEngine) {
 
                             val fixedBackResolution =
                                 if (backVideoResolution == -1) Resolution.parseResolution(
-                                    ScanEventHandler.getString(CameraKey.BACK_CAMERA_RECORDING_MIN_RESOLUTION)
+                                    ScanEventHandler.getString(CameraFeatureKey.BACK_CAMERA_RECORDING_MIN_RESOLUTION)
                                 ) else backVideoResolution
                             val fixedFrontResolution =
                                 if (frontVideoResolution == -1) Resolution.parseResolution(
-                                    ScanEventHandler.getString(CameraKey.FRONT_CAMERA_RECORDING_MIN_RESOLUTION)
+                                    ScanEventHandler.getString(CameraFeatureKey.FRONT_CAMERA_RECORDING_MIN_RESOLUTION)
                                 ) else frontVideoResolution
                             if (hasFixedResolution) {
                                 activity.cameraSettings.setSettingValue(

@@ -12,7 +12,7 @@ import android.util.Log;
 import app.bluetooth.BluetoothServiceController;
 import app.bluetooth.ScoService;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import app.camera.settings.AudioInputListener;

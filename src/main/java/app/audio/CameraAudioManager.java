@@ -46,7 +46,7 @@ import app.camera.control.HideResolutionRunnable;
 import app.camera.device.OrientationEventManager;
 import app.camera.device.OrientationListener;
 import app.camera.dialog.CameraDialogManager;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera2.AudioUtil;
 import app.camera2.CameraUtil;

@@ -2,7 +2,7 @@ package app.audio;
 
 import android.util.Log;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera2.AudioUtil;
 import app.popup.ComposeMath;

@@ -3,7 +3,7 @@ package app.audio;
 import android.media.SoundPool;
 import android.util.Log;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.ShutterSoundType;
 import app.camera2.StorageProvider;

@@ -10,8 +10,7 @@ import android.util.Log;
 
 import app.audio.AudioInputController;
 
-import app.camera.feature.CameraFeature;
-
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import app.camera.ui.CameraBroadcastReceiver;

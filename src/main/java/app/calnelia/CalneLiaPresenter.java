@@ -29,7 +29,7 @@ import app.camera.control.ShutterListener;
 import app.camera.control.Stoppable;
 import app.camera.event.BackInvokedEventManagerImpl;
 import app.camera.touch.ViewVisibilityManager;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.FeatureRegistry;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerHolder;

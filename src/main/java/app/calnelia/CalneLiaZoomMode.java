@@ -7,7 +7,7 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ZoomControlType;
 import app.camera.settings2.CameraCore;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.store.SettingsStore;
 import app.recording4.AbstractShootingModePresenter;

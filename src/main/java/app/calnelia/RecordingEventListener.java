@@ -6,7 +6,7 @@ import android.util.Log;
 import app.camera.control.FocusLockState;
 import app.camera.control.PreviewStateListener;
 import aeaf.CommonEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;

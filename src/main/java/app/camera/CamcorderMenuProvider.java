@@ -1,7 +1,7 @@
 package app.camera;
 
 import app.camera.command2.MenuOptionRegistry;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;

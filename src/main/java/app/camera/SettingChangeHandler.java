@@ -15,7 +15,7 @@ import app.audio.CameraAudioManager;
 import app.camera.callback.CameraEventHub;
 import app.capture.CaptureParams;
 import app.camera.control.RecordingState;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;

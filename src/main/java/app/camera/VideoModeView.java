@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import app.databinding.VideoModeBinding;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
-import app.camera.feature.CameraFeature;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import app.recording4.ShootingModeBase;
 import app.zoom.listeners.ZoomRockerController;
@@ -202,10 +202,10 @@ public final class VideoModeView extends ShootingModeBase implements VideoPresen
         // Inflates and attaches the layout. Every other method reads binding, which stays null
         // until this has run.
         this.binding = VideoModeBinding.inflate(LayoutInflater.from(getContext()), this, true);
-        this.binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        this.binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        this.binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
-        this.binding.quickSettingIndicatorGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        this.binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        this.binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.quickSettingIndicatorGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
         this.binding.clickableLayout.setClickListener(new CallbackDispatcher(this, 18));
     }
 

@@ -36,7 +36,7 @@ import app.camera.device.OrientationEventManager;
 import app.camera.device.OrientationListener;
 import app.braratix.BraraTixPresenter;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import britelio.BriteLioController;
 import britelio.BriteLioPresenter;
@@ -1539,7 +1539,7 @@ public final class VideoPresenter extends AbstractRecordingModePresenter
             // A non-zero facing needs dual recording or the front digital zoom feature.
             if (((Camera) this.mActivity).cameraSettings.getCameraFacing() != 0) {
                 if (((CameraSettings) this.mSettings).get(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 0
-                        && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+                        && !FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
                     return false;
                 }
             }

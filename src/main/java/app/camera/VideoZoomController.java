@@ -8,7 +8,7 @@ import app.capture.CaptureParams;
 import control.RecordingState;
 import app.camera.control.VideoRecordMode;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.util.LogHelper;
 import app.recording4.AbstractShootingModePresenter;

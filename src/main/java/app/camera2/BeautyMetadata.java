@@ -2,7 +2,7 @@ package app.camera2;
 
 import android.hardware.camera2.CaptureRequest;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.FeatureFlagChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;

@@ -14,7 +14,7 @@ import com.sec.android.app.camera.R;
 
 import app.animation.util.RoundedOutlineProvider;
 import app.animator.AnimatorHelper;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import filtermenu.FilterAnimationUpdater;
 

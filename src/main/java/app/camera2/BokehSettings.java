@@ -1,6 +1,6 @@
 package app.camera2;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.SettingKey;
 

@@ -2,7 +2,7 @@ package app.camera2;
 
 import android.content.Context;
 
-import app.camera.feature.FeatureVersion;
+import app.feature2.CameraVersion;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.SettingBinding;
 import app.feature.ConfigHolder;
@@ -167,10 +167,10 @@ public class CameraSettingsManager {
     private void initializeSupportedList() {
         boolean supportsHdrVideos = false;
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ADAPTIVE_PIXEL)) {
-            add(SettingKey.ADAPTIVE_PIXEL, FeatureVersion.V1_1);
+            add(SettingKey.ADAPTIVE_PIXEL, CameraVersion.V1_1);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ANAMORPHIC_LENS)) {
-            add(SettingKey.ANAMORPHIC_LENS_TYPE, FeatureVersion.V2_1);
+            add(SettingKey.ANAMORPHIC_LENS_TYPE, CameraVersion.V2_1);
         }
         // The check is inverted: AUTO_HDR is offered here only when the device has no auto HDR
         // menu of its own.
@@ -180,152 +180,152 @@ public class CameraSettingsManager {
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_LENS_SWITCHING) && ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
             add(SettingKey.AUTO_LENS_SWITCHING);
         }
-        add(SettingKey.CAPTURE_WHEN_PRESSED, FeatureVersion.V1_1);
+        add(SettingKey.CAPTURE_WHEN_PRESSED, CameraVersion.V1_1);
         add(SettingKey.CLEAN_HDMI);
         // Exactly one of CROP_ZOOM_X2 and ZOOM_X2 is registered, depending on the flag.
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X2)) {
-            add(SettingKey.CROP_ZOOM_X2, FeatureVersion.V1_1);
+            add(SettingKey.CROP_ZOOM_X2, CameraVersion.V1_1);
         } else {
-            add(SettingKey.ZOOM_X2, FeatureVersion.V2_1);
+            add(SettingKey.ZOOM_X2, CameraVersion.V2_1);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10)) {
-            add(SettingKey.CROP_ZOOM_X10, FeatureVersion.V1_1);
+            add(SettingKey.CROP_ZOOM_X10, CameraVersion.V1_1);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X100)) {
-            add(SettingKey.ZOOM_X100, FeatureVersion.V2_1);
+            add(SettingKey.ZOOM_X100, CameraVersion.V2_1);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DIGITAL_ZOOM_UPSCALE)) {
-            add(SettingKey.DIGITAL_ZOOM_UPSCALE, FeatureVersion.V2_0);
+            add(SettingKey.DIGITAL_ZOOM_UPSCALE, CameraVersion.V2_0);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DOF_ADAPTER)) {
-            add(SettingKey.DOF_ADAPTER, FeatureVersion.V2_1);
+            add(SettingKey.DOF_ADAPTER, CameraVersion.V2_1);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DISTORTION_CORRECTION)) {
-            add(SettingKey.DISTORTION_CORRECTION, FeatureVersion.V2_0);
+            add(SettingKey.DISTORTION_CORRECTION, CameraVersion.V2_0);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_SHUTTER_RELEASE_PRIORITY_POLICY_FOR_CAPTURE)) {
-            add(SettingKey.FOCUS_PRIORITY_MODE, FeatureVersion.V1_1);
+            add(SettingKey.FOCUS_PRIORITY_MODE, CameraVersion.V1_1);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_WIDE_FLASH_MENU)) {
-            add(SettingKey.FLASH_IN_WIDE_LENS, FeatureVersion.V4_0);
+            add(SettingKey.FLASH_IN_WIDE_LENS, CameraVersion.V4_0);
         }
         add(SettingKey.INACTIVITY_TIMER);
         add(SettingKey.QUICK_TAKE);
-        add(SettingKey.RECORDING_AUDIO_MONITORING, FeatureVersion.V2_1);
-        add(SettingKey.RECORDING_INACTIVITY_TIMER, FeatureVersion.V1_1);
+        add(SettingKey.RECORDING_AUDIO_MONITORING, CameraVersion.V2_1);
+        add(SettingKey.RECORDING_INACTIVITY_TIMER, CameraVersion.V1_1);
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_PICTURE_SOFTENING)) {
             // SOFTEN_PICTURE applies only below V1_1, and SOFTEN_PICTURE_V2 takes over from V1_1,
             // so a given version sees at most one of them.
-            add(SettingKey.SOFTEN_PICTURE, FeatureVersion.V1_0, FeatureVersion.V1_1);
-            add(SettingKey.SOFTEN_PICTURE_V2, FeatureVersion.V1_1);
+            add(SettingKey.SOFTEN_PICTURE, CameraVersion.V1_0, CameraVersion.V1_1);
+            add(SettingKey.SOFTEN_PICTURE_V2, CameraVersion.V1_1);
         }
         // TIMER_INTERVAL stops at V1_1, the version where TIMER_SHOT_COUNT and TIMER_SHOT_INTERVAL
         // begin.
-        add(SettingKey.TIMER_INTERVAL, FeatureVersion.V1_0, FeatureVersion.V1_1);
-        add(SettingKey.TIMER_SHOT_COUNT, FeatureVersion.V1_1);
-        add(SettingKey.TIMER_SHOT_INTERVAL, FeatureVersion.V1_1);
+        add(SettingKey.TIMER_INTERVAL, CameraVersion.V1_0, CameraVersion.V1_1);
+        add(SettingKey.TIMER_SHOT_COUNT, CameraVersion.V1_1);
+        add(SettingKey.TIMER_SHOT_INTERVAL, CameraVersion.V1_1);
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
             supportsHdrVideos = true;
         }
         if (supportsHdrVideos) {
-            add(SettingKey.HDR10_PLUS, FeatureVersion.V3_0);
-            add(SettingKey.HDR10_PLUS_INDICATOR, FeatureVersion.V3_0);
+            add(SettingKey.HDR10_PLUS, CameraVersion.V3_0);
+            add(SettingKey.HDR10_PLUS_INDICATOR, CameraVersion.V3_0);
         }
         if ((ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO) ? 1 : 0) != 0) {
-            add(SettingKey.NIGHT_VIDEO_MENU, FeatureVersion.V3_0);
+            add(SettingKey.NIGHT_VIDEO_MENU, CameraVersion.V3_0);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_ZOOM_STYLE)) {
-            add(SettingKey.AUTO_ZOOM_STYLE, FeatureVersion.V4_0);
+            add(SettingKey.AUTO_ZOOM_STYLE, CameraVersion.V4_0);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_STEREO_CAPTURE)) {
-            add(SettingKey.STEREO_CAPTURE, FeatureVersion.V4_0);
+            add(SettingKey.STEREO_CAPTURE, CameraVersion.V4_0);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_OPTICAL_IMAGE_STABILIZATION)) {
-            add(SettingKey.OPTICAL_IMAGE_STABILIZATION, FeatureVersion.V4_5);
+            add(SettingKey.OPTICAL_IMAGE_STABILIZATION, CameraVersion.V4_5);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_RECORDING_8K_WHEN_MIRRORING)) {
-            add(SettingKey.RECORDING_8K_WHEN_MIRRORING, FeatureVersion.V4_5);
+            add(SettingKey.RECORDING_8K_WHEN_MIRRORING, CameraVersion.V4_5);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_PEAKING)) {
-            add(SettingKey.FOCUS_PEAKING_ALWAYS_ON, FeatureVersion.V4_5);
-            add(SettingKey.FOCUS_PEAKING_INTENSITY, FeatureVersion.V4_5);
-            add(SettingKey.FOCUS_PEAKING_COLOR, FeatureVersion.V4_5);
+            add(SettingKey.FOCUS_PEAKING_ALWAYS_ON, CameraVersion.V4_5);
+            add(SettingKey.FOCUS_PEAKING_INTENSITY, CameraVersion.V4_5);
+            add(SettingKey.FOCUS_PEAKING_COLOR, CameraVersion.V4_5);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS)) {
-            add(SettingKey.AF_TRANSITION_SPEED_PHOTO, FeatureVersion.V4_5);
-            add(SettingKey.AF_SHIFT_SENSITIVITY_PHOTO, FeatureVersion.V4_5);
-            add(SettingKey.AF_TRANSITION_SPEED_VIDEO, FeatureVersion.V4_5);
-            add(SettingKey.AF_SHIFT_SENSITIVITY_VIDEO, FeatureVersion.V4_5);
+            add(SettingKey.AF_TRANSITION_SPEED_PHOTO, CameraVersion.V4_5);
+            add(SettingKey.AF_SHIFT_SENSITIVITY_PHOTO, CameraVersion.V4_5);
+            add(SettingKey.AF_TRANSITION_SPEED_VIDEO, CameraVersion.V4_5);
+            add(SettingKey.AF_SHIFT_SENSITIVITY_VIDEO, CameraVersion.V4_5);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE)) {
-            add(SettingKey.TOUCH_AF_AE_IN_PRO_VIDEO_MODE, FeatureVersion.V4_5);
+            add(SettingKey.TOUCH_AF_AE_IN_PRO_VIDEO_MODE, CameraVersion.V4_5);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_VIDEO_SOFTENING)) {
-            add(SettingKey.VIDEO_SOFTENING, FeatureVersion.V4_5);
+            add(SettingKey.VIDEO_SOFTENING, CameraVersion.V4_5);
         }
         if ((isModeOffered(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING)))) {
-            add(SettingKey.DIRECTORS_VIEW_MODE, FeatureVersion.V4_5);
+            add(SettingKey.DIRECTORS_VIEW_MODE, CameraVersion.V4_5);
         }
         if ((isModeOffered(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING))) || isModeOffered(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING_V2))) {
-            add(SettingKey.DUAL_RECORDING_MODE, FeatureVersion.V4_5);
+            add(SettingKey.DUAL_RECORDING_MODE, CameraVersion.V4_5);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ADDITIONAL_MODE_NIGHT)) {
-            add(SettingKey.NIGHT_MODE, FeatureVersion.V4_5);
+            add(SettingKey.NIGHT_MODE, CameraVersion.V4_5);
         }
         if ((isModeOffered(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE))) || isModeOffered(ConfigHolder.getMapValue(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE_VIDEO))) {
-            add(SettingKey.SINGLE_TAKE_MODE, FeatureVersion.V4_5);
+            add(SettingKey.SINGLE_TAKE_MODE, CameraVersion.V4_5);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER)) {
-            add(SettingKey.TILTA_WIRELESS_LENS_CONTROLLER, FeatureVersion.V4_5);
+            add(SettingKey.TILTA_WIRELESS_LENS_CONTROLLER, CameraVersion.V4_5);
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION)) {
-            add(SettingKey.PICTURE_RESOLUTION_24MP, FeatureVersion.V4_5);
+            add(SettingKey.PICTURE_RESOLUTION_24MP, CameraVersion.V4_5);
         }
-        add(SettingKey.SWIPE_SHUTTER_BUTTON_TO, FeatureVersion.V4_5);
+        add(SettingKey.SWIPE_SHUTTER_BUTTON_TO, CameraVersion.V4_5);
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CUSTOMIZE_INDICATORS)) {
-            add(SettingKey.CUSTOMIZE_INDICATORS, FeatureVersion.V4_5);
-            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_FLASH, FeatureVersion.V4_5);
-            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_TIMER, FeatureVersion.V4_5);
-            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_RATIO, FeatureVersion.V4_5);
+            add(SettingKey.CUSTOMIZE_INDICATORS, CameraVersion.V4_5);
+            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_FLASH, CameraVersion.V4_5);
+            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_TIMER, CameraVersion.V4_5);
+            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_RATIO, CameraVersion.V4_5);
             if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION) || ConfigHolder.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
-                add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_RESOLUTION, FeatureVersion.V4_5);
+                add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_RESOLUTION, CameraVersion.V4_5);
             }
-            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_MOTION_PHOTO, FeatureVersion.V4_5);
+            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_MOTION_PHOTO, CameraVersion.V4_5);
             if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
-                add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_EXPOSURE_VALUE, FeatureVersion.V4_5);
+                add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_EXPOSURE_VALUE, CameraVersion.V4_5);
             }
-            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_FILTER, FeatureVersion.V4_5);
-            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_FACE, FeatureVersion.V4_5);
+            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_FILTER, CameraVersion.V4_5);
+            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_FACE, CameraVersion.V4_5);
             if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_FLASH)) {
-                add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_FLASH, FeatureVersion.V4_5);
+                add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_FLASH, CameraVersion.V4_5);
             }
             if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_SUPER_VIDEO_STABILIZATION)) {
-                add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_SUPER_STEADY, FeatureVersion.V4_5);
+                add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_SUPER_STEADY, CameraVersion.V4_5);
             }
-            add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_RATIO, FeatureVersion.V4_5);
-            add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_RESOLUTION, FeatureVersion.V4_5);
+            add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_RATIO, CameraVersion.V4_5);
+            add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_RESOLUTION, CameraVersion.V4_5);
             if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
-                add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_EXPOSURE_VALUE, FeatureVersion.V4_5);
+                add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_EXPOSURE_VALUE, CameraVersion.V4_5);
             }
-            add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_FILTER, FeatureVersion.V4_5);
+            add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_FILTER, CameraVersion.V4_5);
             if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
-                add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_AUTO_FRAMING, FeatureVersion.V4_5);
+                add(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_AUTO_FRAMING, CameraVersion.V4_5);
             }
         }
         if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT)) {
-            add(SettingKey.MINIMUM_SHUTTER_SPEED, FeatureVersion.V4_5);
-            add(SettingKey.MAXIMUM_ISO, FeatureVersion.V4_5);
-            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_WHITE_BALANCE, FeatureVersion.V4_5);
+            add(SettingKey.MINIMUM_SHUTTER_SPEED, CameraVersion.V4_5);
+            add(SettingKey.MAXIMUM_ISO, CameraVersion.V4_5);
+            add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_WHITE_BALANCE, CameraVersion.V4_5);
             // add does not skip keys it already holds. If both this block and the indicator block
             // run, this key is listed twice.
             if (ConfigHolder.getBoolean(CameraFeature.SUPPORT_ONEUI_7_X_AE_CONTROL_MENU)) {
-                add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_EXPOSURE_VALUE, FeatureVersion.V4_5);
+                add(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_EXPOSURE_VALUE, CameraVersion.V4_5);
             }
         }
         Arrays.stream(SupportedFeature.values()).forEach(key -> this.features.put(key.toString(), ConfigHolder.getObjectValue(key)));
     }
 
-    private void add(SettingKey key, FeatureVersion sinceVersion, FeatureVersion removedVersion) {
+    private void add(SettingKey key, CameraVersion sinceVersion, CameraVersion removedVersion) {
         if (!CUSTOMIZABLE_KEYS.contains(key)) {
             throw new RuntimeException("add:" + key + " is not customizable setting");
         }
@@ -335,15 +335,15 @@ public class CameraSettingsManager {
     /**
      * Leaves the upper bound open at MAX, so the key is never removed.
      */
-    private void add(SettingKey key, FeatureVersion sinceVersion) {
-        add(key, sinceVersion, FeatureVersion.MAX);
+    private void add(SettingKey key, CameraVersion sinceVersion) {
+        add(key, sinceVersion, CameraVersion.MAX);
     }
 
     /**
      * Offered from V1_0 onward with no removal.
      */
     private void add(SettingKey key) {
-        add(key, FeatureVersion.V1_0);
+        add(key, CameraVersion.V1_0);
     }
 
     /**
@@ -370,7 +370,7 @@ public class CameraSettingsManager {
         try {
             versionCode = Integer.parseInt(version);
         } catch (NumberFormatException e) {
-            versionCode = FeatureVersion.V1_0.getVersionCode();
+            versionCode = CameraVersion.V1_0.getVersionCode();
         }
         final int assistantVersion = versionCode;
         return customizableSettings().items.stream()

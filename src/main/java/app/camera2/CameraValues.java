@@ -3,7 +3,7 @@ package app.camera2;
 import android.content.Context;
 import android.util.Range;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.popup.TextFormatter;

@@ -8,7 +8,7 @@ import android.util.Size;
 
 import androidx.exifinterface.media.ExifInterface;
 
-import app.camera.feature.CameraKey;
+import app.feature2.CameraFeatureKey;
 import app.camera.feature.ScanEventHandler;
 
 import java.io.IOException;
@@ -202,7 +202,7 @@ public abstract class ExifUtil {
         // When SEM_FIRST_SDK_INT is 33 or more, the configured brand name is used. It falls back
         // to Build.MODEL when that name is empty.
         if (Build.VERSION.SEM_FIRST_SDK_INT >= 33) {
-            String brandName = ScanEventHandler.getString(CameraKey.BRAND_NAME);
+            String brandName = ScanEventHandler.getString(CameraFeatureKey.BRAND_NAME);
             if (brandName.equals("")) {
                 brandName = Build.MODEL;
             }

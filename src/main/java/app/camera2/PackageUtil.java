@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.util.Log;
 
-import app.camera.feature.CameraKey;
+import app.feature2.CameraFeatureKey;
 import app.feature.FeatureFlagChecker;
 import app.feature.FeatureKey;
 
@@ -123,7 +123,7 @@ public abstract class PackageUtil {
     public static boolean isSmartManagerDashboardEnabled(Context context) {
         Intent intent = new Intent();
         intent.setAction("com.samsung.android.sm.ACTION_DASHBOARD");
-        intent.setPackage(FeatureFlagChecker.getString(CameraKey.SMART_MANAGER_PACKAGE_NAME));
+        intent.setPackage(FeatureFlagChecker.getString(CameraFeatureKey.SMART_MANAGER_PACKAGE_NAME));
         ResolveInfo resolveActivity = context.getPackageManager().resolveActivity(intent, 0);
         // False when no activity resolves for the action or the resolved activity is disabled.
         return resolveActivity != null && resolveActivity.activityInfo.isEnabled();

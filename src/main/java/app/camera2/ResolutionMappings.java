@@ -3,8 +3,9 @@ package app.camera2;
 import android.util.Pair;
 
 import app.camera.feature.CamcorderFeatureMap;
-import app.camera.feature.CameraFeature;
-import app.camera.feature.CameraKey;
+import app.feature2.CameraFeature2;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeatureKey;
 import app.feature2.FeatureLoader;
 import app.camera.feature.ScanEventHandler;
 import com.sec.android.app.camera.interfaces.AspectRatio;
@@ -129,16 +130,16 @@ public abstract class ResolutionMappings {
 
     static {
         // Camcorder feature maps per resolution: (back, front)
-        featureMapsByResolution.put(Resolution.RESOLUTION_7680X4320, new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X4320, null));
+        featureMapsByResolution.put(Resolution.RESOLUTION_7680X4320, new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X4320, null));
         // Entries that pass null as one argument are single-sided. The 7680 sizes, 4080X3060,
         // 3648X2736 and 1440X1080 fill only the first slot. So do 1920X1080_240FPS and the 120 and
         // 100 fps variants of 3840X2160, 3840X1644 and 1920X824. 1920X1080_120FPS and
         // 1920X1080_100FPS fill both slots.
-        featureMapsByResolution.put(Resolution.RESOLUTION_7680X4320_25FPS, new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X4320_25FPS, null));
-        featureMapsByResolution.put(Resolution.RESOLUTION_7680X4320_24FPS, new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X4320_24FPS, null));
-        featureMapsByResolution.put(Resolution.RESOLUTION_7680X3296, new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X3296, null));
-        featureMapsByResolution.put(Resolution.RESOLUTION_7680X3296_25FPS, new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X3296_25FPS, null));
-        featureMapsByResolution.put(Resolution.RESOLUTION_7680X3296_24FPS, new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X3296_24FPS, null));
+        featureMapsByResolution.put(Resolution.RESOLUTION_7680X4320_25FPS, new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X4320_25FPS, null));
+        featureMapsByResolution.put(Resolution.RESOLUTION_7680X4320_24FPS, new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X4320_24FPS, null));
+        featureMapsByResolution.put(Resolution.RESOLUTION_7680X3296, new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X3296, null));
+        featureMapsByResolution.put(Resolution.RESOLUTION_7680X3296_25FPS, new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X3296_25FPS, null));
+        featureMapsByResolution.put(Resolution.RESOLUTION_7680X3296_24FPS, new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_7680X3296_24FPS, null));
 
         // The whole 4640X3480 family fills only the second slot, the opposite of the families
         // around it.
@@ -176,57 +177,57 @@ public abstract class ResolutionMappings {
                         CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_4000X3000_24FPS));
 
         featureMapsByResolution.put(Resolution.RESOLUTION_3840X2880,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2880,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2880));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2880,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2880));
         featureMapsByResolution.put(Resolution.RESOLUTION_3840X2160,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160));
-        featureMapsByResolution.put(Resolution.RESOLUTION_3840X2160_120FPS, new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_120FPS, null));
-        featureMapsByResolution.put(Resolution.RESOLUTION_3840X2160_100FPS, new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_100FPS, null));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160));
+        featureMapsByResolution.put(Resolution.RESOLUTION_3840X2160_120FPS, new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_120FPS, null));
+        featureMapsByResolution.put(Resolution.RESOLUTION_3840X2160_100FPS, new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_100FPS, null));
         featureMapsByResolution.put(Resolution.RESOLUTION_3840X2160_60FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_60FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_60FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_60FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_60FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_3840X2160_50FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_50FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_50FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_50FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_50FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_3840X2160_48FPS,
                 new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_48FPS,
                         CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_48FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_3840X2160_25FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_25FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_25FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_25FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_25FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_3840X2160_24FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_24FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_24FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_24FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X2160_24FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_3840X1644,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644));
-        featureMapsByResolution.put(Resolution.RESOLUTION_3840X1644_120FPS, new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_120FPS, null));
-        featureMapsByResolution.put(Resolution.RESOLUTION_3840X1644_100FPS, new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_100FPS, null));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644));
+        featureMapsByResolution.put(Resolution.RESOLUTION_3840X1644_120FPS, new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_120FPS, null));
+        featureMapsByResolution.put(Resolution.RESOLUTION_3840X1644_100FPS, new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_100FPS, null));
         featureMapsByResolution.put(Resolution.RESOLUTION_3840X1644_60FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_60FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_60FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_60FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_60FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_3840X1644_50FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_50FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_50FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_50FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_50FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_3840X1644_48FPS,
                 new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_48FPS,
                         CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_48FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_3840X1644_25FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_25FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_25FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_25FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_25FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_3840X1644_24FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_24FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_24FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_24FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1644_24FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_3840X1648,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648));
         featureMapsByResolution.put(Resolution.RESOLUTION_3840X1648_60FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_60FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_60FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_60FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_60FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_3840X1648_24FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_24FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_24FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_24FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_3840X1648_24FPS));
 
         featureMapsByResolution.put(Resolution.RESOLUTION_3648X2736_60FPS, new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_60FPS, null));
         featureMapsByResolution.put(Resolution.RESOLUTION_3648X2736_50FPS, new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_50FPS, null));
@@ -236,279 +237,279 @@ public abstract class ResolutionMappings {
         featureMapsByResolution.put(Resolution.RESOLUTION_3648X2736_24FPS, new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_3648X2736_24FPS, null));
 
         featureMapsByResolution.put(Resolution.RESOLUTION_2560X1440,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440));
         featureMapsByResolution.put(Resolution.RESOLUTION_2560X1440_60FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440_60FPS,
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440_60FPS,
                         CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2560X1440_60FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_2400X1080,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2400X1080,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2400X1080));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2400X1080,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2400X1080));
         featureMapsByResolution.put(Resolution.RESOLUTION_2336X1080,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2336X1080,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2336X1080));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2336X1080,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2336X1080));
         featureMapsByResolution.put(Resolution.RESOLUTION_2320X1080,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2320X1080,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2320X1080));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2320X1080,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2320X1080));
         featureMapsByResolution.put(Resolution.RESOLUTION_2288X1080,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2288X1080,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2288X1080));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2288X1080,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2288X1080));
         featureMapsByResolution.put(Resolution.RESOLUTION_2224X1080,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2224X1080,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2224X1080));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_2224X1080,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_2224X1080));
         featureMapsByResolution.put(Resolution.RESOLUTION_1920X1440,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1440,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1440));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1440,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1440));
         featureMapsByResolution.put(Resolution.RESOLUTION_1920X1080,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080));
-        featureMapsByResolution.put(Resolution.RESOLUTION_1920X1080_240FPS, new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_240FPS, null));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080));
+        featureMapsByResolution.put(Resolution.RESOLUTION_1920X1080_240FPS, new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_240FPS, null));
         featureMapsByResolution.put(Resolution.RESOLUTION_1920X1080_120FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_120FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_120FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_120FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_120FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_1920X1080_100FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_100FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_100FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_100FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_100FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_1920X1080_60FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_60FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_60FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_60FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_60FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_1920X1080_50FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_50FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_50FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_50FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_50FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_1920X1080_48FPS,
                 new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_48FPS,
                         CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_48FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_1920X1080_25FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_25FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_25FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_25FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_25FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_1920X1080_24FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_24FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_24FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_24FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X1080_24FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_1920X824,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824));
-        featureMapsByResolution.put(Resolution.RESOLUTION_1920X824_120FPS, new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_120FPS, null));
-        featureMapsByResolution.put(Resolution.RESOLUTION_1920X824_100FPS, new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_100FPS, null));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824));
+        featureMapsByResolution.put(Resolution.RESOLUTION_1920X824_120FPS, new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_120FPS, null));
+        featureMapsByResolution.put(Resolution.RESOLUTION_1920X824_100FPS, new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_100FPS, null));
         featureMapsByResolution.put(Resolution.RESOLUTION_1920X824_60FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_60FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_60FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_60FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_60FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_1920X824_50FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_50FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_50FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_50FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_50FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_1920X824_48FPS,
                 new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_48FPS,
                         CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_48FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_1920X824_25FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_25FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_25FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_25FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_25FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_1920X824_24FPS,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_24FPS,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_24FPS));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_24FPS,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1920X824_24FPS));
         featureMapsByResolution.put(Resolution.RESOLUTION_1440X1440,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1440X1440,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1440X1440));
-        featureMapsByResolution.put(Resolution.RESOLUTION_1440X1080, new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1440X1080, null));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1440X1440,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1440X1440));
+        featureMapsByResolution.put(Resolution.RESOLUTION_1440X1080, new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1440X1080, null));
         featureMapsByResolution.put(Resolution.RESOLUTION_1072X1072,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1072X1072,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1072X1072));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1072X1072,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1072X1072));
         featureMapsByResolution.put(Resolution.RESOLUTION_1280X720,
-                new ResultPair(CamcorderFeatureMap.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1280X720,
-                        CamcorderFeatureMap.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1280X720));
+                new ResultPair(CameraFeature2.BACK_CAMCORDER_RESOLUTION_FEATURE_MAP_1280X720,
+                        CameraFeature2.FRONT_CAMCORDER_RESOLUTION_FEATURE_MAP_1280X720));
 
         // Resolution setting per (setting key, aspect ratio)
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMERA_RESOLUTION, AspectRatio.RATIO_4x3),
-                ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_4BY3));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3));
         // android.util.Pair compares both elements with equals, so a lookup works with any newly
         // created Pair holding the same two enums.
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMERA_RESOLUTION, AspectRatio.RATIO_16x9),
-                ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_16BY9));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_16BY9));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMERA_RESOLUTION, AspectRatio.RATIO_1x1),
-                ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_1BY1));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_1BY1));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMERA_RESOLUTION, AspectRatio.RATIO_18DOT5x9),
-                ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMERA_RESOLUTION, AspectRatio.RATIO_19DOT3x9),
-                ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMERA_RESOLUTION, AspectRatio.RATIO_19DOT5x9),
-                ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMERA_RESOLUTION, AspectRatio.RATIO_19x9),
-                ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMERA_RESOLUTION, AspectRatio.RATIO_20x9),
-                ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
 
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMERA_RESOLUTION, AspectRatio.RATIO_4x3),
-                ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_4BY3));
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_4BY3));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMERA_RESOLUTION, AspectRatio.RATIO_16x9),
-                ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_16BY9));
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_16BY9));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMERA_RESOLUTION, AspectRatio.RATIO_1x1),
-                ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_1BY1));
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_1BY1));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMERA_RESOLUTION, AspectRatio.RATIO_18DOT5x9),
-                ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMERA_RESOLUTION, AspectRatio.RATIO_19DOT3x9),
-                ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMERA_RESOLUTION, AspectRatio.RATIO_19DOT5x9),
-                ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMERA_RESOLUTION, AspectRatio.RATIO_19x9),
-                ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMERA_RESOLUTION, AspectRatio.RATIO_20x9),
-                ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
 
         // The camcorder setting keys start at 16:9. None of them has a 4:3 entry, so a 4:3 lookup
         // with them returns null.
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_RESOLUTION, AspectRatio.RATIO_16x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_RESOLUTION, AspectRatio.RATIO_1x1),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_RESOLUTION, AspectRatio.RATIO_18DOT5x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_RESOLUTION, AspectRatio.RATIO_19DOT3x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_RESOLUTION, AspectRatio.RATIO_19DOT5x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_RESOLUTION, AspectRatio.RATIO_19x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_RESOLUTION, AspectRatio.RATIO_20x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
 
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_RESOLUTION, AspectRatio.RATIO_16x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_RESOLUTION, AspectRatio.RATIO_1x1),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_RESOLUTION, AspectRatio.RATIO_18DOT5x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_RESOLUTION, AspectRatio.RATIO_19DOT3x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_RESOLUTION, AspectRatio.RATIO_19DOT5x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_RESOLUTION, AspectRatio.RATIO_19x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_RESOLUTION, AspectRatio.RATIO_20x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
 
         // Only the PRO camcorder keys add a 21:9 entry. For the plain camcorder keys a 21:9 lookup
         // returns null.
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_16x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_1x1),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_18DOT5x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_19DOT3x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_19DOT5x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_19x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_20x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_21x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
 
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_16x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_1x1),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_18DOT5x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_19DOT3x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_19DOT5x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_19x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_20x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_21x9),
-                ScanEventHandler.getString3(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
+                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
 
         // Picture resolutions keyed by (resolution level, ratio index)
         backResolutionsByIndex.put(Pair.create(0, 0),
-                Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_4BY3)));
+                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3)));
         backResolutionsByIndex.put(Pair.create(0, 1),
-                Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_16BY9)));
+                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_16BY9)));
         backResolutionsByIndex.put(Pair.create(0, 2),
-                Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_1BY1)));
+                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_1BY1)));
         backResolutionsByIndex.put(Pair.create(0, 3),
-                Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_FULL_RATIO)));
+                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO)));
         // All four ratios of a level are added under one flag, so each level is either complete or
         // entirely absent.
         if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION)) {
             backResolutionsByIndex.put(Pair.create(1, 0),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION)));
+                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION)));
             backResolutionsByIndex.put(Pair.create(1, 1),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_16BY9)));
+                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_16BY9)));
             backResolutionsByIndex.put(Pair.create(1, 2),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_1BY1)));
+                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_1BY1)));
             backResolutionsByIndex.put(Pair.create(1, 3),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_FULL_RATIO)));
+                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_FULL_RATIO)));
         }
         if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION)) {
             backResolutionsByIndex.put(Pair.create(2, 0),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION)));
+                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION)));
             backResolutionsByIndex.put(Pair.create(2, 1),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_16BY9)));
+                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_16BY9)));
             backResolutionsByIndex.put(Pair.create(2, 2),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_1BY1)));
+                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_1BY1)));
             backResolutionsByIndex.put(Pair.create(2, 3),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_FULL_RATIO)));
+                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_FULL_RATIO)));
         }
         if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
             backResolutionsByIndex.put(Pair.create(3, 0),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION)));
+                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION)));
             backResolutionsByIndex.put(Pair.create(3, 1),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_16BY9)));
+                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_16BY9)));
             backResolutionsByIndex.put(Pair.create(3, 2),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_1BY1)));
+                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_1BY1)));
             backResolutionsByIndex.put(Pair.create(3, 3),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_FULL_RATIO)));
+                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_FULL_RATIO)));
         }
 
         frontResolutionsByIndex.put(Pair.create(0, 0),
-                Resolution.fromString(ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_4BY3)));
+                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_4BY3)));
         frontResolutionsByIndex.put(Pair.create(0, 1),
-                Resolution.fromString(ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_16BY9)));
+                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_16BY9)));
         frontResolutionsByIndex.put(Pair.create(0, 2),
-                Resolution.fromString(ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_1BY1)));
+                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_1BY1)));
         frontResolutionsByIndex.put(Pair.create(0, 3),
-                Resolution.fromString(ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO)));
+                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO)));
         // The front high level is stored at index 2, matching the back layout. The static block
         // fills no front level 1.
         if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_HIGH_RESOLUTION)) {
             frontResolutionsByIndex.put(Pair.create(2, 0),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION)));
+                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION)));
             frontResolutionsByIndex.put(Pair.create(2, 1),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_16BY9)));
+                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_16BY9)));
             frontResolutionsByIndex.put(Pair.create(2, 2),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_1BY1)));
+                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_1BY1)));
             frontResolutionsByIndex.put(Pair.create(2, 3),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_FULL_RATIO)));
+                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_FULL_RATIO)));
         }
 
         frontSensorCropResolutions.put(Pair.create(0, 0),
-                Resolution.fromString(ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_4BY3)));
+                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_4BY3)));
         frontSensorCropResolutions.put(Pair.create(0, 1),
-                Resolution.fromString(ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_16BY9)));
+                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_16BY9)));
         frontSensorCropResolutions.put(Pair.create(0, 2),
-                Resolution.fromString(ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_1BY1)));
+                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_1BY1)));
         frontSensorCropResolutions.put(Pair.create(0, 3),
-                Resolution.fromString(ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_FULL_RATIO)));
+                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_FULL_RATIO)));
 
-        backWideResolutions.put(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_FULL_RATIO),
-                ScanEventHandler.getString3(CameraKey.BACK_WIDE_CAMERA_RESOLUTION_FULL_RATIO));
-        backWideResolutions.put(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_16BY9),
-                ScanEventHandler.getString3(CameraKey.BACK_WIDE_CAMERA_RESOLUTION_16BY9));
-        backWideResolutions.put(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_4BY3),
-                ScanEventHandler.getString3(CameraKey.BACK_WIDE_CAMERA_RESOLUTION_4BY3));
-        backWideResolutions.put(ScanEventHandler.getString3(CameraKey.BACK_CAMERA_RESOLUTION_1BY1),
-                ScanEventHandler.getString3(CameraKey.BACK_WIDE_CAMERA_RESOLUTION_1BY1));
+        backWideResolutions.put(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO),
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_WIDE_CAMERA_RESOLUTION_FULL_RATIO));
+        backWideResolutions.put(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_16BY9),
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_WIDE_CAMERA_RESOLUTION_16BY9));
+        backWideResolutions.put(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3),
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_WIDE_CAMERA_RESOLUTION_4BY3));
+        backWideResolutions.put(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_1BY1),
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_WIDE_CAMERA_RESOLUTION_1BY1));
 
-        frontToSensorCropResolution.put(ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO),
-                ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_FULL_RATIO));
-        frontToSensorCropResolution.put(ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_16BY9),
-                ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_16BY9));
-        frontToSensorCropResolution.put(ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_4BY3),
-                ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_4BY3));
-        frontToSensorCropResolution.put(ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_RESOLUTION_1BY1),
-                ScanEventHandler.getString3(CameraKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_1BY1));
+        frontToSensorCropResolution.put(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO),
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_FULL_RATIO));
+        frontToSensorCropResolution.put(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_16BY9),
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_16BY9));
+        frontToSensorCropResolution.put(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_4BY3),
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_4BY3));
+        frontToSensorCropResolution.put(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_1BY1),
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_1BY1));
 
         // Resolution codes keyed by resolution id
         resolutionCodes.put(Resolution.RESOLUTION_7680X4320.getId(), 0);
@@ -764,40 +765,40 @@ public abstract class ResolutionMappings {
 
         // Video snapshot sizes (back, front) per aspect ratio
         snapshotSizesByRatio.put(AspectRatio.RATIO_16x9, new Pair<>(
-                ScanEventHandler.getString3(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_16BY9),
-                ScanEventHandler.getString3(CameraKey.FRONT_VIDEO_SNAPSHOT_SIZE_16BY9)));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_16BY9),
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_16BY9)));
         snapshotSizesByRatio.put(AspectRatio.RATIO_4x3, new Pair<>(
-                ScanEventHandler.getString3(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_4BY3),
-                ScanEventHandler.getString3(CameraKey.FRONT_VIDEO_SNAPSHOT_SIZE_4BY3)));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_4BY3),
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_4BY3)));
         snapshotSizesByRatio.put(AspectRatio.RATIO_1x1, new Pair<>(
-                ScanEventHandler.getString3(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_1BY1),
-                ScanEventHandler.getString3(CameraKey.FRONT_VIDEO_SNAPSHOT_SIZE_1BY1)));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_1BY1),
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_1BY1)));
         snapshotSizesByRatio.put(AspectRatio.RATIO_18DOT5x9, new Pair<>(
-                ScanEventHandler.getString3(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
-                ScanEventHandler.getString3(CameraKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
         snapshotSizesByRatio.put(AspectRatio.RATIO_19x9, new Pair<>(
-                ScanEventHandler.getString3(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
-                ScanEventHandler.getString3(CameraKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
         snapshotSizesByRatio.put(AspectRatio.RATIO_19DOT3x9, new Pair<>(
-                ScanEventHandler.getString3(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
-                ScanEventHandler.getString3(CameraKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
         snapshotSizesByRatio.put(AspectRatio.RATIO_19DOT5x9, new Pair<>(
-                ScanEventHandler.getString3(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
-                ScanEventHandler.getString3(CameraKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
         snapshotSizesByRatio.put(AspectRatio.RATIO_20x9, new Pair<>(
-                ScanEventHandler.getString3(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
-                ScanEventHandler.getString3(CameraKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
         snapshotSizesByRatio.put(AspectRatio.RATIO_21x9, new Pair<>(
-                ScanEventHandler.getString3(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_CINEMA),
-                ScanEventHandler.getString3(CameraKey.FRONT_VIDEO_SNAPSHOT_SIZE_CINEMA)));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_CINEMA),
+                ScanEventHandler.getString3(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_CINEMA)));
         // The three anamorphic ratios store null as the second element, so reading the front size
         // for them yields null.
         snapshotSizesByRatio.put(AspectRatio.RATIO_21DOT2x9, new Pair<>(
-                ScanEventHandler.getString3(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_1_33X), null));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_1_33X), null));
         snapshotSizesByRatio.put(AspectRatio.RATIO_24DOT8x9, new Pair<>(
-                ScanEventHandler.getString3(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_1_55X), null));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_1_55X), null));
         snapshotSizesByRatio.put(AspectRatio.RATIO_32x9, new Pair<>(
-                ScanEventHandler.getString3(CameraKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_2X), null));
+                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_2X), null));
     }
 
     /**

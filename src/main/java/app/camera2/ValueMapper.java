@@ -14,7 +14,7 @@ import androidx.collection.ObjectListKt;
 import app.action.AbstractAction;
 import app.action2.ParamHolder;
 import app.action2.TaggedRef;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
@@ -167,7 +167,7 @@ public final class ValueMapper implements Function {
                                     StateId.STATE_ID_SELECT_MY_FILTER
                             ));
                         }
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+                        if (ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
                             objectList.add(StateId.STATE_ID_ZOOM);
                             break;
                         }
@@ -213,7 +213,7 @@ public final class ValueMapper implements Function {
                         // ZOOM is added when eventListener is false. When it is true, ZOOM needs
                         // front digital zoom support.
                         if (((Boolean) badge4.eventListener).booleanValue()) {
-                            boolean isSupport = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM);
+                            boolean isSupport = ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM);
                             if (!isSupport) {
                                 break;
                             }
@@ -276,7 +276,7 @@ public final class ValueMapper implements Function {
                             } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE)) {
                                 objectList.add(StateId.STATE_ID_ANGLE);
                             }
-                        } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+                        } else if (ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
                             objectList.addAll(ObjectListKt.mutableObjectListOf(
                                     StateId.STATE_ID_ANGLE,
                                     StateId.STATE_ID_ZOOM
@@ -315,7 +315,7 @@ public final class ValueMapper implements Function {
                         // ZOOM is added unless eventListener is true and front digital zoom is
                         // unsupported.
                         if (!((Boolean) badge9.eventListener).booleanValue() ||
-                                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+                                ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
                             objectList.add(StateId.STATE_ID_ZOOM);
                         }
                         if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO)) {
@@ -373,7 +373,7 @@ public final class ValueMapper implements Function {
                             ));
                             break;
                         } else {
-                            boolean isSupport4 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM);
+                            boolean isSupport4 = ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM);
                             if (isSupport4) {
                                 objectList.add(StateId.STATE_ID_ZOOM);
                                 break;
@@ -408,7 +408,7 @@ public final class ValueMapper implements Function {
                                     objectList.add(StateId.STATE_ID_SUPER_STEADY);
                                 }
                             } else {
-                                boolean isSupport5 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM);
+                                boolean isSupport5 = ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM);
                                 if (isSupport5) {
                                     objectList.addAll(ObjectListKt.mutableObjectListOf(
                                             StateId.STATE_ID_ANGLE,
@@ -516,7 +516,7 @@ public final class ValueMapper implements Function {
                         // Same rule as branch 3: ZOOM is skipped only when eventListener is true
                         // and front digital zoom is unsupported.
                         if (((Boolean) badge17.eventListener).booleanValue()) {
-                            boolean supportFrontDigitalZoom = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM);
+                            boolean supportFrontDigitalZoom = ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM);
                             if (!supportFrontDigitalZoom) {
                                 break;
                             }

@@ -3,8 +3,8 @@ package app.camera4;
 import android.content.res.Resources;
 
 import app.galbefen.ParamMapHelper;
-import app.camera.feature.CamcorderFeatureMap;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature2;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraCommand;
 import app.camera2.PackageUtil;
@@ -146,7 +146,7 @@ public abstract class ShootingModeTable {
 		localEnumMap.put(CameraCommand.SHOOTING_MODE_PHOTO, new BaseEntry(CameraCommand.SHOOTING_MODE_PHOTO, 0, R.string.SM_PHOTO, R.string.SM_AUTO_description));
 		// If this map has a "front" entry, it must also have an "enable" entry, because toString
 		// is called on that value without a check.
-		Map map = ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_PORTRAIT);
+		Map map = ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT);
 		// reading the field makes sure ShootingModeUtil is initialised
 		Object lock = ShootingModeUtil.LOCK;
 		boolean bool = false;

@@ -2,7 +2,7 @@ package app.camera4;
 
 import android.content.res.Resources;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.resources.ArrayResources;
 import app.camera.settings.TipType;

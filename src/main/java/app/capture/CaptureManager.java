@@ -27,7 +27,7 @@ import app.camera.control.PostProcessMode;
 import app.camera.control.PreviewLifecycleListener;
 import app.camera.control.PreviewStateListener;
 import app.camera.device.CameraLocationManager;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.CameraCapabilities;
 import app.camera.settings.CameraButtonId;

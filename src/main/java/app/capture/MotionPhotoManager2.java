@@ -7,7 +7,7 @@ import android.util.Size;
 import app.camera.callback.CameraEventHub;
 import app.camera.control.PreviewDataListener;
 import app.camera.control.PreviewStateListener;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.CameraCapabilities;
 import app.camera.modes.CaptureResultKey;

@@ -24,7 +24,7 @@ import app.camera.control.CaptureMode;
 import app.camera.control.PreviewStateListener;
 import app.camera.control.SaveFileListener;
 import app.camera.dispatch2.ValueConverter;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MediaType;

@@ -5,7 +5,7 @@ import android.util.Log;
 import aeaf.CommonEngine;
 import app.camera.control.CameraState;
 import app.camera.control.CaptureAction;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.RawPictureCallback;

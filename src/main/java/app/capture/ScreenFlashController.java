@@ -10,7 +10,7 @@ import control.Engine;
 import app.camera.control.NightModeType;
 import app.camera.control.StartStopListener;
 import aeaf.CommonEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import welnelin.WelneLinController;
 import preferences.SettingsStore;

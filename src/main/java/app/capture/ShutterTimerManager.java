@@ -19,8 +19,8 @@ import app.camera.control.FinishListener;
 import app.camera.control.PreviewStateListener;
 import app.camera.control.TimerMode;
 
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import app.camera.scene.TimerShotCounter;
@@ -333,12 +333,12 @@ public final class ShutterTimerManager {
                                         // no post-processing limit applies
                                         limit = -1;
                                     } else {
-                                        limit = ScanEventHandler.getInt(CameraConstant.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION);
+                                        limit = ScanEventHandler.getInt(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION);
                                     }
                                 } else {
                                     boolean supportFusion = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FUSION_HIGH_RESOLUTION);
                                     if (supportFusion) {
-                                        limit = ScanEventHandler.getInt(CameraConstant.MAX_POST_PROCESSING_COUNT_FOR_BACK_HIGH_RESOLUTION);
+                                        limit = ScanEventHandler.getInt(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_HIGH_RESOLUTION);
                                     } else {
                                         Log.w("ShutterTimerManager", "isHighResolutionIntervalCaptureAvailable : Returned because both AI high resolution and fusion high resolution are not used.");
                                         // no post-processing limit applies

@@ -46,8 +46,8 @@ import effect.EffectCategory;
 import engine.CameraView;
 import aeaf.CommonEngine;
 import aeaf.ContentData;
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.accessibility.delegate.CameraTaskHandler;
 import logging.LogHelper;
@@ -190,13 +190,13 @@ public final class SingleCaptureController implements PictureCallback, PostProce
                 if (cameraSettings.getEffectiveValue(SettingKey.DETAIL_ENHANCER_MODE) == 0) {
                     return false;
                 }
-                maxPostProcessingCount = ScanEventHandler.getInt(CameraConstant.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION);
+                maxPostProcessingCount = ScanEventHandler.getInt(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION);
             } else {
                 if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FUSION_HIGH_RESOLUTION)) {
                     Log.w("SingleCaptureController", "isMaxPostProcessingCountReached : Returned because both AI high resolution and fusion high resolution are not used.");
                     return false;
                 }
-                maxPostProcessingCount = ScanEventHandler.getInt(CameraConstant.MAX_POST_PROCESSING_COUNT_FOR_BACK_HIGH_RESOLUTION);
+                maxPostProcessingCount = ScanEventHandler.getInt(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_HIGH_RESOLUTION);
             }
             if (maxPostProcessingCount != -1 && currentPostProcessingCount >= maxPostProcessingCount) {
                 Log.w("SingleCaptureController",

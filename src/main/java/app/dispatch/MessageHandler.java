@@ -8,7 +8,7 @@ import app.action2.ActionThreadHolder;
 import app.camera3.NlgError;
 import app.camera3.StateId;
 import app.camera.control.RecordingState;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.HapticPattern;

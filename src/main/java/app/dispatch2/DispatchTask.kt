@@ -21,7 +21,7 @@ import app.camera.control.RequestState
 import app.camera.device.SensorRegistry
 import app.camera.dispatch.ShootingModeListContainerPresenter
 import app.camera.directors.BraraTixView3
-import app.camera.feature.CameraFeature
+import app.feature2.CameraFeature
 import app.camera.feature.ScanEventHandler
 import app.camera.previewoverlay.PreviewOverlayLayerPresenter
 import app.camera.previewoverlay.ViewActionConsumer

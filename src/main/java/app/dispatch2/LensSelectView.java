@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.camera.control.CameraStatus;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.Feature;
 import app.camera.settings.CameraCommand;
 import app.camera.ui.ToggleController;

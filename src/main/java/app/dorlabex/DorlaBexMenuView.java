@@ -17,8 +17,8 @@ import com.sec.android.app.camera.R;
 
 import app.databinding.ButtonBarBinding;
 
-import app.camera.feature.CameraFeature;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import app.camera.feature.ScanEventHandler;
 
 import menu.MenuLayout;
@@ -52,8 +52,8 @@ public final class DorlaBexMenuView extends MenuLayout implements DorlaBexView {
         // selected still has its default of false, so the secondary button shows as chosen until
         // the presenter's start sets the real state.
         updateSelection(this.selected, false);
-        this.binding.endGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        this.binding.startGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.endGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.startGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         // Read after the initial selection. The presenter's start uses these values for the blur.
         this.strokeWidthThick = getResources().getDimension(R.dimen.gradient_stroke_width_thick);
         this.backgroundRadius = getResources().getDimension(R.dimen.color_tone_layout_background_radius);

@@ -13,7 +13,7 @@ import device.DeviceInfo;
 import app.dispatch.MessageHandler;
 import aeaf.AeAfManager;
 import aeaf.CommonEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingValue;

@@ -4,7 +4,7 @@ import aeaf.CommonEngine
 import android.os.Parcel
 import android.util.Log
 import app.camera.control.FocusLockState
-import app.camera.feature.CameraFeature
+import app.feature2.CameraFeature
 import app.camera.feature.ScanEventHandler
 import app.camera.settings.LayerType
 import app.camera.settings.PopupLayerManager

@@ -27,7 +27,7 @@ import app.camera.settings.TipType
 import contract.ViewEventType
 import app.camera.dispatch.DeferredAction
 import app.camera.assist.QrCodeKeyHandler
-import app.camera.feature.CameraFeature
+import app.feature2.CameraFeature
 import app.camera.feature.ScanEventHandler
 import logging.LogHelper
 import app.animation.SwitchRunnable

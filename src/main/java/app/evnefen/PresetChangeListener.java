@@ -4,7 +4,7 @@ import app.camera.settings.ShootingStateListener;
 import app.camera.settings.TipType;
 import app.camera.settings.SettingConstants;
 import app.camera.settings.ViewEventType;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import com.sec.android.app.camera.Camera;

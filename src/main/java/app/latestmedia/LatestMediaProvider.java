@@ -39,8 +39,7 @@ import app.camera2.ImageUtils2;
 import app.camera2.CameraUtil;
 
 import app.camera.feature.ScanEventHandler;
-import app.camera.feature.CameraFeature;
-
+import app.feature2.CameraFeature;
 import app.camera.dispatch2.ValueConverter;
 
 import app.common.CollectionSupplier;
@@ -58,7 +57,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
         ArrayList paths = new ArrayList(Arrays.asList("/DCIM/Camera", "/DCIM/MirrorView", "/DCIM/Welnetix Vision", "/DCIM/SCAN", "/" + ImageUtils2.dcimScanDir));
         cameraPaths = paths;
         // The folder is added before cameraFolderNames is derived, so it gets a bucket id too.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_SCAN)) {
+        if (ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_SCAN)) {
             paths.add("/DCIM/Document scans");
         }
         mediaRoot = StorageProvider.getPath(0);

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.sec.android.app.TraceWrapper;
 
 import app.camera2.DeviceUtils;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 /**

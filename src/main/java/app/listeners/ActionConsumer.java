@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import app.analytics.SaLogUtil;
 import app.camera.control.PreviewLifecycleListener;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.modes.ModifierPredicate;
 import app.camera.settings.CameraButtonId;

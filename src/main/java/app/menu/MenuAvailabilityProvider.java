@@ -5,7 +5,7 @@ import android.content.Context;
 import app.analytics.CaptureResultNotifier;
 import app.camera.control.CameraSession;
 import app.camera.device.ReceiverUtils;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.handler.CameraEventManager;
 import app.camera.session.CameraSessionImpl;

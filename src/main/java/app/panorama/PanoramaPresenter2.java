@@ -18,9 +18,9 @@ import app.camera.control.ConnectParams;
 import app.camera.control.GestureType;
 import app.camera.control.ShutterListener;
 import app.camera.device.ReceiverUtils;
-import app.camera.feature.CamcorderFeatureMap;
-import app.camera.feature.CameraFeature;
-import app.camera.feature.CameraKey;
+import app.feature2.CameraFeature2;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeatureKey;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
@@ -101,7 +101,7 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
      * value set here survives. Giving it an initializer would reset it after captureWidth is
      * computed, and the constructor would then read the height of a different resolution.
      */
-    public int captureWidth = Resolution.getResolution(captureResolutionId = Resolution.toId(ShootingModeUtil.getCaptureSize(ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_PANORAMA)))).getWidth();
+    public int captureWidth = Resolution.getResolution(captureResolutionId = Resolution.toId(ShootingModeUtil.getCaptureSize(ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA)))).getWidth();
     public int captureHeight;
     public float captureAspectRatio;
 
@@ -405,14 +405,14 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
             captureState.reattachEngineCallbacks();
         }
         if (isUltraWideLens()) {
-            captureResolutionId = Resolution.toId(ScanEventHandler.getString(CameraKey.PANORAMA_WIDE_RESOLUTION));
+            captureResolutionId = Resolution.toId(ScanEventHandler.getString(CameraFeatureKey.PANORAMA_WIDE_RESOLUTION));
         } else {
-            captureResolutionId = Resolution.toId(ScanEventHandler.getString(CameraKey.PANORAMA_NORMAL_RESOLUTION));
+            captureResolutionId = Resolution.toId(ScanEventHandler.getString(CameraFeatureKey.PANORAMA_NORMAL_RESOLUTION));
         }
         // -1 means the lens-specific key produced no usable resolution. In that case the mode's
         // default capture size is used, as in the field initializer.
         if (captureResolutionId == -1) {
-            captureResolutionId = Resolution.toId(ShootingModeUtil.getCaptureSize(ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_PANORAMA)));
+            captureResolutionId = Resolution.toId(ShootingModeUtil.getCaptureSize(ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA)));
         }
         captureWidth = Resolution.getResolution(captureResolutionId).getWidth();
         captureAspectRatio = (float) captureWidth / (captureHeight = Resolution.getResolution(captureResolutionId).getHeight());

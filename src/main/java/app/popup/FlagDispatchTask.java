@@ -16,7 +16,7 @@ import app.camera.settings.FocusAreaListener;
 import app.camera.settings.TipType;
 import app.accessibility.delegate.DisplayType;
 import app.accessibility.delegate.SettingMenuItem;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.floating.BaseVisibilityConfig;
 import floating.BlurForeground;

@@ -1,7 +1,7 @@
 package app.promode;
 
 import app.camera.settings.TipType;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import com.sec.android.app.camera.R;

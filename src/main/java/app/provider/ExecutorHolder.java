@@ -1,6 +1,6 @@
 package app.provider;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import metrics.MetricCollector;
 import range.ValueRange;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sec.android.app.camera.R;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import qrinfo.QrLinkInfo;

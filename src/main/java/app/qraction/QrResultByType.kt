@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.format.DateFormat
 import app.camera2.CameraSettingsManager
 import com.sec.android.app.camera.R
-import app.camera.feature.CameraFeature
+import app.feature2.CameraFeature
 import feature.FeatureChecker
 import java.util.Locale
 import kotlin.jvm.internal.s_2

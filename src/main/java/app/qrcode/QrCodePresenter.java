@@ -6,8 +6,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.analytics.SaLogUtil;
-import app.camera.feature.CameraFeature;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.ContextProvider;
@@ -172,7 +172,7 @@ public final class QrCodePresenter extends AbstractPopupPresenter implements Dis
         // Uses the larger of the preview top as a fraction of preview height and the fixed
         // guideline. For example, top 200 of height 2000 gives 0.1, which is kept only if the
         // fixed value is below 0.1.
-        qrCodeView2.setTopGuidelinePercent(Math.max(((float) camera.previewController.getPreviewRect().top) / ((float) camera.getPreviewHeight()), ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE)));
+        qrCodeView2.setTopGuidelinePercent(Math.max(((float) camera.previewController.getPreviewRect().top) / ((float) camera.getPreviewHeight()), ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE)));
         qrCodeView2.bounds = camera.previewController.getPreviewRect();
         qrCodeView2.setPopupTtsType(this.qrScannerMode ? 1 : 0);
         qrCodeView2.showQrCodePopup();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import animators.MenuItemMap;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
@@ -65,7 +65,7 @@ public final class CameraFeatureSettingItem implements SettingItem {
         ArrayResources.putFeatureSupport(CameraFeature.SUPPORT_HDR_VIDEOS_MENU, features, SettingKey.HLG_INDICATOR);
         ArrayResources.putFeatureSupport(CameraFeature.SUPPORT_HDR_VIDEOS_MENU, features, SettingKey.HLG);
         ArrayResources.putFeatureSupport(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS, features, SettingKey.ZOOM_IN_MIC_V2);
-        ArrayResources.putFeatureSupport(CameraFeature.SUPPORT_SPATIAL_AUDIO, features, SettingKey.SPATIAL_AUDIO);
+        ArrayResources.putFeatureSupport(app.camera.feature.CameraFeature.SUPPORT_SPATIAL_AUDIO, features, SettingKey.SPATIAL_AUDIO);
         ArrayResources.putFeatureSupport(CameraFeature.SUPPORT_RECORDING_360_BT_MIC, features, SettingKey.RECORDING_360_BT_MIC_INDICATOR);
         ArrayResources.putFeatureSupport(CameraFeature.SUPPORT_RECORDING_360_BT_MIC, features, SettingKey.RECORDING_360_BT_MIC);
         features.put(SettingKey.WATERMARK_INDICATOR, Boolean.TRUE);

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import app.camera.command2.FilterPredicate;
 import app.camera.command2.MenuOptionRegistry;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import collections.EnumBooleanMap;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import app.camera.settings.SettingKey;
@@ -56,7 +56,7 @@ public final class QuickSettingItem implements SettingItem {
         QuickSettingItem.featureByKey.put(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE));
         QuickSettingItem.featureByKey.put(SettingKey.WATERMARK_INDICATOR, Boolean.TRUE);
         QuickSettingItem.featureByKey.put(SettingKey.FOOD_BLUR_EFFECT, Boolean.TRUE);
-        QuickSettingItem.featureByKey.put(SettingKey.PANORAMA_TYPE, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DUAL_PANORAMA));
+        QuickSettingItem.featureByKey.put(SettingKey.PANORAMA_TYPE, ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_CAMERA_ASSISTANT_DUAL_PANORAMA));
         // This key is also listed in SettingActivityArraysItem, which gates it on dual recording
         // in video mode. Here it is always enabled and accepts only "0" or "1".
         QuickSettingItem.featureByKey.put(SettingKey.MULTI_RECORDING_SAVE_OPTION, Boolean.TRUE);

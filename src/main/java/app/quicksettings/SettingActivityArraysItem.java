@@ -8,7 +8,7 @@ import app.camera.settings.SettingKey;
 
 import app.camera2.DeviceUtils;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import com.sec.android.app.camera.R;

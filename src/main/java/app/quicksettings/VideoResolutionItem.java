@@ -10,7 +10,7 @@ import b4.JsonObject;
 import b4.JsonParser;
 import b4.SettingsStore;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.command2.FilterPredicate;
 import com.sec.android.app.camera.interfaces.AspectRatio;

@@ -6,7 +6,7 @@ import android.hardware.camera2.params.MeteringRectangle;
 import com.samsung.android.camera.core2.MakerPublicKey;
 
 import app.camera.control.SettingFilter;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.MakerPublicSettings;
 import app.camera2.CameraUtil;

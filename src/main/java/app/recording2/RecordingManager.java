@@ -44,9 +44,9 @@ import aeaf.ContentData;
 import aeaf.DynamicShotSnapshot;
 import aeaf.IntSettingRequest;
 import app.camera.engine.ThumbnailProcessor;
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.CameraCapabilities;
 import app.camera.modes.ByteBufferInfoTask;
@@ -834,7 +834,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
             if (i != 2) {
                 return 1000;
             }
-            minDigitalZoom = ScanEventHandler.getFloat(LayoutParameter.BACK_TELE_CAMERA_ZOOM_LEVEL);
+            minDigitalZoom = ScanEventHandler.getFloat(CameraLayoutParam.BACK_TELE_CAMERA_ZOOM_LEVEL);
         }
         return (int) (minDigitalZoom * 1000.0f);
     }
@@ -981,7 +981,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         commonEngine.sendRequest(CameraAction.START_VIDEO_PREVIEW, this.recordingInfo.getOrientation());
         commonEngine.captureState.updateRequest(pauseAction, Boolean.FALSE);
         if (z) {
-            CameraConstant delayKey = CameraConstant.DELAY_TIME_TO_RESUME_WHEN_SWITCH_FACING_WHILE_RECORDING;
+            CameraConfigKey delayKey = CameraConfigKey.DELAY_TIME_TO_RESUME_WHEN_SWITCH_FACING_WHILE_RECORDING;
             if (ScanEventHandler.getInt(delayKey) != 0) {
                 commonEngine.sendRequest(CameraAction.WAIT, ScanEventHandler.getInt(delayKey));
             }

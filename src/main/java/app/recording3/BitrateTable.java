@@ -1,6 +1,6 @@
 package app.recording3;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera2.DeviceUtils;

@@ -25,7 +25,7 @@ import aeaf.ElreVioManager;
 
 import app.animation.ValueDispatcher;
 import app.camera.callback.CallbackDispatcher;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraId;
 import app.camera2.DeviceUtils;

@@ -14,8 +14,8 @@ import app.camera.device.CameraTemperatureManager;
 
 import app.camera.dispatch2.ConfigPredicate;
 
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import app.camera.maker.CameraCapabilities;
@@ -225,7 +225,7 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
         }
         // For fragmented sessions, the safe-save limit is returned even when no other limit
         // applied, capped by any limit found above. A constant of zero or less skips it.
-        int safeSaveLimit = ScanEventHandler.getInt(CameraConstant.MAX_SAFE_SAVE_LIMITED_RECORDING_DURATION) * 1000;
+        int safeSaveLimit = ScanEventHandler.getInt(CameraConfigKey.MAX_SAFE_SAVE_LIMITED_RECORDING_DURATION) * 1000;
         if (recordingSession.isFragmented() && safeSaveLimit > 0) {
             if (durationLimit != -1) {
                 safeSaveLimit = Math.min(safeSaveLimit, durationLimit);
@@ -330,10 +330,10 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
             }
             // The comparisons use whole seconds, so every tick inside the matching second fires.
             // For example, ticks at 60000 and 60500 both match a 60 s limit.
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && elapsedMs / 1000 == ScanEventHandler.getInt(CameraConstant.MAX_SEAMLESS_ZOOM_RECORDING_TIME_LIMIT_IN_OVERHEAT_CONDITION) && ((CameraSettings) recordingManager.settings).getCameraId() == CameraId.BACK_SEAMLESS_ZOOM) {
+            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && elapsedMs / 1000 == ScanEventHandler.getInt(CameraConfigKey.MAX_SEAMLESS_ZOOM_RECORDING_TIME_LIMIT_IN_OVERHEAT_CONDITION) && ((CameraSettings) recordingManager.settings).getCameraId() == CameraId.BACK_SEAMLESS_ZOOM) {
                 recordingManager.disableSeamlessZoom(CameraTemperatureManager.getInstance(contextProvider).restricted);
             }
-            if (elapsedMs / 1000 == ScanEventHandler.getInt(CameraConstant.MIN_RECORDING_TIME_TO_ENABLE_LOW_POWER_MODE)) {
+            if (elapsedMs / 1000 == ScanEventHandler.getInt(CameraConfigKey.MIN_RECORDING_TIME_TO_ENABLE_LOW_POWER_MODE)) {
                 recordingManager.setRecordingOverheatLevel(CameraTemperatureManager.getInstance(contextProvider).siopLevel);
             }
         }

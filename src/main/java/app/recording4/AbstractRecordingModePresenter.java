@@ -58,7 +58,7 @@ import app.camera.dialog.CameraDialogManager;
 import app.camera.dispatch2.ConfigPredicate;
 import app.camera.device.ReceiverUtils;
 import app.camera.device.SensorRegistry;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.zoom.ActionConsumer;

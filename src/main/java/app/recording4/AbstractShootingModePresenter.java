@@ -13,7 +13,7 @@ import app.camera.control.SaveDataListener;
 import app.camera.device.CameraTemperatureManager;
 import app.camera.device.ReceiverUtils;
 import app.camera.dialog.CameraDialogManager;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.CameraDeviceParams;
 import app.camera.maker.MakerPublicSettings;

@@ -19,7 +19,7 @@ import app.camera.control.CaptureParams;
 import app.camera.control.FeatureFlag;
 import app.camera.control.PreviewStateListener;
 import app.camera.control.RecordingState;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerHolder;

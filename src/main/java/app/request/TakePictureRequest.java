@@ -19,7 +19,7 @@ import app.camera.control.CaptureMode;
 import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;
 import app.camera.control.PreviewStateListener;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.DeviceManager;
 import app.camera.maker.MakerPublicSettings;

@@ -10,7 +10,7 @@ import app.camera.control.CaptureAction;
 import app.camera.control.CaptureMode;
 import app.camera.control.PostProcessMode;
 import app.camera.control.PreviewStateListener;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.MakerHolder;
 import app.camera.maker.MakerPublicSettings;

@@ -1,7 +1,7 @@
 package app.routine
 
 import android.content.Context
-import app.camera.feature.CameraFeature
+import app.feature2.CameraFeature
 import app.camera.feature.ScanEventHandler
 import app.camera.settings.SettingKey
 import com.samsung.android.sdk.routines.v3.data.SupportStatus

@@ -3,8 +3,8 @@ package app.routine
 import android.content.Context
 import android.provider.Settings
 import app.accessibility.delegate.CameraSettings
-import app.camera.feature.CameraFeature
-import app.camera.feature.LayoutParameter
+import app.feature2.CameraFeature
+import app.feature2.CameraLayoutParam
 import app.camera.feature.ScanEventHandler
 import app.camera.settings.SettingKey
 import app.camera2.DeviceUtils
@@ -129,7 +129,7 @@ class ToggleSetting : SettingBase {
                     )
                     // The default y is measured up from the shutter guide line by the resource
                     // delta.
-                    val y = ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE) -
+                    val y = ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE) -
                         context.resources.getFraction(
                             R.fraction.shooting_mode_overlay_floating_shutter_button_default_percent_pos_delta_y,
                             1,

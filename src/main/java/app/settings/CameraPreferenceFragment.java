@@ -17,7 +17,7 @@ import app.camera.settings.CameraButtonId;
 import camera.CameraSettings;
 import app.camera.settings.SettingKey;
 import core.CameraCore;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.popup.DispatchTask;
 

@@ -10,7 +10,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
 
-import app.camera.feature.CamcorderFeatureMap;
+import app.feature2.CameraFeature2;
 import app.camera.feature.ScanEventHandler;
 
 import edittext.EditTextBinder;
@@ -51,7 +51,7 @@ public class DebugFeatureFragment extends PreferenceFragmentCompat
         preferenceCategory.setTitle(rootKey.toUpperCase());
         preferenceScreen.addPreference(preferenceCategory);
         // Map values must be Strings, or the casts below throw.
-        for (Map.Entry map : (Set<Map.Entry>) ScanEventHandler.getMap(CamcorderFeatureMap.valueOf(rootKey.toUpperCase())).entrySet())
+        for (Map.Entry map : (Set<Map.Entry>) ScanEventHandler.getMap(CameraFeature2.valueOf(rootKey.toUpperCase())).entrySet())
         {
             Preference preference;
             // Boolean values get a switch, anything else an editable text field

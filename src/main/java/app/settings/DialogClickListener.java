@@ -12,7 +12,7 @@ import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
 import app.camera.core.CameraSettings;
 import app.camera.dialog.CameraDialog;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.DialogType;
 import app.camera.settings.SettingKey;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import app.camera.dispatch2.ConfigPredicate;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.SettingKey;
 

@@ -10,7 +10,7 @@ import androidx.preference.Preference;
 import animators.DismissDispatcher;
 
 import app.camera.events.NoticeClickListener;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.DialogType;
 import app.camera.settings.SettingKey;

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.Context;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera2.DeviceUtils;
 import app.util.ArrayResources;

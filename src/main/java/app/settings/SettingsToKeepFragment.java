@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.SaLogUtil;
 import app.camera.core.CameraSettings;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;

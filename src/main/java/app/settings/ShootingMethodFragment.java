@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.android.speech.SemSpeechRecognizer;
 import app.analytics.SaLogUtil;
 import app.camera.settings2.CameraSettings;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.FeatureFlags;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.ScreenId;

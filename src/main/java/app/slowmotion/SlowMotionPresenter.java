@@ -78,7 +78,7 @@ import app.logging.SettingSwitchLogger;
 import app.camera2.RecordingUtil;
 import app.camera2.ShootingModeUtil;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import app.recording4.AbstractRecordingModePresenter;

@@ -14,8 +14,7 @@ import app.camera2.CameraUtil;
 import app.recording4.ShootingModeBase;
 
 import app.camera.feature.ScanEventHandler;
-import app.camera.feature.LayoutParameter;
-
+import app.feature2.CameraLayoutParam;
 /**
  * The ui of shooting mode slow motion.
  */
@@ -61,11 +60,11 @@ public final class SlowMotionView extends ShootingModeBase implements ViewModelH
         binding = RecordingTimeBinding
                 .inflate(LayoutInflater.from(getContext()), this, true);
         binding.centerGuideline.setGuidelinePercent(
-                ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+                ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         binding.startGuideline.setGuidelinePercent(
-                ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+                ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
         binding.bottomGuideline.setGuidelinePercent(
-                ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+                ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.sec.android.app.camera.Camera;
 
 import app.camera.pro.MultiTypeHolder;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import app.action.PanelButtonAction;
 import app.animation.PreviewLayoutListener;
 import app.galbefen.ConditionSupplier;
 import app.camera.control.CameraSession;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.CameraCapabilities;
 import app.camera.settings.CameraCommand;

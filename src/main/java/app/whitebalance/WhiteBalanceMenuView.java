@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraLayoutParam;
 import app.camera.feature.ScanEventHandler;
 import app.databinding.WhiteBalanceBinding;
 import app.camera4.BaseEntry;
@@ -97,9 +97,9 @@ public final class WhiteBalanceMenuView extends MenuLayout {
         int bindingFlags = WhiteBalanceBinding.flags;
         // Inflates the layout and attaches it to this view.
         this.binding = (WhiteBalanceBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.menu_whitebalance, this, true);
-        this.binding.previewGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
-        this.binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        this.binding.quickSettingGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        this.binding.previewGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        this.binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        this.binding.quickSettingGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
     }
 
     @Override

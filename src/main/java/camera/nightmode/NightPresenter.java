@@ -20,7 +20,7 @@ import app.camera.control.CaptureParams;
 import app.camera.control.FaceRectFilter;
 import app.camera.control.ShutterListener;
 import app.camera.control.SizeListener;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;

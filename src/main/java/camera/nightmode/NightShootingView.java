@@ -16,10 +16,9 @@ import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinView;
 
 import app.databinding.NightShootingBase;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.feature.LayoutParameter;
-
+import app.feature2.CameraLayoutParam;
 import java.util.Objects;
 
 import app.camera.mapping.OptionTouchListener;
@@ -89,9 +88,9 @@ public final class NightShootingView extends ShootingModeView implements ActionL
         this.binding.nightShutterButton.setFillMoonAnimationListener(new CameraLifecycleRelay(this));
         NightShootingBase nightShootingBase = this.binding;
         nightShootingBase.nightShutterButton.setFastFillMoonAnimationListener(new CameraLifecycleRelay(this));
-        this.binding.topGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        this.binding.bottomGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        this.binding.shutterAreaGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.topGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.bottomGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        this.binding.shutterAreaGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package camera.nightmode;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import request.TaskRunnable;
 import app.camera.settings2.CameraSettings;

@@ -38,7 +38,7 @@ import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 import app.camera2.MapEntryConsumer;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import app.evnefen.CameraPresenterAdapter;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.control.CaptureParams;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraId;

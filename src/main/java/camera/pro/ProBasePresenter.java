@@ -31,9 +31,9 @@ import app.camera.mapping.ProCustomButtonController;
 import aeaf.AeAfController;
 import aeaf.AeAfManager;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraLayoutParam;
 import app.animation.util.DefaultController;
 import app.animation.util.Listener;
 import app.animation.util.NoOpController;
@@ -1030,7 +1030,7 @@ public final class ProBasePresenter {
             // With a longer screen side of 2000 px and a guide line factor of 0.1, the line is at
             // 200, so a preview top at 260 gives 60.
             int screenSize = Math.max(camera.getScreenWidth(), camera.getScreenHeight());
-            int guideLine = Math.round(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE) * screenSize);
+            int guideLine = Math.round(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE) * screenSize);
             topInset = Math.max(0, camera.previewManager.getPreviewLayoutRect().top - guideLine);
         } else {
             topInset = 0;

@@ -11,7 +11,7 @@ import app.camera.control.CameraSession;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.SettingsApplier;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import app.promode.ProUtil;

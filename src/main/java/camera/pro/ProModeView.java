@@ -38,8 +38,8 @@ import app.camera.settings.ViewVisibilityEventManager;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
 
-import app.camera.feature.CameraFeature;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import app.camera.feature.ScanEventHandler;
 
 import app.camera.touch.ViewVisibilityManager;
@@ -121,7 +121,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
 
     public ProModeView(Camera activity, int type) {
         super(activity);
-        this.photoGuidePercent = ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE);
+        this.photoGuidePercent = ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
         this.gestureMode = type;
     }
 
@@ -709,13 +709,13 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
         this.binding = DataBindingUtil.inflate(inflater, R.layout.shooting_mode_pro, this, true,
                 DataBindingUtil.getDefaultComponent());
         this.binding.photoItemGuideLine
-                .setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+                .setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         this.binding.topGuideLine
-                .setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+                .setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         this.binding.bottomGuideLine
-                .setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+                .setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
         this.binding.shutterAreaGuideLine
-                .setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+                .setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         this.setOnTouchListener(this);
     }
 
@@ -894,7 +894,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
         this.binding.customContainer.initialize();
         new MultiTypeHolder(ProModeConfig.layoutIds).bindAccessibility(this.binding.getRoot());
         this.binding.displayPlusButton.setOnClickListener(new ViewClickHandler(this, 4));
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_MONITOR_VIEW)) {
+        if (ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_MONITOR_VIEW)) {
             this.binding.displayPlusButton.setOnLongClickListener(new LongClickHandler(this, 3));
         } else {
             binding.displayPlusButton.setTooltipText(getResources().getString(R.string.clean_view));
@@ -1676,7 +1676,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
      * request for 0.05 becomes 0.1. An equal value skips the guideline update.
      */
     public void setPhotoItemGuideLine(float percent) {
-        percent = Math.max(percent, ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        percent = Math.max(percent, ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         if (CameraUtil.isFloatEqual(percent, photoGuidePercent)) {
             return;
         }

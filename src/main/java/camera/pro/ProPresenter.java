@@ -38,7 +38,7 @@ import app.camera.control.StartStopListener;
 import data.KeyScreenItems;
 import data.PresetData;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import holder.CameraListenerHolder;
 import camera.preset.LensPresetMap;

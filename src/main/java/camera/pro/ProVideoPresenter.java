@@ -69,7 +69,7 @@ import app.camera.callback.CameraEventHub;
 import eventhub.CaptureRequestBuilder;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.touch.ViewVisibilityManager;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import focus.FocusCallback;
 import framerate.FrameRateConfig;

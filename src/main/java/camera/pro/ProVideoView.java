@@ -4,9 +4,9 @@ import app.animation.LayoutListener;
 import app.animation.SwitchTouchListener;
 import app.animation.ViewActionRunnable;
 import app.analytics.SaLogUtil;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.FeatureRegistry;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraLayoutParam;
 import app.camera.pro.MultiTypeHolder;
 import app.camera.scene.SwitchConsumer;
 import app.camera.settings.AudioControlPresenter;
@@ -121,7 +121,7 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
      */
     public int displayPlusMode = 1;
     public boolean displayPlusDimmed = false;
-    public float videoItemGuideLine = FeatureRegistry.getFloat(LayoutParameter.TOP_GUIDE_LINE);
+    public float videoItemGuideLine = FeatureRegistry.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
     public boolean recording = false;
     public Rect previewRect = new Rect();
     public Rect displayPlusRect = new Rect();
@@ -728,10 +728,10 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         ProPanelBinding panelBinding = binding = ProPanelBinding.inflate(inflater, this, true);
 
-        panelBinding.videoItemGuideline.setGuidelinePercent(FeatureRegistry.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        panelBinding.topGuideline.setGuidelinePercent(FeatureRegistry.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        panelBinding.bottomGuideline.setGuidelinePercent(FeatureRegistry.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        panelBinding.shutterAreaGuideline.setGuidelinePercent(FeatureRegistry.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        panelBinding.videoItemGuideline.setGuidelinePercent(FeatureRegistry.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        panelBinding.topGuideline.setGuidelinePercent(FeatureRegistry.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        panelBinding.bottomGuideline.setGuidelinePercent(FeatureRegistry.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        panelBinding.shutterAreaGuideline.setGuidelinePercent(FeatureRegistry.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
 
         setOnTouchListener(this);
     }
@@ -1447,7 +1447,7 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
 
         binding.displayPlusButton.setOnClickListener(new ResolutionListAdapter(this, 0));
 
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_PRO_MONITOR_VIEW)) {
+        if (FeatureRegistry.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_MONITOR_VIEW)) {
             binding.displayPlusButton.setOnLongClickListener(new LongClickHandler(this, 2));
         } else {
             binding.displayPlusButton.setTooltipText(getResources().getString(R.string.clean_view));
@@ -2129,7 +2129,7 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
      * relayout.
      */
     public void setVideoItemGuideLine(float guideLine) {
-        float topGuideLine = FeatureRegistry.getFloat(LayoutParameter.TOP_GUIDE_LINE);
+        float topGuideLine = FeatureRegistry.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
         float finalGuideLine = Math.max(guideLine, topGuideLine);
 
         if (CameraUtil.isFloatEqual(finalGuideLine, videoItemGuideLine)) {

@@ -2,7 +2,7 @@ package camera.pro;
 
 import app.camera.command2.MenuOptionRegistry;
 import app.camera.control.RecordingState;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraCommand;

@@ -3,8 +3,8 @@ package camera.protips;
 import app.animation.ClickDispatcher;
 import app.animation.RunnableDispatcher;
 import app.camera.events.ResourceIdGroups;
-import app.camera.feature.CameraFeature;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.TipType;
@@ -101,12 +101,12 @@ public final class ProTipsView extends AbstractPopupView implements TipsContract
         // start and end swap sides, e.g. a bottom guideline of 0.8 becomes a start guideline at
         // 0.2.
         boolean reverseLandscape = this.orientation == -90;
-        float dimension = ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE);
+        float dimension = ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE);
         float guideline;
         // In reverse landscape the start guideline takes the mirrored bottom guideline, and the
         // end guideline the mirrored top guideline.
         if (reverseLandscape) {
-            guideline = 1.0f - ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE);
+            guideline = 1.0f - ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE);
         } else {
             guideline = this.topGuidelinePercent;
         }
@@ -114,7 +114,7 @@ public final class ProTipsView extends AbstractPopupView implements TipsContract
         if (reverseLandscape) {
             columnGuideline = 1.0f - this.topGuidelinePercent;
         } else {
-            columnGuideline = ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE);
+            columnGuideline = ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE);
         }
         if (reverseLandscape) {
             dimension = 1.0f - dimension;

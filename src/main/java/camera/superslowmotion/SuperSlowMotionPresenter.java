@@ -70,8 +70,8 @@ import app.camera.control.ZoomChangeListener;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.DynamicShotSnapshot;
 
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import braratix.PresenterMessageHandler;
@@ -696,7 +696,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
                 // control setting: with a maximum of 800 it is 0.8 with FRC on and 0.4 with it
                 // off, otherwise 0.4 and 0.2.
                 capture.put(CameraSettingKey.SUPER_SLOW_MOTION_RECORD_SINGLE_TAKE_FRC,
-                        (ScanEventHandler.getInt(CameraConstant.SUPER_SLOW_MOTION_MAX_FRC_TIME) == 800
+                        (ScanEventHandler.getInt(CameraConfigKey.SUPER_SLOW_MOTION_MAX_FRC_TIME) == 800
                                 ? frameRateControl == 1 ? CameraSettingValue.SUPER_SLOW_MOTION_FRC_TIME_0_8 : CameraSettingValue.SUPER_SLOW_MOTION_FRC_TIME_0_4
                                 : frameRateControl == 1 ? CameraSettingValue.SUPER_SLOW_MOTION_FRC_TIME_0_4 : CameraSettingValue.SUPER_SLOW_MOTION_FRC_TIME_0_2)
                                 .getId());

@@ -9,8 +9,8 @@ import app.camera.command2.MenuOptionRegistry;
 import app.camera.control.CameraSession;
 import app.camera.control.CaptureParams;
 import app.camera.control.RecordingState;
-import app.camera.feature.CameraFeature;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import app.camera.feature.ScanEventHandler;
 import app.camera.maker.CameraCapabilities;
 import app.camera.settings.AvailabilityChecker;
@@ -66,11 +66,11 @@ public abstract class ShootingModeZoomController implements AvailabilityChecker 
      * The float ratio is scaled by 1000 and truncated. For example, 2.5 becomes 2500.
      */
     public static int getSecondTeleZoomLevel() {
-        return (int) (1000.0f * ScanEventHandler.getFloat(LayoutParameter.BACK_SECOND_TELE_CAMERA_ZOOM_LEVEL));
+        return (int) (1000.0f * ScanEventHandler.getFloat(CameraLayoutParam.BACK_SECOND_TELE_CAMERA_ZOOM_LEVEL));
     }
 
     public static int getTeleZoomLevel() {
-        return (int) (1000.0f * ScanEventHandler.getFloat(LayoutParameter.BACK_TELE_CAMERA_ZOOM_LEVEL));
+        return (int) (1000.0f * ScanEventHandler.getFloat(CameraLayoutParam.BACK_TELE_CAMERA_ZOOM_LEVEL));
     }
 
     /**
@@ -125,7 +125,7 @@ public abstract class ShootingModeZoomController implements AvailabilityChecker 
     }
 
     public boolean isFrontDigitalZoomSupported(CaptureParams settings) {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)
+        return ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)
                 && ((CameraCapabilities) settings).capability.getPixelArrayRect() != null;
     }
 

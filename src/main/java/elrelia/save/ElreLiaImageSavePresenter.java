@@ -28,7 +28,7 @@ import app.camera.settings.QualityMode;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera.settings.Startable;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings2.CameraSettings;
 import app.camera2.DeviceUtils;

@@ -51,8 +51,8 @@ import app.camera.settings.EncodingType;
 import common.Resolution;
 import app.camera.settings.SettingKey;
 
-import app.camera.feature.CameraFeature;
-import app.camera.feature.CameraKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeatureKey;
 import app.camera.feature.ScanEventHandler;
 
 import app.camera.control.CameraState;
@@ -629,8 +629,8 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                 // Both branches end with q0 and r0 at zero.
                 publicSettings.setSetting(MakerPublicKey.q0, zero);
                 publicSettings.setSetting(MakerPublicKey.r0, zero);
-                if (!ScanEventHandler.getString3(CameraKey.BRAND_NAME).equals("")) {
-                    publicSettings.setSetting(MakerPublicKey.H, ScanEventHandler.getString3(CameraKey.BRAND_NAME));
+                if (!ScanEventHandler.getString3(CameraFeatureKey.BRAND_NAME).equals("")) {
+                    publicSettings.setSetting(MakerPublicKey.H, ScanEventHandler.getString3(CameraFeatureKey.BRAND_NAME));
                 }
                 CaptureRequest.Key hintKey = MakerPublicKey.h0;
                 // This is a read-modify-write of the hint mask: bit 0x1 follows the effect

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.camera.control.CameraSession;
 import app.camera.control.CaptureStateListener;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraInfo;
 import app.camera.settings.ContextProvider;

@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.camera.feature.CameraFeature;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import app.camera.settings.ViewPresenter;
 import app.camera.touch.CameraViewTouchListener;
@@ -53,13 +53,13 @@ public final class PhotoView extends ShootingModeView implements CameraLayerList
         DataBindingUtil.inflate(LayoutInflater.from(getContext()),
             R.layout.shooting_mode_photo, this, true);
     ((ShootingModeBindingBase) viewDataBinding).bottomGuideLine
-        .setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+        .setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
     ((ShootingModeBindingBase) viewDataBinding).topGuideLine
-        .setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        .setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
     ((ShootingModeBindingBase) viewDataBinding).shutterAreaGuideLine.setGuidelinePercent(
-        FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     ((ShootingModeBindingBase) viewDataBinding).quickSettingIndicatorGuideLine.setGuidelinePercent(
-        FeatureChecker.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
     // Every other method reads binding. Calling them before this assignment fails on a null
     // binding.
     binding = ((ShootingModeBindingBase) viewDataBinding);

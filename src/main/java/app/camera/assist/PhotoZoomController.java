@@ -5,7 +5,7 @@ import android.util.Log;
 import app.camera.control.CameraSession;
 import app.camera.control.VideoRecordMode;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.session.DefaultCameraSession;
 import app.camera.settings.CameraCommand;

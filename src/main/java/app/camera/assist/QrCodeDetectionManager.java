@@ -13,7 +13,7 @@ import app.camera.control.ThumbnailListener;
 import app.camera.device.ReceiverUtils;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.QrScannerChecker;
-import app.camera.feature.CameraConstant;
+import app.feature2.CameraConfigKey;
 import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.ContextProvider;
@@ -41,7 +41,7 @@ import java.util.EnumSet;
  * box over the code in the preview.
  */
 public final class QrCodeDetectionManager implements ThumbnailListener {
-    public static final int detectionInterval = FeatureChecker.getInteger(CameraConstant.QR_CODE_DETECTION_INTERVAL);
+    public static final int detectionInterval = FeatureChecker.getInteger(CameraConfigKey.QR_CODE_DETECTION_INTERVAL);
     /**
      * Always twice detectionInterval.
      */

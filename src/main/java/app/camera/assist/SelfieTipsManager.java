@@ -1,7 +1,7 @@
 package app.camera.assist;
 
 import app.camera.control.Engine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;

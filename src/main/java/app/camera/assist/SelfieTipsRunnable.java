@@ -1,6 +1,6 @@
 package app.camera.assist;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.settings.ContextProvider;

@@ -42,7 +42,7 @@ import app.camera.control.ShotSnapshotHolder;
 import app.camera.control.SmartScanDetection;
 import app.camera.control.SmartScanResult;
 import app.camera.device.OrientationEventManager;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.modes.VideoMetadataListener;
 import com.sec.android.app.camera.shootingmode.portrait.PortraitPresenter;

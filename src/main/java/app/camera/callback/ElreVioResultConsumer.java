@@ -8,7 +8,7 @@ import modes.RapidMomentEvent;
 import modes.SingleTakeEvent;
 import aeaf.CameraState;
 import aeaf.ElreVioManager;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import java.util.Arrays;

@@ -8,7 +8,7 @@ import app.analytics.SaLogUtil;
 import app.galbefen.ParamMapHelper;
 import app.camera.control.CameraSession;
 import app.camera.control.RecordingState;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.accessibility.delegate.SettingItem;
 import app.analytics.SaLogUtil;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera2.CameraUtil;
@@ -115,7 +115,7 @@ public final class ManualColorTuneSettingView extends MenuLayout implements Manu
                 R.layout.menu_manual_color_tune_menu, this, true, DataBindingUtil.getDefaultComponent());
         // The landscape Y position reads this guideline's Y, so its percent must be set before any
         // layout pass.
-        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
         itemDecoration = new ColorTuneItemDecoration(this);
         binding.list.addItemDecoration(itemDecoration);
 

@@ -5,7 +5,7 @@ import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerVi
 
 import app.camera.control.CameraSession;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.command.CameraCommandHost;
 import app.camera.settings.CameraCommand;

@@ -10,7 +10,7 @@ import app.camera.settings.SettingKey;
 import app.camera.util.LensTypeUtils;
 
 import com.sec.android.app.camera.Camera;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 /**

@@ -31,7 +31,7 @@ import app.panorama.DispatchRunnable;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.PreviewTouchTask;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import java.util.Objects;

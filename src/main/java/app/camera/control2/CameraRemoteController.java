@@ -52,7 +52,7 @@ import app.settings.DimChangeDispatcher;
 
 import braratix.PresenterMessageHandler;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import app.evnefen.RemoteMirroringTask;

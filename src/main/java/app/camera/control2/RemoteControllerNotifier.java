@@ -7,8 +7,8 @@ import android.util.Log;
 import app.camera.aidl.CameraControlAidlProxy;
 import app.camera.control.CameraSession;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
@@ -89,7 +89,7 @@ public final class RemoteControllerNotifier implements Action2 {
                         // constant is used when previous-recording support is on.
                         if (shootingMode == 37 || shootingMode == 43) {
                             cameraRemoteController.notifySpecificState(FeatureChecker.getInteger(FeatureChecker.isEnabled(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)
-                                    ? CameraConstant.SINGLE_TAKE_V2_RECORDING_DURATION : CameraConstant.SINGLE_TAKE_RECORDING_DURATION),
+                                    ? CameraConfigKey.SINGLE_TAKE_V2_RECORDING_DURATION : CameraConfigKey.SINGLE_TAKE_RECORDING_DURATION),
                                     "elreVioCaptureDuration");
                         }
                         // Snapshot availability is dispatched before the recording-start

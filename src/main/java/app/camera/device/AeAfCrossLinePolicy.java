@@ -7,7 +7,7 @@ import androidx.room.coroutines.b;
 
 import java.util.Set;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 public abstract class AeAfCrossLinePolicy {
@@ -42,7 +42,7 @@ public abstract class AeAfCrossLinePolicy {
      * the MCC is read fresh and the cache is left untouched.
      */
     public static boolean checkAeAfCrossLine(boolean useSnapshot) {
-        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AE_AF_CROSS_LINE)) {
+        if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_AE_AF_CROSS_LINE)) {
             return false;
         }
         if (!"GTO".equals(getSalesCode()) && !"TPA".equals(getSalesCode())) {
@@ -83,7 +83,7 @@ public abstract class AeAfCrossLinePolicy {
      * checkAeAfCrossLine(true) uses.
      */
     public static boolean isAeAfCrossLineRequirementChanged() {
-        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AE_AF_CROSS_LINE)) {
+        if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_AE_AF_CROSS_LINE)) {
             return false;
         }
         // For other sales codes the requirement is fixed at true, so it can never change.

@@ -29,7 +29,7 @@ import app.camera.settings.SettingKey;
 
 import app.panorama.DispatchRunnable;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import locationsettings.LocationSettingsChecker;

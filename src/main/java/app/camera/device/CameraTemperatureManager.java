@@ -22,8 +22,8 @@ import com.sec.android.app.camera.interfaces.PopupLayerManager;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
 
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import app.camera.ui.CameraBroadcastReceiver;
@@ -88,7 +88,7 @@ public final class CameraTemperatureManager {
             int temperature = thermistor.getTemperature();
             a_2.w(temperature, "checkFlashTemperature : flashTemperature = ", "CameraTemperatureManager");
             // Overheated means at or above the configured limit, not strictly above it.
-            boolean overheated = temperature >= FeatureChecker.getInteger(CameraConstant.FLASH_OVERHEAT_LIMITATION_TEMP);
+            boolean overheated = temperature >= FeatureChecker.getInteger(CameraConfigKey.FLASH_OVERHEAT_LIMITATION_TEMP);
             if (this.flashOverheated != overheated) {
                 this.flashOverheated = overheated;
                 updateFlashRestriction();

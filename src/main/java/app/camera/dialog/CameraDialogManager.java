@@ -22,7 +22,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.RequestPermissionActivity;
 import com.sec.android.app.camera.layer.menu.MenuLayerView;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import java.util.ArrayList;

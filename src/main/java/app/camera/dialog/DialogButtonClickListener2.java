@@ -23,7 +23,7 @@ import app.camera.settings.SettingKey;
 
 import com.sec.android.app.camera.Camera;
 
-import app.camera.feature.CameraKey;
+import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
 
 import app.camera.events.CameraRecoveryManager;
@@ -205,7 +205,7 @@ public final class DialogButtonClickListener2 implements DialogInterface.OnClick
                 // feature value.
                 Intent intent3 = new Intent();
                 intent3.setAction("com.samsung.android.sm.ACTION_DASHBOARD");
-                intent3.setPackage(FeatureChecker.getString(CameraKey.SMART_MANAGER_PACKAGE_NAME));
+                intent3.setPackage(FeatureChecker.getString(CameraFeatureKey.SMART_MANAGER_PACKAGE_NAME));
                 try {
                     dialog.startActivity(intent3);
                 } catch (ActivityNotFoundException unused3) {

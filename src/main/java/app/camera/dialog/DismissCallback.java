@@ -13,7 +13,7 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.DialogType;
 import app.camera.settings.DialogType2;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import app.camera2.DeviceUtils;

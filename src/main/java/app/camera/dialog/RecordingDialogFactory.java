@@ -18,7 +18,7 @@ import app.camera.settings.SettingKey;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera2.CameraUtil;
 import app.camera2.PackageUtil;

@@ -12,7 +12,7 @@ import app.camera.control.CaptureConfig;
 import app.capture.CaptureParams;
 import app.camera.control.RecordingState;
 import app.camera.control.SessionState;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraButtonId;

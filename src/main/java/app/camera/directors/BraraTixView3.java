@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import app.animation.SwitchTouchListener;
 import controller.CameraController;
 import app.databinding.DualPipBinding;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import app.recording4.AbstractShootingModePresenter;
 import app.recording4.ShootingModeBase;
@@ -186,9 +186,9 @@ public final class BraraTixView3 extends ShootingModeBase implements BraraTixVie
         // run first.
         binding = (DualPipBinding) ViewDataBinding.inflateInternal(inflater, R.layout.shooting_mode_dual_view_recording, this, true, DataBindingUtil.getDefaultComponent());
 
-        binding.endGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        binding.endGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
     @Override
@@ -249,7 +249,7 @@ public final class BraraTixView3 extends ShootingModeBase implements BraraTixVie
         int topPosition = (int) binding.pipRect.getTranslationY();
         // The rect sent to the pip manager is shifted up by the top guideline offset, e.g. a
         // measured height of 2000 and a guideline of 0.1 subtract 200 from the top.
-        int topGuideLine = (int) (getMeasuredHeight() * FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        int topGuideLine = (int) (getMeasuredHeight() * FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         int top = topPosition - topGuideLine;
         rect.left = leftPosition;
         rect.top = top;

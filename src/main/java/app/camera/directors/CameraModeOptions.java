@@ -18,7 +18,7 @@ import app.camera.control.VideoRecordMode;
 
 import com.sec.android.app.camera.CameraEngine;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import app.camera2.DeviceUtils;

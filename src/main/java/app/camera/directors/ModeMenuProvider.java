@@ -6,8 +6,8 @@ import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.camera.control.CameraSession;
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera2.DeviceUtils;
@@ -72,7 +72,7 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
             case 5:
                 // When two-page scanning is unsupported, the page-mode slot stays in place as
                 // EMPTY.
-                CameraCommand pageModeMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_TWO_PAGE) ? CameraCommand.BACK_MULTI_SCAN_PAGE_MODE_TOGGLE_MENU : CameraCommand.EMPTY;
+                CameraCommand pageModeMenu = FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_MULTI_SCAN_TWO_PAGE) ? CameraCommand.BACK_MULTI_SCAN_PAGE_MODE_TOGGLE_MENU : CameraCommand.EMPTY;
                 return Arrays.asList(CameraCommand.LAUNCH_SETTING_ACTIVITY, CameraCommand.BACK_MULTI_SCAN_FLASH_MENU, pageModeMenu, CameraCommand.BACK_MULTI_SCAN_FILTER_MENU, CameraCommand.BACK_MULTI_SCAN_REMOVE_MENU);
             case 6:
                 Camera camera = (Camera) this.appContext;
@@ -119,7 +119,7 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
                     // FRC auto-change is unsupported, SUPER_SLOW_MOTION_MAX_FRC_TIME is nonzero,
                     // and FRC is not fixed. If any one fails, the five-entry list without it is
                     // returned.
-                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_AUTO_CHANGE) && FeatureChecker.getInteger(CameraConstant.SUPER_SLOW_MOTION_MAX_FRC_TIME) != 0 && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_FIXED)) {
+                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_AUTO_CHANGE) && FeatureChecker.getInteger(CameraConfigKey.SUPER_SLOW_MOTION_MAX_FRC_TIME) != 0 && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_FIXED)) {
                         return Arrays.asList(CameraCommand.LAUNCH_SETTING_ACTIVITY, torchMenu, CameraCommand.EXPOSURE_VALUE_MENU, CameraCommand.SUPER_SLOW_MOTION_DETECTION_MENU, CameraCommand.SUPER_SLOW_MOTION_FRC_MODE, tiltaMenu);
                     }
                     return Arrays.asList(CameraCommand.LAUNCH_SETTING_ACTIVITY, torchMenu, CameraCommand.EXPOSURE_VALUE_MENU, CameraCommand.SUPER_SLOW_MOTION_DETECTION_MENU, tiltaMenu);
@@ -134,7 +134,7 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
             case 10:
                 // The panorama type entry appears only when dual panorama is supported and
                 // DUAL_PANORAMA_MENU is 1.
-                CameraCommand panoramaMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DUAL_PANORAMA) ? 
+                CameraCommand panoramaMenu = FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_CAMERA_ASSISTANT_DUAL_PANORAMA) ? 
                         (((CameraSettings) this.config).getEffectiveValue(SettingKey.DUAL_PANORAMA_MENU) == 1) ? CameraCommand.PANORAMA_TYPE_MENU : CameraCommand.EMPTY :
                         CameraCommand.EMPTY;
                 return Arrays.asList(CameraCommand.LAUNCH_SETTING_ACTIVITY, CameraCommand.EXPOSURE_VALUE_MENU, panoramaMenu);
@@ -227,7 +227,7 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
             case 4:
                 return Collections.emptyList();
             case 5:
-                CameraCommand pageModeMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_TWO_PAGE) ? CameraCommand.BACK_MULTI_SCAN_PAGE_MODE_TOGGLE_MENU : CameraCommand.EMPTY;
+                CameraCommand pageModeMenu = FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_MULTI_SCAN_TWO_PAGE) ? CameraCommand.BACK_MULTI_SCAN_PAGE_MODE_TOGGLE_MENU : CameraCommand.EMPTY;
                 return Arrays.asList(CameraCommand.BACK_MULTI_SCAN_FLASH_MENU, pageModeMenu, CameraCommand.BACK_MULTI_SCAN_FILTER_MENU, CameraCommand.BACK_MULTI_SCAN_REMOVE_MENU);
             case 6:
                 // Facing is read from this.config here, while getTopLayers reads it from
@@ -272,7 +272,7 @@ public final class ModeMenuProvider extends MenuAvailabilityProvider {
                 // second the effective one.
                 CameraCommand watermarkMenu3 = (((CameraSettings) this.config).settingsStore.getValue(SettingKey.WATERMARK) == 0 || ((CameraSettings) this.config).getEffectiveValue(SettingKey.WATERMARK_TYPE) == 1) ? CameraCommand.EMPTY : getWatermarkMenuItem();
                 CameraCommand tiltaMenu7 = isTiltaLensControllerOn() ? CameraCommand.TILTA_WIRELESS_CONTROLLER_INDICATOR_MENU : CameraCommand.EMPTY;
-                CameraCommand panoramaMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DUAL_PANORAMA) ?
+                CameraCommand panoramaMenu = FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_CAMERA_ASSISTANT_DUAL_PANORAMA) ?
                         (((CameraSettings) this.config).getEffectiveValue(SettingKey.DUAL_PANORAMA_MENU) == 1) ? CameraCommand.PANORAMA_TYPE_MENU : CameraCommand.EMPTY :
                         CameraCommand.EMPTY;
 

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.animation.BroadcastDispatcher;
 import app.camera.device.ReceiverUtils;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.ContextProvider;
@@ -89,7 +89,7 @@ public final class ShootingModeListContainerPresenter implements ContainerPresen
     @Override
     public final void start() {
         // Feature gate. stop checks the same flag, so registration and unregistration stay paired.
-        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MORE_SHOOTING_MODE_NUDGE)) {
+        if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_MORE_SHOOTING_MODE_NUDGE)) {
             return;
         }
         Context context2 = this.context.getApplicationContext();
@@ -117,7 +117,7 @@ public final class ShootingModeListContainerPresenter implements ContainerPresen
 
     @Override
     public final void stop() {
-        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MORE_SHOOTING_MODE_NUDGE)) {
+        if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_MORE_SHOOTING_MODE_NUDGE)) {
             return;
         }
         Camera camera = (Camera) this.context;

@@ -6,7 +6,7 @@ import com.sec.android.app.camera.interfaces.CameraId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
 import app.camera.settings.ZoomControlType;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import lens.ZoomInfo;
 import com.sec.android.app.camera.shootingmode.panorama.PanoramaManager;

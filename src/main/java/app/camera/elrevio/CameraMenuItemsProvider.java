@@ -3,7 +3,7 @@ package app.camera.elrevio;
 import app.camera.command2.MenuOptionRegistry;
 import app.camera.control.CameraSession;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.portrait.PortraitVideoPresenter;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.capture.CaptureParams;
 import app.camera.dialog.CameraDialogManager;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import app.animation.ClickDispatcher;
 import app.camera.settings.SettingKey;
 import app.databinding.ContentPanelBinding;
-import app.camera.feature.CameraConstant;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import keyscreen.CallbackDispatcher;
 
@@ -26,7 +26,7 @@ public final class ElreVioLayout extends ElreVioViewBase implements ElreVioView 
      * The constant is in seconds and is read once when the class loads, so a value of 15 gives
      * 15000 ms.
      */
-    public static final int recordingDurationMs = FeatureChecker.getInteger(CameraConstant.SINGLE_TAKE_V2_RECORDING_DURATION) * 1000;
+    public static final int recordingDurationMs = FeatureChecker.getInteger(CameraConfigKey.SINGLE_TAKE_V2_RECORDING_DURATION) * 1000;
     public ContentPanelBinding binding;
     public ObjectAnimator hideAnimator;
 
@@ -41,9 +41,9 @@ public final class ElreVioLayout extends ElreVioViewBase implements ElreVioView 
         // first.
         binding = (ContentPanelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.shooting_mode_single_take, this, true,
                 DataBindingUtil.getDefaultComponent());
-        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        binding.guideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        binding.guideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
     @Override

@@ -24,8 +24,8 @@ import app.capture.CaptureParams;
 import app.camera.control.ShutterListener;
 import app.camera.device.CameraTemperatureManager;
 import app.camera.device.ReceiverUtils;
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
@@ -408,7 +408,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
     @Override
     public void initTimerOverlay() {
         ((CommonEngine) this.modeController).initElreVio();
-        recordingDuration = FeatureChecker.getInteger(CameraConstant.SINGLE_TAKE_V2_RECORDING_DURATION);
+        recordingDuration = FeatureChecker.getInteger(CameraConfigKey.SINGLE_TAKE_V2_RECORDING_DURATION);
         // During a call (CALL_STATUS 1) the center button is disabled.
         boolean isCalling = ((CameraSettings) this.settings).getEffectiveValue(SettingKey.CALL_STATUS) == 1;
         if (isCalling) {
@@ -555,7 +555,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
         // canShoot against a second request.
         setState(ElreVioState.STARTING);
         updateCaptureState(CaptureState.STARTING);
-        recordingDuration = FeatureChecker.getInteger(CameraConstant.SINGLE_TAKE_V2_RECORDING_DURATION);
+        recordingDuration = FeatureChecker.getInteger(CameraConfigKey.SINGLE_TAKE_V2_RECORDING_DURATION);
         captureStateMachine.update();
         updateOverlayButtons();
         camera.getLayerManagerView().getKeyScreenLayerManager().setPosition(-29);

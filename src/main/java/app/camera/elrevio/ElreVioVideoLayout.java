@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.animation.ClickDispatcher;
 import app.databinding.ZoomDialBinding;
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import keyscreen.CallbackDispatcher;
 import app.camera2.DeviceUtils;
@@ -29,7 +29,7 @@ public final class ElreVioVideoLayout extends ElreVioViewBase implements ElreVio
      * The constant is in seconds and is read once when the class loads, so a value of 10 gives
      * 10000 ms.
      */
-    public static final int recordingDurationMs = FeatureChecker.getInteger(CameraConstant.SINGLE_TAKE_RECORDING_DURATION) * 1000;
+    public static final int recordingDurationMs = FeatureChecker.getInteger(CameraConfigKey.SINGLE_TAKE_RECORDING_DURATION) * 1000;
     public ZoomDialBinding binding;
     public ObjectAnimator buttonHideAnimator;
     public ObjectAnimator buttonExtendAnimator;
@@ -47,9 +47,9 @@ public final class ElreVioVideoLayout extends ElreVioViewBase implements ElreVio
         // before any of them. The inflated view is attached to this layout.
         binding = (ZoomDialBinding) ViewDataBinding.inflateInternal(inflater, R.layout.shooting_mode_single_take_video, this, true,
                 DataBindingUtil.getDefaultComponent());
-        binding.endGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        binding.endGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
     @Override

@@ -21,8 +21,8 @@ import app.camera.control.ShutterListener;
 import app.camera.device.CameraTemperatureManager;
 import app.camera.device.ReceiverUtils;
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
@@ -153,7 +153,7 @@ public final class ElreVioVideoPresenter
         Log.i(TAG, "handleElreVioRequested");
         setState(ShutterState.STARTING);
         setCaptureState(CaptureState.STARTING);
-        recordingDuration = FeatureChecker.getInteger(CameraConstant.SINGLE_TAKE_RECORDING_DURATION);
+        recordingDuration = FeatureChecker.getInteger(CameraConfigKey.SINGLE_TAKE_RECORDING_DURATION);
         durationExtended = false;
         captureStateMachine.clear();
         updateOverlayButtons();
@@ -610,7 +610,7 @@ public final class ElreVioVideoPresenter
     @Override
     public final void initTimerOverlay() {
         ((CommonEngine) modeController).prepare();
-        recordingDuration = FeatureChecker.getInteger(CameraConstant.SINGLE_TAKE_RECORDING_DURATION);
+        recordingDuration = FeatureChecker.getInteger(CameraConfigKey.SINGLE_TAKE_RECORDING_DURATION);
         durationExtended = false;
         Camera activity = ((Camera) contextProvider);
 
@@ -726,7 +726,7 @@ public final class ElreVioVideoPresenter
                 == 0) {
             return;
         }
-        int duration = FeatureChecker.getInteger(CameraConstant.SINGLE_TAKE_RECORDING_DURATION);
+        int duration = FeatureChecker.getInteger(CameraConfigKey.SINGLE_TAKE_RECORDING_DURATION);
         if (durationExtended) {
             duration += 5;
         }

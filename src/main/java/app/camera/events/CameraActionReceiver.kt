@@ -16,7 +16,7 @@ import app.camera.settings.SettingKey
 import app.camera.control.RecordingState
 import app.camera.device.CameraLocationManager
 import app.camera.device.ReceiverUtils
-import app.camera.feature.CameraFeature
+import app.feature2.CameraFeature
 import app.camera.feature.ScanEventHandler
 import com.sec.android.app.camera.filter.FilterShareResources
 import app.camera2.CameraSettingsManager

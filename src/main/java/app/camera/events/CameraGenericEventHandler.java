@@ -11,7 +11,7 @@ import androidx.core.util.Pair;
 import account.service.MediaType2;
 import app.accessibility.delegate.ListenerConsumer;
 import app.attach.AttachModeManager;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraEvent;
 import app.camera.settings.MediaItem;

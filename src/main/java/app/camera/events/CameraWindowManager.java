@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat;
 import app.camera.control.CameraStatus;
 import app.camera.control.RecordingState;
 import app.camera.device.OrientationListener;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.util.LogHelper;
 import app.camera.settings.ContextProvider;

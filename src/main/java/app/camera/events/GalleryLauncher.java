@@ -19,7 +19,7 @@ import common.StringHelper;
 import app.camera.settings2.CameraSettings;
 import app.dispatch3.DispatchConsumer;
 import app.camera.dispatch2.ValueConverter;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.latestmedia.LatestMediaProvider;
 import app.camera.settings.MediaReady;
@@ -225,7 +225,7 @@ public final class GalleryLauncher {
                 // Folders whose buckets the gallery should show. There are 5 by default, or 6 with
                 // SUPPORT_PRO_SCAN.
                 ArrayList arrayList5 = new ArrayList(List.of("DCIM/Camera", "DCIM/MirrorView", "DCIM/Welnetix Vision", "DCIM/SCAN", ImageUtils2.dcimScanDir));
-                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_SCAN)) {
+                if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_SCAN)) {
                     arrayList5.add("DCIM/Document scans");
                 }
                 ArrayList arrayList6 = new ArrayList();

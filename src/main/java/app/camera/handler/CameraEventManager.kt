@@ -32,7 +32,7 @@ import app.camera.control.NamedItem
 import creator.ReflectiveObjectConstructor
 import database.LogDbHelper
 import app.dispatch3.DispatchConsumer
-import app.camera.feature.CameraFeature
+import app.feature2.CameraFeature
 import app.camera.feature.ScanEventHandler
 import listener.ConfigListener
 import app.camera.device.ReceiverUtils

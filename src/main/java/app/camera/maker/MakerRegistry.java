@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.control.PreviewStateListener;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.modes.CameraFrameSource;
 import com.sec.android.app.camera.interfaces.CameraId;

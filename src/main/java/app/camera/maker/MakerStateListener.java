@@ -31,7 +31,7 @@ import aeaf.RequestEventManager;
 import aeaf.SessionHolder;
 import aeaf.SettingsApplier;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import app.camera.modes.CaptureResultKey;

@@ -12,7 +12,7 @@ import animation.DrawableLoader;
 import app.decode.DrawableResource;
 import app.accessibility.delegate.MappingFunction;
 import app.camera.command2.MenuOptionRegistry;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.ContextProvider;
@@ -365,7 +365,7 @@ public final class ProCustomButtonController implements CameraStateSource, Regio
     public final boolean isSettingEnabled(int functionButtonCode) {
 
         if (functionButtonCode == 3) {
-            if (((Camera) this.host).cameraSettings2.getFacing() == 0 || FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+            if (((Camera) this.host).cameraSettings2.getFacing() == 0 || FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
                 return true;
             }
         } else if (functionButtonCode == 9 && !autoFocusTypeAvailable.getAsBoolean()) {

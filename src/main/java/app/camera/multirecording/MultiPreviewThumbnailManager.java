@@ -17,7 +17,7 @@ import app.camera.control.MeteringListener;
 import app.camera.control.PreviewFrameListener;
 import app.dispatch4.DispatchRunnable;
 import braratix.PresenterMessageHandler;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.recording2.RecordingManager;
 

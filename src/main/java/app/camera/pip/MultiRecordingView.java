@@ -52,8 +52,8 @@ import app.analytics.SaLogUtil;
 
 import app.recording4.ShootingModeBase;
 
-import app.camera.feature.CameraFeature;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 
 import keyscreen.CallbackDispatcher;
@@ -459,10 +459,10 @@ public final class MultiRecordingView extends ShootingModeBase implements View.O
                 DataBindingUtil.getDefaultComponent()
         );
 
-        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        binding.quickSettingIndicatorGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
-        binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        binding.quickSettingIndicatorGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         binding.bottomGuideline.addOnLayoutChangeListener(new PipLayoutChangeListener(this, 2));
         ViewCompat.setAccessibilityDelegate(binding.thumbnailViewButton, new ViewAccessibilityDelegate(this, 7));
     }

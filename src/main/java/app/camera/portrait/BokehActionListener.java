@@ -1,7 +1,7 @@
 package app.camera.portrait;
 
 import app.layer.back.BackInvokedListener;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.BackInvokedEventManager;
 import app.camera.settings.ContextProvider;

@@ -7,7 +7,7 @@ import app.galbefen.ConditionSupplier;
 import camera.dialer.AbstractDialer;
 import dialer.ActionConsumer;
 import camera.dialer.DialerScaleBuilder;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.interpolator.PresetPathInterpolator;
 import com.sec.android.app.camera.layer.menu.MenuActionConsumer;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingUtil;
 
-import app.camera.feature.CameraFeature;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.Startable;
 import app.databinding.PortraitBokehBinding;
@@ -54,10 +54,10 @@ public final class BokehPortraitView extends BokehGuideView implements ScenePres
         // With attachToRoot true, the inflated layout is added as a child of this view. A second
         // call adds another copy and replaces the binding.
         binding = (PortraitBokehBinding) DataBindingUtil.inflate(layoutInflater, R.layout.shooting_mode_single_bokeh_portrait, this, true);
-        binding.quickSettingIndicatorGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
-        binding.bottomGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        binding.topGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        binding.shutterAreaGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        binding.quickSettingIndicatorGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        binding.bottomGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        binding.topGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        binding.shutterAreaGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
     @Override

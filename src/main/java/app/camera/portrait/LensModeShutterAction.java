@@ -1,7 +1,7 @@
 package app.camera.portrait;
 
 import com.sec.android.app.camera.engine.CommonEngine;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.animation.SwitchAnimatorListener;
 import app.camera2.DeviceUtils;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import com.sec.android.app.camera.R;

@@ -1,6 +1,6 @@
 package app.camera.portrait;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.LayerType;

@@ -25,7 +25,7 @@ import app.camera.control.MetadataListener;
 import app.camera.control.RecordingState;
 import app.camera.control.SessionState;
 import app.camera.control.ShutterListener;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
@@ -252,7 +252,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         final Resolution[] resolutions = ((CameraSettingsManager) settings).getFacing() == 0 ? DeviceUtils.getBackVideoResolutions() : DeviceUtils.getFrontVideoResolutions();
         // "Not none match" is true when at least one resolution for this facing passes the
         // predicate.
-        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && !Arrays.stream(resolutions).noneMatch(new TypeCheckPredicate(9))) {
+        if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && !Arrays.stream(resolutions).noneMatch(new TypeCheckPredicate(9))) {
             PopupLayerView popupLayerView = (PopupLayerView) popupLayerManager;
             if (popupLayerView.canShowPopup(portraitVideoCinematicTips) && !isUhdResolution() && !isRecordingOrStarting()) {
                 MenuLayer menuLayerManager = camera.getLayerManagerView().getMenuLayerManager();
@@ -548,7 +548,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         ParameterController parameterController = (ParameterController) captureConfig;
         // previewSize is cleared on every settings pass, whatever the motion-blur flag.
         parameterController.previewSize = null;
-        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MOTION_BLUR)) {
+        if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_MOTION_BLUR)) {
             final boolean uhdResolution = isUhdResolution();
             final DeviceConfiguration.Parameters parameters = parameterController.parameters;
             DeviceConfiguration.Parameters.MotionBlurMode motionBlurMode = DeviceConfiguration.Parameters.MotionBlurMode.MODE_OFF;
@@ -808,7 +808,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
     }
 
     public final boolean isCinemaLookEnabled() {
-        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && this.isUhdResolution();
+        return FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && this.isUhdResolution();
     }
 
     @Override
@@ -817,7 +817,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         // a non-UHD resolution, an index out of range or an empty label all leave the filter list
         // unchanged.
         String label = "";
-        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && this.isUhdResolution()) {
+        if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && this.isUhdResolution()) {
             final int effectiveValue = ((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.PORTRAIT_VIDEO_CINEMA_LOOK_LUT);
             if (effectiveValue != 0) {
                 final ArrayList controlInfos = ((Camera) this.activity).cameraConfig.getControlInfos(2);
@@ -871,7 +871,7 @@ public final class PortraitVideoPresenter extends AbstractRecordingModePresenter
         // zoomActive is recomputed on every preview start; onCaptureDone sets it back to false.
         lensModeShutterAction.zoomActive = lensModeShutterAction.computeLensZoom(cameraId, cameraCapabilities);
         makerRequest.setSetting(MakerPublicKey.r, FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_OIS) ? 1 : 0);
-        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK)) {
+        if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK)) {
             int effectiveValue2;
             // The LUT applies only at UHD. Index 0 means no LUT, and an index past the end of the
             // control list is ignored.

@@ -16,8 +16,8 @@ import app.popup.ComposeMath;
 import app.camera2.BokehSettings;
 import app.camera2.CameraUtil;
 import databinding.PortraitVideoBinding;
-import app.camera.feature.CameraFeature;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import app.camera.zoom.ActionConsumer;
 import app.camera.settings.CameraButtonId;
@@ -117,10 +117,10 @@ public final class PortraitVideoView
 		// run at least once.
 		PortraitVideoBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_portrait_video, this, true);
 		binding = inflated;
-		inflated.quickSettingIndicatorGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
-		binding.topGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-		binding.bottomGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-		binding.shutterAreaGuideLine.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+		inflated.quickSettingIndicatorGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+		binding.topGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+		binding.bottomGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+		binding.shutterAreaGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
 	}
 
 	@Override

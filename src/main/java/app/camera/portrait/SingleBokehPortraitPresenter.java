@@ -42,7 +42,7 @@ import camera.dialer.ScrollPhase;
 import app.accessibility.delegate.ModeInfo;
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ContentData;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import braratix.StateConsumer;
 import app.camera.settings.CameraButtonId;

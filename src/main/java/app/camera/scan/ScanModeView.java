@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingUtil;
 
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import app.camera.settings.IntelligentViewPresenter;
 import app.camera.settings.PresentableView;
@@ -60,11 +60,11 @@ public final class ScanModeView extends ShootingModeView implements ScanView {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         this.binding = DataBindingUtil.inflate(inflater, R.layout.shooting_mode_scan, this, true,
                 DataBindingUtil.getDefaultComponent());
-        this.binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        this.binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        this.binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        this.binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         this.binding.quickSettingIndicatorGuideline.setGuidelinePercent(
-                FeatureChecker.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+                FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
     }
 
     @Override

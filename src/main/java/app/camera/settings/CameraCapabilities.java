@@ -7,8 +7,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import app.camera.feature.LayoutParameter;
-
+import app.feature2.CameraLayoutParam;
 /**
  * Capability and state queries. Defaults answer unsupported, off, empty or null, so an
  * implementation overrides only what its camera offers. The exceptions are noted below.
@@ -69,7 +68,7 @@ public interface CameraCapabilities {
      * on FeatureChecker being usable.
      */
     default float getGuideLineOffset() {
-        return FeatureChecker.getFloat( LayoutParameter.TOP_GUIDE_LINE );
+        return FeatureChecker.getFloat( CameraLayoutParam.TOP_GUIDE_LINE );
     }
 
     default boolean isPictureSizeSupported( final int cameraIndex ) {

@@ -3,8 +3,7 @@ package app.camera.settings;
 import feature.FeatureChecker;
 import android.util.Log;
 
-import app.camera.feature.CameraConstant;
-
+import app.feature2.CameraConfigKey;
 import com.samsung.android.camera.core2.CamDevice;
 
 import java.util.Arrays;
@@ -162,24 +161,24 @@ public enum CameraId {
     public static int getDeviceId(CameraId cameraId) {
         switch (cameraId) {
             case BACK:
-                return FeatureChecker.getInteger(CameraConstant.BACK_NORMAL_CAMERA_ID);
+                return FeatureChecker.getInteger(CameraConfigKey.BACK_NORMAL_CAMERA_ID);
             case FRONT:
                 return cameraId.getId();
             case BACK_TELE:
-                return FeatureChecker.getInteger(CameraConstant.BACK_TELE_CAMERA_ID);
+                return FeatureChecker.getInteger(CameraConfigKey.BACK_TELE_CAMERA_ID);
             case BACK_WIDE:
-                return FeatureChecker.getInteger(CameraConstant.BACK_WIDE_CAMERA_ID);
+                return FeatureChecker.getInteger(CameraConfigKey.BACK_WIDE_CAMERA_ID);
             // Falls back to the normal rear camera when the high-resolution lookup returns -1.
             case BACK_HIGH_RESOLUTION: {
-                CameraConstant cameraId2 = CameraConstant.BACK_HIGH_RESOLUTION_CAMERA_ID;
+                CameraConfigKey cameraId2 = CameraConfigKey.BACK_HIGH_RESOLUTION_CAMERA_ID;
                 if (FeatureChecker.getInteger(cameraId2) != -1) {
                     return FeatureChecker.getInteger(cameraId2);
                 } else {
-                    return FeatureChecker.getInteger(CameraConstant.BACK_NORMAL_CAMERA_ID);
+                    return FeatureChecker.getInteger(CameraConfigKey.BACK_NORMAL_CAMERA_ID);
                 }
             }
             case BACK_SECOND_TELE:
-                return FeatureChecker.getInteger(CameraConstant.BACK_SECOND_TELE_CAMERA_ID);
+                return FeatureChecker.getInteger(CameraConfigKey.BACK_SECOND_TELE_CAMERA_ID);
             case BACK_SEAMLESS_ZOOM:
             case BACK_TELE_DUAL_PORTRAIT:
             case FRONT_DUAL_PORTRAIT:

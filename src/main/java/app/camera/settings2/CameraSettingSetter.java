@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera2.DeviceUtils;
 

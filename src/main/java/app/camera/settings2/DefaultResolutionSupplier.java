@@ -8,9 +8,9 @@ import java.util.Map;
 
 import app.camera.settings2.CameraSettings;
 import app.camera.feature.CamcorderFeatureMap;
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
-import app.camera.feature.CameraKey;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
 import app.camera2.DeviceUtils;
 
@@ -45,7 +45,7 @@ public final class DefaultResolutionSupplier implements ValueSupplier {
                 throw null;
             }
             case 27: {
-                CameraKey cameraKey = CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO;
+                CameraFeatureKey cameraKey = CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO;
                 Object object = FeatureChecker.getString(cameraKey);
                 return Resolution.getId((String)object);
             }
@@ -117,14 +117,14 @@ public final class DefaultResolutionSupplier implements ValueSupplier {
                 return bl11 ? 1 : 0;
             }
             case 10: {
-                return FeatureChecker.getInteger(CameraConstant.DEFAULT_SMART_BEAUTY_LEVEL);
+                return FeatureChecker.getInteger(CameraConfigKey.DEFAULT_SMART_BEAUTY_LEVEL);
             }
             case 9: {
                 boolean bl12 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PHOTO_NIGHT);
                 return bl12 ? 1 : 0;
             }
             case 5: {
-                CameraKey cameraKey = CameraKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION;
+                CameraFeatureKey cameraKey = CameraFeatureKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION;
                 Object object = FeatureChecker.getString(cameraKey);
                 return Resolution.getId((String)object);
             }
@@ -137,19 +137,19 @@ public final class DefaultResolutionSupplier implements ValueSupplier {
                 return bl13 ? 10 : 0;
             }
             case 6: {
-                CameraKey cameraKey = CameraKey.FRONT_CAMERA_RESOLUTION_4BY3;
+                CameraFeatureKey cameraKey = CameraFeatureKey.FRONT_CAMERA_RESOLUTION_4BY3;
                 Object object = FeatureChecker.getString(cameraKey);
                 return Resolution.getId((String)object);
             }
             case 4: {
-                CameraKey cameraKey = CameraKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION;
+                CameraFeatureKey cameraKey = CameraFeatureKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION;
                 Object object = FeatureChecker.getString(cameraKey);
                 // Types 3, 4 and 5 start from the same front picture default; 4 converts it to the
                 // full resolution and 3 to the wide one.
                 return DeviceUtils.toFullPictureResolution(Resolution.getId((String)object));
             }
             case 3: {
-                CameraKey cameraKey = CameraKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION;
+                CameraFeatureKey cameraKey = CameraFeatureKey.FRONT_CAMERA_PICTURE_DEFAULT_RESOLUTION;
                 Object object = FeatureChecker.getString(cameraKey);
                 return DeviceUtils.toWidePictureResolution(Resolution.getId((String)object));
             }
@@ -165,18 +165,18 @@ public final class DefaultResolutionSupplier implements ValueSupplier {
             case 0: 
         }
         // Falls back to the 16:9 representative resolution when the front default is not 16:9.
-        CameraKey cameraKey = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
+        CameraFeatureKey cameraKey = CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
         Object object = FeatureChecker.getString(cameraKey);
         // The front recording key is read once to test its aspect ratio and again if it passes.
         Resolution resolution = Resolution.getResolution(Resolution.getId((String)object));
         int n12 = resolution.getAspectRatio() == AspectRatio.RATIO_16x9 ? 1 : 0;
         if (n12 != 0) {
-            object = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
+            object = CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
         } else {
-            cameraKey = CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO;
+            cameraKey = CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO;
             object = cameraKey;
         }
-        object = FeatureChecker.getString((CameraKey)object);
+        object = FeatureChecker.getString((CameraFeatureKey)object);
         return Resolution.getId((String)object);
     }
 

@@ -5,9 +5,9 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 
 import app.camera.settings2.CameraSettings;
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
-import app.camera.feature.CameraKey;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
 import app.camera2.DeviceUtils;
 
@@ -23,7 +23,7 @@ public final class DefaultSettingSupplier implements ValueSupplier {
 
     @Override
     public final int get() {
-        CameraKey cameraKey;
+        CameraFeatureKey cameraKey;
         Object object;
         boolean bl2;
         int n10 = this.type;
@@ -41,7 +41,7 @@ public final class DefaultSettingSupplier implements ValueSupplier {
                 throw null;
             }
             case 17: {
-                cameraKey = CameraKey.BACK_CAMERA_PRO_RECORDING_DEFAULT_RESOLUTION;
+                cameraKey = CameraFeatureKey.BACK_CAMERA_PRO_RECORDING_DEFAULT_RESOLUTION;
                 object = FeatureChecker.getString(cameraKey);
                 return DeviceUtils.adjustRecordingResolution(Resolution.getId((String)object));
             }
@@ -57,7 +57,7 @@ public final class DefaultSettingSupplier implements ValueSupplier {
                 return CameraSettings.findLargestResolution(resolutionArray);
             }
             case 14: {
-                bl2 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO);
+                bl2 = FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_SPATIAL_AUDIO);
                 return bl2 ? 1 : 0;
             }
             case 13: {
@@ -80,7 +80,7 @@ public final class DefaultSettingSupplier implements ValueSupplier {
                 return 7;
             }
             case 8: {
-                CameraConstant cameraConstant = CameraConstant.DEFAULT_BEAUTY_LEVEL;
+                CameraConfigKey cameraConstant = CameraConfigKey.DEFAULT_BEAUTY_LEVEL;
                 return FeatureChecker.getInteger(cameraConstant);
             }
             case 7: {
@@ -97,14 +97,14 @@ public final class DefaultSettingSupplier implements ValueSupplier {
                 return bl2 ? 1 : 0;
             }
             case 4: {
-                cameraKey = CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO;
+                cameraKey = CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO;
                 object = FeatureChecker.getString(cameraKey);
                 return Resolution.getId((String)object);
             }
             case 3: 
             // Types 2 and 3 share the histogram default.
             case 2: {
-                object = CameraFeature.SUPPORT_HISTOGRAM_DEFAULT_ENABLE;
+                object = app.camera.feature.CameraFeature.SUPPORT_HISTOGRAM_DEFAULT_ENABLE;
                 bl2 = FeatureChecker.getBoolean((CameraFeature)object);
                 return bl2 ? 1 : 0;
             }

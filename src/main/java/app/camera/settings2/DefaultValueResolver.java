@@ -8,8 +8,9 @@ import java.util.List;
 
 import app.camera.settings2.CameraSettings;
 import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
@@ -40,7 +41,7 @@ public final class DefaultValueResolver implements ValueSupplier {
             default: {
                 // Only a max FRC time of exactly 400 yields 1; every other value, including 0,
                 // yields 0.
-                if (FeatureChecker.getInteger(CameraConstant.SUPER_SLOW_MOTION_MAX_FRC_TIME) != 400) {
+                if (FeatureChecker.getInteger(CameraConfigKey.SUPER_SLOW_MOTION_MAX_FRC_TIME) != 400) {
                     return 0;
                 }
                 return 1;
@@ -76,7 +77,7 @@ public final class DefaultValueResolver implements ValueSupplier {
                     if (bl4) {
                         n13 = FeatureChecker.getInteger(CameraConstant.REAR_PORTRAIT_SEAMLESS_ZOOM_DEFAULT_FOV);
                         if (n13 <= 0) {
-                            float zoomLevel = FeatureChecker.getFloat(LayoutParameter.BACK_TELE_CAMERA_ZOOM_LEVEL);
+                            float zoomLevel = FeatureChecker.getFloat(CameraLayoutParam.BACK_TELE_CAMERA_ZOOM_LEVEL);
                             n12 = (int)(zoomLevel * 1000.0f);
                         } else {
                             n12 *= n13;
@@ -108,7 +109,7 @@ public final class DefaultValueResolver implements ValueSupplier {
             }
             case 5: {
                 // A zero default beauty level returns 0 no matter what smart beauty support is.
-                n10 = FeatureChecker.getInteger(CameraConstant.DEFAULT_BEAUTY_LEVEL);
+                n10 = FeatureChecker.getInteger(CameraConfigKey.DEFAULT_BEAUTY_LEVEL);
                 if (n10 == 0) {
                     return 0;
                 }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import app.accessibility.delegate.CameraTaskHandler;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.FlashType;
 import app.camera.settings.ItemSelectionListener;

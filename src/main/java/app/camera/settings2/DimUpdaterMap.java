@@ -2,7 +2,7 @@ package app.camera.settings2;
 
 import android.util.Log;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.CameraKey;
 import feature.FeatureChecker;
 import app.accessibility.delegate.ResultMapper;

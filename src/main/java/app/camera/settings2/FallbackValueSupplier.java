@@ -8,9 +8,9 @@ import java.util.Map;
 
 import app.camera.settings2.CameraSettings;
 import app.camera.feature.CamcorderFeatureMap;
-import app.camera.feature.CameraConstant;
-import app.camera.feature.CameraFeature;
-import app.camera.feature.CameraKey;
+import app.feature2.CameraConfigKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
 import app.camera2.DeviceUtils;
 
@@ -45,12 +45,12 @@ public final class FallbackValueSupplier implements ValueSupplier {
                 return Resolution.RESOLUTION_1920X1440.getId();
             }
             case 26: {
-                CameraKey cameraKey = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
+                CameraFeatureKey cameraKey = CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
                 Object object = FeatureChecker.getString(cameraKey);
                 return Resolution.getId((String)object);
             }
             case 25: {
-                CameraKey cameraKey = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
+                CameraFeatureKey cameraKey = CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
                 Object object = FeatureChecker.getString(cameraKey);
                 return DeviceUtils.adjustRecordingResolution(Resolution.getId((String)object));
             }
@@ -62,7 +62,7 @@ public final class FallbackValueSupplier implements ValueSupplier {
                 return n12;
             }
             case 23: {
-                CameraKey cameraKey = CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO;
+                CameraFeatureKey cameraKey = CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO;
                 Object object = FeatureChecker.getString(cameraKey);
                 return Resolution.getId((String)object);
             }
@@ -70,7 +70,7 @@ public final class FallbackValueSupplier implements ValueSupplier {
                 return -2;
             }
             case 21: {
-                CameraKey cameraKey = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
+                CameraFeatureKey cameraKey = CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
                 Object object = FeatureChecker.getString(cameraKey);
                 return Resolution.getId((String)object);
             }
@@ -93,22 +93,22 @@ public final class FallbackValueSupplier implements ValueSupplier {
                 return CameraSettings.findLargestResolution(resolutionArray);
             }
             case 16: {
-                CameraKey cameraKey = CameraKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
+                CameraFeatureKey cameraKey = CameraFeatureKey.FRONT_CAMERA_RECORDING_DEFAULT_RESOLUTION;
                 Object object = FeatureChecker.getString(cameraKey);
                 return DeviceUtils.adjustRecordingResolution(Resolution.getId((String)object));
             }
             case 15: {
-                CameraKey cameraKey = CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO;
+                CameraFeatureKey cameraKey = CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO;
                 Object object = FeatureChecker.getString(cameraKey);
                 return Resolution.getId((String)object);
             }
             case 14: {
-                return FeatureChecker.getInteger(CameraConstant.DEFAULT_BEAUTY_LEVEL);
+                return FeatureChecker.getInteger(CameraConfigKey.DEFAULT_BEAUTY_LEVEL);
             }
             // Types 12, 13 and 14 all return the same default beauty level.
             case 13: 
             case 12: {
-                return FeatureChecker.getInteger(CameraConstant.DEFAULT_BEAUTY_LEVEL);
+                return FeatureChecker.getInteger(CameraConfigKey.DEFAULT_BEAUTY_LEVEL);
             }
             case 11: {
                 return 4;

@@ -3,8 +3,8 @@ package app.camera.settings2;
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.filter.FilterMap;
 
-import app.camera.feature.CameraFeature;
-import app.camera.feature.CameraKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
 
 import java.util.EnumMap;
@@ -184,7 +184,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 					// feature exists.
 					if (DeviceUtils.isHighResolution(resolution)) {
 						dimmer.setDim(0, SettingKey.BACK_PRO_VIDEO_EXPOSURE_MONITOR, true);
-						if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO)) {
+						if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_SPATIAL_AUDIO)) {
 							dimmer.setDim(0, SettingKey.SPATIAL_AUDIO, true);
 						}
 					}
@@ -403,17 +403,17 @@ public final class ModeMenuRules implements DimUpdateListener {
 						case RATIO_16x9:
 							pipRecordingResolution = Resolution.getId(
 									FeatureChecker.getString(
-											CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+											CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
 							break;
 						case RATIO_4x3:
 							pipRecordingResolution = Resolution.getId(
 									FeatureChecker.getString(
-											CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_4_3_RATIO));
+											CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_4_3_RATIO));
 							break;
 						case RATIO_1x1:
 							pipRecordingResolution = Resolution.getId(
 									FeatureChecker.getString(
-											CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
+											CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
 							break;
 						case RATIO_18DOT5x9:
 						case RATIO_19DOT5x9:
@@ -422,7 +422,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 						case RATIO_20x9:
 							pipRecordingResolution = Resolution.getId(
 									FeatureChecker.getString(
-											CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+											CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
 							break;
 						// Aspect ratios not listed above leave -1, and that -1 is still passed to
 						// dim and to getRatioId for both facings below.
@@ -521,7 +521,7 @@ public final class ModeMenuRules implements DimUpdateListener {
 				// Spatial audio is dimmed only when both features exist, the value is 1 and APV is
 				// 1.
 				if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV) &&
-						FeatureChecker.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO) &&
+						FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_SPATIAL_AUDIO) &&
 						value == 1 && cameraSettings.getEffectiveValue(SettingKey.APV) == 1) {
 					dimmer.setDim(0, SettingKey.SPATIAL_AUDIO, true);
 				}

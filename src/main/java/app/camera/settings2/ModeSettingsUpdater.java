@@ -1,7 +1,7 @@
 package app.camera.settings2;
 
 import app.attach.AttachProfile;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.HdrMode;
@@ -557,7 +557,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                         dimmer.setDimWithOverride(SettingKey.HIGH_BITRATE_VIDEO, true, true);
                     }
                     dimmer.setDim(0, SettingKey.DUAL_RECORDING_IN_VIDEO_MODE, true);
-                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO)) {
+                    if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_SPATIAL_AUDIO)) {
                         dimmer.setDim(0, SettingKey.SPATIAL_AUDIO, true);
                         return;
                     }
@@ -593,7 +593,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                     if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_UHD) && DeviceUtils.isUhdResolution(Resolution.getResolution(value))) {
                         dimmer.setDim(0, SettingKey.FRONT_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL, true);
                     }
-                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && !DeviceUtils.isCinemaLookResolution(Resolution.getResolution(value))) {
+                    if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && !DeviceUtils.isCinemaLookResolution(Resolution.getResolution(value))) {
                         dimmer.setDim(0, SettingKey.PORTRAIT_VIDEO_CINEMA_LOOK_LUT, true);
                     }
                     return;
@@ -670,7 +670,7 @@ public final class ModeSettingsUpdater implements DimUpdateListener {
                 // Any modeId without its own case ends here. It dims the cinema look LUT only in
                 // custom mode 32, for cameras other than 1, at a resolution that cinema look does
                 // not support.
-                if (cameraId != 1 && this.controller.getCustomSettingMode() == 32 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && !DeviceUtils.isCinemaLookResolution(Resolution.getResolution(value))) {
+                if (cameraId != 1 && this.controller.getCustomSettingMode() == 32 && FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && !DeviceUtils.isCinemaLookResolution(Resolution.getResolution(value))) {
                     dimmer.setDim(0, SettingKey.PORTRAIT_VIDEO_CINEMA_LOOK_LUT, true);
                     return;
                 }

@@ -1,8 +1,8 @@
 package app.camera.settings2;
 
 import app.accessibility.delegate.CameraTaskHandler;
-import app.camera.feature.CamcorderFeatureMap;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature2;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -48,7 +48,7 @@ public final class ModeSettingsWriter {
         // recording. Each ratio is derived from that id, so ratio and resolution always agree and
         // the two ratios are equal.
         int res = Resolution.getId(ShootingModeUtil.getCaptureSize(
-                FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_DUAL_RECORDING)));
+                FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING)));
         Dimmer task = (Dimmer) dimmer;
         task.setDim(res, SettingKey.BACK_CAMCORDER_RESOLUTION, true);
         task.setDim(DeviceUtils.getRatioForResolution(res), SettingKey.BACK_CAMCORDER_RATIO, true);
@@ -336,7 +336,7 @@ public final class ModeSettingsWriter {
                 // Back still resolution is the capture size mapped to panorama. Only the back key
                 // is written, whatever cameraId is.
                 int res = Resolution.getId(ShootingModeUtil.getCaptureSize(
-                        FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PANORAMA)));
+                        FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA)));
                 Dimmer task = (Dimmer) dimmer;
                 task.setDim(res, SettingKey.BACK_CAMERA_RESOLUTION, true);
                 task.setDimWithOverride(SettingKey.BACK_TIMER, true, true);
@@ -430,13 +430,13 @@ public final class ModeSettingsWriter {
                     Dimmer frontTask = (Dimmer) dimmer;
                     frontTask.setDim(0, SettingKey.HYPER_LAPSE_NIGHT, true);
                     frontTask.setDim(Resolution.getId(ShootingModeUtil.getCaptureSize(
-                                    FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_HYPER_LAPSE))),
+                                    FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE))),
                             SettingKey.FRONT_CAMCORDER_RESOLUTION, true);
                     frontTask.setDim(0, SettingKey.FRONT_TIMER, true);
                     frontTask.setDim(0, SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, true);
                 } else {
                     int res = Resolution.getId(ShootingModeUtil.getCaptureSize(
-                            FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_HYPER_LAPSE)));
+                            FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE)));
                     Dimmer backTask = (Dimmer) dimmer;
                     backTask.setDim(res, SettingKey.BACK_CAMCORDER_RESOLUTION, true);
                     backTask.setDim(0, SettingKey.BACK_TIMER, true);
@@ -634,7 +634,7 @@ public final class ModeSettingsWriter {
                 // Back camcorder resolution is the capture size mapped to super slow motion. The
                 // front resolution is not written.
                 task.setDim(Resolution.getId(ShootingModeUtil.getCaptureSize(
-                                FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_SUPER_SLOW_MOTION))),
+                                FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SUPER_SLOW_MOTION))),
                         SettingKey.BACK_CAMCORDER_RESOLUTION, true);
                 task.setDim(0, SettingKey.COMPOSITION_GUIDE, true);
                 task.setDim(0, SettingKey.SHOT_SUGGESTION_INDICATOR, true);
@@ -693,14 +693,14 @@ public final class ModeSettingsWriter {
                     task.setDimWithOverride(SettingKey.FRONT_CAMCORDER_RATIO, true, true);
                     task.setDimWithOverride(SettingKey.FRONT_CAMCORDER_WIDE_RESOLUTION, true, true);
                     task.setDim(Resolution.getId(ShootingModeUtil.getCaptureSize(
-                                    FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PORTRAIT_VIDEO))),
+                                    FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO))),
                             SettingKey.FRONT_CAMCORDER_RESOLUTION, true);
                 } else {
                     task.setDimWithOverride(SettingKey.BACK_TIMER, true, true);
                     task.setDimWithOverride(SettingKey.BACK_CAMCORDER_RATIO, true, true);
                     task.setDimWithOverride(SettingKey.BACK_CAMCORDER_WIDE_RESOLUTION, true, true);
                     task.setDim(Resolution.getId(ShootingModeUtil.getCaptureSize(
-                                    FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PORTRAIT_VIDEO))),
+                                    FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO))),
                             SettingKey.BACK_CAMCORDER_RESOLUTION, true);
                 }
                 task.setDim(0, SettingKey.WATCH_TIMER, true);
@@ -723,7 +723,7 @@ public final class ModeSettingsWriter {
                 // Same derivation as dual recording, but from the multi recording map. Both
                 // facings share one id, and each ratio is computed from it.
                 int res = Resolution.getId(ShootingModeUtil.getCaptureSize(
-                        FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_MULTI_RECORDING)));
+                        FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING)));
                 Dimmer task = (Dimmer) dimmer;
                 task.setDim(res, SettingKey.BACK_CAMCORDER_RESOLUTION, true);
                 task.setDim(DeviceUtils.getRatioForResolution(res), SettingKey.BACK_CAMCORDER_RATIO, true);

@@ -3,7 +3,7 @@ package app.camera.settings2;
 import java.util.HashMap;
 import java.util.function.Consumer;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.SettingKey;
 

@@ -1,7 +1,7 @@
 package app.camera.settings2;
 
 import app.camera.settings.SettingKey;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera2.DeviceUtils;
 import app.camera2.ShootingModeUtil;

@@ -3,7 +3,8 @@ package app.camera.settings2;
 import android.util.Size;
 
 import app.camera.feature.CameraKey;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeatureKey;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -126,7 +127,7 @@ public final class ResolutionSettings {
             // representative 16:9 resolution.
             default:
                 if (!DeviceUtils.isValidBackCamcorderResolution(Resolution.getResolution(isBraraTixInHEVC.getValue(SettingKey.BACK_CAMCORDER_RESOLUTION)))) {
-                    videoLensType = Resolution.getId(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                    videoLensType = Resolution.getId(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
                     currentBoundaryType = videoLensType;
                 } else {
                     currentBoundaryType = isBraraTixInHEVC.getValue(SettingKey.BACK_CAMCORDER_RESOLUTION);
@@ -198,7 +199,7 @@ public final class ResolutionSettings {
         if (isOpenGateEnabled(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR)) {
             currentBoundaryType = getOpenGateResolution(SettingKey.BACK_CAMCORDER_PRO_OPEN_GATE_RESOLUTION, 0);
         } else if (!DeviceUtils.isValidProCamcorderResolution(Resolution.getResolution(settings.getValue(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION)))) {
-            currentBoundaryType = Resolution.getId(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+            currentBoundaryType = Resolution.getId(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         } else {
             currentBoundaryType = settings.getValue(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION);
         }

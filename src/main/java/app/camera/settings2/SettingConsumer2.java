@@ -1,6 +1,6 @@
 package app.camera.settings2;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.SettingKey;
 import app.camera2.ShootingModeUtil;

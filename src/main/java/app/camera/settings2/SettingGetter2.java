@@ -1,6 +1,6 @@
 package app.camera.settings2;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
@@ -72,7 +72,7 @@ public final class SettingGetter2 implements ValueSupplier {
 
                 // Needs the feature flag, a resolved mode of 5 (override, else frontZoom, as in
                 // case 0) and DUAL_PANORAMA_MENU at 1. Any other combination returns 0.
-                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DUAL_PANORAMA)) {
+                if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_CAMERA_ASSISTANT_DUAL_PANORAMA)) {
                     final SettingKey key4 = SettingKey.MODE_CUSTOM_SETTING;
 
                     if (((cameraSettings4.getOverrideValue(key4) != Integer.MIN_VALUE ?
@@ -132,13 +132,13 @@ public final class SettingGetter2 implements ValueSupplier {
                 // A stored 3 is reported as 1 when SUPPORT_PRO_MONITOR_VIEW is off, so that
                 // display mode is never returned without the feature. Case 12 repeats this for the
                 // video key.
-                return _settingValue == 3 && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_MONITOR_VIEW) ? 1 : _settingValue;
+                return _settingValue == 3 && !FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_MONITOR_VIEW) ? 1 : _settingValue;
             }
             case 12: {
                 final SettingKey settingKey1 = SettingKey.PRO_VIDEO_DISPLAY_PLUS_MODE;
                 final int _settingValue1 = this.settings.settings.getValue(settingKey1);
 
-                return _settingValue1 == 3 && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_MONITOR_VIEW) ? 1 : _settingValue1;
+                return _settingValue1 == 3 && !FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_MONITOR_VIEW) ? 1 : _settingValue1;
             }
             case 13:
                 final ResolutionSettings resolutionSettings8 = this.settings;

@@ -2,7 +2,7 @@ package app.camera.settings2;
 
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera2.DeviceUtils;

@@ -1,6 +1,6 @@
 package app.camera.settings2;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -233,7 +233,7 @@ public final class SettingSideEffects implements DimUpdateListener {
                 }
                 return;
             case 19:
-                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO) && value == 1) {
+                if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_SPATIAL_AUDIO) && value == 1) {
                     dimmer.setDim(0, SettingKey.ZOOM_IN_MIC_V2, true);
                     dimmer.setDim(0, SettingKey.RECORDING_360_BT_MIC, true);
                     return;

@@ -8,8 +8,8 @@ import com.samsung.android.motionphoto.a_2;
 import app.camera2.DeviceUtils;
 import app.camera2.ProKeyTables;
 import app.camera2.ResolutionMappings;
-import app.camera.feature.CameraFeature;
-import app.camera.feature.CameraKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
 import quatavik.ValuePredicate;
 
@@ -189,7 +189,7 @@ public final class SettingValueProvider implements ValueSupplier {
                 // Override 36 returns the pro cinema resolution unchecked. Otherwise a stored
                 // resolution that fails isSupportedResolution is replaced by the 16:9
                 // representative one.
-                return cameraSettings14.getOverrideValue(key13) == 36 ? cameraSettings14.getValue(SettingKey.BACK_CAMCORDER_PRO_CINEMA_RESOLUTION) : !DeviceUtils.isSupportedResolution(Resolution.getResolution(cameraSettings14.getValue(SettingKey.BACK_CAMCORDER_CINEMA_RESOLUTION))) ? Resolution.getId(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO)) : cameraSettings14.getValue(SettingKey.BACK_CAMCORDER_CINEMA_RESOLUTION);
+                return cameraSettings14.getOverrideValue(key13) == 36 ? cameraSettings14.getValue(SettingKey.BACK_CAMCORDER_PRO_CINEMA_RESOLUTION) : !DeviceUtils.isSupportedResolution(Resolution.getResolution(cameraSettings14.getValue(SettingKey.BACK_CAMCORDER_CINEMA_RESOLUTION))) ? Resolution.getId(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO)) : cameraSettings14.getValue(SettingKey.BACK_CAMCORDER_CINEMA_RESOLUTION);
             case 16:
                 ResolutionSettings resolutionSettings17 = this.settings;
                 resolutionSettings17.getClass();
@@ -208,7 +208,7 @@ public final class SettingValueProvider implements ValueSupplier {
                 CameraSettings cameraSettings16 = resolutionSettings18.settings;
                 // This branch falls back to the 21:9 representative resolution, not the 16:9 one
                 // used by the other front resolution branches.
-                return !DeviceUtils.isAvailableResolution(Resolution.getResolution(cameraSettings16.getValue(key16))) ? Resolution.getId(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO)) : cameraSettings16.getValue(key16);
+                return !DeviceUtils.isAvailableResolution(Resolution.getResolution(cameraSettings16.getValue(key16))) ? Resolution.getId(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO)) : cameraSettings16.getValue(key16);
             case 19:
                 SettingKey key17 = SettingKey.FRONT_CAMCORDER_PRO_OPEN_GATE_RESOLUTION;
                 return this.settings.getOpenGateResolution(key17, 1);
@@ -219,7 +219,7 @@ public final class SettingValueProvider implements ValueSupplier {
                 CameraSettings cameraSettings18 = resolutionSettings19.settings;
                 // Open gate is checked first. While it is enabled, the stored pro resolution is
                 // ignored even if valid.
-                return resolutionSettings19.isOpenGateEnabled(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR) ? resolutionSettings19.getOpenGateResolution(SettingKey.FRONT_CAMCORDER_PRO_OPEN_GATE_RESOLUTION, 1) : !DeviceUtils.isAvailableResolution(Resolution.getResolution(cameraSettings18.getValue(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION))) ? Resolution.getId(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO)) : cameraSettings18.getValue(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION);
+                return resolutionSettings19.isOpenGateEnabled(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR) ? resolutionSettings19.getOpenGateResolution(SettingKey.FRONT_CAMCORDER_PRO_OPEN_GATE_RESOLUTION, 1) : !DeviceUtils.isAvailableResolution(Resolution.getResolution(cameraSettings18.getValue(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION))) ? Resolution.getId(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO)) : cameraSettings18.getValue(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION);
             case 22:
                 ResolutionSettings resolutionSettings20 = this.settings;
                 resolutionSettings20.getClass();
@@ -232,7 +232,7 @@ public final class SettingValueProvider implements ValueSupplier {
                 resolutionSettings21.getClass();
                 SettingKey key18 = SettingKey.FRONT_CAMCORDER_PRO_WIDE_RESOLUTION;
                 CameraSettings cameraSettings19 = resolutionSettings21.settings;
-                return !DeviceUtils.isAvailableResolution(Resolution.getResolution(cameraSettings19.getValue(key18))) ? Resolution.getId(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO)) : cameraSettings19.getValue(key18);
+                return !DeviceUtils.isAvailableResolution(Resolution.getResolution(cameraSettings19.getValue(key18))) ? Resolution.getId(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO)) : cameraSettings19.getValue(key18);
             case 24:
                 return this.settings.getFrontCamcorderResolution();
             case 25:
@@ -259,7 +259,7 @@ public final class SettingValueProvider implements ValueSupplier {
                         }
                     }
                 }
-                return Resolution.getId(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                return Resolution.getId(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
             case 28:
                 return DeviceUtils.getSensorCropResolution(this.settings.getFrontCameraResolution());
             default:

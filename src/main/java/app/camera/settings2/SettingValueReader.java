@@ -1,7 +1,7 @@
 package app.camera.settings2;
 
-import app.camera.feature.CameraFeature;
-import app.camera.feature.CameraKey;
+import app.feature2.CameraFeature;
+import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -97,7 +97,7 @@ public final class SettingValueReader implements ValueSupplier {
                 // If DeviceUtils rejects the stored cinema resolution id, the id of the
                 // representative 21:9 camcorder resolution is returned instead. The stored value
                 // itself is not changed here.
-                return !DeviceUtils.isResolutionSupported(Resolution.getResolution(settings.getValue(key))) ? Resolution.getId(FeatureChecker.getString(CameraKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO)) : settings.getValue(key);
+                return !DeviceUtils.isResolutionSupported(Resolution.getResolution(settings.getValue(key))) ? Resolution.getId(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO)) : settings.getValue(key);
             case 9:
                 ResolutionSettings source6 = this.source;
                 source6.getClass();

@@ -2,7 +2,7 @@ package app.camera.settings2;
 
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.feature2.CameraFeatureKey;
 import feature.FeatureChecker;
 import app.camera2.DeviceUtils;
@@ -99,7 +99,7 @@ public final class SettingValueSupplier implements ValueSupplier {
                 return DeviceUtils.getCamcorderRatioType(this.settings.getBackCamcorderResolution());
             case 12:
                 ResolutionSettings resolutionSettings12 = this.settings;
-                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X3) ? resolutionSettings12.settings.getValue(SettingKey.ZOOM_X3) : 0;
+                return FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X3) ? resolutionSettings12.settings.getValue(SettingKey.ZOOM_X3) : 0;
             case 13:
                 return this.settings.getBackCamcorderResolution();
             case 14:

@@ -1,8 +1,8 @@
 package app.camera.shooting;
 
 import app.animation.DrawableCache;
-import app.camera.feature.CamcorderFeatureMap;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature2;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
@@ -121,9 +121,9 @@ public final class CalneLiaModeConfig implements CameraCapabilities {
             case 0:
                 // The requested resolution is ignored. The preview size for the active mode is
                 // read from the camcorder feature map.
-                return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_HYPER_LAPSE)));
+                return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE)));
             default:
-                return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_SLOW_MOTION)));
+                return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SLOW_MOTION)));
         }
     }
 

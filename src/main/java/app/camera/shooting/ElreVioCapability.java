@@ -2,7 +2,7 @@ package app.camera.shooting;
 
 import app.animation.RecordingPresetMap;
 import app.camera2.ShootingModeUtil;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;

@@ -1,7 +1,7 @@
 package app.camera.shooting;
 
-import app.camera.feature.CamcorderFeatureMap;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature2;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
@@ -61,7 +61,7 @@ public final class PanoramaModeConfig implements CameraCapabilities {
     public final Resolution getClosestResolution(int cameraId, Resolution size) {
         // The requested size and camera id are ignored. The result is the panorama preview size
         // from the feature map.
-        return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_PANORAMA)));
+        return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA)));
     }
 
     @Override

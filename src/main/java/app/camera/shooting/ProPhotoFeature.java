@@ -1,6 +1,6 @@
 package app.camera.shooting;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;

@@ -1,7 +1,7 @@
 package app.camera.shooting;
 
 import app.animation.RecordingPresetMap;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
@@ -78,7 +78,7 @@ public final class ProVideoFeature implements CameraCapabilities {
         // Only id 1 depends on the front digital zoom flag. Every other id gets LENS_PHYSICAL
         // without any flag check.
         if (cameraId == 1) {
-            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+            if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
                 return ZoomType.VIDEO;
             } else {
                 return ZoomType.NOT_SUPPORTED;
@@ -116,7 +116,7 @@ public final class ProVideoFeature implements CameraCapabilities {
 
     @Override
     public boolean isInitialized() {
-        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO);
+        return FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_SPATIAL_AUDIO);
     }
 
     @Override

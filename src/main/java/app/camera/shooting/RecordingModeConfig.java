@@ -1,7 +1,7 @@
 package app.camera.shooting;
 
-import app.camera.feature.CamcorderFeatureMap;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature2;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.camera.settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
@@ -121,9 +121,9 @@ public final class RecordingModeConfig implements CameraCapabilities {
             // The requested resolution and camera id are ignored. The size always comes from this
             // mode's preview size in the camcorder feature map.
             case 0:
-                return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_DUAL_RECORDING)));
+                return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING)));
             default:
-                return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_MULTI_RECORDING)));
+                return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING)));
         }
     }
 

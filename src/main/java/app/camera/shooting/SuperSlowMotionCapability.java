@@ -2,7 +2,7 @@ package app.camera.shooting;
 
 import app.animation.RecordingPresetMap;
 import app.camera2.ShootingModeUtil;
-import app.camera.feature.CamcorderFeatureMap;
+import app.feature2.CameraFeature2;
 import feature.FeatureChecker;
 import settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
@@ -53,7 +53,7 @@ public final class SuperSlowMotionCapability implements CameraCapabilities {
     public final Resolution getClosestResolution(int facing, Resolution resolution) {
         // Both arguments are ignored. The size always comes from the super-slow-motion
         // preview-size feature map.
-        return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_SUPER_SLOW_MOTION)));
+        return Resolution.getResolution(ShootingModeUtil.getPreviewSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SUPER_SLOW_MOTION)));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.camera.shooting;
 
 import app.animation.RecordingPresetMap;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.feature2.CameraFeature2;
 import app.camera.settings.BokehType;
@@ -93,7 +93,7 @@ public final class VideoBokehFeature implements CameraCapabilities {
             return ZoomType.LENS_PHYSICAL;
         }
 
-        if (cameraId == 1 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+        if (cameraId == 1 && FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
             return ZoomType.PORTRAIT_VIDEO;
         }
 

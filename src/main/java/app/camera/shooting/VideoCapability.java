@@ -1,7 +1,7 @@
 package app.camera.shooting;
 
 import app.camera2.ShootingModeUtil;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import settings.CameraCapabilities;
 import app.camera.settings.CameraCommand;
@@ -97,7 +97,7 @@ public final class VideoCapability implements CameraCapabilities {
     public final ZoomType getStabilizationMode(int facing) {
         // Facing 0 always gets VIDEO. Other facings get it if either dual recording in video mode
         // or front digital zoom is supported.
-        return (facing == 0 || FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) ? ZoomType.VIDEO : ZoomType.NOT_SUPPORTED;
+        return (facing == 0 || FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE) || FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) ? ZoomType.VIDEO : ZoomType.NOT_SUPPORTED;
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class VideoCapability implements CameraCapabilities {
 
     @Override
     public final boolean isInitialized() {
-        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO);
+        return FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_SPATIAL_AUDIO);
     }
 
     @Override

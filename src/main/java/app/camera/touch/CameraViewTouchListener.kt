@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.camera.assist.PhotoView
 import app.camera.assist.ShootingModePresenterImpl
 import app.camera.command2.CommandDispatcher2
-import app.camera.feature.CameraFeature
+import app.feature2.CameraFeature
 import app.camera.feature.ScanEventHandler
 import app.camera.settings.CameraCommand
 import app.camera.settings.CameraSettings

@@ -8,7 +8,7 @@ import app.camera.settings.SettingKey;
 
 import com.sec.android.app.camera.Camera;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 
 import java.util.ArrayList;

@@ -26,8 +26,8 @@ import app.camera.device.ReceiverUtils
 import app.camera.dispatch2.ValueConverter
 import app.camera.events.CameraWindowManager
 import app.camera.events.CameraConfiguration
-import app.camera.feature.CameraConstant
-import app.camera.feature.CameraFeature
+import app.feature2.CameraConfigKey
+import app.feature2.CameraFeature
 import app.camera.feature.ScanEventHandler
 import app.camera.previewoverlay.PreviewOverlayLayerPresenter
 import app.camera.settings.CameraCommand
@@ -320,7 +320,7 @@ class CameraBroadcastReceiver(
                     when {
                         action == "camera.action.OVERHEAT_LEVEL_CHANGED"
                                 && recordingManager.recordingState == RecordingState.RECORDING
-                                && recordingManager.getMaxFileSize() / 1000L > ScanEventHandler.getInt(CameraConstant.MIN_RECORDING_TIME_TO_ENABLE_LOW_POWER_MODE) -> {
+                                && recordingManager.getMaxFileSize() / 1000L > ScanEventHandler.getInt(CameraConfigKey.MIN_RECORDING_TIME_TO_ENABLE_LOW_POWER_MODE) -> {
                             val siopLevel = CameraTemperatureManager.getInstance(recordingManager.activity).siopLevel
                             recordingManager.setRecordingOverheatLevel(siopLevel)
                         }
@@ -328,7 +328,7 @@ class CameraBroadcastReceiver(
                         // the back seamless-zoom camera id, all together.
                         action == "camera.action.LIMIT_RECORDING_SEAMLESS_ZOOM"
                                 && recordingManager.recordingState == RecordingState.RECORDING
-                                && recordingManager.getMaxFileSize() / 1000L > ScanEventHandler.getInt(CameraConstant.MAX_SEAMLESS_ZOOM_RECORDING_TIME_LIMIT_IN_OVERHEAT_CONDITION)
+                                && recordingManager.getMaxFileSize() / 1000L > ScanEventHandler.getInt(CameraConfigKey.MAX_SEAMLESS_ZOOM_RECORDING_TIME_LIMIT_IN_OVERHEAT_CONDITION)
                                 && (recordingManager.settings as app.camera.settings2.CameraSettings).getCameraId() == CameraId.BACK_SEAMLESS_ZOOM -> {
                             val restricted = CameraTemperatureManager.getInstance(recordingManager.activity).restricted
                             recordingManager.disableSeamlessZoom(restricted)

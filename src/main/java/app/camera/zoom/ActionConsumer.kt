@@ -12,8 +12,7 @@ import app.camera.control.PreviewLifecycleListener
 import app.camera.control.RecorderInfoListener
 import app.camera.control.StartStopListener
 import app.camera.control.Stoppable
-import app.camera.feature.CameraFeature
-import app.camera.control.FeatureFlag
+import app.feature2.CameraFeature
 import app.feature2.CameraConfigKey
 import app.popup2.PopupPresenter
 import app.popup2.PopupView
@@ -126,7 +125,7 @@ class ActionConsumer : Consumer<Any?> {
                 (camera.layerManager.menuLayerManager as MenuLayerView).hideMenuLayer()
                 // Scale is 0.8 when circle screen flash is supported, otherwise 1. The
                 // transparency feature value is a percentage, so 70 becomes 0.7.
-                val scale = if (CameraFeature.isEnabled(FeatureFlag.SUPPORT_NIGHT_CIRCLE_SCREEN_FLASH)) 0.8f else 1.0f
+                val scale = if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_NIGHT_CIRCLE_SCREEN_FLASH)) 0.8f else 1.0f
                 val transparency = FeatureChecker.getInteger(CameraConfigKey.NIGHT_SCREEN_FLASH_TRANSPARENCY) / 100.0f
                 (presenter.flashView as WelneLinView).showFlash(transparency, scale)
                 controller.isFlashOn = true

@@ -9,7 +9,7 @@ import android.os.AsyncTask
 import android.util.Log
 import android.util.Size
 import android.view.View
-import app.camera.feature.CameraFeature
+import app.feature2.CameraFeature
 import app.camera.feature.ScanEventHandler
 import app.camera2.ImageUtils2
 import app.dispatch3.CameraSessionCache

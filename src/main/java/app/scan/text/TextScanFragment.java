@@ -50,7 +50,7 @@ import app.scan.crop.LayoutChangeHandler;
 
 import app.databinding.TextScanLayout;
 
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraLayoutParam;
 import feature.FeatureChecker;
 
 import app.scanner.geometry.AngleComparator;
@@ -537,7 +537,7 @@ public class TextScanFragment extends Fragment implements ToggleController {
         binding = (TextScanLayout) ViewDataBinding.inflateInternal(inflater, R.layout.text_scan_fragment, container, false,
                 DataBindingUtil.getDefaultComponent());
 
-        float guidelinePercent = FeatureChecker.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE);
+        float guidelinePercent = FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE);
         binding.guideline.setGuidelinePercent(guidelinePercent);
         binding.scanImage.setImageTouchEventListener(new TranslationResultCallback(this));
         binding.scanImage.setMatrixChangeListener(new TextScanFragmentRef(this));

@@ -138,7 +138,7 @@ import app.camera.events.LastCameraTypeObserver;
 import app.camera.events.PrefixMergeFunction;
 import app.camera.events.TopResumedActivityObserver;
 import app.camera.events.WidgetLifecycleObserver;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.handler.CameraEventManager;
 import app.camera.maker.CallbackClearTask;

@@ -25,7 +25,7 @@ import dradalia.UncaughtExceptionLogger;
 
 import diagutil.DiagUtils;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.feature2.FeatureLoader;
 import app.camera.feature.ScanEventHandler;
 

@@ -23,7 +23,7 @@ import app.camera.settings.SettingKey;
 
 import app.camera.device.AeAfCrossLinePolicy;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import app.camera2.CameraSettingsManager;
@@ -329,7 +329,7 @@ public class CustomIndexablesSearchProvider extends ContentProvider {
         }
         String locale = Locale.getDefault().toString();
         String support_option = "";
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_SCAN)) {
+        if (ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_SCAN)) {
             support_option = "_proscan";
         }
         return ComposeMath.concatThree(versionName, locale, support_option);
@@ -475,7 +475,7 @@ public class CustomIndexablesSearchProvider extends ContentProvider {
             !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
             addKeyRow(cursor, SettingKey.KEEP_PORTRAIT_ZOOM.getKey());
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SPATIAL_AUDIO)) {
+        if (!ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_SPATIAL_AUDIO)) {
             addKeyRow(cursor, SettingKey.SPATIAL_AUDIO.getKey());
         }
 

@@ -45,8 +45,7 @@ import app.camera2.DeviceUtils;
 import app.camera.control.RecordingState;
 
 import feature.FeatureChecker;
-import app.camera.feature.LayoutParameter;
-
+import app.feature2.CameraLayoutParam;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.touch.CameraViewTouchListener;
 import app.camera.touch.LayerKeyEventManager;
@@ -403,10 +402,10 @@ public class LayerManagerView extends RelativeLayout implements LayerManagerProv
      * and the cast call throws. The percentages come from FeatureRegistry layout parameters.
      */
     public static void applyGuidelinePercents(View view) {
-        ((Guideline) view.findViewById(R.id.quick_setting_indicator_guideline)).setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.QUICK_SETTING_INDICATOR_GUIDE_LINE));
-        ((Guideline) view.findViewById(R.id.top_guideline)).setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        ((Guideline) view.findViewById(R.id.bottom_guideline)).setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        ((Guideline) view.findViewById(R.id.shutter_area_guideline)).setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        ((Guideline) view.findViewById(R.id.quick_setting_indicator_guideline)).setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        ((Guideline) view.findViewById(R.id.top_guideline)).setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        ((Guideline) view.findViewById(R.id.bottom_guideline)).setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        ((Guideline) view.findViewById(R.id.shutter_area_guideline)).setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
     /**

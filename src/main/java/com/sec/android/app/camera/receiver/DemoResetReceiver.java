@@ -20,7 +20,7 @@ import app.camera2.CameraPresetHelper;
 import app.camera2.WidgetInfoUpdater;
 import app.camera2.CameraUtil;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 /**

@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
 
 import app.camera2.ShortcutUtil;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 /**

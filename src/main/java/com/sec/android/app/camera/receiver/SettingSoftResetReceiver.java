@@ -11,7 +11,7 @@ import androidx.preference.PreferenceManager;
 
 import app.camera2.CameraUtil;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 /**

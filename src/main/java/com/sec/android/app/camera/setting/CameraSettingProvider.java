@@ -43,7 +43,7 @@ import app.camera2.ValueMapper;
 
 import app.provider.ExecutorHolder;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.feature2.FeatureLoader;
 

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.b;
 
 import app.analytics.SaLogUtil;
 import app.camera.device.ReceiverUtils;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraButtonId;
 import camerasettings.CameraInfo;

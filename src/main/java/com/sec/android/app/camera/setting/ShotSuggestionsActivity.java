@@ -27,7 +27,7 @@ import animators.DismissDispatcher;
 
 import app.analytics.SaLogUtil;
 import app.camera.device.ReceiverUtils;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import camerasettings.CameraInfo;
 import app.camera.settings.ScreenId;

@@ -20,7 +20,7 @@ import androidx.room.coroutines.b;
 import app.animation.BroadcastDispatcher;
 import app.camera.settings.CameraSettings;
 import app.camera.device.ReceiverUtils;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.settings.AdvancedIntelligentOptionsFragment;
 import app.settings.AdvancedRecordingOptionsFragment;

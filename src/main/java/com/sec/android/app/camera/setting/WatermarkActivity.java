@@ -18,7 +18,7 @@ import animators.BackNavigationCallback;
 
 import app.analytics.SaLogUtil;
 import app.camera.device.ReceiverUtils;
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.RegionListener;

@@ -48,7 +48,7 @@ import app.camera2.WidgetInfo;
 
 import app.camera.device.ReceiverUtils;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import debug.KeyValueLogger;

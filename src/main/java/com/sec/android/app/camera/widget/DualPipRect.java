@@ -21,8 +21,7 @@ import app.camera.ui.TouchListener;
 import com.sec.android.app.camera.R;
 
 import app.camera.feature.ScanEventHandler;
-import app.camera.feature.LayoutParameter;
-
+import app.feature2.CameraLayoutParam;
 /**
  * Draggable frame moved by translation inside mBounds. Type 0 only drags. Other types also handle
  * taps: a single tap posts the popup runnable, and a second tap within the double-tap timeout
@@ -61,7 +60,7 @@ public class DualPipRect extends FrameLayout implements View.OnTouchListener {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         // Y is made relative to the top guide line: with a screen height of 2000 and a guide line
         // of 0.1, y 500 becomes 300.
-        int newY = mPosition.y - (int) (mScreenHeight * ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        int newY = mPosition.y - (int) (mScreenHeight * ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         return new RectF(mPosition.x, newY, mPosition.x + layoutParams.width, newY + layoutParams.height);
     }
 

@@ -18,7 +18,7 @@ import com.sec.android.app.camera.R;
 import java.util.Locale;
 import java.util.Timer;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 /**

@@ -49,9 +49,8 @@ import app.camera2.FaceFocusDispatcher;
 import app.camera.device.ReceiverUtils;
 
 import app.camera.feature.ScanEventHandler;
-import app.camera.feature.LayoutParameter;
-import app.camera.feature.CameraFeature;
-
+import app.feature2.CameraLayoutParam;
+import app.feature2.CameraFeature;
 import app.camera.floatingshutter.FloatingShutterController;
 import app.camera.floatingshutter.FloatingShutterTarget;
 
@@ -151,9 +150,9 @@ public class LanroRiaLayerView extends ConstraintLayout implements FloatingShutt
         floatingShutterButtonView.setPresenter((Startable) lanroRiaLayerPresenter2.delegate);
         this.binding.floatingShutterButton.initialize();
         this.binding.floatingShutterButton.setButtonClickListener(new OverlayClickListener(this, 0));
-        this.binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        this.binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        this.binding.shutterAreaGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        this.binding.shutterAreaGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         // Only non-AMOLED panels override the flash background colour; AMOLED keeps the colour
         // from the layout.
         if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AMOLED_DISPLAY)) {
@@ -273,7 +272,7 @@ public class LanroRiaLayerView extends ConstraintLayout implements FloatingShutt
             timerView.guidelinePercent = percent;
             timerView.binding.guideline.setGuidelinePercent(percent);
         } else {
-            percent = Math.max(previewTopRatio, ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+            percent = Math.max(previewTopRatio, ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
             if (!CameraUtil.isFloatEqual(percent, timerView.guidelinePercent)) {
                 timerView.guidelinePercent = percent;
                 timerView.binding.guideline.setGuidelinePercent(percent);

@@ -52,7 +52,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 import com.sec.android.app.camera.widget.RotatableConstraintLayout;
 import settingscore.CameraSettings;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraLayoutParam;
 import app.camera.feature.ScanEventHandler;
 import app.camera2.CameraUtil;
 import util.PreferenceUtil;
@@ -364,7 +364,7 @@ public class PopupLayerView extends RotatableConstraintLayout implements Setting
         // above the layout's top guide value. Example: top 240 on a 2400 screen gives 0.1. If the
         // guide value is 0.05, 0.1 is used, and a flipped layout gets 0.9.
         float topRatio = (float) cameraContext.previewLayout.getPreviewRect().top / Math.max(cameraContext.getScreenHeight(), cameraContext.getScreenWidth());
-        float topPercent = Math.max(topRatio, ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+        float topPercent = Math.max(topRatio, ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         if (layerView.flipped) {
             layerView.binding.previewTopVerticalGuideline.setGuidelinePercent(1.0F - topPercent);
         } else {
@@ -676,15 +676,15 @@ public class PopupLayerView extends RotatableConstraintLayout implements Setting
      */
     public final void updateGuidelines() {
         if (flipped) {
-            binding.topVerticalGuideline.setGuidelinePercent(1.0F - ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-            binding.bottomVerticalGuideline.setGuidelinePercent(1.0F - ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-            binding.shutterAreaVerticalGuideline.setGuidelinePercent(1.0F - ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+            binding.topVerticalGuideline.setGuidelinePercent(1.0F - ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+            binding.bottomVerticalGuideline.setGuidelinePercent(1.0F - ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+            binding.shutterAreaVerticalGuideline.setGuidelinePercent(1.0F - ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         } else {
-            binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-            binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-            binding.topVerticalGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-            binding.bottomVerticalGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-            binding.shutterAreaVerticalGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+            binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+            binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+            binding.topVerticalGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+            binding.bottomVerticalGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+            binding.shutterAreaVerticalGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         }
     }
 

@@ -76,7 +76,7 @@ import app.camera.device.OrientationListener;
 import app.camera.device.OrientationEventManager;
 import app.camera.device.SensorRegistry;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import app.camera2.BlurHelper;

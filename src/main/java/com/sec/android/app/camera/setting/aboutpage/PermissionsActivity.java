@@ -16,7 +16,7 @@ import app.settings.BaseSettingActivity;
 
 import app.camera2.PermissionUtils;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import ui.WindowInsetsListener;

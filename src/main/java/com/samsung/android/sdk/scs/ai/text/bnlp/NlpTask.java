@@ -29,7 +29,7 @@ import app.camera2.ImageUtils2;
 
 import animation.DrawableLoader;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 /** Runs one of several background jobs, selected by {@code kind}, on {@code target} with {@code argument}. */

@@ -53,7 +53,7 @@ import app.camera.sidebutton.ScalableButtonLayout;
 import app.camera2.DeviceUtils;
 import app.camera2.ImageUtils2;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import com.sec.android.app.TraceWrapper;

@@ -21,7 +21,7 @@ import app.camera.settings.Startable;
 import app.camera.sidebutton.ScalableButtonLayout;
 import app.camera.sidebutton.ThumbnailListener;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import com.sec.android.app.camera.R;

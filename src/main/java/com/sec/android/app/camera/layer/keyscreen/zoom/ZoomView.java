@@ -91,10 +91,9 @@ import app.camera.dispatch2.ValueSupplier;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import feature.FeatureChecker;
-import app.camera.feature.LayoutParameter;
-
+import app.feature2.CameraLayoutParam;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -2014,8 +2013,8 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
         slider.setVerticalScrollBarEnabled(false);
         slider.initialize();
         binding.zoomOverlay.bringToFront();
-        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         ViewCompat.setAccessibilityDelegate(binding.lensButtonLayout, new ZoomAccessibilityDelegate());
         setOnTouchListener(new CameraViewTouchListener(this, 5));
     }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.BaseGuideLineBinding;
 
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraLayoutParam;
 import app.camera.feature.ScanEventHandler;
 
 /**
@@ -37,7 +37,7 @@ public class GuideLineView extends ConstraintLayout {
     public void setViewBinding(ViewDataBinding binding) {
         this.binding = (BaseGuideLineBinding) binding;
 
-        this.binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        this.binding.shutterAreaGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.shutterAreaGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 }

@@ -2,7 +2,7 @@ package com.sec.android.app.camera.scanner.multi.interfaces;
 
 import android.util.Size;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 /**

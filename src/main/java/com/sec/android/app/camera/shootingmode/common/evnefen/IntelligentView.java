@@ -70,10 +70,8 @@ import app.evnefen.PresenceLayoutListener;
 
 import app.evnefen.RemoteMirroringTask;
 
-import app.camera.feature.CameraFeature;
-
-import app.camera.feature.LayoutParameter;
-
+import app.feature2.CameraFeature;
+import app.feature2.CameraLayoutParam;
 import app.camera.feature.ScanEventHandler;
 
 import app.state.CameraStateMapper;
@@ -270,8 +268,8 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
         // thumbnail glow for this view's lifetime.
         this.glowDuration = duration;
 
-        float bottomGuideLine = ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE);
-        float shutterAreaRatio = ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE);
+        float bottomGuideLine = ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE);
+        float shutterAreaRatio = ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE);
 
         this.binding.bottomGuideLine.setGuidelinePercent(bottomGuideLine);
         this.binding.shutterAreaGuideLine.setGuidelinePercent(shutterAreaRatio);

@@ -14,8 +14,7 @@ import app.databinding.SmartScanRectBinding;
 import com.sec.android.app.camera.R;
 
 import app.camera.feature.ScanEventHandler;
-import app.camera.feature.LayoutParameter;
-
+import app.feature2.CameraLayoutParam;
 /**
  * Hosts two SmartScanRect views between layout guidelines whose percentages come from layout
  * parameters. It starts invisible.
@@ -42,9 +41,9 @@ public class SmartScan extends androidx.constraintlayout.widget.ConstraintLayout
         rects[1] = binding.rightRect;
 
         binding.topGuideline.setGuidelinePercent(
-                ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
+                ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         binding.topGuideline.setGuidelinePercent(
-                ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+                ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
 
         setVisibility(INVISIBLE);
     }

@@ -25,7 +25,7 @@ import app.databinding.MultiPreviewItemBaseBinding;
 
 import engine.CameraSettingsImpl;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import filtermenu.ClickHandler;

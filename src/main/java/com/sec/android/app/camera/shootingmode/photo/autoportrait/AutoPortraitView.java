@@ -35,8 +35,7 @@ import app.camera2.DeviceUtils;
 import app.camera2.CameraUtil;
 
 import app.camera.feature.ScanEventHandler;
-import app.camera.feature.LayoutParameter;
-
+import app.feature2.CameraLayoutParam;
 import app.settings.ClickDispatcher;
 
 import menu.ViewClickListener;
@@ -66,9 +65,9 @@ public class AutoPortraitView extends ConstraintLayout implements PortraitCallba
 
         // bottomGuideline gets TOP_GUIDE_LINE and startGuideline gets BOTTOM_GUIDE_LINE.
         // updateViewPosition reads them back as the top and bottom guides in that order.
-        binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        binding.startGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
-        binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
+        binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        binding.startGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
     @Override

@@ -52,7 +52,7 @@ import app.camera.portrait.PanelEventForwarder;
 
 import app.camera.control2.ButtonAction;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import app.popup.DispatchConsumer;

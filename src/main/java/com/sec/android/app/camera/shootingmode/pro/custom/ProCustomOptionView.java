@@ -3,7 +3,7 @@ package com.sec.android.app.camera.shootingmode.pro.custom;
 import app.animation.LayoutListener;
 import app.animation.OutlineProvider;
 import app.animation.RunnableDispatcher;
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraLayoutParam;
 import app.camera.feature.ScanEventHandler;
 import app.camera.mapping.OptionAdapter;
 import app.camera.mapping.OptionListView;
@@ -55,7 +55,7 @@ public class ProCustomOptionView extends RotatableConstraintLayout implements Op
     public final void setupLayout(boolean isReverseLayout) {
         mBinding.optionList.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        float guideline = ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE);
+        float guideline = ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE);
         // In a reverse layout the guideline is mirrored across the view, so a value of 0.8 becomes
         // 0.2 and the shutter area moves to the other side.
         mBinding.shutterAreaGuideline.setGuidelinePercent(isReverseLayout ? (1 - guideline) : guideline);

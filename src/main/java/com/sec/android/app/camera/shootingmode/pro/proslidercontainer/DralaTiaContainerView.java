@@ -61,7 +61,7 @@ import app.camera2.VoiceAssistantManager;
 
 import config.CameraSettingsImpl;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import app.camera.touch.ViewVisibilityManager;

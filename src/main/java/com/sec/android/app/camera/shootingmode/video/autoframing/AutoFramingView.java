@@ -35,7 +35,7 @@ import app.databinding.AutoFramingBinding;
 
 import com.sec.android.app.camera.CameraEngine;
 
-import app.camera.feature.LayoutParameter;
+import app.feature2.CameraLayoutParam;
 import app.camera.feature.ScanEventHandler;
 
 import focus.FocusContext;
@@ -60,9 +60,9 @@ public class AutoFramingView extends ConstraintLayout implements AutoFramingView
         super(context, attrs);
 
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_video_autoframing, this, true);
-        binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.TOP_GUIDE_LINE));
-        binding.shutterAreaGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.SHUTTER_AREA_GUIDE_LINE));
-        binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(LayoutParameter.BOTTOM_GUIDE_LINE));
+        binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        binding.shutterAreaGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
     }
 
     /**

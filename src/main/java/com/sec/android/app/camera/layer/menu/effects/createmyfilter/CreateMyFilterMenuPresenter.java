@@ -26,7 +26,7 @@ import app.camera.command2.CommandDispatcher2;
 
 import app.camera.device.ReceiverUtils;
 
-import app.camera.feature.CameraFeature;
+import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 
 import app.camera.settings.CameraButtonId;
