@@ -14,6 +14,7 @@ import app.service.ServiceConnectionAdapter;
 
 import app.camera.feature.ScanEventHandler;
 import app.feature2.CameraFeature;
+
 /**
  * Binds to the device-id service, but only when the China feature is on and no id has been stored
  * yet.

@@ -11,6 +11,7 @@ import android.util.Log;
 import app.audio.AudioInputController;
 
 import app.feature2.CameraFeature;
+
 import app.camera.feature.ScanEventHandler;
 
 import app.camera.ui.CameraBroadcastReceiver;

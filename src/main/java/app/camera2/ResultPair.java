@@ -1,6 +1,7 @@
 package app.camera2;
 
 import app.feature2.CameraFeature2;
+
 /**
  * Holds two feature maps, stored as given without null checks.
  */

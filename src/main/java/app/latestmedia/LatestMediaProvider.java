@@ -40,6 +40,7 @@ import app.camera2.CameraUtil;
 
 import app.camera.feature.ScanEventHandler;
 import app.feature2.CameraFeature;
+
 import app.camera.dispatch2.ValueConverter;
 
 import app.common.CollectionSupplier;

@@ -29,7 +29,6 @@ import app.feature2.SupportedFeature;
 import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
 import app.feature2.CameraFeature2;
-
 import app.camera.resources.ArrayResources;
 
 /**

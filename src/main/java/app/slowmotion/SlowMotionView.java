@@ -15,6 +15,7 @@ import app.recording4.ShootingModeBase;
 
 import app.camera.feature.ScanEventHandler;
 import app.feature2.CameraLayoutParam;
+
 /**
  * The ui of shooting mode slow motion.
  */

@@ -19,6 +19,7 @@ import app.databinding.NightShootingBase;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.feature2.CameraLayoutParam;
+
 import java.util.Objects;
 
 import app.camera.mapping.OptionTouchListener;

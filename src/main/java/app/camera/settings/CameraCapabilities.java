@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.feature2.CameraLayoutParam;
+
 /**
  * Capability and state queries. Defaults answer unsupported, off, empty or null, so an
  * implementation overrides only what its camera offers. The exceptions are noted below.

@@ -4,6 +4,7 @@ import feature.FeatureChecker;
 import android.util.Log;
 
 import app.feature2.CameraConfigKey;
+
 import com.samsung.android.camera.core2.CamDevice;
 
 import java.util.Arrays;

@@ -46,6 +46,7 @@ import app.camera.control.RecordingState;
 
 import feature.FeatureChecker;
 import app.feature2.CameraLayoutParam;
+
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.touch.CameraViewTouchListener;
 import app.camera.touch.LayerKeyEventManager;

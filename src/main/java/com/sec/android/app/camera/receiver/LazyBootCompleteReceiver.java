@@ -14,6 +14,7 @@ import app.camera2.CameraUtil;
 
 import app.camera.feature.ScanEventHandler;
 import app.feature2.CameraFeature;
+
 /**
  * The LazyBootCompleteReceiver class is a BroadcastReceiver that listens for the
  * com.samsung.intent.action.LAZY_BOOT_COMPLETE broadcast.<br/><br/>

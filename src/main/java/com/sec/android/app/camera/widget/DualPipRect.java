@@ -22,6 +22,7 @@ import com.sec.android.app.camera.R;
 
 import app.camera.feature.ScanEventHandler;
 import app.feature2.CameraLayoutParam;
+
 /**
  * Draggable frame moved by translation inside mBounds. Type 0 only drags. Other types also handle
  * taps: a single tap posts the popup runnable, and a second tap within the double-tap timeout

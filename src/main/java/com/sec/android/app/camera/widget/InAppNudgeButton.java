@@ -35,6 +35,7 @@ import app.camera2.BlurHelper;
 
 import app.camera.feature.ScanEventHandler;
 import app.feature2.CameraFeature;
+
 /**
  * Nudge button whose presence view carries a blur. When ancestors rotate it to an odd multiple of
  * 90 degrees, the blur moves to overlays that are counter-rotated and laid out with width and

@@ -51,6 +51,7 @@ import app.camera.device.ReceiverUtils;
 import app.camera.feature.ScanEventHandler;
 import app.feature2.CameraLayoutParam;
 import app.feature2.CameraFeature;
+
 import app.camera.floatingshutter.FloatingShutterController;
 import app.camera.floatingshutter.FloatingShutterTarget;
 

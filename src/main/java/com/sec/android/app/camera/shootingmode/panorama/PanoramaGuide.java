@@ -58,6 +58,7 @@ import app.camera2.CameraUtil;
 
 import app.camera.feature.ScanEventHandler;
 import app.camera.feature.CameraConstant;
+
 /**
  * Overlay for panorama capture that lays out the preview frame, live thumbnail, pan guides and
  * warning arrows. initGuideSize and setOrientation must run before the layout methods, because

@@ -94,6 +94,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import app.feature2.CameraFeature;
 import feature.FeatureChecker;
 import app.feature2.CameraLayoutParam;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;

@@ -29,6 +29,7 @@ import java.util.EnumSet;
 
 import app.camera.feature.ScanEventHandler;
 import app.feature2.CameraLayoutParam;
+
 import app.popup.ComposeMath;
 
 public class AeAfCrossLineGroup extends AeAfSliderBase {

@@ -71,7 +71,9 @@ import app.evnefen.PresenceLayoutListener;
 import app.evnefen.RemoteMirroringTask;
 
 import app.feature2.CameraFeature;
+
 import app.feature2.CameraLayoutParam;
+
 import app.camera.feature.ScanEventHandler;
 
 import app.state.CameraStateMapper;

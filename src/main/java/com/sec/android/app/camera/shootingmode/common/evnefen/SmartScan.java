@@ -15,6 +15,7 @@ import com.sec.android.app.camera.R;
 
 import app.camera.feature.ScanEventHandler;
 import app.feature2.CameraLayoutParam;
+
 /**
  * Hosts two SmartScanRect views between layout guidelines whose percentages come from layout
  * parameters. It starts invisible.

@@ -36,6 +36,7 @@ import app.camera2.CameraUtil;
 
 import app.camera.feature.ScanEventHandler;
 import app.feature2.CameraLayoutParam;
+
 import app.settings.ClickDispatcher;
 
 import menu.ViewClickListener;

@@ -87,6 +87,7 @@ import drawable.AnimatedStateDrawable;
 
 import app.camera.feature.ScanEventHandler;
 import app.feature2.CameraLayoutParam;
+
 public class ProCustomContainerView extends ConstraintLayout implements CameraFeatureSource {
     public static final RecordingPresetMap ANIMATION_RESOURCES;
     public boolean customButtonsVisible = true;
