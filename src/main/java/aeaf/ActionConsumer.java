@@ -10,7 +10,7 @@ import control.RequestState;
 import control.ValueChangeListener;
 import events.EventConsumer;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import preview.PreviewManager;
 import app.camera.settings.AspectRatio;
 import app.camera.settings2.CameraSettings;
@@ -68,7 +68,7 @@ public final class ActionConsumer implements Consumer<Object> {
                     // priority, but only with the policy feature on and FOCUS_PRIORITY_MODE not 1.
                     if (i == -1) {
                         aeAfManager.focusPriority = PriorityType.FOCUS_PRIORITY;
-                    } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SHUTTER_RELEASE_PRIORITY_POLICY_FOR_CAPTURE)) {
+                    } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SHUTTER_RELEASE_PRIORITY_POLICY_FOR_CAPTURE)) {
                         CameraSettings paramStore = aeAfManager.paramStore;
                         if (((SettingsStore) paramStore).getEffectiveValue(SettingKey.FOCUS_PRIORITY_MODE) != 1) {
                             aeAfManager.focusPriority = ((i & 1) != 0) ? PriorityType.SHUTTER_RELEASE_PRIORITY : PriorityType.FOCUS_PRIORITY;

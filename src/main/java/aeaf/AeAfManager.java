@@ -16,7 +16,7 @@ import app.camera.control.RequestState;
 import app.camera.control.ShutterListener;
 import app.camera.control.Stoppable;
 import app.feature2.CameraFeature;
-import app.camera.feature.FeatureFlags;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.modes.CaptureStateListener;
 import app.camera.modes.PreviewListener;
@@ -931,7 +931,7 @@ public final class AeAfManager
      * starting, and the setting value 1 all hold.
      */
     public final boolean isTouchAfAeInProVideo() {
-        if(FeatureFlags.getBoolean(
+        if(FeatureChecker.getBoolean(
                 CameraFeature.SUPPORT_CAMERA_ASSISTANT_TOUCH_AF_AE_IN_PRO_VIDEO_MODE)) {
             if(this.camera.captureCapability.currentFeature.isSceneOptionSupported(
                     ((CameraSettingsImpl) this.paramStore)
@@ -1023,13 +1023,13 @@ public final class AeAfManager
     public final boolean isFocusPeakingEnabled() {
         boolean enabled;
 
-        if((FeatureFlags.getBoolean(CameraFeature.SUPPORT_FOCUS_PEAKING))) {
+        if((FeatureChecker.getBoolean(CameraFeature.SUPPORT_FOCUS_PEAKING))) {
             if(this.camera.captureCapability.currentFeature.isMuted()) {
                 final CameraSettingsImpl cameraSettings2 = (CameraSettingsImpl) this.paramStore;
                 if(cameraSettings2.getEffectiveValue(SettingKey.FOCUS_TYPE) == 1) {
                     if(!DeviceUtils.isUnsupportedResolution(Resolution.getResolution(cameraSettings2.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)))) {
                         if(this.camera.isRecordingOrSwitching()) {
-                            if(FeatureFlags.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING)) {
+                            if(FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING)) {
                                 if(cameraSettings2.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) == 0) {
                                     return true;
                                 }
@@ -1060,7 +1060,7 @@ public final class AeAfManager
     }
 
     public final boolean isMultiAfSupported() {
-        if(!FeatureFlags.getBoolean(
+        if(!FeatureChecker.getBoolean(
                 CameraFeature.SUPPORT_MULTI_AF)) {
             return false;
         }
@@ -1152,7 +1152,7 @@ public final class AeAfManager
     public final boolean isPriveZaEnabled() {
         int facing;
 
-        if(!FeatureFlags.getBoolean(
+        if(!FeatureChecker.getBoolean(
                 CameraFeature.SUPPORT_OBJECT_TRACKING_AF)) {
             return false;
         }

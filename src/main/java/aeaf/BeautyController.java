@@ -10,7 +10,7 @@ import app.camera.control.CameraStatus;
 import app.camera.control.CaptureParams;
 import app.camera.control.FrameListener;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings2.CameraSettings;
 import log.LogHelper;
 import app.camera.settings.BokehType;
@@ -67,12 +67,12 @@ public final class BeautyController implements RegionListener, FrameListener {
         BeautyMetadata.getLevelKeys(CameraCommand.BACK_PHOTO_BEAUTY_MENU).forEach(key ->
                 beautyHandlers.put(key, (changedKey, value) -> applyBeautySetting(changedKey)));
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SMART_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_BEAUTY)) {
             beautyHandlers.put(SettingKey.BACK_SMART_BEAUTY_LEVEL, (key, value) -> applyBeautySetting(key));
             beautyHandlers.put(SettingKey.FRONT_SMART_BEAUTY_LEVEL, (key, value) -> applyBeautySetting(key));
         }
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY)) {
             beautyHandlers.put(SettingKey.BACK_VIDEO_BEAUTY_LEVEL,
                     (key, value) -> updateVideoSkinTone(null, session.getCurrentCameraSession()));
         }
@@ -85,11 +85,11 @@ public final class BeautyController implements RegionListener, FrameListener {
         beautyHandlers.put(SettingKey.BACK_LIVE_FOCUS_SKIN_TONE_LEVEL,
                 (key, value) -> updateDualBokehSkinTone(null, session.getCurrentCameraSession()));
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BOKEH_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BOKEH_BEAUTY)) {
             beautyHandlers.put(SettingKey.BACK_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL,
                     (key, value) -> updateVideoBokehSkinTone(null, session.getCurrentCameraSession()));
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_VIDEO_BOKEH_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_VIDEO_BOKEH_BEAUTY)) {
             beautyHandlers.put(SettingKey.FRONT_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL,
                     (key, value) -> updateVideoBokehSkinTone(null, session.getCurrentCameraSession()));
         }
@@ -359,7 +359,7 @@ public final class BeautyController implements RegionListener, FrameListener {
         if (settings.getFacing() == 0)
             return;
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
             session.setPrivateParameter(
                     MakerPrivateKey.s,
                     CameraValues.toSelfieToneMode(settings.getEffectiveValue(SettingKey.SELFIE_TONE_V3_MODE))
@@ -367,7 +367,7 @@ public final class BeautyController implements RegionListener, FrameListener {
             return;
         }
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
             session.setPrivateParameter(
                     MakerPrivateKey.s,
                     CameraValues.toSelfieToneMode(settings.getEffectiveValue(SettingKey.SELFIE_TONE_V2_MODE))

@@ -10,7 +10,7 @@ import common.Resolution;
 import app.camera.settings.SettingKey;
 import control.PreviewStateListener;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import quicksetting.QuickSettingPresenter;
 import recorder.Builder;
@@ -119,7 +119,7 @@ public final class CaptureParamsUpdater implements BiConsumer {
                                     // 36 only when both the feature flag and the device check
                                     // pass, otherwise 28. The device check uses the resolution
                                     // setting, while the bitrate below uses config.source.
-                                    config.chunkCount = ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_MOTION_BLUR) && DeviceUtils.supportsMotionBlur(resolution) ? 36 : 28;
+                                    config.chunkCount = FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_MOTION_BLUR) && DeviceUtils.supportsMotionBlur(resolution) ? 36 : 28;
                                     Resolution source = config.source;
                                     VideoQualityPreset codec = config.codec;
                                     BitrateConfig bitrateConfig = (BitrateConfig) BitrateTable.configs.get(source.getValue());
@@ -151,7 +151,7 @@ public final class CaptureParamsUpdater implements BiConsumer {
                         // as no HAL FRC.
                         if (Arrays.stream(controlCapability.a(ControlCapabilityType.AVAILABLE_HAL_FRC_FPS)).max().orElse(0) > 0) {
                             i = 23;
-                        } else if (((CameraCapabilities) this$07.getCurrentCameraSession()).capability.featureSet.has(AvailableFeature.SSM) && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_FIXED)) {
+                        } else if (((CameraCapabilities) this$07.getCurrentCameraSession()).capability.featureSet.has(AvailableFeature.SSM) && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_FIXED)) {
                             if (((CameraSettings) this$04.settings).getEffectiveValue(SettingKey.SUPER_SLOW_MOTION_FRAME_RATE_CONTROL) == 1) {
                                 i = 9;
                             }

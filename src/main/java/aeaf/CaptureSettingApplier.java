@@ -9,7 +9,7 @@ import com.sec.android.app.camera.Camera;
 
 import app.camera.control.SettingFilter;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings2.CameraSettings;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
@@ -54,7 +54,7 @@ public final class CaptureSettingApplier implements SettingFilter {
                     // e.g. 55 is written as 5500. Tint-capable devices get sub mode 3 plus
                     // temperature and tint, others the kelvin key.
                     if (tintMode != 1) {
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) && ((CameraCapabilities) commonEngine.getCurrentCameraSession()).tintSupported) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) && ((CameraCapabilities) commonEngine.getCurrentCameraSession()).tintSupported) {
                             makerPublicSettings.setSetting(MakerPublicKey.WB_SUB_MODE, 3);
                             CameraSettings cameraSettingsImpl = (CameraSettings) cameraSettings;
                             makerPublicSettings.setSetting(MakerPublicKey.COLOR_TEMPERATURE, cameraSettingsImpl.getEffectiveValue(SettingKey.KELVIN_VALUE) * 100);
@@ -62,7 +62,7 @@ public final class CaptureSettingApplier implements SettingFilter {
                         } else {
                             makerPublicSettings.setSetting(MakerPublicKey.KELVIN_COLOR_TEMPERATURE, ((CameraSettings) cameraSettings).getEffectiveValue(SettingKey.KELVIN_VALUE) * 100);
                         }
-                    } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) && ((CameraCapabilities) commonEngine.getCurrentCameraSession()).tintSupported) {
+                    } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) && ((CameraCapabilities) commonEngine.getCurrentCameraSession()).tintSupported) {
                         makerPublicSettings.setSetting(MakerPublicKey.WB_SUB_MODE, 1);
                     }
                 }
@@ -86,7 +86,7 @@ public final class CaptureSettingApplier implements SettingFilter {
             case 2:
                 // The value is in hundreds of kelvin; e.g. 50 is written as 5000.
                 int kelvin = value * 100;
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) && ((CameraCapabilities) aeAfController.session.getCurrentCameraSession()).tintSupported) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) && ((CameraCapabilities) aeAfController.session.getCurrentCameraSession()).tintSupported) {
                     // Only the temperature is compared; AWB mode and sub mode are rewritten
                     // whenever it differs.
                     if (!makerPublicSettings.isSettingEqual(MakerPublicKey.COLOR_TEMPERATURE, kelvin)) {
@@ -110,7 +110,7 @@ public final class CaptureSettingApplier implements SettingFilter {
                 int effectiveValue = cameraSettings2.getEffectiveValue(SettingKey.ISO);
                 // The AE priority key is touched only when ISO or shutter is 0, merging both
                 // values into one priority mode.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE) && (effectiveValue == 0 || value == 0)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE) && (effectiveValue == 0 || value == 0)) {
                     int mergeFlashModes = CameraValues.mergeFlashModes(effectiveValue, value);
                     CaptureRequest.Key aePriorityKey = MakerPublicKey.AE_PRIORITY_MODE;
                     if (!makerPublicSettings.isSettingEqual(aePriorityKey, mergeFlashModes)) {
@@ -170,7 +170,7 @@ public final class CaptureSettingApplier implements SettingFilter {
                 int effectiveValue2 = cameraSettings3.getEffectiveValue(SettingKey.SHUTTER_SPEED);
                 // Same priority rule as the shutter case, with ISO and shutter swapped in the
                 // merge call.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE) && (value == 0 || effectiveValue2 == 0)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE) && (value == 0 || effectiveValue2 == 0)) {
                     int mergeFlashModes2 = CameraValues.mergeFlashModes(value, effectiveValue2);
                     CaptureRequest.Key aePriorityKey2 = MakerPublicKey.AE_PRIORITY_MODE;
                     if (!makerPublicSettings.isSettingEqual(aePriorityKey2, mergeFlashModes2)) {

@@ -42,7 +42,7 @@ import app.camera.device.OrientationEventManager;
 import app.camera.callback.CameraEventHub;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import flag.DefaultFeatureFlag;
 import logging.LogUtil;
 import app.camera.maker.CameraCapabilities;
@@ -187,9 +187,9 @@ public final class ElreVioManager implements
 
         // The minimum gap between captures comes from a constant. From thermal level 4 upward, a
         // separate overheat constant is used instead.
-        interval = ScanEventHandler.getInt(CameraConfigKey.SINGLE_TAKE_CAPTURE_INTERVAL);
+        interval = FeatureChecker.getInt(CameraConfigKey.SINGLE_TAKE_CAPTURE_INTERVAL);
         if (mgr.thermalLevel >= 4) {
-            interval = ScanEventHandler.getInt(CameraConfigKey.SINGLE_TAKE_CAPTURE_INTERVAL_FOR_OVERHEAT);
+            interval = FeatureChecker.getInt(CameraConfigKey.SINGLE_TAKE_CAPTURE_INTERVAL_FOR_OVERHEAT);
         }
         final long gap = System.currentTimeMillis() - mgr.captureStartTime;
         waitTime = interval - gap;
@@ -221,7 +221,7 @@ public final class ElreVioManager implements
     @Override
     public final void onShutterPressed() {
         // Mirroring is switched on here only when previous recording is unsupported.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             cameraController.setMirrorEnabled(true);
         }
     }
@@ -281,24 +281,24 @@ public final class ElreVioManager implements
             captureResultHandler.setSlowMotionEventDetectionEnabled(enable);
             captureResultHandler.slowMotionEvent.setListener(enable ? this : null);
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)
-                || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)
+                || FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             captureResultHandler.rapidMomentScore.callbackRegistry.setCallback(CallbackType.RAPID_MOMENT_SCORE,
                     enable ? captureResultHandler.rapidMomentScore : null);
             captureResultHandler.rapidMomentScore.setListener(enable ? this : null);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)
-                || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)
+                || FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             // This registration uses the callback set in the constructor and does not depend on
             // enable.
             captureResultHandler.callbackRegistry.setCallback(CallbackType.SINGLE_TAKE_PICTURE,
                     captureResultHandler.elreVioPictureCallback);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_SCENE_OPTIMIZER)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_SCENE_OPTIMIZER)) {
             captureResultHandler.sceneDetection.setListener(enable ? this : null);
             captureResultHandler.sceneDetection.callbackRegistry.setCallback(CallbackType.SCENE_DETECTION_INFO,
                     enable ? captureResultHandler.sceneDetection : null);
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_SCENE_OPTIMIZER)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_SCENE_OPTIMIZER)) {
                 if (enable) {
                     commonEngine.makerSettingApplier.applySetting(MakerPublicKey.i0,
                             new long[]{0, 0, 0, 0, 0, 0, 0});
@@ -343,7 +343,7 @@ public final class ElreVioManager implements
      * always change together.
      */
     public final void updatePreviousRecording(boolean isCoverTypeElreVio) {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             return;
         }
         this.features.setVideoMetadataInfoEnabled(isCoverTypeElreVio);
@@ -717,8 +717,8 @@ public final class ElreVioManager implements
     }
 
     public final void sendSceneInfo() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)
-                && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_SNAPSHOT)
+                && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             Log.d(TAG, "sendSceneInfo: scene type info not supported");
             return;
         }
@@ -885,7 +885,7 @@ public final class ElreVioManager implements
     }
 
     public final void startAudioRecording() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             Log.d(TAG, "startAudioRecording");
             sendMessage(Message.obtain(null, 14));
         }
@@ -903,7 +903,7 @@ public final class ElreVioManager implements
         }
 
         CommonEngine commonEngine = this.cameraController;
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             ((CameraSettings) this.settings).removeSettingListener(SettingKey.BACK_TORCH, this);
             commonEngine.removeListener(this);
             Camera camera = commonEngine.camera;
@@ -981,7 +981,7 @@ public final class ElreVioManager implements
     }
 
     public final void stopAudioRecording() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             return;
         }
         Log.d(TAG, "stopAudioRecording");

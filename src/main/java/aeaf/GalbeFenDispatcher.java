@@ -3,7 +3,7 @@ package aeaf;
 import capture.CameraCapabilities;
 import app.camera.control.CaptureParams;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 import app.camera2.BokehSettings;
@@ -45,13 +45,13 @@ public final class GalbeFenDispatcher implements Consumer {
                 // update single-bokeh lighting first, if supported, then the effect level.
                 if (cameraCapabilities.isPortraitSupported()) {
                     bokehEffectController.updateBokehEffectLevel(null, captureParams);
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
                         bokehEffectController.updateBokehLightingLevel(null, captureParams);
                         return;
                     }
                     return;
                 } else {
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
                         bokehEffectController.updateSingleBokehLighting(null, captureParams);
                     }
                     bokehEffectController.updateSingleBokehEffectLevel(null, captureParams);
@@ -115,7 +115,7 @@ public final class GalbeFenDispatcher implements Consumer {
                 BokehEffectController bokehEffectController3 = handler;
                 CaptureParams captureParams2 = bokehEffectController3.host.getCurrentCameraSession();
                 bokehEffectController3.updateBokehEffectLevel(null, captureParams2);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
                     bokehEffectController3.updateBokehLightingLevel(null, captureParams2);
                     return;
                 }

@@ -6,7 +6,7 @@ import app.camera.control.CameraAction;
 import app.camera.control.CameraStatus;
 import app.camera.device.OrientationListener;
 import app.feature2.CameraConfigKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.PrivateKeyValue;
 import app.camera.settings2.CameraSettings;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -64,7 +64,7 @@ public final class OrientationManager implements OrientationListener {
 
         // Mirrored output rotates the other way unless saved flipped
         if (((CameraSettings) this.settings).getEffectiveValue(SettingKey.SAVE_AS_FLIPPED) == 1) {
-            if (ScanEventHandler.getInt(CameraConfigKey.SCREEN_ORIENTATION) == 2) {
+            if (FeatureChecker.getInt(CameraConfigKey.SCREEN_ORIENTATION) == 2) {
                 return (base + rotation) % 360;
             }
             return (base + rotation + 180) % 360;

@@ -2,7 +2,7 @@ package aeaf;
 
 import capture.CameraCapabilities;
 import app.feature2.CameraConfigKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 import com.sec.android.app.camera.engine.CommonEngine;
@@ -15,7 +15,7 @@ public final class QrScannerChecker {
     /**
      * Read once at class load, so later changes to the constant are not seen.
      */
-    public static final long qrDetectionInterval = ScanEventHandler.getInt(CameraConfigKey.QR_CODE_DETECTION_INTERVAL);
+    public static final long qrDetectionInterval = FeatureChecker.getInt(CameraConfigKey.QR_CODE_DETECTION_INTERVAL);
 
     public final CommonEngine session;
     public final CameraSettings settings;

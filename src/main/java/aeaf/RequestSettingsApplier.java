@@ -10,7 +10,7 @@ import common.Resolution;
 import app.camera.settings.SettingKey;
 import control.SettingFilter;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings2.CameraSettings;
@@ -57,9 +57,9 @@ public final class RequestSettingsApplier implements SettingFilter {
                     // Peaking stays at 2 only when the feature is supported, always-on is 1,
                     // FOCUS_MODE is 0, FOCUS_TYPE is 1 and the resolution is not low. Any failed
                     // check writes 0.
-                    if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING) || settings.getEffectiveValue(SettingKey.FOCUS_PEAKING_ALWAYS_ON) != 1 || settings.getEffectiveValue(SettingKey.FOCUS_MODE) != 0 || settings.getEffectiveValue(SettingKey.FOCUS_TYPE) != 1 || DeviceUtils.isLowResolution(Resolution.fromValue(settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)))) {
+                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING) || settings.getEffectiveValue(SettingKey.FOCUS_PEAKING_ALWAYS_ON) != 1 || settings.getEffectiveValue(SettingKey.FOCUS_MODE) != 0 || settings.getEffectiveValue(SettingKey.FOCUS_TYPE) != 1 || DeviceUtils.isLowResolution(Resolution.fromValue(settings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)))) {
                         i = 0;
-                    } else if (this$0.camera.isRecordingOrSwitching() && (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING) || settings.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != 0)) {
+                    } else if (this$0.camera.isRecordingOrSwitching() && (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING) || settings.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) != 0)) {
                         i = 0;
                     }
                     makerPublicSettings.setSetting(PEAKING_MODE, Integer.valueOf(i));

@@ -12,7 +12,7 @@ import app.camera.control.CameraAction;
 import app.camera.control.CaptureParams;
 import control.PreviewState;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraId;
@@ -71,7 +71,7 @@ public final class ZoomController implements RegionListener, FrameListener {
         SettingsStore store = (SettingsStore) settings;
         // Only the front camera (facing 1) with a guide line offset and front digital zoom takes
         // this path. Any other case returns zoomLevel unchanged.
-        if ((store.getFacing() == 1) && (((CameraCapabilities) host.getCurrentCameraSession()).capability.getGuideLineOffset() != null) && ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+        if ((store.getFacing() == 1) && (((CameraCapabilities) host.getCurrentCameraSession()).capability.getGuideLineOffset() != null) && FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
             StabilizationMode frontStab = camera.captureCapability.currentFeature.getStabilizationMode(1);
             if (store.isVideoSettingOverridden() || !camera.captureCapability.currentFeature.isMeteringLocked()
                     || frontStab == StabilizationMode.VIDEO || frontStab == StabilizationMode.PORTRAIT_VIDEO) {
@@ -113,7 +113,7 @@ public final class ZoomController implements RegionListener, FrameListener {
         // Multi scan mode replaces the device maximum with a fixed cap: 19900 with a second tele
         // camera, otherwise 9900.
         if (((SettingsStore) settings).isElreLiaMode()) {
-            boolean supportTele = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA);
+            boolean supportTele = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA);
             if (supportTele) {
                 maxZoom = 19900;
             } else {

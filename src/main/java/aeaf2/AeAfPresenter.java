@@ -54,6 +54,7 @@ import aeaf.ShootingModeConsumer;
 
 import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import priveza.PriveZaController;
 
@@ -615,7 +616,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
     public final boolean isTouchEnabled() {
         // Every condition must hold. The touchEnabled flag is checked last, after the camera-state
         // checks.
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_FOCUS) && ((Camera) this.activity).isShootingModeActive() && ((CommonEngine) this.cameraModel).engineState.equals(CameraStatus.PREVIEWING) && !((Camera) this.activity).isCapturing() && !((CommonEngine) this.cameraModel).getEffectInfo().isActive() && (((CameraCapabilities) ((CommonEngine) this.cameraModel).getCurrentCameraSession()).canSwitchCamera() || ((CameraCapabilities) ((CommonEngine) this.cameraModel).getCurrentCameraSession()).dualCamera) && !((PreviewAnimationLayerView) ((Camera) this.activity).getLayerManagerView().getPreviewAnimationLayerManager()).isAnimating() && !com.samsung.android.sdk.scs.ai.core.a_2.w((Camera) this.activity) && !((Camera) this.activity).getLayerManagerView().getKeyScreenLayerManager().isMenuVisible() && !((Camera) this.activity).getLayerManagerView().getKeyScreenLayerManager().isOverlayVisible() && this.touchEnabled;
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_FOCUS) && ((Camera) this.activity).isShootingModeActive() && ((CommonEngine) this.cameraModel).engineState.equals(CameraStatus.PREVIEWING) && !((Camera) this.activity).isCapturing() && !((CommonEngine) this.cameraModel).getEffectInfo().isActive() && (((CameraCapabilities) ((CommonEngine) this.cameraModel).getCurrentCameraSession()).canSwitchCamera() || ((CameraCapabilities) ((CommonEngine) this.cameraModel).getCurrentCameraSession()).dualCamera) && !((PreviewAnimationLayerView) ((Camera) this.activity).getLayerManagerView().getPreviewAnimationLayerManager()).isAnimating() && !com.samsung.android.sdk.scs.ai.core.a_2.w((Camera) this.activity) && !((Camera) this.activity).getLayerManagerView().getKeyScreenLayerManager().isMenuVisible() && !((Camera) this.activity).getLayerManagerView().getKeyScreenLayerManager().isOverlayVisible() && this.touchEnabled;
     }
 
     public final boolean onScaleTouchEvent(MotionEvent motionEvent) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.settings.PreferenceSettingFragment;
@@ -51,7 +51,7 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
                 fragment.getClass();
                 // The quick-launch switch is resynced to the effective setting only when the
                 // feature is supported. It shows as checked only for effective value 3.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
                     SettingKey settingKey = SettingKey.QUICK_LAUNCH;
                     String key = settingKey.getKey();
                     if (key != null) {

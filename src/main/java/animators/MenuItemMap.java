@@ -19,7 +19,7 @@ import app.camera.command2.RuleFactoryJ;
 import app.camera.command2.RuleFactoryK;
 import app.camera.command2.RuleFactoryL;
 import app.feature2.CameraFeature;
-import app.camera.feature.FeatureRegistry;
+import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.DialogType;
@@ -232,7 +232,7 @@ public final class MenuItemMap extends EnumMap {
                 // The feature flag is read once, here. Only one of HDR10_PLUS and HDR10_RECORDING
                 // gets an entry, and get returns null for the other. Changing the flag later does
                 // not alter a map that is already built.
-                put(FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING,
+                put(FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING,
                         CameraButtonId.SETTING_DIM_REASON_HDR_10PLUS);
                 put(SettingKey.SHUTTER_SPEED, CameraButtonId.SETTING_DIM_REASON_SHUTTER_SPEED);
                 put(SettingKey.VIDEO_AUTO_FRAMING, CameraButtonId.SETTING_DIM_REASON_AUTO_FRAMING);
@@ -247,9 +247,9 @@ public final class MenuItemMap extends EnumMap {
                 // Lighting support chooses between two disjoint sets. With it, the table gets the
                 // color-pop lighting, backdrop, high-key, low-key and studio levels. Without it,
                 // the table gets big-bokeh, spin and zoom.
-                if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT)) {
                     put(SettingKey.BACK_BOKEH_COLOR_POP_EFFECT_LEVEL, CameraButtonId.BACK_BOKEH_COLOR_POINT_LEVEL);
-                    if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
                         put(SettingKey.BACK_BOKEH_COLOR_POP_LIGHTING_LEVEL, CameraButtonId.BACK_BOKEH_COLOR_POINT_LIGHTING_LEVEL);
                         put(SettingKey.BACK_BOKEH_BACKDROP_EFFECT_LEVEL, CameraButtonId.BACK_BOKEH_BACKDROP_LEVEL);
                         put(SettingKey.BACK_BOKEH_BACKDROP_LIGHTING_LEVEL, CameraButtonId.BACK_BOKEH_BACKDROP_LIGHTING_LEVEL);
@@ -268,10 +268,10 @@ public final class MenuItemMap extends EnumMap {
                 }
                 // The single-bokeh block is checked independently of dual bokeh. Either block,
                 // both, or neither can end up in the map.
-                if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT)) {
                     put(SettingKey.SINGLE_BOKEH_LENS_EFFECT_LEVEL, CameraButtonId.FRONT_BOKEH_BLUR_LEVEL);
                     put(SettingKey.SINGLE_BOKEH_COLOR_POP_EFFECT_LEVEL, CameraButtonId.FRONT_BOKEH_COLOR_POINT_LEVEL);
-                    if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
                         put(SettingKey.SINGLE_BOKEH_COLOR_POP_LIGHTING_LEVEL,
                                 CameraButtonId.FRONT_BOKEH_COLOR_POINT_LIGHTING_LEVEL);
                         put(SettingKey.SINGLE_BOKEH_BACKDROP_EFFECT_LEVEL, CameraButtonId.FRONT_BOKEH_BACKDROP_LEVEL);

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.animation.DispatchingPredicate;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.dispatch.ConsumerDispatcher;
 
 import com.sec.android.app.camera.R;
@@ -147,7 +147,7 @@ public final class SingleScanLayoutHelper {
         // ConstraintLayout; otherwise the buttons keep their constraints.
         if (editButtonLayout.getChildCount() != 0 && editButtonLayout.getChildAt(0) instanceof ConstraintLayout) {
             ConstraintLayout editButtonLayoutImpl = (ConstraintLayout) editButtonLayout.getChildAt(0);
-            boolean flattenSupported = ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_MULTI_SCAN_FLATTEN);
+            boolean flattenSupported = FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_MULTI_SCAN_FLATTEN);
             int[] buttonsId;
             // btn_flatten joins the chain only when the flatten feature is supported.
             if (flattenSupported) {
@@ -390,7 +390,7 @@ public final class SingleScanLayoutHelper {
                 }
                 // Without flatten, the edit buttons are chained below t_button, and t_button is
                 // pinned to the parent top. Nothing here undoes this in portrait.
-                if (!ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_MULTI_SCAN_FLATTEN)) {
+                if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_MULTI_SCAN_FLATTEN)) {
                     View editButtonsLayout = host.findViewById(R.id.edit_button_layout);
                     ConstraintLayout.LayoutParams editButtonlayoutParams = (ConstraintLayout.LayoutParams) editButtonsLayout.getLayoutParams();
                     editButtonlayoutParams.topToBottom = R.id.t_button;

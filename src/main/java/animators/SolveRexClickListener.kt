@@ -6,7 +6,7 @@ import android.util.Size
 import android.view.View
 import app.analytics.SaLogUtil
 import app.feature2.CameraFeature
-import app.camera.feature.ScanEventHandler
+import feature.FeatureChecker
 import app.camera.settings.CameraButtonId
 import app.camera.settings.CameraSettingValue
 import app.imageutil.BitmapUtil
@@ -28,7 +28,7 @@ class SolveRexClickListener(val activity: SingleScanImageEditActivity, val actio
                 // With PDF options supported, saving waits for the dialog, which is pointed at the
                 // alternate folder. Otherwise the menu is hidden and the document is saved at once
                 // with no dialog.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
                     val dialog =
                         SaveAsPdfDialog(activity, activity.window.decorView, SingleSolveRexListener(activity))
                     dialog.directory = FileUtil.getAlternateFolderPath()

@@ -10,7 +10,7 @@ import com.sec.android.app.camera.shootingmode.pro.audiocontrolpanel.AudioContro
 import app.camera.settings2.CameraSettings;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingValue;
@@ -65,7 +65,7 @@ public final class AudioPanelButtonClickListener implements View.OnClickListener
                     AudioPanelUi audioPanelUi = audioPanelPresenter3.ui;
                     ArrayList arrayList = new ArrayList();
                     // Without multi-mic zoom focus, the direction list is shown empty.
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
                         int effectiveValue = cameraSettings.getEffectiveValue(settingKey);
                         arrayList.add(audioPanelPresenter3.createDirectionItem(0, effectiveValue));
                         arrayList.add(audioPanelPresenter3.createDirectionItem(1, effectiveValue));

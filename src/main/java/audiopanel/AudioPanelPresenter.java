@@ -21,7 +21,7 @@ import app.camera.settings2.CameraSettings;
 import app.camera.control.FeatureFlag;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.recording2.RecordingManager;
 
@@ -54,7 +54,7 @@ public final class AudioPanelPresenter implements AudioPanelPresentable, RegionL
     public AudioPanelPresenter(ContextProvider contextProvider, AudioPanelUi audioPanelUi) {
         // Toast messages per audio input type; the map is not used further.
         HashMap hashMap = new HashMap();
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
             hashMap.put(0, Integer.valueOf(R.string.audio_omni_toast_body));
         } else {
             hashMap.put(0, Integer.valueOf(R.string.audio_phone_toast_body));
@@ -117,7 +117,7 @@ public final class AudioPanelPresenter implements AudioPanelPresentable, RegionL
         addAudioItem(arrayList, 0);
         addAudioItem(arrayList, 3);
         addAudioItem(arrayList, 4);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_BLUETOOTH_MIX_MIC)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_BLUETOOTH_MIX_MIC)) {
             addAudioItem(arrayList, 5);
         }
         return arrayList;
@@ -250,7 +250,7 @@ public final class AudioPanelPresenter implements AudioPanelPresentable, RegionL
             } else if (!this.is360Bluetooth) {
                 return R.string.Title_Audio_Bluetooth;
             }
-        } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_3_5_PI_HEADSET)) {
+        } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_3_5_PI_HEADSET)) {
             return R.string.Title_Audio_Wired;
         } else {
             return R.string.Title_Audio_Usb;
@@ -283,7 +283,7 @@ public final class AudioPanelPresenter implements AudioPanelPresentable, RegionL
         int i2 = 0;
         // The direction button appears only with multi-mic zoom focus and a basic mode. Otherwise
         // the source button takes the expanded layout.
-        boolean z = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS) && AudioUtil.isBasicAudioMode(effectiveValue);
+        boolean z = FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS) && AudioUtil.isBasicAudioMode(effectiveValue);
         audioPanelUi.setDirectionButtonVisible(z);
         audioPanelUi.setSourceButtonExpanded(!z);
         if (z) {

@@ -27,7 +27,7 @@ import app.camera.settings.SettingKey;
 import app.camera.ui.TouchListener;
 
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.FeatureRegistry;
+import feature.FeatureChecker;
 
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
@@ -149,9 +149,9 @@ final public class BraraTixPipMode extends ShootingModeBase implements ModeCallb
 
         // Guideline positions come from the feature registry rather than the layout, so they can
         // differ per device.
-        binding.topGuideline.setGuidelinePercent(FeatureRegistry.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        binding.bottomGuideline.setGuidelinePercent(FeatureRegistry.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        binding.shutterAreaGuideline.setGuidelinePercent(FeatureRegistry.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
 
         binding.lensSelectLayout.semSetHoverPopupType(0);
         binding.lensSelectLayout.setTooltipText(getContext().getString(R.string.dual_recording_v2_lens_select_lenses));

@@ -21,7 +21,7 @@ import app.braratix.BraraTixPresenter;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera2.ImageUtils2;
 import app.accessibility.delegate.ThumbnailItem;
 import mapping.CameraStateMapper;
@@ -193,7 +193,7 @@ public final class PresenterMessageHandler extends Handler {
                     // With WATCH_MODE non-zero, the remaining and configured durations are
                     // broadcast as "remaining:total", for example "4:10".
                     if (((CameraSettings) cameraSettings2).getEffectiveValue(SettingKey.WATCH_MODE) != 0) {
-                        int i2 = ScanEventHandler.getInt(CameraConfigKey.SINGLE_TAKE_V2_RECORDING_DURATION);
+                        int i2 = FeatureChecker.getInt(CameraConfigKey.SINGLE_TAKE_V2_RECORDING_DURATION);
                         Intent intent = new Intent("camera.action.SINGLE_TAKE_VIDEO_RECORDING_DURATION");
                         intent.putExtra("single_take_video_recording_remain_duration", elreVioPresenter.recordingDuration + ":" + i2);
                         ReceiverUtils.sendBroadcast(elreVioPresenter.activity.getApplicationContext(), intent);
@@ -405,7 +405,7 @@ public final class PresenterMessageHandler extends Handler {
                         }
                         // The FPS request goes to the engine only when the auto-change feature is
                         // supported. The setting flips either way.
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_AUTO_CHANGE)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_AUTO_CHANGE)) {
                             PreviewStateListener previewStateListener = superSlowMotionPresenter.frcController.holder.engine;
                             CameraAction cameraAction = CameraAction.CHANGE_SUPER_SLOW_MOTION_RECORDING_FPS;
                             Integer integer = z2 ? 4 : 5;

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import app.databinding.FilterDetailBaseBinding;
 import databinding.FilterMenuBinding;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.mapping.MultiSupplier;
 import app.camera2.CameraUtil;
 
@@ -44,8 +44,8 @@ public final class FilterMenuHolder {
         // Inflated straight into the view (attachToParent true), and the guide lines are set
         // before any controller sees the binding.
         FilterMenuBinding viewRef = FilterMenuBinding.inflate(inflater, view, true, DataBindingUtil.getDefaultComponent());
-        viewRef.bottomGuideLine.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        viewRef.quickSettingIndicatorGuideLine.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        viewRef.bottomGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        viewRef.quickSettingIndicatorGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
         return new FilterMenuHolder(view, viewRef, stateProvider, list);
     }
 

@@ -32,7 +32,7 @@ import animators.LayoutChangeListener;
 import app.camera.ui.PointTargetListener;
 
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.interpolator.PresetPathInterpolator;
 
@@ -90,8 +90,8 @@ public final class FoodView2 extends ShootingModeView implements FoodView, Point
         // run first.
         binding = (ResizableRectLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.shooting_mode_food, this, true,
                 DataBindingUtil.getDefaultComponent());
-        binding.guideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        binding.guideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
     }
 
     @Override

@@ -56,7 +56,7 @@ import app.camera2.StorageProvider;
 import app.camera.device.ReceiverUtils;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import camera.dialer.CleanupTask;
 
@@ -242,7 +242,7 @@ public final class KeyScreenLayerPresenter implements KeyScreenPresenter, ValueC
         {
             return Orientation.PORTRAIT;
         }
-        else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE) &&
+        else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE) &&
                 (camera.cameraSettings2.getValue(SettingKey.STEREO_PHOTO) == 1 ||
                         camera.cameraSettings2.getValue(SettingKey.STEREO_VIDEO) == 1))
         {

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera2.CameraUtil;
 
 import com.sec.android.app.camera.Camera;
@@ -42,11 +42,11 @@ public final class PositionLayoutListener implements ViewTreeObserver.OnGlobalLa
                 if (orientation != 90) {
                     transform = new ScaleTransform(startScale2, 0.0f, 0.0f);
                 } else {
-                    float topGuideLine = ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
+                    float topGuideLine = FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
                     // The midpoint of the two guide lines as a fraction of preview height; for
                     // example, 0.2 and 0.6 give 0.4, and a preview height of 2000 gives centerY
                     // 800.
-                    float ratio = (ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE) + topGuideLine) / 2.0f;
+                    float ratio = (FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE) + topGuideLine) / 2.0f;
                     float centerY = camera.getPreviewHeight() * ratio;
                     float sourceTop = previewRect.top;
                     float height = params.height;
@@ -60,14 +60,14 @@ public final class PositionLayoutListener implements ViewTreeObserver.OnGlobalLa
                 // With the default centre pivot, scaling insets the top edge by (1 - scale) *
                 // height / 2; for example, scale 0.5 and height 1000 give 250. The scaled top edge
                 // then lands on the top guide line.
-                float centerY2 = ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE) * windowHeight;
+                float centerY2 = FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE) * windowHeight;
                 float scaledOffset = (1.0f - startScale2) * params.height / 2.0f;
                 float translationY = centerY2 - (view.getTop() + scaledOffset);
                 transform = new ScaleTransform(startScale2, 0.0f, translationY);
             }
         } else {
-            float topGuideLine2 = ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
-            float ratio2 = (ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE) + topGuideLine2) / 2.0f;
+            float topGuideLine2 = FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
+            float ratio2 = (FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE) + topGuideLine2) / 2.0f;
             float centerY3 = camera.getPreviewHeight() * ratio2;
             float sourceTop2 = previewRect.top;
             float height2 = params.height;

@@ -34,7 +34,7 @@ import control.CameraController;
 import app.camera.control.RecordingState;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.accessibility.delegate.SettingItem;
 
@@ -147,7 +147,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
         handlerMap.put(SettingKey.PRESET_KELVIN_VALUE, new StateDispatcher(this, 3));
         // Tint handlers are registered only on devices that support white balance tint. Otherwise
         // tint changes reach no handler.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
             handlerMap.put(SettingKey.BACK_NORMAL_PHOTO_COLOR_TINT, new StateDispatcher(this, 4));
             handlerMap.put(SettingKey.BACK_WIDE_PHOTO_COLOR_TINT, new StateDispatcher(this, 5));
             handlerMap.put(SettingKey.BACK_TELE_PHOTO_COLOR_TINT, new StateDispatcher(this, 6));
@@ -416,7 +416,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
         String formatExposureValue;
         for (int i = 0; i < lensIndexes.size(); i++) {
             int forEach = (Integer) lensIndexes.get(i);
-            ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO);
+            FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO);
             QuataVikAdapter adapter = ((QuataVikView) panel).adapter;
             if (adapter.isValidIndex(i)) {
                 SettingItem item = (SettingItem) adapter.items.get(i);
@@ -443,7 +443,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
         updateWhiteBalance(cameraSettings.getEffectiveValue(SettingKey.KELVIN_VALUE));
         // Focus type 1 is labelled MF; every other value is labelled AF.
         quataVikView.setItemText(4, cameraSettings.getEffectiveValue(SettingKey.FOCUS_TYPE) == 1 ? "MF" : "AF");
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
             int value = cameraSettings.getEffectiveValue(SettingKey.COLOR_TINT);
             int integer = ((Camera) contextProvider).getResources().getInteger(R.integer.proslidemenu_tint_value_offset);
             quataVikView.updateItemValue(6, value + integer);
@@ -572,7 +572,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
     public final void updateExposurePriority() {
         int shutterSpeed = ((CameraSettings) settings).getEffectiveValue(SettingKey.SHUTTER_SPEED);
         int iso = ((CameraSettings) settings).getEffectiveValue(SettingKey.ISO);
-        boolean supportAePriority = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE);
+        boolean supportAePriority = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE);
         boolean priorityActive;
         if (supportAePriority) {
             priorityActive = (shutterSpeed != 0 && iso != 0);
@@ -693,7 +693,7 @@ public final class ProControlPanelPresenter implements QuataVikCallbacks, FrameL
     @Override
     public final void onFrameAvailable(CameraId cameraId, int frameInterval, boolean effectChanged) {
         // Nothing is updated unless SUPPORT_BACK_WIDE_PRO is set.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
             CameraSettings cameraSettings = (CameraSettings) settings;
             // On the high-resolution back camera, CAMERA_LENS_TYPE is forced to 0 before the items
             // refresh.

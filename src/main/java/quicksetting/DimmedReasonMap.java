@@ -7,7 +7,7 @@ import com.sec.android.app.camera.R;
 import app.animation.ArrayFactory;
 import app.animation.IntExtractor;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.SettingKey;
 
@@ -53,7 +53,7 @@ public abstract class DimmedReasonMap {
         reasonIds1.put(SettingKey.FRONT_CAMERA_RESOLUTION, R.string.quick_setting_dimmed_reason_picture_size);
         // The flag is read once at class load, so only one of the two HDR indicator keys gets an
         // entry; the other yields 0 from getReasonId.
-        reasonIds1.put(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS_INDICATOR : SettingKey.HDR10_RECORDING_INDICATOR, R.string.quick_setting_dimmed_reason_hdr_10plus_video);
+        reasonIds1.put(FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS_INDICATOR : SettingKey.HDR10_RECORDING_INDICATOR, R.string.quick_setting_dimmed_reason_hdr_10plus_video);
         reasonIds1.put(SettingKey.MULTI_RECORDING_TYPE, R.string.quick_setting_dimmed_reason_multi_recording_type);
         reasonIds1.put(SettingKey.BACK_NORMAL_PRO_SHUTTER_SPEED, shutterSpeedValue);
         reasonIds1.put(SettingKey.BACK_WIDE_PRO_SHUTTER_SPEED, shutterSpeedValue);

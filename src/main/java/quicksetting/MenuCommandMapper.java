@@ -2,7 +2,7 @@ package quicksetting;
 
 import aeaf.DelegateConsumer;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ItemSelectionListener;
@@ -48,11 +48,11 @@ public final class MenuCommandMapper implements RegionListener,
         // The PREVIEW_LUT, TILTA and white balance entries are gated by the same feature flags in
         // menuToCommandMap. Any key added here must also have its command registered there, or
         // onRegionChanged throws for that key.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
             intermediateCommandMap.put(SettingKey.PREVIEW_LUT, CameraCommand.PREVIEW_LUT_MENU);
         }
         intermediateCommandMap.put(SettingKey.PORTRAIT_VIDEO_CINEMA_LOOK_LUT, CameraCommand.PORTRAIT_VIDEO_CINEMA_LOOK_LUT_MENU);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER)) {
             intermediateCommandMap.put(SettingKey.TILTA_WIRELESS_CONTROLLER_INDICATOR, CameraCommand.TILTA_WIRELESS_CONTROLLER_INDICATOR_MENU);
         }
         intermediateCommandMap.put(SettingKey.FOOD_COLOR_TUNE_VALUE, CameraCommand.FOOD_COLOR_TUNE_MENU);
@@ -98,7 +98,7 @@ public final class MenuCommandMapper implements RegionListener,
 
         intermediateCommandMap.put(SettingKey.PHOTO_AUTO_PORTRAIT_INDICATOR, CameraCommand.PHOTO_AUTO_PORTRAIT_MENU);
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT)) {
             intermediateCommandMap.put(SettingKey.BACK_PHOTO_WHITE_BALANCE, CameraCommand.BACK_PHOTO_WHITE_BALANCE_MENU);
         }
     }
@@ -148,11 +148,11 @@ public final class MenuCommandMapper implements RegionListener,
         keyToMenuMap.put(SettingKey.SELFIE_TONE_V3_MODE, CameraCommand.FRONT_PHOTO_COLOR_TONE_MENU);
         keyToMenuMap.put(SettingKey.SELFIE_TONE_V2_MODE, CameraCommand.FRONT_PHOTO_COLOR_TONE_MENU);
         keyToMenuMap.put(SettingKey.SELFIE_TONE_MODE, CameraCommand.FRONT_PHOTO_COLOR_TONE_MENU);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
             keyToMenuMap.put(SettingKey.PREVIEW_LUT, CameraCommand.PREVIEW_LUT_MENU);
         }
         keyToMenuMap.put(SettingKey.PORTRAIT_VIDEO_CINEMA_LOOK_LUT, CameraCommand.PORTRAIT_VIDEO_CINEMA_LOOK_LUT_MENU);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT)) {
             keyToMenuMap.put(SettingKey.BACK_PHOTO_WHITE_BALANCE, CameraCommand.BACK_PHOTO_WHITE_BALANCE_MENU);
         }
 
@@ -175,11 +175,11 @@ public final class MenuCommandMapper implements RegionListener,
         menuToCommandMap.put(CameraCommand.FRONT_PHOTO_MANUAL_COLOR_TUNE_MENU, CameraCommand.FRONT_PHOTO_MANUAL_COLOR_TUNE_MENU);
         menuToCommandMap.put(CameraCommand.BACK_VIDEO_MANUAL_COLOR_TUNE_MENU, CameraCommand.BACK_VIDEO_MANUAL_COLOR_TUNE_MENU);
         menuToCommandMap.put(CameraCommand.FRONT_VIDEO_MANUAL_COLOR_TUNE_MENU, CameraCommand.FRONT_VIDEO_MANUAL_COLOR_TUNE_MENU);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
             menuToCommandMap.put(CameraCommand.PREVIEW_LUT_MENU, CameraCommand.PREVIEW_LUT_MENU);
         }
         menuToCommandMap.put(CameraCommand.PORTRAIT_VIDEO_CINEMA_LOOK_LUT_MENU, CameraCommand.PORTRAIT_VIDEO_CINEMA_LOOK_LUT_MENU);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER)) {
             menuToCommandMap.put(CameraCommand.TILTA_WIRELESS_CONTROLLER_INDICATOR_MENU, CameraCommand.TILTA_WIRELESS_CONTROLLER_INDICATOR_MENU);
         }
         menuToCommandMap.put(CameraCommand.FOOD_COLOR_TUNE_MENU, CameraCommand.FOOD_COLOR_TUNE_MENU);
@@ -197,7 +197,7 @@ public final class MenuCommandMapper implements RegionListener,
         menuToCommandMap.put(CameraCommand.BACK_MULTI_SCAN_REMOVE_MENU, CameraCommand.BACK_MULTI_SCAN_REMOVE_MENU);
         menuToCommandMap.put(CameraCommand.PHOTO_AUTO_PORTRAIT_MENU, CameraCommand.PHOTO_AUTO_PORTRAIT_MENU);
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT)) {
             menuToCommandMap.put(CameraCommand.BACK_PHOTO_WHITE_BALANCE_MENU, CameraCommand.BACK_PHOTO_WHITE_BALANCE_MENU);
         }
 
@@ -397,11 +397,11 @@ public final class MenuCommandMapper implements RegionListener,
             case FRONT_PHOTO_COLOR_TONE_MENU:
                 // Newer selfie tone versions are checked first. The first supported version alone
                 // decides the result, even if an older key holds a nonzero value.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
                     return ((SettingsStore) settings).getEffectiveValue(SettingKey.SELFIE_TONE_V3_MODE) != 0;
-                } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
+                } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
                     return ((SettingsStore) settings).getEffectiveValue(SettingKey.SELFIE_TONE_V2_MODE) != 0;
-                } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_MODE)) {
+                } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_MODE)) {
                     return ((SettingsStore) settings).getEffectiveValue(SettingKey.SELFIE_TONE_MODE) != 0;
                 }
                 // without any selfie tone mode this falls through to the multi scan remover check

@@ -10,7 +10,7 @@ import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.accessibility.delegate.SettingMenuItem;
 
 import java.util.Optional;
@@ -114,7 +114,7 @@ public final class MenuToggleListener implements ShootingStateListener {
             case 21:
                 // The feature flag chooses which motion photo menu is looked up. If copiedItems
                 // has no entry, the Optional is empty and nothing is highlighted.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)) {
                     menuItem = Optional.ofNullable((SettingMenuItem) owner.copiedItems.get(CameraCommand.MOTION_PHOTO_SELECT_MENU));
                 } else {
                     menuItem = Optional.ofNullable((SettingMenuItem) owner.copiedItems.get(CameraCommand.MOTION_PHOTO_TOGGLE_MENU));

@@ -55,7 +55,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import events.VisibilityChangeConsumer;
 import app.feature2.CameraFeature;
 import app.feature2.CameraConfigKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.accessibility.delegate.DisplayType;
 import app.accessibility.delegate.SettingMenuItem;
 import items.SupportPredicate;
@@ -774,7 +774,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
         // Any pending dimmer state they hold survives even when the matcher does not match.
         switch (item.key) {
             case BACK_PHOTO_WHITE_BALANCE_MENU:
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
                     DimmerHandler.applyDimmer(this.dimmerHandler, MenuOptionRegistry.getSetting(item.key));
                     return a8;
                 }
@@ -1198,14 +1198,14 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
                                 break;
                             case FRONT_PHOTO_BEAUTY_MENU:
                                 changedKey = MenuOptionRegistry.getSetting(command);
-                                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SMART_BEAUTY)
+                                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_BEAUTY)
                                         && settings.getEffectiveValue(changedKey) == 0) {
                                     checkChanged = false;
                                 }
                                 break;
                             case SINGLE_BOKEH_BEAUTY_MENU:
                                 changedKey = MenuOptionRegistry.getSetting(command);
-                                if (ScanEventHandler.getInt(CameraConfigKey.DEFAULT_BEAUTY_LEVEL) != 0
+                                if (FeatureChecker.getInt(CameraConfigKey.DEFAULT_BEAUTY_LEVEL) != 0
                                         && settings.getEffectiveValue(changedKey) == 0) {
                                     checkChanged = false;
                                 }
@@ -1274,7 +1274,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
                     || command == CameraCommand.LOG_VIDEO_INDICATOR_MENU
                     || command == CameraCommand.LOG_PRO_VIDEO_INDICATOR_MENU) {
                 boolean apvIndicatorShown;
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_APV)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV)) {
                     apvIndicatorShown = false;
                 } else {
                     Camera camera = (Camera) this.cameraContext;
@@ -1475,7 +1475,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
                 subList = this.getSubItems(command);
             }
             subList.forEach(new SwitchConsumer(this, 0));
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
                 subList.removeIf(new ItemPredicate(23));
             }
             subList.stream().filter(new ItemPredicate(24)).findFirst()
@@ -1607,11 +1607,11 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
             case 282:
                 return DeviceUtils.getBooleanPref(context.getApplicationContext(), "pref_key_picture_resolution_24mp_menu_badge_enabled", true);
             case 492:
-                return ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK)
+                return FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK)
                         && Arrays.stream(DeviceUtils.getBackPortraitVideoResolutions()).anyMatch(new SupportPredicate(20))
                         && DeviceUtils.getBooleanPref(context.getApplicationContext(), "pref_key_portrait_video_cinematic_menu_badge_enabled", true);
             case 497:
-                return ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK)
+                return FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK)
                         && Arrays.stream(DeviceUtils.getFrontPortraitVideoResolutions()).anyMatch(new SupportPredicate(20))
                         && DeviceUtils.getBooleanPref(context.getApplicationContext(), "pref_key_portrait_video_cinematic_menu_badge_enabled", true);
             case 675:
@@ -1715,7 +1715,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
         quickSettingView.post(new ItemUpdateRunnable(quickSettingView, settingActivityItem, 0));
         // The motion photo command chosen here must match the one the feature flag selects
         // elsewhere, or a missing state may be posted.
-        SettingMenuItem motionPhotoItem = (SettingMenuItem) states.get(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)
+        SettingMenuItem motionPhotoItem = (SettingMenuItem) states.get(FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)
                 ? CameraCommand.MOTION_PHOTO_SELECT_MENU : CameraCommand.MOTION_PHOTO_TOGGLE_MENU);
         quickSettingView.post(new ItemUpdateRunnable(quickSettingView, motionPhotoItem, 1));
         helper.listeners.remove(this);
@@ -1817,7 +1817,7 @@ public final class QuickSettingPresenter implements QuickSettingListener, Settin
     public final boolean isBadgeVisible(CameraCommand command) {
         switch (command) {
             case OPEN_GATE_PRO_VIDEO_INDICATOR_MENU:
-                return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && DeviceUtils.getBooleanPref(this.cameraContext.getApplicationContext(),
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && DeviceUtils.getBooleanPref(this.cameraContext.getApplicationContext(),
                         "pref_key_open_gate_pro_video_indicator_badge_enabled", true);
             default:
                 return isBadgePreferenceEnabled(command);

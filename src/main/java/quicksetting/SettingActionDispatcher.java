@@ -6,7 +6,7 @@ import app.analytics.CameraOptionMapper;
 import app.analytics.SaLogUtil;
 import app.analytics.SettingRegistry;
 import app.feature2.CameraConfigKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingValue;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -108,7 +108,7 @@ public final class SettingActionDispatcher implements ControlAction {
                 MenuItemMap menuItemMap = CameraOptionMapper.SHOOTING_MODE_OPTIONS;
                 // With a maximum FRC time of 800, position 1 logs 0_8 and any other logs 0_4; with
                 // any other maximum, position 1 logs 0_4 and any other logs 0_2.
-                SaLogUtil.sendDetail(cameraButtonId, ScanEventHandler.getInt(CameraConfigKey.SUPER_SLOW_MOTION_MAX_FRC_TIME) == 800
+                SaLogUtil.sendDetail(cameraButtonId, FeatureChecker.getInt(CameraConfigKey.SUPER_SLOW_MOTION_MAX_FRC_TIME) == 800
                         ? position == 1 ? CameraSettingValue.SUPER_SLOW_MOTION_FRC_TIME_0_8 : CameraSettingValue.SUPER_SLOW_MOTION_FRC_TIME_0_4
                         : position == 1 ? CameraSettingValue.SUPER_SLOW_MOTION_FRC_TIME_0_4 : CameraSettingValue.SUPER_SLOW_MOTION_FRC_TIME_0_2);
                 break;

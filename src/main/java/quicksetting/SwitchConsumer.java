@@ -46,6 +46,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ContentData;
 import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import filtermenu.FilterListAdapter;
 import filtermenu.FilterMenuHolder2;
 import filtermenu.FilterMenuV2Presenter;
@@ -605,7 +606,7 @@ public final class SwitchConsumer implements Consumer{
                                             // DNG files are rotated by their stored orientation
                                             // only when the pro RAW-only picture format feature is
                                             // off.
-                                            boolean raw = !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) && "image/x-adobe-dng".equals(mimeType);
+                                            boolean raw = !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) && "image/x-adobe-dng".equals(mimeType);
                                             if(raw){
                                                 bitmapResult = com.bumptech.glide.e.q0(bitmapResult, ImageUtils2.getOrientation(context2.getContentResolver(), imageUri));
                                             }

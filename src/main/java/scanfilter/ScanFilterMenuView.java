@@ -32,7 +32,7 @@ import app.camera2.BlurHelper;
 import app.settings.ClickDispatcher;
 
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import menu.MenuLayout;
 
@@ -74,8 +74,8 @@ public final class ScanFilterMenuView extends MenuLayout implements ScanFilterVi
      * minus its own parameter, for example 0.8 gives 0.2.
      */
     public final void applyLayout(boolean reversed) {
-        this.binding.shutterAreaGuideline.setGuidelinePercent(reversed ? 1.0f - ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE) : ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        this.binding.topGuideline.setGuidelinePercent(reversed ? 1.0f - ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE) : ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.shutterAreaGuideline.setGuidelinePercent(reversed ? 1.0f - FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE) : FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.topGuideline.setGuidelinePercent(reversed ? 1.0f - FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE) : FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         this.binding.scanFilterList.closePreviewButton.setBackgroundResource(R.drawable.scan_popup_close_preview);
         // Reattached on every call because setOn inflates a new binding.
         this.binding.scanFilterList.closePreviewButton.setOnClickListener(new ClickDispatcher(this, 25));

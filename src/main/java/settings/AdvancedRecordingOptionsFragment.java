@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.SaLogUtil;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import camera.CameraSettings;
 import app.camera.settings.ScreenId;
@@ -187,7 +187,7 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
                     // plain radio button when hierarchical B encoding is supported and the spinner
                     // variant otherwise. The cast here must match that rule or it throws
                     // ClassCastException.
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
                         ((CameraRadioButtonPreference) findPreference(PREFERENCE_KEY_HEVC)).setChecked(false);
                     } else {
                         ((CameraRadioButtonSpinnerPreference) findPreference(PREFERENCE_KEY_HEVC)).setChecked(false);
@@ -301,7 +301,7 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
             }
             settingActivity.setToolbarTitle(getString(R.string.Title_video_format));
             SaLogUtil.setScreenId(ScreenId.SETTING_ADVANCED_RECORDING_OPTIONS);
-            boolean isHlgVideosMenu = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU);
+            boolean isHlgVideosMenu = FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU);
             if (!isHlgVideosMenu) {
                 removePreferenceByKey(HLG.getKey());
             }
@@ -311,20 +311,20 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
             if (isHlgVideosMenu || !DeviceUtils.isHdr10Restricted() && !DeviceUtils.isHdrRegionRestricted()) {
                 removePreferenceByKey(HDR10_RECORDING.getKey());
             }
-            if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
                 removePreferenceByKey(LOG_VIDEO.getKey());
             }
-            if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
                 removePreferenceByKey(OPEN_GATE.getKey());
                 // The open-gate entry under the open-gate dependency key is removed too. The same
                 // applies to the professional codec entry for APV below.
                 removePreferenceByKey(getString(R.string.dep_open_gate));
             }
-            if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_APV)) {
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV)) {
                 removePreferenceByKey(APV.getKey());
                 removePreferenceByKey(getString(R.string.dep_professional_codec));
             }
-            if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
                 removePreferenceByKey(HIGH_BITRATE_VIDEO.getKey());
             }
             // Only top-level preferences and the direct children of top-level categories are set
@@ -395,7 +395,7 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
             if (settingKey == HEVC) {
                 return getFeatureSummary(settingKey, ((CameraSettingsImpl) this.cameraState).getValue(HIGH_EFFICIENCY_VIDEO_PRIORITY));
             }
-            if (PREFERENCE_KEY_HEVC.equals(prefKey) && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
+            if (PREFERENCE_KEY_HEVC.equals(prefKey) && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
                 int priority = ((CameraSettingsImpl) this.cameraState).getValue(HIGH_EFFICIENCY_VIDEO_PRIORITY);
                 if (!prefKey.equals(PREFERENCE_KEY_HEVC)) {
                     requireContext();
@@ -420,11 +420,11 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
         // On devices where HEVC is the default, the HEVC switch is dropped in favour of the
         // HEVC/H.264 radio pair. Without that feature, the whole video-format category is queued
         // instead of the radio buttons.
-        if (formatsByKey.get(pref.getKey()) == HEVC && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) && (pref instanceof CameraSwitchPreference)) {
+        if (formatsByKey.get(pref.getKey()) == HEVC && FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) && (pref instanceof CameraSwitchPreference)) {
             preferencesToRemove.add(pref);
             return;
         } else if (PREFERENCE_KEY_HEVC.equals(pref.getKey()) || PREFERENCE_KEY_H264.equals(pref.getKey())) {
-            if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
                 // The whole category is queued, not the clicked preference, and its children get
                 // no listener or attributes.
                 preferencesToRemove.add(findPreference(getString(R.string.dep_video_format)));
@@ -432,7 +432,7 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
             } else if (PREFERENCE_KEY_HEVC.equals(pref.getKey())) {
                 // Only one of the two HEVC variants survives. This choice must agree with the
                 // casts in onPreferenceClick.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
                     if (pref instanceof CameraRadioButtonSpinnerPreference) {
                         preferencesToRemove.add(pref);
                     }
@@ -577,7 +577,7 @@ public class AdvancedRecordingOptionsFragment extends CameraPreferenceFragment i
             Binder binder2 = CameraUtil.lcdFlashToken;
             switchPref.setChecked(value3 != 0);
             switchPref.setting = resolveSettingId(settingKey.getKey());
-            if (settingKey.equals(HDR10_RECORDING) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR10_LABS_TAG)) {
+            if (settingKey.equals(HDR10_RECORDING) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR10_LABS_TAG)) {
                 switchPref.tagText = getResources().getString(R.string.Abb_Title_badge_labs);
             }
             updateSummary(settingKey);

@@ -19,7 +19,7 @@ import com.sec.android.app.camera.widget.FloatingContainerWidget;
 import databinding.MenuExposureMeteringBinding;
 
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import menu.MenuLayout;
 
@@ -45,9 +45,9 @@ public final class TaltaViaWidget extends MenuLayout implements TaltaViaView {
         this.binding = (MenuExposureMeteringBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()), R.layout.menu_exposure_metering, this, true);
         this.binding.bottomGuideline.setGuidelinePercent(
-                ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+                FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
         this.binding.topGuideline.setGuidelinePercent(
-                ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+                FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         ((ViewGroup) this.binding.getRoot()).removeView(this.binding.meteringContent);
         MenuExposureMeteringBinding views = this.binding;
         views.floatingContainer.setCenterView(views.meteringContent);

@@ -10,7 +10,7 @@ import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.shootingmode.common.welnelin.WelneLinView;
 
 import app.feature2.CameraConfigKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ScreenElement;
@@ -34,7 +34,7 @@ public final class WelneLinPresenter implements WelneLinPresentable {
     public final void setFlashVisible(boolean z) {
         // Transparency is a percentage. For example, 60 scales the fade so alpha runs from 0.6
         // down to 0.
-        int i = ScanEventHandler.getInt(CameraConfigKey.NIGHT_SCREEN_FLASH_TRANSPARENCY);
+        int i = FeatureChecker.getInt(CameraConfigKey.NIGHT_SCREEN_FLASH_TRANSPARENCY);
         float f = i / 100.0f;
         WelneLinView welneLinView = (WelneLinView) this.view;
         if (z) {

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import app.camera2.BlurHelper;
 
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import menu.MenuLayout;
 import app.camera.settings2.CameraSettings;
 
@@ -121,17 +121,17 @@ public final class ZenneTiaMenuView2 extends MenuLayout implements ZenneTiaMenuV
         // 0.2 and start 0.9.
         float landscapeValue = 1.0f;
         if (landscape) {
-            landscapeValue = 1.0f - ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE);
+            landscapeValue = 1.0f - FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE);
         } else {
-            landscapeValue = ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
+            landscapeValue = FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
         }
         guidelinePairBinding.endGuideline.setGuidelinePercent(landscapeValue);
         GuidelinePairBinding guidelinePairBinding2 = this.binding;
         float f2 = 1.0f;
         if (landscape) {
-            f2 = 1.0f - ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
+            f2 = 1.0f - FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
         } else {
-            f2 = ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE);
+            f2 = FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE);
         }
         guidelinePairBinding2.startGuideline.setGuidelinePercent(f2);
         this.binding.header.menuContainer.setOutlineProvider(new OutlineProvider(this, 6));

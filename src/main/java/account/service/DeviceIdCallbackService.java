@@ -12,7 +12,7 @@ import app.ipc.BinderInterface;
 
 import app.service.ServiceConnectionAdapter;
 
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 /**
@@ -54,7 +54,7 @@ public final class DeviceIdCallbackService extends AttachController {
 
     @Override
     public final boolean isBindRequired(Context context) {
-        return ScanEventHandler.getBoolean(CameraFeature.IS_COUNTRY_CHINA) && deviceId == null;
+        return FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_CHINA) && deviceId == null;
     }
 
     @Override

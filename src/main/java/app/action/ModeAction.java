@@ -15,7 +15,7 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.pro.MultiTypeHolder;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
@@ -119,7 +119,7 @@ public final class ModeAction extends AbstractAction {
                 case STATE_ID_DOCUMENT_SCANNER:
                 case STATE_ID_DOCUMENT_AUTO_SCAN:
                     // Both document states require multi-scan support, auto scan included.
-                    if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                         returnError = NlgError.NLG_ERROR_CANNOT_SUPPORT_THIS_FEATURE;
                         break;
                     } else {
@@ -134,7 +134,7 @@ public final class ModeAction extends AbstractAction {
             case 3:
                 switch (this.stateId) {
                 case STATE_ID_QR_SCANNER:
-                    if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_QR_CODE_DETECTION)) {
+                    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_QR_CODE_DETECTION)) {
                         returnError = NlgError.NLG_ERROR_CANNOT_SUPPORT_THIS_FEATURE;
                         break;
                     } else {

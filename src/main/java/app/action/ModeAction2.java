@@ -14,7 +14,7 @@ import app.camera.control.RecorderInfoListener;
 import app.camera.control.ReleaseListener;
 import app.camera.device.ReceiverUtils;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.pro.MultiTypeHolder;
 import app.camera.settings.CameraCommand;
@@ -104,7 +104,7 @@ public class ModeAction2 extends AbstractAction implements ValueChangeListener, 
      * also unblocked when auto framing is on, and every other mode is blocked.
      */
     public final boolean isDigitalZoomBlocked() {
-        if (!ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+        if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
             return false;
         }
         if (((CameraCapabilities) ((CommonEngine) this.settings).getCurrentCameraSession()).capability.getDigitalZoomInfo() == null) {
@@ -118,7 +118,7 @@ public class ModeAction2 extends AbstractAction implements ValueChangeListener, 
             if (DeviceUtils.isHighResolution(((CameraSettings) this.listener).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION))) {
                 return false;
             }
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)
                     && ((CameraSettings) this.listener).getEffectiveValue(SettingKey.VIDEO_AUTO_FRAMING) == 1) {
                 return false;
             }
@@ -315,12 +315,12 @@ public class ModeAction2 extends AbstractAction implements ValueChangeListener, 
                             executeCommand(((CameraSettings) this.listener).getFacing() == 1 ? CameraCommand.FRONT_CAMERA_PICTURE_RATIO_NORMAL : CameraCommand.BACK_CAMERA_PICTURE_SIZE_NORMAL);
                             this.handler.sendEmptyMessageDelayed(2, 500L);
                             settingChanged = true;
-                        } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PHOTO_NIGHT) && ((CameraSettings) this.listener).getEffectiveValue(((CameraSettings) this.listener).getFacing() == 1 ? SettingKey.FRONT_PHOTO_NIGHT_MODE : SettingKey.BACK_PHOTO_NIGHT_MODE) != 0 && isParamOn(CameraParam.PARAM_ID_NIGHT_MODE_OFF)) {
+                        } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PHOTO_NIGHT) && ((CameraSettings) this.listener).getEffectiveValue(((CameraSettings) this.listener).getFacing() == 1 ? SettingKey.FRONT_PHOTO_NIGHT_MODE : SettingKey.BACK_PHOTO_NIGHT_MODE) != 0 && isParamOn(CameraParam.PARAM_ID_NIGHT_MODE_OFF)) {
                             executeCommand(((CameraSettings) this.listener).getFacing() == 1 ? CameraCommand.FRONT_PHOTO_NIGHT_MODE_BUTTON_OFF : CameraCommand.BACK_PHOTO_NIGHT_MODE_BUTTON_OFF);
                             this.handler.sendEmptyMessageDelayed(2, 1000L);
                             settingChanged = true;
-                        } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO) && ((CameraSettings) this.listener).getEffectiveValue(SettingKey.MOTION_PHOTO) != 0 && isParamOn(CameraParam.PARAM_ID_MOTION_PHOTO_OFF)) {
-                            executeCommand(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE) ? CameraCommand.MOTION_PHOTO_OFF : CameraCommand.MOTION_PHOTO_TOGGLE_MENU);
+                        } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO) && ((CameraSettings) this.listener).getEffectiveValue(SettingKey.MOTION_PHOTO) != 0 && isParamOn(CameraParam.PARAM_ID_MOTION_PHOTO_OFF)) {
+                            executeCommand(FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE) ? CameraCommand.MOTION_PHOTO_OFF : CameraCommand.MOTION_PHOTO_TOGGLE_MENU);
                             this.handler.sendEmptyMessageDelayed(2, 500L);
                             settingChanged = true;
                         }

@@ -7,7 +7,7 @@ import androidx.collection.ObjectListKt;
 
 import app.camera.command.CommandDispatcher;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.mapping.SwitchFunction;
 import app.camera.pro.MultiTypeHolder;
@@ -91,7 +91,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         }
                         // The back camera needs a wide or tele camera to change angle. The front
                         // camera needs a switchable mode or an available front camera.
-                        if (this.binding.getFacing() == 0 && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
+                        if (this.binding.getFacing() == 0 && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
                             return NlgError.NLG_ERROR_CANNOT_EXECUTE_IN_CURRENT_MODE;
                         }
                         if (this.binding.getFacing() == 1 && !((Camera) this.cameraController).isModeSwitchable() && !isFrontCameraAvailable()) {
@@ -99,7 +99,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         }
                         // Shooting mode 3 without wide-pro support can change angle only while the
                         // mode is switchable.
-                        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) && this.shootingMode == 3 && !((Camera) this.cameraController).isModeSwitchable()) {
+                        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) && this.shootingMode == 3 && !((Camera) this.cameraController).isModeSwitchable()) {
                             return NlgError.NLG_ERROR_CANNOT_EXECUTE_IN_CURRENT_MODE;
                         }
                         return NlgError.NLG_ERROR_NONE;
@@ -112,7 +112,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         // Auto scan is unsupported when smart scan is missing or when multi scan
                         // is present. Otherwise it is allowed only in shooting mode 0 on the back
                         // camera.
-                        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SMART_SCAN) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_SCAN) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                             return NlgError.NLG_ERROR_CANNOT_SUPPORT_THIS_FEATURE;
                         }
                         if (this.binding.settingsStore.isActive()) {
@@ -151,7 +151,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
             case 4:
                 switch (this.stateId) {
                     case STATE_ID_MOTION_PHOTO:
-                        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO)) {
+                        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO)) {
                             return NlgError.NLG_ERROR_CANNOT_SUPPORT_THIS_FEATURE;
                         }
                         if (!isAvailableInCurrentMode()) {
@@ -160,7 +160,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         if (this.binding.settingsStore.isActive()) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PHOTO_NIGHT) && this.binding.getEffectiveValue(SettingKey.PHOTO_NIGHT_CONDITION) == 1) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PHOTO_NIGHT) && this.binding.getEffectiveValue(SettingKey.PHOTO_NIGHT_CONDITION) == 1) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
                         // The resolution check applies only to the back camera. The front camera
@@ -197,7 +197,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                 switch (this.stateId) {
                     case STATE_ID_CREATE_MY_FILTER:
                     case STATE_ID_SELECT_MY_FILTER:
-                        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MY_FILTER)) {
+                        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MY_FILTER)) {
                             return NlgError.NLG_ERROR_CANNOT_SUPPORT_THIS_FEATURE;
                         }
                         if (!isAvailableInCurrentMode()) {
@@ -210,7 +210,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                         // video mode, camera resolution otherwise. A blocked resolution is refused
                         // unless 50MP photo filters are supported and the resolution is 50MP.
                         Resolution res = Resolution.getResolution(((Camera) this.cameraController).captureCapability.currentFeature.isVideoMode() ? this.binding.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION) : this.binding.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
-                        if (!(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_50MP_PHOTO_FILTER) && DeviceUtils.is50MpResolution(res)) && DeviceUtils.isBlockedResolution(res)) {
+                        if (!(FeatureChecker.getBoolean(CameraFeature.SUPPORT_50MP_PHOTO_FILTER) && DeviceUtils.is50MpResolution(res)) && DeviceUtils.isBlockedResolution(res)) {
                             return NlgError.NLG_ERROR_CANNOT_PROCESS_BY_OTHER_SETTING;
                         }
                         // Only shooting mode 1 gets the extra video checks below. Every other mode
@@ -243,7 +243,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                             if (DeviceUtils.getAvailableCameraIds().length <= 0) {
                                 return NlgError.NLG_ERROR_CANNOT_SUPPORT_THIS_FEATURE;
                             }
-                        } else if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
+                        } else if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
                             return NlgError.NLG_ERROR_CANNOT_SUPPORT_THIS_FEATURE;
                         }
                         if (!isAvailableInCurrentMode()) {
@@ -275,7 +275,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
             case 10:
                 switch (this.stateId) {
                     case STATE_ID_VIDEO_AUTO_FRAMING:
-                        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
+                        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING)) {
                             return NlgError.NLG_ERROR_CANNOT_SUPPORT_THIS_FEATURE;
                         }
                         if (!isAvailableInCurrentMode()) {
@@ -350,25 +350,25 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                     boolean lwSupported = false;
                                     switch (this.shootingMode) {
                                         case 0:
-                                            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_WIDE)).getJpegOutputSizes(((Camera) this.cameraController).isSensorCropSupported()).contains(DeviceUtils.toSize(res))) {
+                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_WIDE)).getJpegOutputSizes(((Camera) this.cameraController).isSensorCropSupported()).contains(DeviceUtils.toSize(res))) {
                                                 lwSupported = true;
                                                 break;
                                             }
                                             break;
                                         case 1:
-                                            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_WIDE)).isVideoConfigSupported(res)) {
+                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_WIDE)).isVideoConfigSupported(res)) {
                                                 lwSupported = true;
                                                 break;
                                             }
                                             break;
                                         case 3:
-                                            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_WIDE)).getJpegOutputSizes(((Camera) this.cameraController).isSensorCropSupported()).contains(DeviceUtils.toSize(res))) {
+                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_WIDE)).getJpegOutputSizes(((Camera) this.cameraController).isSensorCropSupported()).contains(DeviceUtils.toSize(res))) {
                                                 lwSupported = true;
                                                 break;
                                             }
                                             break;
                                         case 36:
-                                            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_WIDE)).isVideoConfigSupported(res)) {
+                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_WIDE)).isVideoConfigSupported(res)) {
                                                 lwSupported = true;
                                                 break;
                                             }
@@ -377,25 +377,25 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                     boolean twSupported = false;
                                     switch (this.shootingMode) {
                                         case 0:
-                                            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_SECOND_TELE)).getJpegOutputSizes(((Camera) this.cameraController).isSensorCropSupported()).contains(DeviceUtils.toSize(res))) {
+                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_SECOND_TELE)).getJpegOutputSizes(((Camera) this.cameraController).isSensorCropSupported()).contains(DeviceUtils.toSize(res))) {
                                                 twSupported = true;
                                                 break;
                                             }
                                             break;
                                         case 1:
-                                            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_SECOND_TELE)).isVideoConfigSupported(res)) {
+                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_SECOND_TELE)).isVideoConfigSupported(res)) {
                                                 twSupported = true;
                                                 break;
                                             }
                                             break;
                                         case 3:
-                                            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_SECOND_TELE)).getJpegOutputSizes(((Camera) this.cameraController).isSensorCropSupported()).contains(DeviceUtils.toSize(res))) {
+                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_SECOND_TELE)).getJpegOutputSizes(((Camera) this.cameraController).isSensorCropSupported()).contains(DeviceUtils.toSize(res))) {
                                                 twSupported = true;
                                                 break;
                                             }
                                             break;
                                         case 36:
-                                            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_SECOND_TELE)).isVideoConfigSupported(res)) {
+                                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO) && ((CameraCapabilities) ((CommonEngine) this.engine).getCameraSession(CameraId.BACK_SECOND_TELE)).isVideoConfigSupported(res)) {
                                                 twSupported = true;
                                                 break;
                                             }
@@ -550,7 +550,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                     // when bokeh torch flash is supported. The first failing check
                                     // sets the error.
                                     NlgError nlgError = NlgError.NLG_ERROR_NONE;
-                                    if (!ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_CAMERA_ASSISTANT_FLASHLIGHT)) {
+                                    if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_CAMERA_ASSISTANT_FLASHLIGHT)) {
                                         nlgError = NlgError.NLG_ERROR_CANNOT_SUPPORT_THIS_FEATURE;
                                     } else if (this.binding.getEffectiveValue(SettingKey.FLASHLIGHT) != 1) {
                                         nlgError = NlgError.NLG_ERROR_CANNOT_SUPPORT_THIS_FEATURE;
@@ -564,7 +564,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                                 support = true;
                                                 break;
                                             case 28:
-                                                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_TORCH_FLASH)) {
+                                                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_TORCH_FLASH)) {
                                                     support = true;
                                                     break;
                                                 } else {
@@ -614,7 +614,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                 // for an equal value, and parsing rejects "auto" on such devices.
                                 // This leaves only on/off, so one toggle reaches the requested
                                 // state.
-                                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)) {
+                                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)) {
                                     switch (this.paramValue) {
                                         case 1:
                                             command = CameraCommand.MOTION_PHOTO_ON;
@@ -798,7 +798,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                 // already-set check has returned for an equal value, and parsing
                                 // yields only 0 or 1 here, so one toggle reaches the requested
                                 // state.
-                                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)) {
+                                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)) {
                                     command5 = isBackSlowMotion ? CameraCommand.BACK_SUPER_VIDEO_STABILIZATION_TOGGLE : CameraCommand.FRONT_SUPER_VIDEO_STABILIZATION_TOGGLE;
                                 } else {
                                     // With horizontal lock, 0 keeps the BACK_..._OFF default on
@@ -1045,7 +1045,7 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                 // "Auto" is valid only with auto-trim support. It then maps to 2,
                                 // and onExecute sends MOTION_PHOTO_AUTO for that value.
                                 paramId = -2000;
-                                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)) {
+                                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)) {
                                     paramId = 2;
                                     break;
                                 }
@@ -1145,14 +1145,14 @@ public final class ModeSettingAction extends ContextPathConsumer {
                                 // Lock (2) is offered only on the back camera and leveling (3)
                                 // only on the front. onExecute sends the matching back or front
                                 // command without checking facing again.
-                                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK) && this.binding.getFacing() == 0) {
+                                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK) && this.binding.getFacing() == 0) {
                                     paramId = 2;
                                     break;
                                 }
                                 break;
                             case PARAM_VALUE_LEVELING:
                                 paramId = -2000;
-                                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK) && this.binding.getFacing() == 1) {
+                                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK) && this.binding.getFacing() == 1) {
                                     paramId = 3;
                                     break;
                                 }

@@ -5,7 +5,7 @@ import android.util.Pair;
 import animators.MenuItemMap;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.pro.MultiTypeHolder;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
@@ -295,7 +295,7 @@ public final class ResolutionMapper {
         Resolution bestResolution = null;
         for (Resolution res : options) {
             /* Open gate filtering only applies to modes 1 and 36 */
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && (mode == 1 || mode == 36)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && (mode == 1 || mode == 36)) {
                 // Only the value 1 counts as enabled in the check below.
                 int openGateEnabled = ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(
                         mode == 36 ? SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR : SettingKey.OPEN_GATE_VIDEO_INDICATOR);
@@ -455,7 +455,7 @@ public final class ResolutionMapper {
      */
     public static boolean isHighResolutionSupported(int resolutionValue)
     {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION) && (
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION) && (
                 resolutionValue == Resolution.RESOLUTION_16320X12240.getId() ||
                         resolutionValue == Resolution.RESOLUTION_16320X9180.getId() ||
                         resolutionValue == Resolution.RESOLUTION_16320X7612.getId() ||

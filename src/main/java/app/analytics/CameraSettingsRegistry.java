@@ -1,7 +1,7 @@
 package app.analytics;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.FeatureRegistry;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.SettingKey;
 
@@ -43,25 +43,25 @@ public abstract class CameraSettingsRegistry {
         settingKeys.add("hdr_videos_settings");
         // Conditional keys sit in the middle of the list, so the index of every later key shifts
         // when a flag is off. Look keys up by value, not by position.
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
             settingKeys.add("log_video_settings");
         }
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT)) {
             settingKeys.add("camera_assistant_installed");
         }
         androidx.room.coroutines.b.z(settingKeys, "pro_preset_number", "pro_video_preset_number", "preset_manual", "preset_lens");
         // Arrays.asList returns fixed-size lists. Calling add or remove on a group throws
         // UnsupportedOperationException.
         settingGroups.put("watermark_settings", Arrays.asList(SettingKey.WATERMARK, SettingKey.WATERMARK_INDICATOR));
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
             settingGroups.put("recording_360_bt_mic_settings", Arrays.asList(SettingKey.RECORDING_360_BT_MIC, SettingKey.RECORDING_360_BT_MIC_INDICATOR));
         }
         // SUPPORT_APV also gates SAFE_SAVE in settingItems below. Change both places together, or
         // the group and its related item will disagree.
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_APV)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV)) {
             settingGroups.put("apv_settings", Arrays.asList(SettingKey.APV, SettingKey.APV_HDR_INDICATOR, SettingKey.APV_LOG_INDICATOR, SettingKey.APV_CAPTURE_TYPE, SettingKey.APV_PROFILE));
         }
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
             settingGroups.put("open_gate_settings", Arrays.asList(SettingKey.OPEN_GATE, SettingKey.OPEN_GATE_MODE, SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR, SettingKey.OPEN_GATE_VIDEO_INDICATOR));
         }
         // The four colour-tone groups are always registered and share one layout: contrast,
@@ -80,12 +80,12 @@ public abstract class CameraSettingsRegistry {
         settingItems.add(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION);
         settingItems.add(SettingKey.BACK_CAMCORDER_RESOLUTION);
         settingItems.add(SettingKey.BACK_CAMERA_RESOLUTION);
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_CAMERA_FLASH)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_FLASH)) {
             settingItems.add(SettingKey.BACK_FLASH);
             settingItems.add(SettingKey.BACK_TORCH);
         }
         settingItems.add(SettingKey.BACK_CALNELIA_DURATION);
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_ASTROGRAPHY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_ASTROGRAPHY)) {
             settingItems.add(SettingKey.BACK_CALNELIA_TRAILS);
         }
         settingItems.add(SettingKey.BACK_LARGE_EYES_LEVEL);
@@ -99,7 +99,7 @@ public abstract class CameraSettingsRegistry {
         settingItems.add(SettingKey.BACK_PRO_VIDEO_EXPOSURE_MONITOR);
         settingItems.add(SettingKey.BACK_SLIM_FACE_LEVEL);
         settingItems.add(SettingKey.BACK_TIMER);
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY)) {
             settingItems.add(SettingKey.BACK_VIDEO_BEAUTY_LEVEL);
         }
         settingItems.add(SettingKey.BACK_VIDEO_BOKEH_BIG_BOKEH_EFFECT_LEVEL);
@@ -109,9 +109,9 @@ public abstract class CameraSettingsRegistry {
         settingItems.add(SettingKey.BACK_VIDEO_CINEMATIC_BOKEH_LENS_EFFECT_LEVEL);
         // SUGGEST_FRAMING needs both flags. Dynamic frame support alone adds nothing unless
         // composition guide is also supported.
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE)) {
             settingItems.add(SettingKey.COMPOSITION_GUIDE);
-            if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
                 settingItems.add(SettingKey.SUGGEST_FRAMING);
             }
         }
@@ -148,17 +148,17 @@ public abstract class CameraSettingsRegistry {
         settingItems.add(SettingKey.PHOTO_FORMAT);
         settingItems.add(SettingKey.PICTURE_FORMAT);
         // Exactly one of VIDEO_FORMAT or HEVC is always added. They are never both present.
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
             settingItems.add(SettingKey.VIDEO_FORMAT);
         } else {
             settingItems.add(SettingKey.HEVC);
         }
         // The check is inverted: HIGH_EFFICIENCY_VIDEO_PRIORITY is added only when hierarchical B
         // encoding is not supported.
-        if (!(FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING))) {
+        if (!(FeatureChecker.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING))) {
             settingItems.add(SettingKey.HIGH_EFFICIENCY_VIDEO_PRIORITY);
         }
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
             settingItems.add(SettingKey.HIGH_BITRATE_VIDEO);
         }
         settingItems.add(SettingKey.SWIPE_SHUTTER_BUTTON_TO);
@@ -172,15 +172,15 @@ public abstract class CameraSettingsRegistry {
         settingItems.add(SettingKey.LOCATION_TAG);
         // The three motion-photo sub-options are reachable only when MOTION_PHOTO itself is
         // supported. Each sub-option then also needs its own flag.
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO)) {
             settingItems.add(SettingKey.MOTION_PHOTO);
-            if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_CAPTURE_MODE)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_CAPTURE_MODE)) {
                 settingItems.add(SettingKey.MOTION_PHOTO_CAPTURE_MODE);
             }
-            if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TIMING)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TIMING)) {
                 settingItems.add(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING);
             }
-            if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TYPE)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TYPE)) {
                 settingItems.add(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE);
             }
         }
@@ -191,25 +191,25 @@ public abstract class CameraSettingsRegistry {
         settingItems.add(SettingKey.QUALITY_OPTIMIZATION);
         // One QUICK_LAUNCH entry covers both keys. It is added once if either the home or the
         // power key flag is set, never twice.
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) || FeatureRegistry.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
             settingItems.add(SettingKey.QUICK_LAUNCH);
         }
         // Either the back and front calnelia speed pair or the single RECORDING_MOTION_SPEED is
         // added, never both. Code that reads motion speed must handle either shape.
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
             settingItems.add(SettingKey.BACK_CALNELIA_MOTION_SPEED);
             settingItems.add(SettingKey.FRONT_CALNELIA_MOTION_SPEED);
         } else {
             settingItems.add(SettingKey.RECORDING_MOTION_SPEED);
         }
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_APV)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV)) {
             settingItems.add(SettingKey.SAFE_SAVE);
         }
         settingItems.add(SettingKey.SAVE_AS_FLIPPED);
         settingItems.add(SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE);
         // Multi scan and document auto scan are exclusive branches. DOCUMENT_OBJECT_REMOVAL can
         // appear only on the non-multi-scan path.
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
             settingItems.add(SettingKey.SCAN_ADD_SCAN_DOCUMENTS_TO_APPS_SCREEN);
             settingItems.add(SettingKey.SCAN_DOCUMENTS);
             settingItems.add(SettingKey.SCAN_RESOLUTION);
@@ -217,25 +217,25 @@ public abstract class CameraSettingsRegistry {
             settingItems.add(SettingKey.SCAN_TEXT);
         } else {
             settingItems.add(SettingKey.DOCUMENT_AUTO_SCAN);
-            if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_DOCUMENT_SCAN_OBJECT_REMOVAL)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DOCUMENT_SCAN_OBJECT_REMOVAL)) {
                 settingItems.add(SettingKey.DOCUMENT_OBJECT_REMOVAL);
             }
         }
         settingItems.add(SettingKey.SCENE_OPTIMIZER);
         // At most one selfie tone key is added, with V3 taking priority over V2 and V2 over the
         // original. If none of the three flags is set, no selfie tone key is added.
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
             settingItems.add(SettingKey.SELFIE_TONE_V3_MODE);
-        } else if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
+        } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
             settingItems.add(SettingKey.SELFIE_TONE_V2_MODE);
-        } else if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_MODE)) {
+        } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_MODE)) {
             settingItems.add(SettingKey.SELFIE_TONE_MODE);
         }
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_SHUTTER_SOUND_MENU)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SHUTTER_SOUND_MENU)) {
             settingItems.add(SettingKey.SHUTTER_SOUND);
         }
         settingItems.add(SettingKey.SMART_SELFIE_ANGLE);
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             settingItems.add(SettingKey.STEREO_CAPTURE);
         }
         settingItems.add(SettingKey.STORAGE);
@@ -243,19 +243,19 @@ public abstract class CameraSettingsRegistry {
         settingItems.add(SettingKey.FRONT_SUPER_VIDEO_STABILIZATION);
         settingItems.add(SettingKey.SWIPE_UP_DOWN);
         settingItems.add(SettingKey.TOUCH_VIBRATIONS);
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_OBJECT_TRACKING_AF)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OBJECT_TRACKING_AF)) {
             settingItems.add(SettingKey.TRACKING_AF);
         }
         settingItems.add(SettingKey.VIDEO_ADAPTIVE_LENS_MODE);
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             settingItems.add(SettingKey.VIDEO_AUTO_FPS);
         }
         // A single VIDEO_STABILISATION entry is added if either the rear or the front anti-shake
         // flag is set.
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_CAMCORDER_ANTI_SHAKE) || FeatureRegistry.getBoolean(CameraFeature.SUPPORT_CAMCORDER_FRONT_ANTI_SHAKE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMCORDER_ANTI_SHAKE) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMCORDER_FRONT_ANTI_SHAKE)) {
             settingItems.add(SettingKey.VIDEO_STABILISATION);
         }
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_VOICE_COMMAND)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VOICE_COMMAND)) {
             settingItems.add(SettingKey.VOICE_CONTROL);
         }
         settingItems.add(SettingKey.VOLUME_KEY_TO);
@@ -268,14 +268,14 @@ public abstract class CameraSettingsRegistry {
         settingItems.add(SettingKey.WATERMARK_TIME_FORMAT);
         // The frame colour, style and type items are added as a set. Checks for one of them imply
         // the other two are also present.
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_FRAME_WATERMARK)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRAME_WATERMARK)) {
             settingItems.add(SettingKey.WATERMARK_FRAME_COLOR);
             settingItems.add(SettingKey.WATERMARK_FRAME_STYLE);
             settingItems.add(SettingKey.WATERMARK_TYPE);
         }
         settingItems.add(SettingKey.ZOOM_IN_MIC_V2);
         settingItems.add(SettingKey.SPATIAL_AUDIO);
-        if (FeatureRegistry.getBoolean(app.camera.feature.CameraFeature.SUPPORT_AE_AF_CROSS_LINE)) {
+        if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_AE_AF_CROSS_LINE)) {
             settingItems.add(SettingKey.AF_AE_TOUCH_INDICATOR);
         }
     }

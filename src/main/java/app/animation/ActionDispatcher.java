@@ -48,7 +48,7 @@ import app.camera.command2.MenuOptionRegistry;
 import app.camera.control.CameraInfo;
 import app.camera.control.CameraSession;
 import app.feature2.CameraFeature;
-import app.camera.feature.FeatureManager;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera2.DeviceUtils;
 import app.camera4.StyleRef;
@@ -214,13 +214,13 @@ public final class ActionDispatcher implements ResultListener, StringValueSuppli
                 } else if (menuItemType == MenuItemType.BACK_SLOW_MOTION_VIDEO_SIZE) {
                     boolean resetRequired;
                     if (cameraSettingsImpl.getEffectiveValue(videoLensKey) == 1) {
-                        resetRequired = FeatureManager.isSupported(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
+                        resetRequired = FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)
                                 && !((CameraCapabilities) ((CommonEngine) cameraSession).getCameraSession(CameraId.BACK_WIDE)).isResolutionSupported(resolution);
                     } else if (cameraSettingsImpl.getEffectiveValue(videoLensKey) == 2) {
-                        resetRequired = FeatureManager.isSupported(CameraFeature.SUPPORT_BACK_TELE_CAMERA)
+                        resetRequired = FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_TELE_CAMERA)
                                 && !((CameraCapabilities) ((CommonEngine) cameraSession).getCameraSession(CameraId.BACK_TELE)).isResolutionSupported(resolution);
                     } else if (cameraSettingsImpl.getEffectiveValue(videoLensKey) == 3) {
-                        resetRequired = FeatureManager.isSupported(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
+                        resetRequired = FeatureChecker.isSupported(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
                                 && !((CameraCapabilities) ((CommonEngine) cameraSession).getCameraSession(CameraId.BACK_SECOND_TELE)).isResolutionSupported(resolution);
                     } else if (cameraSettingsImpl.getEffectiveValue(videoLensKey) == 7) {
                         // Under lens type 7, plain 1920x1080 counts as its 240fps variant. Only

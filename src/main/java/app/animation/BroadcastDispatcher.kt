@@ -18,7 +18,7 @@ import app.camera.control.CameraControlAidlProxy
 import app.camera.control2.CameraRemoteController
 import app.camera.dispatch.ShootingModeListContainerPresenter
 import app.feature2.CameraFeature
-import app.camera.feature.FeatureRegistry
+import feature.FeatureChecker
 import app.camera.settings.CameraCommand
 import app.camera.settings.DialogType2
 import app.camera.settings.Resolution
@@ -522,7 +522,7 @@ class BroadcastDispatcher(
                             // The multi-mic zoom is re-applied from the stored zoom value with
                             // `false` when a mic is plugged in. When it is unplugged and multi-mic
                             // zoom is on, it is re-applied with `true`.
-                            if (FeatureRegistry.isSupported(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
+                            if (FeatureChecker.isSupported(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
                                 val cameraAudioManager = (contextProvider as Camera).cameraAudioManager
                                 if (cameraAudioManager.multiMicController.zoomFocusEnabled) {
                                     val zoomValue = (cameraAudioManager.settings as CameraSettings2).getValue(SettingKey.ZOOM_VALUE)

@@ -3,7 +3,7 @@ package app.animation;
 import android.util.Pair;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.SettingKey;
@@ -328,7 +328,7 @@ public final class RecordingPresetMap extends HashMap {
                 // Only one of the two HDR10 keys gets an entry, chosen by the feature flag while
                 // this map is built. A lookup with the other key returns null. The flag is read
                 // once, here, and the built map does not follow later values.
-                put(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS_INDICATOR : SettingKey.HDR10_RECORDING_INDICATOR, new Pair(null, CameraButtonId.INDICATOR_HDR10_PLUS));
+                put(FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS_INDICATOR : SettingKey.HDR10_RECORDING_INDICATOR, new Pair(null, CameraButtonId.INDICATOR_HDR10_PLUS));
                 put(SettingKey.HLG_INDICATOR, new Pair(null, CameraButtonId.INDICATOR_HLG));
                 final CameraButtonId logVideoIndicator = CameraButtonId.INDICATOR_LOG_VIDEO;
                 put(SettingKey.LOG_VIDEO_INDICATOR, new Pair(null, logVideoIndicator));

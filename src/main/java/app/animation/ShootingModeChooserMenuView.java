@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.SaLogUtil;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingValue;
@@ -99,8 +99,8 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
         // content.
         ShootingModeChooserLayoutBinding shootingModeChooserLayoutBinding = (ShootingModeChooserLayoutBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(getContext()), R.layout.menu_shooting_mode_chooser_layout, this, true, DataBindingUtil.getDefaultComponent());
         this.binding = shootingModeChooserLayoutBinding;
-        shootingModeChooserLayoutBinding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        shootingModeChooserLayoutBinding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        shootingModeChooserLayoutBinding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        shootingModeChooserLayoutBinding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
         // Tablets get transparent backgrounds on four views. Other devices change only the Welnetix
         // Vision button.
         if (DeviceUtils.isTabletLayout(getContext())) {
@@ -861,9 +861,9 @@ public final class ShootingModeChooserMenuView extends MenuLayout implements Cam
     @Override
     public final void initialize() {
         Log.i("ShootingModeChooserMenuView", "initialize");
-        binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        binding.shutterAreaGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         binding.doneButton.semSetButtonShapeEnabled(true);
         binding.doneButton.setOnClickListener(new ClickDispatcher(this, 0));
         MoreLinearListView linearList = binding.moreLinearList;

@@ -11,7 +11,7 @@ import app.analytics.SettingRegistry;
 import app.camera.control.CameraSession;
 import app.camera.device.ReceiverUtils;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
@@ -208,7 +208,7 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
      */
     public final boolean isOpenGateActive() {
         SettingKey openGateIndicatorKey = null;
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
             switch (this.menuType) {
                 case BACK_VIDEO_SIZE:
                 case FRONT_VIDEO_SIZE:
@@ -354,7 +354,7 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
             valueLabel.setText(string);
             // The enabled flag marks the cinematic badge. It needs a cinematic portrait
             // resolution, the feature, and the preference, which defaults to true.
-            if (isPortraitCinematicResolution(candidate) && ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && DeviceUtils.getPrefBoolean(contextProvider.getApplicationContext(), "pref_key_portrait_video_cinematic_badge_enabled", true)) {
+            if (isPortraitCinematicResolution(candidate) && FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && DeviceUtils.getPrefBoolean(contextProvider.getApplicationContext(), "pref_key_portrait_video_cinematic_badge_enabled", true)) {
                 badgeEnabled = true;
             } else {
                 badgeEnabled = false;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.accessibility.delegate.CameraTaskHandler;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.MenuItemType;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -108,8 +108,8 @@ public final class VideoResolutionChooserMenuView extends MenuLayout implements 
         // When the flag is true, each guideline is mirrored from the opposite one. For example,
         // with a top guide of 0.1 and a shutter area guide of 0.8, top becomes 0.2 and bottom
         // becomes 0.9.
-        this.binding.topGuideline.setGuidelinePercent(z ? 1.0f - ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE) : ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        this.binding.bottomGuideline.setGuidelinePercent(z ? 1.0f - ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE) : ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.topGuideline.setGuidelinePercent(z ? 1.0f - FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE) : FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.bottomGuideline.setGuidelinePercent(z ? 1.0f - FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE) : FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.binding.chooserLayout.getLayoutParams();
         // Top and bottom always get the same dimension. Other menu ids keep the margins already in
         // the params.

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.camera.control.CameraSession
 import app.feature2.CameraFeatureKey
-import app.camera.feature.ScanEventHandler
+import feature.FeatureChecker
 import app.camera.settings.AttachMediaType
 import app.camera.settings.Resolution
 import app.camera.settings.SettingKey
@@ -125,11 +125,11 @@ class AttachModeManager(private val activity: Camera, engine: CommonEngine) {
 
                             val fixedBackResolution =
                                 if (backVideoResolution == -1) Resolution.parseResolution(
-                                    ScanEventHandler.getString(CameraFeatureKey.BACK_CAMERA_RECORDING_MIN_RESOLUTION)
+                                    FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RECORDING_MIN_RESOLUTION)
                                 ) else backVideoResolution
                             val fixedFrontResolution =
                                 if (frontVideoResolution == -1) Resolution.parseResolution(
-                                    ScanEventHandler.getString(CameraFeatureKey.FRONT_CAMERA_RECORDING_MIN_RESOLUTION)
+                                    FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RECORDING_MIN_RESOLUTION)
                                 ) else frontVideoResolution
                             if (hasFixedResolution) {
                                 activity.cameraSettings.setSettingValue(

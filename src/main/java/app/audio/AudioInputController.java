@@ -13,7 +13,7 @@ import app.bluetooth.BluetoothServiceController;
 import app.bluetooth.ScoService;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.settings.AudioInputListener;
 import app.camera.settings.CameraInfo;
@@ -143,7 +143,7 @@ public final class AudioInputController implements RegionListener {
      * is never queried.
      */
     public final boolean isBluetoothLeMicAvailable(AudioDevice device) {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
             return false;
         }
 
@@ -332,7 +332,7 @@ public final class AudioInputController implements RegionListener {
                     notify360RecordingDisabled();
                 }
 
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_BLUETOOTH_MIX_MIC)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_BLUETOOTH_MIX_MIC)) {
                     AudioDeviceInfo deviceInfo2 = deviceToAdd.deviceInfo;
                     int type2 = deviceInfo2.getType();
                     if (type2 == 7 || type2 == 26) {

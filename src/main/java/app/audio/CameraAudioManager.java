@@ -47,7 +47,7 @@ import app.camera.device.OrientationEventManager;
 import app.camera.device.OrientationListener;
 import app.camera.dialog.CameraDialogManager;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera2.AudioUtil;
 import app.camera2.CameraUtil;
 import app.camera2.PermissionUtils;
@@ -228,7 +228,7 @@ public final class CameraAudioManager implements RegionListener, OrientationList
      * forced.
      */
     public final boolean isPlaySoundAvailable() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SHUTTER_SOUND_MENU) && this.camera.cameraSettings2.getValue(SettingKey.SHUTTER_SOUND) == 0) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SHUTTER_SOUND_MENU) && this.camera.cameraSettings2.getValue(SettingKey.SHUTTER_SOUND) == 0) {
             Log.v("CameraAudioManager", "isPlaySoundAvailable : Sound option is turned off.");
             return false;
         }
@@ -247,7 +247,7 @@ public final class CameraAudioManager implements RegionListener, OrientationList
      * Spatial audio or an active BLE mic rules out zoom-in focus, whatever ZOOM_IN_MIC_V2 holds.
      */
     public final boolean isZoomInFocusSupported() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
             return false;
         }
         if (isSpatialAudioEnabled()) {
@@ -356,7 +356,7 @@ public final class CameraAudioManager implements RegionListener, OrientationList
         boolean zIsZoomInFocusSupported = false;
         // Mode 3 needs the neural audio zoom feature flag, device capability, auto framing not on
         // (value 1), and zoom-in focus support. Otherwise mode 0 is sent.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_NEURAL_AUDIO_ZOOM) && this.camera.captureCapability.features.isNeuralAudioZoomSupported() && cameraSettings.getValue(SettingKey.VIDEO_AUTO_FRAMING) != 1) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_NEURAL_AUDIO_ZOOM) && this.camera.captureCapability.features.isNeuralAudioZoomSupported() && cameraSettings.getValue(SettingKey.VIDEO_AUTO_FRAMING) != 1) {
             zIsZoomInFocusSupported = isZoomInFocusSupported();
         }
         this.multiMicController.prepare(i, iIntValue, iIntValue2, i2, zIsZoomInFocusSupported ? 3 : 0, isSpatialAudioEnabled());
@@ -446,7 +446,7 @@ public final class CameraAudioManager implements RegionListener, OrientationList
         // already has a target.
         audioDeviceMonitor.controller = audioInputController;
         audioDeviceMonitor.audioManager.registerAudioDeviceCallback(audioDeviceMonitor, null);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
             audioInputController.settings.registerListener(SettingKey.RECORDING_360_BT_MIC, audioInputController);
         }
         camera.registerReceiver(audioInputController.notifier, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
@@ -487,7 +487,7 @@ public final class CameraAudioManager implements RegionListener, OrientationList
         HandlerThread handlerThread = audioInputController.inputThread;
         Camera camera = audioInputController.camera;
         camera.unregisterReceiver(audioInputController.notifier);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
             audioInputController.settings.unregisterListener(SettingKey.RECORDING_360_BT_MIC, audioInputController);
         }
         AudioDeviceMonitor audioDeviceMonitor = audioInputController.deviceMonitor;
@@ -524,7 +524,7 @@ public final class CameraAudioManager implements RegionListener, OrientationList
             androidx.room.coroutines.b.A(forcedSoundSetting, "isForceShutterSoundRequired owner is true : ", "AudioUtil");
             this.forcedShutterSound = forcedSoundSetting == 1;
         } else {
-            this.forcedShutterSound = ScanEventHandler.getBoolean(CameraFeature.IS_COUNTRY_JAPAN) || ScanEventHandler.getBoolean(CameraFeature.IS_COUNTRY_KOREA);
+            this.forcedShutterSound = FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_JAPAN) || FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_KOREA);
         }
         String networkCountryIso = ((TelephonyManager) camera.getApplicationContext().getSystemService("phone")).getNetworkCountryIso();
         // True when the network country is known and is neither "kr" nor "jp". An empty ISO, such

@@ -3,7 +3,7 @@ package app.audio;
 import android.util.Log;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera2.AudioUtil;
 import app.popup.ComposeMath;
 
@@ -62,7 +62,7 @@ public final class MultiMicController {
         if (useSpatialAudio) {
             this.micManager.setFoaEnabled(true);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             this.micManager.setMode(zoomFocusMode);
         }
     }

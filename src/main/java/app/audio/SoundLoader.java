@@ -4,7 +4,7 @@ import android.media.SoundPool;
 import android.util.Log;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.ShutterSoundType;
 import app.camera2.StorageProvider;
 
@@ -45,7 +45,7 @@ public final class SoundLoader implements Runnable, SoundPool.OnLoadCompleteList
         soundManager.soundPool.setOnLoadCompleteListener(this);
         // With this feature on, a file in DCIM named after the resource entry overrides the
         // packaged sound; a missing file or directory falls back to the resource.
-        if (ScanEventHandler.getBoolean(CameraFeature.IS_AUX_TUNING_USING_LOCAL_FILE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.IS_AUX_TUNING_USING_LOCAL_FILE)) {
             String soundName = soundManager.context.getResources().getResourceEntryName(SoundManager.soundResourceIds.get(this.soundType.ordinal()));
             File multiScreenPathFile = new File(StorageProvider.getPath(0) + File.separator + "DCIM/");
             soundFilePath = null;

@@ -12,7 +12,7 @@ import app.audio.AudioInputController;
 
 import app.feature2.CameraFeature;
 
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.ui.CameraBroadcastReceiver;
 
@@ -81,7 +81,7 @@ public final class BluetoothServiceController {
         handlerThread = new HandlerThread("BluetoothServiceControllerHandler");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
             leAudioService.connect();
         }
         scoService.connect();
@@ -95,7 +95,7 @@ public final class BluetoothServiceController {
         } catch (IllegalArgumentException e) {
             Log.w("BluetoothServiceController", "mReceiver isn't registered : " + e.getMessage());
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
             Log.i("BluetoothService", "stop");
             leAudioService.disconnect();
             leAudioService.controller = null;
@@ -125,7 +125,7 @@ public final class BluetoothServiceController {
     public final boolean waitForMicOpened(int profile) {
         Log.i("BluetoothServiceController", "waitUntilBluetoothMicOpened : start");
         try {
-            int numberOfMicOpenSignal = !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BLUETOOTH_LE_STREAMING_STATE_INTENT) && profile == 26 ? 2 : 1;
+            int numberOfMicOpenSignal = !FeatureChecker.getBoolean(CameraFeature.SUPPORT_BLUETOOTH_LE_STREAMING_STATE_INTENT) && profile == 26 ? 2 : 1;
             micOpenLatch = new CountDownLatch(numberOfMicOpenSignal);
             boolean await = micOpenLatch.await(3000L, TimeUnit.MILLISECONDS);
             Log.i("BluetoothServiceController", "waitUntilBluetoothMicOpened : end");

@@ -1,7 +1,7 @@
 package app.calnelia;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.SettingKey;
@@ -27,11 +27,11 @@ public final class CalneLiaMenuProvider extends MenuAvailabilityProvider {
         defaultMenus = list;
         list.add(CameraCommand.LAUNCH_SETTING_ACTIVITY);
         list.add(CameraCommand.BACK_TORCH_MENU);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_UHD)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_UHD)) {
             list.add(CameraCommand.BACK_HYPER_LAPSE_RESOLUTION_MENU);
         }
         list.add(CameraCommand.EXPOSURE_VALUE_MENU);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT)) {
             list.add(CameraCommand.HYPER_LAPSE_NIGHT_MENU);
         }
         list.add(CameraCommand.BACK_CALNELIA_DURATION_MENU);
@@ -51,16 +51,16 @@ public final class CalneLiaMenuProvider extends MenuAvailabilityProvider {
         if (((Camera) this.appContext).cameraSettings2.getFacing() == 1) {
             ArrayList frontMenus = new ArrayList();
             frontMenus.add(CameraCommand.LAUNCH_SETTING_ACTIVITY);
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_UHD)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_UHD)) {
                 frontMenus.add(CameraCommand.FRONT_HYPER_LAPSE_RESOLUTION_MENU);
             }
             frontMenus.add(CameraCommand.EXPOSURE_VALUE_MENU);
             frontMenus.add(CameraCommand.FRONT_CALNELIA_DURATION_MENU);
             CameraCommand speedMenu = CameraCommand.RECORDING_MOTION_SPEED_MENU;
             // Front night support takes priority over night-auto when choosing the speed menu.
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_HYPER_LAPSE_NIGHT)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_HYPER_LAPSE_NIGHT)) {
                 speedMenu = CameraCommand.FRONT_RECORDING_MOTION_SPEED_WITH_NIGHT_MENU;
-            } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
+            } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
                 speedMenu = CameraCommand.FRONT_RECORDING_MOTION_SPEED_MENU;
             }
             frontMenus.add(speedMenu);
@@ -83,15 +83,15 @@ public final class CalneLiaMenuProvider extends MenuAvailabilityProvider {
                 return Collections.EMPTY_LIST;
             }
             menus = new ArrayList();
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_UHD)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_UHD)) {
                 menus.add(CameraCommand.FRONT_HYPER_LAPSE_RESOLUTION_MENU);
             }
             menus.add(CameraCommand.EXPOSURE_VALUE_MENU);
             menus.add(CameraCommand.FRONT_CALNELIA_DURATION_MENU);
             CameraCommand speedMenu = CameraCommand.RECORDING_MOTION_SPEED_MENU;
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_HYPER_LAPSE_NIGHT)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_HYPER_LAPSE_NIGHT)) {
                 speedMenu = CameraCommand.FRONT_RECORDING_MOTION_SPEED_WITH_NIGHT_MENU;
-            } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
+            } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
                 speedMenu = CameraCommand.FRONT_RECORDING_MOTION_SPEED_MENU;
             }
             menus.add(speedMenu);
@@ -114,7 +114,7 @@ public final class CalneLiaMenuProvider extends MenuAvailabilityProvider {
         } else {
             ArrayList menus2 = new ArrayList();
             menus2.add(CameraCommand.BACK_TORCH_MENU);
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_UHD)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_UHD)) {
                 menus2.add(CameraCommand.BACK_HYPER_LAPSE_RESOLUTION_MENU);
             }
             menus2.add(CameraCommand.EXPOSURE_VALUE_MENU);
@@ -137,11 +137,11 @@ public final class CalneLiaMenuProvider extends MenuAvailabilityProvider {
      */
     public final CameraCommand getMotionSpeedMenu() {
         CameraCommand speedMenu = CameraCommand.RECORDING_MOTION_SPEED_MENU;
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
             if (((Camera) this.appContext).cameraSettings2.getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) == 1) {
                 return CameraCommand.BACK_RECORDING_MOTION_SPEED_MENU;
             }
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_ASTROGRAPHY)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_ASTROGRAPHY)) {
                 return CameraCommand.BACK_RECORDING_MOTION_SPEED_WITH_ASTROGRAPHY_MENU;
             }
             return CameraCommand.BACK_RECORDING_MOTION_SPEED_WITH_NIGHT_MENU;

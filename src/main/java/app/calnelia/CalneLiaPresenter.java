@@ -30,7 +30,7 @@ import app.camera.control.Stoppable;
 import app.camera.event.BackInvokedEventManagerImpl;
 import app.camera.touch.ViewVisibilityManager;
 import app.feature2.CameraFeature;
-import app.camera.feature.FeatureRegistry;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerHolder;
 import app.camera.maker.MakerPublicSettings;
@@ -194,7 +194,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter<Caln
             case 1:
                 // Only for night hyper-lapse on devices with seamless zoom. For other speeds the
                 // zoom is left as it was.
-                if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM) && isNightCalneLia()) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM) && isNightCalneLia()) {
                     this.zoomMode.updateZoom();
                 }
                 setNightButtonSelected(false);
@@ -242,7 +242,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter<Caln
                 showSavingProgress();
                 ((PreviewOverlayLayerView) ((Camera) this.activity).getLayerManagerView().getPreviewOverlayLayerManager()).setAeAfModes(EnumSet.of(ControlStyle.CIRCLE, ControlStyle.LOCK_BUTTON, ControlStyle.EV_SLIDER));
                 Optional.ofNullable(this.pendingAction).ifPresent(new NodeReleaser(20));
-                if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
                     applyMotionSpeed(extSettings.getEffectiveValue(SettingKey.RECORDING_MOTION_SPEED));
                     break;
                 }
@@ -347,7 +347,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter<Caln
     public final boolean isFrontNightMode() {
         // Returns false early only for facing 1 on devices without front night support. Facing 0
         // always goes on to the checks below.
-        if (!FeatureRegistry.getBoolean(CameraFeature.SUPPORT_FRONT_HYPER_LAPSE_NIGHT) && ((app.camera.settings2.CameraSettings) this.settings).getFacing() == 1) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_HYPER_LAPSE_NIGHT) && ((app.camera.settings2.CameraSettings) this.settings).getFacing() == 1) {
             return false;
         }
         // Requires speed 10, auto mode 1 and BACK_TORCH not 2. With BACK_TORCH at 1 it also
@@ -363,7 +363,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter<Caln
         // front night mode with a suggestion other than 10. Without that support only
         // HYPER_LAPSE_NIGHT 1 counts. stopRecording and cancelRecording choose their stop path
         // from this.
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
             switch (((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.RECORDING_MOTION_SPEED)) {
                 case 99:
                 case 100:
@@ -522,7 +522,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter<Caln
         this.torchOn = z;
         // Reacts only when BACK_TORCH is 1 and the camera is not facing 1 on a device without
         // front night support.
-        if (((Camera) this.activity).cameraSettings2.getEffectiveValue(SettingKey.BACK_TORCH) == 1 && (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_FRONT_HYPER_LAPSE_NIGHT) || ((app.camera.settings2.CameraSettings) this.settings).getFacing() != 1)) {
+        if (((Camera) this.activity).cameraSettings2.getEffectiveValue(SettingKey.BACK_TORCH) == 1 && (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_HYPER_LAPSE_NIGHT) || ((app.camera.settings2.CameraSettings) this.settings).getFacing() != 1)) {
             if (((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.RECORDING_MOTION_SPEED) == 10) {
                 // With the torch on, speed 10 is sent directly, skipping applyMotionSpeed so the
                 // front-night 98 override cannot apply. The early return keeps the night button
@@ -546,22 +546,22 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter<Caln
         this.pendingActions.add(SettingKey.RECORDING_MOTION_SPEED);
         if (((app.camera.settings2.CameraSettings) this.settings).getFacing() == 0) {
             this.pendingActions.add(SettingKey.BACK_SUPER_VIDEO_STABILIZATION);
-            if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT)) {
                 this.pendingActions.add(SettingKey.HYPER_LAPSE_NIGHT);
             }
-            if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
                 this.pendingActions.add(SettingKey.BACK_CALNELIA_MOTION_SPEED);
                 this.pendingActions.add(SettingKey.HYPER_LAPSE_NIGHT_AUTO);
                 this.pendingActions.add(SettingKey.BACK_TORCH);
             }
             this.pendingActions.add(SettingKey.ZOOM_VALUE);
-            if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_ASTROGRAPHY)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_ASTROGRAPHY)) {
                 this.pendingActions.add(SettingKey.BACK_CALNELIA_TRAILS);
                 return;
             }
             return;
         }
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
             this.pendingActions.add(SettingKey.FRONT_HYPER_LAPSE_NIGHT_AUTO);
             this.pendingActions.add(SettingKey.FRONT_CALNELIA_MOTION_SPEED);
         }
@@ -830,7 +830,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter<Caln
         ((CommonEngine) this.modeController).captureController.listener = z ? this : null;
         // The speed-suggestion callback is wired only with auto night support, and only for facing
         // 0 or with front night support.
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO) && (((app.camera.settings2.CameraSettings) this.settings).getFacing() == 0 || FeatureRegistry.getBoolean(CameraFeature.SUPPORT_FRONT_HYPER_LAPSE_NIGHT))) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO) && (((app.camera.settings2.CameraSettings) this.settings).getFacing() == 0 || FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_HYPER_LAPSE_NIGHT))) {
             ((CommonEngine) this.modeController).cameraStateManager.nightModeTarget.setListener(z ? this : null);
             RecordingMotionSpeedHandler recordingMotionSpeedHandler = ((CommonEngine) this.modeController).cameraStateManager.nightModeTarget;
             MakerHolder makerHolder = recordingMotionSpeedHandler.makerHolder;
@@ -853,7 +853,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter<Caln
     @Override
     public final boolean matchesFaces(Rect[] rectArr) {
         // Returns true only when face rect updates during video are not supported.
-        return !FeatureRegistry.getBoolean(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE);
+        return !FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import androidx.databinding.DataBindingUtil;
 
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera2.DeviceUtils;
 import app.databinding.CalneLiaBaseBinding;
 import app.recording4.ShootingModeBase;
@@ -34,9 +34,9 @@ public final class CalneLiaView extends ShootingModeBase implements CalneLiaView
         CalneLiaBaseBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_hyper_lapse, this, true);
         this.binding = inflate;
         // Each guideline takes its percent from a layout parameter read at inflation time.
-        inflate.shutterAreaGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        this.binding.quickSettingIndicatorGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        this.binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        inflate.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.quickSettingIndicatorGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        this.binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
     @Override

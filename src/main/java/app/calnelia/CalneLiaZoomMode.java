@@ -8,7 +8,7 @@ import app.camera.settings.SettingKey;
 import app.camera.settings.ZoomControlType;
 import app.camera.settings2.CameraCore;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.store.SettingsStore;
 import app.recording4.AbstractShootingModePresenter;
 import app.camera.maker.CameraCapabilities;
@@ -47,7 +47,7 @@ public final class CalneLiaZoomMode extends ShootingModeZoomController {
                 // Either x2 setting at 1 is enough.
                 return ((SettingsStore) settings).getEffectiveValue(SettingKey.CROP_ZOOM_X2) == 1 || ((SettingsStore) settings).getEffectiveValue(SettingKey.ZOOM_X2) == 1;
             case BACK_CAMERA_ZOOM_TELE:
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
                     ControlCapability capability = ((CameraCapabilities) ((CameraCore) zoomSource).getCameraSession(CameraId.BACK_TELE)).capabilities.controlCapability;
                     // Tele counts only when its own session lists 101 among its motion speed
                     // modes. With an empty array the loop does not run and the result is false.
@@ -65,11 +65,11 @@ public final class CalneLiaZoomMode extends ShootingModeZoomController {
             case BACK_CAMERA_ZOOM_SECOND_TELE:
                 // The same feature, stabilization and max zoom checks guard second tele in the
                 // first branch of refreshZoomProperty.
-                return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)
                         && ((SettingsStore) settings).getEffectiveValue(SettingKey.SUPER_VIDEO_STABILIZATION) == 0
                         && ((CameraCore) zoomSource).getMaxZoomLevel() >= ShootingModeZoomController.getSecondTeleZoomLevel();
             case BACK_CAMERA_ZOOM_WIDE:
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
                     ControlCapability capability = ((CameraCapabilities) ((CameraCore) zoomSource).getCameraSession(CameraId.BACK_WIDE)).capabilities.controlCapability;
                     // Same test as tele, but read from the wide session's capabilities.
                     int[] modes = capability.getIntArray(ControlCapabilityType.RECORDING_MOTION_SPEED_AVAILABLE_MODES);
@@ -91,13 +91,13 @@ public final class CalneLiaZoomMode extends ShootingModeZoomController {
     public final boolean isX3Supported() {
         // Night calnelia loses x3 only while a task is busy. Other calnelia modes follow the
         // feature flag alone.
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM)
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM)
                 && (!settings2.isNightCalneLia() || !isTaskBusy());
     }
 
     @Override
     public final void refreshZoomProperty() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM)) {
             super.refreshZoomProperty();
             return;
         }
@@ -114,7 +114,7 @@ public final class CalneLiaZoomMode extends ShootingModeZoomController {
             // Unless astrography is supported and motion speed is 101, the list comes from feature
             // flags only. Wide is always added here, and tele is not checked against its motion
             // speed capabilities.
-            if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_ASTROGRAPHY)
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_ASTROGRAPHY)
                     || ((SettingsStore) settings).getEffectiveValue(SettingKey.RECORDING_MOTION_SPEED) != 101) {
                 ZoomInfo zoomInfo = getZoomManager2().createZoomInfo();
                 zoomInfo.add(getDefaultZoomValue(), CameraCommand.BACK_CAMERA_ZOOM_WIDE);
@@ -124,10 +124,10 @@ public final class CalneLiaZoomMode extends ShootingModeZoomController {
                     if (((SettingsStore) settings).getEffectiveValue(SettingKey.CROP_ZOOM_X2) == 1 || ((SettingsStore) settings).getEffectiveValue(SettingKey.ZOOM_X2) == 1) {
                         zoomInfo.add(2000, CameraCommand.BACK_CAMERA_ZOOM_NORMAL_X2);
                     }
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
                         zoomInfo.add(ShootingModeZoomController.getTeleZoomLevel(), CameraCommand.BACK_CAMERA_ZOOM_TELE);
                     }
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA) && ((CameraCore) zoomSource).getMaxZoomLevel() >= ShootingModeZoomController.getSecondTeleZoomLevel()) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA) && ((CameraCore) zoomSource).getMaxZoomLevel() >= ShootingModeZoomController.getSecondTeleZoomLevel()) {
                         zoomInfo.add(ShootingModeZoomController.getSecondTeleZoomLevel(), CameraCommand.BACK_CAMERA_ZOOM_SECOND_TELE);
                     }
                 }

@@ -7,7 +7,7 @@ import app.camera.control.FocusLockState;
 import app.camera.control.PreviewStateListener;
 import aeaf.CommonEngine;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.RegionListener;
 import app.camera.settings.SettingKey;
 import app.camera.settings.TipType;
@@ -75,7 +75,7 @@ public final class RecordingEventListener implements RegionListener {
                 // Below 1000 the back torch is switched off and its pending request cleared. This
                 // happens only when the wide-lens flash setting is not 1 and seamless zoom is
                 // supported.
-                if (settings.getEffectiveValue(SettingKey.FLASH_IN_WIDE_LENS) != 1 && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM) && value < 1000) {
+                if (settings.getEffectiveValue(SettingKey.FLASH_IN_WIDE_LENS) != 1 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM) && value < 1000) {
                     presenter.recordingManager.backTorchPending = false;
                     settings.setSettingValue(SettingKey.BACK_TORCH, 0);
                 }
@@ -99,7 +99,7 @@ public final class RecordingEventListener implements RegionListener {
             case 4:
                 // For value 10 with front night support, the night button follows the front
                 // auto-night setting. In every other case the night button is selected.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_HYPER_LAPSE_NIGHT) && value == 10) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_HYPER_LAPSE_NIGHT) && value == 10) {
                     if (((CameraSettings) presenter.settings).getEffectiveValue(SettingKey.FRONT_HYPER_LAPSE_NIGHT_AUTO) == 1) {
                         z = true;
                     }
@@ -123,7 +123,7 @@ public final class RecordingEventListener implements RegionListener {
                     Log.w("CalneLiaPresenter", "handleSuperSteadyChanged : Returned because shooting mode is not activated");
                     break;
                 } else {
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_NIGHT_AUTO)) {
                         presenter.stopIndicatorAnimation();
                     }
                     if (value == 1) {

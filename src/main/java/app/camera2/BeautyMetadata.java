@@ -3,7 +3,7 @@ package app.camera2;
 import android.hardware.camera2.CaptureRequest;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.FeatureFlagChecker;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.SettingKey;
@@ -114,7 +114,7 @@ public abstract class BeautyMetadata {
         // Feature flags are read once, when the class loads, so a flag change only shows after the
         // class is reloaded; without SUPPORT_BACK_VIDEO_BEAUTY the back video level is absent from
         // every lookup and from getAllKeys.
-        if (FeatureFlagChecker.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BEAUTY)) {
             videoBeautyMenus.put(SettingKey.BACK_VIDEO_BEAUTY_LEVEL,
                     CameraCommand.BACK_VIDEO_BEAUTY_MENU);
         }
@@ -153,7 +153,7 @@ public abstract class BeautyMetadata {
 
         // Without this flag the map stays empty, and isBeautyActive never takes its smart-beauty
         // path.
-        if (FeatureFlagChecker.getBoolean(CameraFeature.SUPPORT_SMART_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_BEAUTY)) {
             smartBeautyMenus.put(SettingKey.BACK_SMART_BEAUTY_LEVEL,
                     CameraCommand.BACK_PHOTO_BEAUTY_MENU);
             smartBeautyMenus.put(SettingKey.FRONT_SMART_BEAUTY_LEVEL,
@@ -165,11 +165,11 @@ public abstract class BeautyMetadata {
         zaltaVoMenus.put(SettingKey.BACK_LIVE_FOCUS_SKIN_TONE_LEVEL,
                 CameraCommand.BACK_BOKEH_BEAUTY_MENU);
 
-        if (FeatureFlagChecker.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BOKEH_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_VIDEO_BOKEH_BEAUTY)) {
             zaltaVoMenus.put(SettingKey.BACK_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL,
                     CameraCommand.BACK_VIDEO_BOKEH_BEAUTY_MENU);
         }
-        if (FeatureFlagChecker.getBoolean(CameraFeature.SUPPORT_FRONT_VIDEO_BOKEH_BEAUTY)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_VIDEO_BOKEH_BEAUTY)) {
             zaltaVoMenus.put(SettingKey.FRONT_LIVE_FOCUS_VIDEO_SKIN_TONE_LEVEL,
                     CameraCommand.FRONT_VIDEO_BOKEH_BEAUTY_MENU);
         }
@@ -342,7 +342,7 @@ public abstract class BeautyMetadata {
         }
         // With smart beauty on and type 1, only the smart level decides, and it must be above 0;
         // the manual level keys are not consulted on this path.
-        if (FeatureFlagChecker.getBoolean(
+        if (FeatureChecker.getBoolean(
                 CameraFeature.SUPPORT_SMART_BEAUTY) && typeVal == 1) {
             SettingKey skey = null;
             // With the flag on, both photo menus have a smart level, so skey is found for them.

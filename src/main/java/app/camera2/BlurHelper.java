@@ -15,7 +15,7 @@ import com.sec.android.app.camera.R;
 import app.animation.util.RoundedOutlineProvider;
 import app.animator.AnimatorHelper;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import filtermenu.FilterAnimationUpdater;
 
 /**
@@ -32,7 +32,7 @@ public abstract class BlurHelper {
 
         // The feature flag is checked before any blur info is built, so unsupported devices never
         // get semSetBlurInfo called.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
             // Blur not supported: apply a fallback background color
             view.setBackgroundColor(resources.getColor(R.color.partial_blur_unsupported_background_color, null));
             return;
@@ -75,7 +75,7 @@ public abstract class BlurHelper {
     public static void applyPartialBlurWithCorner(final View view, final float cornerRadius, int blurType) {
         Resources resources = view.getContext().getResources();
 
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
             view.setBackgroundColor(resources.getColor(R.color.partial_blur_unsupported_background_color, null));
             return;
         }
@@ -111,7 +111,7 @@ public abstract class BlurHelper {
     public static void applyCornerBlur(final View view, float cornerRadius, int colorCurvePreset) {
         Resources resources = view.getContext().getResources();
 
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
             view.setBackgroundColor(resources.getColor(R.color.partial_blur_unsupported_background_color, null));
             return;
         }
@@ -133,7 +133,7 @@ public abstract class BlurHelper {
     public static void applyRadiusBlur(final View view, float cornerRadius, int radius) {
         Resources resources = view.getContext().getResources();
 
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
             view.setBackgroundColor(resources.getColor(R.color.partial_blur_unsupported_background_color, null));
             return;
         }

@@ -1,7 +1,7 @@
 package app.camera2;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.SettingKey;
 
 import com.sec.android.app.camera.R;
@@ -73,7 +73,7 @@ public abstract class BokehSettings {
         sceneBackupMap.put(1, 1);
         sceneBackupMap.put(2, 2);
         // Key 0 maps to 24 only when natural video blur is supported; otherwise it maps to 0.
-        quadaTro.put(0, !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR) ? 0 : 24);
+        quadaTro.put(0, !FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_NATURAL_BLUR) ? 0 : 24);
         quadaTro.put(1, 6);
         quadaTro.put(2, 10);
         quadaTro.put(3, 8);
@@ -81,7 +81,7 @@ public abstract class BokehSettings {
         dualEffectLevels.put(0, SettingKey.BACK_BOKEH_LENS_EFFECT_LEVEL);
         // With lighting support the effect set gains ids 10, 8, 9 and 11. Without it, ids 7, 1 and
         // 2 are present instead. Ids 0 and 6 exist either way.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
             dualEffectLevels.put(10, SettingKey.BACK_BOKEH_BACKDROP_EFFECT_LEVEL);
             dualEffectLevels.put(8, SettingKey.BACK_BOKEH_HIGH_KEY_MONO_EFFECT_LEVEL);
             dualEffectLevels.put(9, SettingKey.BACK_BOKEH_LOW_KEY_MONO_EFFECT_LEVEL);
@@ -93,7 +93,7 @@ public abstract class BokehSettings {
         }
         singleEffectLevels.put(0, SettingKey.SINGLE_BOKEH_LENS_EFFECT_LEVEL);
         singleEffectLevels.put(6, SettingKey.SINGLE_BOKEH_COLOR_POP_EFFECT_LEVEL);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
             singleEffectLevels.put(10, SettingKey.SINGLE_BOKEH_BACKDROP_EFFECT_LEVEL);
             singleEffectLevels.put(8, SettingKey.SINGLE_BOKEH_HIGH_KEY_MONO_EFFECT_LEVEL);
             singleEffectLevels.put(9, SettingKey.SINGLE_BOKEH_LOW_KEY_MONO_EFFECT_LEVEL);
@@ -105,14 +105,14 @@ public abstract class BokehSettings {
         }
         // Without lighting support this map stays empty, so the lighting getters always return
         // their backdrop default.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
             dualLightingLevels.put(10, SettingKey.BACK_BOKEH_BACKDROP_LIGHTING_LEVEL);
             dualLightingLevels.put(6, SettingKey.BACK_BOKEH_COLOR_POP_LIGHTING_LEVEL);
             dualLightingLevels.put(8, SettingKey.BACK_BOKEH_HIGH_KEY_MONO_LIGHTING_LEVEL);
             dualLightingLevels.put(9, SettingKey.BACK_BOKEH_LOW_KEY_MONO_LIGHTING_LEVEL);
             dualLightingLevels.put(11, SettingKey.BACK_BOKEH_STUDIO_LIGHTING_LEVEL);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
             singleLightingLevels.put(10, SettingKey.SINGLE_BOKEH_BACKDROP_LIGHTING_LEVEL);
             singleLightingLevels.put(6, SettingKey.SINGLE_BOKEH_COLOR_POP_LIGHTING_LEVEL);
             singleLightingLevels.put(8, SettingKey.SINGLE_BOKEH_HIGH_KEY_MONO_LIGHTING_LEVEL);
@@ -130,7 +130,7 @@ public abstract class BokehSettings {
         // Id 6 is the only entry whose icon depends on the lighting flag.
         portraitLotties.put(7, Integer.valueOf(R.raw.lottie_ico_portrait_video_big_circle));
         portraitLotties.put(10, Integer.valueOf(R.raw.lottie_ico_portrait_backdrop));
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
             portraitLotties.put(6, Integer.valueOf(R.raw.lottie_ico_portrait_colorpoint));
         } else {
             portraitLotties.put(6, Integer.valueOf(R.raw.lottie_ico_portrait_video_colorpoint));
@@ -194,7 +194,7 @@ public abstract class BokehSettings {
             default:
                 // With dual bokeh effect support, the default branch reports the effect as applied
                 // instead of too close.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT)) {
                     return CameraSettingsManager.getString(R.string.bokeh_effect_applied);
                 }
                 return CameraSettingsManager.getString(R.string.dual_portrait_too_close);

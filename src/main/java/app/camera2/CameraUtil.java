@@ -65,7 +65,7 @@ import java.util.Locale;
 
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeatureKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 public abstract class CameraUtil {
     public static final Binder binding = new Binder();
@@ -373,7 +373,7 @@ public abstract class CameraUtil {
     }
 
     public static void applyDeadZone(final Window window) {
-        String deadZone = ScanEventHandler.getString(CameraFeatureKey.TSP_STATE_MANAGER_DEAD_ZONE_DESCRIPTION);
+        String deadZone = FeatureChecker.getString(CameraFeatureKey.TSP_STATE_MANAGER_DEAD_ZONE_DESCRIPTION);
         if (deadZone.contains("deadzone_v2")) {
             final Bundle bundle = new Bundle();
             bundle.putString("deadzone_v2", "3.61%,3.61%,0%,3.61%");
@@ -807,7 +807,7 @@ public abstract class CameraUtil {
         int targetRotation;
         if (mIsFrontCamera) {
             if (isNeedRotation180) {
-                if (ScanEventHandler.getInt(CameraConfigKey.SCREEN_ORIENTATION) == 2) {
+                if (FeatureChecker.getInt(CameraConfigKey.SCREEN_ORIENTATION) == 2) {
                     targetRotation = (360 - screenDisplayRotation + mDisplayOrientation) % 360;
                 } else {
                     targetRotation = (360 - screenDisplayRotation + mDisplayOrientation + 180) % 360;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Range;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.popup.TextFormatter;
 
@@ -196,7 +196,7 @@ public abstract class CameraValues {
      * Any mode other than 1 gives 1. Mode 1 gives 0 when tint is supported, otherwise 101.
      */
     public static int getTintMode(int mode) {
-        return mode == 1 ? (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) ? 0 : 101) : 1;
+        return mode == 1 ? (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT) ? 0 : 101) : 1;
     }
 
     /**
@@ -279,14 +279,14 @@ public abstract class CameraValues {
      * V3 is checked before V2. A value of 3 is only recognised when neither flag is set.
      */
     public static int toSelfieToneMode(int value) {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
             if (value != 1) {
                 return 0;
             } else {
                 return 3;
             }
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
             if (value != 1) {
                 return 0;
             } else {

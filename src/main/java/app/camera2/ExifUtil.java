@@ -9,7 +9,7 @@ import android.util.Size;
 import androidx.exifinterface.media.ExifInterface;
 
 import app.feature2.CameraFeatureKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -202,7 +202,7 @@ public abstract class ExifUtil {
         // When SEM_FIRST_SDK_INT is 33 or more, the configured brand name is used. It falls back
         // to Build.MODEL when that name is empty.
         if (Build.VERSION.SEM_FIRST_SDK_INT >= 33) {
-            String brandName = ScanEventHandler.getString(CameraFeatureKey.BRAND_NAME);
+            String brandName = FeatureChecker.getString(CameraFeatureKey.BRAND_NAME);
             if (brandName.equals("")) {
                 brandName = Build.MODEL;
             }

@@ -7,7 +7,7 @@ import app.feature2.CameraFeature2;
 import app.feature2.CameraFeature;
 import app.feature2.CameraFeatureKey;
 import app.feature2.FeatureLoader;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
@@ -318,198 +318,198 @@ public abstract class ResolutionMappings {
 
         // Resolution setting per (setting key, aspect ratio)
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMERA_RESOLUTION, AspectRatio.RATIO_4x3),
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3));
+                FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3));
         // android.util.Pair compares both elements with equals, so a lookup works with any newly
         // created Pair holding the same two enums.
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMERA_RESOLUTION, AspectRatio.RATIO_16x9),
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_16BY9));
+                FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_16BY9));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMERA_RESOLUTION, AspectRatio.RATIO_1x1),
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_1BY1));
+                FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_1BY1));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMERA_RESOLUTION, AspectRatio.RATIO_18DOT5x9),
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMERA_RESOLUTION, AspectRatio.RATIO_19DOT3x9),
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMERA_RESOLUTION, AspectRatio.RATIO_19DOT5x9),
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMERA_RESOLUTION, AspectRatio.RATIO_19x9),
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMERA_RESOLUTION, AspectRatio.RATIO_20x9),
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO));
 
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMERA_RESOLUTION, AspectRatio.RATIO_4x3),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_4BY3));
+                FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_4BY3));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMERA_RESOLUTION, AspectRatio.RATIO_16x9),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_16BY9));
+                FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_16BY9));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMERA_RESOLUTION, AspectRatio.RATIO_1x1),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_1BY1));
+                FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_1BY1));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMERA_RESOLUTION, AspectRatio.RATIO_18DOT5x9),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMERA_RESOLUTION, AspectRatio.RATIO_19DOT3x9),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMERA_RESOLUTION, AspectRatio.RATIO_19DOT5x9),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMERA_RESOLUTION, AspectRatio.RATIO_19x9),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMERA_RESOLUTION, AspectRatio.RATIO_20x9),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO));
 
         // The camcorder setting keys start at 16:9. None of them has a 4:3 entry, so a 4:3 lookup
         // with them returns null.
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_RESOLUTION, AspectRatio.RATIO_16x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_RESOLUTION, AspectRatio.RATIO_1x1),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_RESOLUTION, AspectRatio.RATIO_18DOT5x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_RESOLUTION, AspectRatio.RATIO_19DOT3x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_RESOLUTION, AspectRatio.RATIO_19DOT5x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_RESOLUTION, AspectRatio.RATIO_19x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_RESOLUTION, AspectRatio.RATIO_20x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
 
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_RESOLUTION, AspectRatio.RATIO_16x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_RESOLUTION, AspectRatio.RATIO_1x1),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_RESOLUTION, AspectRatio.RATIO_18DOT5x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_RESOLUTION, AspectRatio.RATIO_19DOT3x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_RESOLUTION, AspectRatio.RATIO_19DOT5x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_RESOLUTION, AspectRatio.RATIO_19x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_RESOLUTION, AspectRatio.RATIO_20x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
 
         // Only the PRO camcorder keys add a 21:9 entry. For the plain camcorder keys a 21:9 lookup
         // returns null.
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_16x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_1x1),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_18DOT5x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_19DOT3x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_19DOT5x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_19x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_20x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_21x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
 
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_16x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_1x1),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_1_1_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_18DOT5x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_19DOT3x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_19DOT5x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_19x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_20x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_FULL_RATIO));
         cameraResolutionByRatio.put(Pair.create(SettingKey.FRONT_CAMCORDER_PRO_RESOLUTION, AspectRatio.RATIO_21x9),
-                ScanEventHandler.getString3(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
+                FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_21_9_RATIO));
 
         // Picture resolutions keyed by (resolution level, ratio index)
         backResolutionsByIndex.put(Pair.create(0, 0),
-                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3)));
+                Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3)));
         backResolutionsByIndex.put(Pair.create(0, 1),
-                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_16BY9)));
+                Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_16BY9)));
         backResolutionsByIndex.put(Pair.create(0, 2),
-                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_1BY1)));
+                Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_1BY1)));
         backResolutionsByIndex.put(Pair.create(0, 3),
-                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO)));
+                Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO)));
         // All four ratios of a level are added under one flag, so each level is either complete or
         // entirely absent.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MEDIUM_RESOLUTION)) {
             backResolutionsByIndex.put(Pair.create(1, 0),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION)));
+                    Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION)));
             backResolutionsByIndex.put(Pair.create(1, 1),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_16BY9)));
+                    Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_16BY9)));
             backResolutionsByIndex.put(Pair.create(1, 2),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_1BY1)));
+                    Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_1BY1)));
             backResolutionsByIndex.put(Pair.create(1, 3),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_FULL_RATIO)));
+                    Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_MEDIUM_RESOLUTION_FULL_RATIO)));
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION)) {
             backResolutionsByIndex.put(Pair.create(2, 0),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION)));
+                    Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION)));
             backResolutionsByIndex.put(Pair.create(2, 1),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_16BY9)));
+                    Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_16BY9)));
             backResolutionsByIndex.put(Pair.create(2, 2),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_1BY1)));
+                    Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_1BY1)));
             backResolutionsByIndex.put(Pair.create(2, 3),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_FULL_RATIO)));
+                    Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_HIGH_RESOLUTION_FULL_RATIO)));
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION)) {
             backResolutionsByIndex.put(Pair.create(3, 0),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION)));
+                    Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION)));
             backResolutionsByIndex.put(Pair.create(3, 1),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_16BY9)));
+                    Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_16BY9)));
             backResolutionsByIndex.put(Pair.create(3, 2),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_1BY1)));
+                    Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_1BY1)));
             backResolutionsByIndex.put(Pair.create(3, 3),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_FULL_RATIO)));
+                    Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_ULTRA_HIGH_RESOLUTION_FULL_RATIO)));
         }
 
         frontResolutionsByIndex.put(Pair.create(0, 0),
-                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_4BY3)));
+                Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_4BY3)));
         frontResolutionsByIndex.put(Pair.create(0, 1),
-                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_16BY9)));
+                Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_16BY9)));
         frontResolutionsByIndex.put(Pair.create(0, 2),
-                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_1BY1)));
+                Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_1BY1)));
         frontResolutionsByIndex.put(Pair.create(0, 3),
-                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO)));
+                Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO)));
         // The front high level is stored at index 2, matching the back layout. The static block
         // fills no front level 1.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRONT_HIGH_RESOLUTION)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_HIGH_RESOLUTION)) {
             frontResolutionsByIndex.put(Pair.create(2, 0),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION)));
+                    Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION)));
             frontResolutionsByIndex.put(Pair.create(2, 1),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_16BY9)));
+                    Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_16BY9)));
             frontResolutionsByIndex.put(Pair.create(2, 2),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_1BY1)));
+                    Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_1BY1)));
             frontResolutionsByIndex.put(Pair.create(2, 3),
-                    Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_FULL_RATIO)));
+                    Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_HIGH_RESOLUTION_FULL_RATIO)));
         }
 
         frontSensorCropResolutions.put(Pair.create(0, 0),
-                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_4BY3)));
+                Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_4BY3)));
         frontSensorCropResolutions.put(Pair.create(0, 1),
-                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_16BY9)));
+                Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_16BY9)));
         frontSensorCropResolutions.put(Pair.create(0, 2),
-                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_1BY1)));
+                Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_1BY1)));
         frontSensorCropResolutions.put(Pair.create(0, 3),
-                Resolution.fromString(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_FULL_RATIO)));
+                Resolution.fromString(FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_FULL_RATIO)));
 
-        backWideResolutions.put(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO),
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_WIDE_CAMERA_RESOLUTION_FULL_RATIO));
-        backWideResolutions.put(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_16BY9),
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_WIDE_CAMERA_RESOLUTION_16BY9));
-        backWideResolutions.put(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3),
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_WIDE_CAMERA_RESOLUTION_4BY3));
-        backWideResolutions.put(ScanEventHandler.getString3(CameraFeatureKey.BACK_CAMERA_RESOLUTION_1BY1),
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_WIDE_CAMERA_RESOLUTION_1BY1));
+        backWideResolutions.put(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_FULL_RATIO),
+                FeatureChecker.getString(CameraFeatureKey.BACK_WIDE_CAMERA_RESOLUTION_FULL_RATIO));
+        backWideResolutions.put(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_16BY9),
+                FeatureChecker.getString(CameraFeatureKey.BACK_WIDE_CAMERA_RESOLUTION_16BY9));
+        backWideResolutions.put(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_4BY3),
+                FeatureChecker.getString(CameraFeatureKey.BACK_WIDE_CAMERA_RESOLUTION_4BY3));
+        backWideResolutions.put(FeatureChecker.getString(CameraFeatureKey.BACK_CAMERA_RESOLUTION_1BY1),
+                FeatureChecker.getString(CameraFeatureKey.BACK_WIDE_CAMERA_RESOLUTION_1BY1));
 
-        frontToSensorCropResolution.put(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_FULL_RATIO));
-        frontToSensorCropResolution.put(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_16BY9),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_16BY9));
-        frontToSensorCropResolution.put(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_4BY3),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_4BY3));
-        frontToSensorCropResolution.put(ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_1BY1),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_1BY1));
+        frontToSensorCropResolution.put(FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_FULL_RATIO),
+                FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_FULL_RATIO));
+        frontToSensorCropResolution.put(FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_16BY9),
+                FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_16BY9));
+        frontToSensorCropResolution.put(FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_4BY3),
+                FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_4BY3));
+        frontToSensorCropResolution.put(FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_RESOLUTION_1BY1),
+                FeatureChecker.getString(CameraFeatureKey.FRONT_CAMERA_SENSOR_CROP_RESOLUTION_1BY1));
 
         // Resolution codes keyed by resolution id
         resolutionCodes.put(Resolution.RESOLUTION_7680X4320.getId(), 0);
@@ -745,7 +745,7 @@ public abstract class ResolutionMappings {
             Resolution.RESOLUTION_1712X720, Resolution.RESOLUTION_1984X720, Resolution.RESOLUTION_2240X630));
         // The 7680 sizes and the 100 and 120 fps variants get related sizes only when this flag is
         // set. Otherwise a lookup for them returns null.
-        if (ScanEventHandler.getBoolean(
+        if (FeatureChecker.getBoolean(
                 CameraFeature.SUPPORT_CAMERA_ASSISTANT_ANAMORPHIC_LENS_HW_SCALER)) {
             relatedResolutionsByResolution.put(Resolution.RESOLUTION_7680X4320, Arrays.asList(
                 Resolution.RESOLUTION_7680X3248, Resolution.RESOLUTION_7680X2784, Resolution.RESOLUTION_7680X2160));
@@ -765,40 +765,40 @@ public abstract class ResolutionMappings {
 
         // Video snapshot sizes (back, front) per aspect ratio
         snapshotSizesByRatio.put(AspectRatio.RATIO_16x9, new Pair<>(
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_16BY9),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_16BY9)));
+                FeatureChecker.getString(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_16BY9),
+                FeatureChecker.getString(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_16BY9)));
         snapshotSizesByRatio.put(AspectRatio.RATIO_4x3, new Pair<>(
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_4BY3),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_4BY3)));
+                FeatureChecker.getString(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_4BY3),
+                FeatureChecker.getString(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_4BY3)));
         snapshotSizesByRatio.put(AspectRatio.RATIO_1x1, new Pair<>(
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_1BY1),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_1BY1)));
+                FeatureChecker.getString(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_1BY1),
+                FeatureChecker.getString(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_1BY1)));
         snapshotSizesByRatio.put(AspectRatio.RATIO_18DOT5x9, new Pair<>(
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
+                FeatureChecker.getString(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
+                FeatureChecker.getString(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
         snapshotSizesByRatio.put(AspectRatio.RATIO_19x9, new Pair<>(
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
+                FeatureChecker.getString(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
+                FeatureChecker.getString(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
         snapshotSizesByRatio.put(AspectRatio.RATIO_19DOT3x9, new Pair<>(
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
+                FeatureChecker.getString(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
+                FeatureChecker.getString(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
         snapshotSizesByRatio.put(AspectRatio.RATIO_19DOT5x9, new Pair<>(
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
+                FeatureChecker.getString(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
+                FeatureChecker.getString(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
         snapshotSizesByRatio.put(AspectRatio.RATIO_20x9, new Pair<>(
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
+                FeatureChecker.getString(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_FULL),
+                FeatureChecker.getString(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_FULL)));
         snapshotSizesByRatio.put(AspectRatio.RATIO_21x9, new Pair<>(
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_CINEMA),
-                ScanEventHandler.getString3(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_CINEMA)));
+                FeatureChecker.getString(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_CINEMA),
+                FeatureChecker.getString(CameraFeatureKey.FRONT_VIDEO_SNAPSHOT_SIZE_CINEMA)));
         // The three anamorphic ratios store null as the second element, so reading the front size
         // for them yields null.
         snapshotSizesByRatio.put(AspectRatio.RATIO_21DOT2x9, new Pair<>(
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_1_33X), null));
+                FeatureChecker.getString(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_1_33X), null));
         snapshotSizesByRatio.put(AspectRatio.RATIO_24DOT8x9, new Pair<>(
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_1_55X), null));
+                FeatureChecker.getString(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_1_55X), null));
         snapshotSizesByRatio.put(AspectRatio.RATIO_32x9, new Pair<>(
-                ScanEventHandler.getString3(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_2X), null));
+                FeatureChecker.getString(CameraFeatureKey.BACK_VIDEO_SNAPSHOT_SIZE_ANAMORPHIC_2X), null));
     }
 
     /**
@@ -820,7 +820,7 @@ public abstract class ResolutionMappings {
         if (result != null) {
             CamcorderFeatureMap featureMap = result.primary;
             if (featureMap != null) {
-                return ScanEventHandler.getMap(featureMap);
+                return FeatureChecker.getMap(featureMap);
             }
         }
 
@@ -848,7 +848,7 @@ public abstract class ResolutionMappings {
         if (result != null) {
             CamcorderFeatureMap featureMap = result.secondary;
             if (featureMap != null) {
-                return ScanEventHandler.getMap(featureMap);
+                return FeatureChecker.getMap(featureMap);
             }
         }
 

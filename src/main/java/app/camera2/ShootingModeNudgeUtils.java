@@ -6,7 +6,7 @@ import app.animation.IntExtractor;
 import app.camera.dispatch2.ConfigPredicate;
 import app.camera.dispatch2.ValueConverter;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.listeners.ItemMatcher;
 
@@ -93,7 +93,7 @@ public abstract class ShootingModeNudgeUtils {
      * The feature flag is checked first. When it is on, a missing preference counts as enabled.
      */
     public static boolean isNudgeEnabled(Context context) {
-        if (!ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_MORE_SHOOTING_MODE_NUDGE)) {
+        if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_MORE_SHOOTING_MODE_NUDGE)) {
             return false;
         }
         return DeviceUtils.getPreferenceBoolean(context, "pref_shooting_mode_nudge_enabled", true);
@@ -135,7 +135,7 @@ public abstract class ShootingModeNudgeUtils {
      * preference disables the nudge, because the enabled check applies only to a non-null cmd.
      */
     public static void setPendingMode(Context context, CameraCommand cmd) {
-        if (!ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_MORE_SHOOTING_MODE_NUDGE) || (cmd != null && !isNudgeEnabled(context))) {
+        if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_MORE_SHOOTING_MODE_NUDGE) || (cmd != null && !isNudgeEnabled(context))) {
             return;
         }
         DeviceUtils.putPreferenceString(context, "pref_shooting_mode_nudge_pending_mode", cmd == null ? "" : cmd.name());

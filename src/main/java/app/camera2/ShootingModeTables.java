@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import app.camera.feature.CamcorderFeatureMap;
 import app.feature2.CameraFeature2;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
 
@@ -57,13 +57,13 @@ abstract public class ShootingModeTables {
      * such as 0, 4 or 7 set before the call keeps its value.
      */
     public static void addBackCameras(SparseArray<CameraId> map) {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
             map.put(1, CameraId.BACK_WIDE);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
             map.put(2, CameraId.BACK_TELE);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_CAMERA)) {
             map.put(3, CameraId.BACK_SECOND_TELE);
         }
     }
@@ -71,29 +71,29 @@ abstract public class ShootingModeTables {
     static {
             // Keys 0 and 7 read the same flag, so they always hold the same camera.
             SparseArray<CameraId> photo = new SparseArray<>();
-            photo.put(0, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
+            photo.put(0, FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
                             CameraId.BACK_SEAMLESS_ZOOM :
                             CameraId.BACK);
-            photo.put(7, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
+            photo.put(7, FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
                             CameraId.BACK_SEAMLESS_ZOOM :
                             CameraId.BACK);
             backCameraIds.put(0, photo);
 
             SparseArray<CameraId> jallevio = new SparseArray<>();
-            jallevio.put(0, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
+            jallevio.put(0, FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
                     CameraId.BACK_SEAMLESS_ZOOM :
                     CameraId.BACK);
             backCameraIds.put(47, jallevio);
 
 
             SparseArray<CameraId> pro = new SparseArray<>();
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
             pro.put(1, CameraId.BACK_WIDE);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO)) {
             pro.put(2, CameraId.BACK_TELE);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)) {
             pro.put(3, CameraId.BACK_SECOND_TELE);
         }
         // SparseArray keeps its keys sorted, so putting 0 after the optional keys still leaves it
@@ -119,49 +119,49 @@ abstract public class ShootingModeTables {
 
             SparseArray<CameraId> superSlow = new SparseArray<>();
             superSlow.put(0, CameraId.BACK);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_SUPER_SLOW_MOTION)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_SUPER_SLOW_MOTION)) {
             superSlow.put(1, CameraId.BACK_WIDE);
         }
             backCameraIds.put(29, superSlow);
 
             SparseArray<CameraId> hyper = new SparseArray<>();
-            hyper.put(0, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM) ?
+            hyper.put(0, FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM) ?
                             CameraId.BACK_SEAMLESS_ZOOM :
                             CameraId.BACK);
-            hyper.put(7, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM) ?
+            hyper.put(7, FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM) ?
                             CameraId.BACK_SEAMLESS_ZOOM :
                             CameraId.BACK);
             // With hyper-lapse seamless zoom on, key 1 also becomes seamless zoom instead of the
             // wide camera, so keys 0, 7 and 1 all hold one camera.
-            hyper.put(1, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM) ?
+            hyper.put(1, FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM) ?
                             CameraId.BACK_SEAMLESS_ZOOM :
                             CameraId.BACK_WIDE);
             backCameraIds.put(12, hyper);
 
             SparseArray<CameraId> food = new SparseArray<>();
-            food.put(0, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FOOD_SEAMLESS_ZOOM) ?
+            food.put(0, FeatureChecker.getBoolean(CameraFeature.SUPPORT_FOOD_SEAMLESS_ZOOM) ?
                     CameraId.BACK_SEAMLESS_ZOOM :
                     CameraId.BACK);
-            food.put(7, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FOOD_SEAMLESS_ZOOM) ?
+            food.put(7, FeatureChecker.getBoolean(CameraFeature.SUPPORT_FOOD_SEAMLESS_ZOOM) ?
                     CameraId.BACK_SEAMLESS_ZOOM :
                     CameraId.BACK);
             backCameraIds.put(13, food);
 
             SparseArray<CameraId> portrait = new SparseArray<>();
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
             portrait.put(0, CameraId.BACK_SEAMLESS_ZOOM);
         } else {
-            portrait.put(0, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_NORMAL_DUAL) ?
+            portrait.put(0, FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_NORMAL_DUAL) ?
                     CameraId.BACK_NORMAL_DUAL_PORTRAIT :
                     CameraId.BACK_TELE_DUAL_PORTRAIT);
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE)) {
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_CROP_ZOOM_X2)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_CROP_ZOOM_X2)) {
                     portrait.put(4, CameraId.BACK_NORMAL_DUAL_PORTRAIT);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_TELE_DUAL)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_TELE_DUAL)) {
                     portrait.put(2, CameraId.BACK_TELE_DUAL_PORTRAIT);
                 }
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_SECOND_TELE_DUAL)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_SECOND_TELE_DUAL)) {
                     portrait.put(3, CameraId.BACK_SECOND_TELE_DUAL_PORTRAIT);
                 }
             }
@@ -172,45 +172,45 @@ abstract public class ShootingModeTables {
         backCameraIds.put(28, portrait);
 
             SparseArray<CameraId> portraitVideo = new SparseArray<>();
-            portraitVideo.put(0, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_NORMAL_DUAL) ?
+            portraitVideo.put(0, FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_NORMAL_DUAL) ?
                             CameraId.BACK_NORMAL_DUAL_PORTRAIT :
                             CameraId.BACK);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE)) {
-            portraitVideo.put(2, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_TELE_DUAL) ?
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE)) {
+            portraitVideo.put(2, FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_TELE_DUAL) ?
                             CameraId.BACK_TELE_DUAL_PORTRAIT :
                             CameraId.BACK_TELE);
         }
             backCameraIds.put(32, portraitVideo);
 
             SparseArray<CameraId> video = new SparseArray<>();
-            video.put(0, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
+            video.put(0, FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
                             CameraId.BACK_SEAMLESS_ZOOM :
                             CameraId.BACK);
-            video.put(7, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
+            video.put(7, FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
                             CameraId.BACK_SEAMLESS_ZOOM :
                             CameraId.BACK);
             // Key 4 is set before addBackCameras, which writes only keys 1 to 3, so it keeps this
             // value.
-            video.put(4, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
+            video.put(4, FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
                             CameraId.BACK_SEAMLESS_ZOOM :
                             CameraId.BACK);
             addBackCameras(video);
             backCameraIds.put(1, video);
 
             SparseArray<CameraId> night = new SparseArray<>();
-            night.put(0, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
+            night.put(0, FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
                             CameraId.BACK_SEAMLESS_ZOOM :
                             CameraId.BACK);
             backCameraIds.put(18, night);
 
             SparseArray<CameraId> multi = new SparseArray<>();
-            multi.put(0, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
+            multi.put(0, FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
                             CameraId.BACK_SEAMLESS_ZOOM :
                             CameraId.BACK);
             backCameraIds.put(33, multi);
 
             SparseArray<CameraId> elreVio = new SparseArray<>();
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
             elreVio.put(0, CameraId.BACK);
             elreVio.put(4, CameraId.BACK);
             addBackCameras(elreVio);
@@ -220,7 +220,7 @@ abstract public class ShootingModeTables {
             backCameraIds.put(43, elreVio);
 
             SparseArray<CameraId> elreVioVideo = new SparseArray<>();
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
             elreVioVideo.put(0, CameraId.BACK);
             elreVioVideo.put(4, CameraId.BACK);
             addBackCameras(elreVioVideo);
@@ -247,13 +247,13 @@ abstract public class ShootingModeTables {
 
             SparseArray<CameraId> scan = new SparseArray<>();
             scan.put(0,
-                    ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM)
+                    FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM)
                             ? CameraId.BACK_SEAMLESS_ZOOM
                             : CameraId.BACK);
             backCameraIds.put(45, scan);
 
             SparseArray<CameraId> welnetix = new SparseArray<>();
-            welnetix.put(0, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
+            welnetix.put(0, FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) ?
                             CameraId.BACK_SEAMLESS_ZOOM :
                             CameraId.BACK);
             // Replaces the entry put for 47 above. Both arrays hold only key 0 with the same
@@ -386,30 +386,30 @@ abstract public class ShootingModeTables {
             shootingModes.put(47, CameraCommand.SHOOTING_MODE_VISION_AI);
 
             // Each feature map is fetched once here at class load and stored as returned.
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PHOTO, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_PHOTO));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_VIDEO, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_VIDEO));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PRO, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_PRO));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PANORAMA, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SLOW_MOTION, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_SLOW_MOTION));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_HYPER_LAPSE, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_FOOD, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_FOOD));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_NIGHT, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_NIGHT));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PORTRAIT, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SUPER_SLOW_MOTION, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_SUPER_SLOW_MOTION));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PORTRAIT_VIDEO, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_MULTI_RECORDING, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SINGLE_TAKE, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SINGLE_TAKE_VIDEO, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE_VIDEO));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PRO_VIDEO, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_PRO_VIDEO));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_DUAL_RECORDING, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_DUAL_RECORDING_V2, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING_V2));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_QR, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_QR));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_EXPERT_RAW, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_EXPERT_RAW));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_WELNETIX_VISION, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_WELNETIX_VISION));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SCAN, ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_SCAN));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_MIRROR, ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_MIRROR));
-            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_VISION_AI, ScanEventHandler.getMap(CamcorderFeatureMap.SHOOTING_MODE_VISION_AI));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PHOTO, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PHOTO));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_VIDEO, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_VIDEO));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PRO, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PRO));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PANORAMA, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SLOW_MOTION, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SLOW_MOTION));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_HYPER_LAPSE, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_FOOD, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_FOOD));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_NIGHT, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_NIGHT));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PORTRAIT, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SUPER_SLOW_MOTION, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SUPER_SLOW_MOTION));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PORTRAIT_VIDEO, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_MULTI_RECORDING, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SINGLE_TAKE, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SINGLE_TAKE_VIDEO, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE_VIDEO));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_PRO_VIDEO, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PRO_VIDEO));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_DUAL_RECORDING, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_DUAL_RECORDING_V2, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING_V2));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_QR, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_QR));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_EXPERT_RAW, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_EXPERT_RAW));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_WELNETIX_VISION, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_WELNETIX_VISION));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_SCAN, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SCAN));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_MIRROR, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_MIRROR));
+            shootingModeFeatures.put(CameraCommand.SHOOTING_MODE_VISION_AI, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_VISION_AI));
 
             // These names differ from the CameraCommand names. For example, "LIVE_FOCUS" gives 28,
             // which shootingModes maps to SHOOTING_MODE_PORTRAIT. Ids 35 and 45 have no name here,

@@ -12,7 +12,7 @@ import app.camera.settings.SettingKey;
 import app.camera.feature.CamcorderFeatureMap;
 import app.feature2.CameraFeature2;
 import app.feature2.CameraFeature;
-import app.camera.feature.FeatureFlagChecker;
+import feature.FeatureChecker;
 import app.popup.ComposeMath;
 
 import com.samsung.android.camera.core2.MetadataAppender;
@@ -252,7 +252,7 @@ public abstract class ShootingModeUtil {
             // The lists are touched only when availability and current membership in the "more"
             // list disagree.
             if (z ^ isCommandInOrder) {
-                Map map = FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_EXPERT_RAW);
+                Map map = FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_EXPERT_RAW);
                 map.put("enable", Boolean.toString(z));
                 String moreOrderList = getMoreOrderList(context);
                 String orderList = getOrderList(context);
@@ -324,7 +324,7 @@ public abstract class ShootingModeUtil {
                 settingKey = SettingKey.BACK_CAMERA_BOKEH_LENS_TYPE;
                 // With portrait seamless zoom supported, this mode shares the general back lens
                 // key.
-                if (FeatureFlagChecker.isSupported(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
+                if (FeatureChecker.isSupported(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
                     settingKey = SettingKey.BACK_CAMERA_LENS_TYPE;
                     break;
                 }
@@ -505,35 +505,35 @@ public abstract class ShootingModeUtil {
         // Entries appear in this call order, not by their order field. When z is true only enabled
         // modes are added. bool null keeps every mode, TRUE keeps only "more" modes, and FALSE
         // keeps only main-list modes.
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_WELNETIX_VISION), CameraCommand.SHOOTING_MODE_WELNETIX_VISION, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_EXPERT_RAW), CameraCommand.SHOOTING_MODE_EXPERT_RAW, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_PRO), CameraCommand.SHOOTING_MODE_PRO, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA), CameraCommand.SHOOTING_MODE_PANORAMA, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_FOOD), CameraCommand.SHOOTING_MODE_FOOD, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_NIGHT), CameraCommand.SHOOTING_MODE_NIGHT, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE), CameraCommand.SHOOTING_MODE_SINGLE_TAKE, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE_VIDEO), CameraCommand.SHOOTING_MODE_SINGLE_TAKE_VIDEO, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING), CameraCommand.SHOOTING_MODE_MULTI_RECORDING, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING), CameraCommand.SHOOTING_MODE_DUAL_RECORDING, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING_V2), CameraCommand.SHOOTING_MODE_DUAL_RECORDING_V2, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_SUPER_SLOW_MOTION), CameraCommand.SHOOTING_MODE_SUPER_SLOW_MOTION, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_SLOW_MOTION), CameraCommand.SHOOTING_MODE_SLOW_MOTION, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE), CameraCommand.SHOOTING_MODE_HYPER_LAPSE, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_PRO_VIDEO), CameraCommand.SHOOTING_MODE_PRO_VIDEO, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT), CameraCommand.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO), CameraCommand.SHOOTING_MODE_PORTRAIT_VIDEO, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT), CameraCommand.SHOOTING_MODE_PORTRAIT, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_PHOTO), CameraCommand.SHOOTING_MODE_PHOTO, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_VIDEO), CameraCommand.SHOOTING_MODE_VIDEO, z, bool);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_VISION_AI), CameraCommand.SHOOTING_MODE_VISION_AI, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_WELNETIX_VISION), CameraCommand.SHOOTING_MODE_WELNETIX_VISION, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_EXPERT_RAW), CameraCommand.SHOOTING_MODE_EXPERT_RAW, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PRO), CameraCommand.SHOOTING_MODE_PRO, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA), CameraCommand.SHOOTING_MODE_PANORAMA, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_FOOD), CameraCommand.SHOOTING_MODE_FOOD, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_NIGHT), CameraCommand.SHOOTING_MODE_NIGHT, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE), CameraCommand.SHOOTING_MODE_SINGLE_TAKE, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE_VIDEO), CameraCommand.SHOOTING_MODE_SINGLE_TAKE_VIDEO, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING), CameraCommand.SHOOTING_MODE_MULTI_RECORDING, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING), CameraCommand.SHOOTING_MODE_DUAL_RECORDING, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING_V2), CameraCommand.SHOOTING_MODE_DUAL_RECORDING_V2, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SUPER_SLOW_MOTION), CameraCommand.SHOOTING_MODE_SUPER_SLOW_MOTION, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SLOW_MOTION), CameraCommand.SHOOTING_MODE_SLOW_MOTION, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_HYPER_LAPSE), CameraCommand.SHOOTING_MODE_HYPER_LAPSE, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PRO_VIDEO), CameraCommand.SHOOTING_MODE_PRO_VIDEO, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT), CameraCommand.SHOOTING_MODE_SINGLE_BOKEH_PORTRAIT, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT_VIDEO), CameraCommand.SHOOTING_MODE_PORTRAIT_VIDEO, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT), CameraCommand.SHOOTING_MODE_PORTRAIT, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PHOTO), CameraCommand.SHOOTING_MODE_PHOTO, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_VIDEO), CameraCommand.SHOOTING_MODE_VIDEO, z, bool);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CamcorderFeatureMap.SHOOTING_MODE_VISION_AI), CameraCommand.SHOOTING_MODE_VISION_AI, z, bool);
         return sb.toString();
     }
 
     public static String buildDefaultOrder(Context context) {
         StringBuilder sb = new StringBuilder();
         // Only photo and video are added, including disabled ones, whatever their "more" flag.
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_PHOTO), CameraCommand.SHOOTING_MODE_PHOTO, false, null);
-        appendModeEntry(context, sb, FeatureFlagChecker.getMap(CameraFeature2.SHOOTING_MODE_VIDEO), CameraCommand.SHOOTING_MODE_VIDEO, false, null);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PHOTO), CameraCommand.SHOOTING_MODE_PHOTO, false, null);
+        appendModeEntry(context, sb, FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_VIDEO), CameraCommand.SHOOTING_MODE_VIDEO, false, null);
         return sb.toString();
     }
 

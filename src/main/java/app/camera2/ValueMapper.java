@@ -15,7 +15,7 @@ import app.action.AbstractAction;
 import app.action2.ParamHolder;
 import app.action2.TaggedRef;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
@@ -161,13 +161,13 @@ public final class ValueMapper implements Function {
                                 StateId.STATE_ID_ANGLE,
                                 StateId.STATE_ID_EXPOSURE
                         );
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER)) {
                             objectList.addAll(ObjectListKt.mutableObjectListOf(
                                     StateId.STATE_ID_CREATE_MY_FILTER,
                                     StateId.STATE_ID_SELECT_MY_FILTER
                             ));
                         }
-                        if (ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+                        if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
                             objectList.add(StateId.STATE_ID_ZOOM);
                             break;
                         }
@@ -192,8 +192,8 @@ public final class ValueMapper implements Function {
                         );
                         // ANGLE is added when both food seamless zoom and the back tele camera are
                         // supported, or when either zoom setting is 1.
-                        if ((ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FOOD_SEAMLESS_ZOOM) &&
-                                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) ||
+                        if ((FeatureChecker.getBoolean(CameraFeature.SUPPORT_FOOD_SEAMLESS_ZOOM) &&
+                                FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) ||
                                 ((app.camera.settings2.CameraSettings) cameraSettings3).getEffectiveValue(SettingKey.CROP_ZOOM_X2) == 1 ||
                                 ((app.camera.settings2.CameraSettings) cameraSettings3).getEffectiveValue(SettingKey.ZOOM_X2) == 1) {
                             objectList.add(StateId.STATE_ID_ANGLE);
@@ -213,7 +213,7 @@ public final class ValueMapper implements Function {
                         // ZOOM is added when eventListener is false. When it is true, ZOOM needs
                         // front digital zoom support.
                         if (((Boolean) badge4.eventListener).booleanValue()) {
-                            boolean isSupport = ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM);
+                            boolean isSupport = FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM);
                             if (!isSupport) {
                                 break;
                             }
@@ -249,8 +249,8 @@ public final class ValueMapper implements Function {
                         );
                         // FLASH is left out only when back wide super slow motion is supported and
                         // flash in the wide lens is not.
-                        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_SUPER_SLOW_MOTION) ||
-                                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FLASH_IN_WIDE_LENS)) {
+                        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_SUPER_SLOW_MOTION) ||
+                                FeatureChecker.getBoolean(CameraFeature.SUPPORT_FLASH_IN_WIDE_LENS)) {
                             objectList.add(StateId.STATE_ID_FLASH);
                             break;
                         }
@@ -267,22 +267,22 @@ public final class ValueMapper implements Function {
                         // depend on front digital zoom.
                         if (!((Boolean) badge7.eventListener).booleanValue()) {
                             objectList.add(StateId.STATE_ID_FLASH);
-                            boolean isSupport2 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_SEAMLESS_ZOOM);
+                            boolean isSupport2 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_VIDEO_SEAMLESS_ZOOM);
                             if (isSupport2) {
                                 objectList.addAll(ObjectListKt.mutableObjectListOf(
                                         StateId.STATE_ID_ANGLE,
                                         StateId.STATE_ID_ZOOM
                                 ));
-                            } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE)) {
+                            } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_LENS_TYPE_CHANGE)) {
                                 objectList.add(StateId.STATE_ID_ANGLE);
                             }
-                        } else if (ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+                        } else if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
                             objectList.addAll(ObjectListKt.mutableObjectListOf(
                                     StateId.STATE_ID_ANGLE,
                                     StateId.STATE_ID_ZOOM
                             ));
                         }
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_UHD)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_BOKEH_UHD)) {
                             objectList.add(StateId.STATE_ID_RESOLUTION);
                             break;
                         }
@@ -315,13 +315,13 @@ public final class ValueMapper implements Function {
                         // ZOOM is added unless eventListener is true and front digital zoom is
                         // unsupported.
                         if (!((Boolean) badge9.eventListener).booleanValue() ||
-                                ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+                                FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
                             objectList.add(StateId.STATE_ID_ZOOM);
                         }
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO)) {
                             objectList.add(StateId.STATE_ID_MOTION_PHOTO);
                         }
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MY_FILTER)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MY_FILTER)) {
                             objectList.addAll(ObjectListKt.mutableObjectListOf(
                                     StateId.STATE_ID_CREATE_MY_FILTER,
                                     StateId.STATE_ID_SELECT_MY_FILTER
@@ -329,8 +329,8 @@ public final class ValueMapper implements Function {
                         }
                         // Document auto scan is offered only with smart scan and without multi
                         // scan.
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SMART_SCAN) &&
-                                !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_SCAN) &&
+                                !FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                             objectList.add(StateId.STATE_ID_DOCUMENT_AUTO_SCAN);
                         }
                         break;
@@ -373,7 +373,7 @@ public final class ValueMapper implements Function {
                             ));
                             break;
                         } else {
-                            boolean isSupport4 = ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM);
+                            boolean isSupport4 = FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM);
                             if (isSupport4) {
                                 objectList.add(StateId.STATE_ID_ZOOM);
                                 break;
@@ -404,11 +404,11 @@ public final class ValueMapper implements Function {
                                         StateId.STATE_ID_ANGLE,
                                         StateId.STATE_ID_ZOOM
                                 ));
-                                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
+                                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
                                     objectList.add(StateId.STATE_ID_SUPER_STEADY);
                                 }
                             } else {
-                                boolean isSupport5 = ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM);
+                                boolean isSupport5 = FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM);
                                 if (isSupport5) {
                                     objectList.addAll(ObjectListKt.mutableObjectListOf(
                                             StateId.STATE_ID_ANGLE,
@@ -422,14 +422,14 @@ public final class ValueMapper implements Function {
                                     objectList.add(StateId.STATE_ID_SUPER_STEADY);
                                 }
                             }
-                            boolean supportVideoAutoFraming = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING);
+                            boolean supportVideoAutoFraming = FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING);
                             if (supportVideoAutoFraming) {
                                 objectList.add(StateId.STATE_ID_VIDEO_AUTO_FRAMING);
                             }
                         }
                         // This check follows the if/else, so MULTI_RECORDING_TYPE can be added in
                         // either case.
-                        boolean supportBraraTixInVideoMode = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE);
+                        boolean supportBraraTixInVideoMode = FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE);
                         if (supportBraraTixInVideoMode) {
                             objectList.add(StateId.STATE_ID_MULTI_RECORDING_TYPE);
                             break;
@@ -444,12 +444,12 @@ public final class ValueMapper implements Function {
                         );
                         if (!((Boolean) badge14.eventListener).booleanValue()) {
                             objectList.add(StateId.STATE_ID_FLASH);
-                            boolean isSupport7 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM);
+                            boolean isSupport7 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_SEAMLESS_ZOOM);
                             if (isSupport7) {
                                 objectList.add(StateId.STATE_ID_ANGLE);
                             }
                         }
-                        boolean isSupport8 = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_UHD);
+                        boolean isSupport8 = FeatureChecker.getBoolean(CameraFeature.SUPPORT_HYPER_LAPSE_UHD);
                         if (isSupport8) {
                             objectList.add(StateId.STATE_ID_RESOLUTION);
                             break;
@@ -466,19 +466,19 @@ public final class ValueMapper implements Function {
                         );
                         // A true eventListener forces FLASH and ANGLE and rules out ZOOM.
                         Boolean isScanEventListener = (Boolean) badge15.eventListener;
-                        if (isScanEventListener.booleanValue() || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_TORCH_FLASH)) {
+                        if (isScanEventListener.booleanValue() || FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_TORCH_FLASH)) {
                             objectList.add(StateId.STATE_ID_FLASH);
                         }
-                        if (isScanEventListener.booleanValue() || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE)) {
+                        if (isScanEventListener.booleanValue() || FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE)) {
                             objectList.add(StateId.STATE_ID_ANGLE);
                         }
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_FILTER)) {
                             objectList.addAll(ObjectListKt.mutableObjectListOf(
                                     StateId.STATE_ID_CREATE_MY_FILTER,
                                     StateId.STATE_ID_SELECT_MY_FILTER
                             ));
                         }
-                        if (!isScanEventListener.booleanValue() && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
+                        if (!isScanEventListener.booleanValue() && FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
                             objectList.add(StateId.STATE_ID_ZOOM);
                             break;
                         }
@@ -493,7 +493,7 @@ public final class ValueMapper implements Function {
                         // FLASH and ANGLE need eventListener to be false and single-take multi
                         // camera support.
                         if (!((Boolean) badge16.eventListener).booleanValue() &&
-                                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
+                                FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_MULTI_CAMERA)) {
                             objectList.addAll(ObjectListKt.mutableObjectListOf(
                                     StateId.STATE_ID_FLASH,
                                     StateId.STATE_ID_ANGLE
@@ -516,7 +516,7 @@ public final class ValueMapper implements Function {
                         // Same rule as branch 3: ZOOM is skipped only when eventListener is true
                         // and front digital zoom is unsupported.
                         if (((Boolean) badge17.eventListener).booleanValue()) {
-                            boolean supportFrontDigitalZoom = ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM);
+                            boolean supportFrontDigitalZoom = FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM);
                             if (!supportFrontDigitalZoom) {
                                 break;
                             }

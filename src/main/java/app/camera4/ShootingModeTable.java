@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import app.galbefen.ParamMapHelper;
 import app.feature2.CameraFeature2;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera2.PackageUtil;
 import app.camera2.ShootingModeUtil;
@@ -99,7 +99,7 @@ public abstract class ShootingModeTable {
 		ParamMapHelper.putBeautyLevel(R.drawable.bigcircle, R.string.bokeh_effect_big_bokeh, 0, localEnumMap, CameraCommand.BACK_BOKEH_BIG_BOKEH_EFFECT);
 		ParamMapHelper.putBeautyLevel(R.drawable.backdrop, R.string.bokeh_effect_backdrop, 0, localEnumMap, CameraCommand.BACK_BOKEH_BACKDROP_EFFECT);
 		// Read once while the class initialises. A flag change afterwards does not swap this icon.
-		if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
+		if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
 			ParamMapHelper.putBeautyLevel(R.drawable.colorpoint, R.string.bokeh_effect_color, 0, localEnumMap, CameraCommand.BACK_BOKEH_COLOR_POP_EFFECT);
 		} else {
 			ParamMapHelper.putBeautyLevel(R.drawable.colorpoint_video, R.string.bokeh_effect_color, 0, localEnumMap, CameraCommand.BACK_BOKEH_COLOR_POP_EFFECT);
@@ -114,7 +114,7 @@ public abstract class ShootingModeTable {
 		ParamMapHelper.putBeautyLevel(R.drawable.bigcircle, R.string.bokeh_effect_big_bokeh, 0, localEnumMap, CameraCommand.SINGLE_BOKEH_BIG_BOKEH_EFFECT);
 		ParamMapHelper.putBeautyLevel(R.drawable.backdrop, R.string.bokeh_effect_backdrop, 0, localEnumMap, CameraCommand.SINGLE_BOKEH_BACKDROP_EFFECT);
 		// Same flag as for the back bokeh color pop entry, so both always get the same icon.
-		if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
+		if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LIGHTING)) {
 			ParamMapHelper.putBeautyLevel(R.drawable.colorpoint, R.string.bokeh_effect_color, 0, localEnumMap, CameraCommand.SINGLE_BOKEH_COLOR_POP_EFFECT);
 		} else {
 			ParamMapHelper.putBeautyLevel(R.drawable.colorpoint_video, R.string.bokeh_effect_color, 0, localEnumMap, CameraCommand.SINGLE_BOKEH_COLOR_POP_EFFECT);
@@ -146,7 +146,7 @@ public abstract class ShootingModeTable {
 		localEnumMap.put(CameraCommand.SHOOTING_MODE_PHOTO, new BaseEntry(CameraCommand.SHOOTING_MODE_PHOTO, 0, R.string.SM_PHOTO, R.string.SM_AUTO_description));
 		// If this map has a "front" entry, it must also have an "enable" entry, because toString
 		// is called on that value without a check.
-		Map map = ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT);
+		Map map = FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PORTRAIT);
 		// reading the field makes sure ShootingModeUtil is initialised
 		Object lock = ShootingModeUtil.LOCK;
 		boolean bool = false;
@@ -232,7 +232,7 @@ public abstract class ShootingModeTable {
 		// SUPPORT_BACK_PORTRAIT_TELE_DUAL is false. Otherwise it is
 		// wide_angle_lens_two_times_zoom. For example, crop zoom true with tele dual true still
 		// gives the x2 wide label.
-		ParamMapHelper.putBeautyLevel(R.drawable.default_icon, !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_CROP_ZOOM_X2) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_TELE_DUAL) ? R.string.wide_angle_lens_two_times_zoom : R.string.tele_lens, 0, localEnumMap, CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X2);
+		ParamMapHelper.putBeautyLevel(R.drawable.default_icon, !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_CROP_ZOOM_X2) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_PORTRAIT_TELE_DUAL) ? R.string.wide_angle_lens_two_times_zoom : R.string.tele_lens, 0, localEnumMap, CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X2);
 		ParamMapHelper.putBeautyLevel(R.drawable.default_icon, R.string.Zoom_shortcut_x3, 0, localEnumMap, CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_NORMAL_X3);
 		ParamMapHelper.putBeautyLevel(R.drawable.default_icon, R.string.tele_lens, 0, localEnumMap, CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_TELE);
 		ParamMapHelper.putBeautyLevel(R.drawable.default_icon, R.string.second_tele_lens, 0, localEnumMap, CameraCommand.BACK_CAMERA_BOKEH_LENS_TYPE_SECOND_TELE);

@@ -3,7 +3,7 @@ package app.camera4;
 import android.content.res.Resources;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.resources.ArrayResources;
 import app.camera.settings.TipType;
 
@@ -127,7 +127,7 @@ public abstract class TipStyleRegistry
         ArrayResources.put(R.style.ProTipsMf, TipType.PRO_TIPS_MF);
         // The white balance style is chosen only once, at class initialization, from the feature
         // flag. A later change of the flag is not picked up.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
             ArrayResources.put(R.style.ProTipsWbWithTint, TipType.PRO_TIPS_WB);
         } else {
             ArrayResources.put(R.style.ProTipsWb, TipType.PRO_TIPS_WB);

@@ -28,7 +28,7 @@ import app.camera.control.PreviewLifecycleListener;
 import app.camera.control.PreviewStateListener;
 import app.camera.device.CameraLocationManager;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingKey;
@@ -277,7 +277,7 @@ public final class CaptureManager {
 
     public final CaptureParams buildCaptureRequest(
             InputEventType inputType, CaptureMode captureType, boolean isPrecaptured) {
-        boolean elreLiaSupported = ScanEventHandler.isTrue(CameraFeature.SUPPORT_MULTI_SCAN);
+        boolean elreLiaSupported = FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN);
         // Starts at 1 and is cleared below when any night flash condition fails.
         int nightFlashRequired = 1;
         boolean isElreLiaCapture = elreLiaSupported
@@ -332,7 +332,7 @@ public final class CaptureManager {
                 // singleProcessing is true here exactly when motion photo is active without
                 // post-processing support, or attach mode is on.
                 singleProcessing = !(isMotionPhotoActive()
-                        && !ScanEventHandler.isTrue(CameraFeature.SUPPORT_POST_PROCESSING_MOTION_PHOTO)
+                        && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_MOTION_PHOTO)
                         ? false : !((app.camera.settings2.CameraSettings) this.settings).isAttachMode());
             } else {
                 singleProcessing = false;
@@ -346,7 +346,7 @@ public final class CaptureManager {
         // photo is active without post-processing support, or attach mode is on.
         postProcessMode = singleProcessing ? PostProcessMode.SINGLE
                 : (isMotionPhotoActive()
-                && !ScanEventHandler.isTrue(CameraFeature.SUPPORT_POST_PROCESSING_MOTION_PHOTO)
+                && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_MOTION_PHOTO)
                 ? false : !((app.camera.settings2.CameraSettings) this.settings).isAttachMode())
                 ? PostProcessMode.PROCESSING_POST : PostProcessMode.PROCESSING_INSTANT;
 
@@ -699,7 +699,7 @@ public final class CaptureManager {
     public final boolean isRawCaptureSupported() {
         // RAW needs storage 0 in OK state, no RAW-only format feature, and PICTURE_FORMAT 1.
         return (StorageProvider.getState(0) == Status2.OK)
-                && !ScanEventHandler.isTrue(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)
+                && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)
                 && (((app.camera.settings2.CameraSettings) this.settings).getValue(SettingKey.PICTURE_FORMAT) == 1);
     }
 

@@ -8,7 +8,7 @@ import app.camera.callback.CameraEventHub;
 import app.camera.control.PreviewDataListener;
 import app.camera.control.PreviewStateListener;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.modes.CaptureResultKey;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -89,7 +89,7 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
                     .setIsInterpolatePreviewDrop(
                             SemFloatingFeature.getInstance().getBoolean("SEC_FLOATING_FEATURE_CAMERA_SUPPORT_AIFRC")
                     )
-                    .setWatermarkSupported(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRAME_WATERMARK))
+                    .setWatermarkSupported(FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRAME_WATERMARK))
                     .setShutterSoundType(cameraSettings.getEffectiveValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE) == 0 ? MPShutterSoundType.MOTION_PHOTO : MPShutterSoundType.CAMERA_SHUTTER)
                     .setShutterSoundTiming(cameraSettings.getEffectiveValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING) == 0 ? MPShutterSoundTiming.RECORDING_FINISH : MPShutterSoundTiming.PICTURE_TAKEN)
                     .build();
@@ -120,7 +120,7 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
 
         this.maker.setBufferChannel(this.bufferChannel);
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_VDIS)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_VDIS)) {
             cameraFeatures.captureResultCallbacks.setCallback(CaptureResultKey.MOTION_PHOTO_VDIS, this);
         }
     }
@@ -141,7 +141,7 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
         Log.i("MotionPhotoManager", "prepareStopMotionPhoto");
         ((CommonEngine) context).eventHub.previewCallbacks.removeListener(this);
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_VDIS)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_VDIS)) {
             cameraFeatures.captureResultCallbacks.setCallback(CaptureResultKey.MOTION_PHOTO_VDIS, null);
         }
     }

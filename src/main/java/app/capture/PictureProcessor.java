@@ -25,7 +25,7 @@ import app.camera.control.PreviewStateListener;
 import app.camera.control.SaveFileListener;
 import app.camera.dispatch2.ValueConverter;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.MediaType;
 import app.camera.settings.SettingKey;
@@ -552,7 +552,7 @@ public final class PictureProcessor implements Runnable {
         }
         // When multi-scan is supported, scan modes skip the media DB insert and only complete the
         // save.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN) && (request.captureMode == CaptureMode.SMART_SCAN_TEXT_CAPTURE || request.captureMode == CaptureMode.SMART_SCAN_DOCUMENT_CAPTURE || request.captureMode == CaptureMode.MULTI_SCAN_CAPTURE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN) && (request.captureMode == CaptureMode.SMART_SCAN_TEXT_CAPTURE || request.captureMode == CaptureMode.SMART_SCAN_DOCUMENT_CAPTURE || request.captureMode == CaptureMode.MULTI_SCAN_CAPTURE)) {
             completePictureSaving();
         } else {
             insertToDb(new ContentValues());

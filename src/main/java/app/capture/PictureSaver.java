@@ -25,7 +25,7 @@ import app.camera.control.PreviewStateListener;
 import app.camera.control.SaveFileListener;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ContextProvider;
@@ -254,7 +254,7 @@ public final class PictureSaver {
                 }
             }
         } else {
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                 manager = androidx.compose.animation.b.m(timestamp, ".scan_temp_");
             } else {
                 manager = "smart_scan_temp_image";
@@ -314,7 +314,7 @@ public final class PictureSaver {
             if (captureType == CaptureMode.SMART_SCAN_TEXT_CAPTURE || captureType == CaptureMode.SMART_SCAN_DOCUMENT_CAPTURE || isMotionPhoto()) {
                 // Motion photos never use the scan session path, even when multi scan is
                 // supported.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN) && !isMotionPhoto()) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN) && !isMotionPhoto()) {
                     ScanManager scanManager = ((Camera) contextProvider).getScanManager();
                     directory = ScanFileManager.getSaveFilePath(scanManager.context, scanManager.session.id);
                     break resolveDirectory;

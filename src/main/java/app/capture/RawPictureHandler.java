@@ -6,7 +6,7 @@ import aeaf.CommonEngine;
 import app.camera.control.CameraState;
 import app.camera.control.CaptureAction;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.RawPictureCallback;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
@@ -42,7 +42,7 @@ public final class RawPictureHandler implements RawPictureCallback {
 
         // In pro-raw-only format, raw is saved only after the JPEG callback has arrived. Until
         // then the buffer and info are held in rawBuffer and pictureInfo.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
             PictureSaver pictureSaver = this.controller.motionPhotoManager;
 
             if(this.controller.pictureReceived){

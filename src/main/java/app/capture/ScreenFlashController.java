@@ -11,7 +11,7 @@ import app.camera.control.NightModeType;
 import app.camera.control.StartStopListener;
 import aeaf.CommonEngine;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import welnelin.WelneLinController;
 import preferences.SettingsStore;
 import app.camera.control.CameraSession;
@@ -44,7 +44,7 @@ public final class ScreenFlashController {
     public boolean isScreenFlashAvailable() {
         CommonEngine engine = (CommonEngine) host;
         if (!((CameraSession) engine.getCurrentCameraSession()).nightFlashSupported
-                || !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_NIGHT_SCREEN_FLASH)) {
+                || !FeatureChecker.getBoolean(CameraFeature.SUPPORT_NIGHT_SCREEN_FLASH)) {
             return false;
         }
 

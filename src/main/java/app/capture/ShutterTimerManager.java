@@ -21,7 +21,7 @@ import app.camera.control.TimerMode;
 
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.scene.TimerShotCounter;
 
@@ -323,9 +323,9 @@ public final class ShutterTimerManager {
                         int res = settings2.getEffectiveValue(SettingKey.CAMERA_RESOLUTION);
                         boolean resolutionSupported = DeviceUtils.isResolutionSupported(res);
                         if (resolutionSupported) {
-                            boolean supportDetailEnhancerButton = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DETAIL_ENHANCER_BUTTON);
+                            boolean supportDetailEnhancerButton = FeatureChecker.getBoolean(CameraFeature.SUPPORT_DETAIL_ENHANCER_BUTTON);
                             if (!supportDetailEnhancerButton) {
-                                boolean supportDetailEnhancer = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DETAIL_ENHANCER);
+                                boolean supportDetailEnhancer = FeatureChecker.getBoolean(CameraFeature.SUPPORT_DETAIL_ENHANCER);
                                 int limit;
                                 if (supportDetailEnhancer) {
                                     int detailMode = camera2.cameraSettings2.getEffectiveValue(SettingKey.DETAIL_ENHANCER_MODE);
@@ -333,12 +333,12 @@ public final class ShutterTimerManager {
                                         // no post-processing limit applies
                                         limit = -1;
                                     } else {
-                                        limit = ScanEventHandler.getInt(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION);
+                                        limit = FeatureChecker.getInt(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION);
                                     }
                                 } else {
-                                    boolean supportFusion = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FUSION_HIGH_RESOLUTION);
+                                    boolean supportFusion = FeatureChecker.getBoolean(CameraFeature.SUPPORT_FUSION_HIGH_RESOLUTION);
                                     if (supportFusion) {
-                                        limit = ScanEventHandler.getInt(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_HIGH_RESOLUTION);
+                                        limit = FeatureChecker.getInt(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_HIGH_RESOLUTION);
                                     } else {
                                         Log.w("ShutterTimerManager", "isHighResolutionIntervalCaptureAvailable : Returned because both AI high resolution and fusion high resolution are not used.");
                                         // no post-processing limit applies

@@ -48,7 +48,7 @@ import aeaf.CommonEngine;
 import aeaf.ContentData;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.accessibility.delegate.CameraTaskHandler;
 import logging.LogHelper;
 import settings.CameraSettings;
@@ -186,17 +186,17 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         // maximum of -1 means no limit.
         if (cameraSettings.getFacing() == 0 && DeviceUtils.isValidResolution(cameraSettings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) {
             int maxPostProcessingCount;
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DETAIL_ENHANCER)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DETAIL_ENHANCER)) {
                 if (cameraSettings.getEffectiveValue(SettingKey.DETAIL_ENHANCER_MODE) == 0) {
                     return false;
                 }
-                maxPostProcessingCount = ScanEventHandler.getInt(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION);
+                maxPostProcessingCount = FeatureChecker.getInt(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION);
             } else {
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FUSION_HIGH_RESOLUTION)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_FUSION_HIGH_RESOLUTION)) {
                     Log.w("SingleCaptureController", "isMaxPostProcessingCountReached : Returned because both AI high resolution and fusion high resolution are not used.");
                     return false;
                 }
-                maxPostProcessingCount = ScanEventHandler.getInt(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_HIGH_RESOLUTION);
+                maxPostProcessingCount = FeatureChecker.getInt(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_HIGH_RESOLUTION);
             }
             if (maxPostProcessingCount != -1 && currentPostProcessingCount >= maxPostProcessingCount) {
                 Log.w("SingleCaptureController",
@@ -748,7 +748,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
             return;
         }
 
-        boolean isProRawOnly = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT);
+        boolean isProRawOnly = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT);
         RawPictureHandler rawState = this.rawCaptureState;
 
         // In pro-raw-only mode, the picture is always processed. The sequence completes only if

@@ -9,7 +9,7 @@ import app.camera3.NlgError;
 import app.camera3.StateId;
 import app.camera.control.RecordingState;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.HapticPattern;
 import app.camera.settings.LayerType;
@@ -175,7 +175,7 @@ public final class MessageHandler extends Handler {
                 }
                 // With focus peaking supported and FOCUS_PEAKING_ALWAYS_ON effectively nonzero,
                 // the capture state is left unchanged.
-                boolean z = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING);
+                boolean z = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING);
                 if (z) {
                     CameraSettings cameraSettings = bleAccessoryManager.cameraSettings;
                     SettingKey settingKey = SettingKey.FOCUS_PEAKING_ALWAYS_ON;

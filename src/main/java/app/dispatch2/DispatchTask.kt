@@ -22,7 +22,7 @@ import app.camera.device.SensorRegistry
 import app.camera.dispatch.ShootingModeListContainerPresenter
 import app.camera.directors.BraraTixView3
 import app.feature2.CameraFeature
-import app.camera.feature.ScanEventHandler
+import feature.FeatureChecker
 import app.camera.previewoverlay.PreviewOverlayLayerPresenter
 import app.camera.previewoverlay.ViewActionConsumer
 import app.camera.settings.CameraButtonId
@@ -143,7 +143,7 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                     // waiting, or a touch AE/AF request is in flight.
                     if (manager.captureRequested || manager.preCaptureTriggerState == RequestState.WAIT_REQUESTED || manager.aeAfState == FocusLockState.TOUCH_AE_AF_REQUESTED) {
                         result = true
-                    } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SHUTTER_RELEASE_PRIORITY_POLICY_FOR_CAPTURE)) {
+                    } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SHUTTER_RELEASE_PRIORITY_POLICY_FOR_CAPTURE)) {
                         val priority = (store as CameraSettings).getEffectiveValue(
                             SettingKey.FOCUS_PRIORITY_MODE
                         )

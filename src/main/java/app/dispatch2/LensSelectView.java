@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.camera.control.CameraStatus;
 import app.feature2.CameraFeature;
-import app.camera.feature.Feature;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.ui.ToggleController;
 import app.databinding.BraraTixLensBinding;
@@ -98,7 +98,7 @@ public final class LensSelectView extends MenuLayout implements ToggleController
         ((LensSelectMenuPresenter) this.presenter).lensPosition = position;
         // Without a tele lens, position 0 moves lensThree and lensFour into a row under lensOne.
         // In ConstraintSet, 0 is the parent, 1 left, 2 right, 3 top and 4 bottom.
-        if (!Feature.isEnabled(CameraFeature.SUPPORT_BACK_TELE_CAMERA) && position == 0) {
+        if (!FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_TELE_CAMERA) && position == 0) {
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(this.binding.bottomLayout);
             constraintSet.connect(this.binding.lensOne.getId(), 2, 0, 2);
@@ -131,14 +131,14 @@ public final class LensSelectView extends MenuLayout implements ToggleController
             this.allLensViews.add(this.binding.lensOne);
             this.allLensViews.add(this.binding.lensThree);
             this.allLensViews.add(this.binding.lensFour);
-            if (Feature.isEnabled(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
+            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
                 this.allLensViews.add(this.binding.lensTwo);
             }
             // The selfie lens goes in the main list and the rear lenses go in the sub list.
             this.mainLensViews.add(this.binding.lensOne);
             this.subLensViews.add(this.binding.lensThree);
             this.subLensViews.add(this.binding.lensFour);
-            if (Feature.isEnabled(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
+            if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
                 this.subLensViews.add(this.binding.lensTwo);
             }
             Iterator it = this.allLensViews.iterator();
@@ -149,7 +149,7 @@ public final class LensSelectView extends MenuLayout implements ToggleController
         this.binding.lensOne.bind(0, CameraCommand.DUAL_RECORDING_V2_VIEW_SELFIE, true);
         this.binding.lensThree.bind(1, CameraCommand.DUAL_RECORDING_V2_VIEW_WIDE, false);
         this.binding.lensFour.bind(2, CameraCommand.DUAL_RECORDING_V2_VIEW_NORMAL, false);
-        if (Feature.isEnabled(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
             this.binding.lensTwo.bind(3, CameraCommand.DUAL_RECORDING_V2_VIEW_TELE, false);
         } else {
             // 8 is View.GONE; without a tele lens, lensTwo is in no list and takes no layout
@@ -159,13 +159,13 @@ public final class LensSelectView extends MenuLayout implements ToggleController
         this.binding.lensOne.setOnClickListener(new LensClickListener(this, 1));
         this.binding.lensThree.setOnClickListener(new LensClickListener(this, 2));
         this.binding.lensFour.setOnClickListener(new LensClickListener(this, 3));
-        if (Feature.isEnabled(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
             this.binding.lensTwo.setOnClickListener(new LensClickListener(this, 4));
         }
         this.binding.lensOne.setShowAnimationDelay(getResources().getInteger(R.integer.dual_recording_lens_view_selfie_animation_delay));
         this.binding.lensThree.setShowAnimationDelay(getResources().getInteger(R.integer.dual_recording_lens_view_ultra_wide_animation_delay));
         this.binding.lensFour.setShowAnimationDelay(getResources().getInteger(R.integer.dual_recording_lens_view_wide_animation_delay));
-        if (Feature.isEnabled(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
+        if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_BACK_TELE_CAMERA)) {
             this.binding.lensTwo.setShowAnimationDelay(getResources().getInteger(R.integer.dual_recording_lens_view_tele_animation_delay));
         }
         this.binding.confirmButton.setOnClickListener(new LensClickListener(this, 0));

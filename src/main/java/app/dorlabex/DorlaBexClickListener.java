@@ -6,7 +6,7 @@ import android.view.View;
 import app.analytics.SaLogUtil;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.settings.CameraCommand;
 import interfaces.SaEventDetail;
@@ -36,7 +36,7 @@ public final class DorlaBexClickListener implements View.OnClickListener {
                 ((DorlaBexPresenter) menuLayout.presenter).getClass();
                 // The natural command follows the same feature flag as the secondary button, so V2
                 // and V3 commands are never mixed.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
                     ((DorlaBexPresenter) menuLayout.presenter).applyTone(CameraCommand.SELFIE_TONE_V2_NATURAL);
                     return;
                 } else {

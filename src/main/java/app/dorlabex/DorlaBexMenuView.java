@@ -19,7 +19,7 @@ import app.databinding.ButtonBarBinding;
 
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import menu.MenuLayout;
 
@@ -40,7 +40,7 @@ public final class DorlaBexMenuView extends MenuLayout implements DorlaBexView {
         removeAllViews();
         this.binding = (ButtonBarBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(getContext()), R.layout.menu_effects_menu_color_tone, this, true, DataBindingUtil.getDefaultComponent());
         this.binding.actionButton.setOnClickListener(new DorlaBexClickListener(this, 0));
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
             this.binding.secondaryButton.setOnClickListener(new DorlaBexClickListener(this, 1));
             this.binding.secondaryButton.setText(R.string.selfie_tone_bright);
         } else {
@@ -52,8 +52,8 @@ public final class DorlaBexMenuView extends MenuLayout implements DorlaBexView {
         // selected still has its default of false, so the secondary button shows as chosen until
         // the presenter's start sets the real state.
         updateSelection(this.selected, false);
-        this.binding.endGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        this.binding.startGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.endGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.startGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         // Read after the initial selection. The presenter's start uses these values for the blur.
         this.strokeWidthThick = getResources().getDimension(R.dimen.gradient_stroke_width_thick);
         this.backgroundRadius = getResources().getDimension(R.dimen.color_tone_layout_background_radius);

@@ -19,7 +19,7 @@ import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.settings.CameraCommand;
 import app.camera.settings.ContextProvider;
@@ -124,7 +124,7 @@ public final class DorlaBexPresenter extends AbstractMenuPresenter {
         // Reads the same feature flag that chose the secondary button in the menu view, so setting
         // and buttons stay paired. A value of 2 selects the natural button, and the change is not
         // animated on entry.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
             dorlaBexMenuView.updateSelection(((CameraSettings) this.settings).getEffectiveValue(SettingKey.SELFIE_TONE_V2_MODE) == 2, false);
         } else {
             dorlaBexMenuView.updateSelection(((CameraSettings) this.settings).getEffectiveValue(SettingKey.SELFIE_TONE_V3_MODE) == 2, false);

@@ -14,7 +14,7 @@ import app.dispatch.MessageHandler;
 import aeaf.AeAfManager;
 import aeaf.CommonEngine;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingValue;
 import interfaces.CameraSettings;
@@ -246,7 +246,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
     Log.i("DralaTiaContainerPresenter", "disableFocusPeaking");
     // With always-on peaking in manual focus, the focus hint and the pending message 1 are both
     // kept, and manualFocusPressed stays set.
-    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING) && cameraSettings.getEffectiveValue(SettingKey.FOCUS_PEAKING_ALWAYS_ON) == 1 && cameraSettings.getEffectiveValue(SettingKey.FOCUS_TYPE) == 1) {
+    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING) && cameraSettings.getEffectiveValue(SettingKey.FOCUS_PEAKING_ALWAYS_ON) == 1 && cameraSettings.getEffectiveValue(SettingKey.FOCUS_TYPE) == 1) {
       return;
     }
     ((CommonEngine) helper.engine).aeAfManager.requestEnableFocusHint(false, false);
@@ -801,7 +801,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
     view.setMultiAfSupported(((CommonEngine) helper.engine).aeAfManager.isMultiAfSupported());
     // Without AE priority support, the ISO auto button is enabled only while the shutter is in
     // auto (0).
-    if (!isAuto && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE) && id == 2) {
+    if (!isAuto && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE) && id == 2) {
       view.setAutoButtonEnabled(cameraSettings.getEffectiveValue(SettingKey.SHUTTER_SPEED) == 0);
     }
 

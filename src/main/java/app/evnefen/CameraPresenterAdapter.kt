@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.util.Log
 import app.camera.control.FocusLockState
 import app.feature2.CameraFeature
-import app.camera.feature.ScanEventHandler
+import feature.FeatureChecker
 import app.camera.settings.LayerType
 import app.camera.settings.PopupLayerManager
 import app.camera.settings.ScreenElement
@@ -203,7 +203,7 @@ class CameraPresenterAdapter : RemoteServiceCall, DescriptorVisitor, ProControlL
             val camera = presenter.camera as Camera
             val tips = arrayOf(TipType.PRESET_CREATION_TIPS)
             (camera.getLayerManagerView().getPopupLayerManager() as PopupLayerView).hidePopups(tips)
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
                 presenter.showHistogramIfEnabled()
             }
             val visibility = camera.getLayerManagerView().getViewVisibilityEventManager() as ViewVisibilityManager
@@ -217,7 +217,7 @@ class CameraPresenterAdapter : RemoteServiceCall, DescriptorVisitor, ProControlL
             val camera = presenter.camera as Camera
             val tips = arrayOf(TipType.PRESET_CREATION_TIPS)
             (camera.getLayerManagerView().getPopupLayerManager() as PopupLayerView).hidePopups(tips)
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
                 presenter.cameraControlHelper.resetHistogram()
             }
             val visibility = camera.getLayerManagerView().getViewVisibilityEventManager() as ViewVisibilityManager

@@ -28,7 +28,7 @@ import contract.ViewEventType
 import app.camera.dispatch.DeferredAction
 import app.camera.assist.QrCodeKeyHandler
 import app.feature2.CameraFeature
-import app.camera.feature.ScanEventHandler
+import feature.FeatureChecker
 import logging.LogHelper
 import app.animation.SwitchRunnable
 import app.camera.scene.NightSceneDetectionCallbackManager
@@ -91,7 +91,7 @@ class IntelligentManager(
      * Null when dynamic frame is not supported.
      */
     val dynamicFrameCallback: CameraPresenterAdapter? =
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME))
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME))
             CameraPresenterAdapter(this, 0)
         else {
             null
@@ -153,7 +153,7 @@ class IntelligentManager(
      * presenter must be set, or this throws.
      */
     override fun onNightSceneHintChanged(isNightScene: Boolean) {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT)) {
             return
         }
 
@@ -370,7 +370,7 @@ class IntelligentManager(
     override fun onPointsUpdated(vertices: FloatArray?, mode: Int) {
         val dynamicFrameFeature = CameraFeature.SUPPORT_DYNAMIC_FRAME
         // Only process if dynamic frame supported and available
-        if (!ScanEventHandler.getBoolean(dynamicFrameFeature) || !isCompositionGuideAvailable() || isQrPopupVisible()) {
+        if (!FeatureChecker.getBoolean(dynamicFrameFeature) || !isCompositionGuideAvailable() || isQrPopupVisible()) {
             return
         }
 
@@ -398,7 +398,7 @@ class IntelligentManager(
                     "onAiCompositionGuideEvent: unstable status=$actionName -> reset result"
                 )
                 resetDynamicFrame()
-                if (ScanEventHandler.getBoolean(dynamicFrameFeature)) {
+                if (FeatureChecker.getBoolean(dynamicFrameFeature)) {
                     disableMultiPreviewCapture()
                     compositionGuidePending = false
                     compositionGuideStatus = 0
@@ -612,7 +612,7 @@ class IntelligentManager(
                 intelligentView.binding.compositionGuide.visibility = 0
 
                 val presenterSettings = callback.settings
-                if (ScanEventHandler.getBoolean(dynamicFrameFeature)) {
+                if (FeatureChecker.getBoolean(dynamicFrameFeature)) {
                     val cameraSettings = presenterSettings as app.camera.settings2.CameraSettings
                     // The suggest framing tip is hidden while the composition guide is on, suggest
                     // framing is off, and the status is neither 0 nor 5.
@@ -677,7 +677,7 @@ class IntelligentManager(
      * client is connected and its guide is on.
      */
     fun resetDynamicFrame() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
             return
         }
 
@@ -726,7 +726,7 @@ class IntelligentManager(
         if (compositionGuideState != state) {
             compositionGuideState = state
 
-            val shouldResetOptical = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SMART_SCAN)
+            val shouldResetOptical = FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_SCAN)
             if (shouldResetOptical) {
                 val isContextAvailable = (contextProvider as Camera).isShootingModeActive()
 
@@ -899,7 +899,7 @@ class IntelligentManager(
      * to be 1, so past that check the result is 2 when SUGGEST_FRAMING is 1 and 1 otherwise.
      */
     fun getCompositionGuideMode(): Int {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME) ||
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME) ||
             !isCompositionGuideAvailable() ||
             !(contextProvider as Camera).captureCapability.visionCapability.isDynamicFrameSupported()) {
             return 0
@@ -929,7 +929,7 @@ class IntelligentManager(
      * receives 0 or 2, and the guide type 1 or 2 is kept in dynamicFrameGuideType.
      */
     fun updateCompositionGuideMode() {
-        val dynamicFrameSupported = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)
+        val dynamicFrameSupported = FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)
         if (!dynamicFrameSupported) {
             val mode = if (isCompositionGuideAvailable()) 1 else 0
             engine.setCompositionGuideMode(mode)
@@ -997,7 +997,7 @@ class IntelligentManager(
             return
         }
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
             // While a result is pending, the timeout is restarted 200 ms from now, so frequent
             // refreshes keep pushing it back.
             if (resultPending) {
@@ -1048,7 +1048,7 @@ class IntelligentManager(
      */
     fun applyCompositionGuideResult() {
         // Only apply if dynamic frame is supported and composition guide is available
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME) ||
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME) ||
             !isCompositionGuideAvailable() || isQrPopupVisible()) {
             return
         }
@@ -1128,7 +1128,7 @@ class IntelligentManager(
         if (settingsStore.isRestricted() || cameraSettings.isAttached()) {
             return false
         }
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SMART_SCAN)
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_SCAN)
     }
 
     fun isSmartScanCapturing(): Boolean {
@@ -1380,7 +1380,7 @@ class IntelligentManager(
         val lensDirtyDetectionSupported =
             !cameraSettings.settingsStore.isRestricted() &&
                     !cameraSettings.isAttached() &&
-                    ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LENS_DIRTY_DETECTION)
+                    FeatureChecker.getBoolean(CameraFeature.SUPPORT_LENS_DIRTY_DETECTION)
 
         if (lensDirtyDetectionSupported) {
             engine.cameraStateManager.panoramaTarget.setListener(if (enable) this else null)
@@ -1392,7 +1392,7 @@ class IntelligentManager(
             engine.cameraStateManager.setCompositionGuideEnabled(enable)
         }
 
-        val dynamicFrameSupported = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)
+        val dynamicFrameSupported = FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)
         if (dynamicFrameSupported) {
             // On enable, the listener is registered only when a guide type is set. On disable,
             // capture is turned off before the listener is removed.
@@ -1438,14 +1438,14 @@ class IntelligentManager(
             1 -> (engine.getCurrentCameraSession() as CaptureCapabilities).capability.features
                 .isSupported(AvailableFeature.SUPPORT_LITE_NIGHT_IN_SELFIE_MODE)
 
-            else -> ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PHOTO_NIGHT)
+            else -> FeatureChecker.getBoolean(CameraFeature.SUPPORT_PHOTO_NIGHT)
         }
     }
 
     fun isPhotoMaxNightShotAvailable(): Boolean {
         val cameraSettings = settings as app.camera.settings2.CameraSettings
         if (!cameraSettings.settingsStore.isRestricted() && !cameraSettings.isAttached()) {
-            return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT)
+            return FeatureChecker.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT)
         }
         return false
     }
@@ -1549,7 +1549,7 @@ class IntelligentManager(
         }
 
         // Check feature support
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SCENE_OPTIMIZER)
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_SCENE_OPTIMIZER)
     }
 
     /**
@@ -1663,7 +1663,7 @@ class IntelligentManager(
      */
     fun isCompositionGuideSupported(): Boolean {
         // Check feature support
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE)) {
             val cameraSettings = settings as app.camera.settings2.CameraSettings
 
             // Check facing
@@ -1708,7 +1708,7 @@ class IntelligentManager(
         val zones = engine.makerSettingApplier
 
         // Check if manual crop is supported
-        val isCanvas = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SMART_SCAN_MANUAL_CROP)
+        val isCanvas = FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_SCAN_MANUAL_CROP)
         if (isCanvas) {
             return
         }

@@ -5,7 +5,7 @@ import app.camera.settings.TipType;
 import app.camera.settings.SettingConstants;
 import app.camera.settings.ViewEventType;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.popup.PopupLayerView;
@@ -67,7 +67,7 @@ public final class PresetChangeListener implements ShootingStateListener {
                     intelligentView2.hideCompositionGuide();
                     // Dynamic-frame teardown runs only on devices with that feature. Overlay
                     // visibility is reported either way.
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
                         keyScreenHolder3.stopDynamicFrame();
                         intelligentView2.fadeOutGlow(true);
                         keyScreenHolder3.manager.resetDynamicFrame();

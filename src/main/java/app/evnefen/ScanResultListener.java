@@ -13,7 +13,7 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera2.DeviceUtils;
 import app.camera2.ImageUtils2;
 import app.camera2.StorageProvider;
@@ -123,7 +123,7 @@ public final class ScanResultListener implements OnResultListener {
                 intent.putExtra("cropCoordinate", vertices);
                 intent.putExtra("isSecure", camera.cameraSettings2.isSecureCamera());
                 intent.putExtra("targetScaleRatio", scaleRatio);
-                float guideLinePercent = ScanEventHandler.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE);
+                float guideLinePercent = FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE);
                 intent.putExtra("quickSettingIndicatorGuideLinePercent", guideLinePercent);
                 boolean enabled;
                 // heifEnabled is true only for PHOTO_FORMAT 0. The two boolean extras below are

@@ -1,7 +1,7 @@
 package app.galbefen;
 
 import app.feature2.CameraFeatureKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.portrait.BokehGuideView;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.action2.ActionThread;
@@ -36,7 +36,7 @@ public final class ConditionSupplier implements Supplier {
             case 2:
                 // Parses the stored representative camcorder resolution for the 16:9 ratio on
                 // every call, so the result follows the current setting value.
-                return Resolution.parse(ScanEventHandler.getStringValue(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
+                return Resolution.parse(FeatureChecker.getString(CameraFeatureKey.REPRESENTATIVE_CAMCORDER_RESOLUTION_FOR_16_9_RATIO));
             case 3:
                 return new NullPointerException("action instance is null!");
             case 4:

@@ -17,7 +17,7 @@ import app.animation.GestureHandler;
 import app.animation.LabelMapper;
 import app.camera.action.ActionRouter;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.SettingKey;
 import app.camera.settings2.CameraSettings;
@@ -71,8 +71,8 @@ public final class GalbeFenView extends MenuLayout {
         // view.
         this.binding = (ManualBeautyBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.menu_beauty, this, true, DataBindingUtil.getDefaultComponent());
         // These guideline positions bound the touch band that onTouch accepts.
-        this.binding.endGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
-        this.binding.startGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        this.binding.endGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        this.binding.startGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
         this.gestureDetector = new GestureDetector(getContext(), new GestureHandler(this, 1));
         this.binding.rootLayout.setAccessibilityDelegate(new AccessibilityStateDelegate(1));
     }

@@ -38,7 +38,7 @@ import app.camera2.StringEncryptor;
 import app.camera2.ImageUtils2;
 import app.camera2.CameraUtil;
 
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 import app.camera.dispatch2.ValueConverter;
@@ -58,7 +58,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
         ArrayList paths = new ArrayList(Arrays.asList("/DCIM/Camera", "/DCIM/MirrorView", "/DCIM/Welnetix Vision", "/DCIM/SCAN", "/" + ImageUtils2.dcimScanDir));
         cameraPaths = paths;
         // The folder is added before cameraFolderNames is derived, so it gets a bucket id too.
-        if (ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_SCAN)) {
+        if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_SCAN)) {
             paths.add("/DCIM/Document scans");
         }
         mediaRoot = StorageProvider.getPath(0);
@@ -317,7 +317,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
                         // DNG thumbnails are rotated by the row's orientation unless
                         // SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT is on. Other types are returned as
                         // loaded.
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) || !"image/x-adobe-dng".equals(mimeType)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) || !"image/x-adobe-dng".equals(mimeType)) {
                             cursor.close();
                             return loadThumbnail;
                         }
@@ -545,7 +545,7 @@ public final class LatestMediaProvider implements MediaReady, MediaItem {
                         synchronized (this) {
                             mimeType = this.mimeType;
                         }
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) || !"image/x-adobe-dng".equals(mimeType)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) || !"image/x-adobe-dng".equals(mimeType)) {
                             bitmap = loadThumbnail;
                         } else {
                             bitmap = ImageUtils2.rotateBitmap(loadThumbnail, orientation);

@@ -6,7 +6,7 @@ import com.sec.android.app.TraceWrapper;
 
 import app.camera2.DeviceUtils;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 /**
  * Refreshes the provider's latest-media fields through one of three paths: USB, secure camera or
@@ -49,7 +49,7 @@ public final class UpdateLatestMediaRunnable implements Runnable {
 
             // USB storage takes priority over secure mode only when the OTG media feature is on.
             // Otherwise the secure flag decides.
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)
                     && this.isUsbStorageAvailable) {
 
                 LatestMediaProvider.updateUsbContentDataList(content, isSecureCamera);

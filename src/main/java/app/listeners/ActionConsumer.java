@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import app.analytics.SaLogUtil;
 import app.camera.control.PreviewLifecycleListener;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.modes.ModifierPredicate;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingValue;
@@ -88,7 +88,7 @@ public final class ActionConsumer implements Consumer {
         MotionPhotoManager2 ctrl = (MotionPhotoManager2) engine.captureController.motionPhotoManager;
         ReentrantLock lock = ctrl.lock;
         // handleStop runs before the lock is taken, and only when motion photo VDIS is supported.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_VDIS)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_VDIS)) {
           ((CommonEngine) ctrl.context).cameraStateManager.stateListener.handleStop(ctrl);
         }
         // The lock guards maker and frameQueue; finally releases it on the early return as well.

@@ -6,7 +6,7 @@ import app.analytics.CaptureResultNotifier;
 import app.camera.control.CameraSession;
 import app.camera.device.ReceiverUtils;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.handler.CameraEventManager;
 import app.camera.session.CameraSessionImpl;
 import app.camera.settings.CameraCommand;
@@ -80,7 +80,7 @@ public abstract class MenuAvailabilityProvider {
     public Object analyticsSender;
 
     public boolean isMultiAfSupported() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_AF)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_AF)) {
             return false;
         }
 
@@ -107,7 +107,7 @@ public abstract class MenuAvailabilityProvider {
     }
 
     public boolean isTiltaLensControllerOn() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER))
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER))
             return false;
         return ((CameraSettings) config).getEffectiveValue(SettingKey.TILTA_WIRELESS_LENS_CONTROLLER) == 1;
     }
@@ -150,7 +150,7 @@ public abstract class MenuAvailabilityProvider {
 
     public CameraCommand getApvMenuItem() {
         CameraSettings settings = (CameraSettings) config;
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_APV))
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV))
             return CameraCommand.EMPTY;
 
         // With APV stored as nonzero, capture type 0 gives HDR and every other type, including
@@ -192,7 +192,7 @@ public abstract class MenuAvailabilityProvider {
         // With HDR videos menu support and HLG on, HDR10+ wins when it is supported and on.
         // Otherwise the HLG indicator shows only if HLG has no option list. Without that support,
         // the HDR10+ check decides.
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)
                 ? settings.settingsStore.getValue(SettingKey.HLG) != 1
                     ? CameraCommand.EMPTY
                     :   !(((Camera)appContext).captureCapability.cameraCapability.isHdr10PlusSupported()
@@ -211,7 +211,7 @@ public abstract class MenuAvailabilityProvider {
             return CameraCommand.EMPTY;
         // Uses the same feature flag as getHlgMenuItem, so both methods agree on which setting
         // stands for HDR10+.
-        SettingKey key = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING;
+        SettingKey key = FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING;
         // The indicator needs a stored value of exactly 1 and no option list for the key.
         return settings.settingsStore.getValue(key) == 1
                 ? settings.getSettingOptions(key) == null

@@ -50,7 +50,7 @@ import app.zaltavo.ZaltaVoPresenter;
 import app.zaltavo.ZaltaVoView;
 
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 /**
  * Presenter for the menu layer. It keeps one view/presenter pair per MenuItemType in
@@ -155,7 +155,7 @@ public final class MenuLayerPresenter implements MenuScreenContract {
         // With attachToRoot set to true, the inflated layout becomes a child of zaltaVoView.
         // The binding must exist before the guideline line below uses it.
         zaltaVoView.binding = (FloatingGuidelineBinding2) DataBindingUtil.inflate(inflater, R.layout.menu_bokeh_beauty_menu, zaltaVoView, true, DataBindingUtil.getDefaultComponent());
-        zaltaVoView.binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        zaltaVoView.binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
         ZaltaVoPresenter zaltaVoPresenter = new ZaltaVoPresenter(contextProvider, zaltaVoView, menuItemType);
         zaltaVoView.setPresenter(zaltaVoPresenter);
         return new ViewPresenterPair(zaltaVoView, zaltaVoPresenter);
@@ -197,8 +197,8 @@ public final class MenuLayerPresenter implements MenuScreenContract {
         // The binding has to be assigned before the guideline calls below dereference it.
         recordingMotionSpeedMenuPresenter2.binding = (FloatingContainerBinding2) DataBindingUtil.inflate(inflater, R.layout.menu_recording_motion_speed_menu, recordingMotionSpeedMenuPresenter2, true, DataBindingUtil.getDefaultComponent());
         recordingMotionSpeedMenuPresenter2.dialerView = new MotionSpeedDialerView(camera);
-        recordingMotionSpeedMenuPresenter2.binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        recordingMotionSpeedMenuPresenter2.binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        recordingMotionSpeedMenuPresenter2.binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        recordingMotionSpeedMenuPresenter2.binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         recordingMotionSpeedMenuPresenter2.setOnTouchListener(recordingMotionSpeedMenuPresenter2);
         RecordingMotionSpeedMenuPresenter recordingMotionSpeedMenuPresenter = new RecordingMotionSpeedMenuPresenter(contextProvider, recordingMotionSpeedMenuPresenter2, menuItemType);
         recordingMotionSpeedMenuPresenter2.setPresenter(recordingMotionSpeedMenuPresenter);

@@ -19,7 +19,7 @@ import java.util.EnumMap;
 import java.util.Objects;
 
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.lut.menu.LutMenuPresenter;
 import app.lut.menu.PreviewLutMenu;
 import app.dorlabex.DorlaBexMenuView;
@@ -111,8 +111,8 @@ public final class MenuScreenFactory implements ScreenFactory {
                 view7.binding = DataBindingUtil.inflate(LayoutInflater.from(view7.getContext()), R.layout.menu_hyper_lapse_duration_menu, view7, true);
                 // Guideline percents come from the shared layout parameters, so this menu lines up
                 // with the others that read the same values.
-                view7.binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-                view7.binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+                view7.binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+                view7.binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
                 CalneLiaDurationMenuPresenter menuPresenter7 = new CalneLiaDurationMenuPresenter(context, view7, type);
                 view7.setPresenter(menuPresenter7);
                 return new ViewPresenterPair(view7, menuPresenter7);
@@ -121,8 +121,8 @@ public final class MenuScreenFactory implements ScreenFactory {
                 EnumMap map8 = MenuLayerPresenter.menuTypeMap;
                 CalneLiaDurationMenuView view8 = new CalneLiaDurationMenuView(Objects.requireNonNull((Camera)context));
                 view8.binding = DataBindingUtil.inflate(LayoutInflater.from(view8.getContext()), R.layout.menu_hyper_lapse_duration_menu, view8, true);
-                view8.binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-                view8.binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+                view8.binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+                view8.binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
                 CalneLiaDurationMenuPresenter menuPresenter8 = new CalneLiaDurationMenuPresenter(context, view8, type);
                 view8.setPresenter(menuPresenter8);
                 return new ViewPresenterPair(view8, menuPresenter8);
@@ -137,8 +137,8 @@ public final class MenuScreenFactory implements ScreenFactory {
                 // created, so neither sees a value left from construction.
                 view10.value = 0;
                 view10.layout = DataBindingUtil.inflate(LayoutInflater.from(view10.getContext()), R.layout.menu_exposure_value_menu, view10, true);
-                view10.layout.startGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-                view10.layout.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+                view10.layout.startGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+                view10.layout.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
                 // The view handles its own touch events. The same pattern is used in cases 13 and
                 // 14.
                 view10.setOnTouchListener(view10);
@@ -148,7 +148,7 @@ public final class MenuScreenFactory implements ScreenFactory {
             case 9:
                 RalvoDorView view11 = new RalvoDorView(Objects.requireNonNull((Camera)context));
                 view11.viewHolder = DataBindingUtil.inflate(LayoutInflater.from(view11.getContext()), R.layout.menu_exposure_monitor, view11, true);
-                view11.viewHolder.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+                view11.viewHolder.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
                 ((ViewGroup)view11.viewHolder.getRoot()).removeView(view11.viewHolder.centerView);
                 view11.viewHolder.centerLayout.setCenterView(view11.viewHolder.centerView);
                 RalvoDorPresenter menuPresenter11 = new RalvoDorPresenter(context, view11, cameraSession, type);
@@ -184,7 +184,7 @@ public final class MenuScreenFactory implements ScreenFactory {
                 // The binding is inflated before the guideline is set and before the presenter
                 // exists, because both steps rely on it being non-null.
                 view.layoutBinding = DataBindingUtil.inflate(LayoutInflater.from(view.getContext()), R.layout.menu_bokeh_lighting_menu, view, true);
-                view.layoutBinding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+                view.layoutBinding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
                 view.setOnTouchListener(view);
                 BokehLightingPresenter presenter = new BokehLightingPresenter(context, view, type);
                 view.setPresenter(presenter);
@@ -195,8 +195,8 @@ public final class MenuScreenFactory implements ScreenFactory {
                 // created, so the value is in place when they run.
                 menu17.initialProgress = 4;
                 menu17.layout = DataBindingUtil.inflate(LayoutInflater.from(menu17.getContext()), R.layout.menu_food_color_tune_menu, menu17, true);
-                menu17.layout.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-                menu17.layout.shutterGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+                menu17.layout.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+                menu17.layout.shutterGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
                 menu17.setOnTouchListener(menu17);
                 FoodColorTunePresenter colorTunePresenter = new FoodColorTunePresenter(context, menu17, type);
                 menu17.setPresenter(colorTunePresenter);

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.camera2.DeviceUtils;
 import app.camera2.VoiceAssistantManager;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import animators.MenuItemMap;
 import mode.LifecycleListener;
 import app.recording4.ShootingModeView;
@@ -86,9 +86,9 @@ public final class PanoramaModeLayer extends ShootingModeView implements Panoram
         int layoutId = PanoramaBindingBase.layoutId;
         // binding is assigned only here. Every other method in this class dereferences it.
         this.binding = (PanoramaBindingBase) ViewDataBinding.inflateInternal(from, R.layout.shooting_mode_panorama, this, true, DataBindingUtil.getDefaultComponent());
-        this.binding.topGuideLine.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        this.binding.bottomGuideLine.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        this.binding.shutterAreaGuideLine.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.topGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.bottomGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        this.binding.shutterAreaGuideLine.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         this.binding.centerButton.setCenterButtonAnimationListener(new PanoramaCallbacks(this));
     }
 

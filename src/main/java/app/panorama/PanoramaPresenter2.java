@@ -21,7 +21,7 @@ import app.camera.device.ReceiverUtils;
 import app.feature2.CameraFeature2;
 import app.feature2.CameraFeature;
 import app.feature2.CameraFeatureKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.CameraButtonId;
@@ -101,7 +101,7 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
      * value set here survives. Giving it an initializer would reset it after captureWidth is
      * computed, and the constructor would then read the height of a different resolution.
      */
-    public int captureWidth = Resolution.getResolution(captureResolutionId = Resolution.toId(ShootingModeUtil.getCaptureSize(ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA)))).getWidth();
+    public int captureWidth = Resolution.getResolution(captureResolutionId = Resolution.toId(ShootingModeUtil.getCaptureSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA)))).getWidth();
     public int captureHeight;
     public float captureAspectRatio;
 
@@ -151,7 +151,7 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
     @Override
     public void initModeState() {
         // The lens type setting is queued only on devices that support the back wide camera.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA)) {
             this.pendingActions.add(SettingKey.BACK_CAMERA_PANORAMA_LENS_TYPE);
         }
         this.pendingActions.add(SettingKey.PANORAMA_TYPE);
@@ -377,7 +377,7 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
         Log.v(TAG, "onStartPreviewPrepared");
         // Both branches pass a range whose lower and upper bounds are equal. Only the value
         // depends on the feature flag.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LOW_PERFORMANCE_BURST_PANORAMA)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOW_PERFORMANCE_BURST_PANORAMA)) {
             makerSettings.setSetting(MakerPublicKey.i, new Range<>(15, 15));
         } else {
             makerSettings.setSetting(MakerPublicKey.i, new Range<>(30, 30));
@@ -405,14 +405,14 @@ public final class PanoramaPresenter2 extends AbstractShootingModePresenter
             captureState.reattachEngineCallbacks();
         }
         if (isUltraWideLens()) {
-            captureResolutionId = Resolution.toId(ScanEventHandler.getString(CameraFeatureKey.PANORAMA_WIDE_RESOLUTION));
+            captureResolutionId = Resolution.toId(FeatureChecker.getString(CameraFeatureKey.PANORAMA_WIDE_RESOLUTION));
         } else {
-            captureResolutionId = Resolution.toId(ScanEventHandler.getString(CameraFeatureKey.PANORAMA_NORMAL_RESOLUTION));
+            captureResolutionId = Resolution.toId(FeatureChecker.getString(CameraFeatureKey.PANORAMA_NORMAL_RESOLUTION));
         }
         // -1 means the lens-specific key produced no usable resolution. In that case the mode's
         // default capture size is used, as in the field initializer.
         if (captureResolutionId == -1) {
-            captureResolutionId = Resolution.toId(ShootingModeUtil.getCaptureSize(ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA)));
+            captureResolutionId = Resolution.toId(ShootingModeUtil.getCaptureSize(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PANORAMA)));
         }
         captureWidth = Resolution.getResolution(captureResolutionId).getWidth();
         captureAspectRatio = (float) captureWidth / (captureHeight = Resolution.getResolution(captureResolutionId).getHeight());

@@ -17,7 +17,7 @@ import app.camera.settings.TipType;
 import app.accessibility.delegate.DisplayType;
 import app.accessibility.delegate.SettingMenuItem;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.floating.BaseVisibilityConfig;
 import floating.BlurForeground;
 import app.floating.ControlSetter;
@@ -213,7 +213,7 @@ public final class FlagDispatchTask implements Runnable {
                 ArrayList items = presenter.resolutionSubItemFactories.containsKey(key)
                         ? presenter.getCamcorderResolutionSubItems(key)
                         : presenter.getSubItems(key);
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
                     items.removeIf(new FilterPredicate(21));
                 }
                 items.stream().filter(new FilterPredicate(22)).findFirst().ifPresent(

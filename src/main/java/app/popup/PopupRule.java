@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 import androidx.compose.ui.graphics.colorspace.Rgb;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.AvailabilityChecker;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera2.DeviceUtils;
@@ -42,14 +42,14 @@ public final class PopupRule implements AvailabilityChecker, ResolutionFilter, D
                 if (!DeviceUtils.is8kResolution(spec)) {
                     return DeviceUtils.isResolutionSupported("pro_video", spec);
                 }
-                return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_8K) && DeviceUtils.isResolutionSupported("pro_video", spec);
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_8K) && DeviceUtils.isResolutionSupported("pro_video", spec);
             }
             case 13: {
                 // Same split as kind 12, but it checks availability instead of support.
                 if (!DeviceUtils.is8kResolution(spec)) {
                     return DeviceUtils.isResolutionAvailable("pro_video", spec);
                 }
-                return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_8K) && DeviceUtils.isResolutionAvailable("pro_video", spec);
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_8K) && DeviceUtils.isResolutionAvailable("pro_video", spec);
             }
             default: {
                 // The spec's id must also map to a group code of at least 0. An id missing from

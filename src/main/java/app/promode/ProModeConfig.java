@@ -2,7 +2,7 @@ package app.promode;
 
 import app.camera.settings.TipType;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import com.sec.android.app.camera.R;
 
@@ -114,13 +114,13 @@ public abstract class ProModeConfig {
         ArrayList baseList = new ArrayList();
         Integer zero = 0;
         baseList.add(zero);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS)) {
             baseList.add(one);
             baseList.add(two);
         }
         baseList.add(three);
         baseList.add(four);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_BLUETOOTH_MIX_MIC)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_BLUETOOTH_MIX_MIC)) {
             baseList.add(five);
         }
         // Values stay fixed when a flag drops one. Without white balance tint the list reads 0 to
@@ -133,7 +133,7 @@ public abstract class ProModeConfig {
         audioList.add(three);
         audioList.add(four);
         audioList.add(five);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
             audioList.add(six);
         }
         audioList.add(seven);
@@ -177,7 +177,7 @@ public abstract class ProModeConfig {
         rangeList.add(thirtyFour);
         rangeList.add(thirtyFive);
         rangeList.add(thirtySix);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_EXPAND_SHUTTER_SPEED)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_EXPAND_SHUTTER_SPEED)) {
             rangeList.add(Integer.valueOf(37));
         }
         // Fifteen presets with values 1 to 15. Index is value minus 1.

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import app.analytics.SaLogUtil;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import settings.CameraSettings;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -177,7 +177,7 @@ public abstract class ProUtil {
      * first. Without it, only 2 shows the toggle as on.
      */
     public static int getDisplayPlusIcon(int index) {
-        if (ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_MONITOR_VIEW)) {
+        if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_MONITOR_VIEW)) {
             if (index == 2) {
                 return R.drawable.display_plus_2;
             }

@@ -1,7 +1,7 @@
 package app.provider;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import metrics.MetricCollector;
 import range.ValueRange;
 import runnable.FrameRunnable;
@@ -48,11 +48,11 @@ public final class ExecutorHolder implements TraceSink, MetricCollector, ValueSo
         if (i != 0) {
             if (i != 2) {
                 if (i != 3) {
-                    return i != 4 || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO);
+                    return i != 4 || FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO);
                 }
-                return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO);
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO);
             }
-            return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO);
+            return FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO);
         }
         return ShootingModeUtil.isEnabledForCommand(CameraCommand.SHOOTING_MODE_PRO, true);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sec.android.app.camera.R;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import qrinfo.QrLinkInfo;
 
@@ -132,7 +132,7 @@ public final class QrCodeContent extends QrResult {
         // unavailable, so the list is never empty. With the feature on, both actions available and
         // raw text "esim:...", the only action is the SIM card manager.
         boolean showSimCardManager =
-            ScanEventHandler.getBoolean(CameraFeature.SUPPORT_ESIM)
+            FeatureChecker.getBoolean(CameraFeature.SUPPORT_ESIM)
                 && QrActionHandler.isActionAvailable(
                     context, QrAction.ESIM_SIM_CARD_MANAGER, qrLinkInfo);
         boolean showWearable =

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.analytics.SaLogUtil;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.DismissListener;
@@ -167,12 +167,12 @@ public final class QrCodePresenter extends AbstractPopupPresenter implements Dis
         qrCodeView2.setFullRatioLayoutEnabled(this.qrScannerMode);
         qrCodeView2.setPopupExpandableEnabled(!this.qrScannerMode);
         qrCodeView2.setSwipeToDismissBehaviorEnabled(!this.qrScannerMode);
-        qrCodeView2.setPartialBlurEnabled(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG));
+        qrCodeView2.setPartialBlurEnabled(FeatureChecker.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG));
         Camera camera = (Camera) contextProvider;
         // Uses the larger of the preview top as a fraction of preview height and the fixed
         // guideline. For example, top 200 of height 2000 gives 0.1, which is kept only if the
         // fixed value is below 0.1.
-        qrCodeView2.setTopGuidelinePercent(Math.max(((float) camera.previewController.getPreviewRect().top) / ((float) camera.getPreviewHeight()), ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE)));
+        qrCodeView2.setTopGuidelinePercent(Math.max(((float) camera.previewController.getPreviewRect().top) / ((float) camera.getPreviewHeight()), FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE)));
         qrCodeView2.bounds = camera.previewController.getPreviewRect();
         qrCodeView2.setPopupTtsType(this.qrScannerMode ? 1 : 0);
         qrCodeView2.showQrCodePopup();

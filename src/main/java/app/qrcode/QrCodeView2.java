@@ -3,7 +3,7 @@ package app.qrcode;
 import app.animation.DispatchingCallback;
 import app.animation.ViewActionRunnable;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.TipType;
 import app.camera.ui.AnimatorUpdateDispatcher;
 import app.camera2.BlurHelper;
@@ -282,7 +282,7 @@ public final class QrCodeView2 extends AbstractPopupView implements QrCodeView {
 
         // Worked example: a single-line margin of 48 px and an expand margin of 16 px give a
         // target translationY of 48 − 16 = 32 px.
-        if (this.orientation == 0 && (this.fullRatioLayout || this.orientation != 0 || this.topGuidelinePercent <= ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE))) {
+        if (this.orientation == 0 && (this.fullRatioLayout || this.orientation != 0 || this.topGuidelinePercent <= FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE))) {
             float currentTranslationY = getResources().getDimension(R.dimen.qrcode_popup_single_line_bottom_margin);
             float targetTranslationY = currentTranslationY - getResources().getDimension(R.dimen.qrcode_popup_expand_bottom_margin);
             this.binding.popupContainer.animate()
@@ -324,7 +324,7 @@ public final class QrCodeView2 extends AbstractPopupView implements QrCodeView {
         rootConstraintSet.constrainWidth(this.binding.popup.popupLayout.getId(), popupWidth);
         // The height cap applies only when layout is not full ratio, orientation is 0, and
         // topGuidelinePercent is above the TOP_GUIDE_LINE threshold.
-        if (!this.fullRatioLayout && this.orientation == 0 && !(this.topGuidelinePercent <= ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE))) {
+        if (!this.fullRatioLayout && this.orientation == 0 && !(this.topGuidelinePercent <= FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE))) {
             int maxHeight = (int) getResources().getDimension(R.dimen.qrcode_popup_square_ratio_max_height);
             rootConstraintSet.constrainMaxHeight(this.binding.popup.popupLayout.getId(), maxHeight);
         }
@@ -574,7 +574,7 @@ public final class QrCodeView2 extends AbstractPopupView implements QrCodeView {
             if (qrCodeView.orientation == 0) {
                 maxWidth = (int) qrCodeView.getResources().getDimension(R.dimen.qrcode_popup_single_line_max_width);
             } else {
-                if (qrCodeView.topGuidelinePercent <= ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE)) {
+                if (qrCodeView.topGuidelinePercent <= FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE)) {
                     maxWidth = (int) qrCodeView.getResources().getDimension(R.dimen.qrcode_popup_single_line_landscape_max_width);
                 } else {
                     maxWidth = (int) qrCodeView.getResources().getDimension(R.dimen.qrcode_popup_single_line_landscape_square_max_width);

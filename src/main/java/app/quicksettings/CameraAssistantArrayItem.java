@@ -28,6 +28,7 @@ import app.camera2.DeviceUtils;
 import app.feature2.SupportedFeature;
 import app.feature2.CameraFeature;
 import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature2;
 import app.camera.resources.ArrayResources;
 
@@ -53,28 +54,28 @@ public final class CameraAssistantArrayItem implements SettingItem {
 
     public CameraAssistantArrayItem(Context context) {
         this.context = context;
-        featureOptions.put(SettingKey.AF_TRANSITION_SPEED_PHOTO, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(-2), String.valueOf(-1), String.valueOf(0), String.valueOf(1), String.valueOf(2)})), Boolean.valueOf(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS))));
-        featureOptions.put(SettingKey.AF_SHIFT_SENSITIVITY_PHOTO, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(-2), String.valueOf(-1), String.valueOf(0), String.valueOf(1), String.valueOf(2)})), Boolean.valueOf(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS))));
-        featureOptions.put(SettingKey.AF_TRANSITION_SPEED_VIDEO, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(-2), String.valueOf(-1), String.valueOf(0), String.valueOf(1), String.valueOf(2)})), Boolean.valueOf(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS))));
-        featureOptions.put(SettingKey.AF_SHIFT_SENSITIVITY_VIDEO, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(-2), String.valueOf(-1), String.valueOf(0), String.valueOf(1), String.valueOf(2)})), Boolean.valueOf(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS))));
-        featureOptions.put(SettingKey.FOCUS_PEAKING_INTENSITY, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(1), String.valueOf(2), String.valueOf(0)})), Boolean.valueOf(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING))));
-        featureOptions.put(SettingKey.FOCUS_PEAKING_COLOR, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(3), String.valueOf(4)})), Boolean.valueOf(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING))));
+        featureOptions.put(SettingKey.AF_TRANSITION_SPEED_PHOTO, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(-2), String.valueOf(-1), String.valueOf(0), String.valueOf(1), String.valueOf(2)})), Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS))));
+        featureOptions.put(SettingKey.AF_SHIFT_SENSITIVITY_PHOTO, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(-2), String.valueOf(-1), String.valueOf(0), String.valueOf(1), String.valueOf(2)})), Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS))));
+        featureOptions.put(SettingKey.AF_TRANSITION_SPEED_VIDEO, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(-2), String.valueOf(-1), String.valueOf(0), String.valueOf(1), String.valueOf(2)})), Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS))));
+        featureOptions.put(SettingKey.AF_SHIFT_SENSITIVITY_VIDEO, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(-2), String.valueOf(-1), String.valueOf(0), String.valueOf(1), String.valueOf(2)})), Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_FOCUS_SPEED_SETTINGS))));
+        featureOptions.put(SettingKey.FOCUS_PEAKING_INTENSITY, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(1), String.valueOf(2), String.valueOf(0)})), Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING))));
+        featureOptions.put(SettingKey.FOCUS_PEAKING_COLOR, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(3), String.valueOf(4)})), Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING))));
         // Five base values. A sixth is appended only when the device reports the minimum shutter
         // speed feature checked below.
         List<String> shutterSpeedValues = new ArrayList(Arrays.asList(new String[]{String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(3), String.valueOf(4)}));
         if (ScanEventHandler.getObject(app.camera.feature.CameraFeature.SUPPORT_MIN_SHUTTER_SPEED_1_60).equals(Boolean.TRUE)) {
             shutterSpeedValues.add(String.valueOf(5));
         }
-        featureOptions.put(SettingKey.MINIMUM_SHUTTER_SPEED, new Pair(shutterSpeedValues, Boolean.valueOf(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT))));
-        featureOptions.put(SettingKey.MAXIMUM_ISO, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(3), String.valueOf(4)})), Boolean.valueOf(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT))));
-        featureOptions.put(SettingKey.AUTO_ZOOM_STYLE, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(0), String.valueOf(1)})), Boolean.valueOf(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_ZOOM_STYLE))));
+        featureOptions.put(SettingKey.MINIMUM_SHUTTER_SPEED, new Pair(shutterSpeedValues, Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT))));
+        featureOptions.put(SettingKey.MAXIMUM_ISO, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(3), String.valueOf(4)})), Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT))));
+        featureOptions.put(SettingKey.AUTO_ZOOM_STYLE, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(0), String.valueOf(1)})), Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_ZOOM_STYLE))));
         // Same pattern: a fourth lens type is accepted only when the second anamorphic lens
         // feature is present.
         ArrayList<String> anamorphicLensTypeValues = new ArrayList(Arrays.asList(new String[]{String.valueOf(0), String.valueOf(1), String.valueOf(2)}));
         if (ScanEventHandler.getObject(SupportedFeature.SUPPORT_ANAMORPHIC_LENS_V2).equals(Boolean.TRUE)) {
             anamorphicLensTypeValues.add(String.valueOf(3));
         }
-        featureOptions.put(SettingKey.ANAMORPHIC_LENS_TYPE, new Pair(anamorphicLensTypeValues, Boolean.valueOf(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ANAMORPHIC_LENS))));
+        featureOptions.put(SettingKey.ANAMORPHIC_LENS_TYPE, new Pair(anamorphicLensTypeValues, Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ANAMORPHIC_LENS))));
         // Every step of 10 from 500 to 12000 inclusive: (12000 - 500) / 10 + 1 = 1151 strings.
         // Matching is exact, so "505" and "0500" are both rejected.
         List<String> values = new ArrayList();
@@ -92,7 +93,7 @@ public final class CameraAssistantArrayItem implements SettingItem {
         featureOptions.put(SettingKey.VIDEO_SOFTENING, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(0), String.valueOf(2), String.valueOf(1)})), Boolean.TRUE));
         // Supported only when pro video mode exists on a front or back camera. CameraAssistantItem
         // uses the same gate for this key, with 0/1 values.
-        featureOptions.put(SettingKey.SHUTTER_UNIT_IN_PRO_VIDEO_MODE, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(0), String.valueOf(1)})), Boolean.valueOf(ShootingModeUtil.hasFrontOrBackValue(ScanEventHandler.getMap(CameraFeature2.SHOOTING_MODE_PRO_VIDEO)))));
+        featureOptions.put(SettingKey.SHUTTER_UNIT_IN_PRO_VIDEO_MODE, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(0), String.valueOf(1)})), Boolean.valueOf(ShootingModeUtil.hasFrontOrBackValue(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PRO_VIDEO)))));
         featureOptions.put(SettingKey.SWIPE_SHUTTER_BUTTON_TO, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(1), String.valueOf(2)})), Boolean.TRUE));
         featureOptions.put(SettingKey.SMOOTH_ZOOM_CONTROL_SPEED, new Pair(new ArrayList(Arrays.asList(new String[]{String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(3), String.valueOf(4)})), Boolean.valueOf(CameraStateMapper.isSmoothZoomControlSupported())));
         // Runs after every put so that each key in the shared map can be reached by its tag.

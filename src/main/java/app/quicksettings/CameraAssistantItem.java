@@ -19,8 +19,9 @@ import app.camera2.PackageUtil;
 import app.camera2.CameraSettingsManager;
 import app.camera2.ShootingModeUtil;
 import app.camera2.DeviceUtils;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.feature.ShootingModeFeature;
+import app.feature2.CameraFeature2;
 import app.camera.feature.SupportFeature;
 import app.feature2.CameraFeature;
 import app.camera.resources.ArrayResources;
@@ -45,9 +46,9 @@ public final class CameraAssistantItem implements SettingItem {
         ArrayResources.putFeatureValue(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ADAPTIVE_PIXEL, map, SettingKey.ADAPTIVE_PIXEL);
         // Inverted gate: this key is offered only when the separate auto HDR menu is not
         // supported.
-        map.put(SettingKey.AUTO_HDR, Boolean.valueOf(!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)));
+        map.put(SettingKey.AUTO_HDR, Boolean.valueOf(!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)));
         // Needs both the assistant feature and a back tele camera.
-        map.put(SettingKey.AUTO_LENS_SWITCHING, Boolean.valueOf(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_LENS_SWITCHING) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)));
+        map.put(SettingKey.AUTO_LENS_SWITCHING, Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_LENS_SWITCHING) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_CAMERA)));
         ArrayResources.putFeatureValue(SupportFeature.SUPPORT_CAMERA_ASSISTANT_CAMERA_TIMEOUT, map, SettingKey.CAMERA_TIMEOUT);
         map.put(SettingKey.CAPTURE_WHEN_PRESSED, Boolean.TRUE);
         map.put(SettingKey.CLEAN_HDMI, Boolean.TRUE);
@@ -59,11 +60,11 @@ public final class CameraAssistantItem implements SettingItem {
         ArrayResources.putFeatureValue(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CUSTOMIZE_INDICATORS, map, SettingKey.CUSTOMIZE_INDICATORS_PHOTO_RATIO);
         // Needs the indicators feature and at least one of the two high-resolution back camera
         // features.
-        map.put(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_RESOLUTION, Boolean.valueOf(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CUSTOMIZE_INDICATORS) && (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION))));
+        map.put(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_RESOLUTION, Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CUSTOMIZE_INDICATORS) && (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_HIGH_RESOLUTION) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_MULTI_HIGH_RESOLUTION))));
         ArrayResources.putFeatureValue(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CUSTOMIZE_INDICATORS, map, SettingKey.CUSTOMIZE_INDICATORS_PHOTO_MOTION_PHOTO);
         // An OR, unlike its neighbours: either the indicators feature or the auto exposure limit
         // feature is enough.
-        map.put(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_EXPOSURE_VALUE, Boolean.valueOf(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CUSTOMIZE_INDICATORS) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT)));
+        map.put(SettingKey.CUSTOMIZE_INDICATORS_PHOTO_EXPOSURE_VALUE, Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CUSTOMIZE_INDICATORS) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_AUTO_EXPOSURE_LIMIT)));
         ArrayResources.putFeatureValue(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CUSTOMIZE_INDICATORS, map, SettingKey.CUSTOMIZE_INDICATORS_PHOTO_FILTER);
         ArrayResources.putFeatureValue(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CUSTOMIZE_INDICATORS, map, SettingKey.CUSTOMIZE_INDICATORS_PHOTO_FACE);
         // Gated on the auto exposure limit feature rather than the indicators feature used by the
@@ -76,13 +77,13 @@ public final class CameraAssistantItem implements SettingItem {
         ArrayResources.putFeatureValue(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CUSTOMIZE_INDICATORS, map, SettingKey.CUSTOMIZE_INDICATORS_VIDEO_EXPOSURE_VALUE);
         ArrayResources.putFeatureValue(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CUSTOMIZE_INDICATORS, map, SettingKey.CUSTOMIZE_INDICATORS_VIDEO_FILTER);
         // Needs the indicators feature and any one of the three auto framing variants.
-        map.put(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_AUTO_FRAMING, Boolean.valueOf(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CUSTOMIZE_INDICATORS) && (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_MULTI_LENS) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_UHD))));
+        map.put(SettingKey.CUSTOMIZE_INDICATORS_VIDEO_AUTO_FRAMING, Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CUSTOMIZE_INDICATORS) && (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_MULTI_LENS) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING_UHD))));
         ArrayResources.putFeatureValue(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DIGITAL_ZOOM_UPSCALE, map, SettingKey.DIGITAL_ZOOM_UPSCALE);
-        map.put(SettingKey.DIRECTORS_VIEW_MODE, Boolean.valueOf(ShootingModeUtil.hasFrontOrBackValue(ScanEventHandler.getMap(ShootingModeFeature.SHOOTING_MODE_MULTI_RECORDING))));
+        map.put(SettingKey.DIRECTORS_VIEW_MODE, Boolean.valueOf(ShootingModeUtil.hasFrontOrBackValue(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_MULTI_RECORDING))));
         map.put(SettingKey.DISTORTION_CORRECTION, Boolean.TRUE);
         ArrayResources.putFeatureValue(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DOF_ADAPTER, map, SettingKey.DOF_ADAPTER);
         // Supported when either dual recording mode exists on a front or back camera.
-        map.put(SettingKey.DUAL_RECORDING_MODE, Boolean.valueOf(ShootingModeUtil.hasFrontOrBackValue(ScanEventHandler.getMap(ShootingModeFeature.SHOOTING_MODE_DUAL_RECORDING)) || ShootingModeUtil.hasFrontOrBackValue(ScanEventHandler.getMap(ShootingModeFeature.SHOOTING_MODE_DUAL_RECORDING_V2))));
+        map.put(SettingKey.DUAL_RECORDING_MODE, Boolean.valueOf(ShootingModeUtil.hasFrontOrBackValue(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING)) || ShootingModeUtil.hasFrontOrBackValue(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_DUAL_RECORDING_V2))));
         ArrayResources.putFeatureValue(CameraFeature.SUPPORT_CAMERA_ASSISTANT_WIDE_FLASH_MENU, map, SettingKey.FLASH_IN_WIDE_LENS);
         ArrayResources.putFeatureValue(SupportFeature.SUPPORT_CAMERA_ASSISTANT_FLASHLIGHT, map, SettingKey.FLASHLIGHT);
         ArrayResources.putFeatureValue(CameraFeature.SUPPORT_SHUTTER_RELEASE_PRIORITY_POLICY_FOR_CAPTURE, map, SettingKey.FOCUS_PRIORITY_MODE);
@@ -90,9 +91,9 @@ public final class CameraAssistantItem implements SettingItem {
         ArrayResources.putFeatureValue(SupportFeature.SUPPORT_CAMERA_ASSISTANT_LIVE_TRANSLATE, map, SettingKey.LIVE_TRANSLATE);
         // The three mirror keys below all depend on this one mode.
         ShootingModeFeature mirrorMode = ShootingModeFeature.SHOOTING_MODE_MIRROR;
-        map.put(SettingKey.MIRROR_FROM_LOCK_SCREEN, Boolean.valueOf(ShootingModeUtil.hasFrontOrBackValue(ScanEventHandler.getMap(mirrorMode))));
-        map.put(SettingKey.MIRROR_FROM_QUICK_LAUNCH, Boolean.valueOf(ShootingModeUtil.hasFrontOrBackValue(ScanEventHandler.getMap(mirrorMode))));
-        map.put(SettingKey.MIRROR_VIEW, Boolean.valueOf(ShootingModeUtil.hasFrontOrBackValue(ScanEventHandler.getMap(mirrorMode))));
+        map.put(SettingKey.MIRROR_FROM_LOCK_SCREEN, Boolean.valueOf(ShootingModeUtil.hasFrontOrBackValue(FeatureChecker.getMap(mirrorMode))));
+        map.put(SettingKey.MIRROR_FROM_QUICK_LAUNCH, Boolean.valueOf(ShootingModeUtil.hasFrontOrBackValue(FeatureChecker.getMap(mirrorMode))));
+        map.put(SettingKey.MIRROR_VIEW, Boolean.valueOf(ShootingModeUtil.hasFrontOrBackValue(FeatureChecker.getMap(mirrorMode))));
         ArrayResources.putFeatureValue(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ADDITIONAL_MODE_NIGHT, map, SettingKey.NIGHT_MODE);
         ArrayResources.putFeatureValue(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO, map, SettingKey.NIGHT_VIDEO_MENU);
         ArrayResources.putFeatureValue(CameraFeature.SUPPORT_CAMERA_ASSISTANT_OPTICAL_IMAGE_STABILIZATION, map, SettingKey.OPTICAL_IMAGE_STABILIZATION);
@@ -102,11 +103,11 @@ public final class CameraAssistantItem implements SettingItem {
         boolean z = true;
         // Single take is supported if either the video or the photo single take mode exists. z
         // stays true unless both are absent.
-        if (!ShootingModeUtil.hasFrontOrBackValue(ScanEventHandler.getMap(ShootingModeFeature.SHOOTING_MODE_SINGLE_TAKE_VIDEO)) && !ShootingModeUtil.hasFrontOrBackValue(ScanEventHandler.getMap(ShootingModeFeature.SHOOTING_MODE_SINGLE_TAKE))) {
+        if (!ShootingModeUtil.hasFrontOrBackValue(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE_VIDEO)) && !ShootingModeUtil.hasFrontOrBackValue(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_SINGLE_TAKE))) {
             z = false;
         }
         map.put(SettingKey.SINGLE_TAKE_MODE, Boolean.valueOf(z));
-        map.put(SettingKey.SHUTTER_UNIT_IN_PRO_VIDEO_MODE, Boolean.valueOf(ShootingModeUtil.hasFrontOrBackValue(ScanEventHandler.getMap(ShootingModeFeature.SHOOTING_MODE_PRO_VIDEO))));
+        map.put(SettingKey.SHUTTER_UNIT_IN_PRO_VIDEO_MODE, Boolean.valueOf(ShootingModeUtil.hasFrontOrBackValue(FeatureChecker.getMap(CameraFeature2.SHOOTING_MODE_PRO_VIDEO))));
         map.put(SettingKey.SMOOTH_ZOOM_CONTROL, Boolean.valueOf(CameraStateMapper.isSmoothZoomControlSupported()));
         ArrayResources.putFeatureValue(CameraFeature.SUPPORT_CAMERA_ASSISTANT_STEREO_CAPTURE, map, SettingKey.STEREO_CAPTURE);
         ArrayResources.putFeatureValue(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER, map, SettingKey.TILTA_WIRELESS_LENS_CONTROLLER);
@@ -114,7 +115,7 @@ public final class CameraAssistantItem implements SettingItem {
         ArrayResources.putFeatureValue(CameraFeature.SUPPORT_CAMERA_ASSISTANT_VIDEO_SOFTENING, map, SettingKey.VIDEO_SOFTENING);
         // Inverted gate: ZOOM_X2 is offered only when crop zoom x2 is not supported, the same flag
         // that CROP_ZOOM_X2 is registered with.
-        map.put(SettingKey.ZOOM_X2, Boolean.valueOf(!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X2)));
+        map.put(SettingKey.ZOOM_X2, Boolean.valueOf(!FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X2)));
         ArrayResources.putFeatureValue(SupportFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X3, map, SettingKey.ZOOM_X3);
         ArrayResources.putFeatureValue(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X100, map, SettingKey.ZOOM_X100);
         features = map;

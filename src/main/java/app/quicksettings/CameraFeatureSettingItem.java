@@ -5,7 +5,7 @@ import android.util.Log;
 
 import animators.MenuItemMap;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
 import app.util.ArrayResources;
@@ -52,16 +52,16 @@ public final class CameraFeatureSettingItem implements SettingItem {
         ArrayResources.putFeatureSupport(CameraFeature.SUPPORT_QR_CODE_DETECTION, features, SettingKey.QR_CODE_DETECTION);
         ArrayResources.putFeatureSupport(CameraFeature.SUPPORT_COMPOSITION_GUIDE, features, SettingKey.COMPOSITION_GUIDE);
         // Needs both composition guide and dynamic frame support.
-        features.put(SettingKey.SUGGEST_FRAMING, Boolean.valueOf(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)));
+        features.put(SettingKey.SUGGEST_FRAMING, Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)));
         ArrayResources.putFeatureSupport(CameraFeature.SUPPORT_SCENE_OPTIMIZER, features, SettingKey.SCENE_OPTIMIZER);
         features.put(SettingKey.SAVE_AS_FLIPPED, Boolean.TRUE);
         ArrayResources.putFeatureSupport(CameraFeature.SUPPORT_AUTO_PORTRAIT, features, SettingKey.PORTRAIT_EFFECT_IN_PHOTO);
         // Needs anti-shake support on both the rear and front camcorder.
-        features.put(SettingKey.VIDEO_STABILISATION, Boolean.valueOf(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMCORDER_ANTI_SHAKE) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMCORDER_FRONT_ANTI_SHAKE)));
+        features.put(SettingKey.VIDEO_STABILISATION, Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMCORDER_ANTI_SHAKE) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMCORDER_FRONT_ANTI_SHAKE)));
         ArrayResources.putFeatureSupport(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE, features, SettingKey.HIGH_BITRATE_VIDEO);
         // Only one of the two HDR keys is ever added, chosen by the HDR videos menu flag. The
         // other key has no entry, so its tag is rejected as unmatched.
-        features.put(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING, Boolean.valueOf(DeviceUtils.isHdrRecordingSupported() && DeviceUtils.isHdrEncoderAvailable()));
+        features.put(FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS : SettingKey.HDR10_RECORDING, Boolean.valueOf(DeviceUtils.isHdrRecordingSupported() && DeviceUtils.isHdrEncoderAvailable()));
         ArrayResources.putFeatureSupport(CameraFeature.SUPPORT_HDR_VIDEOS_MENU, features, SettingKey.HLG_INDICATOR);
         ArrayResources.putFeatureSupport(CameraFeature.SUPPORT_HDR_VIDEOS_MENU, features, SettingKey.HLG);
         ArrayResources.putFeatureSupport(CameraFeature.SUPPORT_RECORDING_MULTI_MIC_ZOOM_FOCUS, features, SettingKey.ZOOM_IN_MIC_V2);
@@ -82,7 +82,7 @@ public final class CameraFeatureSettingItem implements SettingItem {
         features.put(SettingKey.KEEP_FILTERS, Boolean.TRUE);
         features.put(SettingKey.KEEP_HIGH_PICTURE_RESOLUTION, Boolean.TRUE);
         // Either capability is enough here, unlike the AND checks above.
-        features.put(SettingKey.KEEP_PORTRAIT_ZOOM, Boolean.valueOf(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)));
+        features.put(SettingKey.KEEP_PORTRAIT_ZOOM, Boolean.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)));
         features.put(SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE, Boolean.TRUE);
         features.put(SettingKey.SENSOR_CROP, Boolean.TRUE);
         features.put(SettingKey.KEEP_SUPER_STEADY, Boolean.TRUE);

@@ -7,7 +7,7 @@ import android.util.Pair;
 import app.camera.command2.FilterPredicate;
 import app.camera.command2.MenuOptionRegistry;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
 
@@ -192,9 +192,9 @@ public final class QuickSettingArraysItem implements SettingItem {
         // For video bokeh type, availability follows the multi-effect feature. When that feature
         // is off, applyValue rejects the key and writeToXml skips it.
         optionsByKey.put(SettingKey.BACK_VIDEO_BOKEH_EFFECT_TYPE, new Pair<>(new ArrayList<>(Arrays.asList
-                (String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(3))), ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)));
+                (String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(3))), FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)));
         optionsByKey.put(SettingKey.FRONT_VIDEO_BOKEH_EFFECT_TYPE, new Pair<>(new ArrayList<>(Arrays.asList
-                (String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(3))), ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)));
+                (String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(3))), FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_MULTI_EFFECT)));
         // Bokeh VALUE
         final List<String> BOKEH_VALUE = new ArrayList<>();
         // Inclusive: eight strings, "0" through "7".
@@ -259,7 +259,7 @@ public final class QuickSettingArraysItem implements SettingItem {
         // "1" are accepted.
         optionsByKey.put(SettingKey.MOTION_PHOTO, new Pair<>(
                 new ArrayList<>(
-                        ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)
+                        FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_AUTO_TRIM_MODE)
                                 ? Arrays.asList(
                                 String.valueOf(0), String.valueOf(1), String.valueOf(2))
                                 : Arrays.asList(
@@ -284,12 +284,12 @@ public final class QuickSettingArraysItem implements SettingItem {
 
         //Preview Color
         optionsByKey.put(SettingKey.PREVIEW_LUT, new Pair<>(new ArrayList<>(Arrays.asList
-                (String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(3), String.valueOf(4), String.valueOf(5))), ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)));
+                (String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(3), String.valueOf(4), String.valueOf(5))), FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)));
 
         // Super video stabilization
         optionsByKey.put(SettingKey.BACK_SUPER_VIDEO_STABILIZATION, new Pair<>(
                 new ArrayList<>(
-                        ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)
+                        FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)
                                 ? Arrays.asList(
                                 String.valueOf(0), String.valueOf(1), String.valueOf(2))
                                 : Arrays.asList(
@@ -298,7 +298,7 @@ public final class QuickSettingArraysItem implements SettingItem {
         // side can fail on the other.
         optionsByKey.put(SettingKey.FRONT_SUPER_VIDEO_STABILIZATION, new Pair<>(
                 new ArrayList<>(
-                        ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)
+                        FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_STEADY_HORIZONTAL_LOCK)
                                 ? Arrays.asList(
                                 String.valueOf(0), String.valueOf(1), String.valueOf(3))
                                 : Arrays.asList(

@@ -6,7 +6,7 @@ import android.util.Log;
 import collections.EnumBooleanMap;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.settings.SettingKey;
 
@@ -34,29 +34,29 @@ public final class QuickSettingItem implements SettingItem {
     public final Context context;
 
     static {
-        (featureByKey = new EnumBooleanMap(SettingKey.class)).put(SettingKey.HLG_INDICATOR, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU));
+        (featureByKey = new EnumBooleanMap(SettingKey.class)).put(SettingKey.HLG_INDICATOR, FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU));
         // The map is an EnumMap, so export visits keys in SettingKey declaration order.
         final EnumMap features = QuickSettingItem.featureByKey;
         SettingKey settingKey;
         // Only one of the two HDR10 indicator keys is ever registered. A tag for the other one is
         // refused as unmatched.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
             settingKey = SettingKey.HDR10_PLUS_INDICATOR;
         } else {
             settingKey = SettingKey.HDR10_RECORDING_INDICATOR;
         }
         // Needs both HDR recording and HDR10 recording support.
         features.put(settingKey, DeviceUtils.isHdrRecordingSupported() && DeviceUtils.isHdr10RecordingSupported());
-        QuickSettingItem.featureByKey.put(SettingKey.RECORDING_360_BT_MIC_INDICATOR, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC));
-        QuickSettingItem.featureByKey.put(SettingKey.LOG_VIDEO_INDICATOR, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO));
+        QuickSettingItem.featureByKey.put(SettingKey.RECORDING_360_BT_MIC_INDICATOR, FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC));
+        QuickSettingItem.featureByKey.put(SettingKey.LOG_VIDEO_INDICATOR, FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO));
         // The pro variant follows the same log video feature flag.
-        QuickSettingItem.featureByKey.put(SettingKey.LOG_PRO_VIDEO_INDICATOR, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO));
-        QuickSettingItem.featureByKey.put(SettingKey.OPEN_GATE_VIDEO_INDICATOR, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE));
+        QuickSettingItem.featureByKey.put(SettingKey.LOG_PRO_VIDEO_INDICATOR, FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO));
+        QuickSettingItem.featureByKey.put(SettingKey.OPEN_GATE_VIDEO_INDICATOR, FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE));
         // Both open gate variants share one feature flag.
-        QuickSettingItem.featureByKey.put(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE));
+        QuickSettingItem.featureByKey.put(SettingKey.OPEN_GATE_PRO_VIDEO_INDICATOR, FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE));
         QuickSettingItem.featureByKey.put(SettingKey.WATERMARK_INDICATOR, Boolean.TRUE);
         QuickSettingItem.featureByKey.put(SettingKey.FOOD_BLUR_EFFECT, Boolean.TRUE);
-        QuickSettingItem.featureByKey.put(SettingKey.PANORAMA_TYPE, ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_CAMERA_ASSISTANT_DUAL_PANORAMA));
+        QuickSettingItem.featureByKey.put(SettingKey.PANORAMA_TYPE, FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_CAMERA_ASSISTANT_DUAL_PANORAMA));
         // This key is also listed in SettingActivityArraysItem, which gates it on dual recording
         // in video mode. Here it is always enabled and accepts only "0" or "1".
         QuickSettingItem.featureByKey.put(SettingKey.MULTI_RECORDING_SAVE_OPTION, Boolean.TRUE);

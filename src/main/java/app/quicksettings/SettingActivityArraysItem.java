@@ -9,7 +9,7 @@ import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import com.sec.android.app.camera.R;
 
@@ -48,35 +48,35 @@ public final class SettingActivityArraysItem implements SettingItem {
         boolean pdfCompressionSupported = false;
         SettingActivityArraysItem.valuesByKey.put(SettingKey.QUALITY_OPTIMIZATION, new Pair(new ArrayList(Arrays.asList(qualityValues)), (Object)Boolean.TRUE));
         // The font value list depends on which font feature is supported.
-        SettingActivityArraysItem.valuesByKey.put(SettingKey.WATERMARK_FONT, new Pair((Object)(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_WATERMARK_FONT_SAMSUNG_SHARP_SANS) ? ArrayResources.getStringList(R.array.watermark_font_value, context) : ArrayResources.getStringList(R.array.watermark_font_value_v2, context)), (Object)Boolean.TRUE));
+        SettingActivityArraysItem.valuesByKey.put(SettingKey.WATERMARK_FONT, new Pair((Object)(FeatureChecker.getBoolean(CameraFeature.SUPPORT_WATERMARK_FONT_SAMSUNG_SHARP_SANS) ? ArrayResources.getStringList(R.array.watermark_font_value, context) : ArrayResources.getStringList(R.array.watermark_font_value_v2, context)), (Object)Boolean.TRUE));
         SettingActivityArraysItem.valuesByKey.put(SettingKey.WATERMARK_ALIGNMENT, new Pair((Object)ArrayResources.getStringList(R.array.watermark_alignment_value, context), (Object)Boolean.TRUE));
         SettingActivityArraysItem.valuesByKey.put(SettingKey.PICTURE_FORMAT, new Pair((Object)ArrayResources.getStringList(R.array.picture_format_value, context), (Object)Boolean.TRUE));
         SettingActivityArraysItem.valuesByKey.put(SettingKey.VIDEO_AUTO_FPS, new Pair((Object)ArrayResources.getStringList(R.array.video_auto_fps_value, context), (Object)Boolean.TRUE));
         // Enabled only when hierarchical B encoding is not supported, because XOR with true
         // negates the flag.
-        SettingActivityArraysItem.valuesByKey.put(SettingKey.HIGH_EFFICIENCY_VIDEO_PRIORITY, new Pair((Object)ArrayResources.getStringList(R.array.high_efficiency_video_value, context), (Object)(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING) ^ true)));
-        SettingActivityArraysItem.valuesByKey.put(SettingKey.MOTION_PHOTO_CAPTURE_MODE, new Pair((Object)ArrayResources.getStringList(R.array.motion_photo_values, context), (Object)ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_CAPTURE_MODE)));
-        SettingActivityArraysItem.valuesByKey.put(SettingKey.LOG_VIDEO_MODE, new Pair((Object)ArrayResources.getStringList(R.array.log_video_values, context), (Object)ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)));
-        SettingActivityArraysItem.valuesByKey.put(SettingKey.OPEN_GATE_MODE, new Pair((Object)ArrayResources.getStringList(R.array.open_gate_values, context), (Object)ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)));
+        SettingActivityArraysItem.valuesByKey.put(SettingKey.HIGH_EFFICIENCY_VIDEO_PRIORITY, new Pair((Object)ArrayResources.getStringList(R.array.high_efficiency_video_value, context), (Object)(FeatureChecker.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING) ^ true)));
+        SettingActivityArraysItem.valuesByKey.put(SettingKey.MOTION_PHOTO_CAPTURE_MODE, new Pair((Object)ArrayResources.getStringList(R.array.motion_photo_values, context), (Object)FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_CAPTURE_MODE)));
+        SettingActivityArraysItem.valuesByKey.put(SettingKey.LOG_VIDEO_MODE, new Pair((Object)ArrayResources.getStringList(R.array.log_video_values, context), (Object)FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)));
+        SettingActivityArraysItem.valuesByKey.put(SettingKey.OPEN_GATE_MODE, new Pair((Object)ArrayResources.getStringList(R.array.open_gate_values, context), (Object)FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)));
         SettingActivityArraysItem.valuesByKey.put(SettingKey.VOLUME_KEY_TO, new Pair((Object)ArrayResources.getStringList(R.array.volume_key_to_value, context), (Object)Boolean.TRUE));
         final String[] formatValues = { String.valueOf(0), String.valueOf(1) };
         // Shared by the video format and swipe entries, which are always enabled.
         Boolean enabled = Boolean.TRUE;
         SettingActivityArraysItem.valuesByKey.put(SettingKey.VIDEO_FORMAT, new Pair(new ArrayList(Arrays.asList(formatValues)), (Object)enabled));
         SettingActivityArraysItem.valuesByKey.put(SettingKey.SWIPE_UP_DOWN, new Pair(new ArrayList(Arrays.asList(String.valueOf(0), String.valueOf(1), String.valueOf(2))), (Object)enabled));
-        SettingActivityArraysItem.valuesByKey.put(SettingKey.SCAN_RESOLUTION, new Pair(new ArrayList(Arrays.asList(String.valueOf(0), String.valueOf(1), String.valueOf(2))), (Object)ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)));
+        SettingActivityArraysItem.valuesByKey.put(SettingKey.SCAN_RESOLUTION, new Pair(new ArrayList(Arrays.asList(String.valueOf(0), String.valueOf(1), String.valueOf(2))), (Object)FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)));
         // PDF compression needs both multi-scan and its PDF options.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
             pdfCompressionSupported = true;
         }
         SettingActivityArraysItem.valuesByKey.put(SettingKey.SCAN_PDF_COMPRESSION, new Pair(new ArrayList(Arrays.asList(String.valueOf(0), String.valueOf(1), String.valueOf(2))), (Object)pdfCompressionSupported));
-        SettingActivityArraysItem.valuesByKey.put(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE, new Pair(new ArrayList(Arrays.asList(String.valueOf(0), String.valueOf(1))), (Object)ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TYPE)));
-        SettingActivityArraysItem.valuesByKey.put(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING, new Pair(new ArrayList(Arrays.asList(String.valueOf(0), String.valueOf(1))), (Object)ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TIMING)));
-        SettingActivityArraysItem.valuesByKey.put(SettingKey.APV_CAPTURE_TYPE, new Pair(new ArrayList(Arrays.asList(String.valueOf(0), String.valueOf(1))), (Object)ScanEventHandler.getBoolean(CameraFeature.SUPPORT_APV)));
-        SettingActivityArraysItem.valuesByKey.put(SettingKey.APV_PROFILE, new Pair(new ArrayList(Arrays.asList(String.valueOf(0), String.valueOf(1))), (Object)ScanEventHandler.getBoolean(CameraFeature.SUPPORT_APV)));
+        SettingActivityArraysItem.valuesByKey.put(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TYPE, new Pair(new ArrayList(Arrays.asList(String.valueOf(0), String.valueOf(1))), (Object)FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TYPE)));
+        SettingActivityArraysItem.valuesByKey.put(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING, new Pair(new ArrayList(Arrays.asList(String.valueOf(0), String.valueOf(1))), (Object)FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TIMING)));
+        SettingActivityArraysItem.valuesByKey.put(SettingKey.APV_CAPTURE_TYPE, new Pair(new ArrayList(Arrays.asList(String.valueOf(0), String.valueOf(1))), (Object)FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV)));
+        SettingActivityArraysItem.valuesByKey.put(SettingKey.APV_PROFILE, new Pair(new ArrayList(Arrays.asList(String.valueOf(0), String.valueOf(1))), (Object)FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV)));
         // Also listed in QuickSettingItem, which accepts it unconditionally. Here it needs dual
         // recording in video mode.
-        SettingActivityArraysItem.valuesByKey.put(SettingKey.MULTI_RECORDING_SAVE_OPTION, new Pair(new ArrayList(Arrays.asList(String.valueOf(0), String.valueOf(1))), (Object)ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE)));
+        SettingActivityArraysItem.valuesByKey.put(SettingKey.MULTI_RECORDING_SAVE_OPTION, new Pair(new ArrayList(Arrays.asList(String.valueOf(0), String.valueOf(1))), (Object)FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE)));
         for (final SettingKey settingKey : (Set<SettingKey>) SettingActivityArraysItem.valuesByKey.keySet()) {
             this.tagToKey.put(settingKey.getKey(), settingKey);
         }

@@ -11,7 +11,7 @@ import b4.JsonParser;
 import b4.SettingsStore;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.command2.FilterPredicate;
 import com.sec.android.app.camera.interfaces.AspectRatio;
 import com.sec.android.app.camera.interfaces.Resolution;
@@ -54,10 +54,10 @@ public final class VideoResolutionItem implements SettingItem {
         resolutionFeatures.put(SettingKey.BACK_CAMCORDER_SUPER_STEADY_WIDE_RESOLUTION, Boolean.TRUE);
         resolutionFeatures.put(
                 SettingKey.BACK_CAMCORDER_AUTO_FRAMING_RESOLUTION,
-                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING));
+                FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING));
         resolutionFeatures.put(
                 SettingKey.FRONT_CAMCORDER_AUTO_FRAMING_RESOLUTION,
-                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING));
+                FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FRAMING));
         resolutionFeatures.put(SettingKey.BACK_CAMCORDER_HYPER_LAPSE_RESOLUTION, hasProfile(12));
         resolutionFeatures.put(SettingKey.FRONT_CAMCORDER_HYPER_LAPSE_RESOLUTION, hasProfile(12));
         resolutionFeatures.put(SettingKey.BACK_CAMCORDER_PRO_RESOLUTION, hasProfile(36));
@@ -73,34 +73,34 @@ public final class VideoResolutionItem implements SettingItem {
         resolutionFeatures.put(SettingKey.CAMCORDER_DUAL_RECORDING_RESOLUTION, hasProfile(42));
         resolutionFeatures.put(
                 SettingKey.BACK_CAMCORDER_STEREO_VIDEO_RESOLUTION,
-                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE));
+                FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE));
         resolutionFeatures.put(
                 SettingKey.BACK_CAMCORDER_NIGHT_VIDEO_RESOLUTION,
-                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO));
+                FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_NIGHT_VIDEO));
         resolutionFeatures.put(
                 SettingKey.BACK_CAMCORDER_OPEN_GATE_RESOLUTION,
-                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE));
+                FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE));
         resolutionFeatures.put(
                 SettingKey.BACK_CAMCORDER_OPEN_GATE_EXTERNAL_STORAGE_RESOLUTION,
-                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE));
+                FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE));
         resolutionFeatures.put(
                 SettingKey.FRONT_CAMCORDER_OPEN_GATE_RESOLUTION,
-                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE));
+                FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE));
         resolutionFeatures.put(
                 SettingKey.FRONT_CAMCORDER_OPEN_GATE_EXTERNAL_STORAGE_RESOLUTION,
-                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE));
+                FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE));
         resolutionFeatures.put(
                 SettingKey.BACK_CAMCORDER_PRO_OPEN_GATE_RESOLUTION,
-                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && hasProfile(36));
+                FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && hasProfile(36));
         resolutionFeatures.put(
                 SettingKey.BACK_CAMCORDER_PRO_OPEN_GATE_EXTERNAL_STORAGE_RESOLUTION,
-                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && hasProfile(36));
+                FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && hasProfile(36));
         resolutionFeatures.put(
                 SettingKey.FRONT_CAMCORDER_PRO_OPEN_GATE_RESOLUTION,
-                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && hasProfile(36));
+                FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && hasProfile(36));
         resolutionFeatures.put(
                 SettingKey.FRONT_CAMCORDER_PRO_OPEN_GATE_EXTERNAL_STORAGE_RESOLUTION,
-                ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && hasProfile(36));
+                FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && hasProfile(36));
 
         // Every key is mapped, whether enabled or not, so a disabled tag is recognised here and
         // rejected later with its own log line.

@@ -7,7 +7,7 @@ import com.samsung.android.camera.core2.MakerPublicKey;
 
 import app.camera.control.SettingFilter;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.MakerPublicSettings;
 import app.camera2.CameraUtil;
 
@@ -71,7 +71,7 @@ public final class MeteringRegionApplier implements SettingFilter {
             makerPublicSettings.setSetting(MakerPublicKey.m0, null);
             // Mode 2 is used only when super-slow-motion auto-detect prepare is supported and mode
             // is 1; otherwise mode 0, and the region is cleared in both cases.
-            if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_AUTO_DETECT_PREPARE) || this.mode != 1) {
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_AUTO_DETECT_PREPARE) || this.mode != 1) {
                 if (!makerPublicSettings.isSettingEqual(MakerPublicKey.n0, 0)) {
                     makerPublicSettings.setSetting(MakerPublicKey.n0, 0);
                 }

@@ -47,7 +47,7 @@ import app.camera.engine.ThumbnailProcessor;
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.modes.ByteBufferInfoTask;
 import app.camera.modes.VideoMetadataListener;
@@ -222,7 +222,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
 
         restoreBackTorch();
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
             disableSeamlessZoom(false);
         }
 
@@ -304,7 +304,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         if (!(cameraMap != null && Boolean.parseBoolean(cameraMap.get("snapshot-support").toString()))) {
             return false;
         }
-        if (((CommonEngine) this.engine).effectController.isEnabled() && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_EFFECT_VIDEO_SNAPSHOT)) {
+        if (((CommonEngine) this.engine).effectController.isEnabled() && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_EFFECT_VIDEO_SNAPSHOT)) {
             return false;
         }
         if (isFlippedVideoEnabled() || activity.captureCapability.shootingMode.getBokehType() == BokehType.VIDEO_BOKEH || isAnamorphicLensEnabled(facing, fromCode)) {
@@ -318,12 +318,12 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
     }
 
     public final boolean isStereoVideoEnabled() {
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE) &&
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE) &&
            ((CameraSettings) this.cameraSettings).getEffectiveValue(SettingKey.STEREO_VIDEO) == 1;
     }
 
     public final boolean isSwitchFacingAvailable() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING) &&
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING) &&
             ((Camera) this.camera).captureCapability.shootingMode.isSwitchFacingSupported() &&
             !((CommonEngine) this.engine).effectController.isEnabled() &&
             ((Camera) this.camera).cameraSettings2.getEffectiveValue(SettingKey.STEREO_VIDEO) != 1 &&
@@ -333,7 +333,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
                     ? DeviceUtils.isAvailableForVideo("video", fromCode) && (!isFlippedVideoEnabled() || DeviceUtils.isSizeMatch(1, fromCode))
                     : DeviceUtils.isAvailableForVideoAlt("video", fromCode) && (!isFlippedVideoEnabled() || DeviceUtils.isSizeMatch(0, fromCode)))) {
                 RecordingSessionController sessionController = (RecordingSessionController) this.recordingSession;
-                if (((CameraSettings) sessionController.cameraSettings).isAttachModeAlt() && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
+                if (((CameraSettings) sessionController.cameraSettings).isAttachModeAlt() && FeatureChecker.getBoolean(CameraFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
                     AttachInfo attachInfo = ((Camera) sessionController.camera).engineRef.attachFragmentHolder;
                     if (attachInfo != null && attachInfo.getFlipMode() == 1) {
                         return false;
@@ -425,7 +425,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         notifySavedVideos();
         restoreBackTorch();
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
             disableSeamlessZoom(false);
         }
 
@@ -594,7 +594,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
             while (it.hasNext()) {
                 filePath = (String) it.next();
                 Uri uri;
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)) {
                     File file = new File(filePath);
                     uri = Uri.fromFile(file);
                     Context applicationContext = this.camera.getApplicationContext();
@@ -641,7 +641,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
             cameraTaskHandler.primaryUri = uri;
             cameraTaskHandler.secondaryUri = (Uri) pair.second;
 
-            contentData.setImageContentData(null, RecordingUtil.getFilePathFromUri(this.camera.getApplicationContext(), (Uri) pair.first), 0L, ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_EMBEDDED_THUMBNAIL) ? ((RecordingSessionController) this.recordingSession).getActiveSession().settings.getVideoRotation() : 0, CaptureMode.VIDEO, 0);
+            contentData.setImageContentData(null, RecordingUtil.getFilePathFromUri(this.camera.getApplicationContext(), (Uri) pair.first), 0L, FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_EMBEDDED_THUMBNAIL) ? ((RecordingSessionController) this.recordingSession).getActiveSession().settings.getVideoRotation() : 0, CaptureMode.VIDEO, 0);
 
             for (int size = arrayList5.size() - 1; size >= 0; size--) {
                 arrayList3.add((Uri) ((Pair) arrayList5.get(size)).first);
@@ -752,7 +752,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
 
     public final Range getVideoFpsRange(CaptureParams captureParams, Resolution resolution) {
         Range range = new Range<>(resolution.getMinFps(), resolution.getMaxFps());
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             CameraSettings settings = (CameraSettings) this.cameraSettings;
             if (settings.getEffectiveValue(SettingKey.VIDEO_AUTO_FPS) == 1) {
                 range = ((CameraCapabilities) captureParams).getAutoFpsRange(resolution);
@@ -834,7 +834,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
             if (i != 2) {
                 return 1000;
             }
-            minDigitalZoom = ScanEventHandler.getFloat(CameraLayoutParam.BACK_TELE_CAMERA_ZOOM_LEVEL);
+            minDigitalZoom = FeatureChecker.getFloat(CameraLayoutParam.BACK_TELE_CAMERA_ZOOM_LEVEL);
         }
         return (int) (minDigitalZoom * 1000.0f);
     }
@@ -982,8 +982,8 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         commonEngine.captureState.updateRequest(pauseAction, Boolean.FALSE);
         if (z) {
             CameraConfigKey delayKey = CameraConfigKey.DELAY_TIME_TO_RESUME_WHEN_SWITCH_FACING_WHILE_RECORDING;
-            if (ScanEventHandler.getInt(delayKey) != 0) {
-                commonEngine.sendRequest(CameraAction.WAIT, ScanEventHandler.getInt(delayKey));
+            if (FeatureChecker.getInt(delayKey) != 0) {
+                commonEngine.sendRequest(CameraAction.WAIT, FeatureChecker.getInt(delayKey));
             }
             commonEngine.addRequest(CameraAction.RESUME_VIDEO_RECORDING);
         }
@@ -1021,7 +1021,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         Bitmap bitmap = ImageUtils2.createVideoThumbnail(filePath, descriptor, size.getWidth(), size.getHeight(), ((RecordingSessionController) this.recordingSession).getActiveSession().settings.getVideoRotation());
         ContentData contentData = this.thumbnailManager;
         contentData.setBitmap(bitmap);
-        contentData.thumbnailOrientation = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_EMBEDDED_THUMBNAIL) ? ((RecordingSessionController) this.recordingSession).getActiveSession().settings.getVideoRotation() : 0;
+        contentData.thumbnailOrientation = FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_EMBEDDED_THUMBNAIL) ? ((RecordingSessionController) this.recordingSession).getActiveSession().settings.getVideoRotation() : 0;
         if (bitmap != null) {
             ThumbnailProcessor thumbnailProcessor = ((CommonEngine) this.engine).thumbnailProcessor;
             ThreadPoolExecutor executor = thumbnailProcessor.executor;

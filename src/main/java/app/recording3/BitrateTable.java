@@ -1,7 +1,7 @@
 package app.recording3;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera2.DeviceUtils;
 
@@ -193,7 +193,7 @@ public abstract class BitrateTable {
         // class initialization, so a later change to that feature never reaches these tables.
         HashMap hashMap = new HashMap();
         CameraFeature cameraFeature = CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING;
-        if (ScanEventHandler.getBoolean(cameraFeature)) {
+        if (FeatureChecker.getBoolean(cameraFeature)) {
             hashMap.put(Resolution.RESOLUTION_3840X2160_120FPS.getId(), new BitrateConfig(25000000L, 15000000L, 18000000L));
             hashMap.put(Resolution.RESOLUTION_1920X1080_240FPS.getId(), new BitrateConfig(12000000L, 10200000L, 12240000L));
             hashMap.put(Resolution.RESOLUTION_1920X1080_120FPS.getId(), new BitrateConfig(12000000L, 10200000L, 12240000L));
@@ -214,7 +214,7 @@ public abstract class BitrateTable {
         HashMap hashMap2 = new HashMap();
         // For layer 1, the feature gives second values of 45000000 and 25500000 (85% of 30000000).
         // Without it they drop to 31000000 and 18000000, about 60%.
-        if (ScanEventHandler.getBoolean(cameraFeature)) {
+        if (FeatureChecker.getBoolean(cameraFeature)) {
             hashMap2.put(Resolution.RESOLUTION_3840X2160.getId(), new BitrateConfig(52000000L, 45000000L, 54000000L));
             hashMap2.put(Resolution.RESOLUTION_1920X1080.getId(), new BitrateConfig(30000000L, 25500000L, 30600000L));
         } else {

@@ -26,7 +26,7 @@ import aeaf.ElreVioManager;
 import app.animation.ValueDispatcher;
 import app.camera.callback.CallbackDispatcher;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraId;
 import app.camera2.DeviceUtils;
 import app.camera2.RecordingUtil;
@@ -310,7 +310,7 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
         recorder.setOutputFormat(profile.audioChannelCount);
         recorder.setMaxDuration(conf.getState());
         int priority = camera.getPriority();
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)
                 && priority == 1 && camera.getSampleRate() != 0 && !camera.isAudioEnabled()) {
             recorder.semSetVideoFlip(2);
         }
@@ -490,11 +490,11 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
         String cameraInfo = "camera:" + meta.e + ", " + meta.a + ", " + meta.b + ", " + meta.c + ", " + meta.d;
         recorder.semSetCameraInfo(cameraInfo);
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_SAVING_LENS_INFO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_SAVING_LENS_INFO)) {
             VideoMetadataCallback.VideoMetadata lensMeta = this.metadata;
             recorder.semSetCameraLensInfo(lensMeta.a, lensMeta.g, lensMeta.f);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_STEREO_CAPTURE)) {
             // Stereo info is applied only when metadata.h is non-null.
             Optional opt = Optional.ofNullable(metadata.h);
             SessionConsumer consumer = new SessionConsumer(2, this);
@@ -520,7 +520,7 @@ public final class RecordingSession implements MediaRecorder.OnInfoListener, Med
         SessionConfig2 settings = this.cameraSettings;
         int priority = settings.getPriority();
         settings.setPriority(priority == 0 ? 1 : 0);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SAVE_AS_FLIPPED_IN_MEDIA_RECORDER)) {
             int flip = 0;
             // Flip 3 needs sampleRate 0, an orientation different from the new priority, and
             // retryCount 90 or 270. Flip 2 needs a nonzero sampleRate and priority 1. Anything

@@ -16,7 +16,7 @@ import app.camera.dispatch2.ConfigPredicate;
 
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.maker.CameraCapabilities;
 
@@ -225,7 +225,7 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
         }
         // For fragmented sessions, the safe-save limit is returned even when no other limit
         // applied, capped by any limit found above. A constant of zero or less skips it.
-        int safeSaveLimit = ScanEventHandler.getInt(CameraConfigKey.MAX_SAFE_SAVE_LIMITED_RECORDING_DURATION) * 1000;
+        int safeSaveLimit = FeatureChecker.getInt(CameraConfigKey.MAX_SAFE_SAVE_LIMITED_RECORDING_DURATION) * 1000;
         if (recordingSession.isFragmented() && safeSaveLimit > 0) {
             if (durationLimit != -1) {
                 safeSaveLimit = Math.min(safeSaveLimit, durationLimit);
@@ -330,10 +330,10 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
             }
             // The comparisons use whole seconds, so every tick inside the matching second fires.
             // For example, ticks at 60000 and 60500 both match a 60 s limit.
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && elapsedMs / 1000 == ScanEventHandler.getInt(CameraConfigKey.MAX_SEAMLESS_ZOOM_RECORDING_TIME_LIMIT_IN_OVERHEAT_CONDITION) && ((CameraSettings) recordingManager.settings).getCameraId() == CameraId.BACK_SEAMLESS_ZOOM) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM) && elapsedMs / 1000 == FeatureChecker.getInt(CameraConfigKey.MAX_SEAMLESS_ZOOM_RECORDING_TIME_LIMIT_IN_OVERHEAT_CONDITION) && ((CameraSettings) recordingManager.settings).getCameraId() == CameraId.BACK_SEAMLESS_ZOOM) {
                 recordingManager.disableSeamlessZoom(CameraTemperatureManager.getInstance(contextProvider).restricted);
             }
-            if (elapsedMs / 1000 == ScanEventHandler.getInt(CameraConfigKey.MIN_RECORDING_TIME_TO_ENABLE_LOW_POWER_MODE)) {
+            if (elapsedMs / 1000 == FeatureChecker.getInt(CameraConfigKey.MIN_RECORDING_TIME_TO_ENABLE_LOW_POWER_MODE)) {
                 recordingManager.setRecordingOverheatLevel(CameraTemperatureManager.getInstance(contextProvider).siopLevel);
             }
         }
@@ -363,7 +363,7 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
         ContextProvider contextProvider = (ContextProvider) profileOptionApplier.camera;
         SettingsProvider settingsProvider = (SettingsProvider) profileOptionApplier.settings;
         PreviewStateListener previewStateListener = (PreviewStateListener) profileOptionApplier.provider;
-        boolean apvSupported = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_APV);
+        boolean apvSupported = FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV);
         boolean apvCapture = apvSupported && (((CommonEngine) previewStateListener).recordingManager.isApvHdrCapture() || ((CommonEngine) previewStateListener).recordingManager.isApvLogCapture());
         // The APV format setting applies only when APV is supported and no APV HDR or log capture
         // is active.
@@ -373,13 +373,13 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
         if (!highBitrate) {
             highBitrate = ((CommonEngine) previewStateListener).recordingManager.isLogVideoEnabled();
         }
-        if (apvFormat && isAutoFocusSupported && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE) && DeviceUtils.supportsHighBitrate(resolution)) {
+        if (apvFormat && isAutoFocusSupported && FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE) && DeviceUtils.supportsHighBitrate(resolution)) {
             highBitrate = true;
         }
         // The APV format forces HEVC on. Devices with default HEVC use VIDEO_FORMAT 0 or flipped
         // video; other devices use the HEVC setting, high bitrate with autofocus, or flipped
         // video.
-        boolean hevc = apvFormat ? true : ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) ? ((CameraSettings) settingsProvider).getEffectiveValue(SettingKey.VIDEO_FORMAT) == 0 || ((CommonEngine) previewStateListener).recordingManager.isFlippedVideoEnabled() : ((CameraSettings) settingsProvider).getEffectiveValue(SettingKey.HEVC) == 1 || (((Camera) contextProvider).captureCapability.currentFeature.isAutoFocusSupported() && ((CameraSettings) settingsProvider).getEffectiveValue(SettingKey.HIGH_BITRATE_VIDEO) == 1) || ((CommonEngine) previewStateListener).recordingManager.isFlippedVideoEnabled();
+        boolean hevc = apvFormat ? true : FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) ? ((CameraSettings) settingsProvider).getEffectiveValue(SettingKey.VIDEO_FORMAT) == 0 || ((CommonEngine) previewStateListener).recordingManager.isFlippedVideoEnabled() : ((CameraSettings) settingsProvider).getEffectiveValue(SettingKey.HEVC) == 1 || (((Camera) contextProvider).captureCapability.currentFeature.isAutoFocusSupported() && ((CameraSettings) settingsProvider).getEffectiveValue(SettingKey.HIGH_BITRATE_VIDEO) == 1) || ((CommonEngine) previewStateListener).recordingManager.isFlippedVideoEnabled();
         PresetAdapter presetAdapter = new PresetAdapter(apvCapture, hevc, highBitrate);
         // Codec precedence is stereo 100, then APV 9, then HEVC 5, else 2.
         int videoCodec = ((CommonEngine) previewStateListener).recordingManager.isStereoVideoEnabled() ? 100 : presetAdapter.isApv() ? 9 : presetAdapter.isHevc() ? 5 : 2;
@@ -397,7 +397,7 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
         } else if (((CommonEngine) previewStateListener).recordingManager.isFlippedVideoEnabled()) {
             videoQualityPreset = VideoQualityPreset.HDR10_PLUS;
         } else if (((CommonEngine) previewStateListener).recordingManager.isFlippedSelfieEnabled()) {
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HEVC_HIERARCHICAL_B_ENCODING)) {
                 videoQualityPreset = VideoQualityPreset.HLG_PRIORITY_SAVING_SPACE;
             } else if (((CameraSettings) settingsProvider).getEffectiveValue(SettingKey.HIGH_EFFICIENCY_VIDEO_PRIORITY) == 0) {
                 videoQualityPreset = VideoQualityPreset.HLG_PRIORITY_VIDEO_QUALITY;

@@ -59,7 +59,7 @@ import app.camera.dispatch2.ConfigPredicate;
 import app.camera.device.ReceiverUtils;
 import app.camera.device.SensorRegistry;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.touch.BackInvokedCallbackManager;
 import app.camera.zoom.ActionConsumer;
 import app.dispatch.MessageHandler;
@@ -220,7 +220,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
         // Recording proceeds unless the screen is mirrored at an 8K resolution without the
         // 8K-when-mirroring feature and setting both on. Otherwise one of the dialogs below is
         // shown, and the method always ends by returning false.
-        if (!CameraUtil.isScreenMirroring(this.activity.getApplicationContext()) || (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_RECORDING_8K_WHEN_MIRRORING) && cameraSettings.getEffectiveValue(SettingKey.RECORDING_8K_WHEN_MIRRORING) == 1) || !DeviceUtils.is8kResolution(currentResolution)) {
+        if (!CameraUtil.isScreenMirroring(this.activity.getApplicationContext()) || (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_RECORDING_8K_WHEN_MIRRORING) && cameraSettings.getEffectiveValue(SettingKey.RECORDING_8K_WHEN_MIRRORING) == 1) || !DeviceUtils.is8kResolution(currentResolution)) {
             Camera camera = (Camera) this.activity;
             // With an overlay active the click only locks zoom and reports it as handled without
             // starting a recording.
@@ -587,7 +587,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
             ((Camera) this.recordingManager.activity).audioManager.recordingManager = null;
             this.recordingManager.recordingSettings.setEnabled(false);
             this.recordingManager.recordingSettings.listenerHolder.setListener(null);
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEAMLESS_ZOOM)) {
                 this.recordingManager.setSeamlessZoomEnabled(false);
             }
             this.recordingManager.setRecordingLimit(0);
@@ -836,7 +836,7 @@ public abstract class AbstractRecordingModePresenter extends AbstractShootingMod
     public final boolean isUsbStorageLocationChangeAvailable() {
         // USB storage location change is refused in attach, widget, secure and Knox modes, while a
         // video setting override is active, and in restriction mode with APV on.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)) {
             return false;
         }
         if (!((Camera) this.activity).captureCapability.features.isUsbStorageSupported()) {

@@ -14,7 +14,7 @@ import app.camera.device.CameraTemperatureManager;
 import app.camera.device.ReceiverUtils;
 import app.camera.dialog.CameraDialogManager;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraDeviceParams;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.scene.TimerShotCounter;
@@ -250,7 +250,7 @@ public abstract class AbstractShootingModePresenter
         checkExternalStorage();
 
         // Media scan for USB storage
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SEC_MEDIA_PROVIDER_OTG)
                 && camera.thumbnailPool != null
                 && camera.isUsbStorageAvailable() != ((UpdateThumbnailPool) camera.thumbnailPool).usbMode) {
             camera.restartPreview();
@@ -411,9 +411,9 @@ public abstract class AbstractShootingModePresenter
         int selfieToneValue;
         // V3 takes precedence over V2, and V2 over the original mode, so only one setting source
         // is read.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)) {
             selfieToneValue = cameraSettings.get(SettingKey.SELFIE_TONE_V3_MODE);
-        } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
+        } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)) {
             selfieToneValue = cameraSettings.get(SettingKey.SELFIE_TONE_V2_MODE);
         } else {
             selfieToneValue = cameraSettings.get(SettingKey.SELFIE_TONE_MODE);
@@ -434,9 +434,9 @@ public abstract class AbstractShootingModePresenter
         return ((CameraSettings) settings).getFacing() == 1
                 && ((CameraDeviceParams) cameraCharacteristics).deviceSetting.availableFeatures
                         .contains(AvailableFeature.PERSONAL_PRESET)
-                && (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)
-                || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)
-                || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_MODE));
+                && (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V3_MODE)
+                || FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_V2_MODE)
+                || FeatureChecker.getBoolean(CameraFeature.SUPPORT_SELFIE_TONE_MODE));
     }
 
     /**
@@ -632,7 +632,7 @@ public abstract class AbstractShootingModePresenter
             }
             extraCaptureInfo.put(CameraSettingKey.BACK_CAMERA_CAPTURE_FLASH, Integer.toString(
                     cameraSettings.get(SettingKey.FLASH)));
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                 SettingLogHelper.putSetting(cameraSettings, SettingKey.HDR_ENABLED, extraCaptureInfo,
                         CameraSettingKey.BACK_CAMERA_CAPTURE_HDR);
             } else {
@@ -671,7 +671,7 @@ public abstract class AbstractShootingModePresenter
             extraCaptureInfo.put(CameraSettingKey.BACK_CAMERA_CAPTURE_WATERMARK,
                     (cameraSettings.get(SettingKey.WATERMARK) != 1
                     ? CameraSettingValue.WATERMARK_OFF : CameraSettingValue.WATERMARK_ON).getId());
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRAME_WATERMARK)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRAME_WATERMARK)) {
                 if (cameraSettings.get(SettingKey.WATERMARK) != 1) {
                     extraCaptureInfo.put(CameraSettingKey.BACK_CAMERA_CAPTURE_WATERMARK_TYPE,
                             CameraSettingValue.WATERMARK_OFF.getId());
@@ -711,7 +711,7 @@ public abstract class AbstractShootingModePresenter
             }
             extraCaptureInfo.put(CameraSettingKey.FRONT_CAMERA_CAPTURE_FLASH, Integer.toString(
                     cameraSettings.get(SettingKey.FLASH)));
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
                 extraCaptureInfo.put(CameraSettingKey.FRONT_CAMERA_CAPTURE_HDR, Integer.toString(
                         cameraSettings.get(SettingKey.HDR_ENABLED)));
             } else {
@@ -733,7 +733,7 @@ public abstract class AbstractShootingModePresenter
             extraCaptureInfo.put(CameraSettingKey.FRONT_CAMERA_CAPTURE_WATERMARK,
                     (cameraSettings.get(SettingKey.WATERMARK) != 1
                     ? CameraSettingValue.WATERMARK_OFF : CameraSettingValue.WATERMARK_ON).getId());
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRAME_WATERMARK)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRAME_WATERMARK)) {
                 if (cameraSettings.get(SettingKey.WATERMARK) != 1) {
                     extraCaptureInfo.put(CameraSettingKey.FRONT_CAMERA_CAPTURE_WATERMARK_TYPE,
                             CameraSettingValue.WATERMARK_OFF.getId());

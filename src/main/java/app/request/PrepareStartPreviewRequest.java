@@ -21,7 +21,7 @@ import com.sec.android.app.camera.interfaces.Resolution;
 import app.camera.settings.SettingKey;
 import app.camera.shooting.ShootingModeFeatureProvider;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera2.CameraSettingsManager;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
@@ -253,7 +253,7 @@ public final class PrepareStartPreviewRequest extends Request2 {
         // Returns true only when the feature is on, the facing is supported, DeviceUtils does not
         // report the resolution as valid, and the crop flag disagrees with the zoom. Example:
         // SENSOR_CROP 1 with ZOOM_VALUE 800 gives true, and so does SENSOR_CROP 0 with 1500.
-        if (!ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+        if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
             return false;
         } else if (!this.deviceInfo.shootingMode.isFacingSupported(((app.camera.settings2.CameraSettings) this.settings).getFacing()) || DeviceUtils.isValidResolution(((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMERA_RESOLUTION))) {
             return false;

@@ -20,7 +20,7 @@ import app.camera.control.FeatureFlag;
 import app.camera.control.PreviewStateListener;
 import app.camera.control.RecordingState;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerHolder;
 import app.camera.modes.ColorProfile;
@@ -203,7 +203,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
 
         // BT709 is chosen only when the LUT feature is present, a log capture is active and
         // PREVIEW_LUT is non-zero.
-        ColorProfile colorMode = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)
+        ColorProfile colorMode = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)
                 && (recorder.isApvLogCapture() || recorder.isLogVideoEnabled())
                 && cameraConfig.getEffectiveValue(SettingKey.PREVIEW_LUT) != 0
                 ? ColorProfile.BT709 : ColorProfile.DEFAULT;
@@ -294,7 +294,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
                 : resolution;
 
         Surface output;
-        if (sensorInfo.featureProvider.isBokehSupported() && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
+        if (sensorInfo.featureProvider.isBokehSupported() && FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             ElreVioManager elreVioManager = engine.elreVioManager;
             Log.d("ElreVioManager", "createSurface");
             boolean ready;
@@ -532,7 +532,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
         if (CameraId.getMainId(cameraConfig.getCameraId()) != cameraId && !engine.multiEffectController.isProcessorReady()) {
             preview = new SurfaceData(engine.getPreviewSurface(cameraId), 1);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {
             preview.surface.setFrameRate(60.0f, Surface.FRAME_RATE_COMPATIBILITY_FIXED_SOURCE);
         }
         parameterController.surfaceData = preview;

@@ -20,7 +20,7 @@ import app.camera.control.CameraState;
 import app.camera.control.CameraStatus;
 import app.camera.control.PreviewStateListener;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.DeviceManager;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.SettingKey;
@@ -51,7 +51,7 @@ public final class TakePictureRequest extends Request2 {
         MakerPublicSettings _settings = _deviceManager.currentSettings();
 
         // 멀티 스캔 촬영 시, 썸네일을 제공하면 안됨
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SMART_SCAN_MANUAL_CROP) == true) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_SCAN_MANUAL_CROP) == true) {
             CaptureParams cp = (CaptureParams) this.captureAction;
             if(cp.getCaptureType() == CaptureMode.SMART_SCAN_TEXT_CAPTURE || cp.getCaptureType() == CaptureMode.SMART_SCAN_DOCUMENT_CAPTURE ||
                 cp.getCaptureType() == CaptureMode.MULTI_SCAN_CAPTURE ) {
@@ -144,7 +144,7 @@ public final class TakePictureRequest extends Request2 {
         // feature is supported. For example, 2000000 with the feature gives 35000 ms; the same
         // value without it gives 30000 ms.
         if (_controller.camera.cameraSettings2.getNumericSetting(SettingKey.SHUTTER_SPEED) > 1000000) {
-            support_expand_shutter_speed = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_EXPAND_SHUTTER_SPEED);
+            support_expand_shutter_speed = FeatureChecker.getBoolean(CameraFeature.SUPPORT_EXPAND_SHUTTER_SPEED);
         }
 
         return support_expand_shutter_speed ? 35000 : 30000;

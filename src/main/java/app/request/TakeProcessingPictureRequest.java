@@ -11,7 +11,7 @@ import app.camera.control.CaptureMode;
 import app.camera.control.PostProcessMode;
 import app.camera.control.PreviewStateListener;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.MakerHolder;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.settings.SettingKey;
@@ -66,7 +66,7 @@ public final class TakeProcessingPictureRequest extends Request2 {
         // Thumbnail callbacks are cleared for smart-scan text and document captures when manual
         // crop is supported. All other captures route thumbnails to the frame collector on the
         // maker's handler.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SMART_SCAN_MANUAL_CROP)
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_SCAN_MANUAL_CROP)
                 && (((CaptureParams) this.takeRequest).getCaptureType() == CaptureMode.SMART_SCAN_TEXT_CAPTURE || ((CaptureParams) this.takeRequest).getCaptureType() == CaptureMode.SMART_SCAN_DOCUMENT_CAPTURE)) {
             // Smart scan 不支持缩略图回调
             Log.w("TakeProcessingPictureRequest", "isThumbnailCallbackRequired : smart scan doesn't support thumbnail.");
@@ -156,7 +156,7 @@ public final class TakeProcessingPictureRequest extends Request2 {
     public final int getTimeoutMs() {
         // Shutter speeds above 1000000 with expanded shutter support get a fixed 35000 ms.
         // Otherwise priority is added to 30000; for example, priority 0 gives 30000.
-        if (((CommonEngine) this.controller).camera.cameraSettings.getEffectiveValue(SettingKey.SHUTTER_SPEED) > 1000000 && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_EXPAND_SHUTTER_SPEED)) {
+        if (((CommonEngine) this.controller).camera.cameraSettings.getEffectiveValue(SettingKey.SHUTTER_SPEED) > 1000000 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_EXPAND_SHUTTER_SPEED)) {
             return 5000 + 30000;
         } else {
             return ((CaptureParams) this.takeRequest).getPriority() + 30000;

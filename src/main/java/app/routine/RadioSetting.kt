@@ -2,7 +2,7 @@ package app.routine
 
 import android.content.Context
 import app.feature2.CameraFeature
-import app.camera.feature.ScanEventHandler
+import feature.FeatureChecker
 import app.camera.settings.SettingKey
 import com.samsung.android.sdk.routines.v3.data.SupportStatus
 import com.samsung.android.sdk.routines.v3.interfaces.UnifiedToolOperation
@@ -123,9 +123,9 @@ class RadioSetting(val mode: Int) : EnumSetting(settingKeyFor(mode), notifyIdFor
      * defers to the base check.
      */
     override fun isSupported(context: Context, target: UnifiedToolOperation): SupportStatus = when (mode) {
-        0 -> if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TYPE)) SupportStatus.SUPPORTED else SupportStatus.NOT_SUPPORTED
-        1 -> if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_CAPTURE_MODE)) SupportStatus.SUPPORTED else SupportStatus.NOT_SUPPORTED
-        2 -> if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TIMING)) SupportStatus.SUPPORTED else SupportStatus.NOT_SUPPORTED
+        0 -> if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TYPE)) SupportStatus.SUPPORTED else SupportStatus.NOT_SUPPORTED
+        1 -> if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_CAPTURE_MODE)) SupportStatus.SUPPORTED else SupportStatus.NOT_SUPPORTED
+        2 -> if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_SHUTTER_SOUND_TIMING)) SupportStatus.SUPPORTED else SupportStatus.NOT_SUPPORTED
         else -> super.isSupported(context, target)
     }
 

@@ -5,7 +5,7 @@ import android.provider.Settings
 import app.accessibility.delegate.CameraSettings
 import app.feature2.CameraFeature
 import app.feature2.CameraLayoutParam
-import app.camera.feature.ScanEventHandler
+import feature.FeatureChecker
 import app.camera.settings.SettingKey
 import app.camera2.DeviceUtils
 import com.sec.android.app.camera.R
@@ -65,10 +65,10 @@ class ToggleSetting : SettingBase {
     }
 
     override fun isSupported(context: Context, target: UnifiedToolOperation): SupportStatus = when (mode) {
-        0 -> if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_APV)) SupportStatus.SUPPORTED else SupportStatus.NOT_SUPPORTED
+        0 -> if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV)) SupportStatus.SUPPORTED else SupportStatus.NOT_SUPPORTED
         // Mode 7 counts as supported when either feature is present.
-        7 -> if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE) &&
-            !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)
+        7 -> if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE) &&
+            !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)
         ) SupportStatus.NOT_SUPPORTED else SupportStatus.SUPPORTED
         else -> super.isSupported(context, target)
     }
@@ -129,7 +129,7 @@ class ToggleSetting : SettingBase {
                     )
                     // The default y is measured up from the shutter guide line by the resource
                     // delta.
-                    val y = ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE) -
+                    val y = FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE) -
                         context.resources.getFraction(
                             R.fraction.shooting_mode_overlay_floating_shutter_button_default_percent_pos_delta_y,
                             1,

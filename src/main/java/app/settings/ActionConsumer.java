@@ -17,7 +17,6 @@ import app.action.AbstractAction;
 import action.ActionRunner;
 import app.action.ModeAction2;
 import assistant.AssistantFeature;
-import app.camera.feature.ScanEventHandler;
 import app.portrait.bokeh.BokehScrollListener;
 import config.CameraSettings;
 import app.camera.settings.CameraCommand;

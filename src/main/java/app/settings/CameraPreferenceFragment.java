@@ -18,7 +18,7 @@ import camera.CameraSettings;
 import app.camera.settings.SettingKey;
 import core.CameraCore;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.popup.DispatchTask;
 
 import com.samsung.android.speech.SemSpeechRecognizer;
@@ -170,20 +170,20 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
         // Detail activities are registered only for features the device reports at class load.
         // Keys without an entry here have no detail screen, and later flag changes are not picked
         // up.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS_OPTION)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS_OPTION)) {
             activityClasses.put(SettingKey.VIDEO_AUTO_FPS, VideoAutoFpsActivity.class);
         }
         activityClasses.put(SettingKey.WATERMARK, WatermarkActivity.class);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
             activityClasses.put(SettingKey.PICTURE_FORMAT, ProPictureFormatActivity.class);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
             activityClasses.put(SettingKey.LOG_VIDEO, LogActivity.class);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
             activityClasses.put(SettingKey.OPEN_GATE, OpenGateActivity.class);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
             activityClasses.put(SettingKey.COMPOSITION_GUIDE, ShotSuggestionsActivity.class);
         }
         activityClasses.put(SettingKey.GUIDE_LINE, CompositionGuideLinesActivity.class);
@@ -204,7 +204,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
         settingIds.put(SettingKey.ZOOM_IN_MIC_V2.getKey(), CameraButtonId.SETTING_AUDIO_ZOOM_IN_MIC_V2);
         settingIds.put(SettingKey.SPATIAL_AUDIO.getKey(), CameraButtonId.SETTING_SPATIAL_AUDIO);
         // HEVC binding depends on default HEVC support
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
             settingIds.put(SettingKey.VIDEO_FORMAT.getKey(), CameraButtonId.SETTING_HIGH_EFFICIENCY_VIDEO_PRIORITY_SWITCH);
         } else {
             // HEVC only gets an ID when default HEVC is not supported. Otherwise resolveSettingId
@@ -236,7 +236,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
         // The feature flag is read once, at class load, and the ID is fixed for the life of the
         // process. It must agree with the ProPictureFormatActivity entry in activityClasses, which
         // uses the same flag.
-        settingIds.put(SettingKey.PICTURE_FORMAT.getKey(), ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) ? CameraButtonId.SETTING_PRO_PICTURE_FORMAT : CameraButtonId.SETTING_SAVE_OPTIONS_SCREEN_RAW);
+        settingIds.put(SettingKey.PICTURE_FORMAT.getKey(), FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) ? CameraButtonId.SETTING_PRO_PICTURE_FORMAT : CameraButtonId.SETTING_SAVE_OPTIONS_SCREEN_RAW);
         settingIds.put(SettingKey.PHOTO_FORMAT.getKey(), CameraButtonId.SETTING_SAVE_OPTIONS_SCREEN_PHOTO_FORMAT);
         // Shooting methods
         settingIds.put(SettingKey.VOLUME_KEY_TO.getKey(), CameraButtonId.SETTING_SHOOTING_METHOD_SCREEN_VOLUME_KEY);
@@ -261,7 +261,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
         settingIds.put(SettingKey.TOUCH_VIBRATIONS.getKey(), CameraButtonId.SETTING_COMMON_TOUCH_VIBRATIONS);
         // This uses the same class-load flag as the VideoAutoFpsActivity entry above, so the ID
         // and the detail activity stay in step.
-        settingIds.put(SettingKey.VIDEO_AUTO_FPS.getKey(), ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS_OPTION) ? CameraButtonId.SETTING_COMMON_VIDEO_AUTO_FPS_OPTION : CameraButtonId.SETTING_COMMON_VIDEO_AUTO_FPS);
+        settingIds.put(SettingKey.VIDEO_AUTO_FPS.getKey(), FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS_OPTION) ? CameraButtonId.SETTING_COMMON_VIDEO_AUTO_FPS_OPTION : CameraButtonId.SETTING_COMMON_VIDEO_AUTO_FPS);
         // Watermark
         settingIds.put(SettingKey.WATERMARK.getKey(), CameraButtonId.SETTING_WATERMARK);
         settingIds.put(SettingKey.WATERMARK_MODEL_NAME.getKey(), CameraButtonId.SETTING_WATERMARK_SCREEN_MODEL_NAME);
@@ -393,7 +393,7 @@ public abstract class CameraPreferenceFragment extends PreferenceFragmentCompat 
             // switch preference is used instead, chosen by APV support, which matches the two
             // extra keys in settingIds.
             if (key==SettingKey.SAVE_VIDEOS_TO_EXTERNAL_STORAGE) {
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_APV)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV)) {
                     preference = findPreference("save_videos_to_external_storage_switch_list");
                 } else {
                     preference = findPreference("save_videos_to_external_storage_switch");

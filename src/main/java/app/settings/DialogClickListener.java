@@ -13,7 +13,7 @@ import app.analytics.SettingRegistry;
 import app.camera.core.CameraSettings;
 import app.camera.dialog.CameraDialog;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.DialogType;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
@@ -89,10 +89,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // The clears above do not touch the system settings table, so quick launch
                         // is reset there separately. This needs a home or power key quick-launch
                         // feature and the setting being available.
-                        if ((ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) && CameraUtil.isQuickLaunchSettingAvailable()) {
+                        if ((FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) && CameraUtil.isQuickLaunchSettingAvailable()) {
                             Log.d("CameraSettingActivity", "update setting db for double tab launch as default value");
                             Settings.System.putInt(cameraSettingActivity.getContentResolver(), "double_tab_launch", ((CameraSettings) cameraSettingActivity.cameraSettings).cameraContext.getDefaultValue(SettingKey.QUICK_LAUNCH));
-                            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
+                            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
                                 // Only the power key variant also writes 0 to "lcd_curtain".
                                 Settings.System.putInt(cameraSettingActivity.getContentResolver(), "lcd_curtain", 0);
                             }

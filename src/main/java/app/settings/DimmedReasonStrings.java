@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import app.camera.dispatch2.ConfigPredicate;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.SettingKey;
 
 import com.samsung.android.camera.core2.g_2;
@@ -63,7 +63,7 @@ public abstract class DimmedReasonStrings {
         reasonTextIds.put(settingKey5, valueOf8);
         // The feature flag is read once, at class load. Only one of the two HDR indicator keys
         // gets an entry; the other falls back to the generic message.
-        reasonTextIds.put(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS_INDICATOR : SettingKey.HDR10_RECORDING_INDICATOR, valueOf8);
+        reasonTextIds.put(FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ? SettingKey.HDR10_PLUS_INDICATOR : SettingKey.HDR10_RECORDING_INDICATOR, valueOf8);
         reasonTextIds.put(SettingKey.MULTI_RECORDING_TYPE, valueOf);
         reasonTextIds.put(SettingKey.MULTI_RECORDING_PIP_TYPE_MAIN_FACING, valueOf4);
         reasonTextIds.put(SettingKey.DUAL_RECORDING_V2_TYPE, valueOf);
@@ -91,7 +91,7 @@ public abstract class DimmedReasonStrings {
         reasonTextIds.put(SettingKey.VIDEO_AUTO_FRAMING, Integer.valueOf(R.string.setting_dimmed_reason_auto_framing));
         // When the detail enhancer button is unsupported, this maps to null_string.
         // buildDimmedReasonText then appends no text for it.
-        reasonTextIds.put(SettingKey.DETAIL_ENHANCER_MODE, Integer.valueOf(ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DETAIL_ENHANCER_BUTTON) ? R.string.setting_dimmed_reason_detail_enhancer : R.string.null_string));
+        reasonTextIds.put(SettingKey.DETAIL_ENHANCER_MODE, Integer.valueOf(FeatureChecker.getBoolean(CameraFeature.SUPPORT_DETAIL_ENHANCER_BUTTON) ? R.string.setting_dimmed_reason_detail_enhancer : R.string.null_string));
         reasonTextIds.put(SettingKey.HIGH_BITRATE_VIDEO, Integer.valueOf(R.string.setting_dimmed_reason_high_bitrate_video));
         reasonTextIds.put(SettingKey.RECORDING_360_BT_MIC_INDICATOR, Integer.valueOf(R.string.setting_dimmed_reason_360_bt_mic));
         reasonTextIds.put(SettingKey.QUALITY_OPTIMIZATION, Integer.valueOf(R.string.setting_dimmed_reason_quality_optimization));

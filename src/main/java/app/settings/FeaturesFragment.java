@@ -25,6 +25,7 @@ import app.feature2.CameraFeatureKey;
 import app.feature2.CameraLayoutParam;
 import app.feature2.SupportedFeature;
 import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import widget.EditTextBinder;
 
 import java.util.Objects;
@@ -82,7 +83,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
             if (matchesAllTerms(feature.name(), query)) {
                 SwitchPreference dynamicSwitchPreference = new SwitchPreference(requireActivity());
                 dynamicSwitchPreference.setKey(feature.name().toLowerCase());
-                dynamicSwitchPreference.setDefaultValue(ScanEventHandler.getBoolean(feature));
+                dynamicSwitchPreference.setDefaultValue(FeatureChecker.getBoolean(feature));
                 // The title must remain the exact enum name, because onStart passes it to valueOf.
                 dynamicSwitchPreference.setTitle(feature.name());
                 booleanCategory.addPreference(dynamicSwitchPreference);
@@ -101,7 +102,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
                 dynamicIntEditText.setKey(feature.name().toLowerCase());
                 // EditTextPreference stores strings, so the stored value is the decimal text, e.g.
                 // "30", not an int.
-                dynamicIntEditText.setDefaultValue(Integer.toString(ScanEventHandler.getInt(feature)));
+                dynamicIntEditText.setDefaultValue(Integer.toString(FeatureChecker.getInt(feature)));
                 dynamicIntEditText.setTitle(feature.name());
                 dynamicIntEditText.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
                 dynamicIntEditText.setOnBindEditTextListener(new EditTextBinder(18));
@@ -119,7 +120,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
             if (matchesAllTerms(feature.name(), query)) {
                 final EditTextPreference dynamicFloatEditText = new EditTextPreference(requireActivity());
                 dynamicFloatEditText.setKey(feature.name().toLowerCase());
-                dynamicFloatEditText.setDefaultValue(Float.toString(ScanEventHandler.getFloat(feature)));
+                dynamicFloatEditText.setDefaultValue(Float.toString(FeatureChecker.getFloat(feature)));
                 dynamicFloatEditText.setTitle(feature.name());
                 dynamicFloatEditText.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
                 dynamicFloatEditText.setOnBindEditTextListener(new EditTextBinder(19));
@@ -137,7 +138,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
             if (matchesAllTerms(feature.name(), query)) {
                 final EditTextPreference dynamicStringEditText = new EditTextPreference(requireActivity());
                 dynamicStringEditText.setKey(feature.name().toLowerCase());
-                dynamicStringEditText.setDefaultValue(ScanEventHandler.getString(feature));
+                dynamicStringEditText.setDefaultValue(FeatureChecker.getString(feature));
                 dynamicStringEditText.setTitle(feature.name());
                 dynamicStringEditText.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
                 dynamicStringEditText.setOnBindEditTextListener(new EditTextBinder(20));
@@ -159,7 +160,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
 
                 // A null map means "Not supported". Only supported entries get a target fragment,
                 // so only they open a detail screen through onPreferenceStartFragment.
-                if (ScanEventHandler.getMap(feature) == null) {
+                if (FeatureChecker.getMap(feature) == null) {
                     dynamicPreference.setSummary("Not supported");
                 } else {
                     dynamicPreference.setSummary("Supported");
@@ -291,7 +292,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
                             if ("BooleanTag".contentEquals(preference.getTitle())) {
                                 // valueOf throws if the title is not an enum constant name.
                                 // buildScreen sets titles from name().
-                                check = ScanEventHandler.getBoolean(CameraFeature.valueOf(String.valueOf(child.getTitle())));
+                                check = FeatureChecker.getBoolean(CameraFeature.valueOf(String.valueOf(child.getTitle())));
                             } else {
                                 check = (Boolean) ScanEventHandler.getObject(SupportedFeature.valueOf(String.valueOf(child.getTitle())));
                             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sec.android.app.camera.R;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import util.ArrayResources;
 
 import java.util.Arrays;
@@ -95,7 +95,7 @@ public final class IndexedSummaryProvider implements CharSequenceProvider {
             case 11: {
                 EnumMap summaries = CameraPreferenceFragment.featureSummaries;
                 // The text depends only on the palm detection flag, not on i.
-                return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION) ? context.getString(R.string.show_palm_summary) : context.getString(R.string.gesture_control_summary);
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_PALM_DETECTION) ? context.getString(R.string.show_palm_summary) : context.getString(R.string.gesture_control_summary);
             }
             case 12: {
                 EnumMap summaries = CameraPreferenceFragment.featureSummaries;
@@ -107,7 +107,7 @@ public final class IndexedSummaryProvider implements CharSequenceProvider {
             }
             case 14: {
                 EnumMap summaries = CameraPreferenceFragment.featureSummaries;
-                return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) ? (CharSequence) Arrays.asList(context.getResources().getStringArray(R.array.picture_format_list)).get(i) : context.getString(R.string.picture_format_summary);
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) ? (CharSequence) Arrays.asList(context.getResources().getStringArray(R.array.picture_format_list)).get(i) : context.getString(R.string.picture_format_summary);
             }
             case 15: {
                 EnumMap summaries = CameraPreferenceFragment.featureSummaries;
@@ -121,7 +121,7 @@ public final class IndexedSummaryProvider implements CharSequenceProvider {
             }
             case 17: {
                 EnumMap summaries = CameraPreferenceFragment.featureSummaries;
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS_OPTION)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS_OPTION)) {
                     // The position of String.valueOf(i) in the value array selects the entry.
                     // Example: values ["0","30"] with i=30 give index 1. i must be present,
                     // because indexOf returns -1 otherwise.

@@ -11,7 +11,7 @@ import animators.DismissDispatcher;
 
 import app.camera.events.NoticeClickListener;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.DialogType;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraSettingsManager;
@@ -66,7 +66,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
             // When dynamic frame is supported, turning on the composition guide needs the Visual
             // Agent service. If the service is installed but disabled, the switch is forced off,
             // an explanation is shown and nothing is stored.
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME) &&
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME) &&
                     key == SettingKey.COMPOSITION_GUIDE && isChecked &&
                     EllaZaHelper.isEllaZaInstalledButDisabled(fragment.requireContext())) {
                 Log.i(TAG, "handlePreferenceChanged : Visual Agent Service is disabled, keep " + key + " off");
@@ -133,7 +133,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                         // needs Google Play services to be enabled. While the guide is shown, the
                         // switch stays off and nothing is stored here.
                         boolean showGuideDialog = !isTagLocationOption;
-                        if (ScanEventHandler.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
                             dialogtype = DialogType.LOCATION_TAG_GUIDE_CHINA_IMPROVE_ACCURACY_FROM_SETTING;
                             showGuideDialog = !isTagLocationOption && PackageUtil.isGooglePlayServicesEnabled(fragment.getContext());
                         }
@@ -145,7 +145,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                         // Otherwise the value is stored as on right away, while the China EULA or
                         // the location permission check proceeds. The permission request code is
                         // the guide dialog type's ordinal.
-                        if (ScanEventHandler.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
                             fragment.showChinaGpsEula();
                         } else {
                             PermissionUtils.startCheckLocationPermission(fragment.getActivity(), dialogtype.ordinal());

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.SaLogUtil;
 import com.sec.android.app.camera.R;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import com.sec.android.app.camera.setting.CameraSwitchPreference;
 import com.sec.android.app.camera.setting.DocumentActivity;
 import com.sec.android.app.camera.setting.SubCameraSettingActivity;
@@ -171,7 +171,7 @@ public class ScanFragment extends CameraPreferenceFragment
                 // The QR item is removed before the configuration loop runs, so it never gets a
                 // listener or a place in the lists. It is removed from its own group, falling back
                 // to the screen.
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_QR_CODE_DETECTION)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_QR_CODE_DETECTION)) {
                     SettingKey qrCodeDetection = SettingKey.QR_CODE_DETECTION;
                     String key = qrCodeDetection.getPreferenceKey();
                     if (key == null) {

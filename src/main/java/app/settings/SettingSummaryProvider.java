@@ -3,7 +3,7 @@ package app.settings;
 import android.content.Context;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera2.DeviceUtils;
 import app.util.ArrayResources;
 
@@ -53,7 +53,7 @@ public final class SettingSummaryProvider implements CharSequenceProvider {
             case 2: {
                 EnumMap summaries = CameraPreferenceFragment.featureSummaries;
                 // Without SUPPORT_DEFAULT_HEVC a fixed text is shown and value is ignored.
-                return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) ? (CharSequence) Arrays.asList(context.getResources().getStringArray(R.array.high_efficiency_video_list)).get(value) : context.getString(R.string.camcorder_front_HEVC_summary);
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) ? (CharSequence) Arrays.asList(context.getResources().getStringArray(R.array.high_efficiency_video_list)).get(value) : context.getString(R.string.camcorder_front_HEVC_summary);
             }
             case 3: {
                 EnumMap summaries = CameraPreferenceFragment.featureSummaries;
@@ -79,7 +79,7 @@ public final class SettingSummaryProvider implements CharSequenceProvider {
             case 6: {
                 EnumMap summaries = CameraPreferenceFragment.featureSummaries;
                 // Without SUPPORT_DEFAULT_HEVC the summary is the empty string.
-                return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) ? (CharSequence) Arrays.asList(context.getResources().getStringArray(R.array.video_format_list)).get(value) : "";
+                return FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) ? (CharSequence) Arrays.asList(context.getResources().getStringArray(R.array.video_format_list)).get(value) : "";
             }
             case 7: {
                 EnumMap summaries = CameraPreferenceFragment.featureSummaries;
@@ -116,7 +116,7 @@ public final class SettingSummaryProvider implements CharSequenceProvider {
                 int i;
                 // Each name list is paired with the value list of the same variant. The two must
                 // have the same length and order.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_WATERMARK_FONT_SAMSUNG_SHARP_SANS)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_WATERMARK_FONT_SAMSUNG_SHARP_SANS)) {
                     fontNames = ArrayResources.getStringList(R.array.watermark_font_list, context);
                     fontValues = ArrayResources.getStringList(R.array.watermark_font_value, context);
                 } else {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.SaLogUtil;
 import app.camera.core.CameraSettings;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera2.CameraUtil;
@@ -143,7 +143,7 @@ public class SettingsToKeepFragment extends CameraPreferenceFragment implements 
             removePreference3(SettingKey.KEEP_SUPER_STEADY.getKey());
         }
         // Portrait zoom stays only if bokeh lens change or portrait seamless zoom is supported.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE) && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE) && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
             removePreference3(SettingKey.KEEP_PORTRAIT_ZOOM.getKey());
         }
         // Walks top-level preferences and one level of category children; deeper nesting is not

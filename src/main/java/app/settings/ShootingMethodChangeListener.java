@@ -6,7 +6,7 @@ import androidx.preference.Preference;
 
 import engine.CameraSettings;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
 
@@ -57,7 +57,7 @@ public final class ShootingMethodChangeListener
                             1, 1);
                     // The default Y position is the shutter-area guide line minus a resource
                     // delta, so both values are fractions of the screen.
-                    float posY = ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE)
+                    float posY = FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE)
                                     - fragment.getContext().getResources().getFraction(
                                     R.fraction.shooting_mode_overlay_floating_shutter_button_default_percent_pos_delta_y,
                                     1, 1);

@@ -16,7 +16,7 @@ import com.samsung.android.speech.SemSpeechRecognizer;
 import app.analytics.SaLogUtil;
 import app.camera.settings2.CameraSettings;
 import app.feature2.CameraFeature;
-import app.camera.feature.FeatureFlags;
+import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
@@ -158,7 +158,7 @@ public class ShootingMethodFragment extends CameraPreferenceFragment implements 
         // Voice control and its caption are removed before the walk below, so neither gets a
         // listener. Repeating this on a later onStart is harmless because a missing key is
         // ignored.
-        if (!FeatureFlags.getBoolean(CameraFeature.SUPPORT_VOICE_COMMAND) || !isUversEnabled) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VOICE_COMMAND) || !isUversEnabled) {
             removePreferenceByKey(SettingKey.VOICE_CONTROL.getKey());
             removePreferenceByKey(getString(R.string.key_voice_control_caption));
         }

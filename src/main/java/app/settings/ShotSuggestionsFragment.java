@@ -12,7 +12,7 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.SeslPreferenceCaption;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
@@ -57,7 +57,7 @@ public class ShotSuggestionsFragment extends BaseFragment {
         if (getActivity().isInMultiWindowMode()) {
             getActivity().finish();
         }
-        boolean z = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME);
+        boolean z = FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME);
         HashMap hashMap = this.captionByKey;
         // SUGGEST_FRAMING is registered only with dynamic frame support. Without it, keyToSetting
         // stays empty.
@@ -121,7 +121,7 @@ public class ShotSuggestionsFragment extends BaseFragment {
                 SaLogUtil.setScreenId(ScreenId.SETTING_SHOT_SUGGESTIONS);
                 // Unsupported framing entries are removed before the walk below, so they are never
                 // bound.
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
                     removePreferenceByKey(SettingKey.SUGGEST_FRAMING.getKey());
                     removePreferenceByKey(getString(R.string.key_suggest_framing_caption));
                 }

@@ -23,7 +23,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import app.feature2.CameraFeature
-import app.camera.feature.ScanEventHandler
+import feature.FeatureChecker
 import app.camera.settings.CameraButtonId
 import app.camera.settings.SettingKey
 import app.analytics.SaLogUtil
@@ -499,7 +499,7 @@ class WidgetCustomFragment : PreferenceFragmentCompat(), Preference.OnPreference
         intent.putExtra("widgetFromGallery", isFromGallery)
         intent.putExtra(
             "proRawOnlyPictureFormat",
-            ScanEventHandler.Companion.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)
+            FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)
         )
         intent.putExtra("useFixedLayout", true)
         this.startActivityForResult(intent, 2037)

@@ -79,7 +79,7 @@ import app.camera2.RecordingUtil;
 import app.camera2.ShootingModeUtil;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.recording4.AbstractRecordingModePresenter;
 
@@ -244,7 +244,7 @@ public final class SlowMotionPresenter extends AbstractRecordingModePresenter im
     public boolean prepareRecordingCapture() {
         // Without AF during recording, AE/AF is triggered once before capture; stopRecording
         // resets it under the same check, so change both together.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SLOW_MOTION_AF_DURING_RECORDING)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SLOW_MOTION_AF_DURING_RECORDING)) {
             recordingManager.startAeAfTriggerForRecording();
         }
         // hide menu layer
@@ -274,7 +274,7 @@ public final class SlowMotionPresenter extends AbstractRecordingModePresenter im
                 .send(CameraAction.SET_PRIVATE_COMMAND, MakerPrivateCommand.c);
         ((SlowMotionView) this.host).onTimerTick(
                 elapsedSeconds * 1000L);
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SLOW_MOTION_AF_DURING_RECORDING)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SLOW_MOTION_AF_DURING_RECORDING)) {
             recordingManager.resetAfTriggerForRecording();
         }
         super.stopRecording();
@@ -336,7 +336,7 @@ public final class SlowMotionPresenter extends AbstractRecordingModePresenter im
     @Override
     public boolean matchesFaces(@NonNull final Rect[] faceRects) {
         // Faces match only on devices that cannot update face rects during video.
-        return !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE);
+        return !FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_FACE_RECT_UPDATE);
     }
 
     @Override
@@ -588,13 +588,13 @@ public final class SlowMotionPresenter extends AbstractRecordingModePresenter im
 
         // Either HEVC check returns early, so HEVC takes precedence over the frame rate when
         // choosing the mode.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)
                 && ((CameraSettings) cameraSettings).getEffectiveValue(SettingKey.VIDEO_FORMAT) == 0) {
             values.put("recording_mode", String.valueOf(21));
             return;
         }
 
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) && ((CameraSettings) cameraSettings).getEffectiveValue(SettingKey.HEVC) == 1) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC) && ((CameraSettings) cameraSettings).getEffectiveValue(SettingKey.HEVC) == 1) {
             values.put("recording_mode", String.valueOf(21));
             return;
         }

@@ -13,7 +13,7 @@ import app.camera2.CameraUtil;
 
 import app.recording4.ShootingModeBase;
 
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.feature2.CameraLayoutParam;
 
 /**
@@ -61,11 +61,11 @@ public final class SlowMotionView extends ShootingModeBase implements ViewModelH
         binding = RecordingTimeBinding
                 .inflate(LayoutInflater.from(getContext()), this, true);
         binding.centerGuideline.setGuidelinePercent(
-                ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+                FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         binding.startGuideline.setGuidelinePercent(
-                ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+                FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
         binding.bottomGuideline.setGuidelinePercent(
-                ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+                FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.sec.android.app.camera.Camera;
 import app.camera.pro.MultiTypeHolder;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -85,7 +85,7 @@ public final class EllaZaClient {
     }
 
     public void hideZoomRocker() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER)) {
             return;
         }
         // The zoom controller's visibility is stopped before the rocker. Clearing the listener
@@ -99,7 +99,7 @@ public final class EllaZaClient {
     }
 
     public void showZoomRocker(boolean bl) {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_MODE_ZOOM_ROCKER)) {
             return;
         }
         ZoomRockerController holder = (ZoomRockerController) this.presenter;

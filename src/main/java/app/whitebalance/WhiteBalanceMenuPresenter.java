@@ -13,7 +13,7 @@ import app.animation.PreviewLayoutListener;
 import app.galbefen.ConditionSupplier;
 import app.camera.control.CameraSession;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettings;
@@ -192,7 +192,7 @@ public final class WhiteBalanceMenuPresenter extends AbstractMenuPresenter imple
      * session gives false.
      */
     public final boolean isTintEnabled() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
             CameraSession cameraSession = this.stateHolder;
             if (cameraSession != null && ((CameraCapabilities) ((CommonEngine) cameraSession).getCurrentCameraSession()).tintSupported) {
                 return true;

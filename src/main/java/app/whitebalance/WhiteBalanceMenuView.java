@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import androidx.databinding.DataBindingUtil;
 
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.databinding.WhiteBalanceBinding;
 import app.camera4.BaseEntry;
 import app.dralatia.DralaTiaIconBinder;
@@ -97,9 +97,9 @@ public final class WhiteBalanceMenuView extends MenuLayout {
         int bindingFlags = WhiteBalanceBinding.flags;
         // Inflates the layout and attaches it to this view.
         this.binding = (WhiteBalanceBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.menu_whitebalance, this, true);
-        this.binding.previewGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
-        this.binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        this.binding.quickSettingGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.previewGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        this.binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        this.binding.quickSettingGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
     }
 
     @Override

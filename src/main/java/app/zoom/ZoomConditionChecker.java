@@ -3,7 +3,7 @@ package app.zoom;
 import app.camera.control.CameraSession;
 import app.camera.control.CameraState;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.AvailabilityChecker;
 import app.camera.settings.CameraFeatureType;
 import app.camera.settings.ContextProvider;
@@ -50,7 +50,7 @@ public final class ZoomConditionChecker {
             return false;
         }
         if (camera.capabilityManager.availabilityChecker.isFrontFacing(facing)) {
-            if (!ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+            if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
                 return false;
             }
             CameraFeatureType zoomCategory = camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().getZoomCategory();

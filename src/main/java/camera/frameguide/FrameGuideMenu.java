@@ -6,7 +6,7 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.MenuItem2;
 import app.databinding.FrameGuideBaseBinding;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.accessibility.delegate.CameraTaskHandler;
 import app.request.TaskRunnable2;
 import app.popup.DispatchTask;
@@ -46,8 +46,8 @@ public final class FrameGuideMenu extends MenuLayout implements FrameGuideView {
         super(camera);
         // Inflated with attachToParent true, so the layout's views become children of this view.
         this.binding = (FrameGuideBaseBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(getContext()), R.layout.menu_frame_guide, this, true, DataBindingUtil.getDefaultComponent());
-        this.binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        this.binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        this.binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         this.binding.floatingContainer.setCenterViewOverflowEnabled(true);
         // A view can have only one parent, so the ratio container is detached from the inflated
         // root before it is handed to the floating container as its center view.

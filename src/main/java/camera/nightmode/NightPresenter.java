@@ -21,7 +21,7 @@ import app.camera.control.FaceRectFilter;
 import app.camera.control.ShutterListener;
 import app.camera.control.SizeListener;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.maker.MakerPublicSettings;
 import app.camera.modes.CaptureResultKey;
@@ -162,7 +162,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
     @Override
     public final void addExtraCaptureInfo(HashMap hashMap) {
         int nightOption;
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
             CameraSettingKey cameraSettingKey = CameraSettingKey.NIGHT_CAPTURE_TIME;
             Locale locale = Locale.UK;
             int captureDurationMs = getCaptureDurationMs();
@@ -188,7 +188,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
 
     @Override
     public final boolean hasPendingAutoCapture() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP)) {
             return false;
         }
         // Each refusal is logged so the reason a stop was ignored can be seen.
@@ -236,7 +236,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
         }
         // With stop support, back during a capture is always consumed. It stops the capture only
         // once hasPendingAutoCapture allows it.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP)) {
             if (((Camera) this.activity).isCapturing()) {
                 if (hasPendingAutoCapture()) {
                     onSpeechFinished();
@@ -302,7 +302,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
             case 0:
                 // This runs only when that value is at least 1000, the same one-second threshold
                 // used when the capture starts.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT) && ((CommonEngine) this.modeController).getShotCountLimit() >= 1000) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT) && ((CommonEngine) this.modeController).getShotCountLimit() >= 1000) {
                     NightShootingView nightShootingView = (NightShootingView) ((NightSelectListener) this.host);
                     nightShootingView.binding.nightShutter.setVisibility(0);
                     nightShootingView.setNightShutterClickable(false);
@@ -323,7 +323,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
                 // Cleared at every capture start so a completion left over from an earlier shot
                 // cannot hide the screen when this shot's wheel animation ends.
                 this.captureResultPending = false;
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
                     int estimatedDuration = ((CommonEngine) this.modeController).getShotCountLimit();
                     CameraSettings cameraSettings = (CameraSettings) this.settings;
                     if (cameraSettings.getEffectiveValue(SettingKey.NIGHT_CAPTURE_DURATION_TYPE) == 2) {
@@ -344,7 +344,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
                         int seconds = TrackingCodes.millisToSeconds(estimatedDuration);
                         // A stop button is offered only for captures of 4 seconds or more, and
                         // only where stopping is supported.
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP) && seconds >= 4) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_NIGHT_CAPTURE_STOP) && seconds >= 4) {
                             this.stopButtonRequired = true;
                         }
                         if (TimerShotState.enabled) {
@@ -409,9 +409,9 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
                         CameraSettings cameraSettings = (CameraSettings) this.settings;
                         ((LanroRiaLayerView) ((Camera) contextProvider).getLayerManagerView().getOverlayLayerManager()).updateTimerShotState(TimerShotState.getCurrentShot(), cameraSettings.getEffectiveValue(SettingKey.TIMER_SHOT_COUNT), cameraSettings.getEffectiveValue(SettingKey.TIMER_SHOT_INTERVAL));
                     }
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT) && !this.nightCaptureActive) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT) && !this.nightCaptureActive) {
                         restartNightCapture();
-                    } else if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
+                    } else if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
                         hideSuperNightScreen();
                     }
                 }
@@ -468,7 +468,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
      */
     public final void setSuperNightMode(NightTimeOption nightTimeOption) {
         Log.d("NightPresenter", "setSuperNightMode state : " + nightTimeOption);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_MAX_NIGHT_SHOT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_MAX_NIGHT_SHOT)) {
             ((CommonEngine) this.modeController).setZoomDirection(nightTimeOption == NightTimeOption.AUTO ? 1 : 2);
             ((CameraSettings) this.settings).setSettingValue(SettingKey.NIGHT_CAPTURE_DURATION_TYPE, nightTimeOption != NightTimeOption.AUTO ? 2 : 1);
             return;
@@ -481,7 +481,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
      * remaining-time ticker and drops the stop button for the next shot.
      */
     public final void restartNightCapture() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
             hideSuperNightScreen();
             resetTimeDisplay();
             startTimeDisplayTimer();
@@ -502,7 +502,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
         Camera camera = (Camera) this.activity;
         camera.getLayerManagerView().setPreviewOverlayLayerVisibility(true);
         updateCenterButtonState(CaptureState.IDLE);
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
             camera.getLayerManagerView().getKeyScreenLayerManager().setCenterButtonEnabled(true);
         }
         // During timer shots the layers are only restored once the capture is stopping
@@ -518,7 +518,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
                     androidx.room.coroutines.b.p(camera, -65);
                 }
             }
-            if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT) || this.nightCaptureActive) {
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT) || this.nightCaptureActive) {
                 ((ViewVisibilityManager) camera.getLayerManagerView().getViewVisibilityEventManager()).sendVisibilityEvent(ScreenElement.SHOOTING_MODE_NIGHT_SHUTTER, false);
                 ((BackInvokedCallbackManager) camera.getLayerManagerView().getBackInvokedEventManager()).unregisterListener(LayerType.SHOOTING_MODE_LAYER);
             }
@@ -527,7 +527,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
         // it earlier would skip the key-screen restore and the night-shutter hide.
         this.nightCaptureActive = false;
         hideHelpText(this.helpTextState);
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_NIGHT_CIRCLE_SCREEN_FLASH)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_NIGHT_CIRCLE_SCREEN_FLASH)) {
             nightShootingView.setPreviewRect(camera.previewController.getPreviewRect());
         }
         // The wheel flag is cleared so the next capture-completed event hides the screen at once.
@@ -569,7 +569,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
      * max-night support, and the time indicator otherwise.
      */
     public final void hideTimeDisplay() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_MAX_NIGHT_SHOT) && ((CameraSettings) this.settings).getFacing() == 0) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_MAX_NIGHT_SHOT) && ((CameraSettings) this.settings).getFacing() == 0) {
             NightShootingView nightShootingView = (NightShootingView) ((NightSelectListener) this.host);
             nightShootingView.removeCallbacks(nightShootingView.hideTask);
             nightShootingView.binding.circularTimeView.setVisibility(4);
@@ -583,7 +583,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
     }
 
     public final void resetTimeDisplay() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
             return;
         }
         Log.d("NightPresenter", "resetTimeDisplay");
@@ -613,7 +613,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
         int i2 = R.string.night_mode_help_text;
         if (i != 1) {
             if (i == 2) {
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
                     i2 = R.string.night_mode_ppp_help_text;
                 }
             } else {
@@ -734,7 +734,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
         }
         // The screen flash controller is created once, front camera only, and handed to
         // screenFlashController before start is called on it below.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_NIGHT_SCREEN_FLASH) && cameraSettings.getFacing() == 1 && this.screenFlashEffect == null) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_NIGHT_SCREEN_FLASH) && cameraSettings.getFacing() == 1 && this.screenFlashEffect == null) {
             this.screenFlashEffect = new WelneLinController(contextProvider, this.modeController);
             this.screenFlashController.controller = this.screenFlashEffect;
         }
@@ -746,7 +746,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
         setStillCaptureProgress(true);
         setNightListeners(true);
         Log.v("BeautyManager", "BeautyManager start");
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_NIGHT_SCREEN_FLASH) && cameraSettings.getFacing() == 1) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_NIGHT_SCREEN_FLASH) && cameraSettings.getFacing() == 1) {
             this.screenFlashController.start();
         }
         setSuperNightMode(NightTimeOption.AUTO);
@@ -770,7 +770,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
         nightShootingView.setSelectedTimeIndicator(true);
         // The mode always starts in AUTO, matching the setSuperNightMode call above.
         this.superNightMode = NightTimeOption.AUTO;
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
             showHelpText(1);
             // Any pending hide is removed first so only one 7 s auto-hide of the help text is
             // queued.
@@ -781,7 +781,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
         BroadcastUtil.notifyCameraInfo(cameraSettings.getFacing(), contextProvider.getApplicationContext(), "Camera_night", true);
         // Night beauty smoothness is pushed only for the front camera with beauty type 2.
         // Dual-camera sessions take it as a capture parameter, and others as a private parameter.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_NIGHT_BEAUTY) && cameraSettings.getFacing() == 1 && cameraSettings.getEffectiveValue(SettingKey.FRONT_PHOTO_BEAUTY_TYPE) == 2) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_NIGHT_BEAUTY) && cameraSettings.getFacing() == 1 && cameraSettings.getEffectiveValue(SettingKey.FRONT_PHOTO_BEAUTY_TYPE) == 2) {
             int effectiveValue = cameraSettings.getEffectiveValue(SettingKey.FRONT_BEAUTY_SMOOTHNESS_LEVEL);
             CommonEngine engine = ((CommonEngine) this.modeController).previewController.engine;
             if (((CameraCapabilities) engine.getCurrentCameraSession()).isDualCamera()) {
@@ -799,7 +799,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
      * whenever one may already be running, as restartNightCapture does.
      */
     public final void startTimeDisplayTimer() {
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
             return;
         }
         Log.d("NightPresenter", "startTimeDisplayTimerTick");
@@ -848,7 +848,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
         setStillCaptureProgress(false);
         setNightListeners(false);
         Log.v("BeautyManager", "BeautyManager stop");
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_NIGHT_SCREEN_FLASH) && ((CameraSettings) this.settings).getFacing() == 1) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_NIGHT_SCREEN_FLASH) && ((CameraSettings) this.settings).getFacing() == 1) {
             this.screenFlashController.stop();
         }
         CameraSettings cameraSettings = (CameraSettings) this.settings;
@@ -897,14 +897,14 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
      * menu or the expanded menu is up.
      */
     public final void showRemainingTime(int i) {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
             Camera camera = (Camera) this.activity;
             if (com.samsung.android.sdk.scs.ai.core.a_2.w(camera) || camera.getLayerManagerView().getKeyScreenLayerManager().isExpandedMenuShown()) {
                 return;
             }
             if (!camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().isZoomBarShown() && !((MenuLayerView) camera.getLayerManagerView().getMenuLayerManager()).hasAnyMenu(new MenuItemType[]{MenuItemType.EXPOSURE_VALUE_MENU}) && !camera.isCapturing()) {
                 boolean z = false;
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_MAX_NIGHT_SHOT)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_MAX_NIGHT_SHOT)) {
                     NightSelectListener nightSelectListener = (NightSelectListener) this.host;
                     NightTimeOption nightTimeOption = this.superNightMode;
                     if (((CameraSettings) this.settings).getFacing() == 0) {

@@ -39,7 +39,7 @@ import app.camera2.DeviceUtils;
 import app.camera2.MapEntryConsumer;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.evnefen.CameraPresenterAdapter;
 
@@ -875,7 +875,7 @@ public final class PresetBarController {
 
         // The light button background needs all three: inside the preview, high contrast off, and
         // the feature flag on.
-        if (withinPreview && !highContrast && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
+        if (withinPreview && !highContrast && FeatureChecker.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
             idResource = R.drawable.pro_preset_circle_button_bg_light;
         }
 

@@ -6,7 +6,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.control.CaptureParams;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraId;
 import app.camera.settings.CameraSettings;
@@ -54,7 +54,7 @@ public final class ProActionDispatcher implements RegionListener {
                 proVideoPresenter.getClass();
                 // Without preview LUT support this kind does nothing at all, not even the pending
                 // flag.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
                     proVideoPresenter.refreshPreview();
                     if (newRegion == 1) {
                         proVideoPresenter.lutRefreshPending = true;
@@ -90,7 +90,7 @@ public final class ProActionDispatcher implements RegionListener {
             case 8:
                 ProVideoAudioInputController proVideoAudioInputController = proVideoPresenter.audioInputHelper;
                 proVideoAudioInputController.getClass();
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
                     proVideoAudioInputController.updateAudioInputTitle(((CameraSettings) proVideoAudioInputController.view).getEffectiveValue(SettingKey.AUDIO_INPUT_TYPE));
                     ((AudioInputState) proVideoAudioInputController.audioState).view.audioInputView.refresh();
                     return;
@@ -201,7 +201,7 @@ public final class ProActionDispatcher implements RegionListener {
                 proVideoPresenter.getClass();
                 // Unlike kind 1, the pending flag here is set for region 1 even when preview LUT
                 // is unsupported.
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_LUT)) {
                     proVideoPresenter.refreshPreview();
                 }
                 if (newRegion == 1) {

@@ -12,7 +12,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.SettingsApplier;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.promode.ProUtil;
 
@@ -52,7 +52,7 @@ public final class ProCaptureListener implements RegionListener {
                     z = true;
                 }
                 SettingsApplier settingsApplier = ((CommonEngine) proPresenter.cameraSession).makerSettingApplier;
-                if (ScanEventHandler.getBoolean(
+                if (FeatureChecker.getBoolean(
                         CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT)) {
                     int i = 0;
                     if (settingsApplier.controller.state.isSaveOptionLocked()) {

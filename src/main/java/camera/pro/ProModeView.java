@@ -40,7 +40,7 @@ import app.camera2.DeviceUtils;
 
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.touch.ViewVisibilityManager;
 import app.camera.zoom.CameraActionConsumer;
@@ -121,7 +121,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
 
     public ProModeView(Camera activity, int type) {
         super(activity);
-        this.photoGuidePercent = ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
+        this.photoGuidePercent = FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
         this.gestureMode = type;
     }
 
@@ -709,19 +709,19 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
         this.binding = DataBindingUtil.inflate(inflater, R.layout.shooting_mode_pro, this, true,
                 DataBindingUtil.getDefaultComponent());
         this.binding.photoItemGuideLine
-                .setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+                .setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         this.binding.topGuideLine
-                .setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+                .setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         this.binding.bottomGuideLine
-                .setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+                .setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
         this.binding.shutterAreaGuideLine
-                .setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+                .setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         this.setOnTouchListener(this);
     }
 
     @Override
     public void disposeDisplayPlus() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
             this.binding.histogram.setHistogramVisibilityChangedListener(this);
         }
 
@@ -859,7 +859,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
         ProPresenter proPresenter = (ProPresenter) this.presenter;
         proPresenter.settingsManager.setControlPanelView(this.binding.quataVik);
         this.sliderViews.add(this.binding.quataVik);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
             ((ProPresenter) this.presenter).settingsManager
                     .attachIndicatorView(this.binding.histogram);
             this.sliderViews
@@ -894,7 +894,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
         this.binding.customContainer.initialize();
         new MultiTypeHolder(ProModeConfig.layoutIds).bindAccessibility(this.binding.getRoot());
         this.binding.displayPlusButton.setOnClickListener(new ViewClickHandler(this, 4));
-        if (ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_MONITOR_VIEW)) {
+        if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_MONITOR_VIEW)) {
             this.binding.displayPlusButton.setOnLongClickListener(new LongClickHandler(this, 3));
         } else {
             binding.displayPlusButton.setTooltipText(getResources().getString(R.string.clean_view));
@@ -967,7 +967,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
         DeviceUtils.rotateView(this.binding.undimmedIcon, this.orientation, null);
         DeviceUtils.rotateView(this.binding.displayPlusButton, this.orientation, null);
         DeviceUtils.rotateView(this.binding.lockButton, this.orientation, null);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
             this.binding.histogram.setHistogramRotation(this.orientation);
             this.binding.expandedHistogram.setIndicatorRotation(this.orientation);
         }
@@ -1215,7 +1215,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
     public void setDisplayPlusEnabled(boolean isEnabled) {
         this.updateQuataVikAnimated(isEnabled);
         this.updateFalseColorBar();
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
             this.updateHistogramTransform();
             this.updateExpandedHistogram();
         }
@@ -1606,7 +1606,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
     @Override
     public void setDisplayPlusRect(Rect rect) {
         this.displayPlusRect = rect;
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
             this.updateHistogramTransform();
             this.updateExpandedHistogram();
         }
@@ -1676,7 +1676,7 @@ public final class ProModeView extends ShootingModeView implements AeAfManager, 
      * request for 0.05 becomes 0.1. An equal value skips the guideline update.
      */
     public void setPhotoItemGuideLine(float percent) {
-        percent = Math.max(percent, ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        percent = Math.max(percent, FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         if (CameraUtil.isFloatEqual(percent, photoGuidePercent)) {
             return;
         }

@@ -39,7 +39,7 @@ import data.KeyScreenItems;
 import data.PresetData;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import holder.CameraListenerHolder;
 import camera.preset.LensPresetMap;
 import app.camera.maker.CameraCapabilities;
@@ -582,7 +582,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         }
         arrayList.add(z ? SettingKey.FRONT_CAMERA_RESOLUTION : SettingKey.BACK_CAMERA_RESOLUTION);
         arrayList.add(z ? SettingKey.FRONT_FLASH : SettingKey.BACK_FLASH);
-        if (!z && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
+        if (!z && FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
             arrayList.add(SettingKey.BACK_CAMERA_PRO_LENS_TYPE);
         }
         arrayList.add(z ? SettingKey.FRONT_PRO_EXPOSURE_MONITOR : SettingKey.BACK_PRO_EXPOSURE_MONITOR);
@@ -596,7 +596,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         arrayList.add(SettingKey.WATERMARK_INDICATOR);
         arrayList.add(SettingKey.PRO_DISPLAY_PLUS_CLEAN_VIEW);
         arrayList.add(SettingKey.PRO_DISPLAY_PLUS_FOCUS_VIEW);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
             arrayList.add(SettingKey.PRO_HISTOGRAM);
         }
     }
@@ -669,21 +669,21 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
     public final boolean isLensSupportedForResolution(int lensType, int resolution) {
         ContextOverlay contextOverlay = this.activity;
         if (lensType == 1) {
-            if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO)) {
                 return false;
             }
             CaptureParams captureParams = ((CommonEngine) this.modeController).getCaptureParams(CameraId.BACK_WIDE);
             boolean fullResolution = ((Camera) contextOverlay).isFullResolutionMode();
             return ((CameraCapabilities) captureParams).getSupportedSizes(fullResolution).contains(DeviceUtils.toSize(resolution));
         } else if (lensType == 2) {
-            if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO)) {
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO)) {
                 return false;
             }
             CaptureParams captureParams2 = ((CommonEngine) this.modeController).getCaptureParams(CameraId.BACK_TELE);
             boolean fullResolution2 = ((Camera) contextOverlay).isFullResolutionMode();
             return ((CameraCapabilities) captureParams2).getSupportedSizes(fullResolution2).contains(DeviceUtils.toSize(resolution));
         } else if (lensType == 3) {
-            if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)) {
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)) {
                 return false;
             }
             CaptureParams captureParams3 = ((CommonEngine) this.modeController).getCaptureParams(CameraId.BACK_SECOND_TELE);
@@ -702,7 +702,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         ((CommonEngine) this.modeController).cameraStateManager.setResultListenersEnabled(z);
         DofMultiInfoListener dofMultiInfoListener = ((CommonEngine) this.modeController).cameraStateManager.petDetectionTarget;
         dofMultiInfoListener.config.setCallback(CaptureResultKey.DOF_MULTI_INFO, !z ? null : dofMultiInfoListener);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
             CameraEventHub cameraEventHub = ((CommonEngine) this.modeController).cameraStateManager;
             boolean histogramEnabled;
             if (z) {
@@ -735,7 +735,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         } else {
             ((CommonEngine) this.modeController).removeListener(this);
         }
-        boolean histogramSupported = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HISTOGRAM);
+        boolean histogramSupported = FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM);
         ProBasePresenter proBasePresenter = this.settingsManager;
         if (histogramSupported) {
             CameraEventHub cameraEventHub = ((CommonEngine) this.modeController).cameraStateManager;
@@ -1385,7 +1385,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
         }
         proModeView.setListVisibility(4, false);
         proModeView.hideControlPanel();
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
             proModeView.binding.histogramView.setHistogramVisibilityChangedListener(null);
             proModeView.closeExpandedHistogram();
         }
@@ -1625,7 +1625,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
      * setting toast shows outside capture mode 0.
      */
     public final void refreshHistogram() {
-        if (this.displayPlus.getMode() != 2 && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (this.displayPlus.getMode() != 2 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
             SettingConstants popupLayerManager = ((Camera) this.activity).getLayerManager().getPopupLayerManager();
             if (isPopupCheckRequired()) {
                 popupLayerManager.getClass();
@@ -1784,7 +1784,7 @@ public final class ProPresenter extends AbstractShootingModePresenter implements
      * updated on every call.
      */
     public final void onLensChanged(boolean z) {
-        boolean wideSupported = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO);
+        boolean wideSupported = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO);
         SettingsProvider settingsProvider = this.settings;
         LifecycleListener hostView = this.host;
         if (wideSupported) {

@@ -5,7 +5,7 @@ import app.animation.SwitchTouchListener;
 import app.animation.ViewActionRunnable;
 import app.analytics.SaLogUtil;
 import app.feature2.CameraFeature;
-import app.camera.feature.FeatureRegistry;
+import feature.FeatureChecker;
 import app.feature2.CameraLayoutParam;
 import app.camera.pro.MultiTypeHolder;
 import app.camera.scene.SwitchConsumer;
@@ -121,7 +121,7 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
      */
     public int displayPlusMode = 1;
     public boolean displayPlusDimmed = false;
-    public float videoItemGuideLine = FeatureRegistry.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
+    public float videoItemGuideLine = FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
     public boolean recording = false;
     public Rect previewRect = new Rect();
     public Rect displayPlusRect = new Rect();
@@ -728,10 +728,10 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         ProPanelBinding panelBinding = binding = ProPanelBinding.inflate(inflater, this, true);
 
-        panelBinding.videoItemGuideline.setGuidelinePercent(FeatureRegistry.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        panelBinding.topGuideline.setGuidelinePercent(FeatureRegistry.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        panelBinding.bottomGuideline.setGuidelinePercent(FeatureRegistry.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        panelBinding.shutterAreaGuideline.setGuidelinePercent(FeatureRegistry.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        panelBinding.videoItemGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        panelBinding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        panelBinding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        panelBinding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
 
         setOnTouchListener(this);
     }
@@ -861,13 +861,13 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
         DeviceUtils.rotateView(binding.displayPlusButton, orientation, null);
         DeviceUtils.rotateView(binding.lockButton, orientation, null);
 
-        boolean audioEnabled = FeatureRegistry.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL);
+        boolean audioEnabled = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL);
         if (audioEnabled) {
             binding.audioVolumeDisplay.setRotation(orientation);
             binding.audioControlPanel.rotate(orientation);
         }
 
-        boolean histogramEnabled = FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HISTOGRAM);
+        boolean histogramEnabled = FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM);
         if (histogramEnabled) {
             binding.histogram.rotate(orientation);
             binding.expandedHistogram.rotate(orientation);
@@ -1258,12 +1258,12 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
      */
     @Override
     public final void onRecordingStopped(boolean updateShutter) {
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)
                 && isAudioInputVisible()) {
             hideAudioInputPanel();
         }
 
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)
                 && hasDisplayPlusFocus()) {
             clearDisplayPlus();
         }
@@ -1413,7 +1413,7 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
         ((ProVideoPresenter) (ControlCallback) presenter).focusController.setZoomRockerView(binding.zoomRocker);
         proControlViews.add(binding.zoomRocker);
 
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             ProVideoPresenter local1 = (ProVideoPresenter) (ControlCallback) presenter;
             AudioControlPanelView audioControlPanel = binding.audioControlPanel;
 
@@ -1425,7 +1425,7 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
             proControlViews.add(binding.audioControlPanel);
         }
 
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
             ProVideoPresenter local2 = (ProVideoPresenter) (ControlCallback) presenter;
             HistogramView histogramView = binding.histogram;
 
@@ -1447,7 +1447,7 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
 
         binding.displayPlusButton.setOnClickListener(new ResolutionListAdapter(this, 0));
 
-        if (FeatureRegistry.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_MONITOR_VIEW)) {
+        if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_MONITOR_VIEW)) {
             binding.displayPlusButton.setOnLongClickListener(new LongClickHandler(this, 2));
         } else {
             binding.displayPlusButton.setTooltipText(getResources().getString(R.string.clean_view));
@@ -1871,12 +1871,12 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
         animateQuataVik(layoutUpdate);
         updateFalseColorBar();
 
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_INPUT_CONTROL)) {
             updateIndicatorPosition();
             updateAudioInputPosition();
         }
 
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
             if (displayPlusMode == 3) {
                 View histContainer = binding.histogram.getHistogramLayout();
 
@@ -2129,7 +2129,7 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
      * relayout.
      */
     public void setVideoItemGuideLine(float guideLine) {
-        float topGuideLine = FeatureRegistry.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
+        float topGuideLine = FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
         float finalGuideLine = Math.max(guideLine, topGuideLine);
 
         if (CameraUtil.isFloatEqual(finalGuideLine, videoItemGuideLine)) {
@@ -2380,7 +2380,7 @@ public final class ProVideoView extends ShootingModeBase implements ShotTarget, 
 
     @Override
     public final void disposeDisplayPlus() {
-        if (FeatureRegistry.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HISTOGRAM)) {
             binding.histogram.setHistogramVisibilityChangedListener(this);
         }
     }

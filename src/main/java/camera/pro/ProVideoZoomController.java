@@ -3,7 +3,7 @@ package camera.pro;
 import app.camera.command2.MenuOptionRegistry;
 import app.camera.control.RecordingState;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraFeatureType;
@@ -35,7 +35,7 @@ public final class ProVideoZoomController extends ShootingModeZoomController {
   /** Second tele 렌즈를 현재 캠코더 해상도에서 사용할 수 있는지 판단한다. */
   public final boolean isSecondTeleLensAvailable() {
     // Without the feature flag, the second tele lens is never offered, whatever the resolution.
-    if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)) {
+    if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO)) {
       return false;
     }
     var settings = (CameraSettings) this.settings;
@@ -48,16 +48,16 @@ public final class ProVideoZoomController extends ShootingModeZoomController {
     if (!isVideoResolutionSupported(value, CameraId.BACK_SECOND_TELE)) return false;
     var zoomValue = Resolution.getResolution(value);
     // 120 fps and 60 fps each need their own feature flag. Other frame rates pass.
-    if (DeviceUtils.is120Fps(zoomValue) && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_SECOND_TELE_LENS_120FPS)) {
+    if (DeviceUtils.is120Fps(zoomValue) && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_SECOND_TELE_LENS_120FPS)) {
       return false;
     }
     zoomValue = Resolution.getResolution(value);
-    return !DeviceUtils.is60Fps(zoomValue) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_SECOND_TELE_LENS_60FPS);
+    return !DeviceUtils.is60Fps(zoomValue) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_SECOND_TELE_LENS_60FPS);
   }
 
   /** Tele 렌즈를 현재 캠코더 해상도에서 사용할 수 있는지 판단한다. */
   public final boolean isTeleLensAvailable() {
-    boolean teleEnabled = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO);
+    boolean teleEnabled = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO);
     if (!teleEnabled) return false;
     int value = ((CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION);
     var res = Resolution.getResolution(value);
@@ -68,16 +68,16 @@ public final class ProVideoZoomController extends ShootingModeZoomController {
       return false;
     }
     var zoomValue = Resolution.getResolution(value);
-    if (DeviceUtils.is120Fps(zoomValue) && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_TELE_LENS_120FPS)) {
+    if (DeviceUtils.is120Fps(zoomValue) && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_TELE_LENS_120FPS)) {
       return false;
     }
     zoomValue = Resolution.getResolution(value);
-    return !DeviceUtils.is60Fps(zoomValue) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_TELE_LENS_60FPS);
+    return !DeviceUtils.is60Fps(zoomValue) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_TELE_LENS_60FPS);
   }
 
   /** Wide 렌즈를 현재 캠코더 해상도에서 사용할 수 있는지 판단한다. */
   public final boolean isWideLensAvailable() {
-    boolean wideEnabled = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO);
+    boolean wideEnabled = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO);
     if (!wideEnabled) return false;
     int value = ((CameraSettings) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION);
     var res = Resolution.getResolution(value);
@@ -86,11 +86,11 @@ public final class ProVideoZoomController extends ShootingModeZoomController {
       return false;
     }
     var zoomValue = Resolution.getResolution(value);
-    if (DeviceUtils.is120Fps(zoomValue) && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_WIDE_LENS_120FPS)) {
+    if (DeviceUtils.is120Fps(zoomValue) && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_WIDE_LENS_120FPS)) {
       return false;
     }
     zoomValue = Resolution.getResolution(value);
-    return !DeviceUtils.is60Fps(zoomValue) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_WIDE_LENS_60FPS);
+    return !DeviceUtils.is60Fps(zoomValue) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_WIDE_LENS_60FPS);
   }
 
   public final void updateLensType(boolean applyCached) {
@@ -186,7 +186,7 @@ public final class ProVideoZoomController extends ShootingModeZoomController {
         case BACK_CAMERA_PRO_LENS_TYPE_WIDE: {
           // Only the feature flags are checked here. The resolution checks are left to the caller
           // that built the array.
-          isAvailable = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO);
+          isAvailable = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_PRO);
           break;
         }
         case BACK_CAMERA_PRO_LENS_TYPE_NORMAL: {
@@ -194,11 +194,11 @@ public final class ProVideoZoomController extends ShootingModeZoomController {
           break;
         }
         case BACK_CAMERA_PRO_LENS_TYPE_TELE: {
-          isAvailable = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO);
+          isAvailable = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_TELE_PRO);
           break;
         }
         case BACK_CAMERA_PRO_LENS_TYPE_SECOND_TELE: {
-          isAvailable = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO);
+          isAvailable = FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_SECOND_TELE_PRO);
           break;
         }
         default: {

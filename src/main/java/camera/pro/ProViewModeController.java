@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import app.analytics.SaLogUtil;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraSettingValue;
 import app.camera.settings.ContextProvider;
@@ -217,11 +217,11 @@ public final class ProViewModeController {
             case 2:
                 // Without the monitor-view feature, mode 2 is always allowed. With the feature, it
                 // is allowed only when standardKey reads 1.
-                return !ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_MONITOR_VIEW)
+                return !FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_MONITOR_VIEW)
                         || ((CameraSettings) s).getEffectiveValue(standardKey) == 1;
 
             case 3:
-                return ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_MONITOR_VIEW)
+                return FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_MONITOR_VIEW)
                         && ((CameraSettings) s).getEffectiveValue(monitorKey) == 1;
 
             default:
@@ -282,7 +282,7 @@ public final class ProViewModeController {
      * SUPPORT_PRO_MONITOR_VIEW 미지원이면 menu 열기 skip.
      */
     public final void openDisplayPlusMenu() {
-        if (!ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_MONITOR_VIEW)) {
+        if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_MONITOR_VIEW)) {
             return;
         }
         ((MenuLayerView) ((Camera) camera).getLayerManagerView().getMenuLayerManager())

@@ -5,7 +5,7 @@ import app.animation.RunnableDispatcher;
 import app.camera.events.ResourceIdGroups;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.TipType;
 import app.camera2.BlurHelper;
@@ -54,7 +54,7 @@ public final class ProTipsView extends AbstractPopupView implements TipsContract
                 || popup == TipType.PRO_TIPS_EV
                 || popup == TipType.PRO_TIPS_MF);
 
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
             proTip = proTip || (popup == TipType.PRO_TIPS_WB);
         }
 
@@ -101,12 +101,12 @@ public final class ProTipsView extends AbstractPopupView implements TipsContract
         // start and end swap sides, e.g. a bottom guideline of 0.8 becomes a start guideline at
         // 0.2.
         boolean reverseLandscape = this.orientation == -90;
-        float dimension = ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE);
+        float dimension = FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE);
         float guideline;
         // In reverse landscape the start guideline takes the mirrored bottom guideline, and the
         // end guideline the mirrored top guideline.
         if (reverseLandscape) {
-            guideline = 1.0f - ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE);
+            guideline = 1.0f - FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE);
         } else {
             guideline = this.topGuidelinePercent;
         }
@@ -114,7 +114,7 @@ public final class ProTipsView extends AbstractPopupView implements TipsContract
         if (reverseLandscape) {
             columnGuideline = 1.0f - this.topGuidelinePercent;
         } else {
-            columnGuideline = ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE);
+            columnGuideline = FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE);
         }
         if (reverseLandscape) {
             dimension = 1.0f - dimension;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.analytics.SaLogUtil;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.ScreenElement;
@@ -56,13 +56,13 @@ public final class TipsPresenter extends AbstractPopupPresenter {
 
         proTipsView.setTipsType(((CameraSettings)this.settings).getEffectiveValue(proTipsType));
         if(meteringIndicatorShown) {
-            topGuidelinePercent = ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
+            topGuidelinePercent = FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE);
         } else {
             Camera camera = (Camera)this.host;
             int previewHeight = camera.getPreviewHeight();
             // The larger of the two fractions wins. For example, a preview top of 300 in a height
             // of 2000 gives 0.15, which replaces a guideline of 0.1.
-            topGuidelinePercent = Math.max(((float)camera.previewController.getPreviewRect().top) / (float)previewHeight, ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+            topGuidelinePercent = Math.max(((float)camera.previewController.getPreviewRect().top) / (float)previewHeight, FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         }
         proTipsView.setTopGuidelinePercent(topGuidelinePercent);
         Camera camera2 = (Camera)this.host;

@@ -72,7 +72,7 @@ import aeaf.DynamicShotSnapshot;
 
 import app.feature2.CameraConfigKey;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import braratix.PresenterMessageHandler;
 
@@ -441,10 +441,10 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
         }
 
         CameraSettings cameraSettings = (CameraSettings) settings;
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)
                 && cameraSettings.getSettingValue(SettingKey.VIDEO_FORMAT) == 0) {
             mode = "22";
-        } else if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)
+        } else if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)
                 && cameraSettings.getSettingValue(SettingKey.HEVC) == 1) {
             mode = "22";
         } else {
@@ -462,7 +462,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
             // With FRC auto change, message 12 fires 3 s after the level first asks for an FRC
             // change; the hasMessages check keeps later readings from restarting the timer, and a
             // reading that no longer asks for it cancels the pending message.
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_AUTO_CHANGE)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_AUTO_CHANGE)) {
                 if (isFrcNeeded(lightLevel)) {
                     if (!messageHandler.hasMessages(12)) {
                         messageHandler.sendEmptyMessageDelayed(12, 3000L);
@@ -499,7 +499,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
      */
     public final boolean isFrcNeeded(int lightLevel) {
         CameraSettings cameraSettings = (CameraSettings) settings;
-        return ((!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_FIXED)
+        return ((!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_FIXED)
                 && !backgroundRecording
                 && !superSlowRecording)
                 && ((cameraSettings.getSettingValue(SettingKey.SUPER_SLOW_MOTION_FRAME_RATE_CONTROL) == 1
@@ -696,7 +696,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
                 // control setting: with a maximum of 800 it is 0.8 with FRC on and 0.4 with it
                 // off, otherwise 0.4 and 0.2.
                 capture.put(CameraSettingKey.SUPER_SLOW_MOTION_RECORD_SINGLE_TAKE_FRC,
-                        (ScanEventHandler.getInt(CameraConfigKey.SUPER_SLOW_MOTION_MAX_FRC_TIME) == 800
+                        (FeatureChecker.getInt(CameraConfigKey.SUPER_SLOW_MOTION_MAX_FRC_TIME) == 800
                                 ? frameRateControl == 1 ? CameraSettingValue.SUPER_SLOW_MOTION_FRC_TIME_0_8 : CameraSettingValue.SUPER_SLOW_MOTION_FRC_TIME_0_4
                                 : frameRateControl == 1 ? CameraSettingValue.SUPER_SLOW_MOTION_FRC_TIME_0_4 : CameraSettingValue.SUPER_SLOW_MOTION_FRC_TIME_0_2)
                                 .getId());
@@ -956,7 +956,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
         // Saving time in ms is processing time times 2 (FRC on without auto change) or 1, times
         // 33, plus 2000; e.g. 40 doubled gives 40 * 2 * 33 + 2000 = 4640, and no match gives 2000.
         videoSavingTime = temp * (cameraSettings.getSettingValue(SettingKey.SUPER_SLOW_MOTION_FRAME_RATE_CONTROL) == 1
-                && !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_AUTO_CHANGE) ? 2 : 1) * 33 + 2000;
+                && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_AUTO_CHANGE) ? 2 : 1) * 33 + 2000;
         StringBuilder builder = new StringBuilder("updateVideoSavingTime : mVideoSavingTime = ");
         androidx.compose.remote.core.operations.a_2.D(videoSavingTime, builder, "SuperSlowMotionPresenter");
     }
@@ -1035,7 +1035,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
         // With type 0 and background recording running, background recording is stopped instead
         // of, or before, refreshing FRC.
         boolean reconnectMaker = ((CameraSettings) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_DETECTION_TYPE) == 0 && backgroundRecording;
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_AUTO_CHANGE)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_AUTO_CHANGE)) {
             if (reconnectMaker) {
                 stopBackgroundRecording();
             } else {
@@ -1053,7 +1053,7 @@ public final class SuperSlowMotionPresenter extends AbstractRecordingModePresent
 
     public final boolean isFrcEnabled() {
         // With FRC fixed on the device FRC is always enabled, whatever the setting says.
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_FIXED)
+        return FeatureChecker.getBoolean(CameraFeature.SUPPORT_SUPER_SLOW_MOTION_FRC_FIXED)
                 || ((CameraSettings) settings).getSettingValue(SettingKey.SUPER_SLOW_MOTION_FRAME_RATE_CONTROL) == 1;
     }
 

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import app.analytics.SaLogUtil;
 import app.animation.SwitchTouchListener;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.LayoutParameterLoader;
+import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import app.camera.ui.PointTargetListener;
 import app.databinding.ShootingModeSuperSlowMotionBinding;
@@ -97,10 +97,10 @@ public final class SuperSlowMotionView extends ShootingModeBase implements SlowM
         // before them.
         binding = (ShootingModeSuperSlowMotionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.shooting_mode_super_slow_motion, this, true,
                 DataBindingUtil.getDefaultComponent());
-        binding.topGuideline.setGuidelinePercent(LayoutParameterLoader.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        binding.bottomGuideline.setGuidelinePercent(LayoutParameterLoader.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        binding.quickSettingIndicatorGuideline.setGuidelinePercent(LayoutParameterLoader.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
-        binding.shutterAreaGuideline.setGuidelinePercent(LayoutParameterLoader.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        binding.quickSettingIndicatorGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
     @Override

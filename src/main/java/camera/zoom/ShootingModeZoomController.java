@@ -11,7 +11,7 @@ import app.camera.control.CaptureParams;
 import app.camera.control.RecordingState;
 import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.maker.CameraCapabilities;
 import app.camera.settings.AvailabilityChecker;
 import app.camera.settings.CameraCommand;
@@ -66,11 +66,11 @@ public abstract class ShootingModeZoomController implements AvailabilityChecker 
      * The float ratio is scaled by 1000 and truncated. For example, 2.5 becomes 2500.
      */
     public static int getSecondTeleZoomLevel() {
-        return (int) (1000.0f * ScanEventHandler.getFloat(CameraLayoutParam.BACK_SECOND_TELE_CAMERA_ZOOM_LEVEL));
+        return (int) (1000.0f * FeatureChecker.getFloat(CameraLayoutParam.BACK_SECOND_TELE_CAMERA_ZOOM_LEVEL));
     }
 
     public static int getTeleZoomLevel() {
-        return (int) (1000.0f * ScanEventHandler.getFloat(CameraLayoutParam.BACK_TELE_CAMERA_ZOOM_LEVEL));
+        return (int) (1000.0f * FeatureChecker.getFloat(CameraLayoutParam.BACK_TELE_CAMERA_ZOOM_LEVEL));
     }
 
     /**
@@ -125,7 +125,7 @@ public abstract class ShootingModeZoomController implements AvailabilityChecker 
     }
 
     public boolean isFrontDigitalZoomSupported(CaptureParams settings) {
-        return ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)
+        return FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)
                 && ((CameraCapabilities) settings).capability.getPixelArrayRect() != null;
     }
 

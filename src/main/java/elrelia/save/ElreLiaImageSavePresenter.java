@@ -29,7 +29,7 @@ import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
 import app.camera.settings.Startable;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings2.CameraSettings;
 import app.camera2.DeviceUtils;
 import app.databinding.CheckBoxTextBaseBinding;
@@ -227,7 +227,7 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
     public final void saveAsPdf() {
         // Without the PDF options feature the PDF save starts immediately. With it, a dialog
         // collects the options first, using the alternate folder as its directory.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
             HashMap saveMenuParams = buildSaveMenuParams("", true, false);
             if (saveMenuParams != null) {
                 SaLogUtil.sendCustomDimen(CameraButtonId.MULTI_SCAN_SAVE_SAVE_AS_PDF, saveMenuParams);
@@ -472,7 +472,7 @@ public final class ElreLiaImageSavePresenter implements Startable, PresetAdapter
         // Without the PDF options feature the quality is always HIGH. With it, the
         // scanPdfCompression extra picks the level: 0 gives LOW, 2 gives HIGH, and anything else,
         // including the default 1, keeps MEDIUM.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
             quality = QualityLevel.HIGH;
         } else {
             int compression = this.activity.getIntent().getIntExtra("scanPdfCompression", 1);

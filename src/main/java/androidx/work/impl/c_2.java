@@ -53,7 +53,7 @@ import app.camera.settings.SettingKey;
 
 import app.feature2.CameraFeature;
 import app.feature2.CameraFeatureKey;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.control.CameraState;
 import app.camera.control.CaptureParams;
@@ -159,7 +159,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         if (DeviceUtils.isFullSensorResolution(resolution)) {
             useSubPicture = true;
         } else if (DeviceUtils.isHighResolution(resolution)) {
-            useSubPicture = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN);
+            useSubPicture = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN);
         } else if (((CameraCapabilities) cameraSession).isCropSupported()) {
             ShootingModeFeatureProvider shootingModeFeatureProvider = ((Camera) contextProvider).captureCapability;
             int facing = cameraSettings.getCameraFacing();
@@ -230,7 +230,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         colorSpaceMode.ifPresent(new ParameterSetter(requestParameters, 3));
         // Upscaling stays enabled when the feature is unsupported, in attach mode, or when the
         // setting is 1. Only the remaining case sets bit 4.
-        boolean upscaleEnabled = !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DIGITAL_ZOOM_UPSCALE) || cameraSettings.isAttachMode() || cameraSettings.get(SettingKey.DIGITAL_ZOOM_UPSCALE) == 1;
+        boolean upscaleEnabled = !FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_DIGITAL_ZOOM_UPSCALE) || cameraSettings.isAttachMode() || cameraSettings.get(SettingKey.DIGITAL_ZOOM_UPSCALE) == 1;
         // A set bit 4 turns digital zoom upscaling off
         long upscaleFlags = upscaleEnabled ? requestParameters.j & ~4L : requestParameters.j | 4L;
         requestParameters.j = upscaleFlags;
@@ -278,7 +278,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
             previewSurface = commonEngine.getPreviewSurface(cameraId);
             surfaceData = new SurfaceData(previewSurface, 1);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DISPLAY_FRAME_RATE_60HZ)) {
             surfaceData.a.setFrameRate(60.0f, 1);
         }
         parameterController.surfaceData = surfaceData;
@@ -514,7 +514,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     publicSettings.setSetting(MakerPublicKey.y0, Integer.valueOf(flipMode));
                     publicSettings.setSetting(MakerPublicKey.V, zero);
                     CaptureRequest.Key stabilizationKey = MakerPublicKey.x0;
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_OPTICAL_IMAGE_STABILIZATION)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_OPTICAL_IMAGE_STABILIZATION)) {
                         // When the feature is supported, a setting of 0 sends 103 and any other
                         // value sends 1. Without the feature, 1 is sent.
                         one = ((CameraSettings) startPreviewRequest.settings).get(SettingKey.OPTICAL_IMAGE_STABILIZATION) == 0 ? 103 : 1;
@@ -527,7 +527,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     if (camCapability.e.a(AvailableFeature.ZSL_CAPTURE)) {
                         publicSettings.setSetting(MakerPublicKey.n, Boolean.TRUE);
                     }
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_VIDEO_SOFTENING)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_VIDEO_SOFTENING)) {
                         int softening = ((CameraSettings) startPreviewRequest.settings).get(SettingKey.VIDEO_SOFTENING);
                         publicSettings.setSetting(MakerPublicKey.v0, Integer.valueOf(softening != 1 ? softening != 2 ? 0 : 2 : 1));
                     }
@@ -629,8 +629,8 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                 // Both branches end with q0 and r0 at zero.
                 publicSettings.setSetting(MakerPublicKey.q0, zero);
                 publicSettings.setSetting(MakerPublicKey.r0, zero);
-                if (!ScanEventHandler.getString3(CameraFeatureKey.BRAND_NAME).equals("")) {
-                    publicSettings.setSetting(MakerPublicKey.H, ScanEventHandler.getString3(CameraFeatureKey.BRAND_NAME));
+                if (!FeatureChecker.getString(CameraFeatureKey.BRAND_NAME).equals("")) {
+                    publicSettings.setSetting(MakerPublicKey.H, FeatureChecker.getString(CameraFeatureKey.BRAND_NAME));
                 }
                 CaptureRequest.Key hintKey = MakerPublicKey.h0;
                 // This is a read-modify-write of the hint mask: bit 0x1 follows the effect
@@ -655,7 +655,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                         makerHolder2.getMakerFor(cameraId).setPrivateSetting(MakerPrivateKey.I, ((CameraSettings) startPreviewRequest.settings).get(SettingKey.WATERMARK_TYPE) == 0 ? Watermark.WatermarkType.OVERLAY : Watermark.WatermarkType.FRAME);
                     }
                 }
-                boolean rawFormat = !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) ? false : makerHolder2.getMakerFor(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.U);
+                boolean rawFormat = !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT) ? false : makerHolder2.getMakerFor(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.U);
                 if (rawFormat) {
                     Status2 storageStatus = StorageProvider.getStatus(0);
                     // PICTURE_FORMAT 2 gives save option 2, 1 gives 3, and any other value gives
@@ -681,7 +681,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                 if (!captureManager2.isMotionPhotoSupported() ? false : makerHolder2.getMakerFor(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.N)) {
                     makerHolder2.getMakerFor(cameraId).setPrivateSetting(MakerPrivateKey.N, captureManager2.isMotionPhotoEnabled() ? FrameRate.RATIO_MAX_PREVIEW_FPS : FrameRate.RATIO_NONE);
                 }
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_MOTION_PHOTO) ? false : makerHolder2.getMakerFor(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.B)) {
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_MOTION_PHOTO) ? false : makerHolder2.getMakerFor(cameraId).getAvailableMakerPrivateKeys().contains(MakerPrivateKey.B)) {
                     makerHolder2.getMakerFor(cameraId).setPrivateSetting(MakerPrivateKey.B, captureManager2.isMotionPhotoEnabled());
                 }
                 // The main size is listed first. For front cameras with crop support, sensor crop
@@ -705,7 +705,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                         } else {
                             subResolution = null;
                         }
-                    } else if (DeviceUtils.isFullSensorResolution(mainResolution) || (DeviceUtils.isHighResolution(mainResolution) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT))) {
+                    } else if (DeviceUtils.isFullSensorResolution(mainResolution) || (DeviceUtils.isHighResolution(mainResolution) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_PHOTO_MAX_NIGHT_SHOT))) {
                         subResolution = Resolution.fromValue(DeviceUtils.toBackResolution(0, ((CameraSettings) startPreviewRequest.settings).get(SettingKey.BACK_CAMERA_PICTURE_RATIO)));
                     } else {
                         subResolution = null;

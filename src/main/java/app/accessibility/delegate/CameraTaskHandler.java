@@ -26,7 +26,7 @@ import app.camera.control.PreviewStateListener;
 import app.camera.events.CameraInactivityCallback;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.maker.CameraCapabilities;
 
@@ -441,7 +441,7 @@ public final class CameraTaskHandler
           && !context.isRecordingOrSwitching()
          && (!CameraUtil.isExternalDisplayConnected(context)
             || settings.getEffectiveValue(SettingKey.WATCH_MODE) != 0)) {
-         if (!ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_CAMERA_ASSISTANT_CAMERA_TIMEOUT) || settings.getEffectiveValue(SettingKey.CAMERA_TIMEOUT) != 0) {
+         if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_CAMERA_ASSISTANT_CAMERA_TIMEOUT) || settings.getEffectiveValue(SettingKey.CAMERA_TIMEOUT) != 0) {
         	SettingKey key = SettingKey.INACTIVITY_TIMER;
             Log.i("CameraInactivityTimer", "startTimer : " + settings.getEffectiveValue(key) + "secs. " + Integer.toHexString(handler.hashCode()));
             // Delay is seconds times 1000L in long arithmetic, e.g. 60 gives 60000 ms.
@@ -478,7 +478,7 @@ public final class CameraTaskHandler
             }
             break;
          case 4:
-            if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
                ((Camera)context).dispatchEvent(HapticPattern.CAMERA_SHUTTER_CALLBACK);
             }
             break;

@@ -17,7 +17,7 @@ import app.camera.control.RecordingState
 import app.camera.device.CameraLocationManager
 import app.camera.device.ReceiverUtils
 import app.feature2.CameraFeature
-import app.camera.feature.ScanEventHandler
+import feature.FeatureChecker
 import com.sec.android.app.camera.filter.FilterShareResources
 import app.camera2.CameraSettingsManager
 
@@ -127,13 +127,13 @@ class CameraActionReceiver(
                 ReceiverUtils.sendBroadcast(context, headsetPlug)
             }
             "com.samsung.android.action.DOUBLE_CLICK" -> {
-                val isFunctionKeyMenuEnabled = ScanEventHandler.getBoolean(
+                val isFunctionKeyMenuEnabled = FeatureChecker.getBoolean(
                     CameraFeature.SUPPORT_FUNCTION_KEY_MENU_AT_GLOBAL_SETTINGS,
                 )
-                val isHomeKeyQuickLaunchEnabled = ScanEventHandler.getBoolean(
+                val isHomeKeyQuickLaunchEnabled = FeatureChecker.getBoolean(
                     CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH,
                 )
-                val isPowerKeyQuickLaunchEnabled = ScanEventHandler.getBoolean(
+                val isPowerKeyQuickLaunchEnabled = FeatureChecker.getBoolean(
                     CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH,
                 )
 

@@ -33,7 +33,7 @@ import creator.ReflectiveObjectConstructor
 import database.LogDbHelper
 import app.dispatch3.DispatchConsumer
 import app.feature2.CameraFeature
-import app.camera.feature.ScanEventHandler
+import feature.FeatureChecker
 import listener.ConfigListener
 import app.camera.device.ReceiverUtils
 import palette.ColorExtractor
@@ -396,7 +396,7 @@ class CameraEventManager {
                     return
                 }
                 // -25 and -5 may be recovered instead of finishing
-                if ((i == -25 || i == -5) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECOVERY_MODE)) {
+                if ((i == -25 || i == -5) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECOVERY_MODE)) {
                     val recoveryMessage = CameraSettingsManager.getString(R.string.open_hw_failed_msg)
                     reportCrash(i, recoveryMessage, itemName)
                     BroadcastUtil.sendErrorBroadcast(camera, i, recoveryMessage, itemName)
@@ -415,7 +415,7 @@ class CameraEventManager {
         }
         // The save-scan variant is chosen only when multi-scan is supported, active, and at least
         // one scan is in the list. Either dialog is shown at most once at a time.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN) && camera.cameraSettings2.isElreLiaMode() &&
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN) && camera.cameraSettings2.isElreLiaMode() &&
             camera.getElreLiaController().scanList.getCount() >= 1
         ) {
             val dialogManager = camera.dialogManager

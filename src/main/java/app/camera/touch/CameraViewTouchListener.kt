@@ -14,7 +14,7 @@ import app.camera.assist.PhotoView
 import app.camera.assist.ShootingModePresenterImpl
 import app.camera.command2.CommandDispatcher2
 import app.feature2.CameraFeature
-import app.camera.feature.ScanEventHandler
+import feature.FeatureChecker
 import app.camera.settings.CameraCommand
 import app.camera.settings.CameraSettings
 import app.camera.settings.HapticPattern
@@ -579,7 +579,7 @@ class CameraViewTouchListener(
                                                 // The suggested zoom is applied only with
                                                 // SUPPORT_DYNAMIC_FRAME, an active suggestion and an
                                                 // unlocked zoom.
-                                                if (ScanEventHandler.getBoolean(
+                                                if (FeatureChecker.getBoolean(
                                                         CameraFeature.SUPPORT_DYNAMIC_FRAME,
                                                     ) &&
                                                     intelligentManager.isSuggestionActive() &&

@@ -28,7 +28,7 @@ import app.camera.events.CameraWindowManager
 import app.camera.events.CameraConfiguration
 import app.feature2.CameraConfigKey
 import app.feature2.CameraFeature
-import app.camera.feature.ScanEventHandler
+import feature.FeatureChecker
 import app.camera.previewoverlay.PreviewOverlayLayerPresenter
 import app.camera.settings.CameraCommand
 import app.camera.settings.CameraId
@@ -320,7 +320,7 @@ class CameraBroadcastReceiver(
                     when {
                         action == "camera.action.OVERHEAT_LEVEL_CHANGED"
                                 && recordingManager.recordingState == RecordingState.RECORDING
-                                && recordingManager.getMaxFileSize() / 1000L > ScanEventHandler.getInt(CameraConfigKey.MIN_RECORDING_TIME_TO_ENABLE_LOW_POWER_MODE) -> {
+                                && recordingManager.getMaxFileSize() / 1000L > FeatureChecker.getInt(CameraConfigKey.MIN_RECORDING_TIME_TO_ENABLE_LOW_POWER_MODE) -> {
                             val siopLevel = CameraTemperatureManager.getInstance(recordingManager.activity).siopLevel
                             recordingManager.setRecordingOverheatLevel(siopLevel)
                         }
@@ -328,7 +328,7 @@ class CameraBroadcastReceiver(
                         // the back seamless-zoom camera id, all together.
                         action == "camera.action.LIMIT_RECORDING_SEAMLESS_ZOOM"
                                 && recordingManager.recordingState == RecordingState.RECORDING
-                                && recordingManager.getMaxFileSize() / 1000L > ScanEventHandler.getInt(CameraConfigKey.MAX_SEAMLESS_ZOOM_RECORDING_TIME_LIMIT_IN_OVERHEAT_CONDITION)
+                                && recordingManager.getMaxFileSize() / 1000L > FeatureChecker.getInt(CameraConfigKey.MAX_SEAMLESS_ZOOM_RECORDING_TIME_LIMIT_IN_OVERHEAT_CONDITION)
                                 && (recordingManager.settings as app.camera.settings2.CameraSettings).getCameraId() == CameraId.BACK_SEAMLESS_ZOOM -> {
                             val restricted = CameraTemperatureManager.getInstance(recordingManager.activity).restricted
                             recordingManager.disableSeamlessZoom(restricted)
@@ -373,7 +373,7 @@ class CameraBroadcastReceiver(
                     "com.samsung.bluetooth.action.LE_AUDIO_GROUP_STREAM_STATUS_CHANGED" -> {
                         // This branch is the counterpart of the CIS branch. The latches follow the
                         // group stream status only when the feature flag is on.
-                        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BLUETOOTH_LE_STREAMING_STATE_INTENT)) return
+                        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BLUETOOTH_LE_STREAMING_STATE_INTENT)) return
                         val streamingState = intent.getIntExtra("android.bluetooth.profile.extra.STATE", -1)
                         androidx.room.coroutines.b.A(
                             streamingState, "handleStreamingStatusChanged streaming state : ", "BluetoothServiceController"
@@ -431,7 +431,7 @@ class CameraBroadcastReceiver(
                         // SUPPORT_BLUETOOTH_LE_STREAMING_STATE_INTENT is off, and the
                         // stream-status path only when it is on. That way exactly one of the two
                         // intents opens or closes the mic for a given device.
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BLUETOOTH_LE_STREAMING_STATE_INTENT)) return
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_BLUETOOTH_LE_STREAMING_STATE_INTENT)) return
                         // CIS state 0 releases the close latch and state 2 the open latch. Other
                         // states are ignored.
                         if (cisState == 0) {

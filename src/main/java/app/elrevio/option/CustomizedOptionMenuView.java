@@ -30,7 +30,7 @@ import java.util.Optional;
 import app.camera2.BlurHelper;
 
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 /**
  * Option panel that inflates its layout into itself and starts hidden. The binding is replaced
@@ -113,8 +113,8 @@ public final class CustomizedOptionMenuView
         // At -90 each guideline takes 1 minus the opposite parameter, so a TOP_GUIDE_LINE of 0.2
         // puts topGuideline at 0.8. Otherwise bottomGuideline takes TOP_GUIDE_LINE and
         // topGuideline takes BOTTOM_GUIDE_LINE as they are.
-        this.binding.bottomGuideline.setGuidelinePercent(rotation == -90 ? 1F - ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE) : ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        this.binding.topGuideline.setGuidelinePercent(rotation == -90 ? 1F - ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE) : ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        this.binding.bottomGuideline.setGuidelinePercent(rotation == -90 ? 1F - FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE) : FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.topGuideline.setGuidelinePercent(rotation == -90 ? 1F - FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE) : FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) this.binding.contentLayout.getLayoutParams();
         // When rotated, the content starts at bottomGuideline and fills the parent vertically.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import androidx.databinding.DataBindingUtil;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.mapping.SwitchFunction;
 import app.camera.settings.CameraInfo;
 import app.camera.settings.ContextProvider;
@@ -63,11 +63,11 @@ public final class ElreVioOptionPresenter extends AbstractMenuPresenter {
         super(contextProvider, customizedOptionMenuView, menuItemType);
         CameraInfo cameraInfo = this.settings;
         // All three maps must gain keys under the same feature checks, or populateItems() throws.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_HIGHLIGHT_VIDEOS)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_HIGHLIGHT_VIDEOS)) {
             SettingKey settingKey = SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_HIGHLIGHT_VIDEOS;
             this.settingValues.put(settingKey, Integer.valueOf(((CameraSettings) cameraInfo).getEffectiveValue(settingKey)));
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_DYNAMIC_SLOW_MO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_DYNAMIC_SLOW_MO)) {
             SettingKey settingKey = SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_DYNAMIC_SLOW_MO;
             this.settingValues.put(settingKey, Integer.valueOf(((CameraSettings) cameraInfo).getEffectiveValue(settingKey)));
         }
@@ -79,20 +79,20 @@ public final class ElreVioOptionPresenter extends AbstractMenuPresenter {
         this.settingValues.put(settingKey4, Integer.valueOf(((CameraSettings) cameraInfo).getEffectiveValue(settingKey4)));
         SettingKey settingKey5 = SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_CROPPED_SHOT;
         this.settingValues.put(settingKey5, Integer.valueOf(((CameraSettings) cameraInfo).getEffectiveValue(settingKey5)));
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_HIGHLIGHT_VIDEOS)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_HIGHLIGHT_VIDEOS)) {
             this.textResourceIds.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_HIGHLIGHT_VIDEOS, Arrays.asList(new Integer[]{Integer.valueOf(R.string.single_take_customized_option_highlight_videos), Integer.valueOf(R.drawable.single_take_customized_option_highlight_video_on), Integer.valueOf(R.raw.lottie_elrevio_highlight_video)}));
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_DYNAMIC_SLOW_MO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_DYNAMIC_SLOW_MO)) {
             this.textResourceIds.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_DYNAMIC_SLOW_MO, Arrays.asList(new Integer[]{Integer.valueOf(R.string.single_take_customized_option_slow_motion_clips), Integer.valueOf(R.drawable.single_take_customized_option_dynamic_slow_mo_on), Integer.valueOf(R.raw.lottie_elrevio_slow_mo_clip)}));
         }
         this.textResourceIds.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_BOOMERANG, Arrays.asList(new Integer[]{Integer.valueOf(R.string.single_take_customized_option_rebound_clips), Integer.valueOf(R.drawable.single_take_customized_option_rebound_on), Integer.valueOf(R.raw.lottie_elrevio_rebound)}));
         this.textResourceIds.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_FILTERED_PHOTOS, Arrays.asList(new Integer[]{Integer.valueOf(R.string.single_take_customized_option_filtered_photos), Integer.valueOf(R.drawable.single_take_customized_option_filtered_photo_on), Integer.valueOf(R.raw.lottie_elrevio_filtered_pictures)}));
         this.textResourceIds.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_COLLAGE, Arrays.asList(new Integer[]{Integer.valueOf(R.string.single_take_customized_option_collages), Integer.valueOf(R.drawable.single_take_customized_option_collage_on), Integer.valueOf(R.raw.lottie_elrevio_collages)}));
         this.textResourceIds.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_CROPPED_SHOT, Arrays.asList(new Integer[]{Integer.valueOf(R.string.single_take_customized_option_cropped_shots), Integer.valueOf(R.drawable.single_take_customized_option_cropped_shot_on), Integer.valueOf(R.raw.lottie_elrevio_cropped_shot)}));
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_HIGHLIGHT_VIDEOS)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_HIGHLIGHT_VIDEOS)) {
             this.orderValues.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_HIGHLIGHT_VIDEOS, Integer.valueOf(1));
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_DYNAMIC_SLOW_MO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_DYNAMIC_SLOW_MO)) {
             this.orderValues.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_DYNAMIC_SLOW_MO, Integer.valueOf(2));
         }
         this.orderValues.put(SettingKey.SINGLE_TAKE_CUSTOMIZED_OPTION_BOOMERANG, Integer.valueOf(3));

@@ -10,7 +10,7 @@ import android.util.Log
 import android.util.Size
 import android.view.View
 import app.feature2.CameraFeature
-import app.camera.feature.ScanEventHandler
+import feature.FeatureChecker
 import app.camera2.ImageUtils2
 import app.dispatch3.CameraSessionCache
 import app.dispatch3.ScanManager
@@ -79,7 +79,7 @@ class SingleScanImageEditController(
 
     init {
         // Without the PDF options feature the highest quality is always used.
-        pdfSize = if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
+        pdfSize = if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
             QualityLevel.HIGH
         } else if (pdfSizeIndex == 0) {
             QualityLevel.LOW

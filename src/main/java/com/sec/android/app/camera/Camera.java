@@ -862,7 +862,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final void initializeWelnetixAssistant() {
         // Either the feature or a from-welnetix launch enables this. ExecutorHolder.start runs on
         // every call, even when an executor already exists.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_WELNETIX) || getIntent().getBooleanExtra("from-welnetix", false)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_WELNETIX) || getIntent().getBooleanExtra("from-welnetix", false)) {
             this.assistantManager = (WelnetixExecutor) Optional.ofNullable(this.assistantManager).orElseGet(new DefaultValueSupplier(8));
             ExecutorHolder.INSTANCE.start(super.getApplicationContext(), this, this.cameraSession, this.cameraSettings2, this.cameraResources);
         }
@@ -874,7 +874,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * created on this call.
      */
     public final void initializeTiltaController() {
-        if (this.bindingHelper != null || !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER) || this.cameraSettings2.getEffectiveValue(SettingKey.TILTA_WIRELESS_LENS_CONTROLLER) != 1) {
+        if (this.bindingHelper != null || !FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER) || this.cameraSettings2.getEffectiveValue(SettingKey.TILTA_WIRELESS_LENS_CONTROLLER) != 1) {
             return;
         }
         if (PermissionUtils.hasAllPermissions(super.getApplicationContext(), List.of("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"))) {
@@ -2014,7 +2014,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             case 2043:
                 // All four conditions must pass. The quick view return effect is skipped when
                 // animations are off, meaning an animation scale of 0.
-                if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_QUICK_VIEW_SCALE_VI) || resultCode != 3200
+                if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_QUICK_VIEW_SCALE_VI) || resultCode != 3200
                         || isFromWatch(getIntent()) || DeviceUtils.getAnimationScale(super.getApplicationContext()) == 0.0F) {
                     return;
                 }
@@ -2069,7 +2069,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 } else if (resultCode == 0) {
                     // On cancel, the wireless lens controller setting is switched off only where
                     // that feature is supported. A launch from a watch finishes the activity.
-                    if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER)) {
+                    if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_TILTA_WIRELESS_LENS_CONTROLLER)) {
                         this.cameraSettings2.setSettingValue(SettingKey.TILTA_WIRELESS_LENS_CONTROLLER, 0);
                     }
                     if (isFromWatch(getIntent())) {
@@ -2332,7 +2332,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         if (this.cameraSettings2.getEffectiveValue(SettingKey.MIRROR_VIEW) != 0 && CameraUtil.isCameraLaunchGesture(getIntent()) && this.cameraSettings2.getEffectiveValue(SettingKey.MIRROR_FROM_LOCK_SCREEN) == 1) {
             this.cameraSettings2.setSettingValue(SettingKey.MIRROR_LAUNCH_TYPE, 2);
         }
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
             boolean isElreLiaMode = getIntent().getBooleanExtra("is_multi_scan_mode", false);
             this.elreLiaCaller = getIntent().getStringExtra("multi_scan_caller");
             if (isElreLiaMode && isInMultiWindowMode()) {
@@ -2422,7 +2422,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         VoiceAssistantManager.getInstance(this.activityStateHolder.camera.super$getApplicationContext()).statusView = textView;
         // The prewarming observer is registered only when the feature is supported and this
         // activity is the task root, so lastCameraTypeObserver stays null otherwise.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_PREWARMING) && isTaskRoot()) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_PREWARMING) && isTaskRoot()) {
             this.lastCameraTypeObserver = new LastCameraTypeObserver(this);
             getLifecycle().addObserver(this.lastCameraTypeObserver);
         }
@@ -3643,7 +3643,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             CameraUtil.setMdnieContentMode(super.getApplicationContext(), false);
         }
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
             ScanManager scanManager = getCameraController();
             boolean isElreLiaMode = this.cameraSettings.getEffectiveValue(SettingKey.MULTI_SCAN_MODE) == 1;
             // The stop happens under scanManager.lock so it cannot race another thread changing
@@ -3721,12 +3721,12 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         zoomSettingList.append(CameraSettingValue.ZOOM_LENS_X2.getId());
         zoomSettingList.append((isHighZoomEnabled ? CameraSettingValue.ZOOM_LENS_SETTING_ON : CameraSettingValue.ZOOM_LENS_SETTING_OFF).getId());
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_CROP_ZOOM_X10)) {
             zoomSettingList.append(CameraSettingValue.ZOOM_LENS_X10.getId());
             zoomSettingList.append((settings.getEffectiveValue(SettingKey.CROP_ZOOM_X10) == 1 ? CameraSettingValue.ZOOM_LENS_SETTING_ON : CameraSettingValue.ZOOM_LENS_SETTING_OFF).getId());
         }
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X100)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT_ZOOM_X100)) {
             zoomSettingList.append(CameraSettingValue.ZOOM_LENS_X100.getId());
             zoomSettingList.append((settings.getEffectiveValue(SettingKey.ZOOM_X100) == 1 ? CameraSettingValue.ZOOM_LENS_SETTING_ON : CameraSettingValue.ZOOM_LENS_SETTING_OFF).getId());
         }
@@ -3744,7 +3744,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // When HLG is 0 the result is off even if HDR10_PLUS is 1; otherwise HDR10_PLUS picks the
         // format, and each format gets its own indicator, e.g. HLG=1, HDR10_PLUS=1, indicator 0
         // gives the HDR10+ id followed by "_0".
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
             if (settings.settingsStore.getValue(SettingKey.HLG) == 0) {
                 settingInfo = CameraSettingValue.HDR_VIDEOS_OFF.getId();
             } else if (settings.settingsStore.getValue(SettingKey.HDR10_PLUS) == 1) {
@@ -3762,7 +3762,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         }
         DeviceUtils.putPreferenceString(context3, "hdr_videos_settings", settingInfo);
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
             Context context4 = getApplicationContext();
             String logVideoInfo;
             if (settings.settingsStore.getValue(SettingKey.LOG_VIDEO) == 0) {
@@ -3778,7 +3778,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             DeviceUtils.putPreferenceString(context4, "log_video_settings", logVideoInfo);
         }
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT)) {
             DeviceUtils.putPreferenceBoolean(getApplicationContext(), "camera_assistant_installed",
                     PackageUtil.isPackageInstalled(getApplicationContext(), "com.samsung.android.app.cameraassistant"));
         }
@@ -3926,7 +3926,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         }
         // Under the China flag with Play Services disabled, the tag is also turned on and the
         // request is skipped.
-        if (ScanEventHandler.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
+        if (FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
             Camera camera = (Camera) locationManager.camera;
             camera.getClass();
             if (!PackageUtil.isGooglePlayServicesEnabled(camera)) {

@@ -28,6 +28,7 @@ import diagutil.DiagUtils;
 import app.feature2.CameraFeature;
 import app.feature2.FeatureLoader;
 import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import injection.Hilt_CameraApplication;
 
@@ -269,7 +270,7 @@ public class CameraApplication extends Hilt_CameraApplication {
         CameraFeature cameraFeature = CameraFeature.SUPPORT_MULTI_SCAN;
         // Without multi-scan support, all six multi-scan activities are disabled so they cannot be
         // launched.
-        if (!ScanEventHandler.getBoolean(cameraFeature)) {
+        if (!FeatureChecker.getBoolean(cameraFeature)) {
             PackageUtil.setComponentEnabled(getApplicationContext(), "com.sec.android.app.camera.ElreLiaActivity", false);
             PackageUtil.setComponentEnabled(getApplicationContext(), "com.sec.android.app.camera.ElreLia", false);
             PackageUtil.setComponentEnabled(getApplicationContext(), "com.sec.android.app.camera.scanner.multi.SingleScanImageEditActivity", false);
@@ -288,7 +289,7 @@ public class CameraApplication extends Hilt_CameraApplication {
         Context ctx = getApplicationContext();
         ExecutorService executorService = ShortcutUtil.executor;
         // Shortcut work is queued on the shared executor only when multi scan is supported.
-        if (ScanEventHandler.getBoolean(cameraFeature)) {
+        if (FeatureChecker.getBoolean(cameraFeature)) {
             ShortcutUtil.executor.execute(new c_2(ctx, 2));
             return;
         }

@@ -24,7 +24,7 @@ import app.camera.settings.SettingKey;
 import app.camera.device.AeAfCrossLinePolicy;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera2.CameraSettingsManager;
 import app.camera2.DeviceUtils;
@@ -329,7 +329,7 @@ public class CustomIndexablesSearchProvider extends ContentProvider {
         }
         String locale = Locale.getDefault().toString();
         String support_option = "";
-        if (ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_SCAN)) {
+        if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_SCAN)) {
             support_option = "_proscan";
         }
         return ComposeMath.concatThree(versionName, locale, support_option);
@@ -358,71 +358,71 @@ public class CustomIndexablesSearchProvider extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(IndexableColumns.RAW_COLUMNS);
 
         // sec_non_indexables_key
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_HDR_MENU)) {
             addKeyRow(cursor, SettingKey.HDR_ENABLED.getKey());
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU)) {
             addKeyRow(cursor, SettingKey.HLG.getKey());
         }
         // Unlike the rules around it, this adds the HDR10 recording key when HDR videos is
         // supported or when HDR10 is neither unsupported nor blocked.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ||
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HDR_VIDEOS_MENU) ||
             (!DeviceUtils.isHdr10Unsupported() && !DeviceUtils.isHdr10Blocked())) {
             addKeyRow(cursor, SettingKey.HDR10_RECORDING.getKey());
         }
 
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OBJECT_TRACKING_AF)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_OBJECT_TRACKING_AF)) {
             addKeyRow(cursor, SettingKey.TRACKING_AF.getKey());
         }
 
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMCORDER_ANTI_SHAKE) &&
-            !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMCORDER_FRONT_ANTI_SHAKE)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMCORDER_ANTI_SHAKE) &&
+            !FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMCORDER_FRONT_ANTI_SHAKE)) {
             addKeyRow(cursor, SettingKey.VIDEO_STABILISATION.getKey());
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_PREVIEW_FIT_TO_FULL_SCREEN)) {
             addKeyRow(cursor, SettingKey.VIEW_MODE.getKey());
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) &&
-            !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) &&
+            !FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
              addKeyRow(cursor, SettingKey.QUICK_LAUNCH.getKey());
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE)) {
             addKeyRow(cursor, SettingKey.COMPOSITION_GUIDE.getKey());
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE) ||
-            !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_COMPOSITION_GUIDE) ||
+            !FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)) {
             addKeyRow(cursor, SettingKey.SUGGEST_FRAMING.getKey());
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SHUTTER_SOUND_MENU)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SHUTTER_SOUND_MENU)) {
             addKeyRow(cursor, SettingKey.SHUTTER_SOUND.getKey());
         }
         // Without wide camera, HEIF or lens correction, the whole save_options entry is hidden.
         // With any one of them, only the picture format key is hidden.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) &&
-            !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HEIF_FORMAT) &&
-            !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_WIDE_LENS_CORRECTION)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BACK_WIDE_CAMERA) &&
+            !FeatureChecker.getBoolean(CameraFeature.SUPPORT_HEIF_FORMAT) &&
+            !FeatureChecker.getBoolean(CameraFeature.SUPPORT_WIDE_LENS_CORRECTION)) {
             addKeyRow(cursor, "save_options");
         } else {
             addKeyRow(cursor, SettingKey.PICTURE_FORMAT.getKey());
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_AUTO_FPS)) {
             addKeyRow(cursor, SettingKey.VIDEO_AUTO_FPS.getKey());
         }
         // Exactly one side is hidden: the HEVC switch when HEVC is the default, or both video
         // format entries when it is not.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DEFAULT_HEVC)) {
             addKeyRow(cursor, SettingKey.HEVC.getKey());
         } else {
             addKeyRow(cursor, "video_format_hevc");
             addKeyRow(cursor, "video_format_h264");
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_RECORDING_360_BT_MIC)) {
             addKeyRow(cursor, SettingKey.RECORDING_360_BT_MIC.getKey());
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_HIGH_BITRATE)) {
             addKeyRow(cursor, SettingKey.HIGH_BITRATE_VIDEO.getKey());
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SMART_SCAN)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_SCAN)) {
             addKeyRow(cursor, "scan");
             addKeyRow(cursor, SettingKey.SCAN_TEXT.getKey());
             addKeyRow(cursor, SettingKey.SCAN_DOCUMENTS.getKey());
@@ -432,7 +432,7 @@ public class CustomIndexablesSearchProvider extends ContentProvider {
             addKeyRow(cursor, SettingKey.DOCUMENT_AUTO_SCAN.getKey());
             addKeyRow(cursor, SettingKey.DOCUMENT_OBJECT_REMOVAL.getKey());
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
             addKeyRow(cursor, SettingKey.SCAN_RESOLUTION.getKey());
             addKeyRow(cursor, SettingKey.SCAN_PDF_COMPRESSION.getKey());
             addKeyRow(cursor, SettingKey.SCAN_ADD_SCAN_DOCUMENTS_TO_APPS_SCREEN.getKey());
@@ -440,42 +440,42 @@ public class CustomIndexablesSearchProvider extends ContentProvider {
             addKeyRow(cursor, SettingKey.DOCUMENT_AUTO_SCAN.getKey());
             addKeyRow(cursor, SettingKey.DOCUMENT_OBJECT_REMOVAL.getKey());
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN_PDF_OPTIONS)) {
             addKeyRow(cursor, SettingKey.SCAN_PDF_COMPRESSION.getKey());
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DOCUMENT_SCAN_OBJECT_REMOVAL)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DOCUMENT_SCAN_OBJECT_REMOVAL)) {
             addKeyRow(cursor, SettingKey.DOCUMENT_OBJECT_REMOVAL.getKey());
         }
 
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOG_VIDEO)) {
             addKeyRow(cursor, SettingKey.LOG_VIDEO.getKey());
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_OPEN_GATE)) {
             addKeyRow(cursor, SettingKey.OPEN_GATE.getKey());
         }
         // Exactly one of the two external-storage entries stays searchable: the switch when APV is
         // unsupported, the list when it is supported.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_APV)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV)) {
             addKeyRow(cursor, SettingKey.APV.getKey());
             addKeyRow(cursor, SettingKey.SAFE_SAVE.getKey());
             addKeyRow(cursor, "save_videos_to_external_storage_switch_list");
         } else {
             addKeyRow(cursor, "save_videos_to_external_storage_switch");
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_CAPTURE_MODE)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_MOTION_PHOTO_CAPTURE_MODE)) {
             addKeyRow(cursor, SettingKey.MOTION_PHOTO_CAPTURE_MODE.getKey());
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_PORTRAIT)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AUTO_PORTRAIT)) {
             addKeyRow(cursor, SettingKey.PORTRAIT_EFFECT_IN_PHOTO.getKey());
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_DUAL_RECORDING_IN_VIDEO_MODE)) {
             addKeyRow(cursor, SettingKey.MULTI_RECORDING_SAVE_OPTION.getKey());
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE) &&
-            !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_BOKEH_LENS_TYPE_CHANGE) &&
+            !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_SEAMLESS_ZOOM)) {
             addKeyRow(cursor, SettingKey.KEEP_PORTRAIT_ZOOM.getKey());
         }
-        if (!ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_SPATIAL_AUDIO)) {
+        if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_SPATIAL_AUDIO)) {
             addKeyRow(cursor, SettingKey.SPATIAL_AUDIO.getKey());
         }
 
@@ -500,12 +500,12 @@ public class CustomIndexablesSearchProvider extends ContentProvider {
         if (!StorageProvider.isMounted(1)) {
             addKeyRow(cursor, SettingKey.STORAGE.getKey());
         }
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_QR_CODE_DETECTION)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_QR_CODE_DETECTION)) {
             addKeyRow(cursor, SettingKey.QR_CODE_DETECTION.getKey());
         }
         addKeyRow(cursor, "how_to_use");
 
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT) || !PackageUtil.isPackageInstalled(getContext(), "com.samsung.android.app.cameraassistant")) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_CAMERA_ASSISTANT) || !PackageUtil.isPackageInstalled(getContext(), "com.samsung.android.app.cameraassistant")) {
             addKeyRow(cursor, "camera_assistant");
         }
         addKeyRow(cursor, "features");
@@ -611,7 +611,7 @@ public class CustomIndexablesSearchProvider extends ContentProvider {
             cursor.addRow(buildSearchRow(this.mContext.getResources().getString(R.string.Title_scan_text), R.string.Title_scan, SettingKey.SCAN_TEXT, "com.sec.android.app.camera.setting.Scan"));
             // The QR row is added only with smart scan, which mirrors buildSupportedPreferences
             // hiding the scan keys when smart scan is absent.
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SMART_SCAN)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_SCAN)) {
                 cursor.addRow(buildSearchRow(this.mContext.getResources().getString(R.string.Title_scan_qr), R.string.Title_scan, SettingKey.QR_CODE_DETECTION, "com.sec.android.app.camera.setting.Scan"));
             }
             cursor.addRow(buildSearchRow(this.mContext.getResources().getString(R.string.title_safe_save), R.string.Title_Save_to_external_storage, SettingKey.SAFE_SAVE, "com.sec.android.app.camera.setting.SaveToExternalStorageActivity"));

@@ -21,7 +21,7 @@ import app.camera2.WidgetInfoUpdater;
 import app.camera2.CameraUtil;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 /**
  * Resets camera preferences, presets, widget info and the quick launch default on a shop demo
@@ -73,15 +73,15 @@ public class DemoResetReceiver extends BroadcastReceiver {
             // Rewritten only when a quick launch key and double tap launch are both supported.
             // With both keys the value is 3 if there is a navigation bar and 1 otherwise. Home key
             // alone gives 1, power key alone gives 3.
-            if ((ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) && CameraUtil.isDoubleTapLaunchSupported()) {
+            if ((FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) || FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) && CameraUtil.isDoubleTapLaunchSupported()) {
                 Log.d("DemoResetReceiver", "update setting db for double tab launch as default value");
-                if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
+                if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
                     if (CameraUtil.hasNavigationBar()) {
                         Settings.System.putInt(context.getContentResolver(), "double_tab_launch", 3);
                     } else {
                         Settings.System.putInt(context.getContentResolver(), "double_tab_launch", 1);
                     }
-                } else if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) || !ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
+                } else if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) || !FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
                     Settings.System.putInt(context.getContentResolver(), "double_tab_launch", 1);
                 } else {
                     Settings.System.putInt(context.getContentResolver(), "double_tab_launch", 3);

@@ -12,7 +12,7 @@ import com.sec.android.app.TraceWrapper;
 import app.camera2.DeviceUtils;
 import app.camera2.CameraUtil;
 
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 /**
@@ -43,8 +43,8 @@ public class LazyBootCompleteReceiver extends BroadcastReceiver {
             MakerFactory.create(MakerFactory.MAKER_AUTO_BEAUTY_PHOTO,
                     new MakerFactory.Configuration(context, null, null));
 
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH)
-                    || ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH)
+                    || FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
                 if (CameraUtil.isDoubleTapLaunchSupported()) {
 
                     // -1 means never set. A default is written only in that case, so a value the
@@ -64,7 +64,7 @@ public class LazyBootCompleteReceiver extends BroadcastReceiver {
                         // Same mapping as the reset receivers. With both keys, 3 if there is a
                         // navigation bar and 1 otherwise. Power key alone gives 3, home key alone
                         // gives 1.
-                        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
+                        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
 
                             if (CameraUtil.hasNavigationBar()) {
                                 Settings.System.putInt(context.getContentResolver(), "double_tab_launch", 3);
@@ -72,7 +72,7 @@ public class LazyBootCompleteReceiver extends BroadcastReceiver {
                                 Settings.System.putInt(context.getContentResolver(), "double_tab_launch", 1);
                             }
 
-                        } else if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
+                        } else if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_HOME_KEY_QUICK_LAUNCH) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_POWER_KEY_QUICK_LAUNCH)) {
                             Settings.System.putInt(context.getContentResolver(), "double_tab_launch", 3);
                         } else {
                             Settings.System.putInt(context.getContentResolver(), "double_tab_launch", 1);

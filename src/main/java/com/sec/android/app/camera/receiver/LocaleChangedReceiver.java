@@ -14,7 +14,7 @@ import java.util.concurrent.ExecutorService;
 import app.camera2.ShortcutUtil;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 /**
  * The LocaleChangedReceiver is a BroadcastReceiver class that receives system locale change events.
@@ -36,7 +36,7 @@ public class LocaleChangedReceiver extends BroadcastReceiver {
         Log.i(TAG, "onReceive [" + action + "]");
 
         // Shortcuts are left alone unless multi scan is supported.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
             ExecutorService executor = ShortcutUtil.executor;
             // 3: manifest and dynamic shortcuts
             List<ShortcutInfoCompat> shortcuts = ShortcutManagerCompat.getShortcuts(context, 3);

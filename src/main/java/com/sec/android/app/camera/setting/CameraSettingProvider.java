@@ -44,7 +44,7 @@ import app.camera2.ValueMapper;
 import app.provider.ExecutorHolder;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.feature2.FeatureLoader;
 
 public class CameraSettingProvider extends ContentProvider {
@@ -71,7 +71,7 @@ public class CameraSettingProvider extends ContentProvider {
 
     @Override
     public final Bundle call(String method, String arg, Bundle extra) {
-        if (!ScanEventHandler.isSupport(CameraFeature.SUPPORT_CAMERA_ASSISTANT)) {
+        if (!FeatureChecker.isSupported(CameraFeature.SUPPORT_CAMERA_ASSISTANT)) {
             throw new IllegalArgumentException("This device is not support camera assistant");
         }
 

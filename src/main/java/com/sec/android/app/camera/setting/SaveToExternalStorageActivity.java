@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.b;
 import app.analytics.SaLogUtil;
 import app.camera.device.ReceiverUtils;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraButtonId;
 import camerasettings.CameraInfo;
 import app.camera.settings.ScreenId;
@@ -143,7 +143,7 @@ public class SaveToExternalStorageActivity extends BaseSettingActivity {
             roundedCorner = new SeslRoundedCorner(this);
             roundedCorner.setRoundedCorners(3 | 12);
 
-            if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_APV)) {
+            if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_APV)) {
                 SettingKey settingKey = SettingKey.SAFE_SAVE;
                 String safe_save_title = getResources().getString(R.string.title_safe_save);
                 SettingItem settingItem = new SettingItem();

@@ -28,7 +28,7 @@ import animators.DismissDispatcher;
 import app.analytics.SaLogUtil;
 import app.camera.device.ReceiverUtils;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import camerasettings.CameraInfo;
 import app.camera.settings.ScreenId;
 import app.camera.settings.SettingKey;
@@ -245,7 +245,7 @@ public class ShotSuggestionsActivity extends BaseSettingActivity {
         // Turning on is refused while dynamic frame is supported and Visual Agent is installed but
         // disabled. In that case the switch is forced off, the stored value is left as it was, and
         // a dialog is shown. Turning off is never blocked.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DYNAMIC_FRAME)
                 && checked
                 && EllaZaHelper.isEllaZaInstalledButDisabled(getApplicationContext())) {
             Log.i(TAG, "setMainSwitchButtonChecked : Visual Agent Service is disabled, keep off");

@@ -19,7 +19,7 @@ import animators.BackNavigationCallback;
 import app.analytics.SaLogUtil;
 import app.camera.device.ReceiverUtils;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.CameraSettings;
 import app.camera.settings.RegionListener;
 import app.camera.settings.ScreenId;
@@ -388,7 +388,7 @@ public class WatermarkActivity extends WatermarkSettingActivity implements Regio
         View watermarkTypeLayout = findViewById(R.id.watermark_type_fragment_container);
         // Without frame watermark support, the type row is hidden and the type is forced to 0.
         // showFragment below then always picks the settings fragment.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRAME_WATERMARK)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRAME_WATERMARK)) {
             watermarkTypeLayout.setVisibility(View.VISIBLE);
             watermarkTypeFragment = (WatermarkTypeFragment) getSupportFragmentManager().findFragmentById(R.id.watermark_type_fragment_container);
             if (watermarkTypeFragment != null) {

@@ -49,7 +49,7 @@ import app.camera2.WidgetInfo;
 import app.camera.device.ReceiverUtils;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import debug.KeyValueLogger;
 
@@ -327,7 +327,7 @@ public class WidgetWatermarkActivity extends WatermarkSettingActivity {
         updateFragmentAlpha(isChecked);
         setupRoundedCorners();
         View container = findViewById(R.id.watermark_type_fragment_container);
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_FRAME_WATERMARK)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRAME_WATERMARK)) {
             container.setVisibility(View.VISIBLE);
             FragmentManager fm = getSupportFragmentManager();
             WatermarkTypeFragment typeFragment = (WatermarkTypeFragment) fm.findFragmentById(R.id.watermark_type_fragment_container);

@@ -20,7 +20,7 @@ import app.camera.ui.TouchListener;
 
 import com.sec.android.app.camera.R;
 
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.feature2.CameraLayoutParam;
 
 /**
@@ -61,7 +61,7 @@ public class DualPipRect extends FrameLayout implements View.OnTouchListener {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         // Y is made relative to the top guide line: with a screen height of 2000 and a guide line
         // of 0.1, y 500 becomes 300.
-        int newY = mPosition.y - (int) (mScreenHeight * ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        int newY = mPosition.y - (int) (mScreenHeight * FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         return new RectF(mPosition.x, newY, mPosition.x + layoutParams.width, newY + layoutParams.height);
     }
 

@@ -33,7 +33,7 @@ import state.CameraStateMapper;
 
 import app.camera2.BlurHelper;
 
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.feature2.CameraFeature;
 
 /**
@@ -146,7 +146,7 @@ public class InAppNudgeButton extends RelativeLayout {
         // angle.
         lastRotation = Math.round(rotation);
 
-        boolean supports3dTransition = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG);
+        boolean supports3dTransition = FeatureChecker.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG);
 
         // True for odd multiples of 90 such as 90, 270 and -90, but not for 0 or 180. It is always
         // false when the 3D transition feature is off.

@@ -19,7 +19,7 @@ import java.util.Locale;
 import java.util.Timer;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 /**
  * Shows the remaining night-capture seconds and drives a once-per-second Timer tick.
@@ -43,7 +43,7 @@ public class NightCaptureCountDownTimer extends RelativeLayout {
     public final void resetTimer() {
         // A no-op unless post-processing night shot is supported. Otherwise it stops any running
         // Timer and zeroes both counters.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_POST_PROCESSING_NIGHT_SHOT)) {
             return;
         }
 

@@ -48,7 +48,7 @@ import app.camera2.FaceFocusDispatcher;
 
 import app.camera.device.ReceiverUtils;
 
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.feature2.CameraLayoutParam;
 import app.feature2.CameraFeature;
 
@@ -151,12 +151,12 @@ public class LanroRiaLayerView extends ConstraintLayout implements FloatingShutt
         floatingShutterButtonView.setPresenter((Startable) lanroRiaLayerPresenter2.delegate);
         this.binding.floatingShutterButton.initialize();
         this.binding.floatingShutterButton.setButtonClickListener(new OverlayClickListener(this, 0));
-        this.binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        this.binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        this.binding.shutterAreaGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        this.binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         // Only non-AMOLED panels override the flash background colour; AMOLED keeps the colour
         // from the layout.
-        if (!ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AMOLED_DISPLAY)) {
+        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_AMOLED_DISPLAY)) {
             this.binding.screenFlashBackground.setBackgroundColor(getContext().getColor(R.color.screen_flash_tft_color));
         }
         this.binding.screenFlashView.setOnTouchListener(new ConsumeTouchListener(1));
@@ -273,7 +273,7 @@ public class LanroRiaLayerView extends ConstraintLayout implements FloatingShutt
             timerView.guidelinePercent = percent;
             timerView.binding.guideline.setGuidelinePercent(percent);
         } else {
-            percent = Math.max(previewTopRatio, ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+            percent = Math.max(previewTopRatio, FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
             if (!CameraUtil.isFloatEqual(percent, timerView.guidelinePercent)) {
                 timerView.guidelinePercent = percent;
                 timerView.binding.guideline.setGuidelinePercent(percent);

@@ -53,7 +53,7 @@ import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerVi
 import com.sec.android.app.camera.widget.RotatableConstraintLayout;
 import settingscore.CameraSettings;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera2.CameraUtil;
 import util.PreferenceUtil;
 import app.camera2.TypefaceUtil;
@@ -364,7 +364,7 @@ public class PopupLayerView extends RotatableConstraintLayout implements Setting
         // above the layout's top guide value. Example: top 240 on a 2400 screen gives 0.1. If the
         // guide value is 0.05, 0.1 is used, and a flipped layout gets 0.9.
         float topRatio = (float) cameraContext.previewLayout.getPreviewRect().top / Math.max(cameraContext.getScreenHeight(), cameraContext.getScreenWidth());
-        float topPercent = Math.max(topRatio, ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        float topPercent = Math.max(topRatio, FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         if (layerView.flipped) {
             layerView.binding.previewTopVerticalGuideline.setGuidelinePercent(1.0F - topPercent);
         } else {
@@ -676,15 +676,15 @@ public class PopupLayerView extends RotatableConstraintLayout implements Setting
      */
     public final void updateGuidelines() {
         if (flipped) {
-            binding.topVerticalGuideline.setGuidelinePercent(1.0F - ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-            binding.bottomVerticalGuideline.setGuidelinePercent(1.0F - ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-            binding.shutterAreaVerticalGuideline.setGuidelinePercent(1.0F - ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+            binding.topVerticalGuideline.setGuidelinePercent(1.0F - FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+            binding.bottomVerticalGuideline.setGuidelinePercent(1.0F - FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+            binding.shutterAreaVerticalGuideline.setGuidelinePercent(1.0F - FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         } else {
-            binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-            binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-            binding.topVerticalGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-            binding.bottomVerticalGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-            binding.shutterAreaVerticalGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+            binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+            binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+            binding.topVerticalGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+            binding.bottomVerticalGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+            binding.shutterAreaVerticalGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         }
     }
 

@@ -77,7 +77,7 @@ import app.camera.device.OrientationEventManager;
 import app.camera.device.SensorRegistry;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera2.BlurHelper;
 import app.camera2.DeviceUtils;
@@ -166,7 +166,7 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
     public final void setStereoCaptureViewEnabled(View view, boolean isVisible) {
         // When both features are present, the full-screen blur replaces the warning view entirely.
         // The fade animator and the warning view are left untouched.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LIVE_BLUR) && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_LIVE_BLUR) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
             BlurHelper.setFullScreenBlur(getContext(), view, isVisible);
             return;
         }
@@ -325,8 +325,8 @@ public class PreviewOverlayLayerView extends ConstraintLayout implements Transla
     }
 
     public final void updateStereoBackground() {
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LIVE_BLUR)
-                && ScanEventHandler.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_LIVE_BLUR)
+                && FeatureChecker.getBoolean(CameraFeature.SUPPORT_3D_SURFACE_TRANSITION_FLAG)) {
             binding.stereoWarningView.setBackgroundColor(getResources().getColor(R.color.full_screen_blur_supported_background_color, null));
         } else {
             binding.stereoWarningView.setBackgroundColor(getResources().getColor(R.color.stereo_capture_warning_background_color, null));

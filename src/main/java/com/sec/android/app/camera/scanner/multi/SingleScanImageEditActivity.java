@@ -133,7 +133,7 @@ import app.dispatch4.DispatchRunnable;
 import app.imageutil.BitmapUtil;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.dispatch.ConsumerDispatcher;
 
@@ -1061,7 +1061,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         this.originalPath = scanFileInfo.getOriginalPath();
         ((SingleScanImageEditView)findViewById(R.id.crop_image_view)).setScaleDetector(this.scaleDetectorListener);
         final ViewGroup btnLayout = (ViewGroup)findViewById(R.id.edit_button_layout);
-        this.getLayoutInflater().inflate(ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_MULTI_SCAN_FLATTEN) ? 
+        this.getLayoutInflater().inflate(FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_MULTI_SCAN_FLATTEN) ? 
             R.layout.single_scan_edit_buttons_flattening : R.layout.single_scan_edit_buttons, btnLayout, true);
         this.layoutHelper.applyOrientation(this.isLandscape());
         this.scanViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(ScanViewModel.class);
@@ -1176,7 +1176,7 @@ public class SingleScanImageEditActivity extends ScanBaseActivity {
         setButtonDescription(btnFilter, getString(R.string.filter));
         this.filterMenu.setOutlineProvider(new RoundOutlineProvider2(this, 1));
         this.filterMenu.setClipToOutline(true);
-        if (ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_MULTI_SCAN_FLATTEN)) {
+        if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_MULTI_SCAN_FLATTEN)) {
             final ImageButton btnFlatten = findViewById(R.id.btn_flatten);
             final ScanFileInfo scanFile2 = this.getScanManager().getFirstScanFile();
             btnFlatten.setSelected(scanFile2 != null && scanFile2.isReady);

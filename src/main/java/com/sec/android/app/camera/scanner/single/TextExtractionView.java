@@ -24,7 +24,7 @@ import callback.ImageTranslationCallback;
 import app.scan.crop.TextExtractionDrawListener;
 import app.camera.dispatch2.ConfigPredicate;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera2.ImageUtils2;
 import parcel.CalendarItemStyle;
 import app.request.TaskRunnable2;
@@ -158,7 +158,7 @@ public class TextExtractionView extends View {
             // Live translation needs the flag, the feature, a capsule helper and both helpers from
             // initialize. The task is kept so the next call can cancel it.
             if (this.liveTranslationEnabled
-                    && ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_VISION_INTELLIGENCE_AI_VISION)
+                    && FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_VISION_INTELLIGENCE_AI_VISION)
                     && this.drawHelper.getCapsuleHelper() != null
                     && this.textExtraction != null
                     && this.imageOverlayHelper != null) {

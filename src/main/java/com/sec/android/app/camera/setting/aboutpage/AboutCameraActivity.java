@@ -57,7 +57,7 @@ import app.camera2.DeviceUtils;
 import app.camera2.PackageUtil;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.device.AppUpdateCheckManager;
 import app.camera.device.ReceiverUtils;
@@ -308,7 +308,7 @@ public class AboutCameraActivity extends BaseSettingActivity {
             // agreement, which defaults to false.
             boolean networkAllowed = true;
             Context context = getContext();
-            if (ScanEventHandler.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
+            if (FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
                 String pref = "pref_network_connection_allowed_in_china_information_security_dialog";
                 boolean loaded = DeviceUtils.getPreferenceBoolean(context, pref, false);
                 networkAllowed = loaded;

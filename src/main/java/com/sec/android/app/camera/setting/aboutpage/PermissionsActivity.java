@@ -17,7 +17,7 @@ import app.settings.BaseSettingActivity;
 import app.camera2.PermissionUtils;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import ui.WindowInsetsListener;
 
@@ -50,7 +50,7 @@ public class PermissionsActivity extends BaseSettingActivity {
 
         // The appear-on-top row is shown only for the China feature flag. Otherwise it keeps the
         // visibility from the layout.
-        if (ScanEventHandler.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
+        if (FeatureChecker.getBoolean(CameraFeature.IS_COUNTRY_CHINA)) {
             findViewById(R.id.appear_on_top_layout).setVisibility(View.VISIBLE);
         }
 

@@ -56,7 +56,7 @@ import app.camera2.VoiceAssistantManager;
 import app.camera2.DeviceUtils;
 import app.camera2.CameraUtil;
 
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.feature.CameraConstant;
 
 /**
@@ -245,7 +245,7 @@ public class PanoramaGuide extends RelativeLayout {
     private int getGuideAnimationDuration() {
         // FIRST_SHOW takes the panorama-enter duration; every other stage uses the normal
         // animation duration.
-        return this.animationType.equals(GuideStage.FIRST_SHOW) ? ScanEventHandler.getInt(CameraConstant.ANIMATION_DURATION_PANORAMA_ENTER) : getResources().getInteger(R.integer.animation_duration_normal);
+        return this.animationType.equals(GuideStage.FIRST_SHOW) ? FeatureChecker.getInt(CameraConstant.ANIMATION_DURATION_PANORAMA_ENTER) : getResources().getInteger(R.integer.animation_duration_normal);
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera2.DeviceUtils;
 
@@ -34,8 +34,8 @@ public class PageRotationGuide extends ConstraintLayout {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.scan_page_rotation_guide, this, true,
                 DataBindingUtil.getDefaultComponent());
 
-        binding.endGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        binding.endGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
     }
 
     /**
@@ -75,7 +75,7 @@ public class PageRotationGuide extends ConstraintLayout {
         // floored to 500 px.
         if (measuredHeight > 0 && lastHeight != measuredHeight) {
             lastHeight = measuredHeight;
-            binding.bottomGuideline.setGuidelineBegin((int)Math.floor(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE) * measuredHeight));
+            binding.bottomGuideline.setGuidelineBegin((int)Math.floor(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE) * measuredHeight));
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -30,7 +30,7 @@ import app.camera2.ImageUtils2;
 import animation.DrawableLoader;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 /** Runs one of several background jobs, selected by {@code kind}, on {@code target} with {@code argument}. */
 public final class NlpTask implements Callable {
@@ -80,7 +80,7 @@ public final class NlpTask implements Callable {
                     try {
                         Bitmap loadThumbnail = context.getContentResolver().loadThumbnail(parse, c_2.A(bitmapSize), null);
                         String type = context.getContentResolver().getType(parse);
-                        boolean proRawOnly = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT);
+                        boolean proRawOnly = FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT);
                         bitmap = loadThumbnail;
                         // Only DNG thumbnails go through e.q0 with the image orientation, and only
                         // when SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT is off. Otherwise the thumbnail

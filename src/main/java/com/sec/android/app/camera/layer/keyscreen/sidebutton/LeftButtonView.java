@@ -54,7 +54,7 @@ import app.camera2.DeviceUtils;
 import app.camera2.ImageUtils2;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import com.sec.android.app.TraceWrapper;
 import com.sec.android.app.camera.Camera;
@@ -131,7 +131,7 @@ public class LeftButtonView extends ScalableButtonLayout implements LeftButtonCo
             mThumbnailViews[index].setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
 
-        Boolean supportSwitchWhileRec = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
+        Boolean supportSwitchWhileRec = FeatureChecker.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
         mBinding.setPressed(supportSwitchWhileRec);
         // The click listener variant follows the switch-facing-while-recording feature flag,
         // stored in the binding as pressed.

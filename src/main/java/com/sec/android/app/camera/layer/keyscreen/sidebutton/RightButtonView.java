@@ -22,7 +22,7 @@ import app.camera.sidebutton.ScalableButtonLayout;
 import app.camera.sidebutton.ThumbnailListener;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import com.sec.android.app.camera.R;
 import com.sec.android.app.camera.widget.DynamicBackgroundView;
@@ -90,7 +90,7 @@ public class RightButtonView extends ScalableButtonLayout implements RightButton
             return;
         }
 
-        boolean supportSwitchWhileRec = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
+        boolean supportSwitchWhileRec = FeatureChecker.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
         if (!supportSwitchWhileRec && mRecordingMode) {
             switch (state) {
                 case IDLE:

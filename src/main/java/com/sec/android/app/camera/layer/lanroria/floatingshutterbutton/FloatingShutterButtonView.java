@@ -31,7 +31,7 @@ import app.accessibility.delegate.HandlerHolder;
 import app.camera.dialog.ClickHandler;
 import app.camera.events.ResourceIdGroups;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.floatingshutter.FloatingShutterControl;
 import app.camera.floatingshutter.FloatingShutterController;
 import app.camera.floatingshutter.FloatingShutterGestureListener;
@@ -89,7 +89,7 @@ public class FloatingShutterButtonView extends LinearLayout implements FloatingS
     private Point getPosition() {
         float defaultPercentPosX = getContext().getResources().getFraction(R.fraction.shooting_mode_overlay_floating_shutter_button_default_percent_pos_x, 1, 1);
         // The default Y sits a resource fraction above the shutter area guide line.
-        float defaultPercentPosY = ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE) - getContext().getResources().getFraction(R.fraction.shooting_mode_overlay_floating_shutter_button_default_percent_pos_delta_y, 1, 1);
+        float defaultPercentPosY = FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE) - getContext().getResources().getFraction(R.fraction.shooting_mode_overlay_floating_shutter_button_default_percent_pos_delta_y, 1, 1);
         if (DeviceUtils.hasPreference(getContext(), "pref_floating_camera_button_percent_pos_x")) {
             defaultPercentPosX = DeviceUtils.getPreferenceFloat(getContext(), "pref_floating_camera_button_percent_pos_x", defaultPercentPosX);
         }

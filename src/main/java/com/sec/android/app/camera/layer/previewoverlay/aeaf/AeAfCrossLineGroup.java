@@ -27,7 +27,7 @@ import aeaf2.AeAfSliderBase;
 import java.util.EnumMap;
 import java.util.EnumSet;
 
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.feature2.CameraLayoutParam;
 
 import app.popup.ComposeMath;
@@ -336,7 +336,7 @@ public class AeAfCrossLineGroup extends AeAfSliderBase {
 
     public final void updateTopMargin() {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.frameLayout2.getLayoutParams();
-        int topMargin = Math.round(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE) * getMeasuredHeight());
+        int topMargin = Math.round(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE) * getMeasuredHeight());
         // Layout params are reassigned only on change, which avoids an extra layout pass. Before
         // measurement the margin is 0; onSizeChanged applies it again.
         if (params.topMargin != topMargin) {

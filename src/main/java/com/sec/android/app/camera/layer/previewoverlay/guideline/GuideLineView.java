@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.BaseGuideLineBinding;
 
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 /**
  * The getters below are usable only after setViewBinding.
@@ -37,7 +37,7 @@ public class GuideLineView extends ConstraintLayout {
     public void setViewBinding(ViewDataBinding binding) {
         this.binding = (BaseGuideLineBinding) binding;
 
-        this.binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        this.binding.shutterAreaGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        this.binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 }

@@ -3,7 +3,7 @@ package com.sec.android.app.camera.scanner.multi.interfaces;
 import android.util.Size;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 /**
  * Sizes are width by height in portrait, at or close to 3:4. For example, LOW is 1536 by 2048.
@@ -28,7 +28,7 @@ public enum ImageResolution {
     private ImageResolution(int i, int i2, int i3, int i4) {
         // The feature flag is read once, when the enum class is initialized, so the size stays
         // fixed for the life of the process.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_LOW_PERFORMANCE_MULTI_SCAN)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_LOW_PERFORMANCE_MULTI_SCAN)) {
             this.mSize = new Size(i3, i4);
         } else {
             this.mSize = new Size(i, i2);

@@ -75,6 +75,7 @@ import app.feature2.CameraFeature;
 import app.feature2.CameraLayoutParam;
 
 import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.state.CameraStateMapper;
 
@@ -270,8 +271,8 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
         // thumbnail glow for this view's lifetime.
         this.glowDuration = duration;
 
-        float bottomGuideLine = ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE);
-        float shutterAreaRatio = ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE);
+        float bottomGuideLine = FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE);
+        float shutterAreaRatio = FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE);
 
         this.binding.bottomGuideLine.setGuidelinePercent(bottomGuideLine);
         this.binding.shutterAreaGuideLine.setGuidelinePercent(shutterAreaRatio);
@@ -974,7 +975,7 @@ public class IntelligentView extends ConstraintLayout implements IntelligentView
         this.binding.photoNightButton.setClickListener(new IntelligentViewCallbacks(this));
         this.binding.photoNightMaxButton.setClickListener(new ScanEventHandler(this));
 
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SMART_SCAN)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_SMART_SCAN)) {
             this.binding.textScanButton.setTextScanButtonEventListener(new IntelligentViewCallbacks(this));
             this.binding.liveTranslateButton.setLiveTranslateButtonEventListener(new CameraPresenterAdapter(this, 1));
         }

@@ -33,7 +33,7 @@ import com.sec.android.app.camera.shootingmode.common.evnefen.ScanButtonAnimator
 import evnefen.ScanButtonEventListener;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 /**
  * A labelled scan button whose hide and press animations are built once in the constructor and
@@ -57,7 +57,7 @@ public class ScanButton extends RelativeLayout {
         binding.container.semSetHoverPopupType(0);
         // Label, content description and tooltip share one string id so they always agree. The
         // pro-scan title is used only when that feature flag is on.
-        int buttonStringId = ScanEventHandler.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_SCAN)
+        int buttonStringId = FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_SCAN)
                 ? R.string.Title_pro_scan
                 : R.string.scan;
         binding.label.setText(buttonStringId);

@@ -13,7 +13,7 @@ import app.databinding.SmartScanRectBinding;
 
 import com.sec.android.app.camera.R;
 
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.feature2.CameraLayoutParam;
 
 /**
@@ -42,9 +42,9 @@ public class SmartScan extends androidx.constraintlayout.widget.ConstraintLayout
         rects[1] = binding.rightRect;
 
         binding.topGuideline.setGuidelinePercent(
-                ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+                FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
         binding.topGuideline.setGuidelinePercent(
-                ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+                FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
 
         setVisibility(INVISIBLE);
     }

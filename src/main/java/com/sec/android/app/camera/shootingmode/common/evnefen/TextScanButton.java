@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ButtonBaseBinding;
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.dialog.ClickHandler;
 import evnefen.DrawableCache;
 import app.evnefen.TextScanButtonAnimListener;
@@ -48,7 +48,7 @@ public class TextScanButton extends RelativeLayout {
         this.binding.button.semSetHoverPopupType(0);
         // The tooltip and the content description use the same string, so hover text and screen
         // reader speech agree. The multi-scan feature flag picks which title is used.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_MULTI_SCAN)) {
             this.binding.button.setTooltipText(getContext().getString(R.string.Title_scan_text));
             this.binding.button.setContentDescription(getContext().getString(R.string.Title_scan_text));
         } else {

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ThumbnailGuideBinding;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.settings.Startable;
 import app.camera.ui.AnimatorUpdateDispatcher;
 import app.camera2.CameraUtil;
@@ -56,8 +56,8 @@ public class WelneLinView extends ConstraintLayout implements WelneLinViewContra
         this.binding = (ThumbnailGuideBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(getContext()), R.layout.shooting_mode_night_screen_flash, this, true, DataBindingUtil.getDefaultComponent());
         // The guideline percents come from layout parameters. The flash area later spans from
         // centerGuideline's top to startGuideline's bottom.
-        this.binding.startGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        this.binding.centerGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        this.binding.startGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        this.binding.centerGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
     }
 
     /**

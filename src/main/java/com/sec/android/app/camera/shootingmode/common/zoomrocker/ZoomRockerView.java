@@ -25,7 +25,7 @@ import app.camera.settings.Startable;
 import app.camera.databinding.ZoomRockerBinding;
 
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.animation.ClickDispatcher;
 
@@ -61,7 +61,7 @@ public class ZoomRockerView extends RelativeLayout implements ZoomRockerView2 {
         xSizes = getResourceIds(R.array.zoom_lens_button_x_size_list);
         ZoomRockerBinding zoomRockerBinding = (ZoomRockerBinding) ViewDataBinding.inflateInternal(LayoutInflater.from(getContext()), R.layout.shooting_mode_common_zoom_rocker, this, true, DataBindingUtil.getDefaultComponent());
         binding = zoomRockerBinding;
-        zoomRockerBinding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        zoomRockerBinding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
     }
 
     public final void applyOrientation(int degrees) {

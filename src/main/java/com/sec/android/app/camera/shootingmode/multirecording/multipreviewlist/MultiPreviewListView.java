@@ -26,7 +26,7 @@ import app.databinding.MultiPreviewItemBaseBinding;
 import engine.CameraSettingsImpl;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import filtermenu.ClickHandler;
 
@@ -87,7 +87,7 @@ public class MultiPreviewListView extends HorizontalScrollView implements MultiP
 
     public int selectedIndex = 0;
 
-    public boolean autoTrackingEnabled = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_AUTO_TRACKING);
+    public boolean autoTrackingEnabled = FeatureChecker.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_AUTO_TRACKING);
 
     public MultiPreviewListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -167,7 +167,7 @@ public class MultiPreviewListView extends HorizontalScrollView implements MultiP
     public final void setAutoTrackingEnabled(boolean enabled) {
         // Ignored on devices without the feature and when the value is unchanged. The flag is set
         // before reselecting and redrawing, which read it.
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_AUTO_TRACKING)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_DIRECTORS_VIEW_AUTO_TRACKING)) {
             if (autoTrackingEnabled != enabled) {
                 autoTrackingEnabled = enabled;
                 selectItem(selectedIndex);

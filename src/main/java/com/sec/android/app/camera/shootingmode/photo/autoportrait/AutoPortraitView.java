@@ -34,7 +34,7 @@ import app.portrait.PortraitCallback;
 import app.camera2.DeviceUtils;
 import app.camera2.CameraUtil;
 
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.feature2.CameraLayoutParam;
 
 import app.settings.ClickDispatcher;
@@ -66,9 +66,9 @@ public class AutoPortraitView extends ConstraintLayout implements PortraitCallba
 
         // bottomGuideline gets TOP_GUIDE_LINE and startGuideline gets BOTTOM_GUIDE_LINE.
         // updateViewPosition reads them back as the top and bottom guides in that order.
-        binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        binding.startGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
-        binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        binding.startGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
     }
 
     @Override

@@ -53,7 +53,7 @@ import app.camera.portrait.PanelEventForwarder;
 import app.camera.control2.ButtonAction;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.popup.DispatchConsumer;
 
@@ -196,7 +196,7 @@ public class AudioControlPanelView extends RelativeLayout implements AudioPanelU
         sliders.add(new AudioSliderDialer(getContext(), 4));
         // The fourth slider exists only with this feature, which limits the valid results of
         // toSliderIndex().
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_BLUETOOTH_MIX_MIC)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_AUDIO_BLUETOOTH_MIX_MIC)) {
             sliders.add(new AudioSliderDialer(getContext(), 5));
         }
         for (int i = 0; i < sliders.size(); i++) {

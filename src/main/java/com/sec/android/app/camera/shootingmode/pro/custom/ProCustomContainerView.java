@@ -85,7 +85,7 @@ import app.camera2.DeviceUtils;
 
 import drawable.AnimatedStateDrawable;
 
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.feature2.CameraLayoutParam;
 
 public class ProCustomContainerView extends ConstraintLayout implements CameraFeatureSource {
@@ -141,7 +141,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
         int initMarker = ShootingModeProCustomContainerBinding.initMarker;
         ShootingModeProCustomContainerBinding containerBinding = (ShootingModeProCustomContainerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.shooting_mode_pro_custom_container, this, true, DataBindingUtil.getDefaultComponent());
         this.binding = containerBinding;
-        containerBinding.shutterAreaGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        containerBinding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
         this.selectedTextColor = ContextCompat.getColor(getContext(), R.color.pro_custom_option_text_selected_color);
         this.textColor = ContextCompat.getColor(getContext(), R.color.pro_custom_option_text_color);
     }
@@ -443,7 +443,7 @@ public class ProCustomContainerView extends ConstraintLayout implements CameraFe
             // This compares the preview's bottom edge with the shutter-area guideline, which is a
             // fraction of the window height. With a guideline of 0.8 and a window height of 2000,
             // the threshold is 1600, so a preview bottom at 1500 makes the call below.
-            if (previewBottom < ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE) * windowHeight) {
+            if (previewBottom < FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE) * windowHeight) {
                 androidx.room.coroutines.b.q(optionCamera, false);
             }
             ((PreviewAnimationLayerView) optionCamera.getLayerManagerView().getPreviewAnimationLayerManager()).addPreviewAnimationListener(optionPresenter);

@@ -4,7 +4,7 @@ import app.animation.LayoutListener;
 import app.animation.OutlineProvider;
 import app.animation.RunnableDispatcher;
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 import app.camera.mapping.OptionAdapter;
 import app.camera.mapping.OptionListView;
 import app.camera.mapping.OptionTouchListener;
@@ -55,7 +55,7 @@ public class ProCustomOptionView extends RotatableConstraintLayout implements Op
     public final void setupLayout(boolean isReverseLayout) {
         mBinding.optionList.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        float guideline = ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE);
+        float guideline = FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE);
         // In a reverse layout the guideline is mirrored across the view, so a value of 0.8 becomes
         // 0.2 and the shutter area moves to the other side.
         mBinding.shutterAreaGuideline.setGuidelinePercent(isReverseLayout ? (1 - guideline) : guideline);

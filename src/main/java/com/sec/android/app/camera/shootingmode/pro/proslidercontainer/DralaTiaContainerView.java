@@ -62,7 +62,7 @@ import app.camera2.VoiceAssistantManager;
 import config.CameraSettingsImpl;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.touch.ViewVisibilityManager;
 
@@ -341,7 +341,7 @@ public class DralaTiaContainerView extends RelativeLayout implements DralaTiaVie
         sliderMap.put(3, new DralaTiaDialer(this, getContext()));
         sliderMap.put(4, new DralaTiaDialer(this, getContext()));
         sliderMap.put(5, new DralaTiaDialer(this, getContext()));
-        if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
+        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_WHITE_BALANCE_TINT)) {
             sliderMap.put(6, new DralaTiaDialer(this, getContext()));
         }
         for (Map.Entry entry : sliderMap.entrySet()) {

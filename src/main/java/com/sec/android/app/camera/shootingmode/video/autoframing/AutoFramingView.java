@@ -36,7 +36,7 @@ import app.databinding.AutoFramingBinding;
 import com.sec.android.app.camera.CameraEngine;
 
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import focus.FocusContext;
 import focus.FocusManager;
@@ -60,9 +60,9 @@ public class AutoFramingView extends ConstraintLayout implements AutoFramingView
         super(context, attrs);
 
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.shooting_mode_video_autoframing, this, true);
-        binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        binding.shutterAreaGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
-        binding.bottomGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
+        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        binding.shutterAreaGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.SHUTTER_AREA_GUIDE_LINE));
+        binding.bottomGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE));
     }
 
     /**

@@ -40,7 +40,7 @@ import app.camera.ui.TouchListener;
 import app.camera2.DeviceUtils;
 
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import braratix.BraraTixAnimatorListener;
 import app.braratix.BraraTixClickListener;
@@ -82,8 +82,8 @@ public class BraraTixView extends ConstraintLayout implements BraraTixViewCallba
         final LayoutInflater inflater = LayoutInflater.from(getContext());
         // Inflated with attachToParent true, so the layout's views become children of this view.
         binding = DataBindingUtil.inflate(inflater, R.layout.shooting_mode_video_dual_recording, this, true);
-        binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
-        binding.quickSettingIndicatorGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.TOP_GUIDE_LINE));
+        binding.quickSettingIndicatorGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
     }
 
     /**

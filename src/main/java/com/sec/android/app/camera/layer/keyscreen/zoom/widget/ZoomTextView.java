@@ -25,7 +25,7 @@ import app.camera.dispatch2.ConfigPredicate;
 import zoom.ViewHolderCallbackConsumer;
 
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 public class ZoomTextView extends LinearLayout {
 
@@ -59,7 +59,7 @@ public class ZoomTextView extends LinearLayout {
             return 0;
         // The guide line is a fraction of the parent's height, so the parent must be a View. With
         // a fraction of 0.8 and a height of 2000, positions 1590–1610 inclusive keep the margin.
-        int bottomGuideLine = Math.round(ScanEventHandler.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE) * ((View) getParent()).getHeight());
+        int bottomGuideLine = Math.round(FeatureChecker.getFloat(CameraLayoutParam.BOTTOM_GUIDE_LINE) * ((View) getParent()).getHeight());
         // Only keep the margin when the text sits near the bottom guide line.
         if (new Range<>(bottomGuideLine - 10, bottomGuideLine + 10).contains(position)) {
             return getResources().getDimension(R.dimen.overlay_layout_zoom_group_text_bottom_margin);

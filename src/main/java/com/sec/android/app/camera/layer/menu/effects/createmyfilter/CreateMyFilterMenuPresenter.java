@@ -27,7 +27,7 @@ import app.camera.command2.CommandDispatcher2;
 import app.camera.device.ReceiverUtils;
 
 import app.feature2.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
@@ -105,7 +105,7 @@ public final class CreateMyFilterMenuPresenter
         this.intensityLevels.put(
                 SettingKey.FRONT_PHOTO_FILTER,
                 SettingKey.FILTER_INTENSITY_LEVEL);
-        if (ScanEventHandler.getBoolean(
+        if (FeatureChecker.getBoolean(
                 CameraFeature.SUPPORT_PORTRAIT_FILTER)) {
             this.intensityLevels.put(
                     SettingKey.BACK_PORTRAIT_FILTER,
@@ -491,7 +491,7 @@ public final class CreateMyFilterMenuPresenter
         Camera camera = (Camera) this.camera;
         intent.putExtra("isSecure", camera.cameraSettings2.isSecureCamera());
         intent.putExtra("cropViewUseThumbnail", true);
-        intent.putExtra("proRawOnlyPictureFormat", ScanEventHandler.getBoolean(
+        intent.putExtra("proRawOnlyPictureFormat", FeatureChecker.getBoolean(
                 CameraFeature.SUPPORT_PRO_RAW_ONLY_PICTURE_FORMAT));
         ((PreviewAnimationLayerView) camera.getLayerManager().getPreviewAnimationLayerManager()).onPreparePausedPreviewSnapshotRequested();
         try {

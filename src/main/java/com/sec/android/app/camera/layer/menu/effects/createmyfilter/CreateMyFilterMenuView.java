@@ -35,7 +35,7 @@ import app.camera.settings.SettingKey;
 import settingsimpl.CameraSettingsImpl;
 
 import app.feature2.CameraLayoutParam;
-import app.camera.feature.ScanEventHandler;
+import feature.FeatureChecker;
 
 import app.camera2.BlurHelper;
 import app.camera2.CameraUtil;
@@ -131,10 +131,10 @@ public final class CreateMyFilterMenuView extends MenuLayout implements CreateMy
         // anything needed from the old views must be read before this.
         this.binding = CreateFilterBinding.inflate(inflater, this, true);
         this.gestureDetector = new GestureDetector(getContext(), this.gestureListener);
-        this.binding.topGuideline.setGuidelinePercent(ScanEventHandler.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        this.binding.topGuideline.setGuidelinePercent(FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
         // The bottom guideline mirrors the top one: a value of 0.1 puts the top at 10% and the
         // bottom at 90%.
-        this.binding.bottomGuideline.setGuidelinePercent(1.0f - ScanEventHandler.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
+        this.binding.bottomGuideline.setGuidelinePercent(1.0f - FeatureChecker.getFloat(CameraLayoutParam.QUICK_SETTING_INDICATOR_GUIDE_LINE));
         this.binding.thumbnailImageLayout.addOnLayoutChangeListener(new LayoutChangeListener(this, 1));
     }
 
