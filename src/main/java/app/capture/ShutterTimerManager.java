@@ -10,7 +10,7 @@ import com.sec.android.app.camera.filter.CameraEventHandler;
 import java.util.Optional;
 
 import aeaf.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.control.CameraAction;
 import app.camera.control.CaptureMode;
@@ -333,12 +333,12 @@ public final class ShutterTimerManager {
                                         // no post-processing limit applies
                                         limit = -1;
                                     } else {
-                                        limit = FeatureChecker.getInt(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION);
+                                        limit = FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_AI_HIGH_RESOLUTION);
                                     }
                                 } else {
                                     boolean supportFusion = FeatureChecker.getBoolean(CameraFeature.SUPPORT_FUSION_HIGH_RESOLUTION);
                                     if (supportFusion) {
-                                        limit = FeatureChecker.getInt(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_HIGH_RESOLUTION);
+                                        limit = FeatureChecker.getInteger(CameraConfigKey.MAX_POST_PROCESSING_COUNT_FOR_BACK_HIGH_RESOLUTION);
                                     } else {
                                         Log.w("ShutterTimerManager", "isHighResolutionIntervalCaptureAvailable : Returned because both AI high resolution and fusion high resolution are not used.");
                                         // no post-processing limit applies

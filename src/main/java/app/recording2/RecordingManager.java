@@ -39,7 +39,7 @@ import app.camera.dialog.CameraDialogManager;
 import app.camera.dispatch2.ConfigPredicate;
 import aeaf.AeAfController;
 import app.camera.engine.AeAfManager;
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.ContentData;
 import aeaf.DynamicShotSnapshot;
 import aeaf.IntSettingRequest;
@@ -982,8 +982,8 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         commonEngine.captureState.updateRequest(pauseAction, Boolean.FALSE);
         if (z) {
             CameraConfigKey delayKey = CameraConfigKey.DELAY_TIME_TO_RESUME_WHEN_SWITCH_FACING_WHILE_RECORDING;
-            if (FeatureChecker.getInt(delayKey) != 0) {
-                commonEngine.sendRequest(CameraAction.WAIT, FeatureChecker.getInt(delayKey));
+            if (FeatureChecker.getInteger(delayKey) != 0) {
+                commonEngine.sendRequest(CameraAction.WAIT, FeatureChecker.getInteger(delayKey));
             }
             commonEngine.addRequest(CameraAction.RESUME_VIDEO_RECORDING);
         }

@@ -102,7 +102,7 @@ public class FeaturesFragment extends PreferenceFragmentCompat implements Lifecy
                 dynamicIntEditText.setKey(feature.name().toLowerCase());
                 // EditTextPreference stores strings, so the stored value is the decimal text, e.g.
                 // "30", not an int.
-                dynamicIntEditText.setDefaultValue(Integer.toString(FeatureChecker.getInt(feature)));
+                dynamicIntEditText.setDefaultValue(Integer.toString(FeatureChecker.getInteger(feature)));
                 dynamicIntEditText.setTitle(feature.name());
                 dynamicIntEditText.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
                 dynamicIntEditText.setOnBindEditTextListener(new EditTextBinder(18));

@@ -125,8 +125,8 @@ class ActionConsumer : Consumer<Any?> {
                 (camera.layerManager.menuLayerManager as MenuLayerView).hideMenuLayer()
                 // Scale is 0.8 when circle screen flash is supported, otherwise 1. The
                 // transparency feature value is a percentage, so 70 becomes 0.7.
-                val scale = if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_NIGHT_CIRCLE_SCREEN_FLASH)) 0.8f else 1.0f
-                val transparency = FeatureChecker.getInteger(CameraConfigKey.NIGHT_SCREEN_FLASH_TRANSPARENCY) / 100.0f
+                val scale = if (FeatureChecker.isEnabled(CameraFeature.SUPPORT_NIGHT_CIRCLE_SCREEN_FLASH)) 0.8f else 1.0f
+                val transparency = FeatureChecker.getInt(CameraConfigKey.NIGHT_SCREEN_FLASH_TRANSPARENCY) / 100.0f
                 (presenter.flashView as WelneLinView).showFlash(transparency, scale)
                 controller.isFlashOn = true
             }

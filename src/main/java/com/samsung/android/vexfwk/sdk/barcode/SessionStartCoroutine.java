@@ -5,21 +5,20 @@ import app.popup.ComposeMath;
 import com.samsung.android.vexfwk.param.FenveRiaBarcodeScannerMode;
 import com.samsung.android.vexfwk.param.FenveRiaBarcodeScannerUsecase;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperConfiguration;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
-import gj.BiMapper;
+import functions.BiMapper;
 
 import java.util.List;
 
 import app.barcode.session.SessionConfigurer;
 
-import si.Unit;
+import kotlin.Unit;
 
-import wi.Continuation;
+import kotlin.coroutines.Continuation;
 
-import xi.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import yi.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class SessionStartCoroutine extends SuspendLambda implements BiMapper {
     public Object receiver;
@@ -67,7 +66,7 @@ public final class SessionStartCoroutine extends SuspendLambda implements BiMapp
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SenderUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         FenveRiaHelperConfiguration configuration = (FenveRiaHelperConfiguration) this.receiver;
         FenveRiaBarcodeScanner.Companion companion = FenveRiaBarcodeScanner.Companion;
         // Checks run in a fixed order: mode, then maxCount, then usecase. Only the first failure

@@ -29,7 +29,7 @@ import feature.FeatureChecker;
 
 import app.animation.ClickDispatcher;
 
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 
 import app.camera2.CameraUtil;
 
