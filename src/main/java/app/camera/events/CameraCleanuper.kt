@@ -67,7 +67,7 @@ class CameraCleanuper(val camera: Camera) : DefaultLifecycleObserver {
             }
             addAction("com.samsung.telecom.IncomingCallAnsweredDuringRecord")
             addAction("com.samsung.android.app.cameraassistant.REQUEST_NOTICE")
-            if (!camera.cameraSettings2.isRestrictedMode()) {
+            if (camera.cameraSettings2.hasUnrestrictedMode()) {
                 addAction("com.samsung.android.action.DOUBLE_CLICK")
             }
             addAction(AudioManager.RINGER_MODE_CHANGED_ACTION)
