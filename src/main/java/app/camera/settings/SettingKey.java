@@ -668,7 +668,10 @@ public enum SettingKey {
     WATERMARK_RESTRICTION_MODEL_NAME(ProfileSource.LOCAL),
     WATERMARK_RESTRICTION_TIME(ProfileSource.LOCAL),
     WATERMARK_RESTRICTION_VALUE(ProfileSource.LOCAL),
-    ZOOM_X3(ProfileSource.PREFERENCE);
+    ZOOM_X3(ProfileSource.PREFERENCE),
+    // Exposure keys the store hands out from getOverriddenExposureValueKey (macro, dual recording in video modes).
+    BACK_MACRO_EXPOSURE_VALUE(ProfileSource.MANUAL),
+    DUAL_RECORDING_IN_VIDEO_MODES_EXPOSURE_VALUE(ProfileSource.MANUAL);
 
     private final String key;
     private final String preferenceKey;

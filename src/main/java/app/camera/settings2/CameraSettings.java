@@ -55,9 +55,23 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
     /**
      * The store's key of the same name (SettingKey was made from CameraSettings.Key). The pro
      * shutter speeds of each lens are named X_PRO_SHUTTER_SPEED / X_PRO_VIDEO_SHUTTER_SPEED here
-     * and X_PHOTO_SHUTTER_SPEED / X_VIDEO_SHUTTER_SPEED in the store.
+     * and X_PHOTO_SHUTTER_SPEED / X_VIDEO_SHUTTER_SPEED in the store; the keep-selfie-angle
+     * setting is KEEP_FRONT_PHOTO_WIDE_ANGLE here; the per-facing zoom and super steady values
+     * are one key each in the store (ZOOM_VALUE, SUPER_VIDEO_STABILIZATION: the current facing's).
      */
     public static com.sec.android.app.camera.interfaces.CameraSettings.Key toKey(SettingKey key) {
+        switch (key) {
+            case KEEP_FRONT_PHOTO_WIDE_ANGLE:
+                return com.sec.android.app.camera.interfaces.CameraSettings.Key.KEEP_SELFIE_ANGLE;
+            case BACK_ZOOM_VALUE:
+            case FRONT_ZOOM_VALUE:
+                return com.sec.android.app.camera.interfaces.CameraSettings.Key.ZOOM_VALUE;
+            case BACK_SUPER_VIDEO_STABILIZATION:
+            case FRONT_SUPER_VIDEO_STABILIZATION:
+                return com.sec.android.app.camera.interfaces.CameraSettings.Key.SUPER_VIDEO_STABILIZATION;
+            default:
+                break;
+        }
         String name = key.name();
         if (name.endsWith("_PRO_SHUTTER_SPEED")) {
             name = name.replace("_PRO_SHUTTER_SPEED", "_PHOTO_SHUTTER_SPEED");
@@ -68,6 +82,9 @@ public final class CameraSettings implements app.camera.settings.CameraSettings,
     }
 
     public static SettingKey toSettingKey(com.sec.android.app.camera.interfaces.CameraSettings.Key key) {
+        if (key == com.sec.android.app.camera.interfaces.CameraSettings.Key.KEEP_SELFIE_ANGLE) {
+            return SettingKey.KEEP_FRONT_PHOTO_WIDE_ANGLE;
+        }
         String name = key.name();
         if (name.endsWith("_PHOTO_SHUTTER_SPEED")) {
             name = name.replace("_PHOTO_SHUTTER_SPEED", "_PRO_SHUTTER_SPEED");
