@@ -2,8 +2,8 @@ package app.camera.dispatch2;
 
 import android.content.ContentProviderResult;
 import android.content.Intent;
-import android.hardware.camera2.CameraCharacteristics;
 import android.net.Uri;
+import android.util.Pair;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
@@ -14,11 +14,8 @@ import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraSettingKey;
 import app.camera.settings.SettingKey;
 
-import com.samsung.android.camera.core2.local.vendorkey.SemCameraCharacteristics;
 import com.samsung.android.camera.core2.local.vendorkey.metadata.RequiredCaptureMetadataProvider;
-import com.samsung.android.camera.core2.node.singleBokeh.samsung.v2.SecSingleBokehNode;
 import com.samsung.android.ellaza.model.NudgeEntityInfo;
-import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -45,10 +42,6 @@ public final class ValueConverter implements Function {
     @Override
     public final Object apply(final Object object) {
         switch (mKind) {
-            case 0:
-                return (Integer) SemCameraCharacteristics.getValue(
-                        (CameraCharacteristics) object,SemCameraCharacteristics.VENDOR_INTEGER_KEY
-                );
             case 1:
                 final String data = (String) object;
                 // split drops trailing empty strings, so "a:b::" gives ["a", "b"] and "" gives
@@ -65,7 +58,7 @@ public final class ValueConverter implements Function {
                 final IndexedEntry indexedEntry = (IndexedEntry) object;
                 return indexedEntry.index;
             case 5:
-                return RequiredCaptureMetadataProvider.getProvider(
+                return RequiredCaptureMetadataProvider.getRequiredKeys(
                         (Class<?>) object
                 );
             case 6:
@@ -76,7 +69,6 @@ public final class ValueConverter implements Function {
                 return ((String) object).split(":");
             case 9:
                 final View view = (View) object;
-                final int itemCount = MoreLinearListView.sItemCount;
                 return (LinearListItemBaseBinding) DataBindingUtil.bind(view);
             case 10:
                 return ((Intent) object).getAction();
@@ -93,7 +85,8 @@ public final class ValueConverter implements Function {
             case 15:
                 return ((SettingKey) object).getPreferenceKey();
             case 16:
-                return SecSingleBokehNode.toSpecialEffectPair((int[]) object);
+                final int[] effectInfo = (int[]) object;
+                return Pair.create(effectInfo[0], effectInfo[1]);
             case 17:
                 final NudgeEntityInfo info = (NudgeEntityInfo) object;
                 final StringBuilder sb = new StringBuilder();
