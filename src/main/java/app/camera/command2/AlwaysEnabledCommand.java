@@ -5,7 +5,7 @@ package app.camera.command2;
  */
 public final class AlwaysEnabledCommand extends Matcher2 {
     @Override
-    public final boolean matches() {
+    public final boolean isSuccess() {
         return true;
     }
 }

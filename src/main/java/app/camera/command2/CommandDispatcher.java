@@ -69,13 +69,13 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Dispatches one command by the case selector `type`. matches() runs the handler for that case and
+ * Dispatches one command by the case selector `type`. isSuccess() runs the handler for that case and
  * returns whether the command was applied or consumed; the meaning varies by case, as noted on
  * each branch.
  */
 public final class CommandDispatcher extends Matcher2 {
     /**
-     * 0 to 13 select a handler in matches(). The input-event constructor sets 14, which reaches
+     * 0 to 13 select a handler in isSuccess(). The input-event constructor sets 14, which reaches
      * the default branch.
      */
     public final int type;
@@ -108,7 +108,7 @@ public final class CommandDispatcher extends Matcher2 {
     }
 
     @Override
-    public final boolean matches() {
+    public final boolean isSuccess() {
         switch (this.type) {
             case 0: {
                 CameraCommandContext beautyContext = (CameraCommandContext) this.holder.effectContext;

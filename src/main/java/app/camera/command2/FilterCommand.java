@@ -52,7 +52,7 @@ public final class FilterCommand extends Matcher2 {
     }
 
     @Override
-    public final boolean matches() {
+    public final boolean isSuccess() {
         int ordinal = this.mode.ordinal();
         Builder builder = this.context;
         // The switch uses raw CameraCommand ordinals, so reordering or inserting constants in that

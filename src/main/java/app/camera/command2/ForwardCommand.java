@@ -28,7 +28,7 @@ public final class ForwardCommand extends Matcher2 {
     }
 
     @Override
-    public final boolean matches() {
+    public final boolean isSuccess() {
         switch (this.kind) {
             case 0:
                 ((CommandReceiver) this.context.commandReceiver).handleCommand(this.action, this.fallback);

@@ -28,7 +28,7 @@ public final class SettingsLaunchCommand extends Matcher2 {
      * launch already under way.
      */
     @Override
-    public final boolean matches() {
+    public final boolean isSuccess() {
         CommandReceiver commandReceiver = (CommandReceiver) this.context.commandHost;
         commandReceiver.getClass();
         Log.i("CommandReceiver", "onLaunchSettingsActivity");

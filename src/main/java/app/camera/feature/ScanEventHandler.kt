@@ -12,14 +12,15 @@ import android.util.Size
 import aeaf2.AeAfPresenter
 import app.galbefen.ParamMapHelper
 import app.callback.ResultCallback
-import app.camera.command.CommandDispatcher
+import app.camera.command2.CommandDispatcher2
 import app.camera.command2.MenuOptionRegistry
 import app.camera.control.CameraAction
-import app.camera.control.CameraStatus
+import com.sec.android.app.camera.interfaces.DocumentScanManager
+import com.sec.android.app.camera.engine.interfaces.Engine
 import app.camera.settings.CameraButtonId
 import app.camera.settings.ControlStyle
 import app.camera.settings.PendingAction
-import app.camera.settings.ProcessQueueType
+import app.camera.settings.QualityMode
 import app.camera.settings.SettingKey
 import app.camera.ui.ViewCallback
 import quicksetting.SwitchConsumer
@@ -53,7 +54,7 @@ import java.util.LinkedList
 import java.util.Optional
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ScanEventHandler(var binding: Any? = null) : ResultCallback, wj.n<Any?, Any?>, LifecycleTask, ViewCallback {
+class ScanEventHandler(var binding: Any? = null) : ResultCallback, LifecycleTask, ViewCallback, DocumentScanManager.DocumentScanLifecycleListener {
     companion object {
         @Volatile
         var instance: ScanEventHandler? = null
@@ -121,81 +122,46 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, wj.n<Any?, An
         }
     }
 
-    fun onStart(isScanning: Boolean) {
+    override fun onStart(isScanning: Boolean) {
         val value: Camera = binding as Camera
-        Log.i("Camera17", "DocumentScanLifecycleListener onStart : mIsRunning=" + value.isRunning.toString() + ",mIsTopResumedActivity=" + value.isTopResumedActivity.toString() + ",mIsEngineRunning=" + value.cameraSession.isEngineRunning.toString() + "," + value.getDebugTag())
-        if (value.cameraSession.isEngineRunning) {
+        Log.i("Camera17", "DocumentScanLifecycleListener onStart : mIsRunning=" + value.isRunning.toString() + ",mIsTopResumedActivity=" + value.isTopResumed.toString() + ",mIsEngineRunning=" + value.cameraSession.isRunning().toString() + "," + value.getDebugTag())
+        if (value.cameraSession.isRunning()) {
             // Multi-scan while previewing and scanning: the animation starts from the current
             // preview rect before the stop requests are queued. Motion photo is stopped before
             // preview.
-            if (getBoolean(CameraFeature.SUPPORT_MULTI_SCAN) && value.cameraSession.engineState == CameraStatus.PREVIEWING && isScanning) {
-                (value.getLayerManagerView().getPreviewAnimationLayerManager() as PreviewAnimationLayerView).startAnimation(PendingAction.PREVIEW_CHANGE, null, value.previewLayout.getPreviewRect())
-                value.cameraSession.requestQueue.addRequestWithData(CameraAction.STOP_MOTION_PHOTO, true)
-                value.cameraSession.requestQueue.addRequestWithData(CameraAction.STOP_PREVIEW, true)
+            if (getBoolean(CameraFeature.SUPPORT_MULTI_SCAN) && value.cameraSession.isCurrentState(Engine.State.PREVIEWING) && isScanning) {
+                (value.getLayerManagerView().getPreviewAnimationLayerManager() as PreviewAnimationLayerView).requestPreviewAnimation(PendingAction.PREVIEW_CHANGE, null, value.previewController.getPreviewLayoutRect())
+                value.cameraSession.sendRequest(CameraAction.STOP_MOTION_PHOTO, true)
+                value.cameraSession.sendRequest(CameraAction.STOP_PREVIEW, true)
             } else {
                 (value.getLayerManagerView().getPreviewAnimationLayerManager() as PreviewAnimationLayerView).onPreparePausedPreviewSnapshotRequested()
-                value.startPreviewIfNeeded()
+                // The engine stops while the scan screen is up; onStop resumes the camera.
+                value.prepareToStopEngine()
                 value.hidePausingView()
             }
         }
     }
 
-    fun onStop(isScanning: Boolean) {
+    override fun onStop(isScanning: Boolean) {
         val value: Camera = binding as Camera
-        Log.i("Camera17", "DocumentScanLifecycleListener onStop : mIsRunning=" + value.isRunning.toString() + ",mIsTopResumedActivity=" + value.isTopResumedActivity.toString() + ",mIsEngineRunning=" + value.cameraSession.isEngineRunning.toString() + "," + value.getDebugTag())
+        Log.i("Camera17", "DocumentScanLifecycleListener onStop : mIsRunning=" + value.isRunning.toString() + ",mIsTopResumedActivity=" + value.isTopResumed.toString() + ",mIsEngineRunning=" + value.cameraSession.isRunning().toString() + "," + value.getDebugTag())
         // Nothing is done unless the activity is both running and top-resumed.
-        if (value.isRunning && value.isTopResumedActivity) {
+        if (value.isRunning && value.isTopResumed) {
             if (getBoolean(CameraFeature.SUPPORT_MULTI_SCAN) && isScanning) {
                 // While a multi-scan is running, the session is reconnected and the resume path
                 // below is skipped.
                 value.cameraSession.reconnectMaker()
                 return
             }
-            if (!value.cameraSession.isEngineRunning) {
+            if (!value.cameraSession.isRunning()) {
                 ((value.getLayerManagerView().getPreviewAnimationLayerManager() as PreviewAnimationLayerView).presenter as PreviewAnimationPresenter).applyResumeCameraAnimation()
                 value.resumeCamera()
             }
         }
     }
 
-    fun subscribe(observer: fi.d) {
-        val disposable = hi.c_2(ki.b.a)
-        observer.a(disposable)
-        // Exactly one of onSuccess or onError reaches the observer, and neither once
-        // disposable.a() returns true. The observer receives the disposable before the call, so it
-        // can cancel first.
-        if (!disposable.a()) {
-            val result: Any?
-            try {
-                result = (binding as com.samsung.android.sdk.scs.ai.text.bnlp.b).call()
-                ki.b.a(result, "The callable returned a null value")
-            } catch (e: Throwable) {
-                com.samsung.context.sdk.samsunganalytics.internal.sender.b.i0(e)
-                if (!disposable.a()) {
-                    observer.onError(e)
-                    return
-                }
-                // An error raised after disposal is routed here instead of to the observer.
-                q8.a_2.f0(e)
-                return
-            }
-            if (!disposable.a()) {
-                observer.onSuccess(result)
-                return
-            }
-        }
-    }
-
     override fun onShow() {
         Optional.ofNullable((binding as IntelligentView).presenter).ifPresent { intelligentPresenter: Any? -> ((intelligentPresenter as IntelligentPresenter).setGalbeFenViewVisible(true)) }
-    }
-
-    override fun b(data: Any?, descriptor: zj.a0_2?): Any? {
-        return null
-    }
-
-    override fun c(descriptor: zj.z_2?, data: Any?): Any? {
-        return null
     }
 
     override fun onHide() {
@@ -214,62 +180,12 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, wj.n<Any?, An
         val menu: SettingKey = if (cameraSettings.getFacing() == 1) SettingKey.FRONT_PHOTO_NIGHT_MODE else SettingKey.BACK_PHOTO_NIGHT_MODE
         val command = MenuOptionRegistry.findCommand(menu, mode)
         // The beauty command is sent only when the dispatcher reports the menu command as handled.
-        if (CommandDispatcher.dispatch((presenter.cameraContext as Camera).cameraRuntime, command, null).isHandled()) {
+        if (CommandDispatcher2.dispatch((presenter.cameraContext as Camera).cameraRuntime, command, null).isSuccess()) {
             ParamMapHelper.sendBeautyCommand(cameraSettings, menu, CameraButtonId.PHOTO_NIGHT_SHOOTING_OPTION)
         }
         if (presenter.modeChecker.isMultiCameraConnected() && presenter.modeChecker.isOnFrontCamera() && (presenter.view as IntelligentView).qrPopupVisible) {
             presenter.updateIntelligentView(false)
         }
-    }
-
-    override fun f(descriptor: zj.v_2?, data: Any?): Any? {
-        return null
-    }
-
-    override fun g(descriptor: zj.c0_2?, data: Any?): Any? {
-        return null
-    }
-
-    override fun h(descriptor: zj.i?, data: Any?): Any? {
-        return m(descriptor, data)
-    }
-
-    override fun i(descriptor: zj.i0_2, data: Any?): Any? {
-        val container = binding as qj.j0_2
-        // the number of receiver parameters decides which property implementation is used
-        val receiverCount = (if (descriptor.u != null) 1 else 0) + (if (descriptor.v != null) 1 else 0)
-        // Both branches accept 0, 1 or 2 receivers. descriptor.g only picks which family is built,
-        // and a count outside 0..2 throws.
-        if (descriptor.g) {
-            return when (receiverCount) {
-                0 -> qj.n0_2(container, descriptor)
-                1 -> qj.p0_2(container, descriptor)
-                2 -> qj.r0_2(container, descriptor)
-                else -> throw bm.g0_2("Unsupported property: $descriptor")
-            }
-        }
-        return when (receiverCount) {
-            0 -> qj.d1(container, descriptor)
-            1 -> qj.g1_2(container, descriptor)
-            2 -> qj.j1_2(container, descriptor)
-            else -> throw bm.g0_2("Unsupported property: $descriptor")
-        }
-    }
-
-    override fun j(descriptor: zj.x_2?, data: Any?): Any? {
-        return null
-    }
-
-    override fun m(descriptor: wj.v_2?, data: Any?): Any? {
-        return qj.l0_2(binding as qj.j0_2, descriptor)
-    }
-
-    override fun n(descriptor: zj.r0_2?, data: Any?): Any? {
-        return null
-    }
-
-    override fun o(descriptor: zj.j0_2?, data: Any?): Any? {
-        return m(descriptor, data)
     }
 
     override fun onFinish(): Int {
@@ -280,18 +196,6 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, wj.n<Any?, An
         val presenter = binding as ResultPresenter
         presenter.refreshResult()
         presenter.updateLayout()
-    }
-
-    override fun p(descriptor: zj.f_2?, data: Any?): Any? {
-        return null
-    }
-
-    override fun q(descriptor: zj.h?, data: Any?): Any? {
-        return null
-    }
-
-    override fun r(descriptor: zj.k0_2?, data: Any?): Any? {
-        return m(descriptor, data)
     }
 
     override fun run() {
@@ -356,10 +260,10 @@ class ScanEventHandler(var binding: Any? = null) : ResultCallback, wj.n<Any?, An
             // Draft images never move save progress. Only non-draft results count, and only after
             // a save has been requested.
             if (!fileType.isDraftImage() && scanManager.saveState.equals(SaveState.REQUESTED)) {
-                if (scanManager.isQueueEnabled(ProcessQueueType.PRIORITY)) {
+                if (scanManager.isQueueEnabled(QualityMode.PRIORITY)) {
                     scanManager.progressListeners.forEach(SwitchConsumer(this, 2))
                 } else {
-                    val queue = scanManager.processQueues.get(ProcessQueueType.ORIGINAL) as ImageProcessQueue?
+                    val queue = scanManager.processQueues.get(QualityMode.ORIGINAL) as ImageProcessQueue?
                     val queueSize = queue!!.pendingItems.size
                     // Listeners are notified from this copy, not from the live collection.
                     val listeners = ArrayList(scanManager.progressListeners)
