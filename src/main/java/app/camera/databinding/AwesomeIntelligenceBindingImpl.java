@@ -24,8 +24,14 @@ public final class AwesomeIntelligenceBindingImpl extends AwesomeIntelligenceBin
   public AwesomeIntelligenceBindingImpl(View parent, DataBindingComponent component) {
     // There are 11 slots: slot 0 is the coordinator layout root and slots 1 to 10 come from
     // viewIdMap.
-    final Object[] bindings = ViewDataBinding.mapBindings(component, parent, 11, 
-        null, viewIdMap);
+    this(parent, component, ViewDataBinding.mapBindings(component, parent, 11, null, viewIdMap));
+  }
+
+  private AwesomeIntelligenceBindingImpl(View parent, DataBindingComponent component, Object[] bindings) {    // Eight of the looked-up views go to the superclass, in its parameter order; the others are
+    // not kept.
+    super(component, parent, (AppBarLayout) bindings[1], 
+        (CollapsingToolbarLayout) bindings[2], (CoordinatorLayout) bindings[0], (Button) bindings[8], 
+        (NestedScrollView) bindings[4], (FloatingToolbarLayout) bindings[9], (TextView) bindings[7], (Toolbar) bindings[10]);
     // Each index must equal the slot viewIdMap gives that id. For example, toolbar is the tenth
     // entry and so reads slot 10.
     final AppBarLayout appBar = (AppBarLayout) bindings[1];
@@ -39,11 +45,6 @@ public final class AwesomeIntelligenceBindingImpl extends AwesomeIntelligenceBin
     final TextView textCustomFilterDescription = (TextView) bindings[6];
     final TextView textTermsCondition = (TextView) bindings[7];
     final Toolbar toolbar = (Toolbar) bindings[10];
-    // Eight of the looked-up views go to the superclass, in its parameter order; the others are
-    // not kept.
-    super(component, parent, appBar, 
-        collapsingToolbar, coordinatorLayout, moreIntelligenceButton, 
-        nestedScrollView, floatingToolbar, textTermsCondition, toolbar);
     dirtyFlags = -1L;
     // Clears the root's binding tag once mapping has read it.
     this.coordinatorLayout.setTag(null);

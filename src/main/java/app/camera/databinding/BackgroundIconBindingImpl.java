@@ -16,8 +16,10 @@ public final class BackgroundIconBindingImpl extends BackgroundIconBinding {
   public BackgroundIconBindingImpl(DataBindingComponent component, View[] parents) {
     // There are three slots: slot 0 is the root RelativeLayout, and slots 1 and 2 are background
     // and icon from viewIdMap.
-    final Object[] bindings = ViewDataBinding.mapBindings(component,
-        parents, 3, null, viewIdMap);
+    this(component, parents, ViewDataBinding.mapBindings(component, parents, 3, null, viewIdMap));
+  }
+
+  private BackgroundIconBindingImpl(DataBindingComponent component, View[] parents, Object[] bindings) {
     // parents must be non-empty, and parents[0] becomes the root. Slot 1 goes in as background and
     // slot 2 as icon, matching viewIdMap.
     super(component, parents[0], (RelativeLayout) bindings[1], (ImageView) bindings[2]);

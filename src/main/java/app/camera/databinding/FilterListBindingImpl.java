@@ -22,8 +22,14 @@ public final class FilterListBindingImpl extends FilterListBinding2 {
 
   public FilterListBindingImpl(View parent, DataBindingComponent component) {
     // There are 11 slots: slot 0 is the root layout and slots 1 to 10 come from viewIdMap.
-    final Object[] bindings = ViewDataBinding.mapBindings(component, parent, 11, 
-        null, viewIdMap);
+    this(parent, component, ViewDataBinding.mapBindings(component, parent, 11, null, viewIdMap));
+  }
+
+  private FilterListBindingImpl(View parent, DataBindingComponent component, Object[] bindings) {
+    super(component, parent, (AddingFiltersView) bindings[10], 
+        (Guideline) bindings[3], (RoundedClipRect) bindings[8], (Dialer) bindings[9], 
+        (FrameLayout) bindings[5], (TextView) bindings[6], (FilterCenterFocusRecyclerView) bindings[7], 
+        (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[0], (Guideline) bindings[2]);
     // The indices follow viewIdMap. For example, adding_filters is the tenth entry, so it lands in
     // slot 10.
     final AddingFiltersView addingFilters = (AddingFiltersView) bindings[10];
@@ -37,10 +43,6 @@ public final class FilterListBindingImpl extends FilterListBinding2 {
     final ConstraintLayout menuEffectsFilterListContainer = (ConstraintLayout) bindings[1];
     final ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
     final Guideline rootQuickSettingIndicatorGuideline = (Guideline) bindings[2];
-    super(component, parent, addingFilters, 
-        bottomGuideline, centerRect, filterDialer, 
-        filterTextGroup, filterTitleText, filterList, 
-        menuEffectsFilterListContainer, rootLayout, rootQuickSettingIndicatorGuideline);
     dirtyFlags = -1L;
     // Clears the root's binding tag once mapping has read it.
     this.rootLayout.setTag(null);

@@ -75,7 +75,13 @@ public final class FilterMenuV2Binding extends FilterMenuV2BaseBinding {
 
     public FilterMenuV2Binding(View root, DataBindingComponent bindingComponent) {
         // 37 is the 36 mapped ids plus slot 0 for the root container.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 37, null, sViewsWithIds);
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 37, null, sViewsWithIds));
+    }
+
+    private FilterMenuV2Binding(View root, DataBindingComponent bindingComponent, Object[] bindings) {        // Position alone decides which field receives each view. Many arguments share a type
+        // (ImageView, ConstraintLayout, Guideline), so a shifted argument still compiles but wires
+        // the wrong view. Slot 0, binding_35, goes to rootLayout.
+        super(bindingComponent, root, (Button) bindings[32], (Guideline) bindings[3], (View) bindings[33], (RoundedClipRect) bindings[13], (ImageView) bindings[25], (ImageView) bindings[24], (FilterDetailBigSliderView) bindings[23], (ConstraintLayout) bindings[22], (ConstraintLayout) bindings[18], (ImageView) bindings[20], (ConstraintLayout) bindings[14], (FilterDetailSliderLayout) bindings[17], (ImageView) bindings[7], (ImageView) bindings[19], (ConstraintLayout) bindings[15], (TextView) bindings[9], (ImageView) bindings[21], (LinearLayout) bindings[5], (TextView) bindings[6], (TextView) bindings[35], (FilterImagePickerRecyclerView) bindings[31], (ConstraintLayout) bindings[29], (ConstraintLayout) bindings[28], (TextView) bindings[30], (FilterCenterFocusRecyclerView) bindings[10], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[0], (Button) bindings[34], (Button) bindings[36], (Guideline) bindings[2], (ImageView) bindings[8], (ImageView) bindings[26], (ConstraintLayout) bindings[11]);
         // Locals are numbered by their position in the superclass call, not by slot. For example,
         // binding_0 comes from slot 32, the all photos button.
         Button binding_0 = (Button) bindings[32];
@@ -115,10 +121,6 @@ public final class FilterMenuV2Binding extends FilterMenuV2BaseBinding {
         ConstraintLayout binding_34 = (ConstraintLayout) bindings[11];
         ConstraintLayout binding_35 = (ConstraintLayout) bindings[0];
         Guideline binding_36 = (Guideline) bindings[27];
-        // Position alone decides which field receives each view. Many arguments share a type
-        // (ImageView, ConstraintLayout, Guideline), so a shifted argument still compiles but wires
-        // the wrong view. Slot 0, binding_35, goes to rootLayout.
-        super(bindingComponent, root, binding_0, binding_1, binding_2, binding_3, binding_4, binding_5, binding_6, binding_7, binding_8, binding_9, binding_10, binding_11, binding_12, binding_13, binding_15, binding_16, binding_17, binding_19, binding_20, binding_21, binding_22, binding_23, binding_24, binding_25, binding_26, binding_28, binding_35, binding_29, binding_30, binding_31, binding_32, binding_33, binding_34);
         // The root container's tag is cleared before setRootTag stores this binding on root.
         // invalidateAll then schedules the first bind.
         binding_35.setTag(null);

@@ -12,8 +12,10 @@ public final class FloatingContainerBindingImpl3 extends FloatingContainersBaseB
 
   public FloatingContainerBindingImpl3(DataBindingComponent component, View[] parents) {
     // With no id map, all six slots are filled from views that carry binding tags.
-    final Object[] bindings = ViewDataBinding.mapBindings(component,
-        parents, 6, null, null);
+    this(component, parents, ViewDataBinding.mapBindings(component, parents, 6, null, null));
+  }
+
+  private FloatingContainerBindingImpl3(DataBindingComponent component, View[] parents, Object[] bindings) {
     // The superclass takes the slots in the order 0, 3, 2, 1, 5, 4. Keep this order in step with
     // the layout's tags.
     super(component, parents[0], (FloatingContainerWidget) bindings[0], (FloatingContainerWidget) bindings[3], (FloatingContainerWidget) bindings[2], (FloatingContainerWidget) bindings[1], (FloatingContainerWidget) bindings[5], (FloatingContainerWidget) bindings[4]);

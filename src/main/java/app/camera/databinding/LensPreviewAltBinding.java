@@ -33,7 +33,10 @@ public final class LensPreviewAltBinding extends OverlayLayoutBinding {
 
     public LensPreviewAltBinding(View root, DataBindingComponent bindingComponent) {
         // Six slots: index 0 holds the root frame and 1 to 5 come from the id map.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds);
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    }
+
+    private LensPreviewAltBinding(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         // Superclass order is badge 4, preview 2, layout 1, selected rect 3, title 5, which is not
         // slot order.
         super(bindingComponent, root, (ImageView) bindings[4], (ImageView) bindings[2], (FrameLayout) bindings[1], (ImageView) bindings[3], (TextView) bindings[5]);

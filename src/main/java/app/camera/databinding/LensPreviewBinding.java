@@ -30,7 +30,10 @@ public final class LensPreviewBinding extends OverlayLayoutBinding {
 
     public LensPreviewBinding(View root, DataBindingComponent bindingComponent) {
         // Six slots are needed: index 0 for the root frame and 1 to 5 from the id map above.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds);
+        this(root, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    }
+
+    private LensPreviewBinding(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         // Arguments follow the superclass order, not slot order: badge 4, preview 2, layout 1,
         // selected rect 3, title 5.
         super(bindingComponent, root, (ImageView) bindings[4], (ImageView) bindings[2], (FrameLayout) bindings[1], (ImageView) bindings[3], (TextView) bindings[5]);

@@ -18,8 +18,10 @@ public final class ScanLayoutBindingImpl extends ImageLinearBaseBinding {
    * is handed to the superclass.
    */
   public ScanLayoutBindingImpl(DataBindingComponent component, View[] parents) {
-    final Object[] bindings = ViewDataBinding.mapBindings(component,
-        parents, 2, null, viewIdMap);
+    this(component, parents, ViewDataBinding.mapBindings(component, parents, 2, null, viewIdMap));
+  }
+
+  private ScanLayoutBindingImpl(DataBindingComponent component, View[] parents, Object[] bindings) {
     super(component, parents[0], (ImageView) bindings[1], (LinearLayout) bindings[0]);
     dirtyFlags = -1L;
     // Instead of clearing the tag mapBindings read, this replaces it with the scan string

@@ -26,8 +26,14 @@ public final class ZoomRockerBindingImpl extends ShootingModeCommonZoomRockerBin
   public ZoomRockerBindingImpl(View parent, DataBindingComponent component) {
     // There are 14 slots. Slot 0 is the root layout and slots 1 to 13 come from viewIdMap, so the
     // count must stay one above the highest mapped index.
-    final Object[] bindings = ViewDataBinding.mapBindings(component, parent, 14, 
-        null, viewIdMap);
+    this(parent, component, ViewDataBinding.mapBindings(component, parent, 14, null, viewIdMap));
+  }
+
+  private ZoomRockerBindingImpl(View parent, DataBindingComponent component, Object[] bindings) {
+    super(component, parent, (Guideline) bindings[2], (View) bindings[3], 
+        (ImageView) bindings[13], (RelativeLayout) bindings[8], (ImageView) bindings[12], 
+        (LinearLayout) bindings[9], (TextView) bindings[10], (ImageView) bindings[11], 
+        (ZoomRockerSlider) bindings[4], (StrokedTextView) bindings[6], (ZoomRockerTextView) bindings[5]);
     // Each index below must match the slot viewIdMap gives that view id. A mismatch yields a
     // ClassCastException or the wrong view.
     final Guideline bottomGuideline = (Guideline) bindings[2];
@@ -43,10 +49,6 @@ public final class ZoomRockerBindingImpl extends ShootingModeCommonZoomRockerBin
     final ZoomRockerSlider zoomRocker = (ZoomRockerSlider) bindings[4];
     final StrokedTextView zoomRockerText = (StrokedTextView) bindings[6];
     final ZoomRockerTextView zoomTextLayout = (ZoomRockerTextView) bindings[5];
-    super(component, parent, bottomGuideline, expandedPanel, 
-        newBadge, toggleButton, toggleButtonIcon, 
-        toggleButtonText, toggleButtonZoomText, toggleButtonZoomX, 
-        zoomRocker, zoomRockerText, zoomTextLayout);
     // Slot 0 holds the layout root, which is found by its binding tag rather than by id.
     final ConstraintLayout toplayout = (ConstraintLayout) bindings[0];
     dirtyFlags = -1L;
