@@ -39,7 +39,7 @@ public final class FilterPredicate implements Predicate {
                 if (!MenuOptionRegistry.commandSettings.values().stream()
                         .anyMatch(new FilterPredicate(key, 0)))
                     return true;
-                int index = DeviceUtils.getIndex(resolution.getValue());
+                int index = DeviceUtils.getIndex(resolution.getId());
                 // A resolution with index -1 is accepted. Otherwise the key/index pair must be
                 // registered in settingCommands.
                 return index == -1 || MenuOptionRegistry.settingCommands.get(Pair.create(key, index)) != null;
