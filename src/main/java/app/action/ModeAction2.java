@@ -104,7 +104,7 @@ public class ModeAction2 extends AbstractAction implements ValueChangeListener, 
      * also unblocked when auto framing is on, and every other mode is blocked.
      */
     public final boolean isDigitalZoomBlocked() {
-        if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+        if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
             return false;
         }
         if (((CameraCapabilities) ((CommonEngine) this.settings).getCurrentCameraSession()).capability.getDigitalZoomInfo() == null) {

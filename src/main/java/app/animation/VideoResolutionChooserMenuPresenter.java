@@ -354,7 +354,7 @@ public final class VideoResolutionChooserMenuPresenter extends AbstractMenuPrese
             valueLabel.setText(string);
             // The enabled flag marks the cinematic badge. It needs a cinematic portrait
             // resolution, the feature, and the preference, which defaults to true.
-            if (isPortraitCinematicResolution(candidate) && FeatureChecker.getBoolean(CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && DeviceUtils.getPrefBoolean(contextProvider.getApplicationContext(), "pref_key_portrait_video_cinematic_badge_enabled", true)) {
+            if (isPortraitCinematicResolution(candidate) && FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PORTRAIT_VIDEO_CINEMA_LOOK) && DeviceUtils.getPrefBoolean(contextProvider.getApplicationContext(), "pref_key_portrait_video_cinematic_badge_enabled", true)) {
                 badgeEnabled = true;
             } else {
                 badgeEnabled = false;

@@ -177,7 +177,7 @@ public abstract class ProUtil {
      * first. Without it, only 2 shows the toggle as on.
      */
     public static int getDisplayPlusIcon(int index) {
-        if (FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_MONITOR_VIEW)) {
+        if (FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_PRO_MONITOR_VIEW)) {
             if (index == 2) {
                 return R.drawable.display_plus_2;
             }

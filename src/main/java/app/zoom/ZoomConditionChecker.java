@@ -50,7 +50,7 @@ public final class ZoomConditionChecker {
             return false;
         }
         if (camera.capabilityManager.availabilityChecker.isFrontFacing(facing)) {
-            if (!FeatureChecker.getBoolean(CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
+            if (!FeatureChecker.getBoolean(app.camera.feature.CameraFeature.SUPPORT_FRONT_DIGITAL_ZOOM)) {
                 return false;
             }
             CameraFeatureType zoomCategory = camera.getLayerManagerView().getKeyScreenLayerManager().getZoomManager().getZoomCategory();

@@ -53,8 +53,8 @@ import app.camera.sidebutton.ScalableButtonLayout;
 import app.camera2.DeviceUtils;
 import app.camera2.ImageUtils2;
 
-import app.camera.feature.CameraFeature;
-import app.camera.feature.ScanEventHandler;
+import app.feature2.CameraFeature;
+import feature.FeatureChecker;
 
 import com.sec.android.app.TraceWrapper;
 import com.sec.android.app.camera.Camera;
@@ -131,7 +131,7 @@ public class LeftButtonView extends ScalableButtonLayout implements LeftButtonCo
             mThumbnailViews[index].setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
 
-        Boolean supportSwitchWhileRec = ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
+        Boolean supportSwitchWhileRec = FeatureChecker.getBoolean(CameraFeature.SUPPORT_SWITCH_FACING_WHILE_RECORDING);
         mBinding.setPressed(supportSwitchWhileRec);
         // The click listener variant follows the switch-facing-while-recording feature flag,
         // stored in the binding as pressed.
