@@ -15,20 +15,24 @@ import java.nio.ByteBuffer;
  */
 public interface PictureCallback {
     /**
-     * Each event carries the requestId of its capture, except onImageBuffer, onPictureData and
-     * onCaptureError, so errors cannot be matched to a request from the arguments.
+     * Each event carries the sequenceId of its capture, except onPictureTaken, onProcessingPictureTaken,
+     * onError and onProgress, so errors cannot be matched to a request from the arguments.
      */
-    void onFileSaved(int requestId, File file, CamDevice camDevice);
-    void onCaptureStarted(int requestId, CamDevice camDevice);
-    void onShutterFired(int requestId, CamDevice camDevice);
-    void onCaptureCompleted(int requestId, CamDevice camDevice);
-    void onImageBuffer(ByteBuffer buffer, PictureDataInfo data, CamDevice camDevice);
-    void onCaptureError(@ErrorReason int error, CamDevice camDevice);
-    void onCaptureTimestamp(int requestId, Long timestamp, CamDevice camDevice);
-    void onUrisAndFilesSaved(int requestId, Uri[] uris, File[] files, CamDevice camDevice);
-    void onPictureData(ByteBuffer buffer, PictureDataInfo data, CamDevice camDevice);
-    void onCaptureProgress(int requestId, Long progress, CamDevice camDevice);
-    void onCaptureResult(int requestId, int captureFrameCount, CamDevice camDevice);
+    void onPostProcessingPictureTaken(int sequenceId, File file, CamDevice camDevice);
+    void onPostProcessingFrameCollectionStopped(int sequenceId, CamDevice camDevice);
+    void onPostProcessingFrameCollectionCompleted(int sequenceId, CamDevice camDevice);
+    void onPostProcessingError(int sequenceId, CamDevice camDevice);
+    void onPictureTaken(ByteBuffer buffer, PictureDataInfo data, CamDevice camDevice);
+    void onError(@ErrorReason int error, CamDevice camDevice);
+    void onProgress(int progress, CamDevice camDevice);
+    void onShutter(int sequenceId, Long timestamp, CamDevice camDevice);
+    // The app's picture callbacks take no such event, so it is relayed only where a callback
+    // overrides it.
+    default void onUrisAndFilesSaved(int requestId, Uri[] uris, File[] files, CamDevice camDevice) {
+    }
+    void onProcessingPictureTaken(ByteBuffer buffer, PictureDataInfo data, CamDevice camDevice);
+    void onCaptureAvailable(int sequenceId, Long timestamp, CamDevice camDevice);
+    void onProcessingFrameCollected(int sequenceId, int collectedFrameCount, CamDevice camDevice);
 
     /**
      * Source retention: error values are checked only at compile time and the annotation is absent

@@ -7,7 +7,7 @@ import com.samsung.android.camera.core2.CamDevice;
  */
 public interface PostProcessorStatusCallback extends MakerCallback {
     /**
-     * Reports a status change for the post-processing job with the given id.
+     * Reports the post processor's sequence counts: those being processed and those pending.
      */
-    void onStatusChanged(int id, int status, CamDevice camDevice);
+    void onPostProcessorSequenceCountChanged(int postProcessingCount, int postProcessedCount, CamDevice camDevice);
 }

@@ -17,9 +17,9 @@ import java.util.Optional;
  * from capture metadata.
  */
 public interface ThumbnailCallback {
-    void onThumbnailImage(ByteBuffer buffer, DataInfo info,
+    void onThumbnailTaken(ByteBuffer buffer, DataInfo info,
                         CamDevice camDevice);
-    void onThumbnailData(ByteBuffer buffer, DataInfo info,
+    void onDraftThumbnailTaken(ByteBuffer buffer, DataInfo info,
                         CamDevice camDevice);
 
     class DataInfo {

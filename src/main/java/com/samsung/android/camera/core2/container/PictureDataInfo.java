@@ -48,6 +48,13 @@ public class PictureDataInfo {
     }
 
     /**
+     * The capture sequence the picture belongs to (pictureId).
+     */
+    public final int getSequenceId() {
+        return pictureId;
+    }
+
+    /**
      * metadata is never null when built through Builder, which rejects null metadata.
      */
     public final CaptureResult getCaptureResult() {

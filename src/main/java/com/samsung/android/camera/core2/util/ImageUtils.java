@@ -754,6 +754,15 @@ public class ImageUtils {
         return ImageUtils.convertNV21ToPackedNV21(imageBuffer, imageBuffer2);
     }
 
+    /**
+     * Repacks a strided YUV picture (YUV_420_888 or YCbCr P010) into dst without row or slice
+     * padding; dst takes the source's ImageInfo and must hold the packed size.
+     */
+    public static boolean convertToPackedYuv(ImageBuffer imageBuffer, ByteBuffer dst) {
+        SemImageFormat format = Objects.requireNonNull(imageBuffer.getImageInfo().getFormat());
+        return convertToPacked(format.getValue(), imageBuffer, ImageBuffer.wrap(dst, imageBuffer.getImageInfo()));
+    }
+
     public static ByteBuffer convertToRGB(Image image) {
         if (image == null) {
             return null;

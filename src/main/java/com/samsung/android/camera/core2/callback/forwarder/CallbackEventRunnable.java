@@ -75,19 +75,19 @@ public final class CallbackEventRunnable implements Runnable {
                         .onBurstPicture((ByteBuffer) mObject, (PictureDataInfo) mDevice);
                 break;
             case 1:
-                ((BurstPictureCallback) ((BurstPictureBufferCallbackForwarder) mForwarder).mTarget)
+                ((BurstPictureCallback) ((BurstPictureBufferCallbackForwarder) mForwarder).callbackTarget)
                         .onBurstPicture(
                                 (ByteBuffer) mObject,
                                 (PictureDataInfo) mDevice);
                 break;
             case 2:
-                ((CompositionGuideEventCallback) ((CompositionGuideEventCallbackForwarder) mForwarder).mTarget)
+                ((CompositionGuideEventCallback) ((CompositionGuideEventCallbackForwarder) mForwarder).callbackTarget)
                         .onCompositionGuideInfo(
                                 (CompositionGuideInfo) mObject,
                                 (CamDevice) mDevice);
                 break;
             case 3:
-                ((FoodEventCallback) ((FoodEventCallbackForwarder) mForwarder).mTarget)
+                ((FoodEventCallback) ((FoodEventCallbackForwarder) mForwarder).callbackTarget)
                         .onFoodEvent(
                                 (int[]) mObject,
                                 (CamDevice) mDevice);
@@ -95,53 +95,53 @@ public final class CallbackEventRunnable implements Runnable {
             // The boxed Integer is unboxed or passed on as the callback declares, and a null would
             // fail on unboxing.
             case 4:
-                ((LensSuggestionCallback) ((LensSuggestionCallbackForwarder) mForwarder).mTarget)
+                ((LensSuggestionCallback) ((LensSuggestionCallbackForwarder) mForwarder).callbackTarget)
                         .onLensSuggestion(
                                 (Integer) mObject,
                                 (CamDevice) mDevice);
                 break;
             case 5:
-                ((PanoramaEventCallback) ((PanoramaEventCallbackForwarder) mForwarder).mTarget)
+                ((PanoramaEventCallback) ((PanoramaEventCallbackForwarder) mForwarder).callbackTarget)
                         .onPanoramaFile((File) mObject, (CamDevice) mDevice);
                 break;
             case 6:
-                ((PetDetectionInfoCallback) ((PetDetectionInfoCallbackForwarder) mForwarder).mTarget)
+                ((PetDetectionInfoCallback) ((PetDetectionInfoCallbackForwarder) mForwarder).callbackTarget)
                         .onPetDetectionInfo(
                                 (PetDetectionInfoCallback.PetDetectionTotalInfo) mObject,
                                 (CamDevice) mDevice);
                 break;
             case 7:
-                ((SlowMotionEventDetectionEventCallback) ((SlowMotionEventDetectionEventCallbackForwarder) mForwarder).mTarget)
+                ((SlowMotionEventDetectionEventCallback) ((SlowMotionEventDetectionEventCallbackForwarder) mForwarder).callbackTarget)
                         .onSlowMotionEvents(
                                 (SlowMotionEvent[]) mObject, (CamDevice) mDevice);
                 break;
             case 8:
-                ((SmartPriveZaInfoCallback) ((SmartPriveZaInfoCallbackForwarder) mForwarder).mTarget)
+                ((SmartPriveZaInfoCallback) ((SmartPriveZaInfoCallbackForwarder) mForwarder).callbackTarget)
                         .onSmartPriveZaInfo(
                                 (SmartPriveZaInfoCallback.SmartPriveZaInfo) mObject,
                                 (CamDevice) mDevice);
                 break;
             case 9:
-                ((SwFaceDetectionEventCallback) ((SwFaceDetectionEventCallbackForwarder) mForwarder).mTarget)
+                ((SwFaceDetectionEventCallback) ((SwFaceDetectionEventCallbackForwarder) mForwarder).callbackTarget)
                         .onSwFaceDetection(
                                 (Face[]) mObject,
                                 (CamDevice) mDevice);
                 break;
             case 10:
-                ((UnihalBeautyFaceDetectionCallback) ((UnihalBeautyFaceDetectionCallbackForwarder) mForwarder).mTarget)
+                ((UnihalBeautyFaceDetectionCallback) ((UnihalBeautyFaceDetectionCallbackForwarder) mForwarder).callbackTarget)
                         .onBeautyFaceDetection(
                                 (FaceDetectionInfo) mObject,
                                 (CamDevice) mDevice);
                 break;
             case 11:
-                ((UnihalDocumentDetectionCallback) ((UnihalDocumentDetectionCallbackForwarder) mForwarder).mTarget)
+                ((UnihalDocumentDetectionCallback) ((UnihalDocumentDetectionCallbackForwarder) mForwarder).callbackTarget)
                         .onDocumentDetection(
                                 (UnihalDocumentDetectionCallback.DocumentDetectionInfo) mObject,
                                 (CamDevice) mDevice);
                 break;
             // Any flag above 11 is handled as a QR code detection.
             default:
-                ((UnihalQrCodeDetectionCallback) ((UnihalQrCodeDetectionCallbackForwarder) mForwarder).mTarget)
+                ((UnihalQrCodeDetectionCallback) ((UnihalQrCodeDetectionCallbackForwarder) mForwarder).callbackTarget)
                         .onQrCodeDetection(
                                 (UnihalQrCodeDetectionCallback.QrCodeDetectionInfo) mObject,
                                 (CamDevice) mDevice);

@@ -44,7 +44,7 @@ public final class EncoderOutputRunnable implements Runnable {
             case 0:
                 ((PictureCallback)
                         ((PictureCallbackForwarder) mForwarder)
-                                .mTarget)
+                                .callbackTarget)
                         .onUrisAndFilesSaved(
                                 mOutputId,
                                 (Uri[]) mInfo,

@@ -26,13 +26,13 @@ public final class MakerStateNotifyRunnable implements Runnable {
     public void run() {
         switch (mFlag) {
             case 0:
-                ((MakerStateCallback) mForwarder.mTarget)
+                ((MakerStateCallback) mForwarder.callbackTarget)
                         .onMakerBaseOpened(mMakerBase, mDevice);
                 break;
             // Any nonzero flag counts as an update, so a new flag needs its own case above this
             // one.
             default:
-                ((MakerStateCallback) mForwarder.mTarget)
+                ((MakerStateCallback) mForwarder.callbackTarget)
                         .onMakerBaseUpdated(mMakerBase, mDevice);
                 break;
         }

@@ -28,11 +28,11 @@ public final class MultiExposureCaptureEvent implements Runnable {
         // onShutter.
         switch (this.kind) {
             default: {
-                ((MultiExposurePictureCallback)this.forwarder.callback).onShutter(this.requestId, this.timestamp, this.device);
+                ((MultiExposurePictureCallback)this.forwarder.callbackTarget).onShutter(this.requestId, this.timestamp, this.device);
                 return;
             }
             case 0: 
         }
-        ((MultiExposurePictureCallback)this.forwarder.callback).onCaptureAvailable(this.requestId, this.timestamp, this.device);
+        ((MultiExposurePictureCallback)this.forwarder.callbackTarget).onCaptureAvailable(this.requestId, this.timestamp, this.device);
     }
 }

@@ -27,19 +27,19 @@ public final class MultiExposureEventRunnable implements Runnable {
         // out-of-range job reports a stop.
         switch (mJob) {
             case 0:
-                ((MultiExposurePictureCallback) mForwarder.mTarget)
+                ((MultiExposurePictureCallback) mForwarder.callbackTarget)
                         .onMultiExposureCaptured(
                                 mWhat,
                                 mDevice);
                 break;
             case 1:
-                ((MultiExposurePictureCallback) mForwarder.mTarget)
+                ((MultiExposurePictureCallback) mForwarder.callbackTarget)
                         .onMultiExposureStarted(
                                 mWhat,
                                 mDevice);
                 break;
             default:
-                ((MultiExposurePictureCallback) mForwarder.mTarget)
+                ((MultiExposurePictureCallback) mForwarder.callbackTarget)
                         .onMultiExposureStopped(
                                 mWhat,
                                 mDevice);

@@ -33,14 +33,14 @@ public final class MultiExposureNotifyRunnable implements Runnable {
     public void run() {
         switch (mJob) {
             case 0:
-                ((MultiExposurePictureCallback) mForwarder.mTarget)
+                ((MultiExposurePictureCallback) mForwarder.callbackTarget)
                         .onMultiExposureDiscarded(
                                 mWhat,
                                 mSessionId,
                                 mDevice);
                 break;
             default:
-                ((MultiExposurePictureCallback) mForwarder.mTarget)
+                ((MultiExposurePictureCallback) mForwarder.callbackTarget)
                         .onMultiExposureSaved(
                                 mWhat,
                                 mSessionId,

@@ -26,15 +26,15 @@ implements Runnable {
         // so an unexpected kind shows up as an error report.
         switch (this.kind) {
             default: {
-                ((MultiExposurePictureCallback)this.forwarder.callback).onError(this.requestId, this.device);
+                ((MultiExposurePictureCallback)this.forwarder.callbackTarget).onError(this.requestId, this.device);
                 return;
             }
             case 1: {
-                ((MultiExposurePictureCallback)this.forwarder.callback).onCaptureStarted(this.requestId, this.device);
+                ((MultiExposurePictureCallback)this.forwarder.callbackTarget).onCaptureStarted(this.requestId, this.device);
                 return;
             }
             case 0: 
         }
-        ((MultiExposurePictureCallback)this.forwarder.callback).onCaptureFinished(this.requestId, this.device);
+        ((MultiExposurePictureCallback)this.forwarder.callbackTarget).onCaptureFinished(this.requestId, this.device);
     }
 }

@@ -31,11 +31,11 @@ public final class PanoramaBytesRunnable implements Runnable {
     public void run() {
         switch (mJob) {
             case 0:
-                ((PanoramaEventCallback) mForwarder.mTarget)
+                ((PanoramaEventCallback) mForwarder.callbackTarget)
                         .onPanoramaImageCaptured(mBytes, mDevice);
                 break;
             default:
-                ((PanoramaEventCallback) mForwarder.mTarget)
+                ((PanoramaEventCallback) mForwarder.callbackTarget)
                         .onPanoramaPreviewFrame(mBytes, mDevice);
                 break;
         }

@@ -24,15 +24,15 @@ implements Runnable {
         // onCapturedMaxFrames.
         switch (this.kind) {
             default: {
-                ((PanoramaEventCallback)this.forwarder.callback).onCapturedMaxFrames(this.device);
+                ((PanoramaEventCallback)this.forwarder.callbackTarget).onCapturedMaxFrames(this.device);
                 return;
             }
             case 1: {
-                ((PanoramaEventCallback)this.forwarder.callback).onMoveSlowly(this.device);
+                ((PanoramaEventCallback)this.forwarder.callbackTarget).onMoveSlowly(this.device);
                 return;
             }
             case 0: 
         }
-        ((PanoramaEventCallback)this.forwarder.callback).onCaptured(this.device);
+        ((PanoramaEventCallback)this.forwarder.callbackTarget).onCaptured(this.device);
     }
 }

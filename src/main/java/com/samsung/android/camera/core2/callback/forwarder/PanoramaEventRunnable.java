@@ -25,18 +25,18 @@ public final class PanoramaEventRunnable implements Runnable {
     public void run() {
         switch (mJob) {
             case 0:
-                ((PanoramaEventCallback) mForwarder.mTarget)
+                ((PanoramaEventCallback) mForwarder.callbackTarget)
                         .onPanoramaDirectionChanged(
                                 mWhat,
                                 mDevice);
                 break;
             case 1:
-                ((PanoramaEventCallback) mForwarder.mTarget)
+                ((PanoramaEventCallback) mForwarder.callbackTarget)
                         .onPanoramaProgress(mWhat, mDevice);
                 break;
             // Jobs other than 0 and 1 all end up here as a state change.
             default:
-                ((PanoramaEventCallback) mForwarder.mTarget)
+                ((PanoramaEventCallback) mForwarder.callbackTarget)
                         .onPanoramaStateChanged(mWhat, mDevice);
                 break;
         }

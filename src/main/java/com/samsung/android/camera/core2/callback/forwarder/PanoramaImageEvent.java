@@ -26,11 +26,11 @@ implements Runnable {
         // Kind 0 sends UI image data. Every other value is treated as live preview data.
         switch (this.kind) {
             default: {
-                ((PanoramaEventCallback)this.forwarder.callback).onLivePreviewData(this.data, this.device);
+                ((PanoramaEventCallback)this.forwarder.callbackTarget).onLivePreviewData(this.data, this.device);
                 return;
             }
             case 0: 
         }
-        ((PanoramaEventCallback)this.forwarder.callback).onUIImageData(this.data, this.device);
+        ((PanoramaEventCallback)this.forwarder.callbackTarget).onUIImageData(this.data, this.device);
     }
 }

@@ -28,14 +28,14 @@ public final class PanoramaPictureRunnable implements Runnable {
     public void run() {
         switch (mJob) {
             case 0:
-                ((PanoramaEventCallback) ((PanoramaEventCallbackForwarder) mForwarder).mTarget)
+                ((PanoramaEventCallback) ((PanoramaEventCallbackForwarder) mForwarder).callbackTarget)
                         .onPanoramaSizeChanged(mWhat, mExtra, mDevice);
                 break;
             // Any nonzero job casts mForwarder to PictureCallbackForwarder, so a panorama
             // forwarder here throws ClassCastException.
             default:
-                ((PictureCallback) ((PictureCallbackForwarder) mForwarder).mTarget)
-                        .onCaptureResult(mWhat, mExtra, mDevice);
+                ((PictureCallback) ((PictureCallbackForwarder) mForwarder).callbackTarget)
+                        .onProcessingFrameCollected(mWhat, mExtra, mDevice);
                 break;
         }
     }

@@ -22,14 +22,14 @@ public final class PanoramaStateRunnable implements Runnable {
     public void run() {
         switch (mJob) {
             case 0:
-                ((PanoramaEventCallback) mForwarder.mTarget).onPanoramaCaptureFinished(mDevice);
+                ((PanoramaEventCallback) mForwarder.callbackTarget).onPanoramaCaptureFinished(mDevice);
                 break;
             case 1:
-                ((PanoramaEventCallback) mForwarder.mTarget).onPanoramaPreviewStarted(mDevice);
+                ((PanoramaEventCallback) mForwarder.callbackTarget).onPanoramaPreviewStarted(mDevice);
                 break;
             // Every job other than 0 and 1 reports preview stopped.
             default:
-                ((PanoramaEventCallback) mForwarder.mTarget).onPanoramaPreviewStopped(mDevice);
+                ((PanoramaEventCallback) mForwarder.callbackTarget).onPanoramaPreviewStopped(mDevice);
                 break;
         }
     }

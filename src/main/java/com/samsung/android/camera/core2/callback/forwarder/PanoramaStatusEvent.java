@@ -27,15 +27,15 @@ implements Runnable {
         // call.
         switch (this.kind) {
             default: {
-                ((PanoramaEventCallback)this.forwarder.callback).onDirectionChanged(this.requestId, this.device);
+                ((PanoramaEventCallback)this.forwarder.callbackTarget).onDirectionChanged(this.requestId, this.device);
                 return;
             }
             case 1: {
-                ((PanoramaEventCallback)this.forwarder.callback).onProgressStitching(this.requestId, this.device);
+                ((PanoramaEventCallback)this.forwarder.callbackTarget).onProgressStitching(this.requestId, this.device);
                 return;
             }
             case 0: 
         }
-        ((PanoramaEventCallback)this.forwarder.callback).onError(this.requestId, this.device);
+        ((PanoramaEventCallback)this.forwarder.callbackTarget).onError(this.requestId, this.device);
     }
 }

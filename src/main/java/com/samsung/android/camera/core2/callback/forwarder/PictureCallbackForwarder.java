@@ -29,51 +29,51 @@ public class PictureCallbackForwarder extends CallbackForwarder<PictureCallback>
     }
 
     @Override
-    public final void onCaptureStarted(int sequenceId, CamDevice camDevice) {
+    public final void onPostProcessingFrameCollectionStopped(int sequenceId, CamDevice camDevice) {
         // lock() comes before the try so that finally never unlocks a lock this thread did not
         // acquire. The same pattern repeats in every method below.
         callbackLock.lock();
         try {
-            postIfAlive(new PictureEventRunnable(this, sequenceId, camDevice, 2));
+            postIfAlive(new PictureProgressEvent(this, sequenceId, camDevice, 0));
         } finally {
             callbackLock.unlock();
         }
     }
 
     @Override
-    public final void onCaptureCompleted(int sequenceId, CamDevice camDevice) {
+    public final void onPostProcessingError(int sequenceId, CamDevice camDevice) {
         callbackLock.lock();
         try {
-            postIfAlive(new PictureEventRunnable(this, sequenceId, camDevice, 0));
+            postIfAlive(new PictureProgressEvent(this, sequenceId, camDevice, 1));
         } finally {
             callbackLock.unlock();
         }
     }
 
     @Override
-    public final void onShutterFired(int sequenceId, CamDevice camDevice) {
+    public final void onPostProcessingFrameCollectionCompleted(int sequenceId, CamDevice camDevice) {
         callbackLock.lock();
         try {
-            postIfAlive(new PictureEventRunnable(this, sequenceId, camDevice, 1));
+            postIfAlive(new PictureProgressEvent(this, sequenceId, camDevice, 4));
         } finally {
             callbackLock.unlock();
         }
     }
 
     @Override
-    public final void onPictureData(ByteBuffer byteBuffer, PictureDataInfo pictureDataInfo, CamDevice camDevice) {
+    public final void onProcessingPictureTaken(ByteBuffer byteBuffer, PictureDataInfo pictureDataInfo, CamDevice camDevice) {
         callbackLock.lock();
         try {
             // The ByteBuffer is handed to the runnable as is, with no copy or rewind. Its position
             // and contents at delivery depend on the caller.
-            postIfAlive(new PreviewBufferTaskPictureDataRunnable(this, byteBuffer, pictureDataInfo, camDevice, 1));
+            postIfAlive(new PictureDataRunnable(this, byteBuffer, pictureDataInfo, camDevice, 1));
         } finally {
             callbackLock.unlock();
         }
     }
 
     @Override
-    public final void onCaptureTimestamp(int sequenceId, Long timestamp, CamDevice camDevice) {
+    public final void onShutter(int sequenceId, Long timestamp, CamDevice camDevice) {
         callbackLock.lock();
         try {
             postIfAlive(new PictureLongRunnable(this, sequenceId, timestamp, camDevice, 1));
@@ -83,27 +83,37 @@ public class PictureCallbackForwarder extends CallbackForwarder<PictureCallback>
     }
 
     @Override
-    public final void onCaptureError(int sequenceId, CamDevice camDevice) {
+    public final void onError(int error, CamDevice camDevice) {
         callbackLock.lock();
         try {
-            postIfAlive(new PictureEventRunnable(this, sequenceId, camDevice, 3));
+            postIfAlive(new PictureProgressEvent(this, error, camDevice, 3));
         } finally {
             callbackLock.unlock();
         }
     }
 
     @Override
-    public final void onCaptureResult(int sequenceId, int whichResult, CamDevice camDevice) {
+    public final void onProgress(int progress, CamDevice camDevice) {
         callbackLock.lock();
         try {
-            postIfAlive(new PanoramaPictureRunnable(this, sequenceId, whichResult, camDevice, 1));
+            postIfAlive(new PictureProgressEvent(this, progress, camDevice, 2));
         } finally {
             callbackLock.unlock();
         }
     }
 
     @Override
-    public final void onCaptureProgress(int sequenceId, Long timestamp, CamDevice camDevice) {
+    public final void onProcessingFrameCollected(int sequenceId, int collectedFrameCount, CamDevice camDevice) {
+        callbackLock.lock();
+        try {
+            postIfAlive(() -> ((PictureCallback) callbackTarget).onProcessingFrameCollected(sequenceId, collectedFrameCount, camDevice));
+        } finally {
+            callbackLock.unlock();
+        }
+    }
+
+    @Override
+    public final void onCaptureAvailable(int sequenceId, Long timestamp, CamDevice camDevice) {
         callbackLock.lock();
         try {
             postIfAlive(new PictureLongRunnable(this, sequenceId, timestamp, camDevice, 0));
@@ -113,20 +123,20 @@ public class PictureCallbackForwarder extends CallbackForwarder<PictureCallback>
     }
 
     @Override
-    public final void onImageBuffer(ByteBuffer byteBuffer, PictureDataInfo pictureDataInfo, CamDevice camDevice) {
+    public final void onPictureTaken(ByteBuffer byteBuffer, PictureDataInfo pictureDataInfo, CamDevice camDevice) {
         callbackLock.lock();
         try {
-            postIfAlive(new PreviewBufferTaskPictureDataRunnable(this, byteBuffer, pictureDataInfo, camDevice, 0));
+            postIfAlive(new PictureDataRunnable(this, byteBuffer, pictureDataInfo, camDevice, 0));
         } finally {
             callbackLock.unlock();
         }
     }
 
     @Override
-    public final void onFileSaved(int sequenceId, File file, CamDevice camDevice) {
+    public final void onPostProcessingPictureTaken(int sequenceId, File file, CamDevice camDevice) {
         callbackLock.lock();
         try {
-            postIfAlive(new SerializableEventRunnable(this, sequenceId, file, camDevice, 1));
+            postIfAlive(() -> ((PictureCallback) callbackTarget).onPostProcessingPictureTaken(sequenceId, file, camDevice));
         } finally {
             callbackLock.unlock();
         }
@@ -136,7 +146,7 @@ public class PictureCallbackForwarder extends CallbackForwarder<PictureCallback>
     public final void onUrisAndFilesSaved(int sequenceId, Uri[] uris, File[] files, CamDevice camDevice) {
         callbackLock.lock();
         try {
-            postIfAlive(new EncoderOutputRunnable(this, sequenceId, uris, files, camDevice, 0));
+            postIfAlive(() -> ((PictureCallback) callbackTarget).onUrisAndFilesSaved(sequenceId, uris, files, camDevice));
         } finally {
             callbackLock.unlock();
         }

@@ -27,11 +27,11 @@ implements Runnable {
         // Kind 0 calls onCaptureAvailable. Every other value is delivered as onShutter.
         switch (this.kind) {
             default: {
-                ((PictureCallback)this.forwarder.callback).onShutter(this.requestId, this.timestamp, this.device);
+                ((PictureCallback)this.forwarder.callbackTarget).onShutter(this.requestId, this.timestamp, this.device);
                 return;
             }
             case 0: 
         }
-        ((PictureCallback)this.forwarder.callback).onCaptureAvailable(this.requestId, this.timestamp, this.device);
+        ((PictureCallback)this.forwarder.callbackTarget).onCaptureAvailable(this.requestId, this.timestamp, this.device);
     }
 }

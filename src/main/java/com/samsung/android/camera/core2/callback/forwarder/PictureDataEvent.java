@@ -31,11 +31,11 @@ implements Runnable {
         // Kind 0 is delivered as onPictureTaken. Any other value goes to onProcessingPictureTaken.
         switch (this.kind) {
             default: {
-                ((PictureCallback)this.forwarder.callback).onProcessingPictureTaken(this.buffer, this.info, this.device);
+                ((PictureCallback)this.forwarder.callbackTarget).onProcessingPictureTaken(this.buffer, this.info, this.device);
                 return;
             }
             case 0: 
         }
-        ((PictureCallback)this.forwarder.callback).onPictureTaken(this.buffer, this.info, this.device);
+        ((PictureCallback)this.forwarder.callbackTarget).onPictureTaken(this.buffer, this.info, this.device);
     }
 }

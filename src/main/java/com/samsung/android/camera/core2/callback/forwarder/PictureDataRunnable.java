@@ -32,12 +32,12 @@ public final class PictureDataRunnable implements Runnable {
     public void run() {
         switch (mJob) {
             case 0:
-                ((PictureCallback) mForwarder.mTarget)
-                        .onImageBuffer(mObject, mInfo, mDevice);
+                ((PictureCallback) mForwarder.callbackTarget)
+                        .onPictureTaken(mObject, mInfo, mDevice);
                 break;
             default:
-                ((PictureCallback) mForwarder.mTarget)
-                        .onPictureData(mObject, mInfo, mDevice);
+                ((PictureCallback) mForwarder.callbackTarget)
+                        .onProcessingPictureTaken(mObject, mInfo, mDevice);
                 break;
         }
     }

@@ -4,8 +4,8 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.PictureCallback;
 
 /**
- * Reports a capture event with an int code: job 0 is completed, 1 is error, 2 is started and
- * anything else is shutter fired.
+ * Reports a capture event with an int code: job 0 is a post-processing error, 1 an error, 2 frame
+ * collection stopped and anything else frame collection completed.
  */
 public final class PictureEventRunnable implements Runnable {
     public final int mJob;
@@ -24,22 +24,22 @@ public final class PictureEventRunnable implements Runnable {
     public void run() {
         switch (mJob) {
             case 0:
-                ((PictureCallback) mForwarder.mTarget)
-                        .onCaptureCompleted(mWhat, mDevice);
+                ((PictureCallback) mForwarder.callbackTarget)
+                        .onPostProcessingError(mWhat, mDevice);
                 break;
             case 1:
-                ((PictureCallback) mForwarder.mTarget)
-                        .onCaptureError(mWhat, mDevice);
+                ((PictureCallback) mForwarder.callbackTarget)
+                        .onError(mWhat, mDevice);
                 break;
             case 2:
-                ((PictureCallback) mForwarder.mTarget)
-                        .onCaptureStarted(mWhat, mDevice);
+                ((PictureCallback) mForwarder.callbackTarget)
+                        .onPostProcessingFrameCollectionStopped(mWhat, mDevice);
                 break;
-            // Because this is the default branch, an unexpected job value is reported as a shutter
-            // event rather than failing.
+            // Because this is the default branch, an unexpected job value is reported as frame
+            // collection completed rather than failing.
             default:
-                ((PictureCallback) mForwarder.mTarget)
-                        .onShutterFired(mWhat, mDevice);
+                ((PictureCallback) mForwarder.callbackTarget)
+                        .onPostProcessingFrameCollectionCompleted(mWhat, mDevice);
                 break;
         }
     }

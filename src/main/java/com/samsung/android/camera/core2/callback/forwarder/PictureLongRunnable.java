@@ -33,15 +33,15 @@ public final class PictureLongRunnable implements Runnable {
     public void run() {
         switch (mJob) {
             case 0:
-                ((PictureCallback) mForwarder.mTarget)
-                        .onCaptureProgress(
+                ((PictureCallback) mForwarder.callbackTarget)
+                        .onCaptureAvailable(
                                 mWhat,
                                 mSessionId,
                                 mDevice);
                 break;
             default:
-                ((PictureCallback) mForwarder.mTarget)
-                        .onCaptureTimestamp(
+                ((PictureCallback) mForwarder.callbackTarget)
+                        .onShutter(
                                 mWhat,
                                 mSessionId,
                                 mDevice);

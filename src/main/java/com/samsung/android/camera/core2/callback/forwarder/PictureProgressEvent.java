@@ -26,23 +26,23 @@ implements Runnable {
         // Any other value is reported as frame collection completed.
         switch (this.kind) {
             default: {
-                ((PictureCallback)this.forwarder.callback).onPostProcessingFrameCollectionCompleted(this.requestId, this.device);
+                ((PictureCallback)this.forwarder.callbackTarget).onPostProcessingFrameCollectionCompleted(this.requestId, this.device);
                 return;
             }
             case 3: {
-                ((PictureCallback)this.forwarder.callback).onError(this.requestId, this.device);
+                ((PictureCallback)this.forwarder.callbackTarget).onError(this.requestId, this.device);
                 return;
             }
             case 2: {
-                ((PictureCallback)this.forwarder.callback).onProgress(this.requestId, this.device);
+                ((PictureCallback)this.forwarder.callbackTarget).onProgress(this.requestId, this.device);
                 return;
             }
             case 1: {
-                ((PictureCallback)this.forwarder.callback).onPostProcessingError(this.requestId, this.device);
+                ((PictureCallback)this.forwarder.callbackTarget).onPostProcessingError(this.requestId, this.device);
                 return;
             }
             case 0: 
         }
-        ((PictureCallback)this.forwarder.callback).onPostProcessingFrameCollectionStopped(this.requestId, this.device);
+        ((PictureCallback)this.forwarder.callbackTarget).onPostProcessingFrameCollectionStopped(this.requestId, this.device);
     }
 }

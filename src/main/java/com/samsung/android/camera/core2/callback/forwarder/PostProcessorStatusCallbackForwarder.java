@@ -13,7 +13,8 @@ public class PostProcessorStatusCallbackForwarder extends CallbackForwarder<Post
     }
 
     @Override
-    public final void onStatusChanged(int changedParameter, int status, CamDevice camDevice) {
-        postIfAlive(new SettingChangeTask(this, changedParameter, status, camDevice));
+    public final void onPostProcessorSequenceCountChanged(int changedParameter, int status, CamDevice camDevice) {
+        postIfAlive(() -> ((PostProcessorStatusCallback) callbackTarget)
+                .onPostProcessorSequenceCountChanged(changedParameter, status, camDevice));
     }
 }

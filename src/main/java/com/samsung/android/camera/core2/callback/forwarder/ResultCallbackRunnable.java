@@ -32,21 +32,21 @@ public final class ResultCallbackRunnable implements Runnable {
             // Job 0 needs a VdisPreviewMarginCallbackForwarder and an Integer event. A mismatched
             // pair throws ClassCastException when run, not when constructed.
             case 0:
-                ((VdisPreviewMarginCallback) ((VdisPreviewMarginCallbackForwarder) mForwarder).mTarget)
+                ((VdisPreviewMarginCallback) ((VdisPreviewMarginCallbackForwarder) mForwarder).callbackTarget)
                         .onVdisPreviewMarginChanged(mSessionId, (Integer) mEvent, mDevice);
                 break;
             case 1:
-                ((VideoMetadataCallback) ((VideoMetadataCallbackForwarder) mForwarder).mTarget)
+                ((VideoMetadataCallback) ((VideoMetadataCallbackForwarder) mForwarder).callbackTarget)
                         .onVideoMetadata(mSessionId, (VideoMetadataCallback.VideoMetadata) mEvent, mDevice);
                 break;
             case 2:
-                ((ZoomLockStateCallback) ((ZoomLockStateCallbackForwarder) mForwarder).mTarget)
+                ((ZoomLockStateCallback) ((ZoomLockStateCallbackForwarder) mForwarder).callbackTarget)
                         .onZoomLockStateChanged(mSessionId, (Integer) mEvent, mDevice);
                 break;
             // Any job other than 0, 1 or 2 counts as a zoom ratio suggestion, so the event must be
             // a Float.
             default:
-                ((ZoomRatioSuggestionCallback) ((ZoomRatioSuggestionCallbackForwarder) mForwarder).mTarget)
+                ((ZoomRatioSuggestionCallback) ((ZoomRatioSuggestionCallbackForwarder) mForwarder).callbackTarget)
                         .onZoomRatioSuggested(mSessionId, (Float) mEvent, mDevice);
                 break;
         }

@@ -53,28 +53,28 @@ public final class SerializableEventRunnable implements Runnable {
     public void run() {
         switch (mJob) {
             case 0:
-                ((PanoramaEventCallback) ((PanoramaEventCallbackForwarder) mForwarder).mTarget)
+                ((PanoramaEventCallback) ((PanoramaEventCallbackForwarder) mForwarder).callbackTarget)
                         .onPanoramaFrameCaptured(
                                 (byte[]) mExtra,
                                 mWhat,
                                 mDevice);
                 break;
             case 1:
-                ((PictureCallback) ((PictureCallbackForwarder) mForwarder).mTarget)
-                        .onFileSaved(mWhat, (File) mExtra, mDevice);
+                ((PictureCallback) ((PictureCallbackForwarder) mForwarder).callbackTarget)
+                        .onPostProcessingPictureTaken(mWhat, (File) mExtra, mDevice);
                 break;
             case 2:
-                ((STPictureCallback) ((STPictureCallbackForwarder) mForwarder).mTarget)
+                ((STPictureCallback) ((STPictureCallbackForwarder) mForwarder).callbackTarget)
                         .onStPictureTimestamp(mWhat, (Long) mExtra, mDevice);
                 break;
             case 3:
                 ((SceneDetectionEventCallback)
-                                ((SceneDetectionEventCallbackForwarder) mForwarder).mTarget)
+                                ((SceneDetectionEventCallbackForwarder) mForwarder).callbackTarget)
                         .onSceneDetected(mWhat, (long[]) mExtra, mDevice);
                 break;
             case 4:
                 ((SingleBokehEventCallback)
-                                ((SingleBokehEventCallbackForwarder) mForwarder).mTarget)
+                                ((SingleBokehEventCallbackForwarder) mForwarder).callbackTarget)
                         .onBokehFocusedRects(
                                 mWhat, (BokehFocusedRectWithPet[]) mExtra, mDevice);
                 break;
@@ -82,7 +82,7 @@ public final class SerializableEventRunnable implements Runnable {
             // 4.
             default:
                 ((SingleBokehEventCallback)
-                                ((SingleBokehEventCallbackForwarder) mForwarder).mTarget)
+                                ((SingleBokehEventCallbackForwarder) mForwarder).callbackTarget)
                         .onBokehNormalizedRects(
                                 mWhat,
                                 (NormalizedRect[]) mExtra,

@@ -41,7 +41,7 @@ public final class SettingChangeTask implements Runnable {
 
     /**
      * kind 0: the device goes in payload, and first and second are passed unchanged to
-     * onStatusChanged.
+     * onPostProcessorSequenceCountChanged.
      */
     public SettingChangeTask(PostProcessorStatusCallbackForwarder postProcessorStatusCallbackForwarder, int i, int i2, CamDevice camDevice) {
         this.kind = 0;
@@ -56,7 +56,7 @@ public final class SettingChangeTask implements Runnable {
         switch (this.kind) {
             case 0:
                 PostProcessorStatusCallbackForwarder postProcessorStatusCallbackForwarder = (PostProcessorStatusCallbackForwarder) this.owner;
-                ((PostProcessorStatusCallback) postProcessorStatusCallbackForwarder.callbackTarget).onStatusChanged(this.first, this.second, (CamDevice) this.payload);
+                ((PostProcessorStatusCallback) postProcessorStatusCallbackForwarder.callbackTarget).onPostProcessorSequenceCountChanged(this.first, this.second, (CamDevice) this.payload);
                 return;
             default:
                 CameraTaskHandler cameraTaskHandler = (CameraTaskHandler) this.owner;

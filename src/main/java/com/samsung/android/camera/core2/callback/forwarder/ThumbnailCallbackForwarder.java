@@ -19,13 +19,13 @@ public class ThumbnailCallbackForwarder extends CallbackForwarder<ThumbnailCallb
     }
 
     @Override
-    public final void onThumbnailData(ByteBuffer image, DataInfo info, CamDevice camDevice) {
+    public final void onDraftThumbnailTaken(ByteBuffer image, DataInfo info, CamDevice camDevice) {
         postIfAlive(new ThumbnailTask(this, image, info, camDevice, 0));
     }
 
     @Override
-    public final void onThumbnailImage(ByteBuffer image, DataInfo info, CamDevice camDevice) {
-        // Same task as onThumbnailData; only the trailing code, 1 instead of 0, differs.
+    public final void onThumbnailTaken(ByteBuffer image, DataInfo info, CamDevice camDevice) {
+        // Same task as onDraftThumbnailTaken; only the trailing code, 1 instead of 0, differs.
         postIfAlive(new ThumbnailTask(this, image, info, camDevice, 1));
     }
 

@@ -32,10 +32,10 @@ public final class ThumbnailDispatcher implements Runnable {
         // method.
         switch (this.mode) {
             case 0:
-                ((ThumbnailCallback) this.forwarder.callback).onDraftThumbnailTaken(this.buffer, this.info, this.device);
+                ((ThumbnailCallback) this.forwarder.callbackTarget).onDraftThumbnailTaken(this.buffer, this.info, this.device);
                 break;
             default:
-                ((ThumbnailCallback) this.forwarder.callback).onThumbnailTaken(this.buffer, this.info, this.device);
+                ((ThumbnailCallback) this.forwarder.callbackTarget).onThumbnailTaken(this.buffer, this.info, this.device);
                 break;
         }
     }

@@ -33,11 +33,11 @@ public final class ThumbnailTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                ((ThumbnailCallback) this.forwarder.callbackTarget).onThumbnailData(this.buffer, this.dataInfo, this.camDevice);
+                ((ThumbnailCallback) this.forwarder.callbackTarget).onDraftThumbnailTaken(this.buffer, this.dataInfo, this.camDevice);
                 return;
-            // Any nonzero type selects onThumbnailImage.
+            // Any nonzero type selects onThumbnailTaken.
             default:
-                ((ThumbnailCallback) this.forwarder.callbackTarget).onThumbnailImage(this.buffer, this.dataInfo, this.camDevice);
+                ((ThumbnailCallback) this.forwarder.callbackTarget).onThumbnailTaken(this.buffer, this.dataInfo, this.camDevice);
                 return;
         }
     }

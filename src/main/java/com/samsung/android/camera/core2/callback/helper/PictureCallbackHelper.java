@@ -52,7 +52,7 @@ public final class PictureCallbackHelper {
                     // A missing PROCESSED_OPTION falls back to 0. extraBundle itself must be
                     // non-null.
                     builder.validateProcessedOption(((Integer) Optional.ofNullable((Integer) extraBundle.get(ExtraBundle.PROCESSED_OPTION)).orElse(0)).intValue());
-                    pictureCallback.onImageBuffer(copyBuffer, new PictureDataInfo(builder), camDevice);
+                    pictureCallback.onPictureTaken(copyBuffer, new PictureDataInfo(builder), camDevice);
                     return;
                 default:
                     CLog.e(str, "PictureCallbackHelper onPictureTaken - unsupported pictureFormat %s", format);
@@ -92,8 +92,8 @@ public final class PictureCallbackHelper {
                     PictureDataInfo.Builder builder = new PictureDataInfo.Builder(format, imageInfo.getSize(), imageInfo.getCaptureMetadata());
                     builder.validateProcessedOption(((Integer) Optional.ofNullable((Integer) extraBundle.get(ExtraBundle.PROCESSED_OPTION)).orElse(0)).intValue());
                     // Same copy and info as notifyPictureTaken, but delivered through
-                    // onPictureData.
-                    pictureCallback.onPictureData(copyBuffer, new PictureDataInfo(builder), camDevice);
+                    // onProcessingPictureTaken.
+                    pictureCallback.onProcessingPictureTaken(copyBuffer, new PictureDataInfo(builder), camDevice);
                     return;
                 default:
                     CLog.e(str, "PictureCallbackHelper onProcessingPictureTaken - unsupported pictureFormat %s", format);

@@ -8,7 +8,7 @@ import java.util.function.Consumer;
 
 /**
  * Kind 0 casts the argument to PictureCallback and calls onCaptureResult. Any other kind casts it
- * to PostProcessorStatusCallback and calls onStatusChanged.
+ * to PostProcessorStatusCallback and calls onPostProcessorSequenceCountChanged.
  */
 public final class PictureStatusConsumer implements Consumer {
     public final int kind;
@@ -28,10 +28,10 @@ public final class PictureStatusConsumer implements Consumer {
     public final void accept(Object postProcessorStatusCallback) {
         switch(kind) {
             case 0:
-                ((PictureCallback) postProcessorStatusCallback).onCaptureResult(sequenceId, status,camDevice);
+                ((PictureCallback) postProcessorStatusCallback).onProcessingFrameCollected(sequenceId, status,camDevice);
                 break;
             default:
-                ((PostProcessorStatusCallback) postProcessorStatusCallback).onStatusChanged(sequenceId, status,camDevice);
+                ((PostProcessorStatusCallback) postProcessorStatusCallback).onPostProcessorSequenceCountChanged(sequenceId, status,camDevice);
         }
     }
 }

@@ -37,10 +37,10 @@ public final class PictureTimestampConsumer implements Consumer {
                 ((MultiExposurePictureCallback) pictureCallback).onMultiExposureSaved(sequenceId, timeStamp,camDevice);
                 break;
             case 2:
-                ((PictureCallback) pictureCallback).onCaptureTimestamp(sequenceId, timeStamp,camDevice);
+                ((PictureCallback) pictureCallback).onShutter(sequenceId, timeStamp,camDevice);
                 break;
             case 3:
-                ((PictureCallback) pictureCallback).onCaptureProgress(sequenceId, timeStamp,camDevice);
+                ((PictureCallback) pictureCallback).onCaptureAvailable(sequenceId, timeStamp,camDevice);
                 break;
             default:
                 ((STPictureCallback) pictureCallback).onStPictureTimestamp(sequenceId, timeStamp,camDevice);

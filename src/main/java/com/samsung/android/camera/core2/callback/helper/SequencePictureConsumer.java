@@ -34,13 +34,13 @@ public final class SequencePictureConsumer implements Consumer {
                 ((MultiExposurePictureCallback) pictureCallback).onMultiExposureStarted(sequenceId,camDevice);
                 break;
             case 3:
-                ((PictureCallback) pictureCallback).onCaptureStarted(sequenceId,camDevice);
+                ((PictureCallback) pictureCallback).onPostProcessingFrameCollectionStopped(sequenceId,camDevice);
                 break;
             case 4:
-                ((PictureCallback) pictureCallback).onShutterFired(sequenceId, camDevice);
+                ((PictureCallback) pictureCallback).onPostProcessingFrameCollectionCompleted(sequenceId, camDevice);
                 break;
             case 5:
-                ((PictureCallback) pictureCallback).onCaptureError(sequenceId,camDevice);
+                ((PictureCallback) pictureCallback).onError(sequenceId,camDevice);
                 break;
             case 6:
                 ((STPictureCallback) pictureCallback).onStPictureError(sequenceId,camDevice);
