@@ -71,6 +71,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import animators.CallbackAdapter;
 import animators.MenuItemMap;
 import api.CameraApi;
@@ -150,7 +151,6 @@ import app.camera.modes.CaptureResultKey;
 import app.camera.modes.ShootingModeInfo;
 import app.camera.pro.MultiTypeHolder;
 import app.camera.runtime.Builder;
-import com.sec.android.app.camera.interfaces.AccessoryDeviceManager;
 import app.camera.settings.AccessoryHandler;
 import app.camera.settings.CameraButtonId;
 import app.camera.settings.CameraCommand;
@@ -228,6 +228,21 @@ import app.filter.BadgeSetting;
 import app.hdmi.PresentationController;
 import app.interaction.InteractionManager;
 import app.latestmedia.LatestMediaProvider;
+import camera.latestmedia.LatestMediaContent;
+import app.camera.command.EffectCommandReceiver;
+import app.camera.command.QuickSettingCommandReceiver;
+import app.camera.command.ZoomCommandReceiver;
+import com.sec.android.app.camera.interfaces.CommandReceiverManager;
+import com.sec.android.app.camera.interfaces.ItemRepository;
+import com.sec.android.app.camera.interfaces.LatestMedia;
+import com.sec.android.app.camera.interfaces.LayoutStateManager;
+import com.sec.android.app.camera.interfaces.MediaItemLoader;
+import com.sec.android.app.camera.interfaces.RecentMedia;
+import com.sec.android.app.camera.interfaces.Resolution;
+import com.sec.android.app.camera.watch.WatchServiceManagerImpl;
+import com.belrorix.camerakit.lenses.LensesComponent;
+import feature.FeatureChecker;
+import welnetix.ExecutorHolder;
 import app.latestmedia.MediaUriId;
 import app.latestmedia.UpdateLatestMediaRunnable;
 import app.listeners.ActionConsumer;
@@ -301,10 +316,7 @@ import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager.Previe
 import com.sec.android.app.camera.interfaces.Resolution;
 import core.SettingsProvider;
 import core.ShootingMethodFragment;
-import device.CallStateHelper;
 import device.NotificationHelper;
-import device.SensorDispatcher;
-import device.SystemUtil;
 import dispatch.DispatchManager;
 import elrelia.ElreLiaSession;
 import events.BitrateConfig;
@@ -377,7 +389,6 @@ import ui.ViewStateController;
 import util.DisplayHelper;
 import util.HardwareKeySoundPlayer;
 import util.IntentUtil;
-import util.PermissionUtil;
 import welnetix.ExecutorHolder;
 import welnetix.WelnetixExecutor;
 
@@ -479,9 +490,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public BadgeSetting captureController2;
     public WelnetixExecutor assistantManager;
     public PresentationController hdmiServiceManager;
-    public AccessoryDeviceManager accessoryDeviceManager;
+    public AccessoryHandler accessoryDeviceManager;
     public BleAccessoryManager bindingHelper;
-    public WatchServiceManager backgroundTask;
+    public com.sec.android.app.camera.interfaces.WatchServiceManager backgroundTask;
     public boolean flagO;
     public boolean flagP;
     public boolean flagQ;
@@ -570,6 +581,13 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public PreviewLutManager previewLutManager;
     public boolean isNeedToOpenAddingFilterMenu;
     public boolean isNeedUpdateLatestMediaForOverlayQuickView;
+    public CommandReceiverManager commandReceiverManager;
+    public LayoutStateManagerImpl layoutStateManager;
+    public final MediaItemLoader mediaItemLoader = new MediaItemLoaderImpl(this);
+    public final ItemRepository<RecentMedia> recentMediaRepository = new RecentMediaRepository();
+    public LatestMediaContent latestMediaContent;
+    public CameraGalleryManager galleryManager;
+    public FunListener funListener;
 
     /**
      * A null intent, or one without the extra, counts as not launched from a watch.
@@ -856,7 +874,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     public final void initializeSettingsHelper() {
         // An existing instance is kept, so repeated calls create it only once.
-        this.accessoryDeviceManager = (AccessoryDeviceManager) Optional.ofNullable(this.accessoryDeviceManager).orElseGet(new ControllerFactory(this, 1));
+        this.accessoryDeviceManager = (AccessoryHandler) Optional.ofNullable(this.accessoryDeviceManager).orElseGet(new ControllerFactory(this, 1));
     }
 
     public final void initializeWelnetixAssistant() {
@@ -1014,8 +1032,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         boolean zIsFromWatch = Camera.isFromWatch(getIntent());
         androidx.room.coroutines.b.D("initializeWatchManager : launchedFromWatch = ", "Camera17", zIsFromWatch);
         if (zIsFromWatch) {
-            this.backgroundTask = (WatchServiceManager) Optional.ofNullable(this.backgroundTask).orElseGet(new ControllerFactory(this, 0));
-            this.backgroundTask.startWatchController(z);
+            if (this.backgroundTask == null) {
+                this.backgroundTask = new WatchServiceManagerImpl(this, this.cameraSession, this.cameraResources, this.shootingModeController);
+            }
+            this.backgroundTask.start(z);
         } else {
             this.cameraSettings2.setSettingValue(SettingKey.WATCH_MODE, 0);
         }
@@ -1273,10 +1293,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     }
 
     /**
-     * Returns true only when every check passes. It returns false without logging when shooting
-     * mode is not active (state 2), the current mode does not record, or none of the three video
-     * features is available. Other failures log a reason, and some also show a toast, message or
-     * popup.
+     * True only when the shooting mode is active and records, no attach fragment is shown, the
+     * recording manager allows it (call, capture, policy, input, media resource, state and storage;
+     * with showToast its refusals show their message, toast or popup), and the menu layer is
+     * neither in an operation nor showing the more menu.
      */
     public final boolean isRecordingAvailable() {
         ShootingModeManager modeManager = shootingModeController;
@@ -1293,14 +1313,12 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             if (camera.captureCapability.features.isVideoSupported()
                     || camera.captureCapability.features.isVideoModeAvailable()
                     || camera.captureCapability.features.isMovieModeAvailable()) {
-                if (CallStateHelper.isInCall(camera)) {
+                if (CallStateManager.isInCall2(camera)) {
                     Log.w("RecordingManager", "Recording is not available - Calling.");
                     return false;
                 }
                 if (camera.isCapturing()) {
                     Log.w("RecordingManager", "Recording is not available - Capturing.");
-                    return false;
-                }
                 // The three policy queries run in order and at most one toast is shown. Each
                 // restriction ends at the shared "Restricted by recording policy" return.
                 if (CameraUtil.isRestrictedByPolicy(cameraContext.getApplicationContext(),
@@ -1311,9 +1329,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                     Log.w("RecordingManager", "checkRestrictionPolicyForRecording - Video recording is restricted.");
                 } else if (CameraUtil.isRestrictedByPolicy(cameraContext.getApplicationContext(),
                         "content://com.sec.knox.provider/RestrictionPolicy1", "isAudioRecordAllowed")) {
-                    Toast.makeText(camera,
                             Resources.getSystem().getIdentifier("restriction_audio_record", "string", "android"), 0)
-                            .show();
                     Log.w("RecordingManager", "checkRestrictionPolicyForRecording - Audio recording is restricted,");
                 } else if (!CameraUtil.isRestrictedByPolicy(cameraContext.getApplicationContext(),
                         "content://com.sec.knox.provider/RestrictionPolicy2", "isMicrophoneEnabled")) {
@@ -1324,13 +1340,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                     EngineStateProvider stateProvider = recordingManager.stateProvider;
                     if (!this.cameraSession.isCurrentState(Engine.State.PREVIEWING)) {
                         Log.w("RecordingManager", "Recording is not available - current state is not PREVIEWING");
-                        return false;
-                    }
                     if (((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager())
                             .isAnimationRunning()) {
                         Log.w("RecordingManager", "Recording is not available - preview animation is running");
-                        return false;
-                    }
                     int storageStatus = recordingManager.getStorageStatus();
                     CameraSettings settings = (CameraSettings) recordingManager.settings;
                     // SD card write policy is consulted only for storage status 1, and never in
@@ -1357,8 +1369,6 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                             MenuId[] menuIds = {MenuId.MORE_MENU};
                             if (((MenuLayerView) menuLayerManager).isMenuActive(menuIds)) {
                                 Log.w("Camera17", "Recording is not available - more menu is activate.");
-                                return false;
-                            }
                             return true;
                         }
                         // Status 2 gets the USB-full message. A status that differs from the
@@ -1368,27 +1378,35 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                             recordingManager.showStorageMessage(0, cameraContext.getApplicationContext()
                                     .getString(com.sec.android.app.camera.R.string.usb_storage_full));
                         } else if (settings.getSetting(SettingKey.STORAGE) != storageStatus) {
-                            recordingManager.showStorageMessage(0, cameraContext.getApplicationContext()
                                     .getString(com.sec.android.app.camera.R.string.internal_storage_full));
                         } else {
                             camera.appUpdateCheckManager.showPopup(PopupId.STORAGE_STATUS);
-                        }
                         Log.w("RecordingManager",
                                 "checkStorageForRecording - Storage status is not ok (Available storage : "
                                 + StorageProvider.getAvailableSpace(storageStatus) + ")");
-                    }
                     Log.w("RecordingManager", "Recording is not available - Storage is not available for recording.");
-                    return false;
                 } else {
-                    Toast.makeText(camera,
                             Resources.getSystem().getIdentifier("microphone_restrict", "string", "android"), 0).show();
                     Log.w("RecordingManager", "checkRestrictionPolicyForRecording - Microphone is restricted.");
-                }
                 Log.w("RecordingManager", "Recording is not available - Restricted by recording policy");
-                return false;
-            }
         }
-        return false;
+        if (isAttachFragmentVisible()) {
+            Log.w("Camera17", "Recording is not available - attach fragment visible.");
+            return false;
+        }
+        if (!this.cameraSession.getRecordingManager().isRecordingAvailable(showToast)) {
+            return false;
+        }
+        MenuLayerManager menuLayerManager = getLayerManager().getMenuLayerManager();
+        if (!menuLayerManager.isCaptureAvailable()) {
+            Log.w("Camera17", "Recording is not available - menu operation is not completed.");
+            return false;
+        }
+        if (menuLayerManager.isActive(MenuId.MORE_MENU)) {
+            Log.w("Camera17", "Recording is not available - more menu is activate.");
+            return false;
+        }
+        return true;
     }
 
     public final boolean isInPreviewState() {
@@ -1592,7 +1610,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         CameraContext context = keyHandler.context;
         // Without BLUETOOTH_CONNECT the bonded-device scan is skipped, but the gesture receiver
         // below is still registered.
-        if (PermissionUtil.hasPermission(context.getApplicationContext(), "android.permission.BLUETOOTH_CONNECT")) {
+        if (PermissionUtils.hasPermission(context.getApplicationContext(), "android.permission.BLUETOOTH_CONNECT")) {
             BluetoothManager bluetoothManager = (BluetoothManager) ((Camera) context).getSystemService("bluetooth");
             Set<BluetoothDevice> bondedDevices = bluetoothManager.getAdapter().getBondedDevices();
             // A null set disables the handler. A non-null set never clears enabled; it only sets
@@ -1634,7 +1652,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         Log.i("AccessoryDeviceManager", "registerReceiver");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("camera.action.GESTURE_ACTION");
-        SystemUtil.registerReceiver((Camera) context, keyHandler.deviceCallback, intentFilter);
+        ReceiverUtils.registerReceiver((Camera) context, keyHandler.deviceCallback, intentFilter);
         Optional.ofNullable(keyHandler.deviceTracker).ifPresent(new ActionConsumer(21));
         Optional.ofNullable(keyHandler.deviceTracker).ifPresent(new ActionConsumer(20));
         ShootingMethodFragment shootingMethod = ShootingMethodFragment.LAUNCH_CAMERA;
@@ -2200,56 +2218,12 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        CameraWindowManager manager = this.windowManager;
-        Camera camera = manager.camera;
-        Log.d("CameraWindowManager", "onConfigurationChanged : orientation=" + configuration.orientation + ", sw" + configuration.smallestScreenWidthDp + "dp, w" + configuration.screenWidthDp + "dp, h" + configuration.screenHeightDp + "dp");
-        // The baseline configuration is captured once, from the base application context, and is
-        // not updated in this method. Later density checks compare against that first snapshot.
-        // After release, nothing is captured and the method returns.
-        if (manager.lastConfiguration == null) {
-            if (manager.isReleased) {
-                return;
-            }
-            manager.lastConfiguration = new Configuration(camera.getBaseApplicationContext().getResources().getConfiguration());
-            Log.i("CameraWindowManager", "onConfigurationChanged: new configuration set");
+        if (this.layoutStateManager != null) {
+            this.layoutStateManager.onConfigurationChanged(configuration);
         }
-        // A density change hides the root view (4 is View.INVISIBLE) before the activity is
-        // recreated. Each recreate path returns, so the orientation broadcast is sent only when no
-        // recreate happens.
-        if (manager.lastConfiguration.densityDpi != configuration.densityDpi) {
-            Log.w("CameraWindowManager", "onConfigurationChanged : Camera will be recreated because densityDpi is changed - " + camera);
-            manager.rootView.setVisibility(4);
-            manager.recreateCamera();
-            return;
-        }
-        CameraSettings settings = camera.cameraSettings2;
-        if (settings != null && settings.settingsStore.isMultiWindow()) {
-            manager.registerPreDrawListener();
-            int multiWindowMode = manager.getMultiWindowMode();
-            CameraSettings currentSettings = camera.cameraSettings2;
-            SettingKey multiWindowKey = SettingKey.MULTI_WINDOW_MODE;
-            int multiWindowValue = currentSettings.getEffectiveValue(multiWindowKey);
-            // Switching directly between modes 1 and 2 forces a recreate. Any other change is only
-            // stored in the setting.
-            if (multiWindowValue == 1 && multiWindowMode == 2 || multiWindowValue == 2 && multiWindowMode == 1) {
-                Log.w("CameraWindowManager", "onConfigurationChanged : Camera will be recreated because multi window mode is changed to " + multiWindowMode + " " + camera);
-                manager.recreateCamera();
-                return;
-            }
-            settings.setSettingValue(multiWindowKey, multiWindowMode);
-        }
-        if (manager.isDarkMode != CameraUtil.isDarkMode(configuration)) {
-            Log.w("CameraWindowManager", "onConfigurationChanged : Camera will be recreated because DarkMode is changed. " + camera);
-            manager.recreateCamera();
-            return;
-        }
-        // Recreation happens only when fit to active display was on and no longer applies, not in
-        // the other direction.
-        if (manager.fitToActiveDisplay && !CameraUtil.isFitToActiveDisplay(camera)) {
-            manager.recreateCamera();
-            return;
-        }
-        ReceiverUtils.sendLocalBroadcast(camera, new Intent("camera.action.CONFIGURATION_ORIENTATION").putExtra("orientation", configuration.orientation));
+        // The window manager recreates the activity on a density, multi window, dark mode or fit to
+        // display change, and otherwise broadcasts the new orientation.
+        this.windowManager.onConfigurationChanged(configuration);
     }
 
     /**
@@ -2382,7 +2356,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         cameraIdLiveData.observe(this, topResumedActivityObserver);
 
         this.audioManager = new CameraAudioManagerImpl(this, this.cameraSession);
-        getLifecycle().addObserver(this.audioManager);
+        getLifecycle().addObserver((DefaultLifecycleObserver) this.audioManager);
         initializeSettingsHelper();
         Log.i("Camera17", "initializeStorageProvider : Start");
         // The status is reset on the main thread before the background task is posted, so that
@@ -2402,6 +2376,12 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.cameraRuntime.effectContext = new CameraCommandContext(this, commonEngine, 0);
         this.cameraRuntime.quickSettingHost = new CameraCommandHost(this, commonEngine);
         this.cameraRuntime.zoomContext = new CameraCommandContext(this, commonEngine, 1);
+        this.commandReceiverManager = new CommandReceiverManagerImpl(this.cameraRuntime.commandReceiver,
+                new EffectCommandReceiver(this, commonEngine), new ZoomCommandReceiver(this, commonEngine),
+                new QuickSettingCommandReceiver(this, commonEngine));
+        this.layoutStateManager = new LayoutStateManagerImpl(this);
+        this.layoutStateManager.initialize();
+        this.latestMediaContent = new LatestMediaContent(getApplicationContext());
         this.gestureHandler = new DvfsManager(this);
         this.eventDispatcher = new HapticHelper(this);
         this.audioSession = new VoiceRecognizer(this, this.cameraResources);
@@ -2453,16 +2433,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
         this.listeners.clear();
 
-        CameraWindowManager windowManager = this.windowManager;
-        // The pre-draw listener is removed only if the observer exists. The added flag is reset
-        // first so the window manager does not treat it as still attached.
-        ViewTreeObserver viewTreeObserver = windowManager.rootView.getViewTreeObserver();
-        if (viewTreeObserver != null) {
-            windowManager.preDrawListenerAdded = false;
-            viewTreeObserver.removeOnPreDrawListener(windowManager);
-        }
-        windowManager.listener = null;
-        Log.v("CameraWindowManager", "clear");
+        // The window manager removes its pre-draw listener and drops its configuration baseline.
+        this.windowManager.clear();
 
         this.captureController2.release();
         // The executor is a shared static, so its popup flag is reset on every destroy. stop() is
@@ -2480,7 +2452,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         this.clearOrientationListener();
         this.stopHdmiServiceManager();
 
-        getLifecycle().removeObserver(audioManager);
+        getLifecycle().removeObserver((DefaultLifecycleObserver) audioManager);
         audioManager = null;
         Optional.ofNullable(this.layerManagerView).ifPresent(new CameraConsumer(this, 0));
         // The orientation listener is detached before layerManagerView is dropped, so the layout
@@ -2921,104 +2893,11 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
     @Override
     public final void onMultiWindowModeChanged(boolean z, Configuration configuration) {
-
         super.onMultiWindowModeChanged(z, configuration);
-
         Log.i("Camera17", "onMultiWindowModeChanged : isInMultiWindowMode=" + z + ", isRunning=" + this.isRunning + ", " + getDebugTag());
-
-        CameraWindowManager cameraWindowManager = this.windowManager;
-        Camera camera = cameraWindowManager.camera;
-
-        // Returns before rotationLocked is set, so private displays keep their rotation state.
-        if (CameraUtil.hasPrivateDisplay(camera)) {
-            Log.w("CameraWindowManager", "onMultiWindowModeChanged: returned because dex desktop mode is not supported");
-            return;
-        }
-
-        // Set even if a later guard returns without recreating.
-        cameraWindowManager.rotationLocked = true;
-
-        // Entering multi-window is processed even when not running. Leaving it is ignored once the
-        // camera has stopped running.
-        if (!z && !camera.isRunning) {
-            Log.w("CameraWindowManager", "onMultiWindowModeChanged: returned because is not in multi window mode and camera is not running");
-            return;
-        }
-
-        if (camera.isFinishing()) {
-            Log.w("CameraWindowManager", "onMultiWindowModeChanged: returned because camera is finishing");
-            return;
-        }
-
-        CameraSettings cameraSettings2 = camera.cameraSettings2;
-        if (cameraSettings2 == null) {
-            Log.w("CameraWindowManager", "onMultiWindowModeChanged: returned because camera setting is null");
-            return;
-        }
-
-        // Entering multi-window while QR_SCANNER_MODE is 1 finishes the activity instead of
-        // recreating it. Toast duration 0 is LENGTH_SHORT.
-        if (z && cameraSettings2.getEffectiveValue(SettingKey.QR_SCANNER_MODE) == 1) {
-
-            Log.w("CameraWindowManager", "onMultiWindowModeChanged : returned because QR Scanner mode is not supported");
-
-            Toast.makeText(camera, CameraSettingsManager.getString(R.string.not_supported_feature_in_multiwindow), 0).show();
-            camera.finish();
-            return;
-        }
-
-        if (!cameraWindowManager.isRecreateNeeded(z)) {
-            Log.w("CameraWindowManager", "onMultiWindowModeChanged: returned because recreate is not need");
-            return;
-        }
-
-        MutableLiveData recreatingTagLiveData = cameraStateLiveData;
-        String recreatingTag = (String) recreatingTagLiveData.getValue();
-
-        // Only one activity recreates at a time. The static tag blocks others, but the activity
-        // that set it may pass again.
-        if (recreatingTag != null && !camera.getDebugTag().equals(recreatingTag)) {
-            Log.w("CameraWindowManager", "onMultiWindowModeChanged : returned because there is already recreating activity");
-            return;
-        }
-
-        if (camera.cameraSettings2.settingsStore.isResizable() && CameraUtil.isOnLockScreen(camera.getSuperApplicationContext())) {
-            Log.w("CameraWindowManager", "onMultiWindowModeChanged : returned because resizable camera cannot be shown on lockscreen");
-            return;
-        }
-
-        Log.w("CameraWindowManager", "onMultiWindowModeChanged : Camera will be recreated because multi window mode is changed - " + camera);
-
-        if (z) {
-            ShootingModeProvider shootingModeProvider = camera.shootingModeController;
-            CameraSettings cameraSettings3 = camera.cameraSettings2;
-
-            // This only shows a warning toast. Recreation still happens when the current mode is
-            // not in the default list.
-            if (!ShootingModeUtil.isCommandEnabledInList(
-                    ShootingModeUtil.findCommandByKey(ShootingModeUtil.getModeNameById(shootingModeProvider.shootingMode),
-                            cameraSettings3.getFacing() == 1),
-                    ShootingModeUtil.buildDefaultOrder(camera))) {
-                Log.w("CameraWindowManager", "showMultiWindowModeWarningToast : Multi-window camera supports default shooting mode only.");
-
-                Toast.makeText(camera,
-                        CameraSettingsManager.getFormattedString(R.string.not_support_shootingmode_in_multiwindow, shootingModeProvider.getModeTitle()), 0)
-                        .show();
-            }
-        }
-
-        // The pausing view is shown before recreate so the old UI is hidden during the switch.
-        camera.showPausingView(true);
-
-        if (camera.cameraSettings2.settingsStore.isResizable()) {
-            // Only resizable recreations claim the tag. Non-resizable ones never block another
-            // activity.
-            recreatingTagLiveData.setValue(camera.getDebugTag());
-
-            Optional.ofNullable(camera.getWindow().getInsetsController()).ifPresent(new DispatchConsumer(14));
-        }
-
-        cameraWindowManager.requestRecreate();
+        // The window manager decides whether the change needs a recreate (or, for the QR scanner,
+        // finishes the activity) and recreates it.
+        this.windowManager.onMultiWindowModeChanged(z, configuration);
     }
 
     @Override
@@ -3140,12 +3019,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
                 VoiceAssistantManager.instance = null;
             }
         }
-        CameraWindowManager cameraWindowManager = this.windowManager;
-        ReceiverUtils.unregister(cameraWindowManager.camera, cameraWindowManager.resizeTask);
         // The window manager must leave the orientation listeners before the emptiness check
         // further down. Otherwise that check can never clear the OrientationEventManager
         // singleton.
-        OrientationEventManager.getInstance().removeListener(cameraWindowManager);
+        this.windowManager.unregister();
 
         CameraAudioManager cameraAudioManager = this.audioManager;
         Log.i("CameraAudioManager", "stop");
@@ -3241,7 +3118,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         }
         Context applicationContext = super.getApplicationContext();
         OrientationEventManager orientationEventManager = OrientationEventManager.getInstance();
-        SensorManager sensorManager = SensorDispatcher.getInstance(applicationContext).sensorManager;
+        SensorManager sensorManager = SensorRegistry.getInstance(applicationContext).sensorManager;
         if (sensorManager != null) {
             sensorManager.unregisterListener(orientationEventManager);
         }
@@ -3270,7 +3147,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         }
         // The dispatcher is cleared only after the orientation listener has been unregistered from
         // its SensorManager.
-        SensorDispatcher.clearInstance();
+        SensorRegistry.clearInstance();
         Optional.ofNullable(this.recoveryManager).ifPresent(new DispatchConsumer(10));
         Optional.ofNullable(this.callStateHelper).ifPresent(new DispatchConsumer(9));
         WidgetLifecycleObserver widgetLifecycleObserver = this.widgetObserver;
@@ -3346,7 +3223,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         Log.v("Camera17", "stopBackgroundHandler - end");
         this.dialogManager.dismissAllDialogs();
         this.destroyedFlag = false;
-        this.windowManager.requestBackSystemKeyEvent(false);
+        this.windowManager.requestSystemKeyEvents(false);
 
         HapticHelper haptic = this.eventDispatcher;
         Handler hapticHandler = haptic.handler;
@@ -3450,7 +3327,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
             finish();
             startCameraActivity(this.cameraSettings.isSecureCamera(), isFromWatch(getIntent()), false);
             overridePendingTransition(0, 0);
-        } else if (this.windowManager.isRecreateNeeded(isInMultiWindowMode() || CameraUtil.hasPrivateDisplay(this))) {
+        } else if (this.windowManager.isNeedRecreate(isInMultiWindowMode() || CameraUtil.hasPrivateDisplay(this))) {
             Log.i("Camera17", "isNeedToRecreateActivity : Camera should be recreated because multi window mode is changed");
             this.appCore.imageView.setImageResource(com.sec.android.app.camera.R.drawable.blankicon);
             recreate();
@@ -3524,31 +3401,9 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
 
             CameraDialogManager cameraDialogManager = this.dialogManager;
             CameraDialogManager.addListener(cameraDialogManager);
-            CameraWindowManager cameraWindowManager2 = this.windowManager;
-            IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("camera.action.CONFIGURATION_CHANGED");
-            Camera camera = cameraWindowManager2.camera;
-            ReceiverUtils.register(camera, cameraWindowManager2.resizeTask, intentFilter);
-            Configuration configuration2 = cameraWindowManager2.lastConfiguration;
-            // The first resume stores a copy of the configuration as a baseline. Later resumes
-            // compare densityDpi against it. On a change, the root view is hidden and the activity
-            // recreated without adding the orientation listener.
-            if (configuration2 == null) {
-                cameraWindowManager2.lastConfiguration = new Configuration(camera.getSuperApplicationContext().getResources().getConfiguration());
-                Log.i("CameraWindowManager", "initialize : initial configuration = [orientation=" + cameraWindowManager2.lastConfiguration.orientation + ", sw" + cameraWindowManager2.lastConfiguration.smallestScreenWidthDp + "dp, w" + cameraWindowManager2.lastConfiguration.screenWidthDp + "dp, h" + cameraWindowManager2.lastConfiguration.screenHeightDp + "dp]");
-                cameraWindowManager2.pendingRelayout = CameraUtil.isDarkMode(camera.getResources().getConfiguration());
-                cameraWindowManager2.inMultiWindow = CameraUtil.isFitToActiveDisplay(camera);
-                OrientationEventManager.getInstance().addListener(cameraWindowManager2);
-            } else if (configuration2.densityDpi != camera.getSuperApplicationContext().getResources().getConfiguration().densityDpi) {
-                Log.w("CameraWindowManager", "initialize : Camera will be recreated because densityDpi is changed - " + camera);
-                cameraWindowManager2.rootView.setVisibility(4);
-                camera.recreate();
-            } else {
-                cameraWindowManager2.pendingRelayout = CameraUtil.isDarkMode(camera.getResources().getConfiguration());
-                cameraWindowManager2.inMultiWindow = CameraUtil.isFitToActiveDisplay(camera);
-                // The listener is added on each normal resume and removed again in onPause.
-                OrientationEventManager.getInstance().addListener(cameraWindowManager2);
-            }
+            // The window manager registers its configuration receiver and orientation listener,
+            // keeps the first configuration as its baseline and recreates on a density change.
+            this.windowManager.initialize();
 
             HapticHelper haptic = this.eventDispatcher;
             // The haptic thread is created lazily here and torn down in onPause, which also nulls
@@ -3602,28 +3457,8 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final void onStart() {
         super.onStart();
         Log.v("Camera17", "onStart");
-        CameraWindowManager cameraWindowManager = this.windowManager;
-        Camera camera = cameraWindowManager.camera;
-        Window window = camera.getWindow();
-        if (CameraUtil.hasPrivateDisplay(camera)) {
-            Optional.ofNullable(window.getInsetsController()).ifPresent(new InsetsAction(15));
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which is cleared when a private
-            // display is present.
-            window.clearFlags(1024);
-        } else if (camera.cameraSettings.settingsStore.isEnabled()) {
-            Optional.ofNullable(window.getInsetsController()).ifPresent(new InsetsAction(16));
-        } else {
-            Optional.ofNullable(window.getInsetsController()).ifPresent(new InsetsAction(17));
-            window.setNavigationBarContrastEnforced(false);
-        }
-        WindowManager.LayoutParams attr = window.getAttributes();
-        // 3 is ROTATION_ANIMATION_SEAMLESS, so the window rotates without the default animation.
-        attr.rotationAnimation = 3;
-        window.setAttributes(attr);
-        // This removes the window background, so nothing is drawn behind the content.
-        window.setBackgroundDrawable(null);
-        // Recents will not show a screenshot of this activity.
-        camera.setRecentsScreenshotEnabled(false);
+        // Insets, rotation animation, no window background, no recents screenshot.
+        this.windowManager.setupWindowAttributes();
     }
 
     @Override
@@ -3895,7 +3730,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         super.onWindowFocusChanged(hasFocus);
     }
 
-    public final void dispatchEvent(HapticPattern hapticPattern) {
+    public final void dispatchEvent(app.camera.settings.HapticPattern hapticPattern) {
         HapticHelper dispatcher = this.eventDispatcher;
         Handler handler = dispatcher.handler;
         // A null handler or pattern drops the request silently; otherwise the pattern is played on
@@ -3952,7 +3787,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     public final void requestSystemKeyEvents(boolean acquire) {
         // An acquire request is always forwarded; a release is dropped once destroyedFlag is set.
         if (acquire || !destroyedFlag) {
-            this.windowManager.requestBackSystemKeyEvents(acquire);
+            this.windowManager.requestSystemKeyEvents(acquire);
         } else {
             Log.i("Camera17", "requestSystemKeyEvents : ignore release while system key events are held");
         }
@@ -4693,5 +4528,203 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
     @Override
     public final void setIsNeedUpdateLatestMediaForOverlayQuickView(boolean isNeedUpdateLatestMediaForOverlayQuickView) {
         this.isNeedUpdateLatestMediaForOverlayQuickView = isNeedUpdateLatestMediaForOverlayQuickView;
+    }
+
+    @Override
+    public final CommandReceiverManager getCommandReceiverManager() {
+        return this.commandReceiverManager;
+    }
+
+    @Override
+    public final LayoutStateManager getLayoutStateManager() {
+        return this.layoutStateManager;
+    }
+
+    @Override
+    public final MediaItemLoader getMediaItemLoader() {
+        return this.mediaItemLoader;
+    }
+
+    @Override
+    public final ItemRepository<RecentMedia> getRecentMediaItemRepository() {
+        return this.recentMediaRepository;
+    }
+
+    // The picture resolution, or the video resolution in a recording mode.
+    @Override
+    public final Resolution getCurrentResolution() {
+        com.sec.android.app.camera.interfaces.CameraId cameraId = this.cameraSettings2.getCameraId();
+        return Resolution.getResolution(getShootingModeFeature().isRecordingMode()
+                ? this.cameraSettings2.getCamcorderResolution(cameraId) : this.cameraSettings2.getCameraResolution(cameraId));
+    }
+
+    // The capture view is the fold's layout; other devices have none.
+    @Override
+    public final boolean isCaptureViewSupported() {
+        return FeatureChecker.isSupported(app.feature2.CameraFeature.DEVICE_TYPE_FOLD);
+    }
+
+    @Override
+    public final boolean isPopOverCreateMyFilterActivated() {
+        return this.layoutStateManager != null && this.layoutStateManager.isCreateMyFilterActivated();
+    }
+
+    @Override
+    public final LatestMedia getLatestMedia() {
+        return this.latestMediaContent;
+    }
+
+    @Override
+    public final boolean isLatestMediaUpdated() {
+        return this.latestMediaContent.isLatestMediaUpdated(this.mainHandler);
+    }
+
+    @Override
+    public final void addUsbFileUri(Uri uri) {
+        this.latestMediaContent.addUsbFileUri(uri);
+    }
+
+    // Null unless the camera was launched from a watch (initializeWatchManager).
+    @Override
+    public final com.sec.android.app.camera.interfaces.WatchServiceManager getWatchServiceManager() {
+        return this.backgroundTask;
+    }
+
+    // A stop strictly between the ultra wide level (the lowest zoom) and 1x settles on the nearer
+    // of the two.
+    @Override
+    public final void resetSeamlessZoomValue(int option) {
+        int ultraWideZoomLevel = this.cameraSession.getMinZoomLevel();
+        int zoomValue = (option - ultraWideZoomLevel) < (1000 - option) ? ultraWideZoomLevel : 1000;
+        this.cameraSettings2.set(com.sec.android.app.camera.interfaces.CameraSettings.Key.ZOOM_VALUE, zoomValue);
+    }
+
+    // Pictures still in the post processor count as capturing.
+    @Override
+    public final boolean isPostProcessingCapturing() {
+        return this.cameraSession.getNumberOfPostProcessorSequenceStacked() > 0;
+    }
+
+    // Each camera of a multi camera id records to its own file when the save option is 1.
+    @Override
+    public final boolean isMultiMediaRecorderRequired() {
+        return this.cameraSettings2.get(com.sec.android.app.camera.interfaces.CameraSettings.Key.MULTI_RECORDING_SAVE_OPTION) == 1
+                && com.sec.android.app.camera.interfaces.CameraId.isMultiCameraId(this.cameraSettings2.getCameraId());
+    }
+
+    @Override
+    public final boolean isFilterSupported() {
+        return getShootingModeFeature().isEffectSupported(this.cameraSettings2.getCameraFacing());
+    }
+
+    @Override
+    public final boolean isMyFilterSupported() {
+        return isFilterSupported() && FeatureChecker.isSupported(app.feature2.CameraFeature.SUPPORT_MY_FILTER);
+    }
+
+    @Override
+    public final void restartCameraForRecoveryMode() {
+        prepareToStopEngine();
+        startEngineIfAvailable();
+    }
+
+    @Override
+    public final void changeShootingModeInRecoveryMode(int targetMode, boolean startImmediately) {
+        changeShootingMode(targetMode, false);
+        if (startImmediately) {
+            restartCameraForRecoveryMode();
+        }
+    }
+
+    // The assistant's session runs until it finishes.
+    @Override
+    public final boolean isWelnetixRunning() {
+        return ExecutorHolder.executor != null && !ExecutorHolder.executor.isSessionFinished();
+    }
+
+    @Override
+    public final boolean isSeamlessZoomAvailable(com.sec.android.app.camera.interfaces.CameraId cameraId) {
+        return cameraId == com.sec.android.app.camera.interfaces.CameraId.BACK_SEAMLESS_ZOOM
+                && FeatureChecker.isSupported(app.feature2.CameraFeature.SUPPORT_SEAMLESS_ZOOM);
+    }
+
+    @Override
+    public final boolean isRecordingProcessStarted() {
+        return this.cameraSession.getRecordingManager().getRecordingState()
+                != com.sec.android.app.camera.engine.interfaces.RecordingManager.RecordingState.IDLE;
+    }
+
+    @Override
+    public final void updateBottomButtonGroupShrinkStateFunMode(boolean shouldShrink) {
+        Optional.ofNullable(this.funListener).ifPresent(listener -> listener.updateBottomButtonGroupShrinkStateFunMode(shouldShrink));
+    }
+
+    @Override
+    public final void addFunModeLens(final List<LensesComponent.Lens> lenses, boolean articleGroup) {
+        Optional.ofNullable(this.funListener).ifPresent(listener -> listener.addLens(lenses, articleGroup));
+    }
+
+    @Override
+    public final void showFunModeLensGuide(final String lensId, boolean articleGroup) {
+        Optional.ofNullable(this.funListener).ifPresent(listener -> listener.showLensGuide(lensId, articleGroup));
+    }
+
+    @Override
+    public final void registerFunAdapterListener(FunListener listener) {
+        this.funListener = listener;
+    }
+
+    @Override
+    public final void unregisterFunAdapterListener() {
+        this.funListener = null;
+    }
+
+    // The presentation on the external display is hidden and shown again; it stays connected.
+    @Override
+    public final void pausePresentation() {
+        PresentationController hdmi = this.hdmiServiceManager;
+        if (hdmi != null && hdmi.presentationDialog != null) {
+            hdmi.presentationDialog.hide();
+        }
+    }
+
+    @Override
+    public final void resumePresentation() {
+        PresentationController hdmi = this.hdmiServiceManager;
+        if (hdmi != null && hdmi.presentationDialog != null) {
+            hdmi.presentationDialog.show();
+        }
+    }
+
+    @Override
+    public final void launchGalleryForSelectRetakeScanImage() {
+        getGalleryManager().launchGalleryForSelectRetakeScanImage();
+    }
+
+    @Override
+    public final void launchGalleryForSelectElreLiaImage() {
+        getGalleryManager().launchGalleryForSelectElreLiaImage();
+    }
+
+    private CameraGalleryManager getGalleryManager() {
+        if (this.galleryManager == null) {
+            this.galleryManager = new CameraGalleryManager(this, this.gestureHandler);
+        }
+        return this.galleryManager;
+    }
+
+    @Override
+    public final void playHaptic(HapticPattern haptic) {
+        dispatchEvent(app.camera.settings.HapticPattern.valueOf(haptic.name()));
+    }
+
+    @Override
+    public final boolean isLiveHdrSupported(int shootingMode) {
+        return this.cameraSession.getCapability().isLiveHdrSupported() && getShootingModeFeature().isLiveHdrSupported(shootingMode);
+    }
+
+    @Override
+    public final boolean isMaxZoomLevel10x() {
+        return this.cameraSession.getMaxZoomLevel() == com.sec.android.app.camera.interfaces.CameraSettings.ZOOM_VALUE_X10;
     }
 }

@@ -7,7 +7,6 @@ import lordavo.TranslationRequest;
 import com.samsung.android.vexfwk.param.FenveRiaOcrResult;
 import com.samsung.android.vexfwk.param.FenveRiaOcrResultV2;
 import com.samsung.android.vexfwk.sdk.common.FenveRiaHelperProcess;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * results, the upside-down flag and the image, then registers TranslationResultContinuation as the
  * finally step.
  */
-public final class TranslationRequestContinuation extends SuspendLambda implements Function2 {
+public final class TranslationRequestContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 public Object process;
 public final String $sourceLanguage;
 public final String $targetLanguage;
@@ -60,7 +59,7 @@ return translationRequestContinuation;
 @Override
 public final Object invokeSuspend(Object result) {
 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-SenderUtils.throwOnFailure(result);
+kotlin.ResultKt.throwOnFailure(result);
 FenveRiaHelperProcess fenveRiaHelperProcess = (FenveRiaHelperProcess) this.process;
 Bitmap translationImage = this.$translationImage;
 String sourceLanguage = this.$sourceLanguage;
