@@ -1,8 +1,13 @@
 package com.samsung.android.camera.core2;
 
+import android.graphics.PointF;
+import android.util.Pair;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.samsung.android.camera.core2.container.FilterInfo;
+import com.samsung.android.camera.core2.container.TargetPictureSizeInfo;
 import com.samsung.android.camera.core2.watermark.Watermark;
 
 import java.util.Arrays;
@@ -121,12 +126,12 @@ public final class MakerPrivateKey<T> implements PrivateMetadata {
     /**
      * Preview-only: unlike the beauty keys, this one is not declared for capture.
      */
-    public static final MakerPrivateKey<Integer> COMPOSITION_GUIDE_COMMAND = new MakerPrivateKey<>(
+    public static final MakerPrivateKey<PrivateMetadata.CompositionGuideCommand> COMPOSITION_GUIDE_COMMAND = new MakerPrivateKey<>(
             "composition_guide_command",
             List.of(Usage.PREVIEW)
     );
 
-    public static final MakerPrivateKey<Integer> COMPOSITION_GUIDE_MODE = new MakerPrivateKey<>(
+    public static final MakerPrivateKey<PrivateMetadata.CompositionGuideMode> COMPOSITION_GUIDE_MODE = new MakerPrivateKey<>(
             "composition_guide_mode",
             List.of(Usage.PREVIEW)
     );
@@ -244,15 +249,12 @@ public final class MakerPrivateKey<T> implements PrivateMetadata {
                     List.of(Usage.PREVIEW)
             );
 
-    public static final MakerPrivateKey<String> FILTER_INFO = new MakerPrivateKey<>(
+    public static final MakerPrivateKey<FilterInfo> FILTER_INFO = new MakerPrivateKey<>(
             "filter_info",
             List.of(Usage.CAPTURE)
     );
 
-    /**
-     * The value is an array, so two stored values compare by reference, not by content.
-     */
-    public static final MakerPrivateKey<Float[]> FOOD_SHOT_FOCUS_POSITION = new MakerPrivateKey<>(
+    public static final MakerPrivateKey<PointF> FOOD_SHOT_FOCUS_POSITION = new MakerPrivateKey<>(
             "food_shot_focus_position",
             List.of(Usage.PREVIEW)
     );
@@ -276,7 +278,7 @@ public final class MakerPrivateKey<T> implements PrivateMetadata {
             "pro_expert_save_option",
             List.of(Usage.CAPTURE));;
 
-    public static final MakerPrivateKey<Integer> QR_CODE_DETECTION_INTERVAL = new MakerPrivateKey<>(
+    public static final MakerPrivateKey<Long> QR_CODE_DETECTION_INTERVAL = new MakerPrivateKey<>(
             "qr_code_detection_interval",
             List.of(Usage.PREVIEW)
     );
@@ -286,7 +288,7 @@ public final class MakerPrivateKey<T> implements PrivateMetadata {
             List.of(Usage.PREVIEW)
     );
 
-    public static final MakerPrivateKey<Boolean> SCENE_DETECTION_MODE = new MakerPrivateKey<>(
+    public static final MakerPrivateKey<Integer> SCENE_DETECTION_MODE = new MakerPrivateKey<>(
             "scene_detection_mode",
             List.of(Usage.PREVIEW)
     );
@@ -296,7 +298,7 @@ public final class MakerPrivateKey<T> implements PrivateMetadata {
             List.of(Usage.CAPTURE)
     );
 
-    public static final MakerPrivateKey<Integer> SINGLE_BOKEH_SPECIAL_EFFECT_INFO =
+    public static final MakerPrivateKey<Pair<Integer, Integer>> SINGLE_BOKEH_SPECIAL_EFFECT_INFO =
             new MakerPrivateKey<>(
                     "single_bokeh_special_effect_info",
                     List.of(Usage.CAPTURE)
@@ -308,9 +310,9 @@ public final class MakerPrivateKey<T> implements PrivateMetadata {
     );
 
     /**
-     * Array value; the same reference-equality rule as FOOD_SHOT_FOCUS_POSITION applies.
+     * Array value, so two stored values compare by reference, not by content.
      */
-    public static final MakerPrivateKey<android.graphics.RectF[]> SMART_SCAN_CORNER =
+    public static final MakerPrivateKey<float[]> SMART_SCAN_CORNER =
             new MakerPrivateKey<>(
                     "smart_scan_corner",
                     List.of(Usage.PREVIEW)
@@ -322,7 +324,7 @@ public final class MakerPrivateKey<T> implements PrivateMetadata {
                     List.of(Usage.PREVIEW)
             );
 
-    public static final MakerPrivateKey<android.util.Size> TARGET_PICTURE_SIZE_INFO = new MakerPrivateKey<>(
+    public static final MakerPrivateKey<TargetPictureSizeInfo> TARGET_PICTURE_SIZE_INFO = new MakerPrivateKey<>(
             "target_picture_size_info",
             List.of(Usage.CAPTURE)
     );

@@ -108,6 +108,11 @@ public class NodeChain<InputData_T, OutputData_T> {
      * @param connectPortType new node's input port type
      */
     public final synchronized void addNode(final Node newNode, final Class nodeClass,
+            final PortType connectPortType) {
+        addNode(newNode, nodeClass, null, connectPortType);
+    }
+
+    public final synchronized void addNode(final Node newNode, final Class nodeClass,
             final String nodeName, final PortType connectPortType) {
         // Every check runs before the chain is changed, so a rejected node leaves connections,
         // names and ports as they were.
@@ -176,14 +181,18 @@ public class NodeChain<InputData_T, OutputData_T> {
      * @param name node name which is identifier of node
      * @return node if found, otherwise null
      */
-    public final Node getNode(Class clazz, String name) {
-        Node foundNode;
+    public final <T extends Node> T getNode(Class<T> clazz) {
+        return getNode(clazz, null);
+    }
+
+    public final <T extends Node> T getNode(Class<T> clazz, String name) {
+        T foundNode;
 
         try {
             // The lookup is not synchronized; it reads only the concurrent map. An unknown name
             // gives null from cast, and only a node of the wrong type throws.
             String findName = ((name == null || name.isEmpty()) ? clazz.getSimpleName() : name);
-            foundNode = (Node) clazz.cast(nodesByName.get(findName));
+            foundNode = clazz.cast(nodesByName.get(findName));
         } catch (ClassCastException e) {
             throw new InvalidOperationException("getNode fail - Could not find " + clazz);
         }
@@ -371,7 +380,7 @@ public class NodeChain<InputData_T, OutputData_T> {
      *
      * @param activate isActivate
      */
-    public final synchronized void setActivated(boolean activate) {
+    public final synchronized void setActivate(boolean activate) {
         for (NodeConnectionInfo nodeConnectionInfo : connections) {
             nodeConnectionInfo.node.setActivate(activate);
         }
@@ -383,6 +392,27 @@ public class NodeChain<InputData_T, OutputData_T> {
      */
     public final synchronized void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    public final synchronized void enableNodeChain(boolean enable) {
+        setEnabled(enable);
+    }
+
+    public final synchronized boolean isEnabled() {
+        return enabled;
+    }
+
+    /**
+     * True when the chain holds nodes and every one of them is activated (setActivate sets them
+     * all alike).
+     */
+    public final synchronized boolean isActivated() {
+        return !connections.isEmpty() && connections.stream().allMatch(
+                nodeConnectionInfo -> nodeConnectionInfo.node.isActivated());
+    }
+
+    public final Key<InputData_T, OutputData_T> getKey() {
+        return key;
     }
 
     /**

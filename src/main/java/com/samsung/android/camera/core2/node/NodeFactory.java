@@ -5,6 +5,8 @@ import com.samsung.android.camera.core2.util.CLog;
 import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.sec.android.app.TraceWrapper;
 
+import java.lang.invoke.MethodType;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
 import java.util.Locale;
@@ -14,21 +16,57 @@ public class NodeFactory {
     private static final String LOG_TAG = "NodeFactory";
 
     /**
-     * Types come from the runtime classes of the arguments. A constructor declared with a
-     * supertype or a primitive, such as int where an Integer is passed, will not match. A null
-     * argument would fail here, which is why createNode rejects null elements.
+     * Types come from the runtime classes of the arguments. A null argument would fail here, which
+     * is why createNode rejects null elements.
      */
     public static Class[] toClassArray(Object... args) {
         return Arrays.stream(args)
                 .map(Object::getClass)
                 .toArray(Class[]::new);
     }
+
+    /**
+     * The constructor of nodeClass whose parameters accept the arguments' runtime classes: the
+     * callers pass anonymous callbacks and init params for parameters declared with their
+     * interface or base type, and boxed values for primitive parameters.
+     */
+    private static Constructor<?> findConstructor(Class<?> nodeClass, Class[] argClasses) throws NoSuchMethodException {
+        try {
+            return nodeClass.getDeclaredConstructor(argClasses);
+        } catch (NoSuchMethodException e) {
+            for (Constructor<?> constructor : nodeClass.getDeclaredConstructors()) {
+                Class<?>[] params = constructor.getParameterTypes();
+                if (params.length != argClasses.length) {
+                    continue;
+                }
+                boolean match = true;
+                for (int i = 0; i < params.length && match; i++) {
+                    match = box(params[i]).isAssignableFrom(argClasses[i]);
+                }
+                if (match) {
+                    return constructor;
+                }
+            }
+            throw e;
+        }
+    }
+
+    private static Class<?> box(Class<?> type) {
+        if (!type.isPrimitive()) {
+            return type;
+        }
+        return MethodType.methodType(type).wrap().returnType();
+    }
+
+    public static <T> T create(Class<T> baseNodeClass, Object... args) {
+        return createNode(baseNodeClass, args);
+    }
     /**
      * Builds the target class registered for baseNodeClass. On any failure, or when none is
      * registered, it falls back to the no-argument constructor of the dummy class.
      * IllegalArgumentException is thrown when no group has this base class.
      */
-    public static Object createNode(Class baseNodeClass, Object... args) {
+    public static <T> T createNode(Class<T> baseNodeClass, Object... args) {
         ConditionChecker.checkNotNull(baseNodeClass, "baseNodeClass");
         ConditionChecker.checkArrayElementsNotNull(args, "nodeArgs");
 
@@ -37,7 +75,9 @@ public class NodeFactory {
             try {
                 // add trace code for debugging
                 TraceWrapper.traceBegin(targetNodeClass.getSimpleName() + "-createNodeInstance");
-                return targetNodeClass.getDeclaredConstructor(toClassArray(args)).newInstance(args);
+                Constructor<?> constructor = findConstructor(targetNodeClass, toClassArray(args));
+                constructor.setAccessible(true);
+                return (T) constructor.newInstance(args);
             } catch (Exception e) {
                 // Unwraps a constructor's own exception so the log shows the real cause.
                 final Object fallbackError = e instanceof InvocationTargetException ? ((InvocationTargetException) e).getCause() : e.toString();
@@ -68,7 +108,7 @@ public class NodeFactory {
             CLog.w(LOG_TAG, "creating dummyNode(%s) for baseNode(%s)",
                     dummyNodeClass.getCanonicalName(), baseNodeClass.getCanonicalName());
 
-            return dummyNode;
+            return (T) dummyNode;
         } catch (InvocationTargetException e) {
             // A dummy constructor that threw gives InvalidOperationException. Reflection failures
             // give IllegalArgumentException.
