@@ -1298,97 +1298,10 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
      * with showToast its refusals show their message, toast or popup), and the menu layer is
      * neither in an operation nor showing the more menu.
      */
-    public final boolean isRecordingAvailable() {
-        ShootingModeManager modeManager = shootingModeController;
-        if (modeManager.activationState == 2 && modeManager.modeHolder.currentMode.isRecordingMode()) {
-            if (isAttachFragmentVisible()) {
-                Log.w("Camera17", "Recording is not available - attach fragment visible.");
-                return false;
-            }
-            RecordingManager recordingManager = cameraSession.recordingManager;
-            CameraContext cameraContext = recordingManager.cameraContext;
-            // The recording manager's context is cast back to Camera, so it must be this activity
-            // type.
-            Camera camera = (Camera) cameraContext;
-            if (camera.captureCapability.features.isVideoSupported()
-                    || camera.captureCapability.features.isVideoModeAvailable()
-                    || camera.captureCapability.features.isMovieModeAvailable()) {
-                if (CallStateManager.isInCall2(camera)) {
-                    Log.w("RecordingManager", "Recording is not available - Calling.");
-                    return false;
-                }
-                if (camera.isCapturing()) {
-                    Log.w("RecordingManager", "Recording is not available - Capturing.");
-                // The three policy queries run in order and at most one toast is shown. Each
-                // restriction ends at the shared "Restricted by recording policy" return.
-                if (CameraUtil.isRestrictedByPolicy(cameraContext.getApplicationContext(),
-                        "content://com.sec.knox.provider/RestrictionPolicy4", "isVideoRecordAllowed")) {
-                    Toast.makeText(camera,
-                            Resources.getSystem().getIdentifier("restriction_video_record", "string", "android"), 0)
-                            .show();
-                    Log.w("RecordingManager", "checkRestrictionPolicyForRecording - Video recording is restricted.");
-                } else if (CameraUtil.isRestrictedByPolicy(cameraContext.getApplicationContext(),
-                        "content://com.sec.knox.provider/RestrictionPolicy1", "isAudioRecordAllowed")) {
-                            Resources.getSystem().getIdentifier("restriction_audio_record", "string", "android"), 0)
-                    Log.w("RecordingManager", "checkRestrictionPolicyForRecording - Audio recording is restricted,");
-                } else if (!CameraUtil.isRestrictedByPolicy(cameraContext.getApplicationContext(),
-                        "content://com.sec.knox.provider/RestrictionPolicy2", "isMicrophoneEnabled")) {
-                    if (camera.audioManager.inputController.isInputTypeChanging()) {
-                        Log.w("RecordingManager", "Recording is not available - Changing input type is in progress.");
-                        return false;
-                    }
-                    EngineStateProvider stateProvider = recordingManager.stateProvider;
-                    if (!this.cameraSession.isCurrentState(Engine.State.PREVIEWING)) {
-                        Log.w("RecordingManager", "Recording is not available - current state is not PREVIEWING");
-                    if (((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager())
-                            .isAnimationRunning()) {
-                        Log.w("RecordingManager", "Recording is not available - preview animation is running");
-                    int storageStatus = recordingManager.getStorageStatus();
-                    CameraSettings settings = (CameraSettings) recordingManager.settings;
-                    // SD card write policy is consulted only for storage status 1, and never in
-                    // attach video mode. A restriction shows a message and returns false without
-                    // checking free space.
-                    if (!settings.isAttachVideoMode() && storageStatus == 1 && CameraUtil.isRestrictedByPolicy(
-                            cameraContext.getApplicationContext(),
-                            "content://com.sec.knox.provider/RestrictionPolicy4", "isSDCardWriteAllowed")) {
-                        recordingManager.showStorageMessage(0, cameraContext.getApplicationContext()
-                                .getString(Resources.getSystem()
-                                .getIdentifier("restriction_SDCard_Move", "string", "android")));
-                        Log.w("RecordingManager", "checkStorageForRecording - SD card writing is restricted.");
-                    } else {
-                        if (StorageProvider.isRecordingAvailable(storageStatus,
-                                recordingManager.isLimitedSizeRecording()
-                                || recordingManager.isLimitedDurationRecording())) {
-                            // The menu checks run last, only after storage passes, so a busy menu
-                            // never triggers a storage message.
-                            if (!((MenuLayerView) getLayerManagerView().getMenuLayerManager()).menuOperationCompleted) {
-                                Log.w("Camera17", "Recording is not available - menu operation is not completed.");
-                                return false;
-                            }
-                            MenuLayerManager menuLayerManager = getLayerManagerView().getMenuLayerManager();
-                            MenuId[] menuIds = {MenuId.MORE_MENU};
-                            if (((MenuLayerView) menuLayerManager).isMenuActive(menuIds)) {
-                                Log.w("Camera17", "Recording is not available - more menu is activate.");
-                            return true;
-                        }
-                        // Status 2 gets the USB-full message. A status that differs from the
-                        // STORAGE setting gets the internal-full message. Otherwise the storage
-                        // status popup is shown.
-                        if (storageStatus == 2) {
-                            recordingManager.showStorageMessage(0, cameraContext.getApplicationContext()
-                                    .getString(com.sec.android.app.camera.R.string.usb_storage_full));
-                        } else if (settings.getSetting(SettingKey.STORAGE) != storageStatus) {
-                                    .getString(com.sec.android.app.camera.R.string.internal_storage_full));
-                        } else {
-                            camera.appUpdateCheckManager.showPopup(PopupId.STORAGE_STATUS);
-                        Log.w("RecordingManager",
-                                "checkStorageForRecording - Storage status is not ok (Available storage : "
-                                + StorageProvider.getAvailableSpace(storageStatus) + ")");
-                    Log.w("RecordingManager", "Recording is not available - Storage is not available for recording.");
-                } else {
-                            Resources.getSystem().getIdentifier("microphone_restrict", "string", "android"), 0).show();
-                    Log.w("RecordingManager", "checkRestrictionPolicyForRecording - Microphone is restricted.");
-                Log.w("RecordingManager", "Recording is not available - Restricted by recording policy");
+    @Override
+    public final boolean isRecordingAvailable(boolean showToast) {
+        if (!isShootingModeActive() || !getShootingModeFeature().isRecordingMode()) {
+            return false;
         }
         if (isAttachFragmentVisible()) {
             Log.w("Camera17", "Recording is not available - attach fragment visible.");
