@@ -36,7 +36,7 @@ public final class AeAfController {
 
     public AeAfController(CommonEngine commonEngine) {
         this.session = commonEngine;
-        this.camera = commonEngine.camera;
+        this.camera = ((Camera) commonEngine.getCameraContext());
         this.settings = this.camera.cameraSettings;
     }
 

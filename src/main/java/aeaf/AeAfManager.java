@@ -43,6 +43,7 @@ import com.sec.android.app.camera.Camera;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.Optional;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 public final class AeAfManager
         implements ExposureHolder, RegionListener, ValueChangeListener,
@@ -219,7 +220,7 @@ public final class AeAfManager
 
         this.aeAfController = aeAfController;
 
-        camera = commonEngine.camera;
+        camera = ((Camera) commonEngine.getCameraContext());
 
         shootingController = commonEngine;
 
@@ -798,7 +799,7 @@ public final class AeAfManager
     @Override
     public final void onRegionChanged(final int targetIndex, final int targetView,
             final SettingKey activeSetting) {
-        if(!this.shootingController.engineState.equals(CameraStatus.PREVIEWING) || !this.camera.previewActive) {
+        if(!this.shootingController.isCurrentState(Engine.State.PREVIEWING) || !this.camera.previewActive) {
             return;
         }
 
@@ -879,7 +880,7 @@ public final class AeAfManager
      */
     @Override
     public final void onValueChanged(final int type, final int value, final boolean b) {
-        if(!this.shootingController.engineState.equals(CameraStatus.PREVIEWING)) {
+        if(!this.shootingController.isCurrentState(Engine.State.PREVIEWING)) {
             return;
         }
 

@@ -32,6 +32,7 @@ import com.sec.android.app.camera.Camera;
 import java.util.EnumMap;
 import java.util.Optional;
 import java.util.function.BiConsumer;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Routes beauty and skin-tone setting changes to the camera session. On frame-ready it writes the
@@ -56,7 +57,7 @@ public final class BeautyController implements RegionListener, FrameListener {
      */
     public BeautyController(CommonEngine engine) {
         session = engine;
-        settings = session.camera.cameraSettings;
+        settings = ((Camera) session.getCameraContext()).cameraSettings;
 
         beautyHandlers.put(SettingKey.BACK_PHOTO_BEAUTY_TYPE, (key, value) -> applyBeautyEffect());
         beautyHandlers.put(SettingKey.FRONT_PHOTO_BEAUTY_TYPE, (key, value) -> applyBeautyEffect());
@@ -100,7 +101,7 @@ public final class BeautyController implements RegionListener, FrameListener {
     @Override
     public final void onRegionChanged(int index, int value, SettingKey key) {
         // Changes arriving outside PREVIEWING are dropped, not queued.
-        if (!session.engineState.equals(CameraStatus.PREVIEWING))
+        if (!session.isCurrentState(Engine.State.PREVIEWING))
             return;
 
         CameraSettings settings = (CameraSettings) this.settings;
@@ -113,7 +114,7 @@ public final class BeautyController implements RegionListener, FrameListener {
             return;
         }
 
-        Camera camera = session.camera;
+        Camera camera = ((Camera) session.getCameraContext());
         boolean isValid = false;
         // Each key applies only when the current feature matches it. Bokeh skin-tone keys need
         // their bokeh type, and video beauty keys need video mode.
@@ -162,7 +163,7 @@ public final class BeautyController implements RegionListener, FrameListener {
     public final void onFrameReady(CameraId id, CaptureParams params, CaptureRequestBuilder request) {
         Log.v("BeautyController", "onStartPreviewPrepared");
 
-        ShootingModeFeatureProvider captureCapability = session.camera.captureCapability;
+        ShootingModeFeatureProvider captureCapability = ((Camera) session.getCameraContext()).captureCapability;
         CameraSettings settings = (CameraSettings) this.settings;
 
         int facing = settings.getFacing();
@@ -469,8 +470,8 @@ public final class BeautyController implements RegionListener, FrameListener {
         int value = settings.getEffectiveValue(SettingKey.VIDEO_BEAUTY_LEVEL);
         LogHelper.logInt(value, "updateVideoSkinToneLevel : value=", "BeautyController");
         if (cc.capability.featureSupport.isSupported(AvailableFeature.VIDEO_FUNCTION_NEED_YUV_SNAP)
-                || (!session.camera.captureCapability.currentFeature.isLiveMode()
-                && session.camera.captureCapability.currentFeature.isRecordingSupported()
+                || (!((Camera) session.getCameraContext()).captureCapability.currentFeature.isLiveMode()
+                && ((Camera) session.getCameraContext()).captureCapability.currentFeature.isRecordingSupported()
         )) {
             session.setPrivateParameter(MakerPrivateKey.h, value);
         }

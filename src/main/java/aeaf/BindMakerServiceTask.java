@@ -11,6 +11,7 @@ import action.ActionConsumer;
 import app.camera.maker.SharedState;
 
 import java.util.ArrayList;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Mode 0 requests the maker service binding; any other mode forwards to every engine listener.
@@ -30,8 +31,8 @@ public final class BindMakerServiceTask implements Runnable {
         CommonEngine commonEngine = this.cameraController;
         switch (mode) {
             case 0:
-                Context applicationContext = commonEngine.camera.getApplicationContext();
-                String debugTag = commonEngine.camera.getDebugTag();
+                Context applicationContext = ((Camera) commonEngine.getCameraContext()).getApplicationContext();
+                String debugTag = ((Camera) commonEngine.getCameraContext()).getDebugTag();
                 // SharedState.flag keeps the service initialized at most once per process. Every
                 // requesting activity's tag is still recorded, duplicates included, so the unbind
                 // task can tell when the last one leaves.

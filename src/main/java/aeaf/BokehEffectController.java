@@ -31,6 +31,8 @@ import java.util.EnumMap;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Consumer;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Keeps bokeh capture parameters in step with the settings. It re-sends them when a bokeh setting
@@ -49,7 +51,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
      */
     public BokehEffectController(CommonEngine cameraController) {
         host = cameraController;
-        settings = cameraController.camera.settings;
+        settings = ((Camera) cameraController.getCameraContext()).settings;
 
         // Auto-portrait keys need auto portrait plus at least one of dual or single bokeh.
         if ((FeatureChecker.isSupported(CameraFeature.SUPPORT_DUAL_BOKEH_EFFECT) || FeatureChecker.isSupported(CameraFeature.SUPPORT_SINGLE_BOKEH_EFFECT))
@@ -107,7 +109,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
     @Override
     public final void onFrameReady(CameraId cameraId, CaptureParams captureParams, MakerPublicSettings makerPublicSettings) {
         Log.v("BokehEffectController", "onStartPreviewPrepared");
-        switch (host.camera.cameraFilter.mode.getBokehMode()) {
+        switch (((Camera) host.getCameraContext()).cameraFilter.mode.getBokehMode()) {
             case VIDEO_BOKEH:
                 updateVideoBokehEffectLevel(makerPublicSettings, captureParams);
                 return;
@@ -206,7 +208,7 @@ public final class BokehEffectController implements RegionListener, FrameListene
      */
     @Override
     public final void onRegionChanged(int oldValue, int value, SettingKey settingKey) {
-        if (host.engineState.equals(CameraStatus.PREVIEWING)) {
+        if (host.isCurrentState(Engine.State.PREVIEWING)) {
             Log.d("BokehEffectController", " onCameraSettingChanged : key=" + settingKey.name() + ", value=" + value);
             Optional.ofNullable((Consumer) this.callbacks.get(settingKey)).ifPresent(new IndexedConsumer(value, 0));
         }

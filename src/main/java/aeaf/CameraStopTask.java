@@ -39,8 +39,8 @@ public final class CameraStopTask implements Runnable {
             case 2:
                 ElreVioManager elreVioManager2 = this.host;
                 CommonEngine commonEngine = elreVioManager2.cameraController;
-                commonEngine.camera.dispatchEvent(HapticPattern.VIDEO_RECORD);
-                Camera camera = commonEngine.camera;
+                ((Camera) commonEngine.getCameraContext()).dispatchEvent(HapticPattern.VIDEO_RECORD);
+                Camera camera = ((Camera) commonEngine.getCameraContext());
                 // The stop sound plays unless the recorder is active while recording is not
                 // flagged.
                 if (!camera.audioManager.audioRecorder.isActive() || camera.audioManager.recordingActive) {
@@ -53,7 +53,7 @@ public final class CameraStopTask implements Runnable {
                 }
                 return;
             case 3:
-                ((PreviewAnimationLayerView) this.host.cameraController.camera.getLayerManagerView().getPreviewAnimationLayerManager()).animateShutter();
+                ((PreviewAnimationLayerView) ((Camera) this.host.cameraController.getCameraContext()).getLayerManagerView().getPreviewAnimationLayerManager()).animateShutter();
                 return;
             case 4:
                 ElreVioManager.handleTakePicture(this.host);

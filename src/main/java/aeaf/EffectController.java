@@ -53,7 +53,7 @@ public final class EffectController implements RegionListener {
     public EffectController(CommonEngine commonEngine, CaptureManager captureManager) {
         this.state = commonEngine;
         this.host = captureManager;
-        Camera camera = commonEngine.camera;
+        Camera camera = ((Camera) commonEngine.getCameraContext());
         this.camera = camera;
         this.settingsStore = camera.cameraSettings2;
         this.effectKeys.add(SettingKey.BACK_PHOTO_FILTER);

@@ -14,6 +14,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 
 import java.nio.ByteBuffer;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Receives results from the effect processor for its controller. Only the single-ByteBuffer
@@ -47,7 +48,7 @@ public final class EffectPictureListener implements SecEffectProcessor.EffectPro
                 // The decoded frame is recycled here, so only the transformed bitmap may be handed
                 // on.
                 decodeNv21.recycle();
-                ((PreviewAnimationLayerView) commonEngine.camera.getLayerManagerView().getPreviewAnimationLayerManager()).onPreviewSnapShotTaken(applyTransform);
+                ((PreviewAnimationLayerView) ((Camera) commonEngine.getCameraContext()).getLayerManagerView().getPreviewAnimationLayerManager()).onPreviewSnapShotTaken(applyTransform);
                 commonEngine.cancelRequest(cameraAction);
             }
         }
@@ -55,7 +56,7 @@ public final class EffectPictureListener implements SecEffectProcessor.EffectPro
         // the request never stays pending; the JPEG is saved only while recording.
         if (i == 2 && camera.captureCapability.currentFeature.isVideoMode()) {
             androidx.room.coroutines.b.t("onPictureTaken : message = ", i, ", format = ", i2, "EffectController");
-            if (commonEngine.captureState != CameraState.RECORDING) {
+            if (!commonEngine.isCurrentCaptureState(Engine.CaptureState.RECORDING)) {
                 Log.w("EffectController", "onPictureTaken : Current capture state is not RECORDING. return.");
                 commonEngine.cancelRequest(CameraAction.TAKE_VIDEO_SNAPSHOT);
             } else {

@@ -74,6 +74,7 @@ import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 public final class ElreVioManager implements
         STPictureCallback, SlowMotionListener, TaskEvent, StateListener, ResultListener,
@@ -147,7 +148,7 @@ public final class ElreVioManager implements
     public ElreVioManager(CommonEngine cameraController, DefaultFeatureFlag pictureCallbacks,
             CameraEventHub features, ContentData thumbnailSaver) {
         this.cameraController = cameraController;
-        this.settings = cameraController.camera.cameraSettings;
+        this.settings = ((Camera) cameraController.getCameraContext()).cameraSettings;
         this.pictureCallbacks = pictureCallbacks;
         this.features = features;
         this.thumbnailSaver = thumbnailSaver;
@@ -234,14 +235,14 @@ public final class ElreVioManager implements
             int hdrSetting = cameraSettings.getAutoHdr();
             int stabilization = cameraSettings.getEffectiveValue(SettingKey.VIDEO_STABILISATION);
             Resolution resolution = Resolution.of(cameraSettings.getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION));
-            RecordingUtil.notifyRecordingInfo(commonEngine.camera.getApplicationContext(), mode, hdrSetting,
+            RecordingUtil.notifyRecordingInfo(((Camera) commonEngine.getCameraContext()).getApplicationContext(), mode, hdrSetting,
                     stabilization, resolution, commonEngine.recordingMode.isEnabled(), false);
         } else {
-            Context applicationContext = commonEngine.camera.getApplicationContext();
+            Context applicationContext = ((Camera) commonEngine.getCameraContext()).getApplicationContext();
             FilterMap filterMap = RecordingUtil.filterTable;
             BroadcastUtil.notifyCameraInfo(mode, applicationContext, "Camera_recording", false);
         }
-        Optional.ofNullable(commonEngine.camera.bindingHelper).ifPresent(new StateConsumer(isCoverTypeElreVio, 3));
+        Optional.ofNullable(((Camera) commonEngine.getCameraContext()).bindingHelper).ifPresent(new StateConsumer(isCoverTypeElreVio, 3));
     }
 
     public final int getCameraIndex(CameraId id) {
@@ -371,7 +372,7 @@ public final class ElreVioManager implements
         this.savedUri = null;
         if (this.captureType == 3) {
             commonEngine.postToUiThread(new CameraStopTask(this, 2));
-            Camera camera = commonEngine.camera;
+            Camera camera = ((Camera) commonEngine.getCameraContext());
             if (commonEngine.isPaused()) {
                 commonEngine.resume(true);
             }
@@ -420,7 +421,7 @@ public final class ElreVioManager implements
                 this.thumbnailSaver.setBitmap(bitmap);
                 this.thumbnailSaver.setImageContentData(null, path, 0L, orientation, CaptureMode.VIDEO, 0);
 
-                ThumbnailProcessor thumbnailProcessor = commonEngine.thumbnailProcessor;
+                ThumbnailProcessor thumbnailProcessor = commonEngine.getThumbnailProcessor();
                 ThreadPoolExecutor executor = thumbnailProcessor.executor;
                 // A null executor means the thumbnail bitmap is not processed. Only a warning is
                 // logged.
@@ -649,12 +650,12 @@ public final class ElreVioManager implements
             return;
         }
 
-        if (this.cameraController.camera.isCapturing()) {
+        if (((Camera) this.cameraController.getCameraContext()).isCapturing()) {
             Log.d(TAG, "onSceneDetectionInfo - returned because capture is now in progress.");
             return;
         }
 
-        if (!this.cameraController.camera.isShootingModeActive()) {
+        if (!((Camera) this.cameraController.getCameraContext()).isShootingModeActive()) {
             Log.d(TAG, "onSceneDetectionInfo - returned because shooting mode not activated.");
             return;
         }
@@ -692,7 +693,7 @@ public final class ElreVioManager implements
         CameraAction waitAction = CameraAction.WAIT_SINGLE_TAKE_PROCESS_STOPPED;
         CommonEngine commonEngine = this.cameraController;
         // The wait request is added only while the camera is running, and never twice.
-        if (!commonEngine.camera.stopped && !commonEngine.isRequestPending(waitAction)) {
+        if (!((Camera) commonEngine.getCameraContext()).stopped && !commonEngine.isRequestPending(waitAction)) {
             commonEngine.addRequest(waitAction);
         }
     }
@@ -710,7 +711,7 @@ public final class ElreVioManager implements
     }
 
     public final boolean isAudioAllowed() {
-        boolean isVideoPlaying = this.cameraController.camera.audioManager.recorder.isActive();
+        boolean isVideoPlaying = ((Camera) this.cameraController.getCameraContext()).audioManager.recorder.isActive();
         int audioOption = ((CameraSettings) this.settings).getEffectiveValue(SettingKey.AUDIO_PLAYBACK);
         // Audio is allowed when the option is 0 or the recorder is active.
         return audioOption == 0 || isVideoPlaying;
@@ -768,7 +769,7 @@ public final class ElreVioManager implements
             Log.i(TAG, "sendToStop: ignore it. waiting for motion event.");
             return;
         }
-        if (this.cameraController.engineState == CameraStatus.SHUTDOWN) {
+        if (this.cameraController.isCurrentState(Engine.State.SHUTDOWN)) {
             Log.i(TAG, "sendToStop: Shutdown state. stop command will be called another stop processor.");
             return;
         }
@@ -906,7 +907,7 @@ public final class ElreVioManager implements
         if (ScanEventHandler.getBoolean(CameraFeature.SUPPORT_SINGLE_TAKE_VIDEO_PREVIOUS_RECORDING)) {
             ((CameraSettings) this.settings).removeSettingListener(SettingKey.BACK_TORCH, this);
             commonEngine.removeListener(this);
-            Camera camera = commonEngine.camera;
+            Camera camera = ((Camera) commonEngine.getCameraContext());
             camera.audioManager.deviceListener = null;
             if (this.audioRecording) {
                 stopAudioRecording();
@@ -945,7 +946,7 @@ public final class ElreVioManager implements
         setStatus(CameraState.DEINITIALIZING);
 
         CameraAction waitAction = CameraAction.WAIT_SINGLE_TAKE_SERVICE_CLOSED;
-        if (!commonEngine.camera.stopped && !commonEngine.isRequestPending(waitAction)) {
+        if (!((Camera) commonEngine.getCameraContext()).stopped && !commonEngine.isRequestPending(waitAction)) {
             commonEngine.addRequest(waitAction);
         }
         setEventFinderEnabled(false);

@@ -60,7 +60,7 @@ public final class FocusRequestAction implements SettingFilter {
                 int lensCorrection;
                 // Correction is 0 when the setting is off or the zoom is at least 1.0x. Below 1.0x
                 // it is 1 only while capturing.
-                if (((CameraSettings) controller.cameraSettings).getEffectiveValue(SettingKey.WIDE_LENS_CORRECTION) == 0 || targetZoomLevel >= 1000) {
+                if (((CameraSettings) ((Camera) controller.getCameraContext()).cameraSettings2).getEffectiveValue(SettingKey.WIDE_LENS_CORRECTION) == 0 || targetZoomLevel >= 1000) {
                     lensCorrection = 0;
                 } else {
                     lensCorrection = controller.isCapturing() ? 1 : 0;

@@ -17,6 +17,7 @@ import app.dispatch.ElreVioClient;
 
 import java.util.Objects;
 import java.util.Optional;
+import com.sec.android.app.camera.Camera;
 
 public final class MessageHandler {
     // Selects which single take service message this handler processes
@@ -50,7 +51,7 @@ public final class MessageHandler {
                 // The wait is released first. Only a camera that is closing goes on to
                 // handleProcessStopped.
                 commonEngine.releaseWait(RequestState.WAIT_SINGLE_TAKE_PROCESS_STOPPED);
-                if (this.manager.cameraController.camera.isClosing) {
+                if (((Camera) this.manager.cameraController.getCameraContext()).isClosing) {
                     this.manager.handleProcessStopped();
                     return;
                 }
@@ -151,9 +152,9 @@ public final class MessageHandler {
                 Log.i("ElreVioManager", "handleSTMessageServiceDeinitialized");
                 CommonEngine commonEngine2 = elreVioManager2.cameraController;
                 // While the camera is closing, the wait is not released and audio is not resumed.
-                if (!commonEngine2.camera.isClosing) {
+                if (!((Camera) commonEngine2.getCameraContext()).isClosing) {
                     commonEngine2.releaseWait(RequestState.WAIT_SINGLE_TAKE_SERVICE_CLOSED);
-                    elreVioManager2.cameraController.camera.audioManager.resume();
+                    ((Camera) elreVioManager2.cameraController.getCameraContext()).audioManager.resume();
                 }
                 elreVioManager2.setStatus(CameraState.IDLE);
                 ElreVioClient.getInstance().workHelper = null;

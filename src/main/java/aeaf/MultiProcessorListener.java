@@ -9,6 +9,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.effect.SecMultiProcessor;
 
 import java.nio.ByteBuffer;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 public final class MultiProcessorListener implements SecMultiProcessor.EffectProcessorListener {
     public final SplitPreviewController controller;
@@ -36,7 +37,7 @@ public final class MultiProcessorListener implements SecMultiProcessor.EffectPro
         SplitPreviewController splitPreviewController = this.controller;
         CommonEngine cameraController = splitPreviewController.context;
         // The frame is written only while RECORDING.
-        if (cameraController.captureState != CameraState.RECORDING) {
+        if (!cameraController.isCurrentCaptureState(Engine.CaptureState.RECORDING)) {
             Log.w("MultiCameraEffectController", "onPictureTaken : Current capture state is not RECORDING. return.");
             // The TAKE_VIDEO_SNAPSHOT request is cancelled in both branches, so it never stays
             // pending after a frame arrives.

@@ -18,6 +18,7 @@ import com.samsung.android.camera.core2.MakerPrivateKey;
 import com.sec.android.app.camera.Camera;
 
 import preview.PreviewManager;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 public final class OrientationManager implements OrientationListener {
     public final Camera camera;
@@ -80,7 +81,7 @@ public final class OrientationManager implements OrientationListener {
         if (this.cameraOrientation != orientation) {
             androidx.room.coroutines.b.A(orientation, "onCameraOrientationChanged : ", "OrientationManager");
 
-            if (this.context.engineState.equals(CameraStatus.PREVIEWING)) {
+            if (this.context.isCurrentState(Engine.State.PREVIEWING)) {
                 // Runs before cameraOrientation is updated, so the stereo pair carries the old and
                 // new values.
                 applyOrientation(orientation);
@@ -116,7 +117,7 @@ public final class OrientationManager implements OrientationListener {
 
     public OrientationManager(CommonEngine commonEngine) {
         this.context = commonEngine;
-        this.camera = this.context.camera;
+        this.camera = ((Camera) this.context.getCameraContext());
         this.settings = this.camera.cameraSettings2;
     }
 }

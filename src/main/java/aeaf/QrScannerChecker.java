@@ -7,6 +7,7 @@ import app.camera.settings2.CameraSettings;
 import app.camera.settings.SettingKey;
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.local.capability.AvailableFeature;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Decides whether QR detection runs in the HAL for the current camera session.
@@ -22,7 +23,7 @@ public final class QrScannerChecker {
 
     public QrScannerChecker(CommonEngine engine) {
         session = engine;
-        settings = session.camera.cameraSettings;
+        settings = ((Camera) session.getCameraContext()).cameraSettings;
     }
 
     /**

@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Tracks, per device id, the sequence id of the last start-preview request, of the last
@@ -144,7 +145,7 @@ public final class RequestEventManager implements RecordStateCallback, PreviewSt
      */
     public final boolean isPreviewReady() {
         synchronized (this.lock) {
-            if (!this.cameraController.engineState.equals(CameraStatus.PREVIEWING)) {
+            if (!this.cameraController.isCurrentState(Engine.State.PREVIEWING)) {
                 return false;
             }
             if (this.previewSequenceIds.size() != this.expectedDeviceCount) {

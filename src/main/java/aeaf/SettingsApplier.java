@@ -8,6 +8,7 @@ import app.camera.settings.CameraSettings;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.MakerPrivateKey;
+import com.sec.android.app.camera.Camera;
 
 public final class SettingsApplier {
     public final CommonEngine controller;
@@ -17,7 +18,7 @@ public final class SettingsApplier {
         this.controller = controller;
         // Captures the settings object once. If controller.camera.cameraSettings2 is later
         // replaced, this field still refers to the old object.
-        this.settings = controller.camera.cameraSettings2;
+        this.settings = ((Camera) controller.getCameraContext()).cameraSettings2;
     }
 
     /**

@@ -179,7 +179,7 @@ public final class SplitPreviewController implements RegionListener {
     public SplitPreviewController(CommonEngine commonEngine, CaptureManager session) {
         this.context = commonEngine;
         this.session = session;
-        this.camera = this.context.camera;
+        this.camera = ((Camera) this.context.getCameraContext());
         this.settings = this.camera.cameraSettings2;
     }
 }

@@ -11,6 +11,7 @@ import app.camera.settings.SettingKey;
 import app.camera2.ImageUtils2;
 
 import java.util.concurrent.ThreadPoolExecutor;
+import com.sec.android.app.camera.Camera;
 
 public final class ThumbnailCropper {
     public ThreadPoolExecutor executor;
@@ -28,8 +29,8 @@ public final class ThumbnailCropper {
      */
     public void cropAndPost(Bitmap source, int rotation, boolean discard) {
         CommonEngine controller = this.controller;
-        if (controller.camera.isInPreviewState()) {
-            Resolution resolution = Resolution.getResolution(controller.camera.cameraSettings2.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
+        if (((Camera) controller.getCameraContext()).isInPreviewState()) {
+            Resolution resolution = Resolution.getResolution(((Camera) controller.getCameraContext()).cameraSettings2.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
             if (resolution.getAspectRatio() != AspectRatio.RATIO_4x3) {
                 float targetRatio = resolution.getAspectRatio().getFloatValue();
                 float sourceRatio = (float) source.getWidth() / source.getHeight();

@@ -10,6 +10,7 @@ import app.camera.shooting.ShootingModeFeatureProvider;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Timeout callback for AeAfManager. Type 0 delegates to onTimeout, type 1 resets touch AE/AF and
@@ -40,7 +41,7 @@ public final class TouchTimeoutTask implements Runnable {
                     return;
                 }
                 // Nothing happens unless the engine is previewing or recording.
-                if (!commonEngine.engineState.equals(CameraStatus.PREVIEWING) && commonEngine.recordingManager.state != RecordingState.RECORDING) {
+                if (!commonEngine.isCurrentState(Engine.State.PREVIEWING) && commonEngine.recordingManager.state != RecordingState.RECORDING) {
                     return;
                 }
                 // The flag is set even while recording, and the warning is logged only when it
@@ -51,7 +52,7 @@ public final class TouchTimeoutTask implements Runnable {
                 }
                 // From here on only previewing counts, so a recording session keeps its touch
                 // lock.
-                if (!commonEngine.engineState.equals(CameraStatus.PREVIEWING)) {
+                if (!commonEngine.isCurrentState(Engine.State.PREVIEWING)) {
                     return;
                 }
                 FocusLockState focusLockState = aeAfManager.aeAfState;
@@ -84,7 +85,7 @@ public final class TouchTimeoutTask implements Runnable {
                 if (!camera2.isRunning) {
                     Log.w("AeAfManager", "resetTouchEvOnTimeout - returned. Activity is not running");
                     return;
-                } else if (!commonEngine2.engineState.equals(CameraStatus.PREVIEWING) && commonEngine2.recordingManager.state != RecordingState.RECORDING) {
+                } else if (!commonEngine2.isCurrentState(Engine.State.PREVIEWING) && commonEngine2.recordingManager.state != RecordingState.RECORDING) {
                     return;
                 } else {
                     aeAfManager2.resetTouchEv();

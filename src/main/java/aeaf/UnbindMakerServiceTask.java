@@ -9,6 +9,7 @@ import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerVi
 import app.camera.maker.SharedState;
 
 import java.util.ArrayList;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Mode 0 releases this activity's maker service request; mode 1 and any other mode both animate
@@ -29,7 +30,7 @@ public final class UnbindMakerServiceTask implements Runnable {
         CommonEngine commonEngine = this.cameraController;
         switch (mode) {
             case 0:
-                String debugTag = commonEngine.camera.getDebugTag();
+                String debugTag = ((Camera) commonEngine.getCameraContext()).getDebugTag();
                 synchronized (SharedState.lock) {
                     // Unbind only when this is the last requesting activity
                     if (SharedState.flag && SharedState.sharedList.size() < 2) {
@@ -47,10 +48,10 @@ public final class UnbindMakerServiceTask implements Runnable {
                 }
                 return;
             case 1:
-                ((PreviewAnimationLayerView) commonEngine.camera.getLayerManagerView().getPreviewAnimationLayerManager()).animateShutter();
+                ((PreviewAnimationLayerView) ((Camera) commonEngine.getCameraContext()).getLayerManagerView().getPreviewAnimationLayerManager()).animateShutter();
                 return;
             default:
-                ((PreviewAnimationLayerView) commonEngine.camera.getLayerManagerView().getPreviewAnimationLayerManager()).animateShutter();
+                ((PreviewAnimationLayerView) ((Camera) commonEngine.getCameraContext()).getLayerManagerView().getPreviewAnimationLayerManager()).animateShutter();
                 return;
         }
     }

@@ -28,6 +28,7 @@ import app.camera2.DeviceUtils;
 
 import java.util.List;
 import java.util.TreeMap;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Zoom levels here are in thousandths: 1000 is 1.0x, 10000 is 10x.
@@ -42,7 +43,7 @@ public final class ZoomController implements RegionListener, FrameListener {
 
     public ZoomController(CommonEngine host) {
         this.host = host;
-        this.camera = host.camera;
+        this.camera = ((Camera) host.getCameraContext());
         this.settings = camera.cameraSettings2;
     }
 
@@ -129,7 +130,7 @@ public final class ZoomController implements RegionListener, FrameListener {
     @Override
     public final void onRegionChanged(int position, int zoomValue, SettingKey key) {
         // Reacts only to ZOOM_VALUE while previewing in an active shooting mode.
-        if (host.engineState.equals(PreviewState.PREVIEWING) && (key == SettingKey.ZOOM_VALUE) && camera.isShootingModeActive()) {
+        if (host.isCurrentState(Engine.State.PREVIEWING) && (key == SettingKey.ZOOM_VALUE) && camera.isShootingModeActive()) {
             SettingsStore store = (SettingsStore) settings;
             StabilizationMode support = camera.captureCapability.currentFeature.getStabilizationMode(store.getFacing());
             if (support == StabilizationMode.NOT_SUPPORTED) {}

@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Optional;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Presenter between the AE/AF overlay view and the capture state holder. start() registers it with
@@ -615,7 +616,7 @@ public final class AeAfPresenter implements AeAfCallbacks, StateChangeListener,
     public final boolean isTouchEnabled() {
         // Every condition must hold. The touchEnabled flag is checked last, after the camera-state
         // checks.
-        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_FOCUS) && ((Camera) this.activity).isShootingModeActive() && ((CommonEngine) this.cameraModel).engineState.equals(CameraStatus.PREVIEWING) && !((Camera) this.activity).isCapturing() && !((CommonEngine) this.cameraModel).getEffectInfo().isActive() && (((CameraCapabilities) ((CommonEngine) this.cameraModel).getCurrentCameraSession()).canSwitchCamera() || ((CameraCapabilities) ((CommonEngine) this.cameraModel).getCurrentCameraSession()).dualCamera) && !((PreviewAnimationLayerView) ((Camera) this.activity).getLayerManagerView().getPreviewAnimationLayerManager()).isAnimating() && !com.samsung.android.sdk.scs.ai.core.a_2.w((Camera) this.activity) && !((Camera) this.activity).getLayerManagerView().getKeyScreenLayerManager().isMenuVisible() && !((Camera) this.activity).getLayerManagerView().getKeyScreenLayerManager().isOverlayVisible() && this.touchEnabled;
+        return ScanEventHandler.getBoolean(CameraFeature.SUPPORT_AUTO_FOCUS) && ((Camera) this.activity).isShootingModeActive() && ((CommonEngine) this.cameraModel).isCurrentState(Engine.State.PREVIEWING) && !((Camera) this.activity).isCapturing() && !((CommonEngine) this.cameraModel).getEffectInfo().isActive() && (((CameraCapabilities) ((CommonEngine) this.cameraModel).getCurrentCameraSession()).canSwitchCamera() || ((CameraCapabilities) ((CommonEngine) this.cameraModel).getCurrentCameraSession()).dualCamera) && !((PreviewAnimationLayerView) ((Camera) this.activity).getLayerManagerView().getPreviewAnimationLayerManager()).isAnimating() && !com.samsung.android.sdk.scs.ai.core.a_2.w((Camera) this.activity) && !((Camera) this.activity).getLayerManagerView().getKeyScreenLayerManager().isMenuVisible() && !((Camera) this.activity).getLayerManagerView().getKeyScreenLayerManager().isOverlayVisible() && this.touchEnabled;
     }
 
     public final boolean onScaleTouchEvent(MotionEvent motionEvent) {

@@ -511,7 +511,7 @@ public final class BraraTixV2Presenter
                 // Orientation
                 settingValueMap.put(CameraSettingKey.DUAL_RECORDING_V2_ORIENTATION,
                         CameraUtil.getRotationString(((CommonEngine) modeController)
-                                .recordingManager.getRecordingOrientation(),
+                                .getRecordingManager().getRecordingOrientation(),
                                 ((CameraSession) ((CommonEngine) modeController).getCurrentCameraSession()).getMaxStreamCount(),
                                 false, false));
                 // Lens

@@ -26,6 +26,7 @@ import java.util.Optional;
 import recorder.RecordingSession;
 
 import util.PreferenceUtil;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Mode 0 toggles PIP size, 1 turns PIP back on, 2 opens lens selection, and any other mode turns
@@ -68,7 +69,7 @@ public final class PipClickListener implements View.OnClickListener {
                 // The lens menu opens only while previewing, with no preview animation, no
                 // shortcut scroll, no recording start in progress and no recording. A null session
                 // counts as not starting.
-                if (((CommonEngine)braraTixV2Presenter.engine).state.equals(CameraStatus.PREVIEWING)) {
+                if (((CommonEngine)braraTixV2Presenter.engine).isCurrentState(Engine.State.PREVIEWING)) {
                     Camera camera = (Camera)braraTixV2Presenter.host;
                     if (!((PreviewAnimationLayerView)camera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating()) {
                         if (camera.getLayerManagerView().getKeyScreenLayerManager().getShootingModeShortcut().isScrolling()) {

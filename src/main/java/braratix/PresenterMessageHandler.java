@@ -61,6 +61,7 @@ import com.sec.android.app.camera.shootingmode.video.braratix.BraraTixView;
 
 import java.lang.ref.WeakReference;
 import java.util.Optional;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Main-thread or given-looper Handler that forwards messages to one owner object, chosen by kind.
@@ -262,7 +263,7 @@ public final class PresenterMessageHandler extends Handler {
                                 // Hides the list only while previewing and the key screen layer is
                                 // not touch enabled. Otherwise it retries what 3 every 250 ms
                                 // until those conditions hold.
-                                if (((CommonEngine) multiRecordingPresenter.engine).engineState.equals(CameraStatus.PREVIEWING)) {
+                                if (((CommonEngine) multiRecordingPresenter.engine).isCurrentState(Engine.State.PREVIEWING)) {
                                     Camera camera = (Camera) contextProvider;
                                     if (!com.samsung.android.sdk.scs.ai.core.a_2.w(camera) && !camera.getLayerManagerView().getKeyScreenLayerManager().isTouchEnabled()) {
                                         ((MultiRecordingView) ((PipHost) lifecycleListener)).hideList(false, PipMode.SYSTEM);

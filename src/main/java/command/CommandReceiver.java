@@ -66,6 +66,7 @@ import task.FrameRunnable;
 
 import java.util.Arrays;
 import java.util.List;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Receives switch-camera, shooting-mode and menu commands and checks whether the camera, engine
@@ -145,7 +146,7 @@ public final class CommandReceiver {
             Log.w("CommandReceiver", "isSceneModeSelectAvailable : Returned because scene mode is already set");
         } else if (!cameraContext.isShootingModeActive()) {
             Log.w("CommandReceiver", "isSceneModeSelectAvailable : Returned because shooting mode is not activated");
-        } else if (!((CommonEngine) ((CameraSession) this.cameraSession)).engineState.equals(CameraStatus.PREVIEWING)) {
+        } else if (!((CommonEngine) ((CameraSession) this.cameraSession)).isCurrentState(Engine.State.PREVIEWING)) {
             Log.w("CommandReceiver", "isSceneModeSelectAvailable : Returned because current state is not PREVIEWING");
         } else if (cameraContext.getLayerManagerView().getKeyScreenLayerManager().getShootingModeShortcut().isTranslating()) {
             Log.w("CommandReceiver", "isSceneModeSelectAvailable : Returned because shooting mode list translating");
@@ -167,7 +168,7 @@ public final class CommandReceiver {
         Camera cameraContext = (Camera) this.camera;
         if (!cameraContext.isShootingModeActive()) {
             Log.w("CommandReceiver", "isShootingModeChangeAvailable : Shooting mode is not activated. Return.");
-        } else if (!((CommonEngine) ((CameraSession) this.cameraSession)).engineState.equals(CameraStatus.PREVIEWING)) {
+        } else if (!((CommonEngine) ((CameraSession) this.cameraSession)).isCurrentState(Engine.State.PREVIEWING)) {
             Log.w("CommandReceiver", "isShootingModeChangeAvailable : current state is not PREVIEWING. Return.");
         } else if (cameraContext.isCapturing()) {
             Log.w("CommandReceiver", "isShootingModeChangeAvailable : Capture is now in progress.");
@@ -207,7 +208,7 @@ public final class CommandReceiver {
         } else if (cameraContext.audioManager.inputHolder.isChangingInputType()) {
             Log.w("CommandReceiver", "isSwitchCameraAvailable : changing audio input type is in progress");
             return false;
-        } else if (!((CommonEngine) ((CameraSession) this.cameraSession)).captureState.equals(CameraState.IDLE) && !((CommonEngine) ((CameraSession) this.cameraSession)).captureState.equals(CameraState.BACKGROUND_RECORDING) && !((CommonEngine) ((CameraSession) this.cameraSession)).captureState.equals(CameraState.RECORDING)) {
+        } else if (!((CommonEngine) ((CameraSession) this.cameraSession)).isCurrentCaptureState(Engine.CaptureState.IDLE) && !((CommonEngine) ((CameraSession) this.cameraSession)).isCurrentCaptureState(Engine.CaptureState.BACKGROUND_RECORDING) && !((CommonEngine) ((CameraSession) this.cameraSession)).isCurrentCaptureState(Engine.CaptureState.RECORDING)) {
             Log.w("CommandReceiver", "isSwitchCameraAvailable : Not supported capture state. Return.");
             return false;
         } else if (!ExecutorHolder.executor.isSessionFinished() && !cameraContext.getLayerManagerView().getKeyScreenLayerManager().isSwitchCameraAvailable()) {
@@ -239,7 +240,7 @@ public final class CommandReceiver {
                 Log.w("MenuLayerPresenter", "onLaunchMenu : Shooting mode is not activated. Return.");
                 return;
             }
-            if (!((CommonEngine) presenter.session).engineState.equals(CameraStatus.PREVIEWING)) {
+            if (!((CommonEngine) presenter.session).isCurrentState(Engine.State.PREVIEWING)) {
                 Log.w("MenuLayerPresenter", "onLaunchMenu : current state is not PREVIEWING. Return.");
                 return;
             }
@@ -323,7 +324,7 @@ public final class CommandReceiver {
                     } else if (cameraContext.audioManager.inputHolder.isChangingInputType()) {
                         Log.w("CommandReceiver", "isSwitchCameraQueueAvailable : changing audio input type is in progress");
                     } else {
-                        if (!engine.captureState.equals(CameraState.IDLE) && !engine.captureState.equals(CameraState.BACKGROUND_RECORDING) && !engine.captureState.equals(CameraState.RECORDING)) {
+                        if (!engine.isCurrentCaptureState(Engine.CaptureState.IDLE) && !engine.isCurrentCaptureState(Engine.CaptureState.BACKGROUND_RECORDING) && !engine.isCurrentCaptureState(Engine.CaptureState.RECORDING)) {
                             Log.w("CommandReceiver", "isSwitchCameraQueueAvailable : Not supported capture state. Return.");
                             break queueCheck;
                         }
@@ -357,8 +358,8 @@ public final class CommandReceiver {
             if (settingsImpl.getEffectiveValue(braraTixKey) != 0) {
                 settingsImpl.setShootingMode(settingsImpl.getShootingModeForFacing(), true);
             }
-            Camera engineCamera = engine.camera;
-            CameraId currentId = ((CameraSettings) engine.cameraSettings).getCameraId();
+            Camera engineCamera = ((Camera) engine.getCameraContext());
+            CameraId currentId = ((CameraSettings) ((Camera) engine.getCameraContext()).cameraSettings2).getCameraId();
             CameraId switchedId;
             // Multi camera ids by ordinal, each mapped to its swapped counterpart
             switch (currentId.ordinal()) {
@@ -415,7 +416,7 @@ public final class CommandReceiver {
             engine.requestQueue.addRequest(CameraAction.UPDATE_MULTI_MAKER);
             engine.requestQueue.addRequest(CameraAction.SWITCH_MULTI_CAMERA_ORDER);
             if (engineCamera.captureCapability.capability.isCaptureIdle() && !engineCamera.isRecordingOrSwitching()) {
-                engine.recordingManager.prepareVideoRecording();
+                engine.getRecordingManager().prepareVideoRecording();
             }
             // The logging path depends on the shooting mode. Modes 1 and 42 log fixed button ids,
             // and every other mode logs a screen id that is chosen by facing and recording state.
@@ -483,7 +484,7 @@ public final class CommandReceiver {
         // The switch is deferred while the preview is animating or the engine is not ready: not
         // PREVIEWING, a non-empty queue, an inactive mode or an unfinished preview start.
         if (!((PreviewAnimationLayerView) cameraContext.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating()) {
-            if (!engine.engineState.equals(CameraStatus.PREVIEWING) || !engine.isRequestQueueEmpty() || !cameraContext.isShootingModeActive() || !engine.listenerHolder.isStartPreviewCompleted()) {
+            if (!engine.isCurrentState(Engine.State.PREVIEWING) || !engine.isRequestQueueEmpty() || !cameraContext.isShootingModeActive() || !engine.listenerHolder.isStartPreviewCompleted()) {
                 flag = 1;
             }
         } else {

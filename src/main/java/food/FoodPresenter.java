@@ -65,6 +65,7 @@ import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Locale;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Presenter for the food shooting mode. It drives the blur around the effect guide, the colour
@@ -504,7 +505,7 @@ public final class FoodPresenter extends AbstractShootingModePresenter implement
             // Touch AE and AF is skipped outside previewing, during capture, while the timer runs,
             // or while a preview animation runs. The indicator update and the hide scheduling
             // below still happen.
-            if (!((CommonEngine) this.modeController).state.equals(CameraStatus.PREVIEWING)) {
+            if (!((CommonEngine) this.modeController).isCurrentState(Engine.State.PREVIEWING)) {
                 Log.w("FoodPresenter", "isTouchAeAfAvailable : Returned because currest state is not PREVIEWING.");
             } else if (camera.isCapturing()) {
                 Log.w("FoodPresenter", "isTouchAeAfAvailable : Returned because  capture is now in progress.");

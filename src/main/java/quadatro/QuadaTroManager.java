@@ -58,7 +58,7 @@ public final class QuadaTroManager implements AudioFragment, ShutterListener {
     }
 
     public void triggerPriveZa() {
-        ((CommonEngine) host).captureStateHolder.resetAeAfAwb();
+        ((CommonEngine) host).getAeAfManager().resetAeAfAwb();
     }
 
     public void resetManualPriveZa() {

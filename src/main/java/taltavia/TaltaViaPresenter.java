@@ -32,6 +32,7 @@ import items.CommandMenuItem;
 import java.util.EnumSet;
 
 import menu.AbstractMenuPresenter;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Runs the metering menu. It stores the selected mode in settings, places the floating panel,
@@ -122,8 +123,8 @@ public final class TaltaViaPresenter extends AbstractMenuPresenter
 
     public final void selectItem(int index) {
         // Mode changes are ignored while capturing or preparing a capture; they are only logged.
-        if (!((CommonEngine) this.stateModel).captureState.equals(CameraState.CAPTURING)
-                && !((CommonEngine) this.stateModel).captureState.equals(CameraState.PREPARING)) {
+        if (!((CommonEngine) this.stateModel).isCurrentCaptureState(Engine.CaptureState.CAPTURING)
+                && !((CommonEngine) this.stateModel).isCurrentCaptureState(Engine.CaptureState.PREPARING)) {
             androidx.room.coroutines.b.A(index, "onItemClicked: ", "TaltaViaPresenter");
             ((TaltaViaWidget) this.view).setItemSelected(index);
             // Read before the setting changes, so an open tip can be reopened for the new mode.

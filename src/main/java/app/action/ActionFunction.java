@@ -13,6 +13,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 
 import java.util.function.Function;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Kind 0 builds an id key. Any other kind checks whether the camera is ready and returns that as a
@@ -39,7 +40,7 @@ public final class ActionFunction implements Function {
                     Log.w("AbstractAction", "shooting mode not yet activated!");
                     // Message 2 retries after 1000 ms. The check returns false meanwhile.
                     handler.sendEmptyMessageDelayed(2, 1000);
-                } else if (((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating() || !((CommonEngine) action.settings).engineState.equals(CameraStatus.PREVIEWING)) {
+                } else if (((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating() || !((CommonEngine) action.settings).isCurrentState(Engine.State.PREVIEWING)) {
                     // Retry later until the preview is ready.
                     finished[0] = false;
                     handler.sendEmptyMessageDelayed(2, 500);

@@ -336,7 +336,7 @@ public class ModeAction2 extends AbstractAction implements ValueChangeListener, 
                 }
                 // A capture during recording goes ahead if either the recording manager reports a
                 // snapshot is available or modes 37 and 43 are recording or switching.
-                if (!((CommonEngine) this.settings).recordingManager.isSnapshotAvailable() && !snapshotMode) {
+                if (!((CommonEngine) this.settings).getRecordingManager().isSnapshotAvailable() && !snapshotMode) {
                     sendResult(Boolean.FALSE, NlgError.NLG_ERROR_CANNOT_EXECUTE_IN_CURRENT_MODE, null);
                     return;
                 }

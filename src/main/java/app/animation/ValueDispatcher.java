@@ -253,7 +253,7 @@ public final class ValueDispatcher implements Consumer {
                                 CameraAction action = CameraAction.STOP_STITCHING_CAPTURE;
                                 CommonEngine engine = (CommonEngine) stateListener;
                                 engine.cancelRequest(action);
-                                engine.camera.requestSystemKeyEvents(false);
+                                ((Camera) engine.getCameraContext()).requestSystemKeyEvents(false);
                                 ((PanoramaPresenter2) manager.presenter).onCaptureCompleted();
                             }
                         } else {
@@ -271,7 +271,7 @@ public final class ValueDispatcher implements Consumer {
                         CameraAction action = CameraAction.STOP_STITCHING_CAPTURE;
                         CommonEngine engine = (CommonEngine) stateListener;
                         engine.cancelRequest(action);
-                        engine.camera.requestSystemKeyEvents(false);
+                        ((Camera) engine.getCameraContext()).requestSystemKeyEvents(false);
                         ((PanoramaPresenter2) manager.presenter).finishCapture(true, false);
                     }
                     ((PanoramaPresenter2) manager.presenter).showCaptureError(value);

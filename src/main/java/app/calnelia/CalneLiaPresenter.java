@@ -83,6 +83,7 @@ import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Optional;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Presenter for hyper-lapse recording. It keeps the night-button, trails-button and help-guide
@@ -761,7 +762,7 @@ public final class CalneLiaPresenter extends AbstractRecordingModePresenter<Caln
         Log.d("CalneLiaPresenter", "onTouchAfFocused");
         // Updates exposure only while previewing with focus mode not 0 and a recording or
         // background recording in progress.
-        if (((Camera) this.activity).isShootingModeActive() && ((CommonEngine) this.modeController).engineState.equals(EngineState.PREVIEWING) && ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.FOCUS_MODE) != 0 && (((CommonEngine) this.modeController).captureState.equals(CaptureState.RECORDING) || ((CommonEngine) this.modeController).captureState.equals(CaptureState.BACKGROUND_RECORDING))) {
+        if (((Camera) this.activity).isShootingModeActive() && ((CommonEngine) this.modeController).isCurrentState(Engine.State.PREVIEWING) && ((app.camera.settings2.CameraSettings) this.settings).getEffectiveValue(SettingKey.FOCUS_MODE) != 0 && (((CommonEngine) this.modeController).captureState.equals(CaptureState.RECORDING) || ((CommonEngine) this.modeController).captureState.equals(CaptureState.BACKGROUND_RECORDING))) {
             ((PreviewOverlayLayerView) ((Camera) this.activity).getLayerManagerView().getPreviewOverlayLayerManager()).updateExposureState();
         }
     }

@@ -57,7 +57,7 @@ public final class AgifCaptureController
         this.fileSaver = fileSaver;
         // The host must be a CommonEngine and its camera a Camera. Otherwise the casts here and in
         // the callbacks throw ClassCastException.
-        this.camera = ((CommonEngine) host).camera;
+        this.camera = ((Camera) ((CommonEngine) host).getCameraContext());
         this.capturing = false;
     }
 

@@ -93,7 +93,7 @@ public final class BurstCaptureController
         this.previewHolder = preview;
         this.overlay = overlay;
         this.fileSaver = fileSaver;
-        this.camera = ((CommonEngine) host).camera;
+        this.camera = ((Camera) ((CommonEngine) host).getCameraContext());
         this.cameraParams = ((Camera) camera).cameraSettings2;
         this.capturing = false;
         this.burstCount = 0;

@@ -12,6 +12,7 @@ import app.camera.control.GestureType;
 import app.camera.control.PreviewStateListener;
 import app.camera.settings.SettingKey;
 import app.camera2.DeviceUtils;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Tracks one confirm-or-cancel decision per capture through a state and two latches. A decision
@@ -81,7 +82,7 @@ public final class CaptureActionHandler {
                 break;
             case BURST_SWIPE: {
                 // A burst swipe is a soft cancel only when the current resolution is cancelable.
-                if(DeviceUtils.isCancelableResolution(((CommonEngine) mContext).camera.cameraSettings2.get(SettingKey.CAMERA_RESOLUTION))){
+                if(DeviceUtils.isCancelableResolution(((Camera) ((CommonEngine) mContext).getCameraContext()).cameraSettings2.get(SettingKey.CAMERA_RESOLUTION))){
                     mCaptureActionState = CaptureActionState.CANCEL;
                 } else {
                     mCaptureActionState = CaptureActionState.FORCED_CANCEL;

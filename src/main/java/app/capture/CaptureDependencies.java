@@ -6,6 +6,7 @@ import app.camera.settings.ContextProvider;
 import app.dispatch2.DispatchTask;
 
 import com.sec.android.app.camera.engine.CommonEngine;
+import com.sec.android.app.camera.Camera;
 
 public final class CaptureDependencies {
 
@@ -22,6 +23,6 @@ public final class CaptureDependencies {
         this.stateSource = stateSource;
         this.featureProvider = featureProvider;
 
-        this.camera = ((CommonEngine) context).camera;
+        this.camera = ((Camera) ((CommonEngine) context).getCameraContext());
     }
 }

@@ -77,6 +77,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * {@code CaptureManager} manages all capture processes inside a camera application by handling
@@ -128,7 +129,7 @@ public final class CaptureManager {
                           CameraEventHub cameraCallback, CameraEventHub captureFeedback,
                           ContentData provider) {
         cameraModule = cameraSurfaceCreator;
-        cameraActivity = cameraSurfaceCreator.camera;
+        cameraActivity = ((Camera) cameraSurfaceCreator.getCameraContext());
         // The context provider from the engine must be a Camera here, or this cast fails.
         settings = ((Camera) cameraActivity).cameraSettings2;
         captureCallbacks = exposureHolder;
@@ -313,7 +314,7 @@ public final class CaptureManager {
                 isFrontCamera && contextSettings.getValue(SettingKey.SAVE_AS_FLIPPED) == 1));
         // The capture info is handed to the main handler and applied asynchronously, after this
         // method may have returned.
-        shotEngine.camera.mainHandler.post(new CameraTaskHandler(5, shotContext, captureInfo));
+        ((Camera) shotEngine.getCameraContext()).mainHandler.post(new CameraTaskHandler(5, shotContext, captureInfo));
 
         PostProcessMode postProcessMode;
         boolean singleProcessing;
@@ -530,7 +531,7 @@ public final class CaptureManager {
             }
             manager.started = true;
             RenderMode mode = manager.getCaptureMode();
-            Size previewSize = ((CommonEngine) engine).camera.previewManager.previewConfig.previewSize;
+            Size previewSize = ((Camera) ((CommonEngine) engine).getCameraContext()).previewManager.previewConfig.previewSize;
             manager.setupInput(mode, previewSize);
             String cameraId = managerSettings.getCameraFacing() == 1 ? "front" : "rear";
             boolean saveAsFlipped;
@@ -705,18 +706,18 @@ public final class CaptureManager {
 
     public final boolean canTakePicture() {
         // Checks run in order, and the first failure is logged and rejects the capture.
-        if (!((CommonEngine) cameraModule).engineState.equals(CameraStatus.PREVIEWING)) {
+        if (!((CommonEngine) cameraModule).isCurrentState(Engine.State.PREVIEWING)) {
             Log.w(TAG, "Request capture is not available because wrong state for take picture = "
-                    + ((CommonEngine) cameraModule).engineState);
+                    + ((CommonEngine) cameraModule).getCurrentState());
             return false;
         }
         if (!((CommonEngine) cameraModule).listenerHolder.isPreviewStarted()) {
             Log.w("CaptureManager", "Request capture is not available because start preview is not completed.");
             return false;
         }
-        if (!((CommonEngine) cameraModule).captureState.equals(CameraState.IDLE)) {
+        if (!((CommonEngine) cameraModule).isCurrentCaptureState(Engine.CaptureState.IDLE)) {
             Log.w(TAG, "Request capture is not available because wrong capture state for take picture: "
-                    + ((CommonEngine) cameraModule).captureState);
+                    + ((CommonEngine) cameraModule).getCurrentCaptureState());
             return false;
         }
         if (isCaptureRequested()) {
@@ -847,18 +848,18 @@ public final class CaptureManager {
             // captures need.
             case VIDEO_SNAPSHOT -> {
                 CommonEngine engine = (CommonEngine) cameraModule;
-                if (!engine.engineState.equals(CameraStatus.PREVIEWING)) {
+                if (!engine.isCurrentState(Engine.State.PREVIEWING)) {
                     Log.w(TAG, "Take video snapshot is not available because wrong state for take picture = "
-                            + engine.engineState);
+                            + engine.getCurrentState());
                     return false;
                 }
                 if (!engine.listenerHolder.isPreviewStarted()) {
                     Log.w(TAG, "Take video snapshot is not available because start preview is not completed.");
                     return false;
                 }
-                if (!engine.captureState.equals(CameraState.RECORDING)) {
+                if (!engine.isCurrentCaptureState(Engine.CaptureState.RECORDING)) {
                     Log.w(TAG, "Take video snapshot is not available because wrong capture state for take picture: "
-                            + engine.captureState);
+                            + engine.getCurrentCaptureState());
                     return false;
                 }
                 if (engine.isRequestPending(CameraAction.TAKE_VIDEO_SNAPSHOT)) {
@@ -878,18 +879,18 @@ public final class CaptureManager {
             }
             case SINGLE_TAKE_SNAPSHOT -> {
                 CommonEngine engine = (CommonEngine) cameraModule;
-                if (!engine.engineState.equals(CameraStatus.PREVIEWING)) {
+                if (!engine.isCurrentState(Engine.State.PREVIEWING)) {
                     Log.w(TAG, "Take elrevio snapshot is not available because wrong state for take picture = "
-                            + engine.engineState);
+                            + engine.getCurrentState());
                     return false;
                 }
                 if (!engine.listenerHolder.isPreviewStarted()) {
                     Log.w(TAG, "Take elrevio snapshot is not available because start preview is not completed.");
                     return false;
                 }
-                if (!engine.captureState.equals(CameraState.RECORDING)) {
+                if (!engine.isCurrentCaptureState(Engine.CaptureState.RECORDING)) {
                     Log.w(TAG, "Take elrevio snapshot is not available because wrong capture state for take picture: "
-                            + engine.captureState);
+                            + engine.getCurrentCaptureState());
                     return false;
                 }
                 // Checks the multi-video snapshot action, then takes the snapshot through the
@@ -908,17 +909,17 @@ public final class CaptureManager {
                 takePictureSequence.waitCaptureActionCompleted();
                 BurstCaptureController burst = burstController;
                 CommonEngine engine = (CommonEngine) burst.engine;
-                if (!engine.engineState.equals(CameraStatus.PREVIEWING)) {
+                if (!engine.isCurrentState(Engine.State.PREVIEWING)) {
                     Log.w("BurstCaptureController",
-                            "requestBurstCapture : Return, wrong state for take picture: " + engine.engineState);
+                            "requestBurstCapture : Return, wrong state for take picture: " + engine.getCurrentState());
                     return false;
                 }
                 // The idle capture state is required only when the AZSL path is unavailable.
                 if (!burst.captureManager.isAzslCaptureAvailable()) {
-                    if (!engine.captureState.equals(CameraState.IDLE)) {
+                    if (!engine.isCurrentCaptureState(Engine.CaptureState.IDLE)) {
                         Log.w("BurstCaptureController",
                                 "requestBurstCapture : Return, wrong capture state for take picture: "
-                                + engine.captureState);
+                                + engine.getCurrentCaptureState());
                         return false;
                     }
                 }
@@ -964,15 +965,15 @@ public final class CaptureManager {
                 takePictureSequence.waitCaptureActionCompleted();
                 AgifCaptureController agif = agifController;
                 CommonEngine engine = (CommonEngine) agif.engine;
-                if (!engine.engineState.equals(CameraStatus.PREVIEWING)) {
+                if (!engine.isCurrentState(Engine.State.PREVIEWING)) {
                     Log.w("AgifCaptureController",
-                            "requestAgifCapture : Return, wrong state for take picture: " + engine.engineState);
+                            "requestAgifCapture : Return, wrong state for take picture: " + engine.getCurrentState());
                     return false;
                 }
                 // Unlike burst, AGIF always requires the idle capture state.
-                if (!engine.captureState.equals(CameraState.IDLE)) {
+                if (!engine.isCurrentCaptureState(Engine.CaptureState.IDLE)) {
                     Log.w("AgifCaptureController",
-                            "requestAgifCapture : Return, wrong capture state for take picture: " + engine.captureState);
+                            "requestAgifCapture : Return, wrong capture state for take picture: " + engine.getCurrentCaptureState());
                     return false;
                 }
                 if (engine.isRequestPending(CameraAction.TAKE_AGIF_BURST_PICTURE)) {
@@ -1008,7 +1009,7 @@ public final class CaptureManager {
             buttonId = contextSettings.getCameraFacing() == 0 ? CameraButtonId.BACK_CAMERA_CAPTURE
                     : CameraButtonId.FRONT_CAMERA_CAPTURE;
         }
-        ((CommonEngine) shotContext.engine).camera.mainHandler.post(new DispatchTask(buttonId, 8));
+        ((Camera) ((CommonEngine) shotContext.engine).getCameraContext()).mainHandler.post(new DispatchTask(buttonId, 8));
     }
 
     public final void stopCapture(CaptureMode captureType) {

@@ -46,6 +46,7 @@ import com.samsung.android.motionphoto.MotionPhotoMaker;
 import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 import java.util.concurrent.locks.ReentrantLock;
+import com.sec.android.app.camera.Camera;
 
 public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListener, MotionPhotoVdisInfoCallback {
 
@@ -67,7 +68,7 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
     public MotionPhotoManager2(PreviewStateListener context, CaptureManager captureProvider, CameraEventHub cameraFeatures) {
         this.context = context;
         this.watermarkProvider = captureProvider;
-        this.settings = ((CommonEngine) context).camera.cameraSettings;
+        this.settings = ((Camera) ((CommonEngine) context).getCameraContext()).cameraSettings;
         this.cameraFeatures = cameraFeatures;
     }
 
@@ -75,7 +76,7 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
         CommonEngine engine = (CommonEngine) context;
         // Creates the motion photo maker on first use
         if (this.maker == null) {
-            MotionPhotoDirector director = MotionPhotoDirector.of(engine.camera.getApplicationContext());
+            MotionPhotoDirector director = MotionPhotoDirector.of(((Camera) engine.getCameraContext()).getApplicationContext());
             CameraSettings cameraSettings = (CameraSettings) settings;
 
             MPOption params = MPOption.newBuilder()
@@ -94,7 +95,7 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
                     .setShutterSoundTiming(cameraSettings.getEffectiveValue(SettingKey.MOTION_PHOTO_SHUTTER_SOUND_TIMING) == 0 ? MPShutterSoundTiming.RECORDING_FINISH : MPShutterSoundTiming.PICTURE_TAKEN)
                     .build();
 
-            if (cameraSettings.isAttached() && engine.camera.attachFragmentHolder.attachEnabled) {
+            if (cameraSettings.isAttached() && ((Camera) engine.getCameraContext()).attachFragmentHolder.attachEnabled) {
                 this.maker = director.newMotionPhotoMakerForAttachMode(params);
             } else {
                 this.maker = director.newMotionPhotoMaker(params);
@@ -260,7 +261,7 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
         int encodingHeight = (Integer) this.maker.getParameter("encoding-height");
 
         WatermarkIngredients ingredients = WatermarkIngredientsFactory.a(WatermarkIngredients.Usage.MOTION_PHOTO, new Size(encodingWidth, encodingHeight));
-        BaseWatermark watermark = com.bumptech.glide.c_2.o(((CommonEngine) this.context).camera.getApplicationContext(), watermarkProvider.createWatermarkConfig(params), ingredients);
+        BaseWatermark watermark = com.bumptech.glide.c_2.o(((Camera) ((CommonEngine) this.context).getCameraContext()).getApplicationContext(), watermarkProvider.createWatermarkConfig(params), ingredients);
         if (watermark instanceof FrameWatermark) {
             FrameWatermark frameWatermark = (FrameWatermark) watermark;
             info.setWatermark(frameWatermark.d(), frameWatermark.c());
@@ -273,7 +274,7 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
 
     public final RenderMode getCaptureMode() {
         CommonEngine engine = (CommonEngine) context;
-        if (!engine.camera.modeController.captureCapability.isMotionPhotoAvailable()) return RenderMode.OFF;
+        if (!((Camera) engine.getCameraContext()).modeController.captureCapability.isMotionPhotoAvailable()) return RenderMode.OFF;
         if (engine.effectController.isActivated()) return RenderMode.FILTER;
         if (((CameraCapabilities) engine.getCurrentCamera()).isDualCamera()) return RenderMode.SURFACE;
         return RenderMode.PREVIEW_CALLBACK;
@@ -282,8 +283,8 @@ public final class MotionPhotoManager2 implements FrameTagged, PreviewDataListen
     public final boolean isMotionPhotoSupported() {
         CommonEngine engine = (CommonEngine) context;
         CameraSettings cameraSettings = (CameraSettings) settings;
-        return engine.camera.modeController.captureCapability.isMotionPhotoAvailable()
-                && (!cameraSettings.isAttached() || engine.camera.attachFragmentHolder.attachEnabled)
+        return ((Camera) engine.getCameraContext()).modeController.captureCapability.isMotionPhotoAvailable()
+                && (!cameraSettings.isAttached() || ((Camera) engine.getCameraContext()).attachFragmentHolder.attachEnabled)
                 && cameraSettings.getEffectiveValue(SettingKey.MOTION_PHOTO) != 0;
     }
 }

@@ -68,7 +68,7 @@ public final class PictureSaver {
         this.cameraState = cameraState;
         this.shotMode = shotMode;
         this.options = options;
-        ContextProvider context = ((CommonEngine) cameraState).cameraContext;
+        ContextProvider context = ((Camera) ((CommonEngine) cameraState).getCameraContext());
         this.context = context;
         CameraSettings cameraSettings2 = ((Camera) context).cameraSettings;
         this.settingsReader = cameraSettings2;

@@ -12,6 +12,7 @@ import com.samsung.android.camera.core2.callback.RawPictureCallback;
 import com.samsung.android.camera.core2.container.PictureDataInfo;
 
 import java.nio.ByteBuffer;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 public final class RawPictureHandler implements RawPictureCallback {
     public ByteBuffer rawBuffer;
@@ -29,7 +30,7 @@ public final class RawPictureHandler implements RawPictureCallback {
 
         int sequenceId = info.pictureId;
         // Raw data arriving outside CAPTURING is dropped without being marked as received.
-        if (((CommonEngine) this.controller.controller).captureState != CameraState.CAPTURING) {
+        if (!((CommonEngine) this.controller.controller).isCurrentCaptureState(Engine.CaptureState.CAPTURING)) {
             Log.w("SingleCaptureController", "RawPictureCallback.onPictureTaken : Returned because current capture state is not CAPTURING.");
             return;
         }

@@ -17,6 +17,7 @@ import preferences.SettingsStore;
 import app.camera.control.CameraSession;
 import app.camera2.CameraUtil;
 import app.camera2.DeviceUtils;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Decides whether the front screen flash can be used for a night shot and
@@ -36,7 +37,7 @@ public final class ScreenFlashController {
 
     public ScreenFlashController(Engine host) {
         this.host = host;
-        this.settings = ((CommonEngine) host).camera.cameraSettings2;
+        this.settings = ((Camera) ((CommonEngine) host).getCameraContext()).cameraSettings2;
     }
 
     // ── Flash-mode accessors ──
@@ -59,7 +60,7 @@ public final class ScreenFlashController {
             // The answer depends on the night-mode kind. PHOTO_NIGHT needs lite night in selfie
             // mode and PORTRAIT_NIGHT needs bokeh night. NOT_SUPPORTED gives false, and any other
             // kind gives true.
-            switch (engine.camera.captureCapability.nightModeCapability.getNightMode()) {
+            switch (((Camera) engine.getCameraContext()).captureCapability.nightModeCapability.getNightMode()) {
                 case PHOTO_NIGHT:
                     return ((CameraSession) engine.getCurrentCameraSession()).capability.featureList.isAvailable(AvailableFeature.SUPPORT_LITE_NIGHT_IN_SELFIE_MODE);
                 case PORTRAIT_NIGHT:
@@ -95,11 +96,11 @@ public final class ScreenFlashController {
         // auto-brightness limit and posts mode 1. Any other mode, including NONE, is only logged.
         switch (mode) {
             case NORMAL:
-                CameraUtil.setLcdFlashMode(engine.camera.getApplicationContext(), false);
+                CameraUtil.setLcdFlashMode(((Camera) engine.getCameraContext()).getApplicationContext(), false);
                 engine.postToUiThread(new PictureCallbackRunnable(this, 0));
                 break;
             case NIGHT:
-                CameraUtil.enableAutoBrightnessLimit(engine.camera.getApplicationContext(), false);
+                CameraUtil.enableAutoBrightnessLimit(((Camera) engine.getCameraContext()).getApplicationContext(), false);
                 engine.postToUiThread(new PictureCallbackRunnable(this, 1));
                 break;
             default:

@@ -4,6 +4,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.control.PreviewStateListener;
 import app.camera.settings.CameraSettings;
 import app.recording4.AbstractShootingModePresenter;
+import com.sec.android.app.camera.Camera;
 
 public final class ShotContext {
     public AbstractShootingModePresenter callbacks;
@@ -14,6 +15,6 @@ public final class ShotContext {
         this.context = context;
         // Settings are read once here. The context must be a CommonEngine, or this throws
         // ClassCastException.
-        this.settings = ((CommonEngine) context).camera.cameraSettings2;
+        this.settings = ((Camera) ((CommonEngine) context).getCameraContext()).cameraSettings2;
     }
 }

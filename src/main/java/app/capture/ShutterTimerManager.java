@@ -135,7 +135,7 @@ public final class ShutterTimerManager {
 
         // Whatever the prior state, audio is stopped and preparation for the picture is cancelled.
         CommonEngine engine = (CommonEngine) actionSink;
-        Camera camera = engine.camera;
+        Camera camera = ((Camera) engine.getCameraContext());
         camera.audioManager.stop();
 
         engine.addRequest(CameraAction.CANCEL_PREPARE_TAKE_PICTURE);
@@ -151,7 +151,7 @@ public final class ShutterTimerManager {
         // queued in notifyTimerCountUp.
         handler.removeCallbacksAndMessages(null);
 
-        Context context = engine.camera.getApplicationContext();
+        Context context = ((Camera) engine.getCameraContext()).getApplicationContext();
         String action = "camera.action.SHUTTER_TIMER_CANCELED";
         androidx.room.coroutines.b.m(context, action);
     }
@@ -161,7 +161,7 @@ public final class ShutterTimerManager {
         // fixed duration.
         if (timerMode == TimerMode.TIMER_INTERVAL) {
             CommonEngine engine = (CommonEngine) actionSink;
-            CameraSettings settings = engine.camera.cameraSettings2;
+            CameraSettings settings = ((Camera) engine.getCameraContext()).cameraSettings2;
             return settings.getEffectiveValue(SettingKey.TIMER_SHOT_INTERVAL);
         }
 
@@ -170,13 +170,13 @@ public final class ShutterTimerManager {
 
     public final int getTimerShotCount() {
         CommonEngine engine = (CommonEngine) actionSink;
-        CameraSettings settings = engine.camera.cameraSettings2;
+        CameraSettings settings = ((Camera) engine.getCameraContext()).cameraSettings2;
         return settings.getEffectiveValue(SettingKey.TIMER_SHOT_COUNT);
     }
 
     public final TimerMode getWatchTimerOption() {
         CommonEngine engine = (CommonEngine) actionSink;
-        CameraSettings settings = engine.camera.cameraSettings2;
+        CameraSettings settings = ((Camera) engine.getCameraContext()).cameraSettings2;
         int sync = settings.getEffectiveValue(SettingKey.WATCH_TIMER);
 
         // WATCH_TIMER 0 gives off and 1 gives the watch mode; any other value maps the TIMER
@@ -249,7 +249,7 @@ public final class ShutterTimerManager {
         }
 
         CommonEngine engine = (CommonEngine) actionSink;
-        CameraSettings settings = engine.camera.cameraSettings2;
+        CameraSettings settings = ((Camera) engine.getCameraContext()).cameraSettings2;
 
         // These are InputEventType ordinals, so reordering that enum changes how the mode is
         // picked. Ordinals 9, and 6/7 with facing 1, default to TIMER_ONESHOT. Ordinal 17 defaults
@@ -312,14 +312,14 @@ public final class ShutterTimerManager {
         // allowed. At a supported one it is allowed only without the detail enhancer button and
         // only when no post-processing limit applies.
         if (getTimerShotCount() > 1) {
-            camera = engine.camera;
-            Camera camera2 = engine.camera;
+            camera = ((Camera) engine.getCameraContext());
+            Camera camera2 = ((Camera) engine.getCameraContext());
             if (!camera.captureCapability.constraints.isLimited()) {
                 CameraSettings camSettings = camera2.cameraSettings2;
                 boolean isSettingsAttached = camSettings.isAttached();
                 if (!isSettingsAttached) {
                     if (commandType != InputEventType.WELNETIX_COMMAND) {
-                        CameraSettings settings2 = engine.camera.cameraSettings2;
+                        CameraSettings settings2 = ((Camera) engine.getCameraContext()).cameraSettings2;
                         int res = settings2.getEffectiveValue(SettingKey.CAMERA_RESOLUTION);
                         boolean resolutionSupported = DeviceUtils.isResolutionSupported(res);
                         if (resolutionSupported) {

@@ -157,7 +157,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
     public final boolean isCaptureRequired(CaptureMode captureMode) {
         // False for smart scan text or document capture, video snapshot, attach mode, or whenever
         // raw capture is supported. True otherwise.
-        return (captureMode == CaptureMode.SMART_SCAN_TEXT_CAPTURE || captureMode == CaptureMode.SMART_SCAN_DOCUMENT_CAPTURE || captureMode == CaptureMode.VIDEO_SNAPSHOT || ((CommonEngine) controller).camera.cameraSettings2.isAttachMode() || captureSettings.isRawCaptureSupported()) ? false : true;
+        return (captureMode == CaptureMode.SMART_SCAN_TEXT_CAPTURE || captureMode == CaptureMode.SMART_SCAN_DOCUMENT_CAPTURE || captureMode == CaptureMode.VIDEO_SNAPSHOT || ((Camera) ((CommonEngine) controller).getCameraContext()).cameraSettings2.isAttachMode() || captureSettings.isRawCaptureSupported()) ? false : true;
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
     }
 
     public final boolean isMaxPostProcessingCountReached(int currentPostProcessingCount) {
-        CameraSettings cameraSettings = ((CommonEngine) this.controller).camera.cameraSettings2;
+        CameraSettings cameraSettings = ((Camera) ((CommonEngine) this.controller).getCameraContext()).cameraSettings2;
         // The limit applies only to facing value 0 with a resolution accepted by
         // isValidResolution. The detail enhancer limit takes precedence over the fusion limit. A
         // maximum of -1 means no limit.
@@ -219,7 +219,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         boolean isRunning;
         // Callbacks for in-flight sequences are still handled after the camera stops, as long as
         // any sequence remains registered.
-        if (engine.camera.running && engine.multiCameraReady) {
+        if (((Camera) engine.getCameraContext()).running && engine.multiCameraReady) {
             isRunning = true;
         } else {
             isRunning = !hasNoSequences();
@@ -296,7 +296,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         Log.i("SingleCaptureController", "waitTakePictureRequestLatch - end");
 
         CommonEngine engine = (CommonEngine) this.controller;
-        if (engine.camera.running && engine.multiCameraReady) {
+        if (((Camera) engine.getCameraContext()).running && engine.multiCameraReady) {
             if (this.captureAction.isForcedCanceled()) {
                 Log.w("SingleCaptureController", "isHandleShutterCallbackAvailable : Returned because captureAction canceled");
             } else {
@@ -442,7 +442,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         androidx.room.coroutines.b.A(sequenceId, "onDraftPostProcessingPictureTaken - sequenceId : ", "SingleCaptureController");
 
         CommonEngine engine = (CommonEngine) controller;
-        if (engine.camera.running && engine.multiCameraReady) {
+        if (((Camera) engine.getCameraContext()).running && engine.multiCameraReady) {
             if (!sequenceTracker.hasSequence(sequenceId)) {
                 androidx.compose.animation.b.x(sequenceId,
                         "onDraftPostProcessingPictureTaken : Returned because invalid sequenceId : ",
@@ -477,7 +477,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         DeviceUtils.logCapture("Capture - PictureCallback", "onPictureTaken - sequenceId : " + sequenceId);
         CommonEngine engine = (CommonEngine) controller;
         boolean isRunning;
-        if (engine.camera.running && engine.multiCameraReady) {
+        if (((Camera) engine.getCameraContext()).running && engine.multiCameraReady) {
             isRunning = true;
         } else {
             isRunning = !hasNoSequences();
@@ -554,7 +554,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         TraceWrapper.asyncTraceEnd("TakePictureSequence", 0);
         DeviceUtils.logCapture("Capture - PictureCallback", "onCaptureAvailable - sequenceId : " + sequenceId);
         DeviceUtils.traceRequest("Capture - TakePictureRequest", String.valueOf(sequenceId), "sequenceId : " + sequenceId, false);
-        if (((CommonEngine) stateListener).camera.captureCapability.support.isSupported()) {
+        if (((Camera) ((CommonEngine) stateListener).getCameraContext()).captureCapability.support.isSupported()) {
             // The latency is in milliseconds since the request timestamp and is narrowed to int
             // for logging.
             long timeDiff = CameraUtil.getCurrentTimeMillis() - params.getTimestamp();
@@ -639,7 +639,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         captureActionLatch = new CountDownLatch(1);
         CommonEngine engine = (CommonEngine) controller;
         engine.captureUi.setEnabled(false);
-        if (engine.camera.captureCapability.support.supportsPostProcessingKey() && captureParams.getProcessingType() == PostProcessMode.PROCESSING_POST) {
+        if (((Camera) engine.getCameraContext()).captureCapability.support.supportsPostProcessingKey() && captureParams.getProcessingType() == PostProcessMode.PROCESSING_POST) {
             engine.setMakerPrivateKey(MakerPrivateKey.POST_PROCESSING_CAPTURE, captureParams.isMirrored());
         }
         engine.addRequest(CameraAction.WAIT_LAST_SETTINGS_APPLIED);
@@ -660,10 +660,10 @@ public final class SingleCaptureController implements PictureCallback, PostProce
         captureAction.reset();
         Log.i("SingleCaptureController", "takePicture : " + captureParams.getProcessingType().name() + ", estimatedCaptureDuration : " + captureParams.getEstimatedCaptureDuration());
         UsageCounter.count(UsageEvent.TAKE_PICTURE);
-        CameraSettings cameraSettings = engine.camera.cameraSettings2;
+        CameraSettings cameraSettings = ((Camera) engine.getCameraContext()).cameraSettings2;
         SettingKey pictureFormat = SettingKey.PICTURE_FORMAT;
         // Both PICTURE_FORMAT values 1 and 2 are counted as raw pictures.
-        if (cameraSettings.getEffectiveValue(pictureFormat) == 1 || engine.camera.cameraSettings2.getEffectiveValue(pictureFormat) == 2) {
+        if (cameraSettings.getEffectiveValue(pictureFormat) == 1 || ((Camera) engine.getCameraContext()).cameraSettings2.getEffectiveValue(pictureFormat) == 2) {
             UsageCounter.count(UsageEvent.TAKE_RAW_PICTURE);
         }
         // SINGLE maps to TAKE_PICTURE. Both processing types map to TAKE_PROCESSING_PICTURE. Any
@@ -714,7 +714,7 @@ public final class SingleCaptureController implements PictureCallback, PostProce
                 timerHandler.sendMessage(Message.obtain(timerHandler, timerMode.ordinal(), 0, intervalManager.getTimerDuration(intervalManager.timerMode), null));
             }
         }
-        if (!engine.camera.captureCapability.support.supportsContinuousShutter()) {
+        if (!((Camera) engine.getCameraContext()).captureCapability.support.supportsContinuousShutter()) {
             ((CameraView) cameraView).onCaptureReady(true);
         }
         CaptureManager manager = this.captureSettings;

@@ -38,7 +38,7 @@ public final class StitchingCaptureController implements ThumbnailCallback {
         this.controller = controller;
         this.stitchingCallbacks = stitchingCallbacks;
         this.listener = listener;
-        this.camera = ((CommonEngine) context).camera;
+        this.camera = ((Camera) ((CommonEngine) context).getCameraContext());
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class StitchingCaptureController implements ThumbnailCallback {
 
         CommonEngine engine = (CommonEngine) this.context;
         // Checks only running, not active.
-        if (!engine.camera.running) {
+        if (!((Camera) engine.getCameraContext()).running) {
             Log.w("StitchingCaptureController", "onThumbnailTaken : Camera is not running, return.");
             return;
         }

@@ -10,6 +10,7 @@ import com.samsung.android.camera.core2.node.DispatchConsumer;
 
 import java.nio.ByteBuffer;
 import java.util.Optional;
+import com.sec.android.app.camera.Camera;
 
 public final class ThumbnailHandler implements ThumbnailCallback {
     public final SingleCaptureController controller;
@@ -27,7 +28,7 @@ public final class ThumbnailHandler implements ThumbnailCallback {
 
         CommonEngine engine = (CommonEngine) this.controller.controller;
         // Skipped unless the camera is running and the engine is active.
-        if (!engine.camera.running || !engine.active) {
+        if (!((Camera) engine.getCameraContext()).running || !engine.active) {
             Log.w("SingleCaptureController", "onDraftThumbnailTaken : Camera is not running, return.");
             return;
         }
@@ -46,7 +47,7 @@ public final class ThumbnailHandler implements ThumbnailCallback {
         LogUtil.appendAndLog(new StringBuilder("onThumbnailTaken - sequenceId : "), dataInfo.metadataValue, "SingleCaptureController");
 
         CommonEngine engine = (CommonEngine) this.controller.controller;
-        if (!engine.camera.running || !engine.active) {
+        if (!((Camera) engine.getCameraContext()).running || !engine.active) {
             Log.w("SingleCaptureController", "onDraftThumbnailTaken : Camera is not running, return.");
             return;
         }

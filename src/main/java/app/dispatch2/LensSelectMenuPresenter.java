@@ -28,6 +28,7 @@ import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 import java.util.Optional;
 
 import menu.AbstractMenuPresenter;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 public final class LensSelectMenuPresenter extends AbstractMenuPresenter implements ShutterListener {
     public final CameraSession state;
@@ -55,7 +56,7 @@ public final class LensSelectMenuPresenter extends AbstractMenuPresenter impleme
     @Override
     public final boolean handleBackInvoked() {
         Log.i("LensSelectMenuPresenter", "handleBackInvoked");
-        if (!((CommonEngine) this.state).engineState.equals(CameraStatus.PREVIEWING)) {
+        if (!((CommonEngine) this.state).isCurrentState(Engine.State.PREVIEWING)) {
             return true;
         }
         if (((PreviewAnimationLayerView) ((Camera) this.camera).getLayerManager().getPreviewAnimationLayerManager()).isPreviewAnimating()) {

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import menu.MenuLayout;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * The lens lists are guarded by viewLock because the frame handlers read them from their own
@@ -191,7 +192,7 @@ public final class LensSelectView extends MenuLayout implements ToggleController
         lensSelectMenuPresenter.lensManager.resume();
         lensSelectMenuPresenter.syncLensSettings();
         // The lenses animate in only while the engine is previewing.
-        if (((CommonEngine) lensSelectMenuPresenter.state).engineState.equals(CameraStatus.PREVIEWING)) {
+        if (((CommonEngine) lensSelectMenuPresenter.state).isCurrentState(Engine.State.PREVIEWING)) {
             lensSelectMenuPresenter.view2.showLenses();
         }
     }

@@ -798,7 +798,7 @@ public final class DralaTiaContainerPresenter implements DralaTiaCallback, Focus
     }
 
     ((DralaTiaContainerView) view).updateValueText(id, textValue);
-    view.setMultiAfSupported(((CommonEngine) helper.engine).aeAfManager.isMultiAfSupported());
+    view.setMultiAfSupported(((CommonEngine) helper.engine).getAeAfManager().isMultiAfSupported());
     // Without AE priority support, the ISO auto button is enabled only while the shutter is in
     // auto (0).
     if (!isAuto && !FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_AE_PRIORITY_MODE) && id == 2) {

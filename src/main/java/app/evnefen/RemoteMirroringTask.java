@@ -19,6 +19,7 @@ import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.shootingmode.common.evnefen.IntelligentView;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Runnable that passes an int value to one of several targets, chosen by mode.
@@ -87,7 +88,7 @@ public final class RemoteMirroringTask implements Runnable {
                             if (!camera.isRecording() && !camera.isInTransientState()) {
                                 // Only when previewing is the maker reconnected right away.
                                 // Otherwise only the request flag is set.
-                                if (((CommonEngine) session).cameraStatus.equals(CameraStatus.PREVIEWING)) {
+                                if (((CommonEngine) session).isCurrentState(Engine.State.PREVIEWING)) {
                                     Log.i("RemoteControllerWithBluetoothMirroring", "setExtraSurfaceViewToFrameworkForMirroring");
                                     activityHolder.mirroringRequested = true;
                                     ((CommonEngine) session).reconnectMaker();

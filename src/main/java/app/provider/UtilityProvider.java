@@ -47,7 +47,7 @@ public final class UtilityProvider implements ei.b {
             case 2:
                 // The source object must be both a PreviewStateListener and a CommonEngine, since
                 // it is cast through one to the other to reach the camera.
-                Camera camera = ((CommonEngine) ((PreviewStateListener) this.source.get())).camera;
+                Camera camera = ((Camera) ((CommonEngine) ((PreviewStateListener) this.source.get())).getCameraContext());
                 // Context and settings are assigned after the no-argument constructor, so the
                 // manager is incomplete until both assignments run.
                 WatermarkManager watermarkManager = new WatermarkManager();

@@ -198,7 +198,7 @@ public final class RalvoDorPresenter extends AbstractMenuPresenter implements Fo
         }
         androidx.room.coroutines.b.t("setRalvoDorMode position : ", position, ", level : ", level,
                 "RalvoDorPresenter");
-        ((CommonEngine) model).captureStateHolder.setRalvoDorMode(position, level);
+        ((CommonEngine) model).getAeAfManager().setRalvoDorMode(position, level);
     }
 
     /**

@@ -138,7 +138,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
 
     public RecordingManager(CommonEngine commonEngine, AeAfManager aeAf, CameraEventHub settings, ContentData thumbs) {
         this.engine = commonEngine;
-        this.camera = commonEngine.camera;
+        this.camera = ((Camera) commonEngine.getCameraContext());
         this.cameraSettings = ((Camera) camera).cameraSettings2;
         this.aeAfManager = aeAf;
         this.recordingSettings = settings;
@@ -1023,7 +1023,7 @@ public final class RecordingManager implements FeatureFlag, AudioDeviceListener,
         contentData.setBitmap(bitmap);
         contentData.thumbnailOrientation = FeatureChecker.getBoolean(CameraFeature.SUPPORT_VIDEO_EMBEDDED_THUMBNAIL) ? ((RecordingSessionController) this.recordingSession).getActiveSession().settings.getVideoRotation() : 0;
         if (bitmap != null) {
-            ThumbnailProcessor thumbnailProcessor = ((CommonEngine) this.engine).thumbnailProcessor;
+            ThumbnailProcessor thumbnailProcessor = ((CommonEngine) this.engine).getThumbnailProcessor();
             ThreadPoolExecutor executor = thumbnailProcessor.executor;
             if (executor == null) {
                 Log.w("ThumbnailProcessor", "bitmap thumbnail cannot execute.");

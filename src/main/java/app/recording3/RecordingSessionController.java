@@ -96,7 +96,7 @@ public final class RecordingSessionController implements ShotSnapshotListener, P
         HashMap options = new HashMap<>();
         profileOptionApplier.options = options;
         profileOptionApplier.provider = previewStateListener;
-        Camera engineCamera = ((CommonEngine) previewStateListener).camera;
+        Camera engineCamera = ((Camera) ((CommonEngine) previewStateListener).getCameraContext());
         profileOptionApplier.camera = engineCamera;
         profileOptionApplier.settings = engineCamera.settings;
         // Only the recording mode handler is bound to the applier itself; the other options are

@@ -42,6 +42,7 @@ import app.capture.ScreenFlashController;
 import app.capture.ShutterTimerManager;
 import app.capture.TimerState;
 import app.recording2.RecordingManager;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Wrapper for specific camera request operation
@@ -310,7 +311,7 @@ public final class CameraRequest extends Request2 {
      */
     private void startElreVioVideo() {
         CommonEngine controller = (CommonEngine) this.controller;
-        controller.camera.setBusy(true);
+        ((Camera) controller.getCameraContext()).setBusy(true);
 
         MakerHolder makerProvider = this.maker;
 
@@ -326,9 +327,9 @@ public final class CameraRequest extends Request2 {
             // so the burst uses them.
             settings.setSetting(MakerPublicKey.q, controller.orientationManager.quality);
 
-            settings.setSetting(MakerPublicKey.p, CameraLocationManager.getInstance(controller.camera).getCurrentLocation());
+            settings.setSetting(MakerPublicKey.p, CameraLocationManager.getInstance(((Camera) controller.getCameraContext())).getCurrentLocation());
 
-            settings.setSetting(MakerPublicKey.e, controller.camera.settingManager.getSetting(SettingKey.EXPOSURE_VALUE));
+            settings.setSetting(MakerPublicKey.e, ((Camera) controller.getCameraContext()).settingManager.getSetting(SettingKey.EXPOSURE_VALUE));
 
             maker.startBurstPicRecordRepeating((DynamicShotInfo) payload, 2, 0);
         } catch (CamAccessException e) {
@@ -348,7 +349,7 @@ public final class CameraRequest extends Request2 {
         } finally {
             // Runs on every path, including the early returns from both catch blocks, so the busy
             // flag is never left set.
-            controller.camera.setBusy(false);
+            ((Camera) controller.getCameraContext()).setBusy(false);
         }
 
         // Only reached on success. A failure returns first with recordingState IDLE and never
@@ -366,14 +367,14 @@ public final class CameraRequest extends Request2 {
     private void takeMultiVideoSnapshot() {
         CommonEngine controller = (CommonEngine) this.controller;
 
-        CameraId cameraId = controller.camera.settingManager.getCameraId();
+        CameraId cameraId = ((Camera) controller.getCameraContext()).settingManager.getCameraId();
         MakerHolder makerProvider = this.maker;
         MakerInterface maker = makerProvider.getMakerFor(cameraId);
         MakerPublicSettings setting = makerProvider.getSettingsFor(cameraId);
 
         try {
             setting.setSetting(MakerPublicKey.q, controller.orientationManager.quality);
-            setting.setSetting(MakerPublicKey.p, CameraLocationManager.getInstance(controller.camera).lastLocation);
+            setting.setSetting(MakerPublicKey.p, CameraLocationManager.getInstance(((Camera) controller.getCameraContext())).lastLocation);
 
             Map<CameraId, DynamicShotInfo> dynamicShotInfoMap = (Map) payload;
             DynamicShotInfo dynamicShotInfo = dynamicShotInfoMap.get(cameraId);
@@ -418,12 +419,12 @@ public final class CameraRequest extends Request2 {
 
         switch (type) {
             case NORMAL:
-                CameraUtil.setLcdFlashMode(((CommonEngine) host).camera.getApplicationContext(), true);
+                CameraUtil.setLcdFlashMode(((Camera) ((CommonEngine) host).getCameraContext()).getApplicationContext(), true);
                 ((CommonEngine) host).postToUiThread(new PictureCallbackRunnable(flashController, 2));
                 break;
 
             case NIGHT:
-                CameraUtil.enableAutoBrightnessLimit(((CommonEngine) host).camera.getApplicationContext(), true);
+                CameraUtil.enableAutoBrightnessLimit(((Camera) ((CommonEngine) host).getCameraContext()).getApplicationContext(), true);
                 ((CommonEngine) host).postToUiThread(new PictureCallbackRunnable(flashController, 3));
                 break;
 
@@ -453,7 +454,7 @@ public final class CameraRequest extends Request2 {
 
             Intent intent = new Intent("camera.action.SHUTTER_TIMER_STARTED");
             intent.putExtra("count_down_time", shutterTimerManager.getCountDownTime(shutterTimerManager.timerMode));
-            ReceiverUtils.sendBroadcast(((CommonEngine) shutterTimerManager.host).camera.getApplicationContext(), intent);
+            ReceiverUtils.sendBroadcast(((Camera) ((CommonEngine) shutterTimerManager.host).getCameraContext()).getApplicationContext(), intent);
 
             Handler handler = shutterTimerManager.handler;
             // The message carries what = timer mode ordinal, arg1 = 0 and arg2 = countdown time,

@@ -62,7 +62,7 @@ public final class CameraRequest2 extends Request2 {
 
     private final void stopStitchingCapture() {
         PreviewStateListener presenterState = this.controller;
-        ((CommonEngine) presenterState).camera.requestSystemKeyEvents(true);
+        ((Camera) ((CommonEngine) presenterState).getCameraContext()).requestSystemKeyEvents(true);
         MakerInterface makerInterface = this.maker.currentMaker();
         try {
             makerInterface.stopTakePicture();
@@ -89,7 +89,7 @@ public final class CameraRequest2 extends Request2 {
             // The VDIS check is repeated for every camera. An exception ends the loop with earlier
             // cameras already triggered. The trigger value 2 differs from the 1 sent by
             // SetRecordingStopTriggerRequest.
-            for (CameraId cameraId : CameraId.getCameraIds(((CommonEngine) controller).camera.cameraSettings2.getCameraId())) {
+            for (CameraId cameraId : CameraId.getCameraIds(((Camera) ((CommonEngine) controller).getCameraContext()).cameraSettings2.getCameraId())) {
                 if (((RecordingManager) this.stateHolder).isVdisEnabled()) {
                     this.maker.getMakerFor(cameraId).setTrigger(MakerPublicKey.S0, 2);
                 }
@@ -126,7 +126,7 @@ public final class CameraRequest2 extends Request2 {
     private final void setRecordingStopTrigger() {
         PreviewStateListener controller = this.controller;
         try {
-            for (CameraId cameraId : CameraId.getCameraIds(((CommonEngine) controller).camera.cameraSettings2.getCameraId())) {
+            for (CameraId cameraId : CameraId.getCameraIds(((Camera) ((CommonEngine) controller).getCameraContext()).cameraSettings2.getCameraId())) {
                 // Only cameras whose session reports needsRecordingTrigger() get the trigger. A
                 // failure on one camera skips the rest and leaves earlier ones triggered.
                 if (((CameraCapabilities) ((CommonEngine) controller).getCameraSession(cameraId)).needsRecordingTrigger()) {
@@ -246,7 +246,7 @@ public final class CameraRequest2 extends Request2 {
     private final void startBackgroundRecording() {
         PreviewStateListener controller = this.controller;
         CommonEngine commonEngineAdapter = (CommonEngine) controller;
-        commonEngineAdapter.camera.requestSystemKeyEvents(true);
+        ((Camera) commonEngineAdapter.getCameraContext()).requestSystemKeyEvents(true);
         try {
             ((RecordingManager) this.stateHolder).clearRecordingSessions();
         } catch (IllegalStateException e) {
@@ -266,7 +266,7 @@ public final class CameraRequest2 extends Request2 {
             this.cancelled = true;
             return;
         } finally {
-            commonEngineAdapter.camera.requestSystemKeyEvents(false);
+            ((Camera) commonEngineAdapter.getCameraContext()).requestSystemKeyEvents(false);
         }
         commonEngineAdapter.postToUiThread(new EngineTaskRunnable(this, 1));
         // BACKGROUND_RECORDING is set only after clearing succeeded and the UI task is queued.
@@ -296,7 +296,7 @@ public final class CameraRequest2 extends Request2 {
         CommonEngine engine = (CommonEngine) controller;
         // Preview starts camera by camera. A failure returns at once, so earlier cameras may
         // already be repeating while the status becomes SHUTDOWN.
-        for (CameraId cameraId : CameraId.getCameraIds(engine.camera.cameraSettings2.getCameraId())) {
+        for (CameraId cameraId : CameraId.getCameraIds(((Camera) engine.getCameraContext()).cameraSettings2.getCameraId())) {
             MakerInterface makerFor = this.maker.getMakerFor(cameraId);
             try {
                 int startPreviewRepeating = makerFor.startPreviewRepeating();
@@ -321,7 +321,7 @@ public final class CameraRequest2 extends Request2 {
     private final void startVideoRecording() {
         PreviewStateListener controller = this.controller;
         CommonEngine engine = (CommonEngine) controller;
-        engine.camera.requestSystemKeyEvents(true);
+        ((Camera) engine.getCameraContext()).requestSystemKeyEvents(true);
         try {
             ((RecordingManager) this.stateHolder).clearRecordingSessions();
         } catch (IllegalStateException e) {
@@ -337,7 +337,7 @@ public final class CameraRequest2 extends Request2 {
             this.cancelled = true;
             return;
         } finally {
-            engine.camera.requestSystemKeyEvents(false);
+            ((Camera) engine.getCameraContext()).requestSystemKeyEvents(false);
         }
         // This is reached only when clearing succeeded. RECORDING is the last step, after the
         // manager and UI are notified.
@@ -351,9 +351,9 @@ public final class CameraRequest2 extends Request2 {
         CommonEngine engine = (CommonEngine) controller;
         // Sound and haptic feedback come before the stop call, so they play even if stopping
         // fails.
-        engine.camera.audioManager.stopSound(ShutterSoundType.ANIMATED_GIF_SHUTTER);
-        engine.camera.audioManager.playSound(ShutterSoundType.BURST_SHUTTER_END, 0);
-        engine.camera.dispatchEvent(HapticPattern.CAMERA_SHUTTER_CALLBACK);
+        ((Camera) engine.getCameraContext()).audioManager.stopSound(ShutterSoundType.ANIMATED_GIF_SHUTTER);
+        ((Camera) engine.getCameraContext()).audioManager.playSound(ShutterSoundType.BURST_SHUTTER_END, 0);
+        ((Camera) engine.getCameraContext()).dispatchEvent(HapticPattern.CAMERA_SHUTTER_CALLBACK);
         MakerInterface currentMaker = this.maker.currentMaker();
         try {
             currentMaker.stopAgifBurstPictureRepeating();
@@ -408,9 +408,9 @@ public final class CameraRequest2 extends Request2 {
         PreviewStateListener controller = this.controller;
         CommonEngine engine = (CommonEngine) controller;
         // This stops whichever shutter sound the burst controller is playing before the end sound.
-        engine.camera.audioManager.stopSound(this.listener.burstController.shutterSoundType);
-        engine.camera.audioManager.playSound(ShutterSoundType.BURST_SHUTTER_END, 0);
-        engine.camera.dispatchEvent(HapticPattern.CAMERA_SHUTTER_CALLBACK);
+        ((Camera) engine.getCameraContext()).audioManager.stopSound(this.listener.burstController.shutterSoundType);
+        ((Camera) engine.getCameraContext()).audioManager.playSound(ShutterSoundType.BURST_SHUTTER_END, 0);
+        ((Camera) engine.getCameraContext()).dispatchEvent(HapticPattern.CAMERA_SHUTTER_CALLBACK);
         TraceWrapper.asyncTraceBegin("StopBurstPictureRequest", 0);
         DeviceUtils.traceSection("Capture - StopBurstPictureRequest", true);
         MakerInterface currentMaker = this.maker.currentMaker();
@@ -433,7 +433,7 @@ public final class CameraRequest2 extends Request2 {
 
     private final void stopMultiVideoPreview() {
         PreviewStateListener controller = this.controller;
-        for (CameraId it : CameraId.getCameraIds(((CommonEngine) controller).camera.cameraSettings2.getCameraId())) {
+        for (CameraId it : CameraId.getCameraIds(((Camera) ((CommonEngine) controller).getCameraContext()).cameraSettings2.getCameraId())) {
             MakerInterface makerFor = this.maker.getMakerFor(it);
             try {
                 makerFor.stopRepeating();
@@ -459,7 +459,7 @@ public final class CameraRequest2 extends Request2 {
         MakerInterface currentMaker10 = this.maker.currentMaker();
         PreviewStateListener controller9 = this.controller;
         CommonEngine commonEngineAdapter = (CommonEngine) controller9;
-        commonEngineAdapter.camera.requestSystemKeyEvents(true);
+        ((Camera) commonEngineAdapter.getCameraContext()).requestSystemKeyEvents(true);
         try {
             // Order matters here. The repeating burst-record request stops before the sessions
             // receive STOP_RECORDING, and the session is finished only after callback 0 is queued.
@@ -508,17 +508,17 @@ public final class CameraRequest2 extends Request2 {
             // This always returns to IDLE and releases system key events, whichever path was
             // taken.
             this.recordingState = CameraState.IDLE;
-            commonEngineAdapter.camera.requestSystemKeyEvents(false);
+            ((Camera) commonEngineAdapter.getCameraContext()).requestSystemKeyEvents(false);
         }
     }
 
     public boolean needsTorchFlashStop() {
         CommonEngine commonEngineAdapter = (CommonEngine) this.controller;
-        CameraSettings cameraSettings = commonEngineAdapter.camera.cameraSettings2;
+        CameraSettings cameraSettings = ((Camera) commonEngineAdapter.getCameraContext()).cameraSettings2;
         // This is false when the flash setting is 3. It is also false when the flash type for the
         // current facing is not PHOTO_TORCH and stereo photo is not both supported and set to 1.
         // Only in the remaining cases does the torch-started flag decide.
-        if (cameraSettings.getEffectiveValue(SettingKey.FLASH) == 3 || (commonEngineAdapter.camera.captureCapability.currentFeature.getFlashType(cameraSettings.getFacing()) != FlashType.PHOTO_TORCH && (!commonEngineAdapter.camera.captureCapability.currentFeature.isStereoPhotoSupported(commonEngineAdapter.camera.cameraSettings2.getFacing()) || commonEngineAdapter.camera.cameraSettings2.getEffectiveValue(SettingKey.STEREO_PHOTO) != 1))) {
+        if (cameraSettings.getEffectiveValue(SettingKey.FLASH) == 3 || (((Camera) commonEngineAdapter.getCameraContext()).captureCapability.currentFeature.getFlashType(cameraSettings.getFacing()) != FlashType.PHOTO_TORCH && (!((Camera) commonEngineAdapter.getCameraContext()).captureCapability.currentFeature.isStereoPhotoSupported(((Camera) commonEngineAdapter.getCameraContext()).cameraSettings2.getFacing()) || ((Camera) commonEngineAdapter.getCameraContext()).cameraSettings2.getEffectiveValue(SettingKey.STEREO_PHOTO) != 1))) {
             return false;
         }
         return commonEngineAdapter.captureStateHolder.torchFlashStarted;
@@ -532,7 +532,7 @@ public final class CameraRequest2 extends Request2 {
     public void applyFlashMode(MakerPublicSettings currentSettings) {
         CommonEngine engine = (CommonEngine) this.controller;
         engine.captureStateHolder.torchFlashStarted = false;
-        int effectiveValue = engine.camera.cameraSettings2.getEffectiveValue(SettingKey.FLASH);
+        int effectiveValue = ((Camera) engine.getCameraContext()).cameraSettings2.getEffectiveValue(SettingKey.FLASH);
         boolean isShutterSpeedAvailable = engine.isShutterSpeedAvailable();
         int captureMode = CameraValues.toCaptureMode(effectiveValue, isShutterSpeedAvailable);
         currentSettings.setSetting(MakerPublicKey.g, captureMode);
@@ -570,7 +570,7 @@ public final class CameraRequest2 extends Request2 {
                 PreviewStateListener controller = this.controller;
                 // Without take-picture support this only logs and leaves recordingState as it was.
                 // On the supported path, the finally always sets IDLE.
-                if (!((CommonEngine) controller).camera.captureCapability.currentFeature.isTakePictureSupported()) {
+                if (!((Camera) ((CommonEngine) controller).getCameraContext()).captureCapability.currentFeature.isTakePictureSupported()) {
                     Log.w("CancelPrepareTakePictureRequest", "Returned, taking picture is not supported in this mode.");
                 } else {
                     try {
@@ -606,7 +606,7 @@ public final class CameraRequest2 extends Request2 {
                 MakerInterface currentMaker3 = this.maker.currentMaker();
                 PreviewStateListener controller2 = this.controller;
                 CommonEngine commonEngineAdapter2 = (CommonEngine) controller2;
-                commonEngineAdapter2.camera.requestSystemKeyEvents(true);
+                ((Camera) commonEngineAdapter2.getCameraContext()).requestSystemKeyEvents(true);
                 try {
                     currentMaker3.stopBurstPicRecordRepeating();
                     RecordingSessionController recordingSessionController = (RecordingSessionController) ((RecordingManager) this.stateHolder).recordingSession;
@@ -646,7 +646,7 @@ public final class CameraRequest2 extends Request2 {
                     this.cancelled = true;
                 } finally {
                     this.recordingState = CameraState.IDLE;
-                    commonEngineAdapter2.camera.requestSystemKeyEvents(false);
+                    ((Camera) commonEngineAdapter2.getCameraContext()).requestSystemKeyEvents(false);
                 }
                 return;
             }
@@ -784,7 +784,7 @@ public final class CameraRequest2 extends Request2 {
                 // On success the steps are: audio resumes, event 18 is posted, then the manager
                 // moves to RECORDING and queues task 1.
                 CommonEngine commonEngineAdapter3 = (CommonEngine) controller7;
-                commonEngineAdapter3.camera.audioManager.onRecordingResumed();
+                ((Camera) commonEngineAdapter3.getCameraContext()).audioManager.onRecordingResumed();
                 commonEngineAdapter3.postToUiThread(new EventRunner(this, 18));
                 RecordingManager recordingManager = commonEngineAdapter3.recordingManager;
                 recordingManager.changeRecordingState(RecordingState.RECORDING);

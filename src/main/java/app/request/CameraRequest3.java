@@ -57,6 +57,7 @@ import com.samsung.android.camera.core2.exception.CamAccessException;
 import com.samsung.android.camera.core2.exception.InvalidOperationException;
 
 import java.util.concurrent.ConcurrentHashMap;
+import com.sec.android.app.camera.Camera;
 
 /**
  * One class serves twelve request kinds chosen by type, and every overridden method switches on
@@ -96,7 +97,7 @@ public final class CameraRequest3 extends Request2 {
                 return;
             case 1:
                 // StopVideoRecordingRequest
-                ((CommonEngine) this.controller).camera.requestSystemKeyEvents(true);
+                ((Camera) ((CommonEngine) this.controller).getCameraContext()).requestSystemKeyEvents(true);
                 // System key events are requested before the stop and released in finally, so they
                 // are released whether or not stopping throws.
                 try {
@@ -124,7 +125,7 @@ public final class CameraRequest3 extends Request2 {
                 } finally {
                     // recordingState returns to IDLE on success and on failure alike.
                     this.recordingState = CameraState.IDLE;
-                    ((CommonEngine) this.controller).camera.requestSystemKeyEvents(false);
+                    ((Camera) ((CommonEngine) this.controller).getCameraContext()).requestSystemKeyEvents(false);
                 }
                 return;
             case 2:
@@ -155,7 +156,7 @@ public final class CameraRequest3 extends Request2 {
                 }
                 SaLogUtil.sendEvent(com.samsung.context.sdk.samsunganalytics.internal.sender.b.L(1, ((CameraSettings) splitController.cameraSettings).getFacing()));
                 FeatureFlag flags = this.stateHolder;
-                CameraSettings multiSettings = engine.camera.cameraSettings2;
+                CameraSettings multiSettings = ((Camera) engine.getCameraContext()).cameraSettings2;
                 // Zoom is recomputed only when the effective DUAL_RECORDING_IN_VIDEO_MODE is 0;
                 // otherwise ZOOM_VALUE keeps its value.
                 if (multiSettings.getEffectiveValue(SettingKey.DUAL_RECORDING_IN_VIDEO_MODE) == 0) {
@@ -167,7 +168,7 @@ public final class CameraRequest3 extends Request2 {
                     // controller's current value only when zoom sync is on. For other facings it
                     // follows the effective lens when that lens differs from the default.
                     if (multiSettings.getFacing() == 1) {
-                        if (engine.camera.isZoomSyncEnabled()) {
+                        if (((Camera) engine.getCameraContext()).isZoomSyncEnabled()) {
                             zoomValue = engine.zoomController.getZoomValue();
                         }
                     } else if (multiSettings.getEffectiveValue(lensKey) != defaultLens) {
@@ -178,18 +179,18 @@ public final class CameraRequest3 extends Request2 {
                 return;
             case 3:
                 // TakePreviewSnapShotRequest
-                if (((CommonEngine) this.controller).camera.previewController.previewSession.snapshotReady) {
+                if (((Camera) ((CommonEngine) this.controller).getCameraContext()).previewController.previewSession.snapshotReady) {
                     if (((CameraCapabilities) ((CommonEngine) this.controller).getCurrentCameraSession()).isDepthSupported()) {
                         ((CommonEngine) this.controller).postToUiThread(new SettingsCallback(this, 0));
                     }
-                    ((CommonEngine) this.controller).camera.previewController.previewSession.takeSnapshot();
+                    ((Camera) ((CommonEngine) this.controller).getCameraContext()).previewController.previewSession.takeSnapshot();
                 } else {
                     ((CommonEngine) this.controller).postToUiThread(new SettingsCallback(this, 1));
                 }
                 return;
             case 4:
                 // UpdateMakerRequest
-                CameraId cameraId = ((CommonEngine) this.controller).camera.cameraSettings2.getId();
+                CameraId cameraId = ((Camera) ((CommonEngine) this.controller).getCameraContext()).cameraSettings2.getId();
                 // Only single-camera ids are handled here; type 5 handles multi-camera ids and
                 // rejects single ones.
                 if (CameraId.isMultiCamera(cameraId)) {
@@ -222,7 +223,7 @@ public final class CameraRequest3 extends Request2 {
                 return;
             case 5:
                 // UpdateMultiMakerRequest
-                CameraId cameraId2 = ((CommonEngine) this.controller).camera.cameraSettings2.getId();
+                CameraId cameraId2 = ((Camera) ((CommonEngine) this.controller).getCameraContext()).cameraSettings2.getId();
                 if (!CameraId.isMultiCamera(cameraId2)) {
                     throw new UnsupportedOperationException("The current camera id is not for multi camera.");
                 }
@@ -504,7 +505,7 @@ public final class CameraRequest3 extends Request2 {
             case 8:
                 // This is null when the current feature keeps the capture state, and PREPARING
                 // otherwise.
-                return ((CommonEngine) this.controller).camera.captureCapability.currentFeature.keepsCaptureState() ? null : CameraState.PREPARING;
+                return ((Camera) ((CommonEngine) this.controller).getCameraContext()).captureCapability.currentFeature.keepsCaptureState() ? null : CameraState.PREPARING;
             default:
                 return super.getStartState();
         }
@@ -578,18 +579,18 @@ public final class CameraRequest3 extends Request2 {
      * true.
      */
     public boolean shouldUseTorch() {
-        CameraSettings settings2 = ((CommonEngine) this.controller).camera.cameraSettings2;
+        CameraSettings settings2 = ((Camera) ((CommonEngine) this.controller).getCameraContext()).cameraSettings2;
         int flashValue = settings2.getEffectiveValue(SettingKey.FLASH);
         if (flashValue == 3) {
             return false;
         }
-        ShootingModeFeatureProvider captureCapability = ((CommonEngine) this.controller).camera.captureCapability;
+        ShootingModeFeatureProvider captureCapability = ((Camera) ((CommonEngine) this.controller).getCameraContext()).captureCapability;
         int cameraFacing = settings2.getFacing();
         boolean torchPhoto = captureCapability.currentFeature.getFlashType(cameraFacing) == FlashType.PHOTO_TORCH;
         if (!torchPhoto) {
-            ShootingModeFeatureProvider captureCapability2 = ((CommonEngine) this.controller).camera.captureCapability;
-            int cameraFacing2 = ((CommonEngine) this.controller).camera.cameraSettings2.getFacing();
-            boolean stereoCamera = captureCapability2.currentFeature.isStereoSupported(cameraFacing2) && ((CommonEngine) this.controller).camera.cameraSettings2.getEffectiveValue(SettingKey.STEREO_PHOTO) == 1;
+            ShootingModeFeatureProvider captureCapability2 = ((Camera) ((CommonEngine) this.controller).getCameraContext()).captureCapability;
+            int cameraFacing2 = ((Camera) ((CommonEngine) this.controller).getCameraContext()).cameraSettings2.getFacing();
+            boolean stereoCamera = captureCapability2.currentFeature.isStereoSupported(cameraFacing2) && ((Camera) ((CommonEngine) this.controller).getCameraContext()).cameraSettings2.getEffectiveValue(SettingKey.STEREO_PHOTO) == 1;
             if (!stereoCamera) {
                 return false;
             }
@@ -603,7 +604,7 @@ public final class CameraRequest3 extends Request2 {
      */
     public void applyFlashSettings(MakerPublicSettings prev) {
         ((CommonEngine) this.controller).captureStateHolder.torchFlashActive = false;
-        int latestFlashMode = CameraValues.toCaptureMode(((CommonEngine) this.controller).camera.cameraSettings2.getEffectiveValue(SettingKey.FLASH), ((CommonEngine) this.controller).isShutterSpeedAvailable());
+        int latestFlashMode = CameraValues.toCaptureMode(((Camera) ((CommonEngine) this.controller).getCameraContext()).cameraSettings2.getEffectiveValue(SettingKey.FLASH), ((CommonEngine) this.controller).isShutterSpeedAvailable());
         prev.setSetting(MakerPublicKey.g, latestFlashMode);
         prev.setSetting(MakerPublicKey.o, 0);
     }

@@ -17,6 +17,8 @@ import app.camera.maker.DeviceManagerImpl;
 import app.camera.maker.DeviceState;
 import app.camera.maker.MakerHolder;
 import app.camera2.DeviceUtils;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Four requests share this class, selected by type; getName maps each type to its request name.
@@ -108,7 +110,7 @@ public final class CameraStateRequest extends Request2 {
             case 0:
                 // Close reports SHUTDOWN if the engine already shut down, else CLOSING. Prepare
                 // open falls back to IDLE.
-                return ((CommonEngine) controller).engineState == CameraStatus.SHUTDOWN ?
+                return ((CommonEngine) controller).isCurrentState(Engine.State.SHUTDOWN) ?
                         CameraStatus.SHUTDOWN : CameraStatus.CLOSING;
             case 1:
                 return CameraStatus.IDLE;
@@ -162,12 +164,11 @@ public final class CameraStateRequest extends Request2 {
 
                 // recordingState stays unchanged only while switching the record facing and the
                 // engine is not shut down.
-                if (((CommonEngine) controller).captureState != CameraState.SWITCHING_RECORD_FACING || ((CommonEngine) controller).engineState ==
-                        CameraStatus.SHUTDOWN) {
+                if (!((CommonEngine) controller).isCurrentCaptureState(Engine.CaptureState.SWITCHING_RECORD_FACING) || ((CommonEngine) controller).isCurrentState(Engine.State.SHUTDOWN)) {
                     recordingState = CameraState.IDLE;
                 }
 
-                if (((CommonEngine) controller).engineState != CameraStatus.SHUTDOWN) {
+                if (!((CommonEngine) controller).isCurrentState(Engine.State.SHUTDOWN)) {
                     errorState = CameraStatus.IDLE;
                 }
                 return;
@@ -178,7 +179,7 @@ public final class CameraStateRequest extends Request2 {
                 if (cameraId == CameraId.CUSTOM_MULTI) {
                     CommonEngine commonEngine = (CommonEngine) controller;
                     if (commonEngine.prepareCustomMulti()) {
-                        commonEngine.camera.cameraSettings2.setCameraId(cameraId);
+                        ((Camera) commonEngine.getCameraContext()).cameraSettings2.setCameraId(cameraId);
                     }
                 }
                 return;

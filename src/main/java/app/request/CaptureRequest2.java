@@ -29,6 +29,7 @@ import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import com.sec.android.app.TraceWrapper;
 
 import java.util.concurrent.CountDownLatch;
+import com.sec.android.app.camera.Camera;
 
 /**
  * One request type whose behaviour is chosen by mode: 0 prepares a still capture, 1 takes a burst,
@@ -311,11 +312,11 @@ public final class CaptureRequest2 extends Request2 {
         // only for orientation 6, or when the picture size is supported and STEREO_PHOTO is 1.
         // Example: non-torch, orientation 0, size supported, STEREO_PHOTO 0 gives false; the same
         // with STEREO_PHOTO 1 gives true.
-        if (engine.camera.shootingModeFeatureProvider.captureCapability.getHdrMode(
-                engine.camera.cameraSettings2.getCurrentMode()) != HdrMode.PHOTO_TORCH) {
-            if ((!engine.camera.shootingModeFeatureProvider.captureCapability.isPictureSizeSupported(
-                    engine.camera.cameraSettings2.getCurrentMode())
-                    || engine.camera.cameraSettings2.getIntSetting(SettingKey.STEREO_PHOTO) != 1) && orientation != 6)
+        if (((Camera) engine.getCameraContext()).shootingModeFeatureProvider.captureCapability.getHdrMode(
+                ((Camera) engine.getCameraContext()).cameraSettings2.getCurrentMode()) != HdrMode.PHOTO_TORCH) {
+            if ((!((Camera) engine.getCameraContext()).shootingModeFeatureProvider.captureCapability.isPictureSizeSupported(
+                    ((Camera) engine.getCameraContext()).cameraSettings2.getCurrentMode())
+                    || ((Camera) engine.getCameraContext()).cameraSettings2.getIntSetting(SettingKey.STEREO_PHOTO) != 1) && orientation != 6)
                 return useFlash;
         }
         useFlash = true;

@@ -36,7 +36,7 @@ public final class ChangePreviewSurfaceSizeRequest extends Request2 {
                                     Resolution resolution) {
         super(maker, controller, action);
         previewResolution = resolution;
-        camera = ((CommonEngine) controller).camera;
+        camera = ((Camera) ((CommonEngine) controller).getCameraContext());
     }
 
     @Override

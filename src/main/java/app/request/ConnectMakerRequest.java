@@ -68,12 +68,12 @@ public final class ConnectMakerRequest extends Request2 {
         TraceWrapper.asyncTraceBegin("ConnectMakerRequest", 0);
         DeviceUtils.logTraceWithResult("Maker - ConnectMakerRequest", true);
         PreviewStateListener controller = this.controller;
-        Camera camera = ((CommonEngine) controller).camera;
+        Camera camera = ((Camera) ((CommonEngine) controller).getCameraContext());
         // The checks run in order: not running, recreating, then surface not created. Only the
         // first failing reason is logged, and null means the connect may proceed.
         String errorMsg = !camera.running ? "isConnectMakerAvailable false : not running"
                 : camera.recreating ? "isConnectMakerAvailable false : recreating"
-                : ((CommonEngine) controller).camera
+                : ((Camera) ((CommonEngine) controller).getCameraContext())
                 .previewController.surfaceManager.surfaceCreated ? (String) null :
                 "isConnectMakerAvailable false : preview surface is not created";
         if (errorMsg != null) {
@@ -84,8 +84,8 @@ public final class ConnectMakerRequest extends Request2 {
         }
 
         try {
-            List<CameraId> list = CameraId.getCameraIds(((CommonEngine) controller)
-                    .camera.cameraSettings2.getCameraId());
+            List<CameraId> list = CameraId.getCameraIds(((Camera) ((CommonEngine) controller)
+                    .getCameraContext()).cameraSettings2.getCameraId());
             androidx.work.impl.c_2 connectTask = new androidx.work.impl.c_2(this, 5);
             new CameraSettingsManager(list, connectTask).executeAll();
         } catch (CamAccessException e) {
@@ -110,8 +110,8 @@ public final class ConnectMakerRequest extends Request2 {
         // Under the holder's lock, the expected device count is set to the number of ids (two ids
         // give 2). All sequence-id sets start empty for this connection.
         synchronized(listenerHolder.lock) {
-            listenerHolder.expectedDeviceCount = CameraId.getCameraIds(listenerHolder
-                    .cameraController.camera.cameraSettings2.getCameraId()).size();
+            listenerHolder.expectedDeviceCount = CameraId.getCameraIds(((Camera) listenerHolder
+                    .cameraController.getCameraContext()).cameraSettings2.getCameraId()).size();
             listenerHolder.previewSequenceIds.clear();
             listenerHolder.applySettingsSequenceIds.clear();
             listenerHolder.appliedSequenceIds.clear();
@@ -124,8 +124,8 @@ public final class ConnectMakerRequest extends Request2 {
 
     public boolean isPhotoFormatAvailable() {
         // True only when PHOTO_FORMAT is not 1 and the settings are not attached.
-        return ((CommonEngine) controller).camera.cameraSettings2
+        return ((Camera) ((CommonEngine) controller).getCameraContext()).cameraSettings2
                 .getEffectiveValue(SettingKey.PHOTO_FORMAT) != 1 &&
-                !((CommonEngine) controller).camera.cameraSettings2.isAttached();
+                !((Camera) ((CommonEngine) controller).getCameraContext()).cameraSettings2.isAttached();
     }
 }

@@ -10,6 +10,7 @@ import app.camera.control.PreviewStateListener;
 import app.camera.dispatch.EventRunner;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Accepted in every state and status. It always leaves errorState at SHUTDOWN.
@@ -46,7 +47,7 @@ public final class HandleCameraErrorRequest extends Request2 {
         errorState = CameraStatus.SHUTDOWN;
         // The UI event is posted only while the camera is running. Otherwise only errorState
         // changes.
-        if (((CommonEngine) controller).camera.running) {
+        if (((Camera) ((CommonEngine) controller).getCameraContext()).running) {
             ((CommonEngine) controller).postToUiThread(new EventRunner(this, 11));
         }
     }

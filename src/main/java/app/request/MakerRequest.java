@@ -31,6 +31,8 @@ import camera.dialer.ActionConsumer;
 
 import java.util.Iterator;
 import java.util.Optional;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * kind selects the operation and getName gives its label. triggerType is that operation's
@@ -134,11 +136,11 @@ public final class MakerRequest extends Request2 {
                 TraceWrapper.traceBegin("InitializeMakerRequest");
                 DeviceUtils.logTrace("Maker - InitializeMakerRequest", true);
                 CommonEngine commonEngine2 = (CommonEngine) this.controller;
-                CameraId cameraId = commonEngine2.camera.cameraConfig.getCameraId();
+                CameraId cameraId = ((Camera) commonEngine2.getCameraContext()).cameraConfig.getCameraId();
                 // While recreating, the maker is not initialized and the engine goes to SHUTDOWN.
                 // traceEnd is still called on this path, keeping it paired with traceBegin.
-                if (((CommonEngine) this.controller).camera.isRecreating) {
-                    Log.e("InitializeMakerRequest", "isRecreating = " + commonEngine2.camera.isRecreating);
+                if (((Camera) ((CommonEngine) this.controller).getCameraContext()).isRecreating) {
+                    Log.e("InitializeMakerRequest", "isRecreating = " + ((Camera) commonEngine2.getCameraContext()).isRecreating);
                     DeviceUtils.logTrace("Maker - InitializeMakerRequest", false);
                     this.nextState = CameraStatus.SHUTDOWN;
                     TraceWrapper.traceEnd();
@@ -202,12 +204,12 @@ public final class MakerRequest extends Request2 {
                 // Each camera id gets the setting and then starts record repeating. The first
                 // failure ends the loop: cameras already started stay started, and later ones are
                 // never touched.
-                Iterator<CameraId> it = CameraId.getCameraIds(commonEngine3.camera.cameraConfig.getCameraId()).iterator();
+                Iterator<CameraId> it = CameraId.getCameraIds(((Camera) commonEngine3.getCameraContext()).cameraConfig.getCameraId()).iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         // Switching from SWITCHING_RECORD_FACING to RECORDING happens only after
                         // every camera has started.
-                        if (commonEngine3.captureState == CameraState.SWITCHING_RECORD_FACING) {
+                        if (commonEngine3.isCurrentCaptureState(Engine.CaptureState.SWITCHING_RECORD_FACING)) {
                             this.nextCaptureState = CameraState.RECORDING;
                         }
                         return;

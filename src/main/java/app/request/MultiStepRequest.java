@@ -27,6 +27,8 @@ import app.recording2.RecordingStateTask;
 import app.recording3.RecordingAction;
 import app.recording3.RecordingSessionController;
 import recorder.RecorderException;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * One request type whose behaviour is chosen by requestKind. The names from getName are: 0
@@ -90,7 +92,7 @@ public final class MultiStepRequest extends Request2 {
             PreviewStateListener _controller = this.controller;
             CommonEngine tmp = (CommonEngine) _controller;
 
-            CameraId activeId = tmp.camera.cameraSettings2.getActiveCameraId();
+            CameraId activeId = ((Camera) tmp.getCameraContext()).cameraSettings2.getActiveCameraId();
             Iterable<CameraId> configuredIds = CameraId.getCameraIds(activeId);
             // The first id without a connected maker aborts the whole loop. Makers already stopped
             // stay stopped, and later ids are never touched.
@@ -134,7 +136,7 @@ public final class MultiStepRequest extends Request2 {
 
             // errorState becomes CONNECTED only while the engine is not SHUTDOWN; otherwise it is
             // left unchanged.
-            if (tmp.engineState != CameraStatus.SHUTDOWN) {
+            if (!tmp.isCurrentState(Engine.State.SHUTDOWN)) {
                 this.errorState = CameraStatus.CONNECTED;
             }
 
@@ -146,7 +148,7 @@ public final class MultiStepRequest extends Request2 {
         // WaitPreviewSurfaceRequest, also taken for any kind outside 0..4
         if (this.requestKind < 0 || this.requestKind > 4) {
             CommonEngine engine = (CommonEngine) controller;
-            if (!engine.running) {
+            if (!engine.isRunning()) {
                 Log.e(getName(), "Engine is not running, return.");
                 this.errorState = CameraStatus.SHUTDOWN;
                 this.cancelled = true;
@@ -156,21 +158,21 @@ public final class MultiStepRequest extends Request2 {
             TraceWrapper.traceBegin(getName());
             // The result is kept in enabled. isPreviewRequest for kind 5 returns !enabled, so the
             // request counts as a preview request only while the surface is missing.
-            enabled = engine.camera.previewController.surfaceState.previewCreated;
+            enabled = ((Camera) engine.getCameraContext()).previewController.surfaceState.previewCreated;
             TraceWrapper.traceEnd();
             return;
         }
 
         if (this.requestKind == 4) {
             CommonEngine engine = (CommonEngine) controller;
-            if (!engine.running) {
+            if (!engine.isRunning()) {
                 Log.e(getName(), "Engine is not running, return.");
                 this.errorState = CameraStatus.SHUTDOWN;
                 this.cancelled = true;
                 return;
             }
             // Same pattern as the preview surface: isPreviewRequest for kind 4 returns !enabled.
-            enabled = engine.camera.previewController.surfaceState.extraCreated;
+            enabled = ((Camera) engine.getCameraContext()).previewController.surfaceState.extraCreated;
             Log.v(getName(), "mIsExtraPreviewSurfaceCreated = " + enabled);
             return;
         }
@@ -223,7 +225,7 @@ public final class MultiStepRequest extends Request2 {
             } finally {
                 // Audio focus is released on every outcome, including both failure returns.
                 CommonEngine _mediaRecorderController = (CommonEngine) mediaRecorderController;
-                _mediaRecorderController.camera.audioManager.releaseAudioFocus();
+                ((Camera) _mediaRecorderController.getCameraContext()).audioManager.releaseAudioFocus();
             }
 
             CommonEngine _mediaRecorderController = (CommonEngine) mediaRecorderController;
@@ -276,7 +278,7 @@ public final class MultiStepRequest extends Request2 {
             // preview; a foreground stop never does.
             if(this.enabled == true){
                 CommonEngine tmp = (CommonEngine) this.controller;
-                return tmp.camera.previewRequired == true;
+                return ((Camera) tmp.getCameraContext()).previewRequired == true;
             }
             else {
                 return false;
@@ -292,7 +294,7 @@ public final class MultiStepRequest extends Request2 {
         // already shut down, and PREVIEW_STOPPING otherwise.
         if( this.requestKind == 3 ){
             CommonEngine tmp = (CommonEngine) this.controller;
-            if( tmp.engineState != CameraStatus.SHUTDOWN){
+            if( !tmp.isCurrentState(Engine.State.SHUTDOWN)){
                 return CameraStatus.PREVIEW_STOPPING;
             }
             else {

@@ -28,7 +28,7 @@ public final class NotifyShootingModeRequest extends Request2 {
         // The controller must be a CommonEngine, or the constructor throws ClassCastException.
         CommonEngine _controller = (CommonEngine) controller;
 
-        camera = _controller.camera;
+        camera = ((Camera) _controller.getCameraContext());
     }
 
     @Override

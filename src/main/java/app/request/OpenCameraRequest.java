@@ -15,6 +15,7 @@ import app.camera.maker.DeviceManagerImpl;
 import app.camera.modes.CameraFrameSource;
 import app.camera.settings.CameraId;
 import app.camera2.DeviceUtils;
+import com.sec.android.app.camera.Camera;
 
 public final class OpenCameraRequest extends Request2 {
 
@@ -35,8 +36,8 @@ public final class OpenCameraRequest extends Request2 {
 
         CommonEngine controller = (CommonEngine)this.controller;
         // Opening is refused while the camera is being recreated.
-        if(controller.camera.recreating == true) {
-            Log.e(getName(), "isRecreating = " + controller.camera.recreating);
+        if(((Camera) controller.getCameraContext()).recreating == true) {
+            Log.e(getName(), "isRecreating = " + ((Camera) controller.getCameraContext()).recreating);
             this.errorState = CameraStatus.SHUTDOWN;
             this.cancelled = true;
             return;
@@ -49,7 +50,7 @@ public final class OpenCameraRequest extends Request2 {
             // In a normal camera state the exception is rethrown with only its message, so the
             // cause and original stack are dropped. Only an abnormal state turns it into error -25
             // and a cancel.
-            if (!controller.camera.isCameraStateNotNormal()) {
+            if (!((Camera) controller.getCameraContext()).isCameraStateNotNormal()) {
                 throw new IllegalArgumentException(e.getMessage());
             }
 

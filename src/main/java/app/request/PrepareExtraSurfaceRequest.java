@@ -11,6 +11,7 @@ import app.camera.control.CameraStatus;
 import app.camera.control.PreviewStateListener;
 import app.camera.maker.DeviceManager;
 import app.camera.zoom.ListenerAction;
+import com.sec.android.app.camera.Camera;
 
 public final class PrepareExtraSurfaceRequest extends Request2 {
     public PrepareExtraSurfaceRequest(DeviceManager deviceName, PreviewStateListener controller, CameraAction aCamera) {
@@ -22,7 +23,7 @@ public final class PrepareExtraSurfaceRequest extends Request2 {
         CommonEngine _controller = (CommonEngine)controller;
 
         // A stopped engine cancels the request with SHUTDOWN.
-        if (!_controller.running) {
+        if (!_controller.isRunning()) {
             Log.e(getName(), "Engine is not running, return.");
             this.errorState = CameraStatus.SHUTDOWN;
             this.cancelled = true;
@@ -31,7 +32,7 @@ public final class PrepareExtraSurfaceRequest extends Request2 {
 
         // The camera listener is notified only when the capabilities require an external surface.
         // A null cameraListener is skipped silently.
-        if (_controller.camera.captureCapability.capabilities.isExternalSurfaceRequired()) {
+        if (((Camera) _controller.getCameraContext()).captureCapability.capabilities.isExternalSurfaceRequired()) {
             Log.d(getName(), "execute: prepare external extra preview surface");
             Optional.ofNullable(_controller.callbacks.cameraListener).ifPresent(new ListenerAction(2, (byte) 0));
             return;

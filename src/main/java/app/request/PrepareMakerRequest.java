@@ -35,7 +35,7 @@ public final class PrepareMakerRequest extends Request2 {
      */
     public PrepareMakerRequest(MakerHolder holder, PreviewStateListener controller, CameraAction action) {
         super(holder, controller, action);
-        this.camera   = ((CommonEngine) controller).camera;
+        this.camera   = ((Camera) ((CommonEngine) controller).getCameraContext());
         this.settings = ((Camera) this.camera).cameraSettings;
     }
 

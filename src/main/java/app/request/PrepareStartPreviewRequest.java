@@ -79,15 +79,15 @@ public final class PrepareStartPreviewRequest extends Request2 {
         // These fields are set here, not in the constructor. getFlashMode, needsZoomAdjust and the
         // apply methods see null until execute has run.
         CommonEngine engine = (CommonEngine) this.controller;
-        this.camera = engine.camera;
-        this.deviceInfo = engine.camera.shootingModeFeatureProvider;
-        this.settings = engine.camera.cameraSettings;
+        this.camera = ((Camera) engine.getCameraContext());
+        this.deviceInfo = ((Camera) engine.getCameraContext()).shootingModeFeatureProvider;
+        this.settings = ((Camera) engine.getCameraContext()).cameraSettings;
 
         // 根据特效类型启动对应的处理器
         if (engine.effectController.isProcessorActive()) {
             // 单路特效处理器
             EffectController ec = engine.effectController;
-            Surface previewSurface = engine.camera.previewController.view.surfaceView.getHolder().getSurface();
+            Surface previewSurface = ((Camera) engine.getCameraContext()).previewController.view.surfaceView.getHolder().getSurface();
             Camera ctx = ec.camera;
             CommonEngine controller2 = ec.state;
             CameraSettings effectSettings = ec.settingsStore;
@@ -178,8 +178,8 @@ public final class PrepareStartPreviewRequest extends Request2 {
             }
         } else if (engine.multiEffectController.isProcessorReady()) {
             // 多摄特效处理器
-            MultiCameraEffectController cBase = engine.multiEffectController;
-            Surface previewSurface = engine.camera.previewController.view.surfaceView.getHolder().getSurface();
+            MultiCameraEffectController cBase = engine.getMultiCameraEffectController();
+            Surface previewSurface = ((Camera) engine.getCameraContext()).previewController.view.surfaceView.getHolder().getSurface();
             CameraSettings s = cBase.settings;
 
             if (cBase.isProcessorReady()) {
@@ -345,7 +345,7 @@ public final class PrepareStartPreviewRequest extends Request2 {
             // Otherwise S() is used.
             Rect cropRegion = CameraUtil.cropRectToRatio(zoomValue,
                     capability.t().booleanValue() && !capabilities.isMultiCameraSupported()
-                            ? capabilities.getActiveArraySize(engine.camera.isSensorCropSupported())
+                            ? capabilities.getActiveArraySize(((Camera) engine.getCameraContext()).isSensorCropSupported())
                             : activeArray);
             // Example: zoomValue 2500 is sent as 2.5F.
             publicSettings.setSetting(MakerPublicKey.z0, zoomValue / 1000.0F);

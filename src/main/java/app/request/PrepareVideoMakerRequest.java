@@ -76,6 +76,7 @@ import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Builds the recording configuration of each camera in use and hands it to the maker.
@@ -94,7 +95,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
      */
     public PrepareVideoMakerRequest(MakerHolder maker, PreviewStateListener cameraController, FeatureFlag featureManager, CameraAction operationId) {
         super(maker, cameraController, featureManager, operationId);
-        this.camera = ((CommonEngine) cameraController).cameraContext;
+        this.camera = ((Camera) ((CommonEngine) cameraController).getCameraContext());
         this.cameraConfig = ((Camera) camera).cameraSettings;
         this.sensorInfo = ((Camera) camera).shootingModeFeatureProvider;
     }
@@ -112,7 +113,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
 
         // A facing switch keeps the existing sessions and recording state so that recording can
         // carry on.
-        if (((CommonEngine) controller).captureState != CameraState.SWITCHING_RECORD_FACING) {
+        if (!((CommonEngine) controller).isCurrentCaptureState(Engine.CaptureState.SWITCHING_RECORD_FACING)) {
             RecordingManager recorder = ((RecordingManager) stateHolder);
             RecordingSessionController sessionController = (RecordingSessionController) recorder.recordingSource;
             Log.v("RecordingSessionController", "clearSessions");
@@ -187,7 +188,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
         requestParameters.requestValues.put(SemCaptureRequest.videoBeautyFace, requestParameters.boolSetting = beautyEnabled);
         ScanMode mode = cameraConfig.isAttached() ? ScanMode.ATTACH : ScanMode.DEFAULT;
         Optional.ofNullable(parameterController.clientModeMap.get(mode)).ifPresent(requestParameters::setCameraClientMode);
-        if (engine.cameraContext.isRecoveryMode()) {
+        if (((Camera) engine.getCameraContext()).isRecoveryMode()) {
             DeviceConfiguration.Parameters.CameraClientHint clientHint = DeviceConfiguration.Parameters.CameraClientHint.CAMERA_CLIENT_HINT_RECOVERY_MODE;
             requestParameters.requestValues.put(SemCaptureRequest.cameraClientHint, clientHint.getValue());
         }
@@ -453,7 +454,7 @@ public final class PrepareVideoMakerRequest extends Request2 {
             int retryCount = parameterController.retryCount;
             if (retryCount != 0) {
                 Handler handler = maker.handler;
-                MultiCameraEffectController effectController = engine.multiEffectController;
+                MultiCameraEffectController effectController = engine.getMultiCameraEffectController();
                 Camera effectCamera = effectController.camera;
                 CommonEngine effectEngine = effectController.engine;
                 SettingsProvider effectSettings = effectController.settings;
@@ -479,10 +480,10 @@ public final class PrepareVideoMakerRequest extends Request2 {
                     }
                     // Processor modes 1 and 3 use the constructor with the extra argument 3.
                     if (effectCamera.getProcessorMode() != 1 && effectCamera.getProcessorMode() != 3) {
-                        effectController.processor = new SecMultiProcessor(effectEngine.cameraContext.getApplicationContext(), 0,
+                        effectController.processor = new SecMultiProcessor(((Camera) effectEngine.getCameraContext()).getApplicationContext(), 0,
                                 handler.getLooper());
                     } else {
-                        effectController.processor = new SecMultiProcessor(effectEngine.cameraContext.getApplicationContext(), 0, 3,
+                        effectController.processor = new SecMultiProcessor(((Camera) effectEngine.getCameraContext()).getApplicationContext(), 0, 3,
                                 handler.getLooper());
                     }
                     effectController.processor.setEffectProcessorListener(effectController.processorListener);

@@ -14,6 +14,7 @@ import app.camera.control.CameraStatus;
 
 import com.sec.android.app.camera.engine.CommonEngine;
 import aeaf.EngineTask;
+import com.sec.android.app.camera.Camera;
 
 /**
  * A single-thread executor for Request2 tasks. requestQueue.lock is taken in beforeExecute and
@@ -115,7 +116,7 @@ public final class RequestExecutor extends ThreadPoolExecutor {
         // The idle notice is posted only when no other request is waiting in the queue.
         if (getQueue().isEmpty()) {
             CommonEngine engine = requestQueue.engine;
-            if (engine != null && ((CommonEngine) requestQueue.camera).camera.notifyOnIdle) {
+            if (engine != null && ((Camera) ((CommonEngine) requestQueue.camera).getCameraContext()).notifyOnIdle) {
                 engine.postToUiThread(new EngineTask(engine, 1));
             }
         }
@@ -166,10 +167,10 @@ public final class RequestExecutor extends ThreadPoolExecutor {
         // A request that does not fit the current engine state or capture state is only marked
         // cancelled. afterExecute then skips its wait and its interruption handling.
         if (!request.acceptsState(camera.engineState)) {
-            Log.w("RequestQueue", "Invalid request for current state(" + camera.engineState.name() + ")");
+            Log.w("RequestQueue", "Invalid request for current state(" + camera.getCurrentState().name() + ")");
             request.cancelled = true;
         } else if (!request.canRunIn(camera.captureState)) {
-            Log.w("RequestQueue", "Invalid request for current capture state(" + camera.captureState.name() + ")");
+            Log.w("RequestQueue", "Invalid request for current capture state(" + camera.getCurrentCaptureState().name() + ")");
             request.cancelled = true;
         } else {
             // These state changes are applied before the request runs.

@@ -15,6 +15,7 @@ import app.recording2.RecordingManager;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.locks.ReentrantLock;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Abstraction of Camera Requests wrapper over {@link RequestExecutor}.
@@ -74,7 +75,7 @@ public final class RequestQueue {
         // A shut-down executor accepts no new tasks, so the only way left to run the request is
         // synchronously on the UI thread.
         if (executor.isShutdown()) {
-            Context context = ((CommonEngine) camera).camera;
+            Context context = ((Camera) ((CommonEngine) camera).getCameraContext());
             Thread uiThread = context.getMainLooper().getThread();
 
             if (Thread.currentThread() == uiThread) {
@@ -103,7 +104,7 @@ public final class RequestQueue {
         }
 
         if (executor.isShutdown()) {
-            Context context = ((CommonEngine) camera).camera;
+            Context context = ((Camera) ((CommonEngine) camera).getCameraContext());
             Thread uiThread = context.getMainLooper().getThread();
 
             if (Thread.currentThread() == uiThread) {
@@ -137,7 +138,7 @@ public final class RequestQueue {
             return;
         }
 
-        Context context = ((CommonEngine) camera).camera;
+        Context context = ((Camera) ((CommonEngine) camera).getCameraContext());
         Thread uiThread = context.getMainLooper().getThread();
 
         // beforeExecute and afterExecute bracket the run the same way the executor does for its

@@ -19,6 +19,7 @@ import app.camera.modes.CameraFrameSource;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.DeviceManagerImpl;
 import app.camera.maker.MakerHolder;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Two requests share this class, selected by the constructor. Mode 0 sets the preview callback
@@ -88,7 +89,7 @@ public final class SetPreviewCallbackOrQuickSwitchRequest extends Request2 {
             }
         } else {
             CameraId newCameraId = (CameraId) payload;
-            CameraId cameraId = ((CommonEngine) controller).camera.cameraSettings2.getCameraId();
+            CameraId cameraId = ((Camera) ((CommonEngine) controller).getCameraContext()).cameraSettings2.getCameraId();
             DeviceManagerImpl deviceController = (DeviceManagerImpl) settings;
             // The open device is looked up by the main id of the current camera, not by the new
             // id.

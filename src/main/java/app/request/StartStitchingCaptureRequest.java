@@ -22,6 +22,7 @@ import app.camera.dispatch.EventRunner;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import app.camera.maker.MakerPublicSettings;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Starts a stitching capture from PREPARING, moving to CAPTURING. The timeout is 20000 ms, which
@@ -132,7 +133,7 @@ public final class StartStitchingCaptureRequest extends Request2 {
      * throws IllegalStateException.
      */
     public Integer getPanoramaGripType() {
-        CameraSettings settings = ((CommonEngine) controller).camera.cameraSettings2;
+        CameraSettings settings = ((Camera) ((CommonEngine) controller).getCameraContext()).cameraSettings2;
         if (settings.getEffectiveValue(SettingKey.PANORAMA_TYPE) != 1) {
             return null;
         }

@@ -12,6 +12,7 @@ import app.camera.control.PreviewStateListener;
 import com.sec.android.app.camera.engine.CommonEngine;
 import app.camera.maker.MakerHolder;
 import app.camera.maker.MakerPublicSettings;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Starts the repeating record request with the given video preview mode.
@@ -78,7 +79,7 @@ public final class StartVideoPreviewRequest extends Request2 {
         }
         // A successful start while switching the record facing resumes RECORDING and makes this a
         // preview request.
-        if (((CommonEngine) controller).captureState == CameraState.SWITCHING_RECORD_FACING) {
+        if (((CommonEngine) controller).isCurrentCaptureState(Engine.CaptureState.SWITCHING_RECORD_FACING)) {
             resumeAfterSwitch = true;
             recordingState = CameraState.RECORDING;
         }

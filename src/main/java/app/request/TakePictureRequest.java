@@ -28,6 +28,7 @@ import app.camera2.DeviceUtils;
 import app.capture.CaptureManager;
 import app.capture.CaptureParams;
 import app.capture.SingleCaptureController;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Starts a single still capture.
@@ -143,7 +144,7 @@ public final class TakePictureRequest extends Request2 {
         // Only a SHUTTER_SPEED value above 1000000 can extend the timeout, and only when the
         // feature is supported. For example, 2000000 with the feature gives 35000 ms; the same
         // value without it gives 30000 ms.
-        if (_controller.camera.cameraSettings2.getNumericSetting(SettingKey.SHUTTER_SPEED) > 1000000) {
+        if (((Camera) _controller.getCameraContext()).cameraSettings2.getNumericSetting(SettingKey.SHUTTER_SPEED) > 1000000) {
             support_expand_shutter_speed = FeatureChecker.getBoolean(CameraFeature.SUPPORT_EXPAND_SHUTTER_SPEED);
         }
 

@@ -33,6 +33,7 @@ import com.sec.android.app.TraceWrapper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Takes one instant or post-processed picture. It runs only in PREPARING and only with PREVIEWING
@@ -156,7 +157,7 @@ public final class TakeProcessingPictureRequest extends Request2 {
     public final int getTimeoutMs() {
         // Shutter speeds above 1000000 with expanded shutter support get a fixed 35000 ms.
         // Otherwise priority is added to 30000; for example, priority 0 gives 30000.
-        if (((CommonEngine) this.controller).camera.cameraSettings.getEffectiveValue(SettingKey.SHUTTER_SPEED) > 1000000 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_EXPAND_SHUTTER_SPEED)) {
+        if (((Camera) ((CommonEngine) this.controller).getCameraContext()).cameraSettings.getEffectiveValue(SettingKey.SHUTTER_SPEED) > 1000000 && FeatureChecker.getBoolean(CameraFeature.SUPPORT_EXPAND_SHUTTER_SPEED)) {
             return 5000 + 30000;
         } else {
             return ((CaptureParams) this.takeRequest).getPriority() + 30000;

@@ -84,6 +84,7 @@ import feature.FeatureChecker;
 import app.recording4.AbstractRecordingModePresenter;
 
 import braratix.StateConsumer;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Controller for shooting mode slow motion
@@ -614,12 +615,11 @@ public final class SlowMotionPresenter extends AbstractRecordingModePresenter im
         // The exposure state is refreshed only while previewing and recording (foreground or
         // background) with focus mode other than 0.
         if (((Camera) this.activity).isShootingModeActive()
-                && ((CommonEngine) this.modeController).engineState.equals(CameraStatus.PREVIEWING)
+                && ((CommonEngine) this.modeController).isCurrentState(Engine.State.PREVIEWING)
                 && ((CameraSettings) this.settings).getEffectiveValue(SettingKey.FOCUS_MODE)
                 != 0
-                && (((CommonEngine) this.modeController).captureState.equals(CameraState.RECORDING)
-                || ((CommonEngine) this.modeController).captureState.equals(
-                CameraState.BACKGROUND_RECORDING))) {
+                && (((CommonEngine) this.modeController).isCurrentCaptureState(Engine.CaptureState.RECORDING)
+                || ((CommonEngine) this.modeController).isCurrentCaptureState(Engine.CaptureState.BACKGROUND_RECORDING))) {
             ((PreviewOverlayLayerView) (((Camera) this.activity).getLayerManagerView())
                     .getPreviewOverlayLayerManager()).updateExposureState();
         }

@@ -12,6 +12,7 @@ import app.camera.settings.ShootingMode;
 import com.sec.android.app.camera.engine.CommonEngine;
 
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Decides whether zoom controls may act for the current facing and engine state. Both fields are
@@ -33,9 +34,9 @@ public final class ZoomConditionChecker {
      */
     public final boolean isRecordingState() {
         CommonEngine commonEngine = (CommonEngine) this.engine;
-        return commonEngine.cameraState.equals(CameraState.IDLE)
-                || commonEngine.cameraState.equals(CameraState.RECORDING)
-                || commonEngine.cameraState.equals(CameraState.SWITCHING_RECORD_FACING);
+        return commonEngine.isCurrentCaptureState(Engine.CaptureState.IDLE)
+                || commonEngine.isCurrentCaptureState(Engine.CaptureState.RECORDING)
+                || commonEngine.isCurrentCaptureState(Engine.CaptureState.SWITCHING_RECORD_FACING);
     }
 
     /**

@@ -44,6 +44,7 @@ import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerVi
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Ties the zoom setting, engine and view together. The fields are cast to Camera, CameraSettings,
@@ -246,7 +247,7 @@ public final class ZoomPresenter implements ZoomContract, FocusAreaListener, Dis
             return false;
         }
         CommonEngine commonEngine = (CommonEngine) this.engine;
-        if (!commonEngine.cameraStatus.equals(CameraStatus.PREVIEWING)) {
+        if (!commonEngine.isCurrentState(Engine.State.PREVIEWING)) {
             Log.w(tag, "isTouchEventAvailable: false because engine state is not valid");
             return false;
         }
@@ -254,7 +255,7 @@ public final class ZoomPresenter implements ZoomContract, FocusAreaListener, Dis
             Log.w(tag, "isTouchEventAvailable: false because preview animation is requested");
             return false;
         }
-        MultiCameraEffectController multiEffectController = commonEngine.multiEffectController;
+        MultiCameraEffectController multiEffectController = commonEngine.getMultiCameraEffectController();
         // A pending SWITCH_MULTI_CAMERA_ORDER request or a running switch animation both block
         // touches.
         boolean switchOrderRunning = false;

@@ -75,6 +75,7 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Timer;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Presenter for night shooting mode. It drives the long-capture screen, countdown, help texts and
@@ -454,7 +455,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
 
     @Override
     public final void onSpeechFinished() {
-        if (!((CommonEngine) this.modeController).captureState.equals(CameraState.CAPTURING)) {
+        if (!((CommonEngine) this.modeController).isCurrentCaptureState(Engine.CaptureState.CAPTURING)) {
             Log.d("NightPresenter", "stopCapture : Current capture state is not capturing, return.");
             return;
         }
@@ -506,7 +507,7 @@ public final class NightPresenter extends AbstractShootingModePresenter implemen
             camera.getLayerManagerView().getKeyScreenLayerManager().setCenterButtonEnabled(true);
         }
         // During timer shots the layers are only restored once the capture is stopping
-        if (!TimerShotState.enabled || ((CommonEngine) this.modeController).captureState.equals(CameraState.STOPPING)) {
+        if (!TimerShotState.enabled || ((CommonEngine) this.modeController).isCurrentCaptureState(Engine.CaptureState.STOPPING)) {
             if (camera.overlayEnabled) {
                 ((LanroRiaLayerView) camera.getLayerManagerView().getOverlayLayerManager()).setOverlayVisible(true);
             }

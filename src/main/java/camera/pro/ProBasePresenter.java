@@ -361,7 +361,7 @@ public final class ProBasePresenter {
             Camera camera = (Camera) activity;
             if (camera.isRecordingOrSwitching()) {
                 androidx.room.coroutines.b.p(camera, 88);
-                if (((CommonEngine) controller).recordingManager.isSnapshotAvailable()) {
+                if (((CommonEngine) controller).getRecordingManager().isSnapshotAvailable()) {
                     androidx.room.coroutines.b.p(camera, 4);
                 }
             } else {
@@ -700,7 +700,7 @@ public final class ProBasePresenter {
                     && !DeviceUtils.isRestrictedResolution(Resolution.getResolution(cameraSettings
                     .getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)))
                     && (((CommonEngine) controller).recordingManager.recordingState != RecordingState.STARTING
-                    && !((CommonEngine) controller).recordingManager.isRecordingInProgress()
+                    && !((CommonEngine) controller).getRecordingManager().isRecordingInProgress()
                     || FeatureChecker.getBoolean(CameraFeature.SUPPORT_PRO_VIDEO_FOCUS_PEAKING)
                     && cameraSettings.getEffectiveValue(SettingKey.MANUAL_COLOR_TUNE) == 0)) {
                 ((CommonEngine) controller).aeAfManager.enableFocusPeaking(true, false);
@@ -765,7 +765,7 @@ public final class ProBasePresenter {
             defaultItems.forEach(new PresenterConsumer(this, 7));
         }
 
-        ((CommonEngine) controller).aeAfManager.resetAeAfAwb();
+        ((CommonEngine) controller).getAeAfManager().resetAeAfAwb();
         ((CommonEngine) controller).aeAfManager.enableFocusPeaking(false, false);
         // The panel is updated after the per-item resets and the AE/AF/AWB reset, so
         // updateWhiteBalance reads the KELVIN_VALUE they left.
@@ -1301,7 +1301,7 @@ public final class ProBasePresenter {
                 } else {
                     ((PreviewAnimationLayerView) camera.getLayerManagers().getPreviewAnimationLayerManager())
                             .startAnimation(PendingAction.PREVIEW_CHANGE, null, camera.previewManager.getPreviewRect());
-                    engine.aeAfManager.resetAeAfAwb();
+                    engine.getAeAfManager().resetAeAfAwb();
                     engine.switchCameraAfterCapture(nextId);
                 }
             }

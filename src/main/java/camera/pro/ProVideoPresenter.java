@@ -109,6 +109,7 @@ import java.util.EnumSet;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 public final class ProVideoPresenter extends AbstractRecordingModePresenter implements CameraController, ShutterListener,
         ShootingStateListener, ResettableView, ZoomRockerPanelController, FrameListener, TapListener, StatusListener,
@@ -828,8 +829,8 @@ public final class ProVideoPresenter extends AbstractRecordingModePresenter impl
     public final boolean isEngineReady() {
         // Ready means all three: the engine is previewing, the camera is idle, and the recorder is
         // prepared.
-        if (((CommonEngine) this.controller).engineState.equals(EngineState.PREVIEWING)) {
-            if (((CommonEngine) this.controller).cameraStatus.equals(CameraStatus.IDLE)
+        if (((CommonEngine) this.controller).isCurrentState(Engine.State.PREVIEWING)) {
+            if (((CommonEngine) this.controller).isCurrentState(Engine.State.IDLE)
                     && this.recordingSession.state == RecordingState.PREPARED) {
                 return true;
             }

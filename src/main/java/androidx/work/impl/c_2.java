@@ -112,6 +112,7 @@ import app.camera2.DeviceUtils;
 import app.camera2.ResolutionMappings;
 import app.camera2.Status2;
 import app.camera2.StorageProvider;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControllerState.StateChangeable, FilterMenuCallbacks {
     public final int kind;
@@ -221,7 +222,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
         Optional cameraClient = Optional.ofNullable((DeviceConfiguration.Parameters.CameraClient) parameterController.cameraClients.get(scanMode));
         cameraClient.ifPresent(new ParameterSetter(requestParameters, 1));
         // The recovery hint is only ever added here, never cleared.
-        if (commonEngine.camera.isRecoveryMode()) {
+        if (((Camera) commonEngine.getCameraContext()).isRecoveryMode()) {
             DeviceConfiguration.Parameters.CameraClientHint hint = DeviceConfiguration.Parameters.CameraClientHint.CAMERA_CLIENT_HINT_RECOVERY_MODE;
             requestParameters.a.put(SemCaptureRequest.n, hint.a());
         }
@@ -311,7 +312,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                 deviceConfiguration.i = 0;
                 deviceConfiguration.j = 256;
                 CommonEngine commonEngine = (CommonEngine) connectMakerRequest.controller;
-                Camera camera = commonEngine.camera;
+                Camera camera = ((Camera) commonEngine.getCameraContext());
                 CameraSettings cameraSettings = camera.cameraSettings2;
                 ParameterController parameterController = (ParameterController) connectionInfo;
                 deviceConfiguration.a = parameterController.surfaceData;
@@ -355,7 +356,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                 if (captureManager.isMotionPhotoSupported()) {
                     MotionPhotoManager2 motionPhotoManager2 = (MotionPhotoManager2) captureManager.motionPhotoManager;
                     motionPhotoManager2.releaseBuffer();
-                    Size surfaceSize = ((CommonEngine) motionPhotoManager2.context).camera.previewController.surfaceManager.fixedSurfaceSize;
+                    Size surfaceSize = ((Camera) ((CommonEngine) motionPhotoManager2.context).getCameraContext()).previewController.surfaceManager.fixedSurfaceSize;
                     motionPhotoManager2.bufferChannel = MPBufferChannel.of(surfaceSize.getWidth(), surfaceSize.getHeight());
                     Log.i("MotionPhotoManager", "createSurface : " + surfaceSize + ", buffer : " + motionPhotoManager2.bufferChannel);
                     deviceConfiguration.e = motionPhotoManager2.bufferChannel.getSurface();
@@ -504,7 +505,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                     // save-as-flipped, a change between facing 0 and 1 at 90 or 270 degrees gives
                     // 3.
                     int flipMode = (lensFacing == 1 && saveAsFlipped == 1) ? 1 : zero.intValue();
-                    if (commonEngine2.captureState == CameraState.SWITCHING_RECORD_FACING && saveAsFlipped == 0) {
+                    if (commonEngine2.isCurrentCaptureState(Engine.CaptureState.SWITCHING_RECORD_FACING) && saveAsFlipped == 0) {
                         int sessionFacing = ((RecordingSessionController) recordingManager.recordingSession).facing;
                         if (((sessionFacing == 0 && lensFacing == 1) || (sessionFacing == 1 && lensFacing == 0)) && (recordingManager.getOrientation() == 90 || recordingManager.getOrientation() == 270)) {
                             flipMode = 3;
@@ -595,7 +596,7 @@ public final class c_2 implements SupportSQLiteOpenHelper.Factory, NodeControlle
                         // The result is 0 when the setting is off or zoom is at least 1000, which
                         // is 1.0x in thousandths. Otherwise it follows distortion correction. K0
                         // below is the inverse of that flag.
-                        publicSettings.setSetting(MakerPublicKey.U, Integer.valueOf((((CameraSettings) commonEngine2.cameraSettings).get(SettingKey.WIDE_LENS_CORRECTION) == 0 || zoomValue >= 1000) ? 0 : commonEngine2.isDistortionCorrectionEnabled() ? 1 : 0));
+                        publicSettings.setSetting(MakerPublicKey.U, Integer.valueOf((((CameraSettings) ((Camera) commonEngine2.getCameraContext()).cameraSettings2).get(SettingKey.WIDE_LENS_CORRECTION) == 0 || zoomValue >= 1000) ? 0 : commonEngine2.isDistortionCorrectionEnabled() ? 1 : 0));
                     }
                     publicSettings.setSetting(MakerPublicKey.K0, Integer.valueOf(!commonEngine2.isDistortionCorrectionEnabled() ? 1 : 0));
                     publicSettings.setSetting(MakerPublicKey.y0, Integer.valueOf(lensFacing == 1 ? ((CameraSettings) startPreviewRequest.settings).get(SettingKey.SAVE_AS_FLIPPED) == 1 ? 1 : 0 : 0));

@@ -218,7 +218,7 @@ public final class CameraTaskHandler
 
       this.owner = listener;
       this.target = captureManager;
-      this.state = ((CommonEngine)listener).camera;
+      this.state = ((Camera) ((CommonEngine)listener).getCameraContext());
    }
 
    public CameraTaskHandler(RegistrationTask registrationTask, RegistrationInfo info, Application application) {

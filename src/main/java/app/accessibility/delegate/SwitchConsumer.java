@@ -84,6 +84,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Consumer;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Each instance runs one fixed body chosen by type. In most bodies, target is the captured state
@@ -261,7 +262,7 @@ public final class SwitchConsumer implements Consumer {
                 CommonEngine commonEngine = (CommonEngine) stateListener;
                 // Sizes arriving outside preview, or during capture, are dropped rather than
                 // queued.
-                if (commonEngine.engineState.equals(CameraStatus.PREVIEWING) && !commonEngine.camera.isCapturing()) {
+                if (commonEngine.isCurrentState(Engine.State.PREVIEWING) && !((Camera) commonEngine.getCameraContext()).isCapturing()) {
                     sizeListener.onSizeChanged(dynamicShotDurationCallback.width, dynamicShotDurationCallback.height);
                 }
                 return;
@@ -269,7 +270,7 @@ public final class SwitchConsumer implements Consumer {
                 LightConditionListener lightConditionListener = (LightConditionListener) this.target;
                 CountListener countListener = (CountListener) obj;
                 CommonEngine commonEngine2 = (CommonEngine) lightConditionListener.stateListener;
-                if (commonEngine2.engineState.equals(CameraStatus.PREVIEWING) && !commonEngine2.camera.isCapturing()) {
+                if (commonEngine2.isCurrentState(Engine.State.PREVIEWING) && !((Camera) commonEngine2.getCameraContext()).isCapturing()) {
                     // Maps the raw condition to a dense index: 0→0, 16→1, 17→2, 18→3, 32→4, 33→5,
                     // 34→6. Any other value gives -1.
                     switch (lightConditionListener.lightCondition) {

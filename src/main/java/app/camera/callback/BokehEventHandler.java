@@ -9,6 +9,7 @@ import app.camera.control.PreviewStateListener;
 import app.camera.maker.MakerHolder;
 
 import java.util.SortedMap;
+import com.sec.android.app.camera.Camera;
 
 /**
  * The two maps are never assigned in this class and start out null.
@@ -25,7 +26,7 @@ public final class BokehEventHandler extends ListenerBase implements SingleBokeh
     public final void W0(int state, BokehFocusedRectWithPet[] focusedRectsWithPet, CamDevice camDevice) {
         // Events outside an active shooting mode are dropped. Both paths use one consumer class,
         // told apart by the last argument: 5 for pet rects and 6 for normalized rects.
-        if (!((CommonEngine) this.context).camera.isShootingModeActive()) {
+        if (!((Camera) ((CommonEngine) this.context).getCameraContext()).isShootingModeActive()) {
             return;
         }
         dispatch(new com.samsung.android.lordavo.util.p_2(this, focusedRectsWithPet, state, 5));
@@ -33,7 +34,7 @@ public final class BokehEventHandler extends ListenerBase implements SingleBokeh
 
     @Override
     public final void a1(int state, NormalizedRect[] normalizedRects, CamDevice camDevice) {
-        if (!((CommonEngine) this.context).camera.isShootingModeActive()) {
+        if (!((Camera) ((CommonEngine) this.context).getCameraContext()).isShootingModeActive()) {
             return;
         }
         dispatch(new com.samsung.android.lordavo.util.p_2(this, normalizedRects, state, 6));

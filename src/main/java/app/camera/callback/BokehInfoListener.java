@@ -11,6 +11,7 @@ import app.camera.settings.ContextProvider;
 
 import java.util.SortedMap;
 import java.util.TreeMap;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Forwards both bokeh info versions to listeners on the UI thread; a result with a null state is
@@ -27,7 +28,7 @@ public final class BokehInfoListener extends ListenerBase implements BokehInfoCa
         super(context, config);
         // The context must be a CommonEngine, otherwise this cast throws.
         CommonEngine sum = (CommonEngine) context;
-        this.sessionState = sum.camera;
+        this.sessionState = ((Camera) sum.getCameraContext());
     }
 
     @Override

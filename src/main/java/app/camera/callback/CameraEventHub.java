@@ -25,6 +25,7 @@ import app.camera.modes.CaptureResultKey;
 import app.camera.settings.CameraSettings;
 
 import java.util.TreeMap;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Owns one handler per camera metadata or event callback, all built on the same engine and maker
@@ -175,7 +176,7 @@ public final class CameraEventHub {
         MultiPreviewCapture multiPreviewCapture = new MultiPreviewCapture(commonEngine, makerHolder, previewCallbackHandler, subPreviewCallback);
         // context is the engine itself, and the setters below cast it back to CommonEngine.
         this.context = commonEngine;
-        this.session = commonEngine.camera.cameraSettings;
+        this.session = ((Camera) commonEngine.getCameraContext()).cameraSettings;
         this.eventBus = makerHolder;
         this.captureEventTarget = actionShotResultListener;
         this.cameraCallbackTarget = adaptiveLensModeListener;

@@ -6,6 +6,7 @@ import app.camera.settings.SettingKey;
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.DofMultiInfoCallback;
+import com.sec.android.app.camera.Camera;
 
 public final class DofMultiInfoListener extends ListenerBase implements DofMultiInfoCallback {
     public DofMultiInfoListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
@@ -17,7 +18,7 @@ public final class DofMultiInfoListener extends ListenerBase implements DofMulti
         int[] iArr = dofMultiInfo.b;
         CommonEngine commonEngine = (CommonEngine) this.context;
         // Runs only with MULTI_AF_MODE at 1 and captureStateHolder enabled.
-        if (commonEngine.camera.cameraSettings2.getSetting(SettingKey.MULTI_AF_MODE) != 1 || !commonEngine.captureStateHolder.enabled) {
+        if (((Camera) commonEngine.getCameraContext()).cameraSettings2.getSetting(SettingKey.MULTI_AF_MODE) != 1 || !commonEngine.captureStateHolder.enabled) {
             return;
         }
         int[] iArr2 = dofMultiInfo.a;

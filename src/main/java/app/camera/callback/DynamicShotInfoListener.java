@@ -10,6 +10,7 @@ import com.samsung.android.camera.core2.callback.DynamicShotInfoCallback;
 import com.samsung.android.camera.core2.container.DynamicShotInfo;
 
 import java.util.concurrent.ConcurrentHashMap;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Keeps the latest shot info per camera, keyed by the numeric camera id. A newer result for the
@@ -25,7 +26,7 @@ public final class DynamicShotInfoListener extends ListenerBase implements Dynam
         this.shotInfoByCameraId = new ConcurrentHashMap();
         this.pendingShotInfos = new ConcurrentHashMap();
         // The context must be a CommonEngine, or this cast throws.
-        this.settings = ((CommonEngine) this.mContext).camera.cameraSettings2;
+        this.settings = ((Camera) ((CommonEngine) this.mContext).getCameraContext()).cameraSettings2;
     }
 
     @Override // com.samsung.android.camera.core2.callback.DynamicShotInfoCallback

@@ -27,8 +27,8 @@ public final class FaceDetectionHandler extends ListenerBase implements FaceDete
         this.faces = new TreeMap();
         // The listener must be a CommonEngine whose camera is a Camera. Any other type throws
         // ClassCastException here.
-        this.appState = ((CommonEngine) previewStateListener).camera;
-        this.camState = ((Camera) ((CommonEngine) previewStateListener).camera).cameraSettings2;
+        this.appState = ((Camera) ((CommonEngine) previewStateListener).getCameraContext());
+        this.camState = ((Camera) ((CommonEngine) previewStateListener).getCameraContext()).cameraSettings2;
     }
 
     @Override

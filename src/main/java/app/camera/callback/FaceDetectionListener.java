@@ -36,7 +36,7 @@ public final class FaceDetectionListener extends ListenerBase
         // The context must be a CommonEngine whose camera is a Camera, otherwise these casts
         // throw.
         CommonEngine sum = (CommonEngine) context;
-        this.features = sum.camera;
+        this.features = ((Camera) sum.getCameraContext());
         this.camera = ((Camera) this.features).cameraSettings2;
     }
 

@@ -23,7 +23,7 @@ public final class HandGestureHandler extends ListenerBase implements HandGestur
 
     public HandGestureHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
-        this.cameraRef = ((CommonEngine) previewStateListener).camera;
+        this.cameraRef = ((Camera) ((CommonEngine) previewStateListener).getCameraContext());
     }
 
     /**

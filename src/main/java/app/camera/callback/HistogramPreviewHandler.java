@@ -32,7 +32,7 @@ public final class HistogramPreviewHandler extends ListenerBase implements Previ
 
     public HistogramPreviewHandler(PreviewStateListener previewStateListener, MakerHolder makerHolder, PreviewCallbackHandler previewCallbackHandler) {
         super(previewStateListener, makerHolder);
-        this.appState = ((CommonEngine) previewStateListener).camera;
+        this.appState = ((Camera) ((CommonEngine) previewStateListener).getCameraContext());
         this.state = previewCallbackHandler;
     }
 

@@ -11,6 +11,7 @@ import app.camera.settings.SettingKey;
 import com.sec.android.app.camera.engine.CommonEngine;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.LightConditionCallback;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Keeps the last reported light condition and notifies listeners again when it changes or when
@@ -24,7 +25,7 @@ public final class LightConditionListener extends ListenerBase implements LightC
     public LightConditionListener(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
         // Requires context to be a CommonEngine; the settings reference is taken once, here.
-        this.conditionSource = ((CommonEngine) this.context).camera.cameraSettings2;
+        this.conditionSource = ((Camera) ((CommonEngine) this.context).getCameraContext()).cameraSettings2;
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.PreviewCallback;
 
 import java.nio.ByteBuffer;
+import com.sec.android.app.camera.Camera;
 
 public final class LiveThumbnailPreview extends ListenerBase implements PreviewDataListener {
     public final PreviewCallbackHandler sink;
@@ -33,7 +34,7 @@ public final class LiveThumbnailPreview extends ListenerBase implements PreviewD
         CommonEngine commonEngine = (CommonEngine) this.context;
         // Frames are skipped unless shooting mode and preview are both active and the device check
         // returns non-null.
-        if (!commonEngine.camera.isShootingModeActive() || !commonEngine.camera.previewActive || camDevice.j().d() == null) {
+        if (!((Camera) commonEngine.getCameraContext()).isShootingModeActive() || !((Camera) commonEngine.getCameraContext()).previewActive || camDevice.j().d() == null) {
             return;
         }
         // Copies capacity bytes, so the buffer must have that many remaining or get throws

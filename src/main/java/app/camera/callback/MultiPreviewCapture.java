@@ -13,6 +13,7 @@ import app.camera.settings.SettingKey;
 import app.camera2.ImageUtils2;
 
 import java.nio.ByteBuffer;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Takes one frame from each of two preview sources, turns both into bitmaps and hands them to
@@ -105,14 +106,14 @@ public final class MultiPreviewCapture extends ListenerBase
         CommonEngine sum = (CommonEngine) capture.context;
         // Outside the preview state, and for 4:3 pictures, both frames are decoded at full size
         // without cropping.
-        if (!sum.camera.isInPreviewState())
+        if (!((Camera) sum.getCameraContext()).isInPreviewState())
         {
             capture.deliverBitmaps(currentGeneration,
                 ImageUtils2.decodeNv21(primaryPixels, primarySize.getWidth(), primarySize.getHeight()),
                 ImageUtils2.decodeNv21(secondaryPixels, secondarySize.getWidth(), secondarySize.getHeight()));
             return;
         }
-        int pictureSize = sum.camera.cameraSettings2.getSettingValue(SettingKey.CAMERA_RESOLUTION);
+        int pictureSize = ((Camera) sum.getCameraContext()).cameraSettings2.getSettingValue(SettingKey.CAMERA_RESOLUTION);
         Resolution resolution = Resolution.getResolution(pictureSize);
         if (resolution.getAspectRatio() == AspectRatio.RATIO_4x3)
         {

@@ -13,6 +13,7 @@ import com.samsung.android.camera.core2.callback.ObjectDetectionInfoCallback;
 import com.samsung.android.camera.core2.node.NodeConsumer;
 
 import java.util.Arrays;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Forwards detected regions and the crop region to listeners, but only while the camera reports
@@ -24,14 +25,14 @@ public final class ObjectDetectionCallback extends ListenerBase implements Objec
     public ObjectDetectionCallback(PreviewStateListener previewStateListener, MakerHolder makerHolder) {
         super(previewStateListener, makerHolder);
         // The engine's camera is captured once, at construction.
-        this.camera = ((CommonEngine) previewStateListener).camera;
+        this.camera = ((Camera) ((CommonEngine) previewStateListener).getCameraContext());
     }
 
     @Override // com.samsung.android.camera.core2.callback.ObjectDetectionInfoCallback
     public void onObjectDetectionInfo(MeteringRectangle[] meteringRectangles, Rect rect, CamDevice camDevice) {
         // A null array or an unavailable camera drops the event. A non-null array needs at least
         // one element, because element 0's weight is logged.
-        if (meteringRectangles == null || !((CommonEngine) this.context).camera.isAvailable()) {
+        if (meteringRectangles == null || !((Camera) ((CommonEngine) this.context).getCameraContext()).isAvailable()) {
             return;
         }
         Log.i("ObjectDetectionInfoCallback", "onObjectDetectionInfoChanged : " + Arrays.toString(meteringRectangles) + " cropRegion = " + rect + " category = " + meteringRectangles[0].getMeteringWeight());

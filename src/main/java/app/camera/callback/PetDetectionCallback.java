@@ -9,6 +9,7 @@ import com.samsung.android.camera.core2.callback.PetDetectionInfoCallback;
 
 import java.util.SortedMap;
 import java.util.TreeMap;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Forwards pet detection totals to listeners, with no null check on the info object.
@@ -21,7 +22,7 @@ public final class PetDetectionCallback extends ListenerBase implements PetDetec
         super(previewStateListener, makerHolder);
         // petDetections starts as an empty TreeMap, so it iterates in key order.
         this.petDetections = new TreeMap();
-        this.settings = ((CommonEngine) previewStateListener).camera;
+        this.settings = ((Camera) ((CommonEngine) previewStateListener).getCameraContext());
     }
 
     @Override // com.samsung.android.camera.core2.callback.PetDetectionInfoCallback

@@ -11,6 +11,7 @@ import com.samsung.android.camera.core2.callback.PreviewCallback;
 
 import java.nio.ByteBuffer;
 import java.util.Iterator;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Registers itself with the maker as the preview callback and fans frames out to its preview data
@@ -76,10 +77,10 @@ public final class PreviewCallbackHandler extends ListenerBase implements Previe
         CommonEngine engine = (CommonEngine) this.mContext;
         // Frames are dropped unless a shooting mode is active and preview data is switched on.
         // Each listener is then filtered again by its own isEnabled().
-        if (!engine.camera.isShootingModeActive()) {
+        if (!((Camera) engine.getCameraContext()).isShootingModeActive()) {
             dispatchEnabled = false;
         } else {
-            dispatchEnabled = engine.camera.previewDataEnabled;
+            dispatchEnabled = ((Camera) engine.getCameraContext()).previewDataEnabled;
         }
         if (!dispatchEnabled) {
             return;

@@ -12,6 +12,7 @@ import app.camera.maker.MakerHolder;
 import com.samsung.android.camera.core2.CamDevice;
 import com.samsung.android.camera.core2.callback.QRCodeDetectionEventCallback;
 import com.samsung.android.camera.core2.callback.UnihalQrCodeDetectionCallback;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Both QR callback paths build the same payload type with the same 21, so listeners cannot tell
@@ -48,7 +49,7 @@ public final class QrCodeDetectionHandler extends ListenerBase implements QRCode
         Rect[] rects = {regions[0].getRect()};
         // The region goes in as a one-slot array, and rects[0] is read back after this call
         // together with the active array and preview sizes.
-        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rects, qrCodeDetectionInfo.c, ((CommonEngine) this.context).getActiveArraySize(), ((CommonEngine) this.context).camera.cameraInfo.getPreviewSize(), true);
+        com.samsung.context.sdk.samsunganalytics.internal.sender.b.M(rects, qrCodeDetectionInfo.c, ((CommonEngine) this.context).getActiveArraySize(), ((Camera) ((CommonEngine) this.context).getCameraContext()).cameraInfo.getPreviewSize(), true);
         Rect rect = rects[0];
         // The corners are taken from a copy rather than from the Rect still held in rects.
         Rect bounds = new Rect(rect);

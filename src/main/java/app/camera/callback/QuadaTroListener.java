@@ -18,6 +18,7 @@ import app.camera.maker.MakerHolder;
 import app.camera2.CameraUtil;
 
 import java.util.Arrays;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Same flow as auto framing, but regions are mapped through a focus matrix built from the crop,
@@ -34,7 +35,7 @@ public final class QuadaTroListener extends ListenerBase implements QuadaTroInfo
         // Both sizes are read on every callback, so the mapping follows the current crop and
         // preview.
         Rect activeArraySize = sum.getActiveArraySize();
-        Rect previewSize = sum.camera.previewController.getPreviewRect();
+        Rect previewSize = ((Camera) sum.getCameraContext()).previewController.getPreviewRect();
         Pair<Rect[], int[]> trackingArea;
         // Every result is dispatched. A missing region list or crop is sent as a pair of two
         // nulls.

@@ -21,6 +21,7 @@ import com.samsung.android.documentscan.v2.MultiDocumentParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import com.sec.android.app.camera.Camera;
 
 public final class SmartScanCallback extends ListenerBase implements SmartScanEventCallback, UnihalDocumentDetectionCallback, MultiDocumentDetectionCallback {
     /**
@@ -73,7 +74,7 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
         }
         float[] fArr = new float[pointArr.length * 2];
         CommonEngine commonEngine = (CommonEngine) this.context;
-        Matrix focusMatrix = CameraUtil.createFocusMatrix(sensorRect, commonEngine.getActiveArraySize(), commonEngine.camera.previewController.getPreviewBounds());
+        Matrix focusMatrix = CameraUtil.createFocusMatrix(sensorRect, commonEngine.getActiveArraySize(), ((Camera) commonEngine.getCameraContext()).previewController.getPreviewBounds());
         float[] fArr2 = new float[2];
         // fArr2 is reused for each point, so its values are copied out before the next mapping.
         for (int i = 0; i < pointArr.length; i++) {
@@ -108,9 +109,9 @@ public final class SmartScanCallback extends ListenerBase implements SmartScanEv
      */
     public final boolean isPreviewing() {
         CommonEngine commonEngine = (CommonEngine) this.context;
-        if (commonEngine.camera.isShootingModeActive()) {
+        if (((Camera) commonEngine.getCameraContext()).isShootingModeActive()) {
             CameraStatus cameraStatus = CameraStatus.PREVIEWING;
-            if (commonEngine.engineState.equals(cameraStatus) && commonEngine.camera.previewActive) {
+            if (commonEngine.engineState.equals(cameraStatus) && ((Camera) commonEngine.getCameraContext()).previewActive) {
                 return true;
             }
         }

@@ -14,6 +14,7 @@ import com.samsung.android.camera.core2.exception.InvalidOperationException;
 import java.nio.ByteBuffer;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.sec.android.app.camera.Camera;
 
 /**
  * Forwards sub-preview frames to registered PreviewDataListeners, and detaches from the maker only
@@ -89,7 +90,7 @@ public final class SubPreviewCallback extends ListenerBase implements PreviewCal
     public final void c(CamDevice camDevice, PreviewCallback.DataInfo dataInfo, ByteBuffer byteBuffer) {
         CommonEngine commonEngine = (CommonEngine) context;
         // Frames that arrive outside active shooting mode or active preview are dropped.
-        if (!commonEngine.camera.isShootingModeActive() || !commonEngine.camera.previewActive) {
+        if (!((Camera) commonEngine.getCameraContext()).isShootingModeActive() || !((Camera) commonEngine.getCameraContext()).previewActive) {
             return;
         }
         forEachListener(new PreviewDataConsumer(camDevice, byteBuffer, dataInfo, 1));

@@ -67,6 +67,7 @@ import app.popup.ComposeMath;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Objects;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Dispatches one command by the case selector `type`. matches() runs the handler for that case and
@@ -424,7 +425,7 @@ public final class CommandDispatcher extends Matcher2 {
                     return false;
                 }
                 CommonEngine multiEngine = (CommonEngine) multiSession;
-                if (!multiEngine.currentState.equals(CameraState.PREVIEWING)) {
+                if (!multiEngine.isCurrentState(Engine.State.PREVIEWING)) {
                     return false;
                 }
                 Log.v("CommandReceiver", "onMultiRecordingLensTypeSelect : commandId=" + multiCommand);
@@ -658,12 +659,12 @@ public final class CommandDispatcher extends Matcher2 {
                                     break;
                                 }
 
-                                if (!multiTypeEngine.currentState.equals(CameraState.PREVIEWING)) {
+                                if (!multiTypeEngine.isCurrentState(Engine.State.PREVIEWING)) {
                                     Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : current state is not PREVIEWING. Return.");
                                     break;
                                 }
 
-                                if (!multiTypeEngine.captureState.equals(CameraStatus.IDLE)) {
+                                if (!multiTypeEngine.isCurrentCaptureState(Engine.CaptureState.IDLE)) {
                                     Log.w("QuickSettingCommandReceiver", "isChangingMultiRecordingTypeAvailable : Not supported capture state. Return.");
                                     break;
                                 }

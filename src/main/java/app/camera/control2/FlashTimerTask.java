@@ -8,6 +8,7 @@ import app.camera.settings2.CameraSettings;
 import app.camera.settings.ContextProvider;
 import app.camera.settings.FlashType;
 import app.camera.settings.SettingKey;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Action 0 applies a flash value from the watch. Any other action applies a timer value.
@@ -34,7 +35,7 @@ public final class FlashTimerTask implements Runnable {
                 CameraSettings cameraSettings = cameraControlCallbackStub.settings;
                 // Changes are refused with an empty error message unless capture is idle and flash
                 // is not restricted.
-                if (!((CommonEngine) cameraControlCallbackStub.stateHolder).captureState.equals(CameraState.IDLE) || ((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(SettingKey.FLASH_RESTRICTION_MODE) != 0) {
+                if (!((CommonEngine) cameraControlCallbackStub.stateHolder).isCurrentCaptureState(Engine.CaptureState.IDLE) || ((app.camera.settings2.CameraSettings) cameraSettings).getEffectiveValue(SettingKey.FLASH_RESTRICTION_MODE) != 0) {
                     cameraControlCallbackStub.controller.notifyCameraError("");
                 } else {
                     Camera camera = (Camera) contextProvider;
@@ -54,7 +55,7 @@ public final class FlashTimerTask implements Runnable {
             default:
                 ContextProvider contextProvider2 = cameraControlCallbackStub.camera;
                 CameraSettings cameraSettings2 = cameraControlCallbackStub.settings;
-                if (((CommonEngine) cameraControlCallbackStub.stateHolder).captureState.equals(CameraState.IDLE)) {
+                if (((CommonEngine) cameraControlCallbackStub.stateHolder).isCurrentCaptureState(Engine.CaptureState.IDLE)) {
                     Camera camera2 = (Camera) contextProvider2;
                     camera2.notifyUserInteraction();
                     // Only the exact lowercase "off" or "on" marks the timer as synced. The

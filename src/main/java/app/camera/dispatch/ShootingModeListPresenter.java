@@ -38,6 +38,7 @@ import com.sec.android.app.camera.layer.menu.MenuLayerView;
 import com.sec.android.app.camera.layer.previewanimation.PreviewAnimationLayerView;
 
 import java.util.Optional;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Presenter for the shooting mode carousel. Between start() and stop() it is registered as state,
@@ -264,7 +265,7 @@ public final class ShootingModeListPresenter implements ShootingModeListViewCont
                 return true;
             }
             // While the engine is not PREVIEWING, More is deferred to onStartPreviewCompleted.
-            if (!((CommonEngine) mPreviewLayer).engineState.equals(CameraStatus.PREVIEWING)) {
+            if (!((CommonEngine) mPreviewLayer).isCurrentState(Engine.State.PREVIEWING)) {
                 Log.w("ShootingModeListPresenter", "onItemMoved: Do not show more menu if preview animation is running.");
                 mIsMoreMenuPending = true;
                 return true;

@@ -195,7 +195,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
         ElreVioManager elreVioManager = ((CommonEngine) this.modeController).elreVioManager;
         CommonEngine engine = elreVioManager.engine;
         if (elreVioManager.isAudioEnabled()) {
-            engine.camera.audioManager.onPreRecordingStarted();
+            ((Camera) engine.getCameraContext()).audioManager.onPreRecordingStarted();
         }
         // The buffer duration 5 goes both to the maker parameter and, as message 16, to the
         // manager. Turning pre-recording off in onRegionChanged sends 0 the same two ways.
@@ -206,7 +206,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
         message.setData(bundle);
         elreVioManager.sendMessage(message);
         // Buffering is enabled only while the temperature level is below 4.
-        elreVioManager.setBufferingEnabled(CameraTemperatureManager.getInstance(engine.camera).siopLevel < 4);
+        elreVioManager.setBufferingEnabled(CameraTemperatureManager.getInstance(((Camera) engine.getCameraContext())).siopLevel < 4);
         elreVioManager.setPendingUpdate(true);
         elreVioManager.startPreRecording();
         elreVioManager.preRecordingActive = true;
@@ -518,7 +518,7 @@ public final class ElreVioPresenter extends AbstractRecordingModePresenter imple
                     currentEngine.requestAction(CameraAction.SET_RECORDING_STOP_TRIGGER);
                     currentEngine.requestAction(CameraAction.START_PREVIEW);
                     elreVioManager.preRecordingActive = false;
-                    engine.camera.audioManager.onPreRecordingStopped();
+                    ((Camera) engine.getCameraContext()).audioManager.onPreRecordingStopped();
                     return;
                 }
                 ((PopupLayerView) ((Camera) this.activity).getLayerManagerView().getPopupLayerManager()).showPopupWithResId(R.string.Title_Pre_Recording, TipType.SINGLE_TAKE_PRE_RECORDING_IN_PROGRESS);

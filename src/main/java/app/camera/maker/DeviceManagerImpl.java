@@ -26,6 +26,8 @@ import com.samsung.android.camera.core2.util.ConditionChecker;
 import com.sec.android.app.TraceWrapper;
 
 import java.util.HashMap;
+import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Opens one or more camera devices and keeps them by numeric device id. The device callbacks below
@@ -202,10 +204,10 @@ public final class DeviceManagerImpl implements CameraFrameSource, CamDevice.Sta
                 case 2000:
                 {
                     // ESD error: queue a close and a reopen of the camera unless recording
-                    CameraSettings cameraSettings = controller.cameraSettings;
+                    CameraSettings cameraSettings = ((Camera) controller.getCameraContext()).cameraSettings2;
                     Log.w("CommonEngine", "handleEsdError");
                     // While recording, nothing is queued and no error is posted.
-                    if (!controller.cameraState.equals(CameraState.RECORDING))
+                    if (!controller.isCurrentCaptureState(Engine.CaptureState.RECORDING))
                     {
                         RequestQueue requestQueue = controller.requestQueue;
                         // This cast throws ClassCastException for any other CameraSettings

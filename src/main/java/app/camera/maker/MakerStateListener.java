@@ -61,6 +61,7 @@ import com.samsung.android.camera.core2.local.capability.AvailableFeature;
 import com.samsung.android.camera.core2.maker.MakerBase;
 import com.sec.android.app.TraceWrapper;
 import com.sec.android.app.camera.Camera;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Every callback first checks holder.controller; null means the holder was cleared, and the
@@ -211,7 +212,7 @@ public final class MakerStateListener implements MakerStateCallback {
         erEngine.cancelRequest(cameraAction);
 
         // In SHUTDOWN no result callbacks are registered and orientation is not applied.
-        if (erEngine.engineState == CameraStatus.SHUTDOWN) {
+        if (erEngine.isCurrentState(Engine.State.SHUTDOWN)) {
             Log.w("MakerStateListener", "onConnected : SHUTDOWN state. return.");
             return;
         }
@@ -231,7 +232,7 @@ public final class MakerStateListener implements MakerStateCallback {
                 objectTrackingCallback);
         int[] faceDetectionSwitchMap = ModeSwitchMap.$SwitchMap$app$camera$settings$FaceDetectionMode;
         CommonEngine engine = (CommonEngine) cameraEventHub.engine;
-        Camera camera = engine.camera;
+        Camera camera = ((Camera) engine.getCameraContext());
         CameraSettings session = (CameraSettings) cameraEventHub.session;
         int facing = session.getFacing();
         // Case 1 only enables face detection; case 2 only registers the FACE_DETECTION callback,

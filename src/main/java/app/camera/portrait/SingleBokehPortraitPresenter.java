@@ -104,6 +104,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 public final class SingleBokehPortraitPresenter extends AbstractShootingModePresenter implements PortraitBottomView, SizeListener, FaceDetectionListener, MetadataListener, LifecycleListener, SaveFileListener, ShutterListener, ShootingStateListener, FaceRectFilter, StartStopListener, StatusListener, NightSceneListener, FocusAreaListener {
     public ArrayList bokehEffectItems;
@@ -375,7 +376,7 @@ public final class SingleBokehPortraitPresenter extends AbstractShootingModePres
     @Override
     public final void onSpeechFinished() {
         // A stop request outside CAPTURING is ignored.
-        if (!((CommonEngine) modeController).captureState.equals(CameraState.CAPTURING)) {
+        if (!((CommonEngine) modeController).isCurrentCaptureState(Engine.CaptureState.CAPTURING)) {
             Log.d("SingleBokehPortraitPresenter", "stopCapture : Current capture state is not capturing, return.");
             return;
         }

@@ -81,6 +81,7 @@ import java.util.EnumSet;
 import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Presents the preview overlay layer: guide lines, grid, level meter and inclinometer, frame
@@ -325,7 +326,7 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
     public final boolean canShowPreviewOverlay() {
         Camera cameraActivity = (Camera) this.camera;
         CommonEngine commonEngine = (CommonEngine) this.previewState;
-        return cameraActivity.isShootingModeActive() && (commonEngine.engineState.equals(CameraStatus.PREVIEWING) || commonEngine.engineState.equals(CameraStatus.PREVIEW_STARTING)) && !((PreviewAnimationLayerView) cameraActivity.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating() && cameraActivity.capabilityProvider.capability.isBraraTixSupported() && AspectRatios.supportsOpenGate(Resolution.getResolution(((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
+        return cameraActivity.isShootingModeActive() && (commonEngine.isCurrentState(Engine.State.PREVIEWING) || commonEngine.isCurrentState(Engine.State.PREVIEW_STARTING)) && !((PreviewAnimationLayerView) cameraActivity.getLayerManagerView().getPreviewAnimationLayerManager()).isPreviewAnimating() && cameraActivity.capabilityProvider.capability.isBraraTixSupported() && AspectRatios.supportsOpenGate(Resolution.getResolution(((CameraSettingsManager) this.settings).getEffectiveValue(SettingKey.CAMCORDER_RESOLUTION)));
     }
 
     /**
@@ -639,7 +640,7 @@ public final class PreviewOverlayLayerPresenter implements CaptureResultNotifier
         int frameGuideRatio2 = getFrameGuideRatio(1);
         Rect rect = ((Camera) this.camera).previewController.getFullRect();
         if (frameGuideRatio != 0 || frameGuideRatio2 != 0) {
-            if (((CommonEngine) this.previewState).engineState.equals(CameraStatus.PREVIEW_STARTING)) {
+            if (((CommonEngine) this.previewState).isCurrentState(Engine.State.PREVIEW_STARTING)) {
                 return;
             }
             this.overlayLayer.showFrameGuide(rect, frameGuideRatio, frameGuideRatio2);

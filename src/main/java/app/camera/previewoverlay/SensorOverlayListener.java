@@ -15,6 +15,7 @@ import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.layer.previewoverlay.PreviewOverlayLayerView;
 
 import java.util.Optional;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Feeds sensor values to the preview overlay only in shooting mode while previewing, at most once
@@ -38,7 +39,7 @@ public final class SensorOverlayListener implements SensorEventListener {
         final PreviewOverlayLayerPresenter host = this.host;
         final ContextProvider camera = host.camera;
         if (((Camera) camera).isShootingModeActive()) {
-            if (((CommonEngine) host.previewState).engineState.equals(CameraStatus.PREVIEWING)) {
+            if (((CommonEngine) host.previewState).isCurrentState(Engine.State.PREVIEWING)) {
                 // lastUpdate starts at 0, so the first qualifying event always passes the
                 // throttle.
                 final long currentTimeMillis = System.currentTimeMillis();

@@ -42,6 +42,7 @@ import app.camera2.BeautyMetadata;
 import app.camera2.WidgetInfo;
 
 import app.camera.settings2.CameraSettings;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Consumer whose kind selects the action and the casts. target and argument are fixed at
@@ -93,7 +94,7 @@ public final class DispatchConsumer implements Consumer {
                 ZoomChangeListener zoomChangeListener = (ZoomChangeListener) item;
                 // The zoom change is delivered only while the engine is PREVIEWING. In any other
                 // state it is dropped.
-                if (((CommonEngine) listenerBase.context).currentState.equals(CameraStatus.PREVIEWING)) {
+                if (((CommonEngine) listenerBase.context).isCurrentState(Engine.State.PREVIEWING)) {
                     zoomChangeListener.onZoomChanged(num);
                     return;
                 }

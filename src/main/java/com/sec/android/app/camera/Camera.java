@@ -3845,7 +3845,7 @@ public class Camera extends InjectingActivity implements ContextProvider, Camera
         // Otherwise an animation runs for a facing switch, when seamless transition is off, or
         // when the session is active. Outside video mode, the recording manager decides. In video
         // mode with seamless transition on and an inactive session, there is no animation.
-        if (!engine.engineState.equals(EngineState.SHUTDOWN) && !((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isAnimating) {
+        if (!engine.isCurrentState(Engine.State.SHUTDOWN) && !((PreviewAnimationLayerView) camera.getLayerManagerView().getPreviewAnimationLayerManager()).isAnimating) {
             if (isFacingSwitch || !((CameraSettings) provider.cameraSettings).isSeamlessTransition() || ((CaptureSession) provider.engine.getCurrentSession()).isSessionActive()) {
                 shouldAnimate = true;
             } else if (!camera.captureCapability.capabilities.isVideoMode()) {

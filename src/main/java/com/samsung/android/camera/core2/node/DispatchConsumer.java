@@ -396,7 +396,7 @@ public final class DispatchConsumer implements Consumer {
                 CommonEngine engine = (CommonEngine) listener9.context;
                 // Super slow motion info is ignored unless super slow motion is active, including
                 // the FRC fps update below.
-                if (engine.camera.superSlowMotionActive) {
+                if (((Camera) engine.getCameraContext()).superSlowMotionActive) {
                     int state = data.state;
                     Handler superSlowMotionInfoHandler = superSlowMotionPresenter.messageHandler;
                     // Counter holds the last state handled, so a repeated state skips the state

@@ -104,7 +104,7 @@ public final class CameraEventHandler extends Handler {
             case 1:
                 final ShutterTimerManager shutterTimerManager = (ShutterTimerManager) this.reference.get();
                 // If the camera has stopped, the timer is cancelled and no further tick is posted.
-                if (!((CommonEngine) shutterTimerManager.engine).camera.isRunning) {
+                if (!((Camera) ((CommonEngine) shutterTimerManager.engine).getCameraContext()).isRunning) {
                     Log.w("ShutterTimerManager", "handleMessage return - Camera is not running");
                     shutterTimerManager.cancelShutterTimer();
                     return;
@@ -243,8 +243,8 @@ public final class CameraEventHandler extends Handler {
                     if (histogramTypes != 0) {
                         Rect rect = new Rect(0, 0, width, height);
                         CommonEngine commonEngine2 = (CommonEngine) previewStateListener;
-                        if (commonEngine2.camera.isInPreviewState()) {
-                            Resolution resolution = Resolution.fromSettingValue(commonEngine2.camera.cameraSettings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
+                        if (((Camera) commonEngine2.getCameraContext()).isInPreviewState()) {
+                            Resolution resolution = Resolution.fromSettingValue(((Camera) commonEngine2.getCameraContext()).cameraSettings.getEffectiveValue(SettingKey.CAMERA_RESOLUTION));
                             // Only non-4:3 resolutions in preview state get a centre crop.
                             // Otherwise the whole frame is sampled.
                             if (resolution.getAspectRatio() != AspectRatio.RATIO_4x3) {

@@ -173,6 +173,7 @@ import welvelor.BaseZoomButton;
 import welvelor.ScrollToPositionListener;
 import welvelor.ZoomShortcutAdapter;
 import welvelor.ZoomShortcutItemDecoration;
+import com.sec.android.app.camera.engine.interfaces.Engine;
 
 /**
  * Zoom control layer for the key screen. It holds the lens buttons, shortcut list, expanded
@@ -350,7 +351,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
         CameraSession checkerEngine = checker.engine;
         CommonEngine checkerCommonEngine = (CommonEngine) checkerEngine;
         int zoomIn = 0;
-        if (checkerCommonEngine.engineState.equals(CameraStatus.PREVIEWING) && checker.isRecordingState()) {
+        if (checkerCommonEngine.isCurrentState(Engine.State.PREVIEWING) && checker.isRecordingState()) {
             Camera camera = (Camera) checkerCamera;
             if (!((PreviewAnimationLayerView) camera.getLayerManager().getPreviewAnimationLayerManager()).isPreviewAnimating()
                     && (!checkerCommonEngine.getEffectState().isActive()
@@ -1644,7 +1645,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
             AvailabilityChecker availabilityChecker = checker.cameraSettings;
             if (availabilityChecker == null || availabilityChecker.isAvailable()) {
                 CommonEngine commonEngine = (CommonEngine) engine;
-                if (commonEngine.engineState.equals(CameraStatus.PREVIEWING) && checker.isRecordingState()) {
+                if (commonEngine.isCurrentState(Engine.State.PREVIEWING) && checker.isRecordingState()) {
                     Camera camera = (Camera) cameraProvider;
                     if (!((PreviewAnimationLayerView) camera.getLayerManager().getPreviewAnimationLayerManager()).isPreviewAnimating()
                             && !commonEngine.getEffectState().isActive()
@@ -2053,7 +2054,7 @@ public class ZoomView extends ConstraintLayout implements ZoomViewContract {
             return false;
         }
         CameraSession engine = checker.engine;
-        if (!((CommonEngine) engine).engineState.equals(CameraStatus.PREVIEWING)) {
+        if (!((CommonEngine) engine).isCurrentState(Engine.State.PREVIEWING)) {
             CameraStateHolder cameraState = camera.cameraState;
             RecoveryState deviceError = RecoveryState.DEVICE_ERROR;
             if (!cameraState.state.equals(deviceError)) {
