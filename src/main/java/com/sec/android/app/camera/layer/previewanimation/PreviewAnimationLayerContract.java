@@ -48,6 +48,11 @@ public interface PreviewAnimationLayerContract {
         void onPreparePausedPreviewSnapshotRequested();
 
         void onBlackAreaShowRequested();
+
+        /**
+         * True while the engine is previewing and the camera is neither failed nor recovering.
+         */
+        boolean isPreviewActive();
     }
 
     interface View extends BaseContract.View<PreviewAnimationLayerContract.Presenter> {

@@ -31,6 +31,8 @@ import com.sec.android.app.camera.util.factory.RectFactory;
 import com.sec.android.app.camera.util.factory.SizeFactory;
 import com.sec.android.app.camera.util.layout.PinEdgeUtil;
 
+import logging.DebugLogger;
+
 import java.util.ArrayList;
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -234,6 +236,13 @@ public class PreviewAnimationLayerPresenter implements PreviewAnimationLayerCont
     }
 
     @Override
+    public boolean isPreviewActive() {
+        return this.mEngine.isCurrentState(Engine.State.PREVIEWING)
+                && !this.mCameraContext.getCameraRecoveryManager().isCurrentState(CameraRecoveryManager.State.DEVICE_ERROR)
+                && !this.mCameraContext.getCameraRecoveryManager().isCurrentState(CameraRecoveryManager.State.RECOVERING);
+    }
+
+    @Override
     public void onChangeShootingModeAnimationRequested(boolean z, boolean z2) {
         Rect nextPreviewLayoutRect = getNextPreviewLayoutRect(this.mEngine.getNextCameraId(z));
         // In DeX desktop mode with a resizable preview at 90 or 270, the next rect is rotated by
@@ -269,7 +278,7 @@ public class PreviewAnimationLayerPresenter implements PreviewAnimationLayerCont
         // A paused snapshot is requested only when the feature is enabled, the engine is
         // previewing and no animation is already requested. It is also skipped in multi-window,
         // DeX desktop and new DeX modes.
-        if (CameraFeatures.isEnabled(CameraFeature.SUPPORT_SHOW_PAUSED_PREVIEW_TO_RESUME_CAMERA) && this.mEngine.isCurrentState(Engine.State.PREVIEWING) && !Animations.DebugLogger.isPreviewAnimationRequested(this.mCameraContext) && !this.mCameraContext.getActivity().isInMultiWindowMode() && !Util.isDexDesktopMode(this.mCameraContext.getContext()) && !Util.isNewDexMode(this.mCameraContext.getContext().getResources().getConfiguration())) {
+        if (CameraFeatures.isEnabled(CameraFeature.SUPPORT_SHOW_PAUSED_PREVIEW_TO_RESUME_CAMERA) && this.mEngine.isCurrentState(Engine.State.PREVIEWING) && !DebugLogger.isPreviewAnimationRequested(this.mCameraContext) && !this.mCameraContext.getActivity().isInMultiWindowMode() && !Util.isDexDesktopMode(this.mCameraContext.getContext()) && !Util.isNewDexMode(this.mCameraContext.getContext().getResources().getConfiguration())) {
             this.mCameraContext.getLayerManager().getPreviewAnimationLayerManager().requestPreviewAnimation(PreviewAnimationLayerManager.PreviewAnimationType.RESUME_CAMERA, this.mCameraContext.getPreviewManager().getPreviewLayoutRect());
         }
     }
@@ -346,7 +355,7 @@ public class PreviewAnimationLayerPresenter implements PreviewAnimationLayerCont
     @Override
     public void onRecoveryStateChanged(CameraRecoveryManager.State state, CameraRecoveryManager.State state2) {
         // The pending animation is hidden only on entering DEVICE_ERROR while one is requested.
-        if (state2.equals(CameraRecoveryManager.State.DEVICE_ERROR) && Animations.DebugLogger.isPreviewAnimationRequested(this.mCameraContext)) {
+        if (state2.equals(CameraRecoveryManager.State.DEVICE_ERROR) && DebugLogger.isPreviewAnimationRequested(this.mCameraContext)) {
             Log.i("PreviewAnimationLayerPresenter", "onRecoveryStateChanged");
             this.mView.hidePreviewAnimation();
         }
@@ -366,7 +375,7 @@ public class PreviewAnimationLayerPresenter implements PreviewAnimationLayerCont
 
     @Override
     public void onSeamlessPreviewRatioChangeRequested(int i, int i2) {
-        Animations.DebugLogger.logValues(i, i2, "onSeamlessPreviewRatioChangeRequested: previousResolution = ", ", nextResolution = ", "PreviewAnimationLayerPresenter");
+        androidx.room.coroutines.b.t("onSeamlessPreviewRatioChangeRequested: previousResolution = ", i, ", nextResolution = ", i2, "PreviewAnimationLayerPresenter");
         // The old rect is set to the target when the change is requested, not when it completes.
         // It is set even when the ratio turns out unknown.
         this.mOldPreviewLayoutRect = this.mCameraContext.getPreviewManager().getPreviewLayoutRect(Resolution.getResolution(i2));
@@ -403,7 +412,7 @@ public class PreviewAnimationLayerPresenter implements PreviewAnimationLayerCont
             Log.i("PreviewAnimationLayerPresenter", "onStartPreviewCompleted");
             // Blur returns to its default of on for the next request.
             this.mIsNeedBlurEffect.set(true);
-            if (Animations.DebugLogger.isPreviewAnimationRequested(this.mCameraContext)) {
+            if (DebugLogger.isPreviewAnimationRequested(this.mCameraContext)) {
                 this.mView.hidePreviewAnimation();
                 if (!this.mCameraContext.getShootingModeFeature().isSeamlessPreviewRatioChangeSupported() && this.mEngine.getCapability().isSeamlessRatioTransitionAvailable()) {
                     this.mCameraContext.getLayerManager().getPreviewAnimationLayerManager().hideBlackArea();
@@ -414,7 +423,7 @@ public class PreviewAnimationLayerPresenter implements PreviewAnimationLayerCont
 
     @Override
     public void onStartPreviewRequested() {
-        this.mIsAnimationRequested = Animations.DebugLogger.isPreviewAnimationRequested(this.mCameraContext);
+        this.mIsAnimationRequested = DebugLogger.isPreviewAnimationRequested(this.mCameraContext);
     }
 
     @Override

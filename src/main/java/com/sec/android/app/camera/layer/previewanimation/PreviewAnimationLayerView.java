@@ -1,99 +1,49 @@
 package com.sec.android.app.camera.layer.previewanimation;
 
-import app.popup.ComposeMath;
-
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
+import android.animation.RectEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.RenderEffect;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.DataBindingUtil;
 
 import app.databinding.PreviewBlackAreaBinding;
 
-import app.camera.ui.StateAnimatorListener;
-import listener.RectAnimatorListener;
-
 import app.camera.settings.PreviewController;
-import app.camera.settings.SettingKey;
-import com.sec.android.app.camera.interfaces.Resolution;
-import com.sec.android.app.camera.interfaces.CameraContext;
 import app.camera.control.PreviewStateListener;
-import app.camera.settings.PendingAction;
-import app.camera.settings.FocusAreaListener;
-import app.camera.settings.ResultListener;
-import app.camera.settings.RecoveryState;
 import app.camera.settings.BitmapCallback;
-import contract.Presenter;
 
-import com.sec.android.app.camera.Camera;
 import com.sec.android.app.camera.R;
-import com.sec.android.app.camera.layer.keyscreen.quicksetting.QuickSettingView;
-import com.sec.android.app.camera.shootingmode.SceneHolder;
-
-import app.feature2.CameraFeature;
-import feature.FeatureChecker;
-
-import session.CameraSessionImpl;
-
-import app.preview.animation.PreviewCallback2;
-import app.preview.animation.PreviewAnimationView;
-import app.preview.animation.PreviewAnimationPresenter;
-import app.preview.animation.PreviewLayerTask;
-import app.preview.animation.PreviewRotationUpdateListener;
-import app.preview.animation.PreviewAnimationUpdater;
-import app.preview.animation.PreviewAnimationListener;
-import app.preview.animation.PreviewTransitionListener;
-import app.preview.animation.VisionIntelligenceAnimationView;
-import app.preview.animation.PreviewAlphaUpdateListener;
-import app.preview.animation.SplitPreviewUpdateListener;
-import previewlayer.PreviewSnapshotTask;
-
-import app.camera.previewoverlay.PreviewOverlayLayerPresenter;
+import com.sec.android.app.camera.interfaces.PreviewAnimationLayerManager;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 
-import quicksetting.QuickSettingPresenter;
-
-import app.camera.control.CameraStatus;
-
 import app.camera2.DeviceUtils;
-import app.camera2.CameraSettingsManager;
-import app.camera2.ImageUtils2;
 import app.camera2.CameraUtil;
-
-import app.recording4.AbstractShootingModePresenter;
-
-import app.accessibility.delegate.CameraSettings;
 
 import app.interpolator.PresetPathInterpolator;
 
-import app.dispatch2.DispatchTask;
-
-import editfilter.EditFilterSnapshotTask;
-
-public class PreviewAnimationLayerView extends FrameLayout implements PreviewController, PreviewAnimationView {
+public class PreviewAnimationLayerView extends FrameLayout implements PreviewController, PreviewAnimationLayerManager, PreviewAnimationLayerContract.View {
     public static final int DEFAULT_ZERO;
     public final int blurAmount;
     public Rect targetRect;
@@ -105,9 +55,8 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
     public boolean switchFacingStarted;
     public boolean switchFacingReversed;
     public boolean blurSuppressed;
-    public VisionIntelligenceAnimationView snapshotOverlay;
 
-    public PreviewCallback2 presenter;
+    public PreviewAnimationLayerContract.Presenter presenter;
     public boolean snapshotReady;
     public ValueAnimator shutterAnimator;
     public ValueAnimator blurFadeAnimator;
@@ -115,21 +64,25 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
     public ValueAnimator previewChangeAnimator;
     public ValueAnimator switchCameraAnimator;
     public AnimatorSet playingAnimatorSet;
-    public ResultListener animationRequest;
+    public PreviewSnapshotEventListener animationRequest;
     public BitmapCallback snapshotCallback;
     public Rect nextPreviewRect;
-    public PreviewOverlayLayerPresenter layoutState;
-    public SceneHolder shootingModeController;
-    public QuickSettingPresenter quickSettingsHost;
-    public AbstractShootingModePresenter previewSettings;
+    /** Told when the switch-facing flip starts and ends. */
+    public PreviewRotateAnimationListener layoutState;
+    /** Told when a preview change animation starts. */
+    public PreviewChangeAnimationListener shootingModeController;
+    /** Told when a seamless preview ratio change animation starts and ends. */
+    public SeamlessPreviewRatioChangeAnimationListener previewSettings;
     public Bitmap switchFacingBitmap;
     public final PreviewBlackAreaBinding binding;
-    public PendingAction previewAnimationType;
+    public PreviewAnimationType previewAnimationType;
+    /** The multi camera switch animation. */
     public AnimatorSet animatorSet;
     public int verticalDirection;
     public final float cameraDistance;
     public final ArrayList rectListeners;
     public final ArrayList stateListeners;
+    public final ArrayList<SeamlessAnimationEndListener> seamlessAnimationEndListeners = new ArrayList<>();
 
     public float currentBlurRadius;
     public boolean resizableMode;
@@ -142,7 +95,7 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
     public PreviewAnimationLayerView(Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
         this.blurAmount = this.getResources().getInteger(R.integer.preview_change_animation_blur_amount);
-        this.previewAnimationType = PendingAction.NONE;
+        this.previewAnimationType = PreviewAnimationType.NONE;
         this.animatorSet = new AnimatorSet();
         this.verticalDirection = 1;
         this.rectListeners = new ArrayList();
@@ -187,7 +140,7 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
         imageView.setImageBitmap(null);
     }
 
-    public final boolean isPreviewAnimationType(PendingAction pendingAction) {
+    public final boolean isPreviewAnimationType(PreviewAnimationType pendingAction) {
         return this.previewAnimationType == pendingAction;
     }
 
@@ -197,16 +150,8 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
      */
     public final void notifyStateListeners(boolean bl) {
         boolean bl2 = false;
-        if (!bl) {
-            PreviewAnimationPresenter previewAnimationPresenter = (PreviewAnimationPresenter) this.presenter;
-            CameraContext cameraContext = previewAnimationPresenter.camera;
-            if (((CameraSessionImpl) previewAnimationPresenter.cameraSession).cameraStatus.equals(CameraStatus.PREVIEWING)) {
-                Camera camera = (Camera) cameraContext;
-                if (!camera.recoveryManager.recoveryState.equals(RecoveryState.DEVICE_ERROR)
-                        && !camera.recoveryManager.recoveryState.equals(RecoveryState.RECOVERING)) {
-                    bl2 = true;
-                }
-            }
+        if (!bl && this.presenter.isPreviewActive()) {
+            bl2 = true;
         }
         // Listeners are notified under the same lock used by add and remove.
         synchronized (this.stateListeners) {
@@ -218,8 +163,8 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
 
     public final void notifyRectListeners(Rect rect, boolean bl, boolean bl2) {
         synchronized (this.rectListeners) {
-            for (FocusAreaListener focusAreaListener : (ArrayList<FocusAreaListener>) this.rectListeners) {
-                focusAreaListener.onAreaChanged(rect, bl2);
+            for (PreviewAnimationViewSizeChangeListener listener : (ArrayList<PreviewAnimationViewSizeChangeListener>) this.rectListeners) {
+                listener.onPreviewAnimationViewSizeChanged(rect, bl, bl2);
             }
         }
     }
@@ -264,7 +209,7 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
         // Remaps progress so the first 30% covers half the range. Example: f 0.15 gives 0.25, f
         // 0.3 gives 0.5, f 0.65 gives 0.75.
         float f10 = f < 0.3f ? f / 0.3f * 0.5f : (f - 0.3f) / 0.7f * 0.5f + 0.5f;
-        float f11 = ComposeMath.scaleFloat(1.0f, f10, (float) n * 0.5f, f10 * f9);
+        float f11 = (1.0f - f10) * ((float) n * 0.5f) + f10 * f9;
         // Pivot X stays at the centre of the interpolated width. Example: widths 1000 to 1200 at f
         // 0.5 give 1100 / 2 = 550.
         float f12 = ((float) (rect2.width() - rect.width()) * f + (float) rect.width()) / 2.0f;
@@ -293,7 +238,7 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
         this.binding.icon.setImageBitmap(bitmap);
         this.binding.icon.setVisibility(View.VISIBLE);
         this.binding.icon.setAlpha(1.0f);
-        if (this.previewAnimationType == PendingAction.EDIT_FILTER || this.previewAnimationType == PendingAction.RESUME_CAMERA || this.previewAnimationType == PendingAction.DOWNLOAD_APPS) {
+        if (this.previewAnimationType == PreviewAnimationType.EDIT_FILTER || this.previewAnimationType == PreviewAnimationType.RESUME_CAMERA || this.previewAnimationType == PreviewAnimationType.DOWNLOAD_APPS) {
             this.binding.layout.setRenderEffect(RenderEffect.createBlurEffect(f2, f2, Shader.TileMode.CLAMP));
         }
     }
@@ -310,9 +255,20 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
         PreviewAnimationLayerView.cancelAnimator(this.shutterAnimator);
         this.blurFadeAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
         this.blurFadeAnimator.setDuration(Math.min(n, this.getContext().getResources().getInteger(R.integer.animation_duration_night_preview_animation)));
-        this.blurFadeAnimator.addUpdateListener(new PreviewAlphaUpdateListener(this, 0));
+        this.blurFadeAnimator.addUpdateListener(animator -> this.binding.overlay.setAlpha((Float) animator.getAnimatedValue()));
         this.blurFadeAnimator.setInterpolator(new PresetPathInterpolator(7));
-        this.blurFadeAnimator.addListener((Animator.AnimatorListener)new PreviewAnimationListener(this, 0));
+        this.blurFadeAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animator) {
+                binding.overlay.setVisibility(View.VISIBLE);
+                binding.overlay.setAlpha(1.0f);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                binding.overlay.setVisibility(View.GONE);
+            }
+        });
         this.blurFadeAnimator.start();
     }
 
@@ -320,9 +276,61 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
         androidx.room.coroutines.b.A(n, "hideBlurImage duration: ", "PreviewAnimationLayerView");
         PreviewAnimationLayerView.cancelAnimator(this.hideBlurAnimator);
         this.hideBlurAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
-        this.hideBlurAnimator.addUpdateListener(new PreviewAlphaUpdateListener(this, 1));
+        this.hideBlurAnimator.addUpdateListener(animator -> this.binding.icon.setAlpha((Float) animator.getAnimatedValue()));
         this.hideBlurAnimator.setDuration(n);
-        this.hideBlurAnimator.addListener((Animator.AnimatorListener)new PreviewAnimationListener(this, 3));
+        this.hideBlurAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animator) {
+                Log.i("PreviewAnimationLayerView", "hideBlurImage onAnimationStart");
+                // Only the switch-facing animation prepares the preview here. Other types only
+                // log.
+                if (previewAnimationType == PreviewAnimationType.SWITCH_FACING) {
+                    if (switchFacingBitmap != null) {
+                        showBlurImage(switchFacingBitmap);
+                    }
+                    binding.layout.setBackground(null);
+                    if (sourceRect != null && targetRect != null) {
+                        // A reversed switch swaps source and target and passes 0 instead of 1
+                        // as the first argument.
+                        if (switchFacingReversed) {
+                            applyPreviewChangeTransform(0.0f, targetRect, sourceRect, 1.0f);
+                        } else {
+                            applyPreviewChangeTransform(1.0f, sourceRect, targetRect, 1.0f);
+                        }
+                    }
+                    // Clears any X rotation left from the facing-switch flip before the image
+                    // hides.
+                    binding.layout.setRotationX(0.0f);
+                }
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                Log.i("PreviewAnimationLayerView", "hideBlurImage onAnimationEnd");
+                hideImageView(binding.icon);
+                resetVariables();
+                switchFacingStarted = false;
+                switchFacingRepeated = false;
+                switchFacingReversed = false;
+                DeviceUtils.logEvent("Animation - HidePreviewAnimation", false);
+                notifyStateListeners(false);
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+                Log.i("PreviewAnimationLayerView", "hideBlurImage onAnimationCancel");
+                // Detaching from hideBlurAnimator keeps the end branch (resetVariables, notify
+                // false) from also running for this cancelled run.
+                hideBlurAnimator.removeListener(this);
+                hideImageView(binding.icon);
+                switchFacingStarted = false;
+                switchFacingRepeated = false;
+                switchFacingReversed = false;
+                // Cancel reports true and skips resetVariables. The normal end reports false after
+                // resetting.
+                notifyStateListeners(true);
+            }
+        });
         this.hideBlurAnimator.start();
     }
 
@@ -336,8 +344,49 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
         float f = width * this.blurAmount / this.getResources().getDimension(R.dimen.blur_image_width);
         this.switchCameraAnimator.setDuration(this.getResources().getInteger(R.integer.animation_duration_switch_camera));
         this.switchCameraAnimator.setInterpolator(new PresetPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
-        this.switchCameraAnimator.addUpdateListener(new PreviewRotationUpdateListener(this, f, verticalDirection, rect, rect2));
-        this.switchCameraAnimator.addListener(new RectAnimatorListener(this, 1, rect2));
+        this.switchCameraAnimator.addUpdateListener(animator -> updateSwitchFacingRotation((Float) animator.getAnimatedValue(), f, verticalDirection, rect, rect2));
+        this.switchCameraAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animator) {
+                Optional.ofNullable(layoutState).ifPresent(PreviewRotateAnimationListener::onPreviewRotateAnimationStarted);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                // Size listeners are told only when exactly one switch-facing request is pending.
+                if (pendingSwitchFacingRequests == 1) {
+                    Optional.ofNullable(layoutState).ifPresent(PreviewRotateAnimationListener::onPreviewRotateAnimationEnded);
+                    notifyRectListeners(rect2, movingUp, movingDown);
+                }
+            }
+        });
+    }
+
+    public final void updateSwitchFacingRotation(float progress, float blurRadius, int direction, Rect startRect, Rect endRect) {
+        this.lastSwitchAlpha = progress;
+        // A repeated facing switch holds blur at its full-progress value.
+        if (!this.switchFacingRepeated) {
+            this.setBlurRadius(progress, blurRadius);
+        } else {
+            this.setBlurRadius(1.0f, blurRadius);
+        }
+        // Flip by up to 180 degrees, folding the second half back so the image never shows its back side
+        float f = (-180.0f) * progress;
+        // Example: progress 0.75 gives -135, folded to 45. Progress 0.5 gives exactly -90, which
+        // stays unfolded.
+        if (f < -90.0f) {
+            f += 180.0f;
+        }
+        // The low point must lie strictly between 0 and 1, or the scale formula divides by zero.
+        float lowScalePercent = ResourcesCompat.getFloat(this.getContext().getResources(), R.dimen.preview_low_scale_percent);
+        // Shrink to 75% until the low point, then grow back to full size
+        float scale = progress <= lowScalePercent ? 1.0f - progress / lowScalePercent * 0.25f : 0.75f + (progress - lowScalePercent) / (1.0f - lowScalePercent) * 0.25f;
+        // Direction 1 keeps the sign and any other value mirrors it. The result is clamped to
+        // [-85, 85], so -90 becomes -85.
+        float fMin = Math.min(85.0f, f * (direction == 1 ? 1 : -1));
+        float fMax = Math.max(-85.0f, fMin);
+        this.binding.layout.setRotationX(fMax);
+        this.applyPreviewChangeTransform(progress, startRect, endRect, scale);
     }
 
     /**
@@ -350,37 +399,18 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
         Bitmap snapshot = bitmap.copy(Bitmap.Config.ARGB_8888, false);
         bitmap.recycle();
         this.cancelAllAnimators();
-        PendingAction pendingAction = this.previewAnimationType;
-        if (pendingAction == PendingAction.NONE) {
+        PreviewAnimationType pendingAction = this.previewAnimationType;
+        if (pendingAction == PreviewAnimationType.NONE) {
             snapshot.recycle();
-            return;
-        }
-        // Only one overlay may exist at a time; a second snapshot arriving while it is up is
-        // dropped. The request listener is moved to the overlay and cleared here, so the common
-        // onAnimationStart call below never fires for this type.
-        if (pendingAction == PendingAction.VISION_INTELLIGENCE) {
-            if (this.snapshotOverlay != null) {
-                snapshot.recycle();
-                return;
-            }
-            ResultListener resultListener = this.animationRequest;
-            this.animationRequest = null;
-            // Same width-relative radius as the other paths, divided by 20. Example: width 1080,
-            // amount 25, dimension 270 gives 100, then 5.
-            float blurRadius = snapshot.getWidth() * this.blurAmount / this.getResources().getDimension(R.dimen.blur_image_width) / 20.0f;
-            this.snapshotOverlay = new VisionIntelligenceAnimationView(this.getContext(), new CameraSettingsManager(3, this, resultListener), this);
-            ((ViewGroup) this.getRootView().findViewById(android.R.id.content))
-                    .addView(this.snapshotOverlay, new FrameLayout.LayoutParams(-1, -1));
-            this.snapshotOverlay.start(snapshot, rect, this.nextPreviewRect, blurRadius, this.getResources().getInteger(R.integer.animation_duration_preview_change_show));
             return;
         }
         // While blur is suppressed, the preview change still reports onAnimationStart so the
         // requester is not left waiting. Both bitmaps are released and nothing is drawn.
-        if (this.blurSuppressed && pendingAction == PendingAction.PREVIEW_CHANGE) {
+        if (this.blurSuppressed && pendingAction == PreviewAnimationType.PREVIEW_CHANGE) {
             Log.i("PreviewAnimationLayerView", "startPreviewAnimation: skip blur image while blur suppressed");
-            ResultListener resultListener = this.animationRequest;
+            PreviewSnapshotEventListener resultListener = this.animationRequest;
             if (resultListener != null) {
-                resultListener.onAnimationStart();
+                resultListener.onPreviewSnapshotShow(this.binding.icon);
                 this.animationRequest = null;
             }
             snapshot.recycle();
@@ -389,11 +419,11 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
             }
             return;
         }
-        if (pendingAction == PendingAction.SWITCH_FACING) {
+        if (pendingAction == PreviewAnimationType.SWITCH_FACING) {
             if (!this.switchFacingStarted) {
                 this.resetSwitchFacingTransform(rect);
             }
-        } else if (pendingAction == PendingAction.DOCUMENT_SCAN) {
+        } else if (pendingAction == PreviewAnimationType.DOCUMENT_SCAN) {
             Log.i("PreviewAnimationLayerView", "showNormalImage");
             if (snapshot == null) {
                 hideImageView(this.binding.thumbnail);
@@ -414,21 +444,12 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
             this.resetSwitchFacingTransform(rect);
             this.showBlurImage(snapshot);
         }
-        if (this.previewAnimationType == PendingAction.PREVIEW_CHANGE && this.quickSettingsHost != null) {
-            Rect blurRect = new Rect(rect);
-            if (this.nextPreviewRect != null) {
-                blurRect.union(this.nextPreviewRect);
-            }
-            // When the background is the incoming bitmap, that object is already recycled, so the
-            // snapshot copy is passed instead.
-            Bitmap blurBitmap = backgroundBitmap == bitmap ? snapshot : backgroundBitmap;
-            ((QuickSettingView) this.quickSettingsHost.view).updateBlurBitmap(blurBitmap, blurRect);
-        } else if (backgroundBitmap != bitmap) {
+        if (backgroundBitmap != bitmap) {
             backgroundBitmap.recycle();
         }
-        ResultListener resultListener = this.animationRequest;
+        PreviewSnapshotEventListener resultListener = this.animationRequest;
         if (resultListener != null) {
-            resultListener.onAnimationStart();
+            resultListener.onPreviewSnapshotShow(pendingAction == PreviewAnimationType.DOCUMENT_SCAN ? this.binding.thumbnail : this.binding.icon);
             this.animationRequest = null;
         }
         // A request made without a target rect animates in place, with the current rect as its own
@@ -464,11 +485,56 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
                 this.previewChangeAnimator = ValueAnimator.ofFloat(0.1f, 1.0f);
                 this.previewChangeAnimator.setDuration(this.getResources().getInteger(R.integer.animation_duration_preview_change_show));
                 this.previewChangeAnimator.setInterpolator(new PresetPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
-                this.previewChangeAnimator.addUpdateListener(new PreviewAnimationUpdater(this, rectChanged, leftDelta, widthDelta,
-                        topDelta, widthScale, heightScale, top, left, width, height, heightDelta, growsUp, growsDown,
-                        blurBackground, blurRadius));
-                this.previewChangeAnimator.addListener(new PreviewTransitionListener(this, rectChanged, leftDelta, widthDelta,
-                        topDelta, widthScale, heightScale, nextRect, growsUp, growsDown));
+                this.previewChangeAnimator.addUpdateListener(animator -> {
+                    float animatedValue = (Float) animator.getAnimatedValue();
+                    if (rectChanged) {
+                        // Half the width change is added to the X shift. For example, deltaX 40,
+                        // deltaWidth 200 and value 0.5 give (100 + 40) * 0.5 = 70 px.
+                        this.binding.layout.setTranslationX((widthDelta / 2.0f + leftDelta) * animatedValue);
+                        float translationY = topDelta * animatedValue;
+                        this.binding.layout.setTranslationY(translationY);
+                        this.binding.layout.setScaleX((widthScale * animatedValue) + 1.0f);
+                        this.binding.layout.setScaleY((heightScale * animatedValue) + 1.0f);
+                        // The reported rect is built from the start values plus the truncated
+                        // deltas. Width and height are turned into right and bottom for Rect.
+                        int frameTop = top + (int) translationY;
+                        int frameLeft = left + (int) (leftDelta * animatedValue);
+                        int frameWidth = width + (int) (widthDelta * animatedValue);
+                        int frameHeight = height + (int) (heightDelta * animatedValue);
+                        this.notifyRectListeners(new Rect(frameLeft, frameTop, frameWidth + frameLeft, frameHeight + frameTop), growsUp, growsDown);
+                    }
+                    // With blur on, the radius follows the animated value. Otherwise the render
+                    // effect is cleared on every frame.
+                    if (blurBackground) {
+                        this.setBlurRadius(animatedValue, blurRadius);
+                        return;
+                    }
+                    this.binding.layout.setRenderEffect(null);
+                });
+                this.previewChangeAnimator.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationStart(Animator animator, boolean isReverse) {
+                        presenter.onPreviewChangeAnimationStarted();
+                        Optional.ofNullable(shootingModeController).ifPresent(PreviewChangeAnimationListener::onPreviewChangeAnimationStarted);
+                    }
+
+                    /**
+                     * On the end, pins the preview to its final transform: the same formulas as the
+                     * update listener at an animated value of 1. It then posts the rect dispatch.
+                     */
+                    @Override
+                    public void onAnimationEnd(Animator animator) {
+                        if (rectChanged) {
+                            binding.layout.setTranslationX(leftDelta + (widthDelta / 2.0f));
+                            binding.layout.setTranslationY(topDelta);
+                            binding.layout.setScaleX(widthScale + 1.0f);
+                            binding.layout.setScaleY(heightScale + 1.0f);
+                            // Posted rather than called, so the dispatch runs on a later pass of
+                            // the view's message queue, after the final transform is set.
+                            post(() -> notifyRectListeners(nextRect, growsUp, growsDown));
+                        }
+                    }
+                });
                 // A copy is kept, so later changes to the rect passed into the listeners do not
                 // alter nextPreviewRect.
                 this.nextPreviewRect = new Rect(nextRect);
@@ -556,12 +622,20 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
         this.binding.layout.setLayoutParams(marginLayoutParams);
     }
 
-    public final ValueAnimator createMultiCameraMovingAnimator(int n, float f, float f2, CameraSettings cameraSettings) {
+    public final ValueAnimator createMultiCameraMovingAnimator(int n, float f, float f2, MultiCameraSwitchAnimationListener listener) {
         int n2 = this.getContext().getResources().getInteger(R.integer.animation_duration_multi_camera_preview_moving);
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(f, f2).setDuration((long)n2);
         valueAnimator.setInterpolator(new PresetPathInterpolator(4));
-        valueAnimator.addUpdateListener(new SplitPreviewUpdateListener(cameraSettings, n, 0));
+        valueAnimator.addUpdateListener(new MultiCameraSwitchUpdateListener(listener, n, 0));
         return valueAnimator;
+    }
+
+    public static void updateMultiCameraSwitchFirst(MultiCameraSwitchAnimationListener listener, int cameraId, ValueAnimator animator) {
+        listener.onChangeSplitPreviewPositionRequested(cameraId, (Float) animator.getAnimatedValue());
+    }
+
+    public static void updateMultiCameraSwitchSecond(MultiCameraSwitchAnimationListener listener, int cameraId, ValueAnimator animator) {
+        listener.onChangeSplitPreviewPaddingRequested(cameraId, (Float) animator.getAnimatedValue());
     }
 
     /**
@@ -581,17 +655,51 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(f, 1.0f);
             valueAnimator.setDuration(remain);
             valueAnimator.setInterpolator(new PresetPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
-            valueAnimator.addUpdateListener(new androidx.appcompat.animation.a_2(arrayList2, 7));
-            valueAnimator.addListener((Animator.AnimatorListener)new StateAnimatorListener(arrayList2, 2));
+            valueAnimator.addUpdateListener(animator -> {
+                float floatValue = (Float) animator.getAnimatedValue();
+                for (ValueAnimator child : (ArrayList<ValueAnimator>) arrayList2) {
+                    try {
+                        // Scrubs every child animator to the same fraction of its own duration.
+                        // With a 300 ms duration and a value of 0.5, play time becomes 150 ms. A
+                        // failure is only logged, and the remaining animators still run.
+                        child.setCurrentPlayTime((long) (child.getDuration() * floatValue));
+                    } catch (Exception e) {
+                        Log.w("PreviewAnimationLayerView", "Failed to set animator play time during synchronization.");
+                    }
+                }
+            });
+            valueAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animator) {
+                    // Ending each collected animator jumps it to its final value once the driver ends.
+                    for (ValueAnimator child : (ArrayList<ValueAnimator>) arrayList2) {
+                        child.end();
+                    }
+                }
+            });
             animatorSet.playTogether(new Animator[]{valueAnimator});
         } else {
             animatorSet.playTogether(arrayList);
         }
-        animatorSet.addListener((Animator.AnimatorListener)new PreviewAnimationListener(this, 1));
+        animatorSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animator) {
+                Optional.ofNullable(previewSettings).ifPresent(SeamlessPreviewRatioChangeAnimationListener::onSeamlessPreviewRatioChangeAnimationStarted);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                // Settings may be absent, so the listener runs only when present. The ratio change
+                // is still reported either way.
+                Optional.ofNullable(previewSettings).ifPresent(SeamlessPreviewRatioChangeAnimationListener::onSeamlessPreviewRatioChangeAnimationEnded);
+                new ArrayList<>(seamlessAnimationEndListeners).forEach(SeamlessAnimationEndListener::onSeamlessAnimationEnd);
+                presenter.onSeamlessPreviewRatioChangeCompleted();
+            }
+        });
         this.playingAnimatorSet = animatorSet;
         // Started through post, so playback begins on a later message loop turn, after the current
         // layout changes.
-        this.post((Runnable)new DispatchTask(animatorSet, 15));
+        this.post(animatorSet::start);
     }
 
     /**
@@ -621,50 +729,56 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
         PreviewAnimationLayerView.cancelAnimator(this.shutterAnimator);
         this.shutterAnimator = ValueAnimator.ofFloat(0.5f, 0.0f);
         this.shutterAnimator.setDuration((long)this.getContext().getResources().getInteger(R.integer.animation_duration_shutter_alpha));
-        this.shutterAnimator.addUpdateListener(new PreviewAlphaUpdateListener(this, 2));
+        this.shutterAnimator.addUpdateListener(animator -> this.binding.overlay.setAlpha((Float) animator.getAnimatedValue()));
         this.shutterAnimator.setInterpolator(new PresetPathInterpolator(3));
-        this.shutterAnimator.addListener((Animator.AnimatorListener)new PreviewAnimationListener(this, 2));
+        this.shutterAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animator) {
+                binding.overlay.setVisibility(View.VISIBLE);
+                binding.overlay.setAlpha(0.5f);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                binding.overlay.setVisibility(View.GONE);
+            }
+        });
         this.shutterAnimator.start();
     }
 
     /**
-     * Skipped for RESUME_CAMERA and DOWNLOAD_APPS, and also when an inactive preview has a
-     * selected-image extra, an anamorphic lens type is set, or an edit filter runs without an
-     * active preview.
+     * Skipped for RESUME_CAMERA and DOWNLOAD_APPS; the presenter decides the rest and hands back
+     * the preview rect (showBlackArea(Rect)).
      */
+    @Override
     public final void showBlackArea() {
         switch (this.previewAnimationType) {
             case RESUME_CAMERA:
             case DOWNLOAD_APPS:
                 break;
             default: {
-                PreviewAnimationPresenter previewAnimationPresenter = (PreviewAnimationPresenter) this.presenter;
-                PendingAction pendingAction = this.previewAnimationType;
-                Camera camera = (Camera) previewAnimationPresenter.camera;
-                if (!camera.isPreviewActive() && camera.getIntent().getStringExtra("CREATE_MY_FILTER_SELECTED_IMAGE_URI") != null
-                        || camera.cameraSettings.getSetting(SettingKey.ANAMORPHIC_LENS_TYPE) != 0
-                        || pendingAction == PendingAction.EDIT_FILTER && !camera.isPreviewActive()) {
-                    break;
-                }
-                PreviewAnimationView previewAnimationView = previewAnimationPresenter.view;
-                Rect rect = camera.previewLayout.getPreviewRect();
-                PreviewAnimationLayerView view = (PreviewAnimationLayerView) previewAnimationView;
-                Log.i("PreviewAnimationLayerView", "showBlackArea: " + rect);
-                // In resizable mode the rect is not applied; only visibility changes, with the
-                // background set in setResizableMode.
-                if (!view.resizableMode) {
-                    view.binding.blackArea.setBlackArea(rect);
-                }
-                view.binding.blackArea.setVisibility(View.VISIBLE);
+                this.presenter.onBlackAreaShowRequested();
                 break;
             }
         }
+    }
+
+    @Override
+    public void showBlackArea(Rect rect) {
+        Log.i("PreviewAnimationLayerView", "showBlackArea: " + rect);
+        // In resizable mode the rect is not applied; only visibility changes, with the
+        // background set in setResizableMode.
+        if (!this.resizableMode) {
+            this.binding.blackArea.setBlackArea(rect);
+        }
+        this.binding.blackArea.setVisibility(View.VISIBLE);
     }
 
     /**
      * A pending snapshotCallback takes priority and receives the original bitmap, which it then
      * owns; it is one-shot. Otherwise a cancelled animation frees the bitmap.
      */
+    @Override
     public final void onPreviewSnapShotTaken(Bitmap bitmap) {
         if (this.snapshotCallback != null) {
             Log.i("PreviewAnimationLayerView", "onPreviewSnapShotTaken");
@@ -672,7 +786,7 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
             this.snapshotCallback = null;
             return;
         }
-        if (this.previewAnimationType == PendingAction.NONE) {
+        if (this.previewAnimationType == PreviewAnimationType.NONE) {
             Log.w("PreviewAnimationLayerView", "onPreviewSnapShotTaken : ignored, preview animation was cancelled");
             bitmap.recycle();
             return;
@@ -681,116 +795,33 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
         // Marks the snapshot as handled, which hidePreviewAnimation requires before it can
         // proceed.
         this.snapshotReady = true;
-        PreviewAnimationPresenter previewAnimationPresenter = (PreviewAnimationPresenter) this.presenter;
-        PendingAction pendingAction = this.previewAnimationType;
-        Handler handler = previewAnimationPresenter.handler;
-        CameraContext cameraContext = previewAnimationPresenter.camera;
-        Bitmap snapshot = bitmap.copy(Bitmap.Config.ARGB_8888, false);
-        bitmap.recycle();
-        boolean bl = previewAnimationPresenter.ready.get();
-        switch (pendingAction) {
-            case NONE:
-                break;
-            case RESUME_CAMERA: {
-                // Only the newest resume snapshot is kept; the previous one is recycled first.
-                if (previewAnimationPresenter.cachedBitmap != null) {
-                    previewAnimationPresenter.cachedBitmap.recycle();
-                }
-                previewAnimationPresenter.cachedBitmap = snapshot;
-                break;
-            }
-            case EDIT_FILTER: {
-                Camera camera = (Camera) cameraContext;
-                int width = camera.getPreviewWidth();
-                int height = camera.getPreviewHeight();
-                Bitmap resized = ImageUtils2.resizeBitmap(snapshot, width, height);
-                snapshot.recycle();
-                handler.post(new EditFilterSnapshotTask(previewAnimationPresenter, resized, width, height, bl));
-                return;
-            }
-            default: {
-                Camera camera = (Camera) cameraContext;
-                Rect pendingRect = camera.previewLayout.pendingPreviewRect;
-                // A pending preview rect wins over the current one, so the blur matches the layout
-                // being switched to.
-                Rect rect = new Rect(pendingRect == null ? camera.previewLayout.getPreviewRect() : pendingRect);
-                Bitmap background = snapshot;
-                // A blurred background is made only for a ready preview change with a non-empty
-                // target rect, since the radius divides by its size.
-                if (pendingAction == PendingAction.PREVIEW_CHANGE && bl && !rect.isEmpty()) {
-                    try {
-                        int width = snapshot.getWidth();
-                        int height = snapshot.getHeight();
-                        AppCompatActivity activity = (Camera) cameraContext;
-                        Resources resources = activity.getResources();
-                        float blurRadius = resources.getInteger(R.integer.preview_change_animation_blur_amount)
-                                * width / resources.getDimension(R.dimen.blur_image_width);
-                        // The radius is scaled per axis by snapshot size over target size.
-                        // Example: radius 100, width 1080, rect width 1440 gives 75.
-                        float radiusX = width * blurRadius / rect.width();
-                        float radiusY = blurRadius * height / rect.height();
-                        background = ImageUtils2.blurBitmap(snapshot, width, height, radiusX, radiusY, false);
-                    } catch (RuntimeException | OutOfMemoryError e) {
-                        Log.w("PreviewAnimationLayerPresenter",
-                                "createBlurredBackgroundSnapshot: Failed to blur preview snapshot", e);
-                        background = snapshot;
-                    }
-                }
-                handler.post(new PreviewSnapshotTask(previewAnimationPresenter, pendingAction, snapshot, rect, bl, background));
-                return;
-            }
-        }
+        this.presenter.onPreviewSnapShotTaken(bitmap, this.previewAnimationType);
     }
 
     /**
-     * On error, snapshotReady is still set so hiding is not blocked forever. The vision overlay
-     * path is torn down through a posted task instead.
+     * On error, snapshotReady is still set so hiding is not blocked forever.
      */
+    @Override
     public final void onPreviewSnapShotError() {
-        if (this.previewAnimationType == PendingAction.NONE) {
+        if (this.previewAnimationType == PreviewAnimationType.NONE) {
             Log.w("PreviewAnimationLayerView", "onPreviewSnapShotError : ignored, preview animation was cancelled");
-            return;
-        }
-        if (this.previewAnimationType == PendingAction.VISION_INTELLIGENCE) {
-            this.post((Runnable)new PreviewLayerTask(this, 1));
             return;
         }
         this.snapshotReady = true;
     }
 
     /**
-     * Requests a RESUME_CAMERA animation only when the feature is supported, the session is
-     * previewing, no animation is running, the window is not multi-window, the camera is not
-     * restricted, and the anamorphic lens type is 0.
+     * The presenter requests a RESUME_CAMERA animation only when the feature is supported, the
+     * engine is previewing, no animation is requested and the window is neither multi-window nor
+     * DeX.
      */
     public final void onPreparePausedPreviewSnapshotRequested() {
         Log.v("PreviewAnimationLayerView", "onPreparePausedPreviewSnapshotRequested");
-        PreviewAnimationPresenter previewAnimationPresenter = (PreviewAnimationPresenter) this.presenter;
-        CameraContext cameraContext = previewAnimationPresenter.camera;
-        if (FeatureChecker.isSupported(CameraFeature.SUPPORT_SHOW_PAUSED_PREVIEW_TO_RESUME_CAMERA)
-                && ((CameraSessionImpl) previewAnimationPresenter.cameraSession).cameraStatus.equals(CameraStatus.PREVIEWING)) {
-            Camera camera = (Camera) cameraContext;
-            if (!((PreviewAnimationLayerView) camera.getLayerManager().getPreviewAnimationLayerManager()).isPreviewAnimating()
-                    && !camera.isInMultiWindowMode() && !CameraUtil.isRestricted(camera)
-                    && camera.cameraSettings.getSetting(SettingKey.ANAMORPHIC_LENS_TYPE) == 0) {
-                PreviewController previewAnimationLayerManager = camera.getLayerManager().getPreviewAnimationLayerManager();
-                Rect rect = camera.previewLayout.getPreviewRect();
-                ((PreviewAnimationLayerView) previewAnimationLayerManager).requestPreviewAnimation(PendingAction.RESUME_CAMERA, null, rect);
-            }
-        }
+        this.presenter.onPreparePausedPreviewSnapshotRequested();
     }
 
     @Override
     public final void clear() {
-        if (this.snapshotOverlay != null) {
-            this.snapshotOverlay.cancel();
-            ViewParent viewParent = this.snapshotOverlay.getParent();
-            if (viewParent instanceof ViewGroup) {
-                ViewGroup viewGroup = (ViewGroup)viewParent;
-                viewGroup.removeView((View)this.snapshotOverlay);
-            }
-            this.snapshotOverlay = null;
-        }
     }
 
     @Override
@@ -798,27 +829,14 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
     }
 
     /**
-     * Type checks are taken before resetVariables sets the type to NONE. Listeners are notified
-     * only if an animation was active, and quick-settings blur is cleared only for a preview
-     * change.
+     * The type check is taken before resetVariables sets the type to NONE. Listeners are notified
+     * only if an animation was active.
      */
+    @Override
     public final void cancelPreviewAnimation() {
         Log.i("PreviewAnimationLayerView", "cancelPreviewAnimation");
-        boolean bl = this.previewAnimationType != PendingAction.NONE;
-        boolean bl2 = this.previewAnimationType == PendingAction.PREVIEW_CHANGE;
-        if (this.snapshotOverlay != null) {
-            this.snapshotOverlay.cancel();
-            ViewParent viewParent = this.snapshotOverlay.getParent();
-            if (viewParent instanceof ViewGroup) {
-                ViewGroup viewGroup = (ViewGroup)viewParent;
-                viewGroup.removeView((View)this.snapshotOverlay);
-            }
-            this.snapshotOverlay = null;
-        }
+        boolean bl = this.previewAnimationType != PreviewAnimationType.NONE;
         this.resetVariables();
-        if (bl2 && this.quickSettingsHost != null) {
-            ((QuickSettingView)this.quickSettingsHost.view).updateBlurBitmap(null, null);
-        }
         if (bl) {
             this.notifyStateListeners(true);
         }
@@ -827,7 +845,7 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
     public final void resetVariables() {
         Log.i("PreviewAnimationLayerView", "resetVariable");
         this.snapshotReady = false;
-        this.previewAnimationType = PendingAction.NONE;
+        this.previewAnimationType = PreviewAnimationType.NONE;
         this.animationRequest = null;
         this.snapshotCallback = null;
     }
@@ -836,6 +854,7 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
      * Hiding waits until no switch-facing requests are pending and a snapshot, or snapshot error,
      * has arrived. Each early return leaves the animation in place for a later call.
      */
+    @Override
     public final void hidePreviewAnimation() {
         if (this.pendingSwitchFacingRequests != 0) {
             Log.w("PreviewAnimationLayerView", "Return, pending count is not zero: " + this.pendingSwitchFacingRequests + ", type: " + (Object)this.previewAnimationType);
@@ -853,7 +872,13 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
                 // The target is cleared before the posted task runs, so a later request without a
                 // rect defaults to the current rect.
                 this.nextPreviewRect = null;
-                this.post((Runnable)new PreviewLayerTask(this, 0));
+                this.post(() -> {
+                    Optional.ofNullable(this.previewChangeAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
+                    Optional.ofNullable(this.switchCameraAnimator).filter(ValueAnimator::isStarted).ifPresent(ValueAnimator::cancel);
+                    this.hideBlurImage(this.getContext().getResources().getInteger(R.integer.animation_duration_preview_change_hide));
+                    // Color 0 is fully transparent.
+                    this.binding.container.setBackgroundColor(0);
+                });
                 return;
             }
             case RESUME_CAMERA:
@@ -869,10 +894,6 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
                 hideImageView(this.binding.thumbnail);
                 return;
             }
-            // No action here for the vision overlay.
-            case VISION_INTELLIGENCE: {
-                break;
-            }
             // Types without a hide animation reset at once and report the preview state.
             default: {
                 this.resetVariables();
@@ -883,103 +904,19 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
     }
 
     /**
-     * Anything but the vision overlay is hidden at once with a zero-length fade, and the container
-     * background is cleared.
+     * Hidden at once with a zero-length fade, and the container background is cleared.
      */
     public final void dismissPreviewAnimation() {
-        if (this.previewAnimationType == PendingAction.VISION_INTELLIGENCE) {
-            this.cancelPreviewAnimation();
-        } else {
-            this.hideBlurImage(0);
-            this.binding.container.setBackgroundColor(0);
-        }
+        this.hideBlurImage(0);
+        this.binding.container.setBackgroundColor(0);
     }
 
     /**
-     * Sets the preview rect for the new resolution and plays resize and clip animators together.
-     * The old ratio type n decides which resize animator, if any, is added.
+     * The presenter sets the preview rect for the new resolution and hands back the resize and
+     * black-area animators (startSeamlessPreviewRatioChangeAnimation), played together.
      */
     public final void onSeamlessPreviewRatioChangeRequested(int n, int n2) {
-        PreviewAnimationView previewAnimationView;
-        PreviewAnimationPresenter previewAnimationPresenter = (PreviewAnimationPresenter) this.presenter;
-        // Boxed zero used as the starting top of the resize pair.
-        Integer n3 = Integer.valueOf(DEFAULT_ZERO);
-        previewAnimationView = previewAnimationPresenter.view;
-        androidx.room.coroutines.b.t("onSeamlessPreviewRatioChangeRequested: previousResolution = ", n,
-                ", nextResolution = ", n2, "PreviewAnimationLayerPresenter");
-        Camera camera = (Camera) previewAnimationPresenter.camera;
-        previewAnimationPresenter.targetPreviewRect = camera.previewLayout.getPreviewRect(Resolution.fromId(n2));
-        switch (DeviceUtils.getPictureRatioType(n2)) {
-            default: {
-                androidx.compose.animation.b.x(n2,
-                        "onSeamlessPreviewRatioChangeRequested: Unknown picture ratio for resolution ",
-                        "PreviewAnimationLayerPresenter");
-                break;
-            }
-            case 3: {
-                Rect rect2 = camera.previewLayout.getCurrentPreviewRect();
-                Rect rect3 = camera.previewLayout.getPreviewRect(Resolution.fromId(n2));
-                // Scale is new height over current height. Example: 1500 to 2000 gives about
-                // 1.333.
-                float f = (float)(rect3.bottom - rect3.top) / (float)(rect2.bottom - rect2.top);
-                camera.previewLayout.setPreviewRect(rect3);
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(camera.previewLayout.createPreviewResizeAnimator(f, new Pair<Integer, Integer>(rect2.top, rect3.top)));
-                previewAnimationPresenter.createPreviewClipAnimation(arrayList, n, rect3);
-                ((PreviewAnimationLayerView)previewAnimationView).playAnimations(arrayList);
-                break;
-            }
-            case 2: {
-                Rect rect4 = camera.previewLayout.getPreviewRect(Resolution.fromId(n2));
-                camera.previewLayout.setPreviewRect(rect4);
-                ArrayList arrayList = new ArrayList();
-                // Only old ratio types 3 and 1 add a resize animator; any other type leaves just
-                // the clip animation.
-                switch (DeviceUtils.getPictureRatioType(n)) {
-                    case 3: {
-                        arrayList.add(camera.previewLayout.createPreviewResizeAnimator(1.0f, new Pair<Integer, Integer>(n3, camera.previewLayout.getPreviewRect(Resolution.RESOLUTION_4000X3000).top)));
-                        break;
-                    }
-                    case 1: {
-                        arrayList.add(camera.previewLayout.createPreviewResizeAnimator(1.0f, null));
-                    }
-                }
-                previewAnimationPresenter.createPreviewClipAnimation(arrayList, n, rect4);
-                ((PreviewAnimationLayerView)previewAnimationView).playAnimations(arrayList);
-                break;
-            }
-            case 1: {
-                Rect rect5 = camera.previewLayout.getCurrentPreviewRect();
-                Rect rect6 = camera.previewLayout.getPreviewRect(Resolution.fromId(n2));
-                float f = (float)(rect6.bottom - rect6.top) / (float)(rect5.bottom - rect5.top);
-                camera.previewLayout.setPreviewRect(rect6);
-                ArrayList arrayList = new ArrayList();
-                if (DeviceUtils.getPictureRatioType(n) == 3) {
-                    arrayList.add(camera.previewLayout.createPreviewResizeAnimator(f, new Pair<Integer, Integer>(n3, rect6.top)));
-                } else {
-                    arrayList.add(camera.previewLayout.createPreviewResizeAnimator(f, null));
-                }
-                previewAnimationPresenter.createPreviewClipAnimation(arrayList, n, rect6);
-                ((PreviewAnimationLayerView)previewAnimationView).playAnimations(arrayList);
-                break;
-            }
-            case 0: {
-                Rect rect7 = camera.previewLayout.getPreviewRect(Resolution.fromId(n2));
-                camera.previewLayout.setPreviewRect(rect7);
-                ArrayList arrayList = new ArrayList();
-                switch (DeviceUtils.getPictureRatioType(n)) {
-                    case 3: {
-                        arrayList.add(camera.previewLayout.createPreviewResizeAnimator(1.0f, new Pair<Integer, Integer>(n3, rect7.top)));
-                        break;
-                    }
-                    case 1: {
-                        arrayList.add(camera.previewLayout.createPreviewResizeAnimator(1.0f, null));
-                    }
-                }
-                previewAnimationPresenter.createPreviewClipAnimation(arrayList, n, rect7);
-                ((PreviewAnimationLayerView)previewAnimationView).playAnimations(arrayList);
-            }
-        }
+        this.presenter.onSeamlessPreviewRatioChangeRequested(n, n2);
     }
 
     @Override
@@ -992,7 +929,7 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
      */
     @Override
     public Bitmap getPreviewChangeSnapshot() {
-        if (this.previewAnimationType == PendingAction.PREVIEW_CHANGE) {
+        if (this.previewAnimationType == PreviewAnimationType.PREVIEW_CHANGE) {
             Drawable drawable2 = this.binding.icon.getDrawable();
             if (drawable2 instanceof BitmapDrawable) {
                 return ((BitmapDrawable)drawable2).getBitmap();
@@ -1009,16 +946,56 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
         }
     }
 
-    public final void addRectListener(FocusAreaListener focusAreaListener) {
+    public final void addRectListener(PreviewAnimationViewSizeChangeListener listener) {
         synchronized (this.rectListeners) {
-            this.rectListeners.add(focusAreaListener);
+            this.rectListeners.add(listener);
         }
     }
 
-    public final void removeRectListener(FocusAreaListener focusAreaListener) {
+    public final void removeRectListener(PreviewAnimationViewSizeChangeListener listener) {
         synchronized (this.rectListeners) {
-            this.rectListeners.remove(focusAreaListener);
+            this.rectListeners.remove(listener);
         }
+    }
+
+    @Override
+    public void registerPreviewAnimationViewSizeChangeListener(PreviewAnimationViewSizeChangeListener listener) {
+        this.addRectListener(listener);
+    }
+
+    @Override
+    public void unregisterPreviewAnimationViewSizeChangeListener(PreviewAnimationViewSizeChangeListener listener) {
+        this.removeRectListener(listener);
+    }
+
+    /**
+     * One listener at a time; registering null clears it.
+     */
+    @Override
+    public void registerPreviewChangeAnimationListener(PreviewChangeAnimationListener listener) {
+        this.shootingModeController = listener;
+    }
+
+    @Override
+    public void registerSeamlessPreviewRatioChangeAnimationListener(SeamlessPreviewRatioChangeAnimationListener listener) {
+        this.previewSettings = listener;
+    }
+
+    @Override
+    public void registerPreviewRotateAnimationListener(PreviewRotateAnimationListener listener) {
+        this.layoutState = listener;
+    }
+
+    @Override
+    public void registerSeamlessAnimationEndListener(SeamlessAnimationEndListener listener) {
+        if (!this.seamlessAnimationEndListeners.contains(listener)) {
+            this.seamlessAnimationEndListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void unregisterSeamlessAnimationEndListener(SeamlessAnimationEndListener listener) {
+        this.seamlessAnimationEndListeners.remove(listener);
     }
 
     public final void addStateListener(PreviewStateListener previewStateListener) {
@@ -1038,18 +1015,270 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
     }
 
     /**
-     * An active vision overlay is torn down first, so its overlay and listener do not outlive the
-     * new request. State is set before the presenter is asked to start.
+     * State is set before the presenter is asked to start.
      */
-    public final void requestPreviewAnimation(PendingAction pendingAction, ResultListener resultListener, Rect rect) {
+    @Override
+    public final void requestPreviewAnimation(PreviewAnimationType pendingAction, PreviewSnapshotEventListener resultListener, Rect rect) {
         Log.i("PreviewAnimationLayerView", "requestPreviewAnimation: " + (Object)pendingAction);
-        if (this.previewAnimationType == PendingAction.VISION_INTELLIGENCE) {
-            this.cancelPreviewAnimation();
-        }
         this.previewAnimationType = pendingAction;
         this.animationRequest = resultListener;
         this.nextPreviewRect = rect;
-        ((PreviewAnimationPresenter) this.presenter).requestPreviewAnimation(pendingAction);
+        this.presenter.onPreviewAnimationRequested(pendingAction);
+    }
+
+    @Override
+    public void requestPreviewAnimation(PreviewAnimationType pendingAction, Rect rect) {
+        this.requestPreviewAnimation(pendingAction, null, rect);
+    }
+
+    @Override
+    public void hidePreviewAnimationImmediately() {
+        this.dismissPreviewAnimation();
+    }
+
+    /**
+     * Hides the image a lens switch showed (its types have no hide step of their own in
+     * hidePreviewAnimation), with the preview rect it ends on as the next rect.
+     */
+    @Override
+    public void hideSwitchCameraPreviewAnimation(Rect rect) {
+        this.nextPreviewRect = rect;
+        this.hideBlurImage(this.getContext().getResources().getInteger(R.integer.animation_duration_preview_change_hide));
+    }
+
+    @Override
+    public boolean isPreviewAnimationRequested() {
+        return this.isPreviewAnimating();
+    }
+
+    @Override
+    public boolean isPreviewAnimationRequested(PreviewAnimationType type) {
+        return this.isPreviewAnimationType(type);
+    }
+
+    @Override
+    public void requestSeamlessPreviewRatioChangeAnimation(int previousResolution, int nextResolution) {
+        this.onSeamlessPreviewRatioChangeRequested(previousResolution, nextResolution);
+    }
+
+    @Override
+    public boolean isCameraSwitchingAnimationRequested() {
+        return this.isPreviewAnimationType(PreviewAnimationType.SWITCH_FACING);
+    }
+
+    @Override
+    public boolean isSnapshotTaken() {
+        return this.snapshotReady;
+    }
+
+    @Override
+    public void preparePausedPreviewSnapshot() {
+        this.onPreparePausedPreviewSnapshotRequested();
+    }
+
+    @Override
+    public void requestChangeShootingModeAnimation(boolean isFacingSwitch, boolean isFullAnimation) {
+        this.presenter.onChangeShootingModeAnimationRequested(isFacingSwitch, isFullAnimation);
+    }
+
+    /**
+     * The black surface is the preview layout placed at the preview rect on black.
+     */
+    @Override
+    public void showBlackSurface(Rect rect) {
+        this.resetSwitchFacingTransform(rect);
+        this.binding.layout.setBackgroundColor(-16777216);
+        this.binding.layout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideBlackSurface() {
+        this.binding.layout.setBackgroundColor(0);
+    }
+
+    /**
+     * A finished facing switch takes its request off the pending count; with none left the
+     * switch-facing animation, held back by the count, is hidden.
+     */
+    @Override
+    public void onChangeShootingModeCompleted() {
+        if (this.pendingSwitchFacingRequests > 0) {
+            this.pendingSwitchFacingRequests--;
+            if (this.pendingSwitchFacingRequests == 0 && this.previewAnimationType == PreviewAnimationType.SWITCH_FACING) {
+                this.hidePreviewAnimation();
+            }
+        }
+    }
+
+    @Override
+    public void hideBlackArea() {
+        this.binding.blackArea.setVisibility(View.GONE);
+    }
+
+    /**
+     * Starts the flip from the recorded rects and snapshot. A running hide-blur animation is
+     * cancelled so it does not clear the blur while the switch is still pending, and the initial
+     * state is set up only while the layout has no background yet.
+     */
+    @Override
+    public void startSwitchFacingAnimation() {
+        if (this.hideBlurAnimator != null && this.hideBlurAnimator.isStarted()) {
+            this.hideBlurAnimator.cancel();
+        }
+        if (this.binding.layout.getBackground() == null) {
+            // Swapping the rects makes a reversed switch animate the other way.
+            Rect initialRect = this.switchFacingReversed ? this.targetRect : this.sourceRect;
+            Rect finalRect = this.switchFacingReversed ? this.sourceRect : this.targetRect;
+            if (initialRect != null && finalRect != null && this.switchFacingBitmap != null) {
+                this.binding.container.setBackgroundColor(-16777216);
+                this.setupSwitchFacingInitialState(initialRect, finalRect, this.switchFacingBitmap);
+            }
+        }
+        if (this.sourceRect != null && this.targetRect != null && this.switchFacingBitmap != null) {
+            this.startSwitchFacingAnimation(this.sourceRect, this.targetRect, this.switchFacingBitmap, this.verticalDirection);
+        }
+    }
+
+    @Override
+    public void startResumeCameraAnimation() {
+        this.presenter.onStartResumeAnimationRequested();
+    }
+
+    @Override
+    public void startShutterAnimation() {
+        this.animateShutter();
+    }
+
+    /**
+     * The count cycles 0 -> 1 -> 2 -> 1, so it never goes above 2. Two quick taps queue two
+     * switches, and a third collapses back to one.
+     */
+    @Override
+    public void addPendingSwitchFacingRequest() {
+        // This logs the count before it is incremented.
+        Log.i("PreviewAnimationLayerView", "addPendingSwitchFacingRequest: " + this.pendingSwitchFacingRequests);
+        if (this.pendingSwitchFacingRequests >= 2) {
+            this.pendingSwitchFacingRequests = 1;
+        } else {
+            this.pendingSwitchFacingRequests++;
+        }
+    }
+
+    @Override
+    public void startNightShutterAnimation(int blackAnimationDurationMs) {
+        this.fadeOutBlurImage(blackAnimationDurationMs);
+    }
+
+    /**
+     * Swaps the split-preview cameras: both move between the two positions while the front one
+     * shrinks a little (padding 0 to 0.05), then it grows back.
+     */
+    @Override
+    public void startMultiCameraSwitchAnimation(float posX, float posY, MultiCameraSwitchAnimationListener listener) {
+        int heightFront;
+        // Uses exact float equality, so posX must be exactly 0.0 or 0.5 to select the first camera
+        // as front.
+        if (this.verticalDirection == 1) {
+            heightFront = (0.0f == posX) ? 0 : 1;
+        } else {
+            heightFront = (0.5f == posX) ? 0 : 1;
+        }
+        // XOR with 1 flips 0 and 1, so frontOfSplit is always the opposite of heightFront.
+        int frontOfSplit = heightFront ^ 1;
+        ValueAnimator firstCameraMovingAnimator = this.createMultiCameraMovingAnimator(0, posX, posY, listener);
+        // The second animator gets the same two positions in swapped order.
+        ValueAnimator secondCameraMovingAnimator = this.createMultiCameraMovingAnimator(1, posY, posX, listener);
+
+        int multiCameraPreviewScaleDownDuration = this.getContext().getResources().getInteger(R.integer.animation_duration_multi_camera_preview_scale_down);
+        int multiCameraPreviewScaleUpDuration = this.getContext().getResources().getInteger(R.integer.animation_duration_multi_camera_preview_scale_up);
+
+        ValueAnimator scaleDownAnimator = ValueAnimator.ofFloat(0.0f, 0.05f).setDuration(multiCameraPreviewScaleDownDuration);
+        scaleDownAnimator.setInterpolator(new PresetPathInterpolator(4));
+        scaleDownAnimator.addUpdateListener(new MultiCameraSwitchUpdateListener(listener, frontOfSplit, 1));
+
+        ValueAnimator scaleUpAnimator = ValueAnimator.ofFloat(0.05f, 0.0f).setDuration(multiCameraPreviewScaleUpDuration);
+        scaleUpAnimator.setInterpolator(new PresetPathInterpolator(4));
+        scaleUpAnimator.addUpdateListener(new MultiCameraSwitchUpdateListener(listener, frontOfSplit, 1));
+        listener.onBringSplitPreviewToFrontRequested(heightFront);
+
+        this.animatorSet = new AnimatorSet();
+        this.animatorSet.play(scaleDownAnimator);
+        // Both camera moves run alongside the scale-down (0 to 0.05), and the scale-up back to 0
+        // starts only after it ends.
+        this.animatorSet.play(firstCameraMovingAnimator).with(scaleDownAnimator);
+        this.animatorSet.play(secondCameraMovingAnimator).with(scaleDownAnimator);
+        this.animatorSet.play(scaleUpAnimator).after(scaleDownAnimator);
+        this.animatorSet.start();
+    }
+
+    @Override
+    public boolean isMultiCameraSwitchAnimationRunning() {
+        return this.animatorSet.isRunning();
+    }
+
+    @Override
+    public void cancelMultiCameraSwitchAnimation() {
+        if (this.animatorSet.isRunning()) {
+            this.animatorSet.cancel();
+        }
+    }
+
+    @Override
+    public void cancelAllAnimation() {
+        this.cancelAllAnimators();
+    }
+
+    @Override
+    public void hideNormalImage() {
+        hideImageView(this.binding.thumbnail);
+    }
+
+    @Override
+    public void startPreviewAnimation(Bitmap bitmap, Rect rect, boolean blurBackground) {
+        this.startPreviewAnimation(bitmap, rect, blurBackground, bitmap);
+    }
+
+    /**
+     * Moves the black area from where it stands to previewAreaRect; none in resizable mode, where
+     * the rect is not applied.
+     */
+    @Override
+    public AnimatorSet createBlackAreaWithAnimation(Rect previewAreaRect) {
+        if (this.resizableMode) {
+            return null;
+        }
+        ValueAnimator valueAnimator = ValueAnimator.ofObject(new RectEvaluator(new Rect()), new Rect(this.binding.blackArea.blackAreaRect), new Rect(previewAreaRect));
+        valueAnimator.setDuration(this.getResources().getInteger(R.integer.animation_duration_preview_change_show));
+        valueAnimator.setInterpolator(new PresetPathInterpolator(0.22f, 0.25f, 0.0f, 1.0f));
+        valueAnimator.addUpdateListener(animator -> this.binding.blackArea.setBlackArea((Rect) animator.getAnimatedValue()));
+        AnimatorSet blackAreaAnimatorSet = new AnimatorSet();
+        blackAreaAnimatorSet.play(valueAnimator);
+        return blackAreaAnimatorSet;
+    }
+
+    /**
+     * Called on a resumed paused-preview snapshot, which counts as taken.
+     */
+    @Override
+    public void setResumeCameraAnimation() {
+        Log.i("PreviewAnimationLayerView", "setResumeCameraAnimation");
+        this.previewAnimationType = PreviewAnimationType.RESUME_CAMERA;
+        this.snapshotReady = true;
+    }
+
+    @Override
+    public void resetSwitchFacingCount() {
+        this.pendingSwitchFacingRequests = 0;
+    }
+
+    @Override
+    public void previewSizeChanged(Rect previewRect, boolean needAdjustFlipStage, boolean isFullScreenSize) {
+        this.notifyRectListeners(previewRect, needAdjustFlipStage, isFullScreenSize);
+    }
+
+    @Override
+    public void startSeamlessPreviewRatioChangeAnimation(List<Animator> animators) {
+        this.playAnimations(new ArrayList(animators));
     }
 
     @Override
@@ -1057,13 +1286,12 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
         this.verticalDirection = n;
     }
 
-    @Override
     public Rect getNextPreviewRect() {
         return this.nextPreviewRect;
     }
 
     public final boolean isPreviewAnimating() {
-        return this.previewAnimationType != PendingAction.NONE;
+        return this.previewAnimationType != PreviewAnimationType.NONE;
     }
 
     @Override
@@ -1072,11 +1300,7 @@ public class PreviewAnimationLayerView extends FrameLayout implements PreviewCon
     }
 
     @Override
-    public void setPresenter(Presenter presenter) {
-        setPresenter((PreviewCallback2) presenter);
-    }
-
-    public void setPresenter(PreviewCallback2 previewCallback2) {
-        this.presenter = previewCallback2;
+    public void setPresenter(PreviewAnimationLayerContract.Presenter presenter) {
+        this.presenter = presenter;
     }
 }
