@@ -34,7 +34,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import databinding.PopupSmartTipsBinding;
-import databinding.ProPanelBaseBinding;
+import app.databinding.ProPanelBaseBinding;
 
 import app.camera.ui.ToggleController;
 
@@ -332,7 +332,7 @@ public class PopupLayerView extends RotatableConstraintLayout implements Setting
             // on screen during the animation. The presenter is told the tip is hidden.
             if (inst.getParent() != null) {
                 inst.hidePopup();
-                binding.popupContainer.removeView(inst);
+                binding.popupLayerView.removeView(inst);
                 ((PopupManager) this.presenter).hideTip(tipType);
             }
             // The show request flag is set even for a deferred popup, so hasOtherVisiblePopup and
@@ -343,7 +343,7 @@ public class PopupLayerView extends RotatableConstraintLayout implements Setting
         // The view is added to the container only once. Its orientation is taken from the current
         // rotation, truncated to int, only at that moment.
         if (inst.getParent() == null) {
-            binding.popupContainer.addView(inst);
+            binding.popupLayerView.addView(inst);
             inst.setOrientation((int) getRotation());
         }
         inst.setIsShowRequested(true);
@@ -569,8 +569,8 @@ public class PopupLayerView extends RotatableConstraintLayout implements Setting
         popupLayerPresenter.updateActiveTips(tipType, true);
         ((PopupHolder) popupHolders.get(tipType)).controller.start();
         if (!childrenReady) {
-            for (int i = 0; i < binding.popupContainer.getChildCount(); i++) {
-                binding.popupContainer.getChildAt(i);
+            for (int i = 0; i < binding.popupLayerView.getChildCount(); i++) {
+                binding.popupLayerView.getChildAt(i);
             }
         }
 
@@ -763,7 +763,7 @@ public class PopupLayerView extends RotatableConstraintLayout implements Setting
         }
 
         popupView.hidePopup();
-        binding.popupContainer.removeView(popupView);
+        binding.popupLayerView.removeView(popupView);
         pendingPopups.remove(tipType);
         ((PopupManager) presenter).hideTip(tipType);
     }
