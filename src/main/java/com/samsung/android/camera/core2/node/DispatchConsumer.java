@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.camera.settings.AspectRatio;
 import app.camera.settings.CameraCommand;
 import app.camera.settings.CameraId;
-import settings.CameraSettings;
+import app.camera.settings2.CameraSettings;
 import settings.ModifierPredicate;
 import app.camera.settings.QualityMode;
 import app.camera.settings.SettingKey;
@@ -69,7 +69,7 @@ import com.sec.android.app.camera.setting.SettingListView;
 import com.sec.android.app.camera.shootingmode.more.gridlist.MoreGridListView;
 import com.sec.android.app.camera.shootingmode.more.linearlist.MoreLinearListView;
 
-import aeaf.CommonEngine;
+import com.sec.android.app.camera.engine.CommonEngine;
 
 import app.camera.device.AeAfCrossLinePolicy;
 

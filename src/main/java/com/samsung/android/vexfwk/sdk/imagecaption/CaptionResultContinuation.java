@@ -6,7 +6,6 @@ import com.samsung.android.sdk.scs.ai.core.ScsCoreUtils;
 import com.samsung.android.vexfwk.metadata.FenveRiaMetadataKey;
 import com.samsung.android.vexfwk.param.FenveRiaNodeResultCode;
 import com.samsung.android.vexfwk.sdk.common.runtime.FenveRiaSessionTotalResult;
-import com.samsung.context.sdk.samsunganalytics.internal.sender.SenderUtils;
 
 import kotlin.Result;
 import kotlin.Unit;
@@ -21,7 +20,7 @@ import fenveria.FenveRiaComponentSupplier;
  * Final step of a caption session. It turns the session outcome into a caption Success or Error,
  * or rethrows the session's failure.
  */
-public final class CaptionResultContinuation extends SuspendLambda implements Function2 {
+public final class CaptionResultContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 public Object outcome;
 
 public CaptionResultContinuation(int arity, Continuation continuation) {
@@ -47,7 +46,7 @@ return captionResultContinuation;
 @Override
 public final Object invokeSuspend(Object result) {
 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-SenderUtils.throwOnFailure(result);
+kotlin.ResultKt.throwOnFailure(result);
 Object value = ((Result) this.outcome).a;
 Throwable error = Result.a(value);
 // A failed outcome is logged and rethrown as the original throwable. It is not wrapped, so callers
