@@ -6,7 +6,6 @@ import android.util.Log
 import androidx.annotation.RestrictTo
 import androidx.reflect.os.SeslSystemPropertiesReflector
 
-import yl.t_2
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 object SeslDebug {
@@ -15,9 +14,9 @@ object SeslDebug {
     @JvmStatic
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun getDebugPropertyIntegerValue(propertyName: String?): Int {
-        // Properties are read only when t_2.K(Build.TYPE, "user") is false; otherwise the result
+        // Properties are read only when the build type is not "user"; otherwise the result
         // is -1.
-        if (!t_2.K(Build.TYPE, "user")) {
+        if (Build.TYPE != "user") {
             // Declared outside the try so the NumberFormatException log can show the unparsed
             // text.
             var value = "";
@@ -42,7 +41,7 @@ object SeslDebug {
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun getDebugPropertyValue(propertyName: String?): String {
         // Same gate as above; any failure yields the empty string.
-        if (!t_2.K(Build.TYPE, "user")) {
+        if (Build.TYPE != "user") {
             try {
                 return SeslSystemPropertiesReflector.getStringProperties(propertyName).orEmpty();
             } catch (e: Exception) {
@@ -56,7 +55,7 @@ object SeslDebug {
     @JvmStatic
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun isDebugPropertyEquals(propertyName: String, target: String?): Boolean {
-        if (!t_2.K(Build.TYPE, "user")) {
+        if (Build.TYPE != "user") {
             try {
                 val stringProperties = SeslSystemPropertiesReflector.getStringProperties(propertyName);
                 // A missing property is never equal, even to a null target.
